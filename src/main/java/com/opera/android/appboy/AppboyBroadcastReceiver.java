@@ -1,0 +1,217 @@
+package com.opera.android.appboy;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.opera.android.gcm.PushNotificationService;
+
+import java.util.Map;
+
+import unnamed.AnalyticsAction;
+import unnamed.AnalyticsCategory;
+import unnamed.AnalyticsEventWrapper;
+import unnamed.AppServices;
+import unnamed.AppboyFakeServerResponse;
+import unnamed.AppboyManager;
+import unnamed.AppboyMessageStats;
+import unnamed.AppboyPushUtils;
+import unnamed.CommonUtils;
+import unnamed.EngagementCardStore;
+import unnamed.EngagementCardStore$DeleteCardTask;
+import unnamed.EngagementCardStore$StoreCardTask;
+import unnamed.ErrorReporter;
+import unnamed.EventBus2;
+import unnamed.GraphemeCounter;
+import unnamed.IntentUtils;
+import unnamed.PushAction;
+import unnamed.PushMode;
+import unnamed.PushOrigin;
+import unnamed.PushSettings;
+import unnamed.PushStatsEvent;
+import unnamed.PushStatsSource;
+import unnamed.PushStatsType;
+import unnamed.WakefulReceiver;
+
+/**
+ * Handles push-received, notification-opened and push-payload broadcasts. Does nothing while the
+ * server is disabled.
+ */
+public class AppboyBroadcastReceiver extends WakefulReceiver {
+    private Context context;
+    private Intent intent;
+    private String action = "";
+    private String packageName = "";
+    /**
+     * Created on the first push-received broadcast and then shared by all receiver instances,
+     * because the field is static.
+     */
+    private static GraphemeCounter messageStore = null;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!AppboyManager.isServerEnabled())
+            return;
+        // A null action becomes "" so the equals checks below cannot throw.
+        this.action = CommonUtils.nullToEmpty(intent.getAction());
+        this.packageName = context.getPackageName();
+        this.context = context;
+        this.intent = intent;
+
+        // Action names are built from the package name, e.g.
+        // "<package>.intent.APPBOY_PUSH_RECEIVED".
+        if (this.action.equals(this.packageName + ".intent.APPBOY_PUSH_RECEIVED"))
+        {
+            if(AppboyBroadcastReceiver.messageStore == null){
+                AppboyBroadcastReceiver.messageStore = GraphemeCounter.create();
+            }
+            GraphemeCounter messageStore = AppboyBroadcastReceiver.messageStore;
+            // The "t" and "a" extras are counted separately. Each one posts stats only when its
+            // count map is non-empty.
+            String push = this.intent.getStringExtra("t");
+
+            if(push != null)
+            {
+                Map<String, Integer> calculatedGraphemes = messageStore.countGraphemes(push);
+                if (!calculatedGraphemes.isEmpty())
+                {
+                    AppboyMessageStats holder = new AppboyMessageStats(this, calculatedGraphemes);
+                    EventBus2.post(holder);
+                }
+            }
+
+            push = this.intent.getStringExtra("a");
+            if(push != null)
+            {
+                Map<String, Integer> calculatedGraphemes = messageStore.countGraphemes(push);
+                if (!calculatedGraphemes.isEmpty())
+                {
+                    EventBus2.post(new AppboyMessageStats(this, calculatedGraphemes));
+                }
+            }
+
+        }
+
+        // This check runs for every action, including push-received. A fake server response takes
+        // precedence over the opened and payload branches.
+        if (AppboyPushUtils.isFakeServerResponse(intent.getExtras()))
+        {
+            EventBus2.post(new AppboyFakeServerResponse());
+        }
+        else if(this.action.equals(this.packageName + ".intent.APPBOY_NOTIFICATION_OPENED"))
+        {
+            // Extras are sanitized before any of them is read.
+            IntentUtils.sanitizeExtras(this.intent);
+            // Report-only opens start no activity.
+            boolean reportOnly = this.intent.getBooleanExtra("appboy_report_only", false);
+            if (!reportOnly) {
+                Intent newIntent = null;
+                String uri = this.intent.getStringExtra("uri");
+                if (uri != null) {
+                    // The push extras may be null and are passed on as they are. An unparseable
+                    // URI starts nothing.
+                    PushAction action = CommonUtils.parsePushAction(uri, getPushExtras(this.intent));
+                    if (action != null) {
+                        newIntent = action.getIntent(this.context);
+                    }
+                }
+                if (newIntent != null) {
+                    context.startActivity(newIntent);
+                }
+            }
+        }
+        else
+        {
+            boolean showPush = false;
+            // Non-Appboy intents and silent pushes leave showPush false.
+            if (AppboyPushUtils.isAppboyPush(context, intent))
+            {
+                IntentUtils.sanitizeExtras(intent);
+                showPush = !AppboyPushUtils.isSilentPush(intent);
+            }
+            if (showPush)
+            {
+                Bundle extras = getPushExtras(intent);
+                // Null when the intent has no extras or no nested "extra" bundle. The full intent
+                // URI goes into the report.
+                if (extras == null)
+                {
+                    ErrorReporter.report("Bad data appboy", intent.toUri(Intent.URI_INTENT_SCHEME));
+                }
+                else
+                {
+                    String type = extras.getString("type");
+                    // No type means an ordinary notification, shown only when push mode is not
+                    // None.
+                    if (type == null)
+                    {
+                        if (PushSettings.getPushMode() != PushMode.None)
+                        {
+                            // Top-level intent extras are copied into the nested bundle and
+                            // overwrite keys with the same name.
+                            extras.putAll(intent.getExtras());
+                            Bundle pushData = CommonUtils.convertPushExtras(extras);
+                            pushData.putInt("origin", PushOrigin.APPBOY.id);
+                            PushNotificationService.start(context, PushNotificationService.createIntent(context, pushData));
+                        }
+                    }
+                    else if (type.equals("engagement_card"))
+                    {
+                        EngagementCardStore store = AppServices.getEngagementCardStore();
+                        // goAsync keeps the broadcast alive until result.finish(). Every path
+                        // below must finish it exactly once, either directly or through the task.
+                        // SERIAL_EXECUTOR keeps store and delete tasks in arrival order.
+                        BroadcastReceiver.PendingResult result = goAsync();
+                        new EngagementCardStore$StoreCardTask(store, extras, result)
+                                .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                    }
+                    else if (type.equals("engagement_card_operation"))
+                    {
+                        EngagementCardStore store = AppServices.getEngagementCardStore();
+                        BroadcastReceiver.PendingResult result = goAsync();
+                        if ("delete".equals(extras.getString("operation")))
+                        {
+                            String cardId = extras.getString("card_id");
+                            if (!TextUtils.isEmpty(cardId))
+                            {
+                                // Nothing to delete when the loaded store does not hold this card
+                                if (store.loaded && (store.currentCard == null || !store.currentCard.isValid()
+                                        || !cardId.equals(store.currentCard.id)))
+                                {
+                                    result.finish();
+                                    return;
+                                }
+                                new EngagementCardStore$DeleteCardTask(store, cardId, result)
+                                        .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                                return;
+                            }
+                        }
+                        // Reached for operations other than delete and for an empty card id;
+                        // nothing is done but finishing.
+                        result.finish();
+                    }
+                }
+            }
+            else if(AppboyPushUtils.isAppboyPush(context, intent))
+            {
+                EventBus2.post(new PushStatsEvent(PushStatsType.SILENT, PushStatsSource.APPBOY));
+                EventBus2.post(new AnalyticsEventWrapper(AnalyticsCategory.SILENT_PUSH, AnalyticsAction.RECEIVED).event);
+            }
+        }
+    }
+
+    /**
+     * Returns the nested "extra" bundle, or null when the intent has no extras or no such bundle.
+     */
+    private static Bundle getPushExtras(final Intent intent) {
+        IntentUtils.sanitizeExtras(intent);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            return extras.getBundle("extra");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.opera.android.downloads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+
+import unnamed.BottomSheet;
+import unnamed.EventBus2;
+import unnamed.FileUtils;
+import unnamed.SheetRequest;
+import unnamed.StatisticsEvent;
+import unnamed.StorageSheetListener;
+import unnamed.ValueCounter;
+
+/**
+ * Bottom sheet offering to open the system storage settings. It hides itself when no settings
+ * intent exists.
+ */
+public class DownloadsStorageManageSheet extends BottomSheet {
+    private View openButton;
+    StorageSheetListener listener;
+
+    public static SheetRequest create(StorageSheetListener listener) {
+        return new SheetRequest(R.layout.downloads_storage_manage_sheet, new DownloadsStorageManageSheet$1(listener));
+    }
+
+    public DownloadsStorageManageSheet(Context context) {
+        super(context);
+    }
+
+    public DownloadsStorageManageSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DownloadsStorageManageSheet(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.openButton = findViewById(R.id.btn_open_sd_card);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        super.onAnimationEnd(animation);
+        // The button is wired only after the animation ends and only while the sheet is still
+        // shown. A sheet dismissed mid-animation gets no click listener.
+        if (isShown()) {
+            Intent intent = FileUtils.getStorageSettingsIntent();
+            // With no settings intent the sheet has nothing to offer, so it closes.
+            if (intent == null) {
+                hide();
+            } else {
+                this.openButton.setOnClickListener(new DownloadsStorageManageSheet$2(this, intent));
+            }
+        }
+    }
+
+    @Override
+    public final void onShown() {
+        super.onShown();
+        // Posts one statistics event each time the sheet is shown.
+        EventBus2.post(StatisticsEvent.of(ValueCounter.DOWNLOADS_STORAGE_MANAGE_SHEET));
+    }
+}

@@ -1,0 +1,60 @@
+package com.opera.android.startup.view;
+
+import android.content.Context;
+import android.text.style.TextAppearanceSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import unnamed.IoUtils;
+import unnamed.LinkStyle;
+import unnamed.ResourceUtils2;
+import unnamed.SpanTag;
+import unnamed.Views;
+
+/**
+ * Shows the terms notice. Tagged ranges in the formatted string become a text style and the terms
+ * and privacy links.
+ */
+public class TermsAndConditionsView extends TextView {
+    public TermsAndConditionsView(Context context) {
+        super(context);
+    }
+
+    public TermsAndConditionsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public TermsAndConditionsView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        Views.isDisabled();
+        String terms = getResources().getString(2131361840);
+        String privacy = getResources().getString(2131361839);
+        int i = 2131361845;
+        // The format string expects its arguments in this order. Swapping privacy and terms would
+        // put each text in the other's place.
+        Object[] objArr = new Object[3];
+        objArr[0] = getResources().getString(2131361836);
+        objArr[1] = privacy;
+        objArr[2] = terms;
+        String tcString = getResources().getString(i, objArr);
+        int linkColor = ResourceUtils2.getColor(getContext(), 2131755200);
+        int bgColor = ResourceUtils2.getColor(getContext(), 2131755223);
+        LinkStyle termsStyle = LinkStyle.termsLink(linkColor, bgColor);
+        LinkStyle privacyStyle = LinkStyle.privacyLink(linkColor, bgColor);
+        // Each tag pair in the formatted string marks the range that gets that span. The buffer
+        // must be SPANNABLE so the spans are kept.
+        setText(IoUtils.applySpans(tcString,
+                new SpanTag[]{new SpanTag("<continue>", "</continue>",
+                        new TextAppearanceSpan(getContext(), 2131689713)),
+                        new SpanTag("<terms>", "</terms>", termsStyle),
+                        new SpanTag("<privacy>", "</privacy>", privacyStyle)}),
+                TextView.BufferType.SPANNABLE);
+        // Without link movement, taps on the link spans would do nothing.
+        Views.enableLinkMovement(this);
+    }
+}

@@ -1,0 +1,17 @@
+package com.yandex.mobile.ads.nativeads;
+
+/**
+ * Тип ассета: текст или изображение
+ */
+public enum AssetType {
+
+    /**
+     * Текстовый ассет
+     */
+    TEXT,
+
+    /**
+     * Ассет-изображение
+     */
+    IMAGE;
+}

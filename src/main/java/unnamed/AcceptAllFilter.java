@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Accepts every file. Used as the all_downloads filter.
+ */
+public final class AcceptAllFilter implements DownloadFilter {
+    @Override
+    public final boolean accept(DataFile f) {
+        return true;
+    }
+}

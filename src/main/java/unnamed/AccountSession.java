@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+public final class AccountSession
+{
+  private static AccountSession instance;
+  AccountInfo account;
+  private final ValueListener<AccountInfo> accountListener;
+
+  private AccountSession()
+  {
+    this.accountListener = new ValueListener<AccountInfo>()
+    {
+      @Override
+      public final void onReset()
+      {
+        // A reset drops the cached account and adds the listener again.
+        AccountSession.this.account = null;
+        AccountSession.this.registerListener();
+      }
+
+      @Override
+      public final void onValue(AccountInfo value)
+      {
+        AccountSession.this.account = value;
+      }
+    };
+    // Registering in the constructor lets the account cache track values as soon as the singleton
+    // exists.
+    registerListener();
+  }
+
+  public static AccountSession getInstance()
+  {
+    if (instance == null)
+      instance = new AccountSession();
+    return instance;
+  }
+
+  /**
+   * Looks up the city's label, then the "fallback" key; returns null if the map is null or neither
+   * key exists.
+   */
+  static List<Tag2> selectItemsFor(CityItem paramCityItem, Map<String, List<Tag2>> paramMap)
+  {
+    List<Tag2> list = null;
+    if (paramMap != null)
+    {
+      list = paramMap.get(paramCityItem.label);
+      if (list == null)
+        list = paramMap.get("fallback");
+    }
+    return list;
+  }
+
+  final void registerListener()
+  {
+    NewsFeedComponent newsFeedComponent = AppContext.get().getNewsFeedComponent();
+    ValueListener<AccountInfo> listener = this.accountListener;
+    newsFeedComponent.articleLoader.addListener(listener);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A mutable pairing whose fields both start as null until they are assigned.
+ */
+public final class ActionEntry {
+    public KeyValuePair2 entry;
+    public Action2 callback;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ActionItem2 extends NewsItemModel
+{
+  static final int TYPE_ACTION = ViewTypes.viewTypeIds();
+
+  @Override
+  public final int getViewType()
+  {
+    return TYPE_ACTION;
+  }
+
+  public ActionItem2(NewsFeedComponent paramNewsFeedComponent, Badge paramNewsEvent, Selectable paramSelectable)
+  {
+    // Passes its view type to the base too; the two trailing arguments are null.
+    super(TYPE_ACTION, paramNewsFeedComponent, paramNewsEvent, paramSelectable, null, null);
+  }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.WaveView;
+
+/**
+ * Ad-block onboarding page. Every exit reports one choice to the host.
+ */
+public final class AdBlockFragment extends BaseFragment3 implements BackHandler
+{
+    private View rootView;
+    private WaveView waveView;
+    private View messageView;
+
+    public AdBlockFragment()
+    {
+        super(FragmentType.AD_BLOCK);
+    }
+
+    @Override
+    public final void E_()
+    {
+        // Drops rootView and waveView after the super call.
+        super.E_();
+        rootView = null;
+        waveView = null;
+    }
+
+    @Override
+    public final boolean isBackEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = inflater.inflate(R.layout.adblock_fragment, container, false);
+        // g() must return an AdBlockChoiceListener, or the listeners' casts throw.
+        TextView enableButton = (TextView) rootView.findViewById(R.id.enable_adblock_button);
+        enableButton.setOnClickListener(new EnableAdBlockListener(this));
+        Animations.applyTo((View) enableButton);
+        TextView disableButton = (TextView) rootView.findViewById(R.id.disable_adblock_button);
+        disableButton.setOnClickListener(new DisableAdBlockListener(this));
+        waveView = (WaveView) rootView.findViewById(R.id.adblock_wave);
+        waveView.a(1.0F);
+        messageView = rootView.findViewById(R.id.adblock_message);
+        // Only text between the <bold> and </bold> markers gets the TextAppearanceSpan.
+        SpannableString message = AppUtils.applyStyles(h().getString(R.string.first_run_extra_wall_message),
+                new SpanReplacement[]{new SpanReplacement("<bold>", "</bold>", new
+                TextAppearanceSpan(f(), R.style.ListItemTitleDescriptionTextStyle))});
+        ((TextView)messageView).setText(message);
+        return rootView;
+    }
+
+    @Override
+    public final boolean onBackPressed()
+    {
+        ((AdBlockChoiceListener)g()).onAdBlockChoice(false);
+        EventBus2.post(new AdBlockChoiceEvent(this, EventAction.BACK));
+
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class AdDeliveryCallback implements ResultCallback7 {
+    final ConfigManager configManager;
+    final ResultCallback7 callback;
+
+    AdDeliveryCallback(ConfigManager configManager, ResultCallback7 callback) {
+        this.configManager = configManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(Object object) {
+        final String fetched = (String) object;
+        final AdDeliveryList deliveryList = fetched != null ? AdDeliveryList.parse(fetched) : null;
+        callback.onResult(deliveryList);
+    }
+}

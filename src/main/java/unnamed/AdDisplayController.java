@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The AdDisplayController manages the different views for each type of ads.
+ */
+public final class AdDisplayController {
+  public PageAd placement;
+  public AdProvider provider;
+
+  public PageAdWrapper adCallback;
+  public ViewGroup container;
+  private final AdViewFactory factory;
+  /**
+   * The scaffold view of an ad instance. It binds visual content and ad actions.
+   */
+  public AdViewHolder2 holder;
+  public boolean visible;
+
+  // Pending ad load status
+  boolean isRequesting;
+  public boolean isReady;
+  AdCallback loadCallback;
+
+  public AdDisplayController(AdListener2 callback) {
+    // The factory is chosen once. Variant one wins if both flags are set.
+    AbTesting abTesting = AbTesting.getInstance();
+    if (abTesting.isAdStyleVarOne()) {
+      this.factory = new CardFactoryVariantA(callback);
+    } else if (abTesting.isAdStyleVarTwo()) {
+      this.factory = new CardFactoryVariantB(callback);
+    } else {
+      this.factory = new DefaultAdViewFactory(callback);
+    }
+  }
+
+  /**
+   * Hide the card view holder instantly.
+   */
+  public final void hide() {
+    // Does nothing unless visible. A holder loaded while hidden is therefore not reset here.
+    if (visible) {
+      visible = false;
+      if (container != null) {
+        if (holder != null && holder.view != null) {
+          container.removeView(holder.view);
+        }
+        container.setVisibility(View.GONE);
+      }
+
+      if (holder != null) {
+        // onDetach and onHide run only when a holder existed.
+        holder.onDetach();
+        if (adCallback != null) {
+          adCallback.onHide();
+        }
+      }
+
+      reset();
+    }
+  }
+
+  public final void load(String id) {
+    // Must be called on the main thread.
+    MainThreadPoster.ensureMainThread();
+    PageAdManager adManager = AppContext.adManager();
+    PlacementItem item = adManager.hub.pageHost.current();
+    PageAd placement = (item.page);
+    // Ignored while a request is in flight or a holder exists, so reset() or hide() must run
+    // before another load.
+    if (null == placement || isRequesting || holder != null) {
+      return;
+    }
+
+    this.placement = (placement);
+    this.isRequesting = true;
+    this.loadCallback = new AdCallback() {
+      @Override public void onError(String msg) {
+        // The identity check ignores callbacks made stale by reset() or a newer load.
+        if (AdDisplayController.this.loadCallback == this) {
+          AdDisplayController.this.loadCallback = null;
+          AdDisplayController.this.isRequesting = false;
+        }
+      }
+
+      @Override public boolean onAdReady(Ad ad) {
+        boolean handled = false;
+        if (AdDisplayController.this.loadCallback == this) {
+          AdDisplayController.this.loadCallback = null;
+          AdDisplayController.this.isRequesting = false;
+          // Uses the captured placement rather than the field, which reset() may have cleared.
+          handled = tryShow(ad, placement.placement);
+        }
+        return handled;
+      }
+    };
+    // The id is normalized before building the key, so ids that normalize the same share a
+    // provider.
+    id = AppUtils.toKey(StringUtils.sanitize(id));
+    ProviderKey key = new ProviderKey(placement, id);
+    AdProvider provider = adManager.findProvider(key);
+    // Providers are cached per placement and id. Targeting is set only when a provider is first
+    // created.
+    if (provider == null) {
+      provider = new PageAdProvider(placement, id);
+      provider.setTargeting(adManager.tracker);
+      adManager.putProvider(key, provider);
+    }
+
+    this.provider = provider;
+    // May call back synchronously, so the request state above must already be set.
+    this.provider.load(loadCallback);
+  }
+
+  /**
+   * Selects the appropriate view according to the ad content type.
+   *
+   * @return True if a view was created for the ad. Otherwise, false.
+   */
+  public final boolean tryShow(Ad ad, AdPlacement size) {
+    boolean handled = false;
+
+    // Only one holder at a time, and a container is required.
+    if (container != null && holder == null) {
+      AdViewHolder2 holder;
+      size = size == AdPlacement.SMALL ? size : AdPlacement.BIG;
+      if (ad instanceof BasicAd) {
+        holder = factory.createBasicView(container, ad, size);
+      } else if (ad instanceof AdmobAd) {
+        holder = factory.createContentView(container, ad, size);
+      } else if (ad instanceof ExternalAd) {
+        holder = factory.createInstallView(container, ad, size);
+      } else {
+        holder = null;
+      }
+      // A holder without a view is dropped. When hidden, the holder is kept and shown later via
+      // showView().
+      if (null != holder && holder.view != null) {
+        this.holder = holder;
+        if (visible) {
+          showView();
+        }
+        handled = true;
+      }
+    }
+
+    return handled;
+  }
+
+  public final void showView() {
+    if (null != container && null != holder && holder.view != null) {
+      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      container.addView(holder.view, params);
+      container.setVisibility(View.VISIBLE);
+      holder.onAttach();
+    }
+  }
+
+  public final void reset() {
+    if (null != holder) {
+      AdViewHolder2 holder = this.holder;
+
+      // Unbinds before the ad is released or cached.
+      holder.host.unbind();
+
+      if (holder.ad != null) {
+        // Shown ads are released. Unshown ads go back to the cache for reuse.
+        if (holder.isShown) {
+          holder.ad.release();
+        } else {
+          holder.ad.cacheAd();
+        }
+
+        holder.ad = null;
+      }
+
+      this.holder = null;
+    }
+
+    // Clearing loadCallback makes any pending callback stale.
+    isRequesting = false;
+    loadCallback = null;
+    placement = null;
+    provider = null;
+    isReady = false;
+  }
+
+  public final void onAdClicked() {
+    if (placement != null) {
+      // The placement id and provider type are null when no ad is bound.
+      EventBus2.post(new SimpleAdEvent(holder != null && holder.ad != null ? holder.ad.placementId : null,
+          holder != null && holder.ad != null ? holder.ad.providerType : null,
+          placement.pageKey));
+    }
+  }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Registered on EventBus2 by the AdManager constructor.
+ */
+final class AdEventHandler {
+    private AdEventHandler(AdManager adManager) {
+        manager = adManager;
+    }
+
+    @Subscribe
+    public final void onAdDisplayed(FlaggedAdInfo info) {
+        if (info.info instanceof TrackableAd) {
+            manager.lazyStats.get()
+                    .recordEvent((TrackableAd) info.info, StatEvent.DISPLAYED);
+        }
+        // Only displays of events added by tryShowAd count toward the interstitial daily limit.
+        if (manager.shownAds.contains(info.info)) {
+            manager.interstitialFrequency.recordShown();
+        }
+        if (info.flag) {
+            AdRequestHelper.trackImpression(info.info);
+        }
+    }
+
+    @Subscribe
+    public final void onAdClosed(ExpiringAdInfo info) {
+        if (info.info instanceof TrackableAd) {
+            manager.lazyStats.get()
+                    .recordEvent((TrackableAd) info.info, StatEvent.CLOSED);
+        }
+        if (info.flag) {
+            AdRequestHelper.trackClick(info.info);
+        }
+        // Closing any ad starts a cooldown, even one not shown by tryShowAd.
+        manager.startCooldown();
+    }
+
+    @Subscribe
+    public final void onConsentChanged(KeyValuePair3 change) {
+        // A consent change drops all loaded and cached ads so later loads use the new setting.
+        if ("personalized_ads".equals(change.key)) {
+            manager.adLoader.clear();
+            manager.adsByKey.clear();
+            manager.adCache.purgeCleared();
+        }
+    }
+
+    AdEventHandler(AdManager adManager, byte b) {
+        this(adManager);
+    }
+
+    final AdManager manager;
+}

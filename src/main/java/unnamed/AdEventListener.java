@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Callbacks for an ad that has finished loading and for an ad the user closed.
+ */
+public interface AdEventListener {
+
+    void onAdLoaded(AdItem ad);
+
+    void onAdClosed(AdItem ad);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public abstract class AdEventsAdapter implements AdEvents {
+
+    @Override
+    public void onShow(AbstractAdLoader loader) {
+        if (loader.isReady()) {
+            EventBus2.post(
+                    new BasicAdInfo(
+                            loader.config != null ? loader.config.style : null,
+                            loader.config != null ? loader.config.network : null,
+                            loader.adUnit.pid));
+            if (loader instanceof SpacerItem)
+                EventBus2.post(
+                        new PlainAdInfo(
+                                loader.config != null ? loader.config.style : null,
+                                loader.config != null ? loader.config.network : null,
+                                loader.adUnit.pid));
+            loader.onLoadFinished();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+/**
+ * One load request for an adapter. loading stops a second request from starting while one is in
+ * flight.
+ */
+final class AdLoader implements Attachable {
+
+    final AdmobAdapter adapter;
+    int retryCount;
+    boolean loading;
+    final AdCallback listener;
+    AttachCallback callback;
+
+    AdLoader(AdmobAdapter adapter, AdCallback cb) {
+        this.adapter = adapter;
+        this.listener = cb;
+        // The flag is set before setup runs, so a failed setup is not tried again in this process.
+        if (!AdmobAdapter.initialized) {
+            AdmobAdapter.initialized = true;
+            Context applicationContext = adapter.context.getApplicationContext();
+            buz sdk = buz.a();
+            synchronized (buz.a) {
+                if (sdk.b == null) {
+                    // Checked inside the lock, just before use, so the error is raised only when
+                    // setup actually runs.
+                    if (applicationContext == null) {
+                        throw new IllegalArgumentException("Context cannot be null.");
+                    }
+                    try {
+                        bsu provider = btd.b();
+                        sdk.b = bsu.a(applicationContext, false, new bta(provider, applicationContext));
+                        sdk.b.a();
+                    } catch (RemoteException e) {
+                        // initialization failures are ignored
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void attachListener(AttachCallback callback) {
+        this.callback = callback;
+        // A repeat attach during a load only swaps the callback that receives the result.
+        if (loading)
+            return;
+        final AdLoader loader = AdLoader.this;
+        bak builder = new bak(adapter.context, adapter.placementId).a(new NativeContentCallback(loader))
+                .a(new NativeAppInstallCallback(loader)).a(new AdLoadListener(loader));
+        bbb options = new bbb();
+        options.c = false;
+        options.a = true;
+        baj adLoader = builder.a(options.a()).a();
+        // Registered before the request starts, so the tracker's elapsed time includes the whole
+        // load.
+        if (adapter.listener != null)
+            adapter.listener.register(loader, adapter.placementId, AdNetwork.ADMOB);
+        loading = true;
+        adLoader.a(new bam().a());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Forwards any config change to the owning loader. The config argument is not read.
+ */
+final class AdLoaderBaseListener implements ConfigListener {
+  final AdLoaderBase owner;
+
+  AdLoaderBaseListener(AdLoaderBase owner) {
+    this.owner = owner;
+  }
+
+  @Override public final void onConfigChanged(FeedConfig config) {
+    owner.notifyListeners();
+  }
+}

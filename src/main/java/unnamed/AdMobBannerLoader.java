@@ -1,0 +1,48 @@
+package unnamed;
+
+final class AdMobBannerLoader extends AdMobLoader {
+
+    final AdMobAd adapter;
+
+    AdMobBannerLoader(final AdMobAd adapter, final AdCallback listener) {
+        super(adapter, listener);
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected final void startLoad() {
+        final AdFlags flags = new AdFlags(false, true);
+
+        bew size;
+        // BANNER_SMALL uses bew.a and BANNER_MEDIUM uses bew.e. Any other format fails as an
+        // invalid request (1) before a request is sent.
+        switch (this.adapter.slot) {
+            case BANNER_SMALL: {
+                size = bew.a;
+                break;
+            }
+            case BANNER_MEDIUM: {
+                size = bew.e;
+                break;
+            }
+            default: {
+                this.onLoadFailed(1);
+                return;
+            }
+        }
+
+        final bex builder = new bex(this.adapter.context);
+        builder.a(size);
+        builder.a(this.adapter.tag);
+        // The listener is attached before the request is sent, so no load callback is missed.
+        builder.a(new AdMobBannerLoader$1(this, builder, flags));
+        try {
+            builder.a(AdMobAd.buildRequest());
+        } catch (final IllegalStateException ex) {
+            // If building or sending the request throws IllegalStateException, e() is called on
+            // the builder and the load fails as an invalid request.
+            builder.e();
+            this.onLoadFailed(1);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Per-card loading state: the ads that belong to the card, and those waiting to be pre-loaded.
+ */
+final class AdSlot {
+    /**
+     * Reference to the {@link AdManager2} using this instance.
+     */
+    final AdManager2 manager;
+
+    /**
+     * Ads that are using this {@link AdSlot} for ad fetching.
+     */
+    final Set<AbstractAdLoader> activeAds;
+
+    /**
+     * {@link Deque} of ads scheduled for pre-loading.
+     */
+    final Deque<AbstractAdLoader> pendingAds;
+
+    /**
+     * Placement this slot loads ads for.
+     */
+    private final AdPlacement pool;
+
+    /**
+     * Default ad loaders to use.
+     */
+    final AdInstance loader;
+
+    /**
+     * The marker byte is unused and only selects this constructor.
+     */
+    AdSlot(final AdManager2 manager, final AdPlacement pool, final AdInstance loader,
+            final byte marker) {
+        this(manager, pool, loader);
+    }
+
+    /**
+     * Default constructor.
+     *
+     * @param manager Reference to the {@link AdManager2} using this instance.
+     * @param pool {@link AdPlacement} object for this instance.
+     * @param loader Default {@link AdInstance} to use.
+     */
+    private AdSlot(final AdManager2 manager, final AdPlacement pool, final AdInstance loader) {
+        this.manager = manager;
+        // Keys are weak, so ads collected elsewhere drop out without removeAds. pendingAds, by
+        // contrast, holds strong references.
+        activeAds = Collections.newSetFromMap(new WeakHashMap<AbstractAdLoader, Boolean>());
+        pendingAds = new ArrayDeque<>();
+        this.pool = pool;
+
+        this.loader = loader;
+    }
+
+    /**
+     * Try to load the next pending ad on this instance.
+     */
+    final boolean loadPending(final AdEvent preFetched, final AdReplaceListener listener) {
+        // The queue is FIFO, so the oldest queued ad is filled first. Returning false leaves
+        // preFetched for the caller to discard.
+        AbstractAdLoader ad = pendingAds.pollFirst();
+        if (ad == null) {
+            return false;
+        }
+
+        // We have an ad to load. Attempt to fill it.
+        return loadAdInto(preFetched, ad, listener);
+    }
+
+    final void loadNext() {
+        // Nothing happens until the loader reports loaded. Queued ads stay in pendingAds for a
+        // later call.
+        if (!loader.isLoaded()) {
+            return;
+        }
+
+        // state.ad records the latest replacement, so a later delivered ad fills that one instead
+        // of the next pending ad.
+        final AdLoadState state = new AdLoadState(this, (byte) 0);
+        final AdEvent event = state.slot.loader.pick(null);
+        if (event != null) {
+            if (!state.slot.loadPending(event, new AdLoadState$1(state))) {
+                event.discard();
+            }
+        } else {
+            // Nothing available yet, request one.
+            state.slot.loader.showAd(new AdLoadState$2(state), null);
+        }
+    }
+
+    final boolean loadAdInto(final AdEvent preFetched, final AbstractAdLoader ad,
+                                    final AdReplaceListener listener) {
+        // Attempt to load the ad.
+        boolean requested = AppServices.getAdServices().scheduler.schedule(pool,
+                ad, preFetched, null);
+        // On refusal the ad's state is left unchanged, and the caller must discard preFetched.
+        if (!requested) {
+            return false;
+        }
+
+        // Indicate that we're now waiting for the result of this request.
+        ad.previousState = ad.state;
+        // previousState keeps the state held before LOADING.
+        ad.state = LoadState.LOADING;
+
+        // The replacement is built later on the main thread, after this method has already
+        // returned true.
+        MainThread.post(new AdSlot$2(this, preFetched, ad, listener));
+
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Base for any ad slot. pid is the value FeedConfig gathers into its pid set.
+ */
+public abstract class AdSource {
+
+    public final AdPlacement style;
+    public final String pid; // placement id
+
+    AdSource(AdPlacement style, String pid) {
+        this.style = style;
+        this.pid = pid;
+    }
+}

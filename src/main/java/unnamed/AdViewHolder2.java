@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Binds an ad to its view and reports the first show and the clicks to the listener.
+ */
+public abstract class AdViewHolder2 {
+  private AdListener2 callback;
+  public boolean isShown;
+  public Ad ad;
+  private final AdPlacement size;
+  View view;
+  AdBindable host;
+
+  AdViewHolder2(Ad ad, View view, AdBindable host,
+                AdPlacement size, AdListener2 callback) {
+    this.callback = callback;
+    this.ad = ad;
+    this.size = size;
+    this.view = view;
+    this.host = host;
+    final Ad cur = this.ad;
+    // Binding runs inside this constructor. Clicks go to onAdClicked, so subclass overrides handle
+    // them.
+    this.host.bind(cur, this.size, new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        onAdClicked();
+      }
+    });
+  }
+
+  void onAttach() {
+  }
+
+  void onDetach() {
+  }
+
+  public void show() {
+    // The listener gets onAdLoaded at most once per holder.
+    if (!isShown) {
+      isShown = true;
+      if (ad != null) {
+        callback.onAdLoaded(ad);
+      }
+    }
+  }
+
+  void onAdClicked() {
+    if (ad != null) {
+      // A click is reported to the listener as onAdClosed.
+      callback.onAdClosed(ad);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Refreshes visibility after adapter data changes. Most callbacks wait for the next layout so
+ * positions and bounds are current.
+ */
+final class AdapterDataChangeObserver extends pq
+{
+    final RecyclerVisibilityTracker tracker;
+    private LayoutCallback layoutCallback;
+    
+    AdapterDataChangeObserver(final RecyclerVisibilityTracker tracker) {
+        // One callback instance is reused for every deferred refresh.
+        this.layoutCallback = new LayoutCallback() {
+            @Override
+            public final void onLayoutReady() {
+                tracker.refresh();
+            }
+        };
+        this.tracker = tracker;
+    }
+    
+    @Override
+    public final void a() {
+        super.a();
+        // Set here as well because refresh may be deferred while animations run. A cached first
+        // position must not be reused meanwhile.
+        this.tracker.needsRecalc = true;
+        this.tracker.refresh();
+    }
+    
+    @Override
+    public final void b() {
+        // These callbacks defer the refresh to the next layout pass.
+        Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
+    }
+    
+    @Override
+    public final void a(final int n, final int n2) {
+        Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
+    }
+    
+    @Override
+    public final void b(final int n, final int n2) {
+        Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
+    }
+    
+    @Override
+    public final void c(final int n, final int n2) {
+        Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
+    }
+}

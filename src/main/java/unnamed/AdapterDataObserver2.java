@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Turns list and item events into notifications on the owning adapter.
+ */
+public final class AdapterDataObserver2 implements ItemListener, ListChangeListener {
+    final ObservableAdapter owner;
+
+    private AdapterDataObserver2(ObservableAdapter adapter) {
+        owner = adapter;
+    }
+
+    AdapterDataObserver2(ObservableAdapter adapter, byte unused) {
+        this(adapter);
+    }
+
+    @Override
+    public final void onItemSet(int position, Object item) {
+        // Updates made while a holder is attaching are not reported. Updates made at other times
+        // notify one row, with the new item as the payload.
+        if (!owner.isBinding) {
+            owner.observable.notifyItemRangeChanged(position, 1, item);
+        }
+    }
+
+    @Override
+    public final void onItemsRemoved(int position, Collection items) {
+        owner.notifyItemRangeRemoved(position, items.size());
+    }
+
+    @Override
+    public final void onItemChanged(ItemObservable data) {
+        ObservableAdapter adapter = owner;
+        // The refresh happens only when the adapter has a recyclerView set; otherwise it is
+        // skipped.
+        if (adapter.recyclerView != null) {
+            adapter.recyclerView.refresh();
+        }
+    }
+
+    @Override
+    public final void onChanged(Collection oldItems, Collection newItems) {
+        owner.observable.notifyChanged();
+    }
+
+    @Override
+    public final void onItemsAdded(int position, Collection items) {
+        owner.notifyItemRangeInserted(position, items.size());
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * AdMob provider for one placement id. Ads are served from the shared cache, or else fetched
+ * through an AdLoader.
+ */
+class AdmobAdapter extends BaseAdProvider {
+
+    private static final String TAG = AdmobAdapter.class.getSimpleName();
+
+    final Context context;
+    final boolean enabled = true;
+    final String placementId;
+    AdTracker listener;
+    private final LifecycleListeners loader;
+
+    AdmobAdapter(Context context, String placementId, LifecycleListeners loader) {
+        this.context = context;
+        this.placementId = placementId;
+        this.loader = loader;
+    }
+
+    private AdItem getCachedAd() {
+        return AppContext.getInstance().adManager.getCachedAd(AdNetwork.ADMOB, placementId);
+    }
+
+    /**
+     * Returns only an already cached ad and never starts a load.
+     */
+    @Override
+    public final AdItem getAd() {
+        return getCachedAd();
+    }
+
+    @Override
+    public final void setListener(AdTracker listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void loadAd(AdCallback cb) {
+        AdItem ad = getCachedAd();
+        if (ad != null) {
+            // The callback returns false when it declines the ad, so the ad goes back into the
+            // cache.
+            if (!cb.onAdReady(ad)) {
+                ad.cacheAd();
+            }
+        } else {
+            // No request is made here; it starts when the loader is attached.
+            loader.register(new AdLoader(this, cb));
+        }
+    }
+
+    /**
+     * Both are static and shared by every adapter. initialized guards the one-time SDK setup in
+     * AdLoader.
+     */
+    static boolean initialized;
+    static int clickCount;
+
+    @Override
+    public final boolean isReady() {
+        // enabled is always true, so this is always true.
+        return enabled;
+    }
+
+    @Override
+    protected final boolean isPending() {
+        return AppContext.getInstance().adManager.isPending(AdNetwork.ADMOB, placementId);
+    }
+}

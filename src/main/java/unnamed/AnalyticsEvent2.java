@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class AnalyticsEvent2 {
+    /**
+     * An `AnalyticsEventType` constant, posted through EventBus2.
+     */
+    public final int type;
+
+    AnalyticsEvent2(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Side of the anchor the popup sits on. NONE means no arrow is shown.
+ */
+public enum AnchorPosition2 {
+    NONE,
+    ABOVE,
+    BELOW
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base for popups anchored to a view. It handles Menu and Back itself.
+ */
+public abstract class AnchoredPopup implements PopupKeyHandler {
+
+    protected final LayoutInflater inflater;
+    protected final DropdownPopup popup;
+    private boolean shown;
+
+    public AnchoredPopup(Context context, final DismissListener listener) {
+        this(context, listener, 2130968673);
+    }
+
+    public AnchoredPopup(Context context, final DismissListener listener, int style) {
+        inflater = LayoutInflater.from(context);
+        popup = new DropdownPopup(context);
+        popup.modal = true;
+        popup.setContentLayout(style);
+        // The listener is called without a null check, so it must be non-null.
+        popup.dismissListener = new OnPopupDismissListener() {
+            @Override public final void onPopupDismissed() {
+                listener.onDismiss();
+            }
+        };
+    }
+
+    public final void show(View view, int gravity) {
+        // Default gap of 8 dp between anchor and popup.
+        showAt(view, gravity, (int)DisplayUtils.dpToPx(8.0F));
+    }
+
+    public final void showAt(View view, int gravity, int offset) {
+        shown = true;
+        BasePopup popup = this.popup;
+        popup.windowToken = view.getWindowToken();
+        popup.keyHandler = this;
+        PopupAnchor anchor = new PopupAnchor(view, offset, gravity);
+        this.popup.setAnchor(anchor);
+        // START/END are resolved against the anchor's layout direction, then masked with 7
+        // (Gravity.HORIZONTAL_GRAVITY_MASK) to keep only horizontal bits.
+        popup.horizontalGravity = Gravity.getAbsoluteGravity(anchor.gravity, Utils.getLayoutDirection(anchor.view)) & 7;
+        // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. TOP is tested first, so gravity with both
+        // gives ABOVE, and neither gives NONE.
+        popup.placement = PopupAnchor.hasGravity(anchor.gravity, 48) ?
+                PopupPlacement.ABOVE : PopupAnchor.hasGravity(anchor.gravity, 80) ?
+                PopupPlacement.BELOW : PopupPlacement.NONE;
+    }
+
+    public final void setListener(PopupShowListener listener) {
+        popup.showListener = listener;
+    }
+
+    /**
+     * Goes through the popup manager, unlike the key handler, which calls popup.dismiss directly.
+     */
+    public final void dismiss() {
+        Utils.getPopupManager(popup.getContext()).dismiss(popup);
+    }
+
+    public final AnchoredPopup disableAutoDismiss() {
+        popup.autoDismiss = false;
+        return this;
+    }
+
+    /**
+     * Returns true to consume Menu and Back. Other keys pass on.
+     */
+    @Override public boolean onKeyEvent(KeyEvent event) {
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_MENU:
+            case KeyEvent.KEYCODE_BACK:
+                popup.dismiss();
+                return true;
+        }
+        return false;
+    }
+
+    protected final void addView2(View view) {
+        popup.addItem(view);
+    }
+
+    public final AnchoredPopup setMinimumWidth2(int minWidth) {
+        popup.getItemContainer().setMinimumWidth(minWidth);
+        return this;
+    }
+
+    /**
+     * The content view must already have layout params. Reassigning them makes the new width take
+     * effect.
+     */
+    public final AnchoredPopup setWidth(int width) {
+        View view = popup.getContentView();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = width;
+        view.setLayoutParams(layoutParams);
+        return this;
+    }
+
+}

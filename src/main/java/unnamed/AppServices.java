@@ -1,0 +1,557 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Process;
+import android.telephony.TelephonyManager;
+
+import com.opera.android.tabui.MiniTextureManager;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** Keeps references to different application wide services **/
+public class AppServices {
+
+    /**
+     * Set by init(). Getters that lock on appCache throw NullPointerException before init(),
+     * because synchronized on a null reference throws.
+     */
+    protected static Context appContext;
+    protected static AppCache appCache;
+
+    /**
+     * The services below are created on first request and then reused for the process lifetime.
+     * Only handlerDelegate and pushReceiver are ever replaced or cleared.
+     */
+    private static ConnectivityManager connectivityManager;
+    private static TelephonyManager telephonyManager;
+    private static ActivityManager activityManager;
+    private static Settings settings;
+    private static FavoriteManager resourceHolder;
+    private static SettingsStore settingsStore;
+    private static CardFactory cardFactory;
+    /**
+     * Created eagerly, so it is usable before init().
+     */
+    private static final TaskHolder defaultTaskHolder = new TaskHolder();
+    private static ActionEntry accountStore;
+    private static CrashReporter cacheStore;
+    private static CacheAdapter cacheAdapter;
+    private static SyncManager syncManager;
+    private static StateStore stateStore;
+    private static ContextStore contextStore;
+    private static Repository repository;
+    private static FeedManager feedManager;
+    private static ItemDiffer itemDiffer;
+    private static PageCacheManager pageCacheManager;
+    private static AdManager adManager;
+    private static ContactsFetcher contactsFetcher;
+    private static SessionManager sessionManager;
+    private static ProviderRegistry providerRegistry;
+    private static PushNotificationManager pushNotificationManager;
+    private static LogHost logHost;
+    private static PermissionManager permissionManager;
+    private static HintManager hintManager;
+    private static ContextComponent contextComponent;
+    private static UiComponent uiComponent;
+    private static UiController uiController;
+    private static ItemEventTracker itemEventTracker;
+    private static HandlerDelegate handlerDelegate;
+    private static CoreComponent coreComponent;
+    private static EngagementCardStore engagementCardStore;
+    private static HubsOrderManager hubsOrderManager;
+    private static ContextManager contextManager;
+    private static FacebookNotificationBar facebookNotificationBar;
+    private static VideoHubManager videoHubManager;
+    private static NavigationTracker navigationTracker;
+    private static TaskGate taskGate;
+    private static PushReceiverRegistration pushReceiver;
+    private static ItemStateTracker itemStateTracker;
+
+    /**
+     * Threads run at background priority and are named "Background #1", "Background #2", and so
+     * on.
+     */
+    private static final ThreadFactory backgroundThreadFactory = new NamedThreadFactory("Background");
+    private static final ExecutorService backgroundExecutor;
+    private static final ExecutorService serialExecutor;
+
+    static {
+        // One fewer thread than cores, kept between 2 and 4. For example, 8 cores gives 4 threads
+        // and 2 cores gives 2.
+        int coreThreads = AppUtils.clamp(Runtime.getRuntime().availableProcessors() - 1, 2, 4);
+        // The work queue is unbounded, so the pool never grows past its core size anyway. Extra
+        // tasks wait in the queue.
+        int maxThreads = coreThreads;
+        ThreadPoolExecutor executor = new BackgroundThreadPool(
+                coreThreads,
+                maxThreads,
+                TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(),
+                backgroundThreadFactory);
+        // Idle core threads exit after the 30 second keep-alive, so an idle app holds no
+        // background threads.
+        executor.allowCoreThreadTimeOut(true);
+        // The wrapper stops callers from casting back to ThreadPoolExecutor to resize the pool.
+        // Shutdown still reaches it.
+        backgroundExecutor = Executors.unconfigurableExecutorService(executor);
+        // Shares the pool's threads but runs its own tasks one at a time, in submission order.
+        serialExecutor = new SerialExecutor(backgroundExecutor);
+    }
+
+    /**
+     * Must run before any other member is used, except the executors and thread factories, which
+     * the static initializer sets up. A second call replaces the context and the lock object but
+     * keeps services already created.
+     */
+    public static void init(Context context) {
+        appContext = context;
+        appCache = new AppCache(context);
+    }
+
+    public static ConnectivityManager getConnectivityManager() {
+        // One lock, the cache object, serializes the first creation of every locked service. The
+        // field is read after the block, once it has been set.
+        synchronized (appCache) {
+            if (connectivityManager == null)
+                connectivityManager = (ConnectivityManager) appContext
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+        return connectivityManager;
+    }
+
+    public static TelephonyManager getTelephonyManager() {
+        synchronized (appCache) {
+            if (telephonyManager == null)
+                telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        }
+        return telephonyManager;
+    }
+
+    public static ActivityManager getActivityManager() {
+        synchronized (appCache) {
+            if (activityManager == null)
+                activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        }
+        return activityManager;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Requires init(), since it dereferences appContext.
+     */
+    public static Resources getResources() {
+        return appContext.getResources();
+    }
+
+    public static SharedPreferences getSharedPreferences(PrefsKey key) {
+        // Mode 0 is Context.MODE_PRIVATE. Equal keys share one preferences file.
+        return appContext.getSharedPreferences(key.prefName, 0);
+    }
+
+    public static Settings getSettings() {
+        MainThread.prepare();
+        if (settings == null) {
+            settings = new Settings();
+        }
+        return settings;
+    }
+
+    public static FavoriteManager getResourceHolder() {
+        synchronized (appCache) {
+            if (resourceHolder == null) {
+                // Built from the resources of the context held by the cache.
+                resourceHolder = new SpeedDialStore(appCache.context.getResources());
+            }
+        }
+        return resourceHolder;
+    }
+
+    public static SettingsStore getSettingsStore() {
+        synchronized (appCache) {
+            if (settingsStore == null) {
+                settingsStore = new BookmarkModel2();
+            }
+        }
+        return settingsStore;
+    }
+
+    /**
+     * Each call returns the same CardFactory, built once around a new ItemFactory.
+     */
+    public static CardFactory getLoader() {
+        synchronized (appCache) {
+            if (cardFactory == null) {
+                cardFactory = new CardFactory(new ItemFactory());
+            }
+        }
+        return cardFactory;
+    }
+
+    public static TaskHolder getTaskHolder() {
+        return defaultTaskHolder;
+    }
+
+    public static ActionEntry getAccountStore() {
+        synchronized (appCache) {
+            if (accountStore == null)
+                accountStore = new ActionEntry();
+        }
+        return accountStore;
+    }
+
+    public static CrashReporter getCacheStore() {
+        synchronized (appCache) {
+            if (cacheStore == null)
+                cacheStore = new CrashReporter();
+        }
+        return cacheStore;
+    }
+
+    public static CacheAdapter getCacheAdapter() {
+        synchronized (appCache) {
+            if (cacheAdapter == null) {
+                // Wraps the application cache created in init().
+                cacheAdapter = new AppCache$1(appCache);
+            }
+        }
+        return cacheAdapter;
+    }
+
+    public static SyncManager getSyncManager() {
+        synchronized (appCache) {
+            if (syncManager == null) {
+                syncManager = new SyncManager();
+            }
+        }
+        return syncManager;
+    }
+
+    public static StateStore getStateStore() {
+        synchronized (appCache) {
+            if (stateStore == null) {
+                stateStore = new StateStore();
+            }
+        }
+        return stateStore;
+    }
+
+    public static ContextStore getContextStore() {
+        synchronized (appCache) {
+            if (contextStore == null) {
+                contextStore = new ContextStore(appCache.context);
+            }
+        }
+        return contextStore;
+    }
+
+    public static Repository getRepository() {
+        synchronized (appCache) {
+            if (repository == null) {
+                repository = new DefaultRepository();
+            }
+        }
+        return repository;
+    }
+
+    public static FeedManager getFeedManager() {
+        MainThread.prepare();
+        if (feedManager == null)
+            feedManager = new FeedManager();
+        return feedManager;
+    }
+
+    public static ItemDiffer getItemDiffer() {
+        MainThread.prepare();
+        if (itemDiffer == null)
+            itemDiffer = new ItemDifferImpl();
+        return itemDiffer;
+    }
+
+    public static PageCacheManager getPageCacheManager() {
+        MainThread.prepare();
+        if (pageCacheManager == null)
+            pageCacheManager = new PageCacheManager();
+        return pageCacheManager;
+    }
+
+    public static AdManager getAdManager() {
+        MainThread.prepare();
+        if (adManager == null)
+            adManager = new AdManager(appContext);
+        return adManager;
+    }
+
+    public static ContactsFetcher getContactsFetcher() {
+        MainThread.prepare();
+        if (contactsFetcher == null)
+            contactsFetcher = new ContactsFetcher(appContext);
+        return contactsFetcher;
+    }
+
+    public static SessionManager getSessionManager() {
+        MainThread.prepare();
+        if (sessionManager == null)
+            sessionManager = new SessionManager(appContext);
+        return sessionManager;
+    }
+
+    public static ProviderRegistry getProviderRegistry() {
+        MainThread.prepare();
+        if (providerRegistry == null)
+            providerRegistry = new ProviderRegistry(appContext);
+        return providerRegistry;
+    }
+
+    public static PushNotificationManager getPushNotificationManager() {
+        synchronized (appCache) {
+            if (pushNotificationManager == null)
+                pushNotificationManager = new PushNotificationManager(appContext);
+        }
+        return pushNotificationManager;
+    }
+
+    public static LogHost getLogHost() {
+        MainThread.prepare();
+        if (logHost == null) {
+            logHost = new LogHost();
+        }
+        return logHost;
+    }
+
+    public static PermissionManager getPermissionManager() {
+        MainThread.prepare();
+        if (permissionManager == null) {
+            // Reads its state from the PERMISSIONS preferences file, so init() must already have
+            // run.
+            permissionManager = new PermissionManager(AppServices.getSharedPreferences(PrefsKey.PERMISSIONS));
+        }
+        return permissionManager;
+    }
+
+    public static HintManager getHintManager() {
+        MainThread.prepare();
+        if (hintManager == null) {
+            hintManager = new HintManager();
+        }
+        return hintManager;
+    }
+
+    public static ContextComponent getContextComponent() {
+        synchronized (appCache) {
+            if (contextComponent == null) {
+                contextComponent = new ContextComponent(appContext);
+            }
+        }
+        return contextComponent;
+    }
+
+    public static UiComponent getUiComponent() {
+        MainThread.prepare();
+        if (uiComponent == null) {
+            uiComponent = new UiComponent();
+        }
+        return uiComponent;
+    }
+
+    public static UiController getUiController() {
+        MainThread.prepare();
+        if (uiController == null) {
+            uiController = new UiController();
+        }
+        return uiController;
+    }
+
+    /**
+     * Returns a new instance on every call. Nothing here keeps it.
+     */
+    public static TextureManager createTextureManager() {
+        return new MiniTextureManager();
+    }
+
+    public static <T extends MigrationContext> CachedValue<T> getCached(FeatureId featureId) {
+        return appCache.getCachedValue(featureId);
+    }
+
+    public static <T extends MigrationContext> CachedValue<T> getCachedIfEnabled(FeatureId featureId) {
+        // Returns null when the feature is disabled, so callers must check for null.
+        return DimensionUtils.isEnabled(featureId) ? appCache.getCachedValue(featureId) : null;
+    }
+
+    /**
+     * The same factory backs the background pool. Threads made here continue its "Background #n"
+     * numbering.
+     */
+    public static ThreadFactory getBackgroundThreadFactory() {
+        return backgroundThreadFactory;
+    }
+
+    public static ThreadFactory createThreadFactory(String category) {
+        return new NamedThreadFactory(category);
+    }
+
+    /**
+     * These threads run at THREAD_PRIORITY_DEFAULT. Threads from createThreadFactory run at
+     * THREAD_PRIORITY_BACKGROUND.
+     */
+    public static ThreadFactory createLowPriorityThreadFactory(String category) {
+        return new NamedThreadFactory(category, Process.THREAD_PRIORITY_DEFAULT);
+    }
+
+    /**
+     * Shutting this down also stops the serial executor, which submits its tasks here.
+     */
+    public static ExecutorService getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    public static ExecutorService getSerialExecutor() {
+        return serialExecutor;
+    }
+
+    /**
+     * Context.getDir creates the directory if it is absent and returns the same private directory
+     * on every call.
+     */
+    public static File getOperaDir() {
+        return appContext.getDir("opera", Context.MODE_PRIVATE);
+    }
+
+    public static ItemEventTracker getItemEventTracker() {
+        MainThread.prepare();
+        if (itemEventTracker == null) {
+            itemEventTracker = new ClickableTabPresenter();
+        }
+        return itemEventTracker;
+    }
+
+    public static ItemStateTracker getItemStateTracker() {
+        MainThread.prepare();
+        if (itemStateTracker == null) {
+            itemStateTracker = new ItemStateTracker();
+        }
+        return itemStateTracker;
+    }
+
+    /**
+     * Not created lazily. This stays null until setHandlerDelegate is called.
+     */
+    public static HandlerDelegate getHandlerDelegate() {
+        MainThread.prepare();
+        return handlerDelegate;
+    }
+
+    /**
+     * Replaces any earlier delegate without notifying it.
+     */
+    public static void setHandlerDelegate(HandlerDelegate handler) {
+        MainThread.prepare();
+        handlerDelegate = handler;
+    }
+
+    public static CoreComponent getCoreComponent() {
+        synchronized (appCache) {
+            if (coreComponent == null) {
+                coreComponent = new CoreComponent();
+            }
+        }
+        return coreComponent;
+    }
+
+    public static EngagementCardStore getEngagementCardStore() {
+        MainThread.prepare();
+        if (engagementCardStore == null) {
+            engagementCardStore = new EngagementCardStore();
+        }
+        return engagementCardStore;
+    }
+
+    public static HubsOrderManager getHubsOrderManager() {
+        MainThread.prepare();
+        if (hubsOrderManager == null) {
+            hubsOrderManager = new HubsOrderManager();
+        }
+        return hubsOrderManager;
+    }
+
+    public static ContextManager getContextManager() {
+        synchronized (appCache) {
+            if (contextManager == null) {
+                contextManager = new ContextManager(appContext);
+            }
+        }
+        return contextManager;
+    }
+
+    public static FacebookNotificationBar getFacebookNotificationBar() {
+        synchronized (appCache) {
+            if (facebookNotificationBar == null) {
+                facebookNotificationBar = new FacebookNotificationBar();
+            }
+        }
+        return facebookNotificationBar;
+    }
+
+    public static VideoHubManager getVideoHubManager() {
+        MainThread.prepare();
+        if (videoHubManager == null) {
+            videoHubManager = new VideoHubManager(AppServices.getAppContext());
+        }
+        return videoHubManager;
+    }
+
+    public static NavigationTracker getNavigationTracker() {
+        MainThread.prepare();
+        if (navigationTracker == null) {
+            navigationTracker = new NavigationTracker();
+        }
+        return navigationTracker;
+    }
+
+    public static TaskGate getTaskGate() {
+        synchronized (appCache) {
+            if (taskGate == null) {
+                taskGate = new TaskGate();
+            }
+        }
+        return taskGate;
+    }
+
+    /**
+     * Repeated calls keep the first registration. After stopReceiver, the next call creates a
+     * fresh one.
+     */
+    public static void startReceiver() {
+        if (pushReceiver == null) {
+            pushReceiver = new PushReceiverRegistration(appContext);
+        }
+    }
+
+    /**
+     * The receiver is cleared after unregistering, so a second call does not unregister it again.
+     * Unregistering an unknown receiver throws IllegalArgumentException.
+     */
+    public static void stopReceiver() {
+        if (pushReceiver != null) {
+            PushReceiverRegistration module = pushReceiver;
+            if (module.receiver != null) {
+                module.context.unregisterReceiver(module.receiver);
+                module.receiver = null;
+            }
+
+            pushReceiver = null;
+        }
+    }
+}

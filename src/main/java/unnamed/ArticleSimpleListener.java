@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Told when an article changes. The flag variant adds a boolean that ArticleOperationPresenter
+ * passes on unchanged.
+ */
+public interface ArticleSimpleListener {
+    void onArticleChanged(ArticleOperation articleOperation, CommentChangeType comment);
+
+    void onArticleChangedWithFlag(ArticleOperation articleOperation, boolean changed, CommentChangeType comment);
+}

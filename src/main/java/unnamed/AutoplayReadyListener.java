@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class AutoplayReadyListener
+  implements ReadyListener
+{
+  public final ScrollStateListener2 scrollListener;
+  public AutoplayManager manager;
+  public boolean pending;
+  public FeedSource source;
+  public int position;
+
+  public AutoplayReadyListener()
+  {
+    this.scrollListener = new ScrollStateListener2(this, (byte)0);
+  }
+
+  @Override
+  public final void onReady(boolean paramBoolean)
+  {
+    if (!paramBoolean)
+      sendPendingEvent();
+  }
+
+  public final void sendPendingEvent()
+  {
+    // Posts SessionEvent(true) only when pending and autoplay is allowed and unpaused, and arms
+    // the scroll listener so a later drag ends the session.
+    if ((this.pending) && (this.manager != null) && (this.manager.canAutoplay()) && (!this.manager.isPaused))
+    {
+      this.scrollListener.pending = true;
+      EventBus2.post(new SessionEvent(true));
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class AvatarImageCallback implements ImageLoadListener {
+    final AvatarLoadCallback callback;
+
+    AvatarImageCallback(AvatarLoadCallback avatarLoadCallback) {
+        this.callback = avatarLoadCallback;
+    }
+
+    @Override
+    public final void onLoadEnd() {
+        // The listener removes itself so it acts once; a finished icon switches the holder to the
+        // counted look.
+        this.callback.holder.image.loadListener = null;
+        this.callback.holder.applyTheme(true);
+    }
+
+    @Override
+    public final void onLoadStart() {
+        this.callback.holder.image.loadListener = null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback installed on a page through setBackHandler.
+ */
+public interface BackHandler2 {
+    boolean handleBack();
+}

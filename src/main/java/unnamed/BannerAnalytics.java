@@ -1,0 +1,21 @@
+package unnamed;
+
+final class BannerAnalytics {
+    private BannerAnalytics() {
+    }
+
+    BannerAnalytics(byte b) {
+        this();
+    }
+
+    /**
+     * Posts the click event for primary or secondary holders. Icon holders post nothing.
+     */
+    public static void trackShown(BannerHolder holder) {
+        if (holder.state == BannerType.PRIMARY) {
+            EventBus2.post(new PrimaryBannerClickedEvent());
+        } else if (holder.state == BannerType.SECONDARY) {
+            EventBus2.post(new SecondaryBannerClickedEvent());
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.opera.android.settings.SettingsManager;
+import com.opera.android.settings.StatusButton;
+import com.opera.android.settings.SwitchButton;
+
+/**
+ * Shared helpers for settings buttons. Each button's view tag holds its setting key.
+ */
+public class BaseSettingsFragment extends BackHandlingFragment {
+    private final ViewAnimationHelper animations = new ViewAnimationHelper().refreshEnabled();
+
+    protected static SettingChoiceDialog newListPage(String title, String key) {
+        return SettingChoiceDialog.newInstance(title, key);
+    }
+
+    protected static IconSettingsPage newIconListPage(String title, String key) {
+        return IconSettingsPage.create(title, key);
+    }
+
+    protected final View getAnchorView() {
+        return this.rootView.findViewById(2131755167);
+    }
+
+    @Override
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        // The animation is prepared by the helper, starting from the fragment's default.
+        return this.animations.prepareAnimation(this.getContext(), this.rootView, super.onCreateAnimation(transit, enter, nextAnim), transit, enter, nextAnim);
+    }
+
+    protected final void bindStatusButton(View view, final int buttonId) {
+        setupStatusButton(view.findViewById(buttonId));
+    }
+
+    /**
+     * The status shows the option label at the currently selected index. That index must lie
+     * within the label array.
+     */
+    protected final void setupStatusButton(StatusButton statusButton) {
+        final String key = statusButton.getTag().toString();
+        SettingsManager settingsManager = AppEnvironment.getSettings();
+        int selectedIndex = settingsManager.getSelectedIndex(key);
+        statusButton.setStatus(settingsManager.getOptionLabels(statusButton.getContext(), key)[selectedIndex]);
+        statusButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                // Clicks arriving after the fragment is destroyed, removed or detached are
+                // dropped, because showing a dialog needs an attached fragment manager.
+                if (destroyed || !isAdded() || detached) {
+                    return;
+                }
+
+                StatusButton statusButton = (StatusButton)v;
+                SettingChoiceDialog dialog;
+                // Style TWO opens the icon list page. Any other style opens the plain list.
+                if (statusButton.dialogStyle == StateConstants.TWO) {
+                    dialog = newIconListPage(statusButton.getTitle(), key);
+                }
+                else {
+                    dialog = newListPage(statusButton.getTitle(), key);
+                }
+
+                dialog.anchorView = getAnchorView();
+                dialog.show(getFragmentManager());
+            }
+        });
+    }
+
+    /**
+     * The checked state is read once at bind time. Each click writes the new state back under the
+     * key taken from the tag at that moment.
+     */
+    protected final void setupSwitchButton(SwitchButton switchButton) {
+        switchButton.setChecked(AppEnvironment.getSettings().getBoolean(switchButton.getTag().toString()));
+        switchButton.listener = new SwitchListener() {
+            @Override
+            public void onSwitchClick(SwitchButton button) {
+                String key = button.getTag().toString();
+                SettingsManager manager = AppEnvironment.getSettings();
+                manager.setBoolean(key, button.isChecked());
+            }
+        };
+    }
+
+    protected final void bindSwitchButton(View view, int resId) {
+        setupSwitchButton(view.findViewById(resId));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty event; listeners react to its type alone.
+ */
+public class BaseStateEvent { }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Carries no data; the type itself is the marker.
+ */
+public class BaseStateMarker { }

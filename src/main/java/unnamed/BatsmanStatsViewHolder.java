@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import com.opera.android.hub.internal.cricket.views.common.BatsmanStatsView;
+
+/**
+ * Binds one ScoreState to a BatsmanStatsView. The item view itself must be that view type.
+ */
+final class BatsmanStatsViewHolder extends BaseCardHolder {
+
+    private final BatsmanStatsView statsView;
+    private ScoreState item;
+
+    BatsmanStatsViewHolder(View view) {
+        super(view);
+        statsView = (BatsmanStatsView) view;
+        statsView.setBarWeights(BarWeight.Wide);
+        statsView.showSecondaryText = true;
+        statsView.runsView.setTypeface(Typeface.DEFAULT_BOLD);
+        statsView.nameView.setMaxLines(2);
+        // The cast throws unless the view already carries RecyclerLayoutParams. The dimension
+        // resource then fixes the row height.
+        RecyclerLayoutParams layoutParams =
+                (RecyclerLayoutParams) statsView.getLayoutParams();
+        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493111);
+        statsView.setLayoutParams(layoutParams);
+        BatsmanStatsView statsView = this.statsView;
+        AppUtils.tintTextViews(
+                ColorCompat.getColor(view.getContext(), 2131689566),
+                statsView.nameView,
+                statsView.strikeRateView,
+                statsView.foursView,
+                statsView.sixesView,
+                statsView.ballsView,
+                statsView.runsView);
+    }
+
+    @Override
+    public final void bind(Object obj) {
+        super.bind(obj);
+        item = (ScoreState) obj;
+        updateView();
+    }
+
+    @Override
+    protected final void updateView() {
+        // Until the first bind, item is null and the view keeps whatever it showed before.
+        if (item != null) {
+            statsView.bindStats(item);
+        }
+    }
+}

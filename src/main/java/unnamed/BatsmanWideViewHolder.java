@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.hub.internal.cricket.views.common.BatsmanStatsView;
+
+/**
+ * The inflated view must be a BatsmanStatsView, or the cast in the constructor throws.
+ */
+final class BatsmanWideViewHolder extends BaseViewHolder {
+
+    BatsmanWideViewHolder(View view) {
+        super(view);
+        ((BatsmanStatsView) view).setBarWeights(BarWeight.Wide);
+        view.setBackgroundColor(ColorCompat.getColor(view.getContext(), 2131689560));
+    }
+}

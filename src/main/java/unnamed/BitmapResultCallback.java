@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.ConditionVariable;
+
+final class BitmapResultCallback implements ResultCallback7<Bitmap> {
+    private final FavoriteItem2 item;
+    private final ConditionVariable lock;
+
+    @Override // unnamed.ResultCallback7
+    public final void onResult(Bitmap bitmap) {
+        // Stored before open() so the woken thread reads this bitmap and not a stale value.
+        item.bitmap = bitmap;
+        lock.open();
+    }
+
+    BitmapResultCallback(FavoriteItem2 favoriteItem, ConditionVariable conditionVariable) {
+        item = favoriteItem;
+        lock = conditionVariable;
+    }
+}

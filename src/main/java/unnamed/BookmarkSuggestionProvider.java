@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.opera.android.autocomplete.Suggestion;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class BookmarkSuggestionProvider implements SuggestionSource {
+
+    private final DisplayInfo bookmarks;
+
+    public BookmarkSuggestionProvider(DisplayInfo bookmarks) {
+        this.bookmarks = bookmarks;
+    }
+
+    @Override
+    public final void fetchSuggestions(String query, boolean refine, SuggestionCallback callback) {
+        // An empty query yields nothing without searching.
+        if (query.isEmpty()) {
+            callback.onSuggestionsReady(Collections.emptyList());
+            return;
+        }
+
+        List<BookmarkNode2> children = bookmarks.findBookmarks(query);
+        List<Suggestion> suggestions = new ArrayList<>(children.size());
+        for (BookmarkNode2 bookmark : children) {
+            SuggestionType type = SuggestionType.FAVORITE;
+            String title = bookmark.getTitle();
+            String url = bookmark.getUrl();
+            // Draggable bookmarks score 1600, above the 1500 given to typed domains. Others score
+            // 900.
+            int score = bookmark.isDraggable() ? 1600 : 900;
+            suggestions.add(new Suggestion(type, title, url, score));
+        }
+
+        callback.onSuggestionsReady(suggestions);
+    }
+}

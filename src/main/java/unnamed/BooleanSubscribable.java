@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface BooleanSubscribable {
+    /**
+     * The result is delivered as a Boolean to the subscribed callback.
+     */
+    void subscribe(ResultCallback7<Boolean> callback);
+}

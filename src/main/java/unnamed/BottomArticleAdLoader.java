@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Supplies the bottom article list's ad placement from the current ad config.
+ */
+final class BottomArticleAdLoader extends AdLoaderBase {
+
+    final WebViewTab tab;
+
+    BottomArticleAdLoader(WebViewTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    protected ArticleAdPlacement createCardType() {
+        return AppServices.getInstance().getAdConfig().bottomPlacement;
+    }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import com.opera.android.hub.internal.cricket.views.common.BowlerStatsView;
+
+/**
+ * Binds one BattingRecord to a BowlerStatsView. The item view itself must be that view type.
+ */
+final class BowlerStatsViewHolder extends BaseCardHolder {
+
+    private final BowlerStatsView statsView;
+    private BattingRecord item;
+
+    BowlerStatsViewHolder(View view) {
+        super(view);
+        statsView = (BowlerStatsView) view;
+        statsView.showWickets();
+        statsView.runsView.setTypeface(Typeface.DEFAULT_BOLD);
+        // The cast throws unless the view already carries RecyclerLayoutParams. The dimension
+        // resource then fixes the row height.
+        RecyclerLayoutParams layoutParams =
+                (RecyclerLayoutParams) statsView.getLayoutParams();
+        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493112);
+        statsView.setLayoutParams(layoutParams);
+        BowlerStatsView statsView = this.statsView;
+        AppUtils.tintTextViews(
+                ColorCompat.getColor(view.getContext(), 2131689566),
+                statsView.nameView,
+                statsView.economyView,
+                statsView.wicketsView,
+                statsView.runsView,
+                statsView.maidensView,
+                statsView.oversView,
+                statsView.teamView);
+    }
+
+    @Override
+    public final void bind(Object obj) {
+        super.bind(obj);
+        item = (BattingRecord) obj;
+        updateView();
+    }
+
+    @Override
+    protected final void updateView() {
+        // Until the first bind, item is null and the view keeps whatever it showed before.
+        if (item != null) {
+            statsView.bindBowlerStats(item);
+        }
+    }
+}

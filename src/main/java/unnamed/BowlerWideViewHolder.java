@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.hub.internal.cricket.views.common.BowlerStatsView;
+
+/**
+ * The inflated view must be a BowlerStatsView, or the cast in the constructor throws.
+ */
+final class BowlerWideViewHolder extends BaseViewHolder {
+    BowlerWideViewHolder(View view) {
+        super(view);
+        ((BowlerStatsView) view).showWickets();
+        view.setBackgroundColor(ColorCompat.getColor(view.getContext(), 2131689560));
+    }
+}

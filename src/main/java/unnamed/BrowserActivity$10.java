@@ -1,0 +1,16 @@
+package unnamed;
+
+final class BrowserActivity$10 implements Runnable {
+   final BrowserActivity activity;
+
+   BrowserActivity$10(BrowserActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // Focus must move first, so that getCurrentFocus returns focusView for the keyboard.
+      this.activity.focusView.requestFocus();
+      KeyboardUtils.showKeyboard(this.activity.getCurrentFocus());
+   }
+}

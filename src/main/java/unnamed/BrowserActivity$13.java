@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class BrowserActivity$13 implements DialogInterface.OnClickListener {
+   final BrowserActivity activity;
+
+   BrowserActivity$13(BrowserActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      // -1 is the positive button. It confirms and then falls through to dismiss, so every button
+      // closes the dialog.
+      switch(which) {
+      case -1:
+         BrowserActivity.onConfirmed(this.activity);
+      default:
+         dialog.dismiss();
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.NfcEvent;
+
+final class BrowserActivity$20 implements NfcAdapter.CreateNdefMessageCallback {
+   final AccountSource source;
+
+   BrowserActivity$20(AccountSource source) {
+      this.source = source;
+   }
+
+   @Override
+   public final NdefMessage createNdefMessage(NfcEvent event) {
+      String url = this.source.getTab().getUrl();
+      NdefMessage message;
+      // Null or empty URLs yield a null message. Bytes come from the platform default charset.
+      if(url != null && !UriUtils.isEmpty(url)) {
+         // TNF_ABSOLUTE_URI record carrying the current page address
+         NdefRecord record = new NdefRecord((short)3, url.getBytes(), (byte[])null, (byte[])null);
+         NdefRecord[] records = new NdefRecord[1];
+         records[0] = record;
+         message = new NdefMessage(records);
+      } else {
+         message = null;
+      }
+
+      return message;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+final class BrowserActivity$23 extends WeakViewAction {
+   final BrowserActivity activity;
+
+   BrowserActivity$23(BrowserActivity activity, View view) {
+      super(view);
+      this.activity = activity;
+   }
+
+   /**
+    * Refreshes the activity's progress bar when the action runs.
+    */
+   @Override
+   public final void perform(View view) {
+      this.activity.updateProgressBar();
+   }
+}

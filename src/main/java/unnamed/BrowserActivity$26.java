@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+final class BrowserActivity$26 implements PermissionHost {
+   final BrowserActivity activity;
+
+   BrowserActivity$26(BrowserActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void requestPermissions(String permission, int requestCode) {
+      // Wraps the single permission into the array that the request expects.
+      PermissionCompat.requestPermissions(this.activity, new String[]{permission}, requestCode);
+   }
+
+   @Override
+   public final void startAction(String action) {
+      try {
+         // Opens the screen for the action, with the data set to "package:" followed by this app's
+         // package name. The action must accept a package URI.
+         Intent intent = new Intent(action);
+         StringBuilder builder = new StringBuilder("package:");
+         String packageName = this.activity.getPackageName();
+         builder.append(packageName);
+         Uri uri = Uri.parse(builder.toString());
+         intent.setData(uri);
+         // A missing handler is swallowed, so the call silently does nothing.
+         this.activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+         // No screen handles this action; nothing to open
+      }
+
+   }
+
+   @Override
+   public final boolean shouldShowRationale(String permission) {
+      return PermissionCompat.shouldShowRationale(this.activity, permission);
+   }
+
+   @Override
+   public final Context getContext() {
+      return this.activity;
+   }
+}

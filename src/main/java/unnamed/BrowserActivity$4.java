@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+final class BrowserActivity$4 implements Runnable {
+   final BrowserActivity activity;
+
+   BrowserActivity$4(BrowserActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // The view lookup may return null, in which case nothing is relaid.
+      View view = this.activity.findViewById(2131886272);
+      if(view != null) {
+         view.requestLayout();
+      }
+
+   }
+}

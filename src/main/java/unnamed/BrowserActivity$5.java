@@ -1,0 +1,20 @@
+package unnamed;
+
+final class BrowserActivity$5 implements Runnable {
+   final CacheKey tab;
+   final BrowserActivity activity;
+
+   BrowserActivity$5(BrowserActivity activity, CacheKey tab) {
+      this.activity = activity;
+      this.tab = tab;
+   }
+
+   @Override
+   public final void run() {
+      // Clears the tab's listener only when the tab is not fullscreen.
+      if(!this.tab.isFullscreen2()) {
+         this.tab.setTabListener((ResultListener)null);
+      }
+
+   }
+}

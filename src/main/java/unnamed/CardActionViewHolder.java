@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Base for card rows. A whole-row click posts CLICKED, then runs the primary action. The optional
+ * dismiss view posts DISMISSED, then dismisses the item.
+ */
+abstract class CardActionViewHolder extends ImpressionViewHolder implements View.OnClickListener {
+    CardItem2 item;
+
+    abstract CardType2 getCardType();
+
+    abstract void onPrimaryAction();
+
+    CardActionViewHolder(View itemView) {
+        super(itemView);
+        View dismiss = itemView.findViewById(2131755395);
+        // Layouts without the dismiss view simply have no dismiss button.
+        if (dismiss != null) {
+            dismiss.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    // Before bind, a dismiss click does nothing.
+                    if (CardActionViewHolder.this.item != null) {
+                        EventBus2.post(new CardEvent(CardActionViewHolder.this.getCardType(), EventAction.DISMISSED));
+                        CardActionViewHolder.this.item.dismiss();
+                    }
+                }
+            });
+        }
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void setPadding(int left, int top, int right, int bottom) {
+    }
+
+    @Override
+    protected void onBind(ListItem2 item) {
+        super.onBind(item);
+        this.item = (CardItem2) item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The event is posted before the action runs.
+        EventBus2.post(new CardEvent(getCardType(), EventAction.CLICKED));
+        onPrimaryAction();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class CardAdItem extends BaseAdItem {
+  /**
+   * The ids are taken from AppUtils.nextViewType() once, at class initialization.
+   */
+  public static final int VIEW_TYPE_BROWSER_AD = AppUtils.nextViewType();
+  public static final int VIEW_TYPE_SMALL_AD = AppUtils.nextViewType();
+  public static final int VIEW_TYPE_SMALL_BANNER = AppUtils.nextViewType();
+  public final ExternalAd ad;
+  private final int viewType;
+
+  CardAdItem(ExternalAd ad, int position, AdSource placement, AdListener2 callback, AdRenderer adRenderer) {
+    super(ad, position, placement, callback, adRenderer);
+    // Any style other than SMALL is treated as BIG.
+    AdPlacement style = placement.style == AdPlacement.SMALL ? placement.style : AdPlacement.BIG;
+    // SMALL gives a small banner. BIG store ads get VIEW_TYPE_BROWSER_AD, and other BIG ads get
+    // VIEW_TYPE_SMALL_AD.
+    this.viewType = style == AdPlacement.SMALL ? VIEW_TYPE_SMALL_BANNER :
+        (ad.isStoreAd() ? VIEW_TYPE_BROWSER_AD :
+        VIEW_TYPE_SMALL_AD);
+    this.ad = ad;
+  }
+
+  @Override public final int getViewType() {
+    return viewType;
+  }
+
+  @Override public final void onAttached() {
+    super.onAttached();
+    // Impressions are reported on every attach, not only the first.
+    ad.reportImpressions();
+  }
+}

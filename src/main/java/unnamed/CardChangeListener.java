@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Mirrors card service changes into the controller's single row.
+ */
+final class CardChangeListener implements CardListener2 {
+    final CricketCardController owner;
+
+    CardChangeListener(CricketCardController owner, byte b) {
+        this(owner);
+    }
+
+    private CardChangeListener(CricketCardController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCardLoaded(TimedCard card) {
+        // Same rule as load: a card equal to the one shown is ignored. card must not be null here.
+        if (!card.equals(this.owner.current == null ? null : this.owner.current.card)) {
+            CardItem2 item;
+            if (card instanceof ForwardCard) {
+                item = new ForwardCardItem((ForwardCard) card);
+            } else if (card instanceof CricketMatchInfo) {
+                item = new CricketCardItem((CricketMatchInfo) card);
+            } else if (card instanceof CustomCard) {
+                item = new CustomCardItem((CustomCard) card);
+            } else {
+                throw new IllegalArgumentException();
+            }
+            List<ListItem2> items = Collections.singletonList(item);
+            // A first card is inserted at 0. Otherwise the old item loses its dismiss callback and
+            // row 0 is changed.
+            if (this.owner.current == null) {
+                this.owner.current = item;
+                this.owner.observers.notifyItemsInserted(0, items);
+            } else {
+                this.owner.current.dismissCallback = null;
+                this.owner.current = item;
+                this.owner.observers.notifyItemsChanged(0, items);
+            }
+            this.owner.current.dismissCallback = this.owner.dismissHandler;
+        }
+    }
+
+    @Override
+    public final void onCardUpdated(TimedCard card) {
+        // An update for the shown card's id removes the row. Updates for other ids are ignored.
+        if (this.owner.current != null && DensityUtils.areEqual(card.cardId, this.owner.current.card.cardId)) {
+            this.owner.current.dismissCallback = null;
+            this.owner.current = null;
+            this.owner.observers.notifyItemsRemoved(0, 1);
+        }
+    }
+}

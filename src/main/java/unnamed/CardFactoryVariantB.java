@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+/**
+ * Same structure as CardFactoryVariantA, with its own layout resources.
+ */
+final class CardFactoryVariantB extends AdViewFactory {
+  private final AdListener2 listener;
+
+  CardFactoryVariantB(AdListener2 listener) { this.listener = listener; }
+
+  @Override final AdViewHolder2 createBasicView(ViewGroup v, AdItem ad, AdPlacement style) {
+    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+        v.getContext(), 2131623981)).inflate(2130903285, v, false) :
+        LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
+    return new AdImpressionTracker(ad, child, style, listener);
+  }
+
+  @Override final AdViewHolder2 createContentView(ViewGroup v, AdItem ad, AdPlacement style) {
+    AdViewHolder holder;
+    // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
+    if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
+      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+          v.getContext(), 2131623981)).inflate(2130903260, v, false) :
+              LayoutInflater.from(v.getContext()).inflate(2130903261, v, false);
+      NativeAppInstallAdView installAdview = (NativeAppInstallAdView) child.findViewById(R.id.install_ad_view);
+      holder = new AdViewHolder(ad, child, style, this.listener, new InstallAdBinder(installAdview));
+    } else {
+      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+          v.getContext(), 2131623981)).inflate(2130903265, v, false) :
+        LayoutInflater.from(v.getContext()).inflate(2130903266, v, false);
+      NativeContentAdView contentView = (NativeContentAdView) child.findViewById(R.id.content_ad_view);
+      holder = new AdViewHolder(ad, child, style, this.listener, new ContentAdBinder(contentView));
+    }
+    return holder;
+  }
+
+  @Override final AdViewHolder2 createInstallView(ViewGroup v, AdItem ad, AdPlacement style) {
+    // Both styles share their layouts with createBasicView.
+    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+        v.getContext(), 2131623981)).inflate(2130903285, v, false) :
+        LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
+    return new NativeClickAdView(ad, child, style, this.listener);
+  }
+}

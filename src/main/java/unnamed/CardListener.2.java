@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Called from the load tasks' post-execute step, on the UI thread.
+ */
+interface CardListener {
+    public void onCardLoaded(TimedCard timedCard);
+
+    public void onCardUpdated(TimedCard timedCard);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Holds the current card, whether a load has finished, the callbacks waiting for a load, and the
+ * listeners.
+ */
+public final class CardService {
+    final List<Callback<TimedCard>> callbacks = new ArrayList<>();
+    /**
+     * Listeners are held weakly, so one that is no longer referenced elsewhere drops out without
+     * being removed.
+     */
+    final Set<CardListener> listeners = Collections.newSetFromMap(new WeakHashMap<CardListener, Boolean>());
+    AsyncTask<Void, Void, CardWithPosition> loadTask;
+    public TimedCard card;
+    public boolean loaded;
+
+    final void notifyUpdated(TimedCard updatedCard) {
+        // The loop runs over a copy, so a listener may unregister during its callback.
+        for (CardListener listener : new ArrayList<>(this.listeners)) {
+            listener.onCardUpdated(updatedCard);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public enum CardType2 {
+    General(EventType.GENERAL),
+    Cricket(EventType.CRICKET),
+    Update(EventType.UPDATE);
+
+    public final EventType eventType;
+
+    private CardType2(EventType eventType) {
+        this.eventType = eventType;
+    }
+
+    /**
+     * Maps the lowercase type names, case-sensitively. Any other string, including null, gives
+     * null.
+     */
+    public static CardType2 fromString(String type) {
+        if ("general".equals(type)) {
+            return General;
+        }
+        if ("cricket".equals(type)) {
+            return Cricket;
+        }
+        if ("update".equals(type)) {
+            return Update;
+        }
+        return null;
+    }
+}

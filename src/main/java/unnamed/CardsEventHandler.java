@@ -1,0 +1,21 @@
+package unnamed;
+
+final class CardsEventHandler {
+   final CardsFeedPresenter owner;
+
+   CardsEventHandler(CardsFeedPresenter owner) {
+      this.owner = owner;
+   }
+
+   @Subscribe
+   public final void onScrollState(ScrollStateEvent event) {
+      // State 0 reports visible cards. Any other state clears the seen set so they get reported
+      // again.
+      if(event.state == 0) {
+         this.owner.emitNewCards();
+      } else {
+         this.owner.cards.clear();
+      }
+
+   }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+final class CenteringSmoothScroller extends LinearScroller {
+    final SmoothLinearLayoutManager layoutManager;
+
+    public CenteringSmoothScroller(SmoothLinearLayoutManager layoutManager, Context context) {
+        super(context);
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    protected int computeScrollDuration(int dx) {
+        // Short distances still animate for at least 100 ms.
+        return Math.max(super.computeScrollDuration(dx), 100);
+    }
+
+    @Override
+    public PointF computeScrollVector(int targetPosition) {
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
+    }
+
+    /**
+     * snapPreference is ignored. Example: box 0..1000 (center 500) and child 700..900 (center 800)
+     * give -300.
+     */
+    @Override
+    public int computeSnapOffset(int childStart, int childEnd, int boxStart,
+            int boxEnd, int snapPreference) {
+        // Subtract box center from item center.
+        return (boxStart + (boxEnd - boxStart) / 2)
+                - (childStart + (childEnd - childStart) / 2);
+    }
+}

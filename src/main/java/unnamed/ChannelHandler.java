@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Holds readiness flags that gate starting a session and showing in-app messages. Those flags are
+ * set elsewhere.
+ */
+class ChannelHandler implements MessageListener {
+    private static final String TAG = ChannelHandler.class.getSimpleName();
+    boolean activityReady;
+    private final AcceptanceHandler inAppListener;
+    boolean inAppStarted;
+    boolean pendingStart;
+    boolean pushEnabled;
+    boolean sessionReady;
+
+    public ChannelHandler() {
+        this.inAppListener = new AcceptanceHandler(this);
+    }
+
+    /**
+     * Runs only when a start is pending and both session and activity are ready. pendingStart is
+     * cleared afterwards so a repeat call does nothing.
+     */
+    final void startSession() {
+        if (pendingStart && sessionReady && activityReady) {
+            zq client = zq.a(AppContext.getContext());
+            // Exceptions from the request are passed to the client rather than thrown.
+            synchronized (client.j) {
+                try {
+                    sn request = client.g;
+                    tp job = new tp();
+                    job.d = new tm();
+                    request.a(job);
+                } catch (Exception localException) {
+                    client.a(localException);
+                }
+            }
+            pendingStart = false;
+        }
+    }
+
+    @Override
+    public final void onMessage(final aaz message) {
+        // Messages are dropped unless pushEnabled. The RunnableHolder is posted before the
+        // fragment transition.
+        if (this.pushEnabled) {
+            EventBus2.post(new RunnableHolder());
+            FragmentTransitionBuilder transition = FragmentTransitionOptions.builder(CardFragment.newInstance(message));
+            transition.transition = TransitionType.ADD;
+            transition.transitStyle = 0;
+            EventBus2.post(transition.build());
+        }
+    }
+
+
+    final void onActivityResumed(Activity activity) {
+        // inAppStarted limits this to the first resume after both flags are set.
+        if (this.activityReady && this.sessionReady && !this.inAppStarted) {
+            this.inAppStarted = true;
+            acb tracker = acb.a();
+            tracker.a = activity;
+            // f is set only once, from the application context of the first activity seen.
+            if (tracker.a != null && tracker.f == null) {
+                tracker.f = tracker.a.getApplicationContext();
+            }
+            // c takes precedence over d. Whichever one is used is cleared so it runs only once.
+            if (tracker.c != null) {
+                tracker.c.s_();
+                tracker.c = null;
+            } else if (tracker.d != null) {
+                tracker.a(tracker.d);
+                tracker.d = null;
+            }
+            Context context = tracker.f;
+            // The callback b is created and registered only once.
+            if (tracker.b == null) {
+                tracker.b = new acb$1(tracker);
+                zq client = zq.a(context);
+                aao callback = tracker.b;
+                try {
+                    client.a_2.a(callback, aap.class);
+                } catch (Exception localException) {
+                    client.a(localException);
+                }
+            }
+            acb.a().h = this.inAppListener;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ChoiceDelegate implements ChoiceListener {
+	private final ChoiceListener delegate;
+
+	ChoiceDelegate(ChoiceListener delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public void onChoice(int choice) {
+		delegate.onChoice(choice);
+		// Posted after the delegate runs; both DECLINE and CANCEL give accepted false.
+		EventBus2.post(new ChoiceEvent(choice == ChoiceResult.ACCEPT));
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Equality and hash follow the wrapped value, so items built from equal options match.
+ */
+final class ChoiceItem {
+    public final StringPair5 value;
+
+    public ChoiceItem(StringPair5 val) {
+        value = new StringPair5(val);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        return o instanceof ChoiceItem && ((ChoiceItem) o).value.equals(value);
+    }
+
+    @Override
+    public final int hashCode() {
+        return value.hashCode();
+    }
+}

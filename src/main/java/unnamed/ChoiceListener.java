@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets the chosen option when SingleChoiceDialog closes with a selection.
+ */
+public interface ChoiceListener {
+    void onSelected(StringPair5 selectedOption);
+}

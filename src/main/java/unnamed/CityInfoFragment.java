@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.AsyncImageView;
+
+import java.util.Collections;
+
+/**
+ * Dialog that offers to subscribe to one city given by id, name and logo URL.
+ */
+public final class CityInfoFragment extends OperaDialogFragment {
+    String cityId;
+    String cityName;
+    private String logoUrl;
+
+    /**
+     * These three keys must match the ones read back in a(Bundle).
+     */
+    public static CityInfoFragment newInstance(String cityId, String cityName, String logoUrl) {
+        Bundle bundle = new Bundle();
+        bundle.putString("city_id", cityId);
+        bundle.putString("city_name", cityName);
+        bundle.putString("logo_url", logoUrl);
+        CityInfoFragment cityInfoFragment = new CityInfoFragment();
+        cityInfoFragment.f(bundle);
+        return cityInfoFragment;
+    }
+
+    private void saveCity() {
+        // If the id or the name is empty, confirm only closes the dialog.
+        if (!TextUtils.isEmpty(this.cityId) && !TextUtils.isEmpty(this.cityName)) {
+            FeedCategory feedCategory = new FeedCategory(this.cityId, this.cityName, true);
+            // Nothing is removed and exactly one city category is added.
+            AppContext.getInstance().getNewsFacade().updateCategories(Collections.emptyList(), Collections.singletonList(feedCategory));
+            // The event is posted only after the update has been requested.
+            EventBus2.post(new CategorySubscribedEvent(FeedSource.NewsFeed, this.cityId, true));
+        }
+    }
+
+    @Override
+    public final void W_() {
+        super.W_();
+        // Tracking is skipped when there is no id.
+        if (!TextUtils.isEmpty(this.cityId)) {
+            DeviceInfo deviceInfo = AppContext.getInstance().getNewsFacade().deviceInfo;
+            DeviceInfo.trackCities(Collections.singletonList(this.cityId));
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflaterView = layoutInflater.inflate(2130903332, viewGroup, false);
+        ViewGroup dialogWindowContent = (ViewGroup) inflaterView.findViewById(2131755865);
+        layoutInflater.inflate(2130903246, dialogWindowContent);
+        inflaterView.findViewById(2131755281).setVisibility(8);
+        AsyncImageView cityLogo = (AsyncImageView) dialogWindowContent.findViewById(2131755217);
+        // logoUrl comes from the arguments and may be null.
+        cityLogo.setImageUrl(this.logoUrl);
+        cityLogo.setColorFilter(ColorCompat.getColor(dialogWindowContent.getContext(), 2131689489));
+        ((TextView) dialogWindowContent.findViewById(2131755689)).setText(dialogWindowContent.getResources().getString(2131296364, new Object[]{this.cityName}));
+        ((TextView) dialogWindowContent.findViewById(2131755220)).setText(dialogWindowContent.getResources().getString(2131296362, new Object[]{this.cityName}));
+        dialogWindowContent.findViewById(2131755392).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                CityInfoFragment.this.saveCity();
+                CityInfoFragment.this.dismiss();
+            }
+        });
+        dialogWindowContent.findViewById(2131755688).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                CityInfoFragment.this.dismiss();
+            }
+        });
+        return inflaterView;
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        a(2131624124);
+        // For a null bundle, the values are read from p instead.
+        if (bundle == null) {
+            bundle = this.p;
+        }
+        // Missing keys yield null, which makes saveCity do nothing.
+        this.cityId = bundle.getString("city_id");
+        this.cityName = bundle.getString("city_name");
+        this.logoUrl = bundle.getString("logo_url");
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+/**
+ * Clears all stored cards in the background and returns no result.
+ */
+final class Clearer extends AsyncTask {
+    final CardService owner;
+
+    Clearer(CardService cardService) {
+        this.owner = cardService;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        AppUtils.clearCards();
+        return null;
+    }
+}

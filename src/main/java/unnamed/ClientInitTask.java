@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates the client on a background thread, then posts itself to the main thread to hand the
+ * client to the registered callbacks.
+ */
+public final class ClientInitTask extends AsyncTask implements Runnable {
+    final AppboyManager manager;
+    private final List<ResultCallback7<zq>> callbacks;
+
+    private ClientInitTask(AppboyManager instance) {
+        this.callbacks = new ArrayList<>();
+        this.manager = instance;
+    }
+
+    public ClientInitTask(AppboyManager instance, byte skip) {
+        this(instance);
+    }
+
+    private Void initClient() {
+        zq client = manager.createClient();
+        // run is scheduled after the limiter delay. It reads manager.client under the same lock
+        // that guards the assignment below.
+        MainThreadPoster.postDelayed(this, RateLimits.getInstance().longLimiter.getDelay());
+        synchronized (manager.lock) {
+            // The client is set and initTask cleared together under one lock, so getClient never
+            // sees one change without the other.
+            manager.client = client;
+            manager.initTask = null;
+        }
+        return null;
+    }
+
+    public final void addCallback(ResultCallback7<zq> callback) {
+        this.callbacks.add(callback);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfParams) {
+        return initClient();
+    }
+
+    @Override
+    public final void run() {
+        synchronized (manager.lock) {
+            for (ResultCallback7<zq> callback : callbacks) {
+                callback.onResult(manager.client);
+            }
+        }
+    }
+}

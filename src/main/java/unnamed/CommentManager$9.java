@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class CommentManager$9 implements Runnable {
+	final CommentManager manager;
+	final PostCallback callback;
+	final String content;
+
+	public CommentManager$9(CommentManager manager, PostCallback callback, String content) {
+		this.manager = manager;
+		this.callback = callback;
+		this.content = content;
+	}
+
+	@Override
+	public final void run() {
+		// Same as CommentManager$7: content goes as the id argument, with the placeholder user.
+		callback.onPostCreated(content, UserInfo.createFake());
+	}
+}

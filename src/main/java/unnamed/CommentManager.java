@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the current account and the cached comment message info. Every request is built from the
+ * account, and a null account is reported to the callback instead.
+ */
+public final class CommentManager implements ValueListener {
+	/**
+	 * 5 minutes, which is 300000 ms.
+	 */
+	public static final long POLL_INTERVAL_MS = TimeUnit.MINUTES.toMillis(5);
+	/**
+	 * 30 minutes (1800000 ms), handed to the ConnectionMonitor.
+	 */
+	private static final long TIMER_INTERVAL_MS = TimeUnit.MINUTES.toMillis(30);
+	private final SessionSource accountManager;
+	public final NewsFeedComponent2 endpointFactory;
+	public AccountEventSource dispatcher;
+	public HostConfig account;
+	public final ConnectionMonitor refreshTimer;
+	CommentInfo info;
+	/**
+	 * Weak-keyed sets: entries vanish once garbage collected, so callers must keep their own
+	 * strong reference.
+	 */
+	final Set<StateListener3> listeners = Collections.newSetFromMap(new WeakHashMap<StateListener3, Boolean>());
+	final Set<ActionListener> subscribers = Collections.newSetFromMap(new WeakHashMap<ActionListener, Boolean>());
+
+	public CommentManager(AccountEventSource dispatcher, SessionSource accountManager, NewsFeedConfigLoader configLoader, NewsFeedComponent2 endpointFactory) {
+		this.dispatcher = dispatcher;
+		this.accountManager = accountManager;
+		this.endpointFactory = endpointFactory;
+		this.refreshTimer = new ConnectionMonitor(this, configLoader, TIMER_INTERVAL_MS);
+		// The account stays null until onValue delivers one.
+		this.registerAccountListener();
+	}
+
+	private void registerAccountListener() {
+		this.accountManager.register(this);
+	}
+
+	/**
+	 * Clears the account and registers again so a later onValue can refill it.
+	 */
+	@Override
+	public final void onReset() {
+		this.account = null;
+		this.registerAccountListener();
+	}
+
+	/**
+	 * Loads the 15 latest comments with up to 3 replies each. A non-empty startId pages from that
+	 * id. Both onStart and onResult load, onStart with a null event.
+	 */
+	public final void loadLatestComments(final CommentCallback callback, final ArticleOperation operation, final String startId) {
+		if (!AppUtils.isCommentsEnabled()) {
+			callback.onNotLoggedIn();
+		} else {
+			this.dispatcher.request(new ResultListener() {
+				@Override
+				public final void onStart() {
+					this.load(null);
+				}
+
+				@Override
+				public final void onResult(AccountEvent event) {
+					this.load(event);
+				}
+
+				private void load(AccountEvent event) {
+					if (account == null) {
+						callback.onNotLoggedIn();
+					} else {
+						CommentApi api = endpointFactory.createApi(account);
+
+						Uri.Builder builder =
+								api.newBuilder("v1/comment/latest", operation, event)
+										.appendQueryParameter("num", String.valueOf(15))
+										.appendQueryParameter("reply_num", String.valueOf(3));
+						if (!TextUtils.isEmpty(startId)) {
+							builder.appendQueryParameter("start_id", startId);
+						}
+
+						AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
+
+						api.transport.enqueue(request, new CommentApi$9(api, callback));
+
+					}
+				}
+			});
+		}
+	}
+
+	public final void addListener(StateListener3 listener) {
+		// A new listener gets the cached info at once; adding an existing one does nothing.
+		if (listeners.add(listener) && info != null) {
+			listener.onStateUpdate(info);
+		}
+	}
+
+	/**
+	 * A non-HostConfig value throws ClassCastException; null clears the account.
+	 */
+	@Override
+	public final void onValue(Object newValue) {
+		account = (HostConfig) newValue;
+	}
+
+	// Drops the cached info and resets every listener that still reports a non-zero state
+	public final void reset() {
+		this.info = null;
+
+		// Iterates a copy so listeners can change the set during onStateChanged.
+		for (StateListener3 listener : new ArrayList<>(listeners)) {
+			if (listener.state != 0) {
+				listener.state = 0;
+				listener.onStateChanged(false, 0);
+			}
+		}
+	}
+
+	public final List<ActionListener> getSubscribers() {
+		// A snapshot that cannot be modified; later subscription changes do not show up in it.
+		return Collections.unmodifiableList(new ArrayList<>(this.subscribers));
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Signals completion without passing a result.
+ */
+public interface CompletionCallback<D> {
+	public void onComplete();
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Item that groups child items. Equality and hash use only cacheKey, so a subclass must set it in
+ * its constructor. Otherwise hashCode and equals throw.
+ */
+abstract class CompositeItemBase extends ListItemBase {
+
+    final List<NewsItem4> children;
+    final NewsCluster config;
+    final NewsFeedManager source;
+
+    String cacheKey;
+
+    CompositeItemBase(NewsFeedManager statsManager, NewsCluster config, ItemListener5 listener) {
+        this.source = statsManager;
+        this.config = config;
+        this.children = new ArrayList<>(config.items.size());
+        setItemListener(listener);
+    }
+
+    abstract void attachChild(NewsItem4 child);
+
+    final void removeChild(NewsItem4 child) {
+        // Removing the last child removes the whole item, and removing any other child refreshes
+        // it. A child not in the list changes nothing.
+        if (children.remove(child)) {
+            if (children.isEmpty()) {
+                removeSelf();
+            } else {
+                notifyChanged();
+            }
+        }
+    }
+
+    final List<NewsItem4> getChildren() {
+        // Returns a copy, so callers can iterate while children are being removed.
+        return new ArrayList<>(children);
+    }
+
+    final NewsItem4 getChild(int index) {
+        return children.get(index);
+    }
+
+    final int getChildCount() {
+        return children.size();
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheKey.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || obj.getClass() != this.getClass())
+            return false;
+
+        CompositeItemBase that = (CompositeItemBase) obj;
+        return this.cacheKey.equals(that.cacheKey);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and the order returned by values().
+ */
+public enum CompressionMode2 {
+    AUTO,
+    OBML,
+    TURBO,
+    NO_COMPRESSION
+}

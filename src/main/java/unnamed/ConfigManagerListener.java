@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final class ConfigManagerListener implements ConfigListener {
+
+    final ConfigManager configManager;
+
+    ConfigManagerListener(ConfigManager configManager) {
+        this.configManager = configManager;
+    }
+
+    @Override
+    public final void onConfigChanged(AdConfig config) {
+        for (ConfigListener listener : configManager.listeners) {
+            listener.onConfigChanged(config);
+        }
+        for (Iterator<CacheKey> iterator = this.configManager.fbpConfigs.configs.keySet().iterator(); iterator.hasNext(); ) {
+            CacheKey key = iterator.next();
+            if (!FbpConfigCache.isWhitelisted((String) key.first)) {
+                iterator.remove();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.Toast;
+
+public final class ConfirmDialogFragment2 extends OperaDialogFragment {
+	public static ConfirmDialogFragment2 newInstance(String fragmentName) {
+		ConfirmDialogFragment2 fragment = new ConfirmDialogFragment2();
+		Bundle bundle = new Bundle();
+		bundle.putString("fragment_name", fragmentName);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		// The name comes from saved state after recreation, else from the arguments. It is the
+		// back-stack entry popped after clearing.
+		final String name = savedInstanceState == null?this.arguments.getString("fragment_name"):savedInstanceState.getString("fragment_name");
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+			@Override
+			public final void onClick(DialogInterface dialogInterface, int which) {
+				ConfirmDialogFragment2.this.dismiss();
+				// -1 is DialogInterface.BUTTON_POSITIVE; the negative button only dismisses.
+				// Confirming clears stored news, shows a long toast and pops back to the named
+				// entry.
+				if(which == -1) {
+					AppContext.getNewsStorage().clear();
+					Toast.makeText(ConfirmDialogFragment2.this.getContext(), 2131297063, 1).show();
+					ConfirmDialogFragment2.this.fragmentManager.popBackStack(name, 0);
+				}
+
+			}
+		};
+		OperaDialog dialog;
+		(dialog = new OperaDialog(this.getContext())).setTitle(2131297062);
+		dialog.setMessage(2131297061);
+		dialog.setPositiveButton(2131296274, listener);
+		dialog.setNegativeButton(2131296355, listener);
+		return dialog;
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * <p>
+ * Download confirmation.
+ */
+public class ConfirmationEvent extends DownloadEvent {
+	/**
+	 * All fields are fixed at construction; the base event is created with a true flag.
+	 */
+	public final boolean isAutoStart;
+	public final boolean isSilent;
+	public final PageDelegate choice;
+
+	public ConfirmationEvent(DataFile downLoadItem, boolean isAutoStart, boolean isSilent,
+			PageDelegate choice) {
+		super(downLoadItem, true);
+		this.isAutoStart = isAutoStart;
+		this.isSilent = isSilent;
+		this.choice = choice;
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * While active, calls stateController.requestUpdate every intervalMillis on the main thread.
+ */
+public final class ConnectionMonitor {
+    final NewsFeedConfigLoader sessionSource;
+    final AccountManager stateController;
+    boolean loggedIn;
+    boolean active;
+    public long intervalMillis;
+    private final ValueListener<NewsFeedConfig> sessionListener = new ValueListener() {
+        @Override
+        public final void onReset() {
+            // Registers again after a reset so later config values still arrive.
+            ConnectionMonitor.this.sessionSource.addListener(this);
+        }
+
+        @Override
+        public final void onValue(Object obj) {
+            NewsFeedConfig config = (NewsFeedConfig) obj;
+            // A null config counts as logged out, which stops polling.
+            ConnectionMonitor.this.loggedIn = config != null;
+            // Every config value forces a reset and an update, even if active did not change.
+            ConnectionMonitor.this.refreshActive(true);
+        }
+    };
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public final void run() {
+            ConnectionMonitor.this.dispatchUpdate();
+        }
+    };
+    final StateListener3 stateListener = new StateListener3() {
+        @Override
+        public final void onStateChanged(boolean success, int status) {
+            // Only successful changes are posted.
+            if (success) {
+                EventBus2.post(new StateChangedEvent(status));
+            }
+        }
+    };
+
+    public ConnectionMonitor(AccountManager accountManager, NewsFeedConfigLoader newsFeedConfigLoader, long updateInterval) {
+        this.sessionSource = newsFeedConfigLoader;
+        this.stateController = accountManager;
+        this.intervalMillis = updateInterval;
+        this.sessionSource.addListener(this.sessionListener);
+        // The listener is added in a later main-thread pass, not before the constructor returns.
+        MainThreadPoster.post(new Runnable() {
+            @Override
+            public final void run() {
+                ConnectionMonitor.this.stateController.addListener(ConnectionMonitor.this.stateListener);
+            }
+        });
+        EventBus2.register(new ConnectionEventListener(this), EventThread.Main);
+    }
+
+    // Polling runs only while a config is present and polling is allowed.
+    final void refreshActive(boolean ignoreStatus) {
+        boolean isActive = this.loggedIn && AppUtils.isPollingAllowed();
+        // Calls that are not forced do nothing unless active changes.
+        if (ignoreStatus || isActive != this.active) {
+            this.active = isActive;
+            this.stateController.reset();
+            dispatchUpdate();
+        }
+    }
+
+    final void dispatchUpdate() {
+        if (this.active) {
+            AccountManager stateController = this.stateController;
+            // If updates are not allowed, the request is skipped but the next run is still
+            // scheduled.
+            if (AppUtils.isUpdateAllowed()) {
+                stateController.requestUpdate();
+            }
+        }
+        scheduleNext();
+    }
+
+    public final void scheduleNext() {
+        // Cancelling first keeps at most one pending run; once inactive, the loop stops.
+        MainThreadPoster.cancel(this.refreshTask);
+        if (this.active) {
+            MainThreadPoster.postDelayed(this.refreshTask, this.intervalMillis);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Each constant carries a platform network type id and, for mobile and Wi-Fi types, whether it is
+ * metered. Types built without a flag are neither metered nor unmetered.
+ */
+public enum ConnectionType
+{
+    UNKNOWN(-2),
+    NONE(-1),
+    MOBILE(0, Boolean.valueOf(false)),
+    WIFI(1, Boolean.valueOf(true)),
+    MOBILE_MMS(2, Boolean.valueOf(false)),
+    MOBILE_SUPL(3, Boolean.valueOf(false)),
+    MOBILE_DUN(4, Boolean.valueOf(false)),
+    MOBILE_HIPRI(5, Boolean.valueOf(false)),
+    WIMAX(6),
+    BLUETOOTH(7),
+    DUMMY(8),
+    ETHERNET(9),
+    MOBILE_FOTA(10, Boolean.valueOf(false)),
+    MOBILE_IMS(11, Boolean.valueOf(false)),
+    MOBILE_CBS(12, Boolean.valueOf(false)),
+    WIFI_P2P(13, Boolean.valueOf(true)),
+    MOBILE_IA(14, Boolean.valueOf(false)),
+    MOBILE_EMERGENCY(15, Boolean.valueOf(false)),
+    PROXY(16),
+    VPN(17);
+    
+    private final Boolean metered;
+    final int typeId;
+    
+    private ConnectionType(int typeId)
+    {
+        this(typeId, null);
+    }
+    
+    private ConnectionType(int typeId, Boolean metered)
+    {
+        this.typeId = typeId;
+        this.metered = metered;
+    }
+    
+    /**
+     * -1 maps to NONE. Other negative ids, or ids past VPN, map to UNKNOWN. Example: MOBILE has
+     * ordinal 2, so id 9 gives index 11, which is ETHERNET. Constants from MOBILE onward must stay
+     * in typeId order.
+     */
+    public static ConnectionType forTypeId(int typeId)
+    {
+        ConnectionType localConnectionType;
+        if (typeId == -1)
+        {
+            localConnectionType = NONE;
+        }
+        else
+        {
+            ConnectionType[] arrayOfConnectionType = values();
+            int mobileOrdinal = MOBILE.ordinal();
+            // Type ids are offsets from MOBILE in declaration order
+            localConnectionType = (typeId >= 0) && (typeId + mobileOrdinal < arrayOfConnectionType.length) ? arrayOfConnectionType[mobileOrdinal + typeId] : UNKNOWN;
+        }
+        return localConnectionType;
+    }
+    
+    public final boolean isMetered()
+    {
+        // A null flag means unknown, so both isMetered and isUnmetered return false.
+        return (this.metered != null) && (this.metered.booleanValue());
+    }
+    
+    public final boolean isUnmetered()
+    {
+        return (this.metered != null) && (!this.metered.booleanValue());
+    }
+}

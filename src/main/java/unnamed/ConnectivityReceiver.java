@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Broadcast-based notifier. onReceive already runs on the main thread, so it calls the listener
+ * directly.
+ */
+final class ConnectivityReceiver
+  extends BroadcastReceiver
+  implements Registrable
+{
+  private final ConnectivityListener listener;
+  
+  public ConnectivityReceiver(ConnectivityListener paramConnectivityListener)
+  {
+    this.listener = paramConnectivityListener;
+  }
+  
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    this.listener.onChanged();
+  }
+  
+  public final void register()
+  {
+    // Listens for the connectivity change broadcast on the application context.
+    IntentFilter localIntentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    AppContext.getContext().registerReceiver(this, localIntentFilter);
+  }
+}

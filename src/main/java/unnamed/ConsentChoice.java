@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Immutable record of where a consent came from and which gesture gave it.
+ */
+public class ConsentChoice {
+    public final ConsentSource source;
+    public final GestureEvent consent;
+
+    public ConsentChoice(ConsentSource source, GestureEvent Consent) {
+        this.source = source;
+        this.consent = Consent;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConsentListener2 {
+    /**
+     * remember is true only for an accept with the keep-choice box ticked.
+     */
+    void onConsentChanged(GestureEvent event, boolean remember);
+}

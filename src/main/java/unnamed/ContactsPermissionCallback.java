@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Reacts to the READ_CONTACTS request made by PageController.requestContactsPermission.
+ */
+final class ContactsPermissionCallback implements PermissionCallback {
+    final PageController page;
+
+    ContactsPermissionCallback(PageController pageController) {
+        page = pageController;
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        // Any earlier fetch is cancelled before a new one starts. A denial does nothing.
+        if (granted) {
+            ContactsFetcher fetcher = AppServices.getContactsFetcher();
+            MainThread.check();
+            if (fetcher.pendingTask != null) {
+                fetcher.pendingTask.cancel(true);
+                fetcher.pendingTask = null;
+            }
+            fetcher.fetch();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Title, bounds and alpha are stored while no ContentView is attached. setCallbacks replays them
+ * on the next view.
+ */
+public abstract class ContentFragment extends Fragment {
+    protected int pendingX;
+    protected int pendingHeight;
+    private String pendingTitle;
+    protected Float pendingAlpha;
+    protected Integer pendingWidth;
+    protected int pendingY;
+    protected ContentView callbacks;
+    public ContentFragment() {
+        pendingAlpha = null;
+    }
+    public void onShow() {
+        refreshView();
+    }
+    public void onHide() {
+    }
+    public final void setCallbacks(ContentView cb) {
+        // Setting the same view again does nothing. Null detaches the view but keeps the stored
+        // values.
+        if (callbacks != cb) {
+            callbacks = cb;
+
+            if (callbacks != null) {
+                // A null pendingWidth means bounds were never set. The int fields default to 0.
+                if (pendingWidth != null) {
+                    callbacks.setBounds(pendingWidth.intValue(), pendingX, pendingY, pendingHeight);
+                }
+
+                if (pendingTitle != null) {
+                    callbacks.setTitle(pendingTitle);
+                }
+
+                if (pendingAlpha != null) {
+                    callbacks.setAlpha(pendingAlpha.floatValue());
+                }
+
+                refreshView();
+            }
+        }
+    }
+
+    public abstract void setRefreshable(Refreshable2 refreshable);
+
+    public abstract boolean canRefresh();
+
+    public abstract boolean canClose();
+
+    public abstract boolean canGoBack();
+
+    public abstract boolean canHide();
+
+    public abstract boolean canStop();
+
+    public void refreshView() {
+        getViewById(0);
+    }
+
+    protected final void setTitle(String t) {
+        pendingTitle = t;
+        if (callbacks != null) {
+            callbacks.setTitle(pendingTitle);
+        }
+    }
+
+    /**
+     * Returns null while no ContentView is attached.
+     */
+    protected final View getViewById(int id) {
+        return callbacks == null ? null : callbacks.getViewById(id);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ContentMatcher
+{
+    /**
+     * Decides whether the given tab matches the given string.
+     */
+    public abstract boolean matches(Tab paramTab, String paramString);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A loader whose handlers are FeedLoaders. Each handler starts resolving settings and the host
+ * page as soon as it is created.
+ */
+public final class ContentSourceFactory extends Loader<ContentResult> {
+    final DeviceInfo session;
+    final Loader<FeedSettings> dataSource;
+    final NewsFeedComponent2 repository;
+
+    public ContentSourceFactory(final DeviceInfo session, final Scheduler pushScheduler,
+                                final NewsFeedComponent2 repository,
+                                final Loader<FeedSettings> dataSource) {
+        super(pushScheduler);
+        this.session = session;
+        this.repository = repository;
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    protected final Subscriber createHandler(Observer2 observer) {
+        return new FeedLoader(this, observer);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ContextAdEvent extends AdEvent {
+    /**
+     * Carries only the fields derived from the ad.
+     */
+    public ContextAdEvent(AdItem ad) {
+        super(ad);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Holds the item handlers and shared helpers. Each factory creates its own StartPageActions.
+ */
+public final class ControllerFactory implements ControllerSource {
+    public final StartPageActions actions = new StartPageActions();
+    public final List<ItemHandler> items;
+    public final PlayerController provider;
+    public final OffsetListenerRegistry offsetRegistry;
+    public final RunnablePoster binder;
+
+    public ControllerFactory(
+            final List<ItemHandler> items,
+            final PlayerController provider,
+            final OffsetListenerRegistry offsetRegistry,
+            final RunnablePoster binder) {
+        this.items = items;
+        this.provider = provider;
+        this.offsetRegistry = offsetRegistry;
+        this.binder = binder;
+    }
+
+    @Override
+    public final StartPage createController(final ViewGroup parent,
+            final ContentItem2 item) {
+        throw new UnsupportedOperationException("BITEME");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class ConversionDataListener2 implements ConversionDataListener {
+  final ConversionDataStore conversionData;
+
+  public ConversionDataListener2(ConversionDataStore conversionDataStore) {
+    this.conversionData = conversionDataStore;
+  }
+
+  /**
+   * The store is updated on the main thread. The tracker is deactivated even when the map is null.
+   */
+  @Override
+  public final void onDataReceived(Map<String, String> map) {
+    MainThreadPoster.post(new Runnable() {
+      @Override
+      public final void run() {
+        if (map != null) {
+          ConversionDataStore conversionDataStore = conversionData;
+
+          conversionDataStore.putAllValues(map);
+        }
+        AppsFlyerTracker.deactivate();
+      }
+    });
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+public final class CricketBarConnection extends ConnectionBase {
+    public CricketBarConnection(final Context context, final ComponentName service, final ConnectionCallback callback) {
+        super(context, service, callback);
+    }
+
+    /**
+     * The byte argument is not used. This overload only delegates to the three-argument
+     * constructor.
+     */
+    public CricketBarConnection(final Context context, final ComponentName service, final ConnectionCallback callback, final byte ignored) {
+        this(context, service, callback);
+    }
+}

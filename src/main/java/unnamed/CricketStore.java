@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * CricketStoreImpl forwards each call to a lazily created HubSyncHandler.
+ */
+public interface CricketStore {
+    void loadLeagues();
+
+    void loadWithCallback(LoadCallback2 callback);
+
+    void saveRecord(HubState info);
+
+    void saveSetting(MatchInfo setting);
+
+    void saveItem(MatchList item);
+
+    void loadKeyed(String key, LoadCallback2 callback);
+
+    void saveAll(Collection<? extends TeamData> teams);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback for RequestLoader.load. A result arrives wrapped in a Supplier.
+ */
+public interface DataRequest2<T> {
+    void onResult(Supplier<T> result);
+
+    void onError(int errorCode);
+}

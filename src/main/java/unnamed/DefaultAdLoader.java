@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class DefaultAdLoader extends SingleSlotProvider {
+    @Override
+    public final NativeAd2 getItem() {
+        AdManager manager = AppServices.getAdManager();
+        ArticleAdPlacement defaultAdPlacement = manager.getAdConfig().defaultPlacement;
+        // Always loads the configured default placement and passes no key, unlike AdLoaderBase.
+        return manager.loadAd(defaultAdPlacement, null, null);
+    }
+
+    @Override
+    public final ViewHolderFactory2 getSource() {
+        return new ScaledBitmapAdDelegate();
+    }
+}

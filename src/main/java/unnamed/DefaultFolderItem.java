@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.opera.android.favorites.NativeFolder;
+
+public final class DefaultFolderItem extends ViewTypedFolderItem {
+    public DefaultFolderItem(NativeFolder folder, NodeViewType viewType) {
+        super(folder, viewType);
+    }
+
+    @Override
+    public final boolean isExpanded() {
+        // Always reported as expanded.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * <p>
+ * Hands a state writer for the item to the item and clears the pending flag.
+ */
+final class DeferredRunnable implements Runnable {
+	final DataFile item;
+	private final ItemStateWriter helper;
+	/**
+	 * run() clears this flag after the state has been written.
+	 */
+	boolean running;
+
+	private DeferredRunnable(DataFile item) {
+		this.item = item;
+		this.helper = new ItemStateWriter(this.item);
+	}
+
+	DeferredRunnable(DataFile item, byte marker) {
+		this(item);
+	}
+
+	@Override
+	public final void run() {
+		// The writer is built once per item in the constructor and reused on every run.
+		item.writeState(helper);
+		running = false;
+	}
+}

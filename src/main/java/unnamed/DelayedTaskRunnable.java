@@ -1,0 +1,25 @@
+package unnamed;
+
+final class DelayedTaskRunnable implements Runnable
+{
+    final DelayedTask task;
+
+    DelayedTaskRunnable(DelayedTask task)
+    {
+        this.task = task;
+    }
+
+
+	@Override
+	public final void run() 
+    {		
+        // Skips the run if cancel cleared pending; clearing it first lets run schedule again.
+        if(task.pending)
+        {
+            task.pending = false;
+            task.run();
+        }
+	}
+
+    
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Decline button handler. The host moves to the next step before the event is posted.
+ */
+final class DisableAdBlockListener extends SafeClickListener
+{
+    final AdBlockFragment owner;
+
+    DisableAdBlockListener(AdBlockFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSafeClick(View view)
+    {
+        ((AdBlockChoiceListener)owner.g()).onAdBlockChoice(false);
+        EventBus2.post(new AdBlockChoiceEvent(owner, EventAction.DISABLE));
+    }
+}

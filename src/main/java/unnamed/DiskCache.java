@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Files live at <dir>/<storage code in upper-case hex>/<fileName>.
+ */
+public class DiskCache {
+    private static LazyValue<String> dirProvider = new LazyValue<String>() {
+        @Override
+        protected final String create() {
+            Context appContext = AppServices.getAppContext();
+            File appDir = new File(appContext.getApplicationInfo().dataDir);
+
+            File etcDir = new File(new File(appDir, "opera"), "etc");
+            // Uses an existing etc directory under the app data dir if present, otherwise "ds"
+            // under the files dir. It is resolved once, on first use.
+            String absolutePath = etcDir.isDirectory() ? etcDir.getAbsolutePath() : appContext.getFilesDir().getAbsolutePath() + "/ds";
+            return absolutePath;
+        }
+    };
+
+    public static String getDir() {
+        return dirProvider.get();
+    }
+
+    private static File fileFor(StorageType storage, String fileName) {
+        // Hex and upper case, so GENERAL (16) maps to "10" and WAND (12) maps to "C".
+        String storageDir = Integer.toString(storage.code, 16).toUpperCase();
+
+        File baseDir = new File(getDir(), storageDir);
+        // Runs on every lookup, so a write never fails on a missing directory. A missing file
+        // still makes openRead throw FileNotFoundException.
+        baseDir.mkdirs();
+
+        File file = new File(baseDir, fileName);
+        return file;
+    }
+
+    public static InputStream openRead(StorageType storage, String fileName) throws FileNotFoundException {
+        FileInputStream stream = new FileInputStream(fileFor(storage, fileName));
+        return new BufferedInputStream(stream);
+    }
+
+    public static void write(StorageType storage, String fileName, byte[] bytes) {
+        FileOutputStream fos = null;
+        try {
+            // Any failure is swallowed and the caller gets no result. closeQuietly comes after the
+            // try, so it runs on both paths.
+            fos = new FileOutputStream(fileFor(storage, fileName));
+            fos.write(bytes);
+        } catch (Throwable ignored) {}
+        IoUtils.closeQuietly(fos);
+    }
+
+    public static void delete(StorageType storage, String fileName) {
+        fileFor(storage, fileName).delete();
+    }
+
+    public static boolean exists(StorageType storage, String fileName) {
+        return a(storage.code, fileName);
+    }
+
+    private static native boolean a(int storage, String fileName);
+}

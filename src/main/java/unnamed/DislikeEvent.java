@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DislikeEvent extends NewsEvent
+{    
+    public DislikeEvent(NewsArticle2 newsItem) {
+        super(EventType2.DISLIKE, newsItem);
+    }
+    
+    /**
+     * Rebuilt by LogEvent.fromJson for the "dislike" event name.
+     */
+    protected DislikeEvent(JSONObject json) throws JSONException {
+        super(EventType2.DISLIKE, json);
+    }
+}

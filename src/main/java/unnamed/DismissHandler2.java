@@ -1,0 +1,28 @@
+package unnamed;
+
+final class DismissHandler2 {
+	final NewsItemVisibilityTracker host;
+
+	private DismissHandler2(NewsItemVisibilityTracker host) {
+		this.host = host;
+	}
+
+	DismissHandler2(NewsItemVisibilityTracker host, byte marker) {
+		this(host);
+	}
+
+	/**
+	 * Reacts only to events for the article currently shown. IGNORE marks the host visible, and
+	 * any reaction notifies the current item.
+	 */
+	@Subscribe
+	public final void onItemStateChanged(StateChangedEvent event) {
+		if (host.currentItem != null && host.currentItem.getItem().equals(event.article)) {
+			if (event.article.feedback == EmotionType.IGNORE) {
+				host.isVisible = true;
+			} else if (NewsArticle2.isReaction(event.article.feedback)) {
+				host.currentItem.notifyAdded();
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified from the popup's dismiss callback.
+ */
+public interface DismissListener {
+
+    void onDismiss();
+
+}

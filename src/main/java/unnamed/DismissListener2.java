@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Dismissal callback shared by the popup listener interfaces.
+ */
+public interface DismissListener2 {
+
+    /**
+     * Called when the popup has been closed.
+     */
+    void onDismissed();
+}

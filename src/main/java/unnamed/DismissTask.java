@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Posted on EventBus2 as soon as a popup begins dismissing, before it is removed.
+ */
+public class DismissTask {
+    public final PopupHost host;
+
+    public DismissTask(PopupHost host) {
+        this.host = host;
+    }
+}

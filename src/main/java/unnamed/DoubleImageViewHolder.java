@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.recommendations.views.SizeNotifyingImageView;
+
+public final class DoubleImageViewHolder extends BaseNewsViewHolder {
+    private final SizeNotifyingImageView leftImage;
+    private final SizeNotifyingImageView rightImage;
+    private final FeedbackButtonHolder overlay;
+
+    public DoubleImageViewHolder(View itemView, ContextEventHandler contextEventHandler, ItemBindListener itemBindListener) {
+        super(itemView, contextEventHandler, itemBindListener, false);
+        this.leftImage = (SizeNotifyingImageView) itemView.findViewById(2131755775);
+        this.rightImage = (SizeNotifyingImageView) itemView.findViewById(2131755776);
+        this.leftImage.setSizeListener(this.imageListener);
+        this.rightImage.setSizeListener(this.imageListener);
+        this.overlay = new FeedbackButtonHolder((ViewGroup) itemView.findViewById(2131755788), null, itemView.findViewById(2131755218), false);
+    }
+
+    /**
+     * Only ImageCardItem2 items may reach this bind, and only NewsItemModel items the other one;
+     * any other type fails the cast.
+     */
+    @Override
+    protected final void bind(FeedItemBase item, int maxWidth, int maxHeight) {
+        super.bind(item, maxWidth, maxHeight);
+        ImageCardItem2 videoItem = (ImageCardItem2) item;
+        String leftUrl = videoItem.getThumbUrl(maxWidth, maxHeight);
+        // A null URL skips loading, so that image keeps whatever it showed until unbind clears it.
+        if (leftUrl != null) {
+            this.leftImage.loadImage(leftUrl, maxWidth, maxHeight, 512);
+        }
+        String rightUrl = videoItem.getWideUrl(maxWidth, maxHeight);
+        if (rightUrl != null) {
+            this.rightImage.loadImage(rightUrl, maxWidth, maxHeight, 512);
+        }
+    }
+
+    @Override
+    public final void bind(ListItem2 item) {
+        super.bind(item);
+        this.overlay.bind(null, (NewsItemModel) item);
+    }
+
+    /**
+     * Clears both images and the overlay, so a recycled holder shows nothing from its last item.
+     */
+    @Override
+    public final void unbind() {
+        super.unbind();
+        this.leftImage.clearImage();
+        this.rightImage.clearImage();
+        this.overlay.unbind();
+    }
+}

@@ -1,0 +1,465 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.DataSetObserver;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Rows are laid out as an optional header at position 0, then an optional footer row, then the
+ * download items. Data index = position - getHeaderCount(); with both extra rows shown, position 5
+ * maps to items index 3.
+ */
+public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements DownloadMenuListener, ItemActionListener, SelectionAdapter<DataFile>,
+        SelectionListener {
+
+    final DownloadsFragment fragment;
+    final RecyclerView recyclerView;
+    private final View headerView;
+    private final Permissions permissions;
+    private final DividerDecoration dividers;
+    private SharedPreferences prefs = AppServices.getSharedPreferences(PrefsKey.DOWNLOADS);
+    ItemListener3 listener;
+    final BusSubscriber2 busSubscriber;
+
+    SortOrder2 sortMode;
+    ItemList items;
+    private final DownloadFilter filter;
+
+    final UndoState undoState;
+
+    final SelectionState selection = new SelectionState();
+    final SelectionTracker selectionTracker;
+
+    DownloadViewHolder activeHolder;
+    DownloadMenuPresenter contextMenu;
+
+    public DownloadAdapter(DownloadsFragment fragment,
+                           RecyclerView recyclerView,
+                           View headerView,
+                           Permissions permissions,
+                           DownloadFilter filter) {
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+        this.headerView = headerView;
+        // The sort mode is loaded before updateItems() at the end of the constructor, which sorts
+        // with it.
+        sortMode = loadSortMode();
+        this.permissions = permissions;
+        this.filter = filter;
+        busSubscriber = new BusSubscriber2(this);
+
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+
+        // Runs when a swiped item's undo window ends. The result is the item id. Rows change only
+        // while the fragment stays; otherwise only the store is updated.
+        undoState = new UndoState(this, new ResultCallback7() {
+            @Override
+            public void onResult(Object result) {
+                Integer id = (Integer) result;
+                DataFile item = items.findById(id);
+                if (item != null) {
+                    if (!fragment.isRemoving()) {
+                        remove(Collections.singletonList(item));
+                    }
+                    // The item leaves the store even while the fragment is being removed.
+                    AppServices.getFdiStore().remove(item);
+                }
+            }
+        });
+        // Item ids are DataFile ids, so findViewHolderForItemId and the selection tracker can find
+        // rows by download id.
+        setHasStableIds(true);
+
+        selectionTracker = new SelectionTracker(this);
+        selectionTracker.addListener(this);
+
+        Context context = recyclerView.getContext();
+        dividers = new DividerDecoration(
+                ResourceUtils.getDrawable(context, 2131362951),
+                FileUtils.createPaint(context, ResourceUtils2.getColor(context, 2131755093)));
+
+        // Builds the initial list; items is never null after construction.
+        updateItems();
+    }
+
+    /* Data */
+
+    public void updateItems() {
+        // Rebuilds from a fresh copy of the store's files, so later in-place sorts never touch the
+        // store list.
+        List<DataFile> files = Collections.unmodifiableList(
+                AppServices.getFdiStore().files);
+        Comparator<DataFile> sort = sortMode.comparator;
+        DownloadFilter filter = this.filter;
+        List<DataFile> visible = new ArrayList<>(files);
+        // Drops inactive files and those the filter rejects, then sorts the rest with the current
+        // mode.
+        ItemList.remove(visible, filter);
+        Collections.sort(visible, sort);
+        // The list keeps its comparator so setSortMode can re-sort it in place.
+        items = new ItemList(visible, sort);
+    }
+
+    private boolean isHeaderPosition(int position) {
+        return permissions.hasHeader() && position == 0;
+    }
+
+    /**
+     * The footer sits directly below the header, or first when there is no header.
+     */
+    private boolean isUndoPosition(int position) {
+        if (shouldShowFooter()) {
+            return permissions.hasHeader() ? position == 1 : position == 0;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean shouldShowFooter() {
+        return permissions.canShowFooter() && AppServices.getEvwService().count() > 0;
+    }
+
+    /**
+     * Number of non-data rows before the first download: 0, 1 or 2.
+     */
+    public int getHeaderCount() {
+        int result = 0;
+        if (permissions.hasHeader()) result++;
+        if (shouldShowFooter()) result++;
+        return result;
+    }
+
+    DownloadViewHolder findHolderById(long id) {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForItemId(id);
+        return holder instanceof DownloadViewHolder ? (DownloadViewHolder) holder : null;
+    }
+
+    private DataFile getItem(int position) {
+        return items.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Header and footer rows fall back to the default id; only data rows use DataFile ids.
+        if (isHeaderPosition(position) || isUndoPosition(position)) {
+            return super.getItemId(position);
+        }
+        return getItem(position - getHeaderCount()).id;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() + getHeaderCount();
+    }
+
+    /**
+     * While an undo is pending, the swiped item is still in items but shown as an undo row, so it
+     * is not counted.
+     */
+    public int getDataCount() {
+        int count = items.size();
+        return undoState.isPending() ? count - 1 : count;
+    }
+
+    /**
+     * View types are 1 for the header, 3 for the footer, 2 for the item awaiting undo, and 0 for a
+     * normal download row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
+            return 1;
+        }
+        if (isUndoPosition(position)) {
+            return 3;
+        }
+
+        DataFile item = getItem(position - getHeaderCount());
+        return undoState.position == item.id ? 2 : 0;
+    }
+
+    /* Bind */
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        if (viewType == 1) {
+            return new HeaderHolder(headerView);
+        } else if (viewType == 3) {
+            View view = inflater.inflate(2130968663, parent, false);
+            return new VideoViewHolder(view);
+        } else if (viewType == 2) {
+            View view = inflater.inflate(2130968998, parent, false);
+            // Cancels the pending removal and turns the undo row back into a normal row by
+            // clearing the tracked id.
+            view.findViewById(R.id.undo).setOnClickListener(Functional.wrap(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UndoState undo = undoState;
+
+                    if (undo.isPending()) {
+                        MainThread.cancelCallbacks(undo.handler);
+                        int position = Views.indexOfItemId(undo.adapter, undo.position);
+                        undo.position = -1;
+                        undo.adapter.notifyItemChanged(position);
+                    }
+                }
+            }));
+            return new UndoHolder(view);
+        } else {
+            View view = inflater.inflate(2130968663, parent, false);
+            return new DownloadViewHolder(view, selection, selectionTracker,
+                    this, dividers, permissions);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == 0) {
+            // Progress updates go straight to this holder's ticker until the row is recycled.
+            DataFile download = getItem(position - getHeaderCount());
+            DownloadViewHolder h = (DownloadViewHolder) holder;
+            h.bind(download);
+            h.refresher.addListener(h.refreshListener);
+            if (download.hasProgress()) {
+                download.setProgressListener(h.getProgressTicker());
+            }
+        }
+    }
+
+    /**
+     * Rows coming back on screen are refreshed here, because refreshCovers only reaches attached
+     * children.
+     */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == 0) {
+            ((DownloadViewHolder) holder).refreshCover(false, true);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == 0) {
+            DownloadViewHolder h = (DownloadViewHolder) holder;
+            h.refresher.removeListener(h.refreshListener);
+            // The item is read before bind(null) so its progress listener can be detached and the
+            // animation stopped.
+            DataFile item = h.item;
+            if (item.hasProgress()) {
+                item.setProgressListener(null);
+                if (h.progressAnimator != null) {
+                    h.progressAnimator.cancel();
+                }
+            }
+            h.bind(null);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        // The context menu is closed only when the row it was opened from leaves the window.
+        if (activeHolder != holder) {
+            return;
+        }
+        contextMenu.hideView();
+    }
+
+    @Override
+    public void registerDataSetObserver(final DataSetObserver observer) {
+        // Every adapter change is reported to the observer as a plain change.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void a() {
+                observer.onChanged();
+            }
+
+            @Override
+            public void b() {
+                observer.onChanged();
+            }
+
+            @Override
+            public void a(int positionStart, int itemCount) {
+                observer.onChanged();
+            }
+
+            @Override
+            public void b(int positionStart, int itemCount) {
+                observer.onChanged();
+            }
+
+            @Override
+            public void c(int positionStart, int itemCount) {
+                observer.onChanged();
+            }
+        });
+    }
+
+    /* Removal */
+
+    @Override
+    public void select(SelectionSet<DataFile> selection) {
+        // Positions in the set are data indexes, so the header count is added to get adapter
+        // positions.
+        if (selection.isWithin(items.items)) {
+            for (SelectionEntry<DataFile> entry : selection) {
+                notifyItemInserted(entry.position + getHeaderCount());
+            }
+        }
+    }
+
+    /**
+     * Only files currently listed are notified; the returned set is empty when none matched.
+     */
+    @Override public SelectionSet<DataFile> remove(Collection<DataFile> files) {
+        SelectionSet<DataFile> found = SelectionSet.intersect(files, items.items);
+        if (!found.isEmpty()) {
+            for (SelectionEntry<DataFile> entry : found) {
+                dismissUndo(entry.item);
+                notifyItemRemoved(entry.position + getHeaderCount());
+            }
+        }
+        return found;
+    }
+
+    static void dismissUndo(DataFile item) {
+        if (item.isPendingRemoval()) {
+            item.setPendingRemoval(true);
+        }
+    }
+
+    /* Intents */
+
+    @Override public void onPrimaryAction(DataFile download) {
+        if (listener != null) {
+            listener.onItemRemoved(download);
+        }
+    }
+
+    @Override public void onSecondaryAction(DataFile download) {
+        if (listener != null) {
+            listener.onItemAdded(download);
+        }
+    }
+
+    /**
+     * activeHolder and contextMenu are set together in onItemAction and cleared together here.
+     */
+    @Override public void onClosed() {
+        contextMenu = null;
+        activeHolder = null;
+    }
+
+    /* Options */
+
+    @Override public void onItemAction(DownloadViewHolder holder, View anchor) {
+        // Remembered so that detaching this row or completing its download closes the menu.
+        activeHolder = holder;
+        contextMenu = new DownloadMenuPresenter(
+                anchor.getContext(), holder.item, this, permissions);
+        FilterPopup menu = new FilterPopup(contextMenu.context, contextMenu, anchor);
+        menu.addIconItem(2131362152, 2131362920);
+        menu.addIconItem(2131362560, 2131362922);
+        menu.addIconItem(2131361996, 2131362917);
+        menu.addIconItem(2131362322, 2131362919);
+        menu.addIconItem(2131362783, 2131362925);
+        menu.addIconItem(2131362116, 2131362923);
+        menu.addIconItem(2131362077, 2131362918);
+        menu.disableAutoDismiss();
+        menu.dismiss();
+    }
+
+    /* Update */
+
+    final void refreshCovers(boolean menu) {
+        // Visits only rows that are currently attached; others refresh when they attach again.
+        for (int n = 0; n < recyclerView.getChildCount(); n++) {
+            View itemView = recyclerView.getChildAt(n);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
+            if (holder instanceof DownloadViewHolder) {
+                ((DownloadViewHolder) holder).refreshCover(menu, true);
+            }
+        }
+    }
+
+    /* Selection */
+
+    @Override public void onSelectionChanged(SelectionTracker adapter, long itemId) {
+        DownloadViewHolder holder = findHolderById(itemId);
+        if (holder != null) {
+            holder.refreshCover(true, false);
+        }
+    }
+
+    @Override public void onSelectionToggled(SelectionTracker adapter, boolean active) {
+        refreshCovers(true);
+    }
+
+    /**
+     * Selected ids whose files are no longer listed are skipped.
+     */
+    final List<DataFile> getSelectedItems() {
+        Set<Long> ids = Collections.unmodifiableSet(selectionTracker.selectedIds);
+        List<DataFile> files = new ArrayList<>();
+        for (Long id : ids) {
+            DataFile file = items.findById(id);
+            if (file != null) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    DataFile getItemById(long id) {
+        return items.findById(id);
+    }
+
+    /* Sorting */
+
+    final void setSortMode(SortOrder2 sortOrder, boolean save) {
+        // A no-op when the mode is unchanged, so nothing is re-sorted or saved.
+        if (sortMode != sortOrder) {
+            // The pending undo is reset before rows are reordered and fully redrawn.
+            undoState.reset();
+            sortMode = sortOrder;
+            ItemList items = this.items;
+            items.comparator = sortMode.comparator;
+            // Sorts the existing list in place and redraws everything, rather than rebuilding from
+            // the store.
+            Collections.sort(items.items, items.comparator);
+            notifyDataSetChanged();
+
+            // Only stored when asked; the key matches the one read in loadSortMode.
+            if (save) {
+                prefs.edit()
+                        .putInt("download_comparator", sortMode.sortId)
+                        .apply();
+            }
+        }
+    }
+
+    /**
+     * A missing or unknown stored id falls back to TIME.
+     */
+    final SortOrder2 loadSortMode() {
+        SortOrder2 sortMode = SortOrder2.fromId(prefs.getInt(
+                "download_comparator", SortOrder2.TIME.sortId));
+        return sortMode != null ? sortMode : SortOrder2.TIME;
+    }
+}

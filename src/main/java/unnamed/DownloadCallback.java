@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.util.Pair;
+
+final class DownloadCallback implements ResultCallback7 {
+    private final VideoHubManager manager;
+    private final DataFile item;
+
+    @Override
+    public final void onResult(Object obj) {
+        Pair<Long, Integer> result = (Pair<Long, Integer>) obj;
+        long offsetMillis = (Long) result.first;
+        int watchCount = (Integer) result.second;
+
+        // Five watches is the limit. At that point the item is removed and the user is told,
+        // instead of playing it.
+        if (watchCount >= 5) {
+            AppServices.getDownloadManager().remove(this.item);
+            Toaster.fromResource(this.manager.context, R.string.video_hub_all_watched_message).show(false);
+            return;
+        }
+
+        // A file still in pendingFiles is parked as the tracker's current file rather than played
+        // now.
+        if (this.manager.tracker.pendingFiles.contains(this.item)) {
+            this.manager.tracker.currentFile = this.item;
+        } else
+            this.manager.onProgress(this.item, offsetMillis, watchCount);
+    }
+
+    DownloadCallback(VideoHubManager videoHubManager, DataFile queuedItem) {
+        this.manager = videoHubManager;
+        this.item = queuedItem;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DownloadEventCallback {
+    void onCompleted();
+
+    void onUpdated();
+
+    void onStarted();
+}

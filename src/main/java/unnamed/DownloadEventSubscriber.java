@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Subscriber that forwards events to one DownloadLocationFragment.
+ */
+final class DownloadEventSubscriber {
+
+    final DownloadLocationFragment owner;
+
+    private DownloadEventSubscriber(DownloadLocationFragment owner) {
+        this.owner = owner;
+    }
+
+    DownloadEventSubscriber(DownloadLocationFragment owner, byte unused) {
+        this(owner);
+    }
+
+    @Subscribe
+    public final void onSettingsChanged(FlagHolder2 event) {
+        this.owner.fromKeyboard = event.value;
+    }
+
+    @Subscribe
+    public final void onDownloadUpdated(DownloadUpdatedEvent event) {
+        // Updates from other downloads are ignored. Only the fragment's own item refreshes the
+        // size info.
+        if (event.download.equals(this.owner.item)) {
+            this.owner.updateSizeInfo();
+        }
+    }
+
+}

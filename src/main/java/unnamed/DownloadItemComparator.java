@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by ascending timestamp. It compares rather than subtracts, so long values cannot
+ * overflow.
+ */
+final class DownloadItemComparator implements Comparator {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        DataFile lhs = (DataFile) o1;
+        DataFile rhs = (DataFile) o2;
+        long offset1 = lhs.getTimestamp();
+        long offset2 = rhs.getTimestamp();
+        return offset1 == offset2 ? 0 : offset1 > offset2 ? 1 : -1;
+    }
+
+    private DownloadItemComparator() {
+    }
+
+    DownloadItemComparator(byte b) {
+        this();
+    }
+}

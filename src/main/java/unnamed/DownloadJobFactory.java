@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class DownloadJobFactory implements TaskFactory {
+    @Override
+    public final BackgroundJob createJob(String tag) {
+        switch (tag) {
+            case "download_boot":
+                return new ActionResultHandler();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Scheduling is posted to the task runner rather than done inline.
+     */
+    static void scheduleBootDownload(boolean anyNetwork) {
+        AppServices.getTaskRunner().post(new BootDownloadTask(anyNetwork));
+    }
+
+}

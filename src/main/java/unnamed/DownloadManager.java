@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DownloadManager {
+    private static final DownloadManager instance = new DownloadManager();
+    public final List<WebviewDownload> downloads = new ArrayList();
+    public final DownloadSaver saveScheduler = new DownloadSaver();
+    public boolean dirty = false;
+
+    /**
+     * The guessed name becomes empty if null. contentName ends up in WebviewDownload's referrer,
+     * referrer in its userAgent, and source in its size.
+     */
+    public static WebviewDownload create(String url, String contentName, String referrer, long source, String userAgent, String contentDisposition) {
+        String name = AppUtils.nullToEmpty(DownloadUtils.guessFileName(contentDisposition, url, userAgent));
+        StorageFile file = DownloadUtils.createFile(name);
+        return new WebviewDownload(url, name, contentName, !TextUtils.isEmpty(contentDisposition), referrer, source, userAgent, file);
+    }
+
+    private DownloadManager() {
+    }
+
+    public static DownloadManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * This overload starts a non-synchronous download.
+     */
+    public static void start(BrowserTab tab, String url, String contentName, String referrer, long source, String userAgent, String contentDisposition) {
+        start(tab, url, contentName, referrer, source, userAgent, contentDisposition, false);
+    }
+
+    public static void start(BrowserTab tab, String url, String contentName, String referrer, long source, String userAgent, String contentDisposition, boolean synchronous) {
+        WebviewDownload download = create(url, contentName, referrer, source, userAgent, contentDisposition);
+
+        if (synchronous) {
+            download.markSynchronous();
+        }
+
+        AppContext.getDownloadList().add(download, true, tab);
+    }
+
+    public static void start(WebviewDownload download) {
+        AppContext.getDownloadList().add(download, true, null);
+    }
+
+    public final void scheduleSave() {
+        // dirty is set only after the stored downloads have loaded, so nothing is saved before
+        // then.
+        if (this.dirty) {
+            DownloadSaver saver = this.saveScheduler;
+            List<WebviewDownload> dl = this.downloads;
+            // Must run on the main thread.
+            MainThreadPoster.checkMainThread();
+            // An empty list is never saved.
+            if (!dl.isEmpty()) {
+                // While a save is pending, only the list is swapped. Repeated requests merge into
+                // one save 300 ms after the first.
+                if (saver.saveTask.pendingDownloads != null) {
+                    saver.saveTask.pendingDownloads = dl;
+                } else {
+                    saver.saveTask.pendingDownloads = dl;
+                    MainThreadPoster.postDelayed(saver.saveTask, 300L);
+                }
+            }
+        }
+    }
+}

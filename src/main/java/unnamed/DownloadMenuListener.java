@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Menu callbacks for the primary action, the delete (secondary) action and closing.
+ */
+interface DownloadMenuListener {
+    void onClosed();
+
+    void onPrimaryAction(DataFile item);
+
+    void onSecondaryAction(DataFile item);
+}

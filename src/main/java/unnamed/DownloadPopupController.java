@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.settings.SettingsManager;
+
+/**
+ * createPopup registers the listener. finish unregisters it once and decides whether the download
+ * is kept.
+ */
+public final class DownloadPopupController implements ConfirmPrompt {
+
+    final Context context;
+    final Observable tabs;
+    final DownloadItem download;
+    final DownloadManager2 downloadManager;
+    final Tab tab;
+    private final SettingsManager settings;
+    boolean popupShown;
+    PopupAnimationHandle animation;
+    boolean cancelled;
+    private final PopupFlagListener listener;
+    private BaseDialog popup;
+    private boolean idle;
+
+    public DownloadPopupController(Context context, Observable tabs, DownloadItem download, Tab tab) {
+        settings = AppEnvironment.getSettings();
+        downloadManager = AppContext.getDownloadManager();
+        listener = new PopupFlagListener(this, (byte) 0);
+        idle = true;
+        this.context = context;
+        this.tabs = tabs;
+        this.download = download;
+        this.tab = tab;
+    }
+
+    @Override
+    public final DialogHost createPopup(Context context, Tab adapterId) {
+        // Opens a popup cycle, so finish does its work only once per cycle.
+        this.idle = false;
+        this.popup = new DownloadPopupView(this, context);
+        EventBus2.register(this.listener);
+        return this.popup;
+    }
+
+    @Override
+    public final void dismissPopup() {
+        // With no popup, finish runs from here. It does nothing if already idle.
+        if (popup == null) {
+            finish();
+        }
+        this.notifyStatus();
+        this.popup = null;
+    }
+
+    final void finish() {
+        if (!idle) {
+            EventBus2.unregister(listener);
+            if (popupShown) {
+                if (!download.isSaved()) {
+                    // The disposition setting is stored as a DownloadDisposition ordinal.
+                    if (DownloadDisposition.values()[settings.getInt("downloads_disposition")] == DownloadDisposition.AUTOMATIC) {
+                        // Posted on the main thread. DownloadEventListener clears the active
+                        // downloads on this event.
+                        MainThreadPoster.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                EventBus2.post(new SourceHolder(download));
+                            }
+                        }, 0L);
+                    }
+                }
+            } else if (!cancelled) {
+                // A popup that never showed the download and was not cancelled drops it.
+                AppContext.getDownloadManager().removeDownload(download);
+            }
+            if (!tab.isClosed()) {
+                EventBus2.post(new TabEvent2(tab));
+            }
+            idle = true;
+        }
+    }
+
+    final void notifyStatus() {
+        EventBus2.post(DownloadStatusEvent.create(this.download.getAddress()));
+    }
+
+}

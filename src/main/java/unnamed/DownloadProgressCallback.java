@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Receives the player's position when it reports. It saves the position and may count a completed
+ * watch.
+ */
+final class DownloadProgressCallback
+        implements ProgressListener6 {
+    final VideoHubManager manager;
+    private final DownloadStatus state;
+    private final String url;
+    private final DataFile item;
+    private final Integer counter;
+
+    DownloadProgressCallback(VideoHubManager videoHubManager, DataFile item, Integer watchCount, byte unused) {
+        this(videoHubManager, item, watchCount);
+    }
+
+    private DownloadProgressCallback(VideoHubManager manager, DataFile item,
+                                     Integer counter) {
+        this.manager = manager;
+        this.url = null;
+        this.item = item;
+        this.state = item.getStatus();
+        this.counter = counter;
+    }
+
+    @Override
+    public final void onProgress(long currentBytes, long totalBytes, boolean unknownSize) {
+        String url = this.item != null ? this.item.getUrl() : this.url;
+        HubStatsLoader recordStore = this.manager.recordStore;
+        // When the size is unknown, position 0 is stored, so the next start is from the beginning.
+        recordStore.loader.submit(new SaveRecordTask(url, unknownSize ? 0 : currentBytes));
+        recordStore.notifyStatus(url);
+        if (this.item != null) {
+            ResumeCache resumeCache = this.manager.resumeCache;
+            Long startPosition;
+            // Counts only for completed downloads. Either the size is unknown, or the reported
+            // position lies more than threshold×total below the recorded start. Example: total
+            // 1000, start 500, current 200 gives 300 > 200, so it counts.
+            boolean counterUpdate =
+                    this.state == DownloadStatus.COMPLETED && (unknownSize
+                            || (totalBytes > 0
+                            && (startPosition = resumeCache.positions.get(url)) != null
+                            && startPosition - currentBytes > resumeCache.threshold * totalBytes));
+            if (counterUpdate) {
+                HubStatsLoader recordStore2 = this.manager.recordStore;
+                String itemUrl = this.item.getUrl();
+                recordStore2.loader.submit(new IncrementCounterTask(itemUrl));
+                recordStore2.notifyStatus(itemUrl);
+                // Watches left out of five after this one. Counter 1 gives 3. The value never goes
+                // below 0.
+                int left = Math.max(0, 5 - this.counter - 1);
+                String str = this.manager.context.getResources().getQuantityString(R.plurals.video_hub_watch_show_toast_plural_ejgvz, left, left);
+                Toaster.fromText(this.manager.context, str).show(false);
+
+                // Counter 4 means this was the fifth watch, so the download is removed.
+                if (this.counter >= 4) {
+                    AppServices.getDownloadManager().remove(this.item);
+                }
+            }
+            // The start position is used once, then cleared so a later report does not compare
+            // against it.
+            this.manager.resumeCache.positions.remove(url);
+        }
+    }
+}

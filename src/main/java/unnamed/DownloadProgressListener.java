@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reposts buffering completion as a MediaProgressEvent on the event bus.
+ */
+public final class DownloadProgressListener extends BufferingCallback {
+    @Override
+    protected final void onBufferingFinished(AddressInfo type, long position) {
+        EventDispatcher.post(new MediaProgressEvent(type, position));
+    }
+}

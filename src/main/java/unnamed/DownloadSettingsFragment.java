@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.DialogContainer;
+import com.opera.android.settings.StatusButton;
+import com.opera.android.settings.SwitchButton;
+
+/**
+ * Download settings screen. The location row opens a folder picker, and the chosen folder is saved
+ * through SettingsResultListener.
+ */
+public final class DownloadSettingsFragment extends BaseSettingsFragment implements View.OnClickListener, BackPressListener {
+
+    private View contentView;
+    private OperaFile currentFolder = AppEnvironment.getSettings().getDownloadFolder();
+    private final ActionItem layout = ActionItem.of(R.layout.action_layout).setItem(R.string.download_settings_title, this);
+    private DownloadPrefsListener prefsListener;
+    private final FilePickerHandler filePicker = new FilePickerHandler(new SettingsResultListener(this));
+
+    SwitchButton thirdSwitch;
+    SwitchButton secondSwitch;
+    SwitchButton firstSwitch;
+    private StatusButton locationButton;
+    StatusButton statusButton;
+
+    public static DownloadSettingsFragment newInstance() {
+        return new DownloadSettingsFragment();
+    }
+
+    /**
+     * locationButton exists only after the view is built, so the label update is skipped before
+     * then.
+     */
+    final void refreshFolder() {
+        currentFolder = AppEnvironment.getSettings().getDownloadFolder();
+        if (locationButton != null) {
+            locationButton.setStatus(currentFolder.getDisplayName());
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = layout.inflate(inflater, container);
+        final ViewGroup content = (ViewGroup) view.findViewById(R.id.layout_container);
+        new DownloadSelection();
+        contentView = inflater.inflate(R.layout.download_settings_view, content, false);
+        content.addView(contentView);
+
+        firstSwitch = (SwitchButton) contentView.findViewById(R.id.setting_always_ask_for_location);
+        setupSwitchButton(firstSwitch);
+
+        secondSwitch = (SwitchButton) contentView.findViewById(R.id.setting_remember_source);
+        setupSwitchButton(secondSwitch);
+
+        thirdSwitch = (SwitchButton) contentView.findViewById(R.id.setting_prompt_open_after_download);
+        setupSwitchButton(thirdSwitch);
+
+        locationButton = (StatusButton) contentView.findViewById(R.id.location_button);
+        // Click handling is wrapped with DebouncedClickListener.
+        locationButton.setOnClickListener(DebouncedClickListener.wrap(this));
+        locationButton.setStatus(currentFolder.getDisplayName());
+
+        statusButton = (StatusButton) contentView.findViewById(R.id.status_button);
+        setupStatusButton(statusButton);
+
+        // On tablets the root view is cast to DialogContainer and receives back presses here.
+        if (DensityUtils.isTablet()) {
+            ((DialogContainer) view).backPressListener = this;
+        }
+        return view;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Results are forwarded to the folder picker after super.
+        super.a(requestCode, resultCode, data);
+        filePicker.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        prefsListener = new DownloadPrefsListener(this, (byte) 0);
+        EventBus2.subscribe(prefsListener);
+        refreshFolder();
+    }
+
+    @Override
+    public boolean handleBackPress() {
+        // Calls z.d() until z.e() is at most 1, then always returns false.
+        if (z != null) {
+            while (z.e() > 1) {
+                z.d();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final int i = view.getId();
+        if (i == R.id.back_button) {
+            z.d();
+        } else if (i == R.id.location_button) {
+            filePicker.requestAccess(null, currentFolder.getUri().toString(), false);
+        }
+    }
+
+    @Override
+    public void r() {
+        // Matches the subscription made in a(Bundle).
+        EventBus2.unsubscribe(prefsListener);
+        super.r();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Every confirmed download is removed while pendingAction is REMOVING. Any other state deletes it.
+ */
+final class DownloadsLoadListener implements ListCallback<DownloadItem> {
+
+    final DownloadsFragment fragment;
+
+    DownloadsLoadListener(DownloadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConfirmed(List<DownloadItem> downloads) {
+        final DownloadManager2 manager = AppContext.getDownloadManager();
+        for (DownloadItem download : downloads) {
+            if (fragment.pendingAction == ActionState.REMOVING) {
+                manager.removeDownload(download);
+            } else {
+                manager.deleteDownload(download);
+            }
+        }
+    }
+}

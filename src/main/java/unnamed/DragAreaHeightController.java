@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.opera.android.dragndrop.DragAreaDropButtons;
+
+final class DragAreaHeightController {
+    final Activity activity;
+    DragAreaDropButtons buttons;
+    int height;
+
+    DragAreaHeightController(final Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The height is applied only when buttons exist and it differs, so unchanged values cause no
+     * relayout.
+     */
+    final void updateHeight() {
+        if (buttons != null) {
+            final ViewGroup.LayoutParams p = buttons.getLayoutParams();
+            if (p.height != height) {
+                p.height = height;
+                buttons.setLayoutParams(p);
+            }
+        }
+    }
+}

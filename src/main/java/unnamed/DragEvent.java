@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DragEvent extends VideoPlayerEvent
+{    
+    public DragEvent(Badge badge, int offsetMs) {
+        super(EventType2.DRAG, badge, offsetMs);
+    }
+    
+    /**
+     * Rebuilt by LogEvent.fromJson for the "drag" event name.
+     */
+    protected DragEvent(JSONObject json) throws JSONException {
+        super(EventType2.DRAG, json);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holder of a primary tab in tab plus a second tab.
+ */
+public class DualTabHolder extends TabHolder2 {
+    public final Tab secondaryTab;
+
+    public DualTabHolder(Tab primaryTab, Tab secondaryTabValue) {
+        super(primaryTab);
+        this.secondaryTab = secondaryTabValue;
+    }
+}

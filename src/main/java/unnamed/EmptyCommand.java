@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * An action that does nothing when run.
+ */
+public final class EmptyCommand implements IntentAction {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no state, so every instance is interchangeable.
+ */
+public class EmptyMarker2 {
+}

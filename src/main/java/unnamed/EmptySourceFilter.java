@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public final class EmptySourceFilter implements DataFileFilter
+{
+    @Override
+    public final boolean isUnnamed(DataFile item)
+    {
+        // Null and empty sources both count as unnamed.
+        return TextUtils.isEmpty(item.source);
+    }
+}

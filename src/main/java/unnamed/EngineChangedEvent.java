@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Carries no data; posted at the end of every `SearchEngineRefresher.refresh`.
+ */
+public final class EngineChangedEvent {
+    private EngineChangedEvent() {
+    }
+
+    EngineChangedEvent(byte unused) {
+        this();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Bus subscriber that decides whether to report visible cards now or reset which cards count as
+ * seen.
+ */
+final class EventListener2 {
+    final CardsController controller;
+
+    private EventListener2(CardsController cardsController) {
+        this.controller = cardsController;
+    }
+
+    EventListener2(CardsController cardsController, byte b) {
+        this(cardsController);
+    }
+
+    @Subscribe
+    public final void onRefreshEvent(RefreshEvent event) {
+        // Type 0 reports visible cards now; any other type only clears seenCards, so the next
+        // dispatch reports them again.
+        if (event.type == 0) {
+            this.controller.dispatchNewCards();
+        } else {
+            this.controller.seenCards.clear();
+        }
+    }
+}

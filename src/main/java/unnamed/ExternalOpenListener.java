@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ExternalOpenListener implements ExternalOpenAction {
+    final BrowserTab tab;
+
+    private ExternalOpenListener(BrowserTab tab) {
+        this.tab = tab;
+    }
+
+    ExternalOpenListener(BrowserTab tab, byte b) {
+        this(tab);
+    }
+
+    @Override
+    public final void onOpenExternal() {
+        // The dialog uses the web view's URL at the moment of the call.
+        this.tab.listener.showDialog(new SearchEngineOverrideDialog(this.tab.webView.getUrl()));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Ignores its result; the constructor only creates its PersistentValue.
+ */
+final class ExtraPushRequest
+implements PushCallback
+{
+    private PersistentValue request;
+
+    @Override
+    public final void onResult(boolean success)
+    {
+    }
+
+    ExtraPushRequest()
+    {
+        request = PersistentValue.of("extrapushrequest");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class FacebookAdItem extends Card {
+    /**
+     * View type ids are taken once when the class loads, so the big and small types always differ.
+     */
+    public static final int VIEW_TYPE_BIG = AppUtils.nextViewType();
+    public static final int VIEW_TYPE_SMALL = AppUtils.nextViewType();
+    public final FacebookAd ad;
+    private final int viewType;
+
+    FacebookAdItem(FacebookAd adItem, int positionRank,
+                   AdSource positioning, AdListener2 listener, AdViewConfig config) {
+        super(adItem, positionRank, positioning, listener, config);
+        // A missing style falls back to BIG, and any style other than SMALL uses the big view
+        // type.
+        AdPlacement displayType = positioning.style == null ? AdPlacement.BIG : positioning.style;
+        viewType = displayType == AdPlacement.SMALL ? VIEW_TYPE_SMALL : VIEW_TYPE_BIG;
+        ad = adItem;
+    }
+
+    @Override
+    public final int getViewType() {
+        return viewType;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Applies IoUtils.setVisible to the hint view when the fade-in ends, including when it is
+ * cancelled.
+ */
+final class FadeInListener extends AnimatorListenerAdapter {
+    final HintOverlay owner;
+    final View view;
+
+    FadeInListener(HintOverlay hintOverlay, View view) {
+        owner = hintOverlay;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        IoUtils.setVisible(view, false);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callback to report job failures when job service fails to accept a job.
+ */
+public interface FailureCallback2 {
+
+    /**
+     * Called from enqueue when scheduling throws IllegalStateException; callers may pass null.
+     */
+    void onFailure();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class FailureRetryListener implements ActionListener {
+    FailureRetryListener(HubWebviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final HubWebviewFragment fragment;
+
+    @Override
+    public final void onAction() {
+        fragment.setCallback(null); //reload
+    }
+}

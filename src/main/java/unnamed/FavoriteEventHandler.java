@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Bus subscriber that routes menu actions on favorites to its owning controller.
+ */
+final class FavoriteEventHandler {
+    final FavoritesController owner;
+
+    private FavoriteEventHandler(FavoritesController owner) {
+        this.owner = owner;
+    }
+
+    FavoriteEventHandler(FavoritesController owner, byte b) {
+        this(owner);
+    }
+
+    @Subscribe
+    public final void onFavoriteAction(FavoriteActionEvent event) {
+        // Events whose payload is not a FavoriteItem are ignored.
+        if (event.payload instanceof FavoriteItem) {
+            switch (event.action) {
+                case TRASH_CAN:
+                    owner.onEvent(event.payload);
+                    break;
+
+                case PEN:
+                    // PEN expects a NativeFavoriteItem payload; any other FavoriteItem throws
+                    // ClassCastException.
+                    NativeFavoriteItem favorite = (NativeFavoriteItem) event.payload;
+                    FavoriteEditFragment fragment = FavoriteEditFragment.newInstance(favorite);
+                    ActionBuilderData builder = ActionBuilder.forFragment(fragment);
+                    builder.type = ActionType.EDIT;
+                    // The editor is opened by posting an EDIT action rather than shown directly.
+                    EventBus2.post(builder.build());
+                    break;
+            }
+        }
+    }
+
+    @Subscribe
+    public final void onFavoriteUpdate(FavoriteUpdateEvent event) {
+        FavoriteEventLogger.log();
+    }
+}

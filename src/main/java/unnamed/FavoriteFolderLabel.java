@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.text.TextUtils;
+
+import com.opera.android.favorites.FavoriteSyncListFolder;
+
+/**
+ * Colour swatch for one item in a folder. It registers with the item on construction, so detach
+ * must be called to unregister.
+ */
+public final class FavoriteFolderLabel
+  implements ItemChangeListener
+{
+  final FavoriteSyncListFolder folder;
+  public final Paint paint;
+  public final FavoriteItem item;
+  public final int index;
+  public String text;
+  
+  public FavoriteFolderLabel(FavoriteSyncListFolder paramFavoriteSyncListFolder, FavoriteItem paramFavoriteItem, int paramInt)
+  {
+    folder = paramFavoriteSyncListFolder;
+    paint = new Paint();
+    item = paramFavoriteItem;
+    index = paramInt;
+    paramFavoriteItem.addListener(this);
+    paint.setStyle(Paint.Style.FILL);
+  }
+  
+  public final void detach()
+  {
+    item.removeListener(this);
+    // Clearing text makes the next updateColor recompute the colour.
+    text = null;
+  }
+  
+  public final void updateColor()
+  {
+    String str = item.getUrl();
+    // text holds the last url coloured, so an unchanged url skips the lookup and the invalidate.
+    if (!TextUtils.equals(text, str))
+    {
+      text = str;
+      IconStyle2 localIconStyle2 = new IconStyle2(folder.getContext(), str);
+      paint.setColor(localIconStyle2.color);
+      folder.invalidate();
+    }
+  }
+  
+  @Override
+  public final void onItemChanged(FavoriteItem item, int paramInt)
+  {
+    // Only colour changes matter; every other event is ignored.
+    if (paramInt == FavoriteEventType.COLOR_CHANGED) {
+      updateColor();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+
+import com.opera.android.favorites.FavoriteGridView;
+
+/**
+ * Relays out the grid whenever the adapter data changes or becomes invalid.
+ */
+public final class FavoriteGridDataObserver
+  extends DataSetObserver
+{
+  final FavoriteGridView gridView;
+  
+  public FavoriteGridDataObserver(FavoriteGridView paramFavoriteGridView)
+  {
+    super();
+    gridView = paramFavoriteGridView;
+  }
+  
+  @Override
+  public final void onChanged()
+  {
+    gridView.requestLayout();
+  }
+  
+  @Override
+  public final void onInvalidated()
+  {
+    gridView.requestLayout();
+  }
+}

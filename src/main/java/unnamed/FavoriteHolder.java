@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Wraps a single favorite item.
+ */
+public class FavoriteHolder
+{
+  public final FavoriteItem item;
+  
+  public FavoriteHolder(FavoriteItem paramFavoriteItem)
+  {
+    item = paramFavoriteItem;
+  }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.TextUtils;
+
+/**
+ * Grid tile that draws a favorite's icon and title, and listens to the item it shows so its title
+ * and icon can follow changes.
+ */
+public final class FavoriteIconView
+  extends BaseTileView
+  implements ItemChangeListener
+{
+  private FavoriteItem item;
+  private String lastUrl;
+  private TextIconDrawable TextIconDrawable;
+  
+  public FavoriteIconView(Context context)
+  {
+    super(context);
+  }
+  
+  @Override
+  protected final void drawContent(Canvas canvas, Rect rect)
+  {
+    if (TextIconDrawable != null)
+    {
+      // Save and restore so the translation only affects the icon, not the border drawn
+      // afterwards.
+      int i = canvas.save();
+      canvas.translate(rect.left, rect.top);
+      TextIconDrawable.draw(canvas);
+      canvas.restoreToCount(i);
+    }
+    // One pixel translucent border around the tile
+    CanvasUtils.drawBorder(rect.left, rect.top, rect.right, rect.bottom, 1, 1, 1, 1, canvas, 855638016);
+  }
+  
+  public final void setItem(FavoriteItem paramFavoriteItem)
+  {
+    if (item != paramFavoriteItem)
+    {
+      // Unregister from the previous item first, or it keeps notifying this view.
+      if (item != null) {
+        item.removeListener(this);
+      }
+      item = paramFavoriteItem;
+      if (item != null) {
+        item.addListener(this);
+      }
+      // Clearing lastUrl makes updateIcon rebuild the drawable even if the new item has the same
+      // url.
+      lastUrl = null;
+      TextIconDrawable = null;
+      if (item != null)
+      {
+        updateIcon(true);
+        updateTitle();
+      }
+      invalidate();
+    }
+  }
+  
+  @Override
+  protected final void updateIcon(boolean paramBoolean)
+  {
+    // Rebuilds the drawable only when the url changed; the flag is ignored. Needs a non-null item.
+    String url = item.getUrl();
+    if (!TextUtils.equals(lastUrl, url))
+    {
+      IconStyle2 localIconStyle2 = new IconStyle2(getContext(), url);
+      lastUrl = url;
+      TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, localIconStyle2.color, IconFactory.getIcon(getContext(), url));
+      invalidate();
+    }
+  }
+  
+  @Override
+  protected final void updateTitle()
+  {
+    setText(TextUtils.isEmpty(item.getTitle()) ? StringUtils.getDisplayUrl(item.getUrl()) : item.getTitle());
+  }
+  
+  @Override
+  public final void onItemChanged(FavoriteItem paramFavoriteItem, int paramInt)
+  {
+    if (paramInt == FavoriteEventType.TITLE_CHANGED) {
+      updateTitle();
+    } else if (paramInt == FavoriteEventType.ICON_CHANGED) {
+      updateIcon(true);
+    }
+  }
+  
+  @Override
+  protected final void animateHighlight(boolean paramBoolean1, boolean paramBoolean2) {}
+}

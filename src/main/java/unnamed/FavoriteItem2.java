@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.ConditionVariable;
+
+public abstract class FavoriteItem2 {
+    Bitmap bitmap;
+    public final String title;
+    public final String key;
+    protected final String path;
+
+    public abstract void loadBitmapAsync(Context context, int i, ResultCallback7<Bitmap> bitmapResultCallback);
+
+    public abstract FavoriteBarItem createAction(IntentOrigin view);
+
+    public FavoriteItem2(String str, String str2, String str3) {
+        title = str;
+        key = str2;
+        path = str3;
+    }
+
+    /**
+     * Posts the load through MainThread and blocks the caller until the result arrives or the
+     * timeout passes, returning null on timeout. Calling it on the thread that runs the posted
+     * load makes it wait the full timeout.
+     */
+    public final Bitmap getBitmap(Context context, int i) {
+        MainThread.release();
+        ConditionVariable conditionVariable = new ConditionVariable();
+        MainThread.post(new BitmapLoadRunnable(this, context, i, conditionVariable));
+        conditionVariable.block(NotificationIconLoader.getTimeoutMillis());
+        // The field only hands the result over; it is cleared so the next call starts from null.
+        Bitmap bitmap2 = bitmap;
+        bitmap = null;
+        return bitmap2;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Event that carries a single favorite item.
+ */
+public class FavoriteItemEvent
+  extends FavoriteEvent
+{
+  public FavoriteItemEvent(FavoriteItem paramFavoriteItem)
+  {
+    super(paramFavoriteItem);
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class FeedAdArticle extends NewsArticle2 {
+    public PublisherInfo publisher;
+
+    /**
+     * Writes the page type and meta id into the publisher's tracking info, so the passed publisher
+     * is changed. meta and publisher must not be null.
+     */
+    public FeedAdArticle(final String id, final long timeStamp, final PublisherInfo publisher, final ArticleMeta meta,
+                         final RequestCallback source) {
+        super("", id, "", null, Uri.EMPTY, ArticleOpenType.NONE, Uri.EMPTY, Uri.EMPTY, null, timeStamp, null, null, 0,
+                0, 0, null, "", meta, null, null, source);
+        this.publisher = publisher;
+        final FeedPage type = source.category != null ? FeedPage.CATEGORY_PAGE : FeedPage.TOP_PAGE;
+        publisher.trackingInfo.pageType = type;
+        publisher.trackingInfo.id = meta.id;
+    }
+
+    /**
+     * Ads are equal when their publishers are, regardless of id or time.
+     */
+    @Override
+    public final boolean equals(final Object object) {
+        boolean result;
+
+        if (object == null || object.getClass() != this.getClass()) {
+            result = false;
+        } else {
+            final FeedAdArticle article = (FeedAdArticle) object;
+            result = this.publisher.equals(article.publisher);
+        }
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.publisher.hashCode();
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FeedAdapterSource
+  implements SessionController
+{
+  private final FeedSourceProvider source;
+  private final ResultCallback5 eventHandler;
+  private final List<ListItem2> items = new ArrayList<>();
+  private final ObserverList changeObservable = new ObserverList();
+  private boolean pendingReset;
+
+  public FeedAdapterSource(FeedSourceProvider newsFeedManager, ResultCallback5 feedEventListener)
+  {
+    this.source = newsFeedManager;
+    this.eventHandler = feedEventListener;
+  }
+
+  private boolean insertItems(List<Object> rawItems, int insertPosition)
+  {
+    List<ListItem2> localList = new ArrayList<>();
+    // Unchecked cast: every raw item must be an ArticleDescriptor, or the loop throws
+    // ClassCastException.
+    for (ArticleDescriptor descriptor : (List<ArticleDescriptor>)(List)rawItems)
+    {
+      localList.add(new FeedItem(this.source, descriptor, this.eventHandler));
+    }
+
+    int i;
+    // After release, one batch replaces the list from its first difference and insertPosition is
+    // ignored.
+    if (this.pendingReset)
+    {
+      this.pendingReset = false;
+      i = findChangeIndex(localList);
+    }
+    else
+    {
+      i = insertPosition;
+    }
+    boolean notifyChanges;
+    // An empty batch changes nothing and returns false.
+    if (localList.isEmpty())
+    {
+      notifyChanges = false;
+    }
+    else
+    {
+      this.items.addAll(i, localList);
+      this.changeObservable.onItemsInserted(i, localList);
+      notifyChanges = true;
+    }
+    return notifyChanges;
+  }
+
+  // keeps the unchanged prefix of the current items and drops the rest
+  private int findChangeIndex(List<ListItem2> paramList)
+  {
+    int i = this.items.size();
+    int m;
+    if (i > 0)
+    {
+      int k = Math.min(i, paramList.size());
+      for (m = 0; (m < k) && (this.items.get(m).equals(paramList.get(m))); m++);
+      boolean restart;
+      // If every old item matches, nothing is removed and only the new tail is inserted.
+      if (m < this.items.size())
+      {
+        ListItem2 item = this.items.get(m);
+        // A differing item that is visible, or whose visibility is unknown, causes replacement
+        // from index 0.
+        restart = item.visibilityTracker.isVisible() || item.visibilityTracker.getState() == VisibilityState.UNKNOWN;
+      }
+      else
+      {
+        restart = false;
+      }
+      if (restart)
+        m = 0;
+      // Example: old [A,B,C], new [A,B,D,E], C not visible: C is removed, the batch becomes [D,E]
+      // and 2 is returned.
+      if (m < i)
+      {
+        this.items.subList(m, i).clear();
+        this.changeObservable.onItemsChanged(m, i - m);
+      }
+      if (m > 0)
+        paramList.subList(0, m).clear();
+    }
+    else
+    {
+      m = 0;
+    }
+    return m;
+  }
+
+  @Override
+  public final int size()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public final void addListener(ItemChangeListener feedContentListener)
+  {
+    this.changeObservable.addListener(feedContentListener);
+  }
+
+  @Override
+  public final void setActive(boolean paramBoolean)
+  {
+  }
+
+  @Override
+  public final boolean appendItems(List<Object> paramList)
+  {
+    return insertItems(paramList, 0);
+  }
+
+  @Override
+  public final List<ListItem2> getItems()
+  {
+    // Returns a copy, so callers cannot change the internal list.
+    return new ArrayList<>(this.items);
+  }
+
+  @Override
+  public final void removeListener(ItemChangeListener feedContentListener)
+  {
+    this.changeObservable.removeListener(feedContentListener);
+  }
+
+  @Override
+  public final void reset()
+  {
+  }
+
+  @Override
+  public final void setMuted(boolean muted)
+  {
+  }
+
+  @Override
+  public final void setPaused(boolean paused)
+  {
+  }
+
+  @Override
+  public final boolean prependItems(List<Object> paramList)
+  {
+    return insertItems(paramList, this.items.size());
+  }
+
+  @Override
+  public final void release()
+  {
+    // Marks only the next batch as a replacement; see findChangeIndex.
+    this.pendingReset = true;
+  }
+}

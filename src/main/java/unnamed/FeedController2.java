@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+public final class FeedController2
+  implements PresenterSource
+{
+  private final ResultCallback5 eventHandler;
+  private final StreamManager provider;
+  private final StreamKey feedSource;
+  private final ViewHolderFactory mainFactory;
+  private final ViewHolderFactory carouselFactory;
+  ItemBindListener listener;
+  /**
+   * A fixed indirection, so setListener can change the target after MainViewHolderFactory has
+   * captured this object.
+   */
+  private ItemBindListener internalListener = new ItemBindListener()
+  {
+    @Override
+    public final void onItemBind(RecyclerView recyclerView, ListItem2 item)
+    {
+      if (listener != null)
+        listener.onItemBind(recyclerView, item);
+    }
+  };
+
+  public FeedController2(StreamManager newsFeedManager, int[] paramArrayOfInt, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  {
+    this.provider = newsFeedManager;
+    this.eventHandler = feedEventListener;
+    String str = buildFeedKey(paramArrayOfInt);
+    FeedSourceProvider feedProvider = this.provider.getDiscoverFeed();
+    this.feedSource = new FeedSourceImpl(feedProvider, str, paramArrayOfInt);
+    this.mainFactory = new MainViewHolderFactory(paramContextEventHandler, this.internalListener);
+    this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
+  }
+
+  /**
+   * Unlike the int[] constructor, the source comes from the factory and no key is built.
+   */
+  public FeedController2(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  {
+    this.provider = newsFeedManager;
+    this.eventHandler = feedEventListener;
+    this.feedSource = this.provider.getDiscoverFeed().create(factory);
+    this.mainFactory = new MainViewHolderFactory(paramContextEventHandler, this.internalListener);
+    this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
+  }
+
+  /**
+   * Order-dependent hash with "rss" prefix. Example: {1, 2} gives (17*31+1)*31+2 = 16370, so
+   * "rss16370"; an empty array gives "rss17". Overflow wraps, so keys can be negative.
+   */
+  private static String buildFeedKey(int[] paramArrayOfInt)
+  {
+    int i = 17;
+    int j = paramArrayOfInt.length;
+    for (int k = 0; k < j; k++)
+    {
+      i = i * 31 + paramArrayOfInt[k];
+    }
+    return "rss" + Integer.toString(i);
+  }
+
+  @Override
+  public final SessionController getSession()
+  {
+    // Each call returns a new FeedAdapterSource with its own empty item list.
+    return new FeedAdapterSource(this.provider.getDiscoverFeed(), this.eventHandler);
+  }
+
+  @Override
+  public final void setListener(ItemBindListener paramItemBindListener)
+  {
+    this.listener = paramItemBindListener;
+  }
+
+  @Override
+  public final boolean isEnabled()
+  {
+    return false;
+  }
+
+  @Override
+  public final FeedSettings getSettings()
+  {
+    return new FeedSettings(this.provider, this.feedSource);
+  }
+
+  @Override
+  public final ViewHolderFactory getLeadingView()
+  {
+    return this.mainFactory;
+  }
+
+  @Override
+  public final ViewHolderFactory getTrailingView()
+  {
+    return this.carouselFactory;
+  }
+
+  @Override
+  public final void onStart()
+  {
+  }
+
+  @Override
+  public final void onStop()
+  {
+  }
+
+  @Override
+  public final long getTimestamp()
+  {
+    return VideoCapability.timestampOf(this.feedSource);
+  }
+
+  @Override
+  public final void onClear()
+  {
+    VideoCapability.clear(this.feedSource);
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FeedItem3 extends ContentItem {
+    public static final int typeId = IoUtils.generateViewType();
+
+    /**
+     * Uses the cluster's own id as the item id. Every instance shares one view type.
+     */
+    public FeedItem3(NewsFeedManager newsFeedManager, NewsCluster newsCluster, LayoutSizes layoutSizes, int position) {
+        super(newsFeedManager, newsCluster, newsCluster.id, layoutSizes, position);
+    }
+
+    @Override
+    public final int getViewType() {
+        return typeId;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Adds each loaded article to the feed's weak article set before passing the items on, so
+ * findArticle can locate them.
+ */
+final class FeedItemsListenerWrapper implements LoadCallback3 {
+    final NewsFeedComponent feed;
+    private final LoadCallback3 delegate;
+
+    FeedItemsListenerWrapper(final NewsFeedComponent feed2, final LoadCallback3 listener) {
+        this.feed = feed2;
+        this.delegate = listener;
+    }
+
+    @Override
+    public final void onFinished() {
+        this.delegate.onFinished();
+    }
+
+    @Override
+    public final void onItemsLoaded(final List<CityItem> items) {
+        for (final CityItem item : items) {
+            if (item instanceof NewsArticle2) {
+                this.feed.articleSet.add((NewsArticle2) item);
+            }
+        }
+        this.delegate.onItemsLoaded(items);
+    }
+}

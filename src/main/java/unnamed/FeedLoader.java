@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Build;
+
+/**
+ * Gets the settings key first, unless the page is an override. It then fetches the host page if
+ * that is missing, stale or a fallback, and finally emits the result.
+ */
+final class FeedLoader implements ValueListener, Subscriber, HostCallback {
+    final ContentSourceFactory owner;
+    private StringPair5 lastKey;
+    private final Observer2<ContentResult> observer;
+    private boolean cancelled;
+    private boolean fetching;
+    private boolean fromCallback;
+    private boolean requested;
+    private boolean useCompat;
+
+    FeedLoader(ContentSourceFactory factory, Observer2 observer) {
+        int i = 0;
+        this.owner = factory;
+        this.observer = observer;
+        // The compat flags are used only on API 19+ with Play Services available.
+        if (Build.VERSION.SDK_INT >= 19 && PlayServices.getAvailability(AppContext.getContext()) == ConnectionResult.SUCCESS) {
+            i = 1;
+        }
+        this.useCompat = i != 0;
+        // Construction starts the first refresh immediately.
+        refresh();
+    }
+
+    private void emit(ContentResult contentResult) {
+        if (!this.cancelled) {
+            this.observer.onNext(contentResult);
+        }
+    }
+
+    @Override
+    public final void accept(HostConfigResult page) {
+        if (!this.cancelled) {
+            // This stops refresh from requesting the host again after a callback, so the two
+            // cannot loop.
+            this.fromCallback = true;
+            // A null page falls back to the endpoint matched by the last settings key.
+            if (page == null) {
+                page = NewsFeedEndpoints.findEndpoint(this.lastKey);
+            }
+            this.owner.session.setPage(page);
+            refresh();
+        }
+    }
+
+    @Override
+    public final void onData(Object obj) {
+        FeedSettings feedSettings = (FeedSettings) obj;
+        if (this.cancelled) {
+            return;
+        }
+        this.requested = false;
+        // Null settings end the loader: it emits null once and then ignores everything after.
+        if (feedSettings == null) {
+            this.cancelled = true;
+            emit(null);
+            return;
+        }
+        this.lastKey = feedSettings.mainKey;
+        refresh();
+    }
+
+    @Override
+    public final void cancel() {
+        this.cancelled = true;
+    }
+
+    @Override
+    public final void onReset() {
+        MainThreadPoster.post(new Runnable() {
+            @Override
+            public final void run() {
+                owner.reset();
+            }
+        });
+    }
+
+    private void refresh() {
+        boolean shouldRequestSettings = false;
+        if (this.lastKey == null) {
+            HostConfigResult page = this.owner.session.getPage();
+            if (page == null || page.hostType != NewsfeedHostType.OVERRIDE) {
+                shouldRequestSettings = true;
+            }
+        }
+        if (shouldRequestSettings) {
+            // This prevents adding the listener a second time while a settings request is pending.
+            if (!this.requested) {
+                this.requested = true;
+                this.owner.dataSource.addListener(this);
+                return;
+            }
+            return;
+        }
+        boolean shouldRequestHost = false;
+        if (!this.fromCallback) {
+            HostConfigResult page2 = this.owner.session.getPage();
+            if (page2 == null) {
+                shouldRequestHost = true;
+            } else {
+                switch (AppEnvironment.getInstance().getFeedSource()) {
+                    case NewsFeed:
+                        shouldRequestHost = (this.lastKey != null && !this.lastKey.equals(page2.key)) || page2.hostType == NewsfeedHostType.APPLICATION_FALLBACK;
+                        break;
+                }
+            }
+        }
+        if (shouldRequestHost) {
+            // Nothing in this class clears fetching, so each loader sends at most one host
+            // request.
+            if (!this.fetching) {
+                this.fetching = true;
+                final HostConfigFetcher hostConfigFetcher = new HostConfigFetcher(new TransportDelegate(this.owner.repository), this.lastKey);
+                Uri.Builder builder = new Uri.Builder();
+                builder.scheme("https").encodedAuthority("feeds.service.example").encodedPath("v1/host")
+                        .appendQueryParameter("product", "mini");
+                builder.appendQueryParameter("locale", hostConfigFetcher.key.language + "_" + hostConfigFetcher.key.country);
+                builder.appendQueryParameter("enable_path", "true");
+                HttpRequest request = new HttpRequest(builder.build().toString());
+                request.silent = true;
+                hostConfigFetcher.transport.send(request, new HostRequestListener(hostConfigFetcher, this));
+                return;
+            }
+            return;
+        }
+        // The base flags are always 9 (1|8). With compat, 2 and 32 are added, giving 43.
+        int i2 = 1 | 8;
+        emit(new ContentResult(this.owner.session.getPage(), (this.useCompat ? 2 : 0) | i2 | (this.useCompat ? 32 : 0)));
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * Shows one current section at a time and keeps adapterHolder registered as a listener on that
+ * section only.
+ */
+public final class FeedPresenter extends SwappableSection implements ResultCallback6 {
+    private final PageStateHolder adapterHolder;
+    private ImpressionAdapter current;
+
+    public FeedPresenter(ContentSource source, PageStateHolder holder) {
+        super(holder);
+        adapterHolder = holder;
+        ImpressionAdapter section = source.getContent();
+        if (section != null) {
+            setSection(section);
+        }
+        // Registered after the initial section is set, so the source can swap in later sections
+        // through setSection.
+        source.setView(this);
+    }
+
+    @Override
+    public final void setSection(ImpressionAdapter section) {
+        // The type is read before the swap. State changes only when the view type differs, so
+        // swapping between two sections of the same type sends no setState.
+        int previous = currentType();
+        if (section != current) {
+            if (current != null) {
+                // The old section is unsubscribed so it can no longer update the holder.
+                current.removeListener(adapterHolder);
+            }
+            current = section;
+            int type = currentType();
+            if (type != previous) {
+                adapterHolder.setState(type);
+            }
+            if (current != null) {
+                current.addListener(adapterHolder);
+            }
+        }
+    }
+
+    private int currentType() {
+        return current == null ? ViewStates.NONE : current.getViewType();
+    }
+
+    /**
+     * The initial state follows the same rule as currentType: NONE when there is no content.
+     */
+    public static FeedPresenter create(FeedRepository feedRepository, FeedSection source2, ContentSource source) {
+        int state;
+        ImpressionAdapter content = source.getContent();
+        if (content == null) {
+            state = ViewStates.NONE;
+        } else {
+            state = content.getViewType();
+        }
+        PageStateHolder holder = new PageStateHolder(new FeedHeaderSource(feedRepository),
+                new FeedContentSource(feedRepository, source), source2, state);
+        return new FeedPresenter(source, holder);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Signalled when a refresh finishes, with no result attached.
+ */
+public interface FeedRefreshListener {
+
+    void onComplete();
+
+}

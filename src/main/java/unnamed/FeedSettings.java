@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+public class FeedSettings
+{
+    public final Set<StringPair5> allKeys;
+    public final Set<StringPair5> hiddenKeys;
+    public final StringPair5 mainKey;
+    public final FeedOptions settings;
+    public final Map<StringPair5, IntPair3> sizes;
+    public final StringPair5 alternateKey;
+    
+    /**
+     * Shares the source's collections by reference. When the source came from the public
+     * constructor, these are already unmodifiable views.
+     */
+    protected FeedSettings(FeedSettings paramFeedSettings)
+    {
+        Object localObject = paramFeedSettings.sizes;
+        this.sizes = ((Map) localObject);
+        localObject = paramFeedSettings.allKeys;
+        this.allKeys = ((Set) localObject);
+        localObject = paramFeedSettings.hiddenKeys;
+        this.hiddenKeys = ((Set) localObject);
+        localObject = paramFeedSettings.mainKey;
+        this.mainKey = ((StringPair5) localObject);
+        localObject = paramFeedSettings.settings;
+        this.settings = ((FeedOptions) localObject);
+        localObject = paramFeedSettings.alternateKey;
+        this.alternateKey = ((StringPair5) localObject);
+    }
+    
+    public FeedSettings(Map<StringPair5, IntPair3> paramMap, Set<StringPair5> allKeySet, Set<StringPair5> hiddenKeySet, StringPair5 mainKeyValue, FeedOptions paramSettings, StringPair5 alternateKeyValue)
+    {
+        // Wraps the collections in read-only views, not copies. Changes made through the caller's
+        // originals still show here. Null collections throw.
+        Map localMap = Collections.unmodifiableMap(paramMap);
+        this.sizes = localMap;
+        Set localSet = Collections.unmodifiableSet(allKeySet);
+        this.allKeys = localSet;
+        Set hiddenSet = Collections.unmodifiableSet(hiddenKeySet);
+        this.hiddenKeys = hiddenSet;
+        this.mainKey = mainKeyValue;
+        this.settings = paramSettings;
+        this.alternateKey = alternateKeyValue;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Posts FeedStateChangedEvent only when enabled flips. lastState starts false, so a first disabled
+ * value posts nothing.
+ */
+final class FeedStateObserver implements ConfigListener<FeedSettings2> {
+    private boolean lastState;
+    final NewsFeedManager owner;
+
+    FeedStateObserver(NewsFeedManager owner) {
+        this.owner = owner;
+    }
+
+    @Override public final void onChanged(FeedSettings2 c) {
+        if (c != null && lastState != c.enabled) {
+            lastState = c.enabled;
+            FeedStateChangedEvent event = new FeedStateChangedEvent(lastState);
+            EventBus.post(event);
+        }
+    }
+
+    @Override public final void onReset() {
+        owner.feedLoader.addListener(this);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FilterRule {
+    boolean matches(RequestInfo requestInfo);
+}

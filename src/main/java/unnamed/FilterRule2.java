@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashSet;
+
+final class FilterRule2 extends ScopedRule {
+    private final int flags;
+
+    FilterRule2(Url url, UrlRelation urlRelation, int i, HashSet<Url> hashSet, int i2) {
+        super(url, urlRelation, i, hashSet);
+        this.flags = i2;
+    }
+
+    @Override
+    protected final boolean matches(Url url, HashSet<Url> hashSet, HashSet<Url> hashSet2, boolean z, int i) {
+        // Needs a flag shared with i, so an i of 0 never matches; ScopedRule is given 0.
+        return (this.flags & i) != 0 && super.matches(url, hashSet, hashSet2, z, 0);
+    }
+}

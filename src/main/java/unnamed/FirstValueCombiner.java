@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Keeps the first of the two values and drops the second.
+ */
+final class FirstValueCombiner implements Mapper {
+    @Override
+    public final Object map(Object obj, Object obj2) {
+        return obj;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable boolean holder; enabled starts out false.
+ */
+public class Flag {
+    public boolean enabled;
+}

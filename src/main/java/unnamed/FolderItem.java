@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class FolderItem extends FileItem implements Folder<FileItem> {
+    private Boolean readable = null;
+    /**
+     * Static, so it is shared by every FolderItem: starting any folder's load cancels the previous
+     * one, whichever folder it belonged to.
+     */
+    private static AsyncTask<Void, Void, List<FileItem>> loadTask;
+
+    FolderItem(ContentSource file) {
+        super(file, true);
+    }
+
+    @Override
+    public final void load(String[] types, AsyncResultCallback<List<FileItem>> callback) {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        AsyncTask loadTask = new AsyncTask<Void, Void, List<FileItem>>() {
+            @Override
+            protected final List<FileItem> doInBackground(Void[] params) {
+                // Runs off the main thread. Child directories are always kept; files are kept only
+                // when they match the accept types.
+                List<ContentSource> children = file.listChildren();
+                if (children.isEmpty()) {
+                    return Collections.emptyList();
+                }
+                List<FileItem> items = new ArrayList(children.size());
+                for (ContentSource child : children) {
+                    // A cancelled load stops early.
+                    if (isCancelled()) {
+                        break;
+                    } else if (child.isDirectory() || IoUtils.matchesAcceptTypes(child.getMimeType(), child.getName(), types)) {
+                        items.add(FileItem.wrap(child));
+                    }
+                }
+                return items;
+            }
+
+            @Override
+            protected final void onPostExecute(List<FileItem> items) {
+                callback.onResult(items);
+            }
+        };
+        FolderItem.loadTask = loadTask;
+        TaskExecutor.execute(loadTask, new Void[0]);
+    }
+
+    public final FolderItem getParentItem() {
+        return folderOf(this.file.getParent());
+    }
+
+    @Override
+    public final Folder getParent() {
+        return getParentItem();
+    }
+
+    @Override
+    public final boolean isRoot() {
+        return this.file.getParent() == null;
+    }
+
+    @Override
+    public final boolean isExpandable() {
+        return this.file.isExpandable();
+    }
+
+    @Override
+    public final boolean isReadable() {
+        // Queried once and then cached for the life of this item.
+        if (this.readable == null) {
+            this.readable = this.file.isReadable();
+        }
+        return this.readable.booleanValue();
+    }
+
+    /**
+     * Path of the containing folder, null at the root. This matches what wrap gives a file inside
+     * this folder.
+     */
+    @Override
+    public final String getPath() {
+        ContentSource parent = this.file.getParent();
+        return parent == null ? null : parent.getPath();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.net.Uri;
+
+final class FollowedVideosUrlBuilder extends BaseVideoRequest {
+    FollowedVideosUrlBuilder(RequestQueue3 requestQueue, HostConfig hostConfig) {
+        super(requestQueue, hostConfig);
+    }
+
+    @Override
+    protected final Uri.Builder buildUrl() {
+        // Appends "v1/video/followed" and the host config path, both taken as already encoded.
+        return super.buildUrl().appendEncodedPath("v1/video/followed").appendEncodedPath(hostConfig.path);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The subscriber is registered on construction. destroy must be called to unregister it from the
+ * event bus.
+ */
+public final class FollowingPresenter extends ArtItemPresenter<NewsItem4, FeedItem2> {
+    private final IgnoreEventSubscriber subscriber = new IgnoreEventSubscriber(this);
+
+    public FollowingPresenter() {
+        super(MainFeedConfigHolder.getInstance());
+        EventBus2.register(this.subscriber);
+    }
+
+    @Override
+    protected final boolean isSelectable(ListItem listItem) {
+        return listItem instanceof NewsItem4;
+    }
+
+    @Override
+    public final void destroy() {
+        EventBus2.unregister(this.subscriber);
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class FollowingPublishersPresenter extends AbstractNewsFeed
+  implements PublisherListener
+{
+  public FollowingPublishersPresenter(NewsFeedManager paramNewsFeedManager)
+  {
+    super(CardType.FOLLOWING_PUBLISHERS, PageType.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
+    // Subscription happens only after the first load answers, on success or error, so later
+    // publisher updates follow the initial items.
+    this.tracker.onSourceChanged(new PublishersCallback()
+    {
+      @Override
+      public final void onLoaded(Set<Publisher> paramSet)
+      {
+        updateItems(paramSet);
+        tracker.addSubscriber(FollowingPublishersPresenter.this);
+      }
+
+      @Override
+      public final void onError()
+      {
+        // A failed first load hides the card but still subscribes, so a later publisher set can
+        // show it again through updateItems.
+        setMode(FeedMode.INACTIVE);
+        tracker.addSubscriber(FollowingPublishersPresenter.this);
+      }
+    });
+  }
+
+  @Override
+  public final ViewHolderFactory2 createViewFactory()
+  {
+    return new ShortcutViewFactory();
+  }
+
+  @Override
+  public final ViewHolderFactory2 createEmptyFactory()
+  {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  protected final void updateItems(Set<Publisher> paramSet)
+  {
+    super.updateItems(paramSet);
+    setMode(FeedMode.ACTIVE);
+  }
+
+  @Override
+  public final void onDetach()
+  {
+    this.tracker.removeSubscriber(this);
+  }
+
+  @Override
+  public final void onPublishers(Set<Publisher> paramSet)
+  {
+    updateItems(paramSet);
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+abstract class FormRequestBase
+    extends BaseRequestBuilder
+{
+    FormRequestBase(String url)
+    {
+        super(url);
+    }
+
+    /**
+     * A fresh map is filled on every call, so each request carries its own parameters.
+     */
+    public final AsyncTaskBase2 newRequest(RequestCallback2 callback)
+    {
+        ParamMap paramMap = new ParamMap();
+        buildBody(paramMap);
+        return new MultipartFormRequest(this, url, paramMap, callback);
+    }
+}

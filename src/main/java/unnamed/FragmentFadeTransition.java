@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+public final class FragmentFadeTransition extends FragmentTransition {
+
+    @Override
+    public void onTransitionIn() {
+        // toFragment's root fades with no delay. fromFragment's root starts 250 later, and the
+        // transition waits on it.
+        View childRoot = toFragment.getView();
+        if (childRoot != null) {
+            ViewAnimations.fadeAnimation(childRoot, false, 500, 0);
+        }
+        View parentRoot = fromFragment.getView();
+        if (parentRoot != null) {
+            runAfterAnimation(ViewAnimations.fadeAnimation(parentRoot, true, 500, 250));
+        }
+    }
+
+    @Override
+    protected void onTransitionOut() {
+        IoUtils.clearAnimation(toFragment.getView());
+        IoUtils.clearAnimation(fromFragment.getView());
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+
+import java.util.HashMap;
+import java.util.List;
+
+final class FragmentState {
+
+    Bundle savedArgs;
+    String fragmentTag;
+    MediaServiceCallbacks2 fragmentInstance;
+    KeyedBundle childManager;
+    HashMap<String, List<ValuePair<IBinder, Bundle>>> binderMap;
+
+    /**
+     * binderMap always starts empty. The other fields stay null until assigned.
+     */
+    FragmentState()
+    {
+        binderMap = new HashMap<>();
+    }
+}

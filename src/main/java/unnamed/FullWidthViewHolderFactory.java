@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+/**
+ * Creates FullWidthHolder for FeedItem rows only, passing the handler through; any other type
+ * returns null.
+ */
+public final class FullWidthViewHolderFactory
+  implements ViewHolderFactory
+{
+  private final ContextEventHandler handler;
+
+  public FullWidthViewHolderFactory(ContextEventHandler paramContextEventHandler)
+  {
+    this.handler = paramContextEventHandler;
+  }
+
+  @Override
+  public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    if (paramInt == FeedItem.VIEW_TYPE)
+      return new FullWidthHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903277, paramViewGroup, false), this.handler);
+    return null;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FullscreenEvent2 extends VideoPlayerEvent {
+
+    public FullscreenEvent2(final Badge badge, final int playerTime) {
+        super(EventType2.FULLSCREEN, badge, playerTime);
+    }
+
+    protected FullscreenEvent2(final JSONObject jsonObject) throws JSONException {
+        super(EventType2.FULLSCREEN, jsonObject);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GravityListener {
+	void onDirectionChanged();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stops the spinner whatever the refresh result.
+ */
+final class HideSpinnerCallback implements ResultCallback7 {
+
+    final LoadingViewHolder2 owner;
+
+    HideSpinnerCallback(LoadingViewHolder2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        owner.spinner.setSpinning(false);
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.widget.TextView;
+
+public final class HintPopupView extends AnchoredPopupLayout implements ScrollableView
+{
+    public HintPopupView(final Context context) {
+        super(context);
+    }
+    
+    @Override
+    protected final void onContentInflated() {
+        super.onContentInflated();
+        ((TextView)this.findViewById(2131755484)).setMaxWidth((int)(DisplayUtil.getScreenWidth() * 0.7f));
+        this.applyThemeColor();
+    }
+    
+    @Override
+    public final void applyThemeColor() {
+        // MULTIPLY tints the content background with the theme's popup color.
+        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(ThemeColors.getPopupColor(), PorterDuff.Mode.MULTIPLY));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a history entry is deleted from the list.
+ */
+public class HistoryChangedEvent {
+}

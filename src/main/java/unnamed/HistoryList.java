@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class HistoryList {
+    /**
+     * Keyed by back-forward list index; ids rise from 0 and are never reused.
+     */
+    SparseArray<HistoryEntry2> entries = new SparseArray();
+    int nextId = -1;
+    int lastIndex = -1;
+
+    public final int getId(WebBackForwardList webBackForwardList) {
+        return idFor(webBackForwardList.getCurrentItem(), webBackForwardList.getCurrentIndex());
+    }
+
+    /**
+     * An index already mapped keeps its id even if that index now holds another URL.
+     */
+    private int idFor(WebHistoryItem webHistoryItem, int i) {
+        HistoryEntry2 historyEntry2 = (HistoryEntry2) this.entries.get(i);
+        if (historyEntry2 == null) {
+            historyEntry2 = create(webHistoryItem, i);
+        }
+        return historyEntry2.id;
+    }
+
+    final HistoryEntry2 create(WebHistoryItem webHistoryItem, int i) {
+        this.nextId++;
+        HistoryEntry2 historyEntry2 = new HistoryEntry2(webHistoryItem.getUrl(), this.nextId);
+        this.entries.append(i, historyEntry2);
+        return historyEntry2;
+    }
+
+    /**
+     * bArr, when given, needs an entry for every history item; the current index is kept.
+     */
+    public final ResponseStore snapshot(WebBackForwardList webBackForwardList, byte[][] bArr) {
+        List arrayList = new ArrayList();
+        for (int i = 0; i < webBackForwardList.getSize(); i++) {
+            WebHistoryItem itemAtIndex = webBackForwardList.getItemAtIndex(i);
+            byte[] bArr2 = bArr != null ? bArr[i] : null;
+            int idFor = idFor(itemAtIndex, i);
+            // Use the helper's page URL when it gives one, else the sanitized raw URL.
+            String extractOperaPage = WebViewHelper.extractOperaPage(itemAtIndex.getUrl());
+            if (extractOperaPage == null) {
+                extractOperaPage = IoUtils.sanitize(itemAtIndex.getUrl());
+            }
+            arrayList.add(new SimpleHttpResponse(idFor, extractOperaPage, IoUtils.sanitize(itemAtIndex.getTitle()), bArr2));
+        }
+        return new ResponseStoreImpl(arrayList, webBackForwardList.getCurrentIndex());
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class HomeButtonHint extends BaseDialog {
+    /**
+     * Shared with the subscriber and requester as the key for limits and requests.
+     */
+    static final HintType type = HintType.HOME_BUTTON;
+
+    @FactoryMarker
+    public HomeButtonHint(Activity activity) {
+        super(activity);
+        setBubble(new HintBubble(activity, 2131886349));
+        setupViews();
+        setTitle(activity.getString(2131362214));
+        ((ArrowHintView) this.view).setArrowOffset((int) DimensionUtils.dp(5.0f));
+    }
+
+    /**
+     * This subscriber fades the hint out on resume, when the view is hidden, at session end, or on
+     * navigation type 3.
+     */
+    protected final Object createSubscriber() {
+        return new HomeButtonSubscriber(this, (byte) 0);
+    }
+
+    public final HintType getType() {
+        return type;
+    }
+}

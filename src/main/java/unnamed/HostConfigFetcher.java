@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Holds the request queue, and the store that HostConfigListener passes into each result.
+ */
+public class HostConfigFetcher {
+    private static final String TAG = HostConfigFetcher.class.getSimpleName();
+    final RequestQueue3 requestQueue;
+    final StringPair5 hostConfigStore;
+
+    HostConfigFetcher(RequestQueue3 requestQueue, StringPair5 hostConfigStore) {
+        this.requestQueue = requestQueue;
+        this.hostConfigStore = hostConfigStore;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * List item for a HubCard2. Its view type is taken once, when the class is initialized.
+ */
+final class HubCardItem extends CardItem {
+   public static final int VIEW_TYPE = IoUtils.nextViewType();
+   final HubCard2 card2;
+
+   HubCardItem(HubCard2 card) {
+      super(card);
+      this.card2 = card;
+   }
+
+   @Override
+   public final int getViewType() {
+      return VIEW_TYPE;
+   }
+}

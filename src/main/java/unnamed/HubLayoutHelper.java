@@ -1,0 +1,4 @@
+package unnamed;
+
+class HubLayoutHelper extends DrawableHelper {
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.ProgressBar;
+import com.opera.android.hub.internal.web.HubWebviewWrapper;
+
+/**
+ * Shows a hub page under a title bar with title, URL and scheme; links the filter refuses open
+ * elsewhere with a route back.
+ */
+public final class HubTitleBarFragment extends BaseFragment2 implements HubWebviewListener {
+    private View titleBar;
+    private HubWebviewWrapper webview;
+    private TextView urlView;
+    private TextView hostView;
+    private TextView titleView;
+    private ProgressBar progressBar;
+    private String sourceOverride;
+    private String titleOverride;
+
+    /**
+     * color is stored only when given; if absent it reads back as -1 and the bar keeps its
+     * background.
+     */
+    public static HubTitleBarFragment newInstance(String hub, String exitUrl, String title, Integer color, String titleOverride, String sourceOverride) {
+        HubTitleBarFragment fragment = new HubTitleBarFragment();
+        Bundle args = new Bundle();
+        args.putString("host", hub);
+        if (color != null) {
+            args.putInt("title_color", color.intValue());
+        }
+        args.putString("title_override", titleOverride);
+        args.putString("source_override", sourceOverride);
+        args.putString("back_navigation_purl", exitUrl);
+        args.putString("back_navigation_title", title);
+        fragment.f(args);
+        return fragment;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The listener is cleared before destroy so teardown callbacks reach no views, and the
+        // field is nulled so later checks see no web view.
+        if (this.webview != null) {
+            this.webview.listener = null;
+            this.webview.destroy();
+            this.webview = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903227, container, false);
+        view.findViewById(2131755651).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ViewUtils2.hideSoftInput(HubTitleBarFragment.this);
+                HubTitleBarFragment.this.navigator.navigateBack();
+            }
+        });
+        Bundle args = this.args;
+        if (args != null) {
+            String hub = args.getString("host");
+            // With no host, nothing is wired: webview stays null and the listener is never set, so
+            // no callbacks arrive.
+            if (!TextUtils.isEmpty(hub)) {
+                final String referrer = a.extractHost(hub);
+                // The filter allows only URLs on the hub's own host. If no host can be taken from
+                // the hub URL there is no filter and nothing loads.
+                cbk<String> forWhitelisted = TextUtils.isEmpty(referrer) ? null : new cbk() {
+                    @Override
+                    public final boolean test(Object obj) {
+                        return a.isOnHost((String) obj, referrer);
+                    }
+                };
+                // The start URL must pass the filter itself.
+                if (forWhitelisted != null && forWhitelisted.test(hub)) {
+                    int color = args.getInt("title_color", -1);
+                    if (color >= 0) {
+                        view.findViewById(2131755656).setBackgroundColor(color);
+                    }
+                    this.webview = (HubWebviewWrapper) view.findViewById(2131755655);
+                    this.webview.listener = this;
+                    this.urlView = (TextView) view.findViewById(2131755659);
+                    this.hostView = (TextView) view.findViewById(2131755658);
+                    this.titleBar = view.findViewById(2131755657);
+                    this.sourceOverride = args.getString("source_override");
+                    this.titleView = (TextView) view.findViewById(2131755162);
+                    this.titleOverride = args.getString("title_override");
+                    // Needs webview, titleView, urlView, hostView and titleBar already looked up.
+                    updateTitleAndUrl();
+                    this.progressBar = (ProgressBar) view.findViewById(2131755457);
+                    this.progressBar.configure(0, -1, 0);
+                    // The filter is set before loadUrl so the first navigation is checked too.
+                    this.webview.urlFilter = forWhitelisted;
+                    this.webview.loadUrl(hub);
+                }
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final void onTitleChanged() {
+        updateTitleAndUrl();
+    }
+
+    @Override
+    public final void onProgressChanged(int progress) {
+        // Maps 0 to 100 onto 0 to 1, e.g. 40 becomes 0.4.
+        this.progressBar.setProgress(((float) progress) / 100.0f, true);
+        updateSecureIndicator();
+    }
+
+    @Override
+    public final void onNavigationRequested(String purl) {
+        // Both back-navigation args are required; without them the requested link is not opened.
+        String fallbackTitle = this.args.getString("back_navigation_title");
+        String fallbackUrl = this.args.getString("back_navigation_purl");
+        if (fallbackTitle != null && fallbackUrl != null) {
+            NavigationUtils.openUrl(this, purl, fallbackUrl, fallbackTitle);
+        }
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public final void onPageStarted() {
+        this.progressBar.setProgress(0.0f, true);
+        updateTitleAndUrl();
+    }
+
+    @Override
+    public final void onPageFinished() {
+    }
+
+    private void updateTitleAndUrl() {
+        String url;
+        // A source override replaces the web view's URL in the bar.
+        if (TextUtils.isEmpty(this.sourceOverride)) {
+            url = this.webview.webView.getUrl();
+        } else {
+            url = this.sourceOverride;
+        }
+        String title = TextUtils.isEmpty(this.titleOverride) ? this.webview.webView.getTitle() : this.titleOverride;
+        this.titleView.setText(TextUtils.isEmpty(title) ? url : title);
+        // Without a title the URL is already shown as the title
+        if (TextUtils.isEmpty(title)) {
+            url = null;
+        }
+        if (ieu.isUrl(url)) {
+            this.urlView.setText(ieu.stripScheme(url));
+            String protocol = ieu.getScheme(url);
+            TextView textView = this.hostView;
+            textView.setText(!TextUtils.isEmpty(protocol) ? protocol + "://" : null);
+        } else {
+            this.urlView.setText(url);
+            this.hostView.setText(null);
+        }
+        updateSecureIndicator();
+    }
+
+    private void updateSecureIndicator() {
+        boolean shouldShow = true;
+        boolean isSSLSafe = false;
+        View view = this.titleBar;
+        if (TextUtils.isEmpty(this.sourceOverride)) {
+            String url = this.webview.webView.getUrl();
+            if (!(TextUtils.isEmpty(url) || !url.startsWith("https://") || this.webview.webView.getProgress() <= 50)) {
+                isSSLSafe = true;
+            }
+        }
+        if (!isSSLSafe) {
+            shouldShow = false;
+        }
+        view.setVisibility(shouldShow ? 0 : 8);
+    }
+}

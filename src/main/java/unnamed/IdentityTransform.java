@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Returns the given drawable itself rather than wrapping it.
+ */
+final class IdentityTransform extends DrawableCompatImpl {
+    @Override
+    public final Drawable wrapDrawable(Drawable unwrapped) {
+        return unwrapped;
+    }
+}

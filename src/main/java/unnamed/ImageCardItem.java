@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.StylingImageView;
+
+/**
+ * Card that shows a drawable in a StylingImageView. The tint resource is always set here, so the
+ * tint branch in inflateView always runs.
+ */
+final class ImageCardItem extends CardItem
+{
+
+    private final Drawable drawable;
+    private final int tintResId;
+    private final int layoutRes = 2130903156;
+    private final int imageResource = 0;
+
+
+    /**
+     * paramInt is the view id passed to CardItem; -1 keeps the layout's id.
+     */
+    private ImageCardItem(Drawable icon, View.OnClickListener onClickListener, int paramInt)
+    {
+        super(onClickListener, paramInt, (byte) 0);
+        this.drawable = icon;
+        this.tintResId = 2131689730;
+    }
+
+    ImageCardItem(Drawable paramDrawable, View.OnClickListener paramOnClickListener, int paramInt, byte paramByte)
+    {
+        this(paramDrawable, paramOnClickListener, paramInt);
+    }
+
+    @Override
+    protected final View inflateView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+    {
+        StylingImageView localStylingImageView = (StylingImageView)paramLayoutInflater.inflate(this.layoutRes, paramViewGroup, false);
+        localStylingImageView.setImageResource(this.imageResource);
+        // A null drawable leaves image resource 0, so no image is shown.
+        if (this.drawable != null)
+            localStylingImageView.setImageDrawable(this.drawable);
+        else
+            localStylingImageView.setImageResource(this.imageResource);
+        // A tint is applied only when tintResId is non-zero. The colour list is resolved with the
+        // parent's context.
+        if (this.tintResId != 0)
+            localStylingImageView.setTint(ColorCompat.getColorStateList(paramViewGroup.getContext(), this.tintResId));
+        return localStylingImageView;
+    }
+}

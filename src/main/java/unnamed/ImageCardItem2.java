@@ -1,0 +1,34 @@
+package unnamed;
+
+final class ImageCardItem2 extends NewsItemModel {
+    /**
+     * One view type for the whole class, taken when the class is loaded.
+     */
+    public static final int VIEW_TYPE = AppUtils.nextViewType();
+    private final FeedVideoArticle item7;
+
+    ImageCardItem2(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, ResultCallback5 layoutConfig) {
+        super(VIEW_TYPE, dataStore, item, cardFactory, itemListener, layoutConfig);
+        this.item7 = item;
+    }
+
+    /**
+     * Requests a square of the larger side: 300 by 200 asks for 300 by 300. The other two URL
+     * getters do the same.
+     */
+    @Override
+    public final String getFirstImageUrl(int width, int height) {
+        int size = Math.max(width, height);
+        return this.dataManager.resolveUrl(this.item7.imageUrl, size, size);
+    }
+
+    public final String getThumbUrl(int width, int height) {
+        int size = Math.max(width, height);
+        return this.dataManager.resolveUrl(this.item7.thumbUrl, size, size);
+    }
+
+    public final String getWideUrl(int width, int height) {
+        int size = Math.max(width, height);
+        return this.dataManager.resolveUrl(this.item7.wideUrl, size, size);
+    }
+}

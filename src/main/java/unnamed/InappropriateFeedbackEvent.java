@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Feedback event of type FEEDBACK_INAPPROPRIATE. Its fields and JSON handling all come from
+ * FeedbackEvent.
+ */
+final class InappropriateFeedbackEvent extends FeedbackEvent {
+
+    InappropriateFeedbackEvent(NewsArticle2 article, List<Tag2> feedbackReasons, String origin) {
+        super(EventType2.FEEDBACK_INAPPROPRIATE, article, feedbackReasons, origin);
+    }
+
+    InappropriateFeedbackEvent(JSONObject jsonObject) throws JSONException {
+        super(EventType2.FEEDBACK_INAPPROPRIATE, jsonObject);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * CommentManager$5 caches the info it receives here and passes it to state listeners.
+ */
+public interface InfoListener {
+
+	void onInfoChanged(CommentInfo info);
+
+}

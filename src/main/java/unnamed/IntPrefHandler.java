@@ -1,0 +1,18 @@
+package unnamed;
+
+final class IntPrefHandler extends PrefHandler<Integer> {
+    final AppboyFragment owner4;
+
+    IntPrefHandler(AppboyFragment settings, UsageEvent attribute) {
+        // Starts as null when no int is stored, so 0 is never read as a stored count.
+        super(settings, attribute, 
+            AppboyFragment.prefs().contains(AppboyFragment.prefKey(attribute)) ? 
+                AppboyFragment.prefs().getInt(AppboyFragment.prefKey(attribute), 0) : null);
+        this.owner4 = settings;
+    }
+
+    @Override
+    protected final void persist(Integer value) {
+        AppboyFragment.prefs().edit().putInt(AppboyFragment.prefKey(attribute), value).apply();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A single-method interface, so a lambda can implement it.
+ */
+interface Interceptor2 {
+	/**
+	 * Applies interception to the given {@link Entry}.
+	 * @param from The entry to check.
+	 * @return The resulting entry.
+	 */
+	Entry intercept ( final Entry from );
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback for requesting a redraw.
+ */
+interface Invalidatable {
+    void invalidate();
+}

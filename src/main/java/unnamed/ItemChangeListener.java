@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The first int is the start position. The second int, or the list size, gives the item count.
+ */
+public interface ItemChangeListener {
+    void onItemsChanged(int i, int i1);
+
+    void onItemsInserted(int i, List<ListItem> list);
+
+    void onItemsRemoved(int i, List<ListItem> list);
+}

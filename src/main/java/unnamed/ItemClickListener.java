@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The position comes from getAdapterPosition at click time, so it may be NO_POSITION.
+ */
+public interface ItemClickListener {
+	void onItemClick(ContentItem data, int position);
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows the loader's current items to the ranking. It reports size 0 and null once the loader is
+ * collected.
+ */
+final class ItemListAdapter extends SearchableList
+{
+
+    ItemListAdapter(ItemLoader itemloader)
+    {
+        super();
+        owner = new WeakReference<>(itemloader);
+    }
+
+    @Override
+    protected final int size()
+    {
+        ItemLoader itemloader = owner.get();
+        if (itemloader != null)
+        {
+            return itemloader.items.size();
+        } else
+        {
+            return 0;
+        }
+    }
+
+    @Override
+    protected final AdEvent itemAt(int i)
+    {
+        ItemLoader itemloader = owner.get();
+        if (itemloader != null)
+        {
+            // An out-of-range index yields null rather than throwing.
+            return i < 0 || i >= itemloader.items.size() ? null : ((AdEvent) (itemloader.items.get(i)));
+        } else
+        {
+            return null;
+        }
+    }
+
+    private final WeakReference<ItemLoader> owner;
+}

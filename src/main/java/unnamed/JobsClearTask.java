@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+public final class JobsClearTask implements Runnable {
+
+    private final TaskGate gate;
+    private final DatabaseManager database;
+    private final ResultCallback7 listener;
+
+    @Override
+    public final void run() {
+        TaskGate gate = this.gate;
+        DatabaseManager database = this.database;
+        ResultCallback7 listener = this.listener;
+        SharedPreferences preferences = AppServices.getSharedPreferences(PrefsKey.GENERAL);
+        // The flag is written only after the cancel, so the cancel runs once and later runs skip
+        // straight to the flush.
+        if (!preferences.getBoolean("jobs_cleared_15125", false)) {
+            database.cancelAllForTag((String) null);
+            preferences.edit().putBoolean("jobs_cleared_15125", true).apply();
+        }
+        // The flush is posted, so the listener runs on the main thread.
+        MainThread.post(new QueueFlushTask(gate, listener));
+    }
+
+    public JobsClearTask(TaskGate gate, DatabaseManager database, ResultCallback7 listener) {
+        this.gate = gate;
+        this.database = database;
+        this.listener = listener;
+    }
+}

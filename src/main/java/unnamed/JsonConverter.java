@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts between a T and one JSON object. Both directions may throw JSONException.
+ */
+interface JsonConverter<T> {
+
+    T fromJson(@NonNull JSONObject json) throws JSONException;
+
+    JSONObject toJson(@NonNull T instance) throws JSONException;
+}

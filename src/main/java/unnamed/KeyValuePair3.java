@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Immutable pair of strings, either of which may be null.
+ */
+public class KeyValuePair3
+{
+  public final String key;
+  public final String value;
+  
+  public KeyValuePair3(String paramString1, String paramString2)
+  {
+    this.key = paramString1;
+    this.value = paramString2;
+  }
+}

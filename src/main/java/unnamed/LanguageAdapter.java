@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.CheckBox;
+import com.opera.android.startup.view.LanguageListView;
+
+/**
+ * Single choice: only the row at selectedIndex is checked, and it cannot be clicked.
+ */
+final class LanguageAdapter extends ItemAdapter implements CheckListener {
+    final LanguageFragment owner;
+
+    public LanguageAdapter(LanguageFragment owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    /**
+     * The listener is detached while setting state, so setChecked here never reaches onItemClick.
+     */
+    private void updateCheck(CheckBox checkBox, boolean isChecked) {
+        checkBox.checkListener = null;
+        checkBox.setClickable(true);
+        checkBox.setChecked(isChecked);
+        if (isChecked) {
+            checkBox.setClickable(false);
+        }
+        checkBox.checkListener = this;
+    }
+
+    @Override
+    public void onItemClick(CheckBox view) {
+        LanguageListView list = owner.languageList;
+        // Null once the fragment's view is gone.
+        if (list == null) {
+            return;
+        }
+        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang change"));
+        selectedIndex = (Integer) view.getTag();
+
+        // Only on-screen rows are updated here; others pick up the selection in bindView.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View childView = list.getChildAt(i);
+            if (childView instanceof CheckBox) {
+                final int position = (Integer) childView.getTag();
+                updateCheck((CheckBox) childView, position == selectedIndex);
+            }
+        }
+        // Scrolls the tapped row fully into view.
+        list.requestChildRectangleOnScreen(view, new Rect(0, 0, view.getWidth(), view
+                .getHeight()), false);
+    }
+
+    /**
+     * Returns the widest non-header row's natural width, or 0 when there are no such rows.
+     */
+    public int measureMaxWidth(ViewGroup parent) {
+        // UNSPECIFIED with size 0 lets each row take its natural width.
+        int availableWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int minWidth = 0;
+        View itemCheckView = null;
+        for (int i = 0; i < getCount(); i++) {
+            ItemModel item = getItem(i);
+            if (item.isHeader()) {
+                continue;
+            }
+            // One view is inflated and reused for every item.
+            if (itemCheckView == null) {
+                itemCheckView = newView(item, parent);
+            }
+            // Binding at selectedIndex measures every row in its checked state.
+            bindView(selectedIndex, item, itemCheckView);
+            itemCheckView.measure(availableWidth, availableWidth);
+            minWidth = Math.max(minWidth, itemCheckView.getMeasuredWidth());
+        }
+        return minWidth;
+    }
+
+    @Override
+    protected View newView(ItemModel item, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(
+                item.isHeader() ? R.layout.language_list_header : R.layout.language_list_entry,
+                parent, false);
+    }
+
+    @Override
+    protected void bindView(int position, ItemModel item, View view) {
+        if (item.isHeader()) {
+            return;
+        }
+        final boolean checked = position == selectedIndex;
+        final CheckBox checkBox = (CheckBox) view;
+        checkBox.setText(item.title);
+
+        // onItemClick reads this tag back as the position.
+        checkBox.setTag(position);
+        updateCheck(checkBox, checked);
+    }
+}

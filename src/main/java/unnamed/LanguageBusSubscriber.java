@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.Toast;
+
+final class LanguageBusSubscriber  {
+    final LanguageFragment owner;
+    LanguageBusSubscriber(LanguageFragment owner) { this.owner = owner; }
+
+    /**
+     * Ends loading and marks the failure, so the next click reinitialises.
+     */
+    @Subscribe public void onLangFail(NetworkChangeEvent event) {
+        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang fail"));
+        Toast.makeText(owner.f(), 2131296284, Toast.LENGTH_LONG).show();
+        owner.setLanguageLoading(false, true);
+        owner.langFailed = true;
+    }
+
+    @Subscribe public void onLangStart(LangStartEvent event) {
+        // Holds submission back until LangReadyEvent.
+        owner.waitingForLangReady = true;
+        owner.initLanguage();
+    }
+
+    @Subscribe public void onLangReady(LangReadyEvent event) {
+        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang ready"));
+        owner.waitingForLangReady = false;
+        // Sends the choice that was held back.
+        owner.submitLanguage();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+public final class LanguageListHandler {
+   @Subscribe
+   public final void onLanguageListEvent(ContentDataEvent event) {
+      if(event.type == ContentType.LANG_LIST) {
+         DimensionUtils.suggestedLanguages = null;
+         SharedPreferences.Editor editor = AppServices.getSharedPreferences(PrefsKey.LOCALIZE).edit();
+         editor.putInt("suggested_languages_channel_version", event.version);
+         byte[] data = event.data;
+         if(data == null) {
+            editor.putString("suggested_languages_data", (String)null);
+         } else {
+            editor.putString("suggested_languages_data", Base64.encodeToString(data, 3));
+         }
+
+         editor.apply();
+      }
+
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Posted on every picker dismissal, after the picker's listener is told.
+ */
+class LanguagePickerDismissedEvent {}

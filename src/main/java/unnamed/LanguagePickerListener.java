@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * onSelected follows a pick or a label tap; onDismissed follows only a cancel.
+ */
+public interface LanguagePickerListener {
+	void onSelected(SyncProvider info);
+
+	void onDismissed();
+}

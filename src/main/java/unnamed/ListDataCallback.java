@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Forwards the request outcome to callback unchanged; the request object itself is not passed on.
+ */
+public final class ListDataCallback implements DataCallback {
+    final PublisherStore store;
+    final LoadCallback3 callback;
+
+    public ListDataCallback(PublisherStore store, LoadCallback3 callback) {
+        this.store = store;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onRequestFailed(BaseListRequest cityListItem) {
+        callback.onItemsFailed();
+    }
+
+    @Override
+    public final void onRequestSucceeded(BaseListRequest request, List<CityItem> items) {
+        callback.onItemsLoaded(items);
+    }
+}

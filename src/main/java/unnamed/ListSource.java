@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A source of content items that notifies its listeners.
+ */
+public interface ListSource {
+    /**
+     * Returns the items set in the most recent update.
+     */
+    List<ContentItem2> getItems();
+
+    /**
+     * Adds a listener.
+     */
+    void addListener(ListListener listener);
+
+    /**
+     * Returns the source of change that caused the latest items to be set.
+     */
+    StringPair5 getChangeSource();
+
+    /**
+     * Removes a listener previously attached using {@link #addListener}.
+     */
+    void removeListener(ListListener listener);
+}

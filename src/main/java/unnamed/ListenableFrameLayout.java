@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class ListenableFrameLayout extends FrameLayout {
+    public boolean ready;
+    public final Set<StateListener2> listeners;
+
+    public ListenableFrameLayout(Context context) {
+        super(context, null, 0);
+        this.listeners = new HashSet<>();
+    }
+
+    /**
+     * Iterates over a copy, so listeners may add or remove themselves while being notified.
+     */
+    protected final void notifyListeners() {
+        ready = false;
+        Set<StateListener2> listenerSet = new HashSet<>(listeners);
+        for (StateListener2 listener : listenerSet) {
+            listener.onChanged();
+        }
+    }
+
+    public abstract void show();
+
+    public abstract void setText(String text);
+
+    public abstract void hide();
+}

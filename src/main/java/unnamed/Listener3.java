@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Callbacks through which an Attachable reports back to LifecycleListeners; advance re-registers
+ * it.
+ */
+public interface Listener3 {
+  void onRemoved(Attachable listener);
+
+  void onReplaced(Attachable listener, boolean advance);
+}

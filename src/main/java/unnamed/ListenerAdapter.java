@@ -1,0 +1,30 @@
+package unnamed;
+
+final class ListenerAdapter implements TabEventListener {
+    /**
+     * Both overloads forward to handleTabEvent. This one passes false and ignores index, while the
+     * single-argument form passes true.
+     */
+    @Override
+    public final void onEvent(Tab tab, int index) {
+        OspManager2.handleTabEvent(this.owner, tab, false);
+    }
+
+    @Override
+    public final void onEvent(Tab tab) {
+
+        OspManager2.handleTabEvent(this.owner, tab, true);
+    }
+
+    /** Creates an instance of ListenerAdapter. */
+    private ListenerAdapter(OspManager2 ospManager) {
+        owner = ospManager;
+    }
+
+    /** Owner of this object, OspManager. */
+    final OspManager2 owner;
+
+    ListenerAdapter(OspManager2 ospManager2, byte unused) {
+        this(ospManager2);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Registers and unregisters {@link Panel}s.
+ */
+public interface ListenerRegistry extends PanelHost {
+
+    /**
+     * Register a listener.
+     *
+     * @param listener listener to register.
+     */
+    void register(Panel listener);
+
+    /**
+     * Unregister a listener.
+     *
+     * @param listener listener to unregister.
+     */
+    void unregister(Panel listener);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Posted when the overlay button is pressed; carries no data.
+ */
+public class LoadingStartedEvent
+{
+    private LoadingStartedEvent()
+    {
+    }
+
+    LoadingStartedEvent(byte b)
+    {
+        this();
+    }
+}

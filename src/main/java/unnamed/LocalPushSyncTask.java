@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Fetches local push articles and passes the built notifications, or null on error, to the
+ * callback.
+ */
+public final class LocalPushSyncTask
+implements Runnable
+{
+    final ResultCallback7 callback;
+    final PushManager pushManager;
+
+    public LocalPushSyncTask(PushManager pushManager, ResultCallback7 callback)
+    {
+        this.pushManager = pushManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run()
+    {
+        NewsFeedComponent2 requester = this.pushManager.requester;
+        HostConfig hostConfig = this.pushManager.session;
+        // requester.sessionState serves as the request queue; the path is fixed.
+        LocalPushRequest request = new LocalPushRequest(requester.sessionState, hostConfig, NewsFeedComponent2.DEFAULT_LISTENER, "/v1/news/client_local_push");
+        ListRequestCallback requestCallback = new LocalPushSyncCallback(this);
+        request.execute(requestCallback);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.Toast;
+
+public final class LogoutDialog extends BaseDialogFragment
+{
+    public static LogoutDialog newInstance(String name)
+    {
+        LogoutDialog fragment = new LogoutDialog();
+        Bundle args = new Bundle();
+        args.putString("fragment_name", name);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public final Dialog createDialog(final Bundle savedInstanceState)
+    {
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        final String fragmentName = bundle.getString("fragment_name");
+
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
+        {
+            @Override
+            public final void onClick(DialogInterface dialog, int which)
+            {
+                // The dialog closes for either button. -1 is DialogInterface.BUTTON_POSITIVE, and
+                // only that button logs out.
+                LogoutDialog.this.dismiss();
+                if (which == -1)
+                {
+                    // After logout a long toast is shown, then fragmentName goes to the fragment
+                    // manager, as in ProviderFragment.dismiss.
+                    AppServices.getSyncManager().logout();
+                    Toast.makeText(LogoutDialog.this.getActivity(),
+                            2131362717, 1).show();
+                    LogoutDialog.this.getFragmentManager().a(fragmentName, 0);
+                }
+            }
+        };
+        PermissionDialog dialog = new PermissionDialog(this.getActivity());
+        dialog.setTitle(2131362716);
+        dialog.setMessage(2131362715);
+        // Both buttons share one listener, told apart by which.
+        dialog.setPositiveButton(2131361827, listener);
+        dialog.setNegativeButton(2131361793, listener);
+        return dialog;
+    }
+}

@@ -1,0 +1,1599 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Toast;
+
+import com.ralralor.appcloner.classes.R;
+import com.opera.android.Dimmer;
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.BottomNavigationBar;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.custom_views.PhotoView;
+import com.opera.android.custom_views.StylingImageButton;
+import com.opera.android.defaultbrowser.ClearDefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserSetAlwaysPopup;
+import com.opera.android.dragndrop.DragAreaDropButton;
+import com.opera.android.dragndrop.DragAreaDropButtons;
+import com.opera.android.dragndrop.DragAreaDropButtons$2;
+import com.opera.android.qr.QrScanView;
+import com.opera.android.search.GooglePromoPopup;
+import com.opera.android.search.NewSearchBar;
+import com.opera.android.settings.NewsSettingsFragment;
+import com.opera.android.settings.SettingsManager;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Receives the bus events for one BrowserActivity and turns each into calls on that activity and
+ * its controllers. Every handler runs with the activity passed in at construction.
+ */
+final class MainActivityEventHandler extends BaseEventHandler {
+    final BrowserActivity activity;
+    private Runnable pendingAction;
+
+    private MainActivityEventHandler(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this constructor.
+     */
+    MainActivityEventHandler(BrowserActivity activity, byte unused) {
+        this(activity);
+    }
+
+    /**
+     * Leaves the UI with no back stack entries, find-in-page closed, content focused, main menu
+     * closed and overlay hidden. Callers that must not react to focus changes set focusLocked
+     * around it.
+     */
+    private void resetUi() {
+        this.activity.getBackStack().popBackStack(null, 1);
+        this.activity.closeFindInPageIfVisible();
+        this.activity.focusContent();
+        this.activity.closeMainMenuNow();
+        this.activity.hideOverlay();
+    }
+
+    private void setCurrentTab(int index) {
+        this.activity.omniBar.selectTab(index);
+    }
+
+    private void applyTabState(Tab tab, boolean loadContent) {
+        SavedTabData savedTabData = tab.getSavedData();
+        SearchEngine searchEngine;
+        if (savedTabData != null) {
+            searchEngine = SearchEngineManager.getInstance().findEngine(TabTypeCodec.decode(savedTabData.serialized));
+        } else {
+            searchEngine = null;
+        }
+        if (searchEngine == null || searchEngine.isDisabled()) {
+            // A saved engine is used only if it exists and is enabled. Otherwise the tab's own
+            // engine is used. The exception is a tab whose URL is empty and whose content is not
+            // being loaded while the new search bar is on: it gets no engine and so falls through
+            // to the default.
+            if (!loadContent && NewSearchBar.isEnabled() && StringUtils.isEmpty(tab.getUrl())) {
+                searchEngine = null;
+            } else {
+                searchEngine = (SearchEngine) tab.getSearchEngine();
+            }
+        }
+        // Whatever the chain above produced, a null or disabled engine is replaced by the default,
+        // so setSelectedEngine never receives null from here.
+        SearchEngine selectedEngine = searchEngine == null || searchEngine.isDisabled()
+                ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
+        SearchEngineManager.getInstance().setSelectedEngine(selectedEngine);
+        this.activity.omniBar.pageMode = tab.getState();
+        BrowserActivity.access$5900(this.activity, tab);
+        setCurrentTab(tab.getIndex());
+        boolean isPrivate = tab.getPrivacyMode() == PrivacyMode.Private;
+        ActionBar actionBar = this.activity.actionBar;
+        // The action bar buttons are restyled only when the privacy mode actually flips. Switching
+        // between two tabs of the same mode skips the icon update and redraw.
+        if (isPrivate != actionBar.privateMode) {
+            actionBar.privateMode = isPrivate;
+            ((StylingImageButton) actionBar.findViewById(2131755291)).setPrivateMode(isPrivate);
+            ((StylingImageButton) actionBar.findViewById(2131755843)).setPrivateMode(isPrivate);
+            ((StylingImageButton) actionBar.findViewById(2131755844)).setPrivateMode(isPrivate);
+            ((StylingImageButton) actionBar.findViewById(2131755854)).setPrivateMode(isPrivate);
+            ((StylingImageButton) actionBar.findViewById(2131755855)).setPrivateMode(isPrivate);
+            actionBar.updateIcons();
+            actionBar.refreshDrawableState();
+        }
+        this.activity.bottomToolBarController.controller.setPrivateMode(isPrivate);
+        this.activity.omniBar.setPrivate(isPrivate);
+        // With loadContent false, only the selection, engine and privacy styling are applied.
+        // Content, progress colour and omni bar are then left to later tab events.
+        if (loadContent) {
+            loadTabContent(tab, false);
+            this.activity.updateProgressBarColor();
+            this.activity.omniBar.update();
+        }
+    }
+
+    private void openDownloadedMedia(DownloadItem item) {
+        BackStack backStack = this.activity.getBackStack();
+        boolean openingMediaView = false;
+        int backstackCount = backStack.getBackStackEntryCount();
+        if (backstackCount > 0) {
+            openingMediaView = "media_fragment_tag".equals(backStack.getBackStackEntryAt(backstackCount - 1).getName());
+        }
+        // Only items marked for auto-open are opened, and never while the media fragment is
+        // already on top of the back stack. An empty back stack counts as not on top.
+        if (item.autoOpen && !openingMediaView) {
+            BrowserActivity.access$4900(this.activity, item);
+        }
+    }
+
+    private static void handleNewsDeeplink(String fallbackUrl) {
+        String str;
+        if (StringUtils.isDeepLink(fallbackUrl)) {
+            Uri deeplinkUri = Uri.parse(fallbackUrl);
+            if (AppEnvironment.getSettings().getBrowserMode() == BrowserMode.NORMAL) {
+                VideoCapability feed = null;
+                String category = StringUtils.getParam(deeplinkUri, "category");
+                FeedType feedType = AppEnvironment.getFeedPrefs().getFeedType();
+                switch (feedType) {
+                    case NewsFeed:
+                        feed = AppContext.getNewsFeeds().getNewsFeed();
+                        if (TextUtils.isEmpty(category)) {
+                            // The "category" parameter wins; the feed-specific parameter is read
+                            // only when "category" is empty.
+                            category = StringUtils.getParam(deeplinkUri, "newsfeed");
+                        }
+                        break;
+                    case Discover:
+                        feed = AppContext.getNewsFeeds().getDiscoverFeed();
+                        if (TextUtils.isEmpty(category)) {
+                            category = StringUtils.getParam(deeplinkUri, "discover");
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                boolean add = deeplinkUri.getBooleanQueryParameter("add", false);
+                // The article request is posted only when there is a feed, a category is given,
+                // and either the feed already has that category or "add" is true and the feed can
+                // add it. Every other case drops through to the fallback URL.
+                if (!(feed == null || TextUtils.isEmpty(category) || (!feed.hasCategory(category) && (!add || !feed.canAddCategory(category))))) {
+                    EventBus2.post(new NewsArticleRequest(feedType, category, add));
+                    return;
+                }
+            }
+            String fallbackUrl2 = StringUtils.getParam(deeplinkUri, "fallback");
+            String query = deeplinkUri.getQuery();
+            // The fallback is accepted only if it is present, the query string ends with it, and
+            // it is a valid URL. A fallback followed by further parameters fails the suffix test.
+            // A rejected fallback is reported, and navigation goes to the fixed home URL instead,
+            // so a deeplink always leads somewhere.
+            if (fallbackUrl2 == null || query == null || !query.endsWith(fallbackUrl2) || !StringUtils.isValidUrl(fallbackUrl2)) {
+                ErrorReporter.report(new Exception("Bad fallback URL from news speed-dial deeplink, URL: " + fallbackUrl));
+                str = "https://www.browser.example";
+            } else {
+                str = fallbackUrl2;
+            }
+        } else {
+            // A URL that is not a deeplink is navigated to unchanged.
+            str = fallbackUrl;
+        }
+        NavigationRequestBuilder builder = NavigationRequest.forUrl(str);
+        builder.source = NavigationSource.Favorite;
+        EventBus2.post(builder.build());
+    }
+
+    private void loadTabContent(Tab tab, boolean sendEvent) {
+        this.activity.omniBar.pageMode = tab.getState();
+        this.activity.omniBarProgress.setLoading(tab.isFrozen());
+        BottomNavigationBar bottomNavigationBar = this.activity.bottomNavigationBar;
+        tab.isFrozen();
+        bottomNavigationBar.refresh();
+        BrowserActivity.access$4600(this.activity, tab.getContentType(), tab.getSource(), sendEvent);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TitleEvent event) {
+        Tab tab = this.activity.tabManager.getCurrentTab();
+        // An empty event title falls back to the current tab's title.
+        this.activity.openUrl(TextUtils.isEmpty(event.title) ? tab.getTitle() : event.title, BrowserActivity.access$6400(tab), tab.getOrigin());
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(LoadUrlEvent event) {
+        if (event.target != null) {
+            this.activity.openUrlInTab(event.url, event.target, null, event.source);
+        } else {
+            // An event without a target tab copies the URL instead of opening it.
+            this.activity.copyUrlToClipboard(event.url);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ActivateEvent event) {
+        this.activity.focusLocked = true;
+        resetUi();
+        // focusLocked stays true from here until this runnable runs. That can be now, after the
+        // action bar's first layout, or after the new tab has been applied. Running reset anywhere
+        // else would unlock focus early.
+        final Runnable reset = new Runnable() {
+            public final void run() {
+                MainActivityEventHandler.this.activity.omniBar.reset();
+                MainActivityEventHandler.this.activity.actionBar.setMode(MainActivityEventHandler.this.activity.omniBar.getMode());
+                MainActivityEventHandler.this.activity.focusLocked = false;
+            }
+        };
+        Tab tab = this.activity.tabManager.getCurrentTab();
+        // A tab with no opener, or a frozen one, is not reused. A new tab is opened, and reset is
+        // parked in pendingAction, which the PlainTabWrapper handler runs once that tab has been
+        // applied.
+        if (tab.getOpener() == null || tab.isFrozen()) {
+            this.pendingAction = reset;
+            NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.access$2100()).setNewTab(true);
+            builder.browserMode = event.reuseLastMode ? BrowserModeChoice.SAME_AS_LAST_ACTIVE : BrowserModeChoice.DEFAULT;
+            builder.source = NavigationSource.UiLink;
+            EventBus2.post(builder.build());
+            return;
+        }
+        ActionBar actionBar = this.activity.actionBar;
+        // Before the action bar is laid out, reset is handed to it to run later, because setMode
+        // needs the laid-out bar.
+        if (actionBar.laidOut) {
+            reset.run();
+        } else {
+            actionBar.pendingLayoutAction = reset;
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DtpPair dtpPair) {
+        // A pair whose second tab is already ready leaves the selection unchanged.
+        if (!dtpPair.second.isReady()) {
+            this.activity.tabManager.select(dtpPair.second);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FcmHolder holder) {
+        holder.token.apply(this.activity);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DimmerToggle toggle) {
+        Dimmer dimmer = (Dimmer) this.activity.findViewById(2131755715);
+        if (toggle.enabled) {
+            // The same listener must be passed to remove a dim request that was added with it.
+            dimmer.addDimRequest(toggle.listener);
+        } else {
+            dimmer.removeDimRequest(toggle.listener);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ResetEvent event) {
+        BrowserActivity.access$2000(this.activity);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ActivityRequest event) {
+        if (!event.external && (!this.activity.getResources().getBoolean(2131361794) || !BrowserActivity.access$7000(this.activity))) {
+            ((PushNotificationQueue) PushedNotificationsStore.getInstance().getQueue()).showNextNotification(this.activity);
+        }
+        if (!DownloadsFragment.hasDownloadsView(this.activity)) {
+            BrowserActivity activity = this.activity;
+            DownloadManager downloadManager = AppContext.getDownloadManager();
+            List<DownloadItem> items = new ArrayList<>();
+            for (DownloadItem item : downloadManager.items) {
+                // Only interrupted or failed downloads are collected; all other items are skipped
+                // by the continue.
+                if (!item.isInterrupted() && item.getState() != DownloadState.FAILED) {
+                    continue;
+                }
+                items.add(item);
+            }
+            BrowserActivity.access$5400(activity, items);
+        }
+        ThumbnailLoader loader = AppContext.getThumbnailLoader();
+        // The flag is set first, so the history cache load, refresh scheduler and search history
+        // load run once for the loader's lifetime.
+        if (!loader.initialized) {
+            loader.initialized = true;
+            CoolDialHistoryCache historyCache = loader.historyCache;
+            ThumbnailLoader$1 loadCallback = new ThumbnailLoader$1(loader);
+            CoolDialHistoryCache$1 cacheCallback = new CoolDialHistoryCache$1(historyCache, loadCallback);
+            AppContext.getBackgroundExecutor().execute(new CoolDialHistoryCache$5(historyCache, cacheCallback));
+            RefreshScheduler refreshScheduler = new RefreshScheduler(loader.historyCache, loader.imageCache);
+            // The main-thread poster is prepared before the scheduler starts loading.
+            MainThreadPoster.prepare();
+            refreshScheduler.state = SyncState.IDLE;
+            refreshScheduler.loader.load(refreshScheduler, false);
+            SearchHistory searchHistory = AppContext.getSearchHistory();
+            TaskExecutor.execute(searchHistory.executor, new SearchHistoryLoadTask(searchHistory, (byte) 0), new Void[0]);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CountEvent event) {
+        // Mode 2 makes the tab bar INVISIBLE (4), so it keeps its layout space. Any other mode
+        // makes it VISIBLE (0).
+        this.activity.getTabBarView().setVisibility(event.mode == 2 ? 4 : 0);
+        this.activity.updateRootViewState();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DataHolder dataHolder) {
+        Toast.makeText(this.activity, 2131296323, 0).show();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(StringHolder stringHolder) {
+        this.activity.openUrl(stringHolder.value, NavigationSource.UiLink);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NewsArticleRequest event) {
+        // With add set, the request is dropped when there is no active feed or the category cannot
+        // be added.
+        if (event.add) {
+            VideoCapability feed = AppContext.getNewsFeeds().getActiveFeed();
+            if (feed == null || !feed.canAddCategory(event.category)) {
+                return;
+            }
+            feed.addCategory(event.category);
+        }
+        this.activity.dismissOverlays();
+        Tab newsTab = AppContext.getTabState().current;
+        // An article on a live news page opens in place. Otherwise a new navigation request is
+        // posted.
+        if (newsTab == null || newsTab.isFrozen() || !newsTab.isNewsPage()) {
+            NavigationRequestBuilder builder = NavigationRequest.forArticle(event.feedType, event.category);
+            builder.source = NavigationSource.UiLink;
+            builder.target = HubItemTarget.DEFAULT;
+            EventBus2.post(builder.build());
+            return;
+        }
+        EventBus2.post(new ArticleOpenEvent(event.feedType, event.category, true));
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NewsBarCheckEvent event) {
+        final NewsBarManager newsBarManager = NewsBarManager.getInstance();
+        // The pending flag is cleared even when the prompt is not scheduled, so one pending prompt
+        // is checked only once. The shown count is raised inside the delayed runnable, so it
+        // counts only prompts that are actually shown.
+        if (newsBarManager.isPromptPending()) {
+            if (AppUtils.isOptedIn() && !newsBarManager.isEnabled() && newsBarManager.isAvailable()) {
+                MainThreadPoster.postDelayed(new Runnable() {
+                    public final void run() {
+                        newsBarManager.setDialogShownCount(newsBarManager.getDialogShownCount() + 1L);
+                        new NewsBarPromptDialog().show(MainActivityEventHandler.this.activity);
+                    }
+                }, 200L);
+            }
+            newsBarManager.setPromptPending(false);
+        } else if (AppEnvironment.getFeedPrefs().getFeedType() == FeedType.NewsFeed) {
+            MainThreadPoster.postDelayed(new Runnable() {
+                public final void run() {
+                    AppContext.getNewsFeeds().getNewsFeed().refresh();
+                }
+            }, 200L);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(MenuCloseEvent event) {
+        this.activity.closeMainMenuNow();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(MenuOpenEvent event) {
+        this.activity.showMainMenu();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CrashTestEvent event) {
+        // Always throws IndexOutOfBoundsException, so this event crashes the process on purpose.
+        new LinkedList<>().get(-1);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ImageFlagEvent event) {
+        ImageLoader.setUseDefaultFlags(true);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(LowMemoryEvent event) {
+        // 80 is ComponentCallbacks2.TRIM_MEMORY_COMPLETE, the strongest trim level. It is applied
+        // to the application before the activity's own low-memory handling.
+        this.activity.getApplication().onTrimMemory(80);
+        this.activity.onLowMemory();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(RecentlyClosedEvent event) {
+        this.activity.focusContent();
+        this.activity.closeMainMenuNow();
+        BrowserActivity activity = this.activity;
+        // The instance is ensured before reading the static field, and the dialog is shown only
+        // for a non-empty list.
+        RecentlyClosedTabs.ensureInstance();
+        if (!RecentlyClosedTabs.instance.items.isEmpty()) {
+            new RecentlyClosedTabsDialog(activity).show();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(LayoutEvent event) {
+        this.activity.refreshLayout();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(RunnableHolder holder) {
+        resetUi();
+        if (holder.callback != null) {
+            holder.callback.run();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(RestartEvent event) {
+        this.activity.killAndRestart();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TextHolder event) {
+        BrowserActivity.access$5100(this.activity, event.text);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NewsBarResetEvent event) {
+        NewsBarManager newsBarManager = NewsBarManager.getInstance();
+        Context context = AppContext.getContext();
+        // Nothing is reset when the news bar is already disabled.
+        if (newsBarManager.isEnabled()) {
+            newsBarManager.disable(context);
+            newsBarManager.setLastShownTime(newsBarManager.getFirstShownTime());
+            // Long.MIN_VALUE is below every real timestamp.
+            newsBarManager.setNextShowTime(Long.MIN_VALUE);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ModeHolder event) {
+        // Modes other than SHOW and DISMISS are ignored.
+        if (event.mode == ItemTypeEnum.SHOW) {
+            BrowserActivity.access$8000(this.activity);
+        } else if (event.mode == ItemTypeEnum.DISMISS) {
+            this.activity.dismissPopup();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ItemType type) {
+        switch (type.value) {
+            case 3:
+                // While a drag is active, the ALTERNATE group clears tabs and stops the drag
+                // instead of being forwarded as a ValueHolder.
+                if (this.activity.dragState.active && type.group == HubItemTarget.ALTERNATE) {
+                    EventBus2.post(new ClearTabsEvent());
+                    this.activity.dragState.controller.stop();
+                    this.activity.closeMainMenuNow();
+                    break;
+                }
+                EventBus2.post(new ValueHolder(type.group));
+                break;
+            case 4:
+                BrowserActivity.access$8900(this.activity);
+                break;
+            case 5:
+                BrowserActivity.openFragment((Fragment) new DataSavingsFragment());
+                break;
+            case 6:
+                SyncedFavoritesFragment.registerEventBus();
+                break;
+            case 7:
+                this.activity.openSettings();
+                break;
+            case 8:
+                BrowserActivity.openFragment((Fragment) new StartPageFragment());
+                break;
+            case 9:
+                EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+                break;
+            case 10:
+                this.activity.openSettings();
+                // Settings are opened first so the share UI appears on top of them.
+                ShareHelper.show(this.activity);
+                break;
+            case 11:
+                // Ignored while the browser is in private mode. An open tab gallery is only
+                // hidden; the tab is closed only when no gallery is showing.
+                if (!AppEnvironment.getSettings().isPrivate()) {
+                    if (this.activity.tabGalleryController != null && this.activity.tabGalleryController.isVisible()) {
+                        this.activity.tabGalleryController.hide();
+                        break;
+                    }
+                    resetUi();
+                    EventBus2.post(new CloseTabEvent((byte) 0));
+                }
+                break;
+            case 12: {
+                // focusLocked is held only for the duration of resetUi, then the action bar is
+                // brought back in line with the omni bar.
+                this.activity.focusLocked = true;
+                resetUi();
+                this.activity.focusLocked = false;
+                this.activity.actionBar.setMode(this.activity.omniBar.getMode());
+                break;
+            }
+            case 13:
+                // Dispatched directly to the handler rather than through the bus.
+                onEvent(new MenuOpenEvent());
+                break;
+            case 14: {
+                FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NotificationSettingsFragment.newInstance());
+                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
+                builder.transitionStyle = 4099;
+                EventBus2.post(builder.build());
+                break;
+            }
+            case 15: {
+                FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PushSettingsFragment.newInstance());
+                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
+                builder.transitionStyle = 4099;
+                EventBus2.post(builder.build());
+                break;
+            }
+            case 16: {
+                FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NewsBarSettingsFragment.newInstance());
+                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
+                builder.transitionStyle = 4099;
+                EventBus2.post(builder.build());
+                break;
+            }
+            case 17: {
+                FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(DownloadSettingsFragment.newInstance());
+                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
+                builder.transitionStyle = 4099;
+                EventBus2.post(builder.build());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TargetHolder event) {
+        BrowserActivity activity = this.activity;
+        AppDialog dialog = event.target;
+        BackStack backStack = activity.getBackStack();
+        // Only one "dialog" fragment at a time: an existing one is dismissed before the new one is
+        // added.
+        AppDialog oldDialog = (AppDialog) backStack.findByTag("dialog");
+        if (oldDialog != null) {
+            oldDialog.dismiss();
+        }
+        FragmentTx fragmentTransaction = backStack.beginTransaction();
+        // Adding to the back stack lets Back remove the dialog.
+        fragmentTransaction.addToBackStack((String) null);
+        dialog.show(fragmentTransaction, "dialog");
+        // Executing at once makes the dialog attached before onDialogShown is called.
+        backStack.executePendingTransactions();
+        int code = DialogCodes.CURRENT;
+        activity.onDialogShown();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SourceHolder event) {
+        this.activity.openSource(event.source);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final FragmentTransitionOptions event) {
+        // The flag is used as it stands: with immediate set, the transition is posted to the main
+        // thread. Without it, the transition runs inline.
+        if (!event.immediate) {
+            BrowserActivity.access$4800(this.activity, event);
+        } else {
+            MainThreadPoster.post(new Runnable() {
+                public final void run() {
+                    BrowserActivity.access$4800(MainActivityEventHandler.this.activity, event);
+                }
+            });
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SourceWrapper event) {
+        this.activity.closeMainMenuNow();
+        this.activity.openSource(event.source);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ValueHolder holder) {
+        BrowserActivity.access$4500(this.activity, holder.value);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(IntentResult event) {
+        this.activity.handleIntent(event.intent, event.shouldFinish);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabPromptEvent event) {
+        int actionText = 0;
+        final Tab tab = event.tab;
+        if (tab != null) {
+            boolean otherPrivacyMode;
+            if (this.activity.tabManager.getCurrentTab().getPrivacyMode() != tab.getPrivacyMode()) {
+                otherPrivacyMode = true;
+            } else {
+                otherPrivacyMode = false;
+            }
+            BrowserActivity activity = this.activity;
+            boolean largeScreen = DensityUtils.isLargeScreen();
+            // On large screens one fixed message is used with no action label (0). On other
+            // screens the message depends on whether the tab's privacy mode differs from the
+            // current tab's.
+            PromptBar promptBar = PromptBar.make(activity, largeScreen ? 2131296774 : otherPrivacyMode ? 2131296730 : 2131296732);
+            if (!largeScreen) {
+                actionText = 2131297091;
+            }
+            promptBar.setAction(actionText, 2131297458, new DialogAction() {
+                public final void onCancel() {
+                }
+
+                public final boolean onConfirm() {
+                    // A tab that is already ready is not reselected. Confirming always dismisses
+                    // the bar.
+                    if (!tab.isReady()) {
+                        MainActivityEventHandler.this.activity.tabManager.select(tab);
+                    }
+                    return true;
+                }
+            }).show(true);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CloseTabEvent event) {
+        BrowserActivity.access$6100(this.activity, event.tab);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ActionBarItem event) {
+        BrowserActivity.access$4700(this.activity, event.view);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ToggleState event) {
+        // In the GLUI state the main menu is left open.
+        if (!event.visible && this.activity.state != ContentType.GLUI) {
+            this.activity.closeMainMenuNow();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ShowEvent event) {
+        this.activity.closeFindInPageIfVisible();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NamedBookmarkItem event) {
+        this.activity.hideOverlay();
+        this.activity.closeMainMenuNow();
+        String url = BrowserActivity.access$6400(this.activity.tabManager.getCurrentTab());
+        BookmarkRequestBuilder builder = BookmarkRequestBuilder.forItem(SimpleBookmarkItem.create(event.title, url));
+        builder.parent = event.node;
+        EventBus2.post(FragmentTransitionOptions.builder(builder.build()).build());
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabDescriptor event) {
+        this.activity.state = event.targetTab;
+        if (event.sourceTab == ContentType.OperaPage) {
+            this.activity.sendVisibilityEvent(false);
+        }
+        LoadingManager loadingManager = this.activity.pageLoader;
+        // Leaving GLUI changes nothing here. Entering GLUI hides the loading view. Entering a page
+        // with a non-empty URL shows loading if its handler is not showing yet.
+        if (event.sourceTab != ContentType.GLUI) {
+            if (event.targetTab == ContentType.GLUI) {
+                loadingManager.loadingView.setVisible(false, true);
+            } else if (event.targetTab != ContentType.OperaPage && event.targetTab != ContentType.None && !TextUtils.isEmpty(event.tab.getUrl())) {
+                LoadingHandler handler = loadingManager.loadingView.handler;
+                if (handler != null && !handler.isShown()) {
+                    loadingManager.setLoadingVisible(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(IntStringPair event) {
+        if (event.type == ToolbarMode.RESET && this.activity.actionBar.mode == ActionBarMode.EXPANDED) {
+            this.activity.setActionBarMode(ActionBarMode.DEFAULT);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NavigationRequest event) {
+        Tab currentTab = this.activity.tabManager.getCurrentTab();
+        // An external navigation that needs a new tab remembers the current tab in targetTab. The
+        // TabEvent2 handler may switch back to it, and the TabNoArgEvent handler clears it.
+        if (event.source == NavigationSource.External && event.needsNewTab(currentTab)) {
+            this.activity.targetTab = currentTab;
+        }
+        if (event.articleInfo != null && AppUtils.isOptedIn() && !NewsBarManager.getInstance().isEnabled() && NewsBarManager.getInstance().isAvailable()) {
+            NewsBarManager newsBarManager = NewsBarManager.getInstance();
+            // Every opened article increments the stored count by one, e.g. stored 2 becomes 3.
+            // The opt-in prompt is flagged only when the new count is one of enabledTypes, but the
+            // count is saved either way.
+            int value = newsBarManager.prefs.getInt("OPENED_ARTICLE_COUNT_FOR_NEWS_BAR_OPT_IN", 0) + 1;
+            if (newsBarManager.enabledTypes.contains(value)) {
+                newsBarManager.setPromptPending(true);
+            }
+            newsBarManager.prefs.edit().putInt("OPENED_ARTICLE_COUNT_FOR_NEWS_BAR_OPT_IN", value).apply();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ScrollRequest scrollRequest) {
+        this.activity.snackbarQueue.clear(4);
+        this.activity.focusContent();
+        this.activity.closeMainMenuNow();
+        this.activity.pageLoader.setLoadingVisible(false);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ClearTabsEvent event) {
+        BrowserActivity.access$5800(this.activity);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final TabOpenedEvent event) {
+        MainThreadPoster.post(new Runnable() {
+            public final void run() {
+                BrowserActivity.access$6800(MainActivityEventHandler.this.activity, event.tab);
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabChangedEvent event) {
+        if (event.tab != null && event.tab.isVisible()) {
+            this.activity.pageLoader.setLoadingVisible(false);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FullscreenEvent event) {
+        if (event.enabled) {
+            BrowserActivity.access$8600(this.activity);
+        } else {
+            BrowserActivity.access$8700(this.activity);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(PlainTabWrapper event) {
+        this.activity.closeFindInPageIfVisible();
+        this.activity.focusContent();
+        AppContext.getTabState().refresh();
+        applyTabState(event.tab, true);
+        LoadingManager pageLoader = this.activity.pageLoader;
+        Tab tab = event.tab;
+        // A tab that differs from the one the loader tracks hides the loading view and drops the
+        // tracked tab, so a stale progress state is not carried over.
+        if (tab != pageLoader.currentTab) {
+            pageLoader.loadingView.setVisible(false, true);
+            pageLoader.currentTab = null;
+        }
+        if (tab.isFrozen()) {
+            pageLoader.updateLoading(tab, tab.getReferrerUrl(), NavigationSource.UiLink, "", null, null);
+        }
+        if (this.activity.textSelection != null) {
+            this.activity.textSelection.tab = null;
+        }
+        // Runs the action parked by the ActivateEvent handler only after applyTabState, so the
+        // omni bar mode it copies belongs to the new tab. It is cleared after running so it fires
+        // at most once.
+        if (this.pendingAction != null) {
+            this.pendingAction.run();
+            this.pendingAction = null;
+        }
+        this.activity.flagState.update();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabLoadStateEvent event) {
+        if (event.tab.isVisible()) {
+            if (DensityUtils.tabletMode) {
+                BrowserActivity.access$6500(this.activity, event.tab);
+            }
+            loadTabContent(event.tab, true);
+            LoadingManager pageLoader = this.activity.pageLoader;
+            // Loading is kept visible after load ends if the handler is showing. It is also kept
+            // for a tab not yet loaded that has an opener, when an overlay is shown, or when the
+            // state is not OperaPage.
+            if (pageLoader.currentTab != null && !event.loading) {
+                LoadingHandler handler = pageLoader.loadingView.handler;
+                if (handler != null && handler.isShown()) {
+                    pageLoader.setLoadingVisible(true);
+                } else if ((pageLoader.activity.state != ContentType.OperaPage || pageLoader.activity.isOverlayShown() || event.tab.getOpener() != null) && !event.tab.isLoaded()) {
+                    pageLoader.setLoadingVisible(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabModeEvent event) {
+        this.activity.snackbarQueue.clear(2);
+        AppContext.getTabState().refresh();
+        if (event.tab.isVisible()) {
+            applyTabState(event.tab, false);
+            Tab tab = event.tab;
+            if (StringUtils.isGoogleSearchUrl(tab.getUrl())) {
+                int promptCount = AppContext.getPreferences(PreferenceCategory.BROWSER_FRAGMENT).getInt("dialog.promo.count", -1);
+                // The promo counter starts at -1 when unset. The first Google search page only
+                // raises it to 0. The next one seen while in the foreground shows the promo and
+                // raises it to 1, after which it is never shown again. A page seen in the
+                // background leaves the counter at 0.
+                if (promptCount < 0) {
+                    AppContext.getPreferences(PreferenceCategory.BROWSER_FRAGMENT).edit().putInt("dialog.promo.count", promptCount + 1).apply();
+                } else if (promptCount == 0 && this.activity.isInForeground()) {
+                    AppContext.getPreferences(PreferenceCategory.BROWSER_FRAGMENT).edit().putInt("dialog.promo.count", promptCount + 1).apply();
+                    this.activity.popupController.popups.show(GooglePromoPopup.createSheet(), tab);
+                }
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabDataEvent event) {
+        if (event.tab.isVisible()) {
+            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.title, event.headers, event.postData);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabRangeEvent event) {
+        if (event.tab.isVisible()) {
+            BrowserActivity.access$4600(this.activity, event.fromIndex, event.toIndex, true);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabNoArgEvent event) {
+        // The remembered target is forgotten once its own event arrives.
+        if (event.tab == this.activity.targetTab) {
+            this.activity.targetTab = null;
+        }
+        AppContext.getTabState().refresh();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabIndexEvent event) {
+        if (event.tab.isVisible()) {
+            setCurrentTab(event.index);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabUrlEvent event) {
+        if (event.tab.isVisible()) {
+            BrowserActivity.access$5900(this.activity, event.tab);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CardEvent2 event) {
+        String target = StringUtils.getAppTarget(event.card.url);
+        if (!TextUtils.isEmpty(target)) {
+            ContentLocator locator = ContentLocator.parse(target);
+            if (locator != null) {
+                locator.applyTo(this.activity);
+                return;
+            }
+        }
+        handleNewsDeeplink(event.card.url);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final CameraSettingOption event) {
+        ThreadPoster.post(new Runnable() {
+            public final void run() {
+                // Inflated without a parent, because the view is added straight to the window
+                // manager rather than to the activity layout.
+                PhotoView view = (PhotoView) LayoutInflater.from(MainActivityEventHandler.this.activity).inflate(2130903343, null);
+                view.image = event.setting;
+                view.saveable = event.enabled;
+                view.show((WindowManager) MainActivityEventHandler.this.activity.getSystemService("window"));
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DeferredTasksEvent event) {
+        DeferredTasks delayedTask = this.activity.delayedTask;
+        // Ready is set before runIfReady so the deferred tasks can run on this call.
+        delayedTask.ready = true;
+        delayedTask.runIfReady();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DialogRequest event) {
+        // Requests that are not from settings are shown only while in the foreground. Unknown
+        // dialog types show nothing.
+        if (!event.notFromSettings || this.activity.isInForeground()) {
+            SheetDescriptor data = null;
+            switch (event.dialogType) {
+                case DEFAULT_BROWSER:
+                    data = DefaultBrowserPopup.createSheet();
+                    break;
+                case SET_ALWAYS:
+                    data = DefaultBrowserSetAlwaysPopup.createSheet();
+                    break;
+                case CLEAR_DEFAULT:
+                    data = ClearDefaultBrowserPopup.createSheet();
+                    break;
+                default:
+                    break;
+            }
+            if (data != null) {
+                this.activity.sheetManager.show(data);
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TabEvent2 event) {
+        if (!this.activity.isFinishing()) {
+            Tab tab = event.tab;
+            if (tab.getHistory().size() == 0) {
+                // A new tab with empty history that came from outside and is current hands focus
+                // back to the remembered tab. This happens only if that tab is not ready and
+                // private mode is off. TabOpenedEvent is posted for every empty-history tab either
+                // way.
+                if (tab.isExternal() && this.activity.tabManager.getCurrentTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettings().isPrivate()) {
+                    this.activity.tabManager.select(this.activity.targetTab);
+                }
+                EventBus2.post(new TabOpenedEvent(tab));
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DownloadRestartEvent event) {
+        if (event.resume && event.force) {
+            TabListener listener = event.owner.getListener();
+            listener.setPopup(new DownloadPopupController(this.activity, this.activity, event.options, listener.getTabSet()));
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DownloadAddedEvent event) {
+        if (event.download.getState() == DownloadState.COMPLETED) {
+            openDownloadedMedia(event.download);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(StateEvent event) {
+        if (event.state == DownloadState.COMPLETED && event.item.notify) {
+            openDownloadedMedia(event.item);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FavoriteEditResult event) {
+        if (event.hasFavorite) {
+            DropAreaController dropAreaController = this.activity.dropAreaController;
+            DropTarget dropTarget = (DropTarget) this.activity.findViewById(2131755165);
+            // The drop buttons are inflated lazily on first use
+            if (dropAreaController.dropButtons == null) {
+                // ViewStub.inflate may run only once, because the stub leaves the hierarchy after
+                // inflating. The null check above keeps a second call from happening.
+                dropAreaController.dropButtons = (DragAreaDropButtons) ((ViewStub) dropAreaController.root.findViewById(2131755719)).inflate();
+                Class buttonClass = DragAreaDropButton.class;
+                DragAreaDropButtons inflatedButtons = dropAreaController.dropButtons;
+                ViewUtils.forEachChildOfType(inflatedButtons, buttonClass, new DragAreaDropButtons$2(inflatedButtons, dropTarget));
+            }
+            DropAreaController controller = this.activity.dropAreaController;
+            DropKind kind = event.kind;
+            View toolbar = controller.root.findViewById(2131755705);
+            View background = controller.root.findViewById(2131755698);
+            DragAreaDropButtons buttons = controller.dropButtons;
+            // Reset runs before the new animations so the toolbar and buttons start from their
+            // resting state.
+            controller.reset();
+            int duration = controller.root.getResources().getInteger(2131558416);
+            // Integer halving puts the extra millisecond in the offset. With duration 301, half is
+            // 150 and the offset is 151, so the slide and fade still end exactly at 301.
+            int halfDuration = duration / 2;
+            background.setVisibility(0);
+            toolbar.clearAnimation();
+            TranslateAnimation slideOut = new TranslateAnimation(0.0F, 0.0F, toolbar.getTop(), -toolbar.getHeight());
+            slideOut.setDuration(halfDuration);
+            slideOut.setStartOffset(duration - halfDuration);
+            slideOut.setFillAfter(true);
+            toolbar.startAnimation(slideOut);
+            TranslateAnimation slide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -toolbar.getHeight());
+            slide.setDuration(duration);
+            slide.setFillAfter(true);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+            fadeIn.setDuration(halfDuration);
+            fadeIn.setStartOffset(duration - halfDuration);
+            fadeIn.setFillAfter(true);
+            fadeIn.setAnimationListener(ViewAnimations.visibilityListener(buttons));
+            buttons.startAnimation(fadeIn);
+            buttons.show(DropMode.SHOW, kind);
+        } else {
+            DropAreaController controller = this.activity.dropAreaController;
+            View toolbar = controller.root.findViewById(2131755705);
+            View background = controller.root.findViewById(2131755698);
+            DragAreaDropButtons buttons = controller.dropButtons;
+            int duration = controller.root.getResources().getInteger(2131558416);
+            int halfDuration = duration / 2;
+            toolbar.clearAnimation();
+            // On hide, the toolbar slides back and the buttons fade out together over the first
+            // half of the duration. The listener on the fade handles the buttons and background
+            // once it ends.
+            TranslateAnimation slideIn = new TranslateAnimation(0.0F, 0.0F, -toolbar.getHeight(), 0.0F);
+            slideIn.setDuration(halfDuration);
+            slideIn.setFillAfter(true);
+            toolbar.startAnimation(slideIn);
+            TranslateAnimation slide = new TranslateAnimation(0.0F, 0.0F, -toolbar.getHeight(), 0.0F);
+            slide.setDuration(duration);
+            slide.setFillAfter(true);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+            fadeOut.setDuration(halfDuration);
+            fadeOut.setFillAfter(true);
+            fadeOut.setAnimationListener(new DropAreaController$1(controller, buttons, buttons, background));
+            buttons.startAnimation(fadeOut);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NodeOpenTask event) {
+        onEvent(event.node.toEvent());
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FolderHolder event) {
+        this.activity.getPullSpinner().hide();
+        // The root folder is not edited; it opens the feed list instead.
+        if (event.folder.isRoot()) {
+            EventBus2.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
+            return;
+        }
+        FavoriteEditFragment2 fragment = FavoriteEditFragment2.newInstance(event.folder.getId());
+        FragmentTx transaction = this.activity.getBackStack().beginTransaction();
+        transaction.setCustomAnimations(R.layout.main, 2130968577, R.layout.main, 2130968577);
+        transaction.replace(2131755964, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+        // The replace is executed at once so the edit fragment exists when this handler returns.
+        this.activity.getBackStack().executePendingTransactions();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SpinnerHideEvent event) {
+        this.activity.getPullSpinner().hide();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SavedPageEvent event) {
+        NavigationRequestBuilder builder = NavigationRequest.forUrl(event.tab.getSavedPageUrl());
+        builder.source = NavigationSource.SavedPage;
+        EventBus2.post(builder.build());
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CardEventFlag event) {
+        this.activity.cardActive = true;
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CardEventFlagOff event) {
+        this.activity.cardActive = false;
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ReloadTabsEvent event) {
+        // The tab manager can be null, in which case nothing is reloaded.
+        if (this.activity.tabManager != null) {
+            for (Tab tab : this.activity.tabManager.getTabs()) {
+                tab.reload();
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NamedPredicate item) {
+        Tab tab = BrowserActivity.access$4300(this.activity, item.name, item.predicate);
+        if (tab != null) {
+            this.activity.tabManager.select(tab);
+            // An existing matching tab is selected. It navigates only if it has no content, so a
+            // loaded page is not reloaded.
+            if (!tab.hasContent()) {
+                tab.navigate(item.name, null, NavigationSource.CaptivePortal);
+                return;
+            }
+            return;
+        }
+        // Without a matching tab, the URL opens with the captive portal source.
+        this.activity.openUrl(item.name, NavigationSource.CaptivePortal);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(OpenRequestEvent event) {
+        BrowserActivity.access$5000(this.activity, event.request);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NotificationCountEvent event) {
+        this.activity.snackbarQueue.show(this.activity.getResources().getQuantityString(2131427343, event.count, Integer.valueOf(event.count)), (int) TimeUnit.SECONDS.toMillis(10L), 2131296567, ViewTypes.typePrimary, new SnackbarListener() {
+            public final void onAction() {
+                AppContext.getAccountManager();
+                // The notifications screen opens only for a signed-in account with pending
+                // notifications. Otherwise the tap does nothing.
+                if (AccountState.isLoggedIn() && AppUtils.hasPendingNotifications()) {
+                    AppUtils.openNotifications((String) null, false);
+                }
+            }
+
+            public final void onDismissed(int reason) {
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(CityInfoRequest event) {
+        // Requests that require the foreground are dropped when the activity is in the background.
+        if (!event.requiresForeground || this.activity.isInForeground()) {
+            CityInfoFragment newInstance = CityInfoFragment.newInstance(event.title, event.message, event.url);
+            newInstance.show(this.activity);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FlagHolder5 holder) {
+        FacebookNotificationBar.syncWithAccount(AppContext.getContext());
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(PendingPermissionEvent event) {
+        PermissionManager permissionManager = AppContext.getPermissionManager();
+        Activity activity = this.activity;
+        String permission = permissionManager.pendingRequest.permission;
+        int requestCode = permissionManager.pendingRequest.requestCode;
+        // The request counter is increased and saved before any decision. A permission never asked
+        // for goes from 0 to 1 and, without a rationale, goes straight to the system prompt.
+        int requestCount = permissionManager.getRequestCount(permission) + 1;
+        permissionManager.prefs.edit().putInt(permission, requestCount).apply();
+        if (PermissionCompat.shouldShowRationale(activity, permission)) {
+            // When a rationale is due but no rationale text is set, the system prompt is shown
+            // directly instead of a dialog.
+            if (permissionManager.pendingRequest.rationaleRes != 0) {
+                SimpleDialog dialog = new SimpleDialog(activity);
+                // A missing title resource (0) gives an empty title rather than a lookup of
+                // resource 0.
+                dialog.setTitle(permissionManager.pendingRequest.titleRes != 0 ? activity.getString(permissionManager.pendingRequest.titleRes) : "");
+                dialog.setMessage(activity.getString(permissionManager.pendingRequest.rationaleRes));
+                dialog.setPositiveButton(2131296274, new PermissionManager$1(permissionManager, activity));
+                dialog.setOnCancelListener(new PermissionManager$2(permissionManager));
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+            } else {
+                PermissionManager.requestPermission(activity, permission, requestCode);
+            }
+        } else if (requestCount == 1) {
+            // Only the very first request reaches the system prompt without a rationale. Later
+            // ones fall to the settings dialog below.
+            PermissionManager.requestPermission(activity, permission, requestCode);
+        } else {
+            // Permission was denied before: point the user to the settings
+            SimpleDialog dialog = new SimpleDialog(activity);
+            dialog.setTitle(2131296721);
+            dialog.setMessage(activity.getString(permissionManager.pendingRequest.deniedMessageRes));
+            dialog.setPositiveButton(2131296720, new PermissionManager$3(permissionManager, activity));
+            dialog.setOnCancelListener(new PermissionManager$4(permissionManager));
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final CallbackHolder event) {
+        ThreadPoster.post(new Runnable() {
+            public final void run() {
+                MainActivityEventHandler.this.activity.focusContent();
+                QrScanView view = (QrScanView) LayoutInflater.from(MainActivityEventHandler.this.activity).inflate(2130903352, null);
+                view.callback = event.callback;
+                view.show((WindowManager) MainActivityEventHandler.this.activity.getSystemService("window"));
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NavigationBarUpdateEvent event) {
+        this.activity.bottomNavigationBar.refresh();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ProgressEvent event) {
+        BrowserActivity.access$5200(this.activity, event.progress, event.total);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(AnalyticsEvent2 event) {
+        if (event.type == AnalyticsType.PAGE_VIEW) {
+            this.activity.focusContent();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SearchEngineChangedEvent event) {
+        if (this.activity.flagState.isReady()) {
+            SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
+            Tab current = this.activity.tabManager.getCurrentTab();
+            // A placeholder engine is stored on the tab as null, not as the placeholder itself.
+            if (selectedEngine.isPlaceholder()) {
+                selectedEngine = null;
+            }
+            current.setEngine(selectedEngine);
+            if (AppEnvironment.isWindowActive(this.activity.getWindow())) {
+                SuggestionController suggestionController = this.activity.suggestionController;
+                boolean enabled = event.enabled;
+                if (suggestionController.suggestionPopup != null) {
+                    suggestionController.suggestionPopup.refresh();
+                    suggestionController.suggestionPopup.pendingUpdate = false;
+                }
+                // Suggestions are rebuilt when there is no popup, when the popup is not showing,
+                // or when the event requests it. A showing popup is otherwise only refreshed.
+                if (suggestionController.suggestionPopup == null || !suggestionController.suggestionPopup.isShowing || enabled) {
+                    suggestionController.rebuild();
+                    suggestionController.showSuggestions();
+                }
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(NonInstantiable2 event) {
+        if (this.activity.searchSuggestions != null) {
+            this.activity.searchSuggestions.clear();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SearchSourceEvent event) {
+        // Nothing is updated while there are no search suggestions.
+        if (this.activity.searchSuggestions != null) {
+            this.activity.searchSuggestions.update(event.query);
+            if (event.updateActionBar) {
+                this.activity.actionBar.setMode(this.activity.omniBar.getMode());
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SearchEvent event) {
+        BrowserActivity.access$6200(this.activity, event.query);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SettingChangedEvent event) {
+        // The first matching key wins. Toolbar keys are applied only once a tab bar exists.
+        if (event.key.equals("app_layout")) {
+            this.activity.updateBottomBar();
+            BrowserActivity.access$7600(this.activity);
+        } else if (event.key.equals("fullscreen")) {
+            this.activity.updateFullscreen();
+        } else if (event.key.equals("night_mode") || event.key.equals("night_mode_brightness") || event.key.equals("night_mode_sunset")) {
+            this.activity.nightMode.apply();
+        } else if (event.key.equals("app_theme")) {
+            ThemeHelper.apply(this.activity);
+        } else if (event.key.equals("start_page_tabs")) {
+            this.activity.updateBottomBar();
+        } else if (SettingsManager.TOOLBAR_SETTINGS.contains(event.key) && this.activity.tabBar != null) {
+            this.activity.tabBar.setToolbarMode(AppEnvironment.getSettings().getToolbarMode());
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SheetDismissEvent event) {
+        this.activity.sheetManager.dismiss();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SheetHolder event) {
+        this.activity.closeMainMenuNow();
+        this.activity.sheetManager.show(event.sheetData);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SiteInfo event) {
+        // preferredUrl overrides url when present. History-ranked sites get the history source,
+        // all others the snow source.
+        String url = event.preferredUrl != null ? event.preferredUrl : event.url;
+        NavigationSource source = NavigationSource.CoolDialSnow;
+        if (event.rank == SiteRank.HISTORY) {
+            source = NavigationSource.CoolDialHistory;
+        }
+        BrowserActivity.access$5600(this.activity, url, source, event.extra);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(HomeEvent event) {
+        this.activity.updateBottomBar();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SyncEvent event) {
+        MainThreadPoster.post(new Runnable() {
+            public final void run() {
+                BrowserActivity.access$2500(MainActivityEventHandler.this.activity);
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final ConfirmHolder event) {
+        new PromptBar(this.activity, this.activity.getResources().getText(2131296728)).setAction(null, 2131297302, new DialogAction() {
+            public final void onCancel() {
+            }
+
+            public final boolean onConfirm() {
+                // The action runs only on confirm. Cancelling does nothing.
+                event.action.run();
+                return true;
+            }
+        }).show(false);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(final ActionHolder event) {
+        this.activity.snackbarQueue.show(this.activity.getString(2131296494), (int) TimeUnit.SECONDS.toMillis(10L), 2131296495, ViewTypes.typePrimary, new SnackbarListener() {
+            public final void onAction() {
+                // The action runs only when the snackbar button is tapped. Dismissal does nothing.
+                event.action.run();
+            }
+
+            public final void onDismissed(int reason) {
+            }
+        });
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(PageLoadedEvent event) {
+        this.activity.updateRootViewState();
+        // The news bar check runs only for pages loaded while the activity is in the foreground.
+        if (this.activity.isInForeground()) {
+            EventBus2.post(new NewsBarCheckEvent((byte) 0));
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(UpdateBarEvent event) {
+        this.activity.updateRootViewState();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(FlagState event) {
+        LoadingManager pageLoader = this.activity.pageLoader;
+        // Only tabs with an opener are marked unfinished when the flag turns off, and only while
+        // the loader tracks a tab.
+        if (!event.enabled && pageLoader.currentTab != null && pageLoader.tabManager.getCurrentTab().getOpener() != null) {
+            pageLoader.setLoadingFinished(false);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(PeopleEvent event) {
+        SearchEngineManager.enablePeople();
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SnackbarDismissEvent event) {
+        SnackbarManager onboardingController = this.activity.onboardingController;
+        PromptBar snackbar = event.snackbar;
+        // A snackbar that is queued is dismissed as current. Any other one is only taken out of
+        // the queue.
+        if (onboardingController.isQueued(snackbar)) {
+            onboardingController.dismissCurrent();
+        } else {
+            onboardingController.queue.remove(snackbar);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SnackbarCurrentEvent event) {
+        SnackbarManager onboardingController = this.activity.onboardingController;
+        PromptBar snackbar = event.snackbar;
+        // Only the snackbar currently shown is dismissed; any other is ignored.
+        if (onboardingController.current != null && onboardingController.current.equals(snackbar)) {
+            onboardingController.dismisser.dismiss();
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SnackbarShowEvent event) {
+        this.activity.onboardingController.enqueue(event.snackbar, event.priority);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SnackbarRemoveEvent event) {
+        SnackbarManager onboardingController = this.activity.onboardingController;
+        PromptBar snackbar = event.snackbar;
+        if (onboardingController.isQueued(snackbar)) {
+            onboardingController.dismiss(snackbar);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SnackbarVisibilityEvent event) {
+        SnackbarManager onboardingController = this.activity.onboardingController;
+        boolean visible = event.visible;
+        // Acts only on a change of visibility, stored in paused. Becoming visible shows the next
+        // snackbar if allowed, and hiding dismisses the current one.
+        if (visible != onboardingController.paused) {
+            onboardingController.paused = visible;
+            if (visible) {
+                if (onboardingController.canShow()) {
+                    onboardingController.showNext();
+                }
+            } else {
+                onboardingController.dismissCurrent();
+            }
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(DialogEvent2 event) {
+        ShowRequest popupQueue = this.activity.popupController.popupQueue;
+        popupQueue.enqueue((PopupEntry) new ConfirmPromptAdapter(event.prompt, popupQueue));
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(SyncStartEvent event) {
+        BrowserActivity.access$4400(this.activity);
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(TransitionEvent event) {
+        if (this.activity.statusBarScrim != null) {
+            // Hidden as INVISIBLE (4), so the scrim keeps its layout space.
+            this.activity.statusBarScrim.setVisibility(event.shown ? 0 : 4);
+        }
+    }
+
+    @Override
+    @EventSubscriber
+    public final void onEvent(ActionModeWrapper wrapper) {
+        if (!wrapper.hidden) {
+            // The returned action mode is stored on the wrapper. Android may return null when no
+            // mode is started.
+            wrapper.actionMode = this.activity.startActionMode(wrapper.callback);
+        }
+    }
+}

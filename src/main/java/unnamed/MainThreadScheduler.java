@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Runs tasks on a handler once all of their required flag bits are set. Flags only accumulate;
+ * nothing here clears them. Ready tasks run in the order they became ready.
+ */
+public final class MainThreadScheduler implements Handler.Callback
+{
+
+  /**
+   * Every static method uses this one instance. The handler is bound to the looper of the thread
+   * that loads the class.
+   */
+  private static MainThreadScheduler instance = new MainThreadScheduler();
+  private final Handler handler;
+  private final List<DelayedTask> readyTasks;
+  private final List<DelayedTask> waitingTasks;
+  private int flags;
+
+  public MainThreadScheduler()
+  {
+    this.waitingTasks = new LinkedList<>();
+    this.readyTasks = new LinkedList<>();
+    this.handler = new Handler(this);
+  }
+
+  public static synchronized String getFlagsBinary()
+  {
+    return Integer.toBinaryString(instance.flags);
+  }
+
+  /**
+   * New bits are OR-ed in; if no new bit is set, waiting tasks are not rescanned. Example: flags
+   * 0b01, setFlags(0b10) gives 0b11, which releases a task that requires 0b11.
+   */
+  public static synchronized void setFlags(int paramInt)
+  {
+    ThreadUtils.checkThread();
+    MainThreadScheduler scheduler = instance;
+    int i = scheduler.flags;
+    scheduler.flags |= paramInt;
+    if (i != scheduler.flags)
+    {
+      // Matches are collected first, then moved, so the waiting list is not changed while it is
+      // iterated.
+      List<DelayedTask> localList = new ArrayList<>();
+      Iterator<DelayedTask> localIterator = scheduler.waitingTasks.iterator();
+      DelayedTask localDelayedTask;
+      while (localIterator.hasNext())
+        if (scheduler.matchesFlags((localDelayedTask = localIterator.next()).requiredFlags))
+          localList.add(localDelayedTask);
+      if (!localList.isEmpty())
+      {
+        scheduler.waitingTasks.removeAll(localList);
+        scheduler.readyTasks.addAll(localList);
+      }
+      scheduler.scheduleReady();
+    }
+  }
+
+  /**
+   * Matches by identity. It clears the task from both lists and also removes delayed posts,
+   * because those post the inner Runnable to the handler.
+   */
+  public static synchronized void cancel(Runnable paramRunnable)
+  {
+    ThreadUtils.checkThread();
+    MainThreadScheduler scheduler = instance;
+    for (Iterator<DelayedTask> localIterator1 = scheduler.waitingTasks.iterator(); localIterator1.hasNext(); )
+      if (localIterator1.next().task == paramRunnable)
+        localIterator1.remove();
+    for (Iterator<DelayedTask> localIterator2 = scheduler.readyTasks.iterator(); localIterator2.hasNext(); )
+      if (localIterator2.next().task == paramRunnable)
+        localIterator2.remove();
+    scheduler.handler.removeCallbacks(paramRunnable);
+  }
+
+  /**
+   * Runs the task once all of the given flags have been set.
+   */
+  public static synchronized void post(Runnable r, int reqFlags)
+  {
+    ThreadUtils.checkThread();
+    postDelayed(r, reqFlags, 0);
+  }
+
+  /**
+   * paramInt1 holds the required flags, and 0 always matches. paramInt2 is a delay in
+   * milliseconds, counted from when the handler takes the task off the ready list, not from this
+   * call.
+   */
+  public static synchronized void postDelayed(Runnable paramRunnable, int paramInt1, int paramInt2)
+  {
+    ThreadUtils.checkThread();
+    MainThreadScheduler scheduler = instance;
+    if (scheduler.matchesFlags(paramInt1))
+    {
+      scheduler.readyTasks.add(new DelayedTask(paramRunnable, paramInt1, paramInt2));
+      scheduler.scheduleReady();
+      return;
+    }
+    scheduler.waitingTasks.add(new DelayedTask(paramRunnable, paramInt1, paramInt2));
+  }
+
+  /**
+   * At most one message with what 1 is queued, however many tasks are ready.
+   */
+  private void scheduleReady()
+  {
+    if ((!this.readyTasks.isEmpty()) && (!this.handler.hasMessages(1)))
+      this.handler.sendEmptyMessage(1);
+  }
+
+  public static synchronized boolean hasFlags(int paramInt)
+  {
+    return instance.matchesFlags(paramInt);
+  }
+
+  /**
+   * Every requested bit must be set. With flags 0b101, 0b100 matches but 0b110 does not.
+   */
+  private boolean matchesFlags(int paramInt)
+  {
+    return (paramInt & this.flags) == paramInt;
+  }
+
+  @Override
+  public final boolean handleMessage(Message paramMessage)
+  {
+    boolean result = false;
+    if (paramMessage.what == 1)
+    {
+      result = true;
+      // Run ready tasks for at most 10 ms per message, then reschedule the rest.
+      long l = 10L + SystemClock.elapsedRealtime();
+      // The deadline is checked before each task, so at least one task runs, and a long task can
+      // run past 10 ms.
+      for (DelayedTask task; (!this.readyTasks.isEmpty()) && (SystemClock.elapsedRealtime() <= l);)
+      {
+        task = this.readyTasks.remove(0);
+        Handler h = this.handler;
+        if (task.delayMillis > 0)
+          h.postDelayed(task.task, task.delayMillis);
+        else
+          task.run();
+      }
+      scheduleReady();
+    }
+    // Other message codes return false, so the Handler handles them itself.
+    return result;
+  }
+}

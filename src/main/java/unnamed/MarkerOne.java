@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class with no members. It carries no state or behaviour.
+ */
+public class MarkerOne {
+}

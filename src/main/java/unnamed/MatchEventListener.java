@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Any change on an observed item clears the owner's loading state through setLoading(owner,
+ * false).
+ */
+final class MatchEventListener implements ItemListener {
+
+    final MatchDetailsFragment owner;
+
+    private MatchEventListener(MatchDetailsFragment matchDetailsFragment) {
+        owner = matchDetailsFragment;
+    }
+
+    MatchEventListener(MatchDetailsFragment matchDetailsFragment, byte ignored) {
+        this(matchDetailsFragment);
+    }
+
+    @Override
+    public final void onItemChanged(ItemObservable itemObservable) {
+        MatchDetailsFragment.setLoading(owner, false);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Takes a loaded match into the owner fragment. Null results are ignored, and so is every result
+ * while loaded is true.
+ */
+final class MatchLoadCallback implements ResultCallback7<MatchInfo> {
+
+    final MatchDetailsFragment owner;
+    boolean loaded;
+
+    private MatchLoadCallback(MatchDetailsFragment matchDetailsFragment) {
+        owner = matchDetailsFragment;
+    }
+
+    MatchLoadCallback(MatchDetailsFragment matchDetailsFragment, byte ignored) {
+        this(matchDetailsFragment);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MatchInfo matchInfo = (MatchInfo) obj;
+        if (matchInfo != null && !loaded) {
+            String key = owner.arguments.getString("MATCH_KEY");
+            // Detach the observer from the old match first so that match's changes stop reaching
+            // the owner.
+            if (owner.match != null) {
+                owner.match.removeListener(owner.dataObserver);
+            }
+            owner.match = matchInfo;
+            owner.match.addListener(owner.dataObserver);
+            owner.pagerAdapter = new MatchPagerAdapter(owner.getChildManager(), key, owner.currentTabIndex());
+            owner.viewPager.a(owner.pagerAdapter);
+            owner.tabLayout.a(owner.viewPager);
+            MatchDetailsFragment.setLoading(owner, true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+
+import java.util.List;
+
+/**
+ * Hands every list it receives to MediaBrowserCompat$MediaItem.a and does nothing else.
+ */
+final class MediaItemsListener extends MediaBrowserPagingCallback implements ListListener {
+	final CardHost owner;
+
+	MediaItemsListener(CardHost owner) {
+		super(owner);
+		this.owner = owner;
+	}
+
+	@Override public final void setItems(List<?> items) {
+		MediaBrowserCompat$MediaItem.a(items);
+	}
+}

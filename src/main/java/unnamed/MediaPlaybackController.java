@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v4.media.MediaBrowserCompat;
+
+/**
+ * Helper class that allows only one playback at a time.
+ */
+public final class MediaPlaybackController {
+
+    /**
+     * Only used on the main thread; getInstance asserts this, so lazy creation needs no locking.
+     */
+    private static MediaPlaybackController instance;
+
+    MediaBrowserCompat mediaBrowser;
+    public MediaController2 mediaController;
+    public Activity activity;
+
+    private PlaybackCallback callback;
+    private PlaybackStarter currentPlaybackTask;
+
+    final ConnectionCallback connectionCallback = new MediaPlaybackController$1(this);
+
+    final MediaSessionCallback controllerCallback = new MediaPlaybackController$2(this);
+
+    private MediaPlaybackController() {
+    }
+
+    public static MediaPlaybackController getInstance() {
+        MainThreadPoster.assertMainThread();
+        if (instance == null) {
+            instance = new MediaPlaybackController();
+        }
+        return instance;
+    }
+
+    /**
+     * Disconnects first, then reports completion to any pending callback.
+     */
+    static void disconnectAndReset(MediaPlaybackController controller) {
+        controller.disconnect();
+        controller.resetPlayback();
+    }
+
+    /**
+     * The previous callback gets onError before it is replaced. Cancelling the old task clears its
+     * queued flag, so any later run of it returns at once.
+     */
+    public final void play(PlayRequest track, PlaybackCallback callback) {
+        if (this.callback != null) {
+            this.callback.onError();
+            this.callback = null;
+        }
+        if (currentPlaybackTask != null) {
+            PlaybackStarter.cancel(currentPlaybackTask);
+        }
+        currentPlaybackTask = null;
+
+        this.callback = callback;
+        currentPlaybackTask = new PlaybackStarter(this, track);
+        PlaybackStarter.start(currentPlaybackTask);
+    }
+
+    /**
+     * Unregisters before dropping the references so a stale controller sends no more state events.
+     */
+    public final void disconnect() {
+        if (mediaController != null) {
+            mediaController.unregisterCallback(controllerCallback);
+        }
+        if (mediaBrowser != null && mediaBrowser.a()) {
+            mediaBrowser.b.e();
+        }
+        mediaBrowser = null;
+        mediaController = null;
+    }
+
+    /**
+     * Each callback fires at most once, because it is cleared right after being notified.
+     */
+    public final void stopPlayback() {
+        if (callback != null) {
+            callback.onStopped();
+            callback = null;
+        }
+        currentPlaybackTask = null;
+    }
+
+    public final void resetPlayback() {
+        if (callback != null) {
+            callback.onCompleted();
+            callback = null;
+        }
+        currentPlaybackTask = null;
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+
+import java.util.List;
+
+/**
+ * Binder callbacks. Every call except asBinder may throw RemoteException.
+ */
+interface MediaServiceCallbacks2
+{
+    void onChildrenLoaded(String mediaId,
+                          List<MediaBrowserCompat$MediaItem> list,
+                          Bundle options) throws RemoteException;
+
+    void disconnect() throws RemoteException;
+
+    void onSessionToken(String mediaId, MediaSessionCompat$Token token, Bundle options) throws RemoteException;
+
+    IBinder asBinder();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.opera.android.MiniActivity;
+
+public final class MiniEventHandler {
+    final MiniActivity activity;
+
+    private MiniEventHandler(MiniActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    public MiniEventHandler(MiniActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @EventSubscriber
+    public final void launchSetup(SetupRequest event) {
+        // Opens the setup page in the default privacy mode as a link navigation.
+        this.activity.navigator.openUrl(PrivacyMode.Default, null, true, "server:setup", NavigationSource.Link, null);
+    }
+
+    @EventSubscriber
+    public final void handleNavEvent(ItemType item) {
+        // Only values 0 and 2 do anything; every other value is ignored.
+        switch (item.value) {
+            case 0:
+                MiniActivity.showFragment((Fragment) new HomeFragment());
+                break;
+            case 2:
+                EventBus2.post(new ValueHolder());
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Non-folder item. The path is stored as given and may be null.
+ */
+public final class NamedFileItem extends FileItem implements RemoteInputImpl {
+    private final String path;
+
+    NamedFileItem(ContentSource source, String path) {
+        super(source, false);
+        this.path = path;
+    }
+
+    @Override
+    public final String getPath() {
+        return this.path;
+    }
+}

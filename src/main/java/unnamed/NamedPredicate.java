@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Pairs a name with a content matcher. Both are fixed at construction.
+ */
+public class NamedPredicate
+{
+    public final String name;
+    public final ContentMatcher predicate;
+    
+    public NamedPredicate(String paramString, ContentMatcher paramContentMatcher)
+    {
+        this.name = paramString;
+        this.predicate = paramContentMatcher;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+public final class NativeClickAdView extends AdViewHolder2 {
+  NativeClickAdView(Ad ad, View view, AdPlacement size, AdListener2 callback) {
+    super(ad, view, new GenericCardBinder(view), size, callback);
+  }
+
+  @Override public final void show() {
+    // Runs before super.show() sets isShown, so impressions are reported only on the first show.
+    if (!isShown && ad != null) {
+      ((ExternalAd) ad).reportImpressions();
+    }
+
+    super.show();
+  }
+
+  @Override final void onAdClicked() {
+    if (ad != null) {
+      ((ExternalAd) ad).open();
+    }
+
+    super.onAdClicked();
+  }
+}

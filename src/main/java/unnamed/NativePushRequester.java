@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.net.Uri;
+
+final class NativePushRequester extends BaseApiClient
+{
+    boolean enabled = true;
+    private final RequestQueue3 requestFactory;
+
+    NativePushRequester(RequestQueue3 requestFactory, HostConfig hostConfig)
+    {
+        super(hostConfig);
+        this.requestFactory = requestFactory;
+    }
+
+    /**
+     * The path is appended to the base URI without escaping.
+     */
+    public final void request(String path, RequestListener listener)
+    {
+        Uri.Builder builder = buildBaseUri();
+        Uri uri = builder.appendEncodedPath(path).build();
+        // enabled selects a plain HttpRequest2; false selects NoCompressionRequest.
+        HttpRequest2 request = this.enabled ? new HttpRequest2(uri.toString()) : new NoCompressionRequest(uri.toString());
+        this.requestFactory.enqueue(request, listener);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class NestedFeedHolderListener implements OnItemClickListener {
+    final NestedFeedHolderFactory factory;
+
+    NestedFeedHolderListener(NestedFeedHolderFactory nestedFeedHolderFactory) {
+        this.factory = nestedFeedHolderFactory;
+    }
+
+    /**
+     * Nested items need no extra work on bind, so this is empty.
+     */
+    @Override
+    public final void onItemBound(ListItem2 item, ImpressionViewHolder holder) {
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+
+/**
+ * NetworkCallback needs API 21. ConnectivityReceiver uses the broadcast instead.
+ */
+@TargetApi(21)
+final class NetworkChangeReceiver
+  extends ConnectivityManager.NetworkCallback
+  implements Registrable, Runnable
+{
+  private final ConnectivityListener listener;
+  
+  NetworkChangeReceiver(ConnectivityListener paramConnectivityListener)
+  {
+    this.listener = paramConnectivityListener;
+  }
+  
+  /**
+   * Network callbacks arrive off the main thread, so the listener is reposted to it through run().
+   */
+  public final void onAvailable(Network paramNetwork)
+  {
+    MainThreadPoster.post(this);
+  }
+  
+  public final void onLost(Network paramNetwork)
+  {
+    MainThreadPoster.post(this);
+  }
+  
+  public final void register()
+  {
+    // A request with no added criteria, so any network becoming available or being lost triggers a
+    // notification.
+    NetworkRequest localNetworkRequest = new NetworkRequest.Builder().build();
+    AppContext.getConnectivityManager().registerNetworkCallback(localNetworkRequest, this);
+  }
+  
+  public final void run()
+  {
+    this.listener.onChanged();
+  }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class NewsBarManager2 extends FileStoreBase {
+    private static final SharedPreferences prefs =
+            AppContext.getPreferences(PreferenceCategory.PUSH_NOTIFICATIONS);
+
+    /**
+     * Created on first use, under the files directory.
+     */
+    LazyValue<NotificationStore2> newsBarCache = new LazyValue<NotificationStore2>() {
+        @Override
+        protected NotificationStore2 create() {
+            return new NotificationStore2(filesDirPath + "news_bar", 1);
+        }
+    };
+
+    NewsBarManager2(Context context, PushNotificationFactory factory) {
+        super(context, factory);
+    }
+
+    /**
+     * Ids are joined with newlines, so an id containing a newline loads back as two entries.
+     */
+    static void saveHistory(List<String> history) {
+        prefs.edit()
+                .putString("recent_news_push_history", TextUtils.join("\n", history))
+                .apply();
+    }
+
+    static List<String> loadHistory() {
+        String stored = prefs.getString("recent_news_push_history", null);
+        // The returned list rejects add, so callers copy it before appending.
+        return stored != null ? Arrays.asList(stored.split("\n")) : Collections.<String>emptyList();
+    }
+
+    /**
+     * Only the first stored notification counts. Returns null when the store is empty or that
+     * entry is not a NewsBarNotification.
+     */
+    public final NewsBarNotification getNewsBar() {
+        NotificationStore2 store = newsBarCache.get();
+        List<PushNotification2> notifications = store.read(context, config);
+
+        if (notifications.isEmpty()) {
+            return null;
+        }
+
+        PushNotification2 notification = notifications.get(0);
+
+        return notification instanceof NewsBarNotification ?
+                (NewsBarNotification) notification : null;
+    }
+}

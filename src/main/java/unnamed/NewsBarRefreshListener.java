@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Turns feed, backend and feed-settings changes into news bar updates on the manager.
+ */
+final class NewsBarRefreshListener implements ChangeListener, ValueListener, NewsBackendListener {
+
+    private final NewsBarManager manager;
+    private StringPair5 lastSource;
+
+    NewsBarRefreshListener(NewsBarManager manager) {
+        this.manager = manager;
+        FeedSettingsProvider.getInstance().addListener(this);
+    }
+
+    /**
+     * Registers again with the news facade after a reset.
+     */
+    @Override
+    public final void onReset() {
+        AppContext.getNewsFacade().addListener(this);
+    }
+
+    @Override
+    public final void onChanged() {
+        manager.update(AppContext.getContext(), true);
+    }
+
+    @Override
+    public final void onBackendChanged(FeedSource backend) {
+        manager.update(AppContext.getContext(), true);
+    }
+
+    /**
+     * The first main key is only recorded. A later, different key triggers an unforced update.
+     */
+    @Override
+    public final void onValue(Object value) {
+        FeedSettings feedSettings = (FeedSettings)value;
+        if (feedSettings != null) {
+            StringPair5 previousSource = lastSource;
+            lastSource = feedSettings.mainKey;
+            if (previousSource != null && !previousSource.equals(lastSource)) {
+                manager.update(AppContext.getContext(), false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.net.URL;
+
+/**
+ * Clears the current backend's push loader when the city URL, the backend or the feed's main key
+ * changes.
+ */
+final class NewsBarUrlTracker implements ChangeListener, ValueListener, NewsBackendListener {
+    private URL url;
+    private boolean hasUrl;
+    private StringPair5 currentSource;
+    private ObservableValue2<CityCache> articleSubscription;
+    final NewsBarProvider provider;
+
+    NewsBarUrlTracker(NewsBarProvider provider) {
+        this.provider = provider;
+        // Subscribes to the initial backend before feed-settings listening starts.
+        onBackendChanged(NewsBackends.getCurrent());
+        FeedSettingsProvider.getInstance().addListener(this);
+    }
+
+    /**
+     * Clears on a change away from a non-null URL, or on a non-null URL arriving after a URL state
+     * was already seen. Null to null never clears.
+     */
+    private void setUrl(URL url) {
+        boolean isFirstNonNull = this.url == null && url != null && hasUrl;
+        if (isFirstNonNull || this.url != null && !this.url.equals(url)) {
+            refreshLoader();
+        }
+        this.url = url;
+        if (url != null) {
+            hasUrl = true;
+        }
+    }
+
+    private void refreshLoader() {
+        NewsPushProvider loader = provider.getLoader(NewsBackends.getCurrent());
+        if (loader != null) {
+            loader.clear();
+        }
+    }
+
+    @Override
+    public final void onReset() {
+        AppContext.getNewsFacade().addListener(this);
+    }
+
+    @Override
+    public final void onChanged() {
+        CityCache articlePair = articleSubscription != null ? articleSubscription.value : null;
+        setUrl(articlePair != null ? articlePair.url : null);
+    }
+
+    /**
+     * Always clears first. Only NewsFeed subscribes to the city value; any other backend
+     * unsubscribes and resets the URL to null.
+     */
+    @Override
+    public final void onBackendChanged(FeedSource source) {
+        refreshLoader();
+        if (source == FeedSource.NewsFeed) {
+            if (articleSubscription == null) {
+                articleSubscription = AppContext.getNewsFacade().getFeedModel().getCityValue();
+                // Seeds the URL without clearing, once only; hasUrl stays true afterwards.
+                if (!hasUrl) {
+                    CityCache articlePair = articleSubscription.value;
+                    if (articlePair != null) {
+                        url = articlePair.url;
+                    }
+                    hasUrl = true;
+                }
+                articleSubscription.addObserver(this);
+            }
+        } else {
+            if (articleSubscription != null) {
+                articleSubscription.removeObserver(this);
+                articleSubscription = null;
+            }
+            setUrl((URL) null);
+        }
+    }
+
+    /**
+     * The first main key is only recorded; a later, different key clears the loader.
+     */
+    @Override
+    public final void onValue(Object value) {
+        FeedSettings feedSettings = (FeedSettings)value;
+        if (feedSettings != null) {
+            StringPair5 pair5 = currentSource;
+            currentSource = feedSettings.mainKey;
+            if (pair5 != null && !pair5.equals(currentSource)) {
+                refreshLoader();
+            }
+        }
+    }
+
+}

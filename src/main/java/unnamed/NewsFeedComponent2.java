@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class NewsFeedComponent2 {
+	public static final RequestCallback DEFAULT_LISTENER = new NoopRequestCallback(null);
+	
+	public NewsFeedLogger listener;
+	public final SerialRequestQueue sessionState = new SerialRequestQueue(this, (byte) 0);
+	final RequestDispatcher httpClient;
+
+	public NewsFeedComponent2(RequestDispatcher httpClient) {
+		this.httpClient = httpClient;
+	}
+	
+	/**
+	 * Each API gets its own delegate, and all of them send through httpClient.
+	 */
+	public final CommentApi createApi(HostConfig config) {
+		return new CommentApi(new TransportDelegate(this, (byte) 0), config);
+	}
+}

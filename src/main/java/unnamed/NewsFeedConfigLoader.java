@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * needsRefresh starts true, so the first HostConfig value fetches from the network before any
+ * stored config is used.
+ */
+public class NewsFeedConfigLoader extends Loader<NewsFeedConfig> {
+    private static final String TAG = NewsFeedConfigLoader.class.getSimpleName();
+    final ResponseCache cache;
+    HostConfig config;
+    final NewsFeedComponent2 dataSource;
+    final SessionSource eventBus;
+    boolean needsRefresh = true;
+    final DeviceInfo store;
+
+    public NewsFeedConfigLoader(DeviceInfo store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, ResponseCache cache) {
+        super(scheduler);
+        this.store = store;
+        this.dataSource = dataSource;
+        this.eventBus = eventBus2;
+        this.cache = cache;
+    }
+
+    @Override
+    protected final Subscriber createSubscriber(Observer2 observer) {
+        return new ConfigLoadCallback(this, observer);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+final class NewsFeedSubscriber implements ValueListener, Subscriber<CityCache> {
+
+    final NewsFeedProvider owner;
+    private boolean cancelled;
+    private final Observer2<CityCache> output;
+
+    NewsFeedSubscriber(NewsFeedProvider provider, Observer2<CityCache> publisher) {
+        owner = provider;
+        output = publisher;
+        // Registers as a listener on construction. cancel only stops publishing and leaves this
+        // listener registered.
+        provider.cache.addListener(this);
+    }
+
+    @Override
+    public final void onReset() {
+        owner.reload();
+    }
+
+    @Override
+    public final void cancel() {
+        cancelled = true;
+    }
+
+    @Override
+    public final void onResult(Object data) {
+        GroupedSection newsFeedData = (GroupedSection) data;
+
+        if (!cancelled)
+            output.publish((newsFeedData != null) ? new CityCache(newsFeedData) : null);
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class NewsItem2 extends FeedItem2 {
+    /**
+     * The positive reactions; each one counts toward likeCount. DISLIKE has its own counter, and
+     * NONE and IGNORE count toward neither.
+     */
+    public static final List<ReactionType> REACTIONS = Arrays.asList(ReactionType.LIKE, ReactionType.LAUGH, ReactionType.SURPRISE, ReactionType.SAD, ReactionType.ANGRY);
+    public final ArticleRefs entry;
+    public int dislikeCount;
+    public boolean fromCache;
+    public final List<FeedbackReason> footerTags;
+    public final List<FeedbackReason> headerTags;
+    public final Uri imageUri;
+    public final String newsId;
+    public final Uri newsUri;
+    public int likeCount;
+    public final OpenType openType;
+    public final String category;
+    public final Uri originalUrl;
+    public ReactionType reaction;
+    public final String summary;
+    public final List<ReactionType> reactionTypes;
+    public final int shareCount;
+    public final Uri sourceUri;
+    public final String sourceName;
+    public final long timestamp;
+    public final Uri thumbnail;
+    public final String dataSource;
+    List<FeedItem2> children;
+    /**
+     * Callbacks waiting for an in-flight related-news load. Because this is a set, a callback
+     * added twice is notified once.
+     */
+    final Set<Callback2> loadCallbacks;
+    boolean loading;
+
+    public NewsItem2(String id, String type, String summary, String sourceName, Uri thumbnail, OpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
+        super(id, type, feed);
+        this.loadCallbacks = new HashSet<>();
+        this.reaction = ReactionType.NONE;
+        this.summary = summary;
+        this.sourceName = sourceName;
+        this.thumbnail = thumbnail;
+        this.openType = openType;
+        this.newsUri = newsUri;
+        this.originalUrl = originalUrl;
+        this.sourceUri = sourceUri;
+        this.timestamp = timestamp;
+        this.dataSource = dataSource;
+        this.category = category;
+        this.shareCount = shareCount;
+        this.likeCount = likeCount;
+        this.dislikeCount = dislikeCount;
+        this.reactionTypes = reactionTypes;
+        this.imageUri = imageUri;
+        this.newsId = newsId;
+        this.entry = entry;
+        this.headerTags = headerTags;
+        this.footerTags = footerTags;
+    }
+
+    /**
+     * Loads related children once. If they are already loaded, onPrimary runs at once; if a load
+     * is in flight, the callback is queued; otherwise a request starts. A failure leaves children
+     * null, so a later call tries again.
+     */
+    public final void addLoadCallback(Callback2 callback) {
+        if (this.children != null) {
+            callback.onPrimary();
+        } else if (this.loading) {
+            this.loadCallbacks.add(callback);
+        } else {
+            this.loading = true;
+            this.loadCallbacks.add(callback);
+            NewsFeedManager newsFeedManager = AppServices.getNewsService().getFeedManager();
+            ListCallback<FeedItem2> listener = new ListCallback<FeedItem2>() {
+                @Override
+                public final void onLoaded(List<FeedItem2> children) {
+                    NewsItem2.this.loading = false;
+                    NewsItem2.this.children = children;
+                    // Iterates over a copy so the set may change while callbacks run. It is
+                    // cleared only after every callback has run.
+                    for (Callback2 l : new HashSet<>(NewsItem2.this.loadCallbacks)) {
+                        l.onPrimary();
+                    }
+                    NewsItem2.this.loadCallbacks.clear();
+                }
+
+                @Override
+                public final void onFailed() {
+                    NewsItem2.this.loading = false;
+                    for (Callback2 l : new HashSet<>(NewsItem2.this.loadCallbacks)) {
+                        l.onSecondary();
+                    }
+                    NewsItem2.this.loadCallbacks.clear();
+                }
+            };
+            NewsFeedLoader newsFeedLoader = newsFeedManager.dailyRefresh;
+            NewsItemListener lis = new NewsItemListener(newsFeedManager, listener);
+            UserEndpoint endpoint = newsFeedLoader.feedCache.userEndpoint;
+            if (endpoint != null) {
+                RequestContext context = newsFeedLoader.client;
+                // A missing session throws instead of sending the request.
+                if (context.session == null) {
+                    throw new IllegalStateException();
+                }
+                new RelatedNewsRequest(context.context, endpoint, this.entry.entryId, this.entry.feedId, this.type, this.feed, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
+            }
+        }
+    }
+
+    public final List<FeedItem2> getChildren() {
+        // Null until loaded; after that, a read-only view of the loaded list.
+        return this.children != null ? Collections.unmodifiableList(this.children) : null;
+    }
+
+    /**
+     * Needs the exact same class and entry id, so a subclass instance never equals a plain
+     * NewsItem2.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && this.entry.entryId.equals(((NewsItem2) obj).entry.entryId);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.entry.entryId.hashCode();
+    }
+
+    /**
+     * Any value other than those of ORIGINAL or TRANSCODED maps to AUTO.
+     */
+    public static OpenType parseOpenType(String openType) {
+        return OpenType.ORIGINAL.value.equals(openType) ? OpenType.ORIGINAL : OpenType.TRANSCODED.value.equals(openType) ? OpenType.TRANSCODED : OpenType.AUTO;
+    }
+
+    /**
+     * Once IGNORE is set, the reaction never changes. Setting the current reaction again does
+     * nothing and posts no event. For example, going from LIKE to DISLIKE lowers likeCount by 1
+     * and raises dislikeCount by 1.
+     */
+    public final void setReaction(ReactionType reaction) {
+        if (this.reaction != ReactionType.IGNORE && this.reaction != reaction) {
+            if (isReaction(this.reaction)) {
+                this.likeCount--;
+            } else if (this.reaction == ReactionType.DISLIKE) {
+                this.dislikeCount--;
+            }
+            this.reaction = reaction;
+            if (isReaction(this.reaction)) {
+                this.likeCount++;
+            } else if (this.reaction == ReactionType.DISLIKE) {
+                this.dislikeCount++;
+            }
+            // Posted only when the reaction actually changed.
+            EventBus2.post(new NewsChangedEvent(this));
+        }
+    }
+
+    public static boolean isReaction(ReactionType reaction) {
+        return REACTIONS.indexOf(reaction) != -1;
+    }
+}

@@ -1,0 +1,253 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Feed item wrapping one NewsArticle2. Equality and hash follow the wrapped article, so two models
+ * of the same article compare equal.
+ */
+public class NewsItemModel extends FeedItemBase {
+    public static final int VIEW_TYPE_DEFAULT = ViewTypeIds.generate();
+
+    protected final NewsFeedComponent dataManager;
+    public final NewsArticle2 item;
+    private final ResultCallback5 actionHandler;
+    private final Selectable displayPolicy;
+    private final Date publishDate;
+    /**
+     * Told when a tag load started by onOpen ends. Callbacks run over a copy, so one may add or
+     * remove listeners while being notified.
+     */
+    final Set<LoadCallback3> listeners = new HashSet<>();
+    /**
+     * True from onOpen starting a tag load until its callback reports loaded or failed.
+     */
+    boolean refreshPending;
+
+    public NewsItemModel(int viewType, NewsFeedComponent dataManager,
+                         NewsArticle2 item,
+                         Selectable displayPolicy,
+                         ListItemListener listener,
+                         ResultCallback5 actionHandler) {
+        super(viewType);
+        this.item = item;
+        this.dataManager = dataManager;
+        // Publish time is in seconds, and zero or less means unknown (null date). Multiplying by
+        // 1000L works in long: 1500000000 s becomes 1500000000000 ms without int overflow.
+        publishDate = item.publishTimeSeconds > 0 ? new Date(item.publishTimeSeconds * 1000L) : null;
+        this.displayPolicy = displayPolicy;
+        this.actionHandler = actionHandler;
+        setListener(listener);
+    }
+
+    NewsItemModel(NewsFeedComponent dataManager,
+                         NewsArticle2 item,
+                         Selectable displayPolicy,
+                         ListItemListener listener,
+                         ResultCallback5 actionHandler) {
+        this(VIEW_TYPE_DEFAULT, dataManager, item, displayPolicy, listener, actionHandler);
+    }
+
+    @Override
+    public String getImageUrl(int desiredWidth, int minHeight) {
+        return dataManager.resolveUrl(item.resourceUri, desiredWidth, minHeight);
+    }
+
+    @Override
+    public String getDisplayUrl(int desiredWidth, int minHeight) {
+        return dataManager.displayUrlResolver.resolve(item.resourceUri, desiredWidth, minHeight);
+    }
+
+    @Override
+    public void markSeen() {
+        dataManager.markItemSeen(item);
+    }
+
+    @Override
+    public void onOpen() {
+        if (actionHandler != null) {
+            actionHandler.onResult(item);
+        }
+        dataManager.onArticleOpened(item);
+        // Tags are fetched only when the display policy allows it and none are loaded yet.
+        if (isAllowed() && item.getTags() == null) {
+            refreshPending = true;
+            item.setCallback(new ArticleCallback() {
+                @Override
+                public void onLoaded() {
+                    refreshPending = false;
+                    // A load that finishes with still no tags is reported to listeners as a
+                    // failure.
+                    if (item.getTags() == null) {
+                        for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                            callback.onFailed();
+                        }
+                    } else {
+                        for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                            callback.onLoaded(item.getTags());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailed() {
+                    refreshPending = false;
+                    for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                        callback.onFailed();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // An exact class match keeps a base model unequal to a subclass model holding the same
+        // article.
+        return o != null && o.getClass() == getClass() &&
+                ((NewsItemModel) o).item.equals(item);
+    }
+
+    @Override
+    public int hashCode() {
+        return item.hashCode();
+    }
+
+    @Override
+    public int getPosition() {
+        return getIndex();
+    }
+
+    @Override
+    public String getHeadline() {
+        return item.headline;
+    }
+
+    @Override
+    public Date getPublishDate() {
+        return publishDate;
+    }
+
+    @Override
+    public String getArticleId() {
+        return item.articleId;
+    }
+
+    @Override
+    public final FeedItemDescriptor getDescriptor() {
+        return getItem();
+    }
+
+    public NewsArticle2 getItem() {
+        return item;
+    }
+
+    public String getUrl() {
+        return item.url.toString();
+    }
+
+    public String getSourceId() {
+        return item.sourceTag.value;
+    }
+
+    @Override
+    public Uri getImageUri() {
+        return item.imageUri;
+    }
+
+    public int getIndex() {
+        return item.index;
+    }
+
+    public boolean isRefreshPending() {
+        return refreshPending;
+    }
+
+    @Override
+    public boolean hasTags() {
+        // An empty tag list counts as having no tags.
+        return item.getTags() != null && !item.getTags().isEmpty();
+    }
+
+    public void updateItems(List<Tag2> tags) {
+        dataManager.appendArticle(item, tags, false, true);
+        // The item leaves the list once the article and tags are handed to the data manager.
+        notifyRemoved();
+    }
+
+    public void insertItems(List<Tag2> tags) {
+        dataManager.addArticle(item, tags, false, true);
+        // Same as updateItems, but passes the article and tags to addArticle instead of
+        // appendArticle.
+        notifyRemoved();
+    }
+
+    public List<EmotionType> getActionList() {
+        return item.availableEmotions;
+    }
+
+    public EmotionType getUserAction() {
+        return item.emotion;
+    }
+
+    public void setFeedback(EmotionType emotion) {
+        // Invalid emotions are dropped without any update.
+        if (NewsArticle2.isValidEmotion(emotion)) {
+            dataManager.updateArticleState(item, emotion,false);
+        }
+    }
+
+    public void clearUserAction() {
+        item.setEmotion(EmotionType.NONE);
+    }
+
+    public int getLikeCount() {
+        return item.likeCount;
+    }
+
+    public void dislike() {
+        // Disliking an already disliked article does nothing.
+        if (item.emotion != EmotionType.DISLIKE) {
+            item.setEmotion(EmotionType.DISLIKE);
+            FeedbackTracker tracker = dataManager.feedbackTracker;
+            // report each source only once
+            if (tracker.dislikedSources.add(item.sourceTag.value)) {
+                // Badge articles go to the video feedback report, all others to the regular one.
+                if (item instanceof Badge) {
+                    tracker.reportVideoFeedback(new DislikeFeedback(item));
+                } else {
+                    tracker.reportFeedback(new DislikeFeedback(item));
+                }
+            }
+        }
+    }
+
+    public int getCommentCount() {
+        return item.commentCount;
+    }
+
+    protected boolean isAllowed() {
+        return displayPolicy.isSelected();
+    }
+
+    public void addListener(LoadCallback3 listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(LoadCallback3 listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onHidden() {
+        FeedbackTracker tracker = dataManager.feedbackTracker;
+        // Hiding removes the article from both tracker entry lists.
+        FeedbackTracker.removeItem(tracker.primaryEntries, item);
+        FeedbackTracker.removeItem(tracker.secondaryEntries, item);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Feed request whose items are tagged with feedId and cached together with the response
+ * experiments.
+ */
+abstract class NewsListRequest extends RequestError {
+
+    protected final String feedId;
+
+    NewsListRequest(NetworkClient httpClient, ChannelFeed newsFeedInterface,
+                    UserEndpoint endpoint, ErrorHandler listener, String feedId) {
+        super(httpClient, newsFeedInterface, endpoint, listener, false, false);
+        this.feedId = feedId;
+    }
+
+    @Override
+    protected List<FeedItem> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
+        List<FeedItem> products = responseParser.parseItems(response, this.feedId);
+        // Caching runs only after parsing succeeds, so a JSONException leaves the cache untouched.
+        feedCache.putItems(products);
+        feedCache.putExperiments(response.experiments);
+        return products;
+    }
+}

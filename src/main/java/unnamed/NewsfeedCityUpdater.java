@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Tracks the current host config and posts the selected city list to that host, retrying until the
+ * list sent matches the current selection.
+ */
+public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
+{
+    public final DeviceInfo hosts;
+    public final Scheduler network;
+    private final SessionSource registry;
+    public final NewsFeedComponent2 dataStore;
+
+    public HostConfig user;
+    private CityList cachedStore;
+
+    public CityUpdateRequest updater;
+    public RetryScheduler pendingLocation;
+
+    public NewsfeedCityUpdater(
+            DeviceInfo hosts, Scheduler network, SessionSource registry,
+            NewsFeedComponent2 dataStore)
+    {
+        this.hosts = hosts;
+        this.network = network;
+        this.registry = registry;
+        this.dataStore = dataStore;
+        register();
+    }
+
+    private void register()
+    {
+        registry.addListener(this);
+    }
+
+    @Override
+    public final void onReset()
+    {
+        // Clears per-session state and drops the retry scheduler, so a late retry for the old
+        // session finds nothing to resend.
+        user = null;
+        cachedStore = null;
+        updater = null;
+        if (pendingLocation != null)
+        {
+            pendingLocation.cancel();
+            pendingLocation = null;
+        }
+        register();
+    }
+
+    /**
+     * Success with an unchanged selection cancels retries and runs runnable; failure or a changed
+     * selection schedules a retry.
+     */
+    public final void sendCityUpdate(
+            final CityUpdateRequest request, final Runnable runnable,
+            final RetryScheduler listener)
+    {
+        final ResultCallback7<Boolean> callback =
+                new ResultCallback7<Boolean>()
+        {
+            @Override
+            public final void onResult(Boolean value)
+            {
+                if (value)
+                {
+                    listener.cancel();
+                    runnable.run();
+                } else
+                {
+                    listener.scheduleRetry();
+                }
+            }
+        };
+
+        final List<String> list = DeviceInfo.getSelectedCityIds(request.user.host.url);
+        String requestBody = request.buildRequestBody(list);
+        // Nothing to send (no selection, or JSON failed) counts as success, so no retry is
+        // scheduled.
+        if (TextUtils.isEmpty(requestBody))
+        {
+            callback.onResult(true);
+            return;
+        }
+
+        final URL url = request.user.host.url;
+
+        // The endpoint is appended to the host path, e.g. host path /api gives
+        // /api/v1/localnews/user/update.
+        Uri uri = new Uri.Builder()
+                .scheme(url.getProtocol())
+                .encodedAuthority(url.getAuthority())
+                .encodedPath(url.getPath())
+                .appendEncodedPath("v1/localnews/user/update")
+                .build();
+
+        PostRequest httpRequest =
+                new PostRequest(uri.toString(), "application/json", requestBody);
+
+        request.client.post(httpRequest, new ResponseListener()
+        {
+            @Override
+            public final void onSuccess()
+            {
+                // A null list on either side is treated as unchanged.
+                List<String> currentList = DeviceInfo.getSelectedCityIds(url);
+
+                // The selection changed while the request was in flight
+                if (list != null && currentList != null &&
+                        !list.equals(currentList))
+                {
+                    if (callback != null)
+                        callback.onResult(false);
+                } else
+                {
+                    if (callback != null)
+                        callback.onResult(true);
+                }
+            }
+
+            @Override
+            public final void onFailure(boolean hasErrorData, String error)
+            {
+                if (callback != null)
+                    callback.onResult(false);
+            }
+        });
+    }
+
+    @Override
+    public final void onValue(HostConfig value)
+    {
+        user = value;
+    }
+
+    public final CityList getStore()
+    {
+        // Built lazily from the current host and kept until reset; null while no host config has
+        // arrived.
+        if (cachedStore == null && user != null)
+            cachedStore = hosts.getCityList(user.host.url);
+        return cachedStore;
+    }
+}

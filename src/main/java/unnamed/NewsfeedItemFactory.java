@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class NewsfeedItemFactory implements LoaderFactory
+{
+    private final NewsFeedComponent2 session;
+    private final RequestCallback settings;
+
+    public NewsfeedItemFactory(
+            NewsFeedComponent2 session, RequestCallback settings)
+    {
+        this.session = session;
+        this.settings = settings;
+    }
+
+    @Override
+    public final FeedLoader createLoader(Object value)
+    {
+        // Input must be a HostConfig; anything else throws ClassCastException.
+        HostConfig user = (HostConfig) value;
+        return new FeedSyncLoader(user, settings, session);
+    }
+
+    /**
+     * Same input means equal device id, host URL and host type; other HostConfig fields are
+     * ignored. The loader must be a FeedSyncLoader.
+     */
+    @Override
+    public final boolean isSameInput(
+            FeedLoader loader, Object newInput)
+    {
+        HostConfig oldUser =
+                ((FeedSyncLoader) loader).config;
+
+        HostConfig newUser = (HostConfig) newInput;
+
+        return oldUser.newsDeviceId.equals(newUser.newsDeviceId) &&
+                oldUser.host.url.equals(newUser.host.url) &&
+                oldUser.hostType == newUser.hostType;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class NewsfeedItemStore extends NotificationStore
+{
+    private LazyValue<NotificationStore2> store =
+            new LazyValue<NotificationStore2>()
+    {
+        @Override
+        protected final NotificationStore2 create()
+        {
+            return new NotificationStore2(NewsfeedItemStore.prefix + "newsfeed_polled", 20);
+        }
+    };
+
+    public NewsfeedItemStore(Context context, PushNotificationFactory factory)
+    {
+        super(context, factory);
+    }
+
+    /**
+     * Trims the passed list in place, so callers must pass a mutable list.
+     */
+    public final void saveItems(List<PushNotification2> items)
+    {
+        // Keep at most 20 items, reporting each dropped one
+        while (items.size() > 20)
+        {
+            // Removes from the front, so e.g. 23 items lose the first 3; each removal is posted
+            // without notifying.
+            PushNotification2 notification = items.remove(0);
+
+            RequestBuilder2 r =
+                    new RequestBuilder2(
+                                    NotificationAction.REMOVED,
+                                    notification);
+
+            EventBus2.post(r.setFilter(
+                    RemovalReason.LIMIT_EXCEEDED).setNotify(false).params);
+        }
+
+        store.get().write(items);
+    }
+
+    public final List<PushNotification2> loadItems()
+    {
+        return store.get().read(context, factory);
+    }
+
+    /**
+     * Reads the whole stored list just to test for emptiness.
+     */
+    public final boolean hasItems()
+    {
+        return !loadItems().isEmpty();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Keeps the latest polled notifications under the "newsfeed_polled" key, capped at CACHE_SIZE
+ * entries.
+ */
+final class NewsfeedPollCache extends NotificationQueueStore {
+
+    private static final int CACHE_SIZE = 20;
+
+    private final LazyValue<NotificationStore> pollCache = new LazyValue<NotificationStore>() {
+        @Override
+        protected NotificationStore create() {
+            return new NotificationStore(prefix + "newsfeed_polled", CACHE_SIZE);
+        }
+    };
+
+    NewsfeedPollCache(Context context, PushNotificationFactory factory) {
+        super(context, factory);
+    }
+
+    final List<PushNotification> getPolledItems() {
+        // The LazyValue itself is the lock, so load and save never interleave.
+        synchronized (pollCache) {
+            return pollCache.get().load(context, factory);
+        }
+    }
+
+    final void savePolledItems(List<PushNotification> items) {
+        // Trims oldest first and posts a REMOVE for each dropped item. This mutates the caller's
+        // list, e.g. 23 items lose their first 3.
+        while (items.size() > CACHE_SIZE) {
+            PushNotification notification = items.remove(0);
+            EventBus2.postToMainThread(new RequestConfigBuilder(Token.REMOVE, notification)
+                    .setCacheMode(Bound.NONE).setEnabled(false).config);
+        }
+        synchronized (pollCache) {
+            pollCache.get().save(items);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NoLoadItem extends NewsItem4 {
+    public static final int TYPE_ID = IoUtils.generateViewType();
+
+    NoLoadItem(NewsFeedManager newsFeedManager, PromotedNews item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+        super(TYPE_ID, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
+    }
+
+    @Override
+    final protected boolean shouldLoad() {
+        // Always false, so load never fetches children and isLoading stays false.
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty CacheKey implementation with no members of its own.
+ */
+final class NoopCallback implements CacheKey {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Feedback event of type FEEDBACK_NOT_INTERESTED. Its fields and JSON handling all come from
+ * FeedbackEvent.
+ */
+final class NotInterestedFeedbackEvent extends FeedbackEvent {
+
+    NotInterestedFeedbackEvent(NewsArticle2 article, List<Tag2> feedbackReasons, String origin) {
+        super(EventType2.FEEDBACK_NOT_INTERESTED, article, feedbackReasons, origin);
+    }
+
+    NotInterestedFeedbackEvent(JSONObject jsonObject) throws JSONException {
+        super(EventType2.FEEDBACK_NOT_INTERESTED, jsonObject);
+    }
+}

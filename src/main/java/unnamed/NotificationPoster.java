@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import java.util.List;
+
+final class NotificationPoster implements ResultCallback7<List<Bitmap>> {
+    private final RemoteViewsBuilder builder;
+    private final Context context;
+    private final ResultCallback7<Void> callback;
+
+    @Override // unnamed.ResultCallback7
+    public final void onResult(List<Bitmap> bitmaps) {
+        RemoteViewsBuilder viewsBuilder = builder;
+        Context appContext = context;
+        ResultCallback7<Void> doneCallback = callback;
+        viewsBuilder.bitmaps = bitmaps;
+        try {
+            NotificationManager notificationManager =
+                (NotificationManager) appContext.getSystemService("notification");
+            NotificationParams params =
+                new NotificationParams(viewsBuilder.context, NotificationChannels.OTHER.id);
+            RemoteViews remoteViews = new RemoteViews(viewsBuilder.context.getPackageName(),
+                R.layout.favorite_bar_notification);
+            remoteViews.removeAllViews(2131886592);
+            viewsBuilder.bindItems(remoteViews);
+            RemoteViews addChildView = viewsBuilder.addChildView(remoteViews,
+                R.layout.favorite_bar_notification_edit);
+            addChildView.setImageViewBitmap(2131886584,
+                BufferUtils.loadBitmap(viewsBuilder.context, R.drawable.ic_edit_white_24dp));
+            addChildView.setOnClickPendingIntent(2131886584,
+                new FavoriteBarUiItem(IntentOrigin.FAVORITES_BAR)
+                    .createPendingIntent(viewsBuilder.context));
+            NotificationParams withIcon = params.setContent(remoteViews).setSmallIcon(R.drawable.ic_favorite_24dp);
+            // Priority 0 is the default; visibility -1 is Notification.VISIBILITY_SECRET.
+            withIcon.priority = 0;
+            withIcon.visibility = -1;
+            NotificationParams withFlags = withIcon.setShowWhen(false);
+            withFlags.setFlag(2, true);
+            Notification notification = withFlags.build();
+            // 32 is Notification.FLAG_NO_CLEAR, so the user cannot dismiss the bar.
+            notification.flags |= 32;
+            // Tag and id must match the cancel call in FavoriteBarManager.
+            notificationManager.notify("speed_dial", 1338, notification);
+        } catch (RuntimeException e) {
+            ExceptionReport.report("FAVORITE_BAR", e);
+        }
+        // Runs even after a failure, so the manager's busy flag is always released.
+        doneCallback.onResult(null);
+    }
+
+    NotificationPoster(RemoteViewsBuilder viewsBuilder, Context context2, ResultCallback7<Void> doneCallback) {
+        builder = viewsBuilder;
+        context = context2;
+        callback = doneCallback;
+    }
+}

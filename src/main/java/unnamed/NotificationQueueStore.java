@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class NotificationQueueStore extends PushStorageBase
+{
+    /**
+     * The pending list lives in its own file under filesDir and is created on first use. Its
+     * argument 4 matches the cap in savePending.
+     */
+    private final LazyValue<NotificationStore> pendingStore = new LazyValue()
+    {
+        @Override
+        protected NotificationStore create()
+        {
+            return new NotificationStore(filesDir + "pending", 4);
+        }
+    };
+
+    private final LazyValue<NotificationStore> activeStore = new LazyValue()
+    {
+        @Override
+        protected NotificationStore create()
+        {
+            return new NotificationStore(filesDir + "active", 100);
+        }
+
+    };
+
+    public NotificationQueueStore(Context context, PushNotificationFactory factory)
+    {
+        super(context, factory);
+    }
+
+    /**
+     * Each store is locked on its own LazyValue, so pending and active access do not block each
+     * other.
+     */
+    public final List<PushNotification> getPending()
+    {
+        synchronized(pendingStore)
+        {
+            return pendingStore.get().load(context, factory);
+        }
+    }
+
+    public final void savePending(List<PushNotification> notifications)
+    {
+        // Drops the oldest entries from the front until at most 4 remain, posting a DISCARDED
+        // event for each. For example, 6 entries lose the first two. The caller's list is changed
+        // in place.
+        while(notifications.size() > 4)
+        {
+            PushNotification pushnotification = notifications.remove(0);
+            EventBus2.postToMainThread((new RequestConfigBuilder(Token.DISCARDED, pushnotification)).setCacheMode(Bound.QUEUE_OVERFLOW).setEnabled(false).params);
+        }
+        synchronized(pendingStore)
+        {
+            pendingStore.get().save(notifications);
+        }
+    }
+
+    public final List<PushNotification> getActive()
+    {
+        synchronized(activeStore)
+        {
+            return activeStore.get().load(context, factory);
+        }
+    }
+
+    public final void saveActive(List<PushNotification> notifications)
+    {
+        synchronized(activeStore)
+        {
+            activeStore.get().save(notifications);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Keeps pending and active notifications in two files under the files directory. Each store is
+ * created lazily on first use.
+ */
+public class NotificationStore extends FileStoreBase {
+    private final LazyValue<NotificationStore2> pendingCache = new LazyValue<NotificationStore2>() {
+        @Override
+        protected final NotificationStore2 create() {
+            // The 4 here matches the cap applied in savePending.
+            return new NotificationStore2(FileStoreBase.filesDirPath + "pending", 4);
+        }
+    };
+    private final LazyValue<NotificationStore2> activeCache = new LazyValue<NotificationStore2>() {
+        @Override
+        protected final NotificationStore2 create() {
+            return new NotificationStore2(FileStoreBase.filesDirPath + "active", 100);
+        }
+    };
+
+    public NotificationStore(Context context, PushNotificationFactory factory) {
+        super(context, factory);
+    }
+
+    public final List<PushNotification2> getPending() {
+        List<PushNotification2> notifications;
+        // Each file is locked on its own lazy holder, so pending and active can be used at the
+        // same time.
+        synchronized (this.pendingCache) {
+            notifications = this.pendingCache.get().read(this.context, this.config);
+        }
+        return notifications;
+    }
+
+    /**
+     * Changes the caller's list. Example: with 6 entries, the two oldest are removed from index 0
+     * and each is reported as dropped for a full queue.
+     */
+    public final void savePending(List<PushNotification2> notifications) {
+        // Keep at most four pending notifications, dropping the oldest ones
+        while (notifications.size() > 4) {
+            EventBus2.postAsync(new RequestBuilder2(PushEventType.DROPPED, notifications.remove(0)).setFilter(PushEventReason.QUEUE_FULL).setNotify(false).params);
+        }
+        synchronized (this.pendingCache) {
+            this.pendingCache.get().write(notifications);
+        }
+    }
+
+    public final void saveActive(List<PushNotification2> notifications) {
+        synchronized (this.activeCache) {
+            this.activeCache.get().write(notifications);
+        }
+    }
+
+    public final boolean hasPending() {
+        return !getPending().isEmpty();
+    }
+
+    public final List<PushNotification2> getActive() {
+        List<PushNotification2> notifications;
+        synchronized (this.activeCache) {
+            notifications = this.activeCache.get().read(this.context, this.config);
+        }
+        return notifications;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ObmlSettingsController$2 implements RecordVisitor {
+  @Override
+  public void onRecord(StorageType type, String key, byte[] value) {
+    // Copies every visited record into the disk cache under its own type and key.
+    DiskCache.write(type, key, value);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Item list that reports its changes to registered ItemChangeListener instances.
+ */
+public interface ObservableList {
+    void addListener(ItemChangeListener itemChangeListener);
+
+    List<ListItem> getItems();
+
+    void removeListener(ItemChangeListener itemChangeListener);
+
+    int size();
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Fans lifecycle calls and result callbacks out to weakly and strongly held observers. Weak ones
+ * drop out once nothing else references them.
+ */
+public final class ObserverSet implements StateListener5 {
+    private final Set<StateListener5> weakObservers = Collections.newSetFromMap(new WeakHashMap<StateListener5, Boolean>());
+    final Set<StateListener5> strongObservers = new HashSet<>();
+
+    public final void addWeakObserver(StateListener5 structobservercallback) {
+        if (structobservercallback != null) {
+            weakObservers.add(structobservercallback);
+        }
+    }
+
+    @Override
+    public final void setCallback(final ResultCallback7<Boolean> structresultcallback) {
+        // With no observers, the result is true immediately.
+        if (weakObservers.isEmpty() && strongObservers.isEmpty()) {
+            if (structresultcallback != null) {
+                structresultcallback.onResult(true);
+            }
+            return;
+        }
+        // reports true once every observer has answered and none answered false
+        final Set finalStrongObservers = new HashSet<>(weakObservers);
+        final ArrayList resultList = new ArrayList();
+        finalStrongObservers.addAll(strongObservers);
+        for (
+            Iterator iterator = new HashSet<>(finalStrongObservers).iterator(); iterator.hasNext();) {
+            final StateListener5 observer = (StateListener5) iterator.next();
+            ResultCallback7<Boolean> structobservercallback2;
+            // Without a result callback, observers get null and no results are collected.
+            if (structresultcallback == null) {
+                structobservercallback2 = null;
+            } else {
+                structobservercallback2 = new ResultCallback7<Boolean>()  {
+                    @Override
+                    public final void onResult(Boolean boolean1) {
+                        finalStrongObservers.remove(observer);
+                        resultList.add(boolean1);
+                        if (finalStrongObservers.isEmpty()) {
+                            structresultcallback.onResult(!resultList.contains(Boolean.valueOf(false)));
+                        }
+                    }
+                };
+            }
+            observer.setCallback(structobservercallback2);
+        }
+    }
+
+    public final void addStrongObserver(StateListener5 structobservercallback) {
+        if (structobservercallback != null) {
+            strongObservers.add(structobservercallback);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        // Both sets are merged, so an observer held both weakly and strongly is called once.
+        HashSet set = new HashSet(weakObservers);
+        set.addAll(strongObservers);
+        StateListener5 stateListener;
+        // Each call runs in the loop's update step, after the iterator yields the observer.
+        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+             iterator.hasNext();
+             stateListener.onStart())
+        {
+            stateListener = (StateListener5)iterator.next();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        HashSet set = new HashSet(weakObservers);
+        set.addAll(strongObservers);
+        StateListener5 stateListener;
+        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+             iterator.hasNext();
+             stateListener.onStop())
+        {
+            stateListener = (StateListener5)iterator.next();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        HashSet set = new HashSet(weakObservers);
+        set.addAll(strongObservers);
+        StateListener5 stateListener;
+        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+             iterator.hasNext();
+             stateListener.onPause())
+        {
+            stateListener = (StateListener5)iterator.next();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        HashSet set = new HashSet(weakObservers);
+        set.addAll(strongObservers);
+        StateListener5 stateListener;
+        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+             iterator.hasNext();
+             stateListener.onResume())
+        {
+            stateListener = (StateListener5)iterator.next();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        HashSet set = new HashSet(weakObservers);
+        set.addAll(strongObservers);
+        StateListener5 stateListener;
+        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+             iterator.hasNext();
+             stateListener.onDestroy())
+        {
+            stateListener = (StateListener5)iterator.next();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the chosen locale entry when RadioChoiceDialog is dismissed with a selection.
+ */
+public abstract interface OnChoiceSelectedListener
+{
+  public abstract void onChoiceSelected(KeyValue paramKeyValue);
+}

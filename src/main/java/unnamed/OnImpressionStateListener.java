@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * state is one of the ImpressionState values.
+ */
+public interface OnImpressionStateListener {
+    void onStateChanged(ListItem2 item, int state);
+}

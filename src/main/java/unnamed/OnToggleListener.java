@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives the boolean state passed to onChanged.
+ */
+interface OnToggleListener {
+    void onChanged(boolean checked);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.opera.android.settings.NewsSettingsFragment;
+
+final class OpenNewsSettingsAction implements DialogAction {
+    @Override
+    public final void onDismissed() {
+        // No-op.
+    }
+
+    /**
+     * Posts a transition to the news settings screen.
+     */
+    @Override
+    public final boolean onAction() {
+        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        return true;
+    }
+}

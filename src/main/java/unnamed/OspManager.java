@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class OspManager {
+
+    public final List<OspBackend> listeners;
+
+    private boolean enabled;
+
+    private final UsageTracker usageListener;
+
+    private final StatsCollector statsListener;
+
+    /**
+     * Pushes the usage-statistics setting to every backend, but only when it differs from the
+     * cached flag, so repeated calls with no change do nothing.
+     */
+    final void updateEnabled() {
+        boolean enabled = AppSettingsHolder.getSettingsManager().getUsageStatisticsMode() == UsageStatisticsMode.ENABLED;
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            Iterator<OspBackend> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                OspBackend listener = it.next();
+                listener.setEnabled(enabled);
+            }
+        }
+    }
+
+    /** Returns instance of OspManager. */
+    public OspManager() {
+        this.listeners = new ArrayList<>();
+        this.usageListener = new UsageTracker();
+        this.statsListener = new StatsCollector();
+        // Added before updateEnabled runs, so the backend receives the initial state when the
+        // setting is ENABLED.
+        this.listeners.add(new OspManager2("BinaryOSP", this.statsListener));
+        AppServices.getEventBus();
+
+        this.updateEnabled();
+        // Later setting changes re-run updateEnabled through this listener.
+        EventBus2.register(new UsageStatsListener(this, (byte) 0));
+    }
+
+    /** The instance of OspManager singleton. */
+    public static OspManager instance;
+}

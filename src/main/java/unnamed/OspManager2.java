@@ -1,0 +1,1309 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.opera.android.search.GooglePromoPopup;
+import com.opera.android.settings.SettingsManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+public final class OspManager2 extends StatsProvider implements TimingListener, VisitListener
+{
+  /**
+   * Delay before a pending save; the prefs store waits this plus one second, 6000 ms.
+   */
+  private static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(5);
+  /**
+   * Case-insensitive; matches "clid=" anywhere in the string.
+   */
+  private static final Pattern CLID_PATTERN = Pattern.compile("((?i)(.*)clid=(.*))");
+  private static final Pattern GOOGLE_PATTERN = Pattern.compile("((?i)(www\\.){0,1}google(\\.([a-z]{2,3})){1,2})");
+  private static final Pattern YANDEX_PATTERN = Pattern.compile("((?i)yandex(\\.([a-z]{2,3})){1,2})\\/.*text=.+");
+  static final LazyValue<String> httpsPrefix = LazyValue.wrap(new HttpsPrefixHolder());
+  static final LazyValue<String> httpPrefix = LazyValue.wrap(new HttpPrefixHolder());
+  private static final LazyValue<Level4> flavor = LazyValue.wrap(new PackageFlavorHolder());
+  static OspManager2 instance;
+  final DelayedTask2 flushTimer = new FlushTimer(this, TIMEOUT_MS);
+  final RecordListener eventListener = new LogListener(this);
+  final ReportBuilder factory = new ReportBuilder(this, (byte) 0);
+  private final FieldCodec serializer = new FieldCodec(factory);
+  private final CurrentItem prefsListener = new CurrentItem((byte) 0);
+  private final AsyncPrefs store;
+  TextRecord pendingStats;
+  Set<Integer> searchIds = new HashSet();
+  Set<Integer> suggestionIds = new HashSet();
+  Set<Integer> typedIds = new HashSet();
+  int flushCount;
+  int pendingCount;
+  /**
+   * While above zero, field changes are neither counted nor scheduled for saving.
+   */
+  int suspendDepth;
+  final NullValueProvider observers = new NullValueProvider();
+  private String lastYandexText;
+  private boolean initialized;
+  private long lastSaveTime;
+  private RecordMessage session;
+  private String lastSearchQuery;
+  private String lastEi;
+  private final UrlListener sessionObserver = new UrlListener(this, (byte) 0);
+  private final StatsEventSubscriber sessionBus = new StatsEventSubscriber(this, (byte) 0);
+
+  protected OspManager2(String prefix, TimingSource groupManager)
+  {
+    super(prefix, LogPrefix.OSP);
+    // The newest instance replaces any earlier one in the static field.
+    instance = this;
+    if (groupManager != null)
+      groupManager.listeners.add(this);
+    listeners.add(sessionBus);
+    store = new AsyncPrefs("BinaryOSP", TIMEOUT_MS + TimeUnit.SECONDS.toMillis(1L));
+    EventBus2.register(new StatsEventListener(this, (byte) 0));
+    AppServices.getItemRegistry().addListener(prefsListener);
+    AppServices.getSettings().addListener(new ListenerAdapter(this, (byte) 0));
+    Metrics.schedule(new StartupTask(this), 16);
+    TaskExecutor.execute(new FirstStartDateTask(this), new Void[0]);
+    UsageReporter.start();
+  }
+
+  static CounterGroup firstCounters(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFirstCounters(manager.factory);
+  }
+
+  static CounterGroup fourthCounters(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFourthCounters(manager.factory);
+  }
+
+  static CounterGroup thirdCounters(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainThirdCounters(manager.factory);
+  }
+
+  static CounterGroup fifthCounters(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFifthCounters(manager.factory);
+  }
+
+  static CounterGroup secondCounters(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainSecondCounters(manager.factory);
+  }
+
+  static TimingGroup firstTimings(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFirstTimings(manager.factory);
+  }
+
+  static TimingGroup fourthTimings(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFourthTimings(manager.factory);
+  }
+
+  static TimingGroup thirdTimings(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainThirdTimings(manager.factory);
+  }
+
+  static TimingGroup fifthTimings(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainFifthTimings(manager.factory);
+  }
+
+  static TimingGroup secondTimings(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainSecondTimings(manager.factory);
+  }
+
+  static UsageSummary usageSummary(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainSummary(manager.factory);
+  }
+
+  static UsageDetails usageDetails(OspManager2 manager)
+  {
+    return manager.getUsageStats().obtainDetails(manager.factory);
+  }
+
+  static MiscStats miscStats(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainMiscStats(manager.factory);
+  }
+
+  static BooleanFlags14 installedApps(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainInstalledApps(manager.factory);
+  }
+
+  static CounterDetails counterDetails(OspManager2 manager)
+  {
+    return manager.getIndexStats().obtainDetails(manager.factory);
+  }
+
+  static RouteStats routeStats(OspManager2 manager)
+  {
+    return manager.getSearchStats().obtainStats(manager.factory);
+  }
+
+  static AdRequestStats adRequests(OspManager2 manager, AdStats adStats)
+  {
+    return adStats.obtainRequests(manager.factory);
+  }
+
+  /**
+   * Keyed by pid when non-empty, else by placementId. The network is set only when the entry is
+   * first created; unknown providers store null.
+   */
+  static AdStats adStatsFor(OspManager2 manager, AdPlacement placement)
+  {
+    Map<String, AdStats> statsByKey = manager.getCurrentSession().getAdStats();
+    String key;
+    if (!TextUtils.isEmpty(placement.pid))
+      key = "pid_" + placement.pid;
+    else
+      key = "placementId_" + placement.placementId;
+    AdStats adStats = statsByKey.get(key);
+    if (adStats == null)
+    {
+      adStats = manager.factory.newAdStats();
+      AdInfo info = adStats.obtainInfo(manager.factory);
+      if (placement.provider != null)
+      {
+        AdNetwork network;
+        switch (placement.provider)
+        {
+        case FACEBOOK:
+          network = AdNetwork.FACEBOOK;
+          break;
+        case ADMOB:
+          network = AdNetwork.ADMOB;
+          break;
+        case MOBVISTA:
+          network = AdNetwork.MOBVISTA;
+          break;
+        case YANDEX:
+          network = AdNetwork.YANDEX;
+          break;
+        case MYTARGET:
+          network = AdNetwork.MYTARGET;
+          break;
+        case BATMOBI:
+          network = AdNetwork.BATMOBI;
+          break;
+        case GB:
+          network = AdNetwork.GB;
+          break;
+        default:
+          network = null;
+          break;
+        }
+        info.setNetwork(network);
+      }
+      statsByKey.put(key, adStats);
+    }
+    return adStats;
+  }
+
+  static EntryStats entryStatsFor(OspManager2 manager, StatsEntry entry)
+  {
+    Map<String, EntryStats> statsByKey = manager.getCurrentSession().getEntryStats();
+    EntryStats stats = statsByKey.get(entry.key);
+    if (stats == null)
+    {
+      stats = manager.factory.newEntryStats();
+      statsByKey.put(entry.key, stats);
+    }
+    return stats;
+  }
+
+  static ItemStats itemStatsFor(OspManager2 manager, StatsItem item)
+  {
+    Map<String, ItemStats> statsByKey = manager.getCurrentSession().getItemStats();
+    ItemStats stats = statsByKey.get(item.key);
+    if (stats == null)
+    {
+      stats = manager.factory.newItemStats();
+      statsByKey.put(item.key, stats);
+    }
+    return stats;
+  }
+
+  /**
+   * Backgrounding transitions always have duration 0. Otherwise a missing end is stamped now on
+   * the transition itself, so later calls reuse it.
+   */
+  static TransitionRecord transitionRecord(OspManager2 manager, Transition transition)
+  {
+    TransitionRecord record = manager.factory.newTransition();
+    record.setType(transition.type.code);
+    record.setOrigin(transition.origin.id);
+    record.set(2, transition.count);
+    record.setSource(transition.source);
+    long duration;
+    if (transition.type == TransitionType.GoingBackground)
+    {
+      duration = 0L;
+    }
+    else
+    {
+      if (transition.end == null)
+        transition.end = System.currentTimeMillis();
+      duration = transition.end - transition.start;
+    }
+    record.set(4, duration);
+    return record;
+  }
+
+  /**
+   * All non-publisher sources share the "user" entry; the type is set only for publishers, at
+   * creation.
+   */
+  static SourceStats sourceStatsFor(OspManager2 manager, FeedSource source)
+  {
+    Map<String, SourceStats> statsByKey = manager.getCurrentSession().getSourceStats();
+    String key;
+    if (source.isPublisher() && source instanceof PublisherSource)
+      key = String.valueOf(((PublisherSource) source).getPublisherId());
+    else
+      key = "user";
+    SourceStats stats = statsByKey.get(key);
+    if (stats == null)
+    {
+      stats = manager.factory.newSourceStats();
+      if (source.isPublisher())
+        stats.setType(source.getType());
+      statsByKey.put(key, stats);
+    }
+    return stats;
+  }
+
+  /**
+   * Example: record 3 gives "av3_" plus that record's name for the field index.
+   */
+  static String fieldKey(int record, int field)
+  {
+    return "av" + record + "_" + FieldNames.byRecord.get(record)[field];
+  }
+
+  static List<TransitionRecord> transitionsOf(TransitionLog log)
+  {
+    List<TransitionRecord> transitions = log.getTransitions();
+    if (transitions == null)
+    {
+      log.setTransitions(new ArrayList());
+      transitions = log.getTransitions();
+    }
+    return transitions;
+  }
+
+  /**
+   * Null stays null. US-locale lowercasing and sorting give the same output regardless of device
+   * locale or set order.
+   */
+  static List<String> sortedNames(Set<OptionFlag> flags)
+  {
+    List<String> names;
+    if (flags == null)
+    {
+      names = null;
+    }
+    else
+    {
+      names = new ArrayList<>(flags.size());
+      for (OptionFlag flag : flags)
+        names.add(flag.toString().toLowerCase(Locale.US));
+      Collections.sort(names);
+    }
+    return names;
+  }
+
+  static void addNetworkEvent(OspManager2 manager, NetworkEventType type, NetworkEventReason reason)
+  {
+    NetworkEvent event = manager.factory.newNetworkEvent();
+    event.setSnapshot(manager.buildSessionStats());
+    event.setType(type);
+    event.setReason(reason);
+    manager.getDeviceStats().getNetworkEvents().add(event);
+  }
+
+  static boolean isGoogleSearch(OspManager2 manager, Uri uri)
+  {
+    return manager.isGoogleSearchUri(uri);
+  }
+
+  static AdClickStats adClicks(OspManager2 manager, AdStats adStats)
+  {
+    return adStats.obtainClicks(manager.factory);
+  }
+
+  static TransitionLog transitionLogFor(OspManager2 manager, String key)
+  {
+    Map<String, TransitionLog> logsByKey = manager.getCurrentSession().getTransitionLogs();
+    TransitionLog log = logsByKey.get(key);
+    if (log == null)
+    {
+      log = manager.factory.newTransitionLog();
+      logsByKey.put(key, log);
+    }
+    return log;
+  }
+
+  static void reportStats()
+  {
+    AvroStats.recordScheduled();
+    UsageReporter.report();
+  }
+
+  // Called for every stats change; saves after 30 changes, otherwise (re)schedules a delayed save.
+  static void onFieldModified(OspManager2 manager)
+  {
+    if (manager.suspendDepth <= 0)
+    {
+      manager.flushCount++;
+      if (manager.observers.isPresent())
+        ((RunOnceDispatcher) manager.observers.get()).runAll();
+      if (manager.flushCount >= 30)
+        manager.saveAndFlush();
+      else
+        manager.flushTimer.restart();
+    }
+  }
+
+  static List catalogEntries(OspManager2 manager)
+  {
+    return manager.getStatsForDay().getEntries();
+  }
+
+  static List catalogExtraEntries(OspManager2 manager)
+  {
+    return manager.getStatsForDay().getExtraEntries();
+  }
+
+  static UiStats uiStats(OspManager2 manager)
+  {
+    UiStats stats = manager.getCurrentSession().getUiStats();
+    if (stats == null)
+    {
+      stats = manager.factory.newUiStats();
+      manager.getCurrentSession().setUiStats(stats);
+    }
+    return stats;
+  }
+
+  static ErrorStats errorStats(OspManager2 manager)
+  {
+    ErrorStats stats = manager.getCurrentSession().getErrorStats();
+    if (stats == null)
+    {
+      stats = manager.factory.newErrorStats();
+      manager.getCurrentSession().setErrorStats(stats);
+    }
+    return stats;
+  }
+
+  static RouteDetails routeDetails(OspManager2 manager)
+  {
+    RouteRecord route = manager.getSearchStats();
+    RouteDetails details = route.getDetails();
+    if (details == null)
+    {
+      details = manager.factory.newRouteDetails();
+      route.setDetails(details);
+    }
+    return details;
+  }
+
+  /**
+   * Created on first use with field 4 set to the creation time; reused until committed.
+   */
+  static TextRecord pendingTextRecord(OspManager2 manager)
+  {
+    if (manager.pendingStats == null)
+    {
+      manager.pendingStats = manager.factory.newTextRecord();
+      manager.pendingStats.set(4, System.currentTimeMillis());
+    }
+    return manager.pendingStats;
+  }
+
+  static RouteSummary routeSummary(OspManager2 manager)
+  {
+    RouteRecord route = manager.getSearchStats();
+    RouteSummary summary = route.getSummary();
+    if (summary == null)
+    {
+      summary = manager.factory.newRouteSummary();
+      route.setSummary(summary);
+    }
+    return summary;
+  }
+
+  static void commitTextRecord(OspManager2 manager)
+  {
+    manager.getCurrentSession().getTextRecords().add(manager.pendingStats);
+    // The next pendingTextRecord call starts a new record.
+    manager.pendingStats = null;
+  }
+
+  /**
+   * The stats object is written back to the session even when it already existed.
+   */
+  static PushStats pushStats(OspManager2 manager)
+  {
+    PushStats stats = manager.getCurrentSession().getPushStats();
+    if (stats == null)
+      stats = manager.factory.newPushStats();
+    manager.getCurrentSession().setPushStats(stats);
+    return stats;
+  }
+
+  /**
+   * Must run on the main thread. On the first call per instance, a stored HIGHEST preload priority
+   * is lowered to LOW.
+   */
+  final AsyncPrefs getPrefs()
+  {
+    MainThread.prepare();
+    if (!initialized)
+    {
+      initialized = true;
+      if (Priority.fromInt(store.getInt("facebook_preload", Priority.LOWEST.number)) == Priority.HIGHEST)
+        store.putInt("facebook_preload", Priority.LOW.number);
+    }
+    return store;
+  }
+
+  private void clearStats()
+  {
+    // Iterates over a copy of the keys because entries are removed during the loop.
+    for (String key : new HashSet<>(getPrefs().values.keySet()))
+    {
+      if ((!key.equals("StatsCurrentSessionStart")) && (!key.equals("OspLastActiveTime")) && (!key.equals("OspCurrent")) && (!key.equals("OspPending")))
+        getPrefs().remove(key);
+    }
+    getPrefs().flush();
+  }
+
+  /**
+   * Returns null while "OspPending" exists, so only one report is outstanding at a time. The
+   * current session becomes the report and a fresh session takes its place.
+   */
+  final PendingReport buildPendingSession()
+  {
+    RecordMessage record = getCurrentSession();
+    PendingReport report;
+    if (getPrefs().contains("OspPending"))
+    {
+      report = null;
+    }
+    else
+    {
+      AvroStats.recordAttempt();
+      boolean recentlyActive = System.currentTimeMillis() - getPrefs().getLong("OspLastActiveTime") <= TimeUnit.HOURS.toMillis(6L);
+      // From here on getCurrentSession() returns the new empty session, while record still holds
+      // the one being reported.
+      session = this.factory.build();
+      try
+      {
+        // Suspends change counting so filling the report does not trigger saves; the finally block
+        // always restores the depth.
+        this.suspendDepth++;
+        if (record.getSessionId() == null)
+          record.set(0, StatsReporter.randomId());
+        RecordFactory recordFactory = this.factory;
+        ClassFileBody settingsRecord = record.obtainSettings(recordFactory);
+        int layoutSetting = AppSettingsHolder.getSettingsManager().getLayoutSetting();
+        if (layoutSetting == LayoutSetting.FIRST)
+          settingsRecord.setLayoutMode(LayoutMode.FIRST);
+        else if (layoutSetting == LayoutSetting.SECOND)
+          settingsRecord.setLayoutMode(LayoutMode.SECOND);
+        else if (layoutSetting == LayoutSetting.THIRD)
+          settingsRecord.setLayoutMode(LayoutMode.THIRD);
+        settingsRecord.setNotificationState(NotificationHelper2.from(AppServices.getAppContext()).areNotificationsEnabled() ? Level3.ONE : Level3.TWO);
+        if (this.prefsListener.title != null)
+          settingsRecord.set(22, this.prefsListener.title);
+        if (this.prefsListener.source != null)
+          settingsRecord.setSource(this.prefsListener.source);
+        settingsRecord.set(43, AppServices.getAppContext().getResources().getString(2131361822));
+        SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
+        settingsRecord.set(39, settingsManager.getFeedSetting() == LoadState2.SECOND);
+        settingsRecord.set(20, DimensionUtils.getScreenInfo());
+        settingsRecord.set(40, LanguageUtils.toCode(LanguageUtils.getSystemLocale()));
+        settingsRecord.setFlavor(flavor.get());
+        settingsRecord.set(5, httpPrefix.get());
+        settingsRecord.set(6, httpsPrefix.get());
+        settingsRecord.set(0, settingsManager.getHomeOption());
+        LogLevel logLevel;
+        if (AppSettingsHolder.getSettingsManager().isThemeOverridden())
+        {
+          logLevel = LogLevel.LEVEL_0;
+        }
+        else
+        {
+          switch (AppSettingsHolder.getSettingsManager().getAccentColor())
+          {
+          case RED:
+            logLevel = LogLevel.LEVEL_1;
+            break;
+          case BLUE:
+            logLevel = LogLevel.LEVEL_3;
+            break;
+          case GREEN:
+            logLevel = LogLevel.LEVEL_2;
+            break;
+          case PURPLE:
+            logLevel = LogLevel.LEVEL_4;
+            break;
+          case HOKI:
+            logLevel = LogLevel.LEVEL_5;
+            break;
+          case ECLIPSE:
+            logLevel = LogLevel.LEVEL_6;
+            break;
+          case DARK:
+            logLevel = LogLevel.LEVEL_7;
+            break;
+          default:
+            logLevel = null;
+            break;
+          }
+        }
+        settingsRecord.setLogLevel(logLevel);
+        settingsRecord.set(11, settingsManager.isOptionEnabled());
+        settingsRecord.set(31, settingsManager.getBoolean("opera_notifications"));
+        settingsRecord.set(32, settingsManager.getDisplayOption());
+        settingsRecord.set(33, SyncService.getInstance().isEnabled());
+        settingsRecord.set(34, FacebookNotificationBar.isEnabled());
+        settingsRecord.set(14, AppSettingsHolder.getSettingsManager().getTextOption());
+        Phase phase;
+        switch (AppSettingsHolder.getSettingsManager().getCompressionMode())
+        {
+        case OBML:
+          phase = Phase.FIRST;
+          break;
+        case TURBO:
+          phase = Phase.SECOND;
+          break;
+        case NO_COMPRESSION:
+          phase = Phase.THIRD;
+          break;
+        case AUTO:
+          phase = Phase.FOURTH;
+          break;
+        default:
+          phase = null;
+          break;
+        }
+        settingsRecord.setPhase(phase);
+        CodeKind codeKind;
+        int codeSetting = AppSettingsHolder.getSettingsManager().getCodeSetting();
+        if (codeSetting == CodeKindSetting.SECOND)
+          codeKind = CodeKind.FIRST;
+        else if (codeSetting == CodeKindSetting.THIRD)
+          codeKind = CodeKind.THIRD;
+        else
+          codeKind = null;
+        settingsRecord.setCodeKind(codeKind);
+        String storageMode = IoUtils.getStorageMode();
+        settingsRecord.setStatusCode("custom".equals(storageMode) ? StatusCode.FULL : "system".equals(storageMode) ? StatusCode.PARTIAL : StatusCode.NONE);
+        settingsRecord.set(37, CompressionStats.getTotalPercentSaved());
+        // Whole MiB with integer division: 3,000,000 bytes reports 2.
+        settingsRecord.set(38, CompressionStats.getBytesSaved() / 1048576L);
+        settingsRecord.setGooglePromoState(GooglePromoPopup.getPromoState());
+        // -1 marks a value never stored, and the field is then left unset.
+        int retryCount = getPrefs().getInt("install_retry_count", -1);
+        if (retryCount != -1)
+          settingsRecord.set(15, retryCount);
+        Level5 dialogStatus = Level5.fromInt(getPrefs().getInt("startup_language_dialog_status", Level5.ZERO.value));
+        // A ZERO status on installs whose first version is below 23 is reported as FOUR.
+        settingsRecord.setLanguageDialogStatus(dialogStatus == Level5.ZERO && IoUtils.parseVersion(AppSettingsHolder.getSettingsManager().getString("settings_first_app_version")) < 23 ? Level5.FOUR : dialogStatus);
+        Kind homescreenState;
+        // A missing key is told apart from a stored false. Missing gives THREE for first versions
+        // below 23 and ONE otherwise. Stored true gives TWO; false or null gives NONE.
+        if (!getPrefs().contains("facebook_homescreen_added"))
+        {
+          homescreenState = IoUtils.parseVersion(AppSettingsHolder.getSettingsManager().getString("settings_first_app_version")) < 23 ? Kind.THREE : Kind.ONE;
+        }
+        else
+        {
+          AsyncPrefs prefs = getPrefs();
+          // values is read directly, so loading must finish first.
+          prefs.waitForLoad();
+          Object added = prefs.values.get("facebook_homescreen_added");
+          homescreenState = (added != null ? ((Boolean) added).booleanValue() : false) ? Kind.TWO : Kind.NONE;
+        }
+        settingsRecord.setHomescreenState(homescreenState);
+        settingsRecord.setPreload(Priority.fromInt(getPrefs().getInt("facebook_preload", Priority.LOWEST.number)));
+        settingsRecord.setRateState(RateAppManager.getState());
+        settingsRecord.set(7, AppSettingsHolder.getSettingsManager().getBoolean("downloads_notify_paused"));
+        settingsRecord.setFileStatus(FileUtils.getStatus());
+        FavoriteManager bgManager = FavoriteManager.getInstance();
+        if (!getOspStats().isSyncEnabled() && bgManager.loaded && bgManager.isSyncing())
+          settingsRecord.set(4, false);
+        settingsRecord.set(49, settingsManager.getPrivacyOption());
+        BooleanFlags14 installedApps = record.getInstalledApps();
+        if (installedApps == null)
+        {
+          installedApps = recordFactory.newInstalledApps();
+          record.setInstalledApps(installedApps);
+        }
+        installedApps.set(6, DeviceEnv.isOperaMiniOld());
+        installedApps.set(7, DeviceEnv.isOperaMiniNew());
+        installedApps.set(0, DeviceEnv.isFacebookInstalled());
+        installedApps.set(12, DeviceEnv.isYoutubeInstalled());
+        installedApps.set(8, DeviceEnv.isOperaBrowserInstalled());
+        installedApps.set(9, DeviceEnv.isOperaBrowserBetaInstalled());
+        installedApps.set(4, DeviceEnv.isOperaMiniNativeInstalled());
+        installedApps.set(5, DeviceEnv.isOperaMiniBetaInstalled());
+        installedApps.set(3, DeviceEnv.isOperaMaxInstalled());
+        installedApps.set(2, DeviceEnv.isOperaNewsInstalled());
+        installedApps.set(1, DeviceEnv.isFacebookLiteInstalled());
+        installedApps.set(10, DeviceEnv.isPlayStoreInstalled());
+        installedApps.set(13, DeviceEnv.isBrandingInstalled());
+        Status2 pushStatus;
+        // When isComplete() is false, push state is not queried at all.
+        if (!record.getInstalledApps().isComplete())
+        {
+          pushStatus = Status2.DONE;
+        }
+        else
+        {
+          AppServices.ensurePushReady();
+          pushStatus = !PushNotificationManager.isLoggedIn() ? Status2.IDLE : PushNotificationManager.isVerified() ? Status2.ACTIVE : Status2.PAUSED;
+        }
+        settingsRecord.setPushStatus(pushStatus);
+        int reportedCrashes = getPrefs().getInt("crash_count", 0);
+        IoUtils.loadCrashInfo();
+        int crashes = IoUtils.crashCount;
+        // Only crashes not yet reported are added, and the stored count is raised to match.
+        // Example: stored 3 and current 5 adds 2 and stores 5. A lower current count adds nothing
+        // and leaves the stored value unchanged.
+        int newCrashes = crashes - reportedCrashes;
+        if (newCrashes > 0)
+        {
+          MessageIndex counters = record.obtainCounters(this.factory);
+          counters.set(23, counters.get(23) + newCrashes);
+          getPrefs().putInt("crash_count", crashes).flush();
+        }
+        settingsRecord.set(45, (String) null);
+        AppServices.ensurePushReady();
+        settingsRecord.set(46, PushNotificationManager.isLoggedIn());
+        settingsRecord.setUserStatus(AppServices.getUserStore().getStatus());
+        settingsRecord.set(50, FavoriteBarManager.getInstance().isNotificationBarEnabled());
+        ArrayInfo deviceInfo = record.obtainDeviceInfo(this.factory);
+        if (DeviceEnv.filesDirHasDot())
+          deviceInfo.setFilesDir(AppServices.getAppContext().getFilesDir().toString());
+        deviceInfo.setAccountCount(AvroStats.getAccountCount());
+        ReportBuilder localReportBuilder = this.factory;
+        StatsReporter.fillReport(record, localReportBuilder, recentlyActive, AppServices.getSharedPreferences(PrefsKey.ANALYTICS).getString("first_start_date", ""));
+        boolean secondMode = AppSettingsHolder.getSettingsManager().getMode() == ModeSetting.SECOND;
+        BooleanPair flags = record.obtainFlags(localReportBuilder);
+        flags.set(0, this.active);
+        flags.set(1, secondMode);
+        // getCurrentSession() here is the fresh session assigned above, not record.
+        record.carryOver(getCurrentSession(), this.factory);
+      }
+      finally
+      {
+        this.suspendDepth--;
+      }
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      try
+      {
+        FieldCodec.write(stream, record);
+      }
+      catch (IOException e)
+      {
+      }
+      // Saves the report copy first and then the fresh current session, so a crash between them
+      // can be recovered by onSessionResult(-6).
+      getPrefs().putBytes("OspPending", stream.toByteArray());
+      saveAndFlush();
+      this.lastSaveTime = SystemClock.uptimeMillis();
+      report = new PendingReport(this.active, record, (byte) 0);
+    }
+    return report;
+  }
+
+  /**
+   * -5 means success; 0 and above are failure codes, and other negatives map to specific failures.
+   * -6 comes from session loading, not from an upload. On any non-success, the stored report is
+   * merged back into the current session so its counts are not lost.
+   */
+  final void onSessionResult(int result)
+  {
+    boolean success;
+    if (result == -5)
+      success = true;
+    else
+      success = false;
+    // Upload time is measured from the last report save in uptime milliseconds. It is recorded for
+    // every result except -6.
+    long elapsed = SystemClock.uptimeMillis() - this.lastSaveTime;
+    if (success)
+    {
+      AvroStats.recordSuccess();
+    }
+    else if (result >= 0)
+    {
+      AvroStats.recordFailure(result);
+    }
+    else
+    {
+      switch (result)
+      {
+      case -7:
+        AvroStats.recordFailInterrupt();
+        break;
+      case -4:
+        AvroStats.recordFailComm();
+        break;
+      case -3:
+        AvroStats.recordFailConnect();
+        break;
+      case -2:
+        AvroStats.recordFailTimeout();
+        break;
+      case -1:
+        AvroStats.recordFailUuid();
+        break;
+      default:
+        break;
+      }
+    }
+    (new Object[1])[0] = success;
+    if (!success)
+    {
+      byte[] pending = getPrefs().getBytes("OspPending");
+      // On failure with no stored report, returns before recording the time or saving.
+      if (pending == null)
+        return;
+      RecordMessage pendingRecord = this.factory.build();
+      try
+      {
+        this.suspendDepth++;
+        this.serializer.read(new ByteArrayInputStream(pending), pendingRecord);
+        getCurrentSession().mergeFrom(pendingRecord);
+      }
+      catch (IOException e)
+      {
+      }
+      finally
+      {
+        this.suspendDepth--;
+      }
+    }
+    if (result != -6)
+      getIndexStats().getUploadTimes().add(Long.valueOf(elapsed));
+    // After success or a merge the report copy is dropped, which allows the next
+    // buildPendingSession.
+    getPrefs().remove("OspPending");
+    saveAndFlush();
+  }
+
+  /**
+   * Loads the session lazily from "OspCurrent". Unreadable bytes are dropped and replaced by an
+   * empty session. With nothing stored, every other pref is wiped except the four keys clearStats
+   * keeps.
+   */
+  final RecordMessage getCurrentSession()
+  {
+    MainThread.prepare();
+    if (this.session == null)
+    {
+      this.session = this.factory.build();
+      byte[] stored = getPrefs().getBytes("OspCurrent");
+      if (stored != null)
+      {
+        try
+        {
+          this.suspendDepth++;
+          this.serializer.read(new ByteArrayInputStream(stored), this.session);
+        }
+        catch (IOException e)
+        {
+          getPrefs().remove("OspCurrent");
+          this.session = this.factory.build();
+        }
+        finally
+        {
+          this.suspendDepth--;
+        }
+      }
+      else
+      {
+        clearStats();
+      }
+      if (getOspStats().getPriority() == null)
+        getOspStats().setPriority(Priority4.THREE);
+      // The session is already assigned, so the getCurrentSession() calls inside return it instead
+      // of recursing. Because -6 is not success, any pending report left behind is merged back
+      // into this session and then removed.
+      onSessionResult(-6);
+    }
+    return this.session;
+  }
+
+  final RouteRecord getSearchStats()
+  {
+    RouteRecord localRouteRecord = getCurrentSession().getRoute();
+    if (localRouteRecord == null)
+    {
+      localRouteRecord = this.factory.newRoute();
+      getCurrentSession().setRoute(localRouteRecord);
+    }
+    return localRouteRecord;
+  }
+
+  final Manifest getStatsRoot()
+  {
+    Manifest localManifest = getCurrentSession().getManifest();
+    if (localManifest == null)
+    {
+      localManifest = this.factory.newManifest();
+      getCurrentSession().setManifest(localManifest);
+    }
+    return localManifest;
+  }
+
+  final Catalog getStatsForDay()
+  {
+    Manifest localManifest = getStatsRoot();
+    Catalog localCatalog = localManifest.getHeader();
+    if (localCatalog == null)
+    {
+      localCatalog = this.factory.newCatalog();
+      localManifest.setHeader(localCatalog);
+    }
+    return localCatalog;
+  }
+
+  final ClassFileBody getOspStats()
+  {
+    return getCurrentSession().obtainSettings(this.factory);
+  }
+
+  final MessageIndex getIndexStats()
+  {
+    return getCurrentSession().obtainCounters(this.factory);
+  }
+
+  final Record getNetworkStats()
+  {
+    return getCurrentSession().obtainNetwork(this.factory);
+  }
+
+  final Sample getSearchCounters()
+  {
+    return getNetworkStats().obtainSearches(this.factory);
+  }
+
+  final LongListRecord getCategoryStats()
+  {
+    return getCurrentSession().obtainTimings(this.factory);
+  }
+
+  final ExceptionTable getUsageStats()
+  {
+    return getCurrentSession().obtainUsage(this.factory);
+  }
+
+  final CounterMessage getSearchTotals()
+  {
+    return getCurrentSession().obtainTabCounts(this.factory);
+  }
+
+  final ArrayInfo getDeviceStats()
+  {
+    return getCurrentSession().obtainDeviceInfo(this.factory);
+  }
+
+  /**
+   * Bit 5 is true only with at least one interface and all of them up; null or empty gives false.
+   */
+  final ToggleSettings buildSessionStats()
+  {
+    FeatureSet localFeatureSet = AppServices.getConnectivity().getCurrent();
+    NetworkInterfaceInfo[] interfaces = NetworkInterfaces.list();
+    ToggleSettings localToggleSettings = this.factory.newToggleSettings();
+    localToggleSettings.set(0, localFeatureSet.isConnected());
+    localToggleSettings.set(1, localFeatureSet.type);
+    if (localFeatureSet.isWifi())
+    {
+      localToggleSettings.setNetworkName("wifi");
+    }
+    else
+    {
+      String operator = DeviceEnv.getNetworkOperator();
+      if (!TextUtils.isEmpty(operator))
+        localToggleSettings.setNetworkName(operator);
+    }
+    boolean hasType6;
+    boolean hasType4;
+    if (interfaces != null && interfaces.length > 0)
+    {
+      boolean allUp = true;
+      hasType6 = false;
+      hasType4 = false;
+      for (NetworkInterfaceInfo info : interfaces)
+      {
+        if (info.type == 4)
+          hasType4 = true;
+        else if (info.type == 6)
+          hasType6 = true;
+        if (!info.up)
+          allUp = false;
+      }
+      localToggleSettings.setBoolAt(5, allUp);
+    }
+    else
+    {
+      localToggleSettings.setBoolAt(5, false);
+      hasType6 = false;
+      hasType4 = false;
+    }
+    localToggleSettings.setBoolAt(3, hasType4);
+    localToggleSettings.setBoolAt(4, hasType6);
+    return localToggleSettings;
+  }
+
+  @Override
+  public final void onTiming(long time)
+  {
+    getCategoryStats().getReportedTimes().add(Long.valueOf(time));
+  }
+
+  /**
+   * While active, visits are tracked; while inactive, sessionObserver listens instead. The two are
+   * never registered at the same time.
+   */
+  @Override
+  final void onActiveChanged(boolean active)
+  {
+    super.onActiveChanged(active);
+    if (active)
+    {
+      EventBus2.unregister(this.sessionObserver);
+      VisitTracker.getInstance().listeners.add(this);
+    }
+    else
+    {
+      EventBus2.register(this.sessionObserver);
+      VisitTracker.getInstance().listeners.remove(this);
+    }
+  }
+
+  /**
+   * Stores the session, then writes prefs immediately only if edits are pending or queued.
+   */
+  @Override
+  final void onBackgrounded(long time)
+  {
+    getCategoryStats().getSessionLengths().add(Long.valueOf(time));
+    touchLastActive();
+    saveCurrent();
+    AsyncPrefs localAsyncPrefs = getPrefs();
+    if ((localAsyncPrefs.pendingEdits != 0) || (localAsyncPrefs.saveQueued) || (localAsyncPrefs.state == SyncState.PENDING))
+      localAsyncPrefs.save(false);
+    AvroStats.recordScheduled();
+    UsageReporter.report();
+  }
+
+  final void touchLastActive()
+  {
+    getPrefs().putLong("OspLastActiveTime", System.currentTimeMillis());
+  }
+
+  // Counts a Google search once per result set, ignoring redirects of the same query.
+  private boolean isGoogleSearchUri(Uri uri)
+  {
+    String host = uri.getHost();
+    boolean isSearch;
+    if (host == null)
+    {
+      isSearch = false;
+    }
+    else if (!GOOGLE_PATTERN.matcher(host).matches())
+    {
+      isSearch = false;
+    }
+    else
+    {
+      String query = StringUtils.getQueryParameter(uri, "q");
+      String fragment = uri.getFragment();
+      String searchQuery;
+      // A q inside the fragment wins over the query-string q; the fragment is parsed as a query
+      // string.
+      if (TextUtils.isEmpty(fragment)
+          || TextUtils.isEmpty(searchQuery = StringUtils.getQueryParameter(Uri.parse("http://example.com/m?" + fragment), "q")))
+        searchQuery = query;
+      if (TextUtils.isEmpty(searchQuery))
+      {
+        isSearch = false;
+      }
+      else
+      {
+        String ei = StringUtils.getQueryParameter(uri, "ei");
+        String previousEi = this.lastEi;
+        this.lastEi = ei;
+        if (!TextUtils.isEmpty(previousEi) && !previousEi.equals(ei))
+        {
+          this.lastSearchQuery = searchQuery;
+          isSearch = true;
+        }
+        else
+        {
+          String gfeRedirect = StringUtils.getQueryParameter(uri, "gfe_rd");
+          String gwsRedirect = StringUtils.getQueryParameter(uri, "gws_rd");
+          if (TextUtils.isEmpty(gfeRedirect) && TextUtils.isEmpty(gwsRedirect))
+          {
+            // The query is only remembered when there is no ei to tell result sets apart.
+            if (TextUtils.isEmpty(ei))
+              this.lastSearchQuery = searchQuery;
+          }
+          else
+          {
+            // A redirected URL repeating the last remembered query is not counted. Either way, the
+            // remembered query is cleared.
+            String previousQuery = this.lastSearchQuery;
+            this.lastSearchQuery = null;
+            if (searchQuery.equals(previousQuery))
+              return false;
+          }
+          isSearch = true;
+        }
+      }
+    }
+    return isSearch;
+  }
+
+  /**
+   * Counts only when the normalized URL has a Yandex host, a non-empty text= and a clid= anywhere.
+   * The text must also differ from the last counted text. Example: A, A counts once; A, B, A
+   * counts three times.
+   */
+  final boolean isYandexSearchUrl(String url)
+  {
+    String normalized = StringUtils.normalizeUrl(url);
+    if ((YANDEX_PATTERN.matcher(normalized).matches()) && (CLID_PATTERN.matcher(normalized).matches()))
+    {
+      String text = StringUtils.getQueryParameter(Uri.parse(url), "text");
+      if ((text != null) && (!text.equals(this.lastYandexText)))
+      {
+        this.lastYandexText = text;
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public final void onVisit(String url)
+  {
+    getCurrentSession().getVisits().add(url);
+  }
+
+  /**
+   * Returns "none" when no activity resolves or resolution throws a NullPointerException.
+   */
+  static String resolveHandlerPackage(String url)
+  {
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    Context context = AppServices.getAppContext();
+    ResolveInfo resolveInfo = null;
+    try
+    {
+      resolveInfo = context.getPackageManager().resolveActivity(intent, 65536);
+    }
+    catch (NullPointerException e)
+    {
+    }
+    return resolveInfo != null && resolveInfo.activityInfo != null && !TextUtils.isEmpty(resolveInfo.activityInfo.packageName)
+        ? resolveInfo.activityInfo.packageName : "none";
+  }
+
+  /**
+   * Resets the change count and cancels the delayed save, whether or not writing succeeds. On
+   * IOException the previously stored bytes stay.
+   */
+  private void saveCurrent()
+  {
+    this.flushCount = 0;
+    this.flushTimer.cancel();
+    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    try
+    {
+      FieldCodec.write(localByteArrayOutputStream, getCurrentSession());
+      getPrefs().putBytes("OspCurrent", localByteArrayOutputStream.toByteArray());
+      return;
+    }
+    catch (IOException localIOException)
+    {
+    }
+  }
+
+  final void saveAndFlush()
+  {
+    saveCurrent();
+    getPrefs().flush();
+  }
+
+  /**
+   * Stores a high-water mark of tabs showing internal URLs at once. Example: three such tabs, then
+   * one closes, and the count stays 3.
+   */
+  static void onTabUrlChanged(OspManager2 manager, Tab tab, boolean closed)
+  {
+    if (!closed && StringUtils.isInternalUrl(tab.getUrl()))
+    {
+      if (manager.searchIds.add(tab.getId()))
+      {
+        CounterMessage counts = manager.getSearchTotals();
+        counts.set(4, Math.max(counts.get(4), manager.searchIds.size()));
+      }
+    }
+    else
+    {
+      manager.searchIds.remove(tab.getId());
+    }
+  }
+
+  static void onNavigation(OspManager2 manager, String url, NavigationSource source)
+  {
+    if (manager.isGoogleSearchUri(Uri.parse(url)))
+    {
+      Sample searches = manager.getSearchCounters();
+      // Own-client searches always bump counter 1, and also counter 0 when typed or picked from
+      // suggestions. Other Google searches bump counter 2.
+      if (url.contains("client=ms-opera-mini-android"))
+      {
+        searches.increment(1);
+        if (source == NavigationSource.SearchQuery || source == NavigationSource.SearchSuggestion)
+          searches.increment(0);
+      }
+      else
+      {
+        searches.increment(2);
+      }
+    }
+    else if (manager.isYandexSearchUrl(url))
+    {
+      manager.getNetworkStats().increment(11);
+    }
+  }
+
+  /**
+   * A tab is first removed from both sets. It is re-added by engine only when its content is
+   * closed, private or on a non-empty external URL. Counts keep the peak set sizes.
+   */
+  static void onTabContentChanged(OspManager2 manager, Tab tab, TabContent content)
+  {
+    if (content == null || content.isClosed() || content.isPrivate() || !TextUtils.isEmpty(tab.getUrl()) && !StringUtils.isInternalUrl(tab.getUrl()))
+    {
+      manager.suggestionIds.remove(tab.getId());
+      manager.typedIds.remove(tab.getId());
+      if (content != null)
+      {
+        CounterMessage counts = manager.getSearchTotals();
+        switch (content.getEngineInfo().engine)
+        {
+        case Webview:
+          manager.typedIds.add(tab.getId());
+          counts.set(1, Math.max(counts.get(1), manager.typedIds.size()));
+          break;
+        case OBML:
+          manager.suggestionIds.add(tab.getId());
+          counts.set(0, Math.max(counts.get(0), manager.suggestionIds.size()));
+          break;
+        default:
+          break;
+        }
+      }
+    }
+  }
+
+  /**
+   * An unrecognized feed mode leaves both the session value and the feed type unchanged.
+   */
+  static void updateFeedMode(OspManager2 manager)
+  {
+    if (AppSettingsHolder.getSettingsManager().getFeedSetting() == LoadState2.SECOND)
+    {
+      manager.getCurrentSession().set(17, "None");
+      manager.getOspStats().setFeedType(FeedType.NONE);
+    }
+    else
+    {
+      switch (AppSettingsHolder.getFeedSettings().getFeedMode())
+      {
+      case Discover:
+        manager.getCurrentSession().set(17, "Discover");
+        manager.getOspStats().setFeedType(FeedType.DISCOVER);
+        break;
+      case NewsFeed:
+        manager.getCurrentSession().set(17, "Newsfeed");
+        manager.getOspStats().setFeedType(FeedType.NEWSFEED);
+        break;
+      case None:
+        manager.getCurrentSession().set(17, "None");
+        manager.getOspStats().setFeedType(FeedType.NONE);
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  /**
+   * Streamed video is reported as VIDEO; unlisted types become OTHER.
+   */
+  static DownloadKind toDownloadKind(FileType type)
+  {
+    DownloadKind kind;
+    switch (type)
+    {
+    case AUDIO:
+      kind = DownloadKind.AUDIO;
+      break;
+    case VIDEO:
+    case VIDEO_STREAM:
+      kind = DownloadKind.VIDEO;
+      break;
+    case APP:
+      kind = DownloadKind.APP;
+      break;
+    case IMAGE:
+      kind = DownloadKind.IMAGE;
+      break;
+    case TEXT:
+      kind = DownloadKind.TEXT;
+      break;
+    case PDF:
+      kind = DownloadKind.PDF;
+      break;
+    case ARCHIVE:
+      kind = DownloadKind.ARCHIVE;
+      break;
+    default:
+      kind = DownloadKind.OTHER;
+      break;
+    }
+    return kind;
+  }
+}

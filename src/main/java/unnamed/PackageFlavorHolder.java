@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+final class PackageFlavorHolder extends LazyValue
+{
+  @Override
+  protected final Object compute()
+  {
+    Context context = AppServices.getAppContext();
+    boolean handlesHttps = context.getPackageName().equals(OspManager2.httpsPrefix.get());
+    boolean handlesHttp = context.getPackageName().equals(OspManager2.httpPrefix.get());
+    // THREE when this app handles both schemes, ONE for http only, TWO for https only, ZERO for
+    // neither.
+    return handlesHttp && handlesHttps ? Level4.THREE : handlesHttp ? Level4.ONE : handlesHttps ? Level4.TWO : Level4.ZERO;
+  }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Pager adapter over PageItem entries. A page view is built once, on first show, and then kept
+ * attached to the container; later it is only shown or hidden.
+ */
+public final class PageAdapter extends la implements mh {
+    int currentPosition;
+    boolean enabled;
+    public List<PageItem> items = Collections.emptyList();
+    private final PageViewFactory pageFactory;
+
+    PageAdapter(PageViewFactory pageFactory) {
+        this.pageFactory = pageFactory;
+    }
+
+    /**
+     * Linear search by key equality that returns null when no key matches. setItems calls it once
+     * per new key, so a rebuild is quadratic in list size.
+     */
+    private PageItem findItem(ContentItem2 contentItem) {
+        PageItem item;
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            item = (PageItem) iterator.next();
+            if (contentItem.equals(item.key)) {
+                return item;
+            }
+        }
+        item = null;
+        return item;
+    }
+
+    public final PageView getPageView(ContentItem2 contentItem) {
+        PageItem item = findItem(contentItem);
+        return item == null ? null : item.pageView;
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        PageItem item = (PageItem) this.items.get(position);
+        if (item.pageView != null) {
+            item.pageView.getView().setVisibility(0);
+        } else {
+            PageView pageView = this.pageFactory.createPageView(container, item.key);
+            item.pageView = pageView;
+            // A page marked active before its view existed gets activate() now, so the activation
+            // is not lost.
+            if (item.active) {
+                pageView.activate();
+            }
+            // -1 is MATCH_PARENT, so the page fills the container in both directions.
+            container.addView(item.pageView.getView(), new ViewGroup.LayoutParams(-1, -1));
+        }
+        return item;
+    }
+
+    @Override
+    public final void a(int position) {
+        this.currentPosition = position;
+        updateVisiblePages();
+    }
+
+    @Override
+    public final void a(int position, float offset) {
+    }
+
+    @Override
+    public final void g_(int position) {
+    }
+
+    @Override
+    public final void a(ViewGroup container, int position, Object object) {
+        // Only exact PageItem instances are handled. The view is set to GONE (8) and stays
+        // attached, so a later show can reuse it.
+        if (object.getClass() == PageItem.class) {
+            PageItem item = (PageItem) object;
+            if (item.pageView != null) {
+                item.pageView.getView().setVisibility(8);
+            }
+        }
+    }
+
+    public final void setItems(Collection<ContentItem2> items) {
+        // Runs against the old list before it is replaced. Views whose keys are gone are detached
+        // and deactivated first.
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            PageItem item = (PageItem) iterator.next();
+            if (!items.contains(item.key) && item.pageView != null) {
+                ((ViewGroup) item.pageView.getView().getParent()).removeView(item.pageView.getView());
+                item.deactivate();
+            }
+        }
+        List<PageItem> newItems = new ArrayList();
+        iterator = items.iterator();
+        while (iterator.hasNext()) {
+            ContentItem2 key = (ContentItem2) iterator.next();
+            // A kept key reuses its old PageItem, keeping its view and active flag. Only new keys
+            // get fresh items.
+            PageItem item2 = findItem(key);
+            if (item2 == null) {
+                item2 = new PageItem(key);
+            }
+            newItems.add(item2);
+        }
+        this.items = newItems;
+        d();
+        updateVisiblePages();
+    }
+
+    @Override
+    public final int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int b(Object object) {
+        // Objects not in the list report -2 instead of indexOf's -1.
+        int position = this.items.indexOf(object);
+        return position == -1 ? -2 : position;
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        boolean z = false;
+        if (object.getClass() == PageItem.class) {
+            PageItem item = (PageItem) object;
+            if (item.pageView != null && item.pageView.getView() == view) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    // Keeps the current page and its direct neighbours active and deactivates all others.
+    final void updateVisiblePages() {
+        if (this.enabled) {
+            // Window example: position 0 of 5 gives 0..1, position 4 gives 3..4. With an empty
+            // list endDiff is -1 and the loop never runs. Nothing changes while enabled is false.
+            int startDiff = Math.max(0, this.currentPosition - 1);
+            int endDiff = Math.min(this.items.size() - 1, this.currentPosition + 1);
+            for (int position = 0; position < this.items.size(); position++) {
+                PageItem item = this.items.get(position);
+                if (position < startDiff || position > endDiff) {
+                    item.deactivate();
+                } else if (!item.active) {
+                    item.active = true;
+                    if (item.pageView != null) {
+                        item.pageView.activate();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void notifyVisiblePages() {
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            PageItem item = (PageItem) iterator.next();
+            // Only pages that are active and already have a view are notified.
+            if (item.pageView != null && item.active) {
+                item.pageView.notifyVisible();
+            }
+        }
+    }
+}

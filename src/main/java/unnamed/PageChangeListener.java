@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.FadingRecyclerView;
+
+/**
+ * Keeps the tab strip, header and scroll tracking in step with pager movement.
+ */
+final class PageChangeListener implements PageSelectionListener {
+    private int lastPosition;
+    final StartPagePresenter presenter;
+
+    PageChangeListener(StartPagePresenter startPagePresenter) {
+        this.presenter = startPagePresenter;
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f) {
+        // The tab strip redraws with the pager position and offset on every scroll callback.
+        FadingRecyclerView fadingRecyclerView = this.presenter.holder.tabList;
+        fadingRecyclerView.pagePosition = i;
+        fadingRecyclerView.pageOffset = f;
+        fadingRecyclerView.invalidate();
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        this.presenter.host.updateVisibility();
+        // Kept so the settle event can report the last selected position.
+        this.lastPosition = i;
+        this.presenter.setCurrentPage(i);
+        TabBar tabBar = this.presenter.holder;
+        tabBar.selectedIndex = i;
+        tabBar.tabList.d(tabBar.selectedIndex);
+        for (SelectionAware selectionAware : tabBar.holders) {
+            selectionAware.onSelectionChanged();
+        }
+        View view = tabBar.tabList.m.b(i);
+        if (view instanceof TextView) {
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+        HeaderController headerController = this.presenter.host;
+        // The header may collapse only on the first page.
+        headerController.allowCollapse = i == 0;
+        headerController.updateVisibility();
+        NewsCategory currentItem = this.presenter.getCurrentItem();
+        // Posts an empty id when no category exists at the index.
+        EventDispatcher.post(new PageSelectedEvent(currentItem != null ? currentItem.getId() : ""));
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+        // Only state 0 posts PageSettledEvent. The current page sees every state change.
+        if (i == 0) {
+            EventDispatcher.post(new PageSettledEvent(this.lastPosition));
+        }
+        NewsPage currentPageView = this.presenter.getCurrentPageView();
+        if (currentPageView != null) {
+            currentPageView.onScrollStateChanged(i);
+        }
+    }
+}

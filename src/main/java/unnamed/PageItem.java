@@ -1,0 +1,23 @@
+package unnamed;
+
+public class PageItem {
+    public PageView pageView;
+    public boolean active;
+    public final ContentItem2 key;
+
+    public PageItem(ContentItem2 key) {
+        this.key = key;
+    }
+
+    /**
+     * The view is told only when active changes from true to false.
+     */
+    public final void deactivate() {
+        if (this.active) {
+            this.active = false;
+            if (this.pageView != null) {
+                this.pageView.deactivate();
+            }
+        }
+    }
+}

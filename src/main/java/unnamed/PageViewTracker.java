@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import java.util.Iterator;
+
+/**
+ * Reports engagement, focus, scroll and visible time for one article to the manager's feed stats.
+ * The first three are sent at most once per article id.
+ */
+public final class PageViewTracker implements PageViewListener
+{
+	private boolean isActive;
+	private long startTime;
+	private NewsFeedManager session;
+	private ExtendedNews page;
+
+	public PageViewTracker(final NewsFeedManager manager, final ExtendedNews article, final PageType pageType)
+	{
+		super();
+		session = manager;
+		page = article;
+		// Duration events are matched on this page type later, so it is set before any visibility
+		// change.
+		article.metadata.pageType = pageType;
+	}
+
+	@Override
+	@SuppressWarnings("incomplete-switch")
+	public final void onInteraction(final int absPosition, final int action, final InteractionSource source)
+	{
+		// Every action updates visibility first: ACTIVE counts as visible, and any other action
+		// ends the visible span.
+		onVisibilityChanged(action == ItemViewState.ACTIVE, absPosition, source);
+		switch (action)
+		{
+			case ItemViewState.ENGAGED:
+				final NewsFeedManager manager = session;
+				final ExtendedNews article = page;
+				final ErrorHandler errorHandler = manager.feedStats;
+				// The id set makes this event one-shot per article.
+				if (errorHandler.engagedIds.add(article.metadata.id))
+				{
+					errorHandler.addEvent(new EngagementEvent(article, absPosition));
+				}
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public final void onFocusChanged(final int absPosition, final boolean hasFocus)
+	{
+		if (hasFocus)
+		{
+			final NewsFeedManager manager = session;
+			final ExtendedNews article = page;
+			final ErrorHandler errorHandler = manager.feedStats;
+			if (errorHandler.focusedIds.add(article.metadata.id))
+			{
+				errorHandler.addEvent(new FocusEvent(article, absPosition));
+			}
+		}
+	}
+
+	@Override
+	public final void onScroll(final int pageSizePixels)
+	{
+		final NewsFeedManager manager = session;
+		final ExtendedNews article = page;
+		final ErrorHandler errorHandler = manager.feedStats;
+		if (errorHandler.scrolledIds.add(article.metadata.id))
+		{
+			errorHandler.addEvent(new ScrollEvent(article, pageSizePixels));
+		}
+	}
+
+	// On becoming inactive, adds the time spent to a pending duration event for this page or queues a new one.
+	public final void onVisibilityChanged(final boolean visible, final int viewportPosition, final InteractionSource eventType)
+	{
+		// A non-null source forces handling even when the visible state has not changed.
+		if ((eventType != null) || (isActive != visible))
+		{
+			isActive = visible;
+			if (!isActive)
+			{
+				final long l = SystemClock.uptimeMillis() - startTime;
+				final NewsFeedManager manager = session;
+				final ExtendedNews article = page;
+				// Narrowed to int for the new event; the merge path below uses the long value.
+				final int duration = (int) l;
+				final ErrorHandler errorHandler = manager.feedStats;
+				final EntryType clickType = EntryType.CLICK;
+				final Iterator<AnalyticsEventRecord> iterator = errorHandler.pendingEvents.iterator();
+				while (true)
+				{
+					if (!iterator.hasNext())
+					{
+						final String s = eventType == null ? null : eventType.toString();
+						final int i = duration;
+						errorHandler.addEvent(new DurationEvent(article, viewportPosition, i, clickType.code, s));
+						break;
+					}
+					final AnalyticsEventRecord record = iterator.next();
+					if (!(record instanceof DurationEvent))
+					{
+						continue;
+					}
+					final DurationEvent interaction = (DurationEvent) record;
+					// A pending event matches only on both article id and page tracking key. With
+					// no page type nothing matches, and a new event is queued.
+					if ((TextUtils.equals(article.metadata.id, interaction.articleId)) && (article.metadata.pageType != null) && (TextUtils.equals(interaction.pageKey, article.metadata.pageType.trackingKey)))
+					{
+						// A merged event stores position divided by 1000 and time in whole
+						// seconds, so 2500 ms adds 2. The new-event path passes the raw values
+						// instead.
+						interaction.maxPosition = Math.max(interaction.maxPosition, viewportPosition / 1000);
+						interaction.totalSeconds += (int) l / 1000;
+						break;
+					}
+				}
+				// Posted on every transition to inactive, whether the time was merged or queued.
+				EventBus2.post(new LongHolder(l));
+			} else
+			{
+				startTime = SystemClock.uptimeMillis();
+			}
+		}
+	}
+}

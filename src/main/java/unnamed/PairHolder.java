@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Fields are mutable with no defaults, so pair stays null until assigned.
+ */
+public final class PairHolder {
+    public PairSender sender;
+    public StringPair4 pair;
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Posts its payload to EventBus2 when run.
+ */
+public class PayloadAction implements Action {
+    private final Object payload;
+
+    public PayloadAction(Object obj) {
+        this.payload = obj;
+    }
+
+    @Override
+    public void run() {
+        EventBus2.post(this.payload);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+final class PendingCallback {
+    final Runnable callback = new PendingCallbackRunner(this);
+    int pendingIndex = -1;
+    final DownloadAdapter task;
+    private ResultCallback7<Integer> resultListener;
+
+    public PendingCallback(DownloadAdapter task, ResultCallback7<Integer> resultCallback7) {
+        this.task = task;
+        this.resultListener = resultCallback7;
+    }
+
+    public final void cancel() {
+        if (this.isPending()) {
+            MainThreadPoster.b(this.callback);
+            this.fire();
+        }
+    }
+
+    final void fire() {
+        int v = this.pendingIndex;
+        this.pendingIndex = -1;
+        this.resultListener.a(v);
+    }
+
+    final boolean isPending() {
+        return this.pendingIndex != -1;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+final class PlaceholderViewHolder extends qx {
+  PlaceholderViewHolder(View itemView) {
+    super(itemView);
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Setters return a PlaybackBuilder, so calls can be chained.
+ */
+public interface PlaybackBuilder {
+    BackAwareFragment getMediaSource();
+
+    boolean isPrepared();
+
+    PlaybackBuilder setItemListener(ItemListener4 itemListener4);
+
+    PlaybackBuilder setProgressListener(ProgressListener6 progressListener6);
+
+    PlaybackBuilder setStartIndex(int index);
+
+    PlaybackBuilder setStartPosition(long position);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * startStream and pauseStream reach it only while non-null; the fragment sets it in onResume and
+ * clears it in onStop.
+ */
+interface PlaybackListener2 {
+    void onPlaybackStopped();
+
+    void onPlaybackStarted();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Hooks for play, pause and stop actions.
+ */
+public interface PlayerCallbacks {
+    void onPlay();
+
+    void onPause();
+
+    void onStop();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+interface PollListener {
+    /**
+     * Posted by PollScheduler.startIfReady on its first runnable call.
+     */
+    void onPollDue();
+
+    void onIdle();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Sends the new popup's outcome to the earlier pending dialog: closed means DISMISSED, and the
+ * toggle gives ACCEPTED or DECLINED.
+ */
+final class PopupResultListener implements FacebookPopupListener
+{
+    final ChoiceDialog popupRequest;
+    final FacebookPushManager owner;
+
+    PopupResultListener(final FacebookPushManager owner, final ChoiceDialog popupRequest) {
+        this.owner = owner;
+        this.popupRequest = popupRequest;
+    }
+
+    @Override
+    public final void onFinished() {
+        this.popupRequest.callback.onResult(DialogResult.DISMISSED);
+    }
+
+    @Override
+    public final void onStateChanged(final boolean b) {
+        final ChoiceDialog popupRequest = this.popupRequest;
+        DialogResult result;
+        if (b) {
+            result = DialogResult.ACCEPTED;
+        }
+        else {
+            result = DialogResult.DECLINED;
+        }
+        popupRequest.callback.onResult(result);
+    }
+}

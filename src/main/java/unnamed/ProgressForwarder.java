@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ProgressForwarder extends BufferingCallback {
+    private ProgressForwarder() {
+        super();
+    }
+
+    ProgressForwarder(byte unused) {
+        this();
+    }
+
+    /**
+     * Reposts buffering completion with its address info and time on the event bus.
+     */
+    @Override
+    public final void onBufferingFinished(AddressInfo addressInfo, long time) {
+        EventBus2.post(new TimedEntry(addressInfo, time));
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.util.Pair;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Aggregates progress over every active download seen since the last reset.
+ */
+final class ProgressListener4
+        implements DownloadProgressObserver {
+    final VideoHubManager manager;
+    final Set<DataFile> items = new HashSet<>();
+
+    private ProgressListener4(VideoHubManager videoHubManager) {
+        this.manager = videoHubManager;
+    }
+
+    ProgressListener4(VideoHubManager videoHubManager, byte unused) {
+        this(videoHubManager);
+    }
+
+    @Override
+    public final void onProgress(long downloaded, long expectedTotal, boolean unknownSize) {
+        // The set only grows here. Finished downloads stay in the aggregate until reset() or a
+        // removal event drops them.
+        this.items.addAll(AppServices.getDownloadManager().getActiveDownloads());
+        Pair progress = FileUtils.computeProgress(this.items);
+        for (HubListener listener : new HashSet<>(this.manager.listeners)) {
+            ((Double) progress.first).doubleValue();
+        }
+    }
+
+    @Override
+    public final void reset() {
+        this.items.clear();
+        for (HubListener listener : new HashSet<>(this.manager.listeners)) {
+        }
+    }
+
+    @Override
+    public final boolean isPaused() {
+        // This listener never reports itself as paused.
+        return false;
+    }
+}

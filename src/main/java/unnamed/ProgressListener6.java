@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ProgressListener6 {
+    /**
+     * Receives the current and total values and whether the work finished.
+     */
+    void onProgress(long current, long total, boolean finished);
+}

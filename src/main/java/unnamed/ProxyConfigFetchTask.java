@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+final class ProxyConfigFetchTask extends AsyncTask<Void, Void, ProxyConfig2>
+{
+
+    private final Context appContext;
+
+    @Override
+    protected final ProxyConfig2 doInBackground(final Void... array) {
+        return ProxyUtils.fetchConfig();
+    }
+
+    @Override
+    protected final void onPostExecute(final ProxyConfig2 defaultProxy) {
+        if (WebProxyManager.fetchTask == this) {
+            WebProxyManager.defaultProxy = defaultProxy;
+            WebProxyManager.fetchTask = null;
+            WebProxyManager.handler.sendEmptyMessageDelayed(1, 10L);
+        }
+    }
+
+    public ProxyConfigFetchTask(final Context appContext) {
+        this.appContext = appContext;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.view.View;
+
+final class PublishActionHolder extends ImpressionViewHolder
+  implements VoidCallback
+{
+  PublishActionItem item;
+  private boolean registered;
+  private final View publishView;
+
+  PublishActionHolder(View itemView)
+  {
+    super(itemView);
+    this.publishView = itemView.findViewById(2131755453);
+  }
+
+  final void updateScrollOffset()
+  {
+    if (this.item != null)
+    {
+      FeedStreamManager streamManager = this.item.appState.streamManager;
+      // Visible while DeviceInfo is enabled; when hidden, the holder registers for stream
+      // callbacks so run() can check again.
+      boolean shouldShow = DeviceInfo.isEnabled();
+      this.publishView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+      if ((!shouldShow) && (!this.registered))
+      {
+        this.item.appState.streamManager.callbacks.register(this);
+        this.registered = true;
+      }
+      else if (this.registered)
+      {
+        this.item.unregisterListener(this);
+        this.registered = false;
+      }
+    }
+  }
+
+  @Override
+  public final void setPadding(int top, int left, int right, int bottom)
+  {
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.item != null)
+      updateScrollOffset();
+  }
+
+  @Override
+  protected final void onBind(ListItem2 item)
+  {
+    super.onBind(item);
+    this.item = ((PublishActionItem)item);
+    updateScrollOffset();
+    this.itemView.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view)
+      {
+        if (PublishActionHolder.this.item != null)
+        {
+          NewsFeedComponent feed = PublishActionHolder.this.item.appState;
+          FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new VideoFeedFragment());
+          builder.transitStyle = 4099;
+          builder.transition = TransitionMode.PUSH;
+          EventBus2.post(builder.build());
+          FeedStreamManager streamManager = feed.streamManager;
+          // Disables the flag before updating, so the view hides at once.
+          DeviceInfo.setEnabled(false);
+          updateScrollOffset();
+        }
+      }
+    });
+  }
+
+  @Override
+  protected final void onRecycled()
+  {
+    super.onRecycled();
+    // Unregisters even if never registered, then clears item so run() stops updating this holder.
+    this.item.unregisterListener(this);
+    this.item = null;
+    this.registered = false;
+  }
+}

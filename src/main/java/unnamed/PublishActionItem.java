@@ -1,0 +1,26 @@
+package unnamed;
+
+final class PublishActionItem extends ListItem2
+{
+  static final int TYPE_PUBLISH = ViewTypes.viewTypeIds();
+  final NewsFeedComponent appState;
+
+  PublishActionItem(NewsFeedComponent paramNewsFeedComponent)
+  {
+    this.appState = paramNewsFeedComponent;
+  }
+
+  @Override
+  public final int getViewType()
+  {
+    return TYPE_PUBLISH;
+  }
+
+  /**
+   * Removes a callback that PublishActionHolder registered on the stream manager.
+   */
+  final void unregisterListener(VoidCallback paramVoidCallback)
+  {
+    this.appState.streamManager.callbacks.unregister(paramVoidCallback);
+  }
+}

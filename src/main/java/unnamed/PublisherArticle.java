@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class PublisherArticle extends NewsItem2 {
+    public Publisher publisher;
+
+    public PublisherArticle(String id, long timestamp, Publisher publisher, ArticleRefs ref, ChannelFeed feed) {
+        super("", id, "", null, Uri.EMPTY, OpenType.NONE, Uri.EMPTY, Uri.EMPTY, null, timestamp, null, null, 0, 0, 0, null, null, "", ref, null, null, feed);
+        this.publisher = publisher;
+        // A feed with no channel is the top page, and any channel makes it a category page. This
+        // changes the passed publisher.
+        PageType pageType = feed.channel == null ? PageType.TOP_PAGE : PageType.CATEGORY_PAGE;
+        publisher.info.pageType = pageType;
+        publisher.info.feedId = ref.feedId;
+    }
+
+    /**
+     * Keyed on the publisher, so two articles from one publisher compare equal.
+     */
+    @Override
+    public final int hashCode() {
+        return this.publisher.hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && this.publisher.equals(((PublisherArticle) obj).publisher);
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Item order: an optional PublisherLoadingItem at 0, then PublishActionItem, then publishers;
+ * headerCount counts the leading entries.
+ */
+final class PublisherBarModel extends AbstractItemList
+{
+  boolean initialLoadDone;
+
+  PublisherBarModel(NewsFeedComponent paramNewsFeedComponent)
+  {
+    super(PublisherViewType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, paramNewsFeedComponent, null);
+    this.items.add(new PublishActionItem(paramNewsFeedComponent));
+  }
+
+  private boolean hasFooter()
+  {
+    // The loading item, when present, sits at index 0, so only that slot is checked.
+    return (!this.items.isEmpty()) && ((this.items.get(0) instanceof PublisherLoadingItem));
+  }
+
+  private int headerCount()
+  {
+    return hasFooter() ? 2 : 1;
+  }
+
+  final int contentCount()
+  {
+    // Example: loading item, action item and 5 publishers give 7 - 2 = 5.
+    return this.items.size() - headerCount();
+  }
+
+  @Override
+  public final void load(ResultCallback7<Boolean> paramResultCallback)
+  {
+    // The first load fetches through refreshSection and then subscribes to later changes; after
+    // that, loads only refresh the stream.
+    if (!this.initialLoadDone)
+      this.session.refreshSection(new SectionRefreshCallback()
+      {
+        @Override
+        public final void onError()
+        {
+          // On error with no publishers shown the state becomes EMPTY; items already shown stay.
+          if (!(PublisherBarModel.this.contentCount() > 0))
+            PublisherBarModel.this.setState(BannerSlot.EMPTY);
+          PublisherBarModel.this.initialLoadDone = true;
+          PublisherBarModel.this.session.addListener(new ArticleListener()
+          {
+            @Override
+            public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
+            {
+              PublisherBarModel.this.setItems(paramAnonymous2Set);
+            }
+          });
+        }
+
+        @Override
+        public final void onSuccess(Set<PublisherInfo> paramAnonymousSet)
+        {
+          PublisherBarModel.this.setItems(paramAnonymousSet);
+          PublisherBarModel.this.initialLoadDone = true;
+          PublisherBarModel.this.session.addListener(new ArticleListener()
+          {
+            @Override
+            public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
+            {
+              PublisherBarModel.this.setItems(paramAnonymous2Set);
+            }
+          });
+        }
+      });
+    else
+      this.session.streamManager.refresh(null, false);
+  }
+
+  @Override
+  protected final void setItems(Set<PublisherInfo> paramSet)
+  {
+    int i = contentCount();
+    int j = this.items.size() - i;
+    if (j > 0)
+    {
+      // Drops the old publishers and keeps the leading entries; notifies with start j and count i.
+      // Example: 2 leading and 5 publishers give (2, 5).
+      this.items = this.items.subList(0, j);
+      this.notifier.onItemsChanged(j, i);
+    }
+    List<ListItem2> localList1 = createItems(paramSet);
+    if (localList1.isEmpty())
+    {
+      setState(BannerSlot.EMPTY);
+    }
+    else
+    {
+      // More than 3 publishers removes the loading item; 3 or fewer adds it at 0 if absent.
+      if (localList1.size() > 3)
+      {
+        if (hasFooter())
+        {
+          this.items.remove(0);
+          this.notifier.onItemsChanged(0, 1);
+        }
+      }
+      else if (!hasFooter())
+      {
+        PublisherLoadingItem localPublisherLoadingItem = new PublisherLoadingItem();
+        this.items.add(0, localPublisherLoadingItem);
+        this.notifier.onItemsInserted(0, Collections.singletonList(localPublisherLoadingItem));
+      }
+      this.items.addAll(localList1);
+      // headerCount is read after the loading item changed, so insertion lands right after the
+      // leading entries.
+      this.notifier.onItemsInserted(headerCount(), localList1);
+      setState(BannerSlot.LOADED);
+    }
+  }
+
+  @Override
+  public final ViewHolderFactory getFooterFactory()
+  {
+    return new PublisherBarViewHolderFactory(this);
+  }
+
+  @Override
+  public final ViewHolderFactory getViewHolderFactory()
+  {
+    // Always throws; this list's holders come from getFooterFactory.
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Publisher event logged as PUBLISHER_CLICK. Its fields come from PublisherEvent.
+ */
+public final class PublisherClickEvent extends PublisherEvent {
+
+    public PublisherClickEvent(final PublisherInfo publisher) {
+        super(EventType2.PUBLISHER_CLICK, publisher);
+    }
+
+    protected PublisherClickEvent(final JSONObject jsonObject) throws JSONException {
+        super(EventType2.PUBLISHER_CLICK, jsonObject);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for publisher events. It copies the request id, origin and entry id from the publisher's
+ * detail at construction.
+ */
+class PublisherEvent extends LogEvent {
+    public final String requestId;
+    public final String publisherId;
+    public final String origin;
+    public final String newsEntryId;
+
+    PublisherEvent(final EventType2 type, final PublisherInfo publisher) {
+        super(type);
+        this.requestId = publisher.detail.requestId;
+        this.publisherId = publisher.publisherId;
+        this.origin = publisher.detail.source.origin;
+        this.newsEntryId = publisher.detail.newsEntryId;
+    }
+
+    protected PublisherEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {
+        super(type, jsonObject);
+        this.requestId = jsonObject.optString("request_id");
+        // publisher_id and origin are required. request_id and news_entry_id read as empty strings
+        // when missing.
+        this.publisherId = jsonObject.getString("publisher_id");
+        this.origin = jsonObject.getString("origin");
+        this.newsEntryId = jsonObject.optString("news_entry_id");
+    }
+
+    @Override
+    public void toJson(final JSONObject jsonObject) throws JSONException {
+        super.toJson(jsonObject);
+        // Only null ids are skipped. Empty strings read from JSON are written back as they are.
+        if (this.requestId != null) {
+            jsonObject.put("request_id", this.requestId);
+        }
+
+        jsonObject.put("publisher_id", this.publisherId);
+        jsonObject.put("origin", this.origin);
+        if (this.newsEntryId != null) {
+            jsonObject.put("news_entry_id", this.newsEntryId);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Publisher event logged as PUBLISHER_FOLLOW. Its fields come from PublisherEvent.
+ */
+public final class PublisherFollowEvent extends PublisherEvent {
+
+    public PublisherFollowEvent(PublisherInfo publisher) {
+        super(EventType2.PUBLISHER_FOLLOW, publisher);
+    }
+
+    protected PublisherFollowEvent(final JSONObject jsonObject) throws JSONException {
+        super(EventType2.PUBLISHER_FOLLOW, jsonObject);
+    }
+}

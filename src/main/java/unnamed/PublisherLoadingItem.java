@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Placeholder kept at index 0 of PublisherBarModel while it holds 3 or fewer publishers.
+ */
+final class PublisherLoadingItem extends ListItem2
+{
+  static final int TYPE_LOADING = ViewTypes.viewTypeIds();
+
+  @Override
+  public final int getViewType()
+  {
+    return TYPE_LOADING;
+  }
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds the last loaded publisher list and makes sure only one publisher load is in flight at a
+ * time.
+ */
+public final class PublisherManager {
+    public boolean loading;
+    public List<Publisher> publishers;
+    public ListenerList2<PublisherListener> publisherListeners = new ListenerList2<>();
+    public ListenerList2<NewsEntryListener> contentListeners = new ListenerList2<>();
+    public ListenerList2<RefreshListener3> refreshListeners = new ListenerList2<>();
+    ListenerList2<PublishersCallback> pendingCallbacks = new ListenerList2<>();
+    private final NewsFeedPrefs storage;
+    final Map<String, Long> timestamps;
+    public final RequestContext requestContext;
+    public ObservableValue<UserEndpoint> endpointValue;
+
+    public PublisherManager(NewsFeedPrefs storage, UserLoader userLoader, RequestContext requestContext) {
+        this.storage = storage;
+        this.timestamps = NewsFeedPrefs.getLastVisitTimestamps();
+        this.requestContext = requestContext;
+        this.endpointValue = new ObservableValue<>(userLoader, true);
+
+        // Every endpoint change starts a fresh network load with no caller callback.
+        endpointValue.addListener(new ChangeListener2() {
+            @Override
+            public void onValueChanged() {
+                loadPublishers(null, false);
+            }
+        });
+    }
+
+    /**
+     * In cacheOnly mode the callback must be non-null. It gets a copy of the in-memory list, or an
+     * error if nothing has loaded yet.
+     */
+    public final void loadPublishers(final PublishersCallback callback, boolean cacheOnly) {
+        if (cacheOnly) {
+            if (publishers != null) {
+                callback.onSuccess(new LinkedHashSet<>(publishers));
+            } else {
+                callback.onError();
+            }
+        } else {
+            final UserEndpoint endpoint = endpointValue.value;
+            if (endpoint == null) {
+                if (callback != null) {
+                    callback.onError();
+                }
+                return;
+            }
+
+            // Callers arriving during a load are queued and answered by dispatchPublishersResult,
+            // without sending a second request.
+            if (loading) {
+                if (callback != null) {
+                    pendingCallbacks.add(callback);
+                }
+                return;
+            }
+
+            loading = true;
+            RequestOptions opts2 = new RequestOptions(requestContext);
+            FollowedVideoFeedRequest request = new FollowedVideoFeedRequest(opts2, endpoint);
+
+            request.load(new PublishersCallback() {
+                @Override
+                public void onSuccess(Set<Publisher> publisherSet) {
+                    // Replaced before any callback runs, so containsPublisher and similar checks
+                    // see the new list.
+                    publishers = new ArrayList<>(publisherSet);
+                    {
+                        boolean changed = false;
+                        // Drops stored visit timestamps for publishers missing from the result.
+                        // For a publisher still present with a positive timestamp older than its
+                        // lastUpdateTime, a refresh is dispatched, once per such publisher. The -1
+                        // set on subscribe is skipped here.
+                        for (Iterator<Map.Entry<String, Long>> it = timestamps.entrySet().iterator(); it.hasNext(); ) {
+                            Map.Entry<String, Long> entry = it.next();
+
+                            boolean foundMatchingSubscription = false;
+                            for (Publisher publisher : publisherSet) {
+                                if (!publisher.id.equals(entry.getKey())) {
+                                    continue;
+                                }
+
+                                Long lastTimestamp = entry.getValue();
+                                if (lastTimestamp != null && 0 < lastTimestamp) {
+                                    if (lastTimestamp < publisher.lastUpdateTime) {
+                                        dispatchRefresh();
+                                    }
+                                }
+                                foundMatchingSubscription = true;
+                                break;
+                            }
+
+                            if (!foundMatchingSubscription) {
+                                it.remove();
+                                changed = true;
+                            }
+                        }
+
+                        if (changed) {
+                            NewsFeedPrefs.saveLastVisitTimestamps(timestamps);
+                        }
+                    }
+
+                    // The direct callback and the listeners get an unmodifiable view. Pending
+                    // callbacks receive publisherSet itself.
+                    Set<Publisher> resultSet = Collections.unmodifiableSet(publisherSet);
+
+                    if (callback != null) {
+                        callback.onSuccess(resultSet);
+                    }
+
+                    dispatchPublishersResult(publisherSet);
+                    for (PublisherListener listener : publisherListeners) {
+                        listener.onPublishersChanged(resultSet);
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    // On failure, a caller is still answered with the previously loaded list when
+                    // one exists.
+                    if (callback != null) {
+                        if (publishers != null) {
+                            loadPublishers(callback, true);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+
+                    Set<Publisher> resultSet = (publishers != null) ? new LinkedHashSet<>(publishers) : null;
+
+                    dispatchPublishersResult(resultSet);
+                }
+            });
+        }
+    }
+
+    /**
+     * A null set means failure for every queued callback. loading is cleared only after the queue
+     * has been answered.
+     */
+    private void dispatchPublishersResult(Set<Publisher> publishers) {
+        boolean success = (publishers != null);
+
+        for (PublishersCallback cb : pendingCallbacks) {
+            if (success) {
+                cb.onSuccess(publishers);
+            } else {
+                cb.onError();
+            }
+        }
+        loading = false;
+
+        // Clear the pending callbacks; while the list is being iterated, entries are only nulled out.
+        pendingCallbacks.count = 0;
+        if (pendingCallbacks.iterationDepth == 0) {
+            pendingCallbacks.observers.clear();
+        } else {
+            int size = pendingCallbacks.observers.size();
+            pendingCallbacks.needsCompaction |= size != 0;
+            for (int i = 0; i < size; i++) {
+                pendingCallbacks.observers.set(i, null);
+            }
+        }
+    }
+
+    final void dispatchRefresh() {
+        NewsFeedPrefs.setPromptFollowingVideos(true);
+        for (RefreshListener3 listener : refreshListeners) {
+            listener.onComplete();
+        }
+    }
+
+    /**
+     * The callback must be non-null. Without an endpoint it gets false and no request is sent.
+     */
+    public final void updateSubscription(final Publisher publisher, final ResultCallback7<Boolean> callback, boolean subscribe) {
+        final UserEndpoint endpoint = endpointValue.value;
+        if (endpoint == null) {
+            callback.onResult(false);
+            return;
+        }
+
+        RequestOptions opts = new RequestOptions(requestContext);
+        PublisherSubscriptionRequest request = new PublisherSubscriptionRequest(opts, endpoint);
+
+        PublisherToggleCallback toggleCallback = new PublisherToggleCallback(this, publisher, callback, subscribe);
+        if (subscribe) {
+            request.send(publisher.id, CacheMode.SUBSCRIBE, toggleCallback);
+        } else {
+            request.send(publisher.id, CacheMode.UNSUBSCRIBE, toggleCallback);
+        }
+    }
+
+    /**
+     * Linear scan by id. Returns false while nothing is loaded.
+     */
+    public final boolean containsPublisher(String publisherId) {
+        Publisher publisher = null;
+
+        if (publishers != null) {
+            for (Publisher publisher2 : this.publishers) {
+                if (!publisher2.id.equals(publisherId)) {
+                    continue;
+                }
+
+                publisher = publisher2;
+            }
+        }
+
+        return (publisher != null);
+    }
+
+    /**
+     * Unknown ids are never outdated. Example: a stored -1 against lastUpdateTime 1000 returns
+     * true.
+     */
+    public final boolean isOutdated(Publisher publisher) {
+        Long lastTimestamp = timestamps.get(publisher.id);
+        return (lastTimestamp != null) && (lastTimestamp < publisher.lastUpdateTime);
+    }
+
+    public final void setTimestamp(String publisherId, long timestamp) {
+        timestamps.put(publisherId, timestamp);
+        NewsFeedPrefs.saveLastVisitTimestamps(timestamps);
+    }
+}

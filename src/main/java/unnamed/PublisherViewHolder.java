@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Shows the follow prompt action and, while the action is hidden, listens for refreshes so it can
+ * update again.
+ */
+final class PublisherViewHolder extends BaseViewHolder implements RefreshListener3
+{
+	PublisherItem item;
+	private boolean isBound;
+	private final View actionView;
+
+	PublisherViewHolder(final View view, final byte unused)
+	{
+		this(view);
+	}
+
+	private PublisherViewHolder(final View view)
+	{
+		super(view);
+		actionView = view.findViewById(2131886615);
+	}
+
+	@Override
+	protected final void bindItem(final ListItem listItem)
+	{
+		super.bindItem(listItem);
+		item = (PublisherItem) listItem;
+		updatePriority();
+		itemView.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public final void onClick(final View view)
+			{
+				if (item == null) return;
+				final NewsFeedManager manager = item.owner;
+				final ActionBuilderData actionbuilderdata = ActionBuilder.create(new FollowPromptEvent());
+				actionbuilderdata.flags = 4099;
+				actionbuilderdata.type = ActionType.DISMISS;
+				EventBus2.post(actionbuilderdata.build());
+				final PublisherManager publishermanager = manager.actionHandler;
+				// The preference is turned off before updatePriority, which then hides the action
+				// and registers for refreshes.
+				NewsFeedPrefs.setPromptFollowingVideos(false);
+				updatePriority();
+			}
+
+		});
+	}
+
+	@Override
+	protected final void onUnbind()
+	{
+		super.onUnbind();
+		// Unregisters before the item is cleared, because removal goes through the item. Unbind
+		// therefore needs a prior bind.
+		item.removeListener(this);
+		item = null;
+		isBound = false;
+	}
+
+	@Override
+	public final void onLayoutChanged(final int left, final int top, final int right, final int bottom)
+	{
+	}
+
+	@Override
+	public final void onComplete()
+	{
+		if (item != null)
+		{
+			updatePriority();
+		}
+	}
+
+	// Shows the action view while the prompt is enabled and listens for changes only while it is hidden.
+	final void updatePriority()
+	{
+		if (item == null) return;
+		final PublisherManager publishermanager = item.owner.actionHandler;
+		final boolean  flag = NewsFeedPrefs.shouldPromptFollowingVideos();
+		actionView.setVisibility(flag ? View.VISIBLE : View.GONE);
+		// Registers at most once while the prompt is hidden; any other call made while registered
+		// unregisters.
+		if (!flag && !isBound)
+		{
+			item.owner.actionHandler.refreshListeners.add(this);
+			isBound = true;
+		} else if (isBound)
+		{
+			item.removeListener(this);
+			isBound = false;
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.PullSpinner;
+
+/**
+ * Always shows exactly one pull spinner row, using its layout resource as the view type.
+ */
+public final class PullSpinnerAdapter extends RecyclerAdapter<RecyclerHolder> {
+
+    private PullSpinnerAdapter() {
+    }
+
+    public PullSpinnerAdapter(byte unused) {
+        this();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public final int getItemViewType(int unused) {
+        return 2130903215;
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PullSpinner spinner = (PullSpinner) LayoutInflater.from(parent.getContext()).inflate(2130903215, parent, false);
+        // The spinner starts without animating, and the registered updater then sets animation
+        // from Animations.isEnabled().
+        spinner.setAnimating(false);
+        spinner.setState(2);
+        Animations.register(spinner, new ViewUpdater(spinner) {
+            @Override
+            public final void update(View view) {
+                ((PullSpinner) view).setAnimating(Animations.isEnabled());
+            }
+        });
+        return new RecyclerHolder(spinner) {};
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder viewHolder, int position) {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Refreshes the switch on every FlagHolder5 event while the view exists.
+ */
+final class PushStateListener {
+    final PushSettingsFragment owner;
+
+    private PushStateListener(PushSettingsFragment pushSettingsFragment) {
+        this.owner = pushSettingsFragment;
+    }
+
+    PushStateListener(PushSettingsFragment pushSettingsFragment, byte unused) {
+        this(pushSettingsFragment);
+    }
+
+    @Subscribe
+    public final void onRefresh(FlagHolder5 flagHolder) {
+        this.owner.refreshSwitch();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Chooser entry that opens the QR screen. Its tracking is null, so selecting it is never reported.
+ */
+final class QrShareTarget extends ShareTarget
+{
+
+  private final Intent intent;
+  private final int iconResId = 2131297431;
+  private final int labelResId = 2131296656;
+
+  /**
+   * The intent is kept and returned as given.
+   */
+  QrShareTarget(Intent paramIntent)
+  {
+    super(null);
+    this.intent = paramIntent;
+  }
+
+  @Override
+  final Intent getIntent()
+  {
+    return this.intent;
+  }
+
+  @Override
+  final Drawable getIcon(Context paramContext)
+  {
+    return DrawableResources.load(paramContext, this.iconResId);
+  }
+
+  @Override
+  final CharSequence getLabel(Context paramContext)
+  {
+    return paramContext.getResources().getString(this.labelResId);
+  }
+}

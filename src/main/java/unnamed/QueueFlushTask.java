@@ -1,0 +1,24 @@
+package unnamed;
+
+final class QueueFlushTask implements Runnable {
+
+    private final TaskGate gate;
+    private final ResultCallback7 listener;
+
+    @Override
+    public final void run() {
+        TaskGate gate = this.gate;
+        ResultCallback7 listener = this.listener;
+        // The listener gets the database before queued tasks are released. Posts made meanwhile
+        // wait for the lock.
+        synchronized (gate.lock) {
+            listener.onResult(DatabaseManager.getInstance());
+            gate.queue.flush();
+        }
+    }
+
+    QueueFlushTask(TaskGate gate, ResultCallback7 listener) {
+        this.gate = gate;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Receives rate-us outcomes; device may be null, and set and text are non-null only for feedback.
+ */
+public interface RateUsReporter
+{
+    void report(Device device, Set<FeedbackCategory> set, String s, boolean hintShown);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Settings screen for the three keys below. When one of them changes, the matching button is
+ * rebound.
+ */
+public final class ReaderSettingsFragment
+  extends BaseSettingsFragment
+  implements View.OnClickListener
+{
+  /**
+   * The keys returned by getPreferenceKeys; onKeyChanged handles exactly these.
+   */
+  private static final Set<String> supportedKeys = new HashSet<>();
+  
+  static
+  {
+    supportedKeys.add("text_wrap");
+    supportedKeys.add("obml_single_column_view");
+    supportedKeys.add("obml_text_size");
+  }
+  
+  public ReaderSettingsFragment()
+  {
+    super(2130968585, 2131362385);
+  }
+  
+  @Override
+  protected final Set<String> getPreferenceKeys()
+  {
+    return supportedKeys;
+  }
+  
+  @Override
+  protected final void onKeyChanged(String paramString)
+  {
+    if (paramString.equals("text_wrap")) {
+      // Changes are looked up in the whole fragment view, while onViewCreated binds inside
+      // contentContainer.
+      bindSwitchButton(getView(), 2131886314);
+    } else if (paramString.equals("obml_single_column_view")) {
+      bindSwitchButton(getView(), 2131886315);
+    } else if (paramString.equals("obml_text_size")) {
+      bindStatusButton(getView(), 2131886313);
+    }
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (paramView.getId() == 2131886623) {
+      getFragmentManager().d();
+    }
+  }
+  
+  @Override
+  public final void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    ViewGroup localViewGroup = contentContainer;
+    // These button ids must stay in step with the ones in onKeyChanged.
+    bindStatusButton(localViewGroup, 2131886313);
+    bindSwitchButton(localViewGroup, 2131886314);
+    bindSwitchButton(localViewGroup, 2131886315);
+  }
+}

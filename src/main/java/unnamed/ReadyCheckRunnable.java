@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Resumes the deferred start only once run() has executed and canRun is set. Whichever happens
+ * last must call runIfReady.
+ */
+final class ReadyCheckRunnable implements Runnable {
+    final BrowserActivity activity;
+    private boolean started;
+    boolean canRun;
+
+    ReadyCheckRunnable(BrowserActivity browserActivity) {
+        activity = browserActivity;
+    }
+
+    final void runIfReady() {
+        if (started && canRun) {
+            activity.resumeDeferredStart();
+        }
+    }
+
+    @Override
+    public final void run() {
+        started = true;
+        runIfReady();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public class RecyclableEvent implements Recyclable {
+    private static final RecyclableEvent sharedInstance = new RecyclableEvent();
+    private boolean available = true;
+    public int value;
+
+    private RecyclableEvent() {
+    }
+
+    /**
+     * Main thread only. Hands out the shared instance while it is free, otherwise a fresh one, so
+     * callers must `recycle` to let it be reused.
+     */
+    public static RecyclableEvent obtain(int value) {
+        MainThreadPoster.assertMainThread();
+        RecyclableEvent event = RecyclableEvent.sharedInstance.available ? RecyclableEvent.sharedInstance
+                : new RecyclableEvent();
+        event.available = false;
+        event.value = value;
+        return event;
+    }
+
+    @Override
+    public final void recycle() {
+        this.available = true;
+    }
+}

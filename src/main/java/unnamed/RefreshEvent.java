@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request event logged as REFRESH. Its fields and JSON come from RequestEvent.
+ */
+final class RefreshEvent extends RequestEvent {
+
+    RefreshEvent(String requestId, String accessType) {
+        super(EventType2.REFRESH, requestId, accessType);
+    }
+
+    RefreshEvent(JSONObject jsonObject) throws JSONException {
+        super(EventType2.REFRESH, jsonObject);
+    }
+}

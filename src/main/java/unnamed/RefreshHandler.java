@@ -1,0 +1,23 @@
+package unnamed;
+
+final class RefreshHandler {
+	final FeedbackButtonHolder holder;
+
+	private RefreshHandler(FeedbackButtonHolder holder) {
+		this.holder = holder;
+	}
+
+	RefreshHandler(FeedbackButtonHolder holder, byte marker) {
+		this(holder);
+	}
+
+	/**
+	 * Refreshes the holder only when the event reports not visible.
+	 */
+	@Subscribe
+	public final void onVisibilityChanged(VisibilityEvent2 event) {
+		if (!event.visible) {
+			holder.refresh();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports success through the callback, which stops the spinner that SpinnerClickListener started.
+ */
+interface Refreshable3 {
+    void refresh(ResultCallback7<Boolean> callback);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ReportedAdEvent extends AdEvent {
+    /**
+     * Built from explicit values instead of an AdItem.
+     */
+    public ReportedAdEvent(String url, AdNetwork placement, String source) {
+        super(url, placement, source);
+    }
+}

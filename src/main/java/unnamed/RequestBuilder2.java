@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Setters write straight into params and return this, so a later call overwrites an earlier one.
+ */
+public final class RequestBuilder2 {
+    public final RequestParams params = new RequestParams();
+
+    public RequestBuilder2(TrackingEvent account, TrackingOrigin type) {
+        params.account = account;
+        params.provider = type;
+    }
+
+    /**
+     * Copies the notification's flags into params. decorate runs last, so it can override any of
+     * them.
+     */
+    public RequestBuilder2(TrackingEvent account, PushNotification2 notification) {
+        this(account, notification.getTrackingOrigin());
+
+        params.title = notification.trackingId;
+        params.mode = notification.getDisplayType();
+        params.enabled = notification.soundEnabled;
+        params.cached = notification.vibrationEnabled;
+        params.synced = notification.lightsEnabled;
+        params.visible = notification.headsUp;
+
+        params.encodedName = AppUtils.encode(notification.ruleId);
+
+        notification.decorate(this);
+    }
+
+    public final RequestBuilder2 setTimestamp(long timestamp) {
+        params.timestamp = timestamp;
+        return this;
+    }
+
+    public final RequestBuilder2 setFilter(TrackingFilter filter) {
+        params.filter = filter;
+        return this;
+    }
+
+    public final RequestBuilder2 setMode(NotificationType mode) {
+        params.mode = mode;
+        return this;
+    }
+
+    public final RequestBuilder2 setTitle(String title) {
+        params.title = title;
+        return this;
+    }
+
+    public final RequestBuilder2 setNotify(boolean notify) {
+        params.notify = notify;
+        return this;
+    }
+}

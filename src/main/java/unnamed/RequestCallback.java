@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Outcome reported by a Transport, which runs on the queue's executor.
+ */
+interface RequestCallback {
+    void onSuccess();
+
+    void onFailure(int code, boolean https);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once an XmlRequest has a status code or has failed.
+ */
+public interface RequestCallback2 {
+    void onRequestDone();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Mutable values filled by RequestBuilder2. notify defaults to true and mode to NORMAL; the rest
+ * start as zero, false or null.
+ */
+public class RequestParams {
+    public NotificationType mode = NotificationType.NORMAL;
+    public long timestamp;
+
+    public boolean enabled;
+    public boolean notify = true;
+    public boolean cached;
+    public boolean synced;
+    public boolean visible;
+
+    public TrackingEvent account;
+    public TrackingOrigin provider;
+
+    public String title;
+    public TrackingFilter filter;
+    public String encodedName;
+
+    public boolean restricted;
+
+    RequestParams() {}
+}

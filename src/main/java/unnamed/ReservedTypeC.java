@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields or methods, so instances hold no state.
+ */
+public class ReservedTypeC {
+}

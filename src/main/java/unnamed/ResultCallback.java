@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a CardAdapterBase result.
+ */
+public interface ResultCallback {
+    void onResult(CardAdapterBase result);
+}

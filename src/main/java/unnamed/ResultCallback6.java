@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ResultCallback6 {
+    /**
+     * Receives the adapter to show. The same instance passed again changes nothing in
+     * CachedItemHolder.
+     */
+    void onResult(ImpressionAdapter adapter);
+}

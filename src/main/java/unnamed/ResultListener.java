@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract interface ResultListener
+{
+    /**
+     * onResult delivers an AccountEvent. onStart takes no arguments.
+     */
+    public abstract void onResult(AccountEvent paramAccountEvent);
+    
+    public abstract void onStart();
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Forwards each event to the wrapped listener and runs onDone once the request is finished.
+ */
+final class RunAfterListener extends RequestListener {
+
+    private final RequestListener listener;
+    private final Runnable onDone;
+
+    RunAfterListener(RequestListener listener, Runnable onDone) {
+        this.listener = listener;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final void onResponse(HttpHeaders headers, String body) {
+        listener.onResponse(headers, body);
+        onDone.run();
+    }
+
+    @Override
+    public final void onFailure(boolean isRetryable, String message) {
+        listener.onFailure(isRetryable, message);
+        onDone.run();
+    }
+
+    @Override
+    public final boolean onHeaders(HttpHeaders headers) throws IOException {
+        // onDone runs only when the listener returns true here or in onRedirect. On false, nothing
+        // is released yet.
+        if (listener.onHeaders(headers)) {
+            onDone.run();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onRedirect(HttpHeaders headers) {
+        if (listener.onRedirect(headers)) {
+            onDone.run();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SaveCallback implements Runnable {
+    private final CookieLoader loader;
+
+    SaveCallback(CookieLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final void run() {
+        // Posts the save at once, outside scheduleSave and its saveDelayMs setting.
+        MainThread.post(loader.owner.saveTask);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the save that scheduleSave posted, on the main thread.
+ */
+final class ScheduleRunner implements Runnable {
+    ScheduleRunner() {
+    }
+
+    @Override
+    public final void run() {
+        MainThreadPoster.assertMainThread();
+        // Cleared before saving so that changes made from here on post a new write.
+        ObmlDownload.scheduled = false;
+        ObmlDownload.saveDownloads();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives new and old vertical positions, both clamped to zero or more.
+ */
+public interface ScrollListener {
+    void onScrolled(int newY, int oldY);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Starts at -10; ImpressionViewHolder.updateScrollOffset sets it afterwards.
+ */
+public final class ScrollOffset implements Transformation2 {
+
+    int value = -10;
+
+    private ScrollOffset() {
+    }
+
+    ScrollOffset(byte b) {
+        this();
+    }
+
+    @Override
+    public final int getOffset() {
+        return this.value;
+    }
+}

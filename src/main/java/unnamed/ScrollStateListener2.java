@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+public final class ScrollStateListener2 extends ScrollListener
+{
+  boolean pending;
+  final AutoplayReadyListener owner;
+
+  private ScrollStateListener2(AutoplayReadyListener paramAutoplayReadyListener)
+  {
+    super();
+    this.owner = paramAutoplayReadyListener;
+  }
+
+  ScrollStateListener2(AutoplayReadyListener paramAutoplayReadyListener, byte paramByte)
+  {
+    this(paramAutoplayReadyListener);
+  }
+
+  /**
+   * Clears pending after posting, so the closing event goes out at most once per start.
+   */
+  public final void dispatchPending()
+  {
+    if (this.pending)
+    {
+      EventBus2.post(new SessionEvent(false));
+      this.pending = false;
+    }
+  }
+
+  @Override
+  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  {
+    // State 1 is RecyclerView's dragging state; the first drag after a session start posts
+    // SessionEvent(false).
+    if ((this.pending) && (paramInt == 1))
+      dispatchPending();
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SearchWidgetFactory implements TaskFactory {
+    @Override
+    public final BackgroundJob create(String taskTag) {
+        switch (taskTag) {
+            case "search_and_favorite_widget_update":
+                return new SearchAndFavoritesWidget();
+            default:
+                return null;
+        }
+    }
+}

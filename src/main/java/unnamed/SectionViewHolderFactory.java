@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.ExtraLayoutSpaceLinearLayoutManager;
+
+/**
+ * Builds the nested list for section items. Any other view type yields null, so a composite
+ * factory can try its next factory.
+ */
+final class SectionViewHolderFactory implements ViewHolderFactory {
+    final ListWrapperAdapter adapter;
+    private final SpacingDecoration spacing;
+    private final ViewPool decorator;
+    private final boolean withBackground;
+
+    SectionViewHolderFactory(ListWrapperAdapter _adapter, SpacingDecoration _spacing, ViewPool _decorator, boolean _withBackground) {
+        adapter = _adapter;
+        spacing = _spacing;
+        decorator = _decorator;
+        withBackground = _withBackground;
+    }
+
+    @Override
+    public final ImpressionViewHolder createViewHolder(ViewGroup viewGroup, int viewtype) {
+        if (viewtype == SavedStateItem.VIEW_TYPE) {
+            RecyclerView sectionRecyclerView = new SectionRecyclerView(viewGroup.getContext());
+            if (withBackground) {
+                sectionRecyclerView.setBackgroundResource(2130837524);
+            }
+            // install the shared view pool on the nested list's recycler
+            if (decorator != null) {
+                ViewPool querydecorator = decorator;
+                ViewRecycler querycoordinator = sectionRecyclerView.d;
+                // The previous pool is detached before being replaced, so it is not left attached
+                // to this recycler.
+                if (querycoordinator.pool != null) {
+                    querycoordinator.pool.detach();
+                }
+                querycoordinator.pool = querydecorator;
+                if (querydecorator != null) {
+                    ViewPool query1 = querycoordinator.pool;
+                    RecyclerAdapter currentAdapter = querycoordinator.recyclerView.l;
+                    query1.attach();
+                }
+            }
+            // -1 and -2 are the match-parent width and wrap-content height values.
+            sectionRecyclerView.setLayoutParams(new RecyclerLayoutParams(-1, -2));
+            LinearLayoutManager extralayoutspacelinearlayoutmanager =
+                new ExtraLayoutSpaceLinearLayoutManager(viewGroup.getContext(), 0, ListWrapperAdapter.getPeekWidth());
+            // The layout manager is configured before it is set on the list.
+            extralayoutspacelinearlayoutmanager.n = true;
+            sectionRecyclerView.a(extralayoutspacelinearlayoutmanager);
+
+            return new SectionViewHolder(adapter, sectionRecyclerView, spacing);
+        } else {
+            // Null means this factory does not handle the view type.
+            return null;
+        }
+    }
+}

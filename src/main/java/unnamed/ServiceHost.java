@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Host that gives access to a settings store and a flush operation.
+ */
+public interface ServiceHost {
+    PageDelegate getSettingsStore();
+
+    void flush();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+public final class ShareClickListener extends ClickListenerWrapper
+{
+	final NewsItem4 item;
+
+	public ShareClickListener(final NewsItem4 newsItem)
+	{
+		super();
+		item = newsItem;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+		final String link = item.getLink();
+		// Items without a link get no share dialog, and the click does nothing.
+		if (!TextUtils.isEmpty(link))
+		{
+			final Context context = view.getContext();
+			new ShareAction(context, context.getString(2131362698), link, item.getSourceName()).show();
+		}
+	}
+}

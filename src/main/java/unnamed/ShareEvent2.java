@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Article event logged as SHARE, with no fields of its own.
+ */
+public final class ShareEvent2 extends NewsEvent {
+    public ShareEvent2(final NewsArticle2 article) {
+        super(EventType2.SHARE, article);
+    }
+
+    protected ShareEvent2(final JSONObject jsonObject) throws JSONException {
+        super(EventType2.SHARE, jsonObject);
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives sheet fragments to show, each with a command string, and cancellations by tag.
+ */
+public interface SheetCallback2 {
+
+    void onSheetAction(SheetFragment fragment, String command);
+
+    void onSheetCancel(String tag);
+}

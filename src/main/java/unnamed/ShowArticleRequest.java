@@ -1,0 +1,242 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Push action that opens a news article. The bundle form and the stream form carry the same fields
+ * and must stay in step.
+ */
+public class ShowArticleRequest
+  extends NewsRequest
+{
+  protected final String articleId;
+  private final Context context;
+  private final URL finalUrl;
+  private final String hintText;
+  private final int hintScrollPos;
+  private final String backDest;
+  protected final String newsId;
+  protected final ArticleOpenType openType;
+  protected URL readerModeUrl;
+  public boolean showNewsBar;
+  
+  /**
+   * Requires a non-empty article id and a usable final url, and throws IllegalArgumentException
+   * otherwise. All other fields have defaults.
+   */
+  public ShowArticleRequest(Context paramContext, Bundle paramBundle) throws IllegalArgumentException
+  {
+    super(paramBundle);
+    URL detailUrl = null;
+    this.context = paramContext;
+    String articleIdValue = paramBundle.getString("show_article_article_id");
+    if (TextUtils.isEmpty(articleIdValue)) {
+      throw new IllegalArgumentException("Article id empty or missing");
+    }
+    this.articleId = articleIdValue;
+    String finalUrlValue = paramBundle.getString("show_article_final_url");
+    URL localURL;
+    if (TextUtils.isEmpty(finalUrlValue)) {
+      localURL = null;
+    } else {
+      localURL = StringUtils.toUrl(finalUrlValue);
+    }
+    // An empty url, or one that toUrl returns as null, is rejected.
+    if (localURL == null) {
+      throw new IllegalArgumentException("Final url is invalid or missing");
+    }
+    this.finalUrl = localURL;
+    // A missing news id becomes an empty string, which also disables building a reader mode url.
+    String newsIdValue = paramBundle.getString("show_article_news_id", "");
+    this.newsId = newsIdValue;
+    String readerModeUrlValue = paramBundle.getString("show_article_reader_mode_url");
+    if (TextUtils.isEmpty(readerModeUrlValue))
+    {
+      // Without an explicit reader mode url, build one from the news id for the news feed backend
+      if ((!TextUtils.isEmpty(this.newsId)) && (this.backend == FeedSource.NewsFeed))
+      {
+        DeviceInfo localDeviceInfo = new DeviceInfo(paramContext);
+        HostConfigResult result = localDeviceInfo.getHostConfig();
+        // Without a host configuration the reader mode url stays null.
+        if (result != null)
+        {
+          int nDeviceDensity = DeviceInfo.getDeviceDensity();
+          String strNewsDetailUri = FeedCardFactory.buildNewsDetailUri(this.newsId, result.apiUrl, nDeviceDensity).toString();
+          detailUrl = StringUtils.toUrl(strNewsDetailUri);
+        }
+      }
+      this.readerModeUrl = detailUrl;
+    }
+    else
+    {
+      // An explicit value takes precedence over building one from the news id. It is used even
+      // when the backend is Discover.
+      this.readerModeUrl = StringUtils.toUrl(readerModeUrlValue);
+    }
+    String openTypeValue = paramBundle.getString("show_article_open_type");
+    // A missing or unknown open type becomes AUTO.
+    ArticleOpenType localArticleOpenType = ArticleOpenType.fromValue(openTypeValue);
+    this.openType = localArticleOpenType;
+    String hintTextValue = paramBundle.getString("show_article_hint_text", "");
+    this.hintText = hintTextValue;
+    // The scroll hint is a percentage from 0 to 100. A missing value (-1) or one outside that
+    // range becomes 80; for example, 150 becomes 80.
+    int i = paramBundle.getInt("show_article_hint_scroll_pos", -1);
+    int j;
+    if ((i >= 0) && (i <= 100)) {
+      j = i;
+    } else {
+      j = 80;
+    }
+    this.hintScrollPos = j;
+    String backDestValue = paramBundle.getString("show_article_back_dest", "");
+    String backDestResult;
+    // The values top_news and sd are stored as empty, so they never reach toBundle or
+    // writeToStream.
+    if (("top_news".equals(backDestValue)) || ("sd".equals(backDestValue)))
+    {
+      backDestResult = "";
+    }
+    else
+    {
+      backDestResult = backDestValue;
+    }
+    this.backDest = backDestResult;
+    boolean bool = paramBundle.getBoolean("show_article_news_bar");
+    this.showNewsBar = bool;
+  }
+  
+  public ShowArticleRequest(Context paramContext, DataInputStream paramDataInputStream)
+    throws IOException
+  {
+    // Rebuilds a bundle from the stream and then applies the same validation as the bundle
+    // constructor.
+    this(paramContext, readBundle2(paramDataInputStream));
+  }
+  
+  /**
+   * Reads fields in exactly the order writeToStream writes them, after the base fields and a
+   * version int that must be 0.
+   */
+  public static Bundle readBundle2(DataInputStream paramDataInputStream)
+    throws IOException
+  {
+    Bundle localBundle = NewsRequest.readBundle(paramDataInputStream);
+    checkVersion(paramDataInputStream, 0);
+    String newsIdValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_news_id", newsIdValue);
+    String articleIdValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_article_id", articleIdValue);
+    String finalUrlValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_final_url", finalUrlValue);
+    String readerModeUrlValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_reader_mode_url", readerModeUrlValue);
+    String hintTextValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_hint_text", hintTextValue);
+    int i = paramDataInputStream.readInt();
+    localBundle.putInt("show_article_hint_scroll_pos", i);
+    String backDestValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_back_dest", backDestValue);
+    String openTypeValue = paramDataInputStream.readUTF();
+    localBundle.putString("show_article_open_type", openTypeValue);
+    boolean bool = paramDataInputStream.readBoolean();
+    localBundle.putBoolean("show_article_news_bar", bool);
+    return localBundle;
+  }
+  
+  public Intent getIntent(Context paramContext)
+  {
+    return buildIntent(paramContext, "com.opera.android.action.SHOW_NEWS_ARTICLE");
+  }
+  
+  public NotificationActionType getActionType()
+  {
+    return NotificationActionType.SHOW_NEWS_ARTICLE;
+  }
+  
+  public Bundle toBundle()
+  {
+    Bundle localBundle = super.toBundle();
+    String articleIdValue = this.articleId;
+    localBundle.putString("show_article_article_id", articleIdValue);
+    String finalUrlValue = this.finalUrl.toString();
+    localBundle.putString("show_article_final_url", finalUrlValue);
+    // When there is no reader mode url, its key is left out of the bundle.
+    if (this.readerModeUrl != null)
+    {
+      String readerModeUrlValue = this.readerModeUrl.toString();
+      localBundle.putString("show_article_reader_mode_url", readerModeUrlValue);
+    }
+    String hintTextValue = this.hintText;
+    localBundle.putString("show_article_hint_text", hintTextValue);
+    int i = this.hintScrollPos;
+    localBundle.putInt("show_article_hint_scroll_pos", i);
+    String backDestValue = this.backDest;
+    localBundle.putString("show_article_back_dest", backDestValue);
+    String openTypeValue = this.openType.value;
+    localBundle.putString("show_article_open_type", openTypeValue);
+    boolean bool = this.showNewsBar;
+    localBundle.putBoolean("show_article_news_bar", bool);
+    return localBundle;
+  }
+  
+  public void writeToStream(DataOutputStream paramDataOutputStream)
+    throws IOException
+  {
+    super.writeToStream(paramDataOutputStream);
+    // Version marker checked by readBundle2. Any change to the field order or set needs a new
+    // version.
+    paramDataOutputStream.writeInt(0);
+    paramDataOutputStream.writeUTF(this.newsId);
+    paramDataOutputStream.writeUTF(this.articleId);
+    paramDataOutputStream.writeUTF(this.finalUrl.toString());
+    // A null reader url is written as an empty string. On reading, that counts as absent, so the
+    // url may be rebuilt from the news id.
+    paramDataOutputStream.writeUTF(this.readerModeUrl != null ? this.readerModeUrl.toString() : "");
+    paramDataOutputStream.writeUTF(this.hintText);
+    paramDataOutputStream.writeInt(this.hintScrollPos);
+    paramDataOutputStream.writeUTF(this.backDest);
+    paramDataOutputStream.writeUTF(this.openType.value);
+    paramDataOutputStream.writeBoolean(this.showNewsBar);
+  }
+  
+    @Override
+    public boolean shouldShowUi() {
+        String readerModeUrlString = this.readerModeUrl != null ? this.readerModeUrl.toString() : null;
+        NavigationRequestBuilder builder = NavigationRequest.forNewsArticle(this.articleId, this.newsId, this.finalUrl.toString(), readerModeUrlString, this.openType);
+        if ("sd".equals(this.backDest)) {
+            builder.toStartPage();
+        } else if ("top_news".equals(this.backDest)) {
+            builder.addPage(this.backend, "topnews");
+        } else {
+            builder.addPage(this.backend, this.backDest);
+        }
+
+        // An origin is attached only when hint text exists. A hint of 80 becomes a scroll fraction
+        // of 0.8.
+        if (!TextUtils.isEmpty(this.hintText)) {
+            float scrollFraction = (float) this.hintScrollPos / 100.0F;
+            builder.origin = new ArticleOrigin(backend, backDest, hintText, scrollFraction);
+        }
+
+        builder.source = NavigationSource.External;
+        builder.browserMode = BrowserModeChoice.DEFAULT;
+        NavigationRequest request = builder.setForeground(true).build();
+        this.logException(request);
+        // The news bar fetch happens after the navigation request is logged.
+        if (this.showNewsBar) {
+            NewsBarManager.getInstance().fetchArticle(this.context);
+        }
+
+        // Always reports that UI was shown.
+        return true;
+    }
+}

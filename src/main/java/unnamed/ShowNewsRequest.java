@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Push action that opens a news category. Category and forced flag are serialized in both bundle
+ * and stream form.
+ */
+public final class ShowNewsRequest
+  extends NewsRequest
+{
+  private final String category;
+  private final boolean forcedCategory;
+  
+  public ShowNewsRequest(Bundle paramBundle)
+    throws IllegalArgumentException
+  {
+    super(paramBundle);
+    String categoryValue = paramBundle.getString("news_category");
+    // A missing or empty category falls back to topnews.
+    this.category = TextUtils.isEmpty(categoryValue) ? "topnews" : categoryValue;
+    boolean bool = paramBundle.getBoolean("news_forced_category");
+    this.forcedCategory = bool;
+  }
+  
+  public ShowNewsRequest(FeedSource paramFeedSource, String paramString, boolean paramBoolean)
+  {
+    // Built in code, so the base class generates a fresh request id, and reusable starts false.
+    super(paramFeedSource);
+    this.category = TextUtils.isEmpty(paramString) ? "topnews" : paramString;
+    this.forcedCategory = paramBoolean;
+  }
+  
+  public ShowNewsRequest(DataInputStream paramDataInputStream)
+    throws IOException
+  {
+    this(readCategoryBundle(paramDataInputStream));
+  }
+  
+  /**
+   * Reads fields in the order writeToStream writes them, after the base fields and a version int
+   * that must be 0.
+   */
+  private static Bundle readCategoryBundle(DataInputStream paramDataInputStream)
+    throws IOException
+  {
+    Bundle localBundle = NewsRequest.readBundle(paramDataInputStream);
+    checkVersion(paramDataInputStream, 0);
+    String str = paramDataInputStream.readUTF();
+    localBundle.putString("news_category", str);
+    boolean bool = paramDataInputStream.readBoolean();
+    localBundle.putBoolean("news_forced_category", bool);
+    return localBundle;
+  }
+  
+    @Override
+    public final Intent getIntent(Context context) {
+        return buildIntent(context, "com.opera.android.action.SHOW_NEWS");
+    }
+
+    @Override
+    public final NotificationActionType getActionType() {
+        return NotificationActionType.SHOW_NEWS_CATEGORY;
+    }
+
+    @Override
+    public final Bundle toBundle() {
+        Bundle bundle = super.toBundle();
+        String category = this.category;
+        bundle.putString("news_category", category);
+        boolean forcedCategory = this.forcedCategory;
+        bundle.putBoolean("news_forced_category", forcedCategory);
+        return bundle;
+    }
+
+    @Override
+    public final void writeToStream(DataOutputStream stream) throws IOException {
+        super.writeToStream(stream);
+        // Version marker checked on read. Any change to the fields after it needs a new version.
+        stream.writeInt(0);
+        String category = this.category;
+        stream.writeUTF(category);
+        boolean forcedCategory = this.forcedCategory;
+        stream.writeBoolean(forcedCategory);
+    }
+
+    @Override
+    public final boolean shouldShowUi() {
+        // Always returns true after handing the category request to logException.
+        NewsCategoryRequest request = new NewsCategoryRequest(this.backend, this.category, this.forcedCategory);
+        this.logException(request);
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends a request and hands the raw response body, or null on completion, to a single callback.
+ */
+public class SiteRequest extends HttpRequest {
+    private static final String TAG = SiteRequest.class.getSimpleName();
+    private final String body;
+    private ResultCallback<ByteArrayOutputStream> callback;
+
+    public SiteRequest(String url) {
+        super(url, HttpMethod.GET);
+        this.body = null;
+    }
+
+    public SiteRequest(String url, String body) {
+        super(url, AuthToken.POST, HttpMethod.GET);
+        this.body = body;
+    }
+
+    @Override
+    protected final void prepare(HttpRequestBuilder builder) {
+        super.prepare(builder);
+        builder.addHeader("accept", "application/json");
+        // Content headers and body are added only when the method equals AuthToken.POST; body must
+        // then be non-null.
+        if (this.method.equals(AuthToken.POST)) {
+            builder.addHeader("content-type", "application/json");
+            // Length counts encoded bytes, not characters.
+            builder.addHeader("content-length", String.valueOf(this.body.getBytes().length));
+            builder.setBody(this.body);
+        }
+    }
+
+    /**
+     * The callback is stored before queuing, so it is set when the queue runs the request.
+     */
+    public final void execute(ResultCallback<ByteArrayOutputStream> callback) {
+        this.callback = callback;
+        AppContext.getRequestQueue().add(this);
+    }
+
+    @Override
+    protected final void onComplete(boolean aborted, String error) {
+        // Reports null, so every callback has to accept a null stream.
+        if (this.callback != null) {
+            this.callback.onResult(null);
+        }
+    }
+
+    @Override
+    protected final boolean handleResponse(HttpHeaders headers) throws IOException {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        headers.writeTo(baos);
+        if (this.callback != null) {
+            this.callback.onResult(baos);
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return this.url;
+    }
+}

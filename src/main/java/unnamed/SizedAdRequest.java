@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * An ad loader whose slot value depends on the style of the originating placement.
+ */
+public final class SizedAdRequest extends AbstractAdLoader {
+
+    /**
+     * Both slot values are fixed once, at class initialisation, in this order.
+     */
+    public static final int smallSlot = nextSlot();
+    public static final int largeSlot = nextSlot();
+
+    private final int slot;
+
+    public SizedAdRequest(EtapAdItem etapAd, AdPlacement adPlacement, ItemListener stupidCallback, AdEvents adEvents) {
+        super(etapAd, adPlacement, stupidCallback, adEvents);
+        // Every style other than SMALL, including null, takes largeSlot.
+        if (adPlacement.style == AdStyle.SMALL) {
+            slot = smallSlot;
+        } else {
+            slot = largeSlot;
+        }
+    }
+
+    @Override
+    public final int getSlot() {
+        return slot;
+    }
+}

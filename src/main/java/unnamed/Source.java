@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Provides an adapter. setCallback registers where replacement adapters are reported.
+ */
+public interface Source {
+    ImpressionAdapter getItem();
+
+    void setCallback(ResultCallback6 callback);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+final class SpinnerClickListener implements View.OnClickListener {
+
+    final SpinnerItem owner;
+    final ResultCallback7 callback;
+    final Runnable preAction;
+
+    SpinnerClickListener(SpinnerItem owner, Runnable preAction, ResultCallback7 callback) {
+        this.owner = owner;
+        this.preAction = preAction;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Started before refresh, so even a synchronous callback leaves the spinner stopped.
+        preAction.run();
+        owner.handler.refresh(callback);
+    }
+
+}

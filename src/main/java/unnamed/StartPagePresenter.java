@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.custom_views.swipe_to_refresh.RefreshView;
+import com.opera.android.settings.NewsSettingsFragment;
+import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
+import com.opera.android.startpage.layout.page_layout.NewsCategoryLinearLayoutManager;
+import com.opera.android.startpage.layout.page_layout.SwipeRefreshGestureHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Drives the category pager. It keeps tabs, adapter and header in step with the primary category
+ * list, tracks the shown page and reports scroll depth.
+ */
+public final class StartPagePresenter implements PageViewFactory, CategoryListListener, TabBarListener {
+    private final ControllerFactory pageFactory;
+    public final PageAdapter pagerAdapter;
+    public boolean active;
+    final PageScrollTracker scrollTracker = new PageScrollTracker();
+    final ViewPager pager;
+    final TabBar holder;
+    boolean allowAll;
+    private String pendingCategory;
+    private int currentIndex = -1;
+    final ListSource pageSource;
+    final HeaderController host;
+
+    StartPagePresenter(ViewPager viewPager, ListPair listPair, ControllerFactory pageFactory2, HeaderController headerController, TabBar tabBar) {
+        this.pager = viewPager;
+        this.pageFactory = pageFactory2;
+        this.holder = tabBar;
+        // Tab bar callbacks such as select, canSelect, onReselect and onArrowClick come to this
+        // presenter.
+        this.holder.listener = this;
+        this.host = headerController;
+        this.pager.a(new PageChangeListener(this));
+        this.pagerAdapter = new PageAdapter(this);
+        this.pager.a((PageSelectionListener) this.pagerAdapter);
+        this.pager.a((PagerContentAdapter) this.pagerAdapter);
+        EventDispatcher.register(new PageEventHandler(this), DispatchThread.Main);
+        this.pageSource = listPair.getPrimary();
+        // Listens to the category list, then refreshes once so the tabs and pages match the
+        // current items.
+        this.pageSource.addListener(this);
+        refresh();
+    }
+
+    /**
+     * Opens a category by id. If the id is not listed, it is kept in pendingCategory and requested
+     * from the backend for the current feed type. refresh tries it again after the list changes.
+     * With any other feed type nothing is requested, but the id is still kept.
+     */
+    private void openPage(String str, boolean z) {
+        int indexOf = indexOf(str);
+        if (indexOf == -1) {
+            // Not loaded yet: remember it and ask the active backend for it
+            this.pendingCategory = str;
+            switch (AppServices.getFeedTypeProvider().getFeedType()) {
+                case NewsFeed:
+                    AppServices.getNewsFacade().getNewsFeedBackend().requestCategory(str);
+                    return;
+                case Discover:
+                    AppServices.getNewsFacade().getDiscoverBackend().requestCategory(str);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            select(indexOf);
+            // When the flag is set, an already-listed category is also scrolled to the top.
+            if (z) {
+                onReselect();
+            }
+        }
+    }
+
+    /**
+     * Linear search by id. Returns -1 when absent. str must not be null.
+     */
+    final int indexOf(String str) {
+        List<NewsCategory> items = this.pageSource.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (str.equals(items.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final NewsPage createPageView(ViewGroup viewGroup, NewsCategory newsCategory) {
+        ControllerFactory controllerFactory = this.pageFactory;
+        boolean z = this.allowAll;
+        String id = newsCategory.getId();
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.start_page_list_page, viewGroup, false);
+        StartPageRecyclerView startPageRecyclerView = (StartPageRecyclerView) inflate.findViewById(R.id.page_recycler);
+        SwipeRefreshGestureHandler swipeRefreshGestureHandler = (SwipeRefreshGestureHandler) inflate.findViewById(R.id.swipe_refresh_handler);
+        RefreshView refreshView = (RefreshView) inflate.findViewById(R.id.offline_pill_refresh_view);
+        ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(R.id.start_page_list_top_container);
+        ViewGroup viewGroup3 = (ViewGroup) inflate.findViewById(R.id.start_page_list_content_container);
+        ViewGroup viewGroup4 = (ViewGroup) inflate.findViewById(R.id.start_page_list_bottom_container);
+        StartPageRecyclerView startPageRecyclerView2 = startPageRecyclerView;
+        NewsCategoryLinearLayoutManager newsCategoryLinearLayoutManager = new NewsCategoryLinearLayoutManager(startPageRecyclerView2.getContext());
+        String str = id;
+        SwipeRefreshGestureHandler swipeRefreshGestureHandler2 = swipeRefreshGestureHandler;
+        boolean z2 = z;
+        SwipeRefreshOfflinePillHeader swipeRefreshOfflinePillHeader = new SwipeRefreshOfflinePillHeader(str, refreshView, startPageRecyclerView2, z2, controllerFactory.offsetRegistry);
+        swipeRefreshGestureHandler2.header = swipeRefreshOfflinePillHeader;
+        swipeRefreshGestureHandler2.target = swipeRefreshGestureHandler2.findViewById(R.id.page_recycler);
+        newsCategoryLinearLayoutManager.n = true;
+        startPageRecyclerView2.a(newsCategoryLinearLayoutManager);
+        startPageRecyclerView2.a(new PageItemDecoration());
+        Rect rect = new Rect();
+        Resources resources = viewGroup.getResources();
+        // The "top_news" category uses the tablet card margins. One value pads top and bottom, the
+        // other left and right.
+        int dimensionPixelSize = resources.getDimensionPixelSize("top_news".equals(str) ? R.dimen.top_news_card_margin_top_tablet : R.dimen.start_page_inter_item_vertical_spacing);
+        int dimensionPixelSize2 = resources.getDimensionPixelSize("top_news".equals(str) ? R.dimen.top_news_card_margin_sides_tablet : R.dimen.card_margin_left_and_right);
+        rect.top = dimensionPixelSize;
+        rect.bottom = dimensionPixelSize;
+        rect.left = dimensionPixelSize2;
+        rect.right = dimensionPixelSize2;
+        startPageRecyclerView.a(rect);
+        RecyclerScrollHelper scrollHelper = new RecyclerScrollHelper(startPageRecyclerView);
+        ImpressionTracker impressionTracker = new ImpressionTracker();
+        ItemVisibilityObserver visibilityObserver = new ItemVisibilityObserver();
+        startPageRecyclerView.a(visibilityObserver);
+        ContainerContext containerContext = new ContainerContext(viewGroup, inflate, startPageRecyclerView, swipeRefreshOfflinePillHeader, newsCategoryLinearLayoutManager, scrollHelper, impressionTracker, visibilityObserver, new DelegatingListener(), new KeyedListenerSet(), viewGroup2, viewGroup3, viewGroup4, controllerFactory.provider, new PagerScrollController(), controllerFactory.binder);
+        PageBinding pageBinding = null;
+        Iterator<ItemHandler> it = controllerFactory.items.iterator();
+        // The first handler that accepts the category sets up the page
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            ItemHandler next = it.next();
+            if (next.accepts(newsCategory)) {
+                next.configure(containerContext);
+                RecyclerItemDecoration createDecoration = next.createDecoration(containerContext);
+                if (createDecoration != null) {
+                    containerContext.recyclerView.a(createDecoration);
+                }
+                RecyclerItemAnimator itemAnimator = next.createItemAnimator(containerContext);
+                RecyclerView recyclerView = containerContext.recyclerView;
+                // Replace the item animator, detaching the previous one
+                if (recyclerView.D != null) {
+                    recyclerView.D.endAnimations();
+                    recyclerView.D.listener = null;
+                }
+                recyclerView.D = itemAnimator;
+                if (recyclerView.D != null) {
+                    recyclerView.D.listener = recyclerView.N;
+                }
+                CardAdapter adapter = next.getAdapter(containerContext);
+                int defaultSpacing = next.getDefaultSpacing();
+                DecorationSet decorations = next.getDecorations();
+                FeedRepository feedRepository = new FeedRepository(containerContext, decorations, newsCategory.getId());
+                pageBinding = new PageBinding(new ImpressionManager(containerContext.impressionTracker, adapter), next.createItem(newsCategory, feedRepository, containerContext, defaultSpacing), defaultSpacing, (byte) 0);
+                break;
+            }
+        }
+        if (pageBinding != null) {
+            ItemProvider itemProvider = pageBinding.card;
+            containerContext.recyclerView.b(new ItemAdapter(itemProvider, itemProvider.getViewHolderFactory(), pageBinding.context));
+            NewsPage startPageController = new StartPageController(containerContext, itemProvider.getLayoutHelper(), controllerFactory.actions, pageBinding.position);
+            // Only the page for the current item is shown and tracked when it is created.
+            if (newsCategory == getCurrentItem()) {
+                startPageController.onShown();
+                this.scrollTracker.setCurrentPage(newsCategory, startPageController);
+            }
+            startPageController.setVisibilityCheck(new VisibilityCheck() {
+                @Override
+                public final boolean isVisible() {
+                    return StartPagePresenter.this.host.visible;
+                }
+            });
+            return startPageController;
+        }
+        // Reached only when no handler accepts the category.
+        throw new IllegalArgumentException();
+    }
+
+    @Override
+    public final void refresh() {
+        NewsCategory newsCategory;
+        NewsPage previousPage;
+        HeaderController headerController = this.host;
+        boolean z = false;
+        if (AppServices.getFeedTypeProvider().getFeedType() != FeedType.None && AppServices.getNewsSettings().getMode() == NewsMode.ACTIVE) {
+            z = true;
+        }
+        if (z != headerController.enabled) {
+            headerController.enabled = z;
+            headerController.updateVisibility();
+        }
+        PageAdapter pageAdapter = this.pagerAdapter;
+        // Reads the current category before setItems, so the position still refers to the old
+        // list.
+        if (pageAdapter.currentPosition < 0 || pageAdapter.currentPosition >= pageAdapter.entries.size()) {
+            newsCategory = null;
+        } else {
+            newsCategory = pageAdapter.entries.get(pageAdapter.currentPosition).category;
+        }
+        if (newsCategory == null) {
+            previousPage = null;
+        } else {
+            previousPage = this.pagerAdapter.getPageView(newsCategory);
+        }
+        List<NewsCategory> items = this.pageSource.getItems();
+        ArrayList<String> titles = new ArrayList<>(items.size());
+        for (NewsCategory category : items) {
+            titles.add(category.getTitle());
+        }
+        TabBar tabBar = this.holder;
+        tabBar.tabTitles = titles;
+        tabBar.adapter.observable.notifyChanged();
+        this.pagerAdapter.setItems(items);
+        // If the shown category left the list, or none was shown, the first tab is selected.
+        // Otherwise hidden and shown are swapped only when the category's page view object
+        // changed.
+        if (!items.contains(newsCategory)) {
+            select(0);
+        } else {
+            NewsPage page = newsCategory == null ? null : this.pagerAdapter.getPageView(newsCategory);
+            if (page != previousPage) {
+                if (previousPage != null) {
+                    previousPage.onHidden();
+                }
+                if (page != null) {
+                    page.onShown();
+                }
+                this.scrollTracker.setCurrentPage(newsCategory, page);
+            }
+        }
+        // Cleared before openPage, which stores the id again if it is still not listed, so each
+        // refresh tries once.
+        if (this.pendingCategory != null) {
+            String str = this.pendingCategory;
+            this.pendingCategory = null;
+            openPage(str, true);
+        }
+    }
+
+    @Override
+    public final void select(int i) {
+        // setCurrentPage is also called directly; it ignores a repeated index, so a second call
+        // for the same index does nothing.
+        this.pager.b(i);
+        this.setCurrentPage(i);
+    }
+
+    public final void openFeed(FeedType feedType, String str, boolean z) {
+        // Does nothing while the news mode is INACTIVE. A feed type that differs from the current
+        // one goes back to the start instead.
+        if (AppServices.getNewsSettings().getMode() != NewsMode.INACTIVE) {
+            if (feedType == AppServices.getFeedTypeProvider().getFeedType()) {
+                openPage(str, z);
+            } else {
+                scrollToStart();
+            }
+        }
+    }
+
+    final NewsCategory getCurrentItem() {
+        int i = pager.c;
+        List<NewsCategory> items = this.pageSource.getItems();
+        // Null when the index is past the end of the list.
+        return items.size() > i ? items.get(i) : null;
+    }
+
+    @Override
+    public final boolean canSelect(int i) {
+        // True only for a listed category whose id the category info supports; null info gives
+        // false.
+        List<NewsCategory> items = this.pageSource.getItems();
+        NewsCategory newsCategory = items.size() > i ? items.get(i) : null;
+        VideoCapability videoCapability = AppServices.getNewsFacade().getCategoryInfo();
+        return newsCategory != null && videoCapability != null && videoCapability.supports(newsCategory.getId());
+    }
+
+    final NewsPage getCurrentPageView() {
+        NewsCategory currentItem = getCurrentItem();
+        return currentItem != null ? this.pagerAdapter.getPageView(currentItem) : null;
+    }
+
+    final void setCurrentPage(int i) {
+        // Same index does nothing. The old page is hidden only if its index is still in range. An
+        // index past the end is still stored, and the tracker then gets no page.
+        if (this.currentIndex != i) {
+            List<NewsCategory> items = this.pageSource.getItems();
+            if (this.currentIndex >= 0 && this.currentIndex < items.size()) {
+                NewsPage pageView = this.pagerAdapter.getPageView(items.get(this.currentIndex));
+                if (pageView != null) {
+                    pageView.onHidden();
+                }
+            }
+            NewsCategory newsCategory = i < items.size() ? items.get(i) : null;
+            NewsPage page = newsCategory != null ? this.pagerAdapter.getPageView(newsCategory) : null;
+            this.currentIndex = i;
+            if (page != null) {
+                page.onShown();
+            }
+            this.scrollTracker.setCurrentPage(newsCategory, page);
+        }
+    }
+
+    public final void flushStats() {
+        ContextEventEmitter statsEmitter = AppServices.getStatsEmitter();
+        // A pending stats event is posted once and the flag cleared.
+        if (statsEmitter.pending) {
+            statsEmitter.pending = false;
+            EventDispatcher.post(new StatsReadyEvent(statsEmitter.key, statsEmitter.value));
+        }
+        PageScrollTracker pageScrollTracker = this.scrollTracker;
+        // With no current item, no scroll report is posted. Otherwise the current page's final
+        // depth is recorded and the item queued even if it was not scrolled.
+        if (pageScrollTracker.currentItem != null) {
+            if (pageScrollTracker.currentPage != null) {
+                pageScrollTracker.recordScroll(pageScrollTracker.currentPage.getScrollDepth());
+            }
+            pageScrollTracker.pendingItems.add(pageScrollTracker.currentItem);
+            ScrollDepthReport report = new ScrollDepthReport();
+            for (NewsCategory newsCategory : pageScrollTracker.pendingItems) {
+                String id = newsCategory.getId();
+                // Every queued item has an entry, because the tracker stores 0 for a category
+                // before it can become current.
+                int intValue = pageScrollTracker.scrollPositions.get(newsCategory).intValue();
+                CategoryScrollDepth depth = new CategoryScrollDepth(id, intValue);
+                report.entries.add(depth);
+                // Resetting to 0 makes the next report count only the depth reached after this
+                // flush.
+                pageScrollTracker.scrollPositions.put(newsCategory, Integer.valueOf(0));
+            }
+            pageScrollTracker.pendingItems.clear();
+            EventDispatcher.post(new ScrollDepthEvent(report.entries, (byte) 0));
+        }
+    }
+
+    public final void scrollToStart() {
+        this.pager.b(0);
+        // Resets whichever page view is current after the pager call.
+        NewsPage currentPageView = getCurrentPageView();
+        if (currentPageView != null) {
+            currentPageView.reset();
+        }
+    }
+
+    @Override
+    public final void onReselect() {
+        NewsPage currentPageView = getCurrentPageView();
+        if (currentPageView != null) {
+            currentPageView.scrollToTop((Runnable) null);
+        }
+    }
+
+    @Override
+    public final void onArrowClick() {
+        // The tab bar arrow opens the news settings screen.
+        EventDispatcher.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+    }
+}

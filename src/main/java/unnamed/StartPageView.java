@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.opera.android.Dimmer;
+
+import java.util.Arrays;
+
+/**
+ * Creates StartPageState pages that all share this view, presenter and video player.
+ */
+public final class StartPageView extends PageProvider {
+    public final VideoPlayerController videoPlayer;
+    public final StartPagePresenter presenter;
+    final String title;
+    public final Selectable selectable;
+    /**
+     * Field initializers run after the super constructor, so the view is already inflated here.
+     */
+    final Dimmer dimmer = (Dimmer) this.view.findViewById(R.id.start_page_dimmer);
+    private boolean destroyed;
+    public boolean visible;
+
+    public StartPageView(HostActivity activity, PageDependencies dependencies, Selectable selectable, TabBar tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
+        super(LayoutInflater.from(activity).inflate(R.layout.start_page, null));
+        ViewPager viewPager = (ViewPager) this.view.findViewById(R.id.startpage_pager);
+        ListPair pair = new FeedTabsController();
+        HeaderController headerController = new HeaderController(viewPager.getContext(), tabBar);
+        PageStateHub state = new PageStateHub(headerController);
+        this.videoPlayer = new VideoPlayerController(dimmerRegistry);
+        this.selectable = selectable;
+        // Order matters: createPageView uses the first handler that accepts a category, so earlier
+        // handlers take priority over later ones.
+        this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new PrimaryItemHandler(state, dependencies, this.selectable), new SelectableItemHandler(this.selectable), new BasicItemHandler(), new ExtraItemHandler(), new FallbackItemHandler()}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
+        this.title = activity.getResources().getString(R.string.start_page_start_page);
+        EventDispatcher.register(new DimmerController(this), DispatchThread.Main);
+    }
+
+    /**
+     * Builds the URI that createPageFromUri parses. Feed types other than NewsFeed and Discover
+     * give an empty backend, which parses back as None. The category is appended without encoding.
+     */
+    public static String buildUri(FeedType feedType, String str) {
+        String str2;
+        switch (feedType) {
+            case NewsFeed:
+                str2 = "newsfeed";
+                break;
+            case Discover:
+                str2 = "discover";
+                break;
+            default:
+                str2 = "";
+                break;
+        }
+        return "operaui://startpage?newsBackend=" + str2 + "&newsCategory=" + str;
+    }
+
+    @Override
+    public final BrowserPage createPageFromUri(Uri uri, boolean z) {
+        FeedType feedType;
+        if (uri == null) {
+            return obtainPage(z);
+        }
+        String backendName = UriUtils.getQueryParameter(uri, "newsBackend");
+        if ("newsfeed".equals(backendName)) {
+            feedType = FeedType.NewsFeed;
+        } else if ("discover".equals(backendName)) {
+            feedType = FeedType.Discover;
+        } else {
+            feedType = FeedType.None;
+        }
+        String category = UriUtils.getQueryParameter(uri, "newsCategory");
+        if (category == null) {
+            return obtainPage(z);
+        }
+        StartPageState startPageState = new StartPageState(this, z);
+        startPageState.openCategory(feedType, category);
+        return startPageState;
+    }
+
+    @Override
+    public final void release() {
+        // Teardown runs once; later calls do nothing. The presenter stops listening to the
+        // category list, and every created page view is destroyed and cleared from its entry.
+        if (!this.destroyed) {
+            this.destroyed = true;
+            StartPagePresenter startPagePresenter = this.presenter;
+            startPagePresenter.pageSource.removeListener(startPagePresenter);
+            for (PageEntry pageEntry : startPagePresenter.pagerAdapter.entries) {
+                if (pageEntry.page != null) {
+                    pageEntry.page.destroy();
+                    pageEntry.page = null;
+                }
+            }
+            EventDispatcher.unregister(this.videoPlayer.eventHandler);
+        }
+    }
+
+    @Override
+    protected final boolean isOwnPage(BrowserPage page) {
+        return page instanceof StartPageState;
+    }
+
+    @Override
+    protected final View getContentView() {
+        StartPagePresenter startPagePresenter = this.presenter;
+        NewsPage currentPageView = startPagePresenter.getCurrentPageView();
+        // Falls back to the pager itself when no current page view exists.
+        return currentPageView != null ? currentPageView.getView() : startPagePresenter.pager;
+    }
+
+    @Override
+    protected final ProviderPage createPage(boolean z) {
+        return new StartPageState(this, z);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class StateListener3 {
+    int state;
+
+    public abstract void onStateChanged(boolean success, int status);
+
+    // Reports only changes of the status.
+    public final void onStateUpdate(CommentInfo commentInfo) {
+        // state starts at 0, so a first status of 0 is never reported.
+        if (this.state != commentInfo.status) {
+            this.state = commentInfo.status;
+            onStateChanged(commentInfo.success, commentInfo.status);
+        }
+    }
+}

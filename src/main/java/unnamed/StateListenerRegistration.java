@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Keeps the listener registered only between start and stop.
+ */
+public final class StateListenerRegistration extends LifecycleComponent {
+    private final StateListener3 listener;
+
+    public StateListenerRegistration(StateListener3 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void start() {
+        AppContext.getInstance().getNewsFacade().info.addListener(this.listener);
+    }
+
+    @Override
+    public final void stop() {
+        AccountManager info = AppContext.getInstance().getNewsFacade().info;
+        StateListener3 listener = this.listener;
+        // Removes the same instance that start added.
+        info.listeners.remove(listener);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final class StatsEventListener {
+    @jbl
+    public final void onSessionEvent(SessionEvent event) {
+        this.owner.touchLastActive();
+        OspManager2.reportStats();
+    }
+
+    @jbl
+    public final void onConnectivityEvent(ConnectivityChangeEvent event) {
+        // Connectivity changes are recorded as event 99 when connected and 98 when not.
+        this.owner.getEventCounters().recordEvent(event.connected ? 99 : 98);
+    }
+
+    @jbl
+    public final void onBatchEvent(CardListUpdate event) {
+        // Every card in the update is tracked with 1, while a single-card click uses 0.
+        Iterator<NewsItem> cards = event.cards.iterator();
+
+        while (cards.hasNext()) {
+            NewsItem card = cards.next();
+            OspManager2.statsForCard(this.owner, card).track(1);
+        }
+
+    }
+
+    @jbl
+    public final void onSingleEvent(CardClickEvent event) {
+        OspManager2.statsForCard(this.owner, event.card).track(0);
+    }
+
+    @jbl
+    public final void onRequestStarted(FavoriteStateEvent event) {
+        // Start times are kept per key, and onRequestFinished calls finish for the same key.
+        OspManager2.statsForRequest(this.owner, event.key).getStartTimes().add(System.currentTimeMillis());
+    }
+
+    @jbl
+    public final void onRequestFinished(RequestFinishedEvent event) {
+        OspManager2.statsForRequest(this.owner, event.key).finish();
+    }
+
+    /** Creates an instance of StatsEventListener. */
+    private StatsEventListener(OspManager2 owner) {
+        this.owner = owner;
+    }
+
+    final OspManager2 owner;
+
+    StatsEventListener(OspManager2 owner, byte unused) {
+        this(owner);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Any feed change re-records the sorted channel id list.
+ */
+final class StatsTracker$3 implements ChangeListener2 {
+
+    @Override
+    public final void onValueChanged() {
+        tracker.reportNewsfeedCategories();
+    }
+
+    StatsTracker$3(StatsTracker statstracker) {
+        tracker = statstracker;
+    }
+
+    final StatsTracker tracker;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Unchecked. Thrown when a stream key's owner cannot create a stream.
+ */
+public final class StreamException
+  extends IllegalArgumentException
+{
+  public StreamException() {}
+  
+  public StreamException(String paramString)
+  {
+    super(paramString);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+public interface StreamListener {
+    /**
+     * oldItems holds the cards removed by replaceAll or passed to removeItems.
+     */
+    void onItemsChanged(List<Card> oldItems);
+}

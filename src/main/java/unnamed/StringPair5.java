@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Locale;
+
+public final class StringPair5
+{
+    public final String first;
+    public final String second;
+    
+    /**
+     * Copies the fields as they are. The source is already lowercased.
+     */
+    public StringPair5(StringPair5 paramStringPair5)
+    {
+        this.first = paramStringPair5.first;
+        this.second = paramStringPair5.second;
+    }
+    
+    /**
+     * Lowercases with Locale.US, so equality ignores case and does not depend on the device
+     * locale. Null arguments throw.
+     */
+    public StringPair5(String firstValue, String secondValue)
+    {
+        String lowerFirst = firstValue.toLowerCase(Locale.US);
+        this.first = lowerFirst;
+        String lowerSecond = secondValue.toLowerCase(Locale.US);
+        this.second = lowerSecond;
+    }
+    
+    public final boolean equals(Object paramObject)
+    {
+        StringPair5 localStringPair5;
+        boolean bool;
+        if ((paramObject == null) || (!(paramObject instanceof StringPair5)))
+        {
+            bool = false;
+            return bool;
+        }
+        localStringPair5 = (StringPair5)paramObject;
+        if ((this.first.equals(localStringPair5.first)) && (this.second.equals(localStringPair5.second)))
+        {
+            bool = true;
+            return bool;
+        }
+        bool = false;
+        return bool;
+    }
+    
+    public final int hashCode()
+    {
+        // 527 is 17 * 31, so the result is 31 * (527 + first hash) + second hash.
+        return 31 * (this.first.hashCode() + 527) + this.second.hashCode();
+    }
+    
+    public final String toString()
+    {
+        return this.first + ":" + this.second;
+    }
+}

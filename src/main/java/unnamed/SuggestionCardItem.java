@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SuggestionCardItem extends ListItem2 {
+    public static final int VIEW_TYPE = ViewTypes.ViewTypeIds();
+    /**
+     * Set by NewsSettingsSuggestionCard and cleared in its onDestroy. Holders check it for null.
+     */
+    SuggestionCardCallback callback;
+
+    @Override
+    public final int getViewType() {
+        return VIEW_TYPE;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called by SyncProviderList.notifyListeners only after the provider list actually changes.
+ */
+interface SyncListener2
+{
+    void onChanged();
+}

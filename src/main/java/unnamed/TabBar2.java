@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.custom_views.FadingRecyclerView;
+import com.opera.android.custom_views.StylingImageView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Horizontal tab strip showing tabTitles, with a scroll button whose clicks go to the listener.
+ * selectedIndex is an index into tabTitles.
+ */
+public final class TabBar2
+{
+    public final FadingRecyclerView tabList;
+    public int selectedIndex;
+    public List<String> tabTitles = new ArrayList<>();
+    public TabListener3 listener;
+
+    public final TabAdapter adapter = new TabAdapter(this, (byte) 0);
+    public final Set<SelectionAware> holders = new HashSet<>();
+    final StylingImageView scrollButton;
+    /**
+     * Actions held back while the scroll button flashes. TabFlashEndListener runs them and clears
+     * the set when the flash ends.
+     */
+    final Set<Runnable> pendingActions = new HashSet<>();
+    /**
+     * True while a flash runs, so further posts only queue their action.
+     */
+    boolean animating;
+
+    public TabBar2(View container)
+    {
+        tabList = (FadingRecyclerView) container.findViewById(R.id.tab_list);
+        tabList.b(adapter);
+
+        scrollButton = (StylingImageView) container.findViewById(R.id.tab_scroll_button);
+
+        tabList.a(new TabLayoutManager(tabList.getContext()));
+
+        scrollButton.setOnClickListener(new TabBarButtonListener(this));
+
+        updateButtonBackground();
+    }
+
+    final void updateButtonBackground()
+    {
+        scrollButton.setBackground(ColorCompat.getDrawable(scrollButton.getContext(), R.drawable.home_tabs_button_background));
+    }
+
+    /**
+     * Adds a layout listener that centers the selected tab once that tab has a view.
+     */
+    public final void scrollToSelected()
+    {
+        LayoutCallback callback = new TabCenterCallback(this);
+
+        // The callback centers the selected tab in the list
+        ViewUtils2.addLayoutListener(tabList, callback);
+
+        tabList.b(selectedIndex);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards scroll button clicks to the tab bar's listener, which must be set before the first
+ * click.
+ */
+final class TabBarButtonListener
+        implements View.OnClickListener
+{
+    final TabBar2 owner;
+
+    TabBarButtonListener(TabBar2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        owner.listener.onArrowClick();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holder of a single tab with no extra data.
+ */
+public class TabHolderBasic extends TabHolder2 {
+    public TabHolderBasic(Tab tabValue) {
+        super(tabValue);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holder of a single tab with no extra data.
+ */
+public class TabHolderPlain extends TabHolder2 {
+    public TabHolderPlain(Tab tab) {
+        super(tab);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Listener interface for {@link Tab}-related events.
+ */
+public interface TabListener2 {
+
+	/**
+	 * Each callback receives the affected tab object itself.
+	 */
+	void onTabClosed(Tab tab);
+
+	void onTabMoved(Tab tab, int index);
+
+}

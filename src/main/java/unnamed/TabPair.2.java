@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * An event containing two tabs.
+ */
+public class TabPair extends TabWrapper {
+
+	/**
+	 * The secondary tab.
+	 */
+	public final Tab secondTab;
+
+	/**
+	 * The first tab is stored as the inherited tab field.
+	 */
+	public TabPair ( final Tab firstTab, final Tab secondTab ) {
+		super ( firstTab );
+		this.secondTab = secondTab;
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+public final class TabScrollListener
+        extends CardAdapterBase
+{
+    final TabBar2 owner;
+    private boolean pending;
+    private Runnable delayedTask;
+
+    public TabScrollListener(TabBar2 owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
+    {
+        // The first idle state posts one delayed task. A fling that resumes within 300 ms cancels
+        // it.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE)
+        {
+            if (!pending)
+            {
+                pending = true;
+                delayedTask = new TabScrollIdleTask(this, this);
+                owner.tabList.postDelayed(delayedTask, 300L);
+            }
+        } else
+        {
+            // Scrolling started again before the delay ran out, so the queued task is dropped.
+            if (pending)
+            {
+                owner.tabList.removeCallbacks(delayedTask);
+                owner.tabList.b(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Evicts a tab's thumbnails from both caches when the tab closes, or when its id needs a reset.
+ */
+final class TabThumbnailEventListener {
+    final TabThumbnailManager owner;
+
+    private TabThumbnailEventListener(TabThumbnailManager owner) {
+        this.owner = owner;
+    }
+
+    TabThumbnailEventListener(TabThumbnailManager owner, byte ignored) {
+        this(owner);
+    }
+
+    @OnEvent
+    public final void onTabRemoved(TabClosedEvent RemovedEvent) {
+        this.owner.thumbnailCache.remove(RemovedEvent.tab);
+        this.owner.smallThumbnailCache.remove(RemovedEvent.tab);
+    }
+
+    @OnEvent
+    public final void onTabChanged(RefreshEvent2 ChangedEvent) {
+        // Other tab changes keep their cached thumbnails.
+        if (HostUtils.needsReset(ChangedEvent.tab.getUniqueId())) {
+            this.owner.thumbnailCache.remove(ChangedEvent.tab);
+            this.owner.smallThumbnailCache.remove(ChangedEvent.tab);
+        }
+    }
+}

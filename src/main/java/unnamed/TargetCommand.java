@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Posts the wrapped object to EventBus2 every time it is run.
+ */
+public class TargetCommand implements IntentAction {
+    private final Object object;
+
+    public TargetCommand(Object event) {
+        this.object = event;
+    }
+
+    @Override
+    public void run() {
+        EventBus2.post(this.object);
+    }
+}

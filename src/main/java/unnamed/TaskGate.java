@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class TaskGate {
+
+    /**
+     * Lock for the gate.
+     */
+    final Object lock = new Object();
+
+    public boolean ready;
+
+    /**
+     * Queue for delayed tasks.
+     */
+    final SerialExecutor2 queue = new SerialExecutor2();
+
+    /**
+     * Queues the task to be run on the serial executor.
+     */
+    public final void post(Runnable task) {
+        // QueueFlushTask flushes under this same lock, so a post never interleaves with a flush.
+        synchronized (lock) {
+            queue.enqueue(new ExecutorRunnable(task));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Card with a fixed view id, layout and text. Every instance gets the same id, so two of them in
+ * one parent share an id.
+ */
+public final class TextCardItem extends CardItem
+{
+
+    private final int textResId;
+    private final int layoutRes;
+    
+    private TextCardItem(View.OnClickListener paramOnClickListener)
+    {
+        super(paramOnClickListener, 2131755085, (byte) 0);
+        this.layoutRes = 2130903100;
+        this.textResId = 2131297150;
+    }
+    
+    public TextCardItem(View.OnClickListener paramOnClickListener, byte paramByte)
+    {
+        this(paramOnClickListener);
+    }
+
+    @Override
+    protected final View inflateView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+    {
+        TextView localTextView = (TextView)paramLayoutInflater.inflate(this.layoutRes, paramViewGroup, false);
+        // A zero text resource would keep whatever text the layout defines.
+        if (this.textResId != 0)
+            localTextView.setText(this.textResId);
+        return localTextView;
+    }
+}

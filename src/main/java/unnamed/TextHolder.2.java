@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Banner whose content is one TextView carrying a leading drawable.
+ */
+final class TextHolder extends BannerHolder {
+    public final TextView text;
+
+    private TextHolder(ViewGroup container, TextView text) {
+        super(container, (byte) 0);
+        this.text = text;
+    }
+
+    TextHolder(ViewGroup container, TextView text, byte b) {
+        this(container, text);
+    }
+}

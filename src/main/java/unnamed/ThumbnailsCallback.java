@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.List;
+
+final class ThumbnailsCallback implements Callback<List<Site>> {
+
+    final CoolDialAdapter owner;
+
+    ThumbnailsCallback(CoolDialAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object res) {
+        List<Site> items = (List<Site>) res;
+        owner.items = items;
+        owner.dataObservable.notifyChanged();
+        if (this.owner.recyclerView != null) {
+            View parent = (View) this.owner.recyclerView.getParent();
+            if (this.owner.getItemCount() > 0) {
+                parent.setVisibility(View.VISIBLE);
+            } else {
+                parent.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Stores the number of installed search engines in the OSP statistics. */
+final class TimeListener implements SearchEngineObserver {
+    @Override
+    public final void onTick() {
+        // Overwrites counter 26 on every tick instead of accumulating.
+        long countOfInstalledSearchEngines = SearchEngineManager.getInstance().countInstalledEngines();
+
+        this.owner.getOspStats().setCounter(26, countOfInstalledSearchEngines);
+    }
+
+    /** Creates an instance of TimeListener. */
+    private TimeListener(OspManager2 owner) {
+        this.owner = owner;
+    }
+
+    final OspManager2 owner;
+
+    TimeListener(OspManager2 owner, byte unused) {
+        this(owner);
+    }
+}

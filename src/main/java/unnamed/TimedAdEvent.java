@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class TimedAdEvent extends AdEvent {
+    public final long timestamp;
+
+    /**
+     * Adds a caller-supplied timestamp to the fields taken from the ad.
+     */
+    public TimedAdEvent(AdItem ad, long timestamp) {
+        super(ad);
+        this.timestamp = timestamp;
+    }
+}

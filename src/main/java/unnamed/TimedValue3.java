@@ -1,0 +1,16 @@
+package unnamed;
+
+public class TimedValue3 {
+    public final long timestamp;
+    public final GestureEvent item;
+    public final boolean flag;
+
+    /**
+     * Argument order differs from field order, with the timestamp last.
+     */
+    public TimedValue3( GestureEvent item, boolean flag, long timestamp) {
+        this.item = item;
+        this.flag = flag;
+        this.timestamp = timestamp;
+    }
+}

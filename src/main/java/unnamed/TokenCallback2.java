@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Gets the result of a TokenTask. Exactly one method is called per task.
+ */
+public interface TokenCallback2 {
+	void onTokenError(Exception exception);
+
+	void onTokenReceived(String str);
+}

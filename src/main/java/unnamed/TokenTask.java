@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+
+import java.io.IOException;
+
+/**
+ * Fetches a Google OAuth token for the account off the main thread and passes the result to the
+ * callback.
+ */
+public final class TokenTask extends AsyncTask {
+	private final Activity activity;
+	private final Account account;
+	private final TokenCallback2 callback;
+
+	@Override
+	protected final Object doInBackground(Object[] objArr) {
+		return fetchToken();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		TokenResult2 tokenResult = (TokenResult2) obj;
+		// A null token means the fetch failed. The caught exception is passed on, including a
+		// UserRecoverableAuthException.
+		if (tokenResult.token != null) {
+			this.callback.onTokenReceived(tokenResult.token);
+		} else {
+			this.callback.onTokenError(tokenResult.error);
+		}
+	}
+
+	public TokenTask(Activity activity, Account account, TokenCallback2 tokenCallback) {
+		this.activity = activity;
+		this.account = account;
+		this.callback = tokenCallback;
+	}
+
+	private TokenResult2 fetchToken() {
+		try {
+			return new TokenResult2(GoogleAuthUtil.getToken(this.activity, this.account, "oauth2:profile email https://www.googleapis.com/auth/plus.login"), null);
+		} catch (UserRecoverableAuthException e) {
+			return TokenResult2.fromError(e);
+		} catch (GoogleAuthException e2) {
+			return TokenResult2.fromError(e2);
+		} catch (IOException e3) {
+			return TokenResult2.fromError(e3);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds mode constants only and has no instance state.
+ */
+public final class ToolbarMode {
+    public static final int MODE_ONE = 1;
+    public static final int MODE_TWO = 2;
+
+    private static final int[] MODES = {
+            MODE_ONE, MODE_TWO
+    };
+
+    protected ToolbarMode() {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Process-wide visibility flag. Every change is posted as a ToggleState event, and bus events only
+ * reach the handler between register and unregister.
+ */
+public final class ToolbarVisibility {
+    private static final ToolbarVisibility instance = new ToolbarVisibility();
+
+    boolean visible = true;
+
+    private final ToolbarEventHandler2 busHandler = new ToolbarEventHandler2(this, (byte) 0);
+
+    private ToolbarVisibility() {
+    }
+
+    public static void register() {
+        EventBus2.register(instance.busHandler);
+    }
+
+    public static void unregister() {
+        EventBus2.unregister(instance.busHandler);
+    }
+
+    public static void hide() {
+        // The flag changes before the post, so subscribers that read isVisible see the new state.
+        instance.visible = false;
+        EventBus2.post(new ToggleState(false, false));
+    }
+
+    public static void toggle() {
+        if (instance.visible) {
+            show(false);
+        } else {
+            hide();
+        }
+    }
+
+    public static boolean isVisible() {
+        return instance.visible;
+    }
+
+    public static void show(boolean z) {
+        instance.visible = true;
+        EventBus2.post(new ToggleState(true, z));
+    }
+}

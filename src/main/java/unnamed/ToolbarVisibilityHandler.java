@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.opera.android.bar.TopToolbarContainer;
+
+public final class ToolbarVisibilityHandler {
+
+    final TopToolbarContainer toolbar;
+
+    private ToolbarVisibilityHandler(TopToolbarContainer toolbar) {
+        
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * The byte argument is never read; it only selects this public constructor.
+     */
+    public ToolbarVisibilityHandler(TopToolbarContainer toolbar, byte unused) {
+        this(toolbar);
+    }
+
+    @Subscribe
+    public final void onVisibilityChanged(VisibilityEvent2 event) {
+        // The toolbar is shown for every mode except HIDDEN.
+        TopToolbarContainer.setToolbarShown(toolbar, (event.mode != VisibilityMode.HIDDEN));
+
+        // FullscreenState is initialized on the first visibility event; later events skip it.
+        if(!FullscreenState.isInitialized()) {
+            FullscreenState.initialize();
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.net.Proxy;
+
+/**
+ * Creates the task or transport for a request's chosen mode.
+ */
+interface TransportFactory {
+    ConnectionTask createTask(final Handler h,
+                              final AsyncTaskBase2 req,
+                              final String ua,
+                              final ResultListener2 l);
+
+    Transport createTransport(final int mode,
+                              final AsyncTaskBase2 req,
+                              final Proxy proxy,
+                              final String ua,
+                              final RequestCallback cb);
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+/**
+ * Tutorial dialog that cycles three image pages. When it ends, it posts how it was closed.
+ */
+public final class TutorialFragment extends OperaDialogFragment {
+    GestureEvent dismissReason;
+    private ViewFlipper flipper;
+
+    private void addPage(LayoutInflater layoutInflater, ViewGroup viewGroup, int imageResource) {
+        View inflate = layoutInflater.inflate(2130903270, viewGroup, false);
+        ((ImageView) inflate.findViewById(2131755217)).setImageResource(imageResource);
+        this.flipper.addView(inflate);
+    }
+
+    @Override
+    public final void E_() {
+        NewsBarManager instance = NewsBarManager.getInstance();
+        // Falls back to DISMISSED when neither confirm nor back set a reason, such as after a
+        // touch outside.
+        EventBus2.post(new TimedValue3(this.dismissReason != null ? this.dismissReason : GestureEvent.DISMISSED, instance.isEnabled(), instance.getDialogShownCount()));
+        super.E_();
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflaterView = layoutInflater.inflate(2130903332, viewGroup, false);
+        layoutInflater.inflate(2130903268, (ViewGroup) inflaterView.findViewById(2131755865));
+        inflaterView.findViewById(2131755281).setVisibility(8);
+        this.flipper = (ViewFlipper) inflaterView.findViewById(2131755737);
+        addPage(layoutInflater, this.flipper, 2130837597);
+        addPage(layoutInflater, this.flipper, 2130837598);
+        addPage(layoutInflater, this.flipper, 2130837599);
+        // Each page shows for 1400 ms, with 500 ms fades.
+        this.flipper.setFlipInterval(1400);
+        // The incoming page fades in from half opacity, and the outgoing page fades out
+        // completely.
+        Animation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);
+        alphaAnimation.setDuration(500);
+        this.flipper.setInAnimation(alphaAnimation);
+        alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(500);
+        this.flipper.setOutAnimation(alphaAnimation);
+        inflaterView.findViewById(2131755392).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The reason must be set before dismiss so E_ reports CONFIRMED.
+                TutorialFragment.this.dismissReason = GestureEvent.CONFIRMED;
+                NewsBarManager.getInstance().setEnabled(TutorialFragment.this.f(), true);
+                TutorialFragment.this.dismiss();
+            }
+        });
+        this.flipper.startFlipping();
+        return inflaterView;
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        a(2131624122);
+    }
+
+    @Override
+    public final Dialog c(Bundle bundle) {
+        Dialog dialog = new Dialog(this.g(), this.b) {
+            @Override
+            public final void onBackPressed() {
+                // Set before super so the reason is recorded before the dialog cancels.
+                TutorialFragment.this.dismissReason = GestureEvent.BACK_PRESSED;
+                super.onBackPressed();
+            }
+        };
+        // A touch outside closes the dialog and leaves the reason at its default.
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.net.Uri;
+
+final class UrlListener {
+    @jbl
+    public final void onPageChanged(RefreshEvent2 event) {
+        // Acts only when pendingCount differs from the last one seen, so repeated events with the
+        // same count are handled once.
+        if (this.owner.pendingCount != event.pendingCount) {
+            this.owner.pendingCount = event.pendingCount;
+
+            String identifier = event.page.getUniqueId();
+
+            // Stops here after pendingCount has already been updated.
+            if (izl.f(identifier) || event.ignored) {
+
+                return;
+            }
+
+            Uri parsedUri = Uri.parse(identifier);
+
+            boolean searchEngineUri = OspManager2.isSearchEngineUri(this.owner, parsedUri);
+
+            // Tagged search-engine URLs bump search counter 1 and skip the network-stats check.
+            if (searchEngineUri && identifier.contains("client=ms-sample-browser-android")) {
+                this.owner.getSearchCounters().increment(1);
+                return;
+            }
+
+            if (this.owner.isSearchUrl(identifier)) {
+                this.owner.getNetworkStats().record(11);
+            }
+        }
+
+    }
+
+    /** Creates an instance of UrlListener. */
+    private UrlListener(OspManager2 ospManager) {
+        owner = ospManager;
+    }
+
+    final OspManager2 owner;
+
+    UrlListener(OspManager2 ospManager, byte unused) {
+        this(ospManager);
+    }
+}

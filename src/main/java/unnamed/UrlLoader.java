@@ -1,0 +1,32 @@
+package unnamed;
+
+final class UrlLoader {
+    boolean finished;
+    String errorMessage;
+    String pendingUrl;
+    public String title;
+    final BrowserTab tab;
+
+    private UrlLoader(BrowserTab tab) {
+        this.tab = tab;
+    }
+
+    UrlLoader(BrowserTab tab, byte b) {
+        this(tab);
+    }
+
+    public final void load(String url) {
+        // access$5200 decides the finished flag, and any earlier error message is cleared.
+        setResult(BrowserTab.access$5200(url), null);
+    }
+
+    final void setResult(boolean finished, String errorMessage) {
+        this.finished = finished;
+        this.errorMessage = errorMessage;
+        // Only a finished load reports full progress as 100 of 100.
+        if (this.finished) {
+            this.tab.listener.onProgressChanged(100, 100);
+        }
+        BrowserTab.access$5400(this.tab);
+    }
+}

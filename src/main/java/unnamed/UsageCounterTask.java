@@ -1,0 +1,30 @@
+package unnamed;
+
+final class UsageCounterTask implements Runnable {
+
+    private int pendingCount;
+    final WebViewTab owner;
+
+    UsageCounterTask(final WebViewTab owner) {
+        this.owner = owner;
+    }
+
+    final synchronized void scheduleFlush() {
+        if (pendingCount == 0) {
+            MainThread.post(this);
+        }
+        ++this.pendingCount;
+    }
+
+    @Override
+    public final void run() {
+        final int pendingCount;
+        synchronized (this) {
+            pendingCount = this.pendingCount;
+            this.pendingCount = 0;
+        }
+        final UsageCounter counter = UsageCounter.getInstance();
+        counter.setCount(counter.getCount() + pendingCount);
+        EventBus2.post(new UsageEvent(owner.tabListener.getTab(), pendingCount));
+    }
+}

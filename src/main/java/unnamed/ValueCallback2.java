@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Callback that accepts records and receives them together with the time
+ * the value was collected.
+ *
+ */
+public interface ValueCallback2 extends ListCallback2 {
+    void onValueTimed(DataRecord entry, long time);
+
+    /**
+     * Implementations also receive whole lists through onResults.
+     */
+    boolean accepts(DataRecord entry);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one HttpResponseData to another.
+ */
+interface ValueFilter {
+    HttpResponseData apply(HttpResponseData arg1);
+}

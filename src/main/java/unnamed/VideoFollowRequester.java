@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.net.URL;
+
+final class VideoFollowRequester {
+    private final RequestQueue3 requestQueue;
+    private final HostConfig hostConfig;
+
+    VideoFollowRequester(RequestQueue3 requestQueue, HostConfig hostConfig) {
+        this.requestQueue = requestQueue;
+        this.hostConfig = hostConfig;
+    }
+
+    /**
+     * The URL is the news-feed host's scheme, authority and path, then "v1/video/follow", then the
+     * host config path, then the id. Only the id is encoded, since the other segments are appended
+     * as already encoded.
+     */
+    final void followVideo(String videoId, AuthToken token, final Callback<Boolean> callback) {
+        URL host = this.hostConfig.result.newsFeedHost;
+        Uri.Builder builder = (new Uri.Builder())
+                .scheme(host.getProtocol())
+                .encodedAuthority(host.getAuthority())
+                .encodedPath(host.getPath())
+                .appendEncodedPath("v1/video/follow")
+                .appendEncodedPath(this.hostConfig.path)
+                .appendPath(videoId);
+        HttpRequest2 request = new HttpRequest2(builder.build().toString(), token, null, null);
+        // The callback gets true on success and false on any error. The response body is not read.
+        this.requestQueue.enqueue(request, new RequestListener() {
+            @Override
+            public final void onSuccess(HttpHeaders headers, String body) {
+                callback.onResult(true);
+            }
+
+            @Override
+            public final void onError(boolean flag, String message) {
+                callback.onResult(false);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class VideoHubFilter
+        implements DownloadFilter {
+
+    @Override
+    public final boolean accepts(DataFile item) {
+        return "video_hub".equals(item.category);
+    }
+
+    private VideoHubFilter() {
+    }
+
+    VideoHubFilter(byte unused) {
+        this();
+    }
+}

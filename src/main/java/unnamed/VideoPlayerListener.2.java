@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+final class VideoPlayerListener implements MediaPlayer.OnErrorListener,
+    MediaPlayer.OnPreparedListener {
+    final VideoFragment3 fragment;
+
+    VideoPlayerListener(final VideoFragment3 fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        fragment.showError();
+        return false;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        // A player prepared on a hidden page stays in PREPARING until onSelected starts it.
+        if (fragment.visible) {
+            fragment.startPlayback();
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts one VideoView2 chosen by device support, sized to fill this layout, and turns its player
+ * callbacks and touches into events on eventBus.
+ */
+public class VideoPlayerView
+  extends RelativeLayout
+  implements PlayerCallback, PlayerListener
+{
+  /**
+   * Events carry no per-call data, so each type is a single shared instance that is posted again
+   * every time.
+   */
+  static final ProgressTick progressTick = new ProgressTick();
+  private static final PreparedEvent preparedEvent = new PreparedEvent();
+  private static final BufferingEvent bufferingEvent = new BufferingEvent();
+  private static final StalledEvent stalledEvent = new StalledEvent();
+  private static final StoppedEvent stoppedEvent = new StoppedEvent();
+  private static final EndedEvent endedEvent = new EndedEvent();
+  private static final ErrorEvent errorEvent = new ErrorEvent();
+  private static final PlayingEvent playingEvent = new PlayingEvent();
+  private static final ResumedEvent resumedEvent = new ResumedEvent();
+  private static final DetachedEvent detachedEvent = new DetachedEvent();
+  private static final AttachedEvent attachedEvent = new AttachedEvent();
+  public final EventBus<EventType, EventHandler> eventBus;
+  final Handler handler;
+  protected final VideoView2 videoView;
+  private final List<PlayerOverlay> overlays = new ArrayList();
+  /**
+   * While true the progress tick loop stops rescheduling. Buffering and stalling set it;
+   * setVideoUri clears it, and play() clears it only from a stalled player.
+   */
+  boolean suspended = false;
+  @Deprecated
+  boolean autoPlayEnabled = false;
+  @Deprecated
+  private boolean mobileDataRestricted = false;
+  private PlayerState networkState = PlayerState.UNKNOWN;
+  private boolean released = false;
+  private final View.OnTouchListener touchListener = new View.OnTouchListener()
+  {
+    @Override
+    public final boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+    {
+      eventBus.post(new TouchEvent(paramAnonymousView, paramAnonymousMotionEvent));
+      // Returning true consumes every touch on this view after it has been posted to the bus.
+      return true;
+    }
+  };
+  
+  public VideoPlayerView(Context paramContext)
+  {
+    super(paramContext, null, 0);
+    if (DeviceUtil.isExoPlayerSupported(getContext())) {
+      videoView = new ExoVideoView(getContext());
+    } else {
+      videoView = new LegacyVideoView(getContext());
+    }
+    videoView.setVolume(1.0F);
+    videoView.setListener(this);
+    // -1, -1 is MATCH_PARENT for both sides, and rule 13 is CENTER_IN_PARENT.
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    localLayoutParams.addRule(13);
+    addView((View)videoView, localLayoutParams);
+    // A no-argument Handler binds to the constructing thread's looper, so build this view on a
+    // thread that has one, normally the main thread.
+    handler = new Handler();
+    eventBus = new EventBus();
+    setOnTouchListener(touchListener);
+  }
+  
+  private boolean shouldAutoPlay()
+  {
+    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (NetworkUtil.getNetworkType(getContext()) == NetworkType.MOBILE_INTERNET));
+    // An explicitly set state takes precedence over the autoplay settings.
+    if (networkState != PlayerState.UNKNOWN) {
+      return networkState == PlayerState.ON;
+    }
+    return bool1;
+  }
+  
+  @Override
+  public final void onPlayerEvent(int paramInt)
+  {
+    if (paramInt == PlayerEventType.PREPARED)
+    {
+      eventBus.post(preparedEvent);
+      // A suspended player is not auto-started even when autoplay applies.
+      if ((shouldAutoPlay()) && (!suspended)) {
+        play();
+      }
+    }
+    else if (paramInt == PlayerEventType.BUFFERING)
+    {
+      suspended = true;
+      eventBus.post(bufferingEvent);
+    }
+    else if (paramInt == PlayerEventType.STALLED)
+    {
+      suspended = true;
+      // Passing null removes every pending callback, which ends the progress tick loop.
+      handler.removeCallbacksAndMessages(null);
+      eventBus.post(stalledEvent);
+    }
+    else if (paramInt == PlayerEventType.PLAYING)
+    {
+      eventBus.post(playingEvent);
+      // Clearing first keeps a single tick loop running when PLAYING is reported more than once.
+      handler.removeCallbacksAndMessages(null);
+      // Posts a progress tick every 250 ms until playback is suspended.
+      handler.postDelayed(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          if (!suspended)
+          {
+            eventBus.post(progressTick);
+            // The runnable reschedules itself; it stops once suspended is true or the handler's
+            // callbacks are cleared.
+            handler.postDelayed(this, 250L);
+          }
+        }
+      }, 250L);
+    }
+    else if (paramInt == PlayerEventType.ENDED)
+    {
+      eventBus.post(endedEvent);
+      handler.removeCallbacksAndMessages(null);
+    }
+    else if (paramInt == PlayerEventType.ERROR)
+    {
+      eventBus.post(errorEvent);
+      handler.removeCallbacksAndMessages(null);
+    }
+  }
+  
+  @Override
+  public final void onBufferUpdate(int paramInt1, int paramInt2)
+  {
+    eventBus.post(new BufferUpdateEvent(paramInt1, paramInt2));
+  }
+  
+  public void setVideoUri(Uri paramUri)
+  {
+    // An OverlayView is added as a child only while it has no parent. Other overlays are attached
+    // again on every call.
+    for (PlayerOverlay localPlayerOverlay : overlays) {
+      if ((localPlayerOverlay instanceof OverlayView))
+      {
+        OverlayView localOverlayView = (OverlayView)localPlayerOverlay;
+        if (localOverlayView.getParent() == null)
+        {
+          addView(localOverlayView);
+          localOverlayView.attach(this);
+        }
+      }
+      else
+      {
+        localPlayerOverlay.attach(this);
+      }
+    }
+    // Cleared before loading so the next PREPARED can auto-play and ticks can run.
+    suspended = false;
+    videoView.setVideoUri(paramUri);
+  }
+  
+  public final void attachOverlayView(View paramView)
+  {
+    if (videoView != null) {
+      videoView.attachOverlayView(paramView);
+    }
+  }
+  
+  public final void addOverlay(PlayerOverlay paramPlayerOverlay)
+  {
+    overlays.add(paramPlayerOverlay);
+  }
+  
+  public void setVideoPath(String paramString)
+  {
+    videoView.setVideoPath(paramString);
+  }
+  
+  @Override
+  public final boolean isPlaying()
+  {
+    return shouldAutoPlay();
+  }
+  
+  public final void seekTo(int paramInt)
+  {
+    videoView.seekTo(paramInt);
+  }
+  
+  public final void setVideoUrl(String paramString)
+  {
+    setVideoUri(Uri.parse(paramString));
+  }
+  
+  @Override
+  public final boolean supportsPlayback()
+  {
+    return DeviceUtil.isExoPlayerSupported(getContext());
+  }
+  
+  @Override
+  public final boolean isReleased()
+  {
+    return released;
+  }
+  
+  @Override
+  public final long getBufferedPosition()
+  {
+    return videoView.getBufferedPosition();
+  }
+  
+  @Override
+  public final float getVolume()
+  {
+    return videoView.getVolume();
+  }
+  
+  @Override
+  public final int getCurrentPosition()
+  {
+    return videoView.getCurrentPosition();
+  }
+  
+  public void play()
+  {
+    // A suspension set by buffering stays in place here; only a stalled player is resumed from
+    // suspension.
+    if ((suspended) && (videoView.getState() == PlayerEventType.STALLED)) {
+      suspended = false;
+    }
+    videoView.start();
+  }
+  
+  public final void pause()
+  {
+    videoView.pause();
+  }
+  
+  public final void stop()
+  {
+    // Listeners hear the stop before the player is actually stopped.
+    eventBus.post(stoppedEvent);
+    videoView.stop();
+  }
+  
+  public final int getDuration()
+  {
+    return videoView.getDuration();
+  }
+  
+  public final int getState()
+  {
+    return videoView.getState();
+  }
+  
+  public final void resetPlayer()
+  {
+    videoView.reset();
+  }
+  
+  public final void restoreVolume()
+  {
+    videoView.setVolume(1.0F);
+    eventBus.post(resumedEvent);
+  }
+  
+  public final void release()
+  {
+    // Nothing in this class resets this flag, so isReleased stays true afterwards.
+    released = true;
+    videoView.release();
+  }
+  
+  public final void destroy()
+  {
+    videoView.destroy();
+  }
+  
+  @Override
+  protected void onAttachedToWindow()
+  {
+    // Posted before the superclass call, so handlers run first.
+    eventBus.post(attachedEvent);
+    super.onAttachedToWindow();
+  }
+  
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    // Posted before the superclass call, so handlers still see the view attached.
+    eventBus.post(detachedEvent);
+    super.onDetachedFromWindow();
+  }
+  
+  public final int getVideoWidth()
+  {
+    return videoView.getVideoWidth();
+  }
+  
+  public final int getVideoHeight()
+  {
+    return videoView.getVideoHeight();
+  }
+  
+  @Override
+  public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setLayoutParams(paramLayoutParams);
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Shows one publisher's videos page by page; pageCount is the page number sent with the next
+ * request and starts at 0.
+ */
+public final class VideoPublisherDetailPresenter extends AbstractNewsFeed {
+    private final PublisherInfo publisher;
+    private int pageCount;
+
+    public VideoPublisherDetailPresenter(PublisherInfo publisher, NewsFeedComponent newsFeedComponent,
+                                         Selectable feedPage, VideoPlayerController videoPlayerController) {
+        super(new VideoHolderFactory((byte) 0), newsFeedComponent, feedPage, videoPlayerController, FeedPage.VIDEO_PUBLISHER_DETAIL_PAGE);
+        this.publisher = publisher;
+    }
+
+    @Override
+    public final void loadItems(ResultCallback7<Boolean> resultCallback) {
+        NewsFeedComponent component = context;
+        String publisherId = publisher.id;
+        int page = pageCount;
+        LoadCallbackImpl loadCallback = new LoadCallbackImpl(this, resultCallback);
+        NewsBackend backend = component.backend;
+        BackendSession session = backend.sessionProvider.session;
+        // Nothing is requested until a backend session exists.
+        if (session != null) {
+            NewsRequestQueue requestQueue = backend.requestQueue;
+            new PublisherVideosRequest(publisherId, page, new RequestSender(requestQueue, (byte) 0), session,
+                    NewsRequestQueue.DEFAULT_CONFIG).start(new PublisherVideosListener(backend, loadCallback));
+        }
+    }
+
+    @Override
+    protected final void appendItems(List<CityItem> newsItems) {
+        super.appendItems(newsItems);
+        // The page counter advances only here, after a page's items are appended, so the next load
+        // asks for the following page.
+        pageCount++;
+    }
+}

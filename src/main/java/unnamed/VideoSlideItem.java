@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class VideoSlideItem extends NewsItem4 {
+
+    public static final int viewType = IoUtils.nextViewType();
+
+    final MultiImageNews slideData;
+
+    VideoSlideItem(NewsFeedManager manager, MultiImageNews item, ImageLoadPolicy imageLoadPolicy, ItemListener5 listener) {
+        super(viewType, manager, item, imageLoadPolicy, listener, null);
+        this.slideData = item;
+    }
+
+    @Override
+    public final void open() {
+        // The item is reported as changed before the slideshow opens.
+        this.manager.onItemChanged(this.slideData);
+
+        EventBus2.post(ActionBuilder.create(SlideshowFragment.newInstance(this.slideData)).build());
+    }
+
+    @Override
+    public final String getThumbnailUrl(int width, int height) {
+        // The thumbnail is the first slide, at position 0.
+        return getSlideText(0, width, height);
+    }
+
+    public final String getSlideText(int position, int width, int height) {
+        // Requests a square image on the larger side, for example 300x200 becomes 300x300.
+        width = Math.max(width, height);
+        height = width;
+        // Position must be a valid index into imageUris, or get throws.
+        return this.manager.getSizedImageUrl(
+                this.slideData.imageUris.get(position), width, height);
+    }
+
+    public final boolean hasMore() {
+        return this.slideData.hasLinkedImage();
+    }
+}

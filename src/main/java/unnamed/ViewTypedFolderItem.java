@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.opera.android.favorites.NativeFolder;
+
+/**
+ * Folder item with a view type fixed at construction that is always visible.
+ */
+public class ViewTypedFolderItem extends NativeFolderItem {
+    private final NodeViewType viewType;
+    private final boolean visible;
+
+    public ViewTypedFolderItem(NativeFolder nativeFolder, NodeViewType nodeViewType) {
+        super(nativeFolder);
+        this.viewType = nodeViewType;
+        // Always true. No member changes it.
+        this.visible = true;
+    }
+
+    @Override
+    public final NodeViewType getViewType() {
+        return this.viewType;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return this.visible;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Condition PromoBanner checks before showing or hiding a panel.
+ */
+interface VisibilityCheck {
+    boolean isVisible();
+}

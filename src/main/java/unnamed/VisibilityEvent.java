@@ -1,0 +1,34 @@
+package unnamed;
+
+public class VisibilityEvent implements Resettable
+{
+
+    private static final VisibilityEvent sInstance = new VisibilityEvent();
+    public boolean visible;
+    private boolean pending = true;
+
+    private VisibilityEvent()
+    {
+    }
+
+    /**
+     * Must run on the main thread, which keeps the shared instance from being raced.
+     */
+    public static VisibilityEvent create(boolean visible)
+    {
+        MainThreadPoster.assertOnMainThread();
+
+        // The shared instance is reused only after reset(). Otherwise a fresh one avoids
+        // overwriting an event still in flight.
+        VisibilityEvent event = sInstance.pending ? sInstance : new VisibilityEvent();
+        event.pending = false;
+        event.visible = visible;
+        return event;
+    }
+
+    @Override
+    public final void reset()
+    {
+        pending = true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class WarmupTask implements Runnable {
+
+    @Override
+    public final void run() {
+        // Does no warmup work itself. It only records the "warmup" mark.
+        AppUtils.mark("warmup", false);
+    }
+}

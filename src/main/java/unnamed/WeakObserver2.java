@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the controller weakly; a change is dropped once the controller is gone or has no listener.
+ */
+final class WeakObserver2 extends ContentObserver {
+	private WeakReference<VolumeController> target;
+
+	public WeakObserver2(Handler handler, VolumeController controller) {
+		super(handler);
+		this.target = new WeakReference<>(controller);
+	}
+
+	@Override
+	public final void onChange(boolean selfChange) {
+		super.onChange(selfChange);
+		VolumeController controller = this.target.get();
+		if (controller != null && controller.listener != null) {
+			controller.listener.onVolumeChanged(controller.getVolume());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.opera.android.hub.internal.yupp_tv.YuppTVAuthResponse;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class YuppTvAuthCallback implements DataRequest2<YuppTVAuthResponse> {
+    final YuppTvTokenCache store;
+
+    YuppTvAuthCallback(YuppTvTokenCache store) {
+        this.store = store;
+    }
+
+    @Override
+    public final void onSuccess(Supplier<YuppTVAuthResponse> response) {
+        if (!store.saveToken(response.get())) {
+            onFailure(403);
+        } else {
+            store.fetching = false;
+            Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
+            store.pendingCallbacks.clear();
+            for (DataRequest2<YuppTVAuthResponse> observer : observers)
+                observer.onSuccess(new AuthResponseResult(response.get()));
+        }
+    }
+
+    @Override
+    public final void onFailure(int errorCode) {
+        store.fetching = false;
+        Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
+        store.pendingCallbacks.clear();
+        for (DataRequest2<YuppTVAuthResponse> observer : observers)
+            observer.onFailure(errorCode);
+    }
+}

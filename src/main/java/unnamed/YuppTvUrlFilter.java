@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+final class YuppTvUrlFilter extends PartnerUrlFilter {
+    YuppTvUrlFilter(String url, Context context) {
+        super(url, context);
+    }
+
+    @Override
+    public final boolean a(String url) {
+        return !YuppTvFragment.isErrorUrl(url) && super.a(url);
+    }
+}
