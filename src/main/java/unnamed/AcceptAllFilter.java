@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class AcceptAllFilter implements DownloadFilter {
     @Override
-    public final boolean accept(DataFile f) {
+    public final boolean accept(DownloadItem f) {
         return true;
     }
 }

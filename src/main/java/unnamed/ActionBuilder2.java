@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds an Action from a title and intent. Icon stays 0 and sticky stays true, because nothing in
+ * Builds a NotificationAction from a title and intent. Icon stays 0 and sticky stays true, because nothing in
  * this class changes them after construction.
  */
 public final class ActionBuilder2 {
@@ -43,7 +43,7 @@ public final class ActionBuilder2 {
     /**
      * Builds an {@link Action}, passing data-only inputs separately from the other inputs.
      */
-    public final Action build() {
+    public final NotificationAction build() {
         final List<RemoteInputCompat> dataOnlyInputs = new ArrayList<>();
         final List<RemoteInputCompat> textInputs = new ArrayList<>();
         if (inputs != null) {
@@ -68,7 +68,7 @@ public final class ActionBuilder2 {
         final RemoteInputCompat[] textInputsArr = textInputs.isEmpty() ? null
               : textInputs.toArray(new RemoteInputCompat[textInputs.size()]);
 
-        return new Action(
+        return new NotificationAction(
               icon,
               title,
               actionIntent,

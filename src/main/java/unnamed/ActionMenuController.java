@@ -34,7 +34,7 @@ final class ActionMenuController implements FilterListener {
 			}
 			case R.string.download_selectall_button: {
 				DownloadAdapter adapter = this.owner.adapter;
-				for (DataFile item : adapter.dataSet.items) {
+				for (DownloadItem item : adapter.dataSet.items) {
 					adapter.selectionTracker.select(item.id);
 				}
 				break;
@@ -57,7 +57,7 @@ final class ActionMenuController implements FilterListener {
 		boolean canStartDownloads = !selection.isEmpty();
 		if (canStartDownloads) {
 			for (Long id : Collections.unmodifiableSet(selection.selectedIds)) {
-				DataFile item = this.owner.adapter.getItemById(id.longValue());
+				DownloadItem item = this.owner.adapter.getItemById(id.longValue());
 				if (item == null || !DownloadViewHolder.isRemovable(item)) {
 					canStartDownloads = false;
 					break;

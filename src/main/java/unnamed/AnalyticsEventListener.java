@@ -106,7 +106,7 @@ final class AnalyticsEventListener extends EventDispatcher2 implements Runnable 
 
     @Override
     @Subscribe
-    public final void onTabAdded(TabPair event) {
+    public final void onTabAdded(TabPairEvent event) {
         this.owner.reportEvent(AnalyticsEvent.TAB_ADDED, new Object[]{event.tab.getUrl()});
     }
 

@@ -22,7 +22,7 @@ final class AnnotatedHandlerFinder implements EventHandlerFinder {
    }
 
    @Override
-   public final Map<Class<?>, Set<EventSubscriber>> findSubscribers(Object object) {
+   public final Map<Class<?>, Set<SubscriberHandler>> findSubscribers(Object object) {
       return EventHandlerFinder.ANNOTATION_FINDER.findSubscribers(object);
    }
 }

@@ -28,11 +28,11 @@ import com.opera.android.downloads.DownloadConfirmationSheet$4;
 public final class AnonymousSheetBinder implements SheetCallback {
 	final SoftInputController softInput;
 	final UiController service;
-	final DataFile item;
+	final DownloadItem item;
 	final Tab tab;
 
 	public AnonymousSheetBinder(UiController controller, SoftInputController softInputController,
-			DataFile dataFile, Tab tab) {
+			DownloadItem dataFile, Tab tab) {
 		this.service = controller;
 		this.softInput = softInputController;
 		this.item = dataFile;
@@ -44,7 +44,7 @@ public final class AnonymousSheetBinder implements SheetCallback {
 		DownloadConfirmationSheet confirmationSheet = (DownloadConfirmationSheet) sheet;
 		UiController controller = service;
 		SoftInputController softInputController = softInput;
-		DataFile dataFile = item;
+		DownloadItem dataFile = item;
 		Tab tab = this.tab;
 		// The resolver must be set first, because every tile decision below reads it.
 		confirmationSheet.resolver = new FolderResolver(confirmationSheet.getContext(),

@@ -16,7 +16,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
      */
     private final Set<FeedItemBase> shownItems = new HashSet<>();
 
-    private final EventSubscriber subscriber = new EventSubscriber(this);
+    private final ArticleAdEventSubscriber subscriber = new ArticleAdEventSubscriber(this);
 
     AdKey pendingAd;
     FeedItemBase selectedItem;

@@ -19,8 +19,8 @@ final class BannerViews {
      */
     static final int maxSwipeDistance = (int) DensityUtils.dp(1000.0F);
     final float topOffset;
-    final TextHolder primaryText;
-    final TextHolder secondaryText;
+    final BannerTextHolder primaryText;
+    final BannerTextHolder secondaryText;
     final float bottomOffset;
     final IconHolder icon;
     final Drawable primaryDrawable;
@@ -37,10 +37,10 @@ final class BannerViews {
         applyPadding(secondaryView);
         TextView primary = (TextView) primaryView.findViewById(R.id.info_text);
         bindCard((CardView) primaryView.findViewById(R.id.card));
-        this.primaryText = new TextHolder(primaryView, primary, (byte) 0);
+        this.primaryText = new BannerTextHolder(primaryView, primary, (byte) 0);
         TextView secondary = (TextView) secondaryView.findViewById(R.id.info_text);
         bindCard((CardView) secondaryView.findViewById(R.id.card));
-        this.secondaryText = new TextHolder(secondaryView, secondary, (byte) 0);
+        this.secondaryText = new BannerTextHolder(secondaryView, secondary, (byte) 0);
         ImageView iconView2 = (ImageView) iconView.findViewById(R.id.icon);
         bindCard((CardView) secondaryView.findViewById(R.id.card));
         this.icon = new IconHolder(iconView, iconView2, (byte) 0);

@@ -145,7 +145,7 @@ public class BookmarksFragment extends BaseListFragment {
                     ShareTaskBuilder builder = ShareManager.forUrl(entry.getLink().url).setUserAction(true);
                     builder.type = sortType;
                     builder.foreground = sortFlag;
-                    EventBus2.dispatch(builder.build());
+                    EventBus2.post(builder.build());
                 }
                 if (!sortFlag) {
                     Toast.makeText(getActivity(), 2131362382, Toast.LENGTH_SHORT).show();

@@ -7,9 +7,9 @@ package unnamed;
 final class BrowserActivity$1 implements ConfirmationCallback {
    final BrowserActivity activity;
    final boolean openDirectly;
-   final DataFile dataFile;
+   final DownloadItem dataFile;
 
-   BrowserActivity$1(BrowserActivity activity, boolean openDirectly, DataFile dataFile) {
+   BrowserActivity$1(BrowserActivity activity, boolean openDirectly, DownloadItem dataFile) {
       this.activity = activity;
       this.openDirectly = openDirectly;
       this.dataFile = dataFile;
@@ -26,7 +26,7 @@ final class BrowserActivity$1 implements ConfirmationCallback {
       if(this.openDirectly) {
          Services.dataFiles().open(this.dataFile, this.activity, false);
       } else {
-         EventDispatcher.post(new DataFileEvent(this.dataFile));
+         EventBus2.post(new DataFileEvent(this.dataFile));
       }
 
       return true;

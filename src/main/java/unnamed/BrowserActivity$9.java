@@ -1,10 +1,10 @@
 package unnamed;
 
 final class BrowserActivity$9 implements ConfirmationCallback {
-   final DataFile dataFile;
+   final DownloadItem dataFile;
    final BrowserActivity activity;
 
-   BrowserActivity$9(BrowserActivity activity, DataFile dataFile) {
+   BrowserActivity$9(BrowserActivity activity, DownloadItem dataFile) {
       this.activity = activity;
       this.dataFile = dataFile;
    }

@@ -86,7 +86,7 @@ public final class BrowserTab implements TabChangeListener {
      */
     final UrlLoader urlLoader = new UrlLoader(this, (byte) 0);
     private final DownloadListener downloadListener = new WebDownloadListener(this, (byte) 0);
-    private final EventSubscriber2 eventSubscriber;
+    private final BrowserTabEventSubscriber eventSubscriber;
     private final WebArchiver archiver;
     private final ViewEventForwarder viewEventForwarder;
     final TabHostHelper hostHelper;
@@ -263,7 +263,7 @@ public final class BrowserTab implements TabChangeListener {
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
-        eventSubscriber = new EventSubscriber2(this, (byte) 0);
+        eventSubscriber = new BrowserTabEventSubscriber(this, (byte) 0);
         webView.addJavascriptInterface(new SearchEnginesJsInterface(webView,
                 new ExternalOpenListener(this, (byte) 0)), "operamini_searchEnginesPrivate");
 

@@ -24,7 +24,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
 
     public CardsController() {
         // Registered for the controller's whole lifetime; only onDestroy unregisters it.
-        EventBus.register(this.eventListener);
+        EventBus2.register(this.eventListener);
         refreshItems();
     }
 
@@ -165,7 +165,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
             this.items.visibilityTracker.removeListener(this.itemsListener);
         }
         AppContext.hubs().removeListener(this);
-        EventBus.unregister(this.eventListener);
+        EventBus2.unregister(this.eventListener);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
             }
             // No event is posted when every visible card was already reported.
             if (!newInor.isEmpty()) {
-                EventBus.post(new CardListEvent(newInor));
+                EventBus2.post(new CardListEvent(newInor));
             }
         }
     }

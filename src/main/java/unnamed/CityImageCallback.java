@@ -16,7 +16,7 @@ final class CityImageCallback extends BitmapCallback {
         // the load matters.
         if (NewsFeedManager.isCityFeed(parent.cityName)) {
             CityEvent event = new CityEvent(cityInfo.name, cityInfo.id, cityInfo.imageUrl);
-            EventBus.post(event);
+            EventBus2.post(event);
         }
     }
 }

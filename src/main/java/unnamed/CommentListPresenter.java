@@ -852,12 +852,12 @@ public final class CommentListPresenter
     @Override
     public final void onActivate() {
         // Account events are only received while the list is active.
-        EventDispatcher.register(eventListener);
+        EventBus2.register(eventListener);
     }
 
     @Override
     public final void onDeactivate() {
-        EventDispatcher.unregister(eventListener);
+        EventBus2.unregister(eventListener);
     }
 
     @Override

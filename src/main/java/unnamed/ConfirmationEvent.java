@@ -12,7 +12,7 @@ public class ConfirmationEvent extends DownloadEvent {
 	public final boolean isSilent;
 	public final PageDelegate choice;
 
-	public ConfirmationEvent(DataFile downLoadItem, boolean isAutoStart, boolean isSilent,
+	public ConfirmationEvent(DownloadItem downLoadItem, boolean isAutoStart, boolean isSilent,
 			PageDelegate choice) {
 		super(downLoadItem, true);
 		this.isAutoStart = isAutoStart;

@@ -18,6 +18,6 @@ final class CookieLoader extends LazyValue<Map<URL, Set<HttpCookie>>> {
 
     @Override
     protected final Map<URL, Set<HttpCookie>> load() {
-        return PersistentCookieStore.loadCookies(owner.prefs, new SaveCallback(this));
+        return PersistentCookieStore.loadCookies(owner.prefs, new CookieSaveCallback(this));
     }
 }

@@ -49,7 +49,7 @@ final class DefaultDownloadOptions implements DownloadOptions {
 	}
 
 	@Override
-	public final String getLabel(DataFile dataFile) {
+	public final String getLabel(DownloadItem dataFile) {
 		return null;
 	}
 }

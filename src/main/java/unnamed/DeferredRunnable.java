@@ -5,19 +5,19 @@ package unnamed;
  * Hands a state writer for the item to the item and clears the pending flag.
  */
 final class DeferredRunnable implements Runnable {
-	final DataFile item;
+	final DownloadItem item;
 	private final ItemStateWriter helper;
 	/**
 	 * run() clears this flag after the state has been written.
 	 */
 	boolean running;
 
-	private DeferredRunnable(DataFile item) {
+	private DeferredRunnable(DownloadItem item) {
 		this.item = item;
 		this.helper = new ItemStateWriter(this.item);
 	}
 
-	DeferredRunnable(DataFile item, byte marker) {
+	DeferredRunnable(DownloadItem item, byte marker) {
 		this(item);
 	}
 

@@ -10,7 +10,7 @@ final class DeleteSelectionCallback implements SelectionAction {
 	}
 
 	@Override
-	public final void onDeleteConfirmed(List<DataFile> selection) {
+	public final void onDeleteConfirmed(List<DownloadItem> selection) {
 		// Switches to DELETING only once; it first dismisses the current batch and sets its
 		// message. Later calls just add to the batch.
 		if (this.owner.listState != ListAction.DELETING) {
@@ -26,7 +26,7 @@ final class DeleteSelectionCallback implements SelectionAction {
 		if (this.owner.selectionSnapshot != null) {
 			long selectionSnapshotResolvedCount = 0L;
 			long otherResolvedCount = 0L;
-			for (DataFile downloaded : selection) {
+			for (DownloadItem downloaded : selection) {
 				if (this.owner.selectionSnapshot.contains(downloaded)) {
 					selectionSnapshotResolvedCount++;
 				} else {

@@ -5,7 +5,7 @@ package unnamed;
  * Download event for a single item.
  */
 public class DownloadActionEvent extends DownloadEvent {
-   public DownloadActionEvent(DataFile dataFile) {
+   public DownloadActionEvent(DownloadItem dataFile) {
       // The item goes straight to the base event; this class adds no state.
       super(dataFile);
    }

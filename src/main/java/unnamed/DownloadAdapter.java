@@ -22,7 +22,7 @@ import java.util.Set;
  * maps to items index 3.
  */
 public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements DownloadMenuListener, ItemActionListener, SelectionAdapter<DataFile>,
+        implements DownloadMenuListener, ItemActionListener, SelectionAdapter<DownloadItem>,
         SelectionListener {
 
     final DownloadsFragment fragment;
@@ -70,7 +70,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onResult(Object result) {
                 Integer id = (Integer) result;
-                DataFile item = items.findById(id);
+                DownloadItem item = items.findById(id);
                 if (item != null) {
                     if (!fragment.isRemoving()) {
                         remove(Collections.singletonList(item));
@@ -80,7 +80,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         });
-        // Item ids are DataFile ids, so findViewHolderForItemId and the selection tracker can find
+        // Item ids are DownloadItem ids, so findViewHolderForItemId and the selection tracker can find
         // rows by download id.
         setHasStableIds(true);
 
@@ -101,11 +101,11 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void updateItems() {
         // Rebuilds from a fresh copy of the store's files, so later in-place sorts never touch the
         // store list.
-        List<DataFile> files = Collections.unmodifiableList(
+        List<DownloadItem> files = Collections.unmodifiableList(
                 AppServices.getFdiStore().files);
-        Comparator<DataFile> sort = sortMode.comparator;
+        Comparator<DownloadItem> sort = sortMode.comparator;
         DownloadFilter filter = this.filter;
-        List<DataFile> visible = new ArrayList<>(files);
+        List<DownloadItem> visible = new ArrayList<>(files);
         // Drops inactive files and those the filter rejects, then sorts the rest with the current
         // mode.
         ItemList.remove(visible, filter);
@@ -148,13 +148,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return holder instanceof DownloadViewHolder ? (DownloadViewHolder) holder : null;
     }
 
-    private DataFile getItem(int position) {
+    private DownloadItem getItem(int position) {
         return items.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        // Header and footer rows fall back to the default id; only data rows use DataFile ids.
+        // Header and footer rows fall back to the default id; only data rows use DownloadItem ids.
         if (isHeaderPosition(position) || isUndoPosition(position)) {
             return super.getItemId(position);
         }
@@ -188,7 +188,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return 3;
         }
 
-        DataFile item = getItem(position - getHeaderCount());
+        DownloadItem item = getItem(position - getHeaderCount());
         return undoState.position == item.id ? 2 : 0;
     }
 
@@ -232,7 +232,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 0) {
             // Progress updates go straight to this holder's ticker until the row is recycled.
-            DataFile download = getItem(position - getHeaderCount());
+            DownloadItem download = getItem(position - getHeaderCount());
             DownloadViewHolder h = (DownloadViewHolder) holder;
             h.bind(download);
             h.refresher.addListener(h.refreshListener);
@@ -260,7 +260,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             h.refresher.removeListener(h.refreshListener);
             // The item is read before bind(null) so its progress listener can be detached and the
             // animation stopped.
-            DataFile item = h.item;
+            DownloadItem item = h.item;
             if (item.hasProgress()) {
                 item.setProgressListener(null);
                 if (h.progressAnimator != null) {
@@ -314,11 +314,11 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /* Removal */
 
     @Override
-    public void select(SelectionSet<DataFile> selection) {
+    public void select(SelectionSet<DownloadItem> selection) {
         // Positions in the set are data indexes, so the header count is added to get adapter
         // positions.
         if (selection.isWithin(items.items)) {
-            for (SelectionEntry<DataFile> entry : selection) {
+            for (SelectionEntry<DownloadItem> entry : selection) {
                 notifyItemInserted(entry.position + getHeaderCount());
             }
         }
@@ -327,10 +327,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Only files currently listed are notified; the returned set is empty when none matched.
      */
-    @Override public SelectionSet<DataFile> remove(Collection<DataFile> files) {
-        SelectionSet<DataFile> found = SelectionSet.intersect(files, items.items);
+    @Override public SelectionSet<DownloadItem> remove(Collection<DownloadItem> files) {
+        SelectionSet<DownloadItem> found = SelectionSet.intersect(files, items.items);
         if (!found.isEmpty()) {
-            for (SelectionEntry<DataFile> entry : found) {
+            for (SelectionEntry<DownloadItem> entry : found) {
                 dismissUndo(entry.item);
                 notifyItemRemoved(entry.position + getHeaderCount());
             }
@@ -338,7 +338,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return found;
     }
 
-    static void dismissUndo(DataFile item) {
+    static void dismissUndo(DownloadItem item) {
         if (item.isPendingRemoval()) {
             item.setPendingRemoval(true);
         }
@@ -346,13 +346,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /* Intents */
 
-    @Override public void onPrimaryAction(DataFile download) {
+    @Override public void onPrimaryAction(DownloadItem download) {
         if (listener != null) {
             listener.onItemRemoved(download);
         }
     }
 
-    @Override public void onSecondaryAction(DataFile download) {
+    @Override public void onSecondaryAction(DownloadItem download) {
         if (listener != null) {
             listener.onItemAdded(download);
         }
@@ -414,11 +414,11 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Selected ids whose files are no longer listed are skipped.
      */
-    final List<DataFile> getSelectedItems() {
+    final List<DownloadItem> getSelectedItems() {
         Set<Long> ids = Collections.unmodifiableSet(selectionTracker.selectedIds);
-        List<DataFile> files = new ArrayList<>();
+        List<DownloadItem> files = new ArrayList<>();
         for (Long id : ids) {
-            DataFile file = items.findById(id);
+            DownloadItem file = items.findById(id);
             if (file != null) {
                 files.add(file);
             }
@@ -426,7 +426,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return files;
     }
 
-    DataFile getItemById(long id) {
+    DownloadItem getItemById(long id) {
         return items.findById(id);
     }
 

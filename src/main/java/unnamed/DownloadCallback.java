@@ -4,7 +4,7 @@ import android.util.Pair;
 
 final class DownloadCallback implements ResultCallback7 {
     private final VideoHubManager manager;
-    private final DataFile item;
+    private final DownloadItem item;
 
     @Override
     public final void onResult(Object obj) {
@@ -28,7 +28,7 @@ final class DownloadCallback implements ResultCallback7 {
             this.manager.onProgress(this.item, offsetMillis, watchCount);
     }
 
-    DownloadCallback(VideoHubManager videoHubManager, DataFile queuedItem) {
+    DownloadCallback(VideoHubManager videoHubManager, DownloadItem queuedItem) {
         this.manager = videoHubManager;
         this.item = queuedItem;
     }

@@ -7,7 +7,7 @@ public final class DownloadEventHandler3 {
     public DownloadEventHandler3(DownloadItem downloadInfo, DownloadEventCallback downloadEventListener) {
         this.target = downloadInfo;
         this.listener = downloadEventListener;
-        EventBus2.c(this);
+        EventBus2.register(this);
     }
 
     @igt

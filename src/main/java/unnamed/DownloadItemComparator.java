@@ -9,8 +9,8 @@ import java.util.Comparator;
 final class DownloadItemComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        DataFile lhs = (DataFile) o1;
-        DataFile rhs = (DataFile) o2;
+        DownloadItem lhs = (DownloadItem) o1;
+        DownloadItem rhs = (DownloadItem) o2;
         long offset1 = lhs.getTimestamp();
         long offset2 = rhs.getTimestamp();
         return offset1 == offset2 ? 0 : offset1 > offset2 ? 1 : -1;

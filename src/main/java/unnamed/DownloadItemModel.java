@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Wraps a DataFile as a DownloadEvent and adds no behavior.
+ * Wraps a DownloadItem as a DownloadEvent and adds no behavior.
  */
 final class DownloadItemModel extends DownloadEvent {
 
-    public DownloadItemModel(final DataFile downloadItem) { super(downloadItem); }
+    public DownloadItemModel(final DownloadItem downloadItem) { super(downloadItem); }
 }

@@ -36,7 +36,7 @@ final class DownloadListAdapter extends px<qx> implements
   final PendingCallback pendingCallback;
 
   ItemActionListener listener;
-  final EventHandler eventHandler;
+  final DownloadListEventHandler eventHandler;
   SharedPreferences preferences = AppContext.getPreferences(PreferenceCategory.DOWNLOADS);
 
   public DownloadListAdapter(final DownloadsFragment fragment, RecyclerView recyclerView, View placeholderView) {
@@ -50,7 +50,7 @@ final class DownloadListAdapter extends px<qx> implements
       sortMode = SortMode.TIME;
     }
 
-    eventHandler = new EventHandler(this);
+    eventHandler = new DownloadListEventHandler(this);
     new rd(new SwipeCallback(this)).a(recyclerView);
 
     pendingCallback = new PendingCallback(this, new Callback<Integer>() {
@@ -263,7 +263,7 @@ final class DownloadListAdapter extends px<qx> implements
     builder.addItem(2131296509, 2131297244);
     builder.complete();
     DownloadPopup popup = builder.create();
-    EventDispatcher.post(new ShowPopupEvent(popup));
+    EventBus2.post(new ShowPopupEvent(popup));
   }
 
   @Override public final void onItemChecked(SelectionState state, long id) {

@@ -189,7 +189,7 @@ public final class DownloadManager2 {
         }
 
         download.opened = success;
-        EventDispatcher.post(new DownloadFlaggedEvent(download, success));
+        EventBus2.post(new DownloadFlaggedEvent(download, success));
         return success;
     }
 
@@ -228,7 +228,7 @@ public final class DownloadManager2 {
             DownloadStore.updateStored(d, false);
         }
         this.updateServiceState();
-        EventDispatcher.post(new CompleteEvent(d));
+        EventBus2.post(new CompleteEvent(d));
     }
 
     /**
@@ -290,7 +290,7 @@ public final class DownloadManager2 {
         download.added = true;
 
         boolean announce = tabChangeListener != null && !download.restored;
-        EventDispatcher.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));
+        EventBus2.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));
     }
 
     public final void runWhenReady(Runnable task) {

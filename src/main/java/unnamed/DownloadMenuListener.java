@@ -6,7 +6,7 @@ package unnamed;
 interface DownloadMenuListener {
     void onClosed();
 
-    void onPrimaryAction(DataFile item);
+    void onPrimaryAction(DownloadItem item);
 
-    void onSecondaryAction(DataFile item);
+    void onSecondaryAction(DownloadItem item);
 }

@@ -13,7 +13,7 @@ import java.util.Set;
  * Notification for active downloads, with a pause action.
  */
 public final class DownloadNotification extends DownloadNotification2 {
-    final Set<DataFile> downloads;
+    final Set<DownloadItem> downloads;
     public final DownloadProgressListener progressListener;
     public final DownloadRemovedListener removalListener;
     long totalBytes;
@@ -34,7 +34,7 @@ public final class DownloadNotification extends DownloadNotification2 {
         }
     }
     @Override
-    protected final void updateItems(List<DataFile> items) {
+    protected final void updateItems(List<DownloadItem> items) {
         Intent intent = new Intent(this.context, DownloadNotifierReceiver.class);
         intent.setAction("com.opera.android.action.PAUSE_ACTIVE_DOWNLOADS");
         // Tapping the action broadcasts PAUSE_ACTIVE_DOWNLOADS to DownloadNotifierReceiver.

@@ -44,7 +44,7 @@ public abstract class DownloadNotification2 {
     }
 
     // Fills in the item-specific parts of the remote views.
-    protected abstract void updateItems(List<DataFile> diList);
+    protected abstract void updateItems(List<DownloadItem> diList);
 
     /**
      * The bitmap loads on the first call; later calls return the cached one.
@@ -75,7 +75,7 @@ public abstract class DownloadNotification2 {
     /**
      * Builds a notification.
      */
-    public final Notification buildNotification(List<DataFile> diList) {
+    public final Notification buildNotification(List<DownloadItem> diList) {
         // Each build creates fresh RemoteViews, so anything set on the previous views by
         // setStatusText, updateProgress or addActionButton must be set again.
         final String headerText =
@@ -111,7 +111,7 @@ public abstract class DownloadNotification2 {
     /**
      * Sends the notification.
      */
-    protected final void showNotification(List<DataFile> diList) {
+    protected final void showNotification(List<DownloadItem> diList) {
         // A RuntimeException from the system service or from building is swallowed, so the caller
         // is never told that posting failed.
         try {
@@ -126,7 +126,7 @@ public abstract class DownloadNotification2 {
     /**
      * This needs buildNotification to have run first; before that both views are null.
      */
-    protected final void setStatusText(List<DataFile> diList) {
+    protected final void setStatusText(List<DownloadItem> diList) {
         final RemoteViews[] views = new RemoteViews[] { collapsedViews, expandedViews };
         String contentText = FileUtils.buildItemsText(diList, "\u2026");
         for (int i = views.length; --i >= 0;) {
@@ -136,7 +136,7 @@ public abstract class DownloadNotification2 {
         }
     }
 
-    protected final void updateProgress(Collection<DataFile> diList, long estimatedTime) {
+    protected final void updateProgress(Collection<DownloadItem> diList, long estimatedTime) {
         // A negative fraction means the progress is unknown; the second value is the total size in
         // bytes.
         Pair<Double, Long> progress = FileUtils.computeProgress(diList);

@@ -9,14 +9,14 @@ final class DownloadProgressCallback
     final VideoHubManager manager;
     private final DownloadStatus state;
     private final String url;
-    private final DataFile item;
+    private final DownloadItem item;
     private final Integer counter;
 
-    DownloadProgressCallback(VideoHubManager videoHubManager, DataFile item, Integer watchCount, byte unused) {
+    DownloadProgressCallback(VideoHubManager videoHubManager, DownloadItem item, Integer watchCount, byte unused) {
         this(videoHubManager, item, watchCount);
     }
 
-    private DownloadProgressCallback(VideoHubManager manager, DataFile item,
+    private DownloadProgressCallback(VideoHubManager manager, DownloadItem item,
                                      Integer counter) {
         this.manager = manager;
         this.url = null;

@@ -6,6 +6,6 @@ package unnamed;
 public final class DownloadProgressListener extends BufferingCallback {
     @Override
     protected final void onBufferingFinished(AddressInfo type, long position) {
-        EventDispatcher.post(new MediaProgressEvent(type, position));
+        EventBus2.post(new MediaProgressEvent(type, position));
     }
 }

@@ -86,7 +86,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         prefsListener = new DownloadPrefsListener(this, (byte) 0);
-        EventBus2.subscribe(prefsListener);
+        EventBus2.register(prefsListener);
         refreshFolder();
     }
 
@@ -114,7 +114,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     @Override
     public void r() {
         // Matches the subscription made in a(Bundle).
-        EventBus2.unsubscribe(prefsListener);
+        EventBus2.unregister(prefsListener);
         super.r();
     }
 }

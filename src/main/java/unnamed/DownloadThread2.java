@@ -22,7 +22,7 @@ public final class DownloadThread2 extends Thread {
 
     final MainThreadDownloadListener notifier;
 
-    public final DataFile request;
+    public final DownloadItem request;
     private final boolean supportsRanges;
     MainThreadDownloadListener sharedNotifier;
 
@@ -50,7 +50,7 @@ public final class DownloadThread2 extends Thread {
      * redirects it to itself. s both holds the writer until resumeDownload and skips reading the
      * stored header.
      */
-    public DownloadThread2(DownloadContext context, DataFile request, boolean s, DownloadThread2 main) {
+    public DownloadThread2(DownloadContext context, DownloadItem request, boolean s, DownloadThread2 main) {
         this.request = request;
         supportsRanges = request.supportsRanges;
         notifier = new MainThreadDownloadListener(context);

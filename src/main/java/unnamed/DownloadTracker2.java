@@ -10,8 +10,8 @@ import java.util.Set;
  * cleanup.
  */
 public final class DownloadTracker2 {
-    public final Map<DataFile, DownloadJob> jobsByItem = new HashMap<>();
-    public final Set<DataFile> pendingItems = new HashSet<>();
+    public final Map<DownloadItem, DownloadJob> jobsByItem = new HashMap<>();
+    public final Set<DownloadItem> pendingItems = new HashSet<>();
 
     public DownloadTracker2() {
         EventBus2.register(new DownloadEventSubscriber(this, (byte) 0));

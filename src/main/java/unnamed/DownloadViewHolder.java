@@ -18,12 +18,12 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Row for one DataFile. The item's state decides the time row, progress bar, subtitle and status
+ * Row for one DownloadItem. The item's state decides the time row, progress bar, subtitle and status
  * icon. A tap toggles selection in selection mode and acts on the item otherwise; a long click
  * always toggles selection.
  */
 public final class DownloadViewHolder extends RecyclerViewHolder implements View.OnClickListener, View.OnLongClickListener {
-    DataFile item;
+    DownloadItem item;
 
     final HubsChangeListener refreshListener;
 
@@ -120,7 +120,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
      *
      * @param item downloadItem object from which to read information.
      */
-    public final void bind(final DataFile item) {
+    public final void bind(final DownloadItem item) {
         // Rebinding the same item does nothing. To refresh a bound row, call updateUi or
         // refreshCover.
         if (this.item != item) {
@@ -515,12 +515,12 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
         }
     }
 
-    static boolean isCompletedAndExists(DataFile item) {
+    static boolean isCompletedAndExists(DownloadItem item) {
         return item.getState() == DownloadState.COMPLETED
                 && item.file.exists();
     }
 
-    static boolean isPlayable(DataFile item) {
+    static boolean isPlayable(DownloadItem item) {
         return item.isPlayable();
     }
 

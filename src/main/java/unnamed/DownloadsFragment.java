@@ -232,7 +232,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         // the view references are dropped.
         z.b((VisibilityListener) this);
         getEventBus().removeHandler(this);
-        EventBus2.unsubscribe(busSubscriber);
+        EventBus2.unregister(busSubscriber);
 
         downloadsView = null;
         speedView = null;
@@ -241,7 +241,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         layout.release();
         rootView = null;
         DownloadAdapter adapter = downloadAdapter;
-        EventBus2.unsubscribe(adapter.eventHandler);
+        EventBus2.unregister(adapter.eventHandler);
         adapter.itemMenus.closeAll();
         super.E_();
     }
@@ -272,7 +272,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         // The adapter must exist before its event handler is subscribed and before it is bound to
         // the list container.
         downloadAdapter = new DownloadAdapter(this, recyclerView, speedView);
-        EventBus2.subscribe(downloadAdapter.eventHandler);
+        EventBus2.register(downloadAdapter.eventHandler);
         DownloadsView downloadsView = this.downloadsView;
         DownloadAdapter adapter = downloadAdapter;
         downloadsView.listContainer.bind(adapter);
@@ -280,7 +280,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
             downloadsView.emptyState.mode = 1;
         }
         downloadAdapter.selection.addListener(this);
-        EventBus2.subscribe(busSubscriber);
+        EventBus2.register(busSubscriber);
 
         // Saved state takes precedence over the arguments. Bundle.getInt yields 0 when the key is
         // absent, so the first download is focused.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public final class EmptySourceFilter implements DataFileFilter
 {
     @Override
-    public final boolean isUnnamed(DataFile item)
+    public final boolean isUnnamed(DownloadItem item)
     {
         // Null and empty sources both count as unnamed.
         return TextUtils.isEmpty(item.source);

@@ -97,21 +97,21 @@ public final class EventBus2 {
 
          // The object's own subscribers are not added yet, so they get this value only in the
          // final loop.
-         Set<EventSubscriber> handlers = bus.handlersByType.get(type);
+         Set<SubscriberHandler> handlers = bus.handlersByType.get(type);
          if (handlers != null && !handlers.isEmpty()) {
-            for (EventSubscriber handler : handlers) {
+            for (SubscriberHandler handler : handlers) {
                EventBusCore.dispatchProducerResult(handler, producer);
             }
          }
       }
 
-      Map<Class<?>, Set<EventSubscriber>> subscribers = finder.findSubscribers(object);
+      Map<Class<?>, Set<SubscriberHandler>> subscribers = finder.findSubscribers(object);
       for (Class<?> type : subscribers.keySet()) {
-         Set<EventSubscriber> handlers = bus.handlersByType.get(type);
+         Set<SubscriberHandler> handlers = bus.handlersByType.get(type);
          if (handlers == null) {
             // Copy-on-write sets can be iterated while handlers are added or removed. If another
             // set wins putIfAbsent, that set is used.
-            Set<EventSubscriber> created = new CopyOnWriteArraySet<>();
+            Set<SubscriberHandler> created = new CopyOnWriteArraySet<>();
             handlers = bus.handlersByType.putIfAbsent(type, created);
             if (handlers == null) {
                handlers = created;
@@ -126,11 +126,11 @@ public final class EventBus2 {
       }
 
       // Deliver current producer values to the newly registered handlers.
-      for (Map.Entry<Class<?>, Set<EventSubscriber>> entry : subscribers.entrySet()) {
+      for (Map.Entry<Class<?>, Set<SubscriberHandler>> entry : subscribers.entrySet()) {
          Class<?> type = entry.getKey();
          EventProducer producer = bus.producersByType.get(type);
          if (producer != null && producer.valid) {
-            for (EventSubscriber handler : entry.getValue()) {
+            for (SubscriberHandler handler : entry.getValue()) {
                // Rechecked for each handler, because a handler may unregister the producer during
                // delivery.
                if (!producer.valid) {
@@ -177,9 +177,9 @@ public final class EventBus2 {
             bus.producersByType.remove(type).valid = false;
          }
 
-         for (Map.Entry<Class<?>, Set<EventSubscriber>> entry : finder.findSubscribers(object).entrySet()) {
-            Set<EventSubscriber> handlers = bus.getHandlersForEventType(entry.getKey());
-            Collection<EventSubscriber> removed = entry.getValue();
+         for (Map.Entry<Class<?>, Set<SubscriberHandler>> entry : finder.findSubscribers(object).entrySet()) {
+            Set<SubscriberHandler> handlers = bus.getHandlersForEventType(entry.getKey());
+            Collection<SubscriberHandler> removed = entry.getValue();
             if (handlers == null || !handlers.containsAll(removed)) {
                throw new IllegalArgumentException("Missing event handler for an annotated method. Is "
                      + String.valueOf(object.getClass()) + " registered?");
@@ -187,7 +187,7 @@ public final class EventBus2 {
 
             // Handlers are invalidated before removal, so a dispatch already holding them skips
             // them.
-            for (EventSubscriber handler : handlers) {
+            for (SubscriberHandler handler : handlers) {
                if (removed.contains(handler)) {
                   handler.invalidate();
                }

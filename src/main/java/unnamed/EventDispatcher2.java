@@ -29,7 +29,7 @@ abstract class EventDispatcher2 implements EventProducerOwner<Object>, EventSubs
             case 9: onSuggestionHolder((SuggestionHolder) event); break;
             case 10: onUtilityHolder((UtilityHolder) event); break;
             case 11: onFlagHolder((FlagHolder) event); break;
-            case 12: onTabPair((TabPair) event); break;
+            case 12: onTabPair((TabPairEvent) event); break;
             case 13: onTabNoArgEvent((TabNoArgEvent) event); break;
             case 14: onTabLoadStateEvent((TabLoadStateEvent) event); break;
             case 15: onLoadStartEvent((LoadStartEvent) event); break;
@@ -70,7 +70,7 @@ abstract class EventDispatcher2 implements EventProducerOwner<Object>, EventSubs
         map.put(SuggestionHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(9, this)));
         map.put(UtilityHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(10, this)));
         map.put(FlagHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(11, this)));
-        map.put(TabPair.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(12, this)));
+        map.put(TabPairEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(12, this)));
         map.put(TabNoArgEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(13, this)));
         map.put(TabLoadStateEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(14, this)));
         map.put(LoadStartEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(15, this)));
@@ -116,7 +116,7 @@ abstract class EventDispatcher2 implements EventProducerOwner<Object>, EventSubs
     public abstract void onSuggestionHolder(SuggestionHolder event);
     public abstract void onUtilityHolder(UtilityHolder event);
     public abstract void onFlagHolder(FlagHolder event);
-    public abstract void onTabPair(TabPair event);
+    public abstract void onTabPair(TabPairEvent event);
     public abstract void onTabNoArgEvent(TabNoArgEvent event);
     public abstract void onTabLoadStateEvent(TabLoadStateEvent event);
     public abstract void onLoadStartEvent(LoadStartEvent event);

@@ -1,20 +1,12 @@
 package unnamed;
 
-final class EventSubscriber {
-    final ArticleAdInserter owner;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-    EventSubscriber(ArticleAdInserter owner) {
-        this.owner = owner;
-    }
-
-    @Subscribe
-    public void onStateChanged(ItemEvent stateChanged) {
-        // An item marked IGNORE cancels its pending ad insertion.
-        if (owner.selectedItem != null &&
-                owner.selectedItem.getKey().equals(stateChanged.item) &&
-                stateChanged.item.emotion == EmotionType.IGNORE) {
-            owner.selectedItem = null;
-            owner.pendingAd = null;
-        }
-    }
+/** Another name of {@link Subscribe}; EventBus2 treats both alike. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventSubscriber {
 }

@@ -1,29 +1,12 @@
 package unnamed;
 
-final class EventSubscriber2 {
-    final BrowserTab tab;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-    private EventSubscriber2(BrowserTab tab) {
-        this.tab = tab;
-    }
-
-    EventSubscriber2(BrowserTab tab, byte b) {
-        this(tab);
-    }
-
-    @Subscribe
-    public final void onVisibilityEvent(VisibilityEvent event) {
-        // Any custom view is hidden as soon as the tab stops being visible.
-        if (!event.visible) {
-            this.tab.chromeClient.onHideCustomView();
-        }
-    }
-
-    @Subscribe
-    public final void onPageIdEvent(PageIdEvent event) {
-        // The page id is kept only for the pending navigation's entry.
-        if (this.tab.pendingNavigation != null && this.tab.pendingNavigation.entry.id == event.id) {
-            this.tab.pendingPageId = event.pageId;
-        }
-    }
+/** Another name of {@link Subscribe}; EventBus2 treats both alike. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventSubscriber2 {
 }

@@ -360,7 +360,7 @@ public class FacebookPushManager
     }
 
     private static void dispatchStateChange(final boolean b) {
-        EventBus.post(new StateChangedEvent(b));
+        EventBus2.post(new StateChangedEvent(b));
     }
 
     /**
@@ -378,7 +378,7 @@ public class FacebookPushManager
     static void startIfReady(final FacebookPushManager manager) {
         boolean updated = false;
         if (manager.pushTask != null && manager.tokenReady && manager.initialized) {
-            EventBus.register(new PushEventSubscriber(manager, (byte)0));
+            EventBus2.register(new PushEventSubscriber(manager, (byte)0));
             // The user is re-detected from cookies below rather than taken from the last run.
             AppUtils.setUserId(0L);
             final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);

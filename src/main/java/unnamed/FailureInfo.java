@@ -5,16 +5,16 @@ import org.json.JSONObject;
 
 public final class FailureInfo {
 
-    public final DownloadError cause;
+    public final DownloadError error;
     public final String message;
 
-    private FailureInfo(DownloadError cause, String message) {
-        this.cause = cause;
+    private FailureInfo(DownloadError error, String message) {
+        this.error = error;
         this.message = message;
     }
 
     public static FailureInfo fromException(DownloadException e) {
-        return new FailureInfo(e.cause, e.getMessage());
+        return new FailureInfo(e.reason, e.getMessage());
     }
 
     public static FailureInfo create(DownloadError cause, String message) {
@@ -33,7 +33,7 @@ public final class FailureInfo {
         JSONObject json;
         try {
             json = new JSONObject();
-            json.put("failureCause", this.cause.ordinal());
+            json.put("failureCause", this.error.ordinal());
             json.put("failureMessage", this.message);
         } catch (JSONException e) {
             // Returns null instead of throwing when serialization fails.

@@ -16,12 +16,12 @@ implements SuggestionSource
     	this.bookmarks = bookmarks;
     }
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		// An empty query yields no suggestions without searching.
 		if (query.isEmpty())
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 		else
 		{
@@ -34,7 +34,7 @@ implements SuggestionSource
 				suggestions.add(new Suggestion(SuggestionType.FAVORITE, item.getTitle(), item.getUrl(), item.isSyncable() ? 1600 : 900));
 			}
 
-			cb.onResult(suggestions);
+			cb.onSuggestionsReady(suggestions);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class FeedStateObserver implements ConfigListener<FeedSettings2> {
         if (c != null && lastState != c.enabled) {
             lastState = c.enabled;
             FeedStateChangedEvent event = new FeedStateChangedEvent(lastState);
-            EventBus.post(event);
+            EventBus2.post(event);
         }
     }
 

@@ -27,7 +27,7 @@ public final class FeedTabsController implements ListPair {
         FeedStateListener stateListener = new FeedStateListener(this, (byte) 0);
         AppEnvironment.getPreferences().addListener(stateListener);
         AppContext.getFeeds().getSync().addListener(listener);
-        EventBus2.register(new StartPageTabsListener(this, (byte) 0), ThreadMode.Main);
+        EventBus2.registerForChannel(new StartPageTabsListener(this, (byte) 0), BusChannel.Main);
         refreshTabs();
     }
 

@@ -10,13 +10,13 @@ import java.util.Iterator;
  * Resolves the target folder and file name of a download and finds an earlier download with the same name.
  */
 public final class FolderResolver {
-	public final DataFile folder;
-	public final DataFile item;
+	public final DownloadItem folder;
+	public final DownloadItem item;
 	public final Context context;
 	public ContentSource overrideFolder;
 	public String overrideName;
 
-	FolderResolver(Context context, DataFile dataFile) {
+	FolderResolver(Context context, DownloadItem dataFile) {
 		this.context = context;
 		this.item = dataFile;
 		// The lookup may set overrideName as well, so it must run after item is assigned.
@@ -76,7 +76,7 @@ public final class FolderResolver {
 				&& folder.file.getFolder().equals(getFolder());
 	}
 
-	private DataFile findSiblingItem() {
+	private DownloadItem findSiblingItem() {
 		// When there is no requested name, the name is guessed from the URL and MIME type. If both
 		// give null, no sibling is searched for.
 		String fileName = IoUtils.getBaseName(this.item.requestedName);
@@ -84,12 +84,12 @@ public final class FolderResolver {
 			fileName = IoUtils.getBaseName(FileUtils.guessFileName(null, this.item.getUrl(), this.item.getMimeType()));
 		}
 		if (fileName != null) {
-			Iterator<DataFile> it = Collections.unmodifiableList(AppServices.getDownloadStore().items).iterator();
+			Iterator<DownloadItem> it = Collections.unmodifiableList(AppServices.getDownloadStore().items).iterator();
 			do {
 				if (!it.hasNext()) {
 					return null;
 				}
-				DataFile downloadItem = it.next();
+				DownloadItem downloadItem = it.next();
 				// A sibling must differ from this item, be completed, have an existing file and a
 				// non-null origin equal to this item's origin.
 				if (downloadItem != this.item) {
@@ -109,7 +109,7 @@ public final class FolderResolver {
 		return null;
 	}
 
-	public static boolean isLarge(DataFile dataFile) {
+	public static boolean isLarge(DownloadItem dataFile) {
 		// The threshold is 41943040 when lock flag 2 is set and 15728640 otherwise, so a
 		// 20000000-byte item is large only under the lower threshold.
 		return dataFile.getTotalBytes() >= (((FeatureConfig) DiscoverCategoriesSetting.awaitLatch().getConfig()).hasLockFlag(2) ? 41943040 : 15728640);

@@ -47,7 +47,7 @@ implements SuggestionSource
 	}
 
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		int size = suggestions.size();
 		if (size != 0)
@@ -62,11 +62,11 @@ implements SuggestionSource
 					res.add(h);
 				}
 			}
-			cb.onResult(res);
+			cb.onSuggestionsReady(res);
 		}
 		else
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 	}
 }

@@ -12,7 +12,7 @@ public final class HistorySearchSuggestions
 extends HistorySuggestionBase
 {
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		// Queries shorter than three characters return nothing.
 		if (query.length() >= 3)
@@ -63,11 +63,11 @@ extends HistorySuggestionBase
 				int boost = FavoriteManager.getInstance().findByUrl(((HistoryResult) m.item).entry.url) != null ? 850 : 701;
 				suggestions.add(toSuggestion((HistoryResult) m.item, Math.min(1099, boost + ((HistoryResult) m.item).score)));
 			}
-			cb.onResult(suggestions);
+			cb.onSuggestionsReady(suggestions);
 		}
 		else
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 	}
 }

@@ -10,11 +10,11 @@ public final class HistorySuggestions
 extends HistorySuggestionBase
 {
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		if (query.isEmpty())
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 		else
 		{
@@ -27,7 +27,7 @@ extends HistorySuggestionBase
 				// score 400 gives 1099.
 				suggestions.add(toSuggestion(result, Math.min(750 + result.score, 1099)));
 			}
-			cb.onResult(suggestions);
+			cb.onSuggestionsReady(suggestions);
 		}
 	}
 }

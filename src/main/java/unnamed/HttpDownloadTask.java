@@ -372,7 +372,7 @@ final class HttpDownloadTask extends DownloadThread
                     connection.setHeader("Proxy-Connection", "Keep-Alive");
                     connection.setHeader("Proxy-Authorization", "Basic " + Base64.encodeToString(proxyAuth.getBytes(), Base64.NO_WRAP));
                 }
-                DataFile data = manager.dataFile;
+                DownloadItem data = manager.dataFile;
                 if (!TextUtils.isEmpty(data.getUserAgent())) {
                     connection.setHeader("User-Agent", data.getUserAgent());
                 }

@@ -19,7 +19,7 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
     private View barView;
     private View errorView;
     private StylingImageView backIcon;
-    private final View.OnKeyListener keyListener = new BackKeyListener(this);
+    private final View.OnKeyListener keyListener = new HubBackKeyListener(this);
     private PullSpinner refreshSpinner;
     private String sourceOverride;
     private TextView titleView;

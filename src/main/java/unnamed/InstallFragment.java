@@ -269,7 +269,7 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
             text = b(blocked ? R.string.install_form_action_mouse_desc : 2131296284);
             titleId = R.string.install_form_mouse_action;
         }
-        mMessagePanel.showWithButton(text, h().getString(titleId), new RetryClickListener(this), withAnimation);
+        mMessagePanel.showWithButton(text, h().getString(titleId), new InstallRetryClickListener(this), withAnimation);
         InstallResult result = decompressFailed ? InstallResult.LIB_DECOMPRESS_FAILED :
                 pushFailed ? (blocked ? InstallResult.BLOCKED_NETWORK : InstallResult.PUSHED_CONTENT_REQUEST_FAILED) :
                         InstallResult.LOC_REQUEST_FAILED;

@@ -8,19 +8,19 @@ import java.util.List;
  * The items list is sorted in place by setSortMode, so it must stay mutable.
  */
 final class ItemList {
-    public final List<DataFile> items;
-    Comparator<DataFile> comparator;
+    public final List<DownloadItem> items;
+    Comparator<DownloadItem> comparator;
 
-    ItemList(List<DataFile> items, Comparator<DataFile> sort) {
+    ItemList(List<DownloadItem> items, Comparator<DownloadItem> sort) {
         this.items = items;
         comparator = sort;
     }
 
     // Keeps only active files that the filter accepts.
-    static void remove(List<DataFile> items, DownloadFilter filter) {
+    static void remove(List<DownloadItem> items, DownloadFilter filter) {
         // Removes through the iterator so the list can be filtered in place.
-        for (Iterator<DataFile> it = items.iterator(); it.hasNext(); ) {
-            DataFile file = it.next();
+        for (Iterator<DownloadItem> it = items.iterator(); it.hasNext(); ) {
+            DownloadItem file = it.next();
 
             if (!file.active || !filter.accepts(file)) {
                 it.remove();
@@ -35,8 +35,8 @@ final class ItemList {
     /**
      * Linear scan; null when no listed file has the id.
      */
-    final DataFile findById(long id) {
-        for (DataFile item : items) {
+    final DownloadItem findById(long id) {
+        for (DownloadItem item : items) {
             if (item.id == id) {
                 return item;
             }

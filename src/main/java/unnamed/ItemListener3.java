@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ItemListener3 {
 
-    void onItemAdded(DataFile item);
+    void onItemAdded(DownloadItem item);
 
-    void onItemRemoved(DataFile item);
+    void onItemRemoved(DownloadItem item);
 }

@@ -107,7 +107,7 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
             if (resolvedType != MediaType.NONE) {
                 controller.setMediaType(resolvedType);
             } else {
-                final DataFile dataFile = controller.mediaSource.item;
+                final DownloadItem dataFile = controller.mediaSource.item;
                 if (dataFile == null) {
                     controller.notifyFallback();
                 } else {

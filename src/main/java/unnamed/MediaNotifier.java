@@ -214,15 +214,15 @@ public final class MediaNotifier extends BroadcastReceiver {
 		switch (intent.getAction()) {
 			case "com.opera.android.mediabrowserservice.PAUSE":
 				this.transportControls.onCancel();
-				EventBus.post(new ConfigHolder(Mode4.SECOND));
+				EventBus2.post(new ConfigHolder(Mode4.SECOND));
 				break;
 			case "com.opera.android.mediabrowserservice.PLAY":
 				this.transportControls.onPrimary();
-				EventBus.post(new ConfigHolder(Mode4.THIRD));
+				EventBus2.post(new ConfigHolder(Mode4.THIRD));
 				break;
 			case "com.opera.android.mediabrowserservice.EXIT":
 				this.transportControls.onDone();
-				EventBus.post(new ConfigHolder(Mode4.FIRST));
+				EventBus2.post(new ConfigHolder(Mode4.FIRST));
 				break;
 		}
 	}

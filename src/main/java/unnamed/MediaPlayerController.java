@@ -127,7 +127,7 @@ final class MediaPlayerController implements StateListener, TaskRunner {
 
     @Override
     public final boolean post(Runnable callback) {
-        final DataFile dataFile = mediaSource.item;
+        final DownloadItem dataFile = mediaSource.item;
         if (dataFile != null && pendingRequests == 0) {
             pendingRequests++;
             if (dataFile.enqueue(new FallbackRunnable(this, callback))) {

@@ -28,10 +28,10 @@ public final class NativeSuggestionAdapter extends NativeSuggestionProvider {
      * Only the first query string reaches the source.
      */
     @Override
-    public final void query(String query, boolean isVoice, String query2, final NativeSuggestionManager.QueryCallback callback) {
-        source.query(query, isVoice, new SuggestionCallback() {
+    public final void fetchSuggestions(String query, boolean isVoice, String query2, final NativeSuggestionManager.QueryCallback callback) {
+        source.fetchSuggestions(query, isVoice, new SuggestionCallback() {
             @Override
-            public final void onResult(List<Suggestion> result) {
+            public final void onSuggestionsReady(List<Suggestion> result) {
                 // A null result list would throw here.
                 callback.run(result.toArray(new Suggestion[result.size()]));
             }

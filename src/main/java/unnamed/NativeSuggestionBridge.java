@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
+import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.autocomplete.Suggestion;
 
@@ -17,7 +17,7 @@ public final class NativeSuggestionBridge extends NativeSuggestionProvider {
     }
 
     @Override
-    public final void query(String query, boolean isPrivate, String query3, final NativeSuggestionManager$QueryCallback callback) {
+    public final void query(String query, boolean isPrivate, String query3, final NativeSuggestionManager.QueryCallback callback) {
         source.fetchSuggestions(query, isPrivate, new SuggestionCallback() {
             @Override
             public final void onSuggestionsReady(List<Suggestion> list) {

@@ -30,6 +30,6 @@ final class NewsRequestCallback implements ResultCallback<List<PushNotification>
             newsfeed.savePolledItems(items);
             NewsNotificationJob.scheduleShow();
         }
-        EventDispatcher.postToMainThread(new LoadResultEvent(loadResult));
+        EventBus2.postToMainThread(new LoadResultEvent(loadResult));
     }
 }

@@ -47,14 +47,14 @@ final class PageChangeListener implements PageSelectionListener {
         headerController.updateVisibility();
         NewsCategory currentItem = this.presenter.getCurrentItem();
         // Posts an empty id when no category exists at the index.
-        EventDispatcher.post(new PageSelectedEvent(currentItem != null ? currentItem.getId() : ""));
+        EventBus2.post(new PageSelectedEvent(currentItem != null ? currentItem.getId() : ""));
     }
 
     @Override
     public final void onPageScrollStateChanged(int i) {
         // Only state 0 posts PageSettledEvent. The current page sees every state change.
         if (i == 0) {
-            EventDispatcher.post(new PageSettledEvent(this.lastPosition));
+            EventBus2.post(new PageSettledEvent(this.lastPosition));
         }
         NewsPage currentPageView = this.presenter.getCurrentPageView();
         if (currentPageView != null) {

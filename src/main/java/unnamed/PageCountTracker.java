@@ -28,12 +28,12 @@ final class PageCountTracker implements ItemSetListener {
         // Posts only when the count changes; sizes 0, 2, 2, 3 post 2 and then 3.
         if (size != this.lastSize) {
             this.lastSize = size;
-            EventDispatcher.post(new SourceCountChangedEvent(this.lastSize));
+            EventBus2.post(new SourceCountChangedEvent(this.lastSize));
         }
         // Posted at most once per tracker.
         if (!unmodifiableCollection.isEmpty() && !this.notifiedNonEmpty) {
             this.notifiedNonEmpty = true;
-            EventDispatcher.post(new FirstSourceAddedEvent());
+            EventBus2.post(new FirstSourceAddedEvent());
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Applies a confirmed batch. listState, read per file, selects store.remove for REMOVING and
  * store.delete otherwise.
  */
-final class PendingChangeApplier implements ListChangeListener<DataFile> {
+final class PendingChangeApplier implements ListChangeListener<DownloadItem> {
 	final DownloadsFragment owner;
 
 	PendingChangeApplier(DownloadsFragment fragment) {
@@ -14,9 +14,9 @@ final class PendingChangeApplier implements ListChangeListener<DataFile> {
 	}
 
 	@Override
-	public final void onListChanged(List<DataFile> downloads) {
+	public final void onListChanged(List<DownloadItem> downloads) {
 		DownloadStore store = AppServices.getDownloadStore();
-		for (DataFile file : downloads) {
+		for (DownloadItem file : downloads) {
 			ListAction state = this.owner.listState;
 			if (state == ListAction.REMOVING) {
 				store.remove(file);

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * One playable entry. setPlaying posts how long it played, chosen by its origin.
  */
 public final class PlaybackItem {
-    public final DataFile source;
+    public final DownloadItem source;
     public final StreamRequest mediaSource;
     public final int sourceType;
     public final ViewMode sourceInfo;
@@ -17,7 +17,7 @@ public final class PlaybackItem {
     // Used to store the media type. Different with source's.
     MediaType mediaType;
 
-    public PlaybackItem(DataFile item, int type, ViewMode info) {
+    public PlaybackItem(DownloadItem item, int type, ViewMode info) {
         this.source = item;
         this.sourceType = type;
         this.sourceInfo = info;
@@ -25,7 +25,7 @@ public final class PlaybackItem {
         this.mediaType = null;
     }
 
-    public PlaybackItem(DataFile item, String url, String referer, String mimeType, int type, ViewMode info) {
+    public PlaybackItem(DownloadItem item, String url, String referer, String mimeType, int type, ViewMode info) {
         this.source = item;
         this.sourceType = type;
         this.sourceInfo = info;

@@ -37,7 +37,7 @@ final class PlayerListener implements VisibilityListener2 {
             // Unregistered in MediaFragment.onPause.
             fragment.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, fragment.rotationObserver);
 
-            final DataFile dataFile = fragment.playerController.mediaSource.item;
+            final DownloadItem dataFile = fragment.playerController.mediaSource.item;
             if (dataFile != null) {
                 fragment.controls.dataFile = dataFile;
                 fragment.controls.load();

@@ -11,7 +11,7 @@ import java.util.Set;
 final class ProgressListener4
         implements DownloadProgressObserver {
     final VideoHubManager manager;
-    final Set<DataFile> items = new HashSet<>();
+    final Set<DownloadItem> items = new HashSet<>();
 
     private ProgressListener4(VideoHubManager videoHubManager) {
         this.manager = videoHubManager;

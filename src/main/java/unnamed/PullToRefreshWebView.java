@@ -28,7 +28,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
 
     final BrowserTab host;
     protected final ScrollbarController overscroll;
-    ScrollListener scrollListener;
+    VerticalScrollListener scrollListener;
     protected boolean skipScrollEvent;
     private int touchTop;
     /**

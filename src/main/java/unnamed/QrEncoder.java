@@ -3,6 +3,16 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.Collections;
+
 /**
  * Single lazily created instance, built on the first getInstance call and reused afterwards.
  */
@@ -28,33 +38,15 @@ public final class QrEncoder {
      * Converts the matrix to ARGB pixels row by row: set bits become BLACK and clear bits WHITE.
      */
     private static Bitmap toBitmap(BitMatrix matrix) {
-        int width = matrix.width;
-        int height = matrix.height;
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         BitArray row = new BitArray(width);
 
         int offset = 0;
         for (int y = 0; y < height; y++) {
-            BitArray currentRow = row;
-            // The row buffer is zeroed before each row so no bits carry over; a narrower buffer is
-            // replaced.
-            if (currentRow.size < matrix.width) {
-                currentRow = new BitArray(matrix.width);
-            } else {
-                int[] arr = currentRow.bits;
-                int i = 0;
-                for (int length = arr.length; i < length; i++) {
-                    arr[i] = 0;
-                }
-            }
-
-            int matrixRowOffset = y * matrix.rowSize;
-            for (int i = 0; i < matrix.rowSize; i++) {
-                int val = matrix.bits[matrixRowOffset + i];
-                // (i << 5) / 32 equals i, so each 32-bit word of the matrix row lands in the same
-                // word of the row buffer.
-                currentRow.bits[(i << 5) / 32] = val;
-            }
+            // getRow zeroes the row buffer first, replacing a narrower one, so no bits carry over.
+            BitArray currentRow = matrix.getRow(y, row);
 
             for (int x = 0; x < width; x++) {
                 int pixel = currentRow.get(x) ? BLACK : WHITE;
@@ -62,7 +54,7 @@ public final class QrEncoder {
             }
         }
 
-        return BufferUtils.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
@@ -79,7 +71,7 @@ public final class QrEncoder {
                 throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
             } else if (width >= 0 && height >= 0) {
                 // Uses the lowest error-correction level, L.
-                matrix = QRCodeWriter.a(Encoder.encode(contents, ErrorCorrectionLevel.L), width, height);
+                matrix = getInstance().writer.encode(contents, format, width, height, Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L));
             } else {
                 throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
             }

@@ -4,6 +4,13 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.opera.android.qr.QrScanView;
 
 /**
@@ -12,13 +19,13 @@ import com.opera.android.qr.QrScanView;
  */
 public final class QrPreviewCallback implements Camera.PreviewCallback {
     final QrScanView view;
-    private final cfj reader;
+    private final Reader reader;
     public Point previewSize;
     public Rect cropRect;
 
     private QrPreviewCallback(QrScanView view) {
         this.view = view;
-        reader = new cgg();
+        reader = new QRCodeReader();
     }
 
     public QrPreviewCallback(QrScanView view, byte b) {
@@ -30,15 +37,15 @@ public final class QrPreviewCallback implements Camera.PreviewCallback {
         // While the view has no listener, frames are skipped without decoding.
         if (QrScanView.getListener(view) != null) {
             // previewSize and cropRect must be set before a frame arrives with a listener present.
-            cfi source = new cfi(
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                     data, previewSize.x, previewSize.y, cropRect.left, cropRect.top,
                     cropRect.width(), cropRect.height(), QrScanView.getCameraSettings(view).mirrored);
-            cfy binarizer = new cfy(source);
-            cfc binaryBitmap = new cfc(binarizer);
-            final cfl rawResult;
+            HybridBinarizer binarizer = new HybridBinarizer(source);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
+            final Result rawResult;
             try {
-                rawResult = reader.a(binaryBitmap);
-            } catch (cfk ignore) {
+                rawResult = reader.decode(binaryBitmap);
+            } catch (ReaderException ignore) {
                 QrScanView.onDecodeFailed(view);
                 return;
             }

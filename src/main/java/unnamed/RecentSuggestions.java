@@ -39,9 +39,9 @@ implements SuggestionSource
 	}
 
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		// Shown only for an empty query, as a read-only view of the stored list.
-		cb.onResult(TextUtils.isEmpty(query) ? Collections.unmodifiableList(suggestions) : Collections.<Suggestion>emptyList());
+		cb.onSuggestionsReady(TextUtils.isEmpty(query) ? Collections.unmodifiableList(suggestions) : Collections.<Suggestion>emptyList());
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 
 final class RetryRunnable implements Runnable {
-    final RetryClickListener listener;
-    RetryRunnable(RetryClickListener listener) { this.listener = listener; }
+    final InstallRetryClickListener listener;
+    RetryRunnable(InstallRetryClickListener listener) { this.listener = listener; }
 
     @Override
     public void run() {

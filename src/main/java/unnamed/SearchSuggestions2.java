@@ -19,12 +19,12 @@ implements SuggestionSource
 	}
 
 	@Override
-	public final void query(String query, boolean isTyping, final SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, final SuggestionCallback cb)
 	{
 		// HTTPS URLs get no search suggestions and no provider request.
 		if (URLUtil.isHttpsUrl(query))
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 			return;
 		}
 
@@ -44,7 +44,7 @@ implements SuggestionSource
 					suggestions2.add(new Suggestion(SuggestionType.SEARCH_SUGGESTION, suggestions.get(i), suggestions.get(i),
 							(looksLikeUrl ? 1200 : 1300) + (suggestions.size() - i)));
 				}
-				cb.onResult(suggestions2);
+				cb.onSuggestionsReady(suggestions2);
 			}
 		});
 	}

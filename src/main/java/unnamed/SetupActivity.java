@@ -31,7 +31,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             setRequestedOrientation(1);
         }
         ViewStyler.changed(this);
-        EventDispatcher.register(this.listener);
+        EventBus2.register(this.listener);
         StartupTask startupTask = IoUtils.createStartupTask(getIntent());
         if (startupTask != null) {
             startupTask.run();
@@ -87,7 +87,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.unregister(this.listener);
+        EventBus2.unregister(this.listener);
     }
 
     public static boolean isEulaAccepted() {
@@ -258,7 +258,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onInstallFinished() {
-        EventDispatcher.post(new Notice(NoticeType.ZERO, "Install done"));
+        EventBus2.post(new Notice(NoticeType.ZERO, "Install done"));
         AppSettingsHolder.getSettingsManager().putBoolean("install_fragment_shown", true);
         showFragment(createNextFragment());
     }
@@ -285,7 +285,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onLanguageConfirmed() {
-        EventDispatcher.post(new Notice(NoticeType.ZERO, "Lang done"));
+        EventBus2.post(new Notice(NoticeType.ZERO, "Lang done"));
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         ConnectionInfo.refresh();
         showFragment(createNextFragment());
@@ -297,7 +297,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void setAdBlockEnabled(boolean enabled) {
-        EventDispatcher.post(new Notice(NoticeType.ZERO, "Ad done"));
+        EventBus2.post(new Notice(NoticeType.ZERO, "Ad done"));
         saveAdblockShown();
         AppSettingsHolder.getSettingsManager().setAdBlocking(enabled);
         showFragment(createNextFragment());

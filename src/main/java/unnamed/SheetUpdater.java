@@ -56,7 +56,7 @@ public final class SheetUpdater implements Runnable {
 
 	public final void refreshItem() {
 		MainThread.cancelCallbacks(this);
-		DataFile item = DownloadConfirmationSheet.getResolver(this.sheet).item;
+		DownloadItem item = DownloadConfirmationSheet.getResolver(this.sheet).item;
 		if (item.pendingListener != null) {
 			item.pendingListener = null;
 		}

@@ -7,33 +7,33 @@ import java.util.Comparator;
  * sortId is the value stored in preferences, so existing ids must keep their meaning.
  */
 enum SortOrder2 {
-    NAME(0, new Comparator<DataFile>() {
+    NAME(0, new Comparator<DownloadItem>() {
         @Override
-        public int compare(DataFile o1, DataFile o2) {
+        public int compare(DownloadItem o1, DownloadItem o2) {
             // Collator gives locale-aware name order; the other modes use it to break ties.
             return Collator.getInstance().compare(o1.getName(), o2.getName());
         }
     }),
-    SIZE(1, new Comparator<DataFile>() {
+    SIZE(1, new Comparator<DownloadItem>() {
         @Override
-        public int compare(DataFile o1, DataFile o2) {
+        public int compare(DownloadItem o1, DownloadItem o2) {
             // Arguments are swapped, so this orders in reverse of StringUtils.compare. Equal sizes
             // fall back to name order.
             int result = StringUtils.compare(o2.getSize(), o1.getSize());
             return result == 0 ? NAME.comparator.compare(o1, o2) : result;
         }
     }),
-    TIME(2, new Comparator<DataFile>() {
+    TIME(2, new Comparator<DownloadItem>() {
         @Override
-        public int compare(DataFile o1, DataFile o2) {
+        public int compare(DownloadItem o1, DownloadItem o2) {
             // Reversed like SIZE, with name order for equal times.
             int result = StringUtils.compare(o2.getTime(), o1.getTime());
             return result == 0 ? NAME.comparator.compare(o1, o2) : result;
         }
     }),
-    TYPE(3, new Comparator<DataFile>() {
+    TYPE(3, new Comparator<DownloadItem>() {
         @Override
-        public int compare(DataFile o1, DataFile o2) {
+        public int compare(DownloadItem o1, DownloadItem o2) {
             // Groups by category name, then by file name within a category.
             int result = Collator.getInstance().compare(o1.getCategory().name(),
                     o2.getCategory().name());
@@ -42,9 +42,9 @@ enum SortOrder2 {
     });
 
     public final int sortId;
-    public final Comparator<DataFile> comparator;
+    public final Comparator<DownloadItem> comparator;
 
-    SortOrder2(int sortId, Comparator<DataFile> comparator) {
+    SortOrder2(int sortId, Comparator<DownloadItem> comparator) {
         this.sortId = sortId;
         this.comparator = comparator;
     }

@@ -49,7 +49,7 @@ public final class StartPageController
                         bundle.bannerSource,
                         new AttachedCheck(this),
                         new CanScrollUpCheck(this),
-                        new ReloadRunnable(this));
+                        new ScrollToFeedRunnable(this));
 
         final KeyedListenerSet listeners = bundle.listeners;
         bundle.bannerSlot.controller = layoutController;
@@ -225,7 +225,7 @@ public final class StartPageController
         if (!refreshHeader.isRefreshing()) {
             refreshHeader.startRefresh();
         }
-        ResultCallback7<Boolean> result = new ResultCallback(this, callback);
+        ResultCallback7<Boolean> result = new RefreshResultCallback(this, callback);
         if (lifecycle == null) {
             result.onResult(true);
         } else {

@@ -47,7 +47,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         this.pagerAdapter = new PageAdapter(this);
         this.pager.a((PageSelectionListener) this.pagerAdapter);
         this.pager.a((PagerContentAdapter) this.pagerAdapter);
-        EventDispatcher.register(new PageEventHandler(this), DispatchThread.Main);
+        EventBus2.registerForChannel(new PageEventHandler(this), BusChannel.Main);
         this.pageSource = listPair.getPrimary();
         // Listens to the category list, then refreshes once so the tabs and pages match the
         // current items.
@@ -319,7 +319,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         // A pending stats event is posted once and the flag cleared.
         if (statsEmitter.pending) {
             statsEmitter.pending = false;
-            EventDispatcher.post(new StatsReadyEvent(statsEmitter.key, statsEmitter.value));
+            EventBus2.post(new StatsReadyEvent(statsEmitter.key, statsEmitter.value));
         }
         PageScrollTracker pageScrollTracker = this.scrollTracker;
         // With no current item, no scroll report is posted. Otherwise the current page's final
@@ -342,7 +342,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
                 pageScrollTracker.scrollPositions.put(newsCategory, Integer.valueOf(0));
             }
             pageScrollTracker.pendingItems.clear();
-            EventDispatcher.post(new ScrollDepthEvent(report.entries, (byte) 0));
+            EventBus2.post(new ScrollDepthEvent(report.entries, (byte) 0));
         }
     }
 
@@ -366,6 +366,6 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     @Override
     public final void onArrowClick() {
         // The tab bar arrow opens the news settings screen.
-        EventDispatcher.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
     }
 }

@@ -36,7 +36,7 @@ public final class StartPageView extends PageProvider {
         // handlers take priority over later ones.
         this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new PrimaryItemHandler(state, dependencies, this.selectable), new SelectableItemHandler(this.selectable), new BasicItemHandler(), new ExtraItemHandler(), new FallbackItemHandler()}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
         this.title = activity.getResources().getString(R.string.start_page_start_page);
-        EventDispatcher.register(new DimmerController(this), DispatchThread.Main);
+        EventBus2.registerForChannel(new DimmerController(this), BusChannel.Main);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class StartPageView extends PageProvider {
                     pageEntry.page = null;
                 }
             }
-            EventDispatcher.unregister(this.videoPlayer.eventHandler);
+            EventBus2.unregister(this.videoPlayer.eventHandler);
         }
     }
 

@@ -10,12 +10,12 @@ import java.util.Map;
  * Describes what to stream: either an item or a plain URL, plus an optional MIME type and referer.
  */
 public final class StreamRequest {
-    final DataFile item;
+    final DownloadItem item;
     String mimeType;
     private final String url;
     private String referer;
 
-    private StreamRequest(DataFile item, String url) {
+    private StreamRequest(DownloadItem item, String url) {
         this.item = item;
         this.url = url;
     }
@@ -24,7 +24,7 @@ public final class StreamRequest {
         return new StreamRequest(null, url);
     }
 
-    public static StreamRequest fromItem(DataFile item) {
+    public static StreamRequest fromItem(DownloadItem item) {
         return new StreamRequest(item, null).setMimeType(item.getMimeType());
     }
 

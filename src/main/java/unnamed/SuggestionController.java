@@ -104,7 +104,7 @@ public final class SuggestionController {
 			final SuggestionQueryController controller = popup.controller;
 			// Empties the results and cancels the native query before publishing. Resetting
 			// searched makes the next search count as new.
-			controller.results = Collections.emptyList();
+			controller.currentSuggestions = Collections.emptyList();
 			NativeSuggestionManager.nativeCancel(controller.suggestionManager.nativeHandle);
 			controller.publishResults();
 			popup.searched = false;

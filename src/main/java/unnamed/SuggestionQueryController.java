@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.opera.android.autocomplete.NativeSuggestionManager;
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
 import com.opera.android.autocomplete.Suggestion;
 
 import android.text.TextUtils;
@@ -31,12 +30,12 @@ public final class SuggestionQueryController {
 
     public final void registerProvider(SuggestionSource provider, SuggestionType type) {
         // The enum constant's name is the key under which the provider is added.
-        suggestionManager.addProvider(AppUtils.createProvider(provider), type.toString());
+        suggestionManager.addProvider(new NativeSuggestionBridge(provider), type.toString());
     }
 
     public final void runQuery(final String query, boolean isPrivate) {
         NativeSuggestionManager objectToQuery = suggestionManager;
-        NativeSuggestionManager$QueryCallback nativeCallback = new NativeSuggestionManager$QueryCallback() {
+        NativeSuggestionManager.QueryCallback nativeCallback = new NativeSuggestionManager.QueryCallback() {
             @Override
             public final void run(Suggestion[] suggestionArray) {
                 // A null result is ignored. The same list for the same query is not published
@@ -53,6 +52,6 @@ public final class SuggestionQueryController {
                 }
             }
         };
-        NativeSuggestionManager.nativeQuery(objectToQuery.nativePointer, query, isPrivate, nativeCallback);
+        NativeSuggestionManager.nativeQuery(objectToQuery.nativeHandle, query, isPrivate, nativeCallback);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.MotionEvent;
 
 public final class SwipeGestureListener extends MediaGestureListener {
-    private final SwipeCallback swipeListener;
+    private final SwipeGestureCallback swipeListener;
     private boolean scrollPending;
     private boolean scrolling;
 
-    public SwipeGestureListener(SwipeCallback swipeListener) {
+    public SwipeGestureListener(SwipeGestureCallback swipeListener) {
         this.swipeListener = swipeListener;
     }
 

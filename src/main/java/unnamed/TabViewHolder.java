@@ -13,7 +13,7 @@ public final class TabViewHolder
     {
         super(itemView);
         this.owner = owner;
-        itemView.setOnClickListener(new TabClickListener(this, owner));
+        itemView.setOnClickListener(new TabBarClickListener(this, owner));
         // Registered in owner.holders so selection changes can reach every holder created.
         owner.holders.add(this);
     }

@@ -23,9 +23,9 @@ public final class TopNewsCallback implements ConfigListener<AccountTask> {
             holder.news = currentNews;
             if (holder.listener != null)
                 holder.listener.onComplete();
-            EventBus.post(new ScreenEvent());
+            EventBus2.post(new ScreenEvent());
             //notify source change
-            EventBus.post(new SourceChangedEvent(Event.NewsFeed, "topnews", false));
+            EventBus2.post(new SourceChangedEvent(Event.NewsFeed, "topnews", false));
         }
     }
 

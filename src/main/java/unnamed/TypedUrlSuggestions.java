@@ -11,12 +11,12 @@ public final class TypedUrlSuggestions
 implements SuggestionSource
 {
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		final String prefix = StringUtils.toDomainPrefix(query);
 		if (prefix.isEmpty())
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 		else
 		{
@@ -42,7 +42,7 @@ implements SuggestionSource
 				suggestions.add(new Suggestion(SuggestionType.TYPED, domain.domain, "http://" + domain.domain, 1500));
 			}
 
-			cb.onResult(suggestions);
+			cb.onSuggestionsReady(suggestions);
 		}
 	}
 }

@@ -8,16 +8,16 @@ public final class UrlSuggestions
 implements SuggestionSource
 {
 	@Override
-	public final void query(String query, boolean isTyping, SuggestionCallback cb)
+	public final void fetchSuggestions(String query, boolean isTyping, SuggestionCallback cb)
 	{
 		if (StringUtils.looksLikeUrl(query))
 		{
 			// A URL-like query is offered unchanged with rank 1400.
-			cb.onResult(Collections.<Suggestion>singletonList(new Suggestion(SuggestionType.SEARCH_FOR_URL, query, query, 1400)));
+			cb.onSuggestionsReady(Collections.<Suggestion>singletonList(new Suggestion(SuggestionType.SEARCH_FOR_URL, query, query, 1400)));
 		}
 		else
 		{
-			cb.onResult(Collections.<Suggestion>emptyList());
+			cb.onSuggestionsReady(Collections.<Suggestion>emptyList());
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class VideoFragment3 extends ItemView {
      * Package-visible because the surface listener and load callback attach it to each player they
      * create.
      */
-    final VideoPlayerListener playerListener = new VideoPlayerListener(this);
+    final VideoFragmentPlayerListener playerListener = new VideoFragmentPlayerListener(this);
 
     private boolean autoLoad;
 

@@ -4,7 +4,7 @@ final class VideoHubFilter
         implements DownloadFilter {
 
     @Override
-    public final boolean accepts(DataFile item) {
+    public final boolean accepts(DownloadItem item) {
         return "video_hub".equals(item.category);
     }
 

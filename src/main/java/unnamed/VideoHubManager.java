@@ -20,7 +20,7 @@ public final class VideoHubManager
     final ResumeCache resumeCache = new ResumeCache((byte) 0);
     private final DownloadFilter filter = new VideoHubFilter((byte) 0);
     final Context context;
-    final Map<StringPair3, DataFile> hubItems = new HashMap<>();
+    final Map<StringPair3, DownloadItem> hubItems = new HashMap<>();
     final Set<HubListener> listeners = new HashSet<>();
     final ProgressListener4 progressListener = new ProgressListener4(this, (byte) 0);
     final DownloadTracker tracker;
@@ -33,7 +33,7 @@ public final class VideoHubManager
         this.recordStore = new HubStatsLoader(this.context);
         // Seeds the map from downloads already present. Later additions and removals arrive
         // through EventSubscriber.
-        for (DataFile item : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
+        for (DownloadItem item : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
             if ("video_hub".equals(item.category)) {
                 this.hubItems.put(new StringPair3(item.getUrl(), item.getFileName()), item);
             }
@@ -41,7 +41,7 @@ public final class VideoHubManager
     }
 
     @Override
-    public final void onProgress(DataFile item, long currentProgressBytes, int watchCount) {
+    public final void onProgress(DownloadItem item, long currentProgressBytes, int watchCount) {
         EventBus2.post(new HubCard(item.getUrl()));
         // Records the start position so DownloadProgressCallback can compare it with the position
         // reported when playback stops.
@@ -66,7 +66,7 @@ public final class VideoHubManager
     @Override
     public final long getTimestamp() {
         long totalSize = 0;
-        for (DataFile item : this.hubItems.values()) {
+        for (DownloadItem item : this.hubItems.values()) {
             // Failed downloads are left out of the total size but still count in getProgress.
             if (item.getStatus() != DownloadStatus.FAILED) {
                 totalSize += item.getSize();
@@ -81,7 +81,7 @@ public final class VideoHubManager
     }
 
     @Override
-    public final boolean requestPlayback(DataFile item) {
+    public final boolean requestPlayback(DownloadItem item) {
         boolean ready = false;
         // Loads the record only for hub items whose storage is available. Otherwise it returns
         // false and nothing is loaded.

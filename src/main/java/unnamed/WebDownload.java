@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Download started from the WebView. status follows the DownloadStatus constants and is saved
  * through DownloadManager.
  */
-public final class WebDownload extends DataFile {
+public final class WebDownload extends DownloadItem {
     String referrer;
     int status = DownloadStatus.PENDING;
 

@@ -186,7 +186,7 @@ public final class WebViewController implements BrowserHost {
         if (passwordFeature != null && passwordFeature.check(activity, null) == FeatureResult.HANDLED) {
             DensityUtil.release(Feature.WEBVIEW_PASSWORDS);
         }
-        EventDispatcher.registerOn(new WebViewEventListener(this, (byte) 0), DeliveryThread.Main);
+        EventBus2.registerForChannel(new WebViewEventListener(this, (byte) 0), BusChannel.Main);
         CookieManager.getInstance().setAcceptCookie(AppSettings.getInstance().getCookieMode() != CookieMode.BLOCKED);
     }
 

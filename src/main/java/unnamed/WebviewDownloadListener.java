@@ -30,7 +30,7 @@ final class WebviewDownloadListener implements DownloadCallbacks {
         this.owner.downloader = null;
         if (error == null) {
             this.owner.updateStatus(DownloadStatus.COMPLETED, null, downloader);
-        } else if (error.cause != DownloadError.INTERRUPTED) {
+        } else if (error.error != DownloadError.INTERRUPTED) {
             this.owner.updateStatus(DownloadStatus.FAILED, error, downloader);
         }
     }

@@ -43,7 +43,7 @@ import unnamed.Tab;
 import unnamed.PermissionDialog;
 import unnamed.ResourceUtils;
 import unnamed.TabUpdateEvent;
-import unnamed.DataFile;
+import unnamed.DownloadItem;
 import unnamed.FailureInfo;
 import unnamed.FolderResolver;
 import unnamed.ConfirmResult;
@@ -160,7 +160,7 @@ public class DownloadConfirmationSheet extends BottomSheet
             FolderResolver folderResolver = sheet.resolver;
             DownloadManager2 manager = AppServices.getDownloadManager();
             ContentSource target = folderResolver.getTargetFile();
-            DataFile existing = manager.findExisting(target, folderResolver.item);
+            DownloadItem existing = manager.findExisting(target, folderResolver.item);
             boolean exists = target.exists();
             boolean hasOther = existing != null && existing != folderResolver.item;
             // Another tracked item for the same target with no file on disk is dropped before the
@@ -269,7 +269,7 @@ public class DownloadConfirmationSheet extends BottomSheet
                             sheet.revealAnim.onDownloadStarted();
                         }
                         DownloadTracker2 tracker = AppServices.getDownloadManager().tracker;
-                        DataFile item = sheet.resolver.item;
+                        DownloadItem item = sheet.resolver.item;
                         RevealAnimation animation = sheet.revealAnim;
                         // The tracker keeps the animation for this item and marks the item as
                         // pending.
@@ -451,7 +451,7 @@ public class DownloadConfirmationSheet extends BottomSheet
     static void openDownload(DownloadConfirmationSheet sheet)
     {
         FolderResolver folderResolver = sheet.resolver;
-        DataFile item;
+        DownloadItem item;
         // An existing item, when present, is opened instead of the new one.
         if (folderResolver.existingItem != null) {
             item = folderResolver.existingItem;
@@ -552,7 +552,7 @@ public class DownloadConfirmationSheet extends BottomSheet
         if (!updater.sheet.resolver.item.infoReady) {
             // A 2 second timeout shows the sheet even if the info never arrives.
             MainThread.postDelayed(updater, 2000L);
-            DataFile item = updater.sheet.resolver.item;
+            DownloadItem item = updater.sheet.resolver.item;
             // The info is checked again after the timeout is posted. If it is ready now, the
             // updater runs at once.
             if (item.infoReady) {

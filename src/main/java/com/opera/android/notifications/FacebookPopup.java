@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
 import unnamed.ClickHandler;
-import unnamed.EventDispatcher;
+import unnamed.EventBus2;
 import unnamed.GestureEvent;
 import unnamed.NotificationChoiceListener;
 import unnamed.PopupState;
@@ -25,7 +25,7 @@ import unnamed.SheetDescriptor;
 
 /**
  * Bottom sheet offering a home-screen shortcut and, when a listener is set, a notification opt-in.
- * The dimmer, dismiss and add-button paths each post a PopupState through EventDispatcher.
+ * The dimmer, dismiss and add-button paths each post a PopupState through EventBus2.
  */
 public class FacebookPopup extends AnimatedBottomSheet {
 
@@ -117,14 +117,14 @@ public class FacebookPopup extends AnimatedBottomSheet {
         // shortcut is installed, and onFinished is called instead of onStateChanged.
         super.dismiss();
         if (pendingState != null) {
-            EventDispatcher.post(pendingState);
+            EventBus2.post(pendingState);
         } else {
             CheckBox shortcutCheckbox = (CheckBox) findViewById(R.id.shortcut_checkbox);
             CheckBox notifyCheckbox = (CheckBox) findViewById(R.id.notification_checkbox);
             if (listener != null) {
                 listener.onFinished();
             }
-            EventDispatcher.post(new PopupState(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
+            EventBus2.post(new PopupState(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
                     GestureEvent.CLOSED, (notifyCheckbox == null || listener == null)?
                             false : true, notifyCheckbox != null && listener != null && notifyCheckbox.isChecked(), false, (byte) 0));
         }
@@ -157,7 +157,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
                     notifyOn = notifyCheckbox.isChecked();
                     listener.onStateChanged(notifyOn);
                 }
-                EventDispatcher.post(new PopupState(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
+                EventBus2.post(new PopupState(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
                 FacebookPopup.this.hide();
             }
         });

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResultCallback implements ResultCallback7<Boolean> {
+final class RefreshResultCallback implements ResultCallback7<Boolean> {
     final StartPageController outer;
     final ResultCallback7 callback;
 
-    ResultCallback(final StartPageController outer, final ResultCallback7 callback) {
+    RefreshResultCallback(final StartPageController outer, final ResultCallback7 callback) {
         this.outer = outer;
         this.callback = callback;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-final class VideoPlayerListener implements MediaPlayer.OnErrorListener,
+final class VideoFragmentPlayerListener implements MediaPlayer.OnErrorListener,
     MediaPlayer.OnPreparedListener {
     final VideoFragment3 fragment;
 
-    VideoPlayerListener(final VideoFragment3 fragment) {
+    VideoFragmentPlayerListener(final VideoFragment3 fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An event containing two tabs.
  */
-public class TabPair extends TabWrapper {
+public class TabPairEvent extends TabWrapper {
 
 	/**
 	 * The secondary tab.
@@ -13,7 +13,7 @@ public class TabPair extends TabWrapper {
 	/**
 	 * The first tab is stored as the inherited tab field.
 	 */
-	public TabPair ( final Tab firstTab, final Tab secondTab ) {
+	public TabPairEvent ( final Tab firstTab, final Tab secondTab ) {
 		super ( firstTab );
 		this.secondTab = secondTab;
 	}

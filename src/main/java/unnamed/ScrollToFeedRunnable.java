@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ReloadRunnable implements Runnable {
+final class ScrollToFeedRunnable implements Runnable {
     final StartPageController controller;
 
-    ReloadRunnable(final StartPageController controller) {
+    ScrollToFeedRunnable(final StartPageController controller) {
         this.controller = controller;
     }
 

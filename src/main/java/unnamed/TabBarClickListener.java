@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-final class TabClickListener
+final class TabBarClickListener
         implements View.OnClickListener
 {
     final TabViewHolder holder;
     final TabBar2 tabBar;
 
-    TabClickListener(TabViewHolder holder, TabBar2 tabBar)
+    TabBarClickListener(TabViewHolder holder, TabBar2 tabBar)
     {
         this.holder = holder;
         this.tabBar = tabBar;

@@ -6,15 +6,15 @@ import android.widget.TextView;
 /**
  * Banner whose content is one TextView carrying a leading drawable.
  */
-final class TextHolder extends BannerHolder {
+final class BannerTextHolder extends BannerHolder {
     public final TextView text;
 
-    private TextHolder(ViewGroup container, TextView text) {
+    private BannerTextHolder(ViewGroup container, TextView text) {
         super(container, (byte) 0);
         this.text = text;
     }
 
-    TextHolder(ViewGroup container, TextView text, byte b) {
+    BannerTextHolder(ViewGroup container, TextView text, byte b) {
         this(container, text);
     }
 }

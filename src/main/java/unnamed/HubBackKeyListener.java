@@ -3,10 +3,10 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class BackKeyListener implements View.OnKeyListener {
+final class HubBackKeyListener implements View.OnKeyListener {
     final HubWebviewFragment fragment;
 
-    BackKeyListener(HubWebviewFragment fragment) {
+    HubBackKeyListener(HubWebviewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SaveCallback implements Runnable {
+final class CookieSaveCallback implements Runnable {
     private final CookieLoader loader;
 
-    SaveCallback(CookieLoader loader) {
+    CookieSaveCallback(CookieLoader loader) {
         this.loader = loader;
     }
 

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives the query text together with the suggestions produced for it.
  */
-public interface SuggestionListener {
+public interface QuerySuggestionListener {
     void onSuggestions(String query, List<Suggestion> suggestions);
 }

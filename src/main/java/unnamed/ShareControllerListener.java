@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShareListener implements ShareCallback {
+final class ShareControllerListener implements ShareCallback {
     final ShareController owner;
 
-    ShareListener(ShareController owner) {
+    ShareControllerListener(ShareController owner) {
         this.owner = owner;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives new and old vertical positions, both clamped to zero or more.
  */
-public interface ScrollListener {
+public interface VerticalScrollListener {
     void onScrolled(int newY, int oldY);
 }

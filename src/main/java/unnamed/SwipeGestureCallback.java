@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SwipeCallback {
+public interface SwipeGestureCallback {
     void onSwipeStart();
 
     void onSwipeMove(int offset);

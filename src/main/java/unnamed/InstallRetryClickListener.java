@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-final class RetryClickListener implements View.OnClickListener {
+final class InstallRetryClickListener implements View.OnClickListener {
     final InstallFragment owner;
-    RetryClickListener(InstallFragment owner) { this.owner = owner; }
+    InstallRetryClickListener(InstallFragment owner) { this.owner = owner; }
 
     @Override
     public void onClick(View view) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-final public class Action extends ActionBase {
+final public class NotificationAction extends ActionBase {
 
     final Bundle extras;
     public int icon;
@@ -26,11 +26,11 @@ final public class Action extends ActionBase {
     /**
      * Public form: icon 0, an empty extras Bundle, no remote inputs, generated replies allowed.
      */
-    public Action(CharSequence title, PendingIntent actionIntent) {
+    public NotificationAction(CharSequence title, PendingIntent actionIntent) {
         this(0, title, actionIntent, new Bundle(), null, null, true);
     }
 
-    Action(int icon, CharSequence title, PendingIntent actionIntent, Bundle extras, RemoteInputCompat[] remoteInputs, RemoteInputCompat[] dataOnlyRemoteInputs, boolean allowGeneratedReplies) {
+    NotificationAction(int icon, CharSequence title, PendingIntent actionIntent, Bundle extras, RemoteInputCompat[] remoteInputs, RemoteInputCompat[] dataOnlyRemoteInputs, boolean allowGeneratedReplies) {
         this.icon = icon;
         // Stores the result of limitLength, not the title as passed.
         this.title = CharSequences.limitLength(title);

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ArticleAdEventSubscriber {
+    final ArticleAdInserter owner;
+
+    ArticleAdEventSubscriber(ArticleAdInserter owner) {
+        this.owner = owner;
+    }
+
+    @Subscribe
+    public void onStateChanged(ItemEvent stateChanged) {
+        // An item marked IGNORE cancels its pending ad insertion.
+        if (owner.selectedItem != null &&
+                owner.selectedItem.getKey().equals(stateChanged.item) &&
+                stateChanged.item.emotion == EmotionType.IGNORE) {
+            owner.selectedItem = null;
+            owner.pendingAd = null;
+        }
+    }
+}
