@@ -8,7 +8,10 @@ set -e
 cd "$(dirname "$0")/../.."
 top=$(pwd); t=$top/target
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/robolectric/com/android/tools"
-res=(-S src/main/res); pkgs=unnamed:com.opera.android
+# Packages whose sources use R without an import get their own R as well.
+res=(-S src/main/res)
+pkgs=unnamed:com.opera.android:com.opera.android.downloads:com.opera.android.hub.views.common
+pkgs=$pkgs:com.opera.android.hub.views.details.summary:com.opera.android.news.push
 for a in "$t"/aar-files/*.aar; do
   d=$t/aar/$(basename "$a" .aar)
   if [ ! -f "$d/classes.jar" ]; then

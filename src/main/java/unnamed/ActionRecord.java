@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Holds an action and its label, both fixed at construction.
+ * A logged user or app action posted on the bus: its kind (Code2.ZERO for the general log,
+ * Code2.ONE for stats) and its label, both fixed at construction.
  */
 public class ActionRecord {
-    public final RecordAction action;
+    public final Code2 entry;
     public final String label;
 
-    public ActionRecord(RecordAction action, String label) {
-        this.action = action;
+    public ActionRecord(Code2 entry, String label) {
+        this.entry = entry;
         this.label = label;
     }
 }

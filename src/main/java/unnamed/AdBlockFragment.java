@@ -25,10 +25,10 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
     }
 
     @Override
-    public final void E_()
+    public final void onDestroyView()
     {
         // Drops rootView and waveView after the super call.
-        super.E_();
+        super.onDestroyView();
         rootView = null;
         waveView = null;
     }
@@ -40,22 +40,22 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.adblock_fragment, container, false);
-        // g() must return an AdBlockChoiceListener, or the listeners' casts throw.
+        // getActivity() must return an AdBlockListener, or the listeners' casts throw.
         TextView enableButton = (TextView) rootView.findViewById(R.id.enable_adblock_button);
         enableButton.setOnClickListener(new EnableAdBlockListener(this));
         Animations.applyTo((View) enableButton);
         TextView disableButton = (TextView) rootView.findViewById(R.id.disable_adblock_button);
         disableButton.setOnClickListener(new DisableAdBlockListener(this));
         waveView = (WaveView) rootView.findViewById(R.id.adblock_wave);
-        waveView.a(1.0F);
+        waveView.setProgress(1.0F);
         messageView = rootView.findViewById(R.id.adblock_message);
         // Only text between the <bold> and </bold> markers gets the TextAppearanceSpan.
-        SpannableString message = AppUtils.applyStyles(h().getString(R.string.first_run_extra_wall_message),
+        SpannableString message = AppUtils.applyStyles(getResources().getString(R.string.first_run_extra_wall_message),
                 new SpanReplacement[]{new SpanReplacement("<bold>", "</bold>", new
-                TextAppearanceSpan(f(), R.style.ListItemTitleDescriptionTextStyle))});
+                TextAppearanceSpan(getContext(), R.style.ListItemTitleDescriptionTextStyle))});
         ((TextView)messageView).setText(message);
         return rootView;
     }
@@ -63,7 +63,7 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
     @Override
     public final boolean onBackPressed()
     {
-        ((AdBlockChoiceListener)g()).onAdBlockChoice(false);
+        ((AdBlockListener)getActivity()).setAdBlockEnabled(false);
         EventBus2.post(new AdBlockChoiceEvent(this, EventAction.BACK));
 
         return true;

@@ -76,6 +76,15 @@ public class AppServices {
     private static TaskGate taskGate;
     private static PushReceiverRegistration pushReceiver;
     private static ItemStateTracker itemStateTracker;
+    private static StartupTracer startupTracer;
+    private static DownloadManager2 downloadManager;
+    private static ConnectivityMonitor connectivityMonitor;
+    private static ThumbnailLoader thumbnailLoader;
+    private static SearchHistory searchHistory;
+    private static HubsManager hubsManager;
+    private static FacebookPushManager facebookPushManager;
+    private static PowerIdleMonitor idleMonitor;
+    private static ConnectivityMonitor connectivityMonitor;
 
     /**
      * Threads run at background priority and are named "Background #1", "Background #2", and so
@@ -118,6 +127,15 @@ public class AppServices {
         appCache = new AppCache(context);
     }
 
+    /** Called from the application's constructor, before init(Context). */
+    public static void init(StartupTracer tracer) {
+        startupTracer = tracer;
+    }
+
+    public static StartupTracer getStartupTracer() {
+        return startupTracer;
+    }
+
     public static ConnectivityManager getConnectivityManager() {
         // One lock, the cache object, serializes the first creation of every locked service. The
         // field is read after the block, once it has been set.
@@ -149,6 +167,31 @@ public class AppServices {
         return appContext;
     }
 
+    /** Other names of getAppContext. */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context get() {
+        return appContext;
+    }
+
+    public static Context context() {
+        return appContext;
+    }
+
+    /** For code that may run before the application has called init(Context). */
+    public static void ensureInitialized() {
+        if (appContext == null) {
+            throw new IllegalStateException("AppServices.init(Context) has not run");
+        }
+    }
+
+    /** The application's private data directory. */
+    public static File getDataDir() {
+        return new File(appContext.getApplicationInfo().dataDir);
+    }
+
     /**
      * Requires init(), since it dereferences appContext.
      */
@@ -159,6 +202,27 @@ public class AppServices {
     public static SharedPreferences getSharedPreferences(PrefsKey key) {
         // Mode 0 is Context.MODE_PRIVATE. Equal keys share one preferences file.
         return appContext.getSharedPreferences(key.prefName, 0);
+    }
+
+    public static SharedPreferences getPrefs(PrefsKey key) {
+        return getSharedPreferences(key);
+    }
+
+    public static SharedPreferences getPreferences(PrefsKey key) {
+        return getSharedPreferences(key);
+    }
+
+    /** PreferenceCategory names the same files as PrefsKey. */
+    public static SharedPreferences getPreferences(PreferenceCategory category) {
+        return appContext.getSharedPreferences(category.value, 0);
+    }
+
+    public static SharedPreferences getPrefs(PreferenceCategory category) {
+        return getPreferences(category);
+    }
+
+    public static SharedPreferences preferences(PreferenceCategory category) {
+        return getPreferences(category);
     }
 
     public static Settings getSettings() {
@@ -417,6 +481,10 @@ public class AppServices {
         return backgroundExecutor;
     }
 
+    public static ExecutorService getExecutor() {
+        return backgroundExecutor;
+    }
+
     public static ExecutorService getSerialExecutor() {
         return serialExecutor;
     }
@@ -512,12 +580,82 @@ public class AppServices {
         return videoHubManager;
     }
 
+    public static DownloadManager2 getDownloadManager() {
+        synchronized (appCache) {
+            if (downloadManager == null) {
+                downloadManager = new DownloadManager2(appContext);
+            }
+        }
+        return downloadManager;
+    }
+
+    public static ConnectivityMonitor getConnectivityMonitor() {
+        MainThread.prepare();
+        if (connectivityMonitor == null) {
+            connectivityMonitor = new ConnectivityMonitor();
+        }
+        return connectivityMonitor;
+    }
+
+    public static ThumbnailLoader getThumbnailLoader() {
+        MainThread.prepare();
+        if (thumbnailLoader == null) {
+            thumbnailLoader = new ThumbnailLoader();
+        }
+        return thumbnailLoader;
+    }
+
+    public static SearchHistory getSearchHistory() {
+        MainThread.prepare();
+        if (searchHistory == null) {
+            searchHistory = new SearchHistory();
+        }
+        return searchHistory;
+    }
+
+    public static HubsManager getHubsManager() {
+        MainThread.prepare();
+        if (hubsManager == null) {
+            hubsManager = new HubsManager();
+        }
+        return hubsManager;
+    }
+
+    public static FacebookPushManager getFacebookPushManager() {
+        synchronized (appCache) {
+            if (facebookPushManager == null) {
+                facebookPushManager = new FacebookPushManager(appContext);
+            }
+        }
+        return facebookPushManager;
+    }
+
     public static NavigationTracker getNavigationTracker() {
         MainThread.prepare();
         if (navigationTracker == null) {
             navigationTracker = new NavigationTracker();
         }
         return navigationTracker;
+    }
+
+    /** The device idle (Doze) monitor, created on first request. */
+    public static PowerIdleMonitor getIdleMonitor() {
+        synchronized (appCache) {
+            if (idleMonitor == null) {
+                idleMonitor = new PowerIdleMonitor(appContext);
+            }
+        }
+        return idleMonitor;
+    }
+
+    /** The network state monitor, created on first request. */
+    public static ConnectivityMonitor getConnectivityMonitor() {
+        synchronized (appCache) {
+            if (connectivityMonitor == null) {
+                connectivityMonitor = new ConnectivityMonitor();
+            }
+        }
+        return connectivityMonitor;
     }
 
     public static TaskGate getTaskGate() {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.opera.android.settings.SettingsManager;
 
-public final class AppSettingsHolder extends AppServices {
+public class AppSettingsHolder extends AppServices {
     private static SettingsManager settingsManager;
     private static NewsSourceTracker featureHolder;
 

@@ -36,7 +36,7 @@ public final class AppboyFragment extends Fragment {
     private boolean attached;
 
     static SharedPreferences getAnalyticsPreferences() {
-        return AppContext.getPreferences(PreferenceFile.ANALYTICS);
+        return AppContext.getPreferences(PrefsKey.ANALYTICS);
     }
 
     static String getAttributeKey(UsageEvent attribute) {

@@ -15,9 +15,9 @@ public final class AutoScrollAnimator implements Animator.AnimatorListener,
   private boolean reverse;
   private float accumulated;
   private long lastPlayTime = 0L;
-  private final ScrollListener listener;
+  private final ScrollListener3 listener;
 
-  public AutoScrollAnimator(ScrollListener listener) {
+  public AutoScrollAnimator(ScrollListener3 listener) {
     this.listener = listener;
     configure(150L, 1000L);
   }
@@ -27,7 +27,7 @@ public final class AutoScrollAnimator implements Animator.AnimatorListener,
     animator.setStartDelay(deadline);
     animator.setDuration(duration);
     animator.setInterpolator(new AccelerateInterpolator());
-    // Restart repeat mode, repeating until stop().
+    // Restart repeat mode, repeating until onScrollEnd().
     animator.setRepeatMode(1);
     animator.setRepeatCount(-1);
     animator.addUpdateListener(this);
@@ -35,12 +35,12 @@ public final class AutoScrollAnimator implements Animator.AnimatorListener,
     forward = true;
   }
 
-  @Override public final void start(boolean r) {
+  @Override public final void onScrollStart(boolean r) {
     if (!animator.isStarted()) animator.start();
     this.reverse = r;
   }
 
-  @Override public final void stop() {
+  @Override public final void onScrollEnd() {
     if (animator.isStarted()) {
       animator.cancel();
       // A cancelled animator is rebuilt with the same delay and duration, which also resets the
@@ -61,7 +61,7 @@ public final class AutoScrollAnimator implements Animator.AnimatorListener,
     if (accumulated >= 2.0f) {
       int scroll = (int) accumulated;
       accumulated -= scroll;
-      listener.onScroll(reverse ? -scroll : scroll);
+      listener.scrollBy(reverse ? -scroll : scroll);
     }
     lastPlayTime += elapsed;
   }

@@ -113,7 +113,7 @@ public final class AvroStats {
     }
 
     private static void postEvent(String name) {
-        EventBus2.post(new ActionRecord(ActionCategory.STATS, name));
+        EventBus2.post(new ActionRecord(Code2.ONE, name));
     }
 
     static void recordFailTimeout() {

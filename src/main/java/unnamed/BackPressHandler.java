@@ -13,7 +13,7 @@ final class BackPressHandler implements BackHandler {
     public final boolean isBackEnabled() {
         if (activity.visibleMenu != null) {
             activity.closeMenuNow();
-        } else if (AppEnvironment.hasFloatingWindow(activity.getWindow())) {
+        } else if (AppEnvironment.isEditTextFocused(activity.getWindow())) {
             activity.handleWindowBack();
         } else if (!activity.hasPendingBackAction()) {
             activity.showMenu();

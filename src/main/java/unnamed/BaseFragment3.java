@@ -13,14 +13,14 @@ abstract class BaseFragment3 extends Fragment {
     }
 
     @Override
-    public void W_() {
-        super.W_();
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "FG:" + fragmentType));
+    public void onResume() {
+        super.onResume();
+        EventBus2.post(new ActionRecord(Code2.ZERO, "FG:" + fragmentType));
     }
 
     @Override
-    public void b_() {
-        super.b_();
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "BG:" + fragmentType));
+    public void onPause() {
+        super.onPause();
+        EventBus2.post(new ActionRecord(Code2.ZERO, "BG:" + fragmentType));
     }
 }

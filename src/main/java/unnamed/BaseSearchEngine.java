@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
+
 import java.util.List;
 
 /**
@@ -118,7 +120,7 @@ public abstract class BaseSearchEngine implements SearchEngine {
         } else {
             bitmap = BitmapFactory.decodeFile(st, options);
             if (bitmap != null) {
-                memoryCacheManager.put(key, new BitmapCacheEntry(bitmap, st));
+                memoryCacheManager.put(key, new BitmapCacheEntry(bitmap, new File(st)));
             }
         }
 

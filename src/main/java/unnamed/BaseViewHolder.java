@@ -8,7 +8,7 @@ import android.view.View;
  * Holder lifecycle: bound to an item and a host, shown while the host is active, and tracked for
  * visibility only while both attached to a recycler and shown.
  */
-public class BaseViewHolder extends qp implements ItemDecorationHost
+public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemDecorationHost
 {
     /**
      * Shared by all holders, so its contents are valid only right after getGlobalVisibleRect fills

@@ -19,6 +19,6 @@ public final class BookmarkFolderHolder implements BookmarkStore {
 
     public BookmarkFolderHolder(BookmarkModel model) {
         this.model = model;
-        userRootNode = BookmarkModel.nativeGetUserRootNode(this.model.nativeBookmarkModel);
+        userRootNode = BookmarkModel.nativeGetUserRootNode(this.model.nativePtr);
     }
 }

@@ -21,7 +21,7 @@ final class BookmarkObserver extends BookmarkModel.Observer {
 	final void detach() {
 		this.fragment.bookmarkObserver = null;
 		AppServices.ensureInitialized();
-		BookmarkModel.nativeRemoveObserver(SyncManager.getBookmarkModel().nativeModel, this.nativeObserver);
+		BookmarkModel.nativeRemoveObserver(SyncManager.getBookmarkModel().nativePtr, this.nativeObserver);
 		// The native handle is zeroed once the observer has been removed.
 		this.nativeObserver = 0L;
 	}

@@ -15,13 +15,13 @@ final class BookmarkSyncObserver extends BookmarkModel.Observer {
         owner = f;
         ((PagedListFragment) owner).bookmarkObserver = this;
         AppContext.getAccountState();
-        AccountState.getBookmarkModel().addObserver(this);
+        SyncManager.getBookmarkModel().addObserver(this);
     }
 
     final void unregister() {
         ((PagedListFragment) owner).bookmarkObserver = null;
         AppContext.getAccountState();
-        BookmarkModel.nativeRemoveObserver(AccountState.getBookmarkModel().nativeModel, nativeObserver);
+        BookmarkModel.nativeRemoveObserver(SyncManager.getBookmarkModel().nativePtr, nativeObserver);
         // Zeroed after removal; the owner link is cleared above.
         nativeObserver = 0;
     }

@@ -24,7 +24,7 @@ public final class BrandingInfo {
 
     private static final LazyValue<BrandingData> branding = LazyValue.create(new LazyValue<BrandingData>() {
         @Override
-        protected final BrandingData compute() {
+        protected final BrandingData create() {
             Context context = AppServices.getAppContext();
 
             BrandingData info = null;

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class BrowserActivity$17 implements ResultListener {
-   final CacheKey tab;
+   final Tab tab;
    final BrowserActivity activity;
 
-   BrowserActivity$17(BrowserActivity activity, CacheKey tab) {
+   BrowserActivity$17(BrowserActivity activity, Tab tab) {
       this.activity = activity;
       this.tab = tab;
    }

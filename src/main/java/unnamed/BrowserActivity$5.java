@@ -1,10 +1,10 @@
 package unnamed;
 
 final class BrowserActivity$5 implements Runnable {
-   final CacheKey tab;
+   final Tab tab;
    final BrowserActivity activity;
 
-   BrowserActivity$5(BrowserActivity activity, CacheKey tab) {
+   BrowserActivity$5(BrowserActivity activity, Tab tab) {
       this.activity = activity;
       this.tab = tab;
    }

@@ -629,9 +629,9 @@ public final class BrowserTab implements TabChangeListener {
             UrlLoader loader = urlLoader;
             SavedPage savedPage;
             if (isArchiveUrl(url)) {
-                savedPage = SavedPages.getInstance().find(url);
+                savedPage = FavoriteManager.getInstance().findSavedPage(url);
             } else if (loader.requestedUrl != null) {
-                savedPage = SavedPages.getInstance().find(loader.requestedUrl);
+                savedPage = FavoriteManager.getInstance().findSavedPage(loader.requestedUrl);
             } else {
                 savedPage = null;
             }
@@ -862,7 +862,7 @@ public final class BrowserTab implements TabChangeListener {
             // An archive only when the canonical parent is exactly the saved-pages directory;
             // subfolders do not count.
             String parent = file.getCanonicalFile().getParent();
-            z = SavedPages.getInstance().directory.getPath().equals(parent);
+            z = FavoriteManager.getInstance().savedPagesDir.getPath().equals(parent);
         } catch (IOException e) {
             // an unresolvable path is not an archive
         }
@@ -1042,7 +1042,7 @@ public final class BrowserTab implements TabChangeListener {
         basename = basename != null ? basename : webView.getTitle();
         WebArchiver archiver = this.archiver;
         String fileName = UUID.randomUUID().toString() + IoUtils.archiveExtension();
-        File directory = SavedPages.getInstance().directory;
+        File directory = FavoriteManager.getInstance().savedPagesDir;
         String path = new File(directory, fileName).getPath();
         archiver.webView.saveWebArchive(path, false, new WebArchiver$1(archiver, path, basename, url, fileName));
         return true;

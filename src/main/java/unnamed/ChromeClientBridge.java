@@ -72,7 +72,7 @@ final class ChromeClientBridge extends WebChromeClient
         // With block_popups on, a window is still opened when the request came from a user
         // gesture. Returning false tells WebView no window was created.
         if (!this.tab.tabListener.isWindowCreationBlocked()
-                && ((!AppServices.getSettingsManager().getBoolean("block_popups")) || (paramBoolean2)))
+                && ((!AppSettingsHolder.getSettingsManager().getBoolean("block_popups")) || (paramBoolean2)))
         {
             // The new WebView must be placed in the transport before sendToTarget, or WebView
             // cannot attach the popup.

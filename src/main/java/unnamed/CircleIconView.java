@@ -34,6 +34,6 @@ public final class CircleIconView extends ThumbnailView {
   @Override protected final TextIconDrawable createIconDrawable(String iconSequence,
       IconStyle2 iconStyle) {
     return new TextIconDrawable(getContext(), size, size, size / 2f, iconStyle.color,
-        IconFactory.createIcon(getContext(), iconSequence));
+        IconFactory.forUrl(getContext(), iconSequence));
   }
 }

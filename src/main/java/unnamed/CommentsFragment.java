@@ -481,7 +481,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
         this.adapter = new CommentAdapter(this.commentList);
         AppContext.syncAccount();
         // When logged out now, LoginStateSubscriber starts observing after a later login.
-        if (AccountState.isLoggedIn()) {
+        if (SyncManager.isLoggedIn()) {
             observeAccount();
         }
 

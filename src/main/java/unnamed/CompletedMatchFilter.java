@@ -14,7 +14,7 @@ final class CompletedMatchFilter implements Predicate {
     }
 
     @Override
-    public final boolean matches(Object item) {
+    public final boolean test(Object item) {
         boolean found = false;
         MatchInfo match = (MatchInfo) item;
         Iterator iterator = this.results.getItems().iterator();

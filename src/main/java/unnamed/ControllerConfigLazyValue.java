@@ -8,7 +8,7 @@ final class ControllerConfigLazyValue extends LazyValue {
     }
 
     @Override
-    protected final Object compute() {
+    protected final Object create() {
         AppServices.getAdManager();
         return AdManager.isAdFeatureEnabled() ? new AdConfig(null) : ControllerConfigLoader.loadConfig();
     }

@@ -17,7 +17,7 @@ final class CountingFetchCallback extends FetchCallback {
             // Two such successes degrade the queue and raise the persisted fails count, capped at
             // 8. ProxyTaskCallback resets the counter on a turbo success.
             if (!owner8.degraded && ++owner8.consecutiveFailures >= 2) {
-                SharedPreferences preferences = AppContext.getPreferences(PreferenceGroup.HTTP);
+                SharedPreferences preferences = AppContext.getPreferences(PrefsKey.HTTP);
                 int failureCount = preferences.getInt("fails", 0);
 
                 if (failureCount < 8) {

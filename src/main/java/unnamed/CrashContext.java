@@ -71,7 +71,7 @@ public final class CrashContext {
 	 * "<unknown>".
 	 */
 	static String getDeviceSerial() {
-		if (Metrics.hasFlag(16)) {
+		if (MainThreadScheduler.hasFlags(16)) {
 			String fingerprint = TextMeasure.getFingerprint();
 			if (fingerprint != null)
 				return fingerprint;
@@ -256,7 +256,7 @@ public final class CrashContext {
 				if (IoUtils.shouldRunProvider(context)) {
 					result.append(", should_run");
 				}
-				if (Metrics.hasFlag(8)) {
+				if (MainThreadScheduler.hasFlags(8)) {
 					result.append(", prepared");
 				}
 				if (DimensionUtils.isDeclined()) {

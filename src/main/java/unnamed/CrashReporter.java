@@ -195,7 +195,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         crashInfo.put("Chromium_WebView_Version", Crash.getCarrierId());
         crashInfo.put("Font_Hash", Crash.getDeviceSerial());
         crashInfo.put("Previous_Version_Code", Crash.getSessionCount());
-        crashInfo.put("Startup_State", Metrics.getStartupState());
+        crashInfo.put("Startup_State", MainThreadScheduler.getFlagsBinary());
         crashInfo.put("AB_Group", Crash.getLastExtra());
 
         crashInfo.put("Logs", collectLogs());

@@ -13,7 +13,7 @@ import com.opera.android.custom_views.WaveView;
  * Shows wave progress while data migrates, and prompts when sign-in or a push request is still
  * pending. Progress is a fraction from 0 to 1.
  */
-public final class DataMigrationFragment extends BaseFragment3 implements View.OnClickListener, ProgressListener {
+public final class DataMigrationFragment extends BaseFragment3 implements View.OnClickListener, WaveView.ProgressListener {
     private float progress;
     private MessagePanel messagePanel;
 
@@ -62,7 +62,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     }
 
     final void finishMigration() {
-        ((MigrationCompleteListener) g()).finish2();
+        ((MigrationCompleteListener) getActivity()).finish2();
     }
 
     private void setWaveProgress(float progress) {
@@ -76,7 +76,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
      * four times the configured duration.
      */
     void showPrompt(boolean retry) {
-        final int progressDuration = h().getInteger(R.integer.wave_progress_duration);
+        final int progressDuration = getResources().getInteger(R.integer.wave_progress_duration);
         final float progressTarget = 0.2f;
         final int slideDuration = progressDuration * 4;
 
@@ -84,28 +84,28 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
         progress = progressTarget;
         progressView.animateTo(progressTarget, slideDuration, true);
 
-        messagePanel.show(h().getString(R.string.migration_account_sync_title),
-                h().getString(R.string.migration_app),
+        messagePanel.show(getResources().getString(R.string.migration_account_sync_title),
+                getResources().getString(R.string.migration_app),
                 this, retry);
     }
 
     @Override
-    public final void E_() {
-        super.E_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Stops the wave from calling back into this fragment.
         progressView.setProgressListener(null, null);
     }
 
     @Override
-    public final void W_() {
-        super.W_();
+    public final void onResume() {
+        super.onResume();
 
         // When migration must be asked about, the subscribe step is posted to the scheduler and a
         // non-cancelable dialog records the answer.
-        if (AppUtils.shouldAskForMigration(g().getApplicationContext())) {
+        if (AppUtils.shouldAskForMigration(getActivity().getApplicationContext())) {
             MainThreadScheduler.post(subscribeRunnable, 8);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.migration_dialog_title);
             builder.setMessage(R.string.migration_dialog_sync_message);
             builder.setCancelable(false);
@@ -161,8 +161,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppContext.getScheduler();
 
@@ -171,7 +171,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     }
 
     @Override
-    public final void b_() {
+    public final void onPause() {
         // Undoes W_: cancels the pending subscribe, unregisters the subscriber and dismisses the
         // dialog.
         MainThreadScheduler.cancel(subscribeRunnable);
@@ -179,7 +179,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
             EventBus2.unregister(eventSubscriber);
             eventSubscriber = null;
         }
-        super.b_();
+        super.onPause();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -187,8 +187,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     }
 
     @Override
-    public final void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Read back in onCreateView so the wave level survives recreation.
         savedInstanceState.putFloat("initialProgress", progressView.getProgress());
     }
@@ -203,7 +203,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
             @Override
             public final void run() {
                 if (SignInFlow.isRequired()) {
-                    SignInFlow.start(g());
+                    SignInFlow.start(getActivity());
                 }
                 if (PushContentManager.getState() == PushState.NOT_REQUESTED) {
                     PushContentManager.tryStartPushRequest();

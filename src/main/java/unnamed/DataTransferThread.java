@@ -8,12 +8,13 @@ import java.io.InputStream;
 public abstract class DataTransferThread extends Thread {
     protected final FileDownloader controller;
     /**
-     * Byte counts and range bounds for this segment, with its retry count.
+     * This segment's place among the segments, its next byte, the end of its range and where its
+     * current request started.
      */
-    long bytesTotal;
-    long rangeStart;
-    long rangeEnd;
-    int retryCount;
+    long requestOffset;
+    long offset;
+    long endOffset;
+    int index;
 
     public DataTransferThread(FileDownloader downloader) {
         this.controller = downloader;
@@ -24,27 +25,28 @@ public abstract class DataTransferThread extends Thread {
         controller.downloadSegment(this);
     }
 
-    public abstract boolean shouldRetry(DownloadException downloadException)
+    protected abstract boolean shouldRetry(DownloadException downloadException)
             throws InterruptedException;
 
     /**
-     * Resuming is not supported unless a subclass overrides this.
+     * A segment that must keep the connection to itself, so the download is never split. Off
+     * unless a subclass overrides this.
      */
-    public boolean canResume() {
+    protected boolean isExclusive() {
         return false;
     }
 
-    public abstract void close();
+    protected abstract void disconnect();
 
-    public abstract long getDownloadedBytes();
+    protected abstract long getContentLength();
 
-    protected String getSourceUrl() throws DownloadException {
-        return controller.task.source.getUrl();
+    protected String getTitle() throws DownloadException {
+        return controller.task.getUrl();
     }
 
     /**
      * Opens the source for the given byte range; failures surface as DownloadException.
      */
-    public abstract InputStream openStream(long rangeStart, long rangeEnd)
+    protected abstract InputStream openStream(long rangeStart, long rangeEnd)
             throws DownloadException;
 }

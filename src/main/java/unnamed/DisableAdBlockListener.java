@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Decline button handler. The host moves to the next step before the event is posted.
  */
-final class DisableAdBlockListener extends SafeClickListener
+final class DisableAdBlockListener extends DebouncedClickListener
 {
     final AdBlockFragment owner;
 
@@ -15,9 +15,9 @@ final class DisableAdBlockListener extends SafeClickListener
     }
 
     @Override
-    public final void onSafeClick(View view)
+    public final void onDebouncedClick(View view)
     {
-        ((AdBlockChoiceListener)owner.g()).onAdBlockChoice(false);
+        ((AdBlockListener)owner.getActivity()).setAdBlockEnabled(false);
         EventBus2.post(new AdBlockChoiceEvent(owner, EventAction.DISABLE));
     }
 }

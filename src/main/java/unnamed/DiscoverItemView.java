@@ -62,7 +62,7 @@ final class DiscoverItemView extends ThumbnailView {
         return new TextIconDrawable(getContext(),
                 thumbSize, thumbSize,
                 thumbPadding, style.color,
-                IconFactory.create(getContext(), text));
+                IconFactory.forUrl(getContext(), text));
     }
 
 }

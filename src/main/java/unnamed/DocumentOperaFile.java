@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.provider.DocumentFile;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
@@ -17,13 +18,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * OperaFile backed by a DocumentBackend node and addressed by its content URI. Name, parent, path
+ * OperaFile backed by a DocumentFile node and addressed by its content URI. Name, parent, path
  * and MIME type are worked out lazily and cached in fields. The URI is fixed and is the only thing
  * equality depends on.
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public final class DocumentOperaFile extends OperaFile {
-    private final DocumentBackend node;
+    private final DocumentFile node;
     private final Uri uri;
     private String path;
     private String name;
@@ -44,28 +45,28 @@ public final class DocumentOperaFile extends OperaFile {
         this.mimeType = mimeTypeOf(name);
     }
 
-    private DocumentOperaFile(DocumentBackend node) {
+    private DocumentOperaFile(DocumentFile node) {
         this.node = node;
         this.uri = this.node.getUri();
     }
 
-    public static DocumentOperaFile wrap(DocumentBackend node) {
+    public static DocumentOperaFile wrap(DocumentFile node) {
         return new DocumentOperaFile(node);
     }
 
-    private static DocumentBackend getDocument(Uri uri) {
+    private static DocumentFile getDocument(Uri uri) {
         // URIs with a "tree" path segment go through the tree factory with no root. All others are
         // opened as single documents.
-        return (uri.getPathSegments() == null || !uri.getPathSegments().contains("tree")) ? DocumentBackend.fromUri(AppContext.getContext(), uri) : getTreeDocument(null, uri);
+        return (uri.getPathSegments() == null || !uri.getPathSegments().contains("tree")) ? DocumentFile.fromSingleUri(AppContext.getContext(), uri) : getTreeDocument(null, uri);
     }
 
-    private static DocumentBackend getTreeDocument(DocumentBackend root, Uri uri) {
+    private static DocumentFile getTreeDocument(DocumentFile root, Uri uri) {
         Context context = AppContext.getContext();
         String className = "android.support.v4.provider.TreeDocumentFile";
 
-        // Created reflectively through a (DocumentBackend, Context, Uri) signature, so renaming
+        // Created reflectively through a (DocumentFile, Context, Uri) signature, so renaming
         // that class breaks this at runtime, not at compile time.
-        return (DocumentBackend) AppUtils.invokeStatic(className, new Class[]{DocumentBackend.class, Context.class, Uri.class}, root, context, uri);
+        return (DocumentFile) AppUtils.invokeStatic(className, new Class[]{DocumentFile.class, Context.class, Uri.class}, root, context, uri);
     }
 
     private static String mimeTypeOf(String str) {
@@ -80,7 +81,7 @@ public final class DocumentOperaFile extends OperaFile {
         Uri u = null;
 
         if (parent == null) {
-            DocumentBackend pd = node.parentNode;
+            DocumentFile pd = node.getParentFile();
 
             if (pd != null) {
                 parent = wrap(pd);
@@ -109,7 +110,7 @@ public final class DocumentOperaFile extends OperaFile {
 
             // A rebuilt URI equal to this one would make the file its own parent.
             if (u != null && !u.equals(uri)) {
-                parent = wrap(DocumentBackend.fromTreeUri(AppContext.getContext(), u));
+                parent = wrap(DocumentFile.fromTreeUri(AppContext.getContext(), u));
             }
         }
 
@@ -134,7 +135,7 @@ public final class DocumentOperaFile extends OperaFile {
 
     @Override
     public final OperaFile getChild(String name) {
-        DocumentBackend child = node.getChild(name);
+        DocumentFile child = node.findFile(name);
         return child == null ? null : wrap(child);
     }
 
@@ -193,17 +194,17 @@ public final class DocumentOperaFile extends OperaFile {
             target.deleteFile();
         }
 
-        return node.rename(target.getName());
+        return node.renameTo(target.getName());
     }
 
     @Override
     public final long getLength() {
-        return node.getLength();
+        return node.length();
     }
 
     @Override
     public final long getLastModified() {
-        return node.getLastModified();
+        return node.lastModified();
     }
 
     @Override
@@ -273,7 +274,7 @@ public final class DocumentOperaFile extends OperaFile {
 
     @Override
     public final boolean isHidden() {
-        return node.isHidden();
+        return getName().startsWith(".");
     }
 
     @Override
@@ -300,7 +301,7 @@ public final class DocumentOperaFile extends OperaFile {
 
         // A MIME type from the backend takes priority over one derived from the name.
         String mime = AppUtils.orDefault(getMimeType(), mimeTypeOf(name));
-        DocumentBackend newDoc = parent.node.createChild(mime, name);
+        DocumentFile newDoc = parent.node.createFile(mime, name);
         DocumentOperaFile newFile = newDoc == null ? null : wrap(newDoc);
 
         if (newFile != null) {
@@ -319,7 +320,7 @@ public final class DocumentOperaFile extends OperaFile {
 
     @Override
     public final List<OperaFile> listFiles() {
-        DocumentBackend[] arr = node.listFiles();
+        DocumentFile[] arr = node.listFiles();
         List<OperaFile> result;
 
         // An empty listing returns an immutable list, so callers must not add to the result.
@@ -328,7 +329,7 @@ public final class DocumentOperaFile extends OperaFile {
         } else {
             result = new ArrayList<>(arr.length);
 
-            for (DocumentBackend f : arr) {
+            for (DocumentFile f : arr) {
                 result.add(wrap(f));
             }
         }
@@ -345,7 +346,7 @@ public final class DocumentOperaFile extends OperaFile {
     @Override
     public final String getMimeType() {
         if (mimeType == null) {
-            mimeType = node.getMimeType();
+            mimeType = node.getType();
         }
 
         return mimeType;
@@ -387,7 +388,7 @@ public final class DocumentOperaFile extends OperaFile {
 
     @Override
     public final OutputStream openOutputStream2() throws IOException, NotWritableException {
-        if ((0L != 0L && node.getLastModified() != 0L ? 0 : 1) == 0) {
+        if ((0L != 0L && node.lastModified() != 0L ? 0 : 1) == 0) {
             throw new NotWritableException();
         }
 

@@ -36,7 +36,7 @@ final class DomainMapLoader extends LazyValue {
 	}
 
 	@Override
-	protected final Object load() {
+	protected final Object create() {
 		return loadDomains();
 	}
 }

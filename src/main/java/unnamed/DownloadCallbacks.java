@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Feeds FileDownloader events into its ObmlDownload and decides on retries when a transfer ends.
  */
-final class DownloadCallbacks implements DownloadListener {
+final class DownloadCallbacks implements DownloadCallbacks2 {
     final ObmlDownload download;
 
     private DownloadCallbacks(ObmlDownload download) {
@@ -15,16 +15,17 @@ final class DownloadCallbacks implements DownloadListener {
     }
 
     @Override
-    public final void onStatusMessage(String message) {
+    public final void setPath(String etag) {
+        this.download.etag = etag;
     }
 
     @Override
-    public final void onConnected() {
+    public final void notifyComplete() {
         this.download.connected = true;
     }
 
     @Override
-    public final void onPosition(long position) {
+    public final void onProgress(long position) {
         // New bytes show the current URL works, so retry state resets: the save URL counts as
         // unverified, the last error is dropped, and the OBSP fallback is given up.
         if (position != this.download.receivedBytes) {
@@ -36,28 +37,28 @@ final class DownloadCallbacks implements DownloadListener {
     }
 
     @Override
-    public final void onMimeType(String mimeType) {
-        this.download.mimeType = mimeType;
+    public final void setName(String lastModified) {
+        this.download.lastModified = lastModified;
     }
 
     @Override
-    public final void onFileName(String fileName) {
+    public final void setTitle(String fileName) {
         this.download.fileName = fileName;
     }
 
     @Override
-    public final void onResumableChanged(boolean resumable) {
+    public final void setFlag(boolean resumable) {
         this.download.setResumable(resumable);
     }
 
     @Override
-    public final void onContentLength(long length) {
+    public final void setSize(long length) {
         this.download.totalBytes = length;
-        this.download.notifyChange(DownloadChange.TOTAL_SIZE);
+        this.download.notifyChanged();
     }
 
     @Override
-    public final void onFinished(FailureInfo failureInfo) {
+    public final void setSource(FailureInfo failureInfo) {
         // Cleared before any restart below, so startRequest builds the new downloader without the
         // finished one.
         FileDownloader fileDownloader = this.download.downloadRequest;

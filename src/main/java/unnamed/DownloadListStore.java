@@ -48,8 +48,8 @@ public class DownloadListStore {
     /**
      * Any IO or JSON error gives an empty list instead of an exception.
      */
-    static List<WebDownload> loadDownloadsFile(File file) {
-        List<WebDownload> result;
+    static List<WebviewDownload> loadDownloadsFile(File file) {
+        List<WebviewDownload> result;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
@@ -64,29 +64,29 @@ public class DownloadListStore {
         return result;
     }
 
-    private static List<WebDownload> parseDownloads(InputStream input) throws IOException, JSONException {
-        List<WebDownload> result = new ArrayList<WebDownload>();
+    private static List<WebviewDownload> parseDownloads(InputStream input) throws IOException, JSONException {
+        List<WebviewDownload> result = new ArrayList<WebviewDownload>();
         String json = IoUtils.readString(input);
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); ++i) {
             // JSON null entries are skipped.
             if (array.isNull(i)) continue;
-            result.add(new WebDownload(array.getJSONObject(i)));
+            result.add(new WebviewDownload(array.getJSONObject(i)));
         }
 
         return result;
     }
 
-    public static String serializeDownloads(List<WebDownload> downloads) {
+    public static String serializeDownloads(List<WebviewDownload> downloads) {
         String data = null;
         try {
             JSONArray result = new JSONArray();
             int index = 0;
-            for (WebDownload download : downloads) {
+            for (WebviewDownload download : downloads) {
                 JSONObject entry;
                 // Canceled or removed downloads, and those whose toJson fails, are left out.
                 // Indexes stay contiguous.
-                if (download.isFinished() || (entry = download.toJson()) == null) continue;
+                if (download.canDuplicate() || (entry = download.toJson()) == null) continue;
                 result.put(index++, entry);
             }
             data = result.toString();

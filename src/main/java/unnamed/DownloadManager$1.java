@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class DownloadManager$1 implements DownloadsLoadedCallback {
+public final class DownloadManager$1 implements DownloadsLoadedListener {
     final DownloadManager manager;
 
     public DownloadManager$1(DownloadManager manager) {
@@ -18,7 +18,7 @@ public final class DownloadManager$1 implements DownloadsLoadedCallback {
                 MainThreadPoster.checkMainThread();
                 for (WebviewDownload item : downloads) {
                     manager.downloads.add(item);
-                    AppContext.getDownloadList().add(item, false, null);
+                    AppContext.getDownloadManager().addDownload(item, false, null);
                 }
                 // Set only after loading, which lets scheduleSave start writing.
                 manager.dirty = true;

@@ -8,7 +8,7 @@ import java.util.List;
 public final class DownloadManager {
     private static final DownloadManager instance = new DownloadManager();
     public final List<WebviewDownload> downloads = new ArrayList();
-    public final DownloadSaver saveScheduler = new DownloadSaver();
+    public final DownloadListStore saveScheduler = new DownloadListStore();
     public boolean dirty = false;
 
     /**
@@ -17,7 +17,7 @@ public final class DownloadManager {
      */
     public static WebviewDownload create(String url, String contentName, String referrer, long source, String userAgent, String contentDisposition) {
         String name = AppUtils.nullToEmpty(DownloadUtils.guessFileName(contentDisposition, url, userAgent));
-        StorageFile file = DownloadUtils.createFile(name);
+        OperaFile file = DownloadUtils.createFile(name);
         return new WebviewDownload(url, name, contentName, !TextUtils.isEmpty(contentDisposition), referrer, source, userAgent, file);
     }
 
@@ -42,18 +42,18 @@ public final class DownloadManager {
             download.markSynchronous();
         }
 
-        AppContext.getDownloadList().add(download, true, tab);
+        AppContext.getDownloadManager().addDownload(download, true, tab);
     }
 
     public static void start(WebviewDownload download) {
-        AppContext.getDownloadList().add(download, true, null);
+        AppContext.getDownloadManager().addDownload(download, true, null);
     }
 
     public final void scheduleSave() {
         // dirty is set only after the stored downloads have loaded, so nothing is saved before
         // then.
         if (this.dirty) {
-            DownloadSaver saver = this.saveScheduler;
+            DownloadListStore saver = this.saveScheduler;
             List<WebviewDownload> dl = this.downloads;
             // Must run on the main thread.
             MainThreadPoster.checkMainThread();
@@ -61,10 +61,10 @@ public final class DownloadManager {
             if (!dl.isEmpty()) {
                 // While a save is pending, only the list is swapped. Repeated requests merge into
                 // one save 300 ms after the first.
-                if (saver.saveTask.pendingDownloads != null) {
-                    saver.saveTask.pendingDownloads = dl;
+                if (saver.saveTask.pending != null) {
+                    saver.saveTask.pending = dl;
                 } else {
-                    saver.saveTask.pendingDownloads = dl;
+                    saver.saveTask.pending = dl;
                     MainThreadPoster.postDelayed(saver.saveTask, 300L);
                 }
             }

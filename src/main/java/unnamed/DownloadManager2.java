@@ -194,7 +194,7 @@ public final class DownloadManager2 {
     }
 
     public static boolean isVideo(DownloadItem download) {
-        return download.getType() == AddressInfo.VIDEO;
+        return download.getSource() == AddressInfo.VIDEO;
     }
 
     /**
@@ -210,7 +210,7 @@ public final class DownloadManager2 {
     }
 
     public static boolean isAudio(DownloadItem download) {
-        AddressInfo type = download.getType();
+        AddressInfo type = download.getSource();
         return type == AddressInfo.AUDIO || type == AddressInfo.AUDIO_PLAYLIST;
     }
 

@@ -25,7 +25,7 @@ public final class DownloadsLoadTask implements Runnable {
         String base = this.file.getAbsolutePath();
         File downloadsFile = new File(base, "wv_downloads");
         // A missing file is treated as an empty list.
-        List<WebDownload> downloads = downloadsFile.exists() ? DownloadListStore.loadDownloadsFile(downloadsFile) : Collections.<WebDownload>emptyList();
+        List<WebviewDownload> downloads = downloadsFile.exists() ? DownloadListStore.loadDownloadsFile(downloadsFile) : Collections.<WebviewDownload>emptyList();
         // Set before notifying, so saves triggered by the loaded list have a target. The field is
         // volatile because writeFile runs on another thread.
         this.owner.downloadsFile = downloadsFile;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class DownloadsSaveTask implements Runnable {
     final DownloadListStore owner;
-    public List<WebDownload> pending;
+    public List<WebviewDownload> pending;
 
     DownloadsSaveTask(DownloadListStore owner) {
         this.owner = owner;
@@ -13,7 +13,7 @@ public final class DownloadsSaveTask implements Runnable {
     /**
      * Batches save requests. An empty list never schedules a write.
      */
-    public final void save(List<WebDownload> downloads) {
+    public final void save(List<WebviewDownload> downloads) {
         MainThread.prepare();
         if (downloads.isEmpty()) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Enable button handler. The host moves to the next step before the event is posted.
  */
-final class EnableAdBlockListener extends SafeClickListener
+final class EnableAdBlockListener extends DebouncedClickListener
 {
     final AdBlockFragment owner;
 
@@ -15,9 +15,9 @@ final class EnableAdBlockListener extends SafeClickListener
     }
 
     @Override
-    public final void onSafeClick(View view)
+    public final void onDebouncedClick(View view)
     {
-        ((AdBlockChoiceListener)owner.g()).onAdBlockChoice(true);
+        ((AdBlockListener)owner.getActivity()).setAdBlockEnabled(true);
         EventBus2.post(new AdBlockChoiceEvent(owner, EventAction.ENABLE));
     }
 }

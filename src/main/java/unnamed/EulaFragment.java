@@ -45,7 +45,7 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
         args.putInt("textId", R.raw.eula_text);
         args.putBoolean("showAcceptButton", showAcceptButton);
         final EulaFragment fragment = new EulaFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,19 +56,19 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.eula_fragment, container, false);
         // A logo click reaches onClick and counts as a decline, because only the accept id means
         // accepted.
-        rootView.findViewById(R.id.logo).setOnClickListener(SafeClickListener.wrap(this));
+        rootView.findViewById(R.id.logo).setOnClickListener(DebouncedClickListener.wrap(this));
         TextView acceptButton = (TextView) rootView.findViewById(R.id.accept_eula_btn);
         Animations.applyTo((View) acceptButton);
 
         // Without the accept button, back and the logo are the only exits, and both decline.
         if (showAcceptButton)
         {
-            acceptButton.setOnClickListener(SafeClickListener.wrap(this));
+            acceptButton.setOnClickListener(DebouncedClickListener.wrap(this));
         }
         else
         {
@@ -80,7 +80,7 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
         // If the resource fails to read, the exception is swallowed and the text stays empty.
         try
         {
-            InputStream in_s = h().openRawResource(textResId);
+            InputStream in_s = getResources().openRawResource(textResId);
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
             textView.setText(Html.fromHtml(new String(b), null, null));
@@ -96,9 +96,9 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Bundle args = null;
 
@@ -109,7 +109,7 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
         }
         else
         {
-            args = p;
+            args = getArguments();
         }
 
         // textResId and showAcceptButton must be set here before the view is built.
@@ -120,14 +120,14 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
     @Override
     public final boolean onBackPressed()
     {
-        ((EulaChoiceListener)g()).onEulaChoice(false);
+        ((EulaChoiceListener)getActivity()).onEulaChoice(false);
         return true;
     }
 
     @Override
-    public final void e(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
 
         outState.putInt("textId", textResId);
         outState.putBoolean("showAcceptButton", showAcceptButton);
@@ -138,7 +138,7 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
     {
         // Any click other than the accept button reports a decline.
         final boolean isAccepted = view.getId() == R.id.accept_eula_btn;
-        ((EulaChoiceListener)g()).onEulaChoice(isAccepted);
+        ((EulaChoiceListener)getActivity()).onEulaChoice(isAccepted);
     }
 
     @Override

@@ -8,8 +8,8 @@ final class EulaShowRunnable implements Runnable {
     EulaShowRunnable(InstallFragment owner) { this.owner = owner; }
     @Override
     public void run() {
-        if (!owner.showTerms && owner.P != null) {
-            owner.P.postDelayed(owner.hideEulaRunnable, 1000);
+        if (!owner.showTerms && owner.getView() != null) {
+            owner.getView().postDelayed(owner.hideEulaRunnable, 1000);
         }
     }
 }

@@ -145,7 +145,7 @@ public final class FavoriteAdapter implements View.OnClickListener, View.OnLongC
         IoUtils.applyStyle(tile, styleRes);
         // WRAP_CONTENT width, MATCH_PARENT height.
         tile.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-        if (LayoutConfig.isNewLayoutEnabled()) {
+        if (FavoriteViewFactory.isNewLayoutEnabled()) {
             tile.refreshDimensions();
         }
         return tile;

@@ -3,33 +3,11 @@ package unnamed;
 import android.view.View;
 
 /**
- * Opens an entry on tap and starts a drag on long press.
+ * Told when a favorite tile of a grid is tapped or long pressed.
  */
-final class FavoriteClickListener implements NodeClickListener {
-    final FavoriteGridBinder binder;
+public interface FavoriteClickListener {
+    void onItemClick(FavoriteItem item);
 
-    private FavoriteClickListener(FavoriteGridBinder gridBinder) {
-        this.binder = gridBinder;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    FavoriteClickListener(FavoriteGridBinder gridBinder, byte unused) {
-        this(gridBinder);
-    }
-
-    @Override
-    public final void onNodeClick(BookmarkNode2 entry) {
-        entry.open();
-    }
-
-    @Override
-    public final boolean onNodeLongClick(View nodeView, BookmarkNode2 entry) {
-        if (this.binder.dragHelper != null) {
-            this.binder.dragHelper.beginDrag(nodeView, entry);
-        }
-        // The long press is consumed even when no drag helper is attached.
-        return true;
-    }
+    /** Returns true when the long press is consumed. */
+    boolean onItemLongClick(View view, FavoriteItem item);
 }

@@ -7,15 +7,15 @@ import com.opera.android.favorites.FavoriteGridView;
  * scroll container.
  */
 public final class FavoriteDragController extends ScrollGestureHandler<ScrollableList> implements
-    LayoutListener, LayoutChangeListener {
+    LayoutChangeListener {
   private final FavoriteGridView gridView;
   private final TouchHelper touchHelper;
 
   public FavoriteDragController(final FavoriteGridView gridView, final ScrollableList scrollable) {
     super(gridView.getContext(), gridView.getResources(), scrollable, gridView,
-        new AutoScrollAnimator(new ScrollListener() {
+        new AutoScrollAnimator(new ScrollListener3() {
       private DragContainer rootView;
-      @Override public final void onScroll(int dy) {
+      @Override public final void scrollBy(int dy) {
         scrollable.smoothScrollBy(0, dy);
         // The root container is looked up once, on the first scroll. Each scroll then posts its
         // update runnable.
@@ -52,14 +52,14 @@ public final class FavoriteDragController extends ScrollGestureHandler<Scrollabl
   }
 
   public final void resetDrag() {
-    cancelAutoScroll();
+    onTouchCancel();
     touchHelper.cancel();
   }
 
   public final void onDragMove(float rX, float rY) {
     gridView.moveDrag(rX, rY);
     // Touch tracking is cancelled while auto-scrolling; otherwise it follows the pointer.
-    if (handleAutoScroll(rX, rY)) touchHelper.cancel();
+    if (onTouchMove(rX, rY)) touchHelper.cancel();
     else touchHelper.update(rX, rY);
   }
 
@@ -69,16 +69,16 @@ public final class FavoriteDragController extends ScrollGestureHandler<Scrollabl
 
   public final void onDragEnd(Object data) {
     // Auto-scroll and touch tracking stop before the grid ends the drag.
-    finishAutoScroll();
+    onTouchEnd();
     touchHelper.cancel();
     gridView.endDrag(data);
   }
 
-  @Override public final void release() {
+  public final void release() {
     // Must be called once done, or the scroll container keeps this controller as an observer.
     touchHelper.cancel();
     scrollable.removeObserver(this);
-    super.release();
+    super.reset();
   }
 
   @Override public final void onInsetsChanged(int i, int i2, int i3, int i4) {

@@ -10,7 +10,7 @@ import com.opera.android.favorites.FavoriteSyncListFolder;
  * must be called to unregister.
  */
 public final class FavoriteFolderLabel
-  implements ItemChangeListener
+  implements FavoriteItemListener
 {
   final FavoriteSyncListFolder folder;
   public final Paint paint;

@@ -33,7 +33,7 @@ final class FavoriteGridPresenter extends FavoritesController {
     if (gridView != null) gridView.pendingRunnable = runnable;
   }
 
-  @Override public final void setCallback(ChangeCallback newCallback) {
+  @Override public final void setCallback(ChangeListener newCallback) {
     // The adapter is observed only while a callback exists: registered when the callback goes from
     // null to set, unregistered when it goes from set to null.
     if (callback == null && newCallback != null) registerAdapterObserver();
@@ -78,8 +78,8 @@ final class FavoriteGridPresenter extends FavoritesController {
     registerBus();
     // The drag source accepts only FavoriteItem data.
     dragController = DragSourceHolder.create(new GridDragCallback(gridView, super.session),
-        new Predicate<Object>() {
-          @Override public final boolean apply(Object value) {
+        new ObjectFilter<Object>() {
+          @Override public final boolean accept(Object value) {
             return value instanceof FavoriteItem;
           }
         });
@@ -88,8 +88,8 @@ final class FavoriteGridPresenter extends FavoritesController {
     gridView.clickListener = itemListener;
   }
 
-  @Override public final void setRefreshable(Refreshable refreshable) {
-    this.refreshable = refreshable;
+  @Override public final void setChangeListener(Refreshable refreshable) {
+    this.changeListener = refreshable;
   }
 
   @Override void unbindItemView(BaseViewHolder holder) {

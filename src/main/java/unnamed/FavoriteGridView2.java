@@ -12,7 +12,7 @@ import android.util.SparseArray;
  * Folder tile that draws up to four child thumbnails in a two by two grid. A frame behind them
  * scales up while the tile is highlighted.
  */
-public final class FavoriteGridView2 extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, ItemChangeListener {
+public final class FavoriteGridView2 extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, FavoriteItemListener, FolderChangeListener {
     public FavoriteFolder adapter;
     public SparseArray<ThumbnailTile> thumbnails;
     private ValueAnimator animator;
@@ -79,10 +79,12 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
         if (this.adapter != adapter) {
             if (this.adapter != null) {
                 this.adapter.removeFolderListener(this);
+                this.adapter.removeListener(this);
             }
             this.adapter = adapter;
             if (this.adapter != null) {
                 this.adapter.addFolderListener(this);
+                this.adapter.addListener(this);
             }
             if (this.adapter != null) {
                 this.updateTiles(true);
@@ -138,6 +140,21 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
         else {
             setText(adapter.getTitle());
         }
+    }
+
+    @Override
+    public final void onChildAdded(FavoriteItem item) {
+        updateTiles(true);
+    }
+
+    @Override
+    public final void onChildRemoved(FavoriteItem item) {
+        updateTiles(true);
+    }
+
+    @Override
+    public final void onChildrenChanged() {
+        updateTiles(true);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class FavoriteGridViewHolder extends BaseViewHolder {
     gridView = (FavoriteGridView) view.findViewById(R.id.favorite_grid);
   }
 
-  @Override protected final void onShown() {
+  @Override public final void onShown() {
     super.onShown();
     FavoriteGridPresenter favoriteGridPresenter = (FavoriteGridPresenter) super.getItem();
     if (favoriteGridPresenter != null)
@@ -21,7 +21,7 @@ public final class FavoriteGridViewHolder extends BaseViewHolder {
     gridView.detached = false;
   }
 
-  @Override protected final void onHidden() {
+  @Override public final void onHidden() {
     super.onHidden();
     FavoriteGridPresenter favoriteGridPresenter = (FavoriteGridPresenter) super.getItem();
     if (favoriteGridPresenter != null)
@@ -31,7 +31,7 @@ public final class FavoriteGridViewHolder extends BaseViewHolder {
   /**
    * Insets are not passed on: the grid always gets zero insets.
    */
-  @Override public final void onInsetsChanged(int offsetTop, int paddingTop, int paddingRight, int paddingRight2) {
-    super.onInsetsChanged(0, 0, 0, 0);
+  @Override public final void setMargins(int offsetTop, int paddingTop, int paddingRight, int paddingRight2) {
+    super.setMargins(0, 0, 0, 0);
   }
 }

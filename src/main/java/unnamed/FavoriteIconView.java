@@ -11,7 +11,7 @@ import android.text.TextUtils;
  */
 public final class FavoriteIconView
   extends BaseTileView
-  implements ItemChangeListener
+  implements FavoriteItemListener
 {
   private FavoriteItem item;
   private String lastUrl;
@@ -72,7 +72,7 @@ public final class FavoriteIconView
     {
       IconStyle2 localIconStyle2 = new IconStyle2(getContext(), url);
       lastUrl = url;
-      TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, localIconStyle2.color, IconFactory.getIcon(getContext(), url));
+      TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, localIconStyle2.color, IconFactory.forUrl(getContext(), url));
       invalidate();
     }
   }

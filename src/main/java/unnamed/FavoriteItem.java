@@ -14,7 +14,7 @@ public abstract class FavoriteItem {
     public int displayMode = EntryState.DEFAULT;
     public int index = -1;
     public FavoriteFolder parent;
-    private final List<ItemChangeListener> listeners = new LinkedList<>();
+    private final List<FavoriteItemListener> listeners = new LinkedList<>();
 
     /**
      * The listener is told only on a real change, and receives the new mode.
@@ -48,11 +48,11 @@ public abstract class FavoriteItem {
 
     public abstract FavoriteViewType getViewType();
 
-    public final void addListener(ItemChangeListener listener) {
+    public final void addListener(FavoriteItemListener listener) {
         this.listeners.add(listener);
     }
 
-    public final void removeListener(ItemChangeListener listener) {
+    public final void removeListener(FavoriteItemListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -106,7 +106,7 @@ public abstract class FavoriteItem {
         Iterator iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ((ItemChangeListener) iterator.next()).onItemChanged(item, type);
+            ((FavoriteItemListener) iterator.next()).onItemChanged(item, type);
         }
 
     }

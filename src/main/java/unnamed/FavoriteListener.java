@@ -5,11 +5,11 @@ package unnamed;
  */
 public abstract interface FavoriteListener
 {
-	public abstract void onFavoriteAdded(FavoriteItem favorite);
+	public abstract void onItemAdded(FavoriteItem favorite);
 
-	public abstract void onFavoriteRemoved(FavoriteItem favorite);
+	public abstract void onItemRemoved(FavoriteItem favorite);
 
-	public abstract void onFavoriteChanged(FavoriteItem favorite);
+	public abstract void onItemChanged(FavoriteItem favorite);
 
-	public abstract void onFavoriteMoved(FavoriteItem favorite);
+	public abstract void onItemMoved(FavoriteItem favorite);
 }

@@ -17,13 +17,13 @@ public abstract class FavoriteManager
 {
 
   protected final List<FavoriteListener> listeners = new ArrayList<>();
-  protected final ItemList<FavoriteItem> rootItems = new ItemList<>();
+  protected final List<FavoriteItem> rootItems = new ArrayList<>();
   public final HashSet<FavoriteUpdateCallback> updateCallbacks = new HashSet<>();
   /**
-   * Section type given at construction and passed to loadSection during setup.
+   * Section type given at construction and passed to loadSection during initializeStorage.
    */
   public final int d;
-  public File directory;
+  public File savedPagesDir;
   public boolean loaded = false;
   /**
    * Nesting depth of beginUpdate and endUpdate calls.
@@ -45,10 +45,10 @@ public abstract class FavoriteManager
    * The section loads before the directory is resolved, and notifyLoadError runs last with the
    * resource string whatever the load did.
    */
-  protected final void setup(Context context, String sb)
+  protected final void initializeStorage(Context context, String sb)
   {
     loadSection(d);
-    directory = ensureDirectory(sb);
+    savedPagesDir = ensureDirectory(sb);
     notifyLoadError(context.getString(2131361834));
   }
 
@@ -67,7 +67,7 @@ public abstract class FavoriteManager
     return AppServices.getResourceHolder();
   }
 
-  public final ItemList<FavoriteItem> getRootItems()
+  public final List<FavoriteItem> getRootItems()
   {
     return rootItems;
   }
@@ -196,12 +196,12 @@ public abstract class FavoriteManager
   }
 
   /**
-   * True for file urls or archive content urls under the directory path. setup must have set
-   * directory first.
+   * True for file urls or archive content urls under the saved pages directory.
+   * initializeStorage must have set savedPagesDir first.
    */
   public final boolean isLocalUrl(String s)
   {
-    return s.startsWith((new StringBuilder("file://")).append(directory.getPath()).toString()) || s.startsWith((new StringBuilder("content://com.opera.mini.nativf.compressedwebviewarchive")).append(directory.getPath()).toString());
+    return s.startsWith((new StringBuilder("file://")).append(savedPagesDir.getPath()).toString()) || s.startsWith((new StringBuilder("content://com.opera.mini.nativf.compressedwebviewarchive")).append(savedPagesDir.getPath()).toString());
   }
 
   @CompileTimeOnly
@@ -265,12 +265,12 @@ public abstract class FavoriteManager
   public abstract void attachItem(FavoriteItem favoriteitem, FavoriteFolder favoritefolder);
   public abstract void insertItemAt(FavoriteItem favoriteitem, FavoriteFolder favoritefolder, int i);
   public abstract void removeFolder(FavoriteFolder favoritefolder);
-  public abstract void addSyncListener(ReadyListener readylistener);
+  public abstract void addSyncListener(FavoritesReadyListener readylistener);
   public abstract void save(ResultCallback7<Void> callback);
   public abstract void addBookmark(String s, String s1, String s2);
   public abstract FavoriteFolder getTopFolder();
   public abstract void removeSection(int i);
-  public abstract void removeSyncListener(ReadyListener readylistener);
+  public abstract void removeSyncListener(FavoritesReadyListener readylistener);
   public abstract void loadAll(ResultCallback7<List<FavoriteItem>> resultcallback);
   public abstract boolean updateBookmark(String s, String s1, String s2);
   public abstract List<FavoriteFolder> getFolders();

@@ -28,7 +28,7 @@ public final class FavoriteViewFactory
     BaseViewHolder localBaseViewHolder = null;
     LayoutInflater localLayoutInflater;
     View localView;
-    if (paramInt == FavoritesPageController.viewType)
+    if (paramInt == FavoritesPageController.VIEW_TYPE)
     {
       localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
       localView = localLayoutInflater.inflate(2130968696, paramViewGroup, false);

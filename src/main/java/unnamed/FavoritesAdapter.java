@@ -11,7 +11,7 @@ import java.util.List;
  * Adapter over one FavoriteFolder, optionally followed by one add item after the folder's
  * children. It relays folder and item callbacks to its own listeners.
  */
-public class FavoritesAdapter extends BaseAdapter implements ItemChangeListener, FolderChangeListener {
+public class FavoritesAdapter extends BaseAdapter implements FavoriteItemListener, FolderChangeListener {
   private final List<FavoritesListener> listeners = new LinkedList<FavoritesListener>();
 
   public ItemViewFactory viewFactory;
@@ -30,7 +30,7 @@ public class FavoritesAdapter extends BaseAdapter implements ItemChangeListener,
     if (listeners.isEmpty()) {
       folder.addFolderListener(this);
       // Item callbacks are taken only when this is the manager's top folder.
-      if (folder == FavoriteManager.getInstance().getTopFolder()) folder.addItemListener(this);
+      if (folder == FavoriteManager.getInstance().getTopFolder()) folder.addListener(this);
     }
 
     listeners.add(obs);
@@ -41,7 +41,7 @@ public class FavoritesAdapter extends BaseAdapter implements ItemChangeListener,
     // Mirrors addListener by unsubscribing once the last listener is gone.
     if (listeners.isEmpty()) {
       folder.removeFolderListener(this);
-      if (folder == FavoriteManager.getInstance().getTopFolder()) folder.removeItemListener(this);
+      if (folder == FavoriteManager.getInstance().getTopFolder()) folder.removeListener(this);
     }
   }
 

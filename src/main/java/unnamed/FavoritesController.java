@@ -38,7 +38,7 @@ public abstract class FavoritesController extends ListItem implements Refreshabl
         this.changeListener = changeListener;
     }
 
-    abstract void bindItem(BaseViewHolder holder);
+    abstract void unbindItemView(BaseViewHolder holder);
 
     abstract void bindItemView(BaseViewHolder holder, View v);
 

@@ -68,7 +68,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         // one.
         if (getItem() != null)
         {
-            getItem().bindItem(this);
+            getItem().unbindItemView(this);
         }
         // The observer is dropped on hide and registered again on the next show, so adapter
         // changes are not observed while hidden.

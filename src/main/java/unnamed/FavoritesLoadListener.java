@@ -14,7 +14,7 @@ final class FavoritesLoadListener implements ItemsListener {
      * list.
      */
     @Override
-    public final void onItemsLoaded(List<BaseFavorite> items) {
+    public final void onItemsLoaded(List<FavoriteItem2> items) {
         SearchAndFavoritesWidget.markFavoritesLoaded();
         this.widget.loadFavoriteIcons(AppServices.getAppContext(), items);
     }

@@ -102,14 +102,14 @@ final class FavoritesPageController extends FavoritesController
         if (item != null)
         {
             // Binding the same holder again does nothing. A different holder first releases the
-            // old one through bindItem.
+            // old one through unbindItemView.
             if (item == viewHolder)
             {
                 return;
             }
             else
             {
-                bindItem(item);
+                unbindItemView(item);
             }
         }
         registerBus();
@@ -117,11 +117,11 @@ final class FavoritesPageController extends FavoritesController
 
         dragSource = DragSourceHolder.create(new FavoriteDragListener(this), new FavoriteItemFilter(this));
         menuHelper = ContextMenuHelper.attach(itemView, tracker);
-        menuHelper.dragSource = dragSource;
+        menuHelper.listener = dragSource;
     }
 
     @Override
-    final void bindItem(BaseViewHolder item)
+    final void unbindItemView(BaseViewHolder item)
     {
         // Only the currently bound holder is released; calls with any other holder are ignored.
         if (this.item != null && this.item == item)
@@ -153,6 +153,6 @@ final class FavoritesPageController extends FavoritesController
     static
     {
         // Assigned once when the class loads, so every instance reports the same view type.
-        VIEW_TYPE = ViewTypeIds.next();
+        VIEW_TYPE = IoUtils.nextViewType();
     }
 }

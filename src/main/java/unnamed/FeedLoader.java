@@ -32,7 +32,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
 
     private void emit(ContentResult contentResult) {
         if (!this.cancelled) {
-            this.observer.onNext(contentResult);
+            this.observer.onValue(contentResult);
         }
     }
 

@@ -263,7 +263,7 @@ public final class FileDownloader extends Thread {
 
     final boolean exclusive = segment.isExclusive();
     // An exclusive segment, or a set settings flag, disables splitting.
-    boolean ranged = exclusive || ((DiscoverSettingsData)DiscoverSettingsProvider.getInstance().getSettings()).hasFlag(64);
+    boolean ranged = exclusive || ((DiscoverSettingsData)DiscoverSettingsCache.getInstance().getData()).hasFlag(64);
     final InputStream[] streamHolder = new InputStream[] { null };
     final long[] startOffset = new long[1];
     final long[] endOffset = new long[1];
@@ -620,7 +620,7 @@ public final class FileDownloader extends Thread {
         } catch (Throwable e) {
           // An unreadable header starts the download over.
         }
-        AppUtils.closeQuietly((Closeable) in);
+        // in is left open: it shares the file's descriptor, which closing it would close too.
 
         // An invalid or unreadable header discards the file and all progress.
         if(!headerValid)
@@ -629,7 +629,7 @@ public final class FileDownloader extends Thread {
           this.fileDescriptor = null;
           if(this.bytesDownloaded > 0)
             this.store.notifyComplete();
-          this.file.delete();
+          this.file.deleteFile();
           this.bytesDownloaded = 0;
           this.contentLength = -1;
         }
@@ -771,7 +771,7 @@ public final class FileDownloader extends Thread {
           out = null;
           AppUtils.closeDescriptor(this.fileDescriptor);
           this.fileDescriptor = null;
-          this.file.delete();
+          this.file.deleteFile();
           this.openFile();
           out = new FileOutputStream(this.fileDescriptor.getFileDescriptor());
           channel = out.getChannel();

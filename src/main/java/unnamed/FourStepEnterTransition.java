@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FourStepEnterTransition extends SharedElementTransition {
+public final class FourStepEnterTransition extends FragmentFadeTransition {
 
     private FourViewScene scene;
 
@@ -10,10 +10,10 @@ public final class FourStepEnterTransition extends SharedElementTransition {
         scene = new FourViewScene(fromFragment);
         // Same stagger as the three-step version plus a fourth view. The last fade starts at 1100,
         // and the transition waits on it.
-        ViewAnimations.fadeAnimation(scene.firstView, true, 600, 500);
-        ViewAnimations.fadeAnimation(scene.secondView, true, 600, 650);
-        ViewAnimations.fadeAnimation(scene.thirdView, true, 600, 800);
-        runAfterAnimation(ViewAnimations.fadeAnimation(scene.fourthView, true, 600, 1100));
+        ViewAnimations.fade(scene.firstView, true, 600, 500);
+        ViewAnimations.fade(scene.secondView, true, 600, 650);
+        ViewAnimations.fade(scene.thirdView, true, 600, 800);
+        runAfterAnimation(ViewAnimations.fade(scene.fourthView, true, 600, 1100));
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class FragmentFadeTransition extends FragmentTransition {
+public class FragmentFadeTransition extends FragmentTransition {
 
     @Override
     public void onTransitionIn() {
@@ -10,11 +10,11 @@ public final class FragmentFadeTransition extends FragmentTransition {
         // transition waits on it.
         View childRoot = toFragment.getView();
         if (childRoot != null) {
-            ViewAnimations.fadeAnimation(childRoot, false, 500, 0);
+            ViewAnimations.fade(childRoot, false, 500, 0);
         }
         View parentRoot = fromFragment.getView();
         if (parentRoot != null) {
-            runAfterAnimation(ViewAnimations.fadeAnimation(parentRoot, true, 500, 250));
+            runAfterAnimation(ViewAnimations.fade(parentRoot, true, 500, 250));
         }
     }
 

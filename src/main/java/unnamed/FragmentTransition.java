@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * A transition does nothing until beginOverlay runs. Its end callback runs at most once.
+ * A transition does nothing until startTransition runs. Its end callback runs at most once.
  */
 public abstract class FragmentTransition
 {
@@ -20,18 +20,18 @@ public abstract class FragmentTransition
     /**
      * Only records the fragments and the callback. Animation starts from the layout listener.
      */
-    public final void start(Fragment from, Fragment to, Runnable onFinished)
+    public final void begin(Fragment from, Fragment to, Runnable onFinished)
     {
         fromFragment = from;
         toFragment = to;
         this.onFinished = onFinished;
     }
 
-    public abstract void startAnimation();
+    protected abstract void onTransitionIn();
 
-    public abstract void endAnimation();
+    protected abstract void onTransitionOut();
 
-    protected final void animateEnd(ViewPropertyAnimator animator)
+    protected final void runAfterAnimation(ViewPropertyAnimator animator)
     {
         // When the animation ends, cancel runs, which calls finish(false).
         animator.withEndAction(new FinishTransitionTask(this));
@@ -42,7 +42,7 @@ public abstract class FragmentTransition
      */
     private void setFullscreenFlag(boolean fullscreen)
     {
-        Window window = fromFragment.g().getWindow();
+        Window window = fromFragment.getActivity().getWindow();
         if (fullscreen)
         {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -74,7 +74,7 @@ public abstract class FragmentTransition
                 setFullscreenFlag(false);
                 if (atEndTime)
                 {
-                    endAnimation();
+                    onTransitionOut();
                 }
             }
             onFinished.run();
@@ -82,11 +82,11 @@ public abstract class FragmentTransition
         }
     }
 
-    final void beginOverlay()
+    final void startTransition()
     {
         overlayShown = true;
-        overlayView = ViewUtils2.disableScrollBars(fromFragment.P);
+        overlayView = ViewUtils2.disableScrollBars(fromFragment.getView());
         setFullscreenFlag(true);
-        startAnimation();
+        onTransitionIn();
     }
 }

@@ -41,7 +41,7 @@ final class GridDragCallback implements DragListener {
   }
 
   @Override public final void onDragEnd(ContextMenuHelper h, Object data, View view) {
-    if (dragging) EventBus2.post(FavoriteAnalyticsEvent.dragEnded());
+    if (dragging) EventBus2.post(FavoriteAnalyticsEvent.dragFinished());
     gridController.onDragEnd(data);
   }
 }

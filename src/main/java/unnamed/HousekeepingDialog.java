@@ -21,7 +21,7 @@ public final class HousekeepingDialog {
     static final int MAX_POSTPONE_COUNT = postponeDelays.length;
 
     static void savePostponeCount(int count) {
-        AppServices.getSharedPreferences(PreferenceStore.DATA_MIGRATION).edit().putInt("housekeeping_postpone_count", count).apply();
+        AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putInt("housekeeping_postpone_count", count).apply();
     }
 
     public static boolean showIfDue(Activity activity) {
@@ -31,7 +31,7 @@ public final class HousekeepingDialog {
         boolean show = DisplayUtils.isLargeScreen() &&
                 PackageUtils.isLegacyBrowserInstalled() &&
                 getPostponeCount() <= MAX_POSTPONE_COUNT &&
-                System.currentTimeMillis() > AppServices.getSharedPreferences(PreferenceStore.DATA_MIGRATION).getLong("housekeeping_next_date", -1);
+                System.currentTimeMillis() > AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getLong("housekeeping_next_date", -1);
         if (show) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override public final void onClick(DialogInterface dialogInterface, int which) {
@@ -45,9 +45,9 @@ public final class HousekeepingDialog {
                     } else {
                         int postponeCount = getPostponeCount();
                         if (postponeCount < MAX_POSTPONE_COUNT) {
-                            AppServices.getSharedPreferences(PreferenceStore.DATA_MIGRATION).edit().putLong("housekeeping_next_date", postponeDelays[postponeCount] + System.currentTimeMillis()).apply();
+                            AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putLong("housekeeping_next_date", postponeDelays[postponeCount] + System.currentTimeMillis()).apply();
                         } else {
-                            AppServices.getSharedPreferences(PreferenceStore.DATA_MIGRATION).edit().remove("housekeeping_next_date").apply();
+                            AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().remove("housekeeping_next_date").apply();
                         }
                         ++postponeCount;
                         savePostponeCount(postponeCount);
@@ -69,7 +69,7 @@ public final class HousekeepingDialog {
     }
 
     static int getPostponeCount() {
-        return AppServices.getSharedPreferences(PreferenceStore.DATA_MIGRATION).getInt("housekeeping_postpone_count", 0);
+        return AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getInt("housekeeping_postpone_count", 0);
     }
 
 }

@@ -33,7 +33,7 @@ import javax.net.ssl.TrustManager;
  * server and proxy auth, resumes with ranged requests, and decodes the content encodings it
  * accepts.
  */
-final class HttpDownloadTask extends DownloadThread
+final class HttpDownloadTask extends DataTransferThread
 {
     /**
      * The sixth consecutive redirect fails with REDIRECT. The count is reset after any response
@@ -55,11 +55,11 @@ final class HttpDownloadTask extends DownloadThread
      */
     private boolean serverAuthTried, proxyAuthTried;
     private String serverAuth, proxyAuth;
-    private final DownloadContext listener;
+    private final DownloadCallbacks2 listener;
 
-    public HttpDownloadTask(DownloadContext listener, DownloadThread2 manager, String url)
+    public HttpDownloadTask(DownloadCallbacks2 listener, FileDownloader manager)
     {
-        super(manager, url);
+        super(manager);
         this.listener = listener;
     }
 
@@ -183,20 +183,20 @@ final class HttpDownloadTask extends DownloadThread
     }
 
     @Override
-    protected final String getDesiredFileName() throws DataRequest
+    protected final String getTitle() throws DownloadException
     {
         try {
             String contentDisposition = connection.getHeader("Content-Disposition");
             String contentType = connection.getHeader("Content-Type");
-            return FileUtils.getFileName(contentDisposition, url, contentType);
+            return FileUtils.getFileName(contentDisposition, controller.task.getUrl(), contentType);
         } catch (IOException ex) {
             restoreInterrupt(ex);
-            throw new DataRequest(DownloadError.UNHANDLED_ERROR, "IOException in getDesiredFileName:" + ex);
+            throw new DownloadException(DownloadError.UNHANDLED_ERROR, "IOException in getDesiredFileName:" + ex);
         }
     }
 
     @Override
-    protected final long getBytesReceived()
+    protected final long getContentLength()
     {
         return contentLength;
     }
@@ -205,7 +205,7 @@ final class HttpDownloadTask extends DownloadThread
      * Must run after connect. The length is trusted only for an unencoded body, because with an
      * encoding Content-Length counts the encoded bytes.
      */
-    private InputStream openDecodedStream(long offset) throws DataRequest
+    private InputStream openDecodedStream(long offset) throws DownloadException
     {
         try {
             String contentEncoding = connection.getHeader("Content-Encoding");
@@ -215,7 +215,7 @@ final class HttpDownloadTask extends DownloadThread
                 contentLength = connection.getContentLength();
                 if (contentLength < 0) {
                     // An unknown length marks the server as not supporting ranges.
-                    listener.setRangeSupported(false);
+                    listener.setFlag(false);
                 } else if (offset > 0) {
                     // Include the bytes already downloaded.
                     contentLength += offset;
@@ -226,7 +226,7 @@ final class HttpDownloadTask extends DownloadThread
 
             String contentType = connection.getContentType();
             if (contentType != null) {
-                manager.dataFile.setContentType(contentType);
+                controller.task.setContentType(contentType);
             }
 
             InputStream inputStream;
@@ -240,7 +240,7 @@ final class HttpDownloadTask extends DownloadThread
                     inputStream = connection.getInputStream();
                 } else {
                     // Any other encoding is rejected rather than saving undecoded bytes.
-                    throw new DataRequest(DownloadError.UNSUPPORTED_CONTENT_ENCODING,
+                    throw new DownloadException(DownloadError.UNSUPPORTED_CONTENT_ENCODING,
                             "Unsupported Content-Encoding : " + contentEncoding);
                 }
             } else {
@@ -249,17 +249,17 @@ final class HttpDownloadTask extends DownloadThread
             return inputStream;
         } catch (IOException ex) {
             restoreInterrupt(ex);
-            throw new DataRequest(DownloadError.UNHANDLED_ERROR, "IOException in transferData:" + ex);
+            throw new DownloadException(DownloadError.UNHANDLED_ERROR, "IOException in transferData:" + ex);
         }
     }
 
     @Override
-    protected final boolean shouldRetry(DataRequest control) throws InterruptedException
+    protected final boolean shouldRetry(DownloadException control) throws InterruptedException
     {
         // Retries only when credentials were found. Server auth uses the host of the current
         // connection, and proxy auth uses the proxy host.
         boolean retry = false;
-        switch (control.type) {
+        switch (control.reason) {
         case HTTP_AUTHENTICATE_FAILED:
             if (!serverAuthTried) {
                 serverAuthTried = true;
@@ -287,9 +287,9 @@ final class HttpDownloadTask extends DownloadThread
             if (credentialsArray != null) {
                 credentials = credentialsArray[0] + ":" + credentialsArray[1];
             } else {
-                credentials = MainThread.runAndWait(new ResultTask() {
+                credentials = MainThread.runAndWait(new ResultTask<String>() {
                 @Override
-                public final Object compute() {
+                public final String compute() {
                     StringPair credentials = RuleStore.getRule(host);
                     return credentials != null ? credentials.first + ":" + credentials.second : null;
                 }
@@ -301,7 +301,7 @@ final class HttpDownloadTask extends DownloadThread
 
     @Override
     @SuppressWarnings({ "resource", "null" })
-    protected final InputStream openStream(long offset, final long stopAt) throws DataRequest
+    protected final InputStream openStream(long offset, final long stopAt) throws DownloadException
     {
         URL url;
         CookieManager cookies;
@@ -310,13 +310,13 @@ final class HttpDownloadTask extends DownloadThread
         boolean hasRedirected = redirectState != null;
         if (redirectState != null) {
             url = redirectState.url;
-            cookies = redirectState.cookieManager;
+            cookies = redirectState.cookies;
             redirectState = null;
         } else {
-            String urlString = this.url;
+            String urlString = controller.task.getUrl();
             url = StringUtils.parseUrl(urlString);
             if (url == null) {
-                throw new DataRequest(DownloadError.UNHANDLED_ERROR, "Malformed URL: " + urlString);
+                throw new DownloadException(DownloadError.UNHANDLED_ERROR, "Malformed URL: " + urlString);
             }
             url = resolveUrl(url);
             cookies = null;
@@ -332,9 +332,9 @@ final class HttpDownloadTask extends DownloadThread
                     ? HttpConnection.open(url) // Web server connection
                     : HttpConnection.openViaProxy(url, proxy); // Proxy connection
             if (connection.urlConnection instanceof HttpsURLConnection) {
-                CertificateVerifier verifier = CertificateVerifier.getInstance();
+                TrustManagerProvider verifier = TrustManagerProvider.getInstance();
                 HttpConnection secureConnection = connection;
-                boolean allowInsecure = manager.dataFile.allowInsecure;
+                boolean allowInsecure = controller.task.allowInsecure;
                 // If TLS setup throws, the connection keeps its default socket factory and
                 // hostname verifier.
                 try {
@@ -343,7 +343,7 @@ final class HttpDownloadTask extends DownloadThread
                     CertificateTrustManager trustManager =
                             new CertificateTrustManager(verifier, errorFlag, host, allowInsecure);
                     sslContext.init(null, new TrustManager[] { trustManager },
-                            verifier.randomProvider.getSecureRandom());
+                            null);
                     secureConnection.setSslSocketFactory(sslContext.getSocketFactory());
                     if (secureConnection.urlConnection instanceof HttpsURLConnection) {
                         ((HttpsURLConnection) secureConnection.urlConnection).setHostnameVerifier(trustManager);
@@ -372,7 +372,7 @@ final class HttpDownloadTask extends DownloadThread
                     connection.setHeader("Proxy-Connection", "Keep-Alive");
                     connection.setHeader("Proxy-Authorization", "Basic " + Base64.encodeToString(proxyAuth.getBytes(), Base64.NO_WRAP));
                 }
-                DownloadItem data = manager.dataFile;
+                DownloadItem data = controller.task;
                 if (!TextUtils.isEmpty(data.getUserAgent())) {
                     connection.setHeader("User-Agent", data.getUserAgent());
                 }
@@ -397,7 +397,7 @@ final class HttpDownloadTask extends DownloadThread
                     connection.setHeader("Range", range);
                 }
                 connection.setHeaders(data.getRequestHeaders());
-                data.prepareConnection(connection, url, hasRedirected);
+                data.prepareRequest(connection, url, hasRedirected);
                 applyCookies(connection, url, cookies);
                 connection.connect();
                 int statusCode = getStatusCode();
@@ -424,11 +424,11 @@ final class HttpDownloadTask extends DownloadThread
                             mimeTypeWap = FileUtils.getMimeType(connection.getContentType());
                         } catch (IOException ex) {
                             restoreInterrupt(ex);
-                            throw new DataRequest(DownloadError.UNHANDLED_ERROR,
+                            throw new DownloadException(DownloadError.UNHANDLED_ERROR,
                                     "IOException in handleResponseCode:" + ex);
                         }
                         if ("application/vnd.wap.wmlc".equalsIgnoreCase(mimeTypeWap)) {
-                            throw new DataRequest(DownloadError.DOWNLOAD_RESTART,
+                            throw new DownloadException(DownloadError.DOWNLOAD_RESTART,
                                     "CMCC pushs vnd.wap.wmlc");
                         }
                     }
@@ -436,13 +436,13 @@ final class HttpDownloadTask extends DownloadThread
                     // unsupported. When the type check failed, UNEXPECTED_HTML is raised below
                     // instead.
                     if (!failedType && offset > 0) {
-                        listener.setRangeSupported(false);
-                        throw new DataRequest(DownloadError.RANGE_NOT_SATISFIABLE, "Range download not supported");
+                        listener.setFlag(false);
+                        throw new DownloadException(DownloadError.RANGE_NOT_SATISFIABLE, "Range download not supported");
                     }
                     break;
 
                 case HttpURLConnection.HTTP_PARTIAL:
-                    listener.setRangeSupported(true);
+                    listener.setFlag(true);
                     break;
 
                 case HttpURLConnection.HTTP_MOVED_PERM:
@@ -450,34 +450,34 @@ final class HttpDownloadTask extends DownloadThread
                 case HttpURLConnection.HTTP_SEE_OTHER:
                     redirectCount++;
                     if (redirectCount > MAX_REDIRECTS) {
-                        throw new DataRequest(DownloadError.REDIRECT, "Too many redirects");
+                        throw new DownloadException(DownloadError.REDIRECT, "Too many redirects");
                     }
                     String locationHeader = getLocationHeader();
                     if (TextUtils.isEmpty(locationHeader)) {
-                        throw new DataRequest(DownloadError.UNHANDLED_SERVER_STATUS, "Got " + statusCode + " but no Location");
+                        throw new DownloadException(DownloadError.UNHANDLED_SERVER_STATUS, "Got " + statusCode + " but no Location");
                     }
                     // A relative Location value is resolved against the current URL.
                     URL redirected = StringUtils.resolveUrl(url, locationHeader);
                     if (redirected == null) {
-                        throw new DataRequest(DownloadError.UNHANDLED_SERVER_STATUS, "Got " + statusCode + " but Location is malformed: " + locationHeader);
+                        throw new DownloadException(DownloadError.UNHANDLED_SERVER_STATUS, "Got " + statusCode + " but Location is malformed: " + locationHeader);
                     }
                     boolean isHttpsOld = isHttps(url.getProtocol());
                     boolean isHttpsNew = isHttps(redirected.getProtocol());
                     if (isHttpsOld && !isHttpsNew && !data.allowInsecure) {
                         // Don't redirect away from https
-                        throw new DataRequest(DownloadError.INSECURE_REDIRECT,
+                        throw new DownloadException(DownloadError.INSECURE_REDIRECT,
                                 "Got an insecure redirect from " + url.getHost() + " to " + redirected.getHost());
                     }
 
                     // The redirect is carried out by throwing DOWNLOAD_RESTART. The next
                     // openStream call picks up this state with the same offset and stopAt, so the
                     // range headers are sent again.
-                    redirectState = new RedirectState(resolveUrl(redirected), storeCookies(url));
-                    throw new DataRequest(DownloadError.DOWNLOAD_RESTART, "Got " + statusCode + ", will redirect");
+                    redirectState = new RedirectState(resolveUrl(redirected), storeCookies(url), (byte) 0);
+                    throw new DownloadException(DownloadError.DOWNLOAD_RESTART, "Got " + statusCode + ", will redirect");
 
                 default:
                     // A status with no mapped error falls through, and its body is downloaded.
-                    DataRequest control = FileUtils.errorForStatus(statusCode);
+                    DownloadException control = FileUtils.errorForStatus(statusCode);
                     if (control != null) {
                         throw control;
                     }
@@ -486,22 +486,22 @@ final class HttpDownloadTask extends DownloadThread
                 // Reached only for a response that is not a redirect.
                 redirectCount = 0;
                 if (failedType) {
-                    throw new DataRequest(DownloadError.UNEXPECTED_HTML,
+                    throw new DownloadException(DownloadError.UNEXPECTED_HTML,
                             "Got " + location + " expected " + targetType);
                 } else {
                     String tag = connection.getHeader("ETag");
                     if (!TextUtils.isEmpty(tag)) {
-                        listener.setEtag(tag);
+                        listener.setPath(tag);
                     }
                     String lastmod = connection.getHeader("Last-Modified");
                     if (!TextUtils.isEmpty(lastmod)) {
-                        listener.setLastModified(lastmod);
+                        listener.setName(lastmod);
                     }
                 }
             } else { // Not an HttpURLConnection, can't resume
                 // Only a download starting at offset 0 is allowed on such a connection.
                 if (offset > 0) {
-                    throw new DataRequest(DownloadError.RANGE_NOT_SATISFIABLE, "Range download not supported");
+                    throw new DownloadException(DownloadError.RANGE_NOT_SATISFIABLE, "Range download not supported");
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -512,26 +512,26 @@ final class HttpDownloadTask extends DownloadThread
             failed = true;
         } catch (IOException ex) {
             restoreInterrupt(ex);
-            throw new DataRequest(errorFlag.certificateError
+            throw new DownloadException(errorFlag.certificateError
                     ? DownloadError.CERTIFICATE_ERROR
                     : DownloadError.CONNECTION_DISCONNECTED,
                     "Connection fails:" + ex);
         }
         if (failed) {
-            throw new DataRequest(DownloadError.UNHANDLED_ERROR, "Failed to establish net connection.");
+            throw new DownloadException(DownloadError.UNHANDLED_ERROR, "Failed to establish net connection.");
         }
         // Reached only with a connected response that passed every check. The same offset is
         // passed so the expected total includes bytes already saved.
         return openDecodedStream(offset);
     }
 
-    private int getStatusCode() throws DataRequest
+    private int getStatusCode() throws DownloadException
     {
         try {
             return connection.getResponseCode();
         } catch (IOException ex) {
             restoreInterrupt(ex);
-            throw new DataRequest(DownloadError.UNHANDLED_SERVER_STATUS,
+            throw new DownloadException(DownloadError.UNHANDLED_SERVER_STATUS,
                     "Get statusCode failed: " + ex);
         }
     }
@@ -548,7 +548,7 @@ final class HttpDownloadTask extends DownloadThread
     }
 
     @Override
-    protected final void cancel()
+    protected final void disconnect()
     {
         if (connection != null) {
             connection.disconnect();

@@ -3,7 +3,7 @@ package unnamed;
 final class HttpPrefixHolder extends LazyValue
 {
   @Override
-  protected final Object compute()
+  protected final Object create()
   {
     return OspManager2.resolveHandlerPackage("http://");
   }

@@ -3,7 +3,7 @@ package unnamed;
 final class HttpsPrefixHolder extends LazyValue
 {
   @Override
-  protected final Object compute()
+  protected final Object create()
   {
     return OspManager2.resolveHandlerPackage("https://");
   }

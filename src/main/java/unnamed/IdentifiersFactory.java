@@ -6,7 +6,7 @@ package unnamed;
  */
 final class IdentifiersFactory extends LazyValue {
 	@Override
-	protected final Object compute() {
+	protected final Object create() {
 		CachedIdentifiers result = new CachedIdentifiers();
 		result.primary = FlagUtils.getPrimaryId();
 		result.secondary = Util.emptyToNull(FlagUtils.getSecondaryId());

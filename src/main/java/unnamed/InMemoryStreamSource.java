@@ -23,13 +23,13 @@ final class InMemoryStreamSource extends DataTransferThread {
     }
 
     @Override
-    protected final long getDownloadedBytes() {
+    protected final long getContentLength() {
         // Returns -1 rather than a byte count.
         return -1L;
     }
 
     @Override
-    protected final void close() {
+    protected final void disconnect() {
     }
 
     @Override
@@ -39,7 +39,7 @@ final class InMemoryStreamSource extends DataTransferThread {
     }
 
     @Override
-    protected final boolean canResume() {
+    protected final boolean isExclusive() {
         // Resume is always allowed because the array can be re-read from the resume offset.
         return true;
     }

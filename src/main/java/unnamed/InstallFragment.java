@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Install progress screen. It drives the wave toward full over staged posts and shows one failure
  * or success panel per attempt.
  */
-public final class InstallFragment extends BaseFragment3 implements ProgressListener, RequestCallback2 {
+public final class InstallFragment extends BaseFragment3 implements WaveView.ProgressListener, RequestCallback2 {
     /**
      * Each staged wave step animates over this long.
      */
@@ -53,13 +53,13 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
     public InstallFragment() { super(FragmentType.INSTALL); }
 
     @Override
-    public void W_() {
-        super.W_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void b_() {
-        super.b_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
     }
 
     @Override
-    public void E_() {
+    public void onDestroyView() {
         // Keep the wave's value so a recreated view resumes from it.
         progress = mWaveView.getProgress();
         EventBus2.unregister(busSubscriber);
@@ -119,12 +119,12 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
             MainThreadScheduler.cancel(currentWaveUpdatePool);
         }
         MainThreadScheduler.cancel(finishRunnable);
-        super.E_();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             progress = savedInstanceState.getFloat("initialProgress");
             pushFailed = savedInstanceState.getBoolean("pushFailed");
@@ -135,12 +135,12 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
             pushFailed = false;
             decompressFailed = false;
         }
-        showTerms = p.getBoolean("show_terms", false);
+        showTerms = getArguments().getBoolean("show_terms", false);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Prefer the live wave value. With no view, fall back to the value captured at teardown.
         outState.putFloat("initialProgress", mWaveView != null ? mWaveView.getProgress() : progress);
         outState.putBoolean("pushFailed", pushFailed);
@@ -148,7 +148,7 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
     }
 
     @Override
-    public void onProgressStep(int step) {
+    public void onProgress(int step) {
         // The first argument of startProgressWave holds the stage flags to wait for.
         switch (step) {
             case 0:
@@ -179,13 +179,13 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
     private void showFinalPanel() {
         // A view restored at full progress shows the panel without animation.
         final boolean needAnimation = progress < 1.0f;
-        mMessagePanel.show(AppUtils.format(h().getString(R.string.install_get_now_desc,
-                h().getString(R.string.opera_mini)), new TagSpan[]{new TagSpan("<welcome>", "</welcome>", new TextAppearanceSpan(f(),
-                R.style.WelcomeLabel)), new TagSpan("<product>", "</product>", new TextAppearanceSpan(f(),
+        mMessagePanel.show(AppUtils.format(getResources().getString(R.string.install_get_now_desc,
+                getResources().getString(R.string.opera_mini)), new TagSpan[]{new TagSpan("<welcome>", "</welcome>", new TextAppearanceSpan(getContext(),
+                R.style.WelcomeLabel)), new TagSpan("<product>", "</product>", new TextAppearanceSpan(getContext(),
                 R.style.ProductLabel))}), null, null, new EulaShowRunnable(this), needAnimation);
         if (showTerms) {
-            EventBus2.post(new ActionRecord(ActionType.GENERAL, "Show EULA link"));
-            final View termsPanel = P.findViewById(R.id.terms_panel);
+            EventBus2.post(new ActionRecord(Code2.ZERO, "Show EULA link"));
+            final View termsPanel = getView().findViewById(R.id.terms_panel);
             if (needAnimation) {
                 ViewTransitions.fadeView(termsPanel, true, 750, 350);
             } else {
@@ -196,15 +196,15 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
 
         // Retries counted by RetryRunnable are reported with the success, then cleared so the next
         // install starts from zero.
-        int extraRetry = AppContext.getPreferences(PreferenceFile.SESSION_RESTORE).getInt("install.retry", 0);
+        int extraRetry = AppContext.getPreferences(PrefsKey.SESSION_RESTORE).getInt("install.retry", 0);
         // Success is reported once per attempt. RetryRunnable resets the flag.
         if (!sInstallState.successReported) {
             sInstallState.successReported = true;
             EventBus2.post(new InstallSuccessEvent(extraRetry));
-            EventBus2.post(new ActionRecord(ActionType.GENERAL, "Install success:" + extraRetry));
+            EventBus2.post(new ActionRecord(Code2.ZERO, "Install success:" + extraRetry));
         }
         if (extraRetry > 0) {
-            AppContext.getPreferences(PreferenceFile.SESSION_RESTORE).edit().remove("install.retry").apply();
+            AppContext.getPreferences(PrefsKey.SESSION_RESTORE).edit().remove("install.retry").apply();
         }
     }
 
@@ -263,13 +263,13 @@ public final class InstallFragment extends BaseFragment3 implements ProgressList
         String text;
         int titleId;
         if (decompressFailed) {
-            text = getString(R.string.install_form_action_desc, b(R.string.opera_mini));
+            text = getString(R.string.install_form_action_desc, getString(R.string.opera_mini));
             titleId = R.string.install_form_action;
         } else {
-            text = b(blocked ? R.string.install_form_action_mouse_desc : 2131296284);
+            text = getString(blocked ? R.string.install_form_action_mouse_desc : 2131296284);
             titleId = R.string.install_form_mouse_action;
         }
-        mMessagePanel.showWithButton(text, h().getString(titleId), new InstallRetryClickListener(this), withAnimation);
+        mMessagePanel.show(text, getResources().getString(titleId), new InstallRetryClickListener(this), withAnimation);
         InstallResult result = decompressFailed ? InstallResult.LIB_DECOMPRESS_FAILED :
                 pushFailed ? (blocked ? InstallResult.BLOCKED_NETWORK : InstallResult.PUSHED_CONTENT_REQUEST_FAILED) :
                         InstallResult.LOC_REQUEST_FAILED;

@@ -5,9 +5,9 @@ final class InstallHostRefreshRunnable implements Runnable {
     InstallHostRefreshRunnable(InstallFragment owner) { this.owner = owner; }
     @Override
     public void run() {
-        // Skipped when g() is null; otherwise g() must implement InstallHost.
-        if (owner.g() != null) {
-            ((InstallHost)owner.g()).refresh();
+        // Skipped when getActivity() is null; otherwise getActivity() must implement InstallFinishListener.
+        if (owner.getActivity() != null) {
+            ((InstallFinishListener)owner.getActivity()).onInstallFinished();
         }
     }
 }

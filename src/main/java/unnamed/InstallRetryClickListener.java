@@ -13,7 +13,7 @@ final class InstallRetryClickListener implements View.OnClickListener {
             System.exit(0);
         } else {
             // The retry starts only after the panel is hidden.
-            owner.mMessagePanel.hide(new RetryRunnable(this));
+            owner.mMessagePanel.show(new RetryRunnable(this));
         }
     }
 }

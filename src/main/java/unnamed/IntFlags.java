@@ -6,5 +6,7 @@ package unnamed;
 public final class IntFlags {
 	public static final int FIRST = 1;
 	public static final int SECOND = 2;
+	/** The release build type, compared with BuildInfo.TYPE. */
+	public static final int RELEASE = SECOND;
 	private static final int[] VALUES = new int[]{FIRST, SECOND};
 }

@@ -32,7 +32,7 @@ public abstract class KeyedJob extends BackgroundJob {
         // callback, when given, hears of it.
         AppServices.getTaskGate().post(() -> {
             try {
-                new SyncTask(tag).runNow().build().schedule();
+                new JobRequestBuilder(tag).runNow().build().schedule();
             } catch (IllegalStateException ex) {
                 if (callback != null) {
                     callback.onFailure();

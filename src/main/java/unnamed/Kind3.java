@@ -30,7 +30,7 @@ public final class Kind3 implements IntValued
     }
 
     @Override
-    public int getNumber()
+    public int getValue()
     {
 	    return number;
     }

@@ -41,7 +41,7 @@ public final class Kind7 implements IntValued
     }
 
     @Override
-    public int getNumber()
+    public int getValue()
     {
 	    return number;
     }

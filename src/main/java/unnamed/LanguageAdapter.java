@@ -12,7 +12,7 @@ import com.opera.android.startup.view.LanguageListView;
 /**
  * Single choice: only the row at selectedIndex is checked, and it cannot be clicked.
  */
-final class LanguageAdapter extends ItemAdapter implements CheckListener {
+final class LanguageAdapter extends LanguageListAdapter implements CheckListener {
     final LanguageFragment owner;
 
     public LanguageAdapter(LanguageFragment owner, Context context) {
@@ -24,23 +24,23 @@ final class LanguageAdapter extends ItemAdapter implements CheckListener {
      * The listener is detached while setting state, so setChecked here never reaches onItemClick.
      */
     private void updateCheck(CheckBox checkBox, boolean isChecked) {
-        checkBox.checkListener = null;
+        checkBox.listener = null;
         checkBox.setClickable(true);
         checkBox.setChecked(isChecked);
         if (isChecked) {
             checkBox.setClickable(false);
         }
-        checkBox.checkListener = this;
+        checkBox.listener = this;
     }
 
     @Override
-    public void onItemClick(CheckBox view) {
+    public void onCheckedChanged(CheckBox view) {
         LanguageListView list = owner.languageList;
         // Null once the fragment's view is gone.
         if (list == null) {
             return;
         }
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang change"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang change"));
         selectedIndex = (Integer) view.getTag();
 
         // Only on-screen rows are updated here; others pick up the selection in bindView.
@@ -65,13 +65,13 @@ final class LanguageAdapter extends ItemAdapter implements CheckListener {
         int minWidth = 0;
         View itemCheckView = null;
         for (int i = 0; i < getCount(); i++) {
-            ItemModel item = getItem(i);
+            LanguageItem item = getEntry(i);
             if (item.isHeader()) {
                 continue;
             }
             // One view is inflated and reused for every item.
             if (itemCheckView == null) {
-                itemCheckView = newView(item, parent);
+                itemCheckView = createView(item, parent);
             }
             // Binding at selectedIndex measures every row in its checked state.
             bindView(selectedIndex, item, itemCheckView);
@@ -82,20 +82,20 @@ final class LanguageAdapter extends ItemAdapter implements CheckListener {
     }
 
     @Override
-    protected View newView(ItemModel item, ViewGroup parent) {
+    public View createView(LanguageItem item, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(
                 item.isHeader() ? R.layout.language_list_header : R.layout.language_list_entry,
                 parent, false);
     }
 
     @Override
-    protected void bindView(int position, ItemModel item, View view) {
+    public void bindView(int position, LanguageItem item, View view) {
         if (item.isHeader()) {
             return;
         }
         final boolean checked = position == selectedIndex;
         final CheckBox checkBox = (CheckBox) view;
-        checkBox.setText(item.title);
+        checkBox.setText(item.sortKey);
 
         // onItemClick reads this tag back as the position.
         checkBox.setTag(position);

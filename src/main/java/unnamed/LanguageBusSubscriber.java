@@ -10,8 +10,8 @@ final class LanguageBusSubscriber  {
      * Ends loading and marks the failure, so the next click reinitialises.
      */
     @Subscribe public void onLangFail(NetworkChangeEvent event) {
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang fail"));
-        Toast.makeText(owner.f(), 2131296284, Toast.LENGTH_LONG).show();
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang fail"));
+        Toast.makeText(owner.getContext(), 2131296284, Toast.LENGTH_LONG).show();
         owner.setLanguageLoading(false, true);
         owner.langFailed = true;
     }
@@ -23,7 +23,7 @@ final class LanguageBusSubscriber  {
     }
 
     @Subscribe public void onLangReady(LangReadyEvent event) {
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang ready"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang ready"));
         owner.waitingForLangReady = false;
         // Sends the choice that was held back.
         owner.submitLanguage();

@@ -15,7 +15,7 @@ final class LanguageCardListener implements LanguageChoiceListener {
 
     @Override
     public final void onLanguageChosen(NewsLanguage choice, boolean needsChange) {
-        SharedPreferences.Editor editor = AppContext.getPreferences(PreferenceSection.GENERAL).edit();
+        SharedPreferences.Editor editor = AppContext.getPreferences(PrefsKey.GENERAL).edit();
         if (choice == NewsLanguage.DISMISS) {
             editor.putBoolean("news_lang_card_dismissed", true);
         }

@@ -34,9 +34,9 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
      * Also the retry path after a language failure.
      */
     void initLanguage() {
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang init"));
-        LanguageManager.applyResources(h());
-        LanguageManager.applyLanguage(g());
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang init"));
+        LanguageManager.applyResources(getResources());
+        LanguageManager.applyLanguage(getActivity());
     }
 
     /**
@@ -47,13 +47,13 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
 
         Bundle args = new Bundle();
         args.putBoolean("show_terms", showTerms);
-        f.f(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are dropped here; LanguageAdapter.onItemClick checks languageList for null
         // afterwards.
         rootView = null;
@@ -71,13 +71,13 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         spinner.setOnClickListener(DebouncedClickListener.wrap(this));
         WaveView waveView = ((WaveView) rootView.findViewById(2131755301));
         waveView.setProgress(1.0f);
-        adapter = new LanguageAdapter(this, f());
+        adapter = new LanguageAdapter(this, getContext());
         languageList = (LanguageListView) rootView.findViewById(R.id.language_list);
         languageList.setAdapter(adapter);
-        languageList.setFadingEdgeLength(h().getDimensionPixelSize(R.dimen.list_edge_fading));
+        languageList.setFadingEdgeLength(getResources().getDimensionPixelSize(R.dimen.list_edge_fading));
         // The list width fits the widest entry.
-        languageList.itemWidth = adapter.measureMaxWidth(languageList);
-        boolean showTerms = p.getBoolean("show_terms", false);
+        languageList.maxWidth = adapter.measureMaxWidth(languageList);
+        boolean showTerms = getArguments().getBoolean("show_terms", false);
         if (showTerms) {
             termsView = rootView.findViewById(R.id.bottom_button_panel);
             termsView.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         }
         // The first entry gets a top offset; any other entry is aligned to the top.
         languageList.setSelectionFromTop(adapter.selectedIndex,
-                adapter.selectedIndex == 0 ? h().getDimensionPixelSize(
+                adapter.selectedIndex == 0 ? getResources().getDimensionPixelSize(
                         R.dimen.language_default_position_item_height_offset) : 0);
         // A load pending before recreation is shown again without animation.
         if (waitingForLangReady) {
@@ -105,8 +105,8 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("waiting_for_lang_ready", waitingForLangReady);
         outState.putInt("selected_language_index", adapter.selectedIndex);
@@ -115,12 +115,12 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v == spinner) {
-            EventBus2.post(new ActionRecord(ActionType.GENERAL, "Lang click"));
+            EventBus2.post(new ActionRecord(Code2.ZERO, "Lang click"));
             // After a failure, a click reinitialises instead of setting a new language.
             if (langFailed) {
                 initLanguage();
             } else {
-                LanguageManager.setLanguage(adapter.getItem(adapter.selectedIndex).languageCode);
+                LanguageManager.setLanguage(adapter.getEntry(adapter.selectedIndex).code);
             }
             // Shows loading while a load is pending; submitLanguage then waits for LangReadyEvent.
             if (waitingForLangReady) {
@@ -138,7 +138,7 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         LanguageChoice languageChoice;
         // A lower index than savedIndex gives START for index 0 and FORWARD otherwise. Any other
         // index gives STAY.
-        if (adapter.selectedIndex < adapter.savedIndex) {
+        if (adapter.selectedIndex < adapter.suggestedCount) {
             languageChoice = adapter.selectedIndex == 0 ? LanguageChoice.START : LanguageChoice.FORWARD;
         } else {
             languageChoice = LanguageChoice.STAY;
@@ -146,7 +146,7 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         EventBus2.post(new LanguageChangeEvent(this, languageChoice));
         requested = true;
 
-        ((LanguageHost)g()).onLanguageReady();
+        ((LanguageConfirmListener)getActivity()).onLanguageConfirmed();
     }
 
     void setLanguageLoading(boolean isLoading, boolean animate) {
@@ -154,14 +154,14 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         // The list cannot be changed while loading.
         languageList.setEnabled(!isLoading);
         if (isLoading) {
-            languageList.loadingIndex = adapter.selectedIndex;
-            languageList.loading = true;
+            languageList.highlightPosition = adapter.selectedIndex;
+            languageList.fadingIn = true;
             // Without animation the effect starts as if it were already under way.
-            languageList.loadingStartTime = SystemClock.uptimeMillis() - (animate ? 0 : 350);
+            languageList.startTime = SystemClock.uptimeMillis() - (animate ? 0 : 350);
             languageList.invalidate();
         } else {
-            languageList.loading = false;
-            languageList.loadingStartTime = SystemClock.uptimeMillis();
+            languageList.fadingIn = false;
+            languageList.startTime = SystemClock.uptimeMillis();
             languageList.invalidate();
         }
 

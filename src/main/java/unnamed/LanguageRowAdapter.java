@@ -27,7 +27,7 @@ final class LanguageRowAdapter extends RecyclerAdapter<RecyclerViewHolder> {
         StylingTextView textView = holder.label;
         textView.setText((CharSequence) pair.first);
         // The flag icon comes from the locale's country field.
-        textView.setDrawables(BufferUtils.getCountryIcon(textView.getContext(), holder.locale.country), null, true);
+        textView.setDrawables(BufferUtils.getCountryIcon(textView.getContext(), holder.locale.countryCode), null, true);
         boolean selected = dialog.selected != null && dialog.selected.equals(holder.locale);
         viewholder.itemView.setSelected(selected);
         holder.selectedIcon.setVisibility(selected ? 0 : 8);

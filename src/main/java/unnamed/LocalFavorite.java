@@ -36,7 +36,7 @@ public class LocalFavorite extends FavoriteItem2 {
         if (bitmap != null) {
             // Both the colour and the label come from the key.
             IconStyle2 iconStyle = new IconStyle2(context, str);
-            new TextIconDrawable(context, i, i, 0.0f, iconStyle.color, IconFactory.getLabel(context, str)).renderTo(new Canvas(bitmap));
+            new TextIconDrawable(context, i, i, 0.0f, iconStyle.color, IconFactory.forUrl(context, str)).renderTo(new Canvas(bitmap));
         }
         bitmapResultCallback.onResult(bitmap);
     }

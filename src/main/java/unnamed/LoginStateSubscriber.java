@@ -13,7 +13,7 @@ final class LoginStateSubscriber {
     @Subscribe
     public final void onLoginStateChanged(LoginEvent event) {
         AppContext.syncAccount();
-        if (AccountState.isLoggedIn()) {
+        if (SyncManager.isLoggedIn()) {
             // Observes only when no user id is known yet, so repeated login events do not add more
             // listeners.
             if (this.owner.currentUserId == null) {

@@ -1225,7 +1225,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 AppContext.getAccountManager();
                 // The notifications screen opens only for a signed-in account with pending
                 // notifications. Otherwise the tap does nothing.
-                if (AccountState.isLoggedIn() && AppUtils.hasPendingNotifications()) {
+                if (SyncManager.isLoggedIn() && AppUtils.hasPendingNotifications()) {
                     AppUtils.openNotifications((String) null, false);
                 }
             }
@@ -1338,7 +1338,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 selectedEngine = null;
             }
             current.setEngine(selectedEngine);
-            if (AppEnvironment.isWindowActive(this.activity.getWindow())) {
+            if (AppEnvironment.isEditTextFocused(this.activity.getWindow())) {
                 SuggestionController suggestionController = this.activity.suggestionController;
                 boolean enabled = event.enabled;
                 if (suggestionController.suggestionPopup != null) {

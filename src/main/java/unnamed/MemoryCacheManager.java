@@ -25,17 +25,17 @@ public final class MemoryCacheManager implements TrimListener
                      .register(this);
 
         // Calculate maxSize
-        long targetSize = FlagUtils.getMaxMemory() / 8;
+        long targetSize = Runtime.getRuntime().maxMemory() / 8;
 
         // Bytes of one full-screen bitmap at 4 bytes per pixel. For example, 1080x1920 gives
         // 8,294,400, so the cap is four such bitmaps (about 33 MB) or 1/8 of max memory, whichever
         // is smaller.
-        long maxBitmapSize = DensityUtils.screenWidth() * DensityUtils.screenHeight() * 4;
+        long maxBitmapSize = (long) DimensionUtils.getDisplayWidth() * DimensionUtils.getDisplayHeight() * 4;
 
         targetSize = Math.min(targetSize, maxBitmapSize * 4);
         this.maxSize = (int) targetSize;
 
-        cache = new SizedLruCache(this)
+        cache = new SizedLruCache()
         {
             @Override
             protected int sizeOf(Object value)
@@ -55,7 +55,7 @@ public final class MemoryCacheManager implements TrimListener
         return instance;
     }
 
-    public final CacheEntry2 get(CacheKey key)
+    public final CacheEntry2 get(Object key)
     {
         // Compare last modified date to make sure cached content is not too outdated
 
@@ -100,7 +100,7 @@ public final class MemoryCacheManager implements TrimListener
         }
     }
 
-    public final void put(CacheKey key, CacheEntry2 entry)
+    public final void put(Object key, CacheEntry2 entry)
     {
         cache.put(key, entry);
 

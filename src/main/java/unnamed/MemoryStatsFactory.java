@@ -11,7 +11,7 @@ import android.os.StatFs;
  */
 final class MemoryStatsFactory extends LazyValue {
 	@Override
-	protected final Object compute() {
+	protected final Object create() {
 		MemoryStats result = new MemoryStats();
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		AppContext.getActivityManager().getMemoryInfo(memoryInfo);

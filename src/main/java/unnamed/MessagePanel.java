@@ -44,7 +44,7 @@ public final class MessagePanel implements View.OnLayoutChangeListener {
     public final void show(final CharSequence text, final String subtitleText, final View.OnClickListener subtitleClickListener, final Runnable runnable, boolean slideIn) {
         pendingSlideIn = slideIn;
         // A null listener clears any earlier one.
-        subtitle.setOnClickListener(subtitleClickListener != null ? ClickGuard.wrap(subtitleClickListener) : null);
+        subtitle.setOnClickListener(subtitleClickListener != null ? DebouncedClickListener.wrap(subtitleClickListener) : null);
 
         if (!slideIn) {
             setTextOrHide(title, text);

@@ -14,6 +14,6 @@ public final class MigrationTask extends AsyncTask {
    @Override
    protected final void onPostExecute(Object result) {
       // Reported regardless of the migration result.
-      Metrics.report(8);
+      MainThreadScheduler.setFlags(8);
    }
 }

@@ -32,7 +32,7 @@ public final class Mode4Alt implements IntValued
     }
 
     @Override
-    public int getNumber()
+    public int getValue()
     {
 	    return number;
     }

@@ -4,10 +4,10 @@ import com.opera.android.favorites.NativeFavorite;
 import com.opera.android.utilities.GURL;
 
 /**
- * Bookmark node backed by a NativeFavorite, with every property read from or written to that
+ * Favorite backed by a NativeFavorite, with every property read from or written to that
  * favorite.
  */
-public class NativeFavoriteItem extends BookmarkNode2 {
+public class NativeFavoriteItem extends FavoriteItem {
     protected final NativeFavorite favorite;
 
     public NativeFavoriteItem(NativeFavorite nativeFavorite) {
@@ -39,46 +39,40 @@ public class NativeFavoriteItem extends BookmarkNode2 {
     }
 
     @Override
-    public final String getSummary() {
-        return this.favorite.getSummary();
+    public final String getDescription() {
+        return this.favorite.getGuid();
     }
 
     @Override
-    public void open() {
-        this.favorite.open();
-        super.open();
+    public final String getPath() {
+        return this.favorite.getPath();
     }
 
     @Override
-    public NodeViewType getViewType() {
-        return NodeViewType.SINGLE_FAVORITE_VIEW_TYPE;
+    public final boolean isPinned() {
+        return this.sortType == FavoriteSort.PINNED;
     }
 
     @Override
-    public final boolean isEditable() {
-        return this.favorite.isEditable();
+    public final boolean isReadOnly() {
+        return !this.favorite.isEditable();
     }
 
     @Override
-    public final boolean isDeletable() {
-        return this.favorite.isDeletable();
+    public final boolean isSynced() {
+        return this.favorite.isSynced();
     }
 
     @Override
-    public final boolean isDraggable() {
-        return this.favorite.isDraggable();
-    }
-
-    @Override
-    public final boolean isSelectable() {
-        return true;
+    public FavoriteViewType getViewType() {
+        return FavoriteViewType.SINGLE_FAVORITE_VIEW_TYPE;
     }
 
     public final int getPosition() {
         return this.favorite.getPosition();
     }
 
-    final NativeFavorite getFavorite() {
+    final NativeFavorite getNative() {
         return this.favorite;
     }
 }

@@ -5,9 +5,10 @@ import com.opera.android.favorites.NativeFolder;
 import java.util.Date;
 
 /**
- * Folder node backed by a NativeFolder, with every property read from or written to that folder.
+ * Favorites folder backed by a NativeFolder, with every property read from or written to that
+ * folder.
  */
-public class NativeFolderItem extends FolderNode {
+public class NativeFolderItem extends FavoriteFolder {
     protected final NativeFolder folder;
 
     public NativeFolderItem(NativeFolder nativeFolder) {
@@ -35,32 +36,40 @@ public class NativeFolderItem extends FolderNode {
     }
 
     @Override
-    public final String getSummary() {
-        return this.folder.getSummary();
+    public final String getDescription() {
+        return this.folder.getGuid();
     }
 
     @Override
-    public final boolean isEditable() {
-        return this.folder.isEditable();
+    public final String getPath() {
+        return this.folder.getPath();
     }
 
     @Override
-    public final boolean isDeletable() {
-        return this.folder.isDeletable();
+    public final boolean isPinned() {
+        return false;
     }
 
     @Override
-    public final boolean isSelectable() {
-        return this.folder.isSelectable();
+    public final boolean isReadOnly() {
+        return !this.folder.isEditable();
     }
 
     @Override
-    public final boolean isSpecial() {
-        return this.folder.isSpecial();
+    public final boolean isSynced() {
+        return this.folder.isSynced();
+    }
+
+    /**
+     * Its title can be edited.
+     */
+    @Override
+    public final boolean isOpen() {
+        return this.folder.isEditable() && !this.folder.isSpecial();
     }
 
     @Override
-    public final Date getLastModified() {
+    public final Date getCreatedDate() {
         // The value is taken as milliseconds since the epoch. A new Date is made on each call, so
         // changing it does not affect the folder.
         return new Date(this.folder.getLastModified());
@@ -69,7 +78,7 @@ public class NativeFolderItem extends FolderNode {
     /**
      * Package-private access to the wrapped folder.
      */
-    final NativeFolder getFolder() {
+    final NativeFolder getNative() {
         return this.folder;
     }
 }

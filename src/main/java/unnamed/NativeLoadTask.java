@@ -114,10 +114,10 @@ public final class NativeLoadTask extends BackgroundTask implements Runnable {
         // Records 512 on success. A failure is reported and records 4096, the same value
         // DeferredInitTask records when native initialization fails.
         if (exception == null) {
-            Metrics.record(512);
+            MainThreadScheduler.setFlags(512);
         } else {
             CrashReporter.reportException(exception);
-            Metrics.record(4096);
+            MainThreadScheduler.setFlags(4096);
         }
     }
 

@@ -116,7 +116,7 @@ final class NewsFeedEventListener {
         AppContext.refreshAccount();
 
         // Stored news data is deleted if the refresh leaves no one signed in.
-        if (!AccountState.isSignedIn()) {
+        if (!SyncManager.isLoggedIn()) {
             this.newsFeed.settings.context.getContentResolver().delete(NewsContract.CONTENT_URI, null, null);
         }
     }

@@ -42,7 +42,7 @@ public final class NewsFeedItemView extends ThumbnailView {
         return new TextIconDrawable(getContext(),
                 size, size,
                 0f, style.color,
-                IconFactory.create(
+                IconFactory.forUrl(
                         getContext(), text));
     }
 

@@ -92,8 +92,8 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 		ToolbarVisibilityController navigation = this.navigation;
 		// Navigation is enabled only with a news source chosen and settings READY; visibility is
 		// requested only when the flag actually changes.
-		boolean enableNavigation = AppServices.getFeatureManager().getSource() != NewsSource.None
-				&& AppServices.getSettingsManager().getLoadState() == LoadState2.READY;
+		boolean enableNavigation = AppSettingsHolder.getFeatureManager().getSource() != NewsSource.None
+				&& AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.READY;
 		if (enableNavigation != navigation.enabled) {
 			navigation.enabled = enableNavigation;
 			navigation.requestVisibilityUpdate();
@@ -438,13 +438,13 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 	public final void onTabSelected(
 			NewsSource source, String topic, boolean refresh) {
 		// Requests are ignored while settings are DISABLED.
-		if (AppServices.getSettingsManager().getLoadState() == LoadState2.DISABLED) {
+		if (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.DISABLED) {
 			return;
 		}
 
 		// A topic is selected only for the active source; for another source the pager just
 		// returns to the first page.
-		if (source == AppServices.getFeatureManager().getSource()) {
+		if (source == AppSettingsHolder.getFeatureManager().getSource()) {
 			selectTopic(topic, refresh);
 			return;
 		}
@@ -470,7 +470,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 		if (position == -1) {
 			pendingTopic = topic;
 
-			switch (AppServices.getFeatureManager().getSource()) {
+			switch (AppSettingsHolder.getFeatureManager().getSource()) {
 			case NewsFeed:
 				AppServices.getNewsServices().getNewsFeed().selectSection(topic);
 				break;

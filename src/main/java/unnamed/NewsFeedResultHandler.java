@@ -58,7 +58,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 			// Cleared on the first delivery, even a null one, so later values may use stored
 			// categories.
 			owner.initialLoadPending = false;
-			resultSink.deliver(result);
+			resultSink.onValue(result);
 		}
 	}
 	

@@ -29,6 +29,6 @@ final class NewsFeedSubscriber implements ValueListener, Subscriber<CityCache> {
         GroupedSection newsFeedData = (GroupedSection) data;
 
         if (!cancelled)
-            output.publish((newsFeedData != null) ? new CityCache(newsFeedData) : null);
+            output.onValue((newsFeedData != null) ? new CityCache(newsFeedData) : null);
     }
 }

@@ -39,9 +39,9 @@ final class NewsLanguageCard implements CardModule {
         // the next refresh makes the count 1 and hides it.
         return Locale.getDefault().getLanguage().equals("en")
                 && AbTesting.getInstance().isLanguageCardEnabled()
-                && (!AppContext.getPreferences(PreferenceSection.GENERAL).
+                && (!AppContext.getPreferences(PrefsKey.GENERAL).
                 getBoolean("news_lang_card_clicked", false) || getFeedRefreshCount() <= 0)
-                && !AppContext.getPreferences(PreferenceSection.GENERAL).
+                && !AppContext.getPreferences(PrefsKey.GENERAL).
                 getBoolean("news_lang_card_dismissed", false);
     }
 
@@ -93,14 +93,14 @@ final class NewsLanguageCard implements CardModule {
      * Returns number of times the feed was refreshed.
      */
     private static int getFeedRefreshCount() {
-        return AppContext.getPreferences(PreferenceSection.GENERAL).getInt("news_lang_card_feed_refresh", 0);
+        return AppContext.getPreferences(PrefsKey.GENERAL).getInt("news_lang_card_feed_refresh", 0);
     }
 
     @Override
     public final void onFeedRefreshed() {
         // The count grows on every refresh; shouldShow only checks whether it is above 0.
         int feedRefreshCount = getFeedRefreshCount() + 1;
-        AppContext.getPreferences(PreferenceSection.GENERAL).edit()
+        AppContext.getPreferences(PrefsKey.GENERAL).edit()
                 .putInt("news_lang_card_feed_refresh", feedRefreshCount)
                 .apply();
         refreshCard();

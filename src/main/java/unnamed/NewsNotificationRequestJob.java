@@ -34,7 +34,7 @@ public class NewsNotificationRequestJob extends GuardedJob {
             // hour of flex.
             long interval = NewsFeedPrefs.isNativePushEnabled() ? SHORT_INTERVAL : LONG_INTERVAL;
 
-            SyncTask builder = new SyncTask("newsfeed_notifications_request_periodic");
+            JobRequestBuilder builder = new JobRequestBuilder("newsfeed_notifications_request_periodic");
             builder.requiresCharging = true;
             builder.networkType = NetworkType.CONNECTED;
             builder.persisted = true;
@@ -51,7 +51,7 @@ public class NewsNotificationRequestJob extends GuardedJob {
                 return;
             }
 
-            SyncTask builder = new SyncTask("newsfeed_notifications_request_single");
+            JobRequestBuilder builder = new JobRequestBuilder("newsfeed_notifications_request_single");
             builder.networkType = NetworkType.CONNECTED;
             builder.persisted = true;
             // Runs between 1 ms and 10 minutes from now.

@@ -21,7 +21,7 @@ public class NewsPushSyncJob extends GuardedJob {
         AppServices.getBackgroundExecutor().execute(() -> {
             if (runNow || !hasMatches("newsfeed_push_job")) {
 
-                final SyncTask builder = new SyncTask("newsfeed_push_job");
+                final JobRequestBuilder builder = new JobRequestBuilder("newsfeed_push_job");
                 if (runNow) {
                     builder.immediate = true;
                     builder.runNow();

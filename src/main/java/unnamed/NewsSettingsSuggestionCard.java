@@ -36,7 +36,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
     }
 
     public static boolean wasClicked() {
-        return AppContext.getPreferences(PreferenceSection.GENERAL)
+        return AppContext.getPreferences(PrefsKey.GENERAL)
                 .getBoolean("news_settings_suggestion_card_clicked", false);
     }
 
@@ -46,7 +46,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
      * stays hidden; once seen again, the count becomes 3 and it shows at position 2.
      */
     private void checkVisits() {
-        SharedPreferences prefs = AppContext.getPreferences(PreferenceSection.GENERAL);
+        SharedPreferences prefs = AppContext.getPreferences(PrefsKey.GENERAL);
         int visits = prefs.getInt("news_settings_suggestion_card_sp_visits", 1);
         if (wasShown()) {
             visits++;
@@ -63,7 +63,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
     }
 
     private static boolean wasShown() {
-        return AppContext.getPreferences(PreferenceSection.GENERAL)
+        return AppContext.getPreferences(PrefsKey.GENERAL)
                 .getBoolean("news_settings_suggestion_card_shown", false);
     }
 
@@ -78,7 +78,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
 
     final void setShown(boolean shown) {
         this.shown = shown;
-        AppContext.getPreferences(PreferenceSection.GENERAL).edit()
+        AppContext.getPreferences(PrefsKey.GENERAL).edit()
                 .putBoolean("news_settings_suggestion_card_shown", shown)
                 .apply();
     }

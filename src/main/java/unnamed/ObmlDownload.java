@@ -117,7 +117,7 @@ public final class ObmlDownload extends DownloadItem {
         if (downloadState == DownloadState.IN_PROGRESS) {
             downloadState = DownloadState.PAUSED;
         }
-        super.setState(downloadState, getError(), getDownloader());
+        super.setState(downloadState, getFailure(), getDownloader());
     }
 
     // Switches from OBSP to the direct URL, keeping the OBSP URL as a fallback
@@ -214,7 +214,7 @@ public final class ObmlDownload extends DownloadItem {
                 }
                 // Path and name are joined with no separator added. Imported entries have no save
                 // URL, so their first start asks for one.
-                AppContext.getDownloadManager().add(new ObmlDownload(OperaFile.fromString(path + name), contentType, url, null, null, downloaded, total, false, 0, 0, null, null, false, null, downloadState), false, null);
+                AppContext.getDownloadManager().addDownload(new ObmlDownload(OperaFile.fromString(path + name), contentType, url, null, null, downloaded, total, false, 0, 0, null, null, false, null, downloadState), false, null);
             }
         } catch (Throwable th) {
             CommonUtils.closeQuietly(inputStream);
@@ -240,7 +240,7 @@ public final class ObmlDownload extends DownloadItem {
                 }
                 JSONArray jSONArray = new JSONArray(json);
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    AppContext.getDownloadManager().add(new ObmlDownload(jSONArray.getJSONObject(i)), false, null);
+                    AppContext.getDownloadManager().addDownload(new ObmlDownload(jSONArray.getJSONObject(i)), false, null);
                 }
             } else {
                 importAllDownloads();
@@ -279,8 +279,8 @@ public final class ObmlDownload extends DownloadItem {
     }
 
     @Override
-    protected final DataTransferThread createTransfer(DownloadListener listener, FileDownloader fileDownloader) {
-        return obsp ? new ObspTransferThread(fileDownloader) : super.createTransfer(listener, fileDownloader);
+    protected final DataTransferThread createTransferThread(DownloadCallbacks2 listener, FileDownloader fileDownloader) {
+        return obsp ? new ObspTransferThread(fileDownloader) : super.createTransferThread(listener, fileDownloader);
     }
 
     @Override
@@ -338,7 +338,7 @@ public final class ObmlDownload extends DownloadItem {
     protected final void discard() {
         // Paused first so the transfer stops before its file is deleted.
         pause();
-        this.file.delete();
+        this.file.deleteFile();
         this.receivedBytes = 0;
         scheduleSave();
     }

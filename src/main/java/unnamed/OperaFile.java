@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.provider.DocumentFile;
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -21,7 +22,7 @@ import java.util.List;
 public abstract class OperaFile {
     public static OperaFile fromUri(Uri uri) {
         // Document URIs become DocumentOperaFile. Everything else is read as a local file path.
-        return DocumentBackend.isDocumentUri(AppContext.getContext(), uri) ? new DocumentOperaFile(uri) : new LocalFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(AppContext.getContext(), uri) ? new DocumentOperaFile(uri) : new LocalFile(new File(uri.getPath()));
     }
 
     public static OperaFile resolve(OperaFile parent, String fileName) {
@@ -35,7 +36,7 @@ public abstract class OperaFile {
         // parsed as a URI string.
         Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
         Context context = AppContext.getContext();
-        return DocumentBackend.isDocumentUri(context, uri) ? DocumentOperaFile.wrap(DocumentBackend.fromTreeUri(context, uri)) : new LocalFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(context, uri) ? DocumentOperaFile.wrap(DocumentFile.fromTreeUri(context, uri)) : new LocalFile(new File(uri.getPath()));
     }
 
     public static OperaFile fromString(String str) {
@@ -128,7 +129,7 @@ public abstract class OperaFile {
     public abstract OperaFile getParent();
 
     public Uri getContentUri() {
-        return OperaFileContentProvider.toContentUri(getUri());
+        return OperaFileContentProvider.wrapUri(getUri());
     }
 
     public boolean isInternal() {

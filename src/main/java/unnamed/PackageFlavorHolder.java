@@ -5,7 +5,7 @@ import android.content.Context;
 final class PackageFlavorHolder extends LazyValue
 {
   @Override
-  protected final Object compute()
+  protected final Object create()
   {
     Context context = AppServices.getAppContext();
     boolean handlesHttps = context.getPackageName().equals(OspManager2.httpsPrefix.get());

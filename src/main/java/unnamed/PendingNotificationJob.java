@@ -34,7 +34,7 @@ public class PendingNotificationJob extends GuardedJob
             {
             	if(!hasMatches("pending_notification_job"))
                 {
-                    new SyncTask("pending_notification_job").setExecutionWindow(PendingNotificationJob.periodMillis, PendingNotificationJob.flexMillis).build().schedule();
+                    new JobRequestBuilder("pending_notification_job").setExecutionWindow(PendingNotificationJob.periodMillis, PendingNotificationJob.flexMillis).build().schedule();
                 }
             }
 

@@ -28,7 +28,7 @@ public final class PersonalizedAdsFragment extends TrackedFragment {
 
         ((WaveView) view.findViewById(2131886872)).setProgress(1.0f);
 
-        ConsentData consentData = (ConsentData) FyiLoader.awaitLatch().getConsent();
+        ConsentData consentData = (ConsentData) FyiLoader.getInstance().getContentUnchecked();
         String privacyUrl = consentData.url;
         TextView messageText = (TextView) view.findViewById(2131887109);
         TextView acceptButton = (TextView) view.findViewById(2131887117);
@@ -60,7 +60,7 @@ public final class PersonalizedAdsFragment extends TrackedFragment {
     final void reportConsent(boolean adsConsentValue) {
         ConsentListener listener = (ConsentListener) getActivity();
         if (listener != null) {
-            listener.onConsentChosen(adsConsentValue);
+            listener.onConsentChanged(adsConsentValue);
         }
     }
 

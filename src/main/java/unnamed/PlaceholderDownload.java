@@ -13,32 +13,32 @@ public final class PlaceholderDownload extends DownloadItem {
     }
 
     @Override
-    public final List<String> search(String str) {
+    public final List<String> getHeaderValues(String str) {
         return Collections.emptyList();
     }
 
     @Override
-    protected final void onMove(OperaFile operaFile, OperaFile operaFile2) {
+    protected final void onFileMoved(OperaFile operaFile, OperaFile operaFile2) {
     }
 
     @Override
-    protected final void onStart() {
+    protected final void start() {
     }
 
     @Override
-    protected final void onStop() {
+    protected final void pause() {
     }
 
     @Override
-    protected final void onResume() {
+    protected final void onResumed() {
     }
 
     @Override
-    protected final void onCancel() {
+    protected final void discard() {
     }
 
     @Override
-    public final List<String> getFileNames() {
+    public final List<String> getHeaderNames() {
         return Collections.emptyList();
     }
 
@@ -53,6 +53,6 @@ public final class PlaceholderDownload extends DownloadItem {
     }
 
     @Override
-    protected final void onRemove() {
+    protected final void stop() {
     }
 }

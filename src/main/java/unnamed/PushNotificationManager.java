@@ -180,7 +180,7 @@ public class PushNotificationManager {
 	// The engine refreshed last decides the active user.
 	final void refreshSession() {
 		boolean preferObml;
-		switch (AppServices.getSettingsManager().getMode()) {
+		switch (AppSettingsHolder.getSettingsManager().getMode()) {
 			case AUTO:
 				if (BrowserGlobals.getCompressionModeProvider().getCompressionMode("https://www.facebook.com/") == CompressionMode.OBML) {
 					preferObml = true;

@@ -37,7 +37,7 @@ public class RecentPagesTracker implements FavoriteListener {
 
 	List<ResultCallback7<Void>> callbacks;
 
-	final ListenerList2<ReadyListener> listeners;
+	final ListenerList2<FavoritesReadyListener> listeners;
 
 	RecentPagesTracker() {
 		this.saver = new RecentPagesSaver(this);
@@ -163,9 +163,9 @@ public class RecentPagesTracker implements FavoriteListener {
 	}
 
 	final void notifyListeners() {
-		Iterator<ReadyListener> listenerIterator = listeners.iterator();
+		Iterator<FavoritesReadyListener> listenerIterator = listeners.iterator();
 		while (listenerIterator.hasNext()) {
-			ReadyListener listener = listenerIterator.next();
+			FavoritesReadyListener listener = listenerIterator.next();
 			listener.onReady();
 		}
 	}

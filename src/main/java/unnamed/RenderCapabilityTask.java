@@ -98,7 +98,7 @@ public final class RenderCapabilityTask extends BackgroundTask {
   @Override
   protected final void onComputed(Object object) {
     super.onComputed((Void)object);
-    Metrics.record(256);
+    MainThreadScheduler.setFlags(256);
   }
 
   private RenderCapabilityTask() {

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Request filter that hands every field of RequestInfo, with its three rule tables, to
- * FilterRules.matchRequest. The maps are held as passed in, so later changes to them show up here.
+ * Request filter that hands RequestInfo, with its three rule tables, to FilterRules.matchRequest.
+ * The maps are held as passed in, so later changes to them show up here.
  */
 final class RequestMatcher implements FilterRule {
     final private HashMap<ByteSlice, FilterRule2[]> hostRules;
@@ -19,6 +19,6 @@ final class RequestMatcher implements FilterRule {
 
     @Override
     public final boolean matches(RequestInfo requestInfo) {
-        return FilterRules.matchRequest(this.hostRules, this.hostPairRules, this.genericRules, requestInfo.requestHost, requestInfo.requestDomain, requestInfo.documentHost, requestInfo.documentDomain, requestInfo.thirdParty, requestInfo.contentType, requestInfo.flags, requestInfo.url, requestInfo.scheme, requestInfo.path);
+        return FilterRules.matchRequest(this.hostRules, this.hostPairRules, this.genericRules, requestInfo);
     }
 }

@@ -122,7 +122,7 @@ public final class RequestQueue implements RequestService {
 
         // A version change clears the failure count, so a new build tries the proxy again.
         int versionCode = FlagUtils.getPackageInfo(AppContext.getContext()).versionCode;
-        SharedPreferences preferences = AppContext.getPreferences(PreferenceGroup.HTTP);
+        SharedPreferences preferences = AppContext.getPreferences(PrefsKey.HTTP);
         if (preferences.getInt("version", 0) != versionCode) {
             preferences.edit()
                     .putInt("version", versionCode)

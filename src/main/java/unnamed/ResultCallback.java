@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives a CardAdapterBase result.
+ * Receives a result; its callers give the result type (a CardAdapterBase among others).
  */
-public interface ResultCallback {
-    void onResult(CardAdapterBase result);
+public interface ResultCallback<T> {
+    void onResult(T result);
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 public class ResultCode {
+    /** A permission or dialog result that carries no answer. */
+    public static final int NONE = 0;
+
     public final int value;
 
     private ResultCode(int value) {
@@ -12,6 +15,10 @@ public class ResultCode {
      */
     public ResultCode(int value, byte b) {
         this(value);
+    }
+
+    public final boolean isAccepted() {
+        return this.value == ResultCodes.ACCEPTED;
     }
 
     /**

@@ -12,12 +12,12 @@ final class RetryRunnable implements Runnable {
         // Both once-flags are cleared so this attempt can report its own result.
         InstallFragment.sInstallState.failureReported = false;
         InstallFragment.sInstallState.successReported = false;
-        EventBus2.post(new ActionRecord(ActionType.GENERAL, "Install retry"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Install retry"));
 
         // Lets showFailure run again.
         owner.started = false;
 
-        SharedPreferences prefs = AppContext.getPreferences(PreferenceFile.SESSION_RESTORE);
+        SharedPreferences prefs = AppContext.getPreferences(PrefsKey.SESSION_RESTORE);
         int extraRetry = prefs.getInt("install.retry", 0);
         // Persisted retry count, which showFinalPanel reports and then clears.
         prefs.edit().putInt("install.retry", extraRetry + 1).apply();

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists the saved pages of the bookmarks folder, sorted by title or by descending index, and
  * listens for item and folder changes.
  */
-final class SavedPagesAdapter extends BaseAdapter implements ItemChangeListener, FolderChangeListener {
+final class SavedPagesAdapter extends BaseAdapter implements FavoriteItemListener, FolderChangeListener {
 
 	final SavedPagesFragment fragment;
 

@@ -82,7 +82,7 @@ public class ScrollGestureHandler<SV extends ScrollableView> {
                 }
                 if (allowVertical) {
                     // Before dragging starts, direction is measured from the start point.
-                    handled = handleScroll(y, ScrollDirection.fromDelta(dy));
+                    handled = handleScroll(y, ScrollDirection.directionOf(dy));
                     if (!handled) {
                         float localY = toLocalY(y);
                         if (!isInTopEdge(localY)
@@ -101,7 +101,7 @@ public class ScrollGestureHandler<SV extends ScrollableView> {
             // start.
             float dy = y - lastY;
             lastY = y;
-            handled = handleScroll(y, ScrollDirection.fromDelta(dy));
+            handled = handleScroll(y, ScrollDirection.directionOf(dy));
         }
         return handled;
     }
@@ -127,16 +127,16 @@ public class ScrollGestureHandler<SV extends ScrollableView> {
         boolean handled;
         float localY = toLocalY(y);
 
-        // A drag moving down (POSITIVE) never starts an upward scroll, and a drag moving up never
-        // starts a downward one; DIRECTION_NONE passes both checks.
+        // A drag moving down (DOWN) never starts an upward scroll, and a drag moving up never
+        // starts a downward one; NONE passes both checks.
         if (isInTopEdge(localY)
                 && scrollable.canScrollUp()
-                && direction != ScrollDirection.DIRECTION_POSITIVE) {
+                && direction != ScrollDirection.DOWN) {
             listener.onScrollStart(true);
             handled = true;
         } else if (isInBottomEdge(localY)
                 && scrollable.canScrollDown()
-                && direction != ScrollDirection.DIRECTION_NEGATIVE) {
+                && direction != ScrollDirection.UP) {
             listener.onScrollStart(false);
             handled = true;
         } else {

@@ -10,4 +10,19 @@ final class SearchEngineEntry {
     public String iconUrl;
     public String keyword;
     public int engineId;
+    /**
+     * The registry slot of this engine; SearchRegistry.addEntry sets it.
+     */
+    public int id;
+    public boolean defaultOption;
+    public boolean secure;
+    boolean enabled = true;
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

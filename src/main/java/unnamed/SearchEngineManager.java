@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.opera.android.NativeMini;
 import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.search.NewSearchBar;
 import com.opera.android.settings.SettingsManager$OverriddenDefaultSearchEngine;
@@ -306,7 +305,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                         MainThreadPoster.assertMainThread();
                         // Engines from the repository get an empty key; engines added below from
                         // the suggestion registry carry their group key.
-                        SearchEngineStore.instance.add(entry.url, entry.getName(), entry.suggestUrl, entry.keyword, "");
+                        SearchEngineStore.instance.add(entry.getName(), entry.url, entry.suggestUrl, entry.iconUrl, "");
                     }
 
                     currentRepository.finish();
@@ -315,7 +314,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                         for (SearchEngineEntry entry : currentRegistry.entriesByKey.get(key)) {
                             if (entry.isEnabled()) {
                                 MainThreadPoster.assertMainThread();
-                                SearchEngineStore.instance.add(entry.url, entry.getName(), entry.suggestUrl, entry.keyword, key);
+                                SearchEngineStore.instance.add(entry.getName(), entry.url, entry.suggestUrl, entry.iconUrl, key);
                             }
                         }
                     }
@@ -333,16 +332,15 @@ public final class SearchEngineManager implements SelectedEngineSource {
                 }
             }
             MainThreadPoster.assertMainThread();
-            SearchEngineStore.instance.register(new SearchRegistry$1(repo));
+            SearchEngineStore.instance.forEachEntry(new SearchRegistry$1(repo));
         }
 
-        // The default engine is selected first, then replaced by the checker's engine.
-        // setSelectedEngine ignores the second call if it passes the same instance.
+        // The default engine is selected first; the checker's refresher then follows the list.
         INSTANCE.setSelectedEngine(INSTANCE.getDefaultEngine());
         INSTANCE.searchType = SearchCategory.WEB;
 
         DefaultEngineChecker engHolder = INSTANCE.engineHolder;
-        INSTANCE.setSelectedEngine(engHolder.refresher);
+        INSTANCE.addListener(engHolder.refresher);
     }
 
     public static void enablePeople() {
@@ -660,19 +658,20 @@ public final class SearchEngineManager implements SelectedEngineSource {
      */
     public NativeSuggestionManager getSuggestionManager() {
         if (this.suggestionManager == null) {
-            this.suggestionManager = NativeMini.createSuggestionManager();
+            // The native manager is stood in for by a Java one (stubs/).
+            this.suggestionManager = new NativeSuggestionManager();
             NativeSuggestionManager suggestionManager = this.suggestionManager;
             BookmarkManager bookmarkManager = (BookmarkManager) BookmarkManager.getInstance();
-            suggestionManager.addProvider(AppUtils.wrap(new SearchForUrlProvider()), SuggestionType.SEARCH_FOR_URL.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new SearchForUrlProvider()), SuggestionType.SEARCH_FOR_URL.toString());
             AppContext.ensureInitialized();
-            suggestionManager.addProvider(AccountState.bookmarks(), SuggestionType.BOOKMARK.toString());
+            suggestionManager.addProvider(SyncManager.getPrimarySuggestionProvider(), SuggestionType.BOOKMARK.toString());
             AppContext.ensureInitialized();
-            suggestionManager.addProvider(AccountState.favorites(), SuggestionType.FAVORITE.toString());
-            suggestionManager.addProvider(AppUtils.wrap(new BookmarkSuggestionProvider(bookmarkManager)), SuggestionType.FAVORITE.toString());
-            suggestionManager.addProvider(AppUtils.wrap(new WordIndexSuggestionProvider()), SuggestionType.HISTORY.toString());
-            suggestionManager.addProvider(AppUtils.wrap(new UrlSuggestionProvider()), SuggestionType.HISTORY.toString());
-            suggestionManager.addProvider(AppUtils.wrap(new SearchSuggestionFetcher(INSTANCE)), SuggestionType.SEARCH.toString());
-            suggestionManager.addProvider(AppUtils.wrap(new TypedUrlProvider()), SuggestionType.TYPED.toString());
+            suggestionManager.addProvider(SyncManager.getSecondarySuggestionProvider(), SuggestionType.FAVORITE.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new BookmarkSuggestionProvider(bookmarkManager)), SuggestionType.FAVORITE.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new WordIndexSuggestionProvider()), SuggestionType.HISTORY.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new UrlSuggestionProvider()), SuggestionType.HISTORY.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new SearchSuggestionFetcher(INSTANCE)), SuggestionType.SEARCH.toString());
+            suggestionManager.addProvider(new NativeSuggestionBridge(new TypedUrlProvider()), SuggestionType.TYPED.toString());
         }
         return this.suggestionManager;
     }

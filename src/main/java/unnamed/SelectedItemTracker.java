@@ -86,7 +86,7 @@ public final class SelectedItemTracker
     }
 
     @Override
-    public final void insertItems(int i, List<ListItem> list) {
+    public final void onItemsInserted(int i, List<ListItem> list) {
         items.addAll(i, list);
         for (ListItem item : list) {
             item.visibilityTracker.addListener(this);
@@ -102,7 +102,7 @@ public final class SelectedItemTracker
      * j is a count, not an end index. For example, (2, 3) drops items 2, 3 and 4.
      */
     @Override
-    public final void removeItems(int i, int j) {
+    public final void onItemsRemoved(int i, int j) {
         int k = i + j;
         List<ListItem> list = items.subList(i, k);
         for (ListItem item : list) {
@@ -119,7 +119,7 @@ public final class SelectedItemTracker
      * items 1 and 2 for a and b.
      */
     @Override
-    public final void replaceItems(int i, List<ListItem> list) {
+    public final void onItemsChanged(int i, List<ListItem> list) {
         int j = list.size();
         int k = i + j;
         List<ListItem> list1 = items.subList(i, k);

@@ -319,7 +319,7 @@ public final class SessionLifecycle {
             activity.startPage.controller.bridgeRegistry.onActivityResume();
             NativeLifecycle.onResume();
             AccountState accountState = AppContext.getAccountState();
-            if (AccountState.isSignedIn()) {
+            if (SyncManager.isLoggedIn()) {
                 accountState.refresh();
             }
             accountState.paused = false;

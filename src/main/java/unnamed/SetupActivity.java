@@ -12,7 +12,7 @@ import com.opera.android.MiniActivity;
  * First-run setup screen. Each listener callback records its step as done, then createNextFragment
  * picks the next screen. When it returns null, finishSetup ends setup.
  */
-public abstract class SetupActivity extends BaseActivity implements AdBlockListener, InstallFinishListener, LanguageConfirmListener, ConsentListener, TermsAcceptListener, ActivityCloser, NextStepListener {
+public abstract class SetupActivity extends BaseActivity implements AdBlockListener, InstallFinishListener, LanguageConfirmListener, ConsentListener, TermsAcceptListener, ActivityCloser, NextStepListener, EulaChoiceListener {
     static ResultCode installState;
     FragmentStackManager fragmentStack;
     private final SetupEventListener listener = new SetupEventListener(this, (byte) 0);
@@ -61,9 +61,8 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             // first missing tag, so numbering must start at 1 with no gaps.
             int fragmentCount = 0;
             for (Fragment fragment : stack.fragments) {
-                bu fragmentManager = stack.fragmentManager;
                 fragmentCount++;
-                fragmentManager.a(out, FragmentStackManager.fragmentTag(fragmentCount), fragment);
+                stack.fragmentManager.putFragment(out, FragmentStackManager.fragmentTag(fragmentCount), fragment);
             }
         }
     }
@@ -91,11 +90,11 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
     }
 
     public static boolean isEulaAccepted() {
-        return AppSettingsHolder.getSettingsManager().getBoolean("eula_privacy_accepted");
+        return AppSettingsHolder.getSettingsManager().getBoolean("eula_accepted");
     }
 
     static void setEulaAccepted() {
-        AppSettingsHolder.getSettingsManager().putBoolean("eula_privacy_accepted", true);
+        AppSettingsHolder.getSettingsManager().putBoolean("eula_accepted", true);
     }
 
     public static boolean needsSetup() {
@@ -142,7 +141,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     public static boolean isOfferEnabled() {
         AppServices.getTaskHolder();
-        return Metrics.isEnabled(8332);
+        return MainThreadScheduler.hasFlags(8332);
     }
 
     /**
@@ -153,10 +152,10 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
         Fragment fragment;
         // The install step is shown until it has been shown once, and again whenever the last
         // install result is ACCEPTED or DECLINED.
-        if ((installState != null && (installState.code == ResultCodes.ACCEPTED || installState.code == ResultCodes.DECLINED)) || !AppSettingsHolder.getSettingsManager().getBoolean("install_fragment_shown")) {
+        if ((installState != null && (installState.value == ResultCodes.ACCEPTED || installState.value == ResultCodes.DECLINED)) || !AppSettingsHolder.getSettingsManager().getBoolean("install_fragment_shown")) {
             fragment = new InstallFragment();
         } else if (!isOfferEnabled()) {
-            fragment = new WaveFragment();
+            fragment = new UpgradeFragment();
         } else if (needsSetup()) {
             IoUtils.logLanguageEvent(LanguageLogKeys.SHOWN);
             fragment = new LanguageFragment();
@@ -169,7 +168,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             }
             fragment = fragment2;
         } else {
-            String consent = ((ConsentData) FyiLoader.awaitLatch().getContentUnchecked()).consentString;
+            String consent = ((ConsentData) FyiLoader.getInstance().getContentUnchecked()).consentString;
             // A null or URL-shaped consent string leads to the terms. Any other string goes
             // straight to the personalized ads choice and marks it pending.
             if (consent == null || UrlUtils.isValidUrl(consent)) {
@@ -183,7 +182,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
     }
 
     private static boolean hasPersonalizedAdsChoice() {
-        return PersonalizedAdsChoice.ALLOWED != AppSettingsHolder.getSettingsManager().getPersonalizedAds();
+        return AdsConsent.ENABLED != AppSettingsHolder.getSettingsManager().getPersonalizedAds();
     }
 
     /**
@@ -201,12 +200,12 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             boolean progressScene;
             // Install and wave screens are progress scenes, with their own enter transitions on
             // wide layouts.
-            if ((top instanceof InstallFragment) || (top instanceof WaveFragment)) {
+            if ((top instanceof InstallFragment) || (top instanceof UpgradeFragment)) {
                 progressScene = true;
             } else {
                 progressScene = false;
             }
-            boolean wideLayout = ViewAnimations.isWideLayout(getResources());
+            boolean wideLayout = ViewAnimations.useFullWidthLayout(getResources());
             if (progressScene) {
                 // Web fragments fade in, and so does every target on a narrow layout.
                 if (wideLayout && !(fragment instanceof WebFragment)) {
@@ -252,13 +251,13 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             FragmentStackManager stack = this.fragmentStack;
             Fragment replaced = stack.fragments.pop();
             stack.fragments.push(fragment);
-            stack.fragmentManager.a().b(replaced).a(stack.containerId, fragment).d();
+            stack.fragmentManager.beginTransaction().remove(replaced).add(stack.containerId, fragment).commit();
         }
     }
 
     @Override
     public final void onInstallFinished() {
-        EventBus2.post(new Notice(NoticeType.ZERO, "Install done"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Install done"));
         AppSettingsHolder.getSettingsManager().putBoolean("install_fragment_shown", true);
         showFragment(createNextFragment());
     }
@@ -275,17 +274,17 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
     }
 
     @Override
-    public final void onConsentChosen(boolean personalizedAds) {
+    public final void onConsentChanged(boolean personalizedAds) {
         setEulaAccepted();
         PersonalizedAdsFragment.setPersonalizedAdsPending(false);
         // Stored as one less than the PersonalizedAdsChoice constant.
-        AppSettingsHolder.getSettingsManager().putInt("personalized_ads", (personalizedAds ? PersonalizedAdsChoice.ALLOWED : PersonalizedAdsChoice.DENIED) - 1);
+        AppSettingsHolder.getSettingsManager().putInt("personalized_ads", (personalizedAds ? AdsConsent.ENABLED : AdsConsent.DISABLED) - 1);
         showFragment(createNextFragment());
     }
 
     @Override
     public final void onLanguageConfirmed() {
-        EventBus2.post(new Notice(NoticeType.ZERO, "Lang done"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang done"));
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         ConnectionInfo.refresh();
         showFragment(createNextFragment());
@@ -297,7 +296,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void setAdBlockEnabled(boolean enabled) {
-        EventBus2.post(new Notice(NoticeType.ZERO, "Ad done"));
+        EventBus2.post(new ActionRecord(Code2.ZERO, "Ad done"));
         saveAdblockShown();
         AppSettingsHolder.getSettingsManager().setAdBlocking(enabled);
         showFragment(createNextFragment());
@@ -316,8 +315,17 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             // fade.
             Fragment popped = stack.fragments.pop();
             Fragment newTop = stack.fragments.peek();
-            stack.commitIfNeeded(stack.fragmentManager.a().d(newTop));
+            stack.commitIfNeeded(stack.fragmentManager.beginTransaction().show(newTop));
             transition.begin(newTop, popped, new FragmentStackManager.PopFinisher(stack, transition, popped));
+        }
+    }
+
+    /** The EULA page pushed over a step closes; accepting it also accepts the terms. */
+    @Override
+    public final void onEulaChoice(boolean accepted) {
+        close();
+        if (accepted) {
+            onTermsAccepted();
         }
     }
 
@@ -343,7 +351,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
         if (keyCode != 82 || !(this.fragmentStack.topFragment() instanceof BackHandler)) {
             return super.onKeyUp(keyCode, event);
         }
-        ((BackHandler) this.fragmentStack.topFragment()).canGoBack();
+        ((BackHandler) this.fragmentStack.topFragment()).isBackEnabled();
         return true;
     }
 

@@ -20,7 +20,7 @@ final class SetupEventListener {
     public final void onEulaRequested(EulaRequest request) {
         // Only one EULA page at a time. close() clears the reference so another can be pushed.
         if (this.activity.eulaFragment == null) {
-            this.activity.eulaFragment = EulaFragment.newInstance();
+            this.activity.eulaFragment = EulaFragment.newInstance(false);
             if (this.activity.fragmentStack != null) {
                 this.activity.fragmentStack.pushFragment(this.activity.eulaFragment, new FragmentFadeTransition());
             }

@@ -28,7 +28,7 @@ import java.util.Set;
  */
 public final class SpeedDialStore extends FavoriteManager implements SpeedDialSyncListener {
 
-	protected static NativeFolderItem wrapFolder(NativeFolder f) { return new NativeFolderModel2(f); }
+	protected static NativeFolderItem wrapFolder(NativeFolder f) { return new NativeFolderItem(f); }
 
 	List<Integer> deleteQueue = new ArrayList<>();
 	private int usageSeqnum;
@@ -60,7 +60,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 		// end of the root.
 		pushSucceeded = AppSettingsHolder.getSettingsManager().getInt("push_content_succeeded") != 0;
 
-		addSyncListener(readyState);
+		addListener(readyState);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 
 		initializeStorage(context, tempDirectory);
 
-		NativeFavorites.nativeSetSavedPageDirectory(favorites.nativePointer, savedPagesDirectory.getPath());
+		NativeFavorites.nativeSetSavedPageDirectory(favorites.nativePointer, savedPagesDir.getPath());
 		favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getFeedsSettings());
 		EventBus2.register(new FeedsEventListener(this));
 		SpeedDialBridge.bind(this);
@@ -154,7 +154,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 
 	@Override
 	public FavoriteFolder getFolderById(long id) {
-		return (FavoriteFolder) devicesRoot.findById(id);
+		return (FavoriteFolder) devicesRoot.findByIdRecursive(id);
 	}
 
 	@Override
@@ -228,12 +228,12 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 
 	private static GURL toUrl(String url) {
 		GURL gURL = new GURL(url);
-		if (!GURL.nativeIsValid(gURL.nativePointer)) {
+		if (!GURL.nativeIsValid(gURL.ptr)) {
 			if (url.indexOf("://") == -1) {
 				// No scheme given, try http
 				gURL = new GURL("http://" + url);
 			}
-			if (!GURL.nativeIsValid(gURL.nativePointer)) {
+			if (!GURL.nativeIsValid(gURL.ptr)) {
 				gURL = IoUtils.fixupUrl(url);
 			}
 		}
@@ -346,20 +346,20 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	}
 
 	@Override
-	public void save(final ResultCallback<Void> callback) {
+	public void save(final ResultCallback7<Void> callback) {
 		// The callback runs immediately once loaded, otherwise it is queued until loading
 		// completes.
 		if (readyState.loaded) {
 			callback.onResult(null);
 		} else {
-			readyState.actions.add(callback);
+			readyState.callbacks.add(callback);
 		}
 	}
 
 	@Override
-	public void loadAll(final ResultCallback<List<FavoriteItem>> callback) {
+	public void loadAll(final ResultCallback7<List<FavoriteItem>> callback) {
 		final RecentPagesTracker tracker = readyState;
-		final ResultCallback<String[]> recentCallback = new ResultCallback<String[]>() {
+		final ResultCallback7<String[]> recentCallback = new ResultCallback7<String[]>() {
 			@Override
 			public void onResult(String[] result) {
 				// Passes null, not an empty list, when there are no recent entries. Ids with no
@@ -379,7 +379,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 			recentCallback.onResult(tracker.getRecent(7));
 		} else {
 			// Deliver the recent entries once loading is done
-			tracker.actions.add(new ResultCallback<Void>() {
+			tracker.callbacks.add(new ResultCallback7<Void>() {
 				@Override
 				public void onResult(Void result) {
 					recentCallback.onResult(tracker.getRecent(7));
@@ -389,12 +389,12 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	}
 
 	@Override
-	public void addSyncListener(ReadyListener l) {
+	public void addSyncListener(FavoritesReadyListener l) {
 		readyState.listeners.add(l);
 	}
 
 	@Override
-	public void removeSyncListener(ReadyListener l) {
+	public void removeSyncListener(FavoritesReadyListener l) {
 		readyState.listeners.remove(l);
 	}
 

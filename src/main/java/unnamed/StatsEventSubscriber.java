@@ -1527,7 +1527,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 this.newsStartTime = 0L;
                 this.startupTimer.set(1, this.startupTracer.finish("startup#ui"));
                 this.startupTimer.set(0, this.startupTracer.elapsed("startup#core"));
-                if (AppServices.getSettingsManager().getNewsStyle() != NewsStyle.NONE) {
+                if (AppSettingsHolder.getSettingsManager().getNewsStyle() != NewsStyle.NONE) {
                     this.startupTracer.start("startup#news");
                     // Give up waiting for the news feed after 30 seconds
                     ThreadUtils2.postDelayed(new Runnable() {
@@ -1674,7 +1674,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         final long since = System.currentTimeMillis() - ((ProviderConfig) source.getConfig()).intervalSeconds * 1000;
         this.statsManager.getCurrentSession().getSessionCounts(this.statsManager.factory).set(24, since);
         if (!event.silent) {
-            final SettingsManager manager = AppServices.getSettingsManager();
+            final SettingsManager manager = AppSettingsHolder.getSettingsManager();
             // Campaign text is recorded only for a non-silent update whose version is at least the
             // stored campaign version, and only when a campaign id exists.
             if (manager.campaignVersion <= event.version) {
@@ -1693,7 +1693,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final UpdateDialogEvent event) {
         final int shownVersion = this.statsManager.getPrefs().getInt("update_dialog_version", -1);
-        final int versionCode = AppServices.getSettingsManager().getInt("version_code");
+        final int versionCode = AppSettingsHolder.getSettingsManager().getInt("version_code");
         // This is true on the first dialog event ever, or when the app version is newer than the
         // stored one. For example, stored 120 and version 121 gives true and stores 121, so a
         // later ACCEPTED for 121 gets false.
@@ -2140,7 +2140,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     private SavingsState getSavingsState() {
         // An explicit savings setting wins. Otherwise any non-OFF mode from SavingsModeEvent
         // reports AUTO.
-        return AppServices.getSettingsManager().savingsEnabled ? SavingsState.ENABLED : this.secureMode ? SavingsState.AUTO : SavingsState.DISABLED;
+        return AppSettingsHolder.getSettingsManager().savingsEnabled ? SavingsState.ENABLED : this.secureMode ? SavingsState.AUTO : SavingsState.DISABLED;
     }
 
     @Override

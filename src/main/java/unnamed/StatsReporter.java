@@ -87,7 +87,7 @@ final class StatsReporter {
         rec.set(10, 35L);
         rec.set(27, AppSettingsHolder.getSettingsManager().getFeatureState() == FeatureState.ENABLED);
         // True only when the session counter is above zero; a missing preference counts as 0.
-        rec.set(28, AppServices.getPreferences(PreferenceFile.SESSION_RESTORE).getInt("session.counter", 0) > 0);
+        rec.set(28, AppServices.getPreferences(PrefsKey.SESSION_RESTORE).getInt("session.counter", 0) > 0);
 
         TextBundle dynamicIds = rec.addDynamicIds(types);
         dynamicIds.setText(0, AdIdUtils.getClientId());
@@ -97,7 +97,7 @@ final class StatsReporter {
         dynamicIds.setText(5, AdIdUtils.getAdvertisingId());
         dynamicIds.setText(8, KeyValueStore.getInstance().getString("user_id"));
         MainThread.prepare();
-        dynamicIds.setText(9, AppServices.getPreferences(PreferenceFile.GENERAL).getString("device-mark", null));
+        dynamicIds.setText(9, AppServices.getPreferences(PrefsKey.GENERAL).getString("device-mark", null));
         dynamicIds.setText(3, AttributionTracker.getUid());
         dynamicIds.setText(10, AdIdUtils.getInstallationId());
 

@@ -14,7 +14,7 @@ final class SuggestionCardCallbackImpl implements SuggestionCardCallback {
 
     @Override
     public final void onAccept() {
-        AppContext.getPreferences(PreferenceSection.GENERAL).edit()
+        AppContext.getPreferences(PrefsKey.GENERAL).edit()
                 .putBoolean("news_settings_suggestion_card_clicked", true)
                 .apply();
         // The preference is written first either way. Only the UI action is deferred to the
@@ -33,7 +33,7 @@ final class SuggestionCardCallbackImpl implements SuggestionCardCallback {
 
     @Override
     public final void onDismiss() {
-        AppContext.getPreferences(PreferenceSection.GENERAL).edit()
+        AppContext.getPreferences(PrefsKey.GENERAL).edit()
                 .putBoolean("news_settings_suggestion_card_clicked", true)
                 .apply();
         if (owner.poster != null) {

@@ -56,7 +56,7 @@ public final class SuggestionController {
 
 	final void updateQuery(String text) {
 		// A popup is only scheduled while the keyboard is up.
-		if (suggestionPopup == null && AppEnvironment.isKeyboardShown(host.getWindow())) {
+		if (suggestionPopup == null && AppEnvironment.isEditTextFocused(host.getWindow())) {
 			scheduleShow();
 		}
 		final boolean privateMode = host.tabManager.getCurrentTab().getPrivacyMode() == PrivacyMode.Private;

@@ -70,7 +70,7 @@ public final class SuggestionPopup {
 			background.setBackgroundResource(R.drawable.search_suggestion_background);
 		}
 		scrollView.setOnTouchListener(new TouchListener(this));
-		scrollView.a(new NestedScrollListener(this, anchor));
+		scrollView.addListener(new NestedScrollListener(this, anchor));
 		this.recyclerView = (RecyclerView) scrollView.findViewById(R.id.search_list);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.b(context.getResources().getBoolean(R.bool.search_flipped));

@@ -20,7 +20,7 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 
 	@Override
 	protected final void onChanged(Object newValue) {
-		Metrics.notifyChanged(0x20000);
+		MainThreadScheduler.setFlags(0x20000);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class SyncEventHandler {
     @Subscribe
     public final void onSyncStateChanged(LoginEvent syncEvent) {
         AppContext.accountState();
-        boolean isNowLoggedIn = AccountState.isLoggedIn();
+        boolean isNowLoggedIn = SyncManager.isLoggedIn();
         // Only a change in login state is acted on; repeated events are ignored.
         if (this.loggedIn == null || this.loggedIn.booleanValue() != isNowLoggedIn) {
             this.loggedIn = Boolean.valueOf(isNowLoggedIn);

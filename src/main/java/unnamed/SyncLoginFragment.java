@@ -532,7 +532,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
         super.onStart();
         EventBus2.register(this.eventListener);
         AppContext.accountState();
-        if (AccountState.isLoggedIn()) {
+        if (SyncManager.isLoggedIn()) {
             MainThreadPoster.post(new ClearBackStackRunnable(this));
         }
     }

@@ -62,7 +62,7 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
     @Override
     protected List<SyncedSession> getItems() {
         AppContext.ensureLoaded();
-        SyncedSession[] sessions = AccountState.getSessions();
+        SyncedSession[] sessions = SyncManager.getSyncedSessions();
         this.sessions.clear();
         this.sessions.ensureCapacity(sessions.length);
         for (SyncedSession session : sessions) {

@@ -35,8 +35,6 @@ public interface Tab extends TabController, TrimListener {
 
 	NavigationRecord getCurrentRecord ();
 
-	TabActionHandler getActionHandler ();
-
 	BackendKind getBackend ();
 
 	boolean isSuspended ();
@@ -137,5 +135,43 @@ public interface Tab extends TabController, TrimListener {
 
 	boolean isVisible ();
 
-	TabSession getSession ();
+	// The names some callers give the members above.
+
+	default void close () {
+		closeTab ();
+	}
+
+	default void resume () {
+		onResume ();
+	}
+
+	default void load ( final String url, final String referrer, final NavigationSource source ) {
+		openUrl ( url, referrer, source );
+	}
+
+	default boolean isSelected () {
+		return isActive ();
+	}
+
+	default int getId () {
+		return getIdentity ();
+	}
+
+	default PrivacyMode getPrivacy () {
+		return getPrivacyMode ();
+	}
+
+	default EntryList getHistory () {
+		return getEntries ();
+	}
+
+	/** Goes one entry back in the history. */
+	default void goBack () {
+		goToIndex ( getCurrentIndex () - 1 );
+	}
+
+	/** Highlights the matches of the query in the page. */
+	default void find ( final String query ) {
+		getDocument ().findAllText ( query );
+	}
 }

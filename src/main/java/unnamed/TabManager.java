@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Provides access to {@link Tab}s as well as the active tab.
  */
-public interface TabManager {
+public interface TabManager extends AccountSource {
 
 	/** @return A list of all opened tabs. */
 	List<Tab> getTabs();
@@ -40,4 +40,35 @@ public interface TabManager {
 
 	void activateTab(Tab tab);
 
+	/** Makes the page of a new or switched tab for the given backend. */
+	TabChangeListener createView(BackendKind backend, PrivacyMode privacyMode);
+
+	int getViewWidth();
+
+	int getViewHeight();
+
+	/** The backend a URL loads with: OBML where a page host claims it, else a WebView kind. */
+	BackendKind getBackendKindFor(String url, String referrer);
+
+	/** Adds a tab that the opener made (a popup window) after the opener. */
+	void openTab(Tab opener, Tab tab, boolean foreground);
+
+	/** Queues a page dialog of the tab; it shows while that tab is the current one. */
+	void showDialog(Tab tab, ConfirmPrompt dialog);
+
+	/** Lets the user pick a file of the given MIME types, or take one with the camera. */
+	void restoreState(String[] types, boolean capture, RestoreCallback callback);
+
+	PrivacyMode getActivePrivacyMode();
+
+	/** The tab's page changed (a new view or backend). */
+	void onTabUpdated(Tab tab);
+
+	void onViewDetached(Tab tab);
+
+	void onTabResumed();
+
+	void onTabPaused();
+
+	void updateTabs();
 }

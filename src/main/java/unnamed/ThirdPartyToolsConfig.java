@@ -32,7 +32,7 @@ public final class ThirdPartyToolsConfig extends ContentLoader<ThirdPartyToolsSe
     @Override
     protected final void applyConfig(ThirdPartyToolsSettings config) {
         this.applySettings(config);
-        Metrics.record(262144);
+        MainThreadScheduler.setFlags(262144);
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThreeStepEnterTransition extends SharedElementTransition {
+public final class ThreeStepEnterTransition extends FragmentFadeTransition {
 
     private ThreeViewScene scene;
 
@@ -10,9 +10,9 @@ public final class ThreeStepEnterTransition extends SharedElementTransition {
         scene = new ThreeViewScene(fromFragment);
         // Each view's fade starts later than the previous one, so the third view runs last and the
         // transition waits only on it.
-        ViewAnimations.fadeAnimation(scene.firstView, true, 600, 500);
-        ViewAnimations.fadeAnimation(scene.secondView, true, 600, 650);
-        runAfterAnimation(ViewAnimations.fadeAnimation(scene.thirdView, true, 600, 1000));
+        ViewAnimations.fade(scene.firstView, true, 600, 500);
+        ViewAnimations.fade(scene.secondView, true, 600, 650);
+        runAfterAnimation(ViewAnimations.fade(scene.thirdView, true, 600, 1000));
     }
 
     @Override

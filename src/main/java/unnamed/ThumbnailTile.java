@@ -11,7 +11,7 @@ import java.io.File;
  * Loads one child thumbnail of a folder grid. The constructor registers it on its item, so
  * release() must be called to unregister it.
  */
-final class ThumbnailTile extends BitmapCallback implements ItemChangeListener {
+final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener {
     final FavoriteGridView2 grid;
     public final FavoriteItem item;
     private final int thumbSize;

@@ -16,7 +16,7 @@ import java.io.File;
  * Tile for one favorite: a bitmap or URL icon, a frame scaled on highlight, a press shrink
  * animation and a badge for native items.
  */
-public class ThumbnailView extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, ItemChangeListener {
+public class ThumbnailView extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, FavoriteItemListener {
     private final float pressOffset;
     private final int animDuration;
     private final int badgeMinSize;

@@ -63,11 +63,11 @@ public class TrendingSuggestions implements ContentListener, SearchEngineListene
     }
 
     public final void addListener(PaginatorCallback listener) {
-        listeners.addObserver(listener);
+        listeners.add(listener);
     }
 
     public final void removeListener(PaginatorCallback listener) {
-        listeners.removeObserver(listener);
+        listeners.remove(listener);
     }
 
     final void notifyListeners() {

@@ -31,7 +31,7 @@ public final class TriState implements IntValued
     }
 
     @Override
-    public int getNumber()
+    public int getValue()
     {
 	    return number;
     }

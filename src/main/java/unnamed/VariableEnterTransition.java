@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class VariableEnterTransition extends SharedElementTransition {
+public final class VariableEnterTransition extends FragmentFadeTransition {
 
     private SixViewSceneAlt scene;
 
@@ -14,19 +14,19 @@ public final class VariableEnterTransition extends SharedElementTransition {
         // hidden: second at 500, fourth and sixth at 650, fifth at 800.
         int delay = 500;
         if (scene.firstView.getVisibility() == View.VISIBLE) {
-            ViewAnimations.fadeAnimation(scene.firstView, true, 600, delay);
+            ViewAnimations.fade(scene.firstView, true, 600, delay);
             delay += 150;
         }
-        ViewAnimations.fadeAnimation(scene.secondView, true, 600, delay);
+        ViewAnimations.fade(scene.secondView, true, 600, delay);
         delay += 150;
         if (scene.thirdView.getVisibility() == View.VISIBLE) {
-            ViewAnimations.fadeAnimation(scene.thirdView, true, 600, delay);
+            ViewAnimations.fade(scene.thirdView, true, 600, delay);
             delay += 150;
         }
-        ViewAnimations.fadeAnimation(scene.fourthView, true, 600, delay);
-        ViewAnimations.fadeAnimation(scene.sixthView, true, 600, delay);
+        ViewAnimations.fade(scene.fourthView, true, 600, delay);
+        ViewAnimations.fade(scene.sixthView, true, 600, delay);
         delay += 150;
-        runAfterAnimation(ViewAnimations.fadeAnimation(scene.fifthView, true, 600, delay));
+        runAfterAnimation(ViewAnimations.fade(scene.fifthView, true, 600, delay));
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * Rebinds one view when its favorite changes; the view is held weakly.
  */
-final class ViewHolder implements ItemChangeListener {
+final class ViewHolder implements FavoriteItemListener {
 	final SyncedFavoriteViewBinder binder;
 	public final FavoriteItem favorite;
 	public final WeakReference<View> viewRef;

@@ -40,8 +40,8 @@ public final class ViewabilityScrollListener extends ScrollListener {
     public final void register(ViewabilityItem item) {
         if (!registered) {
             registered = true;
-            prefEnabled = AppServices.getSettingsManager().getSettings().isPlaybackEnabled();
-            AppServices.getSettingsManager().addListener(settingsListener);
+            prefEnabled = AppSettingsHolder.getSettingsManager().getSettings().isPlaybackEnabled();
+            AppSettingsHolder.getSettingsManager().addListener(settingsListener);
         }
         items.add(item);
         updateCurrent();
@@ -119,7 +119,7 @@ public final class ViewabilityScrollListener extends ScrollListener {
     public final void release() {
         if (registered) {
             MainThread.cancelCallbacks(checkRunnable);
-            AppServices.getSettingsManager().removeListener(settingsListener);
+            AppSettingsHolder.getSettingsManager().removeListener(settingsListener);
             registered = false;
         }
     }

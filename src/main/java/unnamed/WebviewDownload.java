@@ -19,13 +19,13 @@ public final class WebviewDownload extends DownloadItem {
     FileDownloader downloader;
 
     /**
-     * The url argument is stored as referrer, the long as size, and filePath as userAgent.
+     * fileName is only passed on; the file was created under it.
      */
-    public WebviewDownload(String mime, String fileName, String url, boolean hasContentDisposition, String filePath, long userAgent, String length, StorageFile mimeType) {
-        super(hasContentDisposition, mime, fileName, mimeType, length);
-        this.referrer = url;
-        this.size = userAgent;
-        this.userAgent = filePath;
+    public WebviewDownload(String url, String fileName, String referrer, boolean hasContentDisposition, String userAgent, long size, String mimeType, OperaFile file) {
+        super(hasContentDisposition, url, fileName, file, mimeType);
+        this.referrer = referrer;
+        this.totalBytes = size;
+        this.userAgent = userAgent;
         setState(DownloadStatus.toState(this.status), getFailure(), getDownloader());
         // A downloader is created up front only when hasContentDisposition is false.
         if (!hasContentDisposition) {
@@ -54,8 +54,8 @@ public final class WebviewDownload extends DownloadItem {
     final void updateStatus(int status, FailureInfo t, FileDownloader downloader) {
         this.status = status;
         // The url is normalized only when the download completes.
-        if (this.status == DownloadStatus.COMPLETED && StringUtils.needsNormalization(this.url)) {
-            this.url = StringUtils.normalizeUrl(this.url);
+        if (this.status == DownloadStatus.COMPLETED && StringUtils.needsNormalization(this.downloadUrl)) {
+            this.downloadUrl = StringUtils.normalizeUrl(this.downloadUrl);
         }
         // Every status change schedules a save.
         DownloadManager.getInstance().scheduleSave();
@@ -65,14 +65,14 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    public final List<String> getHeader(String name) {
+    public final List<String> getHeaderValues(String name) {
         // Header names are compared lowercased with Locale.US. When neither header applies, an
         // empty list is returned.
         if (!TextUtils.isEmpty(this.referrer) && name.toLowerCase(Locale.US).equals("referer")) {
             return Collections.singletonList(this.referrer);
         }
         if (name.toLowerCase(Locale.US).equals("cookie")) {
-            String cookies = CookieManager.getInstance().getCookie(this.url);
+            String cookies = CookieManager.getInstance().getCookie(this.downloadUrl);
             if (!TextUtils.isEmpty(cookies)) {
                 return Collections.singletonList(cookies);
             }
@@ -81,7 +81,7 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void addRequestHeaders(HttpConnection connection, URL url, boolean redirect) throws IOException {
+    protected final void prepareRequest(HttpConnection connection, URL url, boolean redirect) throws IOException {
         // Cookies are looked up for each request URL, so every redirect hop gets its own cookies.
         String cookie = CookieManager.getInstance().getCookie(url.toString());
         if (!TextUtils.isEmpty(cookie)) {
@@ -94,19 +94,19 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void onRedirect(StorageFile oldFile, StorageFile newFile) {
+    protected final void onFileMoved(OperaFile oldFile, OperaFile newFile) {
         // With an active downloader, only its target changes. Otherwise an existing readable file
         // is moved.
         if (this.downloader != null) {
-            this.downloader.targetFile = newFile;
+            this.downloader.file = newFile;
         } else if (oldFile.canRead()) {
             oldFile.moveTo(newFile);
         }
     }
 
     @Override
-    protected final void onAdded(boolean successful) {
-        super.onAdded(successful);
+    protected final void onSettingChanged(boolean successful) {
+        super.onSettingChanged(successful);
         DownloadManager manager = DownloadManager.getInstance();
         if (successful) {
             // Added at the front, so the newest download comes first.
@@ -127,11 +127,11 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void resume() {
+    protected final void start() {
         if (this.status == DownloadStatus.NEW || this.status == DownloadStatus.PAUSED || this.status == DownloadStatus.FAILED || this.status == DownloadStatus.CANCELLED) {
             // The existing downloader is reused if it resumes. Otherwise a new one is built and
             // given the old one.
-            if (this.downloader == null || !this.downloader.resume()) {
+            if (this.downloader == null || !this.downloader.resumeDownload()) {
                 this.downloader = new FileDownloader(new WebviewDownloadListener(this, (byte) 0), this, false, this.downloader);
             }
             updateStatus(DownloadStatus.IN_PROGRESS, null, null);
@@ -139,7 +139,7 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void abort() {
+    protected final void discard() {
         // Pauses first, then marks the download cancelled, cancels the downloader and deletes the
         // file.
         pause();
@@ -151,7 +151,7 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void fail() {
+    protected final void stop() {
         // Like abort, but the status becomes REMOVED and the file is kept.
         pause();
         updateStatus(DownloadStatus.REMOVED, null, null);
@@ -166,20 +166,20 @@ public final class WebviewDownload extends DownloadItem {
         if (!TextUtils.isEmpty(this.referrer)) {
             names.add("referer");
         }
-        if (!TextUtils.isEmpty(CookieManager.getInstance().getCookie(this.url))) {
+        if (!TextUtils.isEmpty(CookieManager.getInstance().getCookie(this.downloadUrl))) {
             names.add("cookie");
         }
         return names;
     }
 
     @Override
-    public final String getSourceName() {
+    public final String getModeName() {
         return "Webview";
     }
 
     @Override
     public final String getUrl() {
-        return this.url;
+        return this.downloadUrl;
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class WebviewDownload extends DownloadItem {
         try {
             object = super.toJson();
             object.put("referrer", this.referrer);
-            object.put("url", this.url);
+            object.put("url", this.downloadUrl);
             object.put("userAgent", this.userAgent);
             // Stored one lower than the in-memory status value.
             object.put("status", this.status - 1);
@@ -199,7 +199,7 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void notifyListChanged() {
+    protected final void onResumed() {
         DownloadManager.getInstance().scheduleSave();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class WebviewDownloadListener implements DownloadCallbacks {
+final class WebviewDownloadListener implements DownloadCallbacks2 {
     final WebviewDownload owner;
 
     private WebviewDownloadListener(WebviewDownload owner) {
@@ -14,17 +14,17 @@ final class WebviewDownloadListener implements DownloadCallbacks {
     }
 
     @Override
-    public final void onReady() {
-        this.owner.ready = true;
+    public final void notifyComplete() {
+        this.owner.connected = true;
     }
 
     @Override
     public final void onProgress(long downloadedSize) {
-        this.owner.setDownloadedSize(downloadedSize);
+        this.owner.setReceivedBytes(downloadedSize);
     }
 
     @Override
-    public final void onError(FailureInfo error) {
+    public final void setSource(FailureInfo error) {
         // The downloader is detached before the status update. A null error means completed.
         FileDownloader downloader = this.owner.downloader;
         this.owner.downloader = null;
@@ -36,10 +36,10 @@ final class WebviewDownloadListener implements DownloadCallbacks {
     }
 
     @Override
-    public final void onFileName(String name) {
+    public final void setTitle(String name) {
         // Ignored once the download has completed.
-        if (!this.owner.completed) {
-            StorageFile file = this.owner.file;
+        if (this.owner.getState() != DownloadState.COMPLETED) {
+            OperaFile file = this.owner.file;
             String fileName = file.getName();
 
             // Renames only for a non-empty name that differs. resolveFile also receives the old
@@ -48,38 +48,37 @@ final class WebviewDownloadListener implements DownloadCallbacks {
                 this.owner.setFile(DownloadUtils.resolveFile(file.getParent(), name, fileName));
             }
 
-            this.owner.refresh();
-            this.owner.notifyChanged(ChangeKind.UPDATED);
+            this.owner.notifyChanged();
             DownloadManager.getInstance().scheduleSave();
         }
     }
 
     @Override
-    public final void onBlockingChanged(boolean blocked) {
-        this.owner.setBlocked(blocked);
+    public final void setFlag(boolean blocked) {
+        this.owner.setResumable(blocked);
     }
 
     @Override
-    public final void onSizeKnown(long size) {
+    public final void setSize(long size) {
         // A known size is always saved, even if unchanged.
-        this.owner.size = size;
-        this.owner.notifyChanged(ChangeKind.UPDATED);
+        this.owner.totalBytes = size;
+        this.owner.notifyChanged();
         DownloadManager.getInstance().scheduleSave();
     }
 
     @Override
-    public final void onReferrerChanged(String referrer) {
+    public final void setPath(String referrer) {
         // Saves only when the value actually differs. TextUtils.equals also handles null.
-        if (!TextUtils.equals(this.owner.reportedReferrer, referrer)) {
-            this.owner.reportedReferrer = referrer;
+        if (!TextUtils.equals(this.owner.etag, referrer)) {
+            this.owner.etag = referrer;
             DownloadManager.getInstance().scheduleSave();
         }
     }
 
     @Override
-    public final void onUserAgentChanged(String userAgent) {
-        if (!TextUtils.equals(this.owner.reportedUserAgent, userAgent)) {
-            this.owner.reportedUserAgent = userAgent;
+    public final void setName(String userAgent) {
+        if (!TextUtils.equals(this.owner.lastModified, userAgent)) {
+            this.owner.lastModified = userAgent;
             DownloadManager.getInstance().scheduleSave();
         }
     }

@@ -25,18 +25,17 @@ import unnamed.AppSettings;
 import unnamed.AppSettingsHolder;
 import unnamed.BaseApplication;
 import unnamed.BuildInfo;
+import unnamed.ConnectivityMonitor;
 import unnamed.ContentHubProvider;
 import unnamed.CrashContext;
 import unnamed.CrashReporter;
 import unnamed.DatabaseManager;
 import unnamed.DefaultsLoader;
 import unnamed.DeviceEnv;
-import unnamed.DeviceIdleMonitor;
 import unnamed.DeviceMarkManager;
 import unnamed.EarlyInit;
 import unnamed.EventBus2;
 import unnamed.FileUtils2;
-import unnamed.IdleTaskManager;
 import unnamed.IntFlags;
 import unnamed.IntentUtils;
 import unnamed.IoUtils;
@@ -45,11 +44,12 @@ import unnamed.LanguageUtils;
 import unnamed.LocalizedResources;
 import unnamed.MainLibManager;
 import unnamed.MainThread;
-import unnamed.Metrics;
+import unnamed.MainThreadScheduler;
 import unnamed.ModuleRegistrar;
 import unnamed.NavigationSource;
 import unnamed.NotificationChannels;
 import unnamed.OspManager;
+import unnamed.PowerIdleMonitor;
 import unnamed.ProviderRegistry;
 import unnamed.ResultCallback7;
 import unnamed.SettingsProvider;
@@ -70,7 +70,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
         EarlyInit.install();
     }
 
-    private ContentHubProvider appComponent;
+    private AppSettings appComponent;
     private final Object resourcesLock;
     private final StartupTracer startupTracer;
     private Resources wrappedResources;
@@ -105,8 +105,8 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
             IoUtils.initialized = true;
             CrashReporter crashReporter;
             // The crash reporter is installed only in release builds that provide one.
-            if ((BuildInfo.TYPE == IntFlags.RELEASE) && (AppServices.getCrashReporter() != null)) {
-                crashReporter = AppServices.getCrashReporter();
+            if ((BuildInfo.TYPE == IntFlags.RELEASE) && (AppServices.getCacheStore() != null)) {
+                crashReporter = AppServices.getCacheStore();
                 CrashReporter.fixPermissions();
                 // The previous handler is kept on the reporter before it is replaced.
                 crashReporter.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -126,12 +126,12 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                 libManager.libDir = this.getDir("libs", Context.MODE_PRIVATE);
                 libManager.unpacking.set(true);
                 MainLibManager.loadNativeLibrary("util");
-                Metrics.record(1);
+                MainThreadScheduler.setFlags(1);
             } catch (Throwable t) {
                 if (!DeviceEnv.filesDirHasDot()) {
                     CrashReporter.reportException(t);
                 }
-                Metrics.record(4096);
+                MainThreadScheduler.setFlags(4096);
             }
 
             if (ProcessInfoProvider.isBrowserProcess()) {
@@ -158,29 +158,29 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                 // Idle monitoring and idle tasks are started at most once per process.
                 if (!IoUtils.servicesStarted) {
                     IoUtils.servicesStarted = true;
-                    DeviceIdleMonitor idleMonitor = AppServices.getDeviceIdleMonitor();
-                    idleMonitor.start();
+                    PowerIdleMonitor idleMonitor = AppServices.getIdleMonitor();
+                    idleMonitor.refreshIdleState();
                     // The device idle mode broadcast exists only from API 23, so older releases do
                     // not register for it.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        idleMonitor.context.registerReceiver(idleMonitor.idleReceiver,
+                        idleMonitor.context.registerReceiver(idleMonitor.receiver,
                                 new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
                     }
 
-                    IdleTaskManager taskManager = AppServices.getIdleTaskManager();
+                    ConnectivityMonitor taskManager = AppServices.getConnectivityMonitor();
                     MainThread.prepare();
                     // The task manager state is replaced under its own lock.
                     synchronized(taskManager.lock) {
-                        taskManager.state = taskManager.state.withConditions(taskManager.currentConditions());
+                        taskManager.state = taskManager.state.withInfo(taskManager.buildSnapshot());
                     }
 
-                    taskManager.jobScheduler.schedule();
-                    DeviceIdleMonitor monitor = taskManager.idleMonitorSupplier.get();
+                    taskManager.networkCallback.register();
+                    PowerIdleMonitor monitor = taskManager.activeNetworkSource.get();
                     MainThread.prepare();
                     // The task manager is added as a monitor listener only after its state has
                     // been set and the job scheduled.
                     monitor.listeners.add(taskManager);
-                    taskManager.updater.update();
+                    taskManager.onChanged();
                 }
 
                 AppSettingsHolder.getSettingsManager();
@@ -298,7 +298,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
     }
 
     @Override
-    public final AppSettings getAppComponent() {
+    public final AppSettings getSettings() {
         // Created on first call and reused after that.
         if (appComponent == null) {
             appComponent = new ContentHubProvider(this);

@@ -9,16 +9,12 @@ import java.util.ArrayList;
 import unnamed.AppServices;
 import unnamed.GridItem;
 import unnamed.PageListener;
-import unnamed.py;
-import unnamed.qb;
-import unnamed.qi;
-import unnamed.qn;
 
 /**
  * Places items in pages of rowCount by columnCount cells. Pages sit side by side, each one view
  * width wide, and scrolling is horizontal only.
  */
-public class GridPagerLayoutManager extends py
+public class GridPagerLayoutManager extends RecyclerView.LayoutManager
 {
     public int pageIndex;
     public PageListener pageListener;
@@ -48,18 +44,18 @@ public class GridPagerLayoutManager extends py
     }
 
     @Override
-    public qb generateDefaultLayoutParams()
+    public RecyclerView.LayoutParams generateDefaultLayoutParams()
     {
-        return new qb( -2, -2 );
+        return new RecyclerView.LayoutParams( -2, -2 );
     }
 
     @Override
-    public void onLayoutChildren( qi recycler, qn state )
+    public void onLayoutChildren( RecyclerView.Recycler recycler, RecyclerView.State state )
     {
         // With no items there is nothing to place, so every view goes back to the recycler.
         if ( getItemCount() == 0 ) {
             removeAndRecycleAllViews( recycler );
-        } else if ( !state.g ) {
+        } else if ( !state.isPreLayout() ) {
             // The furthest scroll reaches the left edge of the last page. For example, 10 items at
             // 8 per page and width 1080 give (2 - 1) * 1080 = 1080.
             maxScrollOffset = ( (int) Math.ceil( (float) getItemCount() / pageSize ) - 1 ) * getWidth();
@@ -124,9 +120,9 @@ public class GridPagerLayoutManager extends py
         return itemOffset + ( ( ( cellWidth + itemGap ) * items.get( i ).column ) + itemGap );
     }
 
-    private void layoutVisibleItems( qi recycler, qn state )
+    private void layoutVisibleItems( RecyclerView.Recycler recycler, RecyclerView.State state )
     {
-        if ( !state.g ) {
+        if ( !state.isPreLayout() ) {
             int itemCount = getItemCount();
             int i = getHeight();
             // Content of a single row takes the full height. Otherwise the height is split evenly
@@ -146,7 +142,7 @@ public class GridPagerLayoutManager extends py
                 if ( itemLeft < scrollRight && scrollLeft < itemRight ) {
                     try {
                         // Layout stops at the first position the recycler cannot supply.
-                        View child = recycler.b( i1 );
+                        View child = recycler.getViewForPosition( i1 );
                         measureChild( child );
                         addView( child );
 
@@ -174,7 +170,7 @@ public class GridPagerLayoutManager extends py
             for ( int j = 0, n = getItemCount(); j < n; j++ ) {
                 if ( !isItemVisible( j ) ) {
                     try {
-                        removeAndRecycleView( recycler.b( j ), recycler );
+                        removeAndRecycleView( recycler.getViewForPosition( j ), recycler );
                     } catch ( IndexOutOfBoundsException e ) {
                         break;
                     }
@@ -184,14 +180,14 @@ public class GridPagerLayoutManager extends py
     }
 
     @Override
-    public void onDetachedFromWindow( RecyclerView view, qi recycler )
+    public void onDetachedFromWindow( RecyclerView view, RecyclerView.Recycler recycler )
     {
         super.onDetachedFromWindow( view, recycler );
         // Views are recycled on detach only when recycleOnDetach is set. The scroll always
         // restarts at zero.
         if ( recycleOnDetach ) {
             removeAndRecycleAllViews( recycler );
-            recycler.a();
+            recycler.clear();
         }
         scrollOffset = 0;
     }
@@ -221,7 +217,7 @@ public class GridPagerLayoutManager extends py
      * moved. For example, offset 1000, max 1080 and dx 200 move 80.
      */
     @Override
-    public int scrollHorizontallyBy( int dx, qi recycler, qn state )
+    public int scrollHorizontallyBy( int dx, RecyclerView.Recycler recycler, RecyclerView.State state )
     {
         detachAndScrapAttachedViews( recycler );
 
@@ -240,7 +236,7 @@ public class GridPagerLayoutManager extends py
     }
 
     @Override
-    public void onMeasure( qi recycler, qn state, int widthSpec, int heightSpec )
+    public void onMeasure( RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec )
     {
         int width = View.MeasureSpec.getSize( widthSpec );
         int count = getItemCount();
@@ -262,7 +258,7 @@ public class GridPagerLayoutManager extends py
         if ( count > 0 && getChildAt( 0 ) != null ) {
             child = getChildAt( 0 );
         } else {
-            child = recycler.b( 0 );
+            child = recycler.getViewForPosition( 0 );
         }
 
         int height = 0;
@@ -292,7 +288,7 @@ public class GridPagerLayoutManager extends py
 
     private void measureChild( View child )
     {
-        qb layoutParams = (qb) child.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Width is exactly cellWidth. Height follows the child's own layout params against an
         // unconstrained parent.
         child.measure(

@@ -80,7 +80,7 @@ public class LanguageListView extends FadingListView {
             float animTime = (float) (SystemClock.uptimeMillis() - this.startTime);
             boolean finished = animTime >= 350.0f;
             float f = finished ? 1.0f : animTime / 350.0f;
-            f = ViewAnimations.interpolator.getInterpolation(f);
+            f = ViewAnimations.INTERPOLATOR.getInterpolation(f);
             int alpha = this.fadingIn ? (int) (204.0f * f) : (int) (204.0f * (1.0f - f));
             this.highlightPaint.setAlpha(alpha);
 

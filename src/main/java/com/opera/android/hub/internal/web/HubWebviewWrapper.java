@@ -167,7 +167,7 @@ public class HubWebviewWrapper extends FrameLayout {
     }
 
     public static boolean isUrlAllowed(HubWebviewWrapper wrapper, String url) {
-        return wrapper.urlFilter == null || wrapper.urlFilter.apply(url);
+        return wrapper.urlFilter == null || wrapper.urlFilter.test(url);
     }
 
     public static boolean clearBackPending(HubWebviewWrapper wrapper) {

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 /**
  * Clears all stored cards in the background and returns no result.
  */
-final class Clearer extends AsyncTask {
+final class ClearTask extends AsyncTask {
     final CardService owner;
 
-    Clearer(CardService cardService) {
+    ClearTask(CardService cardService) {
         this.owner = cardService;
     }
 

@@ -1,0 +1,27 @@
+package com.opera.android;
+
+import android.os.Bundle;
+
+import unnamed.BrowserActivity;
+import unnamed.EventBus2;
+import unnamed.MiniEventHandler;
+
+/**
+ * The main activity that setup hands over to: the browser screen, which also answers the
+ * setup-page and home navigation events.
+ */
+public class MiniActivity extends BrowserActivity {
+    private final MiniEventHandler miniEventHandler = new MiniEventHandler(this, (byte) 0);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus2.register(miniEventHandler);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus2.unregister(miniEventHandler);
+        super.onDestroy();
+    }
+}

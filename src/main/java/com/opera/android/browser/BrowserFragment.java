@@ -1,0 +1,505 @@
+package com.opera.android.browser;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ActivityCallback;
+import unnamed.BackendKind;
+import unnamed.BrowserHost;
+import unnamed.ConfirmPrompt;
+import unnamed.DialogHost;
+import unnamed.EventBus2;
+import unnamed.NavigationSource;
+import unnamed.PlainTabWrapper;
+import unnamed.PrivacyMode;
+import unnamed.RenderBackend;
+import unnamed.RestoreCallback;
+import unnamed.Tab;
+import unnamed.TabChangeListener;
+import unnamed.TabClosedEvent;
+import unnamed.TabCountEvent;
+import unnamed.TabManager;
+import unnamed.TabSource;
+import unnamed.TabThumbnailManager;
+import unnamed.WebTab;
+
+/**
+ * The tab manager: keeps the open tabs in their order and which one is current, makes new tabs
+ * with a page from the page host of their backend, and shows page dialogs of the current tab one
+ * at a time. Its view holds the pages of the tabs.
+ */
+public class BrowserFragment extends Fragment implements TabManager {
+    private static final int FILE_CHOOSER_REQUEST = 1;
+    private static int lastTabId;
+    private static int lastGroupId;
+    private static BrowserFragment instance;
+
+    /** Open tabs in tab bar order. */
+    public final List<Tab> tabs = new ArrayList<>();
+    /** The current tab; activeTab is the same tab under the name some callers use. */
+    public Tab current;
+    public Tab activeTab;
+    public boolean visible = true;
+    public boolean inFullscreen;
+    public final DialogQueue pageDisplay = new DialogQueue();
+    private final Map<RenderBackend, BrowserHost> hosts = new EnumMap<>(RenderBackend.class);
+    private final List<TabSource> sources = new ArrayList<>();
+    private final TabThumbnailManager thumbnails = new TabThumbnailManager();
+    private ActivityCallback activeCallback;
+    private boolean compressionEnabled;
+    private RestoreCallback fileChooserCallback;
+    private FrameLayout pageContainer;
+
+    public static synchronized int nextTabId() {
+        return ++lastTabId;
+    }
+
+    public static synchronized int nextGroupId() {
+        return ++lastGroupId;
+    }
+
+    public static int newGroupId() {
+        return nextGroupId();
+    }
+
+    public static TabThumbnailManager getTabContext(BrowserFragment fragment) {
+        return fragment.thumbnails;
+    }
+
+    public static ActivityCallback getActiveCallback(BrowserFragment fragment) {
+        return fragment.activeCallback;
+    }
+
+    public static void clearActiveCallback(BrowserFragment fragment) {
+        fragment.activeCallback = null;
+    }
+
+    /** With compression on, pages that no page host claims load through the Turbo proxy. */
+    public static void setCompressionEnabled(BrowserFragment fragment, boolean enabled) {
+        fragment.compressionEnabled = enabled;
+    }
+
+    public static boolean isBrowserVisible() {
+        return instance != null && instance.visible;
+    }
+
+    public static boolean isActive() {
+        return instance != null && instance.isResumed();
+    }
+
+    /** Registers the page host of one renderer; new tabs of its backends get their page from it. */
+    public void addHost(BrowserHost host) {
+        this.hosts.put(host.getTabManager(), host);
+        if (getActivity() != null) {
+            host.attach(getActivity());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.pageContainer = new FrameLayout(inflater.getContext());
+        return this.pageContainer;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        for (BrowserHost host : this.hosts.values()) {
+            host.attach(getActivity());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onTabResumed();
+    }
+
+    @Override
+    public void onPause() {
+        onTabPaused();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BrowserHost host : this.hosts.values()) {
+            host.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    public void show(boolean animate) {
+        setShown(true);
+    }
+
+    public void hide(boolean animate) {
+        setShown(false);
+    }
+
+    private void setShown(boolean shown) {
+        this.visible = shown;
+        if (getView() != null) {
+            getView().setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.inFullscreen = fullscreen;
+    }
+
+    @Override
+    public List<Tab> getTabs() {
+        return this.tabs;
+    }
+
+    @Override
+    public Tab getActiveTab() {
+        return this.current;
+    }
+
+    @Override
+    public int getTabCount() {
+        return this.tabs.size();
+    }
+
+    /** Lets every listener of tab changes catch up with the current tab and the tab count. */
+    @Override
+    public void refreshAll() {
+        if (this.current != null) {
+            EventBus2.post(new PlainTabWrapper(this.current));
+        }
+        updateTabs();
+    }
+
+    /**
+     * Opens url in a new tab after parent (at the end without one) and makes it current when it
+     * opens in the foreground or is the only tab.
+     */
+    @Override
+    public Tab addTab(PrivacyMode privacyMode, Tab parent, boolean foreground, String url, NavigationSource source, String referrer) {
+        Tab tab = new WebTab(createView(getBackendKindFor(url, referrer), privacyMode), this.thumbnails);
+        openTab(parent, tab, foreground);
+        tab.openUrl(url, referrer, source);
+        return tab;
+    }
+
+    public Tab openTab(PrivacyMode privacyMode, Tab parent, boolean foreground, String url, NavigationSource source, String referrer) {
+        return addTab(privacyMode, parent, foreground, url, source, referrer);
+    }
+
+    public void addTab(Tab parent, Tab tab, boolean foreground) {
+        openTab(parent, tab, foreground);
+    }
+
+    @Override
+    public void openTab(Tab opener, Tab tab, boolean foreground) {
+        int index = opener != null ? this.tabs.indexOf(opener) + 1 : 0;
+        this.tabs.add(index > 0 ? index : this.tabs.size(), tab);
+        if (tab instanceof WebTab) {
+            ((WebTab) tab).setTabManager(this);
+        }
+        updateTabs();
+        if (foreground || this.current == null) {
+            selectTab(tab, false);
+        }
+    }
+
+    /** Opens url in a new foreground tab whose source entries come from source. */
+    @Override
+    public void openTab(String url, TabSource source) {
+        if (!this.sources.contains(source)) {
+            this.sources.add(source);
+        }
+        addTab(PrivacyMode.Default, this.current, true, url, NavigationSource.Link, null);
+    }
+
+    @Override
+    public void moveTab(int tabIndex, int position, boolean force) {
+        if (tabIndex != position && tabIndex >= 0 && tabIndex < this.tabs.size()) {
+            Tab tab = this.tabs.remove(tabIndex);
+            this.tabs.add(Math.max(0, Math.min(position, this.tabs.size())), tab);
+            updateTabs();
+        }
+    }
+
+    /**
+     * Removes the tab and drops its pending dialogs. Closing the current tab makes the tab before
+     * it current (the first one when it was first).
+     */
+    @Override
+    public void closeTab(Tab tab) {
+        int index = this.tabs.indexOf(tab);
+        if (index < 0) {
+            return;
+        }
+        this.tabs.remove(index);
+        this.pageDisplay.cancel(tab);
+        if (tab == this.current) {
+            tab.onHidden();
+            this.current = null;
+            this.activeTab = null;
+            if (!this.tabs.isEmpty()) {
+                selectTab(this.tabs.get(Math.max(0, index - 1)), false);
+            }
+        }
+        tab.onDestroyed();
+        EventBus2.post(new TabClosedEvent(tab));
+        updateTabs();
+    }
+
+    public void selectTab(Tab tab) {
+        selectTab(tab, false);
+    }
+
+    @Override
+    public void selectTab(Tab tab, boolean transition) {
+        if (tab == this.current || !this.tabs.contains(tab)) {
+            return;
+        }
+        if (this.current != null) {
+            this.current.onHidden();
+        }
+        this.current = tab;
+        this.activeTab = tab;
+        tab.onShown();
+        EventBus2.post(new PlainTabWrapper(tab));
+        this.pageDisplay.showNext();
+    }
+
+    @Override
+    public void activateTab(Tab tab) {
+        selectTab(tab, false);
+    }
+
+    public void updateTab(Tab tab) {
+        onTabUpdated(tab);
+    }
+
+    /** Shows a prompt of the tab (or of no tab when meta is null). */
+    public void openItem(Tab meta, ConfirmPrompt item) {
+        this.pageDisplay.show(meta, item);
+    }
+
+    @Override
+    public TabChangeListener createView(BackendKind backend, PrivacyMode privacyMode) {
+        BrowserHost host = this.hosts.get(backend.renderer);
+        if (host == null) {
+            throw new IllegalStateException("No page host for " + backend);
+        }
+        return host.createWebPage(backend, privacyMode);
+    }
+
+    @Override
+    public int getViewWidth() {
+        return this.pageContainer != null ? this.pageContainer.getWidth() : 0;
+    }
+
+    @Override
+    public int getViewHeight() {
+        return this.pageContainer != null ? this.pageContainer.getHeight() : 0;
+    }
+
+    @Override
+    public BackendKind getBackendKindFor(String url, String referrer) {
+        for (BrowserHost host : this.hosts.values()) {
+            BackendKind kind = host.createTab(url, referrer, false);
+            if (kind != null) {
+                return kind;
+            }
+        }
+        return this.compressionEnabled ? BackendKind.WebviewTurbo : BackendKind.WebviewDirect;
+    }
+
+    @Override
+    public void showDialog(Tab tab, ConfirmPrompt dialog) {
+        this.pageDisplay.show(tab, dialog);
+    }
+
+    /** Starts the system's file picker; the callback hears the picked file's URI or a refusal. */
+    @Override
+    public void restoreState(String[] types, boolean capture, RestoreCallback callback) {
+        if (this.fileChooserCallback != null) {
+            this.fileChooserCallback.onPathSelected(false, null);
+        }
+        Intent intent;
+        if (capture) {
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        } else {
+            intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
+            String type = types != null && types.length == 1 && !TextUtils.isEmpty(types[0]) ? types[0] : "*/*";
+            intent.setType(type);
+            if (types != null && types.length > 1) {
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
+            }
+        }
+        this.fileChooserCallback = callback;
+        startActivityForResult(intent, FILE_CHOOSER_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_REQUEST && this.fileChooserCallback != null) {
+            RestoreCallback callback = this.fileChooserCallback;
+            this.fileChooserCallback = null;
+            Uri uri = data != null ? data.getData() : null;
+            boolean picked = resultCode == Activity.RESULT_OK && uri != null;
+            callback.onPathSelected(picked, picked ? uri.toString() : null);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public PrivacyMode getActivePrivacyMode() {
+        return this.current != null ? this.current.getPrivacyMode() : PrivacyMode.Default;
+    }
+
+    @Override
+    public void onTabUpdated(Tab tab) {
+        if (tab == this.current) {
+            EventBus2.post(new PlainTabWrapper(tab));
+        }
+    }
+
+    @Override
+    public void onViewDetached(Tab tab) {
+        updateTabs();
+    }
+
+    @Override
+    public void onTabResumed() {
+        for (BrowserHost host : this.hosts.values()) {
+            host.onResume();
+        }
+    }
+
+    @Override
+    public void onTabPaused() {
+        for (BrowserHost host : this.hosts.values()) {
+            host.onPause();
+        }
+    }
+
+    @Override
+    public void updateTabs() {
+        EventBus2.post(new TabCountEvent(this.tabs.size()));
+    }
+
+    /**
+     * Page dialogs (JS alerts and prompts, HTTP auth, certificate errors...) waiting to be shown.
+     * One shows at a time; a dialog of a tab waits until that tab is current, and is cancelled
+     * when the tab closes first.
+     */
+    public final class DialogQueue {
+        private final List<Tab> owners = new ArrayList<>();
+        private final List<ConfirmPrompt> prompts = new ArrayList<>();
+        private ConfirmPrompt showingPrompt;
+        private Tab showingTab;
+        private DialogHost showing;
+
+        public void show(ConfirmPrompt prompt) {
+            show(null, prompt);
+        }
+
+        public void show(Tab tab, ConfirmPrompt prompt) {
+            this.owners.add(tab);
+            this.prompts.add(prompt);
+            showNext();
+        }
+
+        /** The dialog on screen, or null. */
+        public DialogHost getShowing() {
+            return this.showing;
+        }
+
+        void showNext() {
+            if (this.showing != null || getActivity() == null) {
+                return;
+            }
+            for (int i = 0; i < this.prompts.size(); i++) {
+                Tab tab = this.owners.get(i);
+                if (tab == null || tab == BrowserFragment.this.current) {
+                    this.owners.remove(i);
+                    display(tab, this.prompts.remove(i));
+                    return;
+                }
+            }
+        }
+
+        private void display(Tab tab, ConfirmPrompt prompt) {
+            final DialogHost dialog = prompt.createDialog(getActivity(), tab);
+            final DialogInterface.OnDismissListener ownListener = dialog.getOnDismissListener();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dismissed) {
+                    if (ownListener != null) {
+                        ownListener.onDismiss(dismissed);
+                    }
+                    if (DialogQueue.this.showing == dialog) {
+                        DialogQueue.this.showing = null;
+                        DialogQueue.this.showingPrompt = null;
+                        DialogQueue.this.showingTab = null;
+                        showNext();
+                    }
+                }
+            });
+            this.showing = dialog;
+            this.showingPrompt = prompt;
+            this.showingTab = tab;
+            if (dialog instanceof Dialog) {
+                ((Dialog) dialog).show();
+            }
+        }
+
+        /** Cancels the waiting and shown dialogs of a closed tab. */
+        void cancel(Tab tab) {
+            Iterator<Tab> owner = this.owners.iterator();
+            Iterator<ConfirmPrompt> prompt = this.prompts.iterator();
+            while (owner.hasNext()) {
+                ConfirmPrompt next = prompt.next();
+                if (owner.next() == tab) {
+                    owner.remove();
+                    prompt.remove();
+                    next.cancel();
+                }
+            }
+            if (this.showing != null && this.showingTab == tab) {
+                ConfirmPrompt shown = this.showingPrompt;
+                DialogHost dialog = this.showing;
+                this.showing = null;
+                this.showingPrompt = null;
+                this.showingTab = null;
+                dialog.dismiss();
+                shown.cancel();
+                showNext();
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.opera.android.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+
+import unnamed.AppServices;
+import unnamed.CompressionMode2;
+import unnamed.EventBus2;
+import unnamed.PrefsKey;
+import unnamed.R;
+import unnamed.SettingChangedEvent;
+
+/**
+ * The user's settings, kept in the "user_settings" preferences. Every change posts a
+ * SettingChangedEvent with the key and the new value, so screens and features follow it. Choice
+ * settings store an int; getOptionValues maps it to its option (without values the int is the
+ * option's position) and getOptionLabels gives the options' labels.
+ */
+public class SettingsManager {
+
+    /**
+     * An engine that was made the default search engine in place of the user's choice.
+     */
+    public enum OverriddenDefaultSearchEngine {
+        NONE,
+        GOOGLE,
+        YANDEX;
+
+        public static OverriddenDefaultSearchEngine fromValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : NONE;
+        }
+
+        /**
+         * The boolean setting that tells that this engine's override has been applied.
+         */
+        public static String getSettingKey(OverriddenDefaultSearchEngine engine) {
+            return "default_se_overridden_" + engine.name().toLowerCase(Locale.US);
+        }
+    }
+
+    /**
+     * Settings whose change can show or hide the notification settings.
+     */
+    public static final Set<String> NOTIFICATION_KEYS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            "opera_notifications", "news_notifications", "facebook_notifications", "notification_bar_enabled")));
+
+    private SharedPreferences prefs;
+
+    private SharedPreferences prefs() {
+        if (prefs == null) {
+            prefs = AppServices.getSharedPreferences(PrefsKey.SETTINGS);
+        }
+        return prefs;
+    }
+
+    private void changed(String key, Object value) {
+        EventBus2.post(new SettingChangedEvent(key, value == null ? null : String.valueOf(value)));
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+        changed(key, value);
+    }
+
+    public int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
+    public void setInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+        changed(key, value);
+    }
+
+    public long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+        changed(key, value);
+    }
+
+    public float getFloat(String key) {
+        return prefs().getFloat(key, 0f);
+    }
+
+    public void setFloat(String key, float value) {
+        prefs().edit().putFloat(key, value).apply();
+        changed(key, value);
+    }
+
+    public String getString(String key) {
+        return prefs().getString(key, null);
+    }
+
+    /**
+     * A null value removes the setting.
+     */
+    public void putString(String key, String value) {
+        if (value == null) {
+            remove(key);
+            return;
+        }
+        prefs().edit().putString(key, value).apply();
+        changed(key, value);
+    }
+
+    public void remove(String key) {
+        if (prefs().contains(key)) {
+            prefs().edit().remove(key).apply();
+            changed(key, null);
+        }
+    }
+
+    /**
+     * A list setting, kept as one string with its items separated by newlines.
+     */
+    public List<String> getStringList(String key) {
+        String joined = getString(key);
+        return TextUtils.isEmpty(joined) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(joined.split("\n")));
+    }
+
+    /**
+     * Empties list settings, such as the allow and deny lists of a site permission.
+     */
+    public void clearLists(String... keys) {
+        for (String key : keys) {
+            remove(key);
+        }
+    }
+
+    public static String generateInstallationId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Stores a new installation id and returns it.
+     */
+    public String resetInstallationId() {
+        String id = generateInstallationId();
+        putString("installation_id", id);
+        return id;
+    }
+
+    /**
+     * True until the first run has been recorded under "settings_first_app_version".
+     */
+    public boolean isFirstRun() {
+        return getString("settings_first_app_version") == null;
+    }
+
+    public CompressionMode2 getCompressionMode() {
+        int mode = getInt("compression_mode");
+        return mode >= 0 && mode < CompressionMode2.values().length ? CompressionMode2.values()[mode] : CompressionMode2.AUTO;
+    }
+
+    public void setCompressionMode(CompressionMode2 mode) {
+        setInt("compression_mode", mode.ordinal());
+    }
+
+    public boolean hasCustomProxy() {
+        return !TextUtils.isEmpty(getString("proxy"));
+    }
+
+    /**
+     * Compression goes through the browser's own proxy, so a proxy of the user's turns it off.
+     */
+    public boolean isCompressionAvailable() {
+        return !hasCustomProxy();
+    }
+
+    /**
+     * The smallest text size is offered on large screens only.
+     */
+    protected boolean hasSmallestTextSize() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * The string ids of a choice setting's options, in option order; null for a setting that is no
+     * choice.
+     */
+    protected int[] getOptionLabels(String key) {
+        if (key.equals("image_mode") || key.equals("image_mode_turbo")) {
+            return new int[] {R.string.setting_image_quality_off, R.string.setting_image_quality_low,
+                    R.string.setting_image_quality_medium, R.string.setting_image_quality_high};
+        }
+        return null;
+    }
+
+    public String[] getOptionLabels(Context context, String key) {
+        int[] ids = getOptionLabels(key);
+        String[] labels = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            labels[i] = context.getString(ids[i]);
+        }
+        return labels;
+    }
+
+    /**
+     * The stored value of each option, matched to the labels by position; null when the position
+     * is the value.
+     */
+    public int[] getOptionValues(String key) {
+        return null;
+    }
+
+    /**
+     * The position of the stored value among the options (0 when it is none of them).
+     */
+    public int getSelectedIndex(String key) {
+        int value = getInt(key);
+        int[] values = getOptionValues(key);
+        if (values == null) {
+            return value;
+        }
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == value) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The folder downloads go to unless the user picked one.
+     */
+    public static String getDefaultDownloadPath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+    }
+}

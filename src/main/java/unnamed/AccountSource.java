@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Gives the tab that the user is looking at; the tab manager is one.
+ */
+public interface AccountSource {
+
+    Tab getActiveTab();
+
+    default Tab getCurrentTab() {
+        return getActiveTab();
+    }
+
+    default Tab getTab() {
+        return getActiveTab();
+    }
+}

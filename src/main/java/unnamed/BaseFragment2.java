@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Base of the cricket hub's fragments.
+ */
+public class BaseFragment2 extends Fragment {
+
+    /**
+     * The activity the fragment is attached to, null while detached.
+     */
+    protected final FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+}

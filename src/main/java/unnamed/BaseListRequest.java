@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.net.URL;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * A request for a list of feed items from the host of a HostConfig, sent through a RequestQueue3.
+ * The subclass adds path and query and parses the response; the listener gets the items, or the
+ * error, with this request.
+ */
+public abstract class BaseListRequest {
+    protected final RequestQueue3 requestQueue;
+    protected final HostConfig hostConfig;
+    private final boolean cachePage;
+
+    protected BaseListRequest(RequestQueue3 requestQueue, RequestCallback callback, HostConfig hostConfig,
+                              NewsFeedLogger logger, boolean refresh, boolean cachePage) {
+        this.requestQueue = requestQueue;
+        this.hostConfig = hostConfig;
+        this.cachePage = cachePage;
+    }
+
+    /** Points the builder at the news host; subclasses add path and query. */
+    protected void configureUri(Uri.Builder builder) {
+        URL host = hostConfig.result.newsFeedHost;
+        builder.scheme(host.getProtocol()).encodedAuthority(host.getAuthority()).encodedPath(host.getPath());
+    }
+
+    /** body is the response body as text. */
+    protected abstract List<CityItem> parseResponse(HttpResponse response, String body) throws JSONException;
+
+    protected HttpRequest2 createRequest(String url) {
+        return new HttpRequest2(url);
+    }
+
+    /** Sends the request; the listener hears how it ended. */
+    public final void setListener(final ListRequestCallback listener) {
+        Uri.Builder builder = new Uri.Builder();
+        configureUri(builder);
+        HttpRequest2 request = createRequest(builder.build().toString());
+        request.cacheable = cachePage;
+        requestQueue.send(request, new RequestListener() {
+            @Override
+            public void onHttpSuccess(HttpHeaders headers, String body) {
+                List<CityItem> items;
+                try {
+                    items = parseResponse((HttpResponse) headers, body);
+                } catch (JSONException e) {
+                    listener.onError(BaseListRequest.this);
+                    return;
+                }
+                listener.onResult(BaseListRequest.this, items);
+            }
+
+            @Override
+            public void onHttpFailed(boolean retry, String message) {
+                listener.onError(BaseListRequest.this);
+            }
+        });
+    }
+}

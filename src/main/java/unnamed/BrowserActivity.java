@@ -1,0 +1,312 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.opera.android.browser.BrowserFragment;
+
+/**
+ * The main browser screen: toolbars with the omnibar on top, the start page and the page views
+ * of the tab manager (BrowserFragment) below. Bus events reach it through
+ * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
+ * the back key goes to BackPressHandler.
+ */
+public abstract class BrowserActivity extends TrackedActivity {
+    private static BrowserActivity current;
+    /** A start page path (such as a news category) to show once the start page is up. */
+    static String pendingPath;
+
+    final SessionLifecycle sessionLifecycle = new SessionLifecycle(this);
+    private final BackPressHandler backPressHandler = new BackPressHandler(this);
+    private final MainActivityEventHandler eventHandler = new MainActivityEventHandler(this, (byte) 0);
+
+    /* Views of the main layout. */
+    View focusView;
+    View focusTarget;
+    ActionBar actionBar;
+    TopToolbarContainer toolbarContainer;
+    View findInPage;
+
+    /* Collaborators that the event handler, the session lifecycle and the fragments use. */
+    HubPageState hubPageState;
+    TabManager tabManager;
+    StartPageView startPage;
+    TabBar tabBar;
+    MenuController menuController;
+    PopupWindow popupWindow;
+    Object visibleMenu;
+    SearchController searchController;
+    ToolbarHost uiQueue;
+    final OffsetState offsetState = new OffsetState();
+    ScrollListener scrollHandler;
+    Session session;
+    SessionHelper sessionHelper;
+    SessionHost sessionHost;
+    CancellableCall pendingTask;
+    Tab pendingTab;
+    boolean inFullscreen;
+    SoftInputController softInputController;
+    SoftInputModeController focusTracker;
+    WindowUiController statusBarHelper;
+    StatusBarController statusBarController;
+    FeedPanel appboyFragment;
+    DefaultBrowserHelper defaultBrowserPrompt;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        current = this;
+        setContentView(R.layout.browser_main);
+        focusView = findViewById(R.id.focus_view);
+        focusTarget = findViewById(R.id.focus_target);
+        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        toolbarContainer = (TopToolbarContainer) findViewById(R.id.toolbar_container);
+        findInPage = findViewById(R.id.find_in_page);
+        hubPageState = new HubPageState(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.browser_fragment_container, new BrowserFragment()).commitNow();
+        }
+        tabManager = getBrowserFragment();
+        EventBus2.register(eventHandler);
+        sessionLifecycle.pendingIntents.add(getIntent());
+        sessionLifecycle.initialized = true;
+        sessionLifecycle.updatePending = false;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        sessionLifecycle.pendingIntents.add(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sessionLifecycle.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        sessionLifecycle.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        sessionLifecycle.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus2.unregister(eventHandler);
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!backPressHandler.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // The menu key opens or closes the menu.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            return backPressHandler.isBackEnabled();
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** The main activity's own start intent is kept: setup is over. */
+    @Override
+    protected void startMainActivity(Intent startupIntent) {
+        sessionLifecycle.pendingIntents.add(startupIntent);
+    }
+
+    public BrowserFragment getBrowserFragment() {
+        return (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.browser_fragment_container);
+    }
+
+    public StartPageView getStartPage() {
+        return startPage;
+    }
+
+    public OmniBar getOmniBar() {
+        return (OmniBar) findViewById(R.id.omni_bar);
+    }
+
+    /** Shows a fragment over the browser, as queued by SessionLifecycle. */
+    void showFragmentTransaction(FragmentTransitionOptions request) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_fragment_container, request.fragment).addToBackStack(null).commit();
+    }
+
+    /** Opens a fragment over the browser of the current main activity. */
+    public static void openFragment(Fragment fragment) {
+        if (current != null) {
+            current.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_fragment_container, fragment).addToBackStack(null).commit();
+        }
+    }
+
+    /** A URL typed into the omnibar opens in the current tab, or in a new one if there is none. */
+    static void openTypedUrl(BrowserActivity activity, String url, NavigationType type) {
+        Tab tab = activity.tabManager.getActiveTab();
+        if (tab == null) {
+            activity.tabManager.addTab(PrivacyMode.Default, null, true, url, NavigationSource.Typed, null);
+        } else {
+            tab.navigate(null, url, NavigationSource.Typed, null, null);
+        }
+        activity.focusContent();
+    }
+
+    /** Opens a link in a new foreground tab. */
+    void openUrlWithoutPreview(String url, String title) {
+        tabManager.addTab(PrivacyMode.Default, tabManager.getActiveTab(), true, url, NavigationSource.Link, null);
+    }
+
+    /** Opens a new tab on the start page. */
+    void openNewTab() {
+        tabManager.addTab(PrivacyMode.Default, null, true, "operaui://startpage", NavigationSource.Link, null);
+    }
+
+    void closeCurrentTab() {
+        tabManager.closeTab(tabManager.getActiveTab());
+    }
+
+    void switchToTab(Tab tab) {
+        tabManager.selectTab(tab, true);
+    }
+
+    /** The tab's content is ready: the tab takes the privacy mode it asked for. */
+    void setPrivacyForTab(PrivacyMode mode, Tab tab) {
+        tab.setPrivacyMode(mode);
+    }
+
+    /** Moves focus from the omnibar to the page. */
+    void focusContent() {
+        focusTarget.requestFocus();
+        Views.hideKeyboard(focusTarget);
+    }
+
+    boolean hasOmniBarFocus() {
+        return getOmniBar().hasFocus();
+    }
+
+    boolean isActionBarOpen() {
+        return getOmniBar().isActionBarOpen();
+    }
+
+    boolean isFindInPageShown() {
+        return findInPage.getVisibility() == View.VISIBLE;
+    }
+
+    void closeFindInPageIfVisible() {
+        if (isFindInPageShown()) {
+            findInPage.setVisibility(View.GONE);
+        }
+    }
+
+    void showMenu() {
+        menuController.update();
+    }
+
+    void dismissMenu() {
+        if (menuController.popup.isShowing()) {
+            menuController.popup.hide();
+        }
+    }
+
+    void closeMenuNow() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        visibleMenu = null;
+    }
+
+    void closeOperaMenuNow() {
+        dismissMenu();
+    }
+
+    /** A back key press while a text field has focus only leaves the field. */
+    void handleWindowBack() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+            Views.hideKeyboard(focused);
+        }
+    }
+
+    boolean hasPendingBackAction() {
+        return pendingTask != null;
+    }
+
+    void updateProgressBar() {
+        Tab tab = tabManager.getActiveTab();
+        ((ProgressBar) findViewById(R.id.progress_bar)).setProgress(tab == null ? 0 : tab.getProgress());
+    }
+
+    void copyUrlToClipboard(String url) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(url, url));
+    }
+
+    static void showMessage(BrowserActivity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** Drops the start page path that waits to be shown. */
+    static void clearPendingPath() {
+        pendingPath = null;
+    }
+
+    /** Runs the work that onCreate deferred. */
+    static void finishPendingWork(BrowserActivity activity) {
+        activity.sessionLifecycle.maybeShowStartPage();
+    }
+
+    static void onConfirmed(BrowserActivity activity) {
+        if (activity.pendingTask != null) {
+            activity.pendingTask.cancel();
+            activity.pendingTask = null;
+        }
+    }
+
+    static void setPreviewBitmap(BrowserActivity activity, String url, String title, android.graphics.Bitmap preview) {
+        activity.openUrlWithoutPreview(url, title);
+    }
+
+    /** Re-reads the permission-dependent state after a permission dialog. */
+    static void refreshState() {
+        if (current != null) {
+            current.updateProgressBar();
+        }
+    }
+
+    /** Called once the image queue is idle after startup: the deferred start work runs. */
+    static void onQueueIdle() {
+        if (current != null) {
+            finishPendingWork(current);
+        }
+    }
+
+    static void onFullscreenExited(BrowserActivity activity) {
+        activity.inFullscreen = false;
+        activity.toolbarContainer.show();
+    }
+}

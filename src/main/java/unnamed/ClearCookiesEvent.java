@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to delete all cookies.
+ */
+public class ClearCookiesEvent {
+}

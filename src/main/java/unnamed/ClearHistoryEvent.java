@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks to empty the browsing history.
+ */
+public class ClearHistoryEvent {
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * Screen size and density of the device, read from the system resources so no context is needed.
+ */
+public final class DimensionUtils {
+    private DimensionUtils() {
+    }
+
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    private static Configuration configuration() {
+        return Resources.getSystem().getConfiguration();
+    }
+
+    public static float dpToPx(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
+    }
+
+    public static float dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static float getDensity() {
+        return metrics().density;
+    }
+
+    public static float getScreenDensity() {
+        return getDensity();
+    }
+
+    public static int getDensityDpi() {
+        return metrics().densityDpi;
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    public static int getDisplayWidth() {
+        return getScreenWidth();
+    }
+
+    public static int getDisplayHeight() {
+        return getScreenHeight();
+    }
+
+    public static int getWidth() {
+        return getScreenWidth();
+    }
+
+    public static int getHeight() {
+        return getScreenHeight();
+    }
+
+    public static int getScreenWidthDp() {
+        return configuration().screenWidthDp;
+    }
+
+    /** A tablet is a device whose shorter side is at least 600 dp. */
+    public static boolean isTablet() {
+        return configuration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLargeScreen() {
+        return (configuration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean objectsEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return objectsEqual(a, b);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * What a FileDownloader reports about its transfer. MainThreadCallbacks moves the calls to the
+ * main thread.
+ */
+interface DownloadCallbacks2 {
+    /** Bytes received earlier were thrown away and the transfer starts over. */
+    void notifyComplete();
+
+    void onProgress(long bytes);
+
+    /** The transfer ended: null on success, else why it failed. */
+    void setSource(FailureInfo failure);
+
+    /** File name suggested by the server. */
+    void setTitle(String title);
+
+    /** Whether the server serves byte ranges, so that the transfer can resume. */
+    void setFlag(boolean resumable);
+
+    void setSize(long size);
+
+    /** ETag of the response. */
+    void setPath(String etag);
+
+    /** Last-Modified of the response. */
+    void setName(String lastModified);
+}

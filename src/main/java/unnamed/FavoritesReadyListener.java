@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the most used favorites (FavoriteManager.loadAll) change.
+ */
+public interface FavoritesReadyListener {
+    void onReady();
+}

@@ -1,0 +1,448 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.os.Bundle;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Static helpers for streams, strings, numbers and colours. AppUtils and StringUtils are other
+ * names of this class.
+ *
+ * Binary values are big-endian. A string is its UTF-8 length as a two-byte unsigned number, then
+ * the UTF-8 bytes; null is written as the empty string.
+ */
+public class IoUtils {
+    private static final AtomicInteger nextId = new AtomicInteger(1);
+
+    // Closing
+
+    /** Closes the stream, cursor, file or database, if any, and ignores a failure. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
+    }
+
+    public static void close(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    public static void closeStream(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    public static void closeCursor(Closeable cursor) {
+        closeQuietly(cursor);
+    }
+
+    public static void closeDescriptor(Closeable descriptor) {
+        closeQuietly(descriptor);
+    }
+
+    public static void closeDescriptorQuietly(Closeable descriptor) {
+        closeQuietly(descriptor);
+    }
+
+    public static void closeZipQuietly(Closeable zipFile) {
+        closeQuietly(zipFile);
+    }
+
+    public static void closeDatabase(Closeable database) {
+        closeQuietly(database);
+    }
+
+    // Reading and writing
+
+    public static byte readByte(InputStream in) throws IOException {
+        int b = in.read();
+        if (b < 0) {
+            throw new EOFException();
+        }
+        return (byte) b;
+    }
+
+    public static boolean readBoolean(InputStream in) throws IOException {
+        return readByte(in) != 0;
+    }
+
+    public static short readShort(InputStream in) throws IOException {
+        return (short) ((readByte(in) & 0xFF) << 8 | readByte(in) & 0xFF);
+    }
+
+    public static int readInt(InputStream in) throws IOException {
+        return (readShort(in) & 0xFFFF) << 16 | readShort(in) & 0xFFFF;
+    }
+
+    public static long readLong(InputStream in) throws IOException {
+        return ((long) readInt(in)) << 32 | readInt(in) & 0xFFFFFFFFL;
+    }
+
+    public static byte[] readBytes(InputStream in, int length) throws IOException {
+        byte[] bytes = new byte[length];
+        for (int read = 0; read < length; ) {
+            int n = in.read(bytes, read, length - read);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            read += n;
+        }
+        return bytes;
+    }
+
+    public static String readString(InputStream in) throws IOException {
+        return new String(readBytes(in, readShort(in) & 0xFFFF), StandardCharsets.UTF_8);
+    }
+
+    public static void writeInt(OutputStream out, int value) throws IOException {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+
+    public static void writeString(OutputStream out, String value) throws IOException {
+        byte[] bytes = (value == null ? "" : value).getBytes(StandardCharsets.UTF_8);
+        if (bytes.length > 0xFFFF) {
+            throw new IOException("String too long: " + bytes.length + " bytes");
+        }
+        out.write(bytes.length >>> 8);
+        out.write(bytes.length);
+        out.write(bytes);
+    }
+
+    /** Copies everything left in the input to the output and returns the byte count. */
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        for (int n; (n = in.read(buffer)) >= 0; total += n) {
+            out.write(buffer, 0, n);
+        }
+        return total;
+    }
+
+    /** Reads everything left in the input as text in the given encoding. */
+    public static String readToString(InputStream in, String encoding) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString(encoding);
+    }
+
+    public static String readToString(InputStream in, Charset charset) throws IOException {
+        return readToString(in, charset.name());
+    }
+
+    public static String readFully(InputStream in) throws IOException {
+        return readToString(in, "UTF-8");
+    }
+
+    public static String readStream(InputStream in) throws IOException {
+        return readToString(in, "UTF-8");
+    }
+
+    // Strings
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static String emptyIfNull(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String valueOrEmpty(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String emptyToNull(String s) {
+        return TextUtils.isEmpty(s) ? null : s;
+    }
+
+    /** Trims the value; a blank or missing value gives null. */
+    public static String sanitize(String s) {
+        return s == null ? null : emptyToNull(s.trim());
+    }
+
+    public static String orDefault(String s, String fallback) {
+        return TextUtils.isEmpty(s) ? fallback : s;
+    }
+
+    public static String repeat(String s, int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+
+    /** Undoes URL percent-encoding. */
+    public static String decode(String s) {
+        return s == null ? null : Uri.decode(s);
+    }
+
+    /** Turns HTML entities such as &amp;amp; into the characters they stand for. */
+    public static String unescape(String s) {
+        return s == null ? null : Html.fromHtml(s).toString();
+    }
+
+    /**
+     * Appends key=value to a URL being built, with a '&' unless the URL ends in '?' or '&'. The
+     * value is URL-encoded.
+     */
+    public static void appendParam(StringBuilder url, String key, Object value) {
+        char last = url.length() == 0 ? '?' : url.charAt(url.length() - 1);
+        if (last != '?' && last != '&') {
+            url.append('&');
+        }
+        url.append(key).append('=').append(Uri.encode(String.valueOf(value)));
+    }
+
+    /** Counts of 1000 and more are shortened: 1234 is "1.2K", 2500000 is "2.5M". */
+    public static String formatCount(long count) {
+        if (count < 1000) {
+            return Long.toString(count);
+        }
+        String[] units = { "K", "M", "B" };
+        double value = count;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        String text = value < 10 ? String.format(Locale.US, "%.1f", Math.floor(value * 10) / 10)
+                : Long.toString((long) value);
+        return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + units[unit];
+    }
+
+    /** The date in the default locale's medium style. */
+    public static String formatDate(Date date) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
+    }
+
+    public static int parseIntOrDefault(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public static int getInt(String s, int fallback) {
+        return parseIntOrDefault(s, fallback);
+    }
+
+    /** A number from a decoded JSON map, stored as a number or as text; 0 when missing. */
+    public static long getLong(Map<?, ?> map, String key) {
+        Object value = map.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0 : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long readLong(Map<?, ?> map, String key) {
+        return getLong(map, key);
+    }
+
+    // Numbers, ids and colours
+
+    /** Unique ids, e.g. for RecyclerView view types, counting up from 1. */
+    public static int nextId() {
+        return nextId.getAndIncrement();
+    }
+
+    public static int nextViewType() {
+        return nextId();
+    }
+
+    public static int generateViewType() {
+        return nextId();
+    }
+
+    public static int newViewType() {
+        return nextId();
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static long clamp(long value, long min, long max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** Clamps to 0..max. */
+    public static float clamp(float value, float max) {
+        return clamp(value, 0f, max);
+    }
+
+    public static int compareLongs(long a, long b) {
+        return Long.compare(a, b);
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    /** The colour with its alpha replaced, 0 (transparent) to 255 (opaque). */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    /** Mixes two colours channel by channel: ratio 0 gives from, 1 gives to. */
+    public static int blendColors(int from, int to, float ratio) {
+        float inverse = 1f - ratio;
+        return Color.argb(Math.round(Color.alpha(from) * inverse + Color.alpha(to) * ratio),
+                Math.round(Color.red(from) * inverse + Color.red(to) * ratio),
+                Math.round(Color.green(from) * inverse + Color.green(to) * ratio),
+                Math.round(Color.blue(from) * inverse + Color.blue(to) * ratio));
+    }
+
+    /** Paints the overlay colour, with its alpha, over the opaque base colour. */
+    public static int blendColors(int base, int overlay) {
+        return blendColors(base | 0xFF000000, overlay | 0xFF000000, Color.alpha(overlay) / 255f);
+    }
+
+    public static int overlayColor(int base, int overlay) {
+        return blendColors(base, overlay);
+    }
+
+    // Locales and bundles
+
+    public static String getCountryCode(Locale locale) {
+        return locale.getCountry();
+    }
+
+    public static String getLanguage(Locale locale) {
+        return locale.getLanguage();
+    }
+
+    public static String toLanguageTag(Locale locale) {
+        return locale.toLanguageTag();
+    }
+
+    /** URL percent-encoding. */
+    public static String encode(String s) {
+        return s == null ? null : Uri.encode(s);
+    }
+
+    public static Bundle copyBundle(Bundle bundle) {
+        return bundle == null ? null : new Bundle(bundle);
+    }
+
+    public static int ViewTypeIds() {
+        return nextId();
+    }
+
+    // Reflection into platform internals. A missing class or member gives null or false.
+
+    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public static Object getField(Object target, String name) {
+        try {
+            return findField(target.getClass(), name).get(target);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static Object getStaticField(Class<?> type, String name) {
+        try {
+            return findField(type, name).get(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static boolean setField(Object target, String name, Object value) {
+        try {
+            findField(target.getClass(), name).set(target, value);
+            return true;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+        try {
+            Method method = target.getClass().getMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static Object invokeStatic(String className, String name, Class<?>[] types, Object[] args) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(null, args);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Creates an instance of the named class through the constructor with the given types. */
+    public static Object invokeStatic(String className, Class<?>[] types, Object... args) {
+        try {
+            Constructor<?> constructor = Class.forName(className).getDeclaredConstructor(types);
+            constructor.setAccessible(true);
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static boolean isRtl(View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isLowRamDevice(ActivityManager activityManager) {
+        return activityManager.isLowRamDevice();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Documents that a parameter, field or return value is never null.
+ */
+public @interface NonNull {
+}

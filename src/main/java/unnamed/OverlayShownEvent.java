@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when an overlay is shown over the browser.
+ */
+public final class OverlayShownEvent {
+}

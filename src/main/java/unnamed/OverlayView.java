@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/**
+ * A view laid over a video player (label, countdown, spinner, image, toggle button). The player
+ * adds it as a child and attaches it once; subclasses then subscribe to the player's events.
+ */
+public abstract class OverlayView extends RelativeLayout {
+    private VideoPlayer player;
+
+    public OverlayView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public final void attach(VideoPlayer player) {
+        this.player = player;
+        attachToPlayer(player);
+    }
+
+    /**
+     * Where subclasses subscribe to the player; the base keeps nothing more than the player.
+     */
+    protected void attachToPlayer(VideoPlayer player) {
+    }
+
+    public final VideoPlayer getPlayer() {
+        return player;
+    }
+}

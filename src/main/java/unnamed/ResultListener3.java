@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Hears how a news feed request ended: its parsed items, or an error.
+ */
+public interface ResultListener3 {
+    void onSuccess(RequestError request, List<FeedItem2> items);
+
+    void onError(RequestError request);
+}

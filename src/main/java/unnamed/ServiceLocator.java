@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The name some callers give the service locator; every member is AppServices'.
+ */
+public final class ServiceLocator extends AppSettingsHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the settings screen is attached.
+ */
+public class SettingsAttachedEvent {
+}

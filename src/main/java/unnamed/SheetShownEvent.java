@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a bottom sheet is shown.
+ */
+public final class SheetShownEvent {
+}

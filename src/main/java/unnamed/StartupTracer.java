@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Start times of the named startup phases ("startup#core", "startup#ui"), taken from the
+ * elapsed-realtime clock. Created by the application before anything else runs.
+ */
+public final class StartupTracer {
+    final Context context;
+    private final Map<String, Long> startTimes = new HashMap<>();
+
+    public StartupTracer(Context context) {
+        this.context = context;
+    }
+
+    /** Starts timing a phase, restarting it if it was started before. */
+    public synchronized void begin(String phase) {
+        startTimes.put(phase, SystemClock.elapsedRealtime());
+    }
+
+    /** Records the start of a phase that is timed once. */
+    public synchronized void mark(String phase) {
+        if (!startTimes.containsKey(phase)) {
+            begin(phase);
+        }
+    }
+
+    public synchronized boolean contains(String phase) {
+        return startTimes.containsKey(phase);
+    }
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * String and URL helpers. The general helpers (closing, clamping, sanitize...) are IoUtils'.
+ */
+public class StringUtils extends IoUtils {
+
+    // Plain strings
+
+    /** Null-safe equality of any two values. */
+    public static boolean equals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return equals(a, b);
+    }
+
+    public static boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !TextUtils.isEmpty(s);
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static String trimToNull(String s) {
+        return isBlank(s) ? null : s.trim();
+    }
+
+    public static String nullIfEmpty(String s) {
+        return emptyToNull(s);
+    }
+
+    /** Trimmed and lower-cased, for use as a key; null gives "". */
+    public static String normalize(String s) {
+        return s == null ? "" : s.trim().toLowerCase(Locale.US);
+    }
+
+    public static int compare(long a, long b) {
+        return Long.compare(a, b);
+    }
+
+    public static byte[] toBytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static String[] splitWords(String s) {
+        return s.trim().split("\\s+");
+    }
+
+    // URLs
+
+    /** The parsed URI, or null for a null or empty string. */
+    public static Uri toUri(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url);
+    }
+
+    public static Uri parseUri(String url) {
+        return toUri(url);
+    }
+
+    /** The URL, or null when the string is not a valid URL. */
+    public static URL toUrl(String url) {
+        try {
+            return url == null ? null : new URL(url);
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    public static URL parseUrl(String url) {
+        return toUrl(url);
+    }
+
+    /** The absolute URL of a location relative to a base URL, or null when it cannot be made. */
+    public static URL resolveUrl(URL base, String location) {
+        try {
+            return new URL(base, location);
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    public static Uri resolveUrl(String base, Uri reference) {
+        return resolve(Uri.parse(base), reference);
+    }
+
+    public static Uri resolve(Uri base, Uri reference) {
+        return Uri.parse(java.net.URI.create(base.toString()).resolve(reference.toString()).toString());
+    }
+
+    public static String getHost(String url) {
+        return url == null ? null : Uri.parse(url).getHost();
+    }
+
+    public static String extractHost(String url) {
+        return getHost(url);
+    }
+
+    public static String getScheme(String url) {
+        return url == null ? null : Uri.parse(url).getScheme();
+    }
+
+    public static String extractScheme(String url) {
+        return getScheme(url);
+    }
+
+    /** The host without a leading "www.", e.g. "example.com" for "https://www.example.com/a". */
+    public static String getDomain(String url) {
+        String host = getHost(url);
+        return stripWww(host != null ? host : url);
+    }
+
+    public static boolean isSameHost(String a, String b) {
+        String host = getHost(a);
+        return host != null && host.equalsIgnoreCase(getHost(b));
+    }
+
+    /** A query parameter, or null when it is missing or the URI has no query part. */
+    public static String getQueryParameter(Uri uri, String name) {
+        try {
+            return uri.getQueryParameter(name);
+        } catch (UnsupportedOperationException e) {
+            return null;
+        }
+    }
+
+    public static String getQueryParam(Uri uri, String name) {
+        return getQueryParameter(uri, name);
+    }
+
+    public static String getParam(Uri uri, String name) {
+        return getQueryParameter(uri, name);
+    }
+
+    public static String getParam(String url, String name) {
+        return url == null ? null : getQueryParameter(Uri.parse(url), name);
+    }
+
+    public static String stripScheme(String url) {
+        return url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
+    }
+
+    public static String stripWww(String s) {
+        return s != null && s.regionMatches(true, 0, "www.", 0, 4) ? s.substring(4) : s;
+    }
+
+    /**
+     * The URL without scheme, leading "www." and trailing '/', so that http://www.example.com/ and
+     * example.com compare equal.
+     */
+    public static String normalizeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String s = stripWww(stripScheme(url.trim()));
+        return s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
+    }
+
+    /** The URL without its #fragment. */
+    public static String cleanUrl(String url) {
+        int hash = url.indexOf('#');
+        return hash < 0 ? url : url.substring(0, hash);
+    }
+
+    public static boolean isSameUrl(String a, String b) {
+        return a != null && b != null && normalizeUrl(a).equals(normalizeUrl(b));
+    }
+
+    public static boolean urlsEqual(String a, String b) {
+        return isSameUrl(a, b);
+    }
+
+    public static boolean sameUrl(String a, String b) {
+        return isSameUrl(a, b);
+    }
+
+    public static boolean urlEquals(String a, String b) {
+        return isSameUrl(a, b);
+    }
+
+    public static boolean isHttpUrl(String url) {
+        return url != null && (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8));
+    }
+
+    public static boolean isWebUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    public static boolean isDataUrl(String url) {
+        return url != null && url.regionMatches(true, 0, "data:", 0, 5);
+    }
+
+    /** Text that reads as a web address, with or without a scheme, e.g. "example.com/a". */
+    public static boolean isUrl(String text) {
+        return text != null && !text.trim().contains(" ") && Patterns.WEB_URL.matcher(text.trim()).matches();
+    }
+
+    public static boolean isValidUrl(String text) {
+        return isUrl(text);
+    }
+
+    public static boolean looksLikeUrl(String text) {
+        return isUrl(text);
+    }
+
+    public static boolean isIpAddress(String host) {
+        return host != null && Patterns.IP_ADDRESS.matcher(host).matches();
+    }
+
+    /** URL percent-encoding of the whole string. */
+    public static String encodeUrl(String url) {
+        return Uri.encode(url);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Posted when a tab has been closed and removed from the tab manager.
+ */
+public final class TabClosedEvent extends TabWrapper {
+
+    public TabClosedEvent(Tab tab) {
+        super(tab);
+    }
+}

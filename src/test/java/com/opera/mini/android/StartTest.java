@@ -1,0 +1,138 @@
+package com.opera.mini.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the program as a person would: the application, then the launcher activity, choosing on
+ * each first-run setup screen until the main screen opens; a second start skips setup. Every
+ * screen is printed (visible views and their texts), so this is also the way to watch it run:
+ * mvn -q test -Dtest=StartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** The choice made on each setup screen, in the order tried: accept, enable, continue. */
+    private static final int[] CHOICES = {
+        R.id.accept_terms_button, R.id.consent_accept_button, R.id.enable_adblock_button,
+        R.id.accept_eula_btn, R.id.action_button_spinner, R.id.subtitle,
+    };
+
+    @Test
+    public void firstStartRunsSetupThenOpensMainScreen() {
+        Intent main = runSetup();
+        assertEquals(MiniActivity.class.getName(), main.getComponent().getClassName());
+        Activity browser = Robolectric.buildActivity(MiniActivity.class, main).setup().get();
+        print("Main screen", browser);
+        assertNotNull(browser.findViewById(R.id.toolbar_container));
+    }
+
+    @Test
+    public void secondStartGoesStraightToMainScreen() {
+        runSetup();
+        Activity launcher = Robolectric.buildActivity(Browser.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MiniActivity.class.getName(), next.getComponent().getClassName());
+        print("Second start, main screen", Robolectric.buildActivity(MiniActivity.class, next).setup().get());
+    }
+
+    /** Steps through the setup screens, one choice each, and returns the intent of the main screen. */
+    private static Intent runSetup() {
+        ActivityController<Browser> controller = Robolectric.buildActivity(Browser.class).setup();
+        Browser launcher = controller.get();
+        for (int step = 1; step <= 40 && !launcher.isFinishing(); step++) {
+            print("Setup screen " + step, launcher);
+            View choice = findChoice(launcher.getWindow().getDecorView());
+            if (choice != null) {
+                System.out.println("  -> choosing \"" + label(choice) + "\"");
+                choice.performClick();
+            }
+            // Setup's own work (downloads, the progress wave) moves on with the clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertTrue("setup did not end", launcher.isFinishing());
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static View findChoice(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        for (int id : CHOICES) {
+            View found = view.findViewById(id);
+            if (found != null && found.isShown() && found.hasOnClickListeners()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String label(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = label(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Prints the visible views of the activity's window, one a line, with ids and texts. */
+    static void print(String title, Activity activity) {
+        System.out.println("== " + title + ": " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                Resources resources = RuntimeEnvironment.getApplication().getResources();
+                line.append(" #").append(resources.getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                // A view id made at run time has no name.
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

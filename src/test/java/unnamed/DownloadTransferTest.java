@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadTransferTest {
+    private HttpServer server;
+    private byte[] served;
+    private File folder;
+
+    @Before
+    public void startServer() throws IOException {
+        folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chosen");
+        folder.mkdirs();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/files/", this::serve);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Serves the bytes, or the asked range of them as 206. */
+    private void serve(HttpExchange exchange) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int start = 0;
+        int end = served.length - 1;
+        if (range != null) {
+            String[] bounds = range.substring("bytes=".length()).split("-", -1);
+            start = Integer.parseInt(bounds[0]);
+            if (!bounds[1].isEmpty()) {
+                end = Math.min(end, Integer.parseInt(bounds[1]));
+            }
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + served.length);
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(served, start, end - start + 1);
+        }
+    }
+
+    private void idleUntil(WebviewDownload download, DownloadState state) throws InterruptedException {
+        for (int i = 0; i < 1000 && download.getState() != state; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(state, download.getState());
+    }
+
+    /** Starts a download of /files/report.bin, waits for the server's answer and renames it as the sheet does. */
+    private WebviewDownload confirmUnderNewName(int size) throws InterruptedException {
+        served = new byte[size];
+        new Random(size).nextBytes(served);
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        WebviewDownload download = new WebviewDownload(url, "report.bin", null, false, "test", -1, null,
+                new LocalFile(new File(folder, "report.bin")));
+        for (int i = 0; i < 1000 && download.getSize() != size; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The server's file name follows the size; it is in before the transfer waits for the user.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size, download.getSize());
+        download.setFile(new LocalFile(new File(folder, "renamed.bin")));
+        download.resume();
+        return download;
+    }
+
+    @Test
+    public void confirmedDownloadWritesTheServedBytesUnderTheNewName() throws Exception {
+        WebviewDownload download = confirmUnderNewName(50_000);
+        idleUntil(download, DownloadState.COMPLETED);
+        assertArrayEquals(served, Files.readAllBytes(new File(folder, "renamed.bin").toPath()));
+        assertFalse(new File(folder, "report.bin").exists());
+        assertEquals(1d, download.getProgress(), 0d);
+    }
+
+    @Test
+    public void largeFileIsFetchedInRangesAndJoinedWithoutTheProgressRecord() throws Exception {
+        WebviewDownload download = confirmUnderNewName(300_000);
+        idleUntil(download, DownloadState.COMPLETED);
+        assertArrayEquals(served, Files.readAllBytes(new File(folder, "renamed.bin").toPath()));
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EventBusJoinTest {
+    static class Ping {
+    }
+
+    static class SubPing extends Ping {
+    }
+
+    static class Listener {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe public void a(Ping e) { got.add("Subscribe"); }
+        @EventSubscriber public void b(Ping e) { got.add("EventSubscriber"); }
+        @EventSubscriber2 public void c(Ping e) { got.add("EventSubscriber2"); }
+        @EventHandler public void d(Ping e) { got.add("EventHandler"); }
+        @OnEvent public void e(Ping e) { got.add("OnEvent"); }
+        @HandlesEvent public void f(Ping e) { got.add("HandlesEvent"); }
+        @igt public void g(Ping e) { got.add("igt"); }
+        @jbl public void h(Ping e) { got.add("jbl"); }
+    }
+
+    @Test
+    public void postedEventReachesHandlersUnderEveryAnnotationName() {
+        Listener listener = new Listener();
+        EventBus2.register(listener);
+        try {
+            // A subclass event reaches handlers of its superclass.
+            EventBus2.post(new SubPing());
+            assertEquals(8, listener.got.size());
+            for (String name : new String[] { "Subscribe", "EventSubscriber", "EventSubscriber2", "EventHandler",
+                    "OnEvent", "HandlesEvent", "igt", "jbl" }) {
+                assertTrue(name, listener.got.contains(name));
+            }
+            try {
+                EventBus2.register(listener);
+                fail("registering twice must throw");
+            } catch (IllegalArgumentException expected) {
+            }
+        } finally {
+            EventBus2.unregister(listener);
+        }
+        EventBus2.post(new Ping());
+        assertEquals(8, listener.got.size());
+    }
+
+    static class Chain implements DispatchCallback {
+        final List<String> log;
+
+        Chain(List<String> log) { this.log = log; }
+
+        @Override public void onDispatchFinished() { log.add("finished"); }
+    }
+
+    static class NestingListener {
+        final List<String> log = new ArrayList<>();
+
+        @Subscribe public void onPing(Ping e) {
+            log.add("ping");
+            EventBus2.post(new Chain(log));
+            log.add("ping done");
+        }
+
+        @Subscribe public void onChain(Chain e) { log.add("chain"); }
+    }
+
+    @Test
+    public void nestedPostIsDeliveredAfterTheCurrentHandlerAndCallbacksRunLast() {
+        NestingListener listener = new NestingListener();
+        EventBus2.register(listener);
+        try {
+            EventBus2.post(new Ping());
+        } finally {
+            EventBus2.unregister(listener);
+        }
+        assertEquals(java.util.Arrays.asList("ping", "ping done", "chain", "finished"), listener.log);
+    }
+}
