@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class AcceptAllFilter implements DownloadFilter {
     @Override
-    public final boolean accept(DownloadItem f) {
+    public final boolean accepts(DownloadItem f) {
         return true;
     }
 }

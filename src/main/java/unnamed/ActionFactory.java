@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ActionFactory implements TaskFactory {
     @Override // unnamed.TaskFactory
-    public final BackgroundJob createAction(String actionName) {
+    public final BackgroundJob createJob(String actionName) {
         // Only "fav_bar_refresh" maps to a job; any other name returns null.
         if ("fav_bar_refresh".equals(actionName)) {
             return new FavoriteBarRefreshTask();

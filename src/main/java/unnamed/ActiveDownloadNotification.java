@@ -41,7 +41,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
         this.showIntent = DownloadNotifier.createShowDownloadsIntent(this.context, this.download);
         Intent openDownloadIntent = new Intent(this.context, DownloadNotifierReceiver.class);
         openDownloadIntent.setAction("com.opera.android.action.OPEN_DOWNLOAD");
-        openDownloadIntent.setDataAndType(this.download.file.getUri(), this.download.getContentType());
+        openDownloadIntent.setDataAndType(this.download.file.getUri(), this.download.getMimeType());
         this.openIntent = PendingIntent.getBroadcast(this.context, 0, openDownloadIntent, PendingIntent.FLAG_ONE_SHOT);
         initActions();
     }
@@ -159,7 +159,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
                 if (AppContext.getDownloadManager().isWaitingForWifi(this.download)) {
                     detailText = this.context.getString(2131296562);
                     iconId = 2131297257;
-                } else if (this.download.isRetryScheduled()) {
+                } else if (this.download.isResumable()) {
                     detailText = this.context.getString(this.download.retryTimeKnown ? 2131296564 : 2131296563);
                     iconId = 2131297260;
                 } else {

@@ -53,8 +53,8 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
         waveView.setProgress(1.0F);
         messageView = rootView.findViewById(R.id.adblock_message);
         // Only text between the <bold> and </bold> markers gets the TextAppearanceSpan.
-        SpannableString message = AppUtils.applyStyles(getResources().getString(R.string.first_run_extra_wall_message),
-                new SpanReplacement[]{new SpanReplacement("<bold>", "</bold>", new
+        SpannableString message = AppUtils.applyTagSpans(getResources().getString(R.string.first_run_extra_wall_message),
+                new TagSpan[]{new TagSpan("<bold>", "</bold>", new
                 TextAppearanceSpan(getContext(), R.style.ListItemTitleDescriptionTextStyle))});
         ((TextView)messageView).setText(message);
         return rootView;

@@ -39,7 +39,7 @@ public final class AnalyticsPayload
         JSONObject o = new JSONObject();
         try
         {
-            o.put("news_device_id", user.newsDeviceId);
+            o.put("news_device_id", user.userId);
 
             PackageInfo packageInfo = FlagUtils.getPackageInfo(AppContext.getContext());
             // app_version is left out when package info is unavailable.

@@ -78,7 +78,13 @@ public class AppServices {
     private static ItemStateTracker itemStateTracker;
     private static StartupTracer startupTracer;
     private static DownloadManager2 downloadManager;
-    private static ConnectivityMonitor connectivityMonitor;
+    private static PresenterCache presenterCache;
+    private static CardService cardService;
+    private static ClipboardState clipboardState;
+    private static AccountState accountState;
+    private static SessionRestoreState sessionRestoreState;
+    private static StreamManager streamManager;
+    private static PushManager pushManager;
     private static ThumbnailLoader thumbnailLoader;
     private static SearchHistory searchHistory;
     private static HubsManager hubsManager;
@@ -177,6 +183,11 @@ public class AppServices {
     }
 
     public static Context context() {
+        return appContext;
+    }
+
+    /** Another name of getAppContext, which callers hand to message bars. */
+    public static Context getUiContext() {
         return appContext;
     }
 
@@ -368,7 +379,7 @@ public class AppServices {
     public static SessionManager getSessionManager() {
         MainThread.prepare();
         if (sessionManager == null)
-            sessionManager = new SessionManager(appContext);
+            sessionManager = new SessionManager();
         return sessionManager;
     }
 
@@ -400,7 +411,7 @@ public class AppServices {
         if (permissionManager == null) {
             // Reads its state from the PERMISSIONS preferences file, so init() must already have
             // run.
-            permissionManager = new PermissionManager(AppServices.getSharedPreferences(PrefsKey.PERMISSIONS));
+            permissionManager = new PermissionManager();
         }
         return permissionManager;
     }
@@ -589,14 +600,6 @@ public class AppServices {
         return downloadManager;
     }
 
-    public static ConnectivityMonitor getConnectivityMonitor() {
-        MainThread.prepare();
-        if (connectivityMonitor == null) {
-            connectivityMonitor = new ConnectivityMonitor();
-        }
-        return connectivityMonitor;
-    }
-
     public static ThumbnailLoader getThumbnailLoader() {
         MainThread.prepare();
         if (thumbnailLoader == null) {
@@ -630,6 +633,117 @@ public class AppServices {
         return facebookPushManager;
     }
 
+    public static PresenterCache presenterCache() {
+        MainThread.prepare();
+        if (presenterCache == null) {
+            presenterCache = new PresenterCache();
+        }
+        return presenterCache;
+    }
+
+    /** Null while no host config or device id is available; a later call tries again. */
+    public static PushManager getPushManager() {
+        MainThread.prepare();
+        if (pushManager == null) {
+            pushManager = PushManager.create();
+        }
+        return pushManager;
+    }
+
+    public static CardService getCardService() {
+        MainThread.prepare();
+        if (cardService == null) {
+            cardService = new CardService();
+        }
+        return cardService;
+    }
+
+    public static StreamManager getStreamManager() {
+        MainThread.prepare();
+        if (streamManager == null) {
+            streamManager = new StreamManager();
+        }
+        return streamManager;
+    }
+
+    /** Other names of getStreamManager, which holds the news and discover feeds. */
+    public static StreamManager getNewsFeeds() {
+        return getStreamManager();
+    }
+
+    public static StreamManager getNewsManager() {
+        return getStreamManager();
+    }
+
+    public static StreamManager getNewsServices() {
+        return getStreamManager();
+    }
+
+    public static StreamManager getFeedRegistry() {
+        return getStreamManager();
+    }
+
+    public static StreamManager getContent() {
+        return getStreamManager();
+    }
+
+    public static ClipboardState getClipboardState() {
+        MainThread.prepare();
+        if (clipboardState == null) {
+            clipboardState = new ClipboardState();
+        }
+        return clipboardState;
+    }
+
+    public static AccountState getAccountState() {
+        MainThread.prepare();
+        if (accountState == null) {
+            accountState = new AccountState();
+        }
+        return accountState;
+    }
+
+    public static AccountState accountState() {
+        return getAccountState();
+    }
+
+    public static SessionRestoreState getSessionRestoreState() {
+        MainThread.prepare();
+        if (sessionRestoreState == null) {
+            sessionRestoreState = new SessionRestoreState();
+        }
+        return sessionRestoreState;
+    }
+
+    /** Other names of existing services. */
+    public static ItemStateTracker getItemTracker() {
+        return getItemStateTracker();
+    }
+
+    public static SyncManager getSyncService() {
+        return getSyncManager();
+    }
+
+    public static SyncManager syncManager() {
+        return getSyncManager();
+    }
+
+    public static PermissionManager getPermissionRequester() {
+        return getPermissionManager();
+    }
+
+    public static PermissionManager getPermissions() {
+        return getPermissionManager();
+    }
+
+    public static ExecutorService getTaskExecutor() {
+        return backgroundExecutor;
+    }
+
+    public static ExecutorService getJobExecutor() {
+        return backgroundExecutor;
+    }
+
     public static NavigationTracker getNavigationTracker() {
         MainThread.prepare();
         if (navigationTracker == null) {
@@ -656,6 +770,19 @@ public class AppServices {
             }
         }
         return connectivityMonitor;
+    }
+
+    /** Other names of getConnectivityMonitor. */
+    public static ConnectivityMonitor getNetworkMonitor() {
+        return getConnectivityMonitor();
+    }
+
+    public static ConnectivityMonitor getNetworkManager() {
+        return getConnectivityMonitor();
+    }
+
+    public static ConnectivityMonitor getConnectivity() {
+        return getConnectivityMonitor();
     }
 
     public static TaskGate getTaskGate() {

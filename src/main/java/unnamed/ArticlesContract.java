@@ -10,7 +10,7 @@ public final class ArticlesContract implements BaseColumns {
 	/**
 	 * Content URI for article rows; buildItemUri(42) returns it with /42 appended.
 	 */
-	public static final Uri CONTENT_URI = NewsfeedContentProvider.BASE_URI.buildUpon().appendPath("newsfeed").build();
+	public static final Uri CONTENT_URI = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath("newsfeed").build();
 
 	public static Uri buildItemUri(long id) {
 		return ContentUris.withAppendedId(CONTENT_URI, id);

@@ -17,7 +17,7 @@ abstract class BaseApiClient {
 	protected final Uri.Builder buildBaseUri() {
 		// Refreshed on every URL build and kept in the field.
 		authCode = AppUtils.getAuthCode();
-		URL endpoint = session.endpoint.url;
+		URL endpoint = session.endpoint.newsFeedHost;
 		Uri.Builder builder = new Uri.Builder();
 		// Copies scheme, authority and path from the endpoint, then always adds features, uid, ac
 		// and lang.

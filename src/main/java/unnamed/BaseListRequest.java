@@ -26,7 +26,7 @@ public abstract class BaseListRequest {
 
     /** Points the builder at the news host; subclasses add path and query. */
     protected void configureUri(Uri.Builder builder) {
-        URL host = hostConfig.result.newsFeedHost;
+        URL host = hostConfig.endpoint.newsFeedHost;
         builder.scheme(host.getProtocol()).encodedAuthority(host.getAuthority()).encodedPath(host.getPath());
     }
 

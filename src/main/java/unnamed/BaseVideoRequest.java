@@ -49,7 +49,7 @@ public abstract class BaseVideoRequest {
     }
 
     protected Uri.Builder newUriBuilder() {
-        URL url = this.config.server.url;
+        URL url = this.config.endpoint.newsFeedHost;
         Uri.Builder buildUpon = new Uri.Builder();
         // Only scheme, authority and path of the server URL are kept; any query or fragment is
         // dropped.

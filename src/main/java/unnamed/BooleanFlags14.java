@@ -42,7 +42,7 @@ public final class BooleanFlags14 extends RecordBase {
      * result leaves that flag as it was, so the presence written is always 1.
      */
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         BooleanFlags14 that = (BooleanFlags14) other;
         Boolean merged = mergeValue(that.getField(0), getField(0));
         if (merged != null) {

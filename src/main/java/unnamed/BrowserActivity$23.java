@@ -14,7 +14,7 @@ final class BrowserActivity$23 extends WeakViewAction {
     * Refreshes the activity's progress bar when the action runs.
     */
    @Override
-   public final void perform(View view) {
+   public final void apply(View view) {
       this.activity.updateProgressBar();
    }
 }

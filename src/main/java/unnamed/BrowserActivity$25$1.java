@@ -8,7 +8,7 @@ final class BrowserActivity$25$1 implements IdleListener {
    }
 
    @Override
-   public final void onIdle() {
+   public final void onIdleStateChanged() {
       // The listener removes itself first, so it fires only once.
       ImageQueue.removeIdleListener(this);
       BrowserActivity.onQueueIdle();

@@ -8,13 +8,13 @@ final class BrowserActivity$27 implements OffsetListener {
    }
 
    @Override
-   public final void onOffset(float offset) {
+   public final void onOffsetChanged(float offset) {
       OffsetState state = this.activity.offsetState;
       // The offset is stored even with no listener. A non-null listener then receives the stored
       // value.
       state.offset = offset;
       if(state.listener != null) {
-         state.listener.onOffset(state.offset);
+         state.listener.onOffsetChanged(state.offset);
       }
 
    }

@@ -6,12 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.opera.android.OmniBar;
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.BrowserFragment;
 
 /**
@@ -54,6 +58,7 @@ public abstract class BrowserActivity extends TrackedActivity {
     CancellableCall pendingTask;
     Tab pendingTab;
     boolean inFullscreen;
+    private boolean inForeground;
     SoftInputController softInputController;
     SoftInputModeController focusTracker;
     WindowUiController statusBarHelper;
@@ -92,13 +97,20 @@ public abstract class BrowserActivity extends TrackedActivity {
     @Override
     public void onResume() {
         super.onResume();
+        inForeground = true;
         sessionLifecycle.onResume();
     }
 
     @Override
     protected void onPause() {
+        inForeground = false;
         sessionLifecycle.onPause();
         super.onPause();
+    }
+
+    /** Whether the browser is resumed, so that what it shows is in front of the user. */
+    boolean isInForeground() {
+        return inForeground;
     }
 
     @Override
@@ -146,6 +158,15 @@ public abstract class BrowserActivity extends TrackedActivity {
         return startPage;
     }
 
+    public StartPageController getStartPageController() {
+        return startPage.controller;
+    }
+
+    /** The fragments shown over the browser, which back pops first. */
+    FragmentManager getBackStack() {
+        return getSupportFragmentManager();
+    }
+
     public OmniBar getOmniBar() {
         return (OmniBar) findViewById(R.id.omni_bar);
     }
@@ -180,9 +201,14 @@ public abstract class BrowserActivity extends TrackedActivity {
         tabManager.addTab(PrivacyMode.Default, tabManager.getActiveTab(), true, url, NavigationSource.Link, null);
     }
 
+    /** The URL that a new session and a new tab open: the start page. */
+    static String startUrl() {
+        return "operaui://startpage";
+    }
+
     /** Opens a new tab on the start page. */
     void openNewTab() {
-        tabManager.addTab(PrivacyMode.Default, null, true, "operaui://startpage", NavigationSource.Link, null);
+        tabManager.addTab(PrivacyMode.Default, null, true, startUrl(), NavigationSource.UiLink, null);
     }
 
     void closeCurrentTab() {

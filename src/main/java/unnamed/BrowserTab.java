@@ -30,7 +30,6 @@ import com.opera.android.browser.webview.PairScrollView;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.settings.SettingsManager;
 import com.opera.android.turbo.TurboProxy;
-import com.opera.android.turbo.TurboProxy$3;
 
 import java.io.File;
 import java.io.IOException;
@@ -385,8 +384,8 @@ public final class BrowserTab implements TabChangeListener {
             UiThread.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    BitmapRef ref =
-                            BitmapRef.create(width, height, Bitmap.Config.RGB_565, "browser");
+                    SharedBitmap ref =
+                            SharedBitmap.create(width, height, Bitmap.Config.RGB_565, "browser");
                     if (ref == null) {
                         listener.onSettingChanged(null);
                     } else {
@@ -414,12 +413,12 @@ public final class BrowserTab implements TabChangeListener {
 
     @Override
     public final void setBackend(BackendKind backend) {
-        if (backend.engine == EngineType.Webview) {
+        if (backend.renderer == RenderBackend.Webview) {
             this.backend = backend;
         }
     }
 
-    private CachedBitmap captureBitmap(BitmapRef ref) {
+    private CachedBitmap captureBitmap(SharedBitmap ref) {
         CachedBitmap result = null;
         try {
             Canvas canvas = new Canvas(ref.bitmap);
@@ -439,7 +438,7 @@ public final class BrowserTab implements TabChangeListener {
             } finally {
                 web.fullscreen = false;
             }
-            result = CachedBitmap.fromBitmap(ref);
+            result = CachedBitmap.fromRef(ref);
         } catch (Throwable e) {
             // capturing is best effort; a failure yields no bitmap
         }
@@ -578,18 +577,18 @@ public final class BrowserTab implements TabChangeListener {
             // example.com".
             int millis = (int) loadTime;
             Uri uri = Uri.parse(url);
-            if (TurboProxy.a(uri)) {
+            if (TurboProxy.shouldLog(uri)) {
                 String host = uri.getHost();
-                proxy.b(new StringBuilder("PAGE_LOAD ").append(turbo ? 1 : 0).append(" ").append(millis).append(" ")
+                proxy.logEvent(new StringBuilder("PAGE_LOAD ").append(turbo ? 1 : 0).append(" ").append(millis).append(" ")
                         .append(host).toString());
             }
-            // With turbo active but proxy.g false, returns without reporting; pendingNavigation is
-            // kept for a later call.
-            if (turbo && !proxy.g.get()) {
+            // With turbo active but the proxy not connected, returns without reporting;
+            // pendingNavigation is kept for a later call.
+            if (turbo && !proxy.connected.get()) {
                 return;
             }
             if (turbo) {
-                proxyId = proxy.h;
+                proxyId = proxy.proxyInfo;
             } else {
                 proxyId = null;
             }
@@ -731,16 +730,16 @@ public final class BrowserTab implements TabChangeListener {
      * Keeps the proxy's turbo preference flag in step before logging the main-frame navigation.
      */
     static void logNavigation(String url, NavigationSource source, int navigationId) {
-        TurboProxy b = NetworkUtil2.getInstance().turboProxy;
-        if (b != null) {
-            if (BrowserInfo.isTurboPreferred() != b.e) {
-                boolean h = BrowserInfo.isTurboPreferred();
-                b.a(new TurboProxy$3(b, h));
-                b.e = BrowserInfo.isTurboPreferred();
+        TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+        if (proxy != null) {
+            if (BrowserInfo.isTurboPreferred() != proxy.turboPreferred) {
+                boolean preferred = BrowserInfo.isTurboPreferred();
+                proxy.post(proxy.new TurboPreferenceUpdate(preferred));
+                proxy.turboPreferred = BrowserInfo.isTurboPreferred();
             }
-            String s = TurboProxy.a(url);
-            if (s != null) {
-                b.b("MAIN " + NavigationSource.sourceCode(source) + " " + s + " " + navigationId);
+            String host = TurboProxy.hostForLog(url);
+            if (host != null) {
+                proxy.logEvent("MAIN " + NavigationSource.sourceCode(source) + " " + host + " " + navigationId);
             }
         }
     }

@@ -25,7 +25,7 @@ final class CardGridSpacingDecoration extends RecyclerItemDecoration {
     * edges get none.
     */
    @Override
-   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       int column = parent.getChildAdapterPosition(view) % this.spanCount;
       // A width of 0 leaves each child as laid out. Otherwise every child is forced to that width.
       if(this.fixedWidth != 0) {

@@ -136,7 +136,7 @@ public final class Catalog extends Message2 {
     return v;
   }
   @Override
-  public final Message2 merge(final Message2 _m) {
+  public final Message2 mergeFrom(final Message2 _m) {
     final unnamed.Catalog m = ((unnamed.Catalog)_m);
     final Long int0 = mergeLong(((Long)m.getField(0)),((Long)getField(0)));
     if(int0 != null) setField(0,1,int0);

@@ -10,7 +10,7 @@ public final class CategoriesContract implements BaseColumns {
 	/**
 	 * Content URI for category rows; buildItemUri(42) returns it with /42 appended.
 	 */
-	public static final Uri CONTENT_URI = NewsfeedContentProvider.BASE_URI.buildUpon().appendPath("categories").build();
+	public static final Uri CONTENT_URI = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath("categories").build();
 
 	public static Uri buildItemUri(long id) {
 		return ContentUris.withAppendedId(CONTENT_URI, id);

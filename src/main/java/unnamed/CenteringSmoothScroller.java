@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.support.v7.widget.LinearSmoothScroller;
 
-final class CenteringSmoothScroller extends LinearScroller {
+final class CenteringSmoothScroller extends LinearSmoothScroller {
     final SmoothLinearLayoutManager layoutManager;
 
     public CenteringSmoothScroller(SmoothLinearLayoutManager layoutManager, Context context) {
@@ -12,13 +13,13 @@ final class CenteringSmoothScroller extends LinearScroller {
     }
 
     @Override
-    protected int computeScrollDuration(int dx) {
+    protected int calculateTimeForScrolling(int dx) {
         // Short distances still animate for at least 100 ms.
-        return Math.max(super.computeScrollDuration(dx), 100);
+        return Math.max(super.calculateTimeForScrolling(dx), 100);
     }
 
     @Override
-    public PointF computeScrollVector(int targetPosition) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
         return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
@@ -27,7 +28,7 @@ final class CenteringSmoothScroller extends LinearScroller {
      * give -300.
      */
     @Override
-    public int computeSnapOffset(int childStart, int childEnd, int boxStart,
+    public int calculateDtToFit(int childStart, int childEnd, int boxStart,
             int boxEnd, int snapPreference) {
         // Subtract box center from item center.
         return (boxStart + (boxEnd - boxStart) / 2)

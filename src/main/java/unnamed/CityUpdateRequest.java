@@ -35,7 +35,7 @@ public class CityUpdateRequest
                 for (String cityId : list)
                     cities.put(new JSONObject().put("city_id", cityId));
                 return new JSONObject()
-                        .put("news_device_id", user.newsDeviceId)
+                        .put("news_device_id", user.userId)
                         .put("city_list", cities)
                         .toString();
             }

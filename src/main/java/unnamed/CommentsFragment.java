@@ -161,7 +161,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
 
             @Override
             public final void onResult(AccountEvent event) {
-                currentUserId = event.user.userId;
+                currentUserId = event.info.userId;
             }
         });
     }

@@ -12,7 +12,7 @@ public final class Config extends Message2 {
     return typeId;
   }
   @Override
-  public final Message2 merge(final Message2 _m) {
+  public final Message2 mergeFrom(final Message2 _m) {
     final unnamed.Config m = ((unnamed.Config)_m);
     final unnamed.Priority enum0 = mergeValue(m.getField(0),getField(0));
     if(enum0 != null) setField(0,(enum0 == null ? 0 : 1),enum0);

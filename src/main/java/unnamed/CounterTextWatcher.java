@@ -19,7 +19,7 @@ final class CounterTextWatcher extends SimpleTextWatcher {
         String text = s.toString();
 
         // Counts bytes, not characters, against the 255 shown in the note.
-        int length = DownloadUtils.countBytes(text);
+        int length = DownloadUtils.getByteLength(text);
 
         String note = owner.getContext().getString(R.string.downloads_path_note, length, Integer.valueOf(255));
         this.owner.pathHintView.setText(note);

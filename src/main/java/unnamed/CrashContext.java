@@ -304,10 +304,10 @@ public final class CrashContext {
 		startTimeSeconds = System.currentTimeMillis() / 1000;
 
 		// Read the session info now if it is already there, otherwise when it arrives
-		AccountStore accountStore = AppServices.getAccountStore();
+		ActionEntry accountStore = AppServices.getAccountStore();
 		Action2 sessionListener = new SessionInfoListener();
 		if (accountStore.entry == null) {
-			accountStore.listener = sessionListener;
+			accountStore.callback = sessionListener;
 		} else {
 			sessionListener.run();
 		}

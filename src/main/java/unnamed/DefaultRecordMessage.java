@@ -10,7 +10,7 @@ final class DefaultRecordMessage extends RecordMessage {
      * Merges keep the current value c and fall back to v only when c is null.
      */
     @Override
-    protected final Long mergeLong(Long c, Long v) {
+    protected final Long pickLong(Long c, Long v) {
         return c != null ? c : v;
     }
 

@@ -34,7 +34,7 @@ public final class DirectoryPickerFragment extends FileBrowserFragment
      */
     private final SystemFolderPicker pathChooser = new SystemFolderPicker(new FolderPickedCallback() {
         @Override
-        public final void onFolderPicked(ContentSource source) {
+        public final void onFolderPicked(OperaFile source) {
             openFolder(FileItem.folderOf(source));
         }
     });
@@ -48,7 +48,7 @@ public final class DirectoryPickerFragment extends FileBrowserFragment
     @Override
     protected final Folder loadDirectory(String path, Folder parent) { return FileItem.findChild(path, (FolderItem) parent); }
     @Override
-    protected final Folder resolveRoot(String path) { return FileItem.folderOf(ContentSource.fromPath(path)); }
+    protected final Folder resolveRoot(String path) { return FileItem.folderOf(OperaFile.fromPath(path)); }
     @Override
     protected final Folder rootDirectory() { return FileItem.fromFile(new File("/")); }
     @Override

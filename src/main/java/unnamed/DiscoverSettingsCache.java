@@ -27,7 +27,7 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
     }
 
     public static DiscoverSettingsCache getInstance() {
-        return (DiscoverSettingsCache) getOrCreate(defaultPreset, factoryFor);
+        return (DiscoverSettingsCache) obtain(defaultPreset, factoryFor);
     }
 
     /**
@@ -79,33 +79,33 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
     }
 
     @Override
-    protected final Object readPayload(InputStream inputStream, int version, int payloadLen) throws IOException {
+    protected final Object readFromStream(InputStream inputStream, int version, int payloadLen) throws IOException {
         return readSettings(inputStream, version);
     }
 
     @Override
-    protected final Object deserialize(byte[] bytes) throws IOException {
+    protected final Object readFromBytes(byte[] bytes) throws IOException {
         // Raw bytes are always parsed with the newest layout, version 4.
         return readSettings(new ByteArrayInputStream(bytes), 4);
     }
 
     @Override
-    protected final void applyLoaded(Object value) {
+    protected final void notifyChanged(Object value) {
         applySettings((DiscoverSettingsData) value);
         MainThreadScheduler.setFlags(524288);
     }
 
     @Override
-    protected final Object createDefault() {
+    protected final Object createEmpty() {
         return new DiscoverSettingsData();
     }
 
     @Override
-    protected final void commitSettings(Object value) {
+    protected final void onUpdate(Object value) {
         DiscoverSettingsData discoverSettingsData = (DiscoverSettingsData) value;
         // Stores the value through the base class first, then pushes it into live settings and the
         // turbo proxy.
-        super.commitSettings(discoverSettingsData);
+        super.onUpdate(discoverSettingsData);
         applySettings(discoverSettingsData);
     }
 }

@@ -42,15 +42,15 @@ final class DividerDecoration extends RecyclerItemDecoration
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state)
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // A position of -1, or one past the item count, gets no offset.
-        if (position != -1 && position < parent.l.getItemCount())
+        if (position != -1 && position < parent.getAdapter().getItemCount())
         {
-            int viewType = parent.l.getItemViewType(position);
+            int viewType = parent.getAdapter().getItemViewType(position);
             // 7 stands for "no following item"
-            int _viewType = (position == parent.l.getItemCount() - 1) ? 7 : parent.l.getItemViewType(position + 1);
+            int _viewType = (position == parent.getAdapter().getItemCount() - 1) ? 7 : parent.getAdapter().getItemViewType(position + 1);
             // Parsed as (viewType 2 before 5) or (last row). The last row always gets the
             // last-divider height.
             if (viewType == 2 && _viewType == 5 || _viewType == 7)
@@ -64,20 +64,20 @@ final class DividerDecoration extends RecyclerItemDecoration
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerState state)
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
     {
         int position = -1;
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++)
         {
             final View child = parent.getChildAt(i);
-            position = RecyclerView.e(child);
+            position = parent.getChildAdapterPosition(child);
             // The first invalid child stops drawing for every child after it.
-            if (position == -1 || position >= parent.l.getItemCount())
+            if (position == -1 || position >= parent.getAdapter().getItemCount())
             {
                 break;
             }
-            int viewType = parent.l.getItemViewType(position);
+            int viewType = parent.getAdapter().getItemViewType(position);
             int _viewType;
             // The following type comes from the next child on screen, not the next position. The
             // last visible child counts as 7.
@@ -86,9 +86,9 @@ final class DividerDecoration extends RecyclerItemDecoration
                 _viewType = 7;
             } else
             {
-                int nextPosition = RecyclerView.e(parent.getChildAt(i + 1));
-                _viewType = (nextPosition != -1 && nextPosition < parent.l.getItemCount())
-                        ? parent.l.getItemViewType(nextPosition) : 7;
+                int nextPosition = parent.getChildAdapterPosition(parent.getChildAt(i + 1));
+                _viewType = (nextPosition != -1 && nextPosition < parent.getAdapter().getItemCount())
+                        ? parent.getAdapter().getItemViewType(nextPosition) : 7;
             }
             if (viewType == 4 && _viewType == 1 || viewType == 1 && _viewType == 1)
             {

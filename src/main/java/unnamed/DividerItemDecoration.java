@@ -19,7 +19,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // The line spans the child's width minus its horizontal padding, at its bottom edge. Left
         // 0, padding 16 and right 400 give a line from 16 to 384.
         int childCount = recyclerView.getChildCount();
@@ -50,7 +50,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         RecyclerHolder viewHolder = recyclerView.c(view);
         if (viewHolder != null
                 && ((viewHolder instanceof BowlerStatsViewHolder)

@@ -53,7 +53,7 @@ public abstract class DownloadItem {
     /** Started by the page's own request rather than by a link. */
     boolean synchronous;
     public boolean showNotification = true;
-    public final long startTime;
+    public long startTime;
     long completionTime;
     /** Milliseconds spent IN_PROGRESS before the current run. */
     long activeTime;
@@ -78,6 +78,7 @@ public abstract class DownloadItem {
         this.totalBytes = json.optLong("totalBytes", -1);
         this.receivedBytes = json.optLong("receivedBytes");
         this.activeTime = json.optLong("activeTime");
+        this.startTime = json.optLong("startTime", startTime);
         this.completionTime = json.optLong("completionTime");
         this.failure = FailureInfo.fromJson(json.optJSONObject("failure"));
         this.persistent = true;
@@ -97,6 +98,7 @@ public abstract class DownloadItem {
         json.put("totalBytes", totalBytes);
         json.put("receivedBytes", receivedBytes);
         json.put("activeTime", getActiveTime());
+        json.put("startTime", startTime);
         json.put("completionTime", completionTime);
         if (failure != null) {
             json.put("failure", failure.toJson());
@@ -125,7 +127,7 @@ public abstract class DownloadItem {
     public abstract List<String> getHeaderNames();
 
     /** Called when the download joins (true) or leaves the download list. */
-    protected void onSettingChanged(boolean added) {
+    protected void onAdded(boolean added) {
         this.added = added;
     }
 
@@ -189,12 +191,12 @@ public abstract class DownloadItem {
     }
 
     public final void cancel() {
-        onSettingChanged(false);
+        onAdded(false);
         stop();
     }
 
     public final void delete() {
-        onSettingChanged(false);
+        onAdded(false);
         discard();
         file.deleteFile();
     }
@@ -299,10 +301,6 @@ public abstract class DownloadItem {
 
     public final boolean isRunning() {
         return state == DownloadState.IN_PROGRESS;
-    }
-
-    public final boolean isInProgress() {
-        return isRunning();
     }
 
     /** Waiting to go on by itself: paused but not by the user, or failed on a passing error. */

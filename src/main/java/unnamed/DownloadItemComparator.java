@@ -11,8 +11,8 @@ final class DownloadItemComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         DownloadItem lhs = (DownloadItem) o1;
         DownloadItem rhs = (DownloadItem) o2;
-        long offset1 = lhs.getTimestamp();
-        long offset2 = rhs.getTimestamp();
+        long offset1 = lhs.getStartTime();
+        long offset2 = rhs.getStartTime();
         return offset1 == offset2 ? 0 : offset1 > offset2 ? 1 : -1;
     }
 

@@ -25,7 +25,7 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	 */
 	private final FilePickerHandler folderPicker = new FilePickerHandler(new FileSelectionListener() {
 		@Override
-		public final void onFileSelected(StorageFile file) {
+		public final void onFileSelected(OperaFile file) {
 			selectFolder(FolderItem.fromStorageFile(file));
 		}
 	});
@@ -104,7 +104,7 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 				} else {
 					File current = getSelectedDirectory();
 					// only when a folder is selected and it isn't the current one
-					if (current != null && !((FolderSearcher) currentFolder).file.equals(LocalFile.from(current))) {
+					if (current != null && !((FolderSearcher) currentFolder).file.equals(new LocalFile(current))) {
 						// check for internal storage
 						File internal = FileUtils.getInternalStorageDir(AppContext.get());
 						// Only a warning is shown here. super.onActionClicked still runs below, so
@@ -155,7 +155,7 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 
 	@Override
 	protected final FolderNode2 getItemForPath(String path) {
-		return FolderItem.fromStorageFile(StorageFile.fromPath(path));
+		return FolderItem.fromStorageFile(OperaFile.fromPath(path));
 	}
 
 }

@@ -287,7 +287,7 @@ public final class DownloadManager2 {
             }
             downloads.add(download);
         }
-        download.added = true;
+        download.onAdded(true);
 
         boolean announce = tabChangeListener != null && !download.restored;
         EventBus2.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));

@@ -34,7 +34,7 @@ public final class DownloadThread2 extends Thread {
     private long bytesWritten;
     private boolean flushPending;
     private boolean hasData;
-    public ContentSource storage;
+    public OperaFile storage;
     private boolean restarting;
     private boolean hasProgress;
     private DownloadThread[] workers;
@@ -356,8 +356,8 @@ public final class DownloadThread2 extends Thread {
         }
     }
 
-    private ContentSource fallbackStorage() {
-        ContentSource contentSource = storage.getFallback();
+    private OperaFile fallbackStorage() {
+        OperaFile contentSource = storage.getFallback();
         if (contentSource == null) {
             return AppSettingsHolder.getSettingsManager().getDefaultStorage();
         }
@@ -638,7 +638,7 @@ public final class DownloadThread2 extends Thread {
                         // The bytes of the last read are reported as lost on the fallback volume
                         // when it is a FileStorage with a known volume.
                         long lost = read;
-                        ContentSource source = fallbackStorage();
+                        OperaFile source = fallbackStorage();
                         FileUtils.prepare(source);
                         if (lost > 0 && source instanceof FileStorage) {
                             FileStorage volume = ((FileStorage) source).getVolume();

@@ -1,8 +1,15 @@
 package unnamed;
 
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.format.DateUtils;
+import android.text.format.Formatter;
 import android.webkit.URLUtil;
 
+import com.opera.android.settings.SettingsManager;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /**
  * File naming and storage checks for downloads.
@@ -18,7 +25,7 @@ public final class DownloadUtils {
 
     /** A new file under name in the download folder. */
     public static OperaFile createFile(String name) {
-        return getUniqueFile(AppEnvironment.getInstance().getDownloadDirectory(), name);
+        return getUniqueFile(OperaFile.fromPath(SettingsManager.getDownloadDirectory()), name);
     }
 
     /**
@@ -56,5 +63,42 @@ public final class DownloadUtils {
     /** 404 and 410: the file is no longer there. */
     public static boolean isGoneStatus(int httpStatus) {
         return httpStatus == 404 || httpStatus == 410;
+    }
+
+    /** A failure that leaves nothing to resume: a retry starts over. */
+    public static boolean isUnrecoverable(DownloadItem item) {
+        return DownloadError.isFatal(item.getError());
+    }
+
+    /** "received / size", or only what was received while the size is unknown. */
+    public static String formatProgress(Context context, DownloadItem item) {
+        String received = Formatter.formatShortFileSize(context, item.receivedBytes);
+        return item.getSize() > 0 ? received + " / " + Formatter.formatShortFileSize(context, item.getSize()) : received;
+    }
+
+    /** Time left at the current speed as h:mm:ss, or "" while it cannot be told. */
+    public static String formatTimeLeft(Context context, DownloadItem item) {
+        long speed = item.getSpeed();
+        return speed > 0 && item.getSize() > 0 ? DateUtils.formatElapsedTime(item.getRemainingBytes() / speed) : "";
+    }
+
+    public static int getSourceColor(Context context, AddressInfo source) {
+        return ContextCompat.getColor(context, source == AddressInfo.VIDEO ? R.color.download_source_video
+                : source == AddressInfo.AUDIO ? R.color.download_source_audio : R.color.download_source_other);
+    }
+
+    public static int getSourceIcon(AddressInfo source) {
+        return source == AddressInfo.VIDEO ? R.drawable.download_source_video
+                : source == AddressInfo.AUDIO ? R.drawable.download_source_audio : R.drawable.download_source_other;
+    }
+
+    /** name without the characters file systems refuse: / \ : * ? " < > | and control characters. */
+    public static String sanitizeFileName(String name) {
+        return name.replaceAll("[/\\\\:*?\"<>|\\p{Cntrl}]", "");
+    }
+
+    /** Length in UTF-8 bytes, which is what file name limits count. */
+    public static int getByteLength(String text) {
+        return text.getBytes(StandardCharsets.UTF_8).length;
     }
 }

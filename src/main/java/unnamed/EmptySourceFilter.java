@@ -2,10 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class EmptySourceFilter implements DataFileFilter
+public final class EmptySourceFilter implements DownloadFilter
 {
     @Override
-    public final boolean isUnnamed(DownloadItem item)
+    public final boolean accepts(DownloadItem item)
     {
         // Null and empty sources both count as unnamed.
         return TextUtils.isEmpty(item.source);

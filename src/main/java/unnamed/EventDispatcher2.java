@@ -8,9 +8,9 @@ import java.util.Set;
 /**
  * Routes bus events to the typed handlers by subscription index.
  */
-abstract class EventDispatcher2 implements EventProducerOwner<Object>, EventSubscriberOwner<Object> {
+abstract class EventDispatcher2 implements EventHandlerFinder, IndexedDispatcher {
     /**
-     * The index comes from the IndexedEventHandler built in createSubscriberMap. Both tables must
+     * The index comes from the SubscriberHandler built in findSubscribers. Both tables must
      * stay in step, or an event is cast to the wrong type and throws ClassCastException. An index
      * outside 0..30 is ignored without error.
      */
@@ -52,51 +52,51 @@ abstract class EventDispatcher2 implements EventProducerOwner<Object>, EventSubs
     }
 
     @Override
-    public final Map<Class<?>, Set<EventHandler>> createSubscriberMap(Object o) {
+    public final Map<Class<?>, Set<SubscriberHandler>> findSubscribers(Object o) {
         // Capacity hint for the 31 event types registered below.
-        Map<Class<?>, Set<EventHandler>> map = new HashMap<>(31);
+        Map<Class<?>, Set<SubscriberHandler>> map = new HashMap<>(31);
 
         // Each type maps to exactly one handler, and its index picks the branch in dispatch.
         // ViewEvent and ViewEventBase are unrelated classes, so each needs its own entry.
-        map.put(ViewEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(0, this)));
-        map.put(ViewEventBase.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(1, this)));
-        map.put(ViewClickedEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(2, this)));
-        map.put(InstallStatusEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(3, this)));
-        map.put(ContentEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(4, this)));
-        map.put(ConfigEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(5, this)));
-        map.put(SettingChangedEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(6, this)));
-        map.put(SearchSourceEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(7, this)));
-        map.put(SiteInfo.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(8, this)));
-        map.put(SuggestionHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(9, this)));
-        map.put(UtilityHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(10, this)));
-        map.put(FlagHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(11, this)));
-        map.put(TabPairEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(12, this)));
-        map.put(TabNoArgEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(13, this)));
-        map.put(TabLoadStateEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(14, this)));
-        map.put(LoadStartEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(15, this)));
-        map.put(LoadEndEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(16, this)));
-        map.put(ItemAddedEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(17, this)));
-        map.put(ItemRemovedEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(18, this)));
-        map.put(IntHolder.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(19, this)));
-        map.put(Size2.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(20, this)));
-        map.put(StateEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(21, this)));
-        map.put(DialogEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(22, this)));
-        map.put(NodeOpenTask.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(23, this)));
-        map.put(SyncStartEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(24, this)));
-        map.put(FeedStartEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(25, this)));
-        map.put(FeedEndEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(26, this)));
-        map.put(SourceStartEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(27, this)));
-        map.put(SourceEndEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(28, this)));
-        map.put(SyncEndEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(29, this)));
+        map.put(ViewEvent.class, Collections.singleton(new SubscriberHandler(this, 0)));
+        map.put(ViewEventBase.class, Collections.singleton(new SubscriberHandler(this, 1)));
+        map.put(ViewClickedEvent.class, Collections.singleton(new SubscriberHandler(this, 2)));
+        map.put(InstallStatusEvent.class, Collections.singleton(new SubscriberHandler(this, 3)));
+        map.put(ContentEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
+        map.put(ConfigEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
+        map.put(SettingChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
+        map.put(SearchSourceEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+        map.put(SiteInfo.class, Collections.singleton(new SubscriberHandler(this, 8)));
+        map.put(SuggestionHolder.class, Collections.singleton(new SubscriberHandler(this, 9)));
+        map.put(UtilityHolder.class, Collections.singleton(new SubscriberHandler(this, 10)));
+        map.put(FlagHolder.class, Collections.singleton(new SubscriberHandler(this, 11)));
+        map.put(TabPairEvent.class, Collections.singleton(new SubscriberHandler(this, 12)));
+        map.put(TabNoArgEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
+        map.put(TabLoadStateEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
+        map.put(LoadStartEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
+        map.put(LoadEndEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
+        map.put(ItemAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 17)));
+        map.put(ItemRemovedEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
+        map.put(IntHolder.class, Collections.singleton(new SubscriberHandler(this, 19)));
+        map.put(Size2.class, Collections.singleton(new SubscriberHandler(this, 20)));
+        map.put(StateEvent.class, Collections.singleton(new SubscriberHandler(this, 21)));
+        map.put(DialogEvent.class, Collections.singleton(new SubscriberHandler(this, 22)));
+        map.put(NodeOpenTask.class, Collections.singleton(new SubscriberHandler(this, 23)));
+        map.put(SyncStartEvent.class, Collections.singleton(new SubscriberHandler(this, 24)));
+        map.put(FeedStartEvent.class, Collections.singleton(new SubscriberHandler(this, 25)));
+        map.put(FeedEndEvent.class, Collections.singleton(new SubscriberHandler(this, 26)));
+        map.put(SourceStartEvent.class, Collections.singleton(new SubscriberHandler(this, 27)));
+        map.put(SourceEndEvent.class, Collections.singleton(new SubscriberHandler(this, 28)));
+        map.put(SyncEndEvent.class, Collections.singleton(new SubscriberHandler(this, 29)));
         // Index 30 is the highest. A new type needs the next index in three places: a case in
         // dispatch, an entry here and an abstract handler.
-        map.put(FeatureUsedEvent.class, Collections.singleton((EventHandler) new IndexedEventHandler<>(30, this)));
+        map.put(FeatureUsedEvent.class, Collections.singleton(new SubscriberHandler(this, 30)));
 
         return map;
     }
 
     @Override
-    public final Map<Class<?>, EventProducer<?>> createProducerMap(Object o) {
+    public final Map<Class<?>, EventProducer> findProducers(Object o) {
         return Collections.emptyMap();
     }
 

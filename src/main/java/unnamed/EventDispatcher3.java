@@ -7,21 +7,21 @@ import java.util.Set;
 
 /**
  * Routes each event to a typed onEvent handler by a fixed integer index. The index given to an
- * event class in getSubscribers must equal its case in dispatch. If they differ, the cast throws
+ * event class in findSubscribers must equal its case in dispatch. If they differ, the cast throws
  * ClassCastException.
  */
-abstract class EventDispatcher3 implements SubscriberIndex, IndexedDispatcher {
+abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher {
 
     /**
      * This dispatcher registers no producers, so the result is always an empty map.
      */
     @Override
-    public final Map<Class<?>, ProducerEntry> getSubscribedTypes(Object subscriber) {
+    public final Map<Class<?>, EventProducer> findProducers(Object subscriber) {
         return Collections.emptyMap();
     }
 
     /**
-     * subscriberIndex is the value stored in the IndexedSubscriberEntry built by getSubscribers.
+     * subscriberIndex is the value stored in the SubscriberHandler built by findSubscribers.
      * Any index outside 0..19 matches no case, and the event is dropped without error.
      */
     @Override
@@ -122,32 +122,30 @@ abstract class EventDispatcher3 implements SubscriberIndex, IndexedDispatcher {
      * this instance. The subscriber argument is not read.
      */
     @Override
-    public final Map<Class<?>, Set<SubscriberEntry>> getSubscribers(Object subscriber) {
+    public final Map<Class<?>, Set<SubscriberHandler>> findSubscribers(Object subscriber) {
         // Capacity 20 rounds up to a 32-slot table with a threshold of 24 at the default 0.75 load
         // factor. The twenty puts below therefore never trigger a resize.
-        Map<Class<?>, Set<SubscriberEntry>> subscribers = new HashMap<>(20);
-        // The cast makes singleton yield Set<SubscriberEntry>, which the map's value type requires
-        // because generic types are invariant.
-        subscribers.put(PageLoadedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(0, this)));
-        subscribers.put(SearchPerformedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(1, this)));
-        subscribers.put(SpeedDialEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(2, this)));
-        subscribers.put(BookmarkAddedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(3, this)));
-        subscribers.put(ShareEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(4, this)));
-        subscribers.put(PageSavedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(5, this)));
-        subscribers.put(BrowserStartedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(6, this)));
-        subscribers.put(PrivateTabOpenedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(7, this)));
-        subscribers.put(TabActivatedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(8, this)));
-        subscribers.put(DiscoverArticleOpenedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(9, this)));
-        subscribers.put(CompressionModeChangedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(10, this)));
-        subscribers.put(SyncStatusChangedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(11, this)));
-        subscribers.put(NightModeChangedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(12, this)));
-        subscribers.put(RateDialogEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(13, this)));
-        subscribers.put(PushArticleClosedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(14, this)));
-        subscribers.put(NewsSourceChangedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(15, this)));
-        subscribers.put(StartPageShownEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(16, this)));
-        subscribers.put(FacebookNotificationsToggledEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(17, this)));
-        subscribers.put(BrowserStoppedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(18, this)));
-        subscribers.put(ConnectivityChangedEvent.class, Collections.singleton((SubscriberEntry) new IndexedSubscriberEntry(19, this)));
+        Map<Class<?>, Set<SubscriberHandler>> subscribers = new HashMap<>(20);
+        subscribers.put(PageLoadedEvent.class, Collections.singleton(new SubscriberHandler(this, 0)));
+        subscribers.put(SearchPerformedEvent.class, Collections.singleton(new SubscriberHandler(this, 1)));
+        subscribers.put(SpeedDialEvent.class, Collections.singleton(new SubscriberHandler(this, 2)));
+        subscribers.put(BookmarkAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 3)));
+        subscribers.put(ShareEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
+        subscribers.put(PageSavedEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
+        subscribers.put(BrowserStartedEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
+        subscribers.put(PrivateTabOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+        subscribers.put(TabActivatedEvent.class, Collections.singleton(new SubscriberHandler(this, 8)));
+        subscribers.put(DiscoverArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
+        subscribers.put(CompressionModeChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));
+        subscribers.put(SyncStatusChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
+        subscribers.put(NightModeChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 12)));
+        subscribers.put(RateDialogEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
+        subscribers.put(PushArticleClosedEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
+        subscribers.put(NewsSourceChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
+        subscribers.put(StartPageShownEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
+        subscribers.put(FacebookNotificationsToggledEvent.class, Collections.singleton(new SubscriberHandler(this, 17)));
+        subscribers.put(BrowserStoppedEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
+        subscribers.put(ConnectivityChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
         return subscribers;
     }
 }

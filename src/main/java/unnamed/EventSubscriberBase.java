@@ -7,50 +7,50 @@ import java.util.Set;
 
 /**
  * Routes each event class to one overload of onEvent by a fixed index. The index put in
- * getSubscribers must equal the case in dispatch that casts to the same class. Changing one side
+ * findSubscribers must equal the case in dispatch that casts to the same class. Changing one side
  * only sends events to the wrong overload, or fails with a ClassCastException.
  */
-abstract class EventSubscriberBase implements EventHandlerFinder, ProducerFinder
+abstract class EventSubscriberBase implements EventHandlerFinder, IndexedDispatcher
 {
 	/**
 	 * This subscriber produces nothing, so the producer map is always empty.
 	 */
 	@Override
-	public final Map<Class<?>, EventProducer> getProducers(Object target) { return Collections.emptyMap(); }
+	public final Map<Class<?>, EventProducer> findProducers(Object target) { return Collections.emptyMap(); }
 
 	@Override
-	public final Map<Class<?>, Set<EventSubscriber6>> getSubscribers(Object target)
+	public final Map<Class<?>, Set<SubscriberHandler>> findSubscribers(Object target)
 	{
 		// A new map is built on every call. Its capacity of 20 matches the 20 event classes, and
 		// each class has exactly one subscriber, bound to this instance.
-		Map<Class<?>, Set<EventSubscriber6>> map = new HashMap<>(20);
-		map.put(ClearDataEvent.class, Collections.singleton(new SubscriberMethod(0, this)));
-		map.put(ThemeChangedEvent.class, Collections.singleton(new SubscriberMethod(1, this)));
-		map.put(PageLoadEvent.class, Collections.singleton(new SubscriberMethod(2, this)));
-		map.put(ItemInfo.class, Collections.singleton(new SubscriberMethod(3, this)));
-		map.put(SearchEvent.class, Collections.singleton(new SubscriberMethod(4, this)));
-		map.put(BookmarkEvent.class, Collections.singleton(new SubscriberMethod(5, this)));
-		map.put(DownloadEvent.class, Collections.singleton(new SubscriberMethod(6, this)));
-		map.put(LoginStateEvent.class, Collections.singleton(new SubscriberMethod(7, this)));
-		map.put(LogoutEvent.class, Collections.singleton(new SubscriberMethod(8, this)));
-		map.put(TabStateEvent.class, Collections.singleton(new SubscriberMethod(9, this)));
-		map.put(KeyValuePair3.class, Collections.singleton(new SubscriberMethod(10, this)));
-		map.put(SettingsEvent.class, Collections.singleton(new SubscriberMethod(11, this)));
-		map.put(FavoriteStateEvent.class, Collections.singleton(new SubscriberMethod(12, this)));
-		map.put(NewsEvent.class, Collections.singleton(new SubscriberMethod(13, this)));
-		map.put(UrlEvent.class, Collections.singleton(new SubscriberMethod(14, this)));
-		map.put(ReadingEvent.class, Collections.singleton(new SubscriberMethod(15, this)));
-		map.put(BooleanHolder2.class, Collections.singleton(new SubscriberMethod(16, this)));
-		map.put(TabHolderInternal.class, Collections.singleton(new SubscriberMethod(17, this)));
-		map.put(PrefetchEvent.class, Collections.singleton(new SubscriberMethod(18, this)));
-		map.put(ClipboardEvent.class, Collections.singleton(new SubscriberMethod(19, this)));
+		Map<Class<?>, Set<SubscriberHandler>> map = new HashMap<>(20);
+		map.put(ClearDataEvent.class, Collections.singleton(new SubscriberHandler(this, 0)));
+		map.put(ThemeChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 1)));
+		map.put(PageLoadEvent.class, Collections.singleton(new SubscriberHandler(this, 2)));
+		map.put(ItemInfo.class, Collections.singleton(new SubscriberHandler(this, 3)));
+		map.put(SearchEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
+		map.put(BookmarkEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
+		map.put(DownloadEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
+		map.put(LoginStateEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+		map.put(LogoutEvent.class, Collections.singleton(new SubscriberHandler(this, 8)));
+		map.put(TabStateEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
+		map.put(KeyValuePair3.class, Collections.singleton(new SubscriberHandler(this, 10)));
+		map.put(SettingsEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
+		map.put(FavoriteStateEvent.class, Collections.singleton(new SubscriberHandler(this, 12)));
+		map.put(NewsEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
+		map.put(UrlEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
+		map.put(ReadingEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
+		map.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 16)));
+		map.put(TabHolderInternal.class, Collections.singleton(new SubscriberHandler(this, 17)));
+		map.put(PrefetchEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
+		map.put(ClipboardEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
 		return map;
 	}
 
 	@Override
 	public final void dispatch(int i, Object o)
 	{
-		// Each case casts to the class registered under the same index in getSubscribers. Keep
+		// Each case casts to the class registered under the same index in findSubscribers. Keep
 		// both lists in the same order when adding an event.
 		switch(i) {
 			case 0:

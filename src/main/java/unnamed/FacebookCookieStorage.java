@@ -98,7 +98,7 @@ public final class FacebookCookieStorage extends BaseDiskCache {
     }
 
     @Override
-    protected final void restoreState(Object data) {
+    protected final void notifyChanged(Object data) {
         CookieSnapshot cookieSnapshot = (CookieSnapshot) data;
         MainThreadScheduler.setFlags(1048576);
         // Applies the loaded cookies, then refreshes registration and persists.
@@ -110,7 +110,7 @@ public final class FacebookCookieStorage extends BaseDiskCache {
     }
 
     @Override
-    protected final Object createDefault() {
+    protected final Object createEmpty() {
         CookieSnapshot cookieSnapshot = new CookieSnapshot((byte) 0);
         cookieSnapshot.cookies = Collections.emptyList();
         // These lists are immutable, so consumers must not add to them.
@@ -119,9 +119,9 @@ public final class FacebookCookieStorage extends BaseDiskCache {
     }
 
     @Override
-    protected final void restoreStateAndSync(Object data) {
+    protected final void onUpdate(Object data) {
         CookieSnapshot cookieSnapshot = (CookieSnapshot) data;
-        super.restoreStateAndSync(cookieSnapshot);
+        super.onUpdate(cookieSnapshot);
         FacebookPushManager.applySnapshot(this.cookieHost, cookieSnapshot.entries, cookieSnapshot.cookies);
         FacebookPushManager.saveState(this.cookieHost);
     }

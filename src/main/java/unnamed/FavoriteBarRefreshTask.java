@@ -40,6 +40,6 @@ public final class FavoriteBarRefreshTask extends BackgroundJob
 
     static void cancelRefresh()
     {
-        AppServices.getBackgroundExecutor().execute(() -> DatabaseManager.getInstance().cancelJob("fav_bar_refresh"));
+        AppServices.getBackgroundExecutor().execute(() -> DatabaseManager.getInstance().cancelAllForTag("fav_bar_refresh"));
     }
 }

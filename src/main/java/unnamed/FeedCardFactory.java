@@ -157,7 +157,7 @@ public class FeedCardFactory {
      * value.
      */
     private Uri buildSettingsUri(String id) {
-        return buildNewsDetailUri(id, settings.page.url, settings.version);
+        return buildNewsDetailUri(id, settings.endpoint.articleDetailHost, settings.features);
     }
 
     private static ArticleMeta buildTracking(String requestId, NewsEntry entry,

@@ -7,10 +7,10 @@ import android.view.View;
 final class FeedSpacingDecoration extends RecyclerItemDecoration {
     // Adds bottom spacing below section view holders only.
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState recyclerState) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State recyclerState) {
         // Only section holders get bottom spacing; the rect is left untouched for every other
         // holder.
-        if (recyclerView.c(view) instanceof SectionViewHolder) {
+        if (recyclerView.getChildViewHolder(view) instanceof SectionViewHolder) {
             rect.bottom = view.getResources().getDimensionPixelSize(2131493162);
         }
     }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
+import com.opera.android.settings.SettingsManager;
+
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -231,7 +233,7 @@ public final class FileDownloader extends Thread {
 
   private OperaFile currentFile() {
     OperaFile dir = this.file.getParent();
-    return dir != null ? dir : AppEnvironment.getInstance().getDownloadDirectory();
+    return dir != null ? dir : OperaFile.fromPath(SettingsManager.getDownloadDirectory());
   }
 
   private synchronized boolean shouldRetry() throws InterruptedException {

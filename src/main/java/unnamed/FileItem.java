@@ -7,11 +7,11 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Base for picker entries backed by a ContentSource. Equality and hashing use only the source and
+ * Base for picker entries backed by a OperaFile. Equality and hashing use only the source and
  * the concrete class, so a folder item and a file item on the same source never compare equal.
  */
 public abstract class FileItem implements SelectableItem {
-    public final ContentSource file;
+    public final OperaFile file;
     public final boolean folder;
     private Long cachedModified;
 
@@ -19,15 +19,15 @@ public abstract class FileItem implements SelectableItem {
      * Directories become FolderItems. Anything else becomes a NamedFileItem whose path is the
      * parent's path, or null when there is no parent.
      */
-    public static FileItem wrap(ContentSource source) {
+    public static FileItem wrap(OperaFile source) {
         if (source.isDirectory()) {
             return folderOf(source);
         }
-        ContentSource parent = source.getParent();
+        OperaFile parent = source.getParent();
         return ofNamed(source, parent == null ? null : parent.getPath());
     }
 
-    FileItem(ContentSource file, boolean folder) {
+    FileItem(OperaFile file, boolean folder) {
         this.file = file;
         this.folder = folder;
     }
@@ -38,7 +38,7 @@ public abstract class FileItem implements SelectableItem {
         return folderOf(ExternalStorage.fromFile(file));
     }
 
-    public static FolderItem folderOf(ContentSource file) {
+    public static FolderItem folderOf(OperaFile file) {
         return new FolderItem(file);
     }
 
@@ -46,7 +46,7 @@ public abstract class FileItem implements SelectableItem {
         return ofNamed(ExternalStorage.fromFile(file), path);
     }
 
-    public static NamedFileItem ofNamed(ContentSource file, String path) {
+    public static NamedFileItem ofNamed(OperaFile file, String path) {
         return new NamedFileItem(file, path);
     }
 
@@ -91,7 +91,7 @@ public abstract class FileItem implements SelectableItem {
      */
     public static FolderItem findChild(String name, FolderItem parent) {
         try {
-            ContentSource child = parent.file.createDirectory(name);
+            OperaFile child = parent.file.createDirectory(name);
             if (child != null && child.exists()) {
                 return folderOf(child);
             }

@@ -150,7 +150,7 @@ public final class FileUtils2 {
         return isWritableNode(ExternalStorage.forFile(dir)) && isReadableWritable(dir);
     }
 
-    public static boolean isWritable(ContentSource file) {
+    public static boolean isWritable(OperaFile file) {
         return isWritableNode(file) && isPlainFile(file);
     }
 
@@ -158,11 +158,11 @@ public final class FileUtils2 {
         return !file.isHidden() && file.canWrite() && file.canRead();
     }
 
-    private static boolean isPlainFile(ContentSource file) {
+    private static boolean isPlainFile(OperaFile file) {
         return !file.isSymlink() && file.canWrite() && file.canRead();
     }
 
-    public static boolean isDirectoryWritable(ContentSource file) {
+    public static boolean isDirectoryWritable(OperaFile file) {
         return file.exists() && isPlainFile(file);
     }
 
@@ -174,9 +174,9 @@ public final class FileUtils2 {
      * True only for a path that does not exist yet and whose nearest existing ancestor is
      * writable. An existing path gives false, and so does a path with no existing ancestor.
      */
-    public static boolean hasWritableAncestor(ContentSource file) {
+    public static boolean hasWritableAncestor(OperaFile file) {
         if (!file.exists()) {
-            ContentSource ancestor = file.getParent();
+            OperaFile ancestor = file.getParent();
             while (ancestor != null) {
                 if (ancestor.exists()) {
                     return ancestor.canWrite();
@@ -192,7 +192,7 @@ public final class FileUtils2 {
      * An existing directory passes at once. An existing non-directory must be creatable and
      * accessible. A missing node only needs to be accessible.
      */
-    private static boolean isWritableNode(ContentSource node) {
+    private static boolean isWritableNode(OperaFile node) {
         if (node.exists()) {
             if (node.isDirectory()) {
                 return true;

@@ -14,7 +14,7 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
      */
     private static AsyncTask<Void, Void, List<FileItem>> loadTask;
 
-    FolderItem(ContentSource file) {
+    FolderItem(OperaFile file) {
         super(file, true);
     }
 
@@ -28,12 +28,12 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
             protected final List<FileItem> doInBackground(Void[] params) {
                 // Runs off the main thread. Child directories are always kept; files are kept only
                 // when they match the accept types.
-                List<ContentSource> children = file.listChildren();
+                List<OperaFile> children = file.listChildren();
                 if (children.isEmpty()) {
                     return Collections.emptyList();
                 }
                 List<FileItem> items = new ArrayList(children.size());
-                for (ContentSource child : children) {
+                for (OperaFile child : children) {
                     // A cancelled load stops early.
                     if (isCancelled()) {
                         break;
@@ -87,7 +87,7 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
      */
     @Override
     public final String getPath() {
-        ContentSource parent = this.file.getParent();
+        OperaFile parent = this.file.getParent();
         return parent == null ? null : parent.getPath();
     }
 }

@@ -13,7 +13,7 @@ public final class FolderResolver {
 	public final DownloadItem folder;
 	public final DownloadItem item;
 	public final Context context;
-	public ContentSource overrideFolder;
+	public OperaFile overrideFolder;
 	public String overrideName;
 
 	FolderResolver(Context context, DownloadItem dataFile) {
@@ -23,10 +23,10 @@ public final class FolderResolver {
 		this.folder = findSiblingItem();
 	}
 
-	public final ContentSource resolveFolder() {
+	public final OperaFile resolveFolder() {
 		String fileName = getFileName();
 		// The name is sanitized only here; getFileName returns it raw.
-		return ContentSource.resolve(getFolder(), FileUtils.sanitizeFileName(fileName));
+		return OperaFile.resolve(getFolder(), FileUtils.sanitizeFileName(fileName));
 	}
 
 	public final String getFileName() {
@@ -38,8 +38,8 @@ public final class FolderResolver {
 	 * The folder is chosen in this order: the override, the item's own folder, then the default
 	 * download folder from settings.
 	 */
-	public final ContentSource getFolder() {
-		ContentSource contentSource;
+	public final OperaFile getFolder() {
+		OperaFile contentSource;
 		if (this.overrideFolder != null) {
 			return this.overrideFolder;
 		}

@@ -9,7 +9,7 @@ final class FollowedVideosUrlBuilder extends BaseVideoRequest {
 
     @Override
     protected final Uri.Builder buildUrl() {
-        // Appends "v1/video/followed" and the host config path, both taken as already encoded.
-        return super.buildUrl().appendEncodedPath("v1/video/followed").appendEncodedPath(hostConfig.path);
+        // Appends "v1/video/followed" and the user id, both taken as already encoded.
+        return super.buildUrl().appendEncodedPath("v1/video/followed").appendEncodedPath(hostConfig.userId);
     }
 }

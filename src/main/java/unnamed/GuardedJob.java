@@ -11,10 +11,10 @@ public abstract class GuardedJob extends BackgroundJob {
     private static final String tag = GuardedJob.class.getSimpleName();
     private static final ConcurrentHashMap<Class<? extends GuardedJob>, JobParams> runningJobs = new ConcurrentHashMap<>();
 
-    public abstract JobResult doWork(final JobParams p0);
+    protected abstract JobResult doWork(final JobParams p0);
 
     @Override
-    protected final JobResult runJob(final JobParams jobParams) {
+    protected final JobResult onRunJob(final JobParams jobParams) {
         // putIfAbsent checks and claims in one atomic step. A second instance of the same subclass
         // returns SUCCESS at once without calling doWork.
         final JobParams runningJobEntry = GuardedJob.runningJobs.putIfAbsent(this.getClass(), jobParams);

@@ -19,7 +19,7 @@ public final class ImageCache implements PriorityListener {
         long fullscreenBytes = (long) (DimensionUtils.getWidth() * DimensionUtils.getHeight() * 4) * 4;
         this.maxSize = (int) Math.min(memBudget, fullscreenBytes);
         this.cache = new SizeLimitedCache(this) {
-            protected final int sizeOf(Object value) {
+            protected final int sizeOf(Object key, Object value) {
                 return ((CacheEntry3) value).size();
             }
         };

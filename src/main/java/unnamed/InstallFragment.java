@@ -94,7 +94,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
         }
         // Progress runs only while the language isn't ready and nothing has failed. Otherwise the
         // failure panel shows at once, without animation.
-        if (!LanguageManager.isReady() && !pushFailed && !decompressFailed) {
+        if (!MainThreadScheduler.hasFlags(8192) && !pushFailed && !decompressFailed) {
             showProgressView(true);
         } else {
             showFailure(false);
@@ -113,7 +113,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
         if (sEchoRequest != null) {
             sEchoRequest.listener = null;
         }
-        MainThreadPoster.cancel(timeoutRunnable);
+        MainThread.cancelCallbacks(timeoutRunnable);
         mWaveView.setProgressListener(null, null);
         if (currentWaveUpdatePool != null) {
             MainThreadScheduler.cancel(currentWaveUpdatePool);
@@ -135,7 +135,8 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
             pushFailed = false;
             decompressFailed = false;
         }
-        showTerms = getArguments().getBoolean("show_terms", false);
+        // SetupActivity starts this step without arguments: its terms are a step of their own.
+        showTerms = getArguments() != null && getArguments().getBoolean("show_terms", false);
     }
 
     @Override
@@ -169,7 +170,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
             case 100:
                 currentWaveUpdatePool = null;
                 // Completion cancels the timeout so it cannot report after success.
-                MainThreadPoster.cancel(timeoutRunnable);
+                MainThread.cancelCallbacks(timeoutRunnable);
                 showFinalPanel();
                 break;
             default:
@@ -179,7 +180,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
     private void showFinalPanel() {
         // A view restored at full progress shows the panel without animation.
         final boolean needAnimation = progress < 1.0f;
-        mMessagePanel.show(AppUtils.format(getResources().getString(R.string.install_get_now_desc,
+        mMessagePanel.show(AppUtils.applyTagSpans(getResources().getString(R.string.install_get_now_desc,
                 getResources().getString(R.string.opera_mini)), new TagSpan[]{new TagSpan("<welcome>", "</welcome>", new TextAppearanceSpan(getContext(),
                 R.style.WelcomeLabel)), new TagSpan("<product>", "</product>", new TextAppearanceSpan(getContext(),
                 R.style.ProductLabel))}), null, null, new EulaShowRunnable(this), needAnimation);
@@ -217,7 +218,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
             MainThreadScheduler.cancel(currentWaveUpdatePool);
             currentWaveUpdatePool = null;
         }
-        MainThreadPoster.cancel(timeoutRunnable);
+        MainThread.cancelCallbacks(timeoutRunnable);
         progressAnimator.setTargetProgress(0.0f);
         mWaveView.setProgressListener(this, null);
         progress = mWaveView.getProgress();
@@ -288,7 +289,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
         } else {
             mWaveView.setProgress(INITIAL_PROGRESS);
         }
-        MainThreadPoster.postDelayed(timeoutRunnable, TimeUnit.SECONDS.toMillis(60));
+        MainThread.postDelayed(timeoutRunnable, TimeUnit.SECONDS.toMillis(60));
         mWaveView.setProgressListener(this, new int[]{0, 50, 100});
     }
 

@@ -13,24 +13,24 @@ public class InvalidationCommand extends GuardedJob {
      */
     public static void send(final String message) {
         AppServices.getBackgroundExecutor().execute(() -> {
-            final aea item = new aea();
-            item.a(InvalidationCommand.MESSAGE, message);
-            new adl("sync_gcm_write_message")
-                    .a()
-                    .a(item)
-                    .b()
-                    .f();
+            final QueuedItem item = new QueuedItem();
+            item.putString(InvalidationCommand.MESSAGE, message);
+            new JobRequestBuilder("sync_gcm_write_message")
+                    .startNow()
+                    .setExtras(item)
+                    .build()
+                    .schedule();
         });
     }
 
     @Override
-    protected final acx doWork(final acw params) {
+    protected final JobResult doWork(final JobParams params) {
         // Reads the payload under the same key that send stored it with.
-        final String m = params.b().a(InvalidationCommand.MESSAGE);
+        final String m = params.getItem().getString(InvalidationCommand.MESSAGE);
         final Context context = AppServices.getContext();
         InvalidationHandler.handle(context, m);
 
-        return acx.SUCCESS;
+        return JobResult.SUCCESS;
     }
 
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.app.ActivityManager;
-import android.os.Bundle;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -19,10 +21,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -184,6 +190,44 @@ public class IoUtils {
     /** Trims the value; a blank or missing value gives null. */
     public static String sanitize(String s) {
         return s == null ? null : emptyToNull(s.trim());
+    }
+
+    public static String safeString(String s) {
+        return nullToEmpty(s);
+    }
+
+    /** The file name without its extension; null stays null. */
+    public static String getBaseName(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+
+    /** A new random id, after the prefix when one is given. */
+    public static String generateId(String prefix) {
+        String id = UUID.randomUUID().toString();
+        return prefix == null ? id : prefix + id;
+    }
+
+    /** Lower-case hex digits, two per byte. */
+    public static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
+
+    /** The digest of the data under the named algorithm, e.g. "SHA-256", in hex. */
+    public static String hashToHex(byte[] data, String algorithm, boolean upperCase) {
+        try {
+            String hex = toHexString(MessageDigest.getInstance(algorithm).digest(data));
+            return upperCase ? hex.toUpperCase(Locale.US) : hex;
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalArgumentException(algorithm, e);
+        }
     }
 
     public static String orDefault(String s, String fallback) {
@@ -436,6 +480,27 @@ public class IoUtils {
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
+    }
+
+    public static int resolveColor(int base, int overlay) {
+        return blendColors(base, overlay);
+    }
+
+    public static boolean isValidIndex(int index, List<?> list) {
+        return list != null && index >= 0 && index < list.size();
+    }
+
+    public static boolean isTablet() {
+        return DimensionUtils.isTablet();
+    }
+
+    public static void setLayerType(View view, int layerType) {
+        view.setLayerType(layerType, null);
+    }
+
+    /** A quadratic Bezier easing curve with the one control point (x, y). */
+    public static Interpolator createInterpolator(float x, float y) {
+        return new PathInterpolator(x, y);
     }
 
     public static boolean isRtl(View view) {

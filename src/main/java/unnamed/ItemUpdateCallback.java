@@ -8,7 +8,7 @@ final class ItemUpdateCallback implements FolderPickerCallback {
     }
 
     @Override
-    public final void onItemUpdated(ContentSource newStorage) {
+    public final void onItemUpdated(OperaFile newStorage) {
         // The item moves first so that updatePath reads the new location.
         owner.item.moveTo(newStorage);
         owner.updatePath();

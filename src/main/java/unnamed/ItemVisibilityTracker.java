@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 
 import java.util.HashMap;
@@ -14,19 +15,19 @@ public final class ItemVisibilityTracker
 {
     RecyclerVisibilityTracker recyclerTracker;
     public final HashMap<Object, HubsChangeListener> observers;
-    private final VisibilityState state;
+    private final ItemVisibilityState state;
     final ListItem item;
     
     ItemVisibilityTracker(final ListItem item) {
         // Keeps notification in registration order. Observers are keyed by listener, so adding the
         // same listener again replaces its observer.
         this.observers = new LinkedHashMap<Object, HubsChangeListener>();
-        this.state = new VisibilityState(this);
+        this.state = new ItemVisibilityState(this);
         this.item = item;
     }
     
     public final int getVisiblePercentage() {
-        final VisibilityState state = this.state;
+        final ItemVisibilityState state = this.state;
         // The cached value stays until refresh marks it dirty.
         if (state.percentageDirty) {
             int percentage;
@@ -53,8 +54,8 @@ public final class ItemVisibilityTracker
             final ListItem item = this.item;
             final BaseViewHolder baseViewHolder = recyclerTracker.visibleHolders.get(item);
             // Requires a registered holder that is attached and shown. It must also be always
-            // visible or pass mb.u.
-            if (baseViewHolder != null && baseViewHolder.recyclerAttached && baseViewHolder.shown && (baseViewHolder.isAlwaysVisible() || mb.u(baseViewHolder.itemView))) {
+            // visible or be laid out.
+            if (baseViewHolder != null && baseViewHolder.recyclerAttached && baseViewHolder.shown && (baseViewHolder.isAlwaysVisible() || ViewCompat.isLaidOut(baseViewHolder.itemView))) {
                 return true;
             }
         }
@@ -66,7 +67,7 @@ public final class ItemVisibilityTracker
      * bounds.
      */
     public final boolean getVisibleRect(final Rect rect) {
-        final VisibilityState state = this.state;
+        final ItemVisibilityState state = this.state;
         if (state.rectDirty) {
             boolean noBounds = true;
             if (state.owner.recyclerTracker != null) {
@@ -134,20 +135,20 @@ public final class ItemVisibilityTracker
     }
     
     public final void addVisibilityListener(final VisibilityListener4 visibilityListener4) {
-        this.observers.put(visibilityListener4, new VisibilityObserver(this, visibilityListener4));
+        this.observers.put(visibilityListener4, new ItemShownObserver(this, visibilityListener4));
     }
     
-    public final void addPositionListener(final PositionListener positionListener) {
+    public final void addPositionListener(final ItemPositionListener itemPositionListener) {
         // Position observers get no clip rect, so only state changes are reported.
-        this.observers.put(positionListener, new ViewportPositionObserver(this, positionListener, null));
+        this.observers.put(itemPositionListener, new ViewportPositionObserver(this, itemPositionListener, null));
     }
     
     public final void removePercentageListener(final PercentageListener percentageListener) {
         this.observers.remove(percentageListener);
     }
     
-    public final void removePositionListener(final PositionListener positionListener) {
-        this.observers.remove(positionListener);
+    public final void removePositionListener(final ItemPositionListener itemPositionListener) {
+        this.observers.remove(itemPositionListener);
     }
     
     final void refresh() {

@@ -32,7 +32,7 @@ public abstract class KeyedJob extends BackgroundJob {
         // callback, when given, hears of it.
         AppServices.getTaskGate().post(() -> {
             try {
-                new JobRequestBuilder(tag).runNow().build().schedule();
+                new JobRequestBuilder(tag).startNow().build().schedule();
             } catch (IllegalStateException ex) {
                 if (callback != null) {
                     callback.onFailure();
@@ -42,7 +42,7 @@ public abstract class KeyedJob extends BackgroundJob {
     }
 
     @Override
-    protected final JobResult runJob(final JobParams jobParams) {
+    protected final JobResult onRunJob(final JobParams jobParams) {
         int index = 0;
         Vector<QueuedItem> vector = null;
         while (true) {

@@ -35,8 +35,8 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
      */
     void initLanguage() {
         EventBus2.post(new ActionRecord(Code2.ZERO, "Lang init"));
-        LanguageManager.applyResources(getResources());
-        LanguageManager.applyLanguage(getActivity());
+        LanguageUtils.applyLanguage(getResources());
+        LanguageUtils.loadSavedPack(getActivity());
     }
 
     /**
@@ -77,7 +77,8 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
         languageList.setFadingEdgeLength(getResources().getDimensionPixelSize(R.dimen.list_edge_fading));
         // The list width fits the widest entry.
         languageList.maxWidth = adapter.measureMaxWidth(languageList);
-        boolean showTerms = getArguments().getBoolean("show_terms", false);
+        // SetupActivity starts this step without arguments: its terms are a step of their own.
+        boolean showTerms = getArguments() != null && getArguments().getBoolean("show_terms", false);
         if (showTerms) {
             termsView = rootView.findViewById(R.id.bottom_button_panel);
             termsView.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
             if (langFailed) {
                 initLanguage();
             } else {
-                LanguageManager.setLanguage(adapter.getEntry(adapter.selectedIndex).code);
+                LanguageUtils.setLanguageCode(adapter.getEntry(adapter.selectedIndex).code);
             }
             // Shows loading while a load is pending; submitLanguage then waits for LangReadyEvent.
             if (waitingForLangReady) {

@@ -21,8 +21,8 @@ final class ListSpacingDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerState state) {
-        final int itemPosition = RecyclerView.e(itemView);
+    public final void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
+        final int itemPosition = parent.getChildAdapterPosition(itemView);
         int count = state.getItemCount();
         // Position -1 means the view has no adapter position; no offsets are set then.
         if (itemPosition != -1) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class LogListener
-  implements RecordListener
+  implements BaseListener
 {
   final OspManager2 owner;
 

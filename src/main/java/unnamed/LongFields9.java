@@ -30,7 +30,7 @@ public final class LongFields9 extends RecordBase {
      * keeps the field. A field holding a non-Long fails its cast with ClassCastException.
      */
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         LongFields9 that = (LongFields9) other;
         Long merged = mergeLong((Long) that.getField(0), (Long) getField(0));
         if (merged != null) {

@@ -19,7 +19,7 @@ public final class LongPair extends RecordBase {
     }
 
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         LongPair that = (LongPair) other;
         // A field holding anything but a Long fails this cast with ClassCastException.
         Long merged = mergeLong((Long) that.getField(0), (Long) getField(0));

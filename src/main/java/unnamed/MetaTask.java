@@ -24,7 +24,7 @@ public final class MetaTask extends BaseTask
     @Override
     protected final void apply(Article article)
     {
-        article.content = this.content;
+        article.text = this.content;
         article.title = this.title;
         article.userInfo = this.source;
     }

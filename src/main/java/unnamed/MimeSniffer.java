@@ -87,7 +87,7 @@ public final class MimeSniffer {
      * Returns the first 14 bytes as values 0 to 255, or null if the stream ends sooner or reading
      * fails, so content shorter than 14 bytes never yields a signature.
      */
-    public static int[] sniff(ContentSource source) {
+    public static int[] sniff(OperaFile source) {
         BufferedInputStream is = null;
         final int[] signature = new int[MAX_SIGNATURE_SIZE];
         try {

@@ -6,7 +6,7 @@ package unnamed;
 public final class NamedFileItem extends FileItem implements RemoteInputImpl {
     private final String path;
 
-    NamedFileItem(ContentSource source, String path) {
+    NamedFileItem(OperaFile source, String path) {
         super(source, false);
         this.path = path;
     }

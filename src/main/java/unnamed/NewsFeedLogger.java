@@ -98,7 +98,7 @@ public final class NewsFeedLogger implements StreamListener
                                 }
                             }
                         };
-                        URL baseUrl = payload.settings.endpoint.url;
+                        URL baseUrl = payload.settings.endpoint.newsFeedHost;
                         Uri.Builder builder = new Uri.Builder();
                         builder.scheme(baseUrl.getProtocol()).encodedAuthority(baseUrl.getAuthority()).encodedPath(baseUrl.getPath())
                                 .appendEncodedPath("log_session_events")
@@ -137,7 +137,7 @@ public final class NewsFeedLogger implements StreamListener
                                 }
                             }
                         };
-                        URL baseUrl = infoRequest.settings.endpoint.url;
+                        URL baseUrl = infoRequest.settings.endpoint.newsFeedHost;
                         Uri.Builder builder = new Uri.Builder();
                         builder.scheme(baseUrl.getProtocol()).encodedAuthority(baseUrl.getAuthority()).encodedPath(baseUrl.getPath())
                                 .appendEncodedPath("log_session_info")

@@ -92,7 +92,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	private boolean canUseCache() {
 		return !owner.store.getSelectedCategories().isEmpty()
 				&& DeviceInfo.getActiveFeatures() == request.features
-				&& DeviceInfo.isHostCached(request.endpoint.url);
+				&& DeviceInfo.isHostCached(request.endpoint.newsFeedHost);
 	}
 	
 	private void deliverCached() {
@@ -152,7 +152,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 					deliverResult(null);
 				}
 			} else {
-				URL endpoint = request.endpoint.url;
+				URL endpoint = request.endpoint.newsFeedHost;
 				// A cached manifest leaves stored cities alone; only a network response replaces
 				// them.
 				if (!cached) {

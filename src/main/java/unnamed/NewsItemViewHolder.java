@@ -122,7 +122,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 						int deviceType = DeviceInfo.getDeviceType();
 						// The detail URI is built on the host config's base URL and passed as the
 						// search URL of the navigation request.
-						String search = FeedCardFactory.addLikeParams(FeedCardFactory.buildNewsDetailUri(item.articleId, result.baseUrl, deviceType), 0, (String)null, (String)null).toString();
+						String search = FeedCardFactory.addLikeParams(FeedCardFactory.buildNewsDetailUri(item.articleId, result.articleDetailHost, deviceType), 0, (String)null, (String)null).toString();
 						EventBus2.post(new RunnableHolder());
 						NavigationRequestBuilder builder = NavigationRequest.forNewsArticle(item.docId, item.articleId, item.articleUrl, search, ArticleOpenType.TRANSCODED);
 						builder.source = NavigationSource.External;

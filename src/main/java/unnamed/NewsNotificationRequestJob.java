@@ -55,7 +55,7 @@ public class NewsNotificationRequestJob extends GuardedJob {
             builder.networkType = NetworkType.CONNECTED;
             builder.persisted = true;
             // Runs between 1 ms and 10 minutes from now.
-            builder.window(1, SINGLE_DELAY)
+            builder.setExecutionWindow(1, SINGLE_DELAY)
                     .build().schedule();
         });
     }

@@ -24,11 +24,11 @@ public class NewsPushSyncJob extends GuardedJob {
                 final JobRequestBuilder builder = new JobRequestBuilder("newsfeed_push_job");
                 if (runNow) {
                     builder.immediate = true;
-                    builder.runNow();
+                    builder.startNow();
                 } else {
                     builder.networkType = NetworkType.CONNECTED;
                     builder.persisted = true;
-                    builder.window(syncInterval, syncInterval + syncFlex);
+                    builder.setExecutionWindow(syncInterval, syncInterval + syncFlex);
                 }
 
                 builder.build().schedule();

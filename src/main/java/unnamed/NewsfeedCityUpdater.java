@@ -80,7 +80,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             }
         };
 
-        final List<String> list = DeviceInfo.getSelectedCityIds(request.user.host.url);
+        final List<String> list = DeviceInfo.getSelectedCityIds(request.user.endpoint.newsFeedHost);
         String requestBody = request.buildRequestBody(list);
         // Nothing to send (no selection, or JSON failed) counts as success, so no retry is
         // scheduled.
@@ -90,7 +90,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             return;
         }
 
-        final URL url = request.user.host.url;
+        final URL url = request.user.endpoint.newsFeedHost;
 
         // The endpoint is appended to the host path, e.g. host path /api gives
         // /api/v1/localnews/user/update.
@@ -145,7 +145,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
         // Built lazily from the current host and kept until reset; null while no host config has
         // arrived.
         if (cachedStore == null && user != null)
-            cachedStore = hosts.getCityList(user.host.url);
+            cachedStore = hosts.getCityList(user.endpoint.newsFeedHost);
         return cachedStore;
     }
 }

@@ -93,10 +93,10 @@ public final class NewsfeedDbHelper extends SQLiteOpenHelper {
 				+ "stream_id TEXT NOT NULL "
 				+ ");");
 		// Notifications, active notifications, local push notifications and news bar notifications have identical structures.
-		createNotificationTable(db, NotificationTable.NOTIFICATIONS.tableName);
-		createNotificationTable(db, NotificationTable.ACTIVE_NOTIFICATIONS.tableName);
-		createNotificationTable(db, NotificationTable.LOCAL_PUSH_NOTIFICATIONS.tableName);
-		createNotificationTable(db, NotificationTable.NEWS_BAR_NOTIFICATIONS.tableName);
+		createNotificationTable(db, NotificationTypes.notification.name);
+		createNotificationTable(db, NotificationTypes.activeNotification.name);
+		createNotificationTable(db, NotificationTypes.localPushNotification.name);
+		createNotificationTable(db, NotificationTypes.newsBarNotification.name);
 		db.execSQL("CREATE TABLE feedback_reasons ("
 				+ "_id TEXT PRIMARY KEY ON CONFLICT IGNORE, "
 				+ "reason_group TEXT NOT NULL, "
@@ -307,17 +307,17 @@ public final class NewsfeedDbHelper extends SQLiteOpenHelper {
 		// Notifications before version 15 are discarded and recreated. Version 15 only lacks the
 		// two refresh columns.
 		if (oldVersion < 15) {
-			db.execSQL("DROP TABLE IF EXISTS " + NotificationTable.NOTIFICATIONS.tableName);
-			createNotificationTable(db, NotificationTable.NOTIFICATIONS.tableName);
+			db.execSQL("DROP TABLE IF EXISTS " + NotificationTypes.notification.name);
+			createNotificationTable(db, NotificationTypes.notification.name);
 		} else if (oldVersion == 15) {
-			db.execSQL("ALTER TABLE " + NotificationTable.NOTIFICATIONS.tableName + " ADD COLUMN refresh_count INTEGER");
-			db.execSQL("ALTER TABLE " + NotificationTable.NOTIFICATIONS.tableName + " ADD COLUMN refresh_priority INTEGER");
+			db.execSQL("ALTER TABLE " + NotificationTypes.notification.name + " ADD COLUMN refresh_count INTEGER");
+			db.execSQL("ALTER TABLE " + NotificationTypes.notification.name + " ADD COLUMN refresh_priority INTEGER");
 		}
 
 		// Each later table is created only when upgrading from a version before it existed,
 		// because CREATE TABLE without IF NOT EXISTS fails on an existing table.
 		if (oldVersion < 16) {
-			createNotificationTable(db, NotificationTable.ACTIVE_NOTIFICATIONS.tableName);
+			createNotificationTable(db, NotificationTypes.activeNotification.name);
 		}
 
 		if (oldVersion < 18) {
@@ -329,11 +329,11 @@ public final class NewsfeedDbHelper extends SQLiteOpenHelper {
 		}
 
 		if (oldVersion < 19) {
-			createNotificationTable(db, NotificationTable.LOCAL_PUSH_NOTIFICATIONS.tableName);
+			createNotificationTable(db, NotificationTypes.localPushNotification.name);
 		}
 
 		if (oldVersion < 20) {
-			createNotificationTable(db, NotificationTable.NEWS_BAR_NOTIFICATIONS.tableName);
+			createNotificationTable(db, NotificationTypes.newsBarNotification.name);
 		}
 
 		if (oldVersion < 22) {

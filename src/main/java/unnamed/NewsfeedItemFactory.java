@@ -33,8 +33,8 @@ public final class NewsfeedItemFactory implements LoaderFactory
 
         HostConfig newUser = (HostConfig) newInput;
 
-        return oldUser.newsDeviceId.equals(newUser.newsDeviceId) &&
-                oldUser.host.url.equals(newUser.host.url) &&
-                oldUser.hostType == newUser.hostType;
+        return oldUser.userId.equals(newUser.userId) &&
+                oldUser.endpoint.newsFeedHost.equals(newUser.endpoint.newsFeedHost) &&
+                oldUser.endpoint.hostType == newUser.endpoint.hostType;
     }
 }

@@ -10,12 +10,12 @@ import java.util.Set;
  */
 final class NoOpSubscriberFinder implements EventHandlerFinder {
     @Override
-    public final Map<Class<?>, ProducerHandler> findProducers(final Object obj) {
+    public final Map<Class<?>, EventProducer> findProducers(final Object obj) {
         return Collections.emptyMap();
     }
 
     @Override
     public final Map<Class<?>, Set<SubscriberHandler>> findSubscribers(final Object obj) {
-        return EventHandlerFinder.DEFAULT.findSubscribers(obj);
+        return EventHandlerFinder.ANNOTATION_FINDER.findSubscribers(obj);
     }
 }

@@ -15,8 +15,8 @@ public final class NotificationTable implements BaseColumns {
 	NotificationTable(String name, String path) {
 		this.name = name;
 		this.path = path;
-		// The URI appends name, not path; getUriForId appends a row id to it.
-		this.contentUri = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath(name).build();
+		// The URI appends the path the provider registers; getUriForId appends a row id to it.
+		this.contentUri = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath(path).build();
 		this.mimeType = "vnd.android.cursor.dir/com.opera.mini.nativf.newsfeed/" + name;
 	}
 

@@ -11,7 +11,7 @@ public final class NotificationTaskFactory implements TaskFactory {
     private LruCache<String, String> cache;
 
     @Override
-    public final BackgroundJob create(String tag) {
+    public final BackgroundJob createJob(String tag) {
         BackgroundJob task = null;
         switch (tag) {
             case "gcm_facebook_notification_update":

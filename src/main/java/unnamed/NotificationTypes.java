@@ -3,8 +3,8 @@ package unnamed;
 public final class NotificationTypes {
 
 	/**
-	 * The first argument, the singular name, forms each table's content URI and MIME type; the
-	 * second is its path.
+	 * The first argument, the singular name, is each table's name and forms its MIME type; the
+	 * second is its path, which forms its content URI.
 	 */
 	public static final NotificationTable notification = new NotificationTable("notification", "notifications");
     public static final NotificationTable activeNotification = new NotificationTable("active_notification", "active_notifications");

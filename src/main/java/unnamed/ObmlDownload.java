@@ -355,7 +355,7 @@ public final class ObmlDownload extends DownloadItem {
     }
 
     @Override
-    protected final void onSettingChanged(boolean enabled) {
+    protected final void onAdded(boolean enabled) {
         scheduleSave();
     }
 
@@ -401,7 +401,7 @@ public final class ObmlDownload extends DownloadItem {
         if (this.saveUrlRequest != null) {
             this.pendingCallbacks.add(runnable);
             return true;
-        } else if (isInProgress() || this.downloadUrl != null) {
+        } else if (isRunning() || this.downloadUrl != null) {
             return false;
         } else {
             this.saveUrlRequest = SaveUrlService.getInstance().request(this.url, this.origin, this.withCookies ? ObmlCookies.getCookieHandle() : 0, new SaveUrlCallbacks(this, (byte) 0));

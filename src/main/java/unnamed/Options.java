@@ -17,7 +17,7 @@ public final class Options extends Message2 {
     return typeId;
   }
   @Override
-  public final Message2 merge(final Message2 _m) {
+  public final Message2 mergeFrom(final Message2 _m) {
     final unnamed.Options m = ((unnamed.Options)_m);
     final Boolean b0 = mergeValue(m.getField(0),getField(0));
     if(b0 != null) setField(0,1,b0);

@@ -63,7 +63,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   private String lastSearchQuery;
   private String lastEi;
   private final UrlListener sessionObserver = new UrlListener(this, (byte) 0);
-  private final StatsEventSubscriber sessionBus = new StatsEventSubscriber(this, (byte) 0);
+  private final StatsEventSubscriber sessionBus = new StatsEventSubscriber(this);
 
   protected OspManager2(String prefix, TimingSource groupManager)
   {

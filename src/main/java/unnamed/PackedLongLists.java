@@ -155,7 +155,6 @@ public final class PackedLongLists extends Message2
         return result;
     }
 
-    @Override
     protected void clearFields()
     {
         // All four list slots are cleared, unlike classes that clear only some fields.

@@ -50,7 +50,7 @@ public class PendingNotificationJob extends GuardedJob
             public final void run()
             {
                 if(hasMatches("pending_notification_job"))
-                    DatabaseManager.instance().cancelAllForTag("pending_notification_job");
+                    DatabaseManager.getInstance().cancelAllForTag("pending_notification_job");
             }
 
         }

@@ -35,7 +35,7 @@ public final class PersonalizedAdsFragment extends TrackedFragment {
 
         // With a non-blank privacy link, the decline control and one other view are hidden,
         // another is shown and the accept text changes. Accept is then the only answer.
-        if (privacyUrl != null && !UrlUtils.isBlank(privacyUrl)) {
+        if (privacyUrl != null && !StringUtils.isBlank(privacyUrl)) {
             view.findViewById(2131887111).setVisibility(View.GONE);
             messageText.setText(2131361811);
             view.findViewById(2131887116).setVisibility(View.GONE);

@@ -12,10 +12,10 @@ final class ProgressAnimator implements Runnable {
 
     public void setTargetProgress(float progress) {
         // A new target replaces any pending tick. Target 0 just stops the creep.
-        MainThreadPoster.cancel(this);
+        MainThread.cancelCallbacks(this);
         targetProgress = progress;
         if (owner.mWaveView.getProgress() < targetProgress) {
-            MainThreadPoster.postDelayed(this, 1000);
+            MainThread.postDelayed(this, 1000);
         }
     }
 
@@ -28,6 +28,6 @@ final class ProgressAnimator implements Runnable {
         // Capped so the last tick cannot overshoot.
         final float newProgress = Math.min(targetProgress, progress + 0.02f);
         owner.mWaveView.animateProgress(newProgress, 850, false);
-        MainThreadPoster.postDelayed(this, 1000);
+        MainThread.postDelayed(this, 1000);
     }
 }

@@ -39,7 +39,7 @@ public final class PushedNotificationsStore extends BaseDiskCache
     }
 
     @Override
-    protected final void trimMemory(Object obj) {
+    protected final void notifyChanged(Object obj) {
         MainThreadScheduler.setFlags(65536);
     }
 
@@ -50,11 +50,11 @@ public final class PushedNotificationsStore extends BaseDiskCache
     }
 
     @Override
-    protected final Object parse(byte abyte0[]) throws IOException {
+    protected final Object readFromBytes(byte abyte0[]) throws IOException {
         // A new notification replaces any queued one with the same title and goes last, e.g. [A,
         // B] plus B' gives [A, B'].
         PushNotification notification = new PushNotification(new ByteArrayInputStream(abyte0));
-        PushNotificationQueue notificationQueue = (PushNotificationQueue) getCurrent();
+        PushNotificationQueue notificationQueue = (PushNotificationQueue) getData();
         ArrayList arraylist = new ArrayList(notificationQueue.notifications.size());
         for(PushNotification somePushNotification: notificationQueue.notifications)
         {
@@ -69,7 +69,7 @@ public final class PushedNotificationsStore extends BaseDiskCache
     }
 
     @Override
-    protected final Object read(InputStream inputstream, int i, int count) throws IOException {
+    protected final Object readFromStream(InputStream inputstream, int i, int count) throws IOException {
         PushNotificationQueue pushNotificationQueue;
         // A count of zero or less yields an empty queue.
         if(count <= 0)
@@ -97,7 +97,7 @@ public final class PushedNotificationsStore extends BaseDiskCache
     protected final void write(OutputStream outputstream, byte abyte0[]) throws IOException {
         outputstream.write(0);
         AppUtils.writeInt(outputstream, version);
-        PushNotificationQueue pushNotificationQueue = (PushNotificationQueue)getCurrent();
+        PushNotificationQueue pushNotificationQueue = (PushNotificationQueue)getData();
         List<PushNotification> allNotifications = pushNotificationQueue.notifications;
         List<PushNotification> seenNotifications;
         // Copied under the same lock the dialog listeners use when adding.
@@ -131,7 +131,7 @@ public final class PushedNotificationsStore extends BaseDiskCache
     public static PushedNotificationsStore getInstance()
     {
         // One shared store per cache type, created by factory on first use.
-        return (PushedNotificationsStore)BaseDiskCache.getOrCreate(type, factory);
+        return (PushedNotificationsStore)BaseDiskCache.obtain(type, factory);
     }
 
 }

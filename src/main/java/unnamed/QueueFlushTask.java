@@ -13,7 +13,7 @@ final class QueueFlushTask implements Runnable {
         // wait for the lock.
         synchronized (gate.lock) {
             listener.onResult(DatabaseManager.getInstance());
-            gate.queue.flush();
+            gate.queue.start();
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class RecordBase {
     
     public final int version;
     
-    public RecordListener listener;
+    public BaseListener listener;
     
     public final int magic;
     
@@ -133,7 +133,7 @@ public abstract class RecordBase {
     /**
      * An unset field reads as 0, the same as a stored 0.
      */
-    protected final long getLong(int fieldIndex) {
+    protected long getLong(int fieldIndex) {
         Long value = getField(fieldIndex);
         return value != null ? value.longValue() : 0;
     }
@@ -497,6 +497,16 @@ public abstract class RecordBase {
         return p2;
     }
     
+    /** mergeValue under the name some records use; the result takes the caller's type. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T mergeObject(Object p1, Object p2) {
+        return (T) mergeValue(p1, p2);
+    }
+
+    protected static RecordBase mergeMessage(RecordBase p1, RecordBase p2) {
+        return mergeRecord(p1, p2);
+    }
+
     /**
      * Receives the older record as previous.
      */

@@ -88,7 +88,7 @@ public abstract class RecordMessage extends ExtendableMessage {
      * Used only for field 2. The source value is passed first and this message's value second. A
      * null result leaves field 2 unchanged.
      */
-    protected abstract Long mergeLong(Long sourceValue, Long currentValue);;
+    protected abstract Long pickLong(Long sourceValue, Long currentValue);
 
     /**
      * Used only for field 3 and given only this message's own value. A null result leaves field 3
@@ -589,7 +589,7 @@ public abstract class RecordMessage extends ExtendableMessage {
             setField(1, labelRecord == null ? 0 : 1, labelRecord);
         }
 
-        Long addedTimestamp = mergeLong((Long) source.getField(2), (Long) getField(2));
+        Long addedTimestamp = pickLong((Long) source.getField(2), (Long) getField(2));
         if (addedTimestamp != null) {
             setField(2, -1, addedTimestamp);
         }

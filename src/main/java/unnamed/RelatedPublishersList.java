@@ -34,7 +34,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
             }
 
             @Override
-            public final void onLoadFailed() {
+            public final void onPublishersFailed() {
                 RelatedPublishersList.this.setState(BannerSlot.UNAVAILABLE);
                 if (callback != null) {
                     callback.onResult(Boolean.valueOf(false));

@@ -96,7 +96,7 @@ public final class RequestQueue implements RequestService {
         }
     });
 
-    private TaskFactory taskFactory = new TaskFactory();
+    private HttpTaskFactory taskFactory = new HttpTaskFactory();
     private final ListenerList<QueueListener> listeners = new ListenerList<>();
 
     /**
@@ -293,7 +293,7 @@ public final class RequestQueue implements RequestService {
 
             case CompressionMode.TURBO: {
                 ProxyTaskCallback proxyTaskCallback = new ProxyTaskCallback(this, queuedRequest);
-                Task task = TaskFactory.createTask(mode, queuedRequest.request, proxy, origin, proxyTaskCallback);
+                Task task = HttpTaskFactory.createTask(mode, queuedRequest.request, proxy, origin, proxyTaskCallback);
                 // A false result means start() has already completed the request, so the task must
                 // not be executed.
                 if (proxyTaskCallback.start(task)) {
@@ -304,7 +304,7 @@ public final class RequestQueue implements RequestService {
 
             case CompressionMode.NO_COMPRESSION: {
                 DirectTaskCallback directTaskCallback = new DirectTaskCallback(this, queuedRequest);
-                Task task = TaskFactory.createTask(mode, queuedRequest.request, proxy, origin, directTaskCallback);
+                Task task = HttpTaskFactory.createTask(mode, queuedRequest.request, proxy, origin, directTaskCallback);
                 if (directTaskCallback.start(task)) {
                     executor.execute(task);
                 }

@@ -52,7 +52,7 @@ public abstract class RuleStore {
         // Non-negative means at least one entry was read from it; only then is the file deleted.
         if (legacyVersion >= 0) {
             // remove the legacy file
-            DiskCache.delete2(StorageType.WAND, "legacy_wand");
+            DiskCache.delete(StorageType.WAND, "legacy_wand");
         }
         int version = loadRules("wand");
         // Also true when the current file is missing or empty, since loadRules then returns -1.
@@ -112,7 +112,7 @@ public abstract class RuleStore {
                             addRuleList(domain, rule);
                         } else {
                             // A missing "0" or "1" key leaves null in the pair.
-                            rules.put(domain, new StringPair(findValue(rule, "0"), findValue(rule, "1")));
+                            rules.put(domain, new StringPair(findValue(rule, "0"), findValue(rule, "1"), (byte) 0));
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public abstract class RuleStore {
     }
 
     public static void putRule(String domain, String key, String value) {
-        rules.put(domain, new StringPair(key, value));
+        rules.put(domain, new StringPair(key, value, (byte) 0));
         saveRules();
     }
 
@@ -316,7 +316,7 @@ public abstract class RuleStore {
      */
     public static int storeRule(String domain, String type, String key, String value, Map<String, String> fields, boolean update, boolean wallet) {
         int result;
-        if (wallet && !AppSettings.getManager().isWalletEnabled()) {
+        if (wallet && !AppEnvironment.getSettings().isPasswordSavingEnabled()) {
             result = StoreResult.UNCHANGED;
         } else {
             key = key.trim();

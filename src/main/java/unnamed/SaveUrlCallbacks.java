@@ -36,7 +36,7 @@ final class SaveUrlCallbacks implements SaveUrlListener {
         this.download.payload = payload;
         this.download.obspId = obspId;
         this.download.applyObspUrl(url, saveUrl);
-        if (this.download.isInProgress()) {
+        if (this.download.isRunning()) {
             this.download.saveUrlVerified = true;
             if (changed) {
                 this.download.startRequest();
@@ -57,7 +57,7 @@ final class SaveUrlCallbacks implements SaveUrlListener {
     public final void onError(boolean disconnected, char obmlStatus, int httpStatus) {
         DownloadError error;
         this.download.saveUrlRequest = null;
-        if (this.download.isInProgress()) {
+        if (this.download.isRunning()) {
             if (disconnected) {
                 error = DownloadError.CONNECTION_DISCONNECTED;
             } else {
@@ -73,7 +73,7 @@ final class SaveUrlCallbacks implements SaveUrlListener {
                         error = DownloadError.UNHANDLED_SERVER_STATUS;
                         break;
                     case 'c':
-                        if (Uri.parse(this.download.getSourceUrl()).getHost().contains("xvideos")) {
+                        if (Uri.parse(this.download.getUrl()).getHost().contains("xvideos")) {
                             error = DownloadError.SERVER_GONE;
                             break;
                         } else if (DownloadUtils.isGoneStatus(httpStatus)) {

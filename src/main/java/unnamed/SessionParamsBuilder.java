@@ -82,7 +82,7 @@ public final class SessionParamsBuilder
             sessionParams.put(
                     "screen_width", DensityUtils.getScreenWidth());
             sessionParams.put(
-                    "news_device_id", hostConfig.newsDeviceId);
+                    "news_device_id", hostConfig.userId);
             sessionParams.put(
                     "manufacturer", Build.MANUFACTURER);
             sessionParams.put("phone_model", Build.MODEL);

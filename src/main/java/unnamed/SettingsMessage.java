@@ -291,7 +291,6 @@ public final class SettingsMessage extends Message2
         return m != null ? Collections.unmodifiableMap(m) : null;
     }
     
-    @Override
     protected void clearFields()
     {
         // Only the flag slot is cleared. Slots 1 to 14 are left as they are.

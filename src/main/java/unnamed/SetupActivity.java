@@ -171,7 +171,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             String consent = ((ConsentData) FyiLoader.getInstance().getContentUnchecked()).consentString;
             // A null or URL-shaped consent string leads to the terms. Any other string goes
             // straight to the personalized ads choice and marks it pending.
-            if (consent == null || UrlUtils.isValidUrl(consent)) {
+            if (consent == null || StringUtils.isValidUrl(consent)) {
                 fragment = TermsFragment.newInstance(hasPersonalizedAdsChoice());
             } else {
                 PersonalizedAdsFragment.setPersonalizedAdsPending(true);

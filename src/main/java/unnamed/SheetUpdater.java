@@ -79,7 +79,7 @@ public final class SheetUpdater implements Runnable {
 		this.sheet.setVisibility(0);
 		// A replacement folder, if present, is created and then assigned to the item before the
 		// sheet shows.
-		ContentSource folder = DownloadConfirmationSheet.getResolver(this.sheet).item.file.getReplacementFolder();
+		OperaFile folder = DownloadConfirmationSheet.getResolver(this.sheet).item.file.getReplacementFolder();
 		if (folder != null) {
 			folder.ensureExists();
 			DownloadConfirmationSheet.getResolver(this.sheet).item.setFolder(folder);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 /**
  * A large fixed bound; ImageCache trims to its own maxSize.
  */
-public class SizeLimitedCache extends BoundedCache {
+public class SizeLimitedCache extends LruCache {
 
     final ImageCache owner;
     

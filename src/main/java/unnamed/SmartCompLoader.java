@@ -74,12 +74,12 @@ public final class SmartCompLoader extends BaseDiskCache {
 	}
 
 	@Override
-	protected final Object readStream ( final InputStream stream, final int dictionaryVersion, final int dataVersion ) throws IOException {
+	protected final Object readFromStream ( final InputStream stream, final int dictionaryVersion, final int dataVersion ) throws IOException {
 		return this.parseRules ( stream );
 	}
 
 	@Override
-	protected final Object readBytes ( final byte[] data ) throws IOException {
+	protected final Object readFromBytes ( final byte[] data ) throws IOException {
 		// keeps the current mode so that it is put back once the rules are loaded
 		this.savedState = AppEnvironment.getSettings ().getCompressionMode ();
 		return this.parseRules ( new ByteArrayInputStream ( data ) );
@@ -92,8 +92,8 @@ public final class SmartCompLoader extends BaseDiskCache {
 	}
 
 	@Override
-	protected final void onLoaded ( final Object entry ) {
-		super.onLoaded ( (RuleSet) entry );
+	protected final void onLoad ( final Object entry ) {
+		super.onLoad ( (RuleSet) entry );
 		final SettingsManager settings = AppEnvironment.getSettings ();
 		EventBus2.post ( new ReloadToken ( (byte) 0 ) );
 		// puts back the mode kept by readBytes, or null when none was kept

@@ -14,9 +14,9 @@ final class SmoothLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerState state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         CenteringSmoothScroller scroller = new CenteringSmoothScroller(this, recyclerView.getContext());
-        scroller.targetPosition = position;
+        scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
 }

@@ -28,7 +28,7 @@ public final class SpacingDecoration extends RecyclerItemDecoration implements I
 
     @Override
     public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
-            final RecyclerState state) {
+            final RecyclerView.State state) {
         if (RecyclerView.e(view) == 0) {
             // Only the view for which RecyclerView.e returns 0 gets an offset, which is twice the
             // top padding: 8 gives 16 pixels.

@@ -20,11 +20,11 @@ public final class SpacingItemDecoration extends RecyclerItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
-                                     RecyclerState state) {
+                                     RecyclerView.State state) {
         // In header mode, each item gets bottom spacing and position 0 also gets top spacing.
         // Otherwise the items form two columns: the first two positions get top spacing and even
         // positions sit in the left column.
-        int adapterPos = RecyclerView.e(view);
+        int adapterPos = parent.getChildAdapterPosition(view);
         int spacing = this.spacing;
         if (includeHeader) {
             boolean isFirst;

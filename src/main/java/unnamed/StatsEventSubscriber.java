@@ -1530,7 +1530,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 if (AppSettingsHolder.getSettingsManager().getNewsStyle() != NewsStyle.NONE) {
                     this.startupTracer.start("startup#news");
                     // Give up waiting for the news feed after 30 seconds
-                    ThreadUtils2.postDelayed(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             // The timeout reads the field when it runs. If the news result or a

@@ -22,7 +22,7 @@ public final class StringFields5 extends RecordBase {
      * result keeps the field, so the presence written is always 1.
      */
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         StringFields5 that = (StringFields5) other;
         String merged = mergeValue(that.getField(0), getField(0));
         if (merged != null) {

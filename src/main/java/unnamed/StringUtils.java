@@ -222,6 +222,160 @@ public class StringUtils extends IoUtils {
         return isUrl(text);
     }
 
+    /** The browser's own pages: "operaui://" screens such as the start page. */
+    public static boolean isInternalUrl(String url) {
+        return url != null && url.regionMatches(true, 0, "operaui://", 0, 10);
+    }
+
+    public static boolean isUiUrl(String url) {
+        return isInternalUrl(url);
+    }
+
+    public static boolean isInternalPage(String url) {
+        return isInternalUrl(url);
+    }
+
+    public static boolean isInternalUri(Uri uri) {
+        return uri != null && "operaui".equalsIgnoreCase(uri.getScheme());
+    }
+
+    public static boolean isStartPageUrl(String url) {
+        return url != null && url.regionMatches(true, 0, "operaui://startpage", 0, 19);
+    }
+
+    /** "opera:" and "operaui:" pages. */
+    public static boolean isOperaUrl(String url) {
+        String scheme = getScheme(url);
+        return "opera".equalsIgnoreCase(scheme) || "operaui".equalsIgnoreCase(scheme);
+    }
+
+    public static boolean isOperaPage(String url) {
+        return isOperaUrl(url);
+    }
+
+    /** Files on the device: file: and content: URLs. */
+    public static boolean isLocalPage(String url) {
+        String scheme = getScheme(url);
+        return "file".equalsIgnoreCase(scheme) || "content".equalsIgnoreCase(scheme);
+    }
+
+    /** Anything but a web, ftp or file address: browser pages, about:, data:, javascript:... */
+    public static boolean isSpecialUrl(String url) {
+        String scheme = getScheme(url);
+        return scheme == null || !(isHttpUrl(url) || "ftp".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme));
+    }
+
+    public static boolean isBlankPage(String url) {
+        return TextUtils.isEmpty(url) || "about:blank".equalsIgnoreCase(url);
+    }
+
+    public static boolean isEmptyUrl(String url) {
+        return isBlankPage(url);
+    }
+
+    public static boolean isFacebookUrl(String url) {
+        String host = getHost(url);
+        return host != null && (host.equalsIgnoreCase("facebook.com") || host.toLowerCase(Locale.US).endsWith(".facebook.com"));
+    }
+
+    public static boolean isGoogle(String name) {
+        return name != null && name.toLowerCase(Locale.US).contains("google");
+    }
+
+    /** A short title for a site: its domain, e.g. "example.com". */
+    public static String getTitle(String url) {
+        return getDomain(url);
+    }
+
+    /** The URL as shown to the user: without scheme, "www." and trailing '/'. */
+    public static String toDisplayUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static String getDisplayUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static String formatUrlForDisplay(String url) {
+        return normalizeUrl(url);
+    }
+
+    /** Equal once the #fragments are dropped. */
+    public static boolean isSameDocument(String a, String b) {
+        return a != null && b != null && cleanUrl(a).equals(cleanUrl(b));
+    }
+
+    public static boolean isSamePage(String a, String b) {
+        return isSameDocument(a, b);
+    }
+
+    public static boolean urlStartsWith(String url, String prefix) {
+        return url != null && prefix != null && normalizeUrl(url).startsWith(normalizeUrl(prefix));
+    }
+
+    public static boolean matchesUrl(String a, String b) {
+        return isSameUrl(a, b);
+    }
+
+    public static String queryValue(Uri uri, String name) {
+        return getQueryParameter(uri, name);
+    }
+
+    public static String queryParam(Uri uri, String name) {
+        return getQueryParameter(uri, name);
+    }
+
+    public static String titleFromUrl(String url) {
+        return getTitle(url);
+    }
+
+    public static String formatForDisplay(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static String formatUrlForTitle(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static String shortenUrl(String url) {
+        return getDomain(url);
+    }
+
+    /** The host of the URL, or of the URL read as "http://" plus it, matches the given host. */
+    public static boolean hostMatches(String host, String url) {
+        String urlHost = getHost(getScheme(url) == null ? "http://" + url : url);
+        return host != null && urlHost != null && stripWww(host).equalsIgnoreCase(stripWww(urlHost));
+    }
+
+    /** Typed text that is only a host name, e.g. "example.com", without scheme or path. */
+    public static boolean isDomainOnly(String text) {
+        return text != null && text.indexOf('.') > 0 && !text.contains("/") && !text.contains(":") && !text.contains(" ");
+    }
+
+    /** The non-empty path segments of the URL. */
+    public static String[] splitPath(String url) {
+        String path = Uri.parse(url).getPath();
+        return path == null ? new String[0] : path.replaceAll("^/+|/+$", "").split("/+");
+    }
+
+    public static boolean isEmptyPath(String path) {
+        return path == null || path.isEmpty() || "/".equals(path);
+    }
+
+    /** Hosts of the local network: localhost, *.local and private IPv4 ranges. */
+    public static boolean isPrivateAddress(String host) {
+        if (host == null) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.US);
+        return h.equals("localhost") || h.endsWith(".local") || h.startsWith("127.") || h.startsWith("10.")
+                || h.startsWith("192.168.") || h.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*");
+    }
+
+    public static boolean isLocalNetworkHost(String host) {
+        return isPrivateAddress(host);
+    }
+
     public static boolean isIpAddress(String host) {
         return host != null && Patterns.IP_ADDRESS.matcher(host).matches();
     }

@@ -32,7 +32,7 @@ public final class SyncColorLutCache
     }
 
     public static SyncColorLutCache getInstance() {
-        return (SyncColorLutCache) get(TYPE, factory);
+        return (SyncColorLutCache) obtain(TYPE, factory);
     }
 
     private static ColorTableHolder readTable(InputStream in, int length)
@@ -64,13 +64,13 @@ public final class SyncColorLutCache
     }
 
     @Override
-    protected Object read(InputStream in, int version, int length)
+    protected Object readFromStream(InputStream in, int version, int length)
             throws IOException {
         return readTable(in, length);
     }
 
     @Override
-    protected Object parse(byte[] data)
+    protected Object readFromBytes(byte[] data)
             throws IOException {
         return new ColorTableHolder(data);
     }
@@ -90,7 +90,7 @@ public final class SyncColorLutCache
     }
 
     @Override
-    protected void trimMemory(Object object) {
+    protected void notifyChanged(Object object) {
         MainThreadScheduler.setFlags(131072);
     }
 

@@ -19,7 +19,7 @@ public final class Tags extends Message2 {
     return typeId;
   }
   @Override
-  public final Message2 merge(final Message2 _m) {
+  public final Message2 mergeFrom(final Message2 _m) {
     final unnamed.Tags m = ((unnamed.Tags)_m);
     final String text0 = mergeValue(m.getField(0),getField(0));
     if(text0 != null) setField(0,(text0 == null ? 0 : 1),text0);

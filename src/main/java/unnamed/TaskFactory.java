@@ -1,21 +1,12 @@
 package unnamed;
 
-import java.net.Proxy;
-
-final class TaskFactory {
+/**
+ * Makes jobs for the job manager (DatabaseManager.add registers one).
+ */
+public interface TaskFactory {
 
     /**
-     * Plain mode connects directly. Every other mode goes through the given proxy.
+     * The job for the tag, or null for a tag that this factory does not know.
      */
-    public static Task createTask(int mode, HttpRequest request, Proxy proxy, String origin, TaskListener listener) {
-        switch (mode) {
-            case CompressionMode.NO_COMPRESSION: {
-                return new HttpTask(request, origin, listener);
-            }
-
-            default: {
-                return new ProxyTask(request, proxy, origin, listener);
-            }
-        }
-    }
+    BackgroundJob createJob(String tag);
 }

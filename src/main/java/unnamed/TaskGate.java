@@ -20,7 +20,7 @@ public final class TaskGate {
     public final void post(Runnable task) {
         // QueueFlushTask flushes under this same lock, so a post never interleaves with a flush.
         synchronized (lock) {
-            queue.enqueue(new ExecutorRunnable(task));
+            queue.execute(new ExecutorRunnable(task));
         }
     }
 }

@@ -340,7 +340,7 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 		this.recyclerView.setAdapter(this.adapter);
 		this.recyclerView.addItemDecoration(new RecyclerItemDecoration() {
 			@Override
-			public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerState state) {
+			public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 				super.onDrawOver(canvas, parent, state);
 				int childCount = parent.getChildCount();
 

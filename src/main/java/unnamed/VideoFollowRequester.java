@@ -15,17 +15,17 @@ final class VideoFollowRequester {
 
     /**
      * The URL is the news-feed host's scheme, authority and path, then "v1/video/follow", then the
-     * host config path, then the id. Only the id is encoded, since the other segments are appended
+     * user id, then the id. Only the id is encoded, since the other segments are appended
      * as already encoded.
      */
     final void followVideo(String videoId, AuthToken token, final Callback<Boolean> callback) {
-        URL host = this.hostConfig.result.newsFeedHost;
+        URL host = this.hostConfig.endpoint.newsFeedHost;
         Uri.Builder builder = (new Uri.Builder())
                 .scheme(host.getProtocol())
                 .encodedAuthority(host.getAuthority())
                 .encodedPath(host.getPath())
                 .appendEncodedPath("v1/video/follow")
-                .appendEncodedPath(this.hostConfig.path)
+                .appendEncodedPath(this.hostConfig.userId)
                 .appendPath(videoId);
         HttpRequest2 request = new HttpRequest2(builder.build().toString(), token, null, null);
         // The callback gets true on success and false on any error. The response body is not read.

@@ -13,10 +13,10 @@ public final class ViewportPositionObserver implements HubsChangeListener
     final ItemVisibilityTracker tracker;
     private final Rect visibleRect;
     private int lastState;
-    private final PositionListener listener;
+    private final ItemPositionListener listener;
     private final Rect clipRect;
     
-    public ViewportPositionObserver(final ItemVisibilityTracker tracker, final PositionListener listener, final Rect clipRect) {
+    public ViewportPositionObserver(final ItemVisibilityTracker tracker, final ItemPositionListener listener, final Rect clipRect) {
         this.tracker = tracker;
         this.visibleRect = new Rect();
         // Captures the starting state so no callback fires for it.

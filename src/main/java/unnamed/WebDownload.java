@@ -21,7 +21,7 @@ public final class WebDownload extends DownloadItem {
     String referrer;
     int status = DownloadStatus.PENDING;
 
-    public WebDownload(String url, String displayName, String referrer, boolean userSetFileName, String userAgent, long size, String mimeType, ContentSource file) {
+    public WebDownload(String url, String displayName, String referrer, boolean userSetFileName, String userAgent, long size, String mimeType, OperaFile file) {
         super(userSetFileName, url, displayName, file, mimeType);
         this.referrer = referrer;
         this.size = size;
@@ -67,7 +67,7 @@ public final class WebDownload extends DownloadItem {
     }
 
     @Override
-    protected final void replaceFile(ContentSource current, ContentSource target) {
+    protected final void replaceFile(OperaFile current, OperaFile target) {
         // While a thread exists, only its target changes. Otherwise an existing file on disk is
         // renamed, and a missing file is left alone.
         if (downloadThread != null) {

@@ -36,7 +36,7 @@ final class WebDownloadCallbacks extends ResultCallback {
         if (this.download.fileNameLocked) {
             return;
         }
-        ContentSource source = this.download.file;
+        OperaFile source = this.download.file;
         String oldDisplayName = source.getName();
         // The file is renamed only for a non-empty name that differs. The update and notify steps
         // still run either way.

@@ -18,14 +18,14 @@ final class WebDownloadListener implements DownloadListener {
         // blob: URLs are handled inside the page. The helper script is injected first so
         // getBlobData is defined before it is called.
         if (url.startsWith("blob:")) {
-            ScriptInjector scriptInjector = tab.downloadManager;
-            scriptInjector.target.executeScript((String) ScriptInjector.blobScript.get());
+            DownloadInterceptor scriptInjector = tab.downloadManager;
+            scriptInjector.target.executeScript((String) DownloadInterceptor.blobScript.get());
             // Escape the URL so it cannot break out of the script's string literal.
             String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
             scriptInjector.target.executeScript("getBlobData('" + escapedUrl + "');");
             return;
         }
-        DownloadHandler.getInstance();
-        DownloadHandler.start(tab, url, tab.webView.getUrl(), userAgent, contentLength, mimeType, contentDisposition);
+        DownloadManager.getInstance();
+        DownloadManager.start(tab, url, tab.webView.getUrl(), userAgent, contentLength, mimeType, contentDisposition);
     }
 }

@@ -20,7 +20,14 @@ public abstract class WebFragment extends TrackedFragment implements BackHandler
 
     HubWebviewWrapper webview;
     ProgressBar progressBar;
-    protected final ProgressSmoother progress = new ProgressSmoother(new ProgressForwarder(this));
+    protected final ProgressSmoother progress = new ProgressSmoother((value, complete) -> {
+        if (progressBar != null) {
+            progressBar.setProgress(value, true);
+            if (complete) {
+                progressBar.markComplete();
+            }
+        }
+    });
     private String url;
     private StylingImageView closeButton;
 
@@ -37,7 +44,7 @@ public abstract class WebFragment extends TrackedFragment implements BackHandler
     }
 
     @Override
-    public final boolean canGoBack()
+    public final boolean isBackEnabled()
     {
         // Always takes the back press, because onBackPressed either goes back in the web history
         // or closes the activity.

@@ -148,7 +148,7 @@ public final class WebViewController implements BrowserHost {
         }
         pairScrollView.addView(pullToRefreshWebView, 0, new FrameLayout.LayoutParams(-1, -1));
         pullToRefreshWebView.scrollListener = new PairScrollView$1(pairScrollView);
-        browserTab.scrollView.scrollCallback = new BrowserTabScrollListener(browserTab);
+        browserTab.scrollView.scrollCallback = new BrowserTabScrollActions(browserTab);
         browserTab.container = (ViewGroup)browserTab.scrollView.findViewById(2131756090);
         if (browserTab.adController != null) {
             OverlayController overlayController = browserTab.adController;

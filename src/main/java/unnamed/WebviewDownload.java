@@ -105,8 +105,8 @@ public final class WebviewDownload extends DownloadItem {
     }
 
     @Override
-    protected final void onSettingChanged(boolean successful) {
-        super.onSettingChanged(successful);
+    protected final void onAdded(boolean successful) {
+        super.onAdded(successful);
         DownloadManager manager = DownloadManager.getInstance();
         if (successful) {
             // Added at the front, so the newest download comes first.

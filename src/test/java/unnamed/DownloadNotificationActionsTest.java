@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.opera.android.downloads.DownloadNotifierReceiver;
+import com.opera.android.io.OperaFileContentProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,9 +35,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,5 +136,29 @@ public class DownloadNotificationActionsTest {
         // The resumed transfer asked only for what was missing, never for the whole file again.
         assertEquals(1, wholeFileRequests);
         assertTrue(ranges.toString(), ranges.size() > 3);
+    }
+
+    @Test
+    public void openFromTheNotificationViewsTheFileThroughTheFileProvider() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppServices.init(context);
+        Robolectric.setupContentProvider(OperaFileContentProvider.class, "com.opera.mini.nativf.operafile");
+        File file = new File(context.getFilesDir(), "notes.txt");
+        Files.write(file.toPath(), served);
+        WebviewDownload download = new WebviewDownload("http://files.example/notes.txt", "notes.txt", null, true,
+                "test", served.length, "text/plain", new LocalFile(file));
+        download.updateStatus(DownloadStatus.COMPLETED, null, null);
+        AppContext.getDownloadManager().addDownload(download, true, null);
+
+        DownloadNotifierReceiver.openDownload(context,
+                new Intent("com.opera.android.action.OPEN_DOWNLOAD").setData(download.file.getUri()));
+
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        ShadowBinder.setCallingPid(Process.myPid() + 1);
+        try (InputStream in = context.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(served, in.readAllBytes());
+        }
     }
 }

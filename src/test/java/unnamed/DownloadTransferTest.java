@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,11 @@ public class DownloadTransferTest {
 
     /** Serves the bytes, or the asked range of them as 206. */
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith("/gone.bin")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         String range = exchange.getRequestHeaders().getFirst("Range");
         int start = 0;
         int end = served.length - 1;
@@ -112,5 +118,15 @@ public class DownloadTransferTest {
         WebviewDownload download = confirmUnderNewName(300_000);
         idleUntil(download, DownloadState.COMPLETED);
         assertArrayEquals(served, Files.readAllBytes(new File(folder, "renamed.bin").toPath()));
+    }
+
+    @Test
+    public void missingFileFailsBeforeAnythingIsWritten() throws Exception {
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/gone.bin";
+        WebviewDownload download = new WebviewDownload(url, "gone.bin", null, false, "test", -1, null,
+                new LocalFile(new File(folder, "gone.bin")));
+        idleUntil(download, DownloadState.FAILED);
+        assertTrue(DownloadError.isFailure(download.getError()));
+        assertFalse(new File(folder, "gone.bin").exists());
     }
 }

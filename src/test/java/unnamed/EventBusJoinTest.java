@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,32 @@ public class EventBusJoinTest {
         assertEquals(8, listener.got.size());
     }
 
+    /** Lists its own handler, as the generated dispatchers (EventDispatcher2/3...) do. */
+    static class Indexed implements EventHandlerFinder, IndexedDispatcher {
+        final List<String> got = new ArrayList<>();
+
+        @Override public Map<Class<?>, EventProducer> findProducers(Object o) {
+            return Collections.emptyMap();
+        }
+
+        @Override public Map<Class<?>, Set<SubscriberHandler>> findSubscribers(Object o) {
+            return Collections.singletonMap(Ping.class,
+                    Collections.singleton(new SubscriberHandler(this, 7)));
+        }
+
+        @Override public void dispatch(int index, Object event) { got.add(index + ":" + event.getClass().getSimpleName()); }
+    }
+
+    @Test
+    public void selfListingSubscriberGetsEventsByItsOwnIndexUntilUnregistered() {
+        Indexed indexed = new Indexed();
+        EventBus2.register(indexed);
+        EventBus2.post(new SubPing());
+        EventBus2.unregister(indexed);
+        EventBus2.post(new Ping());
+        assertEquals(Collections.singletonList("7:SubPing"), indexed.got);
+    }
+
     static class Chain implements DispatchCallback {
         final List<String> log;
 
@@ -89,6 +119,6 @@ public class EventBusJoinTest {
         } finally {
             EventBus2.unregister(listener);
         }
-        assertEquals(java.util.Arrays.asList("ping", "ping done", "chain", "finished"), listener.log);
+        assertEquals(Arrays.asList("ping", "ping done", "chain", "finished"), listener.log);
     }
 }

@@ -19,6 +19,7 @@ public class TurboProxy {
     public final AtomicBoolean connected = new AtomicBoolean();
     public boolean active;
     public boolean adIdEnabled;
+    public boolean turboPreferred;
     public String proxyInfo;
     private final ConditionVariable certificatesLoaded = new ConditionVariable();
     private int port = -1;
@@ -34,6 +35,19 @@ public class TurboProxy {
         @Override
         public void run() {
             sendCommand("ADID " + (this.enabled ? 1 : 0));
+        }
+    }
+
+    public final class TurboPreferenceUpdate implements Runnable {
+        private final boolean preferred;
+
+        public TurboPreferenceUpdate(boolean preferred) {
+            this.preferred = preferred;
+        }
+
+        @Override
+        public void run() {
+            sendCommand("TURBO_PREFERRED " + (this.preferred ? 1 : 0));
         }
     }
 

@@ -9,9 +9,8 @@ import android.util.AttributeSet;
 
 import com.opera.android.custom_views.ExtraClickFrameLayout;
 
-import unnamed.ColorResources;
-import unnamed.DimensionUtils;
 import unnamed.ResourceUtils;
+import unnamed.DimensionUtils;
 
 /**
  * A simple UI element to show a number of stars for a rating with a double value between 0 and 5.
@@ -49,8 +48,8 @@ public class AdStarRatingView extends ExtraClickFrameLayout {
         // would be drawn without it.
         setWillNotDraw(false);
         starDrawable = ResourceUtils.getDrawable(context, 2131362860);
-        filledColor = ColorResources.getColor(getContext(), 2131755017);
-        emptyColor = ColorResources.getColor(getContext(), 2131755088);
+        filledColor = ResourceUtils.getColor(getContext(), 2131755017);
+        emptyColor = ResourceUtils.getColor(getContext(), 2131755088);
         starSpacing = (int) DimensionUtils.dpToPx(2.0f);
 
         clipRect.set(0, 0, starDrawable.getIntrinsicWidth() / 2, starDrawable.getIntrinsicHeight());

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,6 +25,7 @@ public class WaveView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private float progress;
     private ValueAnimator animator;
     private ProgressListener listener;
@@ -84,7 +87,7 @@ public class WaveView extends View {
         listener = newListener;
         steps = percentSteps;
         nextStep = 0;
-        post(this::reportSteps);
+        handler.post(this::reportSteps);
     }
 
     private void update(float value) {

@@ -1,7 +1,7 @@
 package com.opera.android.downloads;
 
 import unnamed.SourceListener;
-import unnamed.ContentSource;
+import unnamed.OperaFile;
 
 public final class DownloadConfirmationSheet$1 implements SourceListener
 {
@@ -13,7 +13,7 @@ public final class DownloadConfirmationSheet$1 implements SourceListener
     }
 
     @Override
-    public final void onSourceChosen(ContentSource source)
+    public final void onSourceChosen(OperaFile source)
     {
         // The chosen folder becomes the destination, and then the destination is checked again.
         DownloadConfirmationSheet.getResolver(sheet).contentSource = source;

@@ -63,7 +63,7 @@ import unnamed.DownloadManager2;
 import unnamed.DownloadError;
 import unnamed.FileUtils;
 import unnamed.SourceHolder;
-import unnamed.ContentSource;
+import unnamed.OperaFile;
 import unnamed.MediaPlaybackController;
 import unnamed.PlaybackItem;
 import unnamed.PlaybackOrigin;
@@ -159,7 +159,7 @@ public class DownloadConfirmationSheet extends BottomSheet
         {
             FolderResolver folderResolver = sheet.resolver;
             DownloadManager2 manager = AppServices.getDownloadManager();
-            ContentSource target = folderResolver.getTargetFile();
+            OperaFile target = folderResolver.getTargetFile();
             DownloadItem existing = manager.findExisting(target, folderResolver.item);
             boolean exists = target.exists();
             boolean hasOther = existing != null && existing != folderResolver.item;
@@ -281,7 +281,7 @@ public class DownloadConfirmationSheet extends BottomSheet
                 // gives plain CONFIRMED.
                 sheet.setMode(withOption ? startNow ? Modifiers.CONFIRMED_WITH_OPTION_AND_START : Modifiers.CONFIRMED_WITH_OPTION : Modifiers.CONFIRMED);
             } else if (result == ConfirmResult.NEEDS_OVERWRITE) {
-                ContentSource file = sheet.resolver.getTargetFile();
+                OperaFile file = sheet.resolver.getTargetFile();
                 // This dialog clears sheet.dialog when it is dismissed.
                 PermissionDialog overwriteDialog = new DownloadConfirmationSheet$10(sheet, sheet.getContext());
                 // One listener serves both buttons and carries withOption and startNow for the
@@ -438,11 +438,11 @@ public class DownloadConfirmationSheet extends BottomSheet
 
     public static void chooseFolder(DownloadConfirmationSheet sheet)
     {
-        ContentSource folder = sheet.resolver.getFolder();
+        OperaFile folder = sheet.resolver.getFolder();
         // A missing folder falls back to the default download directory, which is created first.
         if (!folder.exists()) {
             AppSettingsHolder.getSettingsManager();
-            folder = ContentSource.fromPath(SettingsManager.getDownloadDirectory());
+            folder = OperaFile.fromPath(SettingsManager.getDownloadDirectory());
             folder.mkdirs();
         }
         sheet.sourceHolder.choose(null, folder.getUri().toString(), false);
@@ -793,7 +793,7 @@ public class DownloadConfirmationSheet extends BottomSheet
             return true;
         }
         FolderResolver folderResolver = this.resolver;
-        ContentSource folder = folderResolver.getFolder();
+        OperaFile folder = folderResolver.getFolder();
         int state;
         // A folder that is missing or not writable is UNAVAILABLE. A folder without room for the
         // item is INSUFFICIENT_SPACE.

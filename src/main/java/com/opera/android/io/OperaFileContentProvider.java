@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 
-import unnamed.ContentSource;
+import unnamed.OperaFile;
 import unnamed.StringUtils;
 
 @TargetApi(13)
@@ -40,7 +40,7 @@ public class OperaFileContentProvider extends ContentProvider {
             return null;
         }
 
-        ContentSource origin = ContentSource.forUrl(originString);
+        OperaFile origin = OperaFile.fromString(originString);
         Cursor cursor = null;
 
         try {
@@ -63,7 +63,7 @@ public class OperaFileContentProvider extends ContentProvider {
             return "*/*";
         }
 
-        ContentSource origin = ContentSource.forUrl(originString);
+        OperaFile origin = OperaFile.fromString(originString);
         return origin.getMimeType();
     }
 
@@ -91,8 +91,8 @@ public class OperaFileContentProvider extends ContentProvider {
         String originString = StringUtils.getQueryParam(uri, "o");
 
         if (!TextUtils.isEmpty(originString)) {
-            ContentSource origin = ContentSource.forUrl(originString);
-            return origin.openFile(mode);
+            OperaFile origin = OperaFile.fromString(originString);
+            return origin.openFileDescriptor2(mode);
         }
 
         return null;

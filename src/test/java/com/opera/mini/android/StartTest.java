@@ -81,6 +81,11 @@ public class StartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        // The install screen's link to the terms, once it shows.
+        View terms = view.findViewById(R.id.terms_panel);
+        if (terms != null && terms.isShown()) {
+            return terms.findViewById(R.id.title);
+        }
         for (int id : CHOICES) {
             View found = view.findViewById(id);
             if (found != null && found.isShown() && found.hasOnClickListeners()) {

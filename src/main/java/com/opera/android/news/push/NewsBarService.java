@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -11,10 +12,9 @@ import org.chromium.base.ThreadUtils;
 
 import unnamed.StringUtils;
 import unnamed.ServiceLocator;
-import unnamed.Preconditions;
 import unnamed.NewsPushController;
 import unnamed.NotificationChannels;
-import unnamed.ThreadUtils2;
+import unnamed.MainThread;
 
 /**
  * Foreground service that shows the news bar notification. On Android O and later it is started
@@ -56,7 +56,7 @@ public final class NewsBarService extends Service {
      * after three calls, currentSeqNumber is 2 and seqCounter is 3.
      */
     private static void startAction(String action, Notification notification) {
-        ThreadUtils2.prepare();
+        MainThread.prepare();
         
         pendingNotification = notification;
         currentSeqNumber = seqCounter++;
@@ -83,7 +83,7 @@ public final class NewsBarService extends Service {
      */
     public static void updateNotification(Notification notification) {
         ThreadUtils.a(() -> {
-            ThreadUtils2.prepare();
+            MainThread.prepare();
 
             if (StringUtils.isSupported() && NewsPushController.getInstance().isEnabled()) {
                 startAction(ACTION_UPDATE_NOTIFICATION, notification);
@@ -129,10 +129,10 @@ public final class NewsBarService extends Service {
             } else {
                 // Nothing to show: post an empty notification and remove it right away.
                 Notification empty =
-                        new Preconditions(this, NotificationChannels.NEWS.id).setIcon(
+                        new NotificationCompat.Builder(this, NotificationChannels.NEWS.id).setSmallIcon(
                                 R.drawable.ic_statusbar_favorites)
-                                                                         .setTitle("")
-                                                                         .setText("")
+                                                                         .setContentTitle("")
+                                                                         .setContentText("")
                                                                          .build();
 
                 // The foreground call is needed even with nothing to show; hiding it at once keeps

@@ -8,14 +8,14 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import unnamed.CityListTable;
-import unnamed.MessageTable;
+import unnamed.CityListContract;
+import unnamed.MessageContract;
 import unnamed.NotificationTypes;
-import unnamed.NewsfeedDatabaseHelper;
-import unnamed.ArticleImageTable;
-import unnamed.ArticleTable;
-import unnamed.NewsCategoryTable;
-import unnamed.FeedbackReasonTable;
+import unnamed.NewsfeedDbHelper;
+import unnamed.ImagesContract;
+import unnamed.ArticlesContract;
+import unnamed.CategoriesContract;
+import unnamed.FeedbackReasonsContract;
 
 /**
  * Content provider over the newsfeed SQLite tables. Each supported path maps to exactly one table,
@@ -114,15 +114,15 @@ public class NewsfeedContentProvider extends ContentProvider {
             case TAG_ARTICLE_IMG:
                 return "images";
             case TAG_NOTIFICATION:
-                return NotificationTypes.notification.tableName;
+                return NotificationTypes.notification.name;
             case TAG_ACTIVE_NOTIFICATION:
-                return NotificationTypes.activeNotification.tableName;
+                return NotificationTypes.activeNotification.name;
             case TAG_FEEDBACK_REASONS:
                 return "feedback_reasons";
             case TAG_LOCAL_PUSH_NOTIFICATION:
-                return NotificationTypes.localPushNotification.tableName;
+                return NotificationTypes.localPushNotification.name;
             case TAG_NEWS_BAR_NOTIFICATION:
-                return NotificationTypes.newsBarNotification.tableName;
+                return NotificationTypes.newsBarNotification.name;
             case TAG_MESSAGE:
                 return "messages";
             case TAG_CITY_LIST:
@@ -132,7 +132,7 @@ public class NewsfeedContentProvider extends ContentProvider {
         }
     }
 
-    private NewsfeedDatabaseHelper dbHelper;
+    private NewsfeedDbHelper dbHelper;
 
     /**
      * All rows go in one transaction. A row whose insert returns -1 is skipped and not counted,
@@ -189,15 +189,15 @@ public class NewsfeedContentProvider extends ContentProvider {
             case TAG_ARTICLE_IMG:
                 return "vnd.android.cursor.dir/com.opera.mini.nativf.newsfeed/newsfeedimgs";
             case TAG_NOTIFICATION:
-                return NotificationTypes.notification.contentType;
+                return NotificationTypes.notification.mimeType;
             case TAG_ACTIVE_NOTIFICATION:
-                return NotificationTypes.activeNotification.contentType;
+                return NotificationTypes.activeNotification.mimeType;
             case TAG_FEEDBACK_REASONS:
                 return "vnd.android.cursor.dir/com.opera.mini.nativf.newsfeed/feedback_reasons";
             case TAG_LOCAL_PUSH_NOTIFICATION:
-                return NotificationTypes.localPushNotification.contentType;
+                return NotificationTypes.localPushNotification.mimeType;
             case TAG_NEWS_BAR_NOTIFICATION:
-                return NotificationTypes.newsBarNotification.contentType;
+                return NotificationTypes.newsBarNotification.mimeType;
             case TAG_MESSAGE:
                 return "comment_content";
             case TAG_CITY_LIST:
@@ -219,37 +219,37 @@ public class NewsfeedContentProvider extends ContentProvider {
         }
         Uri resultUri = null;
         // The result is the table's own item URI for the new row. For example, row 42 in articles
-        // gives ArticleTable.buildUri(42).
+        // gives ArticlesContract.buildItemUri(42).
         switch (matchedId) {
             case TAG_ARTICLES:
-                resultUri = ArticleTable.buildUri(rowId);
+                resultUri = ArticlesContract.buildItemUri(rowId);
                 break;
             case TAG_CATEGORY:
-                resultUri = NewsCategoryTable.buildUri(rowId);
+                resultUri = CategoriesContract.buildItemUri(rowId);
                 break;
             case TAG_ARTICLE_IMG:
-                resultUri = ArticleImageTable.buildUri(rowId);
+                resultUri = ImagesContract.buildItemUri(rowId);
                 break;
             case TAG_NOTIFICATION:
-                resultUri = NotificationTypes.notification.buildUri(rowId);
+                resultUri = NotificationTypes.notification.getUriForId(rowId);
                 break;
             case TAG_ACTIVE_NOTIFICATION:
-                resultUri = NotificationTypes.activeNotification.buildUri(rowId);
+                resultUri = NotificationTypes.activeNotification.getUriForId(rowId);
                 break;
             case TAG_FEEDBACK_REASONS:
-                resultUri = FeedbackReasonTable.buildUri(rowId);
+                resultUri = FeedbackReasonsContract.buildItemUri(rowId);
                 break;
             case TAG_LOCAL_PUSH_NOTIFICATION:
-                resultUri = NotificationTypes.localPushNotification.buildUri(rowId);
+                resultUri = NotificationTypes.localPushNotification.getUriForId(rowId);
                 break;
             case TAG_NEWS_BAR_NOTIFICATION:
-                resultUri = NotificationTypes.newsBarNotification.buildUri(rowId);
+                resultUri = NotificationTypes.newsBarNotification.getUriForId(rowId);
                 break;
             case TAG_MESSAGE:
-                resultUri = MessageTable.buildUri(rowId);
+                resultUri = MessageContract.uriForId(rowId);
                 break;
             case TAG_CITY_LIST:
-                resultUri = CityListTable.buildUri(rowId);
+                resultUri = CityListContract.uriForId(rowId);
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown id: " + matchedId);
@@ -260,7 +260,7 @@ public class NewsfeedContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = new NewsfeedDatabaseHelper(getContext());
+        dbHelper = new NewsfeedDbHelper(getContext());
         return true;
     }
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.net.URL;
+
+/**
+ * The news backend's hosts for one language and country (key): the feed API host, the article
+ * detail host and the account host, and where they came from.
+ */
+public class HostConfigResult {
+    public final URL newsFeedHost;
+    public final URL articleDetailHost;
+    public final URL accountHost;
+    public final NewsfeedHostType hostType;
+    public final StringPair5 key;
+
+    public HostConfigResult(URL newsFeedHost, URL articleDetailHost, URL accountHost,
+            NewsfeedHostType hostType, StringPair5 key) {
+        this.newsFeedHost = newsFeedHost;
+        this.articleDetailHost = articleDetailHost;
+        this.accountHost = accountHost;
+        this.hostType = hostType;
+        this.key = key;
+    }
+}

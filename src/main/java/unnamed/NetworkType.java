@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The network a job request waits for.
+ */
+public enum NetworkType {
+    CONNECTED,
+    UNMETERED
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Follows the lifecycle of the feed that shows a list of items. setCallback asks the list to
+ * refresh; the callback hears whether that worked (it may be null).
+ */
+public interface StateListener5 {
+    void setCallback(ResultCallback7<Boolean> callback);
+
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the time of each timing a TimingSource takes.
+ */
+public interface TimingListener {
+    void onTiming(long time);
+}
