@@ -8,8 +8,6 @@ import android.net.ConnectivityManager;
 import android.os.Process;
 import android.telephony.TelephonyManager;
 
-import com.opera.android.tabui.MiniTextureManager;
-
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,34 +40,21 @@ public class AppServices {
     /**
      * Created eagerly, so it is usable before init().
      */
-    private static final TaskHolder defaultTaskHolder = new TaskHolder();
+    private static final MainThreadScheduler defaultTaskHolder = new MainThreadScheduler();
     private static ActionEntry accountStore;
     private static CrashReporter cacheStore;
-    private static CacheAdapter cacheAdapter;
     private static SyncManager syncManager;
-    private static StateStore stateStore;
-    private static ContextStore contextStore;
-    private static Repository repository;
     private static FeedManager feedManager;
-    private static ItemDiffer itemDiffer;
     private static PageCacheManager pageCacheManager;
     private static AdManager adManager;
-    private static ContactsFetcher contactsFetcher;
+    private static ContactLookup contactsFetcher;
     private static SessionManager sessionManager;
     private static ProviderRegistry providerRegistry;
     private static PushNotificationManager pushNotificationManager;
-    private static LogHost logHost;
     private static PermissionManager permissionManager;
     private static HintManager hintManager;
-    private static ContextComponent contextComponent;
-    private static UiComponent uiComponent;
-    private static UiController uiController;
     private static ItemEventTracker itemEventTracker;
-    private static HandlerDelegate handlerDelegate;
-    private static CoreComponent coreComponent;
     private static EngagementCardStore engagementCardStore;
-    private static HubsOrderManager hubsOrderManager;
-    private static ContextManager contextManager;
     private static FacebookNotificationBar facebookNotificationBar;
     private static VideoHubManager videoHubManager;
     private static NavigationTracker navigationTracker;
@@ -275,7 +260,7 @@ public class AppServices {
         return cardFactory;
     }
 
-    public static TaskHolder getTaskHolder() {
+    public static MainThreadScheduler getTaskHolder() {
         return defaultTaskHolder;
     }
 
@@ -295,16 +280,6 @@ public class AppServices {
         return cacheStore;
     }
 
-    public static CacheAdapter getCacheAdapter() {
-        synchronized (appCache) {
-            if (cacheAdapter == null) {
-                // Wraps the application cache created in init().
-                cacheAdapter = new AppCache$1(appCache);
-            }
-        }
-        return cacheAdapter;
-    }
-
     public static SyncManager getSyncManager() {
         synchronized (appCache) {
             if (syncManager == null) {
@@ -314,45 +289,11 @@ public class AppServices {
         return syncManager;
     }
 
-    public static StateStore getStateStore() {
-        synchronized (appCache) {
-            if (stateStore == null) {
-                stateStore = new StateStore();
-            }
-        }
-        return stateStore;
-    }
-
-    public static ContextStore getContextStore() {
-        synchronized (appCache) {
-            if (contextStore == null) {
-                contextStore = new ContextStore(appCache.context);
-            }
-        }
-        return contextStore;
-    }
-
-    public static Repository getRepository() {
-        synchronized (appCache) {
-            if (repository == null) {
-                repository = new DefaultRepository();
-            }
-        }
-        return repository;
-    }
-
     public static FeedManager getFeedManager() {
         MainThread.prepare();
         if (feedManager == null)
             feedManager = new FeedManager();
         return feedManager;
-    }
-
-    public static ItemDiffer getItemDiffer() {
-        MainThread.prepare();
-        if (itemDiffer == null)
-            itemDiffer = new ItemDifferImpl();
-        return itemDiffer;
     }
 
     public static PageCacheManager getPageCacheManager() {
@@ -369,10 +310,10 @@ public class AppServices {
         return adManager;
     }
 
-    public static ContactsFetcher getContactsFetcher() {
+    public static ContactLookup getContactLookup() {
         MainThread.prepare();
         if (contactsFetcher == null)
-            contactsFetcher = new ContactsFetcher(appContext);
+            contactsFetcher = new ContactLookup(appContext);
         return contactsFetcher;
     }
 
@@ -398,14 +339,6 @@ public class AppServices {
         return pushNotificationManager;
     }
 
-    public static LogHost getLogHost() {
-        MainThread.prepare();
-        if (logHost == null) {
-            logHost = new LogHost();
-        }
-        return logHost;
-    }
-
     public static PermissionManager getPermissionManager() {
         MainThread.prepare();
         if (permissionManager == null) {
@@ -424,43 +357,11 @@ public class AppServices {
         return hintManager;
     }
 
-    public static ContextComponent getContextComponent() {
-        synchronized (appCache) {
-            if (contextComponent == null) {
-                contextComponent = new ContextComponent(appContext);
-            }
-        }
-        return contextComponent;
-    }
-
-    public static UiComponent getUiComponent() {
-        MainThread.prepare();
-        if (uiComponent == null) {
-            uiComponent = new UiComponent();
-        }
-        return uiComponent;
-    }
-
-    public static UiController getUiController() {
-        MainThread.prepare();
-        if (uiController == null) {
-            uiController = new UiController();
-        }
-        return uiController;
-    }
-
-    /**
-     * Returns a new instance on every call. Nothing here keeps it.
-     */
-    public static TextureManager createTextureManager() {
-        return new MiniTextureManager();
-    }
-
-    public static <T extends MigrationContext> CachedValue<T> getCached(FeatureId featureId) {
+    public static <T extends MigrationContext> T getCached(FeatureId featureId) {
         return appCache.getCachedValue(featureId);
     }
 
-    public static <T extends MigrationContext> CachedValue<T> getCachedIfEnabled(FeatureId featureId) {
+    public static <T extends MigrationContext> T getCachedIfEnabled(FeatureId featureId) {
         // Returns null when the feature is disabled, so callers must check for null.
         return DimensionUtils.isEnabled(featureId) ? appCache.getCachedValue(featureId) : null;
     }
@@ -524,54 +425,12 @@ public class AppServices {
         return itemStateTracker;
     }
 
-    /**
-     * Not created lazily. This stays null until setHandlerDelegate is called.
-     */
-    public static HandlerDelegate getHandlerDelegate() {
-        MainThread.prepare();
-        return handlerDelegate;
-    }
-
-    /**
-     * Replaces any earlier delegate without notifying it.
-     */
-    public static void setHandlerDelegate(HandlerDelegate handler) {
-        MainThread.prepare();
-        handlerDelegate = handler;
-    }
-
-    public static CoreComponent getCoreComponent() {
-        synchronized (appCache) {
-            if (coreComponent == null) {
-                coreComponent = new CoreComponent();
-            }
-        }
-        return coreComponent;
-    }
-
     public static EngagementCardStore getEngagementCardStore() {
         MainThread.prepare();
         if (engagementCardStore == null) {
             engagementCardStore = new EngagementCardStore();
         }
         return engagementCardStore;
-    }
-
-    public static HubsOrderManager getHubsOrderManager() {
-        MainThread.prepare();
-        if (hubsOrderManager == null) {
-            hubsOrderManager = new HubsOrderManager();
-        }
-        return hubsOrderManager;
-    }
-
-    public static ContextManager getContextManager() {
-        synchronized (appCache) {
-            if (contextManager == null) {
-                contextManager = new ContextManager(appContext);
-            }
-        }
-        return contextManager;
     }
 
     public static FacebookNotificationBar getFacebookNotificationBar() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public abstract class AppSettings extends ContextHolder {
+public abstract class AppSettings extends KeepAliveManager {
     public AppSettings(final Context ctx) {
         super(ctx);
     }

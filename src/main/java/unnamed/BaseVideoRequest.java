@@ -39,7 +39,7 @@ public abstract class BaseVideoRequest {
             Set<PublisherInfo> result = new LinkedHashSet<>();
             for (int i = 0; i < publishersArray.length(); i++) {
                 PublisherInfo publisherInfo = PublisherInfo.fromJson(publishersArray.getJSONObject(i));
-                publisherInfo.meta.requestId = requestId;
+                publisherInfo.trackingInfo.requestId = requestId;
                 result.add(publisherInfo);
             }
             callback.onPublishersLoaded(result);
@@ -82,15 +82,15 @@ public abstract class BaseVideoRequest {
         request.cacheable = true;
         this.client.send(request, new RequestListener() {
             @Override
-            public final void onSuccess(HttpHeaders headers, String response) {
+            public final void onHttpSuccess(HttpHeaders headers, String response) {
                 if (BaseVideoRequest.this.cache != null) {
-                    BaseVideoRequest.this.cache.put(url, AuthToken.GET, headers);
+                    BaseVideoRequest.this.cache.put2(url, CacheMode.STORE, (HttpResponse) headers);
                 }
                 BaseVideoRequest.parsePublishers(response, callback);
             }
 
             @Override
-            public final void onFailure(boolean cancelled, String error) {
+            public final void onHttpFailed(boolean cancelled, String error) {
                 callback.onPublishersFailed();
             }
         });

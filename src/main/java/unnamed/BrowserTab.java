@@ -1071,9 +1071,9 @@ public final class BrowserTab implements TabChangeListener {
                 AppUtils.getStateSerializer().readEntries(bundle, currentIndex, states);
             }
             SavedHistory parsed = new SavedHistory(list, states);
-            return historyConverter.toEntryList(parsed.list, parsed.states);
+            return historyConverter.toSnapshot(parsed.list, parsed.states);
         } else {
-            return historyConverter.toEntryList(webView.copyBackForwardList(), null);
+            return historyConverter.toSnapshot(webView.copyBackForwardList(), null);
         }
     }
 

@@ -56,7 +56,7 @@ final class ChoiceAdapter extends LanguageListAdapter implements CheckedChangeLi
         // dialog.
         if (button.isChecked()) {
             LanguageUtils.setLanguageCode(((LanguageItem) button.getTag()).code);
-            IoUtils.log(LanguageLogKeys.SELECTED);
+            IoUtils.logLanguageEvent(LanguageLogKeys.SELECTED);
             this.dialog.dismiss();
         }
     }

@@ -14,13 +14,13 @@ final class ContactsPermissionCallback implements PermissionCallback {
     public final void onResult(boolean granted) {
         // Any earlier fetch is cancelled before a new one starts. A denial does nothing.
         if (granted) {
-            ContactsFetcher fetcher = AppServices.getContactsFetcher();
+            ContactLookup fetcher = AppServices.getContactLookup();
             MainThread.check();
-            if (fetcher.pendingTask != null) {
-                fetcher.pendingTask.cancel(true);
-                fetcher.pendingTask = null;
+            if (fetcher.pending != null) {
+                fetcher.pending.cancel(true);
+                fetcher.pending = null;
             }
-            fetcher.fetch();
+            fetcher.startLookup();
         }
     }
 }

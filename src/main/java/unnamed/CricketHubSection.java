@@ -50,8 +50,7 @@ public final class CricketHubSection extends ContentHub {
     @Override
     public final String getValue(String key) {
         CardTitleLocalizer localizer = new CardTitleLocalizer();
-        AppContextManager manager = AppContext.getContextManager();
-        return localizer.localize(key, manager);
+        return localizer.localize(key, AppContext.getResources());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class DeferredInitTask implements Runnable {
                 FavoriteManager.setLibraryPath(MainLibManager.getInstance().getMainLibFile().getAbsolutePath());
 
                 FavoriteManager appDB = FavoriteManager.getInstance();
-                appDB.initialize(appContext, LocaleInfo.current());
+                appDB.initialize(appContext, StoragePaths.getSavedPagesDir());
 
                 AppServices.getSettingsStore().init(appContext);
 

@@ -15,7 +15,7 @@ final class DownloadCallbacks implements DownloadCallbacks2 {
     }
 
     @Override
-    public final void setPath(String etag) {
+    public final void setEtag(String etag) {
         this.download.etag = etag;
     }
 
@@ -37,7 +37,7 @@ final class DownloadCallbacks implements DownloadCallbacks2 {
     }
 
     @Override
-    public final void setName(String lastModified) {
+    public final void setLastModified(String lastModified) {
         this.download.lastModified = lastModified;
     }
 
@@ -47,7 +47,7 @@ final class DownloadCallbacks implements DownloadCallbacks2 {
     }
 
     @Override
-    public final void setFlag(boolean resumable) {
+    public final void setRangeSupported(boolean resumable) {
         this.download.setResumable(resumable);
     }
 

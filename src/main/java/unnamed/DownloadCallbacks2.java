@@ -17,13 +17,11 @@ interface DownloadCallbacks2 {
     void setTitle(String title);
 
     /** Whether the server serves byte ranges, so that the transfer can resume. */
-    void setFlag(boolean resumable);
+    void setRangeSupported(boolean resumable);
 
     void setSize(long size);
 
-    /** ETag of the response. */
-    void setPath(String etag);
+    void setEtag(String etag);
 
-    /** Last-Modified of the response. */
-    void setName(String lastModified);
+    void setLastModified(String lastModified);
 }

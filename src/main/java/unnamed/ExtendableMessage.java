@@ -33,8 +33,9 @@ public abstract class ExtendableMessage extends Message2 {
         return trackedMap(fieldIndex, map);
     }
 
-    protected static <T extends ExtendableMessage> T mergeMessages(T source, T current) {
-        return mergeRecord(source, current);
+    @SuppressWarnings("unchecked")
+    protected static <T extends Message2> T mergeMessages(Message2 source, Message2 current) {
+        return (T) mergeRecord(source, current);
     }
 
     protected static Long mergeLongs(Long source, Long current) {

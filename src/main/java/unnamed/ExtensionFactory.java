@@ -8,9 +8,9 @@ public abstract class ExtensionFactory {
   /**
    * Hook run on every message the new* methods create, after its constructor and before the caller
    * gets it. It does nothing by default, and subclasses override it to apply shared setup. It
-   * receives the base Message2 type, so an override that needs a concrete type must check or cast.
+   * receives the base RecordBase type, so an override that needs a concrete type must check or cast.
    */
-  protected void initialize(Message2 message) {
+  protected void initialize(RecordBase message) {
   }
 
   /**

@@ -50,21 +50,21 @@ public final class FavoriteIconView
       if (item != null) {
         item.addListener(this);
       }
-      // Clearing lastUrl makes updateIcon rebuild the drawable even if the new item has the same
+      // Clearing lastUrl makes refresh rebuild the drawable even if the new item has the same
       // url.
       lastUrl = null;
       TextIconDrawable = null;
       if (item != null)
       {
-        updateIcon(true);
-        updateTitle();
+        refresh(true);
+        updateText();
       }
       invalidate();
     }
   }
   
   @Override
-  protected final void updateIcon(boolean paramBoolean)
+  protected final void refresh(boolean paramBoolean)
   {
     // Rebuilds the drawable only when the url changed; the flag is ignored. Needs a non-null item.
     String url = item.getUrl();
@@ -78,7 +78,7 @@ public final class FavoriteIconView
   }
   
   @Override
-  protected final void updateTitle()
+  public final void updateText()
   {
     setText(TextUtils.isEmpty(item.getTitle()) ? StringUtils.getDisplayUrl(item.getUrl()) : item.getTitle());
   }
@@ -87,9 +87,9 @@ public final class FavoriteIconView
   public final void onItemChanged(FavoriteItem paramFavoriteItem, int paramInt)
   {
     if (paramInt == FavoriteEventType.TITLE_CHANGED) {
-      updateTitle();
+      updateText();
     } else if (paramInt == FavoriteEventType.ICON_CHANGED) {
-      updateIcon(true);
+      refresh(true);
     }
   }
   

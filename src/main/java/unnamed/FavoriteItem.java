@@ -83,7 +83,7 @@ public abstract class FavoriteItem {
      * True only for syncable items whose URL also passes the sync check.
      */
     final boolean isSyncPending() {
-        return this.isSyncable() && StringUtils.isSyncableUrl(getUrl());
+        return this.isSyncable() && StringUtils.isHttpUrl(getUrl());
     }
 
     final void notifyInserted() {

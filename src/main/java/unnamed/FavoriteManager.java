@@ -281,5 +281,6 @@ public abstract class FavoriteManager
   public abstract void reload();
   public abstract void clear();
   public abstract void initialize(Context context, String s);
-  public static native void a(String value);
+  /** Where the native favorites store finds its library. */
+  public static native void setLibraryPath(String path);
 }

@@ -122,11 +122,11 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme("https").encodedAuthority("feeds.service.example").encodedPath("v1/host")
                         .appendQueryParameter("product", "mini");
-                builder.appendQueryParameter("locale", hostConfigFetcher.key.language + "_" + hostConfigFetcher.key.country);
+                builder.appendQueryParameter("locale", hostConfigFetcher.hostConfigStore.language + "_" + hostConfigFetcher.hostConfigStore.country);
                 builder.appendQueryParameter("enable_path", "true");
                 HttpRequest request = new HttpRequest(builder.build().toString());
                 request.silent = true;
-                hostConfigFetcher.transport.send(request, new HostRequestListener(hostConfigFetcher, this));
+                hostConfigFetcher.requestQueue.send(request, new HostConfigListener(hostConfigFetcher, this));
                 return;
             }
             return;

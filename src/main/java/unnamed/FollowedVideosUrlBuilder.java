@@ -8,8 +8,8 @@ final class FollowedVideosUrlBuilder extends BaseVideoRequest {
     }
 
     @Override
-    protected final Uri.Builder buildUrl() {
+    protected final Uri.Builder newUriBuilder() {
         // Appends "v1/video/followed" and the user id, both taken as already encoded.
-        return super.buildUrl().appendEncodedPath("v1/video/followed").appendEncodedPath(hostConfig.userId);
+        return super.newUriBuilder().appendEncodedPath("v1/video/followed").appendEncodedPath(config.userId);
     }
 }

@@ -64,7 +64,7 @@ public final class FormFragment extends BaseViewFragment implements MarkerInterf
                     StylingEditText editText = (StylingEditText) inflater.inflate(R.layout.feedback_extra_text, container, false);
                     // The tag keeps the reason, whose id and extra are copied on submit.
                     editText.setTag(item);
-                    editText.setHint(item.hint);
+                    editText.setHint(item.extra);
                     // One shared watcher serves both edit events and text changes of every field.
                     editText.listener = getTextWatcher();
                     editText.addTextChangedListener(getTextWatcher());

@@ -21,7 +21,7 @@ final class HostConfigListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(HttpHeaders headers, String content) {
+    public final void onHttpSuccess(HttpHeaders headers, String content) {
         String accountHost;
         String newsFeedHost;
         String articleDetailHost;
@@ -47,24 +47,24 @@ final class HostConfigListener extends RequestListener {
                         this.fetcher.hostConfigStore);
                 this.callback.accept(result);
             } else {
-                ErrorReporter.report(new NewsfeedFallbackHostEvent("DATA", "Invalid configuration"));
-                // onError passes null to the callback and does not use its flag or message.
-                this.onError(false, "Invalid configuration");
+                CrashReporter.reportException(new NewsHostsFallbackEvent("DATA", "Invalid configuration"));
+                // onHttpFailed passes null to the callback and does not use its flag or message.
+                this.onHttpFailed(false, "Invalid configuration");
             }
         } catch (JSONException je) {
             // JSON and URL failures are reported with their own tag, then end like every other
             // failure with a null result.
-            ErrorReporter.report(new NewsfeedFallbackHostEvent("JSON", je.getMessage()));
+            CrashReporter.reportException(new NewsHostsFallbackEvent("JSON", je.getMessage()));
             this.callback.accept(null);
         } catch (MalformedURLException ue) {
-            ErrorReporter.report(new NewsfeedFallbackHostEvent("URL", ue.getMessage()));
+            CrashReporter.reportException(new NewsHostsFallbackEvent("URL", ue.getMessage()));
             this.callback.accept(null);
         }
 
     }
 
     @Override
-    public final void onError(boolean flag, String message) {
+    public final void onHttpFailed(boolean flag, String message) {
         this.callback.accept(null);
     }
 }

@@ -215,7 +215,7 @@ final class HttpDownloadTask extends DataTransferThread
                 contentLength = connection.getContentLength();
                 if (contentLength < 0) {
                     // An unknown length marks the server as not supporting ranges.
-                    listener.setFlag(false);
+                    listener.setRangeSupported(false);
                 } else if (offset > 0) {
                     // Include the bytes already downloaded.
                     contentLength += offset;
@@ -436,13 +436,13 @@ final class HttpDownloadTask extends DataTransferThread
                     // unsupported. When the type check failed, UNEXPECTED_HTML is raised below
                     // instead.
                     if (!failedType && offset > 0) {
-                        listener.setFlag(false);
+                        listener.setRangeSupported(false);
                         throw new DownloadException(DownloadError.RANGE_NOT_SATISFIABLE, "Range download not supported");
                     }
                     break;
 
                 case HttpURLConnection.HTTP_PARTIAL:
-                    listener.setFlag(true);
+                    listener.setRangeSupported(true);
                     break;
 
                 case HttpURLConnection.HTTP_MOVED_PERM:
@@ -491,11 +491,11 @@ final class HttpDownloadTask extends DataTransferThread
                 } else {
                     String tag = connection.getHeader("ETag");
                     if (!TextUtils.isEmpty(tag)) {
-                        listener.setPath(tag);
+                        listener.setEtag(tag);
                     }
                     String lastmod = connection.getHeader("Last-Modified");
                     if (!TextUtils.isEmpty(lastmod)) {
-                        listener.setName(lastmod);
+                        listener.setLastModified(lastmod);
                     }
                 }
             } else { // Not an HttpURLConnection, can't resume

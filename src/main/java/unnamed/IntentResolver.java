@@ -159,7 +159,7 @@ public final class IntentResolver {
         Action result;
         String url = getUrl(intent);
         if (!TextUtils.isEmpty(url)) {
-            if (!IntentUtils.isAllowedUrl(url) || intent.getBooleanExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", false)) {
+            if (!IntentUtils.isSafeUrl(url) || intent.getBooleanExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", false)) {
                 return null;
             }
             boolean booleanExtra = intent.getBooleanExtra("fb_shortcut", false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.BadParcelableException;
 import android.os.Bundle;
@@ -19,6 +20,22 @@ public final class IntentUtils {
 
     public static String getAction(Intent intent) {
         return intent != null ? intent.getAction() : null;
+    }
+
+    private static final String EXTRA_ORIGIN = "com.opera.android.extra.ORIGIN";
+
+    /**
+     * An intent that opens the browser, telling it where the intent came from.
+     */
+    public static Intent newBrowserIntent(Context context, IntentOrigin origin) {
+        return new Intent(context, com.opera.mini.android.Browser.class).putExtra(EXTRA_ORIGIN, origin.wireName);
+    }
+
+    /**
+     * UNKNOWN for an intent that newBrowserIntent did not make.
+     */
+    public static IntentOrigin getOrigin(Intent intent) {
+        return IntentOrigin.fromWireName(intent.getStringExtra(EXTRA_ORIGIN));
     }
 
 

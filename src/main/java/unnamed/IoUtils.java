@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -40,6 +42,27 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class IoUtils {
     private static final AtomicInteger nextId = new AtomicInteger(1);
+
+    // Process start: OperaMiniApplication sets these once per process.
+    public static boolean initialized;
+    public static boolean servicesStarted;
+    public static Application application;
+    public static Future<Boolean> allowedHintsFuture;
+    private static final String LANGUAGE_LOG_KEY = "language_log_key";
+
+    /** Called by an activity before its onCreate: the application must have started. */
+    public static void init() {
+        AppServices.ensureInitialized();
+    }
+
+    /** The last logged state of the first-run language step, one of LanguageLogKeys. */
+    public static int getLogKey() {
+        return AppSettingsHolder.getSettingsManager().getInt(LANGUAGE_LOG_KEY);
+    }
+
+    public static void logLanguageEvent(int key) {
+        AppSettingsHolder.getSettingsManager().putInt(LANGUAGE_LOG_KEY, key);
+    }
 
     // Closing
 
@@ -509,5 +532,28 @@ public class IoUtils {
 
     public static boolean isLowRamDevice(ActivityManager activityManager) {
         return activityManager.isLowRamDevice();
+    }
+
+    /**
+     * The text without the tags of the given tag spans, each span set on the text that its tags
+     * enclosed. A tag without its closing tag stays as it is.
+     */
+    public static android.text.SpannableString applyTagSpans(String text, TagSpan[] tagSpans) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text);
+        for (TagSpan tagSpan : tagSpans) {
+            int start = builder.toString().indexOf(tagSpan.openTag);
+            while (start >= 0) {
+                int end = builder.toString().indexOf(tagSpan.closeTag, start + tagSpan.openTag.length());
+                if (end < 0) {
+                    break;
+                }
+                builder.delete(end, end + tagSpan.closeTag.length());
+                builder.delete(start, start + tagSpan.openTag.length());
+                end -= tagSpan.openTag.length();
+                builder.setSpan(tagSpan.span, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start = builder.toString().indexOf(tagSpan.openTag, end);
+            }
+        }
+        return new android.text.SpannableString(builder);
     }
 }

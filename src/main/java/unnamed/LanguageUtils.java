@@ -195,7 +195,7 @@ public final class LanguageUtils {
             } else {
                 // Logged only when a language was saved but the store names no current pack.
                 if ((langPack == null) && (getSavedLanguageCode() != null)) {
-                    IoUtils.logEvent(LanguageLogKeys.PACK_INFO_MISSING);
+                    IoUtils.logLanguageEvent(LanguageLogKeys.PACK_INFO_MISSING);
                 }
                 strings = LanguagePack.DEFAULT;
             }

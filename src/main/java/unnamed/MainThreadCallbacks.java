@@ -79,16 +79,16 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 		}
 
 		@Override
-		public final void setFlag(final boolean flag) {
+		public final void setRangeSupported(final boolean supported) {
 			if (!MainThreadPoster.isMainThread()) {
 				MainThreadPoster.post(new Runnable() {
 					@Override
 					public final void run() {
-						target.setFlag(flag);
+						target.setRangeSupported(supported);
 					}
 				});
 			} else {
-				target.setFlag(flag);
+				target.setRangeSupported(supported);
 			}
 		}
 
@@ -107,30 +107,30 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 		}
 
 		@Override
-		public final void setPath(final String path) {
+		public final void setEtag(final String etag) {
 			if (!MainThreadPoster.isMainThread()) {
 				MainThreadPoster.post(new Runnable() {
 					@Override
 					public final void run() {
-						target.setPath(path);
+						target.setEtag(etag);
 					}
 				});
 			} else {
-				target.setPath(path);
+				target.setEtag(etag);
 			}
 		}
 
 		@Override
-		public final void setName(final String name) {
+		public final void setLastModified(final String lastModified) {
 			if (!MainThreadPoster.isMainThread()) {
 				MainThreadPoster.post(new Runnable() {
 					@Override
 					public final void run() {
-						target.setName(name);
+						target.setLastModified(lastModified);
 					}
 				});
 			} else {
-				target.setName(name);
+				target.setLastModified(lastModified);
 			}
 		}
 

@@ -33,6 +33,13 @@ public final class MainThreadScheduler implements Handler.Callback
     this.handler = new Handler(this);
   }
 
+  /** The scheduler is used from the main thread only. */
+  private static void checkThread()
+  {
+    if (!MainThread.isMainThread())
+      throw new IllegalStateException("MainThreadScheduler used off the main thread");
+  }
+
   public static synchronized String getFlagsBinary()
   {
     return Integer.toBinaryString(instance.flags);
@@ -44,7 +51,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void setFlags(int paramInt)
   {
-    ThreadUtils.checkThread();
+    checkThread();
     MainThreadScheduler scheduler = instance;
     int i = scheduler.flags;
     scheduler.flags |= paramInt;
@@ -73,7 +80,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void cancel(Runnable paramRunnable)
   {
-    ThreadUtils.checkThread();
+    checkThread();
     MainThreadScheduler scheduler = instance;
     for (Iterator<DelayedTask> localIterator1 = scheduler.waitingTasks.iterator(); localIterator1.hasNext(); )
       if (localIterator1.next().task == paramRunnable)
@@ -89,7 +96,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void post(Runnable r, int reqFlags)
   {
-    ThreadUtils.checkThread();
+    checkThread();
     postDelayed(r, reqFlags, 0);
   }
 
@@ -100,7 +107,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void postDelayed(Runnable paramRunnable, int paramInt1, int paramInt2)
   {
-    ThreadUtils.checkThread();
+    checkThread();
     MainThreadScheduler scheduler = instance;
     if (scheduler.matchesFlags(paramInt1))
     {

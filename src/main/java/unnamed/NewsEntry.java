@@ -337,6 +337,7 @@ public final class NewsEntry {
 
                 socialInfo = new SocialInfo(totalSharedCount, sharedCount, sharedPeople,
                         sharedPeopleNames, totalLikeCount, totalDislikeCount, totalEmotions);
+                socialInfo.commentCount = socialInfoJson.optInt("total_comment_count", 0);
             }
         } catch (JSONException e) {
             // ignore
@@ -372,7 +373,7 @@ public final class NewsEntry {
         try {
             JSONObject publisherInfoJson = json.optJSONObject(key);
             if (publisherInfoJson != null) {
-                publisherInfo = PublisherInfo.parse(publisherInfoJson);
+                publisherInfo = PublisherInfo.fromJson(publisherInfoJson);
             }
         } catch (JSONException e) {
             // ignore

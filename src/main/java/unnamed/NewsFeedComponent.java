@@ -113,8 +113,8 @@ public class NewsFeedComponent extends BaseComponent {
     private void removeArticleFromCluster(final FeedCluster cluster,
                                           final NewsArticle2 article,
                                           final boolean chain) {
-        if (article.state != EmotionType.IGNORE) {
-            article.setState(EmotionType.IGNORE);
+        if (article.emotion != EmotionType.IGNORE) {
+            article.setEmotion(EmotionType.IGNORE);
 
             if (chain) {
                 if (cluster != null) {
@@ -361,8 +361,8 @@ public class NewsFeedComponent extends BaseComponent {
      * type is web page when premium, otherwise native.
      */
     public final void updateArticleState(final NewsArticle2 article, final EmotionType state, final boolean isPremium) {
-        if (article.state != state) {
-            article.setState(state);
+        if (article.emotion != state) {
+            article.setEmotion(state);
             final NewsFeedLogger logger = this.feedController;
             final String likeType = state.key;
             final String viewType = (isPremium ? FeedPage.WEB_PAGE : FeedPage.NATIVE).key;

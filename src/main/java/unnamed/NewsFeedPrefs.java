@@ -109,7 +109,7 @@ public class NewsFeedPrefs {
         if (hosts == null || hosts.languageRegion == null) {
             lang = "";
         } else {
-            lang = hosts.languageRegion.toString();
+            lang = hosts.languageRegion.countryCode + ":" + hosts.languageRegion.language;
         }
 
         SharedPreferences prefs = AppServices.getPrefs(PrefsKey.NEWSFEED);
@@ -165,14 +165,14 @@ public class NewsFeedPrefs {
             URL newsFeedUrl = new URL(feedHost);
             URL articleDetailUrl = new URL(articleHost);
             URL accountUrl = new URL(accountHost);
-            LanguageRegion lang = null;
+            KeyValue lang = null;
             {
                 // The value is split at its first colon, so "a:b:c" gives "a" and "b:c". Without a
                 // colon, lang stays null.
                 String raw = prefs.getString("hosts_language_region", "");
                 int pos = raw == null ? -1 : raw.indexOf(':');
                 if (pos != -1) {
-                    lang = new LanguageRegion(raw.substring(0, pos), raw.substring(pos + 1));
+                    lang = new KeyValue(raw.substring(0, pos), raw.substring(pos + 1));
                 }
             }
             this.hosts = new NewsHosts(newsFeedUrl, articleDetailUrl, accountUrl, origin, lang);

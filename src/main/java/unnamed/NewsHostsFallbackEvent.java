@@ -16,7 +16,7 @@ final class NewsHostsFallbackEvent extends AnnotatedException {
     }
 
     @Override
-    public final void addProperties(Map<String, String> properties) {
+    public final void addAnnotations(Map<String, String> properties) {
         properties.put("News_Hosts_ErrorType", this.errorType);
         properties.put("News_Hosts_Error", this.errorMessage);
     }

@@ -24,7 +24,7 @@ final class NewsHostsResponseHandler extends JsonResponseListener {
     @Override
     public final void onSuccess(HttpResponse httpResponse, JSONObject response) {
         try {
-            HostsConfig config = parseHostsConfig(response);
+            HostUrls config = parseHostsConfig(response);
 
             // All three hosts are required, and one missing value rejects the whole configuration.
             if (!TextUtils.isEmpty(config.newsFeedHost) && !TextUtils.isEmpty(config.articleDetailHost) && !TextUtils.isEmpty(config.accountHost)) {
@@ -52,7 +52,7 @@ final class NewsHostsResponseHandler extends JsonResponseListener {
     }
 
     // Empty host values are treated as missing.
-    private static HostsConfig parseHostsConfig(JSONObject response) throws JSONException {
+    private static HostUrls parseHostsConfig(JSONObject response) throws JSONException {
         // optString gives an empty string for an absent key, so absent and empty values both
         // become null here.
         String newsFeedHost = response.optString("news_feed_host");
@@ -70,7 +70,7 @@ final class NewsHostsResponseHandler extends JsonResponseListener {
             accountHost = null;
         }
 
-        return new HostsConfig(newsFeedHost, articleDetailHost, accountHost);
+        return new HostUrls(newsFeedHost, articleDetailHost, accountHost);
     }
 
     @Override

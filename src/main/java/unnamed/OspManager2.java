@@ -40,8 +40,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   private static final LazyValue<Level4> flavor = LazyValue.wrap(new PackageFlavorHolder());
   static OspManager2 instance;
   final DelayedTask2 flushTimer = new FlushTimer(this, TIMEOUT_MS);
-  final RecordListener eventListener = new LogListener(this);
-  final ReportBuilder factory = new ReportBuilder(this, (byte) 0);
+  final BaseListener eventListener = new LogListener(this);
+  final RecordFactory factory = new RecordFactory(eventListener);
   private final FieldCodec serializer = new FieldCodec(factory);
   private final CurrentItem prefsListener = new CurrentItem((byte) 0);
   private final AsyncPrefs store;
@@ -505,10 +505,10 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Returns null while "OspPending" exists, so only one report is outstanding at a time. The
    * current session becomes the report and a fresh session takes its place.
    */
-  final PendingReport buildPendingSession()
+  final PayloadHolder buildPendingSession()
   {
     RecordMessage record = getCurrentSession();
-    PendingReport report;
+    PayloadHolder report;
     if (getPrefs().contains("OspPending"))
     {
       report = null;
@@ -711,7 +711,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         if (DeviceEnv.filesDirHasDot())
           deviceInfo.setFilesDir(AppServices.getAppContext().getFilesDir().toString());
         deviceInfo.setAccountCount(AvroStats.getAccountCount());
-        ReportBuilder localReportBuilder = this.factory;
+        RecordFactory localReportBuilder = this.factory;
         StatsReporter.fillReport(record, localReportBuilder, recentlyActive, AppServices.getSharedPreferences(PrefsKey.ANALYTICS).getString("first_start_date", ""));
         boolean secondMode = AppSettingsHolder.getSettingsManager().getMode() == ModeSetting.SECOND;
         BooleanPair flags = record.obtainFlags(localReportBuilder);
@@ -737,7 +737,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
       getPrefs().putBytes("OspPending", stream.toByteArray());
       saveAndFlush();
       this.lastSaveTime = SystemClock.uptimeMillis();
-      report = new PendingReport(this.active, record, (byte) 0);
+      report = new PayloadHolder(this.active, record, (byte) 0);
     }
     return report;
   }

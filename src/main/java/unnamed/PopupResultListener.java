@@ -22,7 +22,7 @@ final class PopupResultListener implements FacebookPopupListener
     @Override
     public final void onStateChanged(final boolean b) {
         final ChoiceDialog popupRequest = this.popupRequest;
-        DialogResult result;
+        int result;
         if (b) {
             result = DialogResult.ACCEPTED;
         }

@@ -306,6 +306,10 @@ public abstract class RecordBase {
     protected void prepareWrite() {
         // No-op.
     }
+
+    /** Resets the fields a record clears between reports; records without such fields keep all. */
+    protected void clearFields() {
+    }
     
     /**
      * Throws an unchecked exception naming the field index and subclass; a stored null still

@@ -11,12 +11,12 @@ final class RequestBuilder extends ExtensionFactory {
         this(session);
     }
     @Override
-    protected final void initialize(Message2 message) {
+    protected final void initialize(RecordBase message) {
         message.listener = this.owner.statsListener;
     }
 
     public final RecordMessage createRequest() {
-        RecordMessage message = new StatsRecord();
+        RecordMessage message = new DefaultRecordMessage();
         // initialize runs first, so the owner's statsListener is attached before any field is set.
         // Field 2 gets the creation time in milliseconds, and field 9 is always 102.
         this.initialize(message);

@@ -36,7 +36,7 @@ public final class RichMediaNewsPush extends CollapsiblePushNotification {
     }
 
     private static CharSequence formatSource(Context context, DigestArticle item) {
-        return AppUtils.applySpans(context.getString(R.string.notification_news_source, AppUtils.unescape(item.source), item.title),
+        return AppUtils.applyTagSpans(context.getString(R.string.notification_news_source, AppUtils.unescape(item.source), item.title),
                 new TagSpan[]{new TagSpan("<source>", "</source>",
                         new TextAppearanceSpan(context, R.style.TextAppearance_PrimaryMedium_Bold))});
     }

@@ -14,7 +14,7 @@ public final class RouteRecord extends RecordBase {
      * Creates field 2 from the builder only while it is null, then returns what the field holds.
      * Later calls reuse it without creating another.
      */
-    public final StepRecord getOrCreateDetails(Builder builder) {
+    public final StepRecord getOrCreateDetails(RecordFactory builder) {
         StepRecord value = (StepRecord) getField(2);
         if (value == null) {
             setField(2, 1, builder.newStepRecord());

@@ -84,6 +84,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 		NativeFavorites.nativeSetSavedPageDirectory(favorites.nativePointer, savedPagesDir.getPath());
 		favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getFeedsSettings());
 		EventBus2.register(new FeedsEventListener(this));
+		EventBus2.register(new FavoriteOpenListener());
 		SpeedDialBridge.bind(this);
 
 		// The first run after migration reads the old favorites file for the sequence number and

@@ -11,7 +11,7 @@ public final class StepRecord extends RecordBase {
      * Fills field 0 from the builder only while it is null, then returns the stored child. The
      * Second and Third methods do the same for fields 1 and 2.
      */
-    public final ValueListRecord getOrCreateFirst(Builder builder) {
+    public final ValueListRecord getOrCreateFirst(RecordFactory builder) {
         ValueListRecord value = (ValueListRecord) getField(0);
         if (value == null) {
             setField(0, 1, builder.newValueListRecord());
@@ -20,7 +20,7 @@ public final class StepRecord extends RecordBase {
         return value;
     }
 
-    public final ValueListRecord getOrCreateSecond(Builder builder) {
+    public final ValueListRecord getOrCreateSecond(RecordFactory builder) {
         ValueListRecord value = (ValueListRecord) getField(1);
         if (value == null) {
             setField(1, 1, builder.newValueListRecord());
@@ -29,7 +29,7 @@ public final class StepRecord extends RecordBase {
         return value;
     }
 
-    public final ValueListRecord getOrCreateThird(Builder builder) {
+    public final ValueListRecord getOrCreateThird(RecordFactory builder) {
         ValueListRecord value = (ValueListRecord) getField(2);
         if (value == null) {
             setField(2, 1, builder.newValueListRecord());

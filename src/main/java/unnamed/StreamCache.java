@@ -214,7 +214,7 @@ public class StreamCache implements ItemList<Card> {
 				values.put("publisher_logo", publisherInfo.logo);
 				values.put("publisher_description", publisherInfo.description);
 				values.put("publisher_reason", publisherInfo.reason);
-				values.put("publisher_last_update_time", publisherInfo.lastUpdateTime);
+				values.put("publisher_last_update_time", publisherInfo.lastUpdated);
 				values.put("publisher_subscribers", publisherInfo.subscribers);
 				values.put("publisher_posts", publisherInfo.posts);
 			}
@@ -505,7 +505,7 @@ public class StreamCache implements ItemList<Card> {
 				openType = toOpenType(openTypeId);
 			}
 
-			TrackingInfo trackingInfo = new TrackingInfo(requestId, id, more_id, hot_topic_id,
+			ArticleMeta trackingInfo = new ArticleMeta(requestId, id, more_id, hot_topic_id,
 				category, recommend_type, infra_feedback, related_original_news_entry_id);
 
 			if ("multi_image".equals(type)) {

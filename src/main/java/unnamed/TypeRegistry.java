@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The record factory under the names the report writers call; each call returns a fresh record.
  */
-public class TypeRegistry extends ExtensionFactory {
+public class TypeRegistry {
     public final Sample createSample() {
         return new Sample();
     }
@@ -13,9 +13,7 @@ public class TypeRegistry extends ExtensionFactory {
     }
 
     public final StringPair2 createStringPair2() {
-        StringPair2 result = new StringPair2();
-        initialize(result);
-        return result;
+        return new StringPair2();
     }
 
     public final GroupMessage createGroupMessage() {

@@ -14,7 +14,7 @@ import com.opera.android.custom_views.WaveView;
  * NextStepListener.
  */
 public final class UpgradeFragment extends TrackedFragment
-    implements android.view.View.OnClickListener, ProgressListener5
+    implements android.view.View.OnClickListener, WaveView.ProgressListener
 {
 
     private UpgradeEventReceiver eventReceiver;
@@ -48,7 +48,7 @@ public final class UpgradeFragment extends TrackedFragment
                 return;
             } else
             {
-                waveView.animateTo(1.0F, 1000, false);
+                waveView.animateProgress(1.0F, 1000, false);
                 return;
             }
         }
@@ -77,9 +77,9 @@ public final class UpgradeFragment extends TrackedFragment
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        App.ensureInitialized();
+        AppServices.ensureInitialized();
         // Cancelled in onDestroy, so it never fires after the fragment is destroyed.
-        Metrics.runWhenReady(finishRunnable, 8332);
+        MainThreadScheduler.post(finishRunnable, 8332);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class UpgradeFragment extends TrackedFragment
         // shown. Otherwise registration happens now.
         if (IoUtils.hasPendingMigration(getActivity().getApplicationContext()))
         {
-            Metrics.runWhenReady(startRunnable, 8);
+            MainThreadScheduler.post(startRunnable, 8);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(2131361821);
             builder.setMessage(2131361820);
@@ -141,7 +141,7 @@ public final class UpgradeFragment extends TrackedFragment
                 public final void onClick(DialogInterface dialoginterface, int i)
                 {
                     // The decline is also stored in DATA_MIGRATION preferences.
-                    App.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putInt("user.decline", 1).apply();
+                    AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putInt("user.decline", 1).apply();
                     IoUtils.setMigrationAccepted(false);
                 }
 
@@ -160,7 +160,7 @@ public final class UpgradeFragment extends TrackedFragment
     final void registerEvents()
     {
         eventReceiver = new UpgradeEventReceiver(this, (byte)0);
-        if (LanguageUtils.isUsingDefault() || PushUpdateState.FAILED == PushContentUpdater.getState())
+        if (LanguageUtils.isUsingDefault() || UpdateState.FAILED == PushContentUpdater.getState())
         {
             startWave(false);
         }
@@ -171,7 +171,7 @@ public final class UpgradeFragment extends TrackedFragment
     public final void onStop()
     {
         // No events are delivered while stopped. onStart registers again.
-        Metrics.cancel(startRunnable);
+        MainThreadScheduler.cancel(startRunnable);
         if (eventReceiver != null)
         {
             EventBus2.unregister(eventReceiver);
@@ -189,12 +189,12 @@ public final class UpgradeFragment extends TrackedFragment
     @Override
     public final void onDestroy()
     {
-        Metrics.cancel(finishRunnable);
+        MainThreadScheduler.cancel(finishRunnable);
         super.onDestroy();
     }
 
     @Override
-    public final void onWaveProgress(int i)
+    public final void onProgress(int i)
     {
         // 100 is the top of the listener range, so the screen moves on.
         if (i == 100)
@@ -204,12 +204,12 @@ public final class UpgradeFragment extends TrackedFragment
         if (progressing)
         {
             // Move halfway towards the current target
-            float f = Metrics.isReady(8) ? 0.9F : 0.8F;
+            float f = MainThreadScheduler.hasFlags(8) ? 0.9F : 0.8F;
             // Worked example: from 0.2 with target 0.8, progress goes to 0.5, then 0.65, then
             // 0.725. It approaches the target and never reaches it.
             f = (f - progress) * 0.5F + progress;
             progress = f;
-            waveView.animateTo(progress, 5000, false);
+            waveView.animateProgress(progress, 5000, false);
             updateWave(progress);
         }
     }
@@ -219,7 +219,7 @@ public final class UpgradeFragment extends TrackedFragment
     {
         // Removed so repeated taps cannot start a second retry.
         view.setOnClickListener(null);
-        messagePanel.hide(new Runnable() {
+        messagePanel.show(new Runnable() {
 
             @Override
             public final void run()
@@ -232,7 +232,7 @@ public final class UpgradeFragment extends TrackedFragment
                     {
                         LanguageUtils.loadSavedPack(getActivity());
                     }
-                    if (PushUpdateState.FAILED == PushContentUpdater.getState())
+                    if (UpdateState.FAILED == PushContentUpdater.getState())
                     {
                         PushContentUpdater.tryStartUpdate();
                     }
@@ -270,7 +270,7 @@ public final class UpgradeFragment extends TrackedFragment
         waveView.setProgressListener(null, null);
         progress = 0.2F;
         // The duration is four times the resource integer.
-        waveView.animateTo(progress, j * 4, true);
+        waveView.animateProgress(progress, j * 4, true);
         messagePanel.show(getResources().getString(2131361842), getResources().getString(2131361830), this, flag);
     }
 

@@ -18,7 +18,7 @@ final class VideoFollowRequester {
      * user id, then the id. Only the id is encoded, since the other segments are appended
      * as already encoded.
      */
-    final void followVideo(String videoId, AuthToken token, final Callback<Boolean> callback) {
+    final void followVideo(String videoId, AuthToken token, final ResultCallback7<Boolean> callback) {
         URL host = this.hostConfig.endpoint.newsFeedHost;
         Uri.Builder builder = (new Uri.Builder())
                 .scheme(host.getProtocol())
@@ -29,14 +29,14 @@ final class VideoFollowRequester {
                 .appendPath(videoId);
         HttpRequest2 request = new HttpRequest2(builder.build().toString(), token, null, null);
         // The callback gets true on success and false on any error. The response body is not read.
-        this.requestQueue.enqueue(request, new RequestListener() {
+        this.requestQueue.send(request, new RequestListener() {
             @Override
-            public final void onSuccess(HttpHeaders headers, String body) {
+            public final void onHttpSuccess(HttpHeaders headers, String body) {
                 callback.onResult(true);
             }
 
             @Override
-            public final void onError(boolean flag, String message) {
+            public final void onHttpFailed(boolean flag, String message) {
                 callback.onResult(false);
             }
         });

@@ -54,8 +54,8 @@ final class WebviewDownloadListener implements DownloadCallbacks2 {
     }
 
     @Override
-    public final void setFlag(boolean blocked) {
-        this.owner.setResumable(blocked);
+    public final void setRangeSupported(boolean supported) {
+        this.owner.setResumable(supported);
     }
 
     @Override
@@ -67,18 +67,18 @@ final class WebviewDownloadListener implements DownloadCallbacks2 {
     }
 
     @Override
-    public final void setPath(String referrer) {
+    public final void setEtag(String etag) {
         // Saves only when the value actually differs. TextUtils.equals also handles null.
-        if (!TextUtils.equals(this.owner.etag, referrer)) {
-            this.owner.etag = referrer;
+        if (!TextUtils.equals(this.owner.etag, etag)) {
+            this.owner.etag = etag;
             DownloadManager.getInstance().scheduleSave();
         }
     }
 
     @Override
-    public final void setName(String userAgent) {
-        if (!TextUtils.equals(this.owner.lastModified, userAgent)) {
-            this.owner.lastModified = userAgent;
+    public final void setLastModified(String lastModified) {
+        if (!TextUtils.equals(this.owner.lastModified, lastModified)) {
+            this.owner.lastModified = lastModified;
             DownloadManager.getInstance().scheduleSave();
         }
     }

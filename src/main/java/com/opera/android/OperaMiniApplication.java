@@ -33,7 +33,6 @@ import unnamed.DatabaseManager;
 import unnamed.DefaultsLoader;
 import unnamed.DeviceEnv;
 import unnamed.DeviceMarkManager;
-import unnamed.EarlyInit;
 import unnamed.EventBus2;
 import unnamed.FileUtils2;
 import unnamed.IntFlags;
@@ -55,7 +54,6 @@ import unnamed.ResultCallback7;
 import unnamed.SettingsProvider;
 import unnamed.ShareManager;
 import unnamed.ShareTaskBuilder;
-import unnamed.StartupCleanup;
 import unnamed.StartupProfiler;
 import unnamed.StartupTracer;
 import unnamed.TaskExecutor;
@@ -65,11 +63,6 @@ import unnamed.WarmupTask;
 import unnamed.WebViewHelper;
 
 public class OperaMiniApplication extends BaseApplication implements SettingsProvider {
-    static {
-        // Runs once, when the class loads, before the constructor or any lifecycle call.
-        EarlyInit.install();
-    }
-
     private AppSettings appComponent;
     private final Object resourcesLock;
     private final StartupTracer startupTracer;
@@ -192,7 +185,6 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                     DeviceMarkManager.instance = new DeviceMarkManager();
                 }
 
-                StartupCleanup.run();
                 AppServices.preloadServices();
                 ProviderRegistry.init();
                 DefaultsLoader.load();
@@ -280,7 +272,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
             if (!"com.android.vending".equals(intent.getPackage())
                     && !intent.getBooleanExtra("opera_explicit", false)) {
                 String url = intent.getDataString();
-                if (URLUtil.isNetworkUrl(url) && IntentUtils.isAllowedUrl(url)) {
+                if (URLUtil.isNetworkUrl(url) && IntentUtils.isSafeUrl(url)) {
                     ShareTaskBuilder builder = ShareManager.forUrl(url);
                     builder.source = NavigationSource.Ad;
                     EventBus2

@@ -35,6 +35,12 @@ public class DownloadService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        running = false;
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }

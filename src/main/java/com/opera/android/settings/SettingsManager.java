@@ -78,8 +78,31 @@ public class SettingsManager {
         changed(key, value);
     }
 
+    public void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
     public int getInt(String key) {
         return prefs().getInt(key, 0);
+    }
+
+    public void putInt(String key, int value) {
+        setInt(key, value);
+    }
+
+    /**
+     * The personalized-ads choice, an AdsConsent constant (the setting stores it minus one).
+     */
+    public int getPersonalizedAds() {
+        return getInt("personalized_ads") + 1;
+    }
+
+    public void setAdBlocking(boolean enabled) {
+        setBoolean("obml_ad_blocking", enabled);
+    }
+
+    public boolean isSyncEnabled() {
+        return unnamed.SyncManager.isSyncEnabled();
     }
 
     public void setInt(String key, int value) {

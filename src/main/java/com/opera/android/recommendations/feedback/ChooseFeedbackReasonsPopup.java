@@ -43,7 +43,7 @@ public class ChooseFeedbackReasonsPopup extends SlideInPopupView implements View
                     row.setTag(reason);
 
                     CheckBox box = (CheckBox) row;
-                    box.setText(reason.text);
+                    box.setText(reason.title);
 
                     popup.reasonContainer.addView(row);
                 }

@@ -1,0 +1,70 @@
+package com.opera.android.bar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * The main screen's top bar. contentView is the bar's own content (the omni bar), hidden in
+ * fullscreen; a hub page puts its title into titleView and its own views into
+ * customViewContainer, and tints the bar through setBarColors and setBarAlpha.
+ */
+public class ActionBar extends FrameLayout {
+    public View contentView;
+    public FrameLayout customViewContainer;
+    public TextView titleView;
+    public boolean privateMode;
+    public boolean laidOut;
+    /** Run once, after the first layout, when it was set before the bar was laid out. */
+    public Runnable pendingLayoutAction;
+
+    public ActionBar(Context context) {
+        super(context);
+    }
+
+    public ActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        contentView = getChildAt(0);
+        titleView = new TextView(getContext());
+        addView(titleView);
+        customViewContainer = new FrameLayout(getContext());
+        customViewContainer.setVisibility(GONE);
+        addView(customViewContainer);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        laidOut = true;
+        if (pendingLayoutAction != null) {
+            Runnable action = pendingLayoutAction;
+            pendingLayoutAction = null;
+            action.run();
+        }
+    }
+
+    /** The bar's background color and its left, top and right insets. */
+    public void setBarColors(int color, int insetLeft, int insetTop, int insetRight) {
+        setBackgroundColor(color);
+        setPadding(insetLeft, insetTop, insetRight, getPaddingBottom());
+    }
+
+    public void setBarAlpha(float alpha, boolean animate) {
+        if (getBackground() == null) {
+            return;
+        }
+        int value = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        if (animate) {
+            android.animation.ObjectAnimator.ofInt(getBackground().mutate(), "alpha", value).start();
+        } else {
+            getBackground().mutate().setAlpha(value);
+        }
+    }
+}

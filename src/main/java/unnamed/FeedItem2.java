@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * An item of a news feed: its id, its type as the backend names it, and the feed it came from.
+ */
+public abstract class FeedItem2 {
+    public final String id;
+    public final String type;
+    public final ChannelFeed owner;
+
+    protected FeedItem2(String id, String type, ChannelFeed owner) {
+        this.id = id;
+        this.type = type;
+        this.owner = owner;
+    }
+
+    /**
+     * Equal only for the exact same class with equal id and type; the feed is ignored.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && id.equals(((FeedItem2) obj).id)
+                && type.equals(((FeedItem2) obj).type);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode() + type.hashCode();
+    }
+}

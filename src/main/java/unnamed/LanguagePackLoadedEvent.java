@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the strings of the chosen language are in place.
+ */
+public final class LanguagePackLoadedEvent {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A nested record of the usage report (RecordMessage); no writer sets fields of it yet, so it is
+ * written empty.
+ */
+public final class LimitsRecord extends ExtendableMessage {
+    private static final int typeId = "LimitsRecord".hashCode();
+
+    public LimitsRecord() {
+        super(-1);
+    }
+
+    @Override
+    protected final int getTypeId() {
+        return typeId;
+    }
+
+    @Override
+    public final ExtendableMessage mergeFrom(ExtendableMessage source) {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the network the device uses has changed.
+ */
+public final class NetworkEvent {
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * A news article card of the feed. key is its title and label its type; source is the feed it
+ * came from. emotion is the user's reaction to it, NONE until set.
+ */
+public class NewsArticle2 extends CityItem {
+    public final String title;
+    public final String type;
+    public final String summary;
+    public final String sourceName;
+    public final Uri originalImageUrl;
+    public final ArticleOpenType openType;
+    /** The article on the news detail host. */
+    public final Uri instaUrl;
+    /** The publisher's own page of the article. */
+    public final Uri pageUrl;
+    public final Uri sourceUrl;
+    /** Publication time, in seconds. */
+    public final long dateTime;
+    public final String categoryId;
+    public final String categoryName;
+    public int likeCount;
+    public int commentCount;
+    public int shareCount;
+    public final List<EmotionType> emotions;
+    public final String newsId;
+    public final ArticleMeta cardEntry;
+    public final List<Tag2> feedbackReasons;
+    public final List<Tag2> feedbackReasonNames;
+    public EmotionType emotion = EmotionType.NONE;
+    /** Kept in the feed across refreshes. */
+    public boolean sticky;
+
+    public NewsArticle2(String title, String type, String summary, String sourceName, Uri originalImageUrl,
+            ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
+            String categoryName, int likeCount, int commentCount, int shareCount, List<EmotionType> emotions,
+            String newsId, ArticleMeta cardEntry, List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames,
+            RequestCallback source) {
+        super(title, type, source);
+        this.title = title;
+        this.type = type;
+        this.summary = summary;
+        this.sourceName = sourceName;
+        this.originalImageUrl = originalImageUrl;
+        this.openType = openType;
+        this.instaUrl = instaUrl;
+        this.pageUrl = pageUrl;
+        this.sourceUrl = sourceUrl;
+        this.dateTime = dateTime;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.likeCount = likeCount;
+        this.commentCount = commentCount;
+        this.shareCount = shareCount;
+        this.emotions = emotions;
+        this.newsId = newsId;
+        this.cardEntry = cardEntry;
+        this.feedbackReasons = feedbackReasons;
+        this.feedbackReasonNames = feedbackReasonNames;
+    }
+
+    public void setEmotion(EmotionType emotion) {
+        this.emotion = emotion;
+    }
+
+    /** A reaction is an emotion shown on the card: anything but none, dislike and ignore. */
+    public static boolean isReaction(EmotionType emotion) {
+        return emotion != null && emotion != EmotionType.NONE && emotion != EmotionType.DISLIKE
+                && emotion != EmotionType.IGNORE;
+    }
+}

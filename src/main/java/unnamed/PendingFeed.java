@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A news feed position a tab entry is to return to: once the page has loaded to
+ * progressThreshold, the feed of source scrolls to target in category categoryId.
+ */
+public final class PendingFeed {
+    public final FeedSource source;
+    public final String categoryId;
+    public final String target;
+    public final float progressThreshold;
+
+    public PendingFeed(FeedSource source, String categoryId, String target, float progressThreshold) {
+        this.source = source;
+        this.categoryId = categoryId;
+        this.target = target;
+        this.progressThreshold = progressThreshold;
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A news publisher. Publishers are equal when their ids are.
+ */
+public final class PublisherInfo {
+    public final String id;
+    public final String name;
+    public final String logo;
+    public final String description;
+    public final String reason;
+    /** When the publisher last posted, in milliseconds. */
+    public final long lastUpdated;
+    public final int subscribers;
+    public final int posts;
+    /** Filled in by whoever shows or loads the publisher (request id, card id, page). */
+    public final ArticleMeta trackingInfo = new ArticleMeta(null, null, null, null, null, null, null, null);
+
+    public PublisherInfo(String id, String name, String logo, String description, String reason,
+            long lastUpdated, int subscribers, int posts) {
+        this.id = id;
+        this.name = name;
+        this.logo = logo;
+        this.description = description;
+        this.reason = reason;
+        this.lastUpdated = lastUpdated;
+        this.subscribers = subscribers;
+        this.posts = posts;
+    }
+
+    /** Reads {"id", "name", "logo", "description", "reason", "last_update_time", "subscribers", "posts"}. */
+    public static PublisherInfo fromJson(JSONObject json) throws JSONException {
+        return new PublisherInfo(json.getString("id"), json.getString("name"), json.optString("logo"),
+                json.optString("description"), json.optString("reason"), json.optLong("last_update_time"),
+                json.optInt("subscribers"), json.optInt("posts"));
+    }
+
+    public static PublisherInfo copy(PublisherInfo publisher) {
+        PublisherInfo copy = new PublisherInfo(publisher.id, publisher.name, publisher.logo, publisher.description,
+                publisher.reason, publisher.lastUpdated, publisher.subscribers, publisher.posts);
+        copy.trackingInfo.requestId = publisher.trackingInfo.requestId;
+        copy.trackingInfo.id = publisher.trackingInfo.id;
+        copy.trackingInfo.pageType = publisher.trackingInfo.pageType;
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PublisherInfo && id.equals(((PublisherInfo) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A record ExtensionFactory makes for the usage report; no writer sets fields of it yet, so it is
+ * written empty.
+ */
+public final class RecordV extends Message2 {
+    private static final int typeId = "RecordV".hashCode();
+
+    public RecordV() {
+        super(-1);
+    }
+
+    @Override
+    protected int getTypeId() {
+        return typeId;
+    }
+
+    @Override
+    public Message2 mergeFrom(Message2 other) {
+        return this;
+    }
+}
