@@ -101,7 +101,7 @@ public final class AbTesting extends BaseDiskCache {
         AbTestingStore abTestingStore = this.store;
         // With nothing stored, new users get the new_user variant and others the empty one. Stored
         // data goes through the store's acceptance rules instead.
-        boolean y = AppEnvironment.get().isNewUser();
+        boolean y = AppEnvironment.getInstance().isFirstRun();
         if (abTestData.isEmpty) {
             abTestingStore.currentState.set(y ? AbTestingStore.NEW_USER_VARIANT : AbTestingStore.EMPTY_VARIANT);
         } else {

@@ -39,7 +39,7 @@ final class AbTestingStore {
             if (testName == null || !this.knownTests.contains(testName)) {
                 return null;
             }
-            if (testName.equals("hindi-news") && !"en".equals(AppUtils.getLanguage(LocaleUtils.normalize(LocaleUtils.getSystemLocale())))) {
+            if (testName.equals("hindi-news") && !"en".equals(IoUtils.getLanguage(LocaleUtils.getSystemLocale()))) {
                 return null;
             }
         }

@@ -45,7 +45,7 @@ abstract class AbstractRequestTask implements RequestCallback, ResultCallback7<A
     }
 
     @Override
-    public final void onCancel(final AsyncTaskBase2 r) {
+    public final void onResult(final AsyncTaskBase2 r) {
         MainThread.prepare();
         if (!done && transport != null) {
             done = true;

@@ -58,7 +58,7 @@ public final class AcceptanceHandler implements acd {
 						mode = null;
 					}
 					if (mode != null && AppEnvironment.getSettings().getCompressionMode() != mode) {
-						MainThreadPoster.post(new Runnable() {
+						MainThread.post(new Runnable() {
 							@Override
 							public void run() {
 								AppEnvironment.getSettings().setCompressionMode(mode);
@@ -70,7 +70,7 @@ public final class AcceptanceHandler implements acd {
 				}
 
 				if (changeCompressionMode) {
-					MainThreadPoster.post(new Runnable() {
+					MainThread.post(new Runnable() {
 						@Override
 						public void run() {
 							Map<String, String> extras = message.c;

@@ -180,7 +180,7 @@ public final class ActionCellLayout extends BaseLayout implements Invalidatable 
       // Align the icon's bottom with the baseline of the left text.
       int baseline = leftMetrics.getBaseline();
       IconLayout icon = this.iconLayout;
-      MainThreadPoster.assertMainThread();
+      MainThread.prepare();
       if (icon.drawable != null) {
         int offsetY = icon.offsetY;
         Drawable drawable = icon.drawable;

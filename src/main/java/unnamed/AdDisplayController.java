@@ -64,7 +64,7 @@ public final class AdDisplayController {
 
   public final void load(String id) {
     // Must be called on the main thread.
-    MainThreadPoster.ensureMainThread();
+    MainThread.prepare();
     PageAdManager adManager = AppContext.adManager();
     PlacementItem item = adManager.hub.pageHost.current();
     PageAd placement = (item.page);

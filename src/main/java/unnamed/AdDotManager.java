@@ -62,7 +62,7 @@ public final class AdDotManager {
         // If the task could not be started, the parameters are built and stored on the main thread
         // instead, so taskRunner still starts.
         if (!executed) {
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     storeCommonParams(buildCommonParams());
@@ -275,7 +275,7 @@ public final class AdDotManager {
      * Must run on the main thread, because commonParams has no synchronization.
      */
     static void storeCommonParams(Map params) {
-        MainThreadPoster.ensureMainThread();
+        MainThread.prepare();
 
         commonParams.putAll(params);
 

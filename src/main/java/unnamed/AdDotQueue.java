@@ -95,8 +95,8 @@ final class AdDotQueue {
 
     static void scheduleFlush(AdDotQueue queue) {
         // Cancelling first keeps at most one flush pending per queue.
-        MainThreadPoster.cancel(queue.flushTask);
-        MainThreadPoster.postDelayed(queue.flushTask, maxAge);
+        MainThread.cancelCallbacks(queue.flushTask);
+        MainThread.postDelayed(queue.flushTask, maxAge);
     }
 
     final void save() {

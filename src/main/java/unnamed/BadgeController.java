@@ -97,7 +97,7 @@ public final class BadgeController {
             // The hint is offered only on the 2nd, 5th and 10th enable. For example, a count going
             // from 4 to 5 offers it and 5 to 6 does not. It is never offered once marked shown.
             if ((enabledCount == 2 || enabledCount == 5 || enabledCount == 10) && !AppEnvironment.getSettings().hasShownHint("reader_mode")) {
-                MainThreadPoster.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         // If the host does not take the suggestion, the count is stepped back, so

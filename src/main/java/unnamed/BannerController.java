@@ -54,7 +54,7 @@ final class BannerController extends CardAdapterBase
     void hide(final BannerHolder holder) {
         // A pending delayed show must not fire after the banner has been hidden.
         if (hideTask != null) {
-            MainThreadPoster.cancel(hideTask);
+            MainThread.cancelCallbacks(hideTask);
             hideTask = null;
         }
         // The auto-hide is removed only when a current banner exists. Clearing current lets the
@@ -155,7 +155,7 @@ final class BannerController extends CardAdapterBase
                     if (current != null && current.container.isShown()) {
                         hide(current);
                     } else if (hideTask != null) {
-                        MainThreadPoster.cancel(hideTask);
+                        MainThread.cancelCallbacks(hideTask);
                         hideTask = null;
                     }
                 }
@@ -269,7 +269,7 @@ final class BannerController extends CardAdapterBase
                         }
                     }
                 };
-                MainThreadPoster.postDelayed(hideTask, 350L);
+                MainThread.postDelayed(hideTask, 350L);
             }
         } else {
             // Any other swipe clears the interaction flag. A positive distance also hides the

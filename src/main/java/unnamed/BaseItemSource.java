@@ -17,14 +17,14 @@ public abstract class BaseItemSource implements FeedSource {
     private final ImageLoadPolicy tracker;
     private final PlayerController imageLoader;
     private final ViewHolderFactory2 viewFactory;
-    private final PageType section;
+    private final FeedPage section;
     private int loadState = FeedMode.LOADING;
 
     BaseItemSource(ViewHolderFactory2 viewFactory,
                    NewsFeedManager context,
                    ImageLoadPolicy tracker,
                    PlayerController imageLoader,
-                   PageType section) {
+                   FeedPage section) {
         this.viewFactory = viewFactory;
         this.context = context;
         this.tracker = tracker;

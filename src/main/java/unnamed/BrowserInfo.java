@@ -41,7 +41,7 @@ public final class BrowserInfo {
      * Must run on the main thread, which is also where onPostExecute writes advertisingId.
      */
     public static String getAdvertisingId() {
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         return advertisingId;
     }
 

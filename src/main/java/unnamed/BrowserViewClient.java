@@ -59,13 +59,13 @@ final class BrowserViewClient extends BaseWebViewClient
      * and the first pause check runs after the flush delay.
      */
     void startWatchTime(final long watchTimeBase) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (!this.watchTimeRunning) {
             this.watchTimeRunning = true;
             this.watchTimeStart = watchTimeBase;
             this.watchTimeBase = watchTimeBase;
             EventBus2.post(WatchTimeEvents.start(getCompressionMode()));
-            MainThreadPoster.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY);
+            MainThread.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY);
         }
     }
     
@@ -85,11 +85,11 @@ final class BrowserViewClient extends BaseWebViewClient
                     b = true;
                 }
                 this.watchTimePlaying = true;
-                MainThreadPoster.post(new WatchTimeStartTask(this, b, uptimeMillis));
+                MainThread.post(new WatchTimeStartTask(this, b, uptimeMillis));
             }
             else if (this.watchTimePlaying) {
                 this.watchTimePlaying = false;
-                MainThreadPoster.post(new WatchTimeStopTask(this, uptimeMillis));
+                MainThread.post(new WatchTimeStopTask(this, uptimeMillis));
             }
         }
     }
@@ -210,7 +210,7 @@ final class BrowserViewClient extends BaseWebViewClient
      * stop does nothing.
      */
     void stopWatchTime(final long n) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (this.watchTimeRunning) {
             this.watchTimeRunning = false;
             EventBus2.post(WatchTimeEvents.stop(getCompressionMode(), n - this.watchTimeStart));
@@ -246,7 +246,7 @@ final class BrowserViewClient extends BaseWebViewClient
      * 3 s ago, it re-checks after WATCH_TIME_FLUSH_DELAY minus 3 s.
      */
     final void schedulePause(final boolean b) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (this.watchTimeRunning) {
             final long uptimeMillis = SystemClock.uptimeMillis();
             final long n = uptimeMillis - this.watchTimeBase;
@@ -254,7 +254,7 @@ final class BrowserViewClient extends BaseWebViewClient
                 this.stopWatchTime(uptimeMillis);
             }
             else {
-                MainThreadPoster.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY - n);
+                MainThread.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY - n);
             }
         }
     }
@@ -308,7 +308,7 @@ final class BrowserViewClient extends BaseWebViewClient
             if (PermissionHelper.enabled) {
                 final PullToRefreshWebView pageView = permissionHelper.tab.webView;
                 if (!StringUtils.isBlank(pageView.getUrl())) {
-                    MainThreadPoster.assertMainThread();
+                    MainThread.prepare();
                     // Main thread only. The script is read from resources once and cached.
                     if (PermissionHelper.cachedScript == null) {
                         PermissionHelper.cachedScript = FileUtils.readRawResource(pageView.getContext(), 2131230723);

@@ -134,7 +134,7 @@ final class CardLoaderQueue {
     if (replaceItem) {
       // beginReplace runs now; the swap itself happens later on the main thread.
       card.beginReplace();
-      MainThreadPoster.post(new Runnable() {
+      MainThread.post(new Runnable() {
         @Override public void run() {
           final Card newCard = owner.createCard(ad, card.position, card.source);
           if (newCard != null) {

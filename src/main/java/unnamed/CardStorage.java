@@ -58,11 +58,11 @@ public final class CardStorage implements ItemStateListener, CardListener
         // Each call cancels the pending save and restarts the 5 s delay. A burst of changes is
         // therefore written once, 5 s after the last one.
         if (saveRunnable != null) {
-            MainThreadPoster.cancel(saveRunnable);
+            MainThread.cancelCallbacks(saveRunnable);
             saveRunnable = null;
         }
         saveRunnable = new SaveRunnable(this, (byte) 0);
-        MainThreadPoster.postDelayed(saveRunnable, 5000L);
+        MainThread.postDelayed(saveRunnable, 5000L);
     }
 
     /**

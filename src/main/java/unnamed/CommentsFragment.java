@@ -320,7 +320,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
         this.editCommentLayout.setArticleOperation(this.articleOperation);
         this.editCommentLayout.setCommentEventListener(new CommentEventListener() {
             @Override
-            public final void onCommentPosted(ArticleOperation articleOperation, Article comment) {
+            public final void onCommentPending(ArticleOperation articleOperation, Article comment) {
                 // An empty linkId means a new top-level comment; otherwise the posted comment
                 // replaces the items found for linkId.
                 String parentId = comment.linkId;
@@ -388,7 +388,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
             }
 
             @Override
-            public final void onCommentUpdated(ArticleOperation articleOperation, boolean selected, Article comment) {
+            public final void onCommentResult(ArticleOperation articleOperation, boolean selected, Article comment) {
                 // Only a confirmed comment (selected and not fake) replaces placeholder items with
                 // id "FAKE" whose refId matches.
                 if (selected && !Article.isFake(comment)) {

@@ -47,7 +47,7 @@ public final class ConnectionMonitor {
         this.intervalMillis = updateInterval;
         this.sessionSource.addListener(this.sessionListener);
         // The listener is added in a later main-thread pass, not before the constructor returns.
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 ConnectionMonitor.this.stateController.addListener(ConnectionMonitor.this.stateListener);
@@ -81,9 +81,9 @@ public final class ConnectionMonitor {
 
     public final void scheduleNext() {
         // Cancelling first keeps at most one pending run; once inactive, the loop stops.
-        MainThreadPoster.cancel(this.refreshTask);
+        MainThread.cancelCallbacks(this.refreshTask);
         if (this.active) {
-            MainThreadPoster.postDelayed(this.refreshTask, this.intervalMillis);
+            MainThread.postDelayed(this.refreshTask, this.intervalMillis);
         }
     }
 }

@@ -156,7 +156,7 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
 
   @Override
   public final void onChanged() {
-    MainThreadPoster.checkMainThread();
+    MainThread.prepare();
 
     synchronized (lock) {
       // Set so setChecking calls from startProbe or cancelProbe do not publish mid-refresh.
@@ -194,7 +194,7 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
    * idle probe at once. Otherwise it refreshes fully or marks the state paused.
    */
   public final void checkCaptivePortal() {
-    MainThreadPoster.checkMainThread();
+    MainThread.prepare();
 
     synchronized (lock) {
       if (!state.probeAllowed) {

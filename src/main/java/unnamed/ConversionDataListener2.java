@@ -14,7 +14,7 @@ public final class ConversionDataListener2 implements ConversionDataListener {
    */
   @Override
   public final void onDataReceived(Map<String, String> map) {
-    MainThreadPoster.post(new Runnable() {
+    MainThread.post(new Runnable() {
       @Override
       public final void run() {
         if (map != null) {

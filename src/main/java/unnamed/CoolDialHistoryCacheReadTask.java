@@ -20,7 +20,7 @@ public final class CoolDialHistoryCacheReadTask implements Runnable {
     public final void run() {
         File file = CoolDialHistoryCache.getCacheFile();
         if (!file.exists()) {
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 public final void run() {
                     callback.onResult(null);
                 }
@@ -28,14 +28,14 @@ public final class CoolDialHistoryCacheReadTask implements Runnable {
         } else {
             String json = FileUtils.readString(file, Charset.forName("utf-8"));
             if (json == null) {
-                MainThreadPoster.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     public final void run() {
                         callback.onResult(null);
                     }
                 });
             } else {
                 final Map<String, Site> map = SiteJson.parseSites(json);
-                MainThreadPoster.post(new Runnable() {
+                MainThread.post(new Runnable() {
 
                     public final void run() {
                         callback.onResult(map);

@@ -43,7 +43,7 @@ public final class CoolDialHistoryCacheWriteTask implements Runnable {
             this.file.renameTo(CoolDialHistoryCache.getCacheFile());
         }
 
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
 
 
             @Override

@@ -49,7 +49,7 @@ public final class DataSaverPopup {
             popup.remainingSkips = 0;
             AppEnvironment.getSettings().setDataSavingPaused(true);
             popup.lastRealtime = SystemClock.elapsedRealtime();
-            MainThreadPoster.postDelayed(popup.resetTask, DataSaverPopup.HOUR_MILLIS);
+            MainThread.postDelayed(popup.resetTask, DataSaverPopup.HOUR_MILLIS);
         }
     }
 

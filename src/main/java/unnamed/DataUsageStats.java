@@ -53,7 +53,7 @@ public final class DataUsageStats {
     private static void saveUsage(long compressed, long uncompressed, int adsBlocked) {
         // Must run on the main thread. Every change, including reset, also notifies
         // SavedDataStats.
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         prefs.edit().putLong("compressed_bytes", compressed).putLong("uncompressed_bytes", uncompressed).putInt("ads_blocked", adsBlocked).apply();
         SavedDataStats.notifyChanged();
     }

@@ -29,14 +29,14 @@ public abstract class DelayedAction {
     public final void schedule() {
         if (!this.pending) {
             this.pending = true;
-            MainThreadPoster.post(this.task);
+            MainThread.post(this.task);
         }
     }
 
     public final void cancel() {
         if (this.pending) {
             this.pending = false;
-            MainThreadPoster.remove(this.task);
+            MainThread.cancelCallbacks(this.task);
         }
     }
 }

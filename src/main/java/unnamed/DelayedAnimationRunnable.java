@@ -23,7 +23,7 @@ public final class DelayedAnimationRunnable implements Runnable {
 
 		if(pending) {
 			pending = false;
-			MainThreadPoster.removeCallbacks(this);
+			MainThread.cancelCallbacks(this);
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class DelayedAnimationRunnable implements Runnable {
 		this.pendingFlag = pendingFlag;
 
 		pending = true;
-		MainThreadPoster.postDelayed(this, 600L);
+		MainThread.postDelayed(this, 600L);
 	}
 
 	@Override

@@ -84,4 +84,13 @@ public final class DimensionUtils {
     public static boolean equal(Object a, Object b) {
         return objectsEqual(a, b);
     }
+
+    /** The language codes the server suggests, once LanguageUtils has parsed them. */
+    static String[] suggestedLanguages;
+
+    /** The codes in the data, UTF-8 text separated by commas; none for null data. */
+    static String[] parseLanguageList(byte[] data) {
+        String text = data == null ? "" : new String(data, java.nio.charset.StandardCharsets.UTF_8).trim();
+        return text.isEmpty() ? new String[0] : text.split("\\s*,\\s*");
+    }
 }

@@ -83,7 +83,7 @@ public final class DownloadEventHandler {
     public final void onStartupFinished(DownloadInfoHolder event) {
         supportedTypes.remove(event.backend);
         if (supportedTypes.isEmpty()) {
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             manager.loaded = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Context context = AppContext.getContext();

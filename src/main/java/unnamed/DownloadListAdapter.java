@@ -116,7 +116,7 @@ final class DownloadListAdapter extends px<qx> implements
           @Override public final void onClick(View v) {
             PendingCallback pending = pendingCallback;
             if (pending.isPending()) {
-              MainThreadPoster.removeCallbacks(pending.callback);
+              MainThread.cancelCallbacks(pending.callback);
               int position = ListPositions.positionOf(pending.task, pending.pendingIndex);
               pending.pendingIndex = -1;
               pending.task.c(position);

@@ -620,7 +620,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                         ? 0
                         : (extension.length() + 1)));
       pathInput.requestFocus();
-      MainThreadPoster.post(new Runnable() {
+      MainThread.post(new Runnable() {
          @Override
          public void run() {
             ViewUtils2.showSoftInput(f(), pathInput);
@@ -932,7 +932,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          // destination is replaced without asking. If creating the file fails, save shows the
          // panel again.
          container.setVisibility(View.GONE);
-         MainThreadPoster.post(new Runnable() {
+         MainThread.post(new Runnable() {
             @Override
             public void run() {
                requestSave(true, false, false);

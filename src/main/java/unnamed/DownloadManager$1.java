@@ -12,10 +12,10 @@ public final class DownloadManager$1 implements DownloadsLoadedListener {
     @Override
     public final void onDownloadsLoaded(List<WebviewDownload> downloads) {
         // The work runs on the main thread. Loaded items are appended after existing ones.
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
-                MainThreadPoster.checkMainThread();
+                MainThread.prepare();
                 for (WebviewDownload item : downloads) {
                     manager.downloads.add(item);
                     AppContext.getDownloadManager().addDownload(item, false, null);

@@ -56,7 +56,7 @@ public final class DownloadManager {
             DownloadListStore saver = this.saveScheduler;
             List<WebviewDownload> dl = this.downloads;
             // Must run on the main thread.
-            MainThreadPoster.checkMainThread();
+            MainThread.prepare();
             // An empty list is never saved.
             if (!dl.isEmpty()) {
                 // While a save is pending, only the list is swapped. Repeated requests merge into
@@ -65,7 +65,7 @@ public final class DownloadManager {
                     saver.saveTask.pending = dl;
                 } else {
                     saver.saveTask.pending = dl;
-                    MainThreadPoster.postDelayed(saver.saveTask, 300L);
+                    MainThread.postDelayed(saver.saveTask, 300L);
                 }
             }
         }

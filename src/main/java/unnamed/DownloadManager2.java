@@ -146,7 +146,7 @@ public final class DownloadManager2 {
     public static boolean openDownload(
             DownloadItem download, Context context, boolean openWith) {
         // Must run on the main thread. A failure shows a 2.5 second toast.
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         boolean success = tryOpen(download, context, openWith);
         if (!success) {
             TimedToast.make(context, R.string.download_open_failure_notification, 2500).show(true);

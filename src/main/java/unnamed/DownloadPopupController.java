@@ -62,7 +62,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
                     if (DownloadDisposition.values()[settings.getInt("downloads_disposition")] == DownloadDisposition.AUTOMATIC) {
                         // Posted on the main thread. DownloadEventListener clears the active
                         // downloads on this event.
-                        MainThreadPoster.post(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 EventBus2.post(new SourceHolder(download));

@@ -41,7 +41,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
 
     private void cancelPending() {
         // Cancels both routes into run: the delayed post and the download's pending callback.
-        MainThreadPoster.cancel(this);
+        MainThread.cancelCallbacks(this);
         DownloadItem download = this.owner.download;
         if (download.pendingRunnable != null) {
             download.pendingRunnable = null;
@@ -174,7 +174,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         if (!this.owner.download.ready) {
             // Waits up to 2000 ms for readiness. Whichever of the timeout or the download's
             // callback fires first runs, and run cancels the other.
-            MainThreadPoster.post(this, 2000L);
+            MainThread.post(this, 2000L);
 
             DownloadItem download = this.owner.download;
             // If the download is already ready, run at once.

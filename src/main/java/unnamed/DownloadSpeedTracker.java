@@ -105,7 +105,7 @@ public class DownloadSpeedTracker {
 
 			// only reschedule while downloads are in progress and listeners are present
 			if (tracker.inProgress && !tracker.listeners.isEmpty()) {
-				MainThreadPoster.postDelayed(this, tickDelay);
+				MainThread.postDelayed(this, tickDelay);
 			}
 		}
 	};
@@ -171,7 +171,7 @@ public class DownloadSpeedTracker {
 	final void start() {
 		tickCount = 0;
 		// Drops any pending tick first so that two tick chains never run side by side.
-		MainThreadPoster.removeCallbacks(tickRunnable);
+		MainThread.cancelCallbacks(tickRunnable);
 		tickRunnable.run();
 	}
 

@@ -19,7 +19,7 @@ final class DownloadStateListener {
 			tracker.refreshInProgress();
 			// Listeners hear onIdle once, when the last download leaves IN_PROGRESS.
 			if (!tracker.inProgress) {
-				MainThreadPoster.removeCallbacks(tracker.tickRunnable);
+				MainThread.cancelCallbacks(tracker.tickRunnable);
 				for (DownloadSpeedCallback cb : tracker.listeners)
 					cb.onIdle();
 			}

@@ -23,7 +23,7 @@ final class DownloadSubscriber {
 			if (evt.state == DownloadState.FAILED) {
 				this.owner.downloadItem.setFailed(true);
 			}
-			MainThreadPoster.post(new Runnable() {
+			MainThread.post(new Runnable() {
 				@Override
 				public final void run() {
 					MediaPlayerView.updateDownloadState(DownloadSubscriber.this.owner);

@@ -28,7 +28,7 @@ public abstract class ElapsedTimer implements Runnable
     private void postDelayed(long delay)
     {
         scheduled = true;
-        MainThreadPoster.postDelayed(this, delay);
+        MainThread.postDelayed(this, delay);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class ElapsedTimer implements Runnable
     {
         if (scheduled)
         {
-            MainThreadPoster.removeCallbacks(this);
+            MainThread.cancelCallbacks(this);
             scheduled = false;
         }
     }

@@ -20,7 +20,7 @@ public final class ExtendedNews extends NewsItem2 {
     public ExtendedNews(String id, String type, String sourceName, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, List<Uri> imageUris, long duration, long fileSize, int imageWidth, int imageHeight, int viewCount, int commentCount, Uri previewUri, int position, Publisher publisher, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         // imageUris must be non-empty: its first element becomes the thumbnail, and an empty list
         // throws IndexOutOfBoundsException.
-        super(id, type, "", sourceName, imageUris.get(0), OpenType.NONE, Uri.EMPTY, originalUrl, sourceUri, timestamp, dataSource, category, shareCount, likeCount, dislikeCount, reactionTypes, imageUri, newsId, entry, headerTags, footerTags, feed);
+        super(id, type, "", sourceName, imageUris.get(0), ArticleOpenType.NONE, Uri.EMPTY, originalUrl, sourceUri, timestamp, dataSource, category, shareCount, likeCount, dislikeCount, reactionTypes, imageUri, newsId, entry, headerTags, footerTags, feed);
         // A read-only view of the caller's list, not a copy.
         this.imageUris = Collections.unmodifiableList(imageUris);
         this.duration = duration;
@@ -36,10 +36,10 @@ public final class ExtendedNews extends NewsItem2 {
         // type, feed id and entry id, so with a shared publisher the most recently constructed
         // item wins. In that case feed must not be null.
         if (publisher != null) {
-            PageType pageType = feed.channel == null ? PageType.TOP_PAGE : PageType.CATEGORY_PAGE;
+            FeedPage pageType = feed.channel == null ? FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
             publisher.info.pageType = pageType;
-            publisher.info.feedId = entry.feedId;
-            publisher.info.entryId = entry.entryId;
+            publisher.info.feedId = entry.requestId;
+            publisher.info.entryId = entry.articleId;
         }
     }
 }

@@ -62,7 +62,7 @@ public class FacebookPushManager
         pendingState = RegistrationState.IDLE;
         lastState = RegistrationState.IDLE;
         pendingTasks = new ArrayList<>(1);
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
         // A missing key reads as 0, so an install that never stored a version takes the migration
         // below once.
@@ -600,7 +600,7 @@ public class FacebookPushManager
                     this.pendingPopup = null;
                     popupListener = new PopupResultListener(this, pendingPopup);
                     if (this.pendingCallback != null) {
-                        MainThreadPoster.removeCallbacks(this.pendingCallback);
+                        MainThread.cancelCallbacks(this.pendingCallback);
                         this.pendingCallback = null;
                     }
                 }

@@ -37,7 +37,7 @@ public final class FavoriteBarBookmarkItem extends FavoriteBarItem
         // An id of -1 means there is no stored favorite, so the url is opened instead.
         if (favoriteId != -1L)
         {
-            FavoriteItem favoriteitem = FavoriteManager.getInstance().getTopFolder().getItemById(favoriteId);
+            FavoriteItem favoriteitem = FavoriteManager.getInstance().getTopFolder().findByIdRecursive(favoriteId);
             if (favoriteitem != null)
             {
                 // A favorite that is found is notified instead of navigated to.

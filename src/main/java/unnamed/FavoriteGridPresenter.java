@@ -113,13 +113,13 @@ final class FavoriteGridPresenter extends FavoritesController {
     FavoriteGridView grid = gridView;
     FavoriteItem item = (FavoriteItem) event;
 
-    // The event must be a FavoriteItem. sameFolder is read before addItem, and a re-layout is
+    // The event must be a FavoriteItem. sameFolder is read before removeItem, and a re-layout is
     // requested only when the item's parent was another folder.
     item.setDisplayMode(EntryState.HIDDEN);
     boolean sameFolder = grid.adapter.isSameFolder(item.parent);
     FavoriteManager manager = FavoriteManager.getInstance();
 
-    manager.addItem(item);
+    manager.removeItem(item);
     if (!sameFolder) grid.requestLayout();
   }
 

@@ -260,7 +260,7 @@ public abstract class FavoriteManager
   public abstract FavoriteFolder getFolderById(long l);
   protected abstract void loadSection(int i);
   public abstract void insertItem(int i, FavoriteItem favoriteitem, FavoriteFolder favoritefolder);
-  public abstract void addItem(FavoriteItem favoriteitem);
+  public abstract void removeItem(FavoriteItem favoriteitem);
   public abstract void moveItem(FavoriteItem favoriteitem, FavoriteItem favoriteitem1);
   public abstract void attachItem(FavoriteItem favoriteitem, FavoriteFolder favoritefolder);
   public abstract void insertItemAt(FavoriteItem favoriteitem, FavoriteFolder favoritefolder, int i);

@@ -91,7 +91,7 @@ final class FavoritesPageController extends FavoritesController
         // True when the item has no parent or its parent is not the adapter's root folder; in that
         // case the adapter range is rebound after the drag begins.
         boolean outsideRoot = !(parent != null && parent.getId() == root.getId());
-        FavoriteManager.getInstance().beginDrag(favoriteItem);
+        FavoriteManager.getInstance().removeItem(favoriteItem);
         if (outsideRoot)
             adapter.notifyItemRangeChanged(0, adapter.getItemCount() - 1);
     }

@@ -40,7 +40,7 @@ final class FcmTokenTask extends AsyncTask {
                 final String newToken = FirebaseInstanceId.getInstance().getToken(senderId, "FCM");
                 // The token arrives on a worker thread, so the callback is posted to the main
                 // thread.
-                MainThreadPoster.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public final void run() {
                         owner.help.onTokenReceived(newToken);

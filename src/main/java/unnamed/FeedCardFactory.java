@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -38,7 +39,7 @@ public class FeedCardFactory {
         if (!uri.isHierarchical()) {
             return uri;
         }
-        Map<String, String> params = new ja<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("client", "mini");
         params.put("like_count", String.valueOf(likeCount));
         if (!TextUtils.isEmpty(likeStatus)) {

@@ -52,7 +52,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
     }
 
     @Override
-    public final void onData(Object obj) {
+    public final void onValue(Object obj) {
         FeedSettings feedSettings = (FeedSettings) obj;
         if (this.cancelled) {
             return;
@@ -75,7 +75,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
 
     @Override
     public final void onReset() {
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 owner.reset();

@@ -133,7 +133,7 @@ public final class FeedModel
 
     final void notifyListener(int position)
     {
-        MainThreadPoster.post(new NotifyRunnable(this, position));
+        MainThread.post(new NotifyRunnable(this, position));
     }
 
     final void notifyItemRemoved(FeedItem item)

@@ -10,6 +10,8 @@ public enum FeedPage {
     VIDEO_DETAIL_PAGE("video_detail"),
     VIDEO_PUBLISHER_DETAIL_PAGE("publisher_detail"),
     FOLLOWING_VIDEOS_PAGE("subscribed_videos"),
+    VIDEO_THEATER_PAGE("video_theater"),
+    PUBLISHER_RECOMMENDATION_PAGE("publisher_recommendation"),
     FOLLOWING_PUBLISHERS_PAGE("following_publishers"),
     PUBLISHERS_BAR("publishers_bar"),
     NATIVE("native"),

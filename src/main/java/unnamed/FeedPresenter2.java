@@ -575,8 +575,8 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                     : new VideoSlideItem(this.feed, multiImage, this.dataFactory, this.itemListener);
         } else if (object instanceof ExtendedNews) {
             ExtendedNews extended = (ExtendedNews) object;
-            PageType pageType = extended.source.channel == null ?
-                    PageType.TOP_PAGE : PageType.CATEGORY_PAGE;
+            FeedPage pageType = extended.source.channel == null ?
+                    FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
             // Rows nested in video slides get no ad builder.
             item = nested ? new NewsVideoItem(this.feed, extended, this.dataFactory, this.refCounter,
                     null, this.itemListener, pageType, true)
@@ -598,7 +598,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                 if (cluster2.items.size() > 2) {
                     item = null;
                 } else {
-                    PageType pageType = cluster2.source.channel == null ? PageType.TOP_PAGE : PageType.CATEGORY_PAGE;
+                    FeedPage pageType = cluster2.source.channel == null ? FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
                     item = new ImageRowAdapterData(this.feed, (NewsCluster) object, this.dataFactory, this.refCounter,
                             this.itemListener, pageType);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -20,8 +21,8 @@ public class FeedbackReasons {
 	 * non-empty.
 	 */
 	public static Pair<Map<String, List<FeedbackReason>>, Map<String, List<FeedbackReason>>> parseReasonMaps(JSONObject content) {
-		Map<String, List<FeedbackReason>> notInterested = new CompactMap<>();
-		Map<String, List<FeedbackReason>> report = new CompactMap<>();
+		Map<String, List<FeedbackReason>> notInterested = new ArrayMap<>();
+		Map<String, List<FeedbackReason>> report = new ArrayMap<>();
 		Iterator<String> keys = content.keys();
 
 		while (keys.hasNext()) {
@@ -79,7 +80,7 @@ public class FeedbackReasons {
 	}
 
 	public static Map<String, List<FeedbackReason>> parseReasonMap(JSONObject content) {
-		Map<String, List<FeedbackReason>> feedbackReasons = new CompactMap<>();
+		Map<String, List<FeedbackReason>> feedbackReasons = new ArrayMap<>();
 		Iterator<String> keys = content.keys();
 
 		while (keys.hasNext()) {

@@ -61,7 +61,7 @@ class FetchCallback implements FetchListener, ResultCallback7<HttpRequest> {
 
     @Override
     public final void accept(HttpRequest object) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         // finished stops a second completion, and cancelling has no effect before start().
         if (!finished && listener != null) {

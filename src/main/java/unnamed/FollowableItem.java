@@ -41,7 +41,7 @@ public final class FollowableItem extends ListItemBase implements Marker, Publis
         ErrorHandler errorHandler = newsFeedManager.feedStats;
         // An impression is reported at most once per publisher string, and only when a tracking id
         // is set.
-        if ((publisher.info.trackingId != null) && (errorHandler.shownPublishers.add(publisher.toString())))
+        if ((publisher.info.feedId != null) && (errorHandler.shownPublishers.add(publisher.toString())))
             errorHandler.report(new PublisherImpressionEvent(publisher));
     }
 

@@ -7,7 +7,7 @@ public final class FollowingPublishersPresenter extends AbstractNewsFeed
 {
   public FollowingPublishersPresenter(NewsFeedManager paramNewsFeedManager)
   {
-    super(CardType.FOLLOWING_PUBLISHERS, PageType.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
+    super(CardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
     // Subscription happens only after the first load answers, on success or error, so later
     // publisher updates follow the initial items.
     this.tracker.onSourceChanged(new PublishersCallback()

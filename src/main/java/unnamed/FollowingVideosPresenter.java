@@ -8,7 +8,7 @@ public final class FollowingVideosPresenter extends BaseItemSource
 
   public FollowingVideosPresenter(NewsFeedManager paramNewsFeedManager, ImageLoadPolicy paramImageLoadPolicy, PlayerController paramPlayerController)
   {
-    super(new FollowingViewHolderFactory((byte)0), paramNewsFeedManager, paramImageLoadPolicy, paramPlayerController, PageType.FOLLOWING_VIDEOS_PAGE);
+    super(new FollowingViewHolderFactory((byte)0), paramNewsFeedManager, paramImageLoadPolicy, paramPlayerController, FeedPage.FOLLOWING_VIDEOS_PAGE);
   }
 
   @Override

@@ -15,7 +15,7 @@ final class ForegroundTracker {
     public static ForegroundTracker getInstance() {
         // Checked before the lazy creation, so the single instance is only built and read on the
         // main thread.
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         if (instance == null) {
             instance = new ForegroundTracker();
         }

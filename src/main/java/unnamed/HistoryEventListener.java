@@ -29,12 +29,12 @@ final class HistoryEventListener {
             // The timer starts with the batch's first url; batchMaxAge is in seconds, so 30 gives
             // 30,000 ms.
             if (snowCache.pendingUrls.isEmpty()) {
-                MainThreadPoster.postDelayed(snowCache.refreshRunnable, SnowCache.config.batchMaxAge * 1000);
+                MainThread.postDelayed(snowCache.refreshRunnable, SnowCache.config.batchMaxAge * 1000);
             }
             snowCache.pendingUrls.add(untrimmedUrl);
             // A full batch is sent immediately and its pending timer is cancelled.
             if (snowCache.pendingUrls.size() >= SnowCache.config.batchMaxSize) {
-                MainThreadPoster.cancel(snowCache.refreshRunnable);
+                MainThread.cancelCallbacks(snowCache.refreshRunnable);
                 snowCache.sendPendingUrls();
             }
         }

@@ -327,7 +327,7 @@ final class HttpDownloadTask extends DataTransferThread
         // reported as CERTIFICATE_ERROR instead of a disconnect.
         final CertificateErrorFlag errorFlag = new CertificateErrorFlag();
         try {
-            Proxy proxy = ProxyUtils.selectProxy(url);
+            Proxy proxy = ProxyUtils.selectProxy(url.toString());
             connection = proxy == Proxy.NO_PROXY
                     ? HttpConnection.open(url) // Web server connection
                     : HttpConnection.openViaProxy(url, proxy); // Proxy connection

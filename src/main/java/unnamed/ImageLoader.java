@@ -259,7 +259,7 @@ public final class ImageLoader
     {
         // Requires the main thread. The queue and the waiting list are touched without their own
         // lock.
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         AppUtils.registerCleanup(cleanupTask);
 
         synchronized (requestMap)
@@ -399,7 +399,7 @@ public final class ImageLoader
      */
     public static void cancel(LoadHandle handle)
     {
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
 
         if (handle.holder != null)
         {
@@ -496,7 +496,7 @@ public final class ImageLoader
         if (!nextPosted)
         {
             nextPosted = true;
-            MainThreadPoster.post(dispatchTask);
+            MainThread.post(dispatchTask);
         }
     }
 
@@ -639,7 +639,7 @@ public final class ImageLoader
         StringBuilder builder = new StringBuilder();
 
         // Filled only on the main thread. Elsewhere the result is "".
-        if (MainThreadPoster.isMainThread())
+        if (MainThread.isMainThread())
         {
             builder.append(String.format("Tasks %d Download active: %d/%d queued: %d %s %s", requestMap.size(), runningCount, limits.maxConcurrent, waitingList.size(), limits.unrestricted ? "allowed" : "pageload", nextPosted ? "nextposted" : ""));
         }

@@ -14,7 +14,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
                                ImageLoadPolicy imageLoadPolicy,
                                PlayerController playerProvider,
                                ItemListener5 listener,
-                               PageType discoverySource) {
+                               FeedPage discoverySource) {
         super(statsManager, config, listener);
         this.stats = statsManager;
 

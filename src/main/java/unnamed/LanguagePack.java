@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,9 +22,5 @@ public final class LanguagePack {
     /** Null when the pack has no translation for the id. */
     public final String getString(int id) {
         return strings.get(id);
-    }
-
-    static LanguagePack create() {
-        return new LanguagePack(new HashMap<Integer, String>(), new HashMap<Integer, Map<PluralCategory, String>>());
     }
 }

@@ -42,7 +42,7 @@ public final class LanguageUtils {
 
     static void initLanguagePack() {
         EventBus2.post(new LanguagePackLoadedEvent());
-        Metrics.signal(8192);
+        MainThreadScheduler.setFlags(8192);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class LanguageUtils {
             if (packAvailable) {
                 initLanguagePack();
             } else {
-                Metrics.schedule(new LanguagePackDownloader(store), 144);
+                MainThreadScheduler.post(new LanguagePackDownloader(store), 144);
             }
         }
     }

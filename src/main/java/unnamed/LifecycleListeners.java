@@ -12,13 +12,13 @@ public final class LifecycleListeners implements NetworkSnapshotListener {
   private final Listener3 listener = new Listener3() {
     @Override
     public final void onRemoved(Attachable listener) {
-      MainThreadPoster.assertMain();
+      MainThread.prepare();
       items.remove(listener);
     }
 
     @Override
     public final void onReplaced(Attachable listener, boolean advance) {
-      MainThreadPoster.assertMain();
+      MainThread.prepare();
       items.remove(listener);
       if (advance) register(listener);
     }
@@ -39,7 +39,7 @@ public final class LifecycleListeners implements NetworkSnapshotListener {
   @Override
   public final void onNetworkChanged(NetworkSnapshot snapshot) {
     boolean newActive = snapshot.isUsableConnected();
-    MainThreadPoster.assertMain();
+    MainThread.prepare();
     if (active != newActive) {
       active = newActive;
       if (active) {
@@ -52,7 +52,7 @@ public final class LifecycleListeners implements NetworkSnapshotListener {
   }
 
   public final void register(Attachable listener) {
-    MainThreadPoster.assertMain();
+    MainThread.prepare();
     // Duplicates are kept, so a second register adds the item twice.
     items.add(listener);
     if (active) attach(listener);

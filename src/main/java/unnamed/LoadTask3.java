@@ -28,7 +28,7 @@ public final class LoadTask3 implements Runnable, Callable {
         try {
             result = owner.compute();
         } finally {
-            MainThreadPoster.post(this);
+            MainThread.post(this);
             latch.countDown();
             synchronized (owner.lock) {
                 owner.state = TaskState.FINISHED;

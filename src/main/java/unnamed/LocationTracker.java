@@ -141,7 +141,7 @@ public final class LocationTracker implements Runnable {
             return null;
         }
 
-        boolean forceNetwork = MainThreadPoster.isMainThread();
+        boolean forceNetwork = MainThread.isMainThread();
         if (forceNetwork) {
             LocationInfo cached = cachedLocationInfo;
             if (isCachedLocationValid(cached, location, false)) {

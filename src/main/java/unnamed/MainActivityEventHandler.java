@@ -324,7 +324,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             AppContext.getBackgroundExecutor().execute(new CoolDialHistoryCache$5(historyCache, cacheCallback));
             RefreshScheduler refreshScheduler = new RefreshScheduler(loader.historyCache, loader.imageCache);
             // The main-thread poster is prepared before the scheduler starts loading.
-            MainThreadPoster.prepare();
+            MainThread.prepare();
             refreshScheduler.state = SyncState.IDLE;
             refreshScheduler.loader.load(refreshScheduler, false);
             SearchHistory searchHistory = AppContext.getSearchHistory();
@@ -388,7 +388,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // counts only prompts that are actually shown.
         if (newsBarManager.isPromptPending()) {
             if (AppUtils.isOptedIn() && !newsBarManager.isEnabled() && newsBarManager.isAvailable()) {
-                MainThreadPoster.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     public final void run() {
                         newsBarManager.setDialogShownCount(newsBarManager.getDialogShownCount() + 1L);
                         new NewsBarPromptDialog().show(MainActivityEventHandler.this.activity);
@@ -397,7 +397,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             }
             newsBarManager.setPromptPending(false);
         } else if (AppEnvironment.getFeedPrefs().getFeedType() == FeedType.NewsFeed) {
-            MainThreadPoster.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 public final void run() {
                     AppContext.getNewsFeeds().getNewsFeed().refresh();
                 }
@@ -637,7 +637,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (!event.immediate) {
             BrowserActivity.access$4800(this.activity, event);
         } else {
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 public final void run() {
                     BrowserActivity.access$4800(MainActivityEventHandler.this.activity, event);
                 }
@@ -809,7 +809,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final TabOpenedEvent event) {
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             public final void run() {
                 BrowserActivity.access$6800(MainActivityEventHandler.this.activity, event.tab);
             }
@@ -1436,7 +1436,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SyncEvent event) {
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             public final void run() {
                 BrowserActivity.access$2500(MainActivityEventHandler.this.activity);
             }

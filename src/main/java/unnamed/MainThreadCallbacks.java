@@ -18,9 +18,9 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void notifyComplete() {
-			if (!MainThreadPoster.isMainThread()) {
+			if (!MainThread.isMainThread()) {
 				// A direct call on the main thread can overtake calls that were posted earlier.
-				MainThreadPoster.post(new Runnable() {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.notifyComplete();
@@ -33,8 +33,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void onProgress(final long progress) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.onProgress(progress);
@@ -47,8 +47,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setSource(final FailureInfo failure) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						// restart the download instead of reporting the failure
@@ -66,8 +66,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setTitle(final String title) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.setTitle(title);
@@ -80,8 +80,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setRangeSupported(final boolean supported) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.setRangeSupported(supported);
@@ -94,8 +94,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setSize(final long size) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.setSize(size);
@@ -108,8 +108,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setEtag(final String etag) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.setEtag(etag);
@@ -122,8 +122,8 @@ final class MainThreadCallbacks implements DownloadCallbacks2 {
 
 		@Override
 		public final void setLastModified(final String lastModified) {
-			if (!MainThreadPoster.isMainThread()) {
-				MainThreadPoster.post(new Runnable() {
+			if (!MainThread.isMainThread()) {
+				MainThread.post(new Runnable() {
 					@Override
 					public final void run() {
 						target.setLastModified(lastModified);

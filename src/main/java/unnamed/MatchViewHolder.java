@@ -138,7 +138,7 @@ final class MatchViewHolder extends BaseCardHolder {
         remindButton.setOnClickListener(clickListener);
 
         // Start observing after a short delay.
-        MainThreadPoster.postDelayed(refreshTask, 300L);
+        MainThread.postDelayed(refreshTask, 300L);
     }
 
     @Override
@@ -156,7 +156,7 @@ final class MatchViewHolder extends BaseCardHolder {
         remindButton.setOnClickListener(null);
 
         // Cancel first, so a pending post cannot restart observing after stopObserving.
-        MainThreadPoster.cancel(refreshTask);
+        MainThread.cancelCallbacks(refreshTask);
         matchItem.stopObserving();
     }
 

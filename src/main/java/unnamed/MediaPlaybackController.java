@@ -28,7 +28,7 @@ public final class MediaPlaybackController {
     }
 
     public static MediaPlaybackController getInstance() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (instance == null) {
             instance = new MediaPlaybackController();
         }

@@ -36,7 +36,7 @@ public class MessageDialogFactory implements ConfirmPrompt {
 			}
 		});
 		dialog.setCanceledOnTouchOutside(false);
-		// The back key and the cancel button both end in target.onCancel.
+		// The back key and the cancel button both end in target.cancel.
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		    @Override
 		    public void onCancel(DialogInterface dialog) {
@@ -48,7 +48,7 @@ public class MessageDialogFactory implements ConfirmPrompt {
 
 	@Override
 	public final void cancel() {
-		target.onCancel();
+		target.cancel();
 	}
 
 	public void bindContent(final OperaDialog dialog) {
@@ -60,7 +60,7 @@ public class MessageDialogFactory implements ConfirmPrompt {
 				// Read even when the input is hidden, so plain variants confirm with whatever text
 				// the layout holds.
 				String text = ((TextView) dialog.findViewById(R.id.input)).getText().toString();
-				target.onConfirm(text);
+				target.confirm(text);
 				dialog.dismiss();
 			}
 		});

@@ -24,7 +24,7 @@ public final class MultiImageNews extends NewsItem2 {
     public MultiImageNews(String id, String type, String sourceName, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, List<Uri> imageUris, List<GalleryImage> images, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         // imageUris must be non-empty: its first element becomes the thumbnail, and an empty list
         // throws IndexOutOfBoundsException.
-        super(id, type, "", sourceName, imageUris.get(0), OpenType.NONE, Uri.EMPTY, Uri.EMPTY, sourceUri, timestamp, dataSource, category, shareCount, likeCount, dislikeCount, reactionTypes, imageUri, newsId, entry, headerTags, footerTags, feed);
+        super(id, type, "", sourceName, imageUris.get(0), ArticleOpenType.NONE, Uri.EMPTY, Uri.EMPTY, sourceUri, timestamp, dataSource, category, shareCount, likeCount, dislikeCount, reactionTypes, imageUri, newsId, entry, headerTags, footerTags, feed);
         // Read-only views over the caller's lists, not copies.
         this.imageUris = Collections.unmodifiableList(imageUris);
         this.images = Collections.unmodifiableList(images);

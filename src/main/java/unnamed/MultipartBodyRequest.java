@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 final class MultipartBodyRequest extends ApiRequest {
-    private final FormParams parts;
+    private final ParamMap parts;
 
     MultipartBodyRequest(
-            MultipartRequest request, String url, FormParams parts, JsonResponseHandler handler) {
+            MultipartRequest request, String url, ParamMap parts, JsonResponseHandler handler) {
         super(request, url, AuthToken.POST, handler);
         this.parts = parts;
     }
@@ -18,11 +18,11 @@ final class MultipartBodyRequest extends ApiRequest {
         super.writeBody(builder);
 
         // Make sure the form boundary is not part of any of the values.
-        final FormParams parts = this.parts;
+        final ParamMap parts = this.parts;
         // Picks the shortest boundary that no value can end early. A collision means a value
         // starts with "--boundary" or contains CRLF then "--boundary". After each collision every
         // value is rechecked from the start. Example: a value "--A" makes the boundary "AA".
-        Collection<String> input = parts.fields.values();
+        Collection<String> input = parts.params.values();
         byte[] values = new byte[72];
         values[0] = 'A';
         Iterator<String> iterator = input.iterator();
@@ -61,7 +61,7 @@ final class MultipartBodyRequest extends ApiRequest {
         StringBuilder body = new StringBuilder();
         String str;
 
-        for (Map.Entry<String, String> entry : parts.fields.entrySet()) {
+        for (Map.Entry<String, String> entry : parts.params.entrySet()) {
             body.append("--").append(boundary).append("\r\n");
             body.append("Content-Disposition: form-data");
             body.append("; name=\"");

@@ -10,7 +10,7 @@ abstract class MultipartRequest extends BaseRequest {
      * built.
      */
     public final HttpRequest createRequest(JsonResponseHandler handler) {
-        FormParams params = new FormParams();
+        ParamMap params = new ParamMap();
         writeParams(params);
         return new MultipartBodyRequest(this, url, params, handler);
     }

@@ -25,12 +25,12 @@ final class NetworkChangeReceiver
    */
   public final void onAvailable(Network paramNetwork)
   {
-    MainThreadPoster.post(this);
+    MainThread.post(this);
   }
   
   public final void onLost(Network paramNetwork)
   {
-    MainThreadPoster.post(this);
+    MainThread.post(this);
   }
   
   public final void register()

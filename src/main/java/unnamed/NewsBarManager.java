@@ -79,7 +79,7 @@ public final class NewsBarManager {
      * both alarms and the shown state, then tells the listener.
      */
     private void hideBar(Context ctx) {
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         NotificationManager notificationManager =
                 (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel("news_bar", 1337);
@@ -200,7 +200,7 @@ public final class NewsBarManager {
         if (listener != null) {
             // The listener is checked again on the main thread because it may be cleared before
             // the post runs.
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     if (listener != null) {
@@ -240,7 +240,7 @@ public final class NewsBarManager {
      * loaded.
      */
     public final void start(final Context ctx) {
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         if (!initialized) {
             initialized = true;
             ConfigLoader.getInstance().load(new LoadCallback() {
@@ -278,7 +278,7 @@ public final class NewsBarManager {
      * it. A cached notification is reused first; if there is none, one is built from the loader.
      */
     public final void fetchArticle(final Context ctx) {
-        MainThreadPoster.checkMainThread();
+        MainThread.prepare();
         if (!refreshing) {
             refreshing = true;
             TaskExecutor.execute(
@@ -324,7 +324,7 @@ public final class NewsBarManager {
                                     // Backoff is 100 ms << retryCount, e.g. retryCount 3 waits 800
                                     // ms. Retries stop once an article is shown.
                                     long delay = RETRY_BASE_DELAY * (1 << retryCount);
-                                    MainThreadPoster.postDelayed(new Runnable() {
+                                    MainThread.postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
                                             fetchArticle(ctx);
@@ -406,7 +406,7 @@ public final class NewsBarManager {
      * constructor returns.
      */
     public NewsBarManager() {
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 EventBus2.register(new SettingsEventListener(NewsBarManager.this, (byte) 0));

@@ -50,7 +50,7 @@ public final class NewsBarProvider {
         };
         this.context = context;
         if (NewsBarProvider.urlTracker == null) {
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     MainThreadScheduler.post(new Runnable() {

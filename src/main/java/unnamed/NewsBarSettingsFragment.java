@@ -36,7 +36,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
     protected final void applyColorFilter(View view, ColorFilter colorFilter) {
         boolean hasImage;
         // Must run on the main thread.
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         // A 1x1 RGB_565 bitmap in the title color stands in for the content image.
         Bitmap createBitmap = BitmapFactory2.createBitmap(new int[]{ColorCompat.getColor(view.getContext(), R.color.news_bar_title_color)}, 1, 1, Bitmap.Config.RGB_565);
         NewsBarView viewBinder = new NewsBarViewBinder(view, createBitmap, colorFilter);

@@ -18,7 +18,7 @@ public final class NewsCluster extends FeedItem2 {
             // (527 + h) * 31 + id.hashCode(), and an empty list gives 527 + id.hashCode().
             int hash = 17;
             for (NewsItem2 newsItem : list) {
-                hash = newsItem.entry.entryId.hashCode() + (hash * 31);
+                hash = newsItem.entry.articleId.hashCode() + (hash * 31);
             }
             clusterId = String.valueOf((hash * 31) + id.hashCode());
         }

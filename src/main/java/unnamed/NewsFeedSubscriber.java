@@ -25,7 +25,7 @@ final class NewsFeedSubscriber implements ValueListener, Subscriber<CityCache> {
     }
 
     @Override
-    public final void onResult(Object data) {
+    public final void onValue(Object data) {
         GroupedSection newsFeedData = (GroupedSection) data;
 
         if (!cancelled)

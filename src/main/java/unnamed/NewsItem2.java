@@ -23,7 +23,7 @@ public class NewsItem2 extends FeedItem2 {
     public final String newsId;
     public final Uri newsUri;
     public int likeCount;
-    public final OpenType openType;
+    public final ArticleOpenType openType;
     public final String category;
     public final Uri originalUrl;
     public ReactionType reaction;
@@ -43,7 +43,7 @@ public class NewsItem2 extends FeedItem2 {
     final Set<Callback2> loadCallbacks;
     boolean loading;
 
-    public NewsItem2(String id, String type, String summary, String sourceName, Uri thumbnail, OpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
+    public NewsItem2(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         super(id, type, feed);
         this.loadCallbacks = new HashSet<>();
         this.reaction = ReactionType.NONE;
@@ -113,7 +113,7 @@ public class NewsItem2 extends FeedItem2 {
                 if (context.session == null) {
                     throw new IllegalStateException();
                 }
-                new RelatedNewsRequest(context.context, endpoint, this.entry.entryId, this.entry.feedId, this.type, this.feed, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
+                new RelatedNewsRequest(context.context, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.feed, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
             }
         }
     }
@@ -129,19 +129,19 @@ public class NewsItem2 extends FeedItem2 {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj.getClass() == getClass() && this.entry.entryId.equals(((NewsItem2) obj).entry.entryId);
+        return obj != null && obj.getClass() == getClass() && this.entry.articleId.equals(((NewsItem2) obj).entry.articleId);
     }
 
     @Override
     public int hashCode() {
-        return this.entry.entryId.hashCode();
+        return this.entry.articleId.hashCode();
     }
 
     /**
      * Any value other than those of ORIGINAL or TRANSCODED maps to AUTO.
      */
-    public static OpenType parseOpenType(String openType) {
-        return OpenType.ORIGINAL.value.equals(openType) ? OpenType.ORIGINAL : OpenType.TRANSCODED.value.equals(openType) ? OpenType.TRANSCODED : OpenType.AUTO;
+    public static ArticleOpenType parseOpenType(String openType) {
+        return ArticleOpenType.ORIGINAL.value.equals(openType) ? ArticleOpenType.ORIGINAL : ArticleOpenType.TRANSCODED.value.equals(openType) ? ArticleOpenType.TRANSCODED : ArticleOpenType.AUTO;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class NewsItem3 {
     public final NewsItem3[] articles;
     public final boolean enableMoreButton;
     public final String hotTopicId;
-    public final CategoryMeta categoryMeta;
+    public final NewsCategory categoryMeta;
     public final String category;
     public final String openType;
     public final String originalUrl;
@@ -38,7 +38,7 @@ public final class NewsItem3 {
     public final String infraFeedback;
     public final String topImage;
     public final String shareUrl;
-    public final ImageInfo[] images;
+    public final NewsImage[] images;
     public final VideoInfo videoInfo;
     public final Publisher publisherInfo;
     public final String logo;
@@ -52,7 +52,7 @@ public final class NewsItem3 {
             NewsItem3[] articles,
             boolean enableMoreButton,
             String hotTopicId,
-            CategoryMeta categoryMeta,
+            NewsCategory categoryMeta,
             String category,
             String openType,
             String originalUrl,
@@ -69,7 +69,7 @@ public final class NewsItem3 {
             String infraFeedback,
             String topImage,
             String shareUrl,
-            ImageInfo[] images,
+            NewsImage[] images,
             VideoInfo videoInfo,
             Publisher publisherInfo,
             String logo,
@@ -121,7 +121,7 @@ public final class NewsItem3 {
         final NewsItem3[] articles = object.has("articles") ? parseArticles(object, "articles") : null;
         final boolean enableMoreButton = object.optBoolean("enable_more_button");
         final String hotTopicId = optNonEmptyString(object, "hot_topic_id");
-        final CategoryMeta categoryMeta = parseCategoryMeta(object, "category_meta");
+        final NewsCategory categoryMeta = parseCategoryMeta(object, "category_meta");
         final String category = optNonEmptyString(object, "category");
         final String openType = optNonEmptyString(object, "open_type");
         final String originalUrl = optNonEmptyString(object, "original_url");
@@ -155,7 +155,7 @@ public final class NewsItem3 {
         final String infraFeedback = object.optString("infra_feedback");
         final String topImage = optNonEmptyString(object, "top_image");
         final String shareUrl = optNonEmptyString(object, "share_url");
-        final ImageInfo[] images = parseImages(object, "images");
+        final NewsImage[] images = parseImages(object, "images");
         final VideoInfo videoInfo = parseVideoInfo(object, "video_info");
         final Publisher publisherInfo = parsePublisherInfo(object, "publisher_info");
         final String logo = optNonEmptyString(object, "logo");
@@ -185,7 +185,7 @@ public final class NewsItem3 {
     /**
      * Null when the key is absent. Each of name, id and icon is null when empty.
      */
-    private static CategoryMeta parseCategoryMeta(JSONObject object, String name) {
+    private static NewsCategory parseCategoryMeta(JSONObject object, String name) {
         final JSONObject categoryObject = object.optJSONObject(name);
         if (categoryObject != null) {
             String categoryName = categoryObject.optString("name");
@@ -194,7 +194,7 @@ public final class NewsItem3 {
             categoryId = categoryId != null && categoryId.isEmpty() ? null : categoryId;
             String icon = categoryObject.optString("icon");
             icon = icon != null && icon.isEmpty() ? null : icon;
-            return new CategoryMeta(categoryName, categoryId, icon);
+            return new NewsCategory(categoryName, categoryId, icon);
         }
         return null;
     }
@@ -203,12 +203,12 @@ public final class NewsItem3 {
      * The result keeps the JSON array's length. An element that is not an object leaves a null
      * slot, so readers must null-check each entry.
      */
-    private static ImageInfo[] parseImages(JSONObject object, String name) {
+    private static NewsImage[] parseImages(JSONObject object, String name) {
         final JSONArray imageArray = object.optJSONArray(name);
         if (imageArray == null) {
             return null;
         } else {
-            final ImageInfo[] result = new ImageInfo[imageArray.length()];
+            final NewsImage[] result = new NewsImage[imageArray.length()];
             for (int i = 0; i < result.length; ++i) {
                 final JSONObject itemObject = imageArray.optJSONObject(i);
                 if (itemObject != null) {
@@ -228,7 +228,7 @@ public final class NewsItem3 {
                     String thumbnail = itemObject.optString("thumbnail");
                     thumbnail = thumbnail != null && thumbnail.isEmpty() ? null : thumbnail;
 
-                    result[i] = new ImageInfo(type, url, mp4Url, width, height, description, thumbnail);
+                    result[i] = new NewsImage(type, url, mp4Url, width, height, description, thumbnail);
                 } else {
                     result[i] = null;
                 }

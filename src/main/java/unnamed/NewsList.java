@@ -68,7 +68,7 @@ public class NewsList {
                         if (!(originalUrl == JSONObject.NULL)) {
                             Uri originalUri = Uri.parse(originalUrl);
                             String summary = jsonObject.optString("summary");
-                            OpenType openType = NewsItem2.parseOpenType(jsonObject.optString("open_type"));
+                            ArticleOpenType openType = NewsItem2.parseOpenType(jsonObject.optString("open_type"));
                             String postType = jsonObject.optString("type");
                             String source = jsonObject.optString("sourceName");
                             // A missing source gives a null URI string rather than an empty one.

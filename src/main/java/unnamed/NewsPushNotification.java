@@ -108,8 +108,8 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
         final IconLoadCallback callback = new IconLoadCallback(this, timeoutMs, uri);
         final String url = uri.toString();
-        MainThreadPoster.prepare();
-        MainThreadPoster.post(new Runnable() {
+        MainThread.prepare();
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 ImageLoader.load(context, url, width, height, 3072, 10, callback);

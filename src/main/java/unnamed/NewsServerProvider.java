@@ -9,7 +9,7 @@ final class NewsServerProvider extends TokenProvider implements ContentListener 
 		// Uses the fixed preferences name "fcm" instead of one derived from the sender id
 		super(context, context.getResources().getString(R.string.news_server_sender_id), "fcm");
 		UnsentTrackingStore.start();
-		ThirdPartyToolsConfig.awaitLatch().addListener(this);
+		ThirdPartyToolsConfig.getInstance().addListener(this);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class NewsServerProvider extends TokenProvider implements ContentListener 
 			return false;
 		}
 		// Requires the verbose setting, notifications on, and NewsFeed as the saved source
-		if (!((ThirdPartyToolsSettings) ThirdPartyToolsConfig.awaitLatch().getContentUnchecked()).verbose || !NotificationSettingObserver.isNotificationsEnabled(AppSettingsHolder.getSettingsManager()) || NewsSourceTracker.getSavedSource() != NewsSource.NewsFeed) {
+		if (!((ThirdPartyToolsSettings) ThirdPartyToolsConfig.getInstance().getContentUnchecked()).verbose || !NotificationSettingObserver.isNotificationsEnabled(AppSettingsHolder.getSettingsManager()) || NewsSourceTracker.getSavedSource() != NewsSource.NewsFeed) {
 			z = false;
 		}
 		return z;

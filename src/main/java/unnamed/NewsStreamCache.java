@@ -347,17 +347,17 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                 }
             }
 
-            OpenType openType;
+            ArticleOpenType openType;
             int openTypeValue = getRequiredInt(cursor, 23);
             // -1 means the open type is derived. Galleries get NONE. Other types need both insta
             // and page URLs, otherwise the row is dropped.
             if (openTypeValue == -1) {
                 if ("image_gallery".equals(type)) {
-                    openType = OpenType.NONE;
+                    openType = ArticleOpenType.NONE;
                 } else if (instaUrl == null || pageUrl == null) {
                     return null;
                 } else {
-                    openType = OpenType.AUTO;
+                    openType = ArticleOpenType.AUTO;
                 }
             } else {
                 openType = openTypeFromValue(openTypeValue);
@@ -467,8 +467,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
     /**
      * Unknown values throw, which readArticle catches by dropping the row.
      */
-    private static OpenType openTypeFromValue(int value) {
-        for (OpenType type : OpenType.values()) {
+    private static ArticleOpenType openTypeFromValue(int value) {
+        for (ArticleOpenType type : ArticleOpenType.values()) {
             if (type.value == value) {
                 return type;
             }

@@ -73,8 +73,8 @@ public final class NewsVideoItemModel extends NewsItemModel {
         // Only a bound item whose needed view type changed schedules a check.
         if (boundView != null && lastViewType != computeViewType()) {
             // Removing before posting keeps at most one check queued.
-            MainThreadPoster.remove(orientationCheck);
-            MainThreadPoster.post(orientationCheck);
+            MainThread.cancelCallbacks(orientationCheck);
+            MainThread.post(orientationCheck);
         }
     }
 

@@ -55,11 +55,11 @@ public final class ObmlDownload extends DownloadItem {
 
     // Writes all downloads shortly after a change, batching bursts of changes
     private static void scheduleSave() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (!scheduled) {
             // Changes within 300 ms share one write. Later changes post a new one once the flag is
             // cleared.
-            MainThreadPoster.postDelayed(flushTask, 300);
+            MainThread.postDelayed(flushTask, 300);
             scheduled = true;
         }
     }

@@ -85,8 +85,8 @@ public final class OmniBadgeAnimator {
     final void scheduleReset() {
         // Removing first restarts the countdown instead of queueing a second reset. The delay is
         // 4200 ms when isLongDisplay is set, otherwise 3200 ms.
-        MainThreadPoster.remove(this.resetRunnable);
-        MainThreadPoster.postDelayed(this.resetRunnable, OmniBadgeButton.isLongDisplay(this.button) ? 4200L : 3200L);
+        MainThread.cancelCallbacks(this.resetRunnable);
+        MainThread.postDelayed(this.resetRunnable, OmniBadgeButton.isLongDisplay(this.button) ? 4200L : 3200L);
     }
 
     final void animateIcon(long j, float f, Runnable endAction) {
@@ -112,7 +112,7 @@ public final class OmniBadgeAnimator {
                 this.textAnimator = null;
             }
             // Drops the pending reset so it cannot swap icons after the abort.
-            MainThreadPoster.remove(this.resetRunnable);
+            MainThread.cancelCallbacks(this.resetRunnable);
             OmniBadgeButton.getIconView(this.button).setScaleX(1.0f);
             OmniBadgeButton.getTextView(this.button).setText(null);
             OmniBadgeButton.relayout(this.button);

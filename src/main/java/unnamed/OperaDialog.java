@@ -136,7 +136,7 @@ public class OperaDialog extends Dialog implements DialogHost {
 
 	public final void showWhenReady() {
 		// The dialog is not shown here; it is handed to a ShowRequest as a ShowAction prompt.
-		ShowRequest showRequest = AppUtils.createShowRequest(getContext());
+		ShowRequest showRequest = ShowRequest.forContext(getContext());
 		showRequest.setPrompt((DialogPrompt) new ShowAction(this, showRequest));
 	}
 

@@ -16,7 +16,7 @@ public final class PageViewTracker implements PageViewListener
 	private NewsFeedManager session;
 	private ExtendedNews page;
 
-	public PageViewTracker(final NewsFeedManager manager, final ExtendedNews article, final PageType pageType)
+	public PageViewTracker(final NewsFeedManager manager, final ExtendedNews article, final FeedPage pageType)
 	{
 		super();
 		session = manager;
@@ -110,7 +110,7 @@ public final class PageViewTracker implements PageViewListener
 					final DurationEvent interaction = (DurationEvent) record;
 					// A pending event matches only on both article id and page tracking key. With
 					// no page type nothing matches, and a new event is queued.
-					if ((TextUtils.equals(article.metadata.id, interaction.articleId)) && (article.metadata.pageType != null) && (TextUtils.equals(interaction.pageKey, article.metadata.pageType.trackingKey)))
+					if ((TextUtils.equals(article.metadata.id, interaction.articleId)) && (article.metadata.pageType != null) && (TextUtils.equals(interaction.pageKey, article.metadata.pageType.feedKey)))
 					{
 						// A merged event stores position divided by 1000 and time in whole
 						// seconds, so 2500 ms adds 2. The new-event path passes the raw values

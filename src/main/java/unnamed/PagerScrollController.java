@@ -43,7 +43,7 @@ public final class PagerScrollController extends CardAdapterBase
         // Stops listening for network changes once the last page is removed, and only if attached.
         if (pages.remove(viewController) && pages.isEmpty() && attached)
         {
-            MainThreadPoster.remove(updateTask);
+            MainThread.cancelCallbacks(updateTask);
             AppContext.getNetworkMonitor().removeListener(visibilityListener);
             attached = false;
         }
@@ -85,8 +85,8 @@ public final class PagerScrollController extends CardAdapterBase
         if (isReady())
         {
             // Apply the closest page after a short delay
-            MainThreadPoster.remove(updateTask);
-            MainThreadPoster.postDelayed(updateTask, 50);
+            MainThread.cancelCallbacks(updateTask);
+            MainThread.postDelayed(updateTask, 50);
         }
     }
 

@@ -21,7 +21,7 @@ final class PasswordJsInterface extends SecureJsInterface {
         // continues on the main thread.
         if (owner.enabled) {
             if (owner.javaToJsToken.equals(token)) {
-                MainThreadPoster.post(new CredentialSaveTask(owner, username, password, url));
+                MainThread.post(new CredentialSaveTask(owner, username, password, url));
             }
         }
     }

@@ -13,7 +13,7 @@ final class PendingCallback {
 
     public final void cancel() {
         if (this.isPending()) {
-            MainThreadPoster.b(this.callback);
+            MainThread.cancelCallbacks(this.callback);
             this.fire();
         }
     }

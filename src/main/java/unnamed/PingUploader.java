@@ -80,14 +80,14 @@ public final class PingUploader {
 	public static int uploadBinary() {
 		// Must run off the main thread, because runUpload blocks on the request latch and on
 		// main-thread tasks.
-		MainThreadPoster.assertNotOnMainThread();
+		MainThread.release();
 		return runUpload();
 	}
 
 	// 0 when the upload succeeded or there was nothing to send, 1 otherwise
 	private static int runUpload() {
 		try {
-			BinaryUploadRequest request = MainThreadPoster.runAndWait(uploadFactory);
+			BinaryUploadRequest request = MainThread.runAndWait(uploadFactory);
 			int status;
 			if (request == null) {
 				EventReporter.report(new ActionRecord(Code2.ZERO, "OSP:noop"));
@@ -98,7 +98,7 @@ public final class PingUploader {
 				int result = request.result;
 				boolean success = result == -5;
 				// The session is closed on the main thread with the raw result code.
-				MainThreadPoster.runAndWait(new SetResultTask(result));
+				MainThread.runAndWait(new SetResultTask(result));
 				status = success ? 0 : 1;
 			}
 			return status;
@@ -106,7 +106,7 @@ public final class PingUploader {
 			try {
 				// -7 closes the session after an interrupted wait; a second interrupt skips even
 				// that.
-				MainThreadPoster.runAndWait(new SetResultTask(-7));
+				MainThread.runAndWait(new SetResultTask(-7));
 			} catch (InterruptedException ignored1) {
 			}
 			return 1;

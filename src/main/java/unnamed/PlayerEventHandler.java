@@ -16,7 +16,7 @@ final class PlayerEventHandler {
     @Subscribe
     public final void onEventShown(ShownEvent shownEvent) {
         // Cancels a pending clear so that an earlier delay cannot uncover the player.
-        MainThreadPoster.removeCallbacks(this.controller.eventDelayRunnable);
+        MainThread.cancelCallbacks(this.controller.eventDelayRunnable);
         this.controller.eventShown = true;
         this.controller.updatePlayback();
     }
@@ -24,6 +24,6 @@ final class PlayerEventHandler {
     @Subscribe
     public final void onEventDelay(DelayEvent delayEvent) {
         // eventShown clears 10 ms after the requested delay.
-        MainThreadPoster.postDelayed(this.controller.eventDelayRunnable, delayEvent.delay + 10);
+        MainThread.postDelayed(this.controller.eventDelayRunnable, delayEvent.delay + 10);
     }
 }

@@ -42,7 +42,7 @@ final class PollScheduler implements StateListener, GateListener {
     private void scheduleRetry(long delay) {
         this.retryPosted = true;
         this.retryAt = SystemClock.uptimeMillis() + delay;
-        MainThreadPoster.postDelayed(this.retryTask, delay);
+        MainThread.postDelayed(this.retryTask, delay);
     }
 
     private boolean canRun() {
@@ -53,18 +53,18 @@ final class PollScheduler implements StateListener, GateListener {
         if (!this.pollPosted) {
             this.pollPosted = true;
             long nextAt = nextPollAt - SystemClock.uptimeMillis();
-            MainThreadPoster.postDelayed(this.pollTask, nextAt);
+            MainThread.postDelayed(this.pollTask, nextAt);
         }
     }
 
     private void cancelTasks() {
         if (this.retryPosted) {
             this.retryPosted = false;
-            MainThreadPoster.cancel(this.retryTask);
+            MainThread.cancelCallbacks(this.retryTask);
         }
         if (this.pollPosted) {
             this.pollPosted = false;
-            MainThreadPoster.cancel(this.pollTask);
+            MainThread.cancelCallbacks(this.pollTask);
         }
     }
 
@@ -89,7 +89,7 @@ final class PollScheduler implements StateListener, GateListener {
             if (canRun()) {
                 nextPollAt = -1L;
                 started = true;
-                MainThreadPoster.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public final void run() {
                         listener.onPollDue();

@@ -14,7 +14,7 @@ public class PooledEvent implements Recyclable {
 	 * thread only because availability is unsynchronized.
 	 */
 	public static PooledEvent obtain(boolean selected, int count, boolean visible, boolean animated) {
-		MainThreadPoster.assertMainThread();
+		MainThread.prepare();
 		PooledEvent pe = sharedInstance.available? sharedInstance : new PooledEvent();
 
 		pe.selected = selected;

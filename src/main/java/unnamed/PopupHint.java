@@ -113,7 +113,7 @@ public abstract class PopupHint extends BaseHint implements HintCallback
         // The method always returns false.
         if (this.text != null) {
             this.setText2(this.text);
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     PopupHint.this.popupView.getContentView().requestLayout();
@@ -131,7 +131,7 @@ public abstract class PopupHint extends BaseHint implements HintCallback
     @Override
     public final void onHintLayoutRequested() {
         // Posted through MainThreadPoster rather than run inline.
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 PopupHint.this.popupView.getContentView().requestLayout();

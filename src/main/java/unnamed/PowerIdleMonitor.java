@@ -42,7 +42,7 @@ public final class PowerIdleMonitor {
 
     public final void refreshIdleState() {
         // Must be called on the main thread.
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
 
         // Notify the listeners only if the idle mode has changed
         synchronized (lock) {

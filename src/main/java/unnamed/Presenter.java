@@ -122,7 +122,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
                         // clear the flag.
                         if (!this.delayScheduled) {
                             this.delayScheduled = true;
-                            MainThreadPoster.postDelayed(this.delayedRefresh, delay);
+                            MainThread.postDelayed(this.delayedRefresh, delay);
                         }
                     } else {
                         this.cancelDelayedRefresh();
@@ -364,7 +364,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
      */
     final void cancelDelayedRefresh() {
         this.delayScheduled = false;
-        MainThreadPoster.cancel(this.delayedRefresh);
+        MainThread.cancelCallbacks(this.delayedRefresh);
     }
 
     /**
@@ -380,7 +380,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
             this.loadScheduled = false;
             this.session.release();
             this.reset();
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     scheduleLoad();

@@ -29,7 +29,7 @@ final class ProgressIndicator {
                 return;
             }
             // Stopping removes the pending tick, which ends the loop.
-            MainThreadPoster.removeCallbacks(this.ticker);
+            MainThread.cancelCallbacks(this.ticker);
         }
     }
 }

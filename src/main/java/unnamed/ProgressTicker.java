@@ -31,6 +31,6 @@ final class ProgressTicker implements Runnable {
             progressBar.invalidate();
         }
         // Reschedules itself every 700 ms until removed from the main thread queue.
-        MainThreadPoster.postDelayed(this, 700L);
+        MainThread.postDelayed(this, 700L);
     }
 }

@@ -32,7 +32,7 @@ final class ProgressTicker2 implements Runnable {
         }
         smoothedProgress = d;
         // Reschedules itself every 200 ms until stop removes the callback.
-        MainThreadPoster.postDelayed((Runnable) this, 200L);
+        MainThread.postDelayed((Runnable) this, 200L);
     }
 
     public final void stop() {
@@ -40,7 +40,7 @@ final class ProgressTicker2 implements Runnable {
         if (this.running) {
             this.running = false;
             BrowserTab.access$3900(tab, 10000);
-            MainThreadPoster.removeCallbacks((Runnable) this);
+            MainThread.cancelCallbacks((Runnable) this);
         }
     }
 

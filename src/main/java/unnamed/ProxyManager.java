@@ -53,7 +53,7 @@ public final class ProxyManager {
      * set. An exception leaves appliedProxy unchanged and schedules no retry.
      */
     static void applyProxy(Context context, ProxyAddress config, boolean forced) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         requestedProxy = config;
 
         ProxyAddress finalConfig = config;
@@ -235,7 +235,7 @@ public final class ProxyManager {
      * task's result is kept.
      */
     static void startProxyFetch() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         ProxyFetchTask fetchTask = new ProxyFetchTask(appContext);
         proxyFetchTask = fetchTask;
         TaskExecutor.execute(fetchTask, new Void[0]);

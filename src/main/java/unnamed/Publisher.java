@@ -101,8 +101,8 @@ public final class Publisher {
 
     @Override
     public final String toString() {
-        PageType pageType = this.info.pageType;
+        FeedPage pageType = this.info.pageType;
         // With no page type the text ends in "null"; for example, id "p1" gives "p1null".
-        return this.id + (pageType != null ? pageType.label : null);
+        return this.id + (pageType != null ? pageType.feedKey : null);
     }
 }

@@ -6,13 +6,13 @@ public final class PublisherArticle extends NewsItem2 {
     public Publisher publisher;
 
     public PublisherArticle(String id, long timestamp, Publisher publisher, ArticleRefs ref, ChannelFeed feed) {
-        super("", id, "", null, Uri.EMPTY, OpenType.NONE, Uri.EMPTY, Uri.EMPTY, null, timestamp, null, null, 0, 0, 0, null, null, "", ref, null, null, feed);
+        super("", id, "", null, Uri.EMPTY, ArticleOpenType.NONE, Uri.EMPTY, Uri.EMPTY, null, timestamp, null, null, 0, 0, 0, null, null, "", ref, null, null, feed);
         this.publisher = publisher;
         // A feed with no channel is the top page, and any channel makes it a category page. This
         // changes the passed publisher.
-        PageType pageType = feed.channel == null ? PageType.TOP_PAGE : PageType.CATEGORY_PAGE;
+        FeedPage pageType = feed.channel == null ? FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
         publisher.info.pageType = pageType;
-        publisher.info.feedId = ref.feedId;
+        publisher.info.feedId = ref.requestId;
     }
 
     /**

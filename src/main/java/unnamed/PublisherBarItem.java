@@ -16,7 +16,7 @@ final class PublisherBarItem extends AbstractNewsFeed
 
 	PublisherBarItem(final NewsFeedManager manager)
 	{
-		super(CardType.PUBLISHER_BAR, PageType.PUBLISHERS_BAR, manager, null);
+		super(CardType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, manager, null);
 		items.add(new PublisherItem(manager, (byte) 0));
 	}
 

@@ -542,7 +542,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                     ErrorHandler errorHandler = clickedItem.manager.feedStats;
                     // A click is reported at most once per publisher string, and only when a
                     // tracking id is set. Repeated adds to the set return false.
-                    if ((publisher.info.trackingId != null) && (errorHandler.clickedPublishers.add(publisher.toString())))
+                    if ((publisher.info.feedId != null) && (errorHandler.clickedPublishers.add(publisher.toString())))
                         errorHandler.report(new PublisherClickEvent(publisher));
                     clickedItem.manager.onArticleUpdated(publisher);
                     break;

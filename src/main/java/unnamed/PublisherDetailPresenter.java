@@ -9,7 +9,7 @@ public final class PublisherDetailPresenter extends BaseItemSource
 
   public PublisherDetailPresenter(Publisher paramPublisher, NewsFeedManager paramNewsFeedManager, ImageLoadPolicy paramImageLoadPolicy, PlayerController paramPlayerController)
   {
-    super(new PublisherDetailViewHolderFactory((byte)0), paramNewsFeedManager, paramImageLoadPolicy, paramPlayerController, PageType.VIDEO_PUBLISHER_DETAIL_PAGE);
+    super(new PublisherDetailViewHolderFactory((byte)0), paramNewsFeedManager, paramImageLoadPolicy, paramPlayerController, FeedPage.VIDEO_PUBLISHER_DETAIL_PAGE);
     this.publisher = paramPublisher;
   }
 

@@ -31,11 +31,11 @@ public final class PublisherInfo {
         this.posts = posts;
     }
 
-    /** Reads {"id", "name", "logo", "description", "reason", "last_update_time", "subscribers", "posts"}. */
+    /** Reads a publisher as the backend sends it (the same keys Publisher.parse reads). */
     public static PublisherInfo fromJson(JSONObject json) throws JSONException {
-        return new PublisherInfo(json.getString("id"), json.getString("name"), json.optString("logo"),
-                json.optString("description"), json.optString("reason"), json.optLong("last_update_time"),
-                json.optInt("subscribers"), json.optInt("posts"));
+        return new PublisherInfo(json.getString("publisher_id"), json.getString("publisher_name"),
+                json.getString("publisher_logo"), json.optString("description"), json.optString("reason"),
+                json.optLong("lastupdate_time"), json.optInt("subscribers"), json.optInt("posts"));
     }
 
     public static PublisherInfo copy(PublisherInfo publisher) {

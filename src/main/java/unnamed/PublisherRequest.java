@@ -111,7 +111,7 @@ public abstract class PublisherRequest {
         for (int i = 0; i < publishersJson.length(); i++) {
             final JSONObject publisherJson = publishersJson.getJSONObject(i);
             final Publisher publisher = Publisher.parse(publisherJson);
-            publisher.info.requestId = requestId;
+            publisher.info.feedId = requestId;
             publishers.add(publisher);
         }
 

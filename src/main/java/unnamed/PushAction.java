@@ -106,7 +106,7 @@ public abstract class PushAction {
     }
 
     public final boolean execute() {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         // Only actions carrying a notification type are reported. A bundle the factory rejects is
         // skipped without reporting.
         if (this.extras != null && this.extras.containsKey("notification_type")) {

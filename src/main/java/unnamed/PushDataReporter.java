@@ -20,10 +20,10 @@ public final class PushDataReporter extends CrashReportData {
 
     public static void reportWithPriority(String reportDataName, String data, final int priority) {
         final PushDataReporter reporter = new PushDataReporter(reportDataName, data);
-        if (MainThreadPoster.isMainThread()) {
+        if (MainThread.isMainThread()) {
             ErrorReporter.reportData(reporter, priority);
         } else {
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     ErrorReporter.reportData(reporter, priority);
@@ -36,7 +36,7 @@ public final class PushDataReporter extends CrashReportData {
     public final void fillData(Map<String, String> map) {
         map.put("News_Push_Data", this.data);
         // Image and HTTP debug info are added only when filling on the main thread.
-        if (MainThreadPoster.isMainThread()) {
+        if (MainThread.isMainThread()) {
             map.put("ImageProvider_Data", ImageLoader.getDebugInfo());
             map.put("Http_Data", AppContext.getHttpStack().getDebugInfo());
         }

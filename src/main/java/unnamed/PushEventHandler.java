@@ -31,7 +31,7 @@ final class PushEventHandler {
                     // Cancels the posted callback and runs it now, so it does not also run later.
                     // The field is not cleared here.
                     if (this.owner.pendingCallback != null) {
-                        MainThreadPoster.cancel(this.owner.pendingCallback);
+                        MainThread.cancelCallbacks(this.owner.pendingCallback);
                         this.owner.pendingCallback.run();
                     }
                 }

@@ -187,7 +187,7 @@ public final class PushRefreshManager implements NewsPushProvider {
             }
 
             @Override
-            public OpenType getOpenType() {
+            public ArticleOpenType getOpenType() {
                 return item.openType;
             }
 
@@ -195,7 +195,7 @@ public final class PushRefreshManager implements NewsPushProvider {
             protected Bundle toBundle() {
                 Bundle bundle = super.toBundle();
                 bundle.putString("newsfeed_recommend_type", item.entry.recommendType);
-                bundle.putString("newsfeed_hot_topic", item.entry.hotTopic);
+                bundle.putString("newsfeed_hot_topic", item.entry.hotTopicId);
                 bundle.putString("newsfeed_category", item.entry.category);
                 bundle.putString("newsfeed_type", item.type);
                 return bundle;

@@ -75,7 +75,7 @@ public final class PushRefresher implements NewsPushProvider {
     public final NewsPushData load() throws IOException {
         // This can block for up to 20 s (refreshTimeoutMillis) while waiting for the refresh, so
         // it must not run on the main thread.
-        MainThreadPoster.assertNotOnMainThread();
+        MainThread.release();
         NewsArticle2 news = pollPending();
         final AtomicBoolean failed = new AtomicBoolean(false);
         NewsPushData pushData;
@@ -86,7 +86,7 @@ public final class PushRefresher implements NewsPushProvider {
 
             // The request is started on the main thread. This thread only waits on the condition
             // variable.
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     new NewsListRequest(client.httpClient, config, NewsFeedComponent2.requestQueue, "/v1/news/push_refresh").setListener(new RequestListener() {

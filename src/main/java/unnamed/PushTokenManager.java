@@ -50,7 +50,7 @@ public final class PushTokenManager {
     public String token;
 
     public PushTokenManager(Context context) {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         this.context = context;
         this.senderIds = new HashSet<>();
         this.senderIds.add("YOUR_GCM_SENDER_ID_1");
@@ -97,7 +97,7 @@ public final class PushTokenManager {
                 // gives 604,800 seconds.
                 long cycleDays = ((ServerSettingsData) ServerSettings.getInstance().getSettings()).pushTokenRefreshDays;
                 long interval = TimeUnit.DAYS.toSeconds(1) * cycleDays;
-                MainThreadPoster.assertOnMainThread();
+                MainThread.prepare();
                 if (PushTokenManager.this.refreshIntervalSeconds != interval) {
                     PushTokenManager.this.refreshIntervalSeconds = interval;
                     PushTokenManager.this.scheduleRefresh();
@@ -263,7 +263,7 @@ public final class PushTokenManager {
     }
 
     public final void addListener(TokenListener listener) {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         this.listeners.add(listener);
         // A late listener gets the current tokens at once. Before the first result, registration
         // is started instead.
@@ -297,7 +297,7 @@ public final class PushTokenManager {
     }
 
     public final void removeListener(TokenListener listener) {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         this.listeners.remove(listener);
     }
 }

@@ -13,7 +13,7 @@ public class RecyclableEvent implements Recyclable {
      * callers must `recycle` to let it be reused.
      */
     public static RecyclableEvent obtain(int value) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         RecyclableEvent event = RecyclableEvent.sharedInstance.available ? RecyclableEvent.sharedInstance
                 : new RecyclableEvent();
         event.available = false;

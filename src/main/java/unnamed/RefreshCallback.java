@@ -44,7 +44,7 @@ final class RefreshCallback implements ListCallback {
                     finish(false);
                     return;
                 }
-                MainThreadPoster.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public final void run() {
                         queue.requestHead(new ResultCallback7<Boolean>() {

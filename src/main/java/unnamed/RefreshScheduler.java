@@ -42,7 +42,7 @@ public final class RefreshScheduler implements ResultCallback7<Boolean>, Runnabl
             }
             this.state = RefreshState.WAITING;
             // The next result is expected while in WAITING.
-            MainThreadPoster.postDelayed(this, j);
+            MainThread.postDelayed(this, j);
         } else if (this.state == RefreshState.WAITING) {
             this.refreshResult = bool.booleanValue();
             // Reloads if the refresh succeeded or the first check failed. Otherwise it finishes.

@@ -10,7 +10,7 @@ public final class RelatedPublisherPresenter extends AbstractNewsFeed
 
   public RelatedPublisherPresenter(Publisher paramPublisher, CardType paramCardType, NewsFeedManager paramNewsFeedManager, String paramString)
   {
-    super(paramCardType, PageType.RELATED, paramNewsFeedManager, paramString);
+    super(paramCardType, FeedPage.RELATED, paramNewsFeedManager, paramString);
     this.publisher = paramPublisher;
     // Loads once at construction, with no callback.
     loadRelated(null);

@@ -42,7 +42,7 @@ public final class RelatedSource implements FeedSource,
                 final ExtendedNews news = (ExtendedNews) item;
                 NewsVideoItem relatedItem =
                         new NewsVideoItem(context, (ExtendedNews) item, tracker, imageLoader, null,
-                                          null, PageType.RELATED, false) {
+                                          null, FeedPage.RELATED, false) {
                             @Override
                             public final void onClick() {
                                 pageListener.onPageSelected(news);

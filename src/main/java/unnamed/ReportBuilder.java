@@ -74,7 +74,7 @@ final class ReportBuilder {
 		did.set(7, UserIdStore.getInstance().getString("user_id"));
 		// buildReport must be called on the main thread; this asserts it before the preference
 		// read.
-		MainThreadPoster.assertOnMainThread();
+		MainThread.prepare();
 		did.set(8, AppContext.getPreferences(PreferenceCategory.GENERAL).getString("device-mark", null));
 		did.set(2, AttributionHelper.getAppUserId());
 		did.set(9, BrowserInfo.getSessionId());
@@ -217,7 +217,7 @@ final class ReportBuilder {
 	 * identifiersCache.
 	 */
 	static void resetIdentifiers() {
-		MainThreadPoster.assertOnMainThread();
+		MainThread.prepare();
 		identifiersCache = createIdentifiersCache();
 	}
 

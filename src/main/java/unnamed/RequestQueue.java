@@ -106,7 +106,7 @@ public final class RequestQueue implements RequestService {
     private final ResultCallback7<HttpRequest> finishedCallback = new ResultCallback7<HttpRequest>() {
         @Override
         public final void accept(HttpRequest request) {
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             for (Iterator<QueuedRequest> iterator = waitingQueue.iterator(); iterator.hasNext(); ) {
                 QueuedRequest queuedRequest = iterator.next();
                 if (queuedRequest.request == request) {
@@ -118,7 +118,7 @@ public final class RequestQueue implements RequestService {
     };
 
     public RequestQueue() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         // A version change clears the failure count, so a new build tries the proxy again.
         int versionCode = FlagUtils.getPackageInfo(AppContext.getContext()).versionCode;
@@ -355,7 +355,7 @@ public final class RequestQueue implements RequestService {
 
     @Override
     public final QueueStatus getStatus() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         return degraded ? QueueStatus.DEGRADED : QueueStatus.NORMAL;
     }
@@ -383,7 +383,7 @@ public final class RequestQueue implements RequestService {
 
     @Override
     public final void submit(HttpRequest request) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         enqueue(false, new QueuedRequest(request));
     }
@@ -391,7 +391,7 @@ public final class RequestQueue implements RequestService {
     @Override
     public final String getDebugInfo() {
         // The queues are main-thread-only, so other threads get an empty string.
-        if (!MainThreadPoster.isMainThread()) {
+        if (!MainThread.isMainThread()) {
             return "";
         }
 

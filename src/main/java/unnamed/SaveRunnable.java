@@ -34,7 +34,7 @@ final class SaveRunnable implements Runnable
         if (this.storage.saveTask != null) {
             // A save is still writing, so the check repeats in 5 s instead of starting a second
             // task.
-            MainThreadPoster.postDelayed(this.storage.saveRunnable, 5000L);
+            MainThread.postDelayed(this.storage.saveRunnable, 5000L);
         } else {
             this.storage.saveTask = new SaveTask(this.storage, (byte) 0);
             // Serialized here before the handoff, so the background thread only sees a byte

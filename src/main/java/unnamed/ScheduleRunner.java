@@ -9,7 +9,7 @@ final class ScheduleRunner implements Runnable {
 
     @Override
     public final void run() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         // Cleared before saving so that changes made from here on post a new write.
         ObmlDownload.scheduled = false;
         ObmlDownload.saveDownloads();

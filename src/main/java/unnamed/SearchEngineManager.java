@@ -276,7 +276,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
             }
 
             // SearchEngineStore is used only on the main thread, and each access asserts this.
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             SearchEngineStore.instance = new SearchEngineStore();
             SearchEngineStore.instance.load();
 
@@ -284,13 +284,13 @@ public final class SearchEngineManager implements SelectedEngineSource {
             SuggestionRegistry suggestionRegistry = SuggestionRegistry.getInstance();
             suggestionRegistry.registry = repo;
             suggestionRegistry.start();
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             // When the store has nothing loaded it is filled from the enabled entries. The store
             // is suspended during the bulk add and resumed in the finally block even if an add
             // throws.
             if (!SearchEngineStore.instance.loaded) {
                 try {
-                    MainThreadPoster.assertMainThread();
+                    MainThread.prepare();
                     SearchEngineStore.instance.suspend();
                     EngineRepository currentRepository = EngineRepository.getInstance();
                     List<SearchEngineEntry> entries = new ArrayList();
@@ -302,7 +302,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
 
                     for (SearchEngineEntry entry : entries) {
                         currentRepository.activate(entry);
-                        MainThreadPoster.assertMainThread();
+                        MainThread.prepare();
                         // Engines from the repository get an empty key; engines added below from
                         // the suggestion registry carry their group key.
                         SearchEngineStore.instance.add(entry.getName(), entry.url, entry.suggestUrl, entry.iconUrl, "");
@@ -313,7 +313,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                     for (String key : currentRegistry.names) {
                         for (SearchEngineEntry entry : currentRegistry.entriesByKey.get(key)) {
                             if (entry.isEnabled()) {
-                                MainThreadPoster.assertMainThread();
+                                MainThread.prepare();
                                 SearchEngineStore.instance.add(entry.getName(), entry.url, entry.suggestUrl, entry.iconUrl, key);
                             }
                         }
@@ -327,11 +327,11 @@ public final class SearchEngineManager implements SelectedEngineSource {
                     currentRegistry.process((SuggestionQuery) currentRegistry.queue.poll());
 
                 } finally {
-                    MainThreadPoster.assertMainThread();
+                    MainThread.prepare();
                     SearchEngineStore.instance.resume();
                 }
             }
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             SearchEngineStore.instance.forEachEntry(new SearchRegistry$1(repo));
         }
 

@@ -116,9 +116,9 @@ public final class SessionLifecycle {
         int counter = preferences.getInt("session.counter", 0);
         preferences.edit().putInt("session.counter", ++counter).apply();
 
-        MainThreadPoster.removeCallbacks(sessionTimer);
+        MainThread.cancelCallbacks(sessionTimer);
         EventBus2.post(new SessionCounterEvent(now, lastPauseTime, counter));
-        MainThreadPoster.postDelayed(sessionTimer, TimeUnit.HOURS.toMillis(3));
+        MainThread.postDelayed(sessionTimer, TimeUnit.HOURS.toMillis(3));
     }
 
     public final void onResume() {
@@ -329,7 +329,7 @@ public final class SessionLifecycle {
             }
 
             PushManager instance = AppContext.getPushManager();
-            MainThreadPoster.checkMainThread();
+            MainThread.prepare();
             instance.paused = false;
             instance.update();
 
@@ -391,7 +391,7 @@ public final class SessionLifecycle {
                             if (!autoSetFailed) {
                                 DefaultBrowserHelper.openDefaultSettings(AppContext.getContext());
                             } else {
-                                MainThreadPoster.postDelayed(new ShowDefaultToastRunnable(defaultBrowserHelper), 200);
+                                MainThread.postDelayed(new ShowDefaultToastRunnable(defaultBrowserHelper), 200);
                             }
                         } else {
                             EventBus2.post(DefaultBrowserHelper.createEvent(dialogType));
@@ -444,7 +444,7 @@ public final class SessionLifecycle {
 
         // Feed loading and the startup request are deferred 500 ms after the first resume.
         if (firstStart) {
-            MainThreadPoster.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (activity.appboyFragment != null) {
@@ -505,14 +505,14 @@ public final class SessionLifecycle {
             SyncController.onActivityPause();
 
             PushManager pushManager = AppContext.getPushManager();
-            MainThreadPoster.checkMainThread();
+            MainThread.prepare();
             pushManager.paused = true;
 
             CardStorage cardStorage = AppContext.getCardManager().storage;
             // A scheduled card save is cancelled and done immediately, so pending changes are
             // written on pause.
             if (cardStorage.saveRunnable != null) {
-                MainThreadPoster.removeCallbacks(cardStorage.saveRunnable);
+                MainThread.cancelCallbacks(cardStorage.saveRunnable);
                 cardStorage.saveRunnable = null;
                 if (cardStorage.saveFuture != null) {
                     // cancel(false) lets a save that is already running finish.

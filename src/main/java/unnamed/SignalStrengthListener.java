@@ -28,7 +28,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
   }
 
   public final void start() {
-    MainThreadPoster.checkMainThread();
+    MainThread.prepare();
 
     // Registers only once, however often start is called.
     if (!listening) {
@@ -40,7 +40,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
 
   @Override
   public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
-    MainThreadPoster.checkMainThread();
+    MainThread.prepare();
 
     int signalLevelInt = readAsuLevel(signalStrength);
 

@@ -89,7 +89,7 @@ final class SimpleTextMeasurer extends TextMeasurer implements LineMetrics {
         if (baseline < 0) {
             TextPaintCache paintCache = this.paintCache;
             TextStyle style = this.style;
-            MainThreadPoster.assertOnMainThread();
+            MainThread.prepare();
             TextPaintEntry entry = paintCache.getEntry(style);
             if (entry.metrics == null) {
                 entry.metrics = new Paint.FontMetricsInt();

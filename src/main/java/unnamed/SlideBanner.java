@@ -58,7 +58,7 @@ public final class SlideBanner implements PopupHost {
 
     private void cancelHideTask() {
         if (this.hideTask != null) {
-            MainThreadPoster.cancel(this.hideTask);
+            MainThread.cancelCallbacks(this.hideTask);
             this.hideTask = null;
         }
     }
@@ -162,7 +162,7 @@ public final class SlideBanner implements PopupHost {
                     SlideBanner.this.hide(true);
                 }
             };
-            MainThreadPoster.postDelayed(this.hideTask, 4000);
+            MainThread.postDelayed(this.hideTask, 4000);
         }
     }
 

@@ -47,7 +47,7 @@ final class SnowCacheWriter implements Runnable {
             }
         } catch (IOException e) {
             // On an IOException the callback gets false on the main thread.
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     File file1 = snowCache.getCacheFile();
@@ -58,7 +58,7 @@ final class SnowCacheWriter implements Runnable {
             return;
         }
 
-        MainThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
 
             @Override
             public final void run() {

@@ -32,7 +32,7 @@ public final class SoftInputModeController implements ViewTreeObserver.OnGlobalF
 
     public static void removeCallback(Runnable r)
     {
-        MainThreadPoster.removeCallbacks(r);
+        MainThread.cancelCallbacks(r);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class SoftInputModeController implements ViewTreeObserver.OnGlobalF
         }
 
         pendingTask = new ModeApplyTask(this, mode);
-        MainThreadPoster.postDelayed(pendingTask, delay);
+        MainThread.postDelayed(pendingTask, delay);
     }
 
     // Set window soft mode immediately

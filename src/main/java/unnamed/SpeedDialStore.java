@@ -286,15 +286,14 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	}
 
 	@Override
-	public void addItem(FavoriteItem item) {
+	public void removeItem(FavoriteItem item) {
 		NativeFavorite favorite = favorites.getFavorite(item.getId());
 		if (favorite != null && favorite.isFolder()) {
 			if (favorites.isFeedsFolder(favorite.getId())) {
 				AppSettingsHolder.getSettingsManager().setInt("feeds", ViewMode3.second - 1);
 			}
 		}
-		// Despite the name, this removes the item. Removing the feeds folder also changes the
-		// "feeds" setting first.
+		// Removing the feeds folder also changes the "feeds" setting first.
 		NativeFavorites.nativeRemove(favorites.nativePointer, item.getId());
 	}
 

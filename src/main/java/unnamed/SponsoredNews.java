@@ -12,7 +12,7 @@ public final class SponsoredNews extends NewsItem2 {
     public final Uri bannerUri;
     public final Uri logoUri;
 
-    public SponsoredNews(String id, String type, String summary, String sourceName, Uri thumbnail, OpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, Uri bannerUri, Uri logoUri, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
+    public SponsoredNews(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, Uri bannerUri, Uri logoUri, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         super(id, type, summary, sourceName, thumbnail, openType, newsUri, originalUrl, sourceUri, timestamp, dataSource, category, shareCount, likeCount, dislikeCount, reactionTypes, imageUri, newsId, entry, headerTags, footerTags, feed);
         this.bannerUri = bannerUri;
         this.logoUri = logoUri;

@@ -30,7 +30,7 @@ final class SslTrustCallback implements SslDecisionCallback
         final TrustManagerProvider instance = TrustManagerProvider.getInstance();
         final String url = this.sslError.getUrl();
         final SslCertificate certificate = this.sslError.getCertificate();
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         // Reads SslCertificate's private X509 field by reflection. If it is absent, nothing is
         // stored but the load still proceeds.
         final X509Certificate x509Certificate = (X509Certificate)AppUtils.getField(certificate, "mX509Certificate");

@@ -24,7 +24,7 @@ public final class StartPageFeedController implements BrowserView {
       }
 
       container.setWebView(webView);
-      container.progressListener = new ProgressListener2() {
+      container.progressListener = new WebViewContainer.Listener() {
          @Override
          public final void onProgress(int value) {
          }

@@ -729,7 +729,7 @@ public class StreamCache implements ItemList<Card> {
 	@Override
 	public final void post(Runnable runnable) {
 		// Must be called on the main thread.
-		MainThreadPoster.checkOnMainThread();
+		MainThread.prepare();
 
 		taskQueue.add(runnable);
 	}

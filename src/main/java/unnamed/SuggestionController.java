@@ -83,7 +83,7 @@ public final class SuggestionController {
 				if (delay == 0L) {
 					task.run();
 				} else {
-					MainThreadPoster.postDelayed(task, delay);
+					MainThread.postDelayed(task, delay);
 				}
 			} else {
 				// With a live popup nothing is scheduled; its results are cleared instead.
@@ -94,7 +94,7 @@ public final class SuggestionController {
 
 	public final void refreshPopup() {
 		if (suggestionPopup != null && suggestionPopup.isShowing()) {
-			MainThreadPoster.post(new PopupRefreshTask(this));
+			MainThread.post(new PopupRefreshTask(this));
 		}
 	}
 

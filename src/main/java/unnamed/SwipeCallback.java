@@ -80,6 +80,6 @@ final class SwipeCallback extends re {
     holder.a_2.setTranslationX(0);
     pending.pendingIndex = holder.download.id;
     pending.task.c(holder.d());
-    MainThreadPoster.postDelayed(pending.callback, 6000);
+    MainThread.postDelayed(pending.callback, 6000);
   }
 }

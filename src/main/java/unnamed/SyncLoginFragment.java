@@ -533,7 +533,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
         EventBus2.register(this.eventListener);
         AppContext.accountState();
         if (SyncManager.isLoggedIn()) {
-            MainThreadPoster.post(new ClearBackStackRunnable(this));
+            MainThread.post(new ClearBackStackRunnable(this));
         }
     }
 

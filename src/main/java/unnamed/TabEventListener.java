@@ -48,7 +48,7 @@ final class TabEventListener {
 						}
 					};
 					// If posting fails, the field is cleared so the next event can try again.
-					if ( !MainThreadPoster.postDelayed ( manager.pendingRefresh, 10000 ) ) {
+					if ( !MainThread.postDelayed ( manager.pendingRefresh, 10000 ) ) {
 						manager.pendingRefresh = null;
 					}
 				}

@@ -236,7 +236,7 @@ public final class TabThumbnailManager {
 						cacheSmall.release ();
 						// Posted whenever a small bitmap was found, even if no thumbnail was
 						// built.
-						MainThreadPoster.post ( new TabRefreshEvent ( request.tab, (byte) 0 ) );
+						MainThread.post ( new TabRefreshEvent ( request.tab, (byte) 0 ) );
 					}
 				}
 				// save stuff

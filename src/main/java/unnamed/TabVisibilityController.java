@@ -83,7 +83,7 @@ public final class TabVisibilityController
     // Refreshes the current item on the main thread
     private void scheduleRefresh()
     {
-        MainThreadPoster.post(refresher);
+        MainThread.post(refresher);
     }
 
     public final void refresh()

@@ -33,8 +33,8 @@ abstract class TaskCallback implements TaskListener, ResultCallback7<HttpRequest
     }
 
     @Override
-    public final void accept(HttpRequest object) {
-        MainThreadPoster.assertMainThread();
+    public final void onResult(HttpRequest object) {
+        MainThread.prepare();
         if (!finished && task != null) {
             finished = true;
             task.cancel();

@@ -61,9 +61,9 @@ public abstract class TextMeasurer extends BaseLayout {
         this.text = text;
         this.style = style;
 
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         TextPaintEntry entry = paintCache.getEntry(style);
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         // Computed once per cached entry and shared by every measurer with that style. With a null
         // FontMetricsInt, getFontMetricsInt only returns the recommended line spacing.
         if (entry.lineHeight < 0) {

@@ -20,12 +20,12 @@ final class TextPaintCache {
     }
 
     final TextPaint getPaint(TextStyle style) {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         return getEntry(style).paint;
     }
 
     final TextPaintEntry getEntry(TextStyle style) {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
         // TextStyle does not override equals, so each distinct instance gets its own entry, even
         // with equal fields. Entries are never removed.
         TextPaintEntry entry = entries.get(style);

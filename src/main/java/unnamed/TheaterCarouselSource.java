@@ -105,7 +105,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                                     List<ListItem> items) {
         NewsVideoItem item =
                 new NewsVideoItem(this.context, page, this.tracker, this.imageLoader,
-                                  this.videoLoader, null, PageType.VIDEO_THEATER_PAGE, false) {
+                                  this.videoLoader, null, FeedPage.VIDEO_THEATER_PAGE, false) {
                     @Override
                     public final boolean hasAutoplayFlag() {
                         return true;
@@ -116,7 +116,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         // Pages without a publisher get no follow card.
         if (publisher != null) {
             publisher = Publisher.copy(publisher, true);
-            publisher.info.pageType = PageType.VIDEO_THEATER_PAGE;
+            publisher.info.pageType = FeedPage.VIDEO_THEATER_PAGE;
             publisher.info.name = page.entry.name;
             FollowableItem card =
                 new FollowableItem(publisher, this.context, CardType.VIDEO_THEATER);

@@ -49,7 +49,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
 		for ( final TabKey tabKey : keys ) {
 			final String imageName = "tabbitmap_" + tabKey.key;
 			if ( TabThumbnailManager.loadFromFile ( tabKey, imageName, this.owner.smallCache ) ) {
-				MainThreadPoster.post ( new TabRefreshEvent ( tabKey.tab, (byte) 0 ) );
+				MainThread.post ( new TabRefreshEvent ( tabKey.tab, (byte) 0 ) );
 			} else {
 				pending.remove ( tabKey );
 			}

@@ -20,7 +20,7 @@ public abstract class TimedAction {
                 fireTimeout();
             }
         };
-        MainThreadPoster.postDelayed(timeoutTask, 1000L);
+        MainThread.postDelayed(timeoutTask, 1000L);
     }
 
     public abstract void onTimeout();
@@ -29,7 +29,7 @@ public abstract class TimedAction {
      * Overrides should call super so the timer is removed and finished is set.
      */
     public void cancelTimeout(boolean success) {
-        MainThreadPoster.removeCallbacks(timeoutTask);
+        MainThread.cancelCallbacks(timeoutTask);
         finished = true;
     }
 

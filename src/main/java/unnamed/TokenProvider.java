@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class TokenProvider implements TokenListener {
+public abstract class TokenProvider {
 	private boolean applied;
 	protected final Context context;
 	/**
@@ -13,6 +13,11 @@ public abstract class TokenProvider implements TokenListener {
 	private final TokenStateMachine stateMachine;
 
 	public abstract boolean isEnabled();
+
+	/**
+	 * Gets each token the messaging service hands out for this provider's sender id.
+	 */
+	public abstract void onToken(String token);
 
 	@Deprecated
 	protected TokenProvider(Context context, String str, String str2) {

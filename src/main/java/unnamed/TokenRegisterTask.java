@@ -52,7 +52,7 @@ final class TokenRegisterTask extends AsyncTask {
         // and from retry 12 the cap applies.
         if (error && tokenRetryRunnable.attempt++ < 20) {
             // Randomized exponential backoff, capped at five minutes
-            MainThreadPoster.postDelayed(tokenRetryRunnable, Math.min(300000L, 123L * tokenRetryRunnable.random.nextInt(1 << tokenRetryRunnable.attempt)));
+            MainThread.postDelayed(tokenRetryRunnable, Math.min(300000L, 123L * tokenRetryRunnable.random.nextInt(1 << tokenRetryRunnable.attempt)));
         } else {
             needToAsk = false;
         }

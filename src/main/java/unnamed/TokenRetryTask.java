@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Random;
 
 final class TokenRetryTask implements Runnable {
-	final TokenCallback callback;
+	final TokenFetchCallback callback;
 	final Random random = new Random();
 	int retryCount;
 	final String senderId;
 	final int type;
 
-	public TokenRetryTask(int i, String str, TokenCallback tokenCallback) {
+	public TokenRetryTask(int i, String str, TokenFetchCallback tokenCallback) {
 		this.type = i;
 		this.senderId = str;
 		this.callback = tokenCallback;

@@ -7,9 +7,9 @@ final class TokenStateMachine {
 	final SharedPreferences prefs;
 	int state;
 	private final String key;
-	final TokenListener listener;
+	final TokenProvider listener;
 
-	TokenStateMachine(SharedPreferences sharedPreferences, String str, TokenListener tokenListener) {
+	TokenStateMachine(SharedPreferences sharedPreferences, String str, TokenProvider tokenListener) {
 		this.prefs = sharedPreferences;
 		this.key = str;
 		this.listener = tokenListener;
@@ -46,7 +46,7 @@ final class TokenStateMachine {
 
 	final void startFetch(final int i) {
 		this.busy = true;
-		new TokenRetryTask(i, this.key, new TokenCallback() {
+		new TokenRetryTask(i, this.key, new TokenFetchCallback() {
 			@Override
 			public final void onResult(int i, TokenResult tokenResult) {
 				if (tokenResult.status == TokenStatus.TOKEN_RECEIVED) {

@@ -241,12 +241,12 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	}
 
 	@Override
-	public final void onCommentSent(ArticleOperation articleOperation, boolean success, Article article) {
+	public final void onCommentResult(ArticleOperation articleOperation, boolean success, Article article) {
 		this.hideComments();
 	}
 
 	@Override
-	public final void onCommentStarted(ArticleOperation articleOperation, Article article) {
+	public final void onCommentPending(ArticleOperation articleOperation, Article article) {
 	}
 
 	@Override

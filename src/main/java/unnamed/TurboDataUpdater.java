@@ -39,7 +39,7 @@ final class TurboDataUpdater implements Runnable {
 
     public final void schedule() {
         // Cancelling first keeps a single pending run, however often schedule is called.
-        MainThreadPoster.cancel(this);
-        MainThreadPoster.postDelayed(this, intervalMillis);
+        MainThread.cancelCallbacks(this);
+        MainThread.postDelayed(this, intervalMillis);
     }
 }

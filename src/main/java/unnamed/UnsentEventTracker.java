@@ -71,7 +71,7 @@ public class UnsentEventTracker {
     }
 
     public static void init() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (!initialized) {
             initialized = true;
             EventBus2.register(new TrackingEventSubscriber());
@@ -91,7 +91,7 @@ public class UnsentEventTracker {
      * Merge old push events from storage.
      */
     public static void trackPush(String jsonString, long timeStamp) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         // With no instance, the stored events are discarded rather than merged.
         if (instance != null) {
@@ -103,7 +103,7 @@ public class UnsentEventTracker {
      * Merge device token event from storage.
      */
     public static void trackToken(String jsonString, long timeStamp) {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         if (instance != null) {
             instance.tokenStore.mergeFromStorage(jsonString, timeStamp);
@@ -111,13 +111,13 @@ public class UnsentEventTracker {
     }
 
     public static boolean hasUnsentEvents() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         // Checks only the persisted strings, not the in-memory lists.
         return !TextUtils.isEmpty(getUnsentTokenEvents()) || !TextUtils.isEmpty(getUnsentPushEvents());
     }
 
     static UnsentEventTracker getInstance() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (instance == null)
             instance = new UnsentEventTracker();
         return instance;

@@ -276,7 +276,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                 windowAttached = true;
             }
             controls.onAttached();
-            MainThreadPoster.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
                     controls.setEnabled(true);

@@ -130,8 +130,8 @@ public final class VideoPlayerController {
             else if (this.playbackFlags != 0) {
                 // Removing before posting coalesces repeated visibility changes into one play
                 // attempt 50 ms later.
-                MainThreadPoster.removeCallbacks(this.playRunnable);
-                MainThreadPoster.postDelayed(this.playRunnable, 50L);
+                MainThread.cancelCallbacks(this.playRunnable);
+                MainThread.postDelayed(this.playRunnable, 50L);
             }
         }
     }

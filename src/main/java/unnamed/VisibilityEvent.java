@@ -16,7 +16,7 @@ public class VisibilityEvent implements Resettable
      */
     public static VisibilityEvent create(boolean visible)
     {
-        MainThreadPoster.assertOnMainThread();
+        MainThread.prepare();
 
         // The shared instance is reused only after reset(). Otherwise a fresh one avoids
         // overwriting an event still in flight.

@@ -24,7 +24,7 @@ final class WatchTimeStartTask implements Runnable
             this.client.startWatchTime(this.timestamp);
         }
         else {
-            MainThreadPoster.assertMainThread();
+            MainThread.prepare();
             if (!this.client.watchTimeRunning) {
                 this.client.startWatchTime(this.timestamp);
             }

@@ -355,7 +355,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         pendingCancel = false;
         if (delayedCancelScheduled) {
             delayedCancelScheduled = false;
-            MainThreadPoster.remove(cancelRunnable);
+            MainThread.cancelCallbacks(cancelRunnable);
         }
     }
 
@@ -722,7 +722,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         // Hiding the tab runs a load deferred by applyNavigationRecord.
         if (!shown && pendingSubmit != null) {
-            MainThreadPoster.post(pendingSubmit);
+            MainThread.post(pendingSubmit);
         }
     }
 
@@ -1385,7 +1385,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                     if (pendingCancel) {
                         if (!delayedCancelScheduled) {
                             delayedCancelScheduled = true;
-                            MainThreadPoster.postDelayed(cancelRunnable, 10000L);
+                            MainThread.postDelayed(cancelRunnable, 10000L);
                         }
                     } else {
                         pendingCancel = true;
@@ -1452,7 +1452,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                 BackendKind kind = resolveLoadMode(url, referrer);
                 if (kind.renderer != getBackendKind().renderer) {
                     NavigationSource source = getCurrentSource();
-                    MainThreadPoster.post(new BackendSwitchTask(this, url, referrer, source));
+                    MainThread.post(new BackendSwitchTask(this, url, referrer, source));
                 } else {
                     if (kind != getBackendKind()) {
                         tabHolder.setBackendKind(kind);
@@ -1743,7 +1743,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         resetLoadTimer(visible);
         if (visible && currentRequest != null && !currentRequest.handled) {
-            MainThreadPoster.post(new PendingRequestLoader(this));
+            MainThread.post(new PendingRequestLoader(this));
         }
         if (resumed) {
             if (this.visible) {

@@ -38,7 +38,7 @@ public final class WebViewController implements BrowserHost {
         clearPrivateData();
         // Drops the older "cm.default_cs" key. The cookie sync is delayed by 2000 ms.
         CommonUtils.removePreference(prefs, "cm.default_cs");
-        MainThreadPoster.postDelayed(new SyncCookiesRunnable(), 2000);
+        MainThread.postDelayed(new SyncCookiesRunnable(), 2000);
     }
 
     static class SyncCookiesRunnable implements Runnable {

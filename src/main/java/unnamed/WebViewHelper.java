@@ -38,7 +38,7 @@ public final class WebViewHelper {
 
     public static void initCookies() {
         // Must be called off the main thread.
-        MainThreadPoster.assertNotMainThread();
+        MainThread.release();
         CookieManager.getInstance();
     }
 
@@ -115,7 +115,7 @@ public final class WebViewHelper {
      * reapplied here.
      */
     public static void raiseRenderPriority() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
 
         if (!renderPriorityHigh) {
             renderPriorityHigh = true;
@@ -161,7 +161,7 @@ public final class WebViewHelper {
      * Created lazily on the main thread with the application context, then reused.
      */
     private static WebView getSharedWebView() {
-        MainThreadPoster.assertMainThread();
+        MainThread.prepare();
         if (sharedWebView == null) {
             sharedWebView = new WebView(AppContext.getContext());
         }

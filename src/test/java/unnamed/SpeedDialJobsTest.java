@@ -106,8 +106,7 @@ public class SpeedDialJobsTest {
         assertTrue(folder.isFolder());
         assertEquals("[B, Renamed]", titles(folder).toString());
 
-        // addItem removes the item it is given.
-        store.addItem(folder.get(0));
+        store.removeItem(folder.get(0));
         assertEquals("[Renamed]", titles(folder).toString());
 
         FavoriteFolder restarted = (FavoriteFolder) start().getTopFolder().get(0);

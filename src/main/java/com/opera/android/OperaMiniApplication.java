@@ -29,6 +29,8 @@ import unnamed.ConnectivityMonitor;
 import unnamed.ContentHubProvider;
 import unnamed.CrashContext;
 import unnamed.CrashReporter;
+import unnamed.CricketHubSection;
+import unnamed.ContentHub;
 import unnamed.DatabaseManager;
 import unnamed.DefaultsLoader;
 import unnamed.DeviceEnv;
@@ -62,7 +64,7 @@ import unnamed.Views;
 import unnamed.WarmupTask;
 import unnamed.WebViewHelper;
 
-public class OperaMiniApplication extends BaseApplication implements SettingsProvider {
+public class OperaMiniApplication extends BaseApplication implements SettingsProvider, ContentHubProvider {
     private AppSettings appComponent;
     private final Object resourcesLock;
     private final StartupTracer startupTracer;
@@ -293,9 +295,14 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
     public final AppSettings getSettings() {
         // Created on first call and reused after that.
         if (appComponent == null) {
-            appComponent = new ContentHubProvider(this);
+            appComponent = new CricketHubSection(this);
         }
 
         return appComponent;
+    }
+
+    @Override
+    public final ContentHub getContentHub() {
+        return (ContentHub) getSettings();
     }
 }

@@ -154,7 +154,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                             // overwrite keys with the same name.
                             extras.putAll(intent.getExtras());
                             Bundle pushData = CommonUtils.convertPushExtras(extras);
-                            pushData.putInt("origin", PushOrigin.APPBOY.id);
+                            pushData.putInt("origin", PushOrigin.APPBOY.code);
                             PushNotificationService.start(context, PushNotificationService.createIntent(context, pushData));
                         }
                     }

@@ -20,12 +20,12 @@ final class OperaFirebaseInstanceIdService$1 implements Runnable {
         MainThread.prepare();
 
         // After a token refresh, each provider gets its current state again. Enabled providers
-        // receive ENABLE and the rest receive DISABLE.
+        // receive REGISTER, which fetches the new token, and the rest receive UNREGISTER.
         for( TokenProvider service : tokenService.providers.values() ) {
             service.updateState(
                     service.isEnabled()
-                            ? FeatureAction.ENABLE
-                            : FeatureAction.DISABLE );
+                            ? FeatureAction.REGISTER
+                            : FeatureAction.UNREGISTER );
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 
 import com.appboy.AppboyGcmReceiver;
@@ -23,13 +24,12 @@ import unnamed.IoUtils;
 import unnamed.ProviderType;
 import unnamed.PushOrigin;
 import unnamed.ValueHolder2;
-import unnamed.ft;
 
 /**
  * Routes an incoming push by sender id, in order: invalidation, Appboy, notification, then news.
  * The first match returns.
  */
-public class GcmBroadcastReceiver extends ft
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
 {
     @Override
     public void onReceive( Context context, Intent originalIntent )
@@ -56,7 +56,7 @@ public class GcmBroadcastReceiver extends ft
                  && !bundle.isEmpty()
                  && !"send_error".equals( messageType )
                  && "gcm".equals( messageType ) ) {
-                InvalidationCommand.handle( bundle.getString( "invalidation" ) );
+                InvalidationCommand.send( bundle.getString( "invalidation" ) );
             }
             setResultCode( Activity.RESULT_OK );
             return;
@@ -94,7 +94,7 @@ public class GcmBroadcastReceiver extends ft
         if ( "YOUR_NOTIFICATION_SENDER_ID".equals( senderId )
              || ( TextUtils.isEmpty( senderId ) && hasNotificationExtra( originalIntent ) ) ) {
             IoUtils.processPushIntent( context, originalIntent );
-            a( originalIntent );
+            completeWakefulIntent( originalIntent );
             setResultCode( Activity.RESULT_OK );
             return;
         }
@@ -113,7 +113,7 @@ public class GcmBroadcastReceiver extends ft
         // is enabled. A copy of the extras is tagged with the FIREBASE origin.
         if ( AppSettingsHolder.getSettingsManager().isPushEnabled() ) {
             Bundle bundle = IoUtils.copyBundle( extras );
-            bundle.putInt( "origin", PushOrigin.FIREBASE.Code );
+            bundle.putInt( "origin", PushOrigin.FIREBASE.code );
 
             Intent intent = PushNotificationService.newPushIntent( context, bundle );
             PushNotificationService.enqueueWork( context, intent );

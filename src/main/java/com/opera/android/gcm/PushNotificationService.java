@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.JobIntentService;
 import android.service.notification.StatusBarNotification;
 
 import java.util.Collections;
@@ -40,13 +41,12 @@ import unnamed.ShowState;
 import unnamed.UnsentTrackingStore;
 import unnamed.ViewEventType;
 import unnamed.ViewSpec;
-import unnamed.cv;
 
 /**
  * Handles four actions: new push, remove, refresh, and processing of pending and active
  * notifications. Notifications that cannot be shown yet are queued and retried later.
  */
-public class PushNotificationService extends cv
+public class PushNotificationService extends JobIntentService
 {
 
     /**
@@ -93,7 +93,7 @@ public class PushNotificationService extends cv
     }
 
     @Override
-    protected final void a( Intent intent )
+    protected final void onHandleWork( Intent intent )
     {
         // Both are set in initComponents. Until then, incoming work is dropped.
         if ( payloadParser == null || notificationStore == null ) {
@@ -379,7 +379,7 @@ public class PushNotificationService extends cv
     public static void enqueueWork( Context context, Intent work )
     {
         // Every enqueue for this service uses the same fixed job id.
-        a( context, PushNotificationService.class, 2147483642, work );
+        enqueueWork( context, PushNotificationService.class, 2147483642, work );
     }
 
     private static Intent createIntent( Context context, String intentAction,

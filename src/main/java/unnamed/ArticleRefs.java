@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * How a news item came to the client, sent back with its events: the feed request id, the
+ * item's entry id (articleId), and the recommendation details the server gave with it.
+ */
+public final class ArticleRefs {
+    public final String requestId;
+    public final String articleId;
+    public final String moreId;
+    public final String hotTopicId;
+    public final String category;
+    public final String recommendType;
+    public final String infraFeedback;
+    /** The entry this one was recommended as related to, or null. */
+    public final String relatedEntryId;
+
+    public ArticleRefs(String requestId, String articleId, String moreId, String hotTopicId, String category,
+            String recommendType, String infraFeedback, String relatedEntryId) {
+        this.requestId = requestId;
+        this.articleId = articleId;
+        this.moreId = moreId;
+        this.hotTopicId = hotTopicId;
+        this.category = category;
+        this.recommendType = recommendType;
+        this.infraFeedback = infraFeedback;
+        this.relatedEntryId = relatedEntryId;
+    }
+}

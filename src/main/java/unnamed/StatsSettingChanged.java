@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the bus for the statistics subscribers to count; it carries no data.
+ */
+public final class StatsSettingChanged {
+}

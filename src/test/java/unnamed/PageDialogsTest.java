@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PageDialogsTest {
+    private final List<String> answers = new ArrayList<>();
+
+    /** The page side of a JS dialog: what the dialog answers reaches the page's result. */
+    private final NavigationTarget page = new NavigationTarget() {
+        @Override
+        public void cancel() {
+            answers.add("cancel");
+        }
+
+        @Override
+        public void confirm(String text) {
+            answers.add("confirm:" + text);
+        }
+    };
+
+    private Dialog show(ConfirmPrompt prompt) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = (Dialog) prompt.createDialog(activity, null);
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void promptShowsThePageTextAndReturnsTheTypedAnswer() {
+        Dialog dialog = show(new TextInputDialog(this.page, "news.example", "Your name?", "Ann"));
+        assertEquals("Your name?", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        EditText input = (EditText) dialog.findViewById(R.id.input);
+        assertEquals("Ann", input.getText().toString());
+
+        input.setText("Bob");
+        assertTrue(dialog.findViewById(R.bool.opera_dialog_positive_button).performClick());
+        assertEquals(Arrays.asList("confirm:Bob"), this.answers);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dismissingAnAlertCancelsThePageDialog() {
+        Dialog dialog = show(new PlainDialog(this.page, "news.example", "Saved"));
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cancel"), this.answers);
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the servers the app uploads to and that cannot be had: the usage statistics
+// server (POST /v1/binary, application/x-osp, on submit.example or dump.service.example) and the
+// crash report server. It runs on this machine, keeps every upload it is sent and answers
+// 201 Created, as the statistics server does in local mode. The app reaches it through a setting
+// outside the code: the JVM's -Djdk.net.hosts.file= naming 127.0.0.1 for the host, or
+// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> (requests then name the full URL, which this
+// server accepts as well).
+package unnamed;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class LocalUploadServer implements Closeable {
+
+    /** One upload as the server received it. */
+    public static final class Upload {
+        public final String path;
+        public final String contentType;
+        public final byte[] body;
+
+        Upload(String path, String contentType, byte[] body) {
+            this.path = path;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Upload> uploads = new CopyOnWriteArrayList<>();
+
+    /** Listens on 127.0.0.1; port 0 picks a free one. */
+    public LocalUploadServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The uploads received so far, oldest first. */
+    public List<Upload> getUploads() {
+        return uploads;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            uploads.add(new Upload(exchange.getRequestURI().getPath(),
+                    exchange.getRequestHeaders().getFirst("content-type"),
+                    readAll(exchange.getRequestBody())));
+            exchange.sendResponseHeaders(201, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the news backend, which cannot be had: a small local HTTP server that serves, from
+ * the data a run gives it, the paths and JSON shapes the news code requests and parses.
+ * <ul>
+ * <li>v1/host: the three hosts, all this server under the given host name.</li>
+ * <li>v1/news/main: every entry of articles.json; v1/news/category/{id}: the entries whose
+ * "category" is id. Both as {"request_id", "articles"}, entries as NewsItem3 reads them.</li>
+ * </ul>
+ * The host name (an .example name) reaches this machine through the JVM's hosts file setting
+ * (-Djdk.net.hosts.file, see stubs/hosts). Run alone: java unnamed.NewsBackendServer DATA_DIR PORT.
+ */
+public final class NewsBackendServer {
+    private final HttpServer server;
+    private final String hostName;
+    private final JSONArray articles;
+    private int requests;
+
+    /** dataDir holds articles.json, a JSON array of news entries. */
+    public NewsBackendServer(File dataDir, String hostName, int port) throws IOException, JSONException {
+        this.hostName = hostName;
+        this.articles = new JSONArray(new String(Files.readAllBytes(new File(dataDir, "articles.json").toPath()),
+                StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL the hosts answer points at, e.g. http://news.service.example:4711. */
+    public String baseUrl() {
+        return "http://" + hostName + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject answer;
+        try {
+            if (path.equals("/v1/host")) {
+                answer = new JSONObject().put("news_feed_host", baseUrl())
+                        .put("article_detail_host", baseUrl()).put("account_host", baseUrl());
+            } else if (path.equals("/v1/news/main")) {
+                answer = feed(null);
+            } else if (path.startsWith("/v1/news/category/")) {
+                answer = feed(path.substring("/v1/news/category/".length()));
+            } else {
+                answer = null;
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        byte[] body = (answer == null ? "" : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The entries of one category, or all of them for a null category. */
+    private synchronized JSONObject feed(String category) throws JSONException {
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < articles.length(); i++) {
+            JSONObject entry = articles.getJSONObject(i);
+            if (category == null || category.equals(entry.optString("category"))) {
+                entries.put(entry);
+            }
+        }
+        return new JSONObject().put("request_id", "r" + (++requests)).put("articles", entries);
+    }
+
+    public static void main(String[] args) throws Exception {
+        NewsBackendServer server = new NewsBackendServer(new File(args[0]), "news.service.example",
+                Integer.parseInt(args[1]));
+        System.out.println("News backend at " + server.baseUrl());
+    }
+}
