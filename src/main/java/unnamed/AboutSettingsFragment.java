@@ -41,10 +41,10 @@ public final class AboutSettingsFragment extends SettingsFragment {
 
         View stylingView = view.findViewById(2131755183);
         // The styler fills the view's background with the accent colour.
-        Animations.attach(stylingView, new ViewStyler(stylingView) {
+        ViewStyler.attach(stylingView, new ViewStyler(stylingView) {
             @Override
             public void apply(View view) {
-                view.setBackground(new ColorDrawable(Animations.getAccentColor()));
+                view.setBackground(new ColorDrawable(ViewStyler.getAccentColor()));
             }
         });
 

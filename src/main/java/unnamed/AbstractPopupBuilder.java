@@ -45,13 +45,13 @@ public abstract class AbstractPopupBuilder implements OnBackKeyListener {
         // show runs.
         popup.attachToken(anchor.getWindowToken(), this);
         final OffsetViewBounds anchorBounds =
-                new OffsetViewBounds(anchor, (int) DensityUtils.dpToPx(8.0F), gravity);
+                new OffsetViewBounds(anchor, (int) DimensionUtils.dpToPx(8.0F), gravity);
         popup.setAnchor(anchorBounds);
         // Resolves START and END against the anchor's layout direction and keeps only the
         // horizontal part.
-        popup.horizontalGravity = Gravity.getAbsoluteGravity(
+        popup.gravity = Gravity.getAbsoluteGravity(
                 anchorBounds.gravity,
-                AppUtils.getLayoutDirection(anchorBounds.anchor)) & Gravity.HORIZONTAL_GRAVITY_MASK;
+                anchor.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         popup.preferredPosition = anchorBounds.top
                 ? AnchorPosition2.ABOVE  // Open above anchor:
                 : AnchorPosition2.BELOW; // Open below anchor:

@@ -24,6 +24,6 @@ public class AccountApi {
 
     public final void fetchAccount(JsonRequest jsonRequest, AccountCallback accountCallback) {
         // The handler reports the outcome through accountCallback.
-        this.httpClient.execute(jsonRequest, new AccountResponseHandler(this, accountCallback));
+        this.httpClient.send(jsonRequest, new AccountResponseHandler(this, accountCallback));
     }
 }

@@ -61,7 +61,7 @@ final class AccountUrls {
     }
 
     static Map<String, String> getHeaders() {
-        int color = Animations.getPrimaryColor();
+        int color = ViewStyler.getPrimaryColor();
         // E.g. color 0xFF3366CC gives #3366cc; alpha is dropped.
         extraHeaders.put("x-mobile-primary-color",
                 String.format(Locale.US, "#%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color)));

@@ -46,7 +46,7 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
         // getActivity() must return an AdBlockListener, or the listeners' casts throw.
         TextView enableButton = (TextView) rootView.findViewById(R.id.enable_adblock_button);
         enableButton.setOnClickListener(new EnableAdBlockListener(this));
-        Animations.applyTo((View) enableButton);
+        ViewStyler.applyTo((View) enableButton);
         TextView disableButton = (TextView) rootView.findViewById(R.id.disable_adblock_button);
         disableButton.setOnClickListener(new DisableAdBlockListener(this));
         waveView = (WaveView) rootView.findViewById(R.id.adblock_wave);

@@ -223,7 +223,7 @@ public class AdConfig {
                     articlePageTop = new ArticleAdPlacement(dataJson);
                     break;
                 case "Fallback-Pool":
-                    fallbackPool = new AdPlacement(dataJson, ImageSize.UNSPECIFIED);
+                    fallbackPool = new AdPlacement(dataJson, AdStyle.UNSPECIFIED);
                     break;
                 case "Splash":
                     break;
@@ -250,7 +250,7 @@ public class AdConfig {
                     hubs = HubConfig.parseStyle(dataJson);
                     break;
                 case "Error-Page":
-                    errorPage = new AdPlacement(dataJson, ImageSize.BIG);
+                    errorPage = new AdPlacement(dataJson, AdStyle.BIG);
                     break;
                 case "Search-Suggestion":
                     searchSuggestion = new AdPlacement(dataJson);

@@ -85,7 +85,7 @@ public final class AdDisplayController {
         }
       }
 
-      @Override public boolean onAdReady(Ad ad) {
+      @Override public boolean onAdReady(Advertisement ad) {
         boolean handled = false;
         if (AdDisplayController.this.loadCallback == this) {
           AdDisplayController.this.loadCallback = null;
@@ -119,7 +119,7 @@ public final class AdDisplayController {
    *
    * @return True if a view was created for the ad. Otherwise, false.
    */
-  public final boolean tryShow(Ad ad, AdPlacement size) {
+  public final boolean tryShow(Advertisement ad, AdPlacement size) {
     boolean handled = false;
 
     // Only one holder at a time, and a container is required.

@@ -8,7 +8,7 @@ public class AdEvent {
     /**
      * item must not be null. source is null when the item has no providerInfo.
      */
-    AdEvent(AdItem item) {
+    AdEvent(Advertisement item) {
         this(item.placementId, item.providerType, item.providerInfo != null ? item.providerInfo.pid : null);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface AdEventListener {
 
-    void onAdLoaded(AdItem ad);
+    void onAdLoaded(Advertisement ad);
 
-    void onAdClosed(AdItem ad);
+    void onAdClosed(Advertisement ad);
 }

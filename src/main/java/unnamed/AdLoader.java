@@ -13,7 +13,7 @@ final class AdLoader implements Attachable {
     int retryCount;
     boolean loading;
     final AdCallback listener;
-    AttachCallback callback;
+    Listener3 callback;
 
     AdLoader(AdmobAdapter adapter, AdCallback cb) {
         this.adapter = adapter;
@@ -43,7 +43,7 @@ final class AdLoader implements Attachable {
     }
 
     @Override
-    public final void attachListener(AttachCallback callback) {
+    public final void attachListener(Listener3 callback) {
         this.callback = callback;
         // A repeat attach during a load only swaps the callback that receives the result.
         if (loading)

@@ -196,6 +196,13 @@ public final class AdManager {
         this.consent = false;
     }
 
+    /** When set, the next refreshIfStale fetches the config even if the cached one is fresh. */
+    boolean configRefreshForced;
+
+    public final boolean isConfigRefreshForced() {
+        return configRefreshForced;
+    }
+
     public final AdConfig getAdConfig() {
         return configManager.controller.getConfig();
     }

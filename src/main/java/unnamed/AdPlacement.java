@@ -14,22 +14,22 @@ import org.json.JSONObject;
  * to it.
  */
 public class AdPlacement {
-    public final ImageSize style;
+    public final AdStyle style;
     public final String pid;
-    public final SortedSet<AdFormat> fallbackProviderBlacklist;
+    public final SortedSet<AdNetwork> fallbackProviderBlacklist;
     // Complement of the configured fallback formats; null when all of them are configured
-    public final SortedSet<ProviderType> fallbackFormats;
+    public final SortedSet<AdFormat> fallbackFormats;
 
-    private AdPlacement(ImageSize style, String pid,
-                        SortedSet<AdFormat> providers,
-                        EnumSet<ProviderType> formats) {
+    private AdPlacement(AdStyle style, String pid,
+                        SortedSet<AdNetwork> providers,
+                        EnumSet<AdFormat> formats) {
         this.style = style;
         this.pid = pid;
         fallbackProviderBlacklist = providers == null ? null
                 : Collections.unmodifiableSortedSet(providers);
         // complementOf needs a non-null set, and parseFallbackFormats never returns null. For
         // example, configuring only DEFAULT_FORMAT stores every other format.
-        final EnumSet<ProviderType> f = EnumSet.complementOf(formats);
+        final EnumSet<AdFormat> f = EnumSet.complementOf(formats);
         fallbackFormats =
                 f.isEmpty() ? null : Collections.unmodifiableSortedSet(new TreeSet<>(f));
     }
@@ -41,32 +41,32 @@ public class AdPlacement {
         this(json, parseStyle(json));
     }
 
-    AdPlacement(JSONObject json, ImageSize defImg) throws JSONException {
+    AdPlacement(JSONObject json, AdStyle defImg) throws JSONException {
         // "pid" is required, and its absence throws.
         this(defImg, json.getString("pid"),
                 parseFallbackProviders(json), parseFallbackFormats(json));
     }
 
-    private static ImageSize parseStyle(JSONObject json) throws JSONException {
+    private static AdStyle parseStyle(JSONObject json) throws JSONException {
         try {
-            return ImageSize.fromValue(json.optString("style"));
+            return AdStyle.fromValue(json.optString("style"));
         } catch (IllegalArgumentException e) {
             throw new JSONException(e.getMessage());
         }
     }
 
-    private static SortedSet<AdFormat> parseFallbackProviders(JSONObject json) throws JSONException {
+    private static SortedSet<AdNetwork> parseFallbackProviders(JSONObject json) throws JSONException {
         final JSONArray cfg = json.optJSONArray("fallback-provider-blacklist");
         // An absent or empty list gives null. A list made only of unknown names gives an empty
         // set. "*" adds every network and stops reading the list.
         if (cfg == null || cfg.length() == 0)
             return null;
 
-        final SortedSet<AdFormat> f = new TreeSet<>();
+        final SortedSet<AdNetwork> f = new TreeSet<>();
         for (int i = 0, n = cfg.length(); i < n; ++i) {
             String v = cfg.getString(i);
             if ("*".equals(v)) {
-                f.addAll(AdFormat.ALL_NETWORKS);
+                f.addAll(EnumSet.allOf(AdNetwork.class));
                 break;
             }
             try {
@@ -77,23 +77,23 @@ public class AdPlacement {
         return f;
     }
 
-    private static EnumSet<ProviderType> parseFallbackFormats(JSONObject json) throws JSONException {
-        final EnumSet<ProviderType> f;
+    private static EnumSet<AdFormat> parseFallbackFormats(JSONObject json) throws JSONException {
+        final EnumSet<AdFormat> f;
         final JSONArray cfg = json.optJSONArray("fallback-formats");
         // A missing key means only the default format. A present but empty array means no formats,
         // so the stored complement is every format.
         if (cfg == null) {
-            f = EnumSet.of(ProviderType.DEFAULT_FORMAT);
+            f = EnumSet.of(AdFormat.DEFAULT_FORMAT);
         } else {
-            f = EnumSet.noneOf(ProviderType.class);
+            f = EnumSet.noneOf(AdFormat.class);
             for (int i = 0, n = cfg.length(); i < n; ++i) {
                 String v = cfg.getString(i);
                 if ("*".equals(v)) {
-                    f.addAll(ProviderType.ALL_FORMATS);
+                    f.addAll(AdFormat.ALL_FORMATS);
                     break;
                 }
                 try {
-                    f.add(ProviderType.fromSlug(v));
+                    f.add(AdFormat.fromSlug(v));
                 } catch (IllegalArgumentException e) {
                     // Safe to ignore
                 }

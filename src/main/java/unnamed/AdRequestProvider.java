@@ -122,7 +122,7 @@ public class AdRequestProvider extends LoadableProvider {
         }
         loading2 = true;
         AdConfigService configService = AppServices.getAdManager().configService;
-        CacheKey key = new CacheKey(config, pageType, pageId);
+        AdCacheKey key = new AdCacheKey(config, pageType, pageId);
         ResultCallback7<AdProviderBatch> callback = new ResultCallback7<AdProviderBatch>() {
             @Override
             public final void onResult(AdProviderBatch cachedConfig) {

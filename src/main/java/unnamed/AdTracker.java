@@ -13,7 +13,7 @@ public final class AdTracker {
     private final HashSet<String> reported = new HashSet<>();
     private final HashMap<Object, PendingRecord> pending = new HashMap<>();
 
-    public void trackImpression(AdItem ad) {
+    public void trackImpression(Advertisement ad) {
         // The key is the hash of title plus description. add returns false for a text already
         // recorded.
         if (!reported.add(String.valueOf((ad.title + ad.description).hashCode())))

@@ -8,19 +8,19 @@ import android.view.View;
 public abstract class AdViewHolder2 {
   private AdListener2 callback;
   public boolean isShown;
-  public Ad ad;
+  public Advertisement ad;
   private final AdPlacement size;
   View view;
   AdBindable host;
 
-  AdViewHolder2(Ad ad, View view, AdBindable host,
+  AdViewHolder2(Advertisement ad, View view, AdBindable host,
                 AdPlacement size, AdListener2 callback) {
     this.callback = callback;
     this.ad = ad;
     this.size = size;
     this.view = view;
     this.host = host;
-    final Ad cur = this.ad;
+    final Advertisement cur = this.ad;
     // Binding runs inside this constructor. Clicks go to onAdClicked, so subclass overrides handle
     // them.
     this.host.bind(cur, this.size, new View.OnClickListener() {

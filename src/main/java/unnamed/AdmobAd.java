@@ -4,9 +4,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * AdMob native ad in the common AdItem form, keeping the SDK object for binding.
+ * AdMob native ad in the common Advertisement form, keeping the SDK object for binding.
  */
-public final class AdmobAd extends AdItem {
+public final class AdmobAd extends Advertisement {
 
     public final bay nativeAd;
 
@@ -18,12 +18,12 @@ public final class AdmobAd extends AdItem {
     AdmobAd(String title, String content, String cta, String adIcon, String adImage, String placementId, String store, bay nativeAd, int clickCount) {
         // The id is a hash of the text and icon plus the counter, e.g. "-1903,2", so repeats of
         // the same creative get different ids.
-        super(title, cta, adIcon, adImage, content, String.valueOf(Arrays.hashCode(new String[] { title, content, cta, adIcon })) + "," + String.valueOf(clickCount), placementId, store, AdNetwork.ADMOB);
+        super(title, content, adIcon, adImage, cta, String.valueOf(Arrays.hashCode(new String[] { title, content, cta, adIcon })) + "," + String.valueOf(clickCount), placementId, store, AdNetwork.ADMOB);
         this.nativeAd = nativeAd;
     }
 
     @Override
-    final AdItem withProviderInfo(AdProviderInfo adProviderInfo) {
+    final Advertisement withProviderInfo(AdProviderInfo adProviderInfo) {
         return new AdmobAd(this, adProviderInfo);
     }
 

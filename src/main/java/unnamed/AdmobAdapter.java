@@ -22,7 +22,7 @@ class AdmobAdapter extends BaseAdProvider {
         this.loader = loader;
     }
 
-    private AdItem getCachedAd() {
+    private Advertisement getCachedAd() {
         return AppContext.getInstance().adManager.getCachedAd(AdNetwork.ADMOB, placementId);
     }
 
@@ -30,7 +30,7 @@ class AdmobAdapter extends BaseAdProvider {
      * Returns only an already cached ad and never starts a load.
      */
     @Override
-    public final AdItem getAd() {
+    public final Advertisement getAd() {
         return getCachedAd();
     }
 
@@ -41,7 +41,7 @@ class AdmobAdapter extends BaseAdProvider {
 
     @Override
     public final void loadAd(AdCallback cb) {
-        AdItem ad = getCachedAd();
+        Advertisement ad = getCachedAd();
         if (ad != null) {
             // The callback returns false when it declines the ad, so the ad goes back into the
             // cache.

@@ -68,7 +68,7 @@ public abstract class Advertisement {
     abstract Advertisement withProviderInfo(AdProviderInfo providerInfo);
 
     public final String imageUrlFor(AdPlacement type) {
-        return type == AdPlacement.SMALL ? smallImageUrl : bigImageUrl;
+        return type.style == AdStyle.SMALL ? smallImageUrl : bigImageUrl;
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class Advertisement {
         Advertisement ad = (Advertisement) o;
         return TextUtils.equals(adId, ad.adId) && TextUtils.equals(placementId, ad.placementId) &&
                 providerType == ad.providerType && TextUtils.equals(uniqueId, ad.uniqueId) &&
-                ObjectUtils.equal(providerInfo, ad.providerInfo);
+                java.util.Objects.equals(providerInfo, ad.providerInfo);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class AggregatingCallback implements AdCallback {
     this.errors = new ArrayList<>(expected);
   }
 
-  private boolean deliverAd(Ad ad) {
+  private boolean deliverAd(Advertisement ad) {
     boolean result = false;
     // Counts every report, including those arriving after delivery.
     ++attempts;
@@ -53,7 +53,7 @@ final class AggregatingCallback implements AdCallback {
     deliverAd(null);
   }
 
-  @Override public final boolean onAdReady(Ad ad) {
+  @Override public final boolean onAdReady(Advertisement ad) {
     return deliverAd(ad);
   }
 }

@@ -10,7 +10,7 @@ public final class ArticleActionHandler implements ResultCallback5 {
             DeviceInfo deviceInfo = AppContext.getNewsFeedManager().getBackend().deviceInfo;
             // Like parameters carry the article id, recommendation id, emotion code and feedback
             // token into the navigation request.
-            String trackingParams = FeedCardFactory.addLikeParams(articleId, article.recommendationId, article.emotion.code, article.feedbackToken).toString();
+            String trackingParams = FeedCardFactory.addLikeParams(articleId, article.recommendationId, article.emotion.key, article.feedbackToken).toString();
             EventBus2.post(NavigationRequest.forNewsArticle(article.publisher.id, article.title, article.url.toString(), trackingParams, article.contentType).build());
         }
     }

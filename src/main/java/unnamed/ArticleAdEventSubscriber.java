@@ -12,7 +12,7 @@ final class ArticleAdEventSubscriber {
         // An item marked IGNORE cancels its pending ad insertion.
         if (owner.selectedItem != null &&
                 owner.selectedItem.getKey().equals(stateChanged.item) &&
-                stateChanged.item.emotion == EmotionType.IGNORE) {
+                stateChanged.item.emotion == ReactionType.IGNORE) {
             owner.selectedItem = null;
             owner.pendingAd = null;
         }

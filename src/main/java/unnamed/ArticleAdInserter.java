@@ -108,7 +108,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                         // Fields are checked again because an ItemEvent can clear the selection
                         // before layout.
                         if (adapter != null && pendingAd != null && selectedItem != null) {
-                            Ad ad = pendingAd.provider.getContent();
+                            Advertisement ad = pendingAd.provider.getContent();
                             if (ad != null) {
                                 int index = adapter.items.indexOf(selectedItem);
                                 if (index == -1) {

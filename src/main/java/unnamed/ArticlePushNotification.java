@@ -276,6 +276,6 @@ public class ArticlePushNotification extends NewsPushNotification {
         // The constructor decodes this with fromValue, which matches on value. ordinal equals
         // value here because the constants are declared in order from 0 to 3.
         bundle.putInt("news_refresh_state", RefreshState.REFRESHING.ordinal());
-        return PushNotificationService.createBroadcastIntent(context, bundle);
+        return PushNotificationService.refreshPushIntent(context, bundle);
     }
 }

@@ -17,7 +17,7 @@ final class ArticleSourceObserver implements ConfigListener<ArticleSource> {
         if (hasLoaded) {
             // Clear the stored content once the source changes after the first load
             ContentResolver resolver = owner.preferences.context.getContentResolver();
-            resolver.delete(MessageContract.contentUri, null, null);
+            resolver.delete(MessageContract.CONTENT_URI, null, null);
         }
 
         // A null source resets the flag, so the next change deletes nothing.

@@ -5,10 +5,16 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.PowerManager;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.opera.android.mediaplayer.audio.AudioPlayerService;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Owns the MediaPlayer, audio focus, Wi-Fi lock and noisy receiver for one service, and reports
@@ -71,6 +77,52 @@ public final class AudioPlaybackController
                 .getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "audio_playback_lock");
+    }
+
+    /**
+     * Plays the library entry with this media id: the same entry resumes where it was paused,
+     * another one is prepared from its source URL and starts once prepared and focused.
+     */
+    public final void play(String mediaId) {
+        resumeOnFocus = true;
+        if (audioFocusState != AudioFocusState.FOCUSED && audioManager.requestAudioFocus(this,
+                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            audioFocusState = AudioFocusState.FOCUSED;
+        }
+        if (!receiverRegistered) {
+            service.registerReceiver(noisyReceiver, noisyFilter);
+            receiverRegistered = true;
+        }
+        if (mediaId.equals(currentMediaId) && mediaPlayer != null) {
+            applyFocusState();
+            return;
+        }
+        currentMediaId = mediaId;
+        seekPosition = 0;
+        session = library.getSource(mediaId).mediaId;
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setWakeMode(service.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+            mediaPlayer.setOnSeekCompleteListener(this);
+        } else {
+            mediaPlayer.reset();
+        }
+        playbackState = PlaybackStateCompat.STATE_BUFFERING;
+        try {
+            Map<String, String> headers = new HashMap<>();
+            session.addHeaders(headers);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(service, Uri.parse(session.getUrl()), headers);
+            mediaPlayer.prepareAsync();
+            wifiLock.acquire();
+        } catch (IOException | RuntimeException e) {
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
+        }
+        notifyStateChanged();
     }
 
     public final void notifyStateChanged() {

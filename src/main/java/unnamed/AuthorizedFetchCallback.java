@@ -32,6 +32,6 @@ final class AuthorizedFetchCallback implements AuthCallback<Auth> {
         // This mutates the builder; reusing it for another call would add a second access_token.
         urlBuilder.appendQueryParameter("access_token", authBody.body().access_token);
         String url = urlBuilder.toString();
-        Settings2.fetch(url, callback, responseType);
+        outer.store.fetch(url, callback, responseType);
     }
 }

@@ -13,7 +13,7 @@ final class AvatarLoadCallback implements ResultCallback7<City> {
         // A null city leaves the icon and theme unchanged.
         if (itemDescriptor != null) {
             this.holder.image.loadListener = new AvatarImageCallback(this);
-            this.holder.image.setImageUrl(itemDescriptor.iconUrl);
+            this.holder.image.setImageUrl(itemDescriptor.imageUrl);
         }
     }
 }

@@ -23,7 +23,7 @@ public class Badge extends NewsArticle2 {
 
     public Badge(String title, String type, String sourceName, Uri pageUrl, Uri sourceUrl, long dateTime,
             String categoryId, String categoryName, int likeCount, int commentCount, int shareCount,
-            List<EmotionType> emotions, String newsId, List<Uri> images, String id, String videoUrl, int duration,
+            List<ReactionType> emotions, String newsId, List<Uri> images, String id, String videoUrl, int duration,
             int width, int height, long viewCount, Uri sourceIconUri, String customTitle, PublisherInfo publisher,
             ArticleMeta cardEntry, List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames,
             RequestCallback source) {

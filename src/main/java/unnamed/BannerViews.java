@@ -86,12 +86,12 @@ final class BannerViews {
      * Applies the radius now and again each time the card's size changes.
      */
     private void bindCard(CardView card) {
-        Animations.observe(card, new ViewSizeObserver(card) {
+        ViewStyler.observe(card, new ViewSizeObserver(card) {
             @Override
             protected final void onViewChanged(View view) {
-                card.applyRadius(Animations.getRadius());
+                card.applyRadius(ViewStyler.getRadius());
             }
         });
-        card.applyRadius(Animations.getRadius());
+        card.applyRadius(ViewStyler.getRadius());
     }
 }

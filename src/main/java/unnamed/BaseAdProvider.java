@@ -11,7 +11,7 @@ abstract class BaseAdProvider implements AdProvider {
         }
 
         @Override
-        public boolean onAdReady(Ad ad) {
+        public boolean onAdReady(Advertisement ad) {
             inFlight = false;
             return false;
         }

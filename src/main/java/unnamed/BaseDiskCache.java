@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Content of one CacheType kept in a file: read once on a worker thread, replaced by pushed
@@ -70,12 +71,14 @@ public abstract class BaseDiskCache<T> {
         task.start();
     }
 
-    /** Blocks until the first load has finished. */
+    /** Blocks until the first load has finished, at most 60 seconds; a timeout throws. */
     public final void ensureLoaded() {
         try {
-            loadLatch.await();
+            if (!loadLatch.await(60, TimeUnit.SECONDS)) {
+                throw new RuntimeException("Cache " + fileName + " did not load");
+            }
         } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class BaseFavoriteView extends TextView implements ScrollableVie
   @Override
   public int[] onCreateDrawableState(int textViewStateSets) {
     // Reserves room for the extra state and merges it in only while Animations is enabled.
-    if (Animations.isEnabled()) {
+    if (ViewStyler.isEnabled()) {
       return mergeDrawableStates(super.onCreateDrawableState(textViewStateSets + selectedStateSet.length), selectedStateSet);
     } else {
       return super.onCreateDrawableState(textViewStateSets);

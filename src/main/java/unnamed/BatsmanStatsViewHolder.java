@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -28,7 +30,7 @@ final class BatsmanStatsViewHolder extends BaseCardHolder {
         statsView.setLayoutParams(layoutParams);
         BatsmanStatsView statsView = this.statsView;
         AppUtils.tintTextViews(
-                ColorCompat.getColor(view.getContext(), 2131689566),
+                ContextCompat.getColor(view.getContext(), 2131689566),
                 statsView.nameView,
                 statsView.strikeRateView,
                 statsView.foursView,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.view.View;
 
 import com.opera.android.hub.internal.cricket.views.common.BatsmanStatsView;
@@ -12,6 +14,6 @@ final class BatsmanWideViewHolder extends BaseViewHolder {
     BatsmanWideViewHolder(View view) {
         super(view);
         ((BatsmanStatsView) view).setBarWeights(BarWeight.Wide);
-        view.setBackgroundColor(ColorCompat.getColor(view.getContext(), 2131689560));
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131689560));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -26,7 +28,7 @@ final class BowlerStatsViewHolder extends BaseCardHolder {
         statsView.setLayoutParams(layoutParams);
         BowlerStatsView statsView = this.statsView;
         AppUtils.tintTextViews(
-                ColorCompat.getColor(view.getContext(), 2131689566),
+                ContextCompat.getColor(view.getContext(), 2131689566),
                 statsView.nameView,
                 statsView.economyView,
                 statsView.wicketsView,

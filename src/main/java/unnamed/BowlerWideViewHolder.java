@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.opera.android.hub.internal.cricket.views.common.BowlerStatsView;
@@ -11,6 +12,6 @@ final class BowlerWideViewHolder extends BaseViewHolder {
     BowlerWideViewHolder(View view) {
         super(view);
         ((BowlerStatsView) view).showWickets();
-        view.setBackgroundColor(ColorCompat.getColor(view.getContext(), 2131689560));
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131689560));
     }
 }

@@ -20,7 +20,7 @@ final class BrowserTabScrollActions implements ScrollActions {
                 if (display.placement != null && display.provider != null) {
                     if (display.holder == null || !display.holder.shown) {
                         if (display.holder == null) {
-                            AdItem ad = display.provider.next();
+                            Advertisement ad = display.provider.next();
                             if (ad != null) {
                                 if (!display.tryShow(ad, display.placement.slot)) {
                                     // An ad that cannot be placed is discarded, not kept.

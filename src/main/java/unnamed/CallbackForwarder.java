@@ -12,11 +12,11 @@ final class CallbackForwarder implements SettingsChangeListener {
 
 	@Override
 	public final void onSettingChanged(CachedBitmap bm) {
-        // Bitmaps are handled only until the presenter has been shown. A null bitmap still reaches
-        // the delegate.
-        if (!presenter.hasBeenShown) {
+        // Nothing is handled while the tab skips previews. A null bitmap still reaches the
+        // delegate.
+        if (!presenter.shouldSkipPreview()) {
 			if (bm != null) {
-				presenter.applyBitmap(bm);
+				WebTab.applyCapturedBitmap(presenter, bm);
 			}
 			if (delegate != null) {
 				delegate.onSettingChanged(bm);

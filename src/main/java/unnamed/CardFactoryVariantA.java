@@ -17,7 +17,7 @@ final class CardFactoryVariantA extends AdViewFactory {
 
   CardFactoryVariantA(AdListener2 listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdPlacement style) {
     final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
@@ -25,7 +25,7 @@ final class CardFactoryVariantA extends AdViewFactory {
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdPlacement style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException. The native ad's data
     // type picks the layout pair and binder.
@@ -45,7 +45,7 @@ final class CardFactoryVariantA extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdPlacement style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903284, v, false) :

@@ -16,14 +16,14 @@ final class CardFactoryVariantB extends AdViewFactory {
 
   CardFactoryVariantB(AdListener2 listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdPlacement style) {
     final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdPlacement style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
     if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
@@ -42,7 +42,7 @@ final class CardFactoryVariantB extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, AdItem ad, AdPlacement style) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdPlacement style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903285, v, false) :

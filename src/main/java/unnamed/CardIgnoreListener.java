@@ -12,7 +12,7 @@ final class CardIgnoreListener implements Releasable {
     @Override
     public final void release() {
         // On release, an item the user marked IGNORE is dropped from the group.
-        if (item.item.emotion == EmotionType.IGNORE) {
+        if (item.item.emotion == ReactionType.IGNORE) {
             outer.removeItem(item);
         }
     }

@@ -15,7 +15,7 @@ final class CardLoadStep {
 
   final void loadNext() {
     owner.source.load(new AdCallback() {
-      @Override public boolean onAdReady(AdItem ad) {
+      @Override public boolean onAdReady(Advertisement ad) {
         return current != null ?
             owner.replaceCard(ad, current, null) : owner.popAndReplace(ad, null);
       }

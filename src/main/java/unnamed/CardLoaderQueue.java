@@ -37,7 +37,7 @@ final class CardLoaderQueue {
     // Nothing happens while the provider is unavailable.
     if (!source.isAvailable()) return;
     final CardLoadStep step = new CardLoadStep(this);
-    final AdItem ad = source.getContent();
+    final Advertisement ad = source.getContent();
     if (ad != null) {
       // An ad matching this layout's pid triggers a further load only if canBeShown; any other ad
       // always does.
@@ -61,7 +61,7 @@ final class CardLoaderQueue {
    * True only when the provider's current index lies in [0, limit): with limit 3, index 2 passes
    * and 3 fails. A missing entry, a collected provider or a zero limit gives false.
    */
-  private boolean canBeShown(AdItem ad) {
+  private boolean canBeShown(Advertisement ad) {
     final AdComponents components = AppContext.getAdComponents();
     final ProviderEntry old = components.registry.entries.get(ad);
     if (old == null || old.provider.get() == null) return false;
@@ -76,7 +76,7 @@ final class CardLoaderQueue {
    * An inactive card is never replaced and an empty one always is. A new ad matching the pid beats
    * an old one that does not; the reverse never replaces.
    */
-  final boolean replaceCard(final AdItem ad, final Card card, final CardReplaceListener listener) {
+  final boolean replaceCard(final Advertisement ad, final Card card, final CardReplaceListener listener) {
     final boolean replaceItem;
     if (!card.isActive()) {
       replaceItem = false;
@@ -88,7 +88,7 @@ final class CardLoaderQueue {
           replaceItem = true;
         } else {
           final AdRegistry registry = AppContext.getAdComponents().registry;
-          final AdItem oldItem = card.ad;
+          final Advertisement oldItem = card.ad;
           // Otherwise the new ad must rank strictly higher; ties keep the old ad.
           int rankDiff;
           if (registry.entries.containsKey(ad)) {
@@ -158,7 +158,7 @@ final class CardLoaderQueue {
   }
 
   /** Pops a card to replace and replaces it with given ad. May post to the main-thread */
-  final boolean popAndReplace(AdItem ad, CardReplaceListener updater) {
+  final boolean popAndReplace(Advertisement ad, CardReplaceListener updater) {
     // The polled card leaves pending even when replaceCard declines it.
     final Card card = pending.pollFirst();
     return card != null && replaceCard(ad, card, updater);

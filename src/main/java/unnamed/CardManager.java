@@ -53,7 +53,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
 
   /** Inserts a card at a specified slot. */
   public final Card addCard(int originalPosition, int position, int displacement,
-      List<AdKey> sources, AdItem ad) {
+      List<AdKey> sources, Advertisement ad) {
     // With no sources, nothing is inserted and null is returned.
     if (sources.isEmpty()) {
       return null;
@@ -102,7 +102,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
   /**
    * Maps the ad's concrete type to its card; any other type yields null.
    */
-  final Card createCard(AdItem ad, int position, AdSource source) {
+  final Card createCard(Advertisement ad, int position, AdSource source) {
     return ad instanceof AdmobAd ?
         new FeedItem((AdmobAd) ad, position, source, host, cardListener) :
         ad instanceof FacebookAd ?

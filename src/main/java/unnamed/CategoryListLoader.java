@@ -21,7 +21,7 @@ public final class CategoryListLoader extends SettingsController<CategorySnapsho
     final HttpCache responseCache;
 
     @Override
-    protected final Cancellable createSubscriber(ResultCallback resultSubscriber) {
+    protected final Subscriber createSubscriber(ResultCallback resultSubscriber) {
         return new CategoryListSubscriber(this, resultSubscriber);
     }
 

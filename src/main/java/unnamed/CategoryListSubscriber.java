@@ -12,7 +12,7 @@ import java.util.List;
  * Delivers category snapshots for the current user endpoint, from valid cached categories first
  * and then from the fetched manifest.
  */
-final class CategoryListSubscriber implements Observer, Cancellable, CategoryListCallback {
+final class CategoryListSubscriber implements Observer, Subscriber, CategoryListCallback {
     UserEndpoint endpoint;
     private boolean cancelled;
     private final ResultCallback<CategorySnapshot> consumer;
@@ -112,13 +112,13 @@ final class CategoryListSubscriber implements Observer, Cancellable, CategoryLis
                     NewsFeedPrefs newsFeedPrefs = this.owner.newsStorage;
                     String s = NewsFeedPrefs.toHostKey(url);
                     String deleteSelection = "host=\"" + s + "\"";
-                    newsFeedPrefs.context.getContentResolver().delete(CityListContract.contentUri, deleteSelection, null);
+                    newsFeedPrefs.context.getContentResolver().delete(CityListContract.CONTENT_URI, deleteSelection, null);
                     if (!(cityList == null || cityList.cities.isEmpty())) {
                         List contentValuesArray = new ArrayList();
                         for (int i = 0; i < cityList.cities.size(); i++) {
                             contentValuesArray.add(NewsFeedPrefs.toCityValues(s, cityList.cities.get(i), i));
                         }
-                        newsFeedPrefs.context.getContentResolver().bulkInsert(CityListContract.contentUri, (ContentValues[]) contentValuesArray.toArray(new ContentValues[contentValuesArray.size()]));
+                        newsFeedPrefs.context.getContentResolver().bulkInsert(CityListContract.CONTENT_URI, (ContentValues[]) contentValuesArray.toArray(new ContentValues[contentValuesArray.size()]));
                     }
                 }
                 // Records the flags and host so canUseCache accepts these categories next time.

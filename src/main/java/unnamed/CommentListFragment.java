@@ -454,7 +454,7 @@ public final class CommentListFragment extends BaseViewFragment
 				items = Collections.unmodifiableList(items);
 
 				ContentResolver cr = repository.context.getContentResolver();
-				Uri contentUri = MessageContract.contentUri;
+				Uri contentUri = MessageContract.CONTENT_URI;
 				// The cache is replaced wholesale with everything now shown, not just the new
 				// page. An empty list leaves the cache empty.
 				cr.delete(contentUri, null, null);

@@ -17,8 +17,8 @@ final class CompositeAdProvider extends BaseAdProvider {
     this.tracker = tracker;
   }
 
-  @Override public final Ad getAd() {
-    Ad ad = null;
+  @Override public final Advertisement getAd() {
+    Advertisement ad = null;
     for (AdProvider provider : providers) {
       // The first non-null ad wins, and only that one is reported to the tracker. Returns null if
       // every provider has none.

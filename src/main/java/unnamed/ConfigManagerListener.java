@@ -15,8 +15,8 @@ final class ConfigManagerListener implements ConfigListener {
         for (ConfigListener listener : configManager.listeners) {
             listener.onConfigChanged(config);
         }
-        for (Iterator<CacheKey> iterator = this.configManager.fbpConfigs.configs.keySet().iterator(); iterator.hasNext(); ) {
-            CacheKey key = iterator.next();
+        for (Iterator<AdCacheKey> iterator = this.configManager.fbpConfigs.configs.keySet().iterator(); iterator.hasNext(); ) {
+            AdCacheKey key = iterator.next();
             if (!FbpConfigCache.isWhitelisted((String) key.first)) {
                 iterator.remove();
             }

@@ -10,8 +10,8 @@ final class ConfiguredAdProvider extends BaseAdProvider {
     }
 
     @Override
-    public final Ad getContent() {
-        Ad ad = inner.getContent();
+    public final Advertisement getContent() {
+        Advertisement ad = inner.getContent();
         return (ad != null) ? wrap(ad) : null;
     }
 
@@ -19,7 +19,7 @@ final class ConfiguredAdProvider extends BaseAdProvider {
      * Attaches provider info built from this config unless isSameProvider reports that the ad
      * already carries it.
      */
-    final Ad wrap(Ad ad) {
+    final Advertisement wrap(Advertisement ad) {
         AdProviderInfo info = new AdProviderInfo(config);
         if (!DensityUtils.isSameProvider(ad.providerInfo, info)) {
             ad = ad.withProviderInfo(info);
@@ -42,7 +42,7 @@ final class ConfiguredAdProvider extends BaseAdProvider {
             }
 
             @Override
-            public boolean onAdReady(Ad ad) {
+            public boolean onAdReady(Advertisement ad) {
                 // The rank from an SdkAd config is applied only to freshly loaded ads. getContent
                 // does not set it.
                 if (config instanceof SdkAd) {

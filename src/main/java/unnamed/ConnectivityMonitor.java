@@ -24,7 +24,7 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
   private boolean refreshing;
   public final LazyValue<PowerIdleMonitor> activeNetworkSource = new TelephonyProviderHolder(this);
   public final Object lock = new Object();
-  public final NetworkObserver networkCallback = Build.VERSION.SDK_INT >= 21
+  public final Registrable networkCallback = Build.VERSION.SDK_INT >= 21
     ? new NetworkChangeReceiver(this)
     : new ConnectivityReceiver(this);
   public final SignalStrengthListener telephonyListener = new SignalStrengthListener();

@@ -4,7 +4,7 @@ public final class ContextAdEvent extends AdEvent {
     /**
      * Carries only the fields derived from the ad.
      */
-    public ContextAdEvent(AdItem ad) {
+    public ContextAdEvent(Advertisement ad) {
         super(ad);
     }
 }

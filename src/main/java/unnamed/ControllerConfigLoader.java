@@ -39,7 +39,7 @@ public final class ControllerConfigLoader {
         String data = getCachedConfigData();
         if (data == null) {
             try {
-                data = IoUtils.readString(AppServices.getAppContext().getAssets().open("ads/config.json"));
+                data = IoUtils.readFully(AppServices.getAppContext().getAssets().open("ads/config.json"));
             } catch (FileNotFoundException ignored) {
             } catch (IOException ignored) {
             }
@@ -88,7 +88,7 @@ public final class ControllerConfigLoader {
                 // builds AdConfig from null.
                 if (!AdManager.isAdFeatureEnabled()) {
                     this.fetching = true;
-                    AdRequestHelper.loadConfig(new ControllerConfigFetchCallback(this));
+                    AdRequestHelper.fetchConfig(new ControllerConfigFetchCallback(this));
                 }
             }
         }

@@ -13,9 +13,9 @@ import com.opera.android.hub.internal.cricket.cricketapi.season.SeasonResponse;
  */
 public final class CricketApi2 implements CricketApi {
     private final AuthTokenProvider tokenProvider;
-    final Settings2 store;
+    final ApiStore store;
 
-    public CricketApi2(AuthTokenProvider tokenProvider, Settings2 store) {
+    public CricketApi2(AuthTokenProvider tokenProvider, ApiStore store) {
         this.store = store;
         this.tokenProvider = tokenProvider;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -82,17 +84,17 @@ final class CricketMatchViewHolder extends BaseCardHolder {
         // The separators use the same divider colour for every match, so they are styled once here
         // and not on each refresh.
         statsContainer.findViewById(R.id.overs_separator_1)
-                .setBackgroundColor(ColorCompat.getColor(itemView.getContext(), R.color.hub_divider));
+                .setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.hub_divider));
         statsContainer.findViewById(R.id.overs_separator_2)
-                .setBackgroundColor(ColorCompat.getColor(itemView.getContext(), R.color.hub_divider));
+                .setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.hub_divider));
 
         // Only the first batsman row and the first bowler row get the dark name colour. The second
         // rows keep the colour from the layout.
         final TextView batsmanName = (TextView) topBatsmanOne.findViewById(R.id.top_player_name);
-        batsmanName.setTextColor(ColorCompat.getColor(batsmanName.getContext(),
+        batsmanName.setTextColor(ContextCompat.getColor(batsmanName.getContext(),
                 R.color.cricket_most_valuable_player_text_dark));
         final TextView bowlerName = (TextView) topBowlerOne.findViewById(R.id.top_player_name);
-        bowlerName.setTextColor(ColorCompat.getColor(bowlerName.getContext(),
+        bowlerName.setTextColor(ContextCompat.getColor(bowlerName.getContext(),
                 R.color.cricket_most_valuable_player_text_dark));
 
         playerOfMatchContainer = itemView.findViewById(R.id.player_of_match_container);

@@ -133,7 +133,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.data_migration_fragment, container, false);
-        Animations.applyTo(root.findViewById(R.id.subtitle));
+        ViewStyler.applyTo(root.findViewById(R.id.subtitle));
 
         progressView = (WaveView) root.findViewById(R.id.progress);
 

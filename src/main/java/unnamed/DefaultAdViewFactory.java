@@ -16,7 +16,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     this.listener = listener;
   }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup parent, Ad ad, AdPlacement size) {
+  @Override final AdViewHolder2 createBasicView(ViewGroup parent, Advertisement ad, AdPlacement size) {
     View view;
     if (size == AdPlacement.BIG) {
       // BIG cards use a context wrapped in a fixed style resource. SMALL cards keep the parent's
@@ -30,7 +30,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return new AdImpressionTracker(ad, view, size, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup parent, Ad ad, AdPlacement size) {
+  @Override final AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdPlacement size) {
     AdViewHolder2 viewHolder;
     // Only NativeInstallAd gets install layouts. Every other native ad is bound as a content ad.
     if (((AdmobAd) ad).nativeAd instanceof NativeInstallAd) {
@@ -61,7 +61,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return viewHolder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup parent, Ad ad, AdPlacement size) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup parent, Advertisement ad, AdPlacement size) {
     // Only ExternalAd instances reach here from tryShow, so this cast holds.
     ExternalAd gbAd = (ExternalAd) ad;
     View view;

@@ -26,8 +26,8 @@ final class DeferredTabLoad implements Runnable {
 	@Override
 	public final void run() {
 		// A tab that is already loaded is left untouched, so running this late does not reload it.
-		if (!tab.isLoaded()) {
-			tab.load(record.url, params.source, params.mode, params.extra, record);
+		if (!tab.isReady()) {
+			tab.load(record.primaryUrl, params.referrer, params.source, params.tag, record);
 		}
 	}
 

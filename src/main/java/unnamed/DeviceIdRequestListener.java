@@ -15,7 +15,7 @@ final class DeviceIdRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(HttpHeaders headers, String body) {
+    public final void onHttpSuccess(HttpHeaders headers, String body) {
         try {
             String deviceId = new JSONObject(body).getString("device_id");
             // A missing or empty device_id goes the failure path, so the callback gets null, never
@@ -26,7 +26,7 @@ final class DeviceIdRequestListener extends RequestListener {
                 throw new JSONException("device id can't be empty");
             }
         } catch (JSONException e) {
-            onFailure(false, e.getMessage());
+            onHttpFailed(false, e.getMessage());
         }
     }
 
@@ -34,7 +34,7 @@ final class DeviceIdRequestListener extends RequestListener {
      * Every failure, timed out or not, reports a null id.
      */
     @Override
-    public final void onFailure(boolean timeout, String message) {
+    public final void onHttpFailed(boolean timeout, String message) {
         this.callback.onDeviceId(null);
     }
 }

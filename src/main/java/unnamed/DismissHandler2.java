@@ -18,7 +18,7 @@ final class DismissHandler2 {
 	@Subscribe
 	public final void onItemStateChanged(StateChangedEvent event) {
 		if (host.currentItem != null && host.currentItem.getItem().equals(event.article)) {
-			if (event.article.feedback == EmotionType.IGNORE) {
+			if (event.article.feedback == ReactionType.IGNORE) {
 				host.isVisible = true;
 			} else if (NewsArticle2.isReaction(event.article.feedback)) {
 				host.currentItem.notifyAdded();

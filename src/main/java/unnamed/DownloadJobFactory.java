@@ -15,7 +15,7 @@ public final class DownloadJobFactory implements TaskFactory {
      * Scheduling is posted to the task runner rather than done inline.
      */
     static void scheduleBootDownload(boolean anyNetwork) {
-        AppServices.getTaskRunner().post(new BootDownloadTask(anyNetwork));
+        AppServices.getTaskGate().post(new BootDownloadTask(anyNetwork));
     }
 
 }

@@ -63,7 +63,7 @@ public final class EulaFragment extends BaseFragment3 implements View.OnClickLis
         // accepted.
         rootView.findViewById(R.id.logo).setOnClickListener(DebouncedClickListener.wrap(this));
         TextView acceptButton = (TextView) rootView.findViewById(R.id.accept_eula_btn);
-        Animations.applyTo((View) acceptButton);
+        ViewStyler.applyTo((View) acceptButton);
 
         // Without the accept button, back and the logo are the only exits, and both decline.
         if (showAcceptButton)

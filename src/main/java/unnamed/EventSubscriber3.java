@@ -121,7 +121,7 @@ final class EventSubscriber3 {
         boolean empty = !SyncManager.isSyncEnabled();
         if (empty) {
             ContentResolver resolver = owner.preferences.context.getContentResolver();
-            resolver.delete(MessageContract.contentUri, null, null);
+            resolver.delete(MessageContract.CONTENT_URI, null, null);
         }
     }
 

@@ -23,7 +23,7 @@ public final class ExceptionReport extends AnnotatedException {
     }
 
     @Override
-    public final void addAttributes(Map<String, String> attrs) {
+    public final void addAnnotations(Map<String, String> attrs) {
         attrs.put("Exception_Cause", causeName);
         attrs.put("Exception_Message", causeMessage);
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Ad backed by a {@link GbAd} entry.
  */
-public final class ExternalAd extends Ad {
+public final class ExternalAd extends Advertisement {
   public final GbAd data;
 
   ExternalAd(GbAd gbAd, String key, String adUnitId) {
@@ -22,7 +22,7 @@ public final class ExternalAd extends Ad {
     this.data = ad.data;
   }
 
-  @Override final Ad withProviderInfo(AdProviderInfo providerInfo) {
+  @Override final Advertisement withProviderInfo(AdProviderInfo providerInfo) {
     return new ExternalAd(this, providerInfo);
   }
 

@@ -14,14 +14,14 @@ final class FakeAd extends BaseAdProvider {
     this.useCounter = true;
   }
 
-  private Ad createFakeAd() {
+  private Advertisement createFakeAd() {
     GbAd data = source;
     int curCounter = useCounter ? ++counter : 0;
     return new ExternalAd(
         data, data.pid + "," + String.valueOf(curCounter), "EXAMPLE_GB_FAKE_PLACEMENT_ID");
   }
 
-  @Override public final Ad getAd() {
+  @Override public final Advertisement getAd() {
     return createFakeAd();
   }
 

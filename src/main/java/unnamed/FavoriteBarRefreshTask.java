@@ -28,8 +28,8 @@ public final class FavoriteBarRefreshTask extends BackgroundJob
     {
         AppServices.getBackgroundExecutor().execute(() -> {
             // The same tag is used by cancelRefresh.
-            SyncTask builder = new SyncTask("fav_bar_refresh")
-                    .setPeriod(refreshIntervalMs, flexIntervalMs);
+            JobRequestBuilder builder = new JobRequestBuilder("fav_bar_refresh")
+                    .periodic(refreshIntervalMs, flexIntervalMs);
 
             // Survives reboots and runs only on unmetered networks.
             builder.persisted = true;

@@ -11,8 +11,8 @@ import java.util.Map;
 
 public final class FbpConfigCache {
 
-    final Map<CacheKey, AdProviderBatch> configs = new HashMap<>();
-    final Map<CacheKey, List<ResultCallback7<AdProviderBatch>>> pendingCallbacks = new HashMap<>();
+    final Map<AdCacheKey, AdProviderBatch> configs = new HashMap<>();
+    final Map<AdCacheKey, List<ResultCallback7<AdProviderBatch>>> pendingCallbacks = new HashMap<>();
 
     private FbpConfigCache() {
     }
@@ -22,7 +22,7 @@ public final class FbpConfigCache {
      * the fetch, and later ones only queue. A null callback still starts a fetch.
      */
     public final void requestConfig(AdPlacement pid, String kind, String style, ResultCallback7<AdProviderBatch> callback) {
-        CacheKey key = new CacheKey(pid, kind, style);
+        AdCacheKey key = new AdCacheKey(pid, kind, style);
         List<ResultCallback7<AdProviderBatch>> callbacks = this.pendingCallbacks.get(key);
         boolean pending = callbacks != null;
         if (callbacks == null) {
@@ -40,10 +40,10 @@ public final class FbpConfigCache {
     }
 
     static boolean isWhitelisted(String pid) {
-        return AppServices.getAdManager().getAdSettings().usedPids.contains(pid);
+        return AppServices.getAdManager().getAdConfig().usedPids.contains(pid);
     }
 
-    public final AdProviderBatch getConfig(CacheKey key) {
+    public final AdProviderBatch getConfig(AdCacheKey key) {
         AdProviderBatch config = this.configs.get(key);
         // Expired entries are dropped, except for the current fallback pid, which keeps its stale
         // batch.
@@ -67,7 +67,7 @@ public final class FbpConfigCache {
     }
 
     static boolean isCurrentPid(String pid) {
-        final AdPlacement adUnit = AppServices.getAdManager().getAdSettings().fallbackPool;
+        final AdPlacement adUnit = AppServices.getAdManager().getAdConfig().fallbackPool;
         return adUnit != null && adUnit.pid.equals(pid);
     }
 
@@ -77,7 +77,7 @@ public final class FbpConfigCache {
      */
     private static AdProviderBatch loadFbpConfig() {
         AdProviderBatch config = null;
-        final AdPlacement adUnit = AppServices.getAdManager().getAdSettings().fallbackPool;
+        final AdPlacement adUnit = AppServices.getAdManager().getAdConfig().fallbackPool;
         if (adUnit != null) {
             String data = null;
             if (adUnit.pid.equals(ConfigManager.preferences().getString("fbp_config_pid", null))) {

@@ -4,10 +4,10 @@ import java.util.List;
 
 final class FbpFetchCallback implements ResultCallback7 {
     final FbpConfigCache cache;
-    final CacheKey key;
+    final AdCacheKey key;
     final AdPlacement placement;
 
-    FbpFetchCallback(FbpConfigCache cache, CacheKey key, AdPlacement placement) {
+    FbpFetchCallback(FbpConfigCache cache, AdCacheKey key, AdPlacement placement) {
         this.cache = cache;
         this.key = key;
         this.placement = placement;
@@ -38,7 +38,7 @@ final class FbpFetchCallback implements ResultCallback7 {
         }
 
         final FbpConfigCache config = this.cache;
-        final CacheKey key = this.key;
+        final AdCacheKey key = this.key;
         // On a failed fetch, waiters get whatever getConfig can still provide, which may be null.
         final AdProviderBatch batch = parsed == null ? this.cache.getConfig(this.key) : parsed;
         // Removing the list lets the next requestConfig for this key start a new fetch.

@@ -34,7 +34,7 @@ public class FeedCardFactory {
      * every value already matches, so an unchanged URI is never rebuilt.
      */
     public static Uri addLikeParams(Uri uri, int likeCount, String likeStatus,
-                                    List<EmotionType> likeTypes) {
+                                    List<ReactionType> likeTypes) {
         // Opaque URIs have no query to edit, and Uri.getQueryParameterNames throws on them.
         if (!uri.isHierarchical()) {
             return uri;
@@ -89,7 +89,7 @@ public class FeedCardFactory {
     }
 
     public static Uri addLikeParams(String uri, int likeCount, String likeStatus,
-                                    List<EmotionType> likeTypes) {
+                                    List<ReactionType> likeTypes) {
         return addLikeParams(Uri.parse(uri), likeCount, likeStatus, likeTypes);
     }
 
@@ -139,7 +139,7 @@ public class FeedCardFactory {
         int likeCount = entry.socialInfo != null ? entry.socialInfo.likeCount : 0;
         int commentCount = entry.socialInfo != null ? entry.socialInfo.commentCount : 0;
         int shareCount = entry.socialInfo != null ? entry.socialInfo.shareCount : 0;
-        List<EmotionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
+        List<ReactionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
         Uri uri = Uri.parse(entry.originalUrl);
         if (uri == null) {
             return null;
@@ -269,7 +269,7 @@ public class FeedCardFactory {
         int likeCount = entry.socialInfo != null ? entry.socialInfo.likeCount : 0;
         int commentCount = entry.socialInfo != null ? entry.socialInfo.commentCount : 0;
         int shareCount = entry.socialInfo != null ? entry.socialInfo.shareCount : 0;
-        List<EmotionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
+        List<ReactionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
         Uri sourceUri = StringUtils.toUri(entry.source);
         return new FeedGalleryArticle(entry.title, entry.type, entry.sourceName,
                 sourceUri, entry.timestamp, categoryId, categoryName,
@@ -311,7 +311,7 @@ public class FeedCardFactory {
         int likeCount = entry.socialInfo != null ? entry.socialInfo.likeCount : 0;
         int commentCount = entry.socialInfo != null ? entry.socialInfo.commentCount : 0;
         int shareCount = entry.socialInfo != null ? entry.socialInfo.shareCount : 0;
-        List<EmotionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
+        List<ReactionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
         Uri sourceUri = StringUtils.toUri(entry.source);
         Uri contentUri = Uri.parse(entry.originalUrl);
         if (contentUri == null) {
@@ -380,7 +380,7 @@ public class FeedCardFactory {
                                 int likeCount = entry.socialInfo != null ? entry.socialInfo.likeCount : 0;
                                 int commentCount = entry.socialInfo != null ? entry.socialInfo.commentCount : 0;
                                 int shareCount = entry.socialInfo != null ? entry.socialInfo.shareCount : 0;
-                                List<EmotionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
+                                List<ReactionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
                                 Uri uri = Uri.parse(entry.originalUrl);
                                 if (uri != null) {
                                     Uri sourceUri = StringUtils.toUri(entry.source);
@@ -421,7 +421,7 @@ public class FeedCardFactory {
                             int likeCount = entry.socialInfo != null ? entry.socialInfo.likeCount : 0;
                             int commentCount = entry.socialInfo != null ? entry.socialInfo.commentCount : 0;
                             int shareCount = entry.socialInfo != null ? entry.socialInfo.shareCount : 0;
-                            List<EmotionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
+                            List<ReactionType> emotionList = entry.socialInfo != null ? entry.socialInfo.emotionList : null;
                             Uri uri = Uri.parse(entry.originalUrl);
                             if (uri != null) {
                                 Uri sourceUri = StringUtils.toUri(entry.source);

@@ -39,20 +39,20 @@ public final class FeedFragment extends BaseFragment {
         startPageRecyclerView2.setLayoutManager(new LinearLayoutManager(startPageRecyclerView2.getContext()));
         // newsFeed is assigned in onCreate, which runs before onCreateView.
         this.followingList = new FollowingPublishersList(this.newsFeed);
-        final ItemProvider provider = this.followingList;
-        ItemProvider presenter = new FeedPresenter(new ItemProviderWrapper(provider), new PageStateHolder(new ItemProviderFactory() {
+        final ImpressionAdapter provider = this.followingList;
+        ImpressionAdapter presenter = new FeedPresenter(new ItemProviderWrapper(provider), new PageStateHolder(new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 return new LayoutItemProvider(2130903106);
             }
         }, new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 return new EmptySection();
             }
         }, new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 // Always returns the same provider instead of creating a new one.
                 return provider;
             }

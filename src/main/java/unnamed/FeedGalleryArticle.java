@@ -13,7 +13,7 @@ public final class FeedGalleryArticle extends NewsArticle2 {
     public FeedGalleryArticle(final String id, final String label2, final String label,
                               final Uri resourceUri, final long date, final String summary, final String url,
                               final int viewCount, final int commentCount, final int likeCount,
-                              final List<EmotionType> emotions, final String resource, final List<Uri> uris,
+                              final List<ReactionType> emotions, final String resource, final List<Uri> uris,
                               final List<GalleryImage> galleryImages, final ArticleMeta meta, final List<Tag2> tags,
                               final List<Tag2> relatedTags, final RequestCallback feedSource) {
         // uris must not be empty. Its first entry is passed to the superclass, and an empty list

@@ -15,7 +15,7 @@ public class FeedSettingsController extends SettingsController<FeedSettings2> {
 	final HttpCache cache;
 
 	@Override
-	protected final Cancellable newObserver(ResultCallback callback) {
+	protected final Subscriber newObserver(ResultCallback callback) {
 		return new SettingsObserver(this, callback);
 	}
 

@@ -15,7 +15,7 @@ public final class FeedVideoArticle extends NewsArticle2 {
     public FeedVideoArticle(final String id, final String label, final String date, final String source,
                             final Uri icon, final ArticleOpenType openType, final Uri uri, final Uri resourceUri,
                             final Uri sourceIcon, final long timeMs, final String timeLabel, final String summary,
-                            final int viewCount, final int commentCount, final int likeCount, final List<EmotionType> emotions,
+                            final int viewCount, final int commentCount, final int likeCount, final List<ReactionType> emotions,
                             final String status, final Uri videoUri, final Uri posterUri, final ArticleMeta meta,
                             final List<Tag2> tags, final List<Tag2> relatedTags, final RequestCallback feedSource) {
         super(id, label, date, source, icon, openType, uri, resourceUri, sourceIcon, timeMs, timeLabel, summary,

@@ -68,7 +68,7 @@ public final class FeedbackButtonHolder {
 						popup.itemClickListener = new OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
-								EmotionType selection = (EmotionType) view.getTag();
+								ReactionType selection = (ReactionType) view.getTag();
 								// Reuse the selected icon if there is one. Otherwise add a
 								// selected icon so the end animation has a target.
 								if (selectedIcon != null) {
@@ -114,7 +114,7 @@ public final class FeedbackButtonHolder {
 						popup.itemClickListener = new OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
-								EmotionType selection = (EmotionType) view.getTag();
+								ReactionType selection = (ReactionType) view.getTag();
 								if (selectedIcon != null) {
 									selectedIcon.setImageResource(selection.iconRes);
 								} else if (iconContainer != null) {
@@ -149,7 +149,7 @@ public final class FeedbackButtonHolder {
 					if (feedbackItem != null) {
 						// The label toggles dislike: any other state becomes DISLIKE, and DISLIKE
 						// is cleared.
-						if (feedbackItem.getUserAction() != EmotionType.DISLIKE) {
+						if (feedbackItem.getUserAction() != ReactionType.DISLIKE) {
 							feedbackItem.dislike();
 						} else {
 							feedbackItem.clearUserAction();
@@ -264,18 +264,18 @@ public final class FeedbackButtonHolder {
 	final void refresh() {
 		// NONE shows the unselected state. A reaction adds its own selected icon. DISLIKE only
 		// affects the label.
-		boolean showUnselected = feedbackItem == null || feedbackItem.getUserAction() == EmotionType.NONE;
+		boolean showUnselected = feedbackItem == null || feedbackItem.getUserAction() == ReactionType.NONE;
 		boolean showSelected = feedbackItem != null && NewsArticle2.isReaction(feedbackItem.getUserAction());
-		boolean selectDislike = feedbackItem != null && feedbackItem.getUserAction() == EmotionType.DISLIKE;
+		boolean selectDislike = feedbackItem != null && feedbackItem.getUserAction() == ReactionType.DISLIKE;
 		if (container != null) {
 			TextView commentsText = (TextView) container.findViewById(R.id.feedback_comments);
 			commentsText.setText(AppUtils.formatCount(feedbackItem != null ? feedbackItem.getCommentCount() : 0));
 			if (iconContainer != null) {
 				iconContainer.removeAllViews();
 				LayoutInflater inflater = LayoutInflater.from(container.getContext());
-				List<EmotionType> actions = feedbackItem != null ? feedbackItem.getActionList() : null;
+				List<ReactionType> actions = feedbackItem != null ? feedbackItem.getActionList() : null;
 				if (actions != null) {
-					for (EmotionType action : actions) {
+					for (ReactionType action : actions) {
 						addIcon(inflater, action.iconRes, false);
 					}
 				}

@@ -91,20 +91,20 @@ public final class FeedbackIconPopup extends BasePopup {
 	 * Buttons follow the list order, so index matches the child position. If currentEmotion
 	 * matches no entry, nothing is preselected.
 	 */
-	public void populate(List<EmotionType> emotions, EmotionType currentEmotion) {
+	public void populate(List<ReactionType> emotions, ReactionType currentEmotion) {
 		if (container != null) {
 			int index = -1;
 			int count = 0;
-			for (EmotionType emotion : emotions) {
+			for (ReactionType emotion : emotions) {
 				if (currentEmotion == emotion) {
 					index = count;
 				}
 				StylingImageView button = (StylingImageView) LayoutInflater.from(getContext()).inflate(R.layout.feedback_selector_button, container, false);
 				button.setOnClickListener(this);
 				container.addView(button);
-				// FeedbackButtonHolder reads this tag back as the chosen EmotionType.
+				// FeedbackButtonHolder reads this tag back as the chosen ReactionType.
 				button.setTag(emotion);
-				button.setImageResource(emotion.popupIconRes);
+				button.setImageResource(emotion.iconRes);
 				count++;
 			}
 			if (index != -1) {

@@ -20,7 +20,7 @@ public final class FilteredCollection<T> {
         return new FilteredCollection(items);
     }
 
-    public final FilteredCollection<T> filter(cbk<T> p) {
+    public final FilteredCollection<T> filter(Predicate<T> p) {
         List<T> result = new ArrayList();
         for (T item : this.items) {
             if (p.test(item)) {

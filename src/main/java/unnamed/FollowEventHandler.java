@@ -17,7 +17,7 @@ final class FollowEventHandler {
      */
     @OnEvent
     public final void onFollowEvent(FollowEvent followEvent) {
-        if (this.controller.pendingItem != null && this.controller.pendingItem.getItem().equals(followEvent.target) && followEvent.target.emotion == EmotionType.IGNORE) {
+        if (this.controller.pendingItem != null && this.controller.pendingItem.getItem().equals(followEvent.target) && followEvent.target.emotion == ReactionType.IGNORE) {
             this.controller.pendingItem = null;
             this.controller.itemVisible = false;
         }

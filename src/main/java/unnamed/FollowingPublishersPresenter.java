@@ -56,7 +56,7 @@ public final class FollowingPublishersPresenter extends AbstractNewsFeed
   }
 
   @Override
-  public final void onPublishers(Set<Publisher> paramSet)
+  public final void onPublishersChanged(Set<Publisher> paramSet)
   {
     updateItems(paramSet);
   }

@@ -144,7 +144,7 @@ public final class IconPresenter implements LoadingHandler {
             int iconSize = computeIconSize(this.loadingView.getContext().getResources());
             // mutate() keeps the tint and size from changing other users of the same drawable.
             TintableDrawable tintableDrawable = (TintableDrawable) DrawableResources.getDrawable(this.loadingView.getContext(), 2131297424).mutate();
-            tintableDrawable.setColorFilter(new PorterDuffColorFilter(Animations.getTintColor(), PorterDuff.Mode.MULTIPLY));
+            tintableDrawable.setColorFilter(new PorterDuffColorFilter(ViewStyler.getTintColor(), PorterDuff.Mode.MULTIPLY));
             tintableDrawable.setSize((float) iconSize);
             this.placeholderDrawable = tintableDrawable;
         } else if (imageUrl == null || imageUrl.isEmpty()) {

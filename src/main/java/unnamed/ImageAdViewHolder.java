@@ -44,7 +44,7 @@ public abstract class ImageAdViewHolder extends AdViewHolder {
     }
 
     @Override
-    public void bindAd(AdItem ad, ImageSize iconSize, View.OnClickListener listener, View iconListenerView, Double iconAspectRatio) {
+    public void bindAd(Advertisement ad, ImageSize iconSize, View.OnClickListener listener, View iconListenerView, Double iconAspectRatio) {
         super.bindAd(ad, iconSize, listener, iconListenerView, iconAspectRatio);
 
         // Get item image, if any

@@ -74,8 +74,8 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
         mWaveView = (WaveView)rootView.findViewById(R.id.wave_view);
         mTitleView = (TextView)rootView.findViewById(R.id.title);
         buttonPanel = rootView.findViewById(R.id.bottom_button_panel);
-        Animations.applyStyle(rootView.findViewById(R.id.title_panel));
-        Animations.applyStyle(mTitleView);
+        ViewStyler.applyStyle(rootView.findViewById(R.id.title_panel));
+        ViewStyler.applyStyle(mTitleView);
         CharSequence text = mTitleView.getText();
         mTitleView.setText(text == null ? "" : text.toString().toUpperCase(Locale.getDefault()));
 

@@ -10,14 +10,14 @@ import com.opera.android.downloads.DownloadNotifierReceiver;
 import java.util.ArrayList;
 
 /**
- * Turns an incoming Intent into an IntentAction to run later, or returns null when the intent
+ * Turns an incoming Intent into an Action to run later, or returns null when the intent
  * should be ignored.
  */
 public final class IntentRouter {
     /**
      * Wraps an event so that each run posts a RunnableHolder and then the event itself.
      */
-    private static IntentAction wrap(Object event) {
+    private static Action wrap(Object event) {
         return new ResetCommand(event, (byte) 0);
     }
 
@@ -45,7 +45,7 @@ public final class IntentRouter {
      * Builds a navigation for the intent's URL. Returns null for an empty URL, a javascript: or
      * jar: scheme, or when the intent asks not to open a tab.
      */
-    private static IntentAction handleViewIntent(Intent intent) {
+    private static Action handleViewIntent(Intent intent) {
         String url = getUrl(intent);
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -117,17 +117,17 @@ public final class IntentRouter {
      * Handlers are tried in order, and the first non-null result wins. Extras are sanitized first
      * because later steps read them. A null intent yields null.
      */
-    public final IntentAction resolveIntent(Intent intent) {
+    public final Action resolveIntent(Intent intent) {
         if (intent == null) {
             return null;
         }
         Bundle extras;
         IntentUtils.sanitizeExtras(intent);
-        IntentAction oma_result = AppUtils.handleIntent(intent);
+        Action oma_result = AppUtils.handleIntent(intent);
         if (oma_result != null) {
             return oma_result;
         }
-        IntentAction share_result = QrShareFragment.fromIntent(intent);
+        Action share_result = QrShareFragment.fromIntent(intent);
         if (share_result != null) {
             return share_result;
         }
@@ -176,7 +176,7 @@ public final class IntentRouter {
             // The intent is captured so the download opens when the action runs, not while the
             // intent is being resolved.
             final Intent intent2 = intent;
-            return new IntentAction() {
+            return new Action() {
                 @Override
                 public final void run() {
                     DownloadNotifierReceiver.openDownload(AppContext.get(), intent2);
@@ -198,7 +198,7 @@ public final class IntentRouter {
                 // yield null.
                 final PushAction pushAction = PushNotificationFactory.createAction(action, extras);
                 if (pushAction != null) {
-                    return new IntentAction() {
+                    return new Action() {
                         @Override
                         public final void run() {
                             pushAction.execute();

@@ -535,6 +535,34 @@ public class IoUtils {
     }
 
     /**
+     * Stores the strings, in their order, under the key (as a JSON array).
+     */
+    public static android.content.SharedPreferences.Editor putStrings(
+            android.content.SharedPreferences.Editor editor, String key, java.util.Collection<String> values) {
+        return editor.putString(key, new org.json.JSONArray(values).toString());
+    }
+
+    /**
+     * The strings putStrings stored under the key, or null when none are stored.
+     */
+    public static List<String> readStringList(android.content.SharedPreferences preferences, String key) {
+        String stored = preferences.getString(key, null);
+        if (stored == null) {
+            return null;
+        }
+        List<String> values = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(stored);
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.getString(i));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return values;
+    }
+
+    /**
      * The text without the tags of the given tag spans, each span set on the text that its tags
      * enclosed. A tag without its closing tag stays as it is.
      */
@@ -555,5 +583,25 @@ public class IoUtils {
             }
         }
         return new android.text.SpannableString(builder);
+    }
+
+    /** The major number of a version such as "33.0.1"; 0 when it is missing or not a number. */
+    public static int parseVersion(String version) {
+        if (version == null) {
+            return 0;
+        }
+        int dot = version.indexOf('.');
+        return parseIntOrDefault(dot < 0 ? version : version.substring(0, dot), 0);
+    }
+
+    /** Copies each spec's keys, each with its spec's copier, in one edit. */
+    public static void copyPreferences(android.content.SharedPreferences from, android.content.SharedPreferences to, java.util.List<PrefSpec> specs) {
+        android.content.SharedPreferences.Editor editor = to.edit();
+        for (PrefSpec spec : specs) {
+            for (String key : spec.keys) {
+                spec.copier.copy(from, editor, key);
+            }
+        }
+        editor.apply();
     }
 }

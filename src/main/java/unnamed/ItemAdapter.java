@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Adapter over an ItemProvider. It listens for list changes from construction onward and keeps one
+ * Adapter over an ImpressionAdapter. It listens for list changes from construction onward and keeps one
  * impression tracker only while it is attached to a RecyclerView.
  */
 public final class ItemAdapter extends RecyclerAdapter {
-    public final ItemProvider items;
+    public final ImpressionAdapter items;
     public ImpressionAdapterTracker tracker;
     private final ViewHolderFactory viewFactory;
     private final ImpressionManager host;
     private RecyclerView recyclerView;
     private final ItemListObserver observer = new ItemListObserver(this, (byte) 0);
 
-    public ItemAdapter(ItemProvider items, ViewHolderFactory viewFactory, ImpressionManager host) {
+    public ItemAdapter(ImpressionAdapter items, ViewHolderFactory viewFactory, ImpressionManager host) {
         this.items = items;
         this.viewFactory = viewFactory;
         // The observer is registered for the adapter's whole life, and nothing here removes it.

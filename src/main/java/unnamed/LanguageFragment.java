@@ -67,7 +67,7 @@ public final class LanguageFragment extends BaseFragment3 implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.language_main, container, false);
         spinner = (SpinnerContainer) rootView.findViewById(R.id.action_button_spinner);
-        Animations.applyStyle(spinner);
+        ViewStyler.applyStyle(spinner);
         spinner.setOnClickListener(DebouncedClickListener.wrap(this));
         WaveView waveView = ((WaveView) rootView.findViewById(2131755301));
         waveView.setProgress(1.0f);

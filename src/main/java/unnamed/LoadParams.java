@@ -1,17 +1,20 @@
 package unnamed;
 
 /**
- * Label, value and navigation source, plus an enabled flag that can change after construction.
+ * A navigation a tab was asked for: url, referrer, source and tag, plus a flag set once the load
+ * has been handed to the page.
  */
 final class LoadParams {
-    boolean enabled;
-    public final String label;
-    public final String value;
-    public final NavigationSource kind;
+    boolean handled;
+    public final String url;
+    public final String referrer;
+    public final NavigationSource source;
+    public final String tag;
 
-    public LoadParams(String labelName, String valueName, NavigationSource sourceKind) {
-        this.label = labelName;
-        this.value = valueName;
-        this.kind = sourceKind;
+    public LoadParams(String url, String referrer, NavigationSource source, String tag) {
+        this.url = url;
+        this.referrer = referrer;
+        this.source = source;
+        this.tag = tag;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * Carries the outcome of one notification or payload load.

@@ -59,7 +59,7 @@ public final class LoadingManager {
                         if (record != null) {
                             // Reader mode applies only when the page being left differs from the
                             // recorded URL.
-                            match = !StringUtils.urlEquals(record.url, AppUtils.normalizeUrl(from));
+                            match = !StringUtils.urlEquals(record.primaryUrl, AppUtils.normalizeUrl(from));
                             break;
                         }
                         match = false;

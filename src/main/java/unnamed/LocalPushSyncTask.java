@@ -24,6 +24,6 @@ implements Runnable
         // requester.sessionState serves as the request queue; the path is fixed.
         LocalPushRequest request = new LocalPushRequest(requester.sessionState, hostConfig, NewsFeedComponent2.DEFAULT_LISTENER, "/v1/news/client_local_push");
         ListRequestCallback requestCallback = new LocalPushSyncCallback(this);
-        request.execute(requestCallback);
+        request.setListener(requestCallback);
     }
 }

@@ -65,12 +65,12 @@ final class MainActivityEventHandler extends BaseEventHandler {
         this.activity.getBackStack().popBackStack(null, 1);
         this.activity.closeFindInPageIfVisible();
         this.activity.focusContent();
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
         this.activity.hideOverlay();
     }
 
     private void setCurrentTab(int index) {
-        this.activity.omniBar.selectTab(index);
+        this.activity.getOmniBar().selectTab(index);
     }
 
     private void applyTabState(Tab tab, boolean loadContent) {
@@ -97,7 +97,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         SearchEngine selectedEngine = searchEngine == null || searchEngine.isDisabled()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
         SearchEngineManager.getInstance().setSelectedEngine(selectedEngine);
-        this.activity.omniBar.pageMode = tab.getState();
+        this.activity.getOmniBar().pageMode = tab.getState();
         BrowserActivity.access$5900(this.activity, tab);
         setCurrentTab(tab.getIndex());
         boolean isPrivate = tab.getPrivacyMode() == PrivacyMode.Private;
@@ -115,13 +115,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
             actionBar.refreshDrawableState();
         }
         this.activity.bottomToolBarController.controller.setPrivateMode(isPrivate);
-        this.activity.omniBar.setPrivate(isPrivate);
+        this.activity.getOmniBar().setPrivate(isPrivate);
         // With loadContent false, only the selection, engine and privacy styling are applied.
         // Content, progress colour and omni bar are then left to later tab events.
         if (loadContent) {
             loadTabContent(tab, false);
             this.activity.updateProgressBarColor();
-            this.activity.omniBar.update();
+            this.activity.getOmniBar().update();
         }
     }
 
@@ -196,7 +196,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     }
 
     private void loadTabContent(Tab tab, boolean sendEvent) {
-        this.activity.omniBar.pageMode = tab.getState();
+        this.activity.getOmniBar().pageMode = tab.getState();
         this.activity.omniBarProgress.setLoading(tab.isFrozen());
         BottomNavigationBar bottomNavigationBar = this.activity.bottomNavigationBar;
         tab.isFrozen();
@@ -207,9 +207,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(TitleEvent event) {
-        Tab tab = this.activity.tabManager.getCurrentTab();
+        Tab tab = this.activity.tabManager.getActiveTab();
         // An empty event title falls back to the current tab's title.
-        this.activity.openUrl(TextUtils.isEmpty(event.title) ? tab.getTitle() : event.title, BrowserActivity.access$6400(tab), tab.getOrigin());
+        this.activity.openUrl(TextUtils.isEmpty(event.title) ? tab.getTitle() : event.title, tab.getUrl(), tab.getOrigin());
     }
 
     @Override
@@ -233,18 +233,18 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // else would unlock focus early.
         final Runnable reset = new Runnable() {
             public final void run() {
-                MainActivityEventHandler.this.activity.omniBar.reset();
-                MainActivityEventHandler.this.activity.actionBar.setMode(MainActivityEventHandler.this.activity.omniBar.getMode());
+                MainActivityEventHandler.this.activity.getOmniBar().reset();
+                MainActivityEventHandler.this.activity.actionBar.setMode(MainActivityEventHandler.this.activity.getOmniBar().getMode());
                 MainActivityEventHandler.this.activity.focusLocked = false;
             }
         };
-        Tab tab = this.activity.tabManager.getCurrentTab();
+        Tab tab = this.activity.tabManager.getActiveTab();
         // A tab with no opener, or a frozen one, is not reused. A new tab is opened, and reset is
         // parked in pendingAction, which the PlainTabWrapper handler runs once that tab has been
         // applied.
         if (tab.getOpener() == null || tab.isFrozen()) {
             this.pendingAction = reset;
-            NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.access$2100()).setNewTab(true);
+            NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.startUrl()).setNewTab(true);
             builder.browserMode = event.reuseLastMode ? BrowserModeChoice.SAME_AS_LAST_ACTIVE : BrowserModeChoice.DEFAULT;
             builder.source = NavigationSource.UiLink;
             EventBus2.post(builder.build());
@@ -265,7 +265,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(DtpPair dtpPair) {
         // A pair whose second tab is already ready leaves the selection unchanged.
         if (!dtpPair.second.isReady()) {
-            this.activity.tabManager.select(dtpPair.second);
+            this.activity.tabManager.selectTab(dtpPair.second, true);
         }
     }
 
@@ -408,7 +408,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(MenuCloseEvent event) {
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
     }
 
     @Override
@@ -443,7 +443,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(RecentlyClosedEvent event) {
         this.activity.focusContent();
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
         BrowserActivity activity = this.activity;
         // The instance is ensured before reading the static field, and the dialog is shown only
         // for a non-empty list.
@@ -515,7 +515,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 if (this.activity.dragState.active && type.group == HubItemTarget.ALTERNATE) {
                     EventBus2.post(new ClearTabsEvent());
                     this.activity.dragState.controller.stop();
-                    this.activity.closeMainMenuNow();
+                    this.activity.closeMenuNow();
                     break;
                 }
                 EventBus2.post(new ValueHolder(type.group));
@@ -561,7 +561,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 this.activity.focusLocked = true;
                 resetUi();
                 this.activity.focusLocked = false;
-                this.activity.actionBar.setMode(this.activity.omniBar.getMode());
+                this.activity.actionBar.setMode(this.activity.getOmniBar().getMode());
                 break;
             }
             case 13:
@@ -635,11 +635,11 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // The flag is used as it stands: with immediate set, the transition is posted to the main
         // thread. Without it, the transition runs inline.
         if (!event.immediate) {
-            BrowserActivity.access$4800(this.activity, event);
+            this.activity.showFragmentTransaction(event);
         } else {
             MainThread.post(new Runnable() {
                 public final void run() {
-                    BrowserActivity.access$4800(MainActivityEventHandler.this.activity, event);
+                    MainActivityEventHandler.this.activity.showFragmentTransaction(event);
                 }
             });
         }
@@ -648,7 +648,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SourceWrapper event) {
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
         this.activity.openSource(event.source);
     }
 
@@ -671,7 +671,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         final Tab tab = event.tab;
         if (tab != null) {
             boolean otherPrivacyMode;
-            if (this.activity.tabManager.getCurrentTab().getPrivacyMode() != tab.getPrivacyMode()) {
+            if (this.activity.tabManager.getActiveTab().getPrivacyMode() != tab.getPrivacyMode()) {
                 otherPrivacyMode = true;
             } else {
                 otherPrivacyMode = false;
@@ -693,7 +693,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                     // A tab that is already ready is not reselected. Confirming always dismisses
                     // the bar.
                     if (!tab.isReady()) {
-                        MainActivityEventHandler.this.activity.tabManager.select(tab);
+                        MainActivityEventHandler.this.activity.tabManager.selectTab(tab, true);
                     }
                     return true;
                 }
@@ -704,7 +704,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(CloseTabEvent event) {
-        BrowserActivity.access$6100(this.activity, event.tab);
+        this.activity.tabManager.closeTab(event.tab);
     }
 
     @Override
@@ -718,7 +718,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(ToggleState event) {
         // In the GLUI state the main menu is left open.
         if (!event.visible && this.activity.state != ContentType.GLUI) {
-            this.activity.closeMainMenuNow();
+            this.activity.closeMenuNow();
         }
     }
 
@@ -732,8 +732,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(NamedBookmarkItem event) {
         this.activity.hideOverlay();
-        this.activity.closeMainMenuNow();
-        String url = BrowserActivity.access$6400(this.activity.tabManager.getCurrentTab());
+        this.activity.closeMenuNow();
+        String url = this.activity.tabManager.getActiveTab().getUrl();
         BookmarkRequestBuilder builder = BookmarkRequestBuilder.forItem(SimpleBookmarkItem.create(event.title, url));
         builder.parent = event.node;
         EventBus2.post(FragmentTransitionOptions.builder(builder.build()).build());
@@ -772,7 +772,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(NavigationRequest event) {
-        Tab currentTab = this.activity.tabManager.getCurrentTab();
+        Tab currentTab = this.activity.tabManager.getActiveTab();
         // An external navigation that needs a new tab remembers the current tab in targetTab. The
         // TabEvent2 handler may switch back to it, and the TabNoArgEvent handler clears it.
         if (event.source == NavigationSource.External && event.needsNewTab(currentTab)) {
@@ -796,7 +796,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(ScrollRequest scrollRequest) {
         this.activity.snackbarQueue.clear(4);
         this.activity.focusContent();
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
         this.activity.pageLoader.setLoadingVisible(false);
     }
 
@@ -1028,8 +1028,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // back to the remembered tab. This happens only if that tab is not ready and
                 // private mode is off. TabOpenedEvent is posted for every empty-history tab either
                 // way.
-                if (tab.isExternal() && this.activity.tabManager.getCurrentTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettings().isPrivate()) {
-                    this.activity.tabManager.select(this.activity.targetTab);
+                if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettings().isPrivate()) {
+                    this.activity.tabManager.selectTab(this.activity.targetTab, true);
                 }
                 EventBus2.post(new TabOpenedEvent(tab));
             }
@@ -1198,7 +1198,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(NamedPredicate item) {
         Tab tab = BrowserActivity.access$4300(this.activity, item.name, item.predicate);
         if (tab != null) {
-            this.activity.tabManager.select(tab);
+            this.activity.tabManager.selectTab(tab, true);
             // An existing matching tab is selected. It navigates only if it has no content, so a
             // loaded page is not reloaded.
             if (!tab.hasContent()) {
@@ -1332,7 +1332,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(SearchEngineChangedEvent event) {
         if (this.activity.flagState.isReady()) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
-            Tab current = this.activity.tabManager.getCurrentTab();
+            Tab current = this.activity.tabManager.getActiveTab();
             // A placeholder engine is stored on the tab as null, not as the placeholder itself.
             if (selectedEngine.isPlaceholder()) {
                 selectedEngine = null;
@@ -1370,7 +1370,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (this.activity.searchSuggestions != null) {
             this.activity.searchSuggestions.update(event.query);
             if (event.updateActionBar) {
-                this.activity.actionBar.setMode(this.activity.omniBar.getMode());
+                this.activity.actionBar.setMode(this.activity.getOmniBar().getMode());
             }
         }
     }
@@ -1410,7 +1410,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SheetHolder event) {
-        this.activity.closeMainMenuNow();
+        this.activity.closeMenuNow();
         this.activity.sheetManager.show(event.sheetData);
     }
 
@@ -1494,7 +1494,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         LoadingManager pageLoader = this.activity.pageLoader;
         // Only tabs with an opener are marked unfinished when the flag turns off, and only while
         // the loader tracks a tab.
-        if (!event.enabled && pageLoader.currentTab != null && pageLoader.tabManager.getCurrentTab().getOpener() != null) {
+        if (!event.enabled && pageLoader.currentTab != null && pageLoader.tabManager.getActiveTab().getOpener() != null) {
             pageLoader.setLoadingFinished(false);
         }
     }

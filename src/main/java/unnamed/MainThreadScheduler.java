@@ -33,13 +33,6 @@ public final class MainThreadScheduler implements Handler.Callback
     this.handler = new Handler(this);
   }
 
-  /** The scheduler is used from the main thread only. */
-  private static void checkThread()
-  {
-    if (!MainThread.isMainThread())
-      throw new IllegalStateException("MainThreadScheduler used off the main thread");
-  }
-
   public static synchronized String getFlagsBinary()
   {
     return Integer.toBinaryString(instance.flags);
@@ -51,7 +44,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void setFlags(int paramInt)
   {
-    checkThread();
+    MainThread.prepare();
     MainThreadScheduler scheduler = instance;
     int i = scheduler.flags;
     scheduler.flags |= paramInt;
@@ -80,7 +73,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void cancel(Runnable paramRunnable)
   {
-    checkThread();
+    MainThread.prepare();
     MainThreadScheduler scheduler = instance;
     for (Iterator<DelayedTask> localIterator1 = scheduler.waitingTasks.iterator(); localIterator1.hasNext(); )
       if (localIterator1.next().task == paramRunnable)
@@ -96,7 +89,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void post(Runnable r, int reqFlags)
   {
-    checkThread();
+    MainThread.prepare();
     postDelayed(r, reqFlags, 0);
   }
 
@@ -107,7 +100,7 @@ public final class MainThreadScheduler implements Handler.Callback
    */
   public static synchronized void postDelayed(Runnable paramRunnable, int paramInt1, int paramInt2)
   {
-    checkThread();
+    MainThread.prepare();
     MainThreadScheduler scheduler = instance;
     if (scheduler.matchesFlags(paramInt1))
     {

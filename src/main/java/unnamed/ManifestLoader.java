@@ -30,7 +30,7 @@ public class ManifestLoader extends FeedRequestBase {
     }
 
     public final void fetchManifest(final CategoryListCallback categoryListCallback) {
-        Uri.Builder newBuilder = newBuilder();
+        Uri.Builder newBuilder = buildUrl();
         newBuilder.appendEncodedPath("v1/category/manifestv2");
         final String uri = newBuilder.build().toString();
         Uri parse = Uri.parse(uri);
@@ -106,7 +106,7 @@ public class ManifestLoader extends FeedRequestBase {
             JSONArray optJSONArray = jSONObject.optJSONArray("city_list");
             // An empty city_list gives an empty CityList. A missing one gives null.
             if (optJSONArray != null) {
-                List<CityEntry> arrayList = new ArrayList<>();
+                List<City> arrayList = new ArrayList<>();
                 if (optJSONArray.length() > 0) {
                     for (int i = 0; i < optJSONArray.length(); i++) {
                         JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
@@ -122,7 +122,7 @@ public class ManifestLoader extends FeedRequestBase {
                         if (TextUtils.isEmpty(string3)) {
                             throw new JSONException("invalid logo");
                         }
-                        arrayList.add(new CityEntry(string, jSONObject2.optString("index_name"), string2, string3));
+                        arrayList.add(new City(string, jSONObject2.optString("index_name"), string2, string3));
                     }
                 }
                 cityList = new CityList(arrayList);

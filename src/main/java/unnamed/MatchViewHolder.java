@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -60,8 +62,8 @@ final class MatchViewHolder extends BaseCardHolder {
     MatchViewHolder(View view) {
         super(view);
         Context context = view.getContext();
-        colorHighlight = ColorCompat.getColor(context, 2131689583);
-        colorDefault = ColorCompat.getColor(context, 2131689487);
+        colorHighlight = ContextCompat.getColor(context, 2131689583);
+        colorDefault = ContextCompat.getColor(context, 2131689487);
 
         titleView = (TextView) view.findViewById(R.id.title);
 
@@ -84,8 +86,8 @@ final class MatchViewHolder extends BaseCardHolder {
         rightBadge = view.findViewById(R.id.filled_badge);
         expandIcon = (StylingImageView) view.findViewById(R.id.expand);
 
-        colorWin = ColorCompat.getColor(context, 2131689579);
-        colorLoss = ColorCompat.getColor(context, 2131689578);
+        colorWin = ContextCompat.getColor(context, 2131689579);
+        colorLoss = ContextCompat.getColor(context, 2131689578);
     }
 
     /**

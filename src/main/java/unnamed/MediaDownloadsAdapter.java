@@ -52,7 +52,7 @@ public final class MediaDownloadsAdapter extends px {
     public final void setItems(MediaDownload[] mediaDownloads) {
         this.items.clear();
         for (MediaDownload mediaEntry : mediaDownloads) {
-            if (mediaEntry.d == null || mediaEntry.d.length <= 0) {
+            if (mediaEntry.specs == null || mediaEntry.specs.length <= 0) {
                 continue;
             }
             this.items.add(mediaEntry);

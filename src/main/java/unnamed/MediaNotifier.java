@@ -6,12 +6,18 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.app.NotificationChannel;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import com.opera.android.mediaplayer.audio.AudioPlayerService;
@@ -23,8 +29,8 @@ import com.opera.mini.android.Browser;
  */
 public final class MediaNotifier extends BroadcastReceiver {
 	public final AudioPlayerService service;
-	private ActionCallbacks transportControls;
-	public MediaController2 controller;
+	private MediaControllerCompat.TransportControls transportControls;
+	public MediaControllerCompat controller;
 	NotificationManager notificationManager;
 	final PendingIntent playIntent;
 	final PendingIntent pauseIntent;
@@ -32,11 +38,11 @@ public final class MediaNotifier extends BroadcastReceiver {
 	final WeakHandler handler;
 	public boolean registered = false;
 	public boolean buildPending = true;
-	public NotificationBuilder notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	private MediaSessionCompat.Token sessionToken;
 	public MediaMetadataCompat metadata;
 	public PlaybackStateCompat playbackState;
-	public final MediaSessionCallback callback = new MediaSessionCallback() {
+	public final MediaControllerCompat.Callback callback = new MediaControllerCompat.Callback() {
 		@Override
 		public final void onSessionDestroyed() {
 			super.onSessionDestroyed();
@@ -60,7 +66,7 @@ public final class MediaNotifier extends BroadcastReceiver {
 		@Override
 		public final void onPlaybackStateChanged(PlaybackStateCompat state) {
 			MediaNotifier.this.playbackState = state;
-			if (state != null && (state.a == PlaybackStateCompat.STATE_STOPPED || state.a == PlaybackStateCompat
+			if (state != null && (state.getState() == PlaybackStateCompat.STATE_STOPPED || state.getState() == PlaybackStateCompat
 					.STATE_NONE)) {
 				MediaNotifier notifier = MediaNotifier.this;
 				// The registered flag makes the teardown run once per registration.
@@ -113,6 +119,50 @@ public final class MediaNotifier extends BroadcastReceiver {
 	}
 
 	/**
+	 * Shows the notification for the current metadata and playback state, and from then on
+	 * follows the session and the notification's buttons. Does nothing while it is shown already
+	 * or while metadata or state is unknown.
+	 */
+	public final void startNotification() {
+		if (this.registered) {
+			return;
+		}
+		this.metadata = this.controller.getMetadata();
+		this.playbackState = this.controller.getPlaybackState();
+		if (Build.VERSION.SDK_INT >= 26) {
+			this.notificationManager.createNotificationChannel(new NotificationChannel("media",
+					this.service.getString(R.string.media_notification_channel), NotificationManager.IMPORTANCE_LOW));
+		}
+		this.notificationBuilder = new NotificationCompat.Builder(this.service, "media")
+				.setContentIntent(createContentIntent(this.service))
+				.setDeleteIntent(this.exitIntent)
+				.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+		this.buildPending = true;
+		this.registered = true;
+		Notification notification = buildNotification();
+		if (notification == null) {
+			this.registered = false;
+			this.notificationBuilder = null;
+			return;
+		}
+		this.controller.registerCallback(this.callback);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.opera.android.mediabrowserservice.PAUSE");
+		filter.addAction("com.opera.android.mediabrowserservice.PLAY");
+		filter.addAction("com.opera.android.mediabrowserservice.EXIT");
+		this.service.registerReceiver(this, filter);
+		this.service.startForeground(AudioPlayerService.NOTIFICATION_ID, notification);
+	}
+
+	/** Issues the notification again, for the playing time that moved on. */
+	final void updateNotification() {
+		Notification notification = buildNotification();
+		if (notification != null) {
+			this.notificationManager.notify(2131755009, notification);
+		}
+	}
+
+	/**
 	 * Updates media session instance only if actual session was changed.
 	 */
 	final void updateSession() throws RemoteException {
@@ -124,8 +174,8 @@ public final class MediaNotifier extends BroadcastReceiver {
 				this.controller.unregisterCallback(this.callback);
 			}
 			this.sessionToken = token;
-			this.controller = new MediaController2(this.service, this.sessionToken);
-			this.transportControls = this.controller.getPlaybackState();
+			this.controller = new MediaControllerCompat(this.service, this.sessionToken);
+			this.transportControls = this.controller.getTransportControls();
 			// The callback is attached only while registered.
 			if (this.registered) {
 				this.controller.registerCallback(this.callback);
@@ -144,24 +194,24 @@ public final class MediaNotifier extends BroadcastReceiver {
 			}
 			boolean seekable;
 			boolean playing;
-			if ((this.playbackState.e & 2L) != 0) {
+			if ((this.playbackState.getActions() & PlaybackStateCompat.ACTION_PAUSE) != 0) {
 				seekable = true;
 			} else {
 				seekable = false;
 			}
-			if (this.playbackState.a == 3) {
+			if (this.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
 				playing = true;
 			} else {
 				playing = false;
 			}
 			MediaDescriptionCompat desc = this.metadata.getDescription();
-			long position = this.playbackState.b;
+			long position = this.playbackState.getPosition();
 			// Unless the compared value is 2, position gains (elapsedRealtime - g) * d; e.g. 10000
 			// + 1500 * 1 = 11500.
-			int currentPosition = (int) (this.playbackState.a != 2 ? (long) (position + (int) (SystemClock
-					.elapsedRealtime() - this.playbackState.g) * this.playbackState.d) : position);
+			int currentPosition = (int) (this.playbackState.getState() != PlaybackStateCompat.STATE_PAUSED ? (long) (position + (int) (SystemClock
+					.elapsedRealtime() - this.playbackState.getLastPositionUpdateTime()) * this.playbackState.getPlaybackSpeed()) : position);
 			long duration = this.metadata.getLong("android.media.metadata.DURATION");
-			String timestr = AppUtils.formatTime(currentPosition);
+			String timestr = DateUtils.formatElapsedTime(currentPosition / 1000);
 			String pkg = this.service.getPackageName();
 			RemoteViews views = new RemoteViews(pkg, 2130903061);
 			// buildPending is cleared after the first build, so only that build sets click intents
@@ -170,10 +220,10 @@ public final class MediaNotifier extends BroadcastReceiver {
 				views.setOnClickPendingIntent(2131755222, this.playIntent);
 				views.setOnClickPendingIntent(2131755224, this.pauseIntent);
 				views.setOnClickPendingIntent(2131755225, this.exitIntent);
-				views.setImageViewBitmap(2131755161, AppUtils.getBitmap(this.service, 2131297208));
-				views.setImageViewBitmap(2131755222, AppUtils.getBitmap(this.service, 2131297210));
-				views.setImageViewBitmap(2131755224, AppUtils.getBitmap(this.service, 2131297209));
-				views.setImageViewBitmap(2131755225, BitmapUtils.getBitmap(this.service, 2131297207));
+				views.setImageViewResource(2131755161, R.drawable.media_notification_icon);
+				views.setImageViewResource(2131755222, R.drawable.media_notification_play);
+				views.setImageViewResource(2131755224, R.drawable.media_notification_pause);
+				views.setImageViewResource(2131755225, R.drawable.media_notification_exit);
 			}
 			// Play shows when not playing; pause shows only when playing and seekable.
 			views.setViewVisibility(2131755222, !playing ? 0 : 8);
@@ -186,12 +236,12 @@ public final class MediaNotifier extends BroadcastReceiver {
 				views.setViewVisibility(2131755223, 0);
 				views.setProgressBar(2131755223, (int) duration, currentPosition, false);
 			}
-			views.setTextViewText(2131755162, desc.b);
+			views.setTextViewText(2131755162, desc.getTitle());
 			views.setTextViewText(2131755163, timestr);
-			NotificationBuilder builder = this.notificationBuilder;
-			builder.contentView = views;
-			builder.setSmallIcon(!playing ? 2130837614 : 2130837631).setContentTitle(desc.b)
-					.setContentText(timestr).setFlag(2, playing);
+			NotificationCompat.Builder builder = this.notificationBuilder;
+			builder.setContent(views);
+			builder.setSmallIcon(!playing ? 2130837614 : 2130837631).setContentTitle(desc.getTitle())
+					.setContentText(timestr).setOngoing(playing);
 			if (playing) {
 				WeakHandler handler = this.handler;
 				// Removing first keeps a single pending refresh, due one second later.
@@ -213,15 +263,15 @@ public final class MediaNotifier extends BroadcastReceiver {
 		// ignored.
 		switch (intent.getAction()) {
 			case "com.opera.android.mediabrowserservice.PAUSE":
-				this.transportControls.onCancel();
+				this.transportControls.pause();
 				EventBus2.post(new ConfigHolder(Mode4.SECOND));
 				break;
 			case "com.opera.android.mediabrowserservice.PLAY":
-				this.transportControls.onPrimary();
+				this.transportControls.play();
 				EventBus2.post(new ConfigHolder(Mode4.THIRD));
 				break;
 			case "com.opera.android.mediabrowserservice.EXIT":
-				this.transportControls.onDone();
+				this.transportControls.stop();
 				EventBus2.post(new ConfigHolder(Mode4.FIRST));
 				break;
 		}

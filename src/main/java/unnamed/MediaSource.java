@@ -35,10 +35,10 @@ public final class MediaSource {
      */
     public final String getUrl() {
         if (item == null) return url;
-        if (item.isDownloaded()) {
-            return item.download.getUri().toString();
+        if (item.getState() == DownloadState.COMPLETED) {
+            return item.file.getUri().toString();
         } else {
-            String url = item.getMediaUrl();
+            String url = item.downloadUrl;
             if (!TextUtils.isEmpty(url)) return url;
             return item.getUrl();
         }

@@ -18,7 +18,7 @@ public final class MenuPopup extends AbstractPopupBuilder {
         this.show(anchor, 8388693);
         // Installed after show. Every clicked item view must carry an Integer tag, or the cast or
         // unboxing throws.
-        this.popup.setOnItemClickFilter(new OnItemClickFilter() {
+        this.popup.setItemClickListener(new OnItemClickFilter() {
             @Override
             public final boolean onItemClicked(View itemView) {
                 listener.onItemSelected(((Integer) itemView.getTag()).intValue());
@@ -31,9 +31,9 @@ public final class MenuPopup extends AbstractPopupBuilder {
      * The header goes into the outer container, not into the item content area.
      */
     public final void addHeader() {
-        View header = this.inflater.inflate(2130903338, this.popup.getContentContainer(), false);
+        View header = this.inflater.inflate(2130903338, this.popup.getListContainer(), false);
         ((TextView) header.findViewById(2131755220)).setText(2131296727);
-        ((StylingImageView) header.findViewById(2131755161)).setImageDrawable(DrawableResources.getDrawable(header.getContext(), 2131297369));
+        ((StylingImageView) header.findViewById(2131755161)).setImageDrawable(ResourceUtils.getDrawable(header.getContext(), 2131297369));
         // Notifies the listener before dismissing the popup.
         header.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,11 +42,11 @@ public final class MenuPopup extends AbstractPopupBuilder {
                 popup.dismiss();
             }
         });
-        ((ViewGroup) this.popup.getContainer()).addView(header);
+        ((ViewGroup) this.popup.getContentView()).addView(header);
     }
 
     public final void addItem(String label, int value) {
-        View item = this.inflater.inflate(2130903429, this.popup.getContentContainer(), false);
+        View item = this.inflater.inflate(2130903429, this.popup.getListContainer(), false);
         TextView labelView = (TextView) item.findViewById(2131755220);
         labelView.setText(label);
         // The value is stored on the label view as a boxed Integer tag for the click filter.
@@ -58,8 +58,8 @@ public final class MenuPopup extends AbstractPopupBuilder {
      * Like the header, the footer is added to the outer container, not as item content.
      */
     public final void addFooter() {
-        View footer = this.inflater.inflate(2130903117, this.popup.getContentContainer(), false);
-        ((ViewGroup) this.popup.getContainer()).addView(footer);
+        View footer = this.inflater.inflate(2130903117, this.popup.getListContainer(), false);
+        ((ViewGroup) this.popup.getContentView()).addView(footer);
     }
 
     @Override

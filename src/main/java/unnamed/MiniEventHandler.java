@@ -21,7 +21,7 @@ public final class MiniEventHandler {
     @EventSubscriber
     public final void launchSetup(SetupRequest event) {
         // Opens the setup page in the default privacy mode as a link navigation.
-        this.activity.navigator.openUrl(PrivacyMode.Default, null, true, "server:setup", NavigationSource.Link, null);
+        this.activity.tabManager.addTab(PrivacyMode.Default, null, true, "server:setup", NavigationSource.Link, null);
     }
 
     @EventSubscriber
@@ -29,7 +29,7 @@ public final class MiniEventHandler {
         // Only values 0 and 2 do anything; every other value is ignored.
         switch (item.value) {
             case 0:
-                MiniActivity.showFragment((Fragment) new HomeFragment());
+                MiniActivity.openFragment((Fragment) new HomeFragment());
                 break;
             case 2:
                 EventBus2.post(new ValueHolder());

@@ -13,7 +13,7 @@ final class NativeAppInstallCallback implements bbg {
      */
     @Override
     public final void a(bbf appInstallAd) {
-        AdItem ad = new AdmobAd(appInstallAd.b().toString(), appInstallAd.g().toString(),
+        Advertisement ad = new AdmobAd(appInstallAd.b().toString(), appInstallAd.g().toString(),
                 appInstallAd.d().toString(), AdmobAd.getIconUrl(appInstallAd), AdmobAd.getImageUrl(appInstallAd),
                 loader.adapter.placementId, appInstallAd.f().toString(), appInstallAd,
                 loader.adapter.enabled ? ++AdmobAdapter.clickCount : 0);
@@ -21,7 +21,7 @@ final class NativeAppInstallCallback implements bbg {
         // finished loader.
         loader.loading = false;
         if (loader.callback != null) {
-            AttachCallback cb = loader.callback;
+            Listener3 cb = loader.callback;
             loader.callback = null;
             cb.onRemoved(loader);
         }

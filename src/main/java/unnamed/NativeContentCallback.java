@@ -14,14 +14,14 @@ final class NativeContentCallback implements bbe {
      */
     @Override
     public final void a(bbd contentAd) {
-        AdItem ad = new AdmobAd(contentAd.b().toString(), contentAd.h().toString(),
+        Advertisement ad = new AdmobAd(contentAd.b().toString(), contentAd.h().toString(),
                 contentAd.d().toString(), AdmobAd.getIconUrl(contentAd), AdmobAd.getImageUrl(contentAd),
                 loader.adapter.placementId, contentAd.f().toString(), contentAd,
                 loader.adapter.enabled ? ++AdmobAdapter.clickCount : 0);
         // Reset before the callbacks run, so a reattach from inside them can start a new load.
         loader.loading = false;
         if (loader.callback != null) {
-            AttachCallback cb = loader.callback;
+            Listener3 cb = loader.callback;
             loader.callback = null;
             cb.onRemoved(loader);
         }

@@ -10,13 +10,13 @@ final class NativePushPersonalityListener extends RequestListener
     }
 
     @Override
-    public final void onFailure(boolean flag, String message)
+    public final void onHttpFailed(boolean flag, String message)
     {
         this.task.callback.onResult(null);
     }
 
     @Override
-    public final void onSuccess(HttpHeaders headers, String content)
+    public final void onHttpSuccess(HttpHeaders headers, String content)
     {
         // Passes the "data" object as a Bundle, or null when the content cannot be parsed.
         this.task.callback.onResult(PushManager.parseBundle(content));

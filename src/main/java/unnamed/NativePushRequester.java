@@ -22,6 +22,6 @@ final class NativePushRequester extends BaseApiClient
         Uri uri = builder.appendEncodedPath(path).build();
         // enabled selects a plain HttpRequest2; false selects NoCompressionRequest.
         HttpRequest2 request = this.enabled ? new HttpRequest2(uri.toString()) : new NoCompressionRequest(uri.toString());
-        this.requestFactory.enqueue(request, listener);
+        this.requestFactory.send(request, listener);
     }
 }

@@ -27,18 +27,18 @@ public class NewsArticle2 extends CityItem {
     public int likeCount;
     public int commentCount;
     public int shareCount;
-    public final List<EmotionType> emotions;
+    public final List<ReactionType> emotions;
     public final String newsId;
     public final ArticleMeta cardEntry;
     public final List<Tag2> feedbackReasons;
     public final List<Tag2> feedbackReasonNames;
-    public EmotionType emotion = EmotionType.NONE;
+    public ReactionType emotion = ReactionType.NONE;
     /** Kept in the feed across refreshes. */
     public boolean sticky;
 
     public NewsArticle2(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
-            String categoryName, int likeCount, int commentCount, int shareCount, List<EmotionType> emotions,
+            String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,
             String newsId, ArticleMeta cardEntry, List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames,
             RequestCallback source) {
         super(title, type, source);
@@ -64,13 +64,12 @@ public class NewsArticle2 extends CityItem {
         this.feedbackReasonNames = feedbackReasonNames;
     }
 
-    public void setEmotion(EmotionType emotion) {
+    public void setEmotion(ReactionType emotion) {
         this.emotion = emotion;
     }
 
-    /** A reaction is an emotion shown on the card: anything but none, dislike and ignore. */
-    public static boolean isReaction(EmotionType emotion) {
-        return emotion != null && emotion != EmotionType.NONE && emotion != EmotionType.DISLIKE
-                && emotion != EmotionType.IGNORE;
+    /** A reaction is one of the emotions shown on the card: those with a backend key. */
+    public static boolean isReaction(ReactionType emotion) {
+        return emotion != null && emotion.key != null;
     }
 }

@@ -301,13 +301,13 @@ public final class NewsBarManager {
                                     // Already shown: hand the refresh intent to the service
                                     // instead.
                                     Intent intent = newsBarNotification.shouldUseDefaultLayout();
-                                    ServiceStarter.start(ctx, intent.setClass(ctx, PushNotificationService.class));
+                                    PushNotificationService.enqueueWork(ctx, intent);
                                 }
                             } else {
                                 Bundle bundle = buildNotificationBundle(ctx);
                                 if (bundle != null) {
-                                    Intent intent = PushNotificationService.createServiceIntent(ctx, bundle);
-                                    ServiceStarter.start(ctx, intent);
+                                    Intent intent = PushNotificationService.newPushIntent(ctx, bundle);
+                                    PushNotificationService.enqueueWork(ctx, intent);
                                 } else {
                                     return false;
                                 }
@@ -361,12 +361,12 @@ public final class NewsBarManager {
     public final void cancelAlarms(Context context) {
         // Cancels both the broadcast alarm and the service alarm. FLAG_NO_CREATE returns null when
         // no matching PendingIntent exists, so nothing is created just to cancel it.
-        Intent cancelAlarmIntent = PushNotificationService.createBroadcastIntent(context, null);
+        Intent cancelAlarmIntent = PushNotificationService.refreshPushIntent(context, null);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, cancelAlarmIntent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
             getAlarmManager(context).cancel(pendingIntent);
         }
-        Intent fetchAlarmIntent = PushNotificationService.createServiceIntent(context, null);
+        Intent fetchAlarmIntent = PushNotificationService.newPushIntent(context, null);
         pendingIntent = PendingIntent.getService(context, 0, fetchAlarmIntent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
             getAlarmManager(context).cancel(pendingIntent);

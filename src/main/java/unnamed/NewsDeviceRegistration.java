@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Arrays;
 

@@ -318,16 +318,16 @@ public final class NewsEntry {
                 sharedPeopleNamesList.toArray(sharedPeopleNames);
 
                 // This is null when the array is absent or empty. It is an empty list when every
-                // name is unknown to EmotionType.fromName.
-                List<EmotionType> totalEmotions = null;
+                // name is unknown to ReactionType.fromKey.
+                List<ReactionType> totalEmotions = null;
                 JSONArray totalEmotionsJson = socialInfoJson.optJSONArray("total_emotions");
                 if (totalEmotionsJson != null && totalEmotionsJson.length() > 0) {
                     totalEmotions = new ArrayList<>(totalEmotionsJson.length());
                     for (int i = 0; i < totalEmotionsJson.length(); i++) {
                         JSONObject emotionJson = totalEmotionsJson.optJSONObject(i);
                         if (emotionJson != null) {
-                            EmotionType emotion =
-                                    EmotionType.fromName(emotionJson.optString("name"));
+                            ReactionType emotion =
+                                    ReactionType.fromKey(emotionJson.optString("name"));
                             if (emotion != null) {
                                 totalEmotions.add(emotion);
                             }

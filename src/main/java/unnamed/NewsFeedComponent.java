@@ -113,8 +113,8 @@ public class NewsFeedComponent extends BaseComponent {
     private void removeArticleFromCluster(final FeedCluster cluster,
                                           final NewsArticle2 article,
                                           final boolean chain) {
-        if (article.emotion != EmotionType.IGNORE) {
-            article.setEmotion(EmotionType.IGNORE);
+        if (article.emotion != ReactionType.IGNORE) {
+            article.setEmotion(ReactionType.IGNORE);
 
             if (chain) {
                 if (cluster != null) {
@@ -360,7 +360,7 @@ public class NewsFeedComponent extends BaseComponent {
      * An unchanged state does nothing, so a LikeEvent is queued only on a real change. The view
      * type is web page when premium, otherwise native.
      */
-    public final void updateArticleState(final NewsArticle2 article, final EmotionType state, final boolean isPremium) {
+    public final void updateArticleState(final NewsArticle2 article, final ReactionType state, final boolean isPremium) {
         if (article.emotion != state) {
             article.setEmotion(state);
             final NewsFeedLogger logger = this.feedController;

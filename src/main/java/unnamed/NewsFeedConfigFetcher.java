@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class NewsFeedConfigFetcher extends BaseApiClient {
     private static final String TAG = NewsFeedConfigFetcher.class.getSimpleName();
-    final ResponseCache cache;
+    final HttpCache cache;
     private final RequestQueue3 requestQueue;
 
-    public NewsFeedConfigFetcher(RequestQueue3 requestQueue, HostConfig hostConfig, ResponseCache cache2) {
+    public NewsFeedConfigFetcher(RequestQueue3 requestQueue, HostConfig hostConfig, HttpCache cache2) {
         super(hostConfig);
         this.requestQueue = requestQueue;
         cache = cache2;
@@ -74,7 +74,7 @@ public class NewsFeedConfigFetcher extends BaseApiClient {
             HttpHeaders headers = this.cache.get(url);
             if (headers != null) {
                 try {
-                    InputStream in = headers.getStream();
+                    InputStream in = headers.getBodyStream();
                     if (in != null) {
                         try {
                             parseAndDeliver(AppUtils.readString(in), callback);
@@ -91,19 +91,19 @@ public class NewsFeedConfigFetcher extends BaseApiClient {
         }
         HttpRequest2 request = new HttpRequest2(url);
         request.cacheable = true;
-        requestQueue.add(request, new RequestListener() {
+        requestQueue.send(request, new RequestListener() {
             @Override
-            public final void onResponse(HttpHeaders headers, String str) {
+            public final void onHttpSuccess(HttpHeaders headers, String str) {
                 if (cache != null) {
                     // Headers are cached before parsing, so a response that later fails to parse
                     // is still stored and served by the next load.
-                    cache.put(url, AuthToken.GET, headers);
+                    cache.put2(url, CacheMode.STORE, (HttpResponse) headers);
                 }
                 NewsFeedConfigFetcher.parseAndDeliver(str, callback);
             }
 
             @Override
-            public final void onFailure(boolean isRetryable, String status) {
+            public final void onHttpFailed(boolean isRetryable, String status) {
                 callback.onConfigFailed();
             }
         });

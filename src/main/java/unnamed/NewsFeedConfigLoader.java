@@ -6,14 +6,14 @@ package unnamed;
  */
 public class NewsFeedConfigLoader extends Loader<NewsFeedConfig> {
     private static final String TAG = NewsFeedConfigLoader.class.getSimpleName();
-    final ResponseCache cache;
+    final HttpCache cache;
     HostConfig config;
     final NewsFeedComponent2 dataSource;
     final SessionSource eventBus;
     boolean needsRefresh = true;
     final DeviceInfo store;
 
-    public NewsFeedConfigLoader(DeviceInfo store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, ResponseCache cache) {
+    public NewsFeedConfigLoader(DeviceInfo store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, HttpCache cache) {
         super(scheduler);
         this.store = store;
         this.dataSource = dataSource;

@@ -25,7 +25,7 @@ final class NewsFeedPageRequest extends RequestError {
     protected final void appendParams(Uri.Builder url) {
         super.appendParams(url);
         NewsFeedManager feedManager = AppServices.getNewsFeedService().getName();
-        Channel channel = params.channel;
+        Channel channel = parser.channel;
         // A null channel selects the main feed. Any other channel selects its category feed.
         boolean global = (channel == null);
         if (global) {

@@ -514,7 +514,7 @@ public class NewsFeedPrefs {
         String user = null;
         try {
             if (message.user != null) {
-                user = MessageUser.toJson(message.user).toString();
+                user = UserInfo.toJson(message.user).toString();
             }
         } catch (JSONException e) {
         }
@@ -523,7 +523,7 @@ public class NewsFeedPrefs {
         values.put("comment_content", message.commentContent);
         String likedUsers = null;
         try {
-            likedUsers = MessageUser.toJsonArray(message.likedUsers).toString();
+            likedUsers = UserInfo.toJsonArray(message.likedUsers).toString();
         } catch (JSONException ignored) {
         }
         values.put("liked_users", likedUsers == null ? "[]" : likedUsers);
@@ -535,7 +535,7 @@ public class NewsFeedPrefs {
     }
 
     public final List<NewsMessage> getMessages() {
-        Cursor cursor = context.getContentResolver().query(MessageContract.contentUri, messageColumns, null, null, null);
+        Cursor cursor = context.getContentResolver().query(MessageContract.CONTENT_URI, messageColumns, null, null, null);
         if (cursor == null) {
             return Collections.emptyList();
         }
@@ -560,18 +560,18 @@ public class NewsFeedPrefs {
         String commentId = c.getString(4);
         String replyId = c.getString(5);
         String rawUser = null;
-        MessageUser user = null;
+        UserInfo user = null;
         try {
             rawUser = c.getString(6);
             // An empty string means no user. Bad JSON also leaves user null.
-            user = !TextUtils.isEmpty(rawUser) ? MessageUser.parseUser(new JSONObject(rawUser)) : null;
+            user = !TextUtils.isEmpty(rawUser) ? UserInfo.fromJson(new JSONObject(rawUser)) : null;
         } catch (JSONException e) {
         }
         String content = c.getString(7);
         String commentContent = c.getString(8);
-        List<MessageUser> likedUsers = null;
+        List<UserInfo> likedUsers = null;
         try {
-            likedUsers = MessageUser.parseUsers(new JSONArray(c.getString(9)));
+            likedUsers = UserInfo.fromJsonArray(new JSONArray(c.getString(9)));
         } catch (JSONException e) {
         }
         int likedUserCount = c.getInt(10);
@@ -582,7 +582,7 @@ public class NewsFeedPrefs {
         // A liked_users value that does not parse becomes an empty list, never null.
         return new NewsMessage(type, messageId, entryId, newsId,
                 commentId, replyId, user, content, commentContent,
-                likedUsers == null ? Collections.<MessageUser>emptyList() : likedUsers,
+                likedUsers == null ? Collections.<UserInfo>emptyList() : likedUsers,
                 likedUserCount, timestamp, articleTitle, articleOriginalUrl);
     }
 
@@ -666,13 +666,13 @@ public class NewsFeedPrefs {
         putStringList(key, list);
     }
 
-    static ContentValues toCityValues(String hostKey, CityEntry in, int position) {
+    static ContentValues toCityValues(String hostKey, City in, int position) {
         ContentValues values = new ContentValues();
         values.put("host", hostKey);
-        values.put("city_id", in.cityId);
+        values.put("city_id", in.id);
         values.put("index_name", in.indexName);
-        values.put("display_name", in.displayName);
-        values.put("logo_url", in.logoUrl);
+        values.put("display_name", in.name);
+        values.put("logo_url", in.imageUrl);
         values.put("position", position);
         return values;
     }
@@ -685,19 +685,19 @@ public class NewsFeedPrefs {
         String hostKey = toHostKey(host);
         // The host key is quoted into the selection, so a null URL matches the literal "null".
         String selection = "host=\"" + hostKey + "\"";
-        Cursor c = context.getContentResolver().query(LocalNews.contentUri, localNewsColumns,
+        Cursor c = context.getContentResolver().query(CityListContract.CONTENT_URI, localNewsColumns,
                 selection, null, "position");
         if (c == null) {
             return null;
         }
-        List<CityEntry> buffer = new ArrayList<>();
+        List<City> buffer = new ArrayList<>();
         if (c.moveToFirst()) {
             do {
                 String id = c.getString(0);
                 String indexName = c.getString(1);
                 String displayName = c.getString(2);
                 String logoUrl = c.getString(3);
-                buffer.add(new CityEntry(id, indexName, displayName, logoUrl));
+                buffer.add(new City(id, indexName, displayName, logoUrl));
             } while (c.moveToNext());
         }
         IoUtils.closeQuietly(c);

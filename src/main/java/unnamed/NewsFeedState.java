@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -187,15 +187,15 @@ public class NewsItemModel extends FeedItemBase {
         notifyRemoved();
     }
 
-    public List<EmotionType> getActionList() {
+    public List<ReactionType> getActionList() {
         return item.availableEmotions;
     }
 
-    public EmotionType getUserAction() {
+    public ReactionType getUserAction() {
         return item.emotion;
     }
 
-    public void setFeedback(EmotionType emotion) {
+    public void setFeedback(ReactionType emotion) {
         // Invalid emotions are dropped without any update.
         if (NewsArticle2.isValidEmotion(emotion)) {
             dataManager.updateArticleState(item, emotion,false);
@@ -203,7 +203,7 @@ public class NewsItemModel extends FeedItemBase {
     }
 
     public void clearUserAction() {
-        item.setEmotion(EmotionType.NONE);
+        item.setEmotion(ReactionType.NONE);
     }
 
     public int getLikeCount() {
@@ -212,8 +212,8 @@ public class NewsItemModel extends FeedItemBase {
 
     public void dislike() {
         // Disliking an already disliked article does nothing.
-        if (item.emotion != EmotionType.DISLIKE) {
-            item.setEmotion(EmotionType.DISLIKE);
+        if (item.emotion != ReactionType.DISLIKE) {
+            item.setEmotion(ReactionType.DISLIKE);
             FeedbackTracker tracker = dataManager.feedbackTracker;
             // report each source only once
             if (tracker.dislikedSources.add(item.sourceTag.value)) {

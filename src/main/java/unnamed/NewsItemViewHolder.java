@@ -53,7 +53,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 	}
 
 	private static void applyTint(StylingImageView view) {
-		view.setTint(ColorStateList.valueOf(Animations.getAccentColor()));
+		view.setTint(ColorStateList.valueOf(ViewStyler.getAccentColor()));
 	}
 
 	@Override
@@ -64,7 +64,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 		applyTint(this.iconView);
 		// The tint is applied now and again on every theme change, so the icon follows the current
 		// accent colour.
-		Animations.addListener(this.iconView, new ThemeListener(this.iconView) {
+		ViewStyler.addListener(this.iconView, new ThemeListener(this.iconView) {
 			@Override
 			public final void onThemeChanged(View view) {
 				applyTint((StylingImageView)view);

@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.app.NotificationManagerCompat;
 import android.content.SharedPreferences;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.opera.android.gcm.PushNotificationService;
 
@@ -44,8 +45,8 @@ public class NewsNotificationJob extends GuardedJob {
             final long idleTime = now - lastShowTime;
             final long interval = Math.max(MIN_SHOW_GAP - idleTime, 1);
 
-            SyncTask builder = new SyncTask("newsfeed_notifications_schedule")
-                    .window(interval, interval + SCHEDULE_FLEX);
+            JobRequestBuilder builder = new JobRequestBuilder("newsfeed_notifications_schedule")
+                    .setExecutionWindow(interval, interval + SCHEDULE_FLEX);
             builder.networkType = NetworkType.CONNECTED;
             builder.persisted = true;
             builder.build().schedule();
@@ -67,16 +68,16 @@ public class NewsNotificationJob extends GuardedJob {
             return JobResult.FAILURE;
         }
 
-        List<PushNotification> items = this.feed.getPolledItems();
+        List<PushNotification2> items = this.feed.getPolledItems();
         if (items.isEmpty()) {
             return JobResult.SUCCESS;
         }
 
         // Iterates a copy because items shrinks in the loop. Each tried item is removed even if
         // posting fails, and the loop stops after the first posted one.
-        List<PushNotification> candidates = new ArrayList<>(items);
+        List<PushNotification2> candidates = new ArrayList<>(items);
         PushNotificationService pushService = new PushNotificationService(AppServices.getAppContext());
-        for (PushNotification item : candidates) {
+        for (PushNotification2 item : candidates) {
             items.remove(item);
 
             if (PushNotificationService.canShowNow(AppServices.getAppContext(), item) &&
@@ -101,7 +102,7 @@ public class NewsNotificationJob extends GuardedJob {
      * All four conditions must hold.
      */
     public static boolean canShow() {
-        return NotificationPermission.from(AppServices.getAppContext()).areNotificationsEnabled() &&
+        return NotificationManagerCompat.from(AppServices.getAppContext()).areNotificationsEnabled() &&
                 AppSettingsHolder.getSettingsManager().isMiniUpgraded() &&
                 NewsFeedPrefs.isLocalPushEnabled() &&
                 NewsSource.NewsFeed == NewsSourceTracker.getSavedSource();

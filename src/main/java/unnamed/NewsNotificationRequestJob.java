@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.app.NotificationManagerCompat;
 import android.content.SharedPreferences;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -131,7 +132,7 @@ public class NewsNotificationRequestJob extends GuardedJob {
      * saved source.
      */
     static boolean isEligible() {
-        return NotificationPermission.from(AppServices.getAppContext()).areNotificationsEnabled() &&
+        return NotificationManagerCompat.from(AppServices.getAppContext()).areNotificationsEnabled() &&
                 AppSettingsHolder.getSettingsManager().isMiniUpgraded() &&
                 (isQuietHours() || NewsFeedPrefs.isLocalPushEnabled()) &&
                 NewsSource.NewsFeed == NewsSourceTracker.getSavedSource();

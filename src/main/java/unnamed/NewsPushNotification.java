@@ -85,7 +85,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
             // Built once and cached, so the drawable is converted to a bitmap only once per
             // notification.
             Drawable d = DrawableResources.getDrawable(context, 2131297390);
-            defaultIcon = BitmapUtils.toBitmap(d, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            defaultIcon = BitmapUtils.fromDrawable(d, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
         return defaultIcon;
     }

@@ -55,7 +55,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
     private static final String IMAGE_STREAM_SELECTION =
             String.format("%s=? AND %s=?", "article_id", "stream_id");
     /**
-     * Runnables posted here wait until the loader calls release() after the load completes.
+     * Runnables posted here wait until the loader calls start() after the load completes.
      */
     final SerialExecutor2 executor = new SerialExecutor2();
     public final Set<ItemsChangedListener> listeners = new HashSet<>();
@@ -143,7 +143,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
     @Override
     public final void runWhenLoaded(Runnable runnable) {
         ThreadUtils.checkOnMainThread();
-        executor.post(runnable);
+        executor.execute(runnable);
     }
 
     /**

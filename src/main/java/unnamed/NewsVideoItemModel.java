@@ -117,7 +117,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
                 NewsFeedComponent.postEvent(videoItem, new Releasable() {
                     @Override
                     public void release() {
-                        if (item.emotion == EmotionType.IGNORE) {
+                        if (item.emotion == ReactionType.IGNORE) {
                             notifyRemoved();
                         }
                         if (playbackController != null) {

@@ -37,10 +37,10 @@ public class NewsfeedFetcher
     public final void fetch(
             HttpRequest2 httpRequest, final FetchCallback2 callback)
     {
-        client.enqueue(httpRequest, new RequestListener()
+        client.send(httpRequest, new RequestListener()
         {
             @Override
-            public void onResponse(HttpHeaders headers, String result)
+            public void onHttpSuccess(HttpHeaders headers, String result)
             {
                 NewsfeedResponse response;
                 try
@@ -63,7 +63,7 @@ public class NewsfeedFetcher
             }
 
             @Override
-            public void onFailure(boolean hasErrorData, String error)
+            public void onHttpFailed(boolean hasErrorData, String error)
             {
                 callback.onError(new Exception(error));
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NewsfeedSubscription implements Observer<CategorySnapshot>, Cancellable {
+final class NewsfeedSubscription implements Observer<CategorySnapshot>, Subscriber {
 
     final NewsfeedProvider provider;
     private final ResultCallback<FeedSnapshot> callback;

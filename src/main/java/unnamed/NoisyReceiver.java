@@ -24,8 +24,8 @@ final class NoisyReceiver extends BroadcastReceiver {
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
             if (controller.isPlaying()) {
                 Intent intent1 = new Intent(context, AudioPlayerService.class);
-                intent1.setAction("com.example.android.mediabrowserservice.ACTION_CMD");
-                intent1.putExtra("CMD_NAME", "CMD_PAUSE");
+                intent1.setAction(AudioPlayerService.ACTION_CMD);
+                intent1.putExtra(AudioPlayerService.CMD_NAME, AudioPlayerService.CMD_PAUSE);
                 controller.service.startService(intent1);
             }
         }

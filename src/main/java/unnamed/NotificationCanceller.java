@@ -30,7 +30,7 @@ public final class NotificationCanceller {
 		List active = this.storage.getActive();
 		Iterator it = active.iterator();
 		while (it.hasNext()) {
-			PushNotification pushNotification = (PushNotification) it.next();
+			PushNotification2 pushNotification = (PushNotification2) it.next();
 			if (i == pushNotification.id) {
 				// Removing while iterating is fine only because the loop breaks right after
 				active.remove(pushNotification);

@@ -23,12 +23,12 @@ final class ParallelAdProvider extends BaseAdProvider {
      * that provider's own content.
      */
     @Override
-    public final Ad getContent() {
+    public final Advertisement getContent() {
         int size = providers.size();
 
         int i = 0;
         while (i < size) {
-            Ad ad = null;
+            Advertisement ad = null;
 
             Iterator<ParallelRequest> iterator = pending.iterator();
             while (iterator.hasNext() && ad == null) {

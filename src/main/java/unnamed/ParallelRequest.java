@@ -12,7 +12,7 @@ final class ParallelRequest {
      * Per-index flags. A result only counts once every lower index has completed.
      */
     private final boolean[] completed;
-    private final Ad[] results;
+    private final Advertisement[] results;
 
     AdCallback callback;
 
@@ -24,12 +24,12 @@ final class ParallelRequest {
         this.onDone = onDone;
 
         this.completed = new boolean[size];
-        this.results = new Ad[size];
+        this.results = new Advertisement[size];
         this.errors = new String[size];
     }
 
-    final Ad takeResult(int index) {
-        Ad ad = null;
+    final Advertisement takeResult(int index) {
+        Advertisement ad = null;
         if (results[index] != null) {
             ad = results[index];
             results[index] = null;
@@ -40,14 +40,14 @@ final class ParallelRequest {
     /**
      * @return true if the request was still open and a non-null ad was submitted
      */
-    final boolean submitResult(int index, Ad ad) {
+    final boolean submitResult(int index, Advertisement ad) {
         completed[index] = true;
         if (callback == null) return false;
 
         results[index] = ad;
 
         int i = 0;
-        Ad result = null;
+        Advertisement result = null;
         // Scans the completed prefix. For example, with size 3, an ad at index 1 waits until index
         // 0 completes empty, then wins.
         while (i < size && completed[i]) {
@@ -56,7 +56,7 @@ final class ParallelRequest {
                 results[i] = null;
 
                 for (int j = i + 1; j < size; j++) {
-                    Ad ad2 = takeResult(j);
+                    Advertisement ad2 = takeResult(j);
                     // Lower-priority ads that already arrived are returned via cacheAd.
                     if (ad2 != null) ad2.cacheAd();
                 }

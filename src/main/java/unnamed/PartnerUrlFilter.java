@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class PartnerUrlFilter implements cgp<String> {
+public class PartnerUrlFilter implements Predicate<String> {
     private final String url;
     private final Context context;
 
@@ -12,7 +12,7 @@ public class PartnerUrlFilter implements cgp<String> {
     }
 
     @Override
-    public boolean a(String url) {
+    public boolean test(String url) {
         if (!url.startsWith("https://")) return false;
         if (StringUtils.urlStartsWith(url, this.url)) return true;
 

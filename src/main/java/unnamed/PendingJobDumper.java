@@ -18,7 +18,7 @@ final class PendingJobDumper implements FailureCallback2 {
     }
 
     @Override
-    public final void dump() {
+    public final void onFailure() {
         Map<String, Integer> counts = new HashMap();
         Set<StoredItem> items = DatabaseManager.getInstance().getPendingJobs();
         for (StoredItem item : items) {

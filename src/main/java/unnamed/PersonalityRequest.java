@@ -25,6 +25,6 @@ final class PersonalityRequest extends FeedRequestBase {
             request = new PostRequest(url.build().toString());
         }
         request.keepAlive = true;
-        requestBuilder.execute(request, listener);
+        requestBuilder.send(request, listener);
     }
 }

@@ -24,7 +24,7 @@ public final class PlayRequest {
         this.track = track;
         this.type = type;
         this.source = source;
-        this.mediaId = MediaSource.of(track);
+        this.mediaId = MediaSource.fromItem(track);
         this.mediaType = null;
     }
 
@@ -33,7 +33,7 @@ public final class PlayRequest {
         this.track = track;
         this.type = type;
         this.source = source;
-        this.mediaId = MediaSource.of(uri)
+        this.mediaId = MediaSource.fromUrl(uri)
                 .setReferer(referrer)
                 .setType(mimeType);
         this.mediaType = AddressInfo.AUDIO;

@@ -20,7 +20,7 @@ final class ProviderCallback implements AdCallback {
     }
 
     @Override
-    public boolean onAdReady(Ad ad) {
+    public boolean onAdReady(Advertisement ad) {
         return request.submitResult(index, ad);
     }
 }

@@ -34,7 +34,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 	 * The first factory yields the progress layout only when loadMore is true, otherwise an empty
 	 * section; the presenter starts from the source's current state.
 	 */
-	private ItemProvider createAdapter(ItemProvider source, boolean loadMore) {
+	private ImpressionAdapter createAdapter(ImpressionAdapter source, boolean loadMore) {
 		return new FeedPresenter(new ItemProviderWrapper(source), new PageStateHolder(
 				(ItemProviderFactory) () -> loadMore ? new LayoutSection(R.layout.video_publisher_progress) : new EmptySection(),
 				(ItemProviderFactory) () -> new EmptySection(),
@@ -140,10 +140,10 @@ public final class PublisherDetailFragment extends BaseFragment {
 		ItemSection publisherSection = new ItemSection(Collections.singletonList(publisherItem), new PromoViewHolderFactory(), null);
 
 		RelatedPublishersList relatedSource = new RelatedPublishersList(request, publisherItem, followManager, null);
-		ItemProvider relatedAdapter = new ListWrapperAdapter(relatedSource, null, new AlwaysEnabledTracker(), false);
+		ImpressionAdapter relatedAdapter = new ListWrapperAdapter(relatedSource, null, new AlwaysEnabledTracker(), false);
 
-		ItemProvider newsSource = new VideoPublisherDetailPresenter(request, followManager, feedProvider, viewModel).bind(recycler);
-		final ItemProvider feedAdapter = createAdapter(newsSource, true);
+		ImpressionAdapter newsSource = new VideoPublisherDetailPresenter(request, followManager, feedProvider, viewModel).bind(recycler);
+		final ImpressionAdapter feedAdapter = createAdapter(newsSource, true);
 
 		SpinnerItemList spinnerSection = new SpinnerItemList();
 		relatedAdapter.addPositionListener(new OnPositionChangedListener() {
@@ -162,7 +162,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 		SectionedAdapter adapter = new SectionedAdapter();
 		// List order is the on-screen order: publisher card, spinner, related publishers, then the
 		// feed.
-		adapter.setSections(Arrays.asList(new ItemProvider[]{publisherSection, spinnerSection, createAdapter(relatedAdapter, false), feedAdapter}), feedAdapter);
+		adapter.setSections(Arrays.asList(new ImpressionAdapter[]{publisherSection, spinnerSection, createAdapter(relatedAdapter, false), feedAdapter}), feedAdapter);
 		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.S);
 		ItemAdapter itemAdapter = new ItemAdapter(adapter, adapter.getViewHolderFactory(), impressionManager);
 		recycler.b(itemAdapter);

@@ -119,7 +119,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             if (isDetail || z) {
                 useLayerBackground = false;
             }
-            int layerType = Animations.getLayerType();
+            int layerType = ViewStyler.getLayerType();
             int colorId;
             if (z) {
                 colorId = isDetail ? 2131689719 : 2131689551;

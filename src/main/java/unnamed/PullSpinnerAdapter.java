@@ -32,13 +32,13 @@ public final class PullSpinnerAdapter extends RecyclerAdapter<RecyclerHolder> {
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PullSpinner spinner = (PullSpinner) LayoutInflater.from(parent.getContext()).inflate(2130903215, parent, false);
         // The spinner starts without animating, and the registered updater then sets animation
-        // from Animations.isEnabled().
+        // from ViewStyler.isEnabled().
         spinner.setAnimating(false);
         spinner.setState(2);
-        Animations.register(spinner, new ViewUpdater(spinner) {
+        ViewStyler.register(spinner, new ViewUpdater(spinner) {
             @Override
             public final void update(View view) {
-                ((PullSpinner) view).setAnimating(Animations.isEnabled());
+                ((PullSpinner) view).setAnimating(ViewStyler.isEnabled());
             }
         });
         return new RecyclerHolder(spinner) {};

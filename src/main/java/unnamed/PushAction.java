@@ -57,9 +57,9 @@ public abstract class PushAction {
         }
     }
 
-    protected static void logException(Object ex) {
+    protected static void postEvent(Object event) {
         EventBus2.post(new RunnableHolder());
-        EventBus2.post(ex);
+        EventBus2.post(event);
     }
 
     protected final Intent buildIntent(Context context, String action) {
@@ -131,7 +131,7 @@ public abstract class PushAction {
                         if (!TextUtils.isEmpty(this.payload)) {
                             intent.putExtra("p", this.payload);
                         }
-                        abo.a(AppContext.getContext(), intent);
+                        AppContext.getContext().sendBroadcast(intent);
                     }
                 }
                 notification.setAction(this);

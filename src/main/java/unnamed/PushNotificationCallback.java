@@ -32,7 +32,7 @@ public final class PushNotificationCallback implements ResultCallback7<Bundle>
                 data.putInt("origin", NotificationOrigin.NEWSFEED.code);
 
                 Context context = AppContext.getContext();
-                ServiceStarter.startService(context, PushNotificationService.createIntent(context, data));
+                PushNotificationService.enqueueWork(context, PushNotificationService.newPushIntent(context, data));
             }
         }
 

@@ -28,7 +28,7 @@ public enum ReactionType {
      * NullPointerException.
      */
     public static ReactionType fromKey(String key) {
-        for (ReactionType type : NewsItem2.REACTIONS) {
+        for (ReactionType type : values()) {
             if (key.equals(type.key)) {
                 return type;
             }

@@ -15,7 +15,7 @@ public final class RegistrationAction extends GameLaunchParams {
         if (params == null) return null;
 
         String regUrl = uri.getQueryParameter("reg_url");
-        if (UriUtils.isValidUrl(regUrl)) {
+        if (StringUtils.isValidUrl(regUrl)) {
             return new RegistrationAction(params, regUrl);
         } else {
             return null;

@@ -16,14 +16,14 @@ final class RunAfterListener extends RequestListener {
     }
 
     @Override
-    public final void onResponse(HttpHeaders headers, String body) {
-        listener.onResponse(headers, body);
+    public final void onHttpSuccess(HttpHeaders headers, String body) {
+        listener.onHttpSuccess(headers, body);
         onDone.run();
     }
 
     @Override
-    public final void onFailure(boolean isRetryable, String message) {
-        listener.onFailure(isRetryable, message);
+    public final void onHttpFailed(boolean isRetryable, String message) {
+        listener.onHttpFailed(isRetryable, message);
         onDone.run();
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * What a tab history entry keeps of the saved page or search it came from: its type as stored
- * (serialized), the value stored with it (such as the save date) and its name.
+ * What a tab history entry keeps of the search it came from: the search engine's URL as stored
+ * (type, serialized), the page URL (value) and the query (name).
  */
 public final class SavedTabData {
     public final String type;
@@ -19,5 +19,13 @@ public final class SavedTabData {
 
     public static SavedTabData of(String type, String value, String name) {
         return new SavedTabData(type, value, name);
+    }
+
+    /**
+     * The same search for a page reached from this one: from the results page itself (followed
+     * false) or from an entry that carried the search on (followed true).
+     */
+    public SavedTabData forUrl(String url, boolean followed) {
+        return new SavedTabData(this.type, url, this.name);
     }
 }

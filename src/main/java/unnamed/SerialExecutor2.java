@@ -22,10 +22,6 @@ public final class SerialExecutor2 implements Executor {
         task.run();
     }
 
-    public final void post(Runnable task) {
-        execute(task);
-    }
-
     public final void start() {
         List<Runnable> tasks;
         synchronized (this) {

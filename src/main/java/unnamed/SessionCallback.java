@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -11,7 +12,7 @@ import java.util.Iterator;
  * Maps media session callbacks onto the service's queue and playback; every handler reads the
  * queue afresh through the service.
  */
-public final class SessionCallback extends SyncCallback {
+public final class SessionCallback extends MediaSessionCompat.Callback {
 
     final AudioPlayerService service;
 
@@ -24,7 +25,7 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onPlay() {
         // Play-all is cleared before the queue check, so the flag resets even when nothing gets
         // played.
         AudioPlayerService.setPlayAll(service, false);
@@ -36,7 +37,7 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onAdded(final long queueId) {
+    public final void onSkipToQueueItem(final long queueId) {
         if (AudioPlayerService.getPlayingQueue(service) == null
                 || AudioPlayerService.getPlayingQueue(service).isEmpty()) {
             return;
@@ -61,7 +62,7 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onTitleChanged(final String mediaId) {
+    public final void onPlayFromMediaId(final String mediaId, final Bundle extras) {
         AudioPlayerService.setPlayAll(service, false);
         if (AudioPlayerService.getPlayingQueue(service) == null
                 || AudioPlayerService.getPlayingQueue(service).isEmpty()) {
@@ -81,7 +82,7 @@ public final class SessionCallback extends SyncCallback {
             }
             index++;
         }
-        // Unlike onAdded, playback is requested only when the media id was found.
+        // Unlike onSkipToQueueItem, playback is requested only when the media id was found.
         AudioPlayerService.setCurrentIndex(service, index);
         if (AudioPlayerService.getCurrentIndex(service) >= 0) {
             AudioPlayerService.handlePlayRequest(service);
@@ -89,12 +90,12 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onPause() {
         AudioPlayerService.handlePauseRequest(service);
     }
 
     @Override
-    public final void onRemoved(final long position) {
+    public final void onSeekTo(final long position) {
         final AudioPlaybackController playback = AudioPlayerService.getPlayback(service);
         // Narrowed to the int milliseconds MediaPlayer.seekTo takes; long values outside int range
         // change under the cast.
@@ -113,16 +114,16 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onError(final String mediaId) {
-        // Only the "PLAY_ALL" id turns play-all on; any other id is ignored.
-        if ("PLAY_ALL".equals(mediaId)) {
+    public final void onCustomAction(final String action, final Bundle extras) {
+        // Only the "PLAY_ALL" action turns play-all on; any other action is ignored.
+        if ("PLAY_ALL".equals(action)) {
             AudioPlayerService.setPlayAll(service, true);
             AudioPlayerService.handlePlayRequest(service);
         }
     }
 
     @Override
-    public final void onStopped() {
+    public final void onSkipToNext() {
         AudioPlayerService.moveToNextIndex(service);
         // Wraps past the end to the first item, e.g. index 3 in a 3-item queue becomes 0.
         if (AudioPlayerService.getPlayingQueue(service) != null
@@ -138,7 +139,7 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onResumed() {
+    public final void onSkipToPrevious() {
         AudioPlayerService.moveToPreviousIndex(service);
         // Wraps before the start to the last item, e.g. index -1 in a 3-item queue becomes 2.
         if (AudioPlayerService.getPlayingQueue(service) != null && AudioPlayerService.getCurrentIndex(service) < 0) {
@@ -152,7 +153,7 @@ public final class SessionCallback extends SyncCallback {
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void onStop() {
         // Stops with no message.
         AudioPlayerService.handleStopRequest(service, null);
     }

@@ -41,7 +41,7 @@ public final class SetElement<ItemType> implements ListOperation<ItemType> {
         list.setValue(previous);
 
         // Setting an equal value is skipped so that no change is reported.
-        if (DensityUtils.equal(previous, item)) {
+        if (DimensionUtils.equal(previous, item)) {
             return false;
         }
 

@@ -27,7 +27,7 @@ public class SettingsFetcher extends FeedRequestBase {
 	}
 
 	public final void fetch(final FetchCallback callback) {
-		Uri.Builder builder = this.createUriBuilder();
+		Uri.Builder builder = this.buildUrl();
 		builder.appendEncodedPath("v1/config/feed");
 		final String url = builder.build().toString();
 		if(this.cache != null) {

@@ -8,7 +8,7 @@ import java.util.Map;
  * Turns session changes into a settings fetch and persists fetched settings in the news feed
  * preferences.
  */
-final class SettingsObserver implements Observer, Cancellable, FetchCallback {
+final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 	final FeedSettingsController owner;
 
 	private final ResultCallback<FeedSettings2> callback;
@@ -27,7 +27,7 @@ final class SettingsObserver implements Observer, Cancellable, FetchCallback {
 	}
 
 	@Override
-	public final void markCancelled() {
+	public final void cancel() {
 		this.cancelled = true;
 	}
 

@@ -230,8 +230,8 @@ public class ShowArticleRequest
         builder.source = NavigationSource.External;
         builder.browserMode = BrowserModeChoice.DEFAULT;
         NavigationRequest request = builder.setForeground(true).build();
-        this.logException(request);
-        // The news bar fetch happens after the navigation request is logged.
+        postEvent(request);
+        // The news bar fetch happens after the navigation request is posted.
         if (this.showNewsBar) {
             NewsBarManager.getInstance().fetchArticle(this.context);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SimpleAdEvent extends AdEvent {
     /**
-     * Built from explicit values instead of an AdItem, so source may be null.
+     * Built from explicit values instead of an Advertisement, so source may be null.
      */
     public SimpleAdEvent(String url, AdNetwork placement, String source) {
         super(url, placement, source);

@@ -13,11 +13,11 @@ public final class SocialInfo {
     public final String[] sharedPeopleNames;
     public final int likeCount;
     public final int dislikeCount;
-    public final List<EmotionType> emotionList;
+    public final List<ReactionType> emotionList;
     public int commentCount;
 
     public SocialInfo(int shareCount, int sharedCount, String[] sharedPeople, String[] sharedPeopleNames,
-            int likeCount, int dislikeCount, List<EmotionType> emotionList) {
+            int likeCount, int dislikeCount, List<ReactionType> emotionList) {
         this.shareCount = shareCount;
         this.sharedCount = sharedCount;
         this.sharedPeople = sharedPeople;

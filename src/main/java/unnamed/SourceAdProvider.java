@@ -50,8 +50,8 @@ class SourceAdProvider extends BaseAdProvider {
 
     /** Return the provider's ad, or a cached ad if none is available */
     @Override
-    public final Ad getContent() {
-        Ad ad = (provider != null) ? provider.getContent() : null;
+    public final Advertisement getContent() {
+        Advertisement ad = (provider != null) ? provider.getContent() : null;
         // return cached ads if last network failed
         return (ad != null) ? ad : AppContext.getAdManager().cache.getCachedAd();
     }
@@ -69,7 +69,7 @@ class SourceAdProvider extends BaseAdProvider {
         AdCallback wrapper = new AdCallback() {
             @Override
             public void onError(String message) {
-                Ad ad = AppContext.getAdManager().cache.getCachedAd();
+                Advertisement ad = AppContext.getAdManager().cache.getCachedAd();
                 if (ad != null) {
                     // just cache default if not handled by callback
                     if (!callback.onAdReady(ad)) ad.cacheAd();
@@ -79,7 +79,7 @@ class SourceAdProvider extends BaseAdProvider {
             }
 
             @Override
-            public boolean onAdReady(Ad ad) {
+            public boolean onAdReady(Advertisement ad) {
                 return callback.onAdReady(ad);
             }
         };

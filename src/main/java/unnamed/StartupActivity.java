@@ -365,7 +365,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
 
         super.onCreate(savedInstanceState);
 
-        Animations.applyTo(this);
+        ViewStyler.applyTo(this);
         EventBus2.register(eventHandler);
 
         IntentAction action = AppUtils.parseIntent(getIntent());

@@ -130,18 +130,18 @@ public final class StatusBarDimmer
     {
         int targetColor;
         Context context = statusBarWindow.getContext();
-        if ((AppEnvironment.getInstance().forcesDarkStatusBar()) || (dimmerRef != null) || (Animations.forcesBlackBar()))
+        if ((AppEnvironment.getInstance().forcesDarkStatusBar()) || (dimmerRef != null) || (ViewStyler.forcesBlackBar()))
             targetColor = -16777216;
         else if (nightModeEnabled)
             targetColor = -16777216;
         else if (darkModeActive)
-            targetColor = AppUtils.overlayColor(Animations.getThemeColor(), Color.argb(31, 0, 0, 0));
+            targetColor = AppUtils.overlayColor(ViewStyler.getThemeColor(), Color.argb(31, 0, 0, 0));
         else if (dimmingActive)
-            targetColor = AppUtils.blendColors(AppUtils.overlayColor(Animations.getDimThemeColor(), Color.argb(63, 0, 0, 0)), ColorCompat.getColor(context, 2131689650), dimAmount);
+            targetColor = AppUtils.blendColors(AppUtils.overlayColor(ViewStyler.getDimThemeColor(), Color.argb(63, 0, 0, 0)), ColorCompat.getColor(context, 2131689650), dimAmount);
         else if (dimAmount == 1.0F)
             targetColor = ColorCompat.getColor(context, 2131689649);
         else
-            targetColor = AppUtils.overlayColor(Animations.getThemeColor(), Color.argb(31, 0, 0, 0));
+            targetColor = AppUtils.overlayColor(ViewStyler.getThemeColor(), Color.argb(31, 0, 0, 0));
 
         final int statusBarColor = AppUtils.blendColors(targetColor, -16777216, StatusBarDimmer.alpha);
         if (isSupported())

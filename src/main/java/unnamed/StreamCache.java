@@ -152,7 +152,7 @@ public class StreamCache implements ItemList<Card> {
 		values.put("like_count", article.likeCount);
 		values.put("dislike_count", article.dislikeCount);
 		if (article.emotions != null) {
-			// Stored comma-joined; parseReasons splits on commas and drops names EmotionType does
+			// Stored comma-joined; parseReasons splits on commas and drops names ReactionType does
 			// not recognise.
 			values.put("emotions", TextUtils.join(",", article.emotions));
 		}
@@ -365,14 +365,14 @@ public class StreamCache implements ItemList<Card> {
 		/**
 		 * Null input gives null, not an empty list.
 		 */
-		private static List<EmotionType> parseReasons(String raw) {
+		private static List<ReactionType> parseReasons(String raw) {
 			if (raw ==  null) {
 				return null;
 			}
 			final String[] split = raw.split(",");
-			final List<EmotionType> ret = new ArrayList<>(split.length);
+			final List<ReactionType> ret = new ArrayList<>(split.length);
 			for (String s : split) {
-				final EmotionType r = EmotionType.fromString(s);
+				final ReactionType r = ReactionType.fromKey(s);
 				if (r != null) {
 					ret.add(r);
 				}
@@ -484,7 +484,7 @@ public class StreamCache implements ItemList<Card> {
 			} else {
 				feedback = null;
 			}
-			final List<EmotionType> emotions = parseReasons(readString(cursor, 36, true));
+			final List<ReactionType> emotions = parseReasons(readString(cursor, 36, true));
 
 			ArticleOpenType openType;
 			// A stored -1 means no open type. Galleries get NONE; other articles need both

@@ -41,7 +41,7 @@ final class StreamLoadTask extends BackgroundTask {
         boolean hadPending = !owner.pendingItems.isEmpty();
         owner.items.addAll(owner.pendingItems);
         owner.pendingItems.clear();
-        owner.executor.release();
+        owner.executor.start();
         if (hadPending) {
             owner.save();
         }

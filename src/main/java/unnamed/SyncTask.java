@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs when Metrics reports the feature available. schedule merges repeated requests into one run.
+ * Runs once MainThreadScheduler has the sync flags (1025). schedule merges repeated requests into one run.
  */
 public final class SyncTask implements Runnable
 {
@@ -139,7 +139,7 @@ public final class SyncTask implements Runnable
         if (!this.scheduled)
         {
             this.scheduled = true;
-            Metrics.runWhenAvailable(this, 1025);
+            MainThreadScheduler.post(this, 1025);
         }
     }
 }

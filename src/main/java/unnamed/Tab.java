@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.android.LoadingView;
+import com.opera.android.custom_views.PullSpinner;
 
 /**
  * Everything the rest of the browser reads from or asks of a single tab.
@@ -75,6 +76,9 @@ public interface Tab extends TabController, TrimListener {
 
 	void loadUrl ( final String url, final boolean preserveMode );
 
+	/** Loads url; a navigation record, if given, is kept for the entries the load reaches. */
+	void load ( final String url, final String referrer, final NavigationSource source, final String tag, final NavigationRecord record );
+
 	boolean isRestored ();
 
 	String getHistoryTitle ();
@@ -134,6 +138,152 @@ public interface Tab extends TabController, TrimListener {
 	boolean acceptsUrl ( final String requested );
 
 	boolean isVisible ();
+
+	// What WebTab offers beyond the members above.
+
+	boolean hasActiveSource ();
+
+	boolean hasNavigationRecord ();
+
+	boolean isNotOnPrimaryUrl ();
+
+	boolean isOnPrimaryUrl ();
+
+	boolean hasPrimaryUrl ();
+
+	String getPrimaryLabel ();
+
+	String getSecondaryLabel ();
+
+	String getSecondaryUrl ();
+
+	String getPrimaryUrl ();
+
+	void switchNavigationUrl ();
+
+	void applyNavigationRecord ();
+
+	boolean hasPendingSubmit ();
+
+	boolean hasPendingRecord ();
+
+	NavigationRecord getPendingRecord ();
+
+	PageInfo getPageInfo ();
+
+	BackendKind getSelectedBackendKind ();
+
+	int getLoadMode ();
+
+	int getViewportWidth ();
+
+	int getViewportHeight ();
+
+	long getContentId ();
+
+	int getScrollCounter ();
+
+	String getTitleUrl ();
+
+	String getRequestedUrl ();
+
+	String getCurrentSubtitle ();
+
+	BackendKind getBackendKindFor ( String url, String referrer );
+
+	void setProgress ( float progress );
+
+	void goToOffset ( int offset );
+
+	void requestPermission ( int type, String origin, LoadCallback callback );
+
+	void onNavigated ( int index, String url, String requestedUrl, String subtitle, String title, boolean restricted );
+
+	void setPullSpinner ( PullSpinner spinner );
+
+	void onPrivacyModeChanged ( PrivacyMode mode );
+
+	void openInNewView ( TabChangeListener content );
+
+	void showDialog ( DialogBase dialog );
+
+	void setUserData ( Object data );
+
+	void sendText ( String text );
+
+	void search ( String query, boolean useListedEngine );
+
+	void setSelected ( boolean selected );
+
+	boolean canSaveState ();
+
+	boolean isPendingDialog ();
+
+	String getDisplayTitle ();
+
+	CachedBitmap getMainThumbnail ();
+
+	CachedBitmap getTabThumbnail ();
+
+	TabChangeListener getView ();
+
+	boolean shouldSkipPreview ();
+
+	boolean isMarked ();
+
+	void mark ();
+
+	Object getUserData ();
+
+	int getWindowId ();
+
+	void cancelLoading ();
+
+	EntryList getHistorySnapshot ();
+
+	boolean isCaptivePortal ();
+
+	void clearCaptivePortal ();
+
+	void updateDisplayUrl ( String url );
+
+	void notifyManagerState ( boolean state );
+
+	boolean canGoBackOrForward ( int steps );
+
+	void setLoadMode ( int mode );
+
+	void setTitle ( String title );
+
+	void setVisible ( boolean visible );
+
+	void notifyTitle ( String title );
+
+	void releaseThumbnails ( boolean includeTabThumbnail );
+
+	boolean hasNavigationRecordAt ( int index );
+
+	void addScrollCount ( int count );
+
+	void setUrl ( String url );
+
+	void sendCommand ( String command );
+
+	boolean isTabTitle ( String key );
+
+	void destroy ();
+
+	void onAttached ();
+
+	void onDetached ();
+
+	void onRecycled ();
+
+	void pauseContent ();
+
+	void resumeContent ();
+
+	void focus ();
 
 	// The names some callers give the members above.
 

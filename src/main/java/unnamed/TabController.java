@@ -48,7 +48,7 @@ public interface TabController {
 
     void setCurrentIndex(int index);
 
-    void setTabListener(TabStateListener listener);
+    void setTabListener(ResultListener listener);
 
     void showBookmarks();
 

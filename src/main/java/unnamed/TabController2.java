@@ -7,13 +7,13 @@ package unnamed;
 public final class TabController2 {
 
 	final WebTab owner;
-	PrivacyMode mode;
-	TabChangeListener document;
-	EntryList pendingState;
+	PrivacyMode privacyMode;
+	TabChangeListener content;
+	EntryList history;
 
 	TabController2 ( final WebTab owner, final TabChangeListener document ) {
 		this.owner = owner;
-		attach ( document );
+		setContent ( document );
 	}
 
 	/**
@@ -21,15 +21,15 @@ public final class TabController2 {
 	 */
 	TabController2 ( final WebTab owner, final PrivacyMode mode, final EntryList list ) {
 		this.owner = owner;
-		this.mode = mode;
-		this.pendingState = list;
+		this.privacyMode = mode;
+		this.history = list;
 	}
 
 	/**
 	 * @return 1 if a document is attached to the tab, 0 otherwise.
 	 */
-	public final int getDocumentCount () {
-		return null != this.document ? 1 : 0;
+	public final int getPendingCount () {
+		return null != this.content ? 1 : 0;
 	}
 
 	/**
@@ -37,23 +37,23 @@ public final class TabController2 {
 	 * resolved from the host of the current pending entry. An empty or absent history falls back
 	 * to the tab's default.
 	 */
-	final BackendKind getBackend ( final boolean usePending ) {
-		if ( null != this.document ) {
-			return this.document.getBackend ();
-		} else if ( usePending && null != this.pendingState && this.pendingState.size () > 0 ) {
-			final String host = this.pendingState.get ( this.pendingState.getCurrentIndex () ).getHost ();
-			return WebTab.resolveMode ( this.owner, host );
+	final BackendKind getBackendKind ( final boolean usePending ) {
+		if ( null != this.content ) {
+			return this.content.getBackend ();
+		} else if ( usePending && null != this.history && this.history.size () > 0 ) {
+			final String url = this.history.get ( this.history.getCurrentIndex () ).getUrl ();
+			return WebTab.resolveLoadModeFor ( this.owner, url );
 		} else {
-			return this.owner.tabState.getDefaultBackend ();
+			return WebTab.getDefaultBackendKind ();
 		}
 	}
 
-	public final void setSettingsChangeListener ( final SettingsChangeListener settingsChangeListener ) {
-		if ( null != this.document ) {
-			WebTab.setListener ( this.owner, settingsChangeListener );
-		} else if ( null != settingsChangeListener ) {
-			// With no document, the listener is called at once with null.
-			settingsChangeListener.onSettingsChanged ( null );
+	public final void requestThumbnail ( final SettingsChangeListener callback ) {
+		if ( null != this.content ) {
+			WebTab.captureThumbnail ( this.owner, callback );
+		} else if ( null != callback ) {
+			// With no document, the callback is called at once with null.
+			callback.onSettingChanged ( null );
 		}
 	}
 
@@ -61,45 +61,44 @@ public final class TabController2 {
 	 * Switch to this backend
 	 * @param backend
 	 */
-	public final void setBackend ( final BackendKind backend ) {
-		if ( null != this.document ) {
-			this.document.setBackend ( backend );
+	public final void setBackendKind ( final BackendKind backend ) {
+		if ( null != this.content ) {
+			this.content.setBackend ( backend );
 		}
 	}
 
 	/**
-	 * The listener must not be null. Pending history is restored before setTab and activate and
-	 * then dropped, so only the first attach after a detach restores it or calls onAttached.
+	 * The content must not be null. Pending history is restored before the tab becomes the
+	 * content's listener and then dropped, so only the first attach after a detach restores it.
 	 */
-	public final void attach ( final TabChangeListener listener ) {
-		this.mode = listener.getPrivacyMode ();
-		this.document = listener;
+	public final void setContent ( final TabChangeListener listener ) {
+		this.privacyMode = listener.getPrivacyMode ();
+		this.content = listener;
 		boolean firstAttach = false;
-		if ( null != this.pendingState ) {
+		if ( null != this.history ) {
 			firstAttach = true;
-			this.document.restore ( WebTab.restoreState ( this.owner, listener.getBackend (), this.pendingState ), this.owner.maxIndex );
-			WebTab.applyTabState ( this.owner, listener.exportState ( false ) );
-			this.pendingState = null;
+			this.content.restoreEntries ( WebTab.wrapWithBackendFor ( this.owner, listener.getBackend (), this.history ), this.owner.maxIndex );
+			WebTab.updateTabStates ( this.owner, listener.saveState ( false ) );
+			this.history = null;
 		}
-		this.document.setTab ( this.owner );
-		this.document.activate ();
-		WebTab.setDocument ( this.owner, this.document );
+		this.content.setListener ( this.owner );
+		WebTab.postViewCreated ( this.owner, this.content );
 		if ( firstAttach ) {
-			WebTab.onAttached ( this.owner );
+			WebTab.postTabEvent ( this.owner );
 		}
 	}
 
 	/**
-	 * Detaches the document from this tab, keeping its history for a later attach.
+	 * Detaches the content from this tab, keeping its history for a later attach.
 	 */
-	public final void detach () {
-		if ( null != this.document ) {
-			// The history is taken before the document is destroyed.
-			this.pendingState = this.owner.getOrCreateHistory ();
-			this.document.destroy ();
-			this.document = null;
-			WebTab.setDocument ( this.owner, null );
-			this.owner.tabState.onDocumentDetached ( this.owner );
+	public final void resetContent () {
+		if ( null != this.content ) {
+			// The history is taken before the content is destroyed.
+			this.history = this.owner.getOrCreateHistory ();
+			this.content.destroy ();
+			this.content = null;
+			WebTab.postViewCreated ( this.owner, null );
+			this.owner.tabManager.onViewDetached ( this.owner );
 		}
 	}
 

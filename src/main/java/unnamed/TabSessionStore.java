@@ -76,7 +76,7 @@ public final class TabSessionStore {
                     // This placeholder int matches the int that readFrom skips for version 10 and
                     // later.
                     stream.writeInt(0);
-                    stream.writeUTF(TabTypeCodec.encode(saved.type));
+                    stream.writeUTF(saved.type);
                     stream.writeUTF(saved.value.toString());
                     stream.writeUTF(saved.name);
                 } else {

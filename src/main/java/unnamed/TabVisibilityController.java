@@ -167,7 +167,7 @@ public final class TabVisibilityController
                 // With 600 ms over keyframes 0, 1, 0, the peak falls at 300 ms.
                 animator.setDuration(600);
                 int tabTint = ColorCompat.getColor(tabBar.scrollButton.getContext(), R.color.white40);
-                int bgColor = Animations.getBackgroundColor();
+                int bgColor = ViewStyler.getBackgroundColor();
                 ArgbEvaluator evaluator = new ArgbEvaluator();
                 animator.addUpdateListener(new TabColorAnimatorListener(tabBar, evaluator, bgColor, tabTint));
                 animator.addListener(new TabFlashEndListener(tabBar));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Posts the wrapped object to EventBus2 every time it is run.
  */
-public class TargetCommand implements IntentAction {
+public class TargetCommand implements Action {
     private final Object object;
 
     public TargetCommand(Object event) {

@@ -268,7 +268,7 @@ public final class TheaterCarouselSource implements FollowHandler,
     }
 
     /**
-     * Type id of the terminal item, taken from ViewStyler when the class loads.
+     * Type id of the terminal item, taken from IoUtils when the class loads.
      */
-    static final int viewType = ViewStyler.nextViewType();
+    static final int viewType = IoUtils.nextViewType();
 }

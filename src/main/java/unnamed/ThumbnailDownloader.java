@@ -72,26 +72,8 @@ public class ThumbnailDownloader extends GuardedJob {
             }
             if (file != null && file.exists()) {
               synchronized (cacheLock) {
-                cachedInstance.files.add(0, file);
-                cachedInstance.totalSize += file.length();
-
-                boolean staleDeleted = false;
-                // Evict oldest files from the end until at most 100,000 bytes remain, always
-                // keeping the newest: 70,000 held plus 40,000 new evicts from the oldest.
-                while (cachedInstance.totalSize > (100 * 1000) && cachedInstance.files.size() != 1) {
-                  File cachedFile = cachedInstance.files.remove(cachedInstance.files.size() - 1);
-                  cachedInstance.totalSize -= cachedFile.length();
-                  boolean staleFileDeleted = cachedFile.delete();
-                  // On a failed delete, rebuild the list from disk once; a second failure stops
-                  // trimming.
-                  if (!staleFileDeleted) {
-                    if (staleDeleted) {
-                      break;
-                    }
-                    cachedInstance.reload();
-                    staleDeleted = true;
-                  }
-                }
+                // Keeps the newest file and evicts the oldest ones beyond the cache's size bound.
+                cachedInstance.add(file);
               }
               NotificationUpdateTask.scheduleUpdate(callbackId,
                   file.getAbsolutePath());
@@ -113,9 +95,8 @@ public class ThumbnailDownloader extends GuardedJob {
       // Always runs, even after interruption: removes the job record, clears isRunning, and
       // restarts if requests arrived after polling stopped.
       MainThread.post(() -> {
-        int jobId = params.job.jobInfo.jobId;
         AppServices.getTaskExecutor().execute(() -> {
-          DatabaseManager.getInstance().removeById(jobId);
+          DatabaseManager.getInstance().cancelAllForTag("facebook_thumbnail_downloader");
           synchronized (queueLock) {
             isRunning = false;
             if (!requestQueue.isEmpty()) {
@@ -159,9 +140,9 @@ public class ThumbnailDownloader extends GuardedJob {
       if (!isRunning) {
         isRunning = true;
         try {
-          SyncTask.Builder builder = new SyncTask.Builder("facebook_thumbnail_downloader");
-          builder.requiresNetwork = true;
-          builder.build().schedule().run();
+          JobRequestBuilder builder = new JobRequestBuilder("facebook_thumbnail_downloader").startNow();
+          builder.networkType = NetworkType.CONNECTED;
+          builder.build().schedule();
         } catch (IllegalStateException e) {
           isRunning = false;
           if (request != null) {

@@ -6,7 +6,7 @@ public final class TimedAdEvent extends AdEvent {
     /**
      * Adds a caller-supplied timestamp to the fields taken from the ad.
      */
-    public TimedAdEvent(AdItem ad, long timestamp) {
+    public TimedAdEvent(Advertisement ad, long timestamp) {
         super(ad);
         this.timestamp = timestamp;
     }

@@ -81,7 +81,7 @@ public class ToolbarItem2 {
         }
 
         // Re-applies the computed background whenever Animations reports a change for this view.
-        Animations.addListener(this.rootView, new ViewListener(this.rootView) {
+        ViewStyler.addListener(this.rootView, new ViewListener(this.rootView) {
             @Override
             public final void onChanged(View foundView) {
                 if (!hasBackground) {
@@ -172,7 +172,7 @@ public class ToolbarItem2 {
     final void updateBackground() {
         int textColor;
         if (!active) {
-            textColor = Animations.getBackgroundColor();
+            textColor = ViewStyler.getBackgroundColor();
         } else {
             textColor = ColorCompat.getColor(rootView.getContext(), 2131689475);
         }

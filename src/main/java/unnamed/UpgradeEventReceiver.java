@@ -23,7 +23,7 @@ final class UpgradeEventReceiver
     public final void onStatusEvent(FlagPair flagpair)
     {
         // Only a false first flag shows the retry message.
-        if (!flagpair.first)
+        if (!flagpair.enabled)
         {
             fragment.startWave(true);
         }

@@ -1,37 +1,26 @@
 package unnamed;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 /**
- * A URL, host, domain or token used as an ad-block rule key, held as its UTF-8 bytes. Equal when
- * the bytes are.
+ * A URL, host, domain or URL token as the ad-block filter keys it: its UTF-8 bytes, equal to any
+ * ByteSlice with the same bytes.
  */
-public final class Url {
-    public final byte[] bytes;
-    private final int hash;
+public final class Url extends ByteSlice {
+
+    public Url() {
+        this(new byte[0]);
+    }
+
+    public Url(String text) {
+        this(text.getBytes(StandardCharsets.UTF_8));
+    }
 
     public Url(byte[] bytes) {
-        this.bytes = bytes;
-        this.hash = Arrays.hashCode(bytes);
+        super(bytes, 0, bytes.length);
     }
 
-    public Url(String value) {
-        this(value.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Url && Arrays.equals(bytes, ((Url) o).bytes);
-    }
-
-    @Override
-    public int hashCode() {
-        return hash;
-    }
-
-    @Override
-    public String toString() {
-        return new String(bytes, StandardCharsets.UTF_8);
+    public Url(ByteSlice slice) {
+        this(slice.bytes);
     }
 }

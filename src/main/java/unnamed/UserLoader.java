@@ -11,7 +11,7 @@ public final class UserLoader extends SettingsController<UserEndpoint> {
     final FeedLoader userProvider;
 
     @Override
-    protected final Cancellable createSubscriber(ResultCallback callback) {
+    protected final Subscriber createSubscriber(ResultCallback callback) {
         return new UserSubscriber(this, callback);
     }
 

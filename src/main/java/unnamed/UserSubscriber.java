@@ -9,7 +9,7 @@ import java.net.URL;
  * Registers with userProvider on construction. It takes the id from preferences when it can and
  * otherwise asks the server.
  */
-final class UserSubscriber implements Observer, Cancellable {
+final class UserSubscriber implements Observer, Subscriber {
 
     final UserLoader owner;
 

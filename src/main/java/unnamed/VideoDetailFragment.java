@@ -37,7 +37,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 	private Selectable feedProvider;
 	private boolean impressionSent;
 
-	private ItemProvider relatedAdapter;
+	private ImpressionAdapter relatedAdapter;
 	private int savedOrientation;
 	private boolean orientationLocked;
 
@@ -81,7 +81,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		}
 	}
 
-	private ItemProvider createAdapter(ItemProvider source, boolean loadMore) {
+	private ImpressionAdapter createAdapter(ImpressionAdapter source, boolean loadMore) {
 		return new FeedPresenter(new ItemProviderWrapper(source), new PageStateHolder(
 				(ItemProviderFactory) () -> loadMore ? new LayoutSection(R.layout.video_publisher_progress) : new EmptySection(),
 				(ItemProviderFactory) () -> new EmptySection(),
@@ -157,7 +157,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		ActionItem2 actionSource = new ActionItem2(followManager, video, feedProvider);
 		ItemSection actionSection = new ItemSection(Collections.singletonList(actionSource), new BannerViewHolderFactory(), null);
 
-		ItemProvider publisherSection;
+		ImpressionAdapter publisherSection;
 		// Without a publisher, the publisher card, related-publisher list and spinner are all
 		// empty sections.
 		if (video.publisher == null) {
@@ -174,9 +174,9 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		}
 
 		relatedAdapter = new NewsFeed(video, followManager, feedProvider, videoData);
-		ItemProvider feedAdapter = createAdapter(relatedAdapter, true);
+		ImpressionAdapter feedAdapter = createAdapter(relatedAdapter, true);
 
-		ItemProvider publisherAdapter;
+		ImpressionAdapter publisherAdapter;
 		if (video.publisher == null) {
 			publisherAdapter = new EmptySection();
 		} else {
@@ -185,8 +185,8 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 			publisherAdapter = new ListWrapperAdapter(source, null, new AlwaysEnabledTracker(), false);
 		}
 
-		final ItemProvider related = relatedAdapter;
-		ItemProvider spinnerSection;
+		final ImpressionAdapter related = relatedAdapter;
+		ImpressionAdapter spinnerSection;
 		if (video.publisher == null) {
 			spinnerSection = new EmptySection();
 		} else {
@@ -216,7 +216,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 
 		SectionedAdapter adapter = new SectionedAdapter();
 		// List order is the on-screen order; the related feed is also passed on its own.
-		adapter.setSections(Arrays.asList(new ItemProvider[]{actionSection, publisherSection, spinnerSection, createAdapter(publisherAdapter, false), feedAdapter}), feedAdapter);
+		adapter.setSections(Arrays.asList(new ImpressionAdapter[]{actionSection, publisherSection, spinnerSection, createAdapter(publisherAdapter, false), feedAdapter}), feedAdapter);
 		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.S);
 		ItemAdapter itemAdapter = new ItemAdapter(adapter, adapter.getViewHolderFactory(), impressionManager);
 		recycler.b(itemAdapter);

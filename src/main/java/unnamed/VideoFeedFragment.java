@@ -35,21 +35,21 @@ public final class VideoFeedFragment extends BaseFragment {
         // dimensionPixelSize2 goes to left and right, and dimensionPixelSize to top and bottom.
         startPageRecyclerView2.a(new Rect(dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize));
         // newsFeed, selectable and player must already be set by onCreate.
-        final ItemProvider videoProvider = new FollowingVideosList(this.newsFeed, this.selectable, this.player).createProvider(startPageRecyclerView2);
+        final ImpressionAdapter videoProvider = new FollowingVideosList(this.newsFeed, this.selectable, this.player).createProvider(startPageRecyclerView2);
 
-        ItemProvider videoPresenter = new FeedPresenter(new ItemProviderWrapper(videoProvider), new PageStateHolder(new ItemProviderFactory() {
+        ImpressionAdapter videoPresenter = new FeedPresenter(new ItemProviderWrapper(videoProvider), new PageStateHolder(new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 return new LayoutItemProvider(2130903106);
             }
         }, new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 return new EmptySection();
             }
         }, new ItemProviderFactory() {
             @Override
-            public final ItemProvider create() {
+            public final ImpressionAdapter create() {
                 return videoProvider;
             }
         }, videoProvider.getPageState()));

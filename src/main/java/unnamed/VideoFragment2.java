@@ -249,7 +249,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     }
 
     @Override
-    public final void onVisibleChanged(boolean visible) {
+    public final void onReadyChanged(boolean visible) {
         // Does nothing while surfaceHelper is null, before onCreateView or after onDestroyView.
         if (visible && surfaceHelper != null) {
             SurfaceView surfaceView = surfaceHelper.surfaceView;

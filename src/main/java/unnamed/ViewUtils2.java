@@ -439,11 +439,11 @@ public final class ViewUtils2 {
     view.animated = false;
     view.visible = true;
     view.invalidate();
-    view.setStyleEnabled(Animations.isEnabled());
-    Animations.observe(view, new ViewCallback(view) {
+    view.setStyleEnabled(ViewStyler.isEnabled());
+    ViewStyler.observe(view, new ViewCallback(view) {
       @Override
       public void update(View view) {
-        ((StyledTextView) view).setStyleEnabled(Animations.isEnabled());
+        ((StyledTextView) view).setStyleEnabled(ViewStyler.isEnabled());
       }
     });
     // The integer is a percentage, so 80 gives a scale of 0.8.

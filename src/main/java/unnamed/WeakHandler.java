@@ -21,7 +21,7 @@ final class WeakHandler extends Handler {
     public final void handleMessage(final Message message) {
         final MediaNotifier notifier = ownerRef.get();
         if (notifier != null) {
-            MediaNotifier.access$2000(notifier);
+            notifier.updateNotification();
         }
     }
 }

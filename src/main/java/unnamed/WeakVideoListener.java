@@ -31,7 +31,7 @@ final class WeakVideoListener implements PublisherListener {
                 if (owner.visibilityListener != null) {
                     owner.visibilityListener.onChanged(selected);
                 }
-                publisher.info.subscribed = selected;
+                publisher.info.followed = selected;
             }
         }
     }

@@ -35,7 +35,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     TabChangeListener view;
     private boolean skipPreview;
     boolean marked;
-    private SavedPage searchLoadable;
+    private SavedTabData searchLoadable;
     private boolean captivePortal;
     private NavigationRecord pendingDps;
     private DeferredTabLoad pendingSubmit;
@@ -76,7 +76,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     boolean delayedCancelScheduled = false;
     private final Runnable cancelRunnable = new DelayedCancelTask(this);
     private final int windowId;
-    private SavedPage currentLoadable;
+    private SavedTabData currentLoadable;
     public final TabController2 tabHolder;
     private final TabThumbnailManager tabStore;
 
@@ -104,17 +104,17 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tabTitle = history.title;
         for (int i = 0; i < history.entries.size(); i++) {
             TabEntry entry = history.entries.get(i);
-            if (entry.hasSavedPage()) {
-                getOrCreateTabState(i).savedPage = entry.savedPage;
+            if (entry.hasSavedTabData()) {
+                getOrCreateTabState(i).savedPage = entry.savedTab;
                 if (history.index == i) {
-                    currentLoadable = entry.savedPage;
+                    currentLoadable = entry.savedTab;
                 }
             }
-            getOrCreateTabState(i).backends = entry.backends;
-            if (entry.navigationRecord != null) {
+            getOrCreateTabState(i).backends = entry.states;
+            if (entry.record != null) {
                 // Hosts of navigation records go into a set shared by all tabs.
-                specialDomains.add(StringUtils.getHost(entry.navigationRecord.primaryUrl));
-                getOrCreateTabState(i).navigationRecord = entry.navigationRecord;
+                specialDomains.add(StringUtils.getHost(entry.record.primaryUrl));
+                getOrCreateTabState(i).navigationRecord = entry.record;
             }
             getOrCreateTabState(i).pendingFeed = entry.pendingFeed;
         }
@@ -256,7 +256,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             Entry entry = history.get(i);
             int id = entry.getId();
             TabContent source = resolveSource(id, entry.getUrl());
-            SavedPage savedPage = getLoadable(id);
+            SavedTabData savedPage = getLoadable(id);
             EnumBytesMap backends = getTabGroupState(id);
             NavigationRecord record = getDps(id);
             PendingFeed feed = getScrollState(id);
@@ -290,8 +290,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
      * layout, an active source captures itself, and otherwise the view is drawn at the manager's
      * size. With no size or no manager the answer is null.
      */
-    static void captureThumbnail(WebTab tab, ThumbnailCallback callback) {
-        ThumbnailCallback handler = new ThumbnailResultHandler(tab, callback);
+    static void captureThumbnail(WebTab tab, SettingsChangeListener callback) {
+        SettingsChangeListener handler = new CallbackForwarder(tab, callback);
         LoadingView view;
         if (tab.loadingView != null) {
             view = tab.loadingView.get();
@@ -306,12 +306,12 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             int width = tab.tabManager.getViewWidth();
             int height = tab.tabManager.getViewHeight();
             if (width > 0 && height > 0) {
-                tab.getView().captureThumbnail(handler, width, height);
+                tab.getView().captureBitmapAsync(handler, width, height);
             } else {
-                handler.onThumbnail(null);
+                handler.onSettingChanged(null);
             }
         } else {
-            handler.onThumbnail(null);
+            handler.onSettingChanged(null);
         }
     }
 
@@ -340,7 +340,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
     }
 
-    static void askLocationPermission(PermissionCallback callback) {
+    static void askLocationPermission(LoadCallback callback) {
         requestLocationPermission(callback);
     }
 
@@ -389,12 +389,12 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tabManager.onViewDetached(this);
     }
 
-    private static BackendKind getDefaultBackendKind() {
+    static BackendKind getDefaultBackendKind() {
         return AppEnvironment.getSettingsManager().getCompressionMode() == CompressionMode.NO_COMPRESSION
                 ? BackendKind.WebviewDirect : BackendKind.WebviewTurbo;
     }
 
-    private SavedPage getCurrentLoadable() {
+    private SavedTabData getCurrentLoadable() {
         return getLoadable(currentIndex);
     }
 
@@ -630,8 +630,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tab.notifyVisibilityChanged(shown);
     }
 
-    private static void requestLocationPermission(PermissionCallback callback) {
-        AppContext.getPermissionManager().requestPermission("android.permission.ACCESS_FINE_LOCATION",
+    private static void requestLocationPermission(LoadCallback callback) {
+        AppContext.getPermissionManager().request("android.permission.ACCESS_FINE_LOCATION",
                 new LocationGrantHandler(callback), 2131296719);
     }
 
@@ -710,7 +710,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         return false;
     }
 
-    private SavedPage getLoadable(int index) {
+    private SavedTabData getLoadable(int index) {
         TabSlot slot = tabStates.get(index);
         return slot != null ? slot.savedPage : null;
     }
@@ -884,7 +884,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void applyNavigationRecord() {
         if (pendingDps != null && currentRequest != null) {
-            pendingSubmit = new DeferredTabLoad(this, currentRequest, pendingDps);
+            pendingSubmit = new DeferredTabLoad(this, currentRequest, pendingDps, (byte) 0);
             finishLoad(false);
         } else if (hasNavigationRecord() && isNotOnPrimaryUrl()) {
             switchNavigationUrl();
@@ -973,7 +973,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         return tabManager.getBackendKindFor(url, referrer);
     }
 
-    @Override
     public final DialogController attachDialog(DialogHost host, DialogBase dialog) {
         return getView().attachDialog(host, dialog);
     }
@@ -1015,7 +1014,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void requestPermission(int type, String origin, PermissionCallback callback) {
+    public final void requestPermission(int type, String origin, LoadCallback callback) {
         String denyList = null;
         boolean enabled = true;
         SettingsManager settings = AppEnvironment.getSettingsManager();
@@ -1057,12 +1056,12 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             } else if (denyList != null && settings.getList(denyList, false).contains(origin)) {
                 callback.deny();
             } else {
-                PermissionCallback promptCallback =
+                LoadCallback promptCallback =
                         type == PermissionType.GEOLOCATION ? new LocationPermissionCallback(callback) : callback;
                 showDialog(new SettingPromptDialog(titleId, messageId, origin, allowList, denyList, promptCallback));
             }
         } else {
-            callback.cancel();
+            callback.dismiss();
         }
     }
 
@@ -1088,7 +1087,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             tabTitle = "";
         }
         maxIndex = Math.max(maxIndex, index);
-        SavedPage previousLoadable = getCurrentLoadable();
+        SavedTabData previousLoadable = getCurrentLoadable();
         skipPreview = false;
         if (currentIndex != index) {
             // A record handed to load() attaches to the first new index reached. Otherwise the
@@ -1122,12 +1121,12 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         currentSubtitle = subtitle == null ? "" : subtitle;
         setCurrentTitle(title);
         restrictedPage = restricted;
-        SavedPage loadable = getLoadable(index);
+        SavedTabData loadable = getLoadable(index);
         // A saved page missing from the slot is derived in order from the pending search result,
         // if its page url is the requested url, then from the previous entry's saved page. The
         // result is stored so going back finds it again.
         if (loadable == null) {
-            if (searchLoadable != null && searchLoadable.pageUrl.toString().equals(requestedUrl)) {
+            if (searchLoadable != null && searchLoadable.value.equals(requestedUrl)) {
                 loadable = searchLoadable.forUrl(url, false);
             }
             if (loadable == null && previousLoadable != null) {
@@ -1185,11 +1184,10 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void requestThumbnail(ThumbnailCallback callback) {
+    public final void setSettingsChangeListener(SettingsChangeListener callback) {
         tabHolder.requestThumbnail(callback);
     }
 
-    @Override
     public final void setViewListener(ViewListener listener) {
         getView().setViewListener(listener);
     }
@@ -1284,12 +1282,10 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tabManager.showDialog(this, dialog);
     }
 
-    @Override
     public final void showSheet(SheetRequest request) {
         tabManager.showSheet(this, request);
     }
 
-    @Override
     public final void showPopup(PopupRequest request) {
         tabManager.showPopup(this, request);
     }
@@ -1367,7 +1363,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         getPrivacyMode();
         PrivacyMode privateMode = PrivacyMode.Private;
         String searchUrl = engine.buildSearchUrl(engineUrl, query);
-        searchLoadable = currentLoadable = SavedPage.create(engineUrl, searchUrl, query);
+        searchLoadable = currentLoadable = SavedTabData.of(engineUrl, searchUrl, query);
         if (searchLoadable != null) {
             load(searchUrl, null, NavigationSource.SearchQuery);
         }
@@ -1389,7 +1385,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                         }
                     } else {
                         pendingCancel = true;
-                        tabHolder.requestThumbnail((ThumbnailCallback) null);
+                        tabHolder.requestThumbnail((SettingsChangeListener) null);
                     }
                 }
                 this.selected = selected;
@@ -1526,7 +1522,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         for (int i = 0; i < count; i++) {
             Entry entry = history.get(i);
             getSourceAt(entry.getId());
-            SavedPage savedPage = getLoadable(entry.getId());
+            SavedTabData savedPage = getLoadable(entry.getId());
             EnumBytesMap backends = getTabGroupState(entry.getId());
             NavigationRecord record = getDps(entry.getId());
             PendingFeed feed = getScrollState(entry.getId());
@@ -1559,7 +1555,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final SavedPage getSavedPage() {
+    public final SavedTabData getSavedData() {
         return currentLoadable;
     }
 
@@ -1688,13 +1684,13 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         pendingUrl = null;
         setCurrentUrl(url);
-        SavedPage loadable = getCurrentLoadable();
+        SavedTabData loadable = getCurrentLoadable();
         // The saved page follows the shown url. The search result or the slot's page wins when its
         // page url matches, and otherwise it is cleared only when the shown url is the current
         // url.
-        if (searchLoadable != null && searchLoadable.pageUrl.toString().equals(url)) {
+        if (searchLoadable != null && searchLoadable.value.equals(url)) {
             currentLoadable = searchLoadable;
-        } else if (loadable != null && loadable.pageUrl.toString().equals(url)) {
+        } else if (loadable != null && loadable.value.equals(url)) {
             currentLoadable = loadable;
         } else if (currentUrl.equals(url)) {
             currentLoadable = null;
@@ -1907,7 +1903,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         return getView().isSecure();
     }
 
-    @Override
     public final PageResource[] getResources() {
         return getView().getResources();
     }

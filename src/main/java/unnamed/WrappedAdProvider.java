@@ -16,7 +16,7 @@ final class WrappedAdProvider extends BaseAdProvider {
     }
 
     @Override
-    public Ad getContent() {
+    public Advertisement getContent() {
         return delegate.getContent();
     }
 

@@ -16,7 +16,7 @@ final class WrappedCallback implements AdCallback {
     }
 
     @Override
-    public boolean onAdReady(Ad ad) {
+    public boolean onAdReady(Advertisement ad) {
         // The mode is enabled exactly when that first ad is a FacebookAd. The event is posted only
         // when this changes the listener state.
         if (owner.listener != null && !WrappedAdProvider.reported) {

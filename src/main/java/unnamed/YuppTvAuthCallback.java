@@ -13,24 +13,24 @@ final class YuppTvAuthCallback implements DataRequest2<YuppTVAuthResponse> {
     }
 
     @Override
-    public final void onSuccess(Supplier<YuppTVAuthResponse> response) {
+    public final void onResult(Supplier<YuppTVAuthResponse> response) {
         if (!store.saveToken(response.get())) {
-            onFailure(403);
+            onError(403);
         } else {
             store.fetching = false;
             Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
             store.pendingCallbacks.clear();
             for (DataRequest2<YuppTVAuthResponse> observer : observers)
-                observer.onSuccess(new AuthResponseResult(response.get()));
+                observer.onResult(new AuthResponseResult(response.get()));
         }
     }
 
     @Override
-    public final void onFailure(int errorCode) {
+    public final void onError(int errorCode) {
         store.fetching = false;
         Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
         store.pendingCallbacks.clear();
         for (DataRequest2<YuppTVAuthResponse> observer : observers)
-            observer.onFailure(errorCode);
+            observer.onError(errorCode);
     }
 }

@@ -14,14 +14,14 @@ final class YuppTvPartnerCallback implements DataRequest2<YuppTVAuthResponse> {
     }
 
     @Override
-    public final void onSuccess(Supplier<YuppTVAuthResponse> response) {
+    public final void onResult(Supplier<YuppTVAuthResponse> response) {
         String url = String.format(baseUrl + "/partner/%s/%s/%s", response.get().partnerId, response.get().userId, response.get().token);
         YuppTvFragment fragment = fragmentRef.get();
         if (fragment != null) fragment.webview.loadUrl(url);
     }
 
     @Override
-    public final void onFailure(int errorCode) {
+    public final void onError(int errorCode) {
         YuppTvFragment fragment = fragmentRef.get();
         if (fragment != null) fragment.onStateChanged(false, null);
     }

@@ -60,11 +60,11 @@ final class YuppTvTokenCache {
                 }
             } catch (IOException e) {
                 e.getMessage();
-                callback.onFailure(403);
+                callback.onError(403);
                 return;
             }
             if (response != null) {
-                callback.onSuccess(new AuthResponseResult(response));
+                callback.onResult(new AuthResponseResult(response));
             } else {
                 pendingCallbacks.add(callback);
                 fetching = true;

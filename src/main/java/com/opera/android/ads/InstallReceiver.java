@@ -16,8 +16,8 @@ public class InstallReceiver extends BroadcastReceiver {
             String dataString = intent.getDataString();
             final boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             // Only fresh installs are reported. Updates (EXTRA_REPLACING) are skipped, and so is
-            // everything while install tracking is disabled.
-            if (!TextUtils.isEmpty(dataString) && !replacing && AppServices.getCyfService().installTracking.isEnabled()) {
+            // everything while the ad package (install tracking) is disabled.
+            if (!TextUtils.isEmpty(dataString) && !replacing && AppServices.getAdManager().configManager.isAdsEnabled()) {
                 // The data is a "package:<name>" URI. The prefix is stripped, and an empty result
                 // is not reported.
                 if (dataString.startsWith("package:")) {

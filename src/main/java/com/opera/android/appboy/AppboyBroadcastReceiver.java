@@ -155,7 +155,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                             extras.putAll(intent.getExtras());
                             Bundle pushData = CommonUtils.convertPushExtras(extras);
                             pushData.putInt("origin", PushOrigin.APPBOY.code);
-                            PushNotificationService.start(context, PushNotificationService.createIntent(context, pushData));
+                            PushNotificationService.enqueueWork(context, PushNotificationService.newPushIntent(context, pushData));
                         }
                     }
                     else if (type.equals("engagement_card"))

@@ -18,7 +18,7 @@ import unnamed.DownloadNotificationKind;
 import unnamed.DownloadNotifier;
 import unnamed.EventBus2;
 import unnamed.FocusDownloadEvent;
-import unnamed.IntentAction;
+import unnamed.Action;
 import unnamed.TargetCommand;
 
 /**
@@ -90,7 +90,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
     }
 
     /** Shows the downloads list with the intent's download in view. */
-    public static IntentAction createShowAction(Intent intent) {
+    public static Action createShowAction(Intent intent) {
         List<DownloadItem> downloads = AppContext.getDownloadManager().downloads;
         return new TargetCommand(new FocusDownloadEvent(downloads.indexOf(findDownload(intent.getData())), true));
     }

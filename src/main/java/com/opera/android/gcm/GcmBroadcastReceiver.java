@@ -73,7 +73,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
             boolean showAppBoy =
                     ( AppboyPushChecker.isAppboyNotification( originalIntent )
                       ? AppSettingsHolder.getSettingsManager()
-                                   .isEnabled( "opera_notifications" )
+                                   .getBoolean( "opera_notifications" )
                       : notifyAppboyWithPolicy( extras ) );
 
             if ( showAppBoy ) {

@@ -32,7 +32,7 @@ import unnamed.PendingNotificationJob;
 import unnamed.PrefsKey;
 import unnamed.PushAction;
 import unnamed.PushDataEvent;
-import unnamed.PushNotification;
+import unnamed.PushNotification2;
 import unnamed.PushNotificationFactory;
 import unnamed.PushOrigin;
 import unnamed.PushSource;
@@ -112,7 +112,7 @@ public class PushNotificationService extends JobIntentService
             // An invalid payload is reported. When report_stats is true, which is the default,
             // RECEIVE and DISPLAY stats are also sent for the inferred source.
             try {
-                PushNotification notification =
+                PushNotification2 notification =
                         payloadParser.createNotification( this, intentExtras, true );
                 postNotification( this, notification );
             } catch ( IllegalArgumentException e ) {
@@ -174,7 +174,7 @@ public class PushNotificationService extends JobIntentService
             return;
 
         case "com.opera.android.gcm.REFRESH_PUSH_NOTIFICATION":
-            PushNotification notification ;
+            PushNotification2 notification ;
             try {
                 notification = payloadParser.createNotification( this, intentExtras, true );
             } catch ( IllegalArgumentException e ) {
@@ -210,7 +210,7 @@ public class PushNotificationService extends JobIntentService
      * Sends receive stats, stamps the receive time, then shows or queues the notification. Returns
      * true only when it is shown now. Ongoing notifications are never shown here.
      */
-    public final boolean postNotification( Context context, PushNotification notification )
+    public final boolean postNotification( Context context, PushNotification2 notification )
     {
         if ( payloadParser == null || notificationStore == null ) {
             return false;
@@ -254,13 +254,13 @@ public class PushNotificationService extends JobIntentService
      */
     private void processPendingNotifications() {
         boolean pendingFound = false;
-        List<PushNotification> pendingNotifications = notificationStore.getPending();
+        List<PushNotification2> pendingNotifications = notificationStore.getPending();
 
         if ( !pendingNotifications.isEmpty() ) {
             // The queue is emptied before retrying. tryShow re-adds anything still blocked, so the
             // later getPending returns only what remains.
             notificationStore.savePending( Collections.emptyList() );
-            for ( PushNotification newsNotification : pendingNotifications ) {
+            for ( PushNotification2 newsNotification : pendingNotifications ) {
                 if ( !newsNotification.isOngoing() ) {
                     tryShow( this, newsNotification, false );
                 }
@@ -271,8 +271,8 @@ public class PushNotificationService extends JobIntentService
                 pendingFound = true;
             }
         } else if ( notificationGrouper != null ) {
-            List<PushNotification> activeNewsPushes = notificationGrouper.storage.getActive();
-            for ( PushNotification activeNewsPush : activeNewsPushes ) {
+            List<PushNotification2> activeNewsPushes = notificationGrouper.storage.getActive();
+            for ( PushNotification2 activeNewsPush : activeNewsPushes ) {
                 tryShow( this, activeNewsPush, true );
             }
             if ( !activeNewsPushes.isEmpty() ) {
@@ -305,19 +305,19 @@ public class PushNotificationService extends JobIntentService
      * Only notifications with showState UNLOCKED wait for the keyguard. All others can show at any
      * time.
      */
-    public static boolean canShowNow( Context context, PushNotification notification )
+    public static boolean canShowNow( Context context, PushNotification2 notification )
     {
         return notification.showState != ShowState.UNLOCKED
                || !( (KeyguardManager) context.getSystemService( Context.KEYGUARD_SERVICE))
                         .inKeyguardRestrictedInputMode();
     }
 
-    private boolean tryShow( Context context, PushNotification notification, boolean shouldUpdate )
+    private boolean tryShow( Context context, PushNotification2 notification, boolean shouldUpdate )
     {
         if ( !canShowNow( context, notification ) ) {
             // Removing before adding keeps one entry per notification, as equals defines it, and
             // moves that entry to the end.
-            List<PushNotification> pushNotifications = notificationStore.getPending();
+            List<PushNotification2> pushNotifications = notificationStore.getPending();
             pushNotifications.remove( notification );
             pushNotifications.add( notification );
             notificationStore.savePending( pushNotifications );
@@ -329,7 +329,7 @@ public class PushNotificationService extends JobIntentService
         return displayNotification( context, notification, shouldUpdate );
     }
 
-    private boolean displayNotification( Context context, PushNotification notification, boolean shouldUpdate )
+    private boolean displayNotification( Context context, PushNotification2 notification, boolean shouldUpdate )
     {
         // A notification that is not showable is reported as NOT_SHOWABLE and dropped, not queued.
         if ( !notification.isShowable() ) {

@@ -105,6 +105,24 @@ public class SettingsManager {
         return unnamed.SyncManager.isSyncEnabled();
     }
 
+    /**
+     * Whether the system lets the app post notifications.
+     */
+    public boolean areNotificationsAllowed() {
+        return android.support.v4.app.NotificationManagerCompat.from(AppServices.getAppContext()).areNotificationsEnabled();
+    }
+
+    public boolean isNewsNotificationsEnabled() {
+        return getBoolean("news_notifications");
+    }
+
+    /**
+     * Pushes are shown while Opera notifications are on and allowed.
+     */
+    public boolean isPushEnabled() {
+        return unnamed.NotificationSettingObserver.isNotificationsEnabled(this);
+    }
+
     public void setInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
         changed(key, value);

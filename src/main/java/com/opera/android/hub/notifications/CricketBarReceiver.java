@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.HubServices;
+import com.opera.android.hub.internal.cricket.notifications.CricketBarService;
+
+import unnamed.ContentHub;
 
 public class CricketBarReceiver extends BroadcastReceiver {
 
@@ -16,7 +18,7 @@ public class CricketBarReceiver extends BroadcastReceiver {
         }
         // The service starts only when the user has the cricket bar enabled; otherwise nothing
         // happens.
-        boolean optedIn = HubServices.get(context).getPreferences().getCricketBar().isEnabled();
+        boolean optedIn = ContentHub.get(context).getSettings().getCricketBarPrefs().isEnabled();
         if (optedIn) {
             Intent serviceIntent = new Intent(context, CricketBarService.class);
             context.startService(serviceIntent);

@@ -136,7 +136,7 @@ public class HubWebviewWrapper extends FrameLayout {
         wrapper.currentUrl = url;
         wrapper.notifyCallback();
         if (wrapper.callback != null) {
-            wrapper.callback.onLoadStarted();
+            wrapper.callback.onShow();
         }
     }
 
@@ -158,7 +158,7 @@ public class HubWebviewWrapper extends FrameLayout {
         }
         wrapper.notifyCallback();
         if (wrapper.callback != null) {
-            wrapper.callback.onLoadFinished(committed, wrapper.currentUrl);
+            wrapper.callback.onStateChanged(committed, wrapper.currentUrl);
         }
     }
 

@@ -457,7 +457,7 @@ public class NewsFeedNotificationService extends IntentService {
 		Threads.assertOnUiThread();
 
 		// A 1×1 bitmap in the placeholder colour, stretched by the ImageView.
-		final Bitmap placeholderBitmap = BitmapUtils.create(new int[]{ContextResources.getColor(view.getContext(),
+		final Bitmap placeholderBitmap = BitmapUtils.createBitmap(new int[]{ContextResources.getColor(view.getContext(),
 				R.color.news_bar_placeholder)}, 1, 1, Bitmap.Config.RGB_565);
 		final NewsBarViewBinder listener = new NewsBarViewBinder() {
 			private final float alpha = 0.38f;

@@ -1,5 +1,7 @@
 package com.opera.android.hub.internal.cricket.notifications;
 
+import android.support.v4.content.ContextCompat;
+
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
@@ -142,7 +144,7 @@ public class CricketBarService extends Service {
         matchSource = AppUtils.getCricketComponents(this).matchRepository.observeMatches(new MatchListFactory(this));
         matchSource.addChangeListener(stateListener);
         NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(2130837532);
-        builder.color = ColorCompat.getColor(this, 2131689608);
+        builder.color = ContextCompat.getColor(this, 2131689608);
         builder = builder.setContentTitle(getString(2131297532));
         builder.priority = 2;
         builder.visibility = -1;

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class AdCacheKey extends Pair2<Object, Object> {
+
+    AdCacheKey(AdNetwork unit, AdFormat format, String style) {
+        super(new Pair2<>(unit, format), style);
+    }
+
+    AdCacheKey(AdEvent config) {
+        this(config.network, config.format, config.style);
+    }
+
+    /**
+     * Pairs the placement pid with a "format,style" string, for example "a" and "big" give
+     * "a,big".
+     */
+    public AdCacheKey(AdPlacement adUnit, String format, String style) {
+        super(adUnit.pid, format + "," + style);
+    }
+
+    public AdCacheKey(AdDotEntry dm, Boolean enabled) {
+        super(dm, enabled);
+    }
+}

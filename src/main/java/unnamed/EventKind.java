@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * What arrived, in the ValueHolder2 posted when a push comes in.
+ */
+public final class EventKind {
+    public static final int NEWS_RECEIVED = 0;
+    public static final int NOTIFICATION_RECEIVED = 1;
+
+    private EventKind() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How a load of news notifications ended.
+ */
+public enum LoadResult {
+    LOADED,
+    EMPTY,
+    FAILED
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event asking the main activity to open the setup page.
+ */
+public class SetupRequest {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for the Google Mobile Ads SDK's NativeAppInstallAd (obfuscated name bbf). */
+public class bbf extends bay {
+    public bbf(CharSequence headline, CharSequence body, CharSequence callToAction, CharSequence store, baz icon, java.util.List<baz> images) {
+        super(headline, body, callToAction, store, icon, images);
+    }
+
+    /** The body. */
+    public CharSequence g() {
+        return body;
+    }
+}
