@@ -6,8 +6,13 @@ public final class AdCacheKey extends Pair2<Object, Object> {
         super(new Pair2<>(unit, format), style);
     }
 
-    AdCacheKey(AdEvent config) {
-        this(config.network, config.format, config.style);
+    /** An ad's cache bucket: its network and placement id. */
+    AdCacheKey(Advertisement ad) {
+        this(ad.providerType, ad.placementId);
+    }
+
+    AdCacheKey(AdNetwork network, String placementId) {
+        super(network, placementId);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class AdDisplayController {
   public boolean isReady;
   AdCallback loadCallback;
 
-  public AdDisplayController(AdListener2 callback) {
+  public AdDisplayController(AdEventListener callback) {
     // The factory is chosen once. Variant one wins if both flags are set.
     AbTesting abTesting = AbTesting.getInstance();
     if (abTesting.isAdStyleVarOne()) {
@@ -119,13 +119,13 @@ public final class AdDisplayController {
    *
    * @return True if a view was created for the ad. Otherwise, false.
    */
-  public final boolean tryShow(Advertisement ad, AdPlacement size) {
+  public final boolean tryShow(Advertisement ad, AdStyle size) {
     boolean handled = false;
 
     // Only one holder at a time, and a container is required.
     if (container != null && holder == null) {
       AdViewHolder2 holder;
-      size = size == AdPlacement.SMALL ? size : AdPlacement.BIG;
+      size = size == AdStyle.SMALL ? size : AdStyle.BIG;
       if (ad instanceof BasicAd) {
         holder = factory.createBasicView(container, ad, size);
       } else if (ad instanceof AdmobAd) {

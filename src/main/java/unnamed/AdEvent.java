@@ -9,7 +9,7 @@ public class AdEvent {
      * item must not be null. source is null when the item has no providerInfo.
      */
     AdEvent(Advertisement item) {
-        this(item.placementId, item.providerType, item.providerInfo != null ? item.providerInfo.pid : null);
+        this(item.placementId, item.providerType, item.providerInfo != null ? item.providerInfo.adPid : null);
     }
 
     AdEvent(String url, AdNetwork placement, String source) {

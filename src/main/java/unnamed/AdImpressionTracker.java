@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class AdImpressionTracker extends AdViewHolder2 {
     AdImpressionTracker(Advertisement ad, View itemView,
-                        AdPlacement displayType, AdListener2 listener) {
+                        AdStyle displayType, AdEventListener listener) {
         super(ad, itemView, new FacebookCardBinder(itemView), displayType, listener);
     }
 

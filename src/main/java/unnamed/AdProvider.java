@@ -24,8 +24,8 @@ public abstract class AdProvider {
         this.accessId = accessId;
         this.id = id;
         this.adSource = adSource;
-        // Rank goes through MathUtils.clamp with RANK_MIN and RANK_MAX (0 and 100).
-        this.rank = MathUtils.clamp(rank, RANK_MIN, RANK_MAX);
+        // Rank goes through IoUtils.clamp with RANK_MIN and RANK_MAX (0 and 100).
+        this.rank = IoUtils.clamp(rank, RANK_MIN, RANK_MAX);
     }
 
 }

@@ -10,7 +10,7 @@ public final class AdProviderInfo {
     /**
      * Copies placementKey, accessId and id from the identity.
      */
-    AdProviderInfo(AdIdentity info) {
+    AdProviderInfo(AdDelivery info) {
         adPid = info.placementKey;
         accessId = info.accessId;
         deliveryId = info.id;

@@ -28,7 +28,7 @@ public abstract class AdRequest implements Request {
         this.maxRetries = maxRetries;
     }
 
-    public abstract void startLoad();
+    protected abstract void startLoad();
 
     /**
      * The ranker sees every output, but one that arrives when no load is active is released, not
@@ -114,7 +114,7 @@ public abstract class AdRequest implements Request {
     }
 
     @Override
-    public final void attachListener(LoadListener listener) {
+    public final void start(LoadListener listener) {
         this.loadListener = listener;
         if (!this.loading) {
             if (provider.cache != null) {

@@ -170,9 +170,9 @@ public final class AdRequestHelper {
         trackEvent(TrackingEndpoint.CLICK, event);
     }
 
-    static void dispatchNow(String url, StatusCallback callback, ConnectionType connectionType) {
+    static void dispatchNow(String url, StatusCallback callback, PingType connectionType) {
         MainThread.prepare();
-        if (connectionType == ConnectionType.WEBVIEW) {
+        if (connectionType == PingType.WEBVIEW) {
             UrlFetchQueue queue = UrlFetchQueue.getInstance();
             // While three or more fetches are active, the url waits in queue.pending instead of
             // being fetched.
@@ -186,7 +186,7 @@ public final class AdRequestHelper {
         }
     }
 
-    public static void dispatch(final String url, final StatusCallback callback, final ConnectionType connectionType, final int delay) {
+    public static void dispatch(final String url, final StatusCallback callback, final PingType connectionType, final int delay) {
         // A delay of zero or less dispatches right away on the calling thread. Otherwise dispatch
         // waits on the main thread for the delay.
         if (delay <= 0) {

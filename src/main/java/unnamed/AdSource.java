@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class AdSource {
 
-    public final AdPlacement style;
+    public final AdStyle style;
     public final String pid; // placement id
 
-    AdSource(AdPlacement style, String pid) {
+    AdSource(AdStyle style, String pid) {
         this.style = style;
         this.pid = pid;
     }

@@ -11,7 +11,7 @@ final class AdViewHolder extends BaseAdViewHolder {
 
     private AdViewBinder binder;
 
-    AdViewHolder(Advertisement ad, View itemView, AdPlacement style, AdEventListener listener, AdViewBinder binder) {
+    AdViewHolder(Advertisement ad, View itemView, AdStyle style, AdEventListener listener, AdViewBinder binder) {
         super(ad, itemView, new NativeAdViewBinder(itemView, binder), style, listener);
         this.binder = binder;
     }

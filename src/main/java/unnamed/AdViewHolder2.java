@@ -6,15 +6,15 @@ import android.view.View;
  * Binds an ad to its view and reports the first show and the clicks to the listener.
  */
 public abstract class AdViewHolder2 {
-  private AdListener2 callback;
+  private AdEventListener callback;
   public boolean isShown;
   public Advertisement ad;
-  private final AdPlacement size;
+  private final AdStyle size;
   View view;
   AdBindable host;
 
   AdViewHolder2(Advertisement ad, View view, AdBindable host,
-                AdPlacement size, AdListener2 callback) {
+                AdStyle size, AdEventListener callback) {
     this.callback = callback;
     this.ad = ad;
     this.size = size;

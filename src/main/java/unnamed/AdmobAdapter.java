@@ -23,7 +23,7 @@ class AdmobAdapter extends BaseAdProvider {
     }
 
     private Advertisement getCachedAd() {
-        return AppContext.getInstance().adManager.getCachedAd(AdNetwork.ADMOB, placementId);
+        return AdCache.get().getAd(AdNetwork.ADMOB, placementId);
     }
 
     /**
@@ -69,6 +69,6 @@ class AdmobAdapter extends BaseAdProvider {
 
     @Override
     protected final boolean isPending() {
-        return AppContext.getInstance().adManager.isPending(AdNetwork.ADMOB, placementId);
+        return AdCache.get().hasAd(AdNetwork.ADMOB, placementId);
     }
 }

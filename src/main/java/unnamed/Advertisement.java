@@ -67,8 +67,8 @@ public abstract class Advertisement {
 
     abstract Advertisement withProviderInfo(AdProviderInfo providerInfo);
 
-    public final String imageUrlFor(AdPlacement type) {
-        return type.style == AdStyle.SMALL ? smallImageUrl : bigImageUrl;
+    public final String imageUrlFor(AdStyle type) {
+        return type == AdStyle.SMALL ? smallImageUrl : bigImageUrl;
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class Advertisement {
      * by createdAtMillis.
      */
     public final void cacheAd() {
-        AdCache cacheManager = AppContext.getInstance().adCache;
+        AdCache cacheManager = AdCache.get();
         cacheManager.registry.register(this);
         if (isCacheable()) {
             AdCacheKey key = new AdCacheKey(this);

@@ -36,7 +36,7 @@ public class AppServices {
     private static Settings settings;
     private static FavoriteManager resourceHolder;
     private static SettingsStore settingsStore;
-    private static CardFactory cardFactory;
+    private static CardManager2 cardFactory;
     /**
      * Created eagerly, so it is usable before init().
      */
@@ -176,11 +176,35 @@ public class AppServices {
         return appContext;
     }
 
+    private static final AppServices instance = new AppServices();
+
+    /** For callers that reach the services through an instance; every member is static. */
+    public static AppServices getInstance() {
+        return instance;
+    }
+
+    public static AppServices getFiqService() {
+        return instance;
+    }
+
+    /**
+     * Called at application start on the main thread: creates the settings and the download
+     * manager, which loads the stored downloads.
+     */
+    public static void preloadServices() {
+        getSettings();
+        getDownloadManager();
+    }
+
     /** For code that may run before the application has called init(Context). */
     public static void ensureInitialized() {
         if (appContext == null) {
             throw new IllegalStateException("AppServices.init(Context) has not run");
         }
+    }
+
+    public static void initialize() {
+        ensureInitialized();
     }
 
     /** The application's private data directory. */
@@ -249,15 +273,19 @@ public class AppServices {
     }
 
     /**
-     * Each call returns the same CardFactory, built once around a new ItemFactory.
+     * Each call returns the same card manager, built once around a new CardParser.
      */
-    public static CardFactory getLoader() {
+    public static CardManager2 getLoader() {
         synchronized (appCache) {
             if (cardFactory == null) {
-                cardFactory = new CardFactory(new ItemFactory());
+                cardFactory = new CardManager2(new CardParser());
             }
         }
         return cardFactory;
+    }
+
+    public static CardManager2 getCardManager() {
+        return getLoader();
     }
 
     public static MainThreadScheduler getTaskHolder() {
@@ -454,6 +482,8 @@ public class AppServices {
         synchronized (appCache) {
             if (downloadManager == null) {
                 downloadManager = new DownloadManager2(appContext);
+                // Loads the stored downloads once, on the main thread.
+                MainThread.post(downloadManager.startupRunnable);
             }
         }
         return downloadManager;
@@ -619,6 +649,11 @@ public class AppServices {
             }
         }
         return idleMonitor;
+    }
+
+    /** True while the device is in Doze (device idle mode). */
+    public static boolean isDozing() {
+        return getIdleMonitor().isIdle();
     }
 
     /** The network state monitor, created on first request. */

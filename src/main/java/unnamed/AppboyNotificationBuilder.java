@@ -13,7 +13,7 @@ public final class AppboyNotificationBuilder extends BaseNotificationBuilder
 		// The default channel is set only when extras exist and name no channel. Null extras are
 		// left null. Priority -1 is PRIORITY_LOW.
 		if (extras != null && !extras.containsKey("ab_nc")) {
-			extras.putString("ab_nc", OtherNotifications.OTHER.id);
+			extras.putString("ab_nc", NotificationChannels.OTHER.channelId);
 		}
 		return createBuilder(payload, context, extras, originalExtras).setPriority(-1).build();
 	}

@@ -2,10 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public abstract class BitmapCallback implements LoadCallback2 {
+public abstract class BitmapCallback {
     public abstract void onBitmapReady(Bitmap bitmap, boolean fromCache);
 
-    @Override
     public final void deliverBitmap(Bitmap bitmap, boolean fromCache) {
         onBitmapReady(bitmap, fromCache);
     }
@@ -13,7 +12,6 @@ public abstract class BitmapCallback implements LoadCallback2 {
     /**
      * Errors reach onBitmapReady as a null bitmap; the error and status code are dropped.
      */
-    @Override
     public void onLoadError(LoadError error, int statusCode) {
         onBitmapReady(null, false);
     }

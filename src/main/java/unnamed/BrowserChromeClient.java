@@ -102,7 +102,7 @@ final class BrowserChromeClient extends WebChromeClient
     public final void onCloseWindow(final WebView webView) {
         // Close requests for other WebViews are ignored.
         if (this.tab.webView == webView) {
-            this.tab.listener.close();
+            this.tab.listener.getTab().close();
         }
     }
     

@@ -706,7 +706,7 @@ public final class BrowserTab implements TabChangeListener {
                 lastTypedUrl = typedUrl;
             } else if (url.equals(currentUrl)) {
                 if (titleChanged) {
-                    listener.setTitle(currentItem.getTitle());
+                    listener.setPendingTitle(currentItem.getTitle());
                 }
                 return;
             }
@@ -919,7 +919,7 @@ public final class BrowserTab implements TabChangeListener {
                 return;
             }
         }
-        listener.setUrl(id != null ? id : pageId);
+        listener.setPendingUrl(id != null ? id : pageId);
     }
 
     private static String ensureScheme(String url) {

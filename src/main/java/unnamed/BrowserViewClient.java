@@ -136,7 +136,7 @@ final class BrowserViewClient extends BaseWebViewClient
         // -10 is an unsupported scheme. A tab with no history, whose own URL failed this way and
         // resolves to an external intent, is closed instead of left on an error page.
         if (n == -10 && s != null && webView != null && !webView.canGoBack() && (webView.getUrl() == null || s.equals(webView.getUrl())) && isNonWebUrl(s) && UrlUtils.isExternalIntent(s, null)) {
-            this.tab.listener.close();
+            this.tab.listener.getTab().close();
         }
         else if (b && NetworkUtil2.isWifi()) {
             // On Wi-Fi, proxy-auth, connect and I/O failures are handed to the retry handler.
@@ -489,7 +489,7 @@ final class BrowserViewClient extends BaseWebViewClient
     public final void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler httpAuthHandler, final String s, final String s2) {
         final HttpAuthCallback httpAuthCallback = new HttpAuthCallback(this, s, httpAuthHandler);
         // s is the host and s2 the realm. Saving credentials is offered except in private mode.
-        this.tab.listener.showDialog(new EditDialogFactory(s, s2, null, httpAuthCallback, this.tab.privacyMode != PrivacyMode.Private));
+        this.tab.listener.showConfirmPrompt(new EditDialogFactory(s, s2, null, httpAuthCallback, this.tab.privacyMode != PrivacyMode.Private));
     }
     
     @Override

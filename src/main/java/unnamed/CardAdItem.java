@@ -10,13 +10,13 @@ public final class CardAdItem extends BaseAdItem {
   public final ExternalAd ad;
   private final int viewType;
 
-  CardAdItem(ExternalAd ad, int position, AdSource placement, AdListener2 callback, AdRenderer adRenderer) {
+  CardAdItem(ExternalAd ad, int position, AdSource placement, AdEventListener callback, AdRenderer adRenderer) {
     super(ad, position, placement, callback, adRenderer);
     // Any style other than SMALL is treated as BIG.
-    AdPlacement style = placement.style == AdPlacement.SMALL ? placement.style : AdPlacement.BIG;
+    AdStyle style = placement.style == AdStyle.SMALL ? placement.style : AdStyle.BIG;
     // SMALL gives a small banner. BIG store ads get VIEW_TYPE_BROWSER_AD, and other BIG ads get
     // VIEW_TYPE_SMALL_AD.
-    this.viewType = style == AdPlacement.SMALL ? VIEW_TYPE_SMALL_BANNER :
+    this.viewType = style == AdStyle.SMALL ? VIEW_TYPE_SMALL_BANNER :
         (ad.isStoreAd() ? VIEW_TYPE_BROWSER_AD :
         VIEW_TYPE_SMALL_AD);
     this.ad = ad;

@@ -13,30 +13,30 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  * context.
  */
 final class CardFactoryVariantA extends AdViewFactory {
-  private final AdListener2 listener;
+  private final AdEventListener listener;
 
-  CardFactoryVariantA(AdListener2 listener) { this.listener = listener; }
+  CardFactoryVariantA(AdEventListener listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdPlacement style) {
-    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
+    final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
     // Layouts are inflated with attachToRoot false, leaving attachment to the caller.
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdPlacement style) {
+  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException. The native ad's data
     // type picks the layout pair and binder.
     if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
-      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+      final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903259, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903262, v, false);
       NativeAppInstallAdView installAdview = (NativeAppInstallAdView) child.findViewById(R.id.install_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new InstallAdBinder(installAdview));
     } else {
-      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+      final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903264, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903267, v, false);
       NativeContentAdView contentView = (NativeContentAdView) child.findViewById(R.id.content_ad_view);
@@ -45,9 +45,9 @@ final class CardFactoryVariantA extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdPlacement style) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
-    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+    final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
     return new NativeClickAdView(ad, child, style, this.listener);

@@ -12,28 +12,28 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  * Same structure as CardFactoryVariantA, with its own layout resources.
  */
 final class CardFactoryVariantB extends AdViewFactory {
-  private final AdListener2 listener;
+  private final AdEventListener listener;
 
-  CardFactoryVariantB(AdListener2 listener) { this.listener = listener; }
+  CardFactoryVariantB(AdEventListener listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdPlacement style) {
-    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
+    final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdPlacement style) {
+  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
     if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
-      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+      final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903260, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903261, v, false);
       NativeAppInstallAdView installAdview = (NativeAppInstallAdView) child.findViewById(R.id.install_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new InstallAdBinder(installAdview));
     } else {
-      final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+      final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903265, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903266, v, false);
       NativeContentAdView contentView = (NativeContentAdView) child.findViewById(R.id.content_ad_view);
@@ -42,9 +42,9 @@ final class CardFactoryVariantB extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdPlacement style) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
-    final View child = style == AdPlacement.BIG ? LayoutInflater.from(new ContextThemeWrapper(
+    final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), 2131623981)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new NativeClickAdView(ad, child, style, this.listener);

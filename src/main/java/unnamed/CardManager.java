@@ -60,9 +60,9 @@ public final class CardManager extends CardAdapterBase implements StateListener5
     }
     AdKey base = sources.get(0);
     // BIG is shown as SMALL in compact display mode.
-    final AdPlacement style = base.adSource.style == AdPlacement.BIG &&
+    final AdStyle style = base.adSource.style == AdStyle.BIG &&
         AppContext.getConfig().getSettings().getMode() == DisplayMode.COMPACT ?
-            AdPlacement.SMALL : base.adSource.style;
+            AdStyle.SMALL : base.adSource.style;
     // Prefer the first source whose style matches the chosen one; if none matches, the first
     // source stays.
     if (base.adSource.style != style) {

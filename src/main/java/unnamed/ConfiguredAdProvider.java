@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ConfiguredAdProvider extends BaseAdProvider {
-    final AdProviderConfig config;
+    final AdDelivery config;
     private final AdProvider inner;
 
-    ConfiguredAdProvider(AdProvider inner, AdProviderConfig config) {
+    ConfiguredAdProvider(AdProvider inner, AdDelivery config) {
         this.inner = inner;
         this.config = config;
     }

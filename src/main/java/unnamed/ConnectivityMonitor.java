@@ -93,6 +93,11 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
     }
   }
 
+  /** True without a connected network (while dozing too, which blocks the network). */
+  public final boolean isOffline() {
+    return !getNetworkSnapshot().isConnected();
+  }
+
   public final void removeListener(NetworkSnapshotListener listener) {
     synchronized (lock) {
       listeners.remove(listener);

@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Title, bounds and alpha are stored while no ContentView is attached. setCallbacks replays them
- * on the next view.
+ * Title, bounds and alpha are stored while no ContentHost is attached. setHost replays them
+ * on the next host.
  */
 public abstract class ContentFragment extends Fragment {
     protected int pendingX;
@@ -14,7 +14,7 @@ public abstract class ContentFragment extends Fragment {
     protected Float pendingAlpha;
     protected Integer pendingWidth;
     protected int pendingY;
-    protected ContentView callbacks;
+    protected ContentHost callbacks;
     public ContentFragment() {
         pendingAlpha = null;
     }
@@ -23,28 +23,32 @@ public abstract class ContentFragment extends Fragment {
     }
     public void onHide() {
     }
-    public final void setCallbacks(ContentView cb) {
+    public final void setHost(ContentHost cb) {
         // Setting the same view again does nothing. Null detaches the view but keeps the stored
         // values.
         if (callbacks != cb) {
             callbacks = cb;
+            applyPendingState();
+        }
+    }
 
-            if (callbacks != null) {
-                // A null pendingWidth means bounds were never set. The int fields default to 0.
-                if (pendingWidth != null) {
-                    callbacks.setBounds(pendingWidth.intValue(), pendingX, pendingY, pendingHeight);
-                }
-
-                if (pendingTitle != null) {
-                    callbacks.setTitle(pendingTitle);
-                }
-
-                if (pendingAlpha != null) {
-                    callbacks.setAlpha(pendingAlpha.floatValue());
-                }
-
-                refreshView();
+    /** Applies the stored bounds, title and alpha to the attached host again. */
+    public final void applyPendingState() {
+        if (callbacks != null) {
+            // A null pendingWidth means bounds were never set. The int fields default to 0.
+            if (pendingWidth != null) {
+                callbacks.setBounds(pendingWidth.intValue(), pendingX, pendingY, pendingHeight);
             }
+
+            if (pendingTitle != null) {
+                callbacks.setTitle(pendingTitle);
+            }
+
+            if (pendingAlpha != null) {
+                callbacks.setAlpha(pendingAlpha.floatValue());
+            }
+
+            refreshView();
         }
     }
 
@@ -72,7 +76,7 @@ public abstract class ContentFragment extends Fragment {
     }
 
     /**
-     * Returns null while no ContentView is attached.
+     * Returns null while no ContentHost is attached.
      */
     protected final View getViewById(int id) {
         return callbacks == null ? null : callbacks.getViewById(id);

@@ -36,7 +36,7 @@ public final class CricketRepository implements RequestQueue2 {
         Pair<String, String> months = ScheduleDateRange.getRelevantMonths();
         // A missing first month fails the load without sending any request.
         if (months.first == null) {
-            state.onFailed();
+            state.onFailure();
             return;
         }
 

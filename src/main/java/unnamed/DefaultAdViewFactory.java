@@ -10,15 +10,15 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 final class DefaultAdViewFactory extends AdViewFactory {
-  private final AdListener2 listener;
+  private final AdEventListener listener;
 
-  DefaultAdViewFactory(AdListener2 listener) {
+  DefaultAdViewFactory(AdEventListener listener) {
     this.listener = listener;
   }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup parent, Advertisement ad, AdPlacement size) {
+  @Override final AdViewHolder2 createBasicView(ViewGroup parent, Advertisement ad, AdStyle size) {
     View view;
-    if (size == AdPlacement.BIG) {
+    if (size == AdStyle.BIG) {
       // BIG cards use a context wrapped in a fixed style resource. SMALL cards keep the parent's
       // theme.
       Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
@@ -30,12 +30,12 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return new AdImpressionTracker(ad, view, size, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdPlacement size) {
+  @Override final AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdStyle size) {
     AdViewHolder2 viewHolder;
     // Only NativeInstallAd gets install layouts. Every other native ad is bound as a content ad.
     if (((AdmobAd) ad).nativeAd instanceof NativeInstallAd) {
       View view;
-      if (size == AdPlacement.BIG) {
+      if (size == AdStyle.BIG) {
         Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
         view = LayoutInflater.from(context).inflate(R.layout.card_app_install_video, parent, false);
       } else {
@@ -48,7 +48,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
           view.findViewById(R.id.app_install_ad)));
     } else {
       View view;
-      if (size == AdPlacement.BIG) {
+      if (size == AdStyle.BIG) {
         Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
         view = LayoutInflater.from(context).inflate(R.layout.card_app_install_a, parent, false);
       } else {
@@ -61,11 +61,11 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return viewHolder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup parent, Advertisement ad, AdPlacement size) {
+  @Override final AdViewHolder2 createInstallView(ViewGroup parent, Advertisement ad, AdStyle size) {
     // Only ExternalAd instances reach here from tryShow, so this cast holds.
     ExternalAd gbAd = (ExternalAd) ad;
     View view;
-    if (size == AdPlacement.BIG) {
+    if (size == AdStyle.BIG) {
       // BIG store ads use the def layout, and other BIG ads the store layout. SMALL ads use one
       // layout whatever the open mode.
       if (gbAd.isStoreAd()) {

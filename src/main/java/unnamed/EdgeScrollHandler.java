@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
  * to see if it has been moved close to the top or bottom edge of the scroll view and if so
  * instruct the scroll view to scroll in that direction.
  */
-public class EdgeScrollHandler<SV extends PanelHost> {
+public class EdgeScrollHandler<SV extends ScrollableView> {
     protected final SV scrollView;
     protected final View anchorView;
     protected final ScrollListener2 listener;
@@ -60,7 +60,7 @@ public class EdgeScrollHandler<SV extends PanelHost> {
         return yOffset - scrollView.getScrollY();
     }
 
-    public static <SV extends View & PanelHost> EdgeScrollHandler<SV> create(final Context context,
+    public static <SV extends View & ScrollableView> EdgeScrollHandler<SV> create(final Context context,
                                                                              final Resources resources,
                                                                              final SV scrollView,
                                                                              final ScrollListener2 listener) {

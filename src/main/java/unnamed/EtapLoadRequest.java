@@ -105,7 +105,7 @@ final class EtapLoadRequest extends AdRequest
 		{
 			builder.setAdsNum(1);
 
-			int creativeSize;
+			String creativeSize;
 			if(DimensionUtils.getScreenWidthDp() >= 600)
 				creativeSize = Ad.AD_CREATIVE_SIZE_1200x627;
 			else

@@ -14,6 +14,6 @@ final class ExternalOpenListener implements ExternalOpenAction {
     @Override
     public final void onOpenExternal() {
         // The dialog uses the web view's URL at the moment of the call.
-        this.tab.listener.showDialog(new SearchEngineOverrideDialog(this.tab.webView.getUrl()));
+        this.tab.listener.showConfirmPrompt(new SearchEngineOverrideDialog(this.tab.webView.getUrl()));
     }
 }

@@ -10,12 +10,12 @@ public final class FacebookAdItem extends Card {
     private final int viewType;
 
     FacebookAdItem(FacebookAd adItem, int positionRank,
-                   AdSource positioning, AdListener2 listener, AdViewConfig config) {
+                   AdSource positioning, AdEventListener listener, AdViewConfig config) {
         super(adItem, positionRank, positioning, listener, config);
         // A missing style falls back to BIG, and any style other than SMALL uses the big view
         // type.
-        AdPlacement displayType = positioning.style == null ? AdPlacement.BIG : positioning.style;
-        viewType = displayType == AdPlacement.SMALL ? VIEW_TYPE_SMALL : VIEW_TYPE_BIG;
+        AdStyle displayType = positioning.style == null ? AdStyle.BIG : positioning.style;
+        viewType = displayType == AdStyle.SMALL ? VIEW_TYPE_SMALL : VIEW_TYPE_BIG;
         ad = adItem;
     }
 

@@ -51,7 +51,7 @@ public final class FacebookCardBinder implements AdBindable {
     }
 
     @Override
-    public final void bind(Advertisement ad, AdPlacement placement, View.OnClickListener listener) {
+    public final void bind(Advertisement ad, AdStyle placement, View.OnClickListener listener) {
         FacebookAd fbAd = (FacebookAd) ad;
 
         bodyView.setText(fbAd.description);

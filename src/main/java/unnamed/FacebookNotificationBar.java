@@ -91,7 +91,7 @@ public final class FacebookNotificationBar implements PriorityListener {
               PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         }
 
-        NotificationParams builder = new NotificationParams(context, NotificationChannels.FACEBOOK.id)
+        NotificationParams builder = new NotificationParams(context, NotificationChannels.FACEBOOK.channelId)
             .setSmallIcon(R.drawable.ic_stat_notify_generic);
         builder.category = "social";
         builder = builder.setContent(views);

@@ -9,12 +9,12 @@ import org.json.JSONObject;
  */
 final class FallbackAd extends AdSource {
 
-    private FallbackAd(AdPlacement style, String pid) {
+    private FallbackAd(AdStyle style, String pid) {
         super(style, pid);
     }
 
     private FallbackAd(String pid) {
-        super(AdPlacement.UNSPECIFIED, pid);
+        super(AdStyle.UNSPECIFIED, pid);
     }
 
     static FallbackAd fromJson(JSONObject json) throws JSONException {
@@ -22,7 +22,7 @@ final class FallbackAd extends AdSource {
     }
 
     static FallbackAd fromJsonWithStyle(JSONObject json) throws JSONException {
-        AdPlacement style = AdPlacement.fromValue(json.optString("style"));
+        AdStyle style = AdStyle.fromValue(json.optString("style"));
         return new FallbackAd(style, json.getString("pid"));
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
+import android.webkit.WebViewDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -148,5 +150,57 @@ public final class FileUtils {
 
     public static boolean writeString(String text, File file, Charset charset) {
         return writeBytes(text.getBytes(charset), file);
+    }
+
+    /**
+     * The error a download stops with for an HTTP status that the download task does not handle
+     * itself; null for the others (1xx and 2xx), whose body is downloaded.
+     */
+    public static DownloadException errorForStatus(int status) {
+        DownloadError error;
+        switch (status) {
+            case 401:
+                error = DownloadError.HTTP_AUTHENTICATE_FAILED;
+                break;
+            case 407:
+                error = DownloadError.PROXY_AUTHENTICATE_FAILED;
+                break;
+            case 404:
+            case 410:
+                error = DownloadError.HTTP_GONE;
+                break;
+            case 416:
+                error = DownloadError.RANGE_NOT_SATISFIABLE;
+                break;
+            default:
+                if (status < 300) {
+                    return null;
+                }
+                error = DownloadError.UNHANDLED_SERVER_STATUS;
+        }
+        return new DownloadException(error, "Got " + status);
+    }
+
+    /** The system's HTTP proxy host, or null without one. */
+    public static String getProxyHost() {
+        String host = System.getProperty("http.proxyHost");
+        return host == null || host.isEmpty() ? null : host;
+    }
+
+    /** User name and password that the web view saved for the host, or null. */
+    public static String[] getSavedCredentials(String host) {
+        return WebViewDatabase.getInstance(AppServices.getAppContext()).getHttpAuthUsernamePassword(host, "");
+    }
+
+    /** True on a China Mobile WAP connection (APN "cmwap"), whose gateway pushes WML pages. */
+    public static boolean isWapPushMode() {
+        NetworkInfo info = AppServices.getConnectivityManager().getActiveNetworkInfo();
+        return info != null && "cmwap".equalsIgnoreCase(info.getExtraInfo());
+    }
+
+    /** True for a local file on the primary shared storage, which users see as internal. */
+    public static boolean isInternal(OperaFile file) {
+        return file instanceof LocalFile && canonicalPath(((LocalFile) file).file)
+                .startsWith(canonicalPath(Environment.getExternalStorageDirectory()));
     }
 }

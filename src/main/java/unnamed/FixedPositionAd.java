@@ -7,7 +7,7 @@ final class FixedPositionAd extends AdSource {
 
     public final int position;
 
-    private FixedPositionAd(AdPlacement style, String pid, int position) {
+    private FixedPositionAd(AdStyle style, String pid, int position) {
         super(style, pid);
         this.position = position;
     }
@@ -17,7 +17,7 @@ final class FixedPositionAd extends AdSource {
      * rejects the enclosing placement.
      */
     static FixedPositionAd fromJson(JSONObject json) throws JSONException {
-        AdPlacement style = AdPlacement.fromValue(json.optString("style"));
+        AdStyle style = AdStyle.fromValue(json.optString("style"));
         int position = json.getInt("position");
         if (position <= 0)
             throw new JSONException("incorrect position");

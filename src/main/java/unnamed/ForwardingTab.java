@@ -13,25 +13,25 @@ final class ForwardingTab implements TabListener {
 	int pendingMode;
 
 	/**
-	 * pendingUrl starts empty and pendingTitle starts from the presenter's currentFallbackUrl;
+	 * pendingUrl starts empty and pendingTitle starts from the presenter's current title;
 	 * both stay here until a forwarded call pushes state to the presenter.
 	 */
 	ForwardingTab(WebTab tab) {
 		presenter = tab;
 		pendingUrl = "";
-		pendingTitle = presenter.currentFallbackUrl;
+		pendingTitle = presenter.currentTitle;
 		pendingMode = DefaultMode.DEFAULT;
 	}
 
 	/**
 	 * Runs before every forwarded navigation and prompt call. It detaches the view first, then
-	 * pushes the pending URL and mode, so refreshState sees both values.
+	 * pushes the pending URL and mode, so the tab event posted last carries both values.
 	 */
 	private void applyPendingClient() {
 		presenter.detachView();
 		presenter.setPendingUrl(pendingUrl);
 		presenter.setLoadMode(pendingMode);
-		presenter.refreshState();
+		WebTab.postTabEvent(presenter);
 	}
 
 	/**
@@ -49,7 +49,7 @@ final class ForwardingTab implements TabListener {
         		|| presenter.viewportHeight != height) {
 			presenter.viewportWidth = width;
 			presenter.viewportHeight = height;
-			presenter.notifyViewportSize(width, height);
+			WebTab.postViewportSize(presenter, width, height);
 		}
 	}
 
@@ -114,7 +114,7 @@ final class ForwardingTab implements TabListener {
 		// selected is set before the notification, so listeners already see the new value through
 		// isActive.
 		presenter.selected = active;
-		presenter.notifyVisibilityChanged(active);
+		WebTab.dispatchVisibilityChanged(presenter, active);
 	}
 
 	@Override

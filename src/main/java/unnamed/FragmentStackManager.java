@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import java.util.LinkedList;
@@ -11,19 +14,19 @@ import java.util.LinkedList;
  * runs at a time.
  */
 public final class FragmentStackManager {
-    public final bu fragmentManager;
+    public final FragmentManager fragmentManager;
     public final LinkedList<Fragment> fragments;
     public final int containerId;
     FragmentTransition activeTransition;
     boolean transitionPending;
 
-    public FragmentStackManager(bo activity, Fragment initialFragment) {
+    public FragmentStackManager(FragmentActivity activity, Fragment initialFragment) {
         this.fragments = new LinkedList<>();
-        this.fragmentManager = activity.b();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.containerId = 2131886316;
-        ci transaction = this.fragmentManager.a();
-        transaction.a(this.containerId, initialFragment);
-        transaction.d();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.add(this.containerId, initialFragment);
+        transaction.commit();
         this.fragments.push(initialFragment);
         // A transition set by setTransition starts on the next layout pass of the container. A
         // size change while it runs ends it.
@@ -42,9 +45,9 @@ public final class FragmentStackManager {
         });
     }
 
-    public FragmentStackManager(bo activity, Bundle instanceState) {
+    public FragmentStackManager(FragmentActivity activity, Bundle instanceState) {
         this.fragments = new LinkedList<>();
-        this.fragmentManager = activity.b();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.containerId = 2131886316;
         restoreFragments(instanceState);
         activity.findViewById(this.containerId).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -84,12 +87,12 @@ public final class FragmentStackManager {
     }
 
     /**
-     * The transaction is dropped, not committed, when g() returns true.
+     * The transaction is dropped, not committed, once the state is saved.
      */
-    public final void commitIfNeeded(ci transaction) {
-        if (!this.fragmentManager.g()) {
-            transaction.d();
-            this.fragmentManager.b();
+    public final void commitIfNeeded(FragmentTransaction transaction) {
+        if (!this.fragmentManager.isStateSaved()) {
+            transaction.commit();
+            this.fragmentManager.executePendingTransactions();
         }
     }
 
@@ -99,7 +102,7 @@ public final class FragmentStackManager {
      */
     public final void runTransition(Fragment to, Fragment from, FragmentTransition transition, Runnable post) {
         setTransition(transition);
-        commitIfNeeded(this.fragmentManager.a().a(this.containerId, to));
+        commitIfNeeded(this.fragmentManager.beginTransaction().add(this.containerId, to));
         transition.begin(to, from, new Runnable() {
             @Override
             public final void run() {
@@ -112,7 +115,7 @@ public final class FragmentStackManager {
     }
 
     /**
-     * Unlike a replace, the old top stays on the stack, and c() is applied to it after the
+     * Unlike a replace, the old top stays on the stack, and it is hidden after the
      * transition.
      */
     public final void pushFragment(Fragment fragment, FragmentTransition transition) {
@@ -121,7 +124,7 @@ public final class FragmentStackManager {
         runTransition(fragment, topBefore, transition, new Runnable() {
             @Override
             public final void run() {
-                FragmentStackManager.this.commitIfNeeded(FragmentStackManager.this.fragmentManager.a().c(topBefore));
+                FragmentStackManager.this.commitIfNeeded(FragmentStackManager.this.fragmentManager.beginTransaction().hide(topBefore));
             }
         });
     }
@@ -143,23 +146,23 @@ public final class FragmentStackManager {
      */
     private void restoreFragments(Bundle savedState) {
         boolean seenFirst = false;
-        ci transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         int index = 0;
         while (true) {
             index++;
-            Fragment fragment = this.fragmentManager.a(savedState, fragmentTag(index));
+            Fragment fragment = this.fragmentManager.getFragment(savedState, fragmentTag(index));
             if (fragment == null) {
                 break;
             }
             this.fragments.add(fragment);
             // Every restored fragment below the top one goes into the transaction.
             if (seenFirst) {
-                transaction.c(fragment);
+                transaction.hide(fragment);
             } else {
                 seenFirst = true;
             }
         }
-        transaction.c();
+        transaction.commitNow();
     }
 
     /** Runs once a transition that replaced the top fragment has finished. */
@@ -174,7 +177,7 @@ public final class FragmentStackManager {
 
         @Override
         public final void run() {
-            this.stack.commitIfNeeded(this.stack.fragmentManager.a().b(this.replaced));
+            this.stack.commitIfNeeded(this.stack.fragmentManager.beginTransaction().remove(this.replaced));
         }
     }
 
@@ -196,7 +199,7 @@ public final class FragmentStackManager {
             if (this.stack.activeTransition == this.transition) {
                 this.stack.activeTransition = null;
             }
-            this.stack.commitIfNeeded(this.stack.fragmentManager.a().b(this.popped));
+            this.stack.commitIfNeeded(this.stack.fragmentManager.beginTransaction().remove(this.popped));
         }
     }
 }

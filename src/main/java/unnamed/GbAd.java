@@ -81,7 +81,7 @@ public final class GbAd extends AdDelivery {
                 title.equals(gbAd.title) && intro.equals(gbAd.intro) &&
                 button.equals(gbAd.button) && score == gbAd.score &&
                 TextUtils.equals(size, gbAd.size) && openMode == gbAd.openMode &&
-                (clickUrl.equals(gbAd.clickUrl)) && DensityUtils.listEquals(impressions, gbAd.impressions);
+                (clickUrl.equals(gbAd.clickUrl)) && java.util.Objects.equals(impressions, gbAd.impressions);
     }
 
     @Override

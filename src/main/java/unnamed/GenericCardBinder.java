@@ -47,7 +47,7 @@ public final class GenericCardBinder implements AdBindable {
     }
 
     @Override
-    public final void bind(Advertisement ad, AdPlacement placement, View.OnClickListener listener) {
+    public final void bind(Advertisement ad, AdStyle placement, View.OnClickListener listener) {
         ExternalAd externalAd = (ExternalAd) ad;
 
         bodyView.setText(externalAd.description);

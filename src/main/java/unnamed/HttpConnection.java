@@ -146,19 +146,20 @@ public final class HttpConnection {
         }
     }
 
-    public final String getHeader(String name) {
+    /** Declared to throw as the download task, which reads it inside its I/O handling, expects. */
+    public final String getHeader(String name) throws IOException {
         return urlConnection.getHeaderField(name);
     }
 
     public final String getHeaderField(String name) {
-        return getHeader(name);
+        return urlConnection.getHeaderField(name);
     }
 
     public final Map<String, List<String>> getHeaderFields() {
         return urlConnection.getHeaderFields();
     }
 
-    public final String getContentType() {
+    public final String getContentType() throws IOException {
         return urlConnection.getContentType();
     }
 

@@ -10,7 +10,7 @@ import com.opera.android.contenthub_adapter.HubPromoPopup;
  * Takes the hosted fragment's callbacks for one HubPageTab. Action bar values are stored on the
  * tab and applied only while it is attached.
  */
-final class HubPageListener implements ContentView {
+final class HubPageListener implements ContentHost {
     final HubPageTab tab;
 
     HubPageListener(HubPageTab hubPageTab) {

@@ -92,7 +92,7 @@ public final class ImageQueue {
      * into the existing one: two plain priorities keep the maximum, and a plain priority meeting a
      * transform is wrapped in ResizeTransform and chained.
      */
-    private static LoadJob obtainJob(Context context, LoadRequest req, LoadCallback2 callback) {
+    private static LoadJob obtainJob(Context context, LoadRequest req, BitmapCallback callback) {
         MainThread.prepare();
         IoUtils.schedulePending(flushTask);
         synchronized (jobs) {
@@ -244,7 +244,7 @@ public final class ImageQueue {
         MainThread.prepare();
         if (ticket.job != null) {
             LoadJob job = ticket.job;
-            LoadCallback2 callback = ticket.callback;
+            BitmapCallback callback = ticket.callback;
             job.callbacks.remove(callback);
             if (job.callbacks.isEmpty()) {
                 synchronized (jobs) {
@@ -263,19 +263,19 @@ public final class ImageQueue {
         }
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, LoadCallback2 callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, BitmapCallback callback) {
         return load(context, path, width, height, quality, 0, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, int priority, LoadCallback2 callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, int priority, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, null, priority, null, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transform transform, LoadCallback2 callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transform transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, null, 0, transform, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transform transform, LoadCallback2 callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transform transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, data, 0, transform, callback);
     }
 
@@ -285,7 +285,7 @@ public final class ImageQueue {
      * of the request key.
      */
     private static LoadTicket loadInternal(Context context, String path, int width, int height, int quality,
-                                           Object data, int priority, Transform transform, LoadCallback2 callback) {
+                                           Object data, int priority, Transform transform, BitmapCallback callback) {
         LoadRequest req = new LoadRequest(path, width, height, quality, data);
         CachedBitmap cached = (CachedBitmap) ImageCache.getInstance().get(req);
         if (cached != null) {

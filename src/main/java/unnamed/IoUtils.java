@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.view.animation.PathInterpolator;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -420,6 +425,67 @@ public class IoUtils {
 
     public static String toLanguageTag(Locale locale) {
         return locale.toLanguageTag();
+    }
+
+    /** The "lang" value of news requests, language_country as FeedLoader sends it, e.g. "pt_BR". */
+    public static String formatLocale(Locale locale) {
+        String country = locale.getCountry();
+        return TextUtils.isEmpty(country) ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+    }
+
+    /**
+     * The "ac" value of news requests, made anew for each request: the time in seconds. The key the
+     * news server signs its codes with cannot be had, so none is applied.
+     */
+    public static String getAuthCode() {
+        return Long.toString(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * Resumes every download waiting to go on (wifi-only ones only on wifi), then lets the manager
+     * switch its service and job.
+     */
+    public static void startDownloads() {
+        DownloadManager2 manager = AppServices.getDownloadManager();
+        boolean wifi = AppServices.getNetworkManager().getNetworkSnapshot().isUsableOther();
+        for (DownloadItem download : new ArrayList<>(manager.downloads)) {
+            if (download.isResumable() && (wifi || !download.wifiOnly)) {
+                download.resume();
+            }
+        }
+        manager.updateServiceState();
+    }
+
+    /**
+     * The file:// URI of a document on the device's storage (isTree: of a picked folder), or null
+     * when it has none. "primary:Download/a" lies on the primary storage, "1234-5678:a" on the
+     * volume /storage/1234-5678.
+     */
+    public static Uri resolveUri(Context context, Uri uri, boolean isTree) {
+        if ("file".equals(uri.getScheme())) {
+            return uri;
+        }
+        if (!"com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            return null;
+        }
+        String id;
+        try {
+            id = isTree ? DocumentsContract.getTreeDocumentId(uri) : DocumentsContract.getDocumentId(uri);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        int colon = id.indexOf(':');
+        if (colon < 0) {
+            return null;
+        }
+        String volume = id.substring(0, colon);
+        File root = "primary".equalsIgnoreCase(volume) ? Environment.getExternalStorageDirectory() : new File("/storage", volume);
+        return Uri.fromFile(new File(root, id.substring(colon + 1)));
+    }
+
+    /** True for an HTML MIME type (text/html or application/xhtml+xml), in any case. */
+    public static boolean isHtmlType(String mimeType) {
+        return "text/html".equalsIgnoreCase(mimeType) || "application/xhtml+xml".equalsIgnoreCase(mimeType);
     }
 
     /** URL percent-encoding. */

@@ -15,7 +15,7 @@ final class ItemBackgrounds {
     final Drawable playing;
 
     public ItemBackgrounds(final Drawable init) {
-        final int playingColor = ThemeColors.alphaRatio();
+        final int playingColor = ThemeUtils.getAccentColorAlpha();
         if (init instanceof StateListDrawable) {
             normal = init;
             playing = new ColorDrawable(playingColor);

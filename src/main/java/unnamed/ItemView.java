@@ -60,18 +60,18 @@ public abstract class ItemView {
     }
 
     public String getUrl() {
-        // Throws NullPointerException when item.image is null, so subclasses for items without an
+        // Throws NullPointerException when item.imageUrl is null, so subclasses for items without an
         // image must override this.
-        return this.item.image.toString();
+        return this.item.imageUrl.toString();
     }
 
     public final String getTitle() {
-        return this.item.title;
+        return this.item.description;
     }
 
     public final void share(Context context) {
         String url = getUrl();
-        String title = this.item.title;
+        String title = this.item.description;
         new ShareChooserDialog(context, title, url, "").show();
         // Tells the host once the dialog is shown, which clears its busy flag.
         this.host.onItemLoaded();

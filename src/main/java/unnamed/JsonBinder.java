@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Fills the hub's response classes from JSON: each non-static field from the key of its name (or
  * its JsonName), lists and string-keyed maps by their element type, enums by constant name.
- * Missing keys and JSON nulls leave the field's default.
+ * Missing keys and JSON nulls leave the field's default; untyped (Object) values become lists,
+ * maps, strings, booleans or Doubles.
  */
 public final class JsonBinder {
     private JsonBinder() {
@@ -115,6 +116,7 @@ public final class JsonBinder {
         if (value instanceof JSONObject) {
             return convert(value, Map.class);
         }
-        return value;
+        // Untyped numbers come back as Double, as RecentOverStr reads them.
+        return value instanceof Number ? Double.valueOf(((Number) value).doubleValue()) : value;
     }
 }

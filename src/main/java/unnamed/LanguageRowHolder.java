@@ -54,14 +54,14 @@ final class LanguageRowHolder extends RecyclerViewHolder
         PullSpinner pullspinner = (PullSpinner)((ViewGroup)spinnerContainer).getChildAt(0);
         // The weak action recolours the spinner on theme changes; the line after sets the colour
         // now.
-        ThemeColors.changed(pullspinner, new WeakViewAction(pullspinner) {
+        ThemeUtils.setViewAction(pullspinner, new WeakViewAction(pullspinner) {
             @Override
             public final void apply(View view)
             {
-                ((PullSpinner)view).setColor(ThemeColors.accentColor());
+                ((PullSpinner)view).setColor(ThemeUtils.getAccentColor());
             }
         });
-        pullspinner.setColor(ThemeColors.accentColor());
+        pullspinner.setColor(ThemeUtils.getAccentColor());
         pullspinner.setSpinning(false);
         pullspinner.setState(2);
         dialog.rowListeners.add(this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Registers and unregisters {@link Panel}s.
  */
-public interface ListenerRegistry extends PanelHost {
+public interface ListenerRegistry extends ScrollableView {
 
     /**
      * Register a listener.

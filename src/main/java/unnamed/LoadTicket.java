@@ -6,15 +6,15 @@ package unnamed;
  */
 public final class LoadTicket {
     LoadJob job;
-    final LoadCallback2 callback;
+    final BitmapCallback callback;
 
-    private LoadTicket(LoadJob job, LoadCallback2 callback) {
+    private LoadTicket(LoadJob job, BitmapCallback callback) {
         this.job = job;
         this.callback = callback;
     }
 
     /** The byte argument only selects this constructor. */
-    LoadTicket(LoadJob job, LoadCallback2 callback, byte unused) {
+    LoadTicket(LoadJob job, BitmapCallback callback, byte unused) {
         this(job, callback);
     }
 }

@@ -704,7 +704,11 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(CloseTabEvent event) {
-        this.activity.tabManager.closeTab(event.tab);
+        if (event.tab == null) {
+            this.activity.closeCurrentTab();
+        } else {
+            this.activity.tabManager.closeTab(event.tab);
+        }
     }
 
     @Override
@@ -830,7 +834,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (event.enabled) {
             BrowserActivity.access$8600(this.activity);
         } else {
-            BrowserActivity.access$8700(this.activity);
+            BrowserActivity.onFullscreenExited(this.activity);
         }
     }
 
@@ -1056,8 +1060,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(StateEvent event) {
-        if (event.state == DownloadState.COMPLETED && event.item.notify) {
-            openDownloadedMedia(event.item);
+        if (event.state == DownloadState.COMPLETED && event.download.notify) {
+            openDownloadedMedia(event.download);
         }
     }
 

@@ -29,7 +29,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
 
     @Override
     public final void onFailure(String failureReason, int responseCode) {
-        listener.onFailed();
+        listener.onFailure();
     }
 
     @Override
@@ -39,7 +39,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
         // No data or an incomplete card still reports loaded, not failed, and publishes nothing.
         if (fullDetails.data == null ||
                 MatchCardBuilder.isIncomplete(fullDetails.data.card)) {
-            listener.onLoaded();
+            listener.onSuccess();
             return;
         }
 
@@ -164,6 +164,6 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
         helper.teamFactory.newScorecard(fullDetails.data.card.key, scorecard1, scorecard2,
                 scorecard3, expires);
 
-        listener.onLoaded();
+        listener.onSuccess();
     }
 }

@@ -20,7 +20,7 @@ final class MatchSummaryCallback implements AuthCallback<MatchSummaryResponse> {
 
     @Override
     public final void onFailure(String failureReason, int responseCode) {
-        listener.onFailed();
+        listener.onFailure();
     }
 
     @Override
@@ -30,13 +30,13 @@ final class MatchSummaryCallback implements AuthCallback<MatchSummaryResponse> {
         // Missing data or an incomplete card counts as loaded, with nothing published.
         if (summary.data == null ||
                 MatchCardBuilder.isIncomplete(summary.data.card)) {
-            listener.onLoaded();
+            listener.onSuccess();
             return;
         }
 
         SummaryCard card = summary.data.card;
         long expires = ExpirationCalculator.expirationFor(card);
         helper.publishCard(card, expires);
-        listener.onLoaded();
+        listener.onSuccess();
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.os.RemoteException;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 
-final class MediaPlaybackController$1 extends ConnectionCallback {
+final class MediaPlaybackController$1 extends MediaBrowserCompat.ConnectionCallback {
 
     final MediaPlaybackController owner;
 
@@ -17,10 +19,10 @@ final class MediaPlaybackController$1 extends ConnectionCallback {
     @Override
     public void onConnected() {
         try {
-            owner.mediaController = new MediaController2(
-                    owner.activity, owner.mediaBrowser.b.g());
+            owner.mediaController = new MediaControllerCompat(
+                    owner.activity, owner.mediaBrowser.getSessionToken());
             owner.mediaController.registerCallback(owner.controllerCallback);
-            owner.mediaController.getPlaybackState().sendCommand("PLAY_ALL");
+            owner.mediaController.getTransportControls().sendCustomAction("PLAY_ALL", null);
         } catch (RemoteException e) {
             // Failure, suspension and connection loss all end the same way: disconnect, then
             // report completion.

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
-final class MediaPlaybackController$2 extends MediaSessionCallback {
+final class MediaPlaybackController$2 extends MediaControllerCompat.Callback {
 
     /**
      * The request seen on the previous state change; used to close its timing and to detect a
@@ -29,7 +30,7 @@ final class MediaPlaybackController$2 extends MediaSessionCallback {
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         super.onPlaybackStateChanged(state);
         // Once playback really starts, the pending play callback is finished with onStopped.
-        boolean playing = state != null && state.a == PlaybackStateCompat.STATE_PLAYING;
+        boolean playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
         if (playing) {
             owner.stopPlayback();
         }
@@ -37,7 +38,7 @@ final class MediaPlaybackController$2 extends MediaSessionCallback {
         // Relies on mediaController being set; this callback is registered only after the
         // controller is created.
         MediaMetadataCompat metadata = owner.mediaController.getMetadata();
-        String mediaId = metadata != null ? metadata.a().a : null;
+        String mediaId = metadata != null ? metadata.getDescription().getMediaId() : null;
         PlayRequest newRequest = MediaLibrary.getInstance().getSource(mediaId);
 
         // When the item changes, the old one stops counting play time.
@@ -51,7 +52,7 @@ final class MediaPlaybackController$2 extends MediaSessionCallback {
                 && (lastRequest == null || lastRequest.track != newRequest.track)) {
             CharSequence title = null;
             if (metadata != null) {
-                title = metadata.a("android.media.metadata.TITLE");
+                title = metadata.getText("android.media.metadata.TITLE");
             }
             if (TextUtils.isEmpty(title)) {
                 Uri uri = StringUtils.parseUri(newRequest.mediaId.getUrl());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 
 /**
  * Helper class that allows only one playback at a time.
@@ -14,15 +15,15 @@ public final class MediaPlaybackController {
     private static MediaPlaybackController instance;
 
     MediaBrowserCompat mediaBrowser;
-    public MediaController2 mediaController;
+    public MediaControllerCompat mediaController;
     public Activity activity;
 
     private PlaybackCallback callback;
     private PlaybackStarter currentPlaybackTask;
 
-    final ConnectionCallback connectionCallback = new MediaPlaybackController$1(this);
+    final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaPlaybackController$1(this);
 
-    final MediaSessionCallback controllerCallback = new MediaPlaybackController$2(this);
+    final MediaControllerCompat.Callback controllerCallback = new MediaPlaybackController$2(this);
 
     private MediaPlaybackController() {
     }
@@ -69,8 +70,8 @@ public final class MediaPlaybackController {
         if (mediaController != null) {
             mediaController.unregisterCallback(controllerCallback);
         }
-        if (mediaBrowser != null && mediaBrowser.a()) {
-            mediaBrowser.b.e();
+        if (mediaBrowser != null && mediaBrowser.isConnected()) {
+            mediaBrowser.disconnect();
         }
         mediaBrowser = null;
         mediaController = null;

@@ -21,7 +21,7 @@ public final class MiniEventHandler {
     @EventSubscriber
     public final void launchSetup(SetupRequest event) {
         // Opens the setup page in the default privacy mode as a link navigation.
-        this.activity.tabManager.addTab(PrivacyMode.Default, null, true, "server:setup", NavigationSource.Link, null);
+        ((BrowserActivity) this.activity).tabManager.addTab(PrivacyMode.Default, null, true, "server:setup", NavigationSource.Link, null);
     }
 
     @EventSubscriber

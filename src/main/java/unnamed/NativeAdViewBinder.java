@@ -57,7 +57,7 @@ public final class NativeAdViewBinder implements AdBindable {
     }
 
     @Override
-    public final void bind(Advertisement ad, AdPlacement placement, View.OnClickListener listener) {
+    public final void bind(Advertisement ad, AdStyle placement, View.OnClickListener listener) {
         AdmobAd admobAd = (AdmobAd) ad;
         // setItem must run before every other binder call, because each of them reads the item
         // stored here.

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 public final class NativeClickAdView extends AdViewHolder2 {
-  NativeClickAdView(Advertisement ad, View view, AdPlacement size, AdListener2 callback) {
+  NativeClickAdView(Advertisement ad, View view, AdStyle size, AdEventListener callback) {
     super(ad, view, new GenericCardBinder(view), size, callback);
   }
 

@@ -50,7 +50,7 @@ public final class NewsListLoader
       fragment.items.add(new ChannelItem(localFeedItemKey, localList2.contains(localFeedItemKey)));
     }
     List<SettingsItem> localArrayList = new ArrayList<>();
-    for (BaseItem localBaseItem : AppServices.getLoader().getItems(false))
+    for (BaseItem localBaseItem : AppServices.getLoader().createCards(false))
     {
       if ((localBaseItem instanceof SportCard))
       {

@@ -23,7 +23,7 @@ final class NotificationPoster implements ResultCallback7<List<Bitmap>> {
             NotificationManager notificationManager =
                 (NotificationManager) appContext.getSystemService("notification");
             NotificationParams params =
-                new NotificationParams(viewsBuilder.context, NotificationChannels.OTHER.id);
+                new NotificationParams(viewsBuilder.context, NotificationChannels.OTHER.channelId);
             RemoteViews remoteViews = new RemoteViews(viewsBuilder.context.getPackageName(),
                 R.layout.favorite_bar_notification);
             remoteViews.removeAllViews(2131886592);

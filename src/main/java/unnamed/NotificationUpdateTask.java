@@ -133,7 +133,7 @@ public class NotificationUpdateTask extends KeyedJob {
               PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(
                       context, 0, swipeIntent, PendingIntent.FLAG_ONE_SHOT);
 
-              NotificationParams builder = new NotificationParams(context, NotificationChannels.FACEBOOK.id);
+              NotificationParams builder = new NotificationParams(context, NotificationChannels.FACEBOOK.channelId);
               if (!sameAsActive) {
                 int defaults = visible ? Notification.DEFAULT_ALL : Notification.DEFAULT_VIBRATE;
                 boolean vibrate = IoUtils.isVibrationEnabled();

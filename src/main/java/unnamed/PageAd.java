@@ -8,12 +8,12 @@ import org.json.JSONObject;
  */
 public class PageAd extends AdSource {
 
-    private PageAd(AdPlacement style, String pid) {
+    private PageAd(AdStyle style, String pid) {
         super(style, pid);
     }
 
     static PageAd fromJson(JSONObject json) throws JSONException {
-        AdPlacement style = AdPlacement.fromValue(json.optString("style"));
+        AdStyle style = AdStyle.fromValue(json.optString("style"));
         return new PageAd(style, json.getString("pid"));
     }
 }

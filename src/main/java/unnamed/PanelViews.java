@@ -103,13 +103,13 @@ final class PanelViews {
      * Colours the card now and again on every theme change.
      */
     private void bindCard(final CardView card) {
-        ThemeColors.changed(card, new WeakViewAction(card) {
+        ThemeUtils.setViewAction(card, new WeakViewAction(card) {
             @Override
             protected void onChanged(View view) {
-                card.setCardColor(ThemeColors.accentColor());
+                card.setCardColor(ThemeUtils.getAccentColor());
             }
         });
-        card.setCardColor(ThemeColors.accentColor());
+        card.setCardColor(ThemeUtils.getAccentColor());
     }
 
     /**

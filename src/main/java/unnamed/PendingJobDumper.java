@@ -10,7 +10,7 @@ import java.util.Set;
  * and sends it as a reported exception.
  */
 final class PendingJobDumper implements FailureCallback2 {
-    private PendingJobDumper() {
+    PendingJobDumper() {
     }
 
     PendingJobDumper(byte unused) {

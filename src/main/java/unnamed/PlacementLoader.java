@@ -39,11 +39,11 @@ class PlacementLoader extends BaseAdProvider {
     }
 
     private boolean hasCachedAd() {
-        return AppContext.getInstance().adCache.hasAd(AdNetwork.FACEBOOK, placementKey);
+        return AdCache.get().hasAd(AdNetwork.FACEBOOK, placementKey);
     }
 
     private Advertisement getCachedAd() {
-        return AppContext.getInstance().adCache.getAd(AdNetwork.FACEBOOK, placementKey);
+        return AdCache.get().getAd(AdNetwork.FACEBOOK, placementKey);
     }
 
     @Override

@@ -35,7 +35,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
         String cookies = secure ? CookieUtils.getCookies(url) : null;
         DataSource dataSource = new DataSource(url, cookies);
         source.addHeaders(dataSource.headers);
-        return player.init(context, dataSource);
+        return player.setDataSource(context, dataSource);
     }
 
     final void release() {
@@ -45,7 +45,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
         AudioPlayer player = this.player;
         if (player.state != PlayerState.RELEASED) {
             if (player.playing) {
-                player.pause(false);
+                player.stopOrPause(false);
             }
             player.reset();
             player.player.release();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
 
 import com.opera.android.mediaplayer.audio.AudioPlayerService;
@@ -51,7 +52,7 @@ final class PlaybackStarter implements Runnable {
      */
     @Subscribe
     public final void onPlaybackEvent(StateEvent event) {
-        if (event.item == item.track && event.state != DownloadState.IN_PROGRESS) {
+        if (event.download == item.track && event.state != DownloadState.IN_PROGRESS) {
             EventBus2.unregister(this);
             run();
         }
@@ -81,9 +82,9 @@ final class PlaybackStarter implements Runnable {
             MediaLibrary library = MediaLibrary.getInstance();
             // The library is emptied so the new item or playlist replaces whatever was queued
             // before.
-            library.mediaIds.clear();
-            library.metadataById.clear();
-            library.requestsById.clear();
+            library.metadataList.clear();
+            library.entriesByMediaId.clear();
+            library.sourcesByMediaId.clear();
 
             if (item.mediaId.getMediaType() == AddressInfo.AUDIO_PLAYLIST) {
                 try {
@@ -107,7 +108,7 @@ final class PlaybackStarter implements Runnable {
                         String uri = playlistEntry.uri;
                         String id = MediaLibrary.nextId();
                         library.register(id,
-                                new MetadataBuilder()
+                                new MediaMetadataCompat.Builder()
                                         .putString("android.media.metadata.MEDIA_ID", id)
                                         .putString("android.media.metadata.TITLE", entryTitle)
                                         .build(),
@@ -135,18 +136,18 @@ final class PlaybackStarter implements Runnable {
                 String title = item.track.source.getTitle();
                 String id = MediaLibrary.nextId();
                 library.register(id,
-                        new MetadataBuilder()
+                        new MediaMetadataCompat.Builder()
                                 .putString("android.media.metadata.MEDIA_ID", id)
                                 .putString("android.media.metadata.TITLE", title)
                                 .build(),
                         item);
             }
 
-            // An existing browser is reused: if a() is true, a play command is sent; otherwise
+            // An existing browser is reused: if it is connected, a play command is sent; otherwise
             // nothing is sent here.
             if (owner.mediaBrowser != null) {
-                if (owner.mediaBrowser.a()) {
-                    owner.mediaController.getPlaybackState().sendCommand("PLAY_ALL");
+                if (owner.mediaBrowser.isConnected()) {
+                    owner.mediaController.getTransportControls().sendCustomAction("PLAY_ALL", null);
                 }
                 return;
             }
@@ -155,8 +156,8 @@ final class PlaybackStarter implements Runnable {
             // connects.
             owner.mediaBrowser = new MediaBrowserCompat(owner.activity,
                     new ComponentName(owner.activity, AudioPlayerService.class),
-                    owner.connectionCallback);
-            owner.mediaBrowser.b.d();
+                    owner.connectionCallback, null);
+            owner.mediaBrowser.connect();
             return;
         }
 

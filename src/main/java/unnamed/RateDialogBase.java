@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.opera.android.rateus.RateDialogContainer;
+import com.opera.android.rateus.v2.RateDialogContainer;
 
 /**
  * Base for the rating dialogs; subclasses fill the card in onCreateContent and may switch off the
@@ -132,7 +132,7 @@ public class RateDialogBase extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         // The soft input mode returns to DEFAULT when the dialog is destroyed.
-        this.lifecycle.setModeDelayed(SoftInputMode.DEFAULT);
+        this.lifecycle.setModeDelayed(SoftInputMode.NOTHING);
         super.onDestroy();
     }
 }

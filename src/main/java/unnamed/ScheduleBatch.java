@@ -41,7 +41,7 @@ final class ScheduleBatch {
 
         // responseCount counts successful answers; with none, the load fails.
         if (responseCount == 0) {
-            callback.onFailed();
+            callback.onFailure();
             return;
         }
 
@@ -120,9 +120,9 @@ final class ScheduleBatch {
         }
 
         if (responseCount > 0) {
-            callback.onLoaded();
+            callback.onSuccess();
         } else {
-            callback.onFailed();
+            callback.onFailure();
         }
     }
 }

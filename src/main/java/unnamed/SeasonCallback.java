@@ -23,7 +23,7 @@ final class SeasonCallback implements AuthCallback<SeasonResponse> {
 
     @Override
     public final void onFailure(String failureReason, int responseCode) {
-        listener.onFailed();
+        listener.onFailure();
     }
 
     @Override
@@ -50,6 +50,6 @@ final class SeasonCallback implements AuthCallback<SeasonResponse> {
             long expires = ExpirationCalculator.defaultExpiration();
             builder.teamFactory.newNewsArticle(seasonKey, news, expires);
         }
-        listener.onLoaded();
+        listener.onSuccess();
     }
 }

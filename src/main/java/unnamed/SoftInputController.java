@@ -11,7 +11,7 @@ public final class SoftInputController {
     public ScheduledLoad pendingTask;
 
     {
-        this.mode = SoftInputMode.UNSPECIFIED;
+        this.mode = SoftInputMode.RESIZE;
     }
 
     /**
@@ -20,11 +20,11 @@ public final class SoftInputController {
      */
     final void applyMode(int softInputMode) {
         if (this.window != null) {
-            if (softInputMode == SoftInputMode.UNSPECIFIED) {
+            if (softInputMode == SoftInputMode.RESIZE) {
                 this.window.setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            } else if (softInputMode == SoftInputMode.VISIBLE) {
+            } else if (softInputMode == SoftInputMode.PAN) {
                 this.window.setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_VISIBLE | LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            } else if (softInputMode == SoftInputMode.DEFAULT) {
+            } else if (softInputMode == SoftInputMode.NOTHING) {
                 this.window.setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_VISIBLE | LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
             this.mode = softInputMode;
@@ -32,7 +32,7 @@ public final class SoftInputController {
     }
 
     public final void restoreDefault() {
-        this.scheduleMode(SoftInputMode.DEFAULT, 0L);
+        this.scheduleMode(SoftInputMode.NOTHING, 0L);
     }
 
     /**

@@ -150,7 +150,7 @@ class SourceAdProvider extends BaseAdProvider {
                                 = new ArrayList<>(config.deliveries.size());
 
                         // resolve list of ad provider from configs
-                        for (AdProviderConfig providerConfig : config.deliveries) {
+                        for (AdDelivery providerConfig : config.deliveries) {
                             AdProviderKey key = AdProviderKey.fromConfig(providerConfig);
                             // reuse provider by same ad source
                             AdProvider provider = manager.getProvider(key);

@@ -205,7 +205,7 @@ public interface Tab extends TabController, TrimListener {
 
 	void openInNewView ( TabChangeListener content );
 
-	void showDialog ( DialogBase dialog );
+	void showDialog ( ConfirmPrompt dialog );
 
 	void setUserData ( Object data );
 

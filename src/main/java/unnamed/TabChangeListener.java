@@ -97,4 +97,26 @@ public interface TabChangeListener {
     TabObserver getHistoryStack();
 
     void clearHistory();
+
+    // The names the tab (WebTab) gives some of the members above.
+
+    default void setHistory(EntryList entries, int index) {
+        restoreEntries(entries, index);
+    }
+
+    default EntryList getHistory(boolean history) {
+        return saveState(history);
+    }
+
+    default BackendKind getBackendKind() {
+        return getBackend();
+    }
+
+    default void goToOffset(int steps) {
+        goBackOrForward(steps);
+    }
+
+    default void load(String url, String referrer, NavigationSource source) {
+        loadUrlWithSource(url, referrer, source);
+    }
 }

@@ -58,4 +58,59 @@ public interface TabListener {
     Tab getTab();
 
     boolean isReady();
+
+    // The names the page (BrowserTab and its clients) gives some of the members above.
+
+    default void onNavigation(int index, String url, String originalUrl, String typedUrl, String title, boolean internal) {
+        loadPage(index, url, originalUrl, typedUrl, title, internal);
+    }
+
+    default boolean openUrl(String url, String referrer, boolean switchBackend, boolean external) {
+        return navigate(url, referrer, switchBackend, external);
+    }
+
+    /** A JS alert of the page. */
+    default void showAlert(NavigationTarget result, String origin, String message) {
+        openInBackground(result, origin, message);
+    }
+
+    /** A JS confirm of the page. */
+    default void showConfirm(NavigationTarget result, String origin, String message) {
+        openLink(result, origin, message);
+    }
+
+    /** A JS prompt of the page. */
+    default void showPrompt(NavigationTarget result, String origin, String message, String defaultValue) {
+        openLink(result, origin, message, defaultValue);
+    }
+
+    default void showFileChooser(String[] types, boolean capture, RestoreCallback callback) {
+        restoreState(types, capture, callback);
+    }
+
+    default void applyFilter(TabFilter filter) {
+        handleEvent(filter);
+    }
+
+    /** The page opened a window (window.open): its page goes to a new tab. */
+    default void addTab(TabChangeListener page) {
+        setListener(page);
+    }
+
+    default void setProgress(int progress, int max) {
+        onZoom((float) progress / max);
+    }
+
+    default void setSecurityLevel(SecurityLevel level) {
+        setSecure(level == SecurityLevel.SECURE);
+    }
+
+    /** A certificate error of the page, asking whether to go on. */
+    default void showCertificateError(ConfirmPrompt prompt) {
+        showConfirmPrompt(prompt);
+    }
+
+    default boolean isLoading() {
+        return getTab().isLoading();
+    }
 }

@@ -21,10 +21,10 @@ final class TabPagerAdapter extends PagerAdapter {
         this.inflater = layoutInflater;
         for (int i = 0; i < list.size(); i++) {
             GalleryImage galleryImage2 = (GalleryImage) list.get(i);
-            if (galleryImage2.video != null) {
+            if (galleryImage2.videoUrl != null) {
                 // Only the entry at source index 0 may autoplay, and only when the setting is on.
                 galleryImage = new VideoItem(pageHost, controlsToggler, galleryImage2, i == 0 && AppContext.getInstance().getSettings().isAutoplayEnabled());
-            } else if (galleryImage2.image != null) {
+            } else if (galleryImage2.imageUrl != null) {
                 galleryImage = new ImageItem(pageHost, controlsToggler, galleryImage2);
             } else {
                 continue;

@@ -83,11 +83,11 @@ public final class TabSessionStore {
                     stream.writeBoolean(false);
                 }
                 if (pageHistory.record != null) {
-                    stream.writeUTF(pageHistory.record.id);
-                    stream.writeUTF(pageHistory.record.url);
-                    stream.writeUTF(pageHistory.record.title);
-                    // A null source is written as empty; version 14 reads it back as null.
-                    stream.writeUTF(CommonUtils.nullToEmpty(pageHistory.record.source));
+                    stream.writeUTF(pageHistory.record.primaryLabel);
+                    stream.writeUTF(pageHistory.record.primaryUrl);
+                    stream.writeUTF(pageHistory.record.secondaryUrl);
+                    // A null secondary label is written as empty; version 14 reads it back as null.
+                    stream.writeUTF(CommonUtils.nullToEmpty(pageHistory.record.secondaryLabel));
                 } else {
                     // Four empty strings make the reader restore no record for this entry.
                     stream.writeUTF("");

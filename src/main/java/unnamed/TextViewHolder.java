@@ -12,7 +12,7 @@ public final class TextViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
     }
 
@@ -20,7 +20,7 @@ public final class TextViewHolder extends ImpressionViewHolder {
      * A View can have only one parent, so the ad view is detached on recycle before it can be
      * attached elsewhere.
      */
-    @Override protected final void onRecycled() {
+    @Override public final void onRecycled() {
         super.onRecycled();
         if (adView != null && adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Mutable holder for start and end times and a ratio; the fields start at zero.
+ * Mutable holder of a page load's timing: wall-clock and uptime at its start and the highest
+ * progress reached; the fields start at zero.
  */
 final class TimingSample {
-	public long startTime, endTime;
-	public float ratio;
+	public long startTime, startUptime;
+	public float maxProgress;
 
 	private TimingSample () {}
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.opera.android.rateus.RateDialogContainer;
+import com.opera.android.rateus.v2.RateDialogContainer;
 
 public final class TouchPoint {
     public int offsetX;

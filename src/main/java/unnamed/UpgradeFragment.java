@@ -86,7 +86,7 @@ public final class UpgradeFragment extends TrackedFragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(2130968992, viewgroup, false);
-        ThemeColors.applyAccent(view.findViewById(2131886357));
+        ViewStyler.applyTo(view.findViewById(2131886357));
         waveView = (WaveView)view.findViewById(2131887108);
         float f;
         if (bundle != null)

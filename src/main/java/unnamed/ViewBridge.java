@@ -21,7 +21,7 @@ final class ViewBridge implements PasswordSaveHost {
 
     @Override
     public final void showDialog(ChoiceDialog dialog) {
-        this.tab.listener.showDialog(dialog);
+        this.tab.listener.showConfirmPrompt(dialog);
     }
 
     @Override

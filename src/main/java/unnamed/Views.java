@@ -365,9 +365,9 @@ public final class Views {
 		v.lineEnabledSet = true;
 		v.invalidate();
 
-		v.setIndicatorColor(ThemeColors.accentColor());
+		v.setIndicatorColor(ThemeUtils.getAccentColor());
 		// Keeps the indicator on the accent color when theme colors change.
-		ThemeColors.changed(v, new LayoutUpdater(v));
+		ThemeUtils.setViewAction(v, new LayoutUpdater(v));
 
 		// Must run before deselectedText is computed, which reads nonPrimaryAlpha.
 		v.setNonPrimaryAlpha(r.getInteger(R.integer.fab_background_shadowradius) / 100f);

@@ -70,7 +70,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     String tabTitle = "";
     String currentTitle = "";
     private int loadMode = DefaultMode.DEFAULT;
-    private final TimingSample loadStats = new TimingSample();
+    private final TimingSample loadStats = new TimingSample((byte) 0);
     private final SparseArray<Object> userData = new SparseArray<>();
     private boolean pendingCancel = false;
     boolean delayedCancelScheduled = false;
@@ -195,7 +195,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             secondPageThumb = AppUtils.createTabThumbnail(thumb);
         }
         if (thumb != null) {
-            EventBus2.post(new TabBitmapReadyEvent(this, cached));
+            EventBus2.post(new TabBitmapReadyEvent(this, thumb));
         }
     }
 
@@ -298,7 +298,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         } else {
             view = null;
         }
-        if (tab.visible && view != null && view.showing) {
+        if (tab.visible && view != null && view.isShown()) {
             ViewUtils.postOnLayout(view, -1, new DeferredThumbnailRequest(tab, handler));
         } else if (tab.activePageState != null) {
             tab.activePageState.captureThumbnail(handler);
@@ -390,7 +390,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     static BackendKind getDefaultBackendKind() {
-        return AppEnvironment.getSettingsManager().getCompressionMode() == CompressionMode.NO_COMPRESSION
+        return AppEnvironment.getSettingsManager().getCompressionMode() == CompressionMode2.NO_COMPRESSION
                 ? BackendKind.WebviewDirect : BackendKind.WebviewTurbo;
     }
 
@@ -1278,7 +1278,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void showDialog(DialogBase dialog) {
+    public final void showDialog(ConfirmPrompt dialog) {
         tabManager.showDialog(this, dialog);
     }
 
@@ -1582,7 +1582,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         if (holder.content != null) {
             holder.content.clearHistory();
         } else if (holder.history != null) {
-            holder.history.clear();
+            holder.history.moveToFront();
         }
         holder.owner.notifyPageChanged();
         rebuildTabStates(getHistory(false));
@@ -1933,6 +1933,16 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
+    public final Tab getTab() {
+        return this;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return selected;
+    }
+
+    @Override
     public final boolean isExternal() {
         return false;
     }
@@ -1940,5 +1950,223 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final TabContent getActiveSource() {
         return activePageState;
+    }
+
+    // The members of Tab, TabController and TabListener under the names their callers give them.
+
+    @Override
+    public final String getOriginalUrl() {
+        return getRequestedUrl();
+    }
+
+    @Override
+    public final String getDisplayUrl() {
+        return getTitleUrl();
+    }
+
+    @Override
+    public final String getHost() {
+        return StringUtils.getHost(currentUrl);
+    }
+
+    @Override
+    public final BackendKind getBackend() {
+        return getBackendKind();
+    }
+
+    @Override
+    public final NavigationRecord getCurrentRecord() {
+        return getDps(currentIndex);
+    }
+
+    @Override
+    public final int getEntryCount() {
+        return getHistory(false).size();
+    }
+
+    @Override
+    public final int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public final long getLastAccessTime() {
+        return lastLoadTime;
+    }
+
+    /** The query of the search the current page came from, or null. */
+    @Override
+    public final String getSearchQuery() {
+        return currentLoadable != null ? currentLoadable.name : null;
+    }
+
+    @Override
+    public final String getReferrer() {
+        return currentRequest != null ? currentRequest.referrer : null;
+    }
+
+    @Override
+    public final BackendKind resolveBackend(String url, String referrer) {
+        return resolveLoadMode(url, referrer);
+    }
+
+    @Override
+    public final void setPrivacyMode(PrivacyMode mode) {
+        onPrivacyModeChanged(mode);
+    }
+
+    @Override
+    public final CachedBitmap getThumbnail() {
+        return getTabThumbnail();
+    }
+
+    @Override
+    public final TabChangeListener getDocument() {
+        return getView();
+    }
+
+    @Override
+    public final CacheKey getCacheKey() {
+        return saveState();
+    }
+
+    @Override
+    public final int getIdentity() {
+        return windowId;
+    }
+
+    @Override
+    public final EntryList getEntries() {
+        return getHistorySnapshot();
+    }
+
+    @Override
+    public final void onShown() {
+        setVisible(true);
+    }
+
+    @Override
+    public final void onHidden() {
+        setVisible(false);
+    }
+
+    @Override
+    public final void onDestroyed() {
+        destroy();
+    }
+
+    @Override
+    public final boolean canGoToIndex(int index) {
+        return canGoBackOrForward(index - currentIndex);
+    }
+
+    @Override
+    public final void goToIndex(int index) {
+        goToOffset(index - currentIndex);
+    }
+
+    /** The page's url changed: the omnibar shows it. */
+    @Override
+    public final void setPendingUrl(String url) {
+        updateDisplayUrl(url);
+    }
+
+    @Override
+    public final void closeTab() {
+        tabManager.closeTab(this);
+    }
+
+    @Override
+    public final boolean getActive() {
+        return selected;
+    }
+
+    @Override
+    public final boolean isIncognito() {
+        return getPrivacyMode() == PrivacyMode.Private;
+    }
+
+    @Override
+    public final void openUrl(String url, String referrer, NavigationSource source) {
+        load(url, referrer, source);
+    }
+
+    @Override
+    public final void attachPullSpinner(PullSpinner pullSpinner) {
+        setPullSpinner(pullSpinner);
+    }
+
+    @Override
+    public final void stop() {
+        stopLoading();
+    }
+
+    @Override
+    public final void showConfirmPrompt(ConfirmPrompt prompt) {
+        showDialog(prompt);
+    }
+
+    @Override
+    public final void setActive(boolean active) {
+        setSelected(active);
+    }
+
+    @Override
+    public final void setPendingTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public final void setPendingMode(int mode) {
+        setLoadMode(mode);
+    }
+
+    @Override
+    public final void setTrafficData(Object data) {
+        setUserData(data);
+    }
+
+    @Override
+    public final boolean acceptsUrl(String requested) {
+        return isTabTitle(requested);
+    }
+
+    @Override
+    public final void loadUrl(String query, boolean useListedEngine) {
+        search(query, useListedEngine);
+    }
+
+    @Override
+    public final CachedBitmap getHistoryBitmap() {
+        return getMainThumbnail();
+    }
+
+    /** Whether the current entry came with a navigation record (an article opened from a feed). */
+    @Override
+    public final boolean isPinned() {
+        return hasNavigationRecord();
+    }
+
+    // TabListener's names for the page's calls above.
+
+    @Override
+    public final void loadPage(int type, String origin, LoadCallback callback) {
+        requestPermission(type, origin, callback);
+    }
+
+    @Override
+    public final void loadPage(int index, String url, String requestedUrl, String subtitle, String title,
+            boolean restricted) {
+        onNavigated(index, url, requestedUrl, subtitle, title, restricted);
+    }
+
+    @Override
+    public final void setListener(TabChangeListener content) {
+        openInNewView(content);
+    }
+
+    @Override
+    public final void onZoom(float progress) {
+        setProgress(progress);
     }
 }

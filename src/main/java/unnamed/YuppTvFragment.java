@@ -86,7 +86,7 @@ public final class YuppTvFragment extends HubWebviewFragment {
     }
 
     @Override
-    public final cgp<String> createUrlFilter(String url, Context context) {
+    public final Predicate<String> createUrlFilter(String url, Context context) {
         return new YuppTvUrlFilter(url, context);
     }
 

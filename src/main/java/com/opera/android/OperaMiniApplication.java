@@ -54,8 +54,8 @@ import unnamed.PowerIdleMonitor;
 import unnamed.ProviderRegistry;
 import unnamed.ResultCallback7;
 import unnamed.SettingsProvider;
-import unnamed.ShareManager;
-import unnamed.ShareTaskBuilder;
+import unnamed.NavigationRequest;
+import unnamed.NavigationRequestBuilder;
 import unnamed.StartupProfiler;
 import unnamed.StartupTracer;
 import unnamed.TaskExecutor;
@@ -275,7 +275,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                     && !intent.getBooleanExtra("opera_explicit", false)) {
                 String url = intent.getDataString();
                 if (URLUtil.isNetworkUrl(url) && IntentUtils.isSafeUrl(url)) {
-                    ShareTaskBuilder builder = ShareManager.forUrl(url);
+                    NavigationRequestBuilder builder = NavigationRequest.forUrl(url);
                     builder.source = NavigationSource.Ad;
                     EventBus2
                             .postToMainThread(builder.build());

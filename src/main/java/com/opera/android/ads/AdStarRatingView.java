@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.opera.android.R;
 import com.opera.android.custom_views.ExtraClickFrameLayout;
 
 import unnamed.ResourceUtils;
@@ -47,9 +48,9 @@ public class AdStarRatingView extends ExtraClickFrameLayout {
         // FrameLayout is a ViewGroup, which skips onDraw unless this flag is cleared, so no stars
         // would be drawn without it.
         setWillNotDraw(false);
-        starDrawable = ResourceUtils.getDrawable(context, 2131362860);
-        filledColor = ResourceUtils.getColor(getContext(), 2131755017);
-        emptyColor = ResourceUtils.getColor(getContext(), 2131755088);
+        starDrawable = ResourceUtils.getDrawable(context, R.drawable.ad_rating_star);
+        filledColor = ResourceUtils.getColor(getContext(), R.color.ad_rating_filled);
+        emptyColor = ResourceUtils.getColor(getContext(), R.color.ad_rating_empty);
         starSpacing = (int) DimensionUtils.dpToPx(2.0f);
 
         clipRect.set(0, 0, starDrawable.getIntrinsicWidth() / 2, starDrawable.getIntrinsicHeight());

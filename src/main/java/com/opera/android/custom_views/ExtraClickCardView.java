@@ -17,14 +17,18 @@ public class ExtraClickCardView extends CardView {
 
     public ExtraClickCardView(Context context) {
         super(context);
+        // Clicks reach performClick, and so clickListener, without a listener of its own.
+        setClickable(true);
     }
 
     public ExtraClickCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 
     public ExtraClickCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setClickable(true);
     }
 
     @Override

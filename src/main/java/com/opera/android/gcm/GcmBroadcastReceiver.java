@@ -21,6 +21,7 @@ import unnamed.GcmHelper;
 import unnamed.InvalidationCommand;
 import unnamed.IntentUtils;
 import unnamed.IoUtils;
+import unnamed.NotificationUpdateTask;
 import unnamed.ProviderType;
 import unnamed.PushOrigin;
 import unnamed.ValueHolder2;
@@ -93,7 +94,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
 
         if ( "YOUR_NOTIFICATION_SENDER_ID".equals( senderId )
              || ( TextUtils.isEmpty( senderId ) && hasNotificationExtra( originalIntent ) ) ) {
-            IoUtils.processPushIntent( context, originalIntent );
+            NotificationUpdateTask.updateNotification( originalIntent.getStringExtra( "notification" ) );
             completeWakefulIntent( originalIntent );
             setResultCode( Activity.RESULT_OK );
             return;

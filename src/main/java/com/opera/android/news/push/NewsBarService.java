@@ -129,7 +129,7 @@ public final class NewsBarService extends Service {
             } else {
                 // Nothing to show: post an empty notification and remove it right away.
                 Notification empty =
-                        new NotificationCompat.Builder(this, NotificationChannels.NEWS.id).setSmallIcon(
+                        new NotificationCompat.Builder(this, NotificationChannels.NEWS.channelId).setSmallIcon(
                                 R.drawable.ic_statusbar_favorites)
                                                                          .setContentTitle("")
                                                                          .setContentText("")

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,13 +43,15 @@ import unnamed.PlaylistParser;
  * session as a MediaBrowserCompat client does, with the notification's pause, play and exit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = {InProcessMediaSession.class,
+        InProcessMediaSession.Controller.class, InProcessMediaSession.Controls.class})
 public class AudioPlaybackJobTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        InProcessMediaSession.clear();
         MediaLibrary library = MediaLibrary.getInstance();
         library.metadataList.clear();
         library.entriesByMediaId.clear();
@@ -114,6 +117,21 @@ public class AudioPlaybackJobTest {
         assertNull(AudioPlayerService.getPlayback(service).mediaPlayer);
         assertEquals(PlaybackStateCompat.STATE_STOPPED, AudioPlayerService.getPlayback(service).playbackState);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void unpluggedHeadphonesPauseThroughTheServiceCommand() throws Exception {
+        register("http://media.example/song.mp3", "Song");
+        AudioPlayerService service = startPlayAll();
+        shadowOf(app).clearStartedServices();
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        Intent command = shadowOf(app).getNextStartedService();
+        assertNotNull(command);
+        service.onStartCommand(command, 0, 1);
+        assertFalse(AudioPlayerService.getPlayback(service).mediaPlayer.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, AudioPlayerService.getPlayback(service).playbackState);
     }
 
     @Test

@@ -25,7 +25,7 @@ import unnamed.NewsLangPlaceholder;
 import unnamed.PrefsKey;
 import unnamed.ResourceUtils;
 import unnamed.ResourceUtils2;
-import unnamed.ThemeColors;
+import unnamed.ThemeUtils;
 import unnamed.ThemeListener;
 import unnamed.ClickListenerWrapper;
 
@@ -101,7 +101,7 @@ public class NewsCategoryLangView extends FrameLayout
         // onThemeChanged can be called before onFinishInflate has assigned icon.
         if (this.icon != null) {
             this.icon.setTintColors(ColorUtils.createStateList(ResourceUtils2.getColor(getContext(), ICON),
-                    ThemeColors.accentColor()));
+                    ThemeUtils.getAccentColor()));
         }
     }
 

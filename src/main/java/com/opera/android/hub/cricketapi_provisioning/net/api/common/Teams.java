@@ -1,9 +1,0 @@
-package com.opera.android.hub.cricketapi_provisioning.net.api.common;
-
-/**
- * Sides a and b. The full_details package has its own Teams holding TeamDetails.
- */
-public class Teams {
-    public Team a;
-    public Team b;
-}

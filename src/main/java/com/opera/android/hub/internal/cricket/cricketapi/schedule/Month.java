@@ -1,0 +1,7 @@
+package com.opera.android.hub.internal.cricket.cricketapi.schedule;
+
+import java.util.List;
+
+public class Month {
+    public List<Day> days;
+}

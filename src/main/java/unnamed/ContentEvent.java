@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the shown content changes, so hints over it are dismissed.
+ */
+public final class ContentEvent {
+}

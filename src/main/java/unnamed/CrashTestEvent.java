@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity for a test crash.
+ */
+public class CrashTestEvent {
+}

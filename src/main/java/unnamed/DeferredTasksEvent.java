@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the main activity that the deferred start work may run.
+ */
+public class DeferredTasksEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event handled by the main activity: the layout changed.
+ */
+public class LayoutEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the main activity that memory is low.
+ */
+public class LowMemoryEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the main activity that its menu closed.
+ */
+public class MenuCloseEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity to reset the news bar prompt.
+ */
+public class NewsBarResetEvent {
+}

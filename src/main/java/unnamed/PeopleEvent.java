@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event handled by the main activity; it carries nothing.
+ */
+public class PeopleEvent {
+}

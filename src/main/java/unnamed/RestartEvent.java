@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity to kill the process and restart.
+ */
+public class RestartEvent {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Whether the page a tab shows came over a secure connection.
+ */
+public enum SecurityLevel {
+    INSECURE,
+    SECURE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user resets settings: cookies, caches and web data are cleared.
+ */
+public final class SessionResetEvent {
+}

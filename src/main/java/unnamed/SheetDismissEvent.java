@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tells the main activity that a bottom sheet was dismissed.
+ */
+public class SheetDismissEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity to hide the pull spinner.
+ */
+public class SpinnerHideEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity to update its bars.
+ */
+public class UpdateBarEvent {
+}
