@@ -32,12 +32,12 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
             parent.addView(timerView, params);
             parent.setBackground(null);
-            adView.bodyView.setTextColor(ResourceUtils2.getColor(context, R.color.ad_notice_closed_title));
+            adView.bodyView.setTextColor(ResourceUtils.getColor(context, R.color.ad_notice_closed_title));
             if (adView.headlineView != null) {
-                adView.headlineView.setTextColor(ResourceUtils2.getColor(context, R.color.ad_timer_text));
+                adView.headlineView.setTextColor(ResourceUtils.getColor(context, R.color.ad_timer_text));
             }
             if (adView.captionView != null) {
-                adView.captionView.setTextColor(ResourceUtils2.getColor(context, R.color.ad_timer_text));
+                adView.captionView.setTextColor(ResourceUtils.getColor(context, R.color.ad_timer_text));
             }
         }
     }

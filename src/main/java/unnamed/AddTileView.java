@@ -21,7 +21,7 @@ public final class AddTileView extends IconTileView {
         // Mutated first, so resizing does not leak into other users of the same drawable state.
         this.icon.mutate();
         this.icon.setSize((float)n);
-        this.overlay = ResourceUtils2.getDrawable(context, 2130837776);
+        this.overlay = ResourceUtils.getDrawable(context, 2130837776);
         this.setText(2131361834);
     }
 

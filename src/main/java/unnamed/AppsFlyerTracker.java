@@ -22,7 +22,7 @@ public final class AppsFlyerTracker {
     static Application application;
     static final ConversionDataStore conversionStore = new ConversionDataStore();
     static long firstLaunchTime;
-    private static final LifecycleListener lifecycleCallback = new LifecycleListener() {
+    private static final AppLifecycle.Listener lifecycleCallback = new AppLifecycle.Listener() {
         @Override
         public final void onEvent() {
             // With flag bit 1 set, tracking only starts before the fourth launch or within three days of the first one.
@@ -41,7 +41,7 @@ public final class AppsFlyerTracker {
                         string = appboyManager.getClient().userIdProvider.getUserId();
                     }
                     RequestRecorder.getInstance().record("setCustomerUserId", new String[]{string});
-                    AppUtils.debug("setCustomerUserId = ".concat(String.valueOf(string)));
+                    android.util.Log.d("AppsFlyer", "setCustomerUserId = ".concat(String.valueOf(string)));
                     SdkCore.setProperty("AppUserId", string);
                 }
                 SdkCore.getInstance();
@@ -76,7 +76,7 @@ public final class AppsFlyerTracker {
                     RequestRecorder.getInstance().record("trackEvent", new String[]{"User", jSONObject.toString()});
                     sdkCore.trackEvent(applicationContext, "User");
                 }
-            } else if (SettingsManager.getInstance().getCounter("push_content_succeeded") > 0) {
+            } else if (AppContext.getSettingsManager().getInt("push_content_succeeded") > 0) {
                 // Runs when tracking did not start but push content has succeeded. It pulls what
                 // conversion data exists, then stops.
                 fetchConversionData();
@@ -125,6 +125,10 @@ public final class AppsFlyerTracker {
         return SdkCore.getUserId(AppContext.getContext());
     }
 
+    static void updateUninstallToken(Context context, String token) {
+        SdkCore.getInstance().updateServerUninstallToken(context, token);
+    }
+
     static void deactivate() {
         active = false;
     }
@@ -136,7 +140,7 @@ public final class AppsFlyerTracker {
         }
         try {
             // Reflective call. Any Throwable or a null map returns false.
-            Map map = (Map) AppUtils.invoke(true, SdkCore.getInstance(), "getConversionData", new Class[]{Context.class}, application.getApplicationContext());
+            Map map = (Map) AppUtils.invokeMethod(SdkCore.getInstance(), "getConversionData", new Class[]{Context.class}, new Object[]{application.getApplicationContext()});
             if (map != null) {
                 conversionStore.putAllValues(map);
                 return true;

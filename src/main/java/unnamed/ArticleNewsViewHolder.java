@@ -118,11 +118,11 @@ public final class ArticleNewsViewHolder extends BaseViewHolder {
         // With an image, a dark translucent filter and white text keep the text readable. Without
         // one, the theme text color is used.
         if (bitmapExists) {
-            image.setColorFilter(ResourceUtils2.getColor(context, R.color.black_alpha_06));
-            textColor = ResourceUtils2.getColor(context, R.color.white);
+            image.setColorFilter(ResourceUtils.getColor(context, R.color.black_alpha_06));
+            textColor = ResourceUtils.getColor(context, R.color.white);
         } else {
             image.clearColorFilter();
-            textColor = ResourceUtils2.getColor(context, R.color.theme_primary_text);
+            textColor = ResourceUtils.getColor(context, R.color.theme_primary_text);
         }
 
         headline.setTextColor(textColor);

@@ -81,7 +81,7 @@ public class ArticlePushNotification extends NewsPushNotification {
             throw new IllegalArgumentException("Invalid refresh state");
         }
 
-        if (mode != RefreshState.HIDE && backend == FeedSource.Discover) {
+        if (mode != RefreshState.HIDE && backend == NewsSource.Discover) {
             throw new IllegalArgumentException(
                     "Refresh article is not supported by discover"); // NON-NLS
         }
@@ -90,7 +90,7 @@ public class ArticlePushNotification extends NewsPushNotification {
         refreshCount = bundle.getInt("news_refresh_count", 0);
         // Without a stored choice, Discover notifications start with the default layout and other
         // backends do not.
-        useDefaultLayout = bundle.getBoolean("news_use_default_layout", backend == FeedSource.Discover);
+        useDefaultLayout = bundle.getBoolean("news_use_default_layout", backend == NewsSource.Discover);
         this.bundle = bundle;
     }
 

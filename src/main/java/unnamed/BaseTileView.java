@@ -52,7 +52,7 @@ public abstract class BaseTileView extends TextView implements ThemeListener {
     }
 
     public Drawable createDrawable(Context context) {
-        return ResourceUtils2.getDrawable(context, 2130837645);
+        return ResourceUtils.getDrawable(context, 2130837645);
     }
 
     public abstract void updateText();

@@ -103,7 +103,7 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
         // && binds tighter than ||. Besides the superclass rule, a NewsFeed notification stays
         // ongoing while its article id is non-empty and still found in the feed.
         return super.isOngoing()
-                || backend == FeedSource.NewsFeed && !TextUtils.isEmpty(articleId)
+                || backend == NewsSource.NewsFeed && !TextUtils.isEmpty(articleId)
                 && helper.getFeed().find(articleId) != null;
     }
 

@@ -70,15 +70,15 @@ public abstract class BookmarkNode2 {
      * instead.
      */
     final void notifyChanged() {
-        notifyObservers(this, ItemEvents.CHANGED);
+        notifyObservers(this, FavoriteEventType.UPDATED);
     }
 
     final void notifySelected() {
-        notifyObservers(this, ItemEvents.SELECTED);
+        notifyObservers(this, FavoriteEventType.SELECTED);
     }
 
     final void notifyFocused() {
-        notifyObservers(this, ItemEvents.FOCUSED);
+        notifyObservers(this, FavoriteEventType.FOCUSED);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class CircleItemViewHolder extends ItemViewHolder
     @Override
     public final void bind(final ProviderInfo providerInfo)
     {
-        int i = ResourceUtils2.getColor(context, providerInfo.summaryRes);
+        int i = ResourceUtils.getColor(context, providerInfo.summaryRes);
         // mutate() keeps this holder's drawable separate from others sharing the resource.
         Drawable drawable = ResourceUtils.getDrawable(context, providerInfo.iconRes).mutate();
         itemView.setLayoutParams(layoutParams);

@@ -93,6 +93,10 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
     }
   }
 
+  public final NetworkSnapshot getSnapshot() {
+    return getNetworkSnapshot();
+  }
+
   /** True without a connected network (while dozing too, which blocks the network). */
   public final boolean isOffline() {
     return !getNetworkSnapshot().isConnected();

@@ -44,7 +44,7 @@ public final class CricketHubSection extends ContentHub {
 
     @Override
     public final Fragment createFragment() {
-        return new CricketHighlightFragment();
+        return new CricketHubFragment();
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class CricketHubSection extends ContentHub {
     @Override
     public final void registerListener(ReadyCallback listener) {
         // Other feed sources get false at once and are never queued.
-        if (AppEnvironment.getInstance().getFeedSource() != FeedSource.NewsFeed) {
-            listener.onReady(false);
+        if (AppEnvironment.getInstance().getFeedSource() != NewsSource.NewsFeed) {
+            listener.onReadyChanged(false);
             return;
         }
         // Callbacks are held in a set, so adding the same one twice before the result arrives
@@ -70,7 +70,7 @@ public final class CricketHubSection extends ContentHub {
             NewsFeedComponent newsFeed = AppContext.getNewsFeeds().getCurrent();
             ValueListener<CityCache> listener2 = new ValueListener<CityCache>() {
                 @Override
-                public final void onResult(CityCache cache) {
+                public final void onValue(CityCache cache) {
                     // Cleared first so that a callback registering again starts a new
                     // subscription.
                     CricketHubSection.this.subscribed = false;
@@ -88,7 +88,7 @@ public final class CricketHubSection extends ContentHub {
                     Set<ReadyCallback> listeners = new HashSet<>(CricketHubSection.this.pendingListeners);
                     CricketHubSection.this.pendingListeners.clear();
                     for (ReadyCallback listener : listeners) {
-                        listener.onReady(active);
+                        listener.onReadyChanged(active);
                     }
                 }
 
@@ -124,7 +124,7 @@ public final class CricketHubSection extends ContentHub {
 
     @Override
     public final boolean isCricketActive() {
-        if (AppEnvironment.getInstance().getFeedSource() != FeedSource.NewsFeed) {
+        if (AppEnvironment.getInstance().getFeedSource() != NewsSource.NewsFeed) {
             return false;
         }
         CityCache cache = (CityCache) AppContext.getNewsFeeds().getCurrent().getRegion().value;

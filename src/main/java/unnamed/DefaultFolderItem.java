@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.favorites.NativeFolder;
 
 public final class DefaultFolderItem extends ViewTypedFolderItem {
-    public DefaultFolderItem(NativeFolder folder, NodeViewType viewType) {
+    public DefaultFolderItem(NativeFolder folder, FavoriteViewType viewType) {
         super(folder, viewType);
     }
 

@@ -130,7 +130,7 @@ public abstract class DigestPushNotification extends NewsPushNotification {
         // Tinted white for night and black otherwise. Drawables of other types keep their own
         // colours.
         if (smallImageDrawable instanceof TintableDrawable) {
-            ((TintableDrawable) smallImageDrawable).setTint(ResourceUtils2.getColor(context, night ? R.color.white : R.color.black));
+            ((TintableDrawable) smallImageDrawable).setTint(ResourceUtils.getColor(context, night ? R.color.white : R.color.black));
         }
         return BufferUtils.drawableToBitmap(smallImageDrawable, smallImageDrawable.getIntrinsicWidth(), smallImageDrawable.getIntrinsicHeight());
     }

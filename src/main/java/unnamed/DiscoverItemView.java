@@ -32,7 +32,7 @@ final class DiscoverItemView extends ThumbnailView {
 
     @Override
     protected Drawable createDrawable(Context context) {
-        return ResourceUtils2.getDrawable(
+        return ResourceUtils.getDrawable(
                 context,
                 2130837678);
     }

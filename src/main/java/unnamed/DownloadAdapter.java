@@ -90,7 +90,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Context context = recyclerView.getContext();
         dividers = new DividerDecoration(
                 ResourceUtils.getDrawable(context, 2131362951),
-                FileUtils.createPaint(context, ResourceUtils2.getColor(context, 2131755093)));
+                FileUtils.createPaint(context, ResourceUtils.getColor(context, 2131755093)));
 
         // Builds the initial list; items is never null after construction.
         updateItems();

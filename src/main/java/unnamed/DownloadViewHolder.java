@@ -103,9 +103,9 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
 
         // The indeterminate thumb slides from the start edge, mirroring the determinate fill.
         final int gravity = IoUtils.isRtl(itemView) ? Gravity.RIGHT : Gravity.LEFT;
-        final int normalColor = ResourceUtils2.getColor(itemView.getContext(),
+        final int normalColor = ResourceUtils.getColor(itemView.getContext(),
             R.color.oma_download_progress_deselected);
-        final int playingColor = ResourceUtils2.getColor(itemView.getContext(),
+        final int playingColor = ResourceUtils.getColor(itemView.getContext(),
             R.color.oma_download_progress);
         final GradientDrawable progressIndeterminateTrack = new GradientDrawable();
         ProgressDrawableBuilder.applyShape(progressIndeterminateTrack, normalColor);
@@ -270,7 +270,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     setSubtitleText(failText);
                     // The error color is set after the text. showSubtitle would reset it to the
                     // light color.
-                    subtitleView.setTextColor(ResourceUtils2.getColor(
+                    subtitleView.setTextColor(ResourceUtils.getColor(
                         itemView.getContext(), R.color.download_error_text));
 
                     setStatusIcon(exists ? R.drawable.glyph_action_resume : R.drawable.glyph_error);
@@ -364,7 +364,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
         if (newState == ProgressBarState.OFF) {
             progressBar.setVisibility(View.GONE);
         } else {
-            final int progressColor = ResourceUtils2.getColor(
+            final int progressColor = ResourceUtils.getColor(
                 itemView.getContext(), progressState.colorRes);
             progressDrawables.fillDrawable.setColor(progressColor);
             progressBar.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     private void showSubtitle(String text) {
         setSubtitleText(text);
         subtitleView.setTextColor(
-            ResourceUtils2.getColor(itemView.getContext(), R.color.oma_text_light));
+            ResourceUtils.getColor(itemView.getContext(), R.color.oma_text_light));
     }
 
     void setSubtitleText(String text) {

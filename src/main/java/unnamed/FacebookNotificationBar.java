@@ -408,7 +408,7 @@ public final class FacebookNotificationBar implements PriorityListener {
           if (bitmap == null) {
             Drawable drawable = ResourceUtils.getDrawable(context, resourceId);
             ((TintableDrawable) drawable).setTint(
-                ResourceUtils2.getColorStateList(context, colorId));
+                ResourceUtils.getColorStateList(context, colorId));
             bitmap = BufferUtils.drawableToBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             if (bitmap != null) {
               bitmapCache.put(hashKey, bitmap);

@@ -19,6 +19,8 @@ public final class FavoriteEventType {
     public static final int CHILD_ADDED = 12;
     public static final int CHILD_REMOVED = 13;
     public static final int CHILD_MOVED = 14;
+    public static final int SELECTED = 15;
+    public static final int FOCUSED = 16;
     public static final int ITEM_ADDED = CHILD_ADDED;
     public static final int ITEM_REMOVED = CHILD_REMOVED;
     public static final int ITEM_MOVED = CHILD_MOVED;

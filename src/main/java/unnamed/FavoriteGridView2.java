@@ -30,7 +30,7 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
         // Two thumbnails, one gap and padding on both sides fill the tile. Example: size 100,
         // padding 6, gap 4 gives (100 - 12 - 4) / 2 = 42.
         thumbSize = (size - thumbPadding * 2 - gap * 1) / 2;
-        frameDrawable = ResourceUtils2.getDrawable(this.getContext(), 2130837654);
+        frameDrawable = ResourceUtils.getDrawable(this.getContext(), 2130837654);
         animDuration = this.getResources().getInteger(2131623960);
     }
 

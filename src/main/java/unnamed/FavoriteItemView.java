@@ -177,9 +177,9 @@ public final class FavoriteItemView extends BaseFavoriteView
 
   @Override
   public final void onNodeChanged(BookmarkNode2 node, int changes) {
-    if (changes == ItemEvents.TITLE_CHANGED) {
+    if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();
-    } else if (changes == ItemEvents.URL_CHANGED || changes == ItemEvents.THUMBNAIL_CHANGED) {
+    } else if (changes == FavoriteEventType.URL_CHANGED || changes == FavoriteEventType.THUMBNAIL_CHANGED) {
       updateContent(true);
     }
   }

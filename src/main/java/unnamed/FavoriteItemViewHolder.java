@@ -7,7 +7,7 @@ public final class FavoriteItemViewHolder extends BaseViewHolder {
     super(view);
   }
 
-  @Override protected final void onShown() {
+  @Override public final void onShown() {
     super.onShown();
     final FavoriteItemData itemData = (FavoriteItemData) super.getItem();
     if (itemData != null) {
@@ -24,7 +24,7 @@ public final class FavoriteItemViewHolder extends BaseViewHolder {
     }
   }
 
-  @Override protected final void onHidden() {
+  @Override public final void onHidden() {
     super.onHidden();
     if ((FavoriteItemData) super.getItem() != null)
       ((FavoriteItemData) super.getItem()).itemView = null;

@@ -5,11 +5,11 @@ import java.util.Collections;
 import java.util.List;
 
 public enum FavoriteKind {
-    FAVORITE(EditAction.TRASH_CAN, EditAction.PEN), FAVORITE_NO_EDIT(EditAction.TRASH_CAN), SEARCH_ENGINE(EditAction.TRASH_CAN);
+    FAVORITE(FavoriteMenuAction.TRASH_CAN, FavoriteMenuAction.PEN), FAVORITE_NO_EDIT(FavoriteMenuAction.TRASH_CAN), SEARCH_ENGINE(FavoriteMenuAction.TRASH_CAN);
 
-    FavoriteKind(EditAction... buttons) {
+    FavoriteKind(FavoriteMenuAction... buttons) {
         // The button list is read-only and keeps the order given.
         this.buttons = Collections.unmodifiableList(Arrays.asList(buttons));
     }
-    public final List<EditAction> buttons;
+    public final List<FavoriteMenuAction> buttons;
 }

@@ -61,7 +61,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
     }
 
     @Override
-    protected final void onHidden()
+    public final void onHidden()
     {
         super.onHidden();
         // Releases the controller, which clears its binding only if this holder is still the bound
@@ -80,7 +80,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
     }
 
     @Override
-    protected final void onShown()
+    public final void onShown()
     {
         super.onShown();
         FavoritesController controller = getItem();

@@ -20,7 +20,7 @@ public final class FeedSwitcher implements SourceSwitchable, ActionCallback {
 	}
 
 	@Override
-	public final FeedSource currentSource() {
+	public final NewsSource currentSource() {
 		// Any mode other than NEWS or DISCOVER uses the fallback provider.
 		if (mode == FeedMode.NEWS) {
 			return newsProvider.getSource();

@@ -20,7 +20,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
      * Keyed by getId(), so a child's id must not change while it is in the folder. A later child
      * with the same id replaces the mapping.
      */
-    private final IdMap<BookmarkNode2> childrenById = new IdMap<>();
+    private final LongSparseMap<BookmarkNode2> childrenById = new LongSparseMap<>();
 
     // re-index any changed child indices from the given index to the end
     private void reindexFrom(int fromIndex) {
@@ -52,9 +52,9 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
         final long id = child.getId();
         // The entry is marked DELETED in place and garbage is set. An entry already deleted is
         // left alone.
-        final int position = SortedArrays.binarySearch(childrenById.keys, childrenById.size, id);
-        if (position >= 0 && childrenById.values[position] != IdMap.DELETED) {
-            childrenById.values[position] = IdMap.DELETED;
+        final int position = ArrayUtils.binarySearch(childrenById.keys, childrenById.size, id);
+        if (position >= 0 && childrenById.values[position] != LongSparseMap.DELETED) {
+            childrenById.values[position] = LongSparseMap.DELETED;
             childrenById.garbage = true;
         }
         // Uses the old index before it is reset. Removing index 2 of 5 renumbers the former 3 and
@@ -75,7 +75,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
         }
         if (parent != null) {
             // Only the parent's observers get the event, with this folder as the node.
-            parent.notifyObservers(this, ItemEvents.ADDED);
+            parent.notifyObservers(this, FavoriteEventType.ADDED);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
             listener.onChildRemoved(child);
         }
         if (parent != null) {
-            parent.notifyObservers(this, ItemEvents.REMOVED);
+            parent.notifyObservers(this, FavoriteEventType.REMOVED);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
                 listener.onChildrenMoved();
             }
             if (parent != null) {
-                parent.notifyObservers(this, ItemEvents.MOVED);
+                parent.notifyObservers(this, FavoriteEventType.MOVED);
             }
         }
     }

@@ -23,7 +23,7 @@ final class InstallBusSubscriber {
     }
 
     @Subscribe
-    public void onNetworkChange(NetworkChangeEvent event) {
+    public void onNetworkChange(NetworkChangedEvent event) {
         // Any network change ends the attempt with the failure panel.
         owner.showFailure(true);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.provider.DocumentsContract;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
@@ -31,12 +33,16 @@ import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.opera.android.utilities.GURL;
 
 /**
  * Static helpers for streams, strings, numbers and colours. AppUtils and StringUtils are other
@@ -53,6 +59,8 @@ public class IoUtils {
     public static boolean servicesStarted;
     public static Application application;
     public static Future<Boolean> allowedHintsFuture;
+    /** While set, DownloadManager2.updateDownloadService leaves the download service alone. */
+    public static boolean downloadServiceDisabled;
     private static final String LANGUAGE_LOG_KEY = "language_log_key";
 
     /** Called by an activity before its onCreate: the application must have started. */
@@ -447,7 +455,7 @@ public class IoUtils {
      */
     public static void startDownloads() {
         DownloadManager2 manager = AppServices.getDownloadManager();
-        boolean wifi = AppServices.getNetworkManager().getNetworkSnapshot().isUsableOther();
+        boolean wifi = AppServices.getNetworkManager().getSnapshot().hasWifi();
         for (DownloadItem download : new ArrayList<>(manager.downloads)) {
             if (download.isResumable() && (wifi || !download.wifiOnly)) {
                 download.resume();
@@ -481,6 +489,40 @@ public class IoUtils {
         String volume = id.substring(0, colon);
         File root = "primary".equalsIgnoreCase(volume) ? Environment.getExternalStorageDirectory() : new File("/storage", volume);
         return Uri.fromFile(new File(root, id.substring(colon + 1)));
+    }
+
+    /** The URL that a typed text most likely means, e.g. "example.com" gives http://example.com/. */
+    public static GURL fixupUrl(String url) {
+        return new GURL(URLUtil.guessUrl(url));
+    }
+
+    /** Gives a view made in code the background and padding of a style. */
+    public static void applyStyle(View view, int styleRes) {
+        TypedArray a = view.getContext().obtainStyledAttributes(styleRes,
+                new int[] {android.R.attr.background, android.R.attr.padding});
+        try {
+            if (a.hasValue(0)) {
+                view.setBackground(a.getDrawable(0));
+            }
+            if (a.hasValue(1)) {
+                int padding = a.getDimensionPixelSize(1, 0);
+                view.setPadding(padding, padding, padding, padding);
+            }
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** The items of first, then those of second that first lacks, each once and in order. */
+    public static <T> List<T> mergeLists(List<T> first, List<T> second) {
+        Set<T> merged = new LinkedHashSet<>(first);
+        merged.addAll(second);
+        return new ArrayList<>(merged);
+    }
+
+    /** The host of a stored URL such as "https://news.example/a", or null without one. */
+    public static String normalizeHost(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
     }
 
     /** True for an HTML MIME type (text/html or application/xhtml+xml), in any case. */

@@ -7,18 +7,16 @@ import java.util.Iterator;
  * Records, per ad, whether it has been added (bit 0) and removed (bit 1). Each posted event says
  * if that flag was new.
  */
-public abstract class ItemEventTracker implements ItemListener {
+public abstract class ItemEventTracker {
     private final static String TAG = ItemEventTracker.class.getSimpleName();
     private final static int MAX_PEEK_SIZE = 250;
     private final HashMap<WeakItemKey, Integer> flagsByItem = new HashMap<>(MAX_PEEK_SIZE);
 
-    @Override
     public final void onItemAdded(AdEvent item) {
         boolean firstTime = tryMarkFlag(item, 1 << 0);
         EventBus2.post(new FlaggedAdInfo(item, firstTime));
     }
 
-    @Override
     public final void onItemRemoved(AdEvent item) {
         boolean firstTime = tryMarkFlag(item, 1 << 1);
         EventBus2.post(new ExpiringAdInfo(item, firstTime));

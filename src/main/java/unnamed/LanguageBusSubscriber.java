@@ -9,20 +9,20 @@ final class LanguageBusSubscriber  {
     /**
      * Ends loading and marks the failure, so the next click reinitialises.
      */
-    @Subscribe public void onLangFail(NetworkChangeEvent event) {
+    @Subscribe public void onLangFail(LanguageReloadEvent event) {
         EventBus2.post(new ActionRecord(Code2.ZERO, "Lang fail"));
         Toast.makeText(owner.getContext(), 2131296284, Toast.LENGTH_LONG).show();
         owner.setLanguageLoading(false, true);
         owner.langFailed = true;
     }
 
-    @Subscribe public void onLangStart(LangStartEvent event) {
+    @Subscribe public void onLangStart(LanguageApplyEvent event) {
         // Holds submission back until LangReadyEvent.
         owner.waitingForLangReady = true;
         owner.initLanguage();
     }
 
-    @Subscribe public void onLangReady(LangReadyEvent event) {
+    @Subscribe public void onLangReady(LanguagePackLoadedEvent event) {
         EventBus2.post(new ActionRecord(Code2.ZERO, "Lang ready"));
         owner.waitingForLangReady = false;
         // Sends the choice that was held back.

@@ -12,6 +12,6 @@ final class LayoutUpdater extends WeakViewAction {
 
 	@Override
 	public final void apply(View view) {
-		((ThemedView)view).setIndicatorColor(ThemeUtils.getAccentColor());
+		((ThemedView)view).setIndicatorColor(ViewStyler.getAccentColor());
 	}
 }

@@ -50,8 +50,8 @@ public final class LoadingDialog extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         progressBar.setColors(
-                ResourceUtils2.getColor(getContext(), R.color.common_accent_stroke),
-                ResourceUtils2.getColor(getContext(), R.color.common_accent_background),
+                ResourceUtils.getColor(getContext(), R.color.common_accent_stroke),
+                ResourceUtils.getColor(getContext(), R.color.common_accent_background),
                 0);
         progressBar.finish();
         messageView = (TextView) view.findViewById(R.id.message);

@@ -26,7 +26,7 @@ final class MoreViewHolder extends ExpandableViewHolder {
         super(itemView, pager);
         ((CardView)itemView).setCardColor(0xff000000);
         TextView text = (TextView)itemView.findViewById(R.id.label);
-        text.setTextColor(ResourceUtils2.getColor(text.getContext(), R.color.text_theme));
+        text.setTextColor(ResourceUtils.getColor(text.getContext(), R.color.text_theme));
         text.setText(R.string.more_label);
         this.tracker = tracker;
     }

@@ -46,7 +46,7 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
         // The card gets a plain background colour only when DeviceInfo.stateColorLists() returns
         // false.
         if (!DeviceInfo.stateColorLists()) {
-            cardView.setBackgroundColor(ResourceUtils2.getColor(cardView.getContext(), 2131755073));
+            cardView.setBackgroundColor(ResourceUtils.getColor(cardView.getContext(), 2131755073));
         }
 
         // The cast assumes every item bound here is a FacebookNativeAd. Any other type throws

@@ -75,7 +75,7 @@ public class NavigationRequest {
         return forUrl("operaui://startpage");
     }
 
-    public static NavigationRequestBuilder forQuery(FeedSource source, String query) {
+    public static NavigationRequestBuilder forQuery(NewsSource source, String query) {
         return forUrl(StartPageView.buildUri(source, query));
     }
 

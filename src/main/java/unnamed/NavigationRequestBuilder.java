@@ -27,7 +27,7 @@ public final class NavigationRequestBuilder {
     }
 
     public final NavigationRequestBuilder toStartPage() {
-        return addPage(FeedSource.None, null);
+        return addPage(NewsSource.None, null);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class NavigationRequestBuilder {
      * first use.
      */
     public final NavigationRequestBuilder addPage(
-            FeedSource source, String pageName) {
+            NewsSource source, String pageName) {
         String url = null;
 
         if (TextUtils.isEmpty(pageName))

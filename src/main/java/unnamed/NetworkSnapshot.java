@@ -58,6 +58,20 @@ public final class NetworkSnapshot {
     return captive || hasInfo() && info.isConnected();
   }
 
+  /** Other name of isConnected, as the download manager calls it. */
+  public final boolean hasConnection() {
+    return isConnected();
+  }
+
+  public final boolean hasWifi() {
+    return isConnected() && getKind() == ConnectionType.WIFI;
+  }
+
+  /** Connected over a network that the user pays by amount, such as mobile data. */
+  public final boolean isMetered() {
+    return isConnected() && getKind().isMetered();
+  }
+
   public final boolean isAvailable() {
     return captive || hasInfo() && info.isAvailable();
   }

@@ -110,7 +110,7 @@ public final class NewsBarManager {
         // Builds the extras for a new news bar notification from the NewsFeed loader. Returns null
         // when there is no loader, no data or no action, or when loading throws IOException.
         Bundle bundle = null;
-        FeedSource source = FeedSource.NewsFeed;
+        NewsSource source = NewsSource.NewsFeed;
         NewsPushProvider loader = new NewsBarProvider(context).getLoader(source);
         if (loader != null) {
             getShownArticleCount();

@@ -76,7 +76,7 @@ public final class NewsBarProvider {
     /**
      * Only NewsFeed and Discover have loaders. Any other source returns null, which callers check.
      */
-    final NewsPushProvider getLoader(FeedSource source) {
+    final NewsPushProvider getLoader(NewsSource source) {
         NewsPushProvider cache = null;
         switch (source) {
             case NewsFeed:

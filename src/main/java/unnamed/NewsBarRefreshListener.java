@@ -27,7 +27,7 @@ final class NewsBarRefreshListener implements ChangeListener, ValueListener, New
     }
 
     @Override
-    public final void onBackendChanged(FeedSource backend) {
+    public final void onBackendChanged(NewsSource backend) {
         manager.update(AppContext.getContext(), true);
     }
 

@@ -58,9 +58,9 @@ final class NewsBarUrlTracker implements ChangeListener, ValueListener, NewsBack
      * unsubscribes and resets the URL to null.
      */
     @Override
-    public final void onBackendChanged(FeedSource source) {
+    public final void onBackendChanged(NewsSource source) {
         refreshLoader();
-        if (source == FeedSource.NewsFeed) {
+        if (source == NewsSource.NewsFeed) {
             if (articleSubscription == null) {
                 articleSubscription = AppContext.getNewsFacade().getFeedModel().getCityValue();
                 // Seeds the URL without clearing, once only; hasUrl stays true afterwards.

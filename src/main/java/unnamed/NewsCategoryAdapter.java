@@ -52,7 +52,7 @@ public final class NewsCategoryAdapter extends RecyclerAdapter {
         // Passing null clears any dot left from a recycled holder.
         Drawable drawable = null;
         if (!selected && vh.controller.listener.isItemHighlighted(position)) {
-            drawable = ResourceUtils2.getDrawable(vh.title.getContext(), R.drawable.toolbar_news_dot);
+            drawable = ResourceUtils.getDrawable(vh.title.getContext(), R.drawable.toolbar_news_dot);
         }
         vh.title.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }

@@ -99,7 +99,7 @@ public class NewsCategoryController {
     }
 
     final void updateIconBackground() {
-        iconView.setBackground(ResourceUtils2.getDrawable(iconView.getContext(), R.drawable.bg_news_toggle_icon));
+        iconView.setBackground(ResourceUtils.getDrawable(iconView.getContext(), R.drawable.bg_news_toggle_icon));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class NewsDeepLinks {
         return url.startsWith("newsapp://dashboard.example");
     }
 
-    public static Bundle uriToBundle(String deepLinkUrl, FeedSource reportSource) {
+    public static Bundle uriToBundle(String deepLinkUrl, NewsSource reportSource) {
         Bundle extras = new Bundle();
         // The link is unescaped before parsing, so query parameters are read from the unescaped
         // form.
@@ -63,7 +63,7 @@ public final class NewsDeepLinks {
         if (typeFromUrl != null) {
             // An article link reported from the NewsFeed source gets the newsfeed article action
             // instead of the mapped one.
-            if (typeFromUrl.action == NotificationActionType.SHOW_NEWS_ARTICLE && reportSource == FeedSource.NewsFeed) {
+            if (typeFromUrl.action == NotificationActionType.SHOW_NEWS_ARTICLE && reportSource == NewsSource.NewsFeed) {
                 extras.putInt("notification_action_type", NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);
             } else {
                 extras.putInt("notification_action_type", typeFromUrl.action.value);
@@ -114,8 +114,8 @@ public final class NewsDeepLinks {
         String readerUrl = uri.getQueryParameter("transcoded_url");
         // && binds tighter than ||. NewsFeed always keeps the reader URL, Discover keeps it only
         // when it differs from original_url, and any other source drops it.
-        if (readerUrl != null && (reportSource == FeedSource.NewsFeed ||
-                reportSource == FeedSource.Discover && !readerUrl.equals(finalUrl))) {
+        if (readerUrl != null && (reportSource == NewsSource.NewsFeed ||
+                reportSource == NewsSource.Discover && !readerUrl.equals(finalUrl))) {
             extras.putString("show_article_reader_mode_url", readerUrl);
         }
         String domain = uri.getQueryParameter("source");

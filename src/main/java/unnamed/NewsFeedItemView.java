@@ -18,7 +18,7 @@ public final class NewsFeedItemView extends ThumbnailView {
 
     @Override
     protected Drawable createDrawable(Context context) {
-        return ResourceUtils2.getDrawable(context,
+        return ResourceUtils.getDrawable(context,
                 2130837726);
     }
 

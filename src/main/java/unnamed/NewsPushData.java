@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public abstract class NewsPushData {
-    public abstract FeedSource getBackend();
+    public abstract NewsSource getBackend();
 
     public abstract String getRequestId();
 

@@ -27,7 +27,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
     static final long defaultIconTimeoutMs = TimeUnit.SECONDS.toMillis(15);
 
-    final FeedSource backend;
+    final NewsSource backend;
     String articleId;
     protected boolean historyEnabled = true;
 
@@ -52,11 +52,11 @@ public abstract class NewsPushNotification extends PushNotification2 {
         this.helper = helper;
 
         // A missing key reads as -1. A null result rejects the bundle.
-        FeedSource s = FeedSource.fromValue(bundle.getInt("news_backend", -1));
+        NewsSource s = NewsSource.fromValue(bundle.getInt("news_backend", -1));
         if (s == null) {
             throw new IllegalArgumentException("Missing or invalid news backend");
         }
-        if (s == FeedSource.None) {
+        if (s == NewsSource.None) {
             throw new IllegalArgumentException("Not allowed to use news source 'none' for news pushes");
         }
         backend = s;
@@ -185,7 +185,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
         // The history check runs only for NewsFeed pushes that have an article id while history is
         // enabled.
-        if (!historyEnabled || backend != FeedSource.NewsFeed || TextUtils.isEmpty(articleId)) {
+        if (!historyEnabled || backend != NewsSource.NewsFeed || TextUtils.isEmpty(articleId)) {
             return false;
         }
 
@@ -238,7 +238,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
     protected final int getChannelId() {
         int c = super.getChannelId();
         // Only the default channel is redirected, and only for NewsFeed pushes.
-        return (c == NotificationChannels.DEFAULT && backend == FeedSource.NewsFeed)
+        return (c == NotificationChannels.DEFAULT && backend == NewsSource.NewsFeed)
                 ? NotificationChannels.NEWS : c;
     }
 
@@ -247,8 +247,8 @@ public abstract class NewsPushNotification extends PushNotification2 {
         final TrackingOrigin origin = super.getTrackingOrigin();
         // A non-default origin from the parent wins. Otherwise the origin follows the backend.
         return (origin == TrackingOrigin.DEFAULT)
-                ? ((backend == FeedSource.NewsFeed) ? TrackingOrigin.NEWS_FEED
-                        : (backend == FeedSource.Discover) ? TrackingOrigin.DISCOVER : TrackingOrigin.DEFAULT)
+                ? ((backend == NewsSource.NewsFeed) ? TrackingOrigin.NEWS_FEED
+                        : (backend == NewsSource.Discover) ? TrackingOrigin.DISCOVER : TrackingOrigin.DEFAULT)
                 : origin;
     }
 }

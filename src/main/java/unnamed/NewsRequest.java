@@ -16,7 +16,7 @@ import java.io.IOException;
 public abstract class NewsRequest
   extends PushAction
 {
-  public final FeedSource backend;
+  public final NewsSource backend;
   public final String requestId;
   public boolean reusable;
   
@@ -31,15 +31,15 @@ public abstract class NewsRequest
     String requestIdValue = paramBundle.getString("show_news_request_id", "");
     this.requestId = requestIdValue;
     String backendValue = paramBundle.getString("show_news_backend");
-    this.backend = "newsfeed".equals(backendValue) ? FeedSource.NewsFeed : "discover".equals(backendValue) ? FeedSource.Discover : FeedSource.None;
-    if (this.backend == FeedSource.None) {
+    this.backend = "newsfeed".equals(backendValue) ? NewsSource.NewsFeed : "discover".equals(backendValue) ? NewsSource.Discover : NewsSource.None;
+    if (this.backend == NewsSource.None) {
       throw new IllegalArgumentException("News backend 'None' is not allowed");
     }
     boolean bool = paramBundle.getBoolean("show_news_reusable");
     this.reusable = bool;
   }
   
-  protected NewsRequest(FeedSource paramFeedSource)
+  protected NewsRequest(NewsSource paramFeedSource)
   {
     // Generates a new request id. reusable stays false until set.
     this.requestId = AppUtils.generateId(null);
@@ -49,7 +49,7 @@ public abstract class NewsRequest
   /**
    * None and any other value are written as newsfeed.
    */
-  public static String backendName(FeedSource feedSource) {
+  public static String backendName(NewsSource feedSource) {
         switch (feedSource) {
             case NewsFeed:
                 return "newsfeed";
@@ -107,6 +107,6 @@ public abstract class NewsRequest
 
     public final boolean isActionable() {
         // Actionable only when the backend is the feed source currently in use.
-        return super.isActionable() && this.backend != FeedSource.None && this.backend == FeedSourceProvider.getCurrentSource();
+        return super.isActionable() && this.backend != NewsSource.None && this.backend == FeedSourceProvider.getCurrentSource();
     }
 }

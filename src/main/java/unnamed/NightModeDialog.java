@@ -115,7 +115,7 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchC
         // The circle behind the indicator is smaller than the indicator image
         circle.setIntrinsicWidth((int) (stateImage.getIntrinsicWidth() * 0.7f));
         circle.setIntrinsicHeight((int) (stateImage.getIntrinsicHeight() * 0.7f));
-        circle.getPaint().setColor(ResourceUtils2.getColor(getContext(),
+        circle.getPaint().setColor(ResourceUtils.getColor(getContext(),
             AppTheme.stateColorLists() ? R.color.se : R.color.sd));
         // The layer order puts the circle under the indicator image.
         LayerDrawable thumb = new LayerDrawable(

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface NodeObserver {
     /**
-     * event is an ItemEvents value. node can be a child folder reporting its own change rather
+     * event is a FavoriteEventType value. node can be a child folder reporting its own change rather
      * than the observed node.
      */
     void onNodeChanged(BookmarkNode2 node, int event);

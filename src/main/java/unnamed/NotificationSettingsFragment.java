@@ -210,7 +210,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
                 manager.getNewsAvailability() == NewsAvailability.AVAILABLE;
         final boolean isNewsFeedShown =
                 isNewsSettingFeatureAvailable
-                        && AppEnvironment.getNewsFeedManager().getFeedSource() == FeedSource.NewsFeed;
+                        && AppEnvironment.getNewsFeedManager().getFeedSource() == NewsSource.NewsFeed;
 
         // When hidden, the news switch keeps whatever checked state it last had.
         if (!isNewsSettingFeatureAvailable || (!isServerEnabled && !isNewsFeedShown)) {

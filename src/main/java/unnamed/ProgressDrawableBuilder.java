@@ -17,7 +17,7 @@ final class ProgressDrawableBuilder {
     private final GradientDrawable trackDrawable;
 
     ProgressDrawableBuilder(final boolean isRtl, final Context context) {
-        final int fillColor = ResourceUtils2.getColor(context, R.color.oma_download_progress);
+        final int fillColor = ResourceUtils.getColor(context, R.color.oma_download_progress);
 
         // Foreground
         fillDrawable = new GradientDrawable();
@@ -27,7 +27,7 @@ final class ProgressDrawableBuilder {
         // unscaled. Gravity anchors the fill to the start edge.
         final Drawable fill = new ScaleDrawable(fillDrawable, gravity, 1f, -1f);
 
-        final int trackColor = ResourceUtils2.getColor(context, R.color.oma_download_progress_deselected);
+        final int trackColor = ResourceUtils.getColor(context, R.color.oma_download_progress_deselected);
 
         // Underlying track progress bar
         trackDrawable = new GradientDrawable();

@@ -147,7 +147,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                 this.itemView.setBackgroundColor(-1);
                 break;
             case PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER:
-                this.itemView.setBackgroundColor(ResourceUtils2.getColor(this.itemView.getContext(), R.color.connect_popup_shadow));
+                this.itemView.setBackgroundColor(ResourceUtils.getColor(this.itemView.getContext(), R.color.connect_popup_shadow));
                 break;
             default:
                 break;
@@ -419,7 +419,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             boolean isCarousel = (cardType == CardType.PUBLISHERS_CAROUSEL_FEED) || (cardType == CardType.PUBLISHERS_CAROUSEL_MORE_RELATED) || isCarouselTheater;
             // Plain cards that are not followed yet get an accent-tinted button.
             boolean accentBackground = !isDetail && !isTheater && !isCarouselTheater && !followed;
-            int accentColor = ThemeUtils.getAccentColor();
+            int accentColor = ViewStyler.getAccentColor();
             int colorId;
             switch (cardType) {
                 case VIDEO_THEATER:
@@ -433,7 +433,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                     colorId = followed ? 2131755094 : 2131755277;
                     break;
             }
-            int color = ResourceUtils2.getColor(context, colorId);
+            int color = ResourceUtils.getColor(context, colorId);
             int backgroundId;
             switch (cardType) {
                 case VIDEO_THEATER:
@@ -479,7 +479,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             if ((this.viewCount != null) && (isCarousel))
                 this.viewCount.setTextColor(color);
             if (this.expandButton != null) {
-                this.expandButton.setImageColor(ColorStateList.valueOf(ResourceUtils2.getColor(context, colorId)));
+                this.expandButton.setImageColor(ColorStateList.valueOf(ResourceUtils.getColor(context, colorId)));
                 if (accentBackground) {
                     IoUtils.setBackgroundTint(this.expandButton, accentColor);
                 } else {

@@ -160,8 +160,8 @@ public final class PushRefresher implements NewsPushProvider {
             }
 
             @Override
-            protected final FeedSource getBackend() {
-                return FeedSource.NewsFeed;
+            protected final NewsSource getBackend() {
+                return NewsSource.NewsFeed;
             }
 
             @Override

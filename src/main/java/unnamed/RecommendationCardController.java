@@ -524,7 +524,7 @@ public class RecommendationCardController
     {
         imageView.setImageResource(iconResId);
         imageView.setVisibility(View.VISIBLE);
-        imageView.setBackgroundColor(ResourceUtils2.getColor(imageView.getContext(),
+        imageView.setBackgroundColor(ResourceUtils.getColor(imageView.getContext(),
             darkTheme ? 2131755024 : 2131755277));
         if (last)
         {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -17,6 +18,10 @@ public final class ResourceUtils {
 
     public static int getColor(Context context, int id) {
         return ContextCompat.getColor(context, id);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return ContextCompat.getColorStateList(context, id);
     }
 
     public static String getString(Context context, int id) {

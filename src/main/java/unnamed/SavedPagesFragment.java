@@ -68,7 +68,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 		// uses of the same resource.
 		TintedIcon icon = (TintedIcon) ResourceUtils
 				.getDrawable(getContext(), R.drawable.ic_saved_page_large).mutate();
-		icon.setTint(ResourceUtils2.getColor(getContext(), R.color.holo_blue_light));
+		icon.setTint(ResourceUtils.getColor(getContext(), R.color.holo_blue_light));
 
 		Spannable message = IoUtils.spanIcon(messageText, "_ICON_", icon, 1, 0);
 		EmptyViewBuilder emptyViewBuilder = new EmptyViewBuilder(R.string.saved_page_empty_title,

@@ -15,7 +15,7 @@ public final class ScrollOffset implements Transformation2 {
     }
 
     @Override
-    public final int getOffset() {
+    public final int getPriority() {
         return this.value;
     }
 }

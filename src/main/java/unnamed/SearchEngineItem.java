@@ -101,7 +101,7 @@ public abstract class SearchEngineItem implements SearchItem {
     // variant gets its own colour.
     Drawable icon = ResourceUtils.getDrawable(context, 2131362913).mutate();
     int colorId = alt ? 2131755057 : 2131755056;
-    ((TintedDrawable) icon).setTint(ResourceUtils2.getColor(context, colorId));
+    ((TintedDrawable) icon).setTint(ResourceUtils.getColor(context, colorId));
     return icon;
   }
 

@@ -3,6 +3,11 @@ package unnamed;
 import android.view.ViewGroup;
 
 final class SessionManager {
+    /** Told when a session starts or stops. */
+    interface Listener {
+        void onSessionStateChanged(boolean active);
+    }
+
     PopupHost activeSession;
     final SessionEventHandler eventHandler = new SessionEventHandler(this, (byte) 0);
     final ListenerList<Listener> listeners = new ListenerList<>();

@@ -61,7 +61,7 @@ public class ShowArticleRequest
     if (TextUtils.isEmpty(readerModeUrlValue))
     {
       // Without an explicit reader mode url, build one from the news id for the news feed backend
-      if ((!TextUtils.isEmpty(this.newsId)) && (this.backend == FeedSource.NewsFeed))
+      if ((!TextUtils.isEmpty(this.newsId)) && (this.backend == NewsSource.NewsFeed))
       {
         DeviceInfo localDeviceInfo = new DeviceInfo(paramContext);
         HostConfigResult result = localDeviceInfo.getHostConfig();

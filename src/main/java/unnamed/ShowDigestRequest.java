@@ -101,7 +101,7 @@ public final class ShowDigestRequest
    */
   public final boolean shouldShowUi()
   {
-    FeedSource localFeedSource = this.backend;
+    NewsSource localFeedSource = this.backend;
     switch (localFeedSource)
     {
     case NewsFeed: 

@@ -30,7 +30,7 @@ public final class ShowNewsRequest
     this.forcedCategory = bool;
   }
   
-  public ShowNewsRequest(FeedSource paramFeedSource, String paramString, boolean paramBoolean)
+  public ShowNewsRequest(NewsSource paramFeedSource, String paramString, boolean paramBoolean)
   {
     // Built in code, so the base class generates a fresh request id, and reusable starts false.
     super(paramFeedSource);

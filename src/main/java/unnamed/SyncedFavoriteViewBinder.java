@@ -114,10 +114,10 @@ public final class SyncedFavoriteViewBinder implements ItemViewFactory {
 			TextView titleView = (TextView) view.findViewById(R.id.title);
 			// An empty folder title shows a placeholder string in hint color.
 			if (TextUtils.isEmpty(folder.getTitle())) {
-				textColor = ResourceUtils2.getColor(listView.getContext(), R.color.hint_color_light);
+				textColor = ResourceUtils.getColor(listView.getContext(), R.color.hint_color_light);
 				titleView.setText(R.string.empty_title);
 			} else {
-				textColor = ResourceUtils2.getColor(listView.getContext(), R.color.text_primary);
+				textColor = ResourceUtils.getColor(listView.getContext(), R.color.text_primary);
 				titleView.setText(folder.getTitle());
 			}
 			titleView.setTextColor(textColor);

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class TaggedAction {
     public final Object value;
-    public final EditAction action;
+    public final FavoriteMenuAction action;
 
-    public TaggedAction(final Object value, final EditAction action) {
+    public TaggedAction(final Object value, final FavoriteMenuAction action) {
         this.value = value;
         this.action = action;
     }

@@ -28,9 +28,9 @@ public final class TextItemViewHolder extends ItemViewHolder
     {
         textView.setText(context.getResources().getString(providerInfo.titleRes));
         // summaryRes is read here as a color resource.
-        int i = ResourceUtils2.getColor(context, providerInfo.summaryRes);
+        int i = ResourceUtils.getColor(context, providerInfo.summaryRes);
         // Pick a text color that contrasts with the background
-        int k = ResourceUtils2.getColor(context, IoUtils.isDarkColor(i) ? 2131755093 : 2131755277);
+        int k = ResourceUtils.getColor(context, IoUtils.isDarkColor(i) ? 2131755093 : 2131755277);
         // mutate() keeps tinting from changing other users of the same drawable.
         Drawable drawable = ResourceUtils.getDrawable(context, providerInfo.iconRes).mutate();
         if (drawable instanceof TintableDrawable)

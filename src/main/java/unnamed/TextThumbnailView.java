@@ -73,9 +73,9 @@ public final class TextThumbnailView extends BaseFavoriteView implements NodeObs
   @Override
   public final void onNodeChanged(BookmarkNode2 node, int changes) {
     // Only title and URL changes matter here, since no thumbnail file is drawn.
-    if (changes == ItemEvents.TITLE_CHANGED) {
+    if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();
-    } else if (changes == ItemEvents.URL_CHANGED) {
+    } else if (changes == FavoriteEventType.URL_CHANGED) {
       updateContent(true);
     }
   }

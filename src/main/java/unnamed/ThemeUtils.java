@@ -188,8 +188,8 @@ public final class ThemeUtils
 		
 		if(themeColor == ThemeColor.RED)
 		{
-			textPrimary = ResourceUtils2.getColor(c, R.color.m_red_text_primary);
-			textSecondary = ResourceUtils2.getColor(c, R.color.m_red_text_secondary);
+			textPrimary = ResourceUtils.getColor(c, R.color.m_red_text_primary);
+			textSecondary = ResourceUtils.getColor(c, R.color.m_red_text_secondary);
 		}
 		else
 		{
@@ -202,21 +202,21 @@ public final class ThemeUtils
 			tint = textPrimary;
 			tintSecondary = textPrimary;
 			// Alpha channel scaled from 0..255 to 0..1, e.g. 255 gives 1.0.
-			alpha = Color.alpha(ResourceUtils2.getColor(c, R.color.m_alpha_0_7)) / 255f;
-			linkColor = ResourceUtils2.getColor(c, R.color.m_link_dark);
+			alpha = Color.alpha(ResourceUtils.getColor(c, R.color.m_alpha_0_7)) / 255f;
+			linkColor = ResourceUtils.getColor(c, R.color.m_link_dark);
 		}
 		else
 		{
-			tint = ResourceUtils2.getColor(c, R.color.m_white);
-			tintSecondary = ResourceUtils2.getColor(c, R.color.m_white_translucent);
-			alpha = Color.alpha(ResourceUtils2.getColor(c, R.color.m_alpha_0_9)) / 255f;
-			linkColor = ResourceUtils2.getColor(c, R.color.m_link_light);
+			tint = ResourceUtils.getColor(c, R.color.m_white);
+			tintSecondary = ResourceUtils.getColor(c, R.color.m_white_translucent);
+			alpha = Color.alpha(ResourceUtils.getColor(c, R.color.m_alpha_0_9)) / 255f;
+			linkColor = ResourceUtils.getColor(c, R.color.m_link_light);
 		}
-		selectedColor = ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_text_secondary : R.color.m_light_text_secondary);
-		hintColor = ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_hint_color : R.color.m_light_hint_color);
+		selectedColor = ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_text_secondary : R.color.m_light_text_secondary);
+		hintColor = ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_hint_color : R.color.m_light_hint_color);
 		// Only PRIMARY keeps a real state list; the other two are single-colour lists.
-		stateColorLists[ThemeIndex.PRIMARY-1] = ResourceUtils2.getColorStateList(c, R.color.m_text_state_color_primary);
-		stateColorLists[ThemeIndex.SECONDARY-1] = ColorStateList.valueOf(ResourceUtils2.getColor(c, R.color.m_text_state_color_secondary));
+		stateColorLists[ThemeIndex.PRIMARY-1] = ResourceUtils.getColorStateList(c, R.color.m_text_state_color_primary);
+		stateColorLists[ThemeIndex.SECONDARY-1] = ColorStateList.valueOf(ResourceUtils.getColor(c, R.color.m_text_state_color_secondary));
 		stateColorLists[ThemeIndex.ACCENT-1] = ColorStateList.valueOf(IoUtils.withAlpha(accentColor, 66));
 	}
 	
@@ -291,7 +291,7 @@ public final class ThemeUtils
 	public static void applyTextColor(TextView v)
 	{
 		Context c = v.getContext();
-		v.setTextColor(ColorUtils.blend(textColor, ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_text_primary : R.color.m_light_text_primary)));
+		v.setTextColor(ColorUtils.blend(textColor, ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_text_primary : R.color.m_light_text_primary)));
 	}
 	
 	public static void applyTextColor(RemoteViews v)
@@ -301,12 +301,12 @@ public final class ThemeUtils
 
 	public static ColorStateList getPrimaryTextColors(Context c)
 	{
-		return ColorUtils.createColorStateList(ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_primary : R.color.m_light_primary), textColor);
+		return ColorUtils.createColorStateList(ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_primary : R.color.m_light_primary), textColor);
 	}
 
 	public static ColorStateList getSecondaryTextColors(Context c)
 	{
-		return ColorUtils.createColorStateList(ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_secondary : R.color.m_light_secondary), textColor);
+		return ColorUtils.createColorStateList(ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_secondary : R.color.m_light_secondary), textColor);
 	}
 
 	public static ColorStateList getStateColorList(int which)
@@ -318,7 +318,7 @@ public final class ThemeUtils
 	public static int resolveColor(Context c, boolean selectedState, boolean enabled)
 	{
 		// A disabled state overrides selection.
-		if(!enabled) return ResourceUtils2.getColor(c, darkTheme ? R.color.m_dark_text_primary : R.color.m_light_text_primary);
+		if(!enabled) return ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_text_primary : R.color.m_light_text_primary);
 		return selectedState ? textColor : selectedColor;
 	}
 

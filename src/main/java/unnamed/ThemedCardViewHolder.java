@@ -12,7 +12,7 @@ import com.opera.android.custom_views.CircleImageView;
 final class ThemedCardViewHolder extends PublisherCardViewHolder {
     ThemedCardViewHolder(View view) {
         super(view);
-        int color = ResourceUtils2.getColor(view.getContext(), R.color.themed_text_secondary);
+        int color = ResourceUtils.getColor(view.getContext(), R.color.themed_text_secondary);
         ((TextView) view.findViewById(R.id.title)).setTextColor(color);
         ((TextView) view.findViewById(R.id.description)).setTextColor(color);
         IoUtils.applyThemedStyle((CircleImageView) view.findViewById(R.id.channel_logo));

@@ -130,11 +130,11 @@ public final class ThumbnailGridView extends BaseFavoriteView
 
   @Override
   public final void onNodeChanged(BookmarkNode2 node, int changes) {
-    if (changes == ItemEvents.TITLE_CHANGED) {
+    if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();
-    } else if (changes == ItemEvents.CHILD_ADDED
-        || changes == ItemEvents.CHILD_MOVED
-        || changes == ItemEvents.CHILD_REMOVED) {
+    } else if (changes == FavoriteEventType.CHILD_ADDED
+        || changes == FavoriteEventType.CHILD_MOVED
+        || changes == FavoriteEventType.CHILD_REMOVED) {
       refreshThumbnails(true);
     }
   }

@@ -105,7 +105,7 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
 
   @Override
   public final void onNodeChanged(BookmarkNode2 node, int changes) {
-    if (changes == ItemEvents.URL_CHANGED || changes == ItemEvents.THUMBNAIL_CHANGED) {
+    if (changes == FavoriteEventType.URL_CHANGED || changes == FavoriteEventType.THUMBNAIL_CHANGED) {
       load(true);
     }
   }

@@ -254,7 +254,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         }
         else {
             if (frame == null) {
-                frame = ResourceUtils2.getDrawable(this.getContext(), 2130837654);
+                frame = ResourceUtils.getDrawable(this.getContext(), 2130837654);
             }
             // Resumes from the interrupted value. Otherwise the frame grows from 0 to 1.15, or
             // shrinks from 1.15 to 0.
@@ -331,7 +331,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             if (s != null && s.active) {
                 b = true;
             }
-            this.badge = ResourceUtils2.getDrawable(this.getContext(), b ? 2130837646 : 2130837647);
+            this.badge = ResourceUtils.getDrawable(this.getContext(), b ? 2130837646 : 2130837647);
             badgeWidth = Math.max(badgeMinSize, this.badge.getMinimumWidth());
             badgeHeight = Math.max(badgeMinSize, this.badge.getMinimumHeight());
             this.badge.setBounds(new Rect(0, 0, badgeWidth, badgeHeight));

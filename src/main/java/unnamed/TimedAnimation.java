@@ -31,10 +31,10 @@ public final class TimedAnimation {
     public final void update() {
         if (!running)
             return;
-        long time = Clock.now();
+        long time = AnimationClock.getFrameTime();
         if (startTime == Long.MIN_VALUE) {
-            // The start waits while the clock is paused, so paused time is not counted.
-            if (Clock.isPaused())
+            // The start waits while an animation batch is open, so that time is not counted.
+            if (AnimationClock.isBatching())
                 return;
             startTime = time;
         }

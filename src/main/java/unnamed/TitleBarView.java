@@ -12,7 +12,7 @@ final class TitleBarView extends StylingView {
 	public TitleBarView(EmbeddedTitleWebView embeddedTitleWebView, Context context) {
         super(context);
         owner = embeddedTitleWebView;
-        this.setBackground(ResourceUtils2.getDrawable(context, R.drawable.omfa_drag_window_icon_selector));
+        this.setBackground(ResourceUtils.getDrawable(context, R.drawable.omfa_drag_window_icon_selector));
     }
 
 	@Override

@@ -178,13 +178,13 @@ public class UnsentEventTracker {
             final FeedSourceHolder feedSourceHolder = AppEnvironment.getFeedSource();
             // The token is registered only while the news feed source is active. Otherwise
             // registration waits for a switch to it.
-            if (feedSourceHolder.getSource() == FeedSource.NewsFeed) {
+            if (feedSourceHolder.getSource() == NewsSource.NewsFeed) {
                 runnable.run();
             } else {
                 feedSourceHolder.addListener(new FeedSourceListener() {
                     @Override
-                    public final void onSourceChanged(FeedSource feedSource) {
-                        if (feedSource == FeedSource.NewsFeed) {
+                    public final void onSourceChanged(NewsSource feedSource) {
+                        if (feedSource == NewsSource.NewsFeed) {
                             feedSourceHolder.removeListener(this);
                             runnable.run();
                         }

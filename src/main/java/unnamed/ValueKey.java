@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ValueKey {
 
-    public final ValueWrapper value;
+    public final NewsCategory value;
 
-    public ValueKey(ValueWrapper value) {
+    public ValueKey(NewsCategory value) {
         this.value = value;
     }
 

@@ -6,10 +6,10 @@ import com.opera.android.favorites.NativeFolder;
  * Folder item with a view type fixed at construction that is always visible.
  */
 public class ViewTypedFolderItem extends NativeFolderItem {
-    private final NodeViewType viewType;
+    private final FavoriteViewType viewType;
     private final boolean visible;
 
-    public ViewTypedFolderItem(NativeFolder nativeFolder, NodeViewType nodeViewType) {
+    public ViewTypedFolderItem(NativeFolder nativeFolder, FavoriteViewType nodeViewType) {
         super(nativeFolder);
         this.viewType = nodeViewType;
         // Always true. No member changes it.
@@ -17,7 +17,7 @@ public class ViewTypedFolderItem extends NativeFolderItem {
     }
 
     @Override
-    public final NodeViewType getViewType() {
+    public final FavoriteViewType getViewType() {
         return this.viewType;
     }
 

@@ -365,14 +365,14 @@ public final class Views {
 		v.lineEnabledSet = true;
 		v.invalidate();
 
-		v.setIndicatorColor(ThemeUtils.getAccentColor());
+		v.setIndicatorColor(ViewStyler.getAccentColor());
 		// Keeps the indicator on the accent color when theme colors change.
 		ThemeUtils.setViewAction(v, new LayoutUpdater(v));
 
 		// Must run before deselectedText is computed, which reads nonPrimaryAlpha.
 		v.setNonPrimaryAlpha(r.getInteger(R.integer.fab_background_shadowradius) / 100f);
 
-		v.textColor = ResourceUtils2.getColor(v.getContext(), R.attr.text_color_link);
+		v.textColor = ResourceUtils.getColor(v.getContext(), R.attr.text_color_link);
 		v.currText.setTextColor(v.textColor);
 		// Keeps the RGB of textColor and uses nonPrimaryAlpha as the alpha byte. Example:
 		// 0xFF3366CC with alpha 0x80 gives 0x803366CC.

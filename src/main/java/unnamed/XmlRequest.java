@@ -11,12 +11,12 @@ public final class XmlRequest extends HttpRequest {
     public int responseCode = -1;
 
     public XmlRequest(String url) {
-        super(url, RequestOptions.of(0, 5), HttpMethod2.POST);
+        super(url, RetryPolicy.of(0, 5), HttpMethod2.POST);
     }
 
     @Override
-    protected final void onPrepareRequest(HttpRequestBuilder request) {
-        super.onPrepareRequest(request);
+    protected final void prepareRequest(HttpRequestBuilder request) {
+        super.prepareRequest(request);
         request.setHeader("Accept", "*/*");
         request.setHeader("Content-Type", "application/xml");
         // Asks only for an uncompressed body, matching acceptsCompression.
@@ -29,13 +29,13 @@ public final class XmlRequest extends HttpRequest {
     }
 
     @Override
-    protected final boolean handleResponseBody(HttpHeaders headers) throws IOException {
+    protected final boolean onResponseBody(HttpHeaders headers) throws IOException {
         // The body is not read; only the status code is kept.
         return false;
     }
 
     @Override
-    protected final boolean onResponse(HttpHeaders headers) throws IOException {
+    protected final boolean onResponseHeaders(HttpHeaders headers) throws IOException {
         setResponseCode(headers.getStatusCode());
         return true;
     }

@@ -48,14 +48,14 @@ import unnamed.MenuEntry;
 import unnamed.MenuEventHandler;
 import unnamed.NavigationEvent;
 import unnamed.NightModeDialog;
-import unnamed.ResourceUtils2;
+import unnamed.ResourceUtils;
 import unnamed.SavingsSettingsFragment;
 import unnamed.StateListener;
 import unnamed.StateObserver;
 import unnamed.SyncManager;
 import unnamed.SyncManager2;
 import unnamed.Tab;
-import unnamed.ThemeUtils;
+import unnamed.ViewStyler;
 import unnamed.ThemeListener;
 import unnamed.ToggleEvent;
 import unnamed.ToggleMenuButton;
@@ -593,18 +593,18 @@ public class OperaMenu extends FrameLayout
 
     @Override
     public final void onThemeChanged() {
-        this.bottomBackground = ResourceUtils2.getDrawable(this.getContext(), 2130837626);
-        if (ThemeUtils.isDark()) {
+        this.bottomBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626);
+        if (ViewStyler.isEnabled()) {
             // Mutated before tinting so the filter does not reach other users of the same drawable
             // resource.
             this.bottomBackground.mutate();
             this.bottomBackground
-                    .setColorFilter(new PorterDuffColorFilter(ResourceUtils2.getColor(this.getContext(), 2131755233),
+                    .setColorFilter(new PorterDuffColorFilter(ResourceUtils.getColor(this.getContext(), 2131755233),
                             PorterDuff.Mode.MULTIPLY));
         }
 
-        this.topBackground = ResourceUtils2.getDrawable(this.getContext(), 2130837626).mutate();
-        this.topBackground.setColorFilter(new PorterDuffColorFilter(ThemeUtils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+        this.topBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626).mutate();
+        this.topBackground.setColorFilter(new PorterDuffColorFilter(ViewStyler.getAccentColor(), PorterDuff.Mode.MULTIPLY));
         Rect padding = new Rect();
         this.topBackground.getPadding(padding);
         // Padding follows the top drawable's own padding, plus an extra bottom dimension.

@@ -19,7 +19,7 @@ import com.opera.android.R;
 import unnamed.IoUtils;
 import unnamed.ThemeManager;
 import unnamed.BarEntry;
-import unnamed.ResourceUtils2;
+import unnamed.ResourceUtils;
 import unnamed.SmoothInterpolator;
 
 /**
@@ -86,8 +86,8 @@ public class DataHistoryView extends View {
     public DataHistoryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         defaultColor = ThemeManager.getDefaultColor();
-        barColor = ResourceUtils2.getColor(getContext(), R.color.data_control_history_bar);
-        labelColor = ResourceUtils2.getColor(getContext(), R.color.data_control_history_text);
+        barColor = ResourceUtils.getColor(getContext(), R.color.data_control_history_bar);
+        labelColor = ResourceUtils.getColor(getContext(), R.color.data_control_history_text);
         primaryColor = barColor;
         final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -177,6 +177,21 @@ public class SettingsManager {
         return TextUtils.isEmpty(joined) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(joined.split("\n")));
     }
 
+    /** A set setting; a copy, which the caller may change when unmodifiable is false. */
+    public Set<String> getStringSet(String key, boolean unmodifiable) {
+        Set<String> set = new HashSet<>(prefs().getStringSet(key, Collections.<String>emptySet()));
+        return unmodifiable ? Collections.unmodifiableSet(set) : set;
+    }
+
+    public void put(String key, Set<String> value) {
+        prefs().edit().putStringSet(key, value).apply();
+        changed(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
     /**
      * Empties list settings, such as the allow and deny lists of a site permission.
      */

@@ -22,7 +22,6 @@ import unnamed.Interpolators;
 import unnamed.ResourceUtils;
 import unnamed.SpinnerDrawable;
 import unnamed.SwipeListener;
-import unnamed.ResourceUtils2;
 
 public class RefreshView extends View {
 
@@ -62,7 +61,7 @@ public class RefreshView extends View {
     private final int spinnerWidth = getResources().getDimensionPixelSize(R.dimen.swipe_spinner_width);
     private final int spinnerHeight = getResources().getDimensionPixelSize(R.dimen.swipe_spinner_height);
     private final int shadowHeight = getResources().getDimensionPixelSize(R.dimen.swipe_shadow_height);
-    private final int textColor = ResourceUtils2.getColor(getContext(), R.color.swipe_text_color);
+    private final int textColor = ResourceUtils.getColor(getContext(), R.color.swipe_text_color);
 
     public RefreshView(Context context) {
         this(context, null);
@@ -287,7 +286,7 @@ public class RefreshView extends View {
      * shadow fades from half alpha to transparent and is rebuilt on every call.
      */
     private void updateColors() {
-        fillColor = refreshing ? ResourceUtils2.getColor(getContext(), R.color.refresh_fill) :
+        fillColor = refreshing ? ResourceUtils.getColor(getContext(), R.color.refresh_fill) :
                 IoUtils.blend(ThemeManager.getBaseColor(), Color.argb(31, 0, 0, 0));
         shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import unnamed.IoUtils;
 import unnamed.LinkStyle;
-import unnamed.ResourceUtils2;
+import unnamed.ResourceUtils;
 import unnamed.SpanTag;
 import unnamed.Views;
 
@@ -42,8 +42,8 @@ public class TermsAndConditionsView extends TextView {
         objArr[1] = privacy;
         objArr[2] = terms;
         String tcString = getResources().getString(i, objArr);
-        int linkColor = ResourceUtils2.getColor(getContext(), 2131755200);
-        int bgColor = ResourceUtils2.getColor(getContext(), 2131755223);
+        int linkColor = ResourceUtils.getColor(getContext(), 2131755200);
+        int bgColor = ResourceUtils.getColor(getContext(), 2131755223);
         LinkStyle termsStyle = LinkStyle.termsLink(linkColor, bgColor);
         LinkStyle privacyStyle = LinkStyle.privacyLink(linkColor, bgColor);
         // Each tag pair in the formatted string marks the range that gets that span. The buffer

@@ -24,8 +24,7 @@ import unnamed.LanguageSwitchPopup;
 import unnamed.NewsLangPlaceholder;
 import unnamed.PrefsKey;
 import unnamed.ResourceUtils;
-import unnamed.ResourceUtils2;
-import unnamed.ThemeUtils;
+import unnamed.ViewStyler;
 import unnamed.ThemeListener;
 import unnamed.ClickListenerWrapper;
 
@@ -100,8 +99,8 @@ public class NewsCategoryLangView extends FrameLayout
     public final void onThemeChanged() {
         // onThemeChanged can be called before onFinishInflate has assigned icon.
         if (this.icon != null) {
-            this.icon.setTintColors(ColorUtils.createStateList(ResourceUtils2.getColor(getContext(), ICON),
-                    ThemeUtils.getAccentColor()));
+            this.icon.setTintColors(ColorUtils.createStateList(ResourceUtils.getColor(getContext(), ICON),
+                    ViewStyler.getAccentColor()));
         }
     }
 

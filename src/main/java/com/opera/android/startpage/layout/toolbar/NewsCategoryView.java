@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import com.opera.android.custom_views.StylingTextView;
 
-import unnamed.ResourceUtils2;
-import unnamed.ThemeUtils;
+import unnamed.ResourceUtils;
+import unnamed.ViewStyler;
 
 public class NewsCategoryView extends StylingTextView {
 
@@ -41,9 +41,9 @@ public class NewsCategoryView extends StylingTextView {
      */
     private void updateTextColor() {
         if (isSelected()) {
-            setTextColor(ThemeUtils.getTint());
+            setTextColor(ViewStyler.getTintColor());
         } else {
-            setTextColor(ResourceUtils2.getColorStateList(getContext(), 2131755330));
+            setTextColor(ResourceUtils.getColorStateList(getContext(), 2131755330));
         }
     }
 

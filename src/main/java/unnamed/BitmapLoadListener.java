@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Hears how an ImageQueue load ended: the bitmap, or the error and HTTP status. Not LoadCallback2,
+ * which only hears success or failure.
+ */
+public interface BitmapLoadListener {
+    void deliverBitmap(Bitmap bitmap, boolean fromCache);
+
+    void onLoadError(LoadError error, int statusCode);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A folder of the bookmark tree: its child nodes, when it was added, and whether the user made it
+ * (rather than it being a special folder).
+ */
+public interface BookmarkFolder {
+    List<BookmarkNode2> getChildren();
+
+    long getDateAdded();
+
+    boolean isUserFolder();
+}

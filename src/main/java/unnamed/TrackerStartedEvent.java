@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the ad item tracker starts. */
+public final class TrackerStartedEvent {
+}

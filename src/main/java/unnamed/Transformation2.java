@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Attached to an image load to give it its place in the load queue: a higher priority is loaded
+ * first.
+ */
+public interface Transformation2 {
+    int getPriority();
+}
