@@ -13,7 +13,7 @@ import java.io.InputStream;
  * and answers the per-test queries.
  */
 public final class AbTestSettings extends ContentLoader {
-    private static final ContentType category = ContentType.AB_TESTING;
+    private static final CacheType category = CacheType.AB_TESTING;
     private static final ContentFactory factory =
             new ContentFactory() {
                 @Override

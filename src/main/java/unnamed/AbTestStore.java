@@ -124,7 +124,7 @@ final class AbTestStore {
         if (isConfig && data.enabled) {
             this.setClientTestActivated(false);
         }
-        AbTestGroup group = new AbTestGroup(data.groupName,
+        AbTestGroup group = new AbTestGroup(data.testName,
                 data.enabled, data.keys, data.values);
         AbTestGroup previous = this.current.get();
         boolean accepted;
@@ -140,10 +140,10 @@ final class AbTestStore {
                         if (!isEnglish()) {
                             supported = false;
                         } else {
-                            GlyphChecker checker = GlyphChecker.getInstance();
-                            if (!checker.canDisplay("\u0b85")) {
+                            GraphemeCounter checker = GraphemeCounter.create();
+                            if (!checker.hasGlyph("\u0b85")) {
                                 supported = false;
-                            } else if (!checker.canDisplay("\u0905")) {
+                            } else if (!checker.hasGlyph("\u0905")) {
                                 supported = false;
                             } else {
                                 supported = true;

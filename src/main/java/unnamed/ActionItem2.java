@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ActionItem2 extends NewsItemModel
 {
-  static final int TYPE_ACTION = ViewTypes.viewTypeIds();
+  static final int TYPE_ACTION = IoUtils.nextViewType();
 
   @Override
   public final int getViewType()

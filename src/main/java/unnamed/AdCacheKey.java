@@ -1,9 +1,10 @@
 package unnamed;
 
-public final class AdCacheKey extends Pair2<Object, Object> {
+/** A key of equal parts: first and second, compared by equals. */
+public final class AdCacheKey extends android.util.Pair<Object, Object> {
 
     AdCacheKey(AdNetwork unit, AdFormat format, String style) {
-        super(new Pair2<>(unit, format), style);
+        super(new android.util.Pair<>(unit, format), style);
     }
 
     /** An ad's cache bucket: its network and placement id. */

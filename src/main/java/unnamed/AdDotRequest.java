@@ -12,9 +12,9 @@ class AdDotRequest extends HttpRequest {
     private static final String TAG = AdDotRequest.class.getSimpleName();
 
     private final String body;
-    private final Callback<Boolean> callback;
+    private final ResultCallback7<Boolean> callback;
 
-    AdDotRequest(String url, Callback<Boolean> callback) {
+    AdDotRequest(String url, ResultCallback7<Boolean> callback) {
         super(url, HttpMethod2.GET);
 
         // body is always null, so no content headers or body are set.

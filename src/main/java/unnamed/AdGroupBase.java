@@ -14,5 +14,5 @@ abstract class AdGroupBase {
 
     abstract void onRefresh();
 
-    abstract SlotSelector<List<AdKey>> getSelector();
+    abstract SlotSelector<List<SourceKey>> getSelector();
 }

@@ -1,26 +1,43 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
- * Map key made of a provider and an ad source; both must be non-null for equals and hashCode.
+ * Key of the ads AdManager shares (getCachedAd, cacheAd): equal keys share one loader. Its parts
+ * are compared by equals; AdManager.emptyKey is compared by identity only.
  */
-final class AdKey {
+public final class AdKey extends android.util.Pair<Object, Object> {
 
-    public final AdProvider provider;
-    public final AdSource adSource;
-
-    public AdKey(AdProvider provider, AdSource adSource) {
-        this.provider = provider;
-        this.adSource = adSource;
+    AdKey(byte unused) {
+        super(null, null);
     }
 
-    @Override
-    public final boolean equals(Object o) {
-        return this == o || o != null && getClass() == o.getClass() && ((AdKey) o).provider.equals(provider) && ((AdKey) o).adSource.equals(adSource);
+    /** An ad of a placement on a page: its placement class, pid, blacklist and formats, and rootUrl. */
+    AdKey(AdPlacement placement, String rootUrl) {
+        super(Arrays.asList(placement.getClass(), placement.pid, placement.fallbackProviderBlacklist,
+                placement.fallbackFormats), rootUrl);
     }
 
-    @Override
-    public final int hashCode() {
-        // Hashes the same two fields that equals compares, so equal keys hash alike.
-        return provider.hashCode() ^ adSource.hashCode();
+    /** The batch of providers that one config fetch gave. */
+    AdKey(AdProviderBatch batch) {
+        super(batch.accessId, batch.providers);
+    }
+
+    /** An SDK loader: configs of one network, format and pid share it. */
+    AdKey(AdNetwork network, AdFormat format, String pid) {
+        super(Arrays.asList(network, format), pid);
+    }
+
+    AdKey(GbAdProvider provider, boolean flag) {
+        super(provider, flag);
+    }
+
+    private AdKey(Object first, Object second) {
+        super(first, second);
+    }
+
+    /** One provider config: its class, network, pid and id. */
+    static AdKey fromConfig(AdProvider config) {
+        return new AdKey(Arrays.asList(config.getClass(), config.adSource, config.pid), config.id);
     }
 }

@@ -4,9 +4,9 @@ import java.util.Locale;
 
 final class AdLoadListener extends bai {
 
-    final AdLoader loader;
+    final AdmobLoadRequest loader;
 
-    AdLoadListener(AdLoader loader) {
+    AdLoadListener(AdmobLoadRequest loader) {
         this.loader = loader;
     }
 

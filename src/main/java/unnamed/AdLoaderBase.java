@@ -11,17 +11,17 @@ abstract class AdLoaderBase extends AdGroupBase {
   /**
    * Builds the slot selector from the placement config, or returns null without a config.
    */
-  @Override public final SlotSelector<List<AdKey>> getSelector() {
+  @Override public final SlotSelector<List<SourceKey>> getSelector() {
     // Positions at or past 95 are never filled; fixed entries stop there and interval slots run up
     // to 94 at most.
     int screenLength = Math.max(1, 95);
     // Last fixed position used. It stays -1 when no fixed ad is added, so the first interval slot
     // is at gap, e.g. gap 4 gives slots 4, 9, 14.
     int count = -1;
-    final List<WeightedEntry<List<AdKey>>> weighted = new ArrayList<>();
+    final List<WeightedEntry<List<SourceKey>>> weighted = new ArrayList<>();
     PlacementConfig config = getConfig();
     if (config != null) {
-      AdKey fallbackAd = null;
+      SourceKey fallbackAd = null;
 
       // set all the fixed positions
       if (config.fixed != null) {
@@ -64,9 +64,9 @@ abstract class AdLoaderBase extends AdGroupBase {
    * Ads at the same position share one bucket, in insertion order. Buckets keep first-insertion
    * order.
    */
-  private static void addToBucket(List<WeightedEntry<List<AdKey>>> weighted, int position, AdKey slotInfo) {
-    WeightedEntry<List<AdKey>> entry = null;
-    for (WeightedEntry<List<AdKey>> item : weighted) {
+  private static void addToBucket(List<WeightedEntry<List<SourceKey>>> weighted, int position, SourceKey slotInfo) {
+    WeightedEntry<List<SourceKey>> entry = null;
+    for (WeightedEntry<List<SourceKey>> item : weighted) {
       if (item.position == position) {
         entry = item;
         break;
@@ -74,7 +74,7 @@ abstract class AdLoaderBase extends AdGroupBase {
     }
 
     if (null == entry) {
-      List<AdKey> items = new ArrayList<>(1);
+      List<SourceKey> items = new ArrayList<>(1);
       items.add(slotInfo);
       weighted.add(new WeightedEntry<>(position, items));
     } else {
@@ -82,9 +82,9 @@ abstract class AdLoaderBase extends AdGroupBase {
     }
   }
 
-  private static AdKey toPlacement(AdSource placement) {
+  private static SourceKey toPlacement(AdSource placement) {
     AdProvider provider = AppContext.adManager().providerFor(placement);
-    return new AdKey(provider, placement);
+    return new SourceKey(provider, placement);
   }
 
   /**

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Refreshes visibility after adapter data changes. Most callbacks wait for the next layout so
  * positions and bounds are current.
  */
-final class AdapterDataChangeObserver extends pq
+final class AdapterDataChangeObserver extends RecyclerView.AdapterDataObserver
 {
     final RecyclerVisibilityTracker tracker;
     private LayoutCallback layoutCallback;
@@ -21,8 +23,8 @@ final class AdapterDataChangeObserver extends pq
     }
     
     @Override
-    public final void a() {
-        super.a();
+    public final void onChanged() {
+        super.onChanged();
         // Set here as well because refresh may be deferred while animations run. A cached first
         // position must not be reused meanwhile.
         this.tracker.needsRecalc = true;
@@ -30,23 +32,23 @@ final class AdapterDataChangeObserver extends pq
     }
     
     @Override
-    public final void b() {
+    public final void onItemRangeMoved(final int from, final int to, final int count) {
         // These callbacks defer the refresh to the next layout pass.
         Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
     }
     
     @Override
-    public final void a(final int n, final int n2) {
+    public final void onItemRangeChanged(final int n, final int n2) {
         Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
     }
     
     @Override
-    public final void b(final int n, final int n2) {
+    public final void onItemRangeInserted(final int n, final int n2) {
         Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
     }
     
     @Override
-    public final void c(final int n, final int n2) {
+    public final void onItemRangeRemoved(final int n, final int n2) {
         Views.runOnLayout(this.tracker.recyclerView, this.layoutCallback);
     }
 }

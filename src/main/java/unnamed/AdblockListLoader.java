@@ -9,7 +9,7 @@ import java.io.InputStream;
  */
 public final class AdblockListLoader extends DeferredContentLoader {
 
-    private static final ContentType LIST_TYPE = ContentType.ADBLOCK_LIST;
+    private static final CacheType LIST_TYPE = CacheType.ADBLOCK_LIST;
 
     private final static ContentFactory FACTORY = new ContentFactory() {
         @Override

@@ -12,7 +12,7 @@ public final class AddIconView extends IconPlaceholderView {
   public AddIconView(Context context) {
     super(context);
     this.icon =
-        DrawableResources.getDrawable(context, 2131297435);
+        ResourceUtils.getDrawable(context, 2131297435);
   }
 
   @Override

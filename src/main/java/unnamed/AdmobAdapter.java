@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * AdMob provider for one placement id. Ads are served from the shared cache, or else fetched
- * through an AdLoader.
+ * through an AdmobLoadRequest.
  */
 class AdmobAdapter extends BaseAdProvider {
 
@@ -50,13 +50,13 @@ class AdmobAdapter extends BaseAdProvider {
             }
         } else {
             // No request is made here; it starts when the loader is attached.
-            loader.register(new AdLoader(this, cb));
+            loader.register(new AdmobLoadRequest(this, cb));
         }
     }
 
     /**
      * Both are static and shared by every adapter. initialized guards the one-time SDK setup in
-     * AdLoader.
+     * AdmobLoadRequest.
      */
     static boolean initialized;
     static int clickCount;

@@ -68,12 +68,14 @@ public class AppServices {
     private static ClipboardState clipboardState;
     private static AccountState accountState;
     private static SessionRestoreState sessionRestoreState;
+    private static BottomSheetTracker bottomSheetTracker;
     private static StreamManager streamManager;
     private static PushManager pushManager;
     private static ThumbnailLoader thumbnailLoader;
     private static SearchHistory searchHistory;
     private static HubsManager hubsManager;
     private static FacebookPushManager facebookPushManager;
+    private static PushTokenManager gcmRegistrar;
     private static PowerIdleMonitor idleMonitor;
     private static ConnectivityMonitor connectivityMonitor;
 
@@ -179,10 +181,6 @@ public class AppServices {
     private static final AppServices instance = new AppServices();
 
     /** For callers that reach the services through an instance; every member is static. */
-    public static AppServices getInstance() {
-        return instance;
-    }
-
     public static AppServices getFiqService() {
         return instance;
     }
@@ -315,6 +313,15 @@ public class AppServices {
             }
         }
         return syncManager;
+    }
+
+    /** The push token manager: FacebookPushManager and sync listen to its token changes. */
+    public static PushTokenManager getGcmRegistrar() {
+        MainThread.prepare();
+        if (gcmRegistrar == null) {
+            gcmRegistrar = new PushTokenManager(appContext);
+        }
+        return gcmRegistrar;
     }
 
     public static FeedManager getFeedManager() {
@@ -461,6 +468,15 @@ public class AppServices {
         return engagementCardStore;
     }
 
+    public static BottomSheetTracker bottomSheetTracker() {
+        synchronized (appCache) {
+            if (bottomSheetTracker == null) {
+                bottomSheetTracker = new BottomSheetTracker();
+            }
+        }
+        return bottomSheetTracker;
+    }
+
     public static FacebookNotificationBar getFacebookNotificationBar() {
         synchronized (appCache) {
             if (facebookNotificationBar == null) {
@@ -487,6 +503,11 @@ public class AppServices {
             }
         }
         return downloadManager;
+    }
+
+    /** Another name of getDownloadManager. */
+    public static DownloadManager2 getFdiStore() {
+        return getDownloadManager();
     }
 
     public static ThumbnailLoader getThumbnailLoader() {

@@ -18,7 +18,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
 
     private final ArticleAdEventSubscriber subscriber = new ArticleAdEventSubscriber(this);
 
-    AdKey pendingAd;
+    SourceKey pendingAd;
     FeedItemBase selectedItem;
     FeedAdapter adapter;
     private RecyclerView recyclerView;
@@ -42,7 +42,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                 PlacementConfig configs =
                         manager.repository.store.getSettings().placementConfig;
 
-                AdKey key;
+                SourceKey key;
                 if (configs == null) {
                     key = null;
                 } else {
@@ -57,7 +57,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                     if (config == null) {
                         key = null;
                     } else {
-                        key = new AdKey(manager.providerFor(config), config);
+                        key = new SourceKey(manager.providerFor(config), config);
                     }
                 }
                 // The preload lets content be ready by onStart.

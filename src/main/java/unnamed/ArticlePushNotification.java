@@ -159,8 +159,8 @@ public class ArticlePushNotification extends NewsPushNotification {
      * Returns false when no loader exists for the backend.
      */
     @Override
-    public boolean isDismissible() {
-        if (super.isDismissible()) {
+    public boolean isShowable() {
+        if (super.isShowable()) {
             if (refreshState == RefreshState.REFRESHING) {
                 NewsPushProvider loader = helper.getLoader(backend);
                 if (loader == null) {

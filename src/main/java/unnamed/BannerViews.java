@@ -48,12 +48,12 @@ final class BannerViews {
         // Used as translationY start and end positions in showBannerView.
         this.topOffset = resources.getDimension(R.dimen.banner_offset_show);
         this.bottomOffset = resources.getDimension(R.dimen.banner_offset_hide);
-        this.primaryDrawable = DrawableResources.getDrawable(context, R.drawable.ic_banner_update);
-        this.secondaryDrawable = DrawableResources.getDrawable(context, R.drawable.ic_banner_signin);
-        this.closeDrawable = DrawableResources.getDrawable(context, R.drawable.ic_banner_cross_icon);
+        this.primaryDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_banner_update);
+        this.secondaryDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_banner_signin);
+        this.closeDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_banner_cross_icon);
         this.primaryLabel = context.getString(R.string.startpage_update_banner_text);
         this.secondaryLabel = context.getString(R.string.startpage_sign_in_banner_text);
-        this.iconDrawable = DrawableResources.getDrawable(context, R.drawable.ic_popup_arrownotif);
+        this.iconDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_popup_arrownotif);
         this.iconSize = resources.getDimensionPixelSize(R.dimen.banner_notif_icon_size);
     }
 

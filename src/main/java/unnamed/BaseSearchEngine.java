@@ -131,7 +131,7 @@ public abstract class BaseSearchEngine implements SearchEngine {
 
     private static Drawable loadFallbackIcon(Context context, boolean selected) {
         // mutate() keeps the tint off other users of the shared resource drawable.
-        Drawable searchIcon = DrawableResources.getDrawable(context, R.drawable.default_search_engine_icon).mutate();
+        Drawable searchIcon = ResourceUtils.getDrawable(context, R.drawable.default_search_engine_icon).mutate();
         int color = selected ? R.color.search_bar_selected_engine_icon : R.color.search_bar_unselected_engine_icon;
         ((TintableDrawable) searchIcon).setTintColor(ColorCompat.getColor(context, color));
         return searchIcon;

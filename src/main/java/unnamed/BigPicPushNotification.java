@@ -86,10 +86,10 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
     }
 
     @Override
-    public final boolean isDismissible() {
+    public final boolean isShowable() {
         // The bitmap is fetched at the 16:9 big-picture size and is null when there is no icon
         // URL.
-        if (super.isDismissible()) {
+        if (super.isShowable()) {
             // Fetch the bitmap.
             bitmap = iconUri != null ? fetchIcon(iconUri,
                     imageWidthPx, imageHeightPx) : null;

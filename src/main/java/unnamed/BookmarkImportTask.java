@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Import source that copies bookmarks from a file source into a BookmarkFolderHolder target.
  */
-public final class BookmarkImportTask implements ImportSource {
+public final class BookmarkImportTask implements MigrationStep {
     public BookmarkFolderHolder model;
     public final BookmarkFileSource storage;
 
@@ -63,18 +63,18 @@ public final class BookmarkImportTask implements ImportSource {
                 }
             }
             // Also reached when the stream is missing.
-            return ImportResult.SUCCESS;
+            return FeatureResult.SUCCESS;
         } catch (BookmarkImportException | IOException e) {
             // Read errors and failed node creation both report FAILURE. Nodes added before the
             // error are not removed here.
-            return ImportResult.FAILURE;
+            return FeatureResult.FAILURE;
         } finally {
             this.model = null;
         }
     }
 
     @Override
-    public final int run(Context context, ImportTarget target) {
+    public final int run(Context context, MigrationContext target) {
         // The target must be a BookmarkFolderHolder.
         return importBookmarks(context, (BookmarkFolderHolder) target);
     }

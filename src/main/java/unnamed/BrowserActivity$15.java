@@ -12,7 +12,7 @@ final class BrowserActivity$15 implements UrlInputListener {
       // Text that passes the URL check opens as a typed navigation. Anything else, including
       // non-URL words, goes to search.
       if(UriUtils.isUrl(text)) {
-         BrowserActivity.openTypedUrl(this.activity, text, NavigationType.Typed);
+         BrowserActivity.openTypedUrl(this.activity, text, NavigationSource.Typed);
       } else {
          this.activity.searchController.search(text);
       }

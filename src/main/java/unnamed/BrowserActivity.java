@@ -24,13 +24,15 @@ import com.opera.android.browser.BrowserFragment;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry {
     private static BrowserActivity current;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
 
     final SessionLifecycle sessionLifecycle = new SessionLifecycle(this);
     private final BackPressHandler backPressHandler = new BackPressHandler(this);
+    /** Back handlers of the fragments shown over the browser; the newest gets the back key first. */
+    private final BackHandlerStack backHandlers = new BackHandlerStack();
     private final MainActivityEventHandler eventHandler = new MainActivityEventHandler(this, (byte) 0);
 
     /* Views of the main layout. */
@@ -82,6 +84,7 @@ public abstract class BrowserActivity extends TrackedActivity {
                     .add(R.id.browser_fragment_container, new BrowserFragment()).commitNow();
         }
         tabManager = getBrowserFragment();
+        searchController = new SearchController(this);
         EventBus2.register(eventHandler);
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
@@ -129,7 +132,21 @@ public abstract class BrowserActivity extends TrackedActivity {
     }
 
     @Override
+    public void register(BackHandler handler) {
+        backHandlers.pushHandler(handler);
+    }
+
+    @Override
+    public void unregister(BackHandler handler) {
+        backHandlers.handlers.remove(handler);
+    }
+
+    @Override
     public void onBackPressed() {
+        BackHandler top = backHandlers.peekHandler();
+        if (top != null && top.onBackPressed()) {
+            return;
+        }
         if (!backPressHandler.onBackPressed()) {
             super.onBackPressed();
         }
@@ -186,12 +203,12 @@ public abstract class BrowserActivity extends TrackedActivity {
     }
 
     /** A URL typed into the omnibar opens in the current tab, or in a new one if there is none. */
-    static void openTypedUrl(BrowserActivity activity, String url, NavigationType type) {
+    static void openTypedUrl(BrowserActivity activity, String url, NavigationSource type) {
         Tab tab = activity.tabManager.getActiveTab();
         if (tab == null) {
-            activity.tabManager.addTab(PrivacyMode.Default, null, true, url, NavigationSource.Typed, null);
+            activity.tabManager.addTab(PrivacyMode.Default, null, true, url, type, null);
         } else {
-            tab.navigate(null, url, NavigationSource.Typed, null, null);
+            tab.navigate(null, url, type, null, null);
         }
         activity.focusContent();
     }

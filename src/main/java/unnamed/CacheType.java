@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The kinds of content kept in a BaseDiskCache, one cache each.
+ * The kinds of content that the server pushes, kept in a BaseDiskCache or a ContentLoader, one
+ * cache each. The id names the kind between the Java side and the native client (ContentDispatcher);
+ * an id that names no kind maps to UNKNOWN.
  */
 public enum CacheType {
     LANG_LIST,
@@ -11,5 +13,13 @@ public enum CacheType {
     PUSHED_SEARCH_ENGINES,
     PUSHED_SDSE,
     CLIENT_UPDATE,
-    FACEBOOK_COOKIES
+    FACEBOOK_COOKIES,
+    ADBLOCK_LIST,
+    CLIENT_INFO_REQUIRED,
+    FOR_YOUR_INFORMATION,
+    HTTP_COOKIES_SYNC,
+    THIRD_PARTY_TOOLS_CONFIG,
+    UNKNOWN;
+
+    public final int id = ordinal();
 }

@@ -47,16 +47,16 @@ public final class CameraOverlayDrawer extends OverlayDrawer {
 		animator.cancel();
 
 		Context context = overlay.getContext();
-		flashIcons[FlashMode.Off.ordinal()] = DrawableResources.getDrawable(context, 2131297304);
-		flashIcons[FlashMode.Auto.ordinal()] = DrawableResources.getDrawable(context, 2131297303);
-		flashIcons[FlashMode.On.ordinal()] = DrawableResources.getDrawable(context, 2131297305);
+		flashIcons[FlashMode.Off.ordinal()] = ResourceUtils.getDrawable(context, 2131297304);
+		flashIcons[FlashMode.Auto.ordinal()] = ResourceUtils.getDrawable(context, 2131297303);
+		flashIcons[FlashMode.On.ordinal()] = ResourceUtils.getDrawable(context, 2131297305);
 		int width = 0;
 		// The secondary control is offset by, and hit-tested over, the widest flash icon.
 		for (Drawable icon : flashIcons) {
 			width = Math.max(width, icon.getIntrinsicWidth());
 		}
 		maxFlashIconWidth = width;
-		flashIcon = DrawableResources.getDrawable(context, 2131297444);
+		flashIcon = ResourceUtils.getDrawable(context, 2131297444);
 
 		Resources resources = overlay.getResources();
 		iconPadding = resources.getDimensionPixelSize(2131492934);

@@ -23,7 +23,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
   /**
    * One loader queue per source key. addCard creates it on first use and nothing here removes it.
    */
-  final Map<AdKey, CardLoaderQueue> loaderByKey = new HashMap<>();
+  final Map<SourceKey, CardLoaderQueue> loaderByKey = new HashMap<>();
   
   private final ContextEventHandler host;
   private final CardTracker cardListener;
@@ -53,12 +53,12 @@ public final class CardManager extends CardAdapterBase implements StateListener5
 
   /** Inserts a card at a specified slot. */
   public final Card addCard(int originalPosition, int position, int displacement,
-      List<AdKey> sources, Advertisement ad) {
+      List<SourceKey> sources, Advertisement ad) {
     // With no sources, nothing is inserted and null is returned.
     if (sources.isEmpty()) {
       return null;
     }
-    AdKey base = sources.get(0);
+    SourceKey base = sources.get(0);
     // BIG is shown as SMALL in compact display mode.
     final AdStyle style = base.adSource.style == AdStyle.BIG &&
         AppContext.getConfig().getSettings().getMode() == DisplayMode.COMPACT ?
@@ -66,7 +66,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
     // Prefer the first source whose style matches the chosen one; if none matches, the first
     // source stays.
     if (base.adSource.style != style) {
-      for (AdKey ak : sources) {
+      for (SourceKey ak : sources) {
         if (style == ak.adSource.style) {
           base = ak;
           break;

@@ -101,7 +101,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     }
 
     @Override
-    public final void setCallback(Callback<Boolean> callback) {
+    public final void setCallback(ResultCallback7<Boolean> callback) {
         // The callback is answered at once with true.
         if (callback != null) {
             callback.onResult(Boolean.valueOf(true));

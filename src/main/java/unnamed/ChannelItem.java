@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChannelItem extends ListItemBase
 {
-  public static final int VIEW_TYPE = ViewTypes.viewTypeIds();
+  public static final int VIEW_TYPE = IoUtils.nextViewType();
 
   @Override
   public final int getViewType()

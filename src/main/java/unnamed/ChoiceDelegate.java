@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChoiceDelegate implements ChoiceListener {
-	private final ChoiceListener delegate;
+final class ChoiceDelegate implements DialogResultListener {
+	private final DialogResultListener delegate;
 
-	ChoiceDelegate(ChoiceListener delegate) {
+	ChoiceDelegate(DialogResultListener delegate) {
 		this.delegate = delegate;
 	}
 

@@ -8,9 +8,9 @@ public class ChoiceDialogFactory implements ConfirmPrompt {
 	private final int messageRes;
 	private final int positiveRes;
 	private final int negativeRes;
-	public final ChoiceListener listener;
+	public final DialogResultListener listener;
 
-	public ChoiceDialogFactory(int titleRes, int messageRes, int positiveRes, int negativeRes, ChoiceListener listener) {
+	public ChoiceDialogFactory(int titleRes, int messageRes, int positiveRes, int negativeRes, DialogResultListener listener) {
 		this.titleRes = titleRes;
 		this.messageRes = messageRes;
 		this.positiveRes = positiveRes;

@@ -15,12 +15,12 @@ public final class ClientInfoHandler {
 
     @Subscribe
     public final void onMessage(ContentDataEvent event) {
-        if (event.type == ContentType.CLIENT_INFO_REQUIRED) {
+        if (event.type == CacheType.CLIENT_INFO_REQUIRED) {
             // Any failure is swallowed, and because the write comes last, nothing at all is stored
             // then.
             try {
                 byte[] data = event.data;
-                int clientVersion = event.version;
+                int clientVersion = event.value;
                 String clientProtocols = "";
                 String clientSettings = "";
                 // Null data stores the version with two empty strings.

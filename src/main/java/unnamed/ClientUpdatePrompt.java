@@ -15,7 +15,7 @@ import java.io.InputStream;
  * UpdatePromptStarter component on or off. Reading the disk cache only parses.
  */
 public final class ClientUpdatePrompt extends ContentLoader<ClientUpdateInfo> {
-    private static final ContentType type = ContentType.CLIENT_UPDATE_V2;
+    private static final CacheType type = CacheType.CLIENT_UPDATE;
     private static final ContentFactory factory = new ContentFactory() {
         @Override
         public final ContentLoader<?> create() {

@@ -114,7 +114,7 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
     }
 
     final Bitmap createIconBitmap(boolean dark) {
-        Drawable drawable = DrawableResources.getDrawable(context, 2131297389);// 图标
+        Drawable drawable = ResourceUtils.getDrawable(context, 2131297389);// 图标
         // Only a TintableDrawable is tinted, and dark picks one of two colours. Other drawables
         // are used untinted.
         if (drawable instanceof TintableDrawable) {

@@ -4,17 +4,17 @@ public class ContentDispatcher {
     /**
      * Linear scan. Unknown ids map to UNKNOWN, never null.
      */
-    private static ContentType typeById(int id) {
-        for (ContentType type : ContentType.values()) {
+    private static CacheType typeById(int id) {
+        for (CacheType type : CacheType.values()) {
             if (type.id == id) {
                 return type;
             }
         }
 
-        return ContentType.UNKNOWN;
+        return CacheType.UNKNOWN;
     }
 
-    public static void report(ContentType type, int version) {
+    public static void report(CacheType type, int version) {
         a(type.id, version);
         // The native call comes first, then subscribers get a ContentLoadEvent.
         EventBus2.post(new ContentLoadEvent(type, version));

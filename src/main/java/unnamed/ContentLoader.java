@@ -9,11 +9,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base for one disk-cached content type, one instance per ContentType. The record layout is a
+ * Base for one disk-cached content type, one instance per CacheType. The record layout is a
  * 1-byte typeId, a 4-byte version, a 4-byte length, then the payload.
  */
 public abstract class ContentLoader<Content> {
-    protected final ContentType contentType;
+    protected final CacheType contentType;
     protected final StorageType storage;
     protected final String fileName;
     protected final int typeId;
@@ -32,7 +32,7 @@ public abstract class ContentLoader<Content> {
     private final CountDownLatch loadLatch;
     private final ContentCacheTask writer;
 
-    protected ContentLoader(ContentType contentType, StorageType storage, String fileName,
+    protected ContentLoader(CacheType contentType, StorageType storage, String fileName,
                             int typeId) {
         // Opened once by onLoaded. Getters block until the first disk load finishes, whether it
         // succeeded or not.
@@ -149,12 +149,12 @@ public abstract class ContentLoader<Content> {
 
     public abstract Content decodeStream(InputStream stream, int protocolVersion, int length) throws IOException;
 
-    private static final Map<ContentType, ContentLoader<?>> INSTANCES = new HashMap<ContentType, ContentLoader<?>>();
+    private static final Map<CacheType, ContentLoader<?>> INSTANCES = new HashMap<CacheType, ContentLoader<?>>();
 
     /**
      * Synchronized so concurrent first calls create and start only one loader per type.
      */
-    public static ContentLoader<?> getInstance(ContentType type, ContentFactory factory) {
+    public static ContentLoader<?> getInstance(CacheType type, ContentFactory factory) {
         synchronized (INSTANCES) {
             ContentLoader loader = INSTANCES.get(type);
             if (loader == null) {

@@ -12,7 +12,7 @@ public class CookiesSyncSettings {
                     syncType, new DynamicContentFactory(this));
 
     /** Type of the settings data in the content store. */
-    static final ContentType syncType = ContentType.HTTP_COOKIES_SYNC;
+    static final CacheType syncType = CacheType.HTTP_COOKIES_SYNC;
 
     /**
      * Null until first read from preferences or set; afterwards it caches the stored flag.

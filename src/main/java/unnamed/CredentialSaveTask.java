@@ -31,7 +31,7 @@ final class CredentialSaveTask implements Runnable {
             }
 
             owner.host.showDialog(new ChoiceDialog(replacement,
-                    new ChoiceListener(){
+                    new DialogResultListener(){
                         @Override
                         public final void onChoice(int choice) {
                             if (choice == DialogChoice.POSITIVE)

@@ -15,17 +15,17 @@ public final class DataProviderFactory {
      * Builds the migrator for one feature, or returns null when no branch matches, so callers must
      * handle null.
      */
-    public final <T extends MigrationTarget> Migrator<T> createProvider(Feature feature) {
-        Migrator migrator = null;
+    public final MigrationStep createProvider(FeatureId feature) {
+        MigrationStep migrator = null;
         // The first four features get a migrator on every device.
         switch (feature) {
             case OLD_FAVORITES:
                 // Always reports success; nothing from the native call feeds into the result.
-                migrator = new Migrator() {
+                migrator = new MigrationStep() {
                     @Override
-                    public final int run(Context context, MigrationTarget target) {
+                    public final int run(Context context, MigrationContext target) {
                         NativeFavorites.migrateOldFavorites();
-                        return MigrationResult.success;
+                        return FeatureResult.SUCCESS;
                     }
                 };
                 break;
@@ -41,7 +41,7 @@ public final class DataProviderFactory {
             default:
                 // All other features get a migrator only on large screens or for BREAM_FILES;
                 // otherwise the result stays null.
-                if (feature == Feature.BREAM_FILES || DensityUtils.isLargeScreen()) {
+                if (feature == FeatureId.BREAM_FILES || DensityUtils.isLargeScreen()) {
                     switch (feature) {
                         case BREAM_BOOKMARKS:
                             migrator = new BookmarkImportTask(new BookmarkStorage());
@@ -59,11 +59,11 @@ public final class DataProviderFactory {
                             migrator = new SettingsMigrator();
                             break;
                         case SPEED_DIAL:
-                            migrator = new Migrator() {
+                            migrator = new MigrationStep() {
                                 @Override
-                                public final int run(Context context, MigrationTarget target) {
+                                public final int run(Context context, MigrationContext target) {
                                     NativeFavorites.migrateSpeedDial();
-                                    return MigrationResult.success;
+                                    return FeatureResult.SUCCESS;
                                 }
                             };
                             break;

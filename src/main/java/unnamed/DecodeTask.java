@@ -56,12 +56,12 @@ final class DecodeTask extends AsyncTask<Void, Void, Void> {
         LoadJob job = this.job;
         Bitmap rawBitmap = null;
         try {
-            ImageCache cache;
-            CachedBitmap cachedBitmap;
+            MemoryCacheManager cache;
+            BitmapCacheEntry cachedBitmap;
             int maxWidth = job.request.width;
             int maxHeight = job.request.height;
             int flags = job.request.flags;
-            String url = job.request.path;
+            String url = job.request.uri;
             PackageManager pm;
             PackageInfo pi;
             ApplicationInfo info;
@@ -113,20 +113,14 @@ final class DecodeTask extends AsyncTask<Void, Void, Void> {
                     // Bit 8 forces a full decode when no thumbnail was found, even for names not
                     // typed as images.
                     if ((flags & 8) != 0 || ImageQueue.isImage(url)) {
-                        rawBitmap = BufferUtils.decodeSampled(url, maxWidth, maxHeight);
-                        // Fallback decoder, used only when sampled decoding fails and
-                        // DeviceEnv.canDecodeEmptyImage is false.
-                        if (rawBitmap == null && !DeviceEnv.canDecodeEmptyImage) {
-                            rawBitmap = ObmlSettingsController.decodeBitmap(url);
-                        }
-                        job.bitmap = rawBitmap;
+                        job.bitmap = LoadJob.decodeSampled(url, maxWidth, maxHeight);
                     }
                 }
             }
             // Fitting (bit 4) wins over exact scaling (bit 16); exact scaling ignores the aspect
             // ratio.
             if (!(job.bitmap == null || !keepAspect)) {
-                job.bitmap = BufferUtils.fitBitmap(job.bitmap, maxWidth, maxHeight);
+                job.bitmap = LoadJob.fitBitmap(job.bitmap, maxWidth, maxHeight);
             } else {
                 if (!(job.bitmap == null || (flags & 16) == 0)) {
                     job.bitmap = Bitmap.createScaledBitmap(job.bitmap, maxWidth, maxHeight, true);
@@ -143,15 +137,15 @@ final class DecodeTask extends AsyncTask<Void, Void, Void> {
                 job.bitmap = ImageQueue.downscale(job.bitmap);
             }
             if (job.bitmap != null) {
-                cache = ImageCache.getInstance();
+                cache = MemoryCacheManager.getInstance();
                 // A bitmap cached meanwhile for the same key replaces this one, so all callers
                 // share one instance. Bit 4096 skips caching; bit 32 ties the entry to the file's
                 // modification time.
-                cachedBitmap = (CachedBitmap) cache.get(job.request);
+                cachedBitmap = (BitmapCacheEntry) cache.get(job.request);
                 if (cachedBitmap != null) {
                     job.bitmap = cachedBitmap.bitmap;
                 } else if ((flags & 4096) == 0) {
-                    cachedBitmap = (flags & 32) != 0 ? new CachedBitmap(job.bitmap, new File(url)) : new CachedBitmap(job.bitmap);
+                    cachedBitmap = (flags & 32) != 0 ? new BitmapCacheEntry(job.bitmap, new File(url)) : new BitmapCacheEntry(job.bitmap);
                     cache.put(job.request, cachedBitmap);
                 }
             } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.opera.android.settings.SettingsManager$OverriddenDefaultSearchEngine;
+import com.opera.android.settings.SettingsManager.OverriddenDefaultSearchEngine;
 
 public final class DefaultEngineChecker {
     public final SearchEngineRefresher refresher = new SearchEngineRefresher((byte) 0);
@@ -17,8 +17,8 @@ public final class DefaultEngineChecker {
         if (SearchEngineManager.isYandexHost(engineName)) {
             if (this.refresher.secondaryEngine.get() != null && !this.refresher.active && this.refresher.currentEngine.get() != null && !AppEnvironment.getSettings()
                     .getBoolean(
-                            SettingsManager$OverriddenDefaultSearchEngine.toKey(
-                                    SettingsManager$OverriddenDefaultSearchEngine.YANDEX))) {
+                            OverriddenDefaultSearchEngine.getSettingKey(
+                                    OverriddenDefaultSearchEngine.YANDEX))) {
                 safeSearch = true;
             } else {
                 safeSearch = false;

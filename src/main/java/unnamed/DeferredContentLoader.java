@@ -8,7 +8,7 @@ public abstract class DeferredContentLoader<Content> extends ContentLoader<Conte
     private boolean reportEnabled;
     private boolean reportDeferred;
 
-    protected DeferredContentLoader(ContentType contentType, StorageType storage, String fileName) {
+    protected DeferredContentLoader(CacheType contentType, StorageType storage, String fileName) {
         // typeId is fixed at 0.
         super(contentType, storage, fileName, 0);
     }

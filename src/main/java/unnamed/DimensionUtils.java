@@ -20,6 +20,9 @@ public final class DimensionUtils {
         return Resources.getSystem().getConfiguration();
     }
 
+    /** Lets content loaders take content bytes handed to them directly (ContentLoader.applyBytes); off unless set. */
+    public static boolean enabled;
+
     public static float dpToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
     }

@@ -14,11 +14,11 @@ import java.util.Set;
  * storage. The newest format version is 4.
  */
 public final class DiscoverCategoriesSetting extends ContentLoader {
-   private static final ContentType defaultSource;
+   private static final CacheType defaultSource;
    private static final ContentFactory factory;
 
    static {
-      defaultSource = ContentType.RECOMMENDED_SETTINGS;
+      defaultSource = CacheType.RECOMMENDED_SETTINGS;
       factory = new DiscoverCategoriesSetting$1();
    }
 

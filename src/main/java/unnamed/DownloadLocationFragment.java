@@ -143,7 +143,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
          if (hasError) {
             view.setDrawables(
-            DrawableResources.getDrawable(f(), R.drawable.purple_error_icon),
+            ResourceUtils.getDrawable(f(), R.drawable.purple_error_icon),
             null, true);
          }
          else {

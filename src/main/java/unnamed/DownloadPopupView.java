@@ -97,7 +97,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         PointF posStart = new PointF(pos.exactCenterX() - (float) rect.left, pos.exactCenterY() - (float) rect.top);
 
         AddressInfo address = this.owner.download.getAddress();
-        Drawable icon = DrawableResources.getDrawable(this.host, DownloadUtils.getIconRes(address));
+        Drawable icon = ResourceUtils.getDrawable(this.host, DownloadUtils.getIconRes(address));
         int color = DownloadUtils.getIconTint(this.host, address);
 
         // Icon size is half the source width. For example, a pos 48 px wide gives 24.

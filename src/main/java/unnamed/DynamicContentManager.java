@@ -3,7 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 
 /**
- * Keeps per-content state keyed by ContentType id. DynamicContentSubscriber updates it from bus
+ * Keeps per-content state keyed by CacheType id. DynamicContentSubscriber updates it from bus
  * events.
  */
 public final class DynamicContentManager {

@@ -12,7 +12,7 @@ public final class EmptyIconView extends IconPlaceholderView {
   public EmptyIconView(Context context) {
     super(context);
     this.icon =
-        (TintableDrawable) DrawableResources.getDrawable(context, 2131297436);
+        (TintableDrawable) ResourceUtils.getDrawable(context, 2131297436);
     int baseSize = DisplayInfo.getInstance().itemSize;
     // Example: base 98 gives 59.6, truncated to 59. That is odd against an even base, so it
     // becomes 58.

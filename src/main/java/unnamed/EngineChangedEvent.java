@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Carries no data; posted at the end of every `SearchEngineRefresher.refresh`.
+ * Carries no data; posted at the end of every `SearchEngineRefresher.onChanged`.
  */
 public final class EngineChangedEvent {
     private EngineChangedEvent() {

@@ -34,18 +34,9 @@ final class EventSubscriber5 {
     }
 
     @Subscribe
-    public final void onScreenChanged(ScreenEvent event) {
-        NetworkThrottle nt = ImageQueue.throttle;
-        // hidden and suspended trigger a re-evaluation only on an actual change.
-        if (nt.hidden != event.hidden) {
-            nt.hidden = event.hidden;
-            nt.updateIdleState();
-        }
-    }
-
-    @Subscribe
     public final void onSuspendChanged(SuspendEvent event) {
         NetworkThrottle nt = ImageQueue.throttle;
+        // suspended triggers a re-evaluation only on an actual change.
         if (nt.suspended != event.suspended) {
             nt.suspended = event.suspended;
             nt.updateIdleState();

@@ -37,6 +37,12 @@ final class FavoriteEventHandler {
         }
     }
 
+    /** A tapped folder opens in the folder view, shown the way PEN shows the editor. */
+    @Subscribe
+    public final void onFolderOpened(FolderEvent event) {
+        EventBus2.post(ActionBuilder.forFragment(FolderEditFragment.newInstance(event.folder.getId())).build());
+    }
+
     @Subscribe
     public final void onFavoriteUpdate(FavoriteUpdateEvent event) {
         FavoriteEventLogger.log();

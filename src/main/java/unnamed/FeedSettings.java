@@ -9,7 +9,7 @@ public class FeedSettings
     public final Set<StringPair5> allKeys;
     public final Set<StringPair5> hiddenKeys;
     public final StringPair5 mainKey;
-    public final FeedOptions settings;
+    public final ItemInfo settings;
     public final Map<StringPair5, IntPair3> sizes;
     public final StringPair5 alternateKey;
     
@@ -28,12 +28,12 @@ public class FeedSettings
         localObject = paramFeedSettings.mainKey;
         this.mainKey = ((StringPair5) localObject);
         localObject = paramFeedSettings.settings;
-        this.settings = ((FeedOptions) localObject);
+        this.settings = ((ItemInfo) localObject);
         localObject = paramFeedSettings.alternateKey;
         this.alternateKey = ((StringPair5) localObject);
     }
     
-    public FeedSettings(Map<StringPair5, IntPair3> paramMap, Set<StringPair5> allKeySet, Set<StringPair5> hiddenKeySet, StringPair5 mainKeyValue, FeedOptions paramSettings, StringPair5 alternateKeyValue)
+    public FeedSettings(Map<StringPair5, IntPair3> paramMap, Set<StringPair5> allKeySet, Set<StringPair5> hiddenKeySet, StringPair5 mainKeyValue, ItemInfo paramSettings, StringPair5 alternateKeyValue)
     {
         // Wraps the collections in read-only views, not copies. Changes made through the caller's
         // originals still show here. Null collections throw.

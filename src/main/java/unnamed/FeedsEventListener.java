@@ -16,7 +16,7 @@ final class FeedsEventListener {
 		// Events for any other key are ignored, so only "feeds" changes reach the native
 		// favorites.
 		if (event.key.equals("feeds")) {
-			store.favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getFeedsSettings());
+			store.favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getInt("feeds"));
 		}
 	}
 }

@@ -9,9 +9,9 @@ import java.io.IOException;
 class FetchStringRequest extends HttpRequest {
     private static final String TAG = FetchStringRequest.class.getSimpleName();
 
-    private final Callback<String> listener;
+    private final ResultCallback7<String> listener;
 
-    FetchStringRequest(String url, Callback<String> listener) {
+    FetchStringRequest(String url, ResultCallback7<String> listener) {
         super(url, HttpMethod2.GET);
         this.listener = listener;
     }

@@ -118,8 +118,8 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
       @Override public final void onDragEnter(ContextMenuHelper h, Object data, View view) {}
 
       @Override public final void onDragExit(ContextMenuHelper h, Object data, View view) {
-        // A pinned item leaving the header saves the title, hides the keyboard and calls c() on
-        // the fragment manager.
+        // A pinned item leaving the header saves the title, hides the keyboard and pops the
+        // fragment back stack.
         if (((FavoriteItem) data).isPinned()) {
           // Nothing is done when the fragment is already being removed.
           if (!isRemoving()) {
@@ -128,7 +128,7 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
               if (folder != null) folder.setTitle(editText.getText().toString());
               Views.hideKeyboard(FolderEditFragment.this);
             }
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
           }
         }
       }

@@ -3,8 +3,8 @@ package unnamed;
 import android.widget.EditText;
 
 /**
- * Bus subscriber for the folder fragment. Each event saves the title, hides the keyboard and calls
- * c() on the fragment manager, unless the fragment is already being removed.
+ * Bus subscriber for the folder fragment. Each event saves the title, hides the keyboard and
+ * pops the fragment back stack, unless the fragment is already being removed.
  */
 final class FolderEventReceiver {
   final FolderEditFragment fragment;
@@ -22,12 +22,12 @@ final class FolderEventReceiver {
         if (fragment.folder != null) fragment.folder.setTitle(editText.getText().toString());
         Views.hideKeyboard(fragment);
       }
-      fragment.getFragmentManager().c();
+      fragment.getFragmentManager().popBackStack();
     }
   }
 
   @Subscribe public final void onFolderRemoved(FavoriteHolder ev) {
-    if (ev.entry == fragment.folder) {
+    if (ev.item == fragment.folder) {
       // The folder is cleared first, so the title is never written back to the removed folder.
       fragment.folder = null;
       if (!fragment.isRemoving()) {
@@ -36,7 +36,7 @@ final class FolderEventReceiver {
           if (fragment.folder != null) fragment.folder.setTitle(et.getText().toString());
           Views.hideKeyboard(fragment);
         }
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
       }
     }
   }

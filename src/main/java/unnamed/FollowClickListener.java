@@ -38,7 +38,7 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 		final boolean follow = !pub.followed;
 		pub.setFollowed(follow);
 
-		pub.followManager.fetchStreamItem(pub.request, follow, new Callback<Boolean>() {
+		pub.followManager.fetchStreamItem(pub.request, follow, new ResultCallback7<Boolean>() {
 			@Override
 			public void onResult(Boolean success) {
 				if (pub.I || !pub.o_() || pub.u) {

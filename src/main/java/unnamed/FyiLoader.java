@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Loader for FOR_YOUR_INFORMATION content, cached as "fyi" in GENERAL storage.
  */
 public final class FyiLoader extends ContentLoader<ConsentData> {
-    private static final ContentType type = ContentType.FOR_YOUR_INFORMATION;
+    private static final CacheType type = CacheType.FOR_YOUR_INFORMATION;
     private static final ContentFactory factory = new ContentFactory() {
         @Override
         public final ContentLoader<?> create() {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * position across rebinding.
  */
 final class HorizontalCardsItem extends ListItem2 {
-    static final int VIEW_TYPE_HORIZONTAL = ViewTypeIds.generate();
+    static final int VIEW_TYPE_HORIZONTAL = IoUtils.nextViewType();
 
     public final ImpressionAdapter<?> items;
     public final RecyclerAdapter<ImpressionViewHolder> adapter;

@@ -26,14 +26,14 @@ public final class IconLayout extends BaseLayout {
     super(context);
     this.imageLoader = null;
     // Resource id 0 means no drawable, which measures as 0x0.
-    this.drawable = i != 0 ? unnamed.DrawableResources.getDrawable(context, i) : null;
+    this.drawable = i != 0 ? unnamed.ResourceUtils.getDrawable(context, i) : null;
     this.fixedSize = true;
   }
 
   IconLayout(Context context, SizeTextFormatter textFormatter) {
     super(context);
     this.imageLoader = new IconImageCallback(this, context, textFormatter);
-    this.drawable = unnamed.DrawableResources.getDrawable(context, R.drawable.card_icon);
+    this.drawable = unnamed.ResourceUtils.getDrawable(context, R.drawable.card_icon);
     this.fixedSize = false;
   }
 

@@ -143,7 +143,7 @@ public final class IconPresenter implements LoadingHandler {
         if (navigationSource == NavigationSource.NewsInternal) {
             int iconSize = computeIconSize(this.loadingView.getContext().getResources());
             // mutate() keeps the tint and size from changing other users of the same drawable.
-            TintableDrawable tintableDrawable = (TintableDrawable) DrawableResources.getDrawable(this.loadingView.getContext(), 2131297424).mutate();
+            TintableDrawable tintableDrawable = (TintableDrawable) ResourceUtils.getDrawable(this.loadingView.getContext(), 2131297424).mutate();
             tintableDrawable.setColorFilter(new PorterDuffColorFilter(ViewStyler.getTintColor(), PorterDuff.Mode.MULTIPLY));
             tintableDrawable.setSize((float) iconSize);
             this.placeholderDrawable = tintableDrawable;
@@ -255,7 +255,7 @@ public final class IconPresenter implements LoadingHandler {
                 // Internal pages get a built-in drawable with grid padding; others fall back to
                 // the synced icon.
                 if (StringUtils.isInternalUrl(pageUrl)) {
-                    showDrawable(DrawableResources.getDrawable(this.loadingView.getContext(), 2131297436), GridMetrics.getIconPadding(resources));
+                    showDrawable(ResourceUtils.getDrawable(this.loadingView.getContext(), 2131297436), GridMetrics.getIconPadding(resources));
                 } else {
                     showSyncedIcon(pageUrl);
                 }

@@ -13,13 +13,13 @@ final class ImageFetchTask extends AsyncTaskBase2 {
     private final LoadJob job;
 
     ImageFetchTask(LoadJob job) {
-        super(job.request.path, RequestMethod.GET);
+        super(job.request.uri, HttpMethod2.GET);
         this.job = job;
     }
 
     @Override
-    protected final void onPrepareRequest(HttpRequest request) {
-        super.onPrepareRequest(request);
+    protected final void prepareRequest(HttpRequest request) {
+        super.prepareRequest(request);
         // Flag headers are sent only when the request allows custom headers; bits 64 and 128 each
         // add one.
         if (request.allowsCustomHeaders()) {
@@ -29,25 +29,22 @@ final class ImageFetchTask extends AsyncTaskBase2 {
             if ((this.job.request.flags & 128) != 0) {
                 request.addHeader("X-Opera-Media-Quality", String.valueOf(ImageQualityLevel.HIGH.value));
             }
-            if (IoUtils.getCacheOverride(false) != null) {
-                request.addHeader("x-opera-client-nocache", "1");
-            }
         }
         // Start of the timing reported for bit 256 requests.
         this.startTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    protected final boolean allowCompression(CompressionMode mode, boolean defaultValue) {
+    protected final boolean acceptsCompression(CompressionMode mode, boolean defaultValue) {
         // Bit 1024 accepts only an uncompressed transfer.
         if ((this.job.request.flags & 1024) != 0) {
             return mode == CompressionMode.NO_COMPRESSION;
         }
-        return super.allowCompression(mode, defaultValue);
+        return super.acceptsCompression(mode, defaultValue);
     }
 
     @Override
-    protected final boolean onResponse(HttpResponse response) throws IOException {
+    protected final boolean handleResponse(HttpResponse response) throws IOException {
         this.job.stream = response.getStream();
         // An empty stream counts as a failed attempt toward the retry limit.
         if (this.job.stream == null) {
@@ -63,43 +60,32 @@ final class ImageFetchTask extends AsyncTaskBase2 {
                 EventBus2.post(new TimedAdInfo(event, currentTime - this.startTime));
             }
         }
-        ImageQueue.onJobFinished(this.job.request);
+        this.job.fetched();
         return true;
     }
 
     @Override
-    protected final void onFailure(boolean canceled, String message) {
+    protected final void onFailure(boolean timeout, String message) {
+        // A failure of the transport, not an error status, is a timeout or a broken connection.
+        if (this.job.error != LoadError.RESPONSE_ERROR) {
+            this.job.error = timeout ? LoadError.TIMEOUT : LoadError.COMMUNICATION_ERROR;
+        }
         LoadJob loadJob = this.job;
         loadJob.retries++;
-        ImageQueue.onJobFinished(this.job.request);
+        this.job.fetched();
     }
 
     /**
-     * Sets only the error fields; retries and onJobFinished are left to onResponse and onFailure.
+     * Sets only the error fields of an error status; retries and the end of the fetch are left to
+     * onFailure.
      */
     @Override
-    protected final boolean onResponseError(HttpResponse response) throws IOException {
-        this.job.error = LoadError.RESPONSE_ERROR;
-        this.job.errorMessage = response.getErrorMessage();
-        return super.onResponseError(response);
-    }
-
-    @Override
-    protected final boolean onErrorCode(int err) {
-        switch (err) {
-            case NetworkError.TIMEOUT:
-                this.job.error = LoadError.TIMEOUT;
-                break;
-            case NetworkError.CONNECT_FAILED:
-                this.job.error = LoadError.CONNECT_FAILED;
-                break;
-            case NetworkError.COMMUNICATION_ERROR:
-                this.job.error = LoadError.COMMUNICATION_ERROR;
-                break;
-            default:
-                this.job.error = LoadError.UNKNOWN;
-                break;
+    protected final boolean onResponseHeaders(HttpHeaders response) throws IOException {
+        int status = response.getStatusCode();
+        if (status < 200 || status >= 300) {
+            this.job.error = LoadError.RESPONSE_ERROR;
+            this.job.errorMessage = response.getErrorMessage();
         }
-        return super.onErrorCode(err);
+        return super.onResponseHeaders(response);
     }
 }

@@ -27,7 +27,7 @@ public final class ImageLoader
     static final HashMap<LoadRequest, RequestHolder> requestMap = new HashMap<>();
 
     /**
-     * List of LoadRequests waiting to be dispatched. At most {@link DownloadLimits#maxConcurrent} of them run at a time.
+     * List of LoadRequests waiting to be dispatched. At most {@link NetworkThrottle#maxConcurrent} of them run at a time.
      */
     static final ArrayList<LoadRequest> waitingList = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public final class ImageLoader
     /**
      * Download concurrency limits
      */
-    static final DownloadLimits limits = new DownloadLimits();
+    static final NetworkThrottle limits = ImageQueue.throttle;
 
     /**
      * When <code>false</code>, flag 0x200 is cleared from new requests.
@@ -260,7 +260,7 @@ public final class ImageLoader
         // Requires the main thread. The queue and the waiting list are touched without their own
         // lock.
         MainThread.prepare();
-        AppUtils.registerCleanup(cleanupTask);
+        AppUtils.schedulePending(cleanupTask);
 
         synchronized (requestMap)
         {
@@ -356,7 +356,7 @@ public final class ImageLoader
         {
             // A cache hit delivers synchronously and returns a null handle, since there is nothing
             // to cancel.
-            bitmapSpawn.onLoaded(entry.bitmap, true);
+            bitmapSpawn.deliverBitmap(entry.bitmap, true);
         }
         else
         {
@@ -449,7 +449,7 @@ public final class ImageLoader
 
         if (holder != null && !TaskExecutor.execute(new DecodeTask(holder), new Void[0]))
         {
-            holder.status = LoadStatus.REJECTED_EXECUTION;
+            holder.error = LoadError.REJECTED_EXECUTION;
             holder.deliver();
         }
     }
@@ -464,7 +464,7 @@ public final class ImageLoader
         // An empty or null uri skips the queue and goes straight to execution.
         if (StringUtils.isNotEmpty(request.uri))
         {
-            if (AppUtils.canRunNow(false))
+            if (AppUtils.isDownloadAllowed(false))
             {
                 // Start the request now
                 rejectRequest(request);
@@ -520,12 +520,12 @@ public final class ImageLoader
                 // With a download result the request is submitted again for decoding. Without one
                 // it is retried while attempts is 0 or 1. At 2 or more the holder is delivered as
                 // it is.
-                if (holder.downloadResult != null)
+                if (holder.stream != null)
                 {
                     submitRequest(request);
                     holder = null;
                 }
-                else if (holder.attempts < 2)
+                else if (holder.retries < 2)
                 {
                     deferRequest(request);
                     holder = null;
@@ -557,7 +557,7 @@ public final class ImageLoader
 
             // While restricted, only requests with flag 0x800 are eligible. If none exist,
             // dispatch stops even with free slots.
-            if (!limits.unrestricted)
+            if (!limits.idle)
             {
                 for (; i < waitingList.size(); i++)
                 {
@@ -587,8 +587,7 @@ public final class ImageLoader
                 runningCount++;
 
                 // If requestMap still has this request, then run it
-                AppContext.getExecutor()
-                          .execute(new LoadTask2(holder));
+                AppServices.getRequestManager().submit(new ImageFetchTask(holder));
             }
         }
     }
@@ -641,7 +640,7 @@ public final class ImageLoader
         // Filled only on the main thread. Elsewhere the result is "".
         if (MainThread.isMainThread())
         {
-            builder.append(String.format("Tasks %d Download active: %d/%d queued: %d %s %s", requestMap.size(), runningCount, limits.maxConcurrent, waitingList.size(), limits.unrestricted ? "allowed" : "pageload", nextPosted ? "nextposted" : ""));
+            builder.append(String.format("Tasks %d Download active: %d/%d queued: %d %s %s", requestMap.size(), runningCount, limits.maxConcurrent, waitingList.size(), limits.idle ? "allowed" : "pageload", nextPosted ? "nextposted" : ""));
         }
 
         return builder.toString();

@@ -51,7 +51,7 @@ public final class ImageQueue {
             public final int compare(LoadRequest x, LoadRequest y) {
                 // A transform's order replaces the plain priority. y minus x sorts descending, so
                 // priorities 5 and 1 put 5 first.
-                return (y.transform == null ? y.priority : y.transform.getOrder()) - (x.transform == null ? x.priority : x.transform.getOrder());
+                return (y.transform == null ? y.priority : y.transform.getPriority()) - (x.transform == null ? x.priority : x.transform.getPriority());
             }
         };
         queuedJobs = new ArrayList<>();
@@ -82,7 +82,7 @@ public final class ImageQueue {
         MainThread.prepare();
         if (jobs.isEmpty()) {
             for (IdleListener idleListener : idleListeners) {
-                idleListener.onIdle();
+                idleListener.onIdleStateChanged();
             }
         }
     }
@@ -90,7 +90,7 @@ public final class ImageQueue {
     /**
      * Returns the job for req, creating it if none exists. A joining request merges its ordering
      * into the existing one: two plain priorities keep the maximum, and a plain priority meeting a
-     * transform is wrapped in ResizeTransform and chained.
+     * transform is wrapped in ScaleTransform and chained.
      */
     private static LoadJob obtainJob(Context context, LoadRequest req, BitmapCallback callback) {
         MainThread.prepare();
@@ -104,10 +104,10 @@ public final class ImageQueue {
                     if (jobReq.transform != null) {
                         jobReq.transform = new ChainedTransform(req.transform, jobReq.transform);
                     } else {
-                        jobReq.transform = new ChainedTransform(req.transform, new ResizeTransform(jobReq.priority));
+                        jobReq.transform = new ChainedTransform(req.transform, new ScaleTransform(jobReq.priority));
                     }
                 } else if (jobReq.transform != null) {
-                    jobReq.transform = new ChainedTransform(new ResizeTransform(req.priority), jobReq.transform);
+                    jobReq.transform = new ChainedTransform(new ScaleTransform(req.priority), jobReq.transform);
                 } else {
                     jobReq.priority = Math.max(req.priority, jobReq.priority);
                 }
@@ -185,7 +185,7 @@ public final class ImageQueue {
      * otherwise they wait in pendingJobs.
      */
     private static void scheduleJob(LoadRequest job) {
-        if (StringUtils.isHttpUrl(job.path)) {
+        if (StringUtils.isHttpUrl(job.uri)) {
             if (IoUtils.isDownloadAllowed(false)) {
                 startJob(job);
             } else {
@@ -271,11 +271,11 @@ public final class ImageQueue {
         return loadInternal(context, path, width, height, quality, null, priority, null, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transform transform, BitmapCallback callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transformation2 transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, null, 0, transform, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transform transform, BitmapCallback callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transformation2 transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, data, 0, transform, callback);
     }
 
@@ -285,9 +285,9 @@ public final class ImageQueue {
      * of the request key.
      */
     private static LoadTicket loadInternal(Context context, String path, int width, int height, int quality,
-                                           Object data, int priority, Transform transform, BitmapCallback callback) {
+                                           Object data, int priority, Transformation2 transform, BitmapCallback callback) {
         LoadRequest req = new LoadRequest(path, width, height, quality, data);
-        CachedBitmap cached = (CachedBitmap) ImageCache.getInstance().get(req);
+        BitmapCacheEntry cached = (BitmapCacheEntry) MemoryCacheManager.getInstance().get(req);
         if (cached != null) {
             callback.deliverBitmap(cached.bitmap, true);
             return null;

@@ -63,6 +63,18 @@ public class IoUtils {
     public static boolean downloadServiceDisabled;
     private static final String LANGUAGE_LOG_KEY = "language_log_key";
 
+    /** Image downloads (ImageQueue, ImageLoader) may start once the application started its services. */
+    public static boolean isDownloadAllowed(boolean unused) {
+        return servicesStarted;
+    }
+
+    /** Posts task to the main thread once downloads are allowed; the image loaders ask on every load. */
+    public static void schedulePending(Runnable task) {
+        if (servicesStarted) {
+            MainThread.post(task);
+        }
+    }
+
     /** Called by an activity before its onCreate: the application must have started. */
     public static void init() {
         AppServices.ensureInitialized();
@@ -711,5 +723,25 @@ public class IoUtils {
             }
         }
         editor.apply();
+    }
+
+    /** Stops a view's running property animation where it is (a null view is skipped). */
+    public static void clearAnimation(View view) {
+        if (view != null) {
+            view.animate().cancel();
+        }
+    }
+
+    /** Stops the slides of a scene's views and puts the views back in place. */
+    public static void hideAll(View... views) {
+        for (View view : views) {
+            clearAnimation(view);
+            view.setTranslationX(0);
+        }
+    }
+
+    /** Where a fragment registers its back handler: its host, the main activity. */
+    public static BackHandlerRegistry getBackHandlerRegistry(Context context) {
+        return (BackHandlerRegistry) context;
     }
 }

@@ -14,5 +14,5 @@ public interface ItemSource {
 
     void onStop();
 
-    void setCallback(Callback<Boolean> callback);
+    void setCallback(ResultCallback7<Boolean> callback);
 }

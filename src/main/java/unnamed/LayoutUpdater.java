@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.PagerTabStrip;
 import android.view.View;
 
 /**
- * Reapplies the current accent color; the view must be a ThemedView.
+ * Reapplies the current accent color to a pager tab strip's indicator.
  */
 final class LayoutUpdater extends WeakViewAction {
 	LayoutUpdater(View view) {
@@ -12,6 +13,6 @@ final class LayoutUpdater extends WeakViewAction {
 
 	@Override
 	public final void apply(View view) {
-		((ThemedView)view).setIndicatorColor(ViewStyler.getAccentColor());
+		((PagerTabStrip)view).setTabIndicatorColor(ViewStyler.getAccentColor());
 	}
 }

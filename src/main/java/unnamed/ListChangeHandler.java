@@ -13,7 +13,7 @@ final class ListChangeHandler implements ListChangeListener {
     private boolean awaitingSync;
     private boolean cacheChanged;
     private final Updatable pageListener;
-    private SlotSelector<List<AdKey>> pageCache;
+    private SlotSelector<List<SourceKey>> pageCache;
     private final AdGroupBase pageSource;
     final FeedAdapter owner;
 
@@ -45,7 +45,7 @@ final class ListChangeHandler implements ListChangeListener {
         // The arithmetic path is used only while the selector is in sync. Otherwise the position
         // is found by walking items and counting Card entries.
         if (!awaitingSync && pageCache != null && !cacheChanged) {
-            SlotSelector<List<AdKey>> selector = pageCache;
+            SlotSelector<List<SourceKey>> selector = pageCache;
             int offset = selector.current;
             if (index <= selector.current && selector.current != 0) {
                 offset = index + 1;
@@ -108,7 +108,7 @@ final class ListChangeHandler implements ListChangeListener {
      * down the walking path.
      */
     final void refreshCache() {
-        SlotSelector<List<AdKey>> oldCache = pageCache;
+        SlotSelector<List<SourceKey>> oldCache = pageCache;
         pageCache = pageSource.getSelector();
         if (oldCache != null && oldCache != pageCache) {
             cacheChanged = true;
@@ -171,7 +171,7 @@ final class ListChangeHandler implements ListChangeListener {
             }
             adsBefore = 0;
         } else if (owner.items.isEmpty()) {
-            SlotSelector<List<AdKey>> selector = pageCache;
+            SlotSelector<List<SourceKey>> selector = pageCache;
             int length = items.size();
             selector.step = length % selector.modulus == 0 ? selector.modulus : length % selector.modulus;
             ArrayList adKeys = new ArrayList<>();
@@ -187,7 +187,7 @@ final class ListChangeHandler implements ListChangeListener {
             ads = adKeys;
             adsBefore = 0;
         } else if (index == 0) {
-            SlotSelector<List<AdKey>> selector = pageCache;
+            SlotSelector<List<SourceKey>> selector = pageCache;
             int length = items.size();
             selector.current = (selector.current + length) % selector.modulus;
             int firstSlot;
@@ -205,7 +205,7 @@ final class ListChangeHandler implements ListChangeListener {
             insertAt = 0;
         } else {
             insertAt = owner.items.size();
-            SlotSelector<List<AdKey>> selector = pageCache;
+            SlotSelector<List<SourceKey>> selector = pageCache;
             int length = items.size();
             int oldStep = selector.step;
             selector.step = (selector.step + length) % selector.modulus == 0

@@ -1,54 +1,78 @@
 package unnamed;
 
-import android.os.AsyncTask;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the stored card with its position, updates the service, and answers then drops all queued
- * callbacks.
+ * A value that its subclass loads through a Subscriber. The first listener starts the load; every
+ * listener hears each value, and one that binds late hears the last value at once. invalidate
+ * drops the value and the load, and tells each listener onReset, which binds again if it still
+ * wants values.
  */
-final class Loader extends AsyncTask {
-    final CardService owner;
+public abstract class Loader<T> implements ValueSource<T> {
+    protected final Scheduler scheduler;
+    private final List<ValueListener<T>> listeners = new ArrayList<>();
+    private Subscriber<T> subscriber;
+    private T value;
+    private boolean hasValue;
 
-    Loader(CardService cardService) {
-        this.owner = cardService;
+    protected Loader(Scheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    protected abstract Subscriber<T> createSubscriber(Observer2<T> observer);
+
+    public final void addListener(ValueListener<T> listener) {
+        this.listeners.add(listener);
+        if (this.subscriber == null) {
+            this.subscriber = createSubscriber(this::deliver);
+        } else if (this.hasValue) {
+            listener.onValue(this.value);
+        }
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
-        return AppUtils.loadCardWithPosition();
+    public final void bind(ValueListener<T> listener) {
+        addListener(listener);
     }
 
-    @Override
-    protected final void onPostExecute(Object obj) {
-        TimedCard card = null;
-        CardWithPosition cardPos = (CardWithPosition) obj;
-        super.onPostExecute(cardPos);
-        // Clearing loadTask lets a later request start a new load.
-        this.owner.loadTask = null;
-        CardService cardService = this.owner;
-        // A card at position 2 is never kept as the current card.
-        TimedCard card2 = cardPos.position != 2 ? cardPos.card : null;
-        cardService.card = card2;
-        this.owner.loaded = true;
-        // Callbacks are copied and cleared before being called, so any added during onResult wait
-        // for the next load.
-        List<Callback> oldCallbacks = new ArrayList<>(this.owner.callbacks);
-        this.owner.callbacks.clear();
-        TimedCard newCard = cardPos.card;
-        // At position 2 with a card, listeners get an update and callbacks get null; at position 2
-        // without a card, callbacks get no answer.
-        if (cardPos.position != 2) {
-            card = newCard;
-        } else if (cardPos.card == null) {
-            return;
-        } else {
-            this.owner.notifyUpdated(cardPos.card);
+    public final void removeListener(ValueListener<T> listener) {
+        this.listeners.remove(listener);
+    }
+
+    /** Runs the operation with the current value, or with the next one when none is loaded. */
+    @SuppressWarnings("unchecked")
+    public final void submit(LoaderOperation operation) {
+        addListener((ValueListener<T>) operation);
+    }
+
+    private void deliver(T value) {
+        this.value = value;
+        this.hasValue = true;
+        for (ValueListener<T> listener : new ArrayList<>(this.listeners)) {
+            listener.onValue(value);
         }
-        for (Callback callback : oldCallbacks) {
-            callback.onResult(card);
+    }
+
+    public final void invalidate() {
+        if (this.subscriber != null) {
+            this.subscriber.cancel();
+            this.subscriber = null;
         }
+        this.value = null;
+        this.hasValue = false;
+        List<ValueListener<T>> reset = new ArrayList<>(this.listeners);
+        this.listeners.clear();
+        for (ValueListener<T> listener : reset) {
+            listener.onReset();
+        }
+    }
+
+    public final void reload() {
+        invalidate();
+    }
+
+    public final void refresh() {
+        invalidate();
     }
 }

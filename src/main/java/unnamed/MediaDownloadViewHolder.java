@@ -208,22 +208,22 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
             switch(this.downloadItem.type) {
                 case 0: {
                     iconId = 2131297341;
-                    this.statusIcon.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), iconId));
+                    this.statusIcon.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), iconId));
                     break;
                 }
                 case 1: {
                     iconId = completed ? 2131297342 : 2131297339;
-                    this.statusIcon.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), iconId));
+                    this.statusIcon.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), iconId));
                     break;
                 }
                 case 2: {
                     iconId = completed ? 2131297342 : 2131297343;
-                    this.statusIcon.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), iconId));
+                    this.statusIcon.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), iconId));
                     break;
                 }
                 case 3: {
                     iconId = 2131297340;
-                    this.statusIcon.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), iconId));
+                    this.statusIcon.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), iconId));
                     break;
                 }
             }
@@ -467,7 +467,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
             scale = 1f;
         }
 
-        progressCircle.icon = (TintableDrawable)DrawableResources.getDrawable(this.itemView.getContext(), bgColorResId);
+        progressCircle.icon = (TintableDrawable)ResourceUtils.getDrawable(this.itemView.getContext(), bgColorResId);
         progressCircle.invalidate();
         int color = ColorCompat.getColor(this.itemView.getContext(), strokeColorResId);
         progressCircle.progressColors = null;

@@ -2,9 +2,9 @@ package unnamed;
 
 final class NativeAppInstallCallback implements bbg {
 
-    final AdLoader loader;
+    final AdmobLoadRequest loader;
 
-    NativeAppInstallCallback(AdLoader loader) {
+    NativeAppInstallCallback(AdmobLoadRequest loader) {
         this.loader = loader;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 final class NativeContentCallback implements bbe {
 
-    final AdLoader loader;
+    final AdmobLoadRequest loader;
 
-    NativeContentCallback(AdLoader loader) {
+    NativeContentCallback(AdmobLoadRequest loader) {
         this.loader = loader;
     }
 

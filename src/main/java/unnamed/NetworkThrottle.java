@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Sets the download limit from the connection type and tracks idle. It is true when paused without
  * suspension, when hidden, or when no tab was activated within idleTimeoutMillis.
  */
-final class NetworkThrottle implements NetworkListener, Runnable {
+final class NetworkThrottle implements NetworkSnapshotListener, Runnable {
     boolean suspended;
     /**
      * Tab activation times in uptimeMillis; weak keys let discarded tabs drop out.
@@ -28,7 +28,7 @@ final class NetworkThrottle implements NetworkListener, Runnable {
         this.idle = true;
         EventBus2.register(new EventSubscriber5());
         AppServices.getNetworkMonitor().addListener(this);
-        updateConnectionState(AppServices.getNetworkMonitor().getCurrentStatus());
+        updateConnectionState(AppServices.getNetworkMonitor().getSnapshot());
     }
 
     final void setPaused(boolean isPaused) {
@@ -39,7 +39,7 @@ final class NetworkThrottle implements NetworkListener, Runnable {
     }
 
     @Override
-    public final void onNetworkChanged(FeatureSet status) {
+    public final void onNetworkChanged(NetworkSnapshot status) {
         // Coming back from zero slots, as after going offline, resets retries so queued requests
         // get fresh attempts.
         int previous = this.maxConcurrent;
@@ -56,6 +56,7 @@ final class NetworkThrottle implements NetworkListener, Runnable {
             // While not idle, pumping waits for updateIdleState.
             if (this.idle) {
                 ImageQueue.pumpQueue();
+                ImageLoader.dispatchQueued();
             }
         }
     }
@@ -100,11 +101,12 @@ final class NetworkThrottle implements NetworkListener, Runnable {
             // Becoming idle pumps at once, unless there are no slots.
             if (this.idle && this.maxConcurrent > 0) {
                 ImageQueue.pumpQueue();
+                ImageLoader.dispatchQueued();
             }
         }
     }
 
-    private void updateConnectionState(FeatureSet status) {
+    private void updateConnectionState(NetworkSnapshot status) {
         // Offline gives zero slots. 2G, 3G and other links get 1, 2 and 3, and Wi-Fi or Ethernet
         // 4, with longer timeouts on slower links.
         if (!status.isConnected()) {
@@ -112,21 +114,21 @@ final class NetworkThrottle implements NetworkListener, Runnable {
             this.idleTimeoutMillis = ImageQueue.keepAliveMillis;
             return;
         }
-        switch (status.getKind()) {
-            case ConnectionType.CELLULAR_2G:
+        switch (status.getCategory()) {
+            case ResizeMode.MOBILE_2G:
                 this.maxConcurrent = 1;
                 this.idleTimeoutMillis = TimeUnit.SECONDS.toMillis(60);
                 break;
-            case ConnectionType.CELLULAR_3G:
+            case ResizeMode.MOBILE_3G:
                 this.maxConcurrent = 2;
                 this.idleTimeoutMillis = TimeUnit.SECONDS.toMillis(30);
                 break;
-            case ConnectionType.CELLULAR_4G:
+            case ResizeMode.MOBILE_4G:
                 this.maxConcurrent = 3;
                 this.idleTimeoutMillis = ImageQueue.keepAliveMillis;
                 break;
-            case ConnectionType.ETHERNET:
-            case ConnectionType.WIFI:
+            case ResizeMode.ETHERNET:
+            case ResizeMode.METERED:
                 this.maxConcurrent = 4;
                 this.idleTimeoutMillis = ImageQueue.keepAliveMillis;
                 break;

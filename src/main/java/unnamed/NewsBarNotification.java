@@ -74,14 +74,14 @@ public final class NewsBarNotification extends ArticlePushNotification {
      * failed.
      */
     @Override
-    public final boolean isDismissible() {
+    public final boolean isShowable() {
         if (refreshState == RefreshState.REFRESHING) {
             EventBus2.post(new AccountPair(fromAutoRefresh ? null : Mode.WRITE,
                     fromAutoRefresh ? RefreshOrigin.AUTO_REFRESH : RefreshOrigin.MANUAL));
         }
-        // Captured before super.isDismissible(), which can change contentId.
+        // Captured before super.isShowable(), which can change contentId.
         String previousContentId = contentId;
-        boolean isDefaultDismissible = super.isDismissible();
+        boolean isDefaultDismissible = super.isShowable();
         if (isDefaultDismissible) {
             if (action != null) {
                 PushAction2 pushAction = action;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns feed, backend and feed-settings changes into news bar updates on the manager.
  */
-final class NewsBarRefreshListener implements ChangeListener, ValueListener, NewsBackendListener {
+final class NewsBarRefreshListener implements ValueObserver, ValueListener, NewsBackendListener {
 
     private final NewsBarManager manager;
     private StringPair5 lastSource;

@@ -6,7 +6,7 @@ import java.net.URL;
  * Clears the current backend's push loader when the city URL, the backend or the feed's main key
  * changes.
  */
-final class NewsBarUrlTracker implements ChangeListener, ValueListener, NewsBackendListener {
+final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBackendListener {
     private URL url;
     private boolean hasUrl;
     private StringPair5 currentSource;
@@ -16,7 +16,7 @@ final class NewsBarUrlTracker implements ChangeListener, ValueListener, NewsBack
     NewsBarUrlTracker(NewsBarProvider provider) {
         this.provider = provider;
         // Subscribes to the initial backend before feed-settings listening starts.
-        onBackendChanged(NewsBackends.getCurrent());
+        onBackendChanged(AppContext.getFeatureManager().getSource());
         FeedSettingsProvider.getInstance().addListener(this);
     }
 
@@ -36,7 +36,7 @@ final class NewsBarUrlTracker implements ChangeListener, ValueListener, NewsBack
     }
 
     private void refreshLoader() {
-        NewsPushProvider loader = provider.getLoader(NewsBackends.getCurrent());
+        NewsPushProvider loader = provider.getLoader(AppContext.getFeatureManager().getSource());
         if (loader != null) {
             loader.clear();
         }

@@ -12,7 +12,7 @@ import java.util.Set;
  * of the same article compare equal.
  */
 public class NewsItemModel extends FeedItemBase {
-    public static final int VIEW_TYPE_DEFAULT = ViewTypeIds.generate();
+    public static final int VIEW_TYPE_DEFAULT = IoUtils.nextViewType();
 
     protected final NewsFeedComponent dataManager;
     public final NewsArticle2 item;

@@ -81,7 +81,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 			this.headerView.setText(summary);
 			this.bodyView.setText(item.content);
 			AppUtils.loadImage(this.avatarView, item.author.portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
-			this.iconView.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), 2131297234));
+			this.iconView.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), 2131297234));
 		} else if(item.type == 1 && !item.likers.isEmpty()) {
 			this.headerView.setText(this.itemView.getContext().getResources().getQuantityString(2131427329, item.likeCount, Integer.valueOf(item.likeCount)) + " \u00b7 " + formatTime(item.timestamp));
 			TextView body = this.bodyView;
@@ -108,7 +108,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 			// The avatar shows the first liker; the branch condition guarantees the list is not
 			// empty.
 			AppUtils.loadImage(this.avatarView, item.likers.get(0).portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
-			this.iconView.setImageDrawable(DrawableResources.getDrawable(this.itemView.getContext(), 2131297233));
+			this.iconView.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), 2131297233));
 		}
 
 		this.titleView.setOnClickListener(new View.OnClickListener() {

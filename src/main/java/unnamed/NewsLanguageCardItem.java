@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NewsLanguageCardItem extends VisibilityTrackedItem {
     LanguageChoiceListener listener;
-    public static final int VIEW_TYPE = ViewTypes.ViewTypeIds();
+    public static final int VIEW_TYPE = IoUtils.nextViewType();
 
     @Override
     public final int getViewType() {

@@ -84,7 +84,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
         if (defaultIcon == null) {
             // Built once and cached, so the drawable is converted to a bitmap only once per
             // notification.
-            Drawable d = DrawableResources.getDrawable(context, 2131297390);
+            Drawable d = ResourceUtils.getDrawable(context, R.drawable.news_push_default_icon);
             defaultIcon = BitmapUtils.fromDrawable(d, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
         return defaultIcon;
@@ -124,7 +124,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
     }
 
     @Override
-    public NotificationBuilder buildNotification() {
+    public NotificationParams buildNotification() {
         return super.buildNotification()
                 .setContent(createRemoteViews());
     }
@@ -166,16 +166,16 @@ public abstract class NewsPushNotification extends PushNotification2 {
     }
 
     @Override
-    protected boolean isOngoing() {
+    public boolean isOngoing() {
         if (super.isOngoing()) return true;
 
         // A push for a backend other than the current one returns true and is reported as
         // NOT_SHOWN with WRONG_BACKEND.
-        if (FeedSourceManager.getCurrent() != backend) {
+        if (AppContext.getFeatureManager().getSource() != backend) {
             if (reportStats) {
                 EventBus2.post(
-                        new RequestBuilder2(StatsEventType.NOT_SHOWN, this)
-                                .setFilter(NotShownReason.WRONG_BACKEND)
+                        new RequestBuilder2(PushEventType.NOT_SHOWN, this)
+                                .setFilter(PushEventReason.WRONG_BACKEND)
                                 .setTitle(PushNotificationService.getTitle(context, this))
                                 .params
                 );
@@ -225,8 +225,8 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
         if (reportStats) {
             EventBus2.post(
-                    new RequestBuilder2(StatsEventType.NOT_SHOWN, this)
-                            .setFilter(found ? NotShownReason.ALREADY_SEEN : NotShownReason.ALREADY_IN_FEED)
+                    new RequestBuilder2(PushEventType.NOT_SHOWN, this)
+                            .setFilter(found ? PushEventReason.ALREADY_SEEN : PushEventReason.ALREADY_IN_FEED)
                             .setTitle(PushNotificationService.getTitle(context, this))
                             .params
             );
@@ -235,20 +235,20 @@ public abstract class NewsPushNotification extends PushNotification2 {
     }
 
     @Override
-    protected final int getChannelId() {
+    public final int getChannelId() {
         int c = super.getChannelId();
         // Only the default channel is redirected, and only for NewsFeed pushes.
-        return (c == NotificationChannels.DEFAULT && backend == NewsSource.NewsFeed)
-                ? NotificationChannels.NEWS : c;
+        return (c == ChannelIds.DEFAULT && backend == NewsSource.NewsFeed)
+                ? ChannelIds.NEWS : c;
     }
 
     @Override
-    public final TrackingOrigin getTrackingOrigin() {
-        final TrackingOrigin origin = super.getTrackingOrigin();
+    public final PushProvider getTrackingOrigin() {
+        final PushProvider origin = super.getTrackingOrigin();
         // A non-default origin from the parent wins. Otherwise the origin follows the backend.
-        return (origin == TrackingOrigin.DEFAULT)
-                ? ((backend == NewsSource.NewsFeed) ? TrackingOrigin.NEWS_FEED
-                        : (backend == NewsSource.Discover) ? TrackingOrigin.DISCOVER : TrackingOrigin.DEFAULT)
+        return (origin == PushProvider.DEFAULT)
+                ? ((backend == NewsSource.NewsFeed) ? PushProvider.NEWS_FEED
+                        : (backend == NewsSource.Discover) ? PushProvider.DISCOVER : PushProvider.DEFAULT)
                 : origin;
     }
 }

@@ -10,14 +10,14 @@ import com.opera.android.recommendations.views.NewsVideoContainerView;
  */
 public final class NewsVideoItemModel extends NewsItemModel {
     private static final int VIEW_TYPE_VIDEO =
-            ViewTypeIds.generate();
+            IoUtils.nextViewType();
 
     public static final int VIEW_TYPE_LANDSCAPE =
-            ViewTypeIds.generate();
+            IoUtils.nextViewType();
     public static final int VIEW_TYPE_COMPACT =
-            ViewTypeIds.generate();
+            IoUtils.nextViewType();
     public static final int VIEW_TYPE_REGULAR =
-            ViewTypeIds.generate();
+            IoUtils.nextViewType();
 
     public final Badge videoItem;
     final VideoPlayerController videoPlayerManager;

@@ -35,11 +35,11 @@ public final class NewsfeedItemStore extends NotificationStore
 
             RequestBuilder2 r =
                     new RequestBuilder2(
-                                    NotificationAction.REMOVED,
+                                    PushEventType.REMOVED,
                                     notification);
 
             EventBus2.post(r.setFilter(
-                    RemovalReason.LIMIT_EXCEEDED).setNotify(false).params);
+                    PushEventReason.LIMIT_EXCEEDED).setNotify(false).params);
         }
 
         store.get().write(items);

@@ -9,10 +9,10 @@ public final class ObservableValue2<T>
 {
   private final boolean clearOnReset;
   private final Set<ValueObserver> observers;
-  private final Loader<T> source;
+  private final ValueSource<T> source;
   public T value;
   
-  public ObservableValue2(Loader<T> paramLoader)
+  public ObservableValue2(ValueSource<T> paramLoader)
   {
     this(paramLoader, false);
   }
@@ -21,7 +21,7 @@ public final class ObservableValue2<T>
    * The observer set is created before binding, so a source that calls onValue during bind still
    * finds it.
    */
-  public ObservableValue2(Loader<T> paramLoader, boolean paramBoolean)
+  public ObservableValue2(ValueSource<T> paramLoader, boolean paramBoolean)
   {
     this.source = paramLoader;
     this.clearOnReset = paramBoolean;

@@ -130,8 +130,8 @@ public final class OmniBadgeAnimator {
             } else {
                 // Saved before swapping so that both reset and abort can restore it.
                 this.previousIcon = OmniBadgeButton.getIconView(this.button).getDrawable();
-                OmniBadgeButton.getIconView(this.button).setImageDrawable(DrawableResources.getDrawable(this.button.getContext(), OmniBadgeButton.getIcons(this.button)[BadgeType.AdBlockingOn.ordinal()]));
-                this.adIcon = DrawableResources.getDrawable(this.button.getContext(), R.drawable.ic_icn_ad_block);
+                OmniBadgeButton.getIconView(this.button).setImageDrawable(ResourceUtils.getDrawable(this.button.getContext(), OmniBadgeButton.getIcons(this.button)[BadgeType.AdBlockingOn.ordinal()]));
+                this.adIcon = ResourceUtils.getDrawable(this.button.getContext(), R.drawable.ic_icn_ad_block);
                 // Keep the previous icon visible for at least 500 ms after the last change.
                 long delay = Math.max(500L - (System.currentTimeMillis() - OmniBadgeButton.getLastChangeTime(this.button)), 0L);
                 // Example: if the last change was 200 ms ago, the squeeze waits 300 ms; at 600 ms

@@ -52,17 +52,17 @@ public final class OmniBarUpdater implements Runnable {
                         contentDescription = null;
                         break;
                     case 2:
-                        highlight = DrawableResources.getDrawable(right.getContext(), 2131297410);
+                        highlight = ResourceUtils.getDrawable(right.getContext(), 2131297410);
                         contentDescription = right.getResources().getString(2131297123);
                         layout = null;
                         break;
                     case 3:
-                        highlight = DrawableResources.getDrawable(right.getContext(), 2131297402);
+                        highlight = ResourceUtils.getDrawable(right.getContext(), 2131297402);
                         contentDescription = right.getResources().getString(2131296367);
                         layout = null;
                         break;
                     case 4:
-                        Drawable defaultDrawable = DrawableResources.getDrawable(right.getContext(), 2131297414);
+                        Drawable defaultDrawable = ResourceUtils.getDrawable(right.getContext(), 2131297414);
                         String idleDescription = right.getResources().getString(2131297128);
                         // Skips the icon cross-fade when the previous state was IDLE.
                         if (oldState == ContainerState.IDLE) {
@@ -73,7 +73,7 @@ public final class OmniBarUpdater implements Runnable {
                         contentDescription = idleDescription;
                         break;
                     case 5:
-                        Drawable defaultSearchDrawable = DrawableResources.getDrawable(right.getContext(), 2131297412);
+                        Drawable defaultSearchDrawable = ResourceUtils.getDrawable(right.getContext(), 2131297412);
                         String alternateDescription = right.getResources().getString(2131296913);
                         // Likewise skips the cross-fade when leaving IDLE_ALTERNATE.
                         if (oldState == ContainerState.IDLE_ALTERNATE) {

@@ -33,7 +33,7 @@ import java.util.Random;
 
 public class PageController implements TabChangeListener {
     private static boolean suspended;
-    static FrameCallback pendingFrameCallback;
+    static ReadyCallback pendingFrameCallback;
     private static PageController pendingController;
     static int scrollDefaultDelay;
     private static int scrollFadeDuration;
@@ -60,10 +60,11 @@ public class PageController implements TabChangeListener {
     private long contentTime;
     private PageTiming pendingTiming;
     boolean needsRender;
+    boolean loading;
     private int viewMin;
     private int viewMax;
     boolean renderScheduled;
-    public PageView view;
+    public MiniGLView view;
     boolean renderPending;
     private int renderHeight;
     private int animStartX;
@@ -101,14 +102,14 @@ public class PageController implements TabChangeListener {
     public final DownloadId navigation = new DownloadId();
     DownloadList history = new DownloadList((byte) 0);
     private PageTabObserver resultListener = new PageTabObserver(this);
-    private final BrowserHostImpl host;
-    public final InputBinding inputBinding;
+    private final BrowserRenderController host;
+    public final InlineEditorController inputBinding;
     final PrivacyMode privacy;
 
-    PageController(BrowserHostImpl host, InputBinding inputBinding, PrivacyMode privacy) {
+    PageController(BrowserRenderController host, InlineEditorController inputBinding, TabPrivacy privacy) {
         this.host = host;
         this.inputBinding = inputBinding;
-        this.privacy = privacy;
+        this.privacy = privacy == TabPrivacy.Private ? PrivacyMode.Private : PrivacyMode.Default;
     }
 
     static ScrollbarHost getDefaultState() {
@@ -128,7 +129,7 @@ public class PageController implements TabChangeListener {
 
     public static native boolean U();
 
-    @CalledFromNative
+    @CalledByNative
     private static void redrawActive() {
         PageController active = PageController.activeController;
         if (active != null) {
@@ -158,7 +159,7 @@ public class PageController implements TabChangeListener {
     private native long a(String url, String baseUrl, long entryPtr, String params, int loadFlags, int privateFlags,
             int width, int height, int type, boolean firstEntry, int timingId);
 
-    @CalledFromNative
+    @CalledByNative
     private NavigationRequest createRequest(boolean isPost, boolean isReload, boolean canSave, boolean showContact,
             String cid, String contact, String emails, String originalRequest, int uid, int numericAppName) {
         return new NavigationRequest(this, isPost, isReload, canSave, showContact, cid, contact, emails,
@@ -169,7 +170,7 @@ public class PageController implements TabChangeListener {
      * fitZoom is stored in renderHeight, which computeBottomLimit converts as the page height.
      * minZoom and maxZoom_ bound clampZoom; maxUsefulZoom caps the zoom in scrollToRegion.
      */
-    @CalledFromNative
+    @CalledByNative
     private void setZoomBounds(int scale, int fitZoom, int minZoom, int maxZoom_, int maxUsefulZoom) {
         this.zoomScale = scale;
         this.renderHeight = fitZoom;
@@ -182,7 +183,7 @@ public class PageController implements TabChangeListener {
      * type <= 0 only posts the event. Otherwise the region is zoomed and centred within the column
      * that native code reports in tmpCoords[0..1].
      */
-    @CalledFromNative
+    @CalledByNative
     private void scrollToRegion(int reason, int type, int x, int y, int width, int height) {
         if (type > 0) {
             b(nativePtr, x, y, width, height, tmpCoords);
@@ -217,19 +218,19 @@ public class PageController implements TabChangeListener {
      * method selects the dialog kind. Empty text is allowed; onSelect replaces the first "%s" of
      * value with the chosen field, or uses value as is when there is no "%s" or no field.
      */
-    @CalledFromNative
+    @CalledByNative
     private void handleFormSubmit(int method, String charsetName, String dialogTitle, String targetUrl,
             String fieldName, final String value, final String fallbackUrl) {
         NavigationTarget callback = new NavigationTarget() {
             @Override
-            public final void onFallback() {
+            public final void cancel() {
                 if (fallbackUrl != null) {
                     navigateToIndex(1, true, false, fallbackUrl, null, nativePtr, null, 106);
                 }
             }
 
             @Override
-            public final void onSelect(String field) {
+            public final void confirm(String field) {
                 if (value != null) {
                     String pattern = value;
                     int offset = pattern.indexOf("%s", 0);
@@ -243,9 +244,9 @@ public class PageController implements TabChangeListener {
             targetUrl = StringUtils.normalizeUrl(navigation.id != 0L ? currentUrl : history.current().url);
         }
         if (method == 68) {
-            viewHost.showOpenDialog(callback, targetUrl, dialogTitle);
+            viewHost.showAlert(callback, targetUrl, dialogTitle);
         } else if (method == 78) {
-            viewHost.showLinkDialog(callback, targetUrl, dialogTitle);
+            viewHost.showConfirm(callback, targetUrl, dialogTitle);
         } else {
             viewHost.showPrompt(callback, targetUrl, dialogTitle, fieldName);
         }
@@ -333,7 +334,7 @@ public class PageController implements TabChangeListener {
      * intercepts, cancels the load instead. With a navigation in flight this is a new page;
      * otherwise the current entry is updated in place.
      */
-    @CalledFromNative
+    @CalledByNative
     private void commitNavigation(String url, String title, int type, int expiryMinutes, boolean replace) {
         String resolvedUrl = resolveAuthUrl(url, currentBaseUrl);
         if (!resolvedUrl.equals(lastSkippedUrl) && !shouldOverrideUrl(resolvedUrl, currentBaseUrl, currentFlags)) {
@@ -351,16 +352,16 @@ public class PageController implements TabChangeListener {
                 DownloadList history_ = history;
                 // Keep at most 50 entries and only native pages close to the current one.
                 while (history_.position > 0 && history_.entries.size() > 50) {
-                    history_.entries.remove(0).timestamp.reset();
+                    history_.entries.remove(0).sequence.reset();
                     history_.position--;
                 }
                 // Entries more than four steps from the current one lose their native state. At
                 // position 10, native pages are kept only for entries 6 to 14.
                 for (int index = history_.position - 4 - 1; index >= 0; index--) {
-                    history_.entries.get(index).timestamp.reset();
+                    history_.entries.get(index).sequence.release();
                 }
                 for (int index = history_.position + 4 + 1; index < history_.entries.size(); index++) {
-                    history_.entries.get(index).timestamp.reset();
+                    history_.entries.get(index).sequence.release();
                 }
             } else {
                 DownloadEntry entry = history.current();
@@ -369,13 +370,13 @@ public class PageController implements TabChangeListener {
                 saveScrollState();
                 reloadHistoryState();
                 if (!TextUtils.equals(title, oldTitle)) {
-                    viewHost.setTitle(title);
+                    viewHost.setPendingTitle(title);
                 }
             }
             // 65535 means the page never expires (stored as 0). Otherwise this is an
             // elapsedRealtime deadline: 5 minutes gives now + 300000 ms. navigateEntry reads it to
             // decide whether a history move may reuse the page.
-            history.current().sequence = expiryMinutes == 65535 ? 0L
+            history.current().flags = expiryMinutes == 65535 ? 0L
                     : SystemClock.elapsedRealtime() + 60000L * expiryMinutes;
         } else {
             cancelNavigation();
@@ -386,7 +387,7 @@ public class PageController implements TabChangeListener {
      * Asks for credentials. onSave fills the three placeholders in pattern; if any one is missing,
      * pattern is used unchanged.
      */
-    @CalledFromNative
+    @CalledByNative
     private void showEditDialog(String title, String url, String installed, final String pattern) {
         DialogCallback callback = new DialogCallback() {
             @Override
@@ -425,7 +426,7 @@ public class PageController implements TabChangeListener {
         // The last argument is false only in private mode.
         EditDialogFactory entry = new EditDialogFactory(title, url, installed, callback,
                 privacy != PrivacyMode.Private);
-        viewHost.showDialog(entry);
+        viewHost.showConfirmPrompt(entry);
     }
 
     /**
@@ -433,7 +434,7 @@ public class PageController implements TabChangeListener {
      * appended only when none is given and the entry has a URL. The navigation is cancelled in
      * every case.
      */
-    @CalledFromNative
+    @CalledByNative
     private void startDownload(String targetUrl, String response, String customSender, String mimeType, long cnt,
             boolean loadImages, int uid, String[] replyDests, byte[] senderExtra, String extra) {
         if (!shouldOverrideUrl(customSender, null, currentFlags)) {
@@ -468,7 +469,7 @@ public class PageController implements TabChangeListener {
         cancelNavigation();
     }
 
-    @CalledFromNative
+    @CalledByNative
     private void handleUrlOverride(final String url, final String baseUrl, final String mimeType,
             final String contentDisposition, final Map<String, String> stringStringMap) {
         // Skipped in private mode. A positive answer repeats the call with its last argument
@@ -477,9 +478,9 @@ public class PageController implements TabChangeListener {
             int status = CacheIndex.handle(url, baseUrl, mimeType, contentDisposition, stringStringMap, true, true);
             if (status != CacheStatus.NONE) {
                 boolean promptRedirect = status == CacheStatus.PROMPT;
-                viewHost.showDialog(new ChoiceDialog(promptRedirect, new DialogResultListener() {
+                viewHost.showConfirmPrompt(new ChoiceDialog(promptRedirect, new DialogResultListener() {
                     @Override
-                    public final void onResult(int result) {
+                    public final void onChoice(int result) {
                         if (result == DialogResult.POSITIVE) {
                             CacheIndex.handle(url, baseUrl, mimeType, contentDisposition, stringStringMap, true,
                                     false);
@@ -495,11 +496,11 @@ public class PageController implements TabChangeListener {
      * (1), the password variation (128) and the multi-line flag (131072). Gravity 48 is TOP and 16
      * is CENTER_VERTICAL; IME action 2 is GO and 6 is DONE; size unit 0 is pixels.
      */
-    @CalledFromNative
+    @CalledByNative
     private void startTextInput(String callbackId, String defaultValue, boolean multiLine, boolean isPassword,
             boolean goAction, int x, int y, int w, int h, Paint paint) {
         inputStyle = new TextMetrics(paint, x, y, w, h);
-        InputBinding binding = this.inputBinding;
+        InlineEditorController binding = this.inputBinding;
         int passwordType = isPassword ? 128 : 0;
         int multiLineType = multiLine ? 131072 : 0;
         binding.editText.setTypeface(paint.getTypeface());
@@ -516,13 +517,13 @@ public class PageController implements TabChangeListener {
         binding.editText.setSelection(binding.editText.getText().length());
         binding.editText.setVerticalScrollBarEnabled(multiLine);
         binding.editText.requestFocus();
-        binding.editText.removeCallbacks(binding.hideRunnable);
-        ViewUtils.showKeyboard((View) binding.editText);
-        binding.client = this;
-        binding.callbackId = callbackId;
-        binding.goAction = goAction;
+        binding.editText.removeCallbacks(binding.hideTask);
+        Views.showKeyboard((View) binding.editText);
+        binding.page = this;
+        binding.query = callbackId;
+        binding.commitOnEnter = goAction;
         // Sends an empty value for the field to the native side without submitting.
-        binding.client.setUrl(callbackId, "", false);
+        setTextInput(callbackId, "", false);
         view.invalidate();
     }
 
@@ -530,7 +531,7 @@ public class PageController implements TabChangeListener {
      * Only one certificate dialog exists at a time; the previous one is dismissed first. Results
      * reach native code only when accepted.
      */
-    @CalledFromNative
+    @CalledByNative
     private void showCertificateDialog(final String host, String[] names, final byte[][] certificates,
             boolean multiSelect, final boolean remember, int[] selection) {
         Context activity = view.getHostView().getContext();
@@ -560,8 +561,8 @@ public class PageController implements TabChangeListener {
         int historyOffset = this.historyOffset;
         boolean newNavigation = isNewNavigation;
         // An entry flagged for replacement is dropped before moving on.
-        if (history.position >= 0 && historyOffset != 0 && (history.current().flags & 2) != 0) {
-            history.entries.remove(history.position--).timestamp.reset();
+        if (history.position >= 0 && historyOffset != 0 && (history.current().status & 2) != 0) {
+            history.entries.remove(history.position--).sequence.reset();
             // Removing the current entry shifts later entries down by one. For a backward move the
             // offset grows by one so that position + offset still names the same entry. Example:
             // position 5, offset -2 targets 3; after the removal it is position 4, offset -1,
@@ -578,7 +579,7 @@ public class PageController implements TabChangeListener {
             int scrollState;
             // Reloading the same URL keeps the entry's scroll state; any other URL starts at 0.
             if (history.hasCurrent() && (current = history.current()).url.equals(url)) {
-                scrollState = current.scrollState;
+                scrollState = current.extra;
             } else {
                 scrollState = 0;
             }
@@ -590,12 +591,12 @@ public class PageController implements TabChangeListener {
             while (size > end) {
                 ArrayList<DownloadEntry> entries = history.entries;
                 size--;
-                entries.remove(size).timestamp.reset();
+                entries.remove(size).sequence.reset();
             }
             // history.size only grows, and loadEntries raises it to the largest restored id, so a
             // new entry never reuses an id.
             newEntry = new DownloadEntry(entryPtr, ++history.size, url, originalUrl, title, flags, type, null);
-            newEntry.scrollState = scrollState;
+            newEntry.extra = scrollState;
             history.entries.add(newEntry);
         } else {
             newEntry = history.entries.get(position);
@@ -605,24 +606,24 @@ public class PageController implements TabChangeListener {
         }
         history.position = position;
         // nativePtr follows the shown entry and is 0 for entries without a native page.
-        this.nativePtr = newEntry.timestamp.id;
+        this.nativePtr = newEntry.sequence.id;
         TabListener tabHost = this.viewHost;
         int id = newEntry.id;
         String entryUrl = newEntry.url;
         String entryTitle = newEntry.title;
         int statusCode = newEntry.status;
         boolean fromReplacement = statusCode == 101 || statusCode == 115;
-        tabHost.updateTab(id, entryUrl, entryTitle, fromReplacement ? newEntry.title : null, newEntry.path, false);
+        tabHost.onNavigation(id, entryUrl, entryTitle, fromReplacement ? newEntry.title : null, newEntry.path, false);
         reloadHistoryState();
-        viewHost.setUrl(newEntry.url);
-        viewHost.setTitle(newEntry.path);
+        viewHost.setPendingUrl(newEntry.url);
+        viewHost.setPendingTitle(newEntry.path);
     }
 
     /**
      * Compression and security flags are read before navigation.reset clears the id. CONTENT
      * timing is posted if progress never reached it, so it always precedes FINISHED.
      */
-    @CalledFromNative
+    @CalledByNative
     private void onNavigationFinished(boolean loaded, boolean failed, boolean connectionError, boolean unsupported,
             boolean certificateError, boolean blocked, boolean offerRetry) {
         String compression;
@@ -645,7 +646,7 @@ public class PageController implements TabChangeListener {
         EventBus2.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - startTime));
         viewHost.setProgress(0, 0);
         handler.removeMessages(5, this);
-        viewHost.setLoading(false);
+        loading = false;
         // Outside private mode, a thumbnail timeout is armed for 10 s after a successful load.
         if (loaded && thumbnailCache != null) {
             ThumbnailCache cache = thumbnailCache;
@@ -695,7 +696,7 @@ public class PageController implements TabChangeListener {
                 EventBus2.post(AnnotationEvents.create(viewHost.getTab(), url,
                         offerRetry ? AnnotationRef.BLOCKED_RETRY : AnnotationRef.BLOCKED, sessionId, secure));
                 if (!offerRetry) {
-                    viewHost.setUrl(url);
+                    viewHost.setPendingUrl(url);
                     return;
                 }
                 messageId = 2131296400;
@@ -707,15 +708,15 @@ public class PageController implements TabChangeListener {
                     navigateWithFlags(0L, url, "");
                 }
                 if (unsupported) {
-                    viewHost.showDialog(new InfoDialogFactory(2131296490, 2131296487));
-                    viewHost.setUrl(url);
+                    viewHost.showConfirmPrompt(new InfoDialogFactory(2131296490, 2131296487));
+                    viewHost.setPendingUrl(url);
                     return;
                 }
                 if (certificateError) {
                     EventBus2.post(AnnotationEvents.create(viewHost.getTab(), url, AnnotationRef.CERTIFICATE_FAILED,
                             sessionId, secure));
-                    viewHost.showDialog(new InfoDialogFactory(2131296490, 2131296489));
-                    viewHost.setUrl(url);
+                    viewHost.showConfirmPrompt(new InfoDialogFactory(2131296490, 2131296489));
+                    viewHost.setPendingUrl(url);
                     return;
                 }
                 if (connectionError) {
@@ -731,10 +732,10 @@ public class PageController implements TabChangeListener {
             // The retry dialog appears only when the error policy does not take the failure.
             // Retrying repeats the stored navigation through the current* fields.
             if (!host.browser.errorPolicy.handle(this, currentUrl)) {
-                viewHost.showDialog(new ChoiceDialogFactory(2131296490, messageId, 2131296277, 2131296355,
+                viewHost.showConfirmPrompt(new ChoiceDialogFactory(2131296490, messageId, 2131296277, 2131296355,
                         new DialogResultListener() {
                             @Override
-                            public final void onResult(int result) {
+                            public final void onChoice(int result) {
                                 if (result == DialogResult.POSITIVE) {
                                     navigateEntry(historyOffset, fromCache, true, currentUrl, currentBaseUrl, null,
                                             currentRef, currentParams, currentFlags);
@@ -743,12 +744,12 @@ public class PageController implements TabChangeListener {
                         }));
             }
         }
-        viewHost.setUrl(url);
+        viewHost.setPendingUrl(url);
     }
 
     private static native void a(int[] thumb, int[] pressedThumb, int width, int height);
 
-    @CalledFromNative
+    @CalledByNative
     private boolean navigateToIndex(int position, boolean addEntry, boolean forceLoad, String url, String baseUrl,
             long referrerId, String payload, int navType) {
         return navigateEntry(position, addEntry, forceLoad, url, baseUrl, referrerId != 0L ? history.current() : null,
@@ -768,7 +769,7 @@ public class PageController implements TabChangeListener {
         // A null URL reloads the current entry against its own URL.
         if (url == null) {
             target = base = history.current().url;
-        } else if (entry != null && entry.timestamp.id != 0L) {
+        } else if (entry != null && entry.sequence.id != 0L) {
             base = entry.url;
             target = url;
         } else {
@@ -776,7 +777,7 @@ public class PageController implements TabChangeListener {
             target = url;
         }
         if (entry != null) {
-            idState = entry.timestamp;
+            idState = entry.sequence;
         }
         // The contacts parameter is appended only once the permission is granted. It is cleared at
         // that point, so while the permission is missing every matching payload keeps waiting for
@@ -814,8 +815,8 @@ public class PageController implements TabChangeListener {
             if (!addEntry && !forceLoad) {
                 DownloadEntry destination = history.getAt(index);
                 // A native page that has not expired is shown without a new request.
-                boolean cached = destination.timestamp.id != 0L && (destination.sequence == 0L
-                        || SystemClock.elapsedRealtime() - destination.sequence < 0L);
+                boolean cached = destination.sequence.id != 0L && (destination.flags == 0L
+                        || SystemClock.elapsedRealtime() - destination.flags < 0L);
                 if (cached) {
                     applyHistoryEntry(false, 0L, null, null, null, 0, 0);
                     return false;
@@ -841,8 +842,8 @@ public class PageController implements TabChangeListener {
                 headerTime = 0L;
                 contentTime = 0L;
                 navigation.set(a(target, base, idState != null ? idState.id : 0L, params, loadFlags,
-                        privacy == PrivacyMode.Private ? BrowserHostImpl.getPrivateModeFlags() : 0,
-                        host.getWidthHint(), host.getHeightHint(), navType,
+                        privacy == PrivacyMode.Private ? BrowserRenderController.getPrivateModeFlags() : 0,
+                        host.getVisibleWidth(), host.getVisibleHeight(), navType,
                         privacy != PrivacyMode.Private && history.position == 0, timingId));
                 // A zero id means the native side started nothing; the load is reported as failed
                 // right away.
@@ -850,7 +851,7 @@ public class PageController implements TabChangeListener {
                     finishLoad(true);
                     started = false;
                 } else {
-                    viewHost.setLoading(true);
+                    loading = true;
                     // 300 of 10000 is the same 3% that setProgress(3, 100) shows. The 200 ms
                     // message 5 keeps the progress ticking until onNavigationFinished removes it.
                     loadingDelay = 300;
@@ -858,7 +859,7 @@ public class PageController implements TabChangeListener {
                     viewHost.setProgress(3, 100);
                     handler.sendMessageDelayed(handler.obtainMessage(5, this), 200L);
                     // For "b:" URLs the address bar shows the base URL, when there is one.
-                    viewHost.setUrl(!resolvedUrl.startsWith("b:") || base == null ? resolvedUrl : base);
+                    viewHost.setPendingUrl(!resolvedUrl.startsWith("b:") || base == null ? resolvedUrl : base);
                     // The native side may change the load flags for this request; a change is kept
                     // and announced.
                     int flags = b(navigation.id, loadFlags);
@@ -886,7 +887,7 @@ public class PageController implements TabChangeListener {
             if (navigationMode != 120 && navigationMode != 114) {
                 handled = true;
             }
-            handled = viewHost.interceptUrl(url, baseUrl, handled, handled);
+            handled = viewHost.openUrl(url, baseUrl, handled, handled);
         }
         return handled;
     }
@@ -895,7 +896,7 @@ public class PageController implements TabChangeListener {
      * Returns null when the pool has no bitmap; otherwise row-major pixels, width * height ints.
      */
     private static int[] renderDrawable(Drawable drawable, int width, int height) {
-        PooledBitmap pooled = PooledBitmap.obtain(width, height, Bitmap.Config.ARGB_8888, "browser");
+        SharedBitmap pooled = SharedBitmap.create(width, height, Bitmap.Config.ARGB_8888, "browser");
         int[] pixels;
         if (pooled == null) {
             pixels = null;
@@ -910,18 +911,18 @@ public class PageController implements TabChangeListener {
         return pixels;
     }
 
-    @CalledFromNative
+    @CalledByNative
     private static void refreshActiveView() {
         PageController active = PageController.activeController;
         if (active != null) {
-            PageView activeView = active.view;
+            MiniGLView activeView = active.view;
             if (activeView != null) {
-                activeView.refresh();
+                activeView.requestRender();
             }
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     private static void requestWakeUp() {
         handler.sendEmptyMessage(0);
     }
@@ -1064,7 +1065,7 @@ public class PageController implements TabChangeListener {
      * Called when content changes: brings scroll and zoom back inside the page, and only relays
      * out when nothing moved.
      */
-    @CalledFromNative
+    @CalledByNative
     private void clampScroll() {
         if (view != null) {
             updateViewportState();
@@ -1080,7 +1081,7 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     private static void onRendererReady() {
         if (pendingController != null) {
             pendingController.needsRender = true;
@@ -1088,7 +1089,7 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     private void sendStateEvent() {
         EventBus2.post(new TabEvent(viewHost.getTab()));
     }
@@ -1099,8 +1100,8 @@ public class PageController implements TabChangeListener {
      * Progress is in units of 1/10000. While stages remain it is 300 + 4700 * stage / stageCount,
      * i.e. 3% to 50%; stage 2 of 4 gives 2650.
      */
-    @CalledFromNative
-    private void updateLoadProgress(int level, int loaded, int total, int stage, int stageCount) {
+    @CalledByNative
+    void updateLoadProgress(int level, int loaded, int total, int stage, int stageCount) {
         // REQUEST timing is posted only once per load: when level first reaches 100 while the
         // stage is still 0.
         if (level == 100 && loadProgressStage == 0) {
@@ -1164,7 +1165,7 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     private void requestContactsPermission(String paramName, String trigger) throws Throwable {
         this.contactsParamName = paramName;
         this.contactsTrigger = trigger;
@@ -1182,7 +1183,7 @@ public class PageController implements TabChangeListener {
                 }, 2131296718);
     }
 
-    @CalledFromNative
+    @CalledByNative
     private String[] getRedirectHeaders(String type, String content, String params) {
         return privacy == PrivacyMode.Private ? null : CacheIndex.lookupHeaders(type, content, params);
     }
@@ -1200,7 +1201,7 @@ public class PageController implements TabChangeListener {
 
     private native void c(long ptr, int width, int height);
 
-    @CalledFromNative
+    @CalledByNative
     private void navigateWithFlags(long id, String url, String title) {
         applyHistoryEntry(fromCache, id, url, currentUrl, title, currentFlags, 0);
     }
@@ -1214,7 +1215,7 @@ public class PageController implements TabChangeListener {
         if (page.needsRender) {
             page.needsRender = false;
             if (pendingFrameCallback != null) {
-                pendingFrameCallback.complete();
+                pendingFrameCallback.onReadyChanged(true);
                 pendingFrameCallback = null;
             }
         }
@@ -1234,7 +1235,7 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     private void chooseFile(final String fieldId) {
         viewHost.showFileChooser(FileChooserType.ANY, false, new FileChooserCallback() {
             @Override
@@ -1255,7 +1256,7 @@ public class PageController implements TabChangeListener {
 
     static native void d(int width, int height);
 
-    @CalledFromNative
+    @CalledByNative
     private void scrollToPoint(int requestZoom, int pointX, int pointY) {
         // tabBarHeight is added because scrollTo subtracts it.
         scrollTo(requestZoom, pointX - viewWidth / 2, pointY - viewHeight / 2 + tabBarHeight, true);
@@ -1294,19 +1295,19 @@ public class PageController implements TabChangeListener {
      * lastSkippedUrl makes commitNavigation cancel a commit of that URL; cancelNavigation clears
      * it.
      */
-    @CalledFromNative
+    @CalledByNative
     private void handleProtocol(String data, String sender) {
         if ("om://searchengines/asktosetasdefault".equals(data) && sender != null
                 && SearchEngineManager.getInstance().engineHolder.isKnownEngine(sender)) {
             SearchEngineOverrideDialog entry = new SearchEngineOverrideDialog(sender);
-            viewHost.showDialog(entry);
+            viewHost.showConfirmPrompt(entry);
             lastSkippedUrl = data;
         } else if (UrlPolicy.isAllowed(data, sender)) {
             lastSkippedUrl = data;
         } else {
             String scheme = StringUtils.getScheme(data) + ":";
             UnknownProtocolHandler requester = new UnknownProtocolHandler(this, scheme);
-            viewHost.showDialog(requester);
+            viewHost.showConfirmPrompt(requester);
         }
     }
 
@@ -1318,10 +1319,10 @@ public class PageController implements TabChangeListener {
 
     static native String e(long ptr);
 
-    @CalledFromNative
+    @CalledByNative
     private void recordScrollPosition(int position, int sent, int received) {
         if (history.hasCurrent()) {
-            history.current().scrollState = position;
+            history.current().extra = position;
         }
         DataUsageStats.addUsage(sent, received, 0);
     }
@@ -1366,7 +1367,7 @@ public class PageController implements TabChangeListener {
                 }
                 closeInput();
                 S();
-                viewHost.setStopped();
+                viewHost.onPause();
             }
         }
     }
@@ -1383,13 +1384,13 @@ public class PageController implements TabChangeListener {
 
     private static native void i(boolean suspended);
 
-    public static native DownloadDescriptor[] i(long ptr);
+    public static native MediaDownload[] i(long ptr);
 
     private static native void j(int color);
 
     private static native void j(int width, int height);
 
-    @CalledFromNative
+    @CalledByNative
     private void scheduleRedraw(int delay) {
         handler.sendMessageDelayed(handler.obtainMessage(1, this), delay);
     }
@@ -1398,7 +1399,7 @@ public class PageController implements TabChangeListener {
 
     private static native void k(long ptr);
 
-    @CalledFromNative
+    @CalledByNative
     private void recordTouchEvent(int data) {
         if (AppEnvironment.getSettings().isEnabled()) {
             DataUsageStats.addUsage(0, 0, data);
@@ -1407,7 +1408,7 @@ public class PageController implements TabChangeListener {
     }
 
     @SuppressLint("NewAggroObject")
-    @CalledFromNative
+    @CalledByNative
     private void recordTiming(int id, int id1) {
         if (startTime > 0L && pendingTiming != null) {
             SlotRef slots = new SlotRef();
@@ -1547,8 +1548,8 @@ public class PageController implements TabChangeListener {
     }
 
     final void closeInput() {
-        if (inputBinding.isShowing()) {
-            inputBinding.hide(InputCloseReason.DISMISSED);
+        if (inputBinding.isEditing()) {
+            inputBinding.finishEditing(EditResult.KEEP);
         }
         inputStyle = null;
     }
@@ -1561,7 +1562,7 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @CalledFromNative
+    @CalledByNative
     void recordFirstPaint() {
         // Keeps only the first paint of a timed load.
         if (pendingTiming != null && contentTime <= 0L) {
@@ -1578,12 +1579,12 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final ActivityCallback createActivityCallback(CallbackRegistry dispatcher, TitledItem entry) {
+    public final ActivityCallback createCallback(CallbackRegistry dispatcher, TitledItem entry) {
         return new ActivityCallbackImpl(dispatcher, entry);
     }
 
     @Override
-    public final void setCurrentIndex(int idx) {
+    public final void goBackOrForward(int idx) {
         selectHistoryEntry(idx, false);
     }
 
@@ -1591,7 +1592,7 @@ public class PageController implements TabChangeListener {
      * requestY includes the tab bar. x is clamped to [0, zoom - viewWidth] and y to
      * [-scrollTopInset, computeBottomLimit(zoom)]; zoom acts as the scaled page width.
      */
-    @CalledFromNative
+    @CalledByNative
     public void scrollTo(int requestZoom, int requestX, int requestY, boolean animate) {
         int y = requestY - tabBarHeight;
         resetViewport();
@@ -1624,7 +1625,7 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final void setInsets(int bottom, int bar, boolean barVisible) {
+    public final void setBottomMargin(int bottom, int bar, boolean barVisible) {
         this.bottomInset = bottom;
         this.navBarHeight = bar;
         this.navBarVisible = barVisible;
@@ -1636,7 +1637,7 @@ public class PageController implements TabChangeListener {
     native void a(long ptr, int x, int y, int zoom);
 
     @Override
-    public final void attachPullSpinner(PullSpinner pullSpinner) {
+    public final void setPullSpinner(PullSpinner pullSpinner) {
         this.pullSpinner = pullSpinner;
     }
 
@@ -1645,24 +1646,24 @@ public class PageController implements TabChangeListener {
      * after the callback, or at once with a null result if the native call throws.
      */
     @Override
-    public final void captureThumbnail(final ThumbnailCallback callback, int width, int height) {
-        final PooledBitmap pooled = PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
+    public final void captureBitmapAsync(final SettingsChangeListener callback, int width, int height) {
+        final SharedBitmap pooled = SharedBitmap.create(width, height, Bitmap.Config.RGB_565, "browser");
         int zoom = Math.max(this.zoomLevel, width);
         int x = this.scrollX;
         int y = scrollY + host.layout.topBar.offset;
         if (pooled == null) {
-            callback.onThumbnail(null);
+            callback.onSettingChanged(null);
         } else {
             BitmapCallback done = new BitmapCallback() {
                 @Override
-                public final void onBitmap(Bitmap bitmap) {
-                    BitmapHandle handle;
+                public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
+                    CachedBitmap handle;
                     if (bitmap != null) {
-                        handle = BitmapHandle.wrap(pooled);
+                        handle = CachedBitmap.fromRef(pooled);
                     } else {
                         handle = null;
                     }
-                    callback.onThumbnail(handle);
+                    callback.onSettingChanged(handle);
                     if (handle != null) {
                         handle.release();
                     }
@@ -1673,7 +1674,7 @@ public class PageController implements TabChangeListener {
                 a(nativePtr, pooled.bitmap, x, y, zoom, width, done);
             } catch (Throwable e) {
                 pooled.release();
-                callback.onThumbnail(null);
+                callback.onSettingChanged(null);
             }
         }
     }
@@ -1683,10 +1684,10 @@ public class PageController implements TabChangeListener {
      * completed first so none is left waiting. needsRender stays false until onRendererReady.
      */
     @Override
-    public final void requestFrame(FrameCallback callback) {
+    public final void postReadyCallback(ReadyCallback callback) {
         if (view == null || !view.handleFrameCallback(callback)) {
             if (pendingFrameCallback != null) {
-                pendingFrameCallback.complete();
+                pendingFrameCallback.onReadyChanged(true);
             }
             needsRender = false;
             pendingController = this;
@@ -1705,22 +1706,22 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final void setViewHost(TabListener tabListener) {
+    public final void setListener(TabListener tabListener) {
         this.viewHost = tabListener;
         if (tabListener.getTab() != null) {
             thumbnailCache = new ThumbnailCache(this, tabListener.getTab().getSessionHost());
         }
-        resultListener.tab = tabListener;
+        resultListener.listener = tabListener;
     }
 
     @Override
-    public final void loadEntries(HistorySnapshot entries, int activeIdx) {
+    public final void restoreEntries(EntryList entries, int activeIdx) {
         needsLayout = true;
         DownloadList list = history;
         int length = entries.size();
         list.entries.clear();
         for (int i = 0; i < length; i++) {
-            HistoryEntry src = entries.get(i);
+            Entry src = entries.get(i);
             int id = src.getId();
             // Raising size to the largest id keeps new ids from repeating restored ones.
             list.size = Math.max(list.size, id);
@@ -1734,7 +1735,7 @@ public class PageController implements TabChangeListener {
     /**
      * A new view has no frame in flight, so a stale renderScheduled must not block rendering.
      */
-    final void attachView(PageView pageView) {
+    final void attachView(MiniGLView pageView) {
         this.view = pageView;
         renderScheduled = false;
         updateContentSize();
@@ -1749,7 +1750,7 @@ public class PageController implements TabChangeListener {
      * Appends after the current entry. "server:setup" resets the load flags first.
      */
     @Override
-    public final void openUrl(String url, String referer, NavigationSource source) {
+    public final void loadUrlWithSource(String url, String referer, NavigationSource source) {
         needsLayout = false;
         if (url.equals("server:setup")) {
             LoadFlags.reset();
@@ -1758,15 +1759,15 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    @CalledFromNative
-    public void startSaveDownload(String payload, String encryptedBody, String mimeType) {
+    @CalledByNative
+    public void sendShareEvent(String payload, String encryptedBody, String mimeType) {
         String destUrl = DownloadUtils.buildDownloadUrl(null, payload, encryptedBody);
         AppContext.getDownloadManager().enqueue(new ObmlDownload(DownloadUtils.getFileName(destUrl), encryptedBody,
                 payload, null, destUrl, 0L, false, 0, 0, null, null, privacy == PrivacyMode.Private, null), true,
                 this);
     }
 
-    final void setUrl(String url, String title, boolean focused) {
+    final void setTextInput(String url, String title, boolean focused) {
         a(nativePtr, url, title, focused);
     }
 
@@ -1776,10 +1777,10 @@ public class PageController implements TabChangeListener {
         // through its own host first.
         if (active != (PageController.activeController == this)) {
             if (active && PageController.activeController != null) {
-                ((BrowserHostImpl) PageController.activeController.host).activate(PageController.activeController,
+                ((BrowserRenderController) PageController.activeController.host).setActivePage(PageController.activeController,
                         false);
             }
-            host.activate(this, active);
+            host.setActivePage(this, active);
         }
     }
 
@@ -1789,7 +1790,7 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final boolean isSaveable() {
-        return privacy != PrivacyMode.Private && history.position >= 0 && (history.current().flags & 4) == 0;
+        return privacy != PrivacyMode.Private && history.position >= 0 && (history.current().status & 4) == 0;
     }
 
     /**
@@ -1836,7 +1837,7 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final boolean savePage(String url, String title) {
+    public final boolean saveWebArchive(String url, String title) {
         // The native session is released right after the check.
         long session = a(nativePtr);
         String directory = FileUtils.canonicalPath(FileUtils.toFile(StoragePaths.getSavedPagesDir()));
@@ -1846,7 +1847,7 @@ public class PageController implements TabChangeListener {
         if (!allowed) {
             saved = false;
         } else {
-            HistoryEntry entry = history.current();
+            Entry entry = history.current();
             String target = url == null ? entry.getTitle() : url;
             saved = SavedPageManager.getInstance().save(target, title, directory);
         }
@@ -1862,11 +1863,10 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final HistorySnapshot getHistory(boolean fullLoad) {
-        EntryListBuilder builder = new EntryListBuilder(history.position);
+    public final EntryList saveState(boolean fullLoad) {
+        EntryListImpl builder = new EntryListImpl(history.position);
         for (int i = 0; i < history.entries.size(); i++) {
-            HistoryEntry entry = history.entryAt(i);
-            builder.add(HistoryItems.of(entry, entry.getTitle()));
+            builder.add(history.get(i));
         }
         return builder;
     }
@@ -1882,7 +1882,7 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final boolean canNavigateTo(int position) {
-        return history.canNavigateTo(position);
+        return history.hasOffset(position);
     }
 
     native TabFilter c(long ptr, int x, int y, int zoom);
@@ -1903,7 +1903,7 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final boolean canGoBack() {
-        return history.canNavigateTo(-1);
+        return history.hasOffset(-1);
     }
 
     /**
@@ -1937,7 +1937,7 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final boolean canGoForward() {
-        return history.canNavigateTo(1);
+        return history.hasOffset(1);
     }
 
     public final int clampZoom(int zoom) {
@@ -2010,7 +2010,7 @@ public class PageController implements TabChangeListener {
 
     final void updateRenderSize(int w, int h) {
         S();
-        viewHost.showDialog(new ViewportUpdate(this, w, h));
+        viewHost.showConfirmPrompt(new ViewportUpdate(this, w, h));
     }
 
     public final int getDimensionPx(int param) {
@@ -2028,7 +2028,7 @@ public class PageController implements TabChangeListener {
      * fetched once and their margins reset.
      */
     public final void setDefaultLayout(int zoom) {
-        if (!this.inputBinding.isShowing()) {
+        if (!this.inputBinding.isEditing()) {
             inputStyle = null;
         } else if (inputStyle != null) {
             int left = convertCoord(inputStyle.x, inputStyle.y, zoom);
@@ -2037,13 +2037,13 @@ public class PageController implements TabChangeListener {
             int visibleInputWidth = Math.min(Math.max(getDimensionPx(2131493198), viewWidth - (left - scrollX)),
                     fieldWidth);
             int inputHeight = convertCoord(inputStyle.y + inputStyle.height, zoom) - top;
-            InputBinding binding = this.inputBinding;
+            InlineEditorController binding = this.inputBinding;
             int leftMargin = left - scrollX;
             int topMargin = top - scrollY;
             int textSize = inputStyle.textSizeFor(inputHeight);
             if (binding.layoutParams == null) {
                 binding.layoutParams = (ViewGroup.MarginLayoutParams) binding.editText.getLayoutParams();
-                ViewUtils.resetMargins(binding.layoutParams);
+                Views.resetMargins(binding.layoutParams);
             }
             binding.layoutParams.width = visibleInputWidth;
             binding.layoutParams.height = inputHeight;
@@ -2087,14 +2087,14 @@ public class PageController implements TabChangeListener {
         closeInput();
         nativePtr = 0L;
         history.clear();
-        BrowserHostImpl browserHost = this.host;
-        if (browserHost.current == this) {
-            browserHost.current = null;
+        BrowserRenderController browserHost = this.host;
+        if (browserHost.page == this) {
+            browserHost.page = null;
         }
         handler.removeCallbacksAndMessages(this);
     }
 
-    @CalledFromNative
+    @CalledByNative
     void recordHeaderTime(int displayId) {
         if (pendingTiming != null && headerTime <= 0L && startTime != 0L) {
             headerTime = SystemClock.uptimeMillis();
@@ -2125,7 +2125,7 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final BackendKind getBackendKind() {
+    public final BackendKind getBackend() {
         return BackendKind.OBML;
     }
 
@@ -2144,7 +2144,7 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final DownloadDescriptor[] getTabs() {
+    public final MediaDownload[] getSupportedItems() {
         return i(nativePtr);
     }
 
@@ -2154,12 +2154,12 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final TabListener getViewHost() {
+    public final TabListener getListener() {
         return viewHost;
     }
 
     @Override
-    public final BrowserHost getBrowserHost() {
+    public final BrowserHost getToolbar() {
         return host;
     }
 
@@ -2176,12 +2176,12 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final TabObserver getTabObserver() {
+    public final TabObserver getHistoryStack() {
         return resultListener;
     }
 
     @Override
-    public final void clearTabState() {
+    public final void clearHistory() {
         // A pending history move is cancelled before pending entries are discarded.
         if (historyOffset != 0) {
             cancelNavigation();
@@ -2190,8 +2190,49 @@ public class PageController implements TabChangeListener {
     }
 
     @Override
-    public final long getSessionFlags() {
+    public final long getTabId() {
         // Last position from recordScrollPosition; 0 without a current entry.
-        return history.hasCurrent() ? history.current().scrollState : 0L;
+        return history.hasCurrent() ? history.current().extra : 0L;
+    }
+
+    // The names the page interface (TabChangeListener) gives some of the members above.
+    @Override
+    public final boolean canGoBackOrForward(int delta) {
+        return canNavigateTo(delta);
+    }
+
+    @Override
+    public final void stopLoading() {
+        cancelNavigation();
+    }
+
+    @Override
+    public final void reload() {
+        reloadPage();
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public final boolean isDefaultMode() {
+        return privacy == PrivacyMode.Default;
+    }
+
+    @Override
+    public final void setVisible(boolean visible) {
+        onTabVisibilityChanged(visible);
+    }
+
+    @Override
+    public final void onShow() {
+        onResume();
+    }
+
+    @Override
+    public final void onHide() {
+        onPause();
     }
 }

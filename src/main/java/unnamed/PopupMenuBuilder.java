@@ -70,7 +70,7 @@ public final class PopupMenuBuilder extends AbstractPopupBuilder {
                 false);
         ((TextView) root.findViewById(R.id.popup_item_text)).setText(id);
         ((StylingImageView) root.findViewById(R.id.popup_item_icon))
-                .setImageDrawable(DrawableResources.getDrawable(root.getContext(), iconId));
+                .setImageDrawable(ResourceUtils.getDrawable(root.getContext(), iconId));
         attachRow(root, id);
         return this;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class PublishActionItem extends ListItem2
 {
-  static final int TYPE_PUBLISH = ViewTypes.viewTypeIds();
+  static final int TYPE_PUBLISH = IoUtils.nextViewType();
   final NewsFeedComponent appState;
 
   PublishActionItem(NewsFeedComponent paramNewsFeedComponent)

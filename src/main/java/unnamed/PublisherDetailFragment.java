@@ -95,7 +95,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 		if (hidden) {
 			followButton.setVisibility(View.GONE);
 		} else {
-			followManager.checkSubscription(request.details.id, new Callback<Boolean>(){
+			followManager.checkSubscription(request.details.id, new ResultCallback7<Boolean>(){
 				@Override
 				public void onResult(Boolean value) {
 					setFollowed(value);

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class PublisherLoadingItem extends ListItem2
 {
-  static final int TYPE_LOADING = ViewTypes.viewTypeIds();
+  static final int TYPE_LOADING = IoUtils.nextViewType();
 
   @Override
   public final int getViewType()

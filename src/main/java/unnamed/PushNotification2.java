@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public abstract class PushNotification2 {
      * Bits are sound 1, vibration 2 and lights 4. headsUp also sets bit 2 and raises priority to
      * 2, so sound plus headsUp gives flags 3.
      */
-    public NotificationBuilder buildNotification() {
+    public NotificationParams buildNotification() {
         int flags;
         int priority;
         int i = 0;
@@ -126,15 +127,16 @@ public abstract class PushNotification2 {
         } else {
             priority = 0;
         }
-        NotificationBuilder builder = new NotificationBuilder(this.context).setSmallIcon(2130837626);
+        NotificationChannelSpec channel = getChannelId() == ChannelIds.NEWS ? NotificationChannels.NEWS : NotificationChannels.OTHER;
+        NotificationParams builder = new NotificationParams(this.context, channel.channelId).setSmallIcon(2130837626);
         builder.visibility = this.visibility;
-        builder = builder.prepare().setAutoCancel(true).setDefaults(flags);
+        builder = builder.setAutoCancel(true).setDefaults(flags);
         builder.priority = priority;
         if (this.action != null) {
-            builder.actionIntent = this.action.getPendingIntent(this.context);
+            builder.contentIntent = this.action.getPendingIntent(this.context);
         }
         if (this.contentIntent != null) {
-            builder.setPendingIntent(this.contentIntent);
+            builder.setDeleteIntent(this.contentIntent);
         }
         return builder;
     }
@@ -171,8 +173,43 @@ public abstract class PushNotification2 {
         return DefaultMode2.DEFAULT;
     }
 
-    public boolean isDismissible() {
+    /**
+     * Whether the notification can be shown now; subclasses load what they show here.
+     */
+    public boolean isShowable() {
         return true;
+    }
+
+    /**
+     * Posts the notification under its summary tag and id; a shown one with the same tag and id
+     * is replaced, and with alert false it is replaced silently.
+     */
+    public void show(Context context, boolean alert) {
+        NotificationParams builder = buildNotification();
+        builder.setOnlyAlertOnce(!alert);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(getSummary(), this.id, builder.build());
+    }
+
+    /**
+     * The source reported in stats events: the origin's service, or the news backend's for news
+     * pushes.
+     */
+    public PushSource getPlacement() {
+        switch (this.origin) {
+            case APPBOY:
+                return PushSource.APPBOY;
+            case FIREBASE:
+                return PushSource.FIREBASE;
+            case NEWSFEED:
+                return PushSource.NEWSFEED;
+            default:
+                return PushSource.UNKNOWN;
+        }
+    }
+
+    public NotificationChannel2 getKind() {
+        return NotificationChannel2.DEFAULT;
     }
 
     public boolean isOngoing() {
@@ -207,14 +244,14 @@ public abstract class PushNotification2 {
     /**
      * APPBOY has no tracking source of its own and maps to DEFAULT.
      */
-    public NotificationSource getTrackingOrigin() {
+    public PushProvider getTrackingOrigin() {
         switch (this.origin) {
             case FIREBASE:
-                return NotificationSource.FIREBASE;
+                return PushProvider.FIREBASE;
             case NEWSFEED:
-                return NotificationSource.NEWSFEED;
+                return PushProvider.NATIVE_PUSH;
             default:
-                return NotificationSource.DEFAULT;
+                return PushProvider.DEFAULT;
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * busy is queued.
  */
 public class PushNotificationManager {
-	public static final ContentType DEFAULT_COOKIE_TYPE;
+	public static final CacheType DEFAULT_COOKIE_TYPE;
 	public static final long RETRY_DELAY_MILLIS;
 	public CookieSyncTask cookieSyncTask;
 	public LoadRequest pendingPopup;
@@ -76,7 +76,7 @@ public class PushNotificationManager {
 	}
 
 	static {
-		DEFAULT_COOKIE_TYPE = ContentType.FACEBOOK_COOKIES;
+		DEFAULT_COOKIE_TYPE = CacheType.FACEBOOK_COOKIES;
 		RETRY_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(30);
 	}
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.opera.android.rateus.RateDialogContainer;
+import com.opera.android.rateus.v2.RateDialogContainer;
 
 /**
  * Base for the rating dialogs. Builds the shell, calls onCreateContent, then sets up the optional
@@ -128,7 +128,7 @@ public class RatingDialogBase extends OperaDialogFragment {
     @Override
     public final void r() {
         // The default mode is requested before super.r() runs.
-        eventBus.applyModeDelayed(SoftInputMode.DEFAULT);
+        eventBus.applyModeDelayed(SoftInputMode.NOTHING);
         super.r();
     }
 }

@@ -13,18 +13,18 @@ public final class RecyclerVisibilityTracker implements ItemDecorationHost
 {
     int firstVisiblePosition;
     RecyclerView.ItemAnimator.ItemAnimatorFinishedListener animatorListener;
-    private final SourceListener sourceListener;
+    private final SourceItemsObserver sourceListener;
     boolean needsRecalc;
-    final ScrollListener scrollListener;
+    final TrackerScrollListener scrollListener;
     final AdapterDataChangeObserver adapterObserver;
     HashMap<ListItem, BaseViewHolder> visibleHolders;
     final RecyclerView recyclerView;
     final ItemHost binder;
     
     public RecyclerVisibilityTracker(final RecyclerView recyclerView, final ItemHost binder) {
-        this.sourceListener = new SourceListener(this);
+        this.sourceListener = new SourceItemsObserver(this);
         this.needsRecalc = true;
-        this.scrollListener = new ScrollListener(this);
+        this.scrollListener = new TrackerScrollListener(this);
         this.adapterObserver = new AdapterDataChangeObserver(this);
         this.visibleHolders = new HashMap<ListItem, BaseViewHolder>();
         this.recyclerView = recyclerView;
@@ -32,20 +32,20 @@ public final class RecyclerVisibilityTracker implements ItemDecorationHost
     }
     
     final void setListener(final FeedSource source) {
-        final SourceListener sourceListener = this.sourceListener;
+        final SourceItemsObserver sourceListener = this.sourceListener;
         // The same source is a no-op. The old items are unbound and the old source released before
         // the new list is loaded, bound and listened to. A null source just clears.
         if (source != sourceListener.source) {
             if (sourceListener.source != null) {
                 sourceListener.bindItems(sourceListener.items, null);
-                sourceListener.source.removeListener(sourceListener);
+                sourceListener.source.removeObserver(sourceListener);
             }
             sourceListener.source = source;
             sourceListener.items.clear();
             if (sourceListener.source != null) {
                 sourceListener.items.addAll(sourceListener.source.getItems());
                 sourceListener.bindItems(sourceListener.items, sourceListener.position);
-                sourceListener.source.addListener(sourceListener);
+                sourceListener.source.addObserver(sourceListener);
             }
         }
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class RequestBuilder2 {
     public final RequestParams params = new RequestParams();
 
-    public RequestBuilder2(TrackingEvent account, TrackingOrigin type) {
+    public RequestBuilder2(PushEventType account, PushProvider type) {
         params.account = account;
         params.provider = type;
     }
@@ -15,7 +15,7 @@ public final class RequestBuilder2 {
      * Copies the notification's flags into params. decorate runs last, so it can override any of
      * them.
      */
-    public RequestBuilder2(TrackingEvent account, PushNotification2 notification) {
+    public RequestBuilder2(PushEventType account, PushNotification2 notification) {
         this(account, notification.getTrackingOrigin());
 
         params.title = notification.trackingId;
@@ -35,7 +35,7 @@ public final class RequestBuilder2 {
         return this;
     }
 
-    public final RequestBuilder2 setFilter(TrackingFilter filter) {
+    public final RequestBuilder2 setFilter(PushEventReason filter) {
         params.filter = filter;
         return this;
     }

@@ -8,7 +8,7 @@ public class RequestConfig
     public long timeout;
     public boolean enabled;
     public Token requestType;
-    public Option2 requestMode;
+    public PushSource requestMode;
     public boolean retryEnabled;
     public boolean sendHeaders;
     public boolean secure;

@@ -6,7 +6,7 @@ package unnamed;
 public final class RequestConfigBuilder
 {
 
-    public RequestConfigBuilder(Token requesttype, Option2 option2)
+    public RequestConfigBuilder(Token requesttype, PushSource option2)
     {
         params = new RequestConfig();
         params.requestType = requesttype;
@@ -26,9 +26,7 @@ public final class RequestConfigBuilder
         params.sendHeaders = pushnotification.vibrationEnabled;
         params.secure = pushnotification.lightsEnabled;
         params.noCache = pushnotification.headsUp;
-        params.title = IoUtils.toRuleKey(pushnotification.ruleId);
-        // Called after the copies above and given this builder.
-        pushnotification.decorateEvent(this);
+        params.title = IoUtils.encode(pushnotification.ruleId);
     }
 
     public final RequestConfigBuilder setTag(String s)

@@ -19,4 +19,9 @@ public abstract class RequestListener {
     public boolean onHttpError(HttpHeaders headers) throws IOException {
         return false;
     }
+
+    /** Gets a redirect (3xx) response that was not followed. True means handled here. */
+    public boolean onRedirect(HttpHeaders headers) {
+        return false;
+    }
 }

@@ -87,7 +87,7 @@ public final class RequestOptions implements NetworkClient, RequestQueue3 {
             return;
         }
         try {
-            if (listener.onHttpError(response)) {
+            if (status / 100 == 3 ? listener.onRedirect(response) : listener.onHttpError(response)) {
                 return;
             }
         } catch (IOException e) {

@@ -14,14 +14,15 @@ public class RequestParams {
     public boolean synced;
     public boolean visible;
 
-    public TrackingEvent account;
-    public TrackingOrigin provider;
+    public PushEventType account;
+    public PushProvider provider;
 
     public String title;
-    public TrackingFilter filter;
+    public PushEventReason filter;
     public String encodedName;
 
     public boolean restricted;
+    public boolean iconFetchFailed;
 
     RequestParams() {}
 }

@@ -105,7 +105,7 @@ public final class RequestQueue implements RequestService {
      */
     private final ResultCallback7<HttpRequest> finishedCallback = new ResultCallback7<HttpRequest>() {
         @Override
-        public final void accept(HttpRequest request) {
+        public final void onResult(HttpRequest request) {
             MainThread.prepare();
             for (Iterator<QueuedRequest> iterator = waitingQueue.iterator(); iterator.hasNext(); ) {
                 QueuedRequest queuedRequest = iterator.next();

@@ -34,8 +34,8 @@ final class RetryRunnable implements Runnable {
             }
             PushContentManager.tryStartPushRequest();
         }
-        if (LanguageManager.isReady()) {
-            LanguageManager.applyLanguage(owner.mTitleView.getContext());
+        if (MainThreadScheduler.hasFlags(8192)) {
+            LanguageUtils.applyLanguage(owner.mTitleView.getResources());
         }
     }
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public final class RichMediaNewsPush extends CollapsiblePushNotification {
     /**
-     * Slots match digestArticles positions and are filled in isDismissible before the views are
+     * Slots match digestArticles positions and are filled in isShowable before the views are
      * built.
      */
     private final Bitmap[] images = new Bitmap[3];
@@ -52,8 +52,8 @@ public final class RichMediaNewsPush extends CollapsiblePushNotification {
     }
 
     @Override
-    public final boolean isDismissible() {
-        if (!super.isDismissible()) return false;
+    public final boolean isShowable() {
+        if (!super.isShowable()) return false;
 
         images[0] = fetchIcon(digestArticles.get(0).imageUri, imageHeightPx, imageWidthPx);
         // A missing main image makes this return false. Missing thumbnails do not.

@@ -28,10 +28,10 @@ final class RunAfterListener extends RequestListener {
     }
 
     @Override
-    public final boolean onHeaders(HttpHeaders headers) throws IOException {
+    public final boolean onHttpError(HttpHeaders headers) throws IOException {
         // onDone runs only when the listener returns true here or in onRedirect. On false, nothing
         // is released yet.
-        if (listener.onHeaders(headers)) {
+        if (listener.onHttpError(headers)) {
             onDone.run();
             return true;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveCallback implements DialogCallback{
+final class SaveCallback implements DialogResultListener {
     final CredentialSaveTask owner;
 
     SaveCallback(CredentialSaveTask credentialSaveTask) {

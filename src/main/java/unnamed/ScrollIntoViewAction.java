@@ -21,7 +21,7 @@ final class ScrollIntoViewAction implements LayoutCallback {
     }
 
     @Override
-    public final void onLayout() {
+    public final void onLayoutReady() {
         final Rect rect = new Rect();
         view.getDrawingRect(rect);
         view.requestRectangleOnScreen(rect, true);

@@ -12,7 +12,7 @@ public final class ScrollPriority implements Transform
     }
     
     @Override
-    public final int getPriority() {
+    public final int getValue() {
         return this.value;
     }
 }

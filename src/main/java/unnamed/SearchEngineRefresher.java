@@ -18,7 +18,7 @@ public final class SearchEngineRefresher implements EngineListener {
     }
 
     @Override
-    public final void refresh() {
+    public final void onChanged() {
         List<SearchEngine> engineList = NewSearchBar.isEnabled() ? SearchEngineManager.getInstance()
                 .getWebEngines() : SearchEngineManager.getInstance().getEngineList();
         this.secondaryEngine.set(null);

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SectionHeaderItem extends ListItemBase
 {
-  public static final int VIEW_TYPE = ViewTypes.viewTypeIds();
+  public static final int VIEW_TYPE = IoUtils.nextViewType();
   final String title;
 
   @Override

@@ -11,7 +11,7 @@ public final class SheetManager implements DialogQueueListener {
     public DialogPresenter activeQueue;
     public final PriorityDialogQueue primaryQueue;
     public final SheetQueue secondaryQueue;
-    public final RequestQueue tertiaryQueue;
+    public final java.util.ArrayDeque<SheetRequest> tertiaryQueue;
     public SheetController sheetHost;
     /**
      * This starts as true, so processQueue shows nothing until it is cleared.
@@ -26,7 +26,7 @@ public final class SheetManager implements DialogQueueListener {
         this.sheetHost.currentSheet = this;
         this.primaryQueue = new PriorityDialogQueue(this);
         this.secondaryQueue = new SheetQueue(this);
-        this.tertiaryQueue = new RequestQueue(this);
+        this.tertiaryQueue = new java.util.ArrayDeque<>();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class SheetManager implements DialogQueueListener {
     }
 
     @Override
-    public final void onDialogFinished(QueuedDialog sheet) {
+    public final void onDialogFinished(DialogHost sheet) {
         // This clears the request only when the finished dialog is the tracked one. Dialogs from
         // the primary queue are never tracked.
         if (this.currentRequest != null && this.currentRequest.dialog == sheet) {
@@ -71,20 +71,18 @@ public final class SheetManager implements DialogQueueListener {
                     if (this.tertiaryQueue.isEmpty()) {
                         return;
                     }
-                    QueuedRequest request = this.tertiaryQueue.poll();
+                    SheetRequest request = this.tertiaryQueue.poll();
                     if (request != null) {
-                        // request.type counts from 1, because the switch map is indexed with one
-                        // subtracted.
-                        switch (RequestTypeSwitchMap.map[request.type - 1]) {
-                            case 2:
+                        switch (request.type) {
+                            case SheetRequest.SHEET:
                                 SheetDescriptor sheet2 = request.sheet;
                                 showSheet(sheet2);
                                 this.currentRequest = new ActiveRequest(this, sheet2);
                                 return;
-                            case 1:
-                                DialogCreator pendingEntry2 = request.creator;
+                            case SheetRequest.DIALOG:
+                                ConfirmPrompt pendingEntry2 = request.creator;
                                 Tab tab = request.tab;
-                                QueuedDialog sheet = pendingEntry2.create(this.context, tab);
+                                DialogHost sheet = pendingEntry2.createDialog(this.context, tab);
                                 // A creator may return null to decline. The loop then tries the
                                 // next tertiary request.
                                 if (sheet == null) {
@@ -107,8 +105,8 @@ public final class SheetManager implements DialogQueueListener {
             } else {
                 // These dialogs are created without a tab and are not recorded in currentRequest,
                 // so cancelCurrent never reaches them.
-                final DialogCreator pendingEntry3 = this.primaryQueue.poll();
-                QueuedDialog sheet = pendingEntry3.create(this.context, null);
+                final ConfirmPrompt pendingEntry3 = this.primaryQueue.poll();
+                DialogHost sheet = pendingEntry3.createDialog(this.context, null);
                 this.activeQueue.show(sheet, pendingEntry3);
                 return;
             }

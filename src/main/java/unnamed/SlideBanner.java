@@ -174,7 +174,7 @@ public final class SlideBanner implements PopupHost {
             // Null text views are skipped, so a layout with one line works.
             if (secondaryText != null) {
                 secondaryText.setText(resources.getString(R.string.headsup_link_text_2, Formatter.formatShortFileSize(context, getSizeBytes())));
-                secondaryText.setDrawables(DrawableResources.getDrawable(context, 2131297213), null, true);
+                secondaryText.setDrawables(ResourceUtils.getDrawable(context, 2131297213), null, true);
             }
             if (primaryText != null) {
                 int i;
@@ -194,7 +194,7 @@ public final class SlideBanner implements PopupHost {
                     }
                 }
                 primaryText.setText(string);
-                primaryText.setDrawables(DrawableResources.getDrawable(context, i), null, true);
+                primaryText.setDrawables(ResourceUtils.getDrawable(context, i), null, true);
             }
         }
     };

@@ -26,7 +26,7 @@ final class SortOptionsDialogInflater implements CustomViewInflater {
         list.setTag(0);
         list.setText(this.fragment.getResources().getString(R.string.file_browser_sort_by_list));
         list.setChecked(0 == this.fragment.viewMode);
-        list.setIcon(new IconDrawable(DrawableResources.getDrawable(this.fragment.getContext(), 2130837563)), DrawableResources.getDrawable(this.fragment.getContext(), 2131297292), true);
+        list.setIcon(new IconDrawable(ResourceUtils.getDrawable(this.fragment.getContext(), 2130837563)), ResourceUtils.getDrawable(this.fragment.getContext(), 2131297292), true);
         // Every row gets its own listener, but all of them close the same dialog.
         list.setOnClickListener(new SortOptionClickListener(this.fragment, operaDialog));
         viewGroup2.addView(list);
@@ -35,7 +35,7 @@ final class SortOptionsDialogInflater implements CustomViewInflater {
         grid.setTag(1);
         grid.setText(this.fragment.getResources().getString(R.string.file_browser_sort_by_grid));
         grid.setChecked(1 == this.fragment.viewMode);
-        grid.setIcon(new IconDrawable(DrawableResources.getDrawable(this.fragment.getContext(), 2130837562)), DrawableResources.getDrawable(this.fragment.getContext(), 2131297292), true);
+        grid.setIcon(new IconDrawable(ResourceUtils.getDrawable(this.fragment.getContext(), 2130837562)), ResourceUtils.getDrawable(this.fragment.getContext(), 2131297292), true);
         grid.setOnClickListener(new SortOptionClickListener(this.fragment, operaDialog));
         viewGroup2.addView(grid);
         final CheckBox carousel = (CheckBox)layoutInflater.inflate(R.layout.file_browser_sort_option, viewGroup2, false);
@@ -43,7 +43,7 @@ final class SortOptionsDialogInflater implements CustomViewInflater {
         carousel.setTag(2);
         carousel.setText(this.fragment.getResources().getString(R.string.file_browser_sort_by_carousel));
         carousel.setChecked(2 == this.fragment.viewMode);
-        carousel.setIcon(new IconDrawable(DrawableResources.getDrawable(this.fragment.getContext(), 2130837561)), DrawableResources.getDrawable(this.fragment.getContext(), 2131297292), true);
+        carousel.setIcon(new IconDrawable(ResourceUtils.getDrawable(this.fragment.getContext(), 2130837561)), ResourceUtils.getDrawable(this.fragment.getContext(), 2131297292), true);
         carousel.setOnClickListener(new SortOptionClickListener(this.fragment, operaDialog));
         viewGroup2.addView(carousel);
     }

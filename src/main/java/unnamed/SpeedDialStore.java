@@ -82,7 +82,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 		initializeStorage(context, tempDirectory);
 
 		NativeFavorites.nativeSetSavedPageDirectory(favorites.nativePointer, savedPagesDir.getPath());
-		favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getFeedsSettings());
+		favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getInt("feeds"));
 		EventBus2.register(new FeedsEventListener(this));
 		EventBus2.register(new FavoriteOpenListener());
 		SpeedDialBridge.bind(this);

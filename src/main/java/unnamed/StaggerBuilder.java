@@ -25,7 +25,7 @@ final class StaggerBuilder {
     final StaggerBuilder addView(View view, int duration, int offset) {
         this.duration = duration;
         this.offset = offset;
-        ViewAnimations.slideAnimation(scene.root, view, enter, duration, offset);
+        ViewAnimations.slide(scene.root, view, enter, duration, offset);
         return this;
     }
 
@@ -39,7 +39,7 @@ final class StaggerBuilder {
      */
     final StaggerBuilder addAfterOffset(View view, int dOffset, int dDuration) {
         offset += dOffset;
-        ViewAnimations.slideAnimation(scene.root, view, enter, dDuration, offset);
+        ViewAnimations.slide(scene.root, view, enter, dDuration, offset);
         return this;
     }
 
@@ -50,7 +50,7 @@ final class StaggerBuilder {
     final void addFinal(View view) {
         offset += 50;
         transition.runAfterAnimation(
-                ViewAnimations.slideAnimation(scene.root, view, enter, duration, offset));
+                ViewAnimations.slide(scene.root, view, enter, duration, offset));
     }
 
     static StaggerBuilder forEnter(SceneViews viewGroup, FragmentTransition transition) {

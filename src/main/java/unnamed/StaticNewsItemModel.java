@@ -4,7 +4,7 @@ package unnamed;
  * Promo article model with its own view type that never loads tags on open.
  */
 final class StaticNewsItemModel extends NewsItemModel {
-    public static final int VIEW_TYPE_STATIC = ViewTypeIds.generate();
+    public static final int VIEW_TYPE_STATIC = IoUtils.nextViewType();
 
     StaticNewsItemModel(NewsFeedComponent dataManager, NewsPromoArticle item,
                         Selectable displayPolicy, ListItemListener listener,

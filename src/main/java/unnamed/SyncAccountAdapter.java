@@ -52,7 +52,7 @@ final class SyncAccountAdapter
                         ? R.color.dynamic_text_alwaysdark
                         : R.color.dynamic_text_alwayslight);
         // mutate() keeps the tint from changing other drawables loaded from the same resource.
-        Drawable icon = DrawableResources.getDrawable(
+        Drawable icon = ResourceUtils.getDrawable(
                 accountHolder.fragment.getActivity(), item.iconRes).mutate();
         if (icon instanceof TintableDrawable) {
             ((TintableDrawable) icon).setTint(iconColor);

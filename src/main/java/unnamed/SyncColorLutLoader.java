@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * Stored layout: an int version, an int length, then that many table bytes.
  */
 public final class SyncColorLutLoader extends DeferredContentLoader {
-	private static final ContentType type = ContentType.SYNC_COLOR_LUT;
+	private static final CacheType type = CacheType.SYNC_COLOR_LUT;
 	private static final ContentFactory FACTORY = new ContentFactory() {
 		@Override
 		public final ContentLoader<?> create() {
@@ -74,7 +74,7 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 	}
 
 	public static SyncColorLutLoader getInstance() {
-		ContentType type = SyncColorLutLoader.type;
+		CacheType type = SyncColorLutLoader.type;
 		ContentFactory factory = FACTORY;
 		// The constructor is private, so instances come only through FACTORY.
 		return (SyncColorLutLoader) ContentLoader.getInstance(type, factory);

@@ -21,9 +21,9 @@ public final class SyncManager
 
     public boolean isReady = true;
     public final SyncTask syncTask = new SyncTask(this);
-    private final SyncLoginObserver loginObserver = new AccountLoginObserver(this, (byte) 0);
+    private final OAuthCallback loginObserver = new LoginListener(this);
     public final TabSyncListener tabSyncListener = new TabSyncListener(this);
-    private TokenChangeListener accountListener;
+    private TokenListener accountListener;
 
     /**
      * Event tags that make TabSyncListener request a sync, at most once every five minutes.
@@ -37,7 +37,7 @@ public final class SyncManager
         SUPPORTED_TYPES.add("synced-fragment");
     }
 
-    public static SyncLoginObserver getObserver(SyncManager syncManager)
+    public static OAuthCallback getObserver(SyncManager syncManager)
     {
         return syncManager.loginObserver;
     }
@@ -49,7 +49,7 @@ public final class SyncManager
     public static boolean isSyncAvailable(Tab tab)
     {
         AppServices.getSyncManager();
-        return isSyncEnabled() && (tab == null || tab.getWebContents() != null && !tab.isCrashed()
+        return isSyncEnabled() && (tab == null || tab.getView() != null && !tab.isCrashed()
                 && !AppServices.getSyncManager().tabSyncListener.syncActive);
     }
 
@@ -67,7 +67,7 @@ public final class SyncManager
         if (this.accountListener == null)
         {
             this.accountListener = new SyncTokenListener(this);
-            AppServices.getAccountService().
+            AppServices.getGcmRegistrar().
                     addListener(this.accountListener);
         }
 
@@ -75,7 +75,7 @@ public final class SyncManager
 
     public static void initSync()
     {
-        if (Metrics.isAvailable(1025))
+        if (MainThreadScheduler.hasFlags(1025))
         {
             NativeSyncManager.initialize();
         }
@@ -86,7 +86,7 @@ public final class SyncManager
         MainThread.prepare();
         // When not ready and native sync is available, sync is triggered natively. Otherwise any
         // pending tokens are replaced by a single full-sync marker and the task is scheduled.
-        if (!isReady && Metrics.isAvailable(1025))
+        if (!isReady && MainThreadScheduler.hasFlags(1025))
         {
             NativeSyncManager.triggerSync();
         }
@@ -125,7 +125,7 @@ public final class SyncManager
 
     public static boolean isLoggedIn()
     {
-        if (Metrics.isAvailable(1025))
+        if (MainThreadScheduler.hasFlags(1025))
         {
             return NativeSyncManager.getStatus() == 1;
         }
@@ -141,7 +141,7 @@ public final class SyncManager
      */
     public static boolean isSyncEnabled()
     {
-        if (Metrics.isAvailable(1025))
+        if (MainThreadScheduler.hasFlags(1025))
         {
             int status = NativeSyncManager.getStatus();
             switch (status)
@@ -158,7 +158,7 @@ public final class SyncManager
 
     public static boolean isSyncPaused()
     {
-        if (Metrics.isAvailable(1025))
+        if (MainThreadScheduler.hasFlags(1025))
         {
             int status = NativeSyncManager.getStatus();
             switch (status)
@@ -175,7 +175,7 @@ public final class SyncManager
 
     public static String getSyncUserName()
     {
-        return Metrics.isAvailable(1025) ? NativeSyncManager.getUserName() : null;
+        return MainThreadScheduler.hasFlags(1025) ? NativeSyncManager.getUserName() : null;
     }
 
     /**

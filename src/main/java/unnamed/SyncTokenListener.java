@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.sync.NativeSyncManager;
 
-final class SyncTokenListener implements TokenChangeListener
+final class SyncTokenListener implements TokenListener
 {
     final SyncManager syncManager;
 

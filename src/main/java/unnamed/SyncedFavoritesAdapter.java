@@ -12,13 +12,13 @@ final class SyncedFavoritesAdapter extends SectionPagerAdapter implements Favori
     @Override
     public void onAdded(long childId) {
         // Changes below the devices root are ignored; only the root itself triggers a refresh.
-        if (childId == NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle))
+        if (childId == NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativePointer))
             fragment.refreshContent();
     }
 
     @Override
     public void onRemoved(long parentId, long childId) {
-        if (childId == NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle))
+        if (childId == NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativePointer))
             fragment.refreshContent();
     }
 

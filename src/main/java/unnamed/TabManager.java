@@ -71,4 +71,8 @@ public interface TabManager extends AccountSource {
 	void onTabPaused();
 
 	void updateTabs();
+	TabSource findSource(android.net.Uri uri);
+	TabSource getDefaultSource();
+	void registerSource(TabContent source);
+	void notifyManagerState(boolean state);
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
+
 /**
- * Holds a TargetItem. Unlike the source holders, target can be reassigned after construction.
+ * Asks the main activity to show a dialog fragment. Unlike the source holders, target can be
+ * reassigned after construction.
  */
 public class TargetHolder
 {
 
-  public TargetItem target;
+  public DialogFragment target;
 
-  public TargetHolder(TargetItem paramTargetItem)
+  public TargetHolder(DialogFragment paramTargetItem)
   {
     this.target = paramTargetItem;
   }

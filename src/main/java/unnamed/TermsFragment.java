@@ -13,7 +13,7 @@ import com.opera.android.custom_views.WaveView;
 public final class TermsFragment extends TrackedFragment {
 
     public TermsFragment() {
-        super(FragmentType.TERMS);
+        super(FragmentType.EULA);
     }
 
     /**

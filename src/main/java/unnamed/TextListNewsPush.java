@@ -76,8 +76,8 @@ public final class TextListNewsPush extends CollapsiblePushNotification {
     }
 
     @Override
-    public final boolean isDismissible() {
-        if (!super.isDismissible()) return false;
+    public final boolean isShowable() {
+        if (!super.isShowable()) return false;
 
         // A failed fetch still returns true. The layouts then simply leave the image container
         // hidden.

@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Loads the "thirdpartytools" state content; only data format version 4 is understood.
  */
 public final class ThirdPartyToolsConfig extends ContentLoader<ThirdPartyToolsSettings> {
-    private static final ContentType type = ContentType.THIRD_PARTY_TOOLS_CONFIG;
+    private static final CacheType type = CacheType.THIRD_PARTY_TOOLS_CONFIG;
     private static final ContentFactory factory = () -> {
         return new ThirdPartyToolsConfig();
     };

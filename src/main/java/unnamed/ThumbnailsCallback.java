@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-final class ThumbnailsCallback implements Callback<List<Site>> {
+final class ThumbnailsCallback implements ResultCallback7<List<Site>> {
 
     final CoolDialAdapter owner;
 
@@ -13,7 +13,7 @@ final class ThumbnailsCallback implements Callback<List<Site>> {
     }
 
     @Override
-    public final void onResult(Object res) {
+    public final void onResult(List<Site> res) {
         List<Site> items = (List<Site>) res;
         owner.items = items;
         owner.dataObservable.notifyChanged();

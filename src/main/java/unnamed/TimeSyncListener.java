@@ -11,7 +11,7 @@ final class TimeSyncListener implements EngineListener {
         this(manager);
     }
     @Override
-    public final void onEngineChanged() {
+    public final void onChanged() {
         // Recounted on every engine change, so slot 26 is overwritten rather than adjusted.
         long hiddenCount = SearchEngineManager.getInstance().countHiddenEngines();
         this.owner.getAppState().setLong(26, hiddenCount);

@@ -20,7 +20,7 @@ final class ToastPresenter {
 
 	public final void show(int iconRes, int textRes) {
 		this.textView.setText(AppUtils.getString(textRes));
-		this.textView.setIconDrawables(DrawableResources.getDrawable(this.view.getContext(), iconRes), null, true);
+		this.textView.setIconDrawables(ResourceUtils.getDrawable(this.view.getContext(), iconRes), null, true);
 		// Fade-in time scales with the remaining alpha: hidden gives 100 ms, alpha 0.6 gives 40
 		// ms.
 		int duration = this.view.getVisibility() != 0 ? 100 : (int) (100.0f * (1.0f - this.view.getAlpha()));

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TokenChangeListener2 implements TokenChangeListener {
+final class TokenChangeListener2 implements TokenListener {
   final PushNotificationManager host;
 
   private TokenChangeListener2(PushNotificationManager push) {

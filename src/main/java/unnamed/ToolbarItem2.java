@@ -69,7 +69,7 @@ public class ToolbarItem2 {
             setLabelRes(labelRes);
         }
 
-        if (DensityUtils.isTablet()) {
+        if (DimensionUtils.isTablet()) {
             setBackgroundRes(2130837521);
         }
 
@@ -81,9 +81,9 @@ public class ToolbarItem2 {
         }
 
         // Re-applies the computed background whenever Animations reports a change for this view.
-        ViewStyler.addListener(this.rootView, new ViewListener(this.rootView) {
+        ViewStyler.addListener(this.rootView, new ViewStyler(this.rootView) {
             @Override
-            public final void onChanged(View foundView) {
+            public final void apply(View foundView) {
                 if (!hasBackground) {
                     updateBackground();
                 }
@@ -174,10 +174,10 @@ public class ToolbarItem2 {
         if (!active) {
             textColor = ViewStyler.getBackgroundColor();
         } else {
-            textColor = ColorCompat.getColor(rootView.getContext(), 2131689475);
+            textColor = ResourceUtils.getColor(rootView.getContext(), 2131689475);
         }
 
-        if (DensityUtils.isTablet()) {
+        if (DimensionUtils.isTablet()) {
             float cornerRadius = rootView.getResources().getDimension(2131493325);
             // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the top
             // corners are rounded.
@@ -211,7 +211,7 @@ public class ToolbarItem2 {
         if (i == 0) {
             iconDrawable = null;
         } else {
-            iconDrawable = ColorCompat.getDrawable(rootView.getContext(), i);
+            iconDrawable = ResourceUtils.getDrawable(rootView.getContext(), i);
         }
 
         setIcon(iconDrawable);
@@ -223,7 +223,7 @@ public class ToolbarItem2 {
     private void refreshState() {
         if (labelLayout != null) {
             labelLayout.setPrivateMode(active);
-            getLabel().setPrivateMode(active);
+            getLabel().setActivated(active);
         }
 
         if (itemState != null) {
@@ -314,7 +314,7 @@ public class ToolbarItem2 {
 
         AlphaAnimation fillLayout = new AlphaAnimation(0.0f, 1.0f);
         fillLayout.setDuration((long) animDuration);
-        fillLayout.setAnimationListener(AnimationListeners.forFadeIn(layoutToShow));
+        fillLayout.setAnimationListener(AnimationListeners.forFadeIn(layoutToHide));
         fillLayout.setInterpolator(Animations2.FADE_IN_INTERPOLATOR);
         // Both views are set visible before their animations start.
         layoutToHide.setVisibility(View.VISIBLE);

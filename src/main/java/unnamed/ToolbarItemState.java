@@ -89,7 +89,7 @@ public class ToolbarItemState {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(clickListener);
             if (iconRes > 0) {
-                view.setImageDrawable(DrawableResources.getDrawable(this.rootView.getContext(), iconRes));
+                view.setImageDrawable(ResourceUtils.getDrawable(this.rootView.getContext(), iconRes));
             }
         } else {
             view.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ToolbarItemState {
                     // ascent -20 and descent 5 give 15.
                     int lineHeight = (int) (-metrics.ascent - metrics.descent);
                     // Pads each text view so that its text lines up with the label's text height.
-                    ViewUtils2.forEachViewOfType(contentContainer, TextView.class, new Visitor() {
+                    ViewUtils2.forEachView(contentContainer, TextView.class, new Visitor() {
                         @Override
                         public final void accept(Object o) {
                             TextView foundView = (TextView) o;

@@ -53,7 +53,7 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
         } else {
             this.titleView.setPadding(0, 0, 0, 0);
             if (viewType == TrendingSeeAllItem.VIEW_TYPE) {
-                this.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableResources.getDrawable(this.rootView.getContext(), R.drawable.ic_arrow_and_line_right), null);
+                this.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(this.rootView.getContext(), R.drawable.ic_arrow_and_line_right), null);
             } else {
                 this.titleView.setCompoundDrawables(null, null, null, null);
             }

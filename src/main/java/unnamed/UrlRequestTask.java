@@ -7,9 +7,9 @@ import android.net.Uri;
  */
 final class UrlRequestTask implements Runnable {
     private final Uri.Builder builder;
-    private final Callback<String> callback;
+    private final ResultCallback7<String> callback;
 
-    UrlRequestTask(Uri.Builder builder, Callback<String> callback) {
+    UrlRequestTask(Uri.Builder builder, ResultCallback7<String> callback) {
         this.builder = builder;
         this.callback = callback;
     }

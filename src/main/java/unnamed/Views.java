@@ -13,6 +13,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerTabStrip;
 import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
@@ -26,6 +27,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -43,7 +45,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class Views {
 	public static void runOnLayout(View v, LayoutCallback callback) {
 		// The listener removes itself after the first global layout, so the callback runs once.
-		v.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(callback, v));
+		v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				callback.onLayoutReady();
+			}
+		});
 	}
 
 	/**
@@ -357,30 +365,20 @@ public final class Views {
 		}
 	}
 
-	public static void setupDefaults(final ThemedView v) {
+	public static void setupDefaults(final PagerTabStrip v) {
 		final Resources r = v.getResources();
 
-		v.lineEnabled = false;
-		// The line flag is marked as explicitly set so it is not recomputed later.
-		v.lineEnabledSet = true;
-		v.invalidate();
+		v.setDrawFullUnderline(false);
 
-		v.setIndicatorColor(ViewStyler.getAccentColor());
+		v.setTabIndicatorColor(ViewStyler.getAccentColor());
 		// Keeps the indicator on the accent color when theme colors change.
 		ThemeUtils.setViewAction(v, new LayoutUpdater(v));
 
-		// Must run before deselectedText is computed, which reads nonPrimaryAlpha.
+		// Must run before the text color is set, which gives the side titles this alpha.
 		v.setNonPrimaryAlpha(r.getInteger(R.integer.fab_background_shadowradius) / 100f);
+		v.setTextColor(ResourceUtils.getColor(v.getContext(), R.color.text_color_link));
 
-		v.textColor = ResourceUtils.getColor(v.getContext(), R.attr.text_color_link);
-		v.currText.setTextColor(v.textColor);
-		// Keeps the RGB of textColor and uses nonPrimaryAlpha as the alpha byte. Example:
-		// 0xFF3366CC with alpha 0x80 gives 0x803366CC.
-		final int deselectedText = v.textColor & 0x00FFFFFF | (v.nonPrimaryAlpha << 24);
-		v.prevText.setTextColor(deselectedText);
-		v.nextText.setTextColor(deselectedText);
-
-		v.setTextSize((float)r.getDimensionPixelSize(R.dimen.fab_text_size));
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)r.getDimensionPixelSize(R.dimen.fab_text_size));
 		v.setTextSpacing(r.getDimensionPixelSize(R.dimen.progress_bar_size));
 	}
 

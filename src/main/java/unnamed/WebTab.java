@@ -162,7 +162,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     private TabContent resolveSource(int index, String url) {
         Uri uri = Uri.parse(url);
         TabContent source = getSourceAt(index);
-        if (source == null && StringUtils.isSourceUri(uri)) {
+        if (source == null && StringUtils.isInternalUri(uri)) {
             TabSource provider = tabManager.findSource(uri);
             source = (provider == null ? tabManager.getDefaultSource() : provider)
                     .create(uri, getPrivacyMode() == PrivacyMode.Private);
@@ -299,7 +299,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             view = null;
         }
         if (tab.visible && view != null && view.isShown()) {
-            ViewUtils.postOnLayout(view, -1, new DeferredThumbnailRequest(tab, handler));
+            Views.runOnLayout(view, new DeferredThumbnailRequest(tab, handler)::run);
         } else if (tab.activePageState != null) {
             tab.activePageState.captureThumbnail(handler);
         } else if (tab.tabManager != null) {
@@ -345,7 +345,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     private static boolean isValidEntry(Entry entry) {
-        return StringUtils.isSourceUrl(entry.getUrl());
+        return StringUtils.isInternalUri(Uri.parse(entry.getUrl()));
     }
 
     /**
@@ -1231,7 +1231,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             for (int i = 0; i < history.size(); i++) {
                 Entry entry = history.get(i);
                 String url = entry.getUrl();
-                if (StringUtils.isSourceUrl(url)) {
+                if (StringUtils.isInternalUri(Uri.parse(url))) {
                     TabContent source = sources.get(url);
                     if (source == null) {
                         Uri uri = Uri.parse(url);
@@ -1377,7 +1377,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             }
             if (view == null) {
                 if (!selected && this.selected && !AppEnvironment.getSettingsManager().keepTabsInMemory()
-                        && !StringUtils.isSourceUrl(currentUrl) && tabManager != null) {
+                        && !StringUtils.isInternalUri(Uri.parse(currentUrl)) && tabManager != null) {
                     if (pendingCancel) {
                         if (!delayedCancelScheduled) {
                             delayedCancelScheduled = true;

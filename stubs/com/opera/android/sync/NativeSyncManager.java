@@ -22,6 +22,7 @@ public final class NativeSyncManager {
     private static final List<ReadyObserver> readyObservers = new ArrayList<>();
     private static final List<SyncedTabData> tabs = new ArrayList<>();
     private static int selectedTab = -1;
+    private static String authToken;
 
     private NativeSyncManager() {
     }
@@ -82,6 +83,11 @@ public final class NativeSyncManager {
     /** A sync round sends what is pending, which the stand-in drops. */
     public static void triggerSync() {
         if (status == 1) pending = false;
+    }
+
+    /** The push token that invalidations reach this device under; kept, nothing is sent. */
+    public static void setAuthToken(String token) {
+        authToken = token;
     }
 
     public static void refresh() {

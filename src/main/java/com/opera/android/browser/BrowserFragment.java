@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ import unnamed.TabChangeListener;
 import unnamed.TabClosedEvent;
 import unnamed.TabCountEvent;
 import unnamed.TabManager;
+import unnamed.TabContent;
 import unnamed.TabSource;
 import unnamed.TabThumbnailManager;
 import unnamed.WebTab;
@@ -60,7 +62,10 @@ public class BrowserFragment extends Fragment implements TabManager {
     public boolean inFullscreen;
     public final DialogQueue pageDisplay = new DialogQueue();
     private final Map<RenderBackend, BrowserHost> hosts = new EnumMap<>(RenderBackend.class);
-    private final List<TabSource> sources = new ArrayList<>();
+    /** Sources of operaui:// pages by host (operaui://startpage...). */
+    private final Map<String, TabSource> sources = new HashMap<>();
+    /** Pages made by the sources, live while their tabs hold them. */
+    private final List<TabContent> sourcePages = new ArrayList<>();
     private final TabThumbnailManager thumbnails = new TabThumbnailManager();
     private ActivityCallback activeCallback;
     private boolean compressionEnabled;
@@ -234,10 +239,29 @@ public class BrowserFragment extends Fragment implements TabManager {
     /** Opens url in a new foreground tab whose source entries come from source. */
     @Override
     public void openTab(String url, TabSource source) {
-        if (!this.sources.contains(source)) {
-            this.sources.add(source);
-        }
+        this.sources.put(Uri.parse(url).getHost(), source);
         addTab(PrivacyMode.Default, this.current, true, url, NavigationSource.Link, null);
+    }
+
+    @Override
+    public TabSource findSource(Uri uri) {
+        return this.sources.get(uri.getHost());
+    }
+
+    /** The start page's source serves operaui:// pages that no other source claims. */
+    @Override
+    public TabSource getDefaultSource() {
+        return this.sources.get("startpage");
+    }
+
+    @Override
+    public void registerSource(TabContent source) {
+        this.sourcePages.add(source);
+    }
+
+    @Override
+    public void notifyManagerState(boolean state) {
+        updateTabs();
     }
 
     @Override

@@ -20,7 +20,6 @@ import java.util.List;
 
 import unnamed.AppServices;
 import unnamed.Bound;
-import unnamed.ComponentRegistry;
 import unnamed.EventBus2;
 import unnamed.ExceptionReport;
 import unnamed.IntentUtils;
@@ -30,7 +29,7 @@ import unnamed.NotificationChannel2;
 import unnamed.NotificationQueueStore;
 import unnamed.PendingNotificationJob;
 import unnamed.PrefsKey;
-import unnamed.PushAction;
+import unnamed.Token;
 import unnamed.PushDataEvent;
 import unnamed.PushNotification2;
 import unnamed.PushNotificationFactory;
@@ -88,7 +87,6 @@ public class PushNotificationService extends JobIntentService
     {
         super.onCreate();
         initComponents( this );
-        ComponentRegistry.getInstance().register( this );
         UnsentTrackingStore.start();
     }
 
@@ -151,11 +149,11 @@ public class PushNotificationService extends JobIntentService
                     }
 
                     EventBus2.postToMainThread(
-                            new RequestConfigBuilder( PushAction.RECEIVE, pushSource )
+                            new RequestConfigBuilder( Token.RECEIVE, pushSource )
                                     .setPriority( NotificationChannel2.HIGH ).params );
 
                     EventBus2.postToMainThread(
-                            new RequestConfigBuilder( PushAction.DISPLAY, pushSource )
+                            new RequestConfigBuilder( Token.DISPLAY, pushSource )
                                     .setPriority( NotificationChannel2.HIGH )
                                     .setCacheMode( Bound.INVALID_DATA ).params );
                 }
@@ -187,11 +185,11 @@ public class PushNotificationService extends JobIntentService
 
             if ( shown && notification.reportStats ) {
                 EventBus2.postToMainThread(
-                        new ViewSpec( ViewEventType.UPDATE, notification.getCategory(),
-                                notification.getSourceType(), true ) );
+                        new ViewSpec( ViewEventType.UPDATE, notification.getPriority(),
+                                notification.getChannelId(), true ) );
 
                 EventBus2.postToMainThread(
-                        new RequestConfigBuilder( PushAction.REFRESH, notification )
+                        new RequestConfigBuilder( Token.REFRESH, notification )
                                 .setEnabled( true ).params );
             }
             return;
@@ -218,11 +216,11 @@ public class PushNotificationService extends JobIntentService
 
         if ( notification.reportStats ) {
             EventBus2.postToMainThread(
-                    new ViewSpec( ViewEventType.ADD, notification.getCategory(),
-                            notification.getSourceType(), canShowNow( context, notification ) ) );
+                    new ViewSpec( ViewEventType.ADD, notification.getPriority(),
+                            notification.getChannelId(), canShowNow( context, notification ) ) );
 
             EventBus2.postToMainThread(
-                    new RequestConfigBuilder( PushAction.RECEIVE, notification )
+                    new RequestConfigBuilder( Token.RECEIVE, notification )
                             .setEnabled( canShowNow( context, notification ) ).params );
         }
 
@@ -321,8 +319,6 @@ public class PushNotificationService extends JobIntentService
             pushNotifications.remove( notification );
             pushNotifications.add( notification );
             notificationStore.savePending( pushNotifications );
-
-            notification.onPrepare();
             return false;
         }
 
@@ -335,7 +331,7 @@ public class PushNotificationService extends JobIntentService
         if ( !notification.isShowable() ) {
             if ( notification.reportStats ) {
                 EventBus2.postToMainThread(
-                        new RequestConfigBuilder( PushAction.DISPLAY, notification )
+                        new RequestConfigBuilder( Token.DISPLAY, notification )
                                 .setCacheMode( Bound.NOT_SHOWABLE )
                                 .setEnabled( canShowNow( context, notification ) ).params );
             }
@@ -356,13 +352,13 @@ public class PushNotificationService extends JobIntentService
         }
 
         if ( !shouldUpdate && notification.reportStats ) {
-            int sourceType = notification.getSourceType();
+            int sourceType = notification.getChannelId();
             boolean enabled = notification.showState == ShowState.ANY;
             EventBus2.postToMainThread(
                     new ViewSpec(
-                            ViewEventType.REMOVE, notification.getCategory(), sourceType, enabled ) );
+                            ViewEventType.REMOVE, notification.getPriority(), sourceType, enabled ) );
             EventBus2.postToMainThread(
-                    new RequestConfigBuilder( PushAction.DISMISS, notification )
+                    new RequestConfigBuilder( Token.DISMISS, notification )
                             .setEnabled( enabled ).params );
         }
 
@@ -375,6 +371,14 @@ public class PushNotificationService extends JobIntentService
         return true;
     }
 
+
+    /**
+     * The title a notification's stats events carry.
+     */
+    public static String getTitle( Context context, PushNotification2 notification )
+    {
+        return notification.title;
+    }
 
     public static void enqueueWork( Context context, Intent work )
     {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * One load request for an adapter. loading stops a second request from starting while one is in
  * flight.
  */
-final class AdLoader implements Attachable {
+final class AdmobLoadRequest implements Attachable {
 
     final AdmobAdapter adapter;
     int retryCount;
@@ -15,7 +15,7 @@ final class AdLoader implements Attachable {
     final AdCallback listener;
     Listener3 callback;
 
-    AdLoader(AdmobAdapter adapter, AdCallback cb) {
+    AdmobLoadRequest(AdmobAdapter adapter, AdCallback cb) {
         this.adapter = adapter;
         this.listener = cb;
         // The flag is set before setup runs, so a failed setup is not tried again in this process.
@@ -48,7 +48,7 @@ final class AdLoader implements Attachable {
         // A repeat attach during a load only swaps the callback that receives the result.
         if (loading)
             return;
-        final AdLoader loader = AdLoader.this;
+        final AdmobLoadRequest loader = AdmobLoadRequest.this;
         bak builder = new bak(adapter.context, adapter.placementId).a(new NativeContentCallback(loader))
                 .a(new NativeAppInstallCallback(loader)).a(new AdLoadListener(loader));
         bbb options = new bbb();

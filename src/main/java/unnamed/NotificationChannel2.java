@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The priority or kind of a push notification's stats event (RequestConfig.policy).
+ */
+public enum NotificationChannel2 {
+    DEFAULT, HIGH, TEXT_LIST, RICH_MEDIA
+}
