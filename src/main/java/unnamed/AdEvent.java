@@ -1,20 +1,24 @@
 package unnamed;
 
-public class AdEvent {
-    public final String url;
-    public final AdNetwork placement;
-    public final String source;
+/**
+ * A loaded ad of the live ad system (what AdInstance.pick and AdListener.accepts hand around): the
+ * network that served it, its format and its placement. Subclasses show it and free what the
+ * network holds for it.
+ */
+public abstract class AdEvent {
+    public final AdNetwork sdk;
+    public final AdFormat format;
+    public final String placementId;
 
-    /**
-     * item must not be null. source is null when the item has no providerInfo.
-     */
-    AdEvent(Advertisement item) {
-        this(item.placementId, item.providerType, item.providerInfo != null ? item.providerInfo.adPid : null);
+    protected AdEvent(AdNetwork sdk, AdFormat format, String placementId) {
+        this.sdk = sdk;
+        this.format = format;
+        this.placementId = placementId;
     }
 
-    AdEvent(String url, AdNetwork placement, String source) {
-        this.url = url;
-        this.placement = placement;
-        this.source = source;
-    }
+    /** Shows the ad (an interstitial or rewarded ad opens its screen). */
+    public abstract void show();
+
+    /** Frees the ad when nobody takes or keeps it. */
+    public abstract void release();
 }

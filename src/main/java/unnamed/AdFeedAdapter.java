@@ -38,7 +38,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
     final HashSet<com.facebook.ads.l> pendingAds = new HashSet<>(4);
     final HashMap<String, AdLoadState> loadStates = new HashMap<>(5);
 
-    private final com.facebook.ads.d adListener = new AdListener(this);
+    private final com.facebook.ads.d adListener = new FeedAdListener(this);
     /**
      * `Handler(Callback)` binds to the constructing thread's Looper, so construct the adapter on a
      * Looper thread. Message 1 runs `loadAds`.

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Keeps track of the ads placed in the feed and schedules their pre-loading.
  */
-public final class AdManager2 extends ScrollListener implements FeedSourceHost {
+public final class AdManager2 extends RecyclerView.OnScrollListener implements FeedSourceHost {
 
     /**
      * {@link List} of ads currently registered with this ad manager.

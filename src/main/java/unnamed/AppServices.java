@@ -76,6 +76,7 @@ public class AppServices {
     private static HubsManager hubsManager;
     private static FacebookPushManager facebookPushManager;
     private static PushTokenManager gcmRegistrar;
+    private static RequestQueue requestQueue;
     private static PowerIdleMonitor idleMonitor;
     private static ConnectivityMonitor connectivityMonitor;
 
@@ -313,6 +314,15 @@ public class AppServices {
             }
         }
         return syncManager;
+    }
+
+    /** The app's HTTP request queue (RequestQueue.submit); created on the main thread. */
+    public static RequestQueue getRequestQueue() {
+        MainThread.prepare();
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue();
+        }
+        return requestQueue;
     }
 
     /** The push token manager: FacebookPushManager and sync listen to its token changes. */

@@ -64,7 +64,7 @@ final class AuthUrls
     static Map<String, String> getHeaders()
     {
         HashMap<String, String> hashmap = HEADERS;
-        int i = ViewStyler.getPrimaryColor();
+        int i = ThemeUtils.getPrimaryColor();
         // Alpha is dropped; for example, 0xFF3366CC becomes "#3366cc".
         hashmap.put("x-mobile-primary-color", String.format(Locale.US, "#%02x%02x%02x",
             Integer.valueOf(Color.red(i)), Integer.valueOf(Color.green(i)), Integer.valueOf(Color.blue(i))));

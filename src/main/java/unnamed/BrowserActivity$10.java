@@ -11,6 +11,6 @@ final class BrowserActivity$10 implements Runnable {
    public final void run() {
       // Focus must move first, so that getCurrentFocus returns focusView for the keyboard.
       this.activity.focusView.requestFocus();
-      KeyboardUtils.showKeyboard(this.activity.getCurrentFocus());
+      Views.showKeyboard(this.activity.getCurrentFocus());
    }
 }

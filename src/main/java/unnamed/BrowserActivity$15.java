@@ -11,7 +11,7 @@ final class BrowserActivity$15 implements UrlInputListener {
    public final void onUrlEntered(String text) {
       // Text that passes the URL check opens as a typed navigation. Anything else, including
       // non-URL words, goes to search.
-      if(UriUtils.isUrl(text)) {
+      if(StringUtils.isUrl(text)) {
          BrowserActivity.openTypedUrl(this.activity, text, NavigationSource.Typed);
       } else {
          this.activity.searchController.search(text);

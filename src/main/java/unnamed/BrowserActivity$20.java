@@ -17,7 +17,7 @@ final class BrowserActivity$20 implements NfcAdapter.CreateNdefMessageCallback {
       String url = this.source.getTab().getUrl();
       NdefMessage message;
       // Null or empty URLs yield a null message. Bytes come from the platform default charset.
-      if(url != null && !UriUtils.isEmpty(url)) {
+      if(url != null && !StringUtils.isEmpty(url)) {
          // TNF_ABSOLUTE_URI record carrying the current page address
          NdefRecord record = new NdefRecord((short)3, url.getBytes(), (byte[])null, (byte[])null);
          NdefRecord[] records = new NdefRecord[1];

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 
 final class BrowserActivity$26 implements PermissionHost {
    final BrowserActivity activity;
@@ -15,7 +16,7 @@ final class BrowserActivity$26 implements PermissionHost {
    @Override
    public final void requestPermissions(String permission, int requestCode) {
       // Wraps the single permission into the array that the request expects.
-      PermissionCompat.requestPermissions(this.activity, new String[]{permission}, requestCode);
+      ActivityCompat.requestPermissions(this.activity, new String[]{permission}, requestCode);
    }
 
    @Override
@@ -39,7 +40,7 @@ final class BrowserActivity$26 implements PermissionHost {
 
    @Override
    public final boolean shouldShowRationale(String permission) {
-      return PermissionCompat.shouldShowRationale(this.activity, permission);
+      return ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission);
    }
 
    @Override

@@ -55,8 +55,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     final OffsetState offsetState = new OffsetState();
     ScrollListener scrollHandler;
     Session session;
-    SessionHelper sessionHelper;
-    SessionHost sessionHost;
+    /** Turns the intents that reach the activity into the actions they ask for. */
+    final IntentRouter sessionHelper = new IntentRouter();
+    final SessionHost sessionHost = new SessionHost(this);
     CancellableCall pendingTask;
     Tab pendingTab;
     boolean inFullscreen;
@@ -346,6 +347,11 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         if (current != null) {
             finishPendingWork(current);
         }
+    }
+
+    static void onFullscreenEntered(BrowserActivity activity) {
+        activity.inFullscreen = true;
+        activity.toolbarContainer.hide(0);
     }
 
     static void onFullscreenExited(BrowserActivity activity) {

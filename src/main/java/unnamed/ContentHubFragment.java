@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class ContentHubFragment extends BaseSettingsFragment
             });
     private View rootView;
     private RecyclerView recyclerView;
-    private TouchHelper touchHelper;
+    private ItemTouchHelper touchHelper;
     HubItemAdapter hubAdapter;
     List<ContentHubItem> savedItems;
 
@@ -97,7 +98,7 @@ public final class ContentHubFragment extends BaseSettingsFragment
         // empty and onDestroyView skips saving.
         List<ContentHubItem> hubs = AppContext.getHubsManager().getHubs();
         if (hubs != null) {
-            this.touchHelper = new TouchHelper(this.dragCallback);
+            this.touchHelper = new ItemTouchHelper(this.dragCallback);
             this.touchHelper.attachToRecyclerView(this.recyclerView);
             this.hubAdapter = new HubItemAdapter(hubs, this, this.touchHelper);
             this.recyclerView.setAdapter(this.hubAdapter);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContextAdEvent extends AdEvent {
+public final class ContextAdEvent extends AdRecord {
     /**
      * Carries only the fields derived from the ad.
      */

@@ -25,7 +25,7 @@ final class DataSavingsCardProvider implements CardItemProvider {
 
 	@Override
 	public final List<CardItem> getItems(Context context) {
-		return Arrays.asList(CardItemFactory.createImageCard(DrawableResources.fromString(context, 2131297238), new View.OnClickListener() {
+		return Arrays.asList(CardItemFactory.createImageCard(ResourceUtils.getDrawable(context, 2131297238), new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				new ClearDataDialog().show(owner.getContext());

@@ -4,7 +4,7 @@ package unnamed;
  * Ignores its result; the constructor only creates its PersistentValue.
  */
 final class ExtraPushRequest
-implements PushCallback
+implements PushContentCallback
 {
     private PersistentValue request;
 

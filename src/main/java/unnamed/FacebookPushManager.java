@@ -63,7 +63,7 @@ public class FacebookPushManager
         lastState = RegistrationState.IDLE;
         pendingTasks = new ArrayList<>(1);
         MainThread.prepare();
-        final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
+        final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
         // A missing key reads as 0, so an install that never stored a version takes the migration
         // below once.
         final int version = preferences.getInt("version", 0);
@@ -82,11 +82,11 @@ public class FacebookPushManager
         this.context = context;
         this.cookieManager = new CookieManager();
         CookieConsent.addListener(new WebviewLoginListener(this, (byte)0));
-        Preferences.getGcmRegistrar().addListener(new TokenChangeListener(this, (byte)0));
+        AppServices.getGcmRegistrar().addListener(new TokenChangeListener(this, (byte)0));
     }
 
     public static String buildAuthString() {
-        return "ai(" + "FACEBOOK_APP_ID" + ");dn(" + AppUtils.getDeviceId() + ")";
+        return "ai(" + "FACEBOOK_APP_ID" + ");dn(" + DeviceInfo.getDeviceId() + ")";
     }
 
     /**
@@ -142,23 +142,23 @@ public class FacebookPushManager
     public static void notifyIfAllowed(final Tab tab, final String s) {
         // Private and incognito tabs never pass URLs on.
         if (!isPrivateTab(tab)) {
-            FacebookNotificationBar.handleUrl(AppContext.getContext(), s);
+            AppServices.getFacebookNotificationBar().handleUrl(s);
         }
     }
 
-    static void addAuthHeader(final NetworkRequest request) {
+    static void addCommonHeaders(final HttpRequestBuilder request) {
         request.addHeader("X-OperaMini-FB", buildAuthString());
     }
 
     static void onTabLoaded(final FacebookPushManager manager, final Tab tab) {
         // Only non-private tabs rendered by the webview re-read the session here; true lets a new
         // user start registration.
-        if (!isPrivateTab(tab) && tab.getPageInfo().backend == RenderBackend.Webview) {
+        if (!isPrivateTab(tab) && tab.getBackend().renderer == RenderBackend.Webview) {
             manager.registerOverWebview(true);
         }
     }
 
-    static void addCookieHeaders(final FacebookPushManager manager, final NetworkRequest request, final String url, final CookieManager cookieManager) {
+    static void attachCookies(final FacebookPushManager manager, final HttpRequestBuilder request, final String url, final CookieManager cookieManager) {
         if (cookieManager != null) {
             // Stays empty if the URL does not parse or the lookup fails, and then no cookie
             // headers are added.
@@ -318,7 +318,7 @@ public class FacebookPushManager
             manager.onRegistered();
         }
         else {
-            Preferences.getRequestQueue().enqueue(new PushQueryRequest(manager, s, manager.cookieManagerForConnection()).setListener(new SignedRegisterCallback(manager)));
+            AppServices.getRequestQueue().submit(new PushQueryRequest(manager, s, manager.cookieManagerForConnection()).send(new SignedRegisterCallback(manager)));
         }
     }
 
@@ -347,7 +347,7 @@ public class FacebookPushManager
             manager.onUnregistered();
         }
         else {
-            Preferences.getRequestQueue().enqueue(new PushQueryRequest(manager, s, manager.cookieManagerForConnection()).setListener(new SignedUnregisterCallback(manager)));
+            AppServices.getRequestQueue().submit(new PushQueryRequest(manager, s, manager.cookieManagerForConnection()).send(new SignedUnregisterCallback(manager)));
         }
     }
 
@@ -381,14 +381,14 @@ public class FacebookPushManager
             EventBus2.register(new PushEventSubscriber(manager, (byte)0));
             // The user is re-detected from cookies below rather than taken from the last run.
             AppUtils.setUserId(0L);
-            final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
+            final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
             if (preferences.contains("cookies")) {
                 preferences.edit().remove("cookies").apply();
             }
             manager.refreshPushRegistration();
             // Time left until the stored next_update; a missing value gives a negative delay and
             // an immediate update.
-            final long delay = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getLong("next_update", 0L) - System.currentTimeMillis();
+            final long delay = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getLong("next_update", 0L) - System.currentTimeMillis();
             if (delay <= 0L) {
                 manager.scheduleNextUpdate();
                 updated = true;
@@ -409,7 +409,7 @@ public class FacebookPushManager
      * here.
      */
     public static boolean isRegistered() {
-        return Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).contains("fb_push_reg");
+        return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).contains("fb_push_reg");
     }
 
     /**
@@ -418,7 +418,7 @@ public class FacebookPushManager
      */
     final void refreshPushRegistration() {
         boolean b = false;
-        switch (Preferences.getSettings().getCompressionSetting()) {
+        switch (AppContext.getSettingsManager().getCompressionMode()) {
             case OBML: {
                 b = true;
                 break;
@@ -469,7 +469,7 @@ public class FacebookPushManager
     }
 
     private static boolean isPushRegistered() {
-        return Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("fb_push_reg", false);
+        return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("fb_push_reg", false);
     }
 
     static void refreshObmlSession(final FacebookPushManager manager) {
@@ -483,15 +483,15 @@ public class FacebookPushManager
 
     final void registerToken() {
         if (this.canRegister() && this.transitionTo(RegistrationState.REGISTERING)) {
-            final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
+            final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
             // The upload is skipped when the stored token matches the current one, and
             // registration goes straight to the register request.
             if (preferences.getString("gcm_token", "").equals(this.gcmToken)) {
                 this.sendRegistration();
                 return;
             }
-            final String deviceId = AppUtils.getDeviceId();
-            Preferences.getRequestQueue().enqueue(new PushTokenUploadRequest(deviceId, this.gcmToken).setListener(new JsonResponseHandler(new RegistrationResponseHandler(new TokenSendCallback(this, preferences)))));
+            final String deviceId = DeviceInfo.getDeviceId();
+            AppServices.getRequestQueue().submit(new PushTokenUploadRequest(deviceId, this.gcmToken).createRequest(new JsonResponseHandler(new RegistrationResponseHandler(new TokenSendCallback(this, preferences)))));
         }
     }
 
@@ -523,15 +523,15 @@ public class FacebookPushManager
             this.finishState(RegistrationState.REGISTERING, false);
             return;
         }
-        final String deviceId = AppUtils.getDeviceId();
-        Preferences.getRequestQueue().enqueue(new PushRegisterRequest(this, this.context, deviceId, this.gcmToken, this.cookieManagerForConnection()).setListener(new RegisterCallback(this)));
+        final String deviceId = DeviceInfo.getDeviceId();
+        AppServices.getRequestQueue().submit(new PushRegisterRequest(this, this.context, deviceId, this.gcmToken, this.cookieManagerForConnection()).send(new RegisterCallback(this)));
     }
 
     final void onRegistered() {
         // Checked again because login or settings may change while the request is in flight; the
         // flag is stored only if still allowed.
         if (this.canRegister()) {
-            Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).edit().putBoolean("fb_push_reg", true).apply();
+            AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).edit().putBoolean("fb_push_reg", true).apply();
             // No toast when the popup started the registration.
             if (!this.autoRegistered && AppUtils.areNotificationsEnabled()) {
                 Toast.makeText(this.context, this.context.getString(2131296607), 0).show();
@@ -550,8 +550,8 @@ public class FacebookPushManager
 
     final void unregisterPush() {
         // Needs a token that was uploaded before, but not a logged-in user.
-        if (this.gcmToken != null && this.pushTask != null && Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getString("gcm_token", null) != null && this.transitionTo(RegistrationState.UNREGISTERING)) {
-            Preferences.getRequestQueue().enqueue(new PushUnregisterRequest(this, this.gcmToken, this.cookieManagerForConnection()).setListener(new UnregisterCallback(this)));
+        if (this.gcmToken != null && this.pushTask != null && AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getString("gcm_token", null) != null && this.transitionTo(RegistrationState.UNREGISTERING)) {
+            AppServices.getRequestQueue().submit(new PushUnregisterRequest(this, this.gcmToken, this.cookieManagerForConnection()).send(new UnregisterCallback(this)));
         }
     }
 
@@ -564,14 +564,14 @@ public class FacebookPushManager
     }
 
     final void onUnregistered() {
-        Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).edit().putBoolean("fb_push_reg", false).apply();
+        AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).edit().putBoolean("fb_push_reg", false).apply();
         this.finishState(RegistrationState.UNREGISTERING, false);
     }
 
     // Called from native code
     @CalledByNative
     private static String[] getCredentials() {
-        return new String[] { "FACEBOOK_APP_ID", AppUtils.getDeviceId() };
+        return new String[] { "FACEBOOK_APP_ID", DeviceInfo.getDeviceId() };
     }
 
     private static boolean usesGcm() {
@@ -583,14 +583,14 @@ public class FacebookPushManager
      * is shown.
      */
     private void autoRegister() {
-        final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
-        if (preferences.getBoolean("auto_register", true) && Preferences.getGcmRegistrar().tokenAvailable && this.tokenReady && AppUtils.areNotificationsEnabled()) {
+        final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
+        if (preferences.getBoolean("auto_register", true) && AppServices.getGcmRegistrar().token != null && this.tokenReady && AppUtils.areNotificationsEnabled()) {
             final Tab tab = AppContext.getTabManager().activeTab;
             boolean shown = false;
             if (tab != null && StringUtils.isFacebookUrl(tab.getUrl()) && MainThreadScheduler.hasFlags(524288)) {
-                final boolean enabledByDefault = ((DiscoverSettingsData)DiscoverSettings.getInstance().getData()).hasFlag(16);
+                final boolean enabledByDefault = ((SettingsFlags) DiscoverCategoriesSetting.getInstance().getContentUnchecked()).hasFlag(16);
                 if (enabledByDefault) {
-                    FacebookNotificationBar.applyDefaultEnabled();
+                    FacebookNotificationBar.getPreferences().edit().putBoolean("default_enabled", true).apply();
                 }
                 FacebookPopupListener popupListener = null;
                 // An earlier popup that is still waiting is tied to this one: it gets this popup's
@@ -615,12 +615,12 @@ public class FacebookPushManager
     }
 
     final void scheduleNextUpdate() {
-        final SharedPreferences preferences = Preferences.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
+        final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
         final long currentTimeMillis = System.currentTimeMillis();
         // The token is refreshed only when no message came for 12 h (43,200,000 ms), the registrar
         // token and the last upload are both at least 48 h (172,800,000 ms) old, and a user is
         // logged in.
-        if (currentTimeMillis - AppContext.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && Preferences.getGcmRegistrar().getTokenAge() >= TimeUnit.HOURS.toMillis(48L) && currentTimeMillis - preferences.getLong("gcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && isLoggedIn()) {
+        if (currentTimeMillis - AppContext.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && AppServices.getGcmRegistrar().getTokenAge() >= TimeUnit.HOURS.toMillis(48L) && currentTimeMillis - preferences.getLong("gcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && isLoggedIn()) {
             if (usesGcm()) {
                 // Removing the stored token forces registerToken to upload it again.
                 preferences.edit().remove("gcm_token").remove("gcm_token_time").apply();

@@ -60,7 +60,7 @@ class FetchCallback implements FetchListener, ResultCallback7<HttpRequest> {
     }
 
     @Override
-    public final void accept(HttpRequest object) {
+    public final void onResult(HttpRequest object) {
         MainThread.prepare();
 
         // finished stops a second completion, and cancelling has no effect before start().

@@ -4,7 +4,7 @@ package unnamed;
  * Ad event that keeps the source Advertisement and a reported flag next to the fields derived from the
  * item.
  */
-public final class FlaggedAdEventA extends AdEvent {
+public final class FlaggedAdEventA extends AdRecord {
     public final Advertisement context;
     public final boolean reported;
 

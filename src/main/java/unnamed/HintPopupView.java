@@ -21,6 +21,6 @@ public final class HintPopupView extends AnchoredPopupLayout implements Scrollab
     @Override
     public final void applyThemeColor() {
         // MULTIPLY tints the content background with the theme's popup color.
-        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(ViewStyler.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(ThemeUtils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
     }
 }

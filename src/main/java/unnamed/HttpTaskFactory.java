@@ -9,7 +9,7 @@ final class HttpTaskFactory {
      */
     public static Task createTask(int mode, HttpRequest request, Proxy proxy, String origin, TaskListener listener) {
         switch (mode) {
-            case CompressionMode.NO_COMPRESSION: {
+            case QueueMode.NO_COMPRESSION: {
                 return new HttpTask(request, origin, listener);
             }
 

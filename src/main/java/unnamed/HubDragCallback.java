@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Hubs can be reordered by long-press dragging but never swiped away.
  */
-final class HubDragCallback extends TouchCallback {
+final class HubDragCallback extends ItemTouchHelper.Callback {
 
     final ContentHubFragment fragment;
 
@@ -22,8 +23,8 @@ final class HubDragCallback extends TouchCallback {
     }
 
     @Override
-    public final int getMovementFlags(RecyclerHolder viewHolder) {
-        return makeDragFlags(3);
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(3, 0);
     }
 
     @Override
@@ -37,7 +38,7 @@ final class HubDragCallback extends TouchCallback {
     }
 
     @Override
-    public final boolean onMove(RecyclerHolder source, RecyclerHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // After onDestroyView the adapter is null, so moves are refused.
         if (this.fragment.hubAdapter == null) {
             return false;
@@ -55,7 +56,7 @@ final class HubDragCallback extends TouchCallback {
     }
 
     @Override
-    public final void onSelectedChanged(RecyclerHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
         if (viewHolder != null) {
             // Starting a drag switches the list into edit mode.
@@ -78,11 +79,11 @@ final class HubDragCallback extends TouchCallback {
     }
 
     @Override
-    public final void onSwiped(RecyclerHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final void clearView(RecyclerView recyclerView, RecyclerHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof HubItemViewHolder) {
             ((HubItemViewHolder) viewHolder).setHighlighted(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,11 @@ final class HubItemAdapter extends RecyclerAdapter {
     private final Set<HubItemViewHolder> viewHolders = Collections.newSetFromMap(new
             WeakHashMap());
     private final OnHubItemClickListener listener;
-    private final TouchHelper touchHelper;
+    private final ItemTouchHelper touchHelper;
     List<ContentHubItem> items;
     boolean editMode;
 
-    HubItemAdapter(List<ContentHubItem> items, OnHubItemClickListener listener, TouchHelper
+    HubItemAdapter(List<ContentHubItem> items, OnHubItemClickListener listener, ItemTouchHelper
             touchHelper) {
         // The list is copied because onMove changes it in place, and lists from
         // HubsManager.getHubs are unmodifiable.
@@ -57,7 +58,7 @@ final class HubItemAdapter extends RecyclerAdapter {
         if (newItems != null && !newItems.isEmpty()) {
             if (!newItems.equals(this.items)) {
                 this.items = new ArrayList(newItems);
-                this.mObservable.notifyChanged();
+                notifyDataSetChanged();
             }
         }
     }

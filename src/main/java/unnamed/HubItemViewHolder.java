@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.Log;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ final class HubItemViewHolder extends RecyclerHolder {
     private final int selectedColor;
     boolean selected;
 
-    HubItemViewHolder(View view, OnHubItemClickListener listener, final TouchHelper touchHelper) {
+    HubItemViewHolder(View view, OnHubItemClickListener listener, final ItemTouchHelper touchHelper) {
         super(view);
         this.image = (ImageView) view.findViewById(R.id.hub_item_icon);
         this.title = (TextView) view.findViewById(R.id.hub_item_title);
@@ -29,27 +29,10 @@ final class HubItemViewHolder extends RecyclerHolder {
             @Override
             public final boolean onTouch(View touchedView, MotionEvent event) {
                 // In edit mode a touch starts dragging the item right away.
-                if (MotionEvents.getActionMasked(event) == 0 && HubItemViewHolder.this.selected) {
-                    TouchHelper helper = touchHelper;
-                    RecyclerHolder holder = HubItemViewHolder.this;
-                    // The drag starts only if the callback allows dragging this holder and the row
-                    // belongs to the helper's RecyclerView. Otherwise the case is logged and
-                    // skipped.
-                    if (!helper.mCallback.hasDragFlag(helper.mRecyclerView, holder)) {
-                        Log.e("ItemTouchHelper", "Start drag has been called but swiping is " +
-                                "not enabled");
-                    } else if (holder.itemView.getParent() != helper.mRecyclerView) {
-                        Log.e("ItemTouchHelper", "Start drag has been called with a view " +
-                                "holder which is not a child of the RecyclerView which is " +
-                                "controlled by this ItemTouchHelper.");
-                    } else {
-                        // The velocity tracker and deltas are reset so the drag begins at the
-                        // touch point with no leftover motion.
-                        helper.releaseVelocityTracker();
-                        helper.mDY = 0.0F;
-                        helper.mDX = 0.0F;
-                        helper.select(holder, 2);
-                    }
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && HubItemViewHolder.this.selected) {
+                    // The drag starts only if the callback allows dragging this row and
+                    // the row belongs to the helper's RecyclerView; otherwise it is logged.
+                    touchHelper.startDrag(HubItemViewHolder.this);
                 }
 
                 // Returning false leaves the event to the view, so taps still reach the row's
@@ -59,8 +42,8 @@ final class HubItemViewHolder extends RecyclerHolder {
         });
         this.listener = listener;
         Context context = view.getContext();
-        this.normalColor = ColorCompat.getColor(context, 2131689511);
-        this.selectedColor = ColorCompat.getColor(context, 2131689512);
+        this.normalColor = ResourceUtils.getColor(context, 2131689511);
+        this.selectedColor = ResourceUtils.getColor(context, 2131689512);
     }
 
     final void setSelectedState(boolean selected) {

@@ -271,11 +271,11 @@ public final class ImageQueue {
         return loadInternal(context, path, width, height, quality, null, priority, null, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transformation2 transform, BitmapCallback callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Transform transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, null, 0, transform, callback);
     }
 
-    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transformation2 transform, BitmapCallback callback) {
+    public static LoadTicket load(Context context, String path, int width, int height, int quality, Object data, Transform transform, BitmapCallback callback) {
         return loadInternal(context, path, width, height, quality, data, 0, transform, callback);
     }
 
@@ -285,7 +285,7 @@ public final class ImageQueue {
      * of the request key.
      */
     private static LoadTicket loadInternal(Context context, String path, int width, int height, int quality,
-                                           Object data, int priority, Transformation2 transform, BitmapCallback callback) {
+                                           Object data, int priority, Transform transform, BitmapCallback callback) {
         LoadRequest req = new LoadRequest(path, width, height, quality, data);
         BitmapCacheEntry cached = (BitmapCacheEntry) MemoryCacheManager.getInstance().get(req);
         if (cached != null) {
@@ -293,7 +293,8 @@ public final class ImageQueue {
             return null;
         }
         req.priority = priority;
-        req.transform = transform;
+        // The request orders by the transform's value read at sort time.
+        req.transform = transform != null ? transform::getValue : null;
         // The job keeps the application context, not the caller's.
         LoadJob job = obtainJob(context.getApplicationContext(), req, callback);
         if (job != null) {

@@ -744,4 +744,38 @@ public class IoUtils {
     public static BackHandlerRegistry getBackHandlerRegistry(Context context) {
         return (BackHandlerRegistry) context;
     }
+
+    /** The logged-in Facebook user (the id in its c_user cookie), 0 when none; found anew each run. */
+    private static volatile long facebookUserId;
+
+    public static long getUserId() {
+        return facebookUserId;
+    }
+
+    public static void setUserId(long userId) {
+        facebookUserId = userId;
+    }
+
+    /** The id in a c_user cookie value; 0 when missing or not a number. */
+    public static long parseUserId(String value) {
+        try {
+            return value == null ? 0L : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The value of the named cookie in a Cookie header string, or null. */
+    public static String getCookieValue(String cookies, String name) {
+        for (String part : cookies.split(";")) {
+            int eq = part.indexOf('=');
+            if (eq > 0 && part.substring(0, eq).trim().equals(name)) return part.substring(eq + 1).trim();
+        }
+        return null;
+    }
+
+    /** Facebook notifications are on unless the user turned them off (FacebookPushManager.setEnabled). */
+    public static boolean areNotificationsEnabled() {
+        return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("enabled", true);
+    }
 }

@@ -58,10 +58,10 @@ final class LanguageRowHolder extends RecyclerViewHolder
             @Override
             public final void apply(View view)
             {
-                ((PullSpinner)view).setColor(ViewStyler.getAccentColor());
+                ((PullSpinner)view).setColor(ThemeUtils.getAccentColor());
             }
         });
-        pullspinner.setColor(ViewStyler.getAccentColor());
+        pullspinner.setColor(ThemeUtils.getAccentColor());
         pullspinner.setSpinning(false);
         pullspinner.setState(2);
         dialog.rowListeners.add(this);

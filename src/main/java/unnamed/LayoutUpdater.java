@@ -13,6 +13,6 @@ final class LayoutUpdater extends WeakViewAction {
 
 	@Override
 	public final void apply(View view) {
-		((PagerTabStrip)view).setTabIndicatorColor(ViewStyler.getAccentColor());
+		((PagerTabStrip)view).setTabIndicatorColor(ThemeUtils.getAccentColor());
 	}
 }

@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +129,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     }
 
     private void openDownloadedMedia(DownloadItem item) {
-        BackStack backStack = this.activity.getBackStack();
+        FragmentManager backStack = this.activity.getBackStack();
         boolean openingMediaView = false;
         int backstackCount = backStack.getBackStackEntryCount();
         if (backstackCount > 0) {
@@ -605,15 +608,15 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(TargetHolder event) {
         BrowserActivity activity = this.activity;
-        AppDialog dialog = event.target;
-        BackStack backStack = activity.getBackStack();
+        DialogFragment dialog = event.target;
+        FragmentManager backStack = activity.getBackStack();
         // Only one "dialog" fragment at a time: an existing one is dismissed before the new one is
         // added.
-        AppDialog oldDialog = (AppDialog) backStack.findByTag("dialog");
+        DialogFragment oldDialog = (DialogFragment) backStack.findFragmentByTag("dialog");
         if (oldDialog != null) {
             oldDialog.dismiss();
         }
-        FragmentTx fragmentTransaction = backStack.beginTransaction();
+        FragmentTransaction fragmentTransaction = backStack.beginTransaction();
         // Adding to the back stack lets Back remove the dialog.
         fragmentTransaction.addToBackStack((String) null);
         dialog.show(fragmentTransaction, "dialog");
@@ -832,7 +835,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(FullscreenEvent event) {
         if (event.enabled) {
-            BrowserActivity.access$8600(this.activity);
+            BrowserActivity.onFullscreenEntered(this.activity);
         } else {
             BrowserActivity.onFullscreenExited(this.activity);
         }
@@ -1151,7 +1154,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             return;
         }
         FavoriteEditFragment2 fragment = FavoriteEditFragment2.newInstance(event.folder.getId());
-        FragmentTx transaction = this.activity.getBackStack().beginTransaction();
+        FragmentTransaction transaction = this.activity.getBackStack().beginTransaction();
         transaction.setCustomAnimations(R.layout.main, 2130968577, R.layout.main, 2130968577);
         transaction.replace(2131755964, fragment);
         transaction.addToBackStack((String) null);
@@ -1382,7 +1385,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SearchEvent event) {
-        BrowserActivity.access$6200(this.activity, event.query);
+        this.activity.searchController.search(event.query);
     }
 
     @Override

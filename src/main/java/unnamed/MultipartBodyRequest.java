@@ -72,7 +72,7 @@ final class MultipartBodyRequest extends ApiRequest {
             body.append('"').append("\r\n");
 
             // Only non-ASCII values get an explicit UTF-8 charset part header.
-            if (!AppUtils.isAscii(entry.getValue())) {
+            if (!java.nio.charset.StandardCharsets.US_ASCII.newEncoder().canEncode(entry.getValue())) {
                 body.append("Content-Type: text/plain; charset=UTF-8\r\n");
             }
 

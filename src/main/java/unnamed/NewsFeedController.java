@@ -8,7 +8,7 @@ import java.net.URL;
  */
 final class NewsFeedController implements ChangeListener2, Observer, NewsSourceListener {
 
-    final NotificationContext backend;
+    final NewsBarProvider backend;
     private ObservableValue<FeedSnapshot> feedHolder;
     private URL url;
     private boolean urlSet;
@@ -28,7 +28,7 @@ final class NewsFeedController implements ChangeListener2, Observer, NewsSourceL
         }
     }
 
-    NewsFeedController(NotificationContext backend) {
+    NewsFeedController(NewsBarProvider backend) {
         this.backend = backend;
         onSourceChanged(NewsSourceTracker.getSavedSource());
         AppSettingsHolder.getFeatureManager().addListener(this);
@@ -87,7 +87,7 @@ final class NewsFeedController implements ChangeListener2, Observer, NewsSourceL
     }
 
     private void notifyChanged() {
-        NewsPushProvider provider = backend.getPushProvider(NewsSourceTracker.getSavedSource());
+        NewsPushProvider provider = backend.getLoader(NewsSourceTracker.getSavedSource());
         if (provider != null) {
             provider.reset();
         }

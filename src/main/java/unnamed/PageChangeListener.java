@@ -31,13 +31,13 @@ final class PageChangeListener implements PageSelectionListener {
         // Kept so the settle event can report the last selected position.
         this.lastPosition = i;
         this.presenter.setCurrentPage(i);
-        TabBar tabBar = this.presenter.holder;
+        TabBar2 tabBar = this.presenter.holder;
         tabBar.selectedIndex = i;
-        tabBar.tabList.d(tabBar.selectedIndex);
+        tabBar.tabList.smoothScrollToPosition(tabBar.selectedIndex);
         for (SelectionAware selectionAware : tabBar.holders) {
             selectionAware.onSelectionChanged();
         }
-        View view = tabBar.tabList.m.b(i);
+        View view = tabBar.tabList.getLayoutManager().findViewByPosition(i);
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -80,7 +80,7 @@ public class PageController implements TabChangeListener {
     boolean scrollScheduled;
     private int loadingDelay;
     private int loadProgressStage;
-    public TextMetrics inputStyle;
+    public InputFieldStyle inputStyle;
     TabListener viewHost;
     public long nativePtr;
     int maxZoom;
@@ -499,7 +499,7 @@ public class PageController implements TabChangeListener {
     @CalledByNative
     private void startTextInput(String callbackId, String defaultValue, boolean multiLine, boolean isPassword,
             boolean goAction, int x, int y, int w, int h, Paint paint) {
-        inputStyle = new TextMetrics(paint, x, y, w, h);
+        inputStyle = new InputFieldStyle(paint, x, y, w, h);
         InlineEditorController binding = this.inputBinding;
         int passwordType = isPassword ? 128 : 0;
         int multiLineType = multiLine ? 131072 : 0;
@@ -1237,9 +1237,10 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private void chooseFile(final String fieldId) {
-        viewHost.showFileChooser(FileChooserType.ANY, false, new FileChooserCallback() {
+        // Any file type: no types given, so the chooser asks for */*.
+        viewHost.showFileChooser(null, false, new RestoreCallback() {
             @Override
-            public final void onFileChosen(boolean chosen, String path) {
+            public final void onPathSelected(boolean chosen, String path) {
                 if (chosen && viewHost != null) {
                     String file = path != null && path.startsWith("file://") ? Uri.decode(path).substring(7) : path;
                     PageController.b(nativePtr, fieldId, file);
@@ -1456,7 +1457,7 @@ public class PageController implements TabChangeListener {
     private static native int x(long ptr);
 
     @Override
-    public final NativePage getNativePage() {
+    public final ActionListener getActionListener() {
         return null;
     }
 
@@ -1741,7 +1742,6 @@ public class PageController implements TabChangeListener {
         updateContentSize();
     }
 
-    @Override
     public final void loadUrl(String s) {
         b(nativePtr, s);
     }
@@ -1771,7 +1771,6 @@ public class PageController implements TabChangeListener {
         a(nativePtr, url, title, focused);
     }
 
-    @Override
     public final void setActive(boolean active) {
         // No-op when already in the requested state; the previous active controller is deactivated
         // through its own host first.
@@ -1788,7 +1787,6 @@ public class PageController implements TabChangeListener {
         a(nativePtr, enabled, x, y);
     }
 
-    @Override
     public final boolean isSaveable() {
         return privacy != PrivacyMode.Private && history.position >= 0 && (history.current().status & 4) == 0;
     }
@@ -1876,11 +1874,9 @@ public class PageController implements TabChangeListener {
         selectHistoryEntry(-1, false);
     }
 
-    @Override
     public final void onUrlChanged(String url) {
     }
 
-    @Override
     public final boolean canNavigateTo(int position) {
         return history.hasOffset(position);
     }
@@ -1897,7 +1893,6 @@ public class PageController implements TabChangeListener {
         a(nativePtr, x, y, 1, zoom, tmpCoords);
     }
 
-    @Override
     public final void onTabVisibilityChanged(boolean visible) {
     }
 
@@ -1945,7 +1940,6 @@ public class PageController implements TabChangeListener {
         return AppUtils.clamp(zoom, viewMin, viewMax);
     }
 
-    @Override
     public final void cancelNavigation() {
         lastSkippedUrl = null;
         // An in-flight navigation is reported finished without failure; otherwise the native page
@@ -2003,7 +1997,6 @@ public class PageController implements TabChangeListener {
         return clampZoom((int) ((!(0.9F < actualRatio) || !(actualRatio < 1.1F) ? newScale : ratio) * width));
     }
 
-    @Override
     public final void reloadPage() {
         selectHistoryEntry(0, true);
     }
@@ -2056,7 +2049,7 @@ public class PageController implements TabChangeListener {
 
     final void pasteText(int x, int y) {
         long ptr = this.nativePtr;
-        CharSequence text = ((ClipboardManager) AppUtils.clipboardService).getText();
+        CharSequence text = ((ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
         // An empty clipboard pastes "".
         a(ptr, x, y, text != null ? text.toString() : "");
     }
@@ -2101,12 +2094,10 @@ public class PageController implements TabChangeListener {
         }
     }
 
-    @Override
     public final void onResume() {
         r(nativePtr);
     }
 
-    @Override
     public final void onPause() {
         s(nativePtr);
     }
@@ -2116,11 +2107,9 @@ public class PageController implements TabChangeListener {
         t(nativePtr);
     }
 
-    @Override
     public final void onConfigChanged() {
     }
 
-    @Override
     public final void trimMemory() {
     }
 
@@ -2163,7 +2152,6 @@ public class PageController implements TabChangeListener {
         return host;
     }
 
-    @Override
     public final void resetViewport() {
         targetX = 0;
         targetY = 0;
@@ -2186,7 +2174,7 @@ public class PageController implements TabChangeListener {
         if (historyOffset != 0) {
             cancelNavigation();
         }
-        history.discardPending();
+        history.moveToFront();
     }
 
     @Override
@@ -2223,7 +2211,17 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final void setVisible(boolean visible) {
-        onTabVisibilityChanged(visible);
+        setActive(visible);
+    }
+
+    @Override
+    public final void setDesktopMode(boolean desktop) {
+        onTabVisibilityChanged(desktop);
+    }
+
+    @Override
+    public final void setSessionUserId(String userId) {
+        onUrlChanged(userId);
     }
 
     @Override
@@ -2234,5 +2232,30 @@ public class PageController implements TabChangeListener {
     @Override
     public final void onHide() {
         onPause();
+    }
+
+    @Override
+    public final void findAllText(String text) {
+        loadUrl(text);
+    }
+
+    @Override
+    public final boolean isDownloadable() {
+        return isSaveable();
+    }
+
+    @Override
+    public final void clearCache() {
+        trimMemory();
+    }
+
+    @Override
+    public final void reapplySettings() {
+        onConfigChanged();
+    }
+
+    @Override
+    public final void flingScroll() {
+        resetViewport();
     }
 }

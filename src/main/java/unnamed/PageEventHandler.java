@@ -20,22 +20,17 @@ final class PageEventHandler {
         if (this.presenter.active && labelHolder.label != null) {
             int indexOf = this.presenter.indexOf(labelHolder.label);
             if (indexOf != -1) {
-                TabBar tabBar = this.presenter.holder;
+                TabBar2 tabBar = this.presenter.holder;
                 boolean visible = false;
                 // Only scroll the tab strip when the tab is not fully visible
-                if (((LinearLayoutManager) tabBar.tabList.m).o() <= indexOf) {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) tabBar.tabList.m;
-                    View lastVisible = linearLayoutManager.a(linearLayoutManager.s() - 1, -1, true, false);
-                    int i = -1;
-                    if (lastVisible != null) {
-                        i = LinearLayoutManager.b(lastVisible);
-                    }
-                    visible = indexOf <= i;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) tabBar.tabList.getLayoutManager();
+                if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() <= indexOf) {
+                    visible = indexOf <= linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 }
                 if (!visible) {
-                    tabBar.tabList.d(indexOf);
+                    tabBar.tabList.smoothScrollToPosition(indexOf);
                     // A new TabScrollListener is added on every scroll made here.
-                    tabBar.tabList.a(new TabScrollListener(tabBar));
+                    tabBar.tabList.addOnScrollListener(new TabScrollListener(tabBar));
                 }
             }
         }

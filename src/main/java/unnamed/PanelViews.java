@@ -106,10 +106,10 @@ final class PanelViews {
         ThemeUtils.setViewAction(card, new WeakViewAction(card) {
             @Override
             protected void onChanged(View view) {
-                card.setCardColor(ViewStyler.getAccentColor());
+                card.setCardColor(ThemeUtils.getAccentColor());
             }
         });
-        card.setCardColor(ViewStyler.getAccentColor());
+        card.setCardColor(ThemeUtils.getAccentColor());
     }
 
     /**

@@ -16,7 +16,7 @@ final class PopupResultListener implements FacebookPopupListener
 
     @Override
     public final void onFinished() {
-        this.popupRequest.callback.onResult(DialogResult.DISMISSED);
+        this.popupRequest.listener.onChoice(DialogResult.DISMISSED);
     }
 
     @Override
@@ -29,6 +29,6 @@ final class PopupResultListener implements FacebookPopupListener
         else {
             result = DialogResult.DECLINED;
         }
-        popupRequest.callback.onResult(result);
+        popupRequest.listener.onChoice(result);
     }
 }

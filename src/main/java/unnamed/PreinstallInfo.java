@@ -93,7 +93,7 @@ public final class PreinstallInfo {
         boolean verified;
         try {
             inputStream = context.getAssets().open("pub_key");
-            SignatureVerifier signatureVerifier = new SignatureVerifier();
+            KeySignatureVerifier signatureVerifier = new KeySignatureVerifier();
             verified = signatureVerifier.loadKey(inputStream);
             if (verified) {
                 verified = signatureVerifier.verify(branding.brand, branding.signature);
@@ -160,7 +160,7 @@ public final class PreinstallInfo {
             if (candidate.exists()) {
                 file = candidate;
             } else {
-                candidate = new File(FlagUtils.getLibraryDir(context), "libpreinstallinfo.so");
+                candidate = new File(DeviceEnv.getNativeLibraryDir(context), "libpreinstallinfo.so");
                 if (candidate.exists()) {
                     file = candidate;
                 } else {

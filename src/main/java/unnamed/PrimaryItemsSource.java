@@ -51,7 +51,7 @@ final class PrimaryItemsSource implements CardItemProvider {
 
             }
         };
-        return Collections.singletonList(CardItemFactory.createImageCard(DrawableResources
+        return Collections.singletonList(CardItemFactory.createImageCard(ResourceUtils
                 .getDrawable(context, 2131297225), listener, 2131755045));
     }
 }

@@ -419,7 +419,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             boolean isCarousel = (cardType == CardType.PUBLISHERS_CAROUSEL_FEED) || (cardType == CardType.PUBLISHERS_CAROUSEL_MORE_RELATED) || isCarouselTheater;
             // Plain cards that are not followed yet get an accent-tinted button.
             boolean accentBackground = !isDetail && !isTheater && !isCarouselTheater && !followed;
-            int accentColor = ViewStyler.getAccentColor();
+            int accentColor = ThemeUtils.getAccentColor();
             int colorId;
             switch (cardType) {
                 case VIDEO_THEATER:

@@ -21,7 +21,7 @@ public class PushContentManager
     static int state = PushState.IDLE;
 
     @CalledByNative
-    private static void notifyCallback(PushCallback pushCallback, boolean success, String status)
+    private static void notifyCallback(PushContentCallback pushCallback, boolean success, String status)
     {
         // Move the next update at least one interval ahead.
         scheduleUpdateTime(updateIntervalMillis);
@@ -31,18 +31,18 @@ public class PushContentManager
             pushCallback.onResult(success);
     }
 
-    private static native void requestUpdate(PushCallback callback);
+    private static native void requestUpdate(PushContentCallback callback);
 
     public static boolean tryStartPushRequest()
     {
         // 4 is the value PushRequest.onResult stores after a success. Returns false here and true
         // while a request is pending or newly posted.
-        if (AppEnvironment.getSettings().getInt("push_content_succeeded") == 4)
+        if (AppEnvironment.getSettingsManager().getInt("push_content_succeeded") == 4)
         {
             MainThreadScheduler.setFlags(128);
             state = PushState.SUCCEEDED;
             // Evaluated now, not when the posted task runs.
-            final boolean withExtraRequest = BrowserFragment.isActive() || AppEnvironment.getSettings().isExtraContentEnabled();
+            final boolean withExtraRequest = BrowserFragment.isActive() || AppEnvironment.getSettingsManager().isExtraContentEnabled();
             MainThreadScheduler.post(new Runnable() {
                 @Override
                 public final void run()
@@ -63,7 +63,7 @@ public class PushContentManager
             {
                 state = PushState.LOADING;
                 MainThreadScheduler.post(pushRequest = new PushRequest(), 0x3f0000
-                        | (AppEnvironment.getSettings().getInt("push_content_succeeded") == 0? 16: 32768));
+                        | (AppEnvironment.getSettingsManager().getInt("push_content_succeeded") == 0? 16: 32768));
             }
             return true;
         }
@@ -78,7 +78,7 @@ public class PushContentManager
     // Makes sure the stored update time lies at least delayMillis ahead.
     private static void scheduleUpdateTime(int delayMillis)
     {
-        SettingsManager settings = AppEnvironment.getSettings();
+        SettingsManager settings = AppEnvironment.getSettingsManager();
         long now = System.currentTimeMillis();
         long updateTime = settings.getLong("push_content_update_time");
         // The next multiple of dayMillis since the epoch, e.g. now = 1.5 days gives 2 days =
@@ -95,10 +95,10 @@ public class PushContentManager
             settings.putLong("push_content_update_time", now + delayMillis);
     }
 
-    static void maybeUpdate(PushCallback pushCallback)
+    static void maybeUpdate(PushContentCallback pushCallback)
     {
         // A non-null callback forces the request even before the stored time.
-        if (pushCallback == null && System.currentTimeMillis() - AppEnvironment.getSettings().getLong("push_content_update_time") < 0L)
+        if (pushCallback == null && System.currentTimeMillis() - AppEnvironment.getSettingsManager().getLong("push_content_update_time") < 0L)
             return;
         // 0x493e0 is 300,000 ms, five minutes.
         scheduleUpdateTime(0x493e0);

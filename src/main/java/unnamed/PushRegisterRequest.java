@@ -36,18 +36,18 @@ final class PushRegisterRequest extends PushRegistrationRequest {
         paramSink.put("push_url", "https://android.googleapis.com/gcm/send");
         paramSink.put("device_model", Build.MODEL);
         paramSink.put("os_version", Build.VERSION.RELEASE);
-        PackageInfo packageInfo = FlagUtils.getPackageInfo(this.context);
+        PackageInfo packageInfo = DeviceEnv.getOwnPackageInfo(this.context);
         // Each version block is sent only when getPackageInfo returns non-null, so missing
         // packages just omit their fields.
         if (packageInfo != null) {
             paramSink.put("app_version", Integer.toString(packageInfo.versionCode));
         }
-        packageInfo = FlagUtils.getPackageInfo(this.context, "com.facebook.katana");
+        packageInfo = DeviceEnv.getPackageInfo2(this.context, "com.facebook.katana");
         if (packageInfo != null) {
             paramSink.put("katana_version_code", Integer.toString(packageInfo.versionCode));
             paramSink.put("katana_version_name", packageInfo.versionName);
         }
-        packageInfo = FlagUtils.getPackageInfo(this.context, "com.facebook.orca");
+        packageInfo = DeviceEnv.getPackageInfo2(this.context, "com.facebook.orca");
         if (packageInfo != null) {
             paramSink.put("orca_version_code", Integer.toString(packageInfo.versionCode));
             paramSink.put("orca_version_name", packageInfo.versionName);

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class PushRequest
-implements PushCallback, Runnable
+implements PushContentCallback, Runnable
 {
     private PersistentValue request;
 
@@ -11,11 +11,11 @@ implements PushCallback, Runnable
         boolean firstTime = false;
 
         // Must be read before the success branch stores 4.
-        if (AppEnvironment.getSettings().getInt("push_content_succeeded") == 0)
+        if (AppEnvironment.getSettingsManager().getInt("push_content_succeeded") == 0)
             firstTime = true;
         if (success)
         {
-            AppEnvironment.getSettings().putInt("push_content_succeeded", 4);
+            AppEnvironment.getSettingsManager().putInt("push_content_succeeded", 4);
             PushContentManager.state = PushState.SUCCEEDED;
         }
         else
@@ -41,7 +41,7 @@ implements PushCallback, Runnable
     {
         boolean firstTime = true;
 
-        if (AppEnvironment.getSettings().getInt("push_content_succeeded") != 0)
+        if (AppEnvironment.getSettingsManager().getInt("push_content_succeeded") != 0)
             firstTime = false;
         // On a first run this is deferred until onResult succeeds.
         if (!firstTime)

@@ -32,7 +32,7 @@ final class QrShareTarget extends ShareTarget
   @Override
   final Drawable getIcon(Context paramContext)
   {
-    return DrawableResources.load(paramContext, this.iconResId);
+    return ResourceUtils.getDrawable(paramContext, this.iconResId);
   }
 
   @Override

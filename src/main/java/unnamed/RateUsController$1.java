@@ -42,7 +42,7 @@ final class RateUsController$1 implements DialogCallback2
                 public final void onActivityPaused(Activity activity)
                 {
                     Intent intent = new Intent(controller.context, HintService.class);
-                    intent.putExtra("header_color", ViewStyler.getAccentColor());
+                    intent.putExtra("header_color", ThemeUtils.getAccentColor());
                     controller.context.startService(intent);
                 }
 

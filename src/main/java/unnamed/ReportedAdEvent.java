@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReportedAdEvent extends AdEvent {
+public final class ReportedAdEvent extends AdRecord {
     /**
      * Built from explicit values instead of an Advertisement.
      */

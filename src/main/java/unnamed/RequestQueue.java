@@ -121,7 +121,7 @@ public final class RequestQueue implements RequestService {
         MainThread.prepare();
 
         // A version change clears the failure count, so a new build tries the proxy again.
-        int versionCode = FlagUtils.getPackageInfo(AppContext.getContext()).versionCode;
+        int versionCode = DeviceEnv.getOwnPackageInfo(AppContext.getContext()).versionCode;
         SharedPreferences preferences = AppContext.getPreferences(PrefsKey.HTTP);
         if (preferences.getInt("version", 0) != versionCode) {
             preferences.edit()
@@ -198,22 +198,22 @@ public final class RequestQueue implements RequestService {
         int mode;
         int score1 = 0;
         int score2 = 0;
-        int mode2 = CompressionMode.NONE;
+        int mode2 = QueueMode.NONE;
 
         // Failure scores are raised on each error in that mode, so lower is better. First choice,
         // in order: turbo if enabled, plain, turbo, OBML, NONE.
         boolean turboSupported = queuedRequest.request.supports(CompressionMode2.TURBO, turboVerified);
         if (turboSupported && NetworkUtil2.isTurboEnabled()) {
-            mode = CompressionMode.TURBO;
+            mode = QueueMode.TURBO;
             score1 = queuedRequest.turboScore;
         } else if (queuedRequest.request.supports(CompressionMode2.NO_COMPRESSION, turboVerified)) {
-            mode = CompressionMode.NO_COMPRESSION;
+            mode = QueueMode.NO_COMPRESSION;
             score1 = queuedRequest.plainScore;
         } else if (turboSupported) {
-            mode = CompressionMode.TURBO;
+            mode = QueueMode.TURBO;
             score1 = queuedRequest.turboScore;
         } else if (queuedRequest.request.supports(CompressionMode2.OBML, turboVerified)) {
-            mode = CompressionMode.OBML;
+            mode = QueueMode.OBML;
         } else {
             mode = mode2;
             score1 = score2;
@@ -221,18 +221,18 @@ public final class RequestQueue implements RequestService {
 
         // NONE scores Integer.MAX_VALUE so it never wins on score.
         if (queuedRequest.request.supports(CompressionMode2.OBML, turboVerified)) {
-            mode2 = CompressionMode.OBML;
+            mode2 = QueueMode.OBML;
             score2 = queuedRequest.obmlScore;
-        } else if (mode == CompressionMode.TURBO) {
+        } else if (mode == QueueMode.TURBO) {
             if (queuedRequest.request.supports(CompressionMode2.NO_COMPRESSION, turboVerified)) {
-                mode2 = CompressionMode.NO_COMPRESSION;
+                mode2 = QueueMode.NO_COMPRESSION;
                 score2 = queuedRequest.plainScore;
             } else {
-                mode2 = CompressionMode.NONE;
+                mode2 = QueueMode.NONE;
                 score2 = Integer.MAX_VALUE;
             }
         } else if (turboSupported) {
-            mode2 = CompressionMode.TURBO;
+            mode2 = QueueMode.TURBO;
             score2 = queuedRequest.turboScore;
         } else {
             mode2 = mode;
@@ -241,20 +241,20 @@ public final class RequestQueue implements RequestService {
 
         // Turbo is avoided when degraded or for https once turbo has been verified.
         boolean avoidTurbo = degraded || turboVerified && queuedRequest.request.url.startsWith("https://");
-        if (avoidTurbo && mode == CompressionMode.TURBO) {
+        if (avoidTurbo && mode == QueueMode.TURBO) {
             mode = mode2;
-        } else if ((!avoidTurbo || mode2 != CompressionMode.TURBO) && score1 > score2) {
+        } else if ((!avoidTurbo || mode2 != QueueMode.TURBO) && score1 > score2) {
             mode = mode2;
         }
 
         switch (mode) {
-            case CompressionMode.OBML:
+            case QueueMode.OBML:
                 if (!compressionReady) {
                     mode = 0;
                 }
                 break;
 
-            case CompressionMode.TURBO:
+            case QueueMode.TURBO:
                 if (!proxyReady) {
                     mode = 0;
                 }
@@ -275,7 +275,7 @@ public final class RequestQueue implements RequestService {
         }
 
         switch (mode) {
-            case CompressionMode.OBML: {
+            case QueueMode.OBML: {
                 CountingFetchCallback fetchCallback = new CountingFetchCallback(this, queuedRequest);
                 Handler handler = mainHandler;
                 HttpRequest httpRequest = queuedRequest.request;
@@ -285,13 +285,13 @@ public final class RequestQueue implements RequestService {
             }
 
             // No allowed mode: the request fails at once and its slot is freed.
-            case CompressionMode.NONE: {
+            case QueueMode.NONE: {
                 queuedRequest.request.fail(false, "No available compression mode allowed");
                 completeRequest(queuedRequest);
                 break;
             }
 
-            case CompressionMode.TURBO: {
+            case QueueMode.TURBO: {
                 ProxyTaskCallback proxyTaskCallback = new ProxyTaskCallback(this, queuedRequest);
                 Task task = HttpTaskFactory.createTask(mode, queuedRequest.request, proxy, origin, proxyTaskCallback);
                 // A false result means start() has already completed the request, so the task must
@@ -302,7 +302,7 @@ public final class RequestQueue implements RequestService {
                 break;
             }
 
-            case CompressionMode.NO_COMPRESSION: {
+            case QueueMode.NO_COMPRESSION: {
                 DirectTaskCallback directTaskCallback = new DirectTaskCallback(this, queuedRequest);
                 Task task = HttpTaskFactory.createTask(mode, queuedRequest.request, proxy, origin, directTaskCallback);
                 if (directTaskCallback.start(task)) {

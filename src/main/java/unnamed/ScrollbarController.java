@@ -74,8 +74,8 @@ public final class ScrollbarController {
     public ScrollbarController(Context context, ScrollbarHost listener) {
         this.listener = listener;
         thumbDrawables = new Drawable[] {
-            ResourceDrawables.getDrawable(context, R.drawable.scrolling_icon),
-            ResourceDrawables.getDrawable(context, R.drawable.scrolling_icon_horizontal)};
+            ResourceUtils.getDrawable(context, R.drawable.scrolling_icon),
+            ResourceUtils.getDrawable(context, R.drawable.scrolling_icon_horizontal)};
         // Both thumb sizes come from the first drawable only.
         thumbWidth = thumbDrawables[0].getIntrinsicWidth();
         thumbHeight = thumbDrawables[0].getIntrinsicHeight();
@@ -86,7 +86,7 @@ public final class ScrollbarController {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         trackPadding = context.getResources().getDimensionPixelSize(R.dimen.touch_slop);
         // Touches hit a thumb area of at least 48dp in each direction.
-        hitSlop = (int) DensityUtil.dpToPx(48.0F);
+        hitSlop = (int) DimensionUtils.dpToPx(48.0F);
         gestureDetector =
             new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -211,7 +211,7 @@ public final class ScrollbarController {
                         // position.
                         touchOffset += (oldTop - thumbRect.top);
                     } else if (autoHider.pending
-                            && autoHider.flag) {
+                            && autoHider.pendingFlag) {
                         autoHider.cancel();
                         autoHider.schedule(true);
                     }
@@ -278,7 +278,7 @@ public final class ScrollbarController {
             if (slideAnimator != null) {
                 slideAnimator.cancel();
             }
-            autoHider.flag = false;
+            autoHider.pendingFlag = false;
             touchArea.set(thumbRect);
             // Negative insets grow the touch area to hitSlop: a 20px thumb with 48px gives -14 per
             // side. A larger thumb gets no inset.

@@ -52,7 +52,7 @@ final class SecondaryItemsSource implements CardItemProvider {
 
             }
         };
-        return Collections.singletonList(CardItemFactory.createImageCard(DrawableResources.getDrawable
+        return Collections.singletonList(CardItemFactory.createImageCard(ResourceUtils.getDrawable
                 (context, 2131297182), listener, 2131755044));
     }
 }

@@ -38,7 +38,7 @@ final class SetupEventListener {
     }
 
     @jbl
-    public final void onThemeReset(ThemeResetEvent reset) {
+    public final void onThemeReset(LanguageChangedEvent reset) {
         ThemeChooserPopup.reset();
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         SetupActivity.markAdblockShown();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SimpleAdEvent extends AdEvent {
+public final class SimpleAdEvent extends AdRecord {
     /**
      * Built from explicit values instead of an Advertisement, so source may be null.
      */

@@ -28,14 +28,14 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     public boolean active;
     final PageScrollTracker scrollTracker = new PageScrollTracker();
     final ViewPager pager;
-    final TabBar holder;
+    final TabBar2 holder;
     boolean allowAll;
     private String pendingCategory;
     private int currentIndex = -1;
     final ListSource pageSource;
     final HeaderController host;
 
-    StartPagePresenter(ViewPager viewPager, ListPair listPair, ControllerFactory pageFactory2, HeaderController headerController, TabBar tabBar) {
+    StartPagePresenter(ViewPager viewPager, ListPair listPair, ControllerFactory pageFactory2, HeaderController headerController, TabBar2 tabBar) {
         this.pager = viewPager;
         this.pageFactory = pageFactory2;
         this.holder = tabBar;
@@ -221,7 +221,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         for (NewsCategory category : items) {
             titles.add(category.getTitle());
         }
-        TabBar tabBar = this.holder;
+        TabBar2 tabBar = this.holder;
         tabBar.tabTitles = titles;
         tabBar.adapter.observable.notifyChanged();
         this.pagerAdapter.setItems(items);

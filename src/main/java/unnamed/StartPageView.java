@@ -24,7 +24,7 @@ public final class StartPageView extends PageProvider {
     private boolean destroyed;
     public boolean visible;
 
-    public StartPageView(HostActivity activity, PageDependencies dependencies, Selectable selectable, TabBar tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
+    public StartPageView(HostActivity activity, PageDependencies dependencies, Selectable selectable, TabBar2 tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
         super(LayoutInflater.from(activity).inflate(R.layout.start_page, null));
         ViewPager viewPager = (ViewPager) this.view.findViewById(R.id.startpage_pager);
         ListPair pair = new FeedTabsController();

@@ -37,11 +37,11 @@ public final class TabBar2
     public TabBar2(View container)
     {
         tabList = (FadingRecyclerView) container.findViewById(R.id.tab_list);
-        tabList.b(adapter);
+        tabList.setAdapter(adapter);
 
         scrollButton = (StylingImageView) container.findViewById(R.id.tab_scroll_button);
 
-        tabList.a(new TabLayoutManager(tabList.getContext()));
+        tabList.setLayoutManager(new TabLayoutManager(tabList.getContext()));
 
         scrollButton.setOnClickListener(new TabBarButtonListener(this));
 
@@ -63,6 +63,6 @@ public final class TabBar2
         // The callback centers the selected tab in the list
         ViewUtils2.addLayoutListener(tabList, callback);
 
-        tabList.b(selectedIndex);
+        tabList.scrollToPosition(selectedIndex);
     }
 }

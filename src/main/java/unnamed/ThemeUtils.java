@@ -227,8 +227,7 @@ public final class ThemeUtils
 		applyActivityTheme(a);
 		
 		// Cached items built with the old colours are dropped so they get rebuilt.
-		CacheManager.getInstance().themeCache = null;
-		CacheManager.cache.evictAll();
+		MemoryCacheManager.getInstance().cache.trimTo(0);
 		
 		// A view reacts either by implementing ThemeListener or by carrying one under the
 		// R.id.actions tag. Any other object under that tag makes the cast throw.

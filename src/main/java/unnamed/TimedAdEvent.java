@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedAdEvent extends AdEvent {
+public final class TimedAdEvent extends AdRecord {
     public final long timestamp;
 
     /**

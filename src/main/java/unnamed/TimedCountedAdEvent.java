@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedCountedAdEvent extends AdEvent {
+public final class TimedCountedAdEvent extends AdRecord {
     public final long timestamp;
     public final int count;
 

@@ -22,7 +22,7 @@ final class TokenChangeListener implements TokenListener {
                 this.owner.unregisterPush();
                 this.owner.gcmToken = null;
             } else if (!newToken.equals(oldToken)) {
-                FacebookPushManager.prepareTokenSwitch(this.owner);
+                FacebookPushManager.markNeedsReregister(this.owner);
                 this.owner.gcmToken = newToken;
                 this.owner.registerToken();
             } else if (this.owner.gcmToken == null) {
@@ -34,8 +34,8 @@ final class TokenChangeListener implements TokenListener {
             return;
         }
         // Before initialization the token is only stored, inside a begin/end update pair.
-        FacebookPushManager.beginTokenUpdate(this.owner);
+        FacebookPushManager.markTokenReady(this.owner);
         this.owner.gcmToken = newToken;
-        FacebookPushManager.endTokenUpdate(this.owner);
+        FacebookPushManager.startIfReady(this.owner);
     }
 }

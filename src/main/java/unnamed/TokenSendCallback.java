@@ -36,7 +36,7 @@ final class TokenSendCallback implements RegistrationListener
         this.logTokenError(s);
         // Only a rejection by the server marks the registrar token invalid; network errors leave
         // it valid.
-        Preferences.getGcmRegistrar().setTokenValid(false);
+        AppServices.getGcmRegistrar().expireTokenIfOld(true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.HashSet;
  * Chooses one registered item as current and plays it once scrolling is idle, started, and
  * playback is enabled in settings.
  */
-public final class ViewabilityScrollListener extends ScrollListener {
+public final class ViewabilityScrollListener extends RecyclerView.OnScrollListener {
     private boolean registered;
     private boolean started;
     private final NetworkListener settingsListener = new NetworkListener() {

@@ -370,7 +370,7 @@ public final class Views {
 
 		v.setDrawFullUnderline(false);
 
-		v.setTabIndicatorColor(ViewStyler.getAccentColor());
+		v.setTabIndicatorColor(ThemeUtils.getAccentColor());
 		// Keeps the indicator on the accent color when theme colors change.
 		ThemeUtils.setViewAction(v, new LayoutUpdater(v));
 

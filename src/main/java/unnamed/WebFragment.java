@@ -63,7 +63,7 @@ public abstract class WebFragment extends TrackedFragment implements BackHandler
         closeButton = (StylingImageView)view.findViewById(2131886416);
         closeButton.setOnClickListener(new BackClickListener(this));
         progressBar = (ProgressBar)view.findViewById(2131886362);
-        progressBar.setColors(ViewStyler.getAccentColor(), ThemeUtils.getAccentColorAlpha(), 0);
+        progressBar.setColors(ThemeUtils.getAccentColor(), ThemeUtils.getAccentColorAlpha(), 0);
         webview = (HubWebviewWrapper)view.findViewById(2131887179);
         // This callback is cleared in onDestroyView before the web view is destroyed.
         webview.callback = new WebFragmentHubListener(this, (byte)0);

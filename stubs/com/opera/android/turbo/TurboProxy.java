@@ -104,6 +104,10 @@ public class TurboProxy {
     public static void dispatchEvents(TurboProxy proxy) {
     }
 
+    public static int getPort(TurboProxy proxy) {
+        return proxy.port;
+    }
+
     public static void setPort(TurboProxy proxy, int port) {
         proxy.port = port;
     }

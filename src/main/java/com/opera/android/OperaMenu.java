@@ -55,7 +55,7 @@ import unnamed.StateObserver;
 import unnamed.SyncManager;
 import unnamed.SyncManager2;
 import unnamed.Tab;
-import unnamed.ViewStyler;
+import unnamed.ThemeUtils;
 import unnamed.ThemeListener;
 import unnamed.ToggleEvent;
 import unnamed.ToggleMenuButton;
@@ -594,7 +594,7 @@ public class OperaMenu extends FrameLayout
     @Override
     public final void onThemeChanged() {
         this.bottomBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626);
-        if (ViewStyler.isEnabled()) {
+        if (ThemeUtils.isDark()) {
             // Mutated before tinting so the filter does not reach other users of the same drawable
             // resource.
             this.bottomBackground.mutate();
@@ -604,7 +604,7 @@ public class OperaMenu extends FrameLayout
         }
 
         this.topBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626).mutate();
-        this.topBackground.setColorFilter(new PorterDuffColorFilter(ViewStyler.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+        this.topBackground.setColorFilter(new PorterDuffColorFilter(ThemeUtils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
         Rect padding = new Rect();
         this.topBackground.getPadding(padding);
         // Padding follows the top drawable's own padding, plus an extra bottom dimension.

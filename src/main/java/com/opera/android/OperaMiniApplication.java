@@ -179,7 +179,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                 }
 
                 AppSettingsHolder.getSettingsManager();
-                WebViewHelper.initPaths(this);
+                WebViewHelper.initStorage(this);
                 MainThread.prepare();
                 // Created lazily here if nothing has set it yet; the same applies to OspManager
                 // below.

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 import unnamed.AppServices;
-import unnamed.ScreenStateReceiver;
 
 public class LockScreenService extends Service {
 
@@ -34,7 +33,7 @@ public class LockScreenService extends Service {
 
             f.setPriority(999);
 
-            receiver = new ScreenStateReceiver();
+            receiver = new ScreenOffReceiver();
 
             registerReceiver(receiver, f);
         }
@@ -52,5 +51,5 @@ public class LockScreenService extends Service {
         super.onDestroy();
     }
 
-    private ScreenStateReceiver receiver;
+    private ScreenOffReceiver receiver;
 }

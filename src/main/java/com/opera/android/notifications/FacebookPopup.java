@@ -15,10 +15,10 @@ import com.opera.mini.android.R;
 import unnamed.AppContext;
 import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
-import unnamed.ClickHandler;
+import unnamed.DebouncedClickListener;
 import unnamed.EventBus2;
+import unnamed.FacebookPopupListener;
 import unnamed.GestureEvent;
-import unnamed.NotificationChoiceListener;
 import unnamed.PopupState;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
@@ -29,7 +29,7 @@ import unnamed.SheetDescriptor;
  */
 public class FacebookPopup extends AnimatedBottomSheet {
 
-    NotificationChoiceListener listener;
+    FacebookPopupListener listener;
     private PopupState pendingState;
 
     public FacebookPopup(Context context) {
@@ -48,7 +48,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
      * The notification checkbox is shown only when a callback is given. The listener is assigned
      * in onShown, so it stays null until the sheet has been shown.
      */
-    public static SheetDescriptor createPopup(final boolean showLabel, final NotificationChoiceListener callback) {
+    public static SheetDescriptor createPopup(final boolean showLabel, final FacebookPopupListener callback) {
         return new SheetDescriptor(R.layout.facebook_promo, new SheetCallback() {
             @Override
             public final void onShown(BaseBottomSheet sheet) {
@@ -131,7 +131,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
     }
 
     @Override
-    protected final int getPeekHeight() {
+    public final int getPeekHeight() {
         return getResources().getInteger(R.integer.speeddial_add_item_sheet_peek_height);
     }
 
@@ -145,9 +145,9 @@ public class FacebookPopup extends AnimatedBottomSheet {
         TextView addView = (TextView) findViewById(R.id.add_button);
         final CheckBox shortcutCheckbox = (CheckBox) findViewById(R.id.shortcut_checkbox);
         final CheckBox notifyCheckbox = (CheckBox) findViewById(R.id.notification_checkbox);
-        addView.setOnClickListener(new ClickHandler() {
+        addView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void onClicked(View view) {
+            public final void onDebouncedClick(View view) {
                 boolean shortcutOn = shortcutCheckbox.isChecked();
                 if (shortcutOn) {
                     installShortcut(FacebookPopup.this.getContext());

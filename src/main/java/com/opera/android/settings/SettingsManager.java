@@ -78,6 +78,14 @@ public class SettingsManager {
         changed(key, value);
     }
 
+    /**
+     * Turns the lock screen on or off: the service that puts it up on screen-off runs while on.
+     */
+    public void setLockScreen(boolean enabled) {
+        setBoolean("lock_screen", enabled);
+        com.opera.android.lockscreen.LockScreenService.toggleService(enabled);
+    }
+
     public void putBoolean(String key, boolean value) {
         setBoolean(key, value);
     }

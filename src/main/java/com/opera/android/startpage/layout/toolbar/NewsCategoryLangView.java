@@ -24,7 +24,7 @@ import unnamed.LanguageSwitchPopup;
 import unnamed.NewsLangPlaceholder;
 import unnamed.PrefsKey;
 import unnamed.ResourceUtils;
-import unnamed.ViewStyler;
+import unnamed.ThemeUtils;
 import unnamed.ThemeListener;
 import unnamed.ClickListenerWrapper;
 
@@ -100,7 +100,7 @@ public class NewsCategoryLangView extends FrameLayout
         // onThemeChanged can be called before onFinishInflate has assigned icon.
         if (this.icon != null) {
             this.icon.setTintColors(ColorUtils.createStateList(ResourceUtils.getColor(getContext(), ICON),
-                    ViewStyler.getAccentColor()));
+                    ThemeUtils.getAccentColor()));
         }
     }
 

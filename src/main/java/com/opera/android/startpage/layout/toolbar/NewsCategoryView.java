@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.opera.android.custom_views.StylingTextView;
 
 import unnamed.ResourceUtils;
-import unnamed.ViewStyler;
+import unnamed.ThemeUtils;
 
 public class NewsCategoryView extends StylingTextView {
 
@@ -41,7 +41,7 @@ public class NewsCategoryView extends StylingTextView {
      */
     private void updateTextColor() {
         if (isSelected()) {
-            setTextColor(ViewStyler.getTintColor());
+            setTextColor(ThemeUtils.getTint());
         } else {
             setTextColor(ResourceUtils.getColorStateList(getContext(), 2131755330));
         }

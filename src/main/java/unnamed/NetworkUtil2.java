@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.opera.android.turbo.TurboProxy;
+
+/**
+ * Holds the turbo proxy and answers what the network code asks of it and of the connection.
+ */
+public final class NetworkUtil2 {
+    private static final NetworkUtil2 instance = new NetworkUtil2();
+    public final TurboProxy turboProxy = new TurboProxy();
+
+    public static NetworkUtil2 getInstance() {
+        return instance;
+    }
+
+    /** The local port the turbo proxy listens on; 0 or less while it has none. */
+    public static int getProxyPort() {
+        return TurboProxy.getPort(instance.turboProxy);
+    }
+
+    public static boolean isTurboEnabled() {
+        return TurboProxy.isActive(instance.turboProxy);
+    }
+
+    public static boolean isWifi() {
+        return AppServices.getConnectivityMonitor().getSnapshot().hasWifi();
+    }
+}
