@@ -36,8 +36,8 @@ public final class AbTestSettings extends ContentLoader {
     }
 
     @Override
-    protected final void onTrim(Object config) {
-        Metrics.report(0x200000);
+    protected final void onChanged(Object config) {
+        MainThreadScheduler.setFlags(0x200000);
     }
 
     @Override
@@ -47,21 +47,21 @@ public final class AbTestSettings extends ContentLoader {
     }
 
     @Override
-    protected final void applyConfig(Object config) {
+    protected final void onSaved(Object config) {
         AbTestData o = (AbTestData) config;
-        super.applyConfig(o);
+        super.onSaved(o);
         // isConfig is true here, which clears client_test_activated when the data is enabled.
         this.store.update(o, true);
     }
 
     @Override
-    protected final void updateFromSettings(Object config) {
+    protected final void onLoaded(Object config) {
         AbTestData o = (AbTestData) config;
         SettingsManager manager = AppSettingsHolder.getSettingsManager();
         AbTestStore abTestStore = this.store;
         boolean firstRun = manager.isFirstRun();
-        // Disabled data skips update's checks. It sets NEW_USER on first run, EMPTY otherwise.
-        if (o.disabled) {
+        // Empty (disabled) data skips update's checks. It sets NEW_USER on first run, EMPTY otherwise.
+        if (o.isEmpty) {
             abTestStore.current
                     .set(firstRun ?
                             AbTestStore.NEW_USER :
@@ -70,7 +70,7 @@ public final class AbTestSettings extends ContentLoader {
             abTestStore.update(o, false);
         }
 
-        super.updateFromSettings(o);
+        super.onLoaded(o);
     }
 
     AbTestSettings() {
@@ -164,6 +164,14 @@ public final class AbTestSettings extends ContentLoader {
 
     public final boolean isSpeedDialTestEnabled() {
         return this.hasVariant("speeddial_test", "new_sd", "true");
+    }
+
+    public final boolean isAdStyleVarOne() {
+        return this.hasVariant("ad_style", "style", "var_1");
+    }
+
+    public final boolean isAdStyleVarTwo() {
+        return this.hasVariant("ad_style", "style", "var_2");
     }
 
 }

@@ -57,11 +57,11 @@ public final class AcceptanceHandler implements acd {
 					else {
 						mode = null;
 					}
-					if (mode != null && AppEnvironment.getSettings().getCompressionMode() != mode) {
+					if (mode != null && AppEnvironment.getSettingsManager().getCompressionMode() != mode) {
 						MainThread.post(new Runnable() {
 							@Override
 							public void run() {
-								AppEnvironment.getSettings().setCompressionMode(mode);
+								AppEnvironment.getSettingsManager().setCompressionMode(mode);
 							}
 						});
 					} else {
@@ -96,7 +96,7 @@ public final class AcceptanceHandler implements acd {
 											return;
 										}
 										capability.selectCategory(newsCategory);
-										if (AppEnvironment.getSettings().getNewsMode() != NewsMode.ENABLED) {
+										if (AppEnvironment.getSettingsManager().getNewsMode() != NewsMode.ENABLED) {
 											return;
 										}
 									}

@@ -26,7 +26,7 @@ public final class AdDisplayController {
 
   public AdDisplayController(AdEventListener callback) {
     // The factory is chosen once. Variant one wins if both flags are set.
-    AbTesting abTesting = AbTesting.getInstance();
+    AbTestSettings abTesting = AbTestSettings.awaitLatch();
     if (abTesting.isAdStyleVarOne()) {
       this.factory = new CardFactoryVariantA(callback);
     } else if (abTesting.isAdStyleVarTwo()) {

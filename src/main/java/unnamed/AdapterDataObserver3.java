@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * A full change refreshes at once. Range events hand the shared updateTask to
- * ViewUtils2.addLayoutListener instead of refreshing immediately.
+ * Views.runOnLayout instead of refreshing immediately.
  */
-final class AdapterDataObserver3 extends DataObserverBase {
+final class AdapterDataObserver3 extends RecyclerView.AdapterDataObserver {
     final ImpressionAdapterTracker tracker;
     private LayoutCallback updateTask;
 
     private AdapterDataObserver3(ImpressionAdapterTracker tracker) {
         this.updateTask = new LayoutCallback() {
             @Override
-            public final void onLayout() {
+            public final void onLayoutReady() {
                 tracker.refreshAll();
             }
         };
@@ -34,21 +36,21 @@ final class AdapterDataObserver3 extends DataObserverBase {
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount) {
         // Every range event passes the same updateTask instance.
-        ViewUtils2.addLayoutListener(this.tracker.recyclerView, this.updateTask);
+        Views.runOnLayout(this.tracker.recyclerView, this.updateTask);
     }
 
     @Override
-    public final void onInvalidated() {
-        ViewUtils2.addLayoutListener(this.tracker.recyclerView, this.updateTask);
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        Views.runOnLayout(this.tracker.recyclerView, this.updateTask);
     }
 
     @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
-        ViewUtils2.addLayoutListener(this.tracker.recyclerView, this.updateTask);
+        Views.runOnLayout(this.tracker.recyclerView, this.updateTask);
     }
 
     @Override
-    public final void onItemRangeMoved(int fromPosition, int toPosition) {
-        ViewUtils2.addLayoutListener(this.tracker.recyclerView, this.updateTask);
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        Views.runOnLayout(this.tracker.recyclerView, this.updateTask);
     }
 }

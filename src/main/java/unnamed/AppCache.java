@@ -24,4 +24,9 @@ public final class AppCache {
     final synchronized <T extends MigrationContext> T getCachedValue(FeatureId featureId) {
         return (T) cachedValues.get(featureId);
     }
+
+    /** Drops the object kept for the feature. */
+    final synchronized void removeCachedValue(FeatureId featureId) {
+        cachedValues.remove(featureId);
+    }
 }

@@ -325,6 +325,21 @@ public class AppServices {
         return requestQueue;
     }
 
+    /** The queue that runs image and ad fetches: the same RequestQueue. */
+    public static RequestQueue getRequestManager() {
+        return getRequestQueue();
+    }
+
+    /** The tab manager: the browser fragment while it exists, else null. */
+    public static com.opera.android.browser.BrowserFragment getTabManager() {
+        return com.opera.android.browser.BrowserFragment.getInstance();
+    }
+
+    /** The ad event tracker that ad sources report added and removed ads to. */
+    public static ItemEventTracker getIfsService() {
+        return getItemEventTracker();
+    }
+
     /** The push token manager: FacebookPushManager and sync listen to its token changes. */
     public static PushTokenManager getGcmRegistrar() {
         MainThread.prepare();

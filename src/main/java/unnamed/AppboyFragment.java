@@ -114,7 +114,7 @@ public final class AppboyFragment extends Fragment {
 
             tracker.updateFbNotifications();
 
-            if (AppEnvironment.getSettings().getFeedType() == NewsSource.NewsFeed) {
+            if (AppEnvironment.getSettingsManager().getFeedType() == NewsSource.NewsFeed) {
                 tracker.updateNewsfeedCategories();
                 AppContext.getNewsManager().getFeedManager().getCategoryStore().addListener(new NewsfeedRefreshListener(tracker));
             }

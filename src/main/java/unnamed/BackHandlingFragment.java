@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * A fragment that closes itself on back. Non-inline instances are registered for back presses only
@@ -17,13 +18,13 @@ public abstract class BackHandlingFragment extends Fragment implements BackHandl
     private BackHandlerRegistry backHandlers;
 
     @Override
-    public void E_() {
+    public void onDestroyView() {
         if (backCallback != null) {
             backCallback.cancel();
             backCallback = null;
         }
-        ViewUtils2.hideSoftInput(g().getWindow());
-        super.E_();
+        ViewUtils2.hideSoftInput(getActivity());
+        super.onDestroyView();
     }
 
     @Override
@@ -34,9 +35,9 @@ public abstract class BackHandlingFragment extends Fragment implements BackHandl
     public void dismissFragment() {
         if (!backRequested) {
             backRequested = true;
-            final BackStack backStack = this.z;
+            final FragmentManager backStack = getFragmentManager();
             // The commit is skipped when the back stack state is already saved.
-            if (!this.u && !backStack.isStateSaved()) {
+            if (!isRemoving() && !backStack.isStateSaved()) {
                 commitTransaction(backStack);
             }
         }
@@ -47,19 +48,19 @@ public abstract class BackHandlingFragment extends Fragment implements BackHandl
         super.onAttach(context);
         // The registry is looked up once and kept across re-attaches.
         if (backHandlers == null) {
-            backHandlers = AppUtils.getBackHandlerRegistry(f());
+            backHandlers = AppUtils.getBackHandlerRegistry(getContext());
         }
         if (!isInline) {
             backHandlers.register(this);
         }
     }
 
-    protected void commitTransaction(final BackStack backStack) {
+    protected void commitTransaction(final FragmentManager backStack) {
         // An inline fragment removes itself and runs the pending change at once. Otherwise the
         // back stack is popped.
         if (isInline) {
-            backStack.edit().remove(this).commit();
-            backStack.executePending();
+            backStack.beginTransaction().remove(this).commit();
+            backStack.executePendingTransactions();
         } else {
             backStack.popBackStack();
         }
@@ -77,12 +78,12 @@ public abstract class BackHandlingFragment extends Fragment implements BackHandl
     }
 
     @Override
-    public void p_() {
+    public void onDetach() {
         // Mirrors onAttach, so isInline must not change while attached, or register and unregister
         // get out of step.
         if (!isInline) {
             backHandlers.unregister(this);
         }
-        super.p_();
+        super.onDetach();
     }
 }

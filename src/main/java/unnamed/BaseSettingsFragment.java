@@ -41,7 +41,7 @@ public class BaseSettingsFragment extends BackHandlingFragment {
      */
     protected final void setupStatusButton(StatusButton statusButton) {
         final String key = statusButton.getTag().toString();
-        SettingsManager settingsManager = AppEnvironment.getSettings();
+        SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         int selectedIndex = settingsManager.getSelectedIndex(key);
         statusButton.setStatus(settingsManager.getOptionLabels(statusButton.getContext(), key)[selectedIndex]);
         statusButton.setOnClickListener(new DebouncedClickListener() {
@@ -74,12 +74,12 @@ public class BaseSettingsFragment extends BackHandlingFragment {
      * key taken from the tag at that moment.
      */
     protected final void setupSwitchButton(SwitchButton switchButton) {
-        switchButton.setChecked(AppEnvironment.getSettings().getBoolean(switchButton.getTag().toString()));
+        switchButton.setChecked(AppEnvironment.getSettingsManager().getBoolean(switchButton.getTag().toString()));
         switchButton.listener = new SwitchListener() {
             @Override
             public void onSwitchClick(SwitchButton button) {
                 String key = button.getTag().toString();
-                SettingsManager manager = AppEnvironment.getSettings();
+                SettingsManager manager = AppEnvironment.getSettingsManager();
                 manager.setBoolean(key, button.isChecked());
             }
         };

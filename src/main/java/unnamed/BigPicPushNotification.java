@@ -99,7 +99,7 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
     }
 
     @Override
-    protected final boolean isOngoing() {
+    public final boolean isOngoing() {
         // && binds tighter than ||. Besides the superclass rule, a NewsFeed notification stays
         // ongoing while its article id is non-empty and still found in the feed.
         return super.isOngoing()
@@ -113,7 +113,7 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
     }
 
     @Override
-    protected final RemoteViews getDefaultIcon() {
+    protected final RemoteViews createBigRemoteViews() {
         RemoteViews views = new RemoteViews(context.getPackageName(), 2130903276);
         // The icon frame becomes visible only when a bitmap was fetched.
         if (bitmap != null) {

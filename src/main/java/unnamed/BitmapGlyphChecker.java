@@ -62,8 +62,8 @@ final class BitmapGlyphChecker extends GraphemeCounter {
         replacementWidth = paint.measureText("\ufffe");
 
         // Prepare the buffers.
-        replacementPixels = ByteBuffer.allocate(BufferUtils.getByteCount(bitmap));
-        scratchPixels = ByteBuffer.allocate(BufferUtils.getByteCount(bitmap));
+        replacementPixels = ByteBuffer.allocate(BitmapUtils.getByteCount(bitmap));
+        scratchPixels = ByteBuffer.allocate(BitmapUtils.getByteCount(bitmap));
 
         // Initialize the replacement buffer.
         drawAndCopy("\ufffe", replacementPixels);

@@ -21,17 +21,17 @@ final class BrowserActivity$16 extends BitmapCallback {
    public final void onBitmapReady(final Bitmap bitmap, boolean fromCache) {
       Bitmap rounded;
       if(bitmap != null) {
-         rounded = CanvasUtils.roundCorners(this.radius, bitmap, this.size, this.size);
+         rounded = Borders.roundCorners(this.radius, bitmap, this.size, this.size);
       } else {
          rounded = null;
       }
 
-      // A missing source bitmap or a null rounding result falls back to opening the URL without a
-      // preview.
+      // A missing source bitmap or a null rounding result falls back to a shortcut with the app's
+      // icon.
       if(rounded != null) {
-         BrowserActivity.setPreviewBitmap(this.activity, this.url, this.title, rounded);
+         this.activity.createShortcut(this.url, this.title, rounded);
       } else {
-         this.activity.openUrlWithoutPreview(this.url, this.title);
+         this.activity.createShortcutWithIcon(this.url, this.title);
       }
    }
 }

@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -17,6 +19,7 @@ import com.opera.android.OmniBar;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.mini.android.Browser;
 
 /**
  * The main browser screen: toolbars with the omnibar on top, the start page and the page views
@@ -214,11 +217,6 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         activity.focusContent();
     }
 
-    /** Opens a link in a new foreground tab. */
-    void openUrlWithoutPreview(String url, String title) {
-        tabManager.addTab(PrivacyMode.Default, tabManager.getActiveTab(), true, url, NavigationSource.Link, null);
-    }
-
     /** The URL that a new session and a new tab open: the start page. */
     static String startUrl() {
         return "operaui://startpage";
@@ -226,7 +224,12 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Opens a new tab on the start page. */
     void openNewTab() {
-        tabManager.addTab(PrivacyMode.Default, null, true, startUrl(), NavigationSource.UiLink, null);
+        openNewTab(PrivacyMode.Default, null, startUrl(), NavigationSource.UiLink);
+    }
+
+    /** Opens url in a new foreground tab, opened from opener (null for none). */
+    void openNewTab(PrivacyMode mode, Tab opener, String url, NavigationSource source) {
+        tabManager.addTab(mode, opener, true, url, source, null);
     }
 
     void closeCurrentTab() {
@@ -331,8 +334,22 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
     }
 
-    static void setPreviewBitmap(BrowserActivity activity, String url, String title, android.graphics.Bitmap preview) {
-        activity.openUrlWithoutPreview(url, title);
+    /** Adds a home screen shortcut that opens url in the browser, with the page's icon. */
+    void createShortcut(String url, String title, Bitmap icon) {
+        sendBroadcast(shortcutRequest(url, title).putExtra(Intent.EXTRA_SHORTCUT_ICON, icon));
+    }
+
+    /** Adds a home screen shortcut with the app's icon, for a page without an icon. */
+    void createShortcutWithIcon(String url, String title) {
+        sendBroadcast(shortcutRequest(url, title).putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                Intent.ShortcutIconResource.fromContext(this, com.opera.mini.android.R.drawable.icon)));
+    }
+
+    /** The launcher's INSTALL_SHORTCUT broadcast for a shortcut that opens url in the browser. */
+    private Intent shortcutRequest(String url, String title) {
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(this, Browser.class);
+        return new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch).putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
     }
 
     /** Re-reads the permission-dependent state after a permission dialog. */

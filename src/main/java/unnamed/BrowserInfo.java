@@ -140,7 +140,7 @@ public final class BrowserInfo {
     public static String getAppStage() {
         StringBuilder stageJson = new StringBuilder()
                 .append("app/stage/");
-        SettingsManager settingsManager = AppEnvironment.getSettings();
+        SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         if (settingsManager.getInt("version_code") > 0) {
             stageJson.append(4);
         } else {

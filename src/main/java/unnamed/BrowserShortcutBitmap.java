@@ -18,7 +18,7 @@ final class BrowserShortcutBitmap extends BitmapCallback {
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, boolean fromCache) {
+  public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
     // A null bitmap or a null result from rounding falls back to createShortcutWithIcon. Otherwise
     // the bitmap is rounded to a size by size square with the given radius.
     Bitmap result = null;

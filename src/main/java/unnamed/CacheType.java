@@ -19,6 +19,7 @@ public enum CacheType {
     FOR_YOUR_INFORMATION,
     HTTP_COOKIES_SYNC,
     THIRD_PARTY_TOOLS_CONFIG,
+    SMART_COMPRESSION,
     UNKNOWN;
 
     public final int id = ordinal();

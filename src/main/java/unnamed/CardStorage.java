@@ -206,7 +206,7 @@ public final class CardStorage implements ItemStateListener, CardListener
     private void applyStartPageSetting(List<ListItem> cards)
     {
         // check legacy setting
-        SettingsManager settings = AppEnvironment.getSettings();
+        SettingsManager settings = AppEnvironment.getSettingsManager();
         boolean cricket = false;
         if (settings.c("start_page_sport")) {
             // Only the value 2 deselects sport cards.

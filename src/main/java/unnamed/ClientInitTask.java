@@ -26,7 +26,7 @@ public final class ClientInitTask extends AsyncTask implements Runnable {
         zq client = manager.createClient();
         // run is scheduled after the limiter delay. It reads manager.client under the same lock
         // that guards the assignment below.
-        MainThread.postDelayed(this, RateLimits.getInstance().longLimiter.getDelay());
+        MainThread.postDelayed(this, RateLimits.getInstance().longLimiter.acquire());
         synchronized (manager.lock) {
             // The client is set and initTask cleared together under one lock, so getClient never
             // sees one change without the other.

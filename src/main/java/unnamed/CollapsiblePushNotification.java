@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public abstract class CollapsiblePushNotification extends NewsPushNotification {
 
     // Big picture size; the width keeps a 16:9 aspect ratio.
-    static final int imageHeightPx = (int) DensityUtils.dpToPx(256.0F);
+    static final int imageHeightPx = (int) DimensionUtils.dpToPx(256.0F);
     /**
      * 0.5625 is 9/16, so width is height × 16/9. At density 2.0, a height of 512 px gives a width
      * of 910 px.
@@ -86,8 +86,8 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
         }
 
         // The first digest article becomes the lead when none was supplied.
-        if (TextUtils.isEmpty(leadArticleId) && !digestArticles.isEmpty()) {
-            leadArticleId = digestArticles.get(0).newsId;
+        if (TextUtils.isEmpty(articleId) && !digestArticles.isEmpty()) {
+            articleId = digestArticles.get(0).newsId;
         }
     }
 
@@ -114,12 +114,12 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
     }
 
     final Bitmap createIconBitmap(boolean dark) {
-        Drawable drawable = ResourceUtils.getDrawable(context, 2131297389);// 图标
+        Drawable drawable = ResourceUtils.getDrawable(context, R.drawable.news_push_app_icon);// 图标
         // Only a TintableDrawable is tinted, and dark picks one of two colours. Other drawables
         // are used untinted.
         if (drawable instanceof TintableDrawable) {
             ((TintableDrawable) drawable)
-                    .setTint(ColorCompat.getColor(context,
+                    .setTint(ResourceUtils.getColor(context,
                             dark ? 2131689719 : 2131689487));
         }
 
@@ -129,13 +129,13 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
                 drawable.getIntrinsicHeight());
     }
 
-    protected abstract RemoteViews getDefaultIcon();
+    protected abstract RemoteViews createBigRemoteViews();
 
     @Override
-    public final NotificationBuilder buildNotification() {
-        NotificationBuilder builder = super.buildNotification();
-        // Subclasses supply the collapsed custom view through getDefaultIcon.
-        builder.customView = getDefaultIcon();
+    public final NotificationParams buildNotification() {
+        NotificationParams builder = super.buildNotification();
+        // Subclasses supply the expanded custom view through createBigRemoteViews.
+        builder.setCustomBigContentView(createBigRemoteViews());
         return builder;
     }
 

@@ -49,7 +49,7 @@ public final class ConfiguredWebView extends BaseWebView {
         // Form-data and password saving by the web view itself are off.
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
-        SettingsManager settingsManager = AppEnvironment.getSettings();
+        SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         // Geolocation and user agent follow current settings, read once at construction.
         webSettings.setGeolocationEnabled(settingsManager.getBoolean("geolocation"));
         webSettings.setUserAgentString(BrowserTab.buildUserAgent(this, settingsManager.getUserAgentMode()));

@@ -114,14 +114,14 @@ public abstract class ContentLoader<Content> {
         loadLatch.countDown();
     }
 
-    public void onChanged(Content modifiedContent) {
+    protected void onChanged(Content modifiedContent) {
     }
 
     protected void reportUse() {
         ContentDispatcher.report(contentType, version);
     }
 
-    public void onSaved(Content savedContent) {
+    protected void onSaved(Content savedContent) {
     }
 
     /**
@@ -143,11 +143,11 @@ public abstract class ContentLoader<Content> {
         writer.execute(bytes);
     }
 
-    public abstract Content createEmpty();
+    protected abstract Content createEmpty();
 
-    public abstract Content decodeBytes(byte[] bytes) throws IOException;
+    protected abstract Content decodeBytes(byte[] bytes) throws IOException;
 
-    public abstract Content decodeStream(InputStream stream, int protocolVersion, int length) throws IOException;
+    protected abstract Content decodeStream(InputStream stream, int protocolVersion, int length) throws IOException;
 
     private static final Map<CacheType, ContentLoader<?>> INSTANCES = new HashMap<CacheType, ContentLoader<?>>();
 

@@ -23,7 +23,7 @@ public final class CricketMatchInfo extends TimedCard {
             return false;
         }
         CricketMatchInfo that = (CricketMatchInfo) obj;
-        if (!DensityUtils.areEqual(this.matchKey, that.matchKey)) {
+        if (!DimensionUtils.equal(this.matchKey, that.matchKey)) {
             return false;
         }
         return isSameAs(that);

@@ -33,7 +33,7 @@ public final class DataSaverPopup {
         public final void run() {
             // Zero marks that no pause is in effect.
             lastRealtime = 0;
-            AppEnvironment.getSettings().setDataSavingPaused(false);
+            AppEnvironment.getSettingsManager().setDataSavingPaused(false);
         }
     };
 
@@ -45,9 +45,9 @@ public final class DataSaverPopup {
     // Pauses data saving for an hour; resetTask turns it back on.
     static void pauseDataSaving(DataSaverPopup popup) {
         // Pausing also clears any pending skips.
-        if (AppEnvironment.getSettings().getCompressionMode() != CompressionMode2.NO_COMPRESSION) {
+        if (AppEnvironment.getSettingsManager().getCompressionMode() != CompressionMode2.NO_COMPRESSION) {
             popup.remainingSkips = 0;
-            AppEnvironment.getSettings().setDataSavingPaused(true);
+            AppEnvironment.getSettingsManager().setDataSavingPaused(true);
             popup.lastRealtime = SystemClock.elapsedRealtime();
             MainThread.postDelayed(popup.resetTask, DataSaverPopup.HOUR_MILLIS);
         }
@@ -63,7 +63,7 @@ public final class DataSaverPopup {
     // Lets the next five prompts pass without showing the popup.
     static void deferPrompts(DataSaverPopup popup) {
         // Refills only when the counter is used up, so repeated calls do not extend it.
-        if (AppEnvironment.getSettings().getCompressionMode() != CompressionMode2.NO_COMPRESSION
+        if (AppEnvironment.getSettingsManager().getCompressionMode() != CompressionMode2.NO_COMPRESSION
                 && popup.remainingSkips <= 0) {
             popup.remainingSkips = 5;
         }
@@ -75,7 +75,7 @@ public final class DataSaverPopup {
      * stays silent unless forcePopup is set.
      */
     public final boolean maybeShowPopup(TabChangeListener webpage, String url) {
-        if (AppEnvironment.getSettings().getCompressionMode()
+        if (AppEnvironment.getSettingsManager().getCompressionMode()
                 != CompressionMode2.NO_COMPRESSION
                 && (enabledByNetwork || DensityUtils.forcePopup)) {
             if (remainingSkips > 0) {

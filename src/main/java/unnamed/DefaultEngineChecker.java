@@ -15,7 +15,7 @@ public final class DefaultEngineChecker {
     public final boolean needsUpdate(String engineName) {
         boolean safeSearch;
         if (SearchEngineManager.isYandexHost(engineName)) {
-            if (this.refresher.secondaryEngine.get() != null && !this.refresher.active && this.refresher.currentEngine.get() != null && !AppEnvironment.getSettings()
+            if (this.refresher.secondaryEngine.get() != null && !this.refresher.active && this.refresher.currentEngine.get() != null && !AppEnvironment.getSettingsManager()
                     .getBoolean(
                             OverriddenDefaultSearchEngine.getSettingKey(
                                     OverriddenDefaultSearchEngine.YANDEX))) {

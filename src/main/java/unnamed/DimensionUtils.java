@@ -96,4 +96,19 @@ public final class DimensionUtils {
         String text = data == null ? "" : new String(data, java.nio.charset.StandardCharsets.UTF_8).trim();
         return text.isEmpty() ? new String[0] : text.split("\\s*,\\s*");
     }
+
+    /** A migrated feature is in use until it is marked seen; the mark is kept in DATA_MIGRATION. */
+    public static boolean isEnabled(FeatureId featureId) {
+        return !AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getBoolean("seen." + featureId.name(), false);
+    }
+
+    public static void markFeatureSeen(FeatureId featureId) {
+        AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putBoolean("seen." + featureId.name(), true).apply();
+        clearCached(featureId);
+    }
+
+    /** Drops the object AppServices keeps for the feature. */
+    public static void clearCached(FeatureId featureId) {
+        AppServices.appCache.removeCachedValue(featureId);
+    }
 }

@@ -23,7 +23,7 @@ final class DismissHandler implements DismissCallback {
         c.card = null;
         c.loaded = true;
         new ClearTask(c).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
-        if (this.owner.current != null && this.owner.current != null && DensityUtils.areEqual(this.owner.current.card.cardId, this.owner.current.card.cardId)) {
+        if (this.owner.current != null && this.owner.current != null && DimensionUtils.equal(this.owner.current.card.cardId, this.owner.current.card.cardId)) {
             this.owner.current.dismissCallback = null;
             this.owner.current = null;
             this.owner.observers.notifyItemsRemoved(0, 1);

@@ -76,7 +76,7 @@ final class DownloadEventListener2 {
     public final void onSettingChanged(SettingChangedEvent event) {
         // Turning the setting on reposts the current paused state. Turning it off cancels.
         if (event.key.equals("downloads_notify_paused")) {
-            if (AppEnvironment.getSettings().getBoolean("downloads_notify_paused")) {
+            if (AppEnvironment.getSettingsManager().getBoolean("downloads_notify_paused")) {
                 DownloadNotifier.updatePausedNotification(this.notifier.context, this.notifier.notificationManager, this.notifier.pausedState.booleanValue());
             } else {
                 DownloadNotifier.updatePausedNotification(this.notifier.context, this.notifier.notificationManager, false);

@@ -287,7 +287,7 @@ public final class DownloadNotifier {
     }
 
     private static boolean isPausedNotifyEnabled() {
-        return AppEnvironment.getSettings().getBoolean("downloads_notify_paused");
+        return AppEnvironment.getSettingsManager().getBoolean("downloads_notify_paused");
     }
 
     // Folds the 64-bit download id into an int notification id

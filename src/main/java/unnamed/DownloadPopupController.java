@@ -24,7 +24,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     private boolean idle;
 
     public DownloadPopupController(Context context, Observable tabs, DownloadItem download, Tab tab) {
-        settings = AppEnvironment.getSettings();
+        settings = AppEnvironment.getSettingsManager();
         downloadManager = AppContext.getDownloadManager();
         listener = new PopupFlagListener(this, (byte) 0);
         idle = true;

@@ -115,7 +115,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         float offset = size + view.getResources().getDimension(R.dimen.browser_menu_button_horizontal_margin);
         // In data saver mode the target sits near the top by the leftmost toolbar button.
         // Otherwise it sits near the bottom by the action bar.
-        if (AppEnvironment.getSettings().getImageMode() == ImageMode.DATA_SAVER) {
+        if (AppEnvironment.getSettingsManager().getImageMode() == ImageMode.DATA_SAVER) {
             anchor = view.findViewById(R.id.leftmost_toolbar_button);
             targetX = container.getTop() + offset;
         } else {

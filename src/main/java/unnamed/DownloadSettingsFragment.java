@@ -17,7 +17,7 @@ import com.opera.android.settings.SwitchButton;
 public final class DownloadSettingsFragment extends BaseSettingsFragment implements View.OnClickListener, BackPressListener {
 
     private View contentView;
-    private OperaFile currentFolder = AppEnvironment.getSettings().getDownloadFolder();
+    private OperaFile currentFolder = AppEnvironment.getSettingsManager().getDownloadFolder();
     private final ActionItem layout = ActionItem.of(R.layout.action_layout).setItem(R.string.download_settings_title, this);
     private DownloadPrefsListener prefsListener;
     private final FilePickerHandler filePicker = new FilePickerHandler(new SettingsResultListener(this));
@@ -37,7 +37,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
      * then.
      */
     final void refreshFolder() {
-        currentFolder = AppEnvironment.getSettings().getDownloadFolder();
+        currentFolder = AppEnvironment.getSettingsManager().getDownloadFolder();
         if (locationButton != null) {
             locationButton.setStatus(currentFolder.getDisplayName());
         }

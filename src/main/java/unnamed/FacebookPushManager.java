@@ -424,7 +424,7 @@ public class FacebookPushManager
                 break;
             }
             case AUTO: {
-                b = (AppContext.getCompressionRules().getModeForUrl("https://www.facebook.com/") == CompressionSetting.OBML);
+                b = (SmartCompression.getInstance().getModeForUrl("https://www.facebook.com/") == CompressionMode2.OBML);
                 break;
             }
         }

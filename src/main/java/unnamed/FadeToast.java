@@ -21,7 +21,7 @@ public final class FadeToast {
     }
 
     public final void show(int start, int label) {
-        this.label.setText(IoUtils.getString(label));
+        this.label.setText(label);
         this.label.setDrawables(
                 ResourceUtils.getDrawable(
                         this.view.getContext(), start),

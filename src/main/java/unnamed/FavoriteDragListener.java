@@ -21,12 +21,12 @@ implements DragListener
     }
 
     @Override
-    public final void onItemSelected(ContextMenuHelper helper, Object target, View readOnly)
+    public final void onDragEnter(ContextMenuHelper helper, Object target, View readOnly)
     {
     }
 
     @Override
-    public final void onSwipeStart(ContextMenuHelper helper, Object param2, View uiItems, float deleteOption,
+    public final void onDragStart(ContextMenuHelper helper, Object param2, View uiItems, float deleteOption,
                                    float deleteCategory)
     {
         // Re-arms the one-shot move handling for the new swipe.
@@ -45,7 +45,7 @@ implements DragListener
     }
 
     @Override
-    public final void onItemMoved(ContextMenuHelper helper, Object target, View itemViewHolder, float deltaX,
+    public final void onDragMove(ContextMenuHelper helper, Object target, View itemViewHolder, float deltaX,
                                   float deltaY)
     {
         float mGridGroupingHorizontal = itemViewHolder.getBottom()
@@ -89,7 +89,7 @@ implements DragListener
                         adapter.draggedItemId = handleToGroup.getId();
                     }
                 }
-                controller.tracker.notifyCallback();
+                controller.notifyCallback();
                 handleToGroup.setDisplayMode(EntryState.DRAGGING);
                 int insertIndex = -1;
                 if (controller.item != null)
@@ -132,12 +132,12 @@ implements DragListener
     }
 
     @Override
-    public final void onItemReleased(ContextMenuHelper helper, Object target, View itemViewHolder, float deltaX, float deltaY)
+    public final void onDragUpdate(ContextMenuHelper helper, Object target, View itemViewHolder, float deltaX, float deltaY)
     {
     }
 
     @Override
-    public final void onItemDropped(ContextMenuHelper helper, Object target, View itemViewHolder)
+    public final void onDragEnd(ContextMenuHelper helper, Object target, View itemViewHolder)
     {
         // The finish event is sent only if a start event was sent for this drag.
         if (reportDrag)
@@ -149,7 +149,7 @@ implements DragListener
     }
 
     @Override
-    public final void onItemCleared(ContextMenuHelper helper, Object target, View itemViewHolder)
+    public final void onDragExit(ContextMenuHelper helper, Object target, View itemViewHolder)
     {
     }
 }

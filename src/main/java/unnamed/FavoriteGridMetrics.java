@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.opera.android.R$styleable;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -102,7 +101,7 @@ public final class FavoriteGridMetrics {
     }
 
     public final void readAttributes(Context context, AttributeSet set) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R$styleable.FavoriteGridView);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.FavoriteGridView);
         // Indexes 0 and 1 are positions in the FavoriteGridView styleable. Both default to 0 when
         // absent, and recycle() must come after the reads.
         this.itemPadding = obtainStyledAttributes.getDimensionPixelSize(0, 0);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,7 +69,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         // one.
         if (getItem() != null)
         {
-            getItem().unbindItemView(this);
+            ((FavoritesController) getItem()).unbindItemView(this);
         }
         // The observer is dropped on hide and registered again on the next show, so adapter
         // changes are not observed while hidden.
@@ -83,12 +84,12 @@ final class FavoritesGridViewHolder extends BaseViewHolder
     public final void onShown()
     {
         super.onShown();
-        FavoritesController controller = getItem();
+        FavoritesController controller = (FavoritesController) getItem();
         if (controller == null)
         {
             return;
         }
-        DragContainer tracker = getItem().tracker;
+        DragContainer tracker = controller.tracker;
         // The adapter and its helpers are built once, on the first show that has a controller;
         // later shows reuse them.
         if (adapter == null)
@@ -100,8 +101,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
             // The auto-scroller's page size is one full page, rows times columns.
             autoScroller = new DragAutoScroller(tracker, adapter, adapter.clickDispatcher, rows * columns);
             AutoScrollCallback autoScrollerCallback = new AutoScrollCallback(autoScroller);
-            TouchHelper touchHelper = new TouchHelper(autoScrollerCallback);
-            touchHelper.attachTo(pager);
+            new ItemTouchHelper(autoScrollerCallback).attachToRecyclerView(pager);
             autoScroller.edgeListener = new GridPageChangeListener(this);
             pageScroller.pageListener = this;
 
@@ -184,10 +184,10 @@ final class FavoritesGridViewHolder extends BaseViewHolder
     }
 
     @Override
-    public final void clearPadding(int left, int top, int right, int bottom)
+    public final void setMargins(int left, int top, int right, int bottom)
     {
-        // The arguments are ignored, and padding is always cleared to zero.
-        super.clearPadding(0, 0, 0, 0);
+        // The arguments are ignored, and the margins are always cleared to zero.
+        super.setMargins(0, 0, 0, 0);
     }
 
     @Override
@@ -214,7 +214,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         if (this.indicator.selectedIndex != position && this.indicator.getVisibility() == View.VISIBLE)
         {
             GridPagerIndicatorView indicator = this.indicator;
-            int size = indicator.dots.size();
+            int size = indicator.indicatorViews.size();
             // An out-of-range position leaves the selection unchanged, but the controller is still
             // refreshed.
             if (position < size && position >= 0)
@@ -222,7 +222,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
                 indicator.selectedIndex = position;
                 for (int i = 0; i < size; i++)
                 {
-                    ((IndicatorDot) indicator.dots.get(i)).setSelected(i == indicator.selectedIndex);
+                    ((IndicatorDot) indicator.indicatorViews.get(i)).setSelected(i == indicator.selectedIndex);
                 }
             }
             if (getController() != null)
@@ -267,7 +267,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         // Rebuilds from the store's root, leaving out hidden and list-only entries. The
         // placeholder always ends the list.
         adapter.items.clear();
-        FavoriteFolder localRoot = ((SpeedDialStore) SpeedDialStore.getInstance()).favoritesRoot;
+        FavoriteFolder localRoot = ((SpeedDialStore) SpeedDialStore.getInstance()).localRoot;
         int i = 0;
         int size = localRoot.size();
         while (i < size)

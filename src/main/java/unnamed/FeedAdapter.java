@@ -93,7 +93,7 @@ final class FeedAdapter implements ImpressionAdapter, StateListener5 {
         if (primaryAdapter == null) {
             primaryAdapter = new CompositeViewHolderFactory();
             primaryAdapter.addFactory(delegate.getViewHolderFactory());
-            AbTesting testing = AbTesting.getInstance();
+            AbTestSettings testing = AbTestSettings.awaitLatch();
             primaryAdapter.addFactory(testing.isAdStyleVarOne() ? new AltCardViewHolderFactory()
                     : testing.isAdStyleVarTwo() ? new AdViewHolderFactoryA() : new AdViewHolderFactoryB());
         }
@@ -106,7 +106,7 @@ final class FeedAdapter implements ImpressionAdapter, StateListener5 {
         if (secondaryAdapter == null) {
             secondaryAdapter = new CompositeViewHolderFactory();
             secondaryAdapter.addFactory(delegate.getFooterFactory());
-            AbTesting testing = AbTesting.getInstance();
+            AbTestSettings testing = AbTestSettings.awaitLatch();
             secondaryAdapter.addFactory(testing.isAdStyleVarOne() ? new CardViewHolderFactory()
                     : testing.isAdStyleVarTwo() ? new PlainCardViewHolderFactory() : new NativeAdViewFactory());
         }

@@ -157,7 +157,7 @@ public final class FeedContentController implements CardListener, SectionSource,
                     // A sport presenter must already be cached under sportKey; any other adapter
                     // type throws IllegalArgumentException.
                     defaultAdapter = AppContext.presenterCache().findPresenter(key, feedKey);
-                    ViewGroupAdapter viewGroupAdapter = new ViewGroupAdapter(defaultAdapter, feedRepository.context, feedRepository.config.impressionTracker);
+                    ListWrapperAdapter viewGroupAdapter = new ListWrapperAdapter(defaultAdapter, feedRepository.context, feedRepository.config.impressionTracker);
                     PresenterCache presenterCache = AppContext.presenterCache();
                     if (!(defaultAdapter instanceof FeedPresenter2)) {
                         throw new IllegalArgumentException();
@@ -202,7 +202,7 @@ public final class FeedContentController implements CardListener, SectionSource,
                     IntArrayKey intArrayKey = new IntArrayKey(rssItem.flags, (byte) 0);
                     defaultAdapter = repository.rssFeed(rssItem.channel, intArrayKey);
                     FeedRepository feedRepository = repository;
-                    ViewGroupAdapter viewGroupAdapter = new ViewGroupAdapter(defaultAdapter,
+                    ListWrapperAdapter viewGroupAdapter = new ListWrapperAdapter(defaultAdapter,
                             feedRepository.context, feedRepository.config.impressionTracker);
                     sections.add(viewGroupAdapter);
                     // An RSS feed replaces a sport section as first section whenever there is no

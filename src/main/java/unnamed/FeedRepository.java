@@ -5,11 +5,11 @@ package unnamed;
  * prefix. A later call finds the cached presenter by name and key instead of building a new one.
  */
 public final class FeedRepository {
-    final SharedViewPool context;
+    final android.support.v7.widget.RecyclerView.RecycledViewPool context;
     public final FeedComponents config;
     private final String prefix;
 
-    public FeedRepository(FeedComponents config, SharedViewPool context, String prefix) {
+    public FeedRepository(FeedComponents config, android.support.v7.widget.RecyclerView.RecycledViewPool context, String prefix) {
         this.config = config;
         this.context = context;
         this.prefix = prefix;
@@ -65,7 +65,7 @@ public final class FeedRepository {
     public final ImpressionAdapter discoverFeed(KeyHolder key, Selectable feedPage) {
         // This tracker is built before the cache lookup, so it exists on every call but is passed
         // on only when a new presenter is created.
-        PooledImpressionTracker mainTracker = new PooledImpressionTracker(context, config.impressionTracker);
+        ItemPipelineFactory mainTracker = new ItemPipelineFactory(context, config.impressionTracker);
         PresenterCache presenterCache = AppContext.presenterCache();
         String name = newsKey();
         ImpressionTracker tracker = config.impressionTracker;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * After any adapter change, recomputes the page count and empty-view visibility, then notifies the
  * controller. Every insert, remove or range change is treated as a full change.
  */
-final class GridDataObserver extends AdapterChangeObserver
+final class GridDataObserver extends RecyclerView.AdapterDataObserver
 {
     final FavoritesGridViewHolder holder;
 
@@ -16,9 +17,9 @@ final class GridDataObserver extends AdapterChangeObserver
     }
 
     @Override
-    public final void onDataChanged()
+    public final void onChanged()
     {
-        super.onDataChanged();
+        super.onChanged();
         if (holder.adapter != null)
         {
             // Same page count as in onShown, where 41 items on a 4 by 5 grid give 3 pages. Unlike
@@ -43,33 +44,33 @@ final class GridDataObserver extends AdapterChangeObserver
     }
 
     @Override
-    public final void onDataReset()
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount)
     {
-        onDataChanged();
+        onChanged();
     }
 
     @Override
-    public final void onRangeChanged(int positionStart, int itemCount, Object payload)
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload)
     {
-        onDataChanged();
+        onChanged();
     }
 
     @Override
-    public final void onRangeChanged(int positionStart, int itemCount)
+    public final void onItemRangeChanged(int positionStart, int itemCount)
     {
-        onDataChanged();
+        onChanged();
     }
 
     @Override
-    public final void onRangeInserted(int positionStart, int itemCount)
+    public final void onItemRangeInserted(int positionStart, int itemCount)
     {
-        onDataChanged();
+        onChanged();
     }
 
     @Override
-    public final void onRangeRemoved(int positionStart, int itemCount)
+    public final void onItemRangeRemoved(int positionStart, int itemCount)
     {
-        onDataChanged();
+        onChanged();
     }
 
     /**

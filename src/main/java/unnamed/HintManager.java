@@ -64,7 +64,7 @@ public final class HintManager {
             }
             LogCategory category = LogCategory.HINTS;
             Object[] logArgs = new Object[1];
-            logArgs[0] = hintType.loggingTag();
+            logArgs[0] = hintType.getTag();
             if (this.pendingNotifier.hasValue()) {
                 ((RunOnceDispatcher) this.pendingNotifier.get()).runAll();
             }
@@ -73,7 +73,7 @@ public final class HintManager {
     }
 
     public static int getSessionCount(HintType hintType) {
-        return AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.sessionKey(), 0);
+        return AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.getSessionKey(), 0);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class HintManager {
      */
     static void recordShown(HintType hintType, long timestamp) {
         SharedPreferences sharedPreferences = AppServices.getSharedPreferences(PrefsKey.HINTS);
-        sharedPreferences.edit().putLong(hintType.dateKey(), timestamp).putInt(hintType.countKey(), sharedPreferences.getInt(hintType.countKey(), 0) + 1).apply();
+        sharedPreferences.edit().putLong(hintType.getDateKey(), timestamp).putInt(hintType.getCountKey(), sharedPreferences.getInt(hintType.getCountKey(), 0) + 1).apply();
     }
 
     static void recordClick(HintType hintType) {
@@ -90,7 +90,7 @@ public final class HintManager {
     }
 
     static void setSessionCount(HintType hintType, int count) {
-        AppServices.getSharedPreferences(PrefsKey.HINTS).edit().putInt(hintType.sessionKey(), count).apply();
+        AppServices.getSharedPreferences(PrefsKey.HINTS).edit().putInt(hintType.getSessionKey(), count).apply();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class HintManager {
      * counts 0 and 1 and fails at 2. HOME_BUTTON stops after 3 clicks.
      */
     static boolean isWithinLimits(HintType hintType) {
-        return (hintType.maxSessions < 0 || (AppServices.getSharedPreferences(PrefsKey.HINTS).contains(hintType.dateKey()) ? AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.countKey(), 1) : 0) < hintType.maxSessions) && (hintType.maxClicks < 0 || AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.clickCountKey(), 0) < hintType.maxClicks);
+        return (hintType.weight < 0 || (AppServices.getSharedPreferences(PrefsKey.HINTS).contains(hintType.getDateKey()) ? AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.getCountKey(), 1) : 0) < hintType.weight) && (hintType.maxClicks < 0 || AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(hintType.clickCountKey(), 0) < hintType.maxClicks);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class HintManager {
                     this.handlersByType.put(hintType, obj);
                     LogCategory category = LogCategory.HINTS;
                     Object[] logArgs = new Object[1];
-                    logArgs[0] = hintType.loggingTag();
+                    logArgs[0] = hintType.getTag();
                 }
             }
         }

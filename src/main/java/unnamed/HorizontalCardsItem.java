@@ -9,16 +9,16 @@ import android.os.Parcelable;
 final class HorizontalCardsItem extends ListItem2 {
     static final int VIEW_TYPE_HORIZONTAL = IoUtils.nextViewType();
 
-    public final ImpressionAdapter<?> items;
+    public final ImpressionAdapter items;
     public final RecyclerAdapter<ImpressionViewHolder> adapter;
     private final NewsFeedComponent manager;
     Parcelable scrollState;
 
-    HorizontalCardsItem(ImpressionAdapter<?> items,
+    HorizontalCardsItem(ImpressionAdapter items,
                                NewsFeedComponent manager,
                                ImpressionTracker tracker) {
         this.items = items;
-        adapter = new ItemAdapter<>(items, items.getFooterFactory(),
+        adapter = new ItemAdapter(items, items.getFooterFactory(),
                 new ImpressionManager(tracker, null));
         this.manager = manager;
     }

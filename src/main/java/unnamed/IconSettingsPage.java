@@ -38,9 +38,9 @@ public final class IconSettingsPage extends SettingChoiceDialog {
 
     @Override
     protected final View createOptionView(LayoutInflater inflater, String[] key, int id, boolean change) {
-        SettingsManager settingsManager = AppEnvironment.getSettings();
+        SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         int[] iconIds = settingsManager.getIconResIds(this.settingKey);
-        settingsManager = AppEnvironment.getSettings();
+        settingsManager = AppEnvironment.getSettingsManager();
         int[] summaryIds = settingsManager.getSummaryResIds(this.settingKey);
         View view = inflater.inflate(2130903041, this.optionContainer, false);
         // The tag stores the option index.

@@ -48,7 +48,7 @@ final class ImageCardItem extends CardItem
         // A tint is applied only when tintResId is non-zero. The colour list is resolved with the
         // parent's context.
         if (this.tintResId != 0)
-            localStylingImageView.setTint(ColorCompat.getColorStateList(paramViewGroup.getContext(), this.tintResId));
+            localStylingImageView.setTint(ResourceUtils.getColorStateList(paramViewGroup.getContext(), this.tintResId));
         return localStylingImageView;
     }
 }

@@ -19,7 +19,7 @@ public final class ImpressionAdapterTracker implements Impressionable {
      * Only valid while dirty is false; getImpressionState recomputes it on demand.
      */
     int firstVisiblePosition;
-    AnimationFinishedListener layoutListener;
+    RecyclerView.ItemAnimator.ItemAnimatorFinishedListener layoutListener;
     final ScrollObserver scrollObserver;
     final AdapterDataObserver3 dataObserver;
 
@@ -53,18 +53,18 @@ public final class ImpressionAdapterTracker implements Impressionable {
     public final void refreshAll() {
         // While item animations run, one listener is added to rerun this once they finish. Further
         // calls add nothing while it is pending.
-        RecyclerItemAnimator animator = this.recyclerView.D;
+        RecyclerView.ItemAnimator animator = this.recyclerView.getItemAnimator();
         if(animator != null && animator.isRunning()) {
             // Wait until running item animations are done
             if(this.layoutListener == null) {
-                this.layoutListener = new AnimationFinishedListener() {
+                this.layoutListener = new RecyclerView.ItemAnimator.ItemAnimatorFinishedListener() {
                     @Override
                     public final void onAnimationsFinished() {
                         ImpressionAdapterTracker.this.refreshAll();
                         ImpressionAdapterTracker.this.layoutListener = null;
                     }
                 };
-                animator.addFinishedListener(this.layoutListener);
+                animator.isRunning(this.layoutListener);
             }
 
         } else {
@@ -118,8 +118,8 @@ public final class ImpressionAdapterTracker implements Impressionable {
         ImpressionViewHolder holder = this.holders.remove(item);
         if(holder != null) {
             if(this.holders.isEmpty()) {
-                this.recyclerView.b(this.scrollObserver);
-                this.recyclerView.l.b(this.dataObserver);
+                this.recyclerView.removeOnScrollListener(this.scrollObserver);
+                this.recyclerView.getAdapter().unregisterAdapterDataObserver(this.dataObserver);
             }
 
             detachHolder(item, holder);

@@ -778,4 +778,22 @@ public class IoUtils {
     public static boolean areNotificationsEnabled() {
         return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("enabled", true);
     }
+
+    /** SHA-256 of the string's UTF-8 bytes in lower-case hex; null stays null. */
+    public static String hash(String s) {
+        return s == null ? null : hashToHex(s.getBytes(StandardCharsets.UTF_8), "SHA-256", false);
+    }
+
+    /** The colour a pressed control shows: the theme's highlight drawn over the normal colour. */
+    public static int pressedColor(Context context, int normal) {
+        TypedArray a = context.obtainStyledAttributes(new int[] { android.R.attr.colorControlHighlight });
+        int highlight = a.getColor(0, 0x33000000);
+        a.recycle();
+        return android.support.v4.graphics.ColorUtils.compositeColors(highlight, normal);
+    }
+
+    /** Tints the view's background drawable with the colour. */
+    public static void tintBackground(View view, int color) {
+        view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ItemPipelineFactory implements ViewFactory {
-    private final qo context;
+    private final android.support.v7.widget.RecyclerView.RecycledViewPool context;
     private final ImpressionTracker config;
 
-    ItemPipelineFactory(qo context, ImpressionTracker config) {
+    ItemPipelineFactory(android.support.v7.widget.RecyclerView.RecycledViewPool context, ImpressionTracker config) {
         this.context = context;
         this.config = config;
     }

@@ -123,7 +123,7 @@ public final class ItemVisibilityTracker
         }
         // An unregistered item at or before the first visible position counts as ABOVE. E.g. with
         // first visible 5, position 5 is ABOVE and 6 is BELOW.
-        if (((FeedSourceAdapter)recyclerTracker.recyclerView.getAdapter()).getPosition(item) <= firstVisiblePosition) {
+        if (((FeedSourceAdapter)recyclerTracker.recyclerView.getAdapter()).indexOf(item) <= firstVisiblePosition) {
             return ItemVisibility.ABOVE;
         }
         return ItemVisibility.BELOW;

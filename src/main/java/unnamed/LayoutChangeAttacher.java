@@ -45,8 +45,8 @@ final class LayoutChangeAttacher implements View.OnLayoutChangeListener {
                 // The first holder registers the scroll and data observers. removeHolder
                 // unregisters them when the map empties again.
                 if(adapterTracker.holders.isEmpty()) {
-                    adapterTracker.recyclerView.a(adapterTracker.scrollObserver);
-                    adapterTracker.recyclerView.l.a(adapterTracker.dataObserver);
+                    adapterTracker.recyclerView.addOnScrollListener(adapterTracker.scrollObserver);
+                    adapterTracker.recyclerView.getAdapter().registerAdapterDataObserver(adapterTracker.dataObserver);
                 }
 
                 adapterTracker.holders.put(holder.getItem(), holder);
@@ -66,7 +66,7 @@ final class LayoutChangeAttacher implements View.OnLayoutChangeListener {
             }
 
             this.adapterTracker = adapterTracker;
-            this.attachHolder(ViewStateUtils.isLaidOut(this.holder.itemView));
+            this.attachHolder(android.support.v4.view.ViewCompat.isLaidOut(this.holder.itemView));
         }
 
     }

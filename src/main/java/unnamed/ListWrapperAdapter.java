@@ -24,11 +24,11 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
     private boolean hasItems;
     public final HashSet<ConstantsHolder2> listeners;
 
-    public ListWrapperAdapter(ImpressionAdapter innerAdapter, RecyclerViewPool viewPool, ImpressionTracker layoutHelper) {
+    public ListWrapperAdapter(ImpressionAdapter innerAdapter, android.support.v7.widget.RecyclerView.RecycledViewPool viewPool, ImpressionTracker layoutHelper) {
         this(innerAdapter, viewPool, layoutHelper, true);
     }
 
-    public ListWrapperAdapter(ImpressionAdapter innerAdapter, RecyclerViewPool viewPool, ImpressionTracker layoutHelper, boolean allowWrapContent) {
+    public ListWrapperAdapter(ImpressionAdapter innerAdapter, android.support.v7.widget.RecyclerView.RecycledViewPool viewPool, ImpressionTracker layoutHelper, boolean allowWrapContent) {
         this.items = new ArrayList<ListItem2>();
         this.spacingDecoration = new ListSpacingDecoration((byte) 0);
         this.changeNotifier = new ObserverList();

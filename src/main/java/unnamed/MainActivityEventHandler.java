@@ -146,7 +146,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         String str;
         if (StringUtils.isDeepLink(fallbackUrl)) {
             Uri deeplinkUri = Uri.parse(fallbackUrl);
-            if (AppEnvironment.getSettings().getBrowserMode() == BrowserMode.NORMAL) {
+            if (AppEnvironment.getSettingsManager().getBrowserMode() == BrowserMode.NORMAL) {
                 VideoCapability feed = null;
                 String category = StringUtils.getParam(deeplinkUri, "category");
                 FeedType feedType = AppEnvironment.getFeedPrefs().getFeedType();
@@ -549,7 +549,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             case 11:
                 // Ignored while the browser is in private mode. An open tab gallery is only
                 // hidden; the tab is closed only when no gallery is showing.
-                if (!AppEnvironment.getSettings().isPrivate()) {
+                if (!AppEnvironment.getSettingsManager().isPrivate()) {
                     if (this.activity.tabGalleryController != null && this.activity.tabGalleryController.isVisible()) {
                         this.activity.tabGalleryController.hide();
                         break;
@@ -1035,7 +1035,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // back to the remembered tab. This happens only if that tab is not ready and
                 // private mode is off. TabOpenedEvent is posted for every empty-history tab either
                 // way.
-                if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettings().isPrivate()) {
+                if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettingsManager().isPrivate()) {
                     this.activity.tabManager.selectTab(this.activity.targetTab, true);
                 }
                 EventBus2.post(new TabOpenedEvent(tab));
@@ -1404,7 +1404,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         } else if (event.key.equals("start_page_tabs")) {
             this.activity.updateBottomBar();
         } else if (SettingsManager.TOOLBAR_SETTINGS.contains(event.key) && this.activity.tabBar != null) {
-            this.activity.tabBar.setToolbarMode(AppEnvironment.getSettings().getToolbarMode());
+            this.activity.tabBar.setToolbarMode(AppEnvironment.getSettingsManager().getToolbarMode());
         }
     }
 

@@ -94,7 +94,7 @@ public class NavigationRequest {
         boolean useTranscoded = false;
 
         if (!DensityUtils.isLiteMode() && !TextUtils.isEmpty(transcodedUrl)) {
-            switch (AppEnvironment.getSettings().getNewsMode()) {
+            switch (AppEnvironment.getSettingsManager().getNewsMode()) {
                 case NewsMode.FIRST:
                     useTranscoded = openType == ArticleOpenType.TRANSCODED;
                     break;

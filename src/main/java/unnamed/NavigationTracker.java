@@ -195,7 +195,7 @@ public final class NavigationTracker {
         setCurrent(new NavigationEntry(pageKindFor(e.pageClass)));
     }
 
-    private static PageKind pageKindFor(Class<? extends BaseViewFragment> cls) {
+    private static PageKind pageKindFor(Class<?> cls) {
         return cls == DownloadsFragment.class ? PageKind.Downloads :
                 cls == SettingsFragment.class ? PageKind.Settings :
                         cls == BookmarksFragment.class ? PageKind.Bookmark :

@@ -86,7 +86,7 @@ public final class NewsBarManager {
         cancelAlarms(ctx);
         articleShown = false;
         if (listener != null) {
-            listener.onUpdated();
+            listener.onFinished();
         }
     }
 
@@ -129,7 +129,7 @@ public final class NewsBarManager {
                         bundle.putInt("notification_type", NotificationType2.NEWS_BAR.value);
                         bundle.putInt("origin", NotificationOrigin.NEWSFEED.code);
                         // insert bundle data
-                        bundle.putInt("news_backend", source.id);
+                        bundle.putInt("news_backend", source.value);
                         bundle.putString("title", data.getSourceName());
                         bundle.putString("text", data.getTitle());
                         bundle.putBoolean("report_stats", false);
@@ -204,7 +204,7 @@ public final class NewsBarManager {
                 @Override
                 public final void run() {
                     if (listener != null) {
-                        listener.onUpdated();
+                        listener.onFinished();
                     }
                 }
             });
@@ -296,7 +296,7 @@ public final class NewsBarManager {
                                     PushNotificationService service = new PushNotificationService(ctx);
                                     // Not shown yet: mark it SHOW and post it directly. The result
                                     // of the post decides success.
-                                    return service.showNotification(ctx, newsBarNotification);
+                                    return service.postNotification(ctx, newsBarNotification);
                                 } else {
                                     // Already shown: hand the refresh intent to the service
                                     // instead.
@@ -337,7 +337,7 @@ public final class NewsBarManager {
                             }
 
                             if (listener != null) {
-                                listener.onUpdated();
+                                listener.onFinished();
                             }
                             // Cleared here, on the main thread, so the delayed retry posted above
                             // always finds it false.

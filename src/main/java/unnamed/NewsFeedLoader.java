@@ -85,10 +85,10 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 					}
 					// The table is cleared first. With no stored categories it stays empty and
 					// bulkInsert is skipped.
-					store.context.getContentResolver().delete(CategoryTable.CONTENT_URI, null, null);
+					store.context.getContentResolver().delete(CategoriesContract.CONTENT_URI, null, null);
 					if (!rows.isEmpty()) {
 						ContentValues[] values = new ContentValues[rows.size()];
-						store.context.getContentResolver().bulkInsert(CategoryTable.CONTENT_URI, rows.toArray(values));
+						store.context.getContentResolver().bulkInsert(CategoriesContract.CONTENT_URI, rows.toArray(values));
 					}
 					// The caches are cleared so the next reads see the new rows, then the loader
 					// reloads.

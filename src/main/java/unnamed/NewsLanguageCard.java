@@ -38,7 +38,7 @@ final class NewsLanguageCard implements CardModule {
         // dismissed and is either never clicked or the refresh count is still 0. After a click,
         // the next refresh makes the count 1 and hides it.
         return Locale.getDefault().getLanguage().equals("en")
-                && AbTesting.getInstance().isLanguageCardEnabled()
+                && AbTestSettings.awaitLatch().isLanguageCardEnabled()
                 && (!AppContext.getPreferences(PrefsKey.GENERAL).
                 getBoolean("news_lang_card_clicked", false) || getFeedRefreshCount() <= 0)
                 && !AppContext.getPreferences(PrefsKey.GENERAL).

@@ -6,25 +6,25 @@ import java.util.List;
 
 public final class OspManager {
 
-    public final List<OspBackend> listeners;
+    public final List<StatsProvider> listeners;
 
     private boolean enabled;
 
     private final UsageTracker usageListener;
 
-    private final StatsCollector statsListener;
+    private final TimingSource statsListener;
 
     /**
      * Pushes the usage-statistics setting to every backend, but only when it differs from the
      * cached flag, so repeated calls with no change do nothing.
      */
     final void updateEnabled() {
-        boolean enabled = AppSettingsHolder.getSettingsManager().getUsageStatisticsMode() == UsageStatisticsMode.ENABLED;
+        boolean enabled = AppSettingsHolder.getSettingsManager().getInt("ga_usage_statistics") + 1 == StatisticsConsent.ENABLED;
         if (this.enabled != enabled) {
             this.enabled = enabled;
-            Iterator<OspBackend> it = this.listeners.iterator();
+            Iterator<StatsProvider> it = this.listeners.iterator();
             while (it.hasNext()) {
-                OspBackend listener = it.next();
+                StatsProvider listener = it.next();
                 listener.setEnabled(enabled);
             }
         }
@@ -34,11 +34,10 @@ public final class OspManager {
     public OspManager() {
         this.listeners = new ArrayList<>();
         this.usageListener = new UsageTracker();
-        this.statsListener = new StatsCollector();
+        this.statsListener = new TimingSource();
         // Added before updateEnabled runs, so the backend receives the initial state when the
         // setting is ENABLED.
         this.listeners.add(new OspManager2("BinaryOSP", this.statsListener));
-        AppServices.getEventBus();
 
         this.updateEnabled();
         // Later setting changes re-run updateEnabled through this listener.

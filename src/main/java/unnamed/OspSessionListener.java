@@ -46,7 +46,7 @@ final class OspSessionListener extends BusEventListener {
      * A forced default mode takes precedence over the reader state recorded by onTabHolder.
      */
     private ExtraRef resolveSessionMode() {
-        if (AppEnvironment.getSettings().defaultModeForced) {
+        if (AppEnvironment.getSettingsManager().defaultModeForced) {
             return ExtraRef.SETTING;
         }
 
@@ -312,7 +312,7 @@ final class OspSessionListener extends BusEventListener {
         // when version_code is higher than the stored one. For example, stored 40 and current 41
         // give true and store 41; the next dialog then gives false.
         int count = this.owner.getStore().getInt("update_dialog_version", -1);
-        int versionCode = AppEnvironment.getSettings().getInt("version_code");
+        int versionCode = AppEnvironment.getSettingsManager().getInt("version_code");
         boolean isNewVersion = count == -1 || versionCode > count;
         if (isNewVersion) {
             // The version is stored before event.kind is checked, so even kinds that are not
@@ -375,7 +375,7 @@ final class OspSessionListener extends BusEventListener {
         SettingsManager settings;
         // Settings are fetched only when the event is not skipped. A label is recorded only when
         // recordedValue is at most event.version and the label is not empty.
-        if (!event.skipped && (settings = AppEnvironment.getSettings()).recordedValue <= event.version) {
+        if (!event.skipped && (settings = AppEnvironment.getSettingsManager()).recordedValue <= event.version) {
             String s = settings.recordedLabel;
             if (!TextUtils.isEmpty(s)) {
                 StringPairMessage spm = this.owner.factory.newStringPairMessage();
@@ -2176,7 +2176,7 @@ final class OspSessionListener extends BusEventListener {
         if (!event.compressed) {
             catalog.clearField(87);
         }
-        SettingsManager settingsManager = AppEnvironment.getSettings();
+        SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         if (settingsManager.getBoolean("video_compression")) {
             if (event.compressed) {
                 // Slot 84 is decremented only while positive, so it never goes below zero.

@@ -1402,7 +1402,7 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private void recordTouchEvent(int data) {
-        if (AppEnvironment.getSettings().isEnabled()) {
+        if (AppEnvironment.getSettingsManager().isEnabled()) {
             DataUsageStats.addUsage(0, 0, data);
             EventBus2.post(new SettingsEvent(viewHost.getTab(), data, (byte) 0));
         }
@@ -1489,8 +1489,8 @@ public class PageController implements TabChangeListener {
         if (scrollbar != null) {
             // Space for the nav bar is left only in phone mode, when the bar is enabled in
             // settings and shown on this tab.
-            int bottom = AppEnvironment.getSettings().getScreenMode() == PhoneStartPage.PHONE
-                    && AppEnvironment.getSettings().isNavBarVisible() && navBarVisible ? navBarHeight : 0;
+            int bottom = AppEnvironment.getSettingsManager().getScreenMode() == PhoneStartPage.PHONE
+                    && AppEnvironment.getSettingsManager().isNavBarVisible() && navBarVisible ? navBarHeight : 0;
             scrollbar.setTrack(scrollTopInset, viewWidth, viewHeight - bottom);
         }
     }
@@ -1919,7 +1919,7 @@ public class PageController implements TabChangeListener {
      */
     final int computeBottomLimit(int zoom) {
         int limit = convertCoord(renderHeight, zoom) - (viewHeight - scrollTopInset);
-        return (AppEnvironment.getSettings().isNavBarVisible() && (limit < navBarHeight || navBarVisible)
+        return (AppEnvironment.getSettingsManager().isNavBarVisible() && (limit < navBarHeight || navBarVisible)
                 ? limit + navBarHeight : limit) + -scrollTopInset;
     }
 

@@ -53,7 +53,7 @@ public final class PasswordSaver {
     }
 
     final void updateEnabled() {
-        this.enabled = AppEnvironment.getSettings().isPasswordSavingEnabled();
+        this.enabled = AppEnvironment.getSettingsManager().isPasswordSavingEnabled();
     }
 
     /**

@@ -325,8 +325,8 @@ public abstract class PullToRefreshWebView extends BaseWebView {
         int bottomInset = 0;
         int trackLength = 0;
         // The bottom inset counts only off tablet, with the bottom bar enabled and visible.
-        if (AppEnvironment.getSettings().getUiMode() != UiMode.TABLET &&
-                AppEnvironment.getSettings().isBottomBarEnabled()) {
+        if (AppEnvironment.getSettingsManager().getUiMode() != UiMode.TABLET &&
+                AppEnvironment.getSettingsManager().isBottomBarEnabled()) {
             if (this.bottomBarVisible) {
                 bottomInset = this.bottomInset;
             }

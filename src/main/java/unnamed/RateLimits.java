@@ -5,7 +5,7 @@ public final class RateLimits
     /**
      * Keeps the count at least 1, so the divisor is never zero.
      */
-    private final static int processorCount = Math.max(1, FlagUtils.getProcessorCount());
+    private final static int processorCount = Math.max(1, DeviceEnv.getProcessorCount());
     private final static double inverseProcessorCount = 1.0 / processorCount;
     private final static long shortIntervalMs = 500;
     private final static long longIntervalMs = 4000;

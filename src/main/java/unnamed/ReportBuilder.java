@@ -141,7 +141,7 @@ final class ReportBuilder {
 		rec6.set(4, "s");
 
 		SystemRecord rec7 = rec.getSystemRecord(factory);
-		rec7.set(0, AbTesting.getInstance().getTestVariant());
+		rec7.set(0, AbTestSettings.awaitLatch().getTestGroup());
 		if (MainThreadScheduler.hasFlags(128))
 			rec7.set(3, Util.orDefault(ProcessInfo.getLabel(), "default"));
 		rec7.set(1, Build.VERSION.SDK_INT);

@@ -316,7 +316,7 @@ public abstract class RuleStore {
      */
     public static int storeRule(String domain, String type, String key, String value, Map<String, String> fields, boolean update, boolean wallet) {
         int result;
-        if (wallet && !AppEnvironment.getSettings().isPasswordSavingEnabled()) {
+        if (wallet && !AppEnvironment.getSettingsManager().isPasswordSavingEnabled()) {
             result = StoreResult.UNCHANGED;
         } else {
             key = key.trim();

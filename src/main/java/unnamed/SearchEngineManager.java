@@ -202,7 +202,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
      * calls applyOverride, which reads it.
      */
     public static void init() {
-        INSTANCE.overriddenEngine = SettingsManager$OverriddenDefaultSearchEngine.fromValue(AppEnvironment.getSettings().getInt("default_se_override"));
+        INSTANCE.overriddenEngine = SettingsManager$OverriddenDefaultSearchEngine.fromValue(AppEnvironment.getSettingsManager().getInt("default_se_override"));
 
         INSTANCE.engineEditor = new SearchEngineEditor(INSTANCE);
         SearchEngineEditor editor = INSTANCE.engineEditor;
@@ -398,7 +398,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
             this.overriddenEngine = SettingsManager$OverriddenDefaultSearchEngine.NONE;
         }
 
-        AppEnvironment.getSettings().putInt("default_se_override", this.overriddenEngine.ordinal());
+        AppEnvironment.getSettingsManager().putInt("default_se_override", this.overriddenEngine.ordinal());
         notifyListeners();
         return this.defaultEngine;
     }

@@ -4,22 +4,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Binds a nested list to one section item. The value from m.h() is stored in the item when the
- * holder is unset and passed back to m.a when it is set.
+ * Binds a nested list to one section item. The layout manager's saved state is stored in the item
+ * when the holder is unset and restored when it is set.
  */
 public final class SectionViewHolder extends ImpressionViewHolder {
     final ListWrapperAdapter host;
     final RecyclerView recyclerView4;
     SavedStateItem sectionState;
-    private final SpacingDecoration spacing;
+    private final ListSpacingDecoration spacing;
 
-    public SectionViewHolder(ListWrapperAdapter _host, View view, SpacingDecoration _spacing) {
+    public SectionViewHolder(ListWrapperAdapter _host, View view, ListSpacingDecoration _spacing) {
         super(view);
         host = _host;
         recyclerView4 = (RecyclerView) view;
         spacing = _spacing;
-        recyclerView4.a(spacing);
-        recyclerView4.a(new CardAdapterBase() {
+        recyclerView4.addItemDecoration(spacing);
+        recyclerView4.addOnScrollListener(new CardAdapterBase() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
                 // State 0 is RecyclerView's idle state, so events are posted once a scroll
@@ -64,14 +64,14 @@ public final class SectionViewHolder extends ImpressionViewHolder {
         if (paddingRight == 0) {
             paddingRight = ListWrapperAdapter.itemSpacing;
         }
-        // n() is posted only when the spacing actually changed, not on every call.
+        // invalidateItemDecorations() is posted only when the spacing actually changed, not on every call.
         if (spacing.edgeSpacing != paddingLeft || spacing.itemSpacing != paddingRight) {
             spacing.edgeSpacing = paddingLeft;
             spacing.itemSpacing = paddingRight;
             recyclerView4.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView4.n();
+                    recyclerView4.invalidateItemDecorations();
                 }
             });
         }
@@ -82,7 +82,7 @@ public final class SectionViewHolder extends ImpressionViewHolder {
         // This runs later on the view's queue, and sectionState must already be bound by then.
         recyclerView4.post(new Runnable() {
             @Override public void run() {
-                recyclerView4.m.a(sectionState.savedState);
+                recyclerView4.getLayoutManager().onRestoreInstanceState(sectionState.savedState);
             }
         });
         super.setRecyclerView(recyclerView);
@@ -92,20 +92,20 @@ public final class SectionViewHolder extends ImpressionViewHolder {
     public final void onBind(ListItem2 listItem) {
         super.onBind(listItem);
         sectionState = (SavedStateItem) listItem;
-        // The adapter is swapped only when it differs. a is used when one is already set, and b
-        // when none is.
-        if (recyclerView4.l != sectionState.itemHolder) {
-            if (recyclerView4.l != null) {
-                recyclerView4.a(sectionState.itemHolder);
+        // The adapter is swapped only when it differs. swapAdapter is used when one is already
+        // set, and setAdapter when none is.
+        if (recyclerView4.getAdapter() != sectionState.itemHolder) {
+            if (recyclerView4.getAdapter() != null) {
+                recyclerView4.swapAdapter(sectionState.itemHolder, false);
             } else {
-                recyclerView4.b(sectionState.itemHolder);
+                recyclerView4.setAdapter(sectionState.itemHolder);
             }
         }
     }
 
     @Override
     public final void unsetRecyclerView(RecyclerView recyclerView) {
-        sectionState.savedState = recyclerView4.m.h();
+        sectionState.savedState = recyclerView4.getLayoutManager().onSaveInstanceState();
         super.unsetRecyclerView(recyclerView);
     }
 
@@ -114,17 +114,17 @@ public final class SectionViewHolder extends ImpressionViewHolder {
         super.onRecycled();
         // The nested adapter is cleared so a recycled holder does not keep the previous section's
         // adapter.
-        recyclerView4.b((RecyclerAdapter) null);
+        recyclerView4.setAdapter(null);
     }
 
     @Override
     public final void refreshState() {
         super.refreshState();
         // The nested adapter is assumed to be an ItemAdapter. A null tracker is skipped.
-        ItemAdapter itemadapter = (ItemAdapter) recyclerView4.l;
+        ItemAdapter itemadapter = (ItemAdapter) recyclerView4.getAdapter();
         ImpressionAdapterTracker listwrapperadapter = itemadapter.tracker;
         if (listwrapperadapter != null) {
-            listwrapperadapter.refresh();
+            listwrapperadapter.refreshAll();
         }
     }
 }

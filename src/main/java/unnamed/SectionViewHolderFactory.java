@@ -12,11 +12,11 @@ import com.opera.android.custom_views.ExtraLayoutSpaceLinearLayoutManager;
  */
 final class SectionViewHolderFactory implements ViewHolderFactory {
     final ListWrapperAdapter adapter;
-    private final SpacingDecoration spacing;
-    private final ViewPool decorator;
+    private final ListSpacingDecoration spacing;
+    private final RecyclerView.RecycledViewPool decorator;
     private final boolean withBackground;
 
-    SectionViewHolderFactory(ListWrapperAdapter _adapter, SpacingDecoration _spacing, ViewPool _decorator, boolean _withBackground) {
+    SectionViewHolderFactory(ListWrapperAdapter _adapter, ListSpacingDecoration _spacing, RecyclerView.RecycledViewPool _decorator, boolean _withBackground) {
         adapter = _adapter;
         spacing = _spacing;
         decorator = _decorator;
@@ -32,27 +32,15 @@ final class SectionViewHolderFactory implements ViewHolderFactory {
             }
             // install the shared view pool on the nested list's recycler
             if (decorator != null) {
-                ViewPool querydecorator = decorator;
-                ViewRecycler querycoordinator = sectionRecyclerView.d;
-                // The previous pool is detached before being replaced, so it is not left attached
-                // to this recycler.
-                if (querycoordinator.pool != null) {
-                    querycoordinator.pool.detach();
-                }
-                querycoordinator.pool = querydecorator;
-                if (querydecorator != null) {
-                    ViewPool query1 = querycoordinator.pool;
-                    RecyclerAdapter currentAdapter = querycoordinator.recyclerView.l;
-                    query1.attach();
-                }
+                sectionRecyclerView.setRecycledViewPool(decorator);
             }
             // -1 and -2 are the match-parent width and wrap-content height values.
-            sectionRecyclerView.setLayoutParams(new RecyclerLayoutParams(-1, -2));
+            sectionRecyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             LinearLayoutManager extralayoutspacelinearlayoutmanager =
                 new ExtraLayoutSpaceLinearLayoutManager(viewGroup.getContext(), 0, ListWrapperAdapter.getPeekWidth());
             // The layout manager is configured before it is set on the list.
-            extralayoutspacelinearlayoutmanager.n = true;
-            sectionRecyclerView.a(extralayoutspacelinearlayoutmanager);
+            extralayoutspacelinearlayoutmanager.setRecycleChildrenOnDetach(true);
+            sectionRecyclerView.setLayoutManager(extralayoutspacelinearlayoutmanager);
 
             return new SectionViewHolder(adapter, sectionRecyclerView, spacing);
         } else {

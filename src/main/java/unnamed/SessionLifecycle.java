@@ -283,7 +283,7 @@ public final class SessionLifecycle {
                     : AppContext.getSessionRestoreState().getTabCount() > 0;
             if (!anyTab || event.sessionTimedOut) {
                 Tab tab = firstStart ? restoredTab : activity.tabManager.getCurrentTab();
-                activity.openNewTab(TabOpenMode.Default, tab, BrowserActivity.startUrl(), NavigationSource.UiLink);
+                activity.openNewTab(PrivacyMode.Default, tab, BrowserActivity.startUrl(), NavigationSource.UiLink);
             } else if (firstStart) {
                 activity.tabManager.setTabListener(restoredTab);
             }

@@ -16,7 +16,7 @@ final class SetResultTask extends BackgroundTask {
 	}
 
 	private Void applyResult() {
-		BinaryOspManager.instance.endSession(resultCode);
+		OspManager2.instance.onSessionResult(resultCode);
 		return null;
 	}
 }

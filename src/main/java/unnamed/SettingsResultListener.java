@@ -13,6 +13,6 @@ final class SettingsResultListener implements FileSelectionListener {
 
     @Override
     public final void onFileSelected(OperaFile file) {
-        AppEnvironment.getSettings().setDownloadFolder(file);
+        AppEnvironment.getSettingsManager().setDownloadFolder(file);
     }
 }

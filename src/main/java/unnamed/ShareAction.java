@@ -19,7 +19,7 @@ final class ShareAction implements DownloadListCallback {
     @Override
     public final void apply(List<DownloadItem> downloads) {
         FilePickerHandler handler = new FilePickerHandler(new ShareListener(this, downloads));
-        AppEnvironment.getSettings();
+        AppEnvironment.getSettingsManager();
         handler.requestAccess(null, SettingsManager.getDownloadFolderPath(), false);
     }
 }

@@ -144,4 +144,11 @@ public final class ShowUiAction extends PushAction {
         return false;
     }
   }
+
+  /**
+   * Shows a UI item once the main thread is free, after the activity has handled the intent.
+   */
+  private static void showItem(ItemType item) {
+    EventBus2.postToMainThread(item);
+  }
 }

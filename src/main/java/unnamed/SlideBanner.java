@@ -185,7 +185,7 @@ public final class SlideBanner implements PopupHost {
                     i = 2131297211;
                     string = resources.getString(R.string.headsup_link_text_blocked, controller.getTabId());
                 } else {
-                    if (!AppEnvironment.getSettings().isAdBlockingOn()) {
+                    if (!AppEnvironment.getSettingsManager().isAdBlockingOn()) {
                         i = 2131297212;
                         string = resources.getString(R.string.headsup_link_text);
                     } else {

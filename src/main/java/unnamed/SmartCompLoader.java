@@ -26,23 +26,23 @@ public final class SmartCompLoader extends BaseDiskCache {
 
 	private RuleSet parseRules ( final InputStream stream ) throws IOException {
 		// Short:N
-		final int ruleCount = Utils.readShort ( stream ) & 0xFFFF;
+		final int ruleCount = IoUtils.readShort ( stream ) & 0xFFFF;
 		final HashMap<String, CompressionRule> exactRules = new HashMap<> ( ruleCount );
 		final HashMap<String, CompressionRule> patternRules = new HashMap<> ();
 		CompressionRule defaultRule = null;
 		for ( int i = 0; i < ruleCount; ++i ) {
 			// Utf:Host
-			final String host = Utils.readUtf ( stream );
+			final String host = IoUtils.readString ( stream );
 			// Unsigned byte, so 0 to 255 tab name patterns; 0 gives an empty list.
-			final int tabPatternCount = Utils.readByte ( stream ) & 0xFF;
+			final int tabPatternCount = IoUtils.readByte ( stream ) & 0xFF;
 			final List<GlobPattern> tabNamePatterns = new ArrayList<> ( tabPatternCount );
 			for ( int j = tabPatternCount; j > 0; --j )
 				tabNamePatterns.add (
-					this.owner.patterns.compile ( Utils.readUtf ( stream ) ) // Utf:Pattern
+					this.owner.patterns.compile ( IoUtils.readString ( stream ) ) // Utf:Pattern
 				);
 			// Only the low two bits choose the mode, so a byte of 0x06 gives 2 (TURBO) and 3 falls
 			// back to no compression.
-			final int compImplId = Utils.readByte ( stream ) & 0x3;
+			final int compImplId = IoUtils.readByte ( stream ) & 0x3;
 			final CompressionMode2 compImpl;
 			switch ( compImplId ) {
 				case 1:
@@ -81,7 +81,7 @@ public final class SmartCompLoader extends BaseDiskCache {
 	@Override
 	protected final Object readFromBytes ( final byte[] data ) throws IOException {
 		// keeps the current mode so that it is put back once the rules are loaded
-		this.savedState = AppEnvironment.getSettings ().getCompressionMode ();
+		this.savedState = AppEnvironment.getSettingsManager ().getCompressionMode ();
 		return this.parseRules ( new ByteArrayInputStream ( data ) );
 	}
 
@@ -94,11 +94,12 @@ public final class SmartCompLoader extends BaseDiskCache {
 	@Override
 	protected final void onLoad ( final Object entry ) {
 		super.onLoad ( (RuleSet) entry );
-		final SettingsManager settings = AppEnvironment.getSettings ();
+		final SettingsManager settings = AppEnvironment.getSettingsManager ();
 		EventBus2.post ( new ReloadToken ( (byte) 0 ) );
-		// puts back the mode kept by readBytes, or null when none was kept
-		settings.setCompressionMode ( this.savedState );
-		// Cleared so that a later load through readStream writes back null.
+		// puts back the mode kept by readBytes, if one was kept
+		if ( this.savedState != null )
+			settings.setCompressionMode ( this.savedState );
+		// Cleared so that a later load through readStream puts nothing back.
 		this.savedState = null;
 	}
 }

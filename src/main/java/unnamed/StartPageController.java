@@ -63,7 +63,7 @@ public final class StartPageController
         listeners.add(layoutController);
         // The same banner controller is both an adapter and a banner state listener here, so both
         // casts must hold.
-        recyclerView.a((CardAdapterBase) layoutController);
+        recyclerView.addOnScrollListener((CardAdapterBase) layoutController);
         recyclerView.addBannerStateListener((BannerStateListener) layoutController);
 
         this.feedPresenter = bundle.pagerScrollController;
@@ -170,7 +170,7 @@ public final class StartPageController
 
     @Override
     public final void resetScroll() {
-        recyclerView.d();
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class StartPageController
         // 0 is RecyclerView's idle scroll state. When scrolling settles, impressions are rechecked
         // and the presenter restarts. Any movement stops it.
         if (newState == 0) {
-            final ImpressionAdapterTracker tracker = ((ItemAdapter) recyclerView.l).tracker;
+            final ImpressionAdapterTracker tracker = ((ItemAdapter) recyclerView.getAdapter()).tracker;
             if (tracker != null) {
                 tracker.refreshAll();
             }
@@ -235,12 +235,12 @@ public final class StartPageController
 
     @Override
     public final Parcelable saveState() {
-        return recyclerView.m.h();
+        return recyclerView.getLayoutManager().onSaveInstanceState();
     }
 
     @Override
     public final void restoreState(final Parcelable savedState) {
-        recyclerView.m.a(savedState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(savedState);
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class StartPageController
     @Override
     public final void scrollToFeed(final Runnable callback) {
         final List<ListItem2> listItems = Collections.unmodifiableList(
-                ((ItemAdapter) recyclerView.l).items.getItems());
+                ((ItemAdapter) recyclerView.getAdapter()).items.getItems());
         final Pair<Integer, Boolean> target = findTarget(listItems);
         // Nothing happens when the list holds no feed item.
         if (target == null) {
@@ -299,7 +299,7 @@ public final class StartPageController
 
     @Override
     public final int getFirstVisiblePosition() {
-        return ((LinearLayoutManager) recyclerView.m).p();
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override

@@ -69,12 +69,12 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
         // hidden and gets no listener.
         if (AppEnvironment.getFeatureFlags().isEnabled(CardType.CONTENT_HUB)) {
             entertainmentChannelsButton.setVisibility(View.VISIBLE);
-            entertainmentChannelsButton.setChecked(AppEnvironment.getSettings().isEntertainmentChannelsEnabled());
+            entertainmentChannelsButton.setChecked(AppEnvironment.getSettingsManager().isEntertainmentChannelsEnabled());
             entertainmentChannelsButton.listener = new SwitchListener() {
                 @Override
                 public void onSwitchClick(SwitchButton clicked) {
                     // Stored as an int: 1 for on, 0 for off.
-                    AppEnvironment.getSettings().setInt("start_page_entertainment_channels", (entertainmentChannelsButton.isChecked() ? 1 : 0));
+                    AppEnvironment.getSettingsManager().setInt("start_page_entertainment_channels", (entertainmentChannelsButton.isChecked() ? 1 : 0));
                 }
             };
         } else {
@@ -83,11 +83,11 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
         SwitchButton newsReaderModeButton = layoutView.findViewById(2131755178);
         // The switch shows on only for ENABLED and off for any other mode. A click writes only
         // ENABLED or DISABLED.
-        newsReaderModeButton.setChecked(AppEnvironment.getSettings().getNewsMode() == NewsMode.ENABLED);
+        newsReaderModeButton.setChecked(AppEnvironment.getSettingsManager().getNewsMode() == NewsMode.ENABLED);
         newsReaderModeButton.listener = new SwitchListener() {
             @Override
             public void onSwitchClick(SwitchButton clicked) {
-                SettingsManager manager = AppEnvironment.getSettings();
+                SettingsManager manager = AppEnvironment.getSettingsManager();
                 if (newsReaderModeButton.isChecked()) {
                     manager.setNewsMode(NewsMode.ENABLED);
                 } else {

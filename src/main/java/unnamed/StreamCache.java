@@ -411,7 +411,7 @@ public class StreamCache implements ItemList<Card> {
 		 */
 		private void loadImages(String article, List<Uri> thumbnailList, List<GalleryImage> imageList) {
 			Cursor images = context.getContentResolver().query(
-				ArticleImageTable.CONTENT_URI, imageProjection, articleImageSelection, new String[] {article, stream.id}, null);
+				ImagesContract.CONTENT_URI, imageProjection, articleImageSelection, new String[] {article, stream.id}, null);
 
 			if (images != null) {
 				if (images.moveToFirst()) {
@@ -611,7 +611,7 @@ public class StreamCache implements ItemList<Card> {
 			final List<Card> output = new ArrayList<>();
 
 			Cursor cursor = context.getContentResolver().query(
-					ArticleTable.CONTENT_URI, articleProjection,
+					ArticlesContract.CONTENT_URI, articleProjection,
 					"stream_id=?",
 					streamArgs, null);
 
@@ -656,7 +656,7 @@ public class StreamCache implements ItemList<Card> {
 			return null;
 		} else {
 			Cursor article = context.getContentResolver().query(
-					ArticleTable.CONTENT_URI, articleProjection,
+					ArticlesContract.CONTENT_URI, articleProjection,
 					articleStreamSelection,
 					new String[] {articleId, stream.id}, null);
 
@@ -709,20 +709,20 @@ public class StreamCache implements ItemList<Card> {
 		// Remove old items and insert new ones
 		if (!values.isEmpty()) {
 			context.getContentResolver().delete(
-				ArticleTable.CONTENT_URI, "stream_id=?", streamArgs);
+				ArticlesContract.CONTENT_URI, "stream_id=?", streamArgs);
 
 			ContentValues[] valuesArray = new ContentValues[values.size()];
 			context.getContentResolver().bulkInsert(
-				ArticleTable.CONTENT_URI, values.toArray(valuesArray));
+				ArticlesContract.CONTENT_URI, values.toArray(valuesArray));
 		}
 
 		if (!imageValues.isEmpty()) {
 			context.getContentResolver().delete(
-				ArticleImageTable.CONTENT_URI, "stream_id=?", streamArgs);
+				ImagesContract.CONTENT_URI, "stream_id=?", streamArgs);
 
 			ContentValues[] imageArray = new ContentValues[imageValues.size()];
 			context.getContentResolver().bulkInsert(
-				ArticleImageTable.CONTENT_URI, imageValues.toArray(imageArray));
+				ImagesContract.CONTENT_URI, imageValues.toArray(imageArray));
 		}
 	}
 

@@ -269,6 +269,11 @@ public class StringUtils extends IoUtils {
         return TextUtils.isEmpty(url) || "about:blank".equalsIgnoreCase(url);
     }
 
+    /** What a web view reports while the real target is still loading: no URL or about:blank. */
+    public static boolean isPlaceholderUrl(String url) {
+        return isBlankPage(url);
+    }
+
     public static boolean isEmptyUrl(String url) {
         return isBlankPage(url);
     }

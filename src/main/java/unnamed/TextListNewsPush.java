@@ -43,7 +43,7 @@ public final class TextListNewsPush extends CollapsiblePushNotification {
      * them.
      */
     private static Bundle readIconBundle(DataInputStream is) throws IOException {
-        Bundle bundle = CollapsiblePushNotification.readBundle3(is);
+        Bundle bundle = CollapsiblePushNotification.readCollapsibleBundle(is);
 
         // version
         if (is.readInt() != 0) {
@@ -87,7 +87,7 @@ public final class TextListNewsPush extends CollapsiblePushNotification {
 
     @Override
     public final int getPriority() {
-        return NotificationPriorities.NEWS_TEXT_LIST;
+        return DefaultMode2.NEWS_TEXT_LIST;
     }
 
     @Override

@@ -35,8 +35,8 @@ final class TextNotification extends PushNotification2 {
     }
 
     @Override
-    protected final bz buildNotification() {
-        return super.buildNotification().a(this.title).b(this.text);
+    public final NotificationParams buildNotification() {
+        return super.buildNotification().setContentTitle(this.title).setContentText(this.text);
     }
 
 }

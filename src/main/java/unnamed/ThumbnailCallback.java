@@ -5,28 +5,28 @@ import android.graphics.Bitmap;
 /**
  * Receives the native thumbnail render into the pooled bitmap.
  */
-final class ThumbnailCallback implements CachableBitmapCallback {
+final class ThumbnailCallback extends BitmapCallback {
     final PageController page;
-    final PooledBitmap pooledBitmap;
-    final ResultListener listener;
+    final SharedBitmap pooledBitmap;
+    final SettingsChangeListener listener;
 
-    ThumbnailCallback(PageController pageController, PooledBitmap pooledBitmap, ResultListener listener) {
+    ThumbnailCallback(PageController pageController, SharedBitmap pooledBitmap, SettingsChangeListener listener) {
         this.page = pageController;
         this.pooledBitmap = pooledBitmap;
         this.listener = listener;
     }
 
     @Override
-    public final void onBitmap(Bitmap bitmap) {
-        CachableBitmap result;
+    public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
+        CachedBitmap result;
         if (bitmap != null) {
-            result = CachableBitmap.wrap(this.pooledBitmap);
+            result = CachedBitmap.fromRef(this.pooledBitmap);
         } else {
             result = null;
         }
         // The wrapper is released as soon as the listener returns. The pooled bitmap is always
         // released, even when no image came back.
-        this.listener.onResult(result);
+        this.listener.onSettingChanged(result);
         if (result != null) {
             result.release();
         }

@@ -23,6 +23,6 @@ public abstract class TimedCard implements Serializable {
         if (this.expiresAt != that.expiresAt) {
             return false;
         }
-        return DensityUtils.areEqual(this.cardId, that.cardId);
+        return DimensionUtils.equal(this.cardId, that.cardId);
     }
 }

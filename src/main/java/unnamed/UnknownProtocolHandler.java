@@ -22,7 +22,7 @@ final class UnknownProtocolHandler implements DialogInterface.OnClickListener, C
     @Override
     public final DialogHost createDialog(Context context, Tab tab) {
         OperaDialog created;
-        if (AppEnvironment.getSettings().getString("ignored_unknown_protocol_errors").contains(":" + this.protocol)) {
+        if (AppEnvironment.getSettingsManager().getString("ignored_unknown_protocol_errors").contains(":" + this.protocol)) {
             // A null dialog means nothing is shown for an ignored scheme.
             created = null;
         } else {
@@ -45,7 +45,7 @@ final class UnknownProtocolHandler implements DialogInterface.OnClickListener, C
     public final void onClick(DialogInterface dialogInterface, int id) {
         // dialog is set in createDialog, which runs before any click.
         if (this.dialog.isChecked()) {
-            SettingsManager settings = AppEnvironment.getSettings();
+            SettingsManager settings = AppEnvironment.getSettingsManager();
             settings.putString("ignored_unknown_protocol_errors",
                     settings.getString("ignored_unknown_protocol_errors") + this.protocol);
         }

@@ -23,17 +23,17 @@ final class UploadRequestFactory extends BackgroundTask {
 		BinaryUploadRequest request = null;
 		PayloadHolder holder = null;
 		try {
-			holder = BinaryOspManager.instance.startSession();
+			holder = OspManager2.instance.buildPendingSession();
 		} catch (Throwable tr) {
 			// nothing is sent when the payload cannot be built
 		}
 		if (holder != null) {
 			if (MiniMode.DISABLED == MiniConstants.mode) {
 				// Disabled mode closes the session with the success code and sends nothing.
-				BinaryOspManager.instance.endSession(-5);
+				OspManager2.instance.onSessionResult(-5);
 			} else {
 				request = new BinaryUploadRequest(holder);
-				AppContext.getHttpManager().submit(request);
+				AppServices.getRequestQueue().submit(request);
 			}
 		}
 		return request;

@@ -9,7 +9,7 @@ abstract class ViewFinder
 
     public ViewFinder(Fragment fragment)
     {
-        fragmentView = fragment.P;
+        fragmentView = fragment.getView();
     }
 
     /**

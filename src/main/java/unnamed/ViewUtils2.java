@@ -118,7 +118,7 @@ public final class ViewUtils2 {
    * Linear scan that returns the first match for a duplicate id, or -1 when the id is absent.
    */
   public static int indexOfId(RecyclerAdapter<?> adapter, long id) {
-    for (int i = 0; i < adapter.getCount(); i++) {
+    for (int i = 0; i < adapter.getItemCount(); i++) {
       if (adapter.getItemId(i) == id) return i;
     }
     return -1;
@@ -183,7 +183,7 @@ public final class ViewUtils2 {
   }
 
   public static void hideSoftInput(Fragment fragment) {
-    hideSoftInput(fragment.g());
+    hideSoftInput(fragment.getActivity());
   }
 
   /**
@@ -250,7 +250,7 @@ public final class ViewUtils2 {
       @Override
       @SuppressLint("WrongCall")
       public void onGlobalLayout() {
-        callback.onLayout();
+        callback.onLayoutReady();
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
     });
@@ -440,9 +440,9 @@ public final class ViewUtils2 {
     view.visible = true;
     view.invalidate();
     view.setStyleEnabled(ViewStyler.isEnabled());
-    ViewStyler.observe(view, new ViewCallback(view) {
+    ViewStyler.observe(view, new ViewStyler(view) {
       @Override
-      public void update(View view) {
+      public void apply(View view) {
         ((StyledTextView) view).setStyleEnabled(ViewStyler.isEnabled());
       }
     });

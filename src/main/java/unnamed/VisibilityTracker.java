@@ -124,7 +124,7 @@ public final class VisibilityTracker {
             ImpressionViewHolder holder = adapterTracker.holders.get(item);
             boolean visible = false;
             if(holder != null && holder.attachedToRecycler && holder.started) {
-                visible = holder.isFullyVisible() || ViewStateUtils.isLaidOut(holder.itemView);
+                visible = holder.isFullyVisible() || android.support.v4.view.ViewCompat.isLaidOut(holder.itemView);
             }
 
 
@@ -156,14 +156,14 @@ public final class VisibilityTracker {
             } else {
                 // The cached position is recomputed only after dirty has been set.
                 if (at.dirty) {
-                    at.firstVisiblePosition = ((LinearLayoutManager)at.recyclerView.m).n();
+                    at.firstVisiblePosition = ((LinearLayoutManager)at.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     at.dirty = false;
                 }
 
                 if (at.firstVisiblePosition < 0) {
                     result = ImpressionState.NOT_TRACKED;
                 } else {
-                    int i = ((ItemAdapter)at.recyclerView.l).indexOfItem(ix);
+                    int i = ((ItemAdapter)at.recyclerView.getAdapter()).indexOfItem(ix);
                     result = i <= at.firstVisiblePosition ? ImpressionState.BEFORE : ImpressionState.AFTER;
                 }
             }

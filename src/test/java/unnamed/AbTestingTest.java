@@ -41,14 +41,14 @@ public class AbTestingTest {
         DiskCache.write(StorageType.GENERAL, "AbTesting",
                 storedGroup("language-card-on", "test", "language-card", "show_card", "true"));
 
-        AbTesting testing = AbTesting.getInstance();
+        AbTestSettings testing = AbTestSettings.awaitLatch();
 
         assertTrue(testing.isLanguageCardEnabled());
         assertFalse(testing.isAdblockOnboardingEnabled());
         assertFalse(testing.isAdStyleVarOne());
-        assertEquals("language-card-on", testing.getTestVariant());
+        assertEquals("language-card-on", testing.getTestGroup());
         // Once the user has seen the test, no tested behaviour stays on.
-        testing.markSeen();
+        testing.markShown();
         assertFalse(testing.isLanguageCardEnabled());
     }
 }

@@ -101,6 +101,10 @@ public class BrowserFragment extends Fragment implements TabManager {
         fragment.compressionEnabled = enabled;
     }
 
+    public static BrowserFragment getInstance() {
+        return instance;
+    }
+
     public static boolean isBrowserVisible() {
         return instance != null && instance.visible;
     }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import unnamed.ConfigurationListener;
 import unnamed.FavoriteGridMetrics;
-import unnamed.py;
 
 public class GridPagerRecyclerView extends RecyclerView {
 
@@ -56,7 +55,7 @@ public class GridPagerRecyclerView extends RecyclerView {
     @Override
     protected void onConfigurationChanged( Configuration newConfig ) {
         super.onConfigurationChanged( newConfig );
-        py layoutManager = getLayoutManager();
+        LayoutManager layoutManager = getLayoutManager();
         // A configuration change can change the width, so the pager drops back to the first page
         // if it had scrolled past it. The listener is told afterwards.
         if ( layoutManager != null && layoutManager instanceof GridPagerLayoutManager ) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a fullscreen ad ends.
+ */
+public final class FullscreenAdEndEvent {
+}

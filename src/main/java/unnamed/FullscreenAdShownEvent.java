@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a fullscreen ad is shown.
+ */
+public final class FullscreenAdShownEvent {
+}

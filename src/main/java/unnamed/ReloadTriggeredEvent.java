@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the page is reloaded; NavigationTracker records the reload.
+ */
+public final class ReloadTriggeredEvent {
+}

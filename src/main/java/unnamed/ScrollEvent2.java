@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a horizontal section list comes to rest after a scroll.
+ */
+final class ScrollEvent2 {
+}

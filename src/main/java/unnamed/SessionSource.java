@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.URL;
+
+/**
+ * The news session: for each host page and flags that the content source publishes it resolves
+ * the news device id (stored for that host, or asked of the server at <news feed host>/device_id)
+ * and delivers the HostConfig that every news request is made with, or null.
+ */
+public final class SessionSource extends Loader<HostConfig> {
+    final NewsFeedComponent2 transport;
+    final ContentSourceFactory contentSource;
+
+    public SessionSource(NewsFeedPrefs settings, Scheduler scheduler, NewsFeedComponent2 transport,
+            ContentSourceFactory contentSource) {
+        super(scheduler);
+        this.transport = transport;
+        this.contentSource = contentSource;
+    }
+
+    @Override
+    protected Subscriber<HostConfig> createSubscriber(Observer2<HostConfig> observer) {
+        return new SessionSubscriber(observer);
+    }
+
+    private final class SessionSubscriber implements Subscriber<HostConfig>, ValueListener<ContentResult> {
+        private final Observer2<HostConfig> observer;
+        private boolean cancelled;
+        /** The content whose id is being fetched; an answer for older content is dropped. */
+        private ContentResult pending;
+
+        SessionSubscriber(Observer2<HostConfig> observer) {
+            this.observer = observer;
+            contentSource.addListener(this);
+        }
+
+        @Override
+        public void onValue(ContentResult content) {
+            pending = null;
+            if (content == null) {
+                deliver(null);
+                return;
+            }
+            URL host = content.page.newsFeedHost;
+            String storedId = NewsFeedPrefs.getUserId();
+            if (storedId != null && NewsFeedPrefs.matchesUserHost(host)) {
+                deliver(new HostConfig(content.page, content.flags, storedId));
+                return;
+            }
+            String knownId = NewsFeedPrefs.getKnownUserId(host);
+            if (!TextUtils.isEmpty(knownId)) {
+                onIdFetched(content, knownId);
+                return;
+            }
+            pending = content;
+            String url = new Uri.Builder().scheme(host.getProtocol()).encodedAuthority(host.getAuthority())
+                    .encodedPath(host.getPath()).appendEncodedPath("device_id").build().toString();
+            String body = AdvertisingIdRequest.buildBody(IoUtils.hash(BrowserInfo.getAdvertisingId()));
+            new TransportDelegate(transport, (byte) 0).send(new HttpRequest2(url, "application/json", body),
+                    new RequestListener() {
+                        @Override
+                        public void onHttpSuccess(HttpHeaders headers, String response) {
+                            String id = null;
+                            try {
+                                id = new JSONObject(response).getString("device_id");
+                            } catch (JSONException e) {
+                                // A malformed answer counts as no id.
+                            }
+                            onHttpFailedOrId(content, TextUtils.isEmpty(id) ? null : id);
+                        }
+
+                        @Override
+                        public void onHttpFailed(boolean retry, String message) {
+                            onHttpFailedOrId(content, null);
+                        }
+                    });
+        }
+
+        void onHttpFailedOrId(ContentResult content, String id) {
+            if (pending != content) return;
+            pending = null;
+            if (id == null) {
+                deliver(null);
+            } else {
+                if (NewsFeedPrefs.getKnownUserId(content.page.newsFeedHost) == null) {
+                    NewsFeedPrefs.saveKnownUserId(content.page.newsFeedHost, id);
+                }
+                onIdFetched(content, id);
+            }
+        }
+
+        /** Persists the id and its host before delivering. */
+        private void onIdFetched(ContentResult content, String id) {
+            NewsFeedPrefs.saveUserId(id);
+            NewsFeedPrefs.saveUserHost(content.page.newsFeedHost);
+            deliver(new HostConfig(content.page, content.flags, id));
+            EventBus2.post(new NetworkEvent());
+        }
+
+        private void deliver(HostConfig config) {
+            if (!cancelled) observer.onValue(config);
+        }
+
+        @Override
+        public void onReset() {
+            invalidate();
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+            contentSource.removeListener(this);
+        }
+    }
+}

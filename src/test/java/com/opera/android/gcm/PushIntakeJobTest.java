@@ -1,0 +1,105 @@
+package com.opera.android.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.appboy.AppboyGcmReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import unnamed.AppContext;
+import unnamed.AppServices;
+import unnamed.NewsConfig;
+import unnamed.NewsSource;
+import unnamed.NotificationActionType;
+import unnamed.NotificationType2;
+import unnamed.Observer;
+import unnamed.ProviderType;
+import unnamed.R;
+
+/** Push intake: a news push from the messaging host shows its notification, and a tap opens the article. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushIntakeJobTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newsPushShowsItsNotificationAndItsTapOpensTheArticle() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServices.init(app);
+        AppContext.getSettingsManager().setBoolean("opera_notifications", true);
+        // The news config puts this country on the news feed backend.
+        ((Observer<Object>) (Object) AppContext.getFeatureManager().feedCallback).onChanged(new NewsConfig("in",
+                Collections.singleton("in"), Collections.<String>emptySet(), null));
+
+        Bundle push = new Bundle();
+        push.putString("from", AppServices.getProviderRegistry().getToken(ProviderType.NEWS_SERVER));
+        push.putInt("notification_type", NotificationType2.NEWS_ARTICLE.value);
+        push.putInt("notification_action_type", NotificationActionType.SHOW_NEWS_ARTICLE.value);
+        push.putInt("news_backend", NewsSource.NewsFeed.value);
+        push.putInt("id", 7);
+        push.putString("title", "Monsoon arrives early");
+        push.putString("text", "Rain across the south");
+        push.putString("show_news_backend", "newsfeed");
+        push.putString("show_article_article_id", "a1");
+        push.putString("show_article_final_url", "https://news.example/a1");
+        GcmBroadcastReceiver receiver = new GcmBroadcastReceiver();
+        receiver.onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push));
+        assertEquals(Activity.RESULT_OK, receiver.getResultCode());
+
+        // The work the receiver enqueued, as the job service runs it: the push tagged FIREBASE.
+        PushNotificationService service = Robolectric.buildService(PushNotificationService.class).create().get();
+        Bundle work = new Bundle(push);
+        work.putInt("origin", 1);
+        service.onHandleWork(PushNotificationService.newPushIntent(app, work));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("news", 7);
+        assertNotNull(shown);
+        View views = shown.contentView.apply(app, new FrameLayout(app));
+        assertEquals("Monsoon arrives early", ((TextView) views.findViewById(R.id.title)).getText().toString());
+        assertEquals("Rain across the south", ((TextView) views.findViewById(R.id.desc)).getText().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("com.opera.android.action.SHOW_NEWS_ARTICLE", tap.getAction());
+        assertEquals("https://news.example/a1", tap.getStringExtra("show_article_final_url"));
+    }
+
+    @Test
+    public void appboyPushShowsItsNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServices.init(app);
+        AppContext.getSettingsManager().setBoolean("opera_notifications", true);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("_ab", "true").putExtra("t", "Weekend offers").putExtra("a", "Open to see them");
+        GcmBroadcastReceiver receiver = new GcmBroadcastReceiver();
+        receiver.onReceive(app, push);
+        assertEquals(Activity.RESULT_OK, receiver.getResultCode());
+
+        // The work the Appboy receiver enqueued, as its job service runs it.
+        AppboyGcmReceiver.a(app, push);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Weekend offers", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Open to see them", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
