@@ -59,7 +59,7 @@ public final class AnimationHelper {
         int finalState = 0;
         Animation result;
         if (this.animationProvider != null) {
-            result = this.animationProvider.createAnimation(context);
+            result = this.animationProvider.createAnimation(context, enter);
         } else {
             result = anim;
         }

@@ -340,6 +340,11 @@ public class AppServices {
         return getItemEventTracker();
     }
 
+    /** The sync service that synced favorites use; SpeedDialStore makes sure it exists. */
+    public static SyncManager getEsoService() {
+        return getSyncManager();
+    }
+
     /** The push token manager: FacebookPushManager and sync listen to its token changes. */
     public static PushTokenManager getGcmRegistrar() {
         MainThread.prepare();
@@ -559,6 +564,10 @@ public class AppServices {
         return hubsManager;
     }
 
+    public static HubsManager hubs() {
+        return getHubsManager();
+    }
+
     public static FacebookPushManager getFacebookPushManager() {
         synchronized (appCache) {
             if (facebookPushManager == null) {
@@ -719,6 +728,11 @@ public class AppServices {
 
     public static ConnectivityMonitor getNetworkManager() {
         return getConnectivityMonitor();
+    }
+
+    /** The current network state, as the connectivity monitor last published it. */
+    public static NetworkSnapshot getNetworkSnapshot() {
+        return getConnectivityMonitor().getNetworkSnapshot();
     }
 
     public static ConnectivityMonitor getConnectivity() {

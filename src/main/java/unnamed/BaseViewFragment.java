@@ -75,7 +75,7 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
     public Animation onCreateAnimation(int transit, boolean appearing, int animationResourceId) {
         Animation defaultAnimation = super.onCreateAnimation(transit, appearing, animationResourceId);
         // rootView is null here if the view has not been created or has already been destroyed.
-        return animationHelper.create(getActivity(), rootView, defaultAnimation, transit, appearing, animationResourceId);
+        return animationHelper.prepareAnimation(getActivity(), rootView, defaultAnimation, transit, appearing, animationResourceId);
     }
 
     protected final void setTitle(int titleId) {

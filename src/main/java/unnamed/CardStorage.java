@@ -207,12 +207,9 @@ public final class CardStorage implements ItemStateListener, CardListener
     {
         // check legacy setting
         SettingsManager settings = AppEnvironment.getSettingsManager();
-        boolean cricket = false;
-        if (settings.c("start_page_sport")) {
-            // Only the value 2 deselects sport cards.
-            cricket = settings.e("start_page_sport") == 2;
-            settings.c().remove("start_page_sport").apply();
-        }
+        // Only the value 2 deselects sport cards. Removing an absent key changes nothing.
+        boolean cricket = settings.getInt("start_page_sport") == 2;
+        settings.remove("start_page_sport");
         boolean modified = false;
 
         // card settings that might have been modified, they will be saved later

@@ -62,9 +62,9 @@ public final class CoolDialAdapter extends RecyclerAdapter {
             h.item = item;
 
             // Icons without an image fall back to a thumbnail built from the site URL.
-            if (item.icon.hasImage) {
+            if (item.icon.isRemote) {
                 ThumbnailLoader loader = AppContext.getThumbnailLoader();
-                loader.loadImage(item.icon.source, h.thumbnail, false);
+                loader.loadImage(item.icon.url, h.thumbnail, false);
             } else {
                 h.thumbnail.setUrl(item.url);
             }
@@ -92,6 +92,6 @@ public final class CoolDialAdapter extends RecyclerAdapter {
             loader.prefs.edit().putBoolean("should_refresh", true).apply();
         }
         // Requests 10 items. `categoryLoaders` must hold an entry for `source`.
-        loader.categoryLoaders.get(source).load(10, callback);
+        loader.categoryLoaders.get(source).loadItems(10, callback);
     }
 }

@@ -47,8 +47,7 @@ public class CoolDialHistoryCache {
         final SnowCache snowCache = this.snowCache;
         ResultCallback7<HashMap<SearchCategory, ArrayList<Site>>> loadCallback = new ResultCallback7<HashMap<SearchCategory, ArrayList<Site>>>() {
             @Override
-            public final void onResult(Object result) {
-                final HashMap<SearchCategory, ArrayList<Site>> loadedHistoryByType = (HashMap<SearchCategory, ArrayList<Site>>) result;
+            public final void onResult(HashMap<SearchCategory, ArrayList<Site>> loadedHistoryByType) {
                 if (loadedHistoryByType != null) {
                     historyByType = loadedHistoryByType;
                     final Boolean success = !historyByType.isEmpty();

@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
  */
 public final class DefaultsLoader {
     private static final String[] ENABLED_BY_DEFAULT = {
-            "javascript", "block_popups", "opera_notifications", "news_notifications", "facebook_notifications"};
+            "javascript", "block_popups", "opera_notifications", "news_notifications", "facebook_notifications",
+            "restore_tabs"};
 
     private DefaultsLoader() {
     }

@@ -13,11 +13,11 @@ import com.opera.android.utilities.GURL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class FavoriteEditFragment extends BaseFragment implements FragmentCallbacks {
+public final class FavoriteEditFragment extends BaseFragment {
     /**
      * The store is fetched once when the fragment is constructed.
      */
-    protected final DisplayInfo store = AppContext.getStore();
+    protected final FavoriteManager store = FavoriteManager.getInstance();
     private final TextWatcher textWatcher = new EditTextWatcher(this);
     NativeFavoriteItem favorite;
     EditText titleEdit;
@@ -32,7 +32,7 @@ public final class FavoriteEditFragment extends BaseFragment implements Fragment
         saveItem.withAction(2131297183, new DebouncedClickListener() {
             // create a callback to save changes if input is valid and dismiss this fragment
             @Override
-            public final void onClick(final View view) {
+            public final void onDebouncedClick(final View view) {
                 // set when the changes are saved
                 boolean validInput = false;
                 // On invalid input nothing is saved and the fragment stays open.
@@ -105,7 +105,7 @@ public final class FavoriteEditFragment extends BaseFragment implements Fragment
     // checks if the URL string is valid
     private static boolean isValidUrl(final String s) {
         final GURL url = new GURL(s);
-        return GURL.nativeIsValid(url.a);
+        return GURL.nativeIsValid(url.ptr);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class FavoriteEditFragment extends BaseFragment implements Fragment
 
         // A stored URL that can't be parsed is shown as its raw string.
         final GURL u = new GURL(favorite.getUrl());
-        if (GURL.nativeIsValid(u.a)) {
+        if (GURL.nativeIsValid(u.ptr)) {
             urlInfo = AppUtils.toUrlInfo(u);
         } else {
             urlInfo = new UrlInfo(favorite.getUrl());
@@ -155,9 +155,9 @@ public final class FavoriteEditFragment extends BaseFragment implements Fragment
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An id of 0 is treated as no id, and the favorite is left unset.
-        final long id = arguments.getLong("favorite-id", 0);
+        final long id = getArguments().getLong("favorite-id", 0);
         if (id != 0) {
-            favorite = (NativeFavoriteItem) store.getById(id);
+            favorite = (NativeFavoriteItem) store.findById(id);
         }
     }
 

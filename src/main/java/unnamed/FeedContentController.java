@@ -59,13 +59,13 @@ public final class FeedContentController implements CardListener, SectionSource,
     public final void onFeedChanged(FeedSource newType) {
         // A feed source change rebuilds at once and cancels any pending delayed rebuild, which
         // would only repeat the work.
-        UiThread.removeCallbacks(refreshTask);
+        MainThread.cancelCallbacks(refreshTask);
         rebuild();
     }
 
     @Override
     public final void release() {
-        UiThread.removeCallbacks(refreshTask);
+        MainThread.cancelCallbacks(refreshTask);
         CardSource cardSource = AppContext.hubs().getCardSource();
         for (ListItem card : cardSource.getCards()) {
             card.removeListener(contentChangeHandler);
@@ -252,7 +252,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     final void scheduleRebuild() {
         // Debounces rebuilds: three card changes within 250 ms produce a single rebuild 250 ms
         // after the last one.
-        UiThread.removeCallbacks(refreshTask);
-        UiThread.postDelayed(refreshTask, 250L);
+        MainThread.cancelCallbacks(refreshTask);
+        MainThread.postDelayed(refreshTask, 250L);
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A site icon: its size, where it came from, its cached copy (null without one) and whether it is
- * large enough to show.
+ * A site's icon as the site list gives it: its size, the original and cached image URLs and
+ * whether it is large enough to show. url is the image to load (the cached copy when there is
+ * one); an icon without one is not remote, and the site's own URL stands in for it.
  */
 public final class Icon {
     public final int width;
@@ -10,6 +11,8 @@ public final class Icon {
     public final String originalUrl;
     public final String cacheUrl;
     public final boolean isAcceptable;
+    public final String url;
+    public final boolean isRemote;
 
     public Icon(int width, int height, String originalUrl, String cacheUrl, boolean isAcceptable) {
         this.width = width;
@@ -17,5 +20,7 @@ public final class Icon {
         this.originalUrl = originalUrl;
         this.cacheUrl = cacheUrl;
         this.isAcceptable = isAcceptable;
+        this.url = cacheUrl != null ? cacheUrl : originalUrl;
+        this.isRemote = url != null;
     }
 }

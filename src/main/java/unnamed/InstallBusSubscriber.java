@@ -18,7 +18,7 @@ final class InstallBusSubscriber {
         if (InstallFragment.sEchoRequest == null) {
             InstallFragment.sEchoRequest = new XmlRequest("http://echo-server.example/echo");
             InstallFragment.sEchoRequest.listener = owner;
-            AppContext.getRequestQueue().add(InstallFragment.sEchoRequest);
+            AppContext.getRequestQueue().submit(InstallFragment.sEchoRequest);
         }
     }
 

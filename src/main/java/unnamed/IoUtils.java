@@ -796,4 +796,86 @@ public class IoUtils {
     public static void tintBackground(View view, int color) {
         view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
     }
+
+    /** A ripple in the colour over the overlay drawable (RippleDrawables' API 21+ path). */
+    public static android.graphics.drawable.Drawable createRipple(Context context, android.graphics.drawable.Drawable overlay, int fillColor) {
+        return new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(fillColor), overlay, null);
+    }
+
+    public static void setTint(android.graphics.drawable.Drawable drawable, int color) {
+        drawable.setTint(color);
+    }
+
+    /** Asserts the caller is on the main thread. */
+    public static void checkThread() {
+        MainThread.prepare();
+    }
+
+    /** The heap size, in megabytes, the system gives this app. */
+    public static int getMemoryClass(Context context) {
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+    }
+
+    public static boolean isLayoutRtl(View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isEnterKey(android.view.KeyEvent event) {
+        return event != null && (event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER
+                || event.getKeyCode() == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER);
+    }
+
+    /** A raw resource's text, read as UTF-8. */
+    public static String readRawResource(Context context, int id) {
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The drawable resource as a bitmap: a bitmap drawable's own, others drawn at their size. */
+    public static android.graphics.Bitmap loadBitmap(Context context, int id) {
+        android.graphics.drawable.Drawable d = context.getDrawable(id);
+        if (d instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        }
+        int w = Math.max(1, d.getIntrinsicWidth()), h = Math.max(1, d.getIntrinsicHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, w, h);
+        d.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static android.support.v4.graphics.drawable.RoundedBitmapDrawable createRoundedDrawable(android.content.res.Resources res, android.graphics.Bitmap bitmap) {
+        return android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bitmap);
+    }
+
+    /** Opens the URI in another app (a browser); false when no app outside this one handles it. */
+    public static boolean openExternally(Context context, Uri uri) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        for (android.content.pm.ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (!info.activityInfo.packageName.equals(context.getPackageName())) {
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                if (!(context instanceof android.app.Activity)) {
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copyText(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                AppServices.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+    }
 }

@@ -29,8 +29,8 @@ class MergedHistorySource implements PagedHistorySource {
         this.localSource.loadItems(limit, new ResultCallback7<List<Site>>() {
 
             @Override
-            public void onResult(Object result) {
-                pendingLocal = (List<Site>) result;
+            public void onResult(List<Site> result) {
+                pendingLocal = result;
                 // When local alone fills the page, remote is never queried, and the result is a
                 // subList view of the local list.
                 if (pendingLocal.size() >= limit) {
@@ -39,8 +39,8 @@ class MergedHistorySource implements PagedHistorySource {
                 } else {
                     remoteSource.loadItems(limit, new ResultCallback7<List<Site>>() {
                         @Override
-                        public void onResult(Object result) {
-                            pendingRemote = (List<Site>) result;
+                        public void onResult(List<Site> result) {
+                            pendingRemote = result;
                             if (pendingLocal != null && pendingRemote != null) {
                                 // Insertion order puts local sites before remote ones. With limit
                                 // 5, local [a, b, c] and remote [b, d, e, f], the result is [a, b,

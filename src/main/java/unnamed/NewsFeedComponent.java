@@ -239,7 +239,7 @@ public class NewsFeedComponent extends BaseComponent {
             final Accounts accounts = holder.accounts;
 
             if (accounts.session != null) {
-                UiThread.removeCallbacks(accounts.refreshTask);
+                MainThread.cancelCallbacks(accounts.refreshTask);
                 accounts.session = null;
             }
 
@@ -557,7 +557,7 @@ public class NewsFeedComponent extends BaseComponent {
             final Accounts accounts = holder.accounts;
 
             if (accounts.session != null) {
-                UiThread.removeCallbacks(accounts.refreshTask);
+                MainThread.cancelCallbacks(accounts.refreshTask);
             }
         }
     }
@@ -603,7 +603,7 @@ public class NewsFeedComponent extends BaseComponent {
                 if (delay <= 0L) {
                     accounts.refresh();
                 } else {
-                    UiThread.postDelayed(accounts.refreshTask, delay);
+                    MainThread.postDelayed(accounts.refreshTask, delay);
                 }
             }
         }

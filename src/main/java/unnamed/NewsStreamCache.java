@@ -142,7 +142,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
 
     @Override
     public final void runWhenLoaded(Runnable runnable) {
-        ThreadUtils.checkOnMainThread();
+        MainThread.prepare();
         executor.execute(runnable);
     }
 
@@ -183,8 +183,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                                 String description = getOptionalString(cursor, 4);
                                 int width = getRequiredInt(cursor, 5);
                                 int height = getRequiredInt(cursor, 6);
-                                cardImages.add(new GalleryImage(UriUtils.toUri(imageString),
-                                        UriUtils.toUri(videoString), Uri.parse(thumbnailUri),
+                                cardImages.add(new GalleryImage(StringUtils.toUri(imageString),
+                                        StringUtils.toUri(videoString), Uri.parse(thumbnailUri),
                                         description, width, height));
                             }
                         }
@@ -374,10 +374,10 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                 String bannerUri = getRequiredString(cursor, 20);
                 String logoUri = getRequiredString(cursor, 21);
                 item = new SponsoredNews(title, type, summary, sourceName, Uri.parse(imageUrl),
-                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), UriUtils.toUri(sourceUrl),
+                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), StringUtils.toUri(sourceUrl),
                         timestamp, categoryName, categoryId, shareCount != null ? shareCount : 0,
                         likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
-                        reactionTypes, UriUtils.toUri(shareUrl), newsId,
+                        reactionTypes, StringUtils.toUri(shareUrl), newsId,
                         Uri.parse(bannerUri), Uri.parse(logoUri), refs,
                         reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
@@ -390,10 +390,10 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                 if (cardImages.isEmpty() || brandingImages.isEmpty()) {
                     return null;
                 }
-                item = new MultiImageNews(title, type, sourceName, UriUtils.toUri(sourceUrl), timestamp,
+                item = new MultiImageNews(title, type, sourceName, StringUtils.toUri(sourceUrl), timestamp,
                         categoryName, categoryId, shareCount != null ? shareCount : 0,
                         likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
-                        reactionTypes, UriUtils.toUri(shareUrl), newsId,
+                        reactionTypes, StringUtils.toUri(shareUrl), newsId,
                         brandingImages, cardImages, refs, reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
             } else if ("video".equals(type)) {
@@ -431,30 +431,30 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                     return null;
                 }
                 item = new ExtendedNews(title, type, sourceName, Uri.parse(pageUrl),
-                        UriUtils.toUri(sourceUrl), timestamp, categoryName, categoryId,
+                        StringUtils.toUri(sourceUrl), timestamp, categoryName, categoryId,
                         shareCount != null ? shareCount : 0, likeCount != null ? likeCount : 0,
-                        dislikeCount != null ? dislikeCount : 0, reactionTypes, UriUtils.toUri(shareUrl), newsId,
+                        dislikeCount != null ? dislikeCount : 0, reactionTypes, StringUtils.toUri(shareUrl), newsId,
                         images, viewCount, uploadTimestamp, duration, width, height, autoPlay,
-                        UriUtils.toUri(logo), cardStyle, publisher, refs,
+                        StringUtils.toUri(logo), cardStyle, publisher, refs,
                         reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
             } else if ("top_news".equals(type)) {
                 String logoUrl = getRequiredString(cursor, 33);
                 String bgImage = getOptionalString(cursor, 46);
                 item = new PromotedNews(title, type, summary, sourceName, Uri.parse(imageUrl),
-                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), UriUtils.toUri(sourceUrl),
+                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), StringUtils.toUri(sourceUrl),
                         timestamp, categoryName, categoryId, shareCount != null ? shareCount : 0,
                         likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
-                        reactionTypes, UriUtils.toUri(shareUrl), newsId,
-                        Uri.parse(logoUrl), UriUtils.toUri(bgImage), refs,
+                        reactionTypes, StringUtils.toUri(shareUrl), newsId,
+                        Uri.parse(logoUrl), StringUtils.toUri(bgImage), refs,
                         reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
             } else {
                 item = new NewsItem2(title, type, summary, sourceName, Uri.parse(imageUrl),
-                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), UriUtils.toUri(sourceUrl),
+                        openType, Uri.parse(instaUrl), Uri.parse(pageUrl), StringUtils.toUri(sourceUrl),
                         timestamp, categoryName, categoryId, shareCount != null ? shareCount : 0,
                         likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
-                        reactionTypes, UriUtils.toUri(shareUrl), newsId,
+                        reactionTypes, StringUtils.toUri(shareUrl), newsId,
                         refs, reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
             }
@@ -570,13 +570,13 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                 String articleId = multiImageNews.entry.articleId;
                 imagesValues.put("article_id", articleId);
                 imagesValues.put("stream_id", stream.streamId);
-                if (image.imageUri != null) {
-                    imagesValues.put("image_url", image.imageUri.toString());
+                if (image.imageUrl != null) {
+                    imagesValues.put("image_url", image.imageUrl.toString());
                 }
-                if (image.videoUri != null) {
-                    imagesValues.put("video_url", image.videoUri.toString());
+                if (image.videoUrl != null) {
+                    imagesValues.put("video_url", image.videoUrl.toString());
                 }
-                imagesValues.put("thumbnail_url", image.thumbnailUri.toString());
+                imagesValues.put("thumbnail_url", image.thumbnailUrl.toString());
                 imagesValues.put("description", image.description);
                 imagesValues.put("width", image.width);
                 imagesValues.put("height", image.height);
@@ -590,8 +590,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
             values.put("video_width", extendedNews.imageHeight);
             values.put("video_height", extendedNews.viewCount);
             values.put("video_auto_play_flag", extendedNews.commentCount);
-            if (extendedNews.thumbnailUri != null) {
-                values.put("logo_url", extendedNews.thumbnailUri.toString());
+            if (extendedNews.previewUri != null) {
+                values.put("logo_url", extendedNews.previewUri.toString());
             }
             values.put("video_card_style", extendedNews.position);
             Publisher publisher = extendedNews.publisher;

@@ -101,7 +101,7 @@ public final class ScrollAdLoader extends ScrollListener {
     };
 
     public void add(Request request, boolean allowThrottling) {
-        MainThread.checkThread();
+        MainThread.prepare();
         // Before startup completes, the request waits in taskQueue. The wrapper reports itself
         // done and only then moves the real request to pending.
         if (allowThrottling && !AppServices.getStartupTracker().getState().isComplete()) {
@@ -147,13 +147,13 @@ public final class ScrollAdLoader extends ScrollListener {
         }
         // Each scroll event pushes the clear back, so loading resumes 500 ms after the last
         // activity even if no idle state arrives.
-        MainThread.removeCallbacks(clearRunnable);
+        MainThread.cancelCallbacks(clearRunnable);
         MainThread.postDelayed(clearRunnable, 500L);
     }
 
     final void detachRecycler() {
         recyclerViewRef = null;
-        MainThread.removeCallbacks(clearRunnable);
+        MainThread.cancelCallbacks(clearRunnable);
         scheduleLoad();
     }
 

@@ -175,6 +175,11 @@ public class StringUtils extends IoUtils {
         return s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
     }
 
+    /** Typed text as the domain and history indexes hold it: lower case, no scheme, no "www.". */
+    public static String normalizeForMatching(String query) {
+        return stripWww(stripScheme(query.trim().toLowerCase(Locale.US)));
+    }
+
     /** The URL without its #fragment. */
     public static String cleanUrl(String url) {
         int hash = url.indexOf('#');

@@ -11,10 +11,10 @@ final class ThumbnailClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         // Uses the matching favorite's URL in the current folder, otherwise the search page URL
         // for the site. The position is -1 if the holder is no longer bound.
-        DisplayInfo info = AppContext.getDisplayInfo();
+        FavoriteManager info = FavoriteManager.getInstance();
         FavoriteItem favorite = findFavorite(info);
         String url = favorite == null ? SnowCache.getSearchPageUrl(owner.item.url) : favorite
                 .getUrl();
@@ -24,7 +24,7 @@ final class ThumbnailClickListener extends DebouncedClickListener {
     /**
      * A null URL never matches a favorite.
      */
-    final FavoriteItem findFavorite(DisplayInfo info) {
+    final FavoriteItem findFavorite(FavoriteManager info) {
         String u = owner.item.url;
         FavoriteItem item;
         if (u == null) {
@@ -37,7 +37,7 @@ final class ThumbnailClickListener extends DebouncedClickListener {
                     "https://facebook.com")) {
                 url = "https://m.facebook.com/";
             }
-            item = info.findFavorite(new DisplayInfoQuery(info, url), info.getCurrentFolder());
+            item = info.findFirst(new FavoriteUrlFilter(info, url), info.getCurrentFolder());
         }
         return item;
     }

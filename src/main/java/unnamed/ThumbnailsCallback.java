@@ -16,7 +16,7 @@ final class ThumbnailsCallback implements ResultCallback7<List<Site>> {
     public final void onResult(List<Site> res) {
         List<Site> items = (List<Site>) res;
         owner.items = items;
-        owner.dataObservable.notifyChanged();
+        owner.notifyDataSetChanged();
         if (this.owner.recyclerView != null) {
             View parent = (View) this.owner.recyclerView.getParent();
             if (this.owner.getItemCount() > 0) {
