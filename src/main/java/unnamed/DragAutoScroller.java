@@ -50,6 +50,22 @@ final class DragAutoScroller implements PageListener {
         container.post(container.updateRunnable);
     }
 
+    /** A tile was picked up: the adapter's press listener is told of the long press. */
+    void onDragStarted(RecyclerView.ViewHolder holder) {
+        FavoriteItem item = dispatcher.getItemAt(holder.itemView);
+        if (item != null && adapter.pressListener != null) {
+            adapter.pressListener.onLongPress(item);
+        }
+    }
+
+    /** The tile was let go. */
+    void onDragEnded() {
+        setEdge(0);
+        if (adapter.pressListener != null) {
+            adapter.pressListener.onFinished();
+        }
+    }
+
     /** Called while a tile is dragged with the edge it is at (0 when it is at none). */
     void setEdge(int newEdge) {
         if (newEdge == edge) {

@@ -18,7 +18,6 @@ final class PageScroller extends RecyclerView.OnScrollListener {
     int scrollDirection;
     int currentPage;
     private int pageCount;
-    private int scrollState;
     private int scrollX;
 
     private PageScroller(RecyclerView recyclerView) {
@@ -64,7 +63,6 @@ final class PageScroller extends RecyclerView.OnScrollListener {
     }
 
     void setScrollState(int state) {
-        scrollState = state;
         if (state == RecyclerView.SCROLL_STATE_IDLE && pageListener != null) {
             pageListener.onScrollSettled(currentPage);
         }

@@ -50,7 +50,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void loadItems(ResultCallback7<Boolean> onFinishCallback) {
+    public final void setCallback(ResultCallback7<Boolean> onFinishCallback) {
         fetchRelated(onFinishCallback);
     }
 

@@ -24,7 +24,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
      * Registers three listeners. onDestroy removes the same three, so the two must stay paired.
      */
     public SyncedItemList(FavoritesGridItem owner) {
-        super(Collections.singletonList(owner), new ViewHolderFactory2((byte) 0), null);
+        super(Collections.singletonList(owner), new FavoriteGridViewFactory((byte) 0), null);
         this.owner = owner;
         VisibilityTracker tracker = this.owner.visibilityTracker;
         ItemSelectionListener selectionListener = this.visibilityListener;
@@ -34,7 +34,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
     }
 
     @Override
-    public final void loadItems(ResultCallback7<Boolean> onFinishCallback) {
+    public final void setCallback(ResultCallback7<Boolean> onFinishCallback) {
         if (onFinishCallback != null) {
             onFinishCallback.onResult(true);
         }

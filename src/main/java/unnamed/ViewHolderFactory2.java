@@ -1,23 +1,10 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-final class ViewHolderFactory2 implements ViewHolderFactory {
-    private ViewHolderFactory2() {
-    }
-
-    ViewHolderFactory2(byte b) {
-        this();
-    }
-
-    @Override
-    public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        ImpressionViewHolder viewHolder = null;
-        // Only the favorites grid type is handled; any other view type yields null.
-        if (viewType == FavoritesGridItem.VIEW_TYPE) {
-            viewHolder = new FavoriteGridHolder(LayoutInflater.from(parent.getContext()).inflate(2130903135, parent, false));
-        }
-        return viewHolder;
-    }
+/**
+ * Creates the holder for one view type of a feed list, or null when it does not handle the type.
+ */
+public interface ViewHolderFactory2 {
+    BaseViewHolder createViewHolder(ViewGroup parent, int viewType);
 }
