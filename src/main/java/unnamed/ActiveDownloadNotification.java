@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.opera.android.downloads.DownloadNotifierReceiver;
@@ -131,7 +132,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
                     icon = 2131297259;
                     messageId = 2131296764;
                 }
-                setDetailText(this.context.getString(messageId), ColorCompat.getColor(this.context, 2131689534));
+                setDetailText(this.context.getString(messageId), ContextCompat.getColor(this.context, 2131689534));
                 hideProgress();
                 setIcon(icon);
                 setClickIntent(this.resumeIntent);

@@ -14,7 +14,7 @@ public final class AdEventInfo {
     public final String accessId;
     public final String id;
 
-    public AdEventInfo(AdProvider adSource) {
+    public AdEventInfo(AdProviderConfig adSource) {
         this.pid = adSource.pid;
         this.accessId = adSource.accessId;
         this.id = adSource.id;

@@ -168,7 +168,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
         }
         // The list shrinks before `removeAdAt` notifies, so the view sees the new count.
         ads.remove(pos);
-        removeAdAt(pos);
+        notifyItemRemoved(pos);
         ad.a();
         return true;
     }

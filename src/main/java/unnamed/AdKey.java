@@ -37,7 +37,7 @@ public final class AdKey extends android.util.Pair<Object, Object> {
     }
 
     /** One provider config: its class, network, pid and id. */
-    static AdKey fromConfig(AdProvider config) {
+    static AdKey fromConfig(AdProviderConfig config) {
         return new AdKey(Arrays.asList(config.getClass(), config.adSource, config.pid), config.id);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Priority values from highest to lowest: FACEBOOK 100, ADMOB 90, the other SDKs 50 (the
- * default SDK rank, AdProvider.RANK_SDK_DEFAULT), GB 10, RTB 0.
+ * default SDK rank, AdProviderConfig.RANK_SDK_DEFAULT), GB 10, RTB 0.
  */
 public enum AdNetwork {
     FACEBOOK(100),

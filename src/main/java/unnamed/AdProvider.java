@@ -1,31 +1,17 @@
 package unnamed;
 
 /**
- * Base class for an ad source entry with an id and a bounded rank.
+ * A source of feed ads (BaseAdProvider and its kinds): getContent hands out a ready ad or null,
+ * load asks for one more, refresh loads ahead. The config entry of one network is AdProviderConfig.
  */
-@SuppressWarnings("WeakerAccess")
-public abstract class AdProvider {
+public interface AdProvider {
+    boolean isAvailable();
 
-    public static final int RANK_MIN = 0;
-    public static final int RANK_MAX = 100;
-    public static final int RANK_SDK_DEFAULT = 50;
+    Advertisement getContent();
 
-    public final String pid;
-    public final String accessId;
-    public final String id;
+    void load(AdCallback callback);
 
-    public final AdNetwork adSource;
+    void refresh();
 
-    public final int rank;
-
-    AdProvider(final String pid, final String accessId, final String id,
-               final AdNetwork adSource, final int rank) {
-        this.pid = pid;
-        this.accessId = accessId;
-        this.id = id;
-        this.adSource = adSource;
-        // Rank goes through IoUtils.clamp with RANK_MIN and RANK_MAX (0 and 100).
-        this.rank = IoUtils.clamp(rank, RANK_MIN, RANK_MAX);
-    }
-
+    void setTargeting(AdTracker tracker);
 }

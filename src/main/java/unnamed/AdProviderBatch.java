@@ -26,11 +26,11 @@ public class AdProviderBatch {
 
     public final String accessId;
     public final boolean concurrent;
-    public final List<AdProvider> providers;
+    public final List<AdProviderConfig> providers;
     public final long createdAtMillis;
 
     private AdProviderBatch(final String accessId, final boolean concurrent,
-                            final List<AdProvider> providers, final long createdAtMillis) {
+                            final List<AdProviderConfig> providers, final long createdAtMillis) {
         this.accessId = accessId;
         this.concurrent = concurrent;
         this.providers = Collections.unmodifiableList(providers);
@@ -41,10 +41,10 @@ public class AdProviderBatch {
      * Filters the list in place. It drops providers whose network is not enabled by default, and
      * SDK providers whose format is not visible.
      */
-    private static void removeIneligible(final List<AdProvider> providers) {
-        final Iterator<AdProvider> iterator = providers.iterator();
+    private static void removeIneligible(final List<AdProviderConfig> providers) {
+        final Iterator<AdProviderConfig> iterator = providers.iterator();
         while (iterator.hasNext()) {
-            final AdProvider provider = iterator.next();
+            final AdProviderConfig provider = iterator.next();
             if (!provider.adSource.enabledByDefault) {
                 iterator.remove();
             } else if (provider instanceof SdkAdProvider && !((SdkAdProvider) provider).format.visible) {
@@ -61,7 +61,7 @@ public class AdProviderBatch {
             final JSONObject dat = root.getJSONObject("dat");
             final String accessId = dat.getString("accessID");
             final JSONArray array = dat.getJSONArray("deliveries");
-            final List<AdProvider> providers = new ArrayList<>(array.length());
+            final List<AdProviderConfig> providers = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
                 final JSONObject object = array.getJSONObject(i);
                 final String type = object.getString("type");
@@ -74,7 +74,7 @@ public class AdProviderBatch {
                                     AdSdkSource.fromSourceName(object.getString("sdkSource")),
                                     AdFormat.fromSlug(object.optString("format")),
                                     object.getString("sdkPlcKey"),
-                                    object.optInt("rank", AdProvider.RANK_SDK_DEFAULT)));
+                                    object.optInt("rank", AdProviderConfig.RANK_SDK_DEFAULT)));
                             break;
                         }
                         case "gb": {

@@ -140,7 +140,7 @@ public class AdRequestProvider extends LoadableProvider {
                     // three share one SDK loader.
                     if (cachedAd == null) {
                         List<AdInstance> wrappedProviders = new ArrayList<>(cachedConfig.providers.size());
-                        for (AdProvider config : cachedConfig.providers) {
+                        for (AdProviderConfig config : cachedConfig.providers) {
                             AdKey k = activity != null ? AdManager.emptyKey : AdKey.fromConfig(config);
                             AdInstance iProvider = adManager.getCachedAd(k);
                             if (iProvider == null) {
@@ -233,7 +233,7 @@ public class AdRequestProvider extends LoadableProvider {
                         }
                         // The batch's concurrent flag chooses the parallel or the serial strategy.
                         if (cachedConfig.concurrent) {
-                            cachedAd = new ParallelAdProvider(wrappedProviders, adManager.adCache);
+                            cachedAd = new ParallelAdProvider(wrappedProviders, AdCache.get().registry);
                         } else {
                             cachedAd = new SerialAdProvider(wrappedProviders, adManager.adCache);
                         }

@@ -11,7 +11,7 @@ public final class AfterMatchBasicStatsModel extends ItemObservableBase
 
     AfterMatchBasicStatsModel(RequestFactory requestFactory, String matchKey) {
         // state and matchKey stay null here, so the model starts empty.
-        liveStats = requestFactory.createHandle(
+        liveStats = requestFactory.createRequest(
                 new AfterMatchBasicStatsRequest(this, matchKey));
     }
 
@@ -21,7 +21,7 @@ public final class AfterMatchBasicStatsModel extends ItemObservableBase
         // matchKey names the request, while initialStr becomes the stored matchKey field.
         state = initialData;
         this.matchKey = initialStr;
-        liveStats = requestFactory.createExpiringHandle(
+        liveStats = requestFactory.createTimedRequest(
                 new AfterMatchBasicStatsRequest(this, matchKey),
                 deadline);
     }
@@ -32,7 +32,7 @@ public final class AfterMatchBasicStatsModel extends ItemObservableBase
     final void update(MatchEvents data, String matchRel,
                                       long deadline) {
         // The expiry moves even when data is unchanged. Only a real change triggers refreshState.
-        liveStats.setExpiration(deadline);
+        liveStats.setTimeout(deadline);
 
         if (StringUtils.areEqual(state, data) &&
                 StringUtils.areEqual(matchRel, matchKey)) return;
@@ -53,12 +53,12 @@ public final class AfterMatchBasicStatsModel extends ItemObservableBase
     }
 
     @Override
-    public final boolean isOutdated() {
-        return liveStats.isOutdated();
+    public final boolean isComplete() {
+        return liveStats.isComplete();
     }
 
     @Override
-    public final boolean hasError() {
-        return liveStats.hasError();
+    public final boolean hasFailed() {
+        return liveStats.hasFailed();
     }
 }

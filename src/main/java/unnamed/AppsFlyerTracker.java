@@ -38,7 +38,7 @@ public final class AppsFlyerTracker {
                     AppboyManager appboyManager = AppboyManager.getInstance();
                     String string = appboyManager.context.getSharedPreferences("com.appboy.device", 0).getString("device_id", null);
                     if (TextUtils.isEmpty(string)) {
-                        string = appboyManager.getClient().userIdProvider.getUserId();
+                        string = AppboyManager.getUserId();
                     }
                     RequestRecorder.getInstance().record("setCustomerUserId", new String[]{string});
                     android.util.Log.d("AppsFlyer", "setCustomerUserId = ".concat(String.valueOf(string)));

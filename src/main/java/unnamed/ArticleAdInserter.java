@@ -28,7 +28,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
     }
 
     @Override
-    public void onAttach(RecyclerView recyclerView, ListItem2 item) {
+    public void onItemBind(RecyclerView recyclerView, ListItem2 item) {
         if (item instanceof FeedItemBase) {
             selectedItem = (FeedItemBase) item;
             // An already-served item gets no second ad.
@@ -104,7 +104,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                 // insert the ad once the layout has been updated
                 ViewUtils2.addLayoutListener(recyclerView, new LayoutCallback() {
                     @Override
-                    public void onLayout() {
+                    public void onLayoutReady() {
                         // Fields are checked again because an ItemEvent can clear the selection
                         // before layout.
                         if (adapter != null && pendingAd != null && selectedItem != null) {
@@ -114,12 +114,12 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                                 if (index == -1) {
                                     // don't insert if article has been removed from the list
                                 } else if (index + 1 < adapter.items.size() &&
-                                        adapter.items.get(index + 1) instanceof AdListItem) {
+                                        adapter.items.get(index + 1) instanceof Card) {
                                     // an ad already follows the article
                                 } else {
                                     // Position index + 1 places the ad directly after the article.
                                     // adCount must track each insertion.
-                                    AdListItem adItem = adapter.adapterData.createAdItem(
+                                    Card adItem = adapter.adapterData.addCard(
                                             index + 1, index + 1, 1,
                                             Collections.singletonList(pendingAd), ad);
                                     if (adItem != null) {

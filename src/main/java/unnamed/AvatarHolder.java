@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +32,11 @@ public final class AvatarHolder extends ImpressionViewHolder {
         Context context = this.image.getContext();
         int color;
         if (counted) {
-            this.image.setColorFilter(ColorCompat.getColor(context, R.color.trending_counted_icon));
-            color = ColorCompat.getColor(context, R.color.trending_counted_text);
+            this.image.setColorFilter(ContextCompat.getColor(context, R.color.trending_counted_icon));
+            color = ContextCompat.getColor(context, R.color.trending_counted_text);
         } else {
             this.image.clearColorFilter();
-            color = ColorCompat.getColor(context, R.color.trending_header_text);
+            color = ContextCompat.getColor(context, R.color.trending_header_text);
         }
         this.titleView.setTextColor(color);
         this.sourceView.setTextColor(color);

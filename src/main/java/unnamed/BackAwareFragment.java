@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * BackAwareFragment is a base Fragment class that handles onBack events similar to an activity.
@@ -10,7 +11,6 @@ public abstract class BackAwareFragment extends Fragment implements BackHandler 
 
     public boolean dismissed;
     private BackHandlerRegistry backHandlerRegistry;
-    private FragmentHolder fragmentHolder;
 
     @Override
     public void onAttach(Context context) {
@@ -30,8 +30,6 @@ public abstract class BackAwareFragment extends Fragment implements BackHandler 
 
     @Override
     public void onDestroyView() {
-        if (fragmentHolder != null)
-            fragmentHolder = null;
         // getActivity() must be non-null here, so the fragment must still be attached.
         Views.hideKeyboard(getActivity().getWindow());
         super.onDestroyView();
@@ -48,7 +46,7 @@ public abstract class BackAwareFragment extends Fragment implements BackHandler 
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 
@@ -58,15 +56,15 @@ public abstract class BackAwareFragment extends Fragment implements BackHandler 
         if (!dismissed) {
             dismissed = true;
             FragmentManager manager = getFragmentManager();
-            // Skips dismissal while already removing, without a manager, or when manager.g() is
+            // Skips dismissal while already removing, without a manager, or when manager.isStateSaved() is
             // true.
-            if (!isRemoving() && manager != null && !manager.g()) {
+            if (!isRemoving() && manager != null && !manager.isStateSaved()) {
                 onDismiss(manager);
             }
         }
     }
 
     protected void onDismiss(FragmentManager fragmentManager) {
-        fragmentManager.d();
+        fragmentManager.popBackStack();
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public abstract class BaseFavoriteView extends TextView implements ScrollableVie
     updateSizeFromResources();
     this.drawablePadding = getResources().getDimensionPixelSize(R.dimen.favorite_item_label_spacing);
     this.indicatorDrawable =
-        ColorCompat.getDrawable(context, 2130837560);
+        ContextCompat.getDrawable(context, 2130837560);
     int paddingHorizontal =
         getResources().getDimensionPixelSize(R.dimen.favorite_item_text_padding_horizontal);
     int paddingTop = getResources().getDimensionPixelSize(R.dimen.favorite_item_text_padding_top);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 
@@ -133,7 +134,7 @@ public abstract class BaseSearchEngine implements SearchEngine {
         // mutate() keeps the tint off other users of the shared resource drawable.
         Drawable searchIcon = ResourceUtils.getDrawable(context, R.drawable.default_search_engine_icon).mutate();
         int color = selected ? R.color.search_bar_selected_engine_icon : R.color.search_bar_unselected_engine_icon;
-        ((TintableDrawable) searchIcon).setTintColor(ColorCompat.getColor(context, color));
+        ((TintableDrawable) searchIcon).setTintColor(ContextCompat.getColor(context, color));
         return searchIcon;
     }
 

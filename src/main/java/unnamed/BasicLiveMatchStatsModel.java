@@ -6,7 +6,7 @@ public final class BasicLiveMatchStatsModel extends ItemObservableBase {
     public String status;
 
     BasicLiveMatchStatsModel(RequestFactory requestFactory, String initialKey) {
-        liveStats = requestFactory.createHandle(
+        liveStats = requestFactory.createRequest(
                 new BasicLiveMatchStatsRequest(this, initialKey));
     }
 
@@ -14,7 +14,7 @@ public final class BasicLiveMatchStatsModel extends ItemObservableBase {
                              String matchKey1, String status,
                              long deadline) {
         // The request uses matchKey, while the stored matchKey field takes matchKey1.
-        liveStats = requestFactory.createExpiringHandle(
+        liveStats = requestFactory.createTimedRequest(
                 new BasicLiveMatchStatsRequest(this, matchKey), deadline);
         this.matchKey = matchKey1;
         this.status = status;
@@ -25,7 +25,7 @@ public final class BasicLiveMatchStatsModel extends ItemObservableBase {
             expiration) {
         // The expiry is always updated. Observers are refreshed only when either stored string
         // changes.
-        liveStats.setExpiration(expiration);
+        liveStats.setTimeout(expiration);
 
         if (StringUtils.areEqual(matchKey, innings1) && StringUtils.areEqual(status, innings2))
             return;

@@ -17,7 +17,7 @@ public class BrowseCallback<T extends PagingCallback>
 
     @Override
     public void onChildrenLoaded(String parentId, List<MediaBrowser.MediaItem> children) {
-        delegate.onItemsLoaded(children);
+        delegate.onChildrenLoaded(children);
     }
 
     @Override

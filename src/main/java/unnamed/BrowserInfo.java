@@ -7,9 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.android.Browser;
 
@@ -55,23 +60,23 @@ public final class BrowserInfo {
 
             // The application context is passed, so the task does not keep a reference to the
             // caller's context.
-            am.a(new AsyncTask<Context, Void, Object[]>() {
+            new AsyncTask<Context, Void, Object[]>() {
                 private Object[] fetchInfo(Context... params) {
                     // Defaults are the FlagUtils fallback id with tracking not limited. They are
                     // kept when the check fails, the lookup throws, or the lookup returns null.
                     Object[] info = new Object[]{FlagUtils.getDefaultAdvertisingId(),
                             Boolean.FALSE};
                     // The lookup is attempted only when this check returns 0.
-                    if (ber.a(params[0]) == 0) {
+                    if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(params[0]) == 0) {
                         try {
-                            bbm advertisingIdInfo
-                                    = bbl.a(params[0]);
+                            AdvertisingIdClient.Info advertisingIdInfo
+                                    = AdvertisingIdClient.getAdvertisingIdInfo(params[0]);
                             if (advertisingIdInfo
                                     != null) {
-                                info[0] = advertisingIdInfo.a;
-                                info[1] = advertisingIdInfo.b;
+                                info[0] = advertisingIdInfo.getId();
+                                info[1] = advertisingIdInfo.isLimitAdTrackingEnabled();
                             }
-                        } catch (IOException | beq | bep | SecurityException ignored) {
+                        } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException | SecurityException ignored) {
                         }
                     }
                     return info;
@@ -95,7 +100,7 @@ public final class BrowserInfo {
                     edit.putBoolean("limit_ad_tracking", limitAdTracking);
                     edit.apply();
                 }
-            }, new Context[]{context.getApplicationContext()});
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[]{context.getApplicationContext()});
         }
     }
 
@@ -106,22 +111,20 @@ public final class BrowserInfo {
     public static void showRoutingInfo(Context context, String msg) {
         Log.e("BrowserData", msg);
         Context tmp = context.getApplicationContext();
-        bz builder = new bz(tmp);
-        AppContext.prepareNotifications();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(tmp);
         Intent intent = new Intent(tmp, Browser.class);
         intent.setAction(Intent.ACTION_VIEW);
         PendingIntent pending = PendingIntent.getActivity(tmp, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        bz configured = builder.a(android.R.drawable.ic_dialog_info).a("Routing info").b(msg);
-        configured.d = pending;
-        configured.a().a(true);
+        builder.setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Routing info").setContentText(msg)
+                .setContentIntent(pending).setAutoCancel(true);
 
         NotificationManager manager =
                 (NotificationManager) tmp.getSystemService(Context.NOTIFICATION_SERVICE);
         // The same tag and id are used every time, so a new message replaces the old notification
         // instead of stacking.
-        manager.notify("routing", 1, builder.b());
+        manager.notify("routing", 1, builder.build());
         // A repeated identical message still refreshes the notification but does not fire
         // onRoutingInfoChanged.
         if (!lastRoutingMessage.equals(msg)) {
@@ -175,7 +178,7 @@ public final class BrowserInfo {
     }
 
     public static String getLanguageTag() {
-        return AppUtils.getLanguageTag(Locale.getDefault());
+        return AppUtils.toLanguageTag(Locale.getDefault());
     }
 
     /**
@@ -184,12 +187,11 @@ public final class BrowserInfo {
      * run.
      */
     public static String getHashedDeviceId() {
-        AppContext.prepareTelephony();
         if (PermissionManager.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             String deviceId = AppContext.getTelephonyManager().getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
                 try {
-                    return AppUtils.hash(
+                    return IoUtils.hashToHex(
                             deviceId.getBytes("UTF-8"),
                             "SHA-256",
                             false);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CardAdItem extends BaseAdItem {
+public final class CardAdItem extends Card {
   /**
    * The ids are taken from AppUtils.nextViewType() once, at class initialization.
    */
@@ -10,7 +10,7 @@ public final class CardAdItem extends BaseAdItem {
   public final ExternalAd ad;
   private final int viewType;
 
-  CardAdItem(ExternalAd ad, int position, AdSource placement, AdEventListener callback, AdRenderer adRenderer) {
+  CardAdItem(ExternalAd ad, int position, AdSource placement, AdEventListener callback, CardTracker adRenderer) {
     super(ad, position, placement, callback, adRenderer);
     // Any style other than SMALL is treated as BIG.
     AdStyle style = placement.style == AdStyle.SMALL ? placement.style : AdStyle.BIG;

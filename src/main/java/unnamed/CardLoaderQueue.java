@@ -62,13 +62,13 @@ final class CardLoaderQueue {
    * and 3 fails. A missing entry, a collected provider or a zero limit gives false.
    */
   private boolean canBeShown(Advertisement ad) {
-    final AdComponents components = AppContext.getAdComponents();
+    final AdCache components = AdCache.get();
     final ProviderEntry old = components.registry.entries.get(ad);
     if (old == null || old.provider.get() == null) return false;
     final ParallelAdProvider provider = (ParallelAdProvider) old.provider.get();
     final int limit = old.limit;
     if (limit == 0) return false;
-    final int index = provider.getCurrentIndex();
+    final int index = provider.firstAvailableIndex();
     return index >= 0 && index < limit;
   }
 
@@ -87,7 +87,7 @@ final class CardLoaderQueue {
         if (!card.ad.matchesAdPid(layout.pid) && ad.matchesAdPid(layout.pid)) {
           replaceItem = true;
         } else {
-          final AdRegistry registry = AppContext.getAdComponents().registry;
+          final AdRegistry registry = AdCache.get().registry;
           final Advertisement oldItem = card.ad;
           // Otherwise the new ad must rank strictly higher; ties keep the old ad.
           int rankDiff;
@@ -107,8 +107,8 @@ final class CardLoaderQueue {
               }
             }
           } else if (registry.weakEntries.containsKey(ad)) {
-            final WeakReference<ParallelAdProvider> old = registry.weakEntries.get(ad);
-            final WeakReference<ParallelAdProvider> prev = registry.weakEntries.get(oldItem);
+            final WeakReference<CompositeAdProvider> old = registry.weakEntries.get(ad);
+            final WeakReference<CompositeAdProvider> prev = registry.weakEntries.get(oldItem);
             if (old != null && prev != null && old.get() != null && old.get() == prev.get()) {
               // A new ad from the same weakly held provider never replaces the old one.
               rankDiff = 0;

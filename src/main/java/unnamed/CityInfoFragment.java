@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
         AsyncImageView cityLogo = (AsyncImageView) dialogWindowContent.findViewById(2131755217);
         // logoUrl comes from the arguments and may be null.
         cityLogo.setImageUrl(this.logoUrl);
-        cityLogo.setColorFilter(ColorCompat.getColor(dialogWindowContent.getContext(), 2131689489));
+        cityLogo.setColorFilter(ContextCompat.getColor(dialogWindowContent.getContext(), 2131689489));
         ((TextView) dialogWindowContent.findViewById(2131755689)).setText(dialogWindowContent.getResources().getString(2131296364, new Object[]{this.cityName}));
         ((TextView) dialogWindowContent.findViewById(2131755220)).setText(dialogWindowContent.getResources().getString(2131296362, new Object[]{this.cityName}));
         dialogWindowContent.findViewById(2131755392).setOnClickListener(new View.OnClickListener() {

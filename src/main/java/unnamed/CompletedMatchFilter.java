@@ -19,7 +19,7 @@ final class CompletedMatchFilter implements Predicate {
         MatchInfo match = (MatchInfo) item;
         Iterator iterator = this.results.getItems().iterator();
         while (iterator.hasNext()) {
-            if (((TeamRef) iterator.next()).teamId.equals(match.awayTeam)) {
+            if (((TeamRef) iterator.next()).id.equals(match.awayTeam)) {
                 found = true;
                 break;
             }

@@ -17,12 +17,12 @@ final class CompositeAdProvider extends BaseAdProvider {
     this.tracker = tracker;
   }
 
-  @Override public final Advertisement getAd() {
+  @Override public final Advertisement getContent() {
     Advertisement ad = null;
     for (AdProvider provider : providers) {
       // The first non-null ad wins, and only that one is reported to the tracker. Returns null if
       // every provider has none.
-      if (null != (ad = provider.getAd())) {
+      if (null != (ad = provider.getContent())) {
         // keep track of the selection
         tracker.onAdSelected(ad, CompositeAdProvider.this);
         break;

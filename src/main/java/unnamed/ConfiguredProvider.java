@@ -9,9 +9,9 @@ import java.util.Locale;
 public final class ConfiguredProvider extends LoadableProvider {
 
     private final AdInstance provider;
-    private final AdProvider config;
+    private final AdProviderConfig config;
 
-    public ConfiguredProvider(AdInstance provider, AdProvider config) {
+    public ConfiguredProvider(AdInstance provider, AdProviderConfig config) {
         this.provider = provider;
         this.config = config;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public abstract class ContextEventHandler implements AdListener2
+public abstract class ContextEventHandler implements AdEventListener
 {
     private static final String TAG = ContextEventHandler.class.getSimpleName();
     /**
@@ -13,7 +13,7 @@ public abstract class ContextEventHandler implements AdListener2
     private final HashMap<WeakContextKey, Integer> flags = new HashMap<>(250);
 
     @Override
-    public final void onAdLoaded(NativeAd ad)
+    public final void onAdLoaded(Advertisement ad)
     {
         // Bit 1 marks loaded and bit 2 marks closed. Each reports true only the first time for an
         // ad.
@@ -22,7 +22,7 @@ public abstract class ContextEventHandler implements AdListener2
     }
 
     @Override
-    public final void onAdClosed(NativeAd ad)
+    public final void onAdClosed(Advertisement ad)
     {
         boolean firstTime = markFlag(ad, 2);
         EventBus2.post(new AdClosedEvent(ad, firstTime));
@@ -36,7 +36,7 @@ public abstract class ContextEventHandler implements AdListener2
      * Returns true when this flag is newly set for the ad. Example: flags 1 plus flag 2 gives 3
      * and true; flag 2 again gives false.
      */
-    private boolean markFlag(NativeAd ad, int flag)
+    private boolean markFlag(Advertisement ad, int flag)
     {
         WeakContextKey contextKey = new WeakContextKey(ad);
         Integer flags = this.flags.get(contextKey);

@@ -54,9 +54,9 @@ public final class CricketHubFragment extends CricketListFragment {
         adapter.add(groupedMatches);
         // When the hub's teams change, the section is removed, given a freshly filtered source and
         // added back. The adapter therefore sees the whole section replaced.
-        hub.addListener(new ItemListener<ItemObservable>() {
+        hub.addItemListener(new ItemListener<ItemObservable>() {
             @Override
-            public final void onChanged(ItemObservable item) {
+            public final void onItemChanged(ItemObservable item) {
                 adapter.remove(groupedMatches);
                 groupedMatches.setSource(matches.filter(new StartedMatchFilter(hub.getTeams())).transform(new MatchItemFactory(CricketHubFragment.this)));
                 adapter.add(groupedMatches);

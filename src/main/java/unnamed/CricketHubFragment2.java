@@ -48,6 +48,6 @@ public final class CricketHubFragment2 extends BaseFragment2 {
         super.onResume();
         HubState hubState = AppUtils.getCricketHub(getActivity()).hubState;
         // Asks the manager to update the hub state on every resume.
-        hubState.manager.update(hubState);
+        hubState.manager.onFeedback(hubState);
     }
 }

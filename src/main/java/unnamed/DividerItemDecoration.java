@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     private final Paint dividerPaint = new Paint();
 
     public DividerItemDecoration(Context context) {
-        dividerPaint.setColor(ColorCompat.getColor(context, 2131689577));
+        dividerPaint.setColor(ContextCompat.getColor(context, 2131689577));
     }
 
     @Override

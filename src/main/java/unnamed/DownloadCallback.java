@@ -15,7 +15,7 @@ final class DownloadCallback implements ResultCallback7 {
         // Five watches is the limit. At that point the item is removed and the user is told,
         // instead of playing it.
         if (watchCount >= 5) {
-            AppServices.getDownloadManager().remove(this.item);
+            AppServices.getDownloadManager().deleteDownload(this.item);
             Toaster.fromResource(this.manager.context, R.string.video_hub_all_watched_message).show(false);
             return;
         }

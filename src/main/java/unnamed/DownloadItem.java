@@ -348,6 +348,15 @@ public abstract class DownloadItem {
         return type.startsWith("video/") ? AddressInfo.VIDEO : type.startsWith("audio/") ? AddressInfo.AUDIO : AddressInfo.NONE;
     }
 
+    public final String getReferer() {
+        return referrer;
+    }
+
+    /** A playlist download can be read once its file is complete. */
+    public final boolean isPlaylistLoaded() {
+        return state == DownloadState.COMPLETED;
+    }
+
     public final String getUserAgent() {
         return userAgent;
     }

@@ -629,8 +629,8 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    }
 
    @Override
-   public final void E_() {
-      super.E_();
+   public final void onDestroyView() {
+      super.onDestroyView();
       // A still-open overwrite question is cancelled so it cannot act after this call.
       if (popupDialog != null) {
          popupDialog.cancel();
@@ -642,7 +642,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    public final View onCreateView(LayoutInflater inflater, ViewGroup group,
                    Bundle savedInstanceState) {
       this.container = (DialogContainer) inflater.inflate(R.layout.download_location_panel, group, false);
-      this.container.backListener = new BackPressListener() {
+      this.container.backPressListener = new BackPressListener() {
          @Override
          public boolean onBackPressed() {
             // Back is always consumed. It first leaves the path editor without applying it, and

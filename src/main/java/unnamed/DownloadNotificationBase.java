@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 /**
@@ -61,6 +62,6 @@ class DownloadNotificationBase {
         this.remoteViews.setInt(2131755358, "setColorFilter", color);
     }
     public final void setDetail(CharSequence text) {
-        setDetailText(text, ColorCompat.getColor(this.context, 2131689491));
+        setDetailText(text, ContextCompat.getColor(this.context, 2131689491));
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.downloads.DownloadNotifierReceiver;
 import com.opera.mini.android.Browser;
@@ -102,7 +104,7 @@ public final class DownloadNotifier {
             NotificationBuilder builder = new NotificationBuilder(context);
             NotificationBuilder textBuilder = builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentTitle(context.getString(2131296529)).setContentText(context.getString(2131296528));
             textBuilder.contentIntent = showDownloadsAction;
-            textBuilder.addAction(context.getString(2131296505), downloadAnywayAction).addAction(context.getString(2131296715), changeSettingsAction).setStyle(new ExpandedTextStyle().setText(context.getString(2131296529))).setStyle(new ExpandedTextStyle().setText(context.getString(2131296528))).applyDefaults();
+            textBuilder.addAction(context.getString(2131296505), downloadAnywayAction).addAction(context.getString(2131296715), changeSettingsAction).setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(2131296529))).setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(2131296528))).applyDefaults();
             notificationManager.notify("download_notification", 1, builder.build());
             return;
         }
@@ -123,7 +125,7 @@ public final class DownloadNotifier {
         try {
             this.notificationManager.notify(str, i, notification);
         } catch (RuntimeException e) {
-            ErrorReporter.report("DOWNLOAD", e);
+            ExceptionReport.report("DOWNLOAD", e);
         }
     }
 
@@ -203,9 +205,9 @@ public final class DownloadNotifier {
             builder.setContentTitle(summary);
             builder.setContentText(detailText);
             builder.contentIntent = createClickIntent(this.context, "com.opera.android.action.SHOW_DOWNLOADS", ClickTarget.SHOW_DOWNLOADS);
-            builder.color = ColorCompat.getColor(this.context, 2131689705);
+            builder.color = ContextCompat.getColor(this.context, 2131689705);
             builder.addAction(this.context.getString(2131296502), createClickIntent(this.context, "com.opera.android.action.DOWNLOAD_ANYWAY", ClickTarget.DOWNLOAD_ANYWAY));
-            builder.setStyle(new ExpandedTextStyle().setTitle(summary).setText(detailText));
+            builder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(summary).bigText(detailText));
             notification = builder.build();
         } else {
             DownloadNotificationBase value = new DownloadNotificationBase(this.context);
@@ -218,7 +220,7 @@ public final class DownloadNotifier {
                 value.setSource(source);
                 value.setIconTint(getSourceLabel(this.context, item));
             } else {
-                value.setIconTint(ColorCompat.getColor(this.context, 2131689705));
+                value.setIconTint(ContextCompat.getColor(this.context, 2131689705));
                 value.setLargeIcon(AppUtils.loadBitmap(this.context, 2131297261));
             }
             value.builder.contentIntent = createShowDownloadsIntent(this.context, null);
@@ -381,7 +383,7 @@ public final class DownloadNotifier {
             try {
                 shown = this.notificationManager.getActiveNotifications();
             } catch (RuntimeException e) {
-                ErrorReporter.report("DOWNLOAD_CANCEL", e);
+                ExceptionReport.report("DOWNLOAD_CANCEL", e);
                 this.activeNotifications.clear();
                 return;
             }

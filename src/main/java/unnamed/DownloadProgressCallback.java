@@ -7,7 +7,7 @@ package unnamed;
 final class DownloadProgressCallback
         implements ProgressListener6 {
     final VideoHubManager manager;
-    private final DownloadStatus state;
+    private final DownloadState state;
     private final String url;
     private final DownloadItem item;
     private final Integer counter;
@@ -21,7 +21,7 @@ final class DownloadProgressCallback
         this.manager = manager;
         this.url = null;
         this.item = item;
-        this.state = item.getStatus();
+        this.state = item.getState();
         this.counter = counter;
     }
 
@@ -39,7 +39,7 @@ final class DownloadProgressCallback
             // position lies more than threshold×total below the recorded start. Example: total
             // 1000, start 500, current 200 gives 300 > 200, so it counts.
             boolean counterUpdate =
-                    this.state == DownloadStatus.COMPLETED && (unknownSize
+                    this.state == DownloadState.COMPLETED && (unknownSize
                             || (totalBytes > 0
                             && (startPosition = resumeCache.positions.get(url)) != null
                             && startPosition - currentBytes > resumeCache.threshold * totalBytes));
@@ -56,7 +56,7 @@ final class DownloadProgressCallback
 
                 // Counter 4 means this was the fifth watch, so the download is removed.
                 if (this.counter >= 4) {
-                    AppServices.getDownloadManager().remove(this.item);
+                    AppServices.getDownloadManager().deleteDownload(this.item);
                 }
             }
             // The start position is used once, then cleared so a later report does not compare

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class DownloadProgressListener extends BufferingCallback {
     @Override
-    protected final void onBufferingFinished(AddressInfo type, long position) {
+    public final void onBufferingFinished(AddressInfo type, long position) {
         EventBus2.post(new MediaProgressEvent(type, position));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 public final class EmptyIconView extends IconPlaceholderView {
   private final TintableDrawable icon;
@@ -30,7 +31,7 @@ public final class EmptyIconView extends IconPlaceholderView {
     // Mutated before resizing so the size change does not reach other users of the same drawable.
     this.icon.mutate();
     this.icon.setSize((float) iconSize);
-    this.background = ColorCompat.getDrawable(context, 2130837632);
+    this.background = ContextCompat.getDrawable(context, 2130837632);
     setText(R.string.pref_title_search_suggest_empty);
   }
 

@@ -10,7 +10,7 @@ public final class FacebookAdItem extends Card {
     private final int viewType;
 
     FacebookAdItem(FacebookAd adItem, int positionRank,
-                   AdSource positioning, AdEventListener listener, AdViewConfig config) {
+                   AdSource positioning, AdEventListener listener, CardTracker config) {
         super(adItem, positionRank, positioning, listener, config);
         // A missing style falls back to BIG, and any style other than SMALL uses the big view
         // type.

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -247,7 +248,7 @@ public final class FavoriteItemView extends BaseFavoriteView
       stopSelectionAnimation();
     } else {
       if (this.selectedDrawable == null) {
-        this.selectedDrawable = ColorCompat.getDrawable(getContext(), R.drawable.selected_favorite);
+        this.selectedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.selected_favorite);
       }
       Float selectionAnimationValue = stopSelectionAnimation();
       this.selectionAnimator =

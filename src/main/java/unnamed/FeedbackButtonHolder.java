@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,7 +240,7 @@ public final class FeedbackButtonHolder {
 		if (iconContainer != null) {
 			CircleImageView icon = (CircleImageView) inflater.inflate(iconLayoutRes, iconContainer, false);
 			icon.setImageResource(iconRes);
-			icon.setBackgroundColor(ColorCompat.getColor(icon.getContext(), R.color.red_300));
+			icon.setBackgroundColor(ContextCompat.getColor(icon.getContext(), R.color.red_300));
 			if (selected) {
 				selectedIcon = icon;
 			}

@@ -21,7 +21,7 @@ public class FileCache {
                 z = true;
             }
             if (FileCache.this.listeners != null) {
-                for (Callback<Boolean> callback : FileCache.this.listeners) {
+                for (ResultCallback7<Boolean> callback : FileCache.this.listeners) {
                     callback.onResult(Boolean.valueOf(z));
                 }
                 // Each listener is answered once. The list is then dropped, so later runs do not
@@ -39,14 +39,14 @@ public class FileCache {
                         if (file != null) {
                             cacheDownloadRequest.callback.onLoaded(file);
                         } else {
-                            AppContext.getRequestQueue().add(cacheDownloadRequest);
+                            AppContext.getRequestQueue().submit(cacheDownloadRequest);
                         }
                     }
                 }
             }
         }
     };
-    public List<Callback<Boolean>> listeners;
+    public List<ResultCallback7<Boolean>> listeners;
     List<CacheDownloadRequest> pending;
 
     private FileCache() {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Provider whose creative content comes directly in the response. Its network is always
  * AdNetwork.GB.
  */
-public final class GbAdProvider extends AdProvider {
+public final class GbAdProvider extends AdProviderConfig {
 
     public final String source;
     public final GbMediaType media;

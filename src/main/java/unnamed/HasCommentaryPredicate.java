@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class HasCommentaryPredicate implements ItemPredicate {
+final class HasCommentaryPredicate implements Predicate<Object> {
     final MatchStatsBinder binder;
 
     HasCommentaryPredicate(MatchStatsBinder matchStatsBinder) {

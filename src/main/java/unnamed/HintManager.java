@@ -32,7 +32,7 @@ public final class HintManager {
         // Handlers must exist before registerHandlers runs, or they never reach the bus.
         createHandlers();
         registerHandlers();
-        AppServices.init();
+        AppServices.initialize();
         new ManagerRef(this, (byte) 0);
     }
 

@@ -7,14 +7,24 @@ public enum HintType
 {
     DISCOVER_READ_MORE(19, 1), 
     MEDIA_LINKS(26, 2), 
-    BACK_BUTTON(24, -1);
+    BACK_BUTTON(24, -1),
+    // Not requested by code (HomeHintRequester asks for it); 0 is a code no other type has.
+    HOME_BUTTON(0, -1, 3);
     
     public final int code;
+    /** The most sessions the hint shows in; negative is unlimited. */
     public final int weight;
+    /** The most clicks before the hint stops; negative is unlimited. */
+    public final int maxClicks;
     
     private HintType(final int code, final int weight) {
+        this(code, weight, -1);
+    }
+
+    private HintType(final int code, final int weight, final int maxClicks) {
         this.code = code;
         this.weight = weight;
+        this.maxClicks = maxClicks;
     }
     
     /**
@@ -43,6 +53,14 @@ public enum HintType
     
     public final String getSessionKey() {
         return this.name() + "_session";
+    }
+
+    public final String clickCountKey() {
+        return this.name() + "_clicks";
+    }
+
+    public final String disabledKey() {
+        return this.name() + "_disabled";
     }
     
     /**

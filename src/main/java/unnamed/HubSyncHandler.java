@@ -311,7 +311,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
     @Override
     public final void saveRecord(HubState entity) {
         List values = new ArrayList();
-        Iterator iterator = entity.leagues()
+        Iterator iterator = entity.getLeagues()
                 .iterator();
         while (iterator.hasNext()) {
             League league = (League) iterator.next();

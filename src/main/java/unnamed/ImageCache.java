@@ -25,7 +25,7 @@ public final class ImageCache implements PriorityListener {
         };
     }
 
-    public final CacheEntry3 get(RemoteInputImpl key) {
+    public final CacheEntry3 get(Object key) {
         CacheEntry3 entry = (CacheEntry3) this.cache.get(key);
         if (entry != null && entry.isExpired()) {
             this.cache.remove(key);
@@ -34,7 +34,7 @@ public final class ImageCache implements PriorityListener {
         return entry;
     }
 
-    public final void put(RemoteInputImpl key, CacheEntry3 entry) {
+    public final void put(Object key, CacheEntry3 entry) {
         this.cache.put(key, entry);
         // While holdCount is above zero, puts skip trimming.
         if (this.holdCount == 0) {

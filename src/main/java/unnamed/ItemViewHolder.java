@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,9 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
         Context context = itemView.getContext();
         Resources res = context.getResources();
         itemView.setBackgroundResource(R.drawable.background_card_selectable);
-        itemView.setTint(ColorCompat.getColorStateList(itemView.getContext(), R.color.pink));
+        itemView.setTint(ContextCompat.getColorStateList(itemView.getContext(), R.color.pink));
         itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        itemView.setForeground(ColorCompat.getDrawable(context, R.drawable.selectable_item_background));
+        itemView.setForeground(ContextCompat.getDrawable(context, R.drawable.selectable_item_background));
         // Top, right and bottom padding is 8dp in pixels. The left side uses the card_side_margin
         // dimension instead.
         int padding = (int) DensityUtils.dpToPx(8.0F);
@@ -89,7 +90,7 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
             Resources res = context.getResources();
             int textSize = res.getDimensionPixelSize(R.dimen.card_title_text_size);
             int lineHeight = res.getDimensionPixelSize(R.dimen.card_title_line_height);
-            ColorStateList textColor = ColorCompat.getColorStateList(context, R.color.card_title_text);
+            ColorStateList textColor = ContextCompat.getColorStateList(context, R.color.card_title_text);
             // The medium sans-serif family exists only from Lollipop, so older devices fall back
             // to plain sans serif.
             Typeface typeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
@@ -111,7 +112,7 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
         Context context = builder.context;
         if (TextStyle.subtitleStyle == null) {
             int textSize = context.getResources().getDimensionPixelSize(R.dimen.card_subtitle_text_size);
-            ColorStateList textColor = ColorCompat.getColorStateList(context, R.color.card_subtitle_text);
+            ColorStateList textColor = ContextCompat.getColorStateList(context, R.color.card_subtitle_text);
             TextStyle.subtitleStyle = new TextStyle(textSize, textColor, Typeface.SANS_SERIF);
         }
         TextStyle style = TextStyle.subtitleStyle;

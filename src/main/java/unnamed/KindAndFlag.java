@@ -20,7 +20,7 @@ public final class KindAndFlag extends RecordBase {
     }
 
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         KindAndFlag that = (KindAndFlag) other;
         // Both fields merge through mergeObject, and a null result keeps the current value.
         Kind3 merged = mergeObject(that.getField(0), getField(0));

@@ -57,9 +57,9 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
                         ball.batting_team, ball.over);
                 balls.add(intermediate);
             }
-            // Entries are re-sorted with BallComparator, so the feed order never depends on the
+            // Entries are re-sorted with BallEntryComparator, so the feed order never depends on the
             // map's iteration order.
-            Collections.sort(balls, new BallComparator(helper));
+            Collections.sort(balls, new BallEntryComparator(helper));
             helper.teamFactory.newCommentaryFeed(card.key, balls, expires);
         }
 

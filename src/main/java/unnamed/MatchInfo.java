@@ -43,7 +43,7 @@ public final class MatchInfo extends ItemObservableBase {
         this.source = source;
         // The request carries this match's id as its label. Its timeout is reset on every update
         // call.
-        this.request = requests.createWithTimeout(new BasicDataRequest(this, id), timeout);
+        this.request = requests.createTimedRequest(new BasicDataRequest(this, id), timeout);
         this.listener = parent;
         this.id = id;
         this.status = status;

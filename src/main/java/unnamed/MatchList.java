@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class MatchList
         extends SimpleObservableList<MatchInfo>
-        implements DataSource
+        implements LiveStatsListener
 {
     public final RequestHandle request;
 
     MatchList(RequestFactory requests) {
-        this.request = requests.create(new MatchListRequest(this));
+        this.request = requests.createRequest(new MatchListRequest(this));
         observeChild(request);
     }
 

@@ -73,7 +73,7 @@ final class MatchStatsBinder extends ItemObservableBase {
         Innings2 response = currentInnings();
         List playerList = null;
         if (response != null) {
-            playerList = response.overs.getNames();
+            playerList = response.overs.getItems();
         }
 
         if (playerList != null) {
@@ -101,7 +101,7 @@ final class MatchStatsBinder extends ItemObservableBase {
             Innings2 response = currentInnings();
             List playerList = null;
             if (response != null) {
-                playerList = response.batters.getNames();
+                playerList = response.batters.getItems();
             }
             if (playerList != null) {
                 Iterator iter = playerList.iterator();

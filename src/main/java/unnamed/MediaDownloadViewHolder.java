@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.format.Formatter;
 import android.text.style.ForegroundColorSpan;
@@ -67,7 +68,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
         v.setOnLongClickListener(((View.OnLongClickListener)listener));
         this.actionContainer.setOnClickListener(((View.OnClickListener)this));
         TwoLineMiddleEllipsizedTextView titleView = this.title;
-        int textColor = ColorCompat.getColor(v.getContext(), 2131689493);
+        int textColor = ContextCompat.getColor(v.getContext(), 2131689493);
         StylingTextView[] colorViews = {titleView.startView, titleView.middleView, titleView.endView};
         // All three parts of the middle-ellipsized title get the same color so the title reads as
         // one string.
@@ -353,7 +354,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
 
             // Set on every state change in both directions because holders are recycled between
             // rows.
-            Drawable background = ColorCompat.getDrawable(this.itemView.getContext(), this.state == DownloadStates.STATE_COMPLETE ? 2130837590 : 2130837518);
+            Drawable background = ContextCompat.getDrawable(this.itemView.getContext(), this.state == DownloadStates.STATE_COMPLETE ? 2130837590 : 2130837518);
             this.itemView.setBackground(background);
         }
 
@@ -469,10 +470,10 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
 
         progressCircle.icon = (TintableDrawable)ResourceUtils.getDrawable(this.itemView.getContext(), bgColorResId);
         progressCircle.invalidate();
-        int color = ColorCompat.getColor(this.itemView.getContext(), strokeColorResId);
+        int color = ContextCompat.getColor(this.itemView.getContext(), strokeColorResId);
         progressCircle.progressColors = null;
         progressCircle.progressColor = color;
-        color = ColorCompat.getColor(this.itemView.getContext(), strokeWidthResId);
+        color = ContextCompat.getColor(this.itemView.getContext(), strokeWidthResId);
         progressCircle.trackColors = null;
         progressCircle.trackColor = color;
         progressCircle.setScaleX(scale);
@@ -505,7 +506,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
             long size = this.downloadInfo.size;
             String sizeText = Formatter.formatShortFileSize(this.itemView.getContext(), size);
             SpannableString title = new SpannableString(this.downloadItem.title + " " + sizeText);
-            title.setSpan(((Object)new ForegroundColorSpan(ColorCompat.getColor(this.itemView.getContext(), 2131689491))), this.downloadItem.title.length(), title.length(), 17);
+            title.setSpan(((Object)new ForegroundColorSpan(ContextCompat.getColor(this.itemView.getContext(), 2131689491))), this.downloadItem.title.length(), title.length(), 17);
             this.title.setEllipsizedText(title);
         }
 

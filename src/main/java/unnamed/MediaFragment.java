@@ -36,7 +36,7 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
     int controlsTimeout;
 
     VolumeController volumeController;
-    BrightnessController brightnessController;
+    ScreenBrightnessController brightnessController;
 
     AudioFocusListener audioFocus;
     private boolean resumeAfterFocus;
@@ -62,7 +62,7 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
         super.onCreate(savedInstanceState);
         this.volumeController = new VolumeController(getContext());
         // Needs the activity window, so it is created after attach.
-        this.brightnessController = new BrightnessController(getActivity().getWindow());
+        this.brightnessController = new ScreenBrightnessController(getActivity().getWindow());
         this.windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         this.playerController.setCompletionListener(this);
     }
@@ -146,9 +146,9 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
         final int lastOrientation = AppServices.getSharedPreferences(PrefsKey.SESSION_RESTORE).getInt("VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation());
         getActivity().setRequestedOrientation(lastOrientation);
 
-        brightnessController.setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
+        brightnessController.setBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
         volumeController.setListener(null);
-        brightnessController.setBrightnessListener(null);
+        brightnessController.setListener(null);
     }
 
     @Override

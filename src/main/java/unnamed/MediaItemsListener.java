@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 
 import java.util.List;
 
 /**
- * Hands every list it receives to MediaBrowserCompat$MediaItem.a and does nothing else.
+ * Hands every list it receives to MediaBrowserCompat.MediaItem.fromMediaItemList and does nothing else.
  */
 final class MediaItemsListener extends MediaBrowserPagingCallback implements ListListener {
 	final CardHost owner;
@@ -16,6 +16,6 @@ final class MediaItemsListener extends MediaBrowserPagingCallback implements Lis
 	}
 
 	@Override public final void setItems(List<?> items) {
-		MediaBrowserCompat$MediaItem.a(items);
+		MediaBrowserCompat.MediaItem.fromMediaItemList(items);
 	}
 }

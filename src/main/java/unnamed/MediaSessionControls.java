@@ -21,10 +21,10 @@ final class MediaSessionControls extends MediaControllerApi21 {
 
     @Override
     public final ActionCallbacks getControls() {
-        // Casts `session` to the framework MediaController. Null transport controls yield null
+        // Casts the controller object to the framework MediaController. Null transport controls yield null
         // rather than a wrapper.
         MediaController.TransportControls transportControls =
-                ((MediaController) session).getTransportControls();
+                ((MediaController) this.controllerObj).getTransportControls();
         return transportControls != null ? new ObjectHolder2(transportControls) : null;
     }
 }

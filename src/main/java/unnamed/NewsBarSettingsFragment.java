@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
         // Must run on the main thread.
         MainThread.prepare();
         // A 1x1 RGB_565 bitmap in the title color stands in for the content image.
-        Bitmap createBitmap = BitmapFactory2.createBitmap(new int[]{ColorCompat.getColor(view.getContext(), R.color.news_bar_title_color)}, 1, 1, Bitmap.Config.RGB_565);
+        Bitmap createBitmap = BitmapFactory2.createBitmap(new int[]{ContextCompat.getColor(view.getContext(), R.color.news_bar_title_color)}, 1, 1, Bitmap.Config.RGB_565);
         NewsBarView viewBinder = new NewsBarViewBinder(view, createBitmap, colorFilter);
         view.getContext();
         viewBinder.setVisibility2(R.id.ad_caption, 0);

@@ -10,6 +10,6 @@ public final class NonPrivateCondition implements ImageLoadPolicy {
 	@Override
 	public final boolean isEnabled() {
 		// Enabled only when the current tab is not private.
-		return account.getCurrentTab().getPrivacy() != TabPrivacy.Private;
+		return account.getCurrentTab().getPrivacy() != PrivacyMode.Private;
 	}
 }

@@ -1,35 +1,113 @@
 package unnamed;
 
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
 
-public final class NotificationBuilder extends NotificationTemplate {
+/**
+ * The support library's notification builder with the fields its callers set directly; they take
+ * effect when the notification is built.
+ */
+public final class NotificationBuilder extends NotificationCompat.Builder {
 
     public Bitmap largeIcon;
+    public PendingIntent contentIntent;
+    public int visibility;
+    public int priority;
+    public int color;
+    public RemoteViews contentView;
+    public RemoteViews bigContentView;
+    private int flagsOn;
+    private int flagsOff;
 
-    private Bitmap bigPicture;
-
-    private boolean showBigPicture;
+    public NotificationBuilder(Context context) {
+        super(context);
+    }
 
     /** Sets the title. */
     public final NotificationBuilder setTitle(CharSequence title) {
-        this.title = NotificationParams.prepareText(title);
-        return this;
+        return setContentTitle(title);
     }
 
-    /** Sets the text and marks it as set. */
+    /** Sets the text. */
     public final NotificationBuilder setText(CharSequence text) {
-        this.text = NotificationParams.prepareText(text);
-        // textSet lets the style tell an explicitly set text apart from none at all.
-        this.textSet = true;
+        return setContentText(text);
+    }
+
+    @Override
+    public final NotificationBuilder setContentTitle(CharSequence title) {
+        super.setContentTitle(title);
         return this;
     }
 
     @Override
-    public final void apply(NotificationSource source) {
-        // Below API 16 apply does nothing, so no style is attached on those releases.
-        if(Build.VERSION.SDK_INT >= 16) {
-            NotificationApi16.applyStyle(source, title, textSet, text, largeIcon, bigPicture, showBigPicture);
+    public final NotificationBuilder setContentText(CharSequence text) {
+        super.setContentText(text);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setSmallIcon(int icon) {
+        super.setSmallIcon(icon);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setAutoCancel(boolean autoCancel) {
+        super.setAutoCancel(autoCancel);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setDeleteIntent(PendingIntent intent) {
+        super.setDeleteIntent(intent);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setDefaults(int defaults) {
+        super.setDefaults(defaults);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setContent(RemoteViews views) {
+        contentView = views;
+        return this;
+    }
+
+    /** Drops any style, so the notification shows in the platform's default layout. */
+    public final NotificationBuilder withDefaultStyle() {
+        setStyle(null);
+        return this;
+    }
+
+    /** Sets or clears a Notification.FLAG_* bit of the built notification. */
+    public final NotificationBuilder setFlag(int flag, boolean on) {
+        if (on) {
+            flagsOn |= flag;
+            flagsOff &= ~flag;
+        } else {
+            flagsOff |= flag;
+            flagsOn &= ~flag;
         }
+        return this;
+    }
+
+    @Override
+    public final Notification build() {
+        setContentIntent(contentIntent);
+        setVisibility(visibility);
+        setPriority(priority);
+        setColor(color);
+        setLargeIcon(largeIcon);
+        setCustomContentView(contentView);
+        setCustomBigContentView(bigContentView);
+        Notification notification = super.build();
+        notification.flags = (notification.flags | flagsOn) & ~flagsOff;
+        return notification;
     }
 }

@@ -260,6 +260,10 @@ public abstract class ObservableItemList<ItemType> extends ItemObservableBase {
 		applyOperation(new InsertCollection(editor, Collections.singletonList(item)));
 	}
 
+	public final void addAll(Collection<? extends ItemType> items) {
+		applyOperation(new InsertCollection(editor, items));
+	}
+
 	/**
 	 * Removes the entries through the subList view, which keeps the alignment. attached is cleared
 	 * so late callbacks are ignored.

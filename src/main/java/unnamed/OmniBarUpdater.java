@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,7 +124,7 @@ public final class OmniBarUpdater implements Runnable {
                         right.transition = new OmnibarCrossFade(right, previous, target, (byte) 0);
                         right.setIcon((Drawable) null);
                     }
-                    right.setBackground(ColorCompat.getDrawable(right.getContext(), 2130837520));
+                    right.setBackground(ContextCompat.getDrawable(right.getContext(), 2130837520));
                 } else {
                     Drawable current;
                     // A missing icon is replaced by a transparent drawable so the fade has a

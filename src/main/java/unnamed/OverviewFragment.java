@@ -30,7 +30,7 @@ public final class OverviewFragment extends BaseFragment2 {
         ArrayList arrayList = new ArrayList<>();
         arrayList.add(new OverviewItem(overview));
         MatchStatsBinder matchStatsBinder = overview;
-        Collection items = matchStatsBinder.match.commentary.filter(new BallFilter(matchStatsBinder)).getItems();
+        Collection items = matchStatsBinder.match.commentary.filter(new HasCommentaryPredicate(matchStatsBinder)).getItems();
         // The spacer and entries are added only when the filtered commentary is non-empty.
         // Otherwise the list holds just the header.
         if (!items.isEmpty()) {

@@ -21,7 +21,7 @@ final class PendingCallback {
     final void fire() {
         int v = this.pendingIndex;
         this.pendingIndex = -1;
-        this.resultListener.a(v);
+        this.resultListener.onResult(v);
     }
 
     final boolean isPending() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 			int img = followed ? R.drawable.icon_unfollow : R.drawable.icon_follow;
 			int text = followed ? R.string.unfollow : R.string.follow;
 			int color = followed ? R.color.white_87p : R.color.black_54p;
-			final int textColor = ColorCompat.getColor(AppContext.getAppContext(), color);
+			final int textColor = ContextCompat.getColor(AppContext.getAppContext(), color);
 			button.setBackgroundResource(img);
 			button.setText(text);
 			button.setTextColor(textColor);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             } else {
                 colorId = isDetail ? 2131689554 : 2131689719;
             }
-            int color = ColorCompat.getColor(context, colorId);
+            int color = ContextCompat.getColor(context, colorId);
             int backgroundId;
             if (isDetail) {
                 backgroundId = z ? 2130837624 : 2130837625;
@@ -157,7 +158,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                 this.followerCountView.setTextColor(color);
             }
             if (this.followIcon != null) {
-                this.followIcon.setImageColor(ColorStateList.valueOf(ColorCompat.getColor(context, colorId)));
+                this.followIcon.setImageColor(ColorStateList.valueOf(ContextCompat.getColor(context, colorId)));
                 if (useLayerBackground) {
                     AppUtils.setLayerType(this.followIcon, layerType);
                 } else {

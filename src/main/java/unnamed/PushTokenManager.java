@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,7 +28,7 @@ public final class PushTokenManager {
      */
     private static final long MAX_TOKEN_AGE = TimeUnit.HOURS.toMillis(8);
 
-    public bjx instanceId;
+    public FirebaseInstanceId instanceId;
     private final List<TokenListener> listeners = new ArrayList<>();
     private final Context context;
     /**
@@ -72,7 +75,7 @@ public final class PushTokenManager {
         });
         // A new app version code or system build changes this key, and then the stored token is
         // not adopted.
-        this.versionKey = FlagUtils.getPackageInfo(this.context).versionCode + "|" + Build.FINGERPRINT;
+        this.versionKey = DeviceEnv.getOwnPackageInfo(this.context).versionCode + "|" + Build.FINGERPRINT;
         SharedPreferences pref = AppContext.getPreferences(PreferenceCategory.GCM_HANDLER);
         this.savedToken = pref.getString("token", null);
         Set<String> set = this.senderIds;
@@ -90,12 +93,12 @@ public final class PushTokenManager {
         } else if (this.savedToken != null) {
             this.pendingRefresh = true;
         }
-        ServerSettings.getInstance().addListener(new SettingsListener() {
+        ServerSettings.getInstance().addListener(new ServerSettings.Listener() {
             @Override
             public final void onSettingsChanged() {
                 // Zero days gives an interval of 0, which turns scheduled refresh off. 7 days
                 // gives 604,800 seconds.
-                long cycleDays = ((ServerSettingsData) ServerSettings.getInstance().getSettings()).pushTokenRefreshDays;
+                long cycleDays = ServerSettings.getInstance().getSettings().pushTokenRefreshDays;
                 long interval = TimeUnit.DAYS.toSeconds(1) * cycleDays;
                 MainThread.prepare();
                 if (PushTokenManager.this.refreshIntervalSeconds != interval) {
@@ -189,8 +192,8 @@ public final class PushTokenManager {
         }
     }
 
-    final bjx getInstanceId() {
-        bjx bjx;
+    final FirebaseInstanceId getInstanceId() {
+        FirebaseInstanceId bjx;
         synchronized (this.lock) {
             bjx = this.instanceId;
         }
@@ -203,17 +206,17 @@ public final class PushTokenManager {
      */
     public final void ensureRegistered() {
         if (!this.listeners.isEmpty() && this.started && !this.pushDisabled && this.state == TokenState.IDLE) {
-            int status = ber.a(this.context);
+            int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context);
             // Only a status of 0 counts as ready. Otherwise push is reported disabled and the
             // token cleared.
             boolean serviceReady = status == 0;
             if (!serviceReady) {
-                ber.a(status);
+                GooglePlayServicesUtil.isUserRecoverableError(status);
             }
             if (serviceReady) {
                 synchronized (this.lock) {
                     if (this.instanceId == null) {
-                        this.instanceId = bjx.a(this.context);
+                        this.instanceId = FirebaseInstanceId.getInstance();
                     }
                 }
                 // With no old token to drop, an existing token is re-announced and a missing one
@@ -233,13 +236,13 @@ public final class PushTokenManager {
                     // are ignored, pendingRefresh is cleared regardless, and registration is then
                     // tried again.
                     this.state = TokenState.UNREGISTERING;
-                    am.a(new AsyncTask() {
+                    new AsyncTask() {
                         @Override
                         protected final Object doInBackground(Object[] discarded) {
                             try {
-                                bjx instanceId = PushTokenManager.this.getInstanceId();
+                                FirebaseInstanceId instanceId = PushTokenManager.this.getInstanceId();
                                 if (instanceId != null) {
-                                    instanceId.a();
+                                    instanceId.deleteInstanceId();
                                 }
                                 return null;
                             } catch (IOException e) {
@@ -253,7 +256,7 @@ public final class PushTokenManager {
                             PushTokenManager.this.pendingRefresh = false;
                             PushTokenManager.this.ensureRegistered();
                         }
-                    }, new Void[0]);
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
             } else {
                 updateEnabled(false);

@@ -19,7 +19,7 @@ public final class ReaderModeController
      */
     public final int getTabId()
     {
-        return currentTab != null ? currentTab.getIndex() : 0;
+        return currentTab != null ? currentTab.getScrollCounter() : 0;
     }
 
     final void onReaderModeToggled(boolean isPrivate)
@@ -72,8 +72,8 @@ public final class ReaderModeController
         if(currentTab == null)
             return BadgeType.Gone;
 
-        if(currentTab.isPinned() && currentTab.isSelected())
-            return currentTab.isMuted() ? BadgeType.ReaderModeOff : BadgeType.ReaderModeOn;
+        if(currentTab.isPinned() && currentTab.hasPrimaryUrl())
+            return currentTab.isNotOnPrimaryUrl() ? BadgeType.ReaderModeOff : BadgeType.ReaderModeOn;
 
         if(currentTab.hasMediaLinks())
             return BadgeType.MediaLinks;
@@ -112,7 +112,7 @@ public final class ReaderModeController
     static boolean isReaderModeEligible(Tab tab)
     {
         // Eligible only when ready, pinned, selected, without back history and not incognito.
-        return tab.isReady2() && tab.isPinned() && tab.isSelected() && !tab.canGoBack2() && !tab.isIncognito();
+        return tab.isReady2() && tab.isPinned() && tab.hasPrimaryUrl() && !tab.hasPendingSubmit() && !tab.isIncognito();
     }
 
     static boolean shouldShowSwitchSnackbar(Tab tab)

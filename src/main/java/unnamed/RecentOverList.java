@@ -4,12 +4,12 @@ import java.util.Collection;
 
 public final class RecentOverList
         extends SimpleObservableList<NameList>
-        implements DataSource
+        implements LiveStatsListener
 {
     final RequestHandle request;
 
     RecentOverList(final RequestFactory factory, final String key) {
-        this.request = factory.create(new RecentOverRequest(this, key));
+        this.request = factory.createRequest(new RecentOverRequest(this, key));
         this.observeChild(this.request);
     }
 
@@ -18,7 +18,7 @@ public final class RecentOverList
      */
     RecentOverList(final RequestFactory factory, final String key, final Collection<NameList> overs, final long timeout) {
         this.addAll(overs);
-        this.request = factory.createWithTimeout(new RecentOverRequest(this, key), timeout);
+        this.request = factory.createTimedRequest(new RecentOverRequest(this, key), timeout);
         this.observeChild(this.request);
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shared drawing state for the refresh indicator: one paint, one matrix, a state colour and pixel
@@ -30,7 +31,7 @@ public final class RefreshIndicator {
         this.paint.setColor(-1);
         this.paint.setFilterBitmap(true);
         this.paint.setAntiAlias(true);
-        setStateLevel(ColorCompat.getColor(context, R.color.material_grey800));
+        setStateLevel(ContextCompat.getColor(context, R.color.material_grey800));
         Resources res = context.getResources();
         this.dimenSmall = res.getDimensionPixelSize(R.dimen.refresh_indicator_small);
         this.dimenMedium = res.getDimensionPixelSize(R.dimen.refresh_indicator_medium);

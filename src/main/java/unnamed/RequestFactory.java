@@ -1,31 +1,11 @@
 package unnamed;
 
 /**
- * Builds a header or footer group: the source's factory first, then an ad view holder factory.
+ * Makes the tracked request handle of a hub model object (SyncCoordinator): without a timeout, or
+ * with the time after which its data counts as outdated.
  */
-final class RequestFactory extends LazyValue<ItemGroup> {
+public interface RequestFactory {
+    RequestHandle createRequest(RequestTask task);
 
-    final FeedAdapter adapter;
-    private final boolean footer;
-    private final ItemGroupTracker tracker;
-
-    @Override
-    protected ItemGroup create() {
-        ItemGroup group = new ItemGroup();
-        if (footer) {
-            group.add(adapter.source.getFooterFactory());
-            group.add(new DefaultAdViewHolderFactory());
-        } else {
-            group.add(adapter.source.getHeaderFactory());
-            group.add(adapter.createFactory(tracker));
-        }
-        return group;
-    }
-
-    RequestFactory(FeedAdapter adapter, boolean footer) {
-        this.adapter = adapter;
-        this.footer = footer;
-        // The tracker is always null here, so the header's ad factory gets a null tracker.
-        this.tracker = null;
-    }
+    RequestHandle createTimedRequest(RequestTask task, long timeout);
 }

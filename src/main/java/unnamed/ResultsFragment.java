@@ -15,9 +15,9 @@ public final class ResultsFragment extends CricketListFragment {
         adapter.add(groupedMatches);
         // Rebuilds the section when the hub's teams change. It is removed and added back, so the
         // adapter sees it replaced. The filter is rebuilt with the current team list.
-        hub.addListener(new ItemListener<ItemObservable>() {
+        hub.addItemListener(new ItemListener<ItemObservable>() {
             @Override
-            public final void onChanged(ItemObservable item) {
+            public final void onItemChanged(ItemObservable item) {
                 adapter.remove(groupedMatches);
                 groupedMatches.setSource(matches.filter(new CompletedMatchFilter(hub.getTeams())).reversed().transform(new MatchItemFactory(ResultsFragment.this)));
                 adapter.add(groupedMatches);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Scorecard
         extends ItemObservableBase
-        implements DataSource
+        implements LiveStatsListener
 {
     public InningsScore firstInnings;
     public InningsScore secondInnings;
@@ -16,12 +16,12 @@ public final class Scorecard
      * Starts empty until the request fills it.
      */
     Scorecard(final RequestFactory factory, final String key) {
-        this.request = factory.create(new ScorecardDataRequest(this, key));
+        this.request = factory.createRequest(new ScorecardDataRequest(this, key));
         this.observeChild(this.request);
     }
 
     Scorecard(final RequestFactory factory, final String key, final InningsScore firstInnings, final InningsScore secondInnings, final InningsScore superOver, final long timeout) {
-        this.request = factory.createWithTimeout(new ScorecardDataRequest(this, key), timeout);
+        this.request = factory.createTimedRequest(new ScorecardDataRequest(this, key), timeout);
         this.firstInnings = firstInnings;
         this.secondInnings = secondInnings;
         this.superOver = superOver;

@@ -4,7 +4,7 @@ package unnamed;
  * Provider backed by an AdSdkSource. Its network is taken from sdkSource.sdk.
  */
 @SuppressWarnings("WeakerAccess")
-public final class SdkAdProvider extends AdProvider {
+public final class SdkAdProvider extends AdProviderConfig {
 
     public final AdSdkSource sdkSource;
     public final AdFormat format;

@@ -32,7 +32,13 @@ public final class SearchEngineStore {
             entriesByName.put(entry.keyword, list);
             names.add(entry.keyword);
         }
-        SearchEngineEntry searchEntry = new SearchEngineEntry(-1, entry.name, entry.url, entry.suggestUrl, entry.iconUrl, null, null, false, false, false, false, "", false);
+        SearchEngineEntry searchEntry = new SearchEngineEntry();
+        searchEntry.id = -1;
+        searchEntry.name = entry.name;
+        searchEntry.url = entry.url;
+        searchEntry.suggestUrl = entry.suggestUrl;
+        searchEntry.iconUrl = entry.iconUrl;
+        searchEntry.keyword = entry.keyword;
         entry.id = searchEntry.id;
         list.add(searchEntry);
         return searchEntry;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class SlideBanner implements PopupHost {
         // On large screens the banner gets its own background and wraps its content width (-2 is
         // WRAP_CONTENT).
         if (DensityUtils.isLargeScreen()) {
-            container.setBackground(ColorCompat.getBackground(container.getContext(), R.drawable.headsup_background));
+            container.setBackground(ContextCompat.getDrawable(container.getContext(), R.drawable.headsup_background));
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             layoutParams.width = -2;
             container.setLayoutParams(layoutParams);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -8,8 +10,8 @@ import java.util.List;
  * Select slot pattern based on given positions of the slots.
  */
 public final class SlotSelector<T> {
-    int lastPosition;
-    int lastIndex;
+    int current;
+    int step;
     final int modulus;
     final int baseIndex;
     final int startIndex;
@@ -40,8 +42,8 @@ public final class SlotSelector<T> {
         baseIndex = 0;
     }
 
-    static jl pair(int position, Object item) {
-        return new jl<>(position, item);
+    static Pair pair(int position, Object item) {
+        return new Pair<>(position, item);
     }
 
     /**
@@ -57,9 +59,9 @@ public final class SlotSelector<T> {
      * @param headerOffset number of headers to offset from adapter's position
      * @return pairs of insertion position and slot value
      */
-    final ArrayList<jl<Integer, T>> select(
+    final ArrayList<Pair<Integer, T>> select(
             int startPos, int startIndex, int endIndex, int headerOffset) {
-        ArrayList<jl<Integer, T>> result = new ArrayList<>();
+        ArrayList<Pair<Integer, T>> result = new ArrayList<>();
 
         int index = startIndex;
         while (index <= endIndex) {

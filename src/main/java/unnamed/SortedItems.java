@@ -21,7 +21,7 @@ final class SortedItems {
     Iterator<DownloadItem> iterator = items.iterator();
     while (iterator.hasNext()) {
       DownloadItem item = iterator.next();
-      if (!item.visible) {
+      if (item.isHidden()) {
         iterator.remove();
       }
     }

@@ -14,14 +14,14 @@ public final class SquadData
      * null.
      */
     SquadData(final RequestFactory requests, final String matchId, final String teamId) {
-        this.request = requests.create(new SquadDataRequest(this, matchId, teamId));
+        this.request = requests.createRequest(new SquadDataRequest(this, matchId, teamId));
         this.matchId = matchId;
         this.teamId = teamId;
         this.observeChild(this.request);
     }
 
     SquadData(final RequestFactory requests, final String matchId, final String teamId, final String captain, final String coach, final String keeper, final long timeout) {
-        this.request = requests.createWithTimeout(new SquadDataRequest(this, matchId, teamId), timeout);
+        this.request = requests.createTimedRequest(new SquadDataRequest(this, matchId, teamId), timeout);
         this.matchId = matchId;
         this.teamId = teamId;
         this.captain = captain;

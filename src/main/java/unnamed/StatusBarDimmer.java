@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.Window;
 
 import com.opera.android.Dimmer;
@@ -137,9 +138,9 @@ public final class StatusBarDimmer
         else if (darkModeActive)
             targetColor = AppUtils.overlayColor(ViewStyler.getThemeColor(), Color.argb(31, 0, 0, 0));
         else if (dimmingActive)
-            targetColor = AppUtils.blendColors(AppUtils.overlayColor(ViewStyler.getDimThemeColor(), Color.argb(63, 0, 0, 0)), ColorCompat.getColor(context, 2131689650), dimAmount);
+            targetColor = AppUtils.blendColors(AppUtils.overlayColor(ViewStyler.getDimThemeColor(), Color.argb(63, 0, 0, 0)), ContextCompat.getColor(context, 2131689650), dimAmount);
         else if (dimAmount == 1.0F)
-            targetColor = ColorCompat.getColor(context, 2131689649);
+            targetColor = ContextCompat.getColor(context, 2131689649);
         else
             targetColor = AppUtils.overlayColor(ViewStyler.getThemeColor(), Color.argb(31, 0, 0, 0));
 

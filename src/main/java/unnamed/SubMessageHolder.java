@@ -15,7 +15,7 @@ public final class SubMessageHolder extends RecordBase {
     }
 
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         ValueHolder merged = mergeObject(((SubMessageHolder) other).getField(0), getField(0));
         // A null merge result leaves field 0 as it was.
         if (merged != null) {

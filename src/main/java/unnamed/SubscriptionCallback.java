@@ -17,12 +17,12 @@ public final class SubscriptionCallback implements PublishersCallback {
     }
 
     @Override
-    public final void onSuccess(Set<Publisher> ignored) {
+    public final void onPublishersLoaded(Set<PublisherInfo> ignored) {
         manager.updateSubscription(publisher, callback, subscribe);
     }
 
     @Override
-    public final void onError() {
+    public final void onPublishersFailed() {
         callback.onResult(false);
     }
 }

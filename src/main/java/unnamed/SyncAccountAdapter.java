@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,11 @@ final class SyncAccountAdapter
         accountHolder.labelView.setText(
                 accountHolder.fragment.context.getResources().getString(item.labelRes));
         int itemColor =
-                ColorCompat.getColor(accountHolder.fragment.getActivity(),
+                ContextCompat.getColor(accountHolder.fragment.getActivity(),
                         item.colorRes);
         // Icon and text color are chosen by whether the item color is dark.
         int iconColor =
-                ColorCompat.getColor(accountHolder.fragment.getActivity(),
+                ContextCompat.getColor(accountHolder.fragment.getActivity(),
                         AppUtils.isDark(itemColor)
                         ? R.color.dynamic_text_alwaysdark
                         : R.color.dynamic_text_alwayslight);

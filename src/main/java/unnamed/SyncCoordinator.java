@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Routes each RequestTask by type to a keyed RequestTracker entry and queues work only when track
  * returns true. An "fd" entry absorbs "sum" and "bas" entries for the same id.
  */
-public final class SyncCoordinator implements RequestFactory, RequestDispatcher, HubStateListener, MatchInfoListener {
+public final class SyncCoordinator implements RequestFactory, RequestDispatcher, HubStateListener, MatchListener {
     private final HashSet<String> requestedIds;
     private final ServiceFactory settings;
     private final Scheduler observer;

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,7 +311,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
             rootView.findViewById(R.id.use_email_button).setOnClickListener(this.clickListener);
             rootView.findViewById(R.id.create_email_account).setOnClickListener(this.clickListener);
         }
-        ViewUtils2.setClickableSpan((TextView) rootView.findViewById(R.id.sync_eula_text), new LinkSpan(ColorCompat.getColor(getActivity(), R.color.link_blue), ColorCompat.getColor(getActivity(), R.color.sync_dialog_text_pressed), LinkType.EULA), "_SYNC_LINK_");
+        ViewUtils2.setClickableSpan((TextView) rootView.findViewById(R.id.sync_eula_text), new LinkSpan(ContextCompat.getColor(getActivity(), R.color.link_blue), ContextCompat.getColor(getActivity(), R.color.sync_dialog_text_pressed), LinkType.EULA), "_SYNC_LINK_");
         // Saved state, when present, is read instead of the creation arguments.
         Bundle args = savedInstanceState;
         if (args == null) {

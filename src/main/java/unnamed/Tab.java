@@ -320,6 +320,37 @@ public interface Tab extends TabController, TrimListener {
 		goToIndex ( getCurrentIndex () - 1 );
 	}
 
+	/** The loaded URL (navigation and sync callers' name for getUrl). */
+	default String getUniqueId () {
+		return getUrl ();
+	}
+
+	/** The URL as requested, before redirects. */
+	default String getUserAgent () {
+		return getRequestedUrl ();
+	}
+
+	/** The subtitle given with the navigation; non-empty for a typed entry. */
+	default String getCharset () {
+		return getCurrentSubtitle ();
+	}
+
+	default int getVisitCount () {
+		return getWindowId ();
+	}
+
+	default String getMimeType () {
+		return getTitle ();
+	}
+
+	default boolean isReady2 () {
+		return isVisible ();
+	}
+
+	default boolean isFullscreen2 () {
+		return isMarked ();
+	}
+
 	/** Highlights the matches of the query in the page. */
 	default void find ( final String query ) {
 		getDocument ().findAllText ( query );

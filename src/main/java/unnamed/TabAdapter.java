@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class TabAdapter extends RecyclerAdapter<RecyclerHolder>
         if (!selected && owner.listener.canSelect(position))
         {
             // Unselected tabs that can be selected get a chevron next to them
-            Drawable arrow = ColorCompat.getDrawable(textView.getContext(), R.drawable.tab_next_chevron);
+            Drawable arrow = ContextCompat.getDrawable(textView.getContext(), R.drawable.tab_next_chevron);
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
         } else
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.opera.android.custom_views.FadingRecyclerView;
@@ -50,7 +51,7 @@ public final class TabBar2
 
     final void updateButtonBackground()
     {
-        scrollButton.setBackground(ColorCompat.getDrawable(scrollButton.getContext(), R.drawable.home_tabs_button_background));
+        scrollButton.setBackground(ContextCompat.getDrawable(scrollButton.getContext(), R.drawable.home_tabs_button_background));
     }
 
     /**

@@ -20,5 +20,5 @@ public interface TabContent {
 
     void stop();
 
-    void captureThumbnail(ThumbnailCallback callback);
+    void captureThumbnail(SettingsChangeListener callback);
 }

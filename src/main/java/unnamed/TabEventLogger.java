@@ -34,17 +34,17 @@ final class TabEventLogger {
 	@Subscribe
 	public final void onRefresh(RefreshEvent2 tabEvent) {
 		if (tabEvent.tab.isReady2()) {
-			CrashContext.setCurrentReport(tabEvent.tab.getViewMode());
+			CrashContext.setCurrentReport(tabEvent.tab.getBackend());
 		}
 	}
 
 	@Subscribe
 	public final void onTabActivated(TabHolderBasic tabHolderEvent) {
 		CrashContext.setProductName(describeTab(tabHolderEvent.tab));
-		CrashContext.setCurrentReport(tabHolderEvent.tab.getViewMode());
+		CrashContext.setCurrentReport(tabHolderEvent.tab.getBackend());
 	}
 
 	private static String describeTab(Tab tab) {
-		return tab.getPrivacy() == TabPrivacy.Private ? "<private tab>" : tab.getOriginalUrl();
+		return tab.getPrivacy() == PrivacyMode.Private ? "<private tab>" : tab.getOriginalUrl();
 	}
 }

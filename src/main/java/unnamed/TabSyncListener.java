@@ -116,7 +116,7 @@ final class TabSyncListener implements TabListObserver
     {
         // Read by SyncManager.isSyncAvailable, which reports false for any non-null tab while this
         // flag is set.
-        this.syncActive = event.visible;
+        this.syncActive = event.isVisible;
         EventBus2.post(new SyncActiveChangedEvent());
     }
 
@@ -124,8 +124,8 @@ final class TabSyncListener implements TabListObserver
     {
         // Excludes fullscreen2 tabs, private tabs, tabs without a unique id, and local URLs.
         return !tab.isFullscreen2() && tab.getPrivacyMode() !=
-                TabPrivacy.Private && !TextUtils.isEmpty(tab.getUniqueId()) &&
-                !StringUtils.isLocalUrl(tab.getUniqueId());
+                PrivacyMode.Private && !TextUtils.isEmpty(tab.getUniqueId()) &&
+                !StringUtils.isLocalPage(tab.getUniqueId());
     }
 
     private static SyncedTabData toSyncedTabData(Tab tab)

@@ -159,7 +159,7 @@ public final class TabThumbnailManager {
 						final TabRequest rq = new TabRequest ( (byte) 0 );
 						rq.tab = tab;
 						rq.title = title;
-						rq.fileKey = AppContext.getTabManager ().getFileKey ( rq.title );
+						rq.fileKey = AppServices.getSessionRestoreState ().getFileKey ( rq.title );
 						rq.loading = this.pendingTabs.contains ( tab );
 						// A tab needs a thumbnail when smallCache has its bitmap, bitmapCache does
 						// not, and the tab is not pending.
@@ -170,7 +170,7 @@ public final class TabThumbnailManager {
 				final TabRequest[] requestArray = requests.toArray ( new TabRequest[requests.size ()] );
 				if ( force ) {
 					this.saveTask = new ThumbnailSaveTask ( this );
-					AsyncTaskRunner.execute ( this.saveTask, requestArray );
+					TaskExecutor.execute ( this.saveTask, requestArray );
 				} else {
 					final List<TabRequest> saved = processRequests ( requestArray, this.smallCache, this.bitmapCache, null );
 					deleteStaleFiles ( requestArray, null );
@@ -211,7 +211,7 @@ public final class TabThumbnailManager {
 						// first.
 						if (
 							Utils.measure ( cache.getWidth (), cache.getHeight () )
-							> Utils.measure ( DensityUtils.getScreenWidth (), DensityUtils.getScreenHeight () ) * 0.75
+							> Utils.measure ( DimensionUtils.getScreenWidth (), DimensionUtils.getScreenHeight () ) * 0.75
 						) {
 							final CachedBitmap newCacheSmall = Utils.downscale ( cache );
 							if ( null != newCacheSmall ) {

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 
@@ -166,7 +167,7 @@ public final class TabVisibilityController
                 ValueAnimator animator = ValueAnimator.ofFloat(0, 1f, 0);
                 // With 600 ms over keyframes 0, 1, 0, the peak falls at 300 ms.
                 animator.setDuration(600);
-                int tabTint = ColorCompat.getColor(tabBar.scrollButton.getContext(), R.color.white40);
+                int tabTint = ContextCompat.getColor(tabBar.scrollButton.getContext(), R.color.white40);
                 int bgColor = ViewStyler.getBackgroundColor();
                 ArgbEvaluator evaluator = new ArgbEvaluator();
                 animator.addUpdateListener(new TabColorAnimatorListener(tabBar, evaluator, bgColor, tabTint));

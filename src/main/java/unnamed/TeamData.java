@@ -12,13 +12,13 @@ public final class TeamData
      * updateNames supplies both.
      */
     TeamData(final RequestFactory factory, final String teamId) {
-        this.request = factory.create(new TeamDataRequest(this, teamId));
+        this.request = factory.createRequest(new TeamDataRequest(this, teamId));
         this.name = teamId;
         this.observeChild(this.request);
     }
 
     TeamData(final RequestFactory factory, final String teamId, final String shortName, final String code, final long timeout) {
-        this.request = factory.createWithTimeout(new TeamDataRequest(this, teamId), timeout);
+        this.request = factory.createTimedRequest(new TeamDataRequest(this, teamId), timeout);
         this.name = teamId;
         this.shortName = shortName;
         this.code = code;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 
 @SuppressWarnings("WeakerAccess")
@@ -46,7 +47,7 @@ public final class TextStyle {
             int textSize =
                     context.getResources().getDimensionPixelSize(2131493187);
             ColorStateList colors =
-                    ColorCompat.getColorStateList(context, 2131689769);
+                    ContextCompat.getColorStateList(context, 2131689769);
             Typeface typeface = Typeface.SANS_SERIF;
             cachedStyle = new TextStyle(textSize, colors, typeface);
         }

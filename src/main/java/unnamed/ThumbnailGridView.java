@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -35,7 +36,7 @@ public final class ThumbnailGridView extends BaseFavoriteView
     this.thumbnailSize =
         ((this.baseSize - (this.thumbnailPadding * 2)) - (this.thumbnailSpacing * 1))
             / 2; // 2 is row/column count
-    this.background = ColorCompat.getDrawable(getContext(), R.drawable.selected_favorite);
+    this.background = ContextCompat.getDrawable(getContext(), R.drawable.selected_favorite);
     this.animDuration = getResources().getInteger(R.integer.grid_durations);
   }
 

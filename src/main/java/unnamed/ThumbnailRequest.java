@@ -17,7 +17,7 @@ final class ThumbnailRequest {
      * id to an empty key. Such tabs get no thumbnail files.
      */
     static String getThumbnailKey(TabStore settings, Tab tab) {
-        if (tab.getPrivacy() != TabPrivacy.Private) {
+        if (tab.getPrivacy() != PrivacyMode.Private) {
             String id = tab.getUniqueId();
             if (!TextUtils.isEmpty(id)) {
                 String thumbnailId = settings.keyForId(id);

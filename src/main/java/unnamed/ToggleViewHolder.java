@@ -24,7 +24,7 @@ final class ToggleViewHolder extends BaseCardHolder {
         // the new item's own value back to it.
         this.item = (League) item;
         labelView.setText(this.item.name);
-        toggleView.setChecked(this.item.enabled);
+        toggleView.setChecked(this.item.selected);
         toggleView.setOnCheckedChangeListener(new ToggleCheckListener(this));
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
 
@@ -24,9 +27,9 @@ final class TokenRegisterTask extends AsyncTask {
         Boolean error;
         try {
             this.token = null;
-            bjx id = this.owner.owner.getInstanceId();
+            FirebaseInstanceId id = this.owner.owner.getInstanceId();
             if (id != null) {
-                this.token = id.a(this.owner.owner.senderIds.toArray(new String[this.owner.owner.senderIds.size()]));
+                this.token = id.getToken(TextUtils.join(",", this.owner.owner.senderIds), "GCM");
             }
             error = Boolean.FALSE;
         } catch (IOException e) {

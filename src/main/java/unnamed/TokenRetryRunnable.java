@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import java.util.Random;
 
 /**
@@ -17,6 +19,6 @@ final class TokenRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        am.a(new TokenRegisterTask(this, (byte) 0), new Void[0]);
+        new TokenRegisterTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Colour values for a URL, taken from the shared colour table, with a fixed colour for special
@@ -15,7 +16,7 @@ public final class UrlDisplayInfo {
     public UrlDisplayInfo(Context context, String fullUrl) {
         if (StringUtils.isSpecialUrl(fullUrl)) {
             this.primaryValue = -1;
-            this.secondaryValue = ColorCompat.getColor(context, 2131689540);
+            this.secondaryValue = ContextCompat.getColor(context, 2131689540);
             this.hasFlag = false;
             this.isSpecial = false;
             return;

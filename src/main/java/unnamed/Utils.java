@@ -1,9 +1,29 @@
 package unnamed;
 
 /**
- * Has no members. The private constructor prevents instances.
+ * Sizing of tab bitmaps. The private constructor prevents instances.
  */
 public class Utils {
 
 	private Utils() {}
+
+	/** A bitmap's measure is its area in pixels. */
+	public static long measure ( final int width, final int height ) {
+		return (long) width * height;
+	}
+
+	/**
+	 * Scales the bitmap down to 75% of the screen's measure, keeping its aspect. Returns a new
+	 * reference (the same bitmap with one more reference when nothing changes), or null on failure.
+	 */
+	public static CachedBitmap downscale ( final CachedBitmap bitmap ) {
+		final double limit = measure ( DimensionUtils.getScreenWidth (), DimensionUtils.getScreenHeight () ) * 0.75;
+		final double factor = Math.min ( 1.0, Math.sqrt ( limit / measure ( bitmap.getWidth (), bitmap.getHeight () ) ) );
+		return bitmap.scaled ( Math.max ( 1, (int) ( bitmap.getWidth () * factor ) ), Math.max ( 1, (int) ( bitmap.getHeight () * factor ) ) );
+	}
+
+	/** The tab thumbnail of a page bitmap: half its width and height. The caller releases it. */
+	public static CachedBitmap createThumbnail ( final CachedBitmap bitmap ) {
+		return bitmap.scaled ( Math.max ( 1, bitmap.getWidth () / 2 ), Math.max ( 1, bitmap.getHeight () / 2 ) );
+	}
 }

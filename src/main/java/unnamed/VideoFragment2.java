@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -177,7 +178,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         rootView = inflater.inflate(getHostResources().getLayout(R.layout.fragment_video), container, false);
         // The display is attached only while the player is not released and its surface is not
         // locked, and detached again when the surface is destroyed.
-        surfaceHelper = new SurfaceCallback((SurfaceView) rootView.findViewById(R.id.videoContent), new Callback<Boolean>() {
+        surfaceHelper = new SurfaceCallback((SurfaceView) rootView.findViewById(R.id.videoContent), new ResultCallback7<Boolean>() {
             @Override
             public final void onResult(Boolean surfaceReady) {
                 if (surfaceReady) {
@@ -204,7 +205,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         controls = new MediaControlsView(getHostContext(), savedMode);
         controls.playerControls = playback.player.controls;
         // Closing posts FullscreenEvent(true) and stops without marking playback completed.
-        controls.closeCallback = new Callback<Boolean>() {
+        controls.closeCallback = new ResultCallback7<Boolean>() {
             @Override
             public final void onResult(Boolean value) {
                 EventBus2.post(new FullscreenEvent(true));
@@ -244,8 +245,8 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     }
 
     @Override
-    protected final void commitTransaction(BackStack backStack) {
-        backStack.commit();
+    protected final void commitTransaction(FragmentManager backStack) {
+        backStack.popBackStack();
     }
 
     @Override

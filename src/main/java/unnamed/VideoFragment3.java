@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -137,7 +138,7 @@ final class VideoFragment3 extends ItemView {
         loadingModel = new IconPresenter();
         final IconPresenter model = loadingModel;
         final Drawable drawable =
-                ColorCompat.getDrawable(view.getContext(), R.drawable.av_refresh_dark);
+                ContextCompat.getDrawable(view.getContext(), R.drawable.av_refresh_dark);
         model.title = null;
         model.description = null;
         model.icon = drawable;

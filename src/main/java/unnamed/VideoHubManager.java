@@ -35,7 +35,7 @@ public final class VideoHubManager
         // through EventSubscriber.
         for (DownloadItem item : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
             if ("video_hub".equals(item.category)) {
-                this.hubItems.put(new StringPair3(item.getUrl(), item.getFileName()), item);
+                this.hubItems.put(new StringPair3(item.getUrl(), item.getTitle()), item);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class VideoHubManager
         long totalSize = 0;
         for (DownloadItem item : this.hubItems.values()) {
             // Failed downloads are left out of the total size but still count in getProgress.
-            if (item.getStatus() != DownloadStatus.FAILED) {
+            if (item.getState() != DownloadState.FAILED) {
                 totalSize += item.getSize();
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class VideoList extends SimpleObservableList<Video> implements DataSource {
+public final class VideoList extends SimpleObservableList<Video> implements LiveStatsListener {
     final RequestHandle request;
 
     VideoList(final RequestFactory factory) {
@@ -11,7 +11,7 @@ public final class VideoList extends SimpleObservableList<Video> implements Data
     }
 
     VideoList(final RequestFactory requests, final String id) {
-        this.request = requests.create(new VideoListRequest(this, id));
+        this.request = requests.createRequest(new VideoListRequest(this, id));
         this.observeChild(this.request);
     }
 

@@ -6,6 +6,9 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
@@ -20,7 +23,7 @@ public final class VideoPlayerController {
     public ViewGroup container;
     public String currentId;
     private String currentFragmentManager;
-    private BackStack fragmentManager;
+    private FragmentManager fragmentManager;
     private int minHeight;
     private int minWidth;
 
@@ -68,7 +71,7 @@ public final class VideoPlayerController {
      * Pops the back stack of the fragment's manager unless that manager is null or destroyed.
      */
     static void commitIfNeeded(Fragment fragment) {
-        BackStack fragmentManager = fragment.z;
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null && !fragmentManager.isDestroyed()) {
             fragmentManager.popBackStack();
         }
@@ -78,8 +81,8 @@ public final class VideoPlayerController {
      * Removes the previous host, if any, and adds a fresh one in the same transaction. containerId
      * records the container used, which lets updateLayout detect a container change.
      */
-    private void addPlayerFragment(BackStack fragmentManager, Fragment remove) {
-        BackStackTransaction transaction = fragmentManager.beginTransaction();
+    private void addPlayerFragment(FragmentManager fragmentManager, Fragment remove) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (remove != null) {
             transaction.remove(remove);
         }
@@ -140,7 +143,7 @@ public final class VideoPlayerController {
      * Does nothing unless the id, flags, container or listener changed. A replaced listener is
      * sent DETACHED with the last position before the new one is installed.
      */
-    private void setup(String id, int layoutFlags, Context context, ViewGroup container, BackStack fragmentManager, PlayerStateListener stateListener) {
+    private void setup(String id, int layoutFlags, Context context, ViewGroup container, FragmentManager fragmentManager, PlayerStateListener stateListener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         if (!id.equals(this.currentId) || this.layoutFlags != layoutFlags
@@ -205,7 +208,7 @@ public final class VideoPlayerController {
         this.setup(id, 0, context, null, null, stateListener);
     }
 
-    public final void attach(ViewGroup container, String id, int flags, BackStack fragmentManager, PlayerStateListener stateListener) {
+    public final void attach(ViewGroup container, String id, int flags, FragmentManager fragmentManager, PlayerStateListener stateListener) {
         this.setup(id, flags, container.getContext(), container, fragmentManager, stateListener);
     }
 
@@ -288,17 +291,17 @@ public final class VideoPlayerController {
                 if (this.containerId == -1) {
                     this.releasePlayer();
                 }
-                // Without an explicit manager, the context must be a BackStackOwner or the cast
+                // Without an explicit manager, the context must be a FragmentActivity or the cast
                 // throws ClassCastException.
-                BackStack fragmentManager = (this.fragmentManager != null) ? this.fragmentManager : ((BackStackOwner)this.context).getBackStack();
+                FragmentManager fragmentManager = (this.fragmentManager != null) ? this.fragmentManager : ((FragmentActivity)this.context).getSupportFragmentManager();
                 if (this.playerFragment == null) {
                     this.onStateChanged(VideoPlaybackState.INITIAL, null);
                     // Observers are added only with a new inline host. releasePlayer removes them
                     // while containerId is not -1.
                     this.dimmerRegistry.listeners.addObserver(this.dimmerStateListener);
-                    fragmentManager.addListener(this.visibilityListener);
+                    fragmentManager.addOnBackStackChangedListener(this.visibilityListener);
                     this.dimmerActive = !this.dimmerRegistry.dimmers.isEmpty();
-                    this.hasBackStack = fragmentManager.backStackSize() > 0 && playRunnable;
+                    this.hasBackStack = fragmentManager.getBackStackEntryCount() > 0 && playRunnable;
                     this.addPlayerFragment(fragmentManager, null);
                 }
                 else if (this.containerId != this.container.getId()) {
@@ -548,7 +551,7 @@ public final class VideoPlayerController {
             this.youTubePlayer = null;
         }
         if (this.playerFragment != null) {
-            BackStack manager = this.playerFragment.z;
+            FragmentManager manager = this.playerFragment.getFragmentManager();
             this.playerFragment.callbacks = null;
             if (this.containerId != -1) {
                 this.dimmerRegistry.listeners.removeObserver(this.dimmerStateListener);
@@ -556,7 +559,7 @@ public final class VideoPlayerController {
             // Removal is skipped when the manager is null or destroyed.
             if (manager != null && !manager.isDestroyed()) {
                 if (this.containerId != -1) {
-                    manager.removeListener(this.visibilityListener);
+                    manager.removeOnBackStackChangedListener(this.visibilityListener);
                 }
                 manager.beginTransaction().remove(this.playerFragment).setTransition(0).commit();
             }
@@ -616,12 +619,12 @@ public final class VideoPlayerController {
         }
     }
 
-    private final VisibilityListener visibilityListener = new VisibilityListener() {
+    private final FragmentManager.OnBackStackChangedListener visibilityListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
         public final void onBackStackChanged() {
             if (VideoPlayerController.this.playerFragment != null) {
                 // Any back-stack entry counts as covering the inline player.
-                VideoPlayerController.this.hasBackStack = (VideoPlayerController.this.playerFragment.z.backStackSize() > 0);
+                VideoPlayerController.this.hasBackStack = (VideoPlayerController.this.playerFragment.getFragmentManager().getBackStackEntryCount() > 0);
                 VideoPlayerController.this.updatePlayback();
             }
         }

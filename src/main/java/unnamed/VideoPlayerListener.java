@@ -21,7 +21,7 @@ final class VideoPlayerListener implements PlayerStateListener {
         // The holder's callback receives true only when the code equals ENDED; it treats that
         // value as paused.
         if (item.fullscreenCallback != null) {
-            item.fullscreenCallback.onResult(errorCode == VideoPlaybackState.ENDED);
+            item.fullscreenCallback.onResult(errorCode == VideoPlaybackState.VIDEO_ENDED);
         }
         item.clickTimingListener.onError(errorType, errorCode, playerError);
     }

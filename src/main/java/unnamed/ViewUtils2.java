@@ -13,6 +13,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.Spannable;
@@ -448,7 +449,7 @@ public final class ViewUtils2 {
     });
     // The integer is a percentage, so 80 gives a scale of 0.8.
     view.setScale(resources.getInteger(R.integer.wyl) / 100f);
-    view.color = ColorCompat.getColor(view.getContext(), R.color.nv);
+    view.color = ContextCompat.getColor(view.getContext(), R.color.nv);
     view.titleView.setTextColor(view.color);
     // Keeps the RGB of color and puts alpha in the top byte, so 0xFF336699 with alpha 0x80 becomes
     // 0x80336699. alpha is expected to be 0 to 255.

@@ -4,9 +4,9 @@ import java.lang.ref.WeakReference;
 
 final class WeakContextKey
 {
-    public final WeakReference<NativeAd> contextRef;
+    public final WeakReference<Advertisement> contextRef;
 
-    WeakContextKey(NativeAd context)
+    WeakContextKey(Advertisement context)
     {
         this.contextRef = new WeakReference<>(context);
     }

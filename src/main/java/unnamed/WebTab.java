@@ -192,7 +192,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         // Only a freshly captured thumbnail derives the tab thumbnail; one from the cache leaves
         // it to getTabThumbnail.
         if (thumb != null && !cached) {
-            secondPageThumb = AppUtils.createTabThumbnail(thumb);
+            secondPageThumb = Utils.createThumbnail(thumb);
         }
         if (thumb != null) {
             EventBus2.post(new TabBitmapReadyEvent(this, thumb));
@@ -277,7 +277,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
      */
     static void applyCapturedBitmap(WebTab tab, CachedBitmap bitmap) {
         tab.releaseThumbnails(true);
-        CachedBitmap thumb = AppUtils.createThumbnail(bitmap);
+        CachedBitmap thumb = Utils.downscale(bitmap);
         if (thumb != null) {
             tab.setMainPageThumb(thumb, false);
             EventBus2.post(new ThumbnailChangedEvent(tab, thumb));
@@ -791,6 +791,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     private void postTitle(String title) {
         EventBus2.post(new TabUrlEvent(this, title));
+        EventBus2.post(new TabTitleChangedEvent(this));
     }
 
     @Override
@@ -814,7 +815,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             NavigationRecord record = getDps(currentIndex);
             if (record == null) {
                 result = false;
-            } else if (StringUtils.urlsEqual(record.primaryUrl, AppUtils.canonicalUrl(currentUrl))) {
+            } else if (StringUtils.urlsEqual(record.primaryUrl, StringUtils.normalizeUrl(currentUrl))) {
                 result = false;
             }
         }
@@ -1162,7 +1163,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         NavigationSource navigationSource = getCurrentSource();
         int current = currentIndex;
-        EventBus2.post(new NavigationEvent(this, navigationSource, current, revisited));
+        EventBus2.post(new RefreshEvent2(this, navigationSource, current, revisited));
+        EventBus2.post(new TabNavigatedEvent(this));
         postTitle(getTitle());
         notifyPageChanged();
         // Any navigation stops a pending delayed cancel started by setSelected.
@@ -1417,7 +1419,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                 } else if (holder.privacyMode == PrivacyMode.Private) {
                     result = false;
                 }
-            } else if (!StringUtils.isPersistableUrl(activePageState.getUrl())
+            } else if (!StringUtils.isHttpUrl(activePageState.getUrl())
                     || getPrivacyMode() == PrivacyMode.Private) {
                 result = false;
             }

@@ -32,4 +32,9 @@ public class FirebaseInstanceId {
     public synchronized void deleteToken(String senderId, String scope) throws IOException {
         tokens.remove(senderId + "/" + scope);
     }
+
+    /** Drops every token; the next getToken hands out new ones. */
+    public synchronized void deleteInstanceId() throws IOException {
+        tokens.clear();
+    }
 }

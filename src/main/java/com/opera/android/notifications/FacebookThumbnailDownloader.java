@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.AppContext;
-import unnamed.WakefulIntents;
+import unnamed.WakefulReceiver;
 import unnamed.ThumbnailCache;
 import unnamed.ThumbnailDownloadTask;
 
@@ -126,7 +126,7 @@ public class FacebookThumbnailDownloader extends IntentService {
                 }
             }
             // Runs only after every result broadcast for this intent has been sent.
-            WakefulIntents.complete(intent);
+            WakefulReceiver.releaseWakeLock(intent);
         }
     }
 }

@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
 import unnamed.ClickOrigin;
-import unnamed.ColorCompat;
 import unnamed.ContentHub;
 import unnamed.DateFormatter;
 import unnamed.FilteredCollection;

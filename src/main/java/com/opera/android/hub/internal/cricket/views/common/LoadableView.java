@@ -122,8 +122,8 @@ public class LoadableView extends ViewFlipper {
         if (dataState == null) {
             state = LoadableState.NON_EMPTY;
         } else {
-            if (!dataState.isInitialized()) { // Not been initialized
-                if (!dataState.isBroken()) { // Not broken
+            if (!dataState.isComplete()) { // Not been initialized
+                if (!dataState.hasFailed()) { // Not broken
                     state = LoadableState.INITIALLY_LOADING;
                 } else {
                     if (!dataState.isLoading()) { // Not loading
@@ -135,13 +135,13 @@ public class LoadableView extends ViewFlipper {
             } else {
                 if (!dataState.isEmpty()) { // Has data
                     if (!dataState.isLoading()) {
-                        if (!dataState.isBroken()) {
+                        if (!dataState.hasFailed()) {
                             state = LoadableState.NON_EMPTY;
                         } else {
                             state = LoadableState.NON_EMPTY_BROKEN;
                         }
                     } else {
-                        if (!dataState.isBroken()) {
+                        if (!dataState.hasFailed()) {
                             state = LoadableState.NON_EMPTY_LOADING;
                         } else {
                             state = LoadableState.NON_EMPTY_BROKEN_LOADING;
@@ -149,13 +149,13 @@ public class LoadableView extends ViewFlipper {
                     }
                 } else {
                     if (!dataState.isLoading()) { // Not loading
-                        if (!dataState.isBroken()) {
+                        if (!dataState.hasFailed()) {
                             state = LoadableState.EMPTY;
                         } else {
                             state = LoadableState.EMPTY_BROKEN;
                         }
                     } else {
-                        if (!dataState.isBroken()) {
+                        if (!dataState.hasFailed()) {
                             state = LoadableState.EMPTY_LOADING;
                         } else {
                             state = LoadableState.EMPTY_BROKEN_LOADING;
@@ -206,7 +206,7 @@ public class LoadableView extends ViewFlipper {
         super.onAttachedToWindow();
         attached = true;
         if (dataState != null) {
-            dataState.addObserver(dataObserver);
+            dataState.addItemListener(dataObserver);
         }
         // Changes made while detached were not observed, so the state is recomputed here after
         // re-registering.
@@ -219,7 +219,7 @@ public class LoadableView extends ViewFlipper {
         attached = false;
         if (dataState != null) {
             // Stops updates while detached; onAttachedToWindow catches up.
-            dataState.removeObserver(dataObserver);
+            dataState.removeItemListener(dataObserver);
         }
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The feature a log message belongs to.
+ */
+enum LogCategory {
+    HINTS
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Posted when Facebook notifications are turned on or off, so that settings showing the switch
+ * refresh it.
+ */
+public final class StateChangedEvent {
+    public final boolean enabled;
+
+    public StateChangedEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when TabSyncListener.syncActive changes. */
+public final class SyncActiveChangedEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted once the tabs of the previous session are back. */
+public final class TabsRestoredEvent {
+}

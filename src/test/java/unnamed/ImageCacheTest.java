@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ImageCacheTest {
+
+    private static CacheEntry3 entry(final boolean expired) {
+        return new CacheEntry3() {
+            public int size() {
+                return 10;
+            }
+
+            public boolean isExpired() {
+                return expired;
+            }
+        };
+    }
+
+    @Test
+    public void keepsFreshEntriesAndDropsExpiredOnes() {
+        ImageCache cache = ImageCache.getInstance();
+        CacheEntry3 fresh = entry(false);
+        cache.put("fresh", fresh);
+        cache.put("old", entry(true));
+        assertSame(fresh, cache.get("fresh"));
+        assertNull(cache.get("old"));
+    }
+
+    @Test
+    public void importantPriorityEmptiesTheCacheUnlessHeld() {
+        ImageCache cache = ImageCache.getInstance();
+        CacheEntry3 icon = entry(false);
+        cache.put("icon", icon);
+        cache.holdCount = 1;
+        cache.onPriority(Priority5.IMPORTANT, false, false);
+        assertTrue(cache.trimPending);
+        assertSame(icon, cache.get("icon"));
+        cache.holdCount = 0;
+        cache.trimPending = false;
+        cache.onPriority(Priority5.IMPORTANT, false, false);
+        assertFalse(cache.trimPending);
+        assertNull(cache.get("icon"));
+    }
+}
