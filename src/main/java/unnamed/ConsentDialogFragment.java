@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.opera.android.custom_views.CheckBox;
@@ -12,7 +13,7 @@ import com.opera.android.custom_views.CheckBox;
  * Consent prompt that reports ACCEPT, REJECT, BACK or DISMISS. listener must be set before the
  * dialog can close, because it is used unconditionally.
  */
-public final class ConsentDialogFragment extends af
+public final class ConsentDialogFragment extends DialogFragment
         implements View.OnClickListener {
     public ConsentListener2 listener;
     boolean consentGiven;
@@ -20,8 +21,8 @@ public final class ConsentDialogFragment extends af
     public ConsentDialogFragment() {}
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(f(), R.style.AppTheme_Dialog) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity(), R.style.AppTheme_Dialog) {
             @Override
             public void onBackPressed() {
                 // Marks a back press so onCancel reports BACK; an outside touch leaves it false
@@ -34,12 +35,12 @@ public final class ConsentDialogFragment extends af
         dialog.setContentView(R.layout.offers_dialog);
 
         final TextView messageView = (TextView) dialog.findViewById(R.id.advert_description);
-        messageView.setText(h().getString(R.string.advert_permission_request_text, ""));
+        messageView.setText(getResources().getString(R.string.advert_permission_request_text, ""));
 
         final View acceptButton = dialog.findViewById(R.id.offers_dialog_accept);
-        acceptButton.setOnClickListener(ClickListeners.wrap(this));
+        acceptButton.setOnClickListener(DebouncedClickListener.wrap(this));
         final View rejectButton = dialog.findViewById(R.id.offers_dialog_reject);
-        rejectButton.setOnClickListener(ClickListeners.wrap(this));
+        rejectButton.setOnClickListener(DebouncedClickListener.wrap(this));
 
         return dialog;
     }
@@ -55,7 +56,7 @@ public final class ConsentDialogFragment extends af
     public void onClick(View view) {
         // The keep-choice box is read before dismissing. Reject ignores it and always passes
         // false.
-        final boolean keep = ((CheckBox) f.findViewById(R.id.offers_dialog_keep_choice_checkbox)).isChecked();
+        final boolean keep = ((CheckBox) getDialog().findViewById(R.id.offers_dialog_keep_choice_checkbox)).isChecked();
         dismiss();
         switch (view.getId()) {
             case R.id.offers_dialog_accept:

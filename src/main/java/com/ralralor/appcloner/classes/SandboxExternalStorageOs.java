@@ -335,9 +335,9 @@ public class SandboxExternalStorageOs extends ForwardingOs {
     }
 
     @Override
-    public int getxattr(String path, String name, byte[] value) throws ErrnoException {
+    public byte[] getxattr(String path, String name) throws ErrnoException {
         path = replacePath(path);
-        return super.getxattr(path, name, value);
+        return super.getxattr(path, name);
     }
 
     @Override
