@@ -55,8 +55,8 @@ final class ClearDataDialog2 extends OperaDialog implements DialogInterface.OnCl
             if (quickDialsAndAllowList) {
                 EventBus2.post(new ClearPermissionsEvent());
                 SettingsManager settings = AppEnvironment.getSettingsManager();
-                settings.clearPermissionLists("geolocation_allow_list", "geolocation_deny_list");
-                settings.clearPermissionLists("user_media_allow_list", "user_media_deny_list");
+                settings.clearLists("geolocation_allow_list", "geolocation_deny_list");
+                settings.clearLists("user_media_allow_list", "user_media_deny_list");
                 // The status button shows the newly generated installation ID right away.
                 this.button.setStatus(settings.resetInstallationId());
                 settings.putString("ignored_unknown_protocol_errors", null);
@@ -64,7 +64,7 @@ final class ClearDataDialog2 extends OperaDialog implements DialogInterface.OnCl
                 for (SettingsManager.OverriddenDefaultSearchEngine overriddenDefaultSearchEngine : overriddenDefaultSearchEngines) {
                     // Removes the key for every OverriddenDefaultSearchEngine value, not just the
                     // ones that are set.
-                    settings.remove(SettingsManager.OverriddenDefaultSearchEngine.keyOf(overriddenDefaultSearchEngine));
+                    settings.remove(SettingsManager.OverriddenDefaultSearchEngine.getSettingKey(overriddenDefaultSearchEngine));
                 }
             }
             // The toast (duration 0, LENGTH_SHORT) appears only if at least one category was

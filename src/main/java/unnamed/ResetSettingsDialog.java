@@ -73,7 +73,7 @@ final class ResetSettingsDialog extends PermissionDialog implements DialogInterf
             // Removes the stored override for every search engine value, so no overridden default
             // survives the reset.
             for (OverriddenDefaultSearchEngine engine : OverriddenDefaultSearchEngine.values()) {
-                settingsManager.removeSetting(OverriddenDefaultSearchEngine.getSettingKey(engine));
+                settingsManager.remove(OverriddenDefaultSearchEngine.getSettingKey(engine));
             }
         }
         // The toast appears only if at least one box was checked. The dialog closes either way.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.search.NewSearchBar;
-import com.opera.android.settings.SettingsManager$OverriddenDefaultSearchEngine;
+import com.opera.android.settings.SettingsManager.OverriddenDefaultSearchEngine;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
     public final DefaultEngineChecker engineHolder = new DefaultEngineChecker();
     SearchEngine defaultEngine;
     Map<String, List<SearchEngine>> engineGroups;
-    private SettingsManager$OverriddenDefaultSearchEngine overriddenEngine;
+    private OverriddenDefaultSearchEngine overriddenEngine;
     private NativeSuggestionManager suggestionManager;
     private AdFeedAdapter appsSource;
     private CoolDialAdapter webSource;
@@ -151,7 +151,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
      * Picks the first engine that is visible, not disabled and matches the override. NONE clears
      * the default. Returns whether a default was found.
      */
-    private boolean updateDefaultEngine(SettingsManager$OverriddenDefaultSearchEngine override) {
+    private boolean updateDefaultEngine(OverriddenDefaultSearchEngine override) {
         boolean isSecure;
         SearchEngine bestMatch;
         // Read this before defaultEngine changes below, because the engines' isSecure() returns
@@ -164,7 +164,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
             engines = this.engineList;
         }
         bestMatch = null;
-        if (override != SettingsManager$OverriddenDefaultSearchEngine.NONE) {
+        if (override != OverriddenDefaultSearchEngine.NONE) {
             for (SearchEngine engine : engines) {
                 if (engine.isHidden() || engine.isDisabled()) {
                     continue;
@@ -172,8 +172,8 @@ public final class SearchEngineManager implements SelectedEngineSource {
 
                 // A Yandex override matches by host; a Google override matches through
                 // StringUtils.isGoogle on the name.
-                if (override != SettingsManager$OverriddenDefaultSearchEngine.YANDEX || !isYandexHost(engine.getName())) {
-                    if (override == SettingsManager$OverriddenDefaultSearchEngine.GOOGLE && StringUtils.isGoogle(engine.getName())) {
+                if (override != OverriddenDefaultSearchEngine.YANDEX || !isYandexHost(engine.getName())) {
+                    if (override == OverriddenDefaultSearchEngine.GOOGLE && StringUtils.isGoogle(engine.getName())) {
                         bestMatch = engine;
                         break;
                     }
@@ -202,7 +202,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
      * calls applyOverride, which reads it.
      */
     public static void init() {
-        INSTANCE.overriddenEngine = SettingsManager$OverriddenDefaultSearchEngine.fromValue(AppEnvironment.getSettingsManager().getInt("default_se_override"));
+        INSTANCE.overriddenEngine = OverriddenDefaultSearchEngine.fromValue(AppEnvironment.getSettingsManager().getInt("default_se_override"));
 
         INSTANCE.engineEditor = new SearchEngineEditor(INSTANCE);
         SearchEngineEditor editor = INSTANCE.engineEditor;
@@ -391,11 +391,11 @@ public final class SearchEngineManager implements SelectedEngineSource {
      * When nothing matches, the stored override falls back to NONE, so the saved ordinal matches
      * the override that actually took effect. Returns the new default engine, which may be null.
      */
-    public SearchEngine setOverride(SettingsManager$OverriddenDefaultSearchEngine engine) {
+    public SearchEngine setOverride(OverriddenDefaultSearchEngine engine) {
         if (updateDefaultEngine(engine)) {
             this.overriddenEngine = engine;
         } else {
-            this.overriddenEngine = SettingsManager$OverriddenDefaultSearchEngine.NONE;
+            this.overriddenEngine = OverriddenDefaultSearchEngine.NONE;
         }
 
         AppEnvironment.getSettingsManager().putInt("default_se_override", this.overriddenEngine.ordinal());
