@@ -46,7 +46,7 @@ final class AbTestStore {
             // clientId is null when MiniSettings is unavailable and "" when it has no config.
             // TextUtils.isEmpty treats both as empty.
             clientId =
-                    miniSettings.config != null ? miniSettings.config.clientId : "";
+                    miniSettings.record != null ? miniSettings.record.abTest : "";
         }
         this.clientId = clientId;
     }

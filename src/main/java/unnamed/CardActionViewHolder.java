@@ -37,7 +37,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
     }
 
     @Override
-    protected void onBind(ListItem2 item) {
+    public void onBind(ListItem2 item) {
         super.onBind(item);
         this.item = (CardItem2) item;
     }

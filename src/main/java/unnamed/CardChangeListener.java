@@ -22,12 +22,12 @@ final class CardChangeListener implements CardListener2 {
         // Same rule as load: a card equal to the one shown is ignored. card must not be null here.
         if (!card.equals(this.owner.current == null ? null : this.owner.current.card)) {
             CardItem2 item;
-            if (card instanceof ForwardCard) {
-                item = new ForwardCardItem((ForwardCard) card);
+            if (card instanceof GeneralCard) {
+                item = new GeneralCardItem((GeneralCard) card);
             } else if (card instanceof CricketMatchInfo) {
                 item = new CricketCardItem((CricketMatchInfo) card);
-            } else if (card instanceof CustomCard) {
-                item = new CustomCardItem((CustomCard) card);
+            } else if (card instanceof UpdateCard) {
+                item = new UpdateCardItem((UpdateCard) card);
             } else {
                 throw new IllegalArgumentException();
             }
@@ -49,7 +49,7 @@ final class CardChangeListener implements CardListener2 {
     @Override
     public final void onCardUpdated(TimedCard card) {
         // An update for the shown card's id removes the row. Updates for other ids are ignored.
-        if (this.owner.current != null && DensityUtils.areEqual(card.cardId, this.owner.current.card.cardId)) {
+        if (this.owner.current != null && DimensionUtils.equal(card.cardId, this.owner.current.card.cardId)) {
             this.owner.current.dismissCallback = null;
             this.owner.current = null;
             this.owner.observers.notifyItemsRemoved(0, 1);

@@ -14,14 +14,14 @@ final class CardViewHolderFactory2 implements ViewHolderFactory {
     @Override
     public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == ForwardCardItem.viewType) {
-            return new ForwardCardViewHolder(inflater.inflate(2130903123, parent, false));
+        if (viewType == GeneralCardItem.viewType) {
+            return new GeneralCardViewHolder(inflater.inflate(2130903123, parent, false));
         }
         if (viewType == CricketCardItem.VIEW_TYPE) {
             return new CricketCardViewHolder(inflater.inflate(2130903125, parent, false));
         }
-        if (viewType == CustomCardItem.viewType) {
-            return new CustomCardViewHolder(inflater.inflate(2130903124, parent, false));
+        if (viewType == UpdateCardItem.viewType) {
+            return new UpdateCardViewHolder(inflater.inflate(2130903124, parent, false));
         }
         return null;
     }

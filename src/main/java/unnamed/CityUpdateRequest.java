@@ -12,9 +12,9 @@ public class CityUpdateRequest
 
     final RequestQueue3 client;
     final HostConfig user;
-    final DeviceInfo hosts;
+    final NewsFeedPrefs hosts;
 
-    public CityUpdateRequest(RequestQueue3 client, HostConfig user, DeviceInfo hosts)
+    public CityUpdateRequest(RequestQueue3 client, HostConfig user, NewsFeedPrefs hosts)
     {
         this.client = client;
         this.user = user;

@@ -90,7 +90,7 @@ public final class ClipboardSuggestionPanel implements ClipboardManager.OnPrimar
          this.pasteContainer.setVisibility(0);
          // After this point, any later call without a clip change hides the paste view again.
          AppServices.getClipboardState().pasteSuggestionShown = true;
-         this.pasteView = IoUtils.createSuggestionView(new Suggestion(SuggestionType.CLIPBOARD_PASTE_URL, url, url, 0), null, this.pasteContainer, this.dataSource);
+         this.pasteView = SuggestionView.create(new Suggestion(SuggestionType.CLIPBOARD_PASTE_URL, url, url, 0), null, this.pasteContainer, this.dataSource);
          this.pasteContainer.addView(this.pasteView);
       }
    }
@@ -112,7 +112,7 @@ public final class ClipboardSuggestionPanel implements ClipboardManager.OnPrimar
 
       if (StringUtils.isUrl(url)) {
          this.copyContainer.setVisibility(0);
-         this.copyView = IoUtils.createSuggestionView(new Suggestion(SuggestionType.CLIPBOARD_COPY, this.root.getContext().getString(2131361996), url, 0), null, this.copyContainer, this.dataSource);
+         this.copyView = SuggestionView.create(new Suggestion(SuggestionType.CLIPBOARD_COPY, this.root.getContext().getString(2131361996), url, 0), null, this.copyContainer, this.dataSource);
          this.copyContainer.addView(this.copyView);
          this.pasteContainer.setVisibility(8);
       } else {

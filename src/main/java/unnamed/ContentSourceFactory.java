@@ -5,11 +5,11 @@ package unnamed;
  * page as soon as it is created.
  */
 public final class ContentSourceFactory extends Loader<ContentResult> {
-    final DeviceInfo session;
+    final NewsFeedPrefs session;
     final Loader<FeedSettings> dataSource;
     final NewsFeedComponent2 repository;
 
-    public ContentSourceFactory(final DeviceInfo session, final Scheduler pushScheduler,
+    public ContentSourceFactory(final NewsFeedPrefs session, final Scheduler pushScheduler,
                                 final NewsFeedComponent2 repository,
                                 final Loader<FeedSettings> dataSource) {
         super(pushScheduler);

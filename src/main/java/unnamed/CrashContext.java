@@ -38,7 +38,7 @@ public final class CrashContext {
 	 * Newest event first, capped at 20 entries by recordEvent().
 	 */
 	private static LinkedList<String> recentEvents = new LinkedList<>();
-	static ViewMode currentReport;
+	static BackendKind currentReport;
 	static String lastUrl = "<unknown>";
 	static String lastTitle = "<unknown>";
 	static String lastExtra = "<unknown>";
@@ -364,7 +364,7 @@ public final class CrashContext {
 		}
 	}
 
-	static void setCurrentReport(ViewMode report) {
+	static void setCurrentReport(BackendKind report) {
 		synchronized (lock) {
 			currentReport = report;
 		}

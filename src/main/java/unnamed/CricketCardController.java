@@ -44,7 +44,7 @@ public final class CricketCardController implements ImpressionAdapter, StateList
     public final void setCallback(ResultCallback7<Boolean> callback) {
         // Reports loaded at once; the row comes from the card service, not from this callback.
         if (callback != null) {
-            callback.onLoaded(true);
+            callback.onResult(true);
         }
     }
 
@@ -146,16 +146,16 @@ public final class CricketCardController implements ImpressionAdapter, StateList
         CardService cardService = AppContext.getCardService();
         ResultCallback7<TimedCard> callback = new ResultCallback7<TimedCard>() {
             @Override
-            public final void onLoaded(TimedCard card) {
+            public final void onResult(TimedCard card) {
                 CardItem2 item;
                 // A null card, or one equal to the card already shown, leaves the row as it is.
                 if (card != null && !card.equals(CricketCardController.this.current == null ? null : CricketCardController.this.current.card)) {
-                    if (card instanceof ForwardCard) {
-                        item = new ForwardCardItem((ForwardCard) card);
+                    if (card instanceof GeneralCard) {
+                        item = new GeneralCardItem((GeneralCard) card);
                     } else if (card instanceof CricketMatchInfo) {
                         item = new CricketCardItem((CricketMatchInfo) card);
-                    } else if (card instanceof CustomCard) {
-                        item = new CustomCardItem((CustomCard) card);
+                    } else if (card instanceof UpdateCard) {
+                        item = new UpdateCardItem((UpdateCard) card);
                     } else {
                         // Any other card type is rejected.
                         throw new IllegalArgumentException();
@@ -185,13 +185,13 @@ public final class CricketCardController implements ImpressionAdapter, StateList
                 cardService.card = null;
                 cardService.notifyUpdated(timedCard);
             }
-            callback.onLoaded(cardService.card);
+            callback.onResult(cardService.card);
             return;
         }
         cardService.callbacks.add(callback);
         // At most one load task runs at a time, and later callers wait on the same callback list.
         if (cardService.loadTask == null) {
-            cardService.loadTask = new RefreshTask(cardService);
+            cardService.loadTask = new CardServiceLoader(cardService);
             // The serial executor keeps load and clear tasks in the order they were submitted.
             cardService.loadTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         }

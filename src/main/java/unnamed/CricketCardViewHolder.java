@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
     }
 
     @Override
-    protected final void onBind(ListItem2 item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         this.card = (CricketCardItem) item;
         this.cardView.setText(this.card.cardId);
@@ -47,13 +48,13 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         this.card = null;
         super.onRecycled();
     }
 
     @Override
-    protected final void onVisible() {
+    public final void onVisible() {
         super.onVisible();
         // Expands only if the card view is already ready. Otherwise the row waits for onShow.
         setExpanded(this.cardView.ready);
@@ -66,7 +67,7 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
     }
 
     @Override
-    protected final void onHidden() {
+    public final void onHidden() {
         this.cardView.listeners.remove(this);
         this.cardView.hide();
         if (this.card != null) {
@@ -80,8 +81,8 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
         if (this.expanded != expanded) {
             this.expanded = expanded;
             // Other layout params are left untouched, so such a row never collapses.
-            if (this.itemView.getLayoutParams() instanceof ItemLayoutParams) {
-                ItemLayoutParams params = (ItemLayoutParams) this.itemView.getLayoutParams();
+            if (this.itemView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) this.itemView.getLayoutParams();
                 // -2 matches the framework's WRAP_CONTENT value. 0 hides the row but keeps it in
                 // the list.
                 params.height = expanded ? -2 : 0;

@@ -42,7 +42,7 @@ public final class DelayedAnimationRunnable implements Runnable {
 		// ran.
 		pending = false;
 		pendingFlag = false;
-		owner.state = ScrollbarState.ACTIVE;
+		owner.state = ScrollbarState.HIDING;
 
 		owner.hideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
 		owner.hideAnimator.setDuration(400L);

@@ -43,7 +43,7 @@ public final class EditDialogFactory implements ConfirmPrompt {
 				setTextById(parent, R.id.message_text, message);
 
 				// The private-mode subtitle appears only for a WebView tab; a null tab gets none.
-				if(tab != null && tab.getBackend().kind == RenderBackend.Webview && tab.getPrivacyMode() == PrivacyMode.Private) {
+				if(tab != null && tab.getBackend().renderer == RenderBackend.Webview && tab.getPrivacyMode() == PrivacyMode.Private) {
 					setTextById(parent, R.id.privacy_message,
 							parent.getResources().getString(R.string.edit_dialog_confirm_subtitle_private));
 					parent.findViewById(R.id.privacy_message).setVisibility(View.VISIBLE);

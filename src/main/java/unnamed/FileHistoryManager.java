@@ -223,7 +223,7 @@ public final class FileHistoryManager extends HistoryManager {
 		ByteArrayOutputStream tmp = new ByteArrayOutputStream();
 		try {
 			tmp.write(7);
-			IoUtils.writeSize(tmp, entries.size());
+			IoUtils.writeInt(tmp, entries.size());
 			for (HistoryEntry3 e : entries) {
 				IoUtils.writeString(tmp, e.title);
 				IoUtils.writeString(tmp, e.url);
@@ -256,7 +256,7 @@ public final class FileHistoryManager extends HistoryManager {
 			// Any other version is ignored and the current entries are kept. Version 5 stores the
 			// count in a single byte.
 			if (version == 7 || version == 6 || version == 5) {
-				int count = version == 5 ? (int) IoUtils.readByte(in) : IoUtils.readSize(in);
+				int count = version == 5 ? (int) IoUtils.readByte(in) : IoUtils.readInt(in);
 				entries.clear();
 				long now = System.currentTimeMillis();
 				int gmtOff = TimeZone.getDefault().getOffset(now);

@@ -60,7 +60,7 @@ final class GeneralCardViewHolder extends CardActionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         this.item4 = (GeneralCardItem) item;
         GeneralCard c = this.item4.card2;

@@ -61,7 +61,7 @@ public final class GridMetrics {
       state.itemSize = dimen;
       // Copy first so listeners may unregister while being notified.
       for (SharedStateListener listener : new HashSet<>(state.listeners)) {
-        listener.onSharedStateChanged();
+        listener.onChanged();
       }
     }
   }

@@ -15,7 +15,7 @@ final class ItemSelectionListener implements OnImpressionStateListener {
     public final void onStateChanged(ListItem2 item, int state) {
         // Only the first VISIBLE with no listener installed starts tracking. Any other call
         // deactivates tracking, including VISIBLE while a listener is already installed.
-        if (state == VisibilityState.VISIBLE && this.owner.listener == null) {
+        if (state == ImpressionState.VISIBLE && this.owner.listener == null) {
             this.owner.active = true;
             this.owner.listener = new RefreshListener2(this.owner, (byte) 0);
             this.owner.owner.updateListener = this.owner.listener;

@@ -11,9 +11,9 @@ public class NewsFeedConfigLoader extends Loader<NewsFeedConfig> {
     final NewsFeedComponent2 dataSource;
     final SessionSource eventBus;
     boolean needsRefresh = true;
-    final DeviceInfo store;
+    final NewsFeedPrefs store;
 
-    public NewsFeedConfigLoader(DeviceInfo store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, HttpCache cache) {
+    public NewsFeedConfigLoader(NewsFeedPrefs store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, HttpCache cache) {
         super(scheduler);
         this.store = store;
         this.dataSource = dataSource;

@@ -60,7 +60,7 @@ final class NewsLanguageCardViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         clickListener.item = (NewsLanguageCardItem) item;
         // Refreshed on each bind because the setting may have changed since the view was created.
@@ -68,7 +68,7 @@ final class NewsLanguageCardViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         clickListener.item = null;
     }

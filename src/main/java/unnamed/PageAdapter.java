@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +15,7 @@ import java.util.List;
  * Pager adapter over PageItem entries. A page view is built once, on first show, and then kept
  * attached to the container; later it is only shown or hidden.
  */
-public final class PageAdapter extends la implements mh {
+public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
     int currentPosition;
     boolean enabled;
     public List<PageItem> items = Collections.emptyList();
@@ -46,7 +48,7 @@ public final class PageAdapter extends la implements mh {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         PageItem item = (PageItem) this.items.get(position);
         if (item.pageView != null) {
             item.pageView.getView().setVisibility(0);
@@ -65,21 +67,21 @@ public final class PageAdapter extends la implements mh {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         this.currentPosition = position;
         updateVisiblePages();
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void g_(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Only exact PageItem instances are handled. The view is set to GONE (8) and stays
         // attached, so a later show can reuse it.
         if (object.getClass() == PageItem.class) {
@@ -114,24 +116,24 @@ public final class PageAdapter extends la implements mh {
             newItems.add(item2);
         }
         this.items = newItems;
-        d();
+        notifyDataSetChanged();
         updateVisiblePages();
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final int b(Object object) {
+    public final int getItemPosition(Object object) {
         // Objects not in the list report -2 instead of indexOf's -1.
         int position = this.items.indexOf(object);
         return position == -1 ? -2 : position;
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         boolean z = false;
         if (object.getClass() == PageItem.class) {
             PageItem item = (PageItem) object;

@@ -14,15 +14,15 @@ final class PlaybackListener implements ScrollbarHost {
 
     @Override
     public final void onPressed() {
-        PageController.activeController.stopScrolling();
+        PageController.activeController.resetViewport();
     }
 
     @Override
     public final void scrollTo(int position) {
-        PageController.activeController.stopScrolling();
-        // Scrollbar positions include scrollOffset, so it is subtracted: with an offset of 50,
+        PageController.activeController.resetViewport();
+        // Scrollbar positions include scrollTopInset, so it is subtracted: with an inset of 50,
         // position 300 sets viewport y to 250.
-        PageController.activeController.setViewport(PageController.activeController.scrollX, position - PageController.activeController.scrollOffset, PageController.activeController.zoomLevel, 0, 0, 0, true, false);
+        PageController.activeController.applyViewport(PageController.activeController.scrollX, position - PageController.activeController.scrollTopInset, PageController.activeController.zoomLevel, 0, 0, 0, true, false);
         // Reaching the very top brings back the toolbar that a drag start hid.
         if (position == 0) {
             ToolbarVisibility.show(true);
@@ -45,12 +45,12 @@ final class PlaybackListener implements ScrollbarHost {
 
     @Override
     public final int getScrollRange() {
-        // Offset by scrollOffset to match the positions scrollTo receives.
-        return PageController.activeController.getContentHeight() + PageController.activeController.scrollOffset;
+        // Offset by scrollTopInset to match the positions scrollTo receives.
+        return PageController.activeController.getContentHeight() + PageController.activeController.scrollTopInset;
     }
 
     @Override
     public final int getScrollPosition() {
-        return PageController.activeController.scrollY + PageController.activeController.scrollOffset;
+        return PageController.activeController.scrollY + PageController.activeController.scrollTopInset;
     }
 }

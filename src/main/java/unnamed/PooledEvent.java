@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PooledEvent implements Recyclable {
+public class PooledEvent implements DispatchCallback {
 	public  boolean selected;
 	public  int     count;
 	public  boolean visible;
@@ -27,7 +27,7 @@ public class PooledEvent implements Recyclable {
 	}
 
 	@Override
-	public void recycle() {
+	public void onDispatchFinished() {
 		// On a freshly allocated instance this only marks that object.
 		available = true;
 	}

@@ -18,7 +18,7 @@ final class ReaderModeListener {
     @Subscribe
     public final void onSettingChanged(SettingChangedEvent event) {
         if (event.key.equals("reader_mode")) {
-            owner.bindStatusButton(owner.rootView, 2131755180);
+            owner.bindStatusButton(owner.getView(), 2131755180);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RecyclableEvent implements Recyclable {
+public class RecyclableEvent implements DispatchCallback {
     private static final RecyclableEvent sharedInstance = new RecyclableEvent();
     private boolean available = true;
     public int value;
@@ -9,8 +9,8 @@ public class RecyclableEvent implements Recyclable {
     }
 
     /**
-     * Main thread only. Hands out the shared instance while it is free, otherwise a fresh one, so
-     * callers must `recycle` to let it be reused.
+     * Main thread only. Hands out the shared instance while it is free, otherwise a fresh one; the
+     * bus frees it for reuse once the post has finished.
      */
     public static RecyclableEvent obtain(int value) {
         MainThread.prepare();
@@ -22,7 +22,7 @@ public class RecyclableEvent implements Recyclable {
     }
 
     @Override
-    public final void recycle() {
+    public final void onDispatchFinished() {
         this.available = true;
     }
 }

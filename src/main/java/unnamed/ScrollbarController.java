@@ -144,7 +144,7 @@ public final class ScrollbarController {
     }
 
     /** Reports the scrollbar bounds to the host. */
-    private void publishBounds() {
+    void publishBounds() {
         // The reported bounds span the whole track height at thumb width, not just the thumb.
         listener.updateBounds(
             trackRect.right - thumbWidth,

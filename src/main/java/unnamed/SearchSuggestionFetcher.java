@@ -21,7 +21,7 @@ public final class SearchSuggestionFetcher implements SuggestionSource {
             callback.onSuggestionsReady(Collections.<Suggestion>emptyList());
         } else {
             final boolean isUrl = StringUtils.isUrl(query);
-            searchManager.getSuggestionProvider().requestSuggestions(query, isPrivate, new SuggestionsCallback() {
+            searchManager.getSelectedEngine().fetchSuggestions(query, isPrivate, new SuggestionsCallback() {
                 @Override
                 public final void onSuggestions(List<String> list) {
                     int count = Math.min(3, list.size());

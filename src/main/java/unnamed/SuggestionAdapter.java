@@ -53,7 +53,7 @@ public final class SuggestionAdapter implements ListAdapter, SuggestionResultsLi
 		// -1 tells the list to keep no recycled view for this position. Every value viewTypeOf
 		// returns must lie below getViewTypeCount.
 		if (isOutOfRange(position)) return -1;
-		return AppUtils.viewTypeOf(getSuggestion(position));
+		return SuggestionView.viewTypeOf(getSuggestion(position));
 	}
 
 	private Suggestion getSuggestion(int position) {
@@ -131,10 +131,10 @@ public final class SuggestionAdapter implements ListAdapter, SuggestionResultsLi
 	}
 
 	@Override public final View getView(int position, View convert, ViewGroup parent) {
-		SuggestionView view = AppUtils.createSuggestionView(getSuggestion(position), convert, parent, provider);
-		// Only the selected row gets the engine's d() value. Other rows get null, so a recycled
+		SuggestionView view = SuggestionView.create(getSuggestion(position), convert, parent, provider);
+		// Only the selected row gets the engine's icon. Other rows get null, so a recycled
 		// view does not keep it.
-		view.b(position == selectedPosition ? session.getSelectedEngine().d() : null);
+		view.b(position == selectedPosition ? session.getSelectedEngine().getIcon(parent.getContext()) : null);
 		view.a(query);
 		return view;
 	}

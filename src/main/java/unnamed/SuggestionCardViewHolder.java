@@ -32,7 +32,7 @@ public final class SuggestionCardViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 newItem) {
+    public final void onBind(ListItem2 newItem) {
         super.onBind(newItem);
         // The cast assumes only SuggestionCardItem is bound here, which
         // NewsSettingsViewHolderFactory ensures by view type.
@@ -40,7 +40,7 @@ public final class SuggestionCardViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         item = null;
     }

@@ -32,13 +32,13 @@ public final class SuggestionsAdapter extends RecyclerAdapter
     {
         Suggestion suggestion = suggestions.get(i);
         // The type comes from the suggestion, so onCreateViewHolder builds the matching view.
-        return AppUtils.getSuggestionType(suggestion);
+        return SuggestionView.viewTypeOf(suggestion);
     }
 
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        SuggestionView view = AppUtils.createSuggestionView(parent, viewType);
+        SuggestionView view = SuggestionView.create(parent, viewType);
         return new SuggestionViewHolder(view);
     }
 

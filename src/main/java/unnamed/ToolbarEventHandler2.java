@@ -32,14 +32,14 @@ final class ToolbarEventHandler2 {
 
     @Subscribe
     public final void onBrowsingChanged(TabLoadStateEvent tab) {
-        if (tab.tab.isCurrent() && tab.loading) {
+        if (tab.tab.isActive() && tab.loading) {
             ToolbarVisibility.show(true);
         }
     }
 
     @Subscribe
     public final void onTabSwitched(TabModeEvent tab) {
-        if (tab.tab.isCurrent()) {
+        if (tab.tab.isActive()) {
             if (tab.tab.getPage() != null) {
                 ToolbarVisibility.show(true);
             }
@@ -48,7 +48,7 @@ final class ToolbarEventHandler2 {
 
     @Subscribe
     public final void onModeChanged(ScrollEvent scroll) {
-        if (!scroll.positive) {
+        if (!scroll.flag) {
             ToolbarVisibility.show(false);
         }
     }

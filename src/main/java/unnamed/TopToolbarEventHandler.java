@@ -4,20 +4,20 @@ import com.opera.android.bar.TopToolbarContainer;
 
 public final class TopToolbarEventHandler {
 
-    final TopToolbarContainer container;
+    final TabState owner;
 
-    private TopToolbarEventHandler(TopToolbarContainer topToolbarContainer) {
-        this.container = topToolbarContainer;
+    private TopToolbarEventHandler(TabState owner) {
+        this.owner = owner;
     }
 
-    public TopToolbarEventHandler(TopToolbarContainer topToolbarContainer, byte b) {
-        this(topToolbarContainer);
+    public TopToolbarEventHandler(TabState owner, byte b) {
+        this(owner);
     }
 
     @Subscribe
     public final void onToolbarModeChanged(IntStringPair subscriber) {
         // Any mode other than Hidden turns full mode on.
-        TopToolbarContainer.setFullMode(this.container, subscriber.type != ToolbarMode.Hidden);
+        TopToolbarContainer.setFullMode(this.owner.container, subscriber.type != ToolbarModes.HIDDEN);
         if (!ToolbarVisibility.isVisible()) {
             ToolbarVisibility.toggle();
         }

@@ -16,41 +16,41 @@ import android.widget.FrameLayout;
  *
  * @see TransitionCallbacks
  */
-public final class TransitionHostFragment extends PlainFragment implements BackHandler {
+public final class TransitionHostFragment extends PlayerHostFragment implements BackHandler {
 	private final ViewAnimationHelper stateHolder = new ViewAnimationHelper();
 	public TransitionCallbacks callbacks;
 	/**
-	 * IDLE, PENDING while registration waits for f() to be non-null, or ACTIVE once registered.
+	 * NONE, QUEUED while registration waits for getActivity() to be non-null, or REGISTERED once registered.
 	 */
-	private int state = TransitionState.IDLE;
+	private int state = RegistrationState.NONE;
 
 	public TransitionHostFragment() {
 		stateHolder.notifyEnabled = true;
 	}
 
 	/**
-	 * Already ACTIVE: no-op, so the handler is never registered twice. While f() is null the
-	 * request is parked as PENDING and finished in onAttach.
+	 * Already REGISTERED: no-op, so the handler is never registered twice. While getActivity() is null the
+	 * request is parked as QUEUED and finished in onAttach.
 	 */
 	private void registerIfReady() {
-		if (state == TransitionState.ACTIVE) return;
+		if (state == RegistrationState.REGISTERED) return;
 
-		if (f() == null) {
-			state = TransitionState.PENDING;
+		if (getActivity() == null) {
+			state = RegistrationState.QUEUED;
 		} else {
-			AppUtils.getBackHandlerRegistry(f()).register(this);
-			state = TransitionState.ACTIVE;
+			AppUtils.getBackHandlerRegistry(getActivity()).register(this);
+			state = RegistrationState.REGISTERED;
 		}
 	}
 
 	/**
-	 * Always ends IDLE, which also drops a PENDING request so a later attach will not register.
+	 * Always ends NONE, which also drops a QUEUED request so a later attach will not register.
 	 */
 	private void unregister() {
-		if (state == TransitionState.ACTIVE) {
-			AppUtils.getBackHandlerRegistry(f()).unregister(this);
+		if (state == RegistrationState.REGISTERED) {
+			AppUtils.getBackHandlerRegistry(getActivity()).unregister(this);
 		}
-		state = TransitionState.IDLE;
+		state = RegistrationState.NONE;
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public final class TransitionHostFragment extends PlainFragment implements BackH
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		Animation anim = super.onCreateAnimation(transit, enter, nextAnim);
-		return stateHolder.prepareAnimation(getActivity(), P, anim, transit, enter, nextAnim);
+		return stateHolder.prepareAnimation(getActivity(), getView(), anim, transit, enter, nextAnim);
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		if (state == TransitionState.PENDING) {
+		if (state == RegistrationState.QUEUED) {
 			// Registration was requested before the fragment had a host; complete it now.
 			registerIfReady();
 		}

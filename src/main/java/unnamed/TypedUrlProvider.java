@@ -24,7 +24,7 @@ public final class TypedUrlProvider implements SuggestionSource {
 
         // Walk the sorted domains from the query on while they still start with it.
         for (Map.Entry<String, DomainEntry> e : manager.domainCache
-                .sortedEntries()
+                .get()
                 .tailMap(text)
                 .entrySet()) {
             int minLength = text.length();

@@ -44,7 +44,7 @@ final class UnknownProtocolHandler implements DialogInterface.OnClickListener, C
     @Override
     public final void onClick(DialogInterface dialogInterface, int id) {
         // dialog is set in createDialog, which runs before any click.
-        if (this.dialog.isChecked()) {
+        if (this.dialog.isChecked3()) {
             SettingsManager settings = AppEnvironment.getSettingsManager();
             settings.putString("ignored_unknown_protocol_errors",
                     settings.getString("ignored_unknown_protocol_errors") + this.protocol);

@@ -25,7 +25,7 @@ final class UpdateCardViewHolder extends CardActionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         // A SHOW event is posted on every bind, including a rebind of the same item.
         EventBus2.post(new CardEvent(CardType2.Update, EventAction.SHOW));

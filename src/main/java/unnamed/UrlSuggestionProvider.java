@@ -24,8 +24,9 @@ public final class UrlSuggestionProvider extends SuggestionProviderBase {
         String query1 = query.toLowerCase();
         Set<HistoryItem> matches = new HashSet<>();
 
-        // URL-prefix queries match history URLs that begin with them, compared in lowercase.
-        if (StringUtils.isUrlPrefix(query1)) {
+        // URL-prefix queries (typed with their "http"/"https" scheme) match history URLs that
+        // begin with them, compared in lowercase.
+        if (query1.startsWith("http")) {
             Collection<HistoryItem> eCache = historyIndex.entries.values();
             for (HistoryItem e : eCache) {
                 if (e.page.url.toLowerCase().startsWith(query1)) {

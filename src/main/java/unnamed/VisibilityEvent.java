@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VisibilityEvent implements Resettable
+public class VisibilityEvent implements DispatchCallback
 {
 
     private static final VisibilityEvent sInstance = new VisibilityEvent();
@@ -18,7 +18,7 @@ public class VisibilityEvent implements Resettable
     {
         MainThread.prepare();
 
-        // The shared instance is reused only after reset(). Otherwise a fresh one avoids
+        // The shared instance is reused only after its dispatch finished. Otherwise a fresh one avoids
         // overwriting an event still in flight.
         VisibilityEvent event = sInstance.pending ? sInstance : new VisibilityEvent();
         event.pending = false;
@@ -27,7 +27,7 @@ public class VisibilityEvent implements Resettable
     }
 
     @Override
-    public final void reset()
+    public final void onDispatchFinished()
     {
         pending = true;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Calls onShown once visibility goes above 33 percent, and onHidden only when it falls to 0.
  * Values from 1 to 33 keep the current state, so it does not flicker near the threshold.
  */
-public abstract class VisibilityTrackedItem extends ListItem {
+public abstract class VisibilityTrackedItem extends ListItem2 {
     protected boolean shown;
 
     public VisibilityTrackedItem() {
@@ -16,9 +16,9 @@ public abstract class VisibilityTrackedItem extends ListItem {
      */
     public VisibilityTrackedItem(boolean z) {
         if (z) {
-            this.visibilityTracker.register(new OnVisibilityPercentListener() {
+            this.visibilityTracker.addPercentListener(new OnVisibilityPercentListener() {
                 @Override
-                public final void onPercentChanged(ListItem listItem, int i) {
+                public final void onPercentChanged(ListItem2 listItem, int i) {
                     if (i > 33) {
                         if (!VisibilityTrackedItem.this.shown) {
                             VisibilityTrackedItem.this.onShown();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a feed source list changes.
+ */
+interface ListSourceListener {
+    void onDataChanged();
+}
