@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files into target/aar/NAME/ and runs Debian's
 # aapt on src/main/res and the AARs' res folders. Each classes.jar is also unpacked into
-# target/classes, which is on the compile and test class path. Of aapt's output: the R classes go to target/generated-sources/r,
-# the resource table to target/resources.ap_, and Robolectric's test_config.properties to
-# target/robolectric.
+# target/classes, which is on the compile and test class path. The R classes go to
+# target/generated-sources/r, the resource table to target/resources.ap_, and Robolectric's
+# test_config.properties to target/robolectric.
 set -e
 cd "$(dirname "$0")/../.."
 top=$(pwd); t=$top/target
