@@ -62,12 +62,12 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener l) {
+    public final void addListener(ItemChangeListener l) {
         this.notifier.addListener(l);
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener l) {
+    public final void removeListener(ItemChangeListener l) {
         this.notifier.removeListener(l);
     }
 

@@ -97,7 +97,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
+    public final void addListener(ItemChangeListener listener) {
         dataObservers.addListener(listener);
     }
 
@@ -137,7 +137,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
+    public final void removeListener(ItemChangeListener listener) {
         dataObservers.removeListener(listener);
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds a Mode and an Option. Both are final once built.
+ * Holds a Mode and a RefreshOrigin. Both are final once built.
  */
 public class AccountPair {
     public final Mode first;
-    public final Option second;
+    public final RefreshOrigin second;
 
-    public AccountPair(Mode mode, Option option) {
+    public AccountPair(Mode mode, RefreshOrigin option) {
         this.first = mode;
         this.second = option;
     }

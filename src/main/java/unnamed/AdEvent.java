@@ -9,6 +9,8 @@ public abstract class AdEvent {
     public final AdNetwork sdk;
     public final AdFormat format;
     public final String placementId;
+    /** The ad's content (texts, images, id) for a native ad; null for ads the network shows alone. */
+    public Advertisement details;
 
     protected AdEvent(AdNetwork sdk, AdFormat format, String placementId) {
         this.sdk = sdk;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
@@ -10,7 +11,7 @@ import java.util.WeakHashMap;
  * weak, and parents are held weakly.
  */
 public final class AdLoadRegistry {
-    private final Map<AdEvent, Pair2<WeakReference<SerialAdProvider>, Integer>> rankedAds =
+    private final Map<AdEvent, Pair<WeakReference<SerialAdProvider>, Integer>> rankedAds =
             new WeakHashMap<>();
     private final Map<AdEvent, WeakReference<ParallelAdProvider>> shownAdRefs =
             new WeakHashMap<>();
@@ -21,7 +22,7 @@ public final class AdLoadRegistry {
     public final void putRanked(AdEvent event, SerialAdProvider parent, int rank) {
         // Clears first, so an event is in at most one map.
         removeAd(event);
-        rankedAds.put(event, new Pair2<>(new WeakReference<>(parent), rank));
+        rankedAds.put(event, new Pair<>(new WeakReference<>(parent), rank));
     }
 
     public final void putAd(AdEvent event, ParallelAdProvider parent) {
@@ -38,7 +39,7 @@ public final class AdLoadRegistry {
      * Drops entries whose parent provider has been collected.
      */
     public final void purgeCleared() {
-        Iterator<Map.Entry<AdEvent, Pair2<WeakReference<SerialAdProvider>, Integer>>> ranked =
+        Iterator<Map.Entry<AdEvent, Pair<WeakReference<SerialAdProvider>, Integer>>> ranked =
                 rankedAds.entrySet()
                         .iterator();
         while (ranked.hasNext()) {
@@ -94,9 +95,9 @@ public final class AdLoadRegistry {
                 // ads from the same parent provider are compared by that provider's ranking
                 boolean sameParent = false;
                 if (rankedAds.containsKey(event)) {
-                    Pair2<WeakReference<SerialAdProvider>, Integer> rankedPair =
+                    Pair<WeakReference<SerialAdProvider>, Integer> rankedPair =
                             rankedAds.get(event);
-                    Pair2<WeakReference<SerialAdProvider>, Integer> otherRankedPair =
+                    Pair<WeakReference<SerialAdProvider>, Integer> otherRankedPair =
                             rankedAds.get(otherAd);
                     if (rankedPair != null && otherRankedPair != null && rankedPair.first.get() != null
                             && rankedPair.first.get() == otherRankedPair.first.get()) {

@@ -107,11 +107,11 @@ public final class AdManager {
                     }
                 });
 
-        Metrics.schedule(new PrefsResetTask(this), 524288);
+        MainThreadScheduler.post(new PrefsResetTask(this), 524288);
 
         // Prepares the eligible interstitial ahead of the first tryShowAd, so it may already be
         // loaded.
-        Metrics.schedule(() -> {
+        MainThreadScheduler.postDelayed(() -> {
             if (canShowInterstitial()) {
                 NativeAd2 ad = getEligibleAd();
                 if (ad != null) {
@@ -121,7 +121,7 @@ public final class AdManager {
         }, 64, (int) initialDelay);
 
         // busy starts true and only this run or a later show's reset clears it.
-        Metrics.schedule(busyResetTask, 64, (int) refreshDelay);
+        MainThreadScheduler.postDelayed(busyResetTask, 64, (int) refreshDelay);
 
         // Drops the current fallback ad so updateCurrentAd builds it from the new config's
         // fallbackPool.

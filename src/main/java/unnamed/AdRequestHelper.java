@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -179,7 +180,7 @@ public final class AdRequestHelper {
             if (queue.activeCount < 3) {
                 queue.fetch(url, callback);
             } else {
-                queue.pending.add(Pair2.create(url, callback));
+                queue.pending.add(Pair.create(url, callback));
             }
         } else {
             AppServices.getRequestQueue().add(new StatusTrackingRequest((CookieManager) cookieManager.get(), url, callback));
@@ -302,7 +303,7 @@ public final class AdRequestHelper {
                         // task is scheduled.
                         AdRequestHelper.commonParams.putAll(outParams);
                         AdRequestHelper.commonParams.put("im", AdIdUtils.getImValue());
-                        Metrics.schedule(new Runnable() {
+                        MainThreadScheduler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.deriveId(ObmlConfigFacade.getCookieClientId())));
@@ -352,7 +353,7 @@ public final class AdRequestHelper {
                     MainThread.prepare();
                     AdRequestHelper.commonParams.putAll(outParams);
                     AdRequestHelper.commonParams.put("im", AdIdUtils.getImValue());
-                    Metrics.schedule(new Runnable() {
+                    MainThreadScheduler.post(new Runnable() {
                         @Override
                         public final void run() {
                             AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.deriveId(ObmlConfigFacade.getCookieClientId())));

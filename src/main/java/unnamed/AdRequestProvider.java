@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +29,7 @@ public class AdRequestProvider extends LoadableProvider {
      * Listeners that asked for an ad while the batch config was loading. They are served when the
      * result arrives.
      */
-    final List<Pair2<AdListener, AdSelector>> pendingCallbacks = new ArrayList<>(1);
+    final List<Pair<AdListener, AdSelector>> pendingCallbacks = new ArrayList<>(1);
     /**
      * True while a config request is in flight. Further requests only queue their listener.
      */
@@ -115,7 +116,7 @@ public class AdRequestProvider extends LoadableProvider {
     private void requestAds(AdListener listener, AdSelector selector) {
         // A null listener, as sent by requestLoad, only starts loading the config.
         if (listener != null) {
-            this.pendingCallbacks.add(new Pair2<>(listener, selector));
+            this.pendingCallbacks.add(new Pair<>(listener, selector));
         }
         if (loading2) {
             return;
@@ -259,9 +260,9 @@ public class AdRequestProvider extends LoadableProvider {
                     primary = null;
                     // Copied and cleared first, so listeners added during these showAd calls start
                     // a new round instead of joining this loop.
-                    List<Pair2<AdListener, AdSelector>> pending = new ArrayList<>(pendingCallbacks);
+                    List<Pair<AdListener, AdSelector>> pending = new ArrayList<>(pendingCallbacks);
                     pendingCallbacks.clear();
-                    for (Pair2<AdListener, AdSelector> pair : pending) {
+                    for (Pair<AdListener, AdSelector> pair : pending) {
                         AdListener callback = pair.first;
                         AdSelector sel = pair.second;
                         if (local != null) {

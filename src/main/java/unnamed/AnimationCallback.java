@@ -8,4 +8,7 @@ import android.animation.Animator;
 public abstract class AnimationCallback {
     public void onAnimationStep(Animator animation, int step) {
     }
+
+    public void onAnimationEnd() {
+    }
 }

@@ -53,6 +53,7 @@ public class AppServices {
     private static PushNotificationManager pushNotificationManager;
     private static PermissionManager permissionManager;
     private static HintManager hintManager;
+    private static NewsConfigService newsConfigService;
     private static ItemEventTracker itemEventTracker;
     private static EngagementCardStore engagementCardStore;
     private static FacebookNotificationBar facebookNotificationBar;
@@ -420,6 +421,14 @@ public class AppServices {
             hintManager = new HintManager();
         }
         return hintManager;
+    }
+
+    /** The news config service: which news backend the current country gets (NewsSourceTracker). */
+    public static synchronized NewsConfigService getNewsConfigService() {
+        if (newsConfigService == null) {
+            newsConfigService = new NewsConfigService();
+        }
+        return newsConfigService;
     }
 
     public static <T extends MigrationContext> T getCached(FeatureId featureId) {

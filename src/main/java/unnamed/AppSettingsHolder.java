@@ -27,7 +27,7 @@ public class AppSettingsHolder extends AppServices {
         // Created lazily without a lock; the feed callback is registered once, on first creation.
         if (featureHolder == null) {
             NewsSourceTracker tracker = featureHolder = new NewsSourceTracker();
-            getFeedService().addListener(tracker.feedCallback);
+            getNewsConfigService().addObserver(tracker.feedCallback);
         }
 
         return featureHolder;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class BackButtonDialog extends BaseDialog {
+public final class BackButtonDialog extends BubbleHint {
     static final HintType TYPE = HintType.BACK_BUTTON;
 
     @FactoryMarker

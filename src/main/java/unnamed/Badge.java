@@ -20,6 +20,8 @@ public class Badge extends NewsArticle2 {
     public final Uri sourceIconUri;
     public final String customTitle;
     public final PublisherInfo publisher;
+    /** The feed's card style for the video (VideoInfo.cardStyle): 0 is the compact card. */
+    public int layoutType;
 
     public Badge(String title, String type, String sourceName, Uri pageUrl, Uri sourceUrl, long dateTime,
             String categoryId, String categoryName, int likeCount, int commentCount, int shareCount,

@@ -38,6 +38,15 @@ public class BaseFragment extends Fragment {
         return rootView;
     }
 
+    protected final void setTitle(int titleResId) {
+        ((TextView) rootView.findViewById(R.id.title)).setText(titleResId);
+    }
+
+    /** Leaves this fragment: takes it off the back stack. */
+    protected final void close() {
+        getFragmentManager().popBackStack();
+    }
+
     @Override
     public void onDestroyView() {
         rootView = null;

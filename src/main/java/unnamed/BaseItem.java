@@ -5,4 +5,6 @@ package unnamed;
  * Callers tell the kinds apart by class.
  */
 public abstract class BaseItem {
+    /** Whether the user has the card switched on. */
+    public boolean selected;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -12,6 +13,14 @@ import com.opera.android.settings.SwitchButton;
  */
 public class BaseSettingsFragment extends BackHandlingFragment {
     private final ViewAnimationHelper animations = new ViewAnimationHelper().refreshEnabled();
+    /** The view made by onCreateView, while it exists. */
+    protected View rootView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        rootView = view;
+    }
 
     protected static SettingChoiceDialog newListPage(String title, String key) {
         return SettingChoiceDialog.newInstance(title, key);
@@ -49,7 +58,7 @@ public class BaseSettingsFragment extends BackHandlingFragment {
             public void onDebouncedClick(View v) {
                 // Clicks arriving after the fragment is destroyed, removed or detached are
                 // dropped, because showing a dialog needs an attached fragment manager.
-                if (destroyed || !isAdded() || detached) {
+                if (isRemoving() || !isAdded() || isDetached()) {
                     return;
                 }
 
@@ -64,7 +73,7 @@ public class BaseSettingsFragment extends BackHandlingFragment {
                 }
 
                 dialog.anchorView = getAnchorView();
-                dialog.show(getFragmentManager());
+                dialog.show(getFragmentManager(), "dialog");
             }
         });
     }

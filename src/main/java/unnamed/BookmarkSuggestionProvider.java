@@ -8,9 +8,9 @@ import java.util.List;
 
 public final class BookmarkSuggestionProvider implements SuggestionSource {
 
-    private final DisplayInfo bookmarks;
+    private final FavoriteManager bookmarks;
 
-    public BookmarkSuggestionProvider(DisplayInfo bookmarks) {
+    public BookmarkSuggestionProvider(FavoriteManager bookmarks) {
         this.bookmarks = bookmarks;
     }
 
@@ -22,15 +22,15 @@ public final class BookmarkSuggestionProvider implements SuggestionSource {
             return;
         }
 
-        List<BookmarkNode2> children = bookmarks.findBookmarks(query);
+        List<FavoriteItem> children = bookmarks.searchItems(query);
         List<Suggestion> suggestions = new ArrayList<>(children.size());
-        for (BookmarkNode2 bookmark : children) {
+        for (FavoriteItem bookmark : children) {
             SuggestionType type = SuggestionType.FAVORITE;
             String title = bookmark.getTitle();
             String url = bookmark.getUrl();
-            // Draggable bookmarks score 1600, above the 1500 given to typed domains. Others score
+            // Editable favorites score 1600, above the 1500 given to typed domains. Others score
             // 900.
-            int score = bookmark.isDraggable() ? 1600 : 900;
+            int score = !bookmark.isReadOnly() ? 1600 : 900;
             suggestions.add(new Suggestion(type, title, url, score));
         }
 

@@ -27,7 +27,7 @@ import com.opera.mini.android.Browser;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target {
     private static BrowserActivity current;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
@@ -89,6 +89,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
         tabManager = getBrowserFragment();
         searchController = new SearchController(this);
+        statusBarController = new StatusBarController(getWindow());
         EventBus2.register(eventHandler);
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
@@ -179,10 +180,6 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         return startPage;
     }
 
-    public StartPageController getStartPageController() {
-        return startPage.controller;
-    }
-
     /** The fragments shown over the browser, which back pops first. */
     FragmentManager getBackStack() {
         return getSupportFragmentManager();
@@ -204,6 +201,12 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             current.getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_fragment_container, fragment).addToBackStack(null).commit();
         }
+    }
+
+    /** Shows a content hub screen that a hub link asked for. */
+    @Override
+    public void showHubFragment(Fragment fragment) {
+        openFragment(fragment);
     }
 
     /** A URL typed into the omnibar opens in the current tab, or in a new one if there is none. */

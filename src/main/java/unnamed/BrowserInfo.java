@@ -62,9 +62,9 @@ public final class BrowserInfo {
             // caller's context.
             new AsyncTask<Context, Void, Object[]>() {
                 private Object[] fetchInfo(Context... params) {
-                    // Defaults are the FlagUtils fallback id with tracking not limited. They are
+                    // Defaults are the Android id with tracking not limited. They are
                     // kept when the check fails, the lookup throws, or the lookup returns null.
-                    Object[] info = new Object[]{FlagUtils.getDefaultAdvertisingId(),
+                    Object[] info = new Object[]{DeviceEnv.getAndroidId(),
                             Boolean.FALSE};
                     // The lookup is attempted only when this check returns 0.
                     if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(params[0]) == 0) {
@@ -105,8 +105,7 @@ public final class BrowserInfo {
     }
 
     /**
-     * Logs msg and posts a one-shot notification that opens Browser. The change hook runs only
-     * when msg differs from the previous message.
+     * Logs msg and posts a one-shot notification that opens Browser; the last message is kept.
      */
     public static void showRoutingInfo(Context context, String msg) {
         Log.e("BrowserData", msg);
@@ -125,11 +124,8 @@ public final class BrowserInfo {
         // The same tag and id are used every time, so a new message replaces the old notification
         // instead of stacking.
         manager.notify("routing", 1, builder.build());
-        // A repeated identical message still refreshes the notification but does not fire
-        // onRoutingInfoChanged.
         if (!lastRoutingMessage.equals(msg)) {
             lastRoutingMessage = msg;
-            AppContext.onRoutingInfoChanged();
             // leftover argument array, has no effect
             (new Object[1])[0] = msg;
         }
@@ -147,7 +143,7 @@ public final class BrowserInfo {
         if (settingsManager.getInt("version_code") > 0) {
             stageJson.append(4);
         } else {
-            if (AppUtils.getStartupState() == StartupState.COMPLETED)
+            if (MainThreadScheduler.hasFlags(16 | 32 | 1024)) // every startup stage done
                 stageJson.append(3);
             else if (settingsManager.getBoolean("eula_accepted")) {
                 stageJson.append(2);
@@ -170,7 +166,7 @@ public final class BrowserInfo {
         if (!TextUtils.isEmpty(branding)) {
             return branding;
         }
-        return AppUtils.getDefaultClientId(context);
+        return context.getString(R.string.default_client_id);
     }
 
     public static boolean isLimitAdTracking() {
@@ -218,11 +214,11 @@ public final class BrowserInfo {
     }
 
     /**
-     * Returns "host:port", for example "h:80", or null when there is no endpoint.
+     * The turbo proxy's local "host:port", for example "localhost:8080", or null while it has none.
      */
     public static String getProxyHostPort() {
-        NewsFeedComponentInfo info = NewsFeedComponent.getEndpoint();
-        return info == null ? null : info.host + ":" + info.port;
+        int port = NetworkUtil2.getProxyPort();
+        return port <= 0 ? null : "localhost:" + port;
     }
 
     public static String getSessionId() {
@@ -230,10 +226,10 @@ public final class BrowserInfo {
     }
 
     /**
-     * Same "host:port" format for the secondary proxy, or null when none is set.
+     * Same "host:port" format for the proxy the app set for the web view, or null when none is set.
      */
     public static String getSecondaryProxyHostPort() {
-        NetworkProxy proxy = ProxySettings.getSecondaryProxy();
+        ProxyConfig2 proxy = WebProxyManager.requestedProxy;
         return proxy == null ? null : proxy.host + ":" + proxy.port;
     }
 }

@@ -18,11 +18,11 @@ public final class CachedHistoryProvider implements SuggestionSource {
 
     private final List<Suggestion> suggestions = new ArrayList<>();
 
-    private final DisplayInfo bookmarks;
+    private final FavoriteManager bookmarks;
 
     private final int limit = 10;
 
-    public CachedHistoryProvider(DisplayInfo bookmarks, Iterable<HistoryEntry> entries) {
+    public CachedHistoryProvider(FavoriteManager bookmarks, Iterable<HistoryEntry> entries) {
         this.bookmarks = bookmarks;
         loadSuggestions(entries);
     }
@@ -40,7 +40,7 @@ public final class CachedHistoryProvider implements SuggestionSource {
             finished = suggestions.size() == limit;
             // Skips bookmarked URLs, special URLs and URLs already added.
             if (!finished &&
-                    bookmarks.findBookmarkByUrl(entry.url) == null &&
+                    bookmarks.findByUrl(entry.url) == null &&
                     !StringUtils.isSpecialUrl(entry.url) &&
                     !addedUrls.contains(entry.url)) {
                 addedUrls.add(entry.url);

@@ -18,7 +18,7 @@ final class CachedItemHolder implements SectionSource, ResultCallback6 {
     }
 
     @Override
-    public final ImpressionAdapter getAdapter() {
+    public final ImpressionAdapter getContent() {
         if (this.source == null) {
             return this.placeholder;
         }
@@ -40,12 +40,12 @@ final class CachedItemHolder implements SectionSource, ResultCallback6 {
     }
 
     @Override
-    public final void setListener(SwappableSection listener) {
+    public final void setView(SwappableSection listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
     }
 
     @Override

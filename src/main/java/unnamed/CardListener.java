@@ -8,9 +8,9 @@ public interface CardListener
     /**
      * CardStorage implements this and schedules a save on each event.
      */
-    void onCardAdded(ListItem item);
+    void onCardAdded(CardSpec item);
 
-    void onCardChanged(ListItem item);
+    void onCardChanged(CardSpec item);
 
-    void onCardRemoved(ListItem item);
+    void onCardRemoved(CardSpec item);
 }

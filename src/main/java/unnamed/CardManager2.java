@@ -33,7 +33,7 @@ public final class CardManager2 extends CardSource
         // The storage registers itself as a listener of this manager in its constructor, so it
         // hears every later notification.
         this.storage = new CardStorage(AppContext.getContext(), this);
-        List<ListItem> cards = storage.load();
+        List<CardSpec> cards = storage.load();
         // this.cards is the inherited list, while the local cards holds what storage.load()
         // returned. load returns an empty list when the file is missing or unreadable.
         for (int i = this.cards.size(); i > 0; i--) {
@@ -41,7 +41,7 @@ public final class CardManager2 extends CardSource
         }
         // Loaded cards are appended in file order, and no listener is notified for them.
         for (int i = 0, count = cards.size(); i < count; i++) {
-            ListItem card = cards.get(i);
+            CardSpec card = cards.get(i);
             this.cards.add(card);
         }
     }
@@ -66,7 +66,7 @@ public final class CardManager2 extends CardSource
     public final List<BaseItem> createCards(boolean withHidden)
     {
         List<BaseItem> callback = new ArrayList<BaseItem>();
-        for (ListItem item : cards) {
+        for (CardSpec item : cards) {
             // Invisible cards are always skipped. With withHidden true, unselected cards are
             // skipped as well.
             if (item.visible && (!withHidden || item.selected)) {
@@ -89,9 +89,9 @@ public final class CardManager2 extends CardSource
     private static int getCardId(BaseItem card)
     {
         if (card instanceof SportItem) {
-            return ((SportItem) card).cardId;
+            return ((SportItem) card).channel;
         } else if (card instanceof RssItem) {
-            return ((RssItem) card).cardId;
+            return ((RssItem) card).channel;
         } else {
             // Only SportItem and RssItem carry an ID here, so any other card yields -1.
             return -1; // invalid
@@ -102,7 +102,7 @@ public final class CardManager2 extends CardSource
      * Returns news display mode from card in-memory representation.
      * @param card Card to get mode for.
      */
-    private static NewsMode getCardMode(BaseItem card)
+    private static NewsDisplayMode getCardMode(BaseItem card)
     {
         if (card instanceof SportItem) {
             return ((SportItem) card).mode;
@@ -134,10 +134,10 @@ public final class CardManager2 extends CardSource
      * @param cardId Card ID.
      * @return Card in underlying format.
      */
-    public final ListItem getCard2(int cardId)
+    public final CardSpec getCard2(int cardId)
     {
         for (int i = 0, count = cards.size(); i < count; i++) {
-            ListItem item = cards.get(i);
+            CardSpec item = cards.get(i);
             if (item.id == cardId) {
                 return item;
             }
@@ -154,7 +154,7 @@ public final class CardManager2 extends CardSource
      */
     public final void updateCard(int cardId, CardType type, int mainFlags, byte[] data)
     {
-        ListItem item = getCard2(cardId);
+        CardSpec item = getCard2(cardId);
         // For the same type, the data is refreshed in place and the selected flag is left as it
         // was.
         if (item != null && item.type == type) {
@@ -164,14 +164,14 @@ public final class CardManager2 extends CardSource
 
         // A new ID starts as an INVALID, visible, selected placeholder that update() then fills
         // in.
-        ListItem listItem = item == null ? new ListItem(CardType.INVALID, true, true, cardId) : item;
+        CardSpec listItem = item == null ? new CardSpec(CardType.INVALID, true, true, cardId) : item;
         listItem.update(type, mainFlags, data);
 
         // hide card if news mode conflicts with other opened card
         boolean hide = false;
         BaseItem card = CardParser.createCard(listItem);
         if (card != null) {
-            NewsMode mode = getCardMode(card);
+            NewsDisplayMode mode = getCardMode(card);
             if (mode != null) {
                 // Only visible, selected cards are compared, and the card's own entry is skipped
                 // by the ID check. Example: a new ONLY_STANDALONE RSS card next to a selected
@@ -182,10 +182,10 @@ public final class CardManager2 extends CardSource
                         int id1 = getCardId(baseItem);
                         int id2 = getCardId(card);
                         if (id1 != id2) {
-                            NewsMode mode2 = getCardMode(baseItem);
+                            NewsDisplayMode mode2 = getCardMode(baseItem);
                             if (mode2 != null) {
-                                if (mode == NewsMode.ONLY_STANDALONE && mode2 == NewsMode.ONLY_TOP_NEWS ||
-                                    mode == NewsMode.ONLY_TOP_NEWS && mode2 == NewsMode.ONLY_STANDALONE) {
+                                if (mode == NewsDisplayMode.ONLY_STANDALONE && mode2 == NewsDisplayMode.ONLY_TOP_NEWS ||
+                                    mode == NewsDisplayMode.ONLY_TOP_NEWS && mode2 == NewsDisplayMode.ONLY_STANDALONE) {
                                 } else {
                                     // couldn't display more than one card of the same type
                                     hide = true;
@@ -216,9 +216,9 @@ public final class CardManager2 extends CardSource
         // order is not changed. Example: cards [1, 2, 3] with cardIds [3, 4] hides 1 and 2, keeps
         // 3 visible and appends 4.
         for (int i = 0, count = cards.size(); i < count; i++) {
-            ListItem item = cards.get(i);
+            CardSpec item = cards.get(i);
             boolean found = false;
-            if (item.type != CardType.INVALID && item.id != ListItem.NO_ID) {
+            if (item.type != CardType.INVALID && item.id != CardSpec.NO_ID) {
                 for (int id : cardIds) {
                     if (id == item.id) {
                         found = true;
@@ -235,7 +235,7 @@ public final class CardManager2 extends CardSource
             int index = findCardIndex(id);
             if (index == -1) {
                 // add new cards
-                ListItem card = new ListItem(CardType.INVALID, true, true, id);
+                CardSpec card = new CardSpec(CardType.INVALID, true, true, id);
                 cards.add(card);
 
                 notifyChanged(card);
@@ -248,7 +248,7 @@ public final class CardManager2 extends CardSource
      */
     public final boolean hasCardOfType(CardType type)
     {
-        for (ListItem item : cards) {
+        for (CardSpec item : cards) {
             if (item.visible && item.selected && item.type == type) {
                 return true;
             }
@@ -269,13 +269,13 @@ public final class CardManager2 extends CardSource
             int index = findCardIndex(cardIds[i]);
             if (index == -1) {
                 // add new cards
-                ListItem card = new ListItem(CardType.INVALID, true, true, cardIds[i]);
+                CardSpec card = new CardSpec(CardType.INVALID, true, true, cardIds[i]);
                 cards.add(i, card);
 
                 notifyChanged(card);
             } else if (index != i) {
                 if (index != i) {
-                    ListItem item = cards.remove(index);
+                    CardSpec item = cards.remove(index);
                     cards.add(i, item);
                     // Moves are reported through notifyRemoved, on which the storage schedules a
                     // save.
@@ -287,13 +287,13 @@ public final class CardManager2 extends CardSource
 
         // hide cards that are not in the new order
         for (int i = cardIds.length, count = cards.size(); i < count; i++) {
-            ListItem item = cards.get(i);
+            CardSpec item = cards.get(i);
             item.setVisible(false);
         }
     }
 
     @Override
-    public final List<ListItem> getCards() {
+    public final List<CardSpec> getCards() {
         // Returns the live list, so changes made by the caller alter this manager.
         return cards;
     }
@@ -306,7 +306,7 @@ public final class CardManager2 extends CardSource
         // Starts at 1 because a card already at index 0 needs no move. Each move is reported
         // through notifyRemoved.
         for (int i = 1; i < cards.size(); i++) {
-            ListItem item = cards.get(i);
+            CardSpec item = cards.get(i);
             if (item.type == CardType.SPEED_DIAL) {
                 cards.add(0, cards.remove(i));
                 notifyRemoved(cards.get(0));

@@ -56,7 +56,7 @@ public final class CardParser
     /**
      * Creates card from it's underlying form.
      */
-    public static BaseItem createCard(ListItem item)
+    public static BaseItem createCard(CardSpec item)
     {
         BaseItem card = null;
         // Types without a parser, including INVALID, leave the result null.
@@ -114,9 +114,9 @@ public final class CardParser
         try {
             // Layout is a 16-bit count, then that many length-prefixed blocks of one string each.
             // An unreadable block adds null, and a truncated list keeps the entries read so far.
-            int count = reader.stream.readShort();
+            int count = reader.in.readShort();
             for (int i = 0; i < count; i++) {
-                int blockSize = reader.readLength();
+                int blockSize = reader.readUInt24();
                 byte[] map = reader.readBytes(blockSize);
                 String title = parseString(map);
                 callback.add(title);
@@ -129,7 +129,7 @@ public final class CardParser
     /**
      * Parses RSS card from it's underlying form.
      */
-    private static RssItem parseRssCard(ListItem item)
+    private static RssItem parseRssCard(CardSpec item)
     {
         RssItem callback = null;
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(item.data));
@@ -137,18 +137,18 @@ public final class CardParser
         try {
             // Layout is one skipped byte, a source count byte, that many 32-bit source IDs, a mode
             // byte, then the title. Unknown modes fall back to ONLY_STANDALONE.
-            reader.stream.readByte();
-            byte count = reader.stream.readByte();
+            reader.in.readByte();
+            byte count = reader.in.readByte();
             int[] sourceIds = new int[count];
             for (int i = 0; i < count; i++) {
-                sourceIds[i] = reader.stream.readInt();
+                sourceIds[i] = reader.in.readInt();
             }
             // A failure before the source IDs are complete drops the card. A failure after them
             // keeps the card as top news without titles.
             try {
-                NewsMode mode = NewsMode.fromValue(reader.stream.readByte());
+                NewsDisplayMode mode = NewsDisplayMode.fromValue(reader.in.readByte());
                 if (mode == null)
-                    mode = NewsMode.ONLY_STANDALONE;
+                    mode = NewsDisplayMode.ONLY_STANDALONE;
 
                 Pair<String, String> pair = parseTitlePair(reader);
                 callback = new RssItem(item.id, pair.first, pair.second, sourceIds, mode);
@@ -157,7 +157,7 @@ public final class CardParser
                 throw new IOException();
             } catch (IOException ex) {
                 // bad mode or title data, fallback to top news
-                callback = new RssItem(item.id, null, null, sourceIds, NewsMode.ONLY_TOP_NEWS);
+                callback = new RssItem(item.id, null, null, sourceIds, NewsDisplayMode.ONLY_TOP_NEWS);
             }
         } catch (IOException ex) {
             callback = null;
@@ -188,12 +188,12 @@ public final class CardParser
     /**
      * Parses group of links.
      */
-    private static ItemGroup readLinkGroup(DataReader reader) throws IOException
+    private static TopicGroup readLinkGroup(DataReader reader) throws IOException
     {
         // Layout is a flags byte, an entry count byte, then that many key:value strings. Entries
         // without a colon are skipped.
-        byte mainFlags = reader.stream.readByte();
-        int count = reader.stream.readByte();
+        byte mainFlags = reader.in.readByte();
+        int count = reader.in.readByte();
         StringPair5[] items = new StringPair5[count];
         for (int i = 0, pos = 0; i < count; i++) {
             StringPair5 pair = readKeyValue(reader);
@@ -206,24 +206,24 @@ public final class CardParser
             System.arraycopy(items, 0, items1, 0, count);
             items = items1;
         }
-        return new ItemGroup(mainFlags, items);
+        return new TopicGroup(mainFlags, items);
     }
 
     /**
      * Parses sports card from it's underlying form.
      */
-    private static SportItem parseSportCard(ListItem item)
+    private static SportItem parseSportCard(CardSpec item)
     {
         SportItem callback = null;
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(item.data));
         DataReader reader = new DataReader(in);
         try {
             // Layout is a mode byte, a discipline byte (0 football, 1 cricket), then the title.
-            NewsMode mode = NewsMode.fromValue(reader.stream.readByte());
+            NewsDisplayMode mode = NewsDisplayMode.fromValue(reader.in.readByte());
             if (mode == null)
-                mode = NewsMode.ONLY_STANDALONE;
+                mode = NewsDisplayMode.ONLY_STANDALONE;
             Sport discipline = null;
-            switch (reader.stream.readByte()) {
+            switch (reader.in.readByte()) {
                 case 0:
                     discipline = Sport.FOOTBALL;
                     break;
@@ -240,7 +240,7 @@ public final class CardParser
         } catch (IOException ex) {
             // bad card format, fallback to cricket top news
             String title = AppContext.getResources().getString(R.string.cricket_title);
-            callback = new SportItem(item.id, title, title, Sport.CRICKET, NewsMode.ONLY_TOP_NEWS);
+            callback = new SportItem(item.id, title, title, Sport.CRICKET, NewsDisplayMode.ONLY_TOP_NEWS);
         } finally {
             AppUtils.closeQuietly(reader);
         }
@@ -250,18 +250,18 @@ public final class CardParser
     /**
      * Parses news card from it's underlying form.
      */
-    private static ItemPair parseNewsCard(ListItem item)
+    private static TopicPair parseNewsCard(CardSpec item)
     {
-        ItemPair callback = null;
+        TopicPair callback = null;
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(item.data));
         DataReader reader = new DataReader(in);
         try {
             // Layout is two link groups, then one key:value for the top link. Any read failure
             // drops the card.
-            ItemGroup left = readLinkGroup(reader);
-            ItemGroup right = readLinkGroup(reader);
+            TopicGroup left = readLinkGroup(reader);
+            TopicGroup right = readLinkGroup(reader);
             StringPair5 top = readKeyValue(reader);
-            callback = new ItemPair(left, right, top);
+            callback = new TopicPair(left, right, top);
         } catch (IOException ex) {
         } finally {
             AppUtils.closeQuietly(reader);
@@ -276,7 +276,7 @@ public final class CardParser
     {
         // Layout is a 16-bit sort order, a key string, a URL string, a 32-bit last-access value, a
         // 16-bit icon length and the icon bytes.
-        int sortOrder = reader.stream.readShort();
+        int sortOrder = reader.in.readShort();
         String key = reader.readString();
         String title = "";
         // A key the localizer rejects leaves the name empty instead of failing the site.
@@ -285,8 +285,8 @@ public final class CardParser
         } catch (IllegalArgumentException ex) {
         }
         String url = reader.readString();
-        int lastAccessed = reader.stream.readInt();
-        int length = reader.stream.readShort(); // thumbnail icon
+        int lastAccessed = reader.in.readInt();
+        int length = reader.in.readShort(); // thumbnail icon
         byte[] icon = reader.readBytes(length);
         // BitmapFactory returns null for bytes it cannot decode, so the icon may be null.
         Bitmap bitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
@@ -304,7 +304,7 @@ public final class CardParser
         try {
             // A count byte is followed by that many sites. A read failure keeps the sites parsed
             // so far.
-            int count = reader.stream.readByte();
+            int count = reader.in.readByte();
             for (int i = 0; i < count; i++)
                 callback.add(readSite(reader));
         } catch (IOException ex) {
@@ -315,7 +315,7 @@ public final class CardParser
     /**
      * Parses content hub card.
      */
-    private static ContentHubCard parseContentHubCard(ListItem item)
+    private static ContentHubCard parseContentHubCard(CardSpec item)
     {
         ContentHubCard callback = null;
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(item.data));
@@ -327,10 +327,10 @@ public final class CardParser
             // Layout is a group count byte, then per group a type byte and a length-prefixed
             // block. Each block is read whole, so unknown group types are skipped cleanly, and a
             // repeated type replaces the earlier result.
-            int numGroups = reader.stream.readByte();
+            int numGroups = reader.in.readByte();
             for (int group = 0; group < numGroups; group++) {
-                byte groupType = reader.stream.readByte();
-                int length = reader.readLength();
+                byte groupType = reader.in.readByte();
+                int length = reader.readUInt24();
                 byte[] map = reader.readBytes(length);
                 switch (groupType) {
                     case 0: // sites list

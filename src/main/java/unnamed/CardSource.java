@@ -9,14 +9,14 @@ public class CardSource
      * Subclasses own and change this list, and listeners hear of changes only through the notify
      * methods.
      */
-    protected final List<ListItem> cards = new ArrayList<ListItem>();
+    protected final List<CardSpec> cards = new ArrayList<CardSpec>();
     public final List<CardListener> listeners = new ArrayList<CardListener>();
 
-    public final ListItem getCard(int index) {
+    public final CardSpec getCard(int index) {
         return cards.get(index);
     }
 
-    public List<ListItem> getCards() {
+    public List<CardSpec> getCards() {
         // Returns the live list, not a copy.
         return cards;
     }
@@ -35,21 +35,21 @@ public class CardSource
         listeners.add(listener);
     }
 
-    protected final void notifyAdded(ListItem card) {
+    protected final void notifyAdded(CardSpec card) {
         CardListener[] callbacks = getListeners();
         for (CardListener callback : callbacks) {
             callback.onCardAdded(card);
         }
     }
 
-    protected final void notifyChanged(ListItem card) {
+    protected final void notifyChanged(CardSpec card) {
         CardListener[] callbacks = getListeners();
         for (CardListener callback : callbacks) {
             callback.onCardChanged(card);
         }
     }
 
-    protected final void notifyRemoved(ListItem card) {
+    protected final void notifyRemoved(CardSpec card) {
         CardListener[] callbacks = getListeners();
         for (CardListener callback : callbacks) {
             callback.onCardRemoved(card);

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Saves and recovers {@link ListItem} to|from file with delay.
+ * Saves and recovers {@link CardSpec} to|from file with delay.
  */
 public final class CardStorage implements ItemStateListener, CardListener
 {
@@ -68,9 +68,9 @@ public final class CardStorage implements ItemStateListener, CardListener
     /**
      * Reads saved cards from file.
      */
-    public final List<ListItem> load()
+    public final List<CardSpec> load()
     {
-        List<ListItem> cards = null;
+        List<CardSpec> cards = null;
         DataInputStream in = null;
         try {
             in = new DataInputStream(new BufferedInputStream(
@@ -81,29 +81,29 @@ public final class CardStorage implements ItemStateListener, CardListener
             int count = in.readInt();
             // Any failure while reading discards the partial list, and an immutable empty list is
             // returned.
-            cards = new ArrayList<ListItem>(count);
+            cards = new ArrayList<CardSpec>(count);
             for (int i = 0; i < count; i++) {
                 CardType type;
                 int mainFlags;
                 int id;
-                ListItem item = null;
+                CardSpec item = null;
                 type = CardType.fromCode(in.readInt());
                 boolean visible = in.readBoolean();
                 boolean selected = in.readBoolean();
                 id = in.readInt();
                 if (version == 1) {
-                    item = new ListItem(type, visible, selected, id);
+                    item = new CardSpec(type, visible, selected, id);
                 } else if (version == 2) {
                     mainFlags = in.readInt();
                     byte[] data = new byte[in.readInt()];
                     in.readFully(data);
-                    item = new ListItem(type, visible, selected, id);
+                    item = new CardSpec(type, visible, selected, id);
                     item.update(type, mainFlags, data);
                 }
                 cards.add(item);
             }
             // Listeners are attached only after the whole file has been read.
-            for (ListItem item : cards)
+            for (CardSpec item : cards)
                 item.setListener(this);
             // Runs after parsing so the legacy setting can deselect the loaded sport cards.
             applyStartPageSetting(cards);
@@ -123,7 +123,7 @@ public final class CardStorage implements ItemStateListener, CardListener
      * Detaches this storage from the item and saves.
      */
     @Override()
-    public final void onCardAdded(ListItem item)
+    public final void onCardAdded(CardSpec item)
     {
         // Stops listening to this item before the save is scheduled.
         item.clearListener(this);
@@ -167,13 +167,13 @@ public final class CardStorage implements ItemStateListener, CardListener
     }
 
     @Override()
-    public final void onCardOrderChanged(ListItem item)
+    public final void onChanged(CardSpec item)
     {
         scheduleSave();
     }
 
     @Override()
-    public final void onCardChanged(ListItem item)
+    public final void onCardChanged(CardSpec item)
     {
         // Changed items get this storage as their listener, so their later state changes also
         // trigger saves.
@@ -181,20 +181,18 @@ public final class CardStorage implements ItemStateListener, CardListener
         scheduleSave();
     }
 
-    @Override()
-    public final void onCardDeleted(ListItem item)
+    public final void onCardDeleted(CardSpec item)
     {
         scheduleSave();
     }
 
     @Override()
-    public final void onCardRemoved(ListItem item)
+    public final void onCardRemoved(CardSpec item)
     {
         scheduleSave();
     }
 
-    @Override()
-    public final void onCardMoved(ListItem item)
+    public final void onCardMoved(CardSpec item)
     {
         scheduleSave();
     }
@@ -203,7 +201,7 @@ public final class CardStorage implements ItemStateListener, CardListener
      * Applies the legacy "start_page_sport" setting once and removes it:
      * if it is set to 2, sport cards are deselected.
      */
-    private void applyStartPageSetting(List<ListItem> cards)
+    private void applyStartPageSetting(List<CardSpec> cards)
     {
         // check legacy setting
         SettingsManager settings = AppEnvironment.getSettingsManager();
@@ -214,7 +212,7 @@ public final class CardStorage implements ItemStateListener, CardListener
 
         // card settings that might have been modified, they will be saved later
         if (cricket) {
-            for (ListItem item : cards) {
+            for (CardSpec item : cards) {
                 if (item.type == CardType.SPORT) {
                     item.setSelected(false);
                     modified = true;
@@ -229,7 +227,7 @@ public final class CardStorage implements ItemStateListener, CardListener
     /**
      * Serialize list of cards to the byte stream.
      */
-    public static byte[] serialize(List<ListItem> cards)
+    public static byte[] serialize(List<CardSpec> cards)
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(baos);
@@ -237,7 +235,7 @@ public final class CardStorage implements ItemStateListener, CardListener
             // Must match the version 2 layout that load reads.
             out.writeInt(2); // format version
             out.writeInt(cards.size());
-            for (ListItem item : cards) {
+            for (CardSpec item : cards) {
                 // Type codes are written to the file, so changing a CardType code breaks reading
                 // existing files.
                 out.writeInt(item.type.code);

@@ -35,7 +35,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     private void refreshItems() {
         List<ContentHubItem> contentCards = AppContext.hubs().getItems();
         CardListItem newItems = contentCards == null ? null : new CardListItem(contentCards);
-        if (!DensityUtil.StringUtils(this.items, newItems)) {
+        if (!StringUtils.equals(this.items, newItems)) {
             boolean itemsBefore;
             // itemsBefore is true when there was no item yet, so the new item is inserted at
             // position 0.

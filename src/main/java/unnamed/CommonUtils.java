@@ -19,6 +19,8 @@ import java.util.Set;
  * platform members (which fail with an exception where the member is missing).
  */
 public final class CommonUtils {
+    /** DownloadItem.downloadKind of a download saved from an OBML page (plain downloads are 0). */
+    public static final int OBML_DOWNLOAD_KIND = 1;
 
     private CommonUtils() {
     }

@@ -15,15 +15,13 @@ final class ContentChangeListener implements ItemStateListener {
      * Only a change to a card schedules a rebuild; add and remove notifications are ignored here.
      */
     @Override
-    public final void onChanged(ListItem item) {
+    public final void onChanged(CardSpec item) {
         owner.scheduleRebuild();
     }
 
-    @Override
-    public final void onAdded(ListItem item) {
+    public final void onAdded(CardSpec item) {
     }
 
-    @Override
-    public final void onRemoved(ListItem item) {
+    public final void onRemoved(CardSpec item) {
     }
 }

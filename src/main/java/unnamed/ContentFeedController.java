@@ -50,7 +50,7 @@ final class ContentFeedController implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void addListener(ListChangeListener eventListener) {
+    public final void addListener(ItemChangeListener eventListener) {
         this.listeners.add(eventListener);
     }
 
@@ -69,7 +69,7 @@ final class ContentFeedController implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void removeListener(ListChangeListener eventListener) {
+    public final void removeListener(ItemChangeListener eventListener) {
         this.listeners.remove(eventListener);
     }
 

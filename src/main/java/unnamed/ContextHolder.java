@@ -6,7 +6,7 @@ import android.content.Context;
  * The active flag makes handler callbacks fire once per transition, not on every state request.
  */
 public final class ContextHolder {
-    PlatformHost handler;
+    Scheduler handler;
 
     boolean active;
     private final Context context;

@@ -39,7 +39,7 @@ public final class CountdownView extends OverlayView {
     };
 
     @Override
-    public final void attachToPlayer(final VideoPlayer player) {
+    public final void attachToPlayer(final VideoPlayerView player) {
         player.eventBus.subscribe(tickListener);
 		label.setOnClickListener(new View.OnClickListener() {
 			@Override

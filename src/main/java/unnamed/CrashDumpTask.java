@@ -47,7 +47,7 @@ public final class CrashDumpTask implements Callable<Boolean> {
 			annotations.put("exception_info", IoUtils.getExceptionInfo(exception, isInfoReport));
 			annotations.put("IsJavaCrash", "1");
 			annotations.put("IsInfoReport", isInfoReport ? "1" : "0");
-			annotations.put("ptype", ProcessInfoProvider.isBrowserProcess() ? "browser" : ProcessInfoProvider.getProcessType());
+			annotations.put("ptype", ProcessInfoProvider.isBrowserProcess() ? "browser" : ProcessInfoProvider.getProcessName());
 			annotations.put("prod", "mini");
 			annotations.put("ver", "35.3.2254.129226");
 			// Subclass annotations are added last, so they replace any standard key of the same

@@ -170,33 +170,33 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
         Map<String, String> crashInfo = new HashMap<>();
 
-        crashInfo.put("StartupTime", Crash.getStartTime());
+        crashInfo.put("StartupTime", CrashContext.getStartTime());
 
-        crashInfo.put("Installation_ID", Crash.getInstallationId());
+        crashInfo.put("Installation_ID", CrashContext.getInstallationId());
 
-        crashInfo.put("URL", Crash.getProductName());
-        crashInfo.put("Latest_URL", Crash.getLastTabUrl());
+        crashInfo.put("URL", CrashContext.getProductName());
+        crashInfo.put("Latest_URL", CrashContext.getLastTabUrl());
 
-        crashInfo.put("Active_Tab_Type", Crash.getCurrentReportDescription());
+        crashInfo.put("Active_Tab_Type", CrashContext.getCurrentReportDescription());
 
-        crashInfo.put("Compression_Mode", Crash.getDeviceInfo());
-        crashInfo.put("Lifecyle_Status", Crash.getRecentEventsTrace());
-        crashInfo.put("Network_Type", Integer.toString(Crash.getNetworkType()));
-        crashInfo.put("Connection_Type", IoUtils.getConnectionTypeName(AppServices.getNetworkMonitor().e()));
-        crashInfo.put("Connection_Status", Crash.getNetworkStatus());
+        crashInfo.put("Compression_Mode", CrashContext.getDeviceInfo());
+        crashInfo.put("Lifecyle_Status", CrashContext.getRecentEventsTrace());
+        crashInfo.put("Network_Type", Integer.toString(CrashContext.getNetworkType()));
+        crashInfo.put("Connection_Type", AppServices.getNetworkMonitor().getNetworkTypeName());
+        crashInfo.put("Connection_Status", CrashContext.getNetworkStatus());
         crashInfo.put("SIM_Operator", DeviceEnv.getSimOperator());
         crashInfo.put("Network_Operator", DeviceEnv.getNetworkOperator());
-        crashInfo.put("Migration_Info", Crash.getBreamMiniStatus());
-        crashInfo.put("AdapterDeviceID", Crash.getLastTitle());
-        crashInfo.put("AdapterVendorID", Crash.getLastUrl());
-        crashInfo.put("Lib_OM_MD5", Crash.getLibraryDigest());
-        crashInfo.put("Main_Lib_MD5", Crash.getLibraryFileDigest());
-        crashInfo.put("User_Agent", Crash.getCarrierInfo());
-        crashInfo.put("Chromium_WebView_Version", Crash.getCarrierId());
-        crashInfo.put("Font_Hash", Crash.getDeviceSerial());
-        crashInfo.put("Previous_Version_Code", Crash.getSessionCount());
+        crashInfo.put("Migration_Info", CrashContext.getBreamMiniStatus());
+        crashInfo.put("AdapterDeviceID", CrashContext.getLastTitle());
+        crashInfo.put("AdapterVendorID", CrashContext.getLastUrl());
+        crashInfo.put("Lib_OM_MD5", CrashContext.getLibraryDigest());
+        crashInfo.put("Main_Lib_MD5", CrashContext.getLibraryFileDigest());
+        crashInfo.put("User_Agent", CrashContext.getCarrierInfo());
+        crashInfo.put("Chromium_WebView_Version", CrashContext.getCarrierId());
+        crashInfo.put("Font_Hash", CrashContext.getDeviceSerial());
+        crashInfo.put("Previous_Version_Code", CrashContext.getSessionCount());
         crashInfo.put("Startup_State", MainThreadScheduler.getFlagsBinary());
-        crashInfo.put("AB_Group", Crash.getLastExtra());
+        crashInfo.put("AB_Group", CrashContext.getLastExtra());
 
         crashInfo.put("Logs", collectLogs());
 

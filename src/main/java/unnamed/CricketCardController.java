@@ -36,8 +36,8 @@ public final class CricketCardController implements ImpressionAdapter, StateList
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
-        this.observers.add(listener);
+    public final void addListener(ItemChangeListener listener) {
+        this.observers.addListener(listener);
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class CricketCardController implements ImpressionAdapter, StateList
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
-        this.observers.remove(listener);
+    public final void removeListener(ItemChangeListener listener) {
+        this.observers.removeListener(listener);
     }
 
     @Override
@@ -165,11 +165,11 @@ public final class CricketCardController implements ImpressionAdapter, StateList
                     // old item's dismiss callback is detached.
                     if (CricketCardController.this.current == null) {
                         CricketCardController.this.current = item;
-                        CricketCardController.this.observers.notifyItemsInserted(0, items);
+                        CricketCardController.this.observers.onItemsInserted(0, items);
                     } else {
                         CricketCardController.this.current.dismissCallback = null;
                         CricketCardController.this.current = item;
-                        CricketCardController.this.observers.notifyItemsChanged(0, items);
+                        CricketCardController.this.observers.onItemsRemoved(0, items);
                     }
                     // Only the item currently shown is wired to the dismiss handler.
                     CricketCardController.this.current.dismissCallback = CricketCardController.this.dismissHandler;

@@ -31,7 +31,17 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
    }
 
    public static DiscoverCategoriesSetting getInstance() {
-      return (DiscoverCategoriesSetting)ContentLoader.getOrCreate(defaultSource, factory);
+      return (DiscoverCategoriesSetting)ContentLoader.getInstance(defaultSource, factory);
+   }
+
+   /** The loader, as the other content loaders name it (AbTestSettings.awaitLatch). */
+   public static DiscoverCategoriesSetting awaitLatch() {
+      return getInstance();
+   }
+
+   /** The loaded flags, waiting for the first load. */
+   public final SettingsFlags getSettings() {
+      return (SettingsFlags) getContentUnchecked();
    }
 
    @Override
@@ -50,7 +60,7 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
    @Override
    protected final void onChanged(Object value) {
       applySettings((SettingsFlags)value);
-      Metrics.mark(524288);
+      MainThreadScheduler.setFlags(524288);
    }
 
    @Override

@@ -21,7 +21,7 @@ public final class EmptySection implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener listchangelistener) {
+    public final void addListener(ItemChangeListener listchangelistener) {
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class EmptySection implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener listchangelistener) {
+    public final void removeListener(ItemChangeListener listchangelistener) {
     }
 
     @Override

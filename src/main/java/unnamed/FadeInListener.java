@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Applies IoUtils.setVisible to the hint view when the fade-in ends, including when it is
+ * Makes the hint view visible when the fade-in ends, including when it is
  * cancelled.
  */
 final class FadeInListener extends AnimatorListenerAdapter {
@@ -20,6 +20,6 @@ final class FadeInListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        IoUtils.setVisible(view, false);
+        view.setVisibility(View.VISIBLE);
     }
 }

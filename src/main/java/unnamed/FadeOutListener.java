@@ -16,7 +16,7 @@ final class FadeOutListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        IoUtils.setVisible(view, true);
+        view.setVisibility(View.INVISIBLE);
         // A cancelled fade-out also ends here, so the window is removed either way.
         owner.detachViews();
     }

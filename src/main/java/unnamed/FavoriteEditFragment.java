@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.opera.android.utilities.GURL;
@@ -24,12 +25,12 @@ public final class FavoriteEditFragment extends BaseFragment {
     EditText urlEdit;
     private static final Pattern OPERA_URL_PATTERN = Pattern.compile("(opera:/*[^/]+)/?");
     UrlInfo urlInfo;
+    private final View.OnClickListener saveListener;
+    private Button saveButton;
 
     public FavoriteEditFragment() {
         super(2131296616);
-        final ToolbarItem2 saveItem = toolbar.addItem();
-        saveItem.showIcon = true;
-        saveItem.withAction(2131297183, new DebouncedClickListener() {
+        saveListener = new DebouncedClickListener() {
             // create a callback to save changes if input is valid and dismiss this fragment
             @Override
             public final void onDebouncedClick(final View view) {
@@ -47,7 +48,7 @@ public final class FavoriteEditFragment extends BaseFragment {
                     // shown for opera: pages is never saved.
                     if (isUrlEditable()) {
                         final String input = urlEdit.getText().toString();
-                        GURL url = AppUtils.buildUrl(input, urlInfo);
+                        GURL url = UrlInfo.buildUrl(input, urlInfo);
                         // if the new and old URLs are not the same
                         if (!TextUtils.equals(url.toString(), favorite.getUrl())) {
                             favorite.setUrl(url);
@@ -60,21 +61,21 @@ public final class FavoriteEditFragment extends BaseFragment {
                     close();
                 }
             }
-        });
+        };
     }
 
     /**
      * Search engines are never editable. opera: pages are editable only when showInternal is set.
      */
     final boolean isUrlEditable() {
-        return !(favorite instanceof SearchEngineItem)
+        return !((Object) favorite instanceof SearchEngineItem)
                && (!StringUtils.isOperaUrl(urlInfo.displayUrl)
                    || DensityUtils.showInternal);
     }
 
     final void updateSaveButton() {
         // if the input is valid
-        toolbar.saveItem.getPopup().setEnabled(isInputValid());
+        saveButton.setEnabled(isInputValid());
     }
 
     // checks if the url is in a correct form
@@ -120,7 +121,7 @@ public final class FavoriteEditFragment extends BaseFragment {
         // A stored URL that can't be parsed is shown as its raw string.
         final GURL u = new GURL(favorite.getUrl());
         if (GURL.nativeIsValid(u.ptr)) {
-            urlInfo = AppUtils.toUrlInfo(u);
+            urlInfo = UrlInfo.of(u);
         } else {
             urlInfo = new UrlInfo(favorite.getUrl());
         }
@@ -144,8 +145,11 @@ public final class FavoriteEditFragment extends BaseFragment {
         urlEdit.setEnabled(isUrlEditable());
         urlEdit.addTextChangedListener(textWatcher);
         urlEdit.setHint(R.string.favorites_settings_url_label);
+        saveButton = (Button) contentContainer.findViewById(R.id.save_button);
+        saveButton.setText(2131297183);
+        saveButton.setOnClickListener(saveListener);
         // search engines get their own title
-        if (favorite instanceof SearchEngineItem) {
+        if ((Object) favorite instanceof SearchEngineItem) {
             setTitle(R.string.edit_search_engine_dialog_title);
         }
         return view;

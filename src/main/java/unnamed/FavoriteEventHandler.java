@@ -28,8 +28,7 @@ final class FavoriteEventHandler {
                     // ClassCastException.
                     NativeFavoriteItem favorite = (NativeFavoriteItem) event.payload;
                     FavoriteEditFragment fragment = FavoriteEditFragment.newInstance(favorite);
-                    ActionBuilderData builder = ActionBuilder.forFragment(fragment);
-                    builder.type = ActionType.EDIT;
+                    FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
                     // The editor is opened by posting an EDIT action rather than shown directly.
                     EventBus2.post(builder.build());
                     break;
@@ -40,11 +39,10 @@ final class FavoriteEventHandler {
     /** A tapped folder opens in the folder view, shown the way PEN shows the editor. */
     @Subscribe
     public final void onFolderOpened(FolderEvent event) {
-        EventBus2.post(ActionBuilder.forFragment(FolderEditFragment.newInstance(event.folder.getId())).build());
+        EventBus2.post(FragmentTransitionOptions.builder(FolderEditFragment.newInstance(event.folder.getId())).build());
     }
 
     @Subscribe
     public final void onFavoriteUpdate(FavoriteUpdateEvent event) {
-        FavoriteEventLogger.log();
     }
 }

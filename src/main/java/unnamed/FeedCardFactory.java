@@ -318,7 +318,7 @@ public class FeedCardFactory {
             return null;
         }
         Uri logo = StringUtils.toUri(entry.logo);
-        return new Badge(entry.title, entry.type, entry.sourceName,
+        Badge badge = new Badge(entry.title, entry.type, entry.sourceName,
                 contentUri, sourceUri, entry.timestamp, categoryId, categoryName,
                 likeCount, commentCount, shareCount, emotionList, entry.newsId, thumbnails,
                 entry.videoInfo.videoId, entry.videoInfo.videoUrl, entry.videoInfo.duration,
@@ -326,6 +326,8 @@ public class FeedCardFactory {
                 logo, entry.videoInfo.caption, entry.publisherInfo,
                 buildTracking(requestId, entry, feedbackId), entry.feedbackReasons,
                 entry.feedbackReasonNames, channel);
+        badge.layoutType = entry.videoInfo.cardStyle;
+        return badge;
     }
 
     /**

@@ -597,7 +597,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
+    public final void addListener(ItemChangeListener listener) {
         this.listUpdater.addListener(listener);
     }
 
@@ -643,7 +643,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
+    public final void removeListener(ItemChangeListener listener) {
         this.listUpdater.removeListener(listener);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An item of a news feed: its id, its type as the backend names it, and the feed it came from.
  */
-public abstract class FeedItem2 {
+public abstract class FeedItem2 extends ItemDescriptor {
     public final String id;
     public final String type;
     public final ChannelFeed owner;

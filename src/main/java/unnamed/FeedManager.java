@@ -11,7 +11,7 @@ public final class FeedManager {
     public NewsFeedManager newsFeed;
     public AdIdProvider discoverFeed;
 
-    public PlatformHost requestQueue = new PlatformHost();
+    public Scheduler requestQueue = new Scheduler();
     private FeedRegistry registry;
     /** 所有的feed类型的loader  */
     public final Map<FeedKey, FeedLoader<? extends FeedItem>> handlers = new HashMap<>(); // key 是具体的FeedKey

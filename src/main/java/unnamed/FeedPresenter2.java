@@ -587,7 +587,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
             item = new NoLoadItem(this.feed, promoted, this.dataFactory, this.itemListener, this.config);
         } else if (object instanceof PublisherArticle) {
             PublisherArticle article = (PublisherArticle) object;
-            item = new FollowableItem(article.publisher, this.feed, CardType.PUBLISHERS_CAROUSEL_FEED);
+            item = new FollowableItem(article.publisher, this.feed, PublisherCardType.PUBLISHERS_CAROUSEL_FEED);
         } else if (object instanceof NewsItem2) {
             NewsItem2 news = (NewsItem2) object;
             item = new NewsItem4(this.feed, news, this.dataFactory, this.itemListener, this.config);

@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * List item for one publisher card. The static ids are view types allocated once, at class load,
- * and CardType maps each card type to one of them.
+ * and PublisherCardType maps each card type to one of them.
  */
 public final class FollowableItem extends ListItemBase implements Marker, PublisherListener {
     static final int publisherBarId = IoUtils.generateViewType();
@@ -20,16 +20,16 @@ public final class FollowableItem extends ListItemBase implements Marker, Publis
     public FollowHandler followHandler;
     public final Publisher content;
     final NewsFeedManager manager;
-    final CardType cardType;
+    final PublisherCardType cardType;
     private OnToggleListener listener;
     boolean following;
 
-    public FollowableItem(Publisher publisher, NewsFeedManager manager, CardType cardType) {
+    public FollowableItem(Publisher publisher, NewsFeedManager manager, PublisherCardType cardType) {
         super(true);
         this.content = publisher;
         // Bar and following-list cards start as followed. Other types wait for a status check or
         // onPublishersChanged.
-        this.content.info.followed = ((cardType == CardType.PUBLISHER_BAR) || (cardType == CardType.FOLLOWING_PUBLISHERS));
+        this.content.info.followed = ((cardType == PublisherCardType.PUBLISHER_BAR) || (cardType == PublisherCardType.FOLLOWING_PUBLISHERS));
         this.manager = manager;
         this.cardType = cardType;
     }
@@ -46,7 +46,7 @@ public final class FollowableItem extends ListItemBase implements Marker, Publis
     }
 
     public final String getTitle() {
-        return this.content.info.title;
+        return this.content.info.name;
     }
 
     /**

@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.Set;
 
-public final class FollowingPublishersPresenter extends AbstractNewsFeed
+public final class FollowingPublishersPresenter extends PublisherFeed
   implements PublisherListener
 {
   public FollowingPublishersPresenter(NewsFeedManager paramNewsFeedManager)
   {
-    super(CardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
+    super(PublisherCardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
     // Subscription happens only after the first load answers, on success or error, so later
     // publisher updates follow the initial items.
-    this.tracker.onSourceChanged(new PublishersCallback()
+    this.tracker.loadPublishers(new PublisherSetCallback()
     {
       @Override
-      public final void onLoaded(Set<Publisher> paramSet)
+      public final void onSuccess(Set<Publisher> paramSet)
       {
         updateItems(paramSet);
         tracker.addSubscriber(FollowingPublishersPresenter.this);
@@ -31,13 +31,13 @@ public final class FollowingPublishersPresenter extends AbstractNewsFeed
   }
 
   @Override
-  public final ViewHolderFactory2 createViewFactory()
+  public final ViewHolderFactory2 getHeaderModel()
   {
     return new ShortcutViewFactory();
   }
 
   @Override
-  public final ViewHolderFactory2 createEmptyFactory()
+  public final ViewHolderFactory2 getFooterModel()
   {
     throw new UnsupportedOperationException();
   }

@@ -60,7 +60,7 @@ public final class GeneralCard extends TimedCard {
         GeneralCard card = (GeneralCard) o;
         // The nullable urls are compared with DensityUtil.StringUtils; the required strings, which
         // are never null, use equals directly.
-        if (this.hubOrigin.equals(card.hubOrigin) && DensityUtil.StringUtils(this.smallIconUrl, card.smallIconUrl) && this.text.equals(card.text) && this.subtext.equals(card.subtext) && DensityUtil.StringUtils(this.thumbnailUrl, card.thumbnailUrl) && this.deeplink.equals(card.deeplink) && isSameAs(card)) {
+        if (this.hubOrigin.equals(card.hubOrigin) && StringUtils.equals(this.smallIconUrl, card.smallIconUrl) && this.text.equals(card.text) && this.subtext.equals(card.subtext) && StringUtils.equals(this.thumbnailUrl, card.thumbnailUrl) && this.deeplink.equals(card.deeplink) && isSameAs(card)) {
             return true;
         }
         return false;

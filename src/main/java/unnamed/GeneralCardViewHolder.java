@@ -34,7 +34,7 @@ final class GeneralCardViewHolder extends CardActionViewHolder {
         // Before the first bind, item4 is null and the action does nothing.
         if (this.item4 != null) {
             GeneralCard card = this.item4.card2;
-            String deeplink = Strings.normalize(card.deeplink);
+            String deeplink = StringUtils.normalize(card.deeplink);
             // A deeplink that normalizes to a non-empty string is posted as a ContentLocator
             // event; if it cannot be parsed, nothing happens and the method still returns.
             if (!TextUtils.isEmpty(deeplink)) {
@@ -48,7 +48,7 @@ final class GeneralCardViewHolder extends CardActionViewHolder {
             // string.
             String deeplink2 = card.deeplink;
             Context context = itemView.getContext();
-            PushAction action = AppUtils.createAction(deeplink2, null);
+            PushAction action = PushNotificationFactory.createAction(deeplink2, null);
             if (action != null) {
                 intent = action.getIntent(context);
             }

@@ -16,7 +16,7 @@ public final class HintManager {
      */
     static final long REPEAT_INTERVAL_MS = TimeUnit.MINUTES.toMillis(5);
     final MessageLog logger = new MessageLog("HintsLogger");
-    public final HintEventHandler eventHandler = new HintEventHandler(this, (byte) 0);
+    public final HintBusHandler eventHandler = new HintBusHandler(this);
     public final NullValueProvider pendingNotifier = new NullValueProvider();
     public final Map<HintType, ShowRule> rulesByType = new EnumMap<>(HintType.class);
     public Activity activity;
@@ -152,7 +152,7 @@ public final class HintManager {
      * Returns null for types without a hint class, such as DISCOVER_READ_MORE.
      */
     public final Hint2 createHint(HintType type) {
-        BaseDialog hint;
+        BubbleHint hint;
         switch (type) {
             case BACK_BUTTON:
                 hint = new BackButtonDialog(this.activity);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class HomeButtonHint extends BaseDialog {
+public final class HomeButtonHint extends BubbleHint {
     /**
      * Shared with the subscriber and requester as the key for limits and requests.
      */
@@ -11,7 +11,7 @@ public final class HomeButtonHint extends BaseDialog {
     @FactoryMarker
     public HomeButtonHint(Activity activity) {
         super(activity);
-        setBubble(new HintBubble(activity, 2131886349));
+        setBubble(new HintBubble(activity, R.layout.home_button_hint));
         setupViews();
         setTitle(activity.getString(2131362214));
         ((ArrowHintView) this.view).setArrowOffset((int) DimensionUtils.dp(5.0f));

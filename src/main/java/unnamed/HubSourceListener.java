@@ -15,16 +15,14 @@ final class HubSourceListener implements ItemStateListener {
         this(hubsManager);
     }
 
-    @Override
-    public final void onHubLoading(ListItem hubCard) {
+    public final void onHubLoading(CardSpec hubCard) {
+    }
+
+    public final void onHubLoaded(CardSpec hubCard) {
     }
 
     @Override
-    public final void onHubLoaded(ListItem hubCard) {
-    }
-
-    @Override
-    public final void onHubChanged(ListItem hubCard) {
+    public final void onChanged(CardSpec hubCard) {
         this.hubsManager.updateFromHub(hubCard);
     }
 }

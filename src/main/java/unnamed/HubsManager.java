@@ -25,11 +25,11 @@ public final class HubsManager {
      * until HubsRegistryListener reports one.
      */
     public HubsManager() {
-        CardSource cardSource = AppEnvironment.getInstance().getCardSource();
+        CardSource cardSource = getCardSource();
         cardSource.addListener(new HubsRegistryListener(this, (byte) 0));
 
-        ListItem card;
-        Iterator<ListItem> iterator = cardSource.getCards().iterator();
+        CardSpec card;
+        Iterator<CardSpec> iterator = cardSource.getCards().iterator();
         while (true) {
             do {
                 if (!iterator.hasNext()) {
@@ -120,7 +120,7 @@ public final class HubsManager {
         return items == null ? null : Collections.unmodifiableList(items);
     }
 
-    final void updateFromHub(ListItem hubCard) {
+    final void updateFromHub(CardSpec hubCard) {
         BaseItem card;
         if ((card = CardParser.createCard(hubCard)) != null && card instanceof ContentHubCard) {
             List newHubs;
@@ -174,5 +174,21 @@ public final class HubsManager {
 
     public final void removeListener(HubsChangeListener listener) {
         this.listeners.remove(listener);
+    }
+
+    /** The cards of the app's card manager. */
+    public final CardSource getCardSource() {
+        return AppServices.getCardManager();
+    }
+
+    /** The parsed visible cards; with selectedOnly, only the selected ones. */
+    public final List<BaseItem> getCardItems(boolean selectedOnly) {
+        return AppServices.getCardManager().createCards(selectedOnly);
+    }
+
+    /** The hubs in the user's order (see getHubs), empty while there are none. */
+    public final List<ContentHubItem> getItems() {
+        List<ContentHubItem> hubs = getHubs();
+        return hubs != null ? hubs : Collections.<ContentHubItem>emptyList();
     }
 }

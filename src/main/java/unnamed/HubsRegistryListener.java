@@ -17,7 +17,7 @@ final class HubsRegistryListener implements CardListener {
     }
 
     @Override
-    public final void onCardAdded(ListItem card) {
+    public final void onCardAdded(CardSpec card) {
         if (card.type == CardType.CONTENT_HUB) {
             card.removeListener(this.hubsManager.hubCallback);
             this.hubsManager.updateFromHub(card);
@@ -25,7 +25,7 @@ final class HubsRegistryListener implements CardListener {
     }
 
     @Override
-    public final void onCardChanged(ListItem card) {
+    public final void onCardChanged(CardSpec card) {
         if (card.type == CardType.CONTENT_HUB) {
             card.addListener(this.hubsManager.hubCallback);
             // Every change is reloaded, and updateFromHub itself ignores a hub list equal to the
@@ -35,6 +35,6 @@ final class HubsRegistryListener implements CardListener {
     }
 
     @Override
-    public final void onCardRemoved(ListItem card) {
+    public final void onCardRemoved(CardSpec card) {
     }
 }

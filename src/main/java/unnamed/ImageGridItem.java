@@ -6,7 +6,7 @@ final class ImageGridItem extends NewsItem4 {
     /**
      * Fixed once, when the class initializes.
      */
-    public static final int VIEW_TYPE = IoUtils.getViewType();
+    public static final int VIEW_TYPE = IoUtils.generateViewType();
 
     ImageGridItem(final NewsFeedManager fondManager, final SponsoredNews data, final ImageLoadPolicy strategy, ItemListener5 itemListener, ResultCallback5 i) {
         super(VIEW_TYPE, fondManager, data, strategy, itemListener, i);

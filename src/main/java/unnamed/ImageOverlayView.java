@@ -38,7 +38,7 @@ public final class ImageOverlayView extends OverlayView implements View.OnLayout
     };
 
     @Override
-    protected final void attachToPlayer(VideoPlayer player) {
+    protected final void attachToPlayer(VideoPlayerView player) {
         player.eventBus.subscribe(hideListener);
         player.eventBus.subscribe(showListener);
         player.addOnLayoutChangeListener(this);

@@ -12,7 +12,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
 
     public ImageRowAdapterData(NewsFeedManager statsManager, NewsCluster config,
                                ImageLoadPolicy imageLoadPolicy,
-                               PlayerController playerProvider,
+                               VideoPlayerController playerProvider,
                                ItemListener5 listener,
                                FeedPage discoverySource) {
         super(statsManager, config, listener);
@@ -39,7 +39,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
     static String getImageUrl(NewsVideoItem item) {
         ExtendedNews video = (ExtendedNews) item.getItem2();
         // Prefers the thumbnail and falls back to the video URL, which may also be null.
-        return (video.thumbnailUri != null) ? video.thumbnailUri.toString() : item.getVideoUrl();
+        return (video.previewUri != null) ? video.previewUri.toString() : item.getVideoUrl();
     }
 
     static String getDisplayText(NewsVideoItem item) {
@@ -53,9 +53,9 @@ public final class ImageRowAdapterData extends CompositeItemBase {
         // The child is removed only if its reaction is IGNORE once the action completes. The stats
         // call below runs right away, not after completion.
         NewsFeedManager.showArticleAction((ExtendedNews) child.item,
-                new ArticleActionCallback() {
+                new VisibilityCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onVisible() {
                         if (child.item.reaction == ReactionType.IGNORE) {
                             ImageRowAdapterData.this.removeChild(child);
                         }

@@ -96,7 +96,7 @@ public final class ImpressionAdapterTracker implements Impressionable {
         if(tracker.adapter != adapter) {
             if(tracker.adapter != null) {
                 tracker.updateOwner(tracker.items, null);
-                tracker.adapter.removeListChangeListener(tracker);
+                tracker.adapter.removeListener(tracker);
             }
 
             tracker.adapter = adapter;
@@ -104,7 +104,7 @@ public final class ImpressionAdapterTracker implements Impressionable {
             if(tracker.adapter != null) {
                 tracker.items.addAll(tracker.adapter.getItems());
                 tracker.updateOwner(tracker.items, tracker.tracker);
-                tracker.adapter.addListChangeListener(tracker);
+                tracker.adapter.addListener(tracker);
             }
 
         }

@@ -3,7 +3,9 @@ package unnamed;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.widget.ImageView;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
@@ -78,6 +81,14 @@ public class IoUtils {
     /** Called by an activity before its onCreate: the application must have started. */
     public static void init() {
         AppServices.ensureInitialized();
+    }
+
+    /**
+     * The startup stage that the launcher runs before its first screen: the app services (pages,
+     * search engines, saved logins), once per process (it sets stage flag 16); null once it ran.
+     */
+    public static StartupTask createStartupTask(Intent intent) {
+        return MainThreadScheduler.hasFlags(16) ? null : new StartupTask(StartupStage.SERVICES);
     }
 
     /** The last logged state of the first-run language step, one of LanguageLogKeys. */
@@ -269,6 +280,16 @@ public class IoUtils {
     }
 
     /** The digest of the data under the named algorithm, e.g. "SHA-256", in hex. */
+    /** The first signing certificate of an installed package, or null when it is not installed. */
+    @SuppressWarnings("deprecation")
+    public static byte[] getPackageSignature(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public static String hashToHex(byte[] data, String algorithm, boolean upperCase) {
         try {
             String hex = toHexString(MessageDigest.getInstance(algorithm).digest(data));
@@ -792,6 +813,21 @@ public class IoUtils {
         return android.support.v4.graphics.ColorUtils.compositeColors(highlight, normal);
     }
 
+    /**
+     * Loads the image at url, decoded at width x height with the ImageQueue quality flags, into the
+     * view; nothing changes when it cannot be loaded.
+     */
+    public static void loadImage(final ImageView view, String url, int width, int height, int flags) {
+        ImageQueue.load(view.getContext(), url, width, height, flags, new BitmapCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
+                if (bitmap != null) {
+                    view.setImageBitmap(bitmap);
+                }
+            }
+        });
+    }
+
     /** Tints the view's background drawable with the colour. */
     public static void tintBackground(View view, int color) {
         view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
@@ -877,5 +913,130 @@ public class IoUtils {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 AppServices.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+    }
+    /**
+     * Whether hints may show: the answer of the allowed-hints task that the application starts
+     * (false until it is submitted, or when it failed).
+     */
+    public static boolean isHintsSupported() {
+        try {
+            return allowedHintsFuture != null && allowedHintsFuture.get();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether an older version's data waits for the user's answer before it is migrated
+     * (UpgradeFragment asks). No older client's data is kept here, so nothing waits and the
+     * migration counts as done: startup flag 8, which setup waits for, is set.
+     */
+    public static boolean hasPendingMigration(Context context) {
+        MainThreadScheduler.setFlags(8);
+        return false;
+    }
+
+    /** Stores the user's answer in DATA_MIGRATION and marks the migration done (startup flag 8). */
+    public static void setMigrationAccepted(boolean accepted) {
+        AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putBoolean("user.accept", accepted).apply();
+        MainThreadScheduler.setFlags(8);
+    }
+
+    // Crash reports (CrashReporter, CrashDumpTask)
+
+    /** The device info that CrashReporter collected for the crash being dumped, or null. */
+    private static Map<String, String> crashInfo;
+
+    /** The custom ROM's version (system property ro.modversion), or null. */
+    public static String getModVersion() {
+        return (String) invokeStatic("android.os.SystemProperties", "get", new Class[]{String.class}, new Object[]{"ro.modversion"});
+    }
+
+    public static String getApkPath() {
+        return AppServices.getAppContext().getApplicationInfo().sourceDir;
+    }
+
+    /** The output of a shell command, or the error that stopped it. */
+    public static String runCommand(String command) {
+        try {
+            java.lang.Process process = Runtime.getRuntime().exec(command);
+            try (InputStream in = process.getInputStream()) {
+                return readToString(in, StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return e.toString();
+        }
+    }
+
+    /** Whether the app came preinstalled as a system app. */
+    public static boolean isOemBuild() {
+        return (AppServices.getAppContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    public static long getLibDirFreeSpace() {
+        return new File(DeviceEnv.getNativeLibraryDir(AppServices.getAppContext())).getFreeSpace();
+    }
+
+    public static String getDefaultBranding(Context context) {
+        return BrandingInfo.getBranding();
+    }
+
+    /** The preinstall channel the app was distributed through, or null. */
+    public static String getDistributionSourceCode(Context context) {
+        return BrandingInfo.getChannelId();
+    }
+
+    /** The package of the store that installed the app, or null. */
+    public static String getDistributionSourceName(Context context) {
+        return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    }
+
+    /** Kept beside the crash handler's running flag: false once a crash ended the session. */
+    public static void setSessionActive(boolean active) {
+        AppServices.getSharedPreferences(PrefsKey.CRASH_HANDLER).edit().putBoolean("state.session", active).apply();
+    }
+
+    /** Dumps an uncaught exception with the device info collected for it (info may be null). */
+    public static void dumpCrash(Throwable exception, boolean nativeReporter, Map<String, String> info) throws Exception {
+        crashInfo = info;
+        try {
+            new CrashDumpTask(exception, nativeReporter, false).call();
+        } finally {
+            crashInfo = null;
+        }
+    }
+
+    /** Dumps a handled exception as an info report. */
+    public static void dumpException(Throwable exception, boolean nativeReporter) throws IOException {
+        try {
+            new CrashDumpTask(exception, nativeReporter, true).call();
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static String getExceptionInfo(Throwable exception, boolean isInfoReport) {
+        return android.util.Log.getStackTraceString(exception);
+    }
+
+    /** Writes a dump file: the collected info, then the annotations, one "key=value" line each. */
+    public static boolean writeDump(File file, Map<String, String> annotations) {
+        java.util.Properties dump = new java.util.Properties();
+        if (crashInfo != null) {
+            for (Map.Entry<String, String> e : crashInfo.entrySet()) {
+                if (e.getValue() != null) {
+                    dump.setProperty(e.getKey(), e.getValue());
+                }
+            }
+        }
+        dump.putAll(annotations);
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            dump.store(out, null);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

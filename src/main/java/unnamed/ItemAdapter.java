@@ -46,17 +46,17 @@ public final class ItemAdapter extends RecyclerAdapter {
     @Override
     public final int getItemViewType(int i) {
         // The index must lie in 0..size()-1, or get throws.
-        return ((ListItem) this.items.getItems().get(i)).getItemViewType();
+        return ((ListItem2) this.items.getItems().get(i)).getItemViewType();
     }
 
-    public final int indexOfItem(ListItem listItem) {
+    public final int indexOfItem(ListItem2 listItem) {
         List items = this.items.getItems();
         return items.indexOf(listItem);
     }
 
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder createViewHolder = this.viewFactory.createViewHolder(viewGroup, i);
+        ImpressionViewHolder createViewHolder = this.viewFactory.createViewHolder(viewGroup, i);
         if (createViewHolder == null) {
             return null;
         }
@@ -78,12 +78,12 @@ public final class ItemAdapter extends RecyclerAdapter {
 
     @Override
     public final void onViewRecycled(RecyclerHolder recyclerHolder) {
-        ((ItemViewHolder) recyclerHolder).detach();
+        ((ImpressionViewHolder) recyclerHolder).detach();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
-        ((ItemViewHolder) recyclerHolder).bind((ListItem) this.items.getItems().get(i), this.host);
+        ((ImpressionViewHolder) recyclerHolder).bind((ListItem2) this.items.getItems().get(i), this.host);
     }
 
     @Override
@@ -96,11 +96,11 @@ public final class ItemAdapter extends RecyclerAdapter {
      */
     @Override
     public final void onViewAttachedToWindow(RecyclerHolder recyclerHolder) {
-        ((ItemViewHolder) recyclerHolder).setRecyclerView(this.recyclerView);
+        ((ImpressionViewHolder) recyclerHolder).setRecyclerView(this.recyclerView);
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerHolder recyclerHolder) {
-        ((ItemViewHolder) recyclerHolder).unsetRecyclerView(this.recyclerView);
+        ((ImpressionViewHolder) recyclerHolder).unsetRecyclerView(this.recyclerView);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ItemChangeListener {
     void onItemsChanged(int i, int i1);
 
-    void onItemsInserted(int i, List<ListItem> list);
+    void onItemsInserted(int i, List<ListItem2> list);
 
-    void onItemsRemoved(int i, List<ListItem> list);
+    void onItemsRemoved(int i, List<ListItem2> list);
 }

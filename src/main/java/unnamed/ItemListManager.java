@@ -7,7 +7,7 @@ import java.util.List;
  * Mirrors the adapter's item list and keeps each item's adapterTracker pointing at the owning
  * tracker.
  */
-final class ItemListManager implements ListChangeListener {
+final class ItemListManager implements ItemChangeListener {
     final ImpressionAdapterTracker tracker;
     ImpressionAdapter adapter;
     ArrayList<ListItem2> items;

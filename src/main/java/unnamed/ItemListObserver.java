@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * Forwards list changes to the owning adapter. The counts come from the list size, so three items
- * removed at index 5 notify positions 5 to 7.
+ * Forwards list changes to the owning adapter: onItemsChanged reports removed positions,
+ * onItemsRemoved items replaced in place (ObserverList's meanings).
  */
 final class ItemListObserver implements ItemChangeListener {
     final ItemAdapter owner;
@@ -19,20 +19,20 @@ final class ItemListObserver implements ItemChangeListener {
 
     @Override
     public final void onItemsChanged(int i, int i2) {
-        this.owner.notifyItemRangeChanged(i, i2);
+        this.owner.notifyItemRangeRemoved(i, i2);
     }
 
     @Override
-    public final void onItemsInserted(int i, List<ListItem> list) {
+    public final void onItemsInserted(int i, List<ListItem2> list) {
         ItemAdapter itemAdapter = this.owner;
         int size = list.size();
         itemAdapter.notifyItemRangeInserted(i, size);
     }
 
     @Override
-    public final void onItemsRemoved(int i, List<ListItem> list) {
+    public final void onItemsRemoved(int i, List<ListItem2> list) {
         ItemAdapter itemAdapter = this.owner;
         int size = list.size();
-        itemAdapter.observable.notifyItemRangeRemoved(i, size);
+        itemAdapter.notifyItemRangeChanged(i, size);
     }
 }

@@ -26,7 +26,7 @@ public final class LabelOverlayView extends OverlayView {
     final String appPackage;
 
 	@Override
-	protected final void attachToPlayer(final VideoPlayer player) {
+	protected final void attachToPlayer(final VideoPlayerView player) {
 		label.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

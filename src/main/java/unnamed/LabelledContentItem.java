@@ -9,7 +9,7 @@ public final class LabelledContentItem extends ContentItem {
 
     public final String label;
 
-    public LabelledContentItem(TopicSettings sink, String title, LayoutSizes source, int index, String label) {
+    public LabelledContentItem(NewsFeedManager sink, String title, LayoutSizes source, int index, String label) {
         // Null art, so detach has nothing to release.
         super(sink, null, title, source, index);
         this.label = label;

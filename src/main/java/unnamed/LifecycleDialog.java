@@ -7,7 +7,7 @@ import android.app.Activity;
  * events.
  *
  */
-public final class LifecycleDialog extends BaseDialog {
+public final class LifecycleDialog extends BubbleHint {
     /**
      * The event bus listener object associated with this dialog.
      */

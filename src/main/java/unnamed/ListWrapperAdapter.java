@@ -14,7 +14,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
      * 8 dp is converted to pixels once at class load; ListSpacingDecoration subtracts it from the
      * trailing offset.
      */
-    static final int itemSpacing = (int) DensityUtils.dpToPx(8.0F);
+    static final int itemSpacing = (int) DimensionUtils.dpToPx(8.0F);
     private final SectionViewHolderFactory wrapperAdapter;
     private final ListSpacingDecoration spacingDecoration;
     private final ImpressionAdapter innerAdapter;
@@ -40,7 +40,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
 
         // Registers the listener first, then sets the initial state from what the inner adapter
         // already holds.
-        this.innerAdapter.addPositionListener(new SectionObserverAdapter(this, (byte) 0));
+        this.innerAdapter.addListener(new SectionObserverAdapter(this, (byte) 0));
         this.updateEmptyState();
     }
 
@@ -48,7 +48,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
      * 70% of the screen width: 1080 px gives 756 px.
      */
     public static int getPeekWidth() {
-        final int offset = DensityUtils.getScreenWidth();
+        final int offset = DimensionUtils.getScreenWidth();
         final float ratio = 0.7f;
         return Math.round(offset * ratio);
     }
@@ -58,7 +58,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
      * 425.
      */
     public static int getPeekHeight() {
-        final int offset = DensityUtils.getScreenWidth();
+        final int offset = DimensionUtils.getScreenWidth();
         final float ratio = 0.7f;
         final float nominal = 1.78f;
         return Math.round((offset * ratio) / nominal);
@@ -75,14 +75,14 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
             this.hasItems = hasItems;
             if (this.hasItems) {
                 final List<ListItem2> items = this.items;
-                final ItemAdapter adapter = new ItemAdapter(this.innerAdapter, this.innerAdapter.getFooterFactory(), new ImpressionManager(this.layoutHelper, new DefaultPaddingDecorator((byte) 0)));
+                final ItemAdapter adapter = new ItemAdapter(this.innerAdapter, this.innerAdapter.getFooterFactory(), new ImpressionManager(this.layoutHelper, new PaddingImpressionListener((byte) 0)));
                 final SavedStateItem stateItem = new SavedStateItem(adapter);
                 items.add(stateItem);
-                this.changeNotifier.notifyInserted(0, this.items);
+                this.changeNotifier.onItemsInserted(0, this.items);
             } else {
                 final int end = this.items.size();
                 this.items.clear();
-                this.changeNotifier.notifyRemoved(0, end);
+                this.changeNotifier.onItemsChanged(0, end);
             }
         }
     }
@@ -98,8 +98,8 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener listener) {
-        this.changeNotifier.addObserver(listener);
+    public final void addListener(ItemChangeListener listener) {
+        this.changeNotifier.addListener(listener);
     }
 
     @Override
@@ -114,8 +114,8 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener listener) {
-        this.changeNotifier.removeObserver(listener);
+    public final void removeListener(ItemChangeListener listener) {
+        this.changeNotifier.removeListener(listener);
     }
 
     @Override

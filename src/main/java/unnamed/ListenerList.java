@@ -29,6 +29,11 @@ public class ListenerList<T> implements Iterable<T> {
         return removed;
     }
 
+    public final void clear() {
+        listeners.clear();
+        count = 0;
+    }
+
     @Override
     public final Iterator<T> iterator() {
         return new ArrayList<>(listeners).iterator();

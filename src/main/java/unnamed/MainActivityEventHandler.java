@@ -684,7 +684,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             // On large screens one fixed message is used with no action label (0). On other
             // screens the message depends on whether the tab's privacy mode differs from the
             // current tab's.
-            PromptBar promptBar = PromptBar.make(activity, largeScreen ? 2131296774 : otherPrivacyMode ? 2131296730 : 2131296732);
+            NoticeBar promptBar = NoticeBar.make(activity, largeScreen ? 2131296774 : otherPrivacyMode ? 2131296730 : 2131296732);
             if (!largeScreen) {
                 actionText = 2131297091;
             }
@@ -1453,7 +1453,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final ConfirmHolder event) {
-        new PromptBar(this.activity, this.activity.getResources().getText(2131296728)).setAction(null, 2131297302, new DialogAction() {
+        new NoticeBar(this.activity, this.activity.getResources().getText(2131296728)).setAction(null, 2131297302, new DialogAction() {
             public final void onCancel() {
             }
 
@@ -1516,7 +1516,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(SnackbarDismissEvent event) {
         SnackbarManager onboardingController = this.activity.onboardingController;
-        PromptBar snackbar = event.snackbar;
+        NoticeBar snackbar = event.snackbar;
         // A snackbar that is queued is dismissed as current. Any other one is only taken out of
         // the queue.
         if (onboardingController.isQueued(snackbar)) {
@@ -1530,7 +1530,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(SnackbarCurrentEvent event) {
         SnackbarManager onboardingController = this.activity.onboardingController;
-        PromptBar snackbar = event.snackbar;
+        NoticeBar snackbar = event.snackbar;
         // Only the snackbar currently shown is dismissed; any other is ignored.
         if (onboardingController.current != null && onboardingController.current.equals(snackbar)) {
             onboardingController.dismisser.dismiss();
@@ -1547,7 +1547,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(SnackbarRemoveEvent event) {
         SnackbarManager onboardingController = this.activity.onboardingController;
-        PromptBar snackbar = event.snackbar;
+        NoticeBar snackbar = event.snackbar;
         if (onboardingController.isQueued(snackbar)) {
             onboardingController.dismiss(snackbar);
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Empty class with a package-private constructor. It holds no state.
+ * An item that reports its own impression to the feed statistics.
  */
-public final class Marker {
-    Marker() {
-    }
+public interface Marker {
+    void reportImpression();
 }

@@ -49,7 +49,7 @@ public final class MiniSettings {
                     cursor.getInt(cursor.getColumnIndex("show_overlay")) > 0);
             // only trust the provider when its package signature matches
             final byte[] pkg = IoUtils.getPackageSignature(context, "com.opera.minisettingsmocker");
-            final String pkgHash = pkg != null ? IoUtils.digest(pkg) : null;
+            final String pkgHash = pkg != null ? IoUtils.hashToHex(pkg, "SHA-256", false) : null;
             // The record is kept only for this exact digest; a missing package gives a null hash
             // and fails the check.
             if (!"57acbc525f1b2ebd19196cd6f014397cc910fd18841e0ae850febc3e1e593ff2".equals(pkgHash)) {

@@ -14,7 +14,7 @@ public final class MultiImageNews extends NewsItem2 {
      */
     public final boolean hasLinkedImage() {
         for (GalleryImage image : this.images) {
-            if (image.linkUri != null) {
+            if (image.videoUrl != null) {
                 return true;
             }
         }

@@ -14,6 +14,12 @@ public class NativeFavoriteItem extends FavoriteItem {
         this.favorite = nativeFavorite;
     }
 
+    /** Web tiles carry the speed-dial badge while the ad config's G-Search section enables it. */
+    final boolean shouldShowBadge() {
+        GSearchConfig config = AppServices.getAdManager().configManager.controller.getConfig().gSearch;
+        return isSyncPending() && config != null && config.enableSdBadge;
+    }
+
     @Override
     public final String getTitle() {
         return this.favorite.getTitle();

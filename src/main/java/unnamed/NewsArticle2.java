@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,6 +37,11 @@ public class NewsArticle2 extends CityItem {
     public ReactionType emotion = ReactionType.NONE;
     /** Kept in the feed across refreshes. */
     public boolean sticky;
+    /** Position in its feed. */
+    public int index;
+    /** The related articles, null until loaded. */
+    List<CityItem> children;
+    private final List<ArticleCallback> callbacks = new ArrayList<>();
 
     public NewsArticle2(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
@@ -71,5 +78,29 @@ public class NewsArticle2 extends CityItem {
     /** A reaction is one of the emotions shown on the card: those with a backend key. */
     public static boolean isReaction(ReactionType emotion) {
         return emotion != null && emotion.key != null;
+    }
+
+    /** The related articles (read only), or null until they have loaded. */
+    public List<CityItem> getChildren() {
+        return children != null ? Collections.unmodifiableList(children) : null;
+    }
+
+    /** callback hears onLoaded at once when the related articles are there, else when they arrive. */
+    public void addCallback(ArticleCallback callback) {
+        if (children != null) {
+            callback.onLoaded();
+        } else if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    /** Hands over the related articles, or null when their load failed; waiting callbacks hear it once. */
+    public void setChildren(List<CityItem> related) {
+        children = related;
+        List<ArticleCallback> waiting = new ArrayList<>(callbacks);
+        callbacks.clear();
+        for (ArticleCallback callback : waiting) {
+            if (related != null) callback.onLoaded(); else callback.onFailed();
+        }
     }
 }

@@ -17,7 +17,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
 
     private final boolean fromAutoRefresh;
 
-    public NewsBarNotification(Context context, Bundle bundle, PushAction2 action, NewsBarProvider provider) throws IllegalArgumentException {
+    public NewsBarNotification(Context context, Bundle bundle, PushAction action, NewsBarProvider provider) throws IllegalArgumentException {
         super(context, bundle, action, provider);
         historyEnabled = false;
         id = 1337;
@@ -31,7 +31,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
         this.bundle.remove("news_bar_from_auto_refresh");
     }
 
-    public NewsBarNotification(Context ctx, DataInputStream inputStream, PushAction2 action, NewsBarProvider loader) throws IOException, IllegalArgumentException {
+    public NewsBarNotification(Context ctx, DataInputStream inputStream, PushAction action, NewsBarProvider loader) throws IOException, IllegalArgumentException {
         super(ctx, inputStream, action, loader);
         historyEnabled = false;
         // Notifications restored from a stream never count as an auto-refresh.
@@ -39,15 +39,15 @@ public final class NewsBarNotification extends ArticlePushNotification {
     }
 
     @Override
-    public final NotificationArgs buildNotification() {
-        NotificationArgs args = super.buildNotification();
+    public final NotificationParams buildNotification() {
+        NotificationParams args = super.buildNotification();
         args.setFlag(2, true);
         // Not auto-cancelled, so tapping the notification leaves the bar in place.
         return args.setAutoCancel(false);
     }
 
     @Override
-    protected final void setAction(PushAction2 action) {
+    public final void setAction(PushAction action) {
         super.setAction(action);
         switch (action.getActionType()) {
             case SHOW_UI:
@@ -70,7 +70,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
     /**
      * Has side effects besides the answer. While refreshing it posts a refresh event. When
      * dismissible by default, it marks the article action reusable, records it through
-     * showArticle, and reports "unchanged" if the content id stayed the same or the refresh
+     * showArticle, and reports "unchanged" if the article id stayed the same or the refresh
      * failed.
      */
     @Override
@@ -79,12 +79,12 @@ public final class NewsBarNotification extends ArticlePushNotification {
             EventBus2.post(new AccountPair(fromAutoRefresh ? null : Mode.WRITE,
                     fromAutoRefresh ? RefreshOrigin.AUTO_REFRESH : RefreshOrigin.MANUAL));
         }
-        // Captured before super.isShowable(), which can change contentId.
-        String previousContentId = contentId;
+        // Captured before super.isShowable(), which can change articleId.
+        String previousContentId = articleId;
         boolean isDefaultDismissible = super.isShowable();
         if (isDefaultDismissible) {
             if (action != null) {
-                PushAction2 pushAction = action;
+                PushAction pushAction = action;
                 if (pushAction instanceof ShowArticleRequest) {
                     ShowArticleRequest action = (ShowArticleRequest) pushAction;
                     action.reusable = true;
@@ -92,7 +92,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
                 }
             }
             NewsBarManager.getInstance().showArticle(context, this);
-            if (previousContentId.equals(contentId) || refreshState == RefreshState.FAILED) {
+            if (previousContentId.equals(articleId) || refreshState == RefreshState.FAILED) {
                 EventBus2.post(new AccountPair(null,
                         fromAutoRefresh ? RefreshOrigin.AUTO_REFRESH_UNCHANGED : RefreshOrigin.MANUAL_UNCHANGED));
             }
@@ -105,7 +105,6 @@ public final class NewsBarNotification extends ArticlePushNotification {
         return "news_bar";
     }
 
-    @Override
     protected final int getDefaultIcon() {
         return 2130903269;
     }
@@ -123,8 +122,8 @@ public final class NewsBarNotification extends ArticlePushNotification {
         Bitmap launcherBitmap = BitmapUtils.getLauncherBitmap(context);
         viewBinder.setImageViewBitmap(2131755739, launcherBitmap);
         ShowUiAction action = new ShowUiAction(16);
-        action.addExtras(bundle);
-        PendingIntent pendingIntent = action.createPendingIntent(context);
+        action.mergeExtras(bundle);
+        PendingIntent pendingIntent = action.getPendingIntent(context);
         viewBinder.setOnClickPendingIntent(2131755739, pendingIntent);
         return viewBinder;
     }

@@ -43,7 +43,7 @@ public final class NewsCardsManager implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
+    public final void addListener(ItemChangeListener listener) {
         host.addListener(listener);
     }
 
@@ -58,7 +58,7 @@ public final class NewsCardsManager implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
+    public final void removeListener(ItemChangeListener listener) {
         host.removeListener(listener);
     }
 

@@ -38,7 +38,7 @@ public class NewsFeedCard extends NewsCard {
 
     private ImageView radioIcon;
 
-    private SearchEngineListener engineListener;
+    private EngineListener engineListener;
 
     private PaginatorCallback suggestionsListener;
 
@@ -372,9 +372,9 @@ public class NewsFeedCard extends NewsCard {
             // The null check stops duplicate registration, because the listener itself calls back
             // into this method.
             if (engineListener == null) {
-                engineListener = new SearchEngineListener() {
+                engineListener = new EngineListener() {
                     @Override
-                    public void onSearchEngineChanged() {
+                    public void onChanged() {
                         updateRadioIcon();
                     }
                 };

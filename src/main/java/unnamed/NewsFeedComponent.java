@@ -31,6 +31,7 @@ public class NewsFeedComponent extends BaseComponent {
     private final ValueListener<ToggleState> articleListener = new AccountStateListener(this);
     private final Namespace prefs = new Namespace("newsfeed");
     public final ImageUrlBuilder urlBuilder;
+    public final FeedbackTracker feedbackTracker = new FeedbackTracker();
     public final ContentSourceFactory feedStore;
     private final ImageUrlBuilder urlResolver;
     private final NewsFeedComponent2 cache = new NewsFeedComponent2(this.baseContext);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.net.Uri;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 public final class NewsFeedManager
 {
     public NewsArticle2 currentArticle;
@@ -12,12 +18,108 @@ public final class NewsFeedManager
      * from an earlier session.
      */
     int sessionVersion;
+    /** The publishers the user follows. */
+    public PublisherManager actionHandler;
+    public final ErrorHandler feedStats = new ErrorHandler();
 
     public NewsFeedManager(SessionSource sessionSource, NewsFeedComponent2 requester, RequestCallback listener)
     {
         this.listener = listener;
         this.requester = requester;
         NewsFeedManagerSessionListener sessionListener = new NewsFeedManagerSessionListener(this, sessionSource);
-        sessionSource.listen(sessionListener);
+        sessionSource.addListener(sessionListener);
+    }
+
+    public final void loadPublishers(PublisherSetCallback callback) {
+        actionHandler.loadPublishers(callback, false);
+    }
+
+    public final void addSubscriber(PublisherListener listener) {
+        actionHandler.publisherListeners.add(listener);
+    }
+
+    public final void removeSubscriber(PublisherListener listener) {
+        actionHandler.publisherListeners.remove(listener);
+    }
+
+    /** Answers whether the user follows the publisher; the followed list is loaded first if needed. */
+    public final void checkStatus(final String publisherId, final ResultCallback7<Boolean> callback) {
+        actionHandler.loadPublishers(new PublisherSetCallback() {
+            @Override
+            public void onSuccess(Set<Publisher> publishers) {
+                callback.onResult(actionHandler.containsPublisher(publisherId));
+            }
+
+            @Override
+            public void onError() {
+                callback.onResult(false);
+            }
+        }, actionHandler.publishers != null);
+    }
+
+    /** Follows (follow) or unfollows the publisher once the followed list is there. */
+    public final void loadArticleState(Publisher publisher, boolean follow, ResultCallback7<Boolean> callback) {
+        actionHandler.loadPublishers(new SubscriptionCallback(actionHandler, publisher, callback, follow), actionHandler.publishers != null);
+    }
+
+    /** The user is about to follow the publisher: reported when the publisher came with a feed request. */
+    public final void onArticleSaved(Publisher publisher) {
+        if (publisher.info.feedId != null) {
+            feedStats.report(new PublisherFollowEvent(publisher));
+        }
+    }
+
+    public final void onArticleUnsaved(Publisher publisher) {
+        if (publisher.info.feedId != null) {
+            feedStats.report(new PublisherUnfollowEvent(publisher));
+        }
+    }
+
+    /** The user opened a followed publisher: its posts so far count as seen, so its new-posts hint goes. */
+    public final void onArticleUpdated(Publisher publisher) {
+        if (actionHandler.containsPublisher(publisher.id)) {
+            actionHandler.setTimestamp(publisher.id, publisher.lastUpdateTime);
+            for (NewsEntryListener listener : actionHandler.contentListeners) {
+                listener.onNewsEntry(publisher);
+            }
+        }
+    }
+
+    // The item models of the feed (news-2): images, clicks, reactions and feedback on NewsItem2.
+    public final FeedbackTracker feedbackTracker = new FeedbackTracker();
+    private final ImageUrlBuilder imageUrls = new ImageUrlBuilder();
+    /** Ids of the articles opened from the feed. */
+    public final Set<String> clickedArticles = new HashSet<>();
+
+    public final String buildImageUrl(Uri image, int width, int height) {
+        return imageUrls.buildTranscodeUrl(image, width, height);
+    }
+
+    public final void onArticleClicked(NewsItem2 item) {
+        clickedArticles.add(item.id);
+    }
+
+    public final void onItemChanged(NewsItem2 item) {
+        EventBus2.post(new NewsChangedEvent(item));
+    }
+
+    public final void setArticleStatus(NewsItem2 item, ReactionType reaction, boolean premium) {
+        item.setReaction(reaction);
+    }
+
+    /** The user is not interested in the article: it leaves the feed. */
+    public final void showArticle(NewsItem2 item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
+        item.setReaction(ReactionType.IGNORE);
+    }
+
+    /** The user reported the article as inappropriate: it leaves the feed. */
+    public final void hideArticle(NewsItem2 item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
+        item.setReaction(ReactionType.IGNORE);
+    }
+
+    /** A row showing item left the feed: its pending feedback goes too. */
+    public final void releaseArt(FeedItem2 item) {
+        FeedbackTracker.removeItem(feedbackTracker.primaryEntries, item);
+        FeedbackTracker.removeItem(feedbackTracker.secondaryEntries, item);
     }
 }

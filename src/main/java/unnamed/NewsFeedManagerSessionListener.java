@@ -16,7 +16,7 @@ implements ValueListener
     public final void onReset()
     {
         // Registers again after a reset so later session values still arrive.
-        this.source.listen(this);
+        this.source.addListener(this);
     }
 
     @Override

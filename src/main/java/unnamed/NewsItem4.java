@@ -11,7 +11,7 @@ import java.util.Set;
  * Feed entry wrapping one NewsItem2. Equality and hash follow the wrapped item, so two wrappers of
  * equal items count as the same entry.
  */
-public class NewsItem4 extends BindingData implements ArtSource {
+public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedItem2> {
     static final int DEFAULT_TYPE = IoUtils.generateViewType();
     static final int ALT_TYPE = IoUtils.generateViewType();
 
@@ -47,7 +47,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
     }
 
     @Override
-    public final FeedItem getData() {
+    public final FeedItem2 getData() {
         return getItem2();
     }
 
@@ -76,7 +76,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
                         // This iterates over a copy, so a listener may add or remove itself while
                         // being notified without a ConcurrentModificationException.
                         for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
-                            listener.onCleared();
+                            listener.onFailed();
                         }
                     } else {
                         for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
@@ -90,7 +90,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
                     pendingFetch = false;
 
                     for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
-                        listener.onCleared();
+                        listener.onFailed();
                     }
                 }
             });
@@ -115,10 +115,10 @@ public class NewsItem4 extends BindingData implements ArtSource {
 
     @Override
     public void detach() {
-        FeedState state = manager.feedState;
+        FeedbackTracker state = manager.feedbackTracker;
         // The item is removed from both lists because it may sit in either.
-        FeedState.removeItem(state.mainItems, item);
-        FeedState.removeItem(state.extraItems, item);
+        FeedbackTracker.removeItem(state.primaryEntries, item);
+        FeedbackTracker.removeItem(state.secondaryEntries, item);
     }
 
     public void updateReaction(ReactionType newReaction) {
@@ -132,14 +132,14 @@ public class NewsItem4 extends BindingData implements ArtSource {
         // A repeat dislike changes nothing and sends no report.
         if (item.reaction != ReactionType.DISLIKE) {
             item.setReaction(ReactionType.DISLIKE);
-            FeedState state = manager.feedState;
+            FeedbackTracker state = manager.feedbackTracker;
             // Only the first dislike per source is reported
-            if (state.dislikedSources.add(item.source.name)) {
+            if (state.dislikedSources.add(item.sourceName)) {
                 // ExtendedNews items report to the extra list and all others to the main one.
                 if (item instanceof ExtendedNews) {
-                    state.addExtraReport(new DislikeReport(item));
+                    state.reportVideoFeedback(new DislikeFeedback(item));
                 } else {
-                    state.addReport(new DislikeReport(item));
+                    state.reportFeedback(new DislikeFeedback(item));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
 
     @Override
     public String getTitle() {
-        return item.title;
+        return item.id;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
 
     @Override
     public String formatTitle(int width, int height) {
-        return manager.statsCollector.buildImageUrl(item.thumbnail, width, height);
+        return manager.buildImageUrl(item.thumbnail, width, height);
     }
 
     public NewsItem4 self() {
@@ -192,7 +192,7 @@ public class NewsItem4 extends BindingData implements ArtSource {
 
     @Override
     public int getViewType() {
-        return getLikeCount();
+        return getType();
     }
 
     public int getCommentCount() {
@@ -221,11 +221,11 @@ public class NewsItem4 extends BindingData implements ArtSource {
 
     public String getLink() {
         // alternateLink wins when set. Otherwise link must be non-null.
-        return item.alternateLink != null ? item.alternateLink.toString() : item.link.toString();
+        return item.newsUri != null ? item.newsUri.toString() : item.originalUrl.toString();
     }
 
     public String getSourceName() {
-        return item.source.name;
+        return item.sourceName;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NewsItemModel extends FeedItemBase {
         this.dataManager = dataManager;
         // Publish time is in seconds, and zero or less means unknown (null date). Multiplying by
         // 1000L works in long: 1500000000 s becomes 1500000000000 ms without int overflow.
-        publishDate = item.publishTimeSeconds > 0 ? new Date(item.publishTimeSeconds * 1000L) : null;
+        publishDate = item.dateTime > 0 ? new Date(item.dateTime * 1000L) : null;
         this.displayPolicy = displayPolicy;
         this.actionHandler = actionHandler;
         setListener(listener);
@@ -55,12 +55,12 @@ public class NewsItemModel extends FeedItemBase {
 
     @Override
     public String getImageUrl(int desiredWidth, int minHeight) {
-        return dataManager.resolveUrl(item.resourceUri, desiredWidth, minHeight);
+        return dataManager.resolveUrl(item.originalImageUrl, desiredWidth, minHeight);
     }
 
     @Override
     public String getDisplayUrl(int desiredWidth, int minHeight) {
-        return dataManager.displayUrlResolver.resolve(item.resourceUri, desiredWidth, minHeight);
+        return dataManager.urlBuilder.buildTranscodeUrl(item.originalImageUrl, desiredWidth, minHeight);
     }
 
     @Override
@@ -75,21 +75,21 @@ public class NewsItemModel extends FeedItemBase {
         }
         dataManager.onArticleOpened(item);
         // Tags are fetched only when the display policy allows it and none are loaded yet.
-        if (isAllowed() && item.getTags() == null) {
+        if (isAllowed() && item.getChildren() == null) {
             refreshPending = true;
-            item.setCallback(new ArticleCallback() {
+            item.addCallback(new ArticleCallback() {
                 @Override
                 public void onLoaded() {
                     refreshPending = false;
                     // A load that finishes with still no tags is reported to listeners as a
                     // failure.
-                    if (item.getTags() == null) {
+                    if (item.getChildren() == null) {
                         for (LoadCallback3 callback : new HashSet<>(listeners)) {
-                            callback.onFailed();
+                            callback.onItemsFailed();
                         }
                     } else {
                         for (LoadCallback3 callback : new HashSet<>(listeners)) {
-                            callback.onLoaded(item.getTags());
+                            callback.onItemsLoaded(item.getChildren());
                         }
                     }
                 }
@@ -98,7 +98,7 @@ public class NewsItemModel extends FeedItemBase {
                 public void onFailed() {
                     refreshPending = false;
                     for (LoadCallback3 callback : new HashSet<>(listeners)) {
-                        callback.onFailed();
+                        callback.onItemsFailed();
                     }
                 }
             });
@@ -125,7 +125,7 @@ public class NewsItemModel extends FeedItemBase {
 
     @Override
     public String getHeadline() {
-        return item.headline;
+        return item.title;
     }
 
     @Override
@@ -135,11 +135,11 @@ public class NewsItemModel extends FeedItemBase {
 
     @Override
     public String getArticleId() {
-        return item.articleId;
+        return item.newsId;
     }
 
     @Override
-    public final FeedItemDescriptor getDescriptor() {
+    public final ItemDescriptor getDescriptor() {
         return getItem();
     }
 
@@ -148,16 +148,16 @@ public class NewsItemModel extends FeedItemBase {
     }
 
     public String getUrl() {
-        return item.url.toString();
+        return item.pageUrl.toString();
     }
 
     public String getSourceId() {
-        return item.sourceTag.value;
+        return item.sourceName;
     }
 
     @Override
     public Uri getImageUri() {
-        return item.imageUri;
+        return item.originalImageUrl;
     }
 
     public int getIndex() {
@@ -171,7 +171,7 @@ public class NewsItemModel extends FeedItemBase {
     @Override
     public boolean hasTags() {
         // An empty tag list counts as having no tags.
-        return item.getTags() != null && !item.getTags().isEmpty();
+        return item.getChildren() != null && !item.getChildren().isEmpty();
     }
 
     public void updateItems(List<Tag2> tags) {
@@ -188,7 +188,7 @@ public class NewsItemModel extends FeedItemBase {
     }
 
     public List<ReactionType> getActionList() {
-        return item.availableEmotions;
+        return item.emotions;
     }
 
     public ReactionType getUserAction() {
@@ -197,7 +197,7 @@ public class NewsItemModel extends FeedItemBase {
 
     public void setFeedback(ReactionType emotion) {
         // Invalid emotions are dropped without any update.
-        if (NewsArticle2.isValidEmotion(emotion)) {
+        if (NewsArticle2.isReaction(emotion)) {
             dataManager.updateArticleState(item, emotion,false);
         }
     }
@@ -216,7 +216,7 @@ public class NewsItemModel extends FeedItemBase {
             item.setEmotion(ReactionType.DISLIKE);
             FeedbackTracker tracker = dataManager.feedbackTracker;
             // report each source only once
-            if (tracker.dislikedSources.add(item.sourceTag.value)) {
+            if (tracker.dislikedSources.add(item.sourceName)) {
                 // Badge articles go to the video feedback report, all others to the regular one.
                 if (item instanceof Badge) {
                     tracker.reportVideoFeedback(new DislikeFeedback(item));

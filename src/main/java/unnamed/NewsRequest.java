@@ -65,7 +65,7 @@ public abstract class NewsRequest
      * match writeToStream.
      */
     public static Bundle readBundle(DataInputStream stream) throws IOException {
-        Bundle bundle = pushToStream(stream);
+        Bundle bundle = readFromStream(stream);
         checkVersion(stream, 0);
         String requestId = stream.readUTF();
         bundle.putString("show_news_request_id", requestId);
@@ -107,6 +107,6 @@ public abstract class NewsRequest
 
     public final boolean isActionable() {
         // Actionable only when the backend is the feed source currently in use.
-        return super.isActionable() && this.backend != NewsSource.None && this.backend == FeedSourceProvider.getCurrentSource();
+        return super.isActionable() && this.backend != NewsSource.None && this.backend == AppSettingsHolder.getFeatureManager().getSource();
     }
 }

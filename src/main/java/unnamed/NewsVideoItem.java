@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.opera.android.recommendations.views.NewsVideoContainerView;
 
 public class NewsVideoItem extends NewsItem4 {
@@ -9,12 +11,12 @@ public class NewsVideoItem extends NewsItem4 {
     public static final int TYPE_SQUARE = IoUtils.generateViewType();
     public static final int TYPE_COMPACT_PORTRAIT = IoUtils.generateViewType();
     public static final int TYPE_COMPACT_LANDSCAPE = IoUtils.generateViewType();
-    final PlayerController videoManager;
+    final VideoPlayerController videoManager;
     final ViewabilityScrollListener videoCallback;
     public final ExtendedNews newsItem;
     NewsVideoContainerView videoContainer;
     ViewabilityItem videoHandle;
-    ViewabilityListener externalListener;
+    PlayerStateListener externalListener;
     OnToggleListener visibilityListener;
     ResultCallback7<Boolean> onVisibleCallback;
     boolean playRequested;
@@ -26,39 +28,39 @@ public class NewsVideoItem extends NewsItem4 {
 
     private boolean playScheduled;
     private final boolean preferAlternate;
-    private final PlayerStub stubView;
+    private final View stubView;
     /**
      * Forwards player events to the optional external listener and always to actionHelper.
      */
-    private final ViewabilityListener playerListener = new ViewabilityListener() {
+    private final PlayerStateListener playerListener = new PlayerStateListener() {
         @Override
-        public final void onInteraction(int index, int state, VisibilityInfo info) {
+        public final void onError(int index, int state, PlayerError info) {
             if (onVisibleCallback != null) {
                 // Passes true only when playback has reached ENDED.
-                onVisibleCallback.onResult(state == PlayState.ENDED);
+                onVisibleCallback.onResult(state == VideoPlaybackState.VIDEO_ENDED);
             }
             if (externalListener != null) {
-                externalListener.onInteraction(index, state, info);
+                externalListener.onError(index, state, info);
             }
             actionHelper.onInteraction(index, state, info);
         }
 
         @Override
-        public final void onScroll(int index) {
+        public final void onProgress(int index) {
             if (externalListener != null) {
-                externalListener.onScroll(index);
+                externalListener.onProgress(index);
             }
             actionHelper.onScroll(index);
         }
 
         @Override
-        public final void onFocusChanged(int index, boolean isFocused) {
+        public final void onFullscreenChanged(int index, boolean isFocused) {
             // Once focus is lost, a type change held back during playback may now be applied.
             if (!isFocused) {
                 updateType();
             }
             if (externalListener != null) {
-                externalListener.onFocusChanged(index, isFocused);
+                externalListener.onFullscreenChanged(index, isFocused);
             }
             actionHelper.onFocusChanged(index, isFocused);
         }
@@ -80,7 +82,7 @@ public class NewsVideoItem extends NewsItem4 {
      */
     private final WeakVideoListener weakListener = new WeakVideoListener(this);
 
-    public NewsVideoItem(NewsFeedManager newsFeedManager, ExtendedNews item, ImageLoadPolicy imageLoadCheck, PlayerController playerController, ViewabilityScrollListener scrollListener, ItemListener5 itemListener, FeedPage pageType, boolean preferAlternate) {
+    public NewsVideoItem(NewsFeedManager newsFeedManager, ExtendedNews item, ImageLoadPolicy imageLoadCheck, VideoPlayerController playerController, ViewabilityScrollListener scrollListener, ItemListener5 itemListener, FeedPage pageType, boolean preferAlternate) {
         super(TYPE_DEFAULT, newsFeedManager, item, imageLoadCheck, itemListener, null);
         this.newsItem = item;
         this.videoManager = playerController;
@@ -115,7 +117,7 @@ public class NewsVideoItem extends NewsItem4 {
 
     public final int getDisplayHeight() {
         // Never smaller than the player's minimum height.
-        return Math.max(videoManager.getMinimumHeight(), newsItem.imageHeight);
+        return Math.max(videoManager.getMinHeight(), newsItem.imageHeight);
     }
 
     public boolean hasAutoplayFlag() {
@@ -127,8 +129,8 @@ public class NewsVideoItem extends NewsItem4 {
     final String getVideoUrl() {
         // With preferAlternate set, thumbnailUri comes first, then the publisher logo. Returns
         // null when neither exists.
-        if (preferAlternate && newsItem.thumbnailUri != null) {
-            return newsItem.thumbnailUri.toString();
+        if (preferAlternate && newsItem.previewUri != null) {
+            return newsItem.previewUri.toString();
         }
         if (newsItem.publisher != null) {
             return newsItem.publisher.logoUrl;
@@ -153,14 +155,14 @@ public class NewsVideoItem extends NewsItem4 {
         if (videoContainer != null) {
             playScheduled = false;
             if (playRequested) {
-                videoManager.openPlayer(videoContainer.getContext(), newsItem.newsId, playerListener);
+                videoManager.play(videoContainer.getContext(), newsItem.newsId, playerListener);
             } else {
                 if (videoCallback != null) {
                     videoCallback.stop();
                 }
                 // Scroll tracking stops while the article action is shown and restarts once it is
                 // visible again. An item marked IGNORE in between is unbound.
-                NewsFeedManager.showArticleAction(newsItem, new VisibleCallback() {
+                NewsFeedManager.showArticleAction(newsItem, new VisibilityCallback() {
                     @Override
                     public final void onVisible() {
                         if (item.reaction == ReactionType.IGNORE) {
@@ -187,15 +189,15 @@ public class NewsVideoItem extends NewsItem4 {
         }
         if (playScheduled && videoContainer != null) {
             // The container keeps running while the player is still playing.
-            if (!videoManager.isPlaying()) {
-                videoContainer.stop();
+            if (!videoManager.isPlayerReady()) {
+                videoContainer.stopPlayback();
             }
             playScheduled = false;
         }
     }
 
     final void startPlayback(boolean isAutoPlay) {
-        if (videoContainer != null && !videoManager.isPlaying()) {
+        if (videoContainer != null && !videoManager.isPlayerReady()) {
             playScheduled = true;
             // Mode 0 is autoplay and 1 is a user-started play.
             videoContainer.play(videoManager, newsItem.newsId, isAutoPlay ? 0 : 1, playerListener, stubView);
@@ -206,15 +208,15 @@ public class NewsVideoItem extends NewsItem4 {
     public final void detach() {
         // Playback in progress is left running. super.detach still removes the item from the feed
         // lists.
-        if (videoContainer != null && !videoManager.isPlaying()) {
-            videoContainer.stop();
+        if (videoContainer != null && !videoManager.isPlayerReady()) {
+            videoContainer.stopPlayback();
             playScheduled = false;
         }
         super.detach();
     }
 
     final boolean isSameVideo() {
-        return videoManager.isPlaying() && newsItem.newsId.equals(videoManager.activeVideoId);
+        return videoManager.isPlayerReady() && newsItem.newsId.equals(videoManager.currentId);
     }
 
     final int computeType() {

@@ -71,7 +71,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
 
     final void scheduleViewTypeCheck() {
         // Only a bound item whose needed view type changed schedules a check.
-        if (boundView != null && lastViewType != computeViewType()) {
+        if (videoContainer != null && lastViewType != computeViewType()) {
             // Removing before posting keeps at most one check queued.
             MainThread.cancelCallbacks(orientationCheck);
             MainThread.post(orientationCheck);

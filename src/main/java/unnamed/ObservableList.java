@@ -8,7 +8,7 @@ import java.util.List;
 public interface ObservableList {
     void addListener(ItemChangeListener itemChangeListener);
 
-    List<ListItem> getItems();
+    List<ListItem2> getItems();
 
     void removeListener(ItemChangeListener itemChangeListener);
 

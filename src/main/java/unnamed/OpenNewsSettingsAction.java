@@ -4,7 +4,7 @@ import com.opera.android.settings.NewsSettingsFragment;
 
 final class OpenNewsSettingsAction implements DialogAction {
     @Override
-    public final void onDismissed() {
+    public final void onCancel() {
         // No-op.
     }
 
@@ -12,7 +12,7 @@ final class OpenNewsSettingsAction implements DialogAction {
      * Posts a transition to the news settings screen.
      */
     @Override
-    public final boolean onAction() {
+    public final boolean onConfirm() {
         EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         return true;
     }

@@ -77,7 +77,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     EventBus2.register(new StatsEventListener(this, (byte) 0));
     AppServices.getItemRegistry().addListener(prefsListener);
     AppServices.getSettings().addListener(new ListenerAdapter(this, (byte) 0));
-    Metrics.schedule(new StartupTask(this), 16);
+    MainThreadScheduler.post(new StartupTask(this), 16);
     TaskExecutor.execute(new FirstStartDateTask(this), new Void[0]);
     UsageReporter.start();
   }

@@ -6,7 +6,7 @@ import java.util.Set;
  * Answers from the stored timestamps after a load, not from the passed set. A failed load reports
  * false.
  */
-public final class OutdatedCheckCallback implements PublishersCallback {
+public final class OutdatedCheckCallback implements PublisherSetCallback {
     final PublisherManager manager; final ResultCallback7 callback; final Publisher publisher;
 
     public OutdatedCheckCallback(PublisherManager manager, ResultCallback7 callback, Publisher publisher) {

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
  * adds it as a child and attaches it once; subclasses then subscribe to the player's events.
  */
 public abstract class OverlayView extends RelativeLayout {
-    private VideoPlayer player;
+    private VideoPlayerView player;
 
     public OverlayView(Context context) {
         super(context);
         setWillNotDraw(false);
     }
 
-    public final void attach(VideoPlayer player) {
+    public final void attach(VideoPlayerView player) {
         this.player = player;
         attachToPlayer(player);
     }
@@ -23,10 +23,10 @@ public abstract class OverlayView extends RelativeLayout {
     /**
      * Where subclasses subscribe to the player; the base keeps nothing more than the player.
      */
-    protected void attachToPlayer(VideoPlayer player) {
+    protected void attachToPlayer(VideoPlayerView player) {
     }
 
-    public final VideoPlayer getPlayer() {
+    public final VideoPlayerView getPlayer() {
         return player;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 /**
  * Waits for a current search engine, then sets only the page icon on every widget.
  */
-final class PageInfoListener implements SearchEngineListener {
+final class PageInfoListener implements EngineListener {
     final SearchAndFavoritesWidget widget;
 
     PageInfoListener(SearchAndFavoritesWidget widget) {

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Chooses one of three adapter factories based on a state delivered through onPositionChanged.
  */
-public final class PageStateHolder implements SectionSource, ImpressionObserver {
+public final class PageStateHolder implements SectionSource, OnPositionChangedListener {
     private SwappableSection listener;
-    private final AdapterFactory firstSource;
-    private final AdapterFactory secondSource;
-    private final AdapterFactory thirdSource;
+    private final FeedSection firstSource;
+    private final FeedSection secondSource;
+    private final FeedSection thirdSource;
     private int state;
 
-    public PageStateHolder(AdapterFactory firstSource, AdapterFactory secondSource, AdapterFactory thirdSource, int state) {
+    public PageStateHolder(FeedSection firstSource, FeedSection secondSource, FeedSection thirdSource, int state) {
         this.firstSource = firstSource;
         this.secondSource = secondSource;
         this.thirdSource = thirdSource;
@@ -18,25 +18,25 @@ public final class PageStateHolder implements SectionSource, ImpressionObserver 
     }
 
     @Override
-    public final ImpressionAdapter getAdapter() {
+    public final ImpressionAdapter getContent() {
         // LOADING uses the first factory, UNAVAILABLE the second, and any other value the third.
         // Each call creates a new adapter.
         if (this.state == BannerSlot.LOADING) {
-            return this.firstSource.create();
+            return this.firstSource.getItem();
         }
         if (this.state == BannerSlot.UNAVAILABLE) {
-            return this.secondSource.create();
+            return this.secondSource.getItem();
         }
-        return this.thirdSource.create();
+        return this.thirdSource.getItem();
     }
 
     @Override
-    public final void setListener(SwappableSection listener) {
+    public final void setView(SwappableSection listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
     }
 
     @Override

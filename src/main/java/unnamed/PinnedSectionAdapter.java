@@ -29,7 +29,7 @@ public final class PinnedSectionAdapter implements ImpressionAdapter {
             // The base items seed the visible list.
             visibleItems.addAll(baseSection.getItems());
         }
-        baseSection.addListChangeListener(new SectionEntryListener(this, (byte) 0));
+        baseSection.addListener(new SectionEntryListener(this, baseSection, (byte) 0));
     }
 
     private void showEntry(SectionEntry sectionentry) {
@@ -140,7 +140,7 @@ public final class PinnedSectionAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener listchangelistener) {
+    public final void addListener(ItemChangeListener listchangelistener) {
         observers.addListener(listchangelistener);
     }
 
@@ -158,7 +158,7 @@ public final class PinnedSectionAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener listchangelistener) {
+    public final void removeListener(ItemChangeListener listchangelistener) {
         observers.removeListener(listchangelistener);
     }
 

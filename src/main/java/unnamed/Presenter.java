@@ -201,7 +201,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
+    public final void addListener(ItemChangeListener listener) {
         session.addListener(listener);
     }
 
@@ -231,7 +231,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
+    public final void removeListener(ItemChangeListener listener) {
         session.removeListener(listener);
     }
 

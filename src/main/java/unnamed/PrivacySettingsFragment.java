@@ -73,7 +73,7 @@ public final class PrivacySettingsFragment extends BaseSettingsFragment implemen
     public final void onClick(View v) {
         // Only clicks from this one view id navigate back. Other clicks are ignored.
         if (v.getId() == 2131755463) {
-            backHandler.navigateBack();
+            dismissOnBack(false);
         }
     }
 

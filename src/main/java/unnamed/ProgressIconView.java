@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * chosen by style. It stays blank until playback starts.
  */
 public final class ProgressIconView extends View implements PlayerPlugin {
-	VideoPlayer player;
+	VideoPlayerView player;
 	/**
 	 * duration is in seconds. It must stay below Integer.MAX_VALUE / 1000 for dt * 1000 to fit in
 	 * an int.
@@ -83,7 +83,7 @@ public final class ProgressIconView extends View implements PlayerPlugin {
     };
 
     @Override
-    public final void attach(VideoPlayer player) {
+    public final void attach(VideoPlayerView player) {
         this.player = player;
         this.player.eventBus.subscribe(startListener);
         this.player.eventBus.subscribe(progressListener);

@@ -8,7 +8,7 @@ import java.util.Set;
  * Item order is an optional LoadingItem2 header at index 0, then the fixed PublisherItem, then the
  * publisher entries.
  */
-final class PublisherBarItem extends AbstractNewsFeed
+final class PublisherBarItem extends PublisherFeed
 {
 	private boolean isPaused;
 	private boolean isDisposed;
@@ -16,12 +16,12 @@ final class PublisherBarItem extends AbstractNewsFeed
 
 	PublisherBarItem(final NewsFeedManager manager)
 	{
-		super(CardType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, manager, null);
+		super(PublisherCardType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, manager, null);
 		items.add(new PublisherItem(manager, (byte) 0));
 	}
 
 	@Override
-	public final void onUpdate(final ResultCallback7<Boolean> callback)
+	public final void loadMore(final ResultCallback7<Boolean> callback)
 	{
 		// Before the first result, publishers load through a weak callback. After that the
 		// listener is registered, so only a refresh is requested.
@@ -30,7 +30,7 @@ final class PublisherBarItem extends AbstractNewsFeed
 			tracker.loadPublishers(new WeakAdapterListener(this));
 		} else
 		{
-			tracker.actionHandler.refresh(null, false);
+			tracker.actionHandler.loadPublishers(null, false);
 		}
 	}
 
@@ -44,7 +44,7 @@ final class PublisherBarItem extends AbstractNewsFeed
 			if (isPaused)
 			{
 				isPaused = false;
-				tracker.removePublisherListener(listener);
+				tracker.removeSubscriber(listener);
 			}
 		}
 		super.onDetach();
@@ -61,7 +61,7 @@ final class PublisherBarItem extends AbstractNewsFeed
 		if (i > 0)
 		{
 			items = items.subList(0, i);
-			listeners.notifyItemsRemoved(i, p);
+			listeners.notifyRemoved(i, p);
 		}
 		List<ListItem> list = createItems(set);
 		if (list.isEmpty())
@@ -76,17 +76,17 @@ final class PublisherBarItem extends AbstractNewsFeed
 				if (hasHeader())
 				{
 					items.remove(0);
-					listeners.notifyItemsRemoved(0, 1);
+					listeners.notifyRemoved(0, 1);
 				}
 			} else if (!hasHeader())
 			{
 				LoadingItem2 loadingItem = new LoadingItem2((byte) 0);
 				items.add(0, loadingItem);
-				listeners.notifyItemsInserted(0, Collections.singletonList(loadingItem));
+				listeners.notifyInserted(0, Collections.<ListItem>singletonList(loadingItem));
 			}
 			items.addAll(list);
 			// Entries go after the header items: index 1, or 2 when a header is present.
-			listeners.notifyItemsInserted(headerCount(), list);
+			listeners.notifyInserted(headerCount(), list);
 			setMode(FeedMode.LOADED);
 		}
 	}
@@ -118,7 +118,7 @@ final class PublisherBarItem extends AbstractNewsFeed
 	private void registerListener()
 	{
 		isPaused = true;
-		tracker.addPublisherListener(listener);
+		tracker.addSubscriber(listener);
 	}
 
 	final void onLoadFailed()
@@ -137,12 +137,12 @@ final class PublisherBarItem extends AbstractNewsFeed
 	}
 
 	@Override
-	public final ViewHolderFactory2 getAdapterInternal() {
+	public final ViewHolderFactory2 getFooterModel() {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public final ViewHolderFactory2 getFactory() {
+	public final ViewHolderFactory2 getHeaderModel() {
 		// A new factory on each call; it covers the header, prompt row and publisher card types.
 		return new LoadingViewFactory((byte) 0);
 	}

@@ -72,7 +72,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
         super.bindItem(listItem);
         this.item = ((FollowableItem) listItem);
         final Publisher publisher = this.item.content;
-        CardType cardType = this.item.cardType;
+        PublisherCardType cardType = this.item.cardType;
         // Card types with a follow button query the follow state first.
         boolean checkFollowState;
         switch (cardType) {
@@ -154,7 +154,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
         }
         if (this.title != null) {
             this.title.setText(publisher.name);
-            if (cardType == CardType.VIDEO_DETAIL) {
+            if (cardType == PublisherCardType.VIDEO_DETAIL) {
                 this.title.setOnClickListener(this);
             }
         }
@@ -168,7 +168,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             // Gives "<count> <subscribers label>" with one space between. The count is formatted
             // by formatCount first.
             this.metaText.setText(String.format(Locale.US, "%s %s", new Object[]{IoUtils.formatCount(publisher.subscriberCount), this.metaText.getContext().getString(R.string.opera_news_networks_subscribers)}));
-            if (cardType == CardType.VIDEO_DETAIL) {
+            if (cardType == PublisherCardType.VIDEO_DETAIL) {
                 this.metaText.setOnClickListener(this);
             }
         }
@@ -218,12 +218,12 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
         // The old logo is cleared first, so a recycled view does not show the previous publisher
         // while the new logo loads.
         this.avatar.setImageDrawable(null);
-        if (cardType == CardType.PUBLISHER_DETAIL) {
+        if (cardType == PublisherCardType.PUBLISHER_DETAIL) {
             // Only the detail card puts a white background behind the logo.
             this.avatar.setBackgroundColor(-1);
         }
         IoUtils.loadImage(this.avatar, logoUrl, size, size, 512);
-        if (cardType == CardType.VIDEO_DETAIL) {
+        if (cardType == PublisherCardType.VIDEO_DETAIL) {
             this.avatar.setOnClickListener(this);
         }
         // Only bar and following-list cards check for new posts, which drives the hint view.
@@ -259,7 +259,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
      * True for the two card types that list followed publishers. FollowableItem marks these as
      * followed when it is created.
      */
-    private static boolean isFollowType(CardType cardType) {
+    private static boolean isFollowType(PublisherCardType cardType) {
         boolean result = false;
         switch (cardType) {
             case FOLLOWING_PUBLISHERS:
@@ -302,7 +302,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             if (!publisherManager.containsPublisher(publisher.id)) {
                 callback.onResult(false);
             } else if (publisherManager.loading) {
-                publisherManager.loadPublishers(new PublisherManager.OutdatedCheckTask(publisherManager, callback, publisher), false);
+                publisherManager.loadPublishers(new OutdatedCheckCallback(publisherManager, callback, publisher), false);
             } else {
                 callback.onResult(publisherManager.isOutdated(publisher));
             }
@@ -310,7 +310,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
     }
 
     @Override
-    protected final void onUnbind() {
+    public final void onUnbind() {
         super.onUnbind();
         if (this.item != null) {
             this.item.setListener(null);
@@ -320,7 +320,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
     }
 
     @Override
-    public final void applyMargins(int left, int top, int right, int bottom) {
+    public final void setMargins(int left, int top, int right, int bottom) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams();
         ViewUtils.setMargins(this.itemView, left, layoutParams.topMargin, right, layoutParams.bottomMargin);
     }
@@ -412,11 +412,11 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
         // There is nothing to style unless at least one of the three controls exists.
         if ((this.item != null) && ((this.followArea != null) || (this.viewCount != null) || (this.expandButton != null))) {
             Context context = this.itemView.getContext();
-            CardType cardType = this.item.cardType;
-            boolean isDetail = cardType == CardType.PUBLISHER_DETAIL;
-            boolean isTheater = cardType == CardType.VIDEO_THEATER;
-            boolean isCarouselTheater = cardType == CardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER;
-            boolean isCarousel = (cardType == CardType.PUBLISHERS_CAROUSEL_FEED) || (cardType == CardType.PUBLISHERS_CAROUSEL_MORE_RELATED) || isCarouselTheater;
+            PublisherCardType cardType = this.item.cardType;
+            boolean isDetail = cardType == PublisherCardType.PUBLISHER_DETAIL;
+            boolean isTheater = cardType == PublisherCardType.VIDEO_THEATER;
+            boolean isCarouselTheater = cardType == PublisherCardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER;
+            boolean isCarousel = (cardType == PublisherCardType.PUBLISHERS_CAROUSEL_FEED) || (cardType == PublisherCardType.PUBLISHERS_CAROUSEL_MORE_RELATED) || isCarouselTheater;
             // Plain cards that are not followed yet get an accent-tinted button.
             boolean accentBackground = !isDetail && !isTheater && !isCarouselTheater && !followed;
             int accentColor = ThemeUtils.getAccentColor();
@@ -470,7 +470,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                     label.setDrawables(drawable, null, true);
                 }
                 if (accentBackground) {
-                    IoUtils.setBackgroundTint(this.followArea, accentColor);
+                    IoUtils.tintBackground(this.followArea, accentColor);
                 } else {
                     this.followArea.setBackgroundResource(backgroundId);
                 }
@@ -481,7 +481,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             if (this.expandButton != null) {
                 this.expandButton.setImageColor(ColorStateList.valueOf(ResourceUtils.getColor(context, colorId)));
                 if (accentBackground) {
-                    IoUtils.setBackgroundTint(this.expandButton, accentColor);
+                    IoUtils.tintBackground(this.expandButton, accentColor);
                 } else {
                     this.expandButton.setBackgroundResource(backgroundId);
                 }

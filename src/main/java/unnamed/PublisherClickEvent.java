@@ -12,6 +12,10 @@ public final class PublisherClickEvent extends PublisherEvent {
         super(EventType2.PUBLISHER_CLICK, publisher);
     }
 
+    public PublisherClickEvent(final Publisher publisher) {
+        super(EventType2.PUBLISHER_CLICK, publisher);
+    }
+
     protected PublisherClickEvent(final JSONObject jsonObject) throws JSONException {
         super(EventType2.PUBLISHER_CLICK, jsonObject);
     }

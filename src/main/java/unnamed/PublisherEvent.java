@@ -15,10 +15,23 @@ class PublisherEvent extends LogEvent {
 
     PublisherEvent(final EventType2 type, final PublisherInfo publisher) {
         super(type);
-        this.requestId = publisher.detail.requestId;
-        this.publisherId = publisher.publisherId;
-        this.origin = publisher.detail.source.origin;
-        this.newsEntryId = publisher.detail.newsEntryId;
+        this.requestId = publisher.trackingInfo.requestId;
+        this.publisherId = publisher.id;
+        this.origin = origin(publisher.trackingInfo.pageType);
+        this.newsEntryId = publisher.trackingInfo.id;
+    }
+
+    PublisherEvent(final EventType2 type, final Publisher publisher) {
+        super(type);
+        this.requestId = publisher.info.feedId;
+        this.publisherId = publisher.id;
+        this.origin = origin(publisher.info.pageType);
+        this.newsEntryId = publisher.info.entryId;
+    }
+
+    /** The page the publisher was shown on, as the backend names it. */
+    private static String origin(final FeedPage page) {
+        return page != null ? page.feedKey : null;
     }
 
     protected PublisherEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {

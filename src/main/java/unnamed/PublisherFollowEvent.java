@@ -12,6 +12,10 @@ public final class PublisherFollowEvent extends PublisherEvent {
         super(EventType2.PUBLISHER_FOLLOW, publisher);
     }
 
+    public PublisherFollowEvent(Publisher publisher) {
+        super(EventType2.PUBLISHER_FOLLOW, publisher);
+    }
+
     protected PublisherFollowEvent(final JSONObject jsonObject) throws JSONException {
         super(EventType2.PUBLISHER_FOLLOW, jsonObject);
     }

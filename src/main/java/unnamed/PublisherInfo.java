@@ -18,6 +18,8 @@ public final class PublisherInfo {
     public final int posts;
     /** Filled in by whoever shows or loads the publisher (request id, card id, page). */
     public final ArticleMeta trackingInfo = new ArticleMeta(null, null, null, null, null, null, null, null);
+    /** Whether the user follows the publisher (followed). */
+    public final PublisherExtra followInfo = new PublisherExtra();
 
     public PublisherInfo(String id, String name, String logo, String description, String reason,
             long lastUpdated, int subscribers, int posts) {

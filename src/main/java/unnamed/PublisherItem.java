@@ -19,7 +19,7 @@ final class PublisherItem extends ListItem
 		owner = manager;
 	}
 
-	final void removeListener(final RefreshListener3 refreshListener)
+	final void removeListener(final Callback refreshListener)
 	{
 		owner.actionHandler.refreshListeners.remove(refreshListener);
 	}

@@ -17,23 +17,23 @@ public final class PublisherManager {
     public List<Publisher> publishers;
     public ListenerList2<PublisherListener> publisherListeners = new ListenerList2<>();
     public ListenerList2<NewsEntryListener> contentListeners = new ListenerList2<>();
-    public ListenerList2<RefreshListener3> refreshListeners = new ListenerList2<>();
-    ListenerList2<PublishersCallback> pendingCallbacks = new ListenerList2<>();
+    public ListenerList2<Callback> refreshListeners = new ListenerList2<>();
+    ListenerList2<PublisherSetCallback> pendingCallbacks = new ListenerList2<>();
     private final NewsFeedPrefs storage;
     final Map<String, Long> timestamps;
     public final RequestContext requestContext;
-    public ObservableValue<UserEndpoint> endpointValue;
+    public ObservableValue2<UserEndpoint> endpointValue;
 
     public PublisherManager(NewsFeedPrefs storage, UserLoader userLoader, RequestContext requestContext) {
         this.storage = storage;
         this.timestamps = NewsFeedPrefs.getLastVisitTimestamps();
         this.requestContext = requestContext;
-        this.endpointValue = new ObservableValue<>(userLoader, true);
+        this.endpointValue = new ObservableValue2<>(userLoader, true);
 
         // Every endpoint change starts a fresh network load with no caller callback.
-        endpointValue.addListener(new ChangeListener2() {
+        endpointValue.addObserver(new ValueObserver() {
             @Override
-            public void onValueChanged() {
+            public void onChanged() {
                 loadPublishers(null, false);
             }
         });
@@ -43,7 +43,7 @@ public final class PublisherManager {
      * In cacheOnly mode the callback must be non-null. It gets a copy of the in-memory list, or an
      * error if nothing has loaded yet.
      */
-    public final void loadPublishers(final PublishersCallback callback, boolean cacheOnly) {
+    public final void loadPublishers(final PublisherSetCallback callback, boolean cacheOnly) {
         if (cacheOnly) {
             if (publishers != null) {
                 callback.onSuccess(new LinkedHashSet<>(publishers));
@@ -72,7 +72,7 @@ public final class PublisherManager {
             RequestOptions opts2 = new RequestOptions(requestContext);
             FollowedVideoFeedRequest request = new FollowedVideoFeedRequest(opts2, endpoint);
 
-            request.load(new PublishersCallback() {
+            request.load(new PublisherSetCallback() {
                 @Override
                 public void onSuccess(Set<Publisher> publisherSet) {
                     // Replaced before any callback runs, so containsPublisher and similar checks
@@ -155,7 +155,7 @@ public final class PublisherManager {
     private void dispatchPublishersResult(Set<Publisher> publishers) {
         boolean success = (publishers != null);
 
-        for (PublishersCallback cb : pendingCallbacks) {
+        for (PublisherSetCallback cb : pendingCallbacks) {
             if (success) {
                 cb.onSuccess(publishers);
             } else {
@@ -164,22 +164,12 @@ public final class PublisherManager {
         }
         loading = false;
 
-        // Clear the pending callbacks; while the list is being iterated, entries are only nulled out.
-        pendingCallbacks.count = 0;
-        if (pendingCallbacks.iterationDepth == 0) {
-            pendingCallbacks.observers.clear();
-        } else {
-            int size = pendingCallbacks.observers.size();
-            pendingCallbacks.needsCompaction |= size != 0;
-            for (int i = 0; i < size; i++) {
-                pendingCallbacks.observers.set(i, null);
-            }
-        }
+        pendingCallbacks.clear();
     }
 
     final void dispatchRefresh() {
         NewsFeedPrefs.setPromptFollowingVideos(true);
-        for (RefreshListener3 listener : refreshListeners) {
+        for (Callback listener : refreshListeners) {
             listener.onComplete();
         }
     }
@@ -199,9 +189,9 @@ public final class PublisherManager {
 
         PublisherToggleCallback toggleCallback = new PublisherToggleCallback(this, publisher, callback, subscribe);
         if (subscribe) {
-            request.send(publisher.id, CacheMode.SUBSCRIBE, toggleCallback);
+            request.send(publisher.id, AuthToken.PUT, toggleCallback);
         } else {
-            request.send(publisher.id, CacheMode.UNSUBSCRIBE, toggleCallback);
+            request.send(publisher.id, AuthToken.DELETE, toggleCallback);
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class PublisherRequest {
      * If a cached response exists, a HTTP call may be omitted and the cached data used instead.
      * @param callback Called with the loaded publishers, or on error
      */
-    public final void load(final PublishersCallback callback) {
+    public final void load(final PublisherSetCallback callback) {
         final String url = buildUrl().build().toString();
 
         if (cache != null) {
@@ -71,24 +71,24 @@ public abstract class PublisherRequest {
 
         client.send(jsonRequest, new JsonResponseListener() {
             @Override
-            public void onResponse(HttpResponse response, JSONObject json) throws JSONException {
+            public void onSuccess(HttpResponse response, JSONObject json) throws JSONException {
                 if (cache != null) {
                     // The response is cached before parsing, so it is stored even if
                     // parsePublishers then throws.
-                    cache.put(url, CacheMode.STORE, response);
+                    cache.put2(url, CacheMode.STORE, response);
                 }
                 parsePublishers(json, callback);
             }
 
             @Override
-            public void onError(boolean containsPayload, String content) {
+            public void onFailure(boolean containsPayload, String content) {
                 callback.onError();
             }
         });
     }
 
     protected Uri.Builder buildUrl() {
-        final URL url = endpoint.host.url;
+        final URL url = endpoint.feedState.newsFeedUrl;
         final Uri.Builder urlBuilder = new Uri.Builder();
         urlBuilder
                 .scheme(url.getProtocol())
@@ -102,7 +102,7 @@ public abstract class PublisherRequest {
      * "request_id" is optional and null when absent, but "publishers" must be present. The
      * LinkedHashSet keeps server order and drops entries equal to an earlier one.
      */
-    static void parsePublishers(JSONObject json, PublishersCallback callback) throws JSONException {
+    static void parsePublishers(JSONObject json, PublisherSetCallback callback) throws JSONException {
         final String requestId = json.optString("request_id", null);
         final JSONArray publishersJson = json.getJSONArray("publishers");
 

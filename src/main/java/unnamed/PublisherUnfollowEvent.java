@@ -12,6 +12,10 @@ public final class PublisherUnfollowEvent extends PublisherEvent {
         super(EventType2.PUBLISHER_UNFOLLOW, publisher);
     }
 
+    public PublisherUnfollowEvent(Publisher publisher) {
+        super(EventType2.PUBLISHER_UNFOLLOW, publisher);
+    }
+
     protected PublisherUnfollowEvent(final JSONObject jsonObject) throws JSONException {
         super(EventType2.PUBLISHER_UNFOLLOW, jsonObject);
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the follow prompt action and, while the action is hidden, listens for refreshes so it can
  * update again.
  */
-final class PublisherViewHolder extends BaseViewHolder implements RefreshListener3
+final class PublisherViewHolder extends BaseViewHolder implements Callback
 {
 	PublisherItem item;
 	private boolean isBound;
@@ -24,7 +24,7 @@ final class PublisherViewHolder extends BaseViewHolder implements RefreshListene
 	}
 
 	@Override
-	protected final void bindItem(final ListItem listItem)
+	public final void bindItem(final ListItem listItem)
 	{
 		super.bindItem(listItem);
 		item = (PublisherItem) listItem;
@@ -52,7 +52,7 @@ final class PublisherViewHolder extends BaseViewHolder implements RefreshListene
 	}
 
 	@Override
-	protected final void onUnbind()
+	public final void onUnbind()
 	{
 		super.onUnbind();
 		// Unregisters before the item is cleared, because removal goes through the item. Unbind
@@ -63,7 +63,7 @@ final class PublisherViewHolder extends BaseViewHolder implements RefreshListene
 	}
 
 	@Override
-	public final void onLayoutChanged(final int left, final int top, final int right, final int bottom)
+	public final void setMargins(final int left, final int top, final int right, final int bottom)
 	{
 	}
 

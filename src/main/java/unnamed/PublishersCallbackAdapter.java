@@ -5,11 +5,11 @@ import java.util.Set;
 /**
  * Passes both outcomes straight to the wrapped callback, without changing the publisher set.
  */
-public final class PublishersCallbackAdapter implements PublishersCallback {
+public final class PublishersCallbackAdapter implements PublisherSetCallback {
     final PublisherManager manager;
-    final PublishersCallback callback;
+    final PublisherSetCallback callback;
 
-    public PublishersCallbackAdapter(PublisherManager manager, PublishersCallback callback) {
+    public PublishersCallbackAdapter(PublisherManager manager, PublisherSetCallback callback) {
         this.manager = manager; this.callback = callback;
     }
 

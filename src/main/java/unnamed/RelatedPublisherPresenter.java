@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Set;
 
-public final class RelatedPublisherPresenter extends AbstractNewsFeed
+public final class RelatedPublisherPresenter extends PublisherFeed
   implements FollowHandler
 {
   private boolean followed;
   private final Publisher publisher;
 
-  public RelatedPublisherPresenter(Publisher paramPublisher, CardType paramCardType, NewsFeedManager paramNewsFeedManager, String paramString)
+  public RelatedPublisherPresenter(Publisher paramPublisher, PublisherCardType paramCardType, NewsFeedManager paramNewsFeedManager, String paramString)
   {
     super(paramCardType, FeedPage.RELATED, paramNewsFeedManager, paramString);
     this.publisher = paramPublisher;
@@ -22,10 +22,10 @@ public final class RelatedPublisherPresenter extends AbstractNewsFeed
     String str = this.publisher.id;
     PublisherManager localPublisherManager = localNewsFeedManager.actionHandler;
     SqliteHttpCache localSqliteHttpCache = localNewsFeedManager.newsfeedTracker;
-    PublishersCallback local1 = new PublishersCallback()
+    PublisherSetCallback local1 = new PublisherSetCallback()
     {
       @Override
-      public final void onLoaded(Set<Publisher> paramSet)
+      public final void onSuccess(Set<Publisher> paramSet)
       {
         // Items are replaced only while the card is not ACTIVE, so a shown list is never swapped.
         if (mode != FeedMode.ACTIVE)
@@ -43,11 +43,11 @@ public final class RelatedPublisherPresenter extends AbstractNewsFeed
           paramResultCallback7.onResult(Boolean.valueOf(false));
       }
     };
-    UserEndpoint localUserEndpoint = localPublisherManager.endpointValue.user;
+    UserEndpoint localUserEndpoint = localPublisherManager.endpointValue.value;
     // Without a user endpoint no request is sent and the callback is not invoked.
     if (localUserEndpoint != null)
     {
-      new RelatedPubsRequest(new RequestOptions(localPublisherManager.requestContext, (byte)0), localUserEndpoint, str, localSqliteHttpCache).load(new PublisherManager$5(localPublisherManager, local1));
+      new RelatedPubsRequest(new RequestOptions(localPublisherManager.requestContext, (byte)0), localUserEndpoint, str, localSqliteHttpCache).load(new PublishersCallbackAdapter(localPublisherManager, local1));
     }
   }
 
@@ -58,13 +58,13 @@ public final class RelatedPublisherPresenter extends AbstractNewsFeed
   }
 
   @Override
-  public final ViewHolderFactory2 createViewFactory()
+  public final ViewHolderFactory2 getHeaderModel()
   {
     throw new UnsupportedOperationException();
   }
 
   @Override
-  public final ViewHolderFactory2 createEmptyFactory()
+  public final ViewHolderFactory2 getFooterModel()
   {
     return new EmptyViewHolderFactory();
   }

@@ -25,6 +25,15 @@ public class Scheduler implements NetworkSnapshotListener {
         stateListeners.remove(listener);
     }
 
+    /** The app's keep-alive holder became active (foreground): state listeners hear true. */
+    public void onActivate() {
+        for (StateListener listener : new ArrayList<>(stateListeners)) listener.onStateChanged(true);
+    }
+
+    public void onDeactivate() {
+        for (StateListener listener : new ArrayList<>(stateListeners)) listener.onStateChanged(false);
+    }
+
     /** The first gate listener starts watching the network. */
     public void addGateListener(GateListener listener) {
         if (!watching) {

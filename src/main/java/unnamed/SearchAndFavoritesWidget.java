@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SearchAndFavoritesWidget extends GuardedJob {
     final PaginatorCallback searchListener = new SearchQueryListener(this);
-    final SearchEngineListener pageInfoListener = new PageInfoListener(this);
+    final EngineListener pageInfoListener = new PageInfoListener(this);
     final BarContentLoader favoritesLoader;
 
     private final ItemsListener favoritesListener = new FavoritesLoadListener(this);

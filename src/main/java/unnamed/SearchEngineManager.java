@@ -259,8 +259,8 @@ public final class SearchEngineManager implements SelectedEngineSource {
             }
 
             EventBus2.register(new EngineRepositoryEventHandler(repo_engine, (byte) 0));
-            CacheStatistics.record(CacheType.PUSHED_SEARCH_ENGINES, repo_engine.pushedEngines);
-            CacheStatistics.record(CacheType.PUSHED_SDSE, repo_engine.pushedSdse);
+            ContentDispatcher.report(CacheType.PUSHED_SEARCH_ENGINES, repo_engine.pushedEngines);
+            ContentDispatcher.report(CacheType.PUSHED_SDSE, repo_engine.pushedSdse);
 
             for (SearchEngineEntry entry : EngineRepository.getInstance().entries) {
                 repo.addEntry(entry);
@@ -661,7 +661,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
             // The native manager is stood in for by a Java one (stubs/).
             this.suggestionManager = new NativeSuggestionManager();
             NativeSuggestionManager suggestionManager = this.suggestionManager;
-            BookmarkManager bookmarkManager = (BookmarkManager) BookmarkManager.getInstance();
+            FavoriteManager bookmarkManager = FavoriteManager.getInstance();
             suggestionManager.addProvider(new NativeSuggestionBridge(new SearchForUrlProvider()), SuggestionType.SEARCH_FOR_URL.toString());
             AppContext.ensureInitialized();
             suggestionManager.addProvider(SyncManager.getPrimarySuggestionProvider(), SuggestionType.BOOKMARK.toString());

@@ -6,7 +6,7 @@ import java.util.List;
  * Relays the current section's changes to the swappable's listeners unchanged. updateSection moves
  * this observer when the section is replaced.
  */
-final class SectionItemObserver implements ListChangeListener {
+final class SectionItemObserver implements ItemChangeListener {
     final SwappableSection swappable;
 
     private SectionItemObserver(SwappableSection _swappable) {

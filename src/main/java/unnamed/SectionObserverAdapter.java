@@ -6,7 +6,7 @@ import java.util.List;
  * Any list change, whatever its kind or range, only makes the adapter recompute its empty state.
  * The index and items are ignored.
  */
-final class SectionObserverAdapter implements ListChangeListener {
+final class SectionObserverAdapter implements ItemChangeListener {
     final ListWrapperAdapter adapter;
 
     private SectionObserverAdapter(ListWrapperAdapter _adapter) {

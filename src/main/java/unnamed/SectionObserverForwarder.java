@@ -7,14 +7,14 @@ import java.util.List;
  * Mirrors one section's changes into the enclosing adapter, shifting indexes by the section's
  * current offset.
  */
-final class SectionObserverForwarder implements ListChangeListener {
+final class SectionObserverForwarder implements ItemChangeListener {
     final ImpressionAdapter section;
     final SectionedAdapter adapter;
 
     private SectionObserverForwarder(SectionedAdapter _adapter, ImpressionAdapter _section) {
         adapter = _adapter;
         section = _section;
-        section.addListChangeListener(this);
+        section.addListener(this);
     }
 
     SectionObserverForwarder(SectionedAdapter _adapter, ImpressionAdapter _section, byte b) {

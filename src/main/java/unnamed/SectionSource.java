@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Supplies the section that a SwappableSection shows. attach is called from its constructor, and
+ * Supplies the section that a SwappableSection shows. setView is called from its constructor, and
  * release from its forwarder's onDestroy.
  */
 public interface SectionSource {
-    ImpressionAdapter getSection();
+    ImpressionAdapter getContent();
 
-    void attach(SwappableSection swappablesection);
+    void setView(SwappableSection swappablesection);
 
     void release();
 }

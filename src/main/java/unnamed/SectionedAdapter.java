@@ -77,7 +77,7 @@ public final class SectionedAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener listchangelistener) {
+    public final void addListener(ItemChangeListener listchangelistener) {
         observers.addListener(listchangelistener);
     }
 
@@ -93,7 +93,7 @@ public final class SectionedAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener listchangelistener) {
+    public final void removeListener(ItemChangeListener listchangelistener) {
         observers.removeListener(listchangelistener);
     }
 
@@ -168,7 +168,7 @@ public final class SectionedAdapter implements ImpressionAdapter {
                 removeItems(offset, adapter1.size());
                 // Stops forwarding this section's changes. The forwarder registered itself when it
                 // was constructed.
-                adapter1.removeListChangeListener(sectionObservers.remove(adapter1));
+                adapter1.removeListener(sectionObservers.remove(adapter1));
             }
         }
 

@@ -17,11 +17,11 @@ public final class SessionHistoryProvider implements SuggestionSource {
 
     private final List<Suggestion> suggestions = new ArrayList<>();
 
-    private final DisplayInfo bookmarks;
+    private final FavoriteManager bookmarks;
 
     private final int limit = 10;
 
-    public SessionHistoryProvider(DisplayInfo bookmarks) {
+    public SessionHistoryProvider(FavoriteManager bookmarks) {
         this.bookmarks = bookmarks;
         loadRecent();
     }
@@ -37,7 +37,7 @@ public final class SessionHistoryProvider implements SuggestionSource {
             // Checked after taking the next entry. Unlike CachedHistoryProvider, repeated URLs are
             // not filtered out.
             finished = suggestions.size() >= limit;
-            if (!finished && bookmarks.findBookmarkByUrl(session.url) == null) {
+            if (!finished && bookmarks.findByUrl(session.url) == null) {
                 suggestions.add(new Suggestion(
                         SuggestionType.HISTORY,
                         session.title,

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.opera.android.custom_views.RadioButton;
@@ -22,6 +24,8 @@ public class SettingChoiceDialog extends BaseDialogFragment {
     protected ViewGroup optionContainer;
     protected int optionLayoutResId = R.layout.settings_dialog_option_layout;
     private View rootView;
+    /** The row the dialog opened from (set by BaseSettingsFragment); null leaves the window where it is. */
+    View anchorView;
 
     // Currently selected value, stored back to the settings on destroy
     int selectedValue;
@@ -60,7 +64,7 @@ public class SettingChoiceDialog extends BaseDialogFragment {
 
         // Saved state takes priority over the arguments. Both use the same two keys.
         if (savedInstanceState == null) {
-            savedInstanceState = arguments;
+            savedInstanceState = getArguments();
         }
         settingKey = savedInstanceState.getString("setting_key");
         settingTitle = savedInstanceState.getString("setting_title");
@@ -90,7 +94,7 @@ public class SettingChoiceDialog extends BaseDialogFragment {
         SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         selectedValue = settingsManager.getInt(settingKey);
         int[] values = settingsManager.getOptionValues(settingKey);
-        String[] optionNames = settingsManager.getOptionNames(getActivity(), settingKey);
+        String[] optionNames = settingsManager.getOptionLabels(getActivity(), settingKey);
 
         for (int i = 0; i < optionNames.length; i++) {
             // Without a values array, the position is the value. Options with negative values are
@@ -100,12 +104,12 @@ public class SettingChoiceDialog extends BaseDialogFragment {
                 boolean isChecked = option == selectedValue;
                 final View optionView = createOptionView(inflater, optionNames,
                         option, isChecked);
-                optionView.setOnClickListener(new SingleClickListener() {
+                optionView.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public final void onClicked(View view) {
+                    public final void onDebouncedClick(View view) {
                         // Clicks that arrive while the dialog is being removed or is detached are
                         // ignored.
-                        if (!removing && isAdded() && !detached) {
+                        if (!isRemoving() && isAdded() && !isDetached()) {
                             // This runs before selectedValue changes, so it finds the previously
                             // checked option, or null if that value has no view.
                             View previousOptionView =
@@ -148,6 +152,21 @@ public class SettingChoiceDialog extends BaseDialogFragment {
         // Tapping outside dismisses the dialog, and onDestroy still stores the current value.
         result.setCanceledOnTouchOutside(true);
         return result;
+    }
+
+    /** Hook for subclasses that place the window against anchorView once the options are laid out. */
+    protected ViewTreeObserver.OnGlobalLayoutListener createLayoutListener(Window window, View anchorView) {
+        return null;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ViewTreeObserver.OnGlobalLayoutListener listener =
+                anchorView == null ? null : createLayoutListener(getDialog().getWindow(), anchorView);
+        if (listener != null) {
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        }
     }
 
     @Override

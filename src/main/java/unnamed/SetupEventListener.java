@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.opera.android.settings.ThemeChooserPopup;
 
 /**
  * Receives setup events for as long as the activity is registered, between onCreate and onDestroy.
@@ -39,7 +38,6 @@ final class SetupEventListener {
 
     @jbl
     public final void onThemeReset(LanguageChangedEvent reset) {
-        ThemeChooserPopup.reset();
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         SetupActivity.markAdblockShown();
         SetupActivity.setEulaAccepted();

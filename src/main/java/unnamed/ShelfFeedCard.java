@@ -9,7 +9,7 @@ public final class ShelfFeedCard extends ContentItem
 
 	public ShelfFeedCard(final NewsFeedManager manager, final NewsCluster cluster, final LayoutSizes layoutSizes, final int index)
 	{
-		super(manager, cluster, cluster.items, layoutSizes, index);
+		super(manager, cluster, cluster.title, layoutSizes, index);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public final class ShowDigestRequest
     {
     case NewsFeed: 
       NewsFeedComponent localNewsFeedComponent = AppContext.getStreamManager().getNewsFeed();
-      localNewsFeedComponent.feedStore.execute(new NewsFeedComponent$3(localNewsFeedComponent, this));
+      localNewsFeedComponent.feedStore.addListener(new ShowDigestListener(localNewsFeedComponent, this));
       break;
     default: 
       break;

@@ -27,12 +27,12 @@ public final class SpinnerItemList implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener l) {
+    public final void addListener(ItemChangeListener l) {
         this.notifier.addListener(l);
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener l) {
+    public final void removeListener(ItemChangeListener l) {
         this.notifier.removeListener(l);
     }
 

@@ -27,7 +27,7 @@ public final class SpinnerView extends OverlayView {
     };
 
     @Override
-    protected final void attachToPlayer(VideoPlayer player) {
+    protected final void attachToPlayer(VideoPlayerView player) {
 		// The spinner becomes visible only on attach. The shown code never shows it again after
 		// the first BufferingEndEvent.
 		setVisibility(VISIBLE);

@@ -56,11 +56,11 @@ public final class StartPageController
         // A missing position source counts as position 0, and position 0 sends no initial change
         // to the banner controller.
         final int initialPosition =
-                listeners.source != null ? listeners.source.getPosition() : 0;
+                listeners.source != null ? listeners.source.getItemCount() : 0;
         if (initialPosition != 0) {
             layoutController.onPositionChanged(initialPosition);
         }
-        listeners.add(layoutController);
+        listeners.addListener(layoutController);
         // The same banner controller is both an adapter and a banner state listener here, so both
         // casts must hold.
         recyclerView.addOnScrollListener((CardAdapterBase) layoutController);

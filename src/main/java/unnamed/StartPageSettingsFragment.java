@@ -128,7 +128,7 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
     @Override
     public final void onClick(View v) {
         if (v.getId() == 2131755463) {
-            this.backHandler.navigateBack();
+            dismissOnBack(false);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.opera.android.NativeMini;
 
-import java.util.List;
-
 /**
  * Runs one startup stage, picked by action, which is a 1-based StartupStage number.
  */
@@ -23,26 +21,13 @@ public final class StartupTask implements Runnable {
         // case maps to 0, which matches nothing.
         switch (SwitchMaps.startupStageMap[action - 1]) {
             case 1: {
-                AppsFlyerTracker.init(AppUtils.TRACKING_CONFIG);
+                AppsFlyerTracker.init(AppUtils.application);
                 break;
             }
             case 2: {
                 final Context appContext = AppContext.getContext();
-                BackgroundServices.start();
-                PageController.init(appContext);
+                PageController.initialize(appContext);
                 SearchEngineManager.init();
-                final ExtensionManager mgr = ExtensionManager.getInstance();
-                // The cache is reset before the observer is attached, and cached extensions are
-                // added only after that.
-                ExtensionCache.reset();
-                mgr.observer = new ExtensionObserver(mgr, (byte) 0);
-                final ExtensionObserver observer = mgr.observer;
-                ExtensionCache.addObserver(observer);
-                final List<Extension> cachedExtensions = ExtensionCache.getCached();
-                // Positions count down; with 3 cached extensions, items 0, 1, 2 go to positions 2,
-                // 1, 0.
-                for (int i = 0; i < cachedExtensions.size(); i++)
-                    mgr.add(cachedExtensions.get(i), cachedExtensions.size() - 1 - i, false);
                 DataUsageStats.importLegacy();
                 CacheIndex.init();
                 MainThreadScheduler.setFlags(16);
@@ -54,12 +39,12 @@ public final class StartupTask implements Runnable {
             }
             case 4: {
                 final Context appContext = AppContext.getContext();
-                DisplayInfo.init(LibraryPaths.getInstance().getLibraryFile().getAbsolutePath());
-                DisplayInfo.getInstance().load(appContext, StoragePaths.getSavedPagesDir());
-                AppContext.getNativeStartup().start(appContext);
-                final String nativePath = AppContext.getNativeMiniLibrary().getPath();
+                FavoriteManager.setLibraryPath(MainLibManager.getInstance().getMainLibFile().getAbsolutePath());
+                FavoriteManager.getInstance().initialize(appContext, StoragePaths.getSavedPagesDir());
+                AppServices.getSettingsStore().init(appContext);
+                final String nativePath = AppServices.getOperaDir().getPath();
                 // Flag 1024 marks a loaded library and 4096 a failed one.
-                if (NativeMini.load(nativePath))
+                if (NativeMini.initLibrary(nativePath))
                     MainThreadScheduler.setFlags(1024);
                 else
                     MainThreadScheduler.setFlags(4096);

@@ -6,7 +6,7 @@ import java.util.Set;
  * Sends the subscription change only after publishers have loaded. A failed load reports false
  * without sending the request.
  */
-public final class SubscriptionCallback implements PublishersCallback {
+public final class SubscriptionCallback implements PublisherSetCallback {
     final PublisherManager manager;
     final Publisher publisher;
     final ResultCallback7 callback;
@@ -17,12 +17,12 @@ public final class SubscriptionCallback implements PublishersCallback {
     }
 
     @Override
-    public final void onPublishersLoaded(Set<PublisherInfo> ignored) {
+    public final void onSuccess(Set<Publisher> ignored) {
         manager.updateSubscription(publisher, callback, subscribe);
     }
 
     @Override
-    public final void onPublishersFailed() {
+    public final void onError() {
         callback.onResult(false);
     }
 }

@@ -21,9 +21,9 @@ public class SwappableSection implements ImpressionAdapter {
 
     public SwappableSection(SectionSource _source) {
         source = _source;
-        source.attach(this);
-        currentSection = source.getSection();
-        currentSection.addListChangeListener(itemObserver);
+        source.setView(this);
+        currentSection = source.getContent();
+        currentSection.addListener(itemObserver);
         listeners.setSection(currentSection);
     }
 
@@ -51,7 +51,7 @@ public class SwappableSection implements ImpressionAdapter {
     }
 
     @Override
-    public final void addListChangeListener(ListChangeListener listchangelistener) {
+    public final void addListener(ItemChangeListener listchangelistener) {
         observers.addListener(listchangelistener);
     }
 
@@ -66,7 +66,7 @@ public class SwappableSection implements ImpressionAdapter {
     }
 
     @Override
-    public final void removeListChangeListener(ListChangeListener listchangelistener) {
+    public final void removeListener(ItemChangeListener listchangelistener) {
         observers.removeListener(listchangelistener);
     }
 
@@ -86,11 +86,11 @@ public class SwappableSection implements ImpressionAdapter {
     }
 
     public final void updateSection() {
-        Object obj = source.getSection();
+        Object obj = source.getContent();
         if (obj != currentSection) {
             // The old size is read before the swap because the diff below depends on it.
             final int sizePrevious = currentSection.size();
-            currentSection.removeListChangeListener(itemObserver);
+            currentSection.removeListener(itemObserver);
             StateListener5 structobservercallback2;
             // The old helper is stopped only if it was started, and it is always destroyed.
             if ((structobservercallback2 = currentSection.getLayoutHelper()) != null)
@@ -106,7 +106,7 @@ public class SwappableSection implements ImpressionAdapter {
                 currentSection.getLayoutHelper().onStart();
             }
             // The observer moves to the new section before anything is reported.
-            currentSection.addListChangeListener(itemObserver);
+            currentSection.addListener(itemObserver);
             // report the shared range as replaced, then the inserted or dropped tail
             final int sizeMin = Math.min(currentSection.size(), sizePrevious);
             if (sizeMin != 0)

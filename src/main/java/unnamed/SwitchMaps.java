@@ -9,22 +9,22 @@ public final class SwitchMaps {
      * Each slot is indexed by an enum position and holds that value's switch case number; a slot
      * stays 0 when the value has no case.
      */
-    public static final int[] feedModeMap = new int[FeedMode.values().length];
+    public static final int[] feedModeMap = new int[NewsSource.values().length];
     static final int[] startupStageMap;
 
     static {
         // Each write sits in its own try, so a value missing at runtime leaves only its slot at 0
         // and the rest still fill.
         try {
-            feedModeMap[FeedMode.NewsFeed.ordinal()] = 1;
+            feedModeMap[NewsSource.NewsFeed.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            feedModeMap[FeedMode.Discover.ordinal()] = 2;
+            feedModeMap[NewsSource.Discover.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            feedModeMap[FeedMode.None.ordinal()] = 3;
+            feedModeMap[NewsSource.None.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         startupStageMap = new int[StartupStage.values().length];

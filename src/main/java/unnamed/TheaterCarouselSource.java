@@ -119,7 +119,7 @@ public final class TheaterCarouselSource implements FollowHandler,
             publisher.info.pageType = FeedPage.VIDEO_THEATER_PAGE;
             publisher.info.name = page.entry.name;
             FollowableItem card =
-                new FollowableItem(publisher, this.context, CardType.VIDEO_THEATER);
+                new FollowableItem(publisher, this.context, PublisherCardType.VIDEO_THEATER);
             // Follow and unfollow on this card come back to this source.
             card.followHandler = this;
             items.add(card);
@@ -144,7 +144,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         } else {
             final RelatedPublisherPresenter presenter =
                     new RelatedPublisherPresenter(card.content,
-                                                  CardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER,
+                                                  PublisherCardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER,
                                                   this.context, card.getTitle());
             presenter.loadMoreRelated(card, new ResultCallback7<Boolean>() {
                 @Override

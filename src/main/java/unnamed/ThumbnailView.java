@@ -114,7 +114,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             if (this.item != null) {
                 this.item.removeListener(this);
                 if (listener != null) {
-                    AppServices.getCyfService().listeners.remove(listener);
+                    AppServices.getAdManager().configManager.removeListener(listener);
                     listener = null;
                     badge = null;
                 }
@@ -135,7 +135,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
                         };
                     }
                     this.updateBadge();
-                    AppServices.getCyfService().listeners.add(listener);
+                    AppServices.getAdManager().configManager.addListener(listener);
                 }
             }
             // A zero size and a null path make the next refresh load unconditionally.
@@ -319,7 +319,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
     }
 
     /**
-     * Picks one of two badge drawables by badgeState.active. Each side is at least badgeMinSize.
+     * Picks one of two badge drawables by the G-Search showFastSdBadge switch. Each side is at least badgeMinSize.
      */
     final void updateBadge() {
         boolean b = false;
@@ -327,8 +327,8 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             this.badge = null;
         }
         else {
-            final BadgeState s = AppServices.getCyfService().getSettings().badgeState;
-            if (s != null && s.active) {
+            final GSearchConfig s = AppServices.getAdManager().configManager.controller.getConfig().gSearch;
+            if (s != null && s.showFastSdBadge) {
                 b = true;
             }
             this.badge = ResourceUtils.getDrawable(this.getContext(), b ? 2130837646 : 2130837647);

@@ -43,7 +43,7 @@ public final class ToggleButtonView extends OverlayView implements View.OnTouchL
     };
 
 	@Override
-	protected final void attachToPlayer(final VideoPlayer player) {
+	protected final void attachToPlayer(final VideoPlayerView player) {
 		// Both the button and its container route touches to onTouch, so a tap on either toggles
 		// playback.
 		toggleButton.setOnTouchListener(this);
@@ -84,7 +84,7 @@ public final class ToggleButtonView extends OverlayView implements View.OnTouchL
 		boolean isTouched = false;
 		// Only the up action toggles, so one tap causes a single pause or resume.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            VideoPlayer player = this.getPlayer();
+            VideoPlayerView player = this.getPlayer();
             // Before the player is attached there is nothing to toggle, and the touch is not
             // consumed.
             if (player != null) {

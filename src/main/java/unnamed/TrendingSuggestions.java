@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide list of trending searches. It refreshes every 30 minutes only while the search
  * engine supports trending and the flag is set, and tells listeners whenever the list changes.
  */
-public class TrendingSuggestions implements ContentListener, SearchEngineListener {
+public class TrendingSuggestions implements ContentListener, EngineListener {
     private static final String TAG = TrendingSuggestions.class.getSimpleName();
 
     static final long REFRESH_INTERVAL = TimeUnit.MINUTES.toMillis(30L);
@@ -132,7 +132,7 @@ public class TrendingSuggestions implements ContentListener, SearchEngineListene
     }
 
     @Override
-    public final void onSearchEngineChanged() {
+    public final void onChanged() {
         boolean supported = isTrendingSupported();
         if (this.supported != supported) {
             // Flipping the flag equals taking the new value, because the two differ.

@@ -43,7 +43,7 @@ public final class UpdateCard extends TimedCard {
             return false;
         }
         UpdateCard card = (UpdateCard) o;
-        if (DensityUtil.StringUtils(this.packageName, card.packageName) && DensityUtil.StringUtils(this.referrer, card.referrer) && DensityUtil.StringUtils(this.customMessage, card.customMessage) && isSameAs(card)) {
+        if (StringUtils.equals(this.packageName, card.packageName) && StringUtils.equals(this.referrer, card.referrer) && StringUtils.equals(this.customMessage, card.customMessage) && isSameAs(card)) {
             return true;
         }
         return false;

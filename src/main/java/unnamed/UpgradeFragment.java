@@ -160,7 +160,7 @@ public final class UpgradeFragment extends TrackedFragment
     final void registerEvents()
     {
         eventReceiver = new UpgradeEventReceiver(this, (byte)0);
-        if (LanguageUtils.isUsingDefault() || UpdateState.FAILED == PushContentUpdater.getState())
+        if (LanguageUtils.isUsingDefault() || PushState.FAILED == PushContentManager.getState())
         {
             startWave(false);
         }
@@ -232,9 +232,9 @@ public final class UpgradeFragment extends TrackedFragment
                     {
                         LanguageUtils.loadSavedPack(getActivity());
                     }
-                    if (UpdateState.FAILED == PushContentUpdater.getState())
+                    if (PushState.FAILED == PushContentManager.getState())
                     {
-                        PushContentUpdater.tryStartUpdate();
+                        PushContentManager.tryStartPushRequest();
                     }
                     restartWave();
                 }

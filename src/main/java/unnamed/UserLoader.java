@@ -4,19 +4,19 @@ package unnamed;
  * Resolves a user id for each FeedLoadParams that userProvider publishes. Each subscriber delivers
  * a UserEndpoint or null.
  */
-public final class UserLoader extends SettingsController<UserEndpoint> {
+public final class UserLoader extends Loader<UserEndpoint> {
 
     private final NewsFeedPrefs prefs;
     final RequestContext hostProvider;
-    final FeedLoader userProvider;
+    final Loader<FeedLoadParams> userProvider;
 
     @Override
-    protected final Subscriber createSubscriber(ResultCallback callback) {
+    protected final Subscriber<UserEndpoint> createSubscriber(Observer2<UserEndpoint> callback) {
         return new UserSubscriber(this, callback);
     }
 
-    public UserLoader(NewsFeedPrefs prefs, PlatformHost platformHost,
-             RequestContext hostProvider, FeedLoader userProvider) {
+    public UserLoader(NewsFeedPrefs prefs, Scheduler platformHost,
+             RequestContext hostProvider, Loader<FeedLoadParams> userProvider) {
         super(platformHost);
         this.prefs = prefs;
         this.hostProvider = hostProvider;

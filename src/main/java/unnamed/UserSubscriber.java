@@ -9,23 +9,23 @@ import java.net.URL;
  * Registers with userProvider on construction. It takes the id from preferences when it can and
  * otherwise asks the server.
  */
-final class UserSubscriber implements Observer, Subscriber {
+final class UserSubscriber implements ValueListener, Subscriber {
 
     final UserLoader owner;
 
-    private final ResultCallback<UserEndpoint> observer;
+    private final Observer2<UserEndpoint> observer;
     private FeedLoadParams user;
     private boolean cancelled;
     AdvertisingIdRequest request;
 
-    UserSubscriber(UserLoader owner, ResultCallback observer) {
+    UserSubscriber(UserLoader owner, Observer2<UserEndpoint> observer) {
         this.owner = owner;
         this.observer = observer;
-        owner.userProvider.register(this);
+        owner.userProvider.addListener(this);
     }
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onValue(Object value) {
         FeedLoadParams user = (FeedLoadParams) value;
         // A null value is passed on as a null result.
         if (user == null) {
@@ -50,16 +50,16 @@ final class UserSubscriber implements Observer, Subscriber {
                 } else {
                     RequestContext hostProvider = owner.hostProvider;
                     AdvertisingIdRequest request = new AdvertisingIdRequest(
-                            new RequestContextClient(hostProvider, (byte) 0), user);
+                            new RequestOptions(hostProvider, (byte) 0), user);
                     this.request = request;
                     SubscriberIdCallback callback = new SubscriberIdCallback(this, request, user);
                     // Ask the server for a device id at <news feed url>/device_id
-                    String adId = IoUtils.hash(AdIdUtils.getAdvertisingId());
+                    String adId = IoUtils.hash(BrowserInfo.getAdvertisingId());
                     URL baseUrl = request.userInfo.feedState.newsFeedUrl;
                     Uri.Builder builder = new Uri.Builder();
                     builder.scheme(baseUrl.getProtocol()).encodedAuthority(baseUrl.getAuthority())
                             .encodedPath(baseUrl.getPath()).appendEncodedPath("device_id");
-                    RequestWithBody idRequest = new RequestWithBody(builder.build().toString(), "application/json",
+                    JsonRequest idRequest = new JsonRequest(builder.build().toString(), "application/json",
                             AdvertisingIdRequest.buildBody(adId));
                     request.requester.send(idRequest, new IdResponseHandler(request, callback));
                 }
@@ -77,13 +77,13 @@ final class UserSubscriber implements Observer, Subscriber {
 
     final void deliver(UserEndpoint endpoint) {
         if (!cancelled) {
-            observer.onResult(endpoint);
+            observer.onValue(endpoint);
         }
     }
 
     @Override
     public final void onReset() {
-        owner.notifyReset();
+        owner.invalidate();
     }
 
     /**

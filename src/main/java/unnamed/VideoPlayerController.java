@@ -298,7 +298,7 @@ public final class VideoPlayerController {
                     this.onStateChanged(VideoPlaybackState.INITIAL, null);
                     // Observers are added only with a new inline host. releasePlayer removes them
                     // while containerId is not -1.
-                    this.dimmerRegistry.listeners.addObserver(this.dimmerStateListener);
+                    this.dimmerRegistry.listeners.add(this.dimmerStateListener);
                     fragmentManager.addOnBackStackChangedListener(this.visibilityListener);
                     this.dimmerActive = !this.dimmerRegistry.dimmers.isEmpty();
                     this.hasBackStack = fragmentManager.getBackStackEntryCount() > 0 && playRunnable;
@@ -331,7 +331,7 @@ public final class VideoPlayerController {
         }
     }
 
-    final PlaybackCallback playbackCallback = new PlaybackCallback() {
+    final PlaybackEventCallback playbackCallback = new PlaybackEventCallback() {
         @Override
         public final void onVideoEnded() {
             // Clears any pending start and shows controls for the ended video.
@@ -439,7 +439,7 @@ public final class VideoPlayerController {
             // FullscreenEvent is posted only on entering fullscreen. b is true only on leaving it,
             // when a deferred release finally runs.
             if (!VideoPlayerController.this.fullscreen && fullscreen) {
-                EventBus2.post(new FullscreenEvent());
+                EventBus2.post(new FullscreenEvent(true));
             }
             boolean b = VideoPlayerController.this.fullscreen && !fullscreen;
             VideoPlayerController.this.fullscreen = fullscreen;
@@ -554,7 +554,7 @@ public final class VideoPlayerController {
             FragmentManager manager = this.playerFragment.getFragmentManager();
             this.playerFragment.callbacks = null;
             if (this.containerId != -1) {
-                this.dimmerRegistry.listeners.removeObserver(this.dimmerStateListener);
+                this.dimmerRegistry.listeners.remove(this.dimmerStateListener);
             }
             // Removal is skipped when the manager is null or destroyed.
             if (manager != null && !manager.isDestroyed()) {

@@ -12,7 +12,7 @@ import android.view.View;
  */
 @TargetApi(12)
 public final class VisibilityController implements PlayerPlugin {
-	VideoPlayer player;
+	VideoPlayerView player;
 	View targetView;
 	int mode;
 	/**
@@ -104,7 +104,7 @@ public final class VisibilityController implements PlayerPlugin {
 	};
 
 	@Override
-	public void attach(VideoPlayer player) {
+	public void attach(VideoPlayerView player) {
 		player.eventBus.subscribe(resetListener);
 		player.eventBus.subscribe(completionListener);
 		player.eventBus.subscribe(touchListener);

@@ -7,7 +7,7 @@ import java.util.Set;
  * Holds the bar weakly, so a pending load does not keep it reachable. Results arriving after it is
  * collected are dropped.
  */
-final class WeakAdapterListener implements PublishersCallback
+final class WeakAdapterListener implements PublisherSetCallback
 {
 	private final WeakReference<PublisherBarItem> adapterRef;
 
@@ -18,7 +18,7 @@ final class WeakAdapterListener implements PublishersCallback
 	}
 
 	@Override
-	public final void onItemsUpdated(final Set<Publisher> set)
+	public final void onSuccess(final Set<Publisher> set)
 	{
 		final PublisherBarItem publisherBarItem = adapterRef.get();
 		if (publisherBarItem != null)
@@ -28,7 +28,7 @@ final class WeakAdapterListener implements PublishersCallback
 	}
 
 	@Override
-	public final void onEmpty()
+	public final void onError()
 	{
 		final PublisherBarItem publisherBarItem = adapterRef.get();
 		if (publisherBarItem != null)

@@ -60,7 +60,7 @@ public final class WordIndexSuggestionProvider extends SuggestionProviderBase {
             for (IndexMatch matchedItem : matchedItems) {
                 int score = ((HistoryItem) matchedItem.item).score;
                 boolean isBookmarked =
-                        DisplayInfo.getInstance().findBookmarkByUrl(((HistoryItem) matchedItem.item).page.url) != null;
+                        FavoriteManager.getInstance().findByUrl(((HistoryItem) matchedItem.item).page.url) != null;
                 // Adds 850 if bookmarked, else 701, then caps at 1099. Example: 300 plus 850 is
                 // 1150, capped to 1099.
                 score += isBookmarked ? 850 : 701;

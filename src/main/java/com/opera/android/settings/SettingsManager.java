@@ -90,6 +90,17 @@ public class SettingsManager {
         setBoolean(key, value);
     }
 
+    /**
+     * Keeps a server-given default under defaultKey; the setting itself takes it while the user
+     * has not set it, or still has the previous default.
+     */
+    public void putDefault(String key, String defaultKey, boolean value) {
+        if (!prefs().contains(key) || getBoolean(key) == getBoolean(defaultKey)) {
+            setBoolean(key, value);
+        }
+        prefs().edit().putBoolean(defaultKey, value).apply();
+    }
+
     public int getInt(String key) {
         return prefs().getInt(key, 0);
     }
@@ -118,6 +129,13 @@ public class SettingsManager {
      */
     public boolean areNotificationsAllowed() {
         return android.support.v4.app.NotificationManagerCompat.from(AppServices.getAppContext()).areNotificationsEnabled();
+    }
+
+    /**
+     * Whether the extra push content is requested even while the browser fragment is not active.
+     */
+    public boolean isExtraContentEnabled() {
+        return getBoolean("extra_content");
     }
 
     public boolean isNewsNotificationsEnabled() {
@@ -275,6 +293,18 @@ public class SettingsManager {
             labels[i] = context.getString(ids[i]);
         }
         return labels;
+    }
+
+    /**
+     * The icons, and the summaries' string ids, of an icon choice setting's options (IconSettingsPage),
+     * in option order; null for a setting without them.
+     */
+    public int[] getIconResIds(String key) {
+        return null;
+    }
+
+    public int[] getSummaryResIds(String key) {
+        return null;
     }
 
     /**

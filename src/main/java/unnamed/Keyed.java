@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a value that lives under a key (Result extends it).
+ */
+public interface Keyed {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/** Told when a list of feed items has loaded, or failed to. */
+public interface LoadCallback3 {
+    void onItemsLoaded(List<CityItem> items);
+
+    void onItemsFailed();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+/**
+ * A message bar at the bottom of the activity with an optional action button. A persistent bar
+ * stays until it is acted on or swiped away; others go after a few seconds.
+ */
+public final class NoticeBar {
+    private final Context context;
+    private final int textId;
+    private int actionTextId;
+    private DialogAction action;
+    public boolean persistent;
+
+    private NoticeBar(Context context, int textId) {
+        this.context = context;
+        this.textId = textId;
+    }
+
+    public static NoticeBar make(Context context, int textId) {
+        return new NoticeBar(context, textId);
+    }
+
+    /** iconId is not shown: the bar's action is a text button. */
+    public final NoticeBar setAction(int actionTextId, int iconId, DialogAction action) {
+        this.actionTextId = actionTextId;
+        this.action = action;
+        return this;
+    }
+
+    /**
+     * Shows the bar over the activity's content; without an activity there is nowhere to show it.
+     * A bar dismissed without its action tells the action onCancel.
+     */
+    public final void show(boolean animate) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        View content = ((Activity) context).findViewById(android.R.id.content);
+        Snackbar bar = Snackbar.make(content, textId, persistent ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+        if (action != null) {
+            final DialogAction dialogAction = action;
+            bar.setAction(actionTextId, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialogAction.onConfirm();
+                }
+            });
+            bar.addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar snackbar, int event) {
+                    if (event != DISMISS_EVENT_ACTION) {
+                        dialogAction.onCancel();
+                    }
+                }
+            });
+        }
+        bar.show();
+    }
+}

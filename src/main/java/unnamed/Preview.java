@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The badge a Result shows beside its title.
+ */
+public interface Preview {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The news card: two link groups and the top link. */
+public final class TopicPair extends BaseItem {
+    public final TopicGroup left;
+    public final TopicGroup right;
+    public final StringPair5 top;
+
+    public TopicPair(TopicGroup left, TopicGroup right, StringPair5 top) {
+        this.left = left;
+        this.right = right;
+        this.top = top;
+    }
+}
