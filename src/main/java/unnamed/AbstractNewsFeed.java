@@ -120,7 +120,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
                     settings, imageLoader, null, null, cardStyle));
         }
         this.items.addAll(newModels);
-        dataObservers.notifyItemsInserted(start, newModels);
+        dataObservers.onItemsInserted(start, newModels);
         // State becomes LOADED even when every incoming item was filtered out.
         setState(BannerSlot.LOADED);
     }

@@ -1,35 +1,8 @@
 package unnamed;
 
 /**
- * Settles a tracker key after queued work. On success, teams, source items and the match list are
- * saved before complete; on failure nothing is saved.
+ * Hears a feed source's state (FeedMode) each time it changes.
  */
-final class ActionCallback implements LoadCallback2 {
-    final SyncCoordinator owner;
-    private final Object key;
-
-    private ActionCallback(SyncCoordinator owner, Object keyValue) {
-        this.owner = owner;
-        this.key = keyValue;
-    }
-
-    // Reusing constructor
-    ActionCallback(SyncCoordinator owner, Object keyValue, byte ignored) {
-        this(owner, keyValue);
-    }
-
-    @Override
-    public final void onSuccess() {
-        this.owner.hub.saveAll(this.owner.connectivity.teams);
-        this.owner.hub.saveAll(this.owner.connectivity.source.items());
-
-        this.owner.hub.saveItem(this.owner.connectivity.matchList);
-
-        this.owner.store.complete(this.key);
-    }
-
-    @Override
-    public final void onFailure() {
-        this.owner.store.fail(this.key);
-    }
+public interface ActionCallback {
+    void onStateChanged(int state);
 }

@@ -13,7 +13,7 @@ final class AdapterObserver extends DataSetObserver {
 	@Override public final void onChanged() {
 		// Acts only while a search source is attached. The source row shows only for an empty
 		// list, and so does the empty-state background.
-		if (owner.recyclerView.l != null) {
+		if (owner.recyclerView.getAdapter() != null) {
 			owner.scrollView.setVisibility(owner.adapter.isEmpty() ? View.VISIBLE : View.GONE);
 			if (owner.adapter.isEmpty() && owner.showingEmptyState) {
 				owner.resetBackground();

@@ -10,4 +10,9 @@ public final class AppContext extends AppSettingsHolder {
     public static AppContext getInstance() {
         return instance;
     }
+
+    /** A popup on screen holds hints back (HintManager's visible owners) until it is gone. */
+    public final void setPopupShown(Object popup, boolean shown) {
+        getHintManager().setOwnerVisible(popup, shown);
+    }
 }

@@ -45,7 +45,6 @@ public class AppServices {
     private static CrashReporter cacheStore;
     private static SyncManager syncManager;
     private static FeedManager feedManager;
-    private static PageCacheManager pageCacheManager;
     private static AdManager adManager;
     private static ContactLookup contactsFetcher;
     private static SessionManager sessionManager;
@@ -241,6 +240,11 @@ public class AppServices {
         return getPreferences(category);
     }
 
+    /** Writes the analytics preferences' pending apply() edits to disk now (FeatureUsageTracker). */
+    public static void flushPreferences() {
+        getPreferences(PreferenceCategory.ANALYTICS).edit().commit();
+    }
+
     public static SharedPreferences preferences(PreferenceCategory category) {
         return getPreferences(category);
     }
@@ -360,13 +364,6 @@ public class AppServices {
         if (feedManager == null)
             feedManager = new FeedManager();
         return feedManager;
-    }
-
-    public static PageCacheManager getPageCacheManager() {
-        MainThread.prepare();
-        if (pageCacheManager == null)
-            pageCacheManager = new PageCacheManager();
-        return pageCacheManager;
     }
 
     public static AdManager getAdManager() {

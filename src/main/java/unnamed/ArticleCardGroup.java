@@ -24,13 +24,13 @@ public final class ArticleCardGroup extends ArticleGroup {
     static String getImageUrl(NewsVideoItemModel item) {
         Badge article = (Badge) item.getItem();
         // Prefers the article's own source icon and falls back to the model's icon URL.
-        return article.sourceIconUri != null ? article.sourceIconUri.toString() : item.getIconUrl();
+        return article.sourceIconUri != null ? article.sourceIconUri.toString() : item.getHeadline();
     }
 
     static String getTitle(NewsVideoItemModel item) {
         Badge article = (Badge) item.getItem();
         // Prefers the article's custom title and falls back to the model's title.
-        return article.customTitle != null ? article.customTitle : item.getTitle();
+        return article.customTitle != null ? article.customTitle : item.getSecondaryLabel();
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class ArticleCardGroup extends ArticleGroup {
         // Opens the item: posts its event with a listener that removes it if it ends up ignored,
         // then records the open.
         NewsFeedComponent.postEvent((Badge) itemModel.item, new CardIgnoreListener(this, itemModel));
-        this.loader2.onItemOpened(itemModel.item);
+        this.loader2.onArticleOpened(itemModel.item);
     }
 
     @Override
     public final void onShown() {
         for (NewsItemModel item : getItems()) {
-            item.onShown();
+            item.markSeen();
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
 
 import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 abstract class BaseItemHandler implements ItemHandler {
     private SpacingDecoration spacingDecoration;
-    private final DecorationList decorations = new DecorationList();
+    private final RecyclerView.RecycledViewPool decorations = new RecyclerView.RecycledViewPool();
 
     protected final SectionedAdapter buildPipeline(final FeedRepository repository,
             final ImpressionAdapter cardViewModel, final int padding) {
@@ -31,7 +32,7 @@ abstract class BaseItemHandler implements ItemHandler {
     }
 
     @Override
-    public DecorationList getDecorations() {
+    public RecyclerView.RecycledViewPool getDecorations() {
         return decorations;
     }
 
@@ -55,7 +56,7 @@ abstract class BaseItemHandler implements ItemHandler {
     }
 
     @Override
-    public ItemAnimator createLayoutManager(final StartPageBundle parts) {
+    public RecyclerView.ItemAnimator createLayoutManager(final StartPageBundle parts) {
         final Resources resources = parts.context.getResources();
         return new TabItemAnimator(new AnimationTiming(
                 resources.getInteger(R.integer.article_animation_frame_duration_ms),

@@ -72,7 +72,7 @@ public abstract class BaseTileView extends TextView implements ThemeListener {
     public int[] onCreateDrawableState(final int n) {
         // Under the alternate theme, extraState is merged in, with room reserved by the larger
         // request.
-        return ThemeManager.isAlternateTheme() ? this.mergeDrawableStates(super.onCreateDrawableState(BaseTileView.extraState.length + n), BaseTileView.extraState) : super.onCreateDrawableState(n);
+        return ViewStyler.isEnabled() ? this.mergeDrawableStates(super.onCreateDrawableState(BaseTileView.extraState.length + n), BaseTileView.extraState) : super.onCreateDrawableState(n);
     }
 
     @Override

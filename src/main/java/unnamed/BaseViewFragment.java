@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 public abstract class BaseViewFragment extends BackAwareFragment implements View.OnClickListener {
 
     protected final AnimationHelper animationHelper = new AnimationHelper();
-    protected final ViewHelper viewHelper;
+    protected final ToolbarHost viewHelper;
     protected final ActionBarConfig viewModel;
     protected View rootView;
     protected ViewGroup containerView;
@@ -23,7 +23,7 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
      * helper's config object, so both share state.
      */
     private BaseViewFragment(int styleId, int actionbarId, byte unused) {
-        viewHelper = ViewHelper.create(styleId);
+        viewHelper = ToolbarHost.forLayout(styleId);
         viewHelper.setActionBar(actionbarId, this);
         viewModel = viewHelper.config;
     }
@@ -91,8 +91,7 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
     }
 
     protected static void trackView(BaseViewFragment fragment) {
-        ActionBuilderData data = ActionBuilder.forFragment(fragment);
-        data.type = ActionType.SHOW;
+        FragmentTransitionBuilder data = FragmentTransitionOptions.builder(fragment);
         data.transition = 4099;
         EventBus2.post(data.build());
     }

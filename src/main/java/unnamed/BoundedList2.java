@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import java.util.List;
  * Keeps at most capacity elements, dropping from the front on overflow; a capacity below 1 becomes
  * 1.
  */
-public final class BoundedList2<E> implements Iterable<E> {
+public final class BoundedList2<E> extends AbstractCollection<E> implements Iterable<E> {
 
     private final int capacity;
     public ArrayList<E> items = new ArrayList<E>();
@@ -21,6 +22,12 @@ public final class BoundedList2<E> implements Iterable<E> {
         this.capacity = Math.max(capacity, 1);
     }
 
+    @Override
+    public final int size() {
+        return items.size();
+    }
+
+    @Override
     public final boolean add(E item) {
         boolean result = items.add(item);
         trim();

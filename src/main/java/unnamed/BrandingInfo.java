@@ -157,9 +157,9 @@ public final class BrandingInfo {
             try {
                 JSONObject jsonObj = (JSONObject) new JSONTokener(FileUtils2.readFileToString(file, Charset.defaultCharset())).nextValue();
                 if (jsonObj != null) {
-                    String brandingString = IoUtils.normalizeValue(jsonObj.getString("Branding"));
+                    String brandingString = IoUtils.sanitize(jsonObj.getString("Branding"));
                     String signatureString = jsonObj.getString("Signature");
-                    String channelId = IoUtils.normalizeValue(jsonObj.getString("ChannelID"));
+                    String channelId = IoUtils.sanitize(jsonObj.getString("ChannelID"));
                     // optString gives "" rather than null when the key is missing, so the referrer
                     // counts as present.
                     String referrer = jsonObj.optString("Referrer");

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -16,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.opera.android.OmniBar;
+import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.BrowserFragment;
@@ -27,7 +30,7 @@ import com.opera.mini.android.Browser;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener {
     private static BrowserActivity current;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
@@ -42,6 +45,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     View focusView;
     View focusTarget;
     ActionBar actionBar;
+    OmniBar omniBar;
     TopToolbarContainer toolbarContainer;
     View findInPage;
 
@@ -54,10 +58,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     PopupWindow popupWindow;
     Object visibleMenu;
     SearchController searchController;
+    SuggestionController suggestionController;
     ToolbarHost uiQueue;
     final OffsetState offsetState = new OffsetState();
     ScrollListener scrollHandler;
-    Session session;
     /** Turns the intents that reach the activity into the actions they ask for. */
     final IntentRouter sessionHelper = new IntentRouter();
     final SessionHost sessionHost = new SessionHost(this);
@@ -69,7 +73,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     SoftInputModeController focusTracker;
     WindowUiController statusBarHelper;
     StatusBarController statusBarController;
-    FeedPanel appboyFragment;
+    AppboyFragment appboyFragment;
     DefaultBrowserHelper defaultBrowserPrompt;
 
     @Override
@@ -81,6 +85,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         focusTarget = findViewById(R.id.focus_target);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         toolbarContainer = (TopToolbarContainer) findViewById(R.id.toolbar_container);
+        omniBar = getOmniBar();
+        focusTracker = new SoftInputModeController();
+        focusTracker.window = getWindow();
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusTracker);
         findInPage = findViewById(R.id.find_in_page);
         hubPageState = new HubPageState(this);
         if (savedInstanceState == null) {
@@ -89,6 +97,25 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
         tabManager = getBrowserFragment();
         searchController = new SearchController(this);
+        suggestionController = new SuggestionController(this);
+        omniBar.urlField.setListener(this::onTextEntered);
+        omniBar.urlField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            /** Typed text (not the page address shown) updates the suggestions. */
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (omniBar.urlField.hasFocus()) {
+                    suggestionController.updateQuery(s.toString());
+                }
+            }
+        });
         statusBarController = new StatusBarController(getWindow());
         EventBus2.register(eventHandler);
         sessionLifecycle.pendingIntents.add(getIntent());
@@ -201,6 +228,39 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             current.getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_fragment_container, fragment).addToBackStack(null).commit();
         }
+    }
+
+    /** Text entered in the omnibar opens as an address when it reads as one, else is searched. */
+    void onTextEntered(String text) {
+        suggestionController.hidePopup();
+        if (StringUtils.isUrl(text)) {
+            openTypedUrl(this, text, NavigationSource.Typed);
+        } else {
+            searchController.search(text);
+        }
+    }
+
+    /** A chosen suggestion: searched words go to the selected engine, the others are URLs. */
+    @Override
+    public void onSuggestionPrimary(Suggestion suggestion) {
+        suggestionController.hidePopup();
+        switch (suggestion.kind) {
+            case SEARCH_SUGGESTION:
+            case SEARCH:
+            case RECENT_SEARCH:
+            case TRENDING_SEARCH:
+                searchController.search(suggestion.getString());
+                break;
+            default:
+                openTypedUrl(this, suggestion.getString(), NavigationSource.Typed);
+        }
+    }
+
+    /** The suggestion's edit button: its text goes into the omnibar to be changed. */
+    @Override
+    public void onSuggestionSecondary(Suggestion suggestion) {
+        omniBar.getEditText().setText(suggestion.getString());
+        omniBar.getEditText().setSelection(omniBar.getEditText().length());
     }
 
     /** Shows a content hub screen that a hub link asked for. */

@@ -10,9 +10,7 @@ import android.graphics.Rect;
  */
 public final class CircleIconView extends ThumbnailView {
   public CircleIconView(Context context, int size) {
-    super(context);
-    IoUtils.setSize(this, size);
-    refreshDimensions();
+    super(context, size);
   }
 
   @Override protected final void drawFrame(Canvas canvas, Rect bounds) {
@@ -28,7 +26,7 @@ public final class CircleIconView extends ThumbnailView {
     if (bitmap == null) return null;
     // The output is min by min; e.g. 64x48 gives 48x48 with radius 24.
     int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
-    return CanvasUtils.roundBitmap(min / 2f, bitmap, min, min);
+    return CanvasUtils.createThumbnail(min / 2f, bitmap, min, min);
   }
 
   @Override protected final TextIconDrawable createIconDrawable(String iconSequence,

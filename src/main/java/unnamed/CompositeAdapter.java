@@ -50,12 +50,12 @@ public final class CompositeAdapter<ItemType> extends ObservableItemList<ItemTyp
 
     private void ensureFresh() {
         for (ObservableItemList<ItemType> adapter : this.adapters.getItems()) {
-            adapter.removeChangeListener(this.childListener);
+            adapter.removeListener(this.childListener);
         }
     }
 
     @Override
-    final void refreshState() {
+    protected final void refreshState() {
         super.refreshState();
         // With no observers and state not up to date, childListener is taken off every child.
         if (!hasObservers() && !isUpToDate()) {
@@ -64,7 +64,7 @@ public final class CompositeAdapter<ItemType> extends ObservableItemList<ItemTyp
     }
 
     @Override
-    final void rebuild() {
+    public final void rebuild() {
         removeAll(flatten(this.adapters.getItems()));
     }
 
@@ -105,7 +105,7 @@ public final class CompositeAdapter<ItemType> extends ObservableItemList<ItemTyp
         // always removed.
         if (isUpToDate()) {
             for (ObservableItemList<ItemType> adapter : this.adapters.getItems()) {
-                adapter.addChangeListener(this.childListener);
+                adapter.addListener(this.childListener);
             }
         }
         removeItems(0, this.adapters.size());

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Mirrors changes to the list of child lists into the flattened list and into items2.
  */
-final class CompositeAdapterObserver implements ChangeListener {
+final class CompositeAdapterObserver implements ListChangeListener {
     final CompositeAdapter owner;
 
     CompositeAdapterObserver(CompositeAdapter compositeAdapter) {

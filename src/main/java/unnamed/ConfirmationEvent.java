@@ -10,10 +10,10 @@ public class ConfirmationEvent extends DownloadEvent {
 	 */
 	public final boolean isAutoStart;
 	public final boolean isSilent;
-	public final PageDelegate choice;
+	public final TabChangeListener choice;
 
 	public ConfirmationEvent(DownloadItem downLoadItem, boolean isAutoStart, boolean isSilent,
-			PageDelegate choice) {
+			TabChangeListener choice) {
 		super(downLoadItem, true);
 		this.isAutoStart = isAutoStart;
 		this.isSilent = isSilent;

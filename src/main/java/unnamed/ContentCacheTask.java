@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.util.Iterator;
 
 /**
- * Per-loader worker. runInBackground does the first disk read, writeInBackground persists pushed
- * data, and onComplete wires up updates.
+ * Per-loader worker. doInBackground does the first disk read, writeInBackground persists pushed
+ * data, and onPostExecute wires up updates.
  */
 final class ContentCacheTask extends BackgroundTask {
     final ContentLoader owner;
@@ -30,7 +30,7 @@ final class ContentCacheTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object runInBackground() {
+    protected final Object doInBackground() {
         InputStream stream = null;
 
         try {
@@ -52,10 +52,10 @@ final class ContentCacheTask extends BackgroundTask {
     }
 
     @Override
-    protected final void onComplete(final Object loadedContent) {
-        super.onComplete(loadedContent);
+    protected final void onPostExecute(final Object loadedContent) {
+        super.onPostExecute(loadedContent);
 
-        Metrics.schedule(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public final void run() {
                 // Registers this Runnable so its onDataEvent receives pushed data.

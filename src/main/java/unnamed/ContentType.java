@@ -16,7 +16,7 @@ public enum ContentType {
             return None;
 
         return (glui) ? ContentType.GLUI : tab.getOperaPage() != null ? OperaPage :
-                tab.getBackendKind() == BackendKind.OBML ? ContentType.OBML :
+                tab.getBackend() == BackendKind.OBML ? ContentType.OBML :
                         ContentType.Webview;
     }
 

@@ -10,13 +10,13 @@ import java.util.List;
 public final class ControllerFactory implements ControllerSource {
     public final StartPageActions actions = new StartPageActions();
     public final List<ItemHandler> items;
-    public final PlayerController provider;
+    public final VideoPlayerController provider;
     public final OffsetListenerRegistry offsetRegistry;
     public final RunnablePoster binder;
 
     public ControllerFactory(
             final List<ItemHandler> items,
-            final PlayerController provider,
+            final VideoPlayerController provider,
             final OffsetListenerRegistry offsetRegistry,
             final RunnablePoster binder) {
         this.items = items;

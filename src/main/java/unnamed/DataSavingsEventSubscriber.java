@@ -18,7 +18,7 @@ final class DataSavingsEventSubscriber {
 	}
 
 	@Subscribe
-	public final void onDataUsageChanged(DataStatsChangedEvent event) {
+	public final void onDataUsageChanged(StatsUpdatedEvent event) {
 		owner.updateCompressionUi();
 		owner.updateDataHistory();
 	}

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.util.Calendar;
 
@@ -14,6 +16,35 @@ public final class DateFormatter {
     /** A tracker key from its kind and labels: join("fd", "m1") gives "fd:m1", join("bas") gives "bas". */
     static String join(String... parts) {
         return TextUtils.join(":", parts);
+    }
+
+    /** A match's start time in the device's date and time formats. */
+    public static String formatStartTime(long time, Context context) {
+        return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME
+                | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
+    /** Whether the match has begun and its first team has no innings in the scorecard yet. */
+    public static boolean isFirstYetToBat(MatchInfo match) {
+        return isYetToBat(match, match.teamA);
+    }
+
+    public static boolean isSecondYetToBat(MatchInfo match) {
+        return isYetToBat(match, match.teamB);
+    }
+
+    private static boolean isYetToBat(MatchInfo match, TeamData team) {
+        if (match.status != MatchStatus.STARTED || team == null) {
+            return false;
+        }
+        for (InningsScore score : new InningsScore[] {match.scorecard.firstInnings, match.scorecard.secondInnings}) {
+            for (Innings2 innings : score == null ? new Innings2[0] : new Innings2[] {score.first, score.second}) {
+                if (innings != null && innings.battingTeam != null && team.name.equals(innings.battingTeam.name)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     static boolean isSameDay(Calendar first, Calendar second) {

@@ -21,7 +21,7 @@ public abstract class DbTask<TResult>
     protected void onFailure() {
     }
 
-    public abstract TResult execute(SQLiteDatabase sqLiteDatabase);
+    protected abstract TResult execute(SQLiteDatabase sqLiteDatabase);
 
     final void dispatchResult()
     {

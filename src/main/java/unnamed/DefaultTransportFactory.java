@@ -25,7 +25,7 @@ final class DefaultTransportFactory implements TransportFactory {
                                            final AsyncTaskBase2 request,
                                            final Proxy proxy,
                                            final String userAgent,
-                                           final RequestCallback callback) {
+                                           final TransportCallback callback) {
         // Only DIRECT gets a BaseTransport with no proxy. Every other mode, TURBO included, goes
         // through the proxy.
         switch (mode) {

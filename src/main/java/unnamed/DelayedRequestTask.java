@@ -15,6 +15,6 @@ final class DelayedRequestTask implements Runnable {
     public final void run() {
         // Removed before queuing, so addKeyed can no longer cancel it once the fetch is queued.
         this.owner.scheduledTasks.remove(sumKey);
-        this.owner.queue.enqueueDeferred(this.key, new ActionCallback(this.owner, this.sumKey, (byte) 0));
+        this.owner.queue.enqueueDeferred(this.key, new SyncKeyCallback(this.owner, this.sumKey, (byte) 0));
     }
 }

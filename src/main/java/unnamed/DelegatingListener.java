@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards onEvent to delegate and does nothing while delegate is null.
+ * Forwards showBanner to delegate and does nothing while delegate is null.
  */
 public final class DelegatingListener implements BannerListener {
     public BannerListener delegate;
@@ -10,9 +10,9 @@ public final class DelegatingListener implements BannerListener {
     }
 
     @Override
-    public final void onEvent() {
+    public final void showBanner() {
         if(this.delegate != null) {
-            this.delegate.onEvent();
+            this.delegate.showBanner();
         }
 
     }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
 import java.util.List;
 
-/** Static helpers. */
+/** Static helpers: screen size and density of the app's resources, and small checks. */
 public final class DensityUtils {
     /** Debug switch: opera: page URLs are shown whole and stay editable (off in this build). */
     public static boolean showInternal;
@@ -10,21 +14,66 @@ public final class DensityUtils {
     private DensityUtils() {
     }
 
-    /** Device-independent pixels in pixels of this screen. */
-    public static float dpToPx(float dp) {
-        return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
-    }
-
-    /** Returns the text, or throws IllegalArgumentException with the message when it is empty. */
-    public static String checkNotEmpty(String text, String message) {
-        if (android.text.TextUtils.isEmpty(text)) {
-            throw new IllegalArgumentException(message);
-        }
-        return text;
-    }
-
     /** True when both lists are null, or hold equal items in the same order. */
     public static boolean hasSameItems(List<?> a, List<?> b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    private static DisplayMetrics metrics() {
+        return AppServices.getResources().getDisplayMetrics();
+    }
+
+    private static Configuration configuration() {
+        return AppServices.getResources().getConfiguration();
+    }
+
+    public static float getDensity() {
+        return metrics().density;
+    }
+
+    public static float dpToPx(float dp) {
+        return dp * getDensity();
+    }
+
+    public static float dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    public static int getDisplayWidth() {
+        return getScreenWidth();
+    }
+
+    public static boolean isLandscape() {
+        return configuration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** A screen at least 600 dp wide in its smaller dimension. */
+    public static boolean isTablet() {
+        return configuration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPhone() {
+        return !isTablet();
+    }
+
+    public static boolean isLargeScreen() {
+        return (configuration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Returns value, or throws IllegalArgumentException(message) when it is null or empty. */
+    public static String checkNotEmpty(String value, String message) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalArgumentException(message);
+        }
+        return value;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import android.util.Pair;
 
 final class DownloadCallback implements ResultCallback7 {
@@ -16,7 +18,7 @@ final class DownloadCallback implements ResultCallback7 {
         // instead of playing it.
         if (watchCount >= 5) {
             AppServices.getDownloadManager().deleteDownload(this.item);
-            Toaster.fromResource(this.manager.context, R.string.video_hub_all_watched_message).show(false);
+            Toast.makeText(this.manager.context, R.string.video_hub_all_watched_message, Toast.LENGTH_SHORT).show();
             return;
         }
 

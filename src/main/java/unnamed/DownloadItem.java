@@ -28,6 +28,10 @@ public abstract class DownloadItem {
     public String userAgent;
     /** Name the server suggested (Content-Disposition or a "filename" header). */
     public String fileName;
+    /** False while the download is swiped away and its removal can still be undone: lists hide it. */
+    public boolean active = true;
+    /** The feature that asked for the download ("video_hub" for the video hub), or null. */
+    public String category;
     /** True when the file name came with the request, so the server may not rename it. */
     final boolean nameFixed;
     String etag;
@@ -73,6 +77,7 @@ public abstract class DownloadItem {
         this(json.optBoolean("nameFixed"), json.optString("url", null), json.optString("referrer", null),
                 OperaFile.fromString(json.optString("file")), json.optString("mimeType", null));
         this.userAgent = json.optString("userAgent", null);
+        this.category = json.optString("category", null);
         this.etag = json.optString("etag", null);
         this.lastModified = json.optString("lastModified", null);
         this.totalBytes = json.optLong("totalBytes", -1);
@@ -93,6 +98,7 @@ public abstract class DownloadItem {
         json.put("file", file.getUri().toString());
         json.put("mimeType", mimeType);
         json.put("userAgent", userAgent);
+        json.put("category", category);
         json.put("etag", etag);
         json.put("lastModified", lastModified);
         json.put("totalBytes", totalBytes);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.widget.Toast;
+
 /**
  * Receives the player's position when it reports. It saves the position and may count a completed
  * watch.
  */
 final class DownloadProgressCallback
-        implements ProgressListener6 {
+        implements ProgressListener6, PositionListener {
     final VideoHubManager manager;
     private final DownloadState state;
     private final String url;
@@ -23,6 +25,12 @@ final class DownloadProgressCallback
         this.item = item;
         this.state = item.getState();
         this.counter = counter;
+    }
+
+    /** The video player tells where playback stopped: a watch to the end counts like an unknown size. */
+    @Override
+    public final void onPositionChanged(int position, boolean completed) {
+        onProgress(position, 0, completed);
     }
 
     @Override
@@ -52,7 +60,7 @@ final class DownloadProgressCallback
                 // below 0.
                 int left = Math.max(0, 5 - this.counter - 1);
                 String str = this.manager.context.getResources().getQuantityString(R.plurals.video_hub_watch_show_toast_plural_ejgvz, left, left);
-                Toaster.fromText(this.manager.context, str).show(false);
+                Toast.makeText(this.manager.context, str, Toast.LENGTH_SHORT).show();
 
                 // Counter 4 means this was the fifth watch, so the download is removed.
                 if (this.counter >= 4) {

@@ -14,7 +14,7 @@ import com.opera.android.settings.SwitchButton;
  * Download settings screen. The location row opens a folder picker, and the chosen folder is saved
  * through SettingsResultListener.
  */
-public final class DownloadSettingsFragment extends BaseSettingsFragment implements View.OnClickListener, BackPressListener {
+public final class DownloadSettingsFragment extends BaseSettingsFragment implements View.OnClickListener {
 
     private View contentView;
     private OperaFile currentFolder = AppEnvironment.getSettingsManager().getDownloadFolder();
@@ -44,7 +44,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layout.inflate(inflater, container);
         final ViewGroup content = (ViewGroup) view.findViewById(R.id.layout_container);
         new DownloadSelection();
@@ -70,32 +70,31 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
 
         // On tablets the root view is cast to DialogContainer and receives back presses here.
         if (DensityUtils.isTablet()) {
-            ((DialogContainer) view).backPressListener = this;
+            ((DialogContainer) view).backPressListener = this::handleBackPress;
         }
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to the folder picker after super.
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         filePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        prefsListener = new DownloadPrefsListener(this, (byte) 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefsListener = new DownloadPrefsListener(this);
         EventBus2.register(prefsListener);
         refreshFolder();
     }
 
-    @Override
-    public boolean handleBackPress() {
-        // Calls z.d() until z.e() is at most 1, then always returns false.
-        if (z != null) {
-            while (z.e() > 1) {
-                z.d();
+    boolean handleBackPress() {
+        // Pops the back stack until at most one entry is left, then always returns false.
+        if (getFragmentManager() != null) {
+            while (getFragmentManager().getBackStackEntryCount() > 1) {
+                getFragmentManager().popBackStackImmediate();
             }
         }
         return false;
@@ -105,16 +104,16 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     public void onClick(View view) {
         final int i = view.getId();
         if (i == R.id.back_button) {
-            z.d();
+            getFragmentManager().popBackStack();
         } else if (i == R.id.location_button) {
             filePicker.requestAccess(null, currentFolder.getUri().toString(), false);
         }
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         // Matches the subscription made in a(Bundle).
         EventBus2.unregister(prefsListener);
-        super.r();
+        super.onDestroy();
     }
 }

@@ -53,6 +53,9 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     private final ViewAnimationHelper animationHelper = new ViewAnimationHelper().refreshEnabled();
     private boolean speedUpdating;
     private DownloadHeaderSpeedView speedView;
+    /** Which downloads the list shows and what it shows besides them (the video hub sets both). */
+    DownloadFilter viewState = new AcceptAllFilter();
+    Permissions options = Permissions.ALL;
 
     public DownloadsFragment() {
         layout.item.setCardProvider(CardListBuilder.create(new SortMenuListener(this, (byte) 0)));
@@ -271,7 +274,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
                 .inflate(R.layout.download_header_speed_view, downloadsView, false);
         // The adapter must exist before its event handler is subscribed and before it is bound to
         // the list container.
-        downloadAdapter = new DownloadAdapter(this, recyclerView, speedView);
+        downloadAdapter = new DownloadAdapter(this, recyclerView, speedView, options, viewState);
         EventBus2.register(downloadAdapter.eventHandler);
         DownloadsView downloadsView = this.downloadsView;
         DownloadAdapter adapter = downloadAdapter;

@@ -16,6 +16,8 @@ public final class ExtendedNews extends NewsItem2 {
     public final int viewCount;
     public final Uri previewUri;
     public final int position;
+    /** Text shown under the video in a row of videos, when the feed gives one. */
+    public String displayText;
 
     public ExtendedNews(String id, String type, String sourceName, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, List<Uri> imageUris, long duration, long fileSize, int imageWidth, int imageHeight, int viewCount, int commentCount, Uri previewUri, int position, Publisher publisher, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         // imageUris must be non-empty: its first element becomes the thumbnail, and an empty list

@@ -65,12 +65,11 @@ public final class FavoriteEditFragment extends BaseFragment {
     }
 
     /**
-     * Search engines are never editable. opera: pages are editable only when showInternal is set.
+     * opera: pages are editable only when showInternal is set.
      */
     final boolean isUrlEditable() {
-        return !((Object) favorite instanceof SearchEngineItem)
-               && (!StringUtils.isOperaUrl(urlInfo.displayUrl)
-                   || DensityUtils.showInternal);
+        return !StringUtils.isOperaUrl(urlInfo.displayUrl)
+                   || DensityUtils.showInternal;
     }
 
     final void updateSaveButton() {
@@ -148,10 +147,6 @@ public final class FavoriteEditFragment extends BaseFragment {
         saveButton = (Button) contentContainer.findViewById(R.id.save_button);
         saveButton.setText(2131297183);
         saveButton.setOnClickListener(saveListener);
-        // search engines get their own title
-        if ((Object) favorite instanceof SearchEngineItem) {
-            setTitle(R.string.edit_search_engine_dialog_title);
-        }
         return view;
     }
 

@@ -140,7 +140,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
 
             if (nativeFolderItems != null)
             {
-                ImpressionTracker impressionTracker = new ImpressionTracker(nativeFolderItems, pager.spacing);
+                FavoriteListSource impressionTracker = new FavoriteListSource(nativeFolderItems, pager.spacing);
                 feedAdapter = new FeedSourceAdapter(impressionTracker, impressionTracker.getItemSource(), new ItemHost(new ExpandedItemType(), null));
 
                 // A separate one-column layout manager for the list; the layoutManager field stays

@@ -136,8 +136,8 @@ public final class FeedContentController implements CardListener, SectionSource,
                         // attachment whose loads go through RssFeedSubscriber.
                         ImpressionAdapter wrappedAdapter = AdManager.wrap(firstSection, adGroup, feedRepository.config.stateHandler);
                         NewsCardsManager newsCardsManager = new NewsCardsManager(wrappedAdapter, feedRepository.config.lifecycle);
-                        RecyclerAttachment attachment = new RecyclerAttachment(newsCardsManager, feedRepository.config.handler);
-                        attachment.setFactory(new RssFeedSubscriber(feedRepository, firstSection));
+                        RecyclerAttachment attachment = new RecyclerAttachment(newsCardsManager, feedRepository.config.recyclerView);
+                        attachment.setRunnableFactory(new RssFeedSubscriber(feedRepository, firstSection));
                         sections.add(attachment);
                         cache.addAttachment(attachment);
                         hasDefault = true;

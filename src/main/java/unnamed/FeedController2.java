@@ -83,9 +83,9 @@ public final class FeedController2
   }
 
   @Override
-  public final FeedSettings getSettings()
+  public final FeedSources getSettings()
   {
-    return new FeedSettings(this.provider, this.feedSource);
+    return new FeedSources(this.provider, this.feedSource);
   }
 
   @Override

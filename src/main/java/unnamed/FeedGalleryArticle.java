@@ -36,7 +36,7 @@ public final class FeedGalleryArticle extends NewsArticle2 {
             result = false;
 
             if (iterator.hasNext()) {
-                result = iterator.next().url != null;
+                result = iterator.next().imageUrl != null;
             }
 
             if (result) {

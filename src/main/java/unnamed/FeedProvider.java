@@ -79,8 +79,8 @@ public final class FeedProvider implements PresenterSource {
     }
 
     @Override
-    public final FeedSettings getSettings() {
-        return new FeedSettings(this.appContext, this.settingsStore);
+    public final FeedSources getSettings() {
+        return new FeedSources(this.appContext, this.settingsStore);
     }
 
     @Override
@@ -113,11 +113,11 @@ public final class FeedProvider implements PresenterSource {
 
     @Override
     public final long getTimestamp() {
-        return NewsFeedComponent.readTimestamp(this.settingsStore);
+        return VideoCapability.timestampOf(this.settingsStore);
     }
 
     @Override
     public final void onClear() {
-        NewsFeedComponent.clearStored(this.settingsStore);
+        VideoCapability.clear(this.settingsStore);
     }
 }

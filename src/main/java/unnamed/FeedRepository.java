@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class FeedRepository {
     final android.support.v7.widget.RecyclerView.RecycledViewPool context;
-    public final FeedComponents config;
+    public final StartPageBundle config;
     private final String prefix;
 
-    public FeedRepository(FeedComponents config, android.support.v7.widget.RecyclerView.RecycledViewPool context, String prefix) {
+    public FeedRepository(StartPageBundle config, android.support.v7.widget.RecyclerView.RecycledViewPool context, String prefix) {
         this.config = config;
         this.context = context;
         this.prefix = prefix;

@@ -46,18 +46,18 @@ final class FeedSyncLoader implements CollectionLoader<CityItem> {
         boolean update = false;
         boolean load_more = false;
 
-        Iterator<ItemState> iterator = collection.getStates().iterator();
+        Iterator<LoadState> iterator = collection.getStates().iterator();
         {
             while (iterator.hasNext()) {
-                ItemState itemState = iterator.next();
+                LoadState itemState = iterator.next();
                 // A stop state ends the scan, so states after it are not examined.
-                if (itemState.stop.value) {
+                if (itemState.refresh.requested) {
                     stop = true;
                     break;
                 }
-                if (itemState.cached.value)
+                if (itemState.older.requested)
                     load_more = true;
-                else if (itemState.local.value)
+                else if (itemState.newer.requested)
                     update = true;
             }
         }

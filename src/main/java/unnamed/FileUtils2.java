@@ -147,7 +147,7 @@ public final class FileUtils2 {
      * readable, writable and not hidden.
      */
     private static boolean isUsableStorage(File dir) {
-        return isWritableNode(ExternalStorage.forFile(dir)) && isReadableWritable(dir);
+        return isWritableNode(new LocalFile(dir)) && isReadableWritable(dir);
     }
 
     public static boolean isWritable(OperaFile file) {
@@ -167,7 +167,7 @@ public final class FileUtils2 {
     }
 
     public static boolean isWritableLocation(File file) {
-        return isWritableNode(ExternalStorage.forFile(file));
+        return isWritableNode(new LocalFile(file));
     }
 
     /**
@@ -365,11 +365,8 @@ public final class FileUtils2 {
     }
 
     public static boolean isAudioOrVideo(String path) {
-        switch (HostFilterManager.getInstance().getType(path, null)) {
-            case VIDEO:
-            case AUDIO: return true;
-            default: return false;
-        }
+        String mimeType = getMimeTypeFromName(path);
+        return mimeType.startsWith("video/") || mimeType.startsWith("audio/");
     }
 
     public static String getFileExtension(File file) {

@@ -17,18 +17,18 @@ final class ImageCardItem2 extends NewsItemModel {
      * getters do the same.
      */
     @Override
-    public final String getFirstImageUrl(int width, int height) {
+    public final String getImageUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.imageUrl, size, size);
+        return this.dataManager.resolveUrl(this.item7.originalImageUrl, size, size);
     }
 
     public final String getThumbUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.thumbUrl, size, size);
+        return this.dataManager.resolveUrl(this.item7.posterUri, size, size);
     }
 
     public final String getWideUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.wideUrl, size, size);
+        return this.dataManager.resolveUrl(this.item7.posterUri, size, size);
     }
 }

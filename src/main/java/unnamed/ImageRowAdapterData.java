@@ -44,7 +44,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
 
     static String getDisplayText(NewsVideoItem item) {
         ExtendedNews newsItem = (ExtendedNews) item.getItem2();
-        return (newsItem.displayText != null) ? newsItem.displayText : item.getSubtitle();
+        return (newsItem.displayText != null) ? newsItem.displayText : item.getSourceLabel();
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class ImageRowAdapterData extends CompositeItemBase {
     }
 
     @Override
-    public final void release() {
+    public final void detach() {
         // Iterates over a copy, because release may change the children.
         for (NewsItem4 contentItem : this.getChildren()) {
-            contentItem.release();
+            contentItem.detach();
         }
     }
 
@@ -77,7 +77,6 @@ public final class ImageRowAdapterData extends CompositeItemBase {
         return viewTypeRow;
     }
 
-    @Override
     public final int getDisplayType() {
         // A single child maps to viewTypeMulti. Any other count maps to viewTypeSingle.
         return getChildCount() == 1 ? viewTypeMulti : viewTypeSingle;

@@ -13,14 +13,14 @@ public final class ImageTranscoderUrlBuilder extends ImageUrlBuilder {
         if (assetName == null)
             return originalUrl.toString();
 
-        ImageSize size = chooseImageSize(targetWidthPx, targetHeightPx);
+        ImageSize2 size = chooseImageSize(targetWidthPx, targetHeightPx);
         // For asset abc the path is /smartcrop/w/<sizeCode>/abc. .webp is appended when enabled,
         // followed by the original encoded query if there is one.
-        String endPoint = "/smartcrop/w/" + size.sizeCode + "/" + assetName;
+        String endPoint = "/smartcrop/w/" + size.code + "/" + assetName;
         StringBuilder url = new StringBuilder();
         url.append("http://img.transcoder.example/assets/v1").append(endPoint);
 
-        if (FlagUtils.useWebp)
+        if (FlagUtils.webpSupported)
             url.append(".webp");
 
         String query = originalUrl.getEncodedQuery();

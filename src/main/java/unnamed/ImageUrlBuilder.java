@@ -75,8 +75,8 @@ public class ImageUrlBuilder
 
         // Lower image quality on a poor connection
         ImageQuality quality;
-        if (AppContext.getConnectivity().getCurrentNetwork().getQuality()
-                == ConnectionQuality.POOR)
+        if (AppContext.getConnectivity().getNetworkSnapshot().getSpeedClass()
+                == SpeedClass.SLOW)
             quality = ImageQuality.LOW;
         else
             quality = ImageQuality.MEDIUM;
@@ -101,7 +101,7 @@ public class ImageUrlBuilder
         StringBuilder uri = new StringBuilder();
         uri.append("http://images.example/assets/v1");
         uri.append(transcodeOptions);
-        if (FlagUtils.webpEnabled)
+        if (FlagUtils.webpSupported)
             uri.append(".webp");
         // The original query string is carried over after the optional .webp suffix.
         String query = url.getEncodedQuery();

@@ -726,6 +726,20 @@ public class IoUtils {
         return new android.text.SpannableString(builder);
     }
 
+    /**
+     * The text with what its <bold> tags enclose in bold; a tag without its partner throws
+     * IllegalArgumentException.
+     */
+    public static CharSequence parseBold(String text) {
+        int open = text.indexOf("<bold>");
+        int close = text.indexOf("</bold>");
+        if ((open < 0) != (close < 0) || close < open) {
+            throw new IllegalArgumentException("Unbalanced bold tags: " + text);
+        }
+        return applyTagSpans(text, new TagSpan[] {new TagSpan("<bold>", "</bold>",
+                new android.text.style.StyleSpan(android.graphics.Typeface.BOLD))});
+    }
+
     /** The major number of a version such as "33.0.1"; 0 when it is missing or not a number. */
     public static int parseVersion(String version) {
         if (version == null) {
@@ -1038,5 +1052,33 @@ public class IoUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+    /** Opens a content hub location in the main activity, as the hub's own intents do. */
+    public static android.app.PendingIntent createRequestPendingIntent(ContentLocator request, Context context, int requestCode) {
+        return android.app.PendingIntent.getActivity(context, requestCode, ContentHub.get(context).buildIntent(context, request),
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /** A running service keeps the content hub active (in the background state) until it ends. */
+    public static void onServiceCreated(Context context, Object service) {
+        KeepAliveManager manager = ContentHub.get(context);
+        manager.stoppedCounts.put(service, 1);
+        manager.cancelPending();
+        if (manager.state == KeepAliveStates.INACTIVE) {
+            manager.setState(KeepAliveStates.BACKGROUND);
+        }
+    }
+
+    public static void onServiceDestroyed(Context context, Object service) {
+        KeepAliveManager manager = ContentHub.get(context);
+        manager.stoppedCounts.remove(service);
+        if (manager.visibleCounts.isEmpty() && manager.stoppedCounts.isEmpty()) {
+            manager.scheduleState(KeepAliveStates.INACTIVE);
+        }
+    }
+
+    /** The cricket hub's models and their sync. */
+    public static HubStore getStore(Context context) {
+        return HubStore.get(context);
     }
 }

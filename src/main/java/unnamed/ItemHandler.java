@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Handlers are matched to items through accepts. createItem casts and expects an item this handler
  * accepted.
@@ -8,7 +10,7 @@ public interface ItemHandler {
     ImpressionAdapter createItem(ContentItem2 id, FeedRepository core,
             StartPageBundle bundle, int top);
 
-    DecorationList getDecorations();
+    RecyclerView.RecycledViewPool getDecorations();
 
     void configure(StartPageBundle parts);
 
@@ -18,7 +20,7 @@ public interface ItemHandler {
 
     ImpressionTypeListener getAdapter(StartPageBundle bundle);
 
-    ItemAnimator createLayoutManager(StartPageBundle bundle);
+    RecyclerView.ItemAnimator createLayoutManager(StartPageBundle bundle);
 
     RecyclerItemDecoration createDecoration(StartPageBundle bundle);
 }

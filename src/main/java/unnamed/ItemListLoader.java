@@ -15,7 +15,7 @@ public final class ItemListLoader {
         ListFeedSource listSource = new ListFeedSource(items, null, adapterFactory);
         AdManager manager = AppServices.getAdManager();
         // The list source is wrapped by the ad manager before sizes are built from it.
-        FeedSource source = manager.wrapRequest(listSource, new AdLoadCallback(AppServices.getAdManager()), null);
+        FeedSource source = manager.wrapRequest(listSource, AppServices.getAdManager().createLoaderSource(), null);
         LayoutSizes sizes = builder.load(source, true);
         // The built adapter is registered before the sizes are returned.
         listeners.add(sizes.getAdapter());

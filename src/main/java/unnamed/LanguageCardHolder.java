@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.opera.android.settings.NewsSettingsFragment$ItemTextView;
+import com.opera.android.settings.NewsSettingsFragment.ItemTextView;
 
 /**
  * Holder for the language card. One click listener serves all three chips and "not now", and the
@@ -11,9 +11,9 @@ import com.opera.android.settings.NewsSettingsFragment$ItemTextView;
 final class LanguageCardHolder extends BaseViewHolder {
     private final LanguageCardClickListener clickListener;
     final LanguageSettingObserver observer;
-    final NewsSettingsFragment$ItemTextView enItem;
-    final NewsSettingsFragment$ItemTextView taItem;
-    final NewsSettingsFragment$ItemTextView hiItem;
+    final ItemTextView enItem;
+    final ItemTextView taItem;
+    final ItemTextView hiItem;
 
     public LanguageCardHolder(View view) {
         super(view);
@@ -28,9 +28,9 @@ final class LanguageCardHolder extends BaseViewHolder {
         taView.setOnClickListener(clickListener);
         hiView.setOnClickListener(clickListener);
         view.findViewById(R.id.not_now).setOnClickListener(clickListener);
-        enItem = (NewsSettingsFragment$ItemTextView)enView.findViewById(2131886848);
-        taItem = (NewsSettingsFragment$ItemTextView)taView.findViewById(2131886848);
-        hiItem = (NewsSettingsFragment$ItemTextView)hiView.findViewById(2131886848);
+        enItem = (ItemTextView)enView.findViewById(2131886848);
+        taItem = (ItemTextView)taView.findViewById(2131886848);
+        hiItem = (ItemTextView)hiView.findViewById(2131886848);
         setupItem(enItem, LocaleUtils.getDisplayName("en"));
         setupItem(taItem, LocaleUtils.getDisplayName("ta"));
         setupItem(hiItem, LocaleUtils.getDisplayName("hi"));
@@ -41,7 +41,7 @@ final class LanguageCardHolder extends BaseViewHolder {
     /**
      * Makes a chip selectable and shows the language name in capitals.
      */
-    private static void setupItem(NewsSettingsFragment$ItemTextView item, String text) {
+    private static void setupItem(ItemTextView item, String text) {
         item.setText(text);
         item.setEnabled(true);
         item.setAllCaps(true);

@@ -30,11 +30,11 @@ final class LanguageCardListener implements LanguageChoiceListener {
         // DISMISS never changes it.
         if (needsChange) {
             if (choice == NewsLanguage.ENGLISH) {
-                AppContext.getLanguageSettings().setLanguage(NewsLanguageCard.INDONESIAN_ENGLISH);
+                AppEnvironment.getSettingsManager().setNewsLanguage(NewsLanguageCard.INDONESIAN_ENGLISH);
             } else if (choice == NewsLanguage.HINDI) {
-                AppContext.getLanguageSettings().setLanguage(NewsLanguageCard.INDONESIAN_HINDI);
+                AppEnvironment.getSettingsManager().setNewsLanguage(NewsLanguageCard.INDONESIAN_HINDI);
             } else if (choice == NewsLanguage.TAMIL) {
-                AppContext.getLanguageSettings().setLanguage(NewsLanguageCard.INDONESIAN_TAMIL);
+                AppEnvironment.getSettingsManager().setNewsLanguage(NewsLanguageCard.INDONESIAN_TAMIL);
             }
         }
         EventBus2.post(new LanguageChoiceEvent(choice));

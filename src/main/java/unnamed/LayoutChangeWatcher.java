@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Registers a holder in the tracker's visible set. It first waits for a layout pass, unless the
- * holder is always visible or its view already passes mb.u.
+ * holder is always visible or its view is already laid out.
  */
 final class LayoutChangeWatcher implements View.OnLayoutChangeListener
 {
@@ -24,7 +24,7 @@ final class LayoutChangeWatcher implements View.OnLayoutChangeListener
                 this.clearTracker();
             }
             this.tracker = tracker;
-            this.register(mb.u(this.holder.itemView));
+            this.register(ViewUtils.isLaidOut(this.holder.itemView));
         }
     }
     

@@ -11,7 +11,7 @@ public final class LifecycleDialog extends BubbleHint {
     /**
      * The event bus listener object associated with this dialog.
      */
-    private final LifecycleListener listener;
+    private final LifecycleHintListener listener;
     private final HintType type;
 
     /**
@@ -24,7 +24,7 @@ public final class LifecycleDialog extends BubbleHint {
     public LifecycleDialog(Activity owner, HintType type) {
         super(owner);
 
-        listener = new LifecycleListener(this);
+        listener = new LifecycleHintListener(this);
         this.type = type;
 
         setBubble(new HintBubble(owner, R.layout.lifecycle_dialog));

@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract class ListenerTask<TResult extends ResultCounters> extends DbTask
 {
-   private final TaskListener<TResult> listener;
+   private final DbTaskListener<TResult> listener;
 
-   public  ListenerTask(TaskListener<TResult> listener)
+   public  ListenerTask(DbTaskListener<TResult> listener)
     {
         this.listener = listener;
     }

@@ -44,7 +44,12 @@ final class LoadQueue {
             }
 
             @Override
-            public final void onItems(List<Object> list) {
+            public final void onFailed() {
+                onLoaded(null);
+            }
+
+            @Override
+            public final void onLoaded(List list) {
                 boolean paused = false;
                 if (list != null && !list.isEmpty()) {
                     List<Object> reduced = list;
@@ -111,7 +116,7 @@ final class LoadQueue {
                 tailCallback = null;
                 presenter.deliverResults(tailListeners, success, true);
                 if (null != presenter.listener && success) {
-                    presenter.listener.onLoaded();
+                    presenter.listener.showBanner();
                 }
                 // Iterates over a copy so listeners may unregister while being notified.
                 for (VisibilityListener3 l : new HashSet<VisibilityListener3>(presenter.feedListeners)) {
@@ -129,7 +134,12 @@ final class LoadQueue {
             }
 
             @Override
-            public final void onItems(List<Object> list) {
+            public final void onFailed() {
+                onLoaded(null);
+            }
+
+            @Override
+            public final void onLoaded(List list) {
                 boolean paused = false;
                 if (list != null && !list.isEmpty()) {
                     List<Object> reduced = list;
@@ -179,7 +189,7 @@ final class LoadQueue {
     }
 
     final ListCallback newRefreshCallback() {
-        return new RefreshCallback(this);
+        return new TailRefreshCallback(this);
     }
 
     /**

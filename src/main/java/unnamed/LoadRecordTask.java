@@ -7,7 +7,7 @@ public final class LoadRecordTask
         extends ListenerTask {
     private final String url;
 
-    public LoadRecordTask(TaskListener<RecordState> listener, String str) {
+    public LoadRecordTask(DbTaskListener<RecordState> listener, String str) {
         super(listener);
         this.url = str;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -308,8 +310,8 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
     }
 
     @Override
-    protected final void onDismiss(DismissAction action) {
-        action.execute();
+    protected final void onDismiss(FragmentManager action) {
+        action.popBackStackImmediate();
     }
 
     final void requestAudioFocus() {

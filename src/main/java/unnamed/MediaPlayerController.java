@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
  * Owns the MediaPlayerWrapper for one source and decides which URL to prepare. post() is the retry
  * path when preparation fails.
  */
-final class MediaPlayerController implements StateListener, TaskRunner {
+final class MediaPlayerController implements PlayingListener, TaskPoster {
     final PendingRunnable resumeTask = new PendingRunnable(this);
 
     final MediaPlayerWrapper player;

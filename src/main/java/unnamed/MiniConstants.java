@@ -5,7 +5,7 @@ import android.os.Build;
 
 public final class MiniConstants {
   public static final int mode = 0;
-  public static final int appId = AppId.MINI;
+  public static final int appId = AppIds.MINI;
   /**
    * Not a compile-time constant; the Android release is read once, when the class initialises.
    */

@@ -83,7 +83,7 @@ public final class NavigationTracker {
         // mark and is recorded.
         if (lastUrl == null || !lastUrl.equals(r.tab.getUniqueId())) {
             lastUrl = null;
-            recordNavigation(r.source, r.tab, r.newTab);
+            recordNavigation(r.source, r.tab, r.pendingCount == 0);
         }
     }
 
@@ -113,14 +113,14 @@ public final class NavigationTracker {
         } else if (source == NavigationSource.Favorite) {
             // GoogleSpeeddial needs both a Google URL and that substring; any other favorite is
             // Speeddial.
-            if (!UrlHelpers.isGoogleUrl(url) || !url.contains("ms-example-browser-android")) {
+            if (!StringUtils.isGoogle(StringUtils.getHost(url)) || !url.contains("ms-example-browser-android")) {
                 entry = new NavigationEntry(PageKind.Page, NavigationTrigger.Speeddial);
             } else {
                 entry = new NavigationEntry(PageKind.Page, NavigationTrigger.GoogleSpeeddial);
             }
         } else if (source == NavigationSource.NewsInternal) {
             entry = new NavigationEntry(PageKind.Article);
-        } else if (source == NavigationSource.SearchQuery || source == NavigationSource.SearchSuggestion) {
+        } else if (source == NavigationSource.SearchQuery) {
             entry = new NavigationEntry(PageKind.SearchFromAddressbar);
         } else {
             NavigationTrigger trigger;

@@ -23,7 +23,7 @@ public final class NewsBarProvider {
         feedSupplier = new LazyValue<StreamCache>() {
             @Override
             protected final StreamCache create() {
-                NewsApi napi = new NewsApi(null);
+                Channel napi = new Channel("news_bar", null, false);
                 return new StreamCache(context, napi);
             }
         };

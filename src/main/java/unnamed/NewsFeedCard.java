@@ -363,7 +363,7 @@ public class NewsFeedCard extends NewsCard {
     final void updateRadioIcon() {
         if (radioIcon != null) {
             final SearchEngineManager engineManager = SearchEngineManager.getInstance();
-            SearchEngine engine = engineManager.currentEngine;
+            SearchEngine engine = engineManager.selectedEngine;
             Drawable icon = engine != null ?
                     engine.getIcon(activity.getApplicationContext()) :
                         ResourceUtils.loadDrawable(activity.getApplicationContext(),

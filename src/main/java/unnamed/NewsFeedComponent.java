@@ -21,15 +21,15 @@ import java.util.WeakHashMap;
  * Wires the feed's loaders, logger, account holder and stream manager together, and keeps one
  * StreamCache per RequestCallback.
  */
-public class NewsFeedComponent extends BaseComponent {
+public class NewsFeedComponent extends VideoCapability {
     final Loader<FeedSettings> accountSource;
     public final NewsFeedLogger feedController;
-    public final DeviceInfo settings;
+    public final NewsFeedPrefs settings;
     public final SectionManager sectionManager;
     private static final String TAG = NewsFeedComponent.class.getSimpleName();
     private final ValueListener<FeedSettings> pageListener = new SettingsListener(this);
     private final ValueListener<ToggleState> articleListener = new AccountStateListener(this);
-    private final Namespace prefs = new Namespace("newsfeed");
+    private final HttpCache prefs = new SqliteHttpCache("newsfeed");
     public final ImageUrlBuilder urlBuilder;
     public final FeedbackTracker feedbackTracker = new FeedbackTracker();
     public final ContentSourceFactory feedStore;
@@ -50,15 +50,15 @@ public class NewsFeedComponent extends BaseComponent {
     public final ResponseHolder pageState;
     public final NewsfeedCityUpdater statsTracker;
     public final NewsFeedProvider stateLoader;
-    public final StreamManager streamManager;
+    public final PublisherStore streamManager;
 
     /**
      * Components are built in dependency order: each one receives those built above it.
      * pendingFeed calls createAltSource, which captures this before the constructor has finished.
      */
     public NewsFeedComponent(final Context appContext, final Scheduler scheduler, final Loader<FeedSettings> accountSource) {
-        super(appContext, scheduler, new TimingHandlerFactory());
-        this.settings = new DeviceInfo(appContext);
+        super(appContext, scheduler);
+        this.settings = new NewsFeedPrefs(appContext);
         this.accountSource = accountSource;
         this.feedStore = new ContentSourceFactory(settings, this.scheduler, cache, accountSource);
         this.repository = new SessionSource(settings, this.scheduler, cache, feedStore);
@@ -80,7 +80,7 @@ public class NewsFeedComponent extends BaseComponent {
         this.statsTracker = new NewsfeedCityUpdater(this.settings, this.scheduler, this.repository, this.cache);
         this.accountSource.addListener(this.pageListener);
         this.articleLoader.addListener(this.articleListener);
-        this.streamManager = new StreamManager(this.settings, this.repository, this.cache);
+        this.streamManager = new PublisherStore(this.settings, this.repository, this.cache);
         // The listener registered on EventBus2 holds this component, so the bus keeps the
         // component reachable.
         EventBus2.register(new NewsFeedEventListener(this));
@@ -198,13 +198,13 @@ public class NewsFeedComponent extends BaseComponent {
     }
 
     @Override
-    public final FeedLoader<? extends ContentItem> createFeedLoader(final StreamKey key) {
-        FeedLoader loader = null;
+    public final StreamLoader<? extends ContentItem> createStream(final StreamKey key) {
+        StreamLoader loader = null;
 
         if (key instanceof RequestCallback) {
             final RequestCallback source = (RequestCallback) key;
             final ArticleLoaderTask task = new ArticleLoaderTask<>(this.repository, new NewsfeedItemFactory(this.cache, source));
-            loader = new FeedLoader<>(task, this.scheduler, this.getFeedHolder(source));
+            loader = new StreamLoader<>(task, this.scheduler, this.getFeedHolder(source));
         }
         return loader;
     }
@@ -220,7 +220,6 @@ public class NewsFeedComponent extends BaseComponent {
 
     @Override
     public final void updateTimeWindow(final long startTime, final long duration) {
-        super.updateTimeWindow(startTime, duration);
         final NewsFeedLogger logger = this.feedController;
         // Times go out in whole seconds, truncated: a duration of 90500 becomes 90.
         logger.queueEvent(new AppStayEvent(startTime / 1000L, duration / 1000L));
@@ -302,32 +301,32 @@ public class NewsFeedComponent extends BaseComponent {
     }
 
     public final void openPublisher(final PublisherInfo publisher) {
-        final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PublisherFragment.newInstance(publisher));
-        builder.transit = 4099;
-        builder.revealType = RevealType.DEFAULT;
+        final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PublisherDetailFragment.newInstance(publisher));
+        builder.transitStyle = 4099;
+        builder.transition = TransitionMode.DEFAULT;
         EventBus2.post(builder.build());
-        final StreamManager manager = this.streamManager;
+        final PublisherStore manager = this.streamManager;
         final String publisherId = publisher.id;
 
         // Only publishers already in the followed list get their state pushed. Listeners hear
         // about every open.
-        if (manager.followedPublishers != null && manager.followedPublishers.contains(publisher)) {
-            manager.updatePublisher(publisherId, publisher.state);
+        if (manager.publishers != null && manager.publishers.contains(publisher)) {
+            manager.setExpiry(publisherId, publisher.lastUpdated);
         }
 
-        for (final PublisherListener listener : manager.publisherListeners) {
-            listener.onPublisherOpened(publisher);
+        for (final ResultCallback4 listener : manager.dataListeners) {
+            listener.onResult(publisher);
         }
     }
 
     public final void setPublisherFollowed(final PublisherInfo publisher, final boolean follow, final ResultCallback7<Boolean> callback) {
-        final StreamManager manager = this.streamManager;
+        final PublisherStore manager = this.streamManager;
 
         // Publishers are not loaded yet, so the change waits for the next refresh.
-        if (manager.followedPublishers == null) {
-            manager.refresh(new FollowPublisherUpdate(manager, publisher, callback, follow), false);
+        if (manager.publishers == null) {
+            manager.fetchPublishers(new UpdatePublisherCallback(manager, publisher, callback, follow), false);
         } else {
-            manager.setFollowing(publisher, callback, follow);
+            manager.updatePublisher(publisher, callback, follow);
         }
     }
 
@@ -384,22 +383,22 @@ public class NewsFeedComponent extends BaseComponent {
         this.feedController.recordNotInterested(article, tags, isPremium);
     }
 
-    public final void refreshSection(final SectionUpdate update) {
-        this.streamManager.refresh(update, false);
+    public final void refreshSection(final PublishersCallback update) {
+        this.streamManager.fetchPublishers(update, false);
     }
 
     public final void addListener(final ArticleListener listener) {
-        this.streamManager.listeners.addListener(listener);
+        this.streamManager.changeListeners.add(listener);
     }
 
     public final void checkPublisherFollowed(final String publisherId, final ResultCallback7<Boolean> callback) {
-        final StreamManager manager = this.streamManager;
+        final PublisherStore manager = this.streamManager;
 
         // Publishers are not loaded yet, so the answer waits for the next refresh.
-        if (manager.followedPublishers == null) {
-            manager.refresh(new FollowStateQuery(manager, callback, publisherId), false);
+        if (manager.publishers == null) {
+            manager.fetchPublishers(new ContainsIdCallback(manager, callback, publisherId), false);
         } else {
-            callback.onResult(manager.isFollowing(publisherId));
+            callback.onResult(manager.containsPublisher(publisherId));
         }
     }
 
@@ -499,7 +498,7 @@ public class NewsFeedComponent extends BaseComponent {
     }
 
     public final void removeListener(final ArticleListener listener) {
-        this.streamManager.listeners.removeListener(listener);
+        this.streamManager.changeListeners.remove(listener);
     }
 
     @Override

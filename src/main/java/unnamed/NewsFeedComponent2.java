@@ -5,9 +5,9 @@ public final class NewsFeedComponent2 {
 	
 	public NewsFeedLogger listener;
 	public final SerialRequestQueue sessionState = new SerialRequestQueue(this, (byte) 0);
-	final RequestDispatcher httpClient;
+	final RequestQueue3 httpClient;
 
-	public NewsFeedComponent2(RequestDispatcher httpClient) {
+	public NewsFeedComponent2(RequestQueue3 httpClient) {
 		this.httpClient = httpClient;
 	}
 	

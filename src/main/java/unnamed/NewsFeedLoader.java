@@ -27,16 +27,16 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 	 * fetched instead of reusing the stored categories.
 	 */
 	boolean initialLoadPending = true;
-	final DeviceInfo store;
+	final NewsFeedPrefs store;
 	final NewsFeedComponent2 component;
 	final SessionSource listeners;
-	final TaskRunner mainHandler;
+	final HttpCache mainHandler;
 	
-	public NewsFeedLoader(DeviceInfo store,
+	public NewsFeedLoader(NewsFeedPrefs store,
 			Scheduler scheduler,
 			NewsFeedComponent2 component,
 			SessionSource listeners,
-			TaskRunner mainHandler) {
+			HttpCache mainHandler) {
 		super(scheduler);
 		this.store = store;
 		this.component = component;

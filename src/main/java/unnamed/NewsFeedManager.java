@@ -122,4 +122,14 @@ public final class NewsFeedManager
         FeedbackTracker.removeItem(feedbackTracker.primaryEntries, item);
         FeedbackTracker.removeItem(feedbackTracker.secondaryEntries, item);
     }
+
+    /**
+     * Opens the article's page above the feed. callback hears that the feed shows again; the page
+     * opens on top of it, so that is at once.
+     */
+    public static void showArticleAction(NewsItem2 item, VisibilityCallback callback) {
+        Uri page = item.newsUri != null && !Uri.EMPTY.equals(item.newsUri) ? item.newsUri : item.originalUrl;
+        EventBus2.post(new NavigationRequest(page.toString(), NavigationSource.UiLink));
+        callback.onVisible();
+    }
 }

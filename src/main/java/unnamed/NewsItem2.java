@@ -113,7 +113,7 @@ public class NewsItem2 extends FeedItem2 {
                 if (context.session == null) {
                     throw new IllegalStateException();
                 }
-                new RelatedNewsRequest(context.context, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.feed, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
+                new RelatedNewsRequest(context.context, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
             }
         }
     }

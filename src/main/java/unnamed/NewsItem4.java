@@ -221,7 +221,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
 
     public String getLink() {
         // alternateLink wins when set. Otherwise link must be non-null.
-        return item.newsUri != null ? item.newsUri.toString() : item.originalUrl.toString();
+        return item.originalUrl != null ? item.originalUrl.toString() : item.newsUri.toString();
     }
 
     public String getSourceName() {

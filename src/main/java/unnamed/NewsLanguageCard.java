@@ -86,7 +86,7 @@ final class NewsLanguageCard implements CardModule {
     @Override
     public final void onDestroy() {
         // Detaches the listener so the item no longer calls back into this card.
-        card.setListener(null);
+        card.setListener((LanguageChoiceListener) null);
     }
 
     /**

@@ -56,7 +56,7 @@ final class NewsLanguageCardViewHolder extends ImpressionViewHolder {
         view.setText(titleId);
         view.setEnabled(true);
         view.setAllCaps(true);
-        view.uppercase = true;
+        view.selectable = true;
     }
 
     @Override

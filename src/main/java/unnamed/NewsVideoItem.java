@@ -277,7 +277,7 @@ public class NewsVideoItem extends NewsItem4 {
                 public final void onResult(Boolean selected) {
                     callback.onResult(selected);
                     // The result is cached on the publisher after the caller is notified.
-                    publisher.info.subscribed = selected.booleanValue();
+                    publisher.info.followed = selected.booleanValue();
                 }
             });
         }

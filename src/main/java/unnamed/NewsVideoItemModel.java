@@ -83,7 +83,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
     }
 
     final void reportMetadata() {
-        dataManager.onStreamUpdate(videoItem.publisher);
+        dataManager.openPublisher(videoItem.publisher);
     }
 
     final void stopVideo() {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
 {
-    public final DeviceInfo hosts;
+    public final NewsFeedPrefs hosts;
     public final Scheduler network;
     private final SessionSource registry;
     public final NewsFeedComponent2 dataStore;
@@ -24,7 +24,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
     public RetryScheduler pendingLocation;
 
     public NewsfeedCityUpdater(
-            DeviceInfo hosts, Scheduler network, SessionSource registry,
+            NewsFeedPrefs hosts, Scheduler network, SessionSource registry,
             NewsFeedComponent2 dataStore)
     {
         this.hosts = hosts;
@@ -80,7 +80,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             }
         };
 
-        final List<String> list = DeviceInfo.getSelectedCityIds(request.user.endpoint.newsFeedHost);
+        final List<String> list = NewsFeedPrefs.getSubscribedCities(request.user.endpoint.newsFeedHost);
         String requestBody = request.buildRequestBody(list);
         // Nothing to send (no selection, or JSON failed) counts as success, so no retry is
         // scheduled.
@@ -110,7 +110,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             public final void onSuccess()
             {
                 // A null list on either side is treated as unchanged.
-                List<String> currentList = DeviceInfo.getSelectedCityIds(url);
+                List<String> currentList = NewsFeedPrefs.getSubscribedCities(url);
 
                 // The selection changed while the request was in flight
                 if (list != null && currentList != null &&
@@ -145,7 +145,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
         // Built lazily from the current host and kept until reset; null while no host config has
         // arrived.
         if (cachedStore == null && user != null)
-            cachedStore = hosts.getCityList(user.endpoint.newsFeedHost);
+            cachedStore = hosts.queryLocalNewsCities(user.endpoint.newsFeedHost);
         return cachedStore;
     }
 }

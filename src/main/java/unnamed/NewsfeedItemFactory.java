@@ -13,7 +13,7 @@ public final class NewsfeedItemFactory implements LoaderFactory
     }
 
     @Override
-    public final FeedLoader createLoader(Object value)
+    public final CollectionLoader createLoader(Object value)
     {
         // Input must be a HostConfig; anything else throws ClassCastException.
         HostConfig user = (HostConfig) value;
@@ -26,7 +26,7 @@ public final class NewsfeedItemFactory implements LoaderFactory
      */
     @Override
     public final boolean isSameInput(
-            FeedLoader loader, Object newInput)
+            CollectionLoader loader, Object newInput)
     {
         HostConfig oldUser =
                 ((FeedSyncLoader) loader).config;

@@ -15,14 +15,14 @@ public interface Observable2 {
 	 *
 	 * @param listener The listener to add.
 	 */
-	void addListener(Observer listener);
+	void addListener(InvalidationObserver listener);
 
 	/**
 	 * Removes a listener, so that it is not notified of changes.
 	 *
 	 * @param listener The target for removal.
 	 */
-	void removeListener(Observer listener);
+	void removeListener(InvalidationObserver listener);
 
 	/**
 	 * @return {@code true} if anything observes this.

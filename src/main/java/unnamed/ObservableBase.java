@@ -10,9 +10,9 @@ import java.util.Iterator;
  */
 public abstract class ObservableBase implements Observable2 {
 	/**
-	 * These are the Observer callbacks, which are told when this becomes out of date.
+	 * These are the InvalidationObserver callbacks, which are told when this becomes out of date.
 	 */
-	private final HashSet<Observer> listeners = new HashSet<>();
+	private final HashSet<InvalidationObserver> listeners = new HashSet<>();
 	/**
 	 * Bindings are keyed by the bound object, so binding the same key again replaces the entry.
 	 */
@@ -90,7 +90,7 @@ public abstract class ObservableBase implements Observable2 {
 	}
 
 	@Override
-	public final void addListener(Observer listener) {
+	public final void addListener(InvalidationObserver listener) {
 		listeners.add(listener);
 	}
 
@@ -113,7 +113,7 @@ public abstract class ObservableBase implements Observable2 {
 	 * @param newItem The new observable item.
 	 */
 	protected final void replace(ItemObservable oldItem, ItemObservable newItem) {
-		if (!Equality.areEqual(oldItem, newItem)) {
+		if (!java.util.Objects.equals(oldItem, newItem)) {
 			Binding binding = bindings.get(oldItem);
 			if (binding != null) {
 				unbind(oldItem);
@@ -134,7 +134,7 @@ public abstract class ObservableBase implements Observable2 {
 	}
 
 	@Override
-	public final void removeListener(Observer listener) {
+	public final void removeListener(InvalidationObserver listener) {
 		listeners.remove(listener);
 	}
 
@@ -195,14 +195,14 @@ public abstract class ObservableBase implements Observable2 {
 	 * add or remove listeners during the callback.
 	 */
 	final void notifyObservers() {
-		Iterator<Observer> iterator = listeners.iterator();
+		Iterator<InvalidationObserver> iterator = listeners.iterator();
 		while (iterator.hasNext()) {
-			Observer l = iterator.next();
+			InvalidationObserver l = iterator.next();
 			if (l instanceof WeakObserver && (((WeakObserver) l).target.get() == null)) {
 				iterator.remove();
 			}
 		}
-		for (Observer l : new ArrayList<>(listeners)) {
+		for (InvalidationObserver l : new ArrayList<>(listeners)) {
 			l.onChanged();
 		}
 	}

@@ -128,6 +128,22 @@ public abstract class OperaFile {
 
     public abstract OperaFile getParent();
 
+    /** Whether this is a symbolic link on the local file system. */
+    public boolean isSymlink() {
+        return getLocalPath() != null && java.nio.file.Files.isSymbolicLink(new File(getLocalPath()).toPath());
+    }
+
+    /** Whether a file can be created here: the parent directory exists and is writable. */
+    public boolean isCreatable() {
+        OperaFile parent = getParent();
+        return parent != null && parent.isDirectory() && parent.canWrite();
+    }
+
+    /** Whether the app can use this node: read and write it when it exists, else create it. */
+    public boolean isAccessible() {
+        return exists() ? canRead() && canWrite() : isCreatable();
+    }
+
     public Uri getContentUri() {
         return OperaFileContentProvider.wrapUri(getUri());
     }

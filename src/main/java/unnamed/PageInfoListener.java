@@ -20,7 +20,7 @@ final class PageInfoListener implements EngineListener {
     @Override
     public final void onChanged() {
         SearchEngineManager engineManager = SearchEngineManager.getInstance();
-        SearchEngine engine = engineManager.currentEngine;
+        SearchEngine engine = engineManager.selectedEngine;
         if (engine != null) {
             engineManager.removeListener(this);
             Context context = AppServices.getAppContext();

@@ -37,16 +37,16 @@ final class PositionMappingListener implements ListChangeListener {
 
 	@Override
 	public final void onItemsRemoved(int index, Collection items) {
-		group.removeItems(globalIndexOf(index), items.size());
+		group.removeRange(globalIndexOf(index), items.size());
 	}
 
 	@Override
 	public final void onChanged(Collection before, Collection after) {
-		group.setItems(CompositeAdapter.flatten(group.adapters.getItems()));
+		group.removeAll(CompositeAdapter.flatten(group.adapters.getItems()));
 	}
 
 	@Override
 	public final void onItemsAdded(int index, Collection items) {
-		group.insertItems(globalIndexOf(index), items);
+		group.insertAll(globalIndexOf(index), items);
 	}
 }

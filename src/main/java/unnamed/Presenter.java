@@ -150,7 +150,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
             this.loadScheduled = true;
             ResultCallback7<Boolean> listener = new ResultCallback7<Boolean>() {
                 @Override
-                public final void onResult(Object refresh) {
+                public final void onResult(Boolean refresh) {
                     loadScheduled = false;
                     refreshing = true;
                 }
@@ -245,7 +245,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
             private boolean allOk = true;
 
             @Override
-            public final void onResult(Object feed) {
+            public final void onResult(Boolean feed) {
                 // Each result must be a non-null Boolean, because unboxing null throws.
                 Boolean ok = (Boolean) feed;
                 this.allOk &= ok.booleanValue();
@@ -267,17 +267,17 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Impres
         if (pagedSource.canLoadTail) {
             pagedSource.loadTail(headCallback);
         } else if (headCallback != null) {
-            headCallback.onItems(new ArrayList<Object>());
+            headCallback.onLoaded(new ArrayList<Object>());
         }
         if (pagedSource.canLoadHead) {
             pagedSource.loadHead(tailCallback);
         } else if (tailCallback != null) {
-            tailCallback.onItems(new ArrayList<Object>());
+            tailCallback.onLoaded(new ArrayList<Object>());
         }
         if (pagedSource.canLoadRefresh) {
             pagedSource.loadRefresh(refreshCallback);
         } else if (refreshCallback != null) {
-            refreshCallback.onItems(new ArrayList<Object>());
+            refreshCallback.onLoaded(new ArrayList<Object>());
         }
     }
 

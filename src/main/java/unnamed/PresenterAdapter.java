@@ -18,7 +18,7 @@ final class PresenterAdapter implements PagedSourceListener {
         if (!presenter.feed.exhausted) {
             presenter.subscribe(new ResultCallback7<Boolean>() {
                 @Override
-                public final void onResult(Object newBatch) {
+                public final void onResult(Boolean newBatch) {
                     if ((Boolean) newBatch) {
                         presenter.refreshIfStale(false);
                     }

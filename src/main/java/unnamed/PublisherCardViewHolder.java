@@ -184,7 +184,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
         if (this.expandButton != null) {
             // The image follows item.following. setExpanded later switches between the same two
             // images.
-            this.expandButton.setImageResource(this.item.following ? 2131363120 : 2131363119);
+            this.expandButton.setImageResource(this.item.following ? R.drawable.publisher_collapse : R.drawable.publisher_expand);
             this.expandButton.setOnClickListener(this);
         }
         String logoUrl = publisher.logoUrl;
@@ -378,7 +378,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                 public final void onResult(Boolean success) {
                     if ((PublisherCardViewHolder.this.item != null) && (success)) {
                         PublisherCardViewHolder.this.expanded = expanded;
-                        PublisherCardViewHolder.this.expandButton.setImageResource(expanded ? 2131363120 : 2131363119);
+                        PublisherCardViewHolder.this.expandButton.setImageResource(expanded ? R.drawable.publisher_collapse : R.drawable.publisher_expand);
                         if (PublisherCardViewHolder.this.expandedPanel != null) {
                             PublisherCardViewHolder.this.expandedPanel.setVisibility(expanded ? View.VISIBLE : View.GONE);
                         }
@@ -424,13 +424,13 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             switch (cardType) {
                 case VIDEO_THEATER:
                 case PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER:
-                    colorId = followed ? 2131755094 : R.color.themed_text_secondary;
+                    colorId = followed ? R.color.publisher_followed_text : R.color.themed_text_secondary;
                     break;
                 case PUBLISHER_DETAIL:
-                    colorId = followed ? 2131755277 : 2131755097;
+                    colorId = followed ? R.color.publisher_button_text : R.color.publisher_follow_text;
                     break;
                 default:
-                    colorId = followed ? 2131755094 : 2131755277;
+                    colorId = followed ? R.color.publisher_followed_text : R.color.publisher_button_text;
                     break;
             }
             int color = ResourceUtils.getColor(context, colorId);
@@ -449,7 +449,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             }
             if (this.followArea != null) {
                 int textId = followed ? R.string.opera_news_networks_following : R.string.opera_news_networks_follow;
-                int iconId = followed ? 2131362987 : 2131362986;
+                int iconId = followed ? R.drawable.publisher_following_icon : R.drawable.publisher_follow_icon;
                 StylingTextView label;
                 // In carousel layouts the follow area is a container and the text sits in
                 // followLabel. Elsewhere the follow area itself is the StylingTextView.

@@ -76,7 +76,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                         }
                         if (bool.booleanValue()) {
                             PublisherModel model = PublisherHolder.this.item;
-                            model.repository.streamManager.resultListeners.addListener(publisherHolder);
+                            model.repository.streamManager.dataListeners.add(publisherHolder);
                         }
                     }
                 }

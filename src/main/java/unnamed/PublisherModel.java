@@ -40,7 +40,7 @@ public final class PublisherModel extends VisibilityTrackedItem implements Artic
     }
 
     final void removeListener(ResultCallback4 resultCallback4) {
-        this.repository.streamManager.resultListeners.removeListener(resultCallback4);
+        this.repository.streamManager.dataListeners.remove(resultCallback4);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Set;
  * arriving meanwhile wait in pendingCallbacks.
  */
 public final class PublisherStore {
-    private final DeviceInfo deviceInfo;
+    private final NewsFeedPrefs deviceInfo;
     public ListenerList<ArticleListener> changeListeners = new ListenerList<>();
     public ListenerList<ResultCallback4> dataListeners = new ListenerList<>();
     final Map<String, Long> expiryTimes;
@@ -24,16 +24,16 @@ public final class PublisherStore {
     public final NewsFeedComponent2 session;
     public ListenerList<VoidCallback> refreshListeners = new ListenerList<>();
 
-    public PublisherStore(DeviceInfo deviceInfo2, SessionSource sessionSource,
+    public PublisherStore(NewsFeedPrefs deviceInfo2, SessionSource sessionSource,
                           NewsFeedComponent2 session2) {
         this.deviceInfo = deviceInfo2;
-        this.expiryTimes = DeviceInfo.loadExpiryTimes();
+        this.expiryTimes = NewsFeedPrefs.getLastVisitTimestamps();
         this.session = session2;
         this.loader = new ObservableValue2<>(sessionSource, true);
         // Each change of the host config starts a fresh fetch with no caller callback.
-        this.loader.addObserver(new Completion() {
+        this.loader.addObserver(new ValueObserver() {
             @Override
-            public final void onValueChanged() {
+            public final void onChanged() {
                 PublisherStore.this.fetchPublishers(null, false);
             }
         });
@@ -73,7 +73,7 @@ public final class PublisherStore {
             }
         }
         if (changed) {
-            DeviceInfo.saveExpiryTimes(this.expiryTimes);
+            NewsFeedPrefs.saveLastVisitTimestamps(this.expiryTimes);
         }
     }
 
@@ -88,23 +88,11 @@ public final class PublisherStore {
             pendingCallback.onPublishersFailed();
         }
         this.loading = false;
-        // While the list is being iterated, entries are nulled out instead of removed.
-        ListenerList<PublishersCallback> pending = this.pendingCallbacks;
-        // needsCompaction is raised only when there were entries to null out.
-        pending.count = 0;
-        if (pending.iterationDepth == 0) {
-            pending.listeners.clear();
-        } else {
-            int size = pending.listeners.size();
-            pending.needsCompaction |= size != 0;
-            for (int i = 0; i < size; i++) {
-                pending.listeners.set(i, null);
-            }
-        }
+        this.pendingCallbacks.clear();
     }
 
     final void notifyRefreshListeners() {
-        DeviceInfo.setHasUpdates(true);
+        NewsFeedPrefs.setPromptFollowingVideos(true);
         for (VoidCallback callback : this.refreshListeners) {
             callback.run();
         }
@@ -188,7 +176,7 @@ public final class PublisherStore {
     public final void setExpiry(String publisherId, long timestamp) {
         this.expiryTimes.put(publisherId, Long.valueOf(timestamp));
         // The whole map is saved after every single change.
-        DeviceInfo.saveExpiryTimes(this.expiryTimes);
+        NewsFeedPrefs.saveLastVisitTimestamps(this.expiryTimes);
     }
 
     /**

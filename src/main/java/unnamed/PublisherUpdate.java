@@ -40,7 +40,7 @@ final class PublisherUpdate implements ResultCallback7<Boolean> {
                 PublisherInfo publisherInfo2 = this.publisher;
                 this.owner.publishers.remove(publisherInfo2);
                 this.owner.expiryTimes.remove(publisherInfo2.id);
-                DeviceInfo.saveExpiryTimes(this.owner.expiryTimes);
+                NewsFeedPrefs.saveLastVisitTimestamps(this.owner.expiryTimes);
             }
             this.owner.notifyChangeListeners(new LinkedHashSet<>(this.owner.publishers));
         }

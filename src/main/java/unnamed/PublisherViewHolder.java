@@ -37,9 +37,9 @@ final class PublisherViewHolder extends BaseViewHolder implements Callback
 			{
 				if (item == null) return;
 				final NewsFeedManager manager = item.owner;
-				final ActionBuilderData actionbuilderdata = ActionBuilder.create(new FollowPromptEvent());
-				actionbuilderdata.flags = 4099;
-				actionbuilderdata.type = ActionType.DISMISS;
+				final FragmentTransitionBuilder actionbuilderdata = FragmentTransitionOptions.builder(new VideoFeedFragment());
+				actionbuilderdata.transitStyle = 4099;
+				actionbuilderdata.transition = TransitionMode.PUSH;
 				EventBus2.post(actionbuilderdata.build());
 				final PublisherManager publishermanager = manager.actionHandler;
 				// The preference is turned off before updatePriority, which then hides the action

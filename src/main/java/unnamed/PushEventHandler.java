@@ -45,7 +45,7 @@ final class PushEventHandler {
     }
 
     @Subscribe
-    public final void onRefresh(PopupState popupState) {
+    public final void onRefresh(FacebookPopupResult popupState) {
         FacebookPushManager.handleRefresh(this.owner);
     }
 }

@@ -63,7 +63,7 @@ public class RecentPagesTracker implements FavoriteListener {
 
 		// Free slots are filled with top favorites at count 0; the loop stops at the first failed
 		// insert, because a 0-count insert fails only once all 7 slots are full.
-		if (recentIds.size() < 7 && Metrics.isFlagSet(1024)) {
+		if (recentIds.size() < 7 && MainThreadScheduler.hasFlags(1024)) {
 			List<FavoriteItem> top = FavoriteManager.getInstance().getTopItems(Integer.MAX_VALUE);
 			Iterator p = top.iterator();
 			while (p.hasNext()) {

@@ -8,6 +8,11 @@ import org.json.JSONObject;
  */
 final class RefreshEvent extends RequestEvent {
 
+    /** A refresh the user pulled for, posted on the bus. */
+    RefreshEvent() {
+        this(null, null);
+    }
+
     RefreshEvent(String requestId, String accessType) {
         super(EventType2.REFRESH, requestId, accessType);
     }

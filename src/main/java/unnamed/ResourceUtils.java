@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -14,6 +15,13 @@ public final class ResourceUtils {
 
     public static Drawable getDrawable(Context context, int id) {
         return ContextCompat.getDrawable(context, id);
+    }
+
+    /** The icon that a string resource names: the drawable of that name, as a resizable icon. */
+    public static Drawable loadDrawable(Context context, int nameId) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(res.getString(nameId), "drawable", context.getPackageName());
+        return new ResizableDrawable(getDrawable(context, id));
     }
 
     public static int getColor(Context context, int id) {

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Queues ad load requests and starts them in small batches on the main thread. Nothing starts
  * while a scrolling RecyclerView is being tracked.
  */
-public final class ScrollAdLoader extends ScrollListener {
+public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
 
     private static final String TAG = ScrollAdLoader.class.getSimpleName();
     private final TaskQueue taskQueue = new TaskQueue();

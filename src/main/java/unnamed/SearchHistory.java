@@ -8,19 +8,19 @@ public class SearchHistory
 {
     private static final String TAG;
     public boolean cleared;
-    public final BoundedList<String> history;
+    public final BoundedList2<String> history;
     public final Context context;
     public final Executor executor;
     
     public SearchHistory() {
         // Capacity 5 matches the cap the load task applies to entries read from disk.
-        this.history = new BoundedList<String>(5);
+        this.history = new BoundedList2<String>(5);
         this.context = AppContext.getContext();
         this.executor = AppContext.getExecutor();
     }
     
     /**
-     * Nothing shown resets cleared to false after this.
+     * The next pause saves the emptied history and resets cleared.
      */
     public final void clear() {
         this.history.clear();

@@ -61,9 +61,9 @@ public final class SearchHistoryLoadTask extends AsyncTask
             }
         }
         finally {
-            AFLogger.c((Closeable)data);
-            AFLogger.c((Closeable)buffered);
-            AFLogger.c((Closeable)in);
+            IoUtils.closeQuietly((Closeable)data);
+            IoUtils.closeQuietly((Closeable)buffered);
+            IoUtils.closeQuietly((Closeable)in);
         }
     }
     

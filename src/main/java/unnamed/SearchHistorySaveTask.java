@@ -56,9 +56,9 @@ public final class SearchHistorySaveTask implements Runnable
         }
         catch (IOException ex) {}
         finally {
-            AFLogger.c(data);
-            AFLogger.c(buffered);
-            AFLogger.c(out);
+            IoUtils.closeQuietly(data);
+            IoUtils.closeQuietly(buffered);
+            IoUtils.closeQuietly(out);
         }
     }
 }

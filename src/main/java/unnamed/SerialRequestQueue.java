@@ -20,30 +20,15 @@ final class SerialRequestQueue implements RequestQueue3, Runnable {
     }
 
     @Override
-    public final void add(final BaseRequest request, RequestCallback listener) {
-        final RequestCallback wrapped = new RunAfterCallback(listener, this);
+    public final void send(final HttpRequest2 request, RequestListener listener) {
+        final RequestListener wrapped = new RunAfterListener(listener, this);
         // This is checked before adding. Only a caller who finds the queue empty starts the
         // request; otherwise it waits behind the head.
         boolean empty = queue.isEmpty();
         queue.addLast(new Runnable() {
             @Override
             public final void run() {
-                dispatcher.httpClient.add(request, wrapped);
-            }
-        });
-        if (empty) {
-            queue.getFirst().run();
-        }
-    }
-
-    @Override
-    public final void add(final HttpRequest2 request, RequestListener listener) {
-        final RequestListener wrapped = new RunAfterListener(listener, this);
-        boolean empty = queue.isEmpty();
-        queue.addLast(new Runnable() {
-            @Override
-            public final void run() {
-                dispatcher.httpClient.add(request, wrapped);
+                dispatcher.httpClient.send(request, wrapped);
             }
         });
         if (empty) {

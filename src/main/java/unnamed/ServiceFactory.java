@@ -23,6 +23,9 @@ public interface ServiceFactory {
 
     MatchInfo newMatch(String id);
 
+    /** Called for each season a schedule names, before its matches are made. */
+    void registerSeason(String name);
+
     /**
      * Here the teams and weather are plain strings, while MatchInfo holds them as TeamData.
      */

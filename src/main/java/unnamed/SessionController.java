@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Backs a Presenter. The results of appendItems and prependItems decide the retries in LoadQueue
- * and RefreshCallback.
+ * and TailRefreshCallback.
  */
 public interface SessionController extends ObservableList {
 

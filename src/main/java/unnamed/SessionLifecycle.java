@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit;
  * started yet.
  */
 public final class SessionLifecycle {
+    /** A pause this long times the session out: the three hours after which sessionTimer counts a new one. */
+    private static final long SESSION_TIMEOUT_MINUTES = 180;
     private boolean sessionStarted;
     boolean initialized;
     boolean ignoreIntent;
@@ -71,10 +73,10 @@ public final class SessionLifecycle {
      * Resolves queued intents in arrival order and drops any the helper resolves to null. The
      * queue is cleared, so each intent is acted on at most once.
      */
-    private List<IntentAction> convertPendingIntents() {
-        List<IntentAction> result = new ArrayList<IntentAction>();
+    private List<Action> convertPendingIntents() {
+        List<Action> result = new ArrayList<Action>();
         for (Intent intent : pendingIntents) {
-            IntentAction action = activity.sessionHelper.resolveIntent(intent);
+            Action action = activity.sessionHelper.resolveIntent(intent);
             if (action != null) {
                 result.add(action);
             }
@@ -224,7 +226,6 @@ public final class SessionLifecycle {
         if (!isSessionActive()) {
             sessionInactive = true;
         } else {
-            StartupMetrics.markResume();
             SessionStartEvent event = new SessionStartEvent();
             event.firstResume = firstStart;
 
@@ -236,7 +237,7 @@ public final class SessionLifecycle {
             }
 
             // Must come after the intent above is chosen, because this empties pendingIntents.
-            List<IntentAction> actions = convertPendingIntents();
+            List<Action> actions = convertPendingIntents();
             if (firstStart) {
                 urlIntentPending = urlIntentPending || !actions.isEmpty();
             }
@@ -256,7 +257,7 @@ public final class SessionLifecycle {
             long pauseTimeMinutes = TimeUnit.MILLISECONDS.toMinutes(deltaTime);
 
             // Session timeout (if not URL start)
-            if (!event.openedWithUrl && pauseTimeMinutes >= DensityUtil.getSessionTimeoutMinutes()) {
+            if (!event.openedWithUrl && pauseTimeMinutes >= SESSION_TIMEOUT_MINUTES) {
                 // The stored pause time is removed so the same gap isn't counted again on the next
                 // resume.
                 preferences.edit().remove("session.pause.time").apply();
@@ -279,22 +280,19 @@ public final class SessionLifecycle {
             // live tabs. With no tabs, or after a timeout, a start-page tab is opened from the
             // current one.
             boolean anyTab = firstStart
-                    ? activity.getBrowserFragment().hasRestoredTabs()
+                    ? activity.getBrowserFragment().getTabCount() > 0
                     : AppContext.getSessionRestoreState().getTabCount() > 0;
             if (!anyTab || event.sessionTimedOut) {
                 Tab tab = firstStart ? restoredTab : activity.tabManager.getCurrentTab();
                 activity.openNewTab(PrivacyMode.Default, tab, BrowserActivity.startUrl(), NavigationSource.UiLink);
-            } else if (firstStart) {
-                activity.tabManager.setTabListener(restoredTab);
+            } else if (firstStart && restoredTab != null) {
+                activity.switchToTab(restoredTab);
             }
 
             // Cleared so the restored tab isn't held past the first resume.
             restoredTab = null;
 
             if (firstStart) {
-                if (!AppEnvironment.getInstance().skipsDefaultTab()) {
-                    activity.openDefaultTab();
-                }
                 maybeShowStartPage();
             }
 
@@ -307,8 +305,8 @@ public final class SessionLifecycle {
             }
 
             // Intent actions run only after tabs exist, so they act on the restored or opened tab.
-            for (IntentAction action : actions) {
-                action.execute();
+            for (Action action : actions) {
+                action.run();
             }
 
             TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
@@ -316,33 +314,13 @@ public final class SessionLifecycle {
                 proxy.resume();
             }
 
-            activity.startPage.controller.bridgeRegistry.onActivityResume();
-            NativeLifecycle.onResume();
             AccountState accountState = AppContext.getAccountState();
             if (SyncManager.isLoggedIn()) {
                 accountState.refresh();
             }
             accountState.paused = false;
-            SyncController syncManager = accountState.syncController;
-            if (!syncManager.running && MainThreadScheduler.hasFlags(1025)) {
-                SyncStarter.start(AppContext.getContext(), AccountState.forAccount(syncManager.account));
-            }
+            SyncManager.initSync();
 
-            PushManager instance = AppContext.getPushManager();
-            MainThread.prepare();
-            instance.paused = false;
-            instance.update();
-
-            StreamManager streamManager = AppContext.getStreamManager();
-            streamManager.tracker.resume();
-            if (streamManager.primaryFeed != null) {
-                streamManager.primaryFeed.onActivityResume();
-            }
-            if (streamManager.secondaryFeed != null) {
-                streamManager.secondaryFeed.onActivityResume();
-            }
-            AdManager adManager = AppContext.getAdManager();
-            adManager.refresher.refresh();
             dispatchPendingRequests();
             MenuController menuController = activity.menuController;
             menuController.paused = false;
@@ -360,23 +338,23 @@ public final class SessionLifecycle {
             EventBus2.post(event);
             DefaultBrowserHelper defaultBrowserHelper = activity.defaultBrowserPrompt;
             // Default-browser prompts are suppressed when the app was opened with a URL.
-            boolean canPrompt = !event.openedWithUrl && activity.canShowPrompts();
+            boolean canPrompt = !event.openedWithUrl;
             // A result pending from an earlier default-browser attempt is reported once, then the
             // pending dialog flow continues.
-            if (defaultBrowserHelper.statistics.pending) {
-                DefaultDialogType dialogType = DefaultBrowserHelper.getPendingDialog();
+            if (defaultBrowserHelper.statisticsReporter.hasPendingEvent) {
+                DefaultDialogType dialogType = DefaultBrowserHelper.getDialogToShowOnResume();
                 // True when the current default package is this app's own package.
                 boolean autoSetFailed = AppContext.getContext().getPackageName()
-                        .equals(defaultBrowserHelper.defaultPackage);
-                DefaultBrowserStatistics statistics = defaultBrowserHelper.statistics;
-                boolean isManualSet = defaultBrowserHelper.userInitiated;
-                if (statistics.report != null) {
-                    statistics.report.userInitiated = isManualSet;
-                    statistics.report.noDefaultBrowser = !DefaultBrowserHelper.hasDefaultBrowser();
-                    statistics.report.ownPackageDefault = autoSetFailed;
-                    DefaultBrowserStatistics.send(statistics.report);
-                    statistics.report = null;
-                    statistics.pending = false;
+                        .equals(defaultBrowserHelper.defaultBrowserPackage);
+                DefaultBrowserStatistics statistics = defaultBrowserHelper.statisticsReporter;
+                boolean isManualSet = DefaultBrowserHelper.isFromSettings();
+                if (statistics.pendingStatisticsEvent != null) {
+                    statistics.pendingStatisticsEvent.fromSettings = isManualSet;
+                    statistics.pendingStatisticsEvent.noDefault = !DefaultBrowserHelper.isAppDefaultBrowser();
+                    statistics.pendingStatisticsEvent.defaultSetToApp = autoSetFailed;
+                    DefaultBrowserStatistics.reportEvent(statistics.pendingStatisticsEvent);
+                    statistics.pendingStatisticsEvent = null;
+                    statistics.hasPendingEvent = false;
                 }
                 switch (dialogType) {
                     // An automatic attempt continues as the settings flow through the fallthrough
@@ -387,55 +365,55 @@ public final class SessionLifecycle {
                     case SettingsSetDefault:
                         // If another default is set, settings are opened so it can be cleared. If
                         // this app is already the default, a toast is shown after 200 ms instead.
-                        if (DefaultBrowserHelper.hasDefaultBrowser()) {
+                        if (DefaultBrowserHelper.isAppDefaultBrowser()) {
                             if (!autoSetFailed) {
-                                DefaultBrowserHelper.openDefaultSettings(AppContext.getContext());
+                                DefaultBrowserHelper.resetDefaultBrowser(AppContext.getContext());
                             } else {
                                 MainThread.postDelayed(new ShowDefaultToastRunnable(defaultBrowserHelper), 200);
                             }
                         } else {
-                            EventBus2.post(DefaultBrowserHelper.createEvent(dialogType));
+                            EventBus2.post(DefaultBrowserHelper.createDialogEvent(dialogType));
                         }
                         break;
                     // Once the default has been cleared, the flow moves on to the set-default
                     // dialog.
                     case ClearDefault:
-                        if (!DefaultBrowserHelper.hasDefaultBrowser()) {
+                        if (!DefaultBrowserHelper.isAppDefaultBrowser()) {
                             dialogType = DefaultDialogType.SettingsSetDefault;
-                            DefaultBrowserHelper.setPendingDialog(DefaultDialogType.SettingsSetDefault);
+                            DefaultBrowserHelper.saveDialogToShow(DefaultDialogType.SettingsSetDefault);
                         }
-                        EventBus2.post(DefaultBrowserHelper.createEvent(dialogType));
+                        EventBus2.post(DefaultBrowserHelper.createDialogEvent(dialogType));
                         break;
                     default:
                         break;
                 }
-                defaultBrowserHelper.userInitiated = false;
+                DefaultBrowserHelper.setFromSettings(false);
             } else {
-                if (canPrompt && defaultBrowserHelper.checkPending) {
+                if (canPrompt && !defaultBrowserHelper.resumeHandled) {
                     // The automatic prompt appears at most 4 times, at least 2 days apart (except
                     // the first time), and only at ready counts 3, 10, 17 and so on. Example:
                     // readyCount 10 gives (10 - 3) % 7 == 0.
-                    boolean neverSet = defaultBrowserHelper.shownTimes < 4;
+                    boolean neverSet = defaultBrowserHelper.showedTimes < 4;
                     long deltaTimeDays = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis()
-                            - DefaultBrowserHelper.preferences.getLong("dbp_shown_last_date", 0));
+                            - DefaultBrowserHelper.prefs.getLong("dbp_shown_last_date", 0));
                     boolean showedMax = neverSet
-                            && !DefaultBrowserHelper.excludedPackages.contains(defaultBrowserHelper.defaultPackage)
-                            && (deltaTimeDays >= 2 || defaultBrowserHelper.shownTimes == 0)
-                            && (defaultBrowserHelper.readyCount - 3) % 7 == 0;
+                            && !DefaultBrowserHelper.knownBrowserPackages.contains(defaultBrowserHelper.defaultBrowserPackage)
+                            && (deltaTimeDays >= 2 || defaultBrowserHelper.showedTimes == 0)
+                            && (defaultBrowserHelper.applicationReadyCount - 3) % 7 == 0;
                     // Below API 23 it shows even with a default set; from 23 on, only when no
                     // default browser exists.
-                    if (showedMax && (Build.VERSION.SDK_INT < 23 || !DefaultBrowserHelper.hasDefaultBrowser())) {
-                        defaultBrowserHelper.shownTimes++;
-                        DefaultBrowserHelper.preferences.edit()
-                                .putInt("dbp_showed_times", defaultBrowserHelper.shownTimes)
+                    if (showedMax && (Build.VERSION.SDK_INT < 23 || !DefaultBrowserHelper.isAppDefaultBrowser())) {
+                        defaultBrowserHelper.showedTimes++;
+                        DefaultBrowserHelper.prefs.edit()
+                                .putInt("dbp_showed_times", defaultBrowserHelper.showedTimes)
                                 .putLong("dbp_shown_last_date", System.currentTimeMillis())
                                 .apply();
-                        DefaultBrowserHelper.setPromptDismissed(false);
-                        DefaultBrowserHelper.requestDialog(DefaultDialogType.AutomaticSetDefault);
+                        DefaultBrowserHelper.setFromSettings(false);
+                        DefaultBrowserHelper.showDialog(DefaultDialogType.AutomaticSetDefault);
                     }
                 }
                 // The check is consumed whether or not the prompt was shown.
-                defaultBrowserHelper.checkPending = false;
+                defaultBrowserHelper.resumeHandled = true;
             }
             if (activity.statusBarController != null) {
                 activity.statusBarController.refresh();
@@ -448,35 +426,12 @@ public final class SessionLifecycle {
                 @Override
                 public void run() {
                     if (activity.appboyFragment != null) {
-                        activity.appboyFragment.setFeedEnabled(AppEnvironment.getInstance().isFeedEnabled());
-                        FeedPanel feedPanel = activity.appboyFragment;
-                        if (feedPanel.loadedFeed == null && feedPanel.feedCallback == null) {
-                            feedPanel.feedCallback = new FeedLoadCallback(feedPanel);
-                            FeedLoader loader = FeedLoader.getInstance();
-                            ResultCallback<FeedData> callback = feedPanel.feedCallback;
-                            // Deliver a cached result, join a running load or start a new one.
-                            synchronized (loader.lock) {
-                                if (loader.result != null) {
-                                    callback.onResult(loader.result);
-                                } else if (loader.task != null) {
-                                    loader.task.addCallback(callback);
-                                } else {
-                                    loader.task = new FeedLoadTask(loader);
-                                    loader.task.addCallback(callback);
-                                    loader.task.executeOnExecutor(loader.executor, new Void[0]);
-                                }
-                            }
-                        }
+                        activity.appboyFragment.setFeedEnabled(NewsFeedComponent.isFeedEnabled());
                     }
                     // Posted even when there is no feed panel.
                     EventBus2.post(new ActivityRequest(urlIntentPending, activity.getIntent(), activity));
                 }
             }, 500);
-
-            PushManager pushManager = AppContext.getPushManager();
-            // The push manager is started only after the first resume.
-            pushManager.started = true;
-            pushManager.update();
 
             if (activity.tabBar != null) {
                 activity.tabBar.ready = true;
@@ -497,16 +452,8 @@ public final class SessionLifecycle {
         } else {
             activity.menuController.paused = true;
 
-            AppContext.getSettings().onActivityPause();
-            AppContext.getStorage().onActivityPause();
             AccountState accountState = AppContext.getAccountState();
-            NativeSyncManager.pause();
             accountState.paused = true;
-            SyncController.onActivityPause();
-
-            PushManager pushManager = AppContext.getPushManager();
-            MainThread.prepare();
-            pushManager.paused = true;
 
             CardStorage cardStorage = AppContext.getCardManager().storage;
             // A scheduled card save is cancelled and done immediately, so pending changes are
@@ -514,61 +461,25 @@ public final class SessionLifecycle {
             if (cardStorage.saveRunnable != null) {
                 MainThread.cancelCallbacks(cardStorage.saveRunnable);
                 cardStorage.saveRunnable = null;
-                if (cardStorage.saveFuture != null) {
+                if (cardStorage.saveTask != null) {
                     // cancel(false) lets a save that is already running finish.
-                    cardStorage.saveFuture.cancel(false);
+                    cardStorage.saveTask.cancel(false);
                 }
-                cardStorage.save(CardStorage.serialize(cardStorage.store.getEntries()));
+                cardStorage.saveBytes(CardStorage.serialize(cardStorage.cardSource.getCards()));
             }
-
-            StreamManager streamManager = AppContext.getStreamManager();
-            streamManager.tracker.pause();
-            for (Map.Entry holder : streamManager.entries.entrySet()) {
-                ((StreamHolder) holder.getValue()).loader.onActivityPause();
-            }
-            if (streamManager.primaryFeed != null) {
-                streamManager.primaryFeed.onActivityPause();
-            }
-            if (streamManager.secondaryFeed != null) {
-                streamManager.secondaryFeed.onActivityPause();
-            }
-
-            AppContext.getAdManager();
-
-            StartPageController startPage = activity.startPage.controller;
-            for (StartPageBridge bridge : startPage.bridgeRegistry.bridges) {
-                if (bridge.view != null && bridge.attached) {
-                    bridge.view.onActivityPause();
-                }
-            }
-            if (startPage.pendingSave) {
-                startPage.save();
-            }
-            ThumbnailLoader thumbnailLoader = AppContext.getThumbnailLoader();
-            ThumbnailStore thumbnailLoader2 = thumbnailLoader.store;
-            // The snapshot is taken here on the calling thread; the write happens on the
-            // background executor.
-            String data = ThumbnailSerializer.serialize(thumbnailLoader2.memoryCache.snapshot());
-            File folder = ThumbnailStore.getCacheFile();
-            SaveCompleteCallback callback = new SaveCompleteCallback(thumbnailLoader2);
-            AppContext.getBackgroundExecutor().execute(new SaveThumbnailsTask(thumbnailLoader2, folder, data, callback));
 
             SearchHistory searchHistory = AppContext.getSearchHistory();
-            if (searchHistory.dirty) {
-                searchHistory.dirty = false;
-                searchHistory.executor.execute(new SearchHistorySaveTask(searchHistory.context, searchHistory.entries));
+            if (searchHistory.cleared) {
+                searchHistory.cleared = false;
+                searchHistory.executor.execute(new SearchHistorySaveTask(searchHistory.context, searchHistory.history));
             }
-            thumbnailLoader.active = false;
-
-            IncentiveLoader.onActivityPause();
-            NativeLifecycle.onPause();
 
             DefaultBrowserHelper defaultBrowserHelper = activity.defaultBrowserPrompt;
-            int lastSavedCount = DefaultBrowserHelper.preferences.getInt("dbp_application_ready_count", 0);
-            int currentCount = defaultBrowserHelper.readyCount;
+            int lastSavedCount = DefaultBrowserHelper.prefs.getInt("dbp_application_ready_count", 0);
+            int currentCount = defaultBrowserHelper.applicationReadyCount;
             // The ready count is written only when it changed.
             if (lastSavedCount != currentCount) {
-                DefaultBrowserHelper.preferences.edit().putInt("dbp_application_ready_count", currentCount).apply();
+                DefaultBrowserHelper.prefs.edit().putInt("dbp_application_ready_count", currentCount).apply();
             }
 
             TurboProxy turboProxy = NetworkUtil2.getInstance().turboProxy;
@@ -584,45 +495,11 @@ public final class SessionLifecycle {
         if (isSessionActive()) {
             // Uses uptime, which wall-clock changes don't affect.
             long deltaTime = SystemClock.uptimeMillis() - resumeUptime;
-            StreamManager streamManager = AppContext.getStreamManager();
-            long pauseTime = lastResumeTime;
-            if (streamManager.primaryFeed != null) {
-                streamManager.primaryFeed.onActivityStop(pauseTime, deltaTime);
-            }
-            if (streamManager.secondaryFeed != null) {
-                streamManager.secondaryFeed.onActivityStop(pauseTime, deltaTime);
-            }
-            AdManager adManager = AppContext.getAdManager();
-            AdCache adCache = adManager.cache;
-
-            // Drop entries whose referents have been collected.
-            for (Iterator<Map.Entry<AdItem, ValuePair<WeakReference<CompositeAdProvider>, Integer>>> iterator =
-                 adCache.providerRefs.entrySet().iterator(); iterator.hasNext();) {
-                Map.Entry<AdItem, ValuePair<WeakReference<CompositeAdProvider>, Integer>> holder = iterator.next();
-                ValuePair<WeakReference<CompositeAdProvider>, Integer> departmentPair = holder.getValue();
-                if (null == departmentPair.first.get()) {
-                    iterator.remove();
-                }
-            }
-            for (Iterator<Map.Entry<AdItem, WeakReference<AdLoader>>> iterator1 =
-                 adCache.loaderRefs.entrySet().iterator(); iterator1.hasNext();) {
-                Map.Entry<AdItem, WeakReference<AdLoader>> stringWeakReferenceEntry = iterator1.next();
-                if (null == stringWeakReferenceEntry.getValue().get()) {
-                    iterator1.remove();
-                }
-            }
-            adManager.refresher.refresh();
-            // Same cleanup for ad providers, done after the refresh.
-            for (Iterator<Map.Entry<AdPlacementKey, WeakReference<AdProvider>>> iterator2 =
-                 adManager.providers.entrySet().iterator(); iterator2.hasNext(); ) {
-                Map.Entry<AdPlacementKey, WeakReference<AdProvider>> stringWeakReferenceEntry1 = iterator2.next();
-                if (null == stringWeakReferenceEntry1.getValue().get()) {
-                    iterator2.remove();
-                }
-            }
+            // Drop ads whose referents have been collected.
+            AppContext.getAdManager().removeExpiredAds();
 
             if (StatsManager.instance != null) {
-                for (BaseSession session : StatsManager.instance.sessions) {
+                for (BaseSession session : StatsManager.instance.listeners) {
                     session.recordStop(deltaTime);
                 }
             }

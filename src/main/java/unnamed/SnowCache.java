@@ -49,7 +49,7 @@ public class SnowCache {
      */
     private final BitmapCallback iconListener = new BitmapCallback() {
         @Override
-        public final void onBitmapLoaded(Bitmap bitmap, boolean fromCache) {
+        public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
         }
     };
 
@@ -102,8 +102,9 @@ public class SnowCache {
         return newUrl;
     }
 
+    /** A recycled row's icon view: the icon it showed is dropped. */
     public static void loadIcon(ImageView view) {
-        AppUtils.loadIcon(view);
+        view.setImageDrawable(null);
     }
 
     public static boolean isRefreshDisabled() {
@@ -169,17 +170,17 @@ public class SnowCache {
             if (file.getParentFile().getFreeSpace() > 1024*100) {
                 // Set before the request so a call made during the fetch returns early.
                 fetching.set(true);
-                new SiteRequest(SiteApi.topRequest(Integer.valueOf(10)).url).execute(new ResultCallback7<ByteArrayOutputStream>() {
+                new SiteRequest(SiteApi.topRequest(Integer.valueOf(10)).url).execute(new ResultCallback<ByteArrayOutputStream>() {
                     @Override
-                    public final void onResult(Object result) {
-                        final ByteArrayOutputStream stream = (ByteArrayOutputStream) result;
+                    public final void onResult(ByteArrayOutputStream result) {
+                        final ByteArrayOutputStream stream = result;
                         if (stream != null) {
                             // The write runs on the executor. Its callback clears fetching and
                             // hands the parsed map to every waiting callback whatever the write
                             // result.
                             AppContext.getExecutor().execute(new SnowCacheWriter(SnowCache.this, file, writeToDisk, stream, new ResultCallback7<Boolean>() {
                                 @Override
-                                public final void onResult(Object in) {
+                                public final void onResult(Boolean in) {
                                     fetching.set(false);
                                     String json;
                                     try {
@@ -236,21 +237,22 @@ public class SnowCache {
                     info.latitude = null;
                     info.longitude = null;
                 }
-                config.isTransient = !AppContext.getSettingsManager().getSettings().isPersistent();
+                final Tab tab = AppServices.getTabManager() == null ? null : AppServices.getTabManager().getActiveTab();
+                config.isTransient = tab != null && tab.getPrivacyMode() == PrivacyMode.Private;
                 final String json = SiteApi.historyClickJson(pendingUrls, config);
                 if (json == null) {
                     pendingUrls.clear();
                 } else {
-                    final ApiRequest2 feedbackRequest = SiteApi.feedbackRequest(json);
+                    final SignedRequest feedbackRequest = SiteApi.feedbackRequest(json);
                     final SiteRequest request = new SiteRequest(feedbackRequest.url, feedbackRequest.body);
                     // Stamped and cleared before the reply arrives, so urls added while the
                     // request is in flight start a new batch.
                     lastRefreshTime = System.currentTimeMillis();
                     pendingUrls.clear();
-                    request.execute(new ResultCallback7<ByteArrayOutputStream>() {
+                    request.execute(new ResultCallback<ByteArrayOutputStream>() {
                         @Override
-                        public final void onResult(Object result) {
-                            final ByteArrayOutputStream stream = (ByteArrayOutputStream) result;
+                        public final void onResult(ByteArrayOutputStream result) {
+                            final ByteArrayOutputStream stream = result;
                             if (stream != null) {
                                 String json;
                                 try {

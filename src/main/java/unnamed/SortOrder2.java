@@ -11,7 +11,7 @@ enum SortOrder2 {
         @Override
         public int compare(DownloadItem o1, DownloadItem o2) {
             // Collator gives locale-aware name order; the other modes use it to break ties.
-            return Collator.getInstance().compare(o1.getName(), o2.getName());
+            return Collator.getInstance().compare(o1.getDisplayName(), o2.getDisplayName());
         }
     }),
     SIZE(1, new Comparator<DownloadItem>() {
@@ -27,7 +27,7 @@ enum SortOrder2 {
         @Override
         public int compare(DownloadItem o1, DownloadItem o2) {
             // Reversed like SIZE, with name order for equal times.
-            int result = StringUtils.compare(o2.getTime(), o1.getTime());
+            int result = StringUtils.compare(o2.getStartTime(), o1.getStartTime());
             return result == 0 ? NAME.comparator.compare(o1, o2) : result;
         }
     }),
@@ -35,8 +35,8 @@ enum SortOrder2 {
         @Override
         public int compare(DownloadItem o1, DownloadItem o2) {
             // Groups by category name, then by file name within a category.
-            int result = Collator.getInstance().compare(o1.getCategory().name(),
-                    o2.getCategory().name());
+            int result = Collator.getInstance().compare(o1.getSource().name(),
+                    o2.getSource().name());
             return result == 0 ? NAME.comparator.compare(o1, o2) : result;
         }
     });

@@ -52,7 +52,7 @@ public final class StartPageController
                         new ScrollToFeedRunnable(this));
 
         final KeyedListenerSet listeners = bundle.listeners;
-        bundle.bannerSlot.controller = layoutController;
+        bundle.delegatingListener.delegate = layoutController;
         // A missing position source counts as position 0, and position 0 sends no initial change
         // to the banner controller.
         final int initialPosition =
@@ -67,7 +67,7 @@ public final class StartPageController
         recyclerView.addBannerStateListener((BannerStateListener) layoutController);
 
         this.feedPresenter = bundle.pagerScrollController;
-        bundle.controllerRegistry.register(feedPresenter);
+        recyclerView.addOnScrollListener(feedPresenter);
 
         // this may be null
         this.lifecycle = lifecycle;
@@ -79,7 +79,7 @@ public final class StartPageController
     }
 
     @Override
-    public final void setCallback(final ChangeCallback callback) {
+    public final void setCallback(final VisibilityCheck callback) {
         layoutController.stateChecker = callback;
     }
 
@@ -92,8 +92,8 @@ public final class StartPageController
         attached = true;
         final ImpressionTracker observers = this.observers;
         observers.enabled = true;
-        for (final Impressionable impressionable : observers.items) {
-            impressionable.onShown();
+        for (final Impressionable impressionable : observers.impressions) {
+            impressionable.start();
         }
         feedPresenter.start();
     }
@@ -122,8 +122,8 @@ public final class StartPageController
         attached = false;
         final ImpressionTracker observers = this.observers;
         observers.enabled = false;
-        for (final Impressionable impressionable : observers.items) {
-            impressionable.onHidden();
+        for (final Impressionable impressionable : observers.impressions) {
+            impressionable.stop();
         }
         feedPresenter.stop();
     }
@@ -131,7 +131,7 @@ public final class StartPageController
     @Override
     public final void onDetach() {
         if (lifecycle != null) {
-            lifecycle.onDetach();
+            lifecycle.onDestroy();
         }
     }
 
@@ -157,9 +157,6 @@ public final class StartPageController
         if (resumed) {
             final ScrollHelper scrollHelper = this.scrollHelper;
             scrollHelper.contentView.post(new ScrollHelperTask(scrollHelper));
-        }
-        if (lifecycle != null) {
-            lifecycle.onLayout();
         }
     }
 
@@ -209,7 +206,7 @@ public final class StartPageController
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPullRefresh() {
         // A pull gesture announces itself before running the same refresh as programmatic calls.
         // It passes no callback.
         EventBus2.post(new RefreshEvent());
@@ -229,7 +226,7 @@ public final class StartPageController
         if (lifecycle == null) {
             result.onResult(true);
         } else {
-            lifecycle.refresh(result);
+            lifecycle.setCallback(result);
         }
     }
 

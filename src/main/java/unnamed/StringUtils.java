@@ -129,6 +129,12 @@ public class StringUtils extends IoUtils {
         return stripWww(host != null ? host : url);
     }
 
+    /** The site's name: the domain's label before its top-level domain, e.g. "google" for "https://www.google.com/x". */
+    public static String getSiteName(String url) {
+        String[] labels = getDomain(url).split("\\.");
+        return labels.length > 1 ? labels[labels.length - 2] : labels[0];
+    }
+
     public static boolean isSameHost(String a, String b) {
         String host = getHost(a);
         return host != null && host.equalsIgnoreCase(getHost(b));

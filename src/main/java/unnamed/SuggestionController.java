@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.android.autocomplete.NativeSuggestionManager;
+import com.opera.android.search.NewSearchBar;
 
 import java.util.Collections;
 
@@ -21,7 +22,7 @@ public final class SuggestionController {
 
 	static SuggestionPopup createPopup(SuggestionController owner) {
 		// The omni bar is passed as the bottom view only when search is enabled.
-		owner.suggestionPopup = new SuggestionPopup(owner.host.actionBar.findViewById(R.id.actionbar), owner.host, AppEnvironment.getInstance().isSearchEnabled(), AppEnvironment.getInstance().isSearchEnabled() ? owner.host.omniBar : null);
+		owner.suggestionPopup = new SuggestionPopup(owner.host.actionBar.findViewById(R.id.actionbar), owner.host, NewSearchBar.isEnabled(), NewSearchBar.isEnabled() ? owner.host.omniBar : null);
 		final SuggestionPopup popup = owner.suggestionPopup;
 		final PopupDismissListener listener = new PopupDismissListener(owner);
 		popup.popup.setOnDismissListener(listener);
@@ -44,7 +45,7 @@ public final class SuggestionController {
 			}
 			popup.layoutListener.detach();
 			EventBus2.unregister(popup.searchListener);
-			popup.recyclerView.b((RecyclerAdapter) null);
+			popup.recyclerView.setAdapter(null);
 			final AnchorPosition anchor = popup.anchor;
 			anchor.anchorView = null;
 			anchor.offset.set(0, 0);
@@ -77,7 +78,7 @@ public final class SuggestionController {
 				final SoftInputModeController timer = this.timer;
 				final Runnable task = this.pendingShow;
 				// Show no sooner than 400 ms after the timer's last recorded time.
-				final long delay = Math.max(0L, 400L - (SoftInputModeController.currentTime() - timer.lastChangeTime));
+				final long delay = Math.max(0L, 400L - (SoftInputModeController.now() - timer.lastFocusTime));
 				// A last change 150 ms ago gives 250 ms; one 500 ms ago gives 0, and the task runs
 				// at once.
 				if (delay == 0L) {

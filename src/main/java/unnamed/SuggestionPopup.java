@@ -15,7 +15,6 @@ import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.custom_views.LayoutDirectionFrameLayout;
 import com.opera.android.custom_views.ObservableScrollView;
 
-import java.util.Collections;
 
 /**
  * Dropdown under the anchor with a suggestion list, a header and a horizontal search-source row.
@@ -54,8 +53,6 @@ public final class SuggestionPopup {
 		this.controller = new SuggestionQueryController(adapter, manager.getSuggestionManager());
 		frame = (LayoutDirectionFrameLayout) LayoutInflater.from(context).inflate(R.layout.overlay_suggestions, null, false);
 		header = new SuggestionHeader(frame, provider);
-		header.state.reset();
-		header.items.setItems(Collections.emptyList());
 		final ListView suggestions = (ListView) frame.findViewById(R.id.suggestions);
 		if (bottomView != null) {
 			suggestions.setVerticalFadingEdgeEnabled(true);
@@ -73,15 +70,15 @@ public final class SuggestionPopup {
 		scrollView.addListener(new NestedScrollListener(this, anchor));
 		this.recyclerView = (RecyclerView) scrollView.findViewById(R.id.search_list);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(context.getResources().getBoolean(R.bool.search_flipped));
-		layoutManager.a(RecyclerView.HORIZONTAL);
-		recyclerView.a(layoutManager);
+		layoutManager.setReverseLayout(context.getResources().getBoolean(R.bool.search_flipped));
+		layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+		recyclerView.setLayoutManager(layoutManager);
 		suggestions.setAdapter(adapter);
 		// keyboardShown is still false here, so the first source is chosen as if the keyboard were
 		// hidden. SearchEventHandler refreshes on the first keyboard event.
 		final RecyclerAdapter source = manager.getSearchSource(keyboardShown);
 		if (source != null) {
-			recyclerView.b(source);
+			recyclerView.setAdapter(source);
 			scrollView.setVisibility(View.VISIBLE);
 		}
 		// Search mode uses a transparent frame whose taps clear focus and has no empty-state
@@ -132,7 +129,7 @@ public final class SuggestionPopup {
 	public final void search(String input, boolean privateMode) {
 		searched = true;
 		controller.runQuery(input, privateMode);
-		frame.g().a(AppUtils.normalizeQuery(input));
+		frame.setDirectionFrom(input);
 		setHeaderText(input);
 	}
 
@@ -165,12 +162,12 @@ public final class SuggestionPopup {
 		final RecyclerAdapter source = manager.getSearchSource(keyboardShown);
 		// Does nothing when the source is unchanged. The source row shows only while the list is
 		// empty; with no source the frame gets the dismiss background.
-		if (source != recyclerView.l) {
+		if (source != recyclerView.getAdapter()) {
 			if (source == null) {
 				scrollView.setVisibility(View.GONE);
 				setDismissBackground();
 			}
-			recyclerView.b(source);
+			recyclerView.setAdapter(source);
 			if (source != null && adapter.isEmpty()) {
 				scrollView.setVisibility(View.VISIBLE);
 				if (showingEmptyState) {

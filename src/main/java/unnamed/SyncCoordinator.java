@@ -10,15 +10,15 @@ import java.util.concurrent.TimeUnit;
  * Routes each RequestTask by type to a keyed RequestTracker entry and queues work only when track
  * returns true. An "fd" entry absorbs "sum" and "bas" entries for the same id.
  */
-public final class SyncCoordinator implements RequestFactory, RequestDispatcher, HubStateListener, MatchListener {
+public final class SyncCoordinator implements RequestFactory, RequestTaskDispatcher, HubStateListener, MatchListener {
     private final HashSet<String> requestedIds;
     private final ServiceFactory settings;
     private final Scheduler observer;
-    final HubData connectivity;
+    final HubStore connectivity;
     final CricketStore hub;
     boolean dbReady;
     final RequestQueue2 queue;
-    final RequestTracker store = new RequestTracker();
+    final RequestKeyTracker store = new RequestKeyTracker();
     final HashMap<String, Runnable> scheduledTasks = new HashMap<>();
     private final Handler handler = new Handler();
     Runnable pendingBatch;
@@ -29,7 +29,7 @@ public final class SyncCoordinator implements RequestFactory, RequestDispatcher,
     private static final long SHORT_DELAY_MS = TimeUnit.MILLISECONDS.toMillis(500L);
     private static final long LONG_DELAY_MS = TimeUnit.MILLISECONDS.toMillis(500L);
 
-    public SyncCoordinator(CricketApi api, Scheduler observer, ServiceFactory settings, HubData connectivity, CricketStore hub) {
+    public SyncCoordinator(CricketApi api, Scheduler observer, ServiceFactory settings, HubStore connectivity, CricketStore hub) {
         this.requestedIds = new HashSet<>();
         this.observer = observer;
         this.connectivity = connectivity;
@@ -68,7 +68,7 @@ public final class SyncCoordinator implements RequestFactory, RequestDispatcher,
                 this.store.link(batchKey, storeKey);
             }
 
-            this.queue.enqueueKeyed(key, new ActionCallback(this, storeKey, (byte) 0));
+            this.queue.enqueueKeyed(key, new SyncKeyCallback(this, storeKey, (byte) 0));
         }
 
     }
@@ -77,7 +77,7 @@ public final class SyncCoordinator implements RequestFactory, RequestDispatcher,
         // loadLeagues runs on every call, even when the task joins an existing "sch" entry.
         this.hub.loadLeagues();
         if (this.store.track("sch", task)) {
-            ActionCallback action = new ActionCallback(this, "sch", (byte) 0);
+            SyncKeyCallback action = new SyncKeyCallback(this, "sch", (byte) 0);
             // Before the first database load, the action waits in DbReadyCallback, which then
             // queues it or completes it.
             if (this.dbReady) {
@@ -194,7 +194,7 @@ public final class SyncCoordinator implements RequestFactory, RequestDispatcher,
                 String key = DateFormatter.join("sea", ordinalKey);
                 if (this.store.track(key, seasonsRequest)) {
                     // enqueueReplacing is keyed by the raw season key, not the "sea" tracker key.
-                    this.queue.enqueueReplacing(ordinalKey, new ActionCallback(this, key, (byte) 0));
+                    this.queue.enqueueReplacing(ordinalKey, new SyncKeyCallback(this, key, (byte) 0));
                 }
             } else {
                 // Any other type is finished without work.

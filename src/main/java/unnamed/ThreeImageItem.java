@@ -10,7 +10,7 @@ public final class ThreeImageItem extends NewsItemModel {
     }
 
     @Override
-    public final String getFirstImageUrl(int width, int height) {
+    public final String getImageUrl(int width, int height) {
         return getImageUrl(0, width, height);
     }
 
@@ -18,16 +18,16 @@ public final class ThreeImageItem extends NewsItemModel {
         // Requests a square of the larger side, e.g. 300x200 asks for 300x300; imageInd must be
         // within the article's images.
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.article.images.get(imageInd), size, size);
+        return this.dataManager.resolveUrl(this.article.images.get(imageInd).imageUrl, size, size);
     }
 
     @Override
-    public final void openArticle() {
-        this.dataManager.onItemOpened(this.article);
+    public final void onOpen() {
+        this.dataManager.onArticleOpened(this.article);
         EventBus2.post(FragmentTransitionOptions.builder(ImageGalleryFragment.newInstance(this.article)).build());
     }
 
     public final boolean hasContent() {
-        return this.article.isComplete();
+        return this.article.hasImages();
     }
 }

@@ -34,7 +34,7 @@ public class ThumbnailLoader {
         EventBus2.register(new PrivateModeListener(this, (byte) 0));
     }
 
-    public final void loadImage(String destinationUrl, ImageView imageView, boolean isFlagged) {
+    public final void loadImage(String destinationUrl, final ImageView imageView, boolean isFlagged) {
         SnowCache snowCache = this.imageCache;
         // The placeholder is decoded once and kept on the cache. RGB_565 uses half the memory of
         // ARGB_8888, and inScaled false skips density scaling.
@@ -43,12 +43,17 @@ public class ThumbnailLoader {
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Resources resources = imageView.getResources();
-            DisplayInfo.refresh();
+            FavoriteManager.getInstance();
             snowCache.bitmap = BitmapFactory.decodeResource(resources, 2130837615, options);
         }
         // The placeholder shows at once, while the real image loads as a thumbnailSize square.
         // 2048 is passed only when isFlagged.
         imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), snowCache.bitmap));
-        AppUtils.loadImageInto(imageView, destinationUrl, snowCache.thumbnailSize, snowCache.thumbnailSize, isFlagged ? 2048 : 0);
+        ImageLoader.loadSized(imageView.getContext(), destinationUrl, snowCache.thumbnailSize, snowCache.thumbnailSize, isFlagged ? 2048 : 0, new BitmapCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
     }
 }

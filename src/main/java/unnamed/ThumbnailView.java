@@ -102,7 +102,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
     /**
      * Subclasses may replace the border.
      */
-    public void drawFrame(Canvas canvas, Rect rect) {
+    protected void drawFrame(Canvas canvas, Rect rect) {
         CanvasUtils.drawBorder(rect.left, rect.top, rect.right, rect.bottom, 1, 1, 1, 1, canvas, 855638016);
     }
 
@@ -204,7 +204,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         }
     }
 
-    public TextIconDrawable createIconDrawable(String s, IconStyle2 iconStyle2) {
+    protected TextIconDrawable createIconDrawable(String s, IconStyle2 iconStyle2) {
         return new TextIconDrawable(this.getContext(), size, size, 0.0f, iconStyle2.color, IconFactory.forUrl(this.getContext(), s));
     }
 
@@ -241,7 +241,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
     /**
      * Hook for subclasses, which returns the bitmap unchanged by default.
      */
-    public Bitmap processThumbnail(Bitmap bitmap) {
+    protected Bitmap processThumbnail(Bitmap bitmap) {
         return bitmap;
     }
 

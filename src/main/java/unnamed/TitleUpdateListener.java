@@ -18,7 +18,7 @@ public final class TitleUpdateListener {
                 text = BackButtonDialog.parseBoldText(title);
             }
             if (text == null) {
-                NewsSource newsSource = AppSettingsHolder.getFeatureManager().getNewsSource();
+                NewsSource newsSource = AppSettingsHolder.getFeatureManager().getSource();
                 // The default text is bold-parsed as well. If that parse fails too, nothing is
                 // updated.
                 text = BackButtonDialog.parseBoldText(
@@ -34,7 +34,7 @@ public final class TitleUpdateListener {
             }
 
             // Ask for the dialog to update its text.
-            BackButtonDialog dialog = (BackButtonDialog) AppServices.getHintService().getActive(BackButtonDialog.TYPE);
+            BackButtonDialog dialog = (BackButtonDialog) AppServices.getHintManager().activeHints.get(BackButtonDialog.TYPE);
             // Text is set and a hint request posted only while a back button hint is active.
             if (dialog != null) {
                 dialog.setText(text);

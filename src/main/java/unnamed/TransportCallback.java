@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Outcome reported by a Transport, which runs on the queue's executor.
  */
-interface RequestCallback {
+interface TransportCallback {
     void onSuccess();
 
     void onFailure(int code, boolean https);

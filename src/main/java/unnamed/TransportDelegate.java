@@ -19,11 +19,6 @@ public final class TransportDelegate implements RequestQueue3 {
 	}
 	
 	@Override
-	public final void sendQueued(QueueRequest request, QueueCallback callback) {
-		component.httpClient.sendQueued(request, callback);
-	}
-	
-	@Override
 	public final void send(HttpRequest2 request, RequestListener listener) {
 		component.httpClient.send(request, listener);
 	}

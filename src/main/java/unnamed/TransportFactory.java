@@ -17,5 +17,5 @@ interface TransportFactory {
                               final AsyncTaskBase2 req,
                               final Proxy proxy,
                               final String ua,
-                              final RequestCallback cb);
+                              final TransportCallback cb);
 }

@@ -149,7 +149,7 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
     }
 
     public static boolean isTrendingSupported() {
-        SearchEngine engine = SearchEngineManager.getInstance().currentEngine;
+        SearchEngine engine = SearchEngineManager.getInstance().selectedEngine;
         return (engine != null && StringUtils.supportsTrending(engine.getUrl()));
     }
 

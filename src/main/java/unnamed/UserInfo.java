@@ -32,9 +32,8 @@ public final class UserInfo {
 
 	// Placeholder user carrying the local user's display name
 	public static UserInfo createFake() {
-		AppContext.getUserProfile();
 		// isFake matches this exact id, so the two literals must stay in step.
-		return new UserInfo("FAKE", UserProfile.getDisplayName(), null);
+		return new UserInfo("FAKE", SyncManager.getSyncUserName(), null);
 	}
 
 	public static UserInfo fromJson(JSONObject data) throws JSONException {

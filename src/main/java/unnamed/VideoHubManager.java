@@ -27,7 +27,7 @@ public final class VideoHubManager
     final HubStatsLoader recordStore;
 
     public VideoHubManager(Context context) {
-        EventBus2.register(new EventSubscriber(this, (byte) 0));
+        EventBus2.register(new VideoHubSubscriber(this, (byte) 0));
         this.context = context;
         this.tracker = new DownloadTracker(this.context, this);
         this.recordStore = new HubStatsLoader(this.context);
@@ -46,7 +46,7 @@ public final class VideoHubManager
         // Records the start position so DownloadProgressCallback can compare it with the position
         // reported when playback stops.
         this.resumeCache.positions.put(item.getUrl(), currentProgressBytes);
-        IoUtils.createPlayer(this.context, item).setListener(new DownloadProgressCallback(this, item, watchCount, (byte) 0)).setPosition(currentProgressBytes).start();
+        PlayerLauncher.createFromMedia(this.context, item).setPositionListener(new DownloadProgressCallback(this, item, watchCount, (byte) 0)).setStartPosition((int) currentProgressBytes).start();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class VideoHubManager
             this.recordStore.statusRef = new WeakReference<>(this.store);
         }
         downloadsFragment.options = this.store;
-        EventBus2.post(ActionBuilder.forFragment(downloadsFragment).build());
+        EventBus2.post(FragmentTransitionOptions.builder(downloadsFragment).build());
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class VideoHubManager
         boolean ready = false;
         // Loads the record only for hub items whose storage is available. Otherwise it returns
         // false and nothing is loaded.
-        if (this.hubItems.values().contains(item) && item.storage.isAvailable()) {
+        if (this.hubItems.values().contains(item) && item.file.exists()) {
             this.recordStore.load(new DownloadCallback(this, item), item.getUrl());
             ready = true;
         }

@@ -12,15 +12,15 @@ public final class VideoSlideItem extends NewsItem4 {
     }
 
     @Override
-    public final void open() {
+    public final void load() {
         // The item is reported as changed before the slideshow opens.
         this.manager.onItemChanged(this.slideData);
 
-        EventBus2.post(ActionBuilder.create(SlideshowFragment.newInstance(this.slideData)).build());
+        EventBus2.post(FragmentTransitionOptions.builder(SlideshowFragment.newInstance(this.slideData)).build());
     }
 
     @Override
-    public final String getThumbnailUrl(int width, int height) {
+    public final String getCoverUrl(int width, int height) {
         // The thumbnail is the first slide, at position 0.
         return getSlideText(0, width, height);
     }
@@ -30,7 +30,7 @@ public final class VideoSlideItem extends NewsItem4 {
         width = Math.max(width, height);
         height = width;
         // Position must be a valid index into imageUris, or get throws.
-        return this.manager.getSizedImageUrl(
+        return this.manager.buildImageUrl(
                 this.slideData.imageUris.get(position), width, height);
     }
 

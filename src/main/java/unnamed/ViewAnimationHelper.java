@@ -150,7 +150,7 @@ public final class ViewAnimationHelper
 
                 if (anim != null)
                 {
-                    anim.setAnimationListener(new AnimationListenerAdapter()
+                    anim.setAnimationListener(new SimpleAnimationListener()
                     {
                         // Counts starts minus ends. The reset is posted only when every started
                         // run of this Animation has ended.
@@ -249,11 +249,11 @@ public final class ViewAnimationHelper
     }
 
     /**
-     * Counting is off when DensityUtils reports a legacy device. Returns this for chaining.
+     * Counting is off on a legacy (Dalvik) device. Returns this for chaining.
      */
     public final ViewAnimationHelper refreshEnabled()
     {
-        layerEnabled = !DensityUtils.isLegacyDevice();
+        layerEnabled = !DeviceEnv.isLegacyVm();
         return this;
     }
 

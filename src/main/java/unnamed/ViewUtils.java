@@ -41,4 +41,10 @@ public final class ViewUtils {
             }
         }
     }
+
+    /** Stops what animates the view now, so that a new animation starts from where it is. */
+    public static void prepare(View view) {
+        view.animate().cancel();
+        view.clearAnimation();
+    }
 }

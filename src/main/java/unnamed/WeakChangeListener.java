@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
  * Holds the controller weakly, so the list does not keep it alive. Once the controller is
  * collected, changes are ignored.
  */
-final class WeakChangeListener implements Observer {
+final class WeakChangeListener implements InvalidationObserver {
     private final WeakReference<ContentFeedController> owner;
 
     WeakChangeListener(ContentFeedController owner, byte b) {

@@ -18,7 +18,7 @@ final class WeakFeedActionListener implements ActionCallback {
     }
 
     @Override
-    public final void onAction(final int type) {
+    public final void onStateChanged(final int type) {
         final FeedPresenter2 feed = this.ref.get();
         if (feed != null) {
             if (type == FeedMode.VISIBLE) {

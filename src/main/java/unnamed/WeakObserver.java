@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds its target weakly, and notifyObservers prunes it once the target has been collected.
  */
-final class WeakObserver implements Observer {
+final class WeakObserver implements InvalidationObserver {
 	final WeakReference<ObservableBase> target;
 
 	WeakObserver(ObservableBase target) {

@@ -1346,13 +1346,13 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final void search(String query, boolean useListedEngine) {
-        SearchEngine defaultEngine = SearchEngineManager.getInstance().defaultEngine;
+        SearchEngine defaultEngine = SearchEngineManager.getInstance().getSelectedEngine();
         SearchEngine engine = null;
         if (useListedEngine) {
             for (SearchEngine candidate : (NewSearchBar.isEnabled()
-                    ? SearchEngineManager.getInstance().getBarEngines()
-                    : SearchEngineManager.getInstance().getEngines())) {
-                if (!candidate.isHidden() && !candidate.isRemoved() && StringUtils.isHttpUrl(candidate.getUrl())) {
+                    ? SearchEngineManager.getInstance().getWebEngines()
+                    : SearchEngineManager.getInstance().getEngineList())) {
+                if (!candidate.isHidden() && !candidate.isDisabled() && StringUtils.isHttpUrl(candidate.getUrl())) {
                     engine = candidate;
                     break;
                 }

@@ -32,7 +32,7 @@ final class WidgetUpdateTask implements Runnable {
 
         Context context = AppServices.getAppContext();
         SearchEngineManager engineManager = SearchEngineManager.getInstance();
-        SearchEngine engine = engineManager.currentEngine;
+        SearchEngine engine = engineManager.selectedEngine;
         boolean hasEngine = engine != null;
         TrendingSuggestions manager = TrendingSuggestions.getInstance();
         String term = manager.getPlaceholderText();

@@ -19,18 +19,18 @@ import unnamed.DebouncedClickListener;
 import unnamed.EventBus2;
 import unnamed.FacebookPopupListener;
 import unnamed.GestureEvent;
-import unnamed.PopupState;
+import unnamed.FacebookPopupResult;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
 
 /**
  * Bottom sheet offering a home-screen shortcut and, when a listener is set, a notification opt-in.
- * The dimmer, dismiss and add-button paths each post a PopupState through EventBus2.
+ * The dimmer, dismiss and add-button paths each post a FacebookPopupResult through EventBus2.
  */
 public class FacebookPopup extends AnimatedBottomSheet {
 
     FacebookPopupListener listener;
-    private PopupState pendingState;
+    private FacebookPopupResult pendingState;
 
     public FacebookPopup(Context context) {
         this(context, null);
@@ -107,7 +107,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
             notificationOn = notifyCheckbox.isChecked();
             listener.onStateChanged(notificationOn);
         }
-        pendingState = new PopupState(shortcutOn, shortcutOn, GestureEvent.DIMMER_CLICK, hasNotification, notificationOn, notificationOn, (byte) 0);
+        pendingState = new FacebookPopupResult(shortcutOn, shortcutOn, GestureEvent.DIMMER_CLICK, hasNotification, notificationOn, notificationOn, (byte) 0);
         super.apply(dimmer);
     }
 
@@ -124,7 +124,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
             if (listener != null) {
                 listener.onFinished();
             }
-            EventBus2.post(new PopupState(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
+            EventBus2.post(new FacebookPopupResult(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
                     GestureEvent.CLOSED, (notifyCheckbox == null || listener == null)?
                             false : true, notifyCheckbox != null && listener != null && notifyCheckbox.isChecked(), false, (byte) 0));
         }
@@ -157,7 +157,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
                     notifyOn = notifyCheckbox.isChecked();
                     listener.onStateChanged(notifyOn);
                 }
-                EventBus2.post(new PopupState(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
+                EventBus2.post(new FacebookPopupResult(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
                 FacebookPopup.this.hide();
             }
         });

@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import unnamed.StringPair5;
 import unnamed.AppServices;
 import unnamed.CompressionMode2;
 import unnamed.EventBus2;
@@ -105,6 +106,19 @@ public class SettingsManager {
         return prefs().getInt(key, 0);
     }
 
+    /**
+     * The layout the app uses, a DeviceType constant: the "app_layout" setting (the constant minus
+     * one), or while it is unset or -1 the screen's: a tablet from 600dp up.
+     */
+    public int getDeviceType() {
+        int layout = prefs().getInt("app_layout", -1) + 1;
+        return layout > 0 ? layout : hasSmallestTextSize() ? unnamed.DeviceType.TABLET : unnamed.DeviceType.PHONE;
+    }
+
+    public boolean useTabletLayout() {
+        return getDeviceType() == unnamed.DeviceType.TABLET;
+    }
+
     public void putInt(String key, int value) {
         setInt(key, value);
     }
@@ -174,6 +188,18 @@ public class SettingsManager {
 
     public String getString(String key) {
         return prefs().getString(key, null);
+    }
+
+    /** The news country and language the user picked (country first), or null when none was. */
+    public StringPair5 getNewsLanguage() {
+        String country = getString("news_country");
+        String language = getString("news_language");
+        return country != null && language != null ? new StringPair5(country, language) : null;
+    }
+
+    public void setNewsLanguage(StringPair5 countryAndLanguage) {
+        putString("news_country", countryAndLanguage.first);
+        putString("news_language", countryAndLanguage.second);
     }
 
     /**
@@ -330,6 +356,22 @@ public class SettingsManager {
             }
         }
         return 0;
+    }
+
+    /**
+     * The folder downloads go to: the one picked in "downloads_location", else the default one.
+     */
+    public static String getDownloadDirectory() {
+        String picked = AppServices.getSharedPreferences(PrefsKey.SETTINGS).getString("downloads_location", null);
+        return TextUtils.isEmpty(picked) ? getDefaultDownloadPath() : picked;
+    }
+
+    public unnamed.OperaFile getDownloadFolder() {
+        return unnamed.OperaFile.fromPath(getDownloadDirectory());
+    }
+
+    public void setDownloadFolder(unnamed.OperaFile folder) {
+        putString("downloads_location", folder.getUri().toString());
     }
 
     /**

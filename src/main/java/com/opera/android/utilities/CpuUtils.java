@@ -2,7 +2,7 @@ package com.opera.android.utilities;
 
 import unnamed.Exported;
 import unnamed.ExportedClass;
-import unnamed.FeatureFlags;
+import unnamed.MainThreadScheduler;
 
 @ExportedClass
 public class CpuUtils
@@ -36,7 +36,7 @@ public class CpuUtils
      */
     public static synchronized CpuUtils getInstance()
     {
-        if (instance == null && FeatureFlags.isEnabled(1))
+        if (instance == null && MainThreadScheduler.hasFlags(1))
         {
             nativeFill();
         }

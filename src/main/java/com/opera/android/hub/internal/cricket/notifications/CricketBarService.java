@@ -29,14 +29,13 @@ import unnamed.ImageUrls;
 import unnamed.IsActiveFilter;
 import unnamed.KeepForReflection;
 import unnamed.MatchStatus;
-import unnamed.MatchUpdateListener;
+import unnamed.ServiceItemListener;
 import unnamed.MatchViewModel;
 import unnamed.NotificationBuilder;
-import unnamed.NotificationTimeoutTask;
+import unnamed.LogoPlaceholderTask;
 import unnamed.NotificationUpdater;
 import unnamed.ObservableItemList;
-import unnamed.OpenHubAction;
-import unnamed.OpenMatchAction;
+import unnamed.ContentLocator;
 import unnamed.RequestOrigin;
 import unnamed.SerialOffsetHolder;
 import unnamed.ServiceUpdateCallback;
@@ -74,7 +73,7 @@ public class CricketBarService extends Service {
     private NotificationBuilder notificationBuilder;
     private ObservableItemList<MatchViewModel> matchSource;
     private final ServiceUpdateCallback stateListener = new ServiceUpdateCallback(this, (byte) 0);
-    private final MatchUpdateListener matchListener = new MatchUpdateListener(this, (byte) 0);
+    private final ServiceItemListener matchListener = new ServiceItemListener(this, (byte) 0);
     Runnable refreshRunnable;
     Runnable updateRunnable;
     private boolean isForeground;
@@ -104,7 +103,7 @@ public class CricketBarService extends Service {
             cancelUpdate();
             MatchViewModel matchViewModel = matches.get(0);
             // Tapping the notification body opens the first selected match.
-            HubRequest request = new HubRequest(new OpenMatchAction(matchViewModel.item.matchKey),
+            HubRequest request = new HubRequest(ContentLocator.parse("opera://hub/cricket/" + matchViewModel.item.id),
                     new RequestOrigin(new SerialOffsetHolder(ClickOrigin.MATCH)));
             NotificationBuilder builder = notificationBuilder;
             builder.contentView = remoteViews;
@@ -140,7 +139,7 @@ public class CricketBarService extends Service {
         imageWidth = getResources().getDimensionPixelSize(2131493057);
         imageHeight = getResources().getDimensionPixelSize(2131493056);
         // The source and its listener live as long as the service; onDestroy removes the listener.
-        matchSource = AppUtils.getCricketComponents(this).matchRepository.observeMatches(new MatchListFactory(this));
+        matchSource = AppUtils.getStore(this).matchList.transform(new MatchListFactory(this));
         matchSource.addChangeListener(stateListener);
         NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(2130837532);
         builder.color = ContextCompat.getColor(this, 2131689608);
@@ -294,14 +293,14 @@ public class CricketBarService extends Service {
      */
     private void registerMatchListeners() {
         for (MatchViewModel matchViewModel : matches) {
-            matchViewModel.addListener(matchListener);
+            matchViewModel.addItemListener(matchListener);
             matchViewModel.startObserving();
         }
     }
 
     private void unregisterMatchListeners() {
         for (MatchViewModel matchViewModel : matches) {
-            matchViewModel.removeListener(matchListener);
+            matchViewModel.removeItemListener(matchListener);
             matchViewModel.stopObserving();
         }
     }
@@ -313,7 +312,7 @@ public class CricketBarService extends Service {
         if (matches.size() > 0) {
             RemoteViews remoteViews = new RemoteViews(getPackageName(), 2130903179);
             Intent intent = Intent.makeMainActivity(new ComponentName(getApplicationContext(), MiniActivity.class));
-            HubRequest request = new HubRequest(new OpenHubAction(),
+            HubRequest request = new HubRequest(ContentLocator.parse("opera://hub/cricket"),
                     new RequestOrigin(new SerialOffsetHolder(ClickOrigin.HUB)));
             intent.setAction("com.opera.android.action.EXECUTE_CONTENT_HUB_REQUEST");
             intent.putExtra("com.opera.android.extra.EXECUTE_CONTENT_HUB_REQUEST_WHAT", request);
@@ -325,8 +324,8 @@ public class CricketBarService extends Service {
             MatchViewModel matchViewModel = matches.get(0);
             // Any status other than NOT_STARTED counts as started, not just STARTED.
             boolean started = matchViewModel.item.status != MatchStatus.NOT_STARTED;
-            remoteViews.setTextViewText(2131755509, started ? matchViewModel.getTitle() : matchViewModel.item.firstTeam.name);
-            remoteViews.setTextViewText(2131755512, started ? matchViewModel.getSubtitle() : matchViewModel.item.secondTeam.name);
+            remoteViews.setTextViewText(2131755509, started ? matchViewModel.getTitle() : matchViewModel.item.teamA.name);
+            remoteViews.setTextViewText(2131755512, started ? matchViewModel.getSubtitle() : matchViewModel.item.teamB.name);
             // 0 is View.VISIBLE and 8 is View.GONE: started matches show the two score rows, and
             // upcoming ones show the start time instead.
             remoteViews.setViewVisibility(2131755510, started ? 0 : 8);
@@ -340,11 +339,11 @@ public class CricketBarService extends Service {
             }
             // Ranges from 0 to 2, one per team row with a squad.
             int pendingImages = 0;
-            if (bindTeamRow(matchViewModel.item.firstSquad, DateFormatter.isFirstYetToBat(matchViewModel.item),
+            if (bindTeamRow(matchViewModel.item.lineup1, DateFormatter.isFirstYetToBat(matchViewModel.item),
                     2131755510, 2131755508, remoteViews)) {
                 ++pendingImages;
             }
-            if (bindTeamRow(matchViewModel.item.secondSquad, DateFormatter.isSecondYetToBat(matchViewModel.item),
+            if (bindTeamRow(matchViewModel.item.lineup2, DateFormatter.isSecondYetToBat(matchViewModel.item),
                     2131755513, 2131755511, remoteViews)) {
                 ++pendingImages;
             }
@@ -356,9 +355,9 @@ public class CricketBarService extends Service {
                 // Shows the notification after the team images load, or after a timeout
                 NotificationUpdater notificationUpdater = new NotificationUpdater(this, pendingImages, (byte) 0);
                 notificationUpdater.service.handler.postDelayed(
-                        new NotificationTimeoutTask(notificationUpdater, remoteViews), refreshDelay);
-                loadImage(matchViewModel.item.firstSquad, 2131755508, notificationUpdater, remoteViews);
-                loadImage(matchViewModel.item.secondSquad, 2131755511, notificationUpdater, remoteViews);
+                        new LogoPlaceholderTask(notificationUpdater, remoteViews), refreshDelay);
+                loadImage(matchViewModel.item.lineup1, 2131755508, notificationUpdater, remoteViews);
+                loadImage(matchViewModel.item.lineup2, 2131755511, notificationUpdater, remoteViews);
             }
         }
     }

@@ -1,0 +1,46 @@
+package com.opera.android.startpage.layout.feed_specific;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import unnamed.ImpressionTypeListener;
+import unnamed.Impressionable;
+
+/**
+ * The list of a start page. The item decorations that register with impressionTypeListener all
+ * get the list's item padding, now and whenever it changes.
+ */
+public class StartPageRecyclerView extends RecyclerView {
+    private final Rect itemPadding = new Rect();
+    private final Set<Impressionable> decorations = new LinkedHashSet<>();
+
+    public final ImpressionTypeListener impressionTypeListener = new ImpressionTypeListener() {
+        @Override
+        public void onImpressionRegistered(Impressionable decoration) {
+            decorations.add(decoration);
+            decoration.setPadding(itemPadding.left, itemPadding.top, itemPadding.right, itemPadding.bottom);
+        }
+
+        @Override
+        public void onImpressionUnregistered(Impressionable decoration) {
+            decorations.remove(decoration);
+        }
+    };
+
+    public StartPageRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setItemPadding(Rect padding) {
+        itemPadding.set(padding);
+        for (Impressionable decoration : decorations) {
+            decoration.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+        }
+        invalidateItemDecorations();
+    }
+}

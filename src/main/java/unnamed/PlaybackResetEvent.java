@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the page video bridge to rewind the page's video to its start.
+ */
+public final class PlaybackResetEvent {
+}
