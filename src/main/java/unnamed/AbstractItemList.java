@@ -13,7 +13,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     protected List<ListItem2> items = new ArrayList();
     protected final ObserverList notifier = new ObserverList();
     private final FeedPage page;
-    private final ListenerList<ImpressionObserver> listeners = new ListenerList();
+    private final ListenerList<OnPositionChangedListener> listeners = new ListenerList();
     private final String tag;
     private final PublisherViewType type;
     int state = BannerSlot.LOADING;
@@ -26,7 +26,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     }
 
     @Override
-    public final int getSize() {
+    public final int size() {
         return this.items.size();
     }
 
@@ -37,7 +37,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
         if (state != this.state) {
             this.state = state;
             int pos = this.state;
-            for (ImpressionObserver listener : this.listeners) {
+            for (OnPositionChangedListener listener : this.listeners) {
                 listener.onPositionChanged(pos);
             }
         }
@@ -53,12 +53,12 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
         // list was empty.
         List<ListItem2> newItems = createItems(set);
         if (!this.items.isEmpty()) {
-            int size = this.items.size();
+            List<ListItem2> removed = new ArrayList<>(this.items);
             this.items.clear();
-            this.notifier.notifyItemsRemoved(0, size);
+            this.notifier.onItemsRemoved(0, removed);
         }
         this.items.addAll(newItems);
-        this.notifier.notifyItemsInserted(0, newItems);
+        this.notifier.onItemsInserted(0, newItems);
     }
 
     @Override
@@ -72,12 +72,12 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     }
 
     @Override
-    public final void addPositionListener(ImpressionObserver l) {
+    public final void addPositionListener(OnPositionChangedListener l) {
         this.listeners.add(l);
     }
 
     @Override
-    public final void removePositionListener(ImpressionObserver l) {
+    public final void removePositionListener(OnPositionChangedListener l) {
         this.listeners.remove(l);
     }
 
@@ -137,12 +137,12 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
         List<ListItem2> models = new ArrayList();
         for (PublisherInfo info : set) {
             PublisherInfo newInfo = PublisherInfo.copy(info);
-            newInfo.trackingInfo.page = this.page;
+            newInfo.info.pageType = this.page;
             if (this.tag != null) {
-                newInfo.trackingInfo.tag = this.tag;
+                newInfo.info.name = this.tag;
             }
-            if (info.trackingInfo.origin != null) {
-                newInfo.trackingInfo.origin = info.trackingInfo.origin;
+            if (info.info.infraFeedback != null) {
+                newInfo.info.infraFeedback = info.info.infraFeedback;
             }
             models.add(new PublisherModel(newInfo, this.component, this.type));
         }

@@ -11,7 +11,7 @@ import java.util.List;
 /** Class to load favorite bar content */
 public final class BarContentLoader {
 	/** Listens to changes of the bar content */
-	public ItemsListener listener;
+	public FavoriteItemsListener listener;
 
 	/**
 	 * Icon size in pixels passed to getBitmap when remote items are filtered in the background; 0
@@ -62,7 +62,7 @@ public final class BarContentLoader {
 		IoUtils.checkThread();
 
 		// ItemsLoadRunnable fills sources with the top local favorites and then calls loadItems.
-		Metrics.a(new ItemsLoadRunnable(this), 32768);
+		MainThreadScheduler.post(new ItemsLoadRunnable(this), 32768);
 
         ItemLoader itemLoader = new ItemLoader(bufferSize, new DynamicItemsListener(this));
         AdInstance adLoader = null;
@@ -169,7 +169,7 @@ public final class BarContentLoader {
 
 
 	/**
-	 * Calls {@link ItemsListener#onItemsLoaded(List)} on the listener.
+	 * Calls {@link FavoriteItemsListener#onItemsLoaded(List)} on the listener.
 	 * @param items result
 	 */
 	private void deliver(List<FavoriteItem2> items) {

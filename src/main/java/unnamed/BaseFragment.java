@@ -39,7 +39,11 @@ public class BaseFragment extends Fragment {
     }
 
     protected final void setTitle(int titleResId) {
-        ((TextView) rootView.findViewById(R.id.title)).setText(titleResId);
+        setTitle(getString(titleResId));
+    }
+
+    protected final void setTitle(String title) {
+        ((TextView) rootView.findViewById(R.id.title)).setText(title);
     }
 
     /** Leaves this fragment: takes it off the back stack. */

@@ -39,7 +39,7 @@ public abstract class BaseVideoRequest {
             Set<PublisherInfo> result = new LinkedHashSet<>();
             for (int i = 0; i < publishersArray.length(); i++) {
                 PublisherInfo publisherInfo = PublisherInfo.fromJson(publishersArray.getJSONObject(i));
-                publisherInfo.trackingInfo.requestId = requestId;
+                publisherInfo.info.feedId = requestId;
                 result.add(publisherInfo);
             }
             callback.onPublishersLoaded(result);

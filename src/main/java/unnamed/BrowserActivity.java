@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.opera.android.OmniBar;
+import com.opera.android.TabBar;
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;

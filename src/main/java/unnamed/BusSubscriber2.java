@@ -15,42 +15,42 @@ final class BusSubscriber2 {
      * Silent events rebuild the whole list, but only when the change can affect what is shown.
      */
     @Subscribe public void onDataEvent(DownloadEvent event) {
-        if (event.silent) {
+        if (event.quiet) {
             DownloadAdapter adapter = this.adapter;
             boolean needsUpdate = true;
-            if (event instanceof ItemsChangedEvent) {
+            if (event instanceof DownloadEvent3) {
                 // A change to a file that is not listed can be ignored.
-                needsUpdate = adapter.items.items.contains(event.item);
+                needsUpdate = adapter.items.items.contains(event.download);
             } else if (event instanceof ConfirmationEvent) {
                 // Confirmations matter only for active files, since inactive ones are filtered
                 // out.
-                needsUpdate = event.item.active;
+                needsUpdate = event.download.active;
             }
             if (needsUpdate) {
                 adapter.updateItems();
                 adapter.notifyDataSetChanged();
             }
-        } else if (!(event instanceof ProgressEvent || event instanceof StateEvent)) {
+        } else if (!(event instanceof DownloadProgressEvent || event instanceof StateEvent)) {
             if (event instanceof DownloadActionEvent) {
                 adapter.updateItems();
                 DownloadAdapter adapter = this.adapter;
                 DownloadAdapter adapter2 = this.adapter;
-                int indexOf = adapter.items.items.indexOf(event.item);
+                int indexOf = adapter.items.items.indexOf(event.download);
                 // The new item's data index is shifted by the header count to get its adapter
                 // position.
                 adapter.notifyItemInserted(adapter2.getHeaderCount() + indexOf);
             }
-            DownloadViewHolder holder = adapter.findHolderById(event.item.id);
+            DownloadViewHolder holder = adapter.findHolderById(event.download.id);
             if (holder != null) {
                 holder.refreshCover(false, true);
             }
         }
 
         // A finished download closes the menu if it was opened for that item.
-        if (event instanceof CompletedEvent &&
+        if (event instanceof CompleteEvent &&
                 adapter.activeHolder != null &&
-                adapter.activeHolder.getItemId() == event.item.id) {
-            adapter.contextMenu.hideView();
+                adapter.activeHolder.getItemId() == event.download.id) {
+            adapter.contextMenu.closeMenu();
         }
     }
 }

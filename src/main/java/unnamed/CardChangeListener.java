@@ -36,11 +36,11 @@ final class CardChangeListener implements CardListener2 {
             // row 0 is changed.
             if (this.owner.current == null) {
                 this.owner.current = item;
-                this.owner.observers.notifyItemsInserted(0, items);
+                this.owner.observers.onItemsInserted(0, items);
             } else {
                 this.owner.current.dismissCallback = null;
                 this.owner.current = item;
-                this.owner.observers.notifyItemsChanged(0, items);
+                this.owner.observers.onItemsRemoved(0, items);
             }
             this.owner.current.dismissCallback = this.owner.dismissHandler;
         }
@@ -52,7 +52,7 @@ final class CardChangeListener implements CardListener2 {
         if (this.owner.current != null && DimensionUtils.equal(card.cardId, this.owner.current.card.cardId)) {
             this.owner.current.dismissCallback = null;
             this.owner.current = null;
-            this.owner.observers.notifyItemsRemoved(0, 1);
+            this.owner.observers.onItemsChanged(0, 1);
         }
     }
 }

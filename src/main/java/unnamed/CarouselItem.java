@@ -1,13 +1,13 @@
 package unnamed;
 
-final class CarouselItem extends FeedClusterItem {
+final class CarouselItem extends ListItemBase {
     /**
      * A single view-type id shared by every carousel item.
      */
     static final int typeId = AppUtils.nextId();
 
     CarouselItem(NewsFeedComponent newsFeedComponent, FeedCluster feedCluster, ListWrapperAdapter listWrapperAdapter, int i) {
-        super(newsFeedComponent, feedCluster, feedCluster.ownerId, listWrapperAdapter, i);
+        super(newsFeedComponent, feedCluster, feedCluster.sourceId, listWrapperAdapter, i);
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class ChannelItem extends ListItemBase
   public ChannelItem(NewsFeedComponent paramNewsFeedComponent, FeedCluster paramFeedCluster, ListWrapperAdapter paramAdapter, int paramInt)
   {
     // The cluster's header is the item's title, so the cluster must not be null.
-    super(paramNewsFeedComponent, paramFeedCluster, paramFeedCluster.header, paramAdapter, paramInt);
+    super(paramNewsFeedComponent, paramFeedCluster, paramFeedCluster.key, paramAdapter, paramInt);
   }
 }

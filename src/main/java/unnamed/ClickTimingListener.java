@@ -22,7 +22,7 @@ public final class ClickTimingListener
     this.session = newsFeedComponent;
     this.trackedItem = newsEvent;
     // The page is stored on the shared event so stop events can later be matched by its feed key.
-    newsEvent.newsEvent.infraFeedback = feedPage;
+    newsEvent.cardEntry.pageType = feedPage;
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class ClickTimingListener
     NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
     // add returns false for an id already in the set, so this event is queued at most once per
     // entry.
-    if (localNewsFeedLogger.likedIds.add(localBadge.newsEvent.newsEntryId))
+    if (localNewsFeedLogger.likedIds.add(localBadge.cardEntry.id))
       localNewsFeedLogger.queueInfoEvent(new DragEvent(localBadge, paramInt));
   }
 
@@ -43,12 +43,12 @@ public final class ClickTimingListener
     // Any state other than PLAYING counts as stopped; an error forces a stop event even without a
     // state change.
     onPressStateChanged(paramInt2 == VideoPlaybackState.PLAYING, paramInt1, paramPlayerError);
-    if (paramInt2 == VideoPlaybackState.COMPLETED)
+    if (paramInt2 == VideoPlaybackState.VIDEO_ENDED)
     {
       NewsFeedComponent newsFeedComponent = this.session;
       Badge localBadge = this.trackedItem;
       NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
-      if (localNewsFeedLogger.dislikedIds.add(localBadge.newsEvent.newsEntryId))
+      if (localNewsFeedLogger.dislikedIds.add(localBadge.cardEntry.id))
         localNewsFeedLogger.queueInfoEvent(new FullscreenEvent2(localBadge, paramInt1));
     }
   }
@@ -62,7 +62,7 @@ public final class ClickTimingListener
       NewsFeedComponent newsFeedComponent = this.session;
       Badge localBadge = this.trackedItem;
       NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
-      if (localNewsFeedLogger.sharedIds.add(localBadge.newsEvent.newsEntryId))
+      if (localNewsFeedLogger.sharedIds.add(localBadge.cardEntry.id))
         localNewsFeedLogger.queueInfoEvent(new PlayingStartEvent(localBadge, paramInt));
     }
   }
@@ -97,7 +97,7 @@ public final class ClickTimingListener
           continue;
         PlayingStopEvent localPlayingStopEvent = (PlayingStopEvent)localLogEvent;
         // A match needs the same entry id and the same feed key; entries with no page never merge.
-        if ((TextUtils.equals(localBadge.newsEvent.newsEntryId, localPlayingStopEvent.newsEntryId)) && (localBadge.newsEvent.infraFeedback != null) && (TextUtils.equals(localPlayingStopEvent.origin, localBadge.newsEvent.infraFeedback.feedKey)))
+        if ((TextUtils.equals(localBadge.cardEntry.id, localPlayingStopEvent.newsEntryId)) && (localBadge.cardEntry.pageType != null) && (TextUtils.equals(localPlayingStopEvent.origin, localBadge.cardEntry.pageType.feedKey)))
         {
           // Position keeps the furthest point in seconds (61000 gives 61), while durations add up.
           localPlayingStopEvent.playerTime = Math.max(localPlayingStopEvent.playerTime, paramInt / 1000);

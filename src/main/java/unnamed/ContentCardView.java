@@ -42,7 +42,7 @@ public final class ContentCardView extends CardView implements Invalidatable {
       }
 
       // Only remeasures when already laid out. Before that, onMeasure does it.
-      if (ViewHelper.isLaidOut(this)) {
+      if (ViewUtils.isLaidOut(this)) {
         applyWidth(getMeasuredWidth());
         invalidate();
       }

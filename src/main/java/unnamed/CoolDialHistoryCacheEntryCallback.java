@@ -14,8 +14,8 @@ final class CoolDialHistoryCacheEntryCallback implements ResultCallback7<Site> {
     }
 
     @Override
-    public final void onResult(Object result) {
-        final Site site = (Site) result;
+    public final void onResult(Site result) {
+        final Site site = result;
         if (site != null) {
             cache.memoryCache.put(key, site);
             if (site.icon.isRemote && site.isAcceptable()) {

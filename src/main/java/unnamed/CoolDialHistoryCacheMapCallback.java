@@ -16,8 +16,8 @@ public final class CoolDialHistoryCacheMapCallback implements ResultCallback7<Ma
     }
 
     @Override
-    public final void onResult(Object result) {
-        final Map<String, Site> itemsByUrl = (Map<String, Site>) result;
+    public final void onResult(Map<String, Site> result) {
+        final Map<String, Site> itemsByUrl = result;
         if (itemsByUrl == null) {
             callback.onResult(false);
         } else {

@@ -11,6 +11,6 @@ public final class CoolDialHistoryCacheNoopCallback implements ResultCallback7<B
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Boolean result) {
     }
 }

@@ -313,7 +313,7 @@ public final class CrashContext {
 		}
 		EventBus2.register(new TabEventLogger());
 
-		AbTestSettings.awaitLatch().onTrim(new ContentListener() {
+		AbTestSettings.awaitLatch().addListener(new ContentListener() {
 			@Override
 			public final void onReady(boolean isFresh) {
 				setLastExtra(AbTestSettings.awaitLatch().getTestGroup());

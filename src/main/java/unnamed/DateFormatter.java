@@ -18,6 +18,12 @@ public final class DateFormatter {
         return TextUtils.join(":", parts);
     }
 
+    /** A start time as a medium date and a short time of the default locale. */
+    static String format(long time) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(time));
+    }
+
     /** A match's start time in the device's date and time formats. */
     public static String formatStartTime(long time, Context context) {
         return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME

@@ -28,7 +28,7 @@ final class DefaultBrowserJsInterface extends SecureJsInterface {
     }
 
     private static boolean isDefaultBrowser(String str) {
-        return SearchEngineManager.getInstance().pendingChange.matches(str);
+        return SearchEngineManager.getInstance().engineHolder.needsUpdate(str);
     }
 
     @JavascriptInterface

@@ -76,4 +76,11 @@ public final class DensityUtils {
         }
         return value;
     }
+    /** The match_stats joined to a match_overview row; null when the match has none. */
+    static BallRow ballRow(android.database.Cursor cursor) {
+        String id = IoUtils.overviewColumn(cursor, "match_stats", "id");
+        return id == null ? null : new BallRow(id, IoUtils.overviewColumn(cursor, "match_stats", "now_rr"),
+                IoUtils.overviewColumn(cursor, "match_stats", "req_rr"),
+                IoUtils.overviewLong(cursor, "match_stats", "expiration_at"));
+    }
 }

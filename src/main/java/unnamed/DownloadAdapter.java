@@ -277,7 +277,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (activeHolder != holder) {
             return;
         }
-        contextMenu.hideView();
+        contextMenu.closeMenu();
     }
 
     @Override

@@ -57,6 +57,8 @@ public abstract class DownloadItem {
     /** Started by the page's own request rather than by a link. */
     boolean synchronous;
     public boolean showNotification = true;
+    /** Open the file once the download completes (the confirmation sheet's download-and-open). */
+    public boolean autoOpen;
     public long startTime;
     long completionTime;
     /** Milliseconds spent IN_PROGRESS before the current run. */
@@ -315,6 +317,11 @@ public abstract class DownloadItem {
             return false;
         }
         return state == DownloadState.PAUSED || (state == DownloadState.FAILED && failure != null && failure.error.retryable);
+    }
+
+    /** Stopped by something other than the user (the app was closed, the network went away). */
+    public final boolean isInterrupted() {
+        return state == DownloadState.PAUSED && !pausedByUser;
     }
 
     public final boolean isHidden() {

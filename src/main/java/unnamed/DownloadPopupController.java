@@ -35,7 +35,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     }
 
     @Override
-    public final DialogHost createPopup(Context context, Tab adapterId) {
+    public final DialogHost createDialog(Context context, Tab adapterId) {
         // Opens a popup cycle, so finish does its work only once per cycle.
         this.idle = false;
         this.popup = new DownloadPopupView(this, context);
@@ -44,7 +44,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     }
 
     @Override
-    public final void dismissPopup() {
+    public final void cancel() {
         // With no popup, finish runs from here. It does nothing if already idle.
         if (popup == null) {
             finish();

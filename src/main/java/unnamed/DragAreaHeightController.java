@@ -14,6 +14,14 @@ final class DragAreaHeightController {
         this.activity = activity;
     }
 
+    /** Brings the drop buttons back to rest (no running animation, the set height) before a new show. */
+    final void reset() {
+        if (buttons != null) {
+            buttons.clearAnimation();
+        }
+        updateHeight();
+    }
+
     /**
      * The height is applied only when buttons exist and it differs, so unchanged values cause no
      * relayout.

@@ -27,7 +27,7 @@ final class EventSubscriber3 {
                     if (entry instanceof ExtendedNews) {
                         contextReporter.enqueueMain(new NewsItemUpdatedEvent(entry));
                     } else {
-                        contextReporter.enqueue(new NewsItemUpdatedEvent(entry));
+                        contextReporter.report(new NewsItemUpdatedEvent(entry));
                     }
                 }
             }
@@ -65,7 +65,7 @@ final class EventSubscriber3 {
 
                     String videoId = entry.entry.second;
                     if (contextReporter.videoProgressIds.add(videoId)) {
-                        contextReporter.enqueue(new VideoProgressUpdateEvent(entry, position, duration, ratio));
+                        contextReporter.report(new VideoProgressUpdateEvent(entry, position, duration, ratio));
                     }
                 }
             }
@@ -80,7 +80,7 @@ final class EventSubscriber3 {
                 ErrorHandler contextReporter = owner.feedStats;
                 String newsId = entry.entry.second;
                 if (contextReporter.sharedArticleIds.add(newsId)) {
-                    contextReporter.enqueue(new ArticleSharedEvent(entry));
+                    contextReporter.report(new ArticleSharedEvent(entry));
                 }
             }
         }
@@ -169,7 +169,7 @@ final class EventSubscriber3 {
             ErrorHandler contextReporter = owner.feedStats;
             String key = entry.entry.second;
             if (contextReporter.selectedIds.add(key)) {
-                contextReporter.enqueue(new ArticleSelectedEvent(entry));
+                contextReporter.report(new ArticleSelectedEvent(entry));
             }
         }
     }
@@ -183,7 +183,7 @@ final class EventSubscriber3 {
             // of the same article are each reported once.
             String likedKey = entry.entry.second + (liked ? ":t" : ":f");
             if (contextReporter.likedKeys.add(likedKey)) {
-                contextReporter.enqueue(new ArticleLikedEvent(entry, liked));
+                contextReporter.report(new ArticleLikedEvent(entry, liked));
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Singleton that keeps the favorites notification in step with the loader; busy and pendingRefresh
  * allow only one post at a time.
  */
-public final class FavoriteBarManager implements FavoriteListener, ChangeListener2, ItemsListener {
+public final class FavoriteBarManager implements FavoriteListener, ChangeListener2, FavoriteItemsListener {
     private static FavoriteBarManager instance;
     /**
      * True from the start of postNotification until NotificationCallback runs; changes in that
@@ -37,7 +37,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
         loader.listener = this;
         // The first refresh and the favorite listener registration run together, so change events
         // start with the first load.
-        Metrics.a(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 loader.refresh();
@@ -112,7 +112,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
         }
     }
 
-    @Override // unnamed.ItemsListener
+    @Override // unnamed.FavoriteItemsListener
     public final void onItemsLoaded(List<FavoriteItem2> list) {
         items.clear();
         items.addAll(list);

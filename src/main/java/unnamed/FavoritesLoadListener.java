@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class FavoritesLoadListener implements ItemsListener {
+final class FavoritesLoadListener implements FavoriteItemsListener {
     final SearchAndFavoritesWidget widget;
 
     FavoritesLoadListener(SearchAndFavoritesWidget widget) {

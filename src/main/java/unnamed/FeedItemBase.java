@@ -43,4 +43,36 @@ public abstract class FeedItemBase extends ListItem2 {
 
     /** The row left the screen. */
     public abstract void onHidden();
+
+    /** What a card row shows: the headline as title, the publish date, the image as icon. */
+    public String getTitle() {
+        return getHeadline();
+    }
+
+    /** No line under the title by default; the card then shows getUri's path, if any. */
+    public String getSubtitle() {
+        return null;
+    }
+
+    public Uri getUri() {
+        return null;
+    }
+
+    public String getIconUrl(int width, int height) {
+        return getImageUrl(width, height);
+    }
+
+    /** An article row shows its publish date, not a counter: a negative count says so. */
+    public int getCount() {
+        return -1;
+    }
+
+    public Date getDate() {
+        return getPublishDate();
+    }
+
+    /** The user clicked the row: the article opens. */
+    public void onClicked() {
+        onOpen();
+    }
 }

@@ -16,8 +16,8 @@ final class FeedItemsListenerWrapper implements LoadCallback3 {
     }
 
     @Override
-    public final void onFinished() {
-        this.delegate.onFinished();
+    public final void onItemsFailed() {
+        this.delegate.onItemsFailed();
     }
 
     @Override

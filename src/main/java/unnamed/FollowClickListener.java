@@ -19,7 +19,7 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 
 	@Override
 	public List<CardItem> getItems(Context context) {
-		return Collections.singletonList(new TextCardItem(this));
+		return Collections.singletonList(new TextCardItem(this, (byte) 0));
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 
 		// A click is ignored while a previous request is pending, so at most one follow request is
 		// in flight.
-		if (pub.I || !pub.o_() || pub.u || pub.followPending) {
+		if (pub.isRemoving() || !pub.isAdded() || pub.isDetached() || pub.followPending) {
 			return;
 		}
 		pub.followPending = true;
@@ -38,10 +38,10 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 		final boolean follow = !pub.followed;
 		pub.setFollowed(follow);
 
-		pub.followManager.fetchStreamItem(pub.request, follow, new ResultCallback7<Boolean>() {
+		pub.followManager.setPublisherFollowed(pub.request, follow, new ResultCallback7<Boolean>() {
 			@Override
 			public void onResult(Boolean success) {
-				if (pub.I || !pub.o_() || pub.u) {
+				if (pub.isRemoving() || !pub.isAdded() || pub.isDetached()) {
 					return;
 				}
 				pub.followPending = false;
@@ -49,7 +49,7 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 					// Request failed, roll back the toggled state.
 					pub.setFollowed(!pub.followed);
 					// Show an error message.
-					AppToast.make(AppContext.getAppContext(), follow ? R.string.follow_failed : R.string.unfollow_failed, 2500)
+					ToastMessage.make(AppContext.getAppContext(), follow ? R.string.publisher_follow_failed : R.string.publisher_unfollow_failed, 2500)
 							.show(false);
 				}
 			}

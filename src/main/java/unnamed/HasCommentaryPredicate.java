@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class HasCommentaryPredicate implements Predicate<Object> {
+final class HasCommentaryPredicate implements Predicate<BallEntry> {
     final MatchStatsBinder binder;
 
     HasCommentaryPredicate(MatchStatsBinder matchStatsBinder) {
@@ -13,7 +13,7 @@ final class HasCommentaryPredicate implements Predicate<Object> {
      * Keeps only entries whose text is non-empty. Items must be BallEntry, or the cast throws.
      */
     @Override
-    public final boolean test(Object text) {
+    public final boolean test(BallEntry text) {
         return !TextUtils.isEmpty(((BallEntry) text).text);
     }
 }

@@ -168,6 +168,11 @@ public final class HubStore implements ServiceFactory {
         return season;
     }
 
+    /** The match by id, or null when the store has none. */
+    public MatchInfo getMatch(String id) {
+        return matches.get(id);
+    }
+
     @Override
     public MatchInfo newMatch(String id) {
         return match(id);

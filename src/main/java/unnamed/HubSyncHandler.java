@@ -25,7 +25,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
     private final QueueListener2            listener;
     private final SparseArray<List<LoadCallback2>> listenersByType = new SparseArray<>();
     private final Handler                   handler;
-    private final MatchInfoRepository       repository;
+    private final ServiceFactory       repository;
     boolean                                 ready;
     private boolean                         flushScheduled;
 
@@ -42,7 +42,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
         }
     };
 
-    HubSyncHandler(MatchInfoRepository repository, Context context, QueueListener2 listener) {
+    HubSyncHandler(ServiceFactory repository, Context context, QueueListener2 listener) {
         this.repository = repository;
         this.listener = listener;
         // Handler(Callback) binds to the calling thread's Looper, so this constructor must run on
@@ -141,7 +141,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
         while (true) {
             if (iterator.hasNext()) {
                 LeagueEntry leagueEntry = (LeagueEntry) iterator.next();
-                MatchInfoRepository repo = this.repository;
+                ServiceFactory repo = this.repository;
                 repo.setSubscribed(leagueEntry.id, leagueEntry.name, leagueEntry.selected);
                 continue;
             }
@@ -344,7 +344,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
         List matchStatsValues = new ArrayList();
         List recentOverValues = new ArrayList();
         int ordinal = 0;
-        Iterator iterator = entity.items()
+        Iterator iterator = entity.getItems()
                 .iterator();
         while (iterator.hasNext()) {
             MatchInfo match = (MatchInfo) iterator.next();
@@ -356,7 +356,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
             teamMatchValues.add(AppUtils.lineupValues(match.lineup2));
 
             BasicLiveMatchStatsModel stats = match.ballHistory;
-            HighlightsModel highlights = match.highlights;
+            Highlights highlights = match.highlights;
             String matchId = match.id;
             ContentValues statsCv = new ContentValues();
             statsCv.put("id", matchId);
@@ -366,7 +366,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
             matchStatsValues.add(statsCv);
 
             int i = 0;
-            for (NameList nameList : highlights.recentOvers.items()) {
+            for (NameList nameList : highlights.recentOvers.getItems()) {
                 List rows = StatCursorMapper.recentOverRows(matchId, i, nameList, match.request.expiresAt());
                 recentOverValues.addAll(rows);
                 i++;

@@ -87,7 +87,7 @@ public final class IntentUtils {
             try {
                 extras.size();
             } catch (BadParcelableException e) {
-                ErrorReporter.report(e);
+                CrashReporter.reportException(e);
                 intent.replaceExtras((Bundle) null);
             }
         }

@@ -86,9 +86,17 @@ public class IoUtils {
     /**
      * The startup stage that the launcher runs before its first screen: the app services (pages,
      * search engines, saved logins), once per process (it sets stage flag 16); null once it ran.
+     * Tracking starts first; warm-up follows the services, and the native stage the warm-up once
+     * the util library loaded (flag 1).
      */
     public static StartupTask createStartupTask(Intent intent) {
-        return MainThreadScheduler.hasFlags(16) ? null : new StartupTask(StartupStage.SERVICES);
+        if (MainThreadScheduler.hasFlags(16)) {
+            return null;
+        }
+        MainThreadScheduler.post(new StartupTask(StartupStage.WARMUP), 16);
+        MainThreadScheduler.post(new StartupTask(StartupStage.NATIVE), 1 | 32);
+        new StartupTask(StartupStage.TRACKING).run();
+        return new StartupTask(StartupStage.SERVICES);
     }
 
     /** The last logged state of the first-run language step, one of LanguageLogKeys. */
@@ -809,6 +817,11 @@ public class IoUtils {
         return null;
     }
 
+    /** Whether the user lets this app post notifications at all (the system setting). */
+    public static boolean canShowNotifications() {
+        return android.support.v4.app.NotificationManagerCompat.from(AppServices.getAppContext()).areNotificationsEnabled();
+    }
+
     /** Facebook notifications are on unless the user turned them off (FacebookPushManager.setEnabled). */
     public static boolean areNotificationsEnabled() {
         return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("enabled", true);
@@ -922,6 +935,19 @@ public class IoUtils {
         return false;
     }
 
+    /**
+     * Opens the package's page in the app store with the install referrer, or on the store's web
+     * site when no store app is there.
+     */
+    public static void openStore(Context context, String packageName, String referrer) {
+        String query = "details?id=" + Uri.encode(packageName) + (referrer == null ? "" : "&referrer=" + Uri.encode(referrer));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + query)));
+        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + query)));
+        }
+    }
+
     /** Puts the text on the clipboard. */
     public static void copyText(String text) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
@@ -954,6 +980,34 @@ public class IoUtils {
     public static void setMigrationAccepted(boolean accepted) {
         AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).edit().putBoolean("user.accept", accepted).apply();
         MainThreadScheduler.setFlags(8);
+    }
+
+    // The engagement card shown on the start page (CardService)
+
+    private static File cardFile() {
+        return new File(AppServices.getAppContext().getFilesDir(), "engagement_card.dat");
+    }
+
+    /**
+     * The stored card: at position 1 while it is valid; an expired one is deleted and comes at
+     * position 2; with none stored, no card at position 0.
+     */
+    public static CardWithPosition loadCardWithPosition() {
+        TimedCard card;
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(cardFile()))) {
+            card = (TimedCard) in.readObject();
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            return new CardWithPosition();
+        }
+        if (card.isValid()) {
+            return new CardWithPosition(card, 1);
+        }
+        clearCards();
+        return new CardWithPosition(card, 2);
+    }
+
+    public static void clearCards() {
+        cardFile().delete();
     }
 
     // Crash reports (CrashReporter, CrashDumpTask)
@@ -1080,5 +1134,84 @@ public class IoUtils {
     /** The cricket hub's models and their sync. */
     public static HubStore getStore(Context context) {
         return HubStore.get(context);
+    }
+    /** A match's row of the cricket database (match table), in the order matchRow reads it back. */
+    public static android.content.ContentValues matchValues(MatchInfo match) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("id", match.id);
+        values.put("status", match.status.name());
+        values.put("title", match.homeTeam);
+        values.put("season_name", match.awayTeam);
+        values.put("season_key", match.venue);
+        values.put("ref", match.series);
+        values.put("team1_id", match.teamA.name);
+        values.put("team2_id", match.teamB.name);
+        values.put("start_time", match.startTime);
+        values.put("venue", match.resultText);
+        values.put("winner_team", match.weather == null ? null : match.weather.name);
+        values.put("overall_status_desc", match.date);
+        values.put("summary", match.time);
+        values.put("alarm", match.isActive());
+        values.put("expiration_at", match.request.expiresAt());
+        values.put("may_has_videos", match.liveFlag);
+        return values;
+    }
+
+    /** A squad's team_match row: SquadData keeps the team key first and the match key second. */
+    public static android.content.ContentValues lineupValues(SquadData squad) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("team_id", squad.matchId);
+        values.put("match_id", squad.teamId);
+        values.put("innings1_score", squad.captain);
+        values.put("innings2_score", squad.coach);
+        values.put("superovers_score", squad.keeper);
+        values.put("expiration_at", squad.request.expiresAt());
+        return values;
+    }
+
+    /** A column of the match_overview view, or null. */
+    static String overviewColumn(android.database.Cursor cursor, String alias, String column) {
+        int index = MatchOverviewView.lookupIndex(alias, column);
+        return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    static long overviewLong(android.database.Cursor cursor, String alias, String column) {
+        String value = overviewColumn(cursor, alias, column);
+        return value == null ? 0 : Long.parseLong(value);
+    }
+
+    /** The match of a match_overview row; null when it has no id or an unknown status. */
+    static MatchRow matchRow(android.database.Cursor cursor) {
+        String id = overviewColumn(cursor, "match", "id");
+        String status = overviewColumn(cursor, "match", "status");
+        if (id == null || status == null) {
+            return null;
+        }
+        String start = overviewColumn(cursor, "match", "start_time");
+        String videos = overviewColumn(cursor, "match", "may_has_videos");
+        String alarm = overviewColumn(cursor, "match", "alarm");
+        return new MatchRow(id, MatchStatus.valueOf(status), overviewColumn(cursor, "match", "title"),
+                overviewColumn(cursor, "match", "season_name"), overviewColumn(cursor, "match", "season_key"),
+                overviewColumn(cursor, "match", "ref"), start == null ? null : Long.valueOf(start),
+                overviewColumn(cursor, "match", "venue"), overviewColumn(cursor, "match", "overall_status_desc"),
+                overviewColumn(cursor, "match", "summary"), overviewLong(cursor, "match", "expiration_at"),
+                videos == null ? null : "1".equals(videos), alarm == null ? null : "1".equals(alarm));
+    }
+
+    /** The team joined under alias (team1, team2, winner); null when none is. */
+    static TeamRef teamRef(android.database.Cursor cursor, String alias) {
+        String id = overviewColumn(cursor, alias, "id");
+        return id == null ? null : new TeamRef(id, overviewColumn(cursor, alias, "name"),
+                overviewColumn(cursor, alias, "short_name"), overviewLong(cursor, alias, "expiration_at"));
+    }
+
+    /** The squad joined under alias (team1_match, team2_match), keyed as SquadData is; null when none is. */
+    static TeamMatch teamMatch(android.database.Cursor cursor, String alias, String matchId, String teamId) {
+        if (overviewColumn(cursor, alias, "expiration_at") == null) {
+            return null;
+        }
+        return new TeamMatch(teamId, matchId, overviewColumn(cursor, alias, "innings1_score"),
+                overviewColumn(cursor, alias, "innings2_score"), overviewColumn(cursor, alias, "superovers_score"),
+                overviewLong(cursor, alias, "expiration_at"));
     }
 }

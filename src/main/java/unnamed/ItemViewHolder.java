@@ -64,12 +64,12 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
         // build() was called several times above, and each setter's result is read back from this
         // one built layout. Every child is positioned against it before the view receives it.
         ActionCellLayout
-                .getTitleLayout(layout).layoutIn(layout);
-        ActionCellLayout.getRightLayout(layout).layoutIn(layout);
-        ActionCellLayout.getLeftLayout(layout).layoutIn(layout);
-        ActionCellLayout.getIconLayout(layout).layoutIn(layout);
-        ActionCellLayout.getDescriptionLayout(layout).layoutIn(layout);
-        ActionCellLayout.getBadgeLayout(layout).layoutIn(layout);
+                .getTitleLayout(layout).setListener(layout);
+        ActionCellLayout.getRightLayout(layout).setListener(layout);
+        ActionCellLayout.getLeftLayout(layout).setListener(layout);
+        ActionCellLayout.getIconLayout(layout).setListener(layout);
+        ActionCellLayout.getDescriptionLayout(layout).setListener(layout);
+        ActionCellLayout.getBadgeLayout(layout).setListener(layout);
         // Drops the builder's reference to the finished layout so a later build does not hand back
         // this instance.
         iconBuilder.layout = null;
@@ -86,7 +86,7 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
         }
         Context context = builder.context;
         // The title style is created once and shared by all cards
-        if (TextStyle.titleStyle == null) {
+        if (TextStyle.defaultStyle == null) {
             Resources res = context.getResources();
             int textSize = res.getDimensionPixelSize(R.dimen.card_title_text_size);
             int lineHeight = res.getDimensionPixelSize(R.dimen.card_title_line_height);
@@ -96,10 +96,10 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
             Typeface typeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                     ? Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     : Typeface.SANS_SERIF;
-            TextStyle.titleStyle = new TextStyle(textSize, textColor, typeface, lineHeight);
+            TextStyle.defaultStyle = new TextStyle(textSize, textColor, typeface, lineHeight);
         }
         return TextMeasurer.create(
-                context, text, TextStyle.titleStyle, builder.compact);
+                context, text, TextStyle.defaultStyle, builder.compact);
     }
 
     /**
@@ -110,12 +110,12 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
         String description = item.getSubtitle();
         Uri imageUri = item.getUri();
         Context context = builder.context;
-        if (TextStyle.subtitleStyle == null) {
+        if (TextStyle.alternateStyle == null) {
             int textSize = context.getResources().getDimensionPixelSize(R.dimen.card_subtitle_text_size);
             ColorStateList textColor = ContextCompat.getColorStateList(context, R.color.card_subtitle_text);
-            TextStyle.subtitleStyle = new TextStyle(textSize, textColor, Typeface.SANS_SERIF);
+            TextStyle.alternateStyle = new TextStyle(textSize, textColor, Typeface.SANS_SERIF);
         }
-        TextStyle style = TextStyle.subtitleStyle;
+        TextStyle style = TextStyle.alternateStyle;
 
         if (!TextUtils.isEmpty(description)) {
             return TextMeasurer.createLayout(builder.context, description, style, builder.compact);
@@ -176,15 +176,15 @@ public class ItemViewHolder extends ImpressionViewHolder implements View.OnClick
     public final void onVisible() {
         super.onVisible();
         ContentCardView cardView = (ContentCardView) itemView;
-        cardView.visible = true;
-        cardView.controller.resume();
+        cardView.attached = true;
+        cardView.layout.onAttach();
     }
 
     @Override
     public final void onHidden() {
         ContentCardView cardView = (ContentCardView) itemView;
-        cardView.visible = false;
-        cardView.controller.pause();
+        cardView.attached = false;
+        cardView.layout.onDetach();
         super.onHidden();
     }
 }

@@ -14,7 +14,7 @@ public interface ListSource {
     /**
      * Adds a listener.
      */
-    void addListener(ListListener listener);
+    void addListener(ListSourceListener listener);
 
     /**
      * Returns the source of change that caused the latest items to be set.
@@ -24,5 +24,5 @@ public interface ListSource {
     /**
      * Removes a listener previously attached using {@link #addListener}.
      */
-    void removeListener(ListListener listener);
+    void removeListener(ListSourceListener listener);
 }

@@ -16,7 +16,7 @@ final class LoadCallbackImpl implements LoadCallback3 {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onItemsFailed() {
         if (feed.items.isEmpty()) {
             feed.setState(BannerSlot.EMPTY);
         }
@@ -28,7 +28,7 @@ final class LoadCallbackImpl implements LoadCallback3 {
     }
 
     @Override
-    public final void onSuccess(List<CityItem> items) {
+    public final void onItemsLoaded(List<CityItem> items) {
         if (items.isEmpty()) {
             if (feed.items.isEmpty()) {
                 feed.setState(BannerSlot.EMPTY);

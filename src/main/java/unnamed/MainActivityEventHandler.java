@@ -304,9 +304,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
         if (!DownloadsFragment.hasDownloadsView(this.activity)) {
             BrowserActivity activity = this.activity;
-            DownloadManager downloadManager = AppContext.getDownloadManager();
+            DownloadManager2 downloadManager = AppContext.getDownloadManager();
             List<DownloadItem> items = new ArrayList<>();
-            for (DownloadItem item : downloadManager.items) {
+            for (DownloadItem item : downloadManager.downloads) {
                 // Only interrupted or failed downloads are collected; all other items are skipped
                 // by the continue.
                 if (!item.isInterrupted() && item.getState() != DownloadState.FAILED) {
@@ -389,8 +389,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // The pending flag is cleared even when the prompt is not scheduled, so one pending prompt
         // is checked only once. The shown count is raised inside the delayed runnable, so it
         // counts only prompts that are actually shown.
-        if (newsBarManager.isPromptPending()) {
-            if (AppUtils.isOptedIn() && !newsBarManager.isEnabled() && newsBarManager.isAvailable()) {
+        if (newsBarManager.shouldShowDialog()) {
+            if (AppUtils.isOptedIn() && !newsBarManager.isEnabled() && newsBarManager.canShowDialog()) {
                 MainThread.postDelayed(new Runnable() {
                     public final void run() {
                         newsBarManager.setDialogShownCount(newsBarManager.getDialogShownCount() + 1L);
@@ -398,7 +398,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                     }
                 }, 200L);
             }
-            newsBarManager.setPromptPending(false);
+            newsBarManager.setShouldShowDialog(false);
         } else if (AppEnvironment.getFeedPrefs().getFeedType() == FeedType.NewsFeed) {
             MainThread.postDelayed(new Runnable() {
                 public final void run() {
@@ -490,7 +490,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         Context context = AppContext.getContext();
         // Nothing is reset when the news bar is already disabled.
         if (newsBarManager.isEnabled()) {
-            newsBarManager.disable(context);
+            newsBarManager.setEnabled(context, false);
             newsBarManager.setLastShownTime(newsBarManager.getFirstShownTime());
             // Long.MIN_VALUE is below every real timestamp.
             newsBarManager.setNextShowTime(Long.MIN_VALUE);
@@ -501,9 +501,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(ModeHolder event) {
         // Modes other than SHOW and DISMISS are ignored.
-        if (event.mode == ItemTypeEnum.SHOW) {
+        if (event.mode == ItemTypeEnum.MODE_ONE) {
             BrowserActivity.access$8000(this.activity);
-        } else if (event.mode == ItemTypeEnum.DISMISS) {
+        } else if (event.mode == ItemTypeEnum.MODE_TWO) {
             this.activity.dismissPopup();
         }
     }
@@ -573,29 +573,29 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 break;
             case 14: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NotificationSettingsFragment.newInstance());
-                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
-                builder.transitionStyle = 4099;
+                builder.transition = FragmentTransitionOptions.defaultTransition();
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
                 break;
             }
             case 15: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PushSettingsFragment.newInstance());
-                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
-                builder.transitionStyle = 4099;
+                builder.transition = FragmentTransitionOptions.defaultTransition();
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
                 break;
             }
             case 16: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NewsBarSettingsFragment.newInstance());
-                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
-                builder.transitionStyle = 4099;
+                builder.transition = FragmentTransitionOptions.defaultTransition();
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
                 break;
             }
             case 17: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(DownloadSettingsFragment.newInstance());
-                builder.transition = FragmentTransition.DEFAULT_TRANSITION;
-                builder.transitionStyle = 4099;
+                builder.transition = FragmentTransitionOptions.defaultTransition();
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
                 break;
             }
@@ -785,14 +785,14 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (event.source == NavigationSource.External && event.needsNewTab(currentTab)) {
             this.activity.targetTab = currentTab;
         }
-        if (event.articleInfo != null && AppUtils.isOptedIn() && !NewsBarManager.getInstance().isEnabled() && NewsBarManager.getInstance().isAvailable()) {
+        if (event.articleInfo != null && AppUtils.isOptedIn() && !NewsBarManager.getInstance().isEnabled() && NewsBarManager.getInstance().canShowDialog()) {
             NewsBarManager newsBarManager = NewsBarManager.getInstance();
             // Every opened article increments the stored count by one, e.g. stored 2 becomes 3.
             // The opt-in prompt is flagged only when the new count is one of enabledTypes, but the
             // count is saved either way.
             int value = newsBarManager.prefs.getInt("OPENED_ARTICLE_COUNT_FOR_NEWS_BAR_OPT_IN", 0) + 1;
             if (newsBarManager.enabledTypes.contains(value)) {
-                newsBarManager.setPromptPending(true);
+                newsBarManager.setShouldShowDialog(true);
             }
             newsBarManager.prefs.edit().putInt("OPENED_ARTICLE_COUNT_FOR_NEWS_BAR_OPT_IN", value).apply();
         }
@@ -801,7 +801,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ScrollRequest scrollRequest) {
-        this.activity.snackbarQueue.clear(4);
+        this.activity.snackbarQueue.dismissMatching(4);
         this.activity.focusContent();
         this.activity.closeMenuNow();
         this.activity.pageLoader.setLoadingVisible(false);
@@ -898,7 +898,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(TabModeEvent event) {
-        this.activity.snackbarQueue.clear(2);
+        this.activity.snackbarQueue.dismissMatching(2);
         AppContext.getTabState().refresh();
         if (event.tab.isVisible()) {
             applyTabState(event.tab, false);
@@ -1007,13 +1007,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (!event.notFromSettings || this.activity.isInForeground()) {
             SheetDescriptor data = null;
             switch (event.dialogType) {
-                case DEFAULT_BROWSER:
+                case AutomaticSetDefault:
                     data = DefaultBrowserPopup.createSheet();
                     break;
-                case SET_ALWAYS:
+                case SettingsSetDefault:
                     data = DefaultBrowserSetAlwaysPopup.createSheet();
                     break;
-                case CLEAR_DEFAULT:
+                case ClearDefault:
                     data = ClearDefaultBrowserPopup.createSheet();
                     break;
                 default:
@@ -1047,8 +1047,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(DownloadRestartEvent event) {
         if (event.resume && event.force) {
-            TabListener listener = event.owner.getListener();
-            listener.setPopup(new DownloadPopupController(this.activity, this.activity, event.options, listener.getTabSet()));
+            TabListener listener = event.options.getListener();
+            listener.showConfirmPrompt(new DownloadPopupController(this.activity, this.activity, event.download, listener.getTab()));
         }
     }
 
@@ -1063,7 +1063,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(StateEvent event) {
-        if (event.state == DownloadState.COMPLETED && event.download.notify) {
+        if (event.state == DownloadState.COMPLETED && event.download.showNotification) {
             openDownloadedMedia(event.download);
         }
     }
@@ -1072,26 +1072,26 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(FavoriteEditResult event) {
         if (event.hasFavorite) {
-            DropAreaController dropAreaController = this.activity.dropAreaController;
+            DragAreaHeightController dropAreaController = this.activity.dropAreaController;
             DropTarget dropTarget = (DropTarget) this.activity.findViewById(2131755165);
             // The drop buttons are inflated lazily on first use
-            if (dropAreaController.dropButtons == null) {
+            if (dropAreaController.buttons == null) {
                 // ViewStub.inflate may run only once, because the stub leaves the hierarchy after
                 // inflating. The null check above keeps a second call from happening.
-                dropAreaController.dropButtons = (DragAreaDropButtons) ((ViewStub) dropAreaController.root.findViewById(2131755719)).inflate();
+                dropAreaController.buttons = (DragAreaDropButtons) ((ViewStub) dropAreaController.activity.findViewById(2131755719)).inflate();
                 Class buttonClass = DragAreaDropButton.class;
-                DragAreaDropButtons inflatedButtons = dropAreaController.dropButtons;
+                DragAreaDropButtons inflatedButtons = dropAreaController.buttons;
                 ViewUtils.forEachChildOfType(inflatedButtons, buttonClass, new DragAreaDropButtons$2(inflatedButtons, dropTarget));
             }
-            DropAreaController controller = this.activity.dropAreaController;
-            DropKind kind = event.kind;
-            View toolbar = controller.root.findViewById(2131755705);
-            View background = controller.root.findViewById(2131755698);
-            DragAreaDropButtons buttons = controller.dropButtons;
+            DragAreaHeightController controller = this.activity.dropAreaController;
+            FavoriteKind kind = event.kind;
+            View toolbar = controller.activity.findViewById(2131755705);
+            View background = controller.activity.findViewById(2131755698);
+            DragAreaDropButtons buttons = controller.buttons;
             // Reset runs before the new animations so the toolbar and buttons start from their
             // resting state.
             controller.reset();
-            int duration = controller.root.getResources().getInteger(2131558416);
+            int duration = controller.activity.getResources().getInteger(2131558416);
             // Integer halving puts the extra millisecond in the offset. With duration 301, half is
             // 150 and the offset is 151, so the slide and fade still end exactly at 301.
             int halfDuration = duration / 2;
@@ -1113,11 +1113,11 @@ final class MainActivityEventHandler extends BaseEventHandler {
             buttons.startAnimation(fadeIn);
             buttons.show(DropMode.SHOW, kind);
         } else {
-            DropAreaController controller = this.activity.dropAreaController;
-            View toolbar = controller.root.findViewById(2131755705);
-            View background = controller.root.findViewById(2131755698);
-            DragAreaDropButtons buttons = controller.dropButtons;
-            int duration = controller.root.getResources().getInteger(2131558416);
+            DragAreaHeightController controller = this.activity.dropAreaController;
+            View toolbar = controller.activity.findViewById(2131755705);
+            View background = controller.activity.findViewById(2131755698);
+            DragAreaDropButtons buttons = controller.buttons;
+            int duration = controller.activity.getResources().getInteger(2131558416);
             int halfDuration = duration / 2;
             toolbar.clearAnimation();
             // On hide, the toolbar slides back and the buttons fade out together over the first
@@ -1133,7 +1133,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
             fadeOut.setDuration(halfDuration);
             fadeOut.setFillAfter(true);
-            fadeOut.setAnimationListener(new DropAreaController$1(controller, buttons, buttons, background));
+            fadeOut.setAnimationListener(new DropButtonsHideAnimationListener(controller, buttons, buttons, background));
             buttons.startAnimation(fadeOut);
         }
     }
@@ -1237,7 +1237,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 }
             }
 
-            public final void onDismissed(int reason) {
+            public final void onDismiss(int reason) {
             }
         });
     }
@@ -1263,21 +1263,21 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(PendingPermissionEvent event) {
         PermissionManager permissionManager = AppContext.getPermissionManager();
         Activity activity = this.activity;
-        String permission = permissionManager.pendingRequest.permission;
-        int requestCode = permissionManager.pendingRequest.requestCode;
+        String permission = permissionManager.pending.permission;
+        int requestCode = permissionManager.pending.requestCode;
         // The request counter is increased and saved before any decision. A permission never asked
         // for goes from 0 to 1 and, without a rationale, goes straight to the system prompt.
-        int requestCount = permissionManager.getRequestCount(permission) + 1;
+        int requestCount = permissionManager.getStoredState(permission) + 1;
         permissionManager.prefs.edit().putInt(permission, requestCount).apply();
         if (PermissionCompat.shouldShowRationale(activity, permission)) {
             // When a rationale is due but no rationale text is set, the system prompt is shown
             // directly instead of a dialog.
-            if (permissionManager.pendingRequest.rationaleRes != 0) {
+            if (permissionManager.pending.rationaleCode != 0) {
                 SimpleDialog dialog = new SimpleDialog(activity);
                 // A missing title resource (0) gives an empty title rather than a lookup of
                 // resource 0.
-                dialog.setTitle(permissionManager.pendingRequest.titleRes != 0 ? activity.getString(permissionManager.pendingRequest.titleRes) : "");
-                dialog.setMessage(activity.getString(permissionManager.pendingRequest.rationaleRes));
+                dialog.setTitle(permissionManager.pending.extra != 0 ? activity.getString(permissionManager.pending.extra) : "");
+                dialog.setMessage(activity.getString(permissionManager.pending.rationaleCode));
                 dialog.setPositiveButton(2131296274, new PermissionManager$1(permissionManager, activity));
                 dialog.setOnCancelListener(new PermissionManager$2(permissionManager));
                 dialog.setCanceledOnTouchOutside(true);
@@ -1293,7 +1293,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             // Permission was denied before: point the user to the settings
             SimpleDialog dialog = new SimpleDialog(activity);
             dialog.setTitle(2131296721);
-            dialog.setMessage(activity.getString(permissionManager.pendingRequest.deniedMessageRes));
+            dialog.setMessage(activity.getString(permissionManager.pending.rationaleCode));
             dialog.setPositiveButton(2131296720, new PermissionManager$3(permissionManager, activity));
             dialog.setOnCancelListener(new PermissionManager$4(permissionManager));
             dialog.setCanceledOnTouchOutside(true);
@@ -1453,7 +1453,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final ConfirmHolder event) {
-        new NoticeBar(this.activity, this.activity.getResources().getText(2131296728)).setAction(null, 2131297302, new DialogAction() {
+        NoticeBar.make(this.activity, 2131296728).setAction(2131297302, 0, new DialogAction() {
             public final void onCancel() {
             }
 
@@ -1474,7 +1474,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 event.action.run();
             }
 
-            public final void onDismissed(int reason) {
+            public final void onDismiss(int reason) {
             }
         });
     }
@@ -1576,7 +1576,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(DialogEvent2 event) {
         ShowRequest popupQueue = this.activity.popupController.popupQueue;
-        popupQueue.enqueue((PopupEntry) new ConfirmPromptAdapter(event.prompt, popupQueue));
+        popupQueue.setPrompt((DialogPrompt) new ShowAction(event.prompt, popupQueue));
     }
 
     @Override

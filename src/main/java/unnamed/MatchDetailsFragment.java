@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,15 +60,15 @@ public final class MatchDetailsFragment extends BaseFragment2 {
         Fragment fragment = new MatchDetailsFragment();
         Bundle args = new Bundle();
         args.putString("MATCH_KEY", matchId);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Shows the match's teams and state in the header and colours header and tabs;
     // the colour change is animated unless immediate is set.
     static void updateHeader(MatchDetailsFragment fragment, boolean immediate) {
-        String title = fragment.f().getResources().getString(2131297593,
-                fragment.match.firstTeam.code, fragment.match.secondTeam.code);
+        String title = fragment.getContext().getResources().getString(2131297593,
+                fragment.match.teamA.code, fragment.match.teamB.code);
         fragment.titleView.setText(title);
 
         // The adapter is notified only when the tab count actually changes, which avoids
@@ -89,21 +90,21 @@ public final class MatchDetailsFragment extends BaseFragment2 {
             fragment.scoreView.setVisibility(0);
             fragment.subtitleView.setVisibility(0);
             fragment.subtitleView.setText(fragment.match.status == MatchStatus.STARTED
-                    ? fragment.f().getString(2131297522)
-                    : fragment.f().getString(2131297524));
+                    ? fragment.getContext().getString(2131297522)
+                    : fragment.getContext().getString(2131297524));
             fragment.statusView.setVisibility(VideoList.isLive(fragment.match) ? 0 : 8);
         }
 
         int color;
         switch (fragment.match.status) {
             case COMPLETED:
-                color = ContextColors.getColor(fragment.f(), 2131689581);
+                color = ContextCompat.getColor(fragment.getContext(), 2131689581);
                 break;
             case STARTED:
-                color = ContextColors.getColor(fragment.f(), 2131689582);
+                color = ContextCompat.getColor(fragment.getContext(), 2131689582);
                 break;
             default:
-                color = ContextColors.getColor(fragment.f(), 2131689563);
+                color = ContextCompat.getColor(fragment.getContext(), 2131689563);
                 break;
         }
 
@@ -172,18 +173,18 @@ public final class MatchDetailsFragment extends BaseFragment2 {
      * superclass call.
      */
     @Override
-    public final void E_() {
+    public final void onDestroyView() {
         pageListener.loaded = true;
         pageListener = null;
         if (match != null) {
-            match.removeListener(dataObserver);
+            match.removeItemListener(dataObserver);
         }
-        super.E_();
+        super.onDestroyView();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String matchKey = p.getString("MATCH_KEY");
+        String matchKey = getArguments().getString("MATCH_KEY");
 
         // An empty or missing key gives no view at all.
         if (TextUtils.isEmpty(matchKey)) {
@@ -210,39 +211,32 @@ public final class MatchDetailsFragment extends BaseFragment2 {
         viewPager = (ViewPager) view.findViewById(R.id.match_pager);
 
         pageListener = new MatchLoadCallback(this, (byte) 0);
-        FeedContextHolder feedContextHolder = CricketHub.getFeedContext(f());
-        ResultCallback7 pageListener1 = pageListener;
-
-        // If the feed has already loaded, the match is handed over at once, before the view is
-        // returned; otherwise it arrives when loading finishes.
-        if (feedContextHolder.feedLoader.isLoaded()) {
-            pageListener1.onResult(feedContextHolder.findMatch(matchKey));
-        } else {
-            feedContextHolder.feedLoader.addListener(new PendingMatchRequest(feedContextHolder, pageListener1, matchKey));
-        }
+        // The store hands over the match at once, before the view is returned; its data loads
+        // while the screen observes it.
+        pageListener.onResult(AppUtils.getStore(getContext()).newMatch(matchKey));
 
         return view;
     }
 
     /**
-     * Works together with q(): this posts autoRefresh after 300 ms and passes the listener to a();
-     * q() cancels the refresh and passes the same listener to b().
+     * Works together with onPause(): this posts autoRefresh after 300 ms and adds the page listener;
+     * onPause() cancels the refresh and removes the same listener.
      */
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
         if (viewPager != null) {
-            UiThread.postDelayed(autoRefresh, 300L);
-            viewPager.a(pageChangeListener);
+            MainThread.postDelayed(autoRefresh, 300L);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
     @Override
-    public final void q() {
-        super.q();
-        UiThread.cancel(autoRefresh);
+    public final void onPause() {
+        super.onPause();
+        MainThread.cancelCallbacks(autoRefresh);
         if (viewPager != null) {
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class MatchDetailsFragment2 extends BaseFragment2 {
         thirdModel.setMatch(data.superOver);
         secondModel.setMatch(data.secondInnings);
         firstModel.setMatch(data.firstInnings);
-        sections.setItems(arrayList);
+        sections.removeAll(arrayList);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class MatchDetailsFragment2 extends BaseFragment2 {
         super.onDestroyView();
         // Dropping the adapter and the listener stops scorecard changes from reaching a destroyed
         // view.
-        recycler.b((RecyclerAdapter) null);
-        data.removeListener(listener);
+        recycler.setAdapter(null);
+        data.removeItemListener(listener);
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class MatchDetailsFragment2 extends BaseFragment2 {
         MatchInfo match;
         // Returns null when the key is missing or the store has no such match, so no view is
         // shown.
-        String key = arguments.getString("MATCH_KEY");
+        String key = getArguments().getString("MATCH_KEY");
         if (key != null) {
-            match = AppUtils.getMatchStore(getHostActivity()).getMatch(key);
+            match = AppUtils.getStore(getHostActivity()).getMatch(key);
             if (match != null) {
                 data = match.scorecard;
                 // Listens before the first load, so every later change triggers loadSections.
-                data.addListener(listener);
+                data.addItemListener(listener);
                 loadSections();
                 recycler = new ObservingRecyclerView(getHostActivity());
                 recycler.setBackgroundColor(-1);
-                recycler.a(new LinearLayoutManager(getHostActivity()));
-                recycler.b(new MatchDetailsAdapter(sectionsStream, data));
-                recycler.a(new DividerItemDecoration(getHostActivity()));
+                recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+                recycler.setAdapter(new MatchDetailsAdapter(sectionsStream, data));
+                recycler.addItemDecoration(new DividerItemDecoration(getHostActivity()));
                 return recycler;
             }
         }

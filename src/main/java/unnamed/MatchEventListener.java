@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Any change on an observed item clears the owner's loading state through setLoading(owner,
- * false).
+ * Any change on an observed item redraws the owner's header, animated (updateHeader(owner,
+ * false)).
  */
 final class MatchEventListener implements ItemListener {
 
@@ -18,6 +18,6 @@ final class MatchEventListener implements ItemListener {
 
     @Override
     public final void onItemChanged(ItemObservable itemObservable) {
-        MatchDetailsFragment.setLoading(owner, false);
+        MatchDetailsFragment.updateHeader(owner, false);
     }
 }

@@ -18,21 +18,21 @@ final class MatchLoadCallback implements ResultCallback7<MatchInfo> {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(MatchInfo obj) {
         MatchInfo matchInfo = (MatchInfo) obj;
         if (matchInfo != null && !loaded) {
-            String key = owner.arguments.getString("MATCH_KEY");
+            String key = owner.getArguments().getString("MATCH_KEY");
             // Detach the observer from the old match first so that match's changes stop reaching
             // the owner.
             if (owner.match != null) {
-                owner.match.removeListener(owner.dataObserver);
+                owner.match.removeItemListener(owner.dataObserver);
             }
             owner.match = matchInfo;
-            owner.match.addListener(owner.dataObserver);
-            owner.pagerAdapter = new MatchPagerAdapter(owner.getChildManager(), key, owner.currentTabIndex());
-            owner.viewPager.a(owner.pagerAdapter);
-            owner.tabLayout.a(owner.viewPager);
-            MatchDetailsFragment.setLoading(owner, true);
+            owner.match.addItemListener(owner.dataObserver);
+            owner.pagerAdapter = new MatchPagerAdapter(owner.getChildFragmentManager(), key, owner.currentTabIndex());
+            owner.viewPager.setAdapter(owner.pagerAdapter);
+            owner.tabLayout.setViewPager(owner.viewPager);
+            MatchDetailsFragment.updateHeader(owner, true);
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.opera.android.hub.internal.cricket.views.details.video.VideoFragment;
 
@@ -9,11 +11,11 @@ import com.opera.android.hub.internal.cricket.views.details.video.VideoFragment;
  * Supplies the match tabs. tabCount can be changed from outside and then applied with
  * notifyDataSetChanged.
  */
-final class MatchPagerAdapter extends FragmentPageAdapter {
+final class MatchPagerAdapter extends FragmentPagerAdapter {
     private final String matchKey;
     int tabCount;
 
-    MatchPagerAdapter(BackStack backStack, String key, int initialTabCount) {
+    MatchPagerAdapter(FragmentManager backStack, String key, int initialTabCount) {
         super(backStack);
         matchKey = key;
         tabCount = initialTabCount;
@@ -52,7 +54,7 @@ final class MatchPagerAdapter extends FragmentPageAdapter {
             }
         }
 
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

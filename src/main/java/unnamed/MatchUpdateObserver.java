@@ -15,7 +15,7 @@ final class MatchUpdateObserver implements ItemListener {
      * teams and lineups are then swapped in, and the state is refreshed last.
      */
     @Override
-    public final void onChanged(ItemObservable item) {
+    public final void onItemChanged(ItemObservable item) {
         MatchInfo match = (MatchInfo) item;
         this.target.updateObservers();
         this.target.replace(this.target.primaryLabel, match.teamA);

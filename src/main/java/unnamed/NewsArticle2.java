@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,6 +35,9 @@ public class NewsArticle2 extends CityItem {
     public final ArticleMeta cardEntry;
     public final List<Tag2> feedbackReasons;
     public final List<Tag2> feedbackReasonNames;
+    /** The reactions a reader can pick for an article, in the order the picker shows them. */
+    public static final List<ReactionType> emotionTypes = Arrays.asList(ReactionType.LIKE, ReactionType.LAUGH,
+            ReactionType.SURPRISE, ReactionType.SAD, ReactionType.ANGRY);
     public ReactionType emotion = ReactionType.NONE;
     /** Kept in the feed across refreshes. */
     public boolean sticky;

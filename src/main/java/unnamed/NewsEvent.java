@@ -17,20 +17,20 @@ public class NewsEvent extends LogEvent
     public final String origin;
     
     /**
-     * Copies the entry fields at creation; origin stays null when the entry has none.
+     * Copies the card entry's fields at creation; origin (the page type) stays null when it has none.
      */
     NewsEvent(EventType2 eventType, NewsArticle2 newsItem) {
         super(eventType);
-        this.requestId = newsItem.entry.requestId;
-        this.newsEntryId = newsItem.entry.newsEntryId;
-        this.recommendType = newsItem.entry.recommendType;
-        this.category = newsItem.entry.category;
-        this.newsType = newsItem.newsType;
-        this.hotTopicId = newsItem.entry.hotTopicId;
-        this.moreId = newsItem.entry.moreId;
-        this.relatedOriginalNewsEntryId = newsItem.entry.relatedOriginalNewsEntryId;
-        this.infraFeedback = newsItem.entry.infraFeedback;
-        this.origin = newsItem.entry.origin != null ? newsItem.entry.origin.value : null;
+        this.requestId = newsItem.cardEntry.requestId;
+        this.newsEntryId = newsItem.cardEntry.id;
+        this.recommendType = newsItem.cardEntry.recommendType;
+        this.category = newsItem.cardEntry.category;
+        this.newsType = newsItem.type;
+        this.hotTopicId = newsItem.cardEntry.hotTopic;
+        this.moreId = newsItem.cardEntry.moreId;
+        this.relatedOriginalNewsEntryId = newsItem.cardEntry.feedbackId;
+        this.infraFeedback = newsItem.cardEntry.infraFeedback;
+        this.origin = newsItem.cardEntry.pageType != null ? newsItem.cardEntry.pageType.feedKey : null;
     }
     
     /**

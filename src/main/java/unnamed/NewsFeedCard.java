@@ -409,7 +409,7 @@ public class NewsFeedCard extends NewsCard {
         if (suggestionsListener == null) {
             suggestionsListener = new PaginatorCallback() {
                 @Override
-                public void onUpdated() {
+                public void onChanged() {
                     updateLoginInfo();
                 }
             };

@@ -169,6 +169,9 @@ public final class NewsFeedLogger implements StreamListener
     public final Set<String> reportedIds = new HashSet();
     public final Set<String> removedIds = new HashSet();
     public final Set<String> feedbackItemIds = new HashSet();
+    /** Publishers (PublisherInfo.toString()) whose impression and click were reported. */
+    public final Set<String> impressedSources = new HashSet<>();
+    public final Set<String> clickedSources = new HashSet<>();
     public final CardReportBuilder itemCache = new CardReportBuilder();
     public final ArrayList<LogEvent> pendingEvents;
     public final ArrayList<LogEvent> pendingInfoEvents;

@@ -62,9 +62,9 @@ final class NewsFeedPageRequest extends RequestError {
         errorHandler.onItems(items);
         errorHandler.onExperiments(response.experiments);
         if (loadMoreCount < 0) {
-            errorHandler.onEvent(new RefreshEvent(response.requestId, expUrl));
+            errorHandler.report(new RefreshEvent(response.requestId, expUrl));
         } else {
-            errorHandler.onEvent(new LoadMoreEvent(response.requestId, expUrl));
+            errorHandler.report(new LoadMoreEvent(response.requestId, expUrl));
         }
         return items;
     }

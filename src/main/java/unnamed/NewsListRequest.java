@@ -19,11 +19,11 @@ abstract class NewsListRequest extends RequestError {
     }
 
     @Override
-    protected List<FeedItem> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
-        List<FeedItem> products = responseParser.parseItems(response, this.feedId);
+    protected List<FeedItem2> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
+        List<FeedItem2> products = parser.parse(response, this.feedId);
         // Caching runs only after parsing succeeds, so a JSONException leaves the cache untouched.
-        feedCache.putItems(products);
-        feedCache.putExperiments(response.experiments);
+        errorHandler.onItems(products);
+        errorHandler.onExperiments(response.experiments);
         return products;
     }
 }

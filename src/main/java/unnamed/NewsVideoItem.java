@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.opera.android.recommendations.views.NewsVideoContainerView;
 
 public class NewsVideoItem extends NewsItem4 {
@@ -28,7 +26,7 @@ public class NewsVideoItem extends NewsItem4 {
 
     private boolean playScheduled;
     private final boolean preferAlternate;
-    private final View stubView;
+    private final Result stubView;
     /**
      * Forwards player events to the optional external listener and always to actionHelper.
      */
@@ -200,7 +198,7 @@ public class NewsVideoItem extends NewsItem4 {
         if (videoContainer != null && !videoManager.isPlayerReady()) {
             playScheduled = true;
             // Mode 0 is autoplay and 1 is a user-started play.
-            videoContainer.play(videoManager, newsItem.newsId, isAutoPlay ? 0 : 1, playerListener, stubView);
+            videoContainer.startPlayback(videoManager, newsItem.newsId, isAutoPlay ? 0 : 1, playerListener, stubView);
         }
     }
 

@@ -104,10 +104,10 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
         PostRequest httpRequest =
                 new PostRequest(uri.toString(), "application/json", requestBody);
 
-        request.client.post(httpRequest, new ResponseListener()
+        request.client.send(httpRequest, new RequestListener()
         {
             @Override
-            public final void onSuccess()
+            public final void onHttpSuccess(HttpHeaders headers, String body)
             {
                 // A null list on either side is treated as unchanged.
                 List<String> currentList = NewsFeedPrefs.getSubscribedCities(url);
@@ -126,7 +126,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             }
 
             @Override
-            public final void onFailure(boolean hasErrorData, String error)
+            public final void onHttpFailed(boolean hasErrorData, String error)
             {
                 if (callback != null)
                     callback.onResult(false);

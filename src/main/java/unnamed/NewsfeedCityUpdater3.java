@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NewsfeedCityUpdater3 implements RetryListener
+public final class NewsfeedCityUpdater3 implements Runnable
 {
     final NewsfeedCityUpdater owner;
     final CityUpdateRequest request;
@@ -16,7 +16,7 @@ public final class NewsfeedCityUpdater3 implements RetryListener
     }
 
     @Override
-    public final void onRetry()
+    public final void run()
     {
         // Retries only while this request is still current and a retry scheduler exists; after a
         // reset or replacement it does nothing.

@@ -15,6 +15,9 @@ public final class NoticeBar {
     private int actionTextId;
     private DialogAction action;
     public boolean persistent;
+    /** Told when the shown bar goes away, however it went (the main activity's queue uses it). */
+    Runnable dismissListener;
+    private Snackbar shown;
 
     private NoticeBar(Context context, int textId) {
         this.context = context;
@@ -42,7 +45,8 @@ public final class NoticeBar {
         }
         View content = ((Activity) context).findViewById(android.R.id.content);
         Snackbar bar = Snackbar.make(content, textId, persistent ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
-        if (action != null) {
+        // A bar without an action label (0) shows no button.
+        if (action != null && actionTextId != 0) {
             final DialogAction dialogAction = action;
             bar.setAction(actionTextId, new View.OnClickListener() {
                 @Override
@@ -59,6 +63,23 @@ public final class NoticeBar {
                 }
             });
         }
+        bar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar snackbar, int event) {
+                shown = null;
+                if (dismissListener != null) {
+                    dismissListener.run();
+                }
+            }
+        });
+        shown = bar;
         bar.show();
+    }
+
+    /** Takes the bar off the screen if it shows. */
+    public final void dismiss() {
+        if (shown != null) {
+            shown.dismiss();
+        }
     }
 }

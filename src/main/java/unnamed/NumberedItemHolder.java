@@ -26,7 +26,7 @@ final class NumberedItemHolder extends ItemViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         this.binder.bind(null, (NewsItemModel) item);
     }
@@ -36,14 +36,14 @@ final class NumberedItemHolder extends ItemViewHolder {
      * English.
      */
     @Override
-    protected final void bindCounter(ListItem2 item, CardLayoutBuilder builder) {
+    public final void bindCounter(ListItem2 item, CardLayoutBuilder builder) {
         ((TextView) this.container.findViewById(2131755220)).setText(NumberFormat.getInstance().format(((NewsItemModel) item).getCommentCount()));
         builder.setStartView(this.container);
         builder.setEndView(this.footerView);
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Unbinding on recycle detaches the binder from views that will be reused for another
         // item.

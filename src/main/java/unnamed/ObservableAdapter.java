@@ -49,7 +49,7 @@ public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
         if (!(recyclerView instanceof ObservingRecyclerView)) {
             dataSource.addChangeListener((ListChangeListener) dataObserver);
             if (callback != null) {
-                callback.addListener(dataObserver);
+                callback.addItemListener(dataObserver);
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
         if (!(recyclerView instanceof ObservingRecyclerView)) {
             dataSource.removeChangeListener((ListChangeListener) dataObserver);
             if (callback != null) {
-                callback.removeListener(dataObserver);
+                callback.removeItemListener(dataObserver);
             }
         }
     }

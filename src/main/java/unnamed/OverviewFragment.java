@@ -37,15 +37,15 @@ public final class OverviewFragment extends BaseFragment2 {
             arrayList.add(spacer);
             arrayList.addAll(items);
         }
-        itemsStream.setItems(arrayList);
+        itemsStream.removeAll(arrayList);
     }
 
     @Override
     public final void onDestroyView() {
         // Stop listening first, so later match changes no longer rebuild the list for a destroyed
         // view.
-        overview.removeListener(listener);
-        recycler.b((RecyclerAdapter) null);
+        overview.removeItemListener(listener);
+        recycler.setAdapter(null);
         recycler = null;
         super.onDestroyView();
     }
@@ -54,16 +54,16 @@ public final class OverviewFragment extends BaseFragment2 {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         MatchInfo match;
         // Returns null when the key is missing or the store has no such match.
-        String key = arguments.getString("MATCH_KEY");
+        String key = getArguments().getString("MATCH_KEY");
         if (key != null) {
-            match = AppUtils.getMatchStore(getHostActivity()).getMatch(key);
+            match = AppUtils.getStore(getHostActivity()).getMatch(key);
             if (match != null) {
                 overview = new MatchStatsBinder(match);
-                overview.addListener(listener);
+                overview.addItemListener(listener);
                 recycler = new ObservingRecyclerView(getHostActivity());
                 recycler.setBackgroundColor(-1);
-                recycler.a(new LinearLayoutManager(getHostActivity()));
-                recycler.b(new SummaryAdapter(itemsStream));
+                recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+                recycler.setAdapter(new SummaryAdapter(itemsStream));
                 // The adapter is attached before the first load, so the initial items arrive
                 // through the observed list.
                 loadItems();

@@ -42,7 +42,7 @@ public final class PageViewTracker implements PageViewListener
 				// The id set makes this event one-shot per article.
 				if (errorHandler.engagedIds.add(article.metadata.id))
 				{
-					errorHandler.addEvent(new EngagementEvent(article, absPosition));
+					errorHandler.report(new EngagementEvent(article, absPosition));
 				}
 			default:
 				break;
@@ -59,7 +59,7 @@ public final class PageViewTracker implements PageViewListener
 			final ErrorHandler errorHandler = manager.feedStats;
 			if (errorHandler.focusedIds.add(article.metadata.id))
 			{
-				errorHandler.addEvent(new FocusEvent(article, absPosition));
+				errorHandler.report(new FocusEvent(article, absPosition));
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public final class PageViewTracker implements PageViewListener
 		final ErrorHandler errorHandler = manager.feedStats;
 		if (errorHandler.scrolledIds.add(article.metadata.id))
 		{
-			errorHandler.addEvent(new ScrollEvent(article, pageSizePixels));
+			errorHandler.report(new ScrollEvent(article, pageSizePixels));
 		}
 	}
 
@@ -99,7 +99,7 @@ public final class PageViewTracker implements PageViewListener
 					{
 						final String s = eventType == null ? null : eventType.toString();
 						final int i = duration;
-						errorHandler.addEvent(new DurationEvent(article, viewportPosition, i, clickType.code, s));
+						errorHandler.report(new DurationEvent(article, viewportPosition, i, clickType.code, s));
 						break;
 					}
 					final AnalyticsEventRecord record = iterator.next();

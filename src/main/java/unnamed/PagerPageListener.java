@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs a video-tab event for position 2 and restarts the delayed refresh on every page change.
  */
-final class PagerPageListener extends SimplePageChangeListener {
+final class PagerPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final MatchDetailsFragment fragment;
 
     private PagerPageListener(MatchDetailsFragment fragment1) {
@@ -18,14 +18,14 @@ final class PagerPageListener extends SimplePageChangeListener {
     public final void onPageSelected(int position) {
         switch (position) {
         case 2:
-            CricketHub.logEvent(fragment.f(), new OffsetHolder(HubEventType.VIDEO_TAB));
+            CricketHub.logEvent(fragment.getContext(), new OffsetHolder(HubEventType.VIDEO_TAB));
             break;
         default:
             break;
         }
         // Cancelling before posting means that quick page changes lead to a single refresh, 300 ms
         // after the last one.
-        UiThread.cancel(fragment.autoRefresh);
-        UiThread.postDelayed(fragment.autoRefresh, 300L);
+        MainThread.cancelCallbacks(fragment.autoRefresh);
+        MainThread.postDelayed(fragment.autoRefresh, 300L);
     }
 }

@@ -41,14 +41,14 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                 return;
             }
             this.recyclerView = recyclerView2;
-            this.itemVisible = this.pendingItem.isItemVisible();
+            this.itemVisible = this.pendingItem.hasTags();
             final NewsItemModel newsItemModel = this.pendingItem;
             // The item is hidden but a refresh is pending, so visibility waits for the load. It
             // becomes visible when the load returns children.
             if (!this.itemVisible && newsItemModel.isRefreshPending()) {
                 newsItemModel.addListener(new LoadCallback3() {
                     @Override
-                    public final void onFailure() {
+                    public final void onItemsFailed() {
                         // State changes only while this is still the pending item. The listener
                         // removes itself in either case, so it runs once.
                         if (PublisherCarouselPresenter.this.pendingItem == newsItemModel) {
@@ -58,7 +58,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                     }
 
                     @Override
-                    public final void onLoaded(List<CityItem> list) {
+                    public final void onItemsLoaded(List<CityItem> list) {
                         if (PublisherCarouselPresenter.this.pendingItem == newsItemModel) {
                             boolean isEmpty = list.isEmpty();
                             PublisherCarouselPresenter.this.itemVisible = !isEmpty;

@@ -48,12 +48,12 @@ public final class PublisherDetailFragment extends BaseFragment {
 	 */
 	public static PublisherDetailFragment newInstance(PublisherInfo model) {
 		PublisherDetailFragment fragment = new PublisherDetailFragment();
-		PublisherInfo request = PublisherInfo.copyOf(model);
-		request.details.pageType = FeedPage.VIDEO_PUBLISHER_DETAIL_PAGE;
-		String id = model.details.id;
+		PublisherInfo request = PublisherInfo.copy(model);
+		request.info.pageType = FeedPage.VIDEO_PUBLISHER_DETAIL_PAGE;
+		String id = model.info.entryId;
 		// A null id leaves whatever id the copy already holds.
 		if (id != null) {
-			request.details.id = id;
+			request.info.entryId = id;
 		}
 		fragment.request = request;
 		return fragment;
@@ -96,7 +96,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 		if (hidden) {
 			followButton.setVisibility(View.GONE);
 		} else {
-			followManager.checkSubscription(request.details.id, new ResultCallback7<Boolean>(){
+			followManager.checkPublisherFollowed(request.info.entryId, new ResultCallback7<Boolean>(){
 				@Override
 				public void onResult(Boolean value) {
 					setFollowed(value);
@@ -131,7 +131,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 			public void onToggled(boolean value) {
 				// A toggled value of true hides the header and stops later restyling; false shows
 				// it and allows restyling again.
-				if (!I && o_() && !u) {
+				if (!isRemoving() && isAdded() && !isDetached()) {
 					followEnabled = !value;
 					updateFollowButton(value);
 				}

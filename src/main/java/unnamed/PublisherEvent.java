@@ -15,10 +15,10 @@ class PublisherEvent extends LogEvent {
 
     PublisherEvent(final EventType2 type, final PublisherInfo publisher) {
         super(type);
-        this.requestId = publisher.trackingInfo.requestId;
+        this.requestId = publisher.info.feedId;
         this.publisherId = publisher.id;
-        this.origin = origin(publisher.trackingInfo.pageType);
-        this.newsEntryId = publisher.trackingInfo.id;
+        this.origin = origin(publisher.info.pageType);
+        this.newsEntryId = publisher.info.entryId;
     }
 
     PublisherEvent(final EventType2 type, final Publisher publisher) {

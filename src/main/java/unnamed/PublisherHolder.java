@@ -82,15 +82,15 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                 }
             };
             PublisherInfo publisherInfo = publisherModel.publisher;
-            StreamManager streamManager = publisherModel.repository.streamManager;
+            PublisherStore streamManager = publisherModel.repository.streamManager;
             // An unsubscribed id answers false at once. While the manager is pending the answer
             // comes from a remote check; otherwise it is read locally.
-            if (!streamManager.isSubscribed(publisherInfo.id)) {
+            if (!streamManager.containsPublisher(publisherInfo.id)) {
                 callback.onResult(false);
-            } else if (streamManager.pending) {
-                streamManager.checkRemote(new StreamSubscriptionCallback(streamManager, callback, publisherInfo), false);
+            } else if (streamManager.loading) {
+                streamManager.fetchPublishers(new ContainsPublisherCallback(streamManager, callback, publisherInfo), false);
             } else {
-                callback.onResult(Boolean.valueOf(streamManager.isSubscribed(publisherInfo)));
+                callback.onResult(Boolean.valueOf(streamManager.isStale(publisherInfo)));
             }
         }
     }
@@ -233,7 +233,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                     // retries.
                     if (PublisherHolder.this.item != null && bool.booleanValue()) {
                         PublisherHolder.this.followed = z;
-                        PublisherHolder.this.followIcon.setImageResource(z ? R.string.glyph_circle_plus : R.string.glyph_circle_check);
+                        PublisherHolder.this.followIcon.setImageResource(z ? R.drawable.publisher_collapse : R.drawable.publisher_expand);
                         PublisherHolder.this.followedIcon.setVisibility(z ? 0 : 8);
                     }
                 }
@@ -308,13 +308,13 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                     }
                 }
             };
-            publisherModel.repository.checkSubscription(publisherModel.publisher.id, new ResultCallback7<Boolean>() {
+            publisherModel.repository.checkPublisherFollowed(publisherModel.publisher.id, new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
                     subscriptionCallback.onResult(bool);
                     // Written after subscriptionCallback runs, so that callback still sees the
                     // previous followInfo value.
-                    publisherModel.publisher.followInfo.followed = bool.booleanValue();
+                    publisherModel.publisher.info.followed = bool.booleanValue();
                 }
             });
             // Applies the current state now, whether or not checkSubscription has answered yet.
@@ -324,7 +324,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
         this.followed = false;
         switch (publisherViewType) {
             case PUBLISHERS_CAROUSEL_FEED:
-                this.itemView.setBackgroundResource(R.drawable.background_article_item);
+                this.itemView.setBackgroundResource(R.drawable.connect_carousel_item_bg);
                 break;
             case PUBLISHERS_CAROUSEL_MORE_RELATED:
                 // -1 is the ARGB int 0xFFFFFFFF, opaque white.
@@ -334,7 +334,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                 break;
         }
         if (this.titleView != null) {
-            this.titleView.setText(publisherInfo.title);
+            this.titleView.setText(publisherInfo.name);
             if (publisherViewType == PublisherViewType.VIDEO_DETAIL) {
                 this.titleView.setOnClickListener(this);
             }
@@ -342,22 +342,22 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
         if (this.nameView != null) {
             // The name prefers displayName and the description prefers fallbackName. Each falls
             // back to the other field when its own is null.
-            this.nameView.setText(publisherInfo.displayName != null ? publisherInfo.displayName : publisherInfo.fallbackName);
+            this.nameView.setText(publisherInfo.description != null ? publisherInfo.description : publisherInfo.reason);
         }
         if (this.descriptionView != null) {
-            this.descriptionView.setText(publisherInfo.fallbackName != null ? publisherInfo.fallbackName : publisherInfo.displayName);
+            this.descriptionView.setText(publisherInfo.reason != null ? publisherInfo.reason : publisherInfo.description);
         }
         if (this.followerCountView != null) {
-            this.followerCountView.setText(AppUtils.formatCount(publisherInfo.followerCount));
+            this.followerCountView.setText(AppUtils.formatCount(publisherInfo.subscribers));
         }
         if (this.actionTextView != null) {
-            this.actionTextView.setText(String.format(Locale.US, "%s %s", new Object[]{AppUtils.formatCount(publisherInfo.followerCount), this.actionTextView.getContext().getString(R.string.glyph_followers_text)}));
+            this.actionTextView.setText(String.format(Locale.US, "%s %s", new Object[]{AppUtils.formatCount(publisherInfo.subscribers), this.actionTextView.getContext().getString(R.string.opera_news_networks_subscribers)}));
             if (publisherViewType == PublisherViewType.VIDEO_DETAIL) {
                 this.actionTextView.setOnClickListener(this);
             }
         }
         if (this.dateView != null) {
-            this.dateView.setText(AppUtils.formatCount(publisherInfo.updateCount));
+            this.dateView.setText(AppUtils.formatCount(publisherInfo.posts));
         }
         if (this.followButton != null) {
             this.followButton.setOnClickListener(this);
@@ -402,7 +402,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
         if (publisherViewType == PublisherViewType.PUBLISHER_DETAIL) {
             this.avatar.setBackgroundColor(-1);
         }
-        String str = publisherInfo.avatarUrl;
+        String str = publisherInfo.logo;
         // Requested square, with the same pixel size for both sides.
         AppUtils.loadImage(this.avatar, str, dimensionPixelSize, dimensionPixelSize, 512);
         if (publisherViewType == PublisherViewType.VIDEO_DETAIL) {
@@ -467,14 +467,14 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                             PublisherInfo publisherInfo = publisherModel.publisher;
                             // Follow and unfollow events are queued only for publishers with a
                             // followId.
-                            if (publisherInfo.followInfo.followId != null) {
+                            if (publisherInfo.info.feedId != null) {
                                 newsFeedComponent.feedController.queueInfoEvent(new PublisherUnfollowEvent(publisherInfo));
                             }
                         } else {
                             PublisherModel publisherModel2 = this.item;
                             NewsFeedComponent newsFeedComponent2 = publisherModel2.repository;
                             PublisherInfo publisherInfo2 = publisherModel2.publisher;
-                            if (publisherInfo2.followInfo.followId != null) {
+                            if (publisherInfo2.info.feedId != null) {
                                 newsFeedComponent2.feedController.queueInfoEvent(new PublisherFollowEvent(publisherInfo2));
                             }
                         }
@@ -500,13 +500,13 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                                     // Reverts the optimistic flip. z still holds the direction
                                     // that was attempted, which picks the failure message.
                                     PublisherHolder.this.setExpanded(!PublisherHolder.this.expanded);
-                                    InfoToast.make(context, (z ? R.string.glyph_subscribe_failure : R.string.glyph_unsubscribe_failure), 2500).setPersistent(false);
+                                    ToastMessage.make(context, (z ? R.string.publisher_follow_failed : R.string.publisher_unfollow_failed), 2500).show(false);
                                 }
                             }
                         };
                         NewsFeedComponent newsFeedComponent3 = publisherModel3.repository;
                         PublisherInfo publisherInfo3 = publisherModel3.publisher;
-                        newsFeedComponent3.setSubscribed(publisherInfo3, z, followCallback);
+                        newsFeedComponent3.setPublisherFollowed(publisherInfo3, z, followCallback);
                         return;
                     }
                     return;
@@ -521,10 +521,10 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                         // clickedSources is a set keyed by publisherInfo.toString(). add returns
                         // false for repeats, so the event is queued once per source, but
                         // onStreamUpdate runs on every click.
-                        if (publisherInfo5.followInfo.followId != null && newsFeedComponent5.feedController.clickedSources.add(publisherInfo5.toString())) {
+                        if (publisherInfo5.info.feedId != null && newsFeedComponent5.feedController.clickedSources.add(publisherInfo5.toString())) {
                             newsFeedComponent5.feedController.queueInfoEvent(new PublisherClickEvent(publisherInfo5));
                         }
-                        newsFeedComponent5.onStreamUpdate(publisherInfo5);
+                        newsFeedComponent5.openPublisher(publisherInfo5);
                         return;
                     }
                     return;
@@ -537,10 +537,10 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
      * no-ops.
      */
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         if (this.item != null) {
-            this.item.setListener(null);
+            this.item.setListener((FollowStateListener) null);
             this.item.removeListener(this);
             this.item = null;
         }

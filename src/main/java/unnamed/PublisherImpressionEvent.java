@@ -9,7 +9,7 @@ public final class PublisherImpressionEvent extends PublisherEvent {
     public PublisherImpressionEvent(final PublisherInfo publisher) {
         super(EventType2.PUBLISHER_IMPRESSION, publisher);
         // Follow state stored as a string, either "following" or "unfollow".
-        this.following = publisher.followInfo.followed ? "following" : "unfollow";
+        this.following = publisher.info.followed ? "following" : "unfollow";
     }
 
     public PublisherImpressionEvent(final Publisher publisher) {

@@ -16,10 +16,8 @@ public final class PublisherInfo {
     public final long lastUpdated;
     public final int subscribers;
     public final int posts;
-    /** Filled in by whoever shows or loads the publisher (request id, card id, page). */
-    public final ArticleMeta trackingInfo = new ArticleMeta(null, null, null, null, null, null, null, null);
-    /** Whether the user follows the publisher (followed). */
-    public final PublisherExtra followInfo = new PublisherExtra();
+    /** Filled in by whoever shows or loads the publisher (request id, entry, page, follow state). */
+    public final PublisherExtra info = new PublisherExtra();
 
     public PublisherInfo(String id, String name, String logo, String description, String reason,
             long lastUpdated, int subscribers, int posts) {
@@ -43,9 +41,9 @@ public final class PublisherInfo {
     public static PublisherInfo copy(PublisherInfo publisher) {
         PublisherInfo copy = new PublisherInfo(publisher.id, publisher.name, publisher.logo, publisher.description,
                 publisher.reason, publisher.lastUpdated, publisher.subscribers, publisher.posts);
-        copy.trackingInfo.requestId = publisher.trackingInfo.requestId;
-        copy.trackingInfo.id = publisher.trackingInfo.id;
-        copy.trackingInfo.pageType = publisher.trackingInfo.pageType;
+        copy.info.feedId = publisher.info.feedId;
+        copy.info.entryId = publisher.info.entryId;
+        copy.info.pageType = publisher.info.pageType;
         return copy;
     }
 

@@ -29,7 +29,7 @@ public final class PublisherModel extends VisibilityTrackedItem implements Artic
         this.publisher = publisherInfo;
         // Overwrites the shared PublisherInfo's followed flag. It is true only for the
         // publisher-bar and following-list types.
-        this.publisher.followInfo.followed = publisherViewType == PublisherViewType.PUBLISHER_BAR || publisherViewType == PublisherViewType.FOLLOWING_PUBLISHERS;
+        this.publisher.info.followed = publisherViewType == PublisherViewType.PUBLISHER_BAR || publisherViewType == PublisherViewType.FOLLOWING_PUBLISHERS;
         this.repository = newsFeedComponent;
         this.viewType = publisherViewType;
     }
@@ -75,15 +75,15 @@ public final class PublisherModel extends VisibilityTrackedItem implements Artic
         if (this.followListener != null) {
             this.followListener.onFollowChanged(z);
         }
-        this.publisher.followInfo.followed = z;
+        this.publisher.info.followed = z;
     }
 
     @Override
-    public final void recordImpression() {
+    public final void onShown() {
         NewsFeedComponent newsFeedComponent = this.repository;
         PublisherInfo publisherInfo = this.publisher;
         // Queued once per source string, and only for publishers with a followId.
-        if (publisherInfo.followInfo.followId != null && newsFeedComponent.feedController.impressedSources.add(publisherInfo.toString())) {
+        if (publisherInfo.info.feedId != null && newsFeedComponent.feedController.impressedSources.add(publisherInfo.toString())) {
             newsFeedComponent.feedController.queueInfoEvent(new PublisherImpressionEvent(publisherInfo));
         }
     }

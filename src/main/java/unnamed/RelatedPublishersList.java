@@ -8,7 +8,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
 
     /**
      * Becomes the parent's subscription source and prefetches at once. The list turns READY only
-     * after showRelated sets loadRequested.
+     * after subscribe sets loadRequested.
      */
     public RelatedPublishersList(PublisherInfo publisher, PublisherModel parent, NewsFeedComponent component, String tag) {
         super(PublisherViewType.PUBLISHERS_CAROUSEL_MORE_RELATED, FeedPage.RELATED, component, tag);
@@ -18,7 +18,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     /**
-     * Failure sets UNAVAILABLE and reports false. With no account no request is sent and the
+     * Failure sets UNAVAILABLE and reports false. With no session (host config) no request is sent and the
      * callback is never called.
      */
     private void fetchRelated(final ResultCallback7<Boolean> callback) {
@@ -41,11 +41,10 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
                 }
             }
         };
-        NewsBackend backend = component.backend;
-        NewsAccount account = backend.session.account;
-        if (account != null) {
-            RequestContext requestContext = backend.requestContext;
-            new RelatedPublishersRequest(new RequestFactory(requestContext, (byte) 0), account, publisherId).execute(new RelatedPublishersResponseHandler(backend, publishersCallback));
+        PublisherStore store = component.streamManager;
+        HostConfig config = store.loader.value;
+        if (config != null) {
+            new RelatedPublishersRequest(new TransportDelegate(store.session, (byte) 0), config, publisherId).load(publishersCallback);
         }
     }
 
@@ -57,7 +56,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     @Override
     public final void setItems(Set<PublisherInfo> articles) {
         super.setItems(articles);
-        // Prefetched items stay hidden, with the state unchanged, until showRelated asks for them.
+        // Prefetched items stay hidden, with the state unchanged, until subscribe asks for them.
         if (this.loadRequested) {
             setState(BannerSlot.READY);
         }
@@ -69,12 +68,12 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void showRelated(final ResultCallback7<Boolean> callback) {
+    public final void subscribe(final ResultCallback7<Boolean> callback) {
         this.loadRequested = true;
         // An empty list triggers a fetch whose result is whether the state reached READY; an empty
         // result set still counts. A non-empty list turns READY at once. In that branch, and in
-        // hideRelated, the callback must be non-null.
-        if (getSize() == 0) {
+        // unsubscribe, the callback must be non-null.
+        if (size() == 0) {
             fetchRelated(new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean result) {
@@ -96,7 +95,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void hideRelated(ResultCallback7<Boolean> callback) {
+    public final void unsubscribe(ResultCallback7<Boolean> callback) {
         this.loadRequested = false;
         setState(BannerSlot.UNAVAILABLE);
         callback.onResult(Boolean.valueOf(true));

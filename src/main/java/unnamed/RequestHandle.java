@@ -16,4 +16,7 @@ public interface RequestHandle extends ItemObservable {
     boolean isComplete();
 
     boolean hasFailed();
+
+    /** The time (ms) after which the data counts as outdated. */
+    long expiresAt();
 }

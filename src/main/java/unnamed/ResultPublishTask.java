@@ -18,7 +18,7 @@ final class ResultPublishTask implements Runnable {
     @Override
     public final void run() {
         if (owner.viewPager != null) {
-            int selectedTab = owner.viewPager.selectedTab;
+            int selectedTab = owner.viewPager.getCurrentItem();
             // The status stays null when no match is loaded, and the event is still published.
             MatchStatus matchStatus = null;
             if (owner.match != null) {
@@ -27,13 +27,13 @@ final class ResultPublishTask implements Runnable {
             IndexedEntry pageSwipedEvent;
             switch (selectedTab) {
                 case 0:
-                    pageSwipedEvent = new IndexedEntry(TabSlot.FIRST, matchStatus);
+                    pageSwipedEvent = new IndexedEntry(IndexKind.FIRST, matchStatus);
                     break;
                 case 1:
-                    pageSwipedEvent = new IndexedEntry(TabSlot.SECOND, matchStatus);
+                    pageSwipedEvent = new IndexedEntry(IndexKind.SECOND, matchStatus);
                     break;
                 case 2:
-                    pageSwipedEvent = new IndexedEntry(TabSlot.THIRD, matchStatus);
+                    pageSwipedEvent = new IndexedEntry(IndexKind.THIRD, matchStatus);
                     break;
                 // Only tabs 0 to 2 map to a slot. Any other index publishes nothing.
                 default:

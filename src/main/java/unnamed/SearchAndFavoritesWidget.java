@@ -25,7 +25,7 @@ public class SearchAndFavoritesWidget extends GuardedJob {
     final EngineListener pageInfoListener = new PageInfoListener(this);
     final BarContentLoader favoritesLoader;
 
-    private final ItemsListener favoritesListener = new FavoritesLoadListener(this);
+    private final FavoriteItemsListener favoritesListener = new FavoritesLoadListener(this);
     private final int listIconSize;
     private final int iconSize;
 
@@ -85,8 +85,8 @@ public class SearchAndFavoritesWidget extends GuardedJob {
      */
     public static void requestUpdate() {
         AppServices.getExecutor().execute(() -> {
-            if (!isJobPending("search_and_favorite_widget_update")) {
-                new SyncTask("search_and_favorite_widget_update")
+            if (!hasMatches("search_and_favorite_widget_update")) {
+                new JobRequestBuilder("search_and_favorite_widget_update")
                         .startNow()
                         .build()
                         .schedule();
@@ -134,7 +134,7 @@ public class SearchAndFavoritesWidget extends GuardedJob {
             item2.setTextViewText(R.id.favorite_title, item.title);
             // The remote marker is shown only for RemoteFavorite items.
             item2.setViewVisibility(R.id.favorite_remote, item instanceof RemoteFavorite ? View.VISIBLE : View.GONE);
-            item2.setOnClickPendingIntent(R.id.favorite_container, item.createAction(IntentOrigin.APP_WIDGET).toPendingIntent(context));
+            item2.setOnClickPendingIntent(R.id.favorite_container, item.createAction(IntentOrigin.APP_WIDGET).createPendingIntent(context));
             remoteViews.addView(R.id.speed_dial_container, item2);
         }
     }

@@ -22,7 +22,7 @@ final class SearchQueryListener implements PaginatorCallback {
     @Override
     public final void onChanged() {
         TrendingSuggestions manager = TrendingSuggestions.getInstance();
-        String term = manager.getPlaceholderText();
+        String term = manager.getFirstSuggestion();
         if (!TextUtils.isEmpty(term)) {
             manager.removeListener(this);
             Context context = AppServices.getAppContext();

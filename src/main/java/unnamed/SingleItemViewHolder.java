@@ -8,7 +8,7 @@ public final class SingleItemViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final boolean isFullyVisible() {
+    public final boolean isFullyVisible() {
         return true;
     }
 

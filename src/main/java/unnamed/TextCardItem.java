@@ -17,7 +17,7 @@ public final class TextCardItem extends CardItem
     
     private TextCardItem(View.OnClickListener paramOnClickListener)
     {
-        super(paramOnClickListener, 2131755085, (byte) 0);
+        super(paramOnClickListener, R.id.suggestion_follow_button, (byte) 0);
         this.layoutRes = 2130903100;
         this.textResId = 2131297150;
     }

@@ -33,7 +33,8 @@ final class TrackedRequest extends ItemObservableBase implements RequestHandle, 
         this.timeout = timeout;
     }
 
-    final long expiresAt() {
+    @Override
+    public final long expiresAt() {
         return timeout;
     }
 

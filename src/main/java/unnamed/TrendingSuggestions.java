@@ -72,7 +72,7 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
 
     final void notifyListeners() {
         for (PaginatorCallback listener : listeners) {
-            listener.onDataChanged();
+            listener.onChanged();
         }
     }
 

@@ -102,7 +102,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 	private void startPlayback() {
 		if (!I && o_() && !u) {
 			// Playback always starts from position 0.
-			videoContainer.play(videoData, video.videoUrl, 0, this, null);
+			videoContainer.startPlayback(videoData, video.videoUrl, 0, this, null);
 		}
 	}
 
@@ -163,11 +163,11 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		if (video.publisher == null) {
 			publisherSection = new EmptySection();
 		} else {
-			PublisherInfo copy = PublisherInfo.copyOf(video.publisher);
-			copy.details.pageType = FeedPage.VIDEO_DETAIL_PAGE;
+			PublisherInfo copy = PublisherInfo.copy(video.publisher);
+			copy.info.pageType = FeedPage.VIDEO_DETAIL_PAGE;
 			// Id and name come from publisherRef, which must be non-null whenever publisher is.
-			copy.details.id = video.publisherRef.publisherId;
-			copy.details.name = video.publisherRef.sourceId;
+			copy.info.entryId = video.publisherRef.publisherId;
+			copy.info.name = video.publisherRef.sourceId;
 
 			PublisherModel source = new PublisherModel(copy, followManager, PublisherViewType.VIDEO_DETAIL);
 			publisherSection = new ItemSection(Collections.singletonList(source), new PromoViewHolderFactory(), null);

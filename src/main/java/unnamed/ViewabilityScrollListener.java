@@ -6,15 +6,15 @@ import java.util.HashSet;
 
 /**
  * Chooses one registered item as current and plays it once scrolling is idle, started, and
- * playback is enabled in settings.
+ * the network allows playback (usable and not metered).
  */
 public final class ViewabilityScrollListener extends RecyclerView.OnScrollListener {
     private boolean registered;
     private boolean started;
-    private final NetworkListener settingsListener = new NetworkListener() {
+    private final NetworkSnapshotListener settingsListener = new NetworkSnapshotListener() {
         @Override
-        public void onSettingsChanged(FeatureSet settings) {
-            prefEnabled = settings.isPlaybackEnabled();
+        public void onNetworkChanged(NetworkSnapshot settings) {
+            prefEnabled = settings.isUsableOther();
             updateCurrent();
         }
     };
@@ -40,8 +40,8 @@ public final class ViewabilityScrollListener extends RecyclerView.OnScrollListen
     public final void register(ViewabilityItem item) {
         if (!registered) {
             registered = true;
-            prefEnabled = AppSettingsHolder.getSettingsManager().getSettings().isPlaybackEnabled();
-            AppSettingsHolder.getSettingsManager().addListener(settingsListener);
+            prefEnabled = AppServices.getNetworkMonitor().getSnapshot().isUsableOther();
+            AppServices.getNetworkMonitor().addListener(settingsListener);
         }
         items.add(item);
         updateCurrent();
@@ -119,7 +119,7 @@ public final class ViewabilityScrollListener extends RecyclerView.OnScrollListen
     public final void release() {
         if (registered) {
             MainThread.cancelCallbacks(checkRunnable);
-            AppSettingsHolder.getSettingsManager().removeListener(settingsListener);
+            AppServices.getNetworkMonitor().removeListener(settingsListener);
             registered = false;
         }
     }

@@ -35,7 +35,7 @@ final class WidgetUpdateTask implements Runnable {
         SearchEngine engine = engineManager.selectedEngine;
         boolean hasEngine = engine != null;
         TrendingSuggestions manager = TrendingSuggestions.getInstance();
-        String term = manager.getPlaceholderText();
+        String term = manager.getFirstSuggestion();
         boolean hasTerm = !TextUtils.isEmpty(term);
         int[] widgetIds = SearchAndFavoritesWidget.getWidgetIds(context);
 

@@ -23,13 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Following a publisher: the followed list is loaded for the user, a follow or unfollow is sent to
- * the news backend and the list follows it; a follow the backend refuses changes nothing.
+ * Following a publisher: the user's news id is stored or asked of the backend, the followed list is
+ * loaded for the user, a follow or unfollow is sent to the news backend and the list follows it; a
+ * follow the backend refuses changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PublisherFollowJobTest {
     private NewsBackendServer server;
+    private URL host;
     private PublisherManager manager;
     private final List<Object> answers = new ArrayList<>();
 
@@ -37,10 +39,11 @@ public class PublisherFollowJobTest {
     public void setUp() throws Exception {
         AppServices.init(RuntimeEnvironment.getApplication());
         server = new NewsBackendServer(new File("src/test/resources/news"), "news.service.example", 0);
-        final URL host = new URL(server.baseUrl());
-        // The user's news id is stored for this host, so no device id is asked for.
-        NewsFeedPrefs.saveUserId("user1");
-        NewsFeedPrefs.saveUserHost(host);
+        host = new URL(server.baseUrl());
+    }
+
+    /** A manager whose user id comes from the backend hosts that the news settings point at. */
+    private PublisherManager manager() {
         Loader<FeedLoadParams> hosts = new Loader<FeedLoadParams>(new Scheduler()) {
             @Override
             protected Subscriber<FeedLoadParams> createSubscriber(Observer2<FeedLoadParams> observer) {
@@ -49,7 +52,14 @@ public class PublisherFollowJobTest {
             }
         };
         NewsFeedPrefs prefs = new NewsFeedPrefs(RuntimeEnvironment.getApplication());
-        manager = new PublisherManager(prefs, new UserLoader(prefs, new Scheduler(), null, hosts), null);
+        return new PublisherManager(prefs, new UserLoader(prefs, new Scheduler(), null, hosts), null);
+    }
+
+    /** The user's news id is stored for this host, so no device id is asked for. */
+    private PublisherManager managerOfStoredUser() {
+        NewsFeedPrefs.saveUserId("user1");
+        NewsFeedPrefs.saveUserHost(host);
+        return manager();
     }
 
     @After
@@ -59,6 +69,7 @@ public class PublisherFollowJobTest {
 
     @Test
     public void followAndUnfollowReachTheBackendAndTheList() throws Exception {
+        manager = managerOfStoredUser();
         Set<Publisher> followed = load();
         assertTrue(followed.isEmpty());
         Publisher publisher = new Publisher("p2", "Field Notes", "http://news.service.example/logo/p2.png",
@@ -77,11 +88,24 @@ public class PublisherFollowJobTest {
 
     @Test
     public void refusedFollowLeavesTheListAlone() throws Exception {
+        manager = managerOfStoredUser();
         load();
         Publisher unknown = new Publisher("nope", "Nobody", "http://x/n.png", null, null, 0, 0, 0, null);
         manager.updateSubscription(unknown, answers::add, true);
         assertEquals(false, await());
         assertFalse(manager.containsPublisher("nope"));
+    }
+
+    @Test
+    public void userWithoutIdGetsOneFromTheBackendAndKeepsIt() throws Exception {
+        manager = manager();
+        for (int i = 0; i < 400 && manager.endpointValue.value == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("device1", manager.endpointValue.value.userId);
+        assertEquals("device1", NewsFeedPrefs.getUserId());
+        assertTrue(load().isEmpty());
     }
 
     private Set<Publisher> load() throws InterruptedException {

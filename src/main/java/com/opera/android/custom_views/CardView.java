@@ -1,6 +1,7 @@
 package com.opera.android.custom_views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -55,5 +56,15 @@ public class CardView extends FrameLayout {
 
     public int getInsetBottom() {
         return getPaddingBottom();
+    }
+
+    /** The insets around the card's content. */
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        setPadding(left, top, right, bottom);
+    }
+
+    /** Colours the card's pressed/selected foreground. */
+    public void setTint(ColorStateList tint) {
+        setForegroundTintList(tint);
     }
 }

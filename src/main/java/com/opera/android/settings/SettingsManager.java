@@ -106,6 +106,11 @@ public class SettingsManager {
         return prefs().getInt(key, 0);
     }
 
+    /** The app's colour theme: the "app_theme" setting is its ThemeColor ordinal. */
+    public unnamed.ThemeColor getTheme() {
+        return unnamed.ThemeColor.values()[getInt("app_theme")];
+    }
+
     /**
      * The layout the app uses, a DeviceType constant: the "app_layout" setting (the constant minus
      * one), or while it is unset or -1 the screen's: a tablet from 600dp up.
@@ -150,6 +155,11 @@ public class SettingsManager {
      */
     public boolean isExtraContentEnabled() {
         return getBoolean("extra_content");
+    }
+
+    /** The start page's entertainment channels, stored as an int: 1 on, 0 off. */
+    public boolean isEntertainmentChannelsEnabled() {
+        return getInt("start_page_entertainment_channels") != 0;
     }
 
     public boolean isNewsNotificationsEnabled() {

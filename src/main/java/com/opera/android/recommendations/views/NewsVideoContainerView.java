@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import unnamed.PlayerStateListener;
+import unnamed.Result;
 import unnamed.VideoPlayerController;
 import unnamed.VisibilityCallback;
 
@@ -38,8 +39,11 @@ public class NewsVideoContainerView extends FrameLayout {
         playerContainer.setLayoutParams(params);
     }
 
-    /** Plays video id in this frame; flags 0 is an autoplay, 1 a play the user started. */
-    public void play(VideoPlayerController controller, String id, int flags, PlayerStateListener listener, View stub) {
+    /**
+     * Plays video id in this frame; flags 0 is an autoplay, 1 a play the user started. No caller
+     * hands in a tracker (it is always null).
+     */
+    public void startPlayback(VideoPlayerController controller, String id, int flags, PlayerStateListener listener, Result tracker) {
         playerController = controller;
         videoId = id;
         controller.attach(playerContainer, id, flags, null, listener != null ? listener : playerListener);

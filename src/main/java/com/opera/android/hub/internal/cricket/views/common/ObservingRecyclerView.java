@@ -5,18 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import unnamed.AdapterDataObserver;
 import unnamed.BrokenStateAdapter;
 import unnamed.EmptyStateAdapter;
+import unnamed.ListChangeListener;
 import unnamed.ListState;
 import unnamed.LoadingStateAdapter;
-import unnamed.ObservingAdapter;
-import unnamed.lt;
+import unnamed.ObservableAdapter;
 
 public class ObservingRecyclerView extends RecyclerView {
 
     public EmptyStateAdapter emptyAdapter;
-    private lt currentAdapter;
+    private Adapter currentAdapter;
     private ListState state;
     private boolean toastShown;
 
@@ -37,39 +36,39 @@ public class ObservingRecyclerView extends RecyclerView {
      * registered twice.
      */
     @Override
-    public final void b(final lt adapter) {
+    public final void setAdapter(final Adapter adapter) {
 
         if (adapter != this.currentAdapter) {
 
-            if (this.currentAdapter instanceof ObservingAdapter) {
+            if (this.currentAdapter instanceof ObservableAdapter) {
 
-                final ObservingAdapter oldAdapter = (ObservingAdapter) this.currentAdapter;
+                final ObservableAdapter oldAdapter = (ObservableAdapter) this.currentAdapter;
 
                 // Detach the old adapter fully, so its data or loader changes no longer reach this
                 // view.
                 oldAdapter.recyclerView = null;
-                oldAdapter.dataSet.unregisterObserver((AdapterDataObserver) oldAdapter.observer);
+                oldAdapter.dataSource.removeChangeListener((ListChangeListener) oldAdapter.dataObserver);
 
-                if (oldAdapter.loader != null) {
+                if (oldAdapter.callback != null) {
 
-                    oldAdapter.loader.removeObserver(oldAdapter.observer);
+                    oldAdapter.callback.removeItemListener(oldAdapter.dataObserver);
                 }
             }
 
             this.currentAdapter = adapter;
 
-            if (this.currentAdapter instanceof ObservingAdapter) {
+            if (this.currentAdapter instanceof ObservableAdapter) {
 
-                final ObservingAdapter newAdapter = (ObservingAdapter) this.currentAdapter;
+                final ObservableAdapter newAdapter = (ObservableAdapter) this.currentAdapter;
 
                 newAdapter.recyclerView = this;
-                newAdapter.dataSet.registerObserver((AdapterDataObserver) newAdapter.observer);
+                newAdapter.dataSource.addChangeListener((ListChangeListener) newAdapter.dataObserver);
 
                 // The loader is optional. Without one, the state depends only on whether the data
                 // set is empty.
-                if (newAdapter.loader != null) {
+                if (newAdapter.callback != null) {
 
-                    newAdapter.loader.addObserver(newAdapter.observer);
+                    newAdapter.callback.addItemListener(newAdapter.dataObserver);
                 }
             }
             // Recompute at once, so what is displayed matches the new adapter before any change is
@@ -82,37 +81,37 @@ public class ObservingRecyclerView extends RecyclerView {
 
         ListState state;
 
-        // An adapter that is not an ObservingAdapter maps to NON_EMPTY_LOADING, which falls to the
+        // An adapter that is not an ObservableAdapter maps to NON_EMPTY_LOADING, which falls to the
         // default case and is displayed as is.
-        if (this.currentAdapter instanceof ObservingAdapter) {
+        if (this.currentAdapter instanceof ObservableAdapter) {
 
-            final ObservingAdapter observingAdapter = (ObservingAdapter) this.currentAdapter;
+            final ObservableAdapter observingAdapter = (ObservableAdapter) this.currentAdapter;
 
-            if (observingAdapter.loader == null) {
+            if (observingAdapter.callback == null) {
 
-                state = observingAdapter.dataSet.isEmpty()
+                state = observingAdapter.dataSource.isEmpty()
                         ? ListState.EMPTY
                         : ListState.NON_EMPTY;
             }
-            else if (!observingAdapter.loader.hasLoaded()) {
+            else if (!observingAdapter.callback.isComplete()) {
 
                 // Before the first load, the data set's emptiness is ignored, and broken takes
                 // precedence over loading.
-                state = observingAdapter.loader.isBroken()
-                        ? (observingAdapter.loader.isLoading()) ? ListState.INITIALLY_BROKEN_LOADING : ListState.INITIALLY_BROKEN
+                state = observingAdapter.callback.hasFailed()
+                        ? (observingAdapter.callback.isLoading()) ? ListState.INITIALLY_BROKEN_LOADING : ListState.INITIALLY_BROKEN
                         : ListState.INITIALLY_LOADING;
             }
-            else if (observingAdapter.dataSet.isEmpty()) {
+            else if (observingAdapter.dataSource.isEmpty()) {
 
-                state = observingAdapter.loader.isBroken()
-                        ? (observingAdapter.loader.isLoading()) ? ListState.EMPTY_BROKEN_LOADING : ListState.EMPTY_BROKEN
-                        : (observingAdapter.loader.isLoading()) ? ListState.EMPTY_LOADING : ListState.EMPTY;
+                state = observingAdapter.callback.hasFailed()
+                        ? (observingAdapter.callback.isLoading()) ? ListState.EMPTY_BROKEN_LOADING : ListState.EMPTY_BROKEN
+                        : (observingAdapter.callback.isLoading()) ? ListState.EMPTY_LOADING : ListState.EMPTY;
             }
             else {
 
-                state = observingAdapter.loader.isBroken()
-                        ? (observingAdapter.loader.isLoading()) ? ListState.NON_EMPTY_BROKEN_LOADING : ListState.NON_EMPTY_BROKEN
-                        : (observingAdapter.loader.isLoading()) ? ListState.NON_EMPTY_LOADING : ListState.NON_EMPTY;
+                state = observingAdapter.callback.hasFailed()
+                        ? (observingAdapter.callback.isLoading()) ? ListState.NON_EMPTY_BROKEN_LOADING : ListState.NON_EMPTY_BROKEN
+                        : (observingAdapter.callback.isLoading()) ? ListState.NON_EMPTY_LOADING : ListState.NON_EMPTY;
             }
         }
         else {
@@ -176,17 +175,17 @@ public class ObservingRecyclerView extends RecyclerView {
         }
     }
 
-    private void applyAdapter(final lt adapter) {
+    private void applyAdapter(final Adapter adapter) {
 
-        if (this.k != adapter) {
+        if (getAdapter() != adapter) {
 
-            if (this.k == null || adapter == null) {
+            if (getAdapter() == null || adapter == null) {
 
-                super.b(adapter);
+                super.setAdapter(adapter);
             }
             else {
 
-                super.a(adapter);
+                super.swapAdapter(adapter, false);
             }
         }
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Asks the news page that is showing to open a category of a feed in place.
+ */
+public final class ArticleOpenEvent {
+    public final FeedType feedType;
+    public final String category;
+    public final boolean inPlace;
+
+    public ArticleOpenEvent(FeedType feedType, String category, boolean inPlace) {
+        this.feedType = feedType;
+        this.category = category;
+        this.inPlace = inPlace;
+    }
+}
