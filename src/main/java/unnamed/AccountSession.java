@@ -6,12 +6,12 @@ import java.util.Map;
 public final class AccountSession
 {
   private static AccountSession instance;
-  AccountInfo account;
-  private final ValueListener<AccountInfo> accountListener;
+  NewsFeedConfig account;
+  private final ValueListener<NewsFeedConfig> accountListener;
 
   private AccountSession()
   {
-    this.accountListener = new ValueListener<AccountInfo>()
+    this.accountListener = new ValueListener<NewsFeedConfig>()
     {
       @Override
       public final void onReset()
@@ -22,7 +22,7 @@ public final class AccountSession
       }
 
       @Override
-      public final void onValue(AccountInfo value)
+      public final void onValue(NewsFeedConfig value)
       {
         AccountSession.this.account = value;
       }
@@ -57,8 +57,8 @@ public final class AccountSession
 
   final void registerListener()
   {
-    NewsFeedComponent newsFeedComponent = AppContext.get().getNewsFeedComponent();
-    ValueListener<AccountInfo> listener = this.accountListener;
+    NewsFeedComponent newsFeedComponent = AppServices.getStreamManager().getNewsFeed();
+    ValueListener<NewsFeedConfig> listener = this.accountListener;
     newsFeedComponent.articleLoader.addListener(listener);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for cards with three action buttons. Subclasses supply the action behind each button.
  */
-abstract class ActionViewHolder2 extends BaseViewHolder {
+abstract class ActionViewHolder2 extends BaseCardHolder {
 
     private View secondaryButton;
     private View tertiaryButton;

@@ -222,7 +222,7 @@ public final class AdDotManager {
     /**
      * Records and sends an impression ping for the item's network.
      */
-    public static void reportImpression(AdItem item) {
+    public static void reportImpression(Advertisement item) {
         final AdDotStore store = storeHolder.get();
         store.record(AdDotType.IMPRESSION, item);
     }
@@ -316,7 +316,7 @@ public final class AdDotManager {
     /**
      * Records and sends a click ping for the item's network.
      */
-    public static void reportClick(AdItem item) {
+    public static void reportClick(Advertisement item) {
         final AdDotStore store = storeHolder.get();
 
         store.record(AdDotType.CLICK, item);

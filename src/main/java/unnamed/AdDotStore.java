@@ -33,7 +33,7 @@ class AdDotStore {
         return queue;
     }
 
-    final void record(AdDotType type, AdItem item) {
+    final void record(AdDotType type, Advertisement item) {
         final AdDotQueue queue = getQueue(type, item.providerType);
         final AdDotEntry entry;
 
@@ -42,10 +42,10 @@ class AdDotStore {
             entry = null;
         } else {
             entry = new AdDotEntry(
-                item.providerInfo.pid,
+                item.providerInfo.adPid,
                 item.providerInfo.accessId,
                 item.uniqueId,
-                item.providerInfo.actionUnit,
+                item.providerInfo.deliveryId,
                 0,
                 System.currentTimeMillis()
             );

@@ -18,7 +18,7 @@ public final class ArticleAdapter extends ObservableAdapter {
      * There is a single view type, so every item uses the article layout and ArticleViewHolder.
      */
     @Override
-    public final int getItemViewType(Object item) {
+    public final int getItemType(Object item) {
         return 0;
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.opera.android.custom_views.AsyncImageView;
 
-public final class ArticleViewHolder extends BaseViewHolder {
+public final class ArticleViewHolder extends BaseCardHolder {
     private final TextView titleView;
     private final TextView summaryView;
     private final TextView dateView;

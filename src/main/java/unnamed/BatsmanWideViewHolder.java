@@ -9,7 +9,7 @@ import com.opera.android.hub.internal.cricket.views.common.BatsmanStatsView;
 /**
  * The inflated view must be a BatsmanStatsView, or the cast in the constructor throws.
  */
-final class BatsmanWideViewHolder extends BaseViewHolder {
+final class BatsmanWideViewHolder extends BaseCardHolder {
 
     BatsmanWideViewHolder(View view) {
         super(view);

@@ -8,7 +8,7 @@ import com.opera.android.hub.internal.cricket.views.common.BowlerStatsView;
 /**
  * The inflated view must be a BowlerStatsView, or the cast in the constructor throws.
  */
-final class BowlerWideViewHolder extends BaseViewHolder {
+final class BowlerWideViewHolder extends BaseCardHolder {
     BowlerWideViewHolder(View view) {
         super(view);
         ((BowlerStatsView) view).showWickets();

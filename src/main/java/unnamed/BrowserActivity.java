@@ -69,6 +69,14 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     CancellableCall pendingTask;
     Tab pendingTab;
     boolean inFullscreen;
+    /** Set while the UI is reset, so that focus changes do not reopen the action bar. */
+    boolean focusLocked;
+    /** The kind of content the current tab shows. */
+    ContentType state = ContentType.None;
+    /** Whether a start page card was opened, as CardEventFlag reports. */
+    boolean cardActive;
+    /** The prompt bars of the main screen, one at a time (MainActivityEventHandler). */
+    final SnackbarManager onboardingController = new SnackbarManager();
     private boolean inForeground;
     SoftInputController softInputController;
     SoftInputModeController focusTracker;
@@ -279,6 +287,38 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             tab.navigate(null, url, type, null, null);
         }
         activity.focusContent();
+    }
+
+    /** Opens url in the current tab (a new one when there is none). */
+    void openUrl(String url, NavigationSource source) {
+        openTypedUrl(this, url, source);
+    }
+
+    /** Opens url in the given tab and brings that tab to the front. */
+    void openUrlInTab(String url, Tab tab, String referrer, NavigationSource source) {
+        tab.navigate(referrer, url, source, null, null);
+        switchToTab(tab);
+    }
+
+    /** Removes the screens shown over the browser. */
+    void hideOverlay() {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Closes whatever covers the page: the screens over the browser and the menus. */
+    void dismissOverlays() {
+        hideOverlay();
+        closeMenuNow();
+    }
+
+    void showMainMenu() {
+        showMenu();
+    }
+
+    void dismissPopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     /** The URL that a new session and a new tab open: the start page. */

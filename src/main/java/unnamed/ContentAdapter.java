@@ -11,7 +11,7 @@ final class ContentAdapter extends ObservableAdapter {
     }
 
     @Override
-    protected final int getItemViewType(Object data) {
+    protected final int getItemType(Object data) {
         // TeamStanding rows are type 2, String items are type 1, and anything else is type 0.
         return data instanceof TeamStanding ? 2 : data instanceof String ? 1 : 0;
     }

@@ -106,7 +106,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
     }
 
     @Override
-    protected final void refreshContent() {
+    protected final void updateView() {
         // Re-register the player-of-match loader only when its data source changed
         final LoadableView loader = this.playerOfMatchLoader;
         // This is a reference comparison. When the match gets a new source object, the loader's

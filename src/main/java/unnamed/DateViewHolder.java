@@ -12,7 +12,7 @@ import java.util.Locale;
  * Shows one date as a text row, prefixed with a label when the date falls on today, tomorrow or
  * yesterday.
  */
-public final class DateViewHolder extends BaseViewHolder {
+public final class DateViewHolder extends BaseCardHolder {
     private final TextView dateText;
     /**
      * The pattern and the fixed English locale give a day, a full month name and a four-digit year

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Shows one BallEntry. dividerView stays package-visible so the adapter can hide it on the last
  * row.
  */
-final class DescriptionViewHolder extends BaseViewHolder {
+final class DescriptionViewHolder extends BaseCardHolder {
 
     final View dividerView;
     private final View rootView;

@@ -19,7 +19,7 @@ final class DownloadEventHandler2 {
     public final void onNavigationRequest(NavigationRequest navigationRequest) {
         if (navigationRequest.source == NavigationSource.ExpiredDownloadRevival) {
             // The dismissal is posted to run later rather than run inside the event callback.
-            fragment.P.post(new ReloadRunnable(this));
+            fragment.getView().post(new ReloadRunnable(this));
         }
     }
 
@@ -43,7 +43,7 @@ final class DownloadEventHandler2 {
     @Subscribe
     public final void onFocusRequest(FocusDownloadEvent focusRequest) {
         // Stored in the arguments first so the focus survives re-creation of the view.
-        DownloadsFragment.putFocusedDownload(focusRequest.position, fragment);
-        fragment.focusDownload(focusRequest.position);
+        DownloadsFragment.putFocusedDownload(focusRequest.downloadIndex, fragment);
+        fragment.focusDownload(focusRequest.downloadIndex);
     }
 }

@@ -444,7 +444,7 @@ public final class DownloadThread2 extends Thread {
         InputStream is = null;
         try {
             boolean withStreaming = exclusive
-                    || ((SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getValue()).hasFlag(64);
+                    || DiscoverCategoriesSetting.awaitLatch().getSettings().hasFlag(64);
             boolean threadGotFinished = false;
             while (true) {
                 try {

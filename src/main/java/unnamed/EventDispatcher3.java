@@ -30,49 +30,49 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         // pieces: a case here, an abstract onEvent overload, and a map entry with the same index.
         switch (subscriberIndex) {
         case 0:
-            onEvent((PageLoadedEvent) event);
+            onEvent((TabLoadStateEvent) event);
             return;
         case 1:
-            onEvent((SearchPerformedEvent) event);
+            onEvent((UtilityHolder) event);
             return;
         case 2:
-            onEvent((SpeedDialEvent) event);
+            onEvent((NodeOpenTask) event);
             return;
         case 3:
-            onEvent((BookmarkAddedEvent) event);
+            onEvent((DataHolder) event);
             return;
         case 4:
             onEvent((ShareEvent) event);
             return;
         case 5:
-            onEvent((PageSavedEvent) event);
+            onEvent((SavedPageEvent) event);
             return;
         case 6:
-            onEvent((BrowserStartedEvent) event);
+            onEvent((SessionCounterEvent) event);
             return;
         case 7:
-            onEvent((PrivateTabOpenedEvent) event);
+            onEvent((SpeedDialAddedEvent) event);
             return;
         case 8:
-            onEvent((TabActivatedEvent) event);
+            onEvent((StringHolderA) event);
             return;
         case 9:
-            onEvent((DiscoverArticleOpenedEvent) event);
+            onEvent((ArticleOpenedEvent) event);
             return;
         case 10:
-            onEvent((CompressionModeChangedEvent) event);
+            onEvent((SettingChangedEvent) event);
             return;
         case 11:
-            onEvent((SyncStatusChangedEvent) event);
+            onEvent((SyncStatusEvent) event);
             return;
         case 12:
-            onEvent((NightModeChangedEvent) event);
+            onEvent((TextWrapper) event);
             return;
         case 13:
-            onEvent((RateDialogEvent) event);
+            onEvent((RateDialogResultEvent) event);
             return;
         case 14:
-            onEvent((PushArticleClosedEvent) event);
+            onEvent((TabEvent) event);
             return;
         case 15:
             onEvent((NewsSourceChangedEvent) event);
@@ -81,13 +81,13 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((StartPageShownEvent) event);
             return;
         case 17:
-            onEvent((FacebookNotificationsToggledEvent) event);
+            onEvent((BooleanHolder2) event);
             return;
         case 18:
-            onEvent((BrowserStoppedEvent) event);
+            onEvent((TrackingStateEvent) event);
             return;
         case 19:
-            onEvent((ConnectivityChangedEvent) event);
+            onEvent((RateDialogShownEvent) event);
             return;
         }
     }
@@ -96,26 +96,26 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
      * One handler per event type, listed in index order 0..19. A concrete subclass must implement
      * all twenty.
      */
-    public abstract void onEvent(PageLoadedEvent event);
-    public abstract void onEvent(SearchPerformedEvent event);
-    public abstract void onEvent(SpeedDialEvent event);
-    public abstract void onEvent(BookmarkAddedEvent event);
+    public abstract void onEvent(TabLoadStateEvent event);
+    public abstract void onEvent(UtilityHolder event);
+    public abstract void onEvent(NodeOpenTask event);
+    public abstract void onEvent(DataHolder event);
     public abstract void onEvent(ShareEvent event);
-    public abstract void onEvent(PageSavedEvent event);
-    public abstract void onEvent(BrowserStartedEvent event);
-    public abstract void onEvent(PrivateTabOpenedEvent event);
-    public abstract void onEvent(TabActivatedEvent event);
-    public abstract void onEvent(DiscoverArticleOpenedEvent event);
-    public abstract void onEvent(CompressionModeChangedEvent event);
-    public abstract void onEvent(SyncStatusChangedEvent event);
-    public abstract void onEvent(NightModeChangedEvent event);
-    public abstract void onEvent(RateDialogEvent event);
-    public abstract void onEvent(PushArticleClosedEvent event);
+    public abstract void onEvent(SavedPageEvent event);
+    public abstract void onEvent(SessionCounterEvent event);
+    public abstract void onEvent(SpeedDialAddedEvent event);
+    public abstract void onEvent(StringHolderA event);
+    public abstract void onEvent(ArticleOpenedEvent event);
+    public abstract void onEvent(SettingChangedEvent event);
+    public abstract void onEvent(SyncStatusEvent event);
+    public abstract void onEvent(TextWrapper event);
+    public abstract void onEvent(RateDialogResultEvent event);
+    public abstract void onEvent(TabEvent event);
     public abstract void onEvent(NewsSourceChangedEvent event);
     public abstract void onEvent(StartPageShownEvent event);
-    public abstract void onEvent(FacebookNotificationsToggledEvent event);
-    public abstract void onEvent(BrowserStoppedEvent event);
-    public abstract void onEvent(ConnectivityChangedEvent event);
+    public abstract void onEvent(BooleanHolder2 event);
+    public abstract void onEvent(TrackingStateEvent event);
+    public abstract void onEvent(RateDialogShownEvent event);
 
     /**
      * Builds a new map on every call, with one single-entry set per event class, all pointing at
@@ -126,26 +126,26 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         // Capacity 20 rounds up to a 32-slot table with a threshold of 24 at the default 0.75 load
         // factor. The twenty puts below therefore never trigger a resize.
         Map<Class<?>, Set<SubscriberHandler>> subscribers = new HashMap<>(20);
-        subscribers.put(PageLoadedEvent.class, Collections.singleton(new SubscriberHandler(this, 0)));
-        subscribers.put(SearchPerformedEvent.class, Collections.singleton(new SubscriberHandler(this, 1)));
-        subscribers.put(SpeedDialEvent.class, Collections.singleton(new SubscriberHandler(this, 2)));
-        subscribers.put(BookmarkAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 3)));
+        subscribers.put(TabLoadStateEvent.class, Collections.singleton(new SubscriberHandler(this, 0)));
+        subscribers.put(UtilityHolder.class, Collections.singleton(new SubscriberHandler(this, 1)));
+        subscribers.put(NodeOpenTask.class, Collections.singleton(new SubscriberHandler(this, 2)));
+        subscribers.put(DataHolder.class, Collections.singleton(new SubscriberHandler(this, 3)));
         subscribers.put(ShareEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
-        subscribers.put(PageSavedEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
-        subscribers.put(BrowserStartedEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
-        subscribers.put(PrivateTabOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
-        subscribers.put(TabActivatedEvent.class, Collections.singleton(new SubscriberHandler(this, 8)));
-        subscribers.put(DiscoverArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
-        subscribers.put(CompressionModeChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));
-        subscribers.put(SyncStatusChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
-        subscribers.put(NightModeChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 12)));
-        subscribers.put(RateDialogEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
-        subscribers.put(PushArticleClosedEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
+        subscribers.put(SavedPageEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
+        subscribers.put(SessionCounterEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
+        subscribers.put(SpeedDialAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+        subscribers.put(StringHolderA.class, Collections.singleton(new SubscriberHandler(this, 8)));
+        subscribers.put(ArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
+        subscribers.put(SettingChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));
+        subscribers.put(SyncStatusEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
+        subscribers.put(TextWrapper.class, Collections.singleton(new SubscriberHandler(this, 12)));
+        subscribers.put(RateDialogResultEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
+        subscribers.put(TabEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
         subscribers.put(NewsSourceChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
         subscribers.put(StartPageShownEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
-        subscribers.put(FacebookNotificationsToggledEvent.class, Collections.singleton(new SubscriberHandler(this, 17)));
-        subscribers.put(BrowserStoppedEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
-        subscribers.put(ConnectivityChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
+        subscribers.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 17)));
+        subscribers.put(TrackingStateEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
+        subscribers.put(RateDialogShownEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
         return subscribers;
     }
 }

@@ -101,7 +101,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(PageSavedEvent event) {
+    public final void onEvent(SavedPageEvent event) {
         owner.recordEvent(UsageEvent.SAVED_PAGE, null, null);
     }
 
@@ -113,7 +113,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(LoginEvent event) {
+    public final void onEvent(SyncStatusEvent event) {
         // Sync state is refreshed before the change is counted.
         owner.updateSyncEnabled();
         owner.recordEvent(UsageEvent.SYNC_STATUS_CHANGED, null, null);
@@ -157,7 +157,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(FlagHolder5 event) {
+    public final void onEvent(BooleanHolder2 event) {
         // The toggle-enable event is counted only if notifications are now enabled. The enabled
         // state is refreshed either way.
         if (event.flag) {

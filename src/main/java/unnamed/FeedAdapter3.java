@@ -17,7 +17,7 @@ final class FeedAdapter3 extends ObservableAdapter {
     }
 
     @Override
-    public final int getItemViewType(Object item) {
+    public final int getItemType(Object item) {
         // Any item not matched here falls through to the match-row layout.
         return item instanceof CricketBarCard ? 2130903201
                 : item instanceof Date ? 2130903200

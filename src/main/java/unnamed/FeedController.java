@@ -12,7 +12,7 @@ import java.util.ListIterator;
  * same positions, in the same order as the edit. moreIndex is the position of moreItem in items,
  * or -1 when it is absent; any insert or removal at or before it must shift it.
  */
-public class FeedController implements PageCallback, SessionController, ItemCollection {
+public class FeedController implements PageCallback, SessionController {
     private static final String TAG = FeedController.class.getSimpleName();
 
     private final ListItemListener itemListener = new ListItemListener() {
@@ -22,7 +22,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
             // position.
             int itemIndex = FeedController.this.items.indexOf(item);
             if (itemIndex >= 0) {
-                FeedController.this.listUpdater.notifyItemsChanged(itemIndex, Arrays.asList(item));
+                FeedController.this.listUpdater.onItemsRemoved(itemIndex, Arrays.asList(item));
             }
         }
 
@@ -69,7 +69,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
      * Articles already prepended, so the same pending article is never inserted twice.
      */
     private final List<NewsArticle2> handledCards = new ArrayList<>();
-    final ObservableList listUpdater = new ObservableList();
+    final ObserverList listUpdater = new ObserverList();
     private final FeedOwner ref = new FeedOwner(this, (byte) 0);
     final ObserverSet resultCache = new ObserverSet();
     HorizontalCardsItem spinnerItem;
@@ -131,7 +131,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                         // Notify from the end so earlier positions stay valid
                         ListIterator<Integer> iterator = removeList.listIterator(removeList.size());
                         while (iterator.hasPrevious()) {
-                            FeedController.this.listUpdater.notifyItemsRemoved(iterator.previous(), 1);
+                            FeedController.this.listUpdater.onItemsChanged(iterator.previous(), 1);
                         }
                     }
                 }
@@ -238,7 +238,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                         if (i <= this.moreIndex) {
                             this.moreIndex--;
                         }
-                        this.listUpdater.notifyItemsRemoved(i, 1);
+                        this.listUpdater.onItemsChanged(i, 1);
                         break;
                     }
                     i++;
@@ -267,7 +267,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                             this.moreIndex += 2;
                         }
                         this.contentItems.add(newsItem);
-                        this.listUpdater.notifyItemsInserted(0, newItems);
+                        this.listUpdater.onItemsInserted(0, newItems);
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                     // Taken out before the tail is cut so moreItem is not carried into
                     // pendingItems.
                     this.items.remove(this.moreIndex);
-                    this.listUpdater.notifyItemsRemoved(this.moreIndex, 1);
+                    this.listUpdater.onItemsChanged(this.moreIndex, 1);
                     this.moreIndex = -1;
                 }
                 this.pendingItems.clear();
@@ -334,7 +334,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                     List<ListItem2> intermediateList = new ArrayList<>(removedItems);
                     this.pendingItems.addAll(intermediateList);
                     removedItems.clear();
-                    this.listUpdater.notifyItemsRemoved(startIndex, itemCount - startIndex);
+                    this.listUpdater.onItemsChanged(startIndex, itemCount - startIndex);
                 }
                 // These kinds are put back by their own paths (replaceSpecialItem,
                 // insertSponsorItem, ensureMoreItem), not through the backlog.
@@ -357,7 +357,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
             } else {
                 this.items.addAll(startIndex, contentItems);
             }
-            this.listUpdater.notifyItemsInserted(startIndex, contentItems);
+            this.listUpdater.onItemsInserted(startIndex, contentItems);
             return true;
         }
         return false;
@@ -373,7 +373,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
             if (index <= this.moreIndex) {
                 this.moreIndex--;
             }
-            this.listUpdater.notifyItemsRemoved(index, 1);
+            this.listUpdater.onItemsChanged(index, 1);
         }
     }
 
@@ -385,7 +385,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
         if (this.moreIndex >= 0) {
             this.moreIndex += cards.size();
         }
-        this.listUpdater.notifyItemsInserted(0, cards);
+        this.listUpdater.onItemsInserted(0, cards);
     }
 
     /**
@@ -531,7 +531,7 @@ public class FeedController implements PageCallback, SessionController, ItemColl
                 if (i <= this.moreIndex) {
                     this.moreIndex--;
                 }
-                this.listUpdater.notifyItemsRemoved(i, 1);
+                this.listUpdater.onItemsChanged(i, 1);
                 break;
             } else {
                 i++;
@@ -731,7 +731,6 @@ public class FeedController implements PageCallback, SessionController, ItemColl
      * inserts 10 at 5 and moves moreItem to 15. When the backlog empties, moreItem is removed
      * first and the items take its slot.
      */
-    @Override
     public final void loadMore() {
         if (this.moreIndex >= 0) {
             int count = Math.min(10, this.pendingItems.size());
@@ -741,13 +740,13 @@ public class FeedController implements PageCallback, SessionController, ItemColl
             int position = this.moreIndex;
             if (this.pendingItems.isEmpty()) {
                 this.items.remove(this.moreIndex);
-                this.listUpdater.notifyItemsRemoved(position, 1);
+                this.listUpdater.onItemsChanged(position, 1);
                 this.moreIndex = -1;
             } else {
                 this.moreIndex += count;
             }
             this.items.addAll(position, intermediateList);
-            this.listUpdater.notifyItemsInserted(position, intermediateList);
+            this.listUpdater.onItemsInserted(position, intermediateList);
         }
     }
 }

@@ -7,7 +7,7 @@ public final class FollowingPublishersList extends AbstractItemList implements A
         super(PublisherViewType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, component, null);
         // The fetch starts in the constructor. The list subscribes to component changes only after
         // the first fetch ends, whether it succeeded or failed.
-        this.component.fetchFollowedPublishers(new PublishersCallback() {
+        this.component.refreshSection(new PublishersCallback() {
             @Override
             public final void onPublishersLoaded(Set<PublisherInfo> articles) {
                 FollowingPublishersList.this.setItems(articles);
@@ -15,7 +15,7 @@ public final class FollowingPublishersList extends AbstractItemList implements A
             }
 
             @Override
-            public final void onLoadFailed() {
+            public final void onPublishersFailed() {
                 FollowingPublishersList.this.setState(BannerSlot.UNAVAILABLE);
                 FollowingPublishersList.this.component.addListener(FollowingPublishersList.this);
             }

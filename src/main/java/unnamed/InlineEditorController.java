@@ -13,7 +13,7 @@ import com.opera.android.custom_views.ObservableEditText;
  * Runs the inline text field for one page at a time. It hands the result back to that page on
  * submit, revert, focus loss or cancel.
  */
-public final class InlineEditorController implements TextView.OnEditorActionListener, TextEditListener {
+public final class InlineEditorController implements TextView.OnEditorActionListener, EditTextListener {
     final ObservableEditText editText;
     PageController page;
     boolean commitOnEnter;
@@ -67,7 +67,7 @@ public final class InlineEditorController implements TextView.OnEditorActionList
     }
 
     @Override
-    public final void onFocusChange(ObservableEditText text, boolean hasFocus) {
+    public final void onFocusChanged(ObservableEditText text, boolean hasFocus) {
         // Losing focus keeps the typed text but does not submit it.
         if (!hasFocus) {
             finishEditing(EditResult.KEEP);
@@ -75,19 +75,19 @@ public final class InlineEditorController implements TextView.OnEditorActionList
     }
 
     @Override
-    public final void onTextEditRequested(ObservableEditText text) {
+    public final void onAttached(ObservableEditText text) {
     }
 
     @Override
-    public final void onTextEditStarted() {
+    public final void onKeyboardShown() {
     }
 
     @Override
-    public final void onTextEditEnded() {
+    public final void onKeyboardHidden() {
     }
 
     @Override
-    public final void onEditCancel(ObservableEditText text) {
+    public final void onDetached(ObservableEditText text) {
         finishEditing(EditResult.KEEP);
     }
 

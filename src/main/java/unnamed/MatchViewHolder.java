@@ -130,8 +130,8 @@ final class MatchViewHolder extends BaseCardHolder {
      * rebinding reuses it.
      */
     @Override
-    public final void onViewAttached() {
-        super.onViewAttached();
+    public final void onAttach() {
+        super.onAttach();
         MatchRowItem matchItem = this.matchItem;
         if (matchItem.clickListener == null) {
             matchItem.clickListener = new MatchRowClickListener(matchItem);
@@ -144,10 +144,10 @@ final class MatchViewHolder extends BaseCardHolder {
     }
 
     @Override
-    public final void onViewDetached() {
+    public final void onDetach() {
         // Ending the animation here fires its end listener, which clears currentAnimator and
         // leaves the badges in their final state.
-        super.onViewDetached();
+        super.onDetach();
 
         // If there is an ongoing scaling animation, end it.
         if (currentAnimator != null) {
@@ -163,7 +163,7 @@ final class MatchViewHolder extends BaseCardHolder {
     }
 
     @Override
-    protected final void refreshViews() {
+    protected final void updateView() {
         if (matchItem != null) {
             // The countdown, expand icon and remind button appear only for a NOT_STARTED match
             // with a known start time.

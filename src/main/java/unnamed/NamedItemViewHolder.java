@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Shows a NamedItem's text. bind throws ClassCastException for any other item type.
  */
-class NamedItemViewHolder extends BaseViewHolder {
+class NamedItemViewHolder extends BaseCardHolder {
 
     private final TextView textView;
 

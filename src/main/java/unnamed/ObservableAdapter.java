@@ -38,7 +38,7 @@ public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
         return getItemType(dataSource.getItem(position));
     }
 
-    public abstract int getItemType(ItemType item);
+    protected abstract int getItemType(ItemType item);
 
     /**
      * Listeners are added only when the RecyclerView is not an ObservingRecyclerView. Detaching
@@ -54,14 +54,14 @@ public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
         }
     }
 
-    public void bindItem(BaseViewHolder viewHolder, int position) {
+    public void bindItem(BaseCardHolder viewHolder, int position) {
         ItemType item = dataSource.getItem(position);
         viewHolder.bind(item);
     }
 
     @Override
     public void onBindViewHolder(RecyclerHolder viewHolder, int position) {
-        bindItem((BaseViewHolder) viewHolder, position);
+        bindItem((BaseCardHolder) viewHolder, position);
     }
 
     @Override
@@ -80,15 +80,15 @@ public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
      */
     @Override
     public final void onViewAttachedToWindow(RecyclerHolder holder) {
-        BaseViewHolder baseHolder = (BaseViewHolder) holder;
+        BaseCardHolder baseHolder = (BaseCardHolder) holder;
         isBinding = true;
-        baseHolder.onAttached();
+        baseHolder.onAttach();
         isBinding = false;
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerHolder holder) {
-        BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        baseHolder.onDetached();
+        BaseCardHolder baseHolder = (BaseCardHolder) holder;
+        baseHolder.onDetach();
     }
 }

@@ -9,7 +9,7 @@ import com.opera.android.custom_views.AsyncImageView;
  * Binds one TeamStanding to a points-table row: the team name, the logo and the seven stat
  * columns.
  */
-public final class PointsRowHolder extends BaseViewHolder {
+public final class PointsRowHolder extends BaseCardHolder {
     private final View rootView;
     private final TextView nameText;
     private final TextView matchesText;

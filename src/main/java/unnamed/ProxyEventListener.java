@@ -9,9 +9,9 @@ final class ProxyEventListener {
     }
 
     @OnEvent
-    public final void onStateEvent(FviHolder state) {
-        // Refetches the proxy only when the held entry reports a change.
-        if (state.entry.hasChanged()) {
+    public final void onStateEvent(NetworkChangedEvent state) {
+        // Refetches the proxy when the network comes up (proxy settings follow the network).
+        if (state.snapshot.isActive()) {
             ProxyManager.startProxyFetch();
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 final class ProxyRefreshListener {
 
     @Subscribe
-    public final void onEvent(final ItemHolder itemHolder) {
-        if (itemHolder.item.isActive()) {
+    public final void onEvent(final NetworkChangedEvent itemHolder) {
+        if (itemHolder.snapshot.isActive()) {
             WebProxyManager.refreshDefaultProxy();
         }
     }

@@ -19,14 +19,14 @@ final class PublishActionHolder extends ImpressionViewHolder
   {
     if (this.item != null)
     {
-      FeedStreamManager streamManager = this.item.appState.streamManager;
-      // Visible while DeviceInfo is enabled; when hidden, the holder registers for stream
+      PublisherStore streamManager = this.item.appState.streamManager;
+      // Visible while the following-videos prompt is on; when hidden, the holder registers for stream
       // callbacks so run() can check again.
-      boolean shouldShow = DeviceInfo.isEnabled();
+      boolean shouldShow = NewsFeedPrefs.shouldPromptFollowingVideos();
       this.publishView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
       if ((!shouldShow) && (!this.registered))
       {
-        this.item.appState.streamManager.callbacks.register(this);
+        this.item.appState.streamManager.refreshListeners.add(this);
         this.registered = true;
       }
       else if (this.registered)
@@ -50,7 +50,7 @@ final class PublishActionHolder extends ImpressionViewHolder
   }
 
   @Override
-  protected final void onBind(ListItem2 item)
+  public final void onBind(ListItem2 item)
   {
     super.onBind(item);
     this.item = ((PublishActionItem)item);
@@ -67,9 +67,9 @@ final class PublishActionHolder extends ImpressionViewHolder
           builder.transitStyle = 4099;
           builder.transition = TransitionMode.PUSH;
           EventBus2.post(builder.build());
-          FeedStreamManager streamManager = feed.streamManager;
+          PublisherStore streamManager = feed.streamManager;
           // Disables the flag before updating, so the view hides at once.
-          DeviceInfo.setEnabled(false);
+          NewsFeedPrefs.setPromptFollowingVideos(false);
           updateScrollOffset();
         }
       }
@@ -77,7 +77,7 @@ final class PublishActionHolder extends ImpressionViewHolder
   }
 
   @Override
-  protected final void onRecycled()
+  public final void onRecycled()
   {
     super.onRecycled();
     // Unregisters even if never registered, then clears item so run() stops updating this holder.

@@ -21,6 +21,6 @@ final class PublishActionItem extends ListItem2
    */
   final void unregisterListener(VoidCallback paramVoidCallback)
   {
-    this.appState.streamManager.callbacks.unregister(paramVoidCallback);
+    this.appState.streamManager.refreshListeners.remove(paramVoidCallback);
   }
 }

@@ -36,21 +36,21 @@ final class PublisherBarModel extends AbstractItemList
   }
 
   @Override
-  public final void load(ResultCallback7<Boolean> paramResultCallback)
+  public final void setCallback(ResultCallback7<Boolean> paramResultCallback)
   {
     // The first load fetches through refreshSection and then subscribes to later changes; after
     // that, loads only refresh the stream.
     if (!this.initialLoadDone)
-      this.session.refreshSection(new SectionRefreshCallback()
+      this.component.refreshSection(new PublishersCallback()
       {
         @Override
-        public final void onError()
+        public final void onPublishersFailed()
         {
           // On error with no publishers shown the state becomes EMPTY; items already shown stay.
           if (!(PublisherBarModel.this.contentCount() > 0))
             PublisherBarModel.this.setState(BannerSlot.EMPTY);
           PublisherBarModel.this.initialLoadDone = true;
-          PublisherBarModel.this.session.addListener(new ArticleListener()
+          PublisherBarModel.this.component.addListener(new ArticleListener()
           {
             @Override
             public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
@@ -61,11 +61,11 @@ final class PublisherBarModel extends AbstractItemList
         }
 
         @Override
-        public final void onSuccess(Set<PublisherInfo> paramAnonymousSet)
+        public final void onPublishersLoaded(Set<PublisherInfo> paramAnonymousSet)
         {
           PublisherBarModel.this.setItems(paramAnonymousSet);
           PublisherBarModel.this.initialLoadDone = true;
-          PublisherBarModel.this.session.addListener(new ArticleListener()
+          PublisherBarModel.this.component.addListener(new ArticleListener()
           {
             @Override
             public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
@@ -76,11 +76,11 @@ final class PublisherBarModel extends AbstractItemList
         }
       });
     else
-      this.session.streamManager.refresh(null, false);
+      this.component.streamManager.fetchPublishers(null, false);
   }
 
   @Override
-  protected final void setItems(Set<PublisherInfo> paramSet)
+  public final void setItems(Set<PublisherInfo> paramSet)
   {
     int i = contentCount();
     int j = this.items.size() - i;

@@ -30,6 +30,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 	private PublisherModel publisherItem;
 	private Selectable feedProvider;
 	private VideoPlayerController viewModel;
+	private final ItemInflater headerItems;
 
 	/**
 	 * The first factory yields the progress layout only when loadMore is true, otherwise an empty
@@ -40,7 +41,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 				(ItemProviderFactory) () -> loadMore ? new LayoutSection(R.layout.video_publisher_progress) : new EmptySection(),
 				(ItemProviderFactory) () -> new EmptySection(),
 				(ItemProviderFactory) () -> source,
-				source.getState()));
+				source.getItemCount()));
 	}
 
 	/**
@@ -61,7 +62,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 
 	public PublisherDetailFragment() {
 		super(R.layout.video_publisher, 0);
-		cardList.setCardBuilder(CardListBuilder.create(new FollowClickListener(this)));
+		headerItems = CardListBuilder.create(new FollowClickListener(this));
 		LayerHelper.getHelper();
 	}
 
@@ -72,7 +73,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 	void setFollowed(boolean followed) {
 		this.followed = followed;
 		if (followEnabled) {
-			TextView button = (TextView) cardList.findViewById(R.id.suggestion_follow_button);
+			TextView button = (TextView) rootView.findViewById(R.id.suggestion_follow_button);
 			button.setVisibility(View.VISIBLE);
 			button.setPadding(button.getPaddingLeft(), 0, button.getPaddingRight(), 0);
 
@@ -91,8 +92,8 @@ public final class PublisherDetailFragment extends BaseFragment {
 	 * is requested and the button is restyled when the answer arrives.
 	 */
 	private void updateFollowButton(boolean hidden) {
-		setHeaderVisibility(hidden ? View.GONE : View.VISIBLE);
-		TextView followButton = (TextView) cardList.findViewById(R.id.suggestion_follow_button);
+		rootView.findViewById(R.id.header).setVisibility(hidden ? View.GONE : View.VISIBLE);
+		TextView followButton = (TextView) rootView.findViewById(R.id.suggestion_follow_button);
 		if (hidden) {
 			followButton.setVisibility(View.GONE);
 		} else {
@@ -108,8 +109,9 @@ public final class PublisherDetailFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		setTitle(request.title);
-		TextView followButton = (TextView) cardList.findViewById(R.id.suggestion_follow_button);
+		setTitle(request.name);
+		headerItems.onInflate((ViewGroup) view.findViewById(R.id.header), inflater);
+		TextView followButton = (TextView) view.findViewById(R.id.suggestion_follow_button);
 		followButton.setVisibility(View.VISIBLE);
 		followButton.setPadding(followButton.getPaddingLeft(), 0, followButton.getPaddingRight(), 0);
 		// followEnabled still holds its default false here, so the answer to this request only
@@ -117,18 +119,18 @@ public final class PublisherDetailFragment extends BaseFragment {
 		updateFollowButton(false);
 
 		StartPageRecyclerView recycler = (StartPageRecyclerView) view.findViewById(R.id.feed_recycler);
-		recycler.a(new FeedSpacingDecoration());
+		recycler.addItemDecoration(new FeedSpacingDecoration());
 
 		recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
 		Resources res = getResources();
 		int topBottomMargin = res.getDimensionPixelSize(R.dimen.feed_margin_top_bottom);
 		int sideMargin = res.getDimensionPixelSize(R.dimen.feed_margin_start_end);
-		recycler.setItemMargins(new Rect(sideMargin, topBottomMargin, sideMargin, topBottomMargin));
+		recycler.setItemPadding(new Rect(sideMargin, topBottomMargin, sideMargin, topBottomMargin));
 
 		publisherItem = new PublisherModel(request, followManager, PublisherViewType.PUBLISHER_DETAIL);
-		publisherItem.toggleHolder.setListener(new ToggleListener() {
+		publisherItem.visibilityTracker.addVisibilityListener(new OnVisibilityChangedListener() {
 			@Override
-			public void onToggled(boolean value) {
+			public void onVisibilityChanged(boolean value) {
 				// A toggled value of true hides the header and stops later restyling; false shows
 				// it and allows restyling again.
 				if (!isRemoving() && isAdded() && !isDetached()) {
@@ -138,12 +140,12 @@ public final class PublisherDetailFragment extends BaseFragment {
 			}
 		});
 
-		ItemSection publisherSection = new ItemSection(Collections.singletonList(publisherItem), new PromoViewHolderFactory(), null);
+		FixedItemList publisherSection = new FixedItemList(Collections.singletonList(publisherItem), new PromoViewHolderFactory(), null);
 
 		RelatedPublishersList relatedSource = new RelatedPublishersList(request, publisherItem, followManager, null);
 		ImpressionAdapter relatedAdapter = new ListWrapperAdapter(relatedSource, null, new AlwaysEnabledTracker(), false);
 
-		ImpressionAdapter newsSource = new VideoPublisherDetailPresenter(request, followManager, feedProvider, viewModel).bind(recycler);
+		ImpressionAdapter newsSource = new VideoPublisherDetailPresenter(request, followManager, feedProvider, viewModel).attachTo(recycler);
 		final ImpressionAdapter feedAdapter = createAdapter(newsSource, true);
 
 		SpinnerItemList spinnerSection = new SpinnerItemList();
@@ -152,7 +154,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 			public void onPositionChanged(int token) {
 				// The spinner shows only while the related list reports EMPTY and already has
 				// items; every other change removes it.
-				if (token == ViewStates.EMPTY && relatedAdapter.getItemCount() > 0) {
+				if (token == BannerSlot.EMPTY && relatedAdapter.getItemCount() > 0) {
 					spinnerSection.addSpinner(R.string.loading);
 				} else {
 					spinnerSection.removeSpinner();
@@ -164,9 +166,9 @@ public final class PublisherDetailFragment extends BaseFragment {
 		// List order is the on-screen order: publisher card, spinner, related publishers, then the
 		// feed.
 		adapter.setSections(Arrays.asList(new ImpressionAdapter[]{publisherSection, spinnerSection, createAdapter(relatedAdapter, false), feedAdapter}), feedAdapter);
-		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.S);
+		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.impressionTypeListener);
 		ItemAdapter itemAdapter = new ItemAdapter(adapter, adapter.getViewHolderFactory(), impressionManager);
-		recycler.b(itemAdapter);
+		recycler.setAdapter(itemAdapter);
 
 		return view;
 	}
@@ -181,8 +183,8 @@ public final class PublisherDetailFragment extends BaseFragment {
 
 		BrowserActivity activity = (BrowserActivity) getActivity();
 		StartPageView startPage = activity.getStartPage();
-		followManager = AppContext.getNewsComponents().getFeedComponent();
-		feedProvider = startPage.newsSource;
-		viewModel = startPage.contentHolder;
+		followManager = AppServices.getStreamManager().getNewsFeed();
+		feedProvider = startPage.selectable;
+		viewModel = startPage.videoPlayer;
 	}
 }

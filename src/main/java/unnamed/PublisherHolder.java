@@ -123,9 +123,9 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             int layerType = ViewStyler.getLayerType();
             int colorId;
             if (z) {
-                colorId = isDetail ? 2131689719 : 2131689551;
+                colorId = isDetail ? R.color.publisher_button_text : R.color.publisher_followed_text;
             } else {
-                colorId = isDetail ? 2131689554 : 2131689719;
+                colorId = isDetail ? R.color.publisher_follow_text : R.color.publisher_button_text;
             }
             int color = ContextCompat.getColor(context, colorId);
             int backgroundId;

@@ -587,7 +587,7 @@ public class PushNotificationManager {
 			} else if (!Metrics.isFlagEnabled(524288)) {
 				popupShown = false;
 			} else {
-				boolean sharedLink = ((SettingsFlags) DiscoverCategoriesSetting.getInstance().getSettingsFlags()).hasFlag(16);
+				boolean sharedLink = DiscoverCategoriesSetting.getInstance().getSettings().hasFlag(16);
 				if (sharedLink) {
 					FacebookNotificationBar notifications = BrowserGlobals.getFacebookNotificationBar();
 					boolean wasEnabled = FacebookNotificationBar.isEnabled();

@@ -35,7 +35,7 @@ final class SummaryAdapter extends ObservableAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder baseViewHolder, int position) {
+    public final void bindItem(BaseCardHolder baseViewHolder, int position) {
         super.bindItem(baseViewHolder, position);
         if (baseViewHolder instanceof DescriptionViewHolder) {
             DescriptionViewHolder descriptionViewHolder = (DescriptionViewHolder) baseViewHolder;
@@ -51,6 +51,6 @@ final class SummaryAdapter extends ObservableAdapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
-        bindItem((BaseViewHolder) recyclerHolder, i);
+        bindItem((BaseCardHolder) recyclerHolder, i);
     }
 }

@@ -61,7 +61,7 @@ final class TabSyncListener implements TabListObserver
     }
 
     @Subscribe
-    public final void onSyncedFragmentOpened(ActionBuilder event)
+    public final void onSyncedFragmentOpened(FragmentTransitionOptions event)
     {
         if (SyncManager.SUPPORTED_TYPES.contains(event.tag))
         {

@@ -134,7 +134,7 @@ public final class TeamRankCard extends BaseCardHolder {
     }
 
     @Override
-    protected final void refresh() {
+    protected final void updateView() {
 
         // The card takes no space until standings exist.
         if (data != null && data.getStandings() != null) {

@@ -22,13 +22,12 @@ public final class VideoPublisherDetailPresenter extends AbstractNewsFeed {
         String publisherId = publisher.id;
         int page = pageCount;
         LoadCallbackImpl loadCallback = new LoadCallbackImpl(this, resultCallback);
-        NewsBackend backend = component.backend;
-        BackendSession session = backend.sessionProvider.session;
+        PublisherStore store = component.streamManager;
+        HostConfig session = store.loader.value;
         // Nothing is requested until a backend session exists.
         if (session != null) {
-            NewsRequestQueue requestQueue = backend.requestQueue;
-            new PublisherVideosRequest(publisherId, page, new RequestSender(requestQueue, (byte) 0), session,
-                    NewsRequestQueue.DEFAULT_CONFIG).start(new PublisherVideosListener(backend, loadCallback));
+            new VideoListRequest2(publisherId, page, new TransportDelegate(store.session, (byte) 0), session,
+                    null).setListener(new PublisherVideosListener(component, loadCallback));
         }
     }
 

@@ -115,18 +115,18 @@ public final class WebProxyManager {
     private static boolean setWebViewProxy(final ProxyConfig2 proxy) throws Exception {
         Object object;
         if (proxy != null) {
-            object = IoUtils2.newObject("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
+            object = CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
         }
         else {
             object = null;
         }
-        IoUtils2.invokeStatic("android.webkit.WebViewCore", "sendStaticMessage", new Class[] { Integer.TYPE, Object.class }, new Object[] { 193, object });
+        CommonUtils.invokeStatic("android.webkit.WebViewCore", "sendStaticMessage", new Class[] { Integer.TYPE, Object.class }, new Object[] { 193, object });
         return true;
     }
 
     // Looks up the WebView's proxy change receiver among the receivers registered by the loaded APK.
-    private static Object findProxyReceiver(final Context context) {
-        final Map receivers = (Map) IoUtils2.getField(IoUtils2.getField(context, "mLoadedApk"), "mReceivers");
+    private static Object findProxyReceiver(final Context context) throws Exception {
+        final Map receivers = (Map) CommonUtils.getField(CommonUtils.getField(context, "mLoadedApk"), "mReceivers");
         for (final Map receiverMap : (Collection<Map>) receivers.values()) {
             for (final Object receiver : receiverMap.keySet()) {
                 if (receiver.getClass().getName().contains("ProxyChangeListener")) {
@@ -152,12 +152,12 @@ public final class WebProxyManager {
         final Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
         if (proxy != null) {
             if (Build.VERSION.SDK_INT > 19) {
-                final Object object = IoUtils2.newObject("android.net.ProxyInfo", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
+                final Object object = CommonUtils.newInstance("android.net.ProxyInfo", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
                 intent.putExtra("android.intent.extra.PROXY_INFO", (Parcelable)object);
                 intent.putExtra("proxy", (Parcelable)object);
             }
             else {
-                intent.putExtra("proxy", (Parcelable)IoUtils2.newObject("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null }));
+                intent.putExtra("proxy", (Parcelable)CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null }));
             }
         }
         else {
@@ -169,7 +169,7 @@ public final class WebProxyManager {
             delivered = false;
         }
         else {
-            IoUtils2.invoke(proxyReceiver, "onReceive", new Class[] { Context.class, Intent.class }, new Object[] { context, intent });
+            CommonUtils.invoke(proxyReceiver, "onReceive", new Class[] { Context.class, Intent.class }, new Object[] { context, intent });
         }
         return delivered;
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a Discover article has been opened. */
+public final class ArticleOpenedEvent {
+}

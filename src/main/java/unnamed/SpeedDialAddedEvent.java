@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a speed dial entry has been added. */
+public final class SpeedDialAddedEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the start page has been shown. */
+public final class StartPageShownEvent {
+}
