@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.pm.PackageInfo;
-
 import java.util.List;
 import java.util.Map;
 
@@ -10,73 +8,41 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serialises device id, app version, experiments, access type and both event lists into one JSON
- * string.
+ * One upload of the queued feed events to the news host (log_session_events): the events and info
+ * events as JSON with the extra parameters, whether it is sent in real time, and through what.
  */
-public final class AnalyticsPayload
-{
+final class AnalyticsPayload {
     final RequestQueue3 client;
-    final HostConfig user;
-    final boolean enabled;
-    final String payload;
+    final HostConfig settings;
+    final boolean realtime;
+    final String body;
 
-    public AnalyticsPayload(
-            RequestQueue3 client, HostConfig user, boolean enabled,
-            Map<String, String> experiments, List<LogEvent> events,
-            List<LogEvent> videoEvents)
-    {
+    AnalyticsPayload(RequestQueue3 client, HostConfig settings, boolean realtime, Map<String, String> extraParams,
+            List<LogEvent> events, List<LogEvent> infoEvents) {
         this.client = client;
-        this.user = user;
-        this.enabled = enabled;
-        // Built once here; later changes to the passed map or lists do not reach the payload.
-        this.payload = buildPayload(user, experiments, events, videoEvents);
-    }
-
-    private static String buildPayload(
-            HostConfig user, Map<String, String> experiments,
-            List<LogEvent> events, List<LogEvent> videoEvents)
-    {
-        JSONObject o = new JSONObject();
-        try
-        {
-            o.put("news_device_id", user.userId);
-
-            PackageInfo packageInfo = FlagUtils.getPackageInfo(AppContext.getContext());
-            // app_version is left out when package info is unavailable.
-            if (packageInfo != null)
-                o.put("app_version", packageInfo.versionName);
-
-            o.put("experiments", experimentsToJson(experiments));
-            o.put("access_type", AppUtils.getAccessType());
-            o.put("events", eventsToJson(events));
-            o.put("video_events", eventsToJson(videoEvents));
-        } catch (JSONException e) {}
-
-        return o.toString();
-    }
-
-    private static JSONArray eventsToJson(List<LogEvent> events) throws JSONException
-    {
-        JSONArray eventsJson = new JSONArray();
-
-        // The list must be non-null; an empty list gives [].
-        for (LogEvent e : events)
-        {
-            JSONObject json = new JSONObject();
-            e.toJson(json);
-            eventsJson.put(json);
+        this.settings = settings;
+        this.realtime = realtime;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("news_device_id", settings.userId);
+            json.put("events", toJson(events));
+            json.put("info_events", toJson(infoEvents));
+            for (Map.Entry<String, String> param : extraParams.entrySet()) {
+                json.put(param.getKey(), param.getValue());
+            }
+        } catch (JSONException e) {
+            // Only non-finite numbers fail, and events hold none.
         }
-
-        return eventsJson;
+        this.body = json.toString();
     }
 
-    private static JSONObject experimentsToJson(Map<String, String> experiments) throws JSONException
-    {
-        JSONObject experimentsJson = new JSONObject();
-
-        for (Map.Entry<String, String> e : experiments.entrySet())
-            experimentsJson.put(e.getKey(), e.getValue());
-
-        return experimentsJson;
+    private static JSONArray toJson(List<LogEvent> events) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (LogEvent event : events) {
+            JSONObject json = new JSONObject();
+            event.toJson(json);
+            array.put(json);
+        }
+        return array;
     }
 }

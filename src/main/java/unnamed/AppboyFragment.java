@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 public final class AppboyFragment extends Fragment {
     final SettingsRegistry tracker = new SettingsRegistry(this);
-    private final TurboDataUpdater cacheListener = new TurboDataUpdater(this);
+    private final TurboDataUpdater cacheListener = new TurboDataUpdater(this, (byte) 0);
     private final PushSubscription connectivity = new PushSubscription();
     private final ChannelHandler feedVisibility = new ChannelHandler();
     private final TagLogger logger = new TagLogger("AppboyLogger");
-    private final FeatureTag logCategory = FeatureTag.APPBOY;
+    private final LogCategory logCategory = LogCategory.APPBOY;
     public Appboy appboy;
     public ResultCallback7<Appboy> appboyListener;
     /**
@@ -91,7 +91,7 @@ public final class AppboyFragment extends Fragment {
             attached = true;
 
             for (Map.Entry<String, UsageEvent> entry : tracker.installedApps.entrySet()) {
-                boolean installed = PackageChecker.isInstalled(entry.getKey());
+                boolean installed = DeviceEnv.isPackageInstalled(entry.getKey());
                 tracker.setValue(entry.getValue(), installed);
             }
             tracker.updateSyncEnabled();
@@ -103,10 +103,9 @@ public final class AppboyFragment extends Fragment {
             String branding = BrowserInfo.getClientId(AppContext.getContext());
             tracker.setValue(UsageEvent.BRANDING, branding);
 
-            NewsConfig config = AppContext.getNewsConfigManager().config;
-            MainThreadPoster.drain();
-            // A null category list is sent as empty.
-            tracker.updateDiscoverCategories(config.categories == null ? Collections.<String>emptyList() : Collections.unmodifiableList(config.categories));
+            NewsConfig config = AppContext.getNewsConfigService().config;
+            // No config yet, or a null category list, is sent as empty.
+            tracker.updateDiscoverCategories(config == null || config.categories == null ? Collections.<String>emptyList() : Collections.unmodifiableList(config.categories));
 
             boolean isOemBuild = AppUtils.isOemBuild();
             tracker.setValue(UsageEvent.OEM_BUILD, isOemBuild);
@@ -185,23 +184,23 @@ public final class AppboyFragment extends Fragment {
     }
 
     @Override
-    public final void W_() {
+    public final void onStart() {
         // Starts the feed, or marks it pending, then schedules cacheListener.
-        super.W_();
+        super.onStart();
 
         startFeed(getActivity());
         cacheListener.schedule();
     }
 
     @Override
-    public final void b_() {
-        super.b_();
+    public final void onStop() {
+        super.onStop();
 
 
         // cacheListener is unregistered after the feed stops and its values are flushed.
         stopFeed(getActivity());
 
-        MainThreadPoster.unregister(cacheListener);
+        MainThread.cancelCallbacks(cacheListener);
     }
 
     public final void setFeedEnabled(boolean feedEnabled) {
@@ -225,16 +224,16 @@ public final class AppboyFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
         feedVisibility.activityReady = true;
         feedVisibility.onActivityResumed(getActivity());
         feedVisibility.startSession();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         feedVisibility.activityReady = false;
         // Clears the in-app message display state only if it was registered.
         if (feedVisibility.inAppMessagesRegistered) {
@@ -248,8 +247,8 @@ public final class AppboyFragment extends Fragment {
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Disables tracking and drops the push listener so no further updates arrive.
         tracker.setEnabled(false);

@@ -18,11 +18,11 @@ public abstract class BaseNewsViewHolder extends BaseCardViewHolder {
     }
 
     @Override
-    protected void applyImage(FeedItemBase item, int desiredWidth, int minHeight) {
+    protected void loadImage(FeedItemBase item, int desiredWidth, int minHeight) {
         String url = item.getImageUrl(desiredWidth, minHeight);
         // Without an image URL no load is started.
         if (url != null) {
-            imageLoader.load(url, desiredWidth, minHeight, 512);
+            imageView.loadImage(url, desiredWidth, minHeight, 512);
         }
     }
 

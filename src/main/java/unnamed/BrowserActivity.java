@@ -77,6 +77,16 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     boolean cardActive;
     /** The prompt bars of the main screen, one at a time (MainActivityEventHandler). */
     final SnackbarManager onboardingController = new SnackbarManager();
+    /** Shows the page-loading view over a tab until its page is there. */
+    final LoadingManager pageLoader = new LoadingManager(this);
+    /** The night mode overlay, applied again when its settings change. */
+    final NightModeManager nightMode = new NightModeManager(this);
+    /** Work put off until the start is over (DeferredTasksEvent runs it). */
+    final DeferredTasks delayedTask = new DeferredTasks();
+    /** The tab an external link left; it comes back when the external tab closes unused. */
+    Tab targetTab;
+    /** The scrim behind the status bar, on layouts that have one. */
+    View statusBarScrim;
     private boolean inForeground;
     SoftInputController softInputController;
     SoftInputModeController focusTracker;
@@ -295,9 +305,24 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     }
 
     /** Opens url in the given tab and brings that tab to the front. */
-    void openUrlInTab(String url, Tab tab, String referrer, NavigationSource source) {
-        tab.navigate(referrer, url, source, null, null);
+    void openUrlInTab(String url, Tab tab, String title, NavigationSource source) {
+        tab.navigate(title, url, source, null, null);
         switchToTab(tab);
+    }
+
+    /** The URL bar follows the address of the tab that shows. */
+    static void access$5900(BrowserActivity activity, Tab tab) {
+        activity.omniBar.setUrl(tab.getUrl());
+    }
+
+    /** A finished download that asked to be opened opens (MainActivityEventHandler). */
+    static void access$4900(BrowserActivity activity, DownloadItem item) {
+        DownloadManager2.openDownload(item, activity, false);
+    }
+
+    /** A long operation's progress, out of total, shows in the progress bar. */
+    static void access$5200(BrowserActivity activity, int progress, int total) {
+        ((ProgressBar) activity.findViewById(R.id.progress_bar)).setProgress(total == 0 ? 0 : progress * 100 / total);
     }
 
     /** Removes the screens shown over the browser. */

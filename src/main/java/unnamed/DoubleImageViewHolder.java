@@ -14,8 +14,8 @@ public final class DoubleImageViewHolder extends BaseNewsViewHolder {
         super(itemView, contextEventHandler, itemBindListener, false);
         this.leftImage = (SizeNotifyingImageView) itemView.findViewById(2131755775);
         this.rightImage = (SizeNotifyingImageView) itemView.findViewById(2131755776);
-        this.leftImage.setSizeListener(this.imageListener);
-        this.rightImage.setSizeListener(this.imageListener);
+        this.leftImage.setSizeListener(this.sizeListener);
+        this.rightImage.setSizeListener(this.sizeListener);
         this.overlay = new FeedbackButtonHolder((ViewGroup) itemView.findViewById(2131755788), null, itemView.findViewById(2131755218), false);
     }
 
@@ -24,8 +24,8 @@ public final class DoubleImageViewHolder extends BaseNewsViewHolder {
      * any other type fails the cast.
      */
     @Override
-    protected final void bind(FeedItemBase item, int maxWidth, int maxHeight) {
-        super.bind(item, maxWidth, maxHeight);
+    protected final void loadImage(FeedItemBase item, int maxWidth, int maxHeight) {
+        super.loadImage(item, maxWidth, maxHeight);
         ImageCardItem2 videoItem = (ImageCardItem2) item;
         String leftUrl = videoItem.getThumbUrl(maxWidth, maxHeight);
         // A null URL skips loading, so that image keeps whatever it showed until unbind clears it.
@@ -39,8 +39,8 @@ public final class DoubleImageViewHolder extends BaseNewsViewHolder {
     }
 
     @Override
-    public final void bind(ListItem2 item) {
-        super.bind(item);
+    public final void onBind(ListItem2 item) {
+        super.onBind(item);
         this.overlay.bind(null, (NewsItemModel) item);
     }
 
@@ -48,8 +48,8 @@ public final class DoubleImageViewHolder extends BaseNewsViewHolder {
      * Clears both images and the overlay, so a recycled holder shows nothing from its last item.
      */
     @Override
-    public final void unbind() {
-        super.unbind();
+    public final void onRecycled() {
+        super.onRecycled();
         this.leftImage.clearImage();
         this.rightImage.clearImage();
         this.overlay.unbind();

@@ -72,7 +72,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
     @Subscribe
     public final void onEvent(StartPageShownEvent event) {
         if (!startPageWifiShown) {
-            if (AppContext.network().activeConnection().isWifi()) {
+            if (AppServices.getNetworkSnapshot().hasWifi()) {
                 owner.recordEvent(UsageEvent.START_PAGE_WITH_WIFI, null, null);
                 // Set only after a Wi-Fi showing, so a start page shown without Wi-Fi leaves the
                 // event pending.
@@ -121,7 +121,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     public final void onTabMoved(Tab tab, int index) {
-        if (tab.getMode().equals(PrivacyMode.Private)) {
+        if (tab.getPrivacy().equals(PrivacyMode.Private)) {
             owner.recordEvent(UsageEvent.OPENED_PRIVATE_TAB, null, null);
         }
     }
@@ -161,7 +161,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
         // The toggle-enable event is counted only if notifications are now enabled. The enabled
         // state is refreshed either way.
         if (event.flag) {
-            if (AppUtils.isFbNotificationsEnabled()) {
+            if (FacebookNotificationBar.isEnabled()) {
                 owner.recordEvent(UsageEvent.FB_NOTIFICATIONS_TOGGLE_ENABLE, null, null);
             }
             owner.updateFbNotifications();
@@ -212,7 +212,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
             }
             if (counter != null) {
                 counter.setValue(counter.value + 1);
-                AppboyFragment.onCounterRecorded(counter);
+                AppboyFragment.logIncrementAttribute(counter);
                 if (AppboyFragment.isFeedVisible(registry.settings)) {
                     counter.flush(false);
                 }

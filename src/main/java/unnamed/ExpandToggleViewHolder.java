@@ -37,7 +37,7 @@ final class ExpandToggleViewHolder extends NamedItemViewHolder {
                     // changes.
                     if (!model.expanded && model.matchInfo != null) {
                         model.expanded = true;
-                        model.itemsStream.setItems(Collections.emptyList());
+                        model.itemsStream.removeAll(Collections.emptyList());
                     }
                     toggleIcon.setImageResource(2131297320);
                 }

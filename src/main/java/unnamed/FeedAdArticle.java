@@ -15,8 +15,8 @@ public final class FeedAdArticle extends NewsArticle2 {
                 0, 0, null, "", meta, null, null, source);
         this.publisher = publisher;
         final FeedPage type = source.category != null ? FeedPage.CATEGORY_PAGE : FeedPage.TOP_PAGE;
-        publisher.trackingInfo.pageType = type;
-        publisher.trackingInfo.id = meta.id;
+        publisher.info.pageType = type;
+        publisher.info.entryId = meta.id;
     }
 
     /**

@@ -29,7 +29,7 @@ public final class FeedbackButtonHolder {
 	private final int iconSpacing;
 	private final int placeholderIconRes;
 	private final int iconLayoutRes;
-	StylingImageView selectedIcon;
+	CircleImageView selectedIcon;
 	ArticleGroup parent;
 	boolean showsHighlight;
 	NewsItemModel feedbackItem;
@@ -64,9 +64,9 @@ public final class FeedbackButtonHolder {
 						if (showsHighlight) {
 							popup.setHighlighted();
 						}
-						popup.setAnchor(iconContainer != null ? iconContainer : container);
+						popup.setAnchorView(iconContainer != null ? iconContainer : container);
 						popup.populate(NewsArticle2.emotionTypes, feedbackItem.getUserAction());
-						popup.itemClickListener = new OnItemClickListener() {
+						popup.itemClickListener = new FeedbackIconPopup.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
 								ReactionType selection = (ReactionType) view.getTag();
@@ -110,9 +110,9 @@ public final class FeedbackButtonHolder {
 						if (showsHighlight) {
 							popup.setHighlighted();
 						}
-						popup.setAnchor(iconContainer != null ? iconContainer : container);
+						popup.setAnchorView(iconContainer != null ? iconContainer : container);
 						popup.populate(NewsArticle2.emotionTypes, feedbackItem.getUserAction());
-						popup.itemClickListener = new OnItemClickListener() {
+						popup.itemClickListener = new FeedbackIconPopup.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
 								ReactionType selection = (ReactionType) view.getTag();

@@ -83,7 +83,7 @@ final class FeedbackConfigLoader extends AsyncTask {
             // Entries already in memory win over saved ones. Restored entries are marked sticky so
             // the next save writes them out again.
             if (!result.cardEntries.containsKey(articleId)) {
-                CardEntry cardEntry = new CardEntry(type, id, null, (byte) 0);
+                CardEntry cardEntry = new CardEntry(type, id, null);
                 cardEntry.sticky = true;
                 result.cardEntries.put(articleId, cardEntry);
             }

@@ -17,17 +17,42 @@ import com.opera.android.custom_views.StylingImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FeedbackIconPopup extends BasePopup {
+public final class FeedbackIconPopup extends AnchoredPopupLayout implements View.OnClickListener {
+	/** Told which reaction button was tapped; the popup stays up (the caller dismisses it once
+	 * the selection animation ends). */
+	public interface OnItemClickListener {
+		void onItemClick(View view, int position);
+	}
+
+	public OnItemClickListener itemClickListener;
+	ViewGroup container;
+	int selectedIndex = -1;
+
 	public FeedbackIconPopup(Context context) {
 		super(context);
+		setContentLayout(R.layout.feedback_selector);
+		preferredPosition = AnchorPosition2.BELOW;
 	}
 
 	@Override
-	protected void configure() {
-		setLayoutRes(R.layout.feedback_selector);
-		anchorPosition = AnchorPosition2.BELOW;
-		// The caller dismisses the popup once the selection animation ends.
-		autoDismiss = false;
+	public void onContentInflated() {
+		container = (ViewGroup) getContentView().findViewById(R.id.feedback_selector_buttons);
+	}
+
+	/** Marks the button at index selected (and no other). */
+	void select(int index) {
+		selectedIndex = index;
+		for (int i = 0; i < container.getChildCount(); i++) {
+			container.getChildAt(i).setSelected(i == index);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		select(container.indexOfChild(view));
+		if (itemClickListener != null) {
+			itemClickListener.onItemClick(view, selectedIndex);
+		}
 	}
 
 	/**
@@ -65,10 +90,8 @@ public final class FeedbackIconPopup extends BasePopup {
 		set.start();
 	}
 
-	@Override
 	protected void onDismissed() {
-		dismissed = true;
-		super.onDismissed();
+		dismissPopup();
 	}
 
 	@Override
@@ -114,9 +137,9 @@ public final class FeedbackIconPopup extends BasePopup {
 	}
 
 	public void setHighlighted() {
-		getPopupView().setBackgroundResource(R.drawable.feedback_selector_background_highlighted);
-		if (highlightView != null) {
-			((ImageView) highlightView).setImageResource(R.drawable.highlight_pointer);
+		getContentView().setBackgroundResource(R.drawable.feedback_selector_background_highlighted);
+		if (arrow instanceof ImageView) {
+			((ImageView) arrow).setImageResource(R.drawable.highlight_pointer);
 		}
 	}
 }

@@ -22,14 +22,14 @@ public final class FixedSizeImageHolder extends BaseNewsViewHolder {
     }
 
     @Override
-    public final void setMargins(int left, int top, int right, int bottom) {
+    public final void setPadding(int left, int top, int right, int bottom) {
         ViewUtils2.setMargins(this.itemView, left, top, right, bottom);
     }
 
     @Override
     protected final void loadImage(FeedItemBase item, int width, int height) {
         // The width and height arguments are ignored; the fixed peek size is always requested.
-        String url = item.getThumbnailUrl(imageWidth, imageHeight);
+        String url = item.getImageUrl(imageWidth, imageHeight);
         if (url != null) {
             this.imageView.loadImage(url, imageWidth, imageHeight, 512);
         }

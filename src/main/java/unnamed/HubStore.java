@@ -242,7 +242,7 @@ public final class HubStore implements ServiceFactory {
     public void saveNames(String id, Collection<NameList> lists, long timeout) {
         Highlights highlights = match(id).highlights;
         highlights.recentOvers.removeAll(lists);
-        highlights.request.setTimeout(timeout);
+        highlights.recentOvers.request.setTimeout(timeout);
     }
 
     /** The schedule's matches become the match list. */

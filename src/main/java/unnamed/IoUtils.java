@@ -1065,10 +1065,10 @@ public class IoUtils {
     }
 
     /** Dumps an uncaught exception with the device info collected for it (info may be null). */
-    public static void dumpCrash(Throwable exception, boolean nativeReporter, Map<String, String> info) throws Exception {
+    public static void dumpCrash(Throwable exception, boolean nativeReporter, Map<String, String> info) throws IOException {
         crashInfo = info;
         try {
-            new CrashDumpTask(exception, nativeReporter, false).call();
+            dump(new CrashDumpTask(exception, nativeReporter, false));
         } finally {
             crashInfo = null;
         }
@@ -1076,8 +1076,12 @@ public class IoUtils {
 
     /** Dumps a handled exception as an info report. */
     public static void dumpException(Throwable exception, boolean nativeReporter) throws IOException {
+        dump(new CrashDumpTask(exception, nativeReporter, true));
+    }
+
+    private static void dump(CrashDumpTask task) throws IOException {
         try {
-            new CrashDumpTask(exception, nativeReporter, true).call();
+            task.call();
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {

@@ -35,6 +35,10 @@ public class ItemObservableBase extends ObservableBase implements ItemObservable
 		if (attachNessesary) attachAll();
 	}
 
+	protected final void unobserveChild(ItemObservable child) {
+		unbind(child);
+	}
+
 	protected final void observeChild(ItemObservable child) {
 		// Any change of child refreshes this.
 		bind(child, new ChildRefreshListener(this));

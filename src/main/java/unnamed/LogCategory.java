@@ -4,5 +4,6 @@ package unnamed;
  * The feature a log message belongs to.
  */
 enum LogCategory {
-    HINTS
+    HINTS,
+    APPBOY
 }

@@ -508,6 +508,14 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
     }
 
+    /** The main menu's screens (OperaMenu posts these). */
+    @EventSubscriber
+    public final void onEvent(NavigationEvent event) {
+        if (event == NavigationEvent.HISTORY) {
+            BrowserActivity.openFragment(new HistoryFragment());
+        }
+    }
+
     @Override
     @EventSubscriber
     public final void onEvent(ItemType type) {

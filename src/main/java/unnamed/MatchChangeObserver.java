@@ -1,6 +1,6 @@
 package unnamed;
 
-final class MatchChangeObserver implements ItemListener<ChangeEvent> {
+final class MatchChangeObserver implements ItemListener<ItemObservable> {
     final MatchStatsBinder binder;
     private MatchStatus lastState;
 
@@ -10,7 +10,7 @@ final class MatchChangeObserver implements ItemListener<ChangeEvent> {
     }
 
     @Override
-    public final void onChanged(ChangeEvent changeEvent) {
+    public final void onItemChanged(ItemObservable changeEvent) {
         // When the status changes, every child subscription is dropped and only the new status's
         // set is re-added. refreshState runs on every event.
         if (binder.match.status != lastState) {

@@ -156,8 +156,8 @@ public class NewsFeedComponent extends VideoCapability {
         final VideoDetailFragment fragment = VideoDetailFragment.newInstance(article);
         fragment.cleanup = holder;
         final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
-        builder.transit = 4099;
-        builder.revealType = RevealType.DEFAULT;
+        builder.transitStyle = 4099;
+        builder.transition = TransitionMode.DEFAULT;
         EventBus2.post(builder.build());
     }
 
@@ -188,8 +188,8 @@ public class NewsFeedComponent extends VideoCapability {
 
     public static void requestRefresh() {
         final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new FeedFragment());
-        builder.transit = 4099;
-        builder.revealType = RevealType.DEFAULT;
+        builder.transitStyle = 4099;
+        builder.transition = TransitionMode.DEFAULT;
         EventBus2.post(builder.build());
     }
 

@@ -52,7 +52,7 @@ public final class NewsFeedLogger implements StreamListener
                         sentEventCount = pendingEvents.size();
                         sentInfoCount = pendingInfoEvents.size();
 
-                        AnalyticsPayload payload = new AnalyticsPayload(new RequestSettings(requestFactory, (byte) 0), session,
+                        AnalyticsPayload payload = new AnalyticsPayload(new TransportDelegate(requestFactory, (byte) 0), session,
                                 isFeedbackLimitNotReached(), extraParams, pendingEvents, pendingInfoEvents);
                         UpdateCallback callback = new UpdateCallback() {
 
@@ -105,7 +105,7 @@ public final class NewsFeedLogger implements StreamListener
                                 .appendQueryParameter("features", String.valueOf(payload.settings.features))
                                 .appendQueryParameter("realtime", String.valueOf(payload.realtime))
                                 .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
-                        LogRequest request = new LogRequest(builder.build().toString(), payload.body);
+                        PostRequest request = new PostRequest(builder.build().toString(), "application/json", payload.body);
                         payload.client.send(request, new ResponseHandler(callback));
                     }
                     break;
@@ -114,7 +114,7 @@ public final class NewsFeedLogger implements StreamListener
                     // it.
                     if (session != null && !infoSending) {
                         infoSending = true;
-                        SessionParamsBuilder infoRequest = new SessionParamsBuilder(new RequestSettings(requestFactory, (byte) 0), session);
+                        SessionParamsBuilder infoRequest = new SessionParamsBuilder(new TransportDelegate(requestFactory, (byte) 0), session);
                         JSONObject info = SessionParamsBuilder.createSessionInfo(session);
                         // sessionInfo is also written from the session callback, so both writes
                         // hold infoLock.
@@ -143,7 +143,7 @@ public final class NewsFeedLogger implements StreamListener
                                 .appendEncodedPath("log_session_info")
                                 .appendQueryParameter("features", String.valueOf(infoRequest.settings.features))
                                 .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
-                        LogRequest request = new LogRequest(builder.build().toString(), info.toString());
+                        PostRequest request = new PostRequest(builder.build().toString(), "application/json", info.toString());
                         infoRequest.client.send(request, new ResponseHandler(callback));
                     }
                     break;
@@ -229,7 +229,7 @@ public final class NewsFeedLogger implements StreamListener
 			@Override
 			public void onReset() {
 				// A reset subscribes again so later sessions are still delivered.
-				source.subscribe(this);
+				source.addListener(this);
 			}
 
 			@Override
@@ -250,7 +250,7 @@ public final class NewsFeedLogger implements StreamListener
 				infoBatch.schedule(false);
 			}
 		};
-		source.subscribe(sessionCallback);
+		source.addListener(sessionCallback);
 		this.requestFactory = component;
 		this.pendingEvents = new ArrayList();
 		this.pendingInfoEvents = new ArrayList();
@@ -278,7 +278,7 @@ public final class NewsFeedLogger implements StreamListener
      * pendingImpressionIds until its impression is sent, where markImpressions clears it.
      */
     private void forgetArticle(NewsArticle2 article) {
-        String id = article.entry.newsEntryId;
+        String id = article.cardEntry.id;
         sharedIds.remove(id);
         likedIds.remove(id);
         dislikedIds.remove(id);
@@ -300,6 +300,17 @@ public final class NewsFeedLogger implements StreamListener
         return articlesClickedCount < 15;
     }
 
+    /** The stored events are loaded (FeedbackConfigLoader): logging starts and sending is scheduled. */
+    static void flushPending(NewsFeedLogger logger) {
+        logger.started = true;
+        logger.eventBatch.schedule(false);
+    }
+
+    /** The uploader saved the events: schedule requests start counting again. */
+    static void resetScheduleCount(NewsFeedLogger logger) {
+        logger.pendingScheduleCount = 0;
+    }
+
     public final void flushEvents() {
         // Passes the current schedule count to the uploader, which runs on the task executor.
         TaskExecutor.execute(new FeedbackUploader(this, pendingScheduleCount), new Void[0]);
@@ -307,11 +318,11 @@ public final class NewsFeedLogger implements StreamListener
 
     public final void recordClick(NewsArticle2 article) {
         // Only the first click on an entry counts and is logged.
-        if (clickedIds.add(article.entry.newsEntryId)) {
+        if (clickedIds.add(article.cardEntry.id)) {
             ++articlesClickedCount;
             // apply() writes asynchronously, off the calling thread.
             prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", articlesClickedCount).apply();
-            EventBus2.post(new ArticleClickedEvent(article.newsType));
+            EventBus2.post(new ArticleClickedEvent(article.type));
             queueEvent(new ClickEvent(article));
         }
     }
@@ -320,7 +331,7 @@ public final class NewsFeedLogger implements StreamListener
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
         // Shares feedbackItemIds with recordInappropriate, so an entry gets at most one feedback
         // event of either kind.
-        if (this.feedbackItemIds.add(newsItem.entry.newsEntryId)) {
+        if (this.feedbackItemIds.add(newsItem.cardEntry.id)) {
             // Badge items go to the info list, all others to the main event list.
             if (newsItem instanceof Badge) {
                 this.queueInfoEvent(new NotInterestedFeedbackEvent(newsItem, list, feedPage.feedKey));
@@ -346,21 +357,21 @@ public final class NewsFeedLogger implements StreamListener
      * Ignored before start. Already reported articles are skipped, but a cluster itself is always
      * registered.
      */
-    public final void trackViewedItems(List<Card> cards) {
+    public final void trackViewedItems(List<CityItem> cards) {
         if (!started) {
             return;
         }
-        for (Card card : cards) {
+        for (CityItem card : cards) {
             if (card instanceof NewsArticle2) {
                 NewsArticle2 newsItem = (NewsArticle2) card;
-                if (!reportedIds.contains(newsItem.entry.newsEntryId)) {
+                if (!reportedIds.contains(newsItem.cardEntry.id)) {
                     itemCache.register(newsItem);
                 }
             } else if (card instanceof FeedCluster) {
                 FeedCluster cluster = (FeedCluster) card;
                 itemCache.register(cluster);
                 for (NewsArticle2 newsItem : cluster.articles) {
-                    if (reportedIds.contains(newsItem.entry.newsEntryId)) {
+                    if (reportedIds.contains(newsItem.cardEntry.id)) {
                         continue;
                     }
                     itemCache.register(newsItem);
@@ -394,7 +405,7 @@ public final class NewsFeedLogger implements StreamListener
 
     public final void recordInappropriate(NewsArticle2 newsItem, List<Tag2> list, boolean bl) {
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
-        if (this.feedbackItemIds.add(newsItem.entry.newsEntryId)) {
+        if (this.feedbackItemIds.add(newsItem.cardEntry.id)) {
             if (newsItem instanceof Badge) {
                 this.queueInfoEvent(new InappropriateFeedbackEvent(newsItem, list, feedPage.feedKey));
             } else {
@@ -409,9 +420,9 @@ public final class NewsFeedLogger implements StreamListener
     }
 
     @Override
-    public final void onItemsChanged(List<Card> itemCards) {
+    public final void onItemsChanged(List<CityItem> itemCards) {
         if (started) {
-            for (Card card : itemCards) {
+            for (CityItem card : itemCards) {
                 if (card instanceof NewsArticle2) {
                     forgetArticle((NewsArticle2) card);
                     continue;
@@ -442,7 +453,7 @@ public final class NewsFeedLogger implements StreamListener
                 continue;
             }
             ImpressionEvent impressionEvent = (ImpressionEvent) event;
-            if (!TextUtils.equals(newsItem.entry.newsEntryId, impressionEvent.newsEntryId)) {
+            if (!TextUtils.equals(newsItem.cardEntry.id, impressionEvent.newsEntryId)) {
                 continue;
             }
             // A negative duration means not yet set, and a negative start means no valid start, so

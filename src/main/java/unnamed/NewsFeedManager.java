@@ -75,8 +75,18 @@ public final class NewsFeedManager
         }
     }
 
-    /** The user opened a followed publisher: its posts so far count as seen, so its new-posts hint goes. */
+    /**
+     * Opens the publisher's page. A followed publisher's posts so far count as seen, so its
+     * new-posts hint goes.
+     */
     public final void onArticleUpdated(Publisher publisher) {
+        PublisherInfo page = new PublisherInfo(publisher.id, publisher.name, publisher.logoUrl, publisher.description,
+                publisher.reason, publisher.lastUpdateTime, publisher.subscriberCount, publisher.postCount);
+        page.info.feedId = publisher.info.feedId;
+        page.info.entryId = publisher.info.entryId;
+        FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PublisherDetailFragment.newInstance(page));
+        builder.transitStyle = 4099;
+        EventBus2.post(builder.build());
         if (actionHandler.containsPublisher(publisher.id)) {
             actionHandler.setTimestamp(publisher.id, publisher.lastUpdateTime);
             for (NewsEntryListener listener : actionHandler.contentListeners) {

@@ -25,7 +25,7 @@ public class NewsList {
      */
     public static NewsList parse(ShowDigestRequest response, ChannelFeed feed, NewsHosts hosts, int position) {
         List<NewsItem2> newsItems;
-        if (response.isValid()) {
+        if (response.isActionable()) {
             try {
                 newsItems = new ArrayList<>();
                 // A parse error anywhere discards the whole list, including items already parsed.
@@ -34,7 +34,7 @@ public class NewsList {
                 for (int i = 0; i < json.length() && i < 3; i++) {
                     // Null slots are skipped but still count toward the limit of three.
                     if (!json.isNull(i)) {
-                        NewsItem2 item = parseItem(response.feedId, json.getJSONObject(i), feed, hosts, position);
+                        NewsItem2 item = parseItem(response.requestId, json.getJSONObject(i), feed, hosts, position);
                         if (item != null) {
                             newsItems.add(item);
                         }
@@ -60,7 +60,7 @@ public class NewsList {
             if (!(title == JSONObject.NULL)) {
                 String newsId = jsonObject.getString("news_id");
                 if (!(newsId == JSONObject.NULL)) {
-                    Uri newsUri = NewsIdFactory.createUri(newsId, hosts.serverHost, position);
+                    Uri newsUri = FeedCardFactory.buildNewsDetailUri(newsId, hosts.articleDetailUrl, position);
                     String thumbnail = jsonObject.getString("thumbnail");
                     if (!(thumbnail == JSONObject.NULL)) {
                         Uri thumbnailUri = Uri.parse(thumbnail);

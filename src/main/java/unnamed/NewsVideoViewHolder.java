@@ -259,7 +259,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
             if (publisherInfo != null) {
                 viewsLabel.setVisibility(View.VISIBLE);
                 viewsLabel.setText(String.format(Locale.US, "%s %s",
-                        ViewTypeIds.formatCount(publisherInfo.followerCount),
+                        ViewTypeIds.formatCount(publisherInfo.subscribers),
                         viewsLabel.getContext().getString(R.string.subscribers)));
             } else {
                 viewsLabel.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
     }
 
     @Override
-    protected final void onAttach() {
-        super.onAttach();
+    public final void onVisible() {
+        super.onVisible();
         // Only 100 percent or more counts as visible.
         updateVisibility(item.visibilityTracker.getPercent() >= 100);
         if (!isAttached) {
@@ -315,8 +315,8 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
     }
 
     @Override
-    protected final void onDetach() {
-        super.onDetach();
+    public final void onHidden() {
+        super.onHidden();
         updateVisibility(false);
         // A paused video stays attached across detach.
         if (!isPaused) {

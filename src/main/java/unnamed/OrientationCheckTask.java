@@ -16,7 +16,7 @@ final class OrientationCheckTask implements Runnable {
         // Checked again at run time, since playback may have started or the type changed back
         // after posting.
         if (item.lastViewType != item.computeViewType() && !item.isPlayingCurrentVideo()) {
-            item.refreshView();
+            item.notifyAdded();
         }
     }
 }

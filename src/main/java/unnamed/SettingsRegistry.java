@@ -125,7 +125,7 @@ final class SettingsRegistry {
      * Records category ids as a sorted comma list. It records "N/A" when the NEWS card type is
      * disabled and "0" for a null or empty list. For example, ids b, a, b give "a,b".
      */
-    final void updateDiscoverCategories(List<DiscoverCategory> categorieList) {
+    final void updateDiscoverCategories(List<String> categorieList) {
         UsageEvent attr = UsageEvent.DISCOVER_CATEGORIES;
         String str;
         if (!AppEnvironment.features().isEnabled(CardType.NEWS)) {
@@ -136,8 +136,8 @@ final class SettingsRegistry {
             // The TreeSet sorts the ids and drops duplicates, so the same categories in any order
             // give the same string.
             SortedSet<String> localeSet = new TreeSet<String>();
-            for (DiscoverCategory category : categorieList) {
-                localeSet.add(category.id);
+            for (String category : categorieList) {
+                localeSet.add(category);
             }
             str = TextUtils.join(",", localeSet);
         }

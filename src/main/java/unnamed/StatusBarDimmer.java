@@ -95,7 +95,7 @@ public final class StatusBarDimmer
     public static void registerListener()
     {
         if (isSupported())
-            EventBus2.register(new DimmerEventListener((byte) 0), EventThread.Main);
+            EventBus2.registerForChannel(new DimmerEventListener((byte) 0), BusChannel.Main);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class StatusBarDimmer
     {
         if (isSupported())
         {
-            ScaleHolder scaleHolder = dimmer.scaleHolder = new ScaleHolder((byte) 0);
+            ScaleHolder scaleHolder = dimmer.scaleHolder = new ScaleHolder();
             dimmers.add(scaleHolder);
         }
     }

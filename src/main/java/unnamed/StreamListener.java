@@ -6,5 +6,5 @@ public interface StreamListener {
     /**
      * oldItems holds the cards removed by replaceAll or passed to removeItems.
      */
-    void onItemsChanged(List<Card> oldItems);
+    void onItemsChanged(List<CityItem> oldItems);
 }

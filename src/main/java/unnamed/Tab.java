@@ -169,8 +169,6 @@ public interface Tab extends TabController, TrimListener {
 
 	NavigationRecord getPendingRecord ();
 
-	PageInfo getPageInfo ();
-
 	BackendKind getSelectedBackendKind ();
 
 	int getLoadMode ();
@@ -208,8 +206,6 @@ public interface Tab extends TabController, TrimListener {
 	void showDialog ( ConfirmPrompt dialog );
 
 	void setUserData ( Object data );
-
-	void sendText ( String text );
 
 	void search ( String query, boolean useListedEngine );
 
@@ -267,23 +263,13 @@ public interface Tab extends TabController, TrimListener {
 
 	void setUrl ( String url );
 
-	void sendCommand ( String command );
-
 	boolean isTabTitle ( String key );
 
 	void destroy ();
 
-	void onAttached ();
-
-	void onDetached ();
-
-	void onRecycled ();
-
 	void pauseContent ();
 
 	void resumeContent ();
-
-	void focus ();
 
 	// The names some callers give the members above.
 

@@ -30,7 +30,7 @@ public final class ThreeImageHolder extends BaseNewsViewHolder {
         ThreeImageItem threeImageItem = (ThreeImageItem) item;
         View view = this.separator;
         // The separator shows only when the first gallery item has a caption.
-        if (threeImageItem.article.galleryItems.get(0).caption != null) {
+        if (threeImageItem.article.images.get(0).description != null) {
             hasCaption = true;
         }
         view.setVisibility(hasCaption ? 0 : 8);
@@ -44,7 +44,7 @@ public final class ThreeImageHolder extends BaseNewsViewHolder {
         }
         // Counts images beyond three, e.g. 5 images show 2; with three or fewer the label is
         // hidden though its text is still set.
-        int imagesCount = threeImageItem.article.galleryItems.size();
+        int imagesCount = threeImageItem.article.images.size();
         this.extraCountView.setText(AppContext.getContext().getString(R.string.more_images_count, new Object[]{Integer.valueOf(imagesCount - 3)}));
         this.extraCountView.setVisibility(imagesCount > 3 ? 0 : 8);
     }

@@ -235,10 +235,10 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         switch (kind) {
             case OBML:
             case WebviewDirect:
-                content.setBackendFlag(false);
+                content.setDesktopMode(false);
                 break;
             case WebviewTurbo:
-                content.setBackendFlag(true);
+                content.setDesktopMode(true);
                 break;
             default:
                 break;
@@ -378,7 +378,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         if (visible) {
             oldView.setVisible(false);
             oldView.setPullSpinner((PullSpinner) null);
-            oldView.setBackendFlag(false);
+            oldView.setDesktopMode(false);
             getView().setVisible(true);
             getView().setPullSpinner(pullSpinner);
             applyBackendToView(getView(), getBackendKind());
@@ -908,11 +908,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final PageInfo getPageInfo() {
-        return getView().getPageInfo();
-    }
-
-    @Override
     public final BackendKind getSelectedBackendKind() {
         // Null when not selected; a pending view's kind wins over the content's.
         return selected ? view != null ? view.getBackendKind() : getBackendKind() : null;
@@ -941,7 +936,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final long getContentId() {
         TabController2 holder = tabHolder;
-        return holder.content != null ? holder.content.getContentId() : 0L;
+        return holder.content != null ? holder.content.getTabId() : 0L;
     }
 
     @Override
@@ -972,10 +967,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final BackendKind getBackendKindFor(String url, String referrer) {
         return tabManager.getBackendKindFor(url, referrer);
-    }
-
-    public final DialogController attachDialog(DialogHost host, DialogBase dialog) {
-        return getView().attachDialog(host, dialog);
     }
 
     @Override
@@ -1190,10 +1181,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tabHolder.requestThumbnail(callback);
     }
 
-    public final void setViewListener(ViewListener listener) {
-        getView().setViewListener(listener);
-    }
-
     @Override
     public final void onPrivacyModeChanged(PrivacyMode mode) {
         // Only Webview content is reset when the privacy mode changes.
@@ -1284,14 +1271,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         tabManager.showDialog(this, dialog);
     }
 
-    public final void showSheet(SheetRequest request) {
-        tabManager.showSheet(this, request);
-    }
-
-    public final void showPopup(PopupRequest request) {
-        tabManager.showPopup(this, request);
-    }
-
     @Override
     public final void onTrimMemory(TrimLevel level, boolean first, boolean second) {
         if (!visible && level.isAtLeast(TrimLevel.IMPORTANT)) {
@@ -1303,11 +1282,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     public final void setUserData(Object data) {
         // User data is stored under key 1.
         userData.put(1, data);
-    }
-
-    @Override
-    public final void sendText(String text) {
-        getView().sendText(text);
     }
 
     @Override
@@ -1415,7 +1389,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             if (activePageState == null) {
                 TabController2 holder = tabHolder;
                 if (holder.content != null) {
-                    result = holder.content.canSaveState();
+                    result = holder.content.isDefaultMode();
                 } else if (holder.privacyMode == PrivacyMode.Private) {
                     result = false;
                 }
@@ -1571,7 +1545,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         if (activePageState != null) {
             activePageState.stop();
         } else {
-            getView().cancelLoading();
+            getView().stopLoading();
         }
     }
 
@@ -1812,13 +1786,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void sendCommand(String command) {
-        getView().sendCommand(command);
-    }
-
-    @Override
     public final boolean isReady() {
-        return getView().isReady();
+        return getView().canGoBackOrForward(0);
     }
 
     @Override
@@ -1836,7 +1805,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     public final boolean matchesUrl(String url) {
         // On a primary url the display url is compared, not the real one.
         String reference = isOnPrimaryUrl() ? currentTitleUrl : currentUrl;
-        return getView().matchesUrl(url, reference);
+        return StringUtils.matchesUrl(url, reference);
     }
 
     @Override
@@ -1847,26 +1816,11 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void onAttached() {
-        getView().onAttached();
-    }
-
-    @Override
-    public final void onDetached() {
-        getView().onDetached();
-    }
-
-    @Override
-    public final void onRecycled() {
-        getView().onRecycled();
-    }
-
-    @Override
     public final void pauseContent() {
         TabController2 holder = tabHolder;
         if (holder.content != null) {
             WebTab owner = holder.owner;
-            owner.getView().pauseContent();
+            owner.getView().onHide();
             owner.resetLoadTimer(false);
         }
     }
@@ -1876,7 +1830,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         TabController2 holder = tabHolder;
         if (holder.content != null) {
             WebTab owner = holder.owner;
-            owner.getView().resumeContent();
+            owner.getView().onShow();
             owner.resetLoadTimer(true);
         }
     }
@@ -1893,20 +1847,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     @Override
-    public final void focus() {
-        TabController2 holder = tabHolder;
-        if (holder.content != null) {
-            holder.content.focus();
-        }
-    }
-
-    @Override
     public final boolean isSecure() {
-        return getView().isSecure();
-    }
-
-    public final PageResource[] getResources() {
-        return getView().getResources();
+        return secure;
     }
 
     @Override

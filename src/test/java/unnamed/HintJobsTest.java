@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Hints: a requested hint shows, counts as shown after a second, and is not shown again once dismissed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HintJobsTest {
+    @Test
+    public void aHintShowsOnceAndNotAgainAfterItIsDismissed() {
+        AppServices.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HintManager manager = new HintManager();
+        manager.activity = activity;
+        Hint2 hint = manager.getHint(HintType.HOME_BUTTON);
+
+        EventBus2.post(new HintRequest(HintType.HOME_BUTTON));
+        assertTrue(hint.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(HintType.HOME_BUTTON.getCountKey(), 0));
+
+        hint.hideNow();
+        EventBus2.post(new HintRequest(HintType.HOME_BUTTON));
+        assertFalse(hint.isShowing());
+    }
+}
