@@ -13,7 +13,7 @@ final class BrowserActivity$5 implements Runnable {
    public final void run() {
       // Clears the tab's listener only when the tab is not fullscreen.
       if(!this.tab.isFullscreen2()) {
-         this.tab.setTabListener((ResultListener)null);
+         this.tab.setSettingsChangeListener((SettingsChangeListener)null);
       }
 
    }

@@ -4,15 +4,19 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -21,9 +25,14 @@ import com.opera.android.OmniBar;
 import com.opera.android.TabBar;
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.custom_views.PullSpinner;
 import com.opera.mini.android.Browser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main browser screen: toolbars with the omnibar on top, the start page and the page views
@@ -31,7 +40,7 @@ import com.opera.mini.android.Browser;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetCallback2 {
     private static BrowserActivity current;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
@@ -153,11 +162,14 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         super.onResume();
         inForeground = true;
         sessionLifecycle.onResume();
+        sheetManager.paused = false;
+        sheetManager.processQueue();
     }
 
     @Override
     protected void onPause() {
         inForeground = false;
+        sheetManager.paused = true;
         sessionLifecycle.onPause();
         super.onPause();
     }
@@ -311,17 +323,17 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     }
 
     /** The URL bar follows the address of the tab that shows. */
-    static void access$5900(BrowserActivity activity, Tab tab) {
+    static void showTabUrl(BrowserActivity activity, Tab tab) {
         activity.omniBar.setUrl(tab.getUrl());
     }
 
     /** A finished download that asked to be opened opens (MainActivityEventHandler). */
-    static void access$4900(BrowserActivity activity, DownloadItem item) {
+    static void openDownload(BrowserActivity activity, DownloadItem item) {
         DownloadManager2.openDownload(item, activity, false);
     }
 
     /** A long operation's progress, out of total, shows in the progress bar. */
-    static void access$5200(BrowserActivity activity, int progress, int total) {
+    static void showProgress(BrowserActivity activity, int progress, int total) {
         ((ProgressBar) activity.findViewById(R.id.progress_bar)).setProgress(total == 0 ? 0 : progress * 100 / total);
     }
 
@@ -503,5 +515,178 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     static void onFullscreenExited(BrowserActivity activity) {
         activity.inFullscreen = false;
         activity.toolbarContainer.show();
+    }
+
+    /* MainActivityEventHandler's members (helper main-screen). */
+
+    /** The bottom bar (back, forward, home, tabs, menu) of the phone layout, when it has one. */
+    BottomNavigationBar bottomNavigationBar;
+    /** The snackbars of the main screen: a message and one action. */
+    final SnackbarQueue snackbarQueue = new SnackbarQueue();
+    /** The drop buttons that a dragged favorite can be dropped on. */
+    final DragAreaHeightController dropAreaController = new DragAreaHeightController(this);
+    /** Set once a tab has been shown: changes bound to the current tab wait for it. */
+    boolean tabShown;
+    /**
+     * The sheets over the browser (default browser prompts, promos), one at a time while resumed.
+     * Every DialogHost here is an android Dialog, which the manager shows itself.
+     */
+    final SheetManager sheetManager = new SheetManager(this, new SheetController(this), dialog -> { });
+
+    /** A sheet of the sheet manager comes up over the browser, under the command as its tag. */
+    @Override
+    public void onSheetAction(SheetFragment fragment, String command) {
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, fragment, command).commit();
+    }
+
+    @Override
+    public void onSheetCancel(String tag) {
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag(tag);
+        if (sheet != null) {
+            getSupportFragmentManager().beginTransaction().remove(sheet).commit();
+        }
+    }
+
+    /** Keeps the progress bar in the colours of the current tab's privacy mode. */
+    void updateProgressBarColor() {
+        Tab tab = tabManager.getActiveTab();
+        boolean isPrivate = tab != null && tab.getPrivacyMode() == PrivacyMode.Private;
+        ((ProgressBar) findViewById(R.id.progress_bar)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(
+                isPrivate ? R.color.omnibar_private_background : R.color.omnibar_background)));
+    }
+
+    View getTabBarView() {
+        return tabBar;
+    }
+
+    /** Lays the main screen out again after its bars were shown or hidden. */
+    void updateRootViewState() {
+        findViewById(R.id.browser_root).requestLayout();
+    }
+
+    /** The app layout (phone or tablet) changed: the screen is built again for it. */
+    static void applyLayout(BrowserActivity activity) {
+        activity.recreate();
+    }
+
+    void updateBottomBar() {
+        if (bottomNavigationBar != null) {
+            bottomNavigationBar.refresh();
+        }
+    }
+
+    /** Applies the "fullscreen" setting: the status bar is hidden while it is on. */
+    void updateFullscreen() {
+        if (AppEnvironment.getSettingsManager().getBoolean("fullscreen")) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Starts the app anew in a new process (RestartEvent). */
+    void killAndRestart() {
+        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
+        Process.killProcess(Process.myPid());
+    }
+
+    void openSettings() {
+        openFragment(new AboutSettingsFragment());
+    }
+
+    /** A dialog came up over the browser: the menus close under it. */
+    void onDialogShown() {
+        closeMenuNow();
+    }
+
+    void openSource(DownloadItem item) {
+        openDownload(this, item);
+    }
+
+    /** Shows a popup (a banner, a feedback popup) over the browser. */
+    void openSource(PopupHost popup) {
+        popup.show((ViewGroup) findViewById(R.id.main_fragment_container));
+    }
+
+    /** Starts an activity that a prompt asked for (system settings); the browser may leave. */
+    void handleIntent(Intent intent, boolean shouldFinish) {
+        startActivity(intent);
+        if (shouldFinish) {
+            finish();
+        }
+    }
+
+    /** Tells the start page whether it is in view. */
+    void sendVisibilityEvent(boolean visible) {
+        EventBus2.post(VisibilityEvent.create(visible));
+    }
+
+    PullSpinner getPullSpinner() {
+        return (PullSpinner) findViewById(R.id.pull_spinner);
+    }
+
+    /** Whether screens are shown over the browser. */
+    boolean isOverlayShown() {
+        return getSupportFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    static void closeOverlays(BrowserActivity activity) {
+        activity.dismissOverlays();
+    }
+
+    static void openMenu(BrowserActivity activity) {
+        activity.showMenu();
+    }
+
+    static void showHistory(BrowserActivity activity) {
+        openFragment(new HistoryFragment());
+    }
+
+    static void closeAllTabs(BrowserActivity activity) {
+        for (Tab tab : new ArrayList<>(activity.tabManager.getTabs())) {
+            activity.tabManager.closeTab(tab);
+        }
+    }
+
+    /** The open tab that matcher accepts for url, or null. */
+    static Tab findTab(BrowserActivity activity, String url, ContentMatcher matcher) {
+        for (Tab tab : activity.tabManager.getTabs()) {
+            if (matcher.matches(tab, url)) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    static void openRequest(BrowserActivity activity, NavigationRequest request) {
+        EventBus2.post(request);
+    }
+
+    /** Whether a sheet or a queued dialog is on screen. */
+    static boolean isDialogShowing(BrowserActivity activity) {
+        return ShowRequest.forContext(activity).isShowing();
+    }
+
+    /** Downloads that failed or were cut off: a bar offers to start them again. */
+    static void offerDownloadRestart(BrowserActivity activity, final List<DownloadItem> items) {
+        if (!items.isEmpty()) {
+            NoticeBar.make(activity, R.string.downloads_interrupted).setAction(R.string.upgrade_retry, 0, new DialogAction() {
+                public void onCancel() {
+                }
+
+                public boolean onConfirm() {
+                    for (DownloadItem item : items) {
+                        AppContext.getDownloadManager().restartDownload(item);
+                    }
+                    return true;
+                }
+            }).show(true);
+        }
+    }
+
+    static void openSite(BrowserActivity activity, String url, NavigationSource source) {
+        activity.openUrl(url, source);
     }
 }

@@ -13,7 +13,7 @@ final class BrowserSnackbarListener implements SnackbarListener {
   }
 
   @Override
-  public final void onDismissed(int event) {
+  public final void onDismiss(int event) {
     // The pending path is cleared on action and on every dismissal except KEEP_PENDING.
     if (event != DismissReason.KEEP_PENDING) {
       BrowserActivity.clearPendingPath();

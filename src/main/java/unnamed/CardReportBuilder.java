@@ -82,9 +82,9 @@ public final class CardReportBuilder {
     final void register(CityItem item) {
         if (item instanceof NewsArticle2) {
             NewsArticle2 article = (NewsArticle2) item;
-            String key = article.ids.key;
+            String key = article.cardEntry.id;
             if (!cardEntries.containsKey(key)) {
-                CardEntry entry = new CardEntry(item.label, article.ids.id, article.source);
+                CardEntry entry = new CardEntry(item.label, article.cardEntry.requestId, article.source);
                 cardEntries.put(key, entry);
             }
         } else if (item instanceof FeedCluster) {

@@ -31,7 +31,7 @@ public final class FeedContentController implements CardListener, SectionSource,
         // made here.
         CardSource cardSource = AppContext.hubs().getCardSource();
         cardSource.addListener(this);
-        for (ListItem card : cardSource.getCards()) {
+        for (CardSpec card : cardSource.getCards()) {
             card.addListener(contentChangeHandler);
         }
         AppEnvironment.settingsBus().addListener(this);
@@ -46,7 +46,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     }
 
     @Override
-    public final void onCardAdded(ListItem card) {
+    public final void onCardAdded(CardSpec card) {
         card.removeListener(contentChangeHandler);
         scheduleRebuild();
     }
@@ -67,7 +67,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     public final void release() {
         MainThread.cancelCallbacks(refreshTask);
         CardSource cardSource = AppContext.hubs().getCardSource();
-        for (ListItem card : cardSource.getCards()) {
+        for (CardSpec card : cardSource.getCards()) {
             card.removeListener(contentChangeHandler);
         }
         cardSource.listeners.remove(this);
@@ -76,7 +76,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     }
 
     @Override
-    public final void onCardChanged(ListItem card) {
+    public final void onCardChanged(CardSpec card) {
         card.addListener(contentChangeHandler);
         scheduleRebuild();
     }
@@ -89,7 +89,7 @@ public final class FeedContentController implements CardListener, SectionSource,
             BaseItem item = iterator.next();
             if (item instanceof StandaloneItem) {
                 iterator.remove();
-            } else if (item instanceof ItemPair) {
+            } else if (item instanceof TopicPair) {
                 if (firstRss == null) {
                     firstRss = item;
                 }
@@ -107,7 +107,7 @@ public final class FeedContentController implements CardListener, SectionSource,
         boolean hasAnyRss = false;
         boolean hasCricket = false;
         for (BaseItem obj : cards) {
-            if (obj instanceof ItemPair) {
+            if (obj instanceof TopicPair) {
                 // Only the first ItemPair builds the default feed, and only when the feed source
                 // is not None.
                 if (!hasDefault) {
@@ -148,7 +148,7 @@ public final class FeedContentController implements CardListener, SectionSource,
                 if (obj instanceof SportItem) {
                     SportItem sportItem = (SportItem)obj;
                     // Sport items marked ONLY_STANDALONE get no section in this feed.
-                    if (sportItem.mode == NewsMode.ONLY_STANDALONE) {
+                    if (sportItem.mode == NewsDisplayMode.ONLY_STANDALONE) {
                         continue;
                     }
                     FeedKey feedKey = new FeedKey(sportItem.sport, sportItem.name);
@@ -196,7 +196,7 @@ public final class FeedContentController implements CardListener, SectionSource,
                 }
                 if (obj instanceof RssItem) {
                     RssItem rssItem = (RssItem) obj;
-                    if (rssItem.mode == NewsMode.ONLY_STANDALONE) {
+                    if (rssItem.mode == NewsDisplayMode.ONLY_STANDALONE) {
                         continue;
                     }
                     IntArrayKey intArrayKey = new IntArrayKey(rssItem.flags, (byte) 0);
@@ -245,7 +245,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     }
 
     @Override
-    public final void onCardRemoved(ListItem card) {
+    public final void onCardRemoved(CardSpec card) {
         scheduleRebuild();
     }
 

@@ -171,7 +171,7 @@ public final class FeedbackButtonHolder {
 						if (parent != null) {
 							ArticleGroup group = parent;
 							NewsItemModel item = feedbackItem;
-							group.loader.addFeedback(group.data, item.item, reasons);
+							group.loader.replaceArticleInCluster(group.data, item.item, reasons);
 							group.removeItem(item);
 						} else {
 							feedbackItem.insertItems(reasons);
@@ -186,7 +186,7 @@ public final class FeedbackButtonHolder {
 						if (parent != null) {
 							ArticleGroup group = parent;
 							NewsItemModel item = feedbackItem;
-							group.loader.removeFeedback(group.data, item.item, reasons);
+							group.loader.appendArticleToCluster(group.data, item.item, reasons);
 							group.removeItem(item);
 						} else {
 							feedbackItem.updateItems(reasons);
@@ -198,8 +198,8 @@ public final class FeedbackButtonHolder {
 				@Override
 				public void onClick(View v) {
 					if (feedbackItem != null) {
-						List<FeedbackItem> recommendations = createFeedbackSections(feedbackItem.getItem(), addListener, removeListener);
-						EventBus2.post(new SheetHolder(NegativeFeedbackPopup.a(recommendations)));
+						List<BaseFeedbackItem> recommendations = createFeedbackSections(feedbackItem.getItem(), addListener, removeListener);
+						EventBus2.post(new SheetHolder(NegativeFeedbackPopup.create(recommendations)));
 					}
 				}
 			});
@@ -210,8 +210,8 @@ public final class FeedbackButtonHolder {
 	 * The reason section comes first and takes addListener; the simple section takes
 	 * removeListener.
 	 */
-	public static List<FeedbackItem> createFeedbackSections(NewsArticle2 article, ReasonListener addListener, ReasonListener removeListener) {
-		List<FeedbackItem> list = new ArrayList<>();
+	public static List<BaseFeedbackItem> createFeedbackSections(NewsArticle2 article, ReasonListener addListener, ReasonListener removeListener) {
+		List<BaseFeedbackItem> list = new ArrayList<>();
 		ReasonFeedbackItem reason = new ReasonFeedbackItem(article, addListener);
 		list.add(reason);
 		SimpleFeedbackItem simple = new SimpleFeedbackItem(article, removeListener);

@@ -42,12 +42,9 @@ final class FeedbackConfigLoader extends AsyncTask {
         File cfg = new File(AppContext.getContext().getFilesDir(), "newsfeedback");
 
         try {
-            byte[] buf = FileUtils.readBytes(cfg);
-            String str = new String(buf, Charset.forName("UTF-8"));
-            return new JSONObject(str);
-        } catch (FileNotFoundException e) {
-            return null;
-        } catch (IOException | JSONException e) {
+            String str = FileUtils.readString(cfg, Charset.forName("UTF-8"));
+            return str == null ? null : new JSONObject(str);
+        } catch (JSONException e) {
             return null;
         }
     }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Full-screen gallery for a GalleryCard. It acts as both the PageHost and the ControlsToggler for
+ * Full-screen gallery for a FeedGalleryArticle. It acts as both the PageHost and the ControlsToggler for
  * every page.
  */
 public final class ImageGalleryFragment extends BackHandlingFragment implements PageHost, ControlsToggler {
     TabPagerAdapter adapter;
     private View controlsView;
-    private GalleryCard data;
+    private FeedGalleryArticle data;
     private View infoBar;
     private TextView titleText;
     private TextView counterText;
@@ -59,7 +59,7 @@ public final class ImageGalleryFragment extends BackHandlingFragment implements 
     /**
      * onCreateView reads data, so instances must come from here.
      */
-    public static ImageGalleryFragment newInstance(GalleryCard galleryCard) {
+    public static ImageGalleryFragment newInstance(FeedGalleryArticle galleryCard) {
         ImageGalleryFragment imageGalleryFragment = new ImageGalleryFragment();
         imageGalleryFragment.data = galleryCard;
         return imageGalleryFragment;
@@ -118,7 +118,7 @@ public final class ImageGalleryFragment extends BackHandlingFragment implements 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
         this.pager = (ViewPager) inflate.findViewById(R.id.image_pager);
-        this.adapter = new TabPagerAdapter(this, this, layoutInflater, this.data.items);
+        this.adapter = new TabPagerAdapter(this, this, layoutInflater, this.data.images);
         this.pager.setAdapter(this.adapter);
         this.controlsView = inflate.findViewById(R.id.controls);
         this.titleText = (TextView) this.controlsView.findViewById(R.id.title);

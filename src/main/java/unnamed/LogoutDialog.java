@@ -37,7 +37,7 @@ public final class LogoutDialog extends BaseDialogFragment
                     AppServices.getSyncManager().logout();
                     Toast.makeText(LogoutDialog.this.getActivity(),
                             2131362717, 1).show();
-                    LogoutDialog.this.getFragmentManager().a(fragmentName, 0);
+                    LogoutDialog.this.getFragmentManager().popBackStack(fragmentName, 0);
                 }
             }
         };

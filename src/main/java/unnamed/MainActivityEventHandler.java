@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -22,6 +23,7 @@ import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.custom_views.PhotoView;
+import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.custom_views.StylingImageButton;
 import com.opera.android.defaultbrowser.ClearDefaultBrowserPopup;
 import com.opera.android.defaultbrowser.DefaultBrowserPopup;
@@ -101,7 +103,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
         SearchEngineManager.getInstance().setSelectedEngine(selectedEngine);
         this.activity.getOmniBar().pageMode = tab.getState();
-        BrowserActivity.access$5900(this.activity, tab);
+        BrowserActivity.showTabUrl(this.activity, tab);
         setCurrentTab(tab.getIndex());
         boolean isPrivate = tab.getPrivacyMode() == PrivacyMode.Private;
         ActionBar actionBar = this.activity.actionBar;
@@ -138,7 +140,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // Only items marked for auto-open are opened, and never while the media fragment is
         // already on top of the back stack. An empty back stack counts as not on top.
         if (item.autoOpen && !openingMediaView) {
-            BrowserActivity.access$4900(this.activity, item);
+            BrowserActivity.openDownload(this.activity, item);
         }
     }
 
@@ -184,7 +186,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             // A rejected fallback is reported, and navigation goes to the fixed home URL instead,
             // so a deeplink always leads somewhere.
             if (fallbackUrl2 == null || query == null || !query.endsWith(fallbackUrl2) || !StringUtils.isValidUrl(fallbackUrl2)) {
-                ErrorReporter.report(new Exception("Bad fallback URL from news speed-dial deeplink, URL: " + fallbackUrl));
+                CrashReporter.reportException(new Exception("Bad fallback URL from news speed-dial deeplink, URL: " + fallbackUrl));
                 str = "https://www.browser.example";
             } else {
                 str = fallbackUrl2;
@@ -200,7 +202,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     private void loadTabContent(Tab tab, boolean sendEvent) {
         this.activity.getOmniBar().pageMode = tab.getState();
-        this.activity.omniBarProgress.setLoading(tab.isFrozen());
+        this.activity.omniBar.setLoading(tab.isFrozen());
         BottomNavigationBar bottomNavigationBar = this.activity.bottomNavigationBar;
         tab.isFrozen();
         bottomNavigationBar.refresh();
@@ -247,7 +249,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // applied.
         if (tab.getOpener() == null || tab.isFrozen()) {
             this.pendingAction = reset;
-            NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.startUrl()).setNewTab(true);
+            NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.startUrl()).setForeground(true);
             builder.browserMode = event.reuseLastMode ? BrowserModeChoice.SAME_AS_LAST_ACTIVE : BrowserModeChoice.DEFAULT;
             builder.source = NavigationSource.UiLink;
             EventBus2.post(builder.build());
@@ -275,7 +277,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(FcmHolder holder) {
-        holder.token.apply(this.activity);
+        holder.token.applyTo(this.activity);
     }
 
     @Override
@@ -293,13 +295,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ResetEvent event) {
-        BrowserActivity.access$2000(this.activity);
+        BrowserActivity.closeOverlays(this.activity);
     }
 
     @Override
     @EventSubscriber
     public final void onEvent(ActivityRequest event) {
-        if (!event.external && (!this.activity.getResources().getBoolean(2131361794) || !BrowserActivity.access$7000(this.activity))) {
+        if (!event.external && (!this.activity.getResources().getBoolean(2131361794) || !BrowserActivity.isDialogShowing(this.activity))) {
             ((PushNotificationQueue) PushedNotificationsStore.getInstance().getQueue()).showNextNotification(this.activity);
         }
         if (!DownloadsFragment.hasDownloadsView(this.activity)) {
@@ -314,7 +316,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 }
                 items.add(item);
             }
-            BrowserActivity.access$5400(activity, items);
+            BrowserActivity.offerDownloadRestart(activity, items);
         }
         ThumbnailLoader loader = AppContext.getThumbnailLoader();
         // The flag is set first, so the history cache load, refresh scheduler and search history
@@ -362,20 +364,20 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // With add set, the request is dropped when there is no active feed or the category cannot
         // be added.
         if (event.add) {
-            VideoCapability feed = AppContext.getNewsFeeds().getActiveFeed();
+            VideoCapability feed = AppContext.getNewsFeeds().getCurrentFeed();
             if (feed == null || !feed.canAddCategory(event.category)) {
                 return;
             }
             feed.addCategory(event.category);
         }
         this.activity.dismissOverlays();
-        Tab newsTab = AppContext.getTabState().current;
+        Tab newsTab = AppContext.getTabManager().current;
         // An article on a live news page opens in place. Otherwise a new navigation request is
         // posted.
         if (newsTab == null || newsTab.isFrozen() || !newsTab.isNewsPage()) {
             NavigationRequestBuilder builder = NavigationRequest.forArticle(event.feedType, event.category);
             builder.source = NavigationSource.UiLink;
-            builder.target = HubItemTarget.DEFAULT;
+            builder.openMode = HubItemTarget.DEFAULT;
             EventBus2.post(builder.build());
             return;
         }
@@ -459,7 +461,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(LayoutEvent event) {
-        this.activity.refreshLayout();
+        this.activity.updateRootViewState();
     }
 
     @Override
@@ -480,7 +482,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(TextHolder event) {
-        BrowserActivity.access$5100(this.activity, event.text);
+        BrowserActivity.showMessage(this.activity, event.text);
     }
 
     @Override
@@ -502,7 +504,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(ModeHolder event) {
         // Modes other than SHOW and DISMISS are ignored.
         if (event.mode == ItemTypeEnum.MODE_ONE) {
-            BrowserActivity.access$8000(this.activity);
+            BrowserActivity.openMenu(this.activity);
         } else if (event.mode == ItemTypeEnum.MODE_TWO) {
             this.activity.dismissPopup();
         }
@@ -532,7 +534,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 EventBus2.post(new ValueHolder(type.group));
                 break;
             case 4:
-                BrowserActivity.access$8900(this.activity);
+                BrowserActivity.showHistory(this.activity);
                 break;
             case 5:
                 BrowserActivity.openFragment((Fragment) new DataSavingsFragment());
@@ -630,7 +632,6 @@ final class MainActivityEventHandler extends BaseEventHandler {
         dialog.show(fragmentTransaction, "dialog");
         // Executing at once makes the dialog attached before onDialogShown is called.
         backStack.executePendingTransactions();
-        int code = DialogCodes.CURRENT;
         activity.onDialogShown();
     }
 
@@ -766,7 +767,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // with a non-empty URL shows loading if its handler is not showing yet.
         if (event.sourceTab != ContentType.GLUI) {
             if (event.targetTab == ContentType.GLUI) {
-                loadingManager.loadingView.setVisible(false, true);
+                loadingManager.loadingView.hide(true, true);
             } else if (event.targetTab != ContentType.OperaPage && event.targetTab != ContentType.None && !TextUtils.isEmpty(event.tab.getUrl())) {
                 LoadingHandler handler = loadingManager.loadingView.handler;
                 if (handler != null && !handler.isShown()) {
@@ -818,7 +819,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ClearTabsEvent event) {
-        BrowserActivity.access$5800(this.activity);
+        BrowserActivity.closeAllTabs(this.activity);
     }
 
     @Override
@@ -854,18 +855,18 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(PlainTabWrapper event) {
         this.activity.closeFindInPageIfVisible();
         this.activity.focusContent();
-        AppContext.getTabState().refresh();
+        AppContext.getTabManager().updateTabs();
         applyTabState(event.tab, true);
         LoadingManager pageLoader = this.activity.pageLoader;
         Tab tab = event.tab;
         // A tab that differs from the one the loader tracks hides the loading view and drops the
         // tracked tab, so a stale progress state is not carried over.
         if (tab != pageLoader.currentTab) {
-            pageLoader.loadingView.setVisible(false, true);
+            pageLoader.loadingView.hide(true, true);
             pageLoader.currentTab = null;
         }
         if (tab.isFrozen()) {
-            pageLoader.updateLoading(tab, tab.getReferrerUrl(), NavigationSource.UiLink, "", null, null);
+            pageLoader.updateLoading(tab, tab.getReferrer(), NavigationSource.UiLink, "", null, null);
         }
         if (this.activity.textSelection != null) {
             this.activity.textSelection.tab = null;
@@ -877,14 +878,14 @@ final class MainActivityEventHandler extends BaseEventHandler {
             this.pendingAction.run();
             this.pendingAction = null;
         }
-        this.activity.flagState.update();
+        this.activity.tabShown = true;
     }
 
     @Override
     @EventSubscriber
     public final void onEvent(TabLoadStateEvent event) {
         if (event.tab.isVisible()) {
-            if (DensityUtils.tabletMode) {
+            if (AppEnvironment.getSettingsManager().useTabletLayout()) {
                 BrowserActivity.access$6500(this.activity, event.tab);
             }
             loadTabContent(event.tab, true);
@@ -896,7 +897,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 LoadingHandler handler = pageLoader.loadingView.handler;
                 if (handler != null && handler.isShown()) {
                     pageLoader.setLoadingVisible(true);
-                } else if ((pageLoader.activity.state != ContentType.OperaPage || pageLoader.activity.isOverlayShown() || event.tab.getOpener() != null) && !event.tab.isLoaded()) {
+                } else if ((pageLoader.tabHost.state != ContentType.OperaPage || pageLoader.tabHost.isOverlayShown() || event.tab.getOpener() != null) && !event.tab.isLoaded()) {
                     pageLoader.setLoadingVisible(true);
                 }
             }
@@ -907,7 +908,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(TabModeEvent event) {
         this.activity.snackbarQueue.dismissMatching(2);
-        AppContext.getTabState().refresh();
+        AppContext.getTabManager().updateTabs();
         if (event.tab.isVisible()) {
             applyTabState(event.tab, false);
             Tab tab = event.tab;
@@ -950,7 +951,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (event.tab == this.activity.targetTab) {
             this.activity.targetTab = null;
         }
-        AppContext.getTabState().refresh();
+        AppContext.getTabManager().updateTabs();
     }
 
     @Override
@@ -965,7 +966,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(TabUrlEvent event) {
         if (event.tab.isVisible()) {
-            BrowserActivity.access$5900(this.activity, event.tab);
+            BrowserActivity.showTabUrl(this.activity, event.tab);
         }
     }
 
@@ -986,7 +987,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final CameraSettingOption event) {
-        ThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             public final void run() {
                 // Inflated without a parent, because the view is added straight to the window
                 // manager rather than to the activity layout.
@@ -1028,7 +1029,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                     break;
             }
             if (data != null) {
-                this.activity.sheetManager.show(data);
+                this.activity.sheetManager.sheetHost.show(data);
             }
         }
     }
@@ -1155,7 +1156,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(FolderHolder event) {
-        this.activity.getPullSpinner().hide();
+        this.activity.getPullSpinner().setState(PullSpinner.STATE_HIDDEN);
         // The root folder is not edited; it opens the feed list instead.
         if (event.folder.isRoot()) {
             EventBus2.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
@@ -1174,7 +1175,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SpinnerHideEvent event) {
-        this.activity.getPullSpinner().hide();
+        this.activity.getPullSpinner().setState(PullSpinner.STATE_HIDDEN);
     }
 
     @Override
@@ -1211,13 +1212,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(NamedPredicate item) {
-        Tab tab = BrowserActivity.access$4300(this.activity, item.name, item.predicate);
+        Tab tab = BrowserActivity.findTab(this.activity, item.name, item.predicate);
         if (tab != null) {
             this.activity.tabManager.selectTab(tab, true);
             // An existing matching tab is selected. It navigates only if it has no content, so a
             // loaded page is not reloaded.
             if (!tab.hasContent()) {
-                tab.navigate(item.name, null, NavigationSource.CaptivePortal);
+                tab.load(item.name, null, NavigationSource.CaptivePortal);
                 return;
             }
             return;
@@ -1229,7 +1230,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(OpenRequestEvent event) {
-        BrowserActivity.access$5000(this.activity, event.request);
+        BrowserActivity.openRequest(this.activity, event.request);
     }
 
     @Override
@@ -1277,7 +1278,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // for goes from 0 to 1 and, without a rationale, goes straight to the system prompt.
         int requestCount = permissionManager.getStoredState(permission) + 1;
         permissionManager.prefs.edit().putInt(permission, requestCount).apply();
-        if (PermissionCompat.shouldShowRationale(activity, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // When a rationale is due but no rationale text is set, the system prompt is shown
             // directly instead of a dialog.
             if (permissionManager.pending.rationaleCode != 0) {
@@ -1312,7 +1313,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final CallbackHolder event) {
-        ThreadPoster.post(new Runnable() {
+        MainThread.post(new Runnable() {
             public final void run() {
                 MainActivityEventHandler.this.activity.focusContent();
                 QrScanView view = (QrScanView) LayoutInflater.from(MainActivityEventHandler.this.activity).inflate(2130903352, null);
@@ -1331,7 +1332,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ProgressEvent event) {
-        BrowserActivity.access$5200(this.activity, event.progress, event.total);
+        BrowserActivity.showProgress(this.activity, event.progress, event.total);
     }
 
     @Override
@@ -1345,7 +1346,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SearchEngineChangedEvent event) {
-        if (this.activity.flagState.isReady()) {
+        if (this.activity.tabShown) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
             Tab current = this.activity.tabManager.getActiveTab();
             // A placeholder engine is stored on the tab as null, not as the placeholder itself.
@@ -1358,13 +1359,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 boolean enabled = event.enabled;
                 if (suggestionController.suggestionPopup != null) {
                     suggestionController.suggestionPopup.refresh();
-                    suggestionController.suggestionPopup.pendingUpdate = false;
+                    suggestionController.suggestionPopup.searched = false;
                 }
                 // Suggestions are rebuilt when there is no popup, when the popup is not showing,
                 // or when the event requests it. A showing popup is otherwise only refreshed.
-                if (suggestionController.suggestionPopup == null || !suggestionController.suggestionPopup.isShowing || enabled) {
-                    suggestionController.rebuild();
-                    suggestionController.showSuggestions();
+                if (suggestionController.suggestionPopup == null || !suggestionController.suggestionPopup.isShowing() || enabled) {
+                    suggestionController.clearSuggestions();
+                    suggestionController.queryFromInput();
                 }
             }
         }
@@ -1373,8 +1374,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(NonInstantiable2 event) {
-        if (this.activity.searchSuggestions != null) {
-            this.activity.searchSuggestions.clear();
+        if (this.activity.suggestionController != null) {
+            this.activity.suggestionController.clearSuggestions();
         }
     }
 
@@ -1382,9 +1383,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(SearchSourceEvent event) {
         // Nothing is updated while there are no search suggestions.
-        if (this.activity.searchSuggestions != null) {
-            this.activity.searchSuggestions.update(event.query);
-            if (event.updateActionBar) {
+        if (this.activity.suggestionController != null) {
+            this.activity.suggestionController.queryFromInput();
+            if (event.fromUI) {
                 this.activity.actionBar.setMode(this.activity.getOmniBar().getMode());
             }
         }
@@ -1402,7 +1403,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // The first matching key wins. Toolbar keys are applied only once a tab bar exists.
         if (event.key.equals("app_layout")) {
             this.activity.updateBottomBar();
-            BrowserActivity.access$7600(this.activity);
+            BrowserActivity.applyLayout(this.activity);
         } else if (event.key.equals("fullscreen")) {
             this.activity.updateFullscreen();
         } else if (event.key.equals("night_mode") || event.key.equals("night_mode_brightness") || event.key.equals("night_mode_sunset")) {
@@ -1426,7 +1427,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(SheetHolder event) {
         this.activity.closeMenuNow();
-        this.activity.sheetManager.show(event.sheetData);
+        this.activity.sheetManager.sheetHost.show(event.sheetData);
     }
 
     @Override
@@ -1509,8 +1510,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
         LoadingManager pageLoader = this.activity.pageLoader;
         // Only tabs with an opener are marked unfinished when the flag turns off, and only while
         // the loader tracks a tab.
-        if (!event.enabled && pageLoader.currentTab != null && pageLoader.tabManager.getActiveTab().getOpener() != null) {
-            pageLoader.setLoadingFinished(false);
+        if (!event.enabled && pageLoader.currentTab != null && pageLoader.tabHost.tabManager.getActiveTab().getOpener() != null) {
+            pageLoader.finishLoading(false);
         }
     }
 
@@ -1583,7 +1584,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(DialogEvent2 event) {
-        ShowRequest popupQueue = this.activity.popupController.popupQueue;
+        ShowRequest popupQueue = ShowRequest.forContext(this.activity);
         popupQueue.setPrompt((DialogPrompt) new ShowAction(event.prompt, popupQueue));
     }
 

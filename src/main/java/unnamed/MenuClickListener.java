@@ -18,7 +18,7 @@ final class MenuClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClicked(View view) {
+    public final void onDebouncedClick(View view) {
         int viewId = view.getId();
 
         // A view id that matches no branch does nothing.

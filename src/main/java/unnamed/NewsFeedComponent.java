@@ -100,7 +100,7 @@ public class NewsFeedComponent extends VideoCapability {
 
             NewsFeedLogger cb = this.feedController;
             holder.listeners.add(cb);
-            holder.post(new FeedLogTask(cb, holder));
+            holder.post(new DeferredItemsTask(cb, holder));
         }
         return holder;
     }
@@ -122,7 +122,7 @@ public class NewsFeedComponent extends VideoCapability {
                     final StreamCache holder = this.getFeedHolder(cluster.source);
 
                     // Items are not loaded yet: the new state stands, but no list is changed.
-                    if (!holder.itemsCache.isReady())
+                    if (!holder.itemsCache.isLoaded())
                         return;
 
                     for (final CityItem item : holder.getBackingList()) {
@@ -230,7 +230,7 @@ public class NewsFeedComponent extends VideoCapability {
             logger.handler.removeMessages(3);
             logger.flushEvents();
         }
-        logger.eventBatch.setEnabled(true);
+        logger.eventBatch.schedule(true);
         final AccountsHolder holder = this.accountsHolder;
 
         // Tears down the accounts object. The refresh callback is cancelled, and the native object
@@ -267,16 +267,16 @@ public class NewsFeedComponent extends VideoCapability {
         final CardReportBuilder reports = queue.itemCache;
 
         if (item instanceof NewsArticle2) {
-            final CardReport report = reports.cardEntries.get(((NewsArticle2) item).cardEntry.id);
+            final CardEntry report = reports.cardEntries.get(((NewsArticle2) item).cardEntry.id);
 
             if (report != null) {
-                report.seen = true;
+                report.sticky = true;
             }
         } else if (item instanceof FeedCluster) {
-            final GroupReport report = reports.groupEntries.get(((FeedCluster) item).sourceId);
+            final GroupCardEntry report = reports.groupEntries.get(((FeedCluster) item).sourceId);
 
             if (report != null) {
-                report.seen = true;
+                report.global = true;
             }
         }
 
@@ -284,9 +284,9 @@ public class NewsFeedComponent extends VideoCapability {
             EventBus2.post(new FeedItemSeenEvent(item.label));
 
             if (item instanceof Badge) {
-                queue.queueInfoEvent(new ItemShownEvent((NewsArticle2) item));
+                queue.queueInfoEvent(new ImpressionEvent((NewsArticle2) item));
             } else {
-                queue.queueEvent(new ItemShownEvent((NewsArticle2) item));
+                queue.queueEvent(new ImpressionEvent((NewsArticle2) item));
             }
         }
     }
@@ -365,7 +365,7 @@ public class NewsFeedComponent extends VideoCapability {
             article.setEmotion(state);
             final NewsFeedLogger logger = this.feedController;
             final String likeType = state.key;
-            final String viewType = (isPremium ? FeedPage.WEB_PAGE : FeedPage.NATIVE).key;
+            final String viewType = (isPremium ? FeedPage.WEB_PAGE : FeedPage.NATIVE).feedKey;
 
             if (article instanceof Badge) {
                 logger.queueInfoEvent(new LikeEvent(article, likeType, viewType));
@@ -546,8 +546,8 @@ public class NewsFeedComponent extends VideoCapability {
     public final void onPause() {
         super.onPause();
         final NewsFeedLogger queue = this.feedController;
-        queue.eventBatch.pause();
-        queue.infoBatch.pause();
+        queue.eventBatch.beginRequest();
+        queue.infoBatch.beginRequest();
         for (final String id : queue.pendingImpressionIds)
             queue.clearArticleState(id, false);
         queue.pendingImpressionIds.clear();
@@ -589,8 +589,8 @@ public class NewsFeedComponent extends VideoCapability {
     public final void onResume() {
         super.onResume();
         final NewsFeedLogger queue = this.feedController;
-        queue.eventBatch.resume();
-        queue.infoBatch.resume();
+        queue.eventBatch.endRequest();
+        queue.infoBatch.endRequest();
         final AccountsHolder holder = this.accountsHolder;
 
         if (holder.accounts != null) {

@@ -154,7 +154,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
 
   static CounterDetails counterDetails(OspManager2 manager)
   {
-    return manager.getIndexStats().obtainDetails(manager.factory);
+    return manager.getCounters().obtainDetails(manager.factory);
   }
 
   static RouteStats routeStats(OspManager2 manager)
@@ -811,7 +811,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
       }
     }
     if (result != -6)
-      getIndexStats().getUploadTimes().add(Long.valueOf(elapsed));
+      getCounters().getUploadTimes().add(Long.valueOf(elapsed));
     // After success or a merge the report copy is dropped, which allows the next
     // buildPendingSession.
     getPrefs().remove("OspPending");
@@ -900,7 +900,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return getCurrentSession().obtainSettings(this.factory);
   }
 
-  final MessageIndex getIndexStats()
+  final MessageIndex getCounters()
   {
     return getCurrentSession().obtainCounters(this.factory);
   }

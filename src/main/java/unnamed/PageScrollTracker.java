@@ -14,7 +14,7 @@ import java.util.Set;
 final class PageScrollTracker implements Panel {
     Map<NewsCategory, Integer> scrollPositions = new HashMap<>();
     Set<NewsCategory> pendingItems = new HashSet<>();
-    NewsPage currentPage;
+    StartPage currentPage;
     NewsCategory currentItem;
     private boolean scrolled;
 
@@ -28,7 +28,7 @@ final class PageScrollTracker implements Panel {
     }
 
     public final void logCurrentScroll() {
-        logScrollDepth(this.currentPage.getScrollY());
+        logScrollDepth(this.currentPage.getScrollOffset());
     }
 
     final void recordScroll(int i) {
@@ -46,12 +46,12 @@ final class PageScrollTracker implements Panel {
             this.scrolled = true;
         }
         if (this.currentPage != null) {
-            recordScroll(this.currentPage.getScrollDepth());
+            recordScroll(this.currentPage.getFirstVisiblePosition());
             logScrollDepth(i2);
         }
     }
 
-    final void setCurrentPage(NewsCategory newsCategory, NewsPage newsPage) {
+    final void setCurrentPage(NewsCategory newsCategory, StartPage newsPage) {
         if (this.currentPage != null) {
             // On a switch, the previous item is queued for reporting only if it was scrolled. Its
             // listener is removed so it stops updating depths.
@@ -59,12 +59,12 @@ final class PageScrollTracker implements Panel {
                 this.scrolled = false;
                 this.pendingItems.add(this.currentItem);
             }
-            this.currentPage.removeScrollListener(this);
+            this.currentPage.removeDecoration(this);
         }
         this.currentPage = newsPage;
         // A null page leaves currentItem unchanged.
         if (this.currentPage != null) {
-            this.currentPage.addScrollListener(this);
+            this.currentPage.addDecoration(this);
             // A known category keeps its maximum across switches; a new one starts at 0.
             if (!this.scrollPositions.containsKey(newsCategory)) {
                 this.scrollPositions.put(newsCategory, Integer.valueOf(0));

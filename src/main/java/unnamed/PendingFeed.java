@@ -5,12 +5,12 @@ package unnamed;
  * progressThreshold, the feed of source scrolls to target in category categoryId.
  */
 public final class PendingFeed {
-    public final FeedSource source;
+    public final NewsSource source;
     public final String categoryId;
     public final String target;
     public final float progressThreshold;
 
-    public PendingFeed(FeedSource source, String categoryId, String target, float progressThreshold) {
+    public PendingFeed(NewsSource source, String categoryId, String target, float progressThreshold) {
         this.source = source;
         this.categoryId = categoryId;
         this.target = target;

@@ -71,6 +71,6 @@ public final class ProviderFragment extends BaseViewFragment
     @Override
     public final void dismiss()
     {
-        getFragmentManager().a(fragmentName, 0);
+        getFragmentManager().popBackStack(fragmentName, 0);
     }
 }

@@ -9,14 +9,9 @@ final class ReasonFeedbackItem extends BaseFeedbackItem {
 
 	@Override
 	protected List<Tag2> loadReasons(NewsArticle2 article) {
-		// The article's own reasons take precedence. If they are null or empty, fall back to the
-		// account's selections, or null without an account.
-		List<Tag2> reasons = article.reasons;
-		if (reasons == null || reasons.isEmpty()) {
-			AccountSession session = AccountSession.getInstance();
-			reasons = session.account != null ? AccountSession.selectItemsFor(article, session.account.selections) : null;
-		}
-		return reasons;
+		// The article's own reasons (the account's per-label selections of the other version are
+		// FeedbackReasons here, not tags).
+		return article.feedbackReasons;
 	}
 
 	@Override

@@ -36,4 +36,12 @@ public class RecordFactory extends TypeRegistry {
     public final ValueListRecord newValueListRecord() {
         return attach(new ValueListRecord());
     }
+
+    public final ProviderRecord newProviderRecord() {
+        return attach(new ProviderRecord());
+    }
+
+    public final MessageIndex newCounters() {
+        return attach(new MessageIndex());
+    }
 }

@@ -73,6 +73,26 @@ public abstract class RecordMessage extends ExtendableMessage {
         registerField(43, 0, false, null);
         registerField(44, 0, true, null);
         registerField(45, 0, false, null);
+        for (int i = SESSION_FIELDS; i < SESSION_FIELDS_END; i++) {
+            registerField(i, 0, true, null);
+        }
+    }
+
+    /** Fields from 46 on hold the records of the live statistics session (OspManager2). */
+    static final int SESSION_FIELDS = 46;
+    private static final int COUNTERS = SESSION_FIELDS;
+    private static final int SESSION_FIELDS_END = COUNTERS + 1;
+
+    public final MessageIndex obtainCounters(RecordFactory factory) {
+        return obtain(COUNTERS, factory::newCounters);
+    }
+
+    /** The session record in field, made by the factory the first time it is asked for. */
+    private <T extends RecordBase> T obtain(int field, java.util.function.Supplier<T> factory) {
+        if (getField(field) == null) {
+            setField(field, 1, factory.get());
+        }
+        return getField(field);
     }
 
     @Override
@@ -856,6 +876,12 @@ public abstract class RecordMessage extends ExtendableMessage {
             setField(45, 1, hasSubsection);
         }
 
+        for (int i = SESSION_FIELDS; i < SESSION_FIELDS_END; i++) {
+            RecordBase merged = mergeRecord(source.<RecordBase>getField(i), this.<RecordBase>getField(i));
+            if (merged != null) {
+                setField(i, 1, merged);
+            }
+        }
         return this;
     }
 }

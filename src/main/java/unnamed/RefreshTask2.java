@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshTask2 implements ContentChangeListener, Runnable {
+final class RefreshTask2 implements ContentUpdateListener, Runnable {
     final SyncedItemList owner;
 
     private RefreshTask2(SyncedItemList owner) {
@@ -12,7 +12,7 @@ final class RefreshTask2 implements ContentChangeListener, Runnable {
     }
 
     @Override
-    public final void onContentChanged() {
+    public final void onContentUpdated() {
         // Further content changes are merged until run() clears the scheduled flag. This task is
         // handed to the adapter as its pending update.
         if (!this.owner.scheduled) {

@@ -113,6 +113,13 @@ public final class SheetManager implements DialogQueueListener {
         }
     }
 
+    /** Takes away the sheet that is up, if any. */
+    public final void dismiss() {
+        if (this.sheetHost.hasSheet()) {
+            this.sheetHost.update();
+        }
+    }
+
     /**
      * Requires a current request. Its dialog is cancelled in preference to its sheet.
      */

@@ -38,7 +38,7 @@ final class SnowCacheWriter implements Runnable {
             }
 
             final byte[] bytes = stream.toByteArray();
-            FileUtils.writeBytes(bytes, file);
+            if (!FileUtils.writeBytes(bytes, file)) throw new IOException("write failed: " + file);
             // After a successful write, every other snowcache file is deleted, including the
             // backup and other countries' caches.
             final File[] oldCacheFiles = file.getParentFile().listFiles(new SnowCacheFileFilter(snowCache, file));

@@ -104,10 +104,10 @@ public class StreamCache implements ItemList2<Card> {
 
 	public final Set<StreamListener> listeners = new HashSet<>();
 	final Context context;
-	private final Channel stream;
+	private final RequestCallback stream;
 	final String[] streamArgs;
 
-	public StreamCache(Context context, Channel stream) {
+	public StreamCache(Context context, RequestCallback stream) {
 		this.context = context;
 		this.stream = stream;
 		// Shared argument array for every "stream_id=?" selection.

@@ -38,11 +38,7 @@ public interface Tab extends TabController, TrimListener {
 
 	BackendKind getBackend ();
 
-	boolean isSuspended ();
-
 	int getProgress ();
-
-	int getSecurityLevel ();
 
 	int getEntryCount ();
 
@@ -57,8 +53,6 @@ public interface Tab extends TabController, TrimListener {
 	 * thumbnail.
 	 */
 	String getTitle ();
-
-	String getFaviconUrl ();
 
 	String getReferrer ();
 
@@ -79,12 +73,6 @@ public interface Tab extends TabController, TrimListener {
 	/** Loads url; a navigation record, if given, is kept for the entries the load reaches. */
 	void load ( final String url, final String referrer, final NavigationSource source, final String tag, final NavigationRecord record );
 
-	boolean isRestored ();
-
-	String getHistoryTitle ();
-
-	String getHistoryUrl ();
-
 	CachedBitmap getHistoryBitmap ();
 
 	CachedBitmap getThumbnail ();
@@ -94,10 +82,6 @@ public interface Tab extends TabController, TrimListener {
 	CacheKey getCacheKey ();
 
 	boolean isPinned ();
-
-	boolean isBackground ();
-
-	void trimMemory ();
 
 	Object saveState ();
 
@@ -109,10 +93,6 @@ public interface Tab extends TabController, TrimListener {
 	 */
 	int getIdentity ();
 
-	void cancelPending ();
-
-	void cancelResponses ();
-
 	EntryList getEntries ();
 
 	boolean isReady ();
@@ -122,10 +102,6 @@ public interface Tab extends TabController, TrimListener {
 	void onHidden ();
 
 	void onDestroyed ();
-
-	void setOffline ( final boolean offline );
-
-	void setLoadingStatus ( final boolean loading );
 
 	boolean canGoToIndex ( final int index );
 

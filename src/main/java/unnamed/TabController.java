@@ -20,23 +20,13 @@ public interface TabController {
 
     BackendKind getBackendKind();
 
-    TabContent[] getContent();
-
     PrivacyMode getPrivacyMode();
-
-    void goHome();
-
-    void hideMenu();
-
-    boolean isFeatureEnabled(int feature);
 
     boolean isIncognito();
 
     boolean isLoading();
 
     boolean isSecure();
-
-    void loadUrl(String url);
 
     void onResume();
 
@@ -48,13 +38,5 @@ public interface TabController {
 
     void setCurrentIndex(int index);
 
-    void setTabListener(ResultListener listener);
-
-    void showBookmarks();
-
-    void showMenu();
-
     void stop();
-
-    void toggleNightMode();
 }

@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import com.opera.android.LoadingView;
 import com.opera.android.browser.BrowserFragment;
-import com.opera.android.browser.webview.webviewarchive.CompressedArchiveProvider;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.search.NewSearchBar;
 import com.opera.android.settings.SettingsManager;
@@ -478,7 +477,6 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                 // choice to the host rules below.
                 if (!extension.isEmpty() && !extension.equals("obml16")) {
                     if (!extension.equals("webarchivexml") && !extension.equals("mht")) {
-                        GzipUtils format = CompressedArchiveProvider.FORMAT;
                         if (!extension.equals(".gzip".substring(1))) {
                             backend = null;
                         } else {
@@ -560,12 +558,12 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                     if (pendingFeed.categoryId != null) {
                         // The target is only kept while its category is still offered by the feed
                         boolean inNewsFeed = false;
-                        if (pendingFeed.source == FeedSource.NewsFeed) {
+                        if (pendingFeed.source == NewsSource.NewsFeed) {
                             CityCache newsCategories =
-                                    (CityCache) AppEnvironment.getFeedRegistry().getNewsFeed().getCategories().value;
+                                    (CityCache) AppEnvironment.getFeedRegistry().getNewsFeed().getCategoryState().value;
                             if (newsCategories != null) {
                                 for (FeedCategory category : newsCategories.categories) {
-                                    if (category.id.equals(pendingFeed.categoryId)) {
+                                    if (category.categoryId.equals(pendingFeed.categoryId)) {
                                         inNewsFeed = true;
                                         break;
                                     }
@@ -574,7 +572,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                         }
                         if (!inNewsFeed) {
                             boolean inDiscover = false;
-                            if (pendingFeed.source == FeedSource.Discover) {
+                            if (pendingFeed.source == NewsSource.Discover) {
                                 DiscoverCache discoverCategories =
                                         (DiscoverCache) AppEnvironment.getFeedRegistry().getDiscover().getCategories().value;
                                 if (discoverCategories != null) {
@@ -1019,7 +1017,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                 denyList = "geolocation_deny_list";
                 titleId = 2131296658;
                 messageId = 2131296657;
-                enabled = settings.isEnabled("geolocation");
+                enabled = settings.getBoolean("geolocation");
                 break;
             case PermissionType.MEDIA:
                 allowList = "user_media_allow_list";
@@ -1039,13 +1037,13 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                 break;
         }
         if (enabled) {
-            if (allowList != null && settings.getList(allowList, false).contains(origin)) {
+            if (allowList != null && settings.getStringSet(allowList, false).contains(origin)) {
                 if (type == PermissionType.GEOLOCATION) {
                     requestLocationPermission(callback);
                 } else {
                     callback.allow();
                 }
-            } else if (denyList != null && settings.getList(denyList, false).contains(origin)) {
+            } else if (denyList != null && settings.getStringSet(denyList, false).contains(origin)) {
                 callback.deny();
             } else {
                 LoadCallback promptCallback =
@@ -2112,5 +2110,65 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void onZoom(float progress) {
         setProgress(progress);
+    }
+
+    /** The page's lock icon state, as the page last set it. */
+    private boolean secure;
+
+    @Override
+    public final void setSecure(boolean locked) {
+        secure = locked;
+    }
+
+    /** A page's permission sheet shows over the browser (BrowserActivity's sheet manager). */
+    @Override
+    public final void showPermissionPrompt(SheetDescriptor prompt) {
+        EventBus2.post(new SheetHolder(prompt));
+    }
+
+    /** Pages do not report their showing: the tab shows and hides its page itself (setVisible). */
+    @Override
+    public final void onShow() {
+    }
+
+    /** No page hands the tab an activity-result callback: createCallback is the page's own. */
+    @Override
+    public final void setCallback(TitledItem callback) {
+    }
+
+    /** A closed tab has left its manager (destroy drops it). */
+    @Override
+    public final boolean isClosed() {
+        return tabManager == null;
+    }
+
+    /** The page of the tab is gone (dropped or crashed) until getView makes a new one. */
+    @Override
+    public final boolean isCrashed() {
+        return tabHolder.content == null;
+    }
+
+    /** The current load's progress in percent. */
+    @Override
+    public final int getProgress() {
+        return Math.round(loadStats.maxProgress * 100);
+    }
+
+    /** Tab's name for load (the typed-URL path): the first argument is the referrer. */
+    @Override
+    public final void navigate(String referrer, String url, NavigationSource source, String tag, NavigationRecord record) {
+        load(url, referrer, source, tag, record);
+    }
+
+    /** The page makes the activity-result callback for a picked item. */
+    @Override
+    public final ActivityCallback openDialog(CallbackRegistry registry, TitledItem item) {
+        return getView().createCallback(registry, item);
+    }
+
+    /** Moves to the history entry at index. */
+    @Override
+    public final void setCurrentIndex(int index) {
+        goToOffset(index - currentIndex);
     }
 }

@@ -133,4 +133,25 @@ public class FeedSectionsTest {
         assertEquals("[x0, x1, x2, x3]", adapter.getItems().toString());
         assertEquals(Collections.singletonList("removed 1 1"), recorder.events);
     }
+
+    @Test
+    public void pageShowsTheSectionOfItsLoadState() {
+        final Section content = new Section("a", "b");
+        PageStateHolder state = new PageStateHolder((ItemProviderFactory) () -> new Section("spinner"),
+                (ItemProviderFactory) () -> new Section(), (ItemProviderFactory) () -> content, BannerSlot.LOADING);
+        SwappableSection page = new SwappableSection(state);
+        Recorder recorder = new Recorder();
+        page.addListener(recorder);
+        assertEquals("[spinner]", page.getItems().toString());
+
+        state.onPositionChanged(BannerSlot.READY);
+        state.onPositionChanged(BannerSlot.READY);
+        assertEquals("[a, b]", page.getItems().toString());
+        assertEquals(Arrays.asList("replaced 0 [a]", "inserted 1 [b]"), recorder.events);
+
+        recorder.events.clear();
+        state.onPositionChanged(BannerSlot.UNAVAILABLE);
+        assertEquals("[]", page.getItems().toString());
+        assertEquals(Collections.singletonList("removed 0 2"), recorder.events);
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** How the rating prompt ended (RateDialogResultEvent), as the analytics record it. */
+public enum Element2 {
+    RATED,
+    CLOSED,
+    DISMISSED,
+    SAD_CLOSED,
+    SAD_FEEDBACK
+}

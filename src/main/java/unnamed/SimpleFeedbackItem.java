@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+/** The one-tap section of the negative feedback sheet: report the article as inappropriate. */
+final class SimpleFeedbackItem extends BaseFeedbackItem {
+    SimpleFeedbackItem(NewsArticle2 article, ReasonListener listener) {
+        super(article, R.string.glyph_feedback_report, R.string.feedback_report_title, R.string.feedback_report_description, listener);
+    }
+
+    @Override
+    protected List<Tag2> loadReasons(NewsArticle2 article) {
+        return null;
+    }
+
+    @Override
+    protected int getLabelRes(NewsArticle2 article) {
+        return R.string.feedback_report_title;
+    }
+}
