@@ -22,25 +22,25 @@ public abstract class AbstractAdLoader extends ListItem {
     public final AdEvent config;
     final AdEvents events;
     public final AdPlacement adUnit;
-    AdCallback callback;
+    ResultCallback7<AbstractAdLoader> callback;
     long lastActivityMillis;
     int savedState;
-    volatile int state = LoadState.READY;
+    volatile int state = AdItemState.READY;
     private int requestId = -1;
     public ViewabilityScrollListener viewability;
     public ViewabilityItem viewabilityItem;
     public boolean disabled;
-    private final ItemListener itemListener;
+    final ItemEventTracker itemListener;
 
-    protected AbstractAdLoader(AdEvent config, AdPlacement adUnit, ItemListener itemListener, AdEvents events) {
+    protected AbstractAdLoader(AdEvent config, AdPlacement adUnit, ItemEventTracker itemListener, AdEvents events) {
         this.config = config;
         this.adUnit = adUnit;
         this.itemListener = itemListener;
         this.events = events;
         // Visibility changes become start and stop events, and the first nonzero viewability
         // percentage becomes a show event.
-        observers.add(new ForegroundListener(this));
-        observers.add(new ProgressListener(this, (byte) 0));
+        visibilityTracker.addVisibilityListener(new ForegroundListener(this));
+        visibilityTracker.addPercentageListener(new ProgressListener(this, (byte) 0));
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class AbstractAdLoader extends ListItem {
      * Marks the loader SHOWN before telling the item listener about the config.
      */
     public void onLoadFinished() {
-        state = LoadState.SHOWN;
+        state = AdItemState.SHOWN;
         if (config != null) {
             itemListener.onItemAdded(this.config);
         }
@@ -87,11 +87,11 @@ public abstract class AbstractAdLoader extends ListItem {
     }
 
     public final boolean isReady() {
-        return this.state == LoadState.READY;
+        return this.state == AdItemState.READY;
     }
 
     private boolean isDestroyed() {
-        return this.state == LoadState.RELEASED;
+        return this.state == AdItemState.RELEASED;
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class AbstractAdLoader extends ListItem {
      * reusable config.
      */
     protected final boolean canRetry() {
-        return this.config != null && state != LoadState.SUSPENDED && (isDestroyed() || config.isReusable());
+        return this.config != null && state != AdItemState.SUSPENDED && (isDestroyed() || config.isReusable());
     }
 
     /**
@@ -107,9 +107,9 @@ public abstract class AbstractAdLoader extends ListItem {
      */
     public void onReleased() {
         if (this.callback != null) {
-            this.callback.onLoaded(this);
+            this.callback.onResult(this);
         }
-        this.state = LoadState.RELEASED;
+        this.state = AdItemState.RELEASED;
     }
 
     public final void releaseConfig() {
@@ -126,8 +126,8 @@ public abstract class AbstractAdLoader extends ListItem {
         // Only a shown loader is released, and only if its config has no timer or the timer has
         // run out; other states are left alone.
         if (this.config != null) {
-            if (this.state == LoadState.SHOWN && (!config.hasTimer() || config.isTimerExpired())) {
-                this.state = LoadState.RELEASED;
+            if (this.state == AdItemState.SHOWN && (!config.hasTimer() || config.isTimerExpired())) {
+                this.state = AdItemState.RELEASED;
             }
         }
     }
@@ -149,7 +149,7 @@ public abstract class AbstractAdLoader extends ListItem {
         if (config != null && config.hasTimer()) {
             isLoading = !config.isTimerExpired();
         } else {
-            isLoading = config != null && (state == LoadState.SUSPENDED ? savedState : state) == LoadState.READY;
+            isLoading = config != null && (state == AdItemState.SUSPENDED ? savedState : state) == AdItemState.READY;
         }
         if (isLoading && config != null) {
             config.resumeTimer();

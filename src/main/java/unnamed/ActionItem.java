@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Holds a layout resource and an optional toolbar item that is bound when the layout is inflated.
  */
 public final class ActionItem {
-    private final int layoutRes;
+    final int layoutRes;
     private View view;
     public ToolbarItem2 item;
 

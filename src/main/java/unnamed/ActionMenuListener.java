@@ -25,7 +25,7 @@ final class ActionMenuListener implements CheckablePopupListener {
     }
 
     @Override
-    public final void unbind() {
+    public final void onDismissed() {
         rowController = null;
     }
 
@@ -33,7 +33,7 @@ final class ActionMenuListener implements CheckablePopupListener {
      * A row is enabled and shown together, or disabled and hidden together.
      */
     private void setRow(int id, boolean value) {
-        rowController.setEnabled(id, value);
+        rowController.setEnabled2(id, value);
         rowController.setVisible(id, value);
     }
 
@@ -46,7 +46,7 @@ final class ActionMenuListener implements CheckablePopupListener {
             case R.string.download_menu_select_all:
                 DownloadAdapter adapter = fragment.downloadAdapter;
                 // Every download in the adapter list is added to the selection one id at a time.
-                for (DownloadItem item2 : adapter.downloads.items) {
+                for (DownloadItem item2 : adapter.items.items) {
                     adapter.selection.select(item2.id);
                 }
                 break;
@@ -70,14 +70,14 @@ final class ActionMenuListener implements CheckablePopupListener {
             if (!state.isEmpty()) {
                 onlyDownloadedItemsChecked = true;
                 for (Long id : Collections.unmodifiableSet(state.selectedIds)) {
-                    final DownloadItem downloadItem = fragment.downloadAdapter.getDownload(id.longValue());
-                    if (downloadItem == null || !DownloadUtils2.isDownloaded(downloadItem)) {
+                    final DownloadItem downloadItem = fragment.downloadAdapter.getItemById(id.longValue());
+                    if (downloadItem == null || downloadItem.getState() != DownloadState.COMPLETED) {
                         onlyDownloadedItemsChecked = false;
                         break;
                     }
                 }
             }
-            int itemCount = fragment.downloadAdapter.getCount();
+            int itemCount = fragment.downloadAdapter.getItemCount();
             // Select all is hidden exactly when the selection size equals the adapter count minus
             // one. For example, with a count of 6 it is hidden at 5 selected.
             setRow(R.string.download_menu_select_all, checkedEntries != itemCount - 1);

@@ -161,7 +161,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
                     detailText = this.context.getString(2131296562);
                     iconId = 2131297257;
                 } else if (this.download.isResumable()) {
-                    detailText = this.context.getString(this.download.retryTimeKnown ? 2131296564 : 2131296563);
+                    detailText = this.context.getString(this.download.scheduled ? 2131296564 : 2131296563);
                     iconId = 2131297260;
                 } else {
                     detailText = this.context.getString(2131296561);

@@ -11,7 +11,7 @@ public final class AdCardItem extends AbstractAdLoader {
     protected AdCardItem(
             ViewBackedAd view,
             AdPlacement placement,
-            ItemListener itemCallback,
+            ItemEventTracker itemCallback,
             AdEvents adCallback) {
         super(view, placement, itemCallback, adCallback);
         this.view = view;

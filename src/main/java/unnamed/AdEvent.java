@@ -12,8 +12,14 @@ public abstract class AdEvent {
     /** The ad's content (texts, images, id) for a native ad; null for ads the network shows alone. */
     public Advertisement details;
 
+    /** The serving network's rank: of two ads for one feed slot the higher wins (AdLoadRegistry). */
+    public final int priority;
+    /** Breaks ties between equal priorities (the higher wins); 0 unless the loader numbers its ads. */
+    public int index;
+
     protected AdEvent(AdNetwork sdk, AdFormat format, String placementId) {
         this.sdk = sdk;
+        this.priority = sdk != null ? sdk.priority : 0;
         this.format = format;
         this.placementId = placementId;
     }
@@ -23,4 +29,39 @@ public abstract class AdEvent {
 
     /** Frees the ad when nobody takes or keeps it. */
     public abstract void release();
+
+    /** Whether this ad was requested for the placement with that pid. */
+    public final boolean acceptsPid(String pid) {
+        return android.text.TextUtils.equals(placementId, pid);
+    }
+
+    /** The key that identifies the ad's creative (duplicates are reported); null when it has none. */
+    public String getKey() {
+        return null;
+    }
+
+    /** Whether a feed item may show this ad again after it was shown once. */
+    public boolean isReusable() {
+        return false;
+    }
+
+    /** Whether the ad keeps a dismisser that its own screen runs when it closes (ActivityAd). */
+    public boolean acceptsDismisser() {
+        return false;
+    }
+
+    /** Ads here have no display timer: a shown ad expires at once when its item times out. */
+    public boolean hasTimer() {
+        return false;
+    }
+
+    public boolean isTimerExpired() {
+        return true;
+    }
+
+    public void resumeTimer() {
+    }
+
+    public void pauseTimer() {
+    }
 }

@@ -123,8 +123,8 @@ public final class AdLoadRegistry {
                     // priority and indexes 4 versus 2, i is 2 and the event is preferred.
                     i = event.priority - otherAd.priority;
                     if (i == 0) {
-                        i = event.itemConfig.index
-                                - otherAd.itemConfig.index;
+                        i = event.index
+                                - otherAd.index;
                     }
                 }
                 // A tie keeps the current ad.

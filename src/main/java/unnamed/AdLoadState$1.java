@@ -1,9 +1,9 @@
 package unnamed;
 
 final class AdLoadState$1 implements AdReplaceListener {
-    final AdLoadState state;
+    final SlotLoadState state;
 
-    AdLoadState$1(final AdLoadState state) {
+    AdLoadState$1(final SlotLoadState state) {
         this.state = state;
     }
 

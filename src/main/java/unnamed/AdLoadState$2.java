@@ -1,9 +1,9 @@
 package unnamed;
 
-final class AdLoadState$2 implements AdCallback {
-    final AdLoadState state;
+final class AdLoadState$2 implements AdListener {
+    final SlotLoadState state;
 
-    AdLoadState$2(final AdLoadState state) {
+    AdLoadState$2(final SlotLoadState state) {
         this.state = state;
     }
 

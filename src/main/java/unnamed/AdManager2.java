@@ -93,7 +93,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
         // playback in lastAd for the selector. Arrays.asList gives a fixed-size list, so it is
         // copied into an ArrayList that can grow.
         chain = new AdEventsBroadcaster(new ArrayList<>(Arrays.asList(new AdEvents[]{
-                new AdTracker(this),
+                new LastAdTracker(this),
         })));
 
         this.provider = provider;
@@ -120,7 +120,8 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
         // On a restricted connection BIG is lowered to SMALL. Every other style, and BIG on other
         // connections, stays as the first card's style.
         if (style == AdStyle.BIG) {
-            if (AppServices.getConnectivity().getState().getAccessType() == AccessType.RESTRICTED) {
+            if (AppServices.getConnectivityManager().getRestrictBackgroundStatus()
+                    == android.net.ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
                 style = AdStyle.SMALL;
             }
         }
@@ -250,7 +251,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
     static AbstractAdLoader newAdInstance(
             final AdEvent ad,
             final AdPlacement placement,
-            final ItemListener itemListener,
+            final ItemEventTracker itemListener,
             final ViewabilityScrollListener cache, final AdEvents tracker) {
         AbstractAdLoader instance;
         if (ad instanceof AdmobNativeAdData) {
@@ -259,19 +260,8 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
         } else if (ad instanceof FacebookNativeAd) {
             instance = new FacebookNativeAdItem((FacebookNativeAd) ad, placement, itemListener,
                     tracker );
-        } else if (ad instanceof MobVistaNativeAd) {
-            instance = new MobVistaNativeEvent((MobVistaNativeAd) ad, placement, itemListener,
-                    tracker );
-        } else if (ad instanceof GenericNativeAd) {
-            instance = new GenericNativeAdItem((GenericNativeAd) ad, placement, itemListener,
-                    tracker );
-        } else if (ad instanceof MyTargetNativeAd) {
-            instance = new MyTargetNativeAdItem(
-                    (MyTargetNativeAd) ad, placement, itemListener, tracker);
         } else if (ad instanceof EtapAdItem) {
             instance = new SizedAdRequest((EtapAdItem) ad, placement, itemListener, tracker);
-        } else if (ad instanceof GenericAd) {
-            instance = new GenericAdItem((GenericAd) ad, placement, itemListener, tracker);
         } else if (ad instanceof ViewBackedAd) {
             instance = new AdCardItem((ViewBackedAd) ad, placement, itemListener,
                     tracker);
@@ -281,7 +271,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
 
         // An existing viewabilityListener is overwritten only when cache is non-null.
         if (cache != null) {
-            instance.viewabilityListener = cache;
+            instance.viewability = cache;
         }
 
         return instance;
@@ -291,7 +281,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
      * Ads are not paged, so completion is reported as true at once.
      */
     @Override
-    public final void fetchMore(final ResultCallback7<Boolean> loaded) {
+    public final void loadMore(final ResultCallback7<Boolean> loaded) {
         // Report completion right away.
         if (loaded != null) {
             loaded.onResult(true);
@@ -347,14 +337,14 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
 
             final AdEvent event = slot.loader.pick(null);
             if (event != null && !slot.loadAdInto(event, ad, null)) {
-                event.discard();
+                event.release();
             }
             break;
         }
     }
 
     @Override
-    public final void onAttached() {
+    public final void onStart() {
         // These loops walk ads directly, so a callback must not add or remove ads.
         for (final AbstractAdLoader ad : ads) {
             ad.onAttached();
@@ -362,34 +352,34 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
     }
 
     @Override
-    public final void onDetached() {
+    public final void onStop() {
         for (final AbstractAdLoader ad : ads) {
             ad.onDetached();
         }
     }
 
     @Override
-    public final void pause() {
+    public final void onPause() {
         if (!paused) {
             paused = true;
             for (final AbstractAdLoader ad : ads) {
-                ad.itemListener.onPaused(ad);
+                ad.events.onStop(ad);
             }
         }
     }
 
     @Override
-    public final void resume() {
+    public final void onResume() {
         if (paused) {
             paused = false;
             for (final AbstractAdLoader ad : ads) {
-                ad.itemListener.onResumed(ad);
+                ad.events.onStart(ad);
             }
         }
     }
 
     @Override
-    public final void removeAll() {
+    public final void onDestroy() {
         // A copy is passed because removeAds removes from ads while iterating its argument.
         removeAds(new ArrayList<>(ads));
     }

@@ -39,7 +39,7 @@ public final class AdRequestHelper {
         @Override
         protected final AdDotStore create() {
             MainThread.prepare();
-            return new AdDotStore((CookieManager) AdRequestHelper.cookieManager.get());
+            return new AdDotStore();
         }
     };
     /**
@@ -77,7 +77,7 @@ public final class AdRequestHelper {
         }
         Uri.Builder builder = Uri.parse("https://api.ads-service.example/fetch").buildUpon();
         builder.appendQueryParameter("pid", pid);
-        builder.appendQueryParameter("gaid", IoUtils.nullToEmpty(AdIdUtils.getAdvertisingId()));
+        builder.appendQueryParameter("gaid", IoUtils.nullToEmpty(BrowserInfo.getAdvertisingId()));
         // origin and domain are sent only when they are non-empty.
         if (!TextUtils.isEmpty(adx)) {
             builder.appendQueryParameter("origin", adx);
@@ -93,7 +93,7 @@ public final class AdRequestHelper {
                 // Delivery ids of the last ten recorded impressions and clicks
                 List<String> list;
                 {
-                    List<AdDotEntry> l = Collections.unmodifiableList(AdRequestHelper.adDotStore.get().getOrCreateTracker(TrackingEndpoint.IMPRESSION, AdNetwork.GB, getOpId()).events);
+                    List<AdDotEntry> l = Collections.unmodifiableList(AdRequestHelper.adDotStore.get().getQueue(AdDotType.IMPRESSION, AdNetwork.GB).entries);
                     // Keeps only the newest ten entries. For example, 14 events give indexes 4 to
                     // 13, and 3 events are kept whole.
                     l = l.subList(Math.max(0, l.size() - 10), l.size());
@@ -104,17 +104,15 @@ public final class AdRequestHelper {
                 }
                 List<String> list2;
                 {
-                    List<AdDotEntry> l2 = Collections.unmodifiableList(AdRequestHelper.adDotStore.get().getOrCreateTracker(TrackingEndpoint.CLICK, AdNetwork.GB, getOpId()).events);
+                    List<AdDotEntry> l2 = Collections.unmodifiableList(AdRequestHelper.adDotStore.get().getQueue(AdDotType.CLICK, AdNetwork.GB).entries);
                     l2 = l2.subList(Math.max(0, l2.size() - 10), l2.size());
                     list2 = new ArrayList<>(l2.size());
                     for (AdDotEntry entry2 : l2) {
                         list2.add(entry2.deliveryId);
                     }
                 }
-                // The last* parameters are added only if at least one id exists. lasta is empty
-                // when no last ad id is known.
+                // The last* parameters are added only if at least one id exists.
                 if (!list.isEmpty() || !list2.isEmpty()) {
-                    this.builder.appendQueryParameter("lasta", IoUtils.nullToEmpty(AppServices.getAdManager().config.lastAdId));
                     this.builder.appendQueryParameter("lasti", TextUtils.join("-", list));
                     this.builder.appendQueryParameter("lastc", TextUtils.join("-", list2));
                 }
@@ -126,7 +124,7 @@ public final class AdRequestHelper {
     }
 
     public static void fetchAdPackage(String adpkg, final ResultCallback7<String> callback) {
-        String gaid = AdIdUtils.getAdvertisingId();
+        String gaid = BrowserInfo.getAdvertisingId();
         // With no advertising id, no request is made, and the callback gets an empty string
         // through MainThread.post.
         if (TextUtils.isEmpty(gaid)) {
@@ -144,31 +142,25 @@ public final class AdRequestHelper {
         executor.execute(new UrlFetchTask(builder, callback));
     }
 
-    private static void trackEvent(final TrackingEndpoint endpoint, final AdEvent event) {
+    private static void trackEvent(final AdDotType endpoint, final AdEvent event) {
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                AdDotTracker tracker = ((AdDotStore) AdRequestHelper.adDotStore.get()).getOrCreateTracker(endpoint, event.network, AdRequestHelper.getOpId());
-                AdEventInfo info = event.info;
-                // Events without info are dropped: nothing is added, sent or saved.
-                AdDotEntry entry = info != null ? new AdDotEntry(info.pid, info.accessId, event.actionUnit, info.deliveryId, 0) : null;
-                if (entry != null) {
-                    // The entry is added before sending and saved after. send() raises count to 1
-                    // first, so the saved entry shows one attempt.
-                    tracker.events.add(entry);
-                    entry.send(tracker.cookieManager, tracker.endpoint, tracker.opId, tracker.resultCallback);
-                    tracker.persist();
+                // Events without ad details are dropped; AdDotStore.record adds, sends and saves the
+                // ping of an ad that has its provider's tracking info.
+                if (event.details != null) {
+                    AdRequestHelper.adDotStore.get().record(endpoint, event.details);
                 }
             }
         });
     }
 
     public static void trackImpression(AdEvent event) {
-        trackEvent(TrackingEndpoint.IMPRESSION, event);
+        trackEvent(AdDotType.IMPRESSION, event);
     }
 
     public static void trackClick(AdEvent event) {
-        trackEvent(TrackingEndpoint.CLICK, event);
+        trackEvent(AdDotType.CLICK, event);
     }
 
     static void dispatchNow(String url, StatusCallback callback, PingType connectionType) {
@@ -183,7 +175,7 @@ public final class AdRequestHelper {
                 queue.pending.add(Pair.create(url, callback));
             }
         } else {
-            AppServices.getRequestQueue().add(new StatusTrackingRequest((CookieManager) cookieManager.get(), url, callback));
+            AppServices.getRequestQueue().submit(new StatusTrackingRequest((CookieManager) cookieManager.get(), url, callback));
         }
     }
 
@@ -227,7 +219,7 @@ public final class AdRequestHelper {
                                 // Confirms through the impression endpoint with an empty
                                 // actionUnit and dischargeId as deliveryID. The null callback
                                 // means the result is ignored.
-                                AdDotStore.sendRequest((CookieManager) AdRequestHelper.cookieManager.get(), TrackingEndpoint.IMPRESSION.url, info.pid, info.accessId, "", info.dischargeId, AdRequestHelper.getOpId(), null);
+                                AdDotStore.sendRequest((CookieManager) AdRequestHelper.cookieManager.get(), AdDotType.IMPRESSION.endpoint, info.pid, info.accessId, "", info.dischargeId, AdRequestHelper.getOpId(), null);
                             }
                         });
                     }
@@ -256,7 +248,7 @@ public final class AdRequestHelper {
             @Override
             @SuppressLint({"StaticFieldLeak"})
             public final void run() {
-                IoUtils.ensureInitialized(AppServices.getAppContext());
+                AppServices.ensureInitialized();
                 // If TaskExecutor.execute returns false, the same parameters are gathered directly
                 // inside this runnable instead.
                 if (!TaskExecutor.execute(new AsyncTask<Void, Void, Map<String, String>>() {
@@ -275,7 +267,7 @@ public final class AdRequestHelper {
                         // Bytes converted to MiB. For example, 268435456 bytes gives 256.
                         outParams.put("memory", String.valueOf(DeviceEnv.getMemoryClassBytes() / 1024L / 1024L));
                         outParams.put("lowram", String.valueOf(IoUtils.isLowRamDevice(AppServices.getActivityManager())));
-                        outParams.put("hasgp", String.valueOf(PlayServicesUtils.getAvailability(context) == 0 && DeviceEnv.isPlayStoreInstalled()));
+                        outParams.put("hasgp", String.valueOf(com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == 0 && DeviceEnv.isPlayStoreInstalled()));
                         outParams.put("hasfb", String.valueOf(DeviceEnv.isFacebookInstalled() || DeviceEnv.isFacebookLiteInstalled() || DeviceEnv.isInstagramInstalled()));
                         outParams.put("hasmytarget", "true");
                         outParams.put("language", IoUtils.toLanguageTag(LanguageUtils.getSystemLocale()));
@@ -302,13 +294,13 @@ public final class AdRequestHelper {
                         // The background results are merged here, and im is added before the opid
                         // task is scheduled.
                         AdRequestHelper.commonParams.putAll(outParams);
-                        AdRequestHelper.commonParams.put("im", AdIdUtils.getImValue());
+                        AdRequestHelper.commonParams.put("im", BrowserInfo.getHashedDeviceId());
                         MainThreadScheduler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.deriveId(ObmlConfigFacade.getCookieClientId())));
+                                AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.hash(ObmlConfigFacade.getCookieClientId())));
                                 AdRequestHelper.commonParams.put("channel", BrandingInfo.getChannelId());
-                                AdRequestHelper.commonParams.put("insreferrer", IoUtils.getStoredString(PrefKeys.INSTALL_REFERRER));
+                                AdRequestHelper.commonParams.put("insreferrer", AppSettingsHolder.getSettingsManager().getString("install_referrer"));
                                 // Starting the executor comes last, after opid, channel and
                                 // insreferrer have all been put.
                                 AdRequestHelper.executor.start();
@@ -319,7 +311,6 @@ public final class AdRequestHelper {
                     @Override
                     protected final void onPreExecute() {
                         super.onPreExecute();
-                        TaskHooks.beforeExecute();
                     }
                 }, new Void[0])) {
                     // This branch repeats doInBackground and onPostExecute above, so any change to
@@ -336,7 +327,7 @@ public final class AdRequestHelper {
                     outParams.put("model", Build.MODEL);
                     outParams.put("memory", String.valueOf(DeviceEnv.getMemoryClassBytes() / 1024L / 1024L));
                     outParams.put("lowram", String.valueOf(IoUtils.isLowRamDevice(AppServices.getActivityManager())));
-                    outParams.put("hasgp", String.valueOf(PlayServicesUtils.getAvailability(context) == 0 && DeviceEnv.isPlayStoreInstalled()));
+                    outParams.put("hasgp", String.valueOf(com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == 0 && DeviceEnv.isPlayStoreInstalled()));
                     outParams.put("hasfb", String.valueOf(DeviceEnv.isFacebookInstalled() || DeviceEnv.isFacebookLiteInstalled() || DeviceEnv.isInstagramInstalled()));
                     outParams.put("hasmytarget", "true");
                     outParams.put("language", IoUtils.toLanguageTag(LanguageUtils.getSystemLocale()));
@@ -352,13 +343,13 @@ public final class AdRequestHelper {
                     outParams.put("country", IoUtils.nullToEmpty(countryCode).toUpperCase(Locale.US));
                     MainThread.prepare();
                     AdRequestHelper.commonParams.putAll(outParams);
-                    AdRequestHelper.commonParams.put("im", AdIdUtils.getImValue());
+                    AdRequestHelper.commonParams.put("im", BrowserInfo.getHashedDeviceId());
                     MainThreadScheduler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.deriveId(ObmlConfigFacade.getCookieClientId())));
+                            AdRequestHelper.commonParams.put("opid", IoUtils.nullToEmpty(IoUtils.hash(ObmlConfigFacade.getCookieClientId())));
                             AdRequestHelper.commonParams.put("channel", BrandingInfo.getChannelId());
-                            AdRequestHelper.commonParams.put("insreferrer", IoUtils.getStoredString(PrefKeys.INSTALL_REFERRER));
+                            AdRequestHelper.commonParams.put("insreferrer", AppSettingsHolder.getSettingsManager().getString("install_referrer"));
                             AdRequestHelper.executor.start();
                         }
                     }, 2097424);

@@ -85,11 +85,11 @@ final class AdSlot {
 
         // state.ad records the latest replacement, so a later delivered ad fills that one instead
         // of the next pending ad.
-        final AdLoadState state = new AdLoadState(this, (byte) 0);
+        final SlotLoadState state = new SlotLoadState(this, (byte) 0);
         final AdEvent event = state.slot.loader.pick(null);
         if (event != null) {
             if (!state.slot.loadPending(event, new AdLoadState$1(state))) {
-                event.discard();
+                event.release();
             }
         } else {
             // Nothing available yet, request one.
@@ -108,9 +108,9 @@ final class AdSlot {
         }
 
         // Indicate that we're now waiting for the result of this request.
-        ad.previousState = ad.state;
+        ad.savedState = ad.state;
         // previousState keeps the state held before LOADING.
-        ad.state = LoadState.LOADING;
+        ad.state = AdItemState.LOADING;
 
         // The replacement is built later on the main thread, after this method has already
         // returned true.

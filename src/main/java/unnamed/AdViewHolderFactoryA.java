@@ -33,30 +33,30 @@ public final class AdViewHolderFactoryA implements ViewHolderFactory {
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = null;
+    public ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        ImpressionViewHolder holder = null;
 
         // Large native and card ads inflate through a theme overlay, so its attributes apply only
         // to this item's views. Small variants use the parent's theme unchanged.
-        if (viewType == FeedItem.VIEW_TYPE_CONTENT_AD) {
+        if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
             final Context originalContext = parent.getContext();
             final Context wrappedContext = new ContextThemeWrapper(originalContext, R.style.MdThemeOverlay);
             // attachToRoot is false because the list attaches the view itself; parent only
             // supplies the layout params.
             final View view = LayoutInflater.from(wrappedContext).inflate(R.layout.item_content_ad_lead, parent, false);
             holder = createContent(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_APP_INSTALL_AD) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
             final Context originalContext = parent.getContext();
             final Context wrappedContext = new ContextThemeWrapper(originalContext, R.style.MdThemeOverlay);
             final View view = LayoutInflater.from(wrappedContext).inflate(R.layout.item_ad_lead, parent, false);
             holder = createAppInstall(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_AD_SMALL) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL) {
             final Context context = parent.getContext();
             final View view = LayoutInflater.from(context).inflate(R.layout.item_ad, parent, false);
             // The small layout goes through createAppInstall too, so it must also hold
             // R.id.app_install_ad_view.
             holder = createAppInstall(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_CONTENT_AD_SMALL) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_CONTENT) {
             final Context context = parent.getContext();
             final View view = LayoutInflater.from(context).inflate(R.layout.item_content_ad, parent, false);
             holder = createContent(view);

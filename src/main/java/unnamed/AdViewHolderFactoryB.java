@@ -25,27 +25,27 @@ public final class AdViewHolderFactoryB implements ViewHolderFactory {
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = null;
+    public ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        ImpressionViewHolder holder = null;
 
-        if (viewType == FeedItem.VIEW_TYPE_CONTENT_AD) {
+        if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
             final Context originalContext = parent.getContext();
             final Context wrappedContext = new ContextThemeWrapper(originalContext, R.style.MdThemeOverlay);
             // This layout must contain R.id.content_ad_view for the lookup in createContent.
             final View view = LayoutInflater.from(wrappedContext).inflate(R.layout.item_content_ad_fb, parent, false);
             holder = createContent(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_APP_INSTALL_AD) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
             final Context originalContext = parent.getContext();
             final Context wrappedContext = new ContextThemeWrapper(originalContext, R.style.MdThemeOverlay);
             // This layout must contain R.id.app_install_ad_view for the lookup in
             // createAppInstall.
             final View view = LayoutInflater.from(wrappedContext).inflate(R.layout.item_ad_fb, parent, false);
             holder = createAppInstall(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_AD_SMALL) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL) {
             final Context context = parent.getContext();
             final View view = LayoutInflater.from(context).inflate(R.layout.item_ad, parent, false);
             holder = createAppInstall(view);
-        } else if (viewType == FeedItem.VIEW_TYPE_CONTENT_AD_SMALL) {
+        } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_CONTENT) {
             final Context context = parent.getContext();
             final View view = LayoutInflater.from(context).inflate(R.layout.item_content_ad, parent, false);
             holder = createContent(view);

@@ -19,7 +19,7 @@ final class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-        boolean selectionNotEmpty = fragment.downloadAdapter.getDownloadCount() > 0;
+        boolean selectionNotEmpty = fragment.downloadAdapter.getDataCount() > 0;
         if (!selectionNotEmpty && fragment.selectionBar.selected) {
             fragment.exitSelection();
         }

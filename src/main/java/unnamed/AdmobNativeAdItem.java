@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class AdmobNativeAdItem extends AdFeedItem
+public final class AdmobNativeAdItem extends AbstractAdLoader
 {
 	/**
 	 * Four distinct view types are taken from nextViewType in declaration order.
 	 */
-	public static final int LAYOUT_LARGE_CONTENT = nextViewType();
-	public static final int LAYOUT_SMALL_CONTENT = nextViewType();
-	public static final int LAYOUT_LARGE_INSTALL = nextViewType();
-	public static final int LAYOUT_SMALL_INSTALL = nextViewType();
+	public static final int LAYOUT_LARGE_CONTENT = IoUtils.nextViewType();
+	public static final int LAYOUT_SMALL_CONTENT = IoUtils.nextViewType();
+	public static final int LAYOUT_LARGE_INSTALL = IoUtils.nextViewType();
+	public static final int LAYOUT_SMALL_INSTALL = IoUtils.nextViewType();
 
 	public final AdmobNativeAdData adData;
 	private final int layoutType;
 
-	public AdmobNativeAdItem(AdmobNativeAdData adData, AdPlacement placement, ItemListener listener, AdEvents events)
+	public AdmobNativeAdItem(AdmobNativeAdData adData, AdPlacement placement, ItemEventTracker listener, AdEvents events)
 	{
 		super(adData, placement, listener, events);
 

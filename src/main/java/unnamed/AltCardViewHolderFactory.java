@@ -27,19 +27,19 @@ public final class AltCardViewHolderFactory implements ViewHolderFactory {
   }
   @Override public ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
     ImpressionViewHolder holder = null;
-    if (viewType == FeedItem.VIEW_TYPE_BIG_CONTENT) {
+    if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623981)).inflate(2130903264, parent, false);
       holder = createContentHolder(itemView);
-    } else if (viewType == FeedItem.VIEW_TYPE_BIG_INSTALL) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623981)).inflate(2130903259, parent, false);
       holder = createAppInstallHolder(itemView);
-    } else if (viewType == FeedItem.VIEW_TYPE_SMALL_INSTALL) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL) {
       // Small layouts use the parent context without a theme wrapper; big ones are wrapped.
       final View itemView = LayoutInflater.from(parent.getContext()).inflate(2130903262, parent, false);
       holder = createAppInstallHolder(itemView);
-    } else if (viewType == FeedItem.VIEW_TYPE_SMALL_CONTENT) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_CONTENT) {
       final View itemView = LayoutInflater.from(parent.getContext()).inflate(2130903267, parent, false);
       holder = createContentHolder(itemView);
     } else if (viewType == CardAdItem.VIEW_TYPE_SMALL_BANNER) {

@@ -7,7 +7,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.chromium.base.ThreadUtils;
 
 public final class AnalyticsTracker {
     /**
@@ -41,7 +40,7 @@ public final class AnalyticsTracker {
             AnalyticsEventListener listener = new AnalyticsEventListener(this, (byte) 0);
             // When the remaining time runs out, the listener ends the session and unregisters
             // itself.
-            ThreadUtils.postOnUiThreadDelayed(listener, timeLeft);
+            MainThread.postDelayed(listener, timeLeft);
             EventBus2.register(listener);
         }
     }

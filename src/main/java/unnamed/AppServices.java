@@ -44,7 +44,6 @@ public class AppServices {
     private static ActionEntry accountStore;
     private static CrashReporter cacheStore;
     private static SyncManager syncManager;
-    private static FeedManager feedManager;
     private static AdManager adManager;
     private static ContactLookup contactsFetcher;
     private static SessionManager sessionManager;
@@ -359,13 +358,6 @@ public class AppServices {
         return gcmRegistrar;
     }
 
-    public static FeedManager getFeedManager() {
-        MainThread.prepare();
-        if (feedManager == null)
-            feedManager = new FeedManager();
-        return feedManager;
-    }
-
     public static AdManager getAdManager() {
         MainThread.prepare();
         if (adManager == null)
@@ -631,6 +623,13 @@ public class AppServices {
 
     public static StreamManager getFeedRegistry() {
         return getStreamManager();
+    }
+
+    private static final ContextEventEmitter eventHandler = new ContextEventEmitter();
+
+    /** The news cards' context handler: ad load/close stats, and how far the carousels scrolled. */
+    public static ContextEventEmitter getEventHandler() {
+        return eventHandler;
     }
 
     public static StreamManager getContent() {

@@ -6,12 +6,10 @@ public final class ArticleActionHandler implements ResultCallback5 {
         // Other descriptor types are ignored.
         if (item instanceof NewsArticle2) {
             NewsArticle2 article = (NewsArticle2) item;
-            String articleId = article.articleId.toString();
-            DeviceInfo deviceInfo = AppContext.getNewsFeedManager().getBackend().deviceInfo;
-            // Like parameters carry the article id, recommendation id, emotion code and feedback
-            // token into the navigation request.
-            String trackingParams = FeedCardFactory.addLikeParams(articleId, article.recommendationId, article.emotion.key, article.feedbackToken).toString();
-            EventBus2.post(NavigationRequest.forNewsArticle(article.publisher.id, article.title, article.url.toString(), trackingParams, article.contentType).build());
+            // The news host's reader page of the article carries the like count, the reader's
+            // reaction and the reactions offered; the original page is the other way to open it.
+            String trackingParams = FeedCardFactory.addLikeParams(article.instaUrl, article.likeCount, article.emotion.key, article.emotions).toString();
+            EventBus2.post(NavigationRequest.forNewsArticle(article.cardEntry.id, article.newsId, article.pageUrl.toString(), trackingParams, article.openType).build());
         }
     }
 }

@@ -21,11 +21,11 @@ implements ArticleCallback
     @Override
     public final void onLoaded()
     {
-        if ((this.manager.sessionVersion == this.version) && (this.article.getSections() != null))
+        if ((this.manager.sessionVersion == this.version) && (this.article.getChildren() != null))
         {
             // Null or empty sections keep the previous current article, and the listener is not
             // called.
-            boolean empty = this.article.getSections().isEmpty();
+            boolean empty = this.article.getChildren().isEmpty();
             if (!empty)
             {
                 this.manager.currentArticle = this.article;

@@ -22,6 +22,9 @@ public class Badge extends NewsArticle2 {
     public final PublisherInfo publisher;
     /** The feed's card style for the video (VideoInfo.cardStyle): 0 is the compact card. */
     public int layoutType;
+    /** The video's upload time and auto play flags (255: the server gave none). */
+    public long uploadTime;
+    public int autoPlayFlag = 0xFF;
 
     public Badge(String title, String type, String sourceName, Uri pageUrl, Uri sourceUrl, long dateTime,
             String categoryId, String categoryName, int likeCount, int commentCount, int shareCount,

@@ -16,12 +16,15 @@ public abstract class BaseListRequest {
     protected final RequestQueue3 requestQueue;
     protected final HostConfig hostConfig;
     private final boolean cachePage;
+    /** Turns the response into feed items. */
+    protected final FeedCardFactory parser;
 
     protected BaseListRequest(RequestQueue3 requestQueue, RequestCallback callback, HostConfig hostConfig,
                               NewsFeedLogger logger, boolean refresh, boolean cachePage) {
         this.requestQueue = requestQueue;
         this.hostConfig = hostConfig;
         this.cachePage = cachePage;
+        this.parser = new FeedCardFactory(hostConfig, callback);
     }
 
     /** Points the builder at the news host; subclasses add path and query. */

@@ -138,7 +138,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ArticleCountEvent event);
 
-    public abstract void onEvent(PreferenceChangedEvent event);
+    public abstract void onEvent(SettingChangedEvent event);
 
     public abstract void onEvent(SyncStateEvent event);
 
@@ -292,7 +292,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(StartupMetricsEvent event);
 
-    public abstract void onEvent(ThemeChangeEvent event);
+    public abstract void onEvent(ThemeEvent event);
 
     public abstract void onEvent(PushPermissionEvent event);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.webkit.WebView;
 
 /**
@@ -8,8 +9,20 @@ import android.webkit.WebView;
  */
 public class BaseWebView extends WebView {
 
+    /** A task for the page's scripts (PasswordSaver's page-load call): runs once the page has drawn. */
+    public Runnable pendingTask;
+
     public BaseWebView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (pendingTask != null) {
+            post(pendingTask);
+            pendingTask = null;
+        }
     }
 
     /**
@@ -22,5 +35,17 @@ public class BaseWebView extends WebView {
         }
         evaluateJavascript(script, null);
         return true;
+    }
+
+    /** Runs the script in the page: evaluated where possible, else loaded as a javascript: URL. */
+    public void executeScript(String script) {
+        if (!tryEvaluate(script)) {
+            loadUrl("javascript:" + script);
+        }
+    }
+
+    /** How far the page scrolls down: its height less the part that shows. */
+    public int getMaxScrollY() {
+        return computeVerticalScrollRange() - computeVerticalScrollExtent();
     }
 }

@@ -21,7 +21,7 @@ abstract class BaseWebViewClient extends WebViewClientBase {
 		if(this.adContainer != null) {
 			this.adContainer.loaded = true;
 			if(view.getUrl() != null) {
-				this.adContainer.adLoader.onPageLoaded(view.getUrl());
+				this.adContainer.adLoader.onPageStarted(view.getUrl());
 			}
 		}
 
@@ -32,7 +32,7 @@ abstract class BaseWebViewClient extends WebViewClientBase {
 		super.onPageStarted(view, url, favicon);
 		// A new page starting after one has loaded means the content is being replaced.
 		if(this.adContainer != null && this.adContainer.loaded) {
-			this.adContainer.adLoader.onPageReloaded();
+			this.adContainer.adLoader.onPageLoaded();
 		}
 
 	}

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.opera.android.LoadingView;
 import com.opera.android.OmniBar;
 import com.opera.android.TabBar;
 import com.opera.android.autocomplete.Suggestion;
@@ -118,6 +119,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         focusTracker.window = getWindow();
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusTracker);
         findInPage = findViewById(R.id.find_in_page);
+        pageLoader.loadingView = (LoadingView) findViewById(R.id.loading_view);
         hubPageState = new HubPageState(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -688,5 +690,19 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     static void openSite(BrowserActivity activity, String url, NavigationSource source) {
         activity.openUrl(url, source);
+    }
+
+    /** A tab that was opened only for a download (its history stayed empty) is closed. */
+    static void closeIfEmpty(BrowserActivity activity, Tab tab) {
+        if (!tab.isClosed() && tab.getHistory().size() == 0) {
+            activity.tabManager.closeTab(tab);
+        }
+    }
+
+    /** The tablet tab strip shows the tab's new title. */
+    static void updateTabStrip(BrowserActivity activity, Tab tab) {
+        if (activity.tabBar != null) {
+            TabBar.updateTitle(activity.tabBar, tab);
+        }
     }
 }

@@ -263,7 +263,7 @@ public final class BrowserTab implements TabChangeListener {
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
         eventSubscriber = new BrowserTabEventSubscriber(this, (byte) 0);
-        webView.addJavascriptInterface(new SearchEnginesJsInterface(webView,
+        webView.addJavascriptInterface(new DefaultBrowserJsInterface(webView,
                 new ExternalOpenListener(this, (byte) 0)), "operamini_searchEnginesPrivate");
 
         EventBus2.register(eventSubscriber);
@@ -275,7 +275,7 @@ public final class BrowserTab implements TabChangeListener {
         ObserverList observers = NetworkUtil2.getInstance().observers;
         // The observer list is touched only on the UI thread; the same check guards the removal in
         // destroy.
-        UiThread.check();
+        MainThread.prepare();
         observers.listeners.add(syncHandler);
         scriptRunner = new ScriptRunner(this);
         adDisplayController = new AdDisplayController(AppContext.getAdConfig());
@@ -320,13 +320,13 @@ public final class BrowserTab implements TabChangeListener {
     private void applySettings() {
         WebSettings settings = webView.getSettings();
         SettingsManager manager = AppEnvironment.getSettingsManager();
-        settings.setJavaScriptEnabled(manager.d("javascript"));
+        settings.setJavaScriptEnabled(manager.getBoolean("javascript"));
         // Form data is never saved in private mode; passwords are never saved by the WebView
         // itself.
         settings.setSaveFormData(privacyMode != PrivacyMode.Private);
         settings.setSavePassword(false);
-        settings.setGeolocationEnabled(manager.d("geolocation"));
-        settings.setUserAgentString(buildUserAgent(webView, manager.f()));
+        settings.setGeolocationEnabled(manager.getBoolean("geolocation"));
+        settings.setUserAgentString(buildUserAgent(webView, manager.getInt("user_agent")));
     }
 
     private void cancelPendingPrefetch() {
@@ -381,7 +381,7 @@ public final class BrowserTab implements TabChangeListener {
         } else {
             // A hidden tab is drawn 200 ms later rather than at once.
             int delay = visible ? 0 : 200;
-            UiThread.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     SharedBitmap ref =
@@ -711,7 +711,7 @@ public final class BrowserTab implements TabChangeListener {
                 return;
             }
             typedUrl = null;
-            progressTicker.active = true;
+            progressTicker.loading = true;
             boolean internal = StringUtils.isInternalUrl(url);
             listener.onNavigation(index, url, originalUrl, lastTypedUrl, currentItem.getTitle(), internal);
             notifyUrlChanged(url);
@@ -745,7 +745,7 @@ public final class BrowserTab implements TabChangeListener {
     }
 
     String getLoadingUrl() {
-        return AppUtils.normalizeUrl(viewClient.loadingUrl);
+        return StringUtils.normalizeUrl(viewClient.loadingUrl);
     }
 
     @Override
@@ -841,12 +841,12 @@ public final class BrowserTab implements TabChangeListener {
         this.fullscreen = fullscreen;
         if (fullscreen) {
             listener.setProgress(100, 100);
-            this.toolbar.rootView.setBackground(ResourceCompat.
+            this.toolbar.rootView.setBackground(android.support.v4.content.ContextCompat.
                     getDrawable(this.toolbar.rootView.getContext(), 2130837649));
         }
     }
 
-    private static boolean isArchiveUrl(String string) {
+    static boolean isArchiveUrl(String string) {
         File file;
         boolean z = false;
         if (URLUtil.isFileUrl(string)) {
@@ -874,12 +874,12 @@ public final class BrowserTab implements TabChangeListener {
             webView.postDelayed(loadPending, 400L);
         }
         if (isBusy() && adDisplayController != null) {
-            String url = AppUtils.normalizeUrl(webView.getUrl());
+            String url = StringUtils.normalizeUrl(webView.getUrl());
             String keywords = null;
             // Ad keywords come from the article title, or from the article link whose URL matches
             // the page.
             if (listener.getPage().isArticle()
-                    && StringUtils.matches(AppUtils.normalizeUrl(listener.getPage().getArticleUrl()), url)) {
+                    && StringUtils.matches(StringUtils.normalizeUrl(listener.getPage().getArticleUrl()), url)) {
                 keywords = listener.getPage().getTitle();
             } else {
                 ArticleLink link = listener.getPage().getArticleLink();
@@ -1040,7 +1040,7 @@ public final class BrowserTab implements TabChangeListener {
         // directory.
         basename = basename != null ? basename : webView.getTitle();
         WebArchiver archiver = this.archiver;
-        String fileName = UUID.randomUUID().toString() + IoUtils.archiveExtension();
+        String fileName = UUID.randomUUID().toString() + FileUtils2.getArchiveExtension();
         File directory = FavoriteManager.getInstance().savedPagesDir;
         String path = new File(directory, fileName).getPath();
         archiver.webView.saveWebArchive(path, false, new WebArchiver$1(archiver, path, basename, url, fileName));
@@ -1194,10 +1194,10 @@ public final class BrowserTab implements TabChangeListener {
         }
         removeTasks.clear();
         ObserverList observers = NetworkUtil2.getInstance().observers;
-        UiThread.check();
+        MainThread.prepare();
         observers.listeners.remove(syncHandler);
         // The WebView is destroyed on a later UI-thread turn, after work already queued has run.
-        UiThread.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 pendingResume = false;

@@ -421,13 +421,13 @@ final class BrowserViewClient extends BaseWebViewClient
             final boolean b2 = this.firstUrl == null;
             if (b2) {
                 final ProgressTicker2 progressTicker = this.tab.progressTicker;
-                if (!progressTicker.started) {
-                    progressTicker.started = true;
+                if (!progressTicker.running) {
+                    progressTicker.running = true;
                     progressTicker.progress = 0;
                     progressTicker.smoothedProgress = 0;
                     progressTicker.lastApplied = 0;
                     progressTicker.loading = false;
-                    BrowserTab.setProgressValue(progressTicker.owner, 0);
+                    progressTicker.tab.onProgressChanged(0);
                     progressTicker.tick();
                 }
             }

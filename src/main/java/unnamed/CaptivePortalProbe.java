@@ -40,7 +40,7 @@ public final class CaptivePortalProbe {
     doubleEncodedUrls = new String[probeUrls.length];
 
     for (int i = 0; i < probeUrls.length; i++) {
-      probeHosts[i] = Strings.stripScheme(probeUrls[i]);
+      probeHosts[i] = StringUtils.stripScheme(probeUrls[i]);
       // Null if UTF-8 encoding fails. stripAll then skips the encoded forms.
       encodedUrls[i] = encodeUrl(probeUrls[i]);
       doubleEncodedUrls[i] = encodeUrl(probeHosts[i]);

@@ -15,19 +15,19 @@ public final class CardViewHolderFactory implements ViewHolderFactory {
    */
   @Override public ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
     ImpressionViewHolder holder = null;
-    if (viewType == FeedItem.VIEW_TYPE_SMALL_INSTALL ||
-        viewType == FeedItem.VIEW_TYPE_SMALL_CONTENT ||
+    if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL ||
+        viewType == AdmobNativeAdItem.LAYOUT_SMALL_CONTENT ||
         viewType == FacebookAdItem.VIEW_TYPE_SMALL ||
         viewType == CardAdItem.VIEW_TYPE_SMALL_BANNER) {
       throw new UnsupportedOperationException();
-    } else if (viewType == FeedItem.VIEW_TYPE_BIG_CONTENT) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
       // Big layouts go through a theme wrapper fixed per view type. They are inflated with
       // attachToRoot false, leaving attachment to the RecyclerView.
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623984)).inflate(2130903264, parent, false);
       NativeContentAdView contentAdView = (NativeContentAdView) itemView.findViewById(R.id.content_ad_view);
       holder = new CompactNativeAdViewHolder(itemView, new ContentAdBinder(contentAdView));
-    } else if (viewType == FeedItem.VIEW_TYPE_BIG_INSTALL) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623987)).inflate(2130903259, parent, false);
       NativeAppInstallAdView installAdView = (NativeAppInstallAdView) itemView.findViewById(R.id.install_ad_view);

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class CertificateErrorDialogFactory implements ConfirmPrompt {
-	final CertificateErrorCallback handler;
+	final SslDecisionCallback handler;
 	final SslError error;
 	OperaDialog currentDialog;
 
-	public CertificateErrorDialogFactory(CertificateErrorCallback handler, SslError error) {
+	public CertificateErrorDialogFactory(SslDecisionCallback handler, SslError error) {
 		this.handler = handler;
 		this.error = error;
 	}
@@ -69,7 +69,7 @@ public final class CertificateErrorDialogFactory implements ConfirmPrompt {
 				// the neutral details button.
 				if(which == -1) { // Allow.
 					dialog.dismiss();
-					handler.allow();
+					handler.proceed();
 				} else if(which == -2) {
 					dialog.dismiss();
 					CertificateErrorDialogFactory.this.cancel();
@@ -99,7 +99,7 @@ public final class CertificateErrorDialogFactory implements ConfirmPrompt {
 
 		// Bound with the same listener, so the neutral button lands in the details branch.
 		String neutralLabel = dialog.getContext().getString(R.string.certificate_error_details);
-		dialog.neutralButton.bind(neutralLabel, o);
+		dialog.neutralButton.setButton(neutralLabel, o);
 
 		return dialog;
 	}
@@ -107,6 +107,6 @@ public final class CertificateErrorDialogFactory implements ConfirmPrompt {
 	@Override
 	public void cancel() {
 		// The cancel button and cancel() both deny the certificate.
-		handler.deny();
+		handler.cancel();
 	}
 }

@@ -63,7 +63,7 @@ public final class ClickTimingListener
       Badge localBadge = this.trackedItem;
       NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
       if (localNewsFeedLogger.sharedIds.add(localBadge.cardEntry.id))
-        localNewsFeedLogger.queueInfoEvent(new PlayingStartEvent(localBadge, paramInt));
+        localNewsFeedLogger.queueInfoEvent(new FullscreenEvent2(localBadge, paramInt));
     }
   }
 

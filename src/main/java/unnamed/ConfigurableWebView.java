@@ -20,7 +20,7 @@ public class ConfigurableWebView extends NavigationState{
         }
         // When z is true, render priority is not raised.
         if (!z) {
-            WebViewHelper.setRenderPriorityHigh();
+            WebViewHelper.raiseRenderPriority();
         }
         WebSettings settings = getSettings();
         settings.setLoadWithOverviewMode(true);
@@ -45,14 +45,14 @@ public class ConfigurableWebView extends NavigationState{
         settings.setDomStorageEnabled(true);
         settings.setNeedInitialFocus(false);
         WebViewHelper.configureSettings(this);
-        WebViewHelper.configureGeolocation(this);
+        WebViewHelper.setGeolocationDatabasePath2(this);
         settings.setJavaScriptEnabled(true);
         // WebView's built-in form data and password saving stay off.
         settings.setSaveFormData(false);
         settings.setSavePassword(false);
         SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
         settings.setGeolocationEnabled(settingsManager.getBoolean("geolocation"));
-        settings.setUserAgentString(WebViewTab.buildUserAgent(this, settingsManager.getUserAgentSetting()));
+        settings.setUserAgentString(BrowserTab.buildUserAgent(this, settingsManager.getInt("user_agent")));
         setFocusable(true);
         setFocusableInTouchMode(true);
         setWebChromeClient(chromeClientDelegate);

@@ -52,7 +52,7 @@ public final class ConfiguredWebView extends BaseWebView {
         SettingsManager settingsManager = AppEnvironment.getSettingsManager();
         // Geolocation and user agent follow current settings, read once at construction.
         webSettings.setGeolocationEnabled(settingsManager.getBoolean("geolocation"));
-        webSettings.setUserAgentString(BrowserTab.buildUserAgent(this, settingsManager.getUserAgentMode()));
+        webSettings.setUserAgentString(BrowserTab.buildUserAgent(this, settingsManager.getInt("user_agent")));
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.setWebChromeClient(chromeClient);

@@ -17,7 +17,7 @@ final class CookieLoader extends LazyValue<Map<URL, Set<HttpCookie>>> {
     }
 
     @Override
-    protected final Map<URL, Set<HttpCookie>> load() {
+    protected final Map<URL, Set<HttpCookie>> create() {
         return PersistentCookieStore.loadCookies(owner.prefs, new CookieSaveCallback(this));
     }
 }

@@ -16,11 +16,11 @@ final class DismissHandler2 {
 	 * any reaction notifies the current item.
 	 */
 	@Subscribe
-	public final void onItemStateChanged(StateChangedEvent event) {
-		if (host.currentItem != null && host.currentItem.getItem().equals(event.article)) {
-			if (event.article.feedback == ReactionType.IGNORE) {
+	public final void onItemStateChanged(ItemEvent event) {
+		if (host.currentItem != null && host.currentItem.getItem().equals(event.item)) {
+			if (event.item.emotion == ReactionType.IGNORE) {
 				host.isVisible = true;
-			} else if (NewsArticle2.isReaction(event.article.feedback)) {
+			} else if (NewsArticle2.isReaction(event.item.emotion)) {
 				host.currentItem.notifyAdded();
 			}
 		}

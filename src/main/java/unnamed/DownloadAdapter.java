@@ -22,8 +22,8 @@ import java.util.Set;
  * maps to items index 3.
  */
 public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements DownloadMenuListener, ItemActionListener, SelectionAdapter<DownloadItem>,
-        SelectionListener {
+        implements DownloadMenuCallback, SelectionAdapter<DownloadItem>,
+        SelectionState.Listener {
 
     final DownloadsFragment fragment;
     final RecyclerView recyclerView;
@@ -38,10 +38,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     ItemList items;
     private final DownloadFilter filter;
 
-    final UndoState undoState;
+    final PendingCallback undoState;
 
     final SelectionState selection = new SelectionState();
-    final SelectionTracker selectionTracker;
 
     DownloadViewHolder activeHolder;
     DownloadMenuPresenter contextMenu;
@@ -66,17 +65,16 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Runs when a swiped item's undo window ends. The result is the item id. Rows change only
         // while the fragment stays; otherwise only the store is updated.
-        undoState = new UndoState(this, new ResultCallback7() {
+        undoState = new PendingCallback(this, new ResultCallback7<Integer>() {
             @Override
-            public void onResult(Object result) {
-                Integer id = (Integer) result;
+            public void onResult(Integer id) {
                 DownloadItem item = items.findById(id);
                 if (item != null) {
                     if (!fragment.isRemoving()) {
                         remove(Collections.singletonList(item));
                     }
                     // The item leaves the store even while the fragment is being removed.
-                    AppServices.getFdiStore().remove(item);
+                    AppServices.getFdiStore().cancelDownload(item);
                 }
             }
         });
@@ -84,8 +82,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // rows by download id.
         setHasStableIds(true);
 
-        selectionTracker = new SelectionTracker(this);
-        selectionTracker.addListener(this);
+        selection.addListener(this);
 
         Context context = recyclerView.getContext();
         dividers = new DividerDecoration(
@@ -102,7 +99,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Rebuilds from a fresh copy of the store's files, so later in-place sorts never touch the
         // store list.
         List<DownloadItem> files = Collections.unmodifiableList(
-                AppServices.getFdiStore().files);
+                AppServices.getFdiStore().downloads);
         Comparator<DownloadItem> sort = sortMode.comparator;
         DownloadFilter filter = this.filter;
         List<DownloadItem> visible = new ArrayList<>(files);
@@ -130,7 +127,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private boolean shouldShowFooter() {
-        return permissions.canShowFooter() && AppServices.getEvwService().count() > 0;
+        return permissions.canShowFooter() && AppServices.getVideoHubManager().getProgress() > 0;
     }
 
     /**
@@ -189,7 +186,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         DownloadItem item = getItem(position - getHeaderCount());
-        return undoState.position == item.id ? 2 : 0;
+        return undoState.pendingIndex == item.id ? 2 : 0;
     }
 
     /* Bind */
@@ -207,16 +204,16 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             View view = inflater.inflate(2130968998, parent, false);
             // Cancels the pending removal and turns the undo row back into a normal row by
             // clearing the tracked id.
-            view.findViewById(R.id.undo).setOnClickListener(Functional.wrap(new View.OnClickListener() {
+            view.findViewById(R.id.undo).setOnClickListener(DebouncedClickListener.wrap(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UndoState undo = undoState;
+                    PendingCallback undo = undoState;
 
                     if (undo.isPending()) {
-                        MainThread.cancelCallbacks(undo.handler);
-                        int position = Views.indexOfItemId(undo.adapter, undo.position);
-                        undo.position = -1;
-                        undo.adapter.notifyItemChanged(position);
+                        MainThread.cancelCallbacks(undo.callback);
+                        int position = Views.indexOfItemId(undo.task, undo.pendingIndex);
+                        undo.pendingIndex = -1;
+                        undo.task.notifyItemChanged(position);
                     }
                 }
             }));
@@ -285,27 +282,27 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Every adapter change is reported to the observer as a plain change.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 observer.onChanged();
             }
 
             @Override
-            public void b() {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 observer.onChanged();
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 observer.onChanged();
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 observer.onChanged();
             }
 
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 observer.onChanged();
             }
         });
@@ -339,22 +336,22 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     static void dismissUndo(DownloadItem item) {
-        if (item.isPendingRemoval()) {
-            item.setPendingRemoval(true);
+        if (item.isRunning()) {
+            item.pause(true);
         }
     }
 
     /* Intents */
 
-    @Override public void onPrimaryAction(DownloadItem download) {
+    @Override public void onDownloadRemoved(DownloadItem download) {
         if (listener != null) {
-            listener.onItemRemoved(download);
+            listener.onRemove(download);
         }
     }
 
-    @Override public void onSecondaryAction(DownloadItem download) {
+    @Override public void onDownloadSelected(DownloadItem download) {
         if (listener != null) {
-            listener.onItemAdded(download);
+            listener.onDelete(download);
         }
     }
 
@@ -368,12 +365,12 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /* Options */
 
-    @Override public void onItemAction(DownloadViewHolder holder, View anchor) {
+    public void onItemAction(DownloadViewHolder holder, View anchor) {
         // Remembered so that detaching this row or completing its download closes the menu.
         activeHolder = holder;
         contextMenu = new DownloadMenuPresenter(
-                anchor.getContext(), holder.item, this, permissions);
-        FilterPopup menu = new FilterPopup(contextMenu.context, contextMenu, anchor);
+                anchor.getContext(), holder.item, this);
+        PopupMenuBuilder menu = new PopupMenuBuilder(contextMenu.context, contextMenu, anchor);
         menu.addIconItem(2131362152, 2131362920);
         menu.addIconItem(2131362560, 2131362922);
         menu.addIconItem(2131361996, 2131362917);
@@ -381,8 +378,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         menu.addIconItem(2131362783, 2131362925);
         menu.addIconItem(2131362116, 2131362923);
         menu.addIconItem(2131362077, 2131362918);
-        menu.disableAutoDismiss();
-        menu.dismiss();
+        menu.disableDismissOnTouch();
     }
 
     /* Update */
@@ -400,14 +396,14 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /* Selection */
 
-    @Override public void onSelectionChanged(SelectionTracker adapter, long itemId) {
+    @Override public void onSelectionChanged(SelectionState adapter, long itemId) {
         DownloadViewHolder holder = findHolderById(itemId);
         if (holder != null) {
             holder.refreshCover(true, false);
         }
     }
 
-    @Override public void onSelectionToggled(SelectionTracker adapter, boolean active) {
+    @Override public void onSelectionUpdated(SelectionState adapter, boolean active) {
         refreshCovers(true);
     }
 
@@ -415,7 +411,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Selected ids whose files are no longer listed are skipped.
      */
     final List<DownloadItem> getSelectedItems() {
-        Set<Long> ids = Collections.unmodifiableSet(selectionTracker.selectedIds);
+        Set<Long> ids = Collections.unmodifiableSet(selection.selectedIds);
         List<DownloadItem> files = new ArrayList<>();
         for (Long id : ids) {
             DownloadItem file = items.findById(id);
@@ -436,7 +432,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A no-op when the mode is unchanged, so nothing is re-sorted or saved.
         if (sortMode != sortOrder) {
             // The pending undo is reset before rows are reordered and fully redrawn.
-            undoState.reset();
+            undoState.cancel();
             sortMode = sortOrder;
             ItemList items = this.items;
             items.comparator = sortMode.comparator;

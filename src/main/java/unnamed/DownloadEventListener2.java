@@ -17,7 +17,7 @@ final class DownloadEventListener2 {
         DownloadNotifier.showIfNotDismissed(this.notifier, event.download);
         if (event.download.getState() == DownloadState.COMPLETED) {
             DownloadNotifier.showIfEnabled(this.notifier, event.download);
-            AppContext.getDownloadManager().handleCompleted(event.download);
+            AppContext.getDownloadManager().scanMediaFile(event.download);
         }
     }
 
@@ -53,7 +53,7 @@ final class DownloadEventListener2 {
     }
 
     @Subscribe
-    public final void onDownloadUpdated(DownloadUpdatedEvent event) {
+    public final void onDownloadUpdated(DownloadEvent3 event) {
         DownloadNotifier.showIfEnabled(this.notifier, event.download);
     }
 
@@ -68,7 +68,7 @@ final class DownloadEventListener2 {
     }
 
     @Subscribe
-    public final void onDownloadRetried(DownloadRetriedEvent event) {
+    public final void onDownloadRetried(DownloadRestartEvent event) {
         DownloadNotifier.showIfNotDismissed(this.notifier, event.download);
     }
 

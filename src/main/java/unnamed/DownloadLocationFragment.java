@@ -730,7 +730,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                   MediaPlaybackController.getInstance()
                   .play(new PlayRequest(
                         object,
-                        PlayType.DOWNLOAD,
+                        PlaybackOrigin.MEDIA_DOWNLOADS,
                         backend),
                      null);
                   trigger = true;
@@ -749,7 +749,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                      }
                   };
                   final PlayerLauncher launcher = PlayerLauncher.createFromMedia(f(), object);
-                  launcher.mode = PlayerMode.DEFAULT;
+                  launcher.mode = LaunchMode.DEFAULT;
                   trigger = launcher.setBufferingCallback(callback).start();
                }
                // The panel closes as OPENED only when playback started. Audio always counts as

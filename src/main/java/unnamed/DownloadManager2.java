@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.opera.android.downloads.DownloadBroadcastReceiver;
 import com.opera.android.downloads.DownloadJobService;
@@ -149,7 +150,7 @@ public final class DownloadManager2 {
         MainThread.prepare();
         boolean success = tryOpen(download, context, openWith);
         if (!success) {
-            TimedToast.make(context, R.string.download_open_failure_notification, 2500).show(true);
+            Toast.makeText(context, R.string.download_open_failure_notification, Toast.LENGTH_LONG).show();
         }
         return success;
     }
@@ -165,13 +166,13 @@ public final class DownloadManager2 {
         if (!openWith) {
             if (isVideo(download)) {
                 PlayerLauncher launcher = PlayerLauncher.createFromMedia(context, download);
-                launcher.mode = PlayerMode.DEFAULT;
+                launcher.mode = LaunchMode.DEFAULT;
                 success = launcher
                         .setBufferingCallback(new DownloadProgressListener())
                         .start();
             } else if (isAudio(download)) {
                 MediaPlaybackController controller = MediaPlaybackController.getInstance();
-                controller.play(new PlayRequest(download, PlayType.DEFAULT, null), null);
+                controller.play(new PlayRequest(download, PlaybackOrigin.LOCAL_FILE, null), null);
                 success = true;
             }
         }
@@ -373,6 +374,11 @@ public final class DownloadManager2 {
                 this.wifiLock.acquire();
             }
         }
+    }
+
+    /** A resumable Wi-Fi-only download while no Wi-Fi is connected. */
+    public final boolean isWaitingForWifi(DownloadItem download) {
+        return download.wifiOnly && download.isResumable() && !AppServices.getNetworkMonitor().getSnapshot().hasWifi();
     }
 
     public final void scanMediaFile(DownloadItem item) {

@@ -305,9 +305,9 @@ public final class DownloadNotifier {
     public final void syncRefreshTask() {
         if (this.refreshTask == null && hasActiveNotifications()) {
             this.refreshTask = new SyncRefreshTask(this);
-            AppContext.getDownloadManager().refreshScheduler.add(this.refreshTask);
+            AppContext.getDownloadManager().updater.addListener(this.refreshTask);
         } else if (this.refreshTask != null && !hasActiveNotifications()) {
-            AppContext.getDownloadManager().refreshScheduler.remove(this.refreshTask);
+            AppContext.getDownloadManager().updater.removeListener(this.refreshTask);
             this.refreshTask = null;
         }
     }

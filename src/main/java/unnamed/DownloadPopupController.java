@@ -11,7 +11,7 @@ import com.opera.android.settings.SettingsManager;
 public final class DownloadPopupController implements ConfirmPrompt {
 
     final Context context;
-    final Observable tabs;
+    final BackHandlerRegistry tabs;
     final DownloadItem download;
     final DownloadManager2 downloadManager;
     final Tab tab;
@@ -23,7 +23,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     private BaseDialog popup;
     private boolean idle;
 
-    public DownloadPopupController(Context context, Observable tabs, DownloadItem download, Tab tab) {
+    public DownloadPopupController(Context context, BackHandlerRegistry tabs, DownloadItem download, Tab tab) {
         settings = AppEnvironment.getSettingsManager();
         downloadManager = AppContext.getDownloadManager();
         listener = new PopupFlagListener(this, (byte) 0);
@@ -67,12 +67,12 @@ public final class DownloadPopupController implements ConfirmPrompt {
                             public void run() {
                                 EventBus2.post(new SourceHolder(download));
                             }
-                        }, 0L);
+                        });
                     }
                 }
             } else if (!cancelled) {
                 // A popup that never showed the download and was not cancelled drops it.
-                AppContext.getDownloadManager().removeDownload(download);
+                AppContext.getDownloadManager().cancelDownload(download);
             }
             if (!tab.isClosed()) {
                 EventBus2.post(new TabEvent2(tab));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +24,14 @@ import java.util.Set;
  * Download list screen. It keeps selection mode, the speed header updates and the queued
  * remove/delete actions in step with the fragment's lifecycle and the selection.
  */
-public final class DownloadsFragment extends Fragment implements View.OnClickListener, VisibilityListener, BackHandler, SelectionListener {
+public final class DownloadsFragment extends Fragment implements View.OnClickListener, FragmentManager.OnBackStackChangedListener, BackHandler, SelectionState.Listener {
 
     AsyncListHelper<DownloadItem> downloadLoader;
     DownloadAdapter downloadAdapter;
     private View rootView;
     private RecyclerView recyclerView;
     private DownloadsView downloadsView;
-    private final DownloadSelection selection = new DownloadSelection();
+    private final SelectionState selection = new SelectionState();
     private boolean resumed;
     final SelectionToolbarListener selectionToolbarListener = new SelectionToolbarListener(this, (byte) 0);
     final ActionMenuListener actionMenuListener = new ActionMenuListener(this, (byte) 0);
@@ -47,7 +48,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     int focusedPosition;
     /**
      * While true, showSpeedView does nothing. It is set when settings open and cleared in
-     * onVisibilityChanged.
+     * onBackStackChanged.
      */
     boolean resumePending;
     private final ViewAnimationHelper animationHelper = new ViewAnimationHelper().refreshEnabled();
@@ -58,17 +59,17 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     Permissions options = Permissions.ALL;
 
     public DownloadsFragment() {
-        layout.item.setCardProvider(CardListBuilder.create(new SortMenuListener(this, (byte) 0)));
+        layout.item.setDelegate(CardListBuilder.create(new SortMenuListener(this, (byte) 0)));
     }
 
     private BackHandlerRegistry getEventBus() {
-        if (eventBus == null) eventBus = AppUtils.getBackHandlerRegistry(f());
+        if (eventBus == null) eventBus = AppUtils.getBackHandlerRegistry(getContext());
         return eventBus;
     }
 
     int getLastPosition() {
-        int count = z.e();
-        return z.c(count - 1).a();
+        int count = getFragmentManager().getBackStackEntryCount();
+        return getFragmentManager().getBackStackEntryAt(count - 1).getId();
     }
 
     /**
@@ -85,13 +86,10 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
             // started twice.
             if (!speedView.updating) {
                 speedView.updating = true;
-                speedView.ticker.start(speedView.tickListener);
+                speedView.ticker.addListener(speedView.tickListener);
             }
-            // The header's lastUpdate is reset to 0 before the header is refreshed and change
-            // listeners are notified.
-            downloadAdapter.speedState.lastUpdate = 0L;
-            downloadAdapter.updateHeader();
-            downloadAdapter.changeNotifier.notifyChanged();
+            // The list is redrawn with the header.
+            downloadAdapter.notifyDataSetChanged();
         }
     }
 
@@ -107,7 +105,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
             DownloadHeaderSpeedView speedView = this.speedView;
             if (speedView.updating) {
                 speedView.updating = false;
-                speedView.ticker.stop(speedView.tickListener);
+                speedView.ticker.removeListener(speedView.tickListener);
             }
         }
     }
@@ -117,7 +115,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
      * the flag and the ids change.
      */
     void exitSelection() {
-        selectionBar.deactivate();
+        selectionBar.hide();
         SelectionState state = downloadAdapter.selection;
         state.active = false;
         state.selectedIds.clear();
@@ -130,11 +128,11 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
      */
     void enterSelection() {
         DownloadAdapter adapter = downloadAdapter;
-        adapter.itemMenus.closeAll();
+        if (adapter.contextMenu != null) adapter.contextMenu.closeMenu();
         SelectionState state = adapter.selection;
         state.active = true;
         state.notifyChanged();
-        selectionBar.activate();
+        selectionBar.show();
     }
 
     public static DownloadsFragment newInstance(int position) {
@@ -151,7 +149,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         Set<Long> ids = Collections.unmodifiableSet(adapter.selection.selectedIds);
         List<DownloadItem> items = new ArrayList<>();
         for (Long id : ids) {
-            DownloadItem item = adapter.downloads.find(id.longValue());
+            DownloadItem item = adapter.getItemById(id.longValue());
             if (item != null) {
                 items.add(item);
             }
@@ -172,10 +170,10 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
      * created here.
      */
     static void putFocusedDownload(int position, Fragment fragment) {
-        final Bundle bundle = fragment.p != null ? fragment.p : new Bundle();
+        final Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
         bundle.putInt("focused_download", position);
-        if (fragment.p != bundle) {
-            fragment.f(bundle);
+        if (fragment.getArguments() != bundle) {
+            fragment.setArguments(bundle);
         }
     }
 
@@ -186,7 +184,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     void updateSelectionUi(SelectionState state) {
         int selectionSize = state.size();
         final boolean hasSelection = selectionSize > 0;
-        final Resources res = h();
+        final Resources res = getResources();
         // The selection size is both the plural quantity and the format argument. For example, 3
         // selected picks the form for 3 and shows "3".
         toolbar.setLabel(res.getQuantityString(R.plurals.select_menu_title, selectionSize, selectionSize));
@@ -197,8 +195,8 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
             if (!state.isEmpty()) {
                 shareEnabled = true;
                 for (Long id : Collections.unmodifiableSet(state.selectedIds)) {
-                    final DownloadItem item = downloadAdapter.getDownload(id.longValue());
-                    if (item == null || !DownloadUtils2.canShare(item)) {
+                    final DownloadItem item = downloadAdapter.getItemById(id.longValue());
+                    if (item == null || item.getState() != DownloadState.COMPLETED || !item.file.exists()) {
                         shareEnabled = false;
                         break;
                     }
@@ -224,17 +222,17 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         if (downloadsView != null && position >= 0) {
             final List<DownloadItem> downloads = Collections.unmodifiableList(AppContext.getDownloadManager().downloads);
             if (position < downloads.size()) {
-                recyclerView.b(downloadAdapter.downloads.items.indexOf(downloads.get(position)) + 1);
+                recyclerView.scrollToPosition(downloadAdapter.items.items.indexOf(downloads.get(position)) + 1);
             }
         }
     }
 
     @Override
-    public void E_() {
+    public void onDestroyView() {
         // Undoes the handler, bus and listener registrations made in a(LayoutInflater, ...) before
         // the view references are dropped.
-        z.b((VisibilityListener) this);
-        getEventBus().removeHandler(this);
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        getEventBus().unregister(this);
         EventBus2.unregister(busSubscriber);
 
         downloadsView = null;
@@ -244,25 +242,25 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         layout.release();
         rootView = null;
         DownloadAdapter adapter = downloadAdapter;
-        EventBus2.unregister(adapter.eventHandler);
-        adapter.itemMenus.closeAll();
-        super.E_();
+        EventBus2.unregister(adapter.busSubscriber);
+        if (adapter.contextMenu != null) adapter.contextMenu.closeMenu();
+        super.onDestroyView();
     }
 
     @Override
     public boolean isBackEnabled() {
-        selectionBar.getPopup().dismiss();
+        selectionBar.dismissPopup();
         return true;
     }
 
     protected void dismissFragment() {
-        z.d();
+        getFragmentManager().popBackStack();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each registration here has a matching removal in E_().
-        getEventBus().addHandler(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Each registration here has a matching removal in onDestroyView().
+        getEventBus().register(this);
         rootView = layout.inflate(inflater, container);
 
         final ViewGroup layoutContainer = (ViewGroup) rootView.findViewById(R.id.layout_container);
@@ -270,48 +268,46 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         layoutContainer.addView(downloadsView);
         recyclerView = (RecyclerView) downloadsView.findViewById(R.id.fragment_downloads);
         speedView = (DownloadHeaderSpeedView) LayoutInflater
-                .from(f())
+                .from(getContext())
                 .inflate(R.layout.download_header_speed_view, downloadsView, false);
         // The adapter must exist before its event handler is subscribed and before it is bound to
         // the list container.
         downloadAdapter = new DownloadAdapter(this, recyclerView, speedView, options, viewState);
-        EventBus2.register(downloadAdapter.eventHandler);
+        EventBus2.register(downloadAdapter.busSubscriber);
         DownloadsView downloadsView = this.downloadsView;
         DownloadAdapter adapter = downloadAdapter;
-        downloadsView.listContainer.bind(adapter);
-        if (adapter instanceof DownloadAdapter) {
-            downloadsView.emptyState.mode = 1;
-        }
+        downloadsView.adapter = adapter;
+        downloadsView.recyclerView.setAdapter(adapter);
         downloadAdapter.selection.addListener(this);
         EventBus2.register(busSubscriber);
 
         // Saved state takes precedence over the arguments. Bundle.getInt yields 0 when the key is
         // absent, so the first download is focused.
-        Bundle args = savedInstanceState != null ? savedInstanceState : p;
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) focusDownload(args.getInt("focused_download"));
 
-        downloadLoader = AsyncListHelper.create(g(), new DownloadsLoadListener(this), downloadAdapter, false);
+        downloadLoader = AsyncListHelper.create(getActivity(), new DownloadsLoadListener(this), downloadAdapter, false);
         downloadLoader.setMessage(pendingAction.labelRes);
 
-        downloadAdapter.itemListener = new DownloadItemListener(this);
+        downloadAdapter.listener = new DownloadItemListener(this);
 
         // Called once by hand so the menus match the initial data before any change arrives.
         AdapterDataObserver observer = new AdapterDataObserver(this, (byte) 0);
         observer.onChanged();
         downloadAdapter.registerDataSetObserver(observer);
 
-        z.a((VisibilityListener) this);
+        getFragmentManager().addOnBackStackChangedListener(this);
         return rootView;
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return animationHelper.prepareAnimation(
-                g(), rootView, super.a(transit, enter, nextAnim), transit, enter, nextAnim);
+                getActivity(), rootView, super.onCreateAnimation(transit, enter, nextAnim), transit, enter, nextAnim);
     }
 
     @Override
-    public void onVisibilityChanged() {
+    public void onBackStackChanged() {
         if (resumePending && focusedPosition == getLastPosition()) {
             resumePending = false;
             showSpeedView();
@@ -319,39 +315,39 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         EventBus2.post(new DownloadsOpenedEvent());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        layout.createMenu(f(), selectionToolbarListener)
-                .addItem(R.string.options_menu_select)
-                .addItem(R.string.options_menu_settings);
-        toolbar.createOverflowMenu(f(), actionMenuListener)
-                .addItem(R.string.download_menu_remove)
-                .addViewItem(R.id.download_menu_divider)
-                .addItem(R.string.download_menu_select_all)
-                .addItem(R.string.download_menu_select_none);
-        toolbar.setCardProvider(CardListBuilder.create(new SelectionMenuProvider(this, (byte) 0)));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layout.attachPopup(getContext(), selectionToolbarListener)
+                .addTextItem(R.string.options_menu_select)
+                .addTextItem(R.string.options_menu_settings);
+        toolbar.attachPopup(getContext(), actionMenuListener)
+                .addTextItem(R.string.download_menu_remove)
+                .addCustomView(R.id.download_menu_divider)
+                .addTextItem(R.string.download_menu_select_all)
+                .addTextItem(R.string.download_menu_select_none);
+        toolbar.setDelegate(CardListBuilder.create(new SelectionMenuProvider(this, (byte) 0)));
         selectionBar.secondaryItem = toolbar;
     }
 
     @Override
-    public void p() {
+    public void onResume() {
         // resumed must be set before showSpeedView, which refuses to run without it.
-        super.p();
+        super.onResume();
         resumed = true;
         showSpeedView();
-        onVisibilityChanged();
-        downloadAdapter.update(false);
+        onBackStackChanged();
+        downloadAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         resumed = false;
         hideSpeedView();
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Every confirmed download is removed while pendingAction is REMOVING. Any other state deletes it.
  */
-final class DownloadsLoadListener implements ListCallback<DownloadItem> {
+final class DownloadsLoadListener implements SelectionListener<DownloadItem> {
 
     final DownloadsFragment fragment;
 
@@ -14,11 +14,11 @@ final class DownloadsLoadListener implements ListCallback<DownloadItem> {
     }
 
     @Override
-    public final void onConfirmed(List<DownloadItem> downloads) {
+    public final void onCommit(List<DownloadItem> downloads) {
         final DownloadManager2 manager = AppContext.getDownloadManager();
         for (DownloadItem download : downloads) {
             if (fragment.pendingAction == ActionState.REMOVING) {
-                manager.removeDownload(download);
+                manager.cancelDownload(download);
             } else {
                 manager.deleteDownload(download);
             }

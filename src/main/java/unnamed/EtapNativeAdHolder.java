@@ -9,7 +9,7 @@ public final class EtapNativeAdHolder extends ImageAdViewHolder
 		super(v, mode);
 	}
 
-	@Override protected void bindFeedItem(AdFeedItem feedItem, AdEvent adItem, AdStyle adStyle, View.OnClickListener optOuterClickListener)
+	@Override protected void bindFeedItem(AbstractAdLoader feedItem, AdEvent adItem, AdStyle adStyle, View.OnClickListener optOuterClickListener)
 	{
 		super.bindFeedItem(feedItem, adItem, adStyle, optOuterClickListener);
 		EtapAdItem ad = (EtapAdItem) adItem;

@@ -45,7 +45,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((ShareEvent) event);
             return;
         case 5:
-            onEvent((SavedPageEvent) event);
+            onEvent((PageSavedEvent) event);
             return;
         case 6:
             onEvent((SessionCounterEvent) event);
@@ -101,7 +101,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
     public abstract void onEvent(NodeOpenTask event);
     public abstract void onEvent(DataHolder event);
     public abstract void onEvent(ShareEvent event);
-    public abstract void onEvent(SavedPageEvent event);
+    public abstract void onEvent(PageSavedEvent event);
     public abstract void onEvent(SessionCounterEvent event);
     public abstract void onEvent(SpeedDialAddedEvent event);
     public abstract void onEvent(StringHolderA event);
@@ -131,7 +131,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         subscribers.put(NodeOpenTask.class, Collections.singleton(new SubscriberHandler(this, 2)));
         subscribers.put(DataHolder.class, Collections.singleton(new SubscriberHandler(this, 3)));
         subscribers.put(ShareEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
-        subscribers.put(SavedPageEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
+        subscribers.put(PageSavedEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
         subscribers.put(SessionCounterEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
         subscribers.put(SpeedDialAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
         subscribers.put(StringHolderA.class, Collections.singleton(new SubscriberHandler(this, 8)));

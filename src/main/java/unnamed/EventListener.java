@@ -101,7 +101,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(SavedPageEvent event) {
+    public final void onEvent(PageSavedEvent event) {
         owner.recordEvent(UsageEvent.SAVED_PAGE, null, null);
     }
 

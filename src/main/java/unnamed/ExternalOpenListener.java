@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ExternalOpenListener implements ExternalOpenAction {
+final class ExternalOpenListener implements AskCallback {
     final BrowserTab tab;
 
     private ExternalOpenListener(BrowserTab tab) {
@@ -12,7 +12,7 @@ final class ExternalOpenListener implements ExternalOpenAction {
     }
 
     @Override
-    public final void onOpenExternal() {
+    public final void onAskRequested() {
         // The dialog uses the web view's URL at the moment of the call.
         this.tab.listener.showConfirmPrompt(new SearchEngineOverrideDialog(this.tab.webView.getUrl()));
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class FacebookNativeAd extends ActivityAd {
-    public final com.facebook.ads.q nativeAd;
+    public final com.facebook.ads.l nativeAd;
 
     private FacebookNativeAd(String headline, String caption, String content,
                              String iconUrl, String actionLabel, String key, String placementId,
-                             String body, com.facebook.ads.q delegate, AdFlags tracker) {
+                             String body, com.facebook.ads.l delegate, AdFlags tracker) {
         super(headline, caption, content, iconUrl, actionLabel,
                 key, placementId, body,
                 AdNetwork.FACEBOOK, tracker);
         this.nativeAd = delegate;
     }
 
-    static FacebookNativeAd create(com.facebook.ads.q nativeAd, String plid,
+    static FacebookNativeAd create(com.facebook.ads.l nativeAd, String plid,
                                    AdFlags tracker, int instance) {
         // The key joins the value of nativeAd.l() with the instance number, for example "abc,7"
         // for instance 7. Repeated loads therefore get distinct keys.

@@ -12,7 +12,7 @@ public final class FacebookNativeAdItem extends AbstractAdLoader {
         return this.viewType;
     }
 
-    public FacebookNativeAdItem(FacebookNativeAd slot, AdPlacement placement, ItemListener listener, AdEvents events) {
+    public FacebookNativeAdItem(FacebookNativeAd slot, AdPlacement placement, ItemEventTracker listener, AdEvents events) {
         super(slot, placement, listener, events);
         // Any style other than SMALL, including null, gets the big view type.
         this.viewType = (placement.style == AdStyle.SMALL ? placement.style : AdStyle.BIG) == AdStyle.SMALL ? TYPE_SMALL : TYPE_BIG;

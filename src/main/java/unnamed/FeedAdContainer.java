@@ -14,6 +14,6 @@ final class FeedAdContainer {
     FeedAdContainer(Context context, ViewGroup container, FragmentLifecycle owner) {
         adView = new ConfiguredWebView(context, new WebChromeClientBase(owner));
         container.addView(adView);
-        adLoader = new PasswordSaver(new OwnerBridge(FeedAdContainer.this));
+        adLoader = new PasswordSaver(new OwnerBridge(FeedAdContainer.this, (byte) 0));
     }
 }

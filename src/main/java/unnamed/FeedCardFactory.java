@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.net.URL;
+import org.json.JSONException;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,12 +53,12 @@ public class FeedCardFactory {
             // still adds the parameter, with an empty value.
             params.put("like_list", TextUtils.join("-", likeTypes));
         }
-        if (AppUtils.isDebug()) {
+        if (BrowserInfo.isDebugEnabled()) {
             Map<String, String> debugParams = new HashMap<>();
             // Bit 4 is always OR-ed onto the device flags. For example, flags 1 is sent as "5" and
             // flags 4 stays "4".
-            debugParams.put("features", String.valueOf(DeviceInfo.getFeatureFlags() | 4));
-            debugParams.put("uid", DeviceInfo.getUid());
+            debugParams.put("features", String.valueOf(NewsFeedPrefs.getCategoriesFeatures() | 4));
+            debugParams.put("uid", NewsFeedPrefs.getUserId());
             params.putAll(debugParams);
         }
         // One missing or differing value is enough to force a rebuild.
@@ -327,6 +330,8 @@ public class FeedCardFactory {
                 buildTracking(requestId, entry, feedbackId), entry.feedbackReasons,
                 entry.feedbackReasonNames, channel);
         badge.layoutType = entry.videoInfo.cardStyle;
+        badge.uploadTime = entry.videoInfo.uploadTime;
+        badge.autoPlayFlag = entry.videoInfo.autoPlayFlag;
         return badge;
     }
 
@@ -346,7 +351,12 @@ public class FeedCardFactory {
      * Requires response.entries and every entry's type to be non-null. Unknown types and invalid
      * entries are skipped, and output order follows the entries.
      */
-    final List<CityItem> buildCards(HttpResponse response,
+    /** The items of a news list response body. */
+    public final List<CityItem> parse(HttpResponse response, String feedbackId) throws JSONException {
+        return buildCards(NewsResponse.parse(new String(response.getBody(), StandardCharsets.UTF_8)), feedbackId);
+    }
+
+    final List<CityItem> buildCards(NewsResponse response,
                                     String feedbackId) {
         List<CityItem> out = new ArrayList<>(response.entries.length);
         for (NewsEntry entry : response.entries) {

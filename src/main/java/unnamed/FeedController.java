@@ -256,7 +256,7 @@ public class FeedController implements PageCallback, SessionController {
         if (!this.handledCards.contains(article)) {
             ListItem2 newsItem = createItem(article);
             if (newsItem instanceof NewsItemModel) {
-                List<CityItem> relatedCards = article.getCards();
+                List<CityItem> relatedCards = article.getChildren();
                 if (!(relatedCards == null || relatedCards.isEmpty())) {
                     SectionHeaderItem relatedArticles = createGroup((NewsItemModel) newsItem);
                     if (relatedArticles != null) {
@@ -578,7 +578,7 @@ public class FeedController implements PageCallback, SessionController {
      */
     final SectionHeaderItem createGroup(NewsItemModel newsItem) {
         SectionHeaderItem relatedArticles = null;
-        List<CityItem> relatedCards = newsItem.item.getCards();
+        List<CityItem> relatedCards = newsItem.item.getChildren();
         if (!(relatedCards == null || relatedCards.size() <= 1)) {
             List<ListItem2> items = toCardItems(relatedCards);
             if (!items.isEmpty()) {

@@ -18,7 +18,7 @@ public final class FeedFragment extends BaseFragment {
 
     public FeedFragment() {
         super(2130903152, 0);
-        e.a();
+        LayerHelper.getHelper();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class FeedFragment extends BaseFragment {
         super.onDestroyView();
         // The list lives and dies with the view: it is disposed here and rebuilt in onCreateView.
         if (this.followingList != null) {
-            this.followingList.dispose();
+            this.followingList.onDestroy();
             this.followingList = null;
         }
     }
@@ -43,7 +43,7 @@ public final class FeedFragment extends BaseFragment {
         ImpressionAdapter presenter = new FeedPresenter(new ItemProviderWrapper(provider), new PageStateHolder(new ItemProviderFactory() {
             @Override
             public final ImpressionAdapter create() {
-                return new LayoutItemProvider(2130903106);
+                return new LayoutSection(2130903106);
             }
         }, new ItemProviderFactory() {
             @Override
@@ -56,9 +56,9 @@ public final class FeedFragment extends BaseFragment {
                 // Always returns the same provider instead of creating a new one.
                 return provider;
             }
-        }, provider.getPageState()));
+        }, provider.getItemCount()));
         // The impression manager gets null here, unlike in the video feed.
-        startPageRecyclerView2.b(new ItemAdapter(presenter, presenter.getViewFactory(), new ImpressionManager(new AlwaysEnabledTracker(), null)));
+        startPageRecyclerView2.setAdapter(new ItemAdapter(presenter, presenter.getViewHolderFactory(), new ImpressionManager(new AlwaysEnabledTracker(), null)));
         return view;
     }
 

@@ -33,8 +33,13 @@ final class FeedbackCodec {
         return new Pair<>(toMap(tags.first), toMap(tags.second));
     }
 
-    static JSONObject toJson(List<Tag2> reasons, List<Tag2> names) throws JSONException {
-        return new JSONObject().put("reasons", writeTags(reasons)).put("reason_names", writeTags(names));
+    /** Tags always serialise (their keys are fixed strings), so no JSONException reaches callers. */
+    static JSONObject toJson(List<Tag2> reasons, List<Tag2> names) {
+        try {
+            return new JSONObject().put("reasons", writeTags(reasons)).put("reason_names", writeTags(names));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<Tag2> readTags(JSONArray array) throws JSONException {

@@ -11,7 +11,7 @@ public final class FilteredList<SourceItemType, ItemType> extends ObservableItem
 	 */
 	final ArrayList<Boolean> included = new ArrayList<>();
 	private final Predicate<ItemType> filter;
-	private final FilterListener listener = new FilterListener(this);
+	private final FilteredListListener listener = new FilteredListListener(this);
 
 	FilteredList(ObservableItemList<SourceItemType> source, Predicate<ItemType> filter) {
 		this.filter = filter;

@@ -56,9 +56,9 @@ final class FolderMenuCallback implements FilterListener {
                     }
                 }
 
-                this.menu.setEnabled(2131361891, sortable);
-                this.menu.setEnabled(2131361892, sortable);
-                this.menu.setEnabled(2131362163, !empty);
+                this.menu.setEnabled2(2131361891, sortable);
+                this.menu.setEnabled2(2131361892, sortable);
+                this.menu.setEnabled2(2131362163, !empty);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 /**
- * Creates FullWidthHolder for FeedItem rows only, passing the handler through; any other type
+ * Creates FullWidthHolder for article rows (a carousel's NewsItemModels) only, passing the handler through; any other type
  * returns null.
  */
 public final class FullWidthViewHolderFactory
@@ -20,7 +20,7 @@ public final class FullWidthViewHolderFactory
   @Override
   public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    if (paramInt == FeedItem.VIEW_TYPE)
+    if (paramInt == NewsItemModel.VIEW_TYPE_DEFAULT)
       return new FullWidthHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903277, paramViewGroup, false), this.handler);
     return null;
   }

@@ -26,8 +26,8 @@ final class HitTestInfo implements TabFilter {
         this.url = url;
         this.type = hitTestResult.getType();
         // Display text and content state are computed once, when the menu opens.
-        this.displayText = StringUtils.toDisplayText(this.text);
-        this.hasContent = FileUtils.hasContent(this.url);
+        this.displayText = StringUtils.toDisplayUrl(this.text);
+        this.hasContent = !android.text.TextUtils.isEmpty(this.url);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class HttpAuthCallback implements DialogCallback
         if (index != -1) {
             substring = this.url.substring(0, index);
         }
-        DownloadUtils.storeCredentials(substring, username, password);
+        android.webkit.WebViewDatabase.getInstance(AppServices.getAppContext()).setHttpAuthUsernamePassword(substring, "", username, password);
         this.handler.proceed(username, password);
     }
 }

@@ -358,6 +358,11 @@ public class IoUtils {
         return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + units[unit];
     }
 
+    /** value kept within [min, max]; min wins when the bounds cross (a player's minimum height). */
+    public static int computeHeight(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
     /** The date in the default locale's medium style. */
     public static String formatDate(Date date) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
@@ -1217,5 +1222,26 @@ public class IoUtils {
         return new TeamMatch(teamId, matchId, overviewColumn(cursor, alias, "innings1_score"),
                 overviewColumn(cursor, alias, "innings2_score"), overviewColumn(cursor, alias, "superovers_score"),
                 overviewLong(cursor, alias, "expiration_at"));
+    }
+
+    /**
+     * The layout to inflate for layoutId. Phone and tablet variants are resource qualifiers here,
+     * which Android resolves itself, so the id stands.
+     */
+    public static int resolveLayout(int layoutId) {
+        return layoutId;
+    }
+
+    /**
+     * Opens url from a list screen (history, saved pages, synced items): in a new tab when newTab,
+     * in front when foreground, in the given browser mode.
+     */
+    public static void openUrl(android.content.Context context, String url, boolean foreground, boolean newTab,
+            NavigationSource source, BrowserModeChoice mode) {
+        NavigationRequestBuilder builder = NavigationRequest.forUrl(url).setForeground(foreground);
+        builder.newTab = newTab;
+        builder.source = source;
+        builder.browserMode = mode;
+        EventBus2.post(builder.build());
     }
 }

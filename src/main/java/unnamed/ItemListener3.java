@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ItemListener3 {
 
-    void onItemAdded(DownloadItem item);
+    void onDelete(DownloadItem item);
 
-    void onItemRemoved(DownloadItem item);
+    void onRemove(DownloadItem item);
 }

@@ -36,9 +36,9 @@ public final class LoadingManager {
     }
 
     final void updateLoading(Tab tab, String from, NavigationSource source, String to, String failingUrl, NavigationRecord record) {
-        // Only pages with a host get a loading view. It is skipped when suppressed, when no
-        // transactions are pending, for opera or local pages, and in Webview mode.
-        if (!this.loadingView.suppressed && this.tabHost.hasPendingTransactions() && !StringUtils.isOperaPage(from) && !StringUtils.isLocalPage(from) && StringUtils.getHost(from) != null && this.tabHost.mode != ContentType.Webview) {
+        // Only pages with a host get a loading view. It is skipped when suppressed, while the
+        // browser is not in front, for opera or local pages, and in Webview mode.
+        if (!this.loadingView.suppressed && this.tabHost.isInForeground() && !StringUtils.isOperaPage(from) && !StringUtils.isLocalPage(from) && StringUtils.getHost(from) != null && this.tabHost.state != ContentType.Webview) {
             LoadingStrategy strategy = null;
             // The first matching candidate wins. Candidates arrive in reverse declaration order:
             // READER_MODE, then FACEBOOK, then NORMAL.
@@ -59,7 +59,7 @@ public final class LoadingManager {
                         if (record != null) {
                             // Reader mode applies only when the page being left differs from the
                             // recorded URL.
-                            match = !StringUtils.urlEquals(record.primaryUrl, AppUtils.normalizeUrl(from));
+                            match = !StringUtils.urlEquals(record.primaryUrl, StringUtils.normalizeUrl(from));
                             break;
                         }
                         match = false;
@@ -75,11 +75,11 @@ public final class LoadingManager {
             }
             if (strategy != null) {
                 // Facebook loading is skipped when an OBML tab is already showing a Facebook page.
-                if (!(strategy == LoadingStrategy.FACEBOOK && tab.getBackendKind() == BackendKind.OBML && PageController.isFacebookPage(((PageController) tab.getPage()).navigation.url))) {
+                if (!(strategy == LoadingStrategy.FACEBOOK && tab.getBackendKind() == BackendKind.OBML && StringUtils.isFacebookUrl(tab.getUrl()))) {
                     this.loadingView.setHandler(getHandler(strategy));
                     // The view is shown while a URL is pending, when the tab has no history yet,
                     // or when a typed URL or search leads to a different page.
-                    boolean hasProgress = tab.getPendingUrl() != null || tab.getNavigationHistory().getCount() == 0;
+                    boolean hasProgress = tab.hasPendingRecord() || tab.getEntryCount() == 0;
                     boolean update = false;
                     boolean typed;
                     if (source != null) {
@@ -99,7 +99,7 @@ public final class LoadingManager {
                         update = !StringUtils.isSamePage(to, from);
                     }
                     if (hasProgress || update) {
-                        tab.attachLoadingView(this.loadingView);
+                        tab.setLoadingView(this.loadingView);
                         String title = tab.getDisplayUrl();
                         LoadingView loadingView = this.loadingView;
                         // Falls back to the page being left when the tab has no display URL.
@@ -109,7 +109,7 @@ public final class LoadingManager {
                         loadingView.handler.showUrl(title, failingUrl, source);
                         // Outside GLUI mode the view becomes visible only when no tab was already
                         // loading.
-                        if (this.tabHost.mode != ContentType.GLUI) {
+                        if (this.tabHost.state != ContentType.GLUI) {
                             setLoadingVisible(this.currentTab == null);
                         }
                         this.currentTab = tab;

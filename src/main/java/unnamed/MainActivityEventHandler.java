@@ -119,7 +119,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             actionBar.updateIcons();
             actionBar.refreshDrawableState();
         }
-        this.activity.bottomToolBarController.controller.setPrivateMode(isPrivate);
+        this.activity.bottomNavigationBar.setPrivateMode(isPrivate);
         this.activity.getOmniBar().setPrivate(isPrivate);
         // With loadContent false, only the selection, engine and privacy styling are applied.
         // Content, progress colour and omni bar are then left to later tab events.
@@ -151,7 +151,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             if (AppEnvironment.getSettingsManager().getBrowserMode() == BrowserMode.NORMAL) {
                 VideoCapability feed = null;
                 String category = StringUtils.getParam(deeplinkUri, "category");
-                FeedType feedType = AppEnvironment.getFeedPrefs().getFeedType();
+                NewsSource feedType = AppEnvironment.getFeedPrefs().getFeedType();
                 switch (feedType) {
                     case NewsFeed:
                         feed = AppContext.getNewsFeeds().getNewsFeed();
@@ -202,9 +202,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     private void loadTabContent(Tab tab, boolean sendEvent) {
         this.activity.getOmniBar().pageMode = tab.getState();
-        this.activity.omniBar.setLoading(tab.isFrozen());
+        this.activity.omniBar.setLoading(tab.isSuspended());
         BottomNavigationBar bottomNavigationBar = this.activity.bottomNavigationBar;
-        tab.isFrozen();
+        tab.isSuspended();
         bottomNavigationBar.refresh();
         BrowserActivity.access$4600(this.activity, tab.getContentType(), tab.getSource(), sendEvent);
     }
@@ -214,7 +214,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(TitleEvent event) {
         Tab tab = this.activity.tabManager.getActiveTab();
         // An empty event title falls back to the current tab's title.
-        this.activity.openUrl(TextUtils.isEmpty(event.title) ? tab.getTitle() : event.title, tab.getUrl(), tab.getOrigin());
+        this.activity.openUrl(TextUtils.isEmpty(event.text) ? tab.getTitle() : event.text, tab.getUrl(), tab.getOrigin());
     }
 
     @Override
@@ -247,7 +247,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // A tab with no opener, or a frozen one, is not reused. A new tab is opened, and reset is
         // parked in pendingAction, which the PlainTabWrapper handler runs once that tab has been
         // applied.
-        if (tab.getOpener() == null || tab.isFrozen()) {
+        if (tab.getOpener() == null || tab.isSuspended()) {
             this.pendingAction = reset;
             NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.startUrl()).setForeground(true);
             builder.browserMode = event.reuseLastMode ? BrowserModeChoice.SAME_AS_LAST_ACTIVE : BrowserModeChoice.DEFAULT;
@@ -323,14 +323,13 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // load run once for the loader's lifetime.
         if (!loader.initialized) {
             loader.initialized = true;
-            CoolDialHistoryCache historyCache = loader.historyCache;
+            CoolDialHistoryCache historyCache = loader.imageLoader;
             ThumbnailLoader$1 loadCallback = new ThumbnailLoader$1(loader);
-            CoolDialHistoryCache$1 cacheCallback = new CoolDialHistoryCache$1(historyCache, loadCallback);
-            AppContext.getBackgroundExecutor().execute(new CoolDialHistoryCache$5(historyCache, cacheCallback));
-            RefreshScheduler refreshScheduler = new RefreshScheduler(loader.historyCache, loader.imageCache);
+            historyCache.load(loadCallback, false);
+            RefreshScheduler refreshScheduler = new RefreshScheduler(loader.imageLoader, loader.imageCache);
             // The main-thread poster is prepared before the scheduler starts loading.
             MainThread.prepare();
-            refreshScheduler.state = SyncState.IDLE;
+            refreshScheduler.state = RefreshState.CHECKING;
             refreshScheduler.loader.load(refreshScheduler, false);
             SearchHistory searchHistory = AppContext.getSearchHistory();
             TaskExecutor.execute(searchHistory.executor, new SearchHistoryLoadTask(searchHistory, (byte) 0), new Void[0]);
@@ -374,8 +373,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
         Tab newsTab = AppContext.getTabManager().current;
         // An article on a live news page opens in place. Otherwise a new navigation request is
         // posted.
-        if (newsTab == null || newsTab.isFrozen() || !newsTab.isNewsPage()) {
-            NavigationRequestBuilder builder = NavigationRequest.forArticle(event.feedType, event.category);
+        if (newsTab == null || newsTab.isSuspended() || !newsTab.isNewsPage()) {
+            NavigationRequestBuilder builder = NavigationRequest.forQuery(event.feedType, event.category);
             builder.source = NavigationSource.UiLink;
             builder.openMode = HubItemTarget.DEFAULT;
             EventBus2.post(builder.build());
@@ -401,7 +400,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 }, 200L);
             }
             newsBarManager.setShouldShowDialog(false);
-        } else if (AppEnvironment.getFeedPrefs().getFeedType() == FeedType.NewsFeed) {
+        } else if (AppEnvironment.getFeedPrefs().getFeedType() == NewsSource.NewsFeed) {
             MainThread.postDelayed(new Runnable() {
                 public final void run() {
                     AppContext.getNewsFeeds().getNewsFeed().refresh();
@@ -546,7 +545,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 this.activity.openSettings();
                 break;
             case 8:
-                BrowserActivity.openFragment((Fragment) new StartPageFragment());
+                BrowserActivity.openFragment((Fragment) new StartPageSettingsFragment());
                 break;
             case 9:
                 EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
@@ -827,7 +826,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(final TabOpenedEvent event) {
         MainThread.post(new Runnable() {
             public final void run() {
-                BrowserActivity.access$6800(MainActivityEventHandler.this.activity, event.tab);
+                BrowserActivity.closeIfEmpty(MainActivityEventHandler.this.activity, event.tab);
             }
         });
     }
@@ -865,7 +864,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             pageLoader.loadingView.hide(true, true);
             pageLoader.currentTab = null;
         }
-        if (tab.isFrozen()) {
+        if (tab.isSuspended()) {
             pageLoader.updateLoading(tab, tab.getReferrer(), NavigationSource.UiLink, "", null, null);
         }
         if (this.activity.textSelection != null) {
@@ -886,7 +885,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(TabLoadStateEvent event) {
         if (event.tab.isVisible()) {
             if (AppEnvironment.getSettingsManager().useTabletLayout()) {
-                BrowserActivity.access$6500(this.activity, event.tab);
+                BrowserActivity.updateTabStrip(this.activity, event.tab);
             }
             loadTabContent(event.tab, true);
             LoadingManager pageLoader = this.activity.pageLoader;
@@ -897,7 +896,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 LoadingHandler handler = pageLoader.loadingView.handler;
                 if (handler != null && handler.isShown()) {
                     pageLoader.setLoadingVisible(true);
-                } else if ((pageLoader.tabHost.state != ContentType.OperaPage || pageLoader.tabHost.isOverlayShown() || event.tab.getOpener() != null) && !event.tab.isLoaded()) {
+                } else if ((pageLoader.tabHost.state != ContentType.OperaPage || pageLoader.tabHost.isOverlayShown() || event.tab.getOpener() != null) && event.tab.isLoading()) {
                     pageLoader.setLoadingVisible(true);
                 }
             }
@@ -922,7 +921,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                     AppContext.getPreferences(PreferenceCategory.BROWSER_FRAGMENT).edit().putInt("dialog.promo.count", promptCount + 1).apply();
                 } else if (promptCount == 0 && this.activity.isInForeground()) {
                     AppContext.getPreferences(PreferenceCategory.BROWSER_FRAGMENT).edit().putInt("dialog.promo.count", promptCount + 1).apply();
-                    this.activity.popupController.popups.show(GooglePromoPopup.createSheet(), tab);
+                    this.activity.sheetManager.sheetHost.show(GooglePromoPopup.createSheet());
                 }
             }
         }
@@ -1150,7 +1149,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(NodeOpenTask event) {
-        onEvent(event.node.toEvent());
+        onEvent(new StringHolder(event.node.getUrl()));
     }
 
     @Override
@@ -1158,7 +1157,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(FolderHolder event) {
         this.activity.getPullSpinner().setState(PullSpinner.STATE_HIDDEN);
         // The root folder is not edited; it opens the feed list instead.
-        if (event.folder.isRoot()) {
+        if (event.folder.parent == null) {
             EventBus2.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
             return;
         }
@@ -1217,7 +1216,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             this.activity.tabManager.selectTab(tab, true);
             // An existing matching tab is selected. It navigates only if it has no content, so a
             // loaded page is not reloaded.
-            if (!tab.hasContent()) {
+            if (tab.getEntryCount() == 0) {
                 tab.load(item.name, null, NavigationSource.CaptivePortal);
                 return;
             }
@@ -1236,9 +1235,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(NotificationCountEvent event) {
-        this.activity.snackbarQueue.show(this.activity.getResources().getQuantityString(2131427343, event.count, Integer.valueOf(event.count)), (int) TimeUnit.SECONDS.toMillis(10L), 2131296567, ViewTypes.typePrimary, new SnackbarListener() {
+        this.activity.snackbarQueue.enqueue(this.activity.getResources().getQuantityString(2131427343, event.count, Integer.valueOf(event.count)), (int) TimeUnit.SECONDS.toMillis(10L), 2131296567, ViewTypes.typePrimary, new SnackbarListener() {
             public final void onAction() {
-                AppContext.getAccountManager();
+                AppContext.getSyncManager();
                 // The notifications screen opens only for a signed-in account with pending
                 // notifications. Otherwise the tap does nothing.
                 if (SyncManager.isLoggedIn() && AppUtils.hasPendingNotifications()) {
@@ -1338,7 +1337,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(AnalyticsEvent2 event) {
-        if (event.type == AnalyticsType.PAGE_VIEW) {
+        if (event.type == AnalyticsEventType.PAGE_VIEW) {
             this.activity.focusContent();
         }
     }
@@ -1409,7 +1408,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         } else if (event.key.equals("night_mode") || event.key.equals("night_mode_brightness") || event.key.equals("night_mode_sunset")) {
             this.activity.nightMode.apply();
         } else if (event.key.equals("app_theme")) {
-            ThemeHelper.apply(this.activity);
+            ThemeUtils.applyTheme(this.activity);
         } else if (event.key.equals("start_page_tabs")) {
             this.activity.updateBottomBar();
         } else if (SettingsManager.TOOLBAR_SETTINGS.contains(event.key) && this.activity.tabBar != null) {
@@ -1433,14 +1432,14 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SiteInfo event) {
-        // preferredUrl overrides url when present. History-ranked sites get the history source,
-        // all others the snow source.
-        String url = event.preferredUrl != null ? event.preferredUrl : event.url;
+        // The chosen URL (name) overrides the site URL when present. History-ranked sites get the
+        // history source, all others the snow source.
+        String url = event.name != null ? event.name : event.url;
         NavigationSource source = NavigationSource.CoolDialSnow;
         if (event.rank == SiteRank.HISTORY) {
             source = NavigationSource.CoolDialHistory;
         }
-        BrowserActivity.access$5600(this.activity, url, source, event.extra);
+        BrowserActivity.openSite(this.activity, url, source);
     }
 
     @Override
@@ -1477,7 +1476,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(final ActionHolder event) {
-        this.activity.snackbarQueue.show(this.activity.getString(2131296494), (int) TimeUnit.SECONDS.toMillis(10L), 2131296495, ViewTypes.typePrimary, new SnackbarListener() {
+        this.activity.snackbarQueue.enqueue(this.activity.getString(2131296494), (int) TimeUnit.SECONDS.toMillis(10L), 2131296495, ViewTypes.typePrimary, new SnackbarListener() {
             public final void onAction() {
                 // The action runs only when the snackbar button is tapped. Dismissal does nothing.
                 event.action.run();
@@ -1606,7 +1605,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ActionModeWrapper wrapper) {
-        if (!wrapper.hidden) {
+        if (!wrapper.released) {
             // The returned action mode is stored on the wrapper. Android may return null when no
             // mode is started.
             wrapper.actionMode = this.activity.startActionMode(wrapper.callback);

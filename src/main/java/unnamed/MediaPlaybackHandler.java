@@ -90,7 +90,7 @@ final class MediaPlaybackHandler implements PositionListener {
                     AppContext.getContext(), mediaUrl, host.webView.getUrl())
                     .setStartPosition(
                             (int) TimeUnit.SECONDS.toMillis(1L) * positionMs);
-            activityLauncher.mode = PlayerMode.STREAM;
+            activityLauncher.mode = LaunchMode.STREAM;
             return activityLauncher.setBufferingCallback(playerListener).start();
         }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 public final class NativeAdViewFactory implements ViewHolderFactory {
   @Override public final ImpressionViewHolder createViewHolder(ViewGroup parent,
       int viewType) {
-    if (viewType == FeedItem.VIEW_TYPE_CONTENT_AD) {
+    if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
       // The layout must contain R.id.content_ad as a NativeContentAdView, or the cast fails.
       ContextThemeWrapper wrapper = new ContextThemeWrapper(parent.getContext(), R.style.ExcaliburAdNativeContentLongCtr);
       View card = LayoutInflater.from(wrapper)
@@ -23,7 +23,7 @@ public final class NativeAdViewFactory implements ViewHolderFactory {
       return new CompactNativeAdViewHolder(card, new ContentAdBinder((NativeContentAdView) card.findViewById(R.id.content_ad)));
     }
 
-    if (viewType == FeedItem.VIEW_TYPE_INSTALL_AD) {
+    if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
       ContextThemeWrapper wrapper = new ContextThemeWrapper(parent.getContext(),
           R.style.ExcaliburAdNativeAppInstallLong);
       View content = LayoutInflater.from(wrapper)
@@ -68,11 +68,11 @@ public final class NativeAdViewFactory implements ViewHolderFactory {
 
     // Header, footer, small Facebook and small banner types are not built by this factory and fail
     // at once instead of returning null.
-    if (viewType == FeedItem.VIEW_TYPE_HEADER) {
+    if (viewType == LabelItem.TYPE_HEADER) {
       throw new UnsupportedOperationException();
     }
 
-    if (viewType == FeedItem.VIEW_TYPE_FOOTER) {
+    if (viewType == FooterItem.TYPE_FOOTER) {
       throw new UnsupportedOperationException();
     }
 

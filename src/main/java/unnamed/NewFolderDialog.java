@@ -13,7 +13,7 @@ import android.widget.Toast;
  * Asks for a name and creates the folder inside the folder that was current when the dialog
  * opened.
  */
-final class NewFolderDialog extends PermissionDialog implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogListener, TextWatcher {
+final class NewFolderDialog extends PermissionDialog implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogContentProvider, TextWatcher {
 
     final FilePickerFragment fragment;
 

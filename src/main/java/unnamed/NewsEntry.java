@@ -359,7 +359,8 @@ public final class NewsEntry {
             int autoplayFlag = videoInfoJson.optInt("auto_play_flag", 255);
             int cardStyle = videoInfoJson.optInt("card_style");
             videoInfo = new VideoInfo(viewCount, uploadTime, duration, width, height,
-                    autoplayFlag, cardStyle);
+                    autoplayFlag, cardStyle, videoInfoJson.optString("video_id", null),
+                    videoInfoJson.optString("video_url", null), videoInfoJson.optString("caption", null));
         }
         return videoInfo;
     }

@@ -334,6 +334,16 @@ public class NewsFeedComponent extends VideoCapability {
         this.pendingFeed.callback = callback;
     }
 
+    /** Loads the article's related articles once the news host is known (NewsArticle2.setChildren). */
+    public final void loadRelatedArticles(final NewsArticle2 article) {
+        this.repository.submit(new LoaderOperation(this.repository) {
+            @Override
+            protected void onLoaded(Object hostConfig) {
+                new RelatedArticlesRequest(cache.httpClient, (HostConfig) hostConfig, article).start();
+            }
+        });
+    }
+
     /**
      * Gallery articles record a click. Badge articles count a click once per card id, and the
      * running total is persisted under FEEDBACK_TRACKER_ARTICLES_CLICKED.

@@ -102,6 +102,7 @@ public class NewsItemModel extends FeedItemBase {
                     }
                 }
             });
+            dataManager.loadRelatedArticles(item);
         }
     }
 

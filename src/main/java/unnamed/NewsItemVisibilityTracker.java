@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  * item binds.
  */
 public final class NewsItemVisibilityTracker implements ItemBindListener, StateListener5 {
-    private final DismissHandler2 lifecycleObserver = new DismissHandler2(this);
+    private final DismissHandler2 lifecycleObserver = new DismissHandler2(this, (byte) 0);
     NewsItemModel currentItem;
     boolean isVisible;
 
@@ -20,7 +20,7 @@ public final class NewsItemVisibilityTracker implements ItemBindListener, StateL
         // cleared either way.
         if (currentItem != null && isVisible) {
             currentItem.notifyRemoved();
-            AppContext.getFeedRegistry().getSession().removeItem(currentItem.getItem());
+            currentItem.dataManager.removeFromFeed(currentItem.getItem());
         }
         currentItem = null;
         isVisible = false;

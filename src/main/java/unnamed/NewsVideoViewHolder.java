@@ -138,7 +138,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
         visible = isVisible;
         NewsVideoItemModel item = (NewsVideoItemModel) this.item;
         // Only videos with flag bit 0 set take part in scroll playback.
-        if ((item.videoItem.flags & 1) != 0) {
+        if ((item.videoItem.autoPlayFlag & 1) != 0) {
             if (visible) {
                 PagerItem listener = playbackListener;
                 if (item.attachedListener != null) {
@@ -153,13 +153,13 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                 PagerItem page = item.attachedListener;
                 // The first page registered starts the scroll listener and records the start
                 // offset.
-                if (!controller.observing) {
-                    controller.observing = true;
-                    controller.startOffset = AppContext.getPageScrollMonitor().getCurrentPosition().getOffset();
-                    AppContext.getPageScrollMonitor().addListener(controller.scrollListener);
+                if (!controller.attached) {
+                    controller.attached = true;
+                    controller.active = AppContext.getNetworkMonitor().getNetworkSnapshot().isUsableMobile();
+                    AppContext.getNetworkMonitor().addListener(controller.visibilityListener);
                 }
                 controller.pages.add(page);
-                controller.update();
+                controller.updateCurrent();
             } else {
                 // Losing full visibility stops the video.
                 item.stopVideo();
@@ -176,9 +176,9 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                 StartPageRecyclerView startPageView = (StartPageRecyclerView) recyclerView;
                 int position = getAdapterPosition();
                 View target = videoContainer;
-                if (startPageView.m instanceof LinearLayoutManager) {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) startPageView.m;
-                    View child = layoutManager.b(position);
+                if (startPageView.getLayoutManager() instanceof LinearLayoutManager) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) startPageView.getLayoutManager();
+                    View child = layoutManager.findViewByPosition(position);
                     if (child != null) {
                         // Tries to show the whole card, then just the video container plus two
                         // pixels; only if both fail does it fall back to m.d(position).
@@ -187,20 +187,20 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                                 Point offset = ViewUtils2.getOffsetInAncestor(target, (ViewGroup) child);
                                 int top = child.getTop() + offset.y;
                                 if (!startPageView.scrollToChildRange(position, top, target.getHeight() + top + 2, layoutManager, offset.y)) {
-                                    startPageView.m.d(position);
+                                    startPageView.scrollToPosition(position);
                                 }
                             } else {
-                                startPageView.m.d(position);
+                                startPageView.scrollToPosition(position);
                             }
                         }
                     } else {
-                        startPageView.m.d(position);
+                        startPageView.scrollToPosition(position);
                     }
                 } else {
-                    startPageView.m.d(position);
+                    startPageView.scrollToPosition(position);
                 }
             } else if (recyclerView != null) {
-                recyclerView.m.d(getAdapterPosition());
+                recyclerView.scrollToPosition(getAdapterPosition());
             }
         }
         ArticleGroup carouselDelegate = this.carouselDelegate;
@@ -223,7 +223,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
         NewsVideoItemModel videoItem = (NewsVideoItemModel) this.item;
         // Height is getMaxVideoHeight. Width is videoItem width passed to ViewTypeIds.constrain
         // with the player's min height and 0.5625 of max height; for 640 that value is 360.
-        videoContainer.setVideoSize(videoItem.getMaxVideoHeight(), ViewTypeIds.constrain(videoItem.videoItem.width,
+        videoContainer.setVideoSize(videoItem.getMaxVideoHeight(), AppUtils.computeHeight(videoItem.videoItem.width,
                 videoItem.videoPlayerManager.getMinHeight(),
                 (int) (videoItem.getMaxVideoHeight() * 0.5625f)));
         videoItem.visibilityTracker.addPercentListener(scrollListener);
@@ -235,7 +235,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                 openVideo();
             }
         });
-        ViewTypeIds.bindText(sourceLabel, videoItem.videoItem.sourceName);
+        if (sourceLabel != null) sourceLabel.setText(videoItem.videoItem.sourceName);
 
         PublisherInfo publisherInfo = videoItem.videoItem.publisher;
 
@@ -247,7 +247,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
             if (imageUrl != null) {
                 visibility = View.VISIBLE;
                 avatar.setVisibility(visibility);
-                ViewTypeIds.loadImage(avatar, imageUrl, size, videoItem);
+                AppUtils.loadImage(avatar, imageUrl, size, size, 0);
             } else {
                 visibility = View.GONE;
                 avatar.setVisibility(visibility);
@@ -259,7 +259,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
             if (publisherInfo != null) {
                 viewsLabel.setVisibility(View.VISIBLE);
                 viewsLabel.setText(String.format(Locale.US, "%s %s",
-                        ViewTypeIds.formatCount(publisherInfo.subscribers),
+                        AppUtils.formatCount(publisherInfo.subscribers),
                         viewsLabel.getContext().getString(R.string.subscribers)));
             } else {
                 viewsLabel.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
     public final void onVisible() {
         super.onVisible();
         // Only 100 percent or more counts as visible.
-        updateVisibility(item.visibilityTracker.getPercent() >= 100);
+        updateVisibility(item.visibilityTracker.getVisiblePercent() >= 100);
         if (!isAttached) {
             isAttached = true;
             NewsVideoItemModel item = (NewsVideoItemModel) this.item;

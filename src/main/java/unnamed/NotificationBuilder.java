@@ -20,6 +20,11 @@ public final class NotificationBuilder extends NotificationCompat.Builder {
     public int color;
     public RemoteViews contentView;
     public RemoteViews bigContentView;
+    public String group;
+    public boolean groupSummary;
+    public int progressMax;
+    public int progress;
+    public boolean progressIndeterminate;
     private int flagsOn;
     private int flagsOff;
 
@@ -79,6 +84,30 @@ public final class NotificationBuilder extends NotificationCompat.Builder {
         return this;
     }
 
+    /** A notification that is updated often alerts only the first time. */
+    public final NotificationBuilder applyDefaults() {
+        setOnlyAlertOnce(true);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setWhen(long when) {
+        super.setWhen(when);
+        return this;
+    }
+
+    @Override
+    public final NotificationBuilder setStyle(NotificationCompat.Style style) {
+        super.setStyle(style);
+        return this;
+    }
+
+    /** An action button without an icon. */
+    public final NotificationBuilder addAction(CharSequence title, PendingIntent intent) {
+        super.addAction(0, title, intent);
+        return this;
+    }
+
     /** Drops any style, so the notification shows in the platform's default layout. */
     public final NotificationBuilder withDefaultStyle() {
         setStyle(null);
@@ -106,6 +135,9 @@ public final class NotificationBuilder extends NotificationCompat.Builder {
         setLargeIcon(largeIcon);
         setCustomContentView(contentView);
         setCustomBigContentView(bigContentView);
+        setGroup(group);
+        setGroupSummary(groupSummary);
+        setProgress(progressMax, progress, progressIndeterminate);
         Notification notification = super.build();
         notification.flags = (notification.flags | flagsOn) & ~flagsOff;
         return notification;

@@ -430,10 +430,25 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return details;
   }
 
+  static Sample getMediaCounter(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainMediaCounter(manager.factory);
+  }
+
+  static Sample getEditorCounter(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainEditorCounter(manager.factory);
+  }
+
+  static Sample getHomescreenCounter(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainHomescreenCounter(manager.factory);
+  }
+
   /**
    * Created on first use with field 4 set to the creation time; reused until committed.
    */
-  static TextRecord pendingTextRecord(OspManager2 manager)
+  static TextRecord getTextRecord(OspManager2 manager)
   {
     if (manager.pendingStats == null)
     {
@@ -455,10 +470,10 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return summary;
   }
 
-  static void commitTextRecord(OspManager2 manager)
+  static void resetPendingSession(OspManager2 manager)
   {
     manager.getCurrentSession().getTextRecords().add(manager.pendingStats);
-    // The next pendingTextRecord call starts a new record.
+    // The next getTextRecord call starts a new record.
     manager.pendingStats = null;
   }
 
@@ -484,8 +499,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     if (!initialized)
     {
       initialized = true;
-      if (Priority.fromInt(store.getInt("facebook_preload", Priority.LOWEST.number)) == Priority.HIGHEST)
-        store.putInt("facebook_preload", Priority.LOW.number);
+      if (Priority.fromInt(store.getInt("facebook_preload", Priority.LOW.value)) == Priority.HIGH)
+        store.putInt("facebook_preload", Priority.LOW.value);
     }
     return store;
   }
@@ -525,8 +540,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         // Suspends change counting so filling the report does not trigger saves; the finally block
         // always restores the depth.
         this.suspendDepth++;
-        if (record.getSessionId() == null)
-          record.set(0, StatsReporter.randomId());
+        if (record.getName() == null)
+          record.setString(0, StatsReporter.randomId());
         RecordFactory recordFactory = this.factory;
         ClassFileBody settingsRecord = record.obtainSettings(recordFactory);
         int layoutSetting = AppSettingsHolder.getSettingsManager().getLayoutSetting();
@@ -650,7 +665,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
           homescreenState = (added != null ? ((Boolean) added).booleanValue() : false) ? Kind.TWO : Kind.NONE;
         }
         settingsRecord.setHomescreenState(homescreenState);
-        settingsRecord.setPreload(Priority.fromInt(getPrefs().getInt("facebook_preload", Priority.LOWEST.number)));
+        settingsRecord.setPreload(Priority.fromInt(getPrefs().getInt("facebook_preload", Priority.LOW.value)));
         settingsRecord.setRateState(RateAppManager.getState());
         settingsRecord.set(7, AppSettingsHolder.getSettingsManager().getBoolean("downloads_notify_paused"));
         settingsRecord.setFileStatus(FileUtils.getStatus());
@@ -903,6 +918,16 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   final MessageIndex getCounters()
   {
     return getCurrentSession().obtainCounters(this.factory);
+  }
+
+  final FeatureStats getFeatureStats()
+  {
+    return getCurrentSession().obtainFeatureStats(this.factory);
+  }
+
+  final CounterLog getCounters2()
+  {
+    return getCurrentSession().obtainEvents(this.factory);
   }
 
   final Record getNetworkStats()
@@ -1168,7 +1193,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Stores a high-water mark of tabs showing internal URLs at once. Example: three such tabs, then
    * one closes, and the count stays 3.
    */
-  static void onTabUrlChanged(OspManager2 manager, Tab tab, boolean closed)
+  static void updateTabStats(OspManager2 manager, Tab tab, boolean closed)
   {
     if (!closed && StringUtils.isInternalUrl(tab.getUrl()))
     {
@@ -1245,7 +1270,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   {
     if (AppSettingsHolder.getSettingsManager().getFeedSetting() == LoadState2.SECOND)
     {
-      manager.getCurrentSession().set(17, "None");
+      manager.getCurrentSession().setString(17, "None");
       manager.getOspStats().setFeedType(FeedType.NONE);
     }
     else
@@ -1253,15 +1278,15 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
       switch (AppSettingsHolder.getFeedSettings().getFeedMode())
       {
       case Discover:
-        manager.getCurrentSession().set(17, "Discover");
+        manager.getCurrentSession().setString(17, "Discover");
         manager.getOspStats().setFeedType(FeedType.DISCOVER);
         break;
       case NewsFeed:
-        manager.getCurrentSession().set(17, "Newsfeed");
+        manager.getCurrentSession().setString(17, "Newsfeed");
         manager.getOspStats().setFeedType(FeedType.NEWSFEED);
         break;
       case None:
-        manager.getCurrentSession().set(17, "None");
+        manager.getCurrentSession().setString(17, "None");
         manager.getOspStats().setFeedType(FeedType.NONE);
         break;
       default:

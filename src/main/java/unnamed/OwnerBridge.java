@@ -15,7 +15,7 @@ final class OwnerBridge implements PasswordSaveHost {
 	}
 
 	@Override
-	public final AdWebView getWebView() {
+	public final BaseWebView getWebView() {
 		return this.owner.adView;
 	}
 

@@ -13,9 +13,9 @@ public abstract class PageHolder {
     protected final Object item;
     protected final ViewGroup container;
     protected final AdapterView<ListAdapter> listView;
-    final PagedListFragment fragment;
+    final SyncedPagerFragment fragment;
 
-    PageHolder(PagedListFragment f, ViewGroup root, AdapterView list, Object obj) {
+    PageHolder(SyncedPagerFragment f, ViewGroup root, AdapterView list, Object obj) {
         fragment = f;
         container = root;
         listView = list;

@@ -32,7 +32,7 @@ public final class PersistentCookieStore implements CookieStore {
     /**
      * Contains a task that saves all data. Passed as a delayed callback to MainThread.postDelayed.
      */
-    final Runnable saveTask = new SaveTask(this);
+    final Runnable saveTask = this::saveNow;
     /**
      * Holds all cookies as one JSON string under the key "data".
      */

@@ -15,17 +15,17 @@ public final class PlainCardViewHolderFactory implements ViewHolderFactory {
   @Override public ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
     ImpressionViewHolder holder = null;
     // Small view types are unsupported here and throw.
-    if (viewType == FeedItem.VIEW_TYPE_SMALL_INSTALL ||
-        viewType == FeedItem.VIEW_TYPE_SMALL_CONTENT ||
+    if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL ||
+        viewType == AdmobNativeAdItem.LAYOUT_SMALL_CONTENT ||
         viewType == FacebookAdItem.VIEW_TYPE_SMALL ||
         viewType == CardAdItem.VIEW_TYPE_SMALL_BANNER) {
       throw new UnsupportedOperationException();
-    } else if (viewType == FeedItem.VIEW_TYPE_BIG_CONTENT) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623984)).inflate(2130903265, parent, false);
       NativeContentAdView contentAdView = (NativeContentAdView) itemView.findViewById(R.id.content_ad_view);
       holder = new CompactNativeAdViewHolder(itemView, new ContentAdBinder(contentAdView));
-    } else if (viewType == FeedItem.VIEW_TYPE_BIG_INSTALL) {
+    } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
           parent.getContext(), 2131623987)).inflate(2130903260, parent, false);
       NativeAppInstallAdView installAdView = (NativeAppInstallAdView) itemView.findViewById(R.id.install_ad_view);

@@ -40,7 +40,7 @@ public final class PlayerLauncher {
         // Shows the fragment through the event bus as an overlay tagged "media_fragment_tag".
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
         builder.tag = "media_fragment_tag";
-        builder.transition = TransitionType.OVERLAY;
+        builder.transition = TransitionMode.ADD;
         EventBus2.post(builder.build());
     }
 
@@ -68,7 +68,7 @@ public final class PlayerLauncher {
             public final void onActiveChanged(boolean active) {
                 AddressInfo mediaType = fragment.playback.mediaType;
                 if (mediaType == AddressInfo.NONE) {
-                    ErrorReporter.report(new PlaybackError("empty media type"));
+                    CrashReporter.reportException(new IllegalStateException("empty media type"));
                 } else if (bufferingCallback.playing != active) {
                     bufferingCallback.playing = active;
                     long time = SystemClock.uptimeMillis();

@@ -23,16 +23,16 @@ public class PopularSitesLoader implements PagedHistorySource, Comparator {
 
     @Override
     public final void loadItems(int maxCount, ResultCallback7<List<Site>> callback) {
-        Collection<HistoryItem> historyItems = HistoryManager.getItems();
+        Collection<HistoryEntry3> historyItems = FileHistoryManager.getInstance().getEntries();
         HashMap hashMap = new HashMap();
-        for (HistoryItem item : historyItems) {
+        for (HistoryEntry3 item : historyItems) {
             // Entries with a negative rank get a fixed low score
             int ageImportance = 100;
-            String domain = StringUtils.getDomain(item.domain);
-            if (item.rank >= 0) {
+            String domain = StringUtils.getDomain(item.url);
+            if (item.frequency >= 0) {
                 // Score is inversely proportional to rank, with rank 0 treated as 1 to avoid
                 // dividing by zero. For example, rank 1000 scores 241920.
-                ageImportance = (int) (241920000L / ((long) (item.rank == 0 ? 1 : item.rank)));
+                ageImportance = (int) (241920000L / ((long) (item.frequency == 0 ? 1 : item.frequency)));
             }
             Integer exImportance = (Integer) hashMap.get(domain);
             if (exImportance != null) {

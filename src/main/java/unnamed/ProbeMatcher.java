@@ -21,12 +21,12 @@ final class ProbeMatcher implements ContentMatcher {
       originalUrl = tab.getUrl();
     }
 
-    if ((!TextUtils.isEmpty(originalUrl)) && (Strings.urlEquals(url, originalUrl))) {
+    if ((!TextUtils.isEmpty(originalUrl)) && (StringUtils.urlEquals(url, originalUrl))) {
       return true;
     }
 
     String entryPageUrl = tab.getEntryPageUrl();
 
-    return (!TextUtils.isEmpty(entryPageUrl)) && (Strings.urlEquals(url, entryPageUrl));
+    return (!TextUtils.isEmpty(entryPageUrl)) && (StringUtils.urlEquals(url, entryPageUrl));
   }
 }

@@ -27,7 +27,7 @@ final class ProgressTicker2 implements Runnable {
         // The reported progress is added on top of the smoothed value and kept within 300..10000
         int applied = AppUtils.clamp(Math.max(0, progress - 20) * 100 / 4 + d, 300, 10000);
         if (applied != lastApplied) {
-            BrowserTab.access$3900(tab, applied);
+            tab.onProgressChanged(applied);
             lastApplied = applied;
         }
         smoothedProgress = d;
@@ -39,7 +39,7 @@ final class ProgressTicker2 implements Runnable {
         // Acts only while running. It forces progress to 10000.
         if (this.running) {
             this.running = false;
-            BrowserTab.access$3900(tab, 10000);
+            tab.onProgressChanged(10000);
             MainThread.cancelCallbacks((Runnable) this);
         }
     }

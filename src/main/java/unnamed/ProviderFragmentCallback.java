@@ -28,7 +28,7 @@ final class ProviderFragmentCallback implements FilterListener
     public final boolean onOptionSelected(int id)
     {
         LogoutDialog.newInstance(fragment.fragmentName)
-                .show(fragment.getContext());
+                .show(fragment.getFragmentManager(), "logout");
         return true;
     }
 }

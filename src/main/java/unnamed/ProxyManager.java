@@ -128,7 +128,7 @@ public final class ProxyManager {
     }
 
     // Looks up the WebView's registered ProxyChangeListener among the loaded APK's receivers.
-    private static Object findProxyChangeListener(Context context) {
+    private static Object findProxyChangeListener(Context context) throws Exception {
         // Reads the receivers registered by this process's loaded APK. It returns the first one
         // whose class name contains ProxyChangeListener, or null if there is none.
         Object mLoadedApk = CommonUtils.getField(context, "mLoadedApk");

@@ -72,6 +72,7 @@ public abstract class PublisherFeed implements FeedSource {
         return false;
     }
 
+    /** The feed leaves the screen; subclasses that listen for publisher changes stop here. */
     public void onDetach() {
     }
 
@@ -95,6 +96,7 @@ public abstract class PublisherFeed implements FeedSource {
         listeners.removeObserver(observer);
     }
 
+    /** Publisher cards need nothing from the list that shows them. */
     @Override
     public final void attachTo(RecyclerView recyclerView) {
     }

@@ -44,4 +44,116 @@ public class RecordFactory extends TypeRegistry {
     public final MessageIndex newCounters() {
         return attach(new MessageIndex());
     }
+
+    public final FeatureStats newFeatureStats() {
+        return attach(new FeatureStats());
+    }
+
+    public final CounterLog newCounterLog() {
+        return attach(new CounterLog());
+    }
+
+    public final PrefsDump newPrefsDump() {
+        return attach(new PrefsDump());
+    }
+
+    public final ThemeRecord newThemeRecord() {
+        return attach(new ThemeRecord());
+    }
+
+    public final BlockedContentRecord newBlockedContentRecord() {
+        return attach(new BlockedContentRecord());
+    }
+
+    public final ModeRecord newModeRecord() {
+        return attach(new ModeRecord());
+    }
+
+    public final TextRecord newTextRecord() {
+        return attach(new TextRecord());
+    }
+
+    public final SyncSetupRecord newSyncSetupRecord() {
+        return attach(new SyncSetupRecord());
+    }
+
+    public final SyncErrorRecord newSyncErrorRecord() {
+        return attach(new SyncErrorRecord());
+    }
+
+    public final InstallSourceRecord newInstallSourceRecord() {
+        return attach(new InstallSourceRecord());
+    }
+
+    public final UnsafeSiteRecord newUnsafeSiteRecord() {
+        return attach(new UnsafeSiteRecord());
+    }
+
+    public final SafeSiteRecord newSafeSiteRecord() {
+        return attach(new SafeSiteRecord());
+    }
+
+    public final FileOpenRecord newFileOpenRecord() {
+        return attach(new FileOpenRecord());
+    }
+
+    public final CountRecord newCountRecord() {
+        return attach(new CountRecord());
+    }
+
+    public final StartupMetricsRecord newStartupMetricsRecord() {
+        return attach(new StartupMetricsRecord());
+    }
+
+    public final SavingsModeRecord newSavingsModeRecord() {
+        return attach(new SavingsModeRecord());
+    }
+
+    public final OfflinePageRecord newOfflinePageRecord() {
+        return attach(new OfflinePageRecord());
+    }
+
+    public final WelcomeRecord newWelcomeRecord() {
+        return attach(new WelcomeRecord());
+    }
+
+    public final HelpRecord newHelpRecord() {
+        return attach(new HelpRecord());
+    }
+
+    public final PushReceivedRecord newPushReceivedRecord() {
+        return attach(new PushReceivedRecord());
+    }
+
+    public final PushOpenedRecord newPushOpenedRecord() {
+        return attach(new PushOpenedRecord());
+    }
+
+    public final VoiceSearchRecord newVoiceSearchRecord() {
+        return attach(new VoiceSearchRecord());
+    }
+
+    public final InterstitialRecord newInterstitialRecord() {
+        return attach(new InterstitialRecord());
+    }
+
+    public final ShortcutRecord getShortcutRecord() {
+        return attach(new ShortcutRecord());
+    }
+
+    public final TimingRecord newTimingRecord() {
+        return attach(new TimingRecord());
+    }
+
+    public final LinkActionRecord newLinkActionRecord() {
+        return attach(new LinkActionRecord());
+    }
+
+    public final ImageActionRecord newImageActionRecord() {
+        return attach(new ImageActionRecord());
+    }
+
+    public final Sample newSample() {
+        return attach(new Sample());
+    }
 }

@@ -73,18 +73,74 @@ public abstract class RecordMessage extends ExtendableMessage {
         registerField(43, 0, false, null);
         registerField(44, 0, true, null);
         registerField(45, 0, false, null);
-        for (int i = SESSION_FIELDS; i < SESSION_FIELDS_END; i++) {
+        for (int i = 46; i < SESSION_FIELDS_END; i++) {
             registerField(i, 0, true, null);
         }
     }
 
-    /** Fields from 46 on hold the records of the live statistics session (OspManager2). */
-    static final int SESSION_FIELDS = 46;
+    /**
+     * Fields 46 to 63 are flags and values of the live statistics session (OspManager2); its
+     * records and lists start at 64.
+     */
+    static final int SESSION_FIELDS = 64;
     private static final int COUNTERS = SESSION_FIELDS;
-    private static final int SESSION_FIELDS_END = COUNTERS + 1;
+    private static final int FEATURES = COUNTERS + 1;
+    private static final int EVENTS = COUNTERS + 2;
+    private static final int TEXT_RECORDS = COUNTERS + 3;
+    private static final int HOSTS = COUNTERS + 4;
+    private static final int VISITS = COUNTERS + 5;
+    private static final int MEDIA_COUNTER = COUNTERS + 6;
+    private static final int EDITOR_COUNTER = COUNTERS + 7;
+    private static final int HOMESCREEN_COUNTER = COUNTERS + 8;
+    private static final int SESSION_FIELDS_END = COUNTERS + 9;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
+    }
+
+    public final FeatureStats obtainFeatureStats(RecordFactory factory) {
+        return obtain(FEATURES, factory::newFeatureStats);
+    }
+
+    public final CounterLog obtainEvents(RecordFactory factory) {
+        return obtain(EVENTS, factory::newCounterLog);
+    }
+
+    /** Gallery closes (0), opens (1) and plays (2). */
+    public final Sample obtainMediaCounter(RecordFactory factory) {
+        return obtain(MEDIA_COUNTER, factory::newSample);
+    }
+
+    /** Editor closes (0) and opens (1). */
+    public final Sample obtainEditorCounter(RecordFactory factory) {
+        return obtain(EDITOR_COUNTER, factory::newSample);
+    }
+
+    /** Home screen entries: Google entries opened (0), Google icons added (2). */
+    public final Sample obtainHomescreenCounter(RecordFactory factory) {
+        return obtain(HOMESCREEN_COUNTER, factory::newSample);
+    }
+
+    public final List<TextRecord> getTextRecords() {
+        return sessionList(TEXT_RECORDS);
+    }
+
+    /** Detached pages' hosts and last path segments, each added once. */
+    public final List<String> getHosts() {
+        return sessionList(HOSTS);
+    }
+
+    /** The URLs visited in this session. */
+    public final List<String> getVisits() {
+        return sessionList(VISITS);
+    }
+
+    /** The session list in field, created empty the first time. */
+    private <T> List<T> sessionList(int field) {
+        if (getField(field) == null) {
+            setField(field, 1, new ArrayList<T>());
+        }
+        return mutableField(field, this.<List<T>>getField(field));
     }
 
     /** The session record in field, made by the factory the first time it is asked for. */
@@ -876,8 +932,11 @@ public abstract class RecordMessage extends ExtendableMessage {
             setField(45, 1, hasSubsection);
         }
 
-        for (int i = SESSION_FIELDS; i < SESSION_FIELDS_END; i++) {
-            RecordBase merged = mergeRecord(source.<RecordBase>getField(i), this.<RecordBase>getField(i));
+        for (int i = 46; i < SESSION_FIELDS_END; i++) {
+            Object value = source.getField(i) != null ? source.getField(i) : getField(i);
+            Object merged = value instanceof List ? mergeList(source.<List<Object>>getField(i), this.<List<Object>>getField(i))
+                    : value instanceof RecordBase ? mergeRecord(source.<RecordBase>getField(i), this.<RecordBase>getField(i))
+                    : mergeValue(source.getField(i), getField(i));
             if (merged != null) {
                 setField(i, 1, merged);
             }

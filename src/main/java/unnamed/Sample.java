@@ -17,9 +17,9 @@ public final class Sample extends RecordBase {
   }
 
   /**
-   * Forwards id to incrementCounter and changes no field directly.
+   * Counts one more in field id (0 to 2).
    */
-  public final void clearSlot(int id) {
+  public final void increment(int id) {
     incrementCounter(id);
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted when the page of a tab has been saved for offline reading. */
+/** Asks to open the saved (offline) copy of the tab's page. */
 public final class SavedPageEvent {
     public final Tab tab;
 

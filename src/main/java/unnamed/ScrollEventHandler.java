@@ -26,7 +26,7 @@ final class ScrollEventHandler {
             PublisherCarouselPresenter publisherCarouselPresenter = this.controller;
             AccountSession accountSession = publisherCarouselPresenter.settings;
             // A timeout hit returns early, skipping the progress check.
-            if (j > timeUnit.toMillis((accountSession.account == null || accountSession.account.timeoutSeconds == null) ? 30 : accountSession.account.timeoutSeconds.intValue())) {
+            if (j > timeUnit.toMillis((accountSession.account == null || accountSession.account.durationThreshold == null) ? 30 : accountSession.account.durationThreshold.intValue())) {
                 publisherCarouselPresenter.scrollPending = true;
                 return;
             }
@@ -34,7 +34,7 @@ final class ScrollEventHandler {
         float f = tabTimingEvent.progress;
         PublisherCarouselPresenter publisherCarouselPresenter2 = this.controller;
         AccountSession accountSession2 = publisherCarouselPresenter2.settings;
-        float intValue = (float) ((accountSession2.account == null || accountSession2.account.scrollThreshold == null) ? 50 : accountSession2.account.scrollThreshold.intValue());
+        float intValue = (float) ((accountSession2.account == null || accountSession2.account.percentThreshold == null) ? 50 : accountSession2.account.percentThreshold.intValue());
         if (f > intValue) {
             publisherCarouselPresenter2.scrollPending = true;
         }

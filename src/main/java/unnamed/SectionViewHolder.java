@@ -43,7 +43,7 @@ public final class SectionViewHolder extends ImpressionViewHolder {
                 {
                     float f = recyclerView4.computeHorizontalScrollRange();
                     i = (int)((float)recyclerView4.computeHorizontalScrollOffset() / f * 100F);
-                    ScrollStats stats = AppContext.getScrollStats();
+                    ContextEventEmitter stats = AppContext.getEventHandler();
                     // count keeps the furthest percentage reached, and limit keeps the latest one.
                     stats.count = Math.max(stats.count, i);
                     stats.limit = i;

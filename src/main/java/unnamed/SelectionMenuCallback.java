@@ -70,8 +70,8 @@ final class SelectionMenuCallback implements FilterListener {
             }
 
             boolean allSelected = totalSelectionCount == owner.selectedItems.size();
-            menu.setEnabled(2131362000, hasSelectedItems);
-            menu.setEnabled(2131362001, hasSelectedItems);
+            menu.setEnabled2(2131362000, hasSelectedItems);
+            menu.setEnabled2(2131362001, hasSelectedItems);
             setItemVisible(2131886087, !allSelected && hasSelectedItems);
             setItemVisible(2131361893, !allSelected);
             setItemVisible(2131362076, hasSelectedItems);
@@ -83,7 +83,7 @@ final class SelectionMenuCallback implements FilterListener {
      * Enabled state and visibility always change together.
      */
     private void setItemVisible(int id, boolean enabled) {
-        menu.setEnabled(id, enabled);
+        menu.setEnabled2(id, enabled);
         menu.setVisible(id, enabled);
     }
 }

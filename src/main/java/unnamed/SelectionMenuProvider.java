@@ -25,12 +25,12 @@ final class SelectionMenuProvider implements View.OnClickListener, CardItemProvi
     @Override
     public final List<CardItem> getItems(Context context) {
         CardItem shareItem = CardItemFactory.createImageCard(
-                DrawableResources.getGlyph(context, R.string.glyph_share),
+                ResourceUtils.loadDrawable(context, R.string.glyph_share),
                 this,
                 R.id.download_menu_share);
         shareItem.enabled = false;
         CardItem deleteItem = CardItemFactory.createImageCard(
-                DrawableResources.getGlyph(context, R.string.glyph_delete),
+                ResourceUtils.loadDrawable(context, R.string.glyph_delete),
                 this,
                 R.id.download_menu_delete);
         deleteItem.enabled = false;

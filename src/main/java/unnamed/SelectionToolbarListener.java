@@ -23,7 +23,7 @@ final class SelectionToolbarListener implements CheckablePopupListener {
     }
 
     @Override
-    public final void unbind() {
+    public final void onDismissed() {
         rowController = null;
     }
 
@@ -43,7 +43,7 @@ final class SelectionToolbarListener implements CheckablePopupListener {
                 DownloadSettingsFragment downloadSettingsFragment = DownloadSettingsFragment.newInstance();
                 FragmentTransitionBuilder builder2 = FragmentTransitionOptions.builder(downloadSettingsFragment);
                 builder2.transitStyle = 4099;
-                builder2.transition = TransitionType.SLIDE;
+                builder2.transition = TransitionMode.DEFAULT;
                 EventBus2.post(builder2.build());
                 break;
         }
@@ -52,8 +52,8 @@ final class SelectionToolbarListener implements CheckablePopupListener {
 
     final void refresh() {
         if (rowController != null) {
-            boolean active = fragment.downloadAdapter.getDownloadCount() > 0;
-            rowController.setEnabled(R.string.options_menu_select, active);
+            boolean active = fragment.downloadAdapter.getDataCount() > 0;
+            rowController.setEnabled2(R.string.options_menu_select, active);
             rowController.setVisible(R.string.options_menu_select, active);
         }
     }

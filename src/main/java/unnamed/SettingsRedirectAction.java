@@ -2,13 +2,13 @@ package unnamed;
 
 import com.opera.android.settings.NewsSettingsFragment;
 
-final class SettingsRedirectAction implements SnackbarAction {
-    @Override public final void onShown() {}
+final class SettingsRedirectAction implements DialogAction {
+    @Override public final void onCancel() {}
     /**
      * Opens the news settings fragment and returns true.
      */
-    @Override public final boolean onAction() {
-        EventBus2.post(ActionBuilder.forFragment(new NewsSettingsFragment()).build());
+    @Override public final boolean onConfirm() {
+        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         return true;
     }
     private SettingsRedirectAction() {}

@@ -21,15 +21,15 @@ public class SignedRequestBuilder {
         this.type = type;
         // Only FEEDBACK uses the feedback host. Any other type uses the sites host, and an unknown
         // type gets no path.
-        this.uri = type == RequestType.FEEDBACK ? Uri.parse("https://feedback.example") : Uri.parse("https://sites.example");
+        this.uri = type == SiteRequestType.FEEDBACK ? Uri.parse("https://feedback.example") : Uri.parse("https://sites.example");
         Uri.Builder uriBuilder = this.uri.buildUpon();
-        if (type == RequestType.TOP) {
+        if (type == SiteRequestType.TOP) {
             uriBuilder.path("mini_top");
-        } else if (type == RequestType.GET) {
+        } else if (type == SiteRequestType.GET) {
             uriBuilder.path("get");
-        } else if (type == RequestType.INIT) {
+        } else if (type == SiteRequestType.INIT) {
             uriBuilder.path("init");
-        } else if (type == RequestType.FEEDBACK) {
+        } else if (type == SiteRequestType.FEEDBACK) {
             uriBuilder.path("feedback");
             uriBuilder.appendQueryParameter("client", "mini");
         }
@@ -42,7 +42,7 @@ public class SignedRequestBuilder {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(secretKey);
             // The signature is the Base64 text of an HMAC-SHA1 over the request string.
-            return new String(Base64Utils.encode(mac.doFinal(request.getBytes())));
+            return new String(android.util.Base64.encode(mac.doFinal(request.getBytes()), android.util.Base64.NO_WRAP));
         } catch (IllegalStateException e) {
             // On any failure this returns null, and build then leaves the request unsigned.
             return null;

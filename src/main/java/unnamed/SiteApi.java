@@ -19,13 +19,13 @@ public class SiteApi {
     private static final String TAG = SiteApi.class.getSimpleName();
 
     static SignedRequest initRequest() {
-        return new SignedRequestBuilder(RequestType.INIT).build();
+        return new SignedRequestBuilder(SiteRequestType.INIT).build();
     }
 
     static SignedRequest topRequest(Integer rowCount) {
-        SignedRequestBuilder builder = new SignedRequestBuilder(RequestType.TOP);
+        SignedRequestBuilder builder = new SignedRequestBuilder(SiteRequestType.TOP);
         // The builder was just made with TOP, so this block always runs.
-        if (builder.type == RequestType.TOP || builder.type == RequestType.INIT) {
+        if (builder.type == SiteRequestType.TOP || builder.type == SiteRequestType.INIT) {
             Uri.Builder uriBuilder = builder.uri.buildUpon();
             // Falls back to the default country, so the country parameter is always sent.
             String country = SnowCache.getCountry();
@@ -37,7 +37,7 @@ public class SiteApi {
             builder.uri = uriBuilder.build();
         }
         // rows is added only when rowCount is given.
-        if (!(rowCount == null || builder.type != RequestType.TOP)) {
+        if (!(rowCount == null || builder.type != SiteRequestType.TOP)) {
             int intValue = rowCount.intValue();
             Uri.Builder uriBuilder = builder.uri.buildUpon();
             uriBuilder.appendQueryParameter("rows", Integer.toString(intValue));
@@ -47,8 +47,8 @@ public class SiteApi {
     }
 
     static SignedRequest feedbackRequest(String body) {
-        SignedRequestBuilder builder = new SignedRequestBuilder(RequestType.FEEDBACK);
-        if (builder.type == RequestType.FEEDBACK) {
+        SignedRequestBuilder builder = new SignedRequestBuilder(SiteRequestType.FEEDBACK);
+        if (builder.type == SiteRequestType.FEEDBACK) {
             builder.body = body;
         }
         return builder.build();
@@ -304,8 +304,8 @@ public class SiteApi {
     }
 
     static SignedRequest getRequest(String url) {
-        SignedRequestBuilder builder = new SignedRequestBuilder(RequestType.GET);
-        if (builder.type == RequestType.GET) {
+        SignedRequestBuilder builder = new SignedRequestBuilder(SiteRequestType.GET);
+        if (builder.type == SiteRequestType.GET) {
             Uri.Builder uriBuilder = builder.uri.buildUpon();
             // Must be added before build, since the signature covers the query.
             uriBuilder.appendQueryParameter("id", url);

@@ -13,7 +13,7 @@ public final class SizedAdRequest extends AbstractAdLoader {
 
     private final int slot;
 
-    public SizedAdRequest(EtapAdItem etapAd, AdPlacement adPlacement, ItemListener stupidCallback, AdEvents adEvents) {
+    public SizedAdRequest(EtapAdItem etapAd, AdPlacement adPlacement, ItemEventTracker stupidCallback, AdEvents adEvents) {
         super(etapAd, adPlacement, stupidCallback, adEvents);
         // Every style other than SMALL, including null, takes largeSlot.
         if (adPlacement.style == AdStyle.SMALL) {

@@ -21,7 +21,7 @@ final class SortMenuListener implements View.OnClickListener, CardItemProvider {
     @Override
     public final List<CardItem> getItems(Context context) {
         return Collections.singletonList(CardItemFactory.createImageCard(
-                DrawableResources.getGlyph(context, R.string.glyph_download_sorting),
+                ResourceUtils.loadDrawable(context, R.string.glyph_download_sorting),
                 new SortButtonClickListener(this, context),
                 -1
         ));
@@ -29,35 +29,25 @@ final class SortMenuListener implements View.OnClickListener, CardItemProvider {
 
     @Override
     public final void onClick(View view) {
-        SortField sortField;
+        SortOrder2 sortField;
         switch (view.getId()) {
             case R.id.btn_sort_by_date:
-                sortField = SortField.TIME;
+                sortField = SortOrder2.TIME;
                 break;
             case R.id.btn_sort_by_name:
-                sortField = SortField.NAME;
+                sortField = SortOrder2.NAME;
                 break;
             case R.id.btn_sort_by_type:
-                sortField = SortField.TYPE;
+                sortField = SortOrder2.TYPE;
                 break;
             case R.id.btn_sort_by_size:
-                sortField = SortField.SIZE;
+                sortField = SortOrder2.SIZE;
                 break;
             default:
                 return;
         }
-        DownloadAdapter adapter = fragment.downloadAdapter;
-        // Picking the current field does nothing, so there is no resort and no preference write.
-        if (adapter.sortField != sortField) {
-            // Open item menus are closed before the rows are reordered.
-            adapter.itemMenus.closeAll();
-            adapter.sortField = sortField;
-            DownloadList list = adapter.downloads;
-            list.comparator = adapter.sortField.comparator;
-            Collections.sort(list.items, list.comparator);
-            adapter.changeNotifier.notifyChanged();
-            // The field's prefValue is saved with an asynchronous apply().
-            adapter.prefs.edit().putInt("download_comparator", adapter.sortField.prefValue).apply();
-        }
+        // Picking the current field does nothing; otherwise the rows are resorted and the field
+        // is saved.
+        fragment.downloadAdapter.setSortMode(sortField, true);
     }
 }

@@ -79,8 +79,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final StatsReporter2 event) {
         // Each entry's value is appended under its key, and the list is created on first use.
         // Repeated keys in one event append in order.
-        final Map<String, List<Long>> elements = this.statsManager.getCurrentSession().getMap();
-        for (final ReportEntry reportEntry : event.entries) {
+        final Map<String, List<Long>> elements = this.statsManager.getCurrentSession().getOrCreateGroups();
+        for (final StatsEntry reportEntry : event.entries) {
             List<Long> list = elements.get(reportEntry.key);
             if (list == null) {
                 list = new ArrayList<Long>();
@@ -93,8 +93,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final StatsEvent event) {
-        this.statsManager.getCurrentSession().getSearchSet().add(Long.valueOf(event.firstTime));
-        this.statsManager.getCurrentSession().getSecondSet().add(Long.valueOf(event.secondTime));
+        this.statsManager.getCurrentSession().getOrCreateIds().add(Long.valueOf(event.firstTime));
+        this.statsManager.getCurrentSession().getOrCreateTags().add(Long.valueOf(event.secondTime));
     }
 
     @Override
@@ -128,15 +128,15 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final RefreshEvent2 event) {
         // Only a changed page count is processed. pendingCount is updated first, so a repeat of
         // the same count records nothing. This includes the tab stats at the end.
-        if (this.statsManager.pendingCount != event.pageCount) {
-            this.statsManager.pendingCount = event.pageCount;
+        if (this.statsManager.pendingCount != event.pendingCount) {
+            this.statsManager.pendingCount = event.pendingCount;
             final MessageIndex counters = this.statsManager.getCounters();
             final String url = event.tab.getUrl();
             // An empty or null URL skips the engine, privacy, view-mode and search-source
             // recording. The tab stats below still run for it.
-            if (url != null && !UriUtils.isEmpty(url)) {
-                if (!event.skipEngineRecord) {
-                    OspManager2.recordSearchEngine(this.statsManager, url, event.searchSource);
+            if (url != null && !StringUtils.isEmpty(url)) {
+                if (!event.historyScroll) {
+                    OspManager2.recordSearchEngine(this.statsManager, url, event.source);
                 }
                 if (event.tab.getPrivacyMode().equals(PrivacyMode.Private)) {
                     counters.record(53);
@@ -161,8 +161,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
                         break;
                 }
                 final MessageSignature sig = this.statsManager.getSignature();
-                if (event.searchSource != null) {
-                    switch (StatsSwitchMaps.SEARCH_SOURCE[event.searchSource.ordinal()]) {
+                if (event.source != null) {
+                    switch (StatsSwitchMaps.SEARCH_SOURCE[event.source.ordinal()]) {
                         case 1:
                         case 2: {
                             // Flag 9 marks every search from sources 1 and 2. Flag 8 is added only
@@ -285,14 +285,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
             case 9: {
                 // Cases 9 and 10 depend on the tab from the last TabSelectedEvent. With no tab
                 // selected yet, neither records anything.
-                if (this.currentTab != null && !UriUtils.isEmpty(this.currentTab.getUrl())) {
+                if (this.currentTab != null && !StringUtils.isEmpty(this.currentTab.getUrl())) {
                     provider.record(88);
                     break;
                 }
                 break;
             }
             case 10: {
-                if (this.currentTab != null && UriUtils.isEmpty(this.currentTab.getUrl())) {
+                if (this.currentTab != null && StringUtils.isEmpty(this.currentTab.getUrl())) {
                     provider.record(75);
                     break;
                 }
@@ -357,12 +357,12 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         // This stores event.startTime, not event.now, so the next duration is measured from when
         // this session began.
-        this.statsManager.getPrefs().putValue("StatsCurrentSessionStart", event.startTime);
+        this.statsManager.getPrefs().putLong("StatsCurrentSessionStart", event.startTime);
         // Flags 12, 13 and count 14 are set during the session by TabEventCount, TabAddEvent and
         // TabCountEvent. They start clean here.
-        this.statsManager.getCurrentSession().setFlag(12, false);
-        this.statsManager.getCurrentSession().setFlag(13, false);
-        this.statsManager.getCurrentSession().setCount(14, 0L);
+        this.statsManager.getCurrentSession().setBoolean(12, false);
+        this.statsManager.getCurrentSession().setBoolean(13, false);
+        this.statsManager.getCurrentSession().setLong(14, 0L);
         final CounterMessage record = this.statsManager.getSearchTotals();
         record.setLong(2, 0L);
         record.setLong(0, 0L);
@@ -464,10 +464,10 @@ final class StatsEventSubscriber extends BaseSubscriber {
         final MessageIndex provider = this.statsManager.getCounters();
         // Reader mode on and off share counter 65. Media links count once, until a
         // BadgeUpdateEvent in case 1 clears the flag.
-        if (event.action == ReaderAction.ReaderModeOff || event.action == ReaderAction.ReaderModeOn) {
+        if (event.type == BadgeType.ReaderModeOff || event.type == BadgeType.ReaderModeOn) {
             provider.record(65);
         }
-        else if (event.action == ReaderAction.MediaLinks && !this.mediaLinksShown) {
+        else if (event.type == BadgeType.MediaLinks && !this.mediaLinksShown) {
             provider.record(36);
             this.mediaLinksShown = true;
         }
@@ -476,7 +476,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final BadgeUpdateEvent event) {
-        switch (StatsSwitchMaps.READER_ACTION[event.action.ordinal()]) {
+        switch (StatsSwitchMaps.READER_ACTION[event.type.ordinal()]) {
             // This clears the shown flag so the next media-links click is counted again.
             case 1: {
                 this.statsManager.getCounters().record(37);
@@ -497,7 +497,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryOpenEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).add(1);
+        OspManager2.getMediaCounter(this.statsManager).increment(1);
         // The media counter always records the open; only video also bumps counter 81.
         if ("video".equals(event.mediaType)) {
             this.statsManager.getCounters().record(81);
@@ -507,7 +507,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryCloseEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).add(0);
+        OspManager2.getMediaCounter(this.statsManager).increment(0);
         if ("video".equals(event.mediaType)) {
             this.statsManager.getCounters().record(82);
         }
@@ -516,7 +516,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryPlayEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).add(2);
+        OspManager2.getMediaCounter(this.statsManager).increment(2);
     }
 
     @Override
@@ -564,13 +564,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final EditorOpenEvent event) {
-        OspManager2.getEditorCounter(this.statsManager).add(1);
+        OspManager2.getEditorCounter(this.statsManager).increment(1);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final EditorCloseEvent event) {
-        OspManager2.getEditorCounter(this.statsManager).add(0);
+        OspManager2.getEditorCounter(this.statsManager).increment(0);
     }
 
     @Override
@@ -584,15 +584,15 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenGoogleEvent event) {
-        if ("google".equals(UriUtils.getHost(event.entry.getUrl()))) {
-            OspManager2.getHomescreenCounter(this.statsManager).add(0);
+        if ("google".equals(StringUtils.getHost(event.entry.getUrl()))) {
+            OspManager2.getHomescreenCounter(this.statsManager).increment(0);
         }
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenAddEvent event) {
-        OspManager2.getHomescreenCounter(this.statsManager).add(2);
+        OspManager2.getHomescreenCounter(this.statsManager).increment(2);
         OspManager2.getTextRecord(this.statsManager).set(2, "google homescreen icon");
     }
 
@@ -825,7 +825,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final IdleEvent event) {
-        this.statsManager.getCurrentSession().setFlag(47, true);
+        this.statsManager.getCurrentSession().setBoolean(47, true);
     }
 
     @Override
@@ -922,19 +922,19 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final TabEventCount event) {
-        this.statsManager.getCurrentSession().setFlag(12, true);
+        this.statsManager.getCurrentSession().setBoolean(12, true);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final TabAddEvent event) {
-        this.statsManager.getCurrentSession().setFlag(13, true);
+        this.statsManager.getCurrentSession().setBoolean(13, true);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final TabCountEvent event) {
-        this.statsManager.getCurrentSession().setCount(14, event.count);
+        this.statsManager.getCurrentSession().setLong(14, event.count);
     }
 
     @Override
@@ -1246,7 +1246,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final PreferenceChangedEvent event) {
+    public final void onEvent(final SettingChangedEvent event) {
         final MessageIndex counters = this.statsManager.getCounters();
         if (event.key.equals("night_mode")) {
             counters.record(49);
@@ -1325,7 +1325,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final TabEvent event) {
-        OspManager2.updateTabSource(this.statsManager, event.tab, event.audible);
+        OspManager2.updateTabSource(this.statsManager, event.tab, event.tab.isAudible());
     }
 
     @Override
@@ -1377,7 +1377,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final FileEvent event) {
-        if (event.kind == FileKind.OPENED) {
+        if (event.kind == FileEvent.OPENED) {
             this.statsManager.getCounters().record(1);
         }
     }
@@ -1441,7 +1441,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final PreloadEvent event) {
-        this.statsManager.getPrefs().put("facebook_preload", event.setting.value).apply();
+        this.statsManager.getPrefs().putInt("facebook_preload", event.setting.value).flush();
     }
 
     @Override
@@ -1503,7 +1503,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final InstallEvent event) {
         // An install also ends the UI startup trace.
         this.startupTracer.finish("startup#ui");
-        this.statsManager.getPrefs().put("install_retry_count", event.retryCount).apply();
+        this.statsManager.getPrefs().putInt("install_retry_count", event.retryCount).flush();
     }
 
     @Override
@@ -1589,12 +1589,12 @@ final class StatsEventSubscriber extends BaseSubscriber {
         final Map<String, ProviderRecord> providers = this.statsManager.getCounters().getProviders();
         // A record is created the first time a provider is seen and reused afterwards. Slot 44
         // takes the latest provider even when the login type is unmapped.
-        ProviderRecord providerRecord = providers.get(event.provider);
+        ProviderRecord providerRecord = providers.get(event.providerName);
         if (providerRecord == null) {
             providerRecord = this.statsManager.factory.newProviderRecord();
-            providers.put(event.provider, providerRecord);
+            providers.put(event.providerName, providerRecord);
         }
-        switch (StatsSwitchMaps.LOGIN_TYPE[event.type - 1]) {
+        switch (StatsSwitchMaps.LOGIN_TYPE[event.loginType - 1]) {
             case 1: {
                 providerRecord.set(0);
                 break;
@@ -1606,7 +1606,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             default:
                 break;
         }
-        this.statsManager.getSearchSessionCounter().set(44, event.provider);
+        this.statsManager.getSearchSessionCounter().set(44, event.providerName);
     }
 
     @Override
@@ -1701,7 +1701,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         if (b) {
             // The version is saved before the type is checked, so even an unmapped type, which
             // returns below, consumes the first-seen flag for this version.
-            this.statsManager.getPrefs().put("update_dialog_version", versionCode).apply();
+            this.statsManager.getPrefs().putInt("update_dialog_version", versionCode).flush();
         }
         Notice2 notice2;
         switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.type - 1]) {
@@ -1797,7 +1797,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final ReferrerEvent event) {
         final ReferrerRecord referrerRecord = this.statsManager.factory.getReferrerRecord();
         referrerRecord.set(0, event.referrer);
-        referrerRecord.set(1, (event.url != null) ? UriUtils.normalize(event.url) : null);
+        referrerRecord.set(1, (event.url != null) ? StringUtils.normalizeUrl(event.url) : null);
         this.statsManager.getCounters2().getReferrers().add(referrerRecord);
     }
 
@@ -1810,14 +1810,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final LanguageCheckEvent event) {
-        this.statsManager.getPrefs().put("startup_language_dialog_status", event.status.value).apply();
+        this.statsManager.getPrefs().putInt("startup_language_dialog_status", event.status.value).flush();
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final FacebookHomescreenEvent event) {
         // The preference is written before the record is built, independent of it.
-        this.statsManager.getPrefs().putValue("facebook_homescreen_added", Boolean.valueOf(event.added)).apply();
+        this.statsManager.getPrefs().put3("facebook_homescreen_added", Boolean.valueOf(event.added)).flush();
         final ShortcutRecord shortcutRecord = this.statsManager.factory.getShortcutRecord();
         shortcutRecord.set(0, event.prompted);
         shortcutRecord.set(1, event.added);
@@ -1970,24 +1970,24 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final DownloadFinishedEvent event) {
-        final DownloadStatus status = event.download.getState();
+        final DownloadState status = event.download.getState();
         // Only completed or failed downloads are reported. Success itself is taken from
         // event.finalState, not from the state checked here.
-        if (status == DownloadStatus.COMPLETED || status == DownloadStatus.FAILED) {
-            final Download download = event.download;
+        if (status == DownloadState.COMPLETED || status == DownloadState.FAILED) {
+            final DownloadItem download = event.download;
             final DownloadRecord record = this.statsManager.factory.newDownloadRecord();
             boolean completed;
             // Success depends only on finalState being COMPLETED.
-            if (event.finalState == DownloadStatus.COMPLETED) {
+            if (event.finalState == DownloadState.COMPLETED) {
                 completed = true;
             }
             else {
                 completed = false;
             }
             record.set(24, completed);
-            record.set(2, UriUtils.getDomain(download.getUrl()));
-            if (download instanceof WebDownload) {
-                record.set(3, UriUtils.getDomain(((WebDownload) download).getOriginalUrl()));
+            record.set(2, StringUtils.getDomain(download.getUrl()));
+            if (download instanceof WebviewDownload) {
+                record.set(3, StringUtils.getDomain(download.getReferer()));
             }
             record.set(23, download.getCategory());
             record.set(7, download.startTime.getTime());
@@ -2472,7 +2472,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ThemeChangeEvent event) {
+    public final void onEvent(final ThemeEvent event) {
         final ThemeRecord record = this.statsManager.factory.newThemeRecord();
         record.set(event.theme);
         this.statsManager.getCounters2().getThemes().add(record);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Caches the cards of one stream. The list from itemsCache is also the backing list, so every
  * mutator edits it in place, and save writes it back to the provider.
  */
-public class StreamCache implements ItemList2<Card> {
+public class StreamCache implements ItemList2<CityItem> {
 	private static final String TAG = StreamCache.class.getSimpleName();
 
 	/**
@@ -114,16 +114,16 @@ public class StreamCache implements ItemList2<Card> {
 		streamArgs = new String[] { stream.id };
 
 		// Load the cached items in the background, then run the queued tasks
-		TaskExecutor.execute(new AsyncTask<Void, Void, List<Card>>() {
+		TaskExecutor.execute(new AsyncTask<Void, Void, List<CityItem>>() {
 			@Override
-			protected final List<Card> doInBackground(Void... params) {
+			protected final List<CityItem> doInBackground(Void... params) {
 				// Forces the lazy load off the main thread, so onPostExecute on the main thread
 				// sees a loaded list.
 				return itemsCache.get();
 			}
 
 			@Override
-			protected final void onPostExecute(List<Card> output) {
+			protected final void onPostExecute(List<CityItem> output) {
 				taskQueue.runPending();
 			}
 		}, new Void[0]);
@@ -134,15 +134,15 @@ public class StreamCache implements ItemList2<Card> {
 	 * Nullable fields are skipped so the column stays NULL. originalImageUrl, instaUrl and pageUrl
 	 * must be non-null here. secondaryId is the parent group's id, or null at top level.
 	 */
-	private ContentValues articleToValues(ArticleCard article, String secondaryId, List<ContentValues> imageValues) {
+	private ContentValues articleToValues(NewsArticle2 article, String secondaryId, List<ContentValues> imageValues) {
 		final ContentValues values = new ContentValues();
 		values.put("title", article.title);
 		values.put("news_id", article.newsId);
-		values.put("article_id", article.trackingInfo.articleId);
+		values.put("article_id", article.cardEntry.id);
 		values.put("type", article.type);
 		values.put("summary", article.summary);
 		values.put("original_img_url", article.originalImageUrl.toString());
-		values.put("request_id", article.trackingInfo.requestId);
+		values.put("request_id", article.cardEntry.requestId);
 		values.put("date_time", article.dateTime);
 		values.put("share_count", article.shareCount);
 		values.put("stream_id", stream.id);
@@ -150,7 +150,7 @@ public class StreamCache implements ItemList2<Card> {
 		values.put("insta_url", article.instaUrl.toString());
 		values.put("page_url", article.pageUrl.toString());
 		values.put("like_count", article.likeCount);
-		values.put("dislike_count", article.dislikeCount);
+		values.put("dislike_count", article.commentCount);
 		if (article.emotions != null) {
 			// Stored comma-joined; parseReasons splits on commas and drops names ReactionType does
 			// not recognise.
@@ -169,17 +169,17 @@ public class StreamCache implements ItemList2<Card> {
 		if(article.categoryId != null) {
 			values.put("category_id", article.categoryId);
 		}
-		if (article instanceof MultiImageCard) {
-			values.put("secondary_img_url", ((MultiImageCard) article).secondaryImageUrl.toString());
-			values.put("tertiary_img_url", ((MultiImageCard) article).tertiaryImageUrl.toString());
-		} else if (article instanceof GalleryCard){
+		if (article instanceof MultiImageArticle) {
+			values.put("secondary_img_url", ((MultiImageArticle) article).secondaryImageUrl.toString());
+			values.put("tertiary_img_url", ((MultiImageArticle) article).tertiaryImageUrl.toString());
+		} else if (article instanceof FeedGalleryArticle){
 			// Thumbnail rows carry only thumbnail_url, which is how loadImages tells them apart
 			// from gallery images.
-			for (Uri uri : ((GalleryCard) article).thumbnails) {
-				imageValues.add(thumbnailToValues(((GalleryCard) article).trackingInfo.articleId, uri));
+			for (Uri uri : ((FeedGalleryArticle) article).imageUris) {
+				imageValues.add(thumbnailToValues(((FeedGalleryArticle) article).cardEntry.id, uri));
 			}
-			for (GalleryImage img : ((GalleryCard) article).images) {
-				final String articleId = ((GalleryCard) article).trackingInfo.articleId;
+			for (GalleryImage img : ((FeedGalleryArticle) article).images) {
+				final String articleId = ((FeedGalleryArticle) article).cardEntry.id;
 				final ContentValues galleryValues = new ContentValues();
 				galleryValues.put("article_id", articleId);
 				galleryValues.put("stream_id", stream.id);
@@ -196,18 +196,18 @@ public class StreamCache implements ItemList2<Card> {
 				galleryValues.put("height", img.height);
 				imageValues.add(galleryValues);
 			}
-		} else if (article instanceof VideoCard) {
-			values.put("video_view_count", ((VideoCard) article).viewCount);
-			values.put("video_upload_timestamp", ((VideoCard) article).uploadTimestamp);
-			values.put("video_duration", ((VideoCard) article).duration);
-			values.put("video_width", ((VideoCard) article).width);
-			values.put("video_height", ((VideoCard) article).height);
-			values.put("video_auto_play_flag", ((VideoCard) article).autoPlayFlag);
-			if (((VideoCard) article).logoUrl != null) {
-				values.put("logo_url", ((VideoCard) article).logoUrl.toString());
+		} else if (article instanceof Badge) {
+			values.put("video_view_count", ((Badge) article).viewCount);
+			values.put("video_upload_timestamp", ((Badge) article).uploadTime);
+			values.put("video_duration", ((Badge) article).duration);
+			values.put("video_width", ((Badge) article).width);
+			values.put("video_height", ((Badge) article).height);
+			values.put("video_auto_play_flag", ((Badge) article).autoPlayFlag);
+			if (((Badge) article).sourceIconUri != null) {
+				values.put("logo_url", ((Badge) article).sourceIconUri.toString());
 			}
-			values.put("video_card_style", ((VideoCard) article).cardStyle);
-			PublisherInfo publisherInfo = ((VideoCard) article).publisher;
+			values.put("video_card_style", ((Badge) article).layoutType);
+			PublisherInfo publisherInfo = ((Badge) article).publisher;
 			if (publisherInfo != null) {
 				values.put("publisher_id", publisherInfo.id);
 				values.put("publisher_name", publisherInfo.name);
@@ -218,29 +218,29 @@ public class StreamCache implements ItemList2<Card> {
 				values.put("publisher_subscribers", publisherInfo.subscribers);
 				values.put("publisher_posts", publisherInfo.posts);
 			}
-			for (Uri uri : ((VideoCard) article).thumbnails) {
-				imageValues.add(thumbnailToValues(((VideoCard) article).trackingInfo.articleId, uri));
+			for (Uri uri : ((Badge) article).images) {
+				imageValues.add(thumbnailToValues(((Badge) article).cardEntry.id, uri));
 			}
-		} else if (article instanceof TopNewsCard) {
-			values.put("logo_url", ((TopNewsCard) article).logoUrl.toString());
+		} else if (article instanceof TopNewsArticle) {
+			values.put("logo_url", ((TopNewsArticle) article).logoUrl.toString());
 		}
-		if (article.trackingInfo.moreId != null) {
-			values.put("more_id", article.trackingInfo.moreId);
+		if (article.cardEntry.moreId != null) {
+			values.put("more_id", article.cardEntry.moreId);
 		}
-		if(article.trackingInfo.hotTopicId != null) {
-			values.put("hot_topic_id", article.trackingInfo.hotTopicId);
+		if(article.cardEntry.hotTopic != null) {
+			values.put("hot_topic_id", article.cardEntry.hotTopic);
 		}
-		if(article.trackingInfo.category != null) {
-			values.put("category", article.trackingInfo.category);
+		if(article.cardEntry.category != null) {
+			values.put("category", article.cardEntry.category);
 		}
-		if(article.trackingInfo.recommendType != null) {
-			values.put("recommend_type", article.trackingInfo.recommendType);
+		if(article.cardEntry.recommendType != null) {
+			values.put("recommend_type", article.cardEntry.recommendType);
 		}
-		if(article.trackingInfo.infraFeedback != null) {
-			values.put("infra_feedback", article.trackingInfo.infraFeedback);
+		if(article.cardEntry.infraFeedback != null) {
+			values.put("infra_feedback", article.cardEntry.infraFeedback);
 		}
-		if(article.trackingInfo.relatedOriginalNewsEntryId != null) {
-			values.put("related_original_news_entry_id", article.trackingInfo.relatedOriginalNewsEntryId);
+		if(article.cardEntry.feedbackId != null) {
+			values.put("related_original_news_entry_id", article.cardEntry.feedbackId);
 		}
 		// readGroup matches this value against the group's article_id to collect children.
 		if (secondaryId != null) {
@@ -248,8 +248,8 @@ public class StreamCache implements ItemList2<Card> {
 		}
 		// Written as JSON when either list is present; readContent keeps the article and drops
 		// only the map if this JSON fails to parse.
-		if (article.feedbackKeys != null || article.feedbackValues != null) {
-			values.put("feedback_reason_map", FeedbackCodec.toJson(article.feedbackKeys, article.feedbackValues).toString());
+		if (article.feedbackReasons != null || article.feedbackReasonNames != null) {
+			values.put("feedback_reason_map", FeedbackCodec.toJson(article.feedbackReasons, article.feedbackReasonNames).toString());
 		}
 		return values;
 	}
@@ -277,8 +277,8 @@ public class StreamCache implements ItemList2<Card> {
 	}
 
 	// Reads a single item; a group also reads the rows of its children.
-		private Card readItem(Cursor cursor) {
-			final Card item;
+		private CityItem readItem(Cursor cursor) {
+			final CityItem item;
 			final String type = cursor.getString(3);  // Read type before increasing the cursor
 			final int kind = StreamType.fromType(type);
 			if (kind == StreamType.ARTICLE) {
@@ -293,7 +293,7 @@ public class StreamCache implements ItemList2<Card> {
 		}
 
 		// Reads a group. Will increase the cursor to read the last child in the group in the process.
-		private SectionCard readGroup(Cursor cursor, String type) {
+		private FeedCluster readGroup(Cursor cursor, String type) {
 			try {
 				final String id = cursor.getString(0);
 				final String title = cursor.getString(2);
@@ -301,14 +301,14 @@ public class StreamCache implements ItemList2<Card> {
 				// Reads the secondary_id column and requires it; a NULL drops the whole group.
 				final String image = readString(cursor, 1, false);
 
-				ArrayList<ArticleCard> children = new ArrayList<>();
+				ArrayList<NewsArticle2> children = new ArrayList<>();
 				while (cursor.moveToNext()) {
 					// A NULL secondary_id marks a top-level row, which ends the group.
 					final boolean isChild = cursor.isNull(1) ? false : cursor.getString(1).equals(id);
 					if (isChild) {
-						final Card content = readItem(cursor);
+						final CityItem content = readItem(cursor);
 						if (content != null) {
-							children.add((ArticleCard) content);
+							children.add((NewsArticle2) content);
 						}
 					} else {
 						// If moveToNext instead returns false, the loop ends past the last row,
@@ -318,7 +318,7 @@ public class StreamCache implements ItemList2<Card> {
 					}
 				}
 
-				return new SectionCard(title, image, id, more_id, type, stream , children);
+				return new FeedCluster(title, image, id, more_id, type, stream , children);
 			} catch (IllegalArgumentException e) {
 				return null;
 			}
@@ -384,20 +384,20 @@ public class StreamCache implements ItemList2<Card> {
 		 * Returns the group row first, then one row per child with secondary_id set to the group
 		 * id. That is the layout readGroup expects, and the reason for the size + 1 capacity.
 		 */
-		private ArrayList<ContentValues> groupToValues(SectionCard group, List<ContentValues> imageValues) {
-			ArrayList<ContentValues> children = new ArrayList<>(group.children.size() + 1);
+		private ArrayList<ContentValues> groupToValues(FeedCluster group, List<ContentValues> imageValues) {
+			ArrayList<ContentValues> children = new ArrayList<>(group.articles.size() + 1);
 
 			final ContentValues groupValues = new ContentValues();
-			groupValues.put("title", group.title);
-			groupValues.put("article_id", group.id);
-			groupValues.put("secondary_id", group.secondaryId);
-			groupValues.put("type", group.type);
+			groupValues.put("title", group.key);
+			groupValues.put("article_id", group.clusterId);
+			groupValues.put("secondary_id", group.sourceId);
+			groupValues.put("type", group.label);
 			groupValues.put("stream_id", stream.id);
-			groupValues.put("more_id", group.moreId);
+			groupValues.put("more_id", group.label2);
 			children.add(groupValues);
 
-			for (ArticleCard child : group.children) {
-				final ContentValues values = articleToValues(child, group.id, imageValues);
+			for (NewsArticle2 child : group.articles) {
+				final ContentValues values = articleToValues(child, group.clusterId, imageValues);
 				children.add(values);
 			}
 
@@ -445,7 +445,7 @@ public class StreamCache implements ItemList2<Card> {
 	 * Returns null, dropping the row, when original_img_url, request_id, date_time or the open
 	 * type column is NULL, or when a type-specific required column is missing.
 	 */
-	private ArticleCard readContent(Cursor cursor, String type) {
+	private NewsArticle2 readContent(Cursor cursor, String type) {
 		try {
 			final String id = cursor.getString(0);
 			final String newsId = readString(cursor, 24, true);
@@ -513,11 +513,11 @@ public class StreamCache implements ItemList2<Card> {
 				final String image2 = readString(cursor, 20, false);
 				final String image3 = readString(cursor, 21, false);
 
-				return new MultiImageCard(title, type, content, source, Uri.parse(image), openType,
+				return new MultiImageArticle(title, type, content, source, Uri.parse(image), openType,
 					Uri.parse(header), Uri.parse(url),
 					StringUtils.toUri(logo),
-					time != null ? time : 0, category_name, category_id, share_count != null ? share_count : 0,
-					likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0, emotions,
+					time != null ? time : 0, category_id, category_name, likeCount != null ? likeCount : 0,
+					dislikeCount != null ? dislikeCount : 0, share_count != null ? share_count : 0, emotions,
 					newsId, Uri.parse(image2), Uri.parse(image3), trackingInfo,
 					feedback != null ? (List) feedback.first : null,
 					feedback != null ? (List) feedback.second : null,
@@ -529,10 +529,10 @@ public class StreamCache implements ItemList2<Card> {
 				// A gallery is dropped unless it has at least one gallery image and at least one
 				// thumbnail.
 				return imagesDataList.isEmpty() ? null : imagesList.isEmpty() ? null :
-				new GalleryCard(title, type, source,
+				new FeedGalleryArticle(title, type, source,
 					StringUtils.toUri(logo),
-					time != null ? time : 0, category_name, category_id, share_count != null ? share_count : 0,
-					likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0, emotions,
+					time != null ? time : 0, category_id, category_name, likeCount != null ? likeCount : 0,
+					dislikeCount != null ? dislikeCount : 0, share_count != null ? share_count : 0, emotions,
 					newsId, imagesList, imagesDataList, trackingInfo, feedback != null ? (List) feedback.first : null,
 					feedback != null ? (List) feedback.second : null,
 					stream);
@@ -567,31 +567,39 @@ public class StreamCache implements ItemList2<Card> {
 				List<Uri> imagesList = new ArrayList<>();
 				loadImages(id, imagesList, null);
 				// A video with no thumbnail rows is dropped.
-				return imagesList.isEmpty() ? null : new VideoCard(title, type, source, Uri.parse(url),
-					StringUtils.toUri(logo), time != null ? time : 0, category_name, category_id,
-					share_count != null ? share_count : 0, likeCount != null ? likeCount : 0,
-					dislikeCount != null ? dislikeCount : 0, emotions, newsId, imagesList, viewCount, timestamp,
-					duration, width, height, autoPlayFlag, StringUtils.toUri(logoUrl), cardStyle, publisherInfo, trackingInfo,
+				if (imagesList.isEmpty()) {
+					return null;
+				}
+				// The cache keeps no video id, stream URL or custom title.
+				Badge badge = new Badge(title, type, source, Uri.parse(url),
+					StringUtils.toUri(logo), time != null ? time : 0, category_id, category_name,
+					likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
+					share_count != null ? share_count : 0, emotions, newsId, imagesList, null, null,
+					duration, width, height, viewCount, StringUtils.toUri(logoUrl), null, publisherInfo, trackingInfo,
 					feedback != null ? (List) feedback.first : null,
 					feedback != null ? (List) feedback.second : null,
 					stream);
+				badge.uploadTime = timestamp;
+				badge.autoPlayFlag = autoPlayFlag;
+				badge.layoutType = cardStyle;
+				return badge;
 			} else if ("top_news".equals(type)) {
 				// top_news requires logo_url.
 				final String topicLogo = readString(cursor, 33, false);
-				return new TopNewsCard(title, type, content, source, Uri.parse(image), openType,
+				return new TopNewsArticle(title, type, content, source, Uri.parse(image), openType,
 					Uri.parse(header), Uri.parse(url),
 					StringUtils.toUri(logo),
-					time != null ? time : 0, category_name, category_id, share_count != null ? share_count : 0,
-					likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0, emotions,
+					time != null ? time : 0, category_id, category_name, likeCount != null ? likeCount : 0,
+					dislikeCount != null ? dislikeCount : 0, share_count != null ? share_count : 0, emotions,
 					newsId, Uri.parse(topicLogo), trackingInfo, feedback != null ? (List) feedback.first : null,
 					feedback != null ? (List) feedback.second : null,
 					stream);
 			} else {
-				return new ArticleCard(title, type, content, source, Uri.parse(image), openType,
+				return new NewsArticle2(title, type, content, source, Uri.parse(image), openType,
 					Uri.parse(header), Uri.parse(url),
 					StringUtils.toUri(logo),
-					time != null ? time : 0, category_name, category_id, share_count != null ? share_count : 0,
-					likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0, emotions,
+					time != null ? time : 0, category_id, category_name, likeCount != null ? likeCount : 0,
+					dislikeCount != null ? dislikeCount : 0, share_count != null ? share_count : 0, emotions,
 					newsId, trackingInfo, feedback != null ? (List) feedback.first : null,
 					feedback != null ? (List) feedback.second : null,
 					stream);
@@ -605,10 +613,10 @@ public class StreamCache implements ItemList2<Card> {
 	 * Loads every row of this stream. readItem may advance the cursor past a group's children, so
 	 * the do/while resumes after them. A null cursor gives an empty list.
 	 */
-	public final LazyValue<List<Card>> itemsCache = new LazyValue<List<Card>>() {
+	public final LazyValue<List<CityItem>> itemsCache = new LazyValue<List<CityItem>>() {
 		@Override
-		protected final List<Card> create() {
-			final List<Card> output = new ArrayList<>();
+		protected final List<CityItem> create() {
+			final List<CityItem> output = new ArrayList<>();
 
 			Cursor cursor = context.getContentResolver().query(
 					ArticlesContract.CONTENT_URI, articleProjection,
@@ -618,7 +626,7 @@ public class StreamCache implements ItemList2<Card> {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
-						final Card item = readItem(cursor);
+						final CityItem item = readItem(cursor);
 						if (item != null) {
 							output.add(item);
 						}
@@ -636,17 +644,17 @@ public class StreamCache implements ItemList2<Card> {
 	 * Searches memory only once loaded, including one level of group children; otherwise it
 	 * queries the provider without forcing the load.
 	 */
-	public final ArticleCard getArticle(String articleId) {
+	public final NewsArticle2 getArticle(String articleId) {
 		if (itemsCache.isLoaded()) {
-			for (Card item : itemsCache.get()) {
-				if (item instanceof ArticleCard) {
-					ArticleCard article = (ArticleCard) item;
-					if (article.trackingInfo.articleId.equals(articleId)) {
+			for (CityItem item : itemsCache.get()) {
+				if (item instanceof NewsArticle2) {
+					NewsArticle2 article = (NewsArticle2) item;
+					if (article.cardEntry.id.equals(articleId)) {
 						return article;
 					}
-				} else if (item instanceof SectionCard) {
-					for (ArticleCard subArticle : ((SectionCard) item).children) {
-						if (subArticle.trackingInfo.articleId.equals(articleId)) {
+				} else if (item instanceof FeedCluster) {
+					for (NewsArticle2 subArticle : ((FeedCluster) item).articles) {
+						if (subArticle.cardEntry.id.equals(articleId)) {
 							return subArticle;
 						}
 					}
@@ -668,9 +676,9 @@ public class StreamCache implements ItemList2<Card> {
 							// Checks the type first so group rows, which would consume following
 							// rows, are never read here.
 							if (StreamType.fromType(type) == StreamType.ARTICLE) {
-								Card item = readItem(article);
-								if (item instanceof ArticleCard) {
-									return (ArticleCard) item;
+								CityItem item = readItem(article);
+								if (item instanceof NewsArticle2) {
+									return (NewsArticle2) item;
 								}
 							}
 						} while (article.moveToNext());
@@ -685,7 +693,7 @@ public class StreamCache implements ItemList2<Card> {
 	}
 
 	@Override
-	public final List<Card> getRange(int start, int length) {
+	public final List<CityItem> getRange(int start, int length) {
 		return Collections.unmodifiableList(getBackingList().subList(start, length));
 	}
 
@@ -694,13 +702,13 @@ public class StreamCache implements ItemList2<Card> {
 		// Only a starting capacity; groups add one row per child as well.
 		final ArrayList<ContentValues> values = new ArrayList<>(getBackingList().size());
 		final ArrayList<ContentValues> imageValues = new ArrayList<>();
-		for (Card item : getBackingList()) {
-			if (item instanceof ArticleCard) {
-				values.add(articleToValues((ArticleCard) item, null, imageValues));
-			} else if (item instanceof SectionCard) {
-				if (!"publishers".equals(item.type)) {
+		for (CityItem item : getBackingList()) {
+			if (item instanceof NewsArticle2) {
+				values.add(articleToValues((NewsArticle2) item, null, imageValues));
+			} else if (item instanceof FeedCluster) {
+				if (!"publishers".equals(item.label)) {
 					final ArrayList<ContentValues> items = groupToValues(
-						(SectionCard) item, imageValues);
+						(FeedCluster) item, imageValues);
 					values.addAll(items);
 				}
 			}
@@ -735,7 +743,7 @@ public class StreamCache implements ItemList2<Card> {
 	}
 
 	@Override
-	public final void addAll2(Collection<? extends Card> collection) {
+	public final void addAll2(Collection<? extends CityItem> collection) {
 		getBackingList().addAll(collection);
 	}
 
@@ -745,14 +753,14 @@ public class StreamCache implements ItemList2<Card> {
 	}
 
 	@Override
-	public final void addAllFirst(Collection<? extends Card> articles) {
+	public final void addAllFirst(Collection<? extends CityItem> articles) {
 		getBackingList().addAll(0, articles);
 	}
 
 	@Override
-	public final void replaceAll(Collection<? extends Card> newList) {
+	public final void replaceAll(Collection<? extends CityItem> newList) {
 		// Listeners receive only the cards that are not in newList, compared with equals.
-		final ArrayList<Card> oldList = new ArrayList<>(getBackingList());
+		final ArrayList<CityItem> oldList = new ArrayList<>(getBackingList());
 		oldList.removeAll(newList);
 		getBackingList().clear();
 		getBackingList().addAll(newList);
@@ -765,18 +773,18 @@ public class StreamCache implements ItemList2<Card> {
 	}
 
 	@Override
-	public final List<Card> getItems() {
+	public final List<CityItem> getItems() {
 		return Collections.unmodifiableList(getBackingList());
 	}
 
-	public final void removeItems(Collection<? extends Card> items) {
+	public final void removeItems(Collection<? extends CityItem> items) {
 		// Listeners receive every requested card, whether or not it was in the list.
-		final ArrayList<Card> olds = new ArrayList<>(items);
+		final ArrayList<CityItem> olds = new ArrayList<>(items);
 		getBackingList().removeAll(olds);
 		notifyListeners(olds);
 	}
 
-	private void notifyListeners(List<Card> oldItems) {
+	private void notifyListeners(List<CityItem> oldItems) {
 		// Iterate over a copy of the listener set
 		for (final StreamListener listener : new HashSet<>(listeners)) {
 			listener.onItemsChanged(oldItems);
@@ -786,7 +794,7 @@ public class StreamCache implements ItemList2<Card> {
 	/**
 	 * All mutators act on the list that itemsCache.get() returns.
 	 */
-	public final List<Card> getBackingList() {
+	public final List<CityItem> getBackingList() {
 		return itemsCache.get();
 	}
 }

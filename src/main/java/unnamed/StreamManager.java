@@ -46,7 +46,7 @@ public final class StreamManager
   public final VideoCapability getCurrentFeed()
   {
     // Feed types other than NewsFeed and Discover yield null.
-    switch (Preferences.getInstance().getFeedType())
+    switch (AppSettingsHolder.getFeatureManager().getSource())
     {
     case NewsFeed: 
       return getNewsFeed();

@@ -123,6 +123,16 @@ public class StringUtils extends IoUtils {
         return getScheme(url);
     }
 
+    /** Whether url is a news dashboard deep link (app://dashboard/..., as NewsUriParser reads them). */
+    public static boolean isDeepLink(String url) {
+        return url != null && url.startsWith("app://dashboard");
+    }
+
+    /** The in-app target of an app:// link (such as app://hub/NAME), or null for other links. */
+    public static String getAppTarget(String url) {
+        return "app".equals(getScheme(url)) ? url : null;
+    }
+
     /** The host without a leading "www.", e.g. "example.com" for "https://www.example.com/a". */
     public static String getDomain(String url) {
         String host = getHost(url);

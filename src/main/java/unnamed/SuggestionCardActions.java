@@ -14,7 +14,7 @@ final class SuggestionCardActions implements SuggestionCardCallback {
      * runAfterLoad when a navigator exists.
      */
     @Override
-    public final void onSettingsClicked() {
+    public final void onAccept() {
         SuggestionCardController.markClicked();
         if (owner.navigator != null) {
             owner.navigator.runAfterLoad(new Runnable() {
@@ -29,7 +29,7 @@ final class SuggestionCardActions implements SuggestionCardCallback {
     }
 
     @Override
-    public final void onDismissClicked() {
+    public final void onDismiss() {
         SuggestionCardController.markClicked();
         if (owner.navigator != null) {
             owner.navigator.runAfterLoad(new Runnable() {
@@ -47,7 +47,7 @@ final class SuggestionCardActions implements SuggestionCardCallback {
      * Posts the settings navigation, then hides both slots.
      */
     final void openSettings() {
-        EventBus2.post(ActionBuilder.forFragment(new NewsSettingsFragment()).build());
+        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         owner.hideCard();
     }
 

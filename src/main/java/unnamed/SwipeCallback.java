@@ -5,42 +5,43 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
-final class SwipeCallback extends re {
-  final DownloadListAdapter adapter;
-  private final int iconMargin = (int) DensityUtil.dpToPx(24f);
-  private final int dividerHeight = (int) DensityUtil.dpToPx(1f);
+final class SwipeCallback extends ItemTouchHelper.Callback {
+  final DownloadAdapter adapter;
+  private final int iconMargin = (int) DensityUtils.dpToPx(24f);
+  private final int dividerHeight = (int) DensityUtils.dpToPx(1f);
   private final Rect bounds = new Rect();
   private final Paint
       backgroundPaint = new Paint(),
       dividerPaint = new Paint();
   private final Drawable icon;
 
-  SwipeCallback(DownloadListAdapter adapter) {
+  SwipeCallback(DownloadAdapter adapter) {
     this.adapter = adapter;
-    backgroundPaint.setColor(dt.c(adapter.recyclerView.getContext(), R.color.dl_swipe_bg_red));
-    dividerPaint.setColor(dt.c(adapter.recyclerView.getContext(), R.color.errorRed));
-    icon = DrawableUtils.getDrawable(adapter.recyclerView.getContext(), R.drawable.dl_list_swiped);
+    backgroundPaint.setColor(ResourceUtils.getColor(adapter.recyclerView.getContext(), R.color.dl_swipe_bg_red));
+    dividerPaint.setColor(ResourceUtils.getColor(adapter.recyclerView.getContext(), R.color.errorRed));
+    icon = ResourceUtils.getDrawable(adapter.recyclerView.getContext(), R.drawable.dl_list_swiped);
   }
 
   @Override
-  public final int a(qx viewHolder) {
+  public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Only download rows move, and not while a selection is active.
-    return viewHolder.f == 0 && !adapter.selectionState.active ? 3084 : 0;
+    return viewHolder.getItemViewType() == 0 && !adapter.selection.active ? 3084 : 0;
   }
 
   @Override
-  public final boolean a(qx viewHolder, qx target) {
+  public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     return false;
   }
 
   @Override
-  public final void b(Canvas canvas, RecyclerView recyclerView, qx viewHolder,
+  public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
     int width = icon.getIntrinsicWidth();
     int height = icon.getIntrinsicHeight();
-    View itemView = viewHolder.a_2;
+    View itemView = viewHolder.itemView;
     bounds.set(itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
     bounds.offset(0, (int) itemView.getTranslationY());
 
@@ -71,15 +72,15 @@ final class SwipeCallback extends re {
     }
   }
 
-  @Override public final void b(qx viewHolder) {
-    DownloadUtils2 holder = (DownloadUtils2) viewHolder;
+  @Override public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
 
-    DownloadListAdapter.resetState(holder.download);
-    PendingCallback pending = adapter.pendingCallback;
+    DownloadAdapter.dismissUndo(holder.item);
+    PendingCallback pending = adapter.undoState;
     pending.cancel();
-    holder.a_2.setTranslationX(0);
-    pending.pendingIndex = holder.download.id;
-    pending.task.c(holder.d());
+    holder.itemView.setTranslationX(0);
+    pending.pendingIndex = (int) holder.item.id;
+    pending.task.notifyItemChanged(holder.getAdapterPosition());
     MainThread.postDelayed(pending.callback, 6000);
   }
 }

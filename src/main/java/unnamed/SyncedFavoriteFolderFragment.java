@@ -93,7 +93,7 @@ public final class SyncedFavoriteFolderFragment
     @Override
     public void onNodeClick(BookmarkNode2 node) {
         // Opens the URL, then pops every back stack entry so the pager closes too.
-        PagedListFragment.postEvent(node.getUrl(), NavigationSource.SyncedFavorite);
+        SyncedPagerFragment.sendEvent(node.getUrl(), NavigationSource.SyncedFavorite);
         BackStack backStack = this.backStack;
         while (backStack.size() > 0) {
             backStack.pop();

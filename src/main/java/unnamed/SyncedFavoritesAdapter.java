@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Pager adapter for synced folders that rebuilds the pages when native favorites change.
  */
-final class SyncedFavoritesAdapter extends SectionPagerAdapter implements FavoriteChangeListener {
+final class SyncedFavoritesAdapter extends ItemPagerAdapter implements FavoriteChangeListener {
     // Reload the pages when the devices root node is added or removed.
     @Override
     public void onAdded(long childId) {
@@ -23,7 +23,7 @@ final class SyncedFavoritesAdapter extends SectionPagerAdapter implements Favori
     }
 
     /**
-     * The observer is registered on construction and removed in onPagesChanged.
+     * The observer is registered on construction and removed in release.
      */
     SyncedFavoritesAdapter(SyncedFavoritesFragment syncedFavoritesFragment, List items) {
         super(syncedFavoritesFragment, items);
@@ -32,7 +32,7 @@ final class SyncedFavoritesAdapter extends SectionPagerAdapter implements Favori
     }
 
     @Override
-    protected void onPagesChanged() {
+    protected void release() {
         NativeFavorites.removeObserver(observer);
     }
 

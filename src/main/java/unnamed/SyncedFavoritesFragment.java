@@ -18,7 +18,7 @@ import java.util.List;
  * shown folder by id in the sync preferences.
  */
 public final class SyncedFavoritesFragment
-        extends PagedListFragment
+        extends SyncedPagerFragment
         implements NodeClickListener {
 
     /**
@@ -27,7 +27,7 @@ public final class SyncedFavoritesFragment
     private static boolean registered;
 
     public SyncedFavoritesFragment() {
-        super(R.layout.synced_favorite_pager);
+        super(R.string.synced_favorite_pager);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SyncedFavoritesFragment
     public static void registerEventBus() {
         if (!registered) {
             registered = true;
-            FragmentTransitionBuilder builder = FragmentTransitions.create(new SyncedFavoritesFragment());
+            FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new SyncedFavoritesFragment());
             builder.tag = "synced-fragment";
             builder.addToBackStack = false;
             EventBus2.post(builder.build());
@@ -56,7 +56,7 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    protected ListAdapter createAdapter(Object item) {
+    protected ListAdapter createItemListAdapter(Object item) {
         FolderNode folder = (FolderNode)item;
         // Tablets get a list adapter and other devices a grid adapter; createPageHolder makes the
         // same choice so the view matches the adapter.
@@ -67,12 +67,12 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    protected SectionPagerAdapter createPagerAdapter(List items) {
+    protected ItemPagerAdapter createItemAdapter(List items) {
         return (new SyncedFavoritesAdapter(this, items));
     }
 
     @Override
-    protected PageHolder createPageHolder(ViewGroup viewPager, Object item) {
+    protected PageHolder createItemHolder(ViewGroup viewPager, Object item) {
         FolderNode folder = (FolderNode) item;
         FavoriteViewHolder holder;
 
@@ -106,7 +106,7 @@ public final class SyncedFavoritesFragment
      * the stored id is negative, or no folder matches.
      */
     @Override
-    protected int findInitialPage(List items) {
+    protected int findInitialPosition(List items) {
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.SYNC);
         long lastShownId = prefs.getLong("last-shown-synced-favorite-id", -1);
         if (lastShownId >= 0) {
@@ -121,13 +121,13 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    protected String getTitle(Object item) {
+    protected String getItemTitle(Object item) {
         FolderNode folder = (FolderNode) item;
         return folder.getTitle();
     }
 
     @Override
-    protected Date getDate(Object item) {
+    protected Date getItemDate(Object item) {
         FolderNode folder = (FolderNode) item;
         return folder.getLastModified();
     }
@@ -136,7 +136,7 @@ public final class SyncedFavoritesFragment
     protected void onItemSelected(Object item) {
         FolderNode folder = (FolderNode) item;
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.SYNC);
-        // Read back by findInitialPage to reopen this folder.
+        // Read back by findInitialPosition to reopen this folder.
         prefs.edit().putLong("last-shown-synced-favorite-id", folder.getId()).apply();
     }
 
@@ -168,8 +168,8 @@ public final class SyncedFavoritesFragment
             transaction.addToBackStack((String) null);
             transaction.commit();
         } else {
-            PagedListFragment.postEvent(node.getUrl(), NavigationSource.SyncedFavorite);
-            dismissFragment();
+            sendEvent(node.getUrl(), NavigationSource.SyncedFavorite);
+            dismiss();
         }
     }
 
@@ -227,10 +227,10 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    public void dismissOnBack(boolean pressedRecently) {
+    public void onBack(boolean pressedRecently) {
         // Back dismisses unless it was pressed recently while the action toolbar is shown.
         if (!pressedRecently || !ActionToolbar.isShown()) {
-            super.dismissOnBack(pressedRecently);
+            super.onBack(pressedRecently);
         }
     }
 
@@ -244,7 +244,7 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    public void onEmptyChanged(boolean empty) {
+    public void onEmptyStateChanged(boolean empty) {
         // The toolbar is enabled only while there are folders to act on.
         ActionToolbar.instance.getView().setEnabled(!empty);
     }

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import java.util.Date;
 import java.util.List;
@@ -47,11 +49,11 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		this.animationHelper.ready = true;
+		this.animationHelper.useHardwareLayer = true;
 		this.inflater = LayoutInflater.from(getActivity());
 		List<S> items = getItems();
 		ItemPagerAdapter adapter = createItemAdapter(items);
-		View view2 = this.inflater.inflate(StringUtils.resolveLayout(R.layout.bookmark_pager_holder), this.containerView, false);
+		View view2 = this.inflater.inflate(AppUtils.resolveLayout(R.layout.bookmark_pager_holder), this.containerView, false);
 		ViewPager pager = (ViewPager) view2.findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		this.containerView.addView(view2);
@@ -70,7 +72,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 				}
 			}
 		});
-		EmptyListView emptyView = (EmptyListView) pager.findViewById(R.id.empty_list_view);
+		PagerTabStrip emptyView = (PagerTabStrip) pager.findViewById(R.id.empty_list_view);
 		if (emptyView != null) {
 			Views.setupDefaults(emptyView);
 		}
@@ -82,7 +84,6 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 			// The BookmarkObserver constructor already stores itself in bookmarkObserver, so this
 			// assignment sets the same value.
 			this.bookmarkObserver = new BookmarkObserver(this);
-			StringUtils.setTracked("synced-fragment", true);
 			FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 			beginTransaction.hide(this);
 			beginTransaction.commit();
@@ -115,7 +116,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		removeEmptyView();
 		this.emptyView = createEmptyView();
 		if (flag) {
-			EmptyStateHelper.findTextView(this.emptyView).setText(R.string.bookmark_sign_in_to_sync_message);
+			((TextView) this.emptyView.findViewById(R.id.empty_message)).setText(R.string.bookmark_sign_in_to_sync_message);
 		}
 		// 0 is View.VISIBLE and 8 is View.GONE.
 		this.emptyView.setVisibility(0);
@@ -128,7 +129,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	 */
 	private void setContentVisibility2(int visibility) {
 		ViewPager pager = (ViewPager) this.containerView.findViewById(R.id.pager);
-		EmptyListView emptyView = (EmptyListView) pager.findViewById(R.id.empty_list_view);
+		PagerTabStrip emptyView = (PagerTabStrip) pager.findViewById(R.id.empty_list_view);
 		pager.setVisibility(visibility);
 		emptyView.setVisibility(visibility);
 	}
@@ -187,12 +188,12 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	}
 
 	/**
-	 * Posts a link share task for str on the main thread, sorted like the last active one.
+	 * Opens str on the main thread, in the browser mode that was last active.
 	 */
 	static void sendEvent(String str, NavigationSource str2) {
-		ShareTaskBuilder create = ShareManager.create(str);
-		create.sortType = SortType.SAME_AS_LAST_ACTIVE;
-		create.shareKind = ShareKind.LINK;
+		NavigationRequestBuilder create = NavigationRequest.forUrl(str);
+		create.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
+		create.openMode = HubItemTarget.DEFAULT;
 		create.source = str2;
 		EventBus2.postToMainThread(create.build());
 	}
@@ -216,7 +217,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 
 	public SyncedPagerFragment(int layoutId) {
 		super(R.layout.bookmark_manager, layoutId);
-		this.animationHelper.prepare();
+		this.animationHelper.refreshTracking();
 	}
 
 	protected abstract View createEmptyView();

@@ -23,7 +23,7 @@ import java.util.List;
  * Pages synced sessions, one page per session listing its tabs, and remembers the last shown
  * session by tag.
  */
-public final class SyncedTabsFragment extends PagedListFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public final class SyncedTabsFragment extends SyncedPagerFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     /**
      * Adapters of live pages, notified on orientation changes; SyncedTabViewHolder.onRecycle
      * removes them.
@@ -39,13 +39,13 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
     int headerHeight;
 
     public SyncedTabsFragment() {
-        super(R.layout.synced_tab_pager);
+        super(R.string.synced_tab_pager);
         int tabThumbWidth = AppContext.getAppContext().getResources().getDimensionPixelSize(R.dimen.synced_item_pager_width);
         itemWidth = tabThumbWidth;
     }
 
     public static void registerEventBus() {
-        FragmentTransitionBuilder builder = FragmentTransitions.create(new SyncedTabsFragment());
+        FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new SyncedTabsFragment());
         builder.tag = "synced-fragment";
         builder.addToBackStack = false;
         EventBus2.post(builder.build());
@@ -61,7 +61,7 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
      */
     @Override
     protected List<SyncedSession> getItems() {
-        AppContext.ensureLoaded();
+        AppServices.ensureInitialized();
         SyncedSession[] sessions = SyncManager.getSyncedSessions();
         this.sessions.clear();
         this.sessions.ensureCapacity(sessions.length);
@@ -76,25 +76,25 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
         super.onCreateView(inflater, container, savedInstanceState);
         Configuration configuration = getResources().getConfiguration();
         portrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
-        View view1 = this.inflater.inflate(R.layout.synced_session_header, this.rootView, false);
+        View view1 = this.inflater.inflate(R.layout.synced_session_header, (ViewGroup) this.rootView, false);
         // Zero specs are UNSPECIFIED, so this measures the header's natural height; the header
         // itself is never attached.
         view1.measure(0, 0);
         this.headerHeight = view1.getMeasuredHeight();
-        return this.contentView;
+        return this.rootView;
     }
 
     @Override
-    protected ListAdapter createAdapter(Object item) {
+    protected ListAdapter createItemListAdapter(Object item) {
         SyncedSession session = (SyncedSession) item;
         // Recorded so onConfigurationChanged can notify it.
-        SyncedTabAdapter adapter = new SyncedTabAdapter(this, getContext(), AppUtils.tabsOf(session));
+        SyncedTabAdapter adapter = new SyncedTabAdapter(this, getContext(), session.tabs);
         adapters.add(adapter);
         return adapter;
     }
 
     @Override
-    protected PageHolder createPageHolder(ViewGroup viewPager, Object item) {
+    protected PageHolder createItemHolder(ViewGroup viewPager, Object item) {
         SyncedSession tabs = (SyncedSession) item;
         ViewGroup viewGroup = (ViewGroup) this.inflater.inflate(R.layout.synced_tab_list, viewPager, false);
         int listViewId = R.id.list_view;
@@ -108,7 +108,7 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
      * or none matches.
      */
     @Override
-    protected int findInitialPage(List items) {
+    protected int findInitialPosition(List items) {
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.SYNC);
         String lastShownTag = prefs.getString("last-shown-synced-tab-tag", null);
         if (lastShownTag != null) {
@@ -126,15 +126,15 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
     }
 
     @Override
-    protected String getTitle(Object item) {
+    protected String getItemTitle(Object item) {
         SyncedSession session = (SyncedSession) item;
         return session.name;
     }
 
     @Override
-    protected Date getDate(Object item) {
+    protected Date getItemDate(Object item) {
         SyncedSession session = (SyncedSession) item;
-        return session.modifiedTime;
+        return new Date(session.modifiedTime);
     }
 
     @Override
@@ -175,8 +175,8 @@ public final class SyncedTabsFragment extends PagedListFragment implements Adapt
         // The tab comes from the tag set in SyncedTabAdapter.getView, not from position.
         SyncedSessionTab tab = (SyncedSessionTab) itemView.getTag(R.id.tag_object);
         String tabTitle = getTabTitle(tab);
-        postEvent(tabTitle, NavigationSource.SyncedTab);
-        dismissFragment();
+        sendEvent(tabTitle, NavigationSource.SyncedTab);
+        dismiss();
     }
 
     @Override

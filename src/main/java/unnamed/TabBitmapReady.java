@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TabBitmapReady extends TabWrapper implements DisposableEvent {
+public class TabBitmapReady extends TabWrapper implements DispatchCallback {
 
 	public final CachedBitmap bitmap;
 
@@ -12,7 +12,7 @@ public class TabBitmapReady extends TabWrapper implements DisposableEvent {
 	}
 
 	@Override
-	public final void dispose () {
+	public final void onDispatchFinished () {
 		this.bitmap.release ();
 	}
 }

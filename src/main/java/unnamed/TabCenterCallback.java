@@ -13,9 +13,9 @@ final class TabCenterCallback
     }
 
     @Override
-    public final void onLayout()
+    public final void onLayoutReady()
     {
-        View targetView = owner.tabList.m.b(owner.selectedIndex);
+        View targetView = owner.tabList.getLayoutManager().findViewByPosition(owner.selectedIndex);
         // Null means the selected tab has no view right now, so nothing scrolls.
         if (targetView != null)
         {

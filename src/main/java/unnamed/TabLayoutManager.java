@@ -17,10 +17,10 @@ final class TabLayoutManager extends LinearLayoutManager
      * Builds a TabSmoothScroller aimed at the given position, so the target ends up centered.
      */
     @Override
-    public final void a(RecyclerView recyclerView, int position)
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position)
     {
-        PositionScroller controller = new TabSmoothScroller(this, recyclerView.getContext());
-        controller.targetPosition = position;
-        a(controller);
+        RecyclerView.SmoothScroller controller = new TabSmoothScroller(this, recyclerView.getContext());
+        controller.setTargetPosition(position);
+        startSmoothScroll(controller);
     }
 }

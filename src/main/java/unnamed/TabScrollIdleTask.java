@@ -19,7 +19,7 @@ final class TabScrollIdleTask
     @Override
     public final void run()
     {
-        owner.owner.tabList.b(listener);
-        owner.owner.tabList.d(owner.owner.selectedIndex);
+        owner.owner.tabList.removeOnScrollListener(listener);
+        owner.owner.tabList.smoothScrollToPosition(owner.owner.selectedIndex);
     }
 }

@@ -34,7 +34,7 @@ public final class TabScrollListener
             if (pending)
             {
                 owner.tabList.removeCallbacks(delayedTask);
-                owner.tabList.b(this);
+                owner.tabList.removeOnScrollListener(this);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 
 // Smooth scroller that will center the scrolled tab
-final class TabSmoothScroller extends LinearPositionScroller
+final class TabSmoothScroller extends android.support.v7.widget.LinearSmoothScroller
 {
     final TabLayoutManager owner;
 
@@ -15,14 +15,14 @@ final class TabSmoothScroller extends LinearPositionScroller
     }
 
     @Override
-    protected final int scrollDuration(int dx)
+    protected final int calculateTimeForScrolling(int dx)
     {
         // At least 100 ms, so short hops still animate visibly.
-        return Math.max(super.scrollDuration(dx), 100);
+        return Math.max(super.calculateTimeForScrolling(dx), 100);
     }
 
     @Override
-    public final int distanceToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference)
+    public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference)
     {
         // Box center minus view center. Example: box 0..1000 and view 700..900 give 500 - 800 =
         // -300.
@@ -30,8 +30,8 @@ final class TabSmoothScroller extends LinearPositionScroller
     }
 
     @Override
-    public final PointF directionTo(int targetPosition)
+    public final PointF computeScrollVectorForPosition(int targetPosition)
     {
-        return owner.c(targetPosition);
+        return owner.computeScrollVectorForPosition(targetPosition);
     }
 }

@@ -22,7 +22,7 @@ public final class ToggleMessageDialog extends MessageDialogFactory {
 		((TextView) dialog.findViewById(R.id.description)).setText(emphasized?
 				R.string.switch_too_many_image_mode_warning_message
 				: R.string.switch_image_mode_warning_message);
-		((TextView) dialog.findViewById(R.id.neutral_button)).setText(emphasized?
+		((TextView) dialog.findViewById(R.bool.opera_dialog_neutral_button)).setText(emphasized?
 				R.string.switch_too_many_image_mode_warning_cancel
 				: R.string.switch_image_mode_warning_cancel);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UrlFetcher extends ResultTask {
+final class UrlFetcher extends ResultTask<String> {
     final DefaultBrowserJsInterface owner;
 
     UrlFetcher(DefaultBrowserJsInterface defaultBrowserJsInterface) {
@@ -11,7 +11,7 @@ final class UrlFetcher extends ResultTask {
      * Runs on the main thread, where WebView.getUrl must be called.
      */
     @Override
-    final public Object compute() {
-        return IoUtils.normalizeUrl(owner.webView.getUrl());
+    final public String compute() {
+        return StringUtils.normalizeUrl(owner.webView.getUrl());
     }
 }

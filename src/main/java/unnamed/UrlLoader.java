@@ -16,8 +16,8 @@ final class UrlLoader {
     }
 
     public final void load(String url) {
-        // access$5200 decides the finished flag, and any earlier error message is cleared.
-        setResult(BrowserTab.access$5200(url), null);
+        // A saved archive counts as loaded at once, and any earlier error message is cleared.
+        setResult(BrowserTab.isArchiveUrl(url), null);
     }
 
     final void setResult(boolean finished, String errorMessage) {
@@ -25,8 +25,8 @@ final class UrlLoader {
         this.errorMessage = errorMessage;
         // Only a finished load reports full progress as 100 of 100.
         if (this.finished) {
-            this.tab.listener.onProgressChanged(100, 100);
+            this.tab.listener.setProgress(100, 100);
         }
-        BrowserTab.access$5400(this.tab);
+        this.tab.updateAfterLoad();
     }
 }

@@ -86,7 +86,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 				(ItemProviderFactory) () -> loadMore ? new LayoutSection(R.layout.video_publisher_progress) : new EmptySection(),
 				(ItemProviderFactory) () -> new EmptySection(),
 				(ItemProviderFactory) () -> source,
-				source.getState()));
+				source.getItemCount()));
 	}
 
 	public static VideoDetailFragment newInstance(Badge video) {
@@ -100,7 +100,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 	}
 
 	private void startPlayback() {
-		if (!I && o_() && !u) {
+		if (!isRemoving() && isAdded() && !isDetached()) {
 			// Playback always starts from position 0.
 			videoContainer.startPlayback(videoData, video.videoUrl, 0, this, null);
 		}
@@ -114,9 +114,9 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 
 		// Only the first image is used; an empty image list throws here.
 		final String url = followManager.resolveUrl(video.images.get(0), video.width, video.height);
-		thumbnail.sizeListener = new SizeCallback() {
+		thumbnail.sizeListener = new ImageSizeListener() {
 			@Override
-			public void onSizeKnown(int width, int height) {
+			public void onSizeChanged(int width, int height) {
 				// The listener is cleared first so the image is loaded once, at the first size
 				// reported.
 				thumbnail.sizeListener = null;
@@ -131,7 +131,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		int height = AppUtils.computeHeight(video.height,
 				videoData.getMinHeight(), (int) (computeVideoWidth() * 0.5625F));
 		videoContainer.setVideoSize(width, height);
-		videoContainer.playerListener = getPlayerListener();
+		videoContainer.playerListener = this;
 
 		View playButton = videoContainer.findViewById(R.id.play_button);
 		playButton.setOnClickListener(new View.OnClickListener() {
@@ -142,20 +142,20 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		});
 
 		TextView title = (TextView) view.findViewById(R.id.title);
-		AppUtils.setText(title, video.title);
+		title.setText(video.title);
 
 		StartPageRecyclerView recycler = (StartPageRecyclerView) view.findViewById(R.id.feed_recycler);
-		recycler.a(new FeedSpacingDecoration());
+		recycler.addItemDecoration(new FeedSpacingDecoration());
 
 		recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
-		recycler.a(new SpacingDecoration(recycler.S));
+		recycler.addItemDecoration(new SpacingDecoration(recycler.impressionTypeListener));
 		Resources res = getResources();
 		int topBottomMargin = res.getDimensionPixelSize(R.dimen.feed_margin_top_bottom);
 		int sideMargin = res.getDimensionPixelSize(R.dimen.feed_margin_start_end);
-		recycler.setItemMargins(new Rect(sideMargin, topBottomMargin, sideMargin, topBottomMargin));
+		recycler.setItemPadding(new Rect(sideMargin, topBottomMargin, sideMargin, topBottomMargin));
 
 		ActionItem2 actionSource = new ActionItem2(followManager, video, feedProvider);
-		ItemSection actionSection = new ItemSection(Collections.singletonList(actionSource), new BannerViewHolderFactory(), null);
+		FixedItemList actionSection = new FixedItemList(Collections.singletonList(actionSource), new BannerViewHolderFactory(), null);
 
 		ImpressionAdapter publisherSection;
 		// Without a publisher, the publisher card, related-publisher list and spinner are all
@@ -165,12 +165,12 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		} else {
 			PublisherInfo copy = PublisherInfo.copy(video.publisher);
 			copy.info.pageType = FeedPage.VIDEO_DETAIL_PAGE;
-			// Id and name come from publisherRef, which must be non-null whenever publisher is.
-			copy.info.entryId = video.publisherRef.publisherId;
-			copy.info.name = video.publisherRef.sourceId;
+			// Id and name come from the video's feed entry and its feed.
+			copy.info.entryId = video.cardEntry.id;
+			copy.info.name = video.source.id;
 
 			PublisherModel source = new PublisherModel(copy, followManager, PublisherViewType.VIDEO_DETAIL);
-			publisherSection = new ItemSection(Collections.singletonList(source), new PromoViewHolderFactory(), null);
+			publisherSection = new FixedItemList(Collections.singletonList(source), new PromoViewHolderFactory(), null);
 		}
 
 		relatedAdapter = new NewsFeed(video, followManager, feedProvider, videoData);
@@ -181,7 +181,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 			publisherAdapter = new EmptySection();
 		} else {
 			// Shares the PublisherModel placed at index 0 of publisherSection.
-			RelatedPublishersList source = new RelatedPublishersList(video.publisher, (PublisherModel) publisherSection.getItems().get(0), followManager, video.publisherRef.sourceId);
+			RelatedPublishersList source = new RelatedPublishersList(video.publisher, (PublisherModel) publisherSection.getItems().get(0), followManager, video.source.id);
 			publisherAdapter = new ListWrapperAdapter(source, null, new AlwaysEnabledTracker(), false);
 		}
 
@@ -197,9 +197,9 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 				public void onPositionChanged(int token) {
 					// Either list reporting EMPTY adds the spinner; only a publisher-list change
 					// removes it, and only while the related feed is not EMPTY.
-					if (token == ViewStates.EMPTY) {
+					if (token == BannerSlot.EMPTY) {
 						spinner.addSpinner(R.string.video_stream_loading);
-					} else if (related.getState() != ViewStates.EMPTY) {
+					} else if (related.getItemCount() != BannerSlot.EMPTY) {
 						spinner.removeSpinner();
 					}
 				}
@@ -207,7 +207,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 			related.addPositionListener(new OnPositionChangedListener() {
 				@Override
 				public void onPositionChanged(int token) {
-					if (token == ViewStates.EMPTY) {
+					if (token == BannerSlot.EMPTY) {
 						spinner.addSpinner(R.string.video_stream_loading);
 					}
 				}
@@ -217,9 +217,9 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		SectionedAdapter adapter = new SectionedAdapter();
 		// List order is the on-screen order; the related feed is also passed on its own.
 		adapter.setSections(Arrays.asList(new ImpressionAdapter[]{actionSection, publisherSection, spinnerSection, createAdapter(publisherAdapter, false), feedAdapter}), feedAdapter);
-		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.S);
+		ImpressionManager impressionManager = new ImpressionManager(new AlwaysEnabledTracker(), recycler.impressionTypeListener);
 		ItemAdapter itemAdapter = new ItemAdapter(adapter, adapter.getViewHolderFactory(), impressionManager);
-		recycler.b(itemAdapter);
+		recycler.setAdapter(itemAdapter);
 
 		return view;
 	}
@@ -271,10 +271,10 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 
 		BrowserActivity activity = (BrowserActivity) getActivity();
 		StartPageView startPage = activity.getStartPage();
-		followManager = AppContext.getNewsComponents().getFeedComponent();
-		feedProvider = startPage.newsSource;
+		followManager = AppServices.getStreamManager().getNewsFeed();
+		feedProvider = startPage.selectable;
 
-		videoData = startPage.contentHolder;
+		videoData = startPage.videoPlayer;
 
 		videoActions = new ClickTimingListener(followManager, video, FeedPage.VIDEO_DETAIL_PAGE);
 	}
@@ -302,12 +302,12 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		// Errors in the playing state leave the feed's layer alone; other states clear it when the
 		// related feed has content and a layout helper.
 		switch (stateId) {
-			case VideoPlaybackState.STATE_PLAYING:
+			case VideoPlaybackState.PLAYING:
 				break;
 			default:
-				if (relatedAdapter != null && relatedAdapter.getState() != ViewStates.EMPTY
+				if (relatedAdapter != null && relatedAdapter.getItemCount() != BannerSlot.EMPTY
 						&& relatedAdapter.getLayoutHelper() != null) {
-					relatedAdapter.getLayoutHelper().applyLayer(null);
+					relatedAdapter.getLayoutHelper().setCallback(null);
 				}
 				break;
 		}

@@ -26,7 +26,7 @@ public final class VideoViewHolder
         TextView counterView = (TextView) view.findViewById(R.id.counter_view);
 
         Context context = view.getContext();
-        final PlaybackTracker2 item = AppServices.getVideoHub();
+        final PlaybackTracker2 item = AppServices.getVideoHubManager();
 
         titleView.setText(R.string.video_hub_sample_get_ready);
         // The tracker value is formatted as a file size.

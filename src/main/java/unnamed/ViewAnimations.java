@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Interpolator;
 
@@ -35,6 +36,12 @@ public final class ViewAnimations
         view1.setTranslationX(k);
         // setListener(null) drops any listener left on this animator by an earlier animation.
         return view1.animate().setListener(null).setDuration(i).setInterpolator(INTERPOLATOR).setStartDelay(j).translationX(l).withLayer();
+    }
+
+    /** Shows view when the animation it is set on starts. */
+    public static Animation.AnimationListener visibilityListener(View view)
+    {
+        return new ViewAnimationListener(view, false);
     }
 
     public static boolean useVerticalLayout(Resources resources)

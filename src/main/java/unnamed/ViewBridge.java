@@ -15,7 +15,7 @@ final class ViewBridge implements PasswordSaveHost {
     }
 
     @Override
-    public final TabWebView getWebView() {
+    public final BaseWebView getWebView() {
         return this.tab.webView;
     }
 

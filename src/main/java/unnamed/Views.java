@@ -495,7 +495,7 @@ public final class Views {
 		return new Rect(loc[0], loc[1], loc[0] + v.getWidth(), loc[1] + v.getHeight());
 	}
 
-	public static int indexOfItemId(RecyclerAdapter<?> adapter, long id) {
+	public static int indexOfItemId(android.support.v7.widget.RecyclerView.Adapter<?> adapter, long id) {
 		// Linear scan returning the first match for duplicate ids, or -1.
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			if (adapter.getItemId(i) == id) {

@@ -42,6 +42,6 @@ public abstract class WebScrollAccessor implements ScrollbarHost {
     @Override
     public int getScrollRange() {
         // Largest scroll offset; range 4000 and extent 500 give 3500.
-        return this.view.computeVerticalScrollRange() - this.view.computeVerticalScrollExtent();
+        return this.view.getMaxScrollY();
     }
 }

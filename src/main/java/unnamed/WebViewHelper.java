@@ -52,7 +52,7 @@ public final class WebViewHelper {
         // The user agent is checked only on SDK 19 and later. Below that, the flag is always
         // false.
         if (Build.VERSION.SDK_INT >= 19) {
-            isChromeUserAgent = CommonUtils.userAgent.contains(" Chrome/");
+            isChromeUserAgent = ConnectionInfo.getUserAgent().contains(" Chrome/");
         } else {
             isChromeUserAgent = false;
         }

@@ -45,7 +45,7 @@ public class DownloadsView extends CoordinatorLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.recyclerView = (RecyclerView) findViewById(R.id.downloads_list);
+        this.recyclerView = (RecyclerView) findViewById(R.id.fragment_downloads);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(false);
         this.recyclerView.setLayoutManager(layoutManager);

@@ -2,6 +2,7 @@ package com.opera.android.startpage.layout.feed_specific;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -42,5 +43,20 @@ public class StartPageRecyclerView extends RecyclerView {
             decoration.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
         invalidateItemDecorations();
+    }
+
+    /**
+     * Scrolls the list so that the rows top..bottom of the item at position (offset below the
+     * item's top) are all on screen, moving as little as possible. False when they do not fit.
+     */
+    public boolean scrollToChildRange(int position, int top, int bottom, LinearLayoutManager layoutManager, int offset) {
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (bottom - top > height) {
+            return false;
+        }
+        int visibleTop = getPaddingTop();
+        int newTop = top < visibleTop ? visibleTop : bottom > visibleTop + height ? visibleTop + height - (bottom - top) : top;
+        layoutManager.scrollToPositionWithOffset(position, newTop - offset - visibleTop);
+        return true;
     }
 }

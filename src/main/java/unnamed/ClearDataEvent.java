@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the browsing data was cleared. */
+public final class ClearDataEvent {
+}

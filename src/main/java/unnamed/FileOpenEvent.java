@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A downloaded file was opened: its kind and whether it opened. */
+public final class FileOpenEvent {
+    public final int kind;
+    public final boolean result;
+
+    public FileOpenEvent(int kind, boolean result) {
+        this.kind = kind;
+        this.result = result;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A home screen entry was opened. */
+public final class HomescreenGoogleEvent {
+    public final FavoriteItem entry;
+
+    public HomescreenGoogleEvent(FavoriteItem entry) {
+        this.entry = entry;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The safe-browsing verdict on a site. */
+public enum SafetyVerdict {
+    SAFE, UNSAFE
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a search was entered. */
+public enum SearchOrigin {
+    ADDRESS_BAR, OMNIBAR
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The topic counts NewsFeedPager.flushStats collects before posting them as a StatsReporter2. */
+public final class StatsBatch {
+    public final List<StatsEntry> entries = new ArrayList<>();
+}

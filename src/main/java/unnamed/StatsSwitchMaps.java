@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * The case numbers of StatsEventSubscriber's switch statements: each array is indexed by an enum
+ * ordinal, or by a 1-based event code less one, and holds the case that handles it (0: no case).
+ * Event codes that no poster in this program defines are numbered in the order of the handler's
+ * cases, so code N is case N.
+ */
+final class StatsSwitchMaps {
+    static final int[] READER_ACTION = new int[BadgeType.values().length];
+    static final int[] PUSH_ORIGIN = new int[PushOrigin.values().length];
+    static final int[] PAGE_ACTION = inOrder(PageAction.values().length);
+    static final int[] CONTENT_TYPE = inOrder(LoadContentType.values().length);
+    static final int[] NEWS_SOURCE = inOrder(NewsSourceKind.values().length);
+    static final int[] WINDOW_KIND = inOrder(3);
+    static final int[] SCREEN_KIND = inOrder(3);
+    static final int[] VALUE_COUNTER_TYPE = inOrder(3);
+    static final int[] REQUEST_TYPE = inOrder(3);
+    static final int[] REQUEST_SOURCE = inOrder(5);
+    static final int[] REQUEST_ACTION = inOrder(4);
+    static final int[] TYPE_EVENT_KIND = inOrder(2);
+    static final int[] MODE_CHANGE_TYPE = inOrder(2);
+    static final int[] LOGIN_TYPE = inOrder(2);
+    static final int[] UPDATE_DIALOG_TYPE = inOrder(2);
+    static final int[] STATISTICS_KIND = inOrder(3);
+    static final int[] ONBOARDING_STEP = inOrder(9);
+    static final int[] NEWS_SOURCE_ACTION = inOrder(3);
+    static final int[] PUSH_PERMISSION_RESULT = inOrder(2);
+    static final int[] SEARCH_EVENT_TYPE = inOrder(3);
+
+    static {
+        // A media-links badge update clears the shown flag.
+        READER_ACTION[BadgeType.MediaLinks.ordinal()] = 1;
+        PUSH_ORIGIN[PushOrigin.APPBOY.ordinal()] = 1;
+        PUSH_ORIGIN[PushOrigin.NEWSFEED.ordinal()] = 2;
+        PUSH_ORIGIN[PushOrigin.FIREBASE.ordinal()] = 3;
+    }
+
+    private static int[] inOrder(int cases) {
+        int[] map = new int[cases];
+        for (int i = 0; i < cases; i++) {
+            map[i] = i + 1;
+        }
+        return map;
+    }
+}
