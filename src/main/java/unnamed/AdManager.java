@@ -63,7 +63,7 @@ public final class AdManager {
         }
     };
 
-    public final ItemListener config;
+    public final ItemEventTracker config;
 
     public AdManager(Context context) {
         this.context = context;
@@ -96,11 +96,11 @@ public final class AdManager {
                     @Override
                     public void onReady(boolean failed) {
                         if (!failed) {
-                            ConfigController controller = configManager.controller;
-                            if (controller.store.hasConfig()) {
+                            ControllerConfigLoader controller = configManager.controller;
+                            if (ControllerConfigLoader.getCachedConfigData() != null) {
                                 AppServices.getAdManager();
-                                if (isAdFeatureEnabled() && controller.store.getConfig().matches("")) {
-                                    controller.listener.onConfigChanged(controller.store.getConfig());
+                                if (isAdFeatureEnabled() && controller.config.get().load("")) {
+                                    controller.listener.onConfigChanged(controller.config.get());
                                 }
                             }
                         }
@@ -371,7 +371,7 @@ public final class AdManager {
                             && (!follow || !DomainFilterConfig.containsAnyKeyword(
                             host, config.partnerDomainKeywordBlacklist))) {
                         if (!init) {
-                            if (!Metrics.isEnabled(32768)) {
+                            if (!MainThreadScheduler.hasFlags(32768)) {
                                 return result;
                             }
                             // a host that matches a saved favorite is not allowed

@@ -217,9 +217,10 @@ public final class AdRequestHelper {
                             @Override
                             public final void run() {
                                 // Confirms through the impression endpoint with an empty
-                                // actionUnit and dischargeId as deliveryID. The null callback
+                                // actionUnit and dischargeId as deliveryID. The empty callback
                                 // means the result is ignored.
-                                AdDotStore.sendRequest((CookieManager) AdRequestHelper.cookieManager.get(), AdDotType.IMPRESSION.endpoint, info.pid, info.accessId, "", info.dischargeId, AdRequestHelper.getOpId(), null);
+                                new AdDotEntry(info.pid, info.accessId, "", info.dischargeId, 0, System.currentTimeMillis())
+                                        .send(AdDotType.IMPRESSION.endpoint, result -> { });
                             }
                         });
                     }

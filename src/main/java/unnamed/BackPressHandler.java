@@ -28,14 +28,8 @@ final class BackPressHandler implements BackHandler {
         if (!isActionBarOpen && activity.menuController.isShowing()) {
             MenuController menuController = activity.menuController;
             if (menuController.dialogHost.isShowing()) {
-                DialogHost historyBar = menuController.dialogHost;
-                // Fragment dialogs are dismissed through the UI host by tag; others are dismissed
-                // directly.
-                if (historyBar.dialog instanceof FragmentDialog) {
-                    historyBar.uiHost.dismissFragment("ui-dialog-fragment");
-                } else {
-                    historyBar.dialog.dismiss();
-                }
+                MenuController.DialogSlot historyBar = menuController.dialogHost;
+                historyBar.dialog.dismiss();
             } else if (menuController.popup.isShowing()) {
                 menuController.popup.hide();
             }

@@ -120,6 +120,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusTracker);
         findInPage = findViewById(R.id.find_in_page);
         pageLoader.loadingView = (LoadingView) findViewById(R.id.loading_view);
+        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         hubPageState = new HubPageState(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -316,6 +317,11 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     /** Opens url in the current tab (a new one when there is none). */
     void openUrl(String url, NavigationSource source) {
         openTypedUrl(this, url, source);
+    }
+
+    /** Opens url in the current tab under the given title. */
+    void openUrl(String title, String url, NavigationSource source) {
+        tabManager.getActiveTab().navigate(title, url, source, null, null);
     }
 
     /** Opens url in the given tab and brings that tab to the front. */
@@ -521,7 +527,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /* MainActivityEventHandler's members (helper main-screen). */
 
-    /** The bottom bar (back, forward, home, tabs, menu) of the phone layout, when it has one. */
+    /** The bottom bar (back, forward, home, menu) of the phone layout. */
     BottomNavigationBar bottomNavigationBar;
     /** The snackbars of the main screen: a message and one action. */
     final SnackbarQueue snackbarQueue = new SnackbarQueue();
@@ -571,10 +577,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         activity.recreate();
     }
 
+    /** The bottom bar shows in the phone layout only. */
     void updateBottomBar() {
-        if (bottomNavigationBar != null) {
-            bottomNavigationBar.refresh();
-        }
+        bottomNavigationBar.setVisibility(AppEnvironment.getSettingsManager().useTabletLayout() ? View.GONE : View.VISIBLE);
+        bottomNavigationBar.refresh();
     }
 
     /** Applies the "fullscreen" setting: the status bar is hidden while it is on. */

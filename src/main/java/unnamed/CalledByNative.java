@@ -6,9 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method the native library calls, so that it is kept although no Java code calls it.
+ * Marks a method (or a field) the native library calls (or reads), so that it is kept although no
+ * Java code uses it.
  */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.FIELD})
 public @interface CalledByNative {
 }

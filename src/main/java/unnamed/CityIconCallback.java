@@ -16,7 +16,7 @@ final class CityIconCallback extends BitmapCallback {
 
     // Announces the city only if it is still the current one once its icon has loaded.
     @Override
-    public final void onBitmapLoaded(final Bitmap bitmap, final boolean fromCache) {
+    public final void onBitmapReady(final Bitmap bitmap, final boolean fromCache) {
         if (NewsFeedComponent.isCurrentAccount(this.request.accountId)) {
             EventBus2.post(new CityInfoEvent(this.city.id, this.city.name, this.city.imageUrl));
         }

@@ -15,7 +15,7 @@ final class CityImageCallback extends BitmapCallback {
         // Checked again once the image arrives. The bitmap is unused here; only the completion of
         // the load matters.
         if (NewsFeedManager.isCityFeed(parent.cityName)) {
-            CityEvent event = new CityEvent(cityInfo.name, cityInfo.id, cityInfo.imageUrl);
+            CityInfoEvent event = new CityInfoEvent(cityInfo.id, cityInfo.name, cityInfo.imageUrl);
             EventBus2.post(event);
         }
     }

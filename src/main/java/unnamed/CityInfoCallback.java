@@ -14,7 +14,7 @@ final class CityInfoCallback implements ResultCallback7<City> {
         // The account is checked again because it may have changed since the lookup began. The
         // icon is fetched at 32 by 32.
         if (city != null && NewsFeedComponent.isCurrentAccount(this.accountId)) {
-            ImageLoader.load(this.component.context, city.imageUrl, 32, 32, 0, new CityIconCallback(this, city));
+            ImageQueue.load(this.component.context, city.imageUrl, 32, 32, 0, new CityIconCallback(this, city));
         }
     }
 }

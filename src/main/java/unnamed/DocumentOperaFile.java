@@ -140,6 +140,12 @@ public final class DocumentOperaFile extends OperaFile {
     }
 
     @Override
+    public final OperaFile createDirectory(String name) {
+        DocumentFile dir = node.createDirectory(name);
+        return dir == null ? null : wrap(dir);
+    }
+
+    @Override
     public final String getDisplayPath(Context context) {
         Uri realUri = AppUtils.resolveUri(context, uri, false);
 

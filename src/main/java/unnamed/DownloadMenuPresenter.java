@@ -57,7 +57,7 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                 DownloadManager2.openDownload(download, context, true);
                 break;
             case 2131296724:
-                picker.pick(null, folder, false);
+                picker.requestAccess(null, folder, false);
                 break;
             case 2131296912: {
                 DownloadError error = download.getError();
@@ -65,7 +65,7 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                 if (error != null && error.resettable) {
                     download.clearError();
                 }
-                AppContext.getDownloadManager().retry(download);
+                download.resume();
                 break;
             }
             case 2131297125:
@@ -85,14 +85,14 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
         resolveFolder();
         // A queued download that is not in progress keeps 17: bits 0x01 and 0x10, the copy-URL and
         // select items.
-        if (download.getState() == DownloadState.IN_PROGRESS || !AppContext.getDownloadManager().isQueued(download)) {
+        if (download.getState() == DownloadState.IN_PROGRESS || !AppContext.getDownloadManager().downloadStore.waiting.contains(download)) {
             switch (download.getState()) {
                 case IN_PROGRESS:
                 case PAUSED:
                     break;
                 case FAILED:
                     // 16 keeps only select. 21 (0x01|0x04|0x10) adds copy URL and retry.
-                    if (DownloadUtils.cannotRetry(download)) {
+                    if (download.getError() != null && !download.getError().retryable) {
                         flags = 16;
                         break;
                     }
@@ -102,8 +102,8 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                     // Completed downloads get 123, every item but retry, or 73 (copy URL, share,
                     // remove) without the file. Data URLs drop copy and share: 114, or 64 for
                     // remove only.
-                    boolean dataUrl = StringUtils.isDataUrl(download.sourceUrl);
-                    boolean fileAvailable = DownloadFileUtils.isFileAvailable(download);
+                    boolean dataUrl = StringUtils.isDataUrl(download.downloadUrl);
+                    boolean fileAvailable = !download.isHidden();
                     if (dataUrl) {
                         flags = fileAvailable ? 114 : 64;
                         break;
@@ -116,13 +116,13 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                     break;
             }
         }
-        this.menu.setItemVisible(2131296573, (flags & 0x20) != 0);
-        this.menu.setItemVisible(2131296431, (flags & 1) != 0);
-        this.menu.setItemVisible(2131296724, (flags & 2) != 0);
-        this.menu.setItemVisible(2131296912, (flags & 4) != 0);
-        this.menu.setItemVisible(2131297125, (flags & 8) != 0);
-        this.menu.setItemVisible(2131296509, (flags & 0x10) != 0);
-        this.menu.setItemVisible(2131296540, (flags & 0x40) != 0);
+        this.menu.setVisible(2131296573, (flags & 0x20) != 0);
+        this.menu.setVisible(2131296431, (flags & 1) != 0);
+        this.menu.setVisible(2131296724, (flags & 2) != 0);
+        this.menu.setVisible(2131296912, (flags & 4) != 0);
+        this.menu.setVisible(2131297125, (flags & 8) != 0);
+        this.menu.setVisible(2131296509, (flags & 0x10) != 0);
+        this.menu.setVisible(2131296540, (flags & 0x40) != 0);
     }
 
     final void closeMenu() {
@@ -136,7 +136,7 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
         Uri resolved;
         // Before KitKat, or when no file URI resolves, the raw URI path is used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
-                || (resolved = AppUtils.toFileUri(AppContext.getContext(), uri, false)) == null) {
+                || (resolved = IoUtils.resolveUri(AppContext.getContext(), uri, false)) == null) {
             resolved = uri;
         }
         // Keeps the path up to the last slash. For example, "/a/b/c.txt" becomes "/a/b".

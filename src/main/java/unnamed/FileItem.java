@@ -24,7 +24,7 @@ public abstract class FileItem implements SelectableItem {
             return folderOf(source);
         }
         OperaFile parent = source.getParent();
-        return ofNamed(source, parent == null ? null : parent.getPath());
+        return ofNamed(source, parent == null ? null : parent.getRawPath());
     }
 
     FileItem(OperaFile file, boolean folder) {
@@ -35,7 +35,7 @@ public abstract class FileItem implements SelectableItem {
     public abstract String getPath();
 
     public static FolderItem folderOf(File file) {
-        return folderOf(ExternalStorage.fromFile(file));
+        return folderOf(new LocalFile(file));
     }
 
     public static FolderItem folderOf(OperaFile file) {
@@ -43,7 +43,7 @@ public abstract class FileItem implements SelectableItem {
     }
 
     public static NamedFileItem ofNamed(File file, String path) {
-        return ofNamed(ExternalStorage.fromFile(file), path);
+        return ofNamed(new LocalFile(file), path);
     }
 
     public static NamedFileItem ofNamed(OperaFile file, String path) {
@@ -107,7 +107,7 @@ public abstract class FileItem implements SelectableItem {
      */
     public final Long getModified() {
         if (this.cachedModified == null) {
-            this.cachedModified = Long.valueOf(this.file.lastModified());
+            this.cachedModified = Long.valueOf(this.file.getLastModified());
         }
         return this.cachedModified;
     }

@@ -24,7 +24,7 @@ public final class FilePickerHandler {
      * Does nothing when permission is denied.
      */
     public final void requestAccess(final Fragment fragment, final String path, final boolean useTree) {
-        AppContext.getPermissionManager().request(new PermissionResultListener() {
+        AppContext.getPermissionManager().request("android.permission.WRITE_EXTERNAL_STORAGE", new PermissionResultListener() {
             @Override
             public final void onResult(boolean granted) {
                 if (granted) {
@@ -44,7 +44,6 @@ public final class FilePickerHandler {
                             if ("file".equals(finUri.getScheme())) {
                                 path1 = finUri.toString().substring(7);
                             } else if (!path1.startsWith("/")) {
-                                AppEnvironment.load();
                                 path1 = SettingsManager.getDefaultDownloadPath();
                             }
                         }
@@ -52,19 +51,19 @@ public final class FilePickerHandler {
                         DownloadLocationFragment2.show(path1, new SelectionHandler() {
                             @Override
                             public final boolean accepts(Object o) {
-                                return ((FolderSearcher) o).file.isHidden();
+                                return ((FolderItem) o).file.isHidden();
                             }
 
                             @Override
                             public final void onSelected(Object o) {
-                                FolderSearcher entry = (FolderSearcher) o;
+                                FolderItem entry = (FolderItem) o;
                                 callback.onFileSelected(entry.file);
                             }
                         });
                     }
                 }
             }
-        });
+        }, R.string.download_storage_permission_rationale);
     }
 
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -28,7 +28,7 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
             protected final List<FileItem> doInBackground(Void[] params) {
                 // Runs off the main thread. Child directories are always kept; files are kept only
                 // when they match the accept types.
-                List<OperaFile> children = file.listChildren();
+                List<OperaFile> children = file.listFiles();
                 if (children.isEmpty()) {
                     return Collections.emptyList();
                 }
@@ -69,14 +69,14 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
 
     @Override
     public final boolean isExpandable() {
-        return this.file.isExpandable();
+        return this.file.isDirectory();
     }
 
     @Override
     public final boolean isReadable() {
         // Queried once and then cached for the life of this item.
         if (this.readable == null) {
-            this.readable = this.file.isReadable();
+            this.readable = this.file.canRead();
         }
         return this.readable.booleanValue();
     }
@@ -88,6 +88,6 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
     @Override
     public final String getPath() {
         OperaFile parent = this.file.getParent();
-        return parent == null ? null : parent.getPath();
+        return parent == null ? null : parent.getRawPath();
     }
 }

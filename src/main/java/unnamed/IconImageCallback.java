@@ -27,7 +27,7 @@ final class IconImageCallback extends BitmapCallback implements Transformation2 
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, boolean fromCache) {
+  public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
     // A null bitmap keeps the current drawable.
     if (bitmap != null) {
       target.drawable = new BitmapDrawable(this.context.getResources(), bitmap);

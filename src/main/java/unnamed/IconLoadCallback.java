@@ -28,15 +28,15 @@ final class IconLoadCallback extends BitmapCallback {
             timeoutSuggestionsMs = NewsPushNotification.defaultIconTimeoutMs;
         } else {
             switch (status.getCategory()) {
-                case NetworkCategory.WIFI:
-                case NetworkCategory.ETHERNET:
-                case NetworkCategory.MOBILE_4G:
+                case ResizeMode.METERED:
+                case ResizeMode.ETHERNET:
+                case ResizeMode.MOBILE_4G:
                     timeoutSuggestionsMs = NewsPushNotification.defaultIconTimeoutMs;
                     break;
-                case NetworkCategory.MOBILE_3G:
+                case ResizeMode.MOBILE_3G:
                     timeoutSuggestionsMs = TimeUnit.SECONDS.toMillis(30);
                     break;
-                case NetworkCategory.MOBILE_2G:
+                case ResizeMode.MOBILE_2G:
                     timeoutSuggestionsMs = TimeUnit.SECONDS.toMillis(60);
                     break;
                 default:
@@ -50,15 +50,15 @@ final class IconLoadCallback extends BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, boolean immediate) {
+    public final void onBitmapReady(Bitmap bitmap, boolean immediate) {
         this.bitmap = bitmap;
         ready.open();
     }
 
     @Override
-    public final void onLoadError(LoadStatus err, int responseCode) {
+    public final void onLoadError(LoadError err, int responseCode) {
         final String data = err.toString() +
-                ((err == LoadStatus.RESPONSE_ERROR) ? ":" + responseCode : "");
+                ((err == LoadError.RESPONSE_ERROR) ? ":" + responseCode : "");
         PushDataReporter.reportWithPriority("Notification icon failed",
                 String.format(Locale.US, "ICON_URL: %s [%s]", iconUri, data),
                 5);

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public class InterstitialPlacementLoader extends AdLoader {
     private static final String logTag = InterstitialPlacementLoader.class.getSimpleName();
-    final ItemListener callback2;
+    final ItemEventTracker callback2;
     /**
      * Shared by all loaders. Each loaded ad takes the next value, so numbers keep rising across
      * placements.
@@ -27,7 +27,7 @@ public class InterstitialPlacementLoader extends AdLoader {
     final static Map<String, Long> bannedUntilByPlacement = new HashMap<>();
 
     public InterstitialPlacementLoader(Context context, AdFormat adFormat, String placementId,
-                                       TimingTracker timer, ScrollAdLoader parent, ItemListener callback2) {
+                                       TimingTracker timer, ScrollAdLoader parent, ItemEventTracker callback2) {
         super(logTag, context, AdSdkSource.FACEBOOK,
                 adFormat, placementId, timer, parent);
         this.callback2 = callback2;

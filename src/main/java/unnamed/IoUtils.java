@@ -1244,4 +1244,28 @@ public class IoUtils {
         builder.browserMode = mode;
         EventBus2.post(builder.build());
     }
+
+    /**
+     * Whether a file fits a chooser's accept types ("image/*", "application/pdf", ".txt"); no
+     * types, or an empty one, accept everything.
+     */
+    public static boolean matchesAcceptTypes(String mimeType, String name, String[] types) {
+        if (types == null || types.length == 0) {
+            return true;
+        }
+        for (String type : types) {
+            type = type.trim().toLowerCase(java.util.Locale.US);
+            if (type.isEmpty() || type.equals("*/*")) {
+                return true;
+            } else if (type.startsWith(".")) {
+                if (name != null && name.toLowerCase(java.util.Locale.US).endsWith(type)) {
+                    return true;
+                }
+            } else if (mimeType != null && (type.endsWith("/*")
+                    ? mimeType.startsWith(type.substring(0, type.length() - 1)) : mimeType.equals(type))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

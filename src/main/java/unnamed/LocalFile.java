@@ -45,6 +45,12 @@ public final class LocalFile extends OperaFile {
     }
 
     @Override
+    public final OperaFile createDirectory(String name) {
+        File dir = new File(file, name);
+        return dir.mkdir() ? new LocalFile(dir) : null;
+    }
+
+    @Override
     public final String getDisplayPath(Context context) {
         return file.getAbsolutePath();
     }

@@ -57,7 +57,7 @@ public final class LocationTracker implements Runnable {
      */
     private LocationInfo reverseGeocode(double latitude, double longitude) {
         long timestamp = System.currentTimeMillis();
-        Geocoder geocoder = new Geocoder(context, LocaleHelper.getLocale());
+        Geocoder geocoder = new Geocoder(context, LocaleUtils.getSystemLocale());
 
         try {
             List<Address> results = geocoder
@@ -86,7 +86,7 @@ public final class LocationTracker implements Runnable {
         }
 
         if (Geocoder.isPresent()
-                && connectivityChecker.getNetworkSnapshot().isOnline()) {
+                && connectivityChecker.getNetworkSnapshot().hasConnection()) {
             cachedLocationInfo = reverseGeocode(
                     location.getLatitude(), location.getLongitude());
             prefs.edit()

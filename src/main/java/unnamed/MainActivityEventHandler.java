@@ -302,7 +302,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(ActivityRequest event) {
         if (!event.external && (!this.activity.getResources().getBoolean(2131361794) || !BrowserActivity.isDialogShowing(this.activity))) {
-            ((PushNotificationQueue) PushedNotificationsStore.getInstance().getQueue()).showNextNotification(this.activity);
+            ((PushNotificationQueue) PushedNotificationsStore.getInstance().getData()).showNextNotification(this.activity);
         }
         if (!DownloadsFragment.hasDownloadsView(this.activity)) {
             BrowserActivity activity = this.activity;

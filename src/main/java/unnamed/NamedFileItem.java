@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Non-folder item. The path is stored as given and may be null.
  */
-public final class NamedFileItem extends FileItem implements RemoteInputImpl {
+public final class NamedFileItem extends FileItem {
     private final String path;
 
     NamedFileItem(OperaFile source, String path) {

@@ -68,6 +68,9 @@ public abstract class OperaFile {
 
     public abstract OperaFile getChild(String name);
 
+    /** Makes the named folder inside this one; null when it could not be made. */
+    public abstract OperaFile createDirectory(String name);
+
     public abstract String getDisplayPath(Context context);
 
     public abstract boolean exists();

@@ -679,22 +679,22 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
           installedApps = recordFactory.newInstalledApps();
           record.setInstalledApps(installedApps);
         }
-        installedApps.set(6, DeviceEnv.isOperaMiniOld());
-        installedApps.set(7, DeviceEnv.isOperaMiniNew());
-        installedApps.set(0, DeviceEnv.isFacebookInstalled());
-        installedApps.set(12, DeviceEnv.isYoutubeInstalled());
-        installedApps.set(8, DeviceEnv.isOperaBrowserInstalled());
-        installedApps.set(9, DeviceEnv.isOperaBrowserBetaInstalled());
-        installedApps.set(4, DeviceEnv.isOperaMiniNativeInstalled());
-        installedApps.set(5, DeviceEnv.isOperaMiniBetaInstalled());
-        installedApps.set(3, DeviceEnv.isOperaMaxInstalled());
-        installedApps.set(2, DeviceEnv.isOperaNewsInstalled());
-        installedApps.set(1, DeviceEnv.isFacebookLiteInstalled());
-        installedApps.set(10, DeviceEnv.isPlayStoreInstalled());
-        installedApps.set(13, DeviceEnv.isBrandingInstalled());
+        installedApps.setFlag(6, DeviceEnv.isOperaMiniOld());
+        installedApps.setFlag(7, DeviceEnv.isOperaMiniNew());
+        installedApps.setFlag(0, DeviceEnv.isFacebookInstalled());
+        installedApps.setFlag(12, DeviceEnv.isYoutubeInstalled());
+        installedApps.setFlag(8, DeviceEnv.isOperaBrowserInstalled());
+        installedApps.setFlag(9, DeviceEnv.isOperaBrowserBetaInstalled());
+        installedApps.setFlag(4, DeviceEnv.isOperaMiniNativeInstalled());
+        installedApps.setFlag(5, DeviceEnv.isOperaMiniBetaInstalled());
+        installedApps.setFlag(3, DeviceEnv.isOperaMaxInstalled());
+        installedApps.setFlag(2, DeviceEnv.isOperaNewsInstalled());
+        installedApps.setFlag(1, DeviceEnv.isFacebookLiteInstalled());
+        installedApps.setFlag(10, DeviceEnv.isPlayStoreInstalled());
+        installedApps.setFlag(13, DeviceEnv.isBrandingInstalled());
         Status2 pushStatus;
         // When isComplete() is false, push state is not queried at all.
-        if (!record.getInstalledApps().isComplete())
+        if (!record.getInstalledApps().isFlag11())
         {
           pushStatus = Status2.DONE;
         }
@@ -937,7 +937,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
 
   final Sample getSearchCounters()
   {
-    return getNetworkStats().obtainSearches(this.factory);
+    return getNetworkStats().getOrCreateSample(this.factory);
   }
 
   final LongListRecord getCategoryStats()
@@ -1200,7 +1200,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
       if (manager.searchIds.add(tab.getId()))
       {
         CounterMessage counts = manager.getSearchTotals();
-        counts.set(4, Math.max(counts.get(4), manager.searchIds.size()));
+        counts.setLong(4, Math.max(counts.getLong(4), manager.searchIds.size()));
       }
     }
     else
@@ -1229,7 +1229,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     }
     else if (manager.isYandexSearchUrl(url))
     {
-      manager.getNetworkStats().increment(11);
+      manager.getNetworkStats().clearSlot(11);
     }
   }
 
@@ -1250,11 +1250,11 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         {
         case Webview:
           manager.typedIds.add(tab.getId());
-          counts.set(1, Math.max(counts.get(1), manager.typedIds.size()));
+          counts.setLong(1, Math.max(counts.getLong(1), manager.typedIds.size()));
           break;
         case OBML:
           manager.suggestionIds.add(tab.getId());
-          counts.set(0, Math.max(counts.get(0), manager.suggestionIds.size()));
+          counts.setLong(0, Math.max(counts.getLong(0), manager.suggestionIds.size()));
           break;
         default:
           break;

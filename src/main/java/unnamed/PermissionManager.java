@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -47,7 +49,7 @@ public final class PermissionManager {
     public static boolean isGranted(final String permission) {
         try {
             // Any RuntimeException during the check counts as not granted.
-            return dt.a(AppContext.getContext(), permission) == 0;
+            return ContextCompat.checkSelfPermission(AppContext.getContext(), permission) == 0;
         } catch (RuntimeException e) {
             return false;
         }
@@ -66,7 +68,7 @@ public final class PermissionManager {
 
     public static void requestPermission(
             Activity activity, String permission, int requestCode) {
-        o.a(activity, new String[]{permission}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 
     public final void addListener(

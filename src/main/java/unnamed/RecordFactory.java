@@ -156,4 +156,44 @@ public class RecordFactory extends TypeRegistry {
     public final Sample newSample() {
         return attach(new Sample());
     }
+
+    public final Link newLink() {
+        return attach(new Link());
+    }
+
+    public final BooleanFlags14 newInstalledApps() {
+        return attach(new BooleanFlags14());
+    }
+
+    public final Record newNetwork() {
+        return attach(new Record());
+    }
+
+    public final CounterMessage newTabCounts() {
+        return attach(new CounterMessage());
+    }
+
+    public final Manifest newManifest() {
+        return attach(new Manifest());
+    }
+
+    public final Catalog newCatalog() {
+        return attach(new Catalog());
+    }
+
+    public final Histogram newHistogram() {
+        return attach(new Histogram());
+    }
+
+    public final ReferrerRecord getReferrerRecord() {
+        return attach(new ReferrerRecord());
+    }
+
+    public final TextHolder2 newTextHolder2() {
+        return attach(new TextHolder2());
+    }
+
+    public final DialogRecord getDialogRecord() {
+        return attach(new DialogRecord());
+    }
 }

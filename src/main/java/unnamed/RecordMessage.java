@@ -92,7 +92,12 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int MEDIA_COUNTER = COUNTERS + 6;
     private static final int EDITOR_COUNTER = COUNTERS + 7;
     private static final int HOMESCREEN_COUNTER = COUNTERS + 8;
-    private static final int SESSION_FIELDS_END = COUNTERS + 9;
+    private static final int INSTALLED_APPS = COUNTERS + 9;
+    private static final int NETWORK = COUNTERS + 10;
+    private static final int TAB_COUNTS = COUNTERS + 11;
+    private static final int ROUTE = COUNTERS + 12;
+    private static final int MANIFEST = COUNTERS + 13;
+    private static final int SESSION_FIELDS_END = COUNTERS + 14;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -119,6 +124,46 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** Home screen entries: Google entries opened (0), Google icons added (2). */
     public final Sample obtainHomescreenCounter(RecordFactory factory) {
         return obtain(HOMESCREEN_COUNTER, factory::newSample);
+    }
+
+    /** Which related apps are installed, one flag each (set when a report is built). */
+    public final BooleanFlags14 getInstalledApps() {
+        return getField(INSTALLED_APPS);
+    }
+
+    public final void setInstalledApps(BooleanFlags14 installedApps) {
+        setField(INSTALLED_APPS, 1, installedApps);
+    }
+
+    public final BooleanFlags14 obtainInstalledApps(RecordFactory factory) {
+        return obtain(INSTALLED_APPS, factory::newInstalledApps);
+    }
+
+    /** Network and search-engine counts (OspManager2.getNetworkStats). */
+    public final Record obtainNetwork(RecordFactory factory) {
+        return obtain(NETWORK, factory::newNetwork);
+    }
+
+    /** Peak numbers of tabs by kind (OspManager2.getSearchTotals). */
+    public final CounterMessage obtainTabCounts(RecordFactory factory) {
+        return obtain(TAB_COUNTS, factory::newTabCounts);
+    }
+
+    public final RouteRecord getRoute() {
+        return getField(ROUTE);
+    }
+
+    public final void setRoute(RouteRecord route) {
+        setField(ROUTE, 1, route);
+    }
+
+    /** The statistics root (OspManager2.getStatsRoot). */
+    public final Manifest getManifest() {
+        return getField(MANIFEST);
+    }
+
+    public final void setManifest(Manifest manifest) {
+        setField(MANIFEST, 1, manifest);
     }
 
     public final List<TextRecord> getTextRecords() {

@@ -8,8 +8,8 @@ public final class SizedAdRequest extends AbstractAdLoader {
     /**
      * Both slot values are fixed once, at class initialisation, in this order.
      */
-    public static final int smallSlot = nextSlot();
-    public static final int largeSlot = nextSlot();
+    public static final int smallSlot = IoUtils.nextViewType();
+    public static final int largeSlot = IoUtils.nextViewType();
 
     private final int slot;
 
@@ -24,7 +24,7 @@ public final class SizedAdRequest extends AbstractAdLoader {
     }
 
     @Override
-    public final int getSlot() {
+    public final int getViewType() {
         return slot;
     }
 }

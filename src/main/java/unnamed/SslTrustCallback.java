@@ -35,7 +35,7 @@ final class SslTrustCallback implements SslDecisionCallback
         // stored but the load still proceeds.
         final X509Certificate x509Certificate = (X509Certificate)AppUtils.getField(certificate, "mX509Certificate");
         if (x509Certificate != null) {
-            final String host = AppUtils.toHost(StringUtils.extractHost(url));
+            final String host = StringUtils.extractHost(url);
             if (!TextUtils.isEmpty(host)) {
                 synchronized (instance.lock) {
                     Set<X509Certificate> set;

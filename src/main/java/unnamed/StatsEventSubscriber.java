@@ -169,13 +169,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
                             // for an engine that is neither default-only nor hidden.
                             sig.addFlag(9);
                             final SearchEngineManager mgr = SearchEngineManager.getInstance();
-                            final SearchEngine engine = mgr.currentEngine;
-                            if (!engine.isDefaultOnly() && !engine.isHidden()) {
+                            final SearchEngine engine = mgr.selectedEngine;
+                            if (!engine.isDefaultOption() && !engine.isHidden()) {
                                 sig.addFlag(8);
                             }
                             // A default-only engine gets flag 10 and never a group flag. Group
                             // flags need a non-default-only engine and the new search bar enabled.
-                            if (engine.isDefaultOnly()) {
+                            if (engine.isDefaultOption()) {
                                 sig.addFlag(10);
                             }
                             else if (NewSearchBar.isEnabled()) {

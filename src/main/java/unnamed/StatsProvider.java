@@ -13,6 +13,8 @@ public abstract class StatsProvider {
     protected final LogPrefix logPrefix;
     protected final List<Object> listeners = new ArrayList<>();
     private boolean enabled;
+    /** True while the backend records: usage statistics are enabled. */
+    protected boolean active;
 
     protected StatsProvider(String prefix, LogPrefix logPrefix) {
         this.prefix = prefix;
@@ -35,5 +37,15 @@ public abstract class StatsProvider {
                 EventBus2.unregister(listener);
             }
         }
+        onActiveChanged(enabled);
+    }
+
+    /** Called when the backend starts or stops recording. */
+    void onActiveChanged(boolean active) {
+        this.active = active;
+    }
+
+    /** Called with the length (ms) of a foreground session when the app goes to the background. */
+    void onBackgrounded(long time) {
     }
 }

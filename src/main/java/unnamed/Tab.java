@@ -34,6 +34,16 @@ public interface Tab extends TabController, TrimListener {
 
 	boolean isCrashed ();
 
+	boolean isSuspended ();
+
+	boolean isExternal ();
+
+	/** How the current page was asked for (typed, link, history...); null before any load. */
+	NavigationSource getOrigin ();
+
+	/** The tab this one was opened from (a link or window of its page), null for none. */
+	Tab getOpener ();
+
 	NavigationRecord getCurrentRecord ();
 
 	BackendKind getBackend ();
@@ -248,6 +258,20 @@ public interface Tab extends TabController, TrimListener {
 	void resumeContent ();
 
 	// The names some callers give the members above.
+
+	/** A tab opened for another app's link closes on back, which returns to that app. */
+	default boolean closesOnBack () {
+		return isExternal();
+	}
+
+	default boolean hasOpener () {
+		return getOpener() != null;
+	}
+
+	/** The tab's position in the tab list. */
+	default int getIndex () {
+		return AppServices.getTabManager().getTabs().indexOf(this);
+	}
 
 	default void close () {
 		closeTab ();

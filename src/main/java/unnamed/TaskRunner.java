@@ -20,7 +20,7 @@ final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        this.download.onProgress(this.worker);
+        EventBus2.post(this.worker);
 
         this.running = false;
     }

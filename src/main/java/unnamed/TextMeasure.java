@@ -19,7 +19,7 @@ public class TextMeasure {
 
     private static final Paint sharedPaint = new Paint();
     private static final Canvas sharedCanvas = new Canvas();
-    @UsedByNative
+    @CalledByNative
     private static Bitmap sharedBitmap;
 
     private static Paint cachedPaint; // The paint that sharedPaint was copied from
@@ -72,7 +72,7 @@ public class TextMeasure {
         return fontMetrics;
     }
 
-    @UsedByNative
+    @CalledByNative
     private static Paint.FontMetricsInt computeFontMetrics(Paint paint) {
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
         // Top is negative, so decrementing it adds one pixel of headroom above the glyphs. This
@@ -81,7 +81,7 @@ public class TextMeasure {
         return fontMetrics;
     }
 
-    @UsedByNative
+    @CalledByNative
     private static void drawText(char[] text, int count, int x, int width, int height, float scale, int color, Paint paint) {
         Paint target = scalePaint(scale, paint);
         target.setColor(color);
@@ -117,7 +117,7 @@ public class TextMeasure {
         sharedCanvas.drawText(text, 0, count, x, -fontMetrics.top, target);
     }
 
-    @UsedByNative
+    @CalledByNative
     private static int measureText2(char[] text, int index, int count, float scale, Paint paint) {
         int result;
 
@@ -131,7 +131,7 @@ public class TextMeasure {
         return result;
     }
 
-    @UsedByNative
+    @CalledByNative
     private static void measureTextWidths(char[] text, int count, float scale, Paint paint, float[] result) {
         paint = scalePaint(scale, paint);
 
@@ -192,7 +192,7 @@ public class TextMeasure {
 
     private static final char[] singleChar = new char[1];
 
-    @UsedByNative
+    @CalledByNative
     private static int getLineHeight(float scale, Paint paint) {
         paint = scalePaint(scale, paint);
         Paint.FontMetricsInt metrics = getFontMetrics(paint);
@@ -211,7 +211,7 @@ public class TextMeasure {
      * Serif takes precedence over monospace. With emulateStyle, bold or italic that the typeface
      * lacks is faked with fake bold or a -0.25 skew.
      */
-    @UsedByNative
+    @CalledByNative
     private static Paint createPaint(final boolean serif, final boolean monospace, final boolean bold, final boolean italic, final boolean emulateStyle, final int size) {
         final int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
         final Typeface typeface =
@@ -235,7 +235,7 @@ public class TextMeasure {
         return paint;
     }
 
-    @UsedByNative
+    @CalledByNative
     private static Paint createPaintFromFile(String file, int size) {
         final TextPaint p = newTextPaint();
         p.setTypeface(Typeface.createFromFile(file));
@@ -272,7 +272,7 @@ public class TextMeasure {
         return result;
     }
 
-    @UsedByNative
+    @CalledByNative
     private static boolean isFeatureEnabled() {
         return ((SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(128);
     }

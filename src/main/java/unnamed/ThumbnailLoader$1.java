@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThumbnailLoader$1 implements ResultCallback7<Boolean> {
+public final class ThumbnailLoader$1 implements ResultCallback7 {
     final ThumbnailLoader owner;
 
     public ThumbnailLoader$1(ThumbnailLoader owner) {

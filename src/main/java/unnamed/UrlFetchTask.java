@@ -28,18 +28,18 @@ class UrlFetchTask implements Runnable {
         // Discover, or when that source has no config.
         switch (NewsSourceTracker.getSavedSource()) {
             case NewsFeed:
-                StringPair4 fc = NewsFeedManager.getFeedConfig();
-                if (fc != null) {
-                    nsid = fc.second;
+                String userId = NewsFeedPrefs.getUserId();
+                if (userId != null) {
+                    nsid = userId;
                     break;
                 } else {
                     nsid = "";
                     break;
                 }
             case Discover:
-                AdIdInfo adid = AdIdProvider.getConfig();
-                if (adid != null) {
-                    nsid = adid.id;
+                String discoverId = NewsFeedPrefs.getUserId();
+                if (discoverId != null) {
+                    nsid = discoverId;
                     break;
                 } else {
                     nsid = "";
@@ -52,25 +52,26 @@ class UrlFetchTask implements Runnable {
         this.builder.appendQueryParameter("nsid", nsid);
         // net codes: 0 for any other or unknown kind, 1 for wifi, and 2, 3 or 4 for 2G, 3G or 4G.
         int net = 0;
-        int kind = AppServices.getNetworkManager().getNetworkInfo().getKind();
-        if (kind == NetworkKind.WIFI) {
+        NetworkSnapshot snapshot = AppServices.getNetworkManager().getNetworkSnapshot();
+        int kind = snapshot.getCategory();
+        if (snapshot.hasWifi()) {
             net = 1;
-        } else if (kind == NetworkKind.MOBILE_2G) {
+        } else if (kind == ResizeMode.MOBILE_2G) {
             net = 2;
-        } else if (kind == NetworkKind.MOBILE_3G) {
+        } else if (kind == ResizeMode.MOBILE_3G) {
             net = 3;
-        } else if (kind == NetworkKind.MOBILE_4G) {
+        } else if (kind == ResizeMode.MOBILE_4G) {
             net = 4;
         }
         this.builder.appendQueryParameter("net", String.valueOf(net));
-        ConfigManager config = AppServices.getAdManager().config;
-        // ip_country is added only when the geo cache is available and gives a non-empty country.
-        String geoCountry = config.controller.geoCache.isAvailable() ? config.controller.getGeoInfo().country : null;
+        ConfigManager config = AppServices.getAdManager().configManager;
+        // ip_country is added only when the ad config gives a non-empty country.
+        String geoCountry = config.controller.getConfig().ipCountry;
         if (!TextUtils.isEmpty(geoCountry)) {
             this.builder.appendQueryParameter("ip_country", geoCountry);
         }
-        this.builder.appendQueryParameter("abgroup", IoUtils.nullToEmpty(AbTestSettings.getInstance().getTestGroup()));
+        this.builder.appendQueryParameter("abgroup", IoUtils.nullToEmpty(AbTestSettings.awaitLatch().getTestGroup()));
         // The request shares the ads cookie manager with all other ad requests.
-        AppServices.getRequestQueue().add(new JsonAdRequest((CookieManager) AdRequestHelper.cookieManager.get(), this.builder.build().toString(), this.callback));
+        AppServices.getRequestQueue().submit(new JsonAdRequest((CookieManager) AdRequestHelper.cookieManager.get(), this.builder.build().toString(), this.callback));
     }
 }

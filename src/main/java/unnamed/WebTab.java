@@ -2112,6 +2112,9 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         setProgress(progress);
     }
 
+    /** The tab this one was opened from; BrowserFragment sets it. */
+    public Tab opener;
+
     /** The page's lock icon state, as the page last set it. */
     private boolean secure;
 
@@ -2146,6 +2149,22 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final boolean isCrashed() {
         return tabHolder.content == null;
+    }
+
+    /** A suspended tab has no page loaded (it was dropped to save memory) until it is shown. */
+    @Override
+    public final boolean isSuspended() {
+        return tabHolder.content == null;
+    }
+
+    @Override
+    public final Tab getOpener() {
+        return opener;
+    }
+
+    @Override
+    public final NavigationSource getOrigin() {
+        return currentRequest != null ? currentRequest.source : null;
     }
 
     /** The current load's progress in percent. */

@@ -63,6 +63,21 @@ public class l implements a {
         return null;
     }
 
+    /** The cover image; none without a fill. */
+    public Image f() {
+        return null;
+    }
+
+    /** The body text; none without a fill. */
+    public String i() {
+        return null;
+    }
+
+    /** The social context line; none without a fill. */
+    public String h() {
+        return null;
+    }
+
     /** The title; none without a fill. */
     public String g() {
         return null;

@@ -233,6 +233,7 @@ public class BrowserFragment extends Fragment implements TabManager {
         this.tabs.add(index > 0 ? index : this.tabs.size(), tab);
         if (tab instanceof WebTab) {
             ((WebTab) tab).setTabManager(this);
+            ((WebTab) tab).opener = opener;
         }
         updateTabs();
         if (foreground || this.current == null) {

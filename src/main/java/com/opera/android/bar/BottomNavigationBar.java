@@ -1,0 +1,83 @@
+package com.opera.android.bar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import unnamed.AppServices;
+import unnamed.EventBus2;
+import unnamed.MenuOpenEvent;
+import unnamed.R;
+import unnamed.StringHolder;
+import unnamed.Tab;
+
+/**
+ * The bottom bar of the phone layout: back, forward, home (the start page in the current tab)
+ * and the main menu. refresh() enables back and forward by what the current tab can do.
+ */
+public class BottomNavigationBar extends LinearLayout {
+    private final Button back;
+    private final Button forward;
+
+    public BottomNavigationBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        back = addButton(R.string.bottom_bar_back, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Tab tab = currentTab();
+                if (tab != null && tab.canGoBack()) {
+                    tab.goBack();
+                }
+            }
+        });
+        forward = addButton(R.string.bottom_bar_forward, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Tab tab = currentTab();
+                if (tab != null && tab.canGoForward()) {
+                    tab.goToIndex(tab.getCurrentIndex() + 1);
+                }
+            }
+        });
+        addButton(R.string.bottom_bar_home, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus2.post(new StringHolder("operaui://startpage"));
+            }
+        });
+        addButton(R.string.bottom_bar_menu, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus2.post(new MenuOpenEvent());
+            }
+        });
+        setPrivateMode(false);
+    }
+
+    private Button addButton(int textId, OnClickListener listener) {
+        Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
+        button.setText(textId);
+        button.setOnClickListener(listener);
+        addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return button;
+    }
+
+    private static Tab currentTab() {
+        return AppServices.getTabManager() == null ? null : AppServices.getTabManager().getActiveTab();
+    }
+
+    /** Back and forward follow the current tab's history. */
+    public void refresh() {
+        Tab tab = currentTab();
+        back.setEnabled(tab != null && tab.canGoBack());
+        forward.setEnabled(tab != null && tab.canGoForward());
+    }
+
+    /** The private-mode colours while the current tab is private. */
+    public void setPrivateMode(boolean privateMode) {
+        setBackgroundResource(privateMode ? R.color.omnibar_private_background : R.color.omnibar_background);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The update dialog (UpdateDialogEvent): 0 whether this version was not shown before, 1 what happened to it. */
+public final class DialogRecord extends ValueRecord {
+    public DialogRecord() {
+        super(2);
+    }
+
+    public void setFlag(boolean newVersion) {
+        set(0, newVersion);
+    }
+
+    public void setNotice(Notice2 notice) {
+        set(1, notice);
+    }
+}
