@@ -25,6 +25,7 @@ import org.json.JSONObject;
  * the data a run gives it, the paths and JSON shapes the news code requests and parses.
  * <ul>
  * <li>v1/host: the three hosts, all this server under the given host name.</li>
+ * <li>v1/related/{news id}: the other entries of that entry's category, as {"request_id", "articles"}.</li>
  * <li>v1/news/main: every entry of articles.json; v1/news/category/{id}: the entries whose
  * "category" is id. Both as {"request_id", "articles"}, entries as NewsItem3 reads them.</li>
  * <li>device_id (POST): a new device id, {"device_id"}.</li>
@@ -78,6 +79,8 @@ public final class NewsBackendServer {
                 answer = feed(null);
             } else if (path.startsWith("/v1/news/category/")) {
                 answer = feed(path.substring("/v1/news/category/".length()));
+            } else if (path.startsWith("/v1/related/")) {
+                answer = related(path.substring("/v1/related/".length()));
             } else if (path.equals("/device_id")) {
                 answer = new JSONObject().put("device_id", "device" + (++devices));
             } else if (path.startsWith("/v1/video/followed/")) {
@@ -106,6 +109,24 @@ public final class NewsBackendServer {
         for (int i = 0; i < articles.length(); i++) {
             JSONObject entry = articles.getJSONObject(i);
             if (category == null || category.equals(entry.optString("category"))) {
+                entries.put(entry);
+            }
+        }
+        return new JSONObject().put("request_id", "r" + (++requests)).put("articles", entries);
+    }
+
+    /** The other entries of the category of the entry with this news id (none for an unknown id). */
+    private synchronized JSONObject related(String newsId) throws JSONException {
+        String category = null;
+        for (int i = 0; i < articles.length(); i++) {
+            if (newsId.equals(articles.getJSONObject(i).optString("news_id"))) {
+                category = articles.getJSONObject(i).optString("category");
+            }
+        }
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < articles.length(); i++) {
+            JSONObject entry = articles.getJSONObject(i);
+            if (category != null && category.equals(entry.optString("category")) && !newsId.equals(entry.optString("news_id"))) {
                 entries.put(entry);
             }
         }

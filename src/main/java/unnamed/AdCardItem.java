@@ -15,7 +15,7 @@ public final class AdCardItem extends AbstractAdLoader {
             AdEvents adCallback) {
         super(view, placement, itemCallback, adCallback);
         this.view = view;
-        visibility.addListener(new PercentageListener() {
+        visibilityTracker.addPercentageListener(new PercentageListener() {
             @Override
             public void onPercentageChanged(ListItem source, int percentage) {
                 updateVisibility(percentage);
@@ -27,7 +27,7 @@ public final class AdCardItem extends AbstractAdLoader {
     public void onAttached() {
         super.onAttached();
         // Applies the current percentage as soon as the item is attached.
-        updateVisibility(visibility.getPercentage());
+        updateVisibility(visibilityTracker.getVisiblePercentage());
     }
 
     @Override

@@ -270,7 +270,7 @@ public final class AdManager {
         AdInstance result = getCachedAd(key);
         if (result == null) {
             if (placement instanceof ArticleAdPlacement) {
-                result = new AdRequestProvider((ArticleAdPlacement) placement, IoUtils.parse(rootUrl));
+                result = new AdRequestProvider((ArticleAdPlacement) placement, StringUtils.normalizeUrl(rootUrl));
             } else {
                 result = new AdRequestProvider(placement, activity);
             }
@@ -376,14 +376,13 @@ public final class AdManager {
                             }
                             // a host that matches a saved favorite is not allowed
                             FavoriteManager favorites = FavoriteManager.getInstance();
-                            Favorite favorite;
+                            FavoriteItem favorite;
                             if (host == null) {
                                 favorite = null;
                             } else {
-                                String normalizedHost = FavoriteManager.normalizeHost(host);
-                                favorite = favorites.find(
-                                        new FavoriteManager.HostMatcher(favorites, normalizedHost),
-                                        favorites.getRoot());
+                                favorite = favorites.findFirst(
+                                        item -> host.equalsIgnoreCase(IoUtils.normalizeHost(item.getUrl())),
+                                        favorites.getTopFolder());
                             }
                             if (favorite != null) {
                                 return result;

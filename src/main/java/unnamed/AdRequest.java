@@ -10,7 +10,7 @@ public abstract class AdRequest implements Request {
 
     final AdLoader provider;
 
-    private LoadListener loadListener;
+    private RequestLoadListener loadListener;
     AdSelector ranker;
     private AdListener responder;
 
@@ -50,7 +50,9 @@ public abstract class AdRequest implements Request {
             // The event is posted only when the key was already recorded, because add returns
             // false for a duplicate. Empty keys are skipped.
             if (!TextUtils.isEmpty(key) && !provider.cache.loggedKeys.add(key)) {
-                EventBus2.post(new CyzAdInfo(output));
+                if (output.details != null) {
+                    EventBus2.post(new ContextAdEvent(output.details));
+                }
             }
         }
         if (responder == null) {
@@ -67,9 +69,9 @@ public abstract class AdRequest implements Request {
         if (loadListener != null) {
             // The listener is cleared before the call so one attached during the callback is not
             // wiped.
-            LoadListener l = loadListener;
+            RequestLoadListener l = loadListener;
             loadListener = null;
-            l.onRequestLoaded(this);
+            l.onCompleted(this);
         }
     }
 
@@ -107,14 +109,14 @@ public abstract class AdRequest implements Request {
             responder = null;
         }
         if (loadListener != null) {
-            LoadListener l = loadListener;
+            RequestLoadListener l = loadListener;
             loadListener = null;
-            l.onRequestLoaded(this, willRetry);
+            l.onFailed(this, willRetry);
         }
     }
 
     @Override
-    public final void start(LoadListener listener) {
+    public final void start(RequestLoadListener listener) {
         this.loadListener = listener;
         if (!this.loading) {
             if (provider.cache != null) {

@@ -35,7 +35,7 @@ public abstract class AnchoredPopup implements PopupKeyHandler {
 
     public final void show(View view, int gravity) {
         // Default gap of 8 dp between anchor and popup.
-        showAt(view, gravity, (int)DisplayUtils.dpToPx(8.0F));
+        showAt(view, gravity, (int)DimensionUtils.dpToPx(8.0F));
     }
 
     public final void showAt(View view, int gravity, int offset) {

@@ -125,7 +125,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                                     if (adItem != null) {
                                         adapter.items.add(index + 1, adItem);
                                         adapter.adCount++;  // update ad count
-                                        adapter.notifier.notifyInserted(index + 1,
+                                        adapter.notifier.onItemsInserted(index + 1,
                                                 adapter.items.subList(index + 1, index + 2));
 
                                         shownItems.add(selectedItem);

@@ -32,6 +32,8 @@ final class AudioPlayer {
 	boolean completed;
 	boolean playWhenReady;
 	private boolean prepareRequested;
+	/** While set, a new surface is not attached (the video keeps the one it has). */
+	boolean surfaceLocked;
 
 	AudioPlayer(PlayingListener listener, TaskPoster queue, final ReadyCallback callback) {
 		this.state = PlayerState.IDLE;
@@ -136,6 +138,21 @@ final class AudioPlayer {
 	 */
 	final boolean getVolume() {
 		return isPlayingState() && (this.playWhenReady || this.prepareRequested);
+	}
+
+	/**
+	 * A video is prepared only once its surface exists: a ready surface asks for preparation, a
+	 * destroyed one withdraws the request. The ready callback hears a change of readiness.
+	 */
+	final void setSurfaceReady(boolean ready) {
+		boolean wasReady = getVolume();
+		this.prepareRequested = ready;
+		if (ready) {
+			prepare();
+		}
+		if (wasReady != getVolume()) {
+			this.playingCallback.onReadyChanged(getVolume());
+		}
 	}
 
 	/**

@@ -50,7 +50,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(ClearTabsEvent event);
     abstract void onEvent(TabOpenedEvent event);
     abstract void onEvent(TabChangedEvent event);
-    abstract void onEvent(FullscreenEvent event);
+    abstract void onEvent(PageFullscreenEvent event);
     abstract void onEvent(PlainTabWrapper event);
     abstract void onEvent(TabLoadStateEvent event);
     abstract void onEvent(TabModeEvent event);
@@ -79,7 +79,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(OpenRequestEvent event);
     abstract void onEvent(NotificationCountEvent event);
     abstract void onEvent(CityInfoRequest event);
-    abstract void onEvent(FlagHolder5 event);
+    abstract void onEvent(StateChangedEvent event);
     abstract void onEvent(PendingPermissionEvent event);
     abstract void onEvent(CallbackHolder event);
     abstract void onEvent(NavigationBarUpdateEvent event);

@@ -65,7 +65,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     TabManager tabManager;
     StartPageView startPage;
     TabBar tabBar;
-    MenuController menuController;
+    final MenuController menuController = new MenuController();
     PopupWindow popupWindow;
     Object visibleMenu;
     SearchController searchController;

@@ -16,7 +16,7 @@ final class CardImageSizeListener implements ImageSizeListener {
     @Override
     public final void onSizeChanged(int width, int height) {
         // Cleared first so the image is requested only on the first size report.
-        this.imageView.sizeCallback = null;
+        this.imageView.sizeListener = null;
         // Always uses the first image, so the article needs at least one.
         String url = outer.loader2.resolveUrl(((Badge) item.item).images.get(0), width, height);
         imageView.loadImage(url, width, height, 512);

@@ -132,7 +132,7 @@ public abstract class DigestPushNotification extends NewsPushNotification {
         if (smallImageDrawable instanceof TintableDrawable) {
             ((TintableDrawable) smallImageDrawable).setTint(ResourceUtils.getColor(context, night ? R.color.white : R.color.black));
         }
-        return BufferUtils.drawableToBitmap(smallImageDrawable, smallImageDrawable.getIntrinsicWidth(), smallImageDrawable.getIntrinsicHeight());
+        return BufferUtils.toBitmap(smallImageDrawable, smallImageDrawable.getIntrinsicWidth(), smallImageDrawable.getIntrinsicHeight());
     }
 
     protected abstract RemoteViews getDefaultIcon();

@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Allows the user to select a folder.
  */
-public final class DownloadLocationFragment2 extends FolderBrowserFragment {
+public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem, FolderItem> {
 
 	/**
 	 * A folder picked through the system picker is wrapped and selected like a folder from the
@@ -26,13 +26,13 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	private final FilePickerHandler folderPicker = new FilePickerHandler(new FileSelectionListener() {
 		@Override
 		public final void onFileSelected(OperaFile file) {
-			selectFolder(FolderItem.fromStorageFile(file));
+			select(FileItem.folderOf(file));
 		}
 	});
 	AppDialog dialog;
 
 	public DownloadLocationFragment2() {
-		initialize();
+		initToolbar();
 	}
 
 	/**
@@ -41,8 +41,8 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	 * @param currentPath     the path that should be selected by default
 	 * @param selectionHandler listens for the fragment's result
 	 */
-	public static void show(String currentPath, SelectionHandler<FolderSearcher> selectionHandler) {
-		withInitialPath(new DownloadLocationFragment2(), currentPath).selectionHandler = selectionHandler;
+	public static void show(String currentPath, SelectionHandler<FolderItem> selectionHandler) {
+		show(new DownloadLocationFragment2(), currentPath).selectionListener = selectionHandler;
 	}
 
 	@Override
@@ -54,19 +54,18 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(2131296649);
 	}
 
 	@Override
-	protected final FolderNode2 createRoot() {
+	public final FolderItem getRootFolder() {
 		// Browsing starts at the filesystem root.
 		File root = new File("/");
-		return FolderItem.fromFile(root);
+		return FileItem.folderOf(root);
 	}
 
-	@Override
-	protected final boolean isAvailable() {
+	private boolean isAvailable() {
 		// True on API 21 (LOLLIPOP) and up, where selection goes through the picker instead of the
 		// folder list.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -81,18 +80,18 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	}
 
 	@Override
-	protected final FileListAdapter createAdapter(FolderNode2 rootEntry) {
-		DownloadLocationAdapter adapter = new DownloadLocationAdapter(this, (FolderSearcher) rootEntry);
+	public final FileListAdapter createAdapter(Folder rootEntry) {
+		DownloadLocationAdapter adapter = new DownloadLocationAdapter(this, (FolderItem) rootEntry);
 		return adapter;
 	}
 
 	@Override
-	protected final FolderNode2 createItem(String name, FolderNode2 currentFolder) {
-		return FolderItem.create(name, (FolderSearcher) currentFolder);
+	public final FolderItem findFolder(String name, FolderItem currentFolder) {
+		return FileItem.findChild(name, currentFolder);
 	}
 
 	@Override
-	protected final void onActionClicked(int type) {
+	public final void onToolbarItemClick(int type) {
 		switch (type) {
 			case R.id.select:
 				// The return skips super.onActionClicked, so on API 21 and up the selection
@@ -102,9 +101,9 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 					folderPicker.requestAccess(this, null, true);
 					return;
 				} else {
-					File current = getSelectedDirectory();
+					File current = new File(currentFolder.file.getLocalPath());
 					// only when a folder is selected and it isn't the current one
-					if (current != null && !((FolderSearcher) currentFolder).file.equals(new LocalFile(current))) {
+					if (current != null && !AppEnvironment.getSettingsManager().getDownloadFolder().equals(new LocalFile(current))) {
 						// check for internal storage
 						File internal = FileUtils.getInternalStorageDir(AppContext.get());
 						// Only a warning is shown here. super.onActionClicked still runs below, so
@@ -137,7 +136,7 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 					}
 				}
 		}
-		super.onActionClicked(type);
+		super.onToolbarItemClick(type);
 	}
 
 	@Override
@@ -148,14 +147,14 @@ public final class DownloadLocationFragment2 extends FolderBrowserFragment {
 	}
 
 	@Override
-	protected final boolean isValidName(String name) {
+	public final boolean isValidName(String name) {
 		// does not allow any path separators in the folder name
 		return (!TextUtils.isEmpty(name) && name.indexOf(File.separatorChar) < 0);
 	}
 
 	@Override
-	protected final FolderNode2 getItemForPath(String path) {
-		return FolderItem.fromStorageFile(OperaFile.fromPath(path));
+	public final FolderItem resolveFolder(String path) {
+		return FileItem.folderOf(OperaFile.fromPath(path));
 	}
 
 }

@@ -27,7 +27,7 @@ public class EtapAdLoader extends AdLoader
 
 	public EtapAdLoader(Context context, AdFormat slot, String tag, TimingTracker timer, ScrollAdLoader scrollAdLoader)
 	{
-		super(TAG, context, AdProvider.BATMOBI, slot, tag, timer, scrollAdLoader);
+		super(TAG, context, AdNetwork.BATMOBI, slot, tag, timer, scrollAdLoader);
 	}
 
 	@Override public final boolean isLoadable()

@@ -19,7 +19,7 @@ public final class FacebookCardBinder implements AdBindable {
     private final TextView storeView;
     private final StylingButton ctaButton;
     private final LinearLayout adChoicesContainer;
-    final AsyncImageView iconView;
+    final com.opera.android.custom_views.ExtraClickImageView iconView;
     final AsyncImageView imageView;
     final AdStarRatingView ratingView;
     private final int imageSizePx;
@@ -31,7 +31,7 @@ public final class FacebookCardBinder implements AdBindable {
     public FacebookCardBinder(View cardView) {
         this.cardView = (ExtraClickCardView) cardView;
         headlineView = (TextView) cardView.findViewById(R.id.ad_headline);
-        iconView = (AsyncImageView) cardView.findViewById(R.id.right_icon);
+        iconView = (com.opera.android.custom_views.ExtraClickImageView) cardView.findViewById(R.id.right_icon);
         bodyView = (TextView) cardView.findViewById(R.id.ad_body);
         imageView = (AsyncImageView) cardView.findViewById(R.id.ad_media);
         storeView = (TextView) cardView.findViewById(R.id.ad_store);
@@ -41,7 +41,7 @@ public final class FacebookCardBinder implements AdBindable {
         // One dimension is used for both sides of the resized media image.
         imageSizePx = this.cardView.getResources().getDimensionPixelSize(2131492922);
         if (imageView != null) {
-            imageView.imageLoadListener = new FacebookImageCallback(this);
+            imageView.loadListener = new FacebookImageCallback(this);
         }
     }
 
@@ -100,7 +100,7 @@ public final class FacebookCardBinder implements AdBindable {
             // Must follow the image and rating steps, because it reads the visibility they set.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                TextViewUtils.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
             }
             headlineView.setText(fbAd.title);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.graphics.drawable.BitmapDrawable;
 
 /**

@@ -26,7 +26,7 @@ final class FacebookLoginListener implements DialogInterface.OnClickListener {
                         AppContext.getFacebookPushManager().setEnabled(true);
                     }
                     if (feedEnabled) {
-                        FacebookNotificationBar.setEnabled(true);
+                        AppServices.getFacebookNotificationBar().setEnabled(true);
                     }
                 }
             };
@@ -43,9 +43,9 @@ final class FacebookLoginListener implements DialogInterface.OnClickListener {
                     NavigationRequest.forUrl("https://m.facebook.com/?ref=opera_speed_dial");
             builder.source = NavigationSource.UiLink;
             final NavigationRequestBuilder foregroundBuilder = builder.setForeground(true);
-            foregroundBuilder.navigationType = NavigationType.DEFAULT;
+            foregroundBuilder.browserMode = BrowserModeChoice.DEFAULT;
             EventBus2.post(foregroundBuilder.build());
-            EventBus2.post(new LeaveSettingsEvent());
+            EventBus2.post(new ResetEvent((byte) 0));
         }
     }
 }

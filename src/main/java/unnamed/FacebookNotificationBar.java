@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
@@ -369,7 +371,7 @@ public final class FacebookNotificationBar implements PriorityListener {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap initialBitmap = BitmapFactory.decodeFile(profileIconPath, options);
             if(initialBitmap != null) {
-                bitmap = BufferUtils.roundBitmap(initialBitmap, context.getResources().getDimensionPixelSize(R.dimen.abc_tooltip_margin) / 2);
+                bitmap = CanvasUtils.createThumbnail(context.getResources().getDimensionPixelSize(R.dimen.abc_tooltip_margin) / 2, initialBitmap, initialBitmap.getWidth(), initialBitmap.getHeight());
                 //Clean up now.
                 initialBitmap.recycle();
             }
@@ -406,10 +408,10 @@ public final class FacebookNotificationBar implements PriorityListener {
           int hashKey = Arrays.hashCode(new int[]{resourceId, colorId});
           bitmap = bitmapCache.get(hashKey);
           if (bitmap == null) {
-            Drawable drawable = ResourceUtils.getDrawable(context, resourceId);
-            ((TintableDrawable) drawable).setTint(
+            Drawable drawable = new TintableDrawable(ResourceUtils.getDrawable(context, resourceId));
+            ((TintableDrawable) drawable).setTintList(
                 ResourceUtils.getColorStateList(context, colorId));
-            bitmap = BufferUtils.drawableToBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            bitmap = BufferUtils.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             if (bitmap != null) {
               bitmapCache.put(hashKey, bitmap);
             }
@@ -419,6 +421,18 @@ public final class FacebookNotificationBar implements PriorityListener {
 
       targetView.setBitmap(targetViewId, bitmap);
     }
+  }
+
+  /** Shows the bar's buttons in a preview (the settings panel's copy of the bar) through the filter. */
+  static void applyFilterToView(final View view, final ColorFilter filter) {
+    AppServices.getFacebookNotificationBar().updateButtonBitmaps(new BitmapTarget() {
+      @Override
+      public void setBitmap(int viewId, Bitmap bitmap) {
+        ImageView image = (ImageView) view.findViewById(viewId);
+        image.setImageBitmap(bitmap);
+        image.setColorFilter(filter);
+      }
+    }, view.getContext(), true, true, true, true);
   }
 
   final void setEnabled(boolean enabled) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,11 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
         };
         FolderItem.loadTask = loadTask;
         TaskExecutor.execute(loadTask, new Void[0]);
+    }
+
+    /** The top of the shared external storage (it gets its own icon). */
+    final boolean isStorageRoot() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath().equals(file.getLocalPath());
     }
 
     public final FolderItem getParentItem() {

@@ -36,7 +36,7 @@ public final class GbAdProvider extends AdProviderConfig {
 
     public final int cPingDelay;
 
-    public final ConnectionType pingType;
+    public final PingType pingType;
 
     public final AdSchedule schedule;
 
@@ -44,7 +44,7 @@ public final class GbAdProvider extends AdProviderConfig {
                          final String source, final GbMediaType media, final String creative, final String icon,
                          final String title, final String intro, final String button, final int score, final String size,
                          final GbOpenType openType, final String clickUrl, final int cPingDelay,
-                         final ConnectionType pingType,
+                         final PingType pingType,
                          final List<String> impressionUrls, final int iPingDelay,
                          final AdSchedule schedule) {
         super(pid, accessId, id, AdNetwork.GB, rank);
@@ -84,9 +84,9 @@ public final class GbAdProvider extends AdProviderConfig {
                 && this.clickUrl.equals(other.clickUrl)
                 && this.cPingDelay == other.cPingDelay
                 && this.pingType == other.pingType
-                && ObjectUtils.areEqual(this.impressionUrls, other.impressionUrls)
+                && java.util.Objects.equals(this.impressionUrls, other.impressionUrls)
                 && this.iPingDelay == other.iPingDelay
-                && ObjectUtils.areEqual(this.schedule, other.schedule);
+                && java.util.Objects.equals(this.schedule, other.schedule);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class GbAdProvider extends AdProviderConfig {
                 object.getString("gbButton"), object.optInt("gbScore", 5),
                 object.optString("gbSize"), GbOpenType.fromCode(object.getInt("gbOpen")),
                 object.getString("gbClick"), object.optInt("cPingDelay"),
-                ConnectionType.fromCode(object.optInt("pingType", ConnectionType.DEFAULT_TYPE.code)),
+                PingType.fromCode(object.optInt("pingType", PingType.DEFAULT_TYPE.code)),
                 impressionUrls, object.optInt("iPingDelay"),
                 new AdSchedule(object));
     }

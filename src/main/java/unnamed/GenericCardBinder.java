@@ -14,7 +14,7 @@ import com.opera.android.custom_views.StylingButton;
  * the others may be missing.
  */
 public final class GenericCardBinder implements AdBindable {
-    protected final AsyncImageView iconView;
+    protected final com.opera.android.custom_views.ExtraClickImageView iconView;
     final AsyncImageView imageView;
     final AdStarRatingView ratingView;
     private final View cardView;
@@ -28,7 +28,7 @@ public final class GenericCardBinder implements AdBindable {
     public GenericCardBinder(View cardView) {
         this.cardView = cardView;
         headlineView = (TextView) cardView.findViewById(R.id.ad_headline);
-        iconView = (AsyncImageView) cardView.findViewById(R.id.right_icon);
+        iconView = (com.opera.android.custom_views.ExtraClickImageView) cardView.findViewById(R.id.right_icon);
         bodyView = (TextView) cardView.findViewById(R.id.ad_body);
         imageView = (AsyncImageView) cardView.findViewById(R.id.ad_media);
         storeView = (TextView) cardView.findViewById(R.id.ad_store);
@@ -37,7 +37,7 @@ public final class GenericCardBinder implements AdBindable {
         adChoicesContainer = (LinearLayout) cardView.findViewById(R.id.ad_choices);
         imageSizePx = cardView.getResources().getDimensionPixelSize(2131492922);
         if (imageView != null) {
-            imageView.imageLoadListener = new GenericImageCallback(this);
+            imageView.loadListener = new GenericImageCallback(this);
         }
     }
 
@@ -77,7 +77,7 @@ public final class GenericCardBinder implements AdBindable {
             // Must follow the image and rating steps, because it reads the visibility they set.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                TextViewUtils.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
             }
             headlineView.setText(externalAd.title);
         }

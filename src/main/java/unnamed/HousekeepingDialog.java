@@ -28,7 +28,7 @@ public final class HousekeepingDialog {
         // Count 0 leads to +3d, and 1 to +7d. At 2 the stored date is removed, so the -1 default
         // lets it show at the next call, and declining then makes 3 and stops it. That gives at
         // most three prompts.
-        boolean show = DisplayUtils.isLargeScreen() &&
+        boolean show = DimensionUtils.isLargeScreen() &&
                 PackageUtils.isLegacyBrowserInstalled() &&
                 getPostponeCount() <= MAX_POSTPONE_COUNT &&
                 System.currentTimeMillis() > AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getLong("housekeeping_next_date", -1);

@@ -28,7 +28,7 @@ public class InterstitialPlacementLoader extends AdLoader {
 
     public InterstitialPlacementLoader(Context context, AdFormat adFormat, String placementId,
                                        TimingTracker timer, ScrollAdLoader parent, ItemEventTracker callback2) {
-        super(logTag, context, AdSdkSource.FACEBOOK,
+        super(logTag, context, AdNetwork.FACEBOOK,
                 adFormat, placementId, timer, parent);
         this.callback2 = callback2;
     }

@@ -959,6 +959,11 @@ public class IoUtils {
                 AppServices.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
     }
+    /** The news bar shows the news feed's articles: it is available while that feed is the active source. */
+    public static boolean isNewsBarAvailable() {
+        return AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed;
+    }
+
     /**
      * Whether hints may show: the answer of the allowed-hints task that the application starts
      * (false until it is submitted, or when it failed).

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -9,7 +11,7 @@ import java.util.List;
  * Mirrors changes in the source list into owner.items, inserting ad cards at the slots the page's
  * SlotSelector picks and keeping owner.adCount current.
  */
-final class ListChangeHandler implements ListChangeListener {
+final class ListChangeHandler implements ItemChangeListener {
     private boolean awaitingSync;
     private boolean cacheChanged;
     private final Updatable pageListener;
@@ -221,7 +223,7 @@ final class ListChangeHandler implements ListChangeListener {
         int added = 0;
         int rank = adPosition;
         while (iterator.hasNext()) {
-            IndexedPair entry = (IndexedPair) iterator.next();
+            Pair entry = (Pair) iterator.next();
             // rank rises for every pair even when addCard returns null. Only the returned cards
             // are inserted and counted.
             Card ad = owner.adapterData.addCard(adPosition, rank, adsBefore, (List) entry.second, null);

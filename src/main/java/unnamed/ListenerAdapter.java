@@ -1,17 +1,17 @@
 package unnamed;
 
-final class ListenerAdapter implements TabEventListener {
+final class ListenerAdapter implements TabListObserver {
     /**
      * Both overloads forward to handleTabEvent. This one passes false and ignores index, while the
      * single-argument form passes true.
      */
     @Override
-    public final void onEvent(Tab tab, int index) {
+    public final void onTabAdded(Tab tab, int index) {
         OspManager2.handleTabEvent(this.owner, tab, false);
     }
 
     @Override
-    public final void onEvent(Tab tab) {
+    public final void onTabRemoved(Tab tab) {
 
         OspManager2.handleTabEvent(this.owner, tab, true);
     }

@@ -148,10 +148,10 @@ final class MainActivityEventHandler extends BaseEventHandler {
         String str;
         if (StringUtils.isDeepLink(fallbackUrl)) {
             Uri deeplinkUri = Uri.parse(fallbackUrl);
-            if (AppEnvironment.getSettingsManager().getBrowserMode() == BrowserMode.NORMAL) {
+            if (AppEnvironment.getTabManager().getActivePrivacyMode() == PrivacyMode.Default) {
                 VideoCapability feed = null;
                 String category = StringUtils.getParam(deeplinkUri, "category");
-                NewsSource feedType = AppEnvironment.getFeedPrefs().getFeedType();
+                NewsSource feedType = AppEnvironment.getFeatureManager().getSource();
                 switch (feedType) {
                     case NewsFeed:
                         feed = AppContext.getNewsFeeds().getNewsFeed();
@@ -174,7 +174,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // The article request is posted only when there is a feed, a category is given,
                 // and either the feed already has that category or "add" is true and the feed can
                 // add it. Every other case drops through to the fallback URL.
-                if (!(feed == null || TextUtils.isEmpty(category) || (!feed.hasCategory(category) && (!add || !feed.canAddCategory(category))))) {
+                if (!(feed == null || TextUtils.isEmpty(category) || (!feed.hasCategory(category) && (!add || !feed.isCategoryVisible(category))))) {
                     EventBus2.post(new NewsArticleRequest(feedType, category, add));
                     return;
                 }
@@ -364,10 +364,10 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // be added.
         if (event.add) {
             VideoCapability feed = AppContext.getNewsFeeds().getCurrentFeed();
-            if (feed == null || !feed.canAddCategory(event.category)) {
+            if (feed == null || !feed.isCategoryVisible(event.category)) {
                 return;
             }
-            feed.addCategory(event.category);
+            feed.selectCategory(event.category);
         }
         this.activity.dismissOverlays();
         Tab newsTab = AppContext.getTabManager().current;
@@ -400,7 +400,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 }, 200L);
             }
             newsBarManager.setShouldShowDialog(false);
-        } else if (AppEnvironment.getFeedPrefs().getFeedType() == NewsSource.NewsFeed) {
+        } else if (AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed) {
             MainThread.postDelayed(new Runnable() {
                 public final void run() {
                     AppContext.getNewsFeeds().getNewsFeed().refresh();
@@ -558,7 +558,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             case 11:
                 // Ignored while the browser is in private mode. An open tab gallery is only
                 // hidden; the tab is closed only when no gallery is showing.
-                if (!AppEnvironment.getSettingsManager().isPrivate()) {
+                if (AppEnvironment.getTabManager().getActivePrivacyMode() != PrivacyMode.Private) {
                     if (this.activity.tabGalleryController != null && this.activity.tabGalleryController.isVisible()) {
                         this.activity.tabGalleryController.hide();
                         break;
@@ -841,7 +841,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(FullscreenEvent event) {
+    public final void onEvent(PageFullscreenEvent event) {
         if (event.enabled) {
             BrowserActivity.onFullscreenEntered(this.activity);
         } else {
@@ -1043,7 +1043,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // back to the remembered tab. This happens only if that tab is not ready and
                 // private mode is off. TabOpenedEvent is posted for every empty-history tab either
                 // way.
-                if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && !AppEnvironment.getSettingsManager().isPrivate()) {
+                if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && AppEnvironment.getTabManager().getActivePrivacyMode() != PrivacyMode.Private) {
                     this.activity.tabManager.selectTab(this.activity.targetTab, true);
                 }
                 EventBus2.post(new TabOpenedEvent(tab));
@@ -1161,7 +1161,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             EventBus2.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
             return;
         }
-        FavoriteEditFragment2 fragment = FavoriteEditFragment2.newInstance(event.folder.getId());
+        FolderEditFragment fragment = FolderEditFragment.newInstance(event.folder.getId());
         FragmentTransaction transaction = this.activity.getBackStack().beginTransaction();
         transaction.setCustomAnimations(R.layout.main, 2130968577, R.layout.main, 2130968577);
         transaction.replace(2131755964, fragment);
@@ -1262,7 +1262,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(FlagHolder5 holder) {
+    public final void onEvent(StateChangedEvent holder) {
         FacebookNotificationBar.syncWithAccount(AppContext.getContext());
     }
 
@@ -1348,8 +1348,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (this.activity.tabShown) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
             Tab current = this.activity.tabManager.getActiveTab();
-            // A placeholder engine is stored on the tab as null, not as the placeholder itself.
-            if (selectedEngine.isPlaceholder()) {
+            // The "default option" engine is stored on the tab as null, not as the engine itself.
+            if (selectedEngine.isDefaultOption()) {
                 selectedEngine = null;
             }
             current.setEngine(selectedEngine);
@@ -1583,8 +1583,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(DialogEvent2 event) {
-        ShowRequest popupQueue = ShowRequest.forContext(this.activity);
-        popupQueue.setPrompt((DialogPrompt) new ShowAction(event.prompt, popupQueue));
+        event.prompt.show(this.activity);
     }
 
     @Override

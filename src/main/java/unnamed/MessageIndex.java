@@ -16,10 +16,11 @@ public final class MessageIndex extends RecordBase {
     private static final int UPLOAD_TIMES = COUNTERS;
     private static final int PROVIDERS = COUNTERS + 1;
     private static final int VISITED_SITES = COUNTERS + 2;
+    private static final int DETAILS = COUNTERS + 3;
 
     public MessageIndex() {
         super(1);
-        for (int i = 0; i <= VISITED_SITES; i++) {
+        for (int i = 0; i <= DETAILS; i++) {
             setFieldWithDefault(i, 0, false, null);
         }
     }
@@ -59,6 +60,13 @@ public final class MessageIndex extends RecordBase {
         return trackedMap(PROVIDERS, map);
     }
 
+    public final CounterDetails obtainDetails(RecordFactory factory) {
+        if (getField(DETAILS) == null) {
+            setField(DETAILS, 1, factory.newCounterDetails());
+        }
+        return getField(DETAILS);
+    }
+
     private <T> List<T> list(int field) {
         List<T> list = getField(field);
         if (list == null) {
@@ -82,6 +90,10 @@ public final class MessageIndex extends RecordBase {
             if (merged != null) {
                 setField(field, 1, merged);
             }
+        }
+        CounterDetails details = mergeRecord(source.<CounterDetails>getField(DETAILS), this.<CounterDetails>getField(DETAILS));
+        if (details != null) {
+            setField(DETAILS, 1, details);
         }
         Map<String, ProviderRecord> providers = mergeRecordMap(source.<Map<String, ProviderRecord>>getField(PROVIDERS), this.<Map<String, ProviderRecord>>getField(PROVIDERS));
         if (providers != null) {

@@ -39,7 +39,7 @@ public final class NativeAdViewBinder implements AdBindable {
         imageSizePx = cardView.getResources().getDimensionPixelSize(2131492922);
         // Only a media view gets the corner-rounding listener, which runs after every image load.
         if (imageView != null) {
-            imageView.imageLoadListener = new RoundedImageCallback(this);
+            imageView.loadListener = new RoundedImageCallback(this);
         }
         // Any view found under this id is hidden once here and stays hidden for every ad this
         // binder shows.
@@ -83,7 +83,7 @@ public final class NativeAdViewBinder implements AdBindable {
             // visible.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                TextViewUtils.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
             }
             binder.bindHeadline(headlineView, listener);
         }

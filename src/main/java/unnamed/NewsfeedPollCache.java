@@ -12,10 +12,10 @@ final class NewsfeedPollCache extends NotificationQueueStore {
 
     private static final int CACHE_SIZE = 20;
 
-    private final LazyValue<NotificationStore> pollCache = new LazyValue<NotificationStore>() {
+    private final LazyValue<NotificationStore2> pollCache = new LazyValue<NotificationStore2>() {
         @Override
-        protected NotificationStore create() {
-            return new NotificationStore(prefix + "newsfeed_polled", CACHE_SIZE);
+        protected NotificationStore2 create() {
+            return new NotificationStore2(filesDir + "newsfeed_polled", CACHE_SIZE);
         }
     };
 
@@ -26,7 +26,7 @@ final class NewsfeedPollCache extends NotificationQueueStore {
     final List<PushNotification2> getPolledItems() {
         // The LazyValue itself is the lock, so load and save never interleave.
         synchronized (pollCache) {
-            return pollCache.get().load(context, factory);
+            return pollCache.get().read(context, factory);
         }
     }
 
@@ -36,10 +36,10 @@ final class NewsfeedPollCache extends NotificationQueueStore {
         while (items.size() > CACHE_SIZE) {
             PushNotification2 notification = items.remove(0);
             EventBus2.postToMainThread(new RequestConfigBuilder(Token.REMOVE, notification)
-                    .setCacheMode(Bound.NONE).setEnabled(false).config);
+                    .setCacheMode(Bound.NONE).setEnabled(false).params);
         }
         synchronized (pollCache) {
-            pollCache.get().save(items);
+            pollCache.get().write(items);
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import unnamed.ModelHolder2.Mode;
+
 public class NotificationButtonTask extends GuardedJob {
 
   NotificationButtonTask() {

@@ -10,21 +10,21 @@ public class NotificationQueueStore extends PushStorageBase
      * The pending list lives in its own file under filesDir and is created on first use. Its
      * argument 4 matches the cap in savePending.
      */
-    private final LazyValue<NotificationStore> pendingStore = new LazyValue()
+    private final LazyValue<NotificationStore2> pendingStore = new LazyValue<NotificationStore2>()
     {
         @Override
-        protected NotificationStore create()
+        protected NotificationStore2 create()
         {
-            return new NotificationStore(filesDir + "pending", 4);
+            return new NotificationStore2(filesDir + "pending", 4);
         }
     };
 
-    private final LazyValue<NotificationStore> activeStore = new LazyValue()
+    private final LazyValue<NotificationStore2> activeStore = new LazyValue<NotificationStore2>()
     {
         @Override
-        protected NotificationStore create()
+        protected NotificationStore2 create()
         {
-            return new NotificationStore(filesDir + "active", 100);
+            return new NotificationStore2(filesDir + "active", 100);
         }
 
     };
@@ -42,7 +42,7 @@ public class NotificationQueueStore extends PushStorageBase
     {
         synchronized(pendingStore)
         {
-            return pendingStore.get().load(context, factory);
+            return pendingStore.get().read(context, factory);
         }
     }
 
@@ -58,7 +58,7 @@ public class NotificationQueueStore extends PushStorageBase
         }
         synchronized(pendingStore)
         {
-            pendingStore.get().save(notifications);
+            pendingStore.get().write(notifications);
         }
     }
 
@@ -66,7 +66,7 @@ public class NotificationQueueStore extends PushStorageBase
     {
         synchronized(activeStore)
         {
-            return activeStore.get().load(context, factory);
+            return activeStore.get().read(context, factory);
         }
     }
 
@@ -74,7 +74,7 @@ public class NotificationQueueStore extends PushStorageBase
     {
         synchronized(activeStore)
         {
-            activeStore.get().save(notifications);
+            activeStore.get().write(notifications);
         }
     }
 }

@@ -12,10 +12,10 @@ import com.opera.android.settings.StatusButton;
 import com.opera.android.settings.SwitchButton;
 
 /**
- * Settings screen for news, app and Facebook notifications. View fields are set in a() and cleared
- * in E_(), so every method that touches them runs only while the view exists.
+ * Settings screen for news, app and Facebook notifications. View fields are set in onCreateView and cleared
+ * in onDestroyView, so every method that touches them runs only while the view exists.
  */
-public final class NotificationSettingsFragment extends BaseFragment {
+public final class NotificationSettingsFragment extends BaseFragment implements View.OnClickListener {
     private SwitchButton newsSwitch;
     private SwitchButton appSwitch;
     private StatusButton permissionStatusButton;
@@ -52,7 +52,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void E_() {
+    public void onDestroyView() {
         // Drops the view references so the fragment does not keep the old view tree alive.
         newsSwitch = null;
         appSwitch = null;
@@ -62,12 +62,12 @@ public final class NotificationSettingsFragment extends BaseFragment {
         pushSwitch = null;
         facebookLink = null;
 
-        super.E_();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View root = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View root = super.onCreateView(inflater, container, savedInstanceState);
 
         // The switches are inflated into the base layout's content container, so they are looked
         // up through root.
@@ -94,7 +94,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
         newsSwitch.listener = new SwitchListener() {
             @Override
             public void onSwitchClick(SwitchButton sender) {
-                AppEnvironment.getSettingsManager().putBoolean("news_notifications", "default_news_notifications", sender.isChecked());
+                AppEnvironment.getSettingsManager().putBoolean("news_notifications", sender.isChecked());
             }
         };
 
@@ -110,9 +110,9 @@ public final class NotificationSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 final FragmentTransitionBuilder builder =
                         FragmentTransitionOptions.builder(NewsBarSettingsFragment.newInstance());
-                builder.mode = TransitionMode.ADD;
+                builder.transition = TransitionMode.ADD;
                 // Fade transition
-                builder.transition = 4099;
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
             }
         });
@@ -135,9 +135,9 @@ public final class NotificationSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 final FragmentTransitionBuilder builder =
                         FragmentTransitionOptions.builder(PushSettingsFragment.newInstance());
-                builder.mode = TransitionMode.ADD;
+                builder.transition = TransitionMode.ADD;
                 // Fade transition
-                builder.transition = 4099;
+                builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
             }
         });
@@ -157,11 +157,11 @@ public final class NotificationSettingsFragment extends BaseFragment {
                     NavigationRequest.forUrl("https://m.facebook.com/settings/notifications/push");
             builder.source = NavigationSource.UiLink;
             final NavigationRequestBuilder foregroundBuilder = builder.setForeground(true);
-            foregroundBuilder.navigationType = NavigationType.DEFAULT;
+            foregroundBuilder.browserMode = BrowserModeChoice.DEFAULT;
             EventBus2.post(foregroundBuilder.build());
             // Settings are closed after the navigation is posted, so the Facebook page is what
             // stays on screen.
-            EventBus2.post(new LeaveSettingsEvent());
+            EventBus2.post(new ResetEvent((byte) 0));
         } else if (viewId == R.id.engagement_section_speed_dial_header
                 || viewId == R.id.engagement_section_news_header) {
             AppContext.getFacebookPushManager();
@@ -170,21 +170,19 @@ public final class NotificationSettingsFragment extends BaseFragment {
             // Otherwise a login dialog offers the feature that matches the tapped header.
             if (isFacebookLoggedIn || (viewId == R.id.engagement_section_news_header &&
                     FacebookNotificationBar.isEnabled())) {
-                super.onClick(v);
+                // The header's own click goes ahead.
             } else if (viewId == R.id.engagement_section_speed_dial_header) {
-                showLoginDialog(g(), true, false);
+                showLoginDialog(getContext(), true, false);
             } else {
-                showLoginDialog(g(), false, true);
+                showLoginDialog(getContext(), false, true);
             }
-        } else {
-            super.onClick(v);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
-        // Events are only received between p() and q(), so state is refreshed here to pick up
+    public void onResume() {
+        super.onResume();
+        // Events are only received between onResume and onPause, so state is refreshed here to pick up
         // changes made while unregistered.
         EventBus2.register(eventHandler);
         updateVisibility();
@@ -192,8 +190,8 @@ public final class NotificationSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         EventBus2.unregister(eventHandler);
     }
 
@@ -202,15 +200,15 @@ public final class NotificationSettingsFragment extends BaseFragment {
      * source. App switch: needs account login and the server flag.
      */
     final void updateVisibility() {
-        final boolean isLoggedIn = AppContext.getAccountManager().loggedIn;
+        final boolean isLoggedIn = SyncManager.isLoggedIn();
 
         final boolean isServerEnabled = AppboyManager.isServerEnabled();
         final SettingsManager manager = AppEnvironment.getSettingsManager();
         final boolean isNewsSettingFeatureAvailable =
-                manager.getNewsAvailability() == NewsAvailability.AVAILABLE;
+                AppEnvironment.getFeatureManager().getSource() != NewsSource.None;
         final boolean isNewsFeedShown =
                 isNewsSettingFeatureAvailable
-                        && AppEnvironment.getNewsFeedManager().getFeedSource() == NewsSource.NewsFeed;
+                        && AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed;
 
         // When hidden, the news switch keeps whatever checked state it last had.
         if (!isNewsSettingFeatureAvailable || (!isServerEnabled && !isNewsFeedShown)) {
@@ -227,7 +225,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
             appSwitch.setVisibility(View.GONE);
         }
 
-        if (AppUtils.isNewsBarSupported()) {
+        if (AppUtils.isNewsBarAvailable()) {
             permissionStatusButton.setVisibility(View.VISIBLE);
         } else {
             permissionStatusButton.setVisibility(View.GONE);
@@ -235,7 +233,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
     }
 
     final void updateEnabledState() {
-        final boolean isLoggedIn = AppContext.getAccountManager().loggedIn;
+        final boolean isLoggedIn = SyncManager.isLoggedIn();
         // Without an account login the whole Facebook and section block is hidden, and the enable
         // logic below is skipped.
         final int vis = isLoggedIn ? View.VISIBLE : View.GONE;

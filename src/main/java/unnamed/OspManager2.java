@@ -430,6 +430,11 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return details;
   }
 
+  static NewsSourceStats getNewsSourceStats(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainNewsSourceStats(manager.factory);
+  }
+
   static Sample getMediaCounter(OspManager2 manager)
   {
     return manager.getCurrentSession().obtainMediaCounter(manager.factory);
@@ -1209,7 +1214,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     }
   }
 
-  static void onNavigation(OspManager2 manager, String url, NavigationSource source)
+  static void recordSearchEngine(OspManager2 manager, String url, NavigationSource source)
   {
     if (manager.isGoogleSearchUri(Uri.parse(url)))
     {

@@ -1464,7 +1464,7 @@ final class OspSessionListener extends BusEventListener {
 
     @Override
     @Subscribe
-    public final void onFullscreen(FullscreenEvent event) {
+    public final void onFullscreen(PageFullscreenEvent event) {
         this.owner.getOspData().getUsageRecord(this.owner.factory).increment(event.enabled ? 7 : 8);
     }
 

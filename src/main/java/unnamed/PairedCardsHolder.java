@@ -41,7 +41,7 @@ public final class PairedCardsHolder extends ImpressionViewHolder implements Vie
             ViewGroup cardView = this.cardViews.get(i);
             SizeNotifyingImageView image = (SizeNotifyingImageView) cardView.findViewById(R.id.category_icon);
             // The image loads once the view knows its size; see CardImageSizeListener.
-            image.sizeCallback = new CardImageSizeListener(this.group, image, video);
+            image.sizeListener = new CardImageSizeListener(this.group, image, video);
             AppUtils.setTagText((TextView) cardView.findViewById(R.id.news_tag), video.videoItem.label);
             ((TextView) cardView.findViewById(R.id.featured_title)).setText(video.getSourceName());
             CircleImageView circleImage = (CircleImageView) cardView.findViewById(R.id.circle_image_view);

@@ -32,7 +32,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
      */
     private boolean prepare(boolean secure) {
         String url = source.getUrl();
-        String cookies = secure ? CookieUtils.getCookies(url) : null;
+        String cookies = secure ? android.webkit.CookieManager.getInstance().getCookie(url) : null;
         DataSource dataSource = new DataSource(url, cookies);
         source.addHeaders(dataSource.headers);
         return player.setDataSource(context, dataSource);
@@ -116,7 +116,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
         }
         // Uses the activity while attached, else the context given at construction.
         Context toast = activity != null ? activity : context;
-        AppUtils.notifyPlayback(toast, mediaType, source, status);
+        android.widget.Toast.makeText(toast, status, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -134,7 +134,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
             pendingProgress++;
             ConditionalRunnable conditional = new ConditionalRunnable(this, runnable);
             // If the item does not take the task, the same call falls through to a direct retry.
-            if (item.postWhenReady(conditional)) {
+            if (item.requestSaveUrl(conditional)) {
                 player.reset();
                 return ok;
             }

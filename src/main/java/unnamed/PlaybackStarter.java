@@ -33,7 +33,7 @@ final class PlaybackStarter implements Runnable {
         if (!task.queued) {
             task.queued = true;
             // enqueue is only tried when idle; if the track declines, the task runs now.
-            if (!task.isPlaybackIdle() || !task.item.track.enqueue(task)) {
+            if (!task.isPlaybackIdle() || !task.item.track.requestSaveUrl(task)) {
                 task.run();
             }
         }
@@ -88,9 +88,9 @@ final class PlaybackStarter implements Runnable {
 
             if (item.mediaId.getMediaType() == AddressInfo.AUDIO_PLAYLIST) {
                 try {
-                    String title = item.track.source.getTitle();
+                    String title = item.track.getTitle();
                     Iterator<PlaylistEntry> iterator = PlaylistParser
-                            .parse(item.track.source.openStream()).iterator();
+                            .parse(item.track.file.openInputStream2()).iterator();
                     int added = 0;
 
                     while (iterator.hasNext()) {
@@ -133,7 +133,7 @@ final class PlaybackStarter implements Runnable {
                     return;
                 }
             } else {
-                String title = item.track.source.getTitle();
+                String title = item.track.getTitle();
                 String id = MediaLibrary.nextId();
                 library.register(id,
                         new MediaMetadataCompat.Builder()
@@ -162,19 +162,17 @@ final class PlaybackStarter implements Runnable {
         }
 
         // Waits only when the track has not failed and will start or resume on its own. It re-arms
-        // queued and listens for the track's state events. A track that does not auto-start is
-        // started here.
-        if (item.track.getState() != DownloadState.FAILED && (item.track.autoStart || item.track.resumeOnReady)) {
+        // queued and listens for the track's state events. A track that is not running is
+        // resumed here.
+        if (item.track.getState() != DownloadState.FAILED && (item.track.isRunning() || item.track.isResumable())) {
             if (!queued) {
                 queued = true;
                 EventBus2.register(this);
-                if (item.track.hasPendingPrepare()) {
-                    item.track.pendingStart = false;
-                    item.track.setActive(false);
+                if (item.track.scheduled) {
+                    item.track.setScheduled(false);
                 }
-                if (!item.track.autoStart) {
-                    item.track.pendingStart = false;
-                    item.track.start(true);
+                if (!item.track.isRunning()) {
+                    item.track.resume();
                 }
             }
         } else {

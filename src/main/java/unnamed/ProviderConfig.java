@@ -22,16 +22,15 @@ public final class ProviderConfig {
     }
 
     /**
-     * Returns -1 when thresholds is null. connectionType is 1-based because it indexes
-     * CONNECTION_SPEED at connectionType - 1, so 0 throws ArrayIndexOutOfBoundsException. Mapped
-     * codes 1 to 4 select unknown, slow, medium and fast; any other code uses unknown.
+     * Returns -1 when thresholds is null. Connection codes 1 to 4 select unknown, slow, medium and
+     * fast; any other code uses unknown.
      */
     public static int valueFor(final NetworkQualityThresholds thresholds, final int connectionType) {
         final int value;
         if (thresholds == null) {
             value = -1;
         } else {
-            switch (AdConfigSwitchMap.CONNECTION_SPEED[connectionType - 1]) {
+            switch (connectionType) {
                 case 1:
                     value = thresholds.unknown;
                     break;

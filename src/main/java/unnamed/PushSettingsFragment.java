@@ -12,7 +12,7 @@ import com.opera.android.custom_views.ExtraClickFrameLayout;
  * Facebook notification switch. When neither logged in nor enabled, a click opens a login dialog
  * instead of toggling.
  */
-public final class PushSettingsFragment extends SwitchSettingsFragment {
+public final class PushSettingsFragment extends SwitchSettingsFragment implements View.OnClickListener {
     private final PushStateListener listener;
     // Set when the switch itself was toggled, so the click that follows is not handled again.
     private boolean pendingClick;
@@ -30,7 +30,7 @@ public final class PushSettingsFragment extends SwitchSettingsFragment {
         // The first getSettings result is ignored.
         AppContext.getSettings();
         boolean loggedIn = FacebookPushManager.isLoggedIn();
-        boolean signedIn = AppContext.getSettings().isSignedIn();
+        boolean signedIn = SyncManager.isLoggedIn();
         // Stays enabled while the bar is on, even when logged out. It is clickable only when
         // signed in.
         this.switchButton.setEnabled(loggedIn || FacebookNotificationBar.isEnabled());
@@ -53,7 +53,7 @@ public final class PushSettingsFragment extends SwitchSettingsFragment {
         this.switchButton.setSubtitle(R.string.settings_facebook_notifications_summary);
         ExtraClickFrameLayout extraClickFrameLayout = (ExtraClickFrameLayout) view.findViewById(R.id.fake_clickable_layout);
         // The fragment itself receives clicks on the overlay layout.
-        extraClickFrameLayout.listener = this;
+        extraClickFrameLayout.extraClickListener = this;
         refreshSwitch();
         // Registered after the first refresh, so events only update an initialized switch.
         EventBus2.register(this.listener);
@@ -67,26 +67,23 @@ public final class PushSettingsFragment extends SwitchSettingsFragment {
 
     @Override
     protected final void onToggled(boolean checked) {
-        FacebookNotificationBar.setEnabled(checked);
+        AppServices.getFacebookNotificationBar().setEnabled(checked);
         refreshSwitch();
         // The overlay click that follows a toggle is consumed once and not treated as a new click.
         this.pendingClick = true;
     }
 
-    @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.fake_clickable_layout) {
             if (this.pendingClick) {
                 this.pendingClick = false;
             } else {
                 AppContext.getSettings();
-                // Shows the dialog and skips super.onClick when the switch cannot change anything.
+                // Shows the dialog when the switch cannot change anything.
                 if (!FacebookPushManager.isLoggedIn() && !FacebookNotificationBar.isEnabled()) {
                     NotificationSettingsFragment.showLoginDialog(getActivity(), false, true);
-                    return;
                 }
             }
         }
-        super.onClick(view);
     }
 }

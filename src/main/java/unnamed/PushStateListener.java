@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Refreshes the switch on every FlagHolder5 event while the view exists.
+ * Refreshes the switch on every StateChangedEvent event while the view exists.
  */
 final class PushStateListener {
     final PushSettingsFragment owner;
@@ -15,7 +15,7 @@ final class PushStateListener {
     }
 
     @Subscribe
-    public final void onRefresh(FlagHolder5 flagHolder) {
+    public final void onRefresh(StateChangedEvent flagHolder) {
         this.owner.refreshSwitch();
     }
 }

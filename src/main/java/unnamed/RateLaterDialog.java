@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Rating prompt that shows the saved count or saved size, with a store button and a later button.
  */
-public final class RateLaterDialog extends RatingDialogBase implements View.OnClickListener {
+public final class RateLaterDialog extends RateDialogBase implements View.OnClickListener {
     private static final long delayMillis = TimeUnit.SECONDS.toMillis(1);
 
     private final Tag type;
@@ -34,8 +34,8 @@ public final class RateLaterDialog extends RatingDialogBase implements View.OnCl
     }
 
     @Override
-    public final void E_() {
-        super.E_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (listener != null) {
             listener.onClosed(dismissedFlag);
         }
@@ -46,7 +46,7 @@ public final class RateLaterDialog extends RatingDialogBase implements View.OnCl
      * onDismissedEarly instead of cancelling.
      */
     @Override
-    protected final boolean isBlockingDismiss() {
+    protected final boolean consumeContentClick() {
         long now = SystemClock.uptimeMillis();
         if (now - shownAt < delayMillis) {
             listener.onDismissedEarly();
@@ -62,9 +62,9 @@ public final class RateLaterDialog extends RatingDialogBase implements View.OnCl
         Random random = new Random();
         // Each time content is created, one of two text sets is picked with equal chance.
         if (random.nextInt(2) == 0) {
-            setAllTexts(2131296812);
+            setAllText(2131296812);
         } else {
-            setAllTexts(2131296813);
+            setAllText(2131296813);
         }
 
         Resources res = container.getContext().getResources();
@@ -86,7 +86,7 @@ public final class RateLaterDialog extends RatingDialogBase implements View.OnCl
             String appTitle = res.getString(2131296256);
             title = res.getString(2131296811, data, appTitle);
         }
-        setTitle(title);
+        setMessage(title);
 
         contents.findViewById(R.id.positive_btn)
                 .setOnClickListener(DebouncedClickListener.wrap(this));
@@ -107,13 +107,13 @@ public final class RateLaterDialog extends RatingDialogBase implements View.OnCl
     @Override
     public final void onClick(View view) {
         RateLaterListener listener = this.listener;
-        // The field is nulled before dismiss(), so if E_ runs afterwards it does not call onClosed
+        // The field is nulled before dismiss(), so if onDestroyView runs afterwards it does not call onClosed
         // as well.
         this.listener = null;
         dismiss();
         switch (view.getId()) {
             case R.id.positive_btn:
-                listener.onOpenStore(g().getApplication());
+                listener.onOpenStore(getActivity().getApplication());
                 break;
             case R.id.negative_btn:
                 listener.onLater();

@@ -196,4 +196,108 @@ public class RecordFactory extends TypeRegistry {
     public final DialogRecord getDialogRecord() {
         return attach(new DialogRecord());
     }
+
+    public final LongListRecord newLongListRecord() {
+        return attach(new LongListRecord());
+    }
+
+    public final ElementRecord newTimer() {
+        return attach(new ElementRecord());
+    }
+
+    public final PreferenceEntry newPreferenceEntry() {
+        return attach(new PreferenceEntry());
+    }
+
+    public final Entry2 newEntry2() {
+        return attach(new Entry2());
+    }
+
+    public final Entry3 newEntry3() {
+        return attach(new Entry3());
+    }
+
+    public final Entry4 newEntry4() {
+        return attach(new Entry4());
+    }
+
+    public final EngineRecord newEngineRecord() {
+        return attach(new EngineRecord());
+    }
+
+    public final PromptRecord newPromptRecord() {
+        return attach(new PromptRecord());
+    }
+
+    public final DownloadDialogRecord newDownloadDialogRecord() {
+        return attach(new DownloadDialogRecord());
+    }
+
+    public final SourceCounter newSourceCounter() {
+        return attach(new SourceCounter());
+    }
+
+    public final NewsSourceStats newNewsSourceStats() {
+        return attach(new NewsSourceStats());
+    }
+
+    public final ExceptionTable newExceptionTable() {
+        return attach(new ExceptionTable());
+    }
+
+    public final CounterGroup newCounterGroup() {
+        return attach(new CounterGroup());
+    }
+
+    public final TimingGroup newTimingGroup() {
+        return attach(new TimingGroup());
+    }
+
+    public final UsageSummary newUsageSummary() {
+        return attach(new UsageSummary());
+    }
+
+    public final UsageDetails newUsageDetails() {
+        return attach(new UsageDetails());
+    }
+
+    public final MiscStats newMiscStats() {
+        return attach(new MiscStats());
+    }
+
+    public final CounterDetails newCounterDetails() {
+        return attach(new CounterDetails());
+    }
+
+    public final UiStats newUiStats() {
+        return attach(new UiStats());
+    }
+
+    public final ErrorStats newErrorStats() {
+        return attach(new ErrorStats());
+    }
+
+    public final PushStats newPushStats() {
+        return attach(new PushStats());
+    }
+
+    public final EntryStats newEntryStats() {
+        return attach(new EntryStats());
+    }
+
+    public final ItemStats newItemStats() {
+        return attach(new ItemStats());
+    }
+
+    public final TransitionLog newTransitionLog() {
+        return attach(new TransitionLog());
+    }
+
+    public final TransitionRecord newTransition() {
+        return attach(new TransitionRecord());
+    }
+
+    public final CardActionRecord newCardActionRecord() {
+        return attach(new CardActionRecord());
+    }
 }

@@ -33,6 +33,14 @@ abstract class RecordLog extends RecordBase {
         return trackedList(field, list);
     }
 
+    /** The record in field, made by the factory the first time. */
+    protected final <T extends RecordBase> T obtain(int field, java.util.function.Supplier<T> factory) {
+        if (getField(field) == null) {
+            setField(field, 1, factory.get());
+        }
+        return getField(field);
+    }
+
     @Override
     public final RecordBase mergeFrom(RecordBase other) {
         for (int i = 0; i < size; i++) {

@@ -97,7 +97,17 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int TAB_COUNTS = COUNTERS + 11;
     private static final int ROUTE = COUNTERS + 12;
     private static final int MANIFEST = COUNTERS + 13;
-    private static final int SESSION_FIELDS_END = COUNTERS + 14;
+    private static final int TIMINGS = COUNTERS + 14;
+    private static final int NEWS_SOURCES = COUNTERS + 15;
+    private static final int USAGE = COUNTERS + 16;
+    private static final int MISC = COUNTERS + 17;
+    private static final int UI_STATS = COUNTERS + 18;
+    private static final int ERROR_STATS = COUNTERS + 19;
+    private static final int PUSH_STATS = COUNTERS + 20;
+    private static final int ENTRY_STATS = COUNTERS + 21;
+    private static final int ITEM_STATS = COUNTERS + 22;
+    private static final int TRANSITION_LOGS = COUNTERS + 23;
+    private static final int SESSION_FIELDS_END = COUNTERS + 24;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -164,6 +174,69 @@ public abstract class RecordMessage extends ExtendableMessage {
 
     public final void setManifest(Manifest manifest) {
         setField(MANIFEST, 1, manifest);
+    }
+
+    public final LongListRecord obtainTimings(RecordFactory factory) {
+        return obtain(TIMINGS, factory::newLongListRecord);
+    }
+
+    public final NewsSourceStats obtainNewsSourceStats(RecordFactory factory) {
+        return obtain(NEWS_SOURCES, factory::newNewsSourceStats);
+    }
+
+    public final ExceptionTable obtainUsage(RecordFactory factory) {
+        return obtain(USAGE, factory::newExceptionTable);
+    }
+
+    public final MiscStats obtainMiscStats(RecordFactory factory) {
+        return obtain(MISC, factory::newMiscStats);
+    }
+
+    public final UiStats getUiStats() {
+        return getField(UI_STATS);
+    }
+
+    public final void setUiStats(UiStats stats) {
+        setField(UI_STATS, 1, stats);
+    }
+
+    public final ErrorStats getErrorStats() {
+        return getField(ERROR_STATS);
+    }
+
+    public final void setErrorStats(ErrorStats stats) {
+        setField(ERROR_STATS, 1, stats);
+    }
+
+    public final PushStats getPushStats() {
+        return getField(PUSH_STATS);
+    }
+
+    public final void setPushStats(PushStats stats) {
+        setField(PUSH_STATS, 1, stats);
+    }
+
+    /** News topic statistics by topic key. */
+    public final Map<String, EntryStats> getEntryStats() {
+        return sessionMap(ENTRY_STATS);
+    }
+
+    /** Feed item statistics by item key. */
+    public final Map<String, ItemStats> getItemStats() {
+        return sessionMap(ITEM_STATS);
+    }
+
+    /** Screen transition logs by key. */
+    public final Map<String, TransitionLog> getTransitionLogs() {
+        return sessionMap(TRANSITION_LOGS);
+    }
+
+    /** The session map in field, created empty the first time. */
+    private <T> Map<String, T> sessionMap(int field) {
+        if (getField(field) == null) {
+            setField(field, 1, new HashMap<String, T>());
+        }
+        return mutableField(field, this.<Map<String, T>>getField(field));
     }
 
     public final List<TextRecord> getTextRecords() {
@@ -980,6 +1053,7 @@ public abstract class RecordMessage extends ExtendableMessage {
         for (int i = 46; i < SESSION_FIELDS_END; i++) {
             Object value = source.getField(i) != null ? source.getField(i) : getField(i);
             Object merged = value instanceof List ? mergeList(source.<List<Object>>getField(i), this.<List<Object>>getField(i))
+                    : value instanceof Map ? mergeRecordMap(source.<Map<String, RecordBase>>getField(i), this.<Map<String, RecordBase>>getField(i))
                     : value instanceof RecordBase ? mergeRecord(source.<RecordBase>getField(i), this.<RecordBase>getField(i))
                     : mergeValue(source.getField(i), getField(i));
             if (merged != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.graphics.drawable.BitmapDrawable;
 
 /** Rounds the corners of an ad image once it has been loaded. */

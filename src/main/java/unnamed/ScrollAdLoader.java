@@ -41,7 +41,7 @@ public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
     public int startedCount;
     public int addedCount;
     int removedCount;
-    final LoadListener listener = new LoadListener() {
+    final RequestLoadListener listener = new RequestLoadListener() {
         @Override
         public void onFailed(Request request, boolean retry) {
             active.remove(request);
@@ -107,7 +107,7 @@ public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
         if (allowThrottling && !AppServices.getStartupTracker().getState().isComplete()) {
             taskQueue.enqueue(new Request() {
                 @Override
-                public void start(LoadListener loadListener) {
+                public void start(RequestLoadListener loadListener) {
                     loadListener.onCompleted(this);
                     addPending(request);
                 }

@@ -498,9 +498,9 @@ public final class SessionLifecycle {
             // Drop ads whose referents have been collected.
             AppContext.getAdManager().removeExpiredAds();
 
-            if (StatsManager.instance != null) {
-                for (BaseSession session : StatsManager.instance.listeners) {
-                    session.recordStop(deltaTime);
+            if (OspManager.instance != null) {
+                for (StatsProvider session : OspManager.instance.listeners) {
+                    session.onBackgrounded(deltaTime);
                 }
             }
             if (activity.statusBarController != null) {

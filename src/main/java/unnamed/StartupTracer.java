@@ -33,4 +33,17 @@ public final class StartupTracer {
     public synchronized boolean contains(String phase) {
         return startTimes.containsKey(phase);
     }
+
+    /** Milliseconds since phase began, or -1 when it has not begun. */
+    public synchronized long elapsed(String phase) {
+        Long start = startTimes.get(phase);
+        return start == null ? -1 : SystemClock.elapsedRealtime() - start;
+    }
+
+    /** Ends phase: its elapsed milliseconds (-1 when it had not begun); it no longer counts as begun. */
+    public synchronized long finish(String phase) {
+        long elapsed = elapsed(phase);
+        startTimes.remove(phase);
+        return elapsed;
+    }
 }

@@ -53,7 +53,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
      */
     private long newsStartTime;
     final OspManager2 statsManager;
-    private final TraceTimer startupTracer = ServiceLocator.getTraceTimer();
+    private final StartupTracer startupTracer = AppServices.getStartupTracer();
     /**
      * Last path segments already added to the session hosts, kept for this subscriber's lifetime.
      */
@@ -1093,7 +1093,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final CardActionEvent event) {
-        final CardAction cardAction = this.statsManager.factory.newCardAction();
+        final CardActionRecord cardAction = this.statsManager.factory.newCardActionRecord();
         cardAction.set(event.category);
         cardAction.set(event.action);
         this.statsManager.getCounters2().getCards().add(cardAction);
@@ -1528,7 +1528,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 this.startupTimer.set(1, this.startupTracer.finish("startup#ui"));
                 this.startupTimer.set(0, this.startupTracer.elapsed("startup#core"));
                 if (AppSettingsHolder.getSettingsManager().getNewsStyle() != NewsStyle.NONE) {
-                    this.startupTracer.start("startup#news");
+                    this.startupTracer.begin("startup#news");
                     // Give up waiting for the news feed after 30 seconds
                     MainThread.postDelayed(new Runnable() {
                         @Override

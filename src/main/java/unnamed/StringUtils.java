@@ -410,4 +410,18 @@ public class StringUtils extends IoUtils {
     public static String encodeUrl(String url) {
         return Uri.encode(url);
     }
+
+    /** The content hub link (opera://hub/...) a URL stands for, which opens in the app; else null. */
+    public static String getExternalTarget(String url) {
+        return url != null && url.startsWith("opera://hub/") ? url : null;
+    }
+
+    /**
+     * url's page on toUrl's site: url with the scheme and host of toUrl (url is on fromUrl's
+     * host; a record's primary and secondary sites mirror each other's paths).
+     */
+    public static String translateUrl(String fromUrl, String url, String toUrl) {
+        Uri to = Uri.parse(toUrl);
+        return Uri.parse(url).buildUpon().scheme(to.getScheme()).encodedAuthority(to.getEncodedAuthority()).build().toString();
+    }
 }

@@ -29,7 +29,7 @@ public abstract class SwitchSettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Subclasses inflate into container only after this call has set it.
-        inflater.inflate(R.layout.header_layout, this.contentFrame);
+        inflater.inflate(R.layout.header_layout, this.contentContainer);
         this.switchButton = (SwitchButton) view.findViewById(R.id.switcher);
         this.container = (ViewGroup) view.findViewById(R.id.content_container);
         this.switchButton.listener = new SwitchToggleListener(this);

@@ -37,7 +37,7 @@ final class TimeoutResponder implements AdListener {
     }
 
     static ProviderConfig getSettings() {
-        return AppServices.getInstance().getResources().providerConfig;
+        return AppServices.getAdManager().getAdConfig().requestTimeout;
     }
 
     @Override

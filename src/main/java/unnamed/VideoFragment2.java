@@ -62,18 +62,18 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            getHostActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     if (VideoFragment2.this.isAutoRotateOff()) {
-                        if (VideoFragment2.this.getHostResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            VideoFragment2.this.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        if (VideoFragment2.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                            VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         } else {
-                            VideoFragment2.this.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                            VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                         VideoFragment2.this.controls.onRotationLocked();
                     } else {
-                        VideoFragment2.this.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         VideoFragment2.this.controls.onRotationUnlocked();
                     }
                 }
@@ -105,7 +105,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
      * as off.
      */
     final boolean isAutoRotateOff() {
-        return Settings.System.getInt(getHostContext().getContentResolver(),
+        return Settings.System.getInt(getContext().getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) != 1;
     }
 
@@ -175,7 +175,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(getHostResources().getLayout(R.layout.fragment_video), container, false);
+        rootView = inflater.inflate(getResources().getLayout(R.layout.fragment_video), container, false);
         // The display is attached only while the player is not released and its surface is not
         // locked, and detached again when the surface is destroyed.
         surfaceHelper = new SurfaceCallback((SurfaceView) rootView.findViewById(R.id.videoContent), new ResultCallback7<Boolean>() {
@@ -202,7 +202,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         // The stored value is an index into ControlsMode.values() and must stay in range; the
         // default DEFAULT - 1 uses the same offset as the write in onDestroyView.
         int savedMode = ControlsMode.values()[AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).getInt("CONTROLS_MODE", ControlsMode.DEFAULT - 1)];
-        controls = new MediaControlsView(getHostContext(), savedMode);
+        controls = new MediaControlsView(getContext(), savedMode);
         controls.playerControls = playback.player.controls;
         // Closing posts FullscreenEvent(true) and stops without marking playback completed.
         controls.closeCallback = new ResultCallback7<Boolean>() {
@@ -214,7 +214,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         };
         rootView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void onSingleClick(View v) {
+            public final void onDebouncedClick(View v) {
                 if (controls.controlsVisible) {
                     controls.hide();
                 } else {
@@ -237,9 +237,9 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        volumeController = new VolumeController(getHostContext());
-        screenBrightness = new ScreenBrightnessController(getHostActivity().getWindow());
-        windowManager = (WindowManager) getHostContext().getSystemService(Context.WINDOW_SERVICE);
+        volumeController = new VolumeController(getContext());
+        screenBrightness = new ScreenBrightnessController(getActivity().getWindow());
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // If playback has already completed, this calls onCompletion at once.
         playback.setOnCompletionListener(this);
     }
@@ -288,7 +288,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     }
 
     @Override
-    protected final void dismissOnBack(boolean fromBackPressed) {
+    public final void dismissOnBack(boolean fromBackPressed) {
         EventBus2.post(new FullscreenEvent(false));
         stopPlayback(false);
     }
@@ -332,8 +332,8 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                 if (!backRequested) {
                     // The requested orientation is saved before the rotation observer can change
                     // it, so onStop can put it back.
-                    AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).edit().putInt("VIDEO_LAST_ORIENTATION", getHostActivity().getRequestedOrientation()).apply();
-                    VideoFragment2.this.getHostContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
+                    AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).edit().putInt("VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation()).apply();
+                    VideoFragment2.this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
                             true, VideoFragment2.this.rotationObserver);
                     DownloadItem item = playback.source.item;
                     if (item != null) {
@@ -386,7 +386,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                     if (isAutoRotateOff()) {
                         controls.onRotationLocked();
                     } else {
-                        controls.onOrientationChanged(getHostResources().getConfiguration().orientation);
+                        controls.onOrientationChanged(getResources().getConfiguration().orientation);
                         controls.onRotationUnlocked();
                     }
                     controls.brightnessController = screenBrightness;
@@ -415,7 +415,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                     if (!resumeTask.pending) {
                         resumeTask.pending = true;
                         // If the item does not take the task, it runs now.
-                        if (!item.postWhenReady(resumeTask)) {
+                        if (!item.requestSaveUrl(resumeTask)) {
                             resumeTask.run();
                         }
                     }
@@ -438,14 +438,14 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         // Cancels a resumeTask still waiting on the item.
         playback.resumeTask.pending = false;
         AudioPlayer player = playback.player;
-        if (player.isPrepared()) {
+        if (player.isPlayingState()) {
             player.lastPosition = player.player.getCurrentPosition();
-            player.pause(true);
+            player.stopOrPause(true);
         }
-        getHostContext().getContentResolver().unregisterContentObserver(rotationObserver);
+        getContext().getContentResolver().unregisterContentObserver(rotationObserver);
         // Falls back to the current request, so nothing changes if no orientation was saved.
-        int restoredOrientation = AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).getInt("VIDEO_LAST_ORIENTATION", getHostActivity().getRequestedOrientation());
-        getHostActivity().setRequestedOrientation(restoredOrientation);
+        int restoredOrientation = AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).getInt("VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation());
+        getActivity().setRequestedOrientation(restoredOrientation);
         screenBrightness.setBrightness(-1.0f);
         volumeController.setVolumeListener(null);
         screenBrightness.setListener(null);

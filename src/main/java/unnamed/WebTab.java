@@ -462,15 +462,15 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             kind = tabHolder.getBackendKind(false);
         } else {
             RenderBackend backend;
-            if (DisplayInfo.getInstance().enabled) {
-                DisplayEntry entry = DisplayInfo.getInstance().findEntry(url);
+            if (FavoriteManager.getInstance().enabled) {
+                DisplayEntry entry = FavoriteManager.getInstance().findEntry(url);
                 if (entry != null) {
                     backend = entry.getRenderBackend();
                     originalUrl = entry.getOriginalUrl();
                 } else {
                     backend = null;
                 }
-            } else if (DisplayInfo.getInstance().isSavedPageFile(url)) {
+            } else if (FavoriteManager.getInstance().isLocalUrl(url)) {
                 String extension = FileUtils.getExtension(new File(url));
                 // Saved-page files are picked by extension: none or "obml16" give OBML;
                 // "webarchivexml", "mht" and "gzip" give Webview; any other extension leaves the
@@ -1634,8 +1634,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     public final void updateDisplayUrl(String url) {
         if (StringUtils.isPlaceholderUrl(url)) {
             url = currentUrl;
-        } else if (DisplayInfo.getInstance().isSavedPageFile(url)) {
-            DisplayEntry entry = DisplayInfo.getInstance().findEntry(url);
+        } else if (FavoriteManager.getInstance().isLocalUrl(url)) {
+            DisplayEntry entry = FavoriteManager.getInstance().findEntry(url);
             if (entry != null) {
                 url = entry.getOriginalUrl();
             } else {

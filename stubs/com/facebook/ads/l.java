@@ -78,6 +78,11 @@ public class l implements a {
         return null;
     }
 
+    /** The star rating; none without a fill. */
+    public o k() {
+        return null;
+    }
+
     /** The title; none without a fill. */
     public String g() {
         return null;

@@ -33,6 +33,17 @@ public class SwitchButton extends Switch {
         return handled;
     }
 
+    /** The caption: the row's title. */
+    public void setTitle(int resId) {
+        caption = getContext().getText(resId);
+        setText(caption);
+    }
+
+    /** The line under the caption. */
+    public void setSubtitle(int resId) {
+        setStatus(getContext().getText(resId));
+    }
+
     public void setSwitchState(boolean checked) {
         setChecked(checked);
     }

@@ -13,11 +13,10 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
+import unnamed.DimensionUtils;
 import unnamed.Dot;
 import unnamed.ManagedBitmap;
 import unnamed.Ray;
-import unnamed.ViewHelper;
 
 /**
  * Plays a one-shot burst of rays and star dots from the view centre, driven by startTime: -1 means
@@ -26,7 +25,7 @@ import unnamed.ViewHelper;
  */
 public class RateDialogContainer extends FrameLayout {
 
-    private static final int checkSize = (int) DisplayUtils.dpToPx(40.0F);
+    private static final int checkSize = (int) DimensionUtils.dpToPx(40.0F);
 
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint();
@@ -196,7 +195,7 @@ public class RateDialogContainer extends FrameLayout {
             startTime = -1;
         } else {
             // Schedule next frame
-            ViewHelper.postInvalidateOnAnimation(this);
+            postInvalidateOnAnimation();
         }
 
         // Rays peak at alpha 48 of 255. They must be drawn before the dots, which overwrite this

@@ -61,7 +61,7 @@ final class FeedAdapter implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void addListener(ListChangeListener l) {
+    public final void addListener(ItemChangeListener l) {
         notifier.addListener(l);
     }
 
@@ -82,7 +82,7 @@ final class FeedAdapter implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void removeListener(ListChangeListener l) {
+    public final void removeListener(ItemChangeListener l) {
         notifier.removeListener(l);
     }
 

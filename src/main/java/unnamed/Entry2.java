@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A result list of a search (SearchEvent type 1): 0 the search, 1 the number of results. */
+public final class Entry2 extends ValueRecord {
+    public Entry2() {
+        super(2);
+    }
+
+    public void set(int value) {
+        set(1, value);
+    }
+
+    public void set(PreferenceEntry search) {
+        setField(0, 1, search);
+    }
+}

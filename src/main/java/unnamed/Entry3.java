@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A result entry of a search (SearchEvent type 2): 0 the search. */
+public final class Entry3 extends ValueRecord {
+    public Entry3() {
+        super(1);
+    }
+
+    public void set(PreferenceEntry search) {
+        setField(0, 1, search);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A click on a search result (SearchEvent type 3): 0 the search, 1 the clicks, 2 the position. */
+public final class Entry4 extends ValueRecord {
+    public Entry4() {
+        super(3);
+    }
+
+    public void set(PreferenceEntry search) {
+        setField(0, 1, search);
+    }
+}
