@@ -1,13 +1,13 @@
 package unnamed;
 
 final class AdFinder implements CardLocator {
-    final FeedAdapter owner;
+    final CardFeedAdapter owner;
 
-    private AdFinder(FeedAdapter arrayManager) {
+    private AdFinder(CardFeedAdapter arrayManager) {
         owner = arrayManager;
     }
 
-    AdFinder(FeedAdapter adapter, byte b) {
+    AdFinder(CardFeedAdapter adapter, byte b) {
         this(adapter);
     }
 

@@ -100,7 +100,7 @@ final class AdSlot {
     final boolean loadAdInto(final AdEvent preFetched, final AbstractAdLoader ad,
                                     final AdReplaceListener listener) {
         // Attempt to load the ad.
-        boolean requested = AppServices.getAdServices().scheduler.schedule(pool,
+        boolean requested = AppServices.getAdManager().adCache.shouldPrefer(pool,
                 ad, preFetched, null);
         // On refusal the ad's state is left unchanged, and the caller must discard preFetched.
         if (!requested) {

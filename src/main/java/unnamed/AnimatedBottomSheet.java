@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -32,7 +33,7 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
         this.animationDuration = context.getResources()
                                         .getInteger(2131558431);
         // The elevation is given in pixels, converted from a dimension resource.
-        ViewHelper.setElevation((View) this, (float) context.getResources().getDimensionPixelSize(2131493276));
+        setElevation((float) context.getResources().getDimensionPixelSize(2131493276));
     }
 
     public AnimatedBottomSheet(Context context, AttributeSet attrs, int defStyle) {
@@ -60,7 +61,7 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
         this.showAnimation = AnimationUtils.loadAnimation(getContext(), 2130968585);
         this.showAnimation.setAnimationListener(this);
         this.showAnimation.setDuration((long) this.animationDuration);
-        this.showAnimation.setInterpolator(new FactorInterpolator(0.7f));
+        this.showAnimation.setInterpolator(new DecelerateInterpolator(0.7f));
         startAnimation(this.showAnimation);
     }
 
@@ -70,7 +71,7 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
         this.hideAnimation = AnimationUtils.loadAnimation(getContext(), 2130968586);
         this.hideAnimation.setAnimationListener(this);
         this.hideAnimation.setDuration((long) this.animationDuration);
-        this.hideAnimation.setInterpolator(new FactorInterpolator(0.35f));
+        this.hideAnimation.setInterpolator(new DecelerateInterpolator(0.35f));
         startAnimation(this.hideAnimation);
     }
 

@@ -20,7 +20,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
 
     SourceKey pendingAd;
     FeedItemBase selectedItem;
-    FeedAdapter adapter;
+    CardFeedAdapter adapter;
     private RecyclerView recyclerView;
 
     public ArticleAdInserter() {

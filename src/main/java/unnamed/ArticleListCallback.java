@@ -30,6 +30,7 @@ implements ListRequestCallback
             int version = target.sessionVersion;
             ArticleLoadCallback loadCallback = new ArticleLoadCallback(target, version, article);
             article.addCallback(loadCallback);
+            new RelatedArticlesRequest(target.requester.httpClient, target.session, article).start();
         }
     }
 }

@@ -172,7 +172,7 @@ public final class AsyncPrefs {
         } catch (InterruptedException e) {
             // ignored
         }
-        // Merges here on the calling thread. LoadTask3.onPostExecute skips its merge once the
+        // Merges here on the calling thread. PrefsLoadTask.onPostExecute skips its merge once the
         // state has left LOADING, so the merge runs once.
         finishLoad();
     }
@@ -181,7 +181,7 @@ public final class AsyncPrefs {
         this.loadLatch = new CountDownLatch(1);
         // The state becomes LOADING only if the executor accepted the task. Otherwise the latch is
         // dropped and the state is left as it was.
-        if (TaskExecutor.execute(new LoadTask3(this), new Void[0])) {
+        if (TaskExecutor.execute(new PrefsLoadTask(this), new Void[0])) {
             this.state = PrefsState.LOADING;
         } else {
             this.loadLatch = null;
@@ -241,7 +241,7 @@ public final class AsyncPrefs {
             // data hasn't been loaded from disk, or a save is running;
             // can't queue another save while one is running
             if (async) {
-                // The queued save starts when the running SaveTask finishes, through
+                // The queued save starts when the running PrefsSaveTask finishes, through
                 // discardEdits(true).
                 this.saveQueued  = true;
                 this.pendingEdits = 0;
@@ -250,7 +250,7 @@ public final class AsyncPrefs {
 
             // Wait for the current save to complete.
             try {
-                // SaveTask counts this latch down after writing, whether or not the write
+                // PrefsSaveTask counts this latch down after writing, whether or not the write
                 // succeeded.
                 this.saveLatch.await();
             } catch (InterruptedException e) {
@@ -270,7 +270,7 @@ public final class AsyncPrefs {
             this.saveLatch = new CountDownLatch(1);
             // Each save gets a new sequence number, so only the newest task's onPostExecute ends
             // SAVING.
-            if (TaskExecutor.execute(new SaveTask(this, ++this.saveSeq), new Void[0])) {
+            if (TaskExecutor.execute(new PrefsSaveTask(this, ++this.saveSeq), new Void[0])) {
                 this.state = PrefsState.SAVING;
                 this.saveQueued   = false;
                 this.pendingEdits  = 0;
@@ -359,7 +359,7 @@ public final class AsyncPrefs {
         CheckedOutputStream cstream = new CheckedOutputStream(ostream, new Adler32());
         DataOutputStream dstream = new DataOutputStream(cstream);
         try {
-            // LoadTask3 rejects any version other than 0.
+            // PrefsLoadTask rejects any version other than 0.
             dstream.writeShort(0);  // version 0
             int numItems = this.pendingValues.size();
             dstream.writeInt(numItems);
@@ -397,7 +397,7 @@ public final class AsyncPrefs {
         File dataFile = dataFile();
         File backupFile = backupFile();
         // The result is ignored. With no data file there is nothing to keep. Otherwise the
-        // previous data file becomes the backup LoadTask3 falls back on.
+        // previous data file becomes the backup PrefsLoadTask falls back on.
         this.fileOps.rename(dataFile, backupFile);
         if (!this.fileOps.rename(tmpFile, dataFile)) {
             // Rename failed; copy the file and then delete the tmp file.

@@ -104,7 +104,7 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
         // ongoing while its article id is non-empty and still found in the feed.
         return super.isOngoing()
                 || backend == NewsSource.NewsFeed && !TextUtils.isEmpty(articleId)
-                && helper.getFeed().find(articleId) != null;
+                && helper.getFeed().getArticle(articleId) != null;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BookmarksFragment extends BaseListFragment {
     private GestureHelper gestureListener;
     public DragContainer scrollHelper;
     final SelectedItemsObserver selectedItems = new SelectedItemsObserver();
-    SelectionController<BookmarkItem> selectionTracker;
+    AsyncListHelper<BookmarkItem> selectionTracker;
     ContextMenuHelper contextMenuHelper;
     private DragSourceHolder<BookmarkLoadHandler> loader;
     int mode = ListMode.BROWSE;
@@ -64,7 +64,7 @@ public class BookmarksFragment extends BaseListFragment {
                 .addCustomItem(2131886087)
                 .addItem(2131361893)
                 .addItem(2131362076);
-        toolbar.setActionProvider(ActionProviderFactory.wrap(new BookmarkActionFactory(this)));
+        toolbar.setActionProvider(new BookmarkActionFactory(this));
 
         selectionActionBar.attach(getContext(), toolbarCallback)
                 .addItem(2131361891)
@@ -84,7 +84,7 @@ public class BookmarksFragment extends BaseListFragment {
             gestureListener.cancel();
         }
         if (selectionTracker != null) {
-            selectionTracker.commitPending();
+            selectionTracker.flush();
         }
     }
 
@@ -112,9 +112,9 @@ public class BookmarksFragment extends BaseListFragment {
      * With 8 or fewer, the save happens at once.
      */
     final void saveSelectedBookmarks(boolean isPrivate) {
-        List<BookmarkEntry> entries = BookmarkUtils.flatten(BookmarkUtils.toNodes(selectedItems.items));
+        List<BookmarkLink> entries = BookmarkUtils.flatten(BookmarkUtils.toNodes(selectedItems.items));
         if (entries.size() > 8) {
-            ConfirmDialog.create(new DeferredSaveRunnable(this, entries, isPrivate), entries.size()).show(getContext());
+            ConfirmDialogFragment.newInstance(new DeferredSaveRunnable(this, entries, isPrivate), entries.size()).show(getContext());
         } else {
             saveBookmarks(entries, isPrivate);
         }
@@ -123,9 +123,7 @@ public class BookmarksFragment extends BaseListFragment {
     final void showCreateDialog(boolean asFolder) {
         BookmarkCreateEvent event = new BookmarkCreateEvent(null, asFolder);
         event.folder = getCurrentFolder();
-        ActionBuilderData action = ActionBuilder.create(event.build());
-        action.type = ActionType.DIALOG;
-        EventBus2.post(action.build());
+        EventBus2.post(FragmentTransitionOptions.builder(event.build()).build());
     }
 
     /**
@@ -133,18 +131,19 @@ public class BookmarksFragment extends BaseListFragment {
      * view closes and no toast is shown. Otherwise they are posted to the main thread, a toast
      * confirms, and the list drops back to BROWSE at once.
      */
-    void saveBookmarks(List<BookmarkEntry> entries, boolean isPrivate) {
-        final SortType sortType = isPrivate ? SortType.PRIVATE : SortType.DEFAULT;
+    void saveBookmarks(List<BookmarkLink> entries, boolean isPrivate) {
+        final BrowserModeChoice sortType = isPrivate ? BrowserModeChoice.PRIVATE : BrowserModeChoice.DEFAULT;
         // sortFlag is true only for FOREGROUND open mode. It also becomes builder.foreground on
         // every task.
-        final boolean sortFlag = AppSettingsHolder.getSettingsManager().getOpenMode() == SortOrder3.FOREGROUND;
+        final boolean sortFlag = AppSettingsHolder.getSettingsManager().getNewTabMode() == SortOrder3.FOREGROUND;
         final Runnable task = new Runnable() {
             @Override
             public final void run() {
-                for (BookmarkEntry entry : entries) {
-                    ShareTaskBuilder builder = ShareManager.forUrl(entry.getLink().url).setUserAction(true);
-                    builder.type = sortType;
-                    builder.foreground = sortFlag;
+                for (BookmarkLink entry : entries) {
+                    NavigationRequestBuilder builder = NavigationRequest.forUrl(entry.url);
+                    builder.source = NavigationSource.Bookmark;
+                    builder.browserMode = sortType;
+                    builder.setForeground(sortFlag);
                     EventBus2.post(builder.build());
                 }
                 if (!sortFlag) {
@@ -251,7 +250,7 @@ public class BookmarksFragment extends BaseListFragment {
      * once, and older adapters stop reporting into it.
      */
     @Override
-    protected final BaseItemAdapter createAdapter() {
+    protected final BookmarkAdapterBase createAdapter() {
         BookmarkListAdapter adapter = new BookmarkListAdapter(this, getContext());
         SelectedItemsObserver observer = this.selectedItems;
         if (observer.adapter != null) {
@@ -302,7 +301,7 @@ public class BookmarksFragment extends BaseListFragment {
                 view.post(new Runnable() {
                     @Override
                     public final void run() {
-                        contextMenuHelper.show(view, item);
+                        contextMenuHelper.startDrag(view, item);
                     }
                 });
             }
@@ -339,7 +338,7 @@ public class BookmarksFragment extends BaseListFragment {
         // controller is built.
         applySortOrder(prefs.getBoolean(BM_SORT, false));
 
-        selectionTracker = SelectionController.create(getActivity(),
+        selectionTracker = AsyncListHelper.create(getActivity(),
                 new SelectionListener<BookmarkItem>() {
                     @Override
                     public final void onCommit(List<BookmarkItem> selection) {
@@ -368,7 +367,7 @@ public class BookmarksFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public final void onRemoved(SelectionSet<BookmarkItem> selection) {
+                    public final void select(SelectionSet<BookmarkItem> selection) {
                         List<BookmarkItem> items = getBookmarkAdapter().getItems();
                         boolean splitFlag = false;
                         for (BookmarkItem item : items) {
@@ -391,7 +390,7 @@ public class BookmarksFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public final SelectionSet<BookmarkItem> createSet(Collection<BookmarkItem> items) {
+                    public final SelectionSet<BookmarkItem> remove(Collection<BookmarkItem> items) {
                         return adapter.createSet(items);
                     }
                 }, true);
@@ -413,7 +412,7 @@ public class BookmarksFragment extends BaseListFragment {
                         return obj instanceof BookmarkItem;
                     }
                 });
-        contextMenuHelper.dragSource = loader;
+        contextMenuHelper.listener = loader;
     }
 
     final BookmarksListView getListView() {
@@ -431,7 +430,7 @@ public class BookmarksFragment extends BaseListFragment {
             contextMenuHelper = null;
         }
         loader = null;
-        selectionTracker.commitPending();
+        selectionTracker.flush();
         super.onDestroyView();
     }
 
@@ -439,7 +438,7 @@ public class BookmarksFragment extends BaseListFragment {
      * Null before onViewCreated and after onDestroyView.
      */
     final BookmarkItem getCurrentItem() {
-        return loader == null ? null : loader.handler.current;
+        return loader == null ? null : loader.delegate.current;
     }
 
     @Override
@@ -448,7 +447,7 @@ public class BookmarksFragment extends BaseListFragment {
             gestureListener.cancel();
         }
         if (selectionTracker != null) {
-            selectionTracker.commitPending();
+            selectionTracker.flush();
         }
         setMode(ListMode.BROWSE);
         super.closeView();
@@ -462,7 +461,7 @@ public class BookmarksFragment extends BaseListFragment {
         if (mode != newMode) {
             mode = newMode;
             if (mode == ListMode.SELECTION) {
-                selectionTracker.commitPending();
+                selectionTracker.flush();
             }
 
             ((BookmarksListView) super.getBaseListView())
@@ -559,7 +558,7 @@ public class BookmarksFragment extends BaseListFragment {
     }
 
     public final BookmarkModel2 getBookmarkModel() {
-        return (BookmarkModel2) model;
+        return model;
     }
 
     private void applySortOrder(boolean sortFlag) {

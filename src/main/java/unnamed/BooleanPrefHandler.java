@@ -7,13 +7,13 @@ final class BooleanPrefHandler extends PrefHandler<Boolean> {
         // Starts as null when the key was never stored, so the false default never becomes a real
         // value.
         super(settings, attribute, 
-            AppboyFragment.prefs().contains(AppboyFragment.prefKey(attribute)) ? 
-                AppboyFragment.prefs().getBoolean(AppboyFragment.prefKey(attribute), false) : null);
+            AppboyFragment.getAnalyticsPreferences().contains(AppboyFragment.getAttributeKey(attribute)) ? 
+                AppboyFragment.getAnalyticsPreferences().getBoolean(AppboyFragment.getAttributeKey(attribute), false) : null);
         this.owner3 = settings;
     }
 
     @Override
     protected final void persist(Boolean value) {
-        AppboyFragment.prefs().edit().putBoolean(AppboyFragment.prefKey(attribute), value).apply();
+        AppboyFragment.getAnalyticsPreferences().edit().putBoolean(AppboyFragment.getAttributeKey(attribute), value).apply();
     }
 }

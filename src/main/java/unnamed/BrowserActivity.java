@@ -711,4 +711,12 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             TabBar.updateTitle(activity.tabBar, tab);
         }
     }
+
+    /** DEFAULT closes the omni bar's editing (and its suggestions) and shows the address again. */
+    void setActionBarMode(ActionBarMode mode) {
+        if (mode == ActionBarMode.DEFAULT) {
+            getOmniBar().closeActionBar();
+        }
+        this.actionBar.setMode(mode);
+    }
 }

@@ -55,18 +55,18 @@ final class BrowserChromeClient extends WebChromeClient
      * both.
      */
     private void enterFullscreen(final View fullscreen, final int n, final CustomViewCallback customViewCallback) {
-        final View fullscreen2 = this.tab.fullscreen;
-        this.tab.previousFocus = this.tab.activity.getWindow().getCurrentFocus();
-        this.tab.previousOrientation = this.tab.activity.getRequestedOrientation();
+        final View fullscreen2 = this.tab.customView;
+        this.tab.placeholder = this.tab.activity.getWindow().getCurrentFocus();
+        this.tab.savedFlags = this.tab.activity.getRequestedOrientation();
         // The requested orientation goes to 4 first and only to n after the view is attached.
         this.tab.activity.setRequestedOrientation(4);
-        this.tab.fullscreen = fullscreen;
+        this.tab.customView = fullscreen;
         this.tab.customViewCallback = customViewCallback;
         // Opaque black background. Clickable, so touches are consumed here and don't pass to the
         // page beneath.
-        this.tab.fullscreen.setBackgroundColor(-16777216);
-        this.tab.fullscreen.setClickable(true);
-        ((FrameLayout)this.tab.activity.getWindow().getDecorView()).addView(this.tab.fullscreen, new FrameLayout.LayoutParams(-1, -1, 17));
+        this.tab.customView.setBackgroundColor(-16777216);
+        this.tab.customView.setClickable(true);
+        ((FrameLayout)this.tab.activity.getWindow().getDecorView()).addView(this.tab.customView, new FrameLayout.LayoutParams(-1, -1, 17));
         this.tab.activity.setRequestedOrientation(n);
         this.tab.listener.setFullscreen(true);
     }
@@ -74,18 +74,15 @@ final class BrowserChromeClient extends WebChromeClient
     private void launchFileChooser(final ValueCallback<Uri> valueCallback, final String acceptTypes, final boolean b) {
         final String[] types;
         if (TextUtils.isEmpty(acceptTypes)) {
-            types = FileChooserDefaults.defaultAcceptTypes;
+            types = new String[] {"*/*"};
         }
         else {
             types = acceptTypes.split(",");
         }
-        this.dispatchFileChooser(types, b, new FileChooserCallback(valueCallback));
+        this.dispatchFileChooser(types, b, new FileChooserCallback(uris -> valueCallback.onReceiveValue(uris != null ? uris[0] : null), null));
     }
     
     private void dispatchFileChooser(final String[] array, final boolean b, final RestoreCallback restoreCallback) {
-        final PermissionHelper permissionHelper = this.tab.permissionHelper;
-        // PermissionHelper is initialised before the chooser opens.
-        PermissionHelper.ensureInitialized();
         this.tab.listener.showFileChooser(array, b, restoreCallback);
     }
     
@@ -113,7 +110,7 @@ final class BrowserChromeClient extends WebChromeClient
         // Returning false tells WebView that no window was created.
         if (!AppEnvironment.getPreferences().getBoolean("block_popups") || b2) {
             // The new tab keeps this tab's source and privacy mode.
-            final BrowserTab tab = (BrowserTab)this.tab.toolbar.createTab(this.tab.tabSource, this.tab.privacyMode);
+            final BrowserTab tab = (BrowserTab)this.tab.toolbar.createWebPage(this.tab.backend, this.tab.privacyMode);
             this.tab.listener.addTab(tab);
             ((WebView.WebViewTransport)message.obj).setWebView(tab.webView);
             message.sendToTarget();
@@ -128,7 +125,7 @@ final class BrowserChromeClient extends WebChromeClient
     @Override
     public final void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissions.Callback callback) {
         final GeolocationPromptCallback geolocationPromptCallback = new GeolocationPromptCallback(this, callback, s);
-        this.tab.listener.showGeolocationPrompt(GeolocationPrompt.DEFAULT, s, geolocationPromptCallback);
+        this.tab.listener.loadPage(PermissionType.GEOLOCATION, s, geolocationPromptCallback);
     }
     
     @Override
@@ -136,16 +133,16 @@ final class BrowserChromeClient extends WebChromeClient
     public final void onHideCustomView() {
         // The null check makes a repeated hide a no-op. fullscreen is cleared before
         // onCustomViewHidden, so a hide re-entered from that callback returns at once.
-        if (this.tab.fullscreen != null) {
-            this.tab.fullscreen.setVisibility(8);
-            ((FrameLayout)this.tab.activity.getWindow().getDecorView()).removeView(this.tab.fullscreen);
-            this.tab.fullscreen = null;
+        if (this.tab.customView != null) {
+            this.tab.customView.setVisibility(8);
+            ((FrameLayout)this.tab.activity.getWindow().getDecorView()).removeView(this.tab.customView);
+            this.tab.customView = null;
             this.tab.customViewCallback.onCustomViewHidden();
             this.tab.customViewCallback = null;
-            this.tab.activity.setRequestedOrientation(this.tab.previousOrientation);
+            this.tab.activity.setRequestedOrientation(this.tab.savedFlags);
             this.tab.listener.setFullscreen(false);
-            if (this.tab.previousFocus != null) {
-                this.tab.previousFocus.requestFocus();
+            if (this.tab.placeholder != null) {
+                this.tab.placeholder.requestFocus();
             }
         }
     }
@@ -164,8 +161,8 @@ final class BrowserChromeClient extends WebChromeClient
     @Override
     public final boolean onJsBeforeUnload(final WebView webView, final String s, final String s2, final JsResult jsResult) {
         // pendingFlag is read before onBeforeUnloadPrompt runs.
-        this.tab.listener.showBeforeUnloadDialog(new JsAlertResultHandler(this, jsResult), s2, this.tab.pendingFlag);
-        BrowserTab.onBeforeUnloadPrompt(this.tab);
+        this.tab.listener.showConfirm(new JsAlertResultHandler(this, jsResult), trimToOrigin(s), s2);
+        this.tab.reloading = false;
         return true;
     }
     
@@ -185,8 +182,8 @@ final class BrowserChromeClient extends WebChromeClient
     public final void onProgressChanged(final WebView webView, final int progress) {
         // Cookies are synced once progress reaches 100, except when isChromeUserAgent is true.
         if (progress == 100 && !WebViewHelper.isChromeUserAgent()) {
-            if (this.tab.toolbar.compressionEnabled) {
-                CookieSyncHelper.syncCookies();
+            if (this.tab.toolbar.active) {
+                WebViewController.syncCookies();
             }
             else {
                 CookieSyncManager.getInstance().sync();
@@ -194,9 +191,9 @@ final class BrowserChromeClient extends WebChromeClient
         }
         // loadStage 2 marks PAGE_LOAD as posted. onPageFinished checks the same field, so the
         // event goes out once per load, whichever callback comes first.
-        if (progress == 100 && this.tab.loadTiming.loadStage < 2 && this.tab.loadTiming.loadStart > 0L) {
-            this.tab.loadTiming.loadStage = 2;
-            EventBus2.post(new TimedValue2(TimingEvent.PAGE_LOAD, SystemClock.uptimeMillis() - this.tab.loadTiming.loadStart));
+        if (progress == 100 && this.tab.viewClient.navState < 2 && this.tab.viewClient.pageStartTime > 0L) {
+            this.tab.viewClient.navState = 2;
+            EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.tab.viewClient.pageStartTime));
         }
         if (this.tab.listener.isLoading()) {
             final ProgressTicker2 progressTicker = this.tab.progressTicker;
@@ -214,7 +211,7 @@ final class BrowserChromeClient extends WebChromeClient
     public final void onReceivedTitle(final WebView webView, final String s) {
         // Skipped while the tab restores saved state.
         if (!this.tab.restoringState) {
-            BrowserTab.setLoadingState(this.tab, true);
+            this.tab.onHistoryChanged(true);
         }
     }
     
@@ -236,7 +233,7 @@ final class BrowserChromeClient extends WebChromeClient
     @Override
     @TargetApi(21)
     public final boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> valueCallback, final FileChooserParams fileChooserParams) {
-        final FileChooserParamsCallback fileChooserCallback = new FileChooserParamsCallback(valueCallback, fileChooserParams);
+        final FileChooserCallback fileChooserCallback = new FileChooserCallback(valueCallback, fileChooserParams);
         final String[] acceptTypes = fileChooserCallback.fileChooserParams.getAcceptTypes();
         String[] split;
         // A single entry may itself hold "a,b", so it is split. Several entries pass as given, and

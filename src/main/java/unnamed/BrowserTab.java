@@ -119,7 +119,7 @@ public final class BrowserTab implements TabChangeListener {
 
     private final SyncRequestHandler syncHandler = new SyncRequestHandler(this, (byte) 0);
     final ScriptRunner scriptRunner;
-    private final ActionListener actionListener;
+    private final ArticleActionListener actionListener;
     AdDisplayController adDisplayController;
     private AdCallback adCallback;
     final ProgressTicker2 progressTicker = new ProgressTicker2(this, (byte) 0);
@@ -157,7 +157,7 @@ public final class BrowserTab implements TabChangeListener {
      */
     @SuppressLint("AddJavascriptInterface")
     public BrowserTab(Context context, BackendKind backend, PrivacyMode privacyMode) {
-        actionListener = new ActionListener() {
+        actionListener = new ArticleActionListener() {
             @Override
             public final void onReplyPosted(ArticleOperation operation, Article article) {
                 scriptRunner.showArticle(article);
@@ -337,7 +337,7 @@ public final class BrowserTab implements TabChangeListener {
     }
 
     @Override
-    public final ActionListener getActionListener() {
+    public final ArticleActionListener getActionListener() {
         return actionListener;
     }
 
@@ -533,8 +533,8 @@ public final class BrowserTab implements TabChangeListener {
         if (!fullscreen && !urlLoader.finished) {
             // Page-complete time is posted at most once per load: loadReportState moves from 0 to
             // 1, and only if a start time was recorded.
-            if (progress == 10000 && viewClient.loadReportState == 0 && viewClient.pageStartTime > 0L) {
-                viewClient.loadReportState = 1;
+            if (progress == 10000 && viewClient.navState == 0 && viewClient.pageStartTime > 0L) {
+                viewClient.navState = 1;
                 EventBus2.post(new LoadTimeEvent(LoadTimeKind.PAGE_COMPLETE,
                         SystemClock.uptimeMillis() - viewClient.pageStartTime));
             }
@@ -569,7 +569,7 @@ public final class BrowserTab implements TabChangeListener {
     }
 
     void reportPageLoad(String url, long loadTime) {
-        boolean turbo = NetworkUtil2.isTurboActive();
+        boolean turbo = NetworkUtil2.isTurboEnabled();
         TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
         String proxyId;
         if (proxy != null) {
@@ -599,7 +599,7 @@ public final class BrowserTab implements TabChangeListener {
         if (pendingNavigation != null) {
             PageLoadReport report = pendingNavigation;
             long startMillis = pendingStartMillis;
-            report.report(url, turbo ? ConnectionType.TURBO : ConnectionType.DIRECT, proxyId, startMillis, -1L, loadTime, null);
+            report.report(url, turbo ? CompressionMode.TURBO : CompressionMode.NO_COMPRESSION, proxyId, startMillis, -1L, loadTime, null);
             pendingNavigation = null;
             pendingStartMillis = -1L;
         }
@@ -626,17 +626,17 @@ public final class BrowserTab implements TabChangeListener {
                 originalUrl = webView.getOriginalUrl();
             }
             UrlLoader loader = urlLoader;
-            SavedPage savedPage;
+            FavoriteItem savedPage;
             if (isArchiveUrl(url)) {
-                savedPage = FavoriteManager.getInstance().findSavedPage(url);
-            } else if (loader.requestedUrl != null) {
-                savedPage = FavoriteManager.getInstance().findSavedPage(loader.requestedUrl);
+                savedPage = FavoriteManager.getInstance().findByUrl(url);
+            } else if (loader.errorMessage != null) {
+                savedPage = FavoriteManager.getInstance().findByUrl(loader.errorMessage);
             } else {
                 savedPage = null;
             }
             // Cleared unless the page is a saved archive, or the requested URL matches a saved
             // page.
-            loader.savedPageUrl = savedPage != null ? savedPage.getUrl() : null;
+            loader.title = savedPage != null ? savedPage.getUrl() : null;
             HistoryConverter converter = historyConverter;
             if (converter.entriesByIndex.size() != 0) {
                 // drop entries beyond the end of the current back/forward list
@@ -680,7 +680,7 @@ public final class BrowserTab implements TabChangeListener {
                                 shifted.append(key - 1, converter.entriesByIndex.get(key));
                             }
                             converter.entriesByIndex = shifted;
-                            converter.record(list.getCurrentItem(), list.getCurrentIndex());
+                            converter.createEntry(list.getCurrentItem(), list.getCurrentIndex());
                         }
                     }
                 }
@@ -691,14 +691,14 @@ public final class BrowserTab implements TabChangeListener {
             if (converter.lastIndex != list.getCurrentIndex()) {
                 HistoryEntry2 entry = converter.entriesByIndex.get(list.getCurrentIndex());
                 if (entry == null || !entry.url.equals(item.getUrl())) {
-                    converter.record(item, list.getCurrentIndex());
+                    converter.createEntry(item, list.getCurrentIndex());
                 }
                 converter.lastIndex = list.getCurrentIndex();
             } else {
                 // Assumes an entry is already stored for the current index.
                 converter.entriesByIndex.get(list.getCurrentIndex()).url = item.getUrl();
             }
-            int index = historyConverter.indexOf(list);
+            int index = historyConverter.getCurrentId(list);
             // Same index and same URL: only the title may change, so return without a new
             // navigation.
             if (lastHistoryIndex != index) {
@@ -745,7 +745,7 @@ public final class BrowserTab implements TabChangeListener {
     }
 
     String getLoadingUrl() {
-        return StringUtils.normalizeUrl(viewClient.loadingUrl);
+        return StringUtils.normalizeUrl(viewClient.firstUrl);
     }
 
     @Override
@@ -837,12 +837,12 @@ public final class BrowserTab implements TabChangeListener {
      * Marks a page that loads through the start page: progress shows as complete and the toolbar
      * background is replaced.
      */
-    private void setRefreshing(boolean fullscreen) {
+    void setRefreshing(boolean fullscreen) {
         this.fullscreen = fullscreen;
         if (fullscreen) {
             listener.setProgress(100, 100);
-            this.toolbar.rootView.setBackground(android.support.v4.content.ContextCompat.
-                    getDrawable(this.toolbar.rootView.getContext(), 2130837649));
+            this.toolbar.container.setBackground(android.support.v4.content.ContextCompat.
+                    getDrawable(this.toolbar.container.getContext(), 2130837649));
         }
     }
 
@@ -852,7 +852,7 @@ public final class BrowserTab implements TabChangeListener {
         if (URLUtil.isFileUrl(string)) {
             file = new File(string.substring(7));
         } else {
-            if (!StringUtils.isArchiveContentUrl(string)) {
+            if (!FavoriteManager.getInstance().isLocalUrl(string)) {
                 return false;
             }
             file = new File(string.substring(56));
@@ -888,7 +888,7 @@ public final class BrowserTab implements TabChangeListener {
                 }
             }
             if (!TextUtils.isEmpty(keywords)) {
-                adDisplayController.setKeywords(keywords);
+                adDisplayController.load(keywords);
             }
         }
         if (adDisplayController != null) {
@@ -899,10 +899,10 @@ public final class BrowserTab implements TabChangeListener {
                 // The ad is shown once per visible period; it is drawn only when container and
                 // holder both exist.
                 if (!display.visible) {
-                    display.setKeywords(title);
+                    display.load(title);
                     display.visible = true;
                     if (display.container != null && display.holder != null) {
-                        display.show();
+                        display.showView();
                     }
                 }
             } else {
@@ -943,7 +943,7 @@ public final class BrowserTab implements TabChangeListener {
     @Override
     public final void restoreEntries(EntryList entries, int i) {
         HistoryConverter historyConverter = this.historyConverter;
-        historyConverter.offset = i;
+        historyConverter.nextId = i;
         historyConverter.lastIndex = entries.getCurrentIndex();
         List<Entry> parsedEntries = new ArrayList<>(entries.size());
         for (int i2 = 0; i2 < entries.size(); i2++) {
@@ -1149,7 +1149,7 @@ public final class BrowserTab implements TabChangeListener {
         pendingStartMillis = -1;
         if (hasPendingReload()) {
             stopLoading();
-            uri = urlLoader.savedPageUrl;
+            uri = urlLoader.title;
             urlLoader.load(uri);
             webView.loadUrl(uri);
         } else if (!restoringState) {
@@ -1167,7 +1167,7 @@ public final class BrowserTab implements TabChangeListener {
 
     @Override
     public final boolean hasPendingReload() {
-        return urlLoader.savedPageUrl != null;
+        return urlLoader.title != null;
     }
 
     /**
@@ -1231,7 +1231,7 @@ public final class BrowserTab implements TabChangeListener {
     public final void onHide() {
         if (visible) {
             if (customView != null) {
-                listener.setCustomViewVisible(false);
+                chromeClient.onHideCustomView();
             }
             pause();
         }
@@ -1251,7 +1251,7 @@ public final class BrowserTab implements TabChangeListener {
 
     @Override
     public final boolean isLoading() {
-        return false;
+        return viewClient.visible;
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.opera.android.custom_views.PullSpinner;
+
 import java.util.Iterator;
 
 /**
@@ -35,11 +37,13 @@ final class BrowserViewClient extends BaseWebViewClient
     private boolean watchTimePlaying;
     boolean watchTimeRunning;
     private boolean pageLoading;
+    /** A main-frame error was seen during the current load. */
+    private boolean loadFailed;
     long watchTimeBase;
     private long watchTimeStart;
     long pageStartTime;
     private String lastResourceUrl;
-    private String lastVisitedUrl;
+    String lastVisitedUrl;
     private boolean legacyFlag;
     final BrowserTab tab;
     String firstUrl;
@@ -47,7 +51,7 @@ final class BrowserViewClient extends BaseWebViewClient
     private final Runnable pauseTask;
     
     BrowserViewClient(final BrowserTab tab) {
-        super("WebviewBrowserView");
+        super("WebviewBrowserView", null);
         // Timing is recorded from the start. reset(false) turns it off until the next reset(true).
         this.recordTiming = true;
         this.pauseTask = new DelayedPauseTask(this);
@@ -65,7 +69,7 @@ final class BrowserViewClient extends BaseWebViewClient
             this.watchTimeStart = watchTimeBase;
             this.watchTimeBase = watchTimeBase;
             EventBus2.post(WatchTimeEvents.start(getCompressionMode()));
-            MainThread.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY);
+            MainThread.postDelayed(this.pauseTask, BrowserTab.DEFAULT_TIMEOUT_MS);
         }
     }
     
@@ -128,14 +132,15 @@ final class BrowserViewClient extends BaseWebViewClient
         if (errorType != null && b) {
             int index = 0;
             if (this.tab.pendingNavigation != null) {
-                index = this.tab.pendingNavigation.entry.index;
+                index = this.tab.pendingNavigation.navigationId;
             }
-            EventBus2.post(ExternalEvent.create(this.tab.listener.getContext(), s, errorType, index, NetworkUtil2.isWifi()));
+            EventBus2.post(AnnotationEvents.create(this.tab.listener.getTab(), s, errorType, index, NetworkUtil2.isWifi()));
         }
         this.pageStartTime = 0L;
+        this.loadFailed = true;
         // -10 is an unsupported scheme. A tab with no history, whose own URL failed this way and
         // resolves to an external intent, is closed instead of left on an error page.
-        if (n == -10 && s != null && webView != null && !webView.canGoBack() && (webView.getUrl() == null || s.equals(webView.getUrl())) && isNonWebUrl(s) && UrlUtils.isExternalIntent(s, null)) {
+        if (n == -10 && s != null && webView != null && !webView.canGoBack() && (webView.getUrl() == null || s.equals(webView.getUrl())) && isNonWebUrl(s) && UrlRouter.route(s, null, this.tab.listener.getTab())) {
             this.tab.listener.getTab().close();
         }
         else if (b && NetworkUtil2.isWifi()) {
@@ -144,7 +149,7 @@ final class BrowserViewClient extends BaseWebViewClient
                 case -7:
                 case -6:
                 case -5: {
-                    this.tab.toolbar.retryHandler.onLoadFailed(this.tab, s);
+                    this.tab.toolbar.host.maybeShowPopup(this.tab, s);
                     break;
                 }
             }
@@ -165,12 +170,12 @@ final class BrowserViewClient extends BaseWebViewClient
      */
     private boolean handleUrlOverride(final String s, final String s2) {
         boolean b = false;
-        if (UrlUtils.launchExternalIntent(s2, s, this.tab.listener.getContext())) {
+        if (UrlRouter.route(s2, s, this.tab.listener.getTab())) {
             b = true;
         }
         else if (StringUtils.isDownloadUrl(s2)) {
             DownloadManager.getInstance();
-            DownloadManager.start(this.tab, s2, s, AppUtils.downloadOrigin, 0L, null, null);
+            DownloadManager.start(this.tab, s2, s, this.tab.webView.getSettings().getUserAgentString(), 0L, null, null);
             b = true;
         }
         else if (!isNonWebUrl(s2)) {
@@ -185,7 +190,7 @@ final class BrowserViewClient extends BaseWebViewClient
             b = true;
         }
         else {
-            b = UrlUtils.isExternalIntent(s2, s);
+            b = UrlRouter.route(s2, s, this.tab.listener.getTab());
         }
         return b;
     }
@@ -194,13 +199,13 @@ final class BrowserViewClient extends BaseWebViewClient
      * Read at each post, so the start and stop of one session can carry different modes if the
      * network changes.
      */
-    private static PlaybackMode getCompressionMode() {
-        PlaybackMode playbackMode;
+    private static CompressionMode getCompressionMode() {
+        CompressionMode playbackMode;
         if (NetworkUtil2.isWifi()) {
-            playbackMode = PlaybackMode.TURBO;
+            playbackMode = CompressionMode.TURBO;
         }
         else {
-            playbackMode = PlaybackMode.NO_COMPRESSION;
+            playbackMode = CompressionMode.NO_COMPRESSION;
         }
         return playbackMode;
     }
@@ -224,7 +229,7 @@ final class BrowserViewClient extends BaseWebViewClient
         if (this.visible != visible) {
             this.visible = visible;
             this.tab.listener.setLoadingIndicator(this.visible);
-            BrowserTab.onLoadingIndicatorChanged(this.tab);
+            this.tab.updateAfterLoad();
         }
     }
     
@@ -235,9 +240,10 @@ final class BrowserViewClient extends BaseWebViewClient
         this.recordTiming = recordTiming;
         this.firstUrl = null;
         this.pageStartTime = 0L;
-        BrowserTab.resetPageState(this.tab);
-        BrowserTab.resetNavigation(this.tab);
-        this.tab.lastEventTime = -1L;
+        this.loadFailed = false;
+        this.tab.navigationSource = null;
+        this.tab.pendingNavigation = null;
+        this.tab.pendingStartMillis = -1L;
     }
     
     /**
@@ -250,21 +256,21 @@ final class BrowserViewClient extends BaseWebViewClient
         if (this.watchTimeRunning) {
             final long uptimeMillis = SystemClock.uptimeMillis();
             final long n = uptimeMillis - this.watchTimeBase;
-            if (b || n >= BrowserTab.WATCH_TIME_FLUSH_DELAY) {
+            if (b || n >= BrowserTab.DEFAULT_TIMEOUT_MS) {
                 this.stopWatchTime(uptimeMillis);
             }
             else {
-                MainThread.postDelayed(this.pauseTask, BrowserTab.WATCH_TIME_FLUSH_DELAY - n);
+                MainThread.postDelayed(this.pauseTask, BrowserTab.DEFAULT_TIMEOUT_MS - n);
             }
         }
     }
     
     @Override
     public final void doUpdateVisitedHistory(final WebView webView, final String s, final boolean b) {
-        BrowserTab.setLoadingState(this.tab, false);
+        this.tab.onHistoryChanged(false);
         if (StringUtils.isWebUrl(s)) {
-            AppContext.ensureSession();
-            FacebookPushManager.notifyIfAllowed(this.tab.listener.getContext(), s);
+            AppServices.getFacebookPushManager();
+            FacebookPushManager.notifyIfAllowed(this.tab.listener.getTab(), s);
         }
         if (StringUtils.isWatchTimeUrl(s)) {
             if (this.lastVisitedUrl == null || !StringUtils.isSameUrl(this.lastVisitedUrl, s)) {
@@ -288,10 +294,10 @@ final class BrowserViewClient extends BaseWebViewClient
                 // The first non-https subresource (not data or about) on an https page adds that
                 // page URL to trustedUrls, once per URL. The view is reconfigured only when no
                 // resource has been seen yet.
-                if (URLUtil.isHttpsUrl(url) && !BrowserTab.trustedUrls.contains(url) && !URLUtil.isHttpsUrl(s) && !URLUtil.isDataUrl(s) && !URLUtil.isAboutUrl(s)) {
-                    BrowserTab.trustedUrls.add(url);
+                if (URLUtil.isHttpsUrl(url) && !BrowserTab.untrustedUrls.contains(url) && !URLUtil.isHttpsUrl(s) && !URLUtil.isDataUrl(s) && !URLUtil.isAboutUrl(s)) {
+                    BrowserTab.untrustedUrls.add(url);
                     if (this.lastResourceUrl == null) {
-                        BrowserTab.configureView(this.tab, webView);
+                        this.tab.updateSecurityState(webView);
                     }
                 }
             }
@@ -303,17 +309,17 @@ final class BrowserViewClient extends BaseWebViewClient
         // Runs for a load that onPageStarted accepted, or whenever the listener isn't ready.
         if (this.pageLoading || !this.tab.listener.isReady()) {
             this.lastResourceUrl = null;
-            BrowserTab.resetPageFlags(this.tab);
-            final PermissionHelper permissionHelper = this.tab.permissionHelper;
-            if (PermissionHelper.enabled) {
+            this.tab.injectLegacyScript();
+            final TabHostHelper permissionHelper = this.tab.hostHelper;
+            if (TabHostHelper.enabled) {
                 final PullToRefreshWebView pageView = permissionHelper.tab.webView;
                 if (!StringUtils.isBlank(pageView.getUrl())) {
                     MainThread.prepare();
                     // Main thread only. The script is read from resources once and cached.
-                    if (PermissionHelper.cachedScript == null) {
-                        PermissionHelper.cachedScript = FileUtils.readRawResource(pageView.getContext(), 2131230723);
+                    if (TabHostHelper.cachedScript == null) {
+                        TabHostHelper.cachedScript = FileUtils.readRawResource(pageView.getContext(), 2131230723);
                     }
-                    pageView.injectScript(PermissionHelper.cachedScript);
+                    pageView.executeScript(TabHostHelper.cachedScript);
                 }
             }
             final MediaPlaybackHandler shareManager = this.tab.shareManager;
@@ -337,25 +343,25 @@ final class BrowserViewClient extends BaseWebViewClient
                 }
             }
             if (!b) {
-                shareManager.tab.webView.injectScript((String)MediaPlaybackHandler.playbackScript.get());
+                shareManager.host.webView.executeScript((String)MediaPlaybackHandler.playbackScript.get());
             }
-            if (this.tab.fastTrackListener != null && this.tab.webView.getUrl() != null) {
-                this.tab.fastTrackListener.onPageFinished(this.tab.webView.getUrl());
+            if (this.tab.pullSpinner != null && this.tab.webView.getUrl() != null) {
+                this.tab.pullSpinner.setState(PullSpinner.STATE_HIDDEN);
             }
             if (this.pageStartTime > 0L) {
                 // PAGE_LOAD is posted here only if onProgressChanged hasn't already posted it.
-                if (this.tab.loadTiming.loadStage < 2) {
-                    this.tab.loadTiming.loadStage = 2;
-                    EventBus2.post(new TimedValue2(TimingEvent.PAGE_LOAD, SystemClock.uptimeMillis() - this.tab.loadTiming.loadStart));
+                if (this.navState < 2) {
+                    this.navState = 2;
+                    EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.pageStartTime));
                 }
-                EventBus2.post(new TimedValue2(TimingEvent.PAGE_VISIBLE, SystemClock.uptimeMillis() - this.pageStartTime));
+                EventBus2.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - this.pageStartTime));
             }
-            if (this.hasError()) {
-                this.tab.toolbar.retryHandler.onLoadFailed(this.tab, this.tab.webView.getUrl());
+            if (this.loadFailed) {
+                this.tab.toolbar.host.maybeShowPopup(this.tab, this.tab.webView.getUrl());
             }
             else if (this.tab.webView.getUrl() != null && this.recordTiming && this.pageStartTime > 0L) {
                 final long uptimeMillis = SystemClock.uptimeMillis();
-                BrowserTab.recordSlowLoad(this.tab, this.tab.webView.getUrl(), uptimeMillis - this.pageStartTime);
+                this.tab.reportPageLoad(this.tab.webView.getUrl(), uptimeMillis - this.pageStartTime);
             }
             // Clears pageStartTime, so the timings above must be posted before this.
             this.reset(true);
@@ -364,12 +370,12 @@ final class BrowserViewClient extends BaseWebViewClient
             // unless background tasks are disabled.
             urlLoader.pendingUrl = urlLoader.errorMessage;
             urlLoader.setResult(false, null);
-            if (urlLoader.pendingUrl != null && !DisplayInfo.getInstance().backgroundTasksDisabled) {
+            if (urlLoader.pendingUrl != null && !!FavoriteManager.getInstance().loaded) {
                 MainThreadScheduler.post(new UrlLoaderTask(urlLoader), 32768);
             }
-            BrowserTab.setLoadingState(this.tab, false);
+            this.tab.onHistoryChanged(false);
             this.setWatchTimeRunningFlag(false);
-            BrowserTab.configureView(this.tab, webView);
+            this.tab.updateSecurityState(webView);
             this.tab.progressTicker.stop();
         }
     }
@@ -401,16 +407,16 @@ final class BrowserViewClient extends BaseWebViewClient
                         historyConverter.createEntry(copyBackForwardList.getItemAtIndex(j), j);
                     }
                 }
-                EventBus2.post(new IdWrapper(this.tab.historyConverter.toSnapshot(copyBackForwardList)));
-                BrowserTab.refreshHistory(this.tab);
-                BrowserTab.refreshHistoryState(this.tab);
+                EventBus2.post(new IdWrapper(this.tab.historyConverter.getCurrentId(copyBackForwardList)));
+                this.tab.pendingHistory = null;
+                this.tab.restoringState = false;
             }
-            if (!this.tab.toolbar.compressionEnabled) {
+            if (!this.tab.toolbar.active) {
                 CookieSyncManager.getInstance().resetSync();
             }
             // A navigation always stops a running watch-time session.
             this.schedulePause(true);
-            BrowserTab.applyPageState(this.tab, !b);
+            this.tab.setRefreshing(!b);
             final UrlLoader urlLoader = this.tab.urlLoader;
             urlLoader.pendingUrl = null;
             if (BrowserTab.isArchiveUrl(s)) {
@@ -431,10 +437,10 @@ final class BrowserViewClient extends BaseWebViewClient
                     progressTicker.tick();
                 }
             }
-            BrowserTab.recordPageStart(s, this.tab.pendingUrl, (this.tab.pendingNavigation != null) ? this.tab.pendingNavigation.entry.index : 0);
+            BrowserTab.logNavigation(s, this.tab.navigationSource, (this.tab.pendingNavigation != null) ? this.tab.pendingNavigation.navigationId : 0);
             // A pending load stamps its start but sets recordTiming false, so onPageFinished posts
             // PAGE_VISIBLE yet skips recordSlowLoad.
-            if (this.tab.pendingFlag) {
+            if (this.tab.reloading) {
                 this.recordTiming = false;
                 this.pageStartTime = SystemClock.uptimeMillis();
             }
@@ -442,17 +448,15 @@ final class BrowserViewClient extends BaseWebViewClient
                 this.pageStartTime = SystemClock.uptimeMillis();
             }
             this.navState = 0;
-            BrowserTab.onUrlChanged(this.tab, s);
+            this.tab.markInsecureIfHttp(s);
             // Captured before onBeforeUnloadPrompt runs; the SDK check below uses this value.
-            final boolean pendingFlag = this.tab.pendingFlag;
-            BrowserTab.onBeforeUnloadPrompt(this.tab);
+            final boolean pendingFlag = this.tab.reloading;
+            this.tab.reloading = false;
             if (this.firstUrl == null) {
                 this.firstUrl = s;
             }
             this.lastResourceUrl = s;
-            this.tab.listener.beginLoad();
             this.tab.notifyUrlChanged(s);
-            this.tab.listener.endLoad();
             // Below API 19, the first start while ready and not pending leaves the indicator
             // unchanged, once.
             if (Build.VERSION.SDK_INT < 19 && !this.legacyFlag && this.tab.listener.isReady() && !pendingFlag) {
@@ -462,8 +466,8 @@ final class BrowserViewClient extends BaseWebViewClient
                 this.setWatchTimeRunningFlag(true);
             }
             this.tab.webView.onNewPage();
-            if (this.tab.fastTrackListener != null && this.tab.pendingUrl == null) {
-                this.tab.fastTrackListener.onPageStarted();
+            if (this.tab.pullSpinner != null && this.tab.navigationSource == null) {
+                this.tab.pullSpinner.setState(PullSpinner.STATE_HIDDEN);
             }
         }
     }
@@ -519,12 +523,12 @@ final class BrowserViewClient extends BaseWebViewClient
             this.tab.listener.showCertificateError(new CertificateErrorDialogFactory(new SslTrustCallback(this, sslError, sslErrorHandler), sslError));
         }
         // The certificate is passed on whether the error is cancelled or shown.
-        BrowserTab.onCertificateChanged(this.tab, sslError.getCertificate());
+        this.tab.onSslError(sslError.getCertificate());
     }
     
     @Override
     public final void onScaleChanged(final WebView webView, final float n, final float scale) {
-        this.tab.scale = scale;
+        this.tab.zoomScale = scale;
     }
     
     @TargetApi(21)

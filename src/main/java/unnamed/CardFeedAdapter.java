@@ -7,7 +7,7 @@ import java.util.List;
  * Wraps a feed adapter and mixes ad cards into its items. items holds both source items and ads,
  * and adCount is the number of ads among them.
  */
-final class FeedAdapter implements ImpressionAdapter, StateListener5 {
+final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
     int adCount;
     final CardManager adapterData;
     final List<ListItem2> items = new ArrayList<>();
@@ -18,7 +18,7 @@ final class FeedAdapter implements ImpressionAdapter, StateListener5 {
     private CompositeViewHolderFactory secondaryAdapter;
     private final StateListener5 lifecycleDelegate;
 
-    public FeedAdapter(ImpressionAdapter feedAdapter, CardManager adManager,
+    public CardFeedAdapter(ImpressionAdapter feedAdapter, CardManager adManager,
                        ArticleAdInserter articleAdInserter, AdGroupBase pageSource) {
         delegate = feedAdapter;
         dataSource = articleAdInserter;

@@ -27,8 +27,9 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
   @Override
   public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    // Channel, default and error items share one header layout and holder class.
-    if ((paramInt == ChannelItem.VIEW_TYPE) || (paramInt == ListItemBase.DEFAULT_VIEW_TYPE) || (paramInt == ErrorItem.VIEW_TYPE))
+    // Channel and default items share one header layout and holder class (no error or card header
+    // item exists in this version).
+    if ((paramInt == ChannelItem.VIEW_TYPE) || (paramInt == ListItemBase.DEFAULT_VIEW_TYPE))
       return new TrendingHeaderHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903288, paramViewGroup, false), paramViewGroup);
     // Section headers inflate the same layout as the header types above but use SimpleCardHolder.
     if (paramInt == SectionHeaderItem.VIEW_TYPE)
@@ -39,7 +40,7 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
     if (paramInt == ImageCardItem2.VIEW_TYPE)
       return new DoubleImageViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903298, paramViewGroup, false), this.listener, this.itemClickListener);
     if (paramInt == PlaceholderItem.VIEW_TYPE)
-      return new PlaceholderHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903281, paramViewGroup, false));
+      return new ImpressionViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903281, paramViewGroup, false));
     if (paramInt == ThreeImageItem.viewType)
       return new ThreeImageHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903293, paramViewGroup, false), this.listener, this.itemClickListener);
     // The two flags set the video variant: landscape (false, true), compact (true, false), regular
@@ -56,8 +57,6 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
       return new NewsTitleViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903300, paramViewGroup, false), this.listener, this.itemClickListener);
     if (paramInt == ArticleItem.viewType)
       return new AvatarHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903290, paramViewGroup, false));
-    if (paramInt == CardHeaderItem.VIEW_TYPE)
-      return new CardHeaderHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903288, paramViewGroup, false), paramViewGroup);
     if (paramInt == CarouselItem.typeId)
       return new CarouselHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903299, paramViewGroup, false), paramViewGroup);
     if (paramInt == HorizontalCardsItem.VIEW_TYPE_HORIZONTAL)

@@ -10,7 +10,7 @@ public final class Catalog extends Message2 {
   /**
    * Registers 97 slots, indexes 0 to 96, all with the same arguments. The slot types come only
    * from the casts in the accessors and in merge. Slot 35 is a NestedRecord, 90 a map of String to
-   * Item, 91 a list of strings and 96 a list of longs. Every other index holds a long.
+   * CatalogItem, 91 a list of strings and 96 a list of longs. Every other index holds a long.
    */
   public Catalog() {
     super(1);
@@ -130,7 +130,7 @@ public final class Catalog extends Message2 {
   public final unnamed.NestedRecord getNestedMessage(final ExtensionFactory factory) {
     unnamed.NestedRecord v = ((unnamed.NestedRecord)getField(35));
     if(v == null) {
-      setField(35,1,factory.create());
+      setField(35,1,factory.newNestedRecord());
       v = ((unnamed.NestedRecord)getField(35));
     }
     return v;
@@ -349,7 +349,7 @@ public final class Catalog extends Message2 {
    * UnsupportedOperationException, and the view reflects later changes to the stored map. Use
    * getMutableEntryMap to edit.
    */
-  public final java.util.Map<String,unnamed.Item> getEntryMap() {
+  public final java.util.Map<String,unnamed.CatalogItem> getEntryMap() {
     final java.util.Map m = ((java.util.Map)getField(90));
     if(m == null) return null;
     else return java.util.Collections.unmodifiableMap(m);
@@ -362,7 +362,7 @@ public final class Catalog extends Message2 {
    * empty map is replaced too, so a view returned earlier by getEntryMap over that empty map does
    * not see entries added through the result.
    */
-  public final java.util.Map<String,unnamed.Item> getMutableEntryMap() {
+  public final java.util.Map<String,unnamed.CatalogItem> getMutableEntryMap() {
     final java.util.Map m = ((java.util.Map)getField(90));
     if(m == null || m.isEmpty()) {
       final java.util.Map nm = new java.util.HashMap();

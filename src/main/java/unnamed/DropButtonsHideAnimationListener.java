@@ -18,13 +18,13 @@ final class DropButtonsHideAnimationListener extends ViewAnimationListener {
     }
 
     /**
-     * After the superclass handling, this resets the buttons to DropState.NONE. It makes the
+     * After the superclass handling, this resets the buttons to DropMode.NONE. It makes the
      * hidden view INVISIBLE, so it keeps its space, and clears the buttons' animation.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
-        this.buttons.setState(DropState.NONE, null);
+        this.buttons.setMode(DropMode.NONE, null);
         this.hiddenView.setVisibility(4);
         this.buttons.clearAnimation();
     }

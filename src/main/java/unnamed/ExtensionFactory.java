@@ -393,8 +393,8 @@ public abstract class ExtensionFactory {
     return result;
   }
 
-  public final Item newItem() {
-    Item result = new Item();
+  public final CatalogItem newItem() {
+    CatalogItem result = new CatalogItem();
     this.initialize(result);
     return result;
   }

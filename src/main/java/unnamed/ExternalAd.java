@@ -55,10 +55,10 @@ public final class ExternalAd extends Advertisement {
   }
 
   public final void reportImpressions() {
-    // Each impression URL is sent as its own probe. A null list sends nothing.
+    // Each impression URL is sent as its own GET, its answer unread. A null list sends nothing.
     if (data.impressions != null) {
       for (String impression : data.impressions) {
-        AppContext.probes().submit(new ProbeRequest(impression));
+        AppServices.getRequestQueue().submit(new HttpRequest(impression));
       }
     }
   }

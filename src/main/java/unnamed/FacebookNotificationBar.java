@@ -245,6 +245,21 @@ public final class FacebookNotificationBar implements PriorityListener {
         .apply();
   }
 
+  /**
+   * After a Facebook login change: another account (or none) drops the old counts and icons, and
+   * an enabled bar records the new login and is redrawn.
+   */
+  public static void syncWithAccount(Context context) {
+    SharedPreferences prefs = getPreferences();
+    if (prefs.getLong("user", 0) != IoUtils.getUserId()) {
+      clearAll();
+      prefs.edit().remove("login").apply();
+    }
+    if (isEnabled()) {
+      AppServices.getFacebookNotificationBar().applyEnabledState(true);
+    }
+  }
+
   public final void recordLoginState() {
     // Record the login state in shared preferences once.
     SharedPreferences prefs = getPreferences();

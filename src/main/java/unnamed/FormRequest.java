@@ -31,8 +31,8 @@ abstract class FormRequest extends BaseRequestBuilder {
       }
 
       requestUrl = fragPos < 0
-          ? requestUrl + queryBuilder.toQueryString(separator)
-          : requestUrl.substring(0, fragPos) + queryBuilder.toQueryString(
+          ? requestUrl + queryBuilder.buildQuery(separator)
+          : requestUrl.substring(0, fragPos) + queryBuilder.buildQuery(
               separator) + requestUrl.substring(fragPos);
     }
 

@@ -59,7 +59,7 @@ final class IconLoadCallback extends BitmapCallback {
     public final void onLoadError(LoadError err, int responseCode) {
         final String data = err.toString() +
                 ((err == LoadError.RESPONSE_ERROR) ? ":" + responseCode : "");
-        PushDataReporter.reportWithPriority("Notification icon failed",
+        PushDataEvent.sendEvent("Notification icon failed",
                 String.format(Locale.US, "ICON_URL: %s [%s]", iconUri, data),
                 5);
 

@@ -6,13 +6,13 @@ final class IntPrefHandler extends PrefHandler<Integer> {
     IntPrefHandler(AppboyFragment settings, UsageEvent attribute) {
         // Starts as null when no int is stored, so 0 is never read as a stored count.
         super(settings, attribute, 
-            AppboyFragment.prefs().contains(AppboyFragment.prefKey(attribute)) ? 
-                AppboyFragment.prefs().getInt(AppboyFragment.prefKey(attribute), 0) : null);
+            AppboyFragment.getAnalyticsPreferences().contains(AppboyFragment.getAttributeKey(attribute)) ? 
+                AppboyFragment.getAnalyticsPreferences().getInt(AppboyFragment.getAttributeKey(attribute), 0) : null);
         this.owner4 = settings;
     }
 
     @Override
     protected final void persist(Integer value) {
-        AppboyFragment.prefs().edit().putInt(AppboyFragment.prefKey(attribute), value).apply();
+        AppboyFragment.getAnalyticsPreferences().edit().putInt(AppboyFragment.getAttributeKey(attribute), value).apply();
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Collections;
 
 final class ItemReplacer implements CardReplaceListener {
-    final FeedAdapter owner;
+    final CardFeedAdapter owner;
 
-    private ItemReplacer(FeedAdapter arrayManager) {
+    private ItemReplacer(CardFeedAdapter arrayManager) {
         owner = arrayManager;
     }
 
-    ItemReplacer(FeedAdapter adapter, byte b) {
+    ItemReplacer(CardFeedAdapter adapter, byte b) {
         this(adapter);
     }
 

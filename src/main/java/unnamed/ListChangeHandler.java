@@ -17,9 +17,9 @@ final class ListChangeHandler implements ItemChangeListener {
     private final Updatable pageListener;
     private SlotSelector<List<SourceKey>> pageCache;
     private final AdGroupBase pageSource;
-    final FeedAdapter owner;
+    final CardFeedAdapter owner;
 
-    ListChangeHandler(FeedAdapter feedAdapter, final AdGroupBase pageSource) {
+    ListChangeHandler(CardFeedAdapter feedAdapter, final AdGroupBase pageSource) {
         owner = feedAdapter;
         // Takes a fresh selector whenever the page source reports a change.
         pageListener = new Updatable() {

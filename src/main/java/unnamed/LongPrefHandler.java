@@ -6,13 +6,13 @@ final class LongPrefHandler extends PrefHandler<Long> {
     LongPrefHandler(AppboyFragment settings, UsageEvent attribute) {
         // Starts as null when the key is missing, so the 0L default is never used as a value.
         super(settings, attribute, 
-            AppboyFragment.prefs().contains(AppboyFragment.prefKey(attribute)) ? 
-                AppboyFragment.prefs().getLong(AppboyFragment.prefKey(attribute), 0L) : null);
+            AppboyFragment.getAnalyticsPreferences().contains(AppboyFragment.getAttributeKey(attribute)) ? 
+                AppboyFragment.getAnalyticsPreferences().getLong(AppboyFragment.getAttributeKey(attribute), 0L) : null);
         this.owner5 = settings;
     }
 
     @Override
     protected final void persist(Long value) {
-        AppboyFragment.prefs().edit().putLong(AppboyFragment.prefKey(attribute), value).apply();
+        AppboyFragment.getAnalyticsPreferences().edit().putLong(AppboyFragment.getAttributeKey(attribute), value).apply();
     }
 }

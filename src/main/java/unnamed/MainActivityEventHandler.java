@@ -329,7 +329,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             RefreshScheduler refreshScheduler = new RefreshScheduler(loader.imageLoader, loader.imageCache);
             // The main-thread poster is prepared before the scheduler starts loading.
             MainThread.prepare();
-            refreshScheduler.state = RefreshState.CHECKING;
+            refreshScheduler.state = RefreshScheduler.CHECKING;
             refreshScheduler.loader.load(refreshScheduler, false);
             SearchHistory searchHistory = AppContext.getSearchHistory();
             TaskExecutor.execute(searchHistory.executor, new SearchHistoryLoadTask(searchHistory, (byte) 0), new Void[0]);
@@ -391,7 +391,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // is checked only once. The shown count is raised inside the delayed runnable, so it
         // counts only prompts that are actually shown.
         if (newsBarManager.shouldShowDialog()) {
-            if (AppUtils.isOptedIn() && !newsBarManager.isEnabled() && newsBarManager.canShowDialog()) {
+            if (AppUtils.canShowNotifications() && !newsBarManager.isEnabled() && newsBarManager.canShowDialog()) {
                 MainThread.postDelayed(new Runnable() {
                     public final void run() {
                         newsBarManager.setDialogShownCount(newsBarManager.getDialogShownCount() + 1L);
@@ -492,9 +492,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // Nothing is reset when the news bar is already disabled.
         if (newsBarManager.isEnabled()) {
             newsBarManager.setEnabled(context, false);
-            newsBarManager.setLastShownTime(newsBarManager.getFirstShownTime());
+            newsBarManager.setShownTimeSinceRefresh(newsBarManager.getTimeSinceLastRefresh());
             // Long.MIN_VALUE is below every real timestamp.
-            newsBarManager.setNextShowTime(Long.MIN_VALUE);
+            newsBarManager.setLastRefreshTime(Long.MIN_VALUE);
         }
     }
 
@@ -793,7 +793,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (event.source == NavigationSource.External && event.needsNewTab(currentTab)) {
             this.activity.targetTab = currentTab;
         }
-        if (event.articleInfo != null && AppUtils.isOptedIn() && !NewsBarManager.getInstance().isEnabled() && NewsBarManager.getInstance().canShowDialog()) {
+        if (event.articleInfo != null && AppUtils.canShowNotifications() && !NewsBarManager.getInstance().isEnabled() && NewsBarManager.getInstance().canShowDialog()) {
             NewsBarManager newsBarManager = NewsBarManager.getInstance();
             // Every opened article increments the stored count by one, e.g. stored 2 becomes 3.
             // The opt-in prompt is flagged only when the new count is one of enabledTypes, but the
@@ -1119,7 +1119,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             fadeIn.setFillAfter(true);
             fadeIn.setAnimationListener(ViewAnimations.visibilityListener(buttons));
             buttons.startAnimation(fadeIn);
-            buttons.show(DropMode.SHOW, kind);
+            buttons.setMode(DropMode.SHOW, kind);
         } else {
             DragAreaHeightController controller = this.activity.dropAreaController;
             View toolbar = controller.activity.findViewById(2131755705);
@@ -1436,7 +1436,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         // history source, all others the snow source.
         String url = event.name != null ? event.name : event.url;
         NavigationSource source = NavigationSource.CoolDialSnow;
-        if (event.rank == SiteRank.HISTORY) {
+        if (event.position == SiteRank.HISTORY) {
             source = NavigationSource.CoolDialHistory;
         }
         BrowserActivity.openSite(this.activity, url, source);

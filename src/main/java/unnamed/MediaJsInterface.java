@@ -54,9 +54,9 @@ final class MediaJsInterface extends SecureJsInterface {
                 // Only the first downloadable URL is fetched, and the video stays paused. It
                 // resumes only when no URL is downloadable.
                 for (String url : urls) {
-                    if (MediaTypes.getInstance().isDownloadable(url, null)) {
+                    if (MediaTypeResolver.getInstance().isDownloadable(url, null)) {
                         DownloadManager.getInstance();
-                        DownloadManager.download(owner.host, url,
+                        DownloadManager.start(owner.host, url,
                                 owner.host.webView.getUrl(), AppUtils.WEB_MEDIA_ORIGIN, 0L, "", "");
                         return;
                     }

@@ -21,8 +21,8 @@ final class MediaPlaybackHandler implements PositionListener {
      * Filled once by the static block below; the initial capacity matches its two entries.
      */
     static final List<String> hosts = new ArrayList<>(2);
-    private final PlayerCallback playerListener =
-            new PlayerCallback() {
+    private final BufferingCallback playerListener =
+            new BufferingCallback() {
                 @Override
                 public final void onBufferingFinished(AddressInfo addressInfo, long bufferSize) {
                     EventBus2.post(new SessionRecord(host.tabId, addressInfo, bufferSize));
@@ -63,9 +63,9 @@ final class MediaPlaybackHandler implements PositionListener {
      * The downloadable check runs before the streamable one.
      */
     final boolean tryPlayMedia(String mediaUrl, boolean fullScreen, int positionMs) {
-        if (MediaTypes.getInstance().isDownloadable(mediaUrl, null)) {
+        if (MediaTypeResolver.getInstance().isDownloadable(mediaUrl, null)) {
             DownloadManager.getInstance();
-            DownloadEntry download = DownloadManager.create(mediaUrl, host.webView.getUrl(),
+            WebviewDownload download = DownloadManager.create(mediaUrl, host.webView.getUrl(),
                     AppUtils.WEB_MEDIA_ORIGIN, 0L, "", "");
             // Full screen starts the download and plays it, reporting positions back through this
             // listener. Otherwise the download handler takes it.
@@ -80,12 +80,12 @@ final class MediaPlaybackHandler implements PositionListener {
                         .setBufferingCallback(playerListener)
                         .start();
             } else {
-                AppContext.getDownloadHandler().handle(download, true, host);
+                AppContext.getDownloadManager().addDownload(download, true, host);
             }
             return true;
         }
 
-        if (MediaTypes.isStreamable(MediaTypes.getInstance().getMediaType(mediaUrl, null))) {
+        if (MediaTypeResolver.isStreamable(MediaTypeResolver.getInstance().resolve(mediaUrl, null))) {
             PlayerLauncher activityLauncher = PlayerLauncher.createFromUrl(
                     AppContext.getContext(), mediaUrl, host.webView.getUrl())
                     .setStartPosition(

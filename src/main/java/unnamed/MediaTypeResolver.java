@@ -37,6 +37,17 @@ public final class MediaTypeResolver {
         return type;
     }
 
+    /** A media file (audio, video or a playlist) that can be downloaded and played. */
+    public final boolean isDownloadable(String url, String mimeType) {
+        AddressInfo type = resolve(url, mimeType);
+        return type == AddressInfo.AUDIO || type == AddressInfo.AUDIO_PLAYLIST || type == AddressInfo.VIDEO;
+    }
+
+    /** A stream (HLS) that is played without downloading it. */
+    public static boolean isStreamable(AddressInfo type) {
+        return type == AddressInfo.VIDEO_STREAM;
+    }
+
     private static AddressInfo fromMimeType(String mimeType) {
         if (mimeType == null) {
             return AddressInfo.NONE;

@@ -27,7 +27,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
         inflater.inflate(R.layout.news_bar_settings_panel, this.container);
         this.switchButton.setTitle(R.string.settings_enable_news_bar_title);
         this.switchButton.setSubtitle(R.string.settings_enable_news_bar_summary);
-        this.switchButton.setCheckedState(NewsBarManager.getInstance().isEnabled());
+        this.switchButton.setSwitchState(NewsBarManager.getInstance().isEnabled());
         // The switch is disabled whenever the news bar is unavailable, whatever its checked state.
         this.switchButton.setEnabled(AppUtils.isNewsBarAvailable());
         return view;
@@ -39,7 +39,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
         // Must run on the main thread.
         MainThread.prepare();
         // A 1x1 RGB_565 bitmap in the title color stands in for the content image.
-        Bitmap createBitmap = BitmapFactory2.createBitmap(new int[]{ContextCompat.getColor(view.getContext(), R.color.news_bar_title_color)}, 1, 1, Bitmap.Config.RGB_565);
+        Bitmap createBitmap = Bitmap.createBitmap(new int[]{ContextCompat.getColor(view.getContext(), R.color.news_bar_title_color)}, 1, 1, Bitmap.Config.RGB_565);
         NewsBarView viewBinder = new NewsBarViewBinder(view, createBitmap, colorFilter);
         view.getContext();
         viewBinder.setVisibility2(R.id.ad_caption, 0);
@@ -54,7 +54,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
         viewBinder.setVisibility2(R.id.content_image, hasImage ? 0 : 8);
         viewBinder.setVisibility2(R.id.image_shadow, hasImage ? 0 : 8);
         viewBinder.setVisibility2(R.id.multiline_content_title, hasImage ? 8 : 0);
-        viewBinder.setText(R.id.content_title, AppUtils.toDisplayText(""));
+        viewBinder.setText(R.id.content_title, AppUtils.valueOrEmpty(""));
         if (TextUtils.isEmpty(" ")) {
             viewBinder.setVisibility2(R.id.multiline_news_text, 8);
         } else {
@@ -63,7 +63,7 @@ public final class NewsBarSettingsFragment extends SwitchSettingsFragment {
         viewBinder.setVisibility2(R.id.multiline_view, 0);
         viewBinder.showPlaceholder();
         viewBinder.setVisibility2(R.id.image_shadow, 8);
-        viewBinder.setVisibility2(R.id.ac_icon, BitmapFactory2.getPlaceholderId(view.getContext()));
+        viewBinder.setVisibility2(R.id.ac_icon, View.VISIBLE);
         // The content root is narrowed to the medium icon width.
         int dimensionPixelSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.news_bar_icon_medium_length);
         View findViewById = view.findViewById(R.id.content_root);

@@ -330,8 +330,8 @@ public class NewsFeedComponent extends VideoCapability {
         }
     }
 
-    public final void setArticleCallback(final ArticleCallback callback) {
-        this.pendingFeed.callback = callback;
+    public final void setArticleCallback(final ArticleReadyListener callback) {
+        this.pendingFeed.articleReadyListener = callback;
     }
 
     /** Loads the article's related articles once the news host is known (NewsArticle2.setChildren). */

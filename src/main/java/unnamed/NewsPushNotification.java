@@ -112,7 +112,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                ImageLoader.load(context, url, width, height, 3072, 10, callback);
+                ImageLoader.loadWithFlags(context, url, width, height, 3072, 10, callback);
             }
         });
         // The wait can be longer than requested. For example, a 30 s request on 2G waits 60 s.
@@ -219,7 +219,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
         // An article seen for the first time is still recorded, but it returns true when the feed
         // already holds it.
-        if (!found && null == helper.getFeed().findArticle(articleId)) {
+        if (!found && null == helper.getFeed().getArticle(articleId)) {
             return false;
         }
 

@@ -48,7 +48,7 @@ public class NewsPushSyncJob extends GuardedJob {
         // Counts the requests actually sent, so 0, 1 or 2. With 0 the wait returns immediately.
         final CountDownLatch latch = new CountDownLatch((hasPushEvents ? 1 : 0) + (hasTokenEvents ? 1 : 0));
         if (hasTokenEvents) {
-            ResultCallback<Boolean> tokenResultCallback = result -> {
+            ResultCallback7<Boolean> tokenResultCallback = result -> {
                 latch.countDown();
 
                 if (result) {
@@ -58,11 +58,11 @@ public class NewsPushSyncJob extends GuardedJob {
 
             // The request starts on the main thread while this thread blocks on the latch, so
             // doWork must not run on the main thread.
-            MainThread.post(() -> AppServices.getRequestQueue().execute(
+            MainThread.post(() -> AppServices.getRequestQueue().submit(
                     new JsonPostRequest("https://pps-token.example/token", tokenEvents, tokenResultCallback)));
         }
         if (hasPushEvents) {
-            ResultCallback<Boolean> pushResultCallback = result -> {
+            ResultCallback7<Boolean> pushResultCallback = result -> {
                 latch.countDown();
 
                 if (result) {
@@ -70,7 +70,7 @@ public class NewsPushSyncJob extends GuardedJob {
                 }
             };
 
-            MainThread.post(() -> AppServices.getRequestQueue().execute(
+            MainThread.post(() -> AppServices.getRequestQueue().submit(
                     new JsonPostRequest("https://pps-log.example/log", pushEvents, pushResultCallback)));
         }
 

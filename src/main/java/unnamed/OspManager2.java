@@ -665,7 +665,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         {
           AsyncPrefs prefs = getPrefs();
           // values is read directly, so loading must finish first.
-          prefs.waitForLoad();
+          prefs.ensureLoaded();
           Object added = prefs.values.get("facebook_homescreen_added");
           homescreenState = (added != null ? ((Boolean) added).booleanValue() : false) ? Kind.TWO : Kind.NONE;
         }
@@ -738,7 +738,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         flags.set(0, this.active);
         flags.set(1, secondMode);
         // getCurrentSession() here is the fresh session assigned above, not record.
-        record.carryOver(getCurrentSession(), this.factory);
+        record.copyInto(getCurrentSession(), new ObjectFactory());
       }
       finally
       {
@@ -970,20 +970,20 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    */
   final ToggleSettings buildSessionStats()
   {
-    FeatureSet localFeatureSet = AppServices.getConnectivity().getCurrent();
+    NetworkSnapshot localFeatureSet = AppServices.getConnectivityMonitor().getSnapshot();
     NetworkInterfaceInfo[] interfaces = NetworkInterfaces.list();
     ToggleSettings localToggleSettings = this.factory.newToggleSettings();
-    localToggleSettings.set(0, localFeatureSet.isConnected());
+    localToggleSettings.setBoolAt(0, localFeatureSet.isConnected());
     localToggleSettings.set(1, localFeatureSet.type);
-    if (localFeatureSet.isWifi())
+    if (localFeatureSet.hasWifi())
     {
-      localToggleSettings.setNetworkName("wifi");
+      localToggleSettings.setLabel("wifi");
     }
     else
     {
       String operator = DeviceEnv.getNetworkOperator();
       if (!TextUtils.isEmpty(operator))
-        localToggleSettings.setNetworkName(operator);
+        localToggleSettings.setLabel(operator);
     }
     boolean hasType6;
     boolean hasType4;
@@ -1050,7 +1050,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     touchLastActive();
     saveCurrent();
     AsyncPrefs localAsyncPrefs = getPrefs();
-    if ((localAsyncPrefs.pendingEdits != 0) || (localAsyncPrefs.saveQueued) || (localAsyncPrefs.state == SyncState.PENDING))
+    if ((localAsyncPrefs.pendingEdits != 0) || (localAsyncPrefs.saveQueued) || (localAsyncPrefs.state == PrefsState.SAVING))
       localAsyncPrefs.save(false);
     AvroStats.recordScheduled();
     UsageReporter.report();

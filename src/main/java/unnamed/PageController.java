@@ -1457,7 +1457,7 @@ public class PageController implements TabChangeListener {
     private static native int x(long ptr);
 
     @Override
-    public final ActionListener getActionListener() {
+    public final ArticleActionListener getActionListener() {
         return null;
     }
 

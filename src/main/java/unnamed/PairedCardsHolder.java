@@ -42,15 +42,16 @@ public final class PairedCardsHolder extends ImpressionViewHolder implements Vie
             SizeNotifyingImageView image = (SizeNotifyingImageView) cardView.findViewById(R.id.category_icon);
             // The image loads once the view knows its size; see CardImageSizeListener.
             image.sizeListener = new CardImageSizeListener(this.group, image, video);
-            AppUtils.setTagText((TextView) cardView.findViewById(R.id.news_tag), video.videoItem.label);
-            ((TextView) cardView.findViewById(R.id.featured_title)).setText(video.getSourceName());
+            ((TextView) cardView.findViewById(R.id.news_tag)).setText(video.videoItem.label);
+            ((TextView) cardView.findViewById(R.id.featured_title)).setText(video.videoItem.sourceName);
             CircleImageView circleImage = (CircleImageView) cardView.findViewById(R.id.circle_image_view);
             String imageUrl = ArticleCardGroup.getImageUrl(video);
             // The source icon shows (0 is View.VISIBLE) only when a URL is found, and is otherwise
             // gone (8).
             if (imageUrl != null) {
                 circleImage.setVisibility(0);
-                AppUtils.loadSourceIcon(circleImage, imageUrl, circleImage.getResources().getDimensionPixelSize(R.dimen.large_icon_size), video);
+                int size = circleImage.getResources().getDimensionPixelSize(R.dimen.large_icon_size);
+                AppUtils.loadImage(circleImage, imageUrl, size, size, 0);
             } else {
                 circleImage.setVisibility(8);
             }

@@ -3,7 +3,7 @@ package unnamed;
 abstract class PrefHandler<T> extends AppboyAttribute<T> {
     final AppboyFragment owner;
 
-    PrefHandler(AppboyFragment appboyFragment, UsageEvent attribute, Object sharedPreferences) {
+    PrefHandler(AppboyFragment appboyFragment, UsageEvent attribute, T sharedPreferences) {
         super(appboyFragment, attribute, sharedPreferences, 0);
         this.owner = appboyFragment;
     }

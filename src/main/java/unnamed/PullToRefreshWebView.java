@@ -140,10 +140,10 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             boolean pullRefreshing = spinner.isPastThreshold();
 
             if (pullRefreshing && !cancel) {
-                this.host.listener.getPage().reload();
+                this.host.listener.getTab().reload();
                 FeatureUsageTracker.getInstance().recordActivation(EntryPoint.PULL_TO_REFRESH);
                 spinner.setState(2);
-                spinner.setTarget(this.host.listener.getPage());
+                spinner.setTarget(this.host.listener.getTab());
             } else {
                 spinner.setState(0);
             }
@@ -174,6 +174,12 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             // Field or method not available; result stays null.
         }
         return result;
+    }
+
+    /** A new page started: a long-press menu or pull of the old page no longer applies. */
+    void onNewPage() {
+        longPressPending = false;
+        longPressHandled = false;
     }
 
     void onRefreshStart() {

@@ -44,14 +44,14 @@ public final class PushDataEvent extends AnnotatedException
     }
 
     @Override
-    public final void annotate(Map<String, String> map)
+    public final void addAnnotations(Map<String, String> map)
     {
         map.put("News_Push_Data", data);
         // Image queue and HTTP state are added only when annotate runs on the main thread.
         if(MainThread.isMainThread())
         {
             map.put("ImageProvider_Data", ImageQueue.dumpStatus());
-            map.put("Http_Data", AppServices.getHttpStack().describeState());
+            map.put("Http_Data", AppServices.getRequestQueue().getDebugInfo());
         }
     }
 

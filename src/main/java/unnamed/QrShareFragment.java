@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class QrShareFragment extends BackHandlingFragment implements View.OnClickListener, ActionListener {
+public final class QrShareFragment extends BackHandlingFragment implements View.OnClickListener {
     
     /**
      * Returns null unless the intent's action is "com.opera.android.qr.show" and it carries a data
      * URI. That URI's string becomes the text to show as a QR code.
      */
-    public static IntentAction fromIntent(Intent intent) {
+    public static Action fromIntent(Intent intent) {
         TargetCommand navigateTo = null;
         if (intent != null && "com.opera.android.qr.show".equals(intent.getAction())) {
             Uri data = intent.getData();
@@ -26,7 +26,7 @@ public final class QrShareFragment extends BackHandlingFragment implements View.
                 // The view-creation method reads this "text" key back.
                 arguments.putString("text", url);
                 QrShareFragment fragment = new QrShareFragment();
-                fragment.f(arguments);
+                fragment.setArguments(arguments);
                 FragmentTransitionOptions animation = FragmentTransitionOptions.builder(fragment).build();
                 navigateTo = new TargetCommand(animation);
             }
@@ -35,17 +35,17 @@ public final class QrShareFragment extends BackHandlingFragment implements View.
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         final View view = inflater.inflate(2130903353, container, false);
         // A click anywhere on the root view dismisses the fragment.
         view.setOnClickListener(this);
-        // Uses the passed bundle when it is non-null, otherwise p.
-        Bundle params = bundle == null ? p : bundle;
+        // Uses the passed bundle when it is non-null, otherwise the arguments.
+        Bundle params = bundle == null ? getArguments() : bundle;
         String text = params.getString("text");
         TextView textView = (TextView) view.findViewById(R.id.text);
         textView.setText(text);
         ImageView qrView = (ImageView) view.findViewById(R.id.qr_view);
-        QrCodeEncoder.getInstance();
+        QrEncoder.getInstance();
         int screenWidth = DensityUtils.getScreenWidth();
         int screenHeight = DensityUtils.getScreenHeight();
         // Makes a square QR code from the smaller screen side; for example, 1080x1920 gives
@@ -53,7 +53,7 @@ public final class QrShareFragment extends BackHandlingFragment implements View.
         int size = Math.min(screenWidth, screenHeight);
         // Empty text throws here. A failed encode returns null, which leaves the ImageView without
         // an image.
-        Bitmap qrCode = QrCodeEncoder.encode(text, size, size);
+        Bitmap qrCode = QrEncoder.encode(text, size, size);
         qrView.setImageBitmap(qrCode);
         return view;
     }

@@ -11,6 +11,11 @@ public class RecordFactory extends TypeRegistry {
         this.listener = listener;
     }
 
+    /** The listener the records this factory makes report to. */
+    final BaseListener listener() {
+        return listener;
+    }
+
     private <T extends RecordBase> T attach(T record) {
         record.listener = listener;
         return record;

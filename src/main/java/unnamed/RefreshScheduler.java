@@ -15,7 +15,12 @@ public final class RefreshScheduler implements ResultCallback7, Runnable {
     private boolean initialResult;
     private boolean refreshResult;
     private boolean loadResult;
-    public int state = RefreshState.NOT_STARTED;
+    public static final int NOT_STARTED = 0;
+    public static final int CHECKING = 1;
+    public static final int WAITING = 2;
+    public static final int LOADING = 3;
+    public static final int DONE = 4;
+    public int state = NOT_STARTED;
 
     public RefreshScheduler(CoolDialHistoryCache coolDialHistoryCache, SnowCache snowCache) {
         this.loader = coolDialHistoryCache;
@@ -27,7 +32,7 @@ public final class RefreshScheduler implements ResultCallback7, Runnable {
     public final void onResult(Object obj) {
         Boolean bool = (Boolean) obj;
         // Results that arrive in any other state are ignored.
-        if (this.state == RefreshState.CHECKING) {
+        if (this.state == CHECKING) {
             this.initialResult = bool.booleanValue();
             if (this.initialResult) {
                 EventBus2.post(new ContentChangedEvent());
@@ -40,25 +45,25 @@ public final class RefreshScheduler implements ResultCallback7, Runnable {
             } else {
                 j = SHORT_DELAY;
             }
-            this.state = RefreshState.WAITING;
+            this.state = WAITING;
             // The next result is expected while in WAITING.
             MainThread.postDelayed(this, j);
-        } else if (this.state == RefreshState.WAITING) {
+        } else if (this.state == WAITING) {
             this.refreshResult = bool.booleanValue();
             // Reloads if the refresh succeeded or the first check failed. Otherwise it finishes.
             if (this.refreshResult || !this.initialResult) {
-                this.state = RefreshState.LOADING;
+                this.state = LOADING;
                 this.loader.load(this, true);
                 return;
             }
-            this.state = RefreshState.DONE;
-        } else if (this.state == RefreshState.LOADING) {
+            this.state = DONE;
+        } else if (this.state == LOADING) {
             this.loadResult = bool.booleanValue();
             // Posts here only if the first check did not already post a change.
             if (!this.initialResult && this.loadResult) {
                 EventBus2.post(new ContentChangedEvent());
             }
-            this.state = RefreshState.DONE;
+            this.state = DONE;
         }
     }
 

@@ -20,7 +20,7 @@ final class SettingsListener implements ValueListener<FeedSettings> {
     @Override
     public final void onValue(final FeedSettings item) {
         if (this.hadSettings) {
-            this.component.settings.context.getContentResolver().delete(NewsContract.CONTENT_URI, null, null);
+            this.component.settings.context.getContentResolver().delete(ArticlesContract.CONTENT_URI, null, null);
         }
         this.hadSettings = item != null;
     }

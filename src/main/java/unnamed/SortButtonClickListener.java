@@ -19,7 +19,7 @@ final class SortButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int itemId;
-        switch (menu.fragment.downloadAdapter.sortField) {
+        switch (menu.fragment.downloadAdapter.sortMode) {
             case NAME:
                 itemId = R.id.btn_sort_by_name;
                 break;
@@ -35,7 +35,7 @@ final class SortButtonClickListener implements View.OnClickListener {
                 break;
         }
         SortPopup popup = new SortPopup(context, menu, itemId);
-        popup.setAnchor(view);
+        popup.setAnchorView(view);
         EventBus2.post(new SourceWrapper(popup));
     }
 }

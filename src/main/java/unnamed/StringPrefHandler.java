@@ -7,12 +7,12 @@ final class StringPrefHandler extends PrefHandler<String> {
         // The null default gives a null initial value when nothing is stored, like the other
         // handlers.
         super(settings, attribute, 
-            AppboyFragment.prefs().getString(AppboyFragment.prefKey(attribute), null));
+            AppboyFragment.getAnalyticsPreferences().getString(AppboyFragment.getAttributeKey(attribute), null));
         this.owner6 = settings;
     }
 
     @Override
     protected final void persist(String value) {
-        AppboyFragment.prefs().edit().putString(AppboyFragment.prefKey(attribute), value).apply();
+        AppboyFragment.getAnalyticsPreferences().edit().putString(AppboyFragment.getAttributeKey(attribute), value).apply();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -222,6 +223,23 @@ public class StringUtils extends IoUtils {
         return url != null && (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8));
     }
 
+    /** A link to a file that a page cannot show (an app package, an archive...): it is downloaded, not opened. */
+    public static boolean isDownloadUrl(String url) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+        return type != null && type.startsWith("application/") && !type.contains("xml") && !type.contains("javascript")
+                && !type.contains("json");
+    }
+
+    /** A page or request of the video site whose watch-time pings are counted (the site or a subdomain). */
+    public static boolean isWatchTimeUrl(String url) {
+        return url != null && isWatchTimeUri(Uri.parse(url));
+    }
+
+    public static boolean isWatchTimeUri(Uri uri) {
+        String host = uri.getHost();
+        return host != null && (host.equals("youtube.com") || host.endsWith(".youtube.com"));
+    }
+
     public static boolean isWebUrl(String url) {
         return isHttpUrl(url);
     }
@@ -302,6 +320,12 @@ public class StringUtils extends IoUtils {
     public static boolean isFacebookUrl(String url) {
         String host = getHost(url);
         return host != null && (host.equalsIgnoreCase("facebook.com") || host.toLowerCase(Locale.US).endsWith(".facebook.com"));
+    }
+
+    /** A Google results page, e.g. "https://www.google.com/search?q=x". */
+    public static boolean isGoogleSearchUrl(String url) {
+        Uri uri = parseUri(url);
+        return uri != null && isGoogle(uri.getHost()) && "/search".equals(uri.getPath());
     }
 
     public static boolean isGoogle(String name) {

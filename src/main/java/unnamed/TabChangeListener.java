@@ -8,7 +8,7 @@ import com.opera.android.custom_views.PullSpinner;
  */
 public interface TabChangeListener {
 
-    ActionListener getActionListener();
+    ArticleActionListener getActionListener();
 
     ActivityCallback createCallback(CallbackRegistry registry, TitledItem item);
 

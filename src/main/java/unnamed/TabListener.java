@@ -110,6 +110,16 @@ public interface TabListener {
         showConfirmPrompt(prompt);
     }
 
+    /** A page video went fullscreen or came back: the main screen hides or shows its bars. */
+    default void setFullscreen(boolean fullscreen) {
+        EventBus2.post(new PageFullscreenEvent(fullscreen));
+    }
+
+    /** The page started or stopped loading: listeners re-read the tab's isLoading(). */
+    default void setLoadingIndicator(boolean loading) {
+        EventBus2.post(new LoadingEvent(getTab()));
+    }
+
     default boolean isLoading() {
         return getTab().isLoading();
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import unnamed.ActionBarMode;
 import unnamed.R;
 
 /**
@@ -76,6 +77,11 @@ public class OmniBar extends LinearLayout {
 
     public boolean isActionBarOpen() {
         return this.urlField.hasFocus();
+    }
+
+    /** The action bar's mode that matches this bar: EXPANDED while the address is edited. */
+    public ActionBarMode getMode() {
+        return isActionBarOpen() ? ActionBarMode.EXPANDED : ActionBarMode.DEFAULT;
     }
 
     public void closeActionBar() {

@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.opera.android.OmniBar;
+
+import unnamed.ActionBarMode;
+
 /**
  * The main screen's top bar. contentView is the bar's own content (the omni bar), hidden in
  * fullscreen; a hub page puts its title into titleView and its own views into
@@ -19,6 +23,8 @@ public class ActionBar extends FrameLayout {
     public boolean laidOut;
     /** Run once, after the first layout, when it was set before the bar was laid out. */
     public Runnable pendingLayoutAction;
+    /** Follows the omni bar: EXPANDED while its address is edited. */
+    public ActionBarMode mode = ActionBarMode.DEFAULT;
 
     public ActionBar(Context context) {
         super(context);
@@ -65,6 +71,20 @@ public class ActionBar extends FrameLayout {
             android.animation.ObjectAnimator.ofInt(getBackground().mutate(), "alpha", value).start();
         } else {
             getBackground().mutate().setAlpha(value);
+        }
+    }
+
+    public void setMode(ActionBarMode mode) {
+        this.mode = mode;
+        this.titleView.setVisibility(mode == ActionBarMode.EXPANDED ? GONE : VISIBLE);
+    }
+
+    /** Redraws the omni bar's icons in the bar's current (private or normal) colours. */
+    public void updateIcons() {
+        OmniBar omniBar = (OmniBar) findViewById(unnamed.R.id.omni_bar);
+        if (omniBar != null) {
+            omniBar.setPrivate(this.privateMode);
+            omniBar.update();
         }
     }
 }

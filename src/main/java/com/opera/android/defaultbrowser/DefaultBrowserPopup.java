@@ -38,7 +38,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
         });
     }
 
-    static SheetDescriptor create(final int messageId, final int actionId, final Consumer<Context> action) {
+    public static SheetDescriptor create(final int messageId, final int actionId, final Consumer<Context> action) {
         return new SheetDescriptor(R.layout.default_browser_popup, new SheetCallback() {
             @Override
             public void onShown(final BaseBottomSheet sheet) {

@@ -120,6 +120,11 @@ public class SettingsManager {
         return layout > 0 ? layout : hasSmallestTextSize() ? unnamed.DeviceType.TABLET : unnamed.DeviceType.PHONE;
     }
 
+    /** Where links opened from lists go: the "new_tab_mode" setting is its SortOrder3 ordinal. */
+    public unnamed.SortOrder3 getNewTabMode() {
+        return unnamed.SortOrder3.values()[getInt("new_tab_mode")];
+    }
+
     public boolean useTabletLayout() {
         return getDeviceType() == unnamed.DeviceType.TABLET;
     }

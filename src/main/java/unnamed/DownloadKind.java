@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of a download as the statistics report it (OspManager2.toDownloadKind). */
+public enum DownloadKind {
+    AUDIO, VIDEO, APP, IMAGE, TEXT, PDF, ARCHIVE, OTHER
+}

@@ -1,0 +1,7 @@
+package com.opera.android.dragndrop;
+
+/**
+ * The view that a dragged favorite comes from; the drop buttons deliver drops to it.
+ */
+public interface DropTarget {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Where the links opened from a list (bookmarks, history) go: a tab in front, a tab behind, or a
+ * private tab. SettingsManager.getNewTabMode() gives the user's choice.
+ */
+public enum SortOrder3 {
+    FOREGROUND,
+    BACKGROUND,
+    PRIVATE
+}
