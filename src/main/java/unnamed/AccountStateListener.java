@@ -4,7 +4,7 @@ package unnamed;
  * Posts a Switch only when enabled actually flips, and ignores null states. It starts false, so an
  * initial true value posts once.
  */
-final class AccountStateListener implements ValueListener<ToggleState> {
+final class AccountStateListener implements ValueListener<NewsFeedConfig> {
     final NewsFeedComponent component;
     private boolean enabled;
 
@@ -18,9 +18,9 @@ final class AccountStateListener implements ValueListener<ToggleState> {
     }
 
     @Override
-    public final void onValue(final ToggleState state) {
-        if (state != null && this.enabled != state.enabled) {
-            this.enabled = state.enabled;
+    public final void onValue(final NewsFeedConfig state) {
+        if (state != null && this.enabled != state.commentsEnabled) {
+            this.enabled = state.commentsEnabled;
             EventBus2.post((new Switch(this.enabled)));
         }
     }

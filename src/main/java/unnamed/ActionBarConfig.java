@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -43,8 +44,84 @@ public final class ActionBarConfig {
         return view;
     }
 
+    /** A bar of its own (not the page's): cancelListener hears its cancel button. */
+    public static ActionBarConfig create(int titleId, View.OnClickListener cancelListener) {
+        ActionBarConfig bar = new ActionBarConfig();
+        bar.cancelListener = cancelListener;
+        if (titleId != 0) {
+            bar.setTitle(titleId);
+        }
+        return bar;
+    }
+
+    /** The bar that show() puts in this one's place (and hide() takes away). */
+    public ActionBarConfig parentBar;
+    private View.OnClickListener cancelListener;
+    private ActionProvider actionProvider;
+    private final List<ActionItem> buttons = new ArrayList<>();
+    private PopupMenu popup;
+
+    /** The provider's buttons go on the bar's views of their ids. */
+    public final void setActionProvider(ActionProvider provider) {
+        actionProvider = provider;
+    }
+
+    public final View findView(int id) {
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /** The open menu (dismiss closes it). */
+    public final FilterHost getMenu() {
+        return menuHost;
+    }
+
+    public final void showMenu() {
+        if (view != null && menuListener != null) {
+            showMenu(view.findViewById(R.id.menu_button));
+        }
+    }
+
+    /** Puts parentBar in this bar's place. */
+    public final void show() {
+        parentBar.view.setVisibility(View.VISIBLE);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public final void hide() {
+        parentBar.view.setVisibility(View.GONE);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Back closes the open menu, if any. */
+    public final boolean consumeBack() {
+        if (popup == null) {
+            return false;
+        }
+        popup.dismiss();
+        return true;
+    }
+
     final void bind(View bar) {
         view = bar;
+        if (bar != null && cancelListener != null) {
+            bar.findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
+        }
+        if (bar != null && actionProvider != null) {
+            buttons.clear();
+            buttons.addAll(actionProvider.buildButtons(bar.getContext(), (icon, listener, viewId) -> {
+                ImageView button = (ImageView) bar.findViewById(viewId);
+                button.setImageDrawable(icon);
+                button.setOnClickListener(listener);
+                return ActionItem.of(viewId);
+            }));
+            for (ActionItem button : buttons) {
+                bar.findViewById(button.layoutRes).setEnabled(button.enabled);
+            }
+        }
         if (bar != null && title != null) {
             setTitle(title.toString());
         }
@@ -69,39 +146,51 @@ public final class ActionBarConfig {
     }
 
     private void showMenu(View anchor) {
-        final PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
+        popup = new PopupMenu(anchor.getContext(), anchor);
         final Menu menu = popup.getMenu();
         for (int id : menuItems) {
             menu.add(Menu.NONE, id, Menu.NONE, id);
         }
         popup.setOnMenuItemClickListener(item -> menuListener.onOptionSelected(item.getItemId()));
-        popup.setOnDismissListener(p -> menuListener.onDismiss());
-        menuListener.attach(new FilterHost() {
-            @Override
-            public boolean isChecked2(int id) {
-                return menu.findItem(id).isChecked();
-            }
-
-            @Override
-            public void setChecked2(int id, boolean checked) {
-                menu.findItem(id).setCheckable(true).setChecked(checked);
-            }
-
-            @Override
-            public void setEnabled2(int id, boolean isEnabled) {
-                menu.findItem(id).setEnabled(isEnabled);
-            }
-
-            @Override
-            public void setVisible(int id, boolean isVisible) {
-                menu.findItem(id).setVisible(isVisible);
-            }
-
-            @Override
-            public void dismiss() {
-                popup.dismiss();
-            }
+        popup.setOnDismissListener(p -> {
+            popup = null;
+            menuListener.onDismiss();
         });
+        menuListener.attach(menuHost);
         popup.show();
     }
+
+    private final FilterHost menuHost = new FilterHost() {
+        @Override
+        public boolean isChecked2(int id) {
+            return popup.getMenu().findItem(id).isChecked();
+        }
+
+        @Override
+        public void setChecked2(int id, boolean checked) {
+            popup.getMenu().findItem(id).setCheckable(true).setChecked(checked);
+        }
+
+        @Override
+        public void setEnabled2(int id, boolean isEnabled) {
+            // Options a bar does not have (callers shared by several bars) are skipped.
+            if (popup.getMenu().findItem(id) != null) {
+                popup.getMenu().findItem(id).setEnabled(isEnabled);
+            }
+        }
+
+        @Override
+        public void setVisible(int id, boolean isVisible) {
+            if (popup.getMenu().findItem(id) != null) {
+                popup.getMenu().findItem(id).setVisible(isVisible);
+            }
+        }
+
+        @Override
+        public void dismiss() {
+            if (popup != null) {
+                popup.dismiss();
+            }
+        }
+    };
 }

@@ -12,6 +12,8 @@ public final class ActionItem {
     final int layoutRes;
     private View view;
     public ToolbarItem2 item;
+    /** For a toolbar button (ActionBuilderHost): whether it starts enabled. */
+    public boolean enabled = true;
 
     private ActionItem(int layoutResId) {
         layoutRes = layoutResId;

@@ -87,11 +87,11 @@ public class AdRequestProvider extends LoadableProvider {
         AdListener request;
         ProviderConfig settings = TimeoutResponder.getSettings();
         if (settings != null) {
-            // Timeout in seconds from the settings' pid entry, with the remote request timeout as
-            // the other input. The value -1 means no timeout wrapper.
+            // Timeout in seconds from the settings' pid entry for the connection's speed class
+            // (codes 1 to 4: unknown, slow, medium, fast). The value -1 means no timeout wrapper.
             int timeout = ProviderConfig.valueFor(
                     settings.pid,
-                    AppServices.getConfigServices().getRemoteConfig().getRequestTimeoutSeconds()
+                    AppServices.getNetworkManager().getNetworkSnapshot().getSpeedClass() + 1
             );
             if (timeout != -1) {
                 request = new TimeoutResponder(instance, selector, timeout,
@@ -122,7 +122,7 @@ public class AdRequestProvider extends LoadableProvider {
             return;
         }
         loading2 = true;
-        AdConfigService configService = AppServices.getAdManager().configService;
+        ConfigManager configService = AppServices.getAdManager().configManager;
         AdCacheKey key = new AdCacheKey(config, pageType, pageId);
         ResultCallback7<AdProviderBatch> callback = new ResultCallback7<AdProviderBatch>() {
             @Override

@@ -21,7 +21,7 @@ public final class AdapterDataObserver2 implements ItemListener, ListChangeListe
         // Updates made while a holder is attaching are not reported. Updates made at other times
         // notify one row, with the new item as the payload.
         if (!owner.isBinding) {
-            owner.observable.notifyItemRangeChanged(position, 1, item);
+            owner.notifyItemRangeChanged(position, 1, item);
         }
     }
 
@@ -36,13 +36,13 @@ public final class AdapterDataObserver2 implements ItemListener, ListChangeListe
         // The refresh happens only when the adapter has a recyclerView set; otherwise it is
         // skipped.
         if (adapter.recyclerView != null) {
-            adapter.recyclerView.refresh();
+            adapter.recyclerView.updateState();
         }
     }
 
     @Override
     public final void onChanged(Collection oldItems, Collection newItems) {
-        owner.observable.notifyChanged();
+        owner.notifyDataSetChanged();
     }
 
     @Override

@@ -12,26 +12,27 @@ public class ApiRequest extends HttpRequest {
 
     protected ApiRequest(
             BaseRequest request, String url, AuthToken authHeader, JsonResponseHandler handler) {
-        super(url, authHeader, HttpMethod2.API);
+        super(url, authHeader == AuthToken.GET ? RetryPolicy.DEFAULT : RetryPolicy.POST, HttpMethod2.API);
+        this.method = authHeader.name();
         this.request = request;
         this.handler = handler;
     }
 
     @Override
-    protected void writeBody(HttpRequestBuilder builder) {
-        super.writeBody(builder);
+    protected void prepareRequest(HttpRequestBuilder builder) {
+        super.prepareRequest(builder);
         // Request-specific headers are added after the base class has written its part.
         request.addHeaders(builder);
     }
 
     @Override
-    protected final void onError(boolean isTimeout, String message) {
+    protected final void onFailure(boolean isTimeout, String message) {
         // The timeout flag is dropped, so timeouts reach the listener like any other error.
         handler.reportError(message);
     }
 
     @Override
-    protected final boolean handleResponse(HttpHeaders headers) throws IOException {
+    protected final boolean onResponseBody(HttpHeaders headers) throws IOException {
         return handler.handleResponse(headers);
     }
 }

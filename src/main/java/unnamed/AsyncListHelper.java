@@ -75,6 +75,15 @@ final class AsyncListHelper<T> {
         }
     }
 
+    /** The items whose removal can still be undone (a list rebuilt meanwhile leaves them out). */
+    List<T> pendingItems() {
+        List<T> items = new ArrayList<>();
+        for (SelectionSet<T> set : pending) {
+            items.addAll(set.items());
+        }
+        return items;
+    }
+
     /** Makes the pending removals final. */
     void flush() {
         NoticeBar shown = bar;

@@ -13,13 +13,5 @@ public final class BasicLiveMatchStatsRequest extends BaseDataRequest {
         return "BasicLiveMatchStatsRequest";
     }
 
-    /**
-     * Base completion runs first, then the owner's handle is told. owner.liveStats must already be
-     * assigned by then.
-     */
-    @Override
-    public final void complete() {
-        super.complete();
-        owner.liveStats.onRequestComplete();
-    }
+    // Settled through RequestTask.finish(), which tells the owner's request handle (its callback).
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Builds two toolbar actions. The first, bound to selectall_button, edits, copies or moves. The
  * second, bound to add_button, deletes.
  */
-final class BookmarkActionFactory implements ActionListProvider {
+final class BookmarkActionFactory implements ActionProvider {
     final BookmarksFragment fragment;
 
     BookmarkActionFactory(BookmarksFragment fragment) {
@@ -22,9 +22,9 @@ final class BookmarkActionFactory implements ActionListProvider {
     }
 
     @Override
-    public final List<ActionItem> createActions(final Context context, ActionBuilderHost callback) {
+    public final List<ActionItem> buildButtons(final Context context, ActionBuilderHost callback) {
         ActionItem[] actions = new ActionItem[2];
-        ActionItem editAction = callback.createAction(ResourceUtils.getDrawable(context, 2131362894), new View.OnClickListener() {
+        ActionItem editAction = callback.createButton(ResourceUtils.loadDrawable(context, 2131362894), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 final int selectedCount = fragment.selectedItems.size();
@@ -36,30 +36,29 @@ final class BookmarkActionFactory implements ActionListProvider {
                     final int messageRes = isSpecialFolder
                             ? 2131362280
                             : 2131361894;
-                    MessageBar.show(fragment.getCurrentFolder(), messageRes, 0).resultCallback
+                    MessageBar.show(fragment.getActivity(), fragment.getCurrentFolder(), messageRes).resultCallback
                             = new BookmarkResultCallback(BookmarkUtils.toNodes(fragment.selectedItems.items)) {
                         @Override
                         public final void onResult(Object oResult) {
-                            BookmarkResult result = (BookmarkResult) oResult;
                             // In a special folder, each selected item is copied into the chosen
                             // folder and the adapter reloads. Otherwise the items are moved,
                             // unless the target is the current folder.
                             if (isSpecialFolder) {
                                 for (BookmarkItem item : Collections.unmodifiableList(fragment.selectedItems.items)) {
-                                    fragment.model.copyTo(item.bookmark, (BookmarkFolder) result.value);
+                                    fragment.model.copyTo(item.bookmark, (BookmarkFolder) oResult);
                                 }
                                 fragment.getBookmarkAdapter().reload();
                             } else {
-                                final BookmarkFolder folder = (BookmarkFolder) result.value;
+                                final BookmarkFolder folder = (BookmarkFolder) oResult;
                                 if (!folder.equals(fragment.getCurrentFolder())) {
                                     // The list is copied because setMode(BROWSE) below clears the
                                     // selection list before the task calls back.
                                     BookmarkMoveTask task = BookmarkMoveTask.create(
                                             new ArrayList(Collections.unmodifiableList(fragment.selectedItems.items)),
                                             (BookmarksListView) fragment.getBaseListView());
-                                    task.start(new BookmarkListCallback() {
+                                    task.start(new ResultCallback7<List<BookmarkItem>>() {
                                         @Override
-                                        public final void onItems(List<BookmarkItem> movedItems) {
+                                        public final void onResult(List<BookmarkItem> movedItems) {
                                             // Items stay locked only while the model move runs, as
                                             // with deletion.
                                             for (BookmarkItem item : movedItems) {
@@ -81,9 +80,7 @@ final class BookmarkActionFactory implements ActionListProvider {
                     };
                 } else {
                     BookmarkCreateEvent event = BookmarkCreateEvent.forBookmark(fragment.selectedItems.items.get(0).bookmark);
-                    ActionBuilderData context = ActionBuilder.create(event.build());
-                    context.type = ActionType.DIALOG;
-                    EventBus2.post(context.build());
+                    EventBus2.post(FragmentTransitionOptions.builder(event.build()).build());
                     fragment.setMode(ListMode.BROWSE);
                 }
             }
@@ -91,7 +88,7 @@ final class BookmarkActionFactory implements ActionListProvider {
         // Starts disabled. updateButtons enables it only for a non-empty selection.
         editAction.enabled = false;
         actions[0] = editAction;
-        actions[1] = callback.createAction(ResourceUtils.getDrawable(context, 2131362896), new View.OnClickListener() {
+        actions[1] = callback.createButton(ResourceUtils.loadDrawable(context, 2131362896), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copied for the same reason. Deletion goes through selectionTracker, whose
@@ -99,10 +96,10 @@ final class BookmarkActionFactory implements ActionListProvider {
                 BookmarkMoveTask task = BookmarkMoveTask.create(
                         new ArrayList(Collections.unmodifiableList(fragment.selectedItems.items)),
                         (BookmarksListView) fragment.getBaseListView());
-                task.start(new BookmarkListCallback() {
+                task.start(new ResultCallback7<List<BookmarkItem>>() {
                     @Override
-                    public final void onItems(List<BookmarkItem> movedItems) {
-                        fragment.selectionTracker.delete(movedItems);
+                    public final void onResult(List<BookmarkItem> movedItems) {
+                        fragment.selectionTracker.add(movedItems);
                     }
                 });
                 fragment.setMode(ListMode.BROWSE);

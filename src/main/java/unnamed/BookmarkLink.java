@@ -6,7 +6,7 @@ package unnamed;
 public class BookmarkLink extends BookmarkNode2 {
     private final long id;
     private String title;
-    public final String url;
+    public String url;
 
     BookmarkLink(long id, String title, String url) {
         this.id = id;

@@ -63,6 +63,7 @@ final class BookmarkLoadHandler implements DragListener {
         if (target.type == BookmarkItemType.NORMAL && target != dragged
                 && target.bookmark.parent == dragged.bookmark.parent && dragged.bookmark.parent != null) {
             dragged.bookmark.parent.moveChild(dragged.bookmark, target.bookmark.index);
+            fragment.getBookmarkModel().save();
         }
     }
 }

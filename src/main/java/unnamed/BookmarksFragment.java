@@ -58,15 +58,14 @@ public class BookmarksFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle data) {
         super.onCreate(data);
-        toolbar.attach(getContext(), actionModeCallback)
+        toolbar.setupMenu(getContext(), actionModeCallback)
                 .addItem(2131362000)
                 .addItem(2131362001)
-                .addCustomItem(2131886087)
                 .addItem(2131361893)
                 .addItem(2131362076);
         toolbar.setActionProvider(new BookmarkActionFactory(this));
 
-        selectionActionBar.attach(getContext(), toolbarCallback)
+        selectionActionBar.setupMenu(getContext(), toolbarCallback)
                 .addItem(2131361891)
                 .addItem(2131361892)
                 .addItem(2131362163);
@@ -224,7 +223,7 @@ public class BookmarksFragment extends BaseListFragment {
             toolbar.setTitle(String.valueOf(count));
             updateButtons();
         }
-        actionModeCallback.refresh();
+        actionModeCallback.updateMenu();
         updateItemViews();
     }
 
@@ -233,7 +232,7 @@ public class BookmarksFragment extends BaseListFragment {
      * on screen.
      */
     final void updateItemViews() {
-        BookmarkItem item = stickyItems.isEmpty() ? null : stickyItems.itemAt(0);
+        BookmarkItem item = getBookmarkAdapter().isEmpty() ? null : getBookmarkAdapter().getItemAt(0);
         if (item != null && !item.type.isSticky) {
             item = null;
         }
@@ -318,6 +317,7 @@ public class BookmarksFragment extends BaseListFragment {
 
         // The buttons exist only after this inflate, and updateButtons uses them directly.
         inflater.inflate(2130968602, toolbarContainer, true);
+        toolbar.bind(toolbarContainer);
         addButton = (ImageView) toolbar.findView(R.id.add_button);
         selectAllButton = (ImageView) toolbar.findView(R.id.selectall_button);
     }
@@ -394,6 +394,7 @@ public class BookmarksFragment extends BaseListFragment {
                         return adapter.createSet(items);
                     }
                 }, true);
+        selectionTracker.setMessage(R.string.bookmarks_deleted);
 
         // The gesture helper owns touches. The forwarder lets both it and the base scroll listener
         // see scroll events.
@@ -522,7 +523,7 @@ public class BookmarksFragment extends BaseListFragment {
      * Select-all button: enabled only when the selection is non-empty and every selected item is
      * NORMAL or ANDROID_BOOKMARK.
      */
-    private void updateButtons() {
+    void updateButtons() {
         BookmarkFolder folder = getCurrentFolder();
         if (folder != null) {
             if (BookmarkUtils.isSpecial((BookmarkNode2) folder)) {
@@ -553,7 +554,7 @@ public class BookmarksFragment extends BaseListFragment {
                 bgId = 2131362895;
             }
         }
-        selectAllButton.setImageDrawable(ResourceUtils.getDrawable(getActivity(), bgId));
+        selectAllButton.setImageDrawable(ResourceUtils.loadDrawable(getActivity(), bgId));
         selectAllButton.setEnabled(selectFlag);
     }
 

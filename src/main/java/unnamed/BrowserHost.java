@@ -13,7 +13,7 @@ public interface BrowserHost {
     TabChangeListener createWebPage(BackendKind backend, PrivacyMode mode);
 
 
-    void setZoom(int zoomFactor);
+    void setVisibility(int visibility);
 
     void attach(Activity activity);
 

@@ -121,7 +121,7 @@ public final class BrowserTab implements TabChangeListener {
     final ScriptRunner scriptRunner;
     private final ArticleActionListener actionListener;
     AdDisplayController adDisplayController;
-    private AdCallback adCallback;
+    private PageAdWrapper adCallback;
     final ProgressTicker2 progressTicker = new ProgressTicker2(this, (byte) 0);
 
     ViewGroup container;
@@ -198,9 +198,9 @@ public final class BrowserTab implements TabChangeListener {
                 }
             }
         };
-        adCallback = new AdCallback() {
+        adCallback = new PageAdWrapper() {
             @Override
-            public final void onAdReady() {
+            public final void onHide() {
                 scrollView.scrollTo(0, 0);
             }
         };
@@ -272,11 +272,11 @@ public final class BrowserTab implements TabChangeListener {
         hostHelper = new TabHostHelper(this);
         shareManager = new MediaPlaybackHandler(this);
         downloadManager = new DownloadInterceptor(webView, downloadListener);
-        ObserverList observers = NetworkUtil2.getInstance().observers;
+        List<DownloadRequestHandler> observers = NetworkUtil2.getInstance().observers;
         // The observer list is touched only on the UI thread; the same check guards the removal in
         // destroy.
         MainThread.prepare();
-        observers.listeners.add(syncHandler);
+        observers.add(syncHandler);
         scriptRunner = new ScriptRunner(this);
         adDisplayController = new AdDisplayController(AppContext.getAdConfig());
         adDisplayController.adCallback = adCallback;
@@ -732,10 +732,10 @@ public final class BrowserTab implements TabChangeListener {
     static void logNavigation(String url, NavigationSource source, int navigationId) {
         TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
         if (proxy != null) {
-            if (BrowserInfo.isTurboPreferred() != proxy.turboPreferred) {
-                boolean preferred = BrowserInfo.isTurboPreferred();
+            if (!BrowserInfo.isLimitAdTracking() != proxy.turboPreferred) {
+                boolean preferred = !BrowserInfo.isLimitAdTracking();
                 proxy.post(proxy.new TurboPreferenceUpdate(preferred));
-                proxy.turboPreferred = BrowserInfo.isTurboPreferred();
+                proxy.turboPreferred = !BrowserInfo.isLimitAdTracking();
             }
             String host = TurboProxy.hostForLog(url);
             if (host != null) {
@@ -802,7 +802,7 @@ public final class BrowserTab implements TabChangeListener {
             navigationSource = NavigationSource.Reload;
             PullToRefreshWebView restoreView = webView;
             EntryList entries = pendingHistory;
-            Bundle bundle = AppUtils.getStateSerializer().toBundle(entries);
+            Bundle bundle = WebStateSerializer.toBundle(entries);
             if (bundle != null && restoreView.restoreState(bundle) != null) {
                 if (restoreView.copyBackForwardList() != null) {
                     b = true;
@@ -1068,7 +1068,7 @@ public final class BrowserTab implements TabChangeListener {
             int currentIndex = list.getCurrentIndex();
             byte[][] states = new byte[size][];
             if (bundle != null) {
-                AppUtils.getStateSerializer().readEntries(bundle, currentIndex, states);
+                WebStateSerializer.readEntries(bundle, currentIndex, states);
             }
             SavedHistory parsed = new SavedHistory(list, states);
             return historyConverter.toSnapshot(parsed.list, parsed.states);
@@ -1193,9 +1193,9 @@ public final class BrowserTab implements TabChangeListener {
             webView.removeCallbacks(runnable);
         }
         removeTasks.clear();
-        ObserverList observers = NetworkUtil2.getInstance().observers;
+        List<DownloadRequestHandler> observers = NetworkUtil2.getInstance().observers;
         MainThread.prepare();
-        observers.listeners.remove(syncHandler);
+        observers.remove(syncHandler);
         // The WebView is destroyed on a later UI-thread turn, after work already queued has run.
         MainThread.post(new Runnable() {
             @Override
@@ -1297,7 +1297,7 @@ public final class BrowserTab implements TabChangeListener {
     @Override
     public final void clearHistory() {
         if (pendingHistory != null) {
-            pendingHistory.clear();
+            pendingHistory.moveToFront();
         }
         // Keeps only the current entry, moved to index 0; skipped when nothing is recorded or only
         // that one entry remains.

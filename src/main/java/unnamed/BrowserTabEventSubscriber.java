@@ -22,8 +22,8 @@ final class BrowserTabEventSubscriber {
     @Subscribe
     public final void onPageIdEvent(PageIdEvent event) {
         // The page id is kept only for the pending navigation's entry.
-        if (this.tab.pendingNavigation != null && this.tab.pendingNavigation.entry.id == event.id) {
-            this.tab.pendingPageId = event.pageId;
+        if (this.tab.pendingNavigation != null && this.tab.pendingNavigation.navigationId == event.id) {
+            this.tab.pendingNavigation.pageId = event.pageId;
         }
     }
 }

@@ -23,20 +23,20 @@ public class CategoryManifestRequest extends BaseApiClient {
 	/**
 	 * When null, every fetch goes to the network.
 	 */
-	final TaskRunner cache;
+	final HttpCache cache;
 
 	public CategoryManifestRequest(RequestQueue3 transport,
 			HostConfig session,
-			TaskRunner cache) {
+			HttpCache cache) {
 		super(session);
 		this.transport = transport;
 		this.cache = cache;
 	}
 	
-	private static List<FeedCategory> toCategories(List<ManifestCategory> entries) {
+	private static List<FeedCategory> toCategories(List<Category> entries) {
 		List<FeedCategory> results = new ArrayList<FeedCategory>();
-		for (ManifestCategory entry : entries) {
-			results.add(new FeedCategory(entry.categoryId, entry.title, entry.selected));
+		for (Category entry : entries) {
+			results.add(new FeedCategory(entry.id, entry.title, entry.visible));
 		}
 		return results;
 	}
@@ -47,13 +47,13 @@ public class CategoryManifestRequest extends BaseApiClient {
 			// getString throws when "version" is missing, so such a manifest counts as a failure;
 			// the value is unused.
 			content.getString("version");
-			CategoryManifest manifest = CategoryManifest.fromJson(
+			CategoryList manifest = CategoryList.parse(
 					content.getJSONArray("categories"));
 			JSONArray cities = content.optJSONArray("city_list");
 			CityList cityList = cities != null ? CityList.fromJson(cities) : null;
 			// Yields null when "cur_city_id" is absent.
 			String currentCityId = content.optString("cur_city_id", null);
-			callback.onManifestLoaded(cached, toCategories(manifest.entries), cityList,
+			callback.onManifestLoaded(cached, toCategories(manifest.categories), cityList,
 					currentCityId);
 		} catch (JSONException e) {
 			// A parse error is reported like a network failure: null categories, cities and city
@@ -67,7 +67,7 @@ public class CategoryManifestRequest extends BaseApiClient {
 		uri.appendEncodedPath("v1/category/manifestv2");
 		final String url = uri.build().toString();
 		if (cache != null) {
-			HttpHeaders existing = cache.getCached(url);
+			HttpHeaders existing = cache.get(url);
 			if (existing != null) {
 				try {
 					InputStream stream = existing.openStream();
@@ -92,7 +92,7 @@ public class CategoryManifestRequest extends BaseApiClient {
 				if (cache != null) {
 					// The response headers are cached under the full URL, including the base query
 					// parameters.
-					cache.putCached(url, AuthToken.GET, headers);
+					cache.put2(url, CacheMode.DEFAULT, (HttpResponse) headers);
 				}
 				parseManifest(false, response, callback);
 			}

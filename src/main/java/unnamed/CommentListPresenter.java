@@ -18,7 +18,7 @@ import java.util.List;
  * before the change, so observers stay in step.
  */
 public final class CommentListPresenter
-        implements ItemClickListener, ItemActionListener, ViewHolderSelectionListener, FeedSource,
+        implements CommentClickCallback, CommentLongClickCallback, ReplyListener, FeedSource,
         FeedSourceHost {
 
     /**
@@ -28,8 +28,8 @@ public final class CommentListPresenter
     final List<CommentFeedItem> items = new ArrayList<>();
     final ItemNotifier itemAdapter = new ItemNotifier();
 
-    final CommentSystem repository;
-    final ScrollListener scrollListener = new ScrollListener() {
+    final CommentManager repository;
+    final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -64,7 +64,7 @@ public final class CommentListPresenter
     EditCommentLayout editLayout;
     boolean showHeader;
 
-    CommentListPresenter(CommentSystem commentSystem) {
+    CommentListPresenter(CommentManager commentSystem) {
         repository = commentSystem;
     }
 
@@ -79,13 +79,13 @@ public final class CommentListPresenter
 
         CommentFeedItem last = lastItem();
 
-        // A trailing HeaderItem marks that more "latest" comments can be fetched with its cursor.
-        if (last instanceof HeaderItem) {
-            final HeaderItem footer = (HeaderItem) last;
+        // A trailing LoadMoreItem marks that more "latest" comments can be fetched with its cursor.
+        if (last instanceof LoadMoreItem) {
+            final LoadMoreItem footer = (LoadMoreItem) last;
             // The load starts once the last visible position is within 6 of the end. With 30
             // items, position 24 gives 30 and waits, while 25 gives 31 and loads. State 0 means
             // idle; state 1 means a request is in flight and blocks another one.
-            if (position + 6 > getItemCount() && footer.state == 0) {
+            if (position + 6 > getCount() && footer.state == 0) {
                 MainThread.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -98,21 +98,21 @@ public final class CommentListPresenter
 
                         footer.state = 1;
                         int index = items.indexOf(footer);
-                        itemAdapter.notifyItemsChanged(index, Collections.singletonList(footer));
-                        CommentPageCallback callback = new CommentPageCallback() {
+                        itemAdapter.notifyChanged(index, Collections.singletonList(footer));
+                        CommentCallback callback = new CommentCallback() {
                             @Override
-                            public final void onLoaded(CommentPage result) {
+                            public final void onLoaded(FeedResponse result) {
                                 // The footer is looked up again because the list may have changed
                                 // meanwhile. If it was cleared, for example by setSource, the page
                                 // is dropped.
                                 int index = items.indexOf(footer);
                                 if (index >= 0) {
                                     items.remove(footer);
-                                    itemAdapter.notifyItemsRemoved(index, 1);
+                                    itemAdapter.notifyRemoved(index, 1);
                                     List<CommentFeedItem> list =
                                             buildItems(result, 2, "latest");
                                     items.addAll(list);
-                                    itemAdapter.notifyItemsInserted(index,
+                                    itemAdapter.notifyInserted(index,
                                             Collections.unmodifiableList(list));
                                     // The spacer is added only if the new page did not end with
                                     // another paging footer.
@@ -127,7 +127,7 @@ public final class CommentListPresenter
                                 footer.state = 0;
                                 int index = items.indexOf(footer);
                                 if (index >= 0)
-                                    itemAdapter.notifyItemsChanged(index,
+                                    itemAdapter.notifyChanged(index,
                                             Collections.singletonList(footer));
                             }
                         };
@@ -143,20 +143,20 @@ public final class CommentListPresenter
      * written into each comment object. Only "latest" pages that have more get a trailing paging
      * footer.
      */
-    static List<CommentFeedItem> buildItems(CommentPage result, int replyLimit, String selection) {
+    static List<CommentFeedItem> buildItems(FeedResponse result, int replyLimit, String selection) {
         List<CommentFeedItem> list = new ArrayList<>();
-        for (CommentChangeType comment : result.comments) {
+        for (Article comment : result.items) {
             comment.section = selection;
             CommentItem commentItem = new CommentItem(comment);
-            commentItem.liked = comment.likeState == 1;
+            commentItem.selected = comment.selectedFlag == 1;
             list.add(commentItem);
 
-            if (!comment.replies.isEmpty())
+            if (!comment.links.isEmpty())
                 list.addAll(buildReplies(comment, replyLimit, selection));
         }
 
         if (result.paging.hasMore && "latest".equals(selection)) {
-            HeaderItem header = new HeaderItem(result.paging.nextCursor);
+            LoadMoreItem header = new LoadMoreItem(result.paging.cursor);
             list.add(header);
         }
 
@@ -164,24 +164,24 @@ public final class CommentListPresenter
     }
 
     /**
-     * Lists the shown replies, then a MoreRepliesItem when the thread has more than replyLimit.
+     * Lists the shown replies, then a ExpandItem when the thread has more than replyLimit.
      * With replyCount 7 and limit 2, the item counts 5. Callers pass only comments with at least
      * one reply, since the last reply's id becomes the cursor.
      */
-    private static List<CommentFeedItem> buildReplies(CommentChangeType comment, int replyLimit,
+    private static List<CommentFeedItem> buildReplies(Article comment, int replyLimit,
                                                       String selection) {
-        List<CommentFeedItem> replies = new ArrayList<>(comment.replies.size() + 1);
-        for (CommentChangeType reply : comment.replies) {
+        List<CommentFeedItem> replies = new ArrayList<>(comment.links.size() + 1);
+        for (Article reply : comment.links) {
             reply.section = selection;
-            ArticleItem replyItem = new ArticleItem(comment, reply);
-            replyItem.liked = reply.likeState == 1;
+            ArticleLinkItem replyItem = new ArticleLinkItem(comment, reply);
+            replyItem.selected = reply.selectedFlag == 1;
             replies.add(replyItem);
         }
 
-        if (comment.replyCount > replyLimit) {
-            CommentChangeType last = comment.replies.get(comment.replies.size() - 1);
+        if (comment.linkCount > replyLimit) {
+            Article last = comment.links.get(comment.links.size() - 1);
             replies.add(
-                    new MoreRepliesItem(last.id, comment.replyCount - replyLimit, comment));
+                    new ExpandItem(last.id, comment.linkCount - replyLimit, comment));
         }
         return replies;
     }
@@ -190,16 +190,16 @@ public final class CommentListPresenter
      * Places the new reply directly under its parent, so it shows first. When the parent is itself
      * a reply, the new item is tied to that reply's thread root.
      */
-    final void insertReply(CommentItem parent, CommentChangeType comment) {
+    final void insertReply(CommentItem parent, Article comment) {
         int commentIndex = indexOf(parent);
         if (commentIndex < 0) return;
 
-        CommentChangeType c = parent instanceof ArticleItem
-                ? ((ArticleItem) parent).article : parent.comment;
-        ArticleItem articleItem = new ArticleItem(c, comment);
+        Article c = parent instanceof ArticleLinkItem
+                ? ((ArticleLinkItem) parent).parent : parent.comment;
+        ArticleLinkItem articleItem = new ArticleLinkItem(c, comment);
         int insertIndex = Math.min(commentIndex + 1, items.size());
         items.add(insertIndex, articleItem);
-        itemAdapter.notifyItemsInserted(insertIndex, Collections.singletonList(articleItem));
+        itemAdapter.notifyInserted(insertIndex, Collections.singletonList(articleItem));
     }
 
     /**
@@ -214,12 +214,12 @@ public final class CommentListPresenter
         List<CommentFeedItem> buffer = new ArrayList<>();
         buffer.add(itemData);
 
-        if (!(itemData instanceof ArticleItem)) {
+        if (!(itemData instanceof ArticleLinkItem)) {
             int idx = index + 1;
             // Scanning stops at the first item that is neither a reply nor a more-replies item,
             // which is the next top-level comment or section boundary.
-            while (idx < items.size() && (items.get(idx) instanceof ArticleItem
-                    || items.get(idx) instanceof MoreRepliesItem)) {
+            while (idx < items.size() && (items.get(idx) instanceof ArticleLinkItem
+                    || items.get(idx) instanceof ExpandItem)) {
                 buffer.add(items.get(idx));
                 idx++;
             }
@@ -228,8 +228,8 @@ public final class CommentListPresenter
         int count = buffer.size();
         int end = index + count;
         // A section header left without comments is removed as well.
-        if (index > 0 && items.get(index - 1) instanceof SectionHeaderItem
-                && (end == items.size() || items.get(end) instanceof SectionHeaderItem)) {
+        if (index > 0 && items.get(index - 1) instanceof SortHeader
+                && (end == items.size() || items.get(end) instanceof SortHeader)) {
             buffer.add(0, items.get(index - 1));
             index -= 1;
         }
@@ -237,14 +237,14 @@ public final class CommentListPresenter
         items.removeAll(buffer);
         // The header is prepended and index moved back, so buffer is one contiguous range starting
         // at index.
-        itemAdapter.notifyItemsRemoved(index, buffer.size());
+        itemAdapter.notifyRemoved(index, buffer.size());
 
         // An empty list shows the empty-state footer. Everything was removed from index onward, so
         // index is 0 here.
         if (items.isEmpty()) {
-            FooterItem footer = new FooterItem();
+            EmptyItem footer = new EmptyItem();
             items.add(footer);
-            itemAdapter.notifyItemsInserted(index, Collections.singletonList(footer));
+            itemAdapter.notifyInserted(index, Collections.singletonList(footer));
         }
         return count;
     }
@@ -279,7 +279,7 @@ public final class CommentListPresenter
         int result = -1;
         for (CommentFeedItem item : items) {
             i++;
-            if (item instanceof SectionHeaderItem && "latest".equals(item.getData())) {
+            if (item instanceof SortHeader && "latest".equals(item.getValue())) {
                 result = i + 1;
                 break;
             }
@@ -289,7 +289,7 @@ public final class CommentListPresenter
 
     final void notifyItemChanged(CommentFeedItem item) {
         int i = indexOf(item);
-        if (i >= 0) itemAdapter.notifyItemsChanged(i, Collections.singletonList(item));
+        if (i >= 0) itemAdapter.notifyChanged(i, Collections.singletonList(item));
     }
 
     final CommentFeedItem lastItem() {
@@ -305,13 +305,13 @@ public final class CommentListPresenter
         int count = items.size() - startIndex;
 
         items.subList(startIndex, startIndex + count).clear();
-        itemAdapter.notifyItemsRemoved(startIndex, count);
+        itemAdapter.notifyRemoved(startIndex, count);
 
         if (all) headerAdded = false;
     }
 
     @Override
-    public final void load(final ResultCallback<Boolean> callback) {
+    public final void loadMore(final ResultCallback7<Boolean> callback) {
         if (commentSource == null) {
             notifyLoaded(callback);
             return;
@@ -328,13 +328,13 @@ public final class CommentListPresenter
             int index = items.size();
             CommentFeedItem placeholder = new LoadingItem();
             items.add(placeholder);
-            itemAdapter.notifyItemsInserted(index, Collections.singletonList(placeholder));
+            itemAdapter.notifyInserted(index, Collections.singletonList(placeholder));
         }
 
         loadCallback = new CommentsLoadCallback() {
             @Override
-            public final void onResult(CommentPage hot,
-                                       CommentPage latest, boolean successful) {
+            public final void onResult(FeedResponse hot,
+                                       FeedResponse latest, boolean successful) {
                 // Only the newest load may touch the list; results from an earlier load are
                 // ignored.
                 if (loadCallback != this) return;
@@ -345,7 +345,7 @@ public final class CommentListPresenter
                             buildItems(hot, 1, "hot");
 
                     if (!hotItems.isEmpty()) {
-                        ((List) data).add(new SectionHeaderItem("hot"));
+                        ((List) data).add(new SortHeader("hot"));
                         ((List) data).addAll(hotItems);
                     }
                 }
@@ -353,13 +353,13 @@ public final class CommentListPresenter
                 if (latest != null) {
                     List<CommentFeedItem> latestItems = buildItems(latest, 2, "latest");
                     if (!latestItems.isEmpty()) {
-                        ((List) data).add(new SectionHeaderItem("latest"));
+                        ((List) data).add(new SortHeader("latest"));
                         ((List) data).addAll(latestItems);
                     }
                 }
 
                 boolean empty = ((List) data).isEmpty();
-                if (empty) ((List) data).add(new FooterItem());
+                if (empty) ((List) data).add(new EmptyItem());
 
                 // An empty result also drops the banner, so the list holds just the empty-state
                 // footer. Otherwise the banner is kept, and addHeader adds it if missing.
@@ -369,7 +369,7 @@ public final class CommentListPresenter
 
                 int startIndex = items.size();
                 items.addAll((List) data);
-                itemAdapter.notifyItemsInserted(startIndex,
+                itemAdapter.notifyInserted(startIndex,
                         Collections.unmodifiableList(items.subList(startIndex, items.size())));
 
                 addLoadMore();
@@ -386,7 +386,7 @@ public final class CommentListPresenter
      * Reports failure on a later main-thread turn, so callers are always answered asynchronously.
      * A null callback gets nothing.
      */
-    final void notifyLoaded(final ResultCallback<Boolean> callback) {
+    final void notifyLoaded(final ResultCallback7<Boolean> callback) {
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
@@ -401,15 +401,15 @@ public final class CommentListPresenter
      */
     final void addLoadMore() {
         CommentFeedItem last = lastItem();
-        if (last == null || last instanceof HeaderItem || last instanceof FooterItem
-                || last instanceof SpacerItem) {
+        if (last == null || last instanceof LoadMoreItem || last instanceof EmptyItem
+                || last instanceof CommentSpacerItem) {
             return;
         }
 
-        SpacerItem spacer = new SpacerItem();
+        CommentSpacerItem spacer = new CommentSpacerItem();
         int index = items.size();
         items.add(spacer);
-        itemAdapter.notifyItemsInserted(index, Collections.singletonList(spacer));
+        itemAdapter.notifyInserted(index, Collections.singletonList(spacer));
     }
 
     /**
@@ -421,7 +421,7 @@ public final class CommentListPresenter
         BannerItem header = new BannerItem();
         items.add(0, header);
         headerAdded = true;
-        itemAdapter.notifyItemsInserted(0, Collections.singletonList(header));
+        itemAdapter.notifyInserted(0, Collections.singletonList(header));
     }
 
     @Override
@@ -438,8 +438,8 @@ public final class CommentListPresenter
         (editLayout = layout).addListener(new ArticleSimpleListener() {
             @Override
             public final void onArticleChanged(ArticleOperation articleOperation,
-                                               CommentChangeType comment) {
-                String parent = comment.parentId;
+                                               Article comment) {
+                String parent = comment.linkId;
                 // A top-level comment goes first in the latest section.
                 if (TextUtils.isEmpty(parent)) {
                     int index = findLatestIndex();
@@ -448,24 +448,24 @@ public final class CommentListPresenter
                     // appended. Otherwise nothing is inserted.
                     if (index == -1) {
                         int itemIndex = items.size() - 1;
-                        if (itemIndex >= 0 && items.get(itemIndex) instanceof FooterItem) {
-                            SectionHeaderItem header = new SectionHeaderItem("latest");
+                        if (itemIndex >= 0 && items.get(itemIndex) instanceof EmptyItem) {
+                            SortHeader header = new SortHeader("latest");
                             items.set(itemIndex, header);
-                            itemAdapter.notifyItemsChanged(itemIndex,
+                            itemAdapter.notifyChanged(itemIndex,
                                     Collections.singletonList(header));
                             CommentItem articleItem = new CommentItem(comment);
                             itemIndex += 1;
                             items.add(articleItem);
-                            itemAdapter.notifyItemsInserted(itemIndex,
+                            itemAdapter.notifyInserted(itemIndex,
                                     Collections.singletonList(articleItem));
                         }
                     } else {
                         CommentItem articleItem = new CommentItem(comment);
                         items.add(index, articleItem);
-                        itemAdapter.notifyItemsInserted(index,
+                        itemAdapter.notifyInserted(index,
                                 Collections.singletonList(articleItem));
                     }
-                } else if (parent.equals(comment.rootId)) {
+                } else if (parent.equals(comment.parentId)) {
                     int offset = 0;
                     for (int index : findPositions(parent)) {
                         CommentItem item = (CommentItem) items.get(index + offset);
@@ -477,7 +477,7 @@ public final class CommentListPresenter
                     // shift.
                     int offset = 0;
                     for (int index : findPositions(parent)) {
-                        ArticleItem item = (ArticleItem) items.get(index + offset);
+                        ArticleLinkItem item = (ArticleLinkItem) items.get(index + offset);
                         insertReply(item, comment);
                         offset++;
                     }
@@ -487,21 +487,21 @@ public final class CommentListPresenter
             @Override
             public final void onArticleChangedWithFlag(ArticleOperation operation,
                                                        boolean inserted,
-                                                       CommentChangeType changed) {
+                                                       Article changed) {
                 // Only confirmed, non-local inserts replace placeholders. Placeholders carry the
                 // "FAKE" id and are matched by localId.
-                if (!inserted || CommentChangeType.isLocal(changed)) return;
+                if (!inserted || Article.isLocal(changed)) return;
 
                 // Items are replaced in place, so the found positions stay valid.
                 for (int k : findPositions("FAKE")) {
                     CommentItem item = (CommentItem) items.get(k);
-                    CommentChangeType old = item.comment;
-                    if (TextUtils.isEmpty(old.localId) || !old.localId.equals(changed.localId)) {
+                    Article old = item.comment;
+                    if (TextUtils.isEmpty(old.sessionId) || !old.sessionId.equals(changed.sessionId)) {
                         continue;
                     }
 
                     item.comment = changed;
-                    itemAdapter.notifyItemsChanged(k, Collections.singletonList(item));
+                    itemAdapter.notifyChanged(k, Collections.singletonList(item));
                 }
             }
         });
@@ -518,7 +518,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getCount() {
         return items.size();
     }
 
@@ -531,7 +531,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final ViewHolderFactory createAdapter() {
+    public final ViewHolderFactory2 getHeaderModel() {
         ItemGroup group = new ItemGroup();
         group.add(new CommentViewHolderFactory(this, this, this));
         group.add(new SingleViewHolderFactory(LoadingItem.VIEW_TYPE,
@@ -540,41 +540,41 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final ViewHolderFactory getFooter() {
+    public final ViewHolderFactory2 getFooterModel() {
         return null;
     }
 
     @Override
-    public final void addHeaderObserver(ActionCallback callback) {
+    public final void addStateListener(ActionCallback callback) {
 
     }
 
     @Override
-    public final void removeHeaderObserver(ActionCallback callback) {
+    public final void removeStateListener(ActionCallback callback) {
 
     }
 
     @Override
-    public final int getViewType() {
-        return FeedMode.LIST;
+    public final int getState() {
+        return FeedMode.LOADED;
     }
 
     @Override
-    public final FeedSourceHost asListener() {
+    public final FeedSourceHost asLifecycle() {
         return this;
     }
 
     @Override
-    public final void onAttach(RecyclerView recyclerView) {
+    public final void attachTo(RecyclerView recyclerView) {
 
     }
 
     @Override
-    public final void onItemClick(final FeedItemViewHolder holder, View v) {
+    public final void onItemClicked(final BaseViewHolder2 holder, View v) {
         // State 1 marks the replies request as in flight.
-        if (holder instanceof MoreRepliesViewHolder) {
-            final MoreRepliesItem actionItem =
-                    (MoreRepliesItem) ((MoreRepliesViewHolder) holder).item;
+        if (holder instanceof ExpandViewHolder) {
+            final ExpandItem actionItem =
+                    (ExpandItem) ((ExpandViewHolder) holder).item;
             if (commentSource == null) {
                 notifyLoaded(null);
                 return;
@@ -586,19 +586,19 @@ public final class CommentListPresenter
             // the latest header at 8, mark is 9 and an item at 5 asks for "hot". Without a latest
             // section, mark is -1 and "latest" is asked for.
             int mark = findLatestIndex();
-            itemAdapter.notifyItemsChanged(index,
+            itemAdapter.notifyChanged(index,
                     Collections.singletonList((CommentFeedItem) actionItem));
-            CommentPageCallback callback = new CommentPageCallback() {
+            CommentCallback callback = new CommentCallback() {
                 @Override
-                public final void onLoaded(CommentPage result) {
+                public final void onLoaded(FeedResponse result) {
                     int index = items.indexOf(actionItem);
                     if (index >= 0) {
                         items.remove(actionItem);
-                        itemAdapter.notifyItemsRemoved(index, 1);
-                        List<CommentFeedItem> list = new ArrayList<>(result.comments.size() + 1);
-                        for (CommentChangeType comment : result.comments) {
-                            ArticleItem replyItem =
-                                    new ArticleItem(actionItem.operation, comment);
+                        itemAdapter.notifyRemoved(index, 1);
+                        List<CommentFeedItem> list = new ArrayList<>(result.items.size() + 1);
+                        for (Article comment : result.items) {
+                            ArticleLinkItem replyItem =
+                                    new ArticleLinkItem(actionItem.parent, comment);
                             list.add(replyItem);
                         }
 
@@ -606,14 +606,14 @@ public final class CommentListPresenter
                             // The remaining count is the item's position field minus the replies
                             // just loaded. That field is the count buildReplies passed in. With 5
                             // remaining and 3 loaded, the new item counts 2.
-                            list.add(new MoreRepliesItem(result.paging.nextCursor,
-                                    actionItem.position - result.comments.size(),
-                                    actionItem.operation));
+                            list.add(new ExpandItem(result.paging.cursor,
+                                    actionItem.remaining - result.items.size(),
+                                    actionItem.parent));
                         }
 
                         // The loaded replies take the more-replies item's place.
                         items.addAll(index, list);
-                        itemAdapter.notifyItemsInserted(index, Collections.unmodifiableList(list));
+                        itemAdapter.notifyInserted(index, Collections.unmodifiableList(list));
                     }
                 }
 
@@ -622,13 +622,13 @@ public final class CommentListPresenter
                     actionItem.state = 0;
                     int index = items.indexOf(actionItem);
                     if (index >= 0)
-                        itemAdapter.notifyItemsChanged(index,
+                        itemAdapter.notifyChanged(index,
                                 Collections.singletonList((CommentFeedItem) actionItem));
                 }
             };
 
             repository.loadReplies(callback, commentSource,
-                    mark > index ? "hot" : "latest", actionItem.operation.id,
+                    mark > index ? "hot" : "latest", actionItem.parent.id,
                     actionItem.cursor);
         } else if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
@@ -643,13 +643,13 @@ public final class CommentListPresenter
                 }
             } else if (commentSource != null) {
                 // The like is shown at once; a failed request restores the previous state below.
-                final boolean shouldUp = !commentItem.liked;
-                commentItem.setLiked(shouldUp);
+                final boolean shouldUp = !commentItem.selected;
+                commentItem.setSelected(shouldUp);
                 notifyItemChanged(commentItem);
                 ArticleOperationCallback eventCallback = new ArticleOperationCallback() {
                     @Override
                     public final void onItemChanged(
-                            ArticleOperation articleOperation, CommentChangeType comment,
+                            ArticleOperation articleOperation, Article comment,
                             boolean successful) {
 
                     }
@@ -657,9 +657,9 @@ public final class CommentListPresenter
                     @Override
                     public final void onItemChangedWithFlags(
                             ArticleOperation articleOperation, boolean successful,
-                            CommentChangeType comment, boolean upStatus) {
+                            Article comment, boolean upStatus) {
                         if (!successful) {
-                            commentItem.setLiked(!upStatus);
+                            commentItem.setSelected(!upStatus);
                             notifyItemChanged(commentItem);
                         }
                     }
@@ -679,19 +679,19 @@ public final class CommentListPresenter
      * A null commentItem opens the editor for a new top-level comment. Otherwise replyTarget is
      * set to the tapped comment.
      */
-    private void showEditor(FeedItemViewHolder holder, CommentItem commentItem) {
+    private void showEditor(BaseViewHolder2 holder, CommentItem commentItem) {
         if (commentSource == null || editLayout == null) return;
 
         if (commentItem != null) {
-            CommentChangeType comment = commentItem.comment;
-            if (holder instanceof ArticleViewHolder) {
+            Article comment = commentItem.comment;
+            if (holder instanceof ReplyViewHolder) {
                 // Replies to a reply are attached to the thread's root comment.
-                editLayout.setReplyToName(comment.user.name);
+                editLayout.setReplyToName(comment.user.userName);
                 editLayout.replyTarget = new ReplyTarget(comment.id,
-                        IoUtils.normalizeId(comment.rootId), comment.user);
+                        AppUtils.nullToEmpty(comment.parentId), comment.user);
             } else {
                 // A top-level comment is its own thread root.
-                editLayout.setReplyToName(comment.user.name);
+                editLayout.setReplyToName(comment.user.userName);
                 editLayout.replyTarget = new ReplyTarget(comment.id, comment.id, comment.user);
             }
         }
@@ -702,7 +702,7 @@ public final class CommentListPresenter
     /**
      * Only one popup is open at a time; any earlier one is dismissed first.
      */
-    private void showPopupMenu(final FeedItemViewHolder holder,
+    private void showPopupMenu(final BaseViewHolder2 holder,
                                View anchor) {
         if (commentSource == null) return;
 
@@ -729,17 +729,17 @@ public final class CommentListPresenter
                         break;
                     case 2131886414:
                         if (commentSource != null) {
-                            CommentChangeType comment2 =
-                                    (CommentChangeType) holder.item.getData();
-                            IoUtils.copyToClipboard(comment2.content);
+                            Article comment2 =
+                                    (Article) holder.item.getValue();
+                            IoUtils.copyToClipboard(comment2.text);
                             ToastMessage.make(AppServices.getAppContext(), 2131361932,
                                     2500).show(false);
                         }
                         break;
                     case 2131886415:
                         if (commentSource != null) {
-                            CommentChangeType comment =
-                                    (CommentChangeType) holder.item.getData();
+                            Article comment =
+                                    (Article) holder.item.getValue();
                             CommentDialog task = new CommentDialog(v.getContext(),
                                     repository, commentSource, comment);
                             task.show();
@@ -756,9 +756,9 @@ public final class CommentListPresenter
                 .setOnClickListener(ClickListenerWrapper.wrap(listener));
         menu.findViewById(2131886414)
                 .setOnClickListener(ClickListenerWrapper.wrap(listener));
-        CommentUser user = ((CommentChangeType) holder.item.getData()).user;
+        UserInfo user = ((Article) holder.item.getValue()).user;
         // Only the comment's author may remove it.
-        if (!CommentUser.isCurrentUser(user) && !user.id.equals(userId)) {
+        if (!UserInfo.isFake(user) && !user.userId.equals(userId)) {
             menu.findViewById(2131886413).setVisibility(View.GONE);
         }
 
@@ -768,7 +768,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void onItemAction(FeedItemViewHolder holder) {
+    public final void onMoreClicked(BaseViewHolder2 holder) {
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
             showPopupMenu(viewHolder, viewHolder.menuAnchor);
@@ -783,13 +783,13 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void onViewHolderSelected(ArticleViewHolder holder) {
+    public final void onReplyClicked(ReplyViewHolder holder) {
         showEditor(holder, (CommentItem) holder.item);
     }
 
     // Removes every copy of the comment from the list; the count reported is the one
     // removed from the latest section.
-    private void vote(FeedItemViewHolder holder) {
+    private void vote(BaseViewHolder2 holder) {
         if (commentSource == null) return;
 
         CommentItem commentItem = (CommentItem) holder.item;
@@ -799,8 +799,8 @@ public final class CommentListPresenter
         // Each copy is paired with the section header most recently passed, or null when it comes
         // before any header.
         for (CommentFeedItem item : items) {
-            if (item instanceof SectionHeaderItem) {
-                section = ((SectionHeaderItem) item).section;
+            if (item instanceof SortHeader) {
+                section = ((SortHeader) item).label;
                 continue;
             }
             if (item instanceof CommentItem) {
@@ -839,7 +839,7 @@ public final class CommentListPresenter
         AppServices.getNewsFacade().getClient().fetchUser(new UserCallback() {
             @Override
             public final void onUser(UserInfo data) {
-                userId = data.user.id;
+                userId = data.userId;
             }
 
             @Override
@@ -850,23 +850,23 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void onActivate() {
+    public final void onStart() {
         // Account events are only received while the list is active.
         EventBus2.register(eventListener);
     }
 
     @Override
-    public final void onDeactivate() {
+    public final void onStop() {
         EventBus2.unregister(eventListener);
     }
 
     @Override
-    public final void onShow() {
+    public final void onResume() {
 
     }
 
     @Override
-    public final void onHide() {
+    public final void onPause() {
 
     }
 

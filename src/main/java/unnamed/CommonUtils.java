@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import android.text.TextUtils;
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Locale;
@@ -128,5 +131,26 @@ public final class CommonUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+    /** The per-record key of stored cookies: a hash of the record's fields. */
+    public static String makeSalt(String[] parts) {
+        return IoUtils.hash(TextUtils.join("\n", parts));
+    }
+
+    /** Scrambles a stored cookie field with its record's salt (Base64, no ';'); decode undoes it. */
+    public static String encode(String salt, String text) {
+        return text == null ? "" : Base64.encodeToString(xor(text.getBytes(StandardCharsets.UTF_8), salt), Base64.NO_WRAP);
+    }
+
+    public static String decode(String salt, String text) {
+        return new String(xor(Base64.decode(text, Base64.NO_WRAP), salt), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] xor(byte[] data, String salt) {
+        byte[] key = salt.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < data.length && key.length > 0; i++) {
+            data[i] ^= key[i % key.length];
+        }
+        return data;
     }
 }

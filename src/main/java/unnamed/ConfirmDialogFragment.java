@@ -24,7 +24,7 @@ public final class ConfirmDialogFragment extends OperaDialogFragment {
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both buttons share this listener. The dialog is dismissed either way, but only the
         // positive button runs the callback.
         final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -36,7 +36,7 @@ public final class ConfirmDialogFragment extends OperaDialogFragment {
                 }
             }
         };
-        Context context = g();
+        Context context = getActivity();
         OperaDialog dialog = new OperaDialog(context);
         Resources resources = context.getResources();
         // The message string takes requestCode as its format argument.

@@ -29,6 +29,15 @@ public abstract class ContentHub extends HubBase {
 
     public abstract ApiStore getSettings();
 
+    private CardSettings cardSettings;
+
+    public final CardSettings getCardSettings() {
+        if (this.cardSettings == null) {
+            this.cardSettings = new CardSettings(getSettings());
+        }
+        return this.cardSettings;
+    }
+
     public abstract String getValue(String key);
 
     public abstract void report(String category, String action, String label);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class CricketHubFragment extends CricketListFragment {
     @Override protected final FeedAdapter3 createAdapter() {
-        final SimpleObservableList<Object> adapter = new SimpleObservableList<>();
+        final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
         final HubState hub = AppUtils.getStore(getContext()).hubState;
         final CompositeAdapter headerAdapter = new CompositeAdapter<>(adapter);

@@ -56,7 +56,7 @@ public final class CricketHubSection extends ContentHub {
     @Override
     public final void registerListener(ReadyCallback listener) {
         // Other feed sources get false at once and are never queued.
-        if (AppEnvironment.getInstance().getFeedSource() != NewsSource.NewsFeed) {
+        if (AppEnvironment.getFeatureManager().getSource() != NewsSource.NewsFeed) {
             listener.onReadyChanged(false);
             return;
         }
@@ -67,7 +67,7 @@ public final class CricketHubSection extends ContentHub {
         // pendingListeners.
         if (!this.subscribed) {
             this.subscribed = true;
-            NewsFeedComponent newsFeed = AppContext.getNewsFeeds().getCurrent();
+            NewsFeedComponent newsFeed = AppContext.getNewsFeeds().getNewsFeed();
             ValueListener<CityCache> listener2 = new ValueListener<CityCache>() {
                 @Override
                 public final void onValue(CityCache cache) {
@@ -77,7 +77,7 @@ public final class CricketHubSection extends ContentHub {
                     boolean active = false;
                     // A null region or a different locale leaves active false.
                     if (!(cache == null || !CricketHubSection.LANGUAGE_PAIR.equals(cache.locale))) {
-                        if (AppContext.getNewsFeeds().getCurrent().isCategoryEnabled("cricket")) {
+                        if (isCricketSelected(cache)) {
                             active = true;
                         } else {
                             active = false;
@@ -96,7 +96,7 @@ public final class CricketHubSection extends ContentHub {
                 public final void onReset() {
                 }
             };
-            newsFeed.regionSource.subscribe(listener2);
+            newsFeed.stateLoader.addListener(listener2);
         }
     }
 
@@ -122,16 +122,26 @@ public final class CricketHubSection extends ContentHub {
         EventBus2.post(request.build());
     }
 
+    /** Whether the user's news categories include cricket. */
+    private static boolean isCricketSelected(CityCache cache) {
+        for (FeedCategory category : cache.selectedCategories) {
+            if ("cricket".equals(category.categoryId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final boolean isCricketActive() {
-        if (AppEnvironment.getInstance().getFeedSource() != NewsSource.NewsFeed) {
+        if (AppEnvironment.getFeatureManager().getSource() != NewsSource.NewsFeed) {
             return false;
         }
-        CityCache cache = (CityCache) AppContext.getNewsFeeds().getCurrent().getRegion().value;
+        CityCache cache = AppContext.getNewsFeeds().getNewsFeed().getCategoryState().value;
         if (cache == null || !LANGUAGE_PAIR.equals(cache.locale)) {
             return false;
         }
-        if (AppContext.getNewsFeeds().getCurrent().isCategoryEnabled("cricket")) {
+        if (isCricketSelected(cache)) {
             return true;
         }
         return false;
@@ -141,7 +151,7 @@ public final class CricketHubSection extends ContentHub {
     public final List<String> getCricketIds() {
         // Only the first ContentHubCard in the store supplies the ids. With none, an empty
         // immutable list is returned.
-        for (BaseItem item : AppContext.getItemStore().getItems(true)) {
+        for (BaseItem item : AppContext.getHubsManager().getCardItems(true)) {
             if (item instanceof ContentHubCard) {
                 return ((ContentHubCard) item).names;
             }

@@ -38,9 +38,9 @@ final class DeleteSelectedCallback implements SwipeDeleteListener {
 
         // The mode goes back to NORMAL first. Then each item is handed to the tracker in its own
         // one-element list.
-        owner.setMode(BookmarkMode.NORMAL);
+        owner.setMode(ListMode.BROWSE);
         for (BookmarkItem item : items) {
-            owner.selectionTracker.track(Arrays.asList(item));
+            owner.selectionTracker.add(Arrays.asList(item));
         }
 
     }

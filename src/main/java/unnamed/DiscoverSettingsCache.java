@@ -40,11 +40,11 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
         int count = inputStream.read() & 255;
         Set categoryIds = new HashSet(count);
         for (int i = 0; i < count; i++) {
-            categoryIds.add(a.readString(inputStream));
+            categoryIds.add(IoUtils.readString(inputStream));
         }
         // Version 0 data has no flags byte, so every flag reads as clear.
         int flags = version > 0 ? inputStream.read() & 255 : 0;
-        String defaultCategory = version >= 2 ? a.readString(inputStream) : null;
+        String defaultCategory = version >= 2 ? IoUtils.readString(inputStream) : null;
         if (version >= 3) {
             int hasWeights = inputStream.read() & 255;
             if (hasWeights > 0) {
@@ -52,14 +52,14 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
                 for (int i2 = 0; i2 < 3; i2++) {
                     // Each pair is an unsigned short id, then a signed short weight in hundredths.
                     // For example, 250 becomes 2.5f.
-                    weightedCategories[i2] = new WeightedCategory(a.readShort(inputStream) & 0xffff, a.readShort(inputStream) / 100.0f);
+                    weightedCategories[i2] = new WeightedCategory(IoUtils.readShort(inputStream) & 0xffff, IoUtils.readShort(inputStream) / 100.0f);
                 }
             }
         }
         int secondaryFlags = 0;
         try {
             if (version >= 4) {
-                secondaryFlags = a.readInt(inputStream);
+                secondaryFlags = IoUtils.readInt(inputStream);
             }
         } catch (EOFException e) {
             // Older records end before the secondary flags.
@@ -70,8 +70,8 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
     private static void applySettings(DiscoverSettingsData settingsData) {
         // Flag 8 turns the ad-blocking default on. Flag 128 turns the news-notifications default
         // off.
-        Preferences.getSettingsManager().setDefaultValue("obml_ad_blocking", "default_ad_blocking", settingsData.hasFlag(8));
-        Preferences.getSettingsManager().setDefaultValue("news_notifications", "default_news_notifications", !settingsData.hasFlag(128));
+        AppSettingsHolder.getSettingsManager().putDefault("obml_ad_blocking", "default_ad_blocking", settingsData.hasFlag(8));
+        AppSettingsHolder.getSettingsManager().putDefault("news_notifications", "default_news_notifications", !settingsData.hasFlag(128));
         TurboProxy turboProxy = NetworkUtil2.getInstance().turboProxy;
         if (turboProxy != null) {
             turboProxy.onSettingsChanged();

@@ -1,4 +1,4 @@
-package com.opera.android.dragndrop;
+package unnamed;
 
 /**
  * The view that a dragged favorite comes from; the drop buttons deliver drops to it.

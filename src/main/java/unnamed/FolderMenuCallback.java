@@ -44,8 +44,8 @@ final class FolderMenuCallback implements FilterListener {
                         sortable = true;
                     } else if (count > 0) {
                         sortable = true;
-                        if (!owner.isFixedNode(adapter.getItemAt(0).node)
-                                && !BookmarkUtils.isSynced(adapter.getItemAt(0).node)) {
+                        if (!owner.isFixedNode(adapter.getItemAt(0).bookmark)
+                                && !BookmarkUtils.isSynced(adapter.getItemAt(0).bookmark)) {
                             empty = false;
                         } else {
                             empty = true;
@@ -73,13 +73,13 @@ final class FolderMenuCallback implements FilterListener {
         switch (id) {
             case 2131361891:
                 // The two sort options call the same fragment method, with true and false.
-                BookmarksFragment.access$2400(owner, true);
+                owner.saveSortOrder(true);
                 break;
             case 2131361892:
-                BookmarksFragment.access$2400(owner, false);
+                owner.saveSortOrder(false);
                 break;
             case 2131362163:
-                owner.setMode(BookmarkMode.SELECTION);
+                owner.setMode(ListMode.SELECTION);
                 break;
             default:
                 break;

@@ -1273,4 +1273,32 @@ public class IoUtils {
         }
         return false;
     }
+
+    /** Shows a bookmark row: its title, its URL (folders have none) and its icon; the row being
+     * dragged (dragged) stays hidden in the list. */
+    static void bindView(BookmarkItem item, android.widget.FrameLayout view, BookmarksFragment fragment,
+            BookmarkItem dragged, int mode) {
+        view.setTag(item);
+        ((android.widget.TextView) view.findViewById(R.id.bookmark_title)).setText(item.getTitle(view.getResources()));
+        android.widget.TextView url = (android.widget.TextView) view.findViewById(R.id.bookmark_url);
+        boolean link = item.bookmark instanceof BookmarkLink;
+        url.setText(link ? item.bookmark.getUrl() : null);
+        url.setVisibility(link ? View.VISIBLE : View.GONE);
+        ((ImageView) view.findViewById(R.id.bookmark_icon)).setImageResource(
+                link ? R.drawable.bookmark_page_icon : R.drawable.bookmark_folder_icon);
+        view.setVisibility(item.equals(dragged) ? View.INVISIBLE : View.VISIBLE);
+        updateView(item, view);
+    }
+
+    /** Marks a bookmark row view (when on screen) as selected or not. */
+    static void updateView(BookmarkItem item, View view) {
+        if (view != null) {
+            view.setActivated(item.selected);
+        }
+    }
+
+    /** The bookmark row a row view shows. */
+    static BookmarkItem getItem(View view) {
+        return (BookmarkItem) view.getTag();
+    }
 }

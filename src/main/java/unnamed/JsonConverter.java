@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Converts between a T and one JSON object. Both directions may throw JSONException.
  */
-interface JsonConverter<T> {
+interface JsonConverter<T> extends JsonCodec<T> {
 
     T fromJson(@NonNull JSONObject json) throws JSONException;
 

@@ -17,7 +17,7 @@ final class LeagueListLoader {
     LeagueListLoader(Cursor cursor) {
         this.leagues = new HashMap();
         while (cursor.moveToNext()) {
-            LeagueEntry entry = AppUtils.leagueEntry(cursor);
+            LeagueEntry entry = StatCursorMapper.leagueEntry(cursor);
             if(entry == null) {
                 ++this.skippedCount;
             } else {

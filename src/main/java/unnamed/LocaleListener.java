@@ -13,7 +13,7 @@ final class LocaleListener implements ValueListener<FeedSettings> {
     @Override
     public final void onReset() {
         // Requests feed settings again, with this object as the listener.
-        AppContext.newsFeed().request(this);
+        AppContext.getNewsManager().addListener(this);
     }
 
     @Override

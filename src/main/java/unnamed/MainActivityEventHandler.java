@@ -21,7 +21,6 @@ import com.ralralor.appcloner.classes.R;
 import com.opera.android.Dimmer;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.BottomNavigationBar;
-import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.custom_views.PhotoView;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.custom_views.StylingImageButton;
@@ -514,6 +513,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(NavigationEvent event) {
         if (event == NavigationEvent.HISTORY) {
             BrowserActivity.openFragment(new HistoryFragment());
+        } else if (event == NavigationEvent.BOOKMARKS) {
+            BrowserActivity.openFragment(new BookmarksFragment());
         }
     }
 
@@ -749,8 +750,10 @@ final class MainActivityEventHandler extends BaseEventHandler {
         this.activity.hideOverlay();
         this.activity.closeMenuNow();
         String url = this.activity.tabManager.getActiveTab().getUrl();
-        BookmarkRequestBuilder builder = BookmarkRequestBuilder.forItem(SimpleBookmarkItem.create(event.title, url));
-        builder.parent = event.node;
+        BookmarkCreateEvent builder = new BookmarkCreateEvent(null, false);
+        builder.title = event.title;
+        builder.url = url;
+        builder.folder = event.node;
         EventBus2.post(FragmentTransitionOptions.builder(builder.build()).build());
     }
 
@@ -1399,7 +1402,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SettingChangedEvent event) {
-        // The first matching key wins. Toolbar keys are applied only once a tab bar exists.
+        // The first matching key wins.
         if (event.key.equals("app_layout")) {
             this.activity.updateBottomBar();
             BrowserActivity.applyLayout(this.activity);
@@ -1411,8 +1414,6 @@ final class MainActivityEventHandler extends BaseEventHandler {
             ThemeUtils.applyTheme(this.activity);
         } else if (event.key.equals("start_page_tabs")) {
             this.activity.updateBottomBar();
-        } else if (SettingsManager.TOOLBAR_SETTINGS.contains(event.key) && this.activity.tabBar != null) {
-            this.activity.tabBar.setToolbarMode(AppEnvironment.getSettingsManager().getToolbarMode());
         }
     }
 

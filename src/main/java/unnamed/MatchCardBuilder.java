@@ -324,7 +324,7 @@ final class MatchCardBuilder {
     private static List<TeamStanding> toTeamStandings(List<Teams> teams) {
         ArrayList<TeamStanding> teamStandings = new ArrayList<>();
         for (Teams it : teams) {
-            teamStandings.add(new TeamStanding(it.season_team_key, it.team_key, it.name, it.lost, it.played, it.net_run_rate, it.no_result, it.short_name, it.tied, it.won, it.points));
+            teamStandings.add(new TeamStanding(it.season_team_key, it.team_key, it.name, it.lost, it.played, it.net_run_rate == null ? 0f : Float.parseFloat(it.net_run_rate), it.no_result, it.short_name, it.tied, it.won, it.points));
         }
         return teamStandings;
     }
@@ -482,11 +482,11 @@ final class MatchCardBuilder {
                             if (batting != null) {
                                 int fours = batting.fours;
                                 int sixes = batting.sixes;
-                                builder.overs.add(new OverPair(fours, sixes));
+                                builder.overs.add(new OverPair(fours, sixes, (byte) 0));
 
                                 int runs = batting.runs;
                                 int balls = batting.balls;
-                                builder.balls.add(new BallPair(runs, balls));
+                                builder.balls.add(new BallPair(runs, balls, (byte) 0));
                             }
                         }
 
@@ -496,12 +496,12 @@ final class MatchCardBuilder {
                                 int runs = bowling.runs;
                                 int wickets = bowling.wickets;
                                 String overs = bowling.overs == null ? "0.0" : bowling.overs;
-                                builder.comments.add(new CommentaryEvent(runs, wickets, overs));
+                                builder.comments.add(new CommentaryEvent(runs, wickets, overs, (byte) 0));
                             }
                         }
                     }
 
-                    eventData = new MatchEvents(builder.matchId, builder.name, builder.balls, builder.overs, builder.comments);
+                    eventData = new MatchEvents(builder.matchId, builder.name, builder.balls, builder.overs, builder.comments, (byte) 0);
                 }
             }
 

@@ -14,8 +14,8 @@ final class MultipartBodyRequest extends ApiRequest {
     }
 
     @Override
-    protected final void writeBody(HttpRequestBuilder builder) {
-        super.writeBody(builder);
+    protected final void prepareRequest(HttpRequestBuilder builder) {
+        super.prepareRequest(builder);
 
         // Make sure the form boundary is not part of any of the values.
         final ParamMap parts = this.parts;

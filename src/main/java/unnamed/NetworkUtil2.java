@@ -2,12 +2,24 @@ package unnamed;
 
 import com.opera.android.turbo.TurboProxy;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds the turbo proxy and answers what the network code asks of it and of the connection.
  */
 public final class NetworkUtil2 {
     private static final NetworkUtil2 instance = new NetworkUtil2();
     public final TurboProxy turboProxy = new TurboProxy();
+    /** Each WebView tab's handler of the downloads the proxy hands on. */
+    public final List<DownloadRequestHandler> observers = new ArrayList<>();
+    /** Pages are asked for in their desktop version (a tab's setDesktopMode). */
+    public boolean desktopMode;
+
+    /** Tells the proxy the changed client settings (such as desktopMode). */
+    public static void notifyChanged() {
+        TurboProxy.sendClientSettings(instance.turboProxy);
+    }
 
     public static NetworkUtil2 getInstance() {
         return instance;

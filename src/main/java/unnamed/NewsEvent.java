@@ -5,6 +5,21 @@ import org.json.JSONObject;
 
 public class NewsEvent extends LogEvent
 {    
+    /** Reads and writes a news event as its JSON record (LogEvent.fromJson picks the subclass). */
+    static final JsonCodec<NewsEvent> SERIALIZER = new JsonCodec<NewsEvent>() {
+        @Override
+        public NewsEvent fromJson(JSONObject json) throws JSONException {
+            return (NewsEvent) LogEvent.fromJson(json);
+        }
+
+        @Override
+        public JSONObject toJson(NewsEvent event) throws JSONException {
+            JSONObject json = new JSONObject();
+            event.toJson(json);
+            return json;
+        }
+    };
+
     public final String requestId;
     public final String newsEntryId;
     public final String recommendType;

@@ -89,7 +89,7 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void addListener(ListChangeListener listener) {
+    public final void addListener(ItemChangeListener listener) {
         dataObservers.addListener(listener);
     }
 
@@ -102,24 +102,24 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
         }
         // Set before any loading, so a re-entrant call sees LOADING and returns early.
         setState(BannerSlot.LOADING);
-        List<CityItem> localItems = source.getItems();
+        List<CityItem> localItems = source.getChildren();
         // Null and empty are treated alike; either one triggers a load from the source.
         if (localItems == null || localItems.isEmpty()) {
-            source.load(new ArticleCallback() {
+            source.addCallback(new ArticleCallback() {
                 @Override
-                public final void onSuccess() {
+                public final void onLoaded() {
                     // Re-read after the load. A null or empty result still counts as failure and
                     // leaves the feed EMPTY.
-                    List<CityItem> localItems = source.getItems();
+                    List<CityItem> localItems = source.getChildren();
                     if (localItems == null || localItems.isEmpty()) {
-                        onFailure();
+                        onFailed();
                         return;
                     }
                     applyItems(localItems);
                 }
 
                 @Override
-                public final void onFailure() {
+                public final void onFailed() {
                     // Going back to EMPTY lets a later setCallback call retry the load.
                     setState(BannerSlot.EMPTY);
                 }
@@ -147,7 +147,7 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
         this.items.clear();
         this.items.addAll(newItems);
         // Reported as inserted from position 0 because the list was replaced, not appended to.
-        dataObservers.notifyItemsInserted(0, newItems);
+        dataObservers.onItemsInserted(0, newItems);
         setState(BannerSlot.LOADED);
     }
 
@@ -163,7 +163,7 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void removeListener(ListChangeListener listener) {
+    public final void removeListener(ItemChangeListener listener) {
         dataObservers.removeListener(listener);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.opera.android.news.newsfeed.Accounts;
 import com.opera.android.news.newsfeed.internal.NewsFeedNotificationPollService;
 
 import java.util.ArrayList;
@@ -25,10 +24,9 @@ public class NewsFeedComponent extends VideoCapability {
     final Loader<FeedSettings> accountSource;
     public final NewsFeedLogger feedController;
     public final NewsFeedPrefs settings;
-    public final SectionManager sectionManager;
     private static final String TAG = NewsFeedComponent.class.getSimpleName();
     private final ValueListener<FeedSettings> pageListener = new SettingsListener(this);
-    private final ValueListener<ToggleState> articleListener = new AccountStateListener(this);
+    private final ValueListener<NewsFeedConfig> articleListener = new AccountStateListener(this);
     private final HttpCache prefs = new SqliteHttpCache("newsfeed");
     public final ImageUrlBuilder urlBuilder;
     public final FeedbackTracker feedbackTracker = new FeedbackTracker();
@@ -37,8 +35,6 @@ public class NewsFeedComponent extends VideoCapability {
     private final NewsFeedComponent2 cache = new NewsFeedComponent2(this.baseContext);
     private final SessionSource repository;
     public final NewsFeedConfigLoader articleLoader;
-    private final AccountsHolder accountsHolder;
-    final Prefetcher prefetcher;
     private final NewsFeedLoader categoryManager;
     private final Map<RequestCallback, StreamCache> feedHolders;
     /**
@@ -68,11 +64,8 @@ public class NewsFeedComponent extends VideoCapability {
         this.categoryManager = new NewsFeedLoader(this.settings, this.scheduler, this.cache, this.repository, this.prefs);
         this.stateLoader = new NewsFeedProvider(this.scheduler, this.categoryManager);
         this.articleLoader = new NewsFeedConfigLoader(this.settings, this.scheduler, this.cache, this.repository, this.prefs);
-        this.accountsHolder = new AccountsHolder(this.cache, this.repository);
-        this.sectionManager = new SectionManager(this.accountsHolder, this.repository, this.articleLoader, this.cache);
         this.urlResolver = new ImageUrlBuilder();
         this.urlBuilder = new ImageTranscoderUrlBuilder();
-        this.prefetcher = new Prefetcher(this.repository, this.cache);
         this.feedHolders = new HashMap<>();
         this.articleSet = Collections.newSetFromMap(new WeakHashMap<>());
         this.pendingFeed = new NewsFeedManager(this.repository, this.cache, createAltSource());
@@ -166,8 +159,8 @@ public class NewsFeedComponent extends VideoCapability {
      * A null blocked list counts as none blocked.
      */
     static boolean isCurrentAccount(final String accountId) {
-        final String current = DeviceInfo.currentAccountId();
-        final List<String> lookup = DeviceInfo.blockedAccounts();
+        final String current = NewsFeedPrefs.getLastLocatedCity();
+        final List<String> lookup = NewsFeedPrefs.getPromptedCities();
         return !TextUtils.isEmpty(accountId) && TextUtils.equals(accountId, current) && (lookup == null || !lookup.contains(accountId));
     }
 
@@ -176,7 +169,7 @@ public class NewsFeedComponent extends VideoCapability {
     }
 
     public static boolean isFeedEnabled() {
-        return DeviceInfo.isEnabled();
+        return AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed;
     }
 
     public static String getApiHost() {
@@ -231,30 +224,6 @@ public class NewsFeedComponent extends VideoCapability {
             logger.flushEvents();
         }
         logger.eventBatch.schedule(true);
-        final AccountsHolder holder = this.accountsHolder;
-
-        // Tears down the accounts object. The refresh callback is cancelled, and the native object
-        // is freed with its pointer zeroed, so it is never destroyed twice.
-        if (holder.accounts != null) {
-            final Accounts accounts = holder.accounts;
-
-            if (accounts.session != null) {
-                MainThread.cancelCallbacks(accounts.refreshTask);
-                accounts.session = null;
-            }
-
-            if (accounts.nativePointer != 0L) {
-                accounts.nativeDestroy(accounts.nativePointer);
-                accounts.nativePointer = 0L;
-            }
-            holder.accounts = null;
-        }
-        // Cleared even when no accounts object exists.
-        holder.callback = null;
-    }
-
-    public final void handleAccountChange(final ResultListener listener) {
-        this.accountsHolder.handleAccountChange(listener);
     }
 
     /**
@@ -543,8 +512,7 @@ public class NewsFeedComponent extends VideoCapability {
 
     public final void loadCategoryInfo(final String accountId, final ResultCallback7<City> callback) {
         final NewsfeedCityUpdater updater = this.statsTracker;
-        final CityInfoFetcher fetcher = new CityInfoFetcher(updater, callback, accountId);
-        fetcher.fetch(updater.getStore());
+        new NewsfeedCityUpdater1(updater, callback, accountId).onResult(updater.getStore());
     }
 
     @Override
@@ -561,15 +529,6 @@ public class NewsFeedComponent extends VideoCapability {
         for (final String id : queue.pendingImpressionIds)
             queue.clearArticleState(id, false);
         queue.pendingImpressionIds.clear();
-        final AccountsHolder holder = this.accountsHolder;
-
-        if (holder.accounts != null) {
-            final Accounts accounts = holder.accounts;
-
-            if (accounts.session != null) {
-                MainThread.cancelCallbacks(accounts.refreshTask);
-            }
-        }
     }
 
     @Override
@@ -601,27 +560,11 @@ public class NewsFeedComponent extends VideoCapability {
         final NewsFeedLogger queue = this.feedController;
         queue.eventBatch.endRequest();
         queue.infoBatch.endRequest();
-        final AccountsHolder holder = this.accountsHolder;
-
-        if (holder.accounts != null) {
-            final Accounts accounts = holder.accounts;
-
-            if (accounts.session != null) {
-                // Refresh now if the session already expired, otherwise when it does.
-                final long delay = accounts.session.expiryTime - System.currentTimeMillis();
-
-                if (delay <= 0L) {
-                    accounts.refresh();
-                } else {
-                    MainThread.postDelayed(accounts.refreshTask, delay);
-                }
-            }
-        }
     }
 
     @Override
     public final boolean isAccountPending(final String account) {
-        return account.equals(DeviceInfo.currentAccountId()) && !DeviceInfo.isLoggedOut();
+        return account.equals(NewsFeedPrefs.getLastLocatedCity()) && !NewsFeedPrefs.everSelectedLastLocatedCategory();
     }
 
     public final RequestCallback getDefaultSource() {
@@ -669,7 +612,7 @@ public class NewsFeedComponent extends VideoCapability {
     }
 
     public final void loadCurrentCity() {
-        final String accountId = DeviceInfo.currentAccountId();
+        final String accountId = NewsFeedPrefs.getLastLocatedCity();
 
         // A city lookup starts only for an account that passes isCurrentAccount.
         if (accountId != null && isCurrentAccount(accountId)) {

@@ -21,7 +21,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 	 * Holds the most recent reloadCategories operation. An older queued operation sees a mismatch
 	 * and does nothing.
 	 */
-	Object pendingLoad;
+	LoaderOperation pendingLoad;
 	/**
 	 * Stays true until the first result is delivered. While it is true, the manifest is always
 	 * fetched instead of reusing the stored categories.
@@ -73,14 +73,14 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 				if (!result.items.equals(indexes) || result.itemsView.size() != liveValue.size()
 						|| !result.itemsView.containsAll(liveValue)) {
 					// Rewrite the stored category table with the new order and selection.
-					DeviceInfo store = NewsFeedLoader.this.store;
-					Collection<FeedCategory> stored = store.loadCategories(false, false);
+					NewsFeedPrefs store = NewsFeedLoader.this.store;
+					Collection<FeedCategory> stored = store.queryCategories(false, false);
 					HashSet<FeedCategory> storedSelection = new HashSet<FeedCategory>(store.getSelectedCategories());
 					List<ContentValues> rows = new ArrayList<ContentValues>(stored.size());
 					for (FeedCategory category : stored) {
 						// Each stored category keeps its old selection flag next to the new one. A
 						// category missing from the requested order gets index -1.
-						rows.add(DeviceInfo.toContentValues(category, storedSelection.contains(category),
+						rows.add(NewsFeedPrefs.toCategoryValues(category, storedSelection.contains(category),
 								liveValue.contains(category), indexes.indexOf(category)));
 					}
 					// The table is cleared first. With no stored categories it stays empty and
@@ -92,8 +92,8 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 					}
 					// The caches are cleared so the next reads see the new rows, then the loader
 					// reloads.
-					store.categoryCache = null;
-					store.selectionCache = null;
+					store.categories = null;
+					store.selectedCategories = null;
 					NewsFeedLoader.this.invalidate();
 					
 					// Collect the selected city categories.
@@ -103,37 +103,37 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 							cityIds.add(category.categoryId);
 						}
 					}
-					if (!TextUtils.isEmpty(DeviceInfo.getLastLocatedCity())) {
-						URL endpoint = result.endpoint.url;
-						List<String> priorValue = DeviceInfo.readCategoryIds(endpoint);
+					if (!TextUtils.isEmpty(NewsFeedPrefs.getLastLocatedCity())) {
+						URL endpoint = result.endpoint.newsFeedHost;
+						List<String> priorValue = NewsFeedPrefs.getSubscribedCities(endpoint);
 						if (!cityIds.equals(priorValue)) {
-							DeviceInfo.writeCategoryIds(endpoint, cityIds);
+							NewsFeedPrefs.setSubscribedCities(endpoint, cityIds);
 							// A null prior value means no ids were stored for this endpoint yet,
 							// so the first write starts no upload.
 							if (priorValue != null) {
-								CityUpdater updater = AppContext.getServices().getHolder().cityUpdater;
+								NewsfeedCityUpdater updater = AppServices.getStreamManager().getNewsFeed().statsTracker;
 								// Start a city upload unless one is already running.
-								if (updater.hostConfig != null && updater.pendingRequest == null) {
-									NewsFeedComponent2 updaterComponent = updater.component;
-									HostConfig config = updater.hostConfig;
-									DeviceInfo updaterStore = updater.store;
+								if (updater.user != null && updater.updater == null) {
+									NewsFeedComponent2 updaterComponent = updater.dataStore;
+									HostConfig config = updater.user;
+									NewsFeedPrefs updaterStore = updater.hosts;
 									// Set before the upload starts, so the check above sees this
 									// request as running.
-									updater.pendingRequest = new CityUploadRequest(
+									updater.updater = new CityUpdateRequest(
 											new TransportDelegate(updaterComponent, (byte) 0), config, updaterStore);
-									CityUploadRequest request = updater.pendingRequest;
-									CityUploadCallback callback = new CityUploadCallback(updater, request);
-									updater.retryTask = new DelayedTask(updater.handler,
-											new CityUploadRetry(updater, request, callback));
-									updater.startUpload(updater.pendingRequest, callback, updater.retryTask);
+									CityUpdateRequest request = updater.updater;
+									Runnable callback = new NewsfeedCityUpdater2(updater, request);
+									updater.pendingLocation = new RetryScheduler(
+											new NewsfeedCityUpdater3(updater, request, callback));
+									updater.sendCityUpdate(updater.updater, callback, updater.pendingLocation);
 								}
 							}
 						}
 					}
 					// Saved whether or not a located city is known.
-					DeviceInfo.saveSelectedCityIds(cityIds);
+					NewsFeedPrefs.addPromptedCities(cityIds);
 					
-					AppContext.getServices().getHolder().reload();
+					AppServices.getStreamManager().getNewsFeed().loadCurrentCity();
 				}
 			}
 		});

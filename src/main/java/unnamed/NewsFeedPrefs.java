@@ -224,26 +224,26 @@ public class NewsFeedPrefs {
         return saved == null || saved.equals(toHostKey(url));
     }
 
-    List<Channel> categories;
-    List<Channel> selectedCategories;
+    List<FeedCategory> categories;
+    List<FeedCategory> selectedCategories;
 
     /**
      * Rewrites the whole categories table from the union of the user's selection and the currently
      * supported rows. Positions follow the merged order; a category missing from it gets -1.
      */
-    public final void saveCategories(List<Channel> userSelected) {
+    public final void saveCategories(List<FeedCategory> userSelected) {
         // These are read before the delete below, so they reflect the table's previous contents.
-        List<Channel> supported = queryCategories(false, false);
-        List<Channel> visible = queryCategories(false, true);
-        List<Channel> newList = IoUtils.mergeLists(getCategories(), userSelected);
-        HashSet<Channel> set = new HashSet<>();
+        List<FeedCategory> supported = queryCategories(false, false);
+        List<FeedCategory> visible = queryCategories(false, true);
+        List<FeedCategory> newList = IoUtils.mergeLists(getCategories(), userSelected);
+        HashSet<FeedCategory> set = new HashSet<>();
         set.addAll(userSelected);
         set.addAll(supported);
         List<ContentValues> buffer = new ArrayList<>(set.size());
-        for (Channel category : set) {
+        for (FeedCategory category : set) {
             boolean unsupported = !supported.contains(category);
             boolean selected = userSelected.contains(category);
-            boolean subscribed = unsupported ? category.visible : visible.contains(category);
+            boolean subscribed = unsupported ? category.selected : visible.contains(category);
             int userPosition = newList.indexOf(category);
             buffer.add(toCategoryValues(category, selected, subscribed, userPosition));
         }
@@ -258,11 +258,11 @@ public class NewsFeedPrefs {
         selectedCategories = null;
     }
 
-    static ContentValues toCategoryValues(Channel category, boolean selected, boolean subscribed, int userPosition) {
+    static ContentValues toCategoryValues(FeedCategory category, boolean selected, boolean subscribed, int userPosition) {
         ContentValues values = new ContentValues();
-        values.put("code", category.id);
+        values.put("code", category.categoryId);
         values.put("name", category.title);
-        values.put("subscribed", category.visible ? 1 : 0);
+        values.put("subscribed", category.selected ? 1 : 0);
         values.put("supported", selected ? 1 : 0);
         values.put("selected", subscribed ? 1 : 0);
         values.put("user_position", userPosition);
@@ -286,14 +286,14 @@ public class NewsFeedPrefs {
      * Loaded lazily, and reset by saveCategories. The same list instance is returned to every
      * caller.
      */
-    public final List<Channel> getCategories() {
+    public final List<FeedCategory> getCategories() {
         if (categories == null) {
             categories = queryCategories(true, false);
         }
         return categories;
     }
 
-    public final List<Channel> getSelectedCategories() {
+    public final List<FeedCategory> getSelectedCategories() {
         if (selectedCategories == null) {
             selectedCategories = queryCategories(true, true);
         }
@@ -304,7 +304,7 @@ public class NewsFeedPrefs {
      * forServer limits the result to supported rows and selected limits it to selected rows. Rows
      * are ordered by user_position. A null cursor gives an immutable empty list.
      */
-    final List<Channel> queryCategories(boolean forServer, boolean selected) {
+    final List<FeedCategory> queryCategories(boolean forServer, boolean selected) {
         final String selection;
         if (forServer && selected) {
             selection = "supported=1 AND selected=1";
@@ -318,7 +318,7 @@ public class NewsFeedPrefs {
         ContentResolver cr = context.getContentResolver();
         String order = "user_position";
         final Cursor c = cr.query(CategoriesContract.CONTENT_URI, categoryColumns, selection, null, order);
-        final List<Channel> out;
+        final List<FeedCategory> out;
         if (c == null) {
             out = Collections.emptyList();
         } else {
@@ -328,7 +328,7 @@ public class NewsFeedPrefs {
                     String id = c.getString(0);
                     String title = c.getString(1);
                     boolean visible = c.getInt(2) == 1;
-                    out.add(new Channel(id, title, visible));
+                    out.add(new FeedCategory(id, title, visible));
                 } while (c.moveToNext());
             }
             c.close();

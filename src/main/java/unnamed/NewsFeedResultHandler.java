@@ -31,10 +31,10 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	
 	/** Applies locally selected city categories to the list of visible categories. */
 	private List<FeedCategory> mergeLocalCategories(URL endpoint, List<FeedCategory> masterList) {
-		List<String> askedFor = DeviceInfo.readCategoryIds(endpoint);
+		List<String> askedFor = NewsFeedPrefs.getSubscribedCities(endpoint);
 		if (askedFor != null) {
-			CityList responsive = owner.store.getCityList(endpoint);
-			List<FeedCategory> saved = owner.store.getCategoryList();
+			CityList responsive = owner.store.queryLocalNewsCities(endpoint);
+			List<FeedCategory> saved = owner.store.getCategories();
 			List<FeedCategory> merged = new ArrayList<FeedCategory>(masterList);
 			for (String cityId : askedFor) {
 				if (responsive != null && responsive.findCityById(cityId) != null) {
@@ -63,22 +63,22 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	}
 	
 	private void updateLocalCity(String currentCityIdOrNull) {
-		DeviceInfo store = owner.store;
+		NewsFeedPrefs store = owner.store;
 		// The preference is written only on change, and may be written as null. resetLocalCity
 		// runs only for a non-null city.
-		if (!TextUtils.equals(DeviceInfo.getLastLocatedCity(), currentCityIdOrNull)) {
+		if (!TextUtils.equals(NewsFeedPrefs.getLastLocatedCity(), currentCityIdOrNull)) {
 			AppContext.getPrefs(PreferenceCategory.NEWSFEED).edit()
 					.putString("last_located_local_news_city", currentCityIdOrNull)
 					.apply();
 			if (currentCityIdOrNull != null) {
-				DeviceInfo.resetLocalCity(false);
+				NewsFeedPrefs.setEverSelectedLastLocatedCategory(false);
 			}
 		}
 		// Select the current city if it is one of the known categories.
 		if (!TextUtils.isEmpty(currentCityIdOrNull)) {
-			for (FeedCategory category : store.getCategoryList()) {
+			for (FeedCategory category : store.getCategories()) {
 				if (category.categoryId.equals(currentCityIdOrNull)) {
-					DeviceInfo.saveSelectedCityIds(Collections.singletonList(currentCityIdOrNull));
+					NewsFeedPrefs.addPromptedCities(Collections.singletonList(currentCityIdOrNull));
 					break;
 				}
 			}
@@ -91,13 +91,13 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	 */
 	private boolean canUseCache() {
 		return !owner.store.getSelectedCategories().isEmpty()
-				&& DeviceInfo.getActiveFeatures() == request.features
-				&& DeviceInfo.isHostCached(request.endpoint.newsFeedHost);
+				&& NewsFeedPrefs.getCategoriesFeatures() == request.features
+				&& NewsFeedPrefs.matchesCategoriesHost(request.endpoint.newsFeedHost);
 	}
 	
 	private void deliverCached() {
 		deliverResult(new GroupedSection(request.endpoint, request.features, request.userId,
-				owner.store.getSelectedCategories(), owner.store.getCategoryList()));
+				owner.store.getSelectedCategories(), owner.store.getCategories()));
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 				if (owner.initialLoadPending || !canUseCache()) {
 					// The runnable reads the request field when it runs, so a newer config set
 					// before then is the one fetched.
-					owner.mainHandler.post(new Runnable() {
+					owner.mainHandler.execute(new Runnable() {
 						@Override public void run() {
 							new CategoryManifestRequest(
 									new TransportDelegate(owner.component, (byte) 0),
@@ -157,31 +157,31 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 				// them.
 				if (!cached) {
 					// Replace the stored cities of this host.
-					DeviceInfo store = owner.store;
-					String host = DeviceInfo.getHostKey(endpoint);
+					NewsFeedPrefs store = owner.store;
+					String host = NewsFeedPrefs.toHostKey(endpoint);
 					String selection = "host=\"" + host + "\"";
-					store.context.getContentResolver().delete(CityTable.CONTENT_URI, selection, null);
+					store.context.getContentResolver().delete(CityListContract.CONTENT_URI, selection, null);
 					if (cityListOrNull != null && !cityListOrNull.cities.isEmpty()) {
 						List<ContentValues> rows = new ArrayList<ContentValues>();
 						for (int i = 0; i < cityListOrNull.cities.size(); i++) {
 							// The index stores each city's position in the manifest order.
-							rows.add(DeviceInfo.toCityValues(host, cityListOrNull.cities.get(i), i));
+							rows.add(NewsFeedPrefs.toCityValues(host, cityListOrNull.cities.get(i), i));
 						}
 						ContentValues[] values = new ContentValues[rows.size()];
-						store.context.getContentResolver().bulkInsert(CityTable.CONTENT_URI, rows.toArray(values));
+						store.context.getContentResolver().bulkInsert(CityListContract.CONTENT_URI, rows.toArray(values));
 					}
 				}
-				DeviceInfo.purgeCategories(request.features);
+				NewsFeedPrefs.setCategoriesFeatures(request.features);
 				// Runs after the cities are written, because the merge reads them back through
 				// getCityList.
 				List<FeedCategory> merged = mergeLocalCategories(endpoint, categories);
-				owner.store.setCategories(merged);
+				owner.store.saveCategories(merged);
 				// From here on canUseCache can be true for this host.
-				DeviceInfo.markHostFetched(endpoint);
+				NewsFeedPrefs.saveCategoriesHost(endpoint);
 				// Runs after setCategories, so the current city is matched against the new list.
 				updateLocalCity(currentCityIdOrNull);
 				deliverResult(new GroupedSection(request.endpoint, request.features, request.userId,
-						owner.store.getSelectedCategories(), owner.store.getCategoryList()));
+						owner.store.getSelectedCategories(), owner.store.getCategories()));
 			}
 		}
 	}

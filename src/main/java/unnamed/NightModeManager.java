@@ -110,12 +110,12 @@ public final class NightModeManager {
      */
     public final void showEnablePrompt() {
         final SettingsManager settings = AppSettingsHolder.getSettingsManager();
-        Prompt.create(activity, R.string.night_mode_ask_on_resume_title)
-            .setAction(R.string.night_mode_ask_on_resume_message, 0, new PromptAction() {
+        NoticeBar.make(activity, R.string.night_mode_ask_on_resume_title)
+            .setAction(R.string.night_mode_ask_on_resume_message, 0, new DialogAction() {
                 @Override
-                public final void onHidden() {}
+                public final void onCancel() {}
                 @Override
-                public final boolean onClicked() {
+                public final boolean onConfirm() {
                     settings.setBoolean("night_mode", true);
                     apply();
                     return true;

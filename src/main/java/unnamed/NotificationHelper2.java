@@ -69,7 +69,6 @@ public final class NotificationHelper2 {
     private static final Object listenerLock = new Object();
     private static String cachedListenerSetting;
     private static Set<String> enabledListenerPackages = new HashSet<>();
-    public static NotificationListenerConnection sharedListener;
 
     /**
      * Turns the colon-separated component list into package names and parses again only when the

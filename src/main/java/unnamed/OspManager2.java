@@ -388,12 +388,12 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
 
   static List catalogEntries(OspManager2 manager)
   {
-    return manager.getStatsForDay().getEntries();
+    return manager.getStatsForDay().getMutableNames();
   }
 
   static List catalogExtraEntries(OspManager2 manager)
   {
-    return manager.getStatsForDay().getExtraEntries();
+    return manager.getStatsForDay().getMutableIds();
   }
 
   static UiStats uiStats(OspManager2 manager)
@@ -690,7 +690,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         installedApps.setFlag(12, DeviceEnv.isYoutubeInstalled());
         installedApps.setFlag(8, DeviceEnv.isOperaBrowserInstalled());
         installedApps.setFlag(9, DeviceEnv.isOperaBrowserBetaInstalled());
-        installedApps.setFlag(4, DeviceEnv.isOperaMiniNativeInstalled());
+        installedApps.setFlag(4, DeviceEnv.isOperaMiniNativfInstalled());
         installedApps.setFlag(5, DeviceEnv.isOperaMiniBetaInstalled());
         installedApps.setFlag(3, DeviceEnv.isOperaMaxInstalled());
         installedApps.setFlag(2, DeviceEnv.isOperaNewsInstalled());
@@ -783,7 +783,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     }
     else if (result >= 0)
     {
-      AvroStats.recordFailure(result);
+      AvroStats.recordFailed(result);
     }
     else
     {

@@ -1827,7 +1827,7 @@ public class PageController implements TabChangeListener {
             if (moved) {
                 // Example: scrollY 500, viewHeight 1000, content 2000 gives 1500 * 100 / 3000 =
                 // 50%.
-                viewHost.setScrollPercent((this.scrollY + viewHeight) * 100.0F / (getContentHeight() + viewHeight));
+                viewHost.onZoom((this.scrollY + viewHeight) * 100.0F / (getContentHeight() + viewHeight));
             }
             result = true;
         }

@@ -14,6 +14,8 @@ public final class PageLoadReport {
     public long responseMillis;
     public long loadMillis;
     public String error;
+    /** The proxy's id of the loaded page (PageIdEvent), null until it tells. */
+    public String pageId;
 
     PageLoadReport(String requestedUrl, int navigationId) {
         this.requestedUrl = requestedUrl;

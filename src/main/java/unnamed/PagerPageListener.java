@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Logs a video-tab event for position 2 and restarts the delayed refresh on every page change.
+ * Restarts the delayed tab report on every page change.
  */
 final class PagerPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final MatchDetailsFragment fragment;
@@ -16,13 +16,8 @@ final class PagerPageListener extends android.support.v4.view.ViewPager.SimpleOn
 
     @Override
     public final void onPageSelected(int position) {
-        switch (position) {
-        case 2:
-            CricketHub.logEvent(fragment.getContext(), new OffsetHolder(HubEventType.VIDEO_TAB));
-            break;
-        default:
-            break;
-        }
+        // The selected tab (the videos tab is position 2) is reported by autoRefresh
+        // (ResultPublishTask's IndexedEntry), once the pages settle.
         // Cancelling before posting means that quick page changes lead to a single refresh, 300 ms
         // after the last one.
         MainThread.cancelCallbacks(fragment.autoRefresh);

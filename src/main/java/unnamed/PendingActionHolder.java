@@ -17,8 +17,8 @@ final class PendingActionHolder {
     final void runPending() {
         // Does nothing when no action is held.
         if (pendingActions.hasValue()) {
-            final PendingAction action = (PendingAction) pendingActions.getValue();
-            action.fire();
+            final Runnable action = (Runnable) pendingActions.getValue();
+            action.run();
         }
     }
 }

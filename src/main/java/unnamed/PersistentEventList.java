@@ -31,7 +31,7 @@ class PersistentEventList<T> extends BoundedList<T> {
         String value = this.prefs.getString(this.key, null);
         if (!TextUtils.isEmpty(value)) {
             try {
-                super.addAll(this.parseItems(value));
+                super.addAll(this.parseJsonList(value));
                 lastSaveTime = lastUpdateTime = SystemClock.elapsedRealtime();
             } catch (JSONException ignore) {
             }
@@ -83,7 +83,7 @@ class PersistentEventList<T> extends BoundedList<T> {
                 needsSave = true;
             } else {
                 try {
-                    needsSave = removeItems(parseItems(remoteJson));
+                    needsSave = removeAll(parseJsonList(remoteJson));
                 } catch (JSONException ignore) {
                 }
             }

@@ -57,7 +57,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             String src = msg.getData().getString("src");
             String originalSrc = msg.getData().getString("url");
             String text = TextUtils.isEmpty(src) ? originalSrc : src;
-            host.showContextMenu(new HitTestInfo(PullToRefreshWebView.this, hitTestResult,
+            host.setTabFilter(new HitTestInfo(PullToRefreshWebView.this, hitTestResult,
                     text, originalSrc));
             longPressHandled = true;
         }
@@ -101,7 +101,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
                     // Links and plain images show the menu at once.
                     case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                     case WebView.HitTestResult.IMAGE_TYPE:
-                        host.showContextMenu(
+                        host.setTabFilter(
                                 new HitTestInfo(PullToRefreshWebView.this, hitTestResult));
                         longPressHandled = true;
                         break;
@@ -247,17 +247,17 @@ public abstract class PullToRefreshWebView extends BaseWebView {
         int scrollY = this.getScrollY() - this.getTop();
         Drawable drawable;
         // An activeIndex of -1 means no handle drawable is shown.
-        if (overscroll.activeIndex == -1) {
+        if (overscroll.direction == -1) {
             drawable = null;
         } else {
-            drawable = overscroll.drawables[overscroll.activeIndex];
+            drawable = overscroll.thumbDrawables[overscroll.direction];
         }
         if (drawable != null) {
-            overscroll.getThumbBounds(overscroll.thumbRect);
+            overscroll.fillTouchBounds(overscroll.bounds);
             // The canvas uses content coordinates, so the handle is shifted by scroll and by the
             // view's top offset.
-            overscroll.thumbRect.offset(scrollX, scrollY);
-            drawable.setBounds(overscroll.thumbRect);
+            overscroll.bounds.offset(scrollX, scrollY);
+            drawable.setBounds(overscroll.bounds);
             drawable.setAlpha(overscroll.getAlpha());
             drawable.draw(canvas);
         }
@@ -308,7 +308,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
         if (Math.abs(dt) > 0 && !skipThis) {
             int scrollRange = this.computeVerticalScrollRange();
             int handleHeight =
-                    ((ToolbarVisibilityController) this.host.toolbar.get()).toolbar.height;
+                    ((ToolbarVisibilityController) this.host.toolbar.getRenderView()).toolbar.getHeight();
             EventBus2.post(PooledEvent.obtain(
                     this.isAtBottom(t, handleHeight) && dt < 0, dt, this.longPressPending,
                     this.canOverscroll(t, scrollRange, handleHeight, this.bottomInset)));
@@ -318,7 +318,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
         // zero range makes the float division infinite or NaN rather than throwing.
         float progress = ((float) (computeVerticalScrollOffset() + computeVerticalScrollExtent())) * 100.0F /
                 (float) computeVerticalScrollRange();
-        this.host.listener.onScrollProgress(progress);
+        this.host.listener.onZoom(progress);
 
         if (this.scrollListener != null) {
             this.scrollListener.onScrolled(t, oldt);

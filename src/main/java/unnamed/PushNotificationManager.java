@@ -211,8 +211,8 @@ public class PushNotificationManager {
 
 	public static void recordPageVisit(Tab tab, String url) {
 		if (!isPrivateTab(tab)) {
-			FacebookNotificationBar notificationBar = BrowserGlobals.getFacebookNotificationBar();
-			BrowserGlobals.getAppContext();
+			FacebookNotificationBar notificationBar = AppServices.getFacebookNotificationBar();
+			AppServices.getAppContext();
 			notificationBar.handleUrl(url);
 		}
 	}
@@ -538,7 +538,7 @@ public class PushNotificationManager {
 	}
 
 	public final void setEnabled(boolean enabled) {
-		SharedPreferences preferences = BrowserGlobals.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS);
+		SharedPreferences preferences = AppServices.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS);
 		boolean changed = false;
 		// The stored value defaults to true. Setting the value it already holds does nothing.
 		if (preferences.getBoolean("enabled", true) != enabled) {
@@ -579,7 +579,7 @@ public class PushNotificationManager {
 		boolean shouldShow = prefs.getBoolean("auto_register", true) && AppServices.getSessionSettings().active && this.browserReady && IoUtils.isSignedIn();
 		if (shouldShow) {
 			boolean popupShown;
-			Tab currentTab = BrowserGlobals.getSettings().currentTab;
+			Tab currentTab = AppServices.getSettings().currentTab;
 			if (currentTab == null) {
 				popupShown = false;
 			} else if (!StringUtils.isNotEmpty(currentTab.getUniqueId())) {
@@ -589,7 +589,7 @@ public class PushNotificationManager {
 			} else {
 				boolean sharedLink = DiscoverCategoriesSetting.getInstance().getSettings().hasFlag(16);
 				if (sharedLink) {
-					FacebookNotificationBar notifications = BrowserGlobals.getFacebookNotificationBar();
+					FacebookNotificationBar notifications = AppServices.getFacebookNotificationBar();
 					boolean wasEnabled = FacebookNotificationBar.isEnabled();
 					// default_enabled is forced on, and the bar is updated only if its effective
 					// enabled state actually changed.
@@ -640,7 +640,7 @@ public class PushNotificationManager {
 	final void scheduleUpdate() {
 		SharedPreferences prefs = AppServices.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS);
 		long now = System.currentTimeMillis();
-		long lastMessageTime = BrowserGlobals.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS).getLong("last_message_time", 0);
+		long lastMessageTime = AppServices.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS).getLong("last_message_time", 0);
 		// Example: with the last message 13 h ago, and both session and token older than 48 h, a
 		// user present triggers a re-register with a new token.
 		boolean dataExpired = now - lastMessageTime >= TimeUnit.HOURS.toMillis(12);

@@ -8,8 +8,8 @@ public final class RefreshScheduler implements ResultCallback7, Runnable {
     /**
      * Both delays are read once, at class load.
      */
-    private static final long SHORT_DELAY = RateLimits.getInstance().shortLimiter.get();
-    private static final long LONG_DELAY = RateLimits.getInstance().longLimiter.get();
+    private static final long SHORT_DELAY = RateLimits.getInstance().shortLimiter.acquire();
+    private static final long LONG_DELAY = RateLimits.getInstance().longLimiter.acquire();
     private final SnowCache cache;
     public final CoolDialHistoryCache loader;
     private boolean initialResult;
@@ -70,6 +70,6 @@ public final class RefreshScheduler implements ResultCallback7, Runnable {
     @Override
     public final void run() {
         SnowCache snowCache = this.cache;
-        new SiteRequest(SiteApi.initRequest().requestContext).execute(new SnowCache$3(snowCache, this));
+        new SiteRequest(SiteApi.initRequest().url).execute(new SnowCacheConfigCallback(snowCache, this));
     }
 }

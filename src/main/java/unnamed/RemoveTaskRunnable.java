@@ -2,9 +2,9 @@ package unnamed;
 
 final class RemoveTaskRunnable implements Runnable {
     final BrowserTab tab;
-    private final PendingTask task;
+    private final ReadyCallback task;
 
-    public RemoveTaskRunnable(BrowserTab browserTab, PendingTask pendingTask) {
+    public RemoveTaskRunnable(BrowserTab browserTab, ReadyCallback pendingTask) {
         tab = browserTab;
         task = pendingTask;
     }
@@ -13,8 +13,8 @@ final class RemoveTaskRunnable implements Runnable {
     public final void run() {
         // Runs the task only if this runnable was still listed, so a removed or repeated run does
         // not execute it twice.
-        if (tab.pendingTasks.remove(this)) {
-            task.execute();
+        if (tab.removeTasks.remove(this)) {
+            task.onReadyChanged(true);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 final class SelectedItemsObserver extends DataSetObserver {
 
     final List<BookmarkItem> items;
-    BaseItemAdapter adapter;
+    BookmarkAdapterBase adapter;
 
     SelectedItemsObserver() {
         items = new ArrayList<BookmarkItem>();

@@ -36,15 +36,15 @@ final class SelectionMenuCallback implements FilterListener {
                 break;
 
             case 2131362000:
-                BookmarksFragment.access$2100(owner, false);
+                owner.saveSelectedBookmarks(false);
                 break;
 
             case 2131362001:
-                BookmarksFragment.access$2100(owner, true);
+                owner.saveSelectedBookmarks(true);
                 break;
 
             case 2131362076:
-                owner.setMode(BookmarkMode.NORMAL);
+                owner.setMode(ListMode.BROWSE);
                 break;
 
             default:

@@ -17,7 +17,7 @@ public final class ServiceUpdateCallback extends RefreshListener<MatchViewModel>
      * List refreshes only schedule a service refresh, just as item changes do.
      */
     @Override
-    protected final void refresh() {
+    public final void refresh() {
         CricketBarService.scheduleRefresh(this.service);
     }
 }

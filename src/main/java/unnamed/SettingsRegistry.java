@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +33,18 @@ final class SettingsRegistry {
     final Map<UsageEvent, Toggleable<?>> prefHandlers;
     final PendingActionHolder saver;
     EventListener listener;
+    /** Hands the tab list's changes to listener (opened private tabs are counted). */
+    private final TabListObserver tabObserver = new TabListObserver() {
+        @Override
+        public void onTabAdded(Tab tab, int index) {
+            listener.onTabMoved(tab, index);
+        }
+
+        @Override
+        public void onTabRemoved(Tab tab) {
+            listener.onTabClosed(tab);
+        }
+    };
     ValueListener<FeedSettings> localeListener;
     /**
      * Lets setEnabled register and unregister the listener only once per state change.
@@ -128,7 +142,7 @@ final class SettingsRegistry {
     final void updateDiscoverCategories(List<String> categorieList) {
         UsageEvent attr = UsageEvent.DISCOVER_CATEGORIES;
         String str;
-        if (!AppEnvironment.features().isEnabled(CardType.NEWS)) {
+        if (AppEnvironment.getFeatureManager().getSource() == NewsSource.None) {
             str = "N/A";
         } else if (categorieList == null || categorieList.isEmpty()) {
             str = "0";
@@ -145,7 +159,7 @@ final class SettingsRegistry {
     }
 
     void updateNightMode() {
-        Boolean mode = AppEnvironment.settings().getBoolean("night_mode");
+        Boolean mode = AppEnvironment.getSettingsManager().getBoolean("night_mode");
         setValue(UsageEvent.NIGHT_MODE, mode);
     }
 
@@ -180,10 +194,10 @@ final class SettingsRegistry {
                 event.attributes.put(key, value);
             }
             // The event is sent at once only while the feed is visible.
-            if (AppboyFragment.isFeedVisible(settings)) {
+            if (AppboyFragment.isAppboyReady(settings)) {
                 event.flushNow();
             }
-            AppboyFragment.onEventRecorded(event);
+            AppboyFragment.logEventAttribute(event);
             saver.runPending();
         }
     }
@@ -194,14 +208,14 @@ final class SettingsRegistry {
      */
     void updateCompressionMode() {
         String mode;
-        switch (AppboyFragment.SwitchMaps.compressionModeIndex[AppEnvironment.settings().compressionMode().ordinal()]) {
-            case 1:
+        switch (AppEnvironment.getSettingsManager().getCompressionMode()) {
+            case OBML:
                 mode = "extreme";
                 break;
-            case 2:
+            case TURBO:
                 mode = "high";
                 break;
-            case 3:
+            case AUTO:
                 mode = "auto";
                 break;
             default:
@@ -214,7 +228,7 @@ final class SettingsRegistry {
     }
 
     void updateAdBlocking() {
-        boolean enabled = AppEnvironment.settings().isAdBlockingEnabled();
+        boolean enabled = AppEnvironment.getSettingsManager().getBoolean("obml_ad_blocking");
         setValue(UsageEvent.AD_BLOCKING_ENABLED, enabled);
     }
 
@@ -231,33 +245,33 @@ final class SettingsRegistry {
         }
         if (attr == null) return;
         attr.setValue(value);
-        AppboyFragment.onValueRecorded(attr);
+        AppboyFragment.logAttribute(attr);
         // Per-change flushes pass false; updateAll passes true.
-        if (AppboyFragment.isFeedVisible(settings)) {
+        if (AppboyFragment.isAppboyReady(settings)) {
             attr.flush(false);
         }
         saver.runPending();
     }
 
     /**
-     * appLayout() is treated as 1-based, since it indexes uiLayoutIndex at layout - 1. A layout
+     * The layout is a DeviceType constant (PHONE or TABLET). A layout
      * that matches neither case records nothing and keeps the previous value.
      */
     void updateUiLayout() {
         UsageEvent attr = UsageEvent.UI_LAYOUT;
-        int layout = AppEnvironment.settings().appLayout();
-        switch (AppboyFragment.SwitchMaps.uiLayoutIndex[layout - 1]) {
-            case 1:
+        int layout = AppEnvironment.getSettingsManager().getDeviceType();
+        switch (layout) {
+            case DeviceType.PHONE:
                 setValue(attr, "Classic");
                 break;
-            case 2:
+            case DeviceType.TABLET:
                 setValue(attr, "Tablet");
                 break;
         }
     }
 
     void updateFbNotifications() {
-        boolean enabled = AppUtils.isFbNotificationsEnabled();
+        boolean enabled = FacebookPushManager.isFeatureEnabled();
         setValue(UsageEvent.FB_NOTIFICATIONS_ENABLED, enabled);
     }
 
@@ -268,7 +282,7 @@ final class SettingsRegistry {
      */
     void updateNewsfeedCategories() {
         List<FeedCategory> categoryList;
-        CityCache cityCache = (CityCache) AppContext.newsFeed().settings().current().value;
+        CityCache cityCache = AppContext.getNewsFeeds().getNewsFeed().getCategoryState().value;
         if (cityCache != null) {
             categoryList = new ArrayList<FeedCategory>(cityCache.categories);
         } else {
@@ -300,7 +314,7 @@ final class SettingsRegistry {
     final void updateAll() {
         if (!settings.feedEnabled) return;
         for (Toggleable<?> toggleable : prefHandlers.values()) {
-            if (AppboyFragment.isFeedVisible(settings) && !(toggleable instanceof AppboyEventAttribute)) {
+            if (AppboyFragment.isAppboyReady(settings) && !(toggleable instanceof AppboyEventAttribute)) {
                 toggleable.flush(true);
             }
         }
@@ -315,39 +329,34 @@ final class SettingsRegistry {
         enabled = enable;
         if (enabled) {
             EventBus2.register(listener);
-            AppContext.tabManager().addListener(listener);
-            AppContext.notifyTabsChanged();
+            AppContext.getSettings().addListener(tabObserver);
         } else {
             EventBus2.unregister(listener);
-            AppContext.tabManager().listeners.removeListener(listener);
-            AppContext.notifyTabsChanged();
+            AppContext.getSettings().subscribers.remove(tabObserver);
             updateAll();
         }
     }
 
     void updateWebviewVersion() {
-        String ver = AppUtils.webViewVersion;
+        PackageInfo webView = WebView.getCurrentWebViewPackage();
+        String ver = webView != null ? webView.versionName : null;
         // A null WebView version is recorded as "0".
         setValue(UsageEvent.CHROMIUM_WEBVIEW_VERSION, ver == null ? "0" : ver);
     }
 
     /**
-     * Records "None" when news mode is OFF or the backend maps to case 1. A backend outside the
-     * three cases leaves the previous value unchanged.
+     * Records "None" when there is no news source, else the source (Discover or Newsfeed). Any
+     * other source leaves the previous value unchanged.
      */
     void updateNewsBackend() {
-        if (AppEnvironment.settings().newsMode() == NewsMode.OFF) {
+        if (AppEnvironment.getFeatureManager().getSource() == NewsSource.None) {
             setValue(UsageEvent.NEWS_BACKEND, "None");
         } else {
-            BackendType backendType = AppEnvironment.news().backend();
-            switch (AppboyFragment.SwitchMaps.backendTypeIndex[backendType.ordinal()]) {
-                case 1:
-                    setValue(UsageEvent.NEWS_BACKEND, "None");
-                    break;
-                case 2:
+            switch (AppEnvironment.getFeatureManager().getSource()) {
+                case Discover:
                     setValue(UsageEvent.NEWS_BACKEND, "Discover");
                     break;
-                case 3:
+                case NewsFeed:
                     setValue(UsageEvent.NEWS_BACKEND, "Newsfeed");
                     break;
             }

@@ -12,22 +12,22 @@ public class SiteRequest extends HttpRequest {
     private ResultCallback<ByteArrayOutputStream> callback;
 
     public SiteRequest(String url) {
-        super(url, HttpMethod.GET);
+        super(url, HttpMethod2.GET);
         this.body = null;
     }
 
     public SiteRequest(String url, String body) {
-        super(url, AuthToken.POST, HttpMethod.GET);
+        super(url, RetryPolicy.POST, HttpMethod2.GET);
         this.body = body;
     }
 
     @Override
-    protected final void prepare(HttpRequestBuilder builder) {
-        super.prepare(builder);
+    protected final void prepareRequest(HttpRequestBuilder builder) {
+        super.prepareRequest(builder);
         builder.addHeader("accept", "application/json");
-        // Content headers and body are added only when the method equals AuthToken.POST; body must
-        // then be non-null.
-        if (this.method.equals(AuthToken.POST)) {
+        // Content headers and body are added only to a request made with a body (it goes out as a
+        // POST).
+        if (this.body != null) {
             builder.addHeader("content-type", "application/json");
             // Length counts encoded bytes, not characters.
             builder.addHeader("content-length", String.valueOf(this.body.getBytes().length));
@@ -40,11 +40,11 @@ public class SiteRequest extends HttpRequest {
      */
     public final void execute(ResultCallback<ByteArrayOutputStream> callback) {
         this.callback = callback;
-        AppContext.getRequestQueue().add(this);
+        AppContext.getRequestQueue().submit(this);
     }
 
     @Override
-    protected final void onComplete(boolean aborted, String error) {
+    protected final void onFailure(boolean timeout, String error) {
         // Reports null, so every callback has to accept a null stream.
         if (this.callback != null) {
             this.callback.onResult(null);
@@ -52,7 +52,7 @@ public class SiteRequest extends HttpRequest {
     }
 
     @Override
-    protected final boolean handleResponse(HttpHeaders headers) throws IOException {
+    protected final boolean onResponseBody(HttpHeaders headers) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         headers.writeTo(baos);
         if (this.callback != null) {

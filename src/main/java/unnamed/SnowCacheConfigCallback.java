@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * Replaces the shared SnowCache.config with the parsed reply and reports true. A null stream or an
  * encoding failure reports false and keeps the old config.
  */
-final class SnowCacheConfigCallback implements ResultCallback7<ByteArrayOutputStream> {
+final class SnowCacheConfigCallback implements ResultCallback {
     final SnowCache snowCache;
     final ResultCallback7 callback;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +26,27 @@ final class StatCursorMapper {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The recent_over row under the cursor; null when it names no match. */
+    static StatRow statRow(Cursor cursor) {
+        String matchId = cursor.getString(cursor.getColumnIndexOrThrow("live_match_id"));
+        if (matchId == null) {
+            return null;
+        }
+        return new StatRow(matchId, cursor.getInt(cursor.getColumnIndexOrThrow("over_ordinal")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("ball_ordinal")),
+                cursor.getString(cursor.getColumnIndexOrThrow("result")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("expiration_at")));
+    }
+
+    /** The league row under the cursor (LeagueSchema's table); null when it has no id. */
+    static LeagueEntry leagueEntry(Cursor cursor) {
+        String id = cursor.getString(cursor.getColumnIndexOrThrow("league_id"));
+        if (id == null) {
+            return null;
+        }
+        return new LeagueEntry(id, cursor.getString(cursor.getColumnIndexOrThrow("league_name")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("league_selected")) != 0);
     }
 }

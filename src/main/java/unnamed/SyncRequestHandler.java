@@ -13,8 +13,8 @@ final class SyncRequestHandler implements DownloadRequestHandler {
 
     @Override
     public final boolean handleSync(String url, String fileName, String userAgent, long size, String mimeType, String contentDisposition) {
-        // Only the url returned by access$5100 is handled here; any other url returns false.
-        if (!BrowserTab.access$5100(this.tab).equals(url)) {
+        // Only the url the tab is loading is handled here; any other url returns false.
+        if (!url.equals(this.tab.getLoadingUrl())) {
             return false;
         }
         DownloadManager.getInstance();

@@ -257,7 +257,17 @@ public interface Tab extends TabController, TrimListener {
 
 	void resumeContent ();
 
+	/** The search engine chosen while this tab was current; null for the default one. */
+	SearchEngine getSearchEngine ();
+
+	void setEngine ( SearchEngine engine );
+
 	// The names some callers give the members above.
+
+	/** The tab shows the start page, where the news feed lives. */
+	default boolean isNewsPage () {
+		return StringUtils.isPlaceholderUrl ( getUrl () );
+	}
 
 	/** A tab opened for another app's link closes on back, which returns to that app. */
 	default boolean closesOnBack () {

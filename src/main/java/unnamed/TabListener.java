@@ -97,8 +97,11 @@ public interface TabListener {
         setListener(page);
     }
 
+    /** The page's load progress (progress of max): the current tab's shows on the progress bar. */
     default void setProgress(int progress, int max) {
-        onZoom((float) progress / max);
+        if (isActive()) {
+            EventBus2.post(new ProgressEvent(progress, max));
+        }
     }
 
     default void setSecurityLevel(SecurityLevel level) {

@@ -2112,6 +2112,18 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         setProgress(progress);
     }
 
+    private SearchEngine searchEngine;
+
+    @Override
+    public final SearchEngine getSearchEngine() {
+        return searchEngine;
+    }
+
+    @Override
+    public final void setEngine(SearchEngine engine) {
+        searchEngine = engine;
+    }
+
     /** The tab this one was opened from; BrowserFragment sets it. */
     public Tab opener;
 
@@ -2170,7 +2182,15 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     /** The current load's progress in percent. */
     @Override
     public final int getProgress() {
-        return Math.round(loadStats.maxProgress * 100);
+        return loadProgress;
+    }
+
+    private int loadProgress;
+
+    @Override
+    public final void setProgress(int progress, int max) {
+        loadProgress = max > 0 ? progress * 100 / max : 0;
+        TabListener.super.setProgress(progress, max);
     }
 
     /** Tab's name for load (the typed-URL path): the first argument is the referrer. */

@@ -60,12 +60,12 @@ public final class WebViewController implements BrowserHost {
      * restores nothing but still syncs.
      */
     private static void loadCookies(String key) {
-        List<CookieRecord> records = null;
+        List<CookieEntry> records = null;
 
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.TURBO);
         String cookieString = prefs.getString(key, null);
         if (cookieString != null) {
-            records = new ArrayList<CookieRecord>();
+            records = new ArrayList<CookieEntry>();
             // Each record is stored as salt;name;value;domain;path;expires;flags
             String[] fields = TextUtils.split(cookieString, ";");
             // Every record ends with ";", which leaves an empty last field. For example,
@@ -81,7 +81,7 @@ public final class WebViewController implements BrowserHost {
                 boolean httpOnly = fields[i + 6].contains("H");
                 boolean secure = fields[i + 6].contains("S");
 
-                records.add(new CookieRecord(name, value, domain, path, secure, expire, httpOnly));
+                records.add(new CookieEntry(name, value, domain, path, secure, expire, httpOnly));
             }
         }
 
@@ -150,8 +150,8 @@ public final class WebViewController implements BrowserHost {
         pullToRefreshWebView.scrollListener = new PairScrollView$1(pairScrollView);
         browserTab.scrollView.scrollCallback = new BrowserTabScrollActions(browserTab);
         browserTab.container = (ViewGroup)browserTab.scrollView.findViewById(2131756090);
-        if (browserTab.adController != null) {
-            OverlayController overlayController = browserTab.adController;
+        if (browserTab.adDisplayController != null) {
+            AdDisplayController overlayController = browserTab.adDisplayController;
             viewGroup = browserTab.container;
             // The overlay is hidden only when its container actually changes.
             if (viewGroup != overlayController.container) {
@@ -182,12 +182,12 @@ public final class WebViewController implements BrowserHost {
             params.leftMargin = 200;
             container.addView(inputView, params);
         }
-        FeatureHandler passwordFeature = AppContext.getFeatureHandler(Feature.WEBVIEW_PASSWORDS);
+        FeatureHandler passwordFeature = AppServices.getCachedIfEnabled(FeatureId.WEBVIEW_PASSWORDS);
         if (passwordFeature != null && passwordFeature.check(activity, null) == FeatureResult.HANDLED) {
-            DensityUtil.release(Feature.WEBVIEW_PASSWORDS);
+            DimensionUtils.markFeatureSeen(FeatureId.WEBVIEW_PASSWORDS);
         }
         EventBus2.registerForChannel(new WebViewEventListener(this, (byte) 0), BusChannel.Main);
-        CookieManager.getInstance().setAcceptCookie(AppSettings.getInstance().getCookieMode() != CookieMode.BLOCKED);
+        CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookiePolicy2.DISABLED);
     }
 
     @Override
@@ -200,10 +200,10 @@ public final class WebViewController implements BrowserHost {
             // saves to the default set, and leaving saves to the private set. Saving must come
             // before loading the other set.
             if (CookiePersistence.isEnabled()) {
-                List<CookieRecord> records = CookiePersistence.getAll();
+                List<CookieEntry> records = CookiePersistence.getAll();
                 String cookieKey = newModePrivate ? "cm.default_cs.2" : "cm.private_cs";
                 StringBuilder cookieString = new StringBuilder();
-                for (CookieRecord record : records) {
+                for (CookieEntry record : records) {
                     // The fields must stay in the order loadCookies reads them. Flags are "H",
                     // "S", "HS" or empty.
                     String salt = CommonUtils.makeSalt(new String[] {record.name, record.value, record.domain, record.path});

@@ -18,8 +18,8 @@ final class WebViewEventListener {
     @OnEvent
     public final void onWebViewShown(TabDescriptor event) {
         // The background is made transparent only for Webview tabs that are not fullscreen.
-        if (event.targetTab == TabType.Webview) {
-            BrowserTab browserTab = (BrowserTab) event.tab.getDelegate();
+        if (event.targetTab == ContentType.Webview) {
+            BrowserTab browserTab = (BrowserTab) event.tab.getView();
             WebViewController active = controller;
             if (!browserTab.fullscreen) {
                 active.container.setBackgroundColor(0);
@@ -28,7 +28,7 @@ final class WebViewEventListener {
     }
 
     @OnEvent
-    public final void onClearData(AccountChangedEvent event) {
+    public final void onClearData(SessionResetEvent event) {
         // On an account change, both stored cookie sets are removed along with live cookies,
         // cache, storage, form data, and SSL and certificate preferences.
         CookiePersistence.clear();
@@ -52,7 +52,7 @@ final class WebViewEventListener {
     public final void onPreferenceChanged(SettingChangedEvent event) {
         // Only the accept_cookies key matters. Cookies are accepted unless the mode is BLOCKED.
         if ("accept_cookies".equals(event.key)) {
-            CookieManager.getInstance().setAcceptCookie(AppSettings.getInstance().getCookieMode() != CookieMode.BLOCKED);
+            CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookiePolicy2.DISABLED);
         }
     }
 }

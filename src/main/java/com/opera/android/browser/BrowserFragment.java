@@ -62,6 +62,8 @@ public class BrowserFragment extends Fragment implements TabManager {
     public boolean inFullscreen;
     public final DialogQueue pageDisplay = new DialogQueue();
     private final Map<RenderBackend, BrowserHost> hosts = new EnumMap<>(RenderBackend.class);
+    /** The hosts attached to the activity (onActivityCreated); later ones attach when added. */
+    private boolean activityCreated;
     /** Sources of operaui:// pages by host (operaui://startpage...). */
     private final Map<String, TabSource> sources = new HashMap<>();
     /** Pages made by the sources, live while their tabs hold them. */
@@ -116,7 +118,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     /** Registers the page host of one renderer; new tabs of its backends get their page from it. */
     public void addHost(BrowserHost host) {
         this.hosts.put(host.getTabManager(), host);
-        if (getActivity() != null) {
+        if (this.activityCreated) {
             host.attach(getActivity());
         }
     }
@@ -136,6 +138,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        this.activityCreated = true;
         for (BrowserHost host : this.hosts.values()) {
             host.attach(getActivity());
         }

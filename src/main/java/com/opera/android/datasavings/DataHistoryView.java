@@ -17,13 +17,13 @@ import java.util.List;
 import com.opera.android.R;
 
 import unnamed.IoUtils;
-import unnamed.ThemeManager;
-import unnamed.BarEntry;
+import unnamed.BarAnimator;
+import unnamed.Interpolators;
 import unnamed.ResourceUtils;
-import unnamed.SmoothInterpolator;
+import unnamed.ThemeUtils;
 
 /**
- * DataHistoryView is a bar graph of the entries in {@link #entries}.
+ * DataHistoryView is a bar graph of the entries in {@link #bars}.
  */
 public class DataHistoryView extends View {
 
@@ -37,7 +37,7 @@ public class DataHistoryView extends View {
      * 10 and a bar width of 30.
      */
     private static final float GRAPH_BAR_MARGIN_MULTIPLIER = 0.2f;
-    private static final Interpolator interpolator = new SmoothInterpolator();
+    private static final Interpolator interpolator = Interpolators.STANDARD;
     private final int defaultColor;
     private final int barColor;
 
@@ -49,7 +49,7 @@ public class DataHistoryView extends View {
     /**
      * Entries to be drawn.
      */
-    public final List<BarEntry> entries = new ArrayList<>();
+    public final List<BarAnimator> bars = new ArrayList<>();
 
     /**
      * Text representing the maximum value for the Y-axis.
@@ -85,7 +85,7 @@ public class DataHistoryView extends View {
 
     public DataHistoryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        defaultColor = ThemeManager.getDefaultColor();
+        defaultColor = ThemeUtils.getDividerColor();
         barColor = ResourceUtils.getColor(getContext(), R.color.data_control_history_bar);
         labelColor = ResourceUtils.getColor(getContext(), R.color.data_control_history_text);
         primaryColor = barColor;
@@ -97,6 +97,11 @@ public class DataHistoryView extends View {
         subtitleLayout = createLayout(getResources().getString(R.string.data_history_label), textPaint);
         label50Layout = createLayout(getResources().getString(R.string.login_percent_format, 50), textPaint);
         label100Layout = createLayout(getResources().getString(R.string.login_percent_format, 100), textPaint);
+    }
+
+    /** The bars' growth interpolator (BarAnimator). */
+    public static Interpolator getBarInterpolator() {
+        return interpolator;
     }
 
     private static StaticLayout createLayout(
@@ -119,7 +124,7 @@ public class DataHistoryView extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        final int entryCount = entries.size();
+        final int entryCount = bars.size();
         // Also keeps stride from dividing by zero.
         if (entryCount == 0) {
             return;
@@ -144,24 +149,24 @@ public class DataHistoryView extends View {
         for (int i = 0;i < entryCount; i++) {
             final int startX = (int) (stride * i);
             // In RTL the entries are reversed, so the last entry is drawn leftmost.
-            final BarEntry entry = entries.get(rtl ? entryCount - i - 1 : i);
+            final BarAnimator entry = bars.get(rtl ? entryCount - i - 1 : i);
             final int left = textOffset + startX + separation;
             final int barWidth = (int) stride - separation * 2;
             // With total 0 or less no colored part is drawn. Otherwise the colored part is (1 -
             // value/total) of heightOffset, scaled by the animation: heightOffset 100, value 30,
             // total 120 and fraction 1 give yOffset 25.
             final float yOffset = heightOffset -
-                    (entry.total > 0
-                            ? entry.heightAnimator.getAnimatedFraction() * heightOffset *
-                            (1.0f - (float) entry.value / entry.total)
+                    (entry.startValue > 0
+                            ? entry.growAnimator.getAnimatedFraction() * heightOffset *
+                            (1.0f - (float) entry.endValue / entry.startValue)
                             : 0);
-            entry.view.paint.setColor(entry.animatedColor(entry.view.defaultColor));
+            entry.view.paint.setColor(entry.getAnimatedColor(entry.view.defaultColor));
             canvas.drawRect(left, 0, left + barWidth, yOffset, entry.view.paint);
-            entry.view.paint.setColor(entry.animatedColor(entry.view.barColor));
+            entry.view.paint.setColor(entry.getAnimatedColor(entry.view.barColor));
             canvas.drawRect(left, yOffset, left + barWidth, heightOffset, entry.view.paint);
             // Keeps redrawing while any bar animation is pending or running.
-            if (entry.heightAnimator.isStarted() || entry.heightAnimator.isRunning() ||
-                    entry.colorAnimator.isStarted() || entry.colorAnimator.isRunning()) {
+            if (entry.growAnimator.isStarted() || entry.growAnimator.isRunning() ||
+                    entry.fadeAnimator.isStarted() || entry.fadeAnimator.isRunning()) {
                 entry.view.invalidate();
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import unnamed.DropTarget;
 import unnamed.FavoriteMenuAction;
 
 /**

@@ -1,6 +1,7 @@
 package com.opera.android.dragndrop;
 
 import unnamed.Consumer;
+import unnamed.DropTarget;
 
 /**
  * Points each drop button of the row at the view that the favorite is dragged from.

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A tab's handler of a download the proxy hands on (NetworkUtil2.observers): true when it took the
+ * download.
+ */
+public interface DownloadRequestHandler {
+    boolean handleSync(String url, String fileName, String userAgent, long size, String mimeType, String contentDisposition);
+}
