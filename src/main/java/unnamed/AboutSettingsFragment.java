@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.opera.android.settings.StatusButton;
-import com.opera.android.settings.ThemeChooserPopup;
 
 import java.util.Iterator;
 
@@ -21,23 +20,20 @@ public final class AboutSettingsFragment extends SettingsFragment {
             @Override
             public void onDebouncedClick(View view2) {
                 // Clicks after teardown are dropped, since launching help needs a context.
-                if (destroyed || !isAdded() || detached) {
+                if (isRemoving() || !isAdded() || isDetached()) {
                     return;
                 }
-                HelpLauncher.launch(getContext());
+                new FaqOpener(getActivity()).open();
             }
         });
         setClickListener(2131755189, menuListener);
-        ((StatusButton)view.findViewById(2131755189)).setStatus(StatusText.format(BrowserInfo.getDefaultBrowser()));
+        ((StatusButton)view.findViewById(2131755189)).setStatus(getString(DataSavingsFragment.getCompressionModeLabel(AppEnvironment.getSettingsManager().getCompressionMode())));
         bindLayout(2131755185);
         bindLayout(2131755181);
 
-        setClickListener(2131755182, new DebouncedClickListener() {
-            @Override
-            public void onDebouncedClick(View view2) {
-                EventBus2.post(new SheetHolder(ThemeChooserPopup.create()));
-            }
-        });
+        // The theme row picks the "app_theme" setting from its list.
+        this.view.findViewById(2131755182).setTag("app_theme");
+        bindLayout(2131755182);
 
         View stylingView = view.findViewById(2131755183);
         // The styler fills the view's background with the accent colour.
@@ -94,7 +90,7 @@ public final class AboutSettingsFragment extends SettingsFragment {
         setClickListener(2131755195, menuListener);
         setClickListener(2131755194, menuListener);
 
-        this.setupFooter();
+        this.setupNotificationsButton();
         // Called from both onSetupView and onViewCreated.
         this.updateDefaultBrowserState();
     }

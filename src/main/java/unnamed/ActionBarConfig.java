@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import com.opera.android.custom_views.StylingImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +70,24 @@ public final class ActionBarConfig {
         actionProvider = provider;
     }
 
+    /** The view of the provider's first button; null before the bar is bound. */
+    public final View getActionView() {
+        return view == null || buttons.isEmpty() ? null : view.findViewById(buttons.get(0).layoutRes);
+    }
+
+    /** The bar's back (navigation) icon: its picture, whether it shows and whether it is enabled. */
+    public final void setBackIcon(Drawable icon) {
+        ((ImageView) view.findViewById(R.id.back_navigation_button)).setImageDrawable(icon);
+    }
+
+    public final void setBackVisible(boolean visible) {
+        view.findViewById(R.id.back_navigation_button).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setBackEnabled(boolean enabled) {
+        view.findViewById(R.id.back_navigation_button).setEnabled(enabled);
+    }
+
     public final View findView(int id) {
         return view == null ? null : view.findViewById(id);
     }
@@ -114,6 +136,13 @@ public final class ActionBarConfig {
             buttons.clear();
             buttons.addAll(actionProvider.buildButtons(bar.getContext(), (icon, listener, viewId) -> {
                 ImageView button = (ImageView) bar.findViewById(viewId);
+                if (button == null) {
+                    // A bar without a place for the button gets it before its menu button.
+                    ViewGroup row = (ViewGroup) bar;
+                    button = new StylingImageView(bar.getContext());
+                    button.setId(viewId);
+                    row.addView(button, row.indexOfChild(bar.findViewById(R.id.menu_button)));
+                }
                 button.setImageDrawable(icon);
                 button.setOnClickListener(listener);
                 return ActionItem.of(viewId);

@@ -85,10 +85,10 @@ public final class AdDotEntry {
             }
         };
 
-        final IRequestManager requests = AppContext.getRequests();
+        final RequestQueue requests = AppServices.getRequestQueue();
         final AdDotRequest request = new AdDotRequest(builder.build().toString(), listener);
 
-        requests.enqueue(request);
+        requests.submit(request);
     }
 
     /**

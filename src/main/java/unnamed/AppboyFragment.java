@@ -113,9 +113,9 @@ public final class AppboyFragment extends Fragment {
 
             tracker.updateFbNotifications();
 
-            if (AppEnvironment.getSettingsManager().getFeedType() == NewsSource.NewsFeed) {
+            if (AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed) {
                 tracker.updateNewsfeedCategories();
-                AppContext.getNewsManager().getFeedManager().getCategoryStore().addListener(new NewsfeedRefreshListener(tracker));
+                AppContext.getNewsManager().getNewsFeed().stateLoader.addListener(new NewsfeedRefreshListener(tracker));
             }
 
             tracker.setValue(UsageEvent.SAVED_DATA_PERCENTAGE, SavedDataStats.getPercentage());
@@ -125,9 +125,9 @@ public final class AppboyFragment extends Fragment {
             tracker.updateWebviewVersion();
             tracker.setValue(UsageEvent.WEBVIEW_CAPABILITY, AppUtils.getWebviewCapability());
 
-            VideoCapability videoCapability = AppContext.getNewsManager().getVideoCapability();
+            VideoCapability videoCapability = AppContext.getNewsManager().getCurrentFeed();
             if (videoCapability != null) {
-                tracker.setValue(UsageEvent.NEWS_VIDEOS_SUPPORTED, videoCapability.isAvailable());
+                tracker.setValue(UsageEvent.NEWS_VIDEOS_SUPPORTED, videoCapability.hasVideoCategory());
             }
 
             // Registered only once, however many times the feed starts.
@@ -148,7 +148,7 @@ public final class AppboyFragment extends Fragment {
             // openSession is on the left of the OR so it always runs.
             boolean isNewSession = appboy.openSession(activity) || !previousInstanceUserId.equals(recentInstanceUserId);
 
-            feedVisibility.feedReady = true;
+            feedVisibility.sessionReady = true;
             feedVisibility.onActivityResumed(activity);
             // The session start runs only when push is enabled.
             if (isNewSession && feedVisibility.pushEnabled) {
@@ -209,16 +209,16 @@ public final class AppboyFragment extends Fragment {
         feedVisibility.pushEnabled = feedEnabled;
         // Acts only when the wanted state differs from whether a listener exists, and only if the
         // push manager is available.
-        if (feedEnabled != (connectivity.pushListener != null) && AppContext.getPushManager().available) {
+        if (feedEnabled != (connectivity.listener != null) && !AppContext.getGcmRegistrar().pushDisabled) {
             Context context = AppContext.getContext();
             if (feedEnabled) {
-                connectivity.pushListener = new PushSubscriptionListener(connectivity);
-                AppContext.getPushManager().addListener(connectivity.pushListener);
+                connectivity.listener = new PushSubscription$1(connectivity);
+                AppContext.getGcmRegistrar().addListener(connectivity.listener);
             } else {
-                AppContext.getPushManager().removeListener(connectivity.pushListener);
+                AppContext.getGcmRegistrar().removeListener(connectivity.listener);
                 // Disabling also marks the current user as unsubscribed from push notifications.
                 Appboy.getInstance(context).getCurrentUser().setPushNotificationSubscriptionType(NotificationSubscriptionType.UNSUBSCRIBED);
-                connectivity.pushListener = null;
+                connectivity.listener = null;
             }
         }
     }
@@ -236,8 +236,8 @@ public final class AppboyFragment extends Fragment {
         super.onPause();
         feedVisibility.activityReady = false;
         // Clears the in-app message display state only if it was registered.
-        if (feedVisibility.inAppMessagesRegistered) {
-            feedVisibility.inAppMessagesRegistered = false;
+        if (feedVisibility.inAppStarted) {
+            feedVisibility.inAppStarted = false;
             InAppMessageDisplayManager manager = InAppMessageDisplayManager.getInstance();
             manager.activity = null;
             manager.messageView = null;
@@ -252,9 +252,9 @@ public final class AppboyFragment extends Fragment {
 
         // Disables tracking and drops the push listener so no further updates arrive.
         tracker.setEnabled(false);
-        if (connectivity.pushListener != null) {
-            AppContext.getPushManager().removeListener(connectivity.pushListener);
-            connectivity.pushListener = null;
+        if (connectivity.listener != null) {
+            AppContext.getGcmRegistrar().removeListener(connectivity.listener);
+            connectivity.listener = null;
         }
     }
 }

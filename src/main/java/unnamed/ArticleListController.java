@@ -95,7 +95,7 @@ public final class ArticleListController {
         FeedSource lastFeedSource;
         if (shouldBindEditLayout) {
             if (this.adapterHelper == null) {
-                CommentService commentService = AppServices.getCommentManager().getSession().commentService;
+                CommentManager commentService = AppServices.getNewsFeeds().getNewsFeed().commentManager;
                 this.adapterHelper = new CommentListPresenter(commentService);
                 this.adapterHelper.addObserver(new DataObserver() {
                     @Override
@@ -145,7 +145,7 @@ public final class ArticleListController {
 
                 // The current article is pushed at once only when addObserver returns true, so an
                 // already registered listener does not trigger a second reload.
-                if (cl.articleListeners.addObserver(listener)) {
+                if (cl.articleListeners.add(listener)) {
                     listener.onArticleSelected(cl.currentArticle);
                 }
             }
@@ -256,7 +256,7 @@ public final class ArticleListController {
         if (this.editCommentLayout != null) {
             EditCommentLayout cl = this.editCommentLayout;
             ArticleSelectionListener listener = this.articleListener;
-            cl.articleListeners.removeObserver(listener);
+            cl.articleListeners.remove(listener);
         }
         if (this.loader != null) {
             // The loader is stopped before it is destroyed.

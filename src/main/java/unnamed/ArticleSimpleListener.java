@@ -5,7 +5,7 @@ package unnamed;
  * passes on unchanged.
  */
 public interface ArticleSimpleListener {
-    void onArticleChanged(ArticleOperation articleOperation, CommentChangeType comment);
+    void onArticleChanged(ArticleOperation articleOperation, Article comment);
 
-    void onArticleChangedWithFlag(ArticleOperation articleOperation, boolean changed, CommentChangeType comment);
+    void onArticleChangedWithFlag(ArticleOperation articleOperation, boolean changed, Article comment);
 }

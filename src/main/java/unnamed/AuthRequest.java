@@ -18,18 +18,18 @@ final class AuthRequest extends HttpRequest {
     }
 
     @Override
-    protected final void onBuildRequest(HttpRequestBuilder b) {
-        super.onBuildRequest(b);
+    protected final void prepareRequest(HttpRequestBuilder b) {
+        super.prepareRequest(b);
         for (Map.Entry<String, String> entry : AccountUrls.getHeaders().entrySet()) {
             b.addHeader(entry.getKey(), entry.getValue());
         }
     }
 
     /**
-     * Any completion of the current request shows its message and resets the login.
+     * A failure of the current request shows its message and resets the login.
      */
     @Override
-    protected final void onComplete(boolean successful, String message) {
+    protected final void onFailure(boolean timeout, String message) {
         if (this.fragment.authRequest == this) {
             this.fragment.authRequest = null;
             this.fragment.showToast(message);
@@ -43,7 +43,7 @@ final class AuthRequest extends HttpRequest {
     }
 
     @Override
-    protected final boolean onRedirect(HttpHeaders responseHeaders) {
+    protected final boolean onResponseHeaders(HttpHeaders responseHeaders) {
         if (this.fragment.authRequest != this) {
             return true;
         }
@@ -63,7 +63,7 @@ final class AuthRequest extends HttpRequest {
                 // When handleRedirect does not consume the fragment, the location is resolved
                 // against the request URL and login continues in the web view.
                 if (payload == null || !this.fragment.handleRedirect(payload)) {
-                    Uri base = StringUtils.resolve(url, locationUri);
+                    Uri base = StringUtils.resolveUrl(url, locationUri);
                     if (base != null) {
                         this.fragment.loadUrl(base.toString(), null);
                         return true;
@@ -77,8 +77,8 @@ final class AuthRequest extends HttpRequest {
     }
 
     @Override
-    protected final boolean onFailure(HttpHeaders responseHeaders) {
-        // On failure, the same URL opens in the web view with the account headers.
+    protected final boolean onResponseBody(HttpHeaders responseHeaders) {
+        // Any other response opens the same URL in the web view with the account headers.
         if (this.fragment.authRequest == this) {
             this.fragment.authRequest = null;
             this.fragment.loadUrl(url, AccountUrls.getHeaders());

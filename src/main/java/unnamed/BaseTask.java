@@ -20,7 +20,7 @@ abstract class BaseTask implements PostCallback
 
     private Article createArticle(String id, UserInfo screenName, String cacheKey)
     {
-        Article article = new Article(id, owner.params.sourceId, owner.params.articleId, screenName, cacheKey);
+        Article article = new Article(id, owner.params.url, owner.params.articleId, screenName, cacheKey);
         article.timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         article.section = "latest";
         // The pending and final articles share sessionId, so listeners can pair them.
@@ -35,12 +35,12 @@ abstract class BaseTask implements PostCallback
     @Override
     public final void onPostCreated(String cacheKey, UserInfo userInfo)
     {
-        // Kept for onFailure. A failure before onPostCreated passes null to resolveKey.
+        // Kept for onFailure.
         this.cachedKey = cacheKey;
         Article article = createArticle("FAKE", userInfo, cacheKey);
-        for (CommentEventListener listener : owner.listeners)
+        for (ArticleSimpleListener listener : owner.listeners)
         {
-            listener.onCommentPending(owner.params, article);
+            listener.onArticleChanged(owner.params, article);
         }
     }
 
@@ -48,9 +48,9 @@ abstract class BaseTask implements PostCallback
     public final void onPostSuccess(BaseResult<CommentData> result, UserInfo userInfo)
     {
         Article article = createArticle(result.data.id, userInfo, result.data.cacheKey);
-        for (CommentEventListener listener : owner.listeners)
+        for (ArticleSimpleListener listener : owner.listeners)
         {
-            listener.onCommentResult(owner.params, true, article);
+            listener.onArticleChangedWithFlag(owner.params, true, article);
         }
     }
 
@@ -58,10 +58,10 @@ abstract class BaseTask implements PostCallback
     public final void onFailure()
     {
         Article article = createArticle("FAKE", UserInfo.createFake(),
-                SystemUtil.resolveKey(cachedKey));
-        for (CommentEventListener listener : owner.listeners)
+                cachedKey);
+        for (ArticleSimpleListener listener : owner.listeners)
         {
-            listener.onCommentResult(owner.params, false, article);
+            listener.onArticleChangedWithFlag(owner.params, false, article);
         }
     }
 }

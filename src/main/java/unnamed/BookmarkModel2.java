@@ -26,8 +26,8 @@ import java.util.List;
 public final class BookmarkModel2 implements SettingsStore {
     public BookmarkModel model;
     private long nextId = 1;
-    private final SortableFolder root = new SortableFolder(nextId++, "", false);
-    private final SortableFolder bookmarksBar = new SortableFolder(nextId++, "", false);
+    private final SortableFolder root = new SortableFolder(nextId++, "", true);
+    private final SortableFolder bookmarksBar = new SortableFolder(nextId++, "", true);
     private File file;
 
     @Override

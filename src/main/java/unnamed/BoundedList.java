@@ -63,6 +63,12 @@ class BoundedList<T>
         trimToMaxSize();
     }
 
+    /** Whether it holds its maximum number of items (the next add drops the oldest). */
+    final boolean isFull()
+    {
+        return this.items.size() >= this.maxSize;
+    }
+
     final boolean isEmpty()
     {
         return this.items.isEmpty();

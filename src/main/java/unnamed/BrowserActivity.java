@@ -127,7 +127,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
                     .add(R.id.browser_fragment_container, new BrowserFragment()).commitNow();
         }
         tabManager = getBrowserFragment();
-        tabManager.addHost(new WebViewController(new DataSaverPopup()));
+        getBrowserFragment().addHost(new WebViewController(new DataSaverPopup()));
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);
         omniBar.urlField.setListener(this::onTextEntered);

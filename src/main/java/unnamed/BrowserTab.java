@@ -278,7 +278,7 @@ public final class BrowserTab implements TabChangeListener {
         MainThread.prepare();
         observers.add(syncHandler);
         scriptRunner = new ScriptRunner(this);
-        adDisplayController = new AdDisplayController(AppContext.getAdConfig());
+        adDisplayController = new AdDisplayController(AppContext.getEventHandler());
         adDisplayController.adCallback = adCallback;
     }
 
@@ -879,11 +879,11 @@ public final class BrowserTab implements TabChangeListener {
             // Ad keywords come from the article title, or from the article link whose URL matches
             // the page.
             if (listener.getPage().isArticle()
-                    && StringUtils.matches(StringUtils.normalizeUrl(listener.getPage().getArticleUrl()), url)) {
+                    && StringUtils.urlsEqual(StringUtils.normalizeUrl(listener.getPage().getArticleUrl()), url)) {
                 keywords = listener.getPage().getTitle();
             } else {
                 ArticleLink link = listener.getPage().getArticleLink();
-                if (link != null && StringUtils.matches(link.url, url)) {
+                if (link != null && StringUtils.urlsEqual(link.url, url)) {
                     keywords = link.title;
                 }
             }

@@ -21,7 +21,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
     private String logoUrl;
 
     /**
-     * These three keys must match the ones read back in a(Bundle).
+     * These three keys must match the ones read back in onCreate(Bundle).
      */
     public static CityInfoFragment newInstance(String cityId, String cityName, String logoUrl) {
         Bundle bundle = new Bundle();
@@ -29,7 +29,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
         bundle.putString("city_name", cityName);
         bundle.putString("logo_url", logoUrl);
         CityInfoFragment cityInfoFragment = new CityInfoFragment();
-        cityInfoFragment.f(bundle);
+        cityInfoFragment.setArguments(bundle);
         return cityInfoFragment;
     }
 
@@ -38,24 +38,14 @@ public final class CityInfoFragment extends OperaDialogFragment {
         if (!TextUtils.isEmpty(this.cityId) && !TextUtils.isEmpty(this.cityName)) {
             FeedCategory feedCategory = new FeedCategory(this.cityId, this.cityName, true);
             // Nothing is removed and exactly one city category is added.
-            AppContext.getInstance().getNewsFacade().updateCategories(Collections.emptyList(), Collections.singletonList(feedCategory));
+            AppServices.getNewsFeeds().getNewsFeed().updateCategories(Collections.<FeedCategory>emptyList(), Collections.singletonList(feedCategory));
             // The event is posted only after the update has been requested.
-            EventBus2.post(new CategorySubscribedEvent(FeedSource.NewsFeed, this.cityId, true));
+            EventBus2.post(new CategorySubscribedEvent(NewsSource.NewsFeed, this.cityId, true));
         }
     }
 
     @Override
-    public final void W_() {
-        super.W_();
-        // Tracking is skipped when there is no id.
-        if (!TextUtils.isEmpty(this.cityId)) {
-            DeviceInfo deviceInfo = AppContext.getInstance().getNewsFacade().deviceInfo;
-            DeviceInfo.trackCities(Collections.singletonList(this.cityId));
-        }
-    }
-
-    @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflaterView = layoutInflater.inflate(2130903332, viewGroup, false);
         ViewGroup dialogWindowContent = (ViewGroup) inflaterView.findViewById(2131755865);
         layoutInflater.inflate(2130903246, dialogWindowContent);
@@ -83,12 +73,12 @@ public final class CityInfoFragment extends OperaDialogFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        a(2131624124);
-        // For a null bundle, the values are read from p instead.
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, 2131624124);
+        // For a null bundle, the values are read from the arguments instead.
         if (bundle == null) {
-            bundle = this.p;
+            bundle = getArguments();
         }
         // Missing keys yield null, which makes saveCity do nothing.
         this.cityId = bundle.getString("city_id");

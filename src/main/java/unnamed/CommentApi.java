@@ -28,8 +28,8 @@ public class CommentApi extends BaseApiClient {
 		Uri.Builder builder = buildBaseUri();
 		builder.appendEncodedPath(path);
 		if (articleOrNull != null) {
-			builder.appendQueryParameter("eid", articleOrNull.eid)
-			.appendQueryParameter("nid", articleOrNull.nid);
+			builder.appendQueryParameter("eid", articleOrNull.url)
+			.appendQueryParameter("nid", articleOrNull.articleId);
 		}
 		if (logicOrNull != null) {
 			builder.appendQueryParameter("user_id", logicOrNull.info.userId);
@@ -37,11 +37,11 @@ public class CommentApi extends BaseApiClient {
 		return builder;
 	}
 	
-	public final void fetchCommentCount(final ResultListener2 callback, ArticleOperation article) {
+	public final void fetchCommentCount(final ResultCallback7<Integer> callback, ArticleOperation article) {
 		Uri.Builder builder = buildBaseUri();
 		builder.appendEncodedPath("v1/comment/num");
 		// If building the JSON body throws, no request is sent and the callback is never called.
-		CountRequestBody body = new CountRequestBody(article.nid, article.eid);
+		CountRequestBody body = new CountRequestBody(article.articleId, article.url);
 		try {
 			HttpRequest2 request = new HttpRequest2(builder.build().toString(),
 					"application/json", body.toJson());
@@ -50,7 +50,7 @@ public class CommentApi extends BaseApiClient {
 				public final void onHttpSuccess(HttpHeaders headers, String response) {
 					try {
 						JSONObject responseJson = new JSONObject(response);
-						callback.onResult(CommentResult.fromJson(responseJson));
+						callback.onResult(responseJson.getJSONObject("data").optInt("num"));
 					} catch (JSONException e) {
 						// Invalid JSON leaves the callback uncalled.
 						e.getMessage();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CommentItem implements FeedItem {
+public class CommentItem extends CommentFeedItem {
     Article comment;
     boolean selected;
 

@@ -59,7 +59,7 @@ public final class CommentListPresenter
 
     String userId;
 
-    private BasePopup popup;
+    private AnchoredPopupLayout popup;
     private boolean headerAdded;
     EditCommentLayout editLayout;
     boolean showHeader;
@@ -101,7 +101,7 @@ public final class CommentListPresenter
                         itemAdapter.notifyChanged(index, Collections.singletonList(footer));
                         CommentCallback callback = new CommentCallback() {
                             @Override
-                            public final void onLoaded(FeedResponse result) {
+                            public final void onSuccess(FeedResponse result) {
                                 // The footer is looked up again because the list may have changed
                                 // meanwhile. If it was cleared, for example by setSource, the page
                                 // is dropped.
@@ -121,7 +121,7 @@ public final class CommentListPresenter
                             }
 
                             @Override
-                            public final void onFailed() {
+                            public final void onNotLoggedIn() {
                                 // Back to idle, so the next downward scroll retries the same
                                 // cursor.
                                 footer.state = 0;
@@ -131,7 +131,7 @@ public final class CommentListPresenter
                                             Collections.singletonList(footer));
                             }
                         };
-                        repository.loadLatest(callback, commentSource, footer.cursor);
+                        repository.loadLatestComments(callback, commentSource, footer.cursor);
                     }
                 });
             }
@@ -424,7 +424,6 @@ public final class CommentListPresenter
         itemAdapter.notifyInserted(0, Collections.singletonList(header));
     }
 
-    @Override
     public final void setSource(ArticleOperation newSource) {
         commentSource = newSource;
         clearItems(true);
@@ -590,7 +589,7 @@ public final class CommentListPresenter
                     Collections.singletonList((CommentFeedItem) actionItem));
             CommentCallback callback = new CommentCallback() {
                 @Override
-                public final void onLoaded(FeedResponse result) {
+                public final void onSuccess(FeedResponse result) {
                     int index = items.indexOf(actionItem);
                     if (index >= 0) {
                         items.remove(actionItem);
@@ -618,7 +617,7 @@ public final class CommentListPresenter
                 }
 
                 @Override
-                public final void onFailed() {
+                public final void onNotLoggedIn() {
                     actionItem.state = 0;
                     int index = items.indexOf(actionItem);
                     if (index >= 0)
@@ -635,11 +634,11 @@ public final class CommentListPresenter
             final CommentItem commentItem = (CommentItem) viewHolder.item;
             // The like button toggles the like, the reply button opens the editor, and any other
             // view opens the popup menu.
-            if (!v.equals(viewHolder.likeButton)) {
-                if (v.equals(viewHolder.getReplyButton())) {
+            if (!v.equals(viewHolder.voteView)) {
+                if (v.equals(viewHolder.getReplyView())) {
                     showEditor(holder, commentItem);
                 } else {
-                    showPopupMenu(viewHolder, viewHolder.menuAnchor);
+                    showPopupMenu(viewHolder, viewHolder.timeView);
                 }
             } else if (commentSource != null) {
                 // The like is shown at once; a failed request restores the previous state below.
@@ -668,7 +667,7 @@ public final class CommentListPresenter
                 new CommentLikeRequest(commentSource, commentItem.comment, eventCallback)
                         .send(shouldUp);
             }
-        } else if (holder instanceof AddCommentViewHolder) {
+        } else if (holder instanceof TopHeaderViewHolder) {
             // Opens the editor without choosing a comment; an existing replyTarget is not changed
             // here.
             showEditor(holder, null);
@@ -696,7 +695,7 @@ public final class CommentListPresenter
             }
         }
 
-        Views.showKeyboard(editLayout.inputView);
+        Views.showKeyboard(editLayout.editText);
     }
 
     /**
@@ -708,10 +707,9 @@ public final class CommentListPresenter
 
         dismissPopup();
 
-        BasePopup menu = new BasePopup(anchor.getContext());
-        menu.cancelable = true;
-        menu.setLayout(2130968628);
-        menu.setAnchor(anchor);
+        AnchoredPopupLayout menu = new AnchoredPopupLayout(anchor.getContext());
+        menu.setContentLayout(2130968628);
+        menu.setAnchorView(anchor);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -731,7 +729,7 @@ public final class CommentListPresenter
                         if (commentSource != null) {
                             Article comment2 =
                                     (Article) holder.item.getValue();
-                            IoUtils.copyToClipboard(comment2.text);
+                            IoUtils.copyText(comment2.text);
                             ToastMessage.make(AppServices.getAppContext(), 2131361932,
                                     2500).show(false);
                         }
@@ -740,7 +738,7 @@ public final class CommentListPresenter
                         if (commentSource != null) {
                             Article comment =
                                     (Article) holder.item.getValue();
-                            CommentDialog task = new CommentDialog(v.getContext(),
+                            FilterDialog task = new FilterDialog(v.getContext(),
                                     repository, commentSource, comment);
                             task.show();
                         }
@@ -764,14 +762,14 @@ public final class CommentListPresenter
 
         // Kept so that scrolling or the next popup can dismiss it.
         popup = menu;
-        IoUtils.getPopupHost(anchor.getContext()).show(popup);
+        EventBus2.post(new SourceWrapper(popup));
     }
 
     @Override
     public final void onMoreClicked(BaseViewHolder2 holder) {
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
-            showPopupMenu(viewHolder, viewHolder.menuAnchor);
+            showPopupMenu(viewHolder, viewHolder.timeView);
         }
     }
 
@@ -831,19 +829,18 @@ public final class CommentListPresenter
             return;
         }
 
-        AppServices.getAccountManager();
-        if (!AccountManager.isLoggedIn() || !IoUtils.isOnline()) {
+        if (!SyncManager.isLoggedIn() || !IoUtils.isOnline()) {
             return;
         }
 
-        AppServices.getNewsFacade().getClient().fetchUser(new UserCallback() {
+        repository.dispatcher.request(new ResultListener() {
             @Override
-            public final void onUser(UserInfo data) {
-                userId = data.userId;
+            public final void onResult(AccountEvent data) {
+                userId = data.info.userId;
             }
 
             @Override
-            public final void onFailed() {
+            public final void onStart() {
                 // Do nothing
             }
         });

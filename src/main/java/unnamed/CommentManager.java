@@ -34,7 +34,7 @@ public final class CommentManager implements ValueListener {
 	 * strong reference.
 	 */
 	final Set<StateListener3> listeners = Collections.newSetFromMap(new WeakHashMap<StateListener3, Boolean>());
-	final Set<ActionListener> subscribers = Collections.newSetFromMap(new WeakHashMap<ActionListener, Boolean>());
+	final Set<OperationObserver> subscribers = Collections.newSetFromMap(new WeakHashMap<OperationObserver, Boolean>());
 
 	public CommentManager(AccountEventSource dispatcher, SessionSource accountManager, NewsFeedConfigLoader configLoader, NewsFeedComponent2 endpointFactory) {
 		this.dispatcher = dispatcher;
@@ -46,7 +46,7 @@ public final class CommentManager implements ValueListener {
 	}
 
 	private void registerAccountListener() {
-		this.accountManager.register(this);
+		this.accountManager.bind(this);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public final class CommentManager implements ValueListener {
 	 * id. Both onStart and onResult load, onStart with a null event.
 	 */
 	public final void loadLatestComments(final CommentCallback callback, final ArticleOperation operation, final String startId) {
-		if (!AppUtils.isCommentsEnabled()) {
+		if (!AppUtils.areCommentsEnabled()) {
 			callback.onNotLoggedIn();
 		} else {
 			this.dispatcher.request(new ResultListener() {
@@ -93,12 +93,44 @@ public final class CommentManager implements ValueListener {
 
 						AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-						api.transport.enqueue(request, new CommentApi$9(api, callback));
+						api.transport.send(request, new CommentPageListener(callback));
 
 					}
 				}
 			});
 		}
+	}
+
+	/** Loads the hot comments (15, with a reply each); see CommentManager$14. */
+	public final void loadHotComments(CommentCallback callback, ArticleOperation operation) {
+		this.dispatcher.request(new CommentManager$14(this, callback, operation));
+	}
+
+	/** Loads the "hot" or "latest" replies to rootId from startId on; see CommentManager$3. */
+	public final void loadReplies(CommentCallback callback, ArticleOperation operation, String sort, String rootId, String startId) {
+		this.dispatcher.request(new CommentManager$3(this, callback, operation, sort, rootId, startId));
+	}
+
+	/** Likes (or takes back the like of) a comment; see CommentManager$10. */
+	public final void likeComment(LikeCallback callback, ArticleOperation operation, Article article, boolean like) {
+		this.dispatcher.request(new CommentManager$10(this, callback, operation, article, like));
+	}
+
+	/** Deletes a comment; see CommentManager$12. */
+	public final void deleteComment(LikeCallback callback, ArticleOperation operation, Article article) {
+		this.dispatcher.request(new CommentManager$12(this, callback, operation, article));
+	}
+
+	/** Shows the pending comment at once, then posts it (content: the JSON body); see PostCommentTask. */
+	public final void postComment(PostCallback callback, ArticleOperation operation, String content) {
+		new CommentManager$7(this, callback, content).run();
+		this.dispatcher.request(new PostCommentTask(this, callback, operation, content, null));
+	}
+
+	/** Shows the pending reply at once, then posts it; see CommentManager$8. */
+	public final void postReply(PostCallback callback, ArticleOperation operation, String parentId, String rootId, String parentUserId, String content) {
+		new CommentManager$9(this, callback, content).run();
+		this.dispatcher.request(new CommentManager$8(this, callback, operation, parentId, rootId, parentUserId, content, null));
 	}
 
 	public final void addListener(StateListener3 listener) {
@@ -129,7 +161,7 @@ public final class CommentManager implements ValueListener {
 		}
 	}
 
-	public final List<ActionListener> getSubscribers() {
+	public final List<OperationObserver> getSubscribers() {
 		// A snapshot that cannot be modified; later subscription changes do not show up in it.
 		return Collections.unmodifiableList(new ArrayList<>(this.subscribers));
 	}

@@ -36,7 +36,7 @@ class CommentViewHolder extends BaseViewHolder2 {
      * Subclasses can override this to show a different author name.
      */
     protected String getAuthorName(Article comment) {
-        return AppUtils.getDisplayName(comment.user.userName);
+        return comment.user.userName;
     }
 
     @Override

@@ -6,29 +6,29 @@ package unnamed;
  */
 public final class CommentVoter {
 
-    private final CommentChangeType comment;
+    private final Article comment;
     final ListenerList<OperationObserver> listeners =
             new ListenerList<>();
     final ArticleOperation source;
-    private final CommentSystem repository =
-            AppServices.getNewsFacade().getClient().commentSystem;
+    private final CommentManager repository =
+            AppServices.getNewsFeeds().getNewsFeed().commentManager;
 
-    public CommentVoter(ArticleOperation articleOperation, CommentChangeType commentChangeType) {
+    public CommentVoter(ArticleOperation articleOperation, Article commentChangeType) {
         source = articleOperation;
         comment = commentChangeType;
 
         // Observers are copied now; ones registered later are not told about this deletion.
-        for (OperationObserver observer : repository.getObservers()) {
+        for (OperationObserver observer : repository.getSubscribers()) {
             listeners.add(observer);
         }
     }
 
     public final void vote(int itemPosition) {
-        CommentCallback callback = new VoteCallback(this, itemPosition);
+        LikeCallback callback = new VoteCallback(this, itemPosition);
         // A comment that only exists locally is finished right away.
-        if (CommentChangeType.isLocal(comment)) {
+        if (Article.isLocal(comment)) {
             callback.onSuccess(comment);
-            callback.onComplete(true, comment);
+            callback.onResult(true, comment);
             return;
         }
 

@@ -35,35 +35,36 @@ public final class CookieSyncTask extends ContentLoader {
   }
 
   @Override
-  protected final void applyValue(Object value) {
+  protected final void onLoaded(Object value) {
+    super.onLoaded(value);
     CookieSnapshot obj = (CookieSnapshot) value;
 
-    Metrics.setCapacity(1048576);
-    PushNotificationManager.applyCookies(host, obj.cookieStrings,
+    MainThreadScheduler.setFlags(1048576);
+    host.applyWebViewCookies(obj.entries,
         obj.cookies);
-    PushNotificationManager.onCookiesApplied(host);
-    PushNotificationManager.syncState(host);
-    PushNotificationManager.notifyObservers(host);
+    host.cookiesReady = true;
+    host.startIfReady();
+    host.refreshObmlSession(true);
   }
 
   @Override
   protected final Object createEmpty() {
-    CookieSnapshot cookieSnapshot = new CookieSnapshot();
+    CookieSnapshot cookieSnapshot = new CookieSnapshot((byte) 0);
     // Immutable empty lists: nothing may add to a snapshot made here.
     cookieSnapshot.cookies = Collections.emptyList();
-    cookieSnapshot.cookieStrings = Collections.emptyList();
+    cookieSnapshot.entries = Collections.emptyList();
     return cookieSnapshot;
   }
 
   @Override
-  protected final void restoreValue(Object value) {
+  protected final void onChanged(Object value) {
     CookieSnapshot cookieSnapshot =
         (CookieSnapshot) value;
-    super.restoreValue(cookieSnapshot);
-    // Unlike applyValue, restoring does not call onCookiesApplied or syncState.
-    PushNotificationManager.applyCookies(host, cookieSnapshot.cookieStrings,
+    super.onChanged(cookieSnapshot);
+    // Unlike onLoaded, a change does not mark the cookies ready or start the manager.
+    host.applyWebViewCookies(cookieSnapshot.entries,
         cookieSnapshot.cookies);
-    PushNotificationManager.notifyObservers(host);
+    host.refreshObmlSession(true);
   }
 
   CookieSyncTask(PushNotificationManager manager) {
@@ -82,7 +83,7 @@ public final class CookieSyncTask extends ContentLoader {
       throw new IOException(e);
     }
 
-    CookieSnapshot cookieSnapshot = new CookieSnapshot();
+    CookieSnapshot cookieSnapshot = new CookieSnapshot((byte) 0);
     // Copy the URI's current cookies before clearing, since removeAll empties the whole store, not
     // just this URI.
     cookieSnapshot.cookies = new ArrayList<>(cookieStore.get(facebookUri));
@@ -90,11 +91,11 @@ public final class CookieSyncTask extends ContentLoader {
 
     // Format is a count, then one length-prefixed record per cookie, so each record is parsed from
     // its own buffer and unread trailing bytes are skipped.
-    int numCookies = IoUtils.readCount(input);
-    cookieSnapshot.cookieStrings = new ArrayList<>(numCookies);
+    int numCookies = IoUtils.readInt(input);
+    cookieSnapshot.entries = new ArrayList<>(numCookies);
 
     for (int i = 0; i < numCookies; ++i) {
-      int bytesLength = IoUtils.readCount(input);
+      int bytesLength = IoUtils.readInt(input);
       ByteArrayInputStream bytesIn =
           new ByteArrayInputStream(IoUtils.readBytes(input, bytesLength));
 
@@ -137,7 +138,7 @@ public final class CookieSyncTask extends ContentLoader {
         }
       }
       // Serialized with the raw expiry, not the computed max age.
-      cookieSnapshot.cookieStrings.add(PushNotificationManager.serializeCookie(
+      cookieSnapshot.entries.add(PushNotificationManager.buildCookieString(
           cookie, expiresDateInSeconds));
     }
     return cookieSnapshot;

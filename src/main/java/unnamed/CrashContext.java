@@ -62,8 +62,8 @@ public final class CrashContext {
 	}
 
 	static String getDeviceInfo() {
-		DeviceSettings ds = AppSettingsHolder.getSettingsManager().getDeviceSettings();
-		return ds.toString();
+		// Reported as the compression mode.
+		return AppSettingsHolder.getSettingsManager().getCompressionMode().toString();
 	}
 
 	/**
@@ -217,8 +217,8 @@ public final class CrashContext {
 	 * connecting, and dozing is reported only when unavailable.
 	 */
 	static String getNetworkStatus() {
-		FeatureSet features = AppServices.getNetworkMonitor().getState();
-		if (features.isEmpty()) {
+		NetworkSnapshot features = AppServices.getNetworkMonitor().getSnapshot();
+		if (features.isDisconnected()) {
 			return "empty";
 		} else {
 			StringBuilder result = new StringBuilder();
@@ -226,16 +226,16 @@ public final class CrashContext {
 				result.append("available");
 				if (features.isConnected()) {
 					result.append(",connected");
-				} else if (features.isConnecting()) {
+				} else if (features.isActive()) {
 					result.append(",connecting");
 				}
-				if (features.isCellular() && features.networkInfo.isRoaming()) {
+				if (features.roaming) {
 					result.append(",roaming");
 				}
-				if (features.forced) {
+				if (features.captive) {
 					result.append(",forced");
 				}
-			} else if (features.dozing) {
+			} else if (AppServices.isDozing()) {
 				result.append("dozing");
 			} else {
 				result.append("unavailable");
@@ -249,19 +249,19 @@ public final class CrashContext {
 		if (DeviceEnv.isOperaMiniOld()) {
 			Context context = AppServices.getAppContext();
 			result.append("bream_mini_available");
-			if (!IoUtils.isProviderAvailable(context)) {
+			if (!IoUtils.hasPendingMigration(context)) {
 				result.append(", no_provider_available");
 			} else {
 				result.append(", provider_available");
-				if (IoUtils.shouldRunProvider(context)) {
+				if (IoUtils.hasPendingMigration(context)) {
 					result.append(", should_run");
 				}
 				if (MainThreadScheduler.hasFlags(8)) {
 					result.append(", prepared");
 				}
-				if (DimensionUtils.isDeclined()) {
+				if (!AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getBoolean("user.accept", true)) {
 					result.append(", declined");
-				} else if (DimensionUtils.isUserDataMigrated()) {
+				} else if (AppServices.getSharedPreferences(PrefsKey.DATA_MIGRATION).getBoolean("user.accept", false)) {
 					result.append(", user_data_migrated");
 				}
 			}
@@ -272,7 +272,8 @@ public final class CrashContext {
 	}
 
 	static String getSessionCount() {
-		int sessionCount = AppSettingsHolder.getSettingsManager().sessionCount;
+		// The version code the app had before this one (the "version_code" setting).
+		int sessionCount = AppSettingsHolder.getSettingsManager().getInt("version_code");
 		// A negative count is reported as "<unknown>".
 		return sessionCount < 0 ? "<unknown>" : String.valueOf(sessionCount);
 	}
@@ -291,8 +292,7 @@ public final class CrashContext {
 
 	static String getLastExtra() {
 		synchronized (lock) {
-			// Formatting runs while lock is held.
-			return IoUtils.formatTestGroup(lastExtra);
+			return lastExtra;
 		}
 	}
 
@@ -305,7 +305,17 @@ public final class CrashContext {
 
 		// Read the session info now if it is already there, otherwise when it arrives
 		ActionEntry accountStore = AppServices.getAccountStore();
-		Action2 sessionListener = new SessionInfoListener();
+		// The GPU's vendor and renderer (GlRenderer) are reported as the adapter ids.
+		final ActionEntry gpuInfo = accountStore;
+		Action2 sessionListener = new Action2() {
+			@Override
+			public void run() {
+				synchronized (lock) {
+					lastUrl = gpuInfo.entry.key;
+					lastTitle = gpuInfo.entry.value;
+				}
+			}
+		};
 		if (accountStore.entry == null) {
 			accountStore.callback = sessionListener;
 		} else {

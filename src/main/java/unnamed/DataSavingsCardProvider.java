@@ -28,7 +28,7 @@ final class DataSavingsCardProvider implements CardItemProvider {
 		return Arrays.asList(CardItemFactory.createImageCard(ResourceUtils.getDrawable(context, 2131297238), new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				new ClearDataDialog().show(owner.getContext());
+				new ClearDataDialog().showIn(owner.getContext());
 			}
 		}, R.id.data_usage_clear_data));
 	}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.android.datasavings.DataHistoryView;
 import com.opera.android.settings.AdblockButton;
-import com.opera.android.settings.AdblockButton$1;
 import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.SpinnerButton;
 import com.opera.android.settings.SwitchButton;
@@ -63,12 +62,12 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
     final void updateDataHistory() {
         DataHistoryView dataHistoryView = (DataHistoryView) this.rootView.findViewById(R.id.data_history);
         dataHistoryView.bars.clear();
-        List<DataUsageRecord> history = SavedDataStats.getHistory();
+        List<SavingsRecord> history = SavedDataStats.getHistory();
         int sampleCount = 10;
         for (int i = 0; i < sampleCount; i++) {
             // Reads the list backwards: i = 0 takes entry 9 and i = 9 takes entry 0.
-            DataUsageRecord data = history.get((sampleCount - i) - 1);
-            long originalBytes = data.receivedBytes;
+            SavingsRecord data = history.get((sampleCount - i) - 1);
+            long originalBytes = data.compressedBytes;
             // The bar grows from the received bytes to the larger of uncompressed and received
             // bytes, so it never shrinks.
             long compressedBytes = Math.max(data.uncompressedBytes, originalBytes);
@@ -131,7 +130,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
     /**
      * Label resource for each mode; 0 for a mode not listed.
      */
-    private static int getCompressionModeLabel(CompressionMode2 mode) {
+    static int getCompressionModeLabel(CompressionMode2 mode) {
         switch (mode) {
             case AUTO:
                 return R.string.data_mode_label_auto;
@@ -222,7 +221,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
             blockButton.switchVisible = true;
             blockButton.initSwitch();
             blockButton.switchButton.setVisibility(0);
-            blockButton.switchButton.listener = new AdblockButton$1(blockButton);
+            blockButton.switchButton.listener = new AdblockButton.ToggleListener(blockButton);
         }
         blockButton.statusVisible = true;
         blockButton.updateStatus();
@@ -245,7 +244,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
     @Override
     public final void onClick(final View v) {
         // Ignores clicks once the fragment is detached, no longer added, or being removed.
-        if (!detached && isAdded() && !removing) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             switch (v.getId()) {
 					 case R.id.data_savings_pref_compression: {
 						SpinnerPopup popupMenuItems = new SpinnerPopup(getContext());
@@ -280,7 +279,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
 						break;
 					}
 					case 2131755463:
-						navigator.goBack();
+						dismissFragment();
 						break;
             }
         }

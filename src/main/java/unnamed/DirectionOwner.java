@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Root owners return null from getParent; their direction then comes from resources.
+ * Root owners return null from getParentDirectionOwner; their direction then comes from resources.
  */
 public interface DirectionOwner {
     DirectionResolver getDirectionResolver();
     void onDirectionChanged(boolean firstResolve);
-    DirectionOwner getParent();
+    DirectionOwner getParentDirectionOwner();
 }

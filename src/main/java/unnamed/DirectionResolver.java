@@ -84,7 +84,7 @@ public final class DirectionResolver {
         if (!dirty) {
             final int lastAppliedDirection = appliedDirection;
             if (mode == 2) {
-                DirectionOwner parent = owner.getParent();
+                DirectionOwner parent = owner.getParentDirectionOwner();
                 if (parent != null) {
                     appliedDirection = parent.getDirectionResolver().getDirection();
                 } else {

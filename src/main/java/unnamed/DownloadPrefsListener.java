@@ -17,15 +17,15 @@ final class DownloadPrefsListener {
 		// Keys not listed here are ignored. The location key has its own refresh method instead of
 		// refreshPreference.
 		if (event.key.equals("downloads_disposition"))
-			settings.refreshPreference(settings.dispositionPreference);
+			settings.refreshPreference(settings.statusButton);
 		else if (event.key.equals("downloads_confirm_all"))
-			settings.refreshPreference(settings.confirmAllPreference);
+			settings.refreshPreference(settings.firstSwitch);
 		else if (event.key.equals("downloads_location"))
-			settings.refreshLocationPreference();
-		else if (event.key.equals("downloads_concurrent_count"))
-			settings.refreshPreference(settings.concurrentCountPreference);
+			settings.refreshFolder();
+		else if (event.key.equals("downloads_remember_source"))
+			settings.refreshPreference(settings.secondSwitch);
 		else if (event.key.equals("downloads_notify_paused"))
-			settings.refreshPreference(settings.notifyPausedPreference);
+			settings.refreshPreference(settings.thirdSwitch);
 	}
 
 }

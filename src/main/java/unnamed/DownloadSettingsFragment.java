@@ -47,7 +47,6 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layout.inflate(inflater, container);
         final ViewGroup content = (ViewGroup) view.findViewById(R.id.layout_container);
-        new DownloadSelection();
         contentView = inflater.inflate(R.layout.download_settings_view, content, false);
         content.addView(contentView);
 
@@ -73,6 +72,17 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
             ((DialogContainer) view).backPressListener = this::handleBackPress;
         }
         return view;
+    }
+
+    /**
+     * Shows the stored value again on the row bound to a setting's key.
+     */
+    final void refreshPreference(View row) {
+        if (row instanceof SwitchButton) {
+            setupSwitchButton((SwitchButton) row);
+        } else if (row instanceof StatusButton) {
+            setupStatusButton((StatusButton) row);
+        }
     }
 
     @Override

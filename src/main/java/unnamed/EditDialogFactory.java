@@ -24,7 +24,7 @@ public final class EditDialogFactory implements ConfirmPrompt {
 		this.hint = hint;
 		this.listener = listener;
 		// Remembering needs both the caller's permission and the environment setting.
-		this.rememberable = allowRemember && AppEnvironment.getInstance().isRememberEnabled();
+		this.rememberable = allowRemember && AppEnvironment.getSettingsManager().isPasswordSavingEnabled();
 	}
 
 	static void setTextById(ViewGroup parent, int id, String text) {

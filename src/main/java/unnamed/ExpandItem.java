@@ -4,7 +4,7 @@ package unnamed;
  * The row under a comment's replies that loads the remaining ones, from cursor on. state is 1
  * while they load. The value 4 is the expand view type in CommentAdapter.
  */
-final class ExpandItem implements FeedItem {
+final class ExpandItem extends CommentFeedItem {
     final String cursor;
     final int remaining;
     final Article parent;

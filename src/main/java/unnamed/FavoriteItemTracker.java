@@ -21,7 +21,7 @@ final class FavoriteItemTracker implements FavoriteListener {
             if (bookmarkItem instanceof ReadOnlyFavorite) {
                 stats.incrementCounter(30);
 
-                this.owner.getEventCounters().recordEvent(69);
+                this.owner.getCounters().record(69);
             } else if (bookmarkItem.isSyncable()) {
                 // Counter 27 is the size of the ID set, so adding the same ID twice counts once.
                 this.activeIds.add(bookmarkItem.getId());

@@ -71,7 +71,7 @@ public final class FeedAdapterSource
         ListItem2 item = this.items.get(m);
         // A differing item that is visible, or whose visibility is unknown, causes replacement
         // from index 0.
-        restart = item.visibilityTracker.isVisible() || item.visibilityTracker.getState() == VisibilityState.UNKNOWN;
+        restart = item.visibilityTracker.isVisible() || item.visibilityTracker.getImpressionState() == ImpressionState.NOT_TRACKED;
       }
       else
       {

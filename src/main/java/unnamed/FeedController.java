@@ -12,7 +12,7 @@ import java.util.ListIterator;
  * same positions, in the same order as the edit. moreIndex is the position of moreItem in items,
  * or -1 when it is absent; any insert or removal at or before it must shift it.
  */
-public class FeedController implements PageCallback, SessionController {
+public class FeedController implements ArticleReadyListener, SessionController {
     private static final String TAG = FeedController.class.getSimpleName();
 
     private final ListItemListener itemListener = new ListItemListener() {
@@ -168,17 +168,17 @@ public class FeedController implements PageCallback, SessionController {
             Badge Channel = (Badge) item;
             // A channel without a category is shown as the top page; any category means a category
             // page.
-            Page FeedPage = Channel.channel.category == null ? Page.TOP_PAGE : Page.CATEGORY_PAGE;
+            FeedPage page = Channel.source.category == null ? FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
             NewsFeedComponent newsFeedComponent = this.dataStore;
             Selectable selectable = this.cardFactory;
             VideoPlayerController videoPlayerController = this.refCounter;
             PagerScrollController pagerScrollController = this.visibilityTracker;
             ListItemListener listItemListener = this.itemListener;
-            listItem2 = new NewsVideoItemModel(newsFeedComponent, Channel, selectable, videoPlayerController, pagerScrollController, listItemListener, FeedPage);
+            listItem2 = new NewsVideoItemModel(newsFeedComponent, Channel, selectable, videoPlayerController, pagerScrollController, listItemListener, page);
         } else if (item instanceof NewsPromoArticle) {
             listItem2 = new StaticNewsItemModel(this.dataStore, (NewsPromoArticle) item, this.cardFactory, this.itemListener, this.layoutConfig);
         } else if (item instanceof FeedAdArticle) {
-            PublisherInfo publisherInfo = ((FeedAdArticle) item).publisherInfo;
+            PublisherInfo publisherInfo = ((FeedAdArticle) item).publisher;
             NewsFeedComponent publisherFetchStore = this.dataStore;
             PublisherViewType publisherViewType = PublisherViewType.PUBLISHERS_CAROUSEL_FEED;
             listItem2 = new PublisherModel(publisherInfo, publisherFetchStore, publisherViewType);
@@ -186,25 +186,25 @@ public class FeedController implements PageCallback, SessionController {
             listItem2 = new NewsItemModel(this.dataStore, (NewsArticle2) item, this.cardFactory, this.itemListener, this.layoutConfig);
         } else if (item instanceof FeedCluster) {
             FeedCluster FeedContainer = (FeedCluster) item;
-            if (FeedContainer.type.equals("double_videos")) {
+            if (FeedContainer.label.equals("double_videos")) {
                 if (FeedContainer.articles.size() <= 2) {
-                    Page FeedPage = FeedContainer.channel.category == null ? Page.TOP_PAGE : Page.CATEGORY_PAGE;
-                    listItem2 = new ArticleCardGroup(this.dataStore, (FeedCluster) item, this.cardFactory, this.refCounter, this.itemListener, FeedPage);
+                    FeedPage page = FeedContainer.source.category == null ? FeedPage.TOP_PAGE : FeedPage.CATEGORY_PAGE;
+                    listItem2 = new ArticleCardGroup(this.dataStore, (FeedCluster) item, this.cardFactory, this.refCounter, this.itemListener, page);
                 }
             } else if (this.pageFactory != null && FeedContainer.articles.size() > 1) {
                 List<ListItem2> contentItems = createItems(FeedContainer.articles);
                 // Order-sensitive hash of the cluster's articles, passed to each cluster item.
                 int hash = hashList(FeedContainer.articles);
-                if ("hot_topic".equals(FeedContainer.type)) {
+                if ("hot_topic".equals(FeedContainer.label)) {
                     listItem2 = new HotTopicItem(this.dataStore, (FeedCluster) item, buildPage(contentItems), hash);
-                } else if ("local_news".equals(FeedContainer.type)) {
+                } else if ("local_news".equals(FeedContainer.label)) {
                     listItem2 = new LocalNewsItem(this.dataStore, (FeedCluster) item, buildPage(contentItems), hash);
-                } else if ("publishers".equals(FeedContainer.type)) {
+                } else if ("publishers".equals(FeedContainer.label)) {
                     // The publishers carousel wraps its source directly instead of going through
                     // pageFactory. It still registers with resultCache like every other page built
                     // here.
-                    ListWrapperAdapter carouselPage = new ListWrapperAdapter(new ListSource(contentItems, null, this.dispatcher), null, this.config);
-                    this.resultCache.addWeakObserver(carouselPage.getStateListener());
+                    ListWrapperAdapter carouselPage = new ListWrapperAdapter(new FixedItemList(contentItems, this.dispatcher, null), null, this.config);
+                    this.resultCache.addWeakObserver(carouselPage.getLayoutHelper());
                     listItem2 = new CarouselItem(this.dataStore, (FeedCluster) item, carouselPage, hash);
                 } else {
                     listItem2 = new ChannelItem(this.dataStore, (FeedCluster) item, buildPage(contentItems), hash);
@@ -305,7 +305,7 @@ public class FeedController implements PageCallback, SessionController {
                     ListItem2 listItem = this.ref.feed.items.get(index);
                     // If the item at the matched count is still pending or idle, the match is
                     // dropped and all fresh items are kept.
-                    boolean data2 = listItem.visibilityTracker.isPending() || listItem.visibilityTracker.getStatus() == LoadState.IDLE;
+                    boolean data2 = listItem.visibilityTracker.isVisible() || listItem.visibilityTracker.getImpressionState() == ImpressionState.NOT_TRACKED;
                     if (data2) {
                         position.index = 0;
                     }
@@ -396,7 +396,7 @@ public class FeedController implements PageCallback, SessionController {
     private void updateTail(boolean itemAttached) {
         if (this.spinnerItem == null) {
             PublisherBarModel spinnerModel = new PublisherBarModel(this.dataStore);
-            spinnerModel.setPositionListener(new OnPositionChangedListener() {
+            spinnerModel.addPositionListener(new OnPositionChangedListener() {
                 @Override
                 public final void onPositionChanged(int status) {
                     switch (status) {
@@ -417,13 +417,13 @@ public class FeedController implements PageCallback, SessionController {
             itemAttached = true;
         }
         if (itemAttached) {
-            StateListener5 listener = this.spinnerItem.items.getStateListener();
+            StateListener5 listener = this.spinnerItem.items.getLayoutHelper();
             if (listener != null) {
                 listener.setCallback(null);
             }
         }
         // If it is already loading, it is shown now rather than at the next status change.
-        if (this.spinnerItem.items.getState() == BannerSlot.LOADING) {
+        if (this.spinnerItem.items.getItemCount() == BannerSlot.LOADING) {
             ensureMoreItem();
         }
     }
@@ -460,8 +460,8 @@ public class FeedController implements PageCallback, SessionController {
      * Needs a non-null pageFactory.
      */
     private ListWrapperAdapter buildPage(List<ListItem2> items) {
-        ListWrapperAdapter page = this.pageFactory.createView(new ListSource(items, null, this.dispatcher));
-        this.resultCache.addWeakObserver(page.getStateListener());
+        ListWrapperAdapter page = this.pageFactory.createView(new FixedItemList(items, this.dispatcher, null));
+        this.resultCache.addWeakObserver(page.getLayoutHelper());
         return page;
     }
 
@@ -475,7 +475,7 @@ public class FeedController implements PageCallback, SessionController {
             if (pendingArticle != null) {
                 prependCard(pendingArticle);
             } else {
-                this.dataStore.setPageHandler(this);
+                this.dataStore.setArticleCallback(this);
             }
         }
     }
@@ -584,12 +584,12 @@ public class FeedController implements PageCallback, SessionController {
             if (!items.isEmpty()) {
                 String title = String.format(AppContext.getContext().getResources().getString(2131296758), new Object[]{newsItem.getItem().title});
                 int hash = hashList(relatedCards);
-                ListSource source = new ListSource(items, null, this.dispatcher);
+                FixedItemList source = new FixedItemList(items, this.dispatcher, null);
                 AppContext.getSourceFilter();
                 SourceFilter sourceFilter = AppContext.getSourceFilter();
                 ItemSource filteredSource = SourceFilter.filter(source, new SourceFilterCondition(sourceFilter), null);
                 ListWrapperAdapter page = this.pageFactory.createView(filteredSource);
-                this.resultCache.addWeakObserver(page.getStateListener());
+                this.resultCache.addWeakObserver(page.getLayoutHelper());
                 relatedArticles = new SectionHeaderItem(this.dataStore, title, page, hash, newsItem.getSourceId());
             }
         }
@@ -686,7 +686,7 @@ public class FeedController implements PageCallback, SessionController {
     }
 
     @Override
-    public final void onReady() {
+    public final void onArticleReady() {
         // Ignored while disabled, detached or while work is deferred.
         if (this.enabled && !this.deferredUpdate && this.attached) {
             NewsArticle2 article = this.dataStore.takePendingArticle();
@@ -722,7 +722,7 @@ public class FeedController implements PageCallback, SessionController {
     public final void reset() {
         // Unregisters both callbacks, so a card or section arriving later is not applied.
         this.attached = false;
-        this.dataStore.setPageHandler(null);
+        this.dataStore.setArticleCallback(null);
         this.dataStore.pageState.sectionListener = null;
     }
 

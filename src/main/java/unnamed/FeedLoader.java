@@ -22,7 +22,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
         this.owner = factory;
         this.observer = observer;
         // The compat flags are used only on API 19+ with Play Services available.
-        if (Build.VERSION.SDK_INT >= 19 && PlayServices.getAvailability(AppContext.getContext()) == ConnectionResult.SUCCESS) {
+        if (Build.VERSION.SDK_INT >= 19 && com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(AppContext.getContext()) == 0) {
             i = 1;
         }
         this.useCompat = i != 0;
@@ -78,7 +78,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
-                owner.reset();
+                owner.invalidate();
             }
         });
     }
@@ -106,7 +106,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
             if (page2 == null) {
                 shouldRequestHost = true;
             } else {
-                switch (AppEnvironment.getInstance().getFeedSource()) {
+                switch (AppSettingsHolder.getFeatureManager().getSource()) {
                     case NewsFeed:
                         shouldRequestHost = (this.lastKey != null && !this.lastKey.equals(page2.key)) || page2.hostType == NewsfeedHostType.APPLICATION_FALLBACK;
                         break;
@@ -118,13 +118,13 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
             // request.
             if (!this.fetching) {
                 this.fetching = true;
-                final HostConfigFetcher hostConfigFetcher = new HostConfigFetcher(new TransportDelegate(this.owner.repository), this.lastKey);
+                final HostConfigFetcher hostConfigFetcher = new HostConfigFetcher(new TransportDelegate(this.owner.repository, (byte) 0), this.lastKey);
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme("https").encodedAuthority("feeds.service.example").encodedPath("v1/host")
                         .appendQueryParameter("product", "mini");
-                builder.appendQueryParameter("locale", hostConfigFetcher.hostConfigStore.language + "_" + hostConfigFetcher.hostConfigStore.country);
+                builder.appendQueryParameter("locale", hostConfigFetcher.hostConfigStore.second + "_" + hostConfigFetcher.hostConfigStore.first);
                 builder.appendQueryParameter("enable_path", "true");
-                HttpRequest request = new HttpRequest(builder.build().toString());
+                HttpRequest2 request = new HttpRequest2(builder.build().toString());
                 request.silent = true;
                 hostConfigFetcher.requestQueue.send(request, new HostConfigListener(hostConfigFetcher, this));
                 return;

@@ -12,9 +12,9 @@ public final class FeedSnapshot {
     public final URL url;
 
     public FeedSnapshot(CategorySnapshot categorySnapshot) {
-        this.name = categorySnapshot.name;
-        this.url = categorySnapshot.response.url;
-        this.config = categorySnapshot.response.config;
+        this.name = categorySnapshot.userId;
+        this.url = categorySnapshot.feedState.newsFeedUrl;
+        this.config = categorySnapshot.feedState.languageRegion;
         // channels comes from categories and allChannels from selected. Both are the snapshot's
         // own collections and are not copied.
         this.channels = categorySnapshot.categories;

@@ -15,7 +15,7 @@ import java.util.List;
  * Holds the rows for one folder. When parentItem is non-null it sits at index 0 and is kept out of
  * every sort.
  */
-public abstract class FileListAdapter extends RecyclerAdapter {
+public abstract class FileListAdapter extends RecyclerAdapter<RecyclerViewHolder> {
     final FilePickerFragment fragment;
     List items;
     private final int itemLayout;
@@ -108,9 +108,9 @@ public abstract class FileListAdapter extends RecyclerAdapter {
         return getItem(position).getKind() == ItemKind.HEADER ? 1 : 0;
     }
 
-    public ItemViewHolder newViewHolder(ViewGroup parent, int viewType) {
+    public FileRowHolder newViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return viewType == 1 ? new HeaderViewHolder(this.fragment, inflater.inflate(R.layout.element_file_list_header, parent, false)) : new ItemViewHolder(this.fragment, inflater.inflate(this.itemLayout, parent, false));
+        return viewType == 1 ? new FileRowHolder(this.fragment, inflater.inflate(R.layout.element_file_list_header, parent, false)) : new FileRowHolder(this.fragment, inflater.inflate(this.itemLayout, parent, false));
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class FileListAdapter extends RecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) recyclerViewHolder;
+        FileRowHolder holder = (FileRowHolder) recyclerViewHolder;
         SelectableItem item = getItem(position);
         View v = holder.itemView;
         v.setOnClickListener(this.fragment.clickListener);
@@ -143,7 +143,7 @@ public abstract class FileListAdapter extends RecyclerAdapter {
 
     @Override
     public void onViewRecycled(RecyclerViewHolder holder) {
-        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        FileRowHolder itemHolder = (FileRowHolder) holder;
         itemHolder.recycle();
         super.onViewRecycled(itemHolder);
     }

@@ -65,10 +65,10 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
         args.putStringArray("accept-types", acceptTypes);
         picker.setArguments(args);
         int type = DimensionUtils.isTablet() ? 4099 : 4097;
-        ActionBuilderData builder = ActionBuilder.forFragment(picker);
-        builder.type = ActionType.ADD;
+        FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(picker);
+        builder.addToBackStack = true;
         builder.transition = type;
-        AppEventBus.post(builder.build());
+        EventBus2.post(builder.build());
         return picker;
     }
 
@@ -78,11 +78,11 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
 
     protected final void inflateToolbar(int layout) {
         this.toolbar = ToolbarHost.forLayout(layout).withNavigateUp(0, (NavigateUp) this);
-        this.toolbar.config.setActionMenu(createMenuConfig());
+        this.toolbar.config.setActionProvider(createMenuConfig());
     }
 
-    protected final ActionMenu createMenuConfig() {
-        return ActionProviderFactory.create(new MenuOptionsFactory(this, getMenuOptions()));
+    protected final ActionProvider createMenuConfig() {
+        return new MenuOptionsFactory(this, getMenuOptions());
     }
 
     public List<MenuOption> getMenuOptions() {
@@ -148,7 +148,7 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
         this.recyclerView.setAdapter(this.adapter);
         updateView();
         if (DimensionUtils.isTablet()) {
-            ((DialogContainer) this.contentView).listener = this;
+            ((DialogContainer) this.contentView).backPressListener = this::onBackPressed;
         }
         return this.contentView;
     }
@@ -171,7 +171,7 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 
@@ -200,7 +200,7 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
         if (v.getParent() != null) {
             int id = v.getId();
             // The toolbar goes to the parent folder; it does not select anything.
-            if (id == R.id.toolbar) {
+            if (id == R.id.back_navigation_button) {
                 selectCurrent();
             } else if (id == R.id.close_button) {
                 dismissPicker();

@@ -15,7 +15,7 @@ import java.util.Date;
  * Binds one file row or cell. Its size and thumbnail scaling follow the owner's current viewMode.
  */
 final class FileViewHolder
-        extends ItemViewHolder2
+        extends FileRowHolder
 {
     final FileBrowserFragment owner3;
 

@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * A checkbox's tag is its index in types, and FilterCheckListener reads it back.
  */
-class FilterDialog extends BaseDialog
+class FilterDialog extends OperaDialog
 {
     final CommentManager           service;
     private final CheckListener    checkListener = new FilterCheckListener(this);
@@ -39,7 +39,7 @@ class FilterDialog extends BaseDialog
     }
 
     @Override
-    protected final int getLayoutResId()
+    public final int getLayoutResId()
     {
         return R.layout.dialog_filter;
     }

@@ -14,9 +14,9 @@ final class HeaderViewHolder extends BaseViewHolder2
     }
 
     @Override
-    public final void bind(FeedItem item)
+    public final void bindItem(FeedItem item)
     {
-        super.bind(item);
+        super.bindItem(item);
         // Any item other than a SortHeader throws ClassCastException here.
         SortHeader header = (SortHeader) item;
         // A label other than "hot" or "latest" leaves the text unchanged.

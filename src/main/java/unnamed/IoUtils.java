@@ -884,6 +884,16 @@ public class IoUtils {
         return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
+    /** The nearest ancestor of the view that resolves a layout direction (DirectionOwner), or null. */
+    public static DirectionOwner findParentDirectionOwner(View view) {
+        for (android.view.ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof DirectionOwner) {
+                return (DirectionOwner) parent;
+            }
+        }
+        return null;
+    }
+
     public static boolean isLayoutRtl(View view) {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
@@ -953,11 +963,57 @@ public class IoUtils {
         }
     }
 
+    /**
+     * Opens the sync screen for the named caller: the account screen when signed in, else the
+     * sign-in screen (closeAll: leaving it also closes the screens below it).
+     */
+    public static void showSyncScreen(String fragmentName, boolean closeAll) {
+        EventBus2.post(FragmentTransitionOptions.builder(SyncManager.isLoggedIn()
+                ? ProviderFragment.newInstance(fragmentName)
+                : SyncLoginFragment.newInstance(fragmentName, closeAll)).build());
+    }
+
+    /** Crash reports (not info reports) waiting in the crash dump directory, as loadCrashInfo last counted. */
+    public static int crashCount;
+
+    public static void loadCrashInfo() {
+        int count = 0;
+        try {
+            java.io.File[] files = new CrashDumpDirectory().getDumpDirectory().listFiles();
+            if (files != null) {
+                for (java.io.File file : files) {
+                    if (!CrashDumpDirectory.isInfoDump(file.getName())) {
+                        count++;
+                    }
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            // No writable cache directory: no dumps either.
+        }
+        crashCount = count;
+    }
+
+    public static void updateCrashCount() {
+        loadCrashInfo();
+    }
+
     /** Puts the text on the clipboard. */
     public static void copyText(String text) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 AppServices.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+    }
+
+    /** Comments are served by the news feed backend: they are on while it is the news source. */
+    public static boolean areCommentsEnabled() {
+        return isNewsBarAvailable();
+    }
+
+    /** Whether a network connection is up now. */
+    public static boolean isOnline() {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) AppServices.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
     /** The news bar shows the news feed's articles: it is available while that feed is the active source. */
     public static boolean isNewsBarAvailable() {
@@ -1297,8 +1353,26 @@ public class IoUtils {
         }
     }
 
+    /** A filesystem folder path in its plain form (no doubled or trailing '/'); URIs stay. */
+    static String normalizeFolder(String folder) {
+        return folder != null && folder.startsWith("/") ? new File(folder).getPath() : folder;
+    }
+
     /** The bookmark row a row view shows. */
     static BookmarkItem getItem(View view) {
         return (BookmarkItem) view.getTag();
+    }
+
+    /** Splits a header such as Cache-Control into its comma-separated name[=value] elements (names lowercased, quotes dropped). */
+    static HeaderElement[] parseHeaderElements(String header) {
+        List<HeaderElement> elements = new ArrayList<>();
+        for (String part : header.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
+            int eq = part.indexOf('=');
+            String name = (eq < 0 ? part : part.substring(0, eq)).trim().toLowerCase(Locale.US);
+            if (name.isEmpty()) continue;
+            String value = eq < 0 ? null : part.substring(eq + 1).trim().replaceAll("^\"|\"$", "");
+            elements.add(new HeaderElement(name, value));
+        }
+        return elements.toArray(new HeaderElement[0]);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The last row of a comment list that loads the next page, from cursor on. state is 1 while it
  * loads. Its view type, 6, gets CommentAdapter's default row.
  */
-final class LoadMoreItem implements FeedItem {
+final class LoadMoreItem extends CommentFeedItem {
     final String cursor;
     int state;
 

@@ -146,21 +146,21 @@ public final class Manifest extends RecordBase {
 		return _list;
 	}
 
-	public final List<Option> getOptions() {
+	public final List<OptionEntry> getOptions() {
 		// Slot 9; null when unset, read-only otherwise.
-		final List<Option> _list = (List<Option>)getField(9);
+		final List<OptionEntry> _list = (List<OptionEntry>)getField(9);
 		return _list != null?Collections.unmodifiableList(_list):null;
 	}
 
-	public final List<Option> getOptionsWithDefault() {
-		List<Option> _list = (List<Option>)getField(9);
+	public final List<OptionEntry> getOptionsWithDefault() {
+		List<OptionEntry> _list = (List<OptionEntry>)getField(9);
 		// Slot 9; a missing or empty list is replaced as above.
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(9, 1, _list);
-			_list = (List<Option>)trackedList(9, _list);
+			_list = (List<OptionEntry>)trackedList(9, _list);
 		} else {
-			_list = (List<Option>)trackedList(9, _list);
+			_list = (List<OptionEntry>)trackedList(9, _list);
 		}
 		return _list;
 	}
@@ -298,21 +298,21 @@ public final class Manifest extends RecordBase {
 		return _list;
 	}
 
-	public final List<Hint> getKeys() {
+	public final List<HintEntry> getKeys() {
 		// Slot 17; null when unset, read-only otherwise.
-		final List<Hint> _list = (List<Hint>)getField(17);
+		final List<HintEntry> _list = (List<HintEntry>)getField(17);
 		return _list != null?Collections.unmodifiableList(_list):null;
 	}
 
-	public final List<Hint> getKeysWithDefault() {
-		List<Hint> _list = (List<Hint>)getField(17);
+	public final List<HintEntry> getKeysWithDefault() {
+		List<HintEntry> _list = (List<HintEntry>)getField(17);
 		// Slot 17; a missing or empty list is replaced as above.
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(17, 1, _list);
-			_list = (List<Hint>)trackedList(17, _list);
+			_list = (List<HintEntry>)trackedList(17, _list);
 		} else {
-			_list = (List<Hint>)trackedList(17, _list);
+			_list = (List<HintEntry>)trackedList(17, _list);
 		}
 		return _list;
 	}
@@ -553,7 +553,7 @@ public final class Manifest extends RecordBase {
 		if(_list != null) {
 			setField(8, _list == null?0:1, _list);
 		}
-		_list = (List<Option>)(List<Option>)mergeList(((List<Option>)_object.getField(9)), ((List<Option>)getField(9)));
+		_list = (List<OptionEntry>)(List<OptionEntry>)mergeList(((List<OptionEntry>)_object.getField(9)), ((List<OptionEntry>)getField(9)));
 		if(_list != null) {
 			setField(9, _list == null?0:1, _list);
 		}
@@ -585,7 +585,7 @@ public final class Manifest extends RecordBase {
 		if(_list != null) {
 			setField(16, _list == null?0:1, _list);
 		}
-		_list = (List<Hint>)(List<Hint>)mergeList(((List<Hint>)_object.getField(17)), ((List<Hint>)getField(17)));
+		_list = (List<HintEntry>)(List<HintEntry>)mergeList(((List<HintEntry>)_object.getField(17)), ((List<HintEntry>)getField(17)));
 		if(_list != null) {
 			setField(17, _list == null?0:1, _list);
 		}

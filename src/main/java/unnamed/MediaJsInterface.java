@@ -25,7 +25,7 @@ final class MediaJsInterface extends SecureJsInterface {
             @Override
             public final void run() {
                 // Pauses page video before native playback takes over.
-                if (owner.host.active) {
+                if (owner.host.visible) {
                     owner.host.webView.executeScript((String) MediaPlaybackHandler.pauseScript.get());
                 }
 
@@ -48,7 +48,7 @@ final class MediaJsInterface extends SecureJsInterface {
         owner.host.webView.post(new Runnable() {
             @Override
             public final void run() {
-                if (owner.host.active) {
+                if (owner.host.visible) {
                     owner.host.webView.executeScript((String) MediaPlaybackHandler.pauseScript.get());
                 }
                 // Only the first downloadable URL is fetched, and the video stays paused. It
@@ -57,12 +57,12 @@ final class MediaJsInterface extends SecureJsInterface {
                     if (MediaTypeResolver.getInstance().isDownloadable(url, null)) {
                         DownloadManager.getInstance();
                         DownloadManager.start(owner.host, url,
-                                owner.host.webView.getUrl(), AppUtils.WEB_MEDIA_ORIGIN, 0L, "", "");
+                                owner.host.webView.getUrl(), host.webView.getSettings().getUserAgentString(), 0L, "", "");
                         return;
                     }
                 }
 
-                if (owner.host.active) {
+                if (owner.host.visible) {
                     owner.host.webView.executeScript((String) MediaPlaybackHandler.resumeScript.get());
                 }
             }

@@ -49,7 +49,7 @@ final class MediaPlaybackHandler implements PositionListener {
      * sends Integer.MAX_VALUE instead.
      */
     final void updatePlaybackPosition(int playbackPosition, boolean final_) {
-        if (host.active) {
+        if (host.visible) {
             // replaceAll swaps every PLAYBACK_POSITION placeholder in the script.
             String scriptText = ((String) positionScript.get())
                     .replaceAll("PLAYBACK_POSITION",
@@ -66,7 +66,7 @@ final class MediaPlaybackHandler implements PositionListener {
         if (MediaTypeResolver.getInstance().isDownloadable(mediaUrl, null)) {
             DownloadManager.getInstance();
             WebviewDownload download = DownloadManager.create(mediaUrl, host.webView.getUrl(),
-                    AppUtils.WEB_MEDIA_ORIGIN, 0L, "", "");
+                    host.webView.getSettings().getUserAgentString(), 0L, "", "");
             // Full screen starts the download and plays it, reporting positions back through this
             // listener. Otherwise the download handler takes it.
             if (fullScreen) {

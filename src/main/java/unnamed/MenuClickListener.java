@@ -22,13 +22,13 @@ final class MenuClickListener extends DebouncedClickListener {
         int viewId = view.getId();
 
         // A view id that matches no branch does nothing.
-        if (viewId == R.id.news_layout_item) {
+        if (viewId == R.bool.news_layout_item) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new StartPageSettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
             EventBus2.post(builder.build());
-        } else if (viewId == R.id.data_saving_settings) {
+        } else if (viewId == R.bool.data_saving_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new DataSavingsFragment());
             builder.transition = TransitionMode.DEFAULT;
@@ -37,22 +37,22 @@ final class MenuClickListener extends DebouncedClickListener {
             // Only the data savings row records a feature activation, and it does so after the
             // transition is posted.
             FeatureUsageTracker.getInstance().recordActivation(EntryPoint.DATA_SAVINGS_OVERVIEW);
-        } else if (viewId == R.id.privacy_settings) {
+        } else if (viewId == R.bool.privacy_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new PrivacySettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
             EventBus2.post(builder.build());
 
-        } else if (viewId == R.id.data_settings) {
+        } else if (viewId == R.bool.data_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new DownloadSettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
             EventBus2.post(builder.build());
-        } else if (viewId == R.id.faq) {
+        } else if (viewId == R.bool.faq) {
             new FaqOpener(parent.getActivity()).open();
-        } else if (viewId == R.id.browsing_settings) {
+        } else if (viewId == R.bool.browsing_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new SettingsDetailFragment());
             builder.transition = TransitionMode.DEFAULT;

@@ -20,10 +20,10 @@ final class MessageHandler2 implements Handler.Callback {
     // Unknown codes return false so the Handler handles the message itself.
     switch (msg.what) {
       case 1:
-        host.registerWithGcmToken();
+        host.register();
         break;
       case 2:
-        host.unregisterPush();
+        host.unregister();
         break;
       case 3:
         host.scheduleUpdate();

@@ -150,11 +150,11 @@ public class NavigationRequest {
             case HubItemTarget.FOREGROUND:
                 return true;
             case HubItemTarget.CURRENT:
-                if (tab == null || !(tab.isBlank() || "operaui://startpage".equals(tab.getUrl()))) {
+                if (tab == null || !(TextUtils.isEmpty(tab.getUrl()) || "operaui://startpage".equals(tab.getUrl()))) {
                     return true;
                 }
                 EntryList history = tab.getHistory();
-                if (history == null || history.getCount() <= 1) {
+                if (history == null || history.count() <= 1) {
                     return false;
                 }
                 return true;

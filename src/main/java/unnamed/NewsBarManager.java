@@ -187,9 +187,9 @@ public final class NewsBarManager {
         }
         NewsBarManager2 loader = createNewsFeedLoader(context);
         if (notification == null) {
-            loader.storage.getNewsBarStore().save(Collections.emptyList());
+            loader.newsBarCache.get().write(Collections.<PushNotification2>emptyList());
         } else {
-            loader.storage.getNewsBarStore().save(Collections.singletonList(notification));
+            loader.newsBarCache.get().write(Collections.<PushNotification2>singletonList(notification));
         }
         // Stored as uptime, which restarts at boot; getTimeSinceLastRefresh handles a stored time
         // that is ahead of now.
@@ -243,10 +243,14 @@ public final class NewsBarManager {
         MainThread.prepare();
         if (!initialized) {
             initialized = true;
-            ConfigLoader.getInstance().load(new LoadCallback() {
+            AppContext.getNewsConfigService().addObserver(new Observer<NewsConfig>() {
                 @Override
-                public final void onLoaded() {
+                public final void onChanged(NewsConfig config) {
                     update(ctx, false);
+                }
+
+                @Override
+                public final void onReset() {
                 }
             });
         }
@@ -410,7 +414,7 @@ public final class NewsBarManager {
             @Override
             public final void run() {
                 EventBus2.register(new SettingsEventListener(NewsBarManager.this, (byte) 0));
-                AppContext.getNewsFacade().addListener(new NewsBarRefreshListener(NewsBarManager.this));
+                AppContext.getFeatureManager().addListener(new NewsBarRefreshListener(NewsBarManager.this));
             }
         });
     }

@@ -23,7 +23,7 @@ public final class NewsBarProvider {
         feedSupplier = new LazyValue<StreamCache>() {
             @Override
             protected final StreamCache create() {
-                Channel napi = new Channel("news_bar", null, false);
+                RequestCallback napi = new RequestCallback(AppContext.getNewsFeeds().getNewsFeed(), "news_bar", null);
                 return new StreamCache(context, napi);
             }
         };
@@ -60,7 +60,7 @@ public final class NewsBarProvider {
                             // any of them runs.
                             if (NewsBarProvider.urlTracker == null) {
                                 NewsBarProvider.urlTracker = new NewsBarUrlTracker(NewsBarProvider.this);
-                                AppContext.getNewsFacade().addListener(NewsBarProvider.urlTracker);
+                                AppContext.getFeatureManager().addListener(NewsBarProvider.urlTracker);
                             }
                         }
                     }, 1040);

@@ -10,7 +10,7 @@ final class NewsBarRefreshListener implements ValueObserver, ValueListener, News
 
     NewsBarRefreshListener(NewsBarManager manager) {
         this.manager = manager;
-        FeedSettingsProvider.getInstance().addListener(this);
+        AppContext.getNewsManager().addListener(this);
     }
 
     /**
@@ -18,7 +18,7 @@ final class NewsBarRefreshListener implements ValueObserver, ValueListener, News
      */
     @Override
     public final void onReset() {
-        AppContext.getNewsFacade().addListener(this);
+        AppContext.getFeatureManager().addListener(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
         this.provider = provider;
         // Subscribes to the initial backend before feed-settings listening starts.
         onBackendChanged(AppContext.getFeatureManager().getSource());
-        FeedSettingsProvider.getInstance().addListener(this);
+        AppContext.getNewsManager().addListener(this);
     }
 
     /**
@@ -44,7 +44,7 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
 
     @Override
     public final void onReset() {
-        AppContext.getNewsFacade().addListener(this);
+        AppContext.getFeatureManager().addListener(this);
     }
 
     @Override

@@ -47,6 +47,8 @@ public class NewsFeedComponent extends VideoCapability {
     public final NewsfeedCityUpdater statsTracker;
     public final NewsFeedProvider stateLoader;
     public final PublisherStore streamManager;
+    /** The comment backend (lists, replies, likes, deletes) on this feed's host. */
+    public final CommentManager commentManager;
 
     /**
      * Components are built in dependency order: each one receives those built above it.
@@ -74,6 +76,7 @@ public class NewsFeedComponent extends VideoCapability {
         this.accountSource.addListener(this.pageListener);
         this.articleLoader.addListener(this.articleListener);
         this.streamManager = new PublisherStore(this.settings, this.repository, this.cache);
+        this.commentManager = new CommentManager(new AccountEventSource(), this.repository, this.articleLoader, this.cache);
         // The listener registered on EventBus2 holds this component, so the bus keeps the
         // component reachable.
         EventBus2.register(new NewsFeedEventListener(this));

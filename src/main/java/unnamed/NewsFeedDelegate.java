@@ -19,7 +19,7 @@ public final class NewsFeedDelegate extends Presenter {
     }
 
     @Override
-    public final StateListener5 getStateListener() {
+    public final StateListener5 getLayoutHelper() {
         return observers;
     }
 }

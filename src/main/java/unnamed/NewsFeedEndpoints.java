@@ -42,12 +42,12 @@ class NewsFeedEndpoints {
         // ignored.
         String countryCodeOverride = FlagUtils.getCountryOverride();
         if (TextUtils.isEmpty(countryCodeOverride)) {
-            simCountry = FlagUtils.getSimCountry();
+            simCountry = DeviceEnv.getSimCountryIso();
         } else {
             simCountry = countryCodeOverride;
         }
-        String localeCode = AppUtils.getLocaleCode(Locale.getDefault());
-        String mcc = FlagUtils.getOperatorCode();
+        String localeCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
+        String mcc = DeviceEnv.getCachedMcc();
         for (EndpointConfig endpoint : endpoints) {
             if (endpoint.matches(languageCountryPair, simCountry, localeCode, mcc)) {
                 try {

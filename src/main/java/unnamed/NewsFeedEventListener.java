@@ -25,9 +25,9 @@ final class NewsFeedEventListener {
                 // articles go to the info queue.
                 if (logger.impressionIds.add(article.cardEntry.id)) {
                     if (article instanceof Badge) {
-                        logger.queueInfoEvent(new OpenEvent(article));
+                        logger.queueInfoEvent(new ShareEvent2(article));
                     } else {
-                        logger.queueEvent(new OpenEvent(article));
+                        logger.queueEvent(new ShareEvent2(article));
                     }
                 }
             }
@@ -73,7 +73,7 @@ final class NewsFeedEventListener {
 
                     // A ReadEvent is queued only once per card id.
                     if (logger.feedbackIds.add(article.cardEntry.id)) {
-                        logger.queueEvent(new ReadEvent(article, startTime, duration, progress));
+                        logger.queueEvent(new StayEvent(article, startTime, duration, progress));
                     }
                 }
             }
@@ -81,7 +81,7 @@ final class NewsFeedEventListener {
     }
 
     @Subscribe
-    public final void onCacheCleared(final CacheClearedEvent event) {
+    public final void onCacheCleared(final NetworkEvent event) {
         // Empties every per-id set and the report caches so that events can be logged again, then
         // schedules a flush.
         final NewsFeedLogger queue = this.newsFeed.feedController;
@@ -100,14 +100,14 @@ final class NewsFeedEventListener {
         cache.cardEntries.clear();
         cache.groupEntries.clear();
         queue.scheduleFlush();
-        queue.infoBatch.setEnabled(true);
+        queue.infoBatch.schedule(true);
     }
 
     @Subscribe
-    public final void onAccountChanged(final AccountChangedEvent event) {
+    public final void onAccountChanged(final TopicChangedEvent event) {
         // Only a change to the current account sets the flag.
-        if (event.accountId.equals(DeviceInfo.currentAccountId())) {
-            DeviceInfo.setAccountChanged(true);
+        if (event.city.equals(NewsFeedPrefs.getLastLocatedCity())) {
+            NewsFeedPrefs.setEverSelectedLastLocatedCategory(true);
         }
     }
 
@@ -117,7 +117,7 @@ final class NewsFeedEventListener {
 
         // Stored news data is deleted if the refresh leaves no one signed in.
         if (!SyncManager.isLoggedIn()) {
-            this.newsFeed.settings.context.getContentResolver().delete(NewsContract.CONTENT_URI, null, null);
+            this.newsFeed.settings.context.getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
         }
     }
 }

@@ -125,6 +125,19 @@ public class NewsFeedPrefs {
         this.hostsLoaded = true;
     }
 
+    /** The stored hosts in the form FeedLoader and the news requests use; null when none. */
+    public final HostConfigResult getPage() {
+        NewsHosts h = loadHosts();
+        KeyValue lang = h == null ? null : h.languageRegion;
+        return h == null ? null : new HostConfigResult(h.newsFeedUrl, h.articleDetailUrl, h.accountUrl,
+                NewsfeedHostType.fromValue(h.origin.code), lang == null ? null : new StringPair5(lang.countryCode, lang.language));
+    }
+
+    public final void setPage(HostConfigResult page) {
+        saveHosts(page == null ? null : new NewsHosts(page.newsFeedHost, page.articleDetailHost, page.accountHost,
+                HostsService.fromCode(page.hostType.value), page.key == null ? null : new KeyValue(page.key.first, page.key.second)));
+    }
+
     /**
      * After the first call this returns the cached value, even when that value is null.
      */

@@ -47,7 +47,7 @@ final class NewsFeedState {
     @NonNull
     public final BoundedList<NewsEvent> events = new BoundedList<>(500, NewsEvent.SERIALIZER);
 
-    private NewsFeedState(@NonNull String deviceId, @NonNull String feedHost) {
+    NewsFeedState(@NonNull String deviceId, @NonNull String feedHost) {
         this.deviceId = IoUtils.checkNotNull(deviceId);
         this.feedHost = IoUtils.checkNotNull(feedHost);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Records the newsfeed categories again whenever the feed settings change.
  */
-final class NewsfeedRefreshListener implements FeedChangeListener {
+final class NewsfeedRefreshListener implements ValueListener<CityCache> {
     final SettingsRegistry owner;
 
     NewsfeedRefreshListener(SettingsRegistry registry) {
@@ -11,7 +11,11 @@ final class NewsfeedRefreshListener implements FeedChangeListener {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onValue(CityCache value) {
         owner.updateNewsfeedCategories();
+    }
+
+    @Override
+    public final void onReset() {
     }
 }

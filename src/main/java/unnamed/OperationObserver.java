@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface OperationObserver extends ArticleOperationCallback, ArticleSimpleListener {
 
-    void onItemInserted(ArticleOperation operation, CommentChangeType type, int index);
+    void onItemInserted(ArticleOperation operation, Article type, int index);
 
-    void onItemInsertedWithFlag(ArticleOperation operation, boolean userInitiated, CommentChangeType type, int index);
+    void onItemInsertedWithFlag(ArticleOperation operation, boolean userInitiated, Article type, int index);
 }

@@ -563,7 +563,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
           settingsRecord.setSource(this.prefsListener.source);
         settingsRecord.set(43, AppServices.getAppContext().getResources().getString(2131361822));
         SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
-        settingsRecord.set(39, settingsManager.getFeedSetting() == LoadState2.SECOND);
+        settingsRecord.set(39, AppSettingsHolder.getFeatureManager().getSource() == NewsSource.None);
         settingsRecord.set(20, DimensionUtils.getScreenInfo());
         settingsRecord.set(40, LanguageUtils.toCode(LanguageUtils.getSystemLocale()));
         settingsRecord.setFlavor(flavor.get());
@@ -577,7 +577,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         }
         else
         {
-          switch (AppSettingsHolder.getSettingsManager().getAccentColor())
+          switch (AppSettingsHolder.getSettingsManager().getTheme())
           {
           case RED:
             logLevel = LogLevel.LEVEL_1;
@@ -609,7 +609,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         settingsRecord.set(11, settingsManager.isOptionEnabled());
         settingsRecord.set(31, settingsManager.getBoolean("opera_notifications"));
         settingsRecord.set(32, settingsManager.getDisplayOption());
-        settingsRecord.set(33, SyncService.getInstance().isEnabled());
+        settingsRecord.set(33, settingsManager.isSyncEnabled());
         settingsRecord.set(34, FacebookNotificationBar.isEnabled());
         settingsRecord.set(14, AppSettingsHolder.getSettingsManager().getTextOption());
         Phase phase;
@@ -705,8 +705,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         }
         else
         {
-          AppServices.ensurePushReady();
-          pushStatus = !PushNotificationManager.isLoggedIn() ? Status2.IDLE : PushNotificationManager.isVerified() ? Status2.ACTIVE : Status2.PAUSED;
+          AppServices.getFacebookPushManager();
+          pushStatus = !FacebookPushManager.isLoggedIn() ? Status2.IDLE : FacebookPushManager.isRegistered() ? Status2.ACTIVE : Status2.PAUSED;
         }
         settingsRecord.setPushStatus(pushStatus);
         int reportedCrashes = getPrefs().getInt("crash_count", 0);
@@ -723,8 +723,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
           getPrefs().putInt("crash_count", crashes).flush();
         }
         settingsRecord.set(45, (String) null);
-        AppServices.ensurePushReady();
-        settingsRecord.set(46, PushNotificationManager.isLoggedIn());
+        AppServices.getFacebookPushManager();
+        settingsRecord.set(46, FacebookPushManager.isLoggedIn());
         settingsRecord.setUserStatus(AppServices.getUserStore().getStatus());
         settingsRecord.set(50, FavoriteBarManager.getInstance().isNotificationBarEnabled());
         ArrayInfo deviceInfo = record.obtainDeviceInfo(this.factory);
@@ -1273,26 +1273,26 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    */
   static void updateFeedMode(OspManager2 manager)
   {
-    if (AppSettingsHolder.getSettingsManager().getFeedSetting() == LoadState2.SECOND)
+    if (AppSettingsHolder.getFeatureManager().getSource() == NewsSource.None)
     {
       manager.getCurrentSession().setString(17, "None");
-      manager.getOspStats().setFeedType(FeedType.NONE);
+      manager.getOspStats().setFeedType(NewsSource.None);
     }
     else
     {
-      switch (AppSettingsHolder.getFeedSettings().getFeedMode())
+      switch (AppSettingsHolder.getFeatureManager().getSource())
       {
       case Discover:
         manager.getCurrentSession().setString(17, "Discover");
-        manager.getOspStats().setFeedType(FeedType.DISCOVER);
+        manager.getOspStats().setFeedType(NewsSource.Discover);
         break;
       case NewsFeed:
         manager.getCurrentSession().setString(17, "Newsfeed");
-        manager.getOspStats().setFeedType(FeedType.NEWSFEED);
+        manager.getOspStats().setFeedType(NewsSource.NewsFeed);
         break;
       case None:
         manager.getCurrentSession().setString(17, "None");
-        manager.getOspStats().setFeedType(FeedType.NONE);
+        manager.getOspStats().setFeedType(NewsSource.None);
         break;
       default:
         break;

@@ -61,7 +61,7 @@ public final class PrivacySettingsFragment extends BaseSettingsFragment implemen
         // The reset button posts these two events in this order.
         view.findViewById(2131755176).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                EventBus2.post(new ResetEvent());
+                EventBus2.post(new ResetEvent((byte) 0));
                 EventBus2.post(new RunnableHolder());
             }
         });

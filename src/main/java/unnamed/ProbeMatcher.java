@@ -25,7 +25,7 @@ final class ProbeMatcher implements ContentMatcher {
       return true;
     }
 
-    String entryPageUrl = tab.getEntryPageUrl();
+    String entryPageUrl = tab.getRequestedUrl();
 
     return (!TextUtils.isEmpty(entryPageUrl)) && (StringUtils.urlEquals(url, entryPageUrl));
   }

@@ -122,8 +122,6 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             }
         });
 
-        WebViewPatches.install();
-        WebViewTweaks.apply();
         // The vertical scrollbar is switched on only when the field was set.
         if (AppUtils.setField(this, "mFastScrollEnabled", Boolean.FALSE)) {
             this.setVerticalScrollBarEnabled(true);
@@ -330,9 +328,8 @@ public abstract class PullToRefreshWebView extends BaseWebView {
         super.onSizeChanged(w, h, ow, oh);
         int bottomInset = 0;
         int trackLength = 0;
-        // The bottom inset counts only off tablet, with the bottom bar enabled and visible.
-        if (AppEnvironment.getSettingsManager().getUiMode() != UiMode.TABLET &&
-                AppEnvironment.getSettingsManager().isBottomBarEnabled()) {
+        // The bottom inset counts only off tablet (where the bottom bar is), while the bar shows.
+        if (!AppEnvironment.getSettingsManager().useTabletLayout()) {
             if (this.bottomBarVisible) {
                 bottomInset = this.bottomInset;
             }
@@ -426,7 +423,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             int deltaYLeft = scrollY + deltaY;
             if (deltaYLeft < 0) {
                 // Scale the pull distance before handing it to the spinner.
-                deltaYLeft = (int) (deltaYLeft * (DisplayInfo.getScale() / this.host.pullScale));
+                deltaYLeft = (int) (deltaYLeft * (getResources().getDisplayMetrics().density / this.host.zoomScale));
             }
 
             int unused = spinner.consumePull(deltaYLeft);

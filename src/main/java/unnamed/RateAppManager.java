@@ -50,11 +50,11 @@ public final class RateAppManager {
         if (isRated()) {
             return RateState.RATED;
         }
-        AppUtils.refreshTabState();
-        if (AppUtils.pendingTabs > 0) {
+        AppUtils.loadCrashInfo();
+        if (AppUtils.crashCount > 0) {
             return RateState.PENDING_TABS;
         }
-        if (!AppUtils.isEligible(AppContext.getContext())) {
+        if (!DeviceEnv.isPlayStoreInstalled()) {
             return RateState.NOT_ELIGIBLE;
         }
         if (isUsLocale()) {
@@ -72,7 +72,7 @@ public final class RateAppManager {
      */
     public static int getRatingStep() {
         init();
-        if (!AppUtils.isEligible(AppContext.getContext())) {
+        if (!DeviceEnv.isPlayStoreInstalled()) {
             return -1;
         }
         if (isRated()) {
@@ -121,15 +121,15 @@ public final class RateAppManager {
     }
     
     static boolean shouldShowPrompt() {
-        if (AppUtils.isEligible(AppContext.getContext()) && !isUsLocale()) {
-            AppUtils.refreshTabState();
-            return AppUtils.pendingTabs <= 0 && !isRated();
+        if (DeviceEnv.isPlayStoreInstalled() && !isUsLocale()) {
+            AppUtils.loadCrashInfo();
+            return AppUtils.crashCount <= 0 && !isRated();
         }
         return false;
     }
     
     private static boolean isUsLocale() {
-        String countryCode = ((RegionInfo) RegionProvider.getInstance().getRegion()).countryCode;
+        String countryCode = DeviceEnv.getCountryIso();
         // Only the exact lowercase code "us" matches.
         return "us".equals(countryCode);
     }

@@ -166,6 +166,10 @@ public class RecordFactory extends TypeRegistry {
         return attach(new Link());
     }
 
+    public final ClassFileBody newSettings() {
+        return attach(new ClassFileBody());
+    }
+
     public final BooleanFlags14 newInstalledApps() {
         return attach(new BooleanFlags14());
     }

@@ -107,7 +107,8 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int ENTRY_STATS = COUNTERS + 21;
     private static final int ITEM_STATS = COUNTERS + 22;
     private static final int TRANSITION_LOGS = COUNTERS + 23;
-    private static final int SESSION_FIELDS_END = COUNTERS + 24;
+    private static final int SETTINGS = COUNTERS + 24;
+    private static final int SESSION_FIELDS_END = COUNTERS + 25;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -186,6 +187,11 @@ public abstract class RecordMessage extends ExtendableMessage {
 
     public final ExceptionTable obtainUsage(RecordFactory factory) {
         return obtain(USAGE, factory::newExceptionTable);
+    }
+
+    /** The settings the report was built with (OspManager2.getOspStats). */
+    public final ClassFileBody obtainSettings(RecordFactory factory) {
+        return obtain(SETTINGS, factory::newSettings);
     }
 
     public final MiscStats obtainMiscStats(RecordFactory factory) {

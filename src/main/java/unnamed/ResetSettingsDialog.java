@@ -68,7 +68,9 @@ final class ResetSettingsDialog extends PermissionDialog implements DialogInterf
             String str = "installation_id";
             String installationId = SettingsManager.generateInstallationId();
             settingsManager.putString(str, installationId);
-            statusButton.setStatus(installationId);
+            if (statusButton != null) {
+                statusButton.setStatus(installationId);
+            }
             settingsManager.putString("ignored_unknown_protocol_errors", (String) null);
             // Removes the stored override for every search engine value, so no overridden default
             // survives the reset.

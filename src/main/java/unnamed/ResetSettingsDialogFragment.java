@@ -9,7 +9,7 @@ import com.opera.android.settings.StatusButton;
  * The button is held in a plain field, not in arguments, so only an instance made through
  * newInstance has it.
  */
-public final class ResetSettingsDialogFragment extends DialogFragmentBase {
+public final class ResetSettingsDialogFragment extends BaseDialogFragment {
     private StatusButton statusButton;
 
     static ResetSettingsDialogFragment newInstance(StatusButton statusButton) {

@@ -19,7 +19,7 @@ public final class RippleDrawables {
     public static Drawable createRipple(Drawable overlay, int fillColor) {
         Drawable ripple;
         if (Build.VERSION.SDK_INT >= 23) {
-            ColorStateList colorStateList = ColorStateLists.changed(fillColor);
+            ColorStateList colorStateList = ColorStateList.valueOf(fillColor);
             // setRadius exists on RippleDrawable from API 23, so the radius can be capped
             // directly.
             ripple = new RippleDrawable(colorStateList, overlay, null);
@@ -27,7 +27,7 @@ public final class RippleDrawables {
             // Limit the ripple radius
             ((RippleDrawable) ripple).setRadius(RADIUS);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            ColorStateList colorStateList = ColorStateLists.changed(fillColor);
+            ColorStateList colorStateList = ColorStateList.valueOf(fillColor);
 
             ShapeDrawable indicator = new ShapeDrawable(new OvalShape());
 
@@ -40,7 +40,7 @@ public final class RippleDrawables {
 
             ripple = new RippleDrawable(colorStateList, overlay, wrapped);
         } else {
-            ColorStateList colorStateList = ColorStateLists.changed(fillColor);
+            ColorStateList colorStateList = ColorStateList.valueOf(fillColor);
 
             // Below API 21 there is no RippleDrawable, so an oval that recolours by state stands
             // in.

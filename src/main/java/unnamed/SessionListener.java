@@ -11,9 +11,8 @@ final class SessionListener {
     }
 
     @OnEvent
-    public final void onSessionChanged(AccountChangedEvent event) {
-        AppServices.getAccountManager();
-        if (AccountManager.isLoggedIn()) {
+    public final void onSessionChanged(LoginEvent event) {
+        if (SyncManager.isLoggedIn()) {
             presenter.ensureUserLoaded();
         } else {
             presenter.userId = null;

@@ -18,11 +18,11 @@ final class SettingChangeSubscriber {
     @Subscribe
     public final void onSettingChanged(SettingChangedEvent event) {
         if (event.key.equals("text_wrap")) {
-            owner.bindSwitchButton(owner.fragmentView, R.id.setting_text_wrap);
+            owner.bindSwitchButton(owner.rootView, R.id.setting_text_wrap);
         } else if (event.key.equals("obml_single_column_view")) {
-            owner.bindSwitchButton(owner.fragmentView, R.id.setting_layout);
+            owner.bindSwitchButton(owner.rootView, R.id.setting_layout);
         } else if (event.key.equals("obml_text_size")) {
-            owner.bindStatusButton(owner.fragmentView, R.id.setting_text_size);
+            owner.bindStatusButton(owner.rootView, R.id.setting_text_size);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class SettingsDetailFragment extends BaseSettingsFragment implement
     public final void onClick(View view) {
         if (view.getId() == R.id.menu_reset_data) {
             // Only the reset-data item is handled here. Other clicks are ignored.
-            host.resetData();
+            ResetSettingsDialogFragment.newInstance(null).showIn(getContext());
         }
     }
 }

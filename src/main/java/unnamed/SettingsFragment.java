@@ -33,15 +33,15 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
         View target = this.view.findViewById(2131755088);
         StylingTextView statusText = (StylingTextView) target.findViewById(2131755930);
         StylingTextView accountName = (StylingTextView) target.findViewById(2131755931);
-        AppContext.sync();
+        AppServices.getSyncManager();
         StylingImageView arrowIcon = (StylingImageView) this.view.findViewById(2131755933);
         // The attention badge is VISIBLE (0) or GONE (8) independently of whether an account is
         // signed in.
-        this.view.findViewById(2131755934).setVisibility(SyncAccount.needsAttention() ? 0 : 8);
-        if (SyncAccount.isSignedIn()) {
+        this.view.findViewById(2131755934).setVisibility(SyncManager.isSyncPaused() ? 0 : 8);
+        if (SyncManager.isLoggedIn()) {
             statusText.setText(2131297026);
             statusText.setTextGravity(80);
-            accountName.setText(SyncAccount.getDisplayName());
+            accountName.setText(SyncManager.getSyncUserName());
             accountName.setVisibility(0);
             arrowIcon.setEnabled(true);
             return;
@@ -61,8 +61,8 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
             public final void onDebouncedClick(View view) {
                 // A debounced click can fire after the fragment is detached or being removed; the
                 // guard keeps the sync screen from opening then.
-                if (!SettingsFragment.this.detached && SettingsFragment.this.isAdded() && !SettingsFragment.this.removing) {
-                    AppUtils.showSyncScreen("settings");
+                if (!SettingsFragment.this.isDetached() && SettingsFragment.this.isAdded() && !SettingsFragment.this.isRemoving()) {
+                    AppUtils.showSyncScreen("settings", false);
                 }
             }
         });
@@ -77,8 +77,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                 // The dialog gets the installation-ID button so a data reset can show the new ID
                 // on it.
                 ClearDataFragment fragment = ClearDataFragment.newInstance((StatusButton) SettingsFragment.this.view.findViewById(2131755204));
-                fragment.anchorView = SettingsFragment.this.getAnchorView();
-                fragment.showDialog(v.getContext());
+                fragment.showIn(v.getContext());
                 EventBus2.post(new SettingsEvent((byte) 0));
             }
         });
@@ -97,7 +96,6 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                 // Only the seventh tap matches; later taps keep counting past 7, so the event is
                 // posted once per listener.
                 if (this.clickCount == 7) {
-                    DebugSettings.enabled = true;
                     EventBus2.post(new DebugModeEnabledEvent());
                 }
             }
@@ -105,17 +103,17 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
     }
 
     protected final void setupVersion() {
-        String version = FlagUtils.getPackageInfo(getContext()).versionName;
+        String version = DeviceEnv.getOwnPackageInfo(getContext()).versionName;
         StatusButton target = (StatusButton) this.view.findViewById(2131755200);
         // When the store cannot be opened, the button gets another caption and no click listener,
         // and its status is the plain version name.
-        if (AppUtils.canOpenAppStore()) {
+        if (DeviceEnv.isPlayStoreInstalled()) {
             version = getString(2131297042, version);
             target.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public final void onDebouncedClick(View view) {
                     EventBus2.post(new ResetEvent((byte) 0));
-                    AppUtils.openAppStore(SettingsFragment.this.getActivity(), SettingsFragment.this.getActivity().getPackageName(), null);
+                    AppUtils.openStore(SettingsFragment.this.getActivity(), SettingsFragment.this.getActivity().getPackageName(), null);
                 }
             });
         } else {
@@ -129,11 +127,11 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
             @Override
             public final void onDebouncedClick(View view) {
                 // Same guard as the sync button: a late debounced click posts no transition.
-                if (!SettingsFragment.this.detached && SettingsFragment.this.isAdded() && !SettingsFragment.this.removing) {
+                if (!SettingsFragment.this.isDetached() && SettingsFragment.this.isAdded() && !SettingsFragment.this.isRemoving()) {
                     FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NotificationSettingsFragment.newInstance());
-                    builder.mode = FragmentMode.ADD;
+                    builder.transition = TransitionMode.ADD;
                     // FragmentTransaction.TRANSIT_FRAGMENT_FADE
-                    builder.transition = 4099;
+                    builder.transitStyle = 4099;
                     EventBus2.post(builder.build());
                 }
             }

@@ -10,14 +10,14 @@ public final class ShareJsonBuilder
 {
     public final ArticleOperation     params;
     public final CommentManager       service;
-    final ListenerList<CommentEventListener> listeners = new ListenerList<CommentEventListener>();
+    final ListenerList<ArticleSimpleListener> listeners = new ListenerList<ArticleSimpleListener>();
 
-    public ShareJsonBuilder(ArticleOperation params, CommentEventListener sender)
+    public ShareJsonBuilder(ArticleOperation params, ArticleSimpleListener sender)
     {
-        this.service = AppContext.getServiceHub().getNewsServices().commentManager;
+        this.service = AppServices.getNewsFeeds().getNewsFeed().commentManager;
         this.params = params;
         this.listeners.add(sender);
-        for (CommentEventListener listener: this.service.getSubscribers())
+        for (ArticleSimpleListener listener: this.service.getSubscribers())
         {
             listeners.add(listener);
         }

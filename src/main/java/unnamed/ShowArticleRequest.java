@@ -63,13 +63,13 @@ public class ShowArticleRequest
       // Without an explicit reader mode url, build one from the news id for the news feed backend
       if ((!TextUtils.isEmpty(this.newsId)) && (this.backend == NewsSource.NewsFeed))
       {
-        DeviceInfo localDeviceInfo = new DeviceInfo(paramContext);
-        HostConfigResult result = localDeviceInfo.getHostConfig();
+        NewsFeedPrefs localDeviceInfo = new NewsFeedPrefs(paramContext);
+        HostConfigResult result = localDeviceInfo.getPage();
         // Without a host configuration the reader mode url stays null.
         if (result != null)
         {
-          int nDeviceDensity = DeviceInfo.getDeviceDensity();
-          String strNewsDetailUri = FeedCardFactory.buildNewsDetailUri(this.newsId, result.apiUrl, nDeviceDensity).toString();
+          int nDeviceDensity = NewsFeedPrefs.getCategoriesFeatures();
+          String strNewsDetailUri = FeedCardFactory.buildNewsDetailUri(this.newsId, result.articleDetailHost, nDeviceDensity).toString();
           detailUrl = StringUtils.toUrl(strNewsDetailUri);
         }
       }

@@ -93,9 +93,9 @@ public final class ShowNewsRequest
 
     @Override
     public final boolean shouldShowUi() {
-        // Always returns true after handing the category request to logException.
-        NewsCategoryRequest request = new NewsCategoryRequest(this.backend, this.category, this.forcedCategory);
-        this.logException(request);
+        // Always returns true after posting the category request (the main screen shows the category).
+        NewsArticleRequest request = new NewsArticleRequest(this.backend, this.category, this.forcedCategory);
+        postEvent(request);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Item with view type 5; its label names the section that follows, e.g. "latest".
  */
-public final class SortHeader implements FeedItem {
+public final class SortHeader extends CommentFeedItem {
     final String label;
 
     SortHeader(String label) {

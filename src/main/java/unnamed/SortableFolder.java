@@ -5,8 +5,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A bookmark folder. The root and the bookmarks bar are the model's own folders; the others are
- * the user's.
+ * A bookmark folder: the user's (the root, the bookmarks bar and the folders made in them), or a
+ * special one that is only read (the device browser's bookmarks).
  */
 public class SortableFolder extends FolderNode implements BookmarkFolder {
     private final long id;

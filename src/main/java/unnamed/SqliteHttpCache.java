@@ -48,7 +48,7 @@ public final class SqliteHttpCache extends AbstractHttpCache {
 	/**
 	 * Maps cache keys to entry descriptors.
 	 */
-	final LruCache<String, CacheEntry> entries = new EntryCache();
+	final LruCache<String, HttpCacheEntry> entries = new EntryCache();
 
 	SQLiteDatabase database;
 
@@ -64,7 +64,7 @@ public final class SqliteHttpCache extends AbstractHttpCache {
 
 	@Override
 	public final HttpResponse get(String url) {
-		CacheEntry entry;
+		HttpCacheEntry entry;
 		// The map is only touched under its lock. Reading the response happens outside the lock.
 		synchronized (entries) {
 			entry = entries.get(url);
@@ -101,12 +101,9 @@ public final class SqliteHttpCache extends AbstractHttpCache {
 				entries.remove(url);
 			} else {
 				// The caller receives this wrapper through the return value.
-				if (!(response instanceof BufferedHttpResponse)) {
-					response = new BufferedHttpResponse(response);
-				}
-				BufferedHttpResponse bufferedResponse = (BufferedHttpResponse) response;
+				HttpResponse bufferedResponse = response;
 
-				CacheEntry entry;
+				HttpCacheEntry entry;
 				// Entries are persistent only once the database is open. Otherwise they are kept
 				// in memory only. Ids increase with every persistent entry.
 				if (database != null && decision == CacheDecision.PERSISTENT) {

@@ -279,7 +279,7 @@ public final class StartPageController
     private static Pair<Integer, Boolean> findTarget(List<ListItem2> listItems) {
         for (int position = 0; position < listItems.size(); position++) {
             final ListItem2 item = listItems.get(position);
-            boolean isFeedItem = item instanceof ItemGroup ||
+            boolean isFeedItem = item instanceof ArticleGroup ||
                     item instanceof FeedItemBase || item instanceof ArticleItem || item
                     instanceof NestedListItem;
             if (isFeedItem) {

@@ -49,7 +49,7 @@ public final class StartPageFeedController implements BrowserView {
       container.setMode(0);
       layout.addView(container);
       StartPageRecyclerView recyclerView = (StartPageRecyclerView)container.findViewById(R.id.placeholder_webview_content);
-      AdListSource adListSource = new AdListSource(AppServices.getFeedService().getNewsDataSource().dislikeEvent);
+      AdListSource adListSource = new AdListSource(AppServices.getAdManager().getAdConfig().gameHub);
       this.feedController = new ArticleListController(recyclerView, null, 2131558650, false, null, adListSource);
    }
 

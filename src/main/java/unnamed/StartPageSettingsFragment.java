@@ -23,10 +23,10 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
     private final ActionItem layout = ActionItem.of(2130903459).setItem(2131297027, this);
     private final FeedChangeListener feedListener = new FeedChangeListener(this, (byte) 0);
     /**
-     * One provider per fragment. Its listener is added in onViewCreated and removed in
+     * One provider per fragment (the start page's selected news sources). Its listener is added in onViewCreated and removed in
      * onDestroyView.
      */
-    private final ListSource feedProvider = AppContext.getContentHub().create();
+    private final ListSource feedProvider = new FeedTabsController().getPrimary();
 
     /**
      * Builds the news button status. The first title is used as is, and each later title goes
@@ -67,7 +67,7 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
         SwitchButton entertainmentChannelsButton = layoutView.findViewById(2131755177);
         // The switch is shown and wired up only when the content hub flag is on. Otherwise it is
         // hidden and gets no listener.
-        if (AppEnvironment.getFeatureFlags().isEnabled(CardType.CONTENT_HUB)) {
+        if (!AppServices.getHubsManager().getItems().isEmpty()) {
             entertainmentChannelsButton.setVisibility(View.VISIBLE);
             entertainmentChannelsButton.setChecked(AppEnvironment.getSettingsManager().isEntertainmentChannelsEnabled());
             entertainmentChannelsButton.listener = new SwitchListener() {
@@ -103,7 +103,7 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
             public void onClick(View view) {
                 FragmentTransitionBuilder builder
                         = FragmentTransitionOptions.builder(new NewsSettingsFragment());
-                builder.transition = TransitionType.SLIDE;
+                builder.transition = TransitionMode.PUSH;
                 builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
             }

@@ -28,7 +28,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
      */
     private Tab currentTab;
     private TabChangeListener tabListener;
-    private ItemChangeListener navListener;
+    private FavoriteItemTracker navListener;
     /**
      * True once a media-links badge click has been counted, until the badge is updated again.
      */
@@ -1232,9 +1232,9 @@ final class StatsEventSubscriber extends BaseSubscriber {
             tabManager.addListener(this.tabListener);
         }
         if (this.navListener == null) {
-            final ItemStore itemStore = ServiceLocator.getItemStore();
-            this.navListener = new ItemChangeListener(this.statsManager);
-            itemStore.addListener(new ItemChangeListener(this.statsManager));
+            final FavoriteManager itemStore = FavoriteManager.getInstance();
+            this.navListener = new FavoriteItemTracker(this.statsManager, (byte) 0);
+            itemStore.addListener(new FavoriteItemTracker(this.statsManager, (byte) 0));
         }
     }
 

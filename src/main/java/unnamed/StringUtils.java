@@ -402,10 +402,13 @@ public class StringUtils extends IoUtils {
         return text != null && text.indexOf('.') > 0 && !text.contains("/") && !text.contains(":") && !text.contains(" ");
     }
 
-    /** The non-empty path segments of the URL. */
+    /**
+     * The URL's path split at "/": the leading "" comes first, so "/friends/center" gives "",
+     * "friends", "center" (FacebookNotificationBar reads segment 1 on); an empty path gives "" alone.
+     */
     public static String[] splitPath(String url) {
         String path = Uri.parse(url).getPath();
-        return path == null ? new String[0] : path.replaceAll("^/+|/+$", "").split("/+");
+        return path == null ? new String[0] : path.split("/");
     }
 
     public static boolean isEmptyPath(String path) {

@@ -14,7 +14,7 @@ final class SubmitCallback implements ReportCallback
     public final void onReportResult(ReportResult result)
     {
         // Shows the result's own message for 2500.
-        MessageBar.create(AppContext.getUiContext(), result.messageResId, 2500).show(false);
+        ToastMessage.make(AppServices.getAppContext(), result.messageResId, 2500).show(false);
     }
 
 }

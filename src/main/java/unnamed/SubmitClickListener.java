@@ -61,15 +61,15 @@ final class SubmitClickListener implements DialogInterface.OnClickListener
             CommentManager service = owner.service;
             ReportCallback callback = new SubmitCallback(this);
             String articleId = owner.params.articleId;
-            String sourceId = owner.params.sourceId;
+            String sourceId = owner.params.url;
             String commentId = owner.article.id;
-            String metaKey = owner.article.meta.key;
+            String metaKey = owner.article.user.userId;
             String reasons = builder.toString();
             // With no network or no account, the FAILED message shows without a request. The
             // dialog is dismissed either way.
-            if (SystemUtil.isNetworkAvailable() && service.account != null)
+            if (IoUtils.isOnline() && service.account != null)
             {
-                service.reportApi.withAccount(service.account).report(callback, articleId, sourceId, commentId,
+                service.endpointFactory.createApi(service.account).reportComment(callback, articleId, sourceId, commentId,
                         metaKey, reasons, json);
             } else
             {

@@ -84,6 +84,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 			// The BookmarkObserver constructor already stores itself in bookmarkObserver, so this
 			// assignment sets the same value.
 			this.bookmarkObserver = new BookmarkObserver(this);
+			AppUtils.showSyncScreen("synced-fragment", true);
 			FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 			beginTransaction.hide(this);
 			beginTransaction.commit();

@@ -264,6 +264,28 @@ public interface Tab extends TabController, TrimListener {
 
 	// The names some callers give the members above.
 
+	/** The tab shows a news article opened from a feed (its entry has a navigation record). */
+	default boolean isArticle () {
+		return hasNavigationRecord ();
+	}
+
+	/** The article's own (transcoded) page. */
+	default String getArticleUrl () {
+		NavigationRecord record = getCurrentRecord ();
+		return record != null ? record.primaryUrl : null;
+	}
+
+	/** The article's original page. */
+	default ArticleLink getArticleLink () {
+		NavigationRecord record = getCurrentRecord ();
+		return record != null && record.secondaryUrl != null ? new ArticleLink ( record.secondaryUrl, getTitle () ) : null;
+	}
+
+	/** Ads show under news articles only. */
+	default boolean canShowAd () {
+		return isArticle ();
+	}
+
 	/** The tab shows the start page, where the news feed lives. */
 	default boolean isNewsPage () {
 		return StringUtils.isPlaceholderUrl ( getUrl () );

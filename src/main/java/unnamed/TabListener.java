@@ -113,6 +113,11 @@ public interface TabListener {
         showConfirmPrompt(prompt);
     }
 
+    /** The tab whose page this is, as the page asks about its article. */
+    default Tab getPage() {
+        return getTab();
+    }
+
     /** A page video went fullscreen or came back: the main screen hides or shows its bars. */
     default void setFullscreen(boolean fullscreen) {
         EventBus2.post(new PageFullscreenEvent(fullscreen));

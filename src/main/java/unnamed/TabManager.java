@@ -30,6 +30,9 @@ public interface TabManager extends AccountSource {
 		NavigationSource source,
 		String referrer);
 
+	/** A long press on a tab's page hit what filter describes; true when a menu shows for it. */
+	boolean handleEvent(Tab tab, TabFilter filter);
+
 	void moveTab(int tabIndex, int position, boolean force);
 
 	void closeTab(Tab tab);

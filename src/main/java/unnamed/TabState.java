@@ -108,7 +108,7 @@ public final class TabState implements TopToolbarCallback {
 
     final boolean shouldShow() {
         // Shows only if unlocked and either fullscreen is enabled or the container is pinned.
-        return !this.container.locked && (FullscreenState.isEnabled() || this.container.pinned);
+        return !this.container.locked && (AppEnvironment.getSettingsManager().getBoolean("fullscreen") || this.container.pinned);
     }
 
     final void applyVisibility(boolean visible, boolean animate, int reason) {

@@ -27,7 +27,7 @@ final class ToolbarEventHandler2 {
     @Subscribe
     public final void onPageChanged(PlainTabWrapper tab) {
         // The second flag is true only when the tab has a page.
-        ToolbarVisibility.show(tab.tab.getPage() != null);
+        ToolbarVisibility.show(tab.tab.getView() != null);
     }
 
     @Subscribe
@@ -40,7 +40,7 @@ final class ToolbarEventHandler2 {
     @Subscribe
     public final void onTabSwitched(TabModeEvent tab) {
         if (tab.tab.isActive()) {
-            if (tab.tab.getPage() != null) {
+            if (tab.tab.getView() != null) {
                 ToolbarVisibility.show(true);
             }
         }

@@ -29,6 +29,17 @@ public final class ToolbarHost {
         this.cancelListener = cancelListener;
     }
 
+    /** The bar's cancel button navigates up. */
+    public final ToolbarHost withNavigateUp(int titleId, final NavigateUp navigateUp) {
+        setActionBar(titleId, v -> navigateUp.onNavigateUp());
+        return this;
+    }
+
+    /** The bar's first action button (ActionBarConfig.setActionProvider). */
+    public final View getActionView() {
+        return config.getActionView();
+    }
+
     public final View inflate(LayoutInflater inflater, ViewGroup container) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);

@@ -40,8 +40,7 @@ public class UnsentTrackingStore {
         tokenEvents = new PersistentEventList<>(prefs, "npt_unsent_token_track_events", 1, NewsDeviceRegistration.SERIALIZER);
         pushEvents = new PersistentEventList<NewsFeedState>(prefs, "npt_unsent_push_track_events", 10, NewsFeedState.SERIALIZER) {
             @Override
-            final boolean removeItem(Object item) {
-                NewsFeedState event = (NewsFeedState)item;
+            final boolean remove(NewsFeedState event) {
 
                 return mergeEvent(event);
             }
@@ -52,10 +51,10 @@ public class UnsentTrackingStore {
                 NewsFeedState existingEvent = findEvent(this, event.deviceId);
                 if (existingEvent != null) {
                     // Wrapped unmodifiable so removeItems cannot alter the incoming event's list.
-                    if (existingEvent.events.removeItems(Collections.unmodifiableList(event.events.items))) {
+                    if (existingEvent.events.removeAll(Collections.unmodifiableList(event.events.items))) {
                         listChanged = true;
                     }
-                    if (existingEvent.events.isFull() && super.removeItem(existingEvent)) {
+                    if (existingEvent.events.isFull() && super.remove(existingEvent)) {
                         listChanged = true;
                     }
                 }
@@ -66,7 +65,7 @@ public class UnsentTrackingStore {
             // Applies the same per-device merge to each event; true if any of them changed the
             // list.
             @Override
-            final boolean removeItems(List<NewsFeedState> events) {
+            final boolean removeAll(List<NewsFeedState> events) {
                 boolean listChanged = false;
                 for (NewsFeedState event : events) {
                     if (mergeEvent(event)) {
@@ -257,7 +256,7 @@ public class UnsentTrackingStore {
 
     private static void sendEvents(String index, String data) {
         if (isValidIndex(index)) {
-            String senderId = AppServices.getFqhService().getServerUrl(ProviderType.NEWS_SERVER);
+            String senderId = AppServices.getAppContext().getString(R.string.news_server_sender_id);
             GcmSender.init();
             // The index doubles as the message id, so later retries and clears can refer to the
             // same slot.
@@ -277,11 +276,16 @@ public class UnsentTrackingStore {
         }
     }
 
+    /** How often the payload in this slot was sent again (its "_retry_cnt"). */
+    private static int retryCount(String index) {
+        return AppServices.getSharedPreferences(PrefsKey.FIREBASE_XMPP).getInt(index + "_retry_cnt", 0);
+    }
+
     public static void retryEvent(String index) {
         if (isValidIndex(index)) {
-            if (IoUtils.parseIndex(index) <= 3) {
+            if (retryCount(index) <= 3) {
                 String data = null;
-                if (IoUtils.parseIndex(index) < 3) {
+                if (retryCount(index) < 3) {
                     data = AppServices.getSharedPreferences(PrefsKey.FIREBASE_XMPP).getString(index, null);
                 }
                 if (data != null) {
@@ -313,7 +317,7 @@ public class UnsentTrackingStore {
             NewsHosts hosts = feedPrefs.loadHosts();
             NewsFeedState pushEvent = findEvent(pushEvents, deviceId);
             if (pushEvent == null) {
-                pushEvent = new NewsFeedState(deviceId, hosts != null ? hosts.feedHost.toString() : null);
+                pushEvent = new NewsFeedState(deviceId, hosts != null ? hosts.newsFeedUrl.toString() : null);
                 pushEvents.add(pushEvent);
             }
             pushEvent.events.add(event);
@@ -324,7 +328,7 @@ public class UnsentTrackingStore {
 
             // A separate one-event state is sent at once, apart from the batched copy stored
             // above.
-            pushEvent = new NewsFeedState(deviceId, hosts != null ? hosts.feedHost.toString() : null);
+            pushEvent = new NewsFeedState(deviceId, hosts != null ? hosts.newsFeedUrl.toString() : null);
             pushEvent.events.add(event);
             try {
                 String data = NewsFeedState.SERIALIZER.toJson(pushEvent).toString();

@@ -4,7 +4,7 @@ package unnamed;
  * Passes a deletion outcome to the voter's observers, each time with the removed-item count from
  * the list.
  */
-final class VoteCallback implements CommentCallback {
+final class VoteCallback implements LikeCallback {
     final CommentVoter owner;
     final int position;
 
@@ -14,7 +14,7 @@ final class VoteCallback implements CommentCallback {
     }
 
     @Override
-    public final void onSuccess(CommentChangeType commentChangeType) {
+    public final void onSuccess(Article commentChangeType) {
         CommentVoter voter = owner;
         ArticleOperation op = owner.source;
         int itemPosition = position;
@@ -24,7 +24,7 @@ final class VoteCallback implements CommentCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, CommentChangeType commentChangeType) {
+    public final void onResult(boolean success, Article commentChangeType) {
         // On failure a toast is shown, and observers are still told, with the success flag.
         if (!success) {
             ToastMessage.make(AppServices.getAppContext(), 2131362048,

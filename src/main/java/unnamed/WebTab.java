@@ -554,7 +554,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             if (pendingFeed != null && !(progress < pendingFeed.progressThreshold)) {
                 slot.pendingFeed = null;
                 String target;
-                if (pendingFeed.source == AppEnvironment.getFeedSettings().getActiveSource()) {
+                if (pendingFeed.source == AppEnvironment.getFeatureManager().getSource()) {
                     if (pendingFeed.categoryId != null) {
                         // The target is only kept while its category is still offered by the feed
                         boolean inNewsFeed = false;

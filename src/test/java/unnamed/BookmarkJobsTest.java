@@ -30,6 +30,13 @@ public class BookmarkJobsTest {
     /** The browser's part that screens over it need: it keeps their back handlers. */
     public static final class Host extends FragmentActivity implements BackHandlerRegistry {
         @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            // The undo bar (a support-library Snackbar) needs an AppCompat theme.
+            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
         public void register(BackHandler backHandler) {
         }
 
@@ -83,7 +90,7 @@ public class BookmarkJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(BookmarkItemType.HEADER, row(list, 0).type);
         assertEquals("Example", row(list, 1).bookmark.getTitle());
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
         assertEquals("http://page.example/", events.opened.get(0));
     }
@@ -94,7 +101,7 @@ public class BookmarkJobsTest {
         model.addBookmark("Inside", "http://inside.example/", folder);
         ListView list = openBookmarks();
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(BookmarkItemType.PARENT_FOLDER, row(list, 0).type);
         assertEquals("Inside", row(list, 1).bookmark.getTitle());
 
@@ -125,9 +132,10 @@ public class BookmarkJobsTest {
         BookmarksFragment fragment = (BookmarksFragment) host.getSupportFragmentManager().getFragments().get(0);
 
         new DeleteSelectedCallback(fragment, (byte) 0).deleteSelected(new SwipedItem[] {new SwipedItem(row(list, 1))});
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, model.getRootFolder().getChildCount());
 
+        ShadowLooper.idleMainLooper();
         host.findViewById(android.support.design.R.id.snackbar_action).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getCount());

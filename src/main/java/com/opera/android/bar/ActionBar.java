@@ -76,7 +76,6 @@ public class ActionBar extends FrameLayout {
 
     public void setMode(ActionBarMode mode) {
         this.mode = mode;
-        this.titleView.setVisibility(mode == ActionBarMode.EXPANDED ? GONE : VISIBLE);
     }
 
     /** Redraws the omni bar's icons in the bar's current (private or normal) colours. */

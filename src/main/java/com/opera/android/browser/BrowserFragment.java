@@ -33,7 +33,9 @@ import unnamed.PrivacyMode;
 import unnamed.RenderBackend;
 import unnamed.RestoreCallback;
 import unnamed.Tab;
+import unnamed.LinkContextMenu;
 import unnamed.TabChangeListener;
+import unnamed.TabFilter;
 import unnamed.TabClosedEvent;
 import unnamed.TabCountEvent;
 import unnamed.TabManager;
@@ -337,6 +339,11 @@ public class BrowserFragment extends Fragment implements TabManager {
     /** Shows a prompt of the tab (or of no tab when meta is null). */
     public void openItem(Tab meta, ConfirmPrompt item) {
         this.pageDisplay.show(meta, item);
+    }
+
+    @Override
+    public boolean handleEvent(Tab tab, TabFilter filter) {
+        return getActivity() != null && LinkContextMenu.show(getActivity(), this, tab, filter);
     }
 
     @Override

@@ -125,6 +125,16 @@ public class SettingsManager {
         return unnamed.SortOrder3.values()[getInt("new_tab_mode")];
     }
 
+    /** Whether the browser offers to save sign-in passwords and HTTP credentials (on unless turned off). */
+    public boolean isPasswordSavingEnabled() {
+        return prefs().getBoolean("save_passwords", true);
+    }
+
+    /** Whether background tabs keep their page (else a hidden tab's page may be dropped to save memory). */
+    public boolean keepTabsInMemory() {
+        return getBoolean("keep_tabs_in_memory");
+    }
+
     public boolean useTabletLayout() {
         return getDeviceType() == unnamed.DeviceType.TABLET;
     }
@@ -203,6 +213,15 @@ public class SettingsManager {
 
     public String getString(String key) {
         return prefs().getString(key, null);
+    }
+
+    /** The news reader mode, a unnamed.NewsMode value. */
+    public int getNewsMode() {
+        return getInt("news_reader_mode");
+    }
+
+    public void setNewsMode(int mode) {
+        setInt("news_reader_mode", mode);
     }
 
     /** The news country and language the user picked (country first), or null when none was. */
@@ -323,6 +342,15 @@ public class SettingsManager {
         if (key.equals("image_mode") || key.equals("image_mode_turbo")) {
             return new int[] {R.string.setting_image_quality_off, R.string.setting_image_quality_low,
                     R.string.setting_image_quality_medium, R.string.setting_image_quality_high};
+        }
+        if (key.equals("app_theme")) {
+            // One label per ThemeColor, in ordinal order.
+            return new int[] {R.string.theme_red, R.string.theme_blue, R.string.theme_green,
+                    R.string.theme_purple, R.string.theme_hoki, R.string.theme_eclipse, R.string.theme_dark};
+        }
+        if (key.equals("downloads_disposition")) {
+            // One label per DownloadDisposition, in ordinal order.
+            return new int[] {R.string.download_disposition_ask, R.string.download_disposition_automatic};
         }
         return null;
     }

@@ -5,14 +5,14 @@ import android.net.Uri;
 /**
  * Posts a top-level comment, sending content as the JSON request body.
  */
-public final class CommentManager$1 implements ResultListener {
+public final class PostCommentTask implements ResultListener {
 	final CommentManager manager;
 	final PostCallback callback;
 	final ArticleOperation operation;
 	final String content;
 	final String extra;
 
-	public CommentManager$1(CommentManager manager, PostCallback callback, ArticleOperation operation, String content, String extra) {
+	public PostCommentTask(CommentManager manager, PostCallback callback, ArticleOperation operation, String content, String extra) {
 		this.manager = manager;
 		this.callback = callback;
 		this.operation = operation;
@@ -38,7 +38,7 @@ public final class CommentManager$1 implements ResultListener {
 			Uri.Builder builder = api.newBuilder("v1/comment/post", operation, event);
 			AuthorizedRequest request =
 							new AuthorizedRequest(event, builder.build().toString(), "application/json", content);
-			api.transport.enqueue(request, new CommentApi$5(api, callback, event));
+			api.transport.send(request, new CommentPostListener(callback, event));
 		}
 	}
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears a long press on a comment's text: the row's menu is asked for. */
+public interface CommentLongClickCallback {
+    void onMoreClicked(BaseViewHolder2 holder);
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The Facebook notification bar: a notification counts on the bar, which is posted; opening the page clears it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FacebookBarJobsTest {
+    private FacebookNotificationBar bar;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        AppServices.init(RuntimeEnvironment.getApplication());
+        IoUtils.setUserId(42);
+        prefs = FacebookNotificationBar.getPreferences();
+        prefs.edit().putBoolean("enabled", true).apply();
+        bar = AppServices.getFacebookNotificationBar();
+    }
+
+    @Test
+    public void aMessageCountsOnThePostedBarAndOpeningMessagesClearsIt() throws InterruptedException {
+        bar.incrementCount("msg", null);
+        bar.incrementCount("msg", null);
+        assertEquals(2, prefs.getInt("msg_count", 0));
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        // The bar is drawn on its own thread.
+        for (int i = 0; i < 250 && notifications.getNotification("FacebookNotificationBar", 0) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(notifications.getNotification("FacebookNotificationBar", 0));
+
+        bar.handleUrl("https://m.facebook.com/messages");
+        assertEquals(0, prefs.getInt("msg_count", 0));
+    }
+
+    @Test
+    public void friendRequestsAreClearedOnlyByTheRequestsPageAndCountsStopAt99() {
+        for (int i = 0; i < 100; i++) {
+            bar.incrementCount("friend", null);
+        }
+        assertEquals(99, prefs.getInt("friend_request_count", 0));
+
+        bar.handleUrl("https://m.facebook.com/notifications");
+        assertEquals(99, prefs.getInt("friend_request_count", 0));
+        bar.handleUrl("https://m.facebook.com/friends/center/requests");
+        assertEquals(0, prefs.getInt("friend_request_count", 0));
+    }
+}
