@@ -33,6 +33,9 @@ import org.json.JSONObject;
  * the other publishers of publishers.json (a JSON array of publishers as Publisher.parse reads
  * them; none without the file). Both as {"request_id", "publishers"}.</li>
  * <li>v1/video/follow/{user}/{id}: PUT follows, DELETE unfollows a publisher of publishers.json.</li>
+ * <li>v1/comment/post (body {"content"}; parent_id/root_id for a reply), like (cid, act), del (cid),
+ * latest and hot (nid), latest_replies and hot_replies (root_id): comments kept in memory, written
+ * by the user the authorization header names, answered as {"result", "data"}.</li>
  * </ul>
  * The host name (an .example name) reaches this machine through the JVM's hosts file setting
  * (-Djdk.net.hosts.file, see stubs/hosts). Run alone: java unnamed.NewsBackendServer DATA_DIR PORT.
@@ -43,6 +46,7 @@ public final class NewsBackendServer {
     private final JSONArray articles;
     private final JSONArray publishers;
     private final Map<String, Set<String>> followed = new HashMap<>();
+    private final java.util.List<JSONObject> comments = new java.util.ArrayList<>();
     private int requests;
     private int devices;
 
@@ -89,6 +93,8 @@ public final class NewsBackendServer {
                 answer = publishers(Collections.singleton(path.substring(path.lastIndexOf('/') + 1)), false);
             } else if (path.startsWith("/v1/video/follow/")) {
                 answer = follow(path.substring("/v1/video/follow/".length()), exchange.getRequestMethod());
+            } else if (path.startsWith("/v1/comment/")) {
+                answer = comment(path.substring("/v1/comment/".length()), exchange);
             } else {
                 answer = null;
             }
@@ -168,6 +174,77 @@ public final class NewsBackendServer {
             ids.add(id);
         }
         return new JSONObject();
+    }
+
+    /** One comment request; null (404) for an unknown action. */
+    private synchronized JSONObject comment(String action, HttpExchange exchange) throws IOException, JSONException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                    java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        JSONObject data = new JSONObject();
+        if (action.equals("post")) {
+            String user = exchange.getRequestHeaders().getFirst("authorization");
+            JSONObject body = new JSONObject(new String(readAll(exchange), StandardCharsets.UTF_8));
+            JSONObject comment = new JSONObject().put("id", "cm" + (comments.size() + 1))
+                    .put("nid", query.get("nid")).put("eid", query.get("eid"))
+                    .put("user", new JSONObject().put("id", user).put("name", user))
+                    .put("content", body.optString("content")).put("timestamp", System.currentTimeMillis() / 1000)
+                    .put("like_count", 0).put("parent_id", query.get("root_id")).put("link_id", query.get("parent_id"));
+            comments.add(comment);
+            data.put("id", comment.getString("id")).put("cache_key", comment.getString("id"));
+        } else if (action.equals("like") || action.equals("del")) {
+            JSONObject comment = findComment(query.get("cid"));
+            if (comment == null) return null;
+            if (action.equals("del")) {
+                comments.remove(comment);
+            } else {
+                comment.put("like_count", comment.getInt("like_count") + ("like".equals(query.get("act")) ? 1 : -1));
+            }
+        } else if (action.equals("latest") || action.equals("hot")) {
+            JSONArray list = new JSONArray();
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                JSONObject comment = comments.get(i);
+                if (comment.optString("parent_id", "").isEmpty() && comment.optString("nid").equals(query.get("nid"))
+                        && (action.equals("latest") || comment.getInt("like_count") > 0)) {
+                    JSONArray replies = replies(comment.getString("id"));
+                    list.put(new JSONObject(comment.toString()).put("replies", replies).put("reply_count", replies.length()));
+                }
+            }
+            data.put("comments", list).put("paging", new JSONObject().put("has_more", false));
+        } else if (action.equals("latest_replies") || action.equals("hot_replies")) {
+            data.put("comments", replies(query.get("root_id"))).put("paging", new JSONObject().put("has_more", false));
+        } else {
+            return null;
+        }
+        return new JSONObject().put("result", new JSONObject().put("code", 0)).put("data", data);
+    }
+
+    private JSONObject findComment(String id) {
+        for (JSONObject comment : comments) {
+            if (comment.optString("id").equals(id)) return comment;
+        }
+        return null;
+    }
+
+    private JSONArray replies(String rootId) {
+        JSONArray replies = new JSONArray();
+        for (JSONObject comment : comments) {
+            if (comment.optString("parent_id", "").equals(rootId)) replies.put(comment);
+        }
+        return replies;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws Exception {

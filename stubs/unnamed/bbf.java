@@ -6,6 +6,21 @@ public class bbf extends bay {
         super(headline, body, callToAction, store, icon, images);
     }
 
+    /** The star rating; null when the ad has none. */
+    public Double starRating;
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
+
+    public double getStarRating() {
+        return starRating == null ? 0 : starRating;
+    }
+
     /** The body. */
     public CharSequence g() {
         return body;

@@ -7,7 +7,7 @@ import com.opera.android.custom_views.ExtraClickImageView;
 /**
  * View holder for AdMob ads; it reloads the binder on attach.
  */
-final class AdViewHolder extends BaseAdViewHolder {
+final class AdViewHolder extends AdViewHolder2 {
 
     private AdViewBinder binder;
 
@@ -26,7 +26,7 @@ final class AdViewHolder extends BaseAdViewHolder {
         ExtraClickImageView iconView;
         // Layouts without the icon view are skipped.
         if ((iconView = (ExtraClickImageView)view.findViewById(R.id.admob_ad_icon)) != null) {
-            iconView.b();
+            iconView.clearImage();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class AdblockButtonListener {
     }
 
     @Subscribe
-    public final void onPreferencesReset(PreferencesResetEvent event) {
+    public final void onPreferencesReset(SettingsResetEvent event) {
         AdblockButton.updateState(button);
     }
 

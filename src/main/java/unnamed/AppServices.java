@@ -48,7 +48,6 @@ public class AppServices {
     private static ContactLookup contactsFetcher;
     private static SessionManager sessionManager;
     private static ProviderRegistry providerRegistry;
-    private static PushNotificationManager pushNotificationManager;
     private static PermissionManager permissionManager;
     private static HintManager hintManager;
     private static NewsConfigService newsConfigService;
@@ -384,14 +383,6 @@ public class AppServices {
         if (providerRegistry == null)
             providerRegistry = new ProviderRegistry(appContext);
         return providerRegistry;
-    }
-
-    public static PushNotificationManager getPushNotificationManager() {
-        synchronized (appCache) {
-            if (pushNotificationManager == null)
-                pushNotificationManager = new PushNotificationManager(appContext);
-        }
-        return pushNotificationManager;
     }
 
     public static PermissionManager getPermissionManager() {

@@ -119,7 +119,7 @@ public final class AppboyFragment extends Fragment {
             }
 
             tracker.setValue(UsageEvent.SAVED_DATA_PERCENTAGE, SavedDataStats.getPercentage());
-            AppUtils.updateCrashCount();
+            AppUtils.loadCrashInfo();
             tracker.setValue(UsageEvent.NUM_CRASHES, AppUtils.crashCount);
             tracker.setValue(UsageEvent.RATE_DIALOG_SHOW_COUNT, RateAppManager.getRatingStep());
             tracker.updateWebviewVersion();

@@ -161,7 +161,7 @@ public final class ArticleListController {
         this.recyclerView.setAdapter(adapter);
         // The composite may have no loader, in which case nothing is started.
         if (this.loader != null) {
-            this.loader.start();
+            this.loader.onStart();
         }
     }
 
@@ -172,7 +172,7 @@ public final class ArticleListController {
         if (IoUtils.areCommentsEnabled()
                 && this.adapterHelper != null
                 && (this.pageAvailability == null || this.pageAvailability.isAvailable())) {
-            this.adapterHelper.load(null);
+            this.adapterHelper.loadMore(null);
         }
     }
 
@@ -260,8 +260,8 @@ public final class ArticleListController {
         }
         if (this.loader != null) {
             // The loader is stopped before it is destroyed.
-            this.loader.stop();
-            this.loader.destroy();
+            this.loader.onStop();
+            this.loader.onDestroy();
         }
     }
 }

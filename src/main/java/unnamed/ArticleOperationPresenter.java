@@ -20,7 +20,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onArticleChanged(ArticleOperation operation, CommentChangeType comment) {
+    public void onArticleChanged(ArticleOperation operation, Article comment) {
         // Events are forwarded only for the active tab's article. getSecurityInfo may return null,
         // in which case the event is dropped. The other forwarding methods follow the same
         // pattern.
@@ -32,7 +32,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onArticleChangedWithFlag(ArticleOperation operation, boolean changed, CommentChangeType comment) {
+    public void onArticleChangedWithFlag(ArticleOperation operation, boolean changed, Article comment) {
         if (this.isActive(operation)) {
             OperationObserver manager = this.host.getActiveTab().getSecurityInfo();
             if (manager != null)
@@ -41,7 +41,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onItemChanged(ArticleOperation operation, CommentChangeType commentChangeType, boolean fromPush) {
+    public void onItemChanged(ArticleOperation operation, Article commentChangeType, boolean fromPush) {
         if (isActive(operation)) {
             OperationObserver manager = host.getActiveTab().getSecurityInfo();
             if (manager != null)
@@ -50,7 +50,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onItemChangedWithFlags(ArticleOperation operation, boolean userInitiated, CommentChangeType commentChangeType, boolean fromPush) {
+    public void onItemChangedWithFlags(ArticleOperation operation, boolean userInitiated, Article commentChangeType, boolean fromPush) {
         if (isActive(operation)) {
             OperationObserver manager = host.getActiveTab().getSecurityInfo();
             if (manager != null)
@@ -59,7 +59,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onItemInserted(ArticleOperation operation, CommentChangeType type, int index) {
+    public void onItemInserted(ArticleOperation operation, Article type, int index) {
         if (isActive(operation)) {
             OperationObserver manager = host.getActiveTab().getSecurityInfo();
             if (manager != null)
@@ -68,7 +68,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     }
 
     @Override
-    public void onItemInsertedWithFlag(ArticleOperation operation, boolean userInitiated, CommentChangeType type, int index) {
+    public void onItemInsertedWithFlag(ArticleOperation operation, boolean userInitiated, Article type, int index) {
         if (isActive(operation)) {
             OperationObserver manager = host.getActiveTab().getSecurityInfo();
             if (manager != null)

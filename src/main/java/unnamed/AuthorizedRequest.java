@@ -20,9 +20,9 @@ public final class AuthorizedRequest extends HttpRequest2 {
 	}
 
 	@Override
-	protected final void applyHeaders(HttpRequestBuilder base) {
+	protected final void addHeaders(HttpRequestBuilder base) {
 		// Base headers are applied first, then the authorization header is added.
-		super.applyHeaders(base);
+		super.addHeaders(base);
 		// With null credentials the request is sent without an authorization header.
 		if (credentials != null) {
 			base.addHeader("authorization", credentials.token);

@@ -12,29 +12,29 @@ final class CacheDownloadRequest extends HttpRequest {
     final String url;
 
     public CacheDownloadRequest(FileCache fileCache, String url, FileCallback callback) {
-        super(url, FileCache.RETRY_POLICY, HttpMethod.GET);
+        super(url, FileCache.RETRY_POLICY, HttpMethod2.GET);
         this.owner = fileCache;
         this.url = url;
         this.callback = callback;
     }
 
     @Override
-    protected final void onPrepare(HttpRequestBuilder httpRequestBuilder) {
+    protected final void prepareRequest(HttpRequestBuilder httpRequestBuilder) {
         // The no-cache header is sent only on a reload, and only while a disk cache exists.
-        if (httpRequestBuilder.isReloadRequested() && Utils.getCache(true) != null) {
+        if (isRetry() && Utils.getCache(true) != null) {
             httpRequestBuilder.addHeader("x-opera-client-nocache", "1");
         }
-        super.onPrepare(httpRequestBuilder);
+        super.prepareRequest(httpRequestBuilder);
     }
 
     @Override
-    protected final void onComplete(boolean z, String str) {
+    protected final void onFailure(boolean z, String str) {
         // Reports an error whatever the arguments are.
         this.callback.onError();
     }
 
     @Override
-    protected final boolean onResponse(HttpHeaders httpHeaders) throws IOException {
+    protected final boolean onResponseBody(HttpHeaders httpHeaders) throws IOException {
         byte[] body = httpHeaders.getBody();
         // With no body, nothing is written and false is returned without calling the callback
         // here.

@@ -29,7 +29,7 @@ final class CardFactoryVariantA extends AdViewFactory {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException. The native ad's data
     // type picks the layout pair and binder.
-    if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
+    if (((AdmobAd) ad).nativeAd instanceof bbd) {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903259, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903262, v, false);

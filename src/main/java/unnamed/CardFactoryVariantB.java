@@ -26,7 +26,7 @@ final class CardFactoryVariantB extends AdViewFactory {
   @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
-    if (((AdmobAd) ad).nativeAd instanceof NativeContentAdData) {
+    if (((AdmobAd) ad).nativeAd instanceof bbd) {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
           v.getContext(), 2131623981)).inflate(2130903260, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903261, v, false);

@@ -28,7 +28,7 @@ final class CommentManager$5 implements ResultListener {
 				public final void onInfoChanged(CommentInfo newInfo) {
 					// With comment messages disabled the result is dropped: the cached info stays
 					// as it was and no listener is told.
-					if (AppUtils.isCommentMessagesEnabled()) {
+					if (AppUtils.areCommentsEnabled()) {
 						manager.info = newInfo;
 						// Copy the set so callbacks may add or remove listeners without breaking
 						// iteration.
@@ -44,7 +44,7 @@ final class CommentManager$5 implements ResultListener {
 			};
 			Uri.Builder builder = commentApi.newBuilder("v1/comment/message", null, event);
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
-			commentApi.transport.enqueue(request, new CommentApi$2(commentApi, o));
+			commentApi.transport.send(request, new InfoRequestListener(commentApi, o));
 		}
 
 	}

@@ -133,6 +133,11 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new CommentManager$8(this, callback, operation, parentId, rootId, parentUserId, content, null));
 	}
 
+	/** Asks for the signed-in user's comment message info; see CommentManager$5. */
+	public final void requestUpdate() {
+		this.dispatcher.request(new CommentManager$5(this));
+	}
+
 	public final void addListener(StateListener3 listener) {
 		// A new listener gets the cached info at once; adding an existing one does nothing.
 		if (listeners.add(listener) && info != null) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ConnectionMonitor {
     final NewsFeedConfigLoader sessionSource;
-    final AccountManager stateController;
+    final CommentManager stateController;
     boolean loggedIn;
     boolean active;
     public long intervalMillis;
@@ -36,12 +36,12 @@ public final class ConnectionMonitor {
         public final void onStateChanged(boolean success, int status) {
             // Only successful changes are posted.
             if (success) {
-                EventBus2.post(new StateChangedEvent(status));
+                EventBus2.post(new NotificationCountEvent(status));
             }
         }
     };
 
-    public ConnectionMonitor(AccountManager accountManager, NewsFeedConfigLoader newsFeedConfigLoader, long updateInterval) {
+    public ConnectionMonitor(CommentManager accountManager, NewsFeedConfigLoader newsFeedConfigLoader, long updateInterval) {
         this.sessionSource = newsFeedConfigLoader;
         this.stateController = accountManager;
         this.intervalMillis = updateInterval;
@@ -53,12 +53,12 @@ public final class ConnectionMonitor {
                 ConnectionMonitor.this.stateController.addListener(ConnectionMonitor.this.stateListener);
             }
         });
-        EventBus2.register(new ConnectionEventListener(this), EventThread.Main);
+        EventBus2.register(new ConnectionEventListener(this));
     }
 
     // Polling runs only while a config is present and polling is allowed.
     final void refreshActive(boolean ignoreStatus) {
-        boolean isActive = this.loggedIn && AppUtils.isPollingAllowed();
+        boolean isActive = this.loggedIn && AppUtils.areCommentsEnabled();
         // Calls that are not forced do nothing unless active changes.
         if (ignoreStatus || isActive != this.active) {
             this.active = isActive;
@@ -69,10 +69,10 @@ public final class ConnectionMonitor {
 
     final void dispatchUpdate() {
         if (this.active) {
-            AccountManager stateController = this.stateController;
+            CommentManager stateController = this.stateController;
             // If updates are not allowed, the request is skipped but the next run is still
             // scheduled.
-            if (AppUtils.isUpdateAllowed()) {
+            if (AppUtils.isOnline()) {
                 stateController.requestUpdate();
             }
         }

@@ -67,8 +67,10 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
 
     @Override
     public final void onTeamSelected(String team) {
+        // A match row reports its match's id: the match screen opens for it.
         FragmentTransaction trans = getFragmentManager().beginTransaction();
-        Navigator.openTeam(getContext(), trans, team);
+        Navigator.prepare(trans, getContext());
+        Navigator.pushFragment(getContext(), trans, MatchDetailsFragment.newInstance(team), "CricketMatchDetails");
     }
 
     @Override

@@ -33,7 +33,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
   @Override final AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdStyle size) {
     AdViewHolder2 viewHolder;
     // Only NativeInstallAd gets install layouts. Every other native ad is bound as a content ad.
-    if (((AdmobAd) ad).nativeAd instanceof NativeInstallAd) {
+    if (((AdmobAd) ad).nativeAd instanceof bbf) {
       View view;
       if (size == AdStyle.BIG) {
         Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);

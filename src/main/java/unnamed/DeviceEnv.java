@@ -409,15 +409,8 @@ public final class DeviceEnv {
     }
 
     public static String getSessionCountry() {
-        SessionInfo sessionInfo = SessionInfoProvider.getInstance().getSessionInfo();
-        String country;
-        if (sessionInfo == null) {
-            country = null;
-        } else {
-            country = sessionInfo.country;
-        }
-
-        return country;
+        // The session reports the device's country (SessionParamsBuilder's "country").
+        return getCountryIso();
     }
 
     public static String getCachedMcc() {

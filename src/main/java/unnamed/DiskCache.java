@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -26,6 +27,26 @@ public class DiskCache {
             return absolutePath;
         }
     };
+
+    /** The folder of an instance's entries: files named by their keys (Utils.getCache). */
+    private final File entryDir;
+
+    DiskCache(File entryDir) {
+        this.entryDir = entryDir;
+    }
+
+    /** The entry's file, or null when there is none. */
+    public File get(String key) throws IOException {
+        File file = new File(entryDir, key);
+        return file.isFile() ? file : null;
+    }
+
+    public CacheEditor edit(String key) throws IOException {
+        if (!entryDir.isDirectory() && !entryDir.mkdirs()) {
+            throw new IOException("Cannot create " + entryDir);
+        }
+        return new CacheEditor(new File(entryDir, key));
+    }
 
     public static String getDir() {
         return dirProvider.get();

@@ -27,9 +27,4 @@ final class EventHandlers {
             header.updateEnabled();
         }
     }
-
-    @Subscribe
-    public final void onRefreshRequested(RefreshRequestedEvent event) {
-        header.updateEnabled();
-    }
 }

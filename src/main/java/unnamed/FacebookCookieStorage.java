@@ -74,7 +74,7 @@ public final class FacebookCookieStorage extends BaseDiskCache {
                         it.remove();
                     }
                 }
-                cookieData = FacebookPushManager.toEntry(cookie, expiresAt);
+                cookieData = FacebookPushManager.buildCookieString(cookie, expiresAt);
                 entries.add(cookieData);
             }
             CookieSnapshot cookieSnapshot = new CookieSnapshot((byte) 0);
@@ -101,12 +101,13 @@ public final class FacebookCookieStorage extends BaseDiskCache {
     protected final void notifyChanged(Object data) {
         CookieSnapshot cookieSnapshot = (CookieSnapshot) data;
         MainThreadScheduler.setFlags(1048576);
-        // Applies the loaded cookies, then refreshes registration and persists.
-        // restoreStateAndSync skips the refresh and the token-update end.
-        FacebookPushManager.applySnapshot(this.cookieHost, cookieSnapshot.entries, cookieSnapshot.cookies);
-        FacebookPushManager.refreshRegistration(this.cookieHost);
-        FacebookPushManager.endTokenUpdate(this.cookieHost);
-        FacebookPushManager.saveState(this.cookieHost);
+        // Applies the loaded cookies, then marks the storage ready, starts the manager once the
+        // token and initialization are there too, and refreshes the OBML session. onUpdate skips
+        // the two middle steps.
+        FacebookPushManager.applyCookies(this.cookieHost, cookieSnapshot.entries, cookieSnapshot.cookies);
+        this.cookieHost.pushTask = this;
+        FacebookPushManager.startIfReady(this.cookieHost);
+        FacebookPushManager.refreshObmlSession(this.cookieHost);
     }
 
     @Override
@@ -122,7 +123,7 @@ public final class FacebookCookieStorage extends BaseDiskCache {
     protected final void onUpdate(Object data) {
         CookieSnapshot cookieSnapshot = (CookieSnapshot) data;
         super.onUpdate(cookieSnapshot);
-        FacebookPushManager.applySnapshot(this.cookieHost, cookieSnapshot.entries, cookieSnapshot.cookies);
-        FacebookPushManager.saveState(this.cookieHost);
+        FacebookPushManager.applyCookies(this.cookieHost, cookieSnapshot.entries, cookieSnapshot.cookies);
+        FacebookPushManager.refreshObmlSession(this.cookieHost);
     }
 }

@@ -458,7 +458,7 @@ public final class FacebookNotificationBar implements PriorityListener {
   }
 
   final void applyEnabledState(boolean enabled) {
-    AppServices.getPushNotificationManager().updateRegistration();
+    AppServices.getFacebookPushManager().syncRegistration();
 
     Context context = AppServices.getAppContext();
     if (!enabled) {
@@ -468,7 +468,7 @@ public final class FacebookNotificationBar implements PriorityListener {
       notificationManager.cancel("FacebookNotificationBar", 0);
       bitmapCache.evictAll();
     } else {
-      if (AppServices.getPushNotificationManager().isPushRegistered()) {
+      if (FacebookPushManager.isPushRegistered()) {
         recordLoginState();
       }
     }

@@ -86,7 +86,7 @@ public class FacebookPushManager
     }
 
     public static String buildAuthString() {
-        return "ai(" + "FACEBOOK_APP_ID" + ");dn(" + DeviceInfo.getDeviceId() + ")";
+        return "ai(" + "FACEBOOK_APP_ID" + ");dn(" + DeviceEnv.getAndroidId() + ")";
     }
 
     /**
@@ -468,7 +468,7 @@ public class FacebookPushManager
         return userId;
     }
 
-    private static boolean isPushRegistered() {
+    static boolean isPushRegistered() {
         return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("fb_push_reg", false);
     }
 
@@ -490,7 +490,7 @@ public class FacebookPushManager
                 this.sendRegistration();
                 return;
             }
-            final String deviceId = DeviceInfo.getDeviceId();
+            final String deviceId = DeviceEnv.getAndroidId();
             AppServices.getRequestQueue().submit(new PushTokenUploadRequest(deviceId, this.gcmToken).createRequest(new JsonResponseHandler(new RegistrationResponseHandler(new TokenSendCallback(this, preferences)))));
         }
     }
@@ -523,7 +523,7 @@ public class FacebookPushManager
             this.finishState(RegistrationState.REGISTERING, false);
             return;
         }
-        final String deviceId = DeviceInfo.getDeviceId();
+        final String deviceId = DeviceEnv.getAndroidId();
         AppServices.getRequestQueue().submit(new PushRegisterRequest(this, this.context, deviceId, this.gcmToken, this.cookieManagerForConnection()).send(new RegisterCallback(this)));
     }
 
@@ -571,7 +571,7 @@ public class FacebookPushManager
     // Called from native code
     @CalledByNative
     private static String[] getCredentials() {
-        return new String[] { "FACEBOOK_APP_ID", DeviceInfo.getDeviceId() };
+        return new String[] { "FACEBOOK_APP_ID", DeviceEnv.getAndroidId() };
     }
 
     private static boolean usesGcm() {

@@ -34,9 +34,10 @@ final class FeedAdListener implements com.facebook.ads.d {
             String storeId = !"fbad".equals(uri.getScheme()) ? null :
                     StringUtils.queryParam(uri, "store_id");
 
-            // Only URIs with the "fbad" scheme and a `store_id` are checked. A flagged ad gets
+            // Only URIs with the "fbad" scheme and a `store_id` (the app's package) are checked. An
+            // ad for an app that is already installed gets
             // `a()` and a replacement request instead of being shown.
-            if (storeId != null && FeatureFlags.isEnabled() && FlagUtils.isFlagged(storeId)) {
+            if (storeId != null && DeviceEnv.isPackageInstalled(storeId)) {
                 raw_ad.a();
                 EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.AD_BLOCKED));
                 owner.loadAds();
@@ -46,7 +47,7 @@ final class FeedAdListener implements com.facebook.ads.d {
         owner.ads.add((com.facebook.ads.l) raw_ad);
         // The `AdLoadState` created here starts the one-hour lifetime.
         owner.loadStates.put(((com.facebook.ads.l) raw_ad).l(), new AdLoadState());
-        owner.notifyAdInserted(owner.ads.size() - 1);
+        owner.notifyItemInserted(owner.ads.size() - 1);
         owner.loadAds();
         EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.ON_AD_LOADED));
     }

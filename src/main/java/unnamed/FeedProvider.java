@@ -40,11 +40,11 @@ public final class FeedProvider implements PresenterSource {
         // Tracking and carousel binding always run; the click listener is optional and runs last.
         this.fetchHandler = new CardViewHolderFactory3(new ItemBindListener() {
             @Override
-            public final void onBind(RecyclerView view, ListItem2 item) {
-                FeedProvider.this.viewBinder.trackItem(view, item);
-                FeedProvider.this.feedHolder.bindCarousel(view, item);
+            public final void onItemBind(RecyclerView view, ListItem2 item) {
+                FeedProvider.this.viewBinder.onItemBind(view, item);
+                FeedProvider.this.feedHolder.onItemBind(view, item);
                 if (FeedProvider.this.clickListener != null) {
-                    FeedProvider.this.clickListener.onBind(view, item);
+                    FeedProvider.this.clickListener.onItemBind(view, item);
                 }
             }
         });

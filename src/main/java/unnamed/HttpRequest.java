@@ -142,6 +142,11 @@ public class HttpRequest {
         return errorCode != 0 && shouldRetry() && attempts++ < policy.retries;
     }
 
+    /** True once an attempt failed and the request is sent again. */
+    public final boolean isRetry() {
+        return attempts > 0;
+    }
+
     public final void fail(boolean timeout, String message) {
         if (!failed) {
             failed = true;

@@ -17,7 +17,7 @@ public final class InstallAdBinder implements AdViewBinder {
      * Set in setItem from the item's native ad; headline, call to action, rating and reload read
      * it.
      */
-    private AppInstallAdData nativeAd;
+    private bbf nativeAd;
 
     public InstallAdBinder(NativeAppInstallAdView adView) {
         this.adView = adView;
@@ -84,9 +84,9 @@ public final class InstallAdBinder implements AdViewBinder {
     @Override
     public final void setItem(AdmobAd admobAd) {
         item = admobAd;
-        // The cast throws ClassCastException unless the item's native ad is an AppInstallAdData or
+        // The cast throws ClassCastException unless the item's native ad is an bbf or
         // null.
-        nativeAd = (AppInstallAdData) admobAd.nativeAd;
+        nativeAd = (bbf) admobAd.nativeAd;
     }
 
     @Override

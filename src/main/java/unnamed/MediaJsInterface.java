@@ -57,7 +57,7 @@ final class MediaJsInterface extends SecureJsInterface {
                     if (MediaTypeResolver.getInstance().isDownloadable(url, null)) {
                         DownloadManager.getInstance();
                         DownloadManager.start(owner.host, url,
-                                owner.host.webView.getUrl(), host.webView.getSettings().getUserAgentString(), 0L, "", "");
+                                owner.host.webView.getUrl(), owner.host.webView.getSettings().getUserAgentString(), 0L, "", "");
                         return;
                     }
                 }

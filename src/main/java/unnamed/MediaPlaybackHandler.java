@@ -25,7 +25,7 @@ final class MediaPlaybackHandler implements PositionListener {
             new BufferingCallback() {
                 @Override
                 public final void onBufferingFinished(AddressInfo addressInfo, long bufferSize) {
-                    EventBus2.post(new SessionRecord(host.tabId, addressInfo, bufferSize));
+                    EventBus2.post(new SessionRecord(host.getBackend(), addressInfo, bufferSize));
                 }
             };
 

@@ -67,7 +67,7 @@ public class MediaUtils {
      * @param toastMessage If valid Activity isn't found, show this toast
      */
     public static void openWithChooser(Context context,
-                                       ContentType contentType,
+                                       AddressInfo contentType,
                                        StreamRequest request,
                                        String toastMessage)
     {
@@ -76,8 +76,8 @@ public class MediaUtils {
 
             // Completed downloads open through the file's own view intent; everything else uses
             // the request's location.
-            if (request.item != null && request.item.getStatus() == DownloadStatus2.COMPLETED) {
-                initial = FileUtils.createViewIntent(context, request.item);
+            if (request.item != null && request.item.getState() == DownloadState.COMPLETED) {
+                initial = DownloadManager2.createOpenIntent(request.item, context);
             } else {
                 String location = request.getUrl();
 
@@ -93,15 +93,15 @@ public class MediaUtils {
                         uri = Uri.fromFile(new File(location));
                     }
 
-                    HostFilterManager hostFilterManager = HostFilterManager.getInstance();
+                    MediaTypeResolver hostFilterManager = MediaTypeResolver.getInstance();
 
                     // The request's MIME type is kept only when it maps to the given content type.
                     String mime = request.mimeType;
                     if (TextUtils.isEmpty(mime) ||
-                            (contentType != hostFilterManager.resolve(mime))) {
+                            (contentType != hostFilterManager.resolve(null, mime))) {
                         // if we don't have a MIME type, or it doesn't match
                         // the presented content type, use fallback
-                        mime = ContentType.toMime(contentType);
+                        mime = contentType == AddressInfo.AUDIO || contentType == AddressInfo.AUDIO_PLAYLIST ? "audio/*" : "video/*";
                     }
 
                     initial.setDataAndType(uri, mime)

@@ -38,7 +38,7 @@ final class NewsFeedEventListener {
     public final void onArticleUpdated(final TabModeEvent event) {
         i:
         if (event.tab.getPrivacyMode() != PrivacyMode.Private) {
-            if (!event.tab.isNewsTab()) {
+            if (!event.tab.isArticle()) {
                 break i;
             } else {
                 final String id = event.tab.getArticleId();
@@ -56,7 +56,7 @@ final class NewsFeedEventListener {
 
     @Subscribe
     public final void onArticleRead(final TabTimingEvent event) {
-        if (event.tab.getPrivacyMode() != PrivacyMode.Private && event.tab.isNewsTab()) {
+        if (event.tab.getPrivacyMode() != PrivacyMode.Private && event.tab.isArticle()) {
             final String id = event.tab.getArticleId();
 
             if (!TextUtils.isEmpty(id)) {

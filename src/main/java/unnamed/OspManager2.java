@@ -430,6 +430,16 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return details;
   }
 
+  static List<Window2> getWindowSizeRecords(OspManager2 manager)
+  {
+    return manager.getCurrentSession().getWindowSizes();
+  }
+
+  static List<PrivacyOptions> getDisplayList(OspManager2 manager)
+  {
+    return manager.getCurrentSession().getScreenSizes();
+  }
+
   static NewsSourceStats getNewsSourceStats(OspManager2 manager)
   {
     return manager.getCurrentSession().obtainNewsSourceStats(manager.factory);

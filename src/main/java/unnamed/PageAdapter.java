@@ -19,9 +19,9 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
     int currentPosition;
     boolean enabled;
     public List<PageItem> items = Collections.emptyList();
-    private final PageViewFactory pageFactory;
+    private final ControllerSource pageFactory;
 
-    PageAdapter(PageViewFactory pageFactory) {
+    PageAdapter(ControllerSource pageFactory) {
         this.pageFactory = pageFactory;
     }
 
@@ -42,7 +42,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
         return item;
     }
 
-    public final PageView getPageView(ContentItem2 contentItem) {
+    public final StartPage getPageView(ContentItem2 contentItem) {
         PageItem item = findItem(contentItem);
         return item == null ? null : item.pageView;
     }
@@ -53,12 +53,12 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
         if (item.pageView != null) {
             item.pageView.getView().setVisibility(0);
         } else {
-            PageView pageView = this.pageFactory.createPageView(container, item.key);
+            StartPage pageView = this.pageFactory.createController(container, item.key);
             item.pageView = pageView;
             // A page marked active before its view existed gets activate() now, so the activation
             // is not lost.
             if (item.active) {
-                pageView.activate();
+                pageView.onResume();
             }
             // -1 is MATCH_PARENT, so the page fills the container in both directions.
             container.addView(item.pageView.getView(), new ViewGroup.LayoutParams(-1, -1));
@@ -158,7 +158,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
                 } else if (!item.active) {
                     item.active = true;
                     if (item.pageView != null) {
-                        item.pageView.activate();
+                        item.pageView.onResume();
                     }
                 }
             }
@@ -171,7 +171,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
             PageItem item = (PageItem) iterator.next();
             // Only pages that are active and already have a view are notified.
             if (item.pageView != null && item.active) {
-                item.pageView.notifyVisible();
+                item.pageView.onLayout();
             }
         }
     }

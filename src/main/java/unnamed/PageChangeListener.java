@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import com.opera.android.custom_views.FadingRecyclerView;
 /**
  * Keeps the tab strip, header and scroll tracking in step with pager movement.
  */
-final class PageChangeListener implements PageSelectionListener {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     private int lastPosition;
     final StartPagePresenter presenter;
 
@@ -17,7 +18,7 @@ final class PageChangeListener implements PageSelectionListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         // The tab strip redraws with the pager position and offset on every scroll callback.
         FadingRecyclerView fadingRecyclerView = this.presenter.holder.tabList;
         fadingRecyclerView.pagePosition = i;
@@ -45,7 +46,7 @@ final class PageChangeListener implements PageSelectionListener {
         // The header may collapse only on the first page.
         headerController.allowCollapse = i == 0;
         headerController.updateVisibility();
-        NewsCategory currentItem = this.presenter.getCurrentItem();
+        ContentItem2 currentItem = this.presenter.getCurrentItem();
         // Posts an empty id when no category exists at the index.
         EventBus2.post(new PageSelectedEvent(currentItem != null ? currentItem.getId() : ""));
     }
@@ -56,9 +57,9 @@ final class PageChangeListener implements PageSelectionListener {
         if (i == 0) {
             EventBus2.post(new PageSettledEvent(this.lastPosition));
         }
-        NewsPage currentPageView = this.presenter.getCurrentPageView();
+        StartPage currentPageView = this.presenter.getCurrentPageView();
         if (currentPageView != null) {
-            currentPageView.onScrollStateChanged(i);
+            currentPageView.onScrollState(i);
         }
     }
 }

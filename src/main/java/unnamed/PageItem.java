@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PageItem {
-    public PageView pageView;
+    public StartPage pageView;
     public boolean active;
     public final ContentItem2 key;
 
@@ -16,7 +16,7 @@ public class PageItem {
         if (this.active) {
             this.active = false;
             if (this.pageView != null) {
-                this.pageView.deactivate();
+                this.pageView.onPause();
             }
         }
     }

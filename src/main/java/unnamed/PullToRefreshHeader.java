@@ -25,7 +25,7 @@ public final class PullToRefreshHeader extends SwipeRefreshHelper
         // The enabled state is computed before any events can arrive, so the header starts out
         // correct.
         updateEnabled();
-        EventBus2.register(new EventHandlers(this), EventGroup.Main);
+        EventBus2.registerForChannel(new EventHandlers(this), BusChannel.Main);
         setPrivateMode(privateTab);
     }
 
@@ -43,14 +43,12 @@ public final class PullToRefreshHeader extends SwipeRefreshHelper
     }
 
     /**
-     * The header is enabled only when a feed type is set and the display mode is STANDARD.
+     * The header is enabled only when a news feed is on.
      * Disabling it during a refresh ends that refresh.
      */
     final void updateEnabled() {
         final boolean enabled =
-                AppEnvironment.getFeedConfig().getFeedType() != FeedType.None
-                        && AppEnvironment.getDisplaySettings()
-                        .getDisplayMode() == DisplayMode.STANDARD;
+                AppEnvironment.getFeatureManager().getSource() != NewsSource.None;
         if (this.enabled != enabled) {
             this.enabled = enabled;
             if (!enabled && refreshing) {

@@ -302,7 +302,7 @@ public class PushNotificationManager {
 		postStateChanged(false);
 	}
 
-	static boolean isPushRegistered() {
+	private static boolean isPushRegistered() {
 		return AppServices.getSharedPreferences(PrefsKey.FACEBOOK_NOTIFICATIONS).getBoolean("fb_push_reg", false);
 	}
 

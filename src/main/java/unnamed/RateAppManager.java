@@ -42,6 +42,12 @@ public final class RateAppManager {
         pendingRateDialog = null;
     }
     
+    /** Keeps how the last prompt ended ("last_result"); null forgets it. */
+    static void recordElement(Element2 element) {
+        init();
+        prefs.edit().putString("last_result", element == null ? null : element.name()).apply();
+    }
+
     /**
      * Conditions are checked in this order, and the first match decides the state.
      */

@@ -166,6 +166,14 @@ public class RecordFactory extends TypeRegistry {
         return attach(new Link());
     }
 
+    public final Window2 newWindow2() {
+        return attach(new Window2());
+    }
+
+    public final PrivacyOptions newPrivacyOptions() {
+        return attach(new PrivacyOptions());
+    }
+
     public final ClassFileBody newSettings() {
         return attach(new ClassFileBody());
     }

@@ -108,7 +108,9 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int ITEM_STATS = COUNTERS + 22;
     private static final int TRANSITION_LOGS = COUNTERS + 23;
     private static final int SETTINGS = COUNTERS + 24;
-    private static final int SESSION_FIELDS_END = COUNTERS + 25;
+    private static final int WINDOW_SIZES = COUNTERS + 25;
+    private static final int SCREEN_SIZES = COUNTERS + 26;
+    private static final int SESSION_FIELDS_END = COUNTERS + 27;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -257,6 +259,16 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** The URLs visited in this session. */
     public final List<String> getVisits() {
         return sessionList(VISITS);
+    }
+
+    /** The window size changes of this session (WindowSizeEvent). */
+    public final List<Window2> getWindowSizes() {
+        return sessionList(WINDOW_SIZES);
+    }
+
+    /** The screen size changes of this session (ScreenSizeEvent). */
+    public final List<PrivacyOptions> getScreenSizes() {
+        return sessionList(SCREEN_SIZES);
     }
 
     /** The session list in field, created empty the first time. */

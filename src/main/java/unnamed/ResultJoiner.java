@@ -22,43 +22,12 @@ final class ResultJoiner {
     }
 
     static final int PENDING = 0;
-    static final int LOADED = 1;
+    static final int SUCCEEDED = 1;
     static final int FAILED = 2;
 
     /** Loads the hot page (first) and the latest page (second) side by side. */
     final void load() {
-        commentService.loadHotComments(new Part(true), article);
-        commentService.loadLatestComments(new Part(false), article, null);
-    }
-
-    final void onPart(boolean first, FeedResponse page) {
-        if (first) {
-            firstPage = page;
-            firstState = page != null ? LOADED : FAILED;
-        } else {
-            secondPage = page;
-            secondState = page != null ? LOADED : FAILED;
-        }
-        if (firstState != PENDING && secondState != PENDING) {
-            callback.onResult(firstPage, secondPage, firstState == LOADED && secondState == LOADED);
-        }
-    }
-
-    private final class Part implements CommentCallback {
-        private final boolean first;
-
-        Part(boolean first) {
-            this.first = first;
-        }
-
-        @Override
-        public void onNotLoggedIn() {
-            onPart(first, null);
-        }
-
-        @Override
-        public void onSuccess(FeedResponse page) {
-            onPart(first, page);
-        }
+        commentService.loadHotComments(new ResultJoiner$1(this), article);
+        commentService.loadLatestComments(new ResultJoiner$2(this), article, null);
     }
 }

@@ -35,7 +35,7 @@ public interface StartPage {
 
     void setOffset(int offset);
 
-    void scrollToTop();
+    void scrollToTop(Runnable callback);
 
     void onScrollState(int newState);
 

@@ -186,8 +186,8 @@ public final class StartPageController
     }
 
     @Override
-    public final void scrollToTop() {
-        scrollHelper.scrollToPosition(0, 0, null);
+    public final void scrollToTop(final Runnable callback) {
+        scrollHelper.scrollToPosition(0, 0, callback);
     }
 
     @Override

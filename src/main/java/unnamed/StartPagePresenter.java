@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import com.opera.android.custom_views.swipe_to_refresh.RefreshView;
 import com.opera.android.settings.NewsSettingsFragment;
 import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
-import com.opera.android.startpage.layout.page_layout.NewsCategoryLinearLayoutManager;
 import com.opera.android.startpage.layout.page_layout.SwipeRefreshGestureHandler;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Drives the category pager. It keeps tabs, adapter and header in step with the primary category
  * list, tracks the shown page and reports scroll depth.
  */
-public final class StartPagePresenter implements PageViewFactory, CategoryListListener, TabBarListener {
+public final class StartPagePresenter implements ControllerSource, ListSourceListener, TabListener3 {
     private final ControllerFactory pageFactory;
     public final PageAdapter pagerAdapter;
     public boolean active;
@@ -43,16 +43,16 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         // presenter.
         this.holder.listener = this;
         this.host = headerController;
-        this.pager.a(new PageChangeListener(this));
+        this.pager.addOnPageChangeListener(new PageChangeListener(this));
         this.pagerAdapter = new PageAdapter(this);
-        this.pager.a((PageSelectionListener) this.pagerAdapter);
-        this.pager.a((PagerContentAdapter) this.pagerAdapter);
+        this.pager.addOnPageChangeListener(this.pagerAdapter);
+        this.pager.setAdapter(this.pagerAdapter);
         EventBus2.registerForChannel(new PageEventHandler(this), BusChannel.Main);
         this.pageSource = listPair.getPrimary();
         // Listens to the category list, then refreshes once so the tabs and pages match the
         // current items.
         this.pageSource.addListener(this);
-        refresh();
+        onDataChanged();
     }
 
     /**
@@ -65,15 +65,9 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         if (indexOf == -1) {
             // Not loaded yet: remember it and ask the active backend for it
             this.pendingCategory = str;
-            switch (AppServices.getFeedTypeProvider().getFeedType()) {
-                case NewsFeed:
-                    AppServices.getNewsFacade().getNewsFeedBackend().requestCategory(str);
-                    return;
-                case Discover:
-                    AppServices.getNewsFacade().getDiscoverBackend().requestCategory(str);
-                    return;
-                default:
-                    return;
+            VideoCapability feed = AppServices.getNewsFeeds().getCurrentFeed();
+            if (feed != null) {
+                feed.selectCategory(str);
             }
         } else {
             select(indexOf);
@@ -88,7 +82,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
      * Linear search by id. Returns -1 when absent. str must not be null.
      */
     final int indexOf(String str) {
-        List<NewsCategory> items = this.pageSource.getItems();
+        List<ContentItem2> items = this.pageSource.getItems();
         for (int i = 0; i < items.size(); i++) {
             if (str.equals(items.get(i).getId())) {
                 return i;
@@ -98,7 +92,7 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     }
 
     @Override
-    public final NewsPage createPageView(ViewGroup viewGroup, NewsCategory newsCategory) {
+    public final StartPage createController(ViewGroup viewGroup, ContentItem2 newsCategory) {
         ControllerFactory controllerFactory = this.pageFactory;
         boolean z = this.allowAll;
         String id = newsCategory.getId();
@@ -110,16 +104,15 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         ViewGroup viewGroup3 = (ViewGroup) inflate.findViewById(R.id.start_page_list_content_container);
         ViewGroup viewGroup4 = (ViewGroup) inflate.findViewById(R.id.start_page_list_bottom_container);
         StartPageRecyclerView startPageRecyclerView2 = startPageRecyclerView;
-        NewsCategoryLinearLayoutManager newsCategoryLinearLayoutManager = new NewsCategoryLinearLayoutManager(startPageRecyclerView2.getContext());
+        LinearLayoutManager newsCategoryLinearLayoutManager = new LinearLayoutManager(startPageRecyclerView2.getContext());
         String str = id;
         SwipeRefreshGestureHandler swipeRefreshGestureHandler2 = swipeRefreshGestureHandler;
         boolean z2 = z;
-        SwipeRefreshOfflinePillHeader swipeRefreshOfflinePillHeader = new SwipeRefreshOfflinePillHeader(str, refreshView, startPageRecyclerView2, z2, controllerFactory.offsetRegistry);
+        PullToRefreshHeader swipeRefreshOfflinePillHeader = new PullToRefreshHeader(str, refreshView, startPageRecyclerView2, z2, controllerFactory.offsetRegistry);
         swipeRefreshGestureHandler2.header = swipeRefreshOfflinePillHeader;
         swipeRefreshGestureHandler2.target = swipeRefreshGestureHandler2.findViewById(R.id.page_recycler);
-        newsCategoryLinearLayoutManager.n = true;
-        startPageRecyclerView2.a(newsCategoryLinearLayoutManager);
-        startPageRecyclerView2.a(new PageItemDecoration());
+        newsCategoryLinearLayoutManager.setRecycleChildrenOnDetach(true);
+        startPageRecyclerView2.setLayoutManager(newsCategoryLinearLayoutManager);
         Rect rect = new Rect();
         Resources resources = viewGroup.getResources();
         // The "top_news" category uses the tablet card margins. One value pads top and bottom, the
@@ -130,13 +123,12 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         rect.bottom = dimensionPixelSize;
         rect.left = dimensionPixelSize2;
         rect.right = dimensionPixelSize2;
-        startPageRecyclerView.a(rect);
-        RecyclerScrollHelper scrollHelper = new RecyclerScrollHelper(startPageRecyclerView);
+        startPageRecyclerView.setItemPadding(rect);
         ImpressionTracker impressionTracker = new ImpressionTracker();
-        ItemVisibilityObserver visibilityObserver = new ItemVisibilityObserver();
-        startPageRecyclerView.a(visibilityObserver);
-        ContainerContext containerContext = new ContainerContext(viewGroup, inflate, startPageRecyclerView, swipeRefreshOfflinePillHeader, newsCategoryLinearLayoutManager, scrollHelper, impressionTracker, visibilityObserver, new DelegatingListener(), new KeyedListenerSet(), viewGroup2, viewGroup3, viewGroup4, controllerFactory.provider, new PagerScrollController(), controllerFactory.binder);
-        PageBinding pageBinding = null;
+        StartPageBundle containerContext = new StartPageBundle(inflate, startPageRecyclerView, swipeRefreshOfflinePillHeader, impressionTracker, new DelegatingListener(), new KeyedListenerSet(), viewGroup2, viewGroup3, viewGroup4, controllerFactory.provider, new PagerScrollController());
+        ImpressionAdapter itemProvider = null;
+        ImpressionManager impressionManager = null;
+        int position = 0;
         Iterator<ItemHandler> it = controllerFactory.items.iterator();
         // The first handler that accepts the category sets up the page
         while (true) {
@@ -148,37 +140,28 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
                 next.configure(containerContext);
                 RecyclerItemDecoration createDecoration = next.createDecoration(containerContext);
                 if (createDecoration != null) {
-                    containerContext.recyclerView.a(createDecoration);
+                    containerContext.recyclerView.addItemDecoration(createDecoration);
                 }
-                RecyclerItemAnimator itemAnimator = next.createItemAnimator(containerContext);
-                RecyclerView recyclerView = containerContext.recyclerView;
                 // Replace the item animator, detaching the previous one
-                if (recyclerView.D != null) {
-                    recyclerView.D.endAnimations();
-                    recyclerView.D.listener = null;
-                }
-                recyclerView.D = itemAnimator;
-                if (recyclerView.D != null) {
-                    recyclerView.D.listener = recyclerView.N;
-                }
-                CardAdapter adapter = next.getAdapter(containerContext);
-                int defaultSpacing = next.getDefaultSpacing();
-                DecorationSet decorations = next.getDecorations();
+                containerContext.recyclerView.setItemAnimator(next.createLayoutManager(containerContext));
+                ImpressionTypeListener adapter = next.getAdapter(containerContext);
+                position = next.getDefaultSpacing();
+                RecyclerView.RecycledViewPool decorations = next.getDecorations();
                 FeedRepository feedRepository = new FeedRepository(containerContext, decorations, newsCategory.getId());
-                pageBinding = new PageBinding(new ImpressionManager(containerContext.impressionTracker, adapter), next.createItem(newsCategory, feedRepository, containerContext, defaultSpacing), defaultSpacing, (byte) 0);
+                impressionManager = new ImpressionManager(containerContext.impressionTracker, adapter);
+                itemProvider = next.createItem(newsCategory, feedRepository, containerContext, position);
                 break;
             }
         }
-        if (pageBinding != null) {
-            ItemProvider itemProvider = pageBinding.card;
-            containerContext.recyclerView.b(new ItemAdapter(itemProvider, itemProvider.getViewHolderFactory(), pageBinding.context));
-            NewsPage startPageController = new StartPageController(containerContext, itemProvider.getLayoutHelper(), controllerFactory.actions, pageBinding.position);
+        if (itemProvider != null) {
+            containerContext.recyclerView.setAdapter(new ItemAdapter(itemProvider, itemProvider.getViewHolderFactory(), impressionManager));
+            StartPage startPageController = new StartPageController(containerContext, itemProvider.getLayoutHelper(), controllerFactory.actions, position);
             // Only the page for the current item is shown and tracked when it is created.
             if (newsCategory == getCurrentItem()) {
-                startPageController.onShown();
+                startPageController.onVisible();
                 this.scrollTracker.setCurrentPage(newsCategory, startPageController);
             }
-            startPageController.setVisibilityCheck(new VisibilityCheck() {
+            startPageController.setCallback(new VisibilityCheck() {
                 @Override
                 public final boolean isVisible() {
                     return StartPagePresenter.this.host.visible;
@@ -191,12 +174,12 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     }
 
     @Override
-    public final void refresh() {
-        NewsCategory newsCategory;
-        NewsPage previousPage;
+    public final void onDataChanged() {
+        ContentItem2 newsCategory;
+        StartPage previousPage;
         HeaderController headerController = this.host;
         boolean z = false;
-        if (AppServices.getFeedTypeProvider().getFeedType() != FeedType.None && AppServices.getNewsSettings().getMode() == NewsMode.ACTIVE) {
+        if (AppEnvironment.getFeatureManager().getSource() != NewsSource.None) {
             z = true;
         }
         if (z != headerController.enabled) {
@@ -206,24 +189,24 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         PageAdapter pageAdapter = this.pagerAdapter;
         // Reads the current category before setItems, so the position still refers to the old
         // list.
-        if (pageAdapter.currentPosition < 0 || pageAdapter.currentPosition >= pageAdapter.entries.size()) {
+        if (pageAdapter.currentPosition < 0 || pageAdapter.currentPosition >= pageAdapter.items.size()) {
             newsCategory = null;
         } else {
-            newsCategory = pageAdapter.entries.get(pageAdapter.currentPosition).category;
+            newsCategory = pageAdapter.items.get(pageAdapter.currentPosition).key;
         }
         if (newsCategory == null) {
             previousPage = null;
         } else {
             previousPage = this.pagerAdapter.getPageView(newsCategory);
         }
-        List<NewsCategory> items = this.pageSource.getItems();
+        List<ContentItem2> items = this.pageSource.getItems();
         ArrayList<String> titles = new ArrayList<>(items.size());
-        for (NewsCategory category : items) {
+        for (ContentItem2 category : items) {
             titles.add(category.getTitle());
         }
         TabBar2 tabBar = this.holder;
         tabBar.tabTitles = titles;
-        tabBar.adapter.observable.notifyChanged();
+        tabBar.adapter.notifyDataSetChanged();
         this.pagerAdapter.setItems(items);
         // If the shown category left the list, or none was shown, the first tab is selected.
         // Otherwise hidden and shown are swapped only when the category's page view object
@@ -231,13 +214,13 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         if (!items.contains(newsCategory)) {
             select(0);
         } else {
-            NewsPage page = newsCategory == null ? null : this.pagerAdapter.getPageView(newsCategory);
+            StartPage page = newsCategory == null ? null : this.pagerAdapter.getPageView(newsCategory);
             if (page != previousPage) {
                 if (previousPage != null) {
                     previousPage.onHidden();
                 }
                 if (page != null) {
-                    page.onShown();
+                    page.onVisible();
                 }
                 this.scrollTracker.setCurrentPage(newsCategory, page);
             }
@@ -255,15 +238,15 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     public final void select(int i) {
         // setCurrentPage is also called directly; it ignores a repeated index, so a second call
         // for the same index does nothing.
-        this.pager.b(i);
+        this.pager.setCurrentItem(i);
         this.setCurrentPage(i);
     }
 
-    public final void openFeed(FeedType feedType, String str, boolean z) {
-        // Does nothing while the news mode is INACTIVE. A feed type that differs from the current
+    public final void openFeed(NewsSource feedType, String str, boolean z) {
+        // Does nothing while no news feed is on. A feed type that differs from the current
         // one goes back to the start instead.
-        if (AppServices.getNewsSettings().getMode() != NewsMode.INACTIVE) {
-            if (feedType == AppServices.getFeedTypeProvider().getFeedType()) {
+        if (AppEnvironment.getFeatureManager().getSource() != NewsSource.None) {
+            if (feedType == AppEnvironment.getFeatureManager().getSource()) {
                 openPage(str, z);
             } else {
                 scrollToStart();
@@ -271,9 +254,9 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         }
     }
 
-    final NewsCategory getCurrentItem() {
-        int i = pager.c;
-        List<NewsCategory> items = this.pageSource.getItems();
+    final ContentItem2 getCurrentItem() {
+        int i = pager.getCurrentItem();
+        List<ContentItem2> items = this.pageSource.getItems();
         // Null when the index is past the end of the list.
         return items.size() > i ? items.get(i) : null;
     }
@@ -282,14 +265,14 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     public final boolean canSelect(int i) {
         // True only for a listed category whose id the category info supports; null info gives
         // false.
-        List<NewsCategory> items = this.pageSource.getItems();
-        NewsCategory newsCategory = items.size() > i ? items.get(i) : null;
-        VideoCapability videoCapability = AppServices.getNewsFacade().getCategoryInfo();
-        return newsCategory != null && videoCapability != null && videoCapability.supports(newsCategory.getId());
+        List<ContentItem2> items = this.pageSource.getItems();
+        ContentItem2 newsCategory = items.size() > i ? items.get(i) : null;
+        VideoCapability videoCapability = AppServices.getNewsFeeds().getCurrentFeed();
+        return newsCategory != null && videoCapability != null && videoCapability.hasCategory(newsCategory.getId());
     }
 
-    final NewsPage getCurrentPageView() {
-        NewsCategory currentItem = getCurrentItem();
+    final StartPage getCurrentPageView() {
+        ContentItem2 currentItem = getCurrentItem();
         return currentItem != null ? this.pagerAdapter.getPageView(currentItem) : null;
     }
 
@@ -297,40 +280,34 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
         // Same index does nothing. The old page is hidden only if its index is still in range. An
         // index past the end is still stored, and the tracker then gets no page.
         if (this.currentIndex != i) {
-            List<NewsCategory> items = this.pageSource.getItems();
+            List<ContentItem2> items = this.pageSource.getItems();
             if (this.currentIndex >= 0 && this.currentIndex < items.size()) {
-                NewsPage pageView = this.pagerAdapter.getPageView(items.get(this.currentIndex));
+                StartPage pageView = this.pagerAdapter.getPageView(items.get(this.currentIndex));
                 if (pageView != null) {
                     pageView.onHidden();
                 }
             }
-            NewsCategory newsCategory = i < items.size() ? items.get(i) : null;
-            NewsPage page = newsCategory != null ? this.pagerAdapter.getPageView(newsCategory) : null;
+            ContentItem2 newsCategory = i < items.size() ? items.get(i) : null;
+            StartPage page = newsCategory != null ? this.pagerAdapter.getPageView(newsCategory) : null;
             this.currentIndex = i;
             if (page != null) {
-                page.onShown();
+                page.onVisible();
             }
             this.scrollTracker.setCurrentPage(newsCategory, page);
         }
     }
 
     public final void flushStats() {
-        ContextEventEmitter statsEmitter = AppServices.getStatsEmitter();
-        // A pending stats event is posted once and the flag cleared.
-        if (statsEmitter.pending) {
-            statsEmitter.pending = false;
-            EventBus2.post(new StatsReadyEvent(statsEmitter.key, statsEmitter.value));
-        }
         PageScrollTracker pageScrollTracker = this.scrollTracker;
         // With no current item, no scroll report is posted. Otherwise the current page's final
         // depth is recorded and the item queued even if it was not scrolled.
         if (pageScrollTracker.currentItem != null) {
             if (pageScrollTracker.currentPage != null) {
-                pageScrollTracker.recordScroll(pageScrollTracker.currentPage.getScrollDepth());
+                pageScrollTracker.recordScroll(pageScrollTracker.currentPage.getFirstVisiblePosition());
             }
             pageScrollTracker.pendingItems.add(pageScrollTracker.currentItem);
             ScrollDepthReport report = new ScrollDepthReport();
-            for (NewsCategory newsCategory : pageScrollTracker.pendingItems) {
+            for (ContentItem2 newsCategory : pageScrollTracker.pendingItems) {
                 String id = newsCategory.getId();
                 // Every queued item has an entry, because the tracker stores 0 for a category
                 // before it can become current.
@@ -347,17 +324,17 @@ public final class StartPagePresenter implements PageViewFactory, CategoryListLi
     }
 
     public final void scrollToStart() {
-        this.pager.b(0);
+        this.pager.setCurrentItem(0);
         // Resets whichever page view is current after the pager call.
-        NewsPage currentPageView = getCurrentPageView();
+        StartPage currentPageView = getCurrentPageView();
         if (currentPageView != null) {
-            currentPageView.reset();
+            currentPageView.resetScroll();
         }
     }
 
     @Override
     public final void onReselect() {
-        NewsPage currentPageView = getCurrentPageView();
+        StartPage currentPageView = getCurrentPageView();
         if (currentPageView != null) {
             currentPageView.scrollToTop((Runnable) null);
         }

@@ -14,7 +14,7 @@ final class StartPageState extends ProviderPage {
     private final boolean showAll;
     final StartPageView startPage;
     private String category;
-    private FeedType backend;
+    private NewsSource backend;
     private Parcelable savedState;
 
     StartPageState(StartPageView startPageView, boolean includeAll) {
@@ -28,7 +28,7 @@ final class StartPageState extends ProviderPage {
         return this.startPage.view;
     }
 
-    protected final void openCategory(FeedType feedType, String str) {
+    protected final void openCategory(NewsSource feedType, String str) {
         // restoreState opens this backend and category when no saved state exists.
         this.backend = feedType;
         this.category = str;
@@ -48,7 +48,7 @@ final class StartPageState extends ProviderPage {
         startPagePresenter.active = false;
         PageAdapter pageAdapter = startPagePresenter.pagerAdapter;
         pageAdapter.enabled = false;
-        for (PageEntry pageEntry : pageAdapter.entries) {
+        for (PageItem pageEntry : pageAdapter.items) {
             pageEntry.deactivate();
         }
         startPagePresenter.flushStats();
@@ -58,13 +58,13 @@ final class StartPageState extends ProviderPage {
     @Override
     public final void onResume() {
         final StartPagePresenter startPagePresenter = this.startPage.presenter;
-        final NewsPage currentPageView = startPagePresenter.getCurrentPageView();
+        final StartPage currentPageView = startPagePresenter.getCurrentPageView();
         if (currentPageView != null) {
             // The refresh is passed to scrollToTop as its callback and is not run directly.
             currentPageView.scrollToTop((Runnable) new Runnable() {
                 @Override
                 public final void run() {
-                    currentPageView.refresh((Callback) null);
+                    currentPageView.refresh(null);
                 }
             });
         }
@@ -73,14 +73,14 @@ final class StartPageState extends ProviderPage {
 
     @Override
     public final void onDetach() {
-        NewsPage currentPageView = this.startPage.presenter.getCurrentPageView();
+        StartPage currentPageView = this.startPage.presenter.getCurrentPageView();
         if (currentPageView != null) {
-            currentPageView.onDetached();
+            currentPageView.onDetach();
         }
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return this.startPage.title;
     }
 
@@ -111,19 +111,19 @@ final class StartPageState extends ProviderPage {
         } else {
             StartPagePresenter startPagePresenter = this.startPage.presenter;
             Parcelable parcelable = this.savedState;
-            List<NewsCategory> items = startPagePresenter.pageSource.getItems();
+            List<ContentItem2> items = startPagePresenter.pageSource.getItems();
             // Only a Bundle is read; any other Parcelable restores nothing.
             if (parcelable instanceof Bundle) {
                 // Each category page keeps its own view state and scroll offset
-                for (NewsCategory newsCategory : items) {
-                    NewsPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
+                for (ContentItem2 newsCategory : items) {
+                    StartPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
                     if (pageView != null) {
                         // Keys match saveState: "PAGE" plus the category id, holding "PAGEVIEW"
                         // and "SCROLLY". Categories with no view or no bundle are skipped.
                         Bundle bundle = ((Bundle) parcelable).getBundle("PAGE" + newsCategory.getId());
                         if (bundle != null) {
                             pageView.restoreState(bundle.getParcelable("PAGEVIEW"));
-                            pageView.setScrollY(bundle.getInt("SCROLLY"));
+                            pageView.setOffset(bundle.getInt("SCROLLY"));
                         }
                     }
                 }
@@ -142,13 +142,13 @@ final class StartPageState extends ProviderPage {
         // "VIEWPAGESTATE".
         StartPagePresenter startPagePresenter = this.startPage.presenter;
         Bundle bundle = new Bundle();
-        List<NewsCategory> items = startPagePresenter.pageSource.getItems();
-        for (NewsCategory newsCategory : items) {
-            NewsPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
+        List<ContentItem2> items = startPagePresenter.pageSource.getItems();
+        for (ContentItem2 newsCategory : items) {
+            StartPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
             if (pageView != null) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelable("PAGEVIEW", pageView.saveState());
-                bundle2.putInt("SCROLLY", pageView.getScrollY());
+                bundle2.putInt("SCROLLY", pageView.getScrollOffset());
                 bundle.putBundle("PAGE" + newsCategory.getId(), bundle2);
             }
         }

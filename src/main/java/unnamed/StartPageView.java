@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -24,17 +25,16 @@ public final class StartPageView extends PageProvider {
     private boolean destroyed;
     public boolean visible;
 
-    public StartPageView(HostActivity activity, PageDependencies dependencies, Selectable selectable, TabBar2 tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
+    public StartPageView(Context activity, Selectable selectable, TabBar2 tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
         super(LayoutInflater.from(activity).inflate(R.layout.start_page, null));
         ViewPager viewPager = (ViewPager) this.view.findViewById(R.id.startpage_pager);
         ListPair pair = new FeedTabsController();
         HeaderController headerController = new HeaderController(viewPager.getContext(), tabBar);
-        PageStateHub state = new PageStateHub(headerController);
         this.videoPlayer = new VideoPlayerController(dimmerRegistry);
         this.selectable = selectable;
         // Order matters: createPageView uses the first handler that accepts a category, so earlier
         // handlers take priority over later ones.
-        this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new PrimaryItemHandler(state, dependencies, this.selectable), new SelectableItemHandler(this.selectable), new BasicItemHandler(), new ExtraItemHandler(), new FallbackItemHandler()}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
+        this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new NewsItemHandler(), new DiscoverItemHandler(this.selectable)}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
         this.title = activity.getResources().getString(R.string.start_page_start_page);
         EventBus2.registerForChannel(new DimmerController(this), BusChannel.Main);
     }
@@ -43,7 +43,7 @@ public final class StartPageView extends PageProvider {
      * Builds the URI that createPageFromUri parses. Feed types other than NewsFeed and Discover
      * give an empty backend, which parses back as None. The category is appended without encoding.
      */
-    public static String buildUri(FeedType feedType, String str) {
+    public static String buildUri(NewsSource feedType, String str) {
         String str2;
         switch (feedType) {
             case NewsFeed:
@@ -60,20 +60,20 @@ public final class StartPageView extends PageProvider {
     }
 
     @Override
-    public final BrowserPage createPageFromUri(Uri uri, boolean z) {
-        FeedType feedType;
+    public final TabContent createPageFromUri(Uri uri, boolean z) {
+        NewsSource feedType;
         if (uri == null) {
             return obtainPage(z);
         }
-        String backendName = UriUtils.getQueryParameter(uri, "newsBackend");
+        String backendName = StringUtils.getQueryParameter(uri, "newsBackend");
         if ("newsfeed".equals(backendName)) {
-            feedType = FeedType.NewsFeed;
+            feedType = NewsSource.NewsFeed;
         } else if ("discover".equals(backendName)) {
-            feedType = FeedType.Discover;
+            feedType = NewsSource.Discover;
         } else {
-            feedType = FeedType.None;
+            feedType = NewsSource.None;
         }
-        String category = UriUtils.getQueryParameter(uri, "newsCategory");
+        String category = StringUtils.getQueryParameter(uri, "newsCategory");
         if (category == null) {
             return obtainPage(z);
         }
@@ -90,10 +90,10 @@ public final class StartPageView extends PageProvider {
             this.destroyed = true;
             StartPagePresenter startPagePresenter = this.presenter;
             startPagePresenter.pageSource.removeListener(startPagePresenter);
-            for (PageEntry pageEntry : startPagePresenter.pagerAdapter.entries) {
-                if (pageEntry.page != null) {
-                    pageEntry.page.destroy();
-                    pageEntry.page = null;
+            for (PageItem pageEntry : startPagePresenter.pagerAdapter.items) {
+                if (pageEntry.pageView != null) {
+                    pageEntry.pageView.onDetach();
+                    pageEntry.pageView = null;
                 }
             }
             EventBus2.unregister(this.videoPlayer.eventHandler);
@@ -101,14 +101,14 @@ public final class StartPageView extends PageProvider {
     }
 
     @Override
-    protected final boolean isOwnPage(BrowserPage page) {
+    protected final boolean isOwnPage(TabContent page) {
         return page instanceof StartPageState;
     }
 
     @Override
     protected final View getContentView() {
         StartPagePresenter startPagePresenter = this.presenter;
-        NewsPage currentPageView = startPagePresenter.getCurrentPageView();
+        StartPage currentPageView = startPagePresenter.getCurrentPageView();
         // Falls back to the pager itself when no current page view exists.
         return currentPageView != null ? currentPageView.getView() : startPagePresenter.pager;
     }

@@ -8,9 +8,9 @@ public abstract class StateListener3 {
     // Reports only changes of the status.
     public final void onStateUpdate(CommentInfo commentInfo) {
         // state starts at 0, so a first status of 0 is never reported.
-        if (this.state != commentInfo.status) {
-            this.state = commentInfo.status;
-            onStateChanged(commentInfo.success, commentInfo.status);
+        if (this.state != commentInfo.messageCount) {
+            this.state = commentInfo.messageCount;
+            onStateChanged(commentInfo.hasNew, commentInfo.messageCount);
         }
     }
 }

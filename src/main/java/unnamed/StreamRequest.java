@@ -71,19 +71,19 @@ public final class StreamRequest {
         // its file path.
         if (this.item == null) {
             location = this.url;
-        } else if (this.item.isLocal()) {
-            location = this.item.fileInfo.uri().toString();
+        } else if (this.item.getState() == DownloadState.COMPLETED) {
+            location = this.item.file.getUri().toString();
         } else {
-            location = this.item.getRemoteUrl();
+            location = this.item.getUrl();
             if (TextUtils.isEmpty(location)) {
-                location = this.item.getFilePath();
+                location = this.item.file.getLocalPath();
             }
         }
 
         return location;
     }
 
-    final ContentType resolveMimeType() {
-        return HostFilterManager.getInstance().resolve(getUrl(), this.mimeType);
+    final AddressInfo resolveMimeType() {
+        return MediaTypeResolver.getInstance().resolve(getUrl(), this.mimeType);
     }
 }

@@ -29,7 +29,7 @@ final class SyncEventHandler {
                     return;
                 }
                 boolean phoneLayout = DensityUtils.isPhone();
-                AppUtils.startSyncFlow(this.fragment.fragmentName, phoneLayout);
+                AppUtils.showSyncScreen(this.fragment.fragmentName, phoneLayout);
                 AppDialog dialog = new AppDialog(this.fragment.getActivity());
                 dialog.setTitle(R.string.sync_sign_in_account_created_summary);
                 dialog.setMessage(R.string.sync_sign_in_successful);
@@ -46,8 +46,8 @@ final class SyncEventHandler {
 
     @Subscribe
     public final void onEulaLinkClicked(EulaEvent event) {
-        // Opens the EULA in a foreground tab only when canOpen returns false for its URI.
-        if (event.linkType == LinkType.EULA && !AppUtils.canOpen(this.fragment.getContext(), Uri.parse("https://www.vendor.example/eula/mobile"))) {
+        // Opens the EULA in another app, or in a foreground tab when no other app takes it.
+        if (event.linkType == LinkType.EULA && !AppUtils.openExternally(this.fragment.getContext(), Uri.parse("https://www.vendor.example/eula/mobile"))) {
             NavigationRequestBuilder b = NavigationRequest.forUrl("https://www.vendor.example/eula/mobile");
             b.source = NavigationSource.UiLink;
             EventBus2.post(b.setForeground(true).build());

@@ -281,6 +281,12 @@ public interface Tab extends TabController, TrimListener {
 		return record != null && record.secondaryUrl != null ? new ArticleLink ( record.secondaryUrl, getTitle () ) : null;
 	}
 
+	/** The feed entry id of the article the tab shows (NavigationRequest.forNewsArticle's record), or null. */
+	default String getArticleId () {
+		NavigationRecord record = getCurrentRecord ();
+		return record != null ? record.primaryLabel : null;
+	}
+
 	/** Ads show under news articles only. */
 	default boolean canShowAd () {
 		return isArticle ();

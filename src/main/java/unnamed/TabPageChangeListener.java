@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.opera.android.hub.internal.cricket.views.common.TabLayout;
@@ -7,7 +8,7 @@ import com.opera.android.hub.internal.cricket.views.common.TabLayout;
 /**
  * Update the indicator view to match the current page position.
  */
-public final class TabPageChangeListener implements PageChangeListener {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Moves the indicator by whole tab widths, based on the visible tab count.
      */
@@ -33,7 +34,7 @@ public final class TabPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (TabLayout.getIndicator(tabLayout) != null) {
             int tabWidth = tabLayout.getWidth() / TabLayout.getVisibleTabCount(tabLayout);
 

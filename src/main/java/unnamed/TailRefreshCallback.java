@@ -54,8 +54,7 @@ final class TailRefreshCallback implements ListCallback {
                     public final void run() {
                         queue.requestHead(new ResultCallback7<Boolean>() {
                             @Override
-                            public final void onResult(Object feed) {
-                                Boolean ok = (Boolean) feed;
+                            public final void onResult(Boolean ok) {
                                 // The head load's result becomes the result of this refresh.
                                 finish(ok);
                             }

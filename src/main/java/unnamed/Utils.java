@@ -7,6 +7,24 @@ public class Utils {
 
 	private Utils() {}
 
+	private static DiskCache cache;
+
+	/**
+	 * The disk cache of downloaded media files (FileCache), in the app's cache folder; made on the
+	 * first call that may create it, null before that or when there is no cache folder.
+	 */
+	public static synchronized DiskCache getCache ( final boolean create ) {
+		if ( cache == null && create && AppServices.getAppContext ().getCacheDir () != null ) {
+			cache = new DiskCache ( new java.io.File ( AppServices.getAppContext ().getCacheDir (), "media" ) );
+		}
+		return cache;
+	}
+
+	/** The cache key of a URL: its hash, safe as a file name. */
+	public static String toKey ( final String url ) {
+		return IoUtils.hash ( url );
+	}
+
 	/** A bitmap's measure is its area in pixels. */
 	public static long measure ( final int width, final int height ) {
 		return (long) width * height;

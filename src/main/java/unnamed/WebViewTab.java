@@ -415,12 +415,12 @@ public final class WebViewTab implements PageDelegate {
 
     private final OperationObserver searchResultListener = new OperationObserver() {
         @Override
-        public void onCommentPosted(ArticleOperation articleOperation, CommentChangeType commentChangeType) {
+        public void onArticleChanged(ArticleOperation articleOperation, Article commentChangeType) {
             jsBridgeAds.sendComment(commentChangeType);
         }
 
         @Override
-        public void onReply(ArticleOperation articleOperation, boolean z, CommentChangeType commentChangeType) {
+        public void onArticleChangedWithFlag(ArticleOperation articleOperation, boolean z, Article commentChangeType) {
             if (z) {
                 jsBridgeAds.sendComment(commentChangeType);
             } else {
@@ -429,24 +429,24 @@ public final class WebViewTab implements PageDelegate {
         }
 
         @Override
-        public void onVoteSucceeded(ArticleOperation articleOperation, CommentChangeType commentChangeType, boolean z) {
+        public void onItemChanged(ArticleOperation articleOperation, Article commentChangeType, boolean z) {
             jsBridgeAds.sendEvent(z ? "on_like_success" : "on_dislike_success", AdsJsBridge.toJson(commentChangeType));
         }
 
         @Override
-        public void onVote(ArticleOperation articleOperation, boolean z, CommentChangeType commentChangeType, boolean z2) {
+        public void onItemChangedWithFlags(ArticleOperation articleOperation, boolean z, Article commentChangeType, boolean z2) {
             if (!z) {
                 jsBridgeAds.sendAction(z2 ? "like" : "dislike", commentChangeType);
             }
         }
 
         @Override
-        public void onDeleteSucceeded(ArticleOperation articleOperation, CommentChangeType commentChangeType, int i) {
+        public void onItemInserted(ArticleOperation articleOperation, Article commentChangeType, int i) {
             jsBridgeAds.sendEvent("on_delete_success", AdsJsBridge.toJson(commentChangeType));
         }
 
         @Override
-        public void onDelete(ArticleOperation articleOperation, boolean z, CommentChangeType commentChangeType, int i) {
+        public void onItemInsertedWithFlag(ArticleOperation articleOperation, boolean z, Article commentChangeType, int i) {
             if (!z) {
                 jsBridgeAds.sendAction("delete", commentChangeType);
             }

@@ -15,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The news HTTP cache (category manifest, feed config): which responses it keeps and for how long. */
@@ -33,6 +34,7 @@ public class NewsHttpCacheTest {
 
     @Test
     public void freshResponseIsServedAgainAndStaleOnesAreNot() {
+        AppServices.init(RuntimeEnvironment.getApplication());
         HttpCache cache = new SqliteHttpCache("test");
         String url = "https://news.example/v1/category/manifestv2";
         cache.put2(url, CacheMode.DEFAULT, response("public, max-age=600", "{\"version\":\"1\"}"));

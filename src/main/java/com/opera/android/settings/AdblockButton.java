@@ -33,9 +33,8 @@ public class AdblockButton extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         this.label = new StatusButton(context, null);
-        this.label.setText(R.string.settings_ad_blocking);
+        this.label.setCaption(R.string.settings_ad_blocking);
         addView(this.label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        this.label.setStatus(null);
     }
 
     /** Adds the switch (hidden until the caller shows it). */

@@ -82,7 +82,7 @@ public class TabLayout extends FrameLayout {
 
                 this.viewPager.addOnPageChangeListener(this.pageChangeListener);
 
-                this.pageChangeListener.setCurrentPosition(viewPager.getCurrentItem());
+                this.pageChangeListener.onPageSelected(viewPager.getCurrentItem());
             }
         }
     }
@@ -143,7 +143,7 @@ public class TabLayout extends FrameLayout {
 
         if (this.viewPager != null) {
 
-            this.pageChangeListener.setCurrentPosition(this.viewPager.getCurrentItem());
+            this.pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
         }
     }
 

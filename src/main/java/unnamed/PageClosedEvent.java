@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Posted when the start page is left.
+ */
+public class PageClosedEvent {
+    PageClosedEvent() {
+    }
+}
