@@ -78,9 +78,9 @@ public final class AcceptanceHandler implements acd {
 							// A newsfeed category requires the NewsFeed source and a discover
 							// category requires Discover. If both keys are present, nothing is
 							// shown.
-							if (newsCategory == null || AppEnvironment.getNewsSettings().getFeedSource() == FeedSource.NewsFeed) {
+							if (newsCategory == null || AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed) {
 								String discoverCategory = extras.get("add_discover_category");
-								if (discoverCategory != null && AppEnvironment.getNewsSettings().getFeedSource() != FeedSource.Discover) {
+								if (discoverCategory != null && AppEnvironment.getFeatureManager().getSource() != NewsSource.Discover) {
 									return;
 								}
 								if (discoverCategory == null || newsCategory == null) {
@@ -88,11 +88,11 @@ public final class AcceptanceHandler implements acd {
 										newsCategory = discoverCategory;
 									}
 									if (newsCategory != null) {
-										VideoCapability capability = AppContext.getNewsManager().getVideoCapability();
+										VideoCapability capability = AppContext.getNewsManager().getCurrentFeed();
 										// A category must exist and be unselected. After it is
 										// selected, NewsMode must be ENABLED for the message to
 										// show. Messages with neither key are shown directly.
-										if (capability == null || !capability.hasCategory(newsCategory) || capability.isCategorySelected(newsCategory)) {
+										if (capability == null || !capability.hasCategory(newsCategory) || capability.isCategoryVisible(newsCategory)) {
 											return;
 										}
 										capability.selectCategory(newsCategory);

@@ -19,7 +19,7 @@ public final class AdListSource implements SlotProvider {
                 }
                 // Each getItem() call creates a new ad from the placement at the index captured by
                 // getSlot.
-                return AppServices.getAdManager().createAd(AdListSource.this.items.placements.get(index), null, null);
+                return AppServices.getAdManager().loadAd(AdListSource.this.items.placements.get(index), null, null);
             }
         };
     }

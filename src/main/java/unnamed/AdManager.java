@@ -64,6 +64,8 @@ public final class AdManager {
     };
 
     public final ItemEventTracker config;
+    public final AdSession session = new AdSession();
+    public final FallbackAds fallbackAds = new FallbackAds(this);
 
     public AdManager(Context context) {
         this.context = context;

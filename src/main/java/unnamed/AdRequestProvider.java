@@ -57,7 +57,7 @@ public class AdRequestProvider extends LoadableProvider {
     }
 
     final AdEvent loadProvider(AdSelector selector) {
-        return AppServices.getAdManager().fallbackAds.getAd(config.fallbackType, config.fallbackId,
+        return AppServices.getAdManager().fallbackAds.getAd(config.fallbackProviderBlacklist, config.fallbackFormats,
                 getActivity(), selector);
     }
 

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  * Maps adapter view types to ad view holders. Each type inflates its own layout with one of three
  * theme overlays, and a layout id of 0 in the config turns that type off.
  */
-public abstract class AdViewHolderFactory implements ViewHolder {
+public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
 
     private final AdConfigParams config;
-    private final ViewTypeConfig listener;
+    private final ItemGroupTracker listener;
 
     private final boolean useAltLayout;
     private final boolean showFallback;
@@ -27,7 +27,7 @@ public abstract class AdViewHolderFactory implements ViewHolder {
         this(config, null, useAltLayout, false, LayoutStyles.STYLE_DEFAULT);
     }
 
-    protected AdViewHolderFactory(AdConfigParams config, ViewTypeConfig listener, boolean useAltLayout,
+    protected AdViewHolderFactory(AdConfigParams config, ItemGroupTracker listener, boolean useAltLayout,
                                   boolean showFallback, int style) {
         this.config = config;
         this.listener = listener;
@@ -37,8 +37,8 @@ public abstract class AdViewHolderFactory implements ViewHolder {
     }
 
     @Override
-    public final FeedViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        FeedViewHolder holder = null;
+    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = null;
 
         if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL) {
             View adView = findAdView(parent, config.smallAppInstallLayout, config.primaryTheme);
@@ -177,7 +177,7 @@ public abstract class AdViewHolderFactory implements ViewHolder {
     /**
      * Hook for subclasses, run after any holder is created. The default does nothing.
      */
-    public void onHolderCreated(FeedViewHolder holder) {
+    public void onHolderCreated(BaseViewHolder holder) {
     }
 
     /**

@@ -44,7 +44,7 @@ public final class AvatarHolder extends ImpressionViewHolder {
     }
 
     @Override
-    public final void setMargins(int left, int top, int right, int bottom) {
+    public final void setPadding(int left, int top, int right, int bottom) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class AvatarHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Clearing the listener stops a late load from re-theming a holder now bound to another
         // item, and the default look is restored.

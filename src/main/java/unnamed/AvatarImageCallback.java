@@ -8,7 +8,7 @@ final class AvatarImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadEnd() {
+    public final void onImageLoaded() {
         // The listener removes itself so it acts once; a finished icon switches the holder to the
         // counted look.
         this.callback.holder.image.loadListener = null;
@@ -16,7 +16,7 @@ final class AvatarImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onLoadStarted() {
         this.callback.holder.image.loadListener = null;
     }
 }

@@ -19,7 +19,7 @@ public final class BadgeController {
      */
     final DelayedAction badgeRefresher = new DelayedAction() {
         @Override
-        protected final void execute() {
+        public final void execute() {
             OmniBadgeButton omniBadgeButton = BadgeController.this.badgeButton;
             if (omniBadgeButton.badgeType == BadgeType.AdBlockingOn) {
                 omniBadgeButton.updateBlockedCount();

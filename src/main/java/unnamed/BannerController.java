@@ -30,7 +30,7 @@ final class BannerController extends CardAdapterBase
     private boolean pulseStarted;
 
     Runnable hideTask;
-    StateChecker stateChecker;
+    VisibilityCheck stateChecker;
     private final BannerAnalytics analytics = new BannerAnalytics((byte) 0);
     BannerHolder current;
 
@@ -47,7 +47,7 @@ final class BannerController extends CardAdapterBase
      * schedules the secondary banner only in that blocked case.
      */
     private static boolean canHide(BannerController banner) {
-        return !(banner.stateChecker.isPrimary() && banner.secondaryChecker.check());
+        return !(banner.stateChecker.isVisible() && banner.secondaryChecker.check());
     }
 
     // Cancels pending tasks and fades the banner out.
@@ -88,7 +88,7 @@ final class BannerController extends CardAdapterBase
         if (!checker.check() || stateChecker == null) {
             return;
         }
-        final boolean isPrimary = stateChecker.isPrimary();
+        final boolean isPrimary = stateChecker.isVisible();
         final BannerHolder holder;
         if (isPrimary) {
             views.primaryText.text.setCompoundDrawables(views.primaryDrawable, null, null, null);
@@ -114,8 +114,8 @@ final class BannerController extends CardAdapterBase
 
     @Override
     public final void onPositionChanged(int position) {
-        if (position == ViewStates.ARROW_HINT) {
-            // pulseStarted is only ever set true, so the pulse starts once and later ARROW_HINT
+        if (position == BannerSlot.READY) {
+            // pulseStarted is only ever set true, so the pulse starts once and later READY
             // positions do nothing.
             if (!pulseStarted) {
                 views.icon.icon.setImageDrawable(views.iconDrawable);

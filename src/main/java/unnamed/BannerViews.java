@@ -86,9 +86,9 @@ final class BannerViews {
      * Applies the radius now and again each time the card's size changes.
      */
     private void bindCard(CardView card) {
-        ViewStyler.observe(card, new ViewSizeObserver(card) {
+        ViewStyler.observe(card, new ViewStyler(card) {
             @Override
-            protected final void onViewChanged(View view) {
+            public final void apply(View view) {
                 card.applyRadius(ViewStyler.getRadius());
             }
         });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -7,12 +8,12 @@ import android.content.DialogInterface;
  * createDialog.
  */
 public abstract class BaseDialog implements CancelEventTarget, DialogHost {
-    protected final aj host;
+    protected final Context host;
     private DialogInterface.OnCancelListener cancelListener;
     private DialogInterface.OnDismissListener dismissListener;
     protected BackHandlingFragment dialog;
 
-    public BaseDialog(aj host) {
+    public BaseDialog(Context host) {
         this.host = host;
     }
 
@@ -31,8 +32,8 @@ public abstract class BaseDialog implements CancelEventTarget, DialogHost {
         dialog.isInline = true;
         FragmentTransitionBuilder builder
                 = FragmentTransitionOptions.builder(dialog);
-        builder.showMode = FragmentShowMode.OVERLAY;
-        builder.transitionStyle = 4097; // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        builder.transition = TransitionMode.ADD;
+        builder.transitStyle = 4097; // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
         // Allowing state loss lets the dialog be shown even after the host has saved its state.
         builder.allowStateLoss = true;
         host.show(builder.build());

@@ -18,11 +18,11 @@ abstract class BaseItemHandler implements ItemHandler {
 
     protected final SectionedAdapter buildPipeline(final FeedRepository repository,
             final ImpressionAdapter cardViewModel, final int padding) {
-        // The card is wrapped lazily through LazyItemSupplier. IdentityProvider gets the same
+        // The card is wrapped lazily through LazyItemSupplier. ItemProviderWrapper gets the same
         // unwrapped card.
         final FeedPresenter presentation =
                 FeedPresenter.create(repository, new LazyItemSupplier(this,
-                        repository, cardViewModel), new IdentityProvider(cardViewModel));
+                        repository, cardViewModel), new ItemProviderWrapper(cardViewModel));
         final SectionedAdapter sectionedAdapter = new SectionedAdapter();
         // The padding item comes first so the spacer stays above the feed section.
         final List<ImpressionAdapter> sections = Arrays.asList(

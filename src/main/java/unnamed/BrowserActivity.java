@@ -128,6 +128,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
         tabManager = getBrowserFragment();
         getBrowserFragment().addHost(new WebViewController(new DataSaverPopup()));
+        createStartPage();
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);
         omniBar.urlField.setListener(this::onTextEntered);
@@ -238,6 +239,19 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         return (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.browser_fragment_container);
     }
 
+    /**
+     * The start page (operaui://startpage): one view over the tab's page, with the category tab
+     * strip at its top, shown while a tab's current entry is one of its pages.
+     */
+    private void createStartPage() {
+        View tabStrip = getLayoutInflater().inflate(R.layout.start_page_tabs, null);
+        startPage = new StartPageView(this, () -> startPage.visible, new TabBar2(tabStrip), new DimmerRegistry(),
+                listener -> offsetState.listener = listener);
+        ((ViewGroup) startPage.view.findViewById(R.id.start_page_header)).addView(tabStrip);
+        ((ViewGroup) findViewById(R.id.browser_fragment_container)).addView(startPage.view);
+        getBrowserFragment().addSource("startpage", startPage);
+    }
+
     public StartPageView getStartPage() {
         return startPage;
     }
@@ -344,6 +358,21 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     /** A long operation's progress, out of total, shows in the progress bar. */
     static void showProgress(BrowserActivity activity, int progress, int total) {
         ((ProgressBar) activity.findViewById(R.id.progress_bar)).setProgress(total == 0 ? 0 : progress * 100 / total);
+    }
+
+    /** A tab's load progress, out of total; animate eases the bar to it (a change on the current tab). */
+    static void showProgress(BrowserActivity activity, int progress, int total, boolean animate) {
+        ((ProgressBar) activity.findViewById(R.id.progress_bar)).setProgress(total == 0 ? 0 : progress * 100 / total, animate);
+    }
+
+    /** The tablet tab strip marks the tab at index as the current one. */
+    void selectTab(int index) {
+        if (tabBar != null) {
+            Tab tab = tabManager.getTabs().get(index);
+            for (int i = 0; i < tabBar.getChildCount(); i++) {
+                tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i).getTag() == tab);
+            }
+        }
     }
 
     /** Removes the screens shown over the browser. */
@@ -538,9 +567,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     boolean tabShown;
     /**
      * The sheets over the browser (default browser prompts, promos), one at a time while resumed.
-     * Every DialogHost here is an android Dialog, which the manager shows itself.
+     * A DialogHost that is no android Dialog is an overlay fragment dialog (BaseDialog: the
+     * download popup), shown through the bus.
      */
-    final SheetManager sheetManager = new SheetManager(this, new SheetController(this), dialog -> { });
+    final SheetManager sheetManager = new SheetManager(this, new SheetController(this), dialog -> ((BaseDialog) dialog).show(EventBus2::post));
 
     /** A sheet of the sheet manager comes up over the browser, under the command as its tag. */
     @Override
@@ -719,5 +749,34 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             getOmniBar().closeActionBar();
         }
         this.actionBar.setMode(mode);
+    }
+
+    /* MainActivityEventHandler's members (helper main-screen-3). */
+
+    /** The list of open tabs, shown over the browser on request (ValueHolder). */
+    final TabGalleryController tabGalleryController = new TabGalleryController(this);
+
+    /** Selected page text and the tab it is on; a tab switch drops the tab. */
+    static final class TextSelection {
+        Tab tab;
+    }
+
+    /** Text selected on an OBML page (ObmlTextSelectionController); WebView pages select text themselves. */
+    TextSelection textSelection;
+
+    /** Shows the open tabs; every item group (HubItemTarget) asks for the same list. */
+    static void showTabs(BrowserActivity activity, int group) {
+        activity.tabGalleryController.show();
+    }
+
+    /** An item of the action bar asks to be used: the bar opens (EXPANDED) and the item takes the focus. */
+    static void showActionBarItem(BrowserActivity activity, View view) {
+        activity.setActionBarMode(ActionBarMode.EXPANDED);
+        view.requestFocus();
+    }
+
+    /** The sync state changed or sync started: the menu, which shows the sync account, is brought up to date. */
+    static void updateMenu(BrowserActivity activity) {
+        activity.menuController.update();
     }
 }

@@ -14,7 +14,7 @@ import com.opera.android.custom_views.ObservableEditText;
  * Links the browser fragment to a render host. It holds the active page and the shared inline
  * editor.
  */
-public final class BrowserRenderController implements RenderEngineCallbacks, InlineEditorCallback {
+public final class BrowserRenderController implements BrowserHost, InlineEditorCallback {
     final TabState viewState = new TabState();
     final BrowserFragment browser;
     PageController page;
@@ -29,20 +29,20 @@ public final class BrowserRenderController implements RenderEngineCallbacks, Inl
     }
 
     @Override
-    public final void attachToActivity(Activity activity) {
-        // Must run before createRenderer, which passes the inline editor along and would pass null
+    public final void attach(Activity activity) {
+        // Must run before createWebPage, which passes the inline editor along and would pass null
         // until then.
         inlineEditor = new InlineEditorController((ObservableEditText) activity.findViewById(R.id.inline_editor), this);
         container = (FrameLayout) activity.findViewById(R.id.render_container);
     }
 
     @Override
-    public final boolean requestFocus2() {
+    public final boolean isActive() {
         return host.getView().requestFocus();
     }
 
     @Override
-    public final void setKeyboardVisible(int i) {
+    public final void setVisibility(int i) {
         // Acts when i is nonzero, or when i is zero and the page has a pending redirect. The host
         // is marked visible only for zero.
         if (page != null && (page.hasPendingRedirect() || i != 0)) {
@@ -53,7 +53,7 @@ public final class BrowserRenderController implements RenderEngineCallbacks, Inl
     }
 
     @Override
-    public final PageDelegate createRenderer(ViewMode mode, TabPrivacy privacy) {
+    public final TabChangeListener createWebPage(BackendKind mode, PrivacyMode privacy) {
         return new PageController(this, inlineEditor, privacy);
     }
 
@@ -76,14 +76,14 @@ public final class BrowserRenderController implements RenderEngineCallbacks, Inl
     }
 
     @Override
-    public final void onHostPause() {
+    public final void onPause() {
         host.onPause();
 
         ObmlPauseHandler.onPause();
     }
 
     @Override
-    public final void onHostResume() {
+    public final void onResume() {
         host.onResume();
     }
 
@@ -102,18 +102,18 @@ public final class BrowserRenderController implements RenderEngineCallbacks, Inl
     }
 
     @Override
-    public final void onPageAttached(TabPrivacy privacy) {
+    public final void setBrowserMode(PrivacyMode privacy) {
     }
 
     @Override
-    public final ViewMode createRequest(String url, String secondary, boolean flag) {
+    public final BackendKind createTab(String url, String secondary, boolean flag) {
         return ViewModeResolver.resolve(url, secondary, flag);
     }
 
     @Override
     public final void onFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            requestFocus2();
+            isActive();
         }
     }
 
@@ -123,8 +123,8 @@ public final class BrowserRenderController implements RenderEngineCallbacks, Inl
     }
 
     @Override
-    public final RenderEngine getRendererType() {
-        return RenderEngine.OBML;
+    public final RenderBackend getTabManager() {
+        return RenderBackend.OBML;
     }
 
     @Override

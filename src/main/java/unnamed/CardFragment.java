@@ -70,7 +70,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
                         }
                         button0.setOnClickListener(new ViewClickListener() {
                             @Override
-                            public final void onViewClicked(View view) {
+                            public final void handleClick(View view) {
                                 // The click is reported to the card and the fragment dismissed
                                 // before the link is followed.
                                 card.a(model.content);
@@ -78,7 +78,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
                                 Context context = view.getContext();
                                 String url = model.content.c.toString();
                                 if (url.startsWith("appboy://")) {
-                                    PushAction action = PushActionFactory.fromUri(url, (Bundle) null);
+                                    PushAction action = PushNotificationFactory.fromUri(url, (Bundle) null);
                                     if (action != null) {
                                         context.startActivity(action.getIntent(context));
                                     }
@@ -96,7 +96,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
                     case NONE:
                         button0.setOnClickListener(new ViewClickListener() {
                             @Override
-                            public final void onViewClicked(View view) {
+                            public final void handleClick(View view) {
                                 card.a(model.content);
                                 dismiss();
                             }
@@ -114,7 +114,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
     }
 
     public final void dismiss() {
-        ((aj) f()).b().d();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Raised here and lowered in p_, so the dimmer tracks attachment.
+        // Raised here and lowered in onDetach, so the dimmer tracks attachment.
         EventBus2.post(new DimmerToggle(this, true));
     }
 
@@ -172,8 +172,8 @@ public final class CardFragment extends Fragment implements DimmerListener {
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onDetach() {
+        super.onDetach();
         EventBus2.post(new DimmerToggle(this, false));
     }
 }

@@ -29,7 +29,7 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
   {
     // Channel and default items share one header layout and holder class (no error or card header
     // item exists in this version).
-    if ((paramInt == ChannelItem.VIEW_TYPE) || (paramInt == ListItemBase.DEFAULT_VIEW_TYPE))
+    if ((paramInt == ChannelItem.VIEW_TYPE) || (paramInt == TrendingHeader.DEFAULT_VIEW_TYPE))
       return new TrendingHeaderHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903288, paramViewGroup, false), paramViewGroup);
     // Section headers inflate the same layout as the header types above but use SimpleCardHolder.
     if (paramInt == SectionHeaderItem.VIEW_TYPE)
@@ -66,6 +66,8 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
     // Single-card groups reuse the regular video layout and flags.
     if (paramInt == ArticleCardGroup.VIEW_TYPE_SINGLE)
       return new NewsVideoViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903302, paramViewGroup, false), this.listener, this.itemClickListener, false, false);
+    if (paramInt == MoreItem.VIEW_TYPE)
+      return MoreItem.createHolder(paramViewGroup);
     // Checks run in order, so if two types ever shared an id the earlier branch would win.
     return null;
   }

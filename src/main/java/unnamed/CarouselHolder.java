@@ -17,16 +17,16 @@ final class CarouselHolder extends TrendingHeaderHolder {
     @Override
     public final void onBind(ListItem2 listItem2) {
         this.viewModel = (CarouselItem) listItem2;
-        ListWrapperAdapter listAdapter = this.viewModel.listAdapter;
+        ListWrapperAdapter listAdapter = this.viewModel.content;
         if (listAdapter.size() == 0) {
             throw new UnsupportedOperationException();
         } else if (listAdapter.size() == 1) {
             ListItem2 listItem22 = (ListItem2) listAdapter.getItems().get(0);
             if (this.childHolder == null) {
-                this.childHolder = listAdapter.getFactory().createHolder(this.parentGroup, listItem22.getViewType());
+                this.childHolder = listAdapter.getViewHolderFactory().createViewHolder(this.parentGroup, listItem22.getViewType());
                 ((ViewGroup) this.rootView.findViewById(R.id.carousel_child_container)).addView(this.childHolder.itemView);
             }
-            this.childHolder.bind(listItem22, this.bindListener);
+            this.childHolder.bind(listItem22, this.impressionManager);
         }
     }
 

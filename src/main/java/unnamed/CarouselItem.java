@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CarouselItem extends ListItemBase {
+final class CarouselItem extends TrendingHeader {
     /**
      * A single view-type id shared by every carousel item.
      */

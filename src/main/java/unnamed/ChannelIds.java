@@ -8,6 +8,8 @@ public final class ChannelIds {
     public static final int DEFAULT = 0;
     public static final int APPBOY = 1;
     public static final int NEWS = 2;
+    /** The Facebook notification bar. */
+    public static final int FACEBOOK = 3;
 
     private ChannelIds() {
     }

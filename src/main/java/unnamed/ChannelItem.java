@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChannelItem extends ListItemBase
+public final class ChannelItem extends TrendingHeader
 {
   public static final int VIEW_TYPE = IoUtils.nextViewType();
 

@@ -56,7 +56,7 @@ public final class ClassFileBody extends ValueRecord {
     }
 
     public final void setPriority(Priority4 value) { setCode(PRIORITY, value); }
-    public final void setLayoutMode(CodedEnum value) { setCode(LAYOUT_MODE, value); }
+    public final void setLayoutMode(LayoutMode value) { setCode(LAYOUT_MODE, value); }
     public final void setNotificationState(Level3 value) { setCode(NOTIFICATION_STATE, value); }
     public final void setSource(Severity value) { setCode(SOURCE, value); }
     public final void setFlavor(Level4 value) { setCode(FLAVOR, value); }
@@ -68,7 +68,7 @@ public final class ClassFileBody extends ValueRecord {
     public final void setLanguageDialogStatus(Level5 value) { setCode(LANGUAGE_DIALOG_STATUS, value); }
     public final void setHomescreenState(Kind value) { setCode(HOMESCREEN_STATE, value); }
     public final void setPreload(Priority value) { set(PRELOAD, value == null ? 0 : value.getValue()); }
-    public final void setRateState(CodedEnum value) { setCode(RATE_STATE, value); }
+    public final void setRateState(RateState value) { set(RATE_STATE, value); }
     public final void setFileStatus(CodedEnum value) { setCode(FILE_STATUS, value); }
     public final void setPushStatus(Status2 value) { setCode(PUSH_STATUS, value); }
     public final void setUserStatus(CodedEnum value) { setCode(USER_STATUS, value); }

@@ -108,14 +108,14 @@ public final class CompressionStats {
         long ret = 0;
         switch (mode) {
             case OBML:
-                ret = ObmlStatsStore.getCompressedBytes();
+                ret = DataUsageStats.getCompressedBytes();
                 break;
             case TURBO:
                 ret = TurboPreferences.getInstance().getLongPref("compressed_bytes");
                 break;
             case AUTO:
                 ret = TurboPreferences.getInstance().getLongPref("compressed_bytes")
-                      + ObmlStatsStore.getCompressedBytes();
+                      + DataUsageStats.getCompressedBytes();
                 break;
             default:
                 break;
@@ -131,14 +131,14 @@ public final class CompressionStats {
         long ret = 0;
         switch (mode) {
             case OBML:
-                ret = ObmlStatsStore.getUncompressedBytes();
+                ret = DataUsageStats.getUncompressedBytes();
                 break;
             case TURBO:
                 ret = TurboPreferences.getInstance().getLongPref("uncompressed_bytes");
                 break;
             case AUTO:
                 ret = TurboPreferences.getInstance().getLongPref("uncompressed_bytes")
-                      + ObmlStatsStore.getUncompressedBytes();
+                      + DataUsageStats.getUncompressedBytes();
                 break;
             default:
                 break;
@@ -157,14 +157,14 @@ public final class CompressionStats {
         final CompressionMode mode = CompressionMode.AUTO;
         switch (mode) {
             case OBML:
-                ret = ObmlStatsStore.getBlockedBytes();
+                ret = DataUsageStats.getAdsBlocked();
                 break;
             case TURBO:
                 ret = TurboPreferences.getInstance().getIntPref("ads_blocked");
                 break;
             case AUTO:
                 ret = TurboPreferences.getInstance().getIntPref("ads_blocked")
-                      + ObmlStatsStore.getBlockedBytes()
+                      + DataUsageStats.getAdsBlocked()
                       + NoCompressionTracker.getInstance().getBlockedBytes();
                 break;
             case NO_COMPRESSION:
@@ -201,23 +201,23 @@ public final class CompressionStats {
             updating = true;
             switch (mode) {
                 case OBML: {
-                    ObmlStatsStore.reset();
+                    DataUsageStats.reset();
                     AppSettingsHolder.getSettingsManager()
-                        .setStringSet(historyKey(mode), new HashSet<String>());
+                        .put(historyKey(mode), new HashSet<String>());
                 } break;
                 case TURBO: {
                     TurboPreferences.getInstance().resetStats();
                     AppSettingsHolder.getSettingsManager()
-                        .setStringSet(historyKey(mode), new HashSet<String>());
+                        .put(historyKey(mode), new HashSet<String>());
                 } break;
                 case AUTO: {
                     TurboPreferences.getInstance().resetStats();
-                    ObmlStatsStore.reset();
+                    DataUsageStats.reset();
                     NoCompressionTracker.getInstance().reset(0);
                     AppSettingsHolder.getSettingsManager()
-                        .setStringSet(historyKey(CompressionMode.TURBO), new HashSet<String>());
+                        .put(historyKey(CompressionMode.TURBO), new HashSet<String>());
                     AppSettingsHolder.getSettingsManager()
-                        .setStringSet(historyKey(CompressionMode.OBML), new HashSet<String>());
+                        .put(historyKey(CompressionMode.OBML), new HashSet<String>());
                 } break;
                 case NO_COMPRESSION: {
                     NoCompressionTracker.getInstance().reset(0);

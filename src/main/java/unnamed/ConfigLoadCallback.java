@@ -16,16 +16,16 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
     ConfigLoadCallback(NewsFeedConfigLoader loader2, Observer2 callback2) {
         this.loader = loader2;
         this.callback = callback2;
-        loader2.eventBus.subscribe(this);
+        loader2.eventBus.addListener(this);
     }
 
     @Override
     public final void onReset() {
         // Clears every stored config key and both feedback maps before refreshing, so nothing
         // stale remains.
-        DeviceInfo store = this.loader.store;
+        NewsFeedPrefs store = this.loader.store;
         AppContext.getPreferences(PreferenceCategory.NEWSFEED).edit().remove("duration_threshold").remove("percent_threshold").remove("enable_local_push").remove("enable_native_push").remove("enable_comments").apply();
-        store.setFeedbackReasons((Map<String, String>) null, (Map<String, String>) null);
+        store.saveReasons((Map) null, (Map) null);
         this.loader.refresh();
     }
 
@@ -37,7 +37,7 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
 
     @Override
     public final void onConfigLoaded(NewsFeedConfig config) {
-        DeviceInfo store = this.loader.store;
+        NewsFeedPrefs store = this.loader.store;
         SharedPreferences.Editor editor = AppContext.getPreferences(PreferenceCategory.NEWSFEED).edit();
         // Thresholds are written only when present, so an absent one keeps the previously stored
         // value.
@@ -47,7 +47,7 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
         if (config.percentThreshold != null) {
             editor.putInt("percent_threshold", config.percentThreshold.intValue());
         }
-        store.setFeedbackReasons(config.reasonMap, config.reasonLabels);
+        store.saveReasons((Map) config.reasonMap, (Map) config.reasonLabels);
         editor.putBoolean("enable_local_push", config.localPushEnabled);
         editor.putBoolean("enable_native_push", config.nativePushEnabled);
         editor.putBoolean("enable_comments", config.commentsEnabled);

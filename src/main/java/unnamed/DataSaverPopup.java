@@ -54,9 +54,9 @@ public final class DataSaverPopup {
     }
 
     static void resumeActiveTab(TabChangeListener webpage) {
-        Tab tab = webpage.getBrowser().getActiveTab();
+        Tab tab = webpage.getListener().getTab();
         if (tab != null) {
-            tab.resumeLoading();
+            tab.reload();
         }
     }
 
@@ -81,12 +81,12 @@ public final class DataSaverPopup {
             if (remainingSkips > 0) {
                 remainingSkips--;
             } else {
-                Tab tab = webpage.getBrowser().getActiveTab();
+                Tab tab = webpage.getListener().getTab();
                 if (tab != null) {
-                    tab.pauseLoading();
+                    tab.stopLoading();
                 }
-                webpage.getBrowser().showPopup(TemporaryDisableDataSettingsPopup.create(
-                        new DataSaverPopupCallback(this, webpage, url)));
+                EventBus2.post(new SourceWrapper(TemporaryDisableDataSettingsPopup.create(
+                        new DataSaverPopupCallback(this, webpage, url))));
                 return true;
             }
         }

@@ -33,7 +33,7 @@ public final class DefaultAdViewHolderFactory extends AdViewHolderFactory {
     /**
      * The only variant that takes a listener and turns the card fallback on.
      */
-    public DefaultAdViewHolderFactory(ViewTypeConfig listener) {
+    public DefaultAdViewHolderFactory(ItemGroupTracker listener) {
         super(new AdConfigParams(0, 2131689537, 2131689537, 2130968803, 2130968808, 2130968801, 2130968806,
                         2130969137, 2130969135, 2130969136, 2130969130, 2130969128, 2130969132, 2130969131,
                         2130968885, 2130968891, 2130968882, 2130968888, 2130969134, 2130969133, 2130969127,

@@ -10,6 +10,8 @@ import java.util.List;
 public final class DensityUtils {
     /** Debug switch: opera: page URLs are shown whole and stay editable (off in this build). */
     public static boolean showInternal;
+    /** Debug switch: the data-saver popup shows even without a usable connection (off in this build). */
+    public static boolean forcePopup;
 
     private DensityUtils() {
     }
@@ -58,6 +60,11 @@ public final class DensityUtils {
     /** A screen at least 600 dp wide in its smaller dimension. */
     public static boolean isTablet() {
         return configuration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The lite variant opens news articles at their original URLs only; this build is not it. */
+    public static boolean isLiteMode() {
+        return false;
     }
 
     public static boolean isPhone() {

@@ -29,7 +29,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     final RecyclerView recyclerView;
     private final View headerView;
     private final Permissions permissions;
-    private final DividerDecoration dividers;
     private SharedPreferences prefs = AppServices.getSharedPreferences(PrefsKey.DOWNLOADS);
     ItemListener3 listener;
     final BusSubscriber2 busSubscriber;
@@ -41,6 +40,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     final PendingCallback undoState;
 
     final SelectionState selection = new SelectionState();
+    final ClickThrottle clickThrottle = new ClickThrottle();
 
     DownloadViewHolder activeHolder;
     DownloadMenuPresenter contextMenu;
@@ -83,11 +83,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         setHasStableIds(true);
 
         selection.addListener(this);
-
-        Context context = recyclerView.getContext();
-        dividers = new DividerDecoration(
-                ResourceUtils.getDrawable(context, 2131362951),
-                FileUtils.createPaint(context, ResourceUtils.getColor(context, 2131755093)));
 
         // Builds the initial list; items is never null after construction.
         updateItems();
@@ -220,8 +215,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return new UndoHolder(view);
         } else {
             View view = inflater.inflate(2130968663, parent, false);
-            return new DownloadViewHolder(view, selection, selectionTracker,
-                    this, dividers, permissions);
+            return new DownloadViewHolder(view, clickThrottle, selection, this);
         }
     }
 
@@ -233,7 +227,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DownloadViewHolder h = (DownloadViewHolder) holder;
             h.bind(download);
             h.refresher.addListener(h.refreshListener);
-            if (download.hasProgress()) {
+            if (download.isActiveInPlayer()) {
                 download.setProgressListener(h.getProgressTicker());
             }
         }
@@ -258,7 +252,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The item is read before bind(null) so its progress listener can be detached and the
             // animation stopped.
             DownloadItem item = h.item;
-            if (item.hasProgress()) {
+            if (item.isActiveInPlayer()) {
                 item.setProgressListener(null);
                 if (h.progressAnimator != null) {
                     h.progressAnimator.cancel();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -64,6 +65,7 @@ public abstract class DownloadItem {
     /** Milliseconds spent IN_PROGRESS before the current run. */
     long activeTime;
     private long runningSince = -1;
+    PlaybackObserver playbackObserver;
 
     protected DownloadItem(boolean nameFixed, String downloadUrl, String referrer, OperaFile file, String mimeType) {
         this.id = ++nextId;
@@ -429,6 +431,23 @@ public abstract class DownloadItem {
 
     public final long getStartTime() {
         return startTime;
+    }
+
+    /** True while the media player plays this download. */
+    public final boolean isActiveInPlayer() {
+        return MediaPlaybackController.getInstance().currentItem() == this;
+    }
+
+    /** Follows this download's playback (a row's ticker); null stops following. */
+    public final void setProgressListener(PlaybackObserver observer) {
+        if (playbackObserver != null) {
+            playbackObserver.detach();
+        }
+        playbackObserver = observer;
+        MediaControllerCompat controller = MediaPlaybackController.getInstance().mediaController;
+        if (observer != null && controller != null) {
+            observer.attach(controller);
+        }
     }
 
     public final long getCompletionTime() {

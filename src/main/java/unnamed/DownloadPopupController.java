@@ -57,7 +57,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
         if (!idle) {
             EventBus2.unregister(listener);
             if (popupShown) {
-                if (!download.isSaved()) {
+                if (!download.persistent) {
                     // The disposition setting is stored as a DownloadDisposition ordinal.
                     if (DownloadDisposition.values()[settings.getInt("downloads_disposition")] == DownloadDisposition.AUTOMATIC) {
                         // Posted on the main thread. DownloadEventListener clears the active
@@ -82,7 +82,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     }
 
     final void notifyStatus() {
-        EventBus2.post(DownloadStatusEvent.create(this.download.getAddress()));
+        EventBus2.post(DownloadStatusEvent.create(this.download.getSource()));
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -15,10 +16,10 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
 
     final DownloadPopupController owner;
     private final BackendKind tabState;
-    private DialogHandle pendingCallback;
+    private FragmentHost pendingCallback;
 
     public DownloadPopupView(DownloadPopupController controller, Context context) {
-        super((HostActivity) context);
+        super(context);
         this.owner = controller;
         this.tabState = controller.tab.getBackendKind();
     }
@@ -27,24 +28,24 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         // The file is created before the download is restarted or persisted.
         this.owner.download.file.createFile();
         if (animate) {
-            this.owner.download.restart();
+            this.owner.downloadManager.restartDownload(this.owner.download);
         } else {
-            if (this.owner.download.isSaved()) {
+            if (this.owner.download.persistent) {
                 this.owner.downloadManager.persistDownload(this.owner.download, false);
             }
 
         }
         // Setting popupShown keeps finish from removing the download.
         this.owner.popupShown = true;
-        this.owner.download.setShown(true);
+        this.owner.download.showNotification = true;
     }
 
     private void cancelPending() {
         // Cancels both routes into run: the delayed post and the download's pending callback.
         MainThread.cancelCallbacks(this);
         DownloadItem download = this.owner.download;
-        if (download.pendingRunnable != null) {
-            download.pendingRunnable = null;
+        if (download instanceof ObmlDownload) {
+            ((ObmlDownload) download).pendingCallbacks.remove(this);
         }
     }
 
@@ -52,7 +53,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         OperaFile file = this.owner.download.file.createFile();
         if (file != null) {
             file.deleteFile();
-            this.owner.download.updateFile(file);
+            this.owner.download.setFile(file);
         }
 
         // The stored callback is used once, then cleared.
@@ -61,8 +62,8 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
     }
 
     final void showStatusToast() {
-        int message = !this.owner.download.isSaved() ? 2131296557
-                : this.owner.downloadManager.isQueued(this.owner.download) ? 2131296539 : 2131296537;
+        int message = !this.owner.download.persistent ? 2131296557
+                : this.owner.downloadManager.isWaitingForWifi(this.owner.download) ? 2131296539 : 2131296537;
         // The snackbar is shown for 2500 ms.
         Snackbar.make(this.owner.context, message, 2500).show(true);
     }
@@ -89,16 +90,16 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         }
 
         this.showDownload(animate);
-        ViewGroup view = (ViewGroup) this.host.findViewById(android.R.id.content);
+        ViewGroup view = (ViewGroup) ((Activity) this.host).findViewById(android.R.id.content);
 
         Rect rect = ViewUtils2.getRectInWindow(view);
 
         // Converts the center of pos from window to content-view coordinates.
         PointF posStart = new PointF(pos.exactCenterX() - (float) rect.left, pos.exactCenterY() - (float) rect.top);
 
-        AddressInfo address = this.owner.download.getAddress();
-        Drawable icon = ResourceUtils.getDrawable(this.host, DownloadUtils.getIconRes(address));
-        int color = DownloadUtils.getIconTint(this.host, address);
+        AddressInfo address = this.owner.download.getSource();
+        Drawable icon = ResourceUtils.getDrawable(this.host, DownloadUtils.getSourceIcon(address));
+        int color = DownloadUtils.getSourceColor(this.host, address);
 
         // Icon size is half the source width. For example, a pos 48 px wide gives 24.
         float size = pos.width() / 2.0F;
@@ -115,7 +116,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         float offset = size + view.getResources().getDimension(R.dimen.browser_menu_button_horizontal_margin);
         // In data saver mode the target sits near the top by the leftmost toolbar button.
         // Otherwise it sits near the bottom by the action bar.
-        if (AppEnvironment.getSettingsManager().getImageMode() == ImageMode.DATA_SAVER) {
+        if (AppEnvironment.getSettingsManager().getDeviceType() == DeviceType.TABLET) {
             anchor = view.findViewById(R.id.leftmost_toolbar_button);
             targetX = container.getTop() + offset;
         } else {
@@ -134,11 +135,11 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
 
         PointF p = new PointF(targetY, targetX);
         // Dialogs are hidden while the icon moves and shown again when the animation ends.
-        EventBus2.post(new DialogVisibilityEvent(false));
+        EventBus2.post(new SnackbarVisibilityEvent(false));
         this.owner.animation = PopupAnimation.create(view, icon, posStart, p, anchor, size, color, this.owner.tabs, new AnimationCallback() {
             @Override
             public final void onAnimationEnd() {
-                EventBus2.post(new DialogVisibilityEvent(true));
+                EventBus2.post(new SnackbarVisibilityEvent(true));
                 DownloadManager2 downloadManager = AppContext.getDownloadManager();
                 DownloadPopupManager popups = downloadManager.listeners;
                 PopupAnimationHandle handle = owner.animation;
@@ -153,7 +154,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
             }
         });
         // Saved downloads finish the animation immediately.
-        if (this.owner.download.isSaved()) {
+        if (this.owner.download.persistent) {
             this.owner.animation.finish();
         }
 
@@ -168,20 +169,18 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
     }
 
     @Override
-    public final void show(DialogHandle callback) {
+    public final void show(FragmentHost callback) {
         this.pendingCallback = callback;
 
-        if (!this.owner.download.ready) {
+        if (this.owner.download.downloadUrl == null) {
             // Waits up to 2000 ms for readiness. Whichever of the timeout or the download's
             // callback fires first runs, and run cancels the other.
-            MainThread.post(this, 2000L);
+            MainThread.postDelayed(this, 2000L);
 
             DownloadItem download = this.owner.download;
             // If the download is already ready, run at once.
-            if (download.ready) {
+            if (!download.requestSaveUrl(this)) {
                 run();
-            } else {
-                download.pendingRunnable = this;
             }
         } else {
             complete();
@@ -204,7 +203,7 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
     }
 
     @Override
-    protected final BackHandlingFragment createDialog() {
+    public final BackHandlingFragment createDialog() {
         return DownloadLocationFragment.newInstance(this.owner.download, this.tabState, this);
     }
 
@@ -224,8 +223,8 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         this.cancelPending();
         // Still not ready at timeout: the download is reset. A failed one with a non-fatal error
         // ends with a snackbar instead of the dialog.
-        if (!this.owner.download.ready) {
-            this.owner.download.reset();
+        if (this.owner.download.downloadUrl == null) {
+            this.owner.download.pause(false);
 
             Context context = this.host;
             DownloadState state = owner.download.getState();

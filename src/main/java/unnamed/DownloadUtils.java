@@ -72,7 +72,12 @@ public final class DownloadUtils {
 
     /** "received / size", or only what was received while the size is unknown. */
     public static String formatProgress(Context context, DownloadItem item) {
-        String received = Formatter.formatShortFileSize(context, item.receivedBytes);
+        return formatProgress(context, item, item.receivedBytes);
+    }
+
+    /** The same with received shown as the count of bytes received. */
+    public static String formatProgress(Context context, DownloadItem item, long receivedBytes) {
+        String received = Formatter.formatShortFileSize(context, receivedBytes);
         return item.getSize() > 0 ? received + " / " + Formatter.formatShortFileSize(context, item.getSize()) : received;
     }
 
@@ -85,6 +90,13 @@ public final class DownloadUtils {
     public static int getSourceColor(Context context, AddressInfo source) {
         return ContextCompat.getColor(context, source == AddressInfo.VIDEO ? R.color.download_source_video
                 : source == AddressInfo.AUDIO ? R.color.download_source_audio : R.color.download_source_other);
+    }
+
+    /** The reason a failed download shows in its snackbar. */
+    public static String getErrorMessage(Context context, DownloadError error) {
+        return context.getString(error == DownloadError.NOT_ENOUGH_SPACE ? R.string.download_error_space
+                : error == DownloadError.FILE_MISSING ? R.string.download_error_file
+                : error != null && error.retryable ? R.string.download_error_connection : R.string.download_error_other);
     }
 
     public static int getSourceIcon(AddressInfo source) {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
+import android.text.format.Formatter;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -28,14 +29,14 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     final HubsChangeListener refreshListener;
 
     PlaybackProgressTicker progressTicker;
-    private final ItemActionListener actionListener;
+    private final DownloadAdapter actionListener;
     private final ClickThrottle clickThrottle;
 
-    final SelectionModel selection;
-    final StatusFormatter statusFormatter;
+    final SelectionState selection;
+    final HubsManager refresher = AppServices.getHubsManager();
 
     final CoverArtController coverController;
-    private final ProgressAnimationController progressAnimator;
+    final ProgressAnimationController progressAnimator;
 
     private final TextView titleView;
     final StylingTextView subtitleView;
@@ -57,9 +58,8 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
      */
     static final int ONE_SECOND_MS = (int) TimeUnit.SECONDS.toMillis(1);
 
-    DownloadViewHolder(View itemView, ClickThrottle clickThrottle, SelectionModel selection,
-                       ItemActionListener actionListener, CoverImage coverSource,
-                       StatusFormatter statusFormatter) {
+    DownloadViewHolder(View itemView, ClickThrottle clickThrottle, SelectionState selection,
+                       DownloadAdapter actionListener) {
         super(itemView);
 
         refreshListener = new ItemRefreshListener(this);
@@ -70,7 +70,6 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
         this.clickThrottle = clickThrottle;
         this.selection = selection;
         this.actionListener = actionListener;
-        this.statusFormatter = statusFormatter;
 
         titleView = (TextView) itemView.findViewById(R.id.title);
         subtitleView = (StylingTextView) itemView.findViewById(R.id.subtitle);
@@ -90,7 +89,9 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
         selectButton.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
 
-        coverController = new CoverArtController(selectButton, coverSource);
+        coverController = new CoverArtController(selectButton, new CoverImage(ResourceUtils.getDrawable(
+            itemView.getContext(), R.drawable.glyph_selected),
+            ResourceUtils.getColor(itemView.getContext(), R.color.oma_download_progress)));
         backgrounds = new ItemBackgrounds(itemView.getBackground());
 
         // The fill is anchored to the start edge, so in RTL layouts the bar grows from the right.
@@ -152,10 +153,10 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                         // The callback stays registered after the holder is rebound, so it acts
                         // only while this item is still bound.
                         if (DownloadViewHolder.this.item == item) {
-                            final MediaType mediaType = DownloadViewHolder.this.item.getMediaType();
+                            final AddressInfo mediaType = DownloadViewHolder.this.item.getSource();
                             final CoverImage cover = new CoverImage(
-                                FileUtils.getTypeIcon(itemView.getContext(), mediaType),
-                                FileUtils.getTypeIconBackground(itemView.getContext(), mediaType));
+                                ResourceUtils.getDrawable(itemView.getContext(), DownloadUtils.getSourceIcon(mediaType)),
+                                DownloadUtils.getSourceColor(itemView.getContext(), mediaType));
                             final boolean selected = selection.isSelected(DownloadViewHolder.this.item.id);
                             coverController.coverSource = cover;
                             // Selected rows keep showing the placeholder. The new cover is stored
@@ -166,13 +167,6 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                         }
                     }
                 };
-
-                if (item.updateCallbacks == null) {
-                    item.updateCallbacks = new ArrayList<>();
-                }
-
-                item.updateCallbacks.add(update);
-                item.registerUpdateCallback(update);
 
                 // Runs once now so the cover shows without waiting for the first item update.
                 update.run();
@@ -199,7 +193,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
             // In selection mode the action buttons stop taking clicks and mirror the parent's
             // pressed state. The menu button is made INVISIBLE rather than GONE, so the layout
             // does not shift.
-            final boolean showActionButtons = !selection.inSelectionMode;
+            final boolean showActionButtons = !selection.active;
 
             setActionEnabled(selectButton, showActionButtons);
             setActionEnabled(menuButton, showActionButtons);
@@ -232,11 +226,11 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     final int statusIconDrawable;
                     // The pending check comes before the cellular check, so a pending item never
                     // shows the cellular text.
-                    if (AppServices.getFdiStore().isPending(item)) {
+                    if (item.scheduled) {
                         subtitle = R.string.video_pending;
                         statusIconDrawable = R.drawable.glyph_action_retry;
-                    } else if (item.isPausedOnCellular()) {
-                        subtitle = (item.roaming ? R.string.paused_on_cellular_roaming : R.string.paused_on_cellular);
+                    } else if (AppServices.getFdiStore().isWaitingForWifi(item)) {
+                        subtitle = R.string.paused_on_cellular;
                         statusIconDrawable = R.drawable.glyph_action_resume;
                     } else {
                         subtitle = R.string.paused;
@@ -260,7 +254,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     final boolean exists = item.file.exists();
 
                     final String failText = (exists)
-                        ? FileUtils.getErrorText(itemView.getContext(), item)
+                        ? DownloadUtils.getErrorMessage(itemView.getContext(), item.getError())
                         : itemView.getContext().getString(R.string.video_not_found);
 
                     updateTimeVisibility(false);
@@ -281,10 +275,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     if (completedItemExists) {
                         // The formatter may return null; in that case the generic completed text
                         // is used.
-                        completedText = statusFormatter.format(item);
-                        if (completedText == null) {
-                            completedText = FileUtils.getCompletedText(itemView.getContext(), item);
-                        }
+                        completedText = Formatter.formatShortFileSize(itemView.getContext(), item.getSize());
                     } else {
                         completedText = itemView.getContext().getString(R.string.video_not_found);
                     }
@@ -327,7 +318,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     void updateProgress(boolean animated) {
         // The bar is indeterminate only when the size is unknown and the caller asks for
         // animation. Example: progress 0.4567 gives 4567 of 10000.
-        final boolean isIndeterminate = (!item.hasKnownSize() && animated);
+        final boolean isIndeterminate = (item.getSize() <= 0 && animated);
         progressBar.setIndeterminate(isIndeterminate);
         if (!isIndeterminate) {
             final int progress = (int) Math.round(item.getProgress() * 10000d);
@@ -341,10 +332,10 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
      */
     final void updateSubtitle() {
         final Context context = itemView.getContext();
-        showSubtitle(FileUtils.getProgressText(context, item,
-            progressAnimator.holder.item.isDownloading()
+        showSubtitle(DownloadUtils.formatProgress(context, item,
+            progressAnimator.holder.item.isRunning()
                 ? (long) progressAnimator.progress
-                : progressAnimator.holder.item.getDownloadedBytes()));
+                : progressAnimator.holder.item.receivedBytes));
     }
 
     private void setStatusIcon(int iconRes) {
@@ -394,10 +385,10 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     final void updateDateText() {
         // Timestamps less than one minute old show the "now" string; older ones show the formatted
         // date.
-        if (System.currentTimeMillis() - item.getTimestamp() < DateUtils.MINUTE_IN_MILLIS) {
+        if (System.currentTimeMillis() - item.getCompletionTime() < DateUtils.MINUTE_IN_MILLIS) {
             timeView.setText(itemView.getResources().getString(R.string.download_timestamp_now));
         } else {
-            final String timestamp = IoUtils.formatDate(new Date(item.getTimestamp()));
+            final String timestamp = IoUtils.formatDate(new Date(item.getCompletionTime()));
             timeView.setText(timestamp);
         }
     }
@@ -411,7 +402,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                 - item.getCompletionTime();
         if (showDownloadComplete &&
                 timeCreated < DateUtils.MINUTE_IN_MILLIS &&
-                !item.viewed) {
+                !item.opened) {
             newBadgeView.setVisibility(View.VISIBLE);
         } else {
             newBadgeView.setVisibility(View.GONE);
@@ -426,7 +417,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
         }
 
         // Touching an item in selection mode just toggles selection
-        if (selection.inSelectionMode) {
+        if (selection.active) {
             selection.toggle(item.id);
             return;
         }
@@ -445,35 +436,35 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     case COMPLETED:
                         // A completed item whose file is gone is downloaded again.
                         if (!item.file.exists()) {
-                            AppServices.getFdiStore().restart(item);
+                            AppServices.getFdiStore().restartDownload(item);
                             break;
                         }
 
-                        final MediaType type = item.getMediaType();
-                        final boolean audioFile = (type == MediaType.AUDIO ||
-                                type == MediaType.AUDIO_PLAYLIST);
+                        final AddressInfo type = item.getSource();
+                        final boolean audioFile = (type == AddressInfo.AUDIO ||
+                                type == AddressInfo.AUDIO_PLAYLIST);
                         // Opens the item unless it is audio already loaded in the player. In that
                         // case the tap toggles pause or play, and only while a media session is
                         // active.
                         if (!audioFile || !item.isActiveInPlayer()) {
-                            final boolean started = AppServices.getFdiStore().open(item, itemView.getContext(), false);
+                            final boolean started = DownloadManager2.openDownload(item, itemView.getContext(), false);
                             if (started) {
                                 // The throttle time is recorded only when opening actually
                                 // started.
                                 clickThrottle.lastClickTime = SystemClock.uptimeMillis();
                                 if (audioFile) {
-                                    item.attachPlaybackObserver(getProgressTicker());
+                                    item.setProgressListener(getProgressTicker());
                                 }
                             }
                         } else {
                             if (getProgressTicker().running) {
                                 final MediaPlaybackController playback = MediaPlaybackController.getInstance();
-                                if (playback.session != null && playback.session.isActive()) {
+                                if (playback.mediaController != null) {
                                     playback.mediaController.getTransportControls().pause();
                                 }
                             } else {
                                 final MediaPlaybackController playback = MediaPlaybackController.getInstance();
-                                if (playback.session != null && playback.session.isActive()) {
+                                if (playback.mediaController != null) {
                                     playback.mediaController.getTransportControls().play();
                                 }
                             }
@@ -484,22 +475,20 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                         item.pause(true);
                         break;
                     case PAUSED:
-                        AppServices.getFdiStore().resume(item, true);
+                        item.resume();
                         break;
                     case FAILED:
-                        if (FileUtils.hasErrorDetails(item)) {
-                            ErrorDetailsSheet.forError(item.getErrorDetails()).show(itemView.getContext());
-                        } else {
+                        {
                             final DownloadError failError = item.getError();
                             // Some errors clear the retry state first. Retrying resumes when the
                             // partial file exists and restarts otherwise.
-                            if (failError != null && failError.resetOnRetry) {
-                                item.resetRetryState();
+                            if (failError != null && failError.resettable) {
+                                item.clearError();
                             }
                             if (item.file.exists()) {
-                                AppServices.getFdiStore().resume(item, true);
+                                item.resume();
                             } else {
-                                AppServices.getFdiStore().restart(item);
+                                AppServices.getFdiStore().restartDownload(item);
                             }
                         }
                         break;
@@ -521,7 +510,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     }
 
     static boolean isPlayable(DownloadItem item) {
-        return item.isPlayable();
+        return DownloadManager2.isVideo(item) || DownloadManager2.isAudio(item);
     }
 
     @Override

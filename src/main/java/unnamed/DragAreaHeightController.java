@@ -9,9 +9,16 @@ final class DragAreaHeightController {
     final Activity activity;
     DragAreaDropButtons buttons;
     int height;
+    /** A favorite is being dragged: the drop buttons are up (set by FavoriteEditResult). */
+    boolean active;
 
     DragAreaHeightController(final Activity activity) {
         this.activity = activity;
+    }
+
+    /** Ends the drag: the drop buttons go away, as when the favorite is dropped. */
+    final void stop() {
+        EventBus2.post(FavoriteEditResult.empty());
     }
 
     /** Brings the drop buttons back to rest (no running animation, the set height) before a new show. */

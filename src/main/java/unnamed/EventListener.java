@@ -213,7 +213,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
             if (counter != null) {
                 counter.setValue(counter.value + 1);
                 AppboyFragment.logIncrementAttribute(counter);
-                if (AppboyFragment.isFeedVisible(registry.settings)) {
+                if (AppboyFragment.isAppboyReady(registry.settings)) {
                     counter.flush(false);
                 }
                 registry.saver.runPending();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -35,7 +37,14 @@ public final class FavoriteBarAdItem extends FavoriteBarItem
         // Needs both a non-empty url and an ad type. Returning false makes perform post no event.
         if (!TextUtils.isEmpty(url) && adData != null)
         {
-            AdBarItem.openAd(url, adData);
+            // A store ad opens with a view intent, any other through a navigation from an ad.
+            if (adData == GbOpenType.STORE) {
+                AppContext.context().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else {
+                NavigationRequestBuilder request = NavigationRequest.forUrl(url);
+                request.source = NavigationSource.Ad;
+                EventBus2.post(request.build());
+            }
             return true;
         }
         return false;

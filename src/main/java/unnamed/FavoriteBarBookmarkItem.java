@@ -33,7 +33,7 @@ public final class FavoriteBarBookmarkItem extends FavoriteBarItem
     @Override
     public final boolean execute()
     {
-        EventBus2.post(new ScreenEvent());
+        EventBus2.post(new ResetEvent((byte) 0));
         // An id of -1 means there is no stored favorite, so the url is opened instead.
         if (favoriteId != -1L)
         {
@@ -45,10 +45,10 @@ public final class FavoriteBarBookmarkItem extends FavoriteBarItem
                 return true;
             }
         }
-        NavigationTask task = ShareManager.createTask(url);
-        task.navigationSource = NavigationSource.External;
-        task.openMode = OpenMode.DEFAULT;
-        EventBus2.postToMainThread(task.setFlag(true).build());
+        NavigationRequestBuilder task = NavigationRequest.forUrl(url);
+        task.source = NavigationSource.External;
+        task.browserMode = BrowserModeChoice.DEFAULT;
+        EventBus2.postToMainThread(task.setForeground(true).build());
         // Always reports success, even when it falls back to the url.
         return true;
     }

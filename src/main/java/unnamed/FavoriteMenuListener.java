@@ -22,10 +22,10 @@ final class FavoriteMenuListener implements CheckablePopupListener {
     @Override
     public boolean onItemClick(int itemId) {
         ViewPager pager = (ViewPager) fragment.rootView.findViewById(R.id.pager);
-        List<FolderNode> folders = DisplayInfo.getInstance().getFolders();
+        List<FavoriteFolder> folders = FavoriteManager.getInstance().getFolders();
         // The folder is picked by the pager's current index, so the folder list must be in page
         // order and not empty.
-        final FolderNode folder = (FolderNode) folders.get(pager.mCurItem);
+        final FavoriteFolder folder = folders.get(pager.getCurrentItem());
 
         switch (itemId) {
             case R.id.action_mode_delete:
@@ -38,7 +38,7 @@ final class FavoriteMenuListener implements CheckablePopupListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            DisplayInfo.getInstance().remove((BookmarkNode2) folder);
+                            FavoriteManager.getInstance().removeItem(folder);
                         }
                         dialog.dismiss();
                     }
@@ -50,11 +50,12 @@ final class FavoriteMenuListener implements CheckablePopupListener {
             case R.id.action_mode_restore:
                 // Copies each direct child back: subfolders are added as folders, anything else as
                 // a bookmark built from its title and URL.
-                for (BookmarkNode2 node : folder) {
-                    if (node instanceof FolderNode) {
-                        DisplayInfo.getInstance().addFolder((FolderNode) node);
+                for (FavoriteItem node : folder) {
+                    if (node instanceof FavoriteFolder) {
+                        // removeFolder copies a folder and its children into the local Speed Dial.
+                        FavoriteManager.getInstance().removeFolder((FavoriteFolder) node);
                     } else {
-                        DisplayInfo.getInstance().addBookmark(node.getTitle(), node.getUrl(), null);
+                        FavoriteManager.getInstance().addBookmark(node.getTitle(), node.getUrl(), null);
                     }
                 }
 

@@ -12,7 +12,7 @@ final class FavoriteViewHolder extends PageHolder {
     final SyncedFavoritesFragment parent;
     private final Panel listener;
 
-    FavoriteViewHolder(SyncedFavoritesFragment fragment, ViewGroup container, AdapterView listView, Panel listener, FolderNode folder) {
+    FavoriteViewHolder(SyncedFavoritesFragment fragment, ViewGroup container, AdapterView listView, Panel listener, FavoriteFolder folder) {
         super(fragment, container, listView, folder);
         parent = fragment;
         this.listener = listener;

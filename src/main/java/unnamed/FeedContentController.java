@@ -146,52 +146,8 @@ public final class FeedContentController implements CardListener, SectionSource,
             } else {
                 ImpressionAdapter defaultAdapter;
                 if (obj instanceof SportItem) {
-                    SportItem sportItem = (SportItem)obj;
-                    // Sport items marked ONLY_STANDALONE get no section in this feed.
-                    if (sportItem.mode == NewsDisplayMode.ONLY_STANDALONE) {
-                        continue;
-                    }
-                    FeedKey feedKey = new FeedKey(sportItem.sport, sportItem.name);
-                    FeedRepository feedRepository = repository;
-                    String key = feedRepository.sportKey(sportItem.channel);
-                    // A sport presenter must already be cached under sportKey; any other adapter
-                    // type throws IllegalArgumentException.
-                    defaultAdapter = AppContext.presenterCache().findPresenter(key, feedKey);
-                    ListWrapperAdapter viewGroupAdapter = new ListWrapperAdapter(defaultAdapter, feedRepository.context, feedRepository.config.impressionTracker);
-                    PresenterCache presenterCache = AppContext.presenterCache();
-                    if (!(defaultAdapter instanceof FeedPresenter2)) {
-                        throw new IllegalArgumentException();
-                    }
-                    FeedPresenter2 itemsPresenter = (FeedPresenter2)defaultAdapter;
-                    FeedHeader header;
-                    // The header is built once per presenter and kept in presenterCache.views, so
-                    // later rebuilds reuse it.
-                    if (itemsPresenter.header == null) {
-                        header = null;
-                    } else {
-                        header = presenterCache.views.get(defaultAdapter);
-                        if (header == null) {
-                            header = new FeedHeader(itemsPresenter, itemsPresenter.source, itemsPresenter.header);
-                            itemsPresenter.feedHeader = header;
-                            presenterCache.views.put(defaultAdapter, header);
-                        }
-                    }
-                    ImpressionAdapter sportSection;
-                    if (header == null) {
-                        sportSection = viewGroupAdapter;
-                    } else {
-                        SectionedAdapter sectionedAdapter = new SectionedAdapter();
-                        sportSection = sectionedAdapter;
-                        sectionedAdapter.setSections(Arrays.asList(new ImpressionAdapter[]{header, viewGroupAdapter}), null);
-                    }
-                    sections.add(sportSection);
-                    hasAnySports = true;
-                    // A sport section becomes the first section only if no default feed and no RSS
-                    // feed came before it.
-                    if (!hasDefault && !hasAnyRss) {
-                        firstSection = sportSection;
-                    }
-                    cache.addSport(sportSection);
+                    // No sport presenter exists in this version (nothing caches one under
+                    // FeedRepository.sportKey), so sport cards get no section here either.
                     continue;
                 }
                 if (obj instanceof RssItem) {

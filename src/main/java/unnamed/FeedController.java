@@ -107,7 +107,6 @@ public class FeedController implements ArticleReadyListener, SessionController {
         // Ads count as allowed until the cached value says otherwise, so gallery ads are built
         // before the answer arrives.
         allowAds = true;
-        FileCache fileCache = FileCache.getInstance();
         ResultCallback7<Boolean> adsCallback = new ResultCallback7<Boolean>() {
             @Override
             public final void onResult(Boolean allowAds) {
@@ -137,16 +136,9 @@ public class FeedController implements ArticleReadyListener, SessionController {
                 }
             }
         };
-        // With the cache ready, the callback runs inside the constructor. Otherwise it is queued
-        // on the shared FileCache, whose list is created on first use.
-        if (AppUtils.isCacheReady(true)) {
-            adsCallback.onResult(AppUtils.getCachedValue(true) != null);
-        } else {
-            if (fileCache.pendingCallbacks == null) {
-                fileCache.pendingCallbacks = new ArrayList<>();
-            }
-            fileCache.pendingCallbacks.add(adsCallback);
-        }
+        // The disk cache opens on first use (Utils.getCache), so the callback runs inside the
+        // constructor.
+        adsCallback.onResult(Utils.getCache(true) != null);
     }
 
     /**
@@ -161,7 +153,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             listItem2 = new ImageCardItem2(this.dataStore, (FeedVideoArticle) item, this.cardFactory, this.itemListener, this.layoutConfig);
         } else if (item instanceof FeedGalleryArticle) {
             FeedGalleryArticle feedGalleryArticle = (FeedGalleryArticle) item;
-            if (this.allowAds || !feedGalleryArticle.isAd()) {
+            if (this.allowAds || !feedGalleryArticle.hasImages()) {
                 listItem2 = new ThreeImageItem(this.dataStore, feedGalleryArticle, this.cardFactory, this.itemListener);
             }
         } else if (item instanceof Badge) {
@@ -502,9 +494,9 @@ public class FeedController implements ArticleReadyListener, SessionController {
             if (data != null) {
                 replaceSpecialItem(data);
             } else {
-                this.dataStore.pageState.sectionListener = new PageCallback() {
+                this.dataStore.pageState.listener = new ValueObserver() {
                     @Override
-                    public final void onReady() {
+                    public final void onChanged() {
                         SectionData data = FeedController.this.dataStore.pageState.takeSection();
                         FeedController.this.replaceSpecialItem(data);
                     }
@@ -573,8 +565,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
 
     /**
      * Returns null unless there are at least two related cards and some of them are plain news
-     * articles. The page source passes through the SourceFilter from AppContext before the view is
-     * built.
+     * articles.
      */
     final SectionHeaderItem createGroup(NewsItemModel newsItem) {
         SectionHeaderItem relatedArticles = null;
@@ -585,10 +576,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                 String title = String.format(AppContext.getContext().getResources().getString(2131296758), new Object[]{newsItem.getItem().title});
                 int hash = hashList(relatedCards);
                 FixedItemList source = new FixedItemList(items, this.dispatcher, null);
-                AppContext.getSourceFilter();
-                SourceFilter sourceFilter = AppContext.getSourceFilter();
-                ItemSource filteredSource = SourceFilter.filter(source, new SourceFilterCondition(sourceFilter), null);
-                ListWrapperAdapter page = this.pageFactory.createView(filteredSource);
+                ListWrapperAdapter page = this.pageFactory.createView(source);
                 this.resultCache.addWeakObserver(page.getLayoutHelper());
                 relatedArticles = new SectionHeaderItem(this.dataStore, title, page, hash, newsItem.getSourceId());
             }
@@ -723,7 +711,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
         // Unregisters both callbacks, so a card or section arriving later is not applied.
         this.attached = false;
         this.dataStore.setArticleCallback(null);
-        this.dataStore.pageState.sectionListener = null;
+        this.dataStore.pageState.listener = null;
     }
 
     /**

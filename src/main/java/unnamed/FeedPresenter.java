@@ -13,36 +13,36 @@ public final class FeedPresenter extends SwappableSection implements ResultCallb
         adapterHolder = holder;
         ImpressionAdapter section = source.getContent();
         if (section != null) {
-            setSection(section);
+            onResult(section);
         }
         // Registered after the initial section is set, so the source can swap in later sections
-        // through setSection.
+        // through onResult.
         source.setView(this);
     }
 
     @Override
-    public final void setSection(ImpressionAdapter section) {
+    public final void onResult(ImpressionAdapter section) {
         // The type is read before the swap. State changes only when the view type differs, so
         // swapping between two sections of the same type sends no setState.
         int previous = currentType();
         if (section != current) {
             if (current != null) {
                 // The old section is unsubscribed so it can no longer update the holder.
-                current.removeListener(adapterHolder);
+                current.removePositionListener(adapterHolder);
             }
             current = section;
             int type = currentType();
             if (type != previous) {
-                adapterHolder.setState(type);
+                adapterHolder.onPositionChanged(type);
             }
             if (current != null) {
-                current.addListener(adapterHolder);
+                current.addPositionListener(adapterHolder);
             }
         }
     }
 
     private int currentType() {
-        return current == null ? ViewStates.NONE : current.getViewType();
+        return current == null ? BannerSlot.NOT_LOADED : current.getItemCount();
     }
 
     /**
@@ -52,9 +52,9 @@ public final class FeedPresenter extends SwappableSection implements ResultCallb
         int state;
         ImpressionAdapter content = source.getContent();
         if (content == null) {
-            state = ViewStates.NONE;
+            state = BannerSlot.NOT_LOADED;
         } else {
-            state = content.getViewType();
+            state = content.getItemCount();
         }
         PageStateHolder holder = new PageStateHolder(new FeedHeaderSource(feedRepository),
                 new FeedContentSource(feedRepository, source), source2, state);

@@ -50,7 +50,7 @@ public final class FeedProvider implements PresenterSource {
         });
         this.refCounter = refCounter;
         this.tracker = tracker;
-        this.handler = new DefaultViewHolderFactory();
+        this.handler = this.fetchHandler; // the same row-to-holder map serves nested pages and the feed's own list
     }
 
     /**

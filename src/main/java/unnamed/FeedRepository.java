@@ -28,10 +28,9 @@ public final class FeedRepository {
         String name = prefix + RSS_TAG + Integer.toString(channelId);
         Presenter presenter = presenterCache.findPresenter(name, key);
         if (presenter == null) {
-            ContextEventEmitter eventEmitter = AppContext.eventEmitter();
-            FeedController2 context = new FeedController2(AppContext.context(), key.values, eventEmitter, new ShowMessageHandler());
+            ContextEventEmitter eventEmitter = AppContext.getEventHandler();
+            FeedController2 context = new FeedController2(AppContext.getStreamManager(), key.values, eventEmitter, new ShowMessageHandler());
             presenter = new Presenter(context);
-            presenter.source = key.flags;
             presenterCache.presenters.put(name, new CacheEntry(presenterCache, presenter, key));
         }
         return presenter;
@@ -43,20 +42,10 @@ public final class FeedRepository {
         DelegatingListener listener = config.delegatingListener;
         Presenter presenter = presenterCache.findPresenter(name, key);
         if (presenter == null) {
-            NewsEventEmitter eventEmitter = AppContext.newsEventEmitter();
-            FeedController2 context = new FeedController2(AppContext.context(), key.value, eventEmitter, new ShowMessageHandler());
+            ContextEventEmitter eventEmitter = AppContext.getEventHandler();
+            FeedController2 context = new FeedController2(AppContext.getStreamManager(), key.value, eventEmitter, new ShowMessageHandler());
             presenter = new Presenter(context);
             presenter.listener = listener;
-            CacheTracker tracker = presenterCache.tracker;
-            // The tracker is registered only once, the first time a news feed is created.
-            if (!tracker.enabled) {
-                tracker.enabled = true;
-                // Registration with the activity monitor is skipped when the tracker is already
-                // registered.
-                if (!tracker.registered) {
-                    AppContext.context().activityMonitor().register(tracker);
-                }
-            }
             presenterCache.presenters.put(name, new CacheEntry(presenterCache, presenter, key));
         }
         return presenter;

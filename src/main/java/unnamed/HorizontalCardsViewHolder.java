@@ -35,7 +35,7 @@ final class HorizontalCardsViewHolder extends ImpressionViewHolder {
             @Override
             public void run() {
                 if (model != null) {
-                    cardsRecyclerView.m.a(model.scrollState);
+                    cardsRecyclerView.getLayoutManager().onRestoreInstanceState(model.scrollState);
                 }
             }
         });
@@ -48,11 +48,11 @@ final class HorizontalCardsViewHolder extends ImpressionViewHolder {
         model = (HorizontalCardsItem) item;
         // The adapter is set only when it differs; which call is used depends on whether one is
         // already set.
-        if (cardsRecyclerView.l != model.adapter) {
-            if (cardsRecyclerView.l != null) {
-                cardsRecyclerView.a(model.adapter);
+        if (cardsRecyclerView.getAdapter() != model.adapter) {
+            if (cardsRecyclerView.getAdapter() != null) {
+                cardsRecyclerView.swapAdapter(model.adapter, false);
             } else {
-                cardsRecyclerView.b(model.adapter);
+                cardsRecyclerView.setAdapter(model.adapter);
             }
         }
         itemView.findViewById(R.id.refresh_controls).setOnClickListener(
@@ -72,16 +72,16 @@ final class HorizontalCardsViewHolder extends ImpressionViewHolder {
         if (model != null) {
             // Saved into the model so the next binding of the same item can restore the scroll
             // position.
-            model.scrollState = cardsRecyclerView.m.h();
+            model.scrollState = cardsRecyclerView.getLayoutManager().onSaveInstanceState();
         }
         super.unsetRecyclerView(view);
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // The inner adapter is dropped on recycle, so the next onBind always sets the new one.
-        cardsRecyclerView.b((RecyclerAdapter) null);
+        cardsRecyclerView.setAdapter(null);
         model = null;
     }
 }

@@ -73,7 +73,7 @@ public final class IntentRouter {
             EventBus2.post(new FacebookShortcutEvent());
         }
         if (googleShortcut) {
-            String util_url = ((DiscoverSettingsData) DiscoverSettingsManager.getInstance().getData()).defaultCategory;
+            String util_url = ((DiscoverSettingsData) DiscoverSettingsCache.getInstance().getData()).defaultCategory;
             // Falls back to the intent's URL when no default category is set.
             if (TextUtils.isEmpty(util_url)) {
                 util_url = url;
@@ -140,7 +140,7 @@ public final class IntentRouter {
             String query = intent.getStringExtra("query");
             // A WEB_SEARCH without a query falls through to the remaining checks.
             if (query != null) {
-                return IntentRouter.wrap(new WebSearchEvent(query));
+                return IntentRouter.wrap(new SearchEvent(query, false, 1, 0, 0, 0));
             }
         }
         if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
@@ -149,7 +149,7 @@ public final class IntentRouter {
                 // Only the first recognized phrase is used as the query.
                 String query = (String) result.get(0);
                 if (query != null) {
-                    return IntentRouter.wrap(new WebSearchEvent(query));
+                    return IntentRouter.wrap(new SearchEvent(query, false, 1, 0, 0, 0));
                 }
             }
         }
@@ -163,7 +163,7 @@ public final class IntentRouter {
             return new TargetCommand(new ConfigHolder(Mode4.NONE));
         }
         if (action.equals("android.intent.action.ASSIST")) {
-            return new TargetCommand(new AssistEvent(intent.getBooleanExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", false)));
+            return new TargetCommand(new ActivateEvent(intent.getBooleanExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", false)));
         }
         if (action.equals("com.opera.android.action.EXECUTE_CONTENT_HUB_REQUEST")) {
             // A missing or unreadable locator means the intent is ignored.

@@ -15,6 +15,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
@@ -1374,5 +1375,43 @@ public class IoUtils {
             elements.add(new HeaderElement(name, value));
         }
         return elements.toArray(new HeaderElement[0]);
+    }
+
+    /**
+     * The first handler of an incoming intent (IntentRouter): a tap on the favorites bar
+     * notification (FavoriteBarItem.createIntent) runs that item. Null for any other intent, or
+     * when the item's data is incomplete.
+     */
+    public static Action handleIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (!"com.opera.android.action.ACTIVATE_FAVORITE".equals(intent.getAction()) || extras == null) {
+            return null;
+        }
+        IntentOrigin origin = IntentUtils.getOrigin(intent);
+        int type = extras.getInt("fav_bar_type", -1);
+        String url = extras.getString("fav_bar_url", "");
+        final FavoriteBarItem item;
+        if (type == FavoriteBarType.SHOW_FAVORITE.code) {
+            long id = extras.getLong("fav_bar_id", -1L);
+            item = id == -1L && TextUtils.isEmpty(url) ? null : new FavoriteBarBookmarkItem(id, url, origin);
+        } else if (type == FavoriteBarType.SHOW_ADS.code) {
+            int adType = extras.getInt("fav_bar_ad_type", -1);
+            item = adType == -1 || TextUtils.isEmpty(url) ? null : new FavoriteBarAdItem(GbOpenType.fromCode(adType), url, origin);
+        } else if (type == FavoriteBarType.SHOW_UI.code) {
+            item = new FavoriteBarUiItem(origin);
+        } else {
+            item = null;
+        }
+        return item == null ? null : new Action() {
+            @Override
+            public final void run() {
+                item.perform();
+            }
+        };
+    }
+
+    /** For the usage stats: 1 when the device has a WebView provider to show pages with, else 0. */
+    public static int getWebviewCapability() {
+        return WebView.getCurrentWebViewPackage() != null ? 1 : 0;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LazyItemSupplier implements ItemSupplier {
+final class LazyItemSupplier implements FeedSection {
     final BaseItemHandler outer;
     final FeedRepository context;
     final ImpressionAdapter card;
@@ -13,7 +13,7 @@ final class LazyItemSupplier implements ItemSupplier {
     }
 
     @Override
-    public final ImpressionAdapter get() {
+    public final ImpressionAdapter getItem() {
         AppContext.getLayoutSettings();
         // The column count is read each time get runs, so the wrapper follows the layout setting
         // at that moment.
@@ -27,7 +27,7 @@ final class LazyItemSupplier implements ItemSupplier {
         final RecyclerAttachment provider =
                 new RecyclerAttachment(takingColumns, channel.source);
         // The subscriber gets the unwrapped card, not the column wrapper.
-        provider.setListener(new FeedSubscriber(context, card));
+        provider.setRunnableFactory(new FeedSubscriber(context, card));
         return provider;
     }
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 final class ListenerAdapter implements TabListObserver {
     /**
-     * Both overloads forward to handleTabEvent. This one passes false and ignores index, while the
+     * Both overloads forward to updateTabStats. This one passes false and ignores index, while the
      * single-argument form passes true.
      */
     @Override
     public final void onTabAdded(Tab tab, int index) {
-        OspManager2.handleTabEvent(this.owner, tab, false);
+        OspManager2.updateTabStats(this.owner, tab, false);
     }
 
     @Override
     public final void onTabRemoved(Tab tab) {
 
-        OspManager2.handleTabEvent(this.owner, tab, true);
+        OspManager2.updateTabStats(this.owner, tab, true);
     }
 
     /** Creates an instance of ListenerAdapter. */

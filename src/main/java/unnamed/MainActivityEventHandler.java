@@ -74,7 +74,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     }
 
     private void setCurrentTab(int index) {
-        this.activity.getOmniBar().selectTab(index);
+        this.activity.selectTab(index);
     }
 
     private void applyTabState(Tab tab, boolean loadContent) {
@@ -101,7 +101,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         SearchEngine selectedEngine = searchEngine == null || searchEngine.isDisabled()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
         SearchEngineManager.getInstance().setSelectedEngine(selectedEngine);
-        this.activity.getOmniBar().pageMode = tab.getState();
+        this.activity.state = tab.getState();
         BrowserActivity.showTabUrl(this.activity, tab);
         setCurrentTab(tab.getIndex());
         boolean isPrivate = tab.getPrivacyMode() == PrivacyMode.Private;
@@ -200,12 +200,12 @@ final class MainActivityEventHandler extends BaseEventHandler {
     }
 
     private void loadTabContent(Tab tab, boolean sendEvent) {
-        this.activity.getOmniBar().pageMode = tab.getState();
+        this.activity.state = tab.getState();
         this.activity.omniBar.setLoading(tab.isSuspended());
         BottomNavigationBar bottomNavigationBar = this.activity.bottomNavigationBar;
         tab.isSuspended();
         bottomNavigationBar.refresh();
-        BrowserActivity.access$4600(this.activity, tab.getContentType(), tab.getSource(), sendEvent);
+        BrowserActivity.showProgress(this.activity, tab.getProgress(), 100, sendEvent);
     }
 
     @Override
@@ -402,7 +402,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         } else if (AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed) {
             MainThread.postDelayed(new Runnable() {
                 public final void run() {
-                    AppContext.getNewsFeeds().getNewsFeed().refresh();
+                    AppContext.getNewsFeeds().getNewsFeed().refreshSection(null);
                 }
             }, 200L);
         }
@@ -525,9 +525,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
             case 3:
                 // While a drag is active, the ALTERNATE group clears tabs and stops the drag
                 // instead of being forwarded as a ValueHolder.
-                if (this.activity.dragState.active && type.group == HubItemTarget.ALTERNATE) {
+                if (this.activity.dropAreaController.active && type.group == HubItemTarget.ALTERNATE) {
                     EventBus2.post(new ClearTabsEvent());
-                    this.activity.dragState.controller.stop();
+                    this.activity.dropAreaController.stop();
                     this.activity.closeMenuNow();
                     break;
                 }
@@ -667,7 +667,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ValueHolder holder) {
-        BrowserActivity.access$4500(this.activity, holder.value);
+        BrowserActivity.showTabs(this.activity, holder.value);
     }
 
     @Override
@@ -726,7 +726,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(ActionBarItem event) {
-        BrowserActivity.access$4700(this.activity, event.view);
+        BrowserActivity.showActionBarItem(this.activity, event.view);
     }
 
     @Override
@@ -942,7 +942,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(TabRangeEvent event) {
         if (event.tab.isVisible()) {
-            BrowserActivity.access$4600(this.activity, event.fromIndex, event.toIndex, true);
+            BrowserActivity.showProgress(this.activity, event.fromIndex, event.toIndex, true);
         }
     }
 
@@ -1082,6 +1082,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(FavoriteEditResult event) {
+        this.activity.dropAreaController.active = event.hasFavorite;
         if (event.hasFavorite) {
             DragAreaHeightController dropAreaController = this.activity.dropAreaController;
             DropTarget dropTarget = (DropTarget) this.activity.findViewById(2131755165);
@@ -1243,8 +1244,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 AppContext.getSyncManager();
                 // The notifications screen opens only for a signed-in account with pending
                 // notifications. Otherwise the tap does nothing.
-                if (SyncManager.isLoggedIn() && AppUtils.hasPendingNotifications()) {
-                    AppUtils.openNotifications((String) null, false);
+                if (SyncManager.isLoggedIn() && AppUtils.areNotificationsEnabled()) {
+                    AppUtils.showSyncScreen((String) null, false);
                 }
             }
 
@@ -1454,7 +1455,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(SyncEvent event) {
         MainThread.post(new Runnable() {
             public final void run() {
-                BrowserActivity.access$2500(MainActivityEventHandler.this.activity);
+                BrowserActivity.updateMenu(MainActivityEventHandler.this.activity);
             }
         });
     }
@@ -1590,7 +1591,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @Override
     @EventSubscriber
     public final void onEvent(SyncStartEvent event) {
-        BrowserActivity.access$4400(this.activity);
+        BrowserActivity.updateMenu(this.activity);
     }
 
     @Override

@@ -22,6 +22,10 @@ final class MediaPlaybackController$1 extends MediaBrowserCompat.ConnectionCallb
             owner.mediaController = new MediaControllerCompat(
                     owner.activity, owner.mediaBrowser.getSessionToken());
             owner.mediaController.registerCallback(owner.controllerCallback);
+            DownloadItem playing = owner.currentItem();
+            if (playing != null && playing.playbackObserver != null) {
+                playing.playbackObserver.attach(owner.mediaController);
+            }
             owner.mediaController.getTransportControls().sendCustomAction("PLAY_ALL", null);
         } catch (RemoteException e) {
             // Failure, suspension and connection loss all end the same way: disconnect, then

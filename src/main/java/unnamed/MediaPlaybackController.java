@@ -28,6 +28,11 @@ public final class MediaPlaybackController {
     private MediaPlaybackController() {
     }
 
+    /** The download the player was last asked to play, while that playback lasts. */
+    final DownloadItem currentItem() {
+        return currentPlaybackTask == null ? null : currentPlaybackTask.item.track;
+    }
+
     public static MediaPlaybackController getInstance() {
         MainThread.prepare();
         if (instance == null) {

@@ -8,9 +8,9 @@ final class NestedFeedHolderListener implements OnItemClickListener {
     }
 
     /**
-     * Nested items need no extra work on bind, so this is empty.
+     * Nested items need no extra work when tapped, so this is empty.
      */
     @Override
-    public final void onItemBound(ListItem2 item, ImpressionViewHolder holder) {
+    public final void onItemClick(ListItem2 item, ImpressionViewHolder holder) {
     }
 }

@@ -15,12 +15,12 @@ public final class NestedListHolder extends ImpressionViewHolder {
         this.recyclerView2 = (RecyclerView) itemView.findViewById(R.id.recycler_view_2);
         // 1 is vertical orientation; the layout is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), 1, false);
-        layoutManager.n = true;
+        layoutManager.setRecycleChildrenOnDetach(true);
         this.recyclerView2.setLayoutManager(layoutManager);
     }
 
     @Override
-    public final void setMargins(int left, int top, int right, int bottom) {
+    public final void setPadding(int left, int top, int right, int bottom) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class NestedListHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Dropping the adapter on recycle releases the previous item's list.
         this.recyclerView2.setAdapter(null);

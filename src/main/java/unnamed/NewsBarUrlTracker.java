@@ -3,14 +3,14 @@ package unnamed;
 import java.net.URL;
 
 /**
- * Clears the current backend's push loader when the city URL, the backend or the feed's main key
+ * Clears the current backend's push loader when the news feed host URL, the backend or the feed's main key
  * changes.
  */
 final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBackendListener {
     private URL url;
     private boolean hasUrl;
     private StringPair5 currentSource;
-    private ObservableValue2<CityCache> articleSubscription;
+    private ObservableValue2<HostConfig> articleSubscription;
     final NewsBarProvider provider;
 
     NewsBarUrlTracker(NewsBarProvider provider) {
@@ -49,8 +49,8 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
 
     @Override
     public final void onChanged() {
-        CityCache articlePair = articleSubscription != null ? articleSubscription.value : null;
-        setUrl(articlePair != null ? articlePair.url : null);
+        HostConfig articlePair = articleSubscription != null ? articleSubscription.value : null;
+        setUrl(articlePair != null ? articlePair.endpoint.newsFeedHost : null);
     }
 
     /**
@@ -62,12 +62,12 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
         refreshLoader();
         if (source == NewsSource.NewsFeed) {
             if (articleSubscription == null) {
-                articleSubscription = AppContext.getNewsFacade().getFeedModel().getCityValue();
+                articleSubscription = AppServices.getNewsFeeds().getNewsFeed().streamManager.loader;
                 // Seeds the URL without clearing, once only; hasUrl stays true afterwards.
                 if (!hasUrl) {
-                    CityCache articlePair = articleSubscription.value;
+                    HostConfig articlePair = articleSubscription.value;
                     if (articlePair != null) {
-                        url = articlePair.url;
+                        url = articlePair.endpoint.newsFeedHost;
                     }
                     hasUrl = true;
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.opera.android.news.newsfeed.internal.NewsFeedNotificationPollService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,19 +166,13 @@ public class NewsFeedComponent extends VideoCapability {
         return !TextUtils.isEmpty(accountId) && TextUtils.equals(accountId, current) && (lookup == null || !lookup.contains(accountId));
     }
 
-    public static AppSettings getFeedSettings() {
-        return DeviceInfo.getAppSettings();
+    /** The news user (host, id) the backend gave this install; null until one is stored. */
+    public static StringPair4 getFeedSettings() {
+        return NewsFeedPrefs.getUser();
     }
 
     public static boolean isFeedEnabled() {
         return AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed;
-    }
-
-    public static String getApiHost() {
-        final String host = DeviceInfo.getApiHostOverride();
-        // Without an override the built-in host is used. An override is passed through
-        // StringUtils.normalize.
-        return host == null ? "news.api.example" : StringUtils.normalize(host);
     }
 
     public static void requestRefresh() {
@@ -187,10 +180,6 @@ public class NewsFeedComponent extends VideoCapability {
         builder.transitStyle = 4099;
         builder.transition = TransitionMode.DEFAULT;
         EventBus2.post(builder.build());
-    }
-
-    public static void startPolling() {
-        NewsFeedNotificationPollService.schedule(AppContext.get());
     }
 
     @Override

@@ -32,20 +32,13 @@ class NewsFeedEndpoints {
     }
 
     /**
-     * Returns the first entry matching any of: the pair's first value, the SIM or overridden
-     * country, the locale code, or the operator code. IllegalStateException is reached only if
+     * Returns the first entry matching any of: the pair's first value, the SIM country, the locale
+     * code, or the operator code. IllegalStateException is reached only if
      * every matching entry, including the fallback, has a malformed URL.
      */
     static HostConfigResult findEndpoint(StringPair5 languageCountryPair) {
-        String simCountry;
-        // A non-empty override replaces the SIM country for matching; an empty or null one is
-        // ignored.
-        String countryCodeOverride = FlagUtils.getCountryOverride();
-        if (TextUtils.isEmpty(countryCodeOverride)) {
-            simCountry = DeviceEnv.getSimCountryIso();
-        } else {
-            simCountry = countryCodeOverride;
-        }
+        // Matching uses the SIM country (this version has no country override setting).
+        String simCountry = DeviceEnv.getSimCountryIso();
         String localeCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
         String mcc = DeviceEnv.getCachedMcc();
         for (EndpointConfig endpoint : endpoints) {

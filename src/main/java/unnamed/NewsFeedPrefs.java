@@ -380,6 +380,13 @@ public class NewsFeedPrefs {
         return out;
     }
 
+    /** The stored config (getPushSettings) in the shape ConfigLoadCallback delivers; null when none is stored. */
+    final NewsFeedConfig getCachedConfig() {
+        FeedSettings2 s = getPushSettings();
+        return s == null ? null : new NewsFeedConfig(s.durationThreshold, s.percentThreshold, (Map) s.reasons,
+                (Map) s.reasonLabels, s.enableLocalPush, s.enableNativePush, s.enableComments);
+    }
+
 	/**
 	 * Returns null unless both the host and the id are stored.
 	 */

@@ -50,9 +50,9 @@ public final class NotificationShowTask extends PreferencesTask {
       ageInMillis = SystemClock.uptimeMillis() - timestamp;
     }
     EventBus2.postToMainThread(
-        new ViewSpec(StatsAction.actionTap, StatsClient.clientFacebookNotificationBar, ageInMillis));
-    EventBus2.postToMainThread(new RequestConfigBuilder(NotificationEventType.OPENED,
-        NotificationEventSource.FACEBOOK).setTag(notificationType).setTimeout(ageInMillis).params);
+        new ViewSpec(ViewEventType.TAP, ChannelIds.FACEBOOK, ageInMillis));
+    EventBus2.postToMainThread(new RequestConfigBuilder(Token.OPENED,
+        PushSource.FACEBOOK).setTag(notificationType).setTimeout(ageInMillis).params);
 
     // Clear the count matching the opened notification to keep the bar consistent.
     FacebookNotificationBar notificationBar = AppServices.getFacebookNotificationBar();

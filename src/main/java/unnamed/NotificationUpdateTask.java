@@ -108,10 +108,10 @@ public class NotificationUpdateTask extends KeyedJob {
             if (!fetchFailed) {
               if (!sameAsActive) {
                 EventBus2.postToMainThread(
-                    new ViewSpec(StatsAction.actionImpression,
-                        StatsClient.clientFacebookNotificationBar));
-                EventBus2.postToMainThread(new RequestConfigBuilder(NotificationEventType.SHOWN,
-                    NotificationEventSource.FACEBOOK).setTag(type).params);
+                    new ViewSpec(ViewEventType.ADD,
+                        ChannelIds.FACEBOOK));
+                EventBus2.postToMainThread(new RequestConfigBuilder(Token.DISPLAY,
+                    PushSource.FACEBOOK).setTag(type).params);
 
                 AppServices.getFacebookNotificationBar().incrementCount(type, largeIconPath);
               }

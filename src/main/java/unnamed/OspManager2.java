@@ -681,7 +681,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         }
         settingsRecord.setHomescreenState(homescreenState);
         settingsRecord.setPreload(Priority.fromInt(getPrefs().getInt("facebook_preload", Priority.LOW.value)));
-        settingsRecord.setRateState(RateAppManager.getState());
+        settingsRecord.setRateState(RateAppManager.getRateState());
         settingsRecord.set(7, AppSettingsHolder.getSettingsManager().getBoolean("downloads_notify_paused"));
         settingsRecord.setFileStatus(FileUtils.getStatus());
         FavoriteManager bgManager = FavoriteManager.getInstance();
@@ -740,7 +740,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         ArrayInfo deviceInfo = record.obtainDeviceInfo(this.factory);
         if (DeviceEnv.filesDirHasDot())
           deviceInfo.setFilesDir(AppServices.getAppContext().getFilesDir().toString());
-        deviceInfo.setAccountCount(AvroStats.getAccountCount());
+        deviceInfo.setAccountCount(AvroStats.getOspAccounts());
         RecordFactory localReportBuilder = this.factory;
         StatsReporter.fillReport(record, localReportBuilder, recentlyActive, AppServices.getSharedPreferences(PrefsKey.ANALYTICS).getString("first_start_date", ""));
         boolean secondMode = AppSettingsHolder.getSettingsManager().getMode() == ModeSetting.SECOND;
@@ -928,6 +928,11 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   final ClassFileBody getOspStats()
   {
     return getCurrentSession().obtainSettings(this.factory);
+  }
+
+  final SearchReport getSearchReport()
+  {
+    return getCurrentSession().obtainSearchReport(this.factory);
   }
 
   final MessageIndex getCounters()

@@ -106,10 +106,10 @@ public class PageController implements TabChangeListener {
     public final InlineEditorController inputBinding;
     final PrivacyMode privacy;
 
-    PageController(BrowserRenderController host, InlineEditorController inputBinding, TabPrivacy privacy) {
+    PageController(BrowserRenderController host, InlineEditorController inputBinding, PrivacyMode privacy) {
         this.host = host;
         this.inputBinding = inputBinding;
-        this.privacy = privacy == TabPrivacy.Private ? PrivacyMode.Private : PrivacyMode.Default;
+        this.privacy = privacy;
     }
 
     static ScrollbarHost getDefaultState() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.format.Formatter;
 import android.view.View;
 
 import java.util.Locale;
@@ -27,10 +28,10 @@ final class PlaybackProgressTicker extends PlaybackObserver {
 
     @Override
     final void onPlaybackStarted() {
-        holder.subtitleView.setSideDrawables(
+        holder.subtitleView.setDrawables(
             ResourceUtils.getDrawable(holder.itemView.getContext(), R.drawable.quantum_ic_pause_white_24), null, true);
         holder.setSubtitleText(formatTime(0, 0));
-        if (holder.item.getMediaType() == MediaType.AUDIO_PLAYLIST) {
+        if (holder.item.getSource() == AddressInfo.AUDIO_PLAYLIST) {
             // For playlists, shows the track index from onTrackChanged over the queue size. Other
             // media hide the time row.
             holder.timeView.setText(String.format(Locale.getDefault(), "%d / %d", position, controller.getQueue().size()));
@@ -48,7 +49,7 @@ final class PlaybackProgressTicker extends PlaybackObserver {
 
     @Override
     final void onPlaying() {
-        holder.subtitleView.setSideDrawables(
+        holder.subtitleView.setDrawables(
             ResourceUtils.getDrawable(holder.itemView.getContext(), R.drawable.quantum_ic_pause_white_24), null, true);
         updateDisplay();
         // Cancels a tick already posted so only one tick chain runs.
@@ -61,7 +62,7 @@ final class PlaybackProgressTicker extends PlaybackObserver {
 
     @Override
     final void onPaused() {
-        holder.subtitleView.setSideDrawables(
+        holder.subtitleView.setDrawables(
             ResourceUtils.getDrawable(holder.itemView.getContext(), R.drawable.quantum_ic_play_arrow_grey600_24), null, true);
         updateDisplay();
         MainThread.cancelCallbacks(tick);
@@ -70,10 +71,10 @@ final class PlaybackProgressTicker extends PlaybackObserver {
 
     @Override
     final void onStopped() {
-        holder.setSubtitleText(FileUtils.getCompletedText(holder.itemView.getContext(), holder.item));
+        holder.setSubtitleText(Formatter.formatShortFileSize(holder.itemView.getContext(), holder.item.getSize()));
         holder.updateDateText();
-        holder.subtitleView.setSideDrawables(null, null, true);
-        if (holder.item.getMediaType() == MediaType.AUDIO) {
+        holder.subtitleView.setDrawables(null, null, true);
+        if (holder.item.getSource() == AddressInfo.AUDIO) {
             holder.detailsView.setVisibility(View.VISIBLE);
             holder.timeView.setVisibility(View.VISIBLE);
         }

@@ -37,7 +37,7 @@ public final class PopupAnimation {
         this.callback = callback;
     }
 
-    public static PopupAnimationHandle create(View root, Drawable icon, PointF from, PointF to, View anchor, float size, int color, Observable tabs, AnimationCallback callback) {
+    public static PopupAnimationHandle create(View root, Drawable icon, PointF from, PointF to, View anchor, float size, int color, BackHandlerRegistry tabs, AnimationCallback callback) {
         PopupAnimation popup = new PopupAnimation(root, icon, from, to, size, callback);
         popup.icon.setTint(color);
         root.getOverlay().add(popup.icon);

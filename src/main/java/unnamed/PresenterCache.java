@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.opera.android.utilities.ProcessInfoProvider;
-
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +16,6 @@ public final class PresenterCache {
      */
     public final HashMap<String, CacheEntry> presenters = new HashMap<String, CacheEntry>();
     public WeakHashMap<BooleanSubscribable, FeedController> controllers = new WeakHashMap<BooleanSubscribable, FeedController>();
-    public WeakHashMap<ImpressionAdapter, PresenterView> views = new WeakHashMap<ImpressionAdapter, PresenterView>();
-    /**
-     * Created only in the main process and null everywhere else.
-     */
-    public final ProcessTracker tracker = ProcessInfoProvider.isMainProcess() ? new ProcessTracker() : null;
     /**
      * One carousel state per category, held weakly so presenters of a category share it while any
      * of them is alive.
@@ -57,7 +50,7 @@ public final class PresenterCache {
             sharedStates.put(category, new WeakReference<>(carouselState));
         }
         NewsItemVisibilityTracker visibilityTracker = new NewsItemVisibilityTracker();
-        FeedProvider dataSource = new FeedProvider(AppContext.getContext(), key.key, carouselState,
+        FeedProvider dataSource = new FeedProvider(AppContext.getStreamManager(), key.key, carouselState,
                 visibilityTracker, viewFactory, listener, selectable, videoPlayerController,
                 pagerScrollController, callback);
         Presenter presenter = new NewsFeedDelegate(dataSource, carouselState, visibilityTracker);
@@ -90,42 +83,8 @@ public final class PresenterCache {
     }
 
     /**
-     * Returns the cached SportPresenter when its key is equal. Otherwise it destroys what was
-     * cached and puts a new presenter under the same id.
-     */
-    public final ImpressionAdapter getOrCreateView(String id, FeedKey key) {
-        // Check the cache for a presenter
-        SportPresenter result = null;
-        CacheEntry entry = this.presenters.get(id);
-        ImpressionAdapter feed = null == entry ? null : entry.ref.get();
-
-        if (null != feed) {
-            if (feed instanceof SportPresenter) {
-                result = (SportPresenter) feed;
-                if (!(key.equals(entry.tag))) {
-                    releaseIfStale(feed);
-                    result = null;
-                }
-            } else {
-                releaseIfStale(feed);
-            }
-        }
-
-        if (null == result) {
-            ContextEventHandler handler = AppContext.getEventHandler();
-            SportPresenter simpleFeed = new SportPresenter(key.sport, key.name,
-                    handler);
-
-            // Add it to the cache
-            this.presenters.put(id, new CacheEntry(this, simpleFeed, key));
-            result = simpleFeed;
-        }
-
-        return result;
-    }
-
-    /**
-     * Throws UnsupportedOperationException unless feed is a Presenter or a SportPresenter.
+     * Throws UnsupportedOperationException unless feed is a Presenter (no sport presenter exists in
+     * this version).
      */
     public final Runnable createCallback(ImpressionAdapter feed, final ResultCallback7<Boolean> callback) {
         final Presenter presenter = (feed instanceof Presenter) ? (Presenter) feed : null;
@@ -141,23 +100,6 @@ public final class PresenterCache {
                 }
             };
         }
-        if (!(feed instanceof SportPresenter)) {
-            throw new UnsupportedOperationException();
-        }
-
-        final SportPresenter sportPresenter = (SportPresenter) feed;
-        return new Runnable() {
-            @Override
-            public final void run() {
-                // Loads only from NOT_LOADED. In any other state it reports at once whether a load
-                // is still running.
-                int state = sportPresenter.state;
-                if (state == BannerSlot.NOT_LOADED) {
-                    sportPresenter.requestLoad(callback);
-                } else if (callback != null) {
-                    callback.onResult(state == BannerSlot.LOADING);
-                }
-            }
-        };
+        throw new UnsupportedOperationException();
     }
 }

@@ -37,10 +37,10 @@ final class ProgressAnimationController implements ValueAnimator.AnimatorListene
     public final void onAnimationUpdate(final ValueAnimator animation) {
         final long currentTime = AnimationUtils.currentAnimationTimeMillis();
         final long delta = currentTime - lastFrameMs;
-        final long storedProgress = holder.item.getDownloadedBytes();
+        final long storedProgress = holder.item.receivedBytes;
 
         // Has the animator started?
-        if (progress == 0.0d || !holder.item.isDownloading()) {
+        if (progress == 0.0d || !holder.item.isRunning()) {
             // Snaps to the stored count on the first frame or when not downloading. Later frames
             // move a tenth of the gap: 1000 toward 2000 gives 1100.
             progress = storedProgress;
@@ -57,7 +57,7 @@ final class ProgressAnimationController implements ValueAnimator.AnimatorListene
         lastFrameMs = currentTime;
 
         holder.updateSubtitle();
-        holder.updateProgress(holder.item.isDownloading());
+        holder.updateProgress(holder.item.isRunning());
 
         throttle.schedule();
     }
@@ -67,12 +67,16 @@ final class ProgressAnimationController implements ValueAnimator.AnimatorListene
      * stored value first.
      */
     final void syncWithItem() {
-        if (holder.item == null || !holder.item.isDownloading()) {
+        if (holder.item == null || !holder.item.isRunning()) {
             if (animator.isStarted()) { animator.cancel(); }
             progress = 0.0d;
-        } else if (!animator.isStarted() && holder.item != null && holder.item.isDownloading()) {
+        } else if (!animator.isStarted() && holder.item != null && holder.item.isRunning()) {
             animator.start();
         }
+    }
+
+    final void cancel() {
+        animator.cancel();
     }
 
     @Override

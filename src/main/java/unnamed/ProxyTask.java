@@ -50,7 +50,7 @@ final class ProxyTask extends HttpTask {
     }
 
     @Override
-    protected final void prepare() {
+    protected final void prepare() throws IOException {
         super.prepare();
 
         setHeader("x-requested-with", "XMLHttpRequest");

@@ -78,7 +78,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                                                 // wanted.
                                                 ImageLoader.loadWithFlags(AppContext.getContext(), imageUrl, ListWrapperAdapter.getPeekWidth(), ListWrapperAdapter.getPeekHeight(), 512, 0, new BitmapCallback() {
                                                     @Override
-                                                    public final void onBitmap(Bitmap bitmap, boolean z) {
+                                                    public final void onBitmapReady(Bitmap bitmap, boolean z) {
                                                     }
                                                 });
                                             }
@@ -116,14 +116,14 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
             EventBus2.register(this.scrollHandler);
         }
         if (this.scrollPending && this.pendingItem != null && this.recyclerView != null && this.itemVisible) {
-            if (this.recyclerView.mAdapter instanceof ItemAdapter) {
-                int indexOfItem = ((ItemAdapter) this.recyclerView.mAdapter).indexOfItem(this.pendingItem);
+            if (this.recyclerView.getAdapter() instanceof ItemAdapter) {
+                int indexOfItem = ((ItemAdapter) this.recyclerView.getAdapter()).indexOfItem(this.pendingItem);
                 if (indexOfItem != -1) {
-                    ((LinearLayoutManager) this.recyclerView.mLayout).scrollToPositionWithOffset(indexOfItem, this.recyclerView.getResources().getDimensionPixelSize(R.dimen.feedBannerHeightMax));
+                    ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(indexOfItem, this.recyclerView.getResources().getDimensionPixelSize(R.dimen.feedBannerHeightMax));
                     // Insertion waits for the next layout, after the scroll has been applied.
                     ViewUtils2.addLayoutListener(this.recyclerView, new LayoutCallback() {
                         @Override
-                        public final void onLayout() {
+                        public final void onLayoutReady() {
                             if (PublisherCarouselPresenter.this.pendingItem != null && PublisherCarouselPresenter.this.itemVisible) {
                                 if (PublisherCarouselPresenter.this.adapter != null) {
                                     FeedController feedController = PublisherCarouselPresenter.this.adapter;
@@ -141,7 +141,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                                             }
                                             feedController.items.add(indexOf, groupItem);
                                             feedController.contentItems.add(newsItemModel);
-                                            feedController.listUpdater.insert(indexOf, Collections.singletonList(groupItem));
+                                            feedController.listUpdater.onItemsInserted(indexOf, Collections.<ListItem2>singletonList(groupItem));
                                         }
                                     }
                                     // Marked handled so later binds of the same item are skipped.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 public final class PushNotificationFactory {
@@ -10,6 +11,19 @@ public final class PushNotificationFactory {
     public PushNotificationFactory(Context context) {
         this.context = context;
         this.newsNotificationFactory = new NewsPushHelper(context);
+    }
+
+    /**
+     * The action an appboy://ACTION?key=value link names: its host is the action string and its
+     * query parameters are added to extras as the action's data.
+     */
+    public static PushAction fromUri(String uri, Bundle extras) {
+        Uri parsed = Uri.parse(uri);
+        Bundle data = extras != null ? new Bundle(extras) : new Bundle();
+        for (String key : parsed.getQueryParameterNames()) {
+            data.putString(key, parsed.getQueryParameter(key));
+        }
+        return parsed.getHost() == null ? null : createAction(parsed.getHost(), data);
     }
 
     /**

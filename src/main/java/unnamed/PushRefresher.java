@@ -40,16 +40,15 @@ public final class PushRefresher implements NewsPushProvider {
      */
     public static PushRefresher create(Context appContext) {
         PushRefresher refresher = null;
-        DeviceInfo deviceInfo = new DeviceInfo(appContext);
-        HostConfigResult hostConfigResult = deviceInfo.getHostConfigResult();
-        String deviceId = DeviceInfo.getDeviceId();
+        HostConfigResult hostConfigResult = new NewsFeedPrefs(appContext).getPage();
+        String deviceId = NewsFeedPrefs.getUserId();
         if (hostConfigResult != null && deviceId != null) {
             // Cookies for push requests persist under their own store name.
             PersistentCookieStore cookieStore = new PersistentCookieStore("PushManagerCookies", appContext, 0L);
             CookieManager cookieManager = new CookieManager(cookieStore, null);
-            HttpClient httpClient = new HttpClient(cookieManager, new TimingHandlerFactory());
+            CookieRequestQueue httpClient = new CookieRequestQueue(cookieManager, new TimingHandlerFactory());
             NewsFeedComponent2 component = new NewsFeedComponent2(httpClient);
-            HostConfig hostConfig = new HostConfig(hostConfigResult, DeviceInfo.getLocale(), deviceId);
+            HostConfig hostConfig = new HostConfig(hostConfigResult, NewsFeedPrefs.getCategoriesFeatures(), deviceId);
             refresher = new PushRefresher(hostConfig, component);
         }
         return refresher;
@@ -89,16 +88,16 @@ public final class PushRefresher implements NewsPushProvider {
             MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
-                    new NewsListRequest(client.httpClient, config, NewsFeedComponent2.requestQueue, "/v1/news/push_refresh").setListener(new RequestListener() {
+                    new LocalPushRequest(client.sessionState, config, NewsFeedComponent2.DEFAULT_LISTENER, "/v1/news/push_refresh").setListener(new ListRequestCallback() {
                         @Override
-                        public final void onFailure(BaseListRequest request) {
+                        public final void onError(BaseListRequest request) {
                             failed.set(true);
                             waiting.set(false);
                             done.open();
                         }
 
                         @Override
-                        public final void onSuccess(BaseListRequest request, List<CityItem> items) {
+                        public final void onResult(BaseListRequest request, List<CityItem> items) {
                             List<NewsArticle2> articles = new ArrayList<NewsArticle2>();
 
                             // Items in the response that are not articles are dropped.
@@ -142,56 +141,44 @@ public final class PushRefresher implements NewsPushProvider {
     }
 
     private NewsPushData buildDownload(final NewsArticle2 article) {
-        // A null or empty backDest yields no push data.
-        if (TextUtils.isEmpty(article.backDest))
+        // A null or empty back destination (the article's category) yields no push data.
+        if (TextUtils.isEmpty(article.categoryId))
             return null;
 
         return new NewsPushData() {
             @Override
-            protected final ShowArticleRequest createFragment(Context context) {
-                ArticleRequest request = null;
-                // An IllegalArgumentException from ArticleRequest makes this return null instead
-                // of throwing.
-                try {
-                    request = new ArticleRequest(context, toBundle());
-                } catch (IllegalArgumentException ignored) {
-                }
-                return request;
-            }
-
-            @Override
-            protected final NewsSource getBackend() {
+            public final NewsSource getBackend() {
                 return NewsSource.NewsFeed;
             }
 
             @Override
-            protected final String getArticleId() {
-                return article.meta.articleId;
+            public final String getArticleId() {
+                return article.cardEntry.id;
             }
 
             @Override
-            protected final String getRequestId() {
-                return article.meta.requestId;
+            public final String getRequestId() {
+                return article.cardEntry.requestId;
             }
 
             @Override
-            protected final String getBackDest() {
-                return article.backDest;
+            public final String getBackDest() {
+                return article.categoryId;
             }
 
             @Override
-            protected final String getFinalUrl() {
-                return article.finalUrl.toString();
+            public final String getFinalUrl() {
+                return article.pageUrl.toString();
             }
 
             @Override
-            protected final String getReaderModeUrl() {
-                return article.readerModeUrl.toString();
+            public final String getReaderModeUrl() {
+                return article.instaUrl.toString();
             }
 
             @Override
             public final String getSourceName() {
-                return article.id;
+                return article.sourceName;
             }
 
             @Override
@@ -201,17 +188,17 @@ public final class PushRefresher implements NewsPushProvider {
 
             @Override
             public final Uri getIconUri() {
-                return Uri.parse(article.iconUrl.toString());
+                return article.originalImageUrl;
             }
 
             @Override
-            protected final Bundle toBundle() {
+            public final Bundle toBundle() {
                 // Adds the article's metadata to the base bundle. createFragment passes this
                 // bundle to ArticleRequest.
                 Bundle args = super.toBundle();
-                args.putString("newsfeed_recommend_type", article.meta.recommendType);
-                args.putString("newsfeed_hot_topic", article.meta.hotTopic);
-                args.putString("newsfeed_category", article.meta.category);
+                args.putString("newsfeed_recommend_type", article.cardEntry.recommendType);
+                args.putString("newsfeed_hot_topic", article.cardEntry.hotTopic);
+                args.putString("newsfeed_category", article.cardEntry.category);
                 args.putString("newsfeed_type", article.type);
                 return args;
             }

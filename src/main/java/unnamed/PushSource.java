@@ -5,5 +5,5 @@ package unnamed;
  * whether a push event came from this device or the server.
  */
 public enum PushSource {
-    UNKNOWN, NEWSFEED, DISCOVER, NEWS_BACKEND, APPBOY, FIREBASE, LOCAL, SERVER
+    UNKNOWN, NEWSFEED, DISCOVER, NEWS_BACKEND, APPBOY, FIREBASE, LOCAL, SERVER, FACEBOOK
 }

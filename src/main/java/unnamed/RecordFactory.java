@@ -174,6 +174,14 @@ public class RecordFactory extends TypeRegistry {
         return attach(new PrivacyOptions());
     }
 
+    public final ArrayInfo newDeviceInfo() {
+        return attach(new ArrayInfo());
+    }
+
+    public final SearchReport newSearchReport() {
+        return attach(new SearchReport());
+    }
+
     public final ClassFileBody newSettings() {
         return attach(new ClassFileBody());
     }

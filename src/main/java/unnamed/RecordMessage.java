@@ -110,7 +110,9 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int SETTINGS = COUNTERS + 24;
     private static final int WINDOW_SIZES = COUNTERS + 25;
     private static final int SCREEN_SIZES = COUNTERS + 26;
-    private static final int SESSION_FIELDS_END = COUNTERS + 27;
+    private static final int DEVICE = COUNTERS + 27;
+    private static final int SEARCH_REPORT = COUNTERS + 28;
+    private static final int SESSION_FIELDS_END = COUNTERS + 29;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -194,6 +196,14 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** The settings the report was built with (OspManager2.getOspStats). */
     public final ClassFileBody obtainSettings(RecordFactory factory) {
         return obtain(SETTINGS, factory::newSettings);
+    }
+
+    public final ArrayInfo obtainDeviceInfo(RecordFactory factory) {
+        return obtain(DEVICE, factory::newDeviceInfo);
+    }
+
+    public final SearchReport obtainSearchReport(RecordFactory factory) {
+        return obtain(SEARCH_REPORT, factory::newSearchReport);
     }
 
     public final MiscStats obtainMiscStats(RecordFactory factory) {

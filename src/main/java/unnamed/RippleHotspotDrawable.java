@@ -13,22 +13,18 @@ public final class RippleHotspotDrawable extends DrawableWrapper {
 
     @Override
     public void setHotspot(float x, float y) {
-        ensureDrawable();
-
         // Hotspots are moved from this drawable's coordinates into the wrapped bounds, so x 50
         // with bounds.left 10 becomes 40.
-        state.drawable.setHotspot(x - state.bounds.left, y - state.bounds.top);
+        drawable.setHotspot(x - drawable.getBounds().left, y - drawable.getBounds().top);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        ensureDrawable();
-
         // The bounds are stored unshifted, so getHotspotBounds returns what the caller set.
         hotspotBounds.set(left, top, right, bottom);
-        state.drawable.setHotspotBounds(
-                left - state.bounds.left, top - state.bounds.top,
-                right - state.bounds.left, bottom - state.bounds.top);
+        drawable.setHotspotBounds(
+                left - drawable.getBounds().left, top - drawable.getBounds().top,
+                right - drawable.getBounds().left, bottom - drawable.getBounds().top);
     }
 
     @Override

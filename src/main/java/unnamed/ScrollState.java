@@ -22,10 +22,11 @@ final class ScrollState {
     }
 
     /**
-     * Feature switch that gates both the fling-triggered and the swipe-triggered banners.
+     * Feature switch that gates both the fling-triggered and the swipe-triggered banners: they
+     * belong to the news feed, so they show while a feed source is on.
      */
     static boolean canDismiss() {
-        return AppContext.getFeatures().getBanners().isEnabled();
+        return AppEnvironment.getFeatureManager().getSource() != NewsSource.None;
     }
 
     final View.OnClickListener createClickListener(final BannerHolder holder) {

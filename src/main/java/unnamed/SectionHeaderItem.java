@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class SectionHeaderItem extends ListItemBase
+public final class SectionHeaderItem extends TrendingHeader
 {
   public static final int VIEW_TYPE = IoUtils.nextViewType();
-  final String title;
+  final String sourceId;
 
   @Override
   public final int getViewType()
@@ -14,7 +14,7 @@ public final class SectionHeaderItem extends ListItemBase
   public SectionHeaderItem(NewsFeedComponent newsFeedComponent, String title, ListWrapperAdapter listWrapperAdapter, int partition, String description)
   {
     super(newsFeedComponent, null, title, listWrapperAdapter, partition);
-    // The field holds the description; the title argument goes to the base class instead.
-    this.title = description;
+    // The field holds the card's source id; the title argument goes to the base class.
+    this.sourceId = description;
   }
 }

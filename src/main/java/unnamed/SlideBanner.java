@@ -108,7 +108,7 @@ public final class SlideBanner implements PopupHost {
             container.removeAllViews();
             int i;
             // A size line is used only for OBML pages with a positive size.
-            if (this.controller.currentTab == null || this.controller.currentTab.getPage().getRenderer().getBackend() != RenderBackend.OBML) {
+            if (this.controller.currentTab == null || this.controller.currentTab.getBackend().renderer != RenderBackend.OBML) {
                 i = 0;
             } else {
                 i = 1;
@@ -169,7 +169,7 @@ public final class SlideBanner implements PopupHost {
 
     final DelayedAction refresher = new DelayedAction() {
         @Override
-        protected final void execute() {
+        public final void execute() {
             Context context = container.getContext();
             Resources resources = container.getResources();
             // Null text views are skipped, so a layout with one line works.

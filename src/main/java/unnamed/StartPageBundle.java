@@ -26,6 +26,8 @@ public final class StartPageBundle {
     public final PagerScrollController pagerScrollController;
     public final PagerScrollController scrollController;
     public final ScrollHelper scrollHelper;
+    /** Posts the list's scrolls while the page is shown (StartPageController sets its condition). */
+    public final ItemVisibilityObserver scrollListener = new ItemVisibilityObserver();
 
     public StartPageBundle(View rootView, StartPageRecyclerView recyclerView, PullToRefreshHeader refreshHeader,
             ImpressionTracker impressionTracker, DelegatingListener delegatingListener, KeyedListenerSet listeners,
@@ -45,5 +47,6 @@ public final class StartPageBundle {
         this.pagerScrollController = pagerScrollController;
         this.scrollController = pagerScrollController;
         this.scrollHelper = new ScrollHelper(recyclerView);
+        recyclerView.addOnScrollListener(this.scrollListener);
     }
 }

@@ -27,7 +27,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
      * The tab from the last TabSelectedEvent. It is null until the first selection.
      */
     private Tab currentTab;
-    private TabChangeListener tabListener;
+    private ListenerAdapter tabListener;
     private FavoriteItemTracker navListener;
     /**
      * True once a media-links badge click has been counted, until the badge is updated again.
@@ -1227,8 +1227,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // The null check registers the tab listener only once, however many ServicesReadyEvents
         // arrive.
         if (this.tabListener == null) {
-            final TabManager tabManager = ServiceLocator.getTabManager();
-            this.tabListener = new TabChangeListener(this.statsManager);
+            final Settings tabManager = AppServices.getSettings();
+            this.tabListener = new ListenerAdapter(this.statsManager, (byte) 0);
             tabManager.addListener(this.tabListener);
         }
         if (this.navListener == null) {
@@ -1385,7 +1385,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final VisibilityEvent2 event) {
-        if (event.mode == VisibilityMode.VISIBLE) {
+        if (event.visible) {
             this.statsManager.getCounters().record(3);
         }
     }
@@ -1660,7 +1660,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final TabFocusEvent event) {
         // This counts only while the last selected tab is activated. A null tab records nothing.
-        if (this.currentTab != null && this.currentTab.isActivated()) {
+        if (this.currentTab != null && this.currentTab.isActive()) {
             this.statsManager.getCounters().record(29);
         }
     }
@@ -2102,9 +2102,9 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // The query's base domain goes in the record's own field only for address-bar suggestion
         // or history searches. It is computed again below for the news-host check.
         if (event.origin == SearchOrigin.ADDRESS_BAR && (event.kind == SearchKind.SUGGESTION || event.kind == SearchKind.HISTORY)) {
-            record.set(UriUtils.getBaseDomain(event.query));
+            record.set(StringUtils.getDomain(event.query));
         }
-        final String host = UriUtils.getBaseDomain(event.query);
+        final String host = StringUtils.getDomain(event.query);
         boolean newsHost = false;
         switch (StatsSwitchMaps.NEWS_BACKEND[AppServices.getNewsSettings().getBackend().ordinal()]) {
             case 1:

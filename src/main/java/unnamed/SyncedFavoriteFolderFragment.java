@@ -16,11 +16,11 @@ import com.opera.android.favorites.NativeFavorites;
  */
 public final class SyncedFavoriteFolderFragment
         extends BackHandlingFragment
-        implements Panel, NodeClickListener, FavoriteChangeListener {
+        implements Panel, FavoriteClickListener, FavoriteChangeListener {
 
     final FavoritesChangeObserver observer;
     private FavoriteGridView grid;
-    private FolderNode favorite;
+    private FavoriteFolder favorite;
 
     /**
      * Created here but only registered with native favorites in onCreateView.
@@ -34,9 +34,9 @@ public final class SyncedFavoriteFolderFragment
         NativeFavorites.getInstance();
         NativeFavorites.removeObserver(this.observer);
         super.onDestroyView();
-        this.grid = (FavoriteGridView) this.fragmentView.findViewById(R.id.synced_favorite_grid);
-        this.grid.setFavoritesAdapter((FavoriteGridAdapter) null);
-        ObservableScrollView scrollView = (ObservableScrollView) this.fragmentView.findViewById(R.id.scroll_view);
+        this.grid = (FavoriteGridView) getView().findViewById(R.id.synced_favorite_grid);
+        this.grid.setAdapter(null);
+        ObservableScrollView scrollView = (ObservableScrollView) getView().findViewById(R.id.scroll_view);
         scrollView.removeListener(this);
     }
 
@@ -45,13 +45,13 @@ public final class SyncedFavoriteFolderFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.synced_favorite_fragment, container, false);
         // When saved state is present it replaces the arguments as the source of both ids.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : this.arguments;
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         long rootId = bundle.getLong("root_id");
         // Both the root folder and the favorite must still exist, and the favorite must be a
-        // FolderNode.
-        this.favorite = (FolderNode) DisplayInfo.getInstance().getFolder(rootId).findById(bundle.getLong("favorite_id"));
+        // folder.
+        this.favorite = (FavoriteFolder) FavoriteManager.getInstance().getFolderById(rootId).findById(bundle.getLong("favorite_id"));
         this.grid = (FavoriteGridView) layout.findViewById(R.id.synced_favorite_grid);
-        FavoriteEditFragment2.bindEntry(this.favorite, layout, this.grid, null);
+        FolderEditFragment.bindFolder(this.favorite, layout, this.grid, null);
         TextView emptyText = (TextView)layout.findViewById(R.id.empty);
         emptyText.setText(R.string.empty_folder_favorites_title);
         this.grid.setEmptyView(emptyText);
@@ -91,17 +91,14 @@ public final class SyncedFavoriteFolderFragment
     }
 
     @Override
-    public void onNodeClick(BookmarkNode2 node) {
-        // Opens the URL, then pops every back stack entry so the pager closes too.
+    public void onItemClick(FavoriteItem node) {
+        // Opens the URL, then closes the pager, and this folder page with it.
         SyncedPagerFragment.sendEvent(node.getUrl(), NavigationSource.SyncedFavorite);
-        BackStack backStack = this.backStack;
-        while (backStack.size() > 0) {
-            backStack.pop();
-        }
+        ((BackAwareFragment) getParentFragment()).dismiss();
     }
 
     @Override
-    public boolean onNodeLongClick(View view, BookmarkNode2 node) {
+    public boolean onItemLongClick(View view, FavoriteItem node) {
         return (SyncedFavoritesFragment.showContextMenu(view, node.getTitle(), node.getUrl()));
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public final class SyncedFavoritesFragment
         extends SyncedPagerFragment
-        implements NodeClickListener {
+        implements FavoriteClickListener {
 
     /**
      * Set by registerEventBus and cleared in onDestroy, so only one instance is posted at a time.
@@ -50,20 +51,14 @@ public final class SyncedFavoritesFragment
     }
 
     @Override
-    protected List<FolderNode> getItems() {
-        DisplayInfo info = DisplayInfo.getInstance();
-        return info.getFolders();
+    protected List<FavoriteFolder> getItems() {
+        return FavoriteManager.getInstance().getFolders();
     }
 
     @Override
     protected ListAdapter createItemListAdapter(Object item) {
-        FolderNode folder = (FolderNode)item;
-        // Tablets get a list adapter and other devices a grid adapter; createPageHolder makes the
-        // same choice so the view matches the adapter.
-        if (DensityUtils.isTablet())
-            return (new FavoriteListAdapter(folder));
-        else
-            return (new FavoriteGridAdapter(folder));
+        // The page's list (tablets) or grid (other devices) gives the adapter its row views.
+        return (new FavoritesAdapter((FavoriteFolder) item));
     }
 
     @Override
@@ -73,7 +68,7 @@ public final class SyncedFavoritesFragment
 
     @Override
     protected PageHolder createItemHolder(ViewGroup viewPager, Object item) {
-        FolderNode folder = (FolderNode) item;
+        FavoriteFolder folder = (FavoriteFolder) item;
         FavoriteViewHolder holder;
 
         if (DensityUtils.isTablet()) {
@@ -111,7 +106,7 @@ public final class SyncedFavoritesFragment
         long lastShownId = prefs.getLong("last-shown-synced-favorite-id", -1);
         if (lastShownId >= 0) {
             int i = 0;
-            for (FolderNode folder : (List<FolderNode>) items) {
+            for (FavoriteFolder folder : (List<FavoriteFolder>) items) {
                 if (folder.getId() == lastShownId)
                     return (i);
                 i += 1;
@@ -122,19 +117,19 @@ public final class SyncedFavoritesFragment
 
     @Override
     protected String getItemTitle(Object item) {
-        FolderNode folder = (FolderNode) item;
+        FavoriteFolder folder = (FavoriteFolder) item;
         return folder.getTitle();
     }
 
     @Override
     protected Date getItemDate(Object item) {
-        FolderNode folder = (FolderNode) item;
-        return folder.getLastModified();
+        FavoriteFolder folder = (FavoriteFolder) item;
+        return folder.getCreatedDate();
     }
 
     @Override
     protected void onItemSelected(Object item) {
-        FolderNode folder = (FolderNode) item;
+        FavoriteFolder folder = (FavoriteFolder) item;
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.SYNC);
         // Read back by findInitialPosition to reopen this folder.
         prefs.edit().putLong("last-shown-synced-favorite-id", folder.getId()).apply();
@@ -145,9 +140,9 @@ public final class SyncedFavoritesFragment
      * opens its URL and closes this fragment.
      */
     @Override
-    public void onNodeClick(BookmarkNode2 node) {
-        if (node instanceof FolderNode) {
-            FolderNode folder = (FolderNode) node;
+    public void onItemClick(FavoriteItem node) {
+        if (node instanceof FavoriteFolder) {
+            FavoriteFolder folder = (FavoriteFolder) node;
 
             // The child fragment looks the folder up under this root id, so folder.parent must be
             // set.
@@ -160,10 +155,10 @@ public final class SyncedFavoritesFragment
             arguments.putLong("favorite_id", favoriteId);
             fragment.setArguments(arguments);
 
-            BackStackTransaction transaction = this.backStack.beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(com.ralralor.appcloner.classes.R.layout.main, R.anim.zoom_in,
                     com.ralralor.appcloner.classes.R.layout.main, R.anim.zoom_in);
-            transaction.replace(R.id.fragment, fragment);
+            transaction.replace(R.id.content_container, fragment);
             // Added to the back stack so back returns to the pager.
             transaction.addToBackStack((String) null);
             transaction.commit();
@@ -177,8 +172,8 @@ public final class SyncedFavoritesFragment
      * Folders have no context menu; returning false leaves the long click unconsumed.
      */
     @Override
-    public boolean onNodeLongClick(View view, BookmarkNode2 node) {
-        if (node instanceof FolderNode) {
+    public boolean onItemLongClick(View view, FavoriteItem node) {
+        if (node instanceof FavoriteFolder) {
             return (false);
         } else {
             return (showContextMenu(view, node.getTitle(), node.getUrl()));
@@ -211,7 +206,11 @@ public final class SyncedFavoritesFragment
                         AppUtils.copyText(url);
                         break;
                     case R.id.action_mode_edit:
-                        EventBus2.post(new BookmarkEditRequest(title, url, EditSource.DEFAULT));
+                        // Opens the bookmark editor on a new bookmark with this title and URL.
+                        BookmarkCreateEvent request = new BookmarkCreateEvent(null, false);
+                        request.title = title;
+                        request.url = url;
+                        EventBus2.post(FragmentTransitionOptions.builder(request.build()).build());
                         break;
                     case R.id.action_mode_open_in_new_tab:
                         AppUtils.openUrl(view.getContext(), url, false, true, NavigationSource.SyncedFavorite, BrowserModeChoice.SAME_AS_LAST_ACTIVE);
@@ -221,7 +220,7 @@ public final class SyncedFavoritesFragment
                 return (true);
             }
         };
-        ContextMenuDialog dialog = new ContextMenuDialog(actionModeHost, null, AppUtils.titleOf(title));
+        ContextMenuDialog dialog = new ContextMenuDialog(actionModeHost, null, title);
         dialog.show(view.getContext());
         return (true);
     }
@@ -247,6 +246,11 @@ public final class SyncedFavoritesFragment
     public void onEmptyStateChanged(boolean empty) {
         // The toolbar is enabled only while there are folders to act on.
         ActionToolbar.instance.getView().setEnabled(!empty);
+    }
+
+    /** Closes an open folder page, so the toolbar acts on the pager's current folder. */
+    void closeChildFragment() {
+        getChildFragmentManager().popBackStack();
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TabLayout.onTabClicked(tabLayout, view);
+        TabLayout.selectTab(tabLayout, view);
     }
 }

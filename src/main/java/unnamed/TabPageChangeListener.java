@@ -27,7 +27,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         if (TabLayout.getIndicator(tabLayout) != null) {
             // The result is truncated by integer division, so the indicator can end a few pixels
             // short on the last tab.
-            int tabWidth = tabLayout.getWidth() / TabLayout.getVisibleTabCount(tabLayout);
+            int tabWidth = tabLayout.getWidth() / TabLayout.getTabCount(tabLayout);
             View indicator = TabLayout.getIndicator(tabLayout);
             indicator.setTranslationX((float) (tabWidth * position));
         }
@@ -36,7 +36,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (TabLayout.getIndicator(tabLayout) != null) {
-            int tabWidth = tabLayout.getWidth() / TabLayout.getVisibleTabCount(tabLayout);
+            int tabWidth = tabLayout.getWidth() / TabLayout.getTabCount(tabLayout);
 
             // Min x coordinate for the new position.
             int minX = position * tabWidth;

@@ -42,21 +42,17 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
         this.titleView.setText(header.title);
         int viewType = item.getViewType();
         // Channel rows get an action button; the title's end padding keeps the text clear of it.
-        if (viewType == ChannelItem.VIEW_TYPE || viewType == TrendingChannelItem.VIEW_TYPE) {
+        if (viewType == ChannelItem.VIEW_TYPE) {
             this.titleView.setCompoundDrawables(null, null, null, null);
             this.titleView.setPadding(0, 0, this.titleView.getResources().getDimensionPixelSize(R.dimen.trending_header_action_width), 0);
             // 0 is View.VISIBLE.
             this.actionButton.setVisibility(0);
-            // Trending channels show a done mark and plain channels show an arrow.
-            this.actionButton.setImageResource(viewType == TrendingChannelItem.VIEW_TYPE ? R.drawable.ic_done : R.drawable.ic_arrow_ahead);
+            // Channels show an arrow (no trending channel or see-all row exists in this version).
+            this.actionButton.setImageResource(R.drawable.ic_arrow_ahead);
             this.actionButton.setOnClickListener(this);
         } else {
             this.titleView.setPadding(0, 0, 0, 0);
-            if (viewType == TrendingSeeAllItem.VIEW_TYPE) {
-                this.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(this.rootView.getContext(), R.drawable.ic_arrow_and_line_right), null);
-            } else {
-                this.titleView.setCompoundDrawables(null, null, null, null);
-            }
+            this.titleView.setCompoundDrawables(null, null, null, null);
             // 8 is View.GONE; the listener is also cleared so the hidden button posts nothing.
             this.actionButton.setVisibility(8);
             this.actionButton.setOnClickListener(null);
@@ -80,18 +76,18 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
     @Override
     public void onClick(View v) {
         // Every action click opens the trending category, whatever the row's view type.
-        EventBus2.post(new OpenNewsCategoryEvent(FeedSource.NewsFeed, "trending", false));
+        EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Assumes a child holder was created during bind; otherwise this throws.
         this.childHolder.detach();
     }
 
     @Override
-    protected final void onVisible() {
+    public final void onVisible() {
         super.onVisible();
         if (this.childHolder != null) {
             this.childHolder.setRecyclerView((RecyclerView) null);
@@ -99,7 +95,7 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
     }
 
     @Override
-    protected final void onHidden() {
+    public final void onHidden() {
         super.onHidden();
         if (this.childHolder != null) {
             this.childHolder.unsetRecyclerView(null);

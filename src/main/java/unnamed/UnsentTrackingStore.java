@@ -184,9 +184,9 @@ public class UnsentTrackingStore {
 
         refreshing = true;
 
-        final ResultCallback7<FeedSnapshot> callback = new ResultCallback7<FeedSnapshot>() {
+        final ResultCallback7<HostConfig> callback = new ResultCallback7<HostConfig>() {
             @Override
-            public void onResult(FeedSnapshot snapshot) {
+            public void onResult(HostConfig snapshot) {
                 if (snapshot != null) {
                     String token = AppServices.getSharedPreferences(PrefsKey.NEWSFEED).getString("npt_unsent_fcm_token", null);
                     if (!TextUtils.isEmpty(token)) {
@@ -194,7 +194,7 @@ public class UnsentTrackingStore {
                         // finds it gone and queues nothing twice.
                         AppServices.getSharedPreferences(PrefsKey.NEWSFEED).edit().remove("npt_unsent_fcm_token").apply();
 
-                        NewsDeviceRegistration registration = new NewsDeviceRegistration(snapshot.name, snapshot.url.toString(), token);
+                        NewsDeviceRegistration registration = new NewsDeviceRegistration(snapshot.userId, snapshot.endpoint.newsFeedHost.toString(), token);
                         tokenEvents.add(registration);
                         tokenEvents.trimToCapacity();
 
@@ -211,17 +211,17 @@ public class UnsentTrackingStore {
             public void run() {
                 // Uses the current snapshot if present. Otherwise it waits for the first non-null
                 // one and then stops listening.
-                final ObservableValue<FeedSnapshot> snapshotValue = AppServices.getGgjService().getConfigLoader().getSnapshotValue();
-                FeedSnapshot feed = snapshotValue.value;
+                final ObservableValue2<HostConfig> snapshotValue = AppServices.getNewsFeeds().getNewsFeed().streamManager.loader;
+                HostConfig feed = snapshotValue.value;
                 if (feed != null) {
                     callback.onResult(feed);
                 } else {
-                    snapshotValue.addListener(new ChangeListener2() {
+                    snapshotValue.addObserver(new ValueObserver() {
                         @Override
-                        public void onValueChanged() {
-                            FeedSnapshot snapshot = snapshotValue.value;
+                        public void onChanged() {
+                            HostConfig snapshot = snapshotValue.value;
                             if (snapshot != null) {
-                                snapshotValue.removeListener(this);
+                                snapshotValue.removeObserver(this);
                                 callback.onResult(snapshot);
                             }
                         }

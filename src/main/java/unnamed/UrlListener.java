@@ -10,17 +10,17 @@ final class UrlListener {
         if (this.owner.pendingCount != event.pendingCount) {
             this.owner.pendingCount = event.pendingCount;
 
-            String identifier = event.page.getUniqueId();
+            String identifier = event.tab.getUrl();
 
             // Stops here after pendingCount has already been updated.
-            if (izl.f(identifier) || event.ignored) {
+            if (StringUtils.isEmpty(identifier) || event.historyScroll) {
 
                 return;
             }
 
             Uri parsedUri = Uri.parse(identifier);
 
-            boolean searchEngineUri = OspManager2.isSearchEngineUri(this.owner, parsedUri);
+            boolean searchEngineUri = OspManager2.isGoogleSearch(this.owner, parsedUri);
 
             // Tagged search-engine URLs bump search counter 1 and skip the network-stats check.
             if (searchEngineUri && identifier.contains("client=ms-sample-browser-android")) {
@@ -28,8 +28,8 @@ final class UrlListener {
                 return;
             }
 
-            if (this.owner.isSearchUrl(identifier)) {
-                this.owner.getNetworkStats().record(11);
+            if (this.owner.isYandexSearchUrl(identifier)) {
+                this.owner.getNetworkStats().clearSlot(11);
             }
         }
 

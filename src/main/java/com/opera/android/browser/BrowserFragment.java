@@ -253,6 +253,11 @@ public class BrowserFragment extends Fragment implements TabManager {
         addTab(PrivacyMode.Default, this.current, true, url, NavigationSource.Link, null);
     }
 
+    /** Serves operaui://HOST pages from source (the start page's is "startpage"). */
+    public void addSource(String host, TabSource source) {
+        this.sources.put(host, source);
+    }
+
     @Override
     public TabSource findSource(Uri uri) {
         return this.sources.get(uri.getHost());

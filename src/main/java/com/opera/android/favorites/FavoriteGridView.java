@@ -50,6 +50,7 @@ public class FavoriteGridView extends ViewGroup implements FavoriteClickListener
     private int dropSlot = -1;
     private boolean dropOnItem;
     private int rowHeight;
+    private View emptyView;
 
     public FavoriteGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -232,8 +233,21 @@ public class FavoriteGridView extends ViewGroup implements FavoriteClickListener
         }
     }
 
+    /** Shown in place of the grid while the adapter has no items. */
+    public final void setEmptyView(View view) {
+        emptyView = view;
+        requestLayout();
+    }
+
+    /** Public so the page's scroll view can pass its scroll on. */
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (emptyView != null) emptyView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
         int columns = GridMetrics.getColumnCount(getResources());
         for (FavoriteItemSlot slot : slots) {
             View child = viewFor(slot.item);

@@ -106,6 +106,11 @@ public class SettingsManager {
         return prefs().getInt(key, 0);
     }
 
+    /** The "app_layout" setting as stored: -1 to follow the screen, else a DeviceType constant minus one. */
+    public int getLayoutSetting() {
+        return prefs().getInt("app_layout", -1);
+    }
+
     /** The app's colour theme: the "app_theme" setting is its ThemeColor ordinal. */
     public unnamed.ThemeColor getTheme() {
         return unnamed.ThemeColor.values()[getInt("app_theme")];
@@ -152,6 +157,10 @@ public class SettingsManager {
 
     public void setAdBlocking(boolean enabled) {
         setBoolean("obml_ad_blocking", enabled);
+    }
+
+    public boolean isAdBlockingOn() {
+        return getBoolean("obml_ad_blocking");
     }
 
     public boolean isSyncEnabled() {
@@ -307,7 +316,18 @@ public class SettingsManager {
         return getString("settings_first_app_version") == null;
     }
 
+    /** Data savings paused for a while (DataSaverPopup: an hour); not kept across restarts. */
+    private boolean dataSavingPaused;
+
+    public void setDataSavingPaused(boolean paused) {
+        dataSavingPaused = paused;
+    }
+
+    /** NO_COMPRESSION while data savings are paused, else the chosen mode. */
     public CompressionMode2 getCompressionMode() {
+        if (dataSavingPaused) {
+            return CompressionMode2.NO_COMPRESSION;
+        }
         int mode = getInt("compression_mode");
         return mode >= 0 && mode < CompressionMode2.values().length ? CompressionMode2.values()[mode] : CompressionMode2.AUTO;
     }

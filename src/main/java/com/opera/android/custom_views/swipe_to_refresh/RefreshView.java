@@ -17,11 +17,11 @@ import com.opera.android.R;
 import com.opera.android.custom_views.PullSpinner;
 
 import unnamed.IoUtils;
-import unnamed.ThemeManager;
+import unnamed.ThemeUtils;
 import unnamed.Interpolators;
 import unnamed.ResourceUtils;
 import unnamed.SpinnerDrawable;
-import unnamed.SwipeListener;
+import unnamed.WeakViewAction;
 
 public class RefreshView extends View {
 
@@ -78,7 +78,12 @@ public class RefreshView extends View {
         updateColors();
         paint.setAntiAlias(true);
         paint.setTextSize(getResources().getDimension(R.dimen.swipe_text_size));
-        ThemeManager.addListener(this, new SwipeListener(this));
+        ThemeUtils.setViewAction(this, new WeakViewAction(this) {
+            @Override
+            public void apply(View view) {
+                updateView((RefreshView) view);
+            }
+        });
         // Stays hidden until setProgress receives a positive value.
         setVisibility(GONE);
     }
@@ -146,9 +151,9 @@ public class RefreshView extends View {
         // The spinner bitmaps are shared and rendered only once.
         if (SpinnerDrawable.rightBitmap == null) {
             final Canvas bitmapCanvas = new Canvas();
-            SpinnerDrawable.rightBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadIcon(context, 2131362901));
-            SpinnerDrawable.centerBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadIcon(context, 2131362902));
-            SpinnerDrawable.leftBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadIcon(context, 2131362903));
+            SpinnerDrawable.rightBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362901));
+            SpinnerDrawable.centerBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362902));
+            SpinnerDrawable.leftBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362903));
         }
         spinner.drawBitmap(canvas, SpinnerDrawable.centerBitmap, spinnerWidth, spinnerHeight, spinner.rotation, 0, 0, 255);
         spinner.drawBitmap(canvas, SpinnerDrawable.rightBitmap, spinnerWidth, spinnerHeight, -spinner.rotation,
@@ -287,7 +292,7 @@ public class RefreshView extends View {
      */
     private void updateColors() {
         fillColor = refreshing ? ResourceUtils.getColor(getContext(), R.color.refresh_fill) :
-                IoUtils.blend(ThemeManager.getBaseColor(), Color.argb(31, 0, 0, 0));
+                IoUtils.blendColors(ThemeUtils.getPrimaryColor(), Color.argb(31, 0, 0, 0));
         shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {
                         IoUtils.withAlpha(fillColor, 128),

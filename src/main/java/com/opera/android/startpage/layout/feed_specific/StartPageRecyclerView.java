@@ -5,10 +5,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import unnamed.BannerStateListener;
 import unnamed.ImpressionTypeListener;
 import unnamed.Impressionable;
 
@@ -19,6 +21,8 @@ import unnamed.Impressionable;
 public class StartPageRecyclerView extends RecyclerView {
     private final Rect itemPadding = new Rect();
     private final Set<Impressionable> decorations = new LinkedHashSet<>();
+    private final Set<BannerStateListener> bannerListeners = new LinkedHashSet<>();
+    private float pullStartY;
 
     public final ImpressionTypeListener impressionTypeListener = new ImpressionTypeListener() {
         @Override
@@ -35,6 +39,24 @@ public class StartPageRecyclerView extends RecyclerView {
 
     public StartPageRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Told how far the list is pulled down past its top while dragged (negative pixels). */
+    public void addBannerStateListener(BannerStateListener listener) {
+        bannerListeners.add(listener);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullStartY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollVertically(-1)) {
+            int distance = (int) (pullStartY - event.getY());
+            for (BannerStateListener listener : bannerListeners) {
+                listener.onSwipe(distance);
+            }
+        }
+        return super.onTouchEvent(event);
     }
 
     public void setItemPadding(Rect padding) {

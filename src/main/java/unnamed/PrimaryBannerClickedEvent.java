@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the primary start page banner is clicked.
+ */
+public final class PrimaryBannerClickedEvent {
+}
