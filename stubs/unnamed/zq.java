@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the Appboy SDK client (one per process). The SDK and its server cannot be had: the
@@ -12,6 +16,12 @@ public final class zq {
     private static zt settings;
     private final User user = new User();
     private String pushToken;
+    /** Lock held around calls into the messaging service. */
+    public final Object j = new Object();
+    /** The messaging service (in-app message refreshes). */
+    public final sn g = new sn();
+    /** The event channels subscribers register on. */
+    public final Channels a_2 = new Channels();
 
     private zq() {
     }
@@ -26,6 +36,11 @@ public final class zq {
             instance = new zq();
         }
         return instance;
+    }
+
+    /** Reports an error of an SDK call. */
+    public void a(Exception e) {
+        Log.w("Appboy", "SDK call failed", e);
     }
 
     /** The current user. */
@@ -44,6 +59,15 @@ public final class zq {
 
         public void a(aad state) {
             subscription = state;
+        }
+    }
+
+    /** Event channels: a(subscriber, type) registers for events of that type (none arrive without the server). */
+    public static final class Channels {
+        private final List<Object[]> subscribers = new ArrayList<>();
+
+        public synchronized void a(aao<?> subscriber, Class<?> channel) {
+            subscribers.add(new Object[] { subscriber, channel });
         }
     }
 }

@@ -10,9 +10,9 @@ final class AdEventHandler {
 
     @Subscribe
     public final void onAdDisplayed(FlaggedAdInfo info) {
-        if (info.info instanceof TrackableAd) {
+        if (info.info != null) {
             manager.lazyStats.get()
-                    .recordEvent((TrackableAd) info.info, StatEvent.DISPLAYED);
+                    .recordEvent(info.info, AdEventStats.Kind.DISPLAYED);
         }
         // Only displays of events added by tryShowAd count toward the interstitial daily limit.
         if (manager.shownAds.contains(info.info)) {
@@ -25,9 +25,9 @@ final class AdEventHandler {
 
     @Subscribe
     public final void onAdClosed(ExpiringAdInfo info) {
-        if (info.info instanceof TrackableAd) {
+        if (info.info != null) {
             manager.lazyStats.get()
-                    .recordEvent((TrackableAd) info.info, StatEvent.CLOSED);
+                    .recordEvent(info.info, AdEventStats.Kind.CLOSED);
         }
         if (info.flag) {
             AdRequestHelper.trackClick(info.info);

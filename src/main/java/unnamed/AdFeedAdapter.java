@@ -128,7 +128,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
         }
         h.ad = ad;
         ad.a(h.itemView);
-        h.thumbnail.setNativeAdData((NativeAdData) null);
+        h.thumbnail.clearImage();
         h.thumbnail.loadResizedImage(ad.e().a, itemSpacing, itemSpacing);
         h.title.setText(ad.g());
         // `toUpperCase()` with no argument uses the default locale.

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 public final class AdLoadRegistry {
     private final Map<AdEvent, Pair<WeakReference<SerialAdProvider>, Integer>> rankedAds =
             new WeakHashMap<>();
-    private final Map<AdEvent, WeakReference<ParallelAdProvider>> shownAdRefs =
+    private final Map<AdEvent, WeakReference<ParallelInstanceProvider>> shownAdRefs =
             new WeakHashMap<>();
 
     AdLoadRegistry() {
@@ -25,7 +25,7 @@ public final class AdLoadRegistry {
         rankedAds.put(event, new Pair<>(new WeakReference<>(parent), rank));
     }
 
-    public final void putAd(AdEvent event, ParallelAdProvider parent) {
+    public final void putAd(AdEvent event, ParallelInstanceProvider parent) {
         removeAd(event);
         shownAdRefs.put(event, new WeakReference<>(parent));
     }
@@ -33,6 +33,12 @@ public final class AdLoadRegistry {
     final void removeAd(AdEvent ad) {
         rankedAds.remove(ad);
         shownAdRefs.remove(ad);
+    }
+
+    /** Forgets every loaded ad. */
+    public final void clear() {
+        rankedAds.clear();
+        shownAdRefs.clear();
     }
 
     /**
@@ -48,7 +54,7 @@ public final class AdLoadRegistry {
                 ranked.remove();
             }
         }
-        Iterator<Map.Entry<AdEvent, WeakReference<ParallelAdProvider>>> shown =
+        Iterator<Map.Entry<AdEvent, WeakReference<ParallelInstanceProvider>>> shown =
                 shownAdRefs.entrySet()
                         .iterator();
         while (shown.hasNext()) {
@@ -107,9 +113,9 @@ public final class AdLoadRegistry {
                         sameParent = true;
                     }
                 } else if (shownAdRefs.containsKey(event)) {
-                    WeakReference<ParallelAdProvider> shownAdRef =
+                    WeakReference<ParallelInstanceProvider> shownAdRef =
                             shownAdRefs.get(event);
-                    WeakReference<ParallelAdProvider> otherShownAdRef =
+                    WeakReference<ParallelInstanceProvider> otherShownAdRef =
                             shownAdRefs.get(otherAd);
                     if (shownAdRef != null && otherShownAdRef != null && shownAdRef.get() != null
                             && shownAdRef.get() == otherShownAdRef.get()) {

@@ -50,16 +50,16 @@ public final class AdManager {
     /**
      * Ad loader instance.
      */
-    public final AdLoader adLoader = new AdLoader(adCache);
+    public final AdCacheLoader adLoader = new AdCacheLoader(adCache);
     /**
      * Values are weak so cached ads can be collected. Collected entries are dropped by
      * removeExpiredAds or on lookup in getCachedAd.
      */
     final Map<AdKey, WeakReference<AdInstance>> adsByKey = new HashMap<>();
-    public final LazyValue<AdStats> lazyStats = new LazyValue<AdStats>() {
+    public final LazyValue<AdEventStats> lazyStats = new LazyValue<AdEventStats>() {
         @Override
-        protected final AdStats create() {
-            return new AdStats();
+        protected final AdEventStats create() {
+            return new AdEventStats();
         }
     };
 

@@ -234,7 +234,7 @@ public class AdRequestProvider extends LoadableProvider {
                         }
                         // The batch's concurrent flag chooses the parallel or the serial strategy.
                         if (cachedConfig.concurrent) {
-                            cachedAd = new ParallelAdProvider(wrappedProviders, AdCache.get().registry);
+                            cachedAd = new ParallelInstanceProvider(wrappedProviders, adManager.adCache);
                         } else {
                             cachedAd = new SerialAdProvider(wrappedProviders, adManager.adCache);
                         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class AdSourceWrapper extends SingleSlotProvider {
-    private final AdLoaderBase loader;
+    private final ArticleAdLoader loader;
 
-    public AdSourceWrapper(AdLoaderBase loader) {
+    public AdSourceWrapper(ArticleAdLoader loader) {
         this.loader = loader;
     }
 

@@ -88,7 +88,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ScrollEvent event);
 
-    public abstract void onEvent(UsageEvent event);
+    public abstract void onEvent(AdsBlockedEvent event);
 
     public abstract void onEvent(AppLaunchEvent event);
 

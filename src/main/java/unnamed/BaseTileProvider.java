@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ abstract class BaseTileProvider implements TileProvider {
     }
 
     @Override
-    public ItemRegistry getRecycler(TileHost host) {
+    public RecyclerView.RecycledViewPool getRecycler(TileHost host) {
         return host.gridView.itemRegistry;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Supplies the bottom article list's ad placement from the current ad config.
  */
-final class BottomArticleAdLoader extends AdLoaderBase {
+final class BottomArticleAdLoader extends ArticleAdLoader {
 
     final WebViewTab tab;
 
@@ -13,7 +13,7 @@ final class BottomArticleAdLoader extends AdLoaderBase {
 
     @Override
     protected ArticleAdPlacement createCardType() {
-        return AppServices.getInstance().getAdConfig().bottomPlacement;
+        return AppServices.getAdManager().getAdConfig().articlePage;
     }
 
 }

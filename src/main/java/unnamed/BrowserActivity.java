@@ -127,7 +127,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
                     .add(R.id.browser_fragment_container, new BrowserFragment()).commitNow();
         }
         tabManager = getBrowserFragment();
-        getBrowserFragment().addHost(new WebViewController(new DataSaverPopup()));
+        getBrowserFragment().errorPolicy = new DataSaverPopup();
+        getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
         createStartPage();
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);

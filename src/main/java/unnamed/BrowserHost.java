@@ -29,9 +29,9 @@ public interface BrowserHost {
     void onResume();
 
 
-    void onDestroy();
+    void onHostShown();
 
-    void onStop();
+    void onHostHidden();
 
 
 }

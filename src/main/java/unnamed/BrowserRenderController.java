@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.obml.MiniGLView;
 import com.opera.android.custom_views.ObservableEditText;
 
 /**
@@ -20,9 +21,9 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
     PageController page;
     private InlineEditorController inlineEditor;
     private FrameLayout container;
-    private final RenderHost host;
+    private final MiniGLView host;
 
-    public BrowserRenderController(RenderHost host, BrowserFragment browser) {
+    public BrowserRenderController(MiniGLView host, BrowserFragment browser) {
         this.host = host;
         this.browser = browser;
         EventBus2.registerForChannel(new RenderEventHandler(this), BusChannel.Main);
@@ -117,7 +118,6 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
         }
     }
 
-    @Override
     public final TopToolbarCallback getViewState() {
         return viewState;
     }
@@ -127,7 +127,6 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
         return RenderBackend.OBML;
     }
 
-    @Override
     public final void addViewToContainer(View view) {
         // A view that still has a parent cannot be added to another one, so it is detached first.
         // Nothing happens if the view is already in the container.
@@ -152,7 +151,7 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
      */
     final int getVisibleHeight() {
         host.getView().getWindowVisibleDisplayFrame(visibleFrame);
-        final int visibleBottom = this.browser.toolbar.height + (SettingsManager.getInstance().isBottomBarEnabled() ? this.browser.bottomBarHeight : 0);
+        final int visibleBottom = this.browser.toolbar.height + (AppEnvironment.getSettingsManager().isNavBarVisible() ? this.browser.bottomBarHeight : 0);
         return visibleFrame.height() - visibleBottom;
     }
 

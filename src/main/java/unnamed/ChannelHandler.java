@@ -49,7 +49,7 @@ class ChannelHandler implements MessageListener {
         if (this.pushEnabled) {
             EventBus2.post(new RunnableHolder());
             FragmentTransitionBuilder transition = FragmentTransitionOptions.builder(CardFragment.newInstance(message));
-            transition.transition = TransitionType.ADD;
+            transition.transition = TransitionMode.ADD;
             transition.transitStyle = 0;
             EventBus2.post(transition.build());
         }
@@ -60,33 +60,32 @@ class ChannelHandler implements MessageListener {
         // inAppStarted limits this to the first resume after both flags are set.
         if (this.activityReady && this.sessionReady && !this.inAppStarted) {
             this.inAppStarted = true;
-            acb tracker = acb.a();
-            tracker.a = activity;
-            // f is set only once, from the application context of the first activity seen.
-            if (tracker.a != null && tracker.f == null) {
-                tracker.f = tracker.a.getApplicationContext();
+            InAppMessageDisplayManager tracker = InAppMessageDisplayManager.getInstance();
+            tracker.activity = activity;
+            // appContext is set only once, from the application context of the first activity seen.
+            if (tracker.activity != null && tracker.appContext == null) {
+                tracker.appContext = tracker.activity.getApplicationContext();
             }
-            // c takes precedence over d. Whichever one is used is cleared so it runs only once.
-            if (tracker.c != null) {
-                tracker.c.s_();
-                tracker.c = null;
-            } else if (tracker.d != null) {
-                tracker.a(tracker.d);
-                tracker.d = null;
+            // A message on screen takes precedence over a pending one. Whichever one is used is cleared so it runs only once.
+            if (tracker.messageView != null) {
+                tracker.dismiss();
+            } else if (tracker.pendingMessage != null) {
+                tracker.show(tracker.pendingMessage);
+                tracker.pendingMessage = null;
             }
-            Context context = tracker.f;
-            // The callback b is created and registered only once.
-            if (tracker.b == null) {
-                tracker.b = new acb$1(tracker);
+            Context context = tracker.appContext;
+            // The callback is created and registered only once.
+            if (tracker.listener == null) {
+                tracker.listener = new InAppMessageDisplayManager.Subscriber(tracker);
                 zq client = zq.a(context);
-                aao callback = tracker.b;
+                aao callback = tracker.listener;
                 try {
                     client.a_2.a(callback, aap.class);
                 } catch (Exception localException) {
                     client.a(localException);
                 }
             }
-            acb.a().h = this.inAppListener;
+            InAppMessageDisplayManager.getInstance().filterListener = this.inAppListener;
         }
     }
 }

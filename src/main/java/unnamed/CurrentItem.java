@@ -1,8 +1,8 @@
 package unnamed;
 
-final class CurrentItem implements ggq {
+final class CurrentItem implements ValueListener<Object> {
     @Override
-    public final void a(Object value) {
+    public final void onValue(Object value) {
         TitledItem currentItem = (TitledItem) value;
         if (currentItem == null) {
             this.title = null;
@@ -15,11 +15,11 @@ final class CurrentItem implements ggq {
     }
 
     @Override
-    public final void L_() {
+    public final void onReset() {
         // Clears state before unregistering from the current-item registry.
         this.title = null;
         this.source = null;
-        AppServices.getCurrentItemRegistry().removeObserver(this);
+        AppServices.getCurrentItemRegistry().removeListener(this);
     }
 
     /** Current title. */

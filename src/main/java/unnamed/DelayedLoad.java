@@ -8,11 +8,11 @@ import java.util.Map;
  */
 final class DelayedLoad implements Runnable {
     final SyncLoginFragment fragment;
-    final ActionItem3 session;
+    final ProviderInfo session;
     final String url;
     final Map headers;
 
-    DelayedLoad(SyncLoginFragment fragment, ActionItem3 session, String url, Map headers) {
+    DelayedLoad(SyncLoginFragment fragment, ProviderInfo session, String url, Map headers) {
         this.fragment = fragment;
         this.session = session;
         this.url = url;

@@ -23,6 +23,11 @@ public final class DownloadUtils {
         return URLUtil.guessFileName(url, contentDisposition, mimeType);
     }
 
+    /** A new file in the download folder, named after the URL (OBML downloads). */
+    public static OperaFile getFileName(String url) {
+        return createFile(guessFileName(null, url, null));
+    }
+
     /** A new file under name in the download folder. */
     public static OperaFile createFile(String name) {
         return getUniqueFile(OperaFile.fromPath(SettingsManager.getDownloadDirectory()), name);

@@ -150,8 +150,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                 final Runnable update = new Runnable() {
                     @Override
                     public final void run() {
-                        // The callback stays registered after the holder is rebound, so it acts
-                        // only while this item is still bound.
+                        // Acts only while this item is still bound.
                         if (DownloadViewHolder.this.item == item) {
                             final AddressInfo mediaType = DownloadViewHolder.this.item.getSource();
                             final CoverImage cover = new CoverImage(
@@ -226,7 +225,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     final int statusIconDrawable;
                     // The pending check comes before the cellular check, so a pending item never
                     // shows the cellular text.
-                    if (item.scheduled) {
+                    if (AppServices.getFdiStore().downloadStore.waiting.contains(item)) {
                         subtitle = R.string.video_pending;
                         statusIconDrawable = R.drawable.glyph_action_retry;
                     } else if (AppServices.getFdiStore().isWaitingForWifi(item)) {
@@ -477,8 +476,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                     case PAUSED:
                         item.resume();
                         break;
-                    case FAILED:
-                        {
+                    case FAILED: {
                             final DownloadError failError = item.getError();
                             // Some errors clear the retry state first. Retrying resumes when the
                             // partial file exists and restarts otherwise.

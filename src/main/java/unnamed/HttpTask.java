@@ -22,6 +22,8 @@ class HttpTask implements Task {
     protected final Reporter reporter;
     protected String errorMessage;
     private HttpConnection connection;
+    /** What goes on the wire: the request's headers and body as its prepareRequest hook gives them. */
+    private HttpRequestBuilder sent;
     private URL url;
     private HttpResponse response;
     private volatile boolean cancelled;
@@ -53,13 +55,15 @@ class HttpTask implements Task {
         response = null;
         try {
             connection = openConnection(url);
+            sent = new HttpRequestBuilder(request.url, request.getMethod());
+            request.prepareRequest(sent);
             prepare();
-            if (request.body != null) {
+            if (sent.body != null) {
                 connection.enableOutput();
-                connection.setFixedLength(request.body.length);
+                connection.setFixedLength(sent.body.length);
                 OutputStream out = connection.getOutputStream();
                 try {
-                    out.write(request.body);
+                    out.write(sent.body);
                 } finally {
                     out.close();
                 }
@@ -120,14 +124,14 @@ class HttpTask implements Task {
         connection.setTimeout(request.policy.timeoutSeconds * 1000);
         connection.setFollowRedirects(true);
         if (connection.urlConnection instanceof HttpURLConnection) {
-            ((HttpURLConnection) connection.urlConnection).setRequestMethod(request.getMethod());
+            ((HttpURLConnection) connection.urlConnection).setRequestMethod(sent.getMethod());
         }
         setHeader("User-Agent", origin);
-        for (String[] header : request.headers) {
+        for (String[] header : sent.headers) {
             connection.addHeader(header[0], header[1]);
         }
-        if (request.body != null && request.contentType != null) {
-            setHeader("Content-Type", request.contentType);
+        if (sent.body != null && sent.contentType != null) {
+            setHeader("Content-Type", sent.contentType);
         }
     }
 

@@ -43,6 +43,8 @@ public final class IconPresenter implements LoadingHandler {
     public String iconUrl;
     private LoadingView loadingView;
     private SyncedIconView syncedIcon;
+    /** The icon load in flight, cancelled when the icon is hidden. */
+    private LoadTicket iconLoad;
 
     /**
      * Icon size plus padding on both sides, e.g. padding 8 and size 48 give 64.
@@ -181,9 +183,9 @@ public final class IconPresenter implements LoadingHandler {
         viewAlphaAnimator.setDuration(100);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.playTogether(new Animator[]{alphaAnimator, scaleXAnimator, scaleYAnimator, viewAlphaAnimator});
-        this.animatorSet.addListener(new AnimationStartListener() {
+        this.animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public final void onAnimationStart() {
+            public final void onAnimationStart(Animator animator) {
                 IconPresenter.this.container.setAlpha(0.0f);
             }
         });
@@ -196,7 +198,9 @@ public final class IconPresenter implements LoadingHandler {
         // fading, then resets on end; otherwise it resets at once.
         if (this.animatorSet != null) {
             this.animatorSet.cancel();
-            AppUtils.cancelImageLoad(this.imageView);
+            if (this.iconLoad != null) {
+                ImageQueue.cancelRequest(this.iconLoad);
+            }
             if (animated) {
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.container, "alpha", new float[]{0.0f});
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.container, "scaleX", new float[]{2.5f});
@@ -245,7 +249,7 @@ public final class IconPresenter implements LoadingHandler {
             this.syncedIcon.setVisibility(8);
             this.imageView.setPadding(0, 0, 0, 0);
             this.imageView.setVisibility(0);
-            AppContext.getImageLoader().load(url, this.imageView, true);
+            this.iconLoad = AppUtils.loadImage(this.imageView, url, iconSize, iconSize, 8);
         } else {
             // Captured in a final local, so a later showUrl does not change which page this
             // callback falls back to.
@@ -263,9 +267,9 @@ public final class IconPresenter implements LoadingHandler {
                 this.syncedIcon.setVisibility(8);
                 this.imageView.setPadding(0, 0, 0, 0);
                 this.imageView.setVisibility(0);
-                AppUtils.loadImage(this.imageView, foundIconUrl, iconSize, iconSize, 8, new BitmapCallback() {
+                this.iconLoad = ImageQueue.load(this.imageView.getContext(), foundIconUrl, iconSize, iconSize, 8, new BitmapCallback() {
                     @Override
-                    public final void onLoaded(Bitmap bitmap, boolean fromCache) {
+                    public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
                         IconPresenter.this.imageView.setImageBitmap(bitmap);
                         // A failed load falls back to the synced icon for the page.
                         if (bitmap == null) {

@@ -850,8 +850,8 @@ public class IoUtils {
      * Loads the image at url, decoded at width x height with the ImageQueue quality flags, into the
      * view; nothing changes when it cannot be loaded.
      */
-    public static void loadImage(final ImageView view, String url, int width, int height, int flags) {
-        ImageQueue.load(view.getContext(), url, width, height, flags, new BitmapCallback() {
+    public static LoadTicket loadImage(final ImageView view, String url, int width, int height, int flags) {
+        return ImageQueue.load(view.getContext(), url, width, height, flags, new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
                 if (bitmap != null) {
@@ -1413,5 +1413,29 @@ public class IoUtils {
     /** For the usage stats: 1 when the device has a WebView provider to show pages with, else 0. */
     public static int getWebviewCapability() {
         return WebView.getCurrentWebViewPackage() != null ? 1 : 0;
+    }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void checkArgument(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** True when the colour is dark (luminance under one half), so light text reads on it. */
+    public static boolean isDark(int color) {
+        return android.support.v4.graphics.ColorUtils.calculateLuminance(color) < 0.5;
+    }
+
+    /** The parts of s between the separators, empty parts included. */
+    public static List<String> split(String s, char separator) {
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        for (int i = s.indexOf(separator); i >= 0; i = s.indexOf(separator, start)) {
+            parts.add(s.substring(start, i));
+            start = i + 1;
+        }
+        parts.add(s.substring(start));
+        return parts;
     }
 }

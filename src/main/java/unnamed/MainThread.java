@@ -16,6 +16,13 @@ public final class MainThread {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /** Throws when called off the main thread. */
+    public static void assertOnUiThread() {
+        if (!isMainThread()) {
+            throw new IllegalStateException("Must be called on the main thread");
+        }
+    }
+
     public static <T> T runAndWait(ResultTask<T> task) throws InterruptedException {
         synchronized (task) {
             mainHandler.post(task);

@@ -29,7 +29,8 @@ public final class MiniEventHandler {
         // Only values 0 and 2 do anything; every other value is ignored.
         switch (item.value) {
             case 0:
-                MiniActivity.openFragment((Fragment) new HomeFragment());
+                // The header of the back/forward steps popup (ActionBarListener) opens the full history.
+                MiniActivity.openFragment((Fragment) new HistoryFragment());
                 break;
             case 2:
                 EventBus2.post(new ValueHolder());

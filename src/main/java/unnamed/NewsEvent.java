@@ -49,6 +49,33 @@ public class NewsEvent extends LogEvent
     }
     
     /**
+     * A news push's event: the pushed article (the push's tracking id) was shown (IMPRESSION) or
+     * opened (CLICK), from the "push" origin. Null for other pushes and other push events.
+     */
+    static NewsEvent fromPushEvent(RequestConfig config) {
+        EventType2 type = config.requestType == Token.DISPLAY ? EventType2.IMPRESSION
+                : config.requestType == Token.OPENED ? EventType2.CLICK : null;
+        if (type == null || config.requestMode != PushSource.NEWSFEED || config.tag == null || config.tag.isEmpty()) {
+            return null;
+        }
+        return new NewsEvent(type, config.tag);
+    }
+
+    private NewsEvent(EventType2 eventType, String pushedEntryId) {
+        super(eventType);
+        this.requestId = "";
+        this.newsEntryId = pushedEntryId;
+        this.recommendType = null;
+        this.category = null;
+        this.newsType = "";
+        this.hotTopicId = null;
+        this.moreId = null;
+        this.relatedOriginalNewsEntryId = null;
+        this.infraFeedback = null;
+        this.origin = "push";
+    }
+
+    /**
      * request_id, news_entry_id and news_type are required and getString throws when one is
      * missing. The others use optString, which gives an empty string for a missing key.
      */

@@ -113,7 +113,7 @@ final class NewsFeedEventListener {
 
     @Subscribe
     public final void onSessionRefresh(final LoginEvent event) {
-        AppContext.refreshAccount();
+        AppContext.accountState().refresh();
 
         // Stored news data is deleted if the refresh leaves no one signed in.
         if (!SyncManager.isLoggedIn()) {

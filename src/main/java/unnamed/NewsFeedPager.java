@@ -267,7 +267,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 			RecyclerView.ItemAnimator animator = p.createLayout(host);
 			host.recyclerView.setItemAnimator(animator);
 
-			ItemRegistry recycler = p.getRecycler(host);
+			RecyclerView.RecycledViewPool recycler = p.getRecycler(host);
 			int componentCount = p.getSpacing();
 			qg listeners = p.getListeners();
 			TileRequest request = new TileRequest(host, listeners, topic.getId());

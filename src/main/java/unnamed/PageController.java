@@ -58,7 +58,7 @@ public class PageController implements TabChangeListener {
     private long startTime;
     private long headerTime;
     private long contentTime;
-    private PageTiming pendingTiming;
+    private PageLoadReport pendingTiming;
     boolean needsRender;
     boolean loading;
     private int viewMin;
@@ -462,7 +462,7 @@ public class PageController implements TabChangeListener {
             } else {
                 headers = replyDests;
             }
-            AppContext.getDownloadManager().enqueue(new ObmlDownload(DownloadUtils.getFileName(url), response,
+            AppContext.getDownloadManager().addDownload(new ObmlDownload(DownloadUtils.getFileName(url), response,
                     customSender, mimeType, url, cnt, loadImages, 0, uid, headers, senderExtra,
                     privacy == PrivacyMode.Private, extra), true, this);
         }
@@ -654,7 +654,7 @@ public class PageController implements TabChangeListener {
                 ThumbnailTimeout timeout = cache.timeout;
                 timeout.reset();
                 timeout.armed = true;
-                ThreadUtils.postDelayed(timeout, 10000L);
+                MainThread.postDelayed(timeout, 10000L);
             }
         }
         String url;
@@ -669,7 +669,7 @@ public class PageController implements TabChangeListener {
         }
         int sessionId;
         if (pendingTiming != null) {
-            sessionId = pendingTiming.session.id;
+            sessionId = pendingTiming.navigationId;
         } else {
             sessionId = 0;
         }
@@ -681,7 +681,7 @@ public class PageController implements TabChangeListener {
                 if (pendingTiming != null) {
                     long contentDelay = contentTime > 0L ? contentTime - startTime : -1L;
                     long headerDelay = headerTime > 0L ? headerTime - startTime : -1L;
-                    pendingTiming.record(url, NameRef.NONE, compression, contentDelay, headerDelay, loadTime, secure);
+                    pendingTiming.report(url, CompressionMode.OBML, compression, contentDelay, headerDelay, loadTime, null);
                 }
                 if (StringUtils.isHttpUrl(url)) {
                     EventBus2.post(PageEvents.forMode(CompressionMode2.OBML));
@@ -731,7 +731,7 @@ public class PageController implements TabChangeListener {
             }
             // The retry dialog appears only when the error policy does not take the failure.
             // Retrying repeats the stored navigation through the current* fields.
-            if (!host.browser.errorPolicy.handle(this, currentUrl)) {
+            if (!host.browser.errorPolicy.maybeShowPopup(this, currentUrl)) {
                 viewHost.showConfirmPrompt(new ChoiceDialogFactory(2131296490, messageId, 2131296277, 2131296355,
                         new DialogResultListener() {
                             @Override
@@ -837,12 +837,12 @@ public class PageController implements TabChangeListener {
                 } else {
                     startTime = SystemClock.uptimeMillis();
                     timingId = random.nextInt();
-                    pendingTiming = new PageTiming(target, timingId);
+                    pendingTiming = new PageLoadReport(target, timingId);
                 }
                 headerTime = 0L;
                 contentTime = 0L;
                 navigation.set(a(target, base, idState != null ? idState.id : 0L, params, loadFlags,
-                        privacy == PrivacyMode.Private ? BrowserRenderController.getPrivateModeFlags() : 0,
+                        privacy == PrivacyMode.Private ? BrowserRenderController.getSessionCounter() : 0,
                         host.getVisibleWidth(), host.getVisibleHeight(), navType,
                         privacy != PrivacyMode.Private && history.position == 0, timingId));
                 // A zero id means the native side started nothing; the load is reported as failed
@@ -1175,7 +1175,7 @@ public class PageController implements TabChangeListener {
                     public final void onResult(boolean success) {
                         if (success) {
                             ContactLookup lookup = AppContext.getContactLookup();
-                            ThreadUtils.assertOnUiThread();
+                            MainThread.assertOnUiThread();
                             lookup.pending = null;
                             lookup.startLookup();
                         }
@@ -1299,7 +1299,7 @@ public class PageController implements TabChangeListener {
     @CalledByNative
     private void handleProtocol(String data, String sender) {
         if ("om://searchengines/asktosetasdefault".equals(data) && sender != null
-                && SearchEngineManager.getInstance().engineHolder.isKnownEngine(sender)) {
+                && SearchEngineManager.getInstance().engineHolder.needsUpdate(sender)) {
             SearchEngineOverrideDialog entry = new SearchEngineOverrideDialog(sender);
             viewHost.showConfirmPrompt(entry);
             lastSkippedUrl = data;
@@ -1416,7 +1416,7 @@ public class PageController implements TabChangeListener {
             slots.set(0, SystemClock.uptimeMillis() - startTime);
             slots.set(1, id1);
             slots.set(2, id);
-            PageTiming timing = pendingTiming;
+            PageLoadReport timing = pendingTiming;
             if (TimingStore.get(timing.session) == null) {
                 TimingStore.put(timing.session, slots);
             }
@@ -1489,7 +1489,7 @@ public class PageController implements TabChangeListener {
         if (scrollbar != null) {
             // Space for the nav bar is left only in phone mode, when the bar is enabled in
             // settings and shown on this tab.
-            int bottom = AppEnvironment.getSettingsManager().getScreenMode() == PhoneStartPage.PHONE
+            int bottom = AppEnvironment.getSettingsManager().getDeviceType() == DeviceType.PHONE
                     && AppEnvironment.getSettingsManager().isNavBarVisible() && navBarVisible ? navBarHeight : 0;
             scrollbar.setTrack(scrollTopInset, viewWidth, viewHeight - bottom);
         }
@@ -1761,14 +1761,23 @@ public class PageController implements TabChangeListener {
     @Override
     @CalledByNative
     public void sendShareEvent(String payload, String encryptedBody, String mimeType) {
-        String destUrl = DownloadUtils.buildDownloadUrl(null, payload, encryptedBody);
-        AppContext.getDownloadManager().enqueue(new ObmlDownload(DownloadUtils.getFileName(destUrl), encryptedBody,
+        String destUrl = DownloadUtils.guessFileName(null, payload, encryptedBody);
+        AppContext.getDownloadManager().addDownload(new ObmlDownload(DownloadUtils.getFileName(destUrl), encryptedBody,
                 payload, null, destUrl, 0L, false, 0, 0, null, null, privacy == PrivacyMode.Private, null), true,
                 this);
     }
 
     final void setTextInput(String url, String title, boolean focused) {
         a(nativePtr, url, title, focused);
+    }
+
+    /** The focused page is the active controller: its view renders and takes input. */
+    final void setFocused(boolean focused) {
+        if (focused) {
+            activeController = this;
+        } else if (activeController == this) {
+            activeController = null;
+        }
     }
 
     public final void setActive(boolean active) {
@@ -2010,7 +2019,6 @@ public class PageController implements TabChangeListener {
         return view.getHostView().getResources().getDimensionPixelSize(param);
     }
 
-    @Override
     public final boolean isSecure() {
         return u(nativePtr);
     }
@@ -2054,7 +2062,6 @@ public class PageController implements TabChangeListener {
         a(ptr, x, y, text != null ? text.toString() : "");
     }
 
-    @Override
     public final boolean isIncognito() {
         return history.hasCurrent() && history.current().status == 107;
     }
@@ -2102,7 +2109,6 @@ public class PageController implements TabChangeListener {
         s(nativePtr);
     }
 
-    @Override
     public final void onStop() {
         t(nativePtr);
     }
@@ -2123,11 +2129,9 @@ public class PageController implements TabChangeListener {
         return privacy;
     }
 
-    @Override
     public final void onDetach() {
     }
 
-    @Override
     public final boolean isActive() {
         return nativePtr == 0L ? false : h(nativePtr);
     }
@@ -2137,7 +2141,6 @@ public class PageController implements TabChangeListener {
         return i(nativePtr);
     }
 
-    @Override
     public final void flushNative() {
         S();
     }
@@ -2232,6 +2235,25 @@ public class PageController implements TabChangeListener {
     @Override
     public final void onHide() {
         onPause();
+    }
+
+    /** An OBML reload always re-requests the current entry: no URL waits for it. */
+    @Override
+    public final boolean hasPendingReload() {
+        return false;
+    }
+
+    /** The OBML renderer keeps no find matches (findAllText loads the query), so there are none to step through or clear. */
+    @Override
+    public final void findNext() {
+    }
+
+    @Override
+    public final void findPrevious() {
+    }
+
+    @Override
+    public final void clearFindMatches() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class PlayRequest {
                 AddressInfo mediaType = request.mediaType != null
                         ? request.mediaType
                         : request.mediaId.getMediaType();
-                // type must lie between 1 and the number of DocCategory values, otherwise the
+                // type must lie between 1 and the number of PlaybackOrigin values, otherwise the
                 // index is out of range; for example, type 1 reads slot 0.
                 switch (MediaPlaybackController$3.SWITCH_MAP[request.type - 1]) {
                     case 1:

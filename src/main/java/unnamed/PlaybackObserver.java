@@ -36,9 +36,12 @@ abstract class PlaybackObserver extends MediaControllerCompat.Callback {
         }
     }
 
+    /** Stops following; a followed playback ends with onStopped. */
     final void detach() {
         if (controller != null) {
             controller.unregisterCallback(this);
+            controller = null;
+            onStopped();
         }
     }
 
@@ -60,8 +63,6 @@ abstract class PlaybackObserver extends MediaControllerCompat.Callback {
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_ERROR:
                 detach();
-                controller = null;
-                onStopped();
                 break;
         }
     }

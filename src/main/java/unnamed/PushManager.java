@@ -53,15 +53,15 @@ public class PushManager
     public static PushManager create()
     {
         PushManager pushManager = null;
-        HostConfigResult hostConfigResult = new DeviceInfo(AppContext.getContext()).fetchHostConfig();
-        String deviceId = DeviceInfo.getDeviceId();
+        HostConfigResult hostConfigResult = new NewsFeedPrefs(AppContext.getContext()).getPage();
+        String deviceId = NewsFeedPrefs.getUserId();
         if ((hostConfigResult != null) && (deviceId != null))
         {
             PersistentCookieStore cookieStore = new PersistentCookieStore("PushManagerCookies", AppContext.getContext(), 0L);
             CookieManager cookieManager = new CookieManager(cookieStore, null);
             CookieRequestQueue requestQueue = new CookieRequestQueue(cookieManager, new TimingHandlerFactory());
             NewsFeedComponent2 requester = new NewsFeedComponent2(requestQueue);
-            HostConfig hostConfig = new HostConfig(hostConfigResult, DeviceInfo.getAppVersion(), deviceId);
+            HostConfig hostConfig = new HostConfig(hostConfigResult, NewsFeedPrefs.getCategoriesFeatures(), deviceId);
             pushManager = new PushManager(hostConfig, requester);
         }
         return pushManager;

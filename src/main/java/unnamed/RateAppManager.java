@@ -109,7 +109,8 @@ public final class RateAppManager {
         }
         RatingSession dialog = pendingRateDialog =
                 new RatingSession(context, type, subject);
-        EventBus2.post(new RatingStartedEvent());
+        prefs.edit().putInt("show_count", getShowCount() + 1).apply();
+        EventBus2.post(new RateDialogShownEvent());
         dialog.request = new ContentRequest(type, count, sizeBytes);
         type = dialog.type;
         long value = dialog.value;
@@ -118,6 +119,12 @@ public final class RateAppManager {
         dialog.show(dialogFragment);
     }
     
+    /** Times the rate dialog was shown. */
+    public static int getShowCount() {
+        init();
+        return prefs.getInt("show_count", 0);
+    }
+
     static void loadPageLoads() {
         // -1 means not read yet; the stored total is read only once.
         if (pageLoads < 0) {

@@ -23,8 +23,8 @@ final class RenderEventHandler {
     @Subscribe
     public final void onVisibilityChanged(VisibilityEvent event) {
         // Resizes only when the view is visible and the fixed URL resolves to OBML.
-        if (event.visible && owner.browser.resolveViewMode("http://facebook.com", null, (NavigationSource) null) == ViewMode.OBML) {
-            PageController.onVisibleSizeChanged(owner.getVisibleWidth(), owner.getVisibleHeight());
+        if (event.visible && owner.browser.getBackendKindFor("http://facebook.com", null) == BackendKind.OBML) {
+            PageController.onDisplaySizeChanged(owner.getVisibleWidth(), owner.getVisibleHeight());
         }
     }
 }

@@ -14,13 +14,13 @@ final class RunnableAccountListener implements SyncAccountListener {
      * runnables become onSuccess and onDone.
      */
     @Override
-    public final void onItemSelected(ActionItem3 item, boolean isSignUp) {
+    public final void onItemSelected(ProviderInfo item, boolean isSignUp) {
         SyncLoginFragment loginFragment = SyncLoginFragment.newInstance("", true);
         loginFragment.session = item;
         loginFragment.onSuccess = this.successRunnable;
         loginFragment.onDone = this.cancelRunnable;
         FragmentTransitionBuilder b = FragmentTransitionOptions.builder(loginFragment);
-        b.modal = true;
+        b.addToBackStack = true;
         EventBus2.post(b.build());
     }
 

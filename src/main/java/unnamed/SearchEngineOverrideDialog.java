@@ -44,7 +44,7 @@ public final class SearchEngineOverrideDialog implements DialogInterface.OnClick
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			SearchEngine searchEngine = SearchEngineManager.getInstance().setOverride(engine);
 			if (searchEngine != null) {
-				MessageBar.make(myDialog.getContext(), myDialog.getContext().getString(R.string.search_engine_override_toast_yandex_back, searchEngine.getUrl())).show(false);
+				Snackbar.make(myDialog.getContext(), myDialog.getContext().getString(R.string.search_engine_override_toast_yandex_back, searchEngine.getUrl())).show(false);
 			}
 		}
 
@@ -52,8 +52,8 @@ public final class SearchEngineOverrideDialog implements DialogInterface.OnClick
 		// afterwards.
 		if (myDialog.isChecked3()) {
 			SearchEngineManager manager = SearchEngineManager.getInstance();
-			AppEnvironment.getInstance().put(SettingsManager.OverriddenDefaultSearchEngine.settingKey(engine), true);
-			manager.engineHolder.listener.onChanged();
+			AppEnvironment.getInstance().put(SettingsManager.OverriddenDefaultSearchEngine.getSettingKey(engine), true);
+			manager.engineHolder.refresher.onChanged();
 		}
 		dialog.dismiss();
 	}

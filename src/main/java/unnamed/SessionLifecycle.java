@@ -249,6 +249,7 @@ public final class SessionLifecycle {
             // 0-minute gap and no timeout.
             long sessionPauseTime = preferences.getLong("session.pause.time", -1);
             event.timeSincePause = sessionPauseTime != -1 ? now - sessionPauseTime : -1;
+            event.now = event.startTime = now;
             if (sessionPauseTime < 0) {
                 sessionPauseTime = now;
             }
@@ -331,6 +332,7 @@ public final class SessionLifecycle {
             if (firstStart || pauseTimeMinutes >= 5) {
                 recordSessionStart(sessionPauseTime, now);
             }
+            event.sessionId = preferences.getInt("session.counter", 0);
             if (!event.sessionTimedOut) {
                 // Reads the current tab's URL, so a current tab must exist at this point.
                 event.topLevelView = StringUtils.isStartPageUrl(activity.tabManager.getCurrentTab().getUrl());

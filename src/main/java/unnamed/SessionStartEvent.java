@@ -36,6 +36,10 @@ public class SessionStartEvent {
      * true if a top-level view is shown.
      */
     public boolean topLevelView;
+    /**
+     * The resume time, the session's start (both in milliseconds) and its stored session counter.
+     */
+    public long now, startTime, sessionId;
 
     SessionStartEvent() {
     }

@@ -15,8 +15,17 @@ public final class SpacingDecoration extends RecyclerItemDecoration implements I
     }
 
     @Override
-    public final ImpressionType getType() {
+    public final int getType() {
         return ImpressionType.VISIBLE;
+    }
+
+    /** Spacing has nothing to track: it only wants the padding the tracker hands out. */
+    @Override
+    public final void start() {
+    }
+
+    @Override
+    public final void stop() {
     }
 
     @Override
@@ -29,8 +38,8 @@ public final class SpacingDecoration extends RecyclerItemDecoration implements I
     @Override
     public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
             final RecyclerView.State state) {
-        if (RecyclerView.e(view) == 0) {
-            // Only the view for which RecyclerView.e returns 0 gets an offset, which is twice the
+        if (parent.getChildAdapterPosition(view) == 0) {
+            // Only the first item's view gets an offset, which is twice the
             // top padding: 8 gives 16 pixels.
             outRect.set(0, spacing * 2, 0, 0);
         }

@@ -599,7 +599,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenFbEvent event) {
-        OspManager2.getHomescreenTimer(this.statsManager).reset();
+        OspManager2.getHomescreenCounter(this.statsManager).increment(1);
         OspManager2.getTextRecord(this.statsManager).set(2, "fb homescreen icon");
     }
 
@@ -661,7 +661,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final UsageEvent event) {
+    public final void onEvent(final AdsBlockedEvent event) {
         this.recordPage(event.tab, event.amount);
     }
 
@@ -726,7 +726,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                     if (openAction) {
                         final Bundle extras = intent.getExtras();
                         if (extras != null) {
-                            final PushOrigin readOrigin = PushNotification.readOrigin(extras);
+                            final PushOrigin readOrigin = PushOrigin.fromCode(extras.getInt("origin", -1));
                             if (readOrigin == null) {
                                 text = "appboy notification";
                                 // This break is in the outer switch's default block, not in the

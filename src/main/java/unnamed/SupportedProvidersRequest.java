@@ -18,7 +18,7 @@ final class SupportedProvidersRequest extends AsyncTaskBase2
 
     SupportedProvidersRequest(SyncProviderList owner)
     {
-        super(OperaAuthUrls.buildProvidersUrl(), RequestMethod.GET);
+        super(AccountUrls.buildProvidersUrl(), HttpMethod2.GET);
         this.owner = owner;
     }
 

@@ -19,7 +19,7 @@ final class SyncAccountAdapter
 
     /*package*/final SyncAccountsDialog fragment;
 
-    /*package*/final List<ActionItem3> items = new ArrayList<>();
+    /*package*/final List<ProviderInfo> items = new ArrayList<>();
 
     /*package*/SyncAccountAdapter(SyncAccountsDialog fragment) {
         this.fragment = fragment;
@@ -40,12 +40,12 @@ final class SyncAccountAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SyncAccountViewHolder accountHolder = (SyncAccountViewHolder) holder;
-        final ActionItem3 item = items.get(position);
+        final ProviderInfo item = items.get(position);
         accountHolder.labelView.setText(
-                accountHolder.fragment.context.getResources().getString(item.labelRes));
+                accountHolder.fragment.getResources().getString(item.titleRes));
         int itemColor =
                 ContextCompat.getColor(accountHolder.fragment.getActivity(),
-                        item.colorRes);
+                        item.summaryRes);
         // Icon and text color are chosen by whether the item color is dark.
         int iconColor =
                 ContextCompat.getColor(accountHolder.fragment.getActivity(),
@@ -58,7 +58,7 @@ final class SyncAccountAdapter
         if (icon instanceof TintableDrawable) {
             ((TintableDrawable) icon).setTint(iconColor);
         }
-        Resources resources = accountHolder.fragment.context.getResources();
+        Resources resources = accountHolder.fragment.getResources();
         int iconSize = resources.getDimensionPixelSize(R.dimen.menu_item_text_icon_size);
         // A fixed square size is used, since the label is given the drawable with explicit bounds.
         icon.setBounds(0, 0, iconSize, iconSize);
@@ -76,7 +76,7 @@ final class SyncAccountAdapter
             }
         });
         // The row is tinted with the item color, and the text uses the contrasting color.
-        AppUtils.tintView(accountHolder.labelView, itemColor);
+        AppUtils.tintBackground(accountHolder.labelView, itemColor);
         accountHolder.labelView.setTextColor(iconColor);
     }
 

@@ -15,13 +15,13 @@ final class SyncAccountItemDecoration
         // The first row gets the top padding and every other row gets the item padding. The last
         // row also gets the bottom padding, so a single row gets both.
         int position =
-                parent.c(view).d();
+                parent.getChildAdapterPosition(view);
         outRect.set(0,
                 (position == 0)
                 ? view.getResources().getDimensionPixelSize(R.dimen.menu_item_top_padding)
                 : view.getResources().getDimensionPixelSize(R.dimen.menu_item_padding),
                 0,
-                (position == state.a() - 1)
+                (position == state.getItemCount() - 1)
                 ? view.getResources().getDimensionPixelSize(R.dimen.menu_item_bottom_padding)
                 : 0);
     }

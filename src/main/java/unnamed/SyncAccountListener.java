@@ -5,7 +5,7 @@ public interface SyncAccountListener {
     /**
      * createAccount is the flag the dialog was created with.
      */
-    public void onItemSelected(ActionItem3 item, boolean createAccount);
+    public void onItemSelected(ProviderInfo item, boolean createAccount);
 
     /**
      * Sent only when the dialog is cancelled, not after a selection.

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class SyncAccountsDialog
         extends OperaDialogFragment
-        implements LifecycleAware {
+        implements SyncListener2 {
 
-    private final SyncDataStore model = new SyncDataStore();
+    private final SyncProviderList model = new SyncProviderList();
 
     private View rootView;
 
@@ -35,7 +35,7 @@ public final class SyncAccountsDialog
     private void refreshItems() {
         // The adapter keeps its own copy of the model's items. Model changes reach the screen only
         // through onItemsChanged calling this, and the whole list is redrawn each time.
-        List<ActionItem3> items = Collections.unmodifiableList(model.items);
+        List<ProviderInfo> items = Collections.unmodifiableList(model.providers);
         adapter.items.clear();
         adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
@@ -53,12 +53,12 @@ public final class SyncAccountsDialog
     public void onDestroy() {
         // Unregistered before super so no change callback reaches a dialog that is being
         // destroyed.
-        model.observers.unregister(this);
+        model.listeners.remove(this);
         super.onDestroy();
     }
 
     @Override
-    public void onItemsChanged() {
+    public void onChanged() {
         refreshItems();
     }
 
@@ -75,21 +75,21 @@ public final class SyncAccountsDialog
         adapter = new SyncAccountAdapter(this);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new SyncAccountItemDecoration());
+        recyclerView.addItemDecoration(new SyncAccountItemDecoration());
         recyclerView.setAdapter(adapter);
         // Fill the list once before registering, so the first display does not wait for a model
         // change.
         refreshItems();
-        model.observers.register(this);
+        model.listeners.add(this);
         return rootView;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(R.style.AlertDialog);
+        setStyle(STYLE_NO_TITLE, R.style.AlertDialog_AppCompat);
         // The key must match the one written in newInstance.
-        createAccount = arguments.getBoolean("create-account");
+        createAccount = getArguments().getBoolean("create-account");
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Map;
 public final class SyncLoginFragment extends BaseFragment implements FragmentLifecycle, SyncAccountListener {
     private final SyncLoginClickListener clickListener = new SyncLoginClickListener(this);
     private final SyncEventHandler eventListener = new SyncEventHandler(this);
-    ActionItem3 session;
+    ProviderInfo session;
     Runnable onSuccess;
     Runnable onDone;
     FeedAdContainer webViewHolder;
@@ -61,9 +61,9 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
      */
     final void clearBackStack() {
         onSuccess = null;
-        BackStack bs = this.backStack;
-        while (bs.getEntryCount() > 0) {
-            bs.pop();
+        android.support.v4.app.FragmentManager bs = getFragmentManager();
+        while (bs.getBackStackEntryCount() > 0) {
+            bs.popBackStackImmediate();
         }
     }
 
@@ -96,7 +96,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     private void startWebLogin(boolean startSignup) {
         this.selectedAccount = null;
         ensureWebView();
-        loginWithUrl(this.session.url, null, startSignup);
+        loginWithUrl(this.session.name, null, startSignup);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
             this.authRequest.cancel();
         }
         this.authRequest = request;
-        AppContext.requestQueue().add(this.authRequest);
+        AppContext.getRequestQueue().submit(this.authRequest);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
      */
     private void startGoogleLogin(Account account) {
         GoogleTokenCallback callback = new GoogleTokenCallback(this);
-        TaskExecutor.execute(new GoogleTokenTask(getContext(), account, callback), new Void[0]);
+        TaskExecutor.execute(new GoogleTokenTask(getActivity(), account, callback), new Void[0]);
     }
 
     /**
@@ -176,10 +176,10 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
             ensureWebView();
             this.webViewHolder.adView.postDelayed(new DelayedLoad(this, this.session, url, headers), 10);
         } else if (headers == null) {
-            this.webViewHolder.loadFinished = false;
+            this.webViewHolder.loaded = false;
             this.webViewHolder.adView.loadUrl(url);
         } else {
-            this.webViewHolder.loadFinished = false;
+            this.webViewHolder.loaded = false;
             this.webViewHolder.adView.loadUrl(url, headers);
         }
     }
@@ -230,18 +230,19 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
         }
         this.state = LoginState.TOKEN_RECEIVED;
         AccountState accountState = AppContext.accountState();
-        accountState.loginUrl = this.session.url;
+        accountState.loginUrl = this.session.name;
         // The shared OAuth2 account is created on the first token received.
-        if (accountState.oauthAccount == null) {
-            accountState.oauthAccount = new OAuth2Account(new AccountStateObserver(accountState));
+        SyncManager syncManager = AppContext.getSyncManager();
+        if (syncManager.account == null) {
+            syncManager.account = new OAuth2Account(SyncManager.getObserver(syncManager));
         }
-        OAuth2Account account = accountState.oauthAccount;
+        OAuth2Account account = syncManager.account;
         // With no native handle the token cannot be used, so the observer is told directly that
         // login failed.
         if (account.nativeHandle != 0L) {
             account.nativeLoginWithToken(account.nativeHandle, str, token);
         } else if (account.observer != null) {
-            account.observer.onLoginResult(account, false);
+            account.observer.onAccountUpdated(account, false);
         }
         applyViewState();
         return true;
@@ -290,7 +291,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
                 ((ViewGroup) webView.getParent()).removeView(webView);
             }
             webView.removeAllViews();
-            EventBus2.unregister(this.webViewHolder.listenerHolder.listener);
+            EventBus2.unregister(this.webViewHolder.adLoader.jsInterface);
             webView.destroy();
             this.webViewHolder = null;
         }
@@ -300,7 +301,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.sync_header, this.headerContainer);
+        inflater.inflate(R.layout.sync_header, this.contentContainer);
         inflater.inflate(AppUtils.isTablet() ? R.layout.sync_dialog_main_content_tablet : R.layout.sync_dialog_main_content, (ViewGroup) rootView.findViewById(R.id.sync_content_layout), true);
         this.loadingView = rootView.findViewById(R.id.sync_loading);
         this.webContainer = (FrameLayout) rootView.findViewById(R.id.webContainer);
@@ -315,7 +316,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
         // Saved state, when present, is read instead of the creation arguments.
         Bundle args = savedInstanceState;
         if (args == null) {
-            args = this.arguments;
+            args = getArguments();
         }
         this.fragmentName = args.getString("fragment_name");
         this.closeAll = args.getBoolean("close_all_key");
@@ -387,10 +388,10 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     }
 
     @Override
-    public final void onItemSelected(ActionItem3 item, boolean popup) {
+    public final void onItemSelected(ProviderInfo item, boolean popup) {
         this.session = item;
-        EventBus2.post(new ScreenEvent(this.session.url, ScreenEventType.SYNC_LOGIN));
-        switch (this.session.loginMethod) {
+        EventBus2.post(new ScreenEvent(this.session.name, ScreenEventType.SYNC_LOGIN));
+        switch (this.session.kind) {
             case GOOGLE:
                 this.state = LoginState.GOOGLE_PICKER;
                 Context context = getContext();
@@ -409,7 +410,6 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
         applyViewState();
     }
 
-    @Override
     public final void onLeave(boolean fromSwipe) {
         ViewUtils2.hideSoftInput(this);
         if (this.transportWebView != null) {
@@ -428,7 +428,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
             runOnDone();
             clearBackStack();
         } else {
-            super.onLeave(fromSwipe);
+            close();
         }
     }
 

@@ -87,7 +87,7 @@ final class SyncProviderList
         if (timeNow > lastUpdate + retryIntervalMs || timeNow < lastUpdate)
         {
             preference.edit().putLong("sync_supported_providers_last_try", timeNow).apply();
-            AppServices.getRequestQueue().add(new SupportedProvidersRequest(this));
+            AppServices.getRequestQueue().submit(new SupportedProvidersRequest(this));
         }
     }
 

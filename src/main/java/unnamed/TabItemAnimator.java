@@ -84,7 +84,7 @@ public final class TabItemAnimator extends RecyclerAnimator {
             removeAnimations.add(holder);
             // The item fades out while moving down 88dp over addDuration. Its listener drops the
             // holder from removeAnimations when it ends.
-            holder.itemView.animate().alpha(0.0f).translationY(Dimensions.dpToPx(88.0f))
+            holder.itemView.animate().alpha(0.0f).translationY(DensityUtils.dpToPx(88.0f))
                     .setInterpolator(accelerateInterpolator).setDuration(timing.addDuration)
                     .setListener(new AddAnimationListener(this, holder)).start();
         }
@@ -133,7 +133,7 @@ public final class TabItemAnimator extends RecyclerAnimator {
     public final boolean animateAdd(RecyclerHolder holder) {
         // Only these holder types go through the custom add. Other holders never enter
         // pendingAdds.
-        boolean needImpressionTracking = holder instanceof FeedHolder || holder instanceof FeedHolder2 || holder instanceof FeedHolder3 || holder instanceof FeedHolder4 || holder instanceof AnimatedCardHolder || holder instanceof NestedListHolder;
+        boolean needImpressionTracking = holder instanceof BaseNewsViewHolder || holder instanceof ItemViewHolder || holder instanceof TrendingHeaderHolder || holder instanceof PairedCardsHolder || holder instanceof HorizontalCardsViewHolder || holder instanceof NestedListHolder;
         if (!needImpressionTracking) {
             return super.animateAdd(holder);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Provides managers with the views and controllers to display feed tiles.
  */
@@ -29,7 +31,7 @@ public interface TileProvider {
     /**
      * @return The recycler to use for this host.
      */
-    ItemRegistry getRecycler(TileHost host);
+    RecyclerView.RecycledViewPool getRecycler(TileHost host);
 
     /**
      * @return Optional decoration to load this tile type into a grid.

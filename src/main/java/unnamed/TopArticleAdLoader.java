@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Supplies the top article list's ad placement from the current ad config.
  */
-final class TopArticleAdLoader extends AdLoaderBase {
+final class TopArticleAdLoader extends ArticleAdLoader {
 
     final WebViewTab tab;
 
@@ -13,7 +13,7 @@ final class TopArticleAdLoader extends AdLoaderBase {
 
     @Override
     protected ArticleAdPlacement createCardType() {
-        return AppServices.getInstance().getAdConfig().topPlacement;
+        return AppServices.getAdManager().getAdConfig().articlePageTop;
     }
 
 }

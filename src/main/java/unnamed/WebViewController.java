@@ -270,7 +270,7 @@ public final class WebViewController implements BrowserHost {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onHostShown() {
         // Persisted cookies are flushed before the sync manager is started and stopped.
         CookiePersistence.flush();
 
@@ -281,7 +281,7 @@ public final class WebViewController implements BrowserHost {
     }
 
     @Override
-    public final void onStop() {
+    public final void onHostHidden() {
         active = false;
     }
 }

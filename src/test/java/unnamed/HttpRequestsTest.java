@@ -41,7 +41,8 @@ public class HttpRequestsTest {
             InputStream in = exchange.getRequestBody();
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body);
+                    + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body
+                    + (exchange.getRequestHeaders().containsKey("X-Hook") ? " hook=" + exchange.getRequestHeaders().getFirst("X-Hook") : ""));
             boolean found = exchange.getRequestURI().getPath().startsWith("/v1/");
             byte[] reply = (found ? "{\"request_id\":\"r1\",\"echo\":" + (body.isEmpty() ? "null" : body) + "}"
                     : "missing").getBytes(StandardCharsets.UTF_8);
@@ -189,5 +190,29 @@ public class HttpRequestsTest {
         request.deliver(new HttpResponse(200, null, "ok".getBytes(StandardCharsets.UTF_8)));
         request.deliver(new HttpResponse(503, null, null));
         assertEquals("[body ok, failed HTTP 503]", seen.toString());
+    }
+
+    @Test
+    public void headersAndBodyFromTheRequestsOwnHookGoOnTheWire() {
+        HttpRequest request = new HttpRequest(url("/v1/hook")) {
+            @Override
+            protected void prepareRequest(HttpRequestBuilder builder) {
+                super.prepareRequest(builder);
+                builder.setHeader("X-Hook", "1");
+                builder.setBody("application/json", "{\"a\":1}");
+            }
+        };
+        HttpTask task = new HttpTask(request, "test-agent", new TaskListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onResult(int errorCode, boolean isTurboErrorValid) {
+            }
+        });
+        assertTrue(task.start());
+        task.run();
+        assertEquals("[POST /v1/hook application/json {\"a\":1} hook=1]", received.toString());
     }
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 import unnamed.ActivityCallback;
 import unnamed.BackendKind;
 import unnamed.BrowserHost;
+import unnamed.DataSaverPopup;
 import unnamed.ConfirmPrompt;
 import unnamed.DialogHost;
 import unnamed.EventBus2;
@@ -63,6 +64,8 @@ public class BrowserFragment extends Fragment implements TabManager {
     public boolean visible = true;
     public boolean inFullscreen;
     public final DialogQueue pageDisplay = new DialogQueue();
+    /** The data-saver popup that may take a failed page load (shared by the WebView and OBML pages; the activity sets it). */
+    public DataSaverPopup errorPolicy;
     private final Map<RenderBackend, BrowserHost> hosts = new EnumMap<>(RenderBackend.class);
     /** The hosts attached to the activity (onActivityCreated); later ones attach when added. */
     private boolean activityCreated;
@@ -160,9 +163,6 @@ public class BrowserFragment extends Fragment implements TabManager {
 
     @Override
     public void onDestroy() {
-        for (BrowserHost host : this.hosts.values()) {
-            host.onDestroy();
-        }
         if (instance == this) {
             instance = null;
         }
@@ -179,6 +179,13 @@ public class BrowserFragment extends Fragment implements TabManager {
 
     private void setShown(boolean shown) {
         this.visible = shown;
+        for (BrowserHost host : this.hosts.values()) {
+            if (shown) {
+                host.onHostShown();
+            } else {
+                host.onHostHidden();
+            }
+        }
         if (getView() != null) {
             getView().setVisibility(shown ? View.VISIBLE : View.GONE);
         }

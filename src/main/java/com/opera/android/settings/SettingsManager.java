@@ -144,6 +144,11 @@ public class SettingsManager {
         return getDeviceType() == unnamed.DeviceType.TABLET;
     }
 
+    /** Whether the bottom navigation bar shows: on the phone layout (BrowserActivity.updateBottomBar hides it on tablets). */
+    public boolean isNavBarVisible() {
+        return !useTabletLayout();
+    }
+
     public void putInt(String key, int value) {
         setInt(key, value);
     }

@@ -3,6 +3,7 @@ package com.opera.android.browser.obml;
 import android.content.Context;
 import android.view.View;
 
+import unnamed.PageController;
 import unnamed.PageRenderer;
 import unnamed.ReadyCallback;
 
@@ -23,11 +24,37 @@ public class MiniGLView extends View {
         return renderer;
     }
 
+    /** The page this view shows (BrowserRenderController attaches the active one, null detaches). */
+    public PageController page;
+    /** Set while the activity is paused: render requests wait for onResume. */
+    public boolean paused;
+
+    public View getView() {
+        return this;
+    }
+
+    public void attachPage(PageController page) {
+        this.page = page;
+        requestRender();
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onResume() {
+        paused = false;
+        invalidate();
+    }
+
     public View getHostView() {
         return this;
     }
 
     public void requestRender() {
+        if (paused) {
+            return;
+        }
         renderRequests++;
         invalidate();
     }
