@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for a pending request to the Opera Mini server's save-URL service (see
+ * Stand-in for a pending request to the browser server's save-URL service (see
  * SaveUrlService); cancelling it stops nothing, as nothing is sent.
  */
 final class SaveUrlRequest {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the Opera Mini server's save-URL service, reached through the native OBML client,
+ * Stand-in for the browser server's save-URL service, reached through the native OBML client,
  * which is not rebuilt. No server answers here, so no request can be made: request returns null
  * and an OBML download that needs a save URL fails as disconnected.
  */

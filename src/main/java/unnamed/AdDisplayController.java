@@ -66,8 +66,8 @@ public final class AdDisplayController {
     // Must be called on the main thread.
     MainThread.prepare();
     PageAdManager adManager = AppContext.adManager();
-    PlacementItem item = adManager.hub.pageHost.current();
-    PageAd placement = (item.page);
+    FeedConfig item = adManager.hub.pageHost.current();
+    PageAd placement = (item.articlePage);
     // Ignored while a request is in flight or a holder exists, so reset() or hide() must run
     // before another load.
     if (null == placement || isRequesting || holder != null) {
@@ -91,14 +91,14 @@ public final class AdDisplayController {
           AdDisplayController.this.loadCallback = null;
           AdDisplayController.this.isRequesting = false;
           // Uses the captured placement rather than the field, which reset() may have cleared.
-          handled = tryShow(ad, placement.placement);
+          handled = tryShow(ad, placement.style);
         }
         return handled;
       }
     };
     // The id is normalized before building the key, so ids that normalize the same share a
     // provider.
-    id = AppUtils.toKey(StringUtils.sanitize(id));
+    id = StringUtils.normalize(id);
     ProviderKey key = new ProviderKey(placement, id);
     AdProvider provider = adManager.findProvider(key);
     // Providers are cached per placement and id. Targeting is set only when a provider is first
@@ -126,7 +126,7 @@ public final class AdDisplayController {
     if (container != null && holder == null) {
       AdViewHolder2 holder;
       size = size == AdStyle.SMALL ? size : AdStyle.BIG;
-      if (ad instanceof BasicAd) {
+      if (ad instanceof FacebookAd) {
         holder = factory.createBasicView(container, ad, size);
       } else if (ad instanceof AdmobAd) {
         holder = factory.createContentView(container, ad, size);
@@ -149,6 +149,17 @@ public final class AdDisplayController {
     return handled;
   }
 
+  /** Takes the card out of the page without dropping the holder, placement or provider. */
+  public final void detach() {
+    visible = false;
+    if (container != null) {
+      if (holder != null && holder.view != null) {
+        container.removeView(holder.view);
+      }
+      container.setVisibility(View.GONE);
+    }
+  }
+
   public final void showView() {
     if (null != container && null != holder && holder.view != null) {
       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -164,7 +175,7 @@ public final class AdDisplayController {
       AdViewHolder2 holder = this.holder;
 
       // Unbinds before the ad is released or cached.
-      holder.host.unbind();
+      holder.host.recycle();
 
       if (holder.ad != null) {
         // Shown ads are released. Unshown ads go back to the cache for reuse.
@@ -193,7 +204,7 @@ public final class AdDisplayController {
       // The placement id and provider type are null when no ad is bound.
       EventBus2.post(new SimpleAdEvent(holder != null && holder.ad != null ? holder.ad.placementId : null,
           holder != null && holder.ad != null ? holder.ad.providerType : null,
-          placement.pageKey));
+          placement.pid));
     }
   }
 

@@ -11,6 +11,11 @@ public final class AppContext extends AppSettingsHolder {
         return instance;
     }
 
+    /** The article-page ads (AdDisplayController). */
+    public static PageAdManager adManager() {
+        return PageAdManager.get();
+    }
+
     /** A popup on screen holds hints back (HintManager's visible owners) until it is gone. */
     public final void setPopupShown(Object popup, boolean shown) {
         getHintManager().setOwnerVisible(popup, shown);

@@ -66,8 +66,8 @@ public final class ArticleListController {
         List<FeedSource> list = new ArrayList<>(3);
         if (addAds) {
             if (this.adsSource == null) {
-                this.adsSource = new FixedFeedSource(Collections.singletonList(new AdItemViewType()),
-                        new AdViewHolderFactory2(), null);
+                this.adsSource = new ListFeedSource(Collections.<ListItem>singletonList(new AdItemViewType()),
+                        null, new AdViewHolderFactory2());
             }
             list.add(this.adsSource);
         }

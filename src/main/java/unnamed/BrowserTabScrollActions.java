@@ -18,13 +18,13 @@ final class BrowserTabScrollActions implements ScrollActions {
             AdDisplayController display = tab.adDisplayController;
             if (display.visible) {
                 if (display.placement != null && display.provider != null) {
-                    if (display.holder == null || !display.holder.shown) {
+                    if (display.holder == null || !display.holder.isShown) {
                         if (display.holder == null) {
-                            Advertisement ad = display.provider.next();
+                            Advertisement ad = display.provider.getContent();
                             if (ad != null) {
-                                if (!display.tryShow(ad, display.placement.slot)) {
+                                if (!display.tryShow(ad, display.placement.style)) {
                                     // An ad that cannot be placed is discarded, not kept.
-                                    ad.discard();
+                                    ad.release();
                                 }
                             }
                         }
@@ -35,10 +35,10 @@ final class BrowserTabScrollActions implements ScrollActions {
                             if (display.placement != null) {
                                 EventBus2.post(new ReportedAdEvent(
                                         display.holder == null || display.holder.ad == null
-                                                ? null : display.holder.ad.requestId,
+                                                ? null : display.holder.ad.placementId,
                                         display.holder == null || display.holder.ad == null
-                                                ? null : display.holder.ad.source,
-                                        display.placement.id));
+                                                ? null : display.holder.ad.providerType,
+                                        display.placement.pid));
                             }
                             display.isReady = true;
                         }
@@ -54,9 +54,9 @@ final class BrowserTabScrollActions implements ScrollActions {
         // Any downward scroll closes an ad holder that was never shown.
         if (tab.adDisplayController != null && top > 0) {
             AdDisplayController display = tab.adDisplayController;
-            if (display.holder != null && !display.holder.shown) {
+            if (display.holder != null && !display.holder.isShown) {
                 display.detach();
-                display.holder.close();
+                display.holder.onDetach();
             }
         }
     }

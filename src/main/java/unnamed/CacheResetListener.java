@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * Drops the cached network values only when the new state reports a change.
+ * Drops the cached network values on each snapshot ConnectivityMonitor publishes (it publishes
+ * when the network state changes).
  */
-final class CacheResetListener implements NetworkListener {
+final class CacheResetListener implements NetworkSnapshotListener {
 
     @Override
-    public final void onNetworkChanged(FeatureSet state) {
-        if (state.isChanged()) {
-            StatsReporter.resetCaches();
-        }
+    public final void onNetworkChanged(NetworkSnapshot snapshot) {
+        StatsReporter.resetCaches();
     }
 }

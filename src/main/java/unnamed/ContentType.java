@@ -15,7 +15,7 @@ public enum ContentType {
         if (tab == null)
             return None;
 
-        return (glui) ? ContentType.GLUI : tab.getOperaPage() != null ? OperaPage :
+        return (glui) ? ContentType.GLUI : tab.hasActiveSource() ? OperaPage :
                 tab.getBackend() == BackendKind.OBML ? ContentType.OBML :
                         ContentType.Webview;
     }

@@ -28,7 +28,7 @@ final class DimmerEventListener
     }
 
     @Subscribe
-    public final void onSettingsChanged(ColorChangedEvent event)
+    public final void onSettingsChanged(ThemeEvent event)
     {
         StatusBarDimmer.updateStatusBar(0);
     }

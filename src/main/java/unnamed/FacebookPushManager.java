@@ -604,7 +604,7 @@ public class FacebookPushManager
                         this.pendingCallback = null;
                     }
                 }
-                tab.getBrowserView().getDialogQueue().show(FacebookPopup.createPopup(enabledByDefault, popupListener));
+                EventBus2.post(new SheetHolder(FacebookPopup.createPopup(enabledByDefault, popupListener)));
                 shown = true;
             }
             if (shown) {

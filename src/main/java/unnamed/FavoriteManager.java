@@ -195,6 +195,20 @@ public abstract class FavoriteManager
     return arraylist;
   }
 
+  /** The saved page whose file url names (a local url, isLocalUrl), or null. */
+  public final SavedPage findSavedPage(final String url)
+  {
+    FavoriteItem item = findFirst(new FavoriteFilter()
+    {
+      @Override
+      public boolean matches(FavoriteItem favoriteItem)
+      {
+        return SavedPage.isFileOf(favoriteItem, url);
+      }
+    }, getTopFolder());
+    return item != null ? new SavedPage(item) : null;
+  }
+
   /**
    * True for file urls or archive content urls under the saved pages directory.
    * initializeStorage must have set savedPagesDir first.

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.opera.android.favorites.FavoriteGridView;
 
 import com.opera.android.custom_views.ObservableScrollView;
 
@@ -12,12 +15,22 @@ final class FavoriteViewHolder extends PageHolder {
     final SyncedFavoritesFragment parent;
     private final Panel listener;
 
-    FavoriteViewHolder(SyncedFavoritesFragment fragment, ViewGroup container, AdapterView listView, Panel listener, FavoriteFolder folder) {
+    FavoriteViewHolder(SyncedFavoritesFragment fragment, ViewGroup container, View listView, Panel listener, FavoriteFolder folder) {
         super(fragment, container, listView, folder);
         parent = fragment;
         this.listener = listener;
         if (this.listener != null) {
             getScrollView().addListener(this.listener);
+        }
+    }
+
+    /** The phone's grid takes the folder's FavoritesAdapter directly. */
+    @Override
+    void setListAdapter(ListAdapter adapter) {
+        if (list instanceof FavoriteGridView) {
+            ((FavoriteGridView) list).setAdapter((FavoritesAdapter) adapter);
+        } else {
+            super.setListAdapter(adapter);
         }
     }
 

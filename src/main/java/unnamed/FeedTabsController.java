@@ -15,18 +15,16 @@ public final class FeedTabsController implements ListPair {
     private final FeedSyncListener listener = new FeedSyncListener(this, (byte) 0);
 
     final WeakHashMap<Object, ContentItem2> itemWrappers = new WeakHashMap<>();
-    private ObservableValue2<DiscoverData> newsFeedTabs;
     private ObservableValue2<CityCache> newsTabs;
     private WeakReference<ListSource> homeRef;
     private WeakReference<ListSource> discoverRef;
-    private FeedSource tabType = FeedSource.None;
+    NewsSource tabType = NewsSource.None;
 
     ListenerList<FeedItemSource> listeners = new ListenerList<>();
 
     public FeedTabsController() {
         FeedStateListener stateListener = new FeedStateListener(this, (byte) 0);
-        AppEnvironment.getPreferences().addListener(stateListener);
-        AppContext.getFeeds().getSync().addListener(listener);
+        AppEnvironment.getFeatureManager().addListener(stateListener);
         EventBus2.registerForChannel(new StartPageTabsListener(this, (byte) 0), BusChannel.Main);
         refreshTabs();
     }
@@ -47,55 +45,20 @@ public final class FeedTabsController implements ListPair {
 
     @Override
     public final void update(Collection<ContentItem2> all, Collection<ContentItem2> selected) {
-        // Only items of the type that matches the current tab are forwarded; all others are
-        // ignored. Membership is tested with contains on `selected`, so item equality decides.
-        if (tabType == FeedSource.Discover) {
-            List<DiscoverItem> items = new ArrayList<>(all.size());
-            HashSet<DiscoverItem> selectedItems = new HashSet<>(selected.size());
-            for (ContentItem2 item : all) {
-                if (item instanceof DiscoverContentItem) {
-                    DiscoverItem discoverItem = ((DiscoverContentItem) item).item;
-                    items.add(discoverItem);
-                    if (selected.contains(item)) {
-                        selectedItems.add(discoverItem);
-                    }
-                }
-            }
-            ContentManager content = AppContext.getContent();
-            content.getDiscover()
-                    .updateSelection(selectedItems, items, ChangeSource.USER);
-        }
-        if (tabType == FeedSource.NewsFeed) {
+        // Only the news feed's categories are forwarded (the Discover backend is not in the build).
+        if (tabType == NewsSource.NewsFeed) {
             List<FeedCategory> items = new ArrayList<>(all.size());
             HashSet<FeedCategory> selectedItems = new HashSet<>(selected.size());
             for (ContentItem2 item : all) {
-                if (item instanceof FeedCategoryContentItem) {
-                    FeedCategory category = ((FeedCategoryContentItem) item).item;
+                if (item instanceof DiscoverContentItem) {
+                    FeedCategory category = ((DiscoverContentItem) item).item;
                     items.add(category);
                     if (selected.contains(item)) {
                         selectedItems.add(category);
                     }
                 }
             }
-            AppContext.getContent().getNews().updateSelection(items, selectedItems);
-        }
-        // Feed and start-page wrappers are applied whatever the tab type. Ids with no list item
-        // are skipped.
-        for (ContentItem2 item : all) {
-            boolean isSelected = selected.contains(item);
-            if (item instanceof FeedItemWrapper) {
-                int itemId = ((FeedItemWrapper) item).itemId;
-                ListItem section = AppContext.getFeeds().getListItem(itemId);
-                if (section != null) {
-                    section.setSelected(isSelected);
-                }
-            } else if (item instanceof StartPageItemWrapper) {
-                int itemId = ((StartPageItemWrapper) item).itemId;
-                ListItem section = AppContext.getFeeds().getListItem(itemId);
-                if (section != null) {
-                    section.setSelected(isSelected);
-                }
-            }
+            AppServices.getNewsFeeds().getNewsFeed().applyCategories(items, selectedItems);
         }
     }
 
@@ -123,20 +86,14 @@ public final class FeedTabsController implements ListPair {
                 break;
             }
         }
-        FeedSource newSourceType;
+        NewsSource newSourceType;
         newSourceType = isActive
-                ? AppEnvironment.getPreferences().getFeedSource()
-                : FeedSource.None;
+                ? AppEnvironment.getFeatureManager().getSource()
+                : NewsSource.None;
         // An unchanged type re-registers nothing, so the listener is never added twice. On a
         // change, the observer leaves the old data and the cached value is dropped.
         if (tabType != newSourceType) {
             switch (tabType) {
-                case Discover:
-                    if (newsFeedTabs != null) {
-                        newsFeedTabs.removeObserver(listener);
-                        newsFeedTabs = null;
-                    }
-                break;
                 case NewsFeed:
                     if (newsTabs != null) {
                         newsTabs.removeObserver(listener);
@@ -148,9 +105,7 @@ public final class FeedTabsController implements ListPair {
             }
             tabType = newSourceType;
             ObservableValue2 tabs = null;
-            if (tabType == FeedSource.Discover) {
-                tabs = getDiscoverTabs();
-            } else if (tabType == FeedSource.NewsFeed) {
+            if (tabType == NewsSource.NewsFeed) {
                 tabs = getNewsTabs();
             }
             if (tabs != null) {
@@ -162,16 +117,9 @@ public final class FeedTabsController implements ListPair {
     /**
      * Fetched lazily and cached until refreshTabs clears it.
      */
-    final ObservableValue2<DiscoverData> getDiscoverTabs() {
-        if (newsFeedTabs == null) {
-            newsFeedTabs = AppContext.getContent().getDiscover().getDiscoverData();
-        }
-        return newsFeedTabs;
-    }
-
     final ObservableValue2<CityCache> getNewsTabs() {
         if (newsTabs == null) {
-            newsTabs = AppContext.getContent().getNews().getNewsData();
+            newsTabs = new ObservableValue2<>(AppServices.getNewsFeeds().getNewsFeed().stateLoader);
         }
         return newsTabs;
     }

@@ -36,7 +36,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 		viewGroup.addView(container);
 		((TextView) container.findViewById(R.id.header)).setText(viewGroup.getContext().getResources().getString(R.string.bookmark_folder_date, new Object[]{StringUtils.formatDate(owner.getItemDate(obj))}));
 		// The inner list shows the item's contents through an adapter supplied by the owner.
-		createItemHolder.getListView().setAdapter(owner.createItemListAdapter(obj));
+		createItemHolder.setListAdapter(owner.createItemListAdapter(obj));
 		return createItemHolder;
 	}
 
@@ -45,7 +45,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 		PageHolder pageHolder = (PageHolder) obj;
 		viewGroup.removeView(pageHolder.getContainer());
 		// The list adapter is cleared before the holder is recycled.
-		pageHolder.getListView().setAdapter(null);
+		pageHolder.setListAdapter(null);
 		pageHolder.onRecycle();
 	}
 

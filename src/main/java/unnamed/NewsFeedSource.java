@@ -20,22 +20,12 @@ final class NewsFeedSource extends FeedItemSource {
 
     @Override
     protected final Collection<FeedCategory> newsItems(CityCache data) {
-        // Wraps the categories of the cached news data as a collection.
-        return CollectionUtils.asCollection(data.categories);
-    }
-
-    @Override
-    protected final Collection<DiscoverItem> discoverItems(DiscoverData data) {
-        return data.items;
+        // All categories of the cached news data, in order.
+        return data.categories;
     }
 
     @Override
     final boolean isActive() {
         return true;
-    }
-
-    @Override
-    protected final Collection<BaseItem> collectFeedItems() {
-        return AppContext.getFeeds().getItems(false);
     }
 }

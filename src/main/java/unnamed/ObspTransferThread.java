@@ -3,7 +3,7 @@ package unnamed;
 import java.io.InputStream;
 
 /**
- * Stand-in for a transfer over OBSP, the Opera Mini server's streaming protocol, which is not
+ * Stand-in for a transfer over OBSP, the browser server's streaming protocol, which is not
  * rebuilt: every attempt fails, so an OBSP download ends FAILED.
  */
 final class ObspTransferThread extends DataTransferThread {

@@ -75,7 +75,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     listeners.add(sessionBus);
     store = new AsyncPrefs("BinaryOSP", TIMEOUT_MS + TimeUnit.SECONDS.toMillis(1L));
     EventBus2.register(new StatsEventListener(this, (byte) 0));
-    AppServices.getItemRegistry().addListener(prefsListener);
+    AppServices.getCurrentItemRegistry().addListener(prefsListener);
     AppServices.getSettings().addListener(new ListenerAdapter(this, (byte) 0));
     MainThreadScheduler.post(new StartupTask(this), 16);
     TaskExecutor.execute(new FirstStartDateTask(this), new Void[0]);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -13,13 +14,21 @@ public abstract class PageHolder {
     protected final Object item;
     protected final ViewGroup container;
     protected final AdapterView<ListAdapter> listView;
+    /** The page's list: an AdapterView, or the phone's FavoriteGridView (then listView is null). */
+    protected final View list;
     final SyncedPagerFragment fragment;
 
-    PageHolder(SyncedPagerFragment f, ViewGroup root, AdapterView list, Object obj) {
+    PageHolder(SyncedPagerFragment f, ViewGroup root, View list, Object obj) {
         fragment = f;
         container = root;
-        listView = list;
+        listView = list instanceof AdapterView ? (AdapterView) list : null;
+        this.list = list;
         item = obj;
+    }
+
+    /** Gives the page's list its adapter; null clears it. */
+    void setListAdapter(ListAdapter adapter) {
+        listView.setAdapter(adapter);
     }
 
     public final Object getItem() {

@@ -325,4 +325,20 @@ public class RecordFactory extends TypeRegistry {
     public final CardActionRecord newCardActionRecord() {
         return attach(new CardActionRecord());
     }
+
+    public final SearchRecord newSearchRecord() {
+        return attach(new SearchRecord());
+    }
+
+    public final SuggestionRecord newSuggestionRecord() {
+        return attach(new SuggestionRecord());
+    }
+
+    public final SettingsEntry getSettingsEntry() {
+        return attach(new SettingsEntry());
+    }
+
+    public final RequestRecord newRequestRecord() {
+        return attach(new RequestRecord());
+    }
 }

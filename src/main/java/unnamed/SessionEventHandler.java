@@ -17,7 +17,7 @@ final class SessionEventHandler {
     @Subscribe
     public final void onSessionEvent(DismissTask dismissTask) {
         // Identity check: a dismissal from an older popup must not clear a newer session.
-        if (this.owner.activeSession == dismissTask.popupHost) {
+        if (this.owner.activeSession == dismissTask.host) {
             this.owner.activeSession = null;
             this.owner.notifyListeners(false);
         }

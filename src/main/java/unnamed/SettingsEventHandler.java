@@ -20,7 +20,7 @@ final class SettingsEventHandler {
     }
 
     @igt
-    public void onStateChanged(FacebookPushStateEvent event) {
+    public void onStateChanged(StateChangedEvent event) {
         owner.updateEnabledState();
     }
 

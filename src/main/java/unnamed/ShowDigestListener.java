@@ -29,7 +29,7 @@ public final class ShowDigestListener implements ValueListener {
                 holder.listener.onChanged();
             }
             EventBus2.post(new RunnableHolder());
-            EventBus2.post(new FeedSwitchEvent(FeedType.NewsFeed, "topnews", false));
+            EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "topnews", false));
         }
     }
 }

@@ -6,11 +6,11 @@ public final class ShowMessageHandler
   @Override
   public final void onResult(ItemDescriptor paramItemDescriptor)
   {
-    // Other descriptor kinds are ignored; title and source must be non-null for toString.
-    if ((paramItemDescriptor instanceof ArticleDescriptor))
+    // Other descriptor kinds are ignored; the original and news-host URLs must be non-null for toString.
+    if ((paramItemDescriptor instanceof NewsItem2))
     {
-      ArticleDescriptor localArticleDescriptor = (ArticleDescriptor)paramItemDescriptor;
-      EventBus2.post(NavigationRequest.forNewsArticle(localArticleDescriptor.articleId, null, localArticleDescriptor.title.toString(), localArticleDescriptor.source.toString(), null).build());
+      NewsItem2 localArticleDescriptor = (NewsItem2)paramItemDescriptor;
+      EventBus2.post(NavigationRequest.forNewsArticle(localArticleDescriptor.entry.articleId, null, localArticleDescriptor.originalUrl.toString(), localArticleDescriptor.newsUri.toString(), null).build());
     }
   }
 }

@@ -372,7 +372,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // Slot 5 holds the session id. PageViewEvent turns it back into the window key put below,
         // so both must use Long.toString. A later start with the same id replaces the window.
         record.setLong(5, event.sessionId);
-        this.statsManager.getCurrentSession().getSessions().put(Long.toString(event.sessionId), this.statsManager.factory.newWindow());
+        this.statsManager.getCurrentSession().getTransitionLogs().put(Long.toString(event.sessionId), this.statsManager.factory.newTransitionLog());
     }
 
     @Override
@@ -696,7 +696,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         else if (intent != null) {
             final String action = intent.getAction();
             sourceSwitch:
-            switch (StatsSwitchMaps.INTENT_SOURCE[IntentUtils.getAction(intent).ordinal()]) {
+            switch (StatsSwitchMaps.INTENT_SOURCE[IntentUtils.getOrigin(intent).ordinal()]) {
                 case 1: {
                     text = "facebook notification";
                     break;
@@ -838,7 +838,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final ValueCounterEvent event) {
         final MessageProperty property = OspManager2.getMessageProperty(this.statsManager, event);
-        final ValueCode valueCodes = OspManager2.getValueCodes(this.statsManager, property);
+        final RepeatedLongs valueCodes = OspManager2.getValueCodes(this.statsManager, property);
         final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, property);
         List<Long> list;
         // type is 1-based. Each case picks a list and the counter slot that goes with it. An
@@ -1061,7 +1061,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         record.set(event.requestType);
         record.set(event.policy);
         record.set(5, event.enabled);
-        if (event.requestMode == Option2.COMPRESSED || event.requestMode == Option2.DIRECT || event.requestMode == Option2.CACHED) {
+        if (event.requestMode == PushSource.APPBOY || event.requestMode == PushSource.FIREBASE || event.requestMode == PushSource.NEWSFEED) {
             record.set(9, event.retryEnabled);
             record.set(12, event.sendHeaders);
             record.set(6, event.secure);
@@ -1077,7 +1077,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             record.set(2, event.ignoreErrors);
         }
         if (!TextUtils.isEmpty(event.title)) {
-            record.set(event.title);
+            record.set(10, event.title);
         }
         this.statsManager.getCounters2().getRecords().add(record);
     }
@@ -1527,7 +1527,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 this.newsStartTime = 0L;
                 this.startupTimer.set(1, this.startupTracer.finish("startup#ui"));
                 this.startupTimer.set(0, this.startupTracer.elapsed("startup#core"));
-                if (AppSettingsHolder.getSettingsManager().getNewsStyle() != NewsStyle.NONE) {
+                if (AppSettingsHolder.getFeatureManager().getSource() != NewsSource.None) {
                     this.startupTracer.begin("startup#news");
                     // Give up waiting for the news feed after 30 seconds
                     MainThread.postDelayed(new Runnable() {
@@ -1990,7 +1990,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 record.set(3, StringUtils.getDomain(download.getReferer()));
             }
             record.set(23, download.getCategory());
-            record.set(7, download.startTime.getTime());
+            record.set(7, download.startTime);
             record.set(17, download.getReceivedBytes());
             record.set(1, download.getTotalBytes());
             record.set(4, download.getSourceType());
@@ -2106,7 +2106,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         final String host = StringUtils.getDomain(event.query);
         boolean newsHost = false;
-        switch (StatsSwitchMaps.NEWS_BACKEND[AppServices.getNewsSettings().getBackend().ordinal()]) {
+        switch (StatsSwitchMaps.NEWS_BACKEND[AppSettingsHolder.getFeatureManager().getSource().ordinal()]) {
             case 1:
                 newsHost = DiscoverConfig.getHost().equals(host);
                 break;
@@ -2140,7 +2140,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
     private SavingsState getSavingsState() {
         // An explicit savings setting wins. Otherwise any non-OFF mode from SavingsModeEvent
         // reports AUTO.
-        return AppSettingsHolder.getSettingsManager().savingsEnabled ? SavingsState.ENABLED : this.secureMode ? SavingsState.AUTO : SavingsState.DISABLED;
+        final CompressionMode2 mode = AppSettingsHolder.getSettingsManager().getCompressionMode();
+        return mode == CompressionMode2.OBML || mode == CompressionMode2.TURBO ? SavingsState.ENABLED : this.secureMode ? SavingsState.AUTO : SavingsState.DISABLED;
     }
 
     @Override
@@ -2686,7 +2687,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // The window key comes from totals slot 5, written by SessionStartEvent with the same
         // Long.toString conversion.
         final String sessionId = Long.toString(this.statsManager.getSearchTotals().getLong(5));
-        OspManager2.getPageRecords(OspManager2.getWindowRecord(this.statsManager, sessionId)).add(OspManager2.createPageRecord(this.statsManager, event));
+        OspManager2.transitionsOf(OspManager2.transitionLogFor(this.statsManager, sessionId)).add(OspManager2.createPageRecord(this.statsManager, event));
     }
 
     @Override

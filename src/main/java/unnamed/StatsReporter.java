@@ -34,8 +34,8 @@ final class StatsReporter {
             tag.totalMemory = memory.totalMem;
 
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-            tag.totalStorage = IoUtils.getTotalBytes(stat, 0L);
-            tag.availableStorage = IoUtils.getAvailableBytes(stat);
+            tag.totalStorage = stat.getTotalBytes();
+            tag.availableStorage = stat.getAvailableBytes();
 
             return tag;
         }
@@ -80,25 +80,25 @@ final class StatsReporter {
     }
 
     static void fillReport(RecordMessage rec, TypeRegistry types, boolean install, String partnerShort) {
-        rec.set(3, System.currentTimeMillis());
+        rec.setLong(3, System.currentTimeMillis());
         rec.initialize();
 
-        rec.set(8, 158L);
-        rec.set(10, 35L);
-        rec.set(27, AppSettingsHolder.getSettingsManager().getFeatureState() == FeatureState.ENABLED);
+        rec.setLong(8, 158L);
+        rec.setLong(10, 35L);
+        rec.setBoolean(27, AppSettingsHolder.getSettingsManager().getFeatureState() == FeatureState.ENABLED);
         // True only when the session counter is above zero; a missing preference counts as 0.
-        rec.set(28, AppServices.getPreferences(PrefsKey.SESSION_RESTORE).getInt("session.counter", 0) > 0);
+        rec.setBoolean(28, AppServices.getPreferences(PrefsKey.SESSION_RESTORE).getInt("session.counter", 0) > 0);
 
         TextBundle dynamicIds = rec.addDynamicIds(types);
-        dynamicIds.setText(0, AdIdUtils.getClientId());
+        dynamicIds.setText(0, ConnectionInfo.getClientId());
         dynamicIds.setText(2, DeviceEnv.getAndroidIdEncoded());
         dynamicIds.setText(4, IoUtils.sanitize(ObmlConfigFacade.getCookieClientId()));
-        dynamicIds.setText(6, IoUtils.sanitize(DimensionUtils.getLanguageTag()));
-        dynamicIds.setText(5, AdIdUtils.getAdvertisingId());
+        dynamicIds.setText(6, IoUtils.sanitize(BrowserInfo.getLanguageTag()));
+        dynamicIds.setText(5, BrowserInfo.getAdvertisingId());
         dynamicIds.setText(8, KeyValueStore.getInstance().getString("user_id"));
         MainThread.prepare();
         dynamicIds.setText(9, AppServices.getPreferences(PrefsKey.GENERAL).getString("device-mark", null));
-        dynamicIds.setText(3, AttributionTracker.getUid());
+        dynamicIds.setText(3, AppsFlyerTracker.getAppUserId());
         dynamicIds.setText(10, AdIdUtils.getInstallationId());
 
         StringPair4 feedConfig = NewsFeedManager.getFeedConfig();
@@ -113,21 +113,22 @@ final class StatsReporter {
         static_.setInstall(install);
 
         StringTriple app = static_.addApp(types);
-        app.setTextAt(0, "Example Browser");
-        app.setTextAt(1, "35.3.2254.129226");
-        app.setTextAt(2, "129226");
+        app.setString(0, "Example Browser");
+        app.setString(1, "35.3.2254.129226");
+        app.setString(2, "129226");
 
         static_.set(9, "Android");
         static_.set(10, Build.VERSION.RELEASE);
 
         // Acquisition data is added only when an install referrer is stored.
-        if (!TextUtils.isEmpty(IoUtils.getReferrer(PrefKeys.INSTALL_REFERRER))) {
+        String referrer = AppSettingsHolder.getSettingsManager().getString("install_referrer");
+        if (!TextUtils.isEmpty(referrer)) {
             StringQuintet acqData = static_.addAcquisitionData(types);
-            acqData.setTextAt(0, IoUtils.getUtmParam(UtmParam.CAMPAIGN, PrefKeys.INSTALL_REFERRER));
-            acqData.setTextAt(1, IoUtils.getUtmParam(UtmParam.SOURCE, PrefKeys.INSTALL_REFERRER));
-            acqData.setTextAt(2, IoUtils.getUtmParam(UtmParam.MEDIUM, PrefKeys.INSTALL_REFERRER));
-            acqData.setTextAt(3, IoUtils.getUtmParam(UtmParam.TERM, PrefKeys.INSTALL_REFERRER));
-            acqData.setTextAt(4, IoUtils.getUtmParam(UtmParam.CONTENT, PrefKeys.INSTALL_REFERRER));
+            acqData.setString(0, utmParam(referrer, "utm_campaign"));
+            acqData.setString(1, utmParam(referrer, "utm_source"));
+            acqData.setString(2, utmParam(referrer, "utm_medium"));
+            acqData.setString(3, utmParam(referrer, "utm_term"));
+            acqData.setString(4, utmParam(referrer, "utm_content"));
         }
 
         Measurement size = static_.addScreenSize(types);
@@ -180,7 +181,7 @@ final class StatsReporter {
         application.set(10, FavoriteGridMetrics.getMaxRows(AppServices.getAppContext().getResources()));
         application.set(8, partnerShort);
         application.set(11, IoUtils.isConfigActive());
-        application.set(2, AdIdUtils.isAdTrackingEnabled(AppServices.getAppContext()));
+        application.set(2, !BrowserInfo.isLimitAdTracking());
         application.set(6, StatIds.getAndroidOnlyId());
         application.set(5, Build.MANUFACTURER);
 
@@ -235,12 +236,12 @@ final class StatsReporter {
             application.set(9, gms);
         }
 
-        FyiLoader consentData = FyiLoader.awaitLatch();
+        FyiLoader consentData = FyiLoader.getInstance();
 
-        application.set(19, ((ConsentData) consentData.getValue()).purpose1);
-        application.set(20, ((ConsentData) consentData.getValue()).purpose2);
-        application.set(21, ((ConsentData) consentData.getValue()).purpose3);
-        application.set(22, ((ConsentData) consentData.getValue()).purpose4);
+        application.set(19, ((ConsentData) consentData.getContentUnchecked()).purpose1);
+        application.set(20, ((ConsentData) consentData.getContentUnchecked()).purpose2);
+        application.set(21, ((ConsentData) consentData.getContentUnchecked()).purpose3);
+        application.set(22, ((ConsentData) consentData.getContentUnchecked()).purpose4);
         application.set(23, PushManager.isServerEnabled());
         application.set(26, IoUtils.emptyToNull(BrandingInfo.getChannelId()));
         application.set(27, BrandingInfo.isSilentUpdateEnabled());
@@ -248,11 +249,11 @@ final class StatsReporter {
         MessagePair user = rec.addUser(types);
 
         // Attribution fields are filled only while the tracker is not active.
-        if (!AttributionTracker.isActive()) {
+        if (!AppsFlyerTracker.isActive()) {
             LabelTriple source = user.getOrCreateFirst(types);
-            source.setNameAt(1, AttributionTracker.getMediaSource());
-            source.setNameAt(2, AttributionTracker.getCampaign());
-            source.setNameAt(0, AttributionTracker.getAfStatus());
+            source.setNameAt(1, AppsFlyerTracker.getMediaSource());
+            source.setNameAt(2, AppsFlyerTracker.getCampaign());
+            source.setNameAt(0, AppsFlyerTracker.getAfStatus());
         }
 
         // getMasterSyncAutomatically throws SecurityException without the sync-settings
@@ -264,5 +265,10 @@ final class StatsReporter {
         } catch (SecurityException e) {
             // Swallow exception
         }
+    }
+
+    /** A utm_* value of the stored install referrer (a query string such as "utm_source=x&utm_medium=y"). */
+    private static String utmParam(String referrer, String name) {
+        return android.net.Uri.parse("?" + referrer).getQueryParameter(name);
     }
 }

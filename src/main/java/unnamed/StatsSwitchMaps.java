@@ -9,6 +9,8 @@ package unnamed;
 final class StatsSwitchMaps {
     static final int[] READER_ACTION = new int[BadgeType.values().length];
     static final int[] PUSH_ORIGIN = new int[PushOrigin.values().length];
+    static final int[] NEWS_BACKEND = new int[NewsSource.values().length];
+    static final int[] INTENT_SOURCE = new int[IntentOrigin.values().length];
     static final int[] PAGE_ACTION = inOrder(PageAction.values().length);
     static final int[] CONTENT_TYPE = inOrder(LoadContentType.values().length);
     static final int[] NEWS_SOURCE = inOrder(NewsSourceKind.values().length);
@@ -34,6 +36,10 @@ final class StatsSwitchMaps {
         PUSH_ORIGIN[PushOrigin.APPBOY.ordinal()] = 1;
         PUSH_ORIGIN[PushOrigin.NEWSFEED.ordinal()] = 2;
         PUSH_ORIGIN[PushOrigin.FIREBASE.ordinal()] = 3;
+        NEWS_BACKEND[NewsSource.Discover.ordinal()] = 1;
+        NEWS_BACKEND[NewsSource.NewsFeed.ordinal()] = 2;
+        INTENT_SOURCE[IntentOrigin.FACEBOOK.ordinal()] = 1;
+        INTENT_SOURCE[IntentOrigin.LOCK_SCREEN.ordinal()] = 2;
     }
 
     private static int[] inOrder(int cases) {

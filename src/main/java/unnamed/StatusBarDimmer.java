@@ -131,7 +131,7 @@ public final class StatusBarDimmer
     {
         int targetColor;
         Context context = statusBarWindow.getContext();
-        if ((AppEnvironment.getInstance().forcesDarkStatusBar()) || (dimmerRef != null) || (ViewStyler.forcesBlackBar()))
+        if ((AppEnvironment.getInstance().useTabletLayout()) || (dimmerRef != null) || (ViewStyler.forcesBlackBar()))
             targetColor = -16777216;
         else if (nightModeEnabled)
             targetColor = -16777216;

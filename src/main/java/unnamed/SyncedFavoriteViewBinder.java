@@ -56,7 +56,7 @@ public final class SyncedFavoriteViewBinder implements ItemViewFactory {
 
 	public View getItemView(final FavoriteItem favorite, View detached, ViewGroup parent) {
 		if (detached != null) {
-			final int viewMode = ViewMode2.MODE_NORMAL;
+			final int viewMode = ViewMode2.DEFAULT_MODE;
 			// Releases the reused view's previous holder and folder before it is rebound.
 			recycleView(detached);
 		}

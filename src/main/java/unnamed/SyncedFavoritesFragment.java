@@ -80,7 +80,6 @@ public final class SyncedFavoritesFragment
         } else {
             ViewGroup viewGroup = (ViewGroup) this.inflater.inflate(R.layout.favorite_grid, viewPager, false);
             FavoriteGridView gridView = (FavoriteGridView) viewGroup.findViewById(R.id.list);
-            gridView.initialize();
             gridView.clickListener = this;
             // The grid is also the scroll listener, so it follows the page's scroll view.
             holder = new FavoriteViewHolder(this, viewGroup, gridView, gridView, folder);
@@ -258,5 +257,6 @@ public final class SyncedFavoritesFragment
         super.onDestroy();
         // Lets the next registerEventBus post a new instance.
         registered = false;
+        ActionToolbar.hide();
     }
 }

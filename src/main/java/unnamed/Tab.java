@@ -388,6 +388,31 @@ public interface Tab extends TabController, TrimListener {
 		return isMarked ();
 	}
 
+	/** Reader mode: no page in the tree renders one, so no tab offers it. */
+	default boolean supportsReaderMode () {
+		return false;
+	}
+	default boolean isReaderModeReady () {
+		return supportsReaderMode ();
+	}
+	default boolean isReaderModeOn () {
+		return false;
+	}
+	default boolean isReaderModeActive () {
+		return isReaderModeOn ();
+	}
+	/** Media links found in the page: no page collects them. */
+	default boolean hasMediaLinks () {
+		return false;
+	}
+	/** The browser's own pages (operaui: URLs). */
+	default boolean isInternalPage () {
+		return StringUtils.isInternalPage ( getUrl () );
+	}
+	/** The page's size in bytes; 0 (unknown) while no page reports it. */
+	default long getLoadTime () {
+		return 0;
+	}
 	/** Highlights the matches of the query in the page. */
 	default void find ( final String query ) {
 		getDocument ().findAllText ( query );

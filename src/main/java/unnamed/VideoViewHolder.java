@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +17,14 @@ public final class VideoViewHolder
     public VideoViewHolder(final View view) {
         super(view);
 
-        StylingImageView thumbView = (StylingImageView) view.findViewById(R.id.ready_view);
+        StylingImageView thumbView = (StylingImageView) view.findViewById(R.id.select_button);
         // Storage and share controls are hidden because this row has no single file behind it.
-        view.findViewById(R.id.storage_layout).setVisibility(View.GONE);
-        view.findViewById(R.id.share_button).setVisibility(View.GONE);
+        view.findViewById(R.id.status_icon).setVisibility(View.GONE);
+        view.findViewById(R.id.menu_button).setVisibility(View.GONE);
 
-        TextView titleView = (TextView) view.findViewById(R.id.main_info);
-        TextView sizeView = (TextView) view.findViewById(R.id.size_day_view);
-        TextView counterView = (TextView) view.findViewById(R.id.counter_view);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView sizeView = (TextView) view.findViewById(R.id.subtitle);
+        TextView counterView = (TextView) view.findViewById(R.id.time);
 
         Context context = view.getContext();
         final PlaybackTracker2 item = AppServices.getVideoHubManager();
@@ -36,8 +37,8 @@ public final class VideoViewHolder
         // The count is passed twice: once to pick the plural form and once as the format argument.
         counterView.setText(view.getContext().getResources().getQuantityString(R.plurals.video_hub_widget_view_status_plural_gnasp, counter, counter));
 
-        thumbView.setBackground(FileUtils.getIconBackground(context, FileType.NONE));
-        thumbView.setImageDrawable(FileUtils.getIcon(context, FileType.VIDEO));
+        thumbView.setBackground(new ColorDrawable(DownloadUtils.getSourceColor(context, AddressInfo.NONE)));
+        thumbView.setImageDrawable(ResourceUtils.getDrawable(context, DownloadUtils.getSourceIcon(AddressInfo.VIDEO)));
 
         view.setOnClickListener(new ActionClickListener(item));
     }

@@ -462,8 +462,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             kind = tabHolder.getBackendKind(false);
         } else {
             RenderBackend backend;
-            if (FavoriteManager.getInstance().enabled) {
-                DisplayEntry entry = FavoriteManager.getInstance().findEntry(url);
+            if (FavoriteManager.getInstance().loaded) {
+                SavedPage entry = FavoriteManager.getInstance().findSavedPage(url);
                 if (entry != null) {
                     backend = entry.getRenderBackend();
                     originalUrl = entry.getOriginalUrl();
@@ -573,11 +573,11 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                         if (!inNewsFeed) {
                             boolean inDiscover = false;
                             if (pendingFeed.source == NewsSource.Discover) {
-                                DiscoverCache discoverCategories =
-                                        (DiscoverCache) AppEnvironment.getFeedRegistry().getDiscover().getCategories().value;
+                                CityCache discoverCategories =
+                                        AppEnvironment.getFeedRegistry().getDiscoverFeed().getCategoryState().value;
                                 if (discoverCategories != null) {
-                                    for (DiscoverCategory category : discoverCategories.categories) {
-                                        if (category.id.equals(pendingFeed.categoryId)) {
+                                    for (FeedCategory category : discoverCategories.categories) {
+                                        if (category.categoryId.equals(pendingFeed.categoryId)) {
                                             inDiscover = true;
                                             break;
                                         }
@@ -1635,7 +1635,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         if (StringUtils.isPlaceholderUrl(url)) {
             url = currentUrl;
         } else if (FavoriteManager.getInstance().isLocalUrl(url)) {
-            DisplayEntry entry = FavoriteManager.getInstance().findEntry(url);
+            SavedPage entry = FavoriteManager.getInstance().findSavedPage(url);
             if (entry != null) {
                 url = entry.getOriginalUrl();
             } else {

@@ -22,6 +22,7 @@ import unnamed.FavoriteManager;
 import unnamed.FavoritesAdapter;
 import unnamed.FavoritesController;
 import unnamed.GridMetrics;
+import unnamed.Panel;
 import unnamed.ScrollableList;
 
 /**
@@ -30,7 +31,7 @@ import unnamed.ScrollableList;
  * the pointer; dropping it on the middle of another tile hands both to FavoriteManager.moveItem
  * (which makes or fills a folder), elsewhere it moves the item to that slot.
  */
-public class FavoriteGridView extends ViewGroup implements FavoriteClickListener {
+public class FavoriteGridView extends ViewGroup implements FavoriteClickListener, Panel {
     public FavoritesAdapter adapter;
     public FavoriteClickListener clickListener;
     public FavoritesController controller;
