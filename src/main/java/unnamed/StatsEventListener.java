@@ -10,9 +10,9 @@ final class StatsEventListener {
     }
 
     @jbl
-    public final void onConnectivityEvent(ConnectivityChangeEvent event) {
+    public final void onConnectivityEvent(ProbeCompletedEvent event) {
         // Connectivity changes are recorded as event 99 when connected and 98 when not.
-        this.owner.getEventCounters().recordEvent(event.connected ? 99 : 98);
+        this.owner.getCounters().record(event.connected ? 99 : 98);
     }
 
     @jbl
