@@ -77,7 +77,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     EventBus2.register(new StatsEventListener(this, (byte) 0));
     AppServices.getCurrentItemRegistry().addListener(prefsListener);
     AppServices.getSettings().addListener(new ListenerAdapter(this, (byte) 0));
-    MainThreadScheduler.post(new StartupTask(this), 16);
+    MainThreadScheduler.post(new OspStartupTask(this), 16);
     TaskExecutor.execute(new FirstStartDateTask(this), new Void[0]);
     UsageReporter.start();
   }
@@ -249,23 +249,23 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Backgrounding transitions always have duration 0. Otherwise a missing end is stamped now on
    * the transition itself, so later calls reuse it.
    */
-  static TransitionRecord transitionRecord(OspManager2 manager, Transition transition)
+  static TransitionRecord transitionRecord(OspManager2 manager, NavigationEntry transition)
   {
     TransitionRecord record = manager.factory.newTransition();
-    record.setType(transition.type.code);
-    record.setOrigin(transition.origin.id);
-    record.set(2, transition.count);
-    record.setSource(transition.source);
+    record.setType(transition.kind.category);
+    record.setOrigin(transition.trigger.code);
+    record.set(2, transition.eventCount);
+    record.setSource(transition.flagged);
     long duration;
-    if (transition.type == TransitionType.GoingBackground)
+    if (transition.kind == PageKind.GoingBackground)
     {
       duration = 0L;
     }
     else
     {
-      if (transition.end == null)
-        transition.end = System.currentTimeMillis();
-      duration = transition.end - transition.start;
+      if (transition.endTime == null)
+        transition.markEnded();
+      duration = transition.endTime - transition.time;
     }
     record.set(4, duration);
     return record;
@@ -458,6 +458,16 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   static Sample getHomescreenCounter(OspManager2 manager)
   {
     return manager.getCurrentSession().obtainHomescreenCounter(manager.factory);
+  }
+
+  static DataRecord getDataRecord(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainData(manager.factory);
+  }
+
+  static Report getReport(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainReport(manager.factory);
   }
 
   /**

@@ -43,7 +43,7 @@ public class PageController implements TabChangeListener {
     private static final Rect tmpRect = new Rect();
     private static final Random random = new Random();
     public static int[] tmpCoords = new int[4];
-    ThumbnailCache thumbnailCache;
+    PageCopyCache thumbnailCache;
     int historyOffset;
     boolean fromCache;
     private boolean isNewNavigation;
@@ -160,9 +160,9 @@ public class PageController implements TabChangeListener {
             int width, int height, int type, boolean firstEntry, int timingId);
 
     @CalledByNative
-    private NavigationRequest createRequest(boolean isPost, boolean isReload, boolean canSave, boolean showContact,
+    private ObmlRequest createRequest(boolean isPost, boolean isReload, boolean canSave, boolean showContact,
             String cid, String contact, String emails, String originalRequest, int uid, int numericAppName) {
-        return new NavigationRequest(this, isPost, isReload, canSave, showContact, cid, contact, emails,
+        return new ObmlRequest(this, isPost, isReload, canSave, showContact, cid, contact, emails,
                 originalRequest, uid, numericAppName);
     }
 
@@ -296,7 +296,7 @@ public class PageController implements TabChangeListener {
      */
     public static void initialize(Context context) {
         handler = new Handler(context.getMainLooper(), new MessageCallback((byte) 0));
-        ThumbnailCache.initialize();
+        PageCopyCache.initialize();
         TypedArray ta = new ContextThemeWrapper(context, android.R.style.TextAppearance).getTheme()
                 .obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
         int highlightColor = ta.getIndexCount() > 0 ? ta.getColor(ta.getIndex(0), 0) : 0;
@@ -649,7 +649,7 @@ public class PageController implements TabChangeListener {
         loading = false;
         // Outside private mode, a thumbnail timeout is armed for 10 s after a successful load.
         if (loaded && thumbnailCache != null) {
-            ThumbnailCache cache = thumbnailCache;
+            PageCopyCache cache = thumbnailCache;
             if (cache.page.privacy != PrivacyMode.Private) {
                 ThumbnailTimeout timeout = cache.timeout;
                 timeout.reset();
@@ -1269,7 +1269,7 @@ public class PageController implements TabChangeListener {
      */
     static void reloadSavedCopy(PageController page) {
         if (page.thumbnailCache != null) {
-            ThumbnailCache cache = page.thumbnailCache;
+            PageCopyCache cache = page.thumbnailCache;
             String url = page.history.current().url;
             File file;
             if (cache.pendingFile != null) {
@@ -1278,7 +1278,7 @@ public class PageController implements TabChangeListener {
                 file = cache.savedFile;
             }
             String savedUrl;
-            if (file.exists() && url.equals(ThumbnailCache.urlForFile(file.getAbsolutePath()))) {
+            if (file.exists() && url.equals(PageCopyCache.urlForFile(file.getAbsolutePath()))) {
                 savedUrl = "file://" + file.getAbsolutePath();
             } else {
                 savedUrl = null;
@@ -1402,9 +1402,9 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private void recordTouchEvent(int data) {
-        if (AppEnvironment.getSettingsManager().isEnabled()) {
+        if (AppEnvironment.getSettingsManager().isAdBlockingOn()) {
             DataUsageStats.addUsage(0, 0, data);
-            EventBus2.post(new SettingsEvent(viewHost.getTab(), data, (byte) 0));
+            EventBus2.post(new AdsBlockedEvent(viewHost.getTab(), data));
         }
     }
 
@@ -1710,7 +1710,7 @@ public class PageController implements TabChangeListener {
     public final void setListener(TabListener tabListener) {
         this.viewHost = tabListener;
         if (tabListener.getTab() != null) {
-            thumbnailCache = new ThumbnailCache(this, tabListener.getTab().getSessionHost());
+            thumbnailCache = new PageCopyCache(this);
         }
         resultListener.listener = tabListener;
     }
@@ -2075,8 +2075,8 @@ public class PageController implements TabChangeListener {
     public final void destroy() {
         cancelNavigation();
         if (thumbnailCache != null) {
-            ThumbnailCache cache = thumbnailCache;
-            ThumbnailCache.registry.remove(cache);
+            PageCopyCache cache = thumbnailCache;
+            PageCopyCache.registry.remove(cache);
             cache.timeout.reset();
         }
         viewHost = null;

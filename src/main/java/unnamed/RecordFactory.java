@@ -341,4 +341,12 @@ public class RecordFactory extends TypeRegistry {
     public final RequestRecord newRequestRecord() {
         return attach(new RequestRecord());
     }
+
+    public final DataRecord newDataRecord() {
+        return attach(new DataRecord());
+    }
+
+    public final Report newReport() {
+        return attach(new Report());
+    }
 }

@@ -112,7 +112,9 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int SCREEN_SIZES = COUNTERS + 26;
     private static final int DEVICE = COUNTERS + 27;
     private static final int SEARCH_REPORT = COUNTERS + 28;
-    private static final int SESSION_FIELDS_END = COUNTERS + 29;
+    private static final int DATA = COUNTERS + 29;
+    private static final int REPORT = COUNTERS + 30;
+    private static final int SESSION_FIELDS_END = COUNTERS + 31;
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -204,6 +206,16 @@ public abstract class RecordMessage extends ExtendableMessage {
 
     public final SearchReport obtainSearchReport(RecordFactory factory) {
         return obtain(SEARCH_REPORT, factory::newSearchReport);
+    }
+
+    /** Bytes received (0) and saved (1): DataReceivedEvent/DataSavedEvent. */
+    public final DataRecord obtainData(RecordFactory factory) {
+        return obtain(DATA, factory::newDataRecord);
+    }
+
+    /** The news-feed history histograms (HistoryEvent). */
+    public final Report obtainReport(RecordFactory factory) {
+        return obtain(REPORT, factory::newReport);
     }
 
     public final MiscStats obtainMiscStats(RecordFactory factory) {

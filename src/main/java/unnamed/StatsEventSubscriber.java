@@ -1989,10 +1989,10 @@ final class StatsEventSubscriber extends BaseSubscriber {
             if (download instanceof WebviewDownload) {
                 record.set(3, StringUtils.getDomain(download.getReferer()));
             }
-            record.set(23, download.getCategory());
+            record.set(23, download.category);
             record.set(7, download.startTime);
-            record.set(17, download.getReceivedBytes());
-            record.set(1, download.getTotalBytes());
+            record.set(17, download.receivedBytes);
+            record.set(1, download.totalBytes);
             record.set(4, download.getSourceType());
             record.set(15, download.pauseCount);
             record.set(16, download.resumeCount);
@@ -2039,9 +2039,9 @@ final class StatsEventSubscriber extends BaseSubscriber {
             else if ("POST".equals(method)) {
                 record.set(HttpMethod.POST);
             }
-            // A switch on a String throws on null, so getDownloader must not return null here.
+            // A switch on a String throws on null, so getModeName must not return null here.
             // Unlisted downloader names leave the type unset.
-            switch (download.getDownloader()) {
+            switch (download.getModeName()) {
                 case "OBSP":
                     record.set(DownloaderType.OBSP);
                     break;
@@ -2056,7 +2056,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                     break;
             }
             if (download.isTracked()) {
-                record.set(9, "OBSP".equals(download.getDownloader()));
+                record.set(9, "OBSP".equals(download.getModeName()));
             }
             if (download.hasRedirect) {
                 record.set(11, download.redirectCount);

@@ -9,4 +9,16 @@ public final class TransitionRecord extends ValueRecord {
     public void setType(int type) {
         set(0, type);
     }
+
+    public void setType(PageCategory type) {
+        set(0, type);
+    }
+
+    public void setOrigin(TriggerCode origin) {
+        set(1, origin);
+    }
+
+    public void setSource(boolean flagged) {
+        set(3, flagged);
+    }
 }
