@@ -326,7 +326,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(PushOpenedEvent event);
 
-    public abstract void onEvent(PageViewEvent event);
+    public abstract void onEvent(NavigationEntry event);
 
     public abstract void onEvent(VoiceSearchEvent event);
 }

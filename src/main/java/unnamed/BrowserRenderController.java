@@ -17,6 +17,8 @@ import com.opera.android.custom_views.ObservableEditText;
  */
 public final class BrowserRenderController implements BrowserHost, InlineEditorCallback {
     final TabState viewState = new TabState();
+    /** The page toolbar's scroll controller PageState reads, as WebViewController keeps one. */
+    private final ToolbarVisibilityController renderView = new ToolbarVisibilityController();
     final BrowserFragment browser;
     PageController page;
     private InlineEditorController inlineEditor;
@@ -120,6 +122,11 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
 
     public final TopToolbarCallback getViewState() {
         return viewState;
+    }
+
+    @Override
+    public final TopToolbarController getRenderView() {
+        return renderView;
     }
 
     @Override

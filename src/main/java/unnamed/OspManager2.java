@@ -157,9 +157,9 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return manager.getCounters().obtainDetails(manager.factory);
   }
 
-  static RouteStats routeStats(OspManager2 manager)
+  static StepRecord routeStats(OspManager2 manager)
   {
-    return manager.getSearchStats().obtainStats(manager.factory);
+    return manager.getSearchStats().getOrCreateDetails(manager.factory);
   }
 
   static AdRequestStats adRequests(OspManager2 manager, AdStats adStats)
@@ -418,14 +418,14 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static RouteDetails routeDetails(OspManager2 manager)
+  static CodeRecord routeDetails(OspManager2 manager)
   {
     RouteRecord route = manager.getSearchStats();
-    RouteDetails details = route.getDetails();
+    CodeRecord details = route.getOrigin();
     if (details == null)
     {
-      details = manager.factory.newRouteDetails();
-      route.setDetails(details);
+      details = manager.factory.newCodeRecord();
+      route.setOrigin(details);
     }
     return details;
   }
@@ -483,14 +483,14 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return manager.pendingStats;
   }
 
-  static RouteSummary routeSummary(OspManager2 manager)
+  static ClearRecord routeSummary(OspManager2 manager)
   {
     RouteRecord route = manager.getSearchStats();
-    RouteSummary summary = route.getSummary();
+    ClearRecord summary = route.getDestination();
     if (summary == null)
     {
-      summary = manager.factory.newRouteSummary();
-      route.setSummary(summary);
+      summary = manager.factory.newClearRecord();
+      route.setDestination(summary);
     }
     return summary;
   }

@@ -1058,7 +1058,7 @@ public class PageController implements TabChangeListener {
                 n(nativePtr);
             }
         }
-        viewHost.setContentMode(o(nativePtr) ? ContentMode.ALTERNATE : ContentMode.DEFAULT);
+        viewHost.setPendingMode((o(nativePtr) ? ContentMode.ALTERNATE : ContentMode.DEFAULT).ordinal());
     }
 
     /**
@@ -1303,7 +1303,7 @@ public class PageController implements TabChangeListener {
             SearchEngineOverrideDialog entry = new SearchEngineOverrideDialog(sender);
             viewHost.showConfirmPrompt(entry);
             lastSkippedUrl = data;
-        } else if (UrlPolicy.isAllowed(data, sender)) {
+        } else if (UrlRouter.route(data, sender, viewHost.getTab())) {
             lastSkippedUrl = data;
         } else {
             String scheme = StringUtils.getScheme(data) + ":";
@@ -1651,7 +1651,7 @@ public class PageController implements TabChangeListener {
         final SharedBitmap pooled = SharedBitmap.create(width, height, Bitmap.Config.RGB_565, "browser");
         int zoom = Math.max(this.zoomLevel, width);
         int x = this.scrollX;
-        int y = scrollY + host.layout.topBar.offset;
+        int y = scrollY + host.viewState.container.offset;
         if (pooled == null) {
             callback.onSettingChanged(null);
         } else {

@@ -38,6 +38,18 @@ public class RecordFactory extends TypeRegistry {
         return attach(new StepRecord());
     }
 
+    public final CodeRecord newCodeRecord() {
+        return attach(new CodeRecord());
+    }
+
+    public final ClearRecord newClearRecord() {
+        return attach(new ClearRecord());
+    }
+
+    public final LongValue newLongValue() {
+        return attach(new LongValue());
+    }
+
     public final ValueListRecord newValueListRecord() {
         return attach(new ValueListRecord());
     }

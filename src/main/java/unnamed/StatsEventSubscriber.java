@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.opera.android.search.NewSearchBar;
 import com.opera.android.settings.NewsSettingsFragment;
 import com.opera.android.settings.SettingsManager;
+import com.opera.android.sync.NativeSyncManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -369,7 +370,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         record.setLong(3, 0L);
         record.setLong(1, 0L);
         record.setLong(4, 0L);
-        // Slot 5 holds the session id. PageViewEvent turns it back into the window key put below,
+        // Slot 5 holds the session id. NavigationEntry turns it back into the window key put below,
         // so both must use Long.toString. A later start with the same id replaces the window.
         record.setLong(5, event.sessionId);
         this.statsManager.getCurrentSession().getTransitionLogs().put(Long.toString(event.sessionId), this.statsManager.factory.newTransitionLog());
@@ -1085,7 +1086,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final MetricEvent event) {
-        final RepeatedLongs longs = this.statsManager.factory.getRepeatedLongs();
+        final LongValue longs = this.statsManager.factory.newLongValue();
         longs.setTimestamp(System.currentTimeMillis());
         this.statsManager.getCounters2().getSamples().add(longs);
     }
@@ -1261,7 +1262,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final SyncStateEvent event) {
         final SessionCounters counters = this.statsManager.getSearchSessionCounter();
         ServiceLocator.getSyncManager();
-        counters.set(18, SyncManager.getStatus());
+        counters.set(18, NativeSyncManager.getStatus());
     }
 
     @Override
@@ -2683,11 +2684,11 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final PageViewEvent event) {
+    public final void onEvent(final NavigationEntry event) {
         // The window key comes from totals slot 5, written by SessionStartEvent with the same
         // Long.toString conversion.
         final String sessionId = Long.toString(this.statsManager.getSearchTotals().getLong(5));
-        OspManager2.transitionsOf(OspManager2.transitionLogFor(this.statsManager, sessionId)).add(OspManager2.createPageRecord(this.statsManager, event));
+        OspManager2.transitionsOf(OspManager2.transitionLogFor(this.statsManager, sessionId)).add(OspManager2.transitionRecord(this.statsManager, event));
     }
 
     @Override

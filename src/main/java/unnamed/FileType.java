@@ -1,0 +1,13 @@
+package unnamed;
+
+/** The type of a downloaded file, as OspManager2.toDownloadKind maps it to the reported kind. */
+public enum FileType {
+    AUDIO,
+    VIDEO,
+    VIDEO_STREAM,
+    APP,
+    IMAGE,
+    TEXT,
+    PDF,
+    ARCHIVE
+}
