@@ -4,7 +4,7 @@ package unnamed;
  * A news category as the backend names it (the "category" of a news entry); any field may be
  * null.
  */
-public final class NewsCategory {
+public final class NewsCategory implements FeedSourceFactory {
     public final String title;
     public final String id;
     public final String icon;

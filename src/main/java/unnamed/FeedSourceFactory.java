@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What FeedController2's factory constructor hands to the Discover feed's create(factory) to get
+ * its FeedSource: FeedRepository.newsFeed passes the NewsCategory of its ValueKey.
+ */
+public interface FeedSourceFactory {
+}
