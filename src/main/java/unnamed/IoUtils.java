@@ -1012,9 +1012,7 @@ public class IoUtils {
 
     /** Whether a network connection is up now. */
     public static boolean isOnline() {
-        android.net.NetworkInfo info = ((android.net.ConnectivityManager) AppServices.getAppContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !AppServices.getConnectivityMonitor().isOffline();
     }
     /** The news bar shows the news feed's articles: it is available while that feed is the active source. */
     public static boolean isNewsBarAvailable() {
