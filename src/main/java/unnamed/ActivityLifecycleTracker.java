@@ -70,18 +70,18 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
      * Pauses every WebView anywhere in the item's view tree.
      */
     private static void onPause(LifecycleAwareViewHolder holder) {
-        Views.forEachViewOfType(holder.itemView, WebView.class, new Views.ViewAction<WebView>() {
+        Views.forEachViewOfType(holder.itemView, WebView.class, new Consumer<WebView>() {
             @Override
-            public void run(WebView view) {
+            public void accept(WebView view) {
                 view.onPause();
             }
         });
     }
 
     private static void onResume(LifecycleAwareViewHolder holder) {
-        Views.forEachViewOfType(holder.itemView, WebView.class, new Views.ViewAction<WebView>() {
+        Views.forEachViewOfType(holder.itemView, WebView.class, new Consumer<WebView>() {
             @Override
-            public void run(WebView view) {
+            public void accept(WebView view) {
                 view.onResume();
             }
         });

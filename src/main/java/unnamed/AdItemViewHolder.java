@@ -53,7 +53,7 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
     }
 
     @Override
-    protected final void onUnbind() {
+    public final void onUnbind() {
         // Undoes the listeners added in bindItem. tracker.item is still set at this point.
         ListItem item = getItem();
         if (item != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,13 +57,13 @@ final class AdListUpdater implements DataObserver {
                 adapter.adManager.removeAds(Collections.singletonList(ad));
                 adapter.items.remove(ad);
                 --adapter.adCount;
-                adapter.notifier.notifyItemsRemoved(i, 1);
+                adapter.notifier.notifyRemoved(i, 1);
             }
         }
         adapter.items.addAll(itemPos, newItems);
-        adapter.notifier.notifyItemsInserted(itemPos, newItems);
+        adapter.notifier.notifyInserted(itemPos, newItems);
         if (paginator != null) {
-            List<Pair2<Integer, List<NativeAd2>>> adBatches;
+            List<Pair<Integer, List<NativeAd2>>> adBatches;
             // An insert at the top resets the paginator and lays out ads for the whole list.
             if (itemPos == 0) {
                 paginator.reset();
@@ -119,8 +121,8 @@ final class AdListUpdater implements DataObserver {
         return count;
     }
 
-    private void insertAds(List<Pair2<Integer, List<NativeAd2>>> adBatches) {
-        for (Pair2<Integer, List<NativeAd2>> batch : adBatches) {
+    private void insertAds(List<Pair<Integer, List<NativeAd2>>> adBatches) {
+        for (Pair<Integer, List<NativeAd2>> batch : adBatches) {
             // A batch for which obtainAd returns null adds nothing, and batch.first is used as a
             // list index unchanged.
             AbstractAdLoader ad = adapter.adManager.obtainAd(batch.second, null);
@@ -128,7 +130,7 @@ final class AdListUpdater implements DataObserver {
                 int position = batch.first;
                 adapter.items.add(position, ad);
                 adapter.adCount++;
-                adapter.notifier.notifyItemsInserted(position, Collections.singletonList(ad));
+                adapter.notifier.notifyInserted(position, Collections.singletonList(ad));
             }
         }
     }
@@ -167,7 +169,7 @@ final class AdListUpdater implements DataObserver {
 
         adapter.adCount -= removedAds.size();
         adapter.adManager.removeAds(removedAds);
-        adapter.notifier.notifyItemsRemoved(position, count + removedAds.size());
+        adapter.notifier.notifyRemoved(position, count + removedAds.size());
     }
 
     /**
@@ -256,6 +258,6 @@ final class AdListUpdater implements DataObserver {
                 i++;
             }
         }
-        adapter.notifier.notifyItemsChanged(indexIntoList, adapter.items.subList(indexIntoList, y));
+        adapter.notifier.notifyChanged(indexIntoList, adapter.items.subList(indexIntoList, y));
     }
 }

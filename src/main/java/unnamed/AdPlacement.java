@@ -16,6 +16,9 @@ import org.json.JSONObject;
 public class AdPlacement {
     public final AdStyle style;
     public final String pid;
+    /** The network serving this slot and its id there (OspManager2.adStatsFor's key without a pid); null when not known. */
+    public AdNetwork provider;
+    public String placementId;
     public final SortedSet<AdNetwork> fallbackProviderBlacklist;
     // Complement of the configured fallback formats; null when all of them are configured
     public final SortedSet<AdFormat> fallbackFormats;

@@ -16,6 +16,6 @@ final class AdReplacer implements AdReplaceListener {
         // remove and an insert.
         int index = adapter.items.indexOf(oldAd);
         adapter.items.set(index, newAd);
-        adapter.notifier.notifyItemsChanged(index, Collections.singletonList(newAd));
+        adapter.notifier.notifyChanged(index, Collections.singletonList(newAd));
     }
 }

@@ -74,11 +74,11 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
             View adView = findAdView(parent, config.genericCompactLayout, 0);
             if (adView != null)
                 holder = new SimpleAdViewHolder(adView);
-        } else if (viewType == AdTypeItem.TYPE_SMALL) {
+        } else if (viewType == FacebookNativeAdItem.TYPE_SMALL) {
             View adView = findAdView(parent, config.adTypeSmallLayout, config.primaryTheme);
             if (adView != null)
                 holder = new DefaultAdViewHolder(adView, style, listener);
-        } else if (viewType == AdTypeItem.TYPE_BIG) {
+        } else if (viewType == FacebookNativeAdItem.TYPE_BIG) {
             View adView = findAdView(parent, config.adTypeBigLayout, config.secondaryTheme);
             if (adView != null) {
                 // useAltLayout only affects the big slot, where it picks the media holder. The
@@ -164,7 +164,7 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
         // A type whose layout is disabled still needs a view while its ad request is active, so
         // the fallback layout stands in. Otherwise null is returned.
         if (holder == null) {
-            if (BaseAdItem.isRequestActive(viewType)) {
+            if (AbstractAdLoader.isRequestActive(viewType)) {
                 holder = inflateFallbackHolder(parent);
             }
         }
@@ -185,7 +185,7 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
      * the theme overlay.
      */
     private static View findAdView(ViewGroup parent, int layout, int style) {
-        return layout == 0 ? null : IdGenerator.inflateWithTheme(parent, layout, style);
+        return layout == 0 ? null : Views.inflateWithTheme(parent, layout, style);
     }
 
     /**

@@ -77,6 +77,7 @@ public class AppServices {
     private static RequestQueue requestQueue;
     private static PowerIdleMonitor idleMonitor;
     private static ConnectivityMonitor connectivityMonitor;
+    private static CurrentItemRegistry currentItemRegistry;
 
     /**
      * Threads run at background priority and are named "Background #1", "Background #2", and so
@@ -310,6 +311,11 @@ public class AppServices {
         return cacheStore;
     }
 
+    /** The signed-in sync user (OspManager2 reports its status): the sync manager. */
+    public static SyncManager getUserStore() {
+        return getSyncManager();
+    }
+
     public static SyncManager getSyncManager() {
         synchronized (appCache) {
             if (syncManager == null) {
@@ -469,6 +475,15 @@ public class AppServices {
             itemEventTracker = new ClickableTabPresenter();
         }
         return itemEventTracker;
+    }
+
+    public static CurrentItemRegistry getCurrentItemRegistry() {
+        synchronized (appCache) {
+            if (currentItemRegistry == null) {
+                currentItemRegistry = new CurrentItemRegistry();
+            }
+        }
+        return currentItemRegistry;
     }
 
     public static ItemStateTracker getItemStateTracker() {

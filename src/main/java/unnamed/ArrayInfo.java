@@ -1,9 +1,17 @@
 package unnamed;
 
-/** The usage report's device record (OspManager2.getDeviceStats): 0 the files directory when its path has a dot, 1 the OSP accounts made. */
+/** The usage report's device record (OspManager2.getDeviceStats): 0 the files directory when its path has a dot, 1 the OSP accounts made, 2 the network changes. */
 public final class ArrayInfo extends ValueRecord {
     public ArrayInfo() {
-        super(2);
+        super(3);
+    }
+
+    /** 2: the network changes (OspManager2.addNetworkEvent). */
+    public java.util.List<NetworkEventRecord> getNetworkEvents() {
+        if (getField(2) == null) {
+            setField(2, 1, new java.util.ArrayList<NetworkEventRecord>());
+        }
+        return trackedList(2, this.<java.util.List<NetworkEventRecord>>getField(2));
     }
 
     public void setFilesDir(String path) {

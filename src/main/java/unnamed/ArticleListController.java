@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.opera.android.bar.EditCommentLayout;
@@ -153,7 +154,7 @@ public final class ArticleListController {
 
         // Dividers are drawn only when slots exist; replies is passed both as given and negated.
         if (this.slotManager != null) {
-            this.recyclerView.addItemDecoration(new CommentDividerDecoration(ctx, ff.c(ctx, R.color.white_opacity_16), comment, !replies, replies));
+            this.recyclerView.addItemDecoration(new CommentDividerDecoration(ctx, ContextCompat.getColor(ctx, R.color.white_opacity_16), comment, !replies, replies));
         }
 
         this.eventSource = new EventSource();

@@ -96,7 +96,7 @@ public final class BadgeController {
             AppContext.getPreferences(PreferenceCategory.GENERAL).edit().putInt("reader_mode_enabled_count", enabledCount).apply();
             // The hint is offered only on the 2nd, 5th and 10th enable. For example, a count going
             // from 4 to 5 offers it and 5 to 6 does not. It is never offered once marked shown.
-            if ((enabledCount == 2 || enabledCount == 5 || enabledCount == 10) && !AppEnvironment.getSettingsManager().hasShownHint("reader_mode")) {
+            if ((enabledCount == 2 || enabledCount == 5 || enabledCount == 10) && !AppEnvironment.getSettingsManager().isPromptDisabled("reader_mode")) {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -105,9 +105,9 @@ public final class BadgeController {
                         if (!BadgeController.this.snackbarHost.onSuggestionSelected(new LoadListener() {
                             @Override
                             public final void onProgress(int i) {
-                                if (i == LoadProgress.DONE) {
+                                if (i == SnackbarActions.POSITIVE) {
                                     // Marking the hint shown here stops any later offer.
-                                    AppEnvironment.getSettingsManager().setValue("reader_mode", SnackbarLength.LENGTH - 1);
+                                    AppEnvironment.getSettingsManager().setPromptState("reader_mode", SnackbarLimits.DISABLED - 1);
                                 }
                                 EventBus2.post(new Size3(i, AppContext.getPreferences(PreferenceCategory.GENERAL).getInt("reader_mode_snackbar_show_count", 0)));
                             }

@@ -22,7 +22,7 @@ public final class BarContentLoader {
 	final int capacity;
 
 	/**
-	 * Fixed at 2; it sizes the remote list and is the count handed to ItemLoader.
+	 * Fixed at 2; it sizes the remote list and is the count handed to AdItemLoader.
 	 */
 	private final int bufferSize;
 	// Whether to check the remote icons in the background before publishing
@@ -30,7 +30,7 @@ public final class BarContentLoader {
 	// Local favorites to display
 	final List<FavoriteItem> sources;
 	// Remote favorites to display
-	final List<RemoteItem> remoteItems;
+	final List<AdBarItem> remoteItems;
 
 	/**
 	 * Synchronous variant: remote items are published as they are, with no icon check.
@@ -51,7 +51,7 @@ public final class BarContentLoader {
 		this.async = async;
 		this.iconSize = iconSize;
 		sources = new ArrayList<FavoriteItem>(capacity);
-		remoteItems = new ArrayList<RemoteItem>(bufferSize);
+		remoteItems = new ArrayList<AdBarItem>(bufferSize);
 	}
 
 	/** Start loading content */
@@ -64,15 +64,15 @@ public final class BarContentLoader {
 		// ItemsLoadRunnable fills sources with the top local favorites and then calls loadItems.
 		MainThreadScheduler.post(new ItemsLoadRunnable(this), 32768);
 
-        ItemLoader itemLoader = new ItemLoader(bufferSize, new DynamicItemsListener(this));
+        AdItemLoader itemLoader = new AdItemLoader(bufferSize, new DynamicItemsListener(this));
         AdInstance adLoader = null;
         // An ad is requested only while the item loader has no callback; with no ad instance the
         // loader reports an empty list instead.
         if (itemLoader.callback == null) {
-            AdPlacement adPlacement = AppServices.getCyfService().getConfig().favoritesPlacement;
-            NativeAd2 ad = AppServices.getCyfService().getAd(adPlacement, null, null);
+            AdPlacement adPlacement = AppServices.getAdManager().getAdConfig().notificationBar;
+            NativeAd2 ad = AppServices.getAdManager().loadAd(adPlacement, null, null);
             if (ad != null) {
-                adLoader = ad.adInstance;
+                adLoader = ad.instance;
             }
             if (adLoader == null) {
                 itemLoader.items.clear();
@@ -183,9 +183,9 @@ public final class BarContentLoader {
 	 * Keeps order; image URLs go through IoUtils.resolvePath and the open type is kept for
 	 * createAction.
 	 */
-	private static List<RemoteFavorite> convertRemote(List<RemoteItem> items) {
+	private static List<RemoteFavorite> convertRemote(List<AdBarItem> items) {
 		List<RemoteFavorite> out = new ArrayList<RemoteFavorite>(items.size());
-		for (RemoteItem item : items) {
+		for (AdBarItem item : items) {
 			out.add(
 				new RemoteFavorite(
 					item.title,

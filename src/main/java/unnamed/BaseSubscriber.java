@@ -86,7 +86,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(TabSelectedEvent event);
 
-    public abstract void onEvent(ScrollEvent event);
+    public abstract void onEvent(ScrollAmountEvent event);
 
     public abstract void onEvent(AdsBlockedEvent event);
 
@@ -124,7 +124,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(LoadEvent event);
 
-    public abstract void onEvent(RequestEvent event);
+    public abstract void onEvent(RequestStatsEvent event);
 
     public abstract void onEvent(RequestConfig event);
 
@@ -132,7 +132,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(CardActionEvent event);
 
-    public abstract void onEvent(HistoryEvent event);
+    public abstract void onEvent(RequestTimeEvent event);
 
     public abstract void onEvent(ServicesReadyEvent event);
 
@@ -172,7 +172,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(SyncEvent event);
 
-    public abstract void onEvent(NavigationEvent event);
+    public abstract void onEvent(BackForwardEvent event);
 
     public abstract void onEvent(NoteEvent event);
 
@@ -222,7 +222,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(QueueEvent event);
 
-    public abstract void onEvent(StatisticsEvent event);
+    public abstract void onEvent(NoticeStatEvent event);
 
     public abstract void onEvent(ReferrerEvent event);
 
@@ -242,7 +242,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(DownloadDurationEvent event);
 
-    public abstract void onEvent(TabLoadEvent event);
+    public abstract void onEvent(PageLoadTimeEvent event);
 
     public abstract void onEvent(SessionCounterEvent event);
 

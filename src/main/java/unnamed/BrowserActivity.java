@@ -128,6 +128,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
         tabManager = getBrowserFragment();
         getBrowserFragment().errorPolicy = new DataSaverPopup();
+        getBrowserFragment().toolbar = toolbarContainer;
+        getBrowserFragment().bottomBar = bottomNavigationBar;
         getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
         createStartPage();
         searchController = new SearchController(this);

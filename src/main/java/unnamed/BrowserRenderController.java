@@ -46,12 +46,10 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
 
     @Override
     public final void setVisibility(int i) {
-        // Acts when i is nonzero, or when i is zero and the page has a pending redirect. The host
-        // is marked visible only for zero.
-        if (page != null && (page.hasPendingRedirect() || i != 0)) {
-            NavigationHandler navigationHandler = browser.navigationHandler;
-
-            NavigationHandler.setHostVisible(page, i == 0);
+        // Acts when i is nonzero, or when i is zero and the page has a pending reload. The page
+        // is made visible only for zero.
+        if (page != null && (page.hasPendingReload() || i != 0)) {
+            page.setVisible(i == 0);
         }
     }
 
@@ -82,12 +80,13 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
     public final void onPause() {
         host.onPause();
 
-        ObmlPauseHandler.onPause();
+        PageController.setSuspendedState(true);
     }
 
     @Override
     public final void onResume() {
         host.onResume();
+        PageController.setSuspendedState(false);
     }
 
     @Override
@@ -110,7 +109,7 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
 
     @Override
     public final BackendKind createTab(String url, String secondary, boolean flag) {
-        return ViewModeResolver.resolve(url, secondary, flag);
+        return WebViewController.resolveBackend(url, secondary, flag);
     }
 
     @Override
@@ -158,7 +157,7 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
      */
     final int getVisibleHeight() {
         host.getView().getWindowVisibleDisplayFrame(visibleFrame);
-        final int visibleBottom = this.browser.toolbar.height + (AppEnvironment.getSettingsManager().isNavBarVisible() ? this.browser.bottomBarHeight : 0);
+        final int visibleBottom = this.browser.toolbar.getHeight() + (AppEnvironment.getSettingsManager().isNavBarVisible() ? this.browser.bottomBar.getHeight() : 0);
         return visibleFrame.height() - visibleBottom;
     }
 

@@ -50,7 +50,7 @@ public class CardAdViewHolder extends LifecycleAwareViewHolder {
     }
 
     @Override
-    protected final void onUnbind() {
+    public final void onUnbind() {
         super.onUnbind();
 
         // Frees the content view so another card can adopt it, and drops the listener that refers

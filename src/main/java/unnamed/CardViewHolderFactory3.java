@@ -24,6 +24,13 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
     this.itemClickListener = paramItemBindListener;
   }
 
+  /** The Discover feed's rows: their holders report context events to listener. */
+  public CardViewHolderFactory3(ContextEventHandler listener, ItemBindListener itemBindListener)
+  {
+    this.listener = listener;
+    this.itemClickListener = itemBindListener;
+  }
+
   @Override
   public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
   {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ChannelFeed extends FeedKey {
+public class ChannelFeed extends ArticleFeed {
     public final Channel channel;
 
     public ChannelFeed(NewsFeedManager feedManager, String category, Channel channel) {

@@ -55,6 +55,12 @@ public final class ClassFileBody extends ValueRecord {
         return code == null ? null : Priority4.fromInt(code);
     }
 
+    /** True when the report was made in OBML compression mode (Phase.FIRST), so it is uploaded OBML-compressed (PayloadHolder). */
+    public final boolean isReady() {
+        Integer code = getField(PHASE);
+        return code != null && code == Phase.FIRST.getCode();
+    }
+
     public final void setPriority(Priority4 value) { setCode(PRIORITY, value); }
     public final void setLayoutMode(LayoutMode value) { setCode(LAYOUT_MODE, value); }
     public final void setNotificationState(Level3 value) { setCode(NOTIFICATION_STATE, value); }

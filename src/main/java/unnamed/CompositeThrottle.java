@@ -22,7 +22,7 @@ public class CompositeThrottle implements AdSelector {
      */
     @Override
     public final int rank(AdEvent adEvent) {
-        final int rank = adEvent.defaultRank;
+        final int rank = adEvent.priority;
         if (rankers.count == 0) {
             return rank;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.webkit.WebSettings;
 
@@ -14,7 +15,26 @@ public final class ConnectionInfo {
     private static String networkId;
     private static boolean read;
 
+    private String networkType;
+
     private ConnectionInfo() {
+    }
+
+    /** The connection now, kept by a download run for its failure record; null while offline. */
+    static ConnectionInfo current() {
+        String type = AppServices.getConnectivityMonitor().getNetworkTypeName();
+        if (type == null) {
+            return null;
+        }
+        ConnectionInfo info = new ConnectionInfo();
+        info.networkType = type;
+        return info;
+    }
+
+    /** The network type and, for a mobile network, its operator: "wifi", "mobile/lte 24001". */
+    public String describe(Context context) {
+        String operator = networkType.startsWith("mobile") ? getNetworkId() : null;
+        return operator != null ? networkType + " " + operator : networkType;
     }
 
     /** Re-reads the carrier and network values, as after the language or the SIM changed. */

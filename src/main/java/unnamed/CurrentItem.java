@@ -3,7 +3,7 @@ package unnamed;
 final class CurrentItem implements ValueListener<Object> {
     @Override
     public final void onValue(Object value) {
-        TitledItem currentItem = (TitledItem) value;
+        CurrentEntry currentItem = (CurrentEntry) value;
         if (currentItem == null) {
             this.title = null;
             this.source = null;

@@ -51,6 +51,11 @@ public final class DimensionUtils {
         return metrics().heightPixels;
     }
 
+    /** The screen size in pixels, "width x height" (the usage report's screen). */
+    public static String getScreenInfo() {
+        return getScreenWidth() + "x" + getScreenHeight();
+    }
+
     public static int getDisplayWidth() {
         return getScreenWidth();
     }

@@ -5,8 +5,11 @@ package unnamed;
  * Download event for a single item.
  */
 public class DownloadActionEvent extends DownloadEvent {
-   public DownloadActionEvent(DownloadItem dataFile) {
-      // The item goes straight to the base event; this class adds no state.
+   /** What was done with the item (the statistics count it). */
+   public final DownloadChoice action;
+
+   public DownloadActionEvent(DownloadItem dataFile, DownloadChoice action) {
       super(dataFile);
+      this.action = action;
    }
 }

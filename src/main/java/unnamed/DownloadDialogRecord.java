@@ -10,6 +10,10 @@ public final class DownloadDialogRecord extends ValueRecord {
         set(0, value);
     }
 
+    public void set(DownloadChoice action) {
+        set(1, action);
+    }
+
     public void set(String value) {
         set(7, value);
     }

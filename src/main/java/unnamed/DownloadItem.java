@@ -52,6 +52,8 @@ public abstract class DownloadItem {
     public boolean restored;
     public boolean added;
     public boolean opened;
+    /** Set when the player closes on this item without handing it on (VideoFragment2). */
+    public boolean dismissed;
     public boolean wifiOnly;
     boolean pausedByUser;
     boolean scheduled;
@@ -66,6 +68,16 @@ public abstract class DownloadItem {
     long activeTime;
     private long runningSince = -1;
     PlaybackObserver playbackObserver;
+    // For the statistics' download record (DownloadFinishedEvent): the current run (source) and
+    // the one before a restart, counts of pauses, resumes, restarts, errors and interruptions
+    // (pauses not by the user), redirects followed, and where the last failure stopped (-1: none).
+    public DownloadAttempt source = new DownloadAttempt();
+    public DownloadAttempt previousAttempt;
+    public int pauseCount, resumeCount, retryCount, errorCount, interruptionCount, redirectCount;
+    public boolean hasRedirect, wasPaused, isPrivate;
+    public long bytesAtFailure = -1, timeAtFailure = -1;
+    /** A type found from the content itself; nothing detects one yet, so the server's type stands. */
+    String detectedMimeType;
 
     protected DownloadItem(boolean nameFixed, String downloadUrl, String referrer, OperaFile file, String mimeType) {
         this.id = ++nextId;
@@ -188,6 +200,9 @@ public abstract class DownloadItem {
     public final void resume() {
         pausedByUser = false;
         if (state != DownloadState.IN_PROGRESS && state != DownloadState.COMPLETED) {
+            if (receivedBytes > 0) {
+                resumeCount++;
+            }
             start();
         }
     }
@@ -196,6 +211,11 @@ public abstract class DownloadItem {
     public final void pause(boolean byUser) {
         pausedByUser = byUser;
         if (state == DownloadState.IN_PROGRESS) {
+            pauseCount++;
+            wasPaused = true;
+            if (!byUser) {
+                interruptionCount++;
+            }
             pause();
         }
     }
@@ -222,6 +242,13 @@ public abstract class DownloadItem {
             runningSince = -1;
         } else if (state == DownloadState.IN_PROGRESS) {
             runningSince = SystemClock.elapsedRealtime();
+            source.begin();
+        }
+        if (state == DownloadState.FAILED) {
+            errorCount++;
+            bytesAtFailure = receivedBytes;
+            timeAtFailure = getActiveTime();
+            source.error = failure != null ? failure.error : null;
         }
         if (state == DownloadState.COMPLETED) {
             completionTime = System.currentTimeMillis();
@@ -293,6 +320,9 @@ public abstract class DownloadItem {
 
     /** Back to the start: no bytes, no error, not listed. */
     final void prepareRestart() {
+        retryCount++;
+        previousAttempt = source;
+        source = new DownloadAttempt();
         receivedBytes = 0;
         totalBytes = -1;
         activeTime = 0;
@@ -448,6 +478,38 @@ public abstract class DownloadItem {
         if (observer != null && controller != null) {
             observer.attach(controller);
         }
+    }
+
+    /** Seconds spent downloading. */
+    public final long getDurationSeconds() {
+        return getActiveTime() / 1000;
+    }
+
+    /** How the download was fetched for the statistics: 0 plain, CommonUtils.OBML_DOWNLOAD_KIND from an OBML page. */
+    public final int getSourceType() {
+        return downloadKind;
+    }
+
+    public final boolean hasDetectedMimeType() {
+        return detectedMimeType != null;
+    }
+
+    public final String getDetectedMimeType() {
+        return detectedMimeType;
+    }
+
+    public final String getHttpMethod() {
+        return method.name();
+    }
+
+    public final String getFailureReason() {
+        return failure != null ? failure.message : null;
+    }
+
+    /** HttpDownloadTask followed a redirect. */
+    final void onRedirect() {
+        hasRedirect = true;
+        redirectCount++;
     }
 
     public final long getCompletionTime() {

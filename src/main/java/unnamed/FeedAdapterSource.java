@@ -6,13 +6,22 @@ import java.util.List;
 public final class FeedAdapterSource
   implements SessionController
 {
-  private final FeedSourceProvider source;
+  private final NewsFeedComponent source;
   private final ResultCallback5 eventHandler;
   private final List<ListItem2> items = new ArrayList<>();
   private final ObserverList changeObservable = new ObserverList();
   private boolean pendingReset;
+  /** No feed page gates these rows: an opened card may load its related tags. */
+  private static final Selectable RELATED_ALLOWED = new Selectable()
+  {
+    @Override
+    public boolean isSelected()
+    {
+      return true;
+    }
+  };
 
-  public FeedAdapterSource(FeedSourceProvider newsFeedManager, ResultCallback5 feedEventListener)
+  public FeedAdapterSource(NewsFeedComponent newsFeedManager, ResultCallback5 feedEventListener)
   {
     this.source = newsFeedManager;
     this.eventHandler = feedEventListener;
@@ -21,11 +30,11 @@ public final class FeedAdapterSource
   private boolean insertItems(List<Object> rawItems, int insertPosition)
   {
     List<ListItem2> localList = new ArrayList<>();
-    // Unchecked cast: every raw item must be an ArticleDescriptor, or the loop throws
+    // Unchecked cast: every raw item must be a NewsArticle2, or the loop throws
     // ClassCastException.
-    for (ArticleDescriptor descriptor : (List<ArticleDescriptor>)(List)rawItems)
+    for (NewsArticle2 descriptor : (List<NewsArticle2>)(List)rawItems)
     {
-      localList.add(new FeedItem(this.source, descriptor, this.eventHandler));
+      localList.add(new NewsItemModel(this.source, descriptor, RELATED_ALLOWED, null, this.eventHandler));
     }
 
     int i;

@@ -12,7 +12,7 @@ public final class FeedController2
   private final ViewHolderFactory carouselFactory;
   ItemBindListener listener;
   /**
-   * A fixed indirection, so setListener can change the target after MainViewHolderFactory has
+   * A fixed indirection, so setListener can change the target after CardViewHolderFactory3 has
    * captured this object.
    */
   private ItemBindListener internalListener = new ItemBindListener()
@@ -30,9 +30,9 @@ public final class FeedController2
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
     String str = buildFeedKey(paramArrayOfInt);
-    FeedSourceProvider feedProvider = this.provider.getDiscoverFeed();
-    this.feedSource = new FeedSourceImpl(feedProvider, str, paramArrayOfInt);
-    this.mainFactory = new MainViewHolderFactory(paramContextEventHandler, this.internalListener);
+    DiscoverFeedComponent feedProvider = this.provider.getDiscoverFeed();
+    this.feedSource = new RequestCallback(feedProvider, str, null); // the channel ids are in the key
+    this.mainFactory = new CardViewHolderFactory3(paramContextEventHandler, this.internalListener);
     this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
   }
 
@@ -44,7 +44,7 @@ public final class FeedController2
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
     this.feedSource = this.provider.getDiscoverFeed().create(factory);
-    this.mainFactory = new MainViewHolderFactory(paramContextEventHandler, this.internalListener);
+    this.mainFactory = new CardViewHolderFactory3(paramContextEventHandler, this.internalListener);
     this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
   }
 

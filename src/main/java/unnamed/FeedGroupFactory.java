@@ -13,10 +13,10 @@ final class FeedGroupFactory extends LazyValue<ItemGroup> {
     protected ItemGroup create() {
         ItemGroup group = new ItemGroup();
         if (footer) {
-            group.add(adapter.source.getFooterFactory());
+            group.add(adapter.source.getFooterModel());
             group.add(new DefaultAdViewHolderFactory());
         } else {
-            group.add(adapter.source.getHeaderFactory());
+            group.add(adapter.source.getHeaderModel());
             group.add(adapter.createFactory(tracker));
         }
         return group;

@@ -18,6 +18,32 @@ public final class FeedStateCache {
     FeedStateCache() {
     }
 
+    /** A news entry shown by the feed: its type, the request that brought it, the feed that owns it. */
+    static final class CacheEntry {
+        boolean sticky;
+        final String type;
+        final String sourceId;
+        final ChannelFeed owner;
+
+        CacheEntry(String type, String sourceId, ChannelFeed owner) {
+            this.type = type;
+            this.sourceId = sourceId;
+            this.owner = owner;
+        }
+    }
+
+    /** A group card shown by the feed; a sticky one is reported for every feed. */
+    static final class GroupCardEntry {
+        boolean sticky;
+        final String type;
+        final ChannelFeed owner;
+
+        GroupCardEntry(String type, ChannelFeed owner) {
+            this.type = type;
+            this.owner = owner;
+        }
+    }
+
     /**
      * A news key is added only once, so a repeat register keeps the first entry with its owner and
      * sticky flag. A cluster replaces any earlier card with the same title. Other item types are
@@ -26,9 +52,9 @@ public final class FeedStateCache {
     final void register(FeedItem2 item) {
         if (item instanceof NewsItem2) {
             NewsItem2 newsItem2 = (NewsItem2) item;
-            String itemKey = newsItem2.entry.key;
+            String itemKey = newsItem2.entry.articleId;
             if (!this.entriesById.containsKey(itemKey)) {
-                CacheEntry cacheEntry = new CacheEntry(item.type, newsItem2.entry.feed, newsItem2.owner, (byte) 0);
+                CacheEntry cacheEntry = new CacheEntry(item.type, newsItem2.entry.requestId, newsItem2.owner);
                 this.entriesById.put(itemKey, cacheEntry);
             }
         } else if (item instanceof NewsCluster) {

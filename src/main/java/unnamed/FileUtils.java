@@ -198,6 +198,12 @@ public final class FileUtils {
         return info != null && "cmwap".equalsIgnoreCase(info.getExtraInfo());
     }
 
+    /** Whether downloads can be written to their folder (the usage report's file status). */
+    public static FlagType getStatus() {
+        File folder = new File(com.opera.android.settings.SettingsManager.getDownloadDirectory());
+        return folder.isDirectory() && folder.canWrite() ? FlagType.ENABLED : FlagType.DISABLED;
+    }
+
     /** True for a local file on the primary shared storage, which users see as internal. */
     public static boolean isInternal(OperaFile file) {
         return file instanceof LocalFile && canonicalPath(((LocalFile) file).file)

@@ -449,6 +449,7 @@ final class HttpDownloadTask extends DataTransferThread
                 case HttpURLConnection.HTTP_MOVED_TEMP:
                 case HttpURLConnection.HTTP_SEE_OTHER:
                     redirectCount++;
+                    data.onRedirect();
                     if (redirectCount > MAX_REDIRECTS) {
                         throw new DownloadException(DownloadError.REDIRECT, "Too many redirects");
                     }

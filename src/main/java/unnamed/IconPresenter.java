@@ -50,33 +50,33 @@ public final class IconPresenter implements LoadingHandler {
      * Icon size plus padding on both sides, e.g. padding 8 and size 48 give 64.
      */
     private static int computeIconSize(Resources resources) {
-        return (GridMetrics.getIconPadding(resources) * 2) + DisplayInfo.getInstance().iconSize;
+        return (GridMetrics.getIconPadding(resources) * 2) + GridMetrics.getSharedState().itemSize;
     }
 
     /**
-     * First non-empty summary wins: an exact URL match (returned even if its summary is empty),
-     * then bookmarks matching the simplified URL, then a search under the root folder. An empty
-     * simplified URL gives null.
+     * First non-empty icon path wins: an exact URL match (returned even if its path is empty),
+     * then favorites matching the simplified URL, then a search under the top folder that also
+     * takes read-only favorites. An empty simplified URL gives null.
      */
     public static String findIconUrl(String url) {
-        DisplayInfo displayInfo = DisplayInfo.getInstance();
-        BookmarkNode2 node = displayInfo.findByUrl(url);
+        FavoriteManager displayInfo = FavoriteManager.getInstance();
+        FavoriteItem node = displayInfo.findByUrl(url);
         if (node != null) {
-            return node.getSummary();
+            return node.getPath();
         }
-        String simplified = StringUtils.simplifyUrl(url);
+        String simplified = StringUtils.normalizeUrl(url);
         if (simplified.isEmpty()) {
             return null;
         }
-        for (BookmarkNode2 candidate : displayInfo.findMatching(simplified)) {
-            if (!TextUtils.isEmpty(candidate.getSummary())) {
-                return candidate.getSummary();
+        for (FavoriteItem candidate : displayInfo.searchItems(simplified)) {
+            if (!TextUtils.isEmpty(candidate.getPath())) {
+                return candidate.getPath();
             }
         }
-        FolderNode rootFolder = displayInfo.getRootFolder();
-        for (BookmarkNode2 candidate : rootFolder == null ? new ArrayList<BookmarkNode2>() : displayInfo.search(new SearchQuery(simplified, true), rootFolder)) {
-            if (!TextUtils.isEmpty(candidate.getSummary())) {
-                return candidate.getSummary();
+        FavoriteFolder rootFolder = displayInfo.getTopFolder();
+        for (FavoriteItem candidate : rootFolder == null ? new ArrayList<FavoriteItem>() : displayInfo.findAll(new FavoriteSearchFilter(simplified, true), rootFolder)) {
+            if (!TextUtils.isEmpty(candidate.getPath())) {
+                return candidate.getPath();
             }
         }
         return null;

@@ -543,6 +543,11 @@ public class IoUtils {
         return new GURL(URLUtil.guessUrl(url));
     }
 
+    /** An address given loosely (the favorites bar's ad icons) as a full URL, by fixupUrl's rule; null or empty stays as it is. */
+    public static String resolvePath(String url) {
+        return url == null || url.isEmpty() ? url : URLUtil.guessUrl(url);
+    }
+
     /** Gives a view made in code the background and padding of a style. */
     public static void applyStyle(View view, int styleRes) {
         TypedArray a = view.getContext().obtainStyledAttributes(styleRes,
@@ -570,6 +575,15 @@ public class IoUtils {
     /** The host of a stored URL such as "https://news.example/a", or null without one. */
     public static String normalizeHost(String url) {
         return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
+    /**
+     * Where downloads go, for the usage report: "custom" for a folder the user picked in
+     * "downloads_location" other than the default one, else "system".
+     */
+    public static String getStorageMode() {
+        String picked = AppServices.getSharedPreferences(PrefsKey.SETTINGS).getString("downloads_location", null);
+        return !TextUtils.isEmpty(picked) && !picked.equals(com.opera.android.settings.SettingsManager.getDefaultDownloadPath()) ? "custom" : "system";
     }
 
     /** True for an HTML MIME type (text/html or application/xhtml+xml), in any case. */

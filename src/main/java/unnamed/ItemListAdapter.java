@@ -9,16 +9,16 @@ import java.lang.ref.WeakReference;
 final class ItemListAdapter extends SearchableList
 {
 
-    ItemListAdapter(ItemLoader itemloader)
+    ItemListAdapter(AdItemLoader itemloader)
     {
         super();
         owner = new WeakReference<>(itemloader);
     }
 
     @Override
-    protected final int size()
+    public final int size()
     {
-        ItemLoader itemloader = owner.get();
+        AdItemLoader itemloader = owner.get();
         if (itemloader != null)
         {
             return itemloader.items.size();
@@ -29,9 +29,9 @@ final class ItemListAdapter extends SearchableList
     }
 
     @Override
-    protected final AdEvent itemAt(int i)
+    public final AdEvent itemAt(int i)
     {
-        ItemLoader itemloader = owner.get();
+        AdItemLoader itemloader = owner.get();
         if (itemloader != null)
         {
             // An out-of-range index yields null rather than throwing.
@@ -42,5 +42,5 @@ final class ItemListAdapter extends SearchableList
         }
     }
 
-    private final WeakReference<ItemLoader> owner;
+    private final WeakReference<AdItemLoader> owner;
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 final class ItemLoaderCallback
     implements AdListener
 {
-    ItemLoaderCallback(ItemLoader itemloader)
+    ItemLoaderCallback(AdItemLoader itemloader)
     {
         owner = new WeakReference<>(itemloader);
     }
@@ -17,7 +17,7 @@ final class ItemLoaderCallback
     @Override
     public final boolean accepts(AdEvent adevent)
     {
-        ItemLoader itemloader = owner.get();
+        AdItemLoader itemloader = owner.get();
         if (itemloader == null)
             return false;
         // A callback that is no longer the loader's current one is ignored.
@@ -50,7 +50,7 @@ final class ItemLoaderCallback
     @Override
     public final void onAdFailed(String s)
     {
-        ItemLoader itemloader = owner.get();
+        AdItemLoader itemloader = owner.get();
         if (itemloader == null)
             return;
         if (this != itemloader.callback)
@@ -80,5 +80,5 @@ final class ItemLoaderCallback
         }
     }
 
-    private final WeakReference<ItemLoader> owner;
+    private final WeakReference<AdItemLoader> owner;
 }

@@ -1,8 +1,16 @@
 package unnamed;
 
-/** Statistics of one feed item (keyed by its key); no writer sets fields of it yet. */
+/**
+ * Statistics of one feed card (keyed by its id, OspManager2.itemStatsFor): 0 times clicked, 1
+ * times listed (StatsEventListener).
+ */
 public final class ItemStats extends ValueRecord {
     public ItemStats() {
-        super(0);
+        super(2);
+    }
+
+    /** Counts one more of field index. */
+    public final void track(int index) {
+        incrementCounter(index);
     }
 }

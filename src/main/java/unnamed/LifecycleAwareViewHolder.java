@@ -50,7 +50,7 @@ public abstract class LifecycleAwareViewHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void bindItem(final ListItem _item) {
+    public void bindItem(final ListItem _item) {
         super.bindItem(_item);
         registerLifecycle(itemView);
         if (lifecycleCallbacks != null) {
@@ -74,7 +74,7 @@ public abstract class LifecycleAwareViewHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void onUnbind() {
+    public void onUnbind() {
         if (lifecycleCallbacks != null) {
             lifecycleCallbacks.holders.remove(this);
         }

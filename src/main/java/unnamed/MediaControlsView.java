@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -27,6 +28,11 @@ final class MediaControlsView extends android.widget.FrameLayout
     VolumeController volumeController;
     /** The downloaded file being played, if any; its name is the title. */
     DownloadItem item;
+    /** A load started for the item, if any: closing while it runs hands the item to itemLoader. */
+    AsyncTask<?, ?, ?> loadTask;
+    ItemHandler itemLoader;
+    /** Follows the item's download state from bindItem until the player closes (unregister). */
+    ItemObserver itemObserver;
     int orientation = Configuration.ORIENTATION_UNDEFINED;
     boolean rotationLocked;
     private final View container;
@@ -122,6 +128,9 @@ final class MediaControlsView extends android.widget.FrameLayout
 
     void bindItem() {
         ((TextView) findViewById(R.id.tv_media_title)).setText(item.getTitle());
+        if (itemObserver == null) {
+            itemObserver = new ItemObserver();
+        }
     }
 
     void unbindItem() {
@@ -158,5 +167,29 @@ final class MediaControlsView extends android.widget.FrameLayout
     @Override
     public void onBrightnessChanged(float f) {
         level.setText(Math.round(f * 100) + "%");
+    }
+
+    /** Takes an item whose load still runs when the player closes. */
+    interface ItemHandler {
+        void finish(DownloadItem item);
+    }
+
+    /** Re-shows the title when the item's download changes state (its file name may change). */
+    final class ItemObserver {
+        ItemObserver() {
+            EventBus2.register(this);
+        }
+
+        @Subscribe
+        public void onStateChanged(StateEvent event) {
+            if (item != null && event.download == item) {
+                ((TextView) findViewById(R.id.tv_media_title)).setText(item.getTitle());
+            }
+        }
+
+        void unregister() {
+            EventBus2.unregister(this);
+            itemObserver = null;
+        }
     }
 }

@@ -20,7 +20,9 @@ public enum NavigationSource {
     CoolDialHistory,
     Headless,
     Ad,
-    ExpiredDownloadRevival;
+    ExpiredDownloadRevival,
+    /** A search picked from the search suggestions (OspManager2 counts it with typed searches). */
+    SearchSuggestion;
 
     /**
      * Maps each source to a numeric code. Null, UiLink, CaptivePortal, CoolDialSnow,

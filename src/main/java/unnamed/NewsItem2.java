@@ -81,7 +81,7 @@ public class NewsItem2 extends FeedItem2 {
         } else {
             this.loading = true;
             this.loadCallbacks.add(callback);
-            NewsFeedManager newsFeedManager = AppServices.getNewsService().getFeedManager();
+            NewsFeedManager newsFeedManager = this.owner.manager;
             ListCallback<FeedItem2> listener = new ListCallback<FeedItem2>() {
                 @Override
                 public final void onLoaded(List<FeedItem2> children) {
@@ -104,16 +104,24 @@ public class NewsItem2 extends FeedItem2 {
                     NewsItem2.this.loadCallbacks.clear();
                 }
             };
-            NewsFeedLoader newsFeedLoader = newsFeedManager.dailyRefresh;
-            NewsItemListener lis = new NewsItemListener(newsFeedManager, listener);
-            UserEndpoint endpoint = newsFeedLoader.feedCache.userEndpoint;
-            if (endpoint != null) {
-                RequestContext context = newsFeedLoader.client;
-                // A missing session throws instead of sending the request.
-                if (context.session == null) {
-                    throw new IllegalStateException();
-                }
-                new RelatedNewsRequest(context.context, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, context.session, this.fromCache).execute(newsFeedLoader.new RelatedNewsCallback(lis));
+            final NewsItemListener lis = new NewsItemListener(newsFeedManager, listener);
+            // Related news are asked for the news session's user; without a session nothing is sent.
+            HostConfig session = newsFeedManager.session;
+            NewsHosts hosts = new NewsFeedPrefs(AppContext.getContext()).loadHosts();
+            if (session != null && hosts != null) {
+                UserEndpoint endpoint = new UserEndpoint(hosts, session.features, session.userId);
+                RequestContext context = new RequestContext(new TransportDelegate(newsFeedManager.requester, (byte) 0));
+                new RelatedNewsRequest(context.networkClient, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, newsFeedManager.feedStats, this.fromCache).execute(new ResultListener3() {
+                    @Override
+                    public void onSuccess(RequestError request, List<FeedItem2> items) {
+                        lis.onLoaded(items);
+                    }
+
+                    @Override
+                    public void onError(RequestError request) {
+                        lis.onFailed();
+                    }
+                });
             }
         }
     }

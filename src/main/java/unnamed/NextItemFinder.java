@@ -16,7 +16,7 @@ final class NextItemFinder implements AdSelector2 {
         while (position < listEnd) {
             if (adapter.items.get(position) instanceof SpacerItem) {
                 SpacerItem spacer = (SpacerItem) adapter.items.get(position);
-                if (spacer.isActive()) {
+                if (spacer.isReady()) {
                     return spacer;
                 }
             }

@@ -82,62 +82,62 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     UsageReporter.start();
   }
 
-  static CounterGroup firstCounters(OspManager2 manager)
+  static SampleBatch firstCounters(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFirstCounters(manager.factory);
   }
 
-  static CounterGroup fourthCounters(OspManager2 manager)
+  static SampleBatch fourthCounters(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFourthCounters(manager.factory);
   }
 
-  static CounterGroup thirdCounters(OspManager2 manager)
+  static SampleBatch thirdCounters(OspManager2 manager)
   {
     return manager.getUsageStats().obtainThirdCounters(manager.factory);
   }
 
-  static CounterGroup fifthCounters(OspManager2 manager)
+  static SampleBatch fifthCounters(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFifthCounters(manager.factory);
   }
 
-  static CounterGroup secondCounters(OspManager2 manager)
+  static SampleBatch secondCounters(OspManager2 manager)
   {
     return manager.getUsageStats().obtainSecondCounters(manager.factory);
   }
 
-  static TimingGroup firstTimings(OspManager2 manager)
+  static MetricBatch firstTimings(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFirstTimings(manager.factory);
   }
 
-  static TimingGroup fourthTimings(OspManager2 manager)
+  static MetricBatch fourthTimings(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFourthTimings(manager.factory);
   }
 
-  static TimingGroup thirdTimings(OspManager2 manager)
+  static MetricBatch thirdTimings(OspManager2 manager)
   {
     return manager.getUsageStats().obtainThirdTimings(manager.factory);
   }
 
-  static TimingGroup fifthTimings(OspManager2 manager)
+  static MetricBatch fifthTimings(OspManager2 manager)
   {
     return manager.getUsageStats().obtainFifthTimings(manager.factory);
   }
 
-  static TimingGroup secondTimings(OspManager2 manager)
+  static MetricBatch secondTimings(OspManager2 manager)
   {
     return manager.getUsageStats().obtainSecondTimings(manager.factory);
   }
 
-  static UsageSummary usageSummary(OspManager2 manager)
+  static LongAndList usageSummary(OspManager2 manager)
   {
     return manager.getUsageStats().obtainSummary(manager.factory);
   }
 
-  static UsageDetails usageDetails(OspManager2 manager)
+  static IdList usageDetails(OspManager2 manager)
   {
     return manager.getUsageStats().obtainDetails(manager.factory);
   }
@@ -183,7 +183,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     if (adStats == null)
     {
       adStats = manager.factory.newAdStats();
-      AdInfo info = adStats.obtainInfo(manager.factory);
+      AdStatsInfo info = adStats.obtainInfo(manager.factory);
       if (placement.provider != null)
       {
         AdNetwork network;
@@ -233,14 +233,15 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static ItemStats itemStatsFor(OspManager2 manager, StatsItem item)
+  static ItemStats itemStatsFor(OspManager2 manager, NewsItem item)
   {
     Map<String, ItemStats> statsByKey = manager.getCurrentSession().getItemStats();
-    ItemStats stats = statsByKey.get(item.key);
+    String key = String.valueOf(item.id);
+    ItemStats stats = statsByKey.get(key);
     if (stats == null)
     {
       stats = manager.factory.newItemStats();
-      statsByKey.put(item.key, stats);
+      statsByKey.put(key, stats);
     }
     return stats;
   }
@@ -275,7 +276,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * All non-publisher sources share the "user" entry; the type is set only for publishers, at
    * creation.
    */
-  static SourceStats sourceStatsFor(OspManager2 manager, FeedSource source)
+  static SourceStats sourceStatsFor(OspManager2 manager, PublisherSource source)
   {
     Map<String, SourceStats> statsByKey = manager.getCurrentSession().getSourceStats();
     String key;
@@ -317,7 +318,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Null stays null. US-locale lowercasing and sorting give the same output regardless of device
    * locale or set order.
    */
-  static List<String> sortedNames(Set<OptionFlag> flags)
+  static List<String> sortedNames(Set<? extends Enum<?>> flags)
   {
     List<String> names;
     if (flags == null)
@@ -327,7 +328,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     else
     {
       names = new ArrayList<>(flags.size());
-      for (OptionFlag flag : flags)
+      for (Enum<?> flag : flags)
         names.add(flag.toString().toLowerCase(Locale.US));
       Collections.sort(names);
     }
@@ -336,7 +337,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
 
   static void addNetworkEvent(OspManager2 manager, NetworkEventType type, NetworkEventReason reason)
   {
-    NetworkEvent event = manager.factory.newNetworkEvent();
+    NetworkEventRecord event = manager.factory.newNetworkEvent();
     event.setSnapshot(manager.buildSessionStats());
     event.setType(type);
     event.setReason(reason);
@@ -753,8 +754,8 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         deviceInfo.setAccountCount(AvroStats.getOspAccounts());
         RecordFactory localReportBuilder = this.factory;
         StatsReporter.fillReport(record, localReportBuilder, recentlyActive, AppServices.getSharedPreferences(PrefsKey.ANALYTICS).getString("first_start_date", ""));
-        boolean secondMode = AppSettingsHolder.getSettingsManager().getMode() == ModeSetting.SECOND;
-        BooleanPair flags = record.obtainFlags(localReportBuilder);
+        boolean secondMode = AppSettingsHolder.getSettingsManager().getMode() == ModeChoice.SECOND;
+        SessionFlags flags = record.obtainFlags(localReportBuilder);
         flags.set(0, this.active);
         flags.set(1, secondMode);
         // getCurrentSession() here is the fresh session assigned above, not record.
@@ -999,7 +1000,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     NetworkInterfaceInfo[] interfaces = NetworkInterfaces.list();
     ToggleSettings localToggleSettings = this.factory.newToggleSettings();
     localToggleSettings.setBoolAt(0, localFeatureSet.isConnected());
-    localToggleSettings.set(1, localFeatureSet.type);
+    localToggleSettings.setBoolAt(1, localFeatureSet.metered);
     if (localFeatureSet.hasWifi())
     {
       localToggleSettings.setLabel("wifi");
@@ -1267,16 +1268,16 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * A tab is first removed from both sets. It is re-added by engine only when its content is
    * closed, private or on a non-empty external URL. Counts keep the peak set sizes.
    */
-  static void onTabContentChanged(OspManager2 manager, Tab tab, TabContent content)
+  static void onTabContentChanged(OspManager2 manager, Tab tab, Tab content)
   {
-    if (content == null || content.isClosed() || content.isPrivate() || !TextUtils.isEmpty(tab.getUrl()) && !StringUtils.isInternalUrl(tab.getUrl()))
+    if (content == null || content.isClosed() || content.getPrivacy() == PrivacyMode.Private || !TextUtils.isEmpty(tab.getUrl()) && !StringUtils.isInternalUrl(tab.getUrl()))
     {
       manager.suggestionIds.remove(tab.getId());
       manager.typedIds.remove(tab.getId());
       if (content != null)
       {
         CounterMessage counts = manager.getSearchTotals();
-        switch (content.getEngineInfo().engine)
+        switch (content.getBackend().renderer)
         {
         case Webview:
           manager.typedIds.add(tab.getId());
@@ -1323,6 +1324,12 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         break;
       }
     }
+  }
+
+  /** The download dialog's action code: DownloadChoice's position. */
+  static DownloadChoice toDownloadAction(int action)
+  {
+    return DownloadChoice.values()[action];
   }
 
   /**

@@ -472,17 +472,18 @@ public class PageController implements TabChangeListener {
     @CalledByNative
     private void handleUrlOverride(final String url, final String baseUrl, final String mimeType,
             final String contentDisposition, final Map<String, String> stringStringMap) {
-        // Skipped in private mode. A positive answer repeats the call with its last argument
-        // false.
+        // A page form's login to save (page url, user name, password, form type, fields), as
+        // CredentialSaveTask does. Skipped in private mode. A positive answer repeats the call with
+        // its last argument false.
         if (privacy != PrivacyMode.Private) {
-            int status = CacheIndex.handle(url, baseUrl, mimeType, contentDisposition, stringStringMap, true, true);
-            if (status != CacheStatus.NONE) {
-                boolean promptRedirect = status == CacheStatus.PROMPT;
+            int status = CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, stringStringMap, true, true);
+            if (status != SaveResult.NO_PROMPT) {
+                boolean promptRedirect = status == SaveResult.REPLACE;
                 viewHost.showConfirmPrompt(new ChoiceDialog(promptRedirect, new DialogResultListener() {
                     @Override
                     public final void onChoice(int result) {
                         if (result == DialogResult.POSITIVE) {
-                            CacheIndex.handle(url, baseUrl, mimeType, contentDisposition, stringStringMap, true,
+                            CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, stringStringMap, true,
                                     false);
                         }
                     }
@@ -684,7 +685,7 @@ public class PageController implements TabChangeListener {
                     pendingTiming.report(url, CompressionMode.OBML, compression, contentDelay, headerDelay, loadTime, null);
                 }
                 if (StringUtils.isHttpUrl(url)) {
-                    EventBus2.post(PageEvents.forMode(CompressionMode2.OBML));
+                    EventBus2.post(WatchTimeEvents.visit(CompressionMode.OBML));
                 }
             }
             pendingTiming = null;
@@ -1185,7 +1186,7 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private String[] getRedirectHeaders(String type, String content, String params) {
-        return privacy == PrivacyMode.Private ? null : CacheIndex.lookupHeaders(type, content, params);
+        return privacy == PrivacyMode.Private ? null : RuleStore.findMatchingRule(type, content, params);
     }
 
     /**
@@ -1417,10 +1418,10 @@ public class PageController implements TabChangeListener {
             slots.set(1, id1);
             slots.set(2, id);
             PageLoadReport timing = pendingTiming;
-            if (TimingStore.get(timing.session) == null) {
-                TimingStore.put(timing.session, slots);
+            if (TimingStore.get(timing.navigationId) == null) {
+                TimingStore.put(timing.navigationId, slots);
             }
-            TimingStore.report(timing.session, slots);
+            TimingStore.report(timing.navigationId, slots);
         }
     }
 
@@ -1581,7 +1582,8 @@ public class PageController implements TabChangeListener {
 
     @Override
     public final ActivityCallback createCallback(CallbackRegistry dispatcher, TitledItem entry) {
-        return new ActivityCallbackImpl(dispatcher, entry);
+        // As the WebView page (BrowserTab): no page item menu callback.
+        return null;
     }
 
     @Override
@@ -1856,7 +1858,7 @@ public class PageController implements TabChangeListener {
         } else {
             Entry entry = history.current();
             String target = url == null ? entry.getTitle() : url;
-            saved = SavedPageManager.getInstance().save(target, title, directory);
+            saved = FavoriteManager.getInstance().updateBookmark(target, title, directory);
         }
         return saved;
     }

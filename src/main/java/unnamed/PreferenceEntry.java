@@ -13,4 +13,8 @@ public final class PreferenceEntry extends ValueRecord {
     public void set(String value) {
         set(1, value);
     }
+
+    public void set(CounterMessage session) {
+        setField(2, 1, session);
+    }
 }

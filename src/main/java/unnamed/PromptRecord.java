@@ -14,6 +14,11 @@ public final class PromptRecord extends ValueRecord {
         set(3, value);
     }
 
+    /** The delay (OspManager2.toPromptDelay: whole seconds). */
+    public void set(long delay) {
+        set(4, delay);
+    }
+
     public void set(String value) {
         set(5, value);
     }

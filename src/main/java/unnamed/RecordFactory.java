@@ -270,6 +270,18 @@ public class RecordFactory extends TypeRegistry {
         return attach(new DownloadDialogRecord());
     }
 
+    public final DownloadRecord newDownloadRecord() {
+        return attach(new DownloadRecord());
+    }
+
+    public final FailureRecord newFailureRecord() {
+        return attach(new FailureRecord());
+    }
+
+    public final DownloadActionRecord newDownloadActionRecord() {
+        return attach(new DownloadActionRecord());
+    }
+
     public final SourceCounter newSourceCounter() {
         return attach(new SourceCounter());
     }
@@ -282,20 +294,20 @@ public class RecordFactory extends TypeRegistry {
         return attach(new ExceptionTable());
     }
 
-    public final CounterGroup newCounterGroup() {
-        return attach(new CounterGroup());
+    public final SampleBatch newSampleBatch() {
+        return attach(new SampleBatch());
     }
 
-    public final TimingGroup newTimingGroup() {
-        return attach(new TimingGroup());
+    public final MetricBatch newMetricBatch() {
+        return attach(new MetricBatch());
     }
 
-    public final UsageSummary newUsageSummary() {
-        return attach(new UsageSummary());
+    public final LongAndList newLongAndList() {
+        return attach(new LongAndList());
     }
 
-    public final UsageDetails newUsageDetails() {
-        return attach(new UsageDetails());
+    public final IdList newIdList() {
+        return attach(new IdList());
     }
 
     public final MiscStats newMiscStats() {
@@ -322,6 +334,34 @@ public class RecordFactory extends TypeRegistry {
         return attach(new EntryStats());
     }
 
+    public final NetworkEventRecord newNetworkEvent() {
+        return attach(new NetworkEventRecord());
+    }
+
+    public final AdStats newAdStats() {
+        return attach(new AdStats());
+    }
+
+    public final AdStatsInfo newAdStatsInfo() {
+        return attach(new AdStatsInfo());
+    }
+
+    public final AdRequestStats newAdRequestStats() {
+        return attach(new AdRequestStats());
+    }
+
+    public final AdClickStats newAdClickStats() {
+        return attach(new AdClickStats());
+    }
+
+    public final SourceStats newSourceStats() {
+        return attach(new SourceStats());
+    }
+
+    public final SessionFlags newSessionFlags() {
+        return attach(new SessionFlags());
+    }
+
     public final ItemStats newItemStats() {
         return attach(new ItemStats());
     }
@@ -332,6 +372,38 @@ public class RecordFactory extends TypeRegistry {
 
     public final TransitionRecord newTransition() {
         return attach(new TransitionRecord());
+    }
+
+    public final CounterBlock newCounterBlock(int size) {
+        return attach(new CounterBlock(size));
+    }
+
+    public final ArticleViewRecord newArticleViewRecord() {
+        return attach(new ArticleViewRecord());
+    }
+
+    public final MessageSignature newMessageSignature() {
+        return attach(new MessageSignature());
+    }
+
+    public final SessionCounters newSessionCounters() {
+        return attach(new SessionCounters());
+    }
+
+    public final OnboardingRecord newOnboardingRecord() {
+        return attach(new OnboardingRecord());
+    }
+
+    public final MessageProperty newMessageProperty() {
+        return attach(new MessageProperty());
+    }
+
+    public final RepeatedLongs newRepeatedLongs() {
+        return attach(new RepeatedLongs());
+    }
+
+    public final Attribute getAttribute() {
+        return attach(new Attribute());
     }
 
     public final CardActionRecord newCardActionRecord() {

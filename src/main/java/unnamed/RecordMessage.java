@@ -114,7 +114,49 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int SEARCH_REPORT = COUNTERS + 28;
     private static final int DATA = COUNTERS + 29;
     private static final int REPORT = COUNTERS + 30;
-    private static final int SESSION_FIELDS_END = COUNTERS + 31;
+    private static final int FLAGS = COUNTERS + 31;
+    private static final int AD_STATS = COUNTERS + 32;
+    private static final int SOURCE_STATS = COUNTERS + 33;
+    private static final int SIGNATURE = COUNTERS + 34;
+    private static final int SESSION_COUNTERS = COUNTERS + 35;
+    private static final int NEWS_COUNTERS = COUNTERS + 36;
+    private static final int PERMISSIONS = COUNTERS + 37;
+    private static final int ONBOARDING = COUNTERS + 38;
+    private static final int ARTICLE_VIEWS = COUNTERS + 39;
+    private static final int VALUE_STATS = COUNTERS + 40;
+    private static final int SESSION_FIELDS_END = COUNTERS + 41;
+
+    /** The kinds of search seen this session (OspManager2.getSignature()). */
+    public final MessageSignature obtainSignature(RecordFactory factory) {
+        return obtain(SIGNATURE, factory::newMessageSignature);
+    }
+
+    /** The session's values by index (OspManager2.getSearchSessionCounter()). */
+    public final SessionCounters getSessionCounts(RecordFactory factory) {
+        return obtain(SESSION_COUNTERS, factory::newSessionCounters);
+    }
+
+    /** News counters (11: articles in the feed, ArticleCountEvent). */
+    public final CounterBlock obtainNewsCounters(RecordFactory factory) {
+        return obtain(NEWS_COUNTERS, () -> factory.newCounterBlock(12));
+    }
+
+    /** Permission answers (7: location granted, 8: location denied). */
+    public final CounterBlock getPermissionCounter(RecordFactory factory) {
+        return obtain(PERMISSIONS, () -> factory.newCounterBlock(9));
+    }
+
+    public final OnboardingRecord obtainOnboarding(RecordFactory factory) {
+        return obtain(ONBOARDING, factory::newOnboardingRecord);
+    }
+
+    public final ArticleViewRecord obtainArticleViews(RecordFactory factory) {
+        return obtain(ARTICLE_VIEWS, factory::newArticleViewRecord);
+    }
+
+    public final MessageProperty obtainValueStats(RecordFactory factory) {
+        return obtain(VALUE_STATS, factory::newMessageProperty);
+    }
 
     public final MessageIndex obtainCounters(RecordFactory factory) {
         return obtain(COUNTERS, factory::newCounters);
@@ -195,6 +237,11 @@ public abstract class RecordMessage extends ExtendableMessage {
         return obtain(USAGE, factory::newExceptionTable);
     }
 
+    /** The settings record if the report has one, without creating it (PayloadHolder). */
+    public final ClassFileBody peekStatus() {
+        return getField(SETTINGS);
+    }
+
     /** The settings the report was built with (OspManager2.getOspStats). */
     public final ClassFileBody obtainSettings(RecordFactory factory) {
         return obtain(SETTINGS, factory::newSettings);
@@ -216,6 +263,11 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** The news-feed history histograms (HistoryEvent). */
     public final Report obtainReport(RecordFactory factory) {
         return obtain(REPORT, factory::newReport);
+    }
+
+    /** The report's session flags. */
+    public final SessionFlags obtainFlags(RecordFactory factory) {
+        return obtain(FLAGS, factory::newSessionFlags);
     }
 
     public final MiscStats obtainMiscStats(RecordFactory factory) {
@@ -249,6 +301,16 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** News topic statistics by topic key. */
     public final Map<String, EntryStats> getEntryStats() {
         return sessionMap(ENTRY_STATS);
+    }
+
+    /** Ad placement statistics by "pid_" + pid or "placementId_" + placement id. */
+    public final Map<String, AdStats> getAdStats() {
+        return sessionMap(AD_STATS);
+    }
+
+    /** Feed source statistics by publisher id, "user" for the others. */
+    public final Map<String, SourceStats> getSourceStats() {
+        return sessionMap(SOURCE_STATS);
     }
 
     /** Feed item statistics by item key. */

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Declares no members of its own, so it only adds the CacheKey type.
+ * Told the ad manager and the scroll ad loader of each feed that AdManager.wrapRequest wraps.
  */
-final class ResultHandler implements CacheKey {
+interface ResultHandler {
+    void handle(AdManager2 manager);
+
+    void handle(ScrollAdLoader loader);
 }

@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
 public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
 
     private static final String TAG = ScrollAdLoader.class.getSimpleName();
-    private final TaskQueue taskQueue = new TaskQueue();
+    private final StartupRequestQueue taskQueue = new StartupRequestQueue();
     final Deque<Request> pending = new ArrayDeque<>();
     /**
      * Backed by a WeakHashMap, so a started request that nothing else references can drop out of
@@ -26,14 +26,15 @@ public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
      */
     final Set<Request> active = Collections.newSetFromMap(new WeakHashMap<>());
 
-    public static LoadThrottle getConfig() {
-        return AppServices.getAdServices().getSettings().loadThrottle;
+    public static ThrottleConfig getConfig() {
+        return AppServices.getAdManager().configManager.controller.getConfig().optFlags;
     }
 
     static int maxConcurrent() {
-        LoadThrottle window = getConfig();
-        // With no throttle configured, the cap is 20 in high-capacity mode and 10 otherwise.
-        return window != null ? window.maxConcurrent : (AppServices.getAdServices().isHighCapacity() ? 20 : 10);
+        ThrottleConfig window = getConfig();
+        // The "Opt-Flags" ad config caps loads at its rqom value; with no such config the cap is 20,
+        // or 10 on a low-RAM device.
+        return window != null ? window.minWindow : (!IoUtils.isLowRamDevice(AppServices.getActivityManager()) ? 20 : 10);
     }
 
     private final Map<String, WeakReference<Request>> requestsByKey = null;
@@ -104,7 +105,7 @@ public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
         MainThread.prepare();
         // Before startup completes, the request waits in taskQueue. The wrapper reports itself
         // done and only then moves the real request to pending.
-        if (allowThrottling && !AppServices.getStartupTracker().getState().isComplete()) {
+        if (allowThrottling && !MainThreadScheduler.hasFlags(StartupRequestQueue.STARTUP_COMPLETE)) {
             taskQueue.enqueue(new Request() {
                 @Override
                 public void start(RequestLoadListener loadListener) {
@@ -129,11 +130,11 @@ public final class ScrollAdLoader extends RecyclerView.OnScrollListener {
                 && getRecyclerView() == null
                 && active.size() < maxConcurrent()) {
             scheduled = true;
-            LoadThrottle throttle = getConfig();
-            // The delay is what is left of throttle.delayMillis since the last start, never
-            // negative. For example, last start 1000, delay 300 and now 1200 give 100 ms.
+            ThrottleConfig throttle = getConfig();
+            // The delay is what is left of throttle.limit (the "Opt-Flags" rqsiMs) since the last
+            // start, never negative. For example, last start 1000, delay 300 and now 1200 give 100 ms.
             MainThread.postDelayed(loadRunnable, Math.max(0L,
-                    lastLoadTime + (throttle != null ? throttle.delayMillis : 0) - SystemClock.elapsedRealtime()));
+                    lastLoadTime + (throttle != null ? throttle.limit : 0) - SystemClock.elapsedRealtime()));
         }
     }
 

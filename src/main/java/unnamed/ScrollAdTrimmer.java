@@ -20,7 +20,7 @@ final class ScrollAdTrimmer implements AdEvents, Runnable {
         // Trimming runs only with more than two ads. Removing before posting collapses a burst of
         // stops into one pending run.
         if (adapter.adCount > 2) {
-            MainThread.removeCallbacks(this);
+            MainThread.cancelCallbacks(this);
             MainThread.post(this);
         }
     }
@@ -47,10 +47,10 @@ final class ScrollAdTrimmer implements AdEvents, Runnable {
             // Candidates are inactive, non-spacer ads that are not visible, collected in list
             // order.
             for (ListItem item : adapter.items) {
-                if (!item.visibility.isVisible() && !(item instanceof SpacerItem)
+                if (!item.visibilityTracker.isItemShown() && !(item instanceof SpacerItem)
                         && item instanceof AbstractAdLoader) {
                     AbstractAdLoader ad = (AbstractAdLoader) item;
-                    if (!ad.isActive()) {
+                    if (!ad.isReady()) {
                         ads.add(ad);
                     }
                 }
@@ -64,7 +64,7 @@ final class ScrollAdTrimmer implements AdEvents, Runnable {
                 adapter.adCount--;
                 adapter.changed = true;
                 adapter.adManager.removeAds(Collections.singletonList(ad));
-                adapter.notifier.notifyItemsRemoved(position, 1);
+                adapter.notifier.notifyRemoved(position, 1);
             }
         }
     }

@@ -34,6 +34,11 @@ public final class SearchRecord extends ValueRecord {
         set(6, source);
     }
 
+    /** The session's tab counts and id when the search ran (OspManager2.getSession()). */
+    public void set(CounterMessage session) {
+        setField(5, 1, session);
+    }
+
     public void set(Answer accepted) {
         set(7, accepted);
     }

@@ -6,6 +6,10 @@ public final class SettingsEntry extends ValueRecord {
         super(3);
     }
 
+    public void set(ProcessState state) {
+        set(0, state);
+    }
+
     public void set(LevelCode code) {
         set(1, code);
     }

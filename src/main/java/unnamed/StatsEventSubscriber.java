@@ -145,7 +145,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 // The case numbers are values from the StatsSwitchMaps array, indexed by the enum
                 // ordinal. They are not the ordinals themselves, and any value not listed falls to
                 // default.
-                switch (StatsSwitchMaps.VIEW_MODE[event.tab.getViewMode().ordinal()]) {
+                switch (StatsSwitchMaps.VIEW_MODE[event.tab.getBackend().ordinal()]) {
                     case 1: {
                         counters.record(52);
                         break;
@@ -226,7 +226,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 }
             }
             OspManager2.updateTabStats(this.statsManager, event.tab, false);
-            OspManager2.updateTabSource(this.statsManager, event.tab, event.tab.isAudible());
+            OspManager2.onTabContentChanged(this.statsManager, event.tab, event.tab);
         }
     }
 
@@ -636,9 +636,9 @@ final class StatsEventSubscriber extends BaseSubscriber {
     }
 
     private void recordPage(final Tab tab, final int n) {
-        // Only a detached tab with a URL contributes a host path. The counter update below does
+        // Only the active tab with a URL contributes a host path. The counter update below does
         // not depend on this.
-        if (tab != null && tab.isDetached() && tab.getUrl() != null) {
+        if (tab != null && tab.isActive() && tab.getUrl() != null) {
             final Uri parse = Uri.parse(tab.getUrl());
             final String lastPathSegment = parse.getLastPathSegment();
             final String authority = parse.getAuthority();
@@ -656,7 +656,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ScrollEvent event) {
+    public final void onEvent(final ScrollAmountEvent event) {
         this.recordPage(this.currentTab, event.amount);
     }
 
@@ -958,36 +958,36 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final RequestEvent event) {
-        RequestCounter requestCounter = null;
+    public final void onEvent(final RequestStatsEvent event) {
+        PacketWriter requestCounter = null;
         // type, source and action are all 1-based. A type-2 request with an unmapped source leaves
         // requestCounter null, and the action is skipped.
         switch (StatsSwitchMaps.REQUEST_TYPE[event.type - 1]) {
             case 1: {
-                requestCounter = new RequestCounter.HistorySample(OspManager2.getHistory(this.statsManager));
+                requestCounter = new LongAndListWriter(OspManager2.usageSummary(this.statsManager));
                 break;
             }
             case 2: {
                 if (event.local) {
                     switch (StatsSwitchMaps.REQUEST_SOURCE[event.source - 1]) {
                         case 1: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getLocalSample1(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspManager2.firstCounters(this.statsManager));
                             break;
                         }
                         case 2: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getLocalSample2(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspManager2.secondCounters(this.statsManager));
                             break;
                         }
                         case 3: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getLocalSample3(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspManager2.thirdCounters(this.statsManager));
                             break;
                         }
                         case 4: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getLocalSample4(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspManager2.fourthCounters(this.statsManager));
                             break;
                         }
                         case 5: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getLocalSample5(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspManager2.fifthCounters(this.statsManager));
                             break;
                         }
                         default:
@@ -997,23 +997,23 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 else {
                     switch (StatsSwitchMaps.REQUEST_SOURCE[event.source - 1]) {
                         case 1: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getRemoteSample1(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspManager2.firstTimings(this.statsManager));
                             break;
                         }
                         case 2: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getRemoteSample2(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspManager2.secondTimings(this.statsManager));
                             break;
                         }
                         case 3: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getRemoteSample3(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspManager2.thirdTimings(this.statsManager));
                             break;
                         }
                         case 4: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getRemoteSample4(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspManager2.fourthTimings(this.statsManager));
                             break;
                         }
                         case 5: {
-                            requestCounter = RequestCounter.forSampleBatch(OspManager2.getRemoteSample5(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspManager2.fifthTimings(this.statsManager));
                             break;
                         }
                         default:
@@ -1023,7 +1023,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             }
             case 3: {
-                requestCounter = new RequestCounter.SetSample(OspManager2.getSetRecord(this.statsManager));
+                requestCounter = new IdListWriter(OspManager2.usageDetails(this.statsManager));
                 break;
             }
             default: {
@@ -1102,7 +1102,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final HistoryEvent event) {
+    public final void onEvent(final RequestTimeEvent event) {
         final Report report = OspManager2.getReport(this.statsManager);
         Histogram histogram;
         // The histogram for the group is created and attached on first use, and reused afterwards.
@@ -1131,7 +1131,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 Map<String, Histogram> map;
                 // LOAD_MORE reads the entry map with getEntries; every other group in these cases
                 // uses ensureEntries. A null category is stored under "topnews".
-                if (event.group == HistoryKind.LOAD_MORE) {
+                if (event.group == RequestType.LOAD_MORE) {
                     map = report.getEntries();
                 }
                 else {
@@ -1326,7 +1326,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final TabEvent event) {
-        OspManager2.updateTabSource(this.statsManager, event.tab, event.tab.isAudible());
+        OspManager2.onTabContentChanged(this.statsManager, event.tab, event.tab);
     }
 
     @Override
@@ -1399,7 +1399,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final NavigationEvent event) {
+    public final void onEvent(final BackForwardEvent event) {
         final MessageIndex counters = this.statsManager.getCounters();
         if (event.kind == NavigationKind.BACK) {
             counters.record(6);
@@ -1731,7 +1731,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final StatisticsEvent event) {
+    public final void onEvent(final NoticeStatEvent event) {
         final Attribute attribute = this.statsManager.factory.getAttribute();
         Notice2 c;
         // kind is 1-based. An unmapped kind or range returns before the attribute is added, so no
@@ -1764,27 +1764,27 @@ final class StatsEventSubscriber extends BaseSubscriber {
         else {
             c2 = Triple.OTHER;
         }
-        Range b;
+        StatRange b;
         switch (StatsSwitchMaps.STATISTICS_RANGE[event.statistic.range.ordinal()]) {
             case 1:
             case 2: {
-                b = Range.LOCAL;
+                b = StatRange.LOCAL;
                 break;
             }
             case 3: {
-                b = Range.REMOTE;
+                b = StatRange.REMOTE;
                 break;
             }
             default: {
                 return;
             }
         }
-        Flags a;
+        StatFlag a;
         if (event.flagged) {
-            a = Flags.FLAGGED;
+            a = StatFlag.FLAGGED;
         }
         else {
-            a = Flags.DEFAULT;
+            a = StatFlag.DEFAULT;
         }
         attribute.set(c);
         attribute.set(c2);
@@ -1924,12 +1924,12 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final TabLoadEvent event) {
+    public final void onEvent(final PageLoadTimeEvent event) {
         switch (StatsSwitchMaps.CONTENT_TYPE[event.contentType.ordinal()]) {
             case 1:
-                // Content type 1 counts as a page load, and types 2 and 3 as media loads. The tab
-                // kind then picks foreground or background, and other kinds are dropped.
-                switch (StatsSwitchMaps.TAB_KIND[event.tab.kind.ordinal()]) {
+                // Content type 1 counts as a page load, and types 2 and 3 as media loads. The active
+                // tab's loads count as foreground, the others' as background.
+                switch (event.tab.isActive() ? 1 : 2) {
                     case 1: {
                         this.statsManager.getCategoryStats().getForegroundPageLoads().add(Long.valueOf(event.duration));
                         break;
@@ -1944,7 +1944,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             case 2:
             case 3:
-                switch (StatsSwitchMaps.TAB_KIND[event.tab.kind.ordinal()]) {
+                switch (event.tab.isActive() ? 1 : 2) {
                     case 1: {
                         this.statsManager.getCategoryStats().getForegroundMediaLoads().add(Long.valueOf(event.duration));
                         break;
@@ -2056,7 +2056,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 default:
                     break;
             }
-            if (download.isTracked()) {
+            if (download.hasTriedOtherMode()) {
                 record.set(9, "OBSP".equals(download.getModeName()));
             }
             if (download.hasRedirect) {

@@ -13,6 +13,7 @@ final class StatsSwitchMaps {
     static final int[] INTENT_SOURCE = new int[IntentOrigin.values().length];
     static final int[] PAGE_ACTION = inOrder(PageAction.values().length);
     static final int[] CONTENT_TYPE = inOrder(LoadContentType.values().length);
+    static final int[] VIEW_MODE = inOrder(BackendKind.values().length);
     static final int[] NEWS_SOURCE = inOrder(NewsSourceKind.values().length);
     static final int[] WINDOW_KIND = inOrder(3);
     static final int[] SCREEN_KIND = inOrder(3);
@@ -29,6 +30,9 @@ final class StatsSwitchMaps {
     static final int[] NEWS_SOURCE_ACTION = inOrder(3);
     static final int[] PUSH_PERMISSION_RESULT = inOrder(2);
     static final int[] SEARCH_EVENT_TYPE = inOrder(3);
+    static final int[] HISTORY_GROUP = new int[RequestType.values().length];
+    static final int[] HISTORY_COUNT = inOrder(RequestResult.values().length);
+    static final int[] STATISTICS_RANGE = new int[StatRange.values().length];
 
     static {
         // A media-links badge update clears the shown flag.
@@ -40,6 +44,17 @@ final class StatsSwitchMaps {
         NEWS_BACKEND[NewsSource.NewsFeed.ordinal()] = 2;
         INTENT_SOURCE[IntentOrigin.FACEBOOK.ordinal()] = 1;
         INTENT_SOURCE[IntentOrigin.LOCK_SCREEN.ordinal()] = 2;
+        // Request histograms: cases 7/8 are the per-category feed requests (load more, refresh).
+        HISTORY_GROUP[RequestType.RELATED.ordinal()] = 1;
+        HISTORY_GROUP[RequestType.HOST.ordinal()] = 2;
+        HISTORY_GROUP[RequestType.USER_ID.ordinal()] = 3;
+        HISTORY_GROUP[RequestType.SESSION_INFO.ordinal()] = 4;
+        HISTORY_GROUP[RequestType.SESSION_EVENTS.ordinal()] = 5;
+        HISTORY_GROUP[RequestType.CATEGORIES.ordinal()] = 6;
+        HISTORY_GROUP[RequestType.LOAD_MORE.ordinal()] = 7;
+        HISTORY_GROUP[RequestType.REFRESH.ordinal()] = 8;
+        STATISTICS_RANGE[StatRange.LOCAL.ordinal()] = 1;
+        STATISTICS_RANGE[StatRange.REMOTE.ordinal()] = 3;
     }
 
     private static int[] inOrder(int cases) {

@@ -173,6 +173,12 @@ public final class SyncManager
         return false;
     }
 
+    /** The sync user's state for the usage report: IDLE signed out, PAUSED, else ACTIVE. */
+    public final Status2 getStatus()
+    {
+        return !isSyncEnabled() && !isSyncPaused() ? Status2.IDLE : isSyncPaused() ? Status2.PAUSED : Status2.ACTIVE;
+    }
+
     public static String getSyncUserName()
     {
         return MainThreadScheduler.hasFlags(1025) ? NativeSyncManager.getUserName() : null;

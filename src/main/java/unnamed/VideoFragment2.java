@@ -35,7 +35,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     VolumeController volumeController;
     PositionListener positionListener;
     /**
-     * A LayoutMode value; anything other than NORMAL is undone in onDestroyView.
+     * An OrientationLock value; anything other than UNLOCKED is undone in onDestroyView.
      */
     int controlsMode;
     /**
@@ -82,10 +82,10 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     };
 
     /**
-     * Starts in the NORMAL layout mode; the fragment is the player's ready callback.
+     * Starts UNLOCKED; the fragment is the player's ready callback.
      */
     public VideoFragment2(Context context, MediaSource source) {
-        controlsMode = LayoutMode.NORMAL;
+        controlsMode = OrientationLock.UNLOCKED;
         playback = new PlaybackController(context, source, this);
     }
 
@@ -158,12 +158,12 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
         releasePlayback();
         // A non-normal layout is undone and the host window restored; without immersive support
         // the controls container is stretched back to full size.
-        if (controlsMode != LayoutMode.NORMAL) {
+        if (controlsMode != OrientationLock.UNLOCKED) {
             if (!MediaControlsView.supportsImmersive()) {
                 ((FrameLayout) this.controls.findViewById(R.id.controls_container)).setLayoutParams(
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
-            controlsMode = LayoutMode.NORMAL;
+            controlsMode = OrientationLock.UNLOCKED;
             fragmentHost.restore();
         }
         super.onDestroyView();

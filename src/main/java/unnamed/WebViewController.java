@@ -118,6 +118,11 @@ public final class WebViewController implements BrowserHost {
 
     @Override
     public final BackendKind createTab(String url, String referrer, boolean fromExternal) {
+        return resolveBackend(url, referrer, fromExternal);
+    }
+
+    /** The backend a new page of url gets (null: a WebView page, BrowserFragment picks turbo or direct); the OBML host asks it too. */
+    static BackendKind resolveBackend(String url, String referrer, boolean fromExternal) {
         // opera: and ftp: URLs always get OBML. Other URLs get null when external, or when the
         // proxy state is negative or the slot differs from 253.
         if (!url.startsWith("opera:") && !url.startsWith("ftp:")) {

@@ -66,6 +66,9 @@ public class BrowserFragment extends Fragment implements TabManager {
     public final DialogQueue pageDisplay = new DialogQueue();
     /** The data-saver popup that may take a failed page load (shared by the WebView and OBML pages; the activity sets it). */
     public DataSaverPopup errorPolicy;
+    /** The main screen's top toolbar and bottom bar (the activity sets them): the OBML host leaves them out of the page's visible height. */
+    public View toolbar;
+    public View bottomBar;
     private final Map<RenderBackend, BrowserHost> hosts = new EnumMap<>(RenderBackend.class);
     /** The hosts attached to the activity (onActivityCreated); later ones attach when added. */
     private boolean activityCreated;

@@ -111,6 +111,41 @@ public class SettingsManager {
         return prefs().getInt("app_layout", -1);
     }
 
+    // Settings the usage report reads (OspManager2.getOspStats); each under a key named after it.
+    public int getHomeOption() {
+        return getInt("home_option");
+    }
+
+    public boolean isThemeOverridden() {
+        return getBoolean("theme_overridden");
+    }
+
+    public boolean isOptionEnabled() {
+        return getBoolean("option_enabled");
+    }
+
+    public int getDisplayOption() {
+        return getInt("display_option");
+    }
+
+    public int getTextOption() {
+        return getInt("text_option");
+    }
+
+    /** A CodeKindSetting value. */
+    public int getCodeSetting() {
+        return getInt("code_setting");
+    }
+
+    public int getPrivacyOption() {
+        return getInt("privacy_option");
+    }
+
+    /** A ModeChoice value. */
+    public int getMode() {
+        return getInt("mode");
+    }
+
     /** The app's colour theme: the "app_theme" setting is its ThemeColor ordinal. */
     public unnamed.ThemeColor getTheme() {
         return unnamed.ThemeColor.values()[getInt("app_theme")];
@@ -236,6 +271,18 @@ public class SettingsManager {
 
     public void setNewsMode(int mode) {
         setInt("news_reader_mode", mode);
+    }
+
+    /**
+     * A prompt's choice setting ("reader_mode"): stores a unnamed.SnackbarLimits value minus one;
+     * 0, the default, lets the prompt show.
+     */
+    public boolean isPromptDisabled(String key) {
+        return getInt(key) == unnamed.SnackbarLimits.DISABLED - 1;
+    }
+
+    public void setPromptState(String key, int state) {
+        setInt(key, state);
     }
 
     /** The news country and language the user picked (country first), or null when none was. */

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A feed of the news backend (the main feed, a channel's feed): its stream id, the manager that
+ * its items report to, and the parse of a feed response into items that it owns.
+ */
+public abstract class ArticleFeed {
+    public final NewsFeedManager manager;
+    public final String streamId;
+
+    protected ArticleFeed(NewsFeedManager manager, String streamId) {
+        this.manager = manager;
+        this.streamId = streamId;
+    }
+
+    /** Whether the feed's items are kept in the stream cache. */
+    public abstract boolean isCacheable();
+
+    /**
+     * The response's entries as items of this feed. relatedTo is the entry that they were asked
+     * for as related news, or null. Entries without title or original URL are dropped; group types
+     * (ArticleListType.TYPE_SPECIAL) become clusters of their nested entries.
+     */
+    public final List<FeedItem2> parse(NewsfeedResponse response, String relatedTo) {
+        List<FeedItem2> items = new ArrayList<>();
+        for (NewsItem3 entry : response.articles) {
+            FeedItem2 item = toItem(response.requestId, entry, relatedTo);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    private FeedItem2 toItem(String requestId, NewsItem3 a, String relatedTo) {
+        if (ArticleListType.typeForName(a.type) == ArticleListType.TYPE_SPECIAL) {
+            List<NewsItem2> children = new ArrayList<>();
+            for (NewsItem3 child : a.articles != null ? a.articles : new NewsItem3[0]) {
+                FeedItem2 item = toItem(requestId, child, relatedTo);
+                if (item instanceof NewsItem2) {
+                    children.add((NewsItem2) item);
+                }
+            }
+            return new NewsCluster(a.title, a.title, a.newsEntryId, a.moreId, a.type, (ChannelFeed) this, children);
+        }
+        if (a.title == null || a.originalUrl == null) {
+            return null;
+        }
+        HostConfig session = manager.session;
+        Uri newsUri = session != null && a.newsId != null
+                ? FeedCardFactory.buildNewsDetailUri(a.newsId, session.endpoint.articleDetailHost, session.features) : Uri.EMPTY;
+        Uri thumbnail = a.thumbnails != null && a.thumbnails.length > 0 ? Uri.parse(a.thumbnails[0]) : Uri.EMPTY;
+        SocialInfo social = a.socialInfo;
+        ArticleRefs refs = new ArticleRefs(requestId, a.newsEntryId, a.moreId, a.hotTopicId, a.category,
+                a.recommendType, a.infraFeedback, relatedTo);
+        return new NewsItem2(a.title, a.type, a.summary, a.sourceName, thumbnail, NewsItem2.parseOpenType(a.openType),
+                newsUri, Uri.parse(a.originalUrl), StringUtils.toUri(a.source), a.timestamp,
+                a.categoryMeta != null ? a.categoryMeta.title : null, a.category,
+                social != null ? social.shareCount : 0, social != null ? social.likeCount : 0,
+                social != null ? social.dislikeCount : 0, social != null ? social.emotionList : null,
+                StringUtils.toUri(a.shareUrl), a.newsId, refs, a.feedbackReasons, a.feedbackDetails, (ChannelFeed) this);
+    }
+}

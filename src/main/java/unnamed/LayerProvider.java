@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The SDK-dependent layer support LayerHelper picks once (Modern- or LegacyLayerProvider). */
+public interface LayerProvider extends LayerHandle {
+    LayerHandle createHandle();
+}

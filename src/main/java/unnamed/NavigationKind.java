@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Direction of a history step (BackForwardEvent). */
+public enum NavigationKind {
+    BACK, FORWARD
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The full-screen player's layout state (VideoFragment2.controlsMode, MediaFragment.orientationLock):
+ * any value other than UNLOCKED is undone when the player's view goes.
+ */
+final class OrientationLock {
+    static final int UNLOCKED = 1;
+
+    private OrientationLock() {
+    }
+}

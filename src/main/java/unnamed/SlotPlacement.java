@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a SlotManager's ad slots sit in their list. */
+enum SlotPlacement {
+    INLINE
+}
