@@ -25,7 +25,7 @@ public final class AppboyRegistry {
         builder = notificationBuilder;
     }
 
-    static void handlePush(Context context, Intent intent) {
+    public static void handlePush(Context context, Intent intent) {
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Intent received = new Intent(context.getPackageName() + ".intent.APPBOY_PUSH_RECEIVED");
         received.setPackage(context.getPackageName());

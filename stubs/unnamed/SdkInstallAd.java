@@ -15,4 +15,16 @@ public class SdkInstallAd extends SdkNativeAd {
     public double getStarRating() {
         return starRating;
     }
+
+    /** The ad's video; an ad without a fill has none. */
+    public VideoController getVideoController() {
+        return new VideoController();
+    }
+
+    /** Stand-in for the SDK's video controller of a native ad. */
+    public static final class VideoController {
+        public boolean hasVideoContent() {
+            return false;
+        }
+    }
 }

@@ -54,7 +54,7 @@ public final class ActionRowHolder extends ImpressionViewHolder
   }
 
   @Override
-  protected final void onRecycled()
+  public final void onRecycled()
   {
     super.onRecycled();
     this.menuPanel.unbind();

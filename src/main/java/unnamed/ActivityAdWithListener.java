@@ -12,11 +12,11 @@ public abstract class ActivityAdWithListener extends AdEvent {
     public final AdFlags flags;
     /** The number the loader gave this ad. */
     public final int serial;
-    final ItemListener listener;
+    final ItemEventTracker listener;
     private WeakReference<Activity> activity;
 
     protected ActivityAdWithListener(AdNetwork sdk, AdFormat format, String placementId, AdFlags flags,
-            Activity activity, int serial, ItemListener listener) {
+            Activity activity, int serial, ItemEventTracker listener) {
         super(sdk, format, placementId);
         this.flags = flags;
         this.activity = activity != null ? new WeakReference<>(activity) : null;
@@ -48,6 +48,21 @@ public abstract class ActivityAdWithListener extends AdEvent {
     @Override
     public final void release() {
         destroy();
+    }
+
+    /** The SDK opened the ad's screen: the ad counts as displayed. */
+    public final void onOpened() {
+        listener.onItemAdded(this);
+    }
+
+    /** The SDK reported a click, which takes the user away from the ad. */
+    public final void onClicked() {
+        flags.onDismissed();
+    }
+
+    /** The SDK closed the ad's screen. */
+    public final void onClosed() {
+        listener.onItemRemoved(this);
     }
 
     /** Frees the SDK's ad; subclasses free theirs and call super. */

@@ -23,6 +23,17 @@ public final class AdCache {
         return bucket != null && !bucket.isEmpty();
     }
 
+    /** Takes the oldest cached ad of any placement out of the cache, or gives null (a failed network's fallback). */
+    public Advertisement getCachedAd() {
+        List<Advertisement> oldest = null;
+        for (List<Advertisement> bucket : adsByKey.values()) {
+            if (!bucket.isEmpty() && (oldest == null || bucket.get(0).createdAtMillis < oldest.get(0).createdAtMillis)) {
+                oldest = bucket;
+            }
+        }
+        return oldest == null ? null : oldest.remove(0);
+    }
+
     /** Takes the oldest cached ad of the placement out of the cache, or gives null. */
     public Advertisement getAd(AdNetwork network, String placementId) {
         List<Advertisement> bucket = adsByKey.get(new AdCacheKey(network, placementId));

@@ -48,6 +48,21 @@ public final class AdCardItem extends AbstractAdLoader {
         }
     }
 
+    /** Whether a click opened the card's ad in its expanded form (CardClickListener). */
+    private boolean expanded;
+
+    public final boolean isExpanded() {
+        return expanded;
+    }
+
+    public final void expand() {
+        expanded = true;
+    }
+
+    public final void collapse() {
+        expanded = false;
+    }
+
     @Override
     public int getViewType() {
         return VIEW_TYPE;

@@ -104,7 +104,7 @@ public final class AdDisplayController {
     // Providers are cached per placement and id. Targeting is set only when a provider is first
     // created.
     if (provider == null) {
-      provider = new PageAdProvider(placement, id);
+      provider = new SourceAdProvider(placement, id);
       provider.setTargeting(adManager.tracker);
       adManager.putProvider(key, provider);
     }

@@ -12,8 +12,13 @@ public abstract class AdEvent {
     /** The ad's content (texts, images, id) for a native ad; null for ads the network shows alone. */
     public Advertisement details;
 
-    /** The serving network's rank: of two ads for one feed slot the higher wins (AdLoadRegistry). */
-    public final int priority;
+    /**
+     * The serving network's rank, or the rank of the ad config that delivered it (ConfiguredProvider):
+     * of two ads for one feed slot the higher wins (AdLoadRegistry).
+     */
+    public int priority;
+    /** The ad config that delivered the ad (ConfiguredProvider); null before. */
+    public AdEventInfo info;
     /** Breaks ties between equal priorities (the higher wins); 0 unless the loader numbers its ads. */
     public int index;
 

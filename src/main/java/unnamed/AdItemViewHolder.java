@@ -9,11 +9,11 @@ import android.view.View;
 public class AdItemViewHolder extends LifecycleAwareViewHolder {
     private static final String tag = AdItemViewHolder.class.getSimpleName();
 
-    protected final AdViewHolder adView;
+    protected final FeedAdView adView;
 
     private AdViewabilityTracker viewabilityTracker;
 
-    protected AdItemViewHolder(View itemView, AdViewHolder adView, ItemGroupTracker tracker) {
+    protected AdItemViewHolder(View itemView, FeedAdView adView, ItemGroupTracker tracker) {
         super(itemView);
         this.adView = adView;
         if (tracker != null) {
@@ -46,10 +46,10 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
             // The item is set before the listener is added, because the tracker's callbacks and
             // key read it.
             tracker.item = _item;
-            _item.viewability.addListener(tracker);
+            _item.visibilityTracker.addPercentageListener(tracker);
         }
 
-        _item.viewability.addListener(adView);
+        _item.visibilityTracker.addPercentageListener(adView);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
         // Undoes the listeners added in bindItem. tracker.item is still set at this point.
         ListItem item = getItem();
         if (item != null) {
-            item.viewability.removeListener(adView);
+            item.visibilityTracker.removePercentageListener(adView);
         }
         if (viewabilityTracker != null) {
             AdViewabilityTracker tracker = viewabilityTracker;
-            tracker.item.viewability.removeListener(tracker);
+            tracker.item.visibilityTracker.removePercentageListener(tracker);
             tracker.item = null;
         }
         adView.recycle();
@@ -79,10 +79,10 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
         }
         if (viewabilityTracker != null) {
             AdViewabilityTracker tracker = viewabilityTracker;
-            tracker.listener.registerItem(tracker.getItemKey(), tracker.holder);
+            tracker.listener.addItem(tracker.getItemKey(), tracker.holder);
             // Feeds the current percentage at once so the tracker's state is correct without
             // waiting for a scroll.
-            tracker.onPercentageChanged(tracker.item, tracker.item.viewability.getVisiblePercentage());
+            tracker.onPercentageChanged(tracker.item, tracker.item.visibilityTracker.getVisiblePercentage());
         }
     }
 
@@ -96,7 +96,7 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
         }
         if (viewabilityTracker != null) {
             AdViewabilityTracker tracker = viewabilityTracker;
-            tracker.listener.unregisterItem(tracker.getItemKey(), tracker.holder);
+            tracker.listener.removeItem(tracker.getItemKey(), tracker.holder);
         }
     }
 
@@ -110,7 +110,7 @@ public class AdItemViewHolder extends LifecycleAwareViewHolder {
 
     public final void setSizeListener(DrawableTransformer listener) {
         if (adView instanceof ImageAdViewHolder) {
-            ((ImageAdViewHolder) adView).sizeListener = listener;
+            ((ImageAdViewHolder) adView).transformer = listener;
         }
     }
 }

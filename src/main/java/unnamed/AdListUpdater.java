@@ -15,7 +15,7 @@ final class AdListUpdater implements DataObserver {
 
     final FeedAdapter adapter;
     private final PaginatorCallback pageCallback;
-    private Paginator<List<NativeAd2>> paginator;
+    private SlotSelector<List<NativeAd2>> paginator;
     private boolean pagerChanged;
 
     AdListUpdater(FeedAdapter adapter) {
@@ -28,7 +28,7 @@ final class AdListUpdater implements DataObserver {
     }
 
     final void updatePaginator() {
-        Paginator<List<NativeAd2>> oldPager = paginator;
+        SlotSelector<List<NativeAd2>> oldPager = paginator;
         paginator = adapter.resourceHolder.getPaginator();
         if (oldPager != null && oldPager != paginator) {
             pagerChanged = true;
@@ -70,28 +70,28 @@ final class AdListUpdater implements DataObserver {
                 int contentCount = countNonMarkers(adapter.items);
                 // Becomes the count on the last page, in 1..pageSize. With pageSize 5, 12 items
                 // give 2 and 10 items give 5.
-                paginator.position = contentCount % paginator.pageSize == 0 ? paginator.pageSize :
-                        contentCount % paginator.pageSize;
+                paginator.step = contentCount % paginator.modulus == 0 ? paginator.modulus :
+                        contentCount % paginator.modulus;
                 adBatches = new ArrayList<>();
                 int firstPageOff = 0;
                 // On the first page, a slot keyed pageSize puts an ad at index 0 and shifts the
                 // rest of the layout by one.
-                if (paginator.pageIndex == 0
-                        && paginator.slots.containsKey(paginator.pageSize)) {
+                if (paginator.baseIndex == 0
+                        && paginator.slots.containsKey(paginator.modulus)) {
                     firstPageOff = 1;
-                    adBatches.add(Paginator.entry(0, paginator.slots.get(paginator.pageSize)));
+                    adBatches.add(SlotSelector.pair(0, paginator.slots.get(paginator.modulus)));
                 }
-                adBatches.addAll(paginator.layout(0, 1, contentCount - paginator.offset, firstPageOff));
+                adBatches.addAll(paginator.select(0, 1, contentCount - paginator.startIndex, firstPageOff));
             } else {
                 int contentCount = countNonMarkers(adapter.items.subList(itemPos,
                         adapter.items.size()));
-                int adIdx = paginator.position;
+                int adIdx = paginator.step;
                 // Appends continue from the previous position. For example, position 3 plus 4 new
                 // items with pageSize 5 gives 2.
-                paginator.position = (paginator.position + contentCount) % paginator.pageSize == 0 ?
-                        paginator.pageSize : (paginator.position + contentCount) % paginator.pageSize;
-                adBatches = paginator.layout(adIdx - paginator.offset, 1 - paginator.offset,
-                        contentCount - paginator.offset, itemPos);
+                paginator.step = (paginator.step + contentCount) % paginator.modulus == 0 ?
+                        paginator.modulus : (paginator.step + contentCount) % paginator.modulus;
+                adBatches = paginator.select(adIdx - paginator.startIndex, 1 - paginator.startIndex,
+                        contentCount - paginator.startIndex, itemPos);
                 adapter.changed = changed | adapter.changed;
             }
             insertAds(adBatches);
@@ -218,28 +218,28 @@ final class AdListUpdater implements DataObserver {
             // counted.
             int contentIdx = position - markerCount;
             int fullPage;
-            if (contentIdx <= paginator.firstPageCount && paginator.firstPageCount != 0) {
+            if (contentIdx <= paginator.current && paginator.current != 0) {
                 fullPage = contentIdx + 1;
             } else {
-                fullPage = paginator.firstPageCount;
+                fullPage = paginator.current;
             }
             int offsetInPage = contentIdx - fullPage + 1;
-            if (paginator.pageIndex == 0
-                    && paginator.slots.containsKey(paginator.pageSize - paginator.firstPageCount)) {
+            if (paginator.baseIndex == 0
+                    && paginator.slots.containsKey(paginator.modulus - paginator.current)) {
                 contentIdx++;
             }
             for (int i = 1; i < fullPage; ++i) {
-                int page = paginator.pageSize - paginator.firstPageCount + i;
+                int page = paginator.modulus - paginator.current + i;
                 if (paginator.slots.containsKey(page)) {
                     contentIdx++;
                 }
             }
-            contentIdx += (offsetInPage / paginator.pageSize)
+            contentIdx += (offsetInPage / paginator.modulus)
                     * paginator.slots.size()
-                    - ((offsetInPage / paginator.pageSize > 0
-                    && paginator.slots.containsKey(paginator.pageSize)
-                    && offsetInPage % paginator.pageSize == 0) ? 1 : 0);
-            offsetInPage %= paginator.pageSize;
+                    - ((offsetInPage / paginator.modulus > 0
+                    && paginator.slots.containsKey(paginator.modulus)
+                    && offsetInPage % paginator.modulus == 0) ? 1 : 0);
+            offsetInPage %= paginator.modulus;
             for (int i = 0; i < offsetInPage; i++) {
                 if (paginator.slots.containsKey(i)) {
                     contentIdx++;

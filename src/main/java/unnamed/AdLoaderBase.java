@@ -6,7 +6,7 @@ import java.util.List;
 abstract class AdLoaderBase extends AdGroupBase {
   abstract PlacementConfig getConfig();
 
-  private final ConfigListener listener = new AdLoaderBaseListener(this);
+  private final AdLoaderBaseListener listener = new AdLoaderBaseListener(this);
 
   /**
    * Builds the slot selector from the placement config, or returns null without a config.
@@ -36,10 +36,10 @@ abstract class AdLoaderBase extends AdGroupBase {
           }
         }
       }
-      if (config.interval != null && !config.interval.fallbacks.isEmpty()) {
+      if (config.interval != null && !config.interval.repeat.isEmpty()) {
         // add the interval ads
-        int interval = config.interval.gap + 1;
-        List<FallbackAd> list = config.interval.fallbacks;
+        int interval = config.interval.interval + 1;
+        List<FallbackAd> list = config.interval.repeat;
         // Interval slots start one interval after the last fixed position and cycle through the
         // fallbacks, e.g. last fixed 2 and gap 3 give 6, 10, 14 with fallbacks 0, 1, 0.
         for (int i = count + interval, k = 0; i < screenLength; i += interval, ++k) {
@@ -54,7 +54,7 @@ abstract class AdLoaderBase extends AdGroupBase {
         fallbackAd.provider.refresh();
       }
 
-      return new SlotSelector<>(weighted, config.policy);
+      return new SlotSelector<>(weighted, config.allowAtEnd);
     }
 
     return null;

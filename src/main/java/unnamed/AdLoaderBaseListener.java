@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Forwards any config change to the owning loader. The config argument is not read.
  */
-final class AdLoaderBaseListener implements ConfigListener {
+final class AdLoaderBaseListener {
   final AdLoaderBase owner;
 
   AdLoaderBaseListener(AdLoaderBase owner) {
     this.owner = owner;
   }
 
-  @Override public final void onConfigChanged(FeedConfig config) {
+  public final void onConfigChanged(FeedConfig config) {
     owner.notifyListeners();
   }
 }

@@ -201,6 +201,11 @@ public final class AdManager {
     /** When set, the next refreshIfStale fetches the config even if the cached one is fresh. */
     boolean configRefreshForced;
 
+    /** Ad requests may go OBML-compressed while the browser itself uses OBML compression. */
+    public final boolean isObmlCompressionEnabled() {
+        return AppSettingsHolder.getSettingsManager().getCompressionMode() == CompressionMode2.OBML;
+    }
+
     public final boolean isConfigRefreshForced() {
         return configRefreshForced;
     }
@@ -231,6 +236,14 @@ public final class AdManager {
         return source;
     }
 
+
+    /**
+     * The page-ad version's feed wrapper (LazyItemSupplier, FeedContentController): the section with
+     * the group's ad cards mixed in by a CardFeedAdapter; host handles the cards' context events.
+     */
+    public static ImpressionAdapter wrap(ImpressionAdapter section, AdGroupBase group, ContextEventHandler host) {
+        return new CardFeedAdapter(section, new CardManager(host), new ArticleAdInserter(), group);
+    }
 
     public final ResourceHolder createLoaderSource() {
         return new PlacementRulesSource() {

@@ -93,15 +93,15 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
             // Load small MobVista ad
             View adView = findAdView(parent, config.mobVistaSmallLayout, config.primaryTheme);
             if (adView != null)
-                holder = new MobVistaAdViewWrapper(adView, style, listener);
+                holder = new SimpleAdViewHolder(adView, style, listener);
         } else if (viewType == MobVistaNativeEvent.TYPE_DEFAULT) {
             // Load large MobVista ad
             View adView = findAdView(parent, config.mobVistaDefaultLayout, config.secondaryTheme);
             if (adView != null) {
                 if (useAltLayout) {
-                    holder = new MobVistaMediaWrapper(adView, style, listener);
+                    holder = new SimpleAdViewHolder(adView, style, listener);
                 } else {
-                    holder = new MobVistaAdViewWrapper(adView, style, listener);
+                    holder = new SimpleAdViewHolder(adView, style, listener);
                 }
             }
         } else if (viewType == YandexAdTypes.TYPE_SMALL_INSTALL) {
@@ -127,20 +127,20 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
         } else if (viewType == MyTargetAdTypes.TYPE_DEFAULT) {
             View adView = findAdView(parent, config.myTargetDefaultLayout, config.primaryTheme);
             if (adView != null)
-                holder = new MyTargetAdViewWrapper(adView, style, listener);
+                holder = new SimpleAdViewHolder(adView, style, listener);
         } else if (viewType == MyTargetAdTypes.TYPE_BIG) {
             View adView = findAdView(parent, config.myTargetBigLayout, config.secondaryTheme);
             if (adView != null) {
                 if (useAltLayout) {
-                    holder = new MyTargetMediaWrapper(adView, style, listener);
+                    holder = new SimpleAdViewHolder(adView, style, listener);
                 } else {
-                    holder = new MyTargetAdViewWrapper(adView, style, listener);
+                    holder = new SimpleAdViewHolder(adView, style, listener);
                 }
             }
         } else if (viewType == MyTargetAdTypes.TYPE_SMALL) {
             View adView = findAdView(parent, config.myTargetBigLayout, config.secondaryTheme);
             if (adView != null)
-                holder = new MyTargetAdViewWrapper(adView, style, listener);
+                holder = new SimpleAdViewHolder(adView, style, listener);
         } else if (viewType == SizedAdRequest.smallSlot) {
             View adView = findAdView(parent, config.sizedSmallLayout, config.primaryTheme);
             if (adView != null) {
@@ -210,7 +210,7 @@ public abstract class AdViewHolderFactory implements ViewHolderFactory2 {
      */
     private BannerAdView createContentHolder(View v) {
         NativeContentAdView nativeContentAdView = v.findViewById(R.id.ad_content);
-        ContentAdBinder binder = new ContentAdBinder(nativeContentAdView);
+        SdkContentAdBinder binder = new SdkContentAdBinder(nativeContentAdView);
         return new BannerAdView(v, binder, style, listener);
     }
 

@@ -25,7 +25,7 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
         if (itemView instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) itemView;
             Context context = parent.getContext();
-            AdViewHolder adView = this.holder.adView;
+            FeedAdView adView = this.holder.adView;
 
             View timerView = LayoutInflater.from(context).inflate(R.layout.ad_timer_progress, null);
             // -1 is MATCH_PARENT, so the timer view covers the whole item.
@@ -51,24 +51,24 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
             visible = fullyVisible;
             if (visible) {
                 AbstractAdLoader loader = (AbstractAdLoader) item1;
-                if (loader.viewabilityGroup != null) {
-                    if (loader.currentItem != null) {
-                        if (loader.currentItem == this) {
+                if (loader.viewability != null) {
+                    if (loader.viewabilityItem != null) {
+                        if (loader.viewabilityItem == this) {
                             // Already the current item, so the group is left unchanged.
                             return;
                         }
                         // The previous current item is replaced, so the group holds at most one
                         // item per loader.
-                        loader.viewabilityGroup.remove(loader.currentItem);
+                        loader.viewability.unregister(loader.viewabilityItem);
                     }
-                    loader.currentItem = this;
-                    loader.viewabilityGroup.add(loader.currentItem);
+                    loader.viewabilityItem = this;
+                    loader.viewability.register(loader.viewabilityItem);
                 }
             } else {
                 AbstractAdLoader loader = (AbstractAdLoader) item1;
-                if (loader.viewabilityGroup != null && loader.currentItem != null) {
-                    loader.viewabilityGroup.remove(loader.currentItem);
-                    loader.currentItem = null;
+                if (loader.viewability != null && loader.viewabilityItem != null) {
+                    loader.viewability.unregister(loader.viewabilityItem);
+                    loader.viewabilityItem = null;
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
     }
 
     @Override
-    public void pause() {
+    public void prepare() {
     }
 
     @Override

@@ -30,17 +30,17 @@ class AdmobAdapter extends BaseAdProvider {
      * Returns only an already cached ad and never starts a load.
      */
     @Override
-    public final Advertisement getAd() {
+    public final Advertisement getContent() {
         return getCachedAd();
     }
 
     @Override
-    public final void setListener(AdTracker listener) {
+    public final void setTargeting(AdTracker listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void loadAd(AdCallback cb) {
+    public final void load(AdCallback cb) {
         Advertisement ad = getCachedAd();
         if (ad != null) {
             // The callback returns false when it declines the ad, so the ad goes back into the
@@ -62,7 +62,7 @@ class AdmobAdapter extends BaseAdProvider {
     static int clickCount;
 
     @Override
-    public final boolean isReady() {
+    public final boolean isAvailable() {
         // enabled is always true, so this is always true.
         return enabled;
     }

@@ -7,14 +7,14 @@ public final class AdmobInterstitialAd extends ActivityAdWithListener
 	 */
 	public final SdkInterstitial interstitialAd;
 
-	private AdmobInterstitialAd(String id, AdFlags adParams, SdkInterstitial source, int serial, ItemListener listener)
+	private AdmobInterstitialAd(String id, AdFlags adParams, SdkInterstitial source, int serial, ItemEventTracker listener)
 	{
 		// An interstitial takes no activity, so null is passed where the rewarded ad passes one.
 		super(AdNetwork.ADMOB, AdFormat.INTERSTITIAL, id, adParams, null, serial, listener);
 		this.interstitialAd = source;
 	}
 
-	static AdmobInterstitialAd create(SdkInterstitial source, String id, AdFlags adParams, int serial, ItemListener listener)
+	static AdmobInterstitialAd create(SdkInterstitial source, String id, AdFlags adParams, int serial, ItemEventTracker listener)
 	{
 		return new AdmobInterstitialAd(id, adParams, source, serial, listener);
 	}

@@ -6,14 +6,14 @@ public final class AdmobRewardedAd extends ActivityAdWithListener
 {
 	public final SdkRewardedVideo rewardedAd;
 
-	private AdmobRewardedAd(String id, AdFlags adParams, SdkRewardedVideo source, int serial, ItemListener listener, Activity activity)
+	private AdmobRewardedAd(String id, AdFlags adParams, SdkRewardedVideo source, int serial, ItemEventTracker listener, Activity activity)
 	{
 		super(AdNetwork.ADMOB, AdFormat.REWARDED_VIDEO, id, adParams, activity, serial, listener);
 
 		this.rewardedAd = source;
 	}
 
-	static AdmobRewardedAd create(SdkRewardedVideo rewardedVideo, String id, AdFlags adParams, int serial, ItemListener listener, Activity activity)
+	static AdmobRewardedAd create(SdkRewardedVideo rewardedVideo, String id, AdFlags adParams, int serial, ItemEventTracker listener, Activity activity)
 	{
 		return new AdmobRewardedAd(id, adParams, rewardedVideo, serial, listener, activity);
 	}

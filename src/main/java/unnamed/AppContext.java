@@ -16,6 +16,11 @@ public final class AppContext extends AppSettingsHolder {
         return PageAdManager.get();
     }
 
+    /** The display density pushed content is requested for (PushRequest). */
+    public static DisplayInfo getDisplayInfo() {
+        return DisplayInfo.get();
+    }
+
     /** A popup on screen holds hints back (HintManager's visible owners) until it is gone. */
     public final void setPopupShown(Object popup, boolean shown) {
         getHintManager().setOwnerVisible(popup, shown);

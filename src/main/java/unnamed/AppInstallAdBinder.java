@@ -12,7 +12,7 @@ import com.opera.android.custom_views.ExtraClickTextView;
  * Binds the shared layout into a NativeAppInstallAdView. Unlike the content binder, it shows the
  * star rating.
  */
-public final class AppInstallAdBinder extends AdViewBinder
+public final class AppInstallAdBinder extends SdkAdBinder
 {
 	private final NativeAppInstallAdView installAdView;
 
@@ -31,7 +31,7 @@ public final class AppInstallAdBinder extends AdViewBinder
 		// The rating comes from adData, and the listener is stored directly in the view's
 		// clickListener field.
 		view.setRating(adData.starRating);
-		view.clickListener = listener;
+		view.extraClickListener = listener;
 	}
 
 	@Override void registerAdView()

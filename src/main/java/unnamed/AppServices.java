@@ -62,6 +62,7 @@ public class AppServices {
     private static StartupTracer startupTracer;
     private static DownloadManager2 downloadManager;
     private static PresenterCache presenterCache;
+    private static AdapterCache adapterCache;
     private static CardService cardService;
     private static ClipboardState clipboardState;
     private static AccountState accountState;
@@ -409,6 +410,16 @@ public class AppServices {
         return hintManager;
     }
 
+    private static NewsFeedPrefs newsServerConfig;
+
+    /** The news server config (its hosts and news locale), as observers follow it. */
+    public static synchronized NewsFeedPrefs getConfigManager() {
+        if (newsServerConfig == null) {
+            newsServerConfig = new NewsFeedPrefs(getAppContext());
+        }
+        return newsServerConfig;
+    }
+
     /** The news config service: which news backend the current country gets (NewsSourceTracker). */
     public static synchronized NewsConfigService getNewsConfigService() {
         if (newsConfigService == null) {
@@ -579,6 +590,15 @@ public class AppServices {
             }
         }
         return facebookPushManager;
+    }
+
+    /** The shared section wrappers of CachedItemHolder. */
+    public static AdapterCache getAdapterCache() {
+        MainThread.prepare();
+        if (adapterCache == null) {
+            adapterCache = new AdapterCache();
+        }
+        return adapterCache;
     }
 
     public static PresenterCache presenterCache() {

@@ -11,7 +11,7 @@ final class ArticleAdEventSubscriber {
     public void onStateChanged(ItemEvent stateChanged) {
         // An item marked IGNORE cancels its pending ad insertion.
         if (owner.selectedItem != null &&
-                owner.selectedItem.getKey().equals(stateChanged.item) &&
+                owner.selectedItem.getArticleId().equals(stateChanged.item.newsId) &&
                 stateChanged.item.emotion == ReactionType.IGNORE) {
             owner.selectedItem = null;
             owner.pendingAd = null;

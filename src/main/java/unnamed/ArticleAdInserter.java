@@ -38,9 +38,9 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
             } else {
                 this.recyclerView = recyclerView;
 
-                AdManager manager = AppContext.getAdManager();
+                PageAdManager manager = AppContext.adManager();
                 PlacementConfig configs =
-                        manager.repository.store.getSettings().placementConfig;
+                        manager.hub.pageHost.current().articleRelated;
 
                 SourceKey key;
                 if (configs == null) {
@@ -50,8 +50,8 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
                     AdSource config = null;
                     if (configs.fixed != null && !configs.fixed.isEmpty()) {
                         config = configs.fixed.get(0);
-                    } else if (configs.interval != null && !configs.interval.sources.isEmpty()) {
-                        config = configs.interval.sources.get(0);
+                    } else if (configs.interval != null && !configs.interval.repeat.isEmpty()) {
+                        config = configs.interval.repeat.get(0);
                     }
 
                     if (config == null) {

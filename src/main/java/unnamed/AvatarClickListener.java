@@ -11,7 +11,7 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CityList cityList = AppContext.getNewsFeedManager().getBackend().cityList.getValue();
+        CityList cityList = AppServices.getStreamManager().getNewsFeed().statsTracker.getStore();
         // The filter dialog opens only when the backend has at least one city.
         if (cityList != null && !cityList.cities.isEmpty()) {
             new CityFilterFragment().show(this.holder.image.getContext());

@@ -29,8 +29,8 @@ final class BinaryUploadRequest extends HttpRequest {
 	private final byte[] payload;
 
 	BinaryUploadRequest(PayloadHolder holder) {
-		super(endpoint, RequestVerb.POST, HttpMethod.BINARY);
-		expectedResponse = holder.payload.getResponseKey();
+		super(endpoint, RetryPolicy.POST, HttpMethod2.BINARY);
+		expectedResponse = holder.payload.getName();
 		compressed = holder.ready;
 		ByteArrayOutputStream bufStream = new ByteArrayOutputStream();
 		try {
@@ -54,8 +54,8 @@ final class BinaryUploadRequest extends HttpRequest {
 	}
 
 	@Override
-	protected final void configureRequest(HttpRequestBuilder w) {
-		super.configureRequest(w);
+	protected final void prepareRequest(HttpRequestBuilder w) {
+		super.prepareRequest(w);
 		if (MiniMode.LOCAL != MiniConstants.mode) {
 			String auth = "<SUBMIT_API_KEY>:";
 			String header = "Basic " + Base64.encodeToString(
@@ -68,7 +68,7 @@ final class BinaryUploadRequest extends HttpRequest {
 	}
 
 	@Override
-	protected final void onFailed(boolean permanent, String reason) {
+	protected final void onFailure(boolean permanent, String reason) {
 		// errorCode stays 0 when the failure type was none of the three mapped ones.
 		result = errorCode;
 		done.countDown();
@@ -87,7 +87,7 @@ final class BinaryUploadRequest extends HttpRequest {
 	}
 
 	@Override
-	protected final boolean handleBody(HttpHeaders headers) throws IOException {
+	protected final boolean onResponseBody(HttpHeaders headers) throws IOException {
 		boolean result;
 		// Without an expected response key, any 2xx counts as success.
 		if (expectedResponse == null) {
@@ -113,13 +113,13 @@ final class BinaryUploadRequest extends HttpRequest {
 	}
 
 	@Override
-	protected final boolean handleResponse(HttpHeaders headers) throws IOException {
+	protected final boolean onResponseHeaders(HttpHeaders headers) throws IOException {
 		int statusCode = headers.getStatusCode();
 		boolean result;
 		// Any 2xx, such as 200 or 204, goes on to the body check; other codes become the result
 		// unchanged.
 		if (statusCode / 100 == 2) {
-			result = handleBody(headers);
+			result = onResponseBody(headers);
 		} else {
 			this.result = statusCode;
 			done.countDown();
@@ -129,16 +129,16 @@ final class BinaryUploadRequest extends HttpRequest {
 	}
 
 	@Override
-	protected final boolean acceptsCompression(CompressionMode mode, boolean isHttpExchange) {
+	protected final boolean acceptsCompression(CompressionMode2 mode, boolean isHttpExchange) {
 		boolean result;
 		// Local mode never accepts compression. Otherwise only the mode matching holder.ready is
 		// accepted.
 		if (MiniConstants.mode == MiniMode.LOCAL) {
-			result = mode == CompressionMode.NO_COMPRESSION;
+			result = mode == CompressionMode2.NO_COMPRESSION;
 		} else if (compressed) {
-			result = mode == CompressionMode.OBML;
+			result = mode == CompressionMode2.OBML;
 		} else {
-			result = mode == CompressionMode.NO_COMPRESSION;
+			result = mode == CompressionMode2.NO_COMPRESSION;
 		}
 		return result;
 	}

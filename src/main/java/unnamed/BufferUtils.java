@@ -30,6 +30,15 @@ public final class BufferUtils {
         return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** The bitmap scaled to width by height; null when there is no memory for it. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        try {
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
     /** The drawable drawn into a width by height bitmap; null when there is no memory for it. */
     public static Bitmap toBitmap(Drawable drawable, int width, int height) {
         Bitmap bitmap = createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -9,6 +9,10 @@ public final class BuildInfo {
     public static final String NAME = "OperaMini";
     public static final int TYPE = IntFlags.FIRST;
 
-    private BuildInfo() {
+    /** When this build was installed or updated (IoUtils.getBuildInfo). */
+    public final long timestamp;
+
+    BuildInfo(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

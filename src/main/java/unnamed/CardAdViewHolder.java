@@ -32,11 +32,11 @@ public class CardAdViewHolder extends LifecycleAwareViewHolder {
     }
 
     @Override
-    public final void bindItem(FeedItem item) {
+    public final void bindItem(ListItem item) {
         super.bindItem(item);
 
         final AdCardItem cardItem = (AdCardItem) item;
-        final View contentView = cardItem.content.getView();
+        final View contentView = cardItem.view.getView();
         // A view can have only one parent. Detaching the content view from its previous card first
         // keeps addView from throwing IllegalStateException.
         if (contentView.getParent() != null)

@@ -36,7 +36,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
         }
         // Only a Presenter delegate gets the article ad inserter registered with its source.
         if (delegate instanceof Presenter) {
-            ((Presenter) delegate).source.register(dataSource);
+            ((Presenter) delegate).source.setListener(dataSource);
         }
         StateListener5 listener = delegate.getLayoutHelper();
         // Lifecycle calls fan out to the card manager, the inserter and, when present, the

@@ -59,9 +59,9 @@ public final class CardManager extends CardAdapterBase implements StateListener5
       return null;
     }
     SourceKey base = sources.get(0);
-    // BIG is shown as SMALL in compact display mode.
+    // BIG is shown as SMALL in compact display mode (the "compact_mode" setting).
     final AdStyle style = base.adSource.style == AdStyle.BIG &&
-        AppContext.getConfig().getSettings().getMode() == DisplayMode.COMPACT ?
+        AppEnvironment.getSettingsManager().getBoolean("compact_mode") ?
             AdStyle.SMALL : base.adSource.style;
     // Prefer the first source whose style matches the chosen one; if none matches, the first
     // source stays.
@@ -104,7 +104,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
    */
   final Card createCard(Advertisement ad, int position, AdSource source) {
     return ad instanceof AdmobAd ?
-        new FeedItem((AdmobAd) ad, position, source, host, cardListener) :
+        new AdmobAdItem((AdmobAd) ad, position, source, host, cardListener) :
         ad instanceof FacebookAd ?
             new FacebookAdItem((FacebookAd) ad, position, source, host, cardListener) :
             ad instanceof ExternalAd ?

@@ -29,8 +29,8 @@ public final class CityFilterFragment extends OperaDialogFragment {
         @Override
         public final void onClick(View view) {
             // The click is ignored unless the fragment-state checks pass and the view is a
-            // CheckBox tagged with a City, as the boxes are built in a(...).
-            if (!(CityFilterFragment.this.I || !CityFilterFragment.this.o_() || CityFilterFragment.this.u || !(view instanceof CheckBox) || !(view.getTag() instanceof City))) {
+            // CheckBox tagged with a City, as the boxes are built in onCreateView.
+            if (!(CityFilterFragment.this.isDetached() || !CityFilterFragment.this.isAdded() || CityFilterFragment.this.isRemoving() || !(view instanceof CheckBox) || !(view.getTag() instanceof City))) {
                 String id = ((City) view.getTag()).id;
                 if (((CheckBox) view).isChecked()) {
                     // Each box starts in the state that matches currentSelection and then toggles,
@@ -42,9 +42,9 @@ public final class CityFilterFragment extends OperaDialogFragment {
                     // Unchecking any box clears lastChecked, even if another box was checked last.
                     CityFilterFragment.this.lastChecked = null;
                 }
-                DeviceInfo deviceInfo = AppContext.getInstance().getNewsFacade().deviceInfo;
+                NewsFeedPrefs deviceInfo = AppServices.getStreamManager().getNewsFeed().settings;
                 // Tracking runs for both checking and unchecking.
-                DeviceInfo.trackCities(Collections.singletonList(id));
+                NewsFeedPrefs.addPromptedCities(Collections.singletonList(id));
             }
         }
     };
@@ -83,13 +83,13 @@ public final class CityFilterFragment extends OperaDialogFragment {
                     }
                 }
                 // One call carries both removals and additions.
-                AppContext.getInstance().getNewsFacade().updateCategories(removedCategories, addedCategories);
+                AppServices.getStreamManager().getNewsFeed().updateCategories(removedCategories, addedCategories);
             }
         }
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflaterView = layoutInflater.inflate(2130903334, viewGroup, false);
         ViewGroup dialogWindowContent = (ViewGroup) inflaterView.findViewById(2131755865);
         layoutInflater.inflate(2130903245, dialogWindowContent);
@@ -109,7 +109,7 @@ public final class CityFilterFragment extends OperaDialogFragment {
         });
         this.checkContainer = (ViewGroup) dialogWindowContent.findViewById(2131755687);
         // With a null or empty list no boxes are built, and cityGroup stays null.
-        CityList cityList = AppContext.getInstance().getNewsFacade().cityListSource.getValue();
+        CityList cityList = AppServices.getStreamManager().getNewsFeed().statsTracker.getStore();
         if (!(cityList == null || cityList.cities.isEmpty())) {
             this.cityGroup = cityList;
             ViewGroup checkBoxLayout = this.checkContainer;
@@ -119,7 +119,7 @@ public final class CityFilterFragment extends OperaDialogFragment {
             }
             // LinkedHashSet drops duplicate categories and keeps their original order.
             Set<String> selected = new LinkedHashSet();
-            CityCache value = (CityCache) AppContext.getInstance().getNewsFacade().getCategoryState().value;
+            CityCache value = (CityCache) AppServices.getStreamManager().getNewsFeed().getCategoryState().value;
             if (value != null) {
                 for (FeedCategory feedCategory : value.categories) {
                     // Only subscribed categories that are cities in the current list count as
@@ -149,14 +149,14 @@ public final class CityFilterFragment extends OperaDialogFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        a(2131624124);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.OperaDialog);
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onDestroy() {
+        super.onDestroy();
         // lastChecked may be null here.
         EventBus2.post(new LabelHolder(this.lastChecked));
     }

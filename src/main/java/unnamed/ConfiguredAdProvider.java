@@ -21,7 +21,7 @@ final class ConfiguredAdProvider extends BaseAdProvider {
      */
     final Advertisement wrap(Advertisement ad) {
         AdProviderInfo info = new AdProviderInfo(config);
-        if (!DensityUtils.isSameProvider(ad.providerInfo, info)) {
+        if (!info.equals(ad.providerInfo)) {
             ad = ad.withProviderInfo(info);
         }
 

@@ -20,12 +20,12 @@ public final class ConfiguredProvider extends LoadableProvider {
         // Rank is set only on events without info. Info is replaced unless it already matches the
         // config's provider, group and source ids.
         if (event.info == null) {
-            event.rank = this.config.rank;
+            event.priority = this.config.rank;
         }
         if (event.info != null) {
             AdEventInfo info = event.info;
-            if (info.providerId.equals(this.config.providerId) && info.groupId.equals(this.config.groupId)
-                    && info.sourceId.equals(this.config.sourceId)) {
+            if (info.pid.equals(this.config.pid) && info.accessId.equals(this.config.accessId)
+                    && info.id.equals(this.config.id)) {
                 return;
             }
         }
@@ -41,13 +41,14 @@ public final class ConfiguredProvider extends LoadableProvider {
         if (source != AdNetwork.GB) {
             ProviderConfig providerConfig = TimeoutResponder.getSettings();
             if (providerConfig != null) {
-                int requestTimeout = AppServices.getConfigServices().getRemoteConfig().getRequestTimeoutSeconds();
-                TimeoutSetting setting = null;
-                if (providerConfig.perNetwork != null) {
-                    setting = providerConfig.perNetwork.get(source);
+                // ProviderConfig.valueFor's connection codes 1..4 are SpeedClass 0..3 plus one.
+                int requestTimeout = AppServices.getNetworkMonitor().getSnapshot().getSpeedClass() + 1;
+                NetworkQualityThresholds setting = null;
+                if (providerConfig.byAdSource != null) {
+                    setting = providerConfig.byAdSource.get(source);
                 }
                 int timeout = ProviderConfig.valueFor(
-                        setting == null ? providerConfig.defaultSetting : setting,
+                        setting == null ? providerConfig.provider : setting,
                         requestTimeout
                 );
                 if (timeout != -1) {

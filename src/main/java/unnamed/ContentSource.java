@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Gives a FeedPresenter its current content section, and later sections through setSection on the
- * view it is handed.
+ * Gives a FeedPresenter (or FeedContentSource's CachedItemHolder) its current content section,
+ * and later sections through onResult on the view it is handed.
  */
 public interface ContentSource {
     ImpressionAdapter getContent();
 
-    void setView(FeedPresenter view);
+    void setView(ResultCallback6 view);
 }

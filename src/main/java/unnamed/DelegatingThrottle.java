@@ -13,7 +13,7 @@ public class DelegatingThrottle implements AdSelector {
      */
     @Override
     public final int rank(AdEvent adEvent) {
-        return delegate != null ? delegate.rank(adEvent) : adEvent.defaultRank;
+        return delegate != null ? delegate.rank(adEvent) : adEvent.priority;
     }
 
     @Override

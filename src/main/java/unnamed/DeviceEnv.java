@@ -45,6 +45,11 @@ public final class DeviceEnv {
         return System.getProperty("java.vm.version").startsWith("1.");
     }
 
+    /** Whether a card's background may be a colour state list (Android 5 and later). */
+    public static boolean stateColorLists() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public static boolean filesDirHasDot() {
         String nativf = "com.opera.mini.nativf";
         Context appContext = AppServices.getAppContext();

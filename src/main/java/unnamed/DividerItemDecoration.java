@@ -27,8 +27,8 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
         for (int childNum = 0; childNum < childCount; childNum++) {
             View childAt = recyclerView.getChildAt(childNum);
             if (childAt != null) {
-                RecyclerHolder viewHolder =
-                        recyclerView.c(childAt);
+                RecyclerView.ViewHolder viewHolder =
+                        recyclerView.getChildViewHolder(childAt);
                 if (viewHolder != null) {
                     if (viewHolder instanceof BowlerStatsViewHolder) {
                         canvas.drawLine(
@@ -52,7 +52,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        RecyclerHolder viewHolder = recyclerView.c(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         if (viewHolder != null
                 && ((viewHolder instanceof BowlerStatsViewHolder)
                 || (viewHolder instanceof BatsmanStatsViewHolder))) {

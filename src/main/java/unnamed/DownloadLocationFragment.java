@@ -514,6 +514,11 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       }
    }
 
+   /** The path input is done (TextFieldListener, EditorActionHandler): applyPath keeps the text. */
+   static void onInputDone(DownloadLocationFragment fragment, boolean applyPath) {
+      fragment.hidePathEditor(applyPath);
+   }
+
    private void setPath(String path) {
       if (!path.equals(getPath())) {
          pendingPath = path;

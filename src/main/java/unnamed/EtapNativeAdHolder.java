@@ -14,7 +14,7 @@ public final class EtapNativeAdHolder extends ImageAdViewHolder
 		super.bindFeedItem(feedItem, adItem, adStyle, optOuterClickListener);
 		EtapAdItem ad = (EtapAdItem) adItem;
 		// The star rating is null when the item has no holder. Otherwise it is the Etap ad's rate.
-		final Double star = ad.holder == null ? null : Double.valueOf(ad.holder.etapAd.getRate());
+		final Double star = ad.holder == null ? null : Double.valueOf(ad.holder.ad.getRate());
 		bindAd(adItem, adStyle, optOuterClickListener, null, star);
 	}
 
@@ -30,7 +30,7 @@ public final class EtapNativeAdHolder extends ImageAdViewHolder
 					cardView.performClick();
 				}
 			});
-			ad.holder.etapNative.registerView(cardView, ad.holder.etapAd);
+			ad.holder.etapNative.registerView(cardView, ad.holder.ad);
 		}
 	}
 

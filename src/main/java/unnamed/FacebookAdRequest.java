@@ -30,7 +30,7 @@ abstract class FacebookAdRequest extends AdRequest {
     final void handleAdError(com.facebook.ads.c adError) {
         boolean transientError;
 
-        switch (adError.i) {
+        switch (adError.h) {
             case 1000:
             case 2000:
                 transientError = true;
@@ -48,7 +48,7 @@ abstract class FacebookAdRequest extends AdRequest {
                 break;
         }
         // Only codes 1000 and 2000 count as transient. Code 1001 is also passed as its own flag.
-        retryLoad(adError.i == 1001, adError.j, transientError);
+        retryLoad(adError.h == 1001, adError.i, transientError);
     }
 
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class FacebookInterstitialAd extends ActivityAdWithListener {
-    public final com.facebook.ads.l interstitialAd;
+    public final com.facebook.ads.InterstitialAd interstitialAd;
 
     private FacebookInterstitialAd(String plid, AdFlags tracker,
-                                   com.facebook.ads.l delegate, int scope, ItemListener parent) {
+                                   com.facebook.ads.InterstitialAd delegate, int scope, ItemEventTracker parent) {
         super(AdNetwork.FACEBOOK, AdFormat.INTERSTITIAL, plid,
                 tracker, null, scope, parent);
         this.interstitialAd = delegate;
@@ -13,8 +13,8 @@ public final class FacebookInterstitialAd extends ActivityAdWithListener {
     /**
      * The instance number becomes the ad's scope argument.
      */
-    static FacebookInterstitialAd create(com.facebook.ads.l dd, String plid,
-                                         AdFlags tracker, int instance, ItemListener listener) {
+    static FacebookInterstitialAd create(com.facebook.ads.InterstitialAd dd, String plid,
+                                         AdFlags tracker, int instance, ItemEventTracker listener) {
         return new FacebookInterstitialAd(plid, tracker, dd, instance, listener);
     }
 

@@ -8,11 +8,11 @@ import com.facebook.ads.ab;
 public final class FacebookRewardedVideoAd extends ActivityAdWithListener {
     public final ab ad;
 
-    static FacebookRewardedVideoAd create(ab rewardedVideoAd, String id, AdFlags flags, int requestId, ItemListener listener) {
+    static FacebookRewardedVideoAd create(ab rewardedVideoAd, String id, AdFlags flags, int requestId, ItemEventTracker listener) {
         return new FacebookRewardedVideoAd(id, flags, rewardedVideoAd, requestId, listener);
     }
 
-    private FacebookRewardedVideoAd(String pid, AdFlags flags, ab rewardedVideoAd, int requestId, ItemListener listener) {
+    private FacebookRewardedVideoAd(String pid, AdFlags flags, ab rewardedVideoAd, int requestId, ItemEventTracker listener) {
         super(AdNetwork.FACEBOOK, AdFormat.REWARDED_VIDEO, pid, flags, null, requestId, listener);
         this.ad = rewardedVideoAd;
     }

@@ -18,10 +18,10 @@ final class FakeAd extends BaseAdProvider {
     GbAd data = source;
     int curCounter = useCounter ? ++counter : 0;
     return new ExternalAd(
-        data, data.pid + "," + String.valueOf(curCounter), "EXAMPLE_GB_FAKE_PLACEMENT_ID");
+        data, data.placementKey + "," + String.valueOf(curCounter), "EXAMPLE_GB_FAKE_PLACEMENT_ID");
   }
 
-  @Override public final Advertisement getAd() {
+  @Override public final Advertisement getContent() {
     return createFakeAd();
   }
 

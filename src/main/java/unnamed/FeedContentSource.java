@@ -20,11 +20,11 @@ final class FeedContentSource implements FeedSection {
     public final ImpressionAdapter getItem() {
         FeedRepository feedRepository = repository;
         ContentSource contentSource = provider;
-        FeedSectionHolder sectionHolder = new FeedSectionHolder(feedRepository, contentSource.getContent());
+        CachedItemHolder sectionHolder = new CachedItemHolder(feedRepository, contentSource.getContent());
         contentSource.setView(sectionHolder);
         SwappableSection swappableContent = new SwappableSection(sectionHolder);
         SectionedAdapter result = new SectionedAdapter();
-        result.setSections(Arrays.asList(new ImpressionAdapter[]{new HeaderItem(), swappableContent}), null);
+        result.setSections(Arrays.asList(new ImpressionAdapter[]{new FeedHeaderSection(), swappableContent}), null);
         return result;
     }
 }

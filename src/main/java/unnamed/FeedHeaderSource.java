@@ -12,6 +12,6 @@ final class FeedHeaderSource implements FeedSection {
 
     @Override
     public final ImpressionAdapter getItem() {
-        return new HeaderItem(R.layout.listitem_feed_header);
+        return new FeedHeaderSection(R.layout.listitem_feed_header);
     }
 }

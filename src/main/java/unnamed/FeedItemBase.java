@@ -45,6 +45,13 @@ public abstract class FeedItemBase extends ListItem2 {
     public abstract void onHidden();
 
     /** What a card row shows: the headline as title, the publish date, the image as icon. */
+    /** Set when the user dismissed the item; ArticleAdInserter puts no ad after a dismissed one. */
+    boolean dismissed;
+
+    public final boolean isDismissed() {
+        return dismissed;
+    }
+
     public String getTitle() {
         return getHeadline();
     }

@@ -93,9 +93,9 @@ final class FeedSyncLoader implements CollectionLoader<CityItem> {
             if (repository.listener == null)
                 throw new IllegalStateException();
             pendingRequest = new FeedRequest(repository.httpClient, requestCache, page, cfg, repository.listener, noFailure);
-            pendingRequest.setListener(new RequestListener() {
+            pendingRequest.setListener(new ListRequestCallback() {
                 @Override
-                public final void onFailure(BaseListRequest request) {
+                public final void onError(BaseListRequest request) {
                     // Only the current request may clear state. Callbacks from superseded or reset
                     // requests are ignored.
                     if ((request == pendingRequest) && (collection != null)) {
@@ -105,7 +105,7 @@ final class FeedSyncLoader implements CollectionLoader<CityItem> {
                 }
 
                 @Override
-                public final void onSuccess(BaseListRequest request, List<CityItem> list) {
+                public final void onResult(BaseListRequest request, List<CityItem> list) {
                     if ((request != pendingRequest) || (collection == null))
                         return;
 

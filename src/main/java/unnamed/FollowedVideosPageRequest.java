@@ -16,14 +16,14 @@ public class FollowedVideosPageRequest extends BaseListRequest {
     }
 
     @Override
-    protected final List<CityItem> parseItems(HttpResponse response, String cachePath) throws JSONException {
+    protected final List<CityItem> parseResponse(HttpResponse response, String cachePath) throws JSONException {
         // cachePath is not used. The response is parsed with a null second argument.
-        return itemParser.parse(response, null);
+        return parser.parse(response, null);
     }
 
     @Override
-    protected final void appendParams(Uri.Builder uriBuilder) {
-        super.appendParams(uriBuilder);
+    protected final void configureUri(Uri.Builder uriBuilder) {
+        super.configureUri(uriBuilder);
         // Base parameters go first, then this path and the page number as a decimal string.
         uriBuilder.appendEncodedPath("v1/video/followedvideos").appendQueryParameter("page_no", String.valueOf(this.pageNo));
     }

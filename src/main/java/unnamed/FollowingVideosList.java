@@ -10,19 +10,28 @@ public final class FollowingVideosList extends AbstractNewsFeed {
     }
 
     /**
-     * Requests the current page. With no account nothing is sent and onFinishCallback is not
+     * Requests the current page. With no news session nothing is sent and onFinishCallback is not
      * called here.
      */
     @Override
     public final void loadItems(ResultCallback7<Boolean> onFinishCallback) {
         NewsFeedComponent component = this.context;
         int currentPage = this.page;
-        LoadCallbackImpl callback = new LoadCallbackImpl(this, onFinishCallback);
-        NewsBackend backend = component.backend;
-        NewsAccount account = backend.session.account;
-        if (account != null) {
-            RequestContext requestContext = backend.requestContext;
-            new FollowedVideosRequest(currentPage, requestContext.client, account, RequestContext.defaultParams).execute(new FollowedVideosResponseHandler(backend, callback));
+        final LoadCallbackImpl callback = new LoadCallbackImpl(this, onFinishCallback);
+        // The news session's user; with none, nothing is sent.
+        HostConfig session = component.pendingFeed.session;
+        if (session != null) {
+            new FollowedVideosPageRequest(currentPage, component.pendingFeed.requester.httpClient, session, component.getDefaultSource()).setListener(new ListRequestCallback() {
+                @Override
+                public void onResult(BaseListRequest request, List<CityItem> items) {
+                    callback.onItemsLoaded(items);
+                }
+
+                @Override
+                public void onError(BaseListRequest request) {
+                    callback.onItemsFailed();
+                }
+            });
         }
     }
 

@@ -69,7 +69,7 @@ public final class GenericCardBinder implements AdBindable {
         if (ratingView != null) {
             // The rating is set for every ad, but the view is shown only when isStoreAd returns
             // true.
-            ratingView.setRating(externalAd.data.starRating);
+            ratingView.setRating(externalAd.data.score);
             ratingView.setVisibility(externalAd.isStoreAd() ? View.VISIBLE : View.GONE);
         }
 

@@ -15,7 +15,7 @@ final class GenericCardClickListener implements View.OnClickListener {
         CardAdItem item = owner.item3;
         // The click is recorded on the ad before the item is told. Both calls run on every click,
         // repeats included.
-        item.ad.recordClick();
+        item.ad.open();
         item.onAdClicked();
     }
 }

@@ -18,11 +18,11 @@ public class GenericCardViewHolder extends ImpressionViewHolder {
         item3 = (CardAdItem) item;
         // A new listener on each bind; it reads item3 when clicked, so it reports the latest item.
         GenericCardClickListener onClickAd = new GenericCardClickListener(this);
-        adBinder.bind(item3.ad, item3.slot.placement, onClickAd);
+        adBinder.bind(item3.ad, item3.source.style, onClickAd);
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Only the binder's icon image is cleared.
         adBinder.recycle();

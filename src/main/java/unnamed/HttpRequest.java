@@ -133,13 +133,18 @@ public class HttpRequest {
     protected void onFailure(boolean timeout, String message) {
     }
 
+    /** Told the FailureType of each failed attempt; true lets the request try again. */
+    protected boolean handleFailure(int errorType) {
+        return shouldRetry();
+    }
+
     protected boolean shouldRetry() {
         return true;
     }
 
     /** Counts an attempt that failed with errorCode; true while the request may try again. */
     public final boolean canRetry(int errorCode) {
-        return errorCode != 0 && shouldRetry() && attempts++ < policy.retries;
+        return errorCode != 0 && handleFailure(errorCode) && attempts++ < policy.retries;
     }
 
     /** True once an attempt failed and the request is sent again. */

@@ -10,7 +10,7 @@ import com.opera.android.custom_views.ExtraClickImageView;
  * Adds a large image when the media container is an ExtraClickImageView. Otherwise imageView is
  * null and every image step is skipped.
  */
-public abstract class ImageAdViewHolder extends AdViewHolder {
+public abstract class ImageAdViewHolder extends FeedAdView {
 
     protected final ExtraClickImageView imageView;
 
@@ -31,7 +31,7 @@ public abstract class ImageAdViewHolder extends AdViewHolder {
     }
 
     @Override
-    public void initViews() {
+    protected void initViews() {
         final View v = cardView;
 
         // A ViewStub leaves the hierarchy once inflated, so a repeat call finds nothing and does
@@ -44,22 +44,24 @@ public abstract class ImageAdViewHolder extends AdViewHolder {
     }
 
     @Override
-    public void bindAd(Advertisement ad, ImageSize iconSize, View.OnClickListener listener, View iconListenerView, Double iconAspectRatio) {
+    public void bindAd(AdEvent ad, AdStyle iconSize, View.OnClickListener listener, View iconListenerView, Double iconAspectRatio) {
         super.bindAd(ad, iconSize, listener, iconListenerView, iconAspectRatio);
 
         // Get item image, if any
-        if (imageView != null && !TextUtils.isEmpty(ad.getImageUrl(iconSize))) {
-            imageView.setItem(ad);
-            imageView.setImageUrl(ad.getImageUrl(iconSize), 4096);
+        String imageUrl = !(ad instanceof ActivityAd) ? null : iconSize == AdStyle.SMALL
+                ? ((ActivityAd) ad).smallImageUrl : ((ActivityAd) ad).bigImageUrl;
+        if (imageView != null && !TextUtils.isEmpty(imageUrl)) {
+            imageView.bindAd(ad);
+            imageView.load(imageUrl, 4096);
         }
     }
 
     @Override
-    public void recycle() {
+    protected void recycle() {
         super.recycle();
 
         if (imageView != null) {
-            imageView.release();
+            imageView.clearImage();
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.facebook.ads.l$1;
+
 
 import java.util.EnumSet;
 
@@ -17,7 +17,7 @@ final class InterstitialAdTask extends FacebookAdRequest {
 
     @Override
     protected final void startLoad() {
-        final com.facebook.ads.l interstitialAd = new com.facebook.ads.l(parent2.context, parent2.tag);
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(parent2.context, parent2.tag);
 
         interstitialAd.g = new com.facebook.ads.n() {
             @Override
@@ -37,13 +37,13 @@ final class InterstitialAdTask extends FacebookAdRequest {
                     @Override
                     public void onAdClicked(com.facebook.ads.a ad) {
                         super.onAdClicked(ad);
-                        delegate.notifyDismissed();
+                        delegate.onClicked();
                     }
 
                     @Override
                     public void a(com.facebook.ads.a ad) {
                         super.a(ad);
-                        delegate.notifyShown();
+                        delegate.onOpened();
                     }
 
                     @Override
@@ -55,7 +55,7 @@ final class InterstitialAdTask extends FacebookAdRequest {
                     @Override
                     public void b(com.facebook.ads.a ad) {
                         super.b(ad);
-                        delegate.checkAndPlay();
+                        delegate.onClosed();
                     }
                 };
 
@@ -91,10 +91,10 @@ final class InterstitialAdTask extends FacebookAdRequest {
                             adRequestType,
                             AdUnitType.INTERSTITIAL,
                             adSize,
-                            com.facebook.ads.l.a,
+                            com.facebook.ads.InterstitialAd.a,
                             requiredAssets);
 
-            interstitialAd.d.setListener(new l$1(interstitialAd));
+            interstitialAd.d.setListener(new com.facebook.ads.InterstitialAd.ControllerListener(interstitialAd));
             interstitialAd.d.loadAd();
 
         } catch (IllegalStateException e) {

@@ -577,6 +577,32 @@ public class IoUtils {
         return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
     }
 
+    /** Whether the browser uses the given compression mode now (the "compression_mode" setting). */
+    public static boolean isModeEnabled(CompressionMode mode) {
+        return AppSettingsHolder.getSettingsManager().getCompressionMode().name().equals(mode.name());
+    }
+
+    /** The device type the layout uses (a DeviceType constant): the usage report's OS type. */
+    public static int getOsType() {
+        return AppSettingsHolder.getSettingsManager().getDeviceType();
+    }
+
+    /** The "config_active" flag (the usage report's application field 11). */
+    public static boolean isConfigActive() {
+        return AppSettingsHolder.getSettingsManager().getBoolean("config_active");
+    }
+
+    /** Whether this build's install (updated false) or update (true) time can be read. */
+    public static boolean hasBuildInfo(boolean updated) {
+        return DeviceEnv.getOwnPackageInfo(AppServices.getAppContext()) != null;
+    }
+
+    /** This build's install (updated false) or last update (true) time; null when unknown. */
+    public static BuildInfo getBuildInfo(boolean updated) {
+        android.content.pm.PackageInfo info = DeviceEnv.getOwnPackageInfo(AppServices.getAppContext());
+        return info == null ? null : new BuildInfo(updated ? info.lastUpdateTime : info.firstInstallTime);
+    }
+
     /**
      * Where downloads go, for the usage report: "custom" for a folder the user picked in
      * "downloads_location" other than the default one, else "system".
@@ -845,6 +871,18 @@ public class IoUtils {
     /** Facebook notifications are on unless the user turned them off (FacebookPushManager.setEnabled). */
     public static boolean areNotificationsEnabled() {
         return AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS).getBoolean("enabled", true);
+    }
+
+    /** The charset a response's Content-Type header names ("text/plain; charset=UTF-8"), or null. */
+    public static String getCharset(HttpHeaders response) {
+        String type = response.getHeader("Content-Type");
+        int at = type == null ? -1 : type.toLowerCase(Locale.US).indexOf("charset=");
+        return at < 0 ? null : type.substring(at + 8).split(";")[0].replace("\"", "").trim();
+    }
+
+    /** Whether a notification may vibrate: the "vibration_enabled" setting, on unless turned off. */
+    public static boolean isVibrationEnabled() {
+        return AppServices.getSharedPreferences(PrefsKey.SETTINGS).getBoolean("vibration_enabled", true);
     }
 
     /** SHA-256 of the string's UTF-8 bytes in lower-case hex; null stays null. */

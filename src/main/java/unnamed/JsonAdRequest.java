@@ -14,24 +14,33 @@ class JsonAdRequest extends AsyncTaskBase2 {
     private final ResultCallback7<String> listener;
 
     JsonAdRequest(CookieManager cookieManager, String url, ResultCallback7<String> listener) {
-        super(url, RequestMethod.GET);
+        super(url, HttpMethod2.GET);
         this.cookieManager = cookieManager;
         this.listener = listener;
     }
 
     @Override
-    protected final void addHeaders(HttpRequest request) {
-        super.addHeaders(request);
+    protected final void prepareRequest(HttpRequest request) {
+        super.prepareRequest(request);
         request.setHeader("accept", "application/json");
+        // The ad server's cookies kept for this URL go out with the request.
+        try {
+            for (java.util.Map.Entry<String, java.util.List<String>> header : getCookieManager().get(java.net.URI.create(url), java.util.Collections.<String, java.util.List<String>>emptyMap()).entrySet()) {
+                for (String value : header.getValue()) {
+                    request.addHeader(header.getKey(), value);
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // a URL the cookie store cannot read goes out without cookies
+        }
     }
 
-    @Override
-    protected final CookieManager getCookieManager() {
+    private CookieManager getCookieManager() {
         return this.cookieManager;
     }
 
     @Override
-    protected final boolean shouldCompress(CompressionMode mode, boolean gzipSupported) {
+    protected final boolean acceptsCompression(CompressionMode mode, boolean gzipSupported) {
         // OBML compression follows the ad manager setting. Of the other modes, only NO_COMPRESSION
         // returns true.
         if (mode == CompressionMode.OBML) {
@@ -41,17 +50,18 @@ class JsonAdRequest extends AsyncTaskBase2 {
     }
 
     @Override
-    protected final boolean handleStatus(HttpResponse response) throws IOException {
+    protected final boolean onResponseHeaders(HttpHeaders response) throws IOException {
+        getCookieManager().put(java.net.URI.create(url), response.getHeaders());
         // "No content" is delivered as an empty result
         if (response.getStatusCode() == 204) {
             this.listener.onResult("");
             return true;
         }
-        return super.handleStatus(response);
+        return super.onResponseHeaders(response);
     }
 
     @Override
-    protected final boolean handleBody(HttpResponse response) throws IOException {
+    protected final boolean handleResponse(HttpResponse response) throws IOException {
         byte[] body = response.getBody();
         // A missing or empty body throws instead of giving a result, so only a 204 gives an empty
         // string.

@@ -13,7 +13,7 @@ public final class JsonPostRequest extends HttpRequest
 
     public JsonPostRequest(String url, String body, ResultCallback7<Boolean> callback)
     {
-        super(url, AuthToken.POST, HttpMethod2.DEFAULT);
+        super(url, RetryPolicy.POST, HttpMethod2.DEFAULT);
         this.body = body;
         this.callback = callback;
     }
@@ -25,9 +25,9 @@ public final class JsonPostRequest extends HttpRequest
     }
 
     @Override
-    protected final void configure(HttpRequestBuilder builder)
+    protected final void prepareRequest(HttpRequestBuilder builder)
     {
-        super.configure(builder);
+        super.prepareRequest(builder);
         builder.addHeader("content-type", "application/json; charset=UTF-8");
         builder.setBody(this.body);
     }
@@ -42,13 +42,13 @@ public final class JsonPostRequest extends HttpRequest
      * True only for NO_COMPRESSION; the flag is not used.
      */
     @Override
-    protected final boolean isNoCompression(CompressionMode2 compressionMode, boolean flag)
+    protected final boolean acceptsCompression(CompressionMode2 compressionMode, boolean flag)
     {
         return CompressionMode2.NO_COMPRESSION.equals(compressionMode);
     }
 
     @Override
-    protected final boolean handleResponse(HttpHeaders headers)
+    protected final boolean onResponseHeaders(HttpHeaders headers)
       throws IOException
     {
         notifyCallback(true);

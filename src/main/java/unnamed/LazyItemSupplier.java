@@ -14,18 +14,18 @@ final class LazyItemSupplier implements FeedSection {
 
     @Override
     public final ImpressionAdapter getItem() {
-        AppContext.getLayoutSettings();
-        // The column count is read each time get runs, so the wrapper follows the layout setting
-        // at that moment.
-        final int columnCount =
-                AppContext.getLayoutSettings()
-                        .getColumnCount();
-        final FeedChannel channel = context.channel;
-        final ListBinding binding = channel.binding;
+        AppContext.adManager();
+        // The ad group is made each time get runs, so the wrapper follows the ad config at that
+        // moment.
+        final AdGroupBase adGroup =
+                AppContext.adManager()
+                        .createGroup();
+        final StartPageBundle channel = context.config;
+        final ContextEventHandler binding = AppContext.getEventHandler();
         final ImpressionAdapter takingColumns =
-                AdManager.wrap(card, columnCount, binding);
+                AdManager.wrap(card, adGroup, binding);
         final RecyclerAttachment provider =
-                new RecyclerAttachment(takingColumns, channel.source);
+                new RecyclerAttachment(takingColumns, channel.recyclerView);
         // The subscriber gets the unwrapped card, not the column wrapper.
         provider.setRunnableFactory(new FeedSubscriber(context, card));
         return provider;

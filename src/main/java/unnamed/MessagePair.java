@@ -24,7 +24,7 @@ public final class MessagePair extends RecordBase {
     }
 
     @Override
-    public RecordBase merge(RecordBase other) {
+    public RecordBase mergeFrom(RecordBase other) {
         MessagePair that = (MessagePair) other;
         // Each sub-record is merged with the other record's value passed first and this one's
         // second. A null result keeps the current field.
@@ -43,10 +43,10 @@ public final class MessagePair extends RecordBase {
     public MessagePair mutuallyMerge(MessagePair that, TypeRegistry registry) {
         // Fields unset here are skipped, so the target keeps its own values at those indices.
         if (getField(0) != null) {
-            that.setField(0, 1, ((LabelTriple) getField(0)).mutuallyMerge(registry.createLabelTriple()));
+            that.setField(0, 1, ((LabelTriple) getField(0)).copyTo(registry.createLabelTriple()));
         }
         if (getField(1) != null) {
-            that.setField(1, 1, ((StringPair2) getField(1)).mutuallyMerge(registry.createStringPair2()));
+            that.setField(1, 1, ((StringPair2) getField(1)).copyTo(registry.createStringPair2()));
         }
         return that;
     }

@@ -16,10 +16,10 @@ final class NativeAdTask extends FacebookAdRequest {
         // below.
         final AdFlags tracker = new AdFlags(true, true);
 
-        final com.facebook.ads.q nativeAd = new com.facebook.ads.q(parent3.context, parent3.tag);
+        final com.facebook.ads.l nativeAd = new com.facebook.ads.l(parent3.context, parent3.tag);
         nativeAd.a = new com.facebook.ads.d() {
             @Override
-            public void onAdLoaded(com.facebook.ads.a ad) {
+            public void a(com.facebook.ads.a ad) {
                 // The counter is incremented before use, and the instance number becomes part of
                 // the ad's key.
                 AdEvent ev = FacebookNativeAd.create(nativeAd, parent3.tag, tracker,
@@ -28,25 +28,25 @@ final class NativeAdTask extends FacebookAdRequest {
             }
 
             @Override
-            public void onError(com.facebook.ads.a ad, com.facebook.ads.c error) {
+            public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
                 handleAdError(error);
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.a ad) {
+            public void b(com.facebook.ads.a ad) {
                 tracker.onShown();
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a ad) {
+            public void a() {
                 tracker.onDismissed();
             }
         };
         try {
-            nativeAd.b();
+            nativeAd.c();
         } catch (IllegalStateException | ClassCastException e) {
             handleAdError(com.facebook.ads.c.e);
-            nativeAd.c();
+            nativeAd.a();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 public class NativeAdViewHolder extends ImpressionViewHolder {
     final NativeAdViewBinder adBinder;
     private final AdViewBinder binder;
-    FeedItem item2;
+    AdmobAdItem item2;
 
     /**
      * The same AdViewBinder instance is also held by the view binder, so reload acts on whichever
@@ -20,20 +20,20 @@ public class NativeAdViewHolder extends ImpressionViewHolder {
 
     @Override
     public void onBind(ListItem2 item) {
-        item2 = (FeedItem) item;
+        item2 = (AdmobAdItem) item;
         // A new listener on each bind; it reads item2 when clicked, not when created.
         NativeAdClickListener onClickAd = new NativeAdClickListener(this);
-        adBinder.bind(item2.ad, item2.slot.placement, onClickAd);
+        adBinder.bind(item2.ad, item2.source.style, onClickAd);
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         adBinder.recycle();
     }
 
     @Override
-    protected final void onVisible() {
+    public final void onVisible() {
         super.onVisible();
         // Needs a prior onBind, since reload reads the item set there.
         binder.reload();

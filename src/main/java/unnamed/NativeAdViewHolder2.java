@@ -43,9 +43,9 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
     protected final void bindFeedItem(AbstractAdLoader ad, AdEvent item, AdStyle style, View.OnClickListener listener) {
         super.bindFeedItem(ad, item, style, listener);
 
-        // The card gets a plain background colour only when DeviceInfo.stateColorLists() returns
+        // The card gets a plain background colour only when DeviceEnv.stateColorLists() returns
         // false.
-        if (!DeviceInfo.stateColorLists()) {
+        if (!DeviceEnv.stateColorLists()) {
             cardView.setBackgroundColor(ResourceUtils.getColor(cardView.getContext(), 2131755073));
         }
 
@@ -53,14 +53,14 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
         // ClassCastException.
         FacebookNativeAd facebookNativeAd = (FacebookNativeAd) item;
 
-        com.facebook.ads.b adChoicesView = null;
+        com.facebook.ads.AdChoicesView adChoicesView = null;
         Double starRating = null;
         // With no underlying native ad, bindAd receives a null ad-choices view and a null rating.
         if (facebookNativeAd.nativeAd != null) {
-            adChoicesView = new com.facebook.ads.b(cardView.getContext(), facebookNativeAd.nativeAd, true);
-            com.facebook.ads.t rating = facebookNativeAd.nativeAd.k();
+            adChoicesView = new com.facebook.ads.AdChoicesView(cardView.getContext(), facebookNativeAd.nativeAd, true);
+            com.facebook.ads.o rating = facebookNativeAd.nativeAd.k();
             if (rating != null) {
-                starRating = rating.b;
+                starRating = rating.a;
             }
         }
 
@@ -72,7 +72,7 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
         // Same cast assumption as bindFeedItem. Nothing is passed on when the event has no
         // underlying native ad.
         FacebookNativeAd ad = (FacebookNativeAd) event;
-        com.facebook.ads.q nativeAd = ad.nativeAd;
+        com.facebook.ads.l nativeAd = ad.nativeAd;
         if (nativeAd != null) {
             ExtraClickCardView adView = cardView;
             ArrayList<View> clickableViews = new ArrayList<>();
@@ -85,7 +85,7 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
     private void collectClickableViews(ArrayList<View> result, View child) {
         if (child instanceof com.facebook.ads.p) {
             return;
-        } else if (child instanceof com.facebook.ads.b) {
+        } else if (child instanceof com.facebook.ads.AdChoicesView) {
             return;
         } else if (child instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) child;
@@ -101,7 +101,7 @@ public class NativeAdViewHolder2 extends ImageAdViewHolder {
     protected final void bindHeader(AdEvent ad) {
         FacebookNativeAd facebookNativeAd = (FacebookNativeAd) ad;
         if (facebookNativeAd.nativeAd != null) {
-            facebookNativeAd.nativeAd.v();
+            facebookNativeAd.nativeAd.q();
         }
     }
 }

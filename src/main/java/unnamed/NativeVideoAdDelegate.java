@@ -8,16 +8,16 @@ public final class NativeVideoAdDelegate extends DefaultAdViewHolder {
     }
 
     @Override
-    protected final void onShown() {
+    public final void onShown() {
         super.onShown();
 
         final NativeVideoAdViewHolder holder = (NativeVideoAdViewHolder) adView;
         // At most one network listener is added per holder, and none when the holder has no video
         // view.
         if (holder.visibilityListener == null && holder.mediaVideoView != null) {
-            holder.visibilityListener = new NetworkListener() {
+            holder.visibilityListener = new NetworkSnapshotListener() {
                 @Override
-                public void onStatusChanged(NetworkStatus status) {
+                public void onNetworkChanged(NetworkSnapshot status) {
                     // onPercentageChanged reads this value, so playback stops starting while the
                     // network is down.
                     holder.videoAvailable = status.isConnected();
@@ -33,7 +33,7 @@ public final class NativeVideoAdDelegate extends DefaultAdViewHolder {
     }
 
     @Override
-    protected final void onHidden() {
+    public final void onHidden() {
         super.onHidden();
 
         final NativeVideoAdViewHolder holder = (NativeVideoAdViewHolder) adView;

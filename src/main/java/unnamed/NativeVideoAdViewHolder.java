@@ -17,7 +17,7 @@ public final class NativeVideoAdViewHolder extends NativeAdViewHolder2 {
      * onPercentageChanged reads it right afterwards.
      */
     private static final Rect visibleRect = new Rect();
-    NetworkListener visibilityListener;
+    NetworkSnapshotListener visibilityListener;
 
     public NativeVideoAdViewHolder(View view, int channelType) {
         super(view, channelType);
@@ -25,7 +25,7 @@ public final class NativeVideoAdViewHolder extends NativeAdViewHolder2 {
         this.mediaView = mediaView;
         // Network state is read once here. Later changes arrive through the listener added in
         // NativeVideoAdDelegate.
-        videoAvailable = AppServices.getNetworkMonitor().getStatus().isConnected();
+        videoAvailable = AppServices.getNetworkMonitor().getSnapshot().isConnected();
 
         // When offline, no video view is made. The field is final, so it stays null for this
         // holder's lifetime even after reconnecting.
@@ -58,7 +58,7 @@ public final class NativeVideoAdViewHolder extends NativeAdViewHolder2 {
         super.bindAd(event, style, listener, adChoicesView, rating);
 
         // register mediaView
-        com.facebook.ads.q nativeAd = ((FacebookNativeAd) event).nativeAd;
+        com.facebook.ads.l nativeAd = ((FacebookNativeAd) event).nativeAd;
         // Without an underlying native ad, the media view is given none.
         if (nativeAd != null) {
             mediaView.a(nativeAd);

@@ -123,6 +123,18 @@ public class NewsFeedPrefs {
 
         this.hosts = hosts;
         this.hostsLoaded = true;
+        for (Observer<NewsHosts> observer : hostsObservers) {
+            observer.onChanged(hosts);
+        }
+    }
+
+    /** Observers of the news server config (AppServices.getConfigManager()), told of each saved change. */
+    private static final List<Observer<NewsHosts>> hostsObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Gives the observer the stored hosts at once, then every hosts change that is saved. */
+    public final void subscribe(Observer<NewsHosts> observer) {
+        hostsObservers.add(observer);
+        observer.onChanged(loadHosts());
     }
 
     /** The stored hosts in the form FeedLoader and the news requests use; null when none. */

@@ -28,6 +28,8 @@ public class NewsItem2 extends FeedItem2 {
     public final Uri originalUrl;
     public ReactionType reaction;
     public final String summary;
+    /** The headline: every creator passes it as the item's id. */
+    public final String title;
     public final List<ReactionType> reactionTypes;
     public final int shareCount;
     public final Uri sourceUri;
@@ -45,6 +47,7 @@ public class NewsItem2 extends FeedItem2 {
 
     public NewsItem2(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         super(id, type, feed);
+        this.title = id;
         this.loadCallbacks = new HashSet<>();
         this.reaction = ReactionType.NONE;
         this.summary = summary;

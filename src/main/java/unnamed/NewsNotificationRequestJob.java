@@ -106,7 +106,7 @@ public class NewsNotificationRequestJob extends GuardedJob {
         }
 
         // Nothing is requested while the feed still holds items.
-        if (!this.feed.getItems().isEmpty()) {
+        if (!this.feed.getPending().isEmpty()) {
             return JobResult.SUCCESS;
         }
 

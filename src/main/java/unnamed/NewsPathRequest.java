@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -25,16 +25,16 @@ class NewsPathRequest extends RequestError {
     }
 
     @Override
-    protected final void buildUri(Uri.Builder builder) {
-        super.buildUri(builder);
+    protected final void appendParams(Uri.Builder builder) {
+        super.appendParams(builder);
 
         // Appended unencoded, so the path may contain slashes but must already be escaped.
         builder.appendEncodedPath(this.path);
     }
 
     @Override
-    protected final List<FeedItem> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
-        return responseParser.parseItems(response, null);
+    protected final List<FeedItem2> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
+        return parser.parse(response, null);
     }
 
     @Override

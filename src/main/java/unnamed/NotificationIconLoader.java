@@ -48,8 +48,8 @@ public class NotificationIconLoader extends BitmapCallback
         final NotificationIconLoader loader = new NotificationIconLoader(timeoutMillis, uri);
         final String url = uri.toString();
 
-        ThreadHelper.release();
-        ThreadHelper.post(new Runnable()
+        MainThread.release();
+        MainThread.post(new Runnable()
         {
             @Override
             public final void run()
@@ -89,23 +89,22 @@ public class NotificationIconLoader extends BitmapCallback
      */
     public static long getTimeoutMillis()
     {
-        FeatureSet featureSet = AppServices.getFeatureStore().getFeatureSet();
+        NetworkSnapshot featureSet = AppServices.getNetworkSnapshot();
         if (!featureSet.isAvailable())
         {
             return MIN_TIMEOUT_MILLIS;
         }
 
-        switch (featureSet.getNetworkType())
+        // Wi-Fi is FAST, Ethernet UNKNOWN; mobile links by subtype.
+        switch (featureSet.getSpeedClass())
         {
-            case WIFI:
-            case ETHERNET:
-            case MOBILE_FAST:
+            case SpeedClass.FAST:
                 return MIN_TIMEOUT_MILLIS;
 
-            case MOBILE_SLOW:
+            case SpeedClass.MEDIUM:
                 return TimeUnit.SECONDS.toMillis(30);
 
-            case MOBILE_SLOWEST:
+            case SpeedClass.SLOW:
                 return TimeUnit.SECONDS.toMillis(60);
 
             default:

@@ -3,12 +3,13 @@ package unnamed;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 /**
  * The support library's notification builder as the code calls it: the category, priority,
- * visibility and content intent are fields, set before build(), and extra notification flags are
+ * visibility, content intent and large icon are fields, set before build(), and extra notification flags are
  * set with setFlag.
  */
 public class NotificationParams extends NotificationCompat.Builder {
@@ -16,6 +17,7 @@ public class NotificationParams extends NotificationCompat.Builder {
     public int priority;
     public int visibility;
     public PendingIntent contentIntent;
+    public Bitmap largeIcon;
     private int flagsOn;
     private int flagsOff;
 
@@ -109,6 +111,9 @@ public class NotificationParams extends NotificationCompat.Builder {
         setVisibility(visibility);
         if (contentIntent != null) {
             setContentIntent(contentIntent);
+        }
+        if (largeIcon != null) {
+            setLargeIcon(largeIcon);
         }
         Notification notification = super.build();
         notification.flags = (notification.flags | flagsOn) & ~flagsOff;

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.support.v4.app.NotificationCompat;
 import android.util.LruCache;
 
 import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
@@ -42,7 +43,7 @@ public class NotificationUpdateTask extends KeyedJob {
   }
 
   @Override
-  protected final void onItem(QueuedItem firebaseBundle, int position, int size) {
+  public final void onItem(QueuedItem firebaseBundle, int position, int size) {
     boolean hasNext = position < size - 1;
     String notificationContent = firebaseBundle.getString("notification");
 
@@ -73,7 +74,7 @@ public class NotificationUpdateTask extends KeyedJob {
               .putLong("last_message_time", System.currentTimeMillis()).apply();
 
           boolean isTarget = false;
-          if (IoUtils.isPushEnabled()) {
+          if (IoUtils.areNotificationsEnabled()) {
             if (uid == 0) {
               isTarget = true;
             } else if (IoUtils.getUserId() == uid) { // Check notification is for the current user.
@@ -151,7 +152,7 @@ public class NotificationUpdateTask extends KeyedJob {
               builder.setDeleteIntent(dismissPendingIntent)
               .setContentText(jsonObject.getString("message"))
               .setAutoCancel(true).setWhen(timestamp)
-              .setStyle(new NotificationTextStyle().bigText(jsonObject.getString("message")));
+              .setStyle(new NotificationCompat.BigTextStyle().bigText(jsonObject.getString("message")));
 
               if (!TextUtils.isEmpty(largeIconPath)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -471,6 +471,55 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return manager.getCurrentSession().obtainReport(manager.factory);
   }
 
+  static CounterBlock getNewsRecord(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainNewsCounters(manager.factory);
+  }
+
+  static OnboardingRecord getOnboardingRecord(OspManager2 manager)
+  {
+    return manager.getCurrentSession().obtainOnboarding(manager.factory);
+  }
+
+  static ArticleViewRecord getArticleViewRecord(OspManager2 manager, ArticleViewEvent event)
+  {
+    return manager.getCurrentSession().obtainArticleViews(manager.factory);
+  }
+
+  /** The session's value-store statistics; the Value*Events carry no key of their own. */
+  static MessageProperty getMessageProperty(OspManager2 manager, Object event)
+  {
+    return manager.getCurrentSession().obtainValueStats(manager.factory);
+  }
+
+  static RepeatedLongs getValueCodes(OspManager2 manager, MessageProperty property)
+  {
+    return property.getValueCodes(manager.factory);
+  }
+
+  static CounterBlock getCounterBlock(OspManager2 manager, MessageProperty property)
+  {
+    return property.getCounters(manager.factory);
+  }
+
+  /** Session flag 50: whether the start page shows its tabs (the "start_page_tabs" setting) when last reported. */
+  static void toggleStartPageTabs(OspManager2 manager)
+  {
+    manager.getCurrentSession().setBoolean(50, AppSettingsHolder.getSettingsManager().getBoolean("start_page_tabs"));
+  }
+
+  /** Session text 48 (video) / 49 (audio): the host the last played media came from. */
+  static void recordMediaSource(OspManager2 manager, MediaKind kind, MediaSource source)
+  {
+    manager.getCurrentSession().setString(kind == MediaKind.VIDEO ? 48 : 49, StringUtils.getDomain(source.getUrl()));
+  }
+
+  /** A prompt's delay in whole seconds. */
+  static long toPromptDelay(long delayMillis)
+  {
+    return TimeUnit.MILLISECONDS.toSeconds(delayMillis);
+  }
+
   /**
    * Created on first use with field 4 set to the creation time; reused until committed.
    */
@@ -984,6 +1033,22 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   final CounterMessage getSearchTotals()
   {
     return getCurrentSession().obtainTabCounts(this.factory);
+  }
+
+  /** A copy of the session's tab counts and id (getSearchTotals) for a search record. */
+  final CounterMessage getSession()
+  {
+    return getSearchTotals().copyTo(this.factory.newTabCounts());
+  }
+
+  final MessageSignature getSignature()
+  {
+    return getCurrentSession().obtainSignature(this.factory);
+  }
+
+  final SessionCounters getSearchSessionCounter()
+  {
+    return getCurrentSession().getSessionCounts(this.factory);
   }
 
   final ArrayInfo getDeviceStats()

@@ -47,17 +47,17 @@ class PlacementLoader extends BaseAdProvider {
     }
 
     @Override
-    public final Advertisement getAd() {
+    public final Advertisement getContent() {
         return getCachedAd();
     }
 
     @Override
-    public final void setTracker(AdTracker tracker) {
+    public final void setTargeting(AdTracker tracker) {
         listener = tracker;
     }
 
     @Override
-    public final void loadAds(AdCallback callback) {
+    public final void load(AdCallback callback) {
         // A cached ad is offered first. If the callback declines it, the ad goes back into the
         // cache and no request is made.
         Advertisement ad = getCachedAd();

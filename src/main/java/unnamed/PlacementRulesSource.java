@@ -1,26 +1,22 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * A ResourceHolder over the placement rules that getRules() reads from the ad config: pages of the
- * interval's length (or up to the last fixed position without one), an ad slot at each fixed
- * position within a page and, at the page's end, the interval's placements to choose from. reload()
- * rebuilds it and tells the listeners.
+ * A ResourceHolder over the placement rules that getRules() reads from the ad config: a slot
+ * selector of their fixed and interval placements (each a NativeAd2 card of AdManager.loadAd).
+ * reload() rebuilds it and tells the listeners.
  */
 public abstract class PlacementRulesSource implements ResourceHolder {
     private final List<PaginatorCallback> listeners = new ArrayList<>();
-    private Paginator<List<NativeAd2>> paginator;
+    private SlotSelector<List<NativeAd2>> paginator;
     private boolean built;
 
     protected abstract PlacementRules getRules();
 
     @Override
-    public final Paginator<List<NativeAd2>> getPaginator() {
+    public final SlotSelector<List<NativeAd2>> getPaginator() {
         if (!built) {
             built = true;
             paginator = build(getRules());
@@ -40,32 +36,48 @@ public abstract class PlacementRulesSource implements ResourceHolder {
         }
     }
 
-    private static Paginator<List<NativeAd2>> build(PlacementRules rules) {
+    /**
+     * As AdLoaderBase builds its selector: the fixed positions (below 95), then one interval slot
+     * every interval + 1 items after the last fixed one, cycling through the interval's placements.
+     * Ads may follow the last item when allowAtEnd.
+     */
+    private static SlotSelector<List<NativeAd2>> build(PlacementRules rules) {
         if (rules == null) {
             return null;
         }
         AdManager manager = AppServices.getAdManager();
-        int pageSize = rules.intervalConfig != null ? rules.intervalConfig.interval
-                : rules.fixedItems.get(rules.fixedItems.size() - 1).position;
-        Map<Integer, List<NativeAd2>> slots = new HashMap<>();
+        int screenLength = 95;
+        int last = -1;
+        List<WeightedEntry<List<NativeAd2>>> weighted = new ArrayList<>();
         if (rules.fixedItems != null) {
             for (PositionedAdPlacement item : rules.fixedItems) {
-                if (item.position <= pageSize && !slots.containsKey(item.position)) {
-                    slots.put(item.position, cards(manager, Collections.<AdPlacement>singletonList(item)));
+                if (item.position >= screenLength) {
+                    break;
                 }
+                addToBucket(weighted, item.position, manager.loadAd(item, null, null));
+                last = item.position;
             }
         }
         if (rules.intervalConfig != null) {
-            slots.put(pageSize, cards(manager, rules.intervalConfig.placements));
+            int interval = rules.intervalConfig.interval + 1;
+            List<AdPlacement> list = rules.intervalConfig.placements;
+            for (int i = last + interval, k = 0; i < screenLength; i += interval, ++k) {
+                addToBucket(weighted, i, manager.loadAd(list.get(k % list.size()), null, null));
+            }
         }
-        return new Paginator<>(pageSize, slots, rules.allowAtStart);
+        return new SlotSelector<>(weighted, rules.allowAtEnd);
     }
 
-    private static List<NativeAd2> cards(AdManager manager, List<AdPlacement> placements) {
-        List<NativeAd2> cards = new ArrayList<>(placements.size());
-        for (AdPlacement placement : placements) {
-            cards.add(manager.loadAd(placement, null, null));
+    /** Ads at the same position share one bucket, in insertion order. */
+    private static void addToBucket(List<WeightedEntry<List<NativeAd2>>> weighted, int position, NativeAd2 card) {
+        for (WeightedEntry<List<NativeAd2>> entry : weighted) {
+            if (entry.position == position) {
+                entry.value.add(card);
+                return;
+            }
         }
-        return cards;
+        List<NativeAd2> cards = new ArrayList<>(1);
+        cards.add(card);
+        weighted.add(new WeightedEntry<>(position, cards));
     }
 }

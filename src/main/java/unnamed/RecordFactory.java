@@ -398,10 +398,6 @@ public class RecordFactory extends TypeRegistry {
         return attach(new MessageProperty());
     }
 
-    public final RepeatedLongs newRepeatedLongs() {
-        return attach(new RepeatedLongs());
-    }
-
     public final Attribute getAttribute() {
         return attach(new Attribute());
     }

@@ -124,7 +124,13 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int ONBOARDING = COUNTERS + 38;
     private static final int ARTICLE_VIEWS = COUNTERS + 39;
     private static final int VALUE_STATS = COUNTERS + 40;
-    private static final int SESSION_FIELDS_END = COUNTERS + 41;
+    private static final int DYNAMIC_IDS = COUNTERS + 41;
+    private static final int STATIC_INFO = COUNTERS + 42;
+    private static final int OS = COUNTERS + 43;
+    private static final int APPLICATION = COUNTERS + 44;
+    private static final int USER = COUNTERS + 45;
+    private static final int ACCOUNT_INFO = COUNTERS + 46;
+    private static final int SESSION_FIELDS_END = COUNTERS + 47;
 
     /** The kinds of search seen this session (OspManager2.getSignature()). */
     public final MessageSignature obtainSignature(RecordFactory factory) {
@@ -263,6 +269,32 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** The news-feed history histograms (HistoryEvent). */
     public final Report obtainReport(RecordFactory factory) {
         return obtain(REPORT, factory::newReport);
+    }
+
+    // The report's metadata records (StatsReporter.fillReport), made on first use.
+    public final TextBundle addDynamicIds(TypeRegistry types) {
+        return obtain(DYNAMIC_IDS, types::newTextBundle);
+    }
+
+    public final ComplexRecord addStaticInfo(TypeRegistry types) {
+        return obtain(STATIC_INFO, types::newComplexRecord);
+    }
+
+    public final OsInfo addOs(TypeRegistry types) {
+        return obtain(OS, types::newOsInfo);
+    }
+
+    public final CodeAttribute addApplication(TypeRegistry types) {
+        return obtain(APPLICATION, types::newCodeAttribute);
+    }
+
+    public final MessagePair addUser(TypeRegistry types) {
+        return obtain(USER, types::newMessagePair);
+    }
+
+    /** Whether the system syncs accounts automatically (IdListRecord field 2). */
+    public final void setAccountInfo(IdListRecord accountInfo) {
+        setField(ACCOUNT_INFO, accountInfo == null ? 0 : 1, accountInfo);
     }
 
     /** The report's session flags. */

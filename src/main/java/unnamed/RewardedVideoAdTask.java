@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import com.facebook.ads.ab$1;
 
 final class RewardedVideoAdTask extends FacebookAdRequest {
 
@@ -28,7 +27,7 @@ final class RewardedVideoAdTask extends FacebookAdRequest {
             @Override
             public void a() {
                 if (adInstance != null) {
-                    adInstance.checkAndPlay();
+                    adInstance.onClosed();
                 }
             }
 
@@ -51,7 +50,7 @@ final class RewardedVideoAdTask extends FacebookAdRequest {
             public void onLoggingImpression(com.facebook.ads.a ad) {
                 // Each field is null-checked on its own.
                 if (adInstance != null) {
-                    adInstance.notifyShown();
+                    adInstance.onOpened();
                 }
                 if (loadTracker != null) {
                     loadTracker.onShown();
@@ -61,7 +60,7 @@ final class RewardedVideoAdTask extends FacebookAdRequest {
             @Override
             public void onAdClicked(com.facebook.ads.a ad) {
                 if (adInstance != null) {
-                    adInstance.notifyDismissed();
+                    adInstance.onClicked();
                 }
             }
         };
@@ -76,7 +75,7 @@ final class RewardedVideoAdTask extends FacebookAdRequest {
                         AdLayoutTemplate.REWARDED_VIDEO, AdUnitType.REWARDED_VIDEO, com.facebook.ads.g.b,
                         AdContentCategory.ADS);
                 rewardedVideoAd.d.autoRefresh = false;
-                rewardedVideoAd.d.setListener(new ab$1(rewardedVideoAd));
+                rewardedVideoAd.d.setListener(new com.facebook.ads.ab.ControllerListener(rewardedVideoAd));
                 rewardedVideoAd.d.loadAd();
             } catch (Exception e) {
                 Log.e(com.facebook.ads.ab.a, "Error loading rewarded video ad", e);

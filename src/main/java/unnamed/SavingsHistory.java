@@ -50,7 +50,7 @@ import java.util.Set;
             serialized.add(String.format(Locale.US, "%d/%d/%d/%d/%d", record.year, record.month,
                     record.day, record.compressedBytes, record.uncompressedBytes));
         }
-        AppSettingsHolder.getSettingsManager().setStringSet(CompressionStats.historyKey(mode),
+        AppSettingsHolder.getSettingsManager().put(CompressionStats.historyKey(mode),
                 serialized);
     }
 

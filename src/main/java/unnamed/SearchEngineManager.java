@@ -82,6 +82,18 @@ public final class SearchEngineManager implements SelectedEngineSource {
         return INSTANCE;
     }
 
+    /** The index in searchEngines of the first engine whose URL has url's host; -1 for none. */
+    public int indexOf(String url) {
+        if (this.searchEngines != null && url != null) {
+            for (int i = 0; i < this.searchEngines.size(); i++) {
+                if (StringUtils.isSameHost(this.searchEngines.get(i).getUrl(), url)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     /**
      * Matches on getPriority(), which is the engine id, across all groups. It returns null before
      * the groups exist. Every grouped engine must be a SuggestionEngine, or the cast fails.

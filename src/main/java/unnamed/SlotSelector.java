@@ -42,6 +42,12 @@ public final class SlotSelector<T> {
         baseIndex = 0;
     }
 
+    /** Starts the layout over, as for a list filled from its first item. */
+    final void reset() {
+        current = 0;
+        step = 0;
+    }
+
     static Pair pair(int position, Object item) {
         return new Pair<>(position, item);
     }

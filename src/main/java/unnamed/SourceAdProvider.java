@@ -53,7 +53,7 @@ class SourceAdProvider extends BaseAdProvider {
     public final Advertisement getContent() {
         Advertisement ad = (provider != null) ? provider.getContent() : null;
         // return cached ads if last network failed
-        return (ad != null) ? ad : AppContext.getAdManager().cache.getCachedAd();
+        return (ad != null) ? ad : AppContext.adManager().cache.getCachedAd();
     }
 
     @Override
@@ -69,7 +69,7 @@ class SourceAdProvider extends BaseAdProvider {
         AdCallback wrapper = new AdCallback() {
             @Override
             public void onError(String message) {
-                Advertisement ad = AppContext.getAdManager().cache.getCachedAd();
+                Advertisement ad = AppContext.adManager().cache.getCachedAd();
                 if (ad != null) {
                     // just cache default if not handled by callback
                     if (!callback.onAdReady(ad)) ad.cacheAd();
@@ -128,7 +128,7 @@ class SourceAdProvider extends BaseAdProvider {
         if (requested) return;
 
         requested = true;
-        AdRepository repository = AppContext.getAdManager().repository;
+        AdRepository repository = AppContext.adManager().repository;
         ResultCallback7<AdResponse> onConfig = new ResultCallback7<AdResponse>() {
             @Override
             public void onResult(AdResponse config) {
@@ -137,7 +137,7 @@ class SourceAdProvider extends BaseAdProvider {
                 AdProvider newProvider = null;
 
                 if (config != null) {
-                    AdManager manager = AppContext.getAdManager();
+                    PageAdManager manager = AppContext.adManager();
                     // Providers are cached in the manager at three levels: whole config, each
                     // delivery config, and network plus pid, so identical sources share one
                     // instance.

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Holds at most one SpinnerItem, since only addSpinner adds items. Position listeners are ignored,
+ * Holds at most one LoadingSpinnerItem, since only addSpinner adds items. Position listeners are ignored,
  * and the count always reports READY.
  */
 public final class SpinnerItemList implements ImpressionAdapter {
@@ -14,7 +14,7 @@ public final class SpinnerItemList implements ImpressionAdapter {
 
     private boolean hasSpinner() {
         for (ListItem2 item : this.items) {
-            if (item instanceof SpinnerItem) {
+            if (item instanceof LoadingSpinnerItem) {
                 return true;
             }
         }
@@ -22,7 +22,7 @@ public final class SpinnerItemList implements ImpressionAdapter {
     }
 
     @Override
-    public final int getSize() {
+    public final int size() {
         return this.items.size();
     }
 
@@ -37,11 +37,11 @@ public final class SpinnerItemList implements ImpressionAdapter {
     }
 
     @Override
-    public final void addPositionListener(ImpressionObserver l) {
+    public final void addPositionListener(OnPositionChangedListener l) {
     }
 
     @Override
-    public final void removePositionListener(ImpressionObserver l) {
+    public final void removePositionListener(OnPositionChangedListener l) {
     }
 
     @Override
@@ -75,9 +75,9 @@ public final class SpinnerItemList implements ImpressionAdapter {
         // and its index is reported.
         if (!hasSpinner()) {
             int ix = this.items.size();
-            ListItem2 item = new SpinnerItem(style);
+            ListItem2 item = new LoadingSpinnerItem(style);
             this.items.add(item);
-            this.notifier.notifyItemsInserted(ix, Collections.singletonList(item));
+            this.notifier.onItemsInserted(ix, Collections.singletonList(item));
         }
     }
 
@@ -87,7 +87,7 @@ public final class SpinnerItemList implements ImpressionAdapter {
             // can hold.
             int ix = this.items.size() - 1;
             this.items.remove(ix);
-            this.notifier.notifyItemsRemoved(ix, 1);
+            this.notifier.onItemsChanged(ix, 1);
         }
     }
 }

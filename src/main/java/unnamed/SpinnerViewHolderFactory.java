@@ -18,14 +18,14 @@ final class SpinnerViewHolderFactory implements ViewHolderFactory {
     @Override
     public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
         ImpressionViewHolder viewHolder = null;
-        // Only the spinner type is handled; other view types yield null. Binding casts a_2 to
+        // Only the spinner type is handled; other view types yield null. Binding casts itemView to
         // TextView and sets the item's text on it.
-        if (viewType == SpinnerItem.VIEW_TYPE) {
+        if (viewType == LoadingSpinnerItem.VIEW_TYPE) {
             viewHolder = new ImpressionViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903256, parent, false)) {
                 @Override
-                protected final void onBind(ListItem2 item) {
+                public final void onBind(ListItem2 item) {
                     super.onBind(item);
-                    ((TextView) this.a_2).setText(((SpinnerItem) item).text);
+                    ((TextView) this.itemView).setText(((LoadingSpinnerItem) item).text);
                 }
 
                 @Override

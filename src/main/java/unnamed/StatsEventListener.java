@@ -22,14 +22,14 @@ final class StatsEventListener {
 
         while (cards.hasNext()) {
             NewsItem card = cards.next();
-            OspManager2.statsForCard(this.owner, card).track(1);
+            OspManager2.itemStatsFor(this.owner, card).track(1);
         }
 
     }
 
     @jbl
     public final void onSingleEvent(CardClickEvent event) {
-        OspManager2.statsForCard(this.owner, event.card).track(0);
+        OspManager2.itemStatsFor(this.owner, event.card).track(0);
     }
 
     @jbl

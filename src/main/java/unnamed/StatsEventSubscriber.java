@@ -182,7 +182,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                             else if (NewSearchBar.isEnabled()) {
                                 // currentGroup must be non-null here. Matching ignores case, and a
                                 // group not listed adds no flag.
-                                final String group = mgr.currentGroup;
+                                final String group = mgr.engineKey;
                                 if (group.equalsIgnoreCase("_web_")) {
                                     sig.addFlag(6);
                                 }
@@ -832,7 +832,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ImageLoadedEvent event) {
-        OspManager2.getValueCodes(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).getLongs().add(Long.valueOf(event.value));
+        OspManager2.getValueCodes(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).getIds().add(Long.valueOf(event.value));
     }
 
     @Override
@@ -1488,7 +1488,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final UrlEvent event) {
         // URLs that contain the excluded marker are not counted. The rest split by whether they
         // opened in the app.
-        if (UriUtils.isMobileUrl(event.url) && !event.url.contains("ms-opera-mini-android")) {
+        if (StringUtils.isWebUrl(event.url) && !event.url.contains("ms-opera-mini-android")) {
             final MessageIndex counters = this.statsManager.getCounters();
             if (event.inApp) {
                 counters.record(79);
@@ -1672,14 +1672,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
         final ElementRecord2 source = ElementRecord2.getInstance();
         // The config interval is in seconds: an interval of 3600 stores now minus 3,600,000 ms in
         // slot 24.
-        final long since = System.currentTimeMillis() - ((ProviderConfig) source.getConfig()).intervalSeconds * 1000;
+        final long since = System.currentTimeMillis() - ((UpdateConfig) source.getConfig()).intervalSeconds * 1000;
         this.statsManager.getCurrentSession().getSessionCounts(this.statsManager.factory).set(24, since);
         if (!event.silent) {
             final SettingsManager manager = AppSettingsHolder.getSettingsManager();
             // Campaign text is recorded only for a non-silent update whose version is at least the
             // stored campaign version, and only when a campaign id exists.
-            if (manager.campaignVersion <= event.version) {
-                final String campaignId = manager.campaignId;
+            if (manager.getCampaignVersion() <= event.version) {
+                final String campaignId = manager.getCampaignId();
                 if (!TextUtils.isEmpty(campaignId)) {
                     final TextHolder2 holder2 = this.statsManager.factory.newTextHolder2();
                     holder2.set(0, campaignId);
@@ -2112,12 +2112,12 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 newsHost = DiscoverConfig.getHost().equals(host);
                 break;
             case 2:
-                newsHost = NewsfeedConfig.getHost().equals(host);
+                newsHost = TextUtils.equals(NewsFeedPrefs.getArticleDetailHost(), host);
                 break;
             default:
                 break;
         }
-        final int engineIndex = SearchEngineIndex.getInstance().indexOf(event.query);
+        final int engineIndex = SearchEngineManager.getInstance().indexOf(event.query);
         // -1 means the query matches no engine, and the index is left unset.
         if (engineIndex != -1) {
             record.set((long) engineIndex);
@@ -2224,7 +2224,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final SearchSuggestionsEvent event) {
-        final int engineIndex = SearchEngineIndex.getInstance().indexOf(event.query);
+        final int engineIndex = SearchEngineManager.getInstance().indexOf(event.query);
         final SuggestionRecord record = this.statsManager.factory.newSuggestionRecord();
         if (engineIndex != -1) {
             record.set(0, engineIndex);

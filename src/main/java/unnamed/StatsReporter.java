@@ -81,13 +81,13 @@ final class StatsReporter {
 
     static void fillReport(RecordMessage rec, TypeRegistry types, boolean install, String partnerShort) {
         rec.setLong(3, System.currentTimeMillis());
-        rec.initialize();
+        rec.clearField4();
 
         rec.setLong(8, 158L);
         rec.setLong(10, 35L);
-        rec.setBoolean(27, AppSettingsHolder.getSettingsManager().getFeatureState() == FeatureState.ENABLED);
+        rec.setBoolean(26, AppSettingsHolder.getSettingsManager().getFeatureState() == FeatureState.ENABLED);
         // True only when the session counter is above zero; a missing preference counts as 0.
-        rec.setBoolean(28, AppServices.getPreferences(PrefsKey.SESSION_RESTORE).getInt("session.counter", 0) > 0);
+        rec.setBoolean(27, AppServices.getPreferences(PrefsKey.SESSION_RESTORE).getInt("session.counter", 0) > 0);
 
         TextBundle dynamicIds = rec.addDynamicIds(types);
         dynamicIds.setText(0, ConnectionInfo.getClientId());
@@ -95,17 +95,17 @@ final class StatsReporter {
         dynamicIds.setText(4, IoUtils.sanitize(ObmlConfigFacade.getCookieClientId()));
         dynamicIds.setText(6, IoUtils.sanitize(BrowserInfo.getLanguageTag()));
         dynamicIds.setText(5, BrowserInfo.getAdvertisingId());
-        dynamicIds.setText(8, KeyValueStore.getInstance().getString("user_id"));
+        dynamicIds.setText(8, NewsFeedPrefs.getUserId());
         MainThread.prepare();
         dynamicIds.setText(9, AppServices.getPreferences(PrefsKey.GENERAL).getString("device-mark", null));
         dynamicIds.setText(3, AppsFlyerTracker.getAppUserId());
-        dynamicIds.setText(10, AdIdUtils.getInstallationId());
+        dynamicIds.setText(10, CrashContext.getInstallationId());
 
-        StringPair4 feedConfig = NewsFeedManager.getFeedConfig();
-        dynamicIds.setText(7, feedConfig != null ? feedConfig.second : null);
+        StringPair4 feedConfig = NewsFeedComponent.getFeedSettings();
+        dynamicIds.setText(7, feedConfig != null ? feedConfig.value : null);
 
-        AdIdInfo adInfo = AdIdProvider.getInfo();
-        dynamicIds.setText(11, (adInfo != null) ? adInfo.id : null);
+        String adInfo = BrowserInfo.getAdvertisingId();
+        dynamicIds.setText(11, adInfo);
 
         dynamicIds.setText(12, IoUtils.emptyToNull(AppSettingsHolder.getSettingsManager().getString("installation_id")));
 
@@ -144,7 +144,7 @@ final class StatsReporter {
         }
         size.setRatio(DimensionUtils.getScreenDensity());
 
-        static_.set(13, BuildSettings.DISTRIBUTION);
+        static_.set(13, IoUtils.getDistributionSourceName(AppServices.getAppContext()));
 
         ExtendedRecord device = static_.addDevice(types);
 
@@ -163,9 +163,9 @@ final class StatsReporter {
         device.set(4, memoryStorage.availableStorage);
         device.setAbis(DeviceEnv.getSupportedAbis());
 
-        rec.set(24, SystemStats.collect(AppServices.getAppContext()));
+        rec.setLong(23, ReleaseYearEstimator.getReleaseYear(AppServices.getAppContext()));
 
-        Options os = rec.addOs(types);
+        OsInfo os = rec.addOs(types);
         os.setFlag(0, false);
         os.set(1, IoUtils.getOsType());
         os.setFlag(2, true);
@@ -173,8 +173,8 @@ final class StatsReporter {
         os.setText(4, "s");
 
         CodeAttribute application = rec.addApplication(types);
-        application.set(0, AbTestSettings.getInstance().getTestGroup());
-        if (Metrics.isEnabled(128)) {
+        application.set(0, AbTestSettings.awaitLatch().getTestGroup());
+        if (MainThreadScheduler.hasFlags(128)) {
             application.set(3, IoUtils.orDefault(ObmlConfigFacade.getCampaignId(), "default"));
         }
         application.set(1, Build.VERSION.SDK_INT);
@@ -182,7 +182,7 @@ final class StatsReporter {
         application.set(8, partnerShort);
         application.set(11, IoUtils.isConfigActive());
         application.set(2, !BrowserInfo.isLimitAdTracking());
-        application.set(6, StatIds.getAndroidOnlyId());
+        application.set(6, DeviceEnv.getAndroidId());
         application.set(5, Build.MANUFACTURER);
 
         // The package name is reported only when it differs from the default one.
@@ -242,7 +242,7 @@ final class StatsReporter {
         application.set(20, ((ConsentData) consentData.getContentUnchecked()).purpose2);
         application.set(21, ((ConsentData) consentData.getContentUnchecked()).purpose3);
         application.set(22, ((ConsentData) consentData.getContentUnchecked()).purpose4);
-        application.set(23, PushManager.isServerEnabled());
+        application.set(23, AppboyManager.isServerEnabled());
         application.set(26, IoUtils.emptyToNull(BrandingInfo.getChannelId()));
         application.set(27, BrandingInfo.isSilentUpdateEnabled());
 
@@ -250,7 +250,7 @@ final class StatsReporter {
 
         // Attribution fields are filled only while the tracker is not active.
         if (!AppsFlyerTracker.isActive()) {
-            LabelTriple source = user.getOrCreateFirst(types);
+            LabelTriple source = user.getfirst(types);
             source.setNameAt(1, AppsFlyerTracker.getMediaSource());
             source.setNameAt(2, AppsFlyerTracker.getCampaign());
             source.setNameAt(0, AppsFlyerTracker.getAfStatus());
@@ -260,7 +260,7 @@ final class StatsReporter {
         // permission; account info is then left out.
         try {
             IdListRecord accountInfo = types.newAccountInfo();
-            accountInfo.setEnabled(ContentResolver.getMasterSyncAutomatically());
+            accountInfo.setIsEnabled(ContentResolver.getMasterSyncAutomatically());
             rec.setAccountInfo(accountInfo);
         } catch (SecurityException e) {
             // Swallow exception

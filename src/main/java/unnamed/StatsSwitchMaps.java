@@ -30,6 +30,8 @@ final class StatsSwitchMaps {
     static final int[] NEWS_SOURCE_ACTION = inOrder(3);
     static final int[] PUSH_PERMISSION_RESULT = inOrder(2);
     static final int[] SEARCH_EVENT_TYPE = inOrder(3);
+    static final int[] SEARCH_SOURCE = firstInOrder(NavigationSource.values().length, 6);
+    static final int[] SUGGESTION_KIND = inOrder(SuggestionType.values().length);
     static final int[] HISTORY_GROUP = new int[RequestType.values().length];
     static final int[] HISTORY_COUNT = inOrder(RequestResult.values().length);
     static final int[] STATISTICS_RANGE = new int[StatRange.values().length];
@@ -55,6 +57,13 @@ final class StatsSwitchMaps {
         HISTORY_GROUP[RequestType.REFRESH.ordinal()] = 8;
         STATISTICS_RANGE[StatRange.LOCAL.ordinal()] = 1;
         STATISTICS_RANGE[StatRange.REMOTE.ordinal()] = 3;
+    }
+
+    /** Cases 1..cases for the first constants, 0 for the rest. */
+    private static int[] firstInOrder(int length, int cases) {
+        int[] map = new int[length];
+        System.arraycopy(inOrder(cases), 0, map, 0, cases);
+        return map;
     }
 
     private static int[] inOrder(int cases) {

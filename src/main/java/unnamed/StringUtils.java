@@ -112,6 +112,12 @@ public class StringUtils extends IoUtils {
         return url == null ? null : Uri.parse(url).getHost();
     }
 
+    /** Trending searches come from Google's suggest service, so only a Google engine's url has them. */
+    public static boolean supportsTrending(String url) {
+        String host = getHost(url);
+        return host != null && (host + ".").matches("(.+\\.)?google\\.([a-z]+\\.)+");
+    }
+
     public static String extractHost(String url) {
         return getHost(url);
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.opera.android.custom_views.ObservableEditText;
 
-final class TextFieldListener extends ObservableEditTextListener {
+final class TextFieldListener implements EditTextListener {
 
     final DownloadLocationFragment owner;
 
-    private TextFieldListener(DownloadLocationFragment owner) {
+    TextFieldListener(DownloadLocationFragment owner) {
         this.owner = owner;
     }
 
@@ -15,9 +15,9 @@ final class TextFieldListener extends ObservableEditTextListener {
     }
 
     @Override
-    public final void onTextEdited(ObservableEditText text) {
-        // Every edit and every loss of focus commits the input with the false flag, unlike the
-        // editor action.
+    public final void onTextCleared() {
+        // Clearing the field and every loss of focus end the input with the false flag (the typed
+        // name is dropped), unlike the editor action.
         DownloadLocationFragment.onInputDone(this.owner, false);
     }
 
@@ -26,6 +26,22 @@ final class TextFieldListener extends ObservableEditTextListener {
         if (!hasFocus) {
             DownloadLocationFragment.onInputDone(this.owner, false);
         }
+    }
+
+    @Override
+    public final void onAttached(ObservableEditText text) {
+    }
+
+    @Override
+    public final void onDetached(ObservableEditText text) {
+    }
+
+    @Override
+    public final void onKeyboardShown() {
+    }
+
+    @Override
+    public final void onKeyboardHidden() {
     }
 
 }

@@ -25,7 +25,7 @@ final class TrendingRequest extends AsyncTaskBase2 {
     final TrendingSuggestions trending;
 
     TrendingRequest(TrendingSuggestions suggestions, String url) {
-        super(url, CacheMode.DEFAULT, RequestMethod.GET);
+        super(url, HttpMethod2.GET);
         this.trending = suggestions;
     }
 
@@ -98,7 +98,7 @@ final class TrendingRequest extends AsyncTaskBase2 {
     }
 
     @Override
-    protected final void handleFailure(boolean success, String response) {
+    protected final void onFailure(boolean timeout, String message) {
         // A failure keeps the old suggestions but still reschedules if this request is current.
         applyResults(null);
     }

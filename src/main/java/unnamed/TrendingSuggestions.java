@@ -42,7 +42,7 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
         this.defaultLanguage = LanguageUtils.getSavedLanguageCode();
 
         this.supported = isTrendingSupported();
-        this.flagSet = DiscoverCategoriesSetting.awaitLatch().getContentUnchecked().hasLockFlag(16777216);
+        this.flagSet = DiscoverCategoriesSetting.awaitLatch().getSettings().hasLockFlag(16777216);
 
         AppServices.getConfigManager().subscribe(observer);
         SearchEngineManager.getInstance().addListener(this);
@@ -86,12 +86,12 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
                 Uri.Builder uriBuilder = Uri.parse("https://www.google.com/complete/search").buildUpon();
                 uriBuilder.appendQueryParameter("client", "opera-trends");
                 // Uses the server-config language when it is non-empty, otherwise the saved one.
-                uriBuilder.appendQueryParameter("hl", IoUtils.formatLanguageCode(!TextUtils.isEmpty(configLanguage) ? configLanguage : defaultLanguage));
+                uriBuilder.appendQueryParameter("hl", IoUtils.toLanguageTag(LanguageUtils.toLocale(!TextUtils.isEmpty(configLanguage) ? configLanguage : defaultLanguage)));
                 uriBuilder.appendQueryParameter("q", "");
                 String uri = uriBuilder.toString();
                 request = new TrendingRequest(this, uri);
 
-                AppServices.getRequestManager().execute(this.request);
+                AppServices.getRequestManager().submit(this.request);
                 // Drops the pending periodic refresh. The response schedules the next one.
                 MainThread.cancelCallbacks(refreshTask);
             }
@@ -105,12 +105,12 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
         }
     };
 
-    final Observer<ServerConfig> observer = new Observer<ServerConfig>() {
+    final Observer<NewsHosts> observer = new Observer<NewsHosts>() {
         @Override
-        public final void onChanged(ServerConfig config) {
+        public final void onChanged(NewsHosts config) {
             // A language change discards the old suggestions and forces a new request.
-            if (config != null) {
-                String configLanguage = config.locale.language;
+            if (config != null && config.languageRegion != null) {
+                String configLanguage = config.languageRegion.language;
                 if (!TextUtils.equals(TrendingSuggestions.this.configLanguage, configLanguage)) {
                     TrendingSuggestions.this.configLanguage = configLanguage;
                     TrendingSuggestions.this.clearSuggestions();
@@ -163,7 +163,7 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
 
     @Override
     public final void onReady(boolean loaded) {
-        boolean flagSet = DiscoverCategoriesSetting.awaitLatch().getContentUnchecked().hasLockFlag(16777216);
+        boolean flagSet = DiscoverCategoriesSetting.awaitLatch().getSettings().hasLockFlag(16777216);
         if (this.flagSet != flagSet) {
             // Same toggle rule as for engine support: off cancels the refresh and clears, on
             // fetches.

@@ -32,6 +32,42 @@ public class TypeRegistry {
         return new AnnotationInfo();
     }
 
+    public final TextBundle newTextBundle() {
+        return new TextBundle();
+    }
+
+    public final ComplexRecord newComplexRecord() {
+        return new ComplexRecord();
+    }
+
+    public final ExtendedRecord newExtendedRecord() {
+        return new ExtendedRecord();
+    }
+
+    public final OsInfo newOsInfo() {
+        return new OsInfo();
+    }
+
+    public final CodeAttribute newCodeAttribute() {
+        return new CodeAttribute();
+    }
+
+    public final StringTriple newStringTriple() {
+        return new StringTriple();
+    }
+
+    public final StringQuintet newStringQuintet() {
+        return new StringQuintet();
+    }
+
+    public final Measurement newMeasurement() {
+        return new Measurement();
+    }
+
+    public final MessagePair newMessagePair() {
+        return new MessagePair();
+    }
+
     public final IdListRecord newAccountInfo() {
         return new IdListRecord();
     }

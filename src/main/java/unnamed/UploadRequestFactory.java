@@ -11,14 +11,9 @@ final class UploadRequestFactory extends BackgroundTask {
 	 * are disabled, and the caller reports that as a no-op.
 	 */
 	private static BinaryUploadRequest createUpload() {
-		Util.ensureInitialized(AppContext.getContext());
-		Util.startLoading();
-		LoadTask3 task = Util.loadHolder.task;
-		try {
-			// An interrupt ends the wait early, with loading possibly unfinished.
-			task.latch.await();
-		} catch (InterruptedException e) {
-		}
+		// The application made the statistics manager in onCreate, before this main-thread task;
+		// it loads its stored session on first use.
+		AppServices.ensureInitialized();
 
 		BinaryUploadRequest request = null;
 		PayloadHolder holder = null;

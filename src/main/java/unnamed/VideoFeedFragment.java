@@ -20,7 +20,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
     public VideoFeedFragment() {
         super(2130903349, 0);
-        e.a();
+        LayerHelper.getHelper();
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class VideoFeedFragment extends BaseFragment {
         this.setTitle(2131297153);
         final StartPageRecyclerView startPageRecyclerView2 = (StartPageRecyclerView)view.findViewById(R.id.content);
         startPageRecyclerView2.setLayoutManager(new LinearLayoutManager(startPageRecyclerView2.getContext()));
-        startPageRecyclerView2.a(new SpacingDecoration(startPageRecyclerView2.S));
-        final int dimensionPixelSize = this.h().getDimensionPixelSize(2131493168);
-        final int dimensionPixelSize2 = this.h().getDimensionPixelSize(2131493186);
+        startPageRecyclerView2.addItemDecoration(new SpacingDecoration(startPageRecyclerView2.impressionTypeListener));
+        final int dimensionPixelSize = this.getResources().getDimensionPixelSize(R.dimen.feed_margin_top_bottom);
+        final int dimensionPixelSize2 = this.getResources().getDimensionPixelSize(R.dimen.feed_margin_start_end);
         // dimensionPixelSize2 goes to left and right, and dimensionPixelSize to top and bottom.
-        startPageRecyclerView2.a(new Rect(dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize));
+        startPageRecyclerView2.setItemPadding(new Rect(dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize));
         // newsFeed, selectable and player must already be set by onCreate.
-        final ImpressionAdapter videoProvider = new FollowingVideosList(this.newsFeed, this.selectable, this.player).createProvider(startPageRecyclerView2);
+        final ImpressionAdapter videoProvider = new FollowingVideosList(this.newsFeed, this.selectable, this.player).attachTo(startPageRecyclerView2);
 
         ImpressionAdapter videoPresenter = new FeedPresenter(new ItemProviderWrapper(videoProvider), new PageStateHolder(new ItemProviderFactory() {
             @Override
             public final ImpressionAdapter create() {
-                return new LayoutItemProvider(2130903106);
+                return new LayoutSection(2130903106);
             }
         }, new ItemProviderFactory() {
             @Override
@@ -52,8 +52,8 @@ public final class VideoFeedFragment extends BaseFragment {
             public final ImpressionAdapter create() {
                 return videoProvider;
             }
-        }, videoProvider.getPageState()));
-        startPageRecyclerView2.b(new ItemAdapter(videoPresenter, videoPresenter.getViewFactory(), new ImpressionManager(new AlwaysEnabledTracker(), startPageRecyclerView2.S)));
+        }, videoProvider.getItemCount()));
+        startPageRecyclerView2.setAdapter(new ItemAdapter(videoPresenter, videoPresenter.getViewHolderFactory(), new ImpressionManager(new AlwaysEnabledTracker(), startPageRecyclerView2.impressionTypeListener)));
         return view;
     }
 
@@ -61,10 +61,10 @@ public final class VideoFeedFragment extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The activity must be a BrowserActivity or the cast throws ClassCastException.
-        StartPageView startPageView = ((BrowserActivity)this.g()).getStartPage();
+        StartPageView startPageView = ((BrowserActivity)this.getActivity()).getStartPage();
         this.newsFeed = AppContext.getNewsManager().getNewsFeed();
-        this.selectable = startPageView.newsSource;
+        this.selectable = startPageView.selectable;
         // The video list shares the start page's controller rather than making its own.
-        this.player = startPageView.contentHolder;
+        this.player = startPageView.videoPlayer;
     }
 }

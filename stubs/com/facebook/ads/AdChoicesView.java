@@ -11,4 +11,9 @@ public class AdChoicesView extends View {
     public AdChoicesView(Context context, l nativeAd) {
         super(context);
     }
+
+    /** The flag asks for the expandable badge. */
+    public AdChoicesView(Context context, l nativeAd, boolean expandable) {
+        super(context);
+    }
 }

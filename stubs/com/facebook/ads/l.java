@@ -53,6 +53,11 @@ public class l implements a {
         registeredView = view;
     }
 
+    /** Registers the view that shows the ad, with the views that take its clicks. */
+    public void a(View view, java.util.List<View> clickableViews) {
+        registeredView = view;
+    }
+
     /** Unregisters the view that shows the ad. */
     public void q() {
         registeredView = null;

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import unnamed.BitmapCallback;
+import unnamed.BitmapDrawableFactory;
 import unnamed.ImageLoadListener;
 import unnamed.ImageQueue;
 import unnamed.LoadTicket;
@@ -19,6 +20,8 @@ import unnamed.Transform;
  */
 public class AsyncImageView extends ImageView {
     public ImageLoadListener loadListener;
+    /** When set, makes the drawable of each loaded bitmap (ad images: BitmapTransformer). */
+    public BitmapDrawableFactory drawableFactory;
     public ShowHideListener showHideListener;
     private LoadTicket ticket;
     private String url;
@@ -91,7 +94,11 @@ public class AsyncImageView extends ImageView {
                     }
                     return;
                 }
-                setImageBitmap(bitmap);
+                if (drawableFactory != null) {
+                    setImageDrawable(drawableFactory.toDrawable(getContext(), bitmap));
+                } else {
+                    setImageBitmap(bitmap);
+                }
                 if (loadListener != null) {
                     loadListener.onImageLoaded();
                 }

@@ -106,6 +106,11 @@ public class SettingsManager {
         return prefs().getInt(key, 0);
     }
 
+    /** The "mini_upgraded" setting, which news pushes and notifications need; on unless set off. */
+    public boolean isMiniUpgraded() {
+        return prefs().getBoolean("mini_upgraded", true);
+    }
+
     /** The "app_layout" setting as stored: -1 to follow the screen, else a DeviceType constant minus one. */
     public int getLayoutSetting() {
         return prefs().getInt("app_layout", -1);
@@ -139,6 +144,11 @@ public class SettingsManager {
 
     public int getPrivacyOption() {
         return getInt("privacy_option");
+    }
+
+    /** A FeatureState value. */
+    public int getFeatureState() {
+        return getInt("feature_state");
     }
 
     /** A ModeChoice value. */
@@ -262,6 +272,15 @@ public class SettingsManager {
 
     public String getString(String key) {
         return prefs().getString(key, null);
+    }
+
+    /** The server settings campaign last applied (StatsEventSubscriber's SettingsUpdateEvent). */
+    public int getCampaignVersion() {
+        return getInt("campaign_version");
+    }
+
+    public String getCampaignId() {
+        return getString("campaign_id");
     }
 
     /** The news reader mode, a unnamed.NewsMode value. */

@@ -19,6 +19,10 @@ public class NativeAppInstallAdView extends SdkNativeAdView {
         super(context, attrs);
     }
 
+    /** Prepares the view for an ad with video content (none is served). */
+    public void a() {
+    }
+
     public void a(View headline) {
         setAsset("headline", headline);
     }
