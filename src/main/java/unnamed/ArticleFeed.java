@@ -51,7 +51,8 @@ public abstract class ArticleFeed {
         if (a.title == null || a.originalUrl == null) {
             return null;
         }
-        HostConfig session = manager.session;
+        // Push items come for a feed without a manager (NewsPushManager): no session, no reader URL.
+        HostConfig session = manager != null ? manager.session : null;
         Uri newsUri = session != null && a.newsId != null
                 ? FeedCardFactory.buildNewsDetailUri(a.newsId, session.endpoint.articleDetailHost, session.features) : Uri.EMPTY;
         Uri thumbnail = a.thumbnails != null && a.thumbnails.length > 0 ? Uri.parse(a.thumbnails[0]) : Uri.EMPTY;

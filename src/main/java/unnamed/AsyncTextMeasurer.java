@@ -65,7 +65,7 @@ abstract class AsyncTextMeasurer extends TextMeasurer {
         MeasureTask task = this.task;
         Void[] params = new Void[0];
         // Build the layout synchronously when the task could not be started.
-        if (!AsyncTaskRunner.tryExecute(layoutExecutor.executor, task, params)) {
+        if (!TaskExecutor.execute(layoutExecutor.executor, task, params)) {
             this.layout = buildLayout(width);
         }
     }

@@ -20,13 +20,15 @@ public class BaseCardHolder extends RecyclerHolder implements ItemListener<ItemO
         this.item = item;
         if (attached) {
             startObserving();
+            updateView();
         }
-        updateView();
     }
 
+    /** Subclasses store their item after super.bind: the first draw comes on attach. */
     public void onAttach() {
         attached = true;
         startObserving();
+        updateView();
     }
 
     public void onDetach() {

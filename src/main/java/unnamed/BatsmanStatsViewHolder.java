@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -18,14 +19,14 @@ final class BatsmanStatsViewHolder extends BaseCardHolder {
     BatsmanStatsViewHolder(View view) {
         super(view);
         statsView = (BatsmanStatsView) view;
-        statsView.setBarWeights(BarWeight.Wide);
+        statsView.setBarWeights(ColumnWeights.Wide);
         statsView.showSecondaryText = true;
         statsView.runsView.setTypeface(Typeface.DEFAULT_BOLD);
         statsView.nameView.setMaxLines(2);
-        // The cast throws unless the view already carries RecyclerLayoutParams. The dimension
+        // The cast throws unless the view already carries RecyclerView.LayoutParams. The dimension
         // resource then fixes the row height.
-        RecyclerLayoutParams layoutParams =
-                (RecyclerLayoutParams) statsView.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams =
+                (RecyclerView.LayoutParams) statsView.getLayoutParams();
         layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493111);
         statsView.setLayoutParams(layoutParams);
         BatsmanStatsView statsView = this.statsView;

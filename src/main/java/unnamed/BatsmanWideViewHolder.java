@@ -13,7 +13,7 @@ final class BatsmanWideViewHolder extends BaseCardHolder {
 
     BatsmanWideViewHolder(View view) {
         super(view);
-        ((BatsmanStatsView) view).setBarWeights(BarWeight.Wide);
+        ((BatsmanStatsView) view).setBarWeights(ColumnWeights.Wide);
         view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131689560));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -20,10 +21,10 @@ final class BowlerStatsViewHolder extends BaseCardHolder {
         statsView = (BowlerStatsView) view;
         statsView.showWickets();
         statsView.runsView.setTypeface(Typeface.DEFAULT_BOLD);
-        // The cast throws unless the view already carries RecyclerLayoutParams. The dimension
+        // The cast throws unless the view already carries RecyclerView.LayoutParams. The dimension
         // resource then fixes the row height.
-        RecyclerLayoutParams layoutParams =
-                (RecyclerLayoutParams) statsView.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams =
+                (RecyclerView.LayoutParams) statsView.getLayoutParams();
         layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493112);
         statsView.setLayoutParams(layoutParams);
         BowlerStatsView statsView = this.statsView;

@@ -107,6 +107,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         current = this;
         setContentView(R.layout.browser_main);
@@ -153,6 +154,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
             }
         });
         statusBarController = new StatusBarController(getWindow());
+        defaultBrowserPrompt = new DefaultBrowserHelper();
         EventBus2.register(eventHandler);
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
@@ -427,10 +429,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         tab.setPrivacyMode(mode);
     }
 
-    /** Moves focus from the omnibar to the page. */
+    /** Moves focus from the omnibar to the page (focusTarget shows only in fullscreen). */
     void focusContent() {
-        focusTarget.requestFocus();
-        Views.hideKeyboard(focusTarget);
+        focusView.requestFocus();
+        Views.hideKeyboard(focusView);
     }
 
     boolean hasOmniBarFocus() {

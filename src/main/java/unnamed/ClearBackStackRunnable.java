@@ -12,9 +12,9 @@ final class ClearBackStackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BackStack bs = this.fragment.backStack;
-        while (bs.getEntryCount() > 0) {
-            bs.pop();
+        android.support.v4.app.FragmentManager bs = this.fragment.getFragmentManager();
+        while (bs.getBackStackEntryCount() > 0) {
+            bs.popBackStackImmediate();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ClearDataDialog extends BaseDialogFragment {
                 dialog.dismiss();
             }
         };
-        BaseDialog dialog = new BaseDialog(getActivity());
+        OperaDialog dialog = new OperaDialog(getActivity());
         dialog.setMessage(R.string.data_saved_clear_warning);
         dialog.setPositiveButton(R.string.clear_data_clear_button, onClickListener);
         dialog.setNegativeButton(R.string.cancel_button, onClickListener);

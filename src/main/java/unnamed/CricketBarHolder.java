@@ -20,23 +20,23 @@ final class CricketBarHolder extends ActionViewHolder2 {
 
     @Override
     final void onPrimaryAction() {
-        AppUtils.track(this.itemView.getContext(), new CountHolder(SeriesAction.PRIMARY));
+        AppUtils.postEvent(this.itemView.getContext(), new CountHolder(SeriesAction.PRIMARY));
         CricketBarCard card = this.card;
         // Only the primary action turns the bar on. The bar is enabled before the card is
         // acknowledged and removed.
-        card.bar.setBarEnabled(true);
+        card.bar.setEnabled(true);
         card.acknowledge();
     }
 
     @Override
     final void onSecondaryAction() {
-        AppUtils.track(this.itemView.getContext(), new CountHolder(SeriesAction.SECONDARY));
+        AppUtils.postEvent(this.itemView.getContext(), new CountHolder(SeriesAction.SECONDARY));
         this.card.acknowledge();
     }
 
     @Override
     final void onTertiaryAction() {
-        AppUtils.track(this.itemView.getContext(), new CountHolder(SeriesAction.TERTIARY));
+        AppUtils.postEvent(this.itemView.getContext(), new CountHolder(SeriesAction.TERTIARY));
         this.card.acknowledge();
     }
 }

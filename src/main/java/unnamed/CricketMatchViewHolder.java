@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.opera.android.custom_views.compat.SwitchCompat;
+import android.support.v7.widget.SwitchCompat;
 import com.opera.android.hub.internal.cricket.views.common.BatsmanStatsView;
 import com.opera.android.hub.internal.cricket.views.common.BowlerStatsView;
 import com.opera.android.hub.internal.cricket.views.common.GeneralTeamDetailsView;
@@ -90,10 +90,10 @@ final class CricketMatchViewHolder extends BaseCardHolder {
 
         // Only the first batsman row and the first bowler row get the dark name colour. The second
         // rows keep the colour from the layout.
-        final TextView batsmanName = (TextView) topBatsmanOne.findViewById(R.id.top_player_name);
+        final TextView batsmanName = topBatsmanOne.nameView;
         batsmanName.setTextColor(ContextCompat.getColor(batsmanName.getContext(),
                 R.color.cricket_most_valuable_player_text_dark));
-        final TextView bowlerName = (TextView) topBowlerOne.findViewById(R.id.top_player_name);
+        final TextView bowlerName = topBowlerOne.nameView;
         bowlerName.setTextColor(ContextCompat.getColor(bowlerName.getContext(),
                 R.color.cricket_most_valuable_player_text_dark));
 
@@ -114,11 +114,11 @@ final class CricketMatchViewHolder extends BaseCardHolder {
         // while the loader is attached, so a detached loader just records the new source.
         if (matchData.owner.match.source != loader.dataState) {
             if (loader.dataState != null && loader.attached) {
-                loader.dataState.removeObserver(loader.observer);
+                loader.dataState.removeItemListener(loader.dataObserver);
             }
             loader.dataState = matchData.owner.match.source;
             if (loader.dataState != null && loader.attached) {
-                loader.dataState.addObserver(loader.observer);
+                loader.dataState.addItemListener(loader.dataObserver);
             }
             loader.updateDisplayedState();
         }
@@ -176,7 +176,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
                 statsContainer.setVisibility(View.GONE);
                 startsInContainer.setVisibility(View.GONE);
                 playerOfMatchName.setText(matchData.owner.match.date);
-                playerOfMatchView.setPlayer(matchData.owner.match.source.state);
+                playerOfMatchView.bindPlayer(matchData.owner.match.source.state);
                 playerOfMatchRole.setText(matchData.owner.match.source.matchKey);
             }
             // no break
@@ -199,23 +199,23 @@ final class CricketMatchViewHolder extends BaseCardHolder {
             case STARTED: {
                 String winnerId;
                 if (entry.weather != null) {
-                    winnerId = entry.weather.winnerId;
+                    winnerId = entry.weather.name;
                 } else {
                     winnerId = null;
                 }
                 if (winnerId == null) {
-                    detailsView.setHighlight(TeamHighlight.NONE);
+                    detailsView.setState(IndicatorPosition.NONE);
                     break;
                 }
-                if (winnerId.equals(entry.teamA.id)) {
-                    detailsView.setHighlight(TeamHighlight.WINNING);
+                if (winnerId.equals(entry.teamA.name)) {
+                    detailsView.setState(IndicatorPosition.LEFT);
                     break;
                 }
-                detailsView.setHighlight(TeamHighlight.LOSING);
+                detailsView.setState(IndicatorPosition.RIGHT);
                 break;
             }
             default:
-                detailsView.setHighlight(TeamHighlight.NONE);
+                detailsView.setState(IndicatorPosition.NONE);
                 break;
         }
 
@@ -238,30 +238,30 @@ final class CricketMatchViewHolder extends BaseCardHolder {
         final OverviewItem matchData = this.matchData;
         final Context context = itemView.getContext();
 
-        Location2 lastBall = matchData.owner.match.highlights.lastBall;
+        Location2 lastBall = matchData.owner.match.highlights.partnership;
         // With no last ball, the loading text is shown. The commentary format string takes these
         // seven arguments in this order.
         inningsOneText.setText(lastBall == null ?
                 context.getString(R.string.cricket_hub_loading) :
-                context.getString(R.string.cricket_hub_short_commentary_1, lastBall.overNumber,
-                        lastBall.bowlerName, lastBall.batterName, lastBall.teamName, lastBall.ballNumber,
-                        lastBall.runsText, lastBall.runs));
-        String firstTeamName = matchData.owner.match.highlights.teamOneName;
+                context.getString(R.string.cricket_hub_short_commentary_1, lastBall.strikerName,
+                        lastBall.nonStrikerName, lastBall.runRate, lastBall.oversBalls, lastBall.strikerRuns,
+                        lastBall.nonStrikerRuns, lastBall.runs));
+        String firstTeamName = matchData.owner.match.highlights.runRate;
         teamOneNameText.setText(firstTeamName == null ? context.getString(R.string.cricket_hub_not_available) : firstTeamName);
-        String secondTeamName = matchData.owner.match.highlights.teamTwoName;
+        String secondTeamName = matchData.owner.match.highlights.requiredRate;
         teamTwoNameText.setText(secondTeamName == null ? context.getString(R.string.cricket_hub_not_available) : secondTeamName);
         MatchStatsBinder matchBinder = matchData.owner;
         TextView scoreText = summaryText;
         // Date and time are joined by three spaces. Either part may be missing, so a time on its
         // own still starts with the spaces.
         StringBuilder dateText = new StringBuilder();
-        String debutTime = matchBinder.match.highlights.date;
+        String debutTime = matchBinder.match.highlights.lastWicket;
         if (debutTime != null) {
-            dateText.append(DateFormatter.formatDate(debutTime, context));
+            dateText.append(context.getString(R.string.cricket_hub_last_wicket, debutTime));
         }
-        String summary = matchBinder.match.highlights.time;
+        String summary = matchBinder.match.highlights.lastBatsman;
         if (summary != null) {
-            dateText.append("   ").append(DateFormatter.formatTime(summary, context));
+            dateText.append("   ").append(context.getString(R.string.cricket_hub_last_batsman, summary));
         }
         scoreText.setText(dateText.toString());
         bindBatsman(topBatsmanOne, matchData.getFirstBatsman());
@@ -290,7 +290,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
             overText = "";
         } else {
             overText = "";
-            Iterator iterator = oversResponse.getNames().iterator();
+            Iterator iterator = oversResponse.getItems().iterator();
 
             while (iterator.hasNext()) {
                 String current = (String) iterator.next();

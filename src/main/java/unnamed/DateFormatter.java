@@ -30,6 +30,40 @@ public final class DateFormatter {
                 | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
+    /** The start day relative to today: "Today", "Tomorrow", "In 3 days". */
+    static String formatStartDate(long time) {
+        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString();
+    }
+
+    /** The time left until the start, with the start time: "In 2 hours, 14:30". */
+    static String formatCountdown(long time, Context context) {
+        return DateUtils.getRelativeDateTimeString(context, time, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0)
+                .toString();
+    }
+
+    /** The live run rate line of a match row ("started" row). */
+    static String formatStarted(String runRate, Context context) {
+        return context.getString(R.string.cricket_hub_run_rate, runRate);
+    }
+
+    /** The required run rate line of a match row ("ended" row). */
+    static String formatEnded(String requiredRate, Context context) {
+        return context.getString(R.string.cricket_hub_required_rate, requiredRate);
+    }
+
+    /** The first team's score line: super over, else second innings, else first innings score. */
+    static String formatTeamOneLineup(MatchInfo match) {
+        return scoreLine(match.lineup1);
+    }
+
+    static String formatTeamTwoLineup(MatchInfo match) {
+        return scoreLine(match.lineup2);
+    }
+
+    private static String scoreLine(SquadData squad) {
+        return squad == null ? null : squad.keeper != null ? squad.keeper : squad.coach != null ? squad.coach : squad.captain;
+    }
+
     /** Whether the match has begun and its first team has no innings in the scorecard yet. */
     public static boolean isFirstYetToBat(MatchInfo match) {
         return isYetToBat(match, match.teamA);

@@ -15,11 +15,11 @@ final class DateGroupingList extends SimpleObservableList<Object> {
 
     DateGroupingList(ObservableItemList<Object> source) {
         this.source = source;
-        observe(this.source, new DataChangeListener(this, (byte) 0));
+        bind(this.source, new DataChangeListener(this, (byte) 0));
     }
 
     @Override
-    protected final void rebuild() {
+    public final void rebuild() {
         rebuildList();
     }
 
@@ -28,9 +28,9 @@ final class DateGroupingList extends SimpleObservableList<Object> {
      * rebuilt at once.
      */
     public final void setSource(ObservableItemList<Object> source) {
-        unobserve(this.source);
+        unbind(this.source);
         this.source = source;
-        observe(this.source, new DataChangeListener(this, (byte) 0));
+        bind(this.source, new DataChangeListener(this, (byte) 0));
         rebuildList();
     }
 
@@ -44,11 +44,11 @@ final class DateGroupingList extends SimpleObservableList<Object> {
                 MatchViewModel matchItem = (MatchRowItem) item;
                 // A match without a start time is added with no header and never becomes lastItem.
                 boolean validTimeStamp = !(lastItem != null
-                        && lastItem.item.startTimeMillis == null || matchItem.item.startTimeMillis == null);
+                        && lastItem.item.startTime == null || matchItem.item.startTime == null);
                 if (validTimeStamp) {
                     if (lastItem != null) {
-                        Date lastDate = MatchRowItem.toDate(lastItem.item.startTimeMillis);
-                        Date date = MatchRowItem.toDate(matchItem.item.startTimeMillis);
+                        Date lastDate = MatchRowItem.toDate(lastItem.item.startTime);
+                        Date date = MatchRowItem.toDate(matchItem.item.startTime);
                         // If either date cannot be made, a header is added anyway. For example,
                         // matches at 09:00 and 21:00 on one day share a header, and the next day's
                         // match gets a new one.
@@ -61,11 +61,11 @@ final class DateGroupingList extends SimpleObservableList<Object> {
                             newDate = !DateFormatter.isSameDay(lastCal, cal);
                         }
                         if (newDate) {
-                            list.add(new Date(matchItem.item.startTimeMillis.longValue()));
+                            list.add(new Date(matchItem.item.startTime.longValue()));
                         }
                     } else {
                         // The first dated match always gets a header.
-                        list.add(new Date(matchItem.item.startTimeMillis.longValue()));
+                        list.add(new Date(matchItem.item.startTime.longValue()));
                     }
                     list.add(matchItem);
                     lastItem = matchItem;
@@ -77,6 +77,6 @@ final class DateGroupingList extends SimpleObservableList<Object> {
                 list.add(item);
             }
         }
-        setItems((Collection) list);
+        removeAll((Collection) list);
     }
 }

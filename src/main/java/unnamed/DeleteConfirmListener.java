@@ -20,12 +20,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog closes for every button. Only the positive button deletes, and it passes both
-        // delete flags through.
+        // The dialog closes for every button. Only the positive button saves over the existing
+        // file, passing both flags through.
         dialog.dismiss();
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                DownloadLocationFragment.deleteDownload(this.owner, true, this.deleteData, this.deleteFile);
+                this.owner.save(true, this.deleteData, this.deleteFile);
                 break;
         }
     }

@@ -278,6 +278,11 @@ public abstract class DownloadItem {
         notifyChanged();
     }
 
+    /** Moves the download into the folder dir under its own name (numbered when the name is taken). */
+    public final void moveTo(OperaFile dir) {
+        setFile(DownloadUtils.getUniqueFile(dir, file.getName()));
+    }
+
     final void notifyChanged() {
         onResumed();
         EventBus2.post(new DownloadEvent3(this));

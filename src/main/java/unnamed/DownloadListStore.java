@@ -66,7 +66,7 @@ public class DownloadListStore {
 
     private static List<WebviewDownload> parseDownloads(InputStream input) throws IOException, JSONException {
         List<WebviewDownload> result = new ArrayList<WebviewDownload>();
-        String json = IoUtils.readString(input);
+        String json = IoUtils.readFully(input);
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); ++i) {
             // JSON null entries are skipped.

@@ -99,22 +99,22 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       final Bundle bundle = new Bundle();
       // The backend is kept as its ordinal under "type" and read back when media is played.
       bundle.putInt("type", backend.ordinal());
-      fragment.f(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
    public static long getSizeLimit() {
       final DiscoverSettingsData settings =
-      (DiscoverSettingsData) DiscoverSettingsManager.getInstance().getData();
+      (DiscoverSettingsData) DiscoverSettingsCache.getInstance().getData();
       // This is 40 MiB (41,943,040 bytes) when setting 2 is enabled and 15 MiB (15,728,640 bytes)
       // otherwise. Both fit in an int before widening to long.
-      return settings.isEnabled(2)
+      return settings.hasFlag(2)
       ? 40 * 1024 * 1024
       : 15 * 1024 * 1024;
    }
 
    /**
-    * Clearing busSubscriber lets both save and r() call this without unregistering twice.
+    * Clearing busSubscriber lets both save and onDestroy() call this without unregistering twice.
     */
    final void unregisterEvents() {
       if (busSubscriber != null) {
@@ -125,13 +125,13 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
    private boolean isTooLarge() {
       // A file exactly at the limit already counts as too large.
-      return item.getFileSize() >= getSizeLimit();
+      return item.getSize() >= getSizeLimit();
    }
 
    final void updateSizeInfo() {
       updatePathText();
 
-      final long size = item.getFileSize();
+      final long size = item.getSize();
       final boolean hasError = DownloadError.isFailure(item.getError());
 
       final StylingTextView view =
@@ -143,7 +143,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
          if (hasError) {
             view.setDrawables(
-            ResourceUtils.getDrawable(f(), R.drawable.purple_error_icon),
+            ResourceUtils.getDrawable(getContext(), R.drawable.purple_error_icon),
             null, true);
          }
          else {
@@ -151,10 +151,10 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          }
 
          final String sizeMessage = hasError
-         ? b(R.string.download_details_canceled)
+         ? getString(R.string.download_details_canceled)
          : "";
          final String sizeString = size > 0
-         ? Formatter.formatShortFileSize(g(), size)
+         ? Formatter.formatShortFileSize(getContext(), size)
          : "";
 
          // In RTL layouts the size and the message swap places
@@ -210,13 +210,13 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       final OperaFile parent = item.file.getParent();
       return parent != null
       ? parent
-      : AppEnvironment.getSettingsManager().getDownloadLocation();
+      : AppEnvironment.getSettingsManager().getDownloadFolder();
    }
 
    final boolean validateSelection() {
       AppContext.getPermissionManager();
       // Without read permission no check is made and the selection counts as valid.
-      if (Permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      if (PermissionManager.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
          // verify the directory
          final OperaFile destination = getSelectedFile();
          // The directory must exist and be either readable or report isMissing.
@@ -224,20 +224,20 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          valid = valid && destination.exists();
 
          if (!valid) {
-            showError(b(R.string.invalid_download_location));
+            showError(getString(R.string.invalid_download_location));
             return false;
          }
 
          // verify space
-         final long sizeLimit = item.getBytesRemaining();
+         final long sizeLimit = item.getRemainingBytes();
          // The space check runs only when bytes remain and the free-space query returns a
          // non-negative value. For example, 50 MB still to fetch with 20 MB free fails with
          // not_enough_space.
          long available;
          if (sizeLimit > 0
-         && (available = AppUtils.getFreeSpace(f(), getSelectedFile().getUri())) >= 0
+         && (available = AppUtils.getFreeSpace(getContext(), getSelectedFile().getUri())) >= 0
          && sizeLimit > available) {
-            showError(b(R.string.not_enough_space));
+            showError(getString(R.string.not_enough_space));
             return false;
          }
 
@@ -259,12 +259,12 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       ((ImageView) option.findViewById(R.id.download_option_icon))
       .setImageResource(iconId);
       ((TextView) option.findViewById(R.id.download_option_label))
-      .setText(h().getString(labelId));
+      .setText(getResources().getString(labelId));
 
       if (descriptionId != 0) { // the description stays hidden when zero
          final TextView descriptionLabel =
          (TextView) option.findViewById(R.id.download_option_description);
-         descriptionLabel.setText(h().getString(descriptionId));
+         descriptionLabel.setText(getResources().getString(descriptionId));
          descriptionLabel.setVisibility(View.VISIBLE);
       }
       return option;
@@ -278,7 +278,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       final View option = createOption(inflater, container, iconId, textId, 0);
       // Computed once when the option is built, so a later network change does not update it.
       final boolean blocked = isTooLarge()
-      && AppContext.getConnectivity().getActiveNetwork().isMobile();
+      && AppContext.getConnectivity().getNetworkSnapshot().isMetered();
       option.setOnClickListener(new DebouncedClickListener() {
          @Override
          public void onDebouncedClick(View v) {
@@ -302,7 +302,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       });
    }
 
-   private void save(boolean overwrite, boolean animated, boolean largeFile) {
+   void save(boolean overwrite, boolean animated, boolean largeFile) {
       if (!validateSelection()) {
          return;
       }
@@ -331,7 +331,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          // DeleteConfirmListener handles both buttons.
          if (!overwrite) {
             // ask if we want to overwrite
-            final OperaDialog dialog = new OperaDialog(g()) {
+            final OperaDialog dialog = new OperaDialog(getContext()) {
                @Override
                public void dismiss() {
                   popupDialog = null;
@@ -339,7 +339,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                }
             };
             final DeleteConfirmListener countdown =
-            new DeleteConfirmListener(DownloadLocationFragment.this, animated, largeFile);
+            new DeleteConfirmListener(DownloadLocationFragment.this, animated, largeFile, (byte) 0);
             dialog.setPositiveButton(R.string.yes, countdown);
             dialog.setNegativeButton(R.string.cancel, countdown);
             dialog.setTitle(R.string.existing_file_title);
@@ -368,8 +368,8 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          // remember the last used directory
          final OperaFile parent = destination.getParent();
          final SettingsManager settings = AppEnvironment.getSettingsManager();
-         if (!parent.equals(settings.getDownloadLocation())) {
-            settings.setDownloadLocation(parent);
+         if (!parent.equals(settings.getDownloadFolder())) {
+            settings.setDownloadFolder(parent);
          }
          if (animated) {
             transitionHelper.animationProvider = new SlideAnimationProvider();
@@ -395,7 +395,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          if (!(container.getVisibility() == View.VISIBLE)) {
             container.setVisibility(View.VISIBLE);
          }
-         ViewUtils2.showToast(g());
+         ViewUtils2.showToast(getContext());
       }
    }
 
@@ -489,7 +489,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          if (fromKeyboard) {
             selectionController.applyModeNow();
             ViewUtils2.hideSoftInput(pathInput);
-            selectionController.applyModeDelayed(SoftInputMode.DEFAULT);
+            selectionController.applyModeDelayed(SoftInputMode.RESIZE);
          }
          else {
             ViewUtils2.hideSoftInput(pathInput);
@@ -542,7 +542,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          pickedFromDialog = false;
          editedPath = false;
       }
-      final AnchoredPopupLayout popup = new AnchoredPopupLayout(f());
+      final AnchoredPopupLayout popup = new AnchoredPopupLayout(getContext());
       popup.animated = true;
       popup.setContentLayout(R.layout.download_path_picker_menu);
       popup.setAnchorView(anchor);
@@ -598,9 +598,9 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          .findViewById(R.id.download_path_clear);
          pathInput.listener = new TextFieldListener(DownloadLocationFragment.this);
          pathInput.addTextChangedListener(
-            new CounterTextWatcher(DownloadLocationFragment.this));
+            new CounterTextWatcher(DownloadLocationFragment.this, (byte) 0));
          pathInput.setOnEditorActionListener(
-            new EditorActionHandler(DownloadLocationFragment.this));
+            new EditorActionHandler(DownloadLocationFragment.this, (byte) 0));
          // The fragment itself is the input filter, so names are sanitized and byte-limited as
          // they are typed.
          pathInput.setFilters(new InputFilter[] { DownloadLocationFragment.this });
@@ -614,7 +614,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       pathSummaryView.setVisibility(View.GONE);
       pathEditPanel.setVisibility(View.VISIBLE);
       final String path = getPath();
-      final String extension = FileNames.getExtension(path);
+      final String extension = FileUtils.getExtension(path);
       // For "video.mp4" the extension takes 4 chars with its dot, so chars 0 to 5 ("video") are
       // selected. With no extension the whole name is selected.
       pathInput.setText(path);
@@ -628,7 +628,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       MainThread.post(new Runnable() {
          @Override
          public void run() {
-            ViewUtils2.showSoftInput(f(), pathInput);
+            ViewUtils2.showSoftInput3(getContext(), pathInput);
          }
       });
    }
@@ -652,7 +652,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          public boolean onBackPressed() {
             // Back is always consumed. It first leaves the path editor without applying it, and
             // closes the panel only when not editing.
-            if (!u) {
+            if (!isRemoving()) {
                if (isEditing()) {
                   hidePathEditor(false);
                }
@@ -664,11 +664,11 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          }
       };
 
-      String baseName = AppUtils.toFileName(item.suggestedName);
+      String baseName = AppUtils.toFileName(item.fileName);
 
       if (baseName == null) {
          baseName = AppUtils.toFileName(
-         DownloadUtils.guessFileName(null, item.getOriginalUrl(), item.getMimeType()));
+         DownloadUtils.guessFileName(null, item.getUrl(), item.getMimeType()));
       }
 
       // see if the same file was downloaded before
@@ -677,7 +677,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          // exactly like the suggested name becomes destinationItem.
          for (DownloadItem download : Collections.unmodifiableList(
          AppContext.getDownloadManager().downloads)) {
-            if ((download != item) && download.completed) {
+            if ((download != item) && download.getState() == DownloadState.COMPLETED) {
                if (download.file.canRead()
                && (download.getUrl() != null)
                && download.getUrl().equals(
@@ -701,13 +701,12 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          final String name = destinationItem.file.getName();
          setPath(name);
       }
-      final AddressInfo addressInfo = item.getContentType();
+      final AddressInfo addressInfo = item.getSource();
 
-      LayoutInflater optionsInflater = LayoutInflater.from(f());
+      LayoutInflater optionsInflater = LayoutInflater.from(getContext());
 
       // add 'play from this dialog' option
-      MediaSupport.getInstance();
-      if (MediaSupport.isPlayable(addressInfo)) {
+      if (addressInfo != AddressInfo.NONE) { // video and audio play here
          final View openOp = createOption(optionsInflater,
                       optionsContainer,
                       R.drawable.loc_menu_play_button,
@@ -724,14 +723,14 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                : item;
                final boolean trigger;
 
-               final AddressInfo type = object.getContentType();
+               final AddressInfo type = object.getSource();
                final boolean isAudio = type.equals(AddressInfo.AUDIO)
                || type.equals(AddressInfo.AUDIO_PLAYLIST);
                if (isAudio) {
                   // The "type" argument holds a BackendKind ordinal written by newInstance, so
                   // reordering that enum changes what a stored value means.
                   final BackendKind backend =
-                  BackendKind.values()[DownloadLocationFragment.this.p.getInt("type")];
+                  BackendKind.values()[getArguments().getInt("type")];
                   MediaPlaybackController.getInstance()
                   .play(new PlayRequest(
                         object,
@@ -742,7 +741,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                }
                else { // Video
                   final BackendKind backend =
-                  BackendKind.values()[DownloadLocationFragment.this.p.getInt("type")];
+                  BackendKind.values()[getArguments().getInt("type")];
                   final BufferingCallback callback =
                   new BufferingCallback() {
                      @Override
@@ -753,7 +752,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                                   milliseconds));
                      }
                   };
-                  final PlayerLauncher launcher = PlayerLauncher.createFromMedia(f(), object);
+                  final PlayerLauncher launcher = PlayerLauncher.createFromMedia(getContext(), object);
                   launcher.mode = LaunchMode.DEFAULT;
                   trigger = launcher.setBufferingCallback(callback).start();
                }
@@ -763,7 +762,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                   // ConstantsHolder is posted only when the new download is played, not the
                   // existing copy.
                   if (destinationItem == null) {
-                     EventBus2.post(new ConstantsHolder());
+                     EventBus2.post(new ConstantsHolder((byte) 0));
                   }
                   setState(CloseAction.OPENED);
                }
@@ -779,7 +778,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          openOp.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-               DownloadManager2.openDownload(destinationItem, f(), true);
+               DownloadManager2.openDownload(destinationItem, getContext(), true);
             }
          });
       }
@@ -822,7 +821,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       }
 
       // add 'download and save in local storage' operation for large files
-      if (isTooLarge() && !AppContext.getConnectivity().getActiveNetwork().isMobile()) {
+      if (isTooLarge() && !AppContext.getConnectivity().getNetworkSnapshot().isMetered()) {
          storageOption =
          createOption(optionsInflater, optionsContainer,
                  R.drawable.loc_menu_phone_button,
@@ -837,7 +836,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          });
       }
 
-      final LinearLayout panel = new LinearLayout(f());
+      final LinearLayout panel = new LinearLayout(getContext());
       panel.setOrientation(LinearLayout.VERTICAL);
 
       View row = createOption(optionsInflater, panel,
@@ -855,7 +854,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       Intent intent =
       new Intent(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
       // offer the settings row only if something can handle the intent
-      if (g().getPackageManager()
+      if (getContext().getPackageManager()
       .queryIntentActivities(intent, 0).size() <= 0) {
          intent = null;
       }
@@ -879,10 +878,10 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
                try {
                   final Fragment fragment = DownloadLocationFragment.this;
-                  if (fragment.A == null) {
+                  if (fragment.getHost() == null) {
                      throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                   }
-                  fragment.A.a(fragment, settings, -1);
+                  fragment.startActivityForResult(settings, -1);
                }
                catch (ActivityNotFoundException e) {
                   // nothing can show the storage settings
@@ -892,12 +891,12 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       }
 
       // the panel sits in a FrameLayout whose height is animated
-      this.optionsFrame = new FrameLayout(f());
+      this.optionsFrame = new FrameLayout(getContext());
       this.optionsFrame.setVisibility(View.GONE);
 
       // The frame is one row height per row in the panel. With 48 px rows and the settings row
       // present, that is 96 px.
-      optionsHeight = h().getDimensionPixelSize(R.dimen.DownloadLocationOptionHeight)
+      optionsHeight = getResources().getDimensionPixelSize(R.dimen.DownloadLocationOptionHeight)
                * panel.getChildCount();
 
       this.optionsFrame.addView(panel,
@@ -949,12 +948,12 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       final View contents = container.findViewById(R.id.download_details_shadow);
       final ImageView imageView =
       (ImageView) container.findViewById(R.id.download_details_icon);
-      final int color = DownloadUtils.getTypeColor(f(), addressInfo);
+      final int color = DownloadUtils.getSourceColor(getContext(), addressInfo);
       final int alphaColor = AppUtils.blendColors(color, Color.argb(77, 0, 0, 0));
       contents.setBackgroundColor(alphaColor);
       pathEditPanel.setBackgroundColor(alphaColor);
 
-      DownloadUtils.setTypeIcon(imageView, addressInfo);
+      imageView.setImageResource(DownloadUtils.getSourceIcon(addressInfo));
 
       updateSizeInfo();
       return container;
@@ -962,7 +961,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
    @Override
    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-      return transitionHelper.prepareAnimation(g(), container,
+      return transitionHelper.prepareAnimation(getContext(), container,
                            super.onCreateAnimation(transit, enter, nextAnim),
                            transit, enter, nextAnim);
    }
@@ -981,11 +980,11 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    }
 
    @Override
-   public final void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
       transitionHelper.animationProvider = new DefaultAnimationProvider();
-      busSubscriber = new DownloadEventSubscriber(this);
+      busSubscriber = new DownloadEventSubscriber(this, (byte) 0);
       EventBus2.register(busSubscriber);
    }
 
@@ -1037,9 +1036,9 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    }
 
    @Override
-   public final void p() {
-      super.p();
-      // Revalidates only after q() has run, since the directory or free space may have changed
+   public final void onResume() {
+      super.onResume();
+      // Revalidates only after onPause() has run, since the directory or free space may have changed
       // meanwhile. The report then carries resumedFromPause.
       if (wasPaused) {
          wasPaused = false;
@@ -1049,30 +1048,32 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    }
 
    @Override
-   public final void q() {
-      super.q();
+   public final void onPause() {
+      super.onPause();
       wasPaused = true;
    }
 
    @Override
-   public final void r() {
+   public final void onDestroy() {
       unregisterEvents();
 
       // The failure reason is reported only when the stored error is a failure; otherwise it is
       // null.
-      final FailureInfo failureInfo = item.failure;
-      final FailureReason reason =
+      final FailureInfo failureInfo = item.getFailure();
+      final DownloadError reason =
       ((failureInfo != null) && DownloadError.isFailure(failureInfo.error))
-      ? failureInfo.error.reason
+      ? failureInfo.error
       : null;
-      // state is DISMISSED unless setState recorded another close action.
-      EventBus2.post(new DownloadStateEvent(state, item.getContentType(),
+      // state is DISMISSED unless setState recorded another close action. The statistics' download
+      // dialog record: kind = media type, action = close action, confirmed = resumed from pause,
+      // location = failure reason, options = picked, edited, files, settings.
+      EventBus2.post(new DownloadDialogEvent(item.getSource().ordinal(), state.ordinal(),
+                        resumedFromPause,
+                        reason != null ? reason.name() : null,
                         pickedFromDialog,
                         editedPath,
                         openedFiles,
-                        openedSettings,
-                        reason,
-                        resumedFromPause));
-      super.r();
+                        openedSettings));
+      super.onDestroy();
    }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ErrorDialogDismissListener implements View.OnClickListener {
     final ErrorDialogViewInflater inflater;
-    final AppDialog dialog;
+    final OperaDialog dialog;
 
-    ErrorDialogDismissListener(ErrorDialogViewInflater inflater, AppDialog dialog) {
+    ErrorDialogDismissListener(ErrorDialogViewInflater inflater, OperaDialog dialog) {
         this.inflater = inflater;
         this.dialog = dialog;
     }

@@ -15,7 +15,7 @@ final class ErrorDialogViewInflater implements CustomViewInflater {
     }
 
     @Override
-    public final void inflateInto(AppDialog dialog, LayoutInflater inflater, ViewGroup target) {
+    public final void inflateInto(OperaDialog dialog, LayoutInflater inflater, ViewGroup target) {
         // Inflates two levels above the target, into the dialog's outer container.
         ViewGroup parent = (ViewGroup) target.getParent().getParent();
         inflater.inflate(R.layout.alert_dialog_confirm_menu, parent, true);

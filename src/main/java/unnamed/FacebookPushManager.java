@@ -83,6 +83,8 @@ public class FacebookPushManager
         this.cookieManager = new CookieManager();
         CookieConsent.addListener(new WebviewLoginListener(this, (byte)0));
         AppServices.getGcmRegistrar().addListener(new TokenChangeListener(this, (byte)0));
+        // The cookie storage loads from disk and then hands itself over as pushTask.
+        BaseDiskCache.obtain(cookieSource, new PushTaskFactory(this));
     }
 
     public static String buildAuthString() {

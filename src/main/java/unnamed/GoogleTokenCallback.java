@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 final class GoogleTokenCallback implements TokenCallback {
     final SyncLoginFragment fragment;
 
@@ -17,18 +21,17 @@ final class GoogleTokenCallback implements TokenCallback {
     }
 
     /**
-     * AuthErrorException shows a Play services dialog and UserRecoveryException starts its intent.
+     * GooglePlayServicesAvailabilityException shows a Play services dialog and UserRecoverableAuthException starts its intent.
      * Both report back under code 1001, and any other error shows its message and resets.
      */
     @Override
     public final void onError(Exception e) {
         Intent userRecoveryIntent;
-        if (e instanceof AuthErrorException) {
-            int alertCode = ((AuthErrorException) e).statusCode;
-            PlayServicesDialogs.prepare();
-            PlayServicesDialogs.create((Activity) this.fragment.getContext(), alertCode, 1001, (DialogInterface.OnCancelListener) null).show();
-        } else if (e instanceof UserRecoveryException) {
-            userRecoveryIntent = ((UserRecoveryException) e).intent;
+        if (e instanceof GooglePlayServicesAvailabilityException) {
+            int alertCode = ((GooglePlayServicesAvailabilityException) e).getConnectionStatusCode();
+            GooglePlayServicesUtil.getErrorDialog(alertCode, (Activity) this.fragment.getContext(), 1001, (DialogInterface.OnCancelListener) null).show();
+        } else if (e instanceof UserRecoverableAuthException) {
+            userRecoveryIntent = ((UserRecoverableAuthException) e).getIntent();
             if (userRecoveryIntent != null) {
                 // Starts a copy of the recovery intent rather than the exception's own instance.
                 userRecoveryIntent = new Intent(userRecoveryIntent);

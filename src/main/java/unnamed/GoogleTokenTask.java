@@ -4,6 +4,10 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+
 import java.io.IOException;
 
 /**
@@ -28,7 +32,7 @@ public final class GoogleTokenTask extends AsyncTask {
         try {
             String token = GoogleAuthUtil.getToken(activity, account, "oauth2:profile email https://www.googleapis.com/auth/plus.login");
             result = new TokenResult(token, null);
-        } catch (UserRecoveryException uoe) {
+        } catch (UserRecoverableAuthException uoe) {
             result = TokenResult.failure(uoe);
         } catch (GoogleAuthException e) {
             result = TokenResult.failure(e);

@@ -14,7 +14,7 @@ final class ImageItem extends ItemView {
     AsyncImageView image;
     private View contentView;
     private View placeholder;
-    private ImageLoader imageLoader;
+    private ImageTapDetector imageLoader;
 
     final class ReloadClickListener implements OnClickListener {
         final ImageItem item;
@@ -40,23 +40,24 @@ final class ImageItem extends ItemView {
         }
     }
 
-    final class ImageLoadHandler implements ImageLoadListener {
+    /** The image's load result: shown (loaded) marks the page completed, hidden (failed) offers the retry placeholder. */
+    final class ImageLoadHandler implements ShowHideListener {
         final ImageItem item;
         ImageLoadHandler(final ImageItem item) {
             this.item = item;
         }
 
         @Override
-        public final void onLoaded() {
+        public final void onHide() {
             // Cleared before reporting, so this load reports only once. A retry through bindView
             // installs a new handler.
-            this.item.image.listener = null;
+            this.item.image.showHideListener = null;
             this.item.onCompleted();
         }
 
         @Override
-        public final void onError() {
-            this.item.image.listener = null;
+        public final void onShow() {
+            this.item.image.showHideListener = null;
             this.item.markCompleted();
         }
     }
@@ -73,7 +74,7 @@ final class ImageItem extends ItemView {
         // Tapping the placeholder runs bindView again, which restarts the load.
         this.placeholder.setOnClickListener(new ReloadClickListener(this));
         this.image = (AsyncImageView) createView.findViewById(R.id.ready_item_image);
-        this.imageLoader = new ImageLoader(this.image);
+        this.imageLoader = new ImageTapDetector(this.image);
         this.imageLoader.tapListener = new ImageTapHandler(this);
         // Loading starts as soon as the view exists.
         bindView();
@@ -104,7 +105,7 @@ final class ImageItem extends ItemView {
         // placeholder is hidden.
         this.contentView.setVisibility(0);
         this.placeholder.setVisibility(8);
-        this.image.listener = new ImageLoadHandler(this);
+        this.image.showHideListener = new ImageLoadHandler(this);
         this.image.load(getUrl());
     }
 

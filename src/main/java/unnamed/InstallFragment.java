@@ -92,9 +92,10 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
                 sEchoRequest.listener = this;
             }
         }
-        // Progress runs only while the language isn't ready and nothing has failed. Otherwise the
-        // failure panel shows at once, without animation.
-        if (!MainThreadScheduler.hasFlags(8192) && !pushFailed && !decompressFailed) {
+        // Progress runs only while the language has not failed (the built-in one is not in use as a
+        // fallback) and nothing else has failed. Otherwise the failure panel shows at once, without
+        // animation.
+        if (!LanguageUtils.isUsingDefault() && !pushFailed && !decompressFailed) {
             showProgressView(true);
         } else {
             showFailure(false);

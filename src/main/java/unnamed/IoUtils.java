@@ -97,6 +97,22 @@ public class IoUtils {
         MainThreadScheduler.post(new StartupTask(StartupStage.WARMUP), 16);
         MainThreadScheduler.post(new StartupTask(StartupStage.NATIVE), 1 | 32);
         new StartupTask(StartupStage.TRACKING).run();
+        // The install step waits for the main library unpacked (flag 4; its decoder is in the util
+        // library, flag 1), the older client's data (8), the language (8192) and the first pushed
+        // content (128), whose request waits for its stores to load (0x3f0000).
+        Context context = AppServices.getAppContext();
+        MainLibManager libManager = MainLibManager.getInstance();
+        MainThreadScheduler.post(() -> new LzmaAssetExtractor(new AppContextHolder(context), MainLibManager.getLibAssetPath(),
+                libManager.getMainLibFile(), new SettingChangeListener(libManager, context)).execute(), 1);
+        hasPendingMigration(context);
+        LanguageUtils.loadSavedPack(context);
+        PushedNotificationsStore.getInstance();
+        SyncColorLutLoader.getInstance();
+        ThirdPartyToolsConfig.getInstance();
+        DiscoverCategoriesSetting.getInstance();
+        AbTestSettings.awaitLatch();
+        AppServices.getFacebookPushManager();
+        PushContentManager.tryStartPushRequest();
         return new StartupTask(StartupStage.SERVICES);
     }
 
@@ -1158,6 +1174,21 @@ public class IoUtils {
         return (AppServices.getAppContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
+    /** Bytes free where uri (a file: folder) lies, read from its nearest existing folder; -1 when unknown. */
+    public static long getFreeSpace(Context context, android.net.Uri uri) {
+        File dir = uri.getScheme() == null || "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+        while (dir != null && !dir.isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir == null ? -1 : dir.getUsableSpace();
+    }
+
+    /** A name fit for a file: without the characters file systems refuse; null when none is left. */
+    public static String toFileName(String name) {
+        String safe = name == null ? null : DownloadUtils.sanitizeFileName(name).trim();
+        return safe == null || safe.isEmpty() ? null : safe;
+    }
+
     public static long getLibDirFreeSpace() {
         return new File(DeviceEnv.getNativeLibraryDir(AppServices.getAppContext())).getFreeSpace();
     }
@@ -1234,6 +1265,20 @@ public class IoUtils {
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
+    /** Gives each text view the same text colour. */
+    public static void tintTextViews(int color, android.widget.TextView... views) {
+        for (android.widget.TextView view : views) {
+            view.setTextColor(color);
+        }
+    }
+
+    /** A hub switch in the theme's colours: accent when on, hint colour when off. */
+    public static void styleSwitch(android.support.v7.widget.SwitchCompat view, Context context) {
+        int[][] states = {{android.R.attr.state_checked}, {}};
+        view.setThumbTintList(new android.content.res.ColorStateList(states,
+                new int[] {ThemeUtils.getAccentColor(), ThemeUtils.getHintColor()}));
+    }
+
     /** A running service keeps the content hub active (in the background state) until it ends. */
     public static void onServiceCreated(Context context, Object service) {
         KeepAliveManager manager = ContentHub.get(context);
@@ -1250,6 +1295,11 @@ public class IoUtils {
         if (manager.visibleCounts.isEmpty() && manager.stoppedCounts.isEmpty()) {
             manager.scheduleState(KeepAliveStates.INACTIVE);
         }
+    }
+
+    /** Posts a hub event (actions, shown screens) on the app's event bus. */
+    public static void postEvent(Context context, Object event) {
+        EventBus2.post(event);
     }
 
     /** The cricket hub's models and their sync. */

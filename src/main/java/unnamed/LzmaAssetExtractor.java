@@ -19,7 +19,7 @@ public final class LzmaAssetExtractor extends AsyncTask {
     private final String assetName;
     private final File outputFile;
     private byte[] buffer = new byte[102400];
-    private final ResultCallback3 callback;
+    private final SettingListener callback;
 
     @Override
     protected final Object doInBackground(Object[] params) {
@@ -30,11 +30,11 @@ public final class LzmaAssetExtractor extends AsyncTask {
     protected final void onPostExecute(Object o) {
         Boolean success = (Boolean) o;
         if (callback != null) {
-            callback.onResult(success);
+            callback.onSettingChanged(success);
         }
     }
 
-    public LzmaAssetExtractor(AppContextHolder contextHolder, String assetName, File outputFile, ResultCallback3 callback) {
+    public LzmaAssetExtractor(AppContextHolder contextHolder, String assetName, File outputFile, SettingListener callback) {
         super();
         this.contextHolder = contextHolder;
         this.assetName = assetName;

@@ -20,10 +20,10 @@ final class MatchClickListener implements View.OnClickListener {
             MatchRowItem matchItem = owner.matchItem;
             // Turns on only when the match is not yet decided and has a start time. In every other
             // case the flag is cleared.
-            boolean isOn = !matchItem.match.isDecided()
-                    && matchItem.match.startTimeMillis != null;
-            matchItem.match.setDecided(isOn);
-            AppUtils.reportEvent(owner.itemView.getContext(),
+            boolean isOn = !matchItem.match.isActive()
+                    && matchItem.match.startTime != null;
+            matchItem.match.setActive(isOn);
+            AppUtils.postEvent(owner.itemView.getContext(),
                     new FlaggedCount(isOn, ToggleSource.CARD));
         }
     }

@@ -53,7 +53,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
             for (Map.Entry<String, Ball> entry : card.balls.entrySet()) {
                 Ball ball = entry.getValue();
                 BallEntry intermediate = new BallEntry(
-                        ball.comment, ball.ball, ball.innings, ball.over_str,
+                        ball.comment, String.valueOf(ball.ball), ball.innings, ball.over_str,
                         ball.batting_team, ball.over);
                 balls.add(intermediate);
             }

@@ -12,7 +12,7 @@ final class MatchItemFactory implements Mapper {
      * null source gives null.
      */
     @Override
-    public final Object combine(Object source, Object oldItem) {
+    public final Object map(Object source, Object oldItem) {
         MatchInfo match = (MatchInfo) source;
         if (match == null) {
             return null;

@@ -108,8 +108,8 @@ final class MatchViewHolder extends BaseCardHolder {
      * controls.
      */
     private String formatStartTime() {
-        return matchItem != null && matchItem.item.startTimeMillis != null
-                ? DateFormatter.formatCountdown(matchItem.item.startTimeMillis.longValue(), countdownView.getContext())
+        return matchItem != null && matchItem.item.startTime != null
+                ? DateFormatter.formatCountdown(matchItem.item.startTime.longValue(), countdownView.getContext())
                 : null;
     }
 
@@ -174,8 +174,8 @@ final class MatchViewHolder extends BaseCardHolder {
                 remindButton.setVisibility(View.VISIBLE);
                 countdownView.setText(formatStartTime());
 
-                // Holds isDecided(), the flag that the remind click toggles.
-                boolean team1Won = matchItem.item.isDecided();
+                // Holds isActive(), the flag that the remind click toggles.
+                boolean team1Won = matchItem.item.isActive();
                 if (animateNext) {
                     // Cleared before starting, so a refresh during the animation does not start it
                     // again.
@@ -243,29 +243,29 @@ final class MatchViewHolder extends BaseCardHolder {
 
             // Update views with new data.
             titleView.setText(titleView.getContext().getString(
-                    2131297539, matchItem.item.roundLabel, matchItem.item.groupLabel));
+                    2131297539, matchItem.item.series, matchItem.item.awayTeam));
             team1ScoreView.setText(matchItem.getTitle());
             // A team's score row is highlighted only when its name equals winner. A null winner
             // leaves both rows in the default color.
             team1ScoreView.setTextColor(
-                    matchItem.item.team1Name.equals(matchItem.item.winner)
+                    matchItem.item.teamA.equals(matchItem.item.weather)
                             ? colorHighlight
                             : colorDefault);
             team2ScoreView.setTextColor(
-                    matchItem.item.team2Name.equals(matchItem.item.winner)
+                    matchItem.item.teamB.equals(matchItem.item.weather)
                             ? colorHighlight
                             : colorDefault);
             team2ScoreView.setText(matchItem.getSubtitle());
 
-            team1Section.bind(matchItem.item.team1, DateFormatter.isTeam1Completed(matchItem.item));
-            team2Section.bind(matchItem.item.team2, DateFormatter.isTeam2Completed(matchItem.item));
+            team1Section.bind(matchItem.item.lineup1, DateFormatter.isFirstYetToBat(matchItem.item));
+            team2Section.bind(matchItem.item.lineup2, DateFormatter.isSecondYetToBat(matchItem.item));
 
             subtitleView.setText(matchItem.getDetail());
             // The details row appears only for STARTED. Each time row is hidden when its time is
             // null.
             if (matchItem.item.status == MatchStatus.STARTED) {
                 detailsView.setVisibility(View.VISIBLE);
-                String startTime = matchItem.item.timeRange.startTime;
+                String startTime = matchItem.item.highlights.runRate;
                 if (startTime != null) {
                     startedView.setText(
                             DateFormatter.formatStarted(startTime, itemView.getContext()));
@@ -273,7 +273,7 @@ final class MatchViewHolder extends BaseCardHolder {
                 } else {
                     startedView.setVisibility(View.GONE);
                 }
-                String endTime = matchItem.item.timeRange.endTime;
+                String endTime = matchItem.item.highlights.requiredRate;
                 if (endTime != null) {
                     endedView.setText(
                             DateFormatter.formatEnded(endTime, itemView.getContext()));

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * A cricket season of the points table (the store's seasons, by season key): its points table
- * (type, with the rounds' groups), loaded by its own request.
+ * (standings, with the rounds' groups), loaded by its own request.
  */
 public final class NewsArticle extends ItemObservableBase {
     public final String id;
-    public NewsType type;
+    public NewsType standings;
     final RequestHandle request;
 
     NewsArticle(RequestFactory requests, String seasonKey) {
@@ -16,7 +16,7 @@ public final class NewsArticle extends ItemObservableBase {
     }
 
     final void update(NewsType type, long timeout) {
-        this.type = type;
+        this.standings = type;
         request.setTimeout(timeout);
         refreshState();
     }

@@ -34,7 +34,7 @@ class NewsPushManager extends PushNotificationLoader {
             // A null policy makes CookieManager use its default policy, which accepts cookies only
             // from the original server.
             CookieManager cookieManager = new CookieManager(cookieStore, null);
-            HttpClientAdapter adapter = new HttpClientAdapter(cookieManager, new TimedRequestFactory());
+            CookieRequestQueue adapter = new CookieRequestQueue(cookieManager, new TimingHandlerFactory());
             RequestContext client = new RequestContext(adapter);
             UserEndpoint config = new UserEndpoint(hosts, NewsFeedPrefs.getCategoriesFeatures(), userId);
             result = new NewsPushManager(config, client);
@@ -48,20 +48,20 @@ class NewsPushManager extends PushNotificationLoader {
     }
 
     @Override
-    public final void loadNotifications(final ResultCallback7<List<PushNotification>> callback) {
+    public final void loadNotifications(final ResultCallback<List<PushNotification2>> callback) {
         // The request is built and started on the main thread. The callback gets exactly one
         // result per load.
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 NewsPathRequest request = new NewsPathRequest(requestClient.networkClient, requestConfig,
-                        RequestContext.DEFAULT_HOST, "v1/news/client_local_push");
-                request.load(new ResultListener3() {
+                        new MainFeed(null), "v1/news/client_local_push");
+                request.execute(new ResultListener3() {
                     @Override
                     public final void onSuccess(RequestError request, List<FeedItem2> items) {
                         // Items that are not NewsItem2 are skipped, so the result can be shorter
                         // than the response, or empty.
-                        List<PushNotification> result = new ArrayList<>(items.size());
+                        List<PushNotification2> result = new ArrayList<>(items.size());
                         for (FeedItem2 item : items) {
                             if (item instanceof NewsItem2) {
                                 NewsItem2 newsItem = (NewsItem2) item;
@@ -78,7 +78,7 @@ class NewsPushManager extends PushNotificationLoader {
                                 pushBundle.putString("tracking_id", articleId);
                                 pushBundle.putBoolean("enable_sound", true);
                                 pushBundle.putBoolean("enable_vibration", true);
-                                pushBundle.putInt("show_state", ShowState.ANY.code);
+                                pushBundle.putInt("show_state", ShowState.ANY.value);
                                 pushBundle.putBoolean("force_heads_up", true);
                                 pushBundle.putInt("news_backend", NewsSource.NewsFeed.value);
                                 pushBundle.putString("news_article_id", articleId);
@@ -101,7 +101,7 @@ class NewsPushManager extends PushNotificationLoader {
                                 // If fromBundle rejects one bundle, only that item is dropped and
                                 // the remaining items are still returned.
                                 try {
-                                    PushNotification notification = pushService.fromBundle(AppServices.getAppContext(),
+                                    PushNotification2 notification = pushService.createNotification(AppServices.getAppContext(),
                                             pushBundle, true);
                                     result.add(notification);
                                 } catch (IllegalArgumentException ignored) {
@@ -123,7 +123,7 @@ class NewsPushManager extends PushNotificationLoader {
     }
 
     @Override
-    public final void loadPushPayload(final ResultCallback7<PushPayload> callback) {
+    public final void loadPushPayload(final ResultCallback<PushPayload> callback) {
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
@@ -148,7 +148,7 @@ class NewsPushManager extends PushNotificationLoader {
                     }
 
                     @Override
-                    public final void onError(final boolean withContact, String code) {
+                    public final void onFailure(final boolean withContact, String code) {
                         callback.onResult(null);
                     }
                 });

@@ -30,6 +30,6 @@ public final class ObmlConfigFacade {
   }
 
   public static String getSettingsKey() {
-    return DimensionUtils.getDeviceKey();
+    return DimensionUtils.getScreenInfo();
   }
 }

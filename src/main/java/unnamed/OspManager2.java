@@ -246,6 +246,18 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
+  static RequestStats statsForRequest(OspManager2 manager, String key)
+  {
+    Map<String, RequestStats> statsByKey = manager.getCurrentSession().getRequestStats();
+    RequestStats stats = statsByKey.get(key);
+    if (stats == null)
+    {
+      stats = manager.factory.newRequestStats();
+      statsByKey.put(key, stats);
+    }
+    return stats;
+  }
+
   /**
    * Backgrounding transitions always have duration 0. Otherwise a missing end is stamped now on
    * the transition itself, so later calls reuse it.

@@ -22,7 +22,7 @@ public final class OverviewFragment extends BaseFragment2 {
     /**
      * The same spacer instance is reused on every reload.
      */
-    private SpacerItem spacer = new SpacerItem();
+    private DividerItem spacer = new DividerItem();
     private final SimpleObservableList<Object> itemsStream = new SimpleObservableList<>();
     private ObservingRecyclerView recycler;
 

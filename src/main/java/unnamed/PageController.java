@@ -127,6 +127,8 @@ public class PageController implements TabChangeListener {
 
     public static native int T();
 
+    static native void computeFitScale(int value);
+
     public static native boolean U();
 
     @CalledByNative

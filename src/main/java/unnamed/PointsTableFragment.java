@@ -45,7 +45,7 @@ public final class PointsTableFragment extends BaseFragment2 {
             return null;
         }
         // The observer rebuilds the table whenever the season reports a change.
-        this.season.addListener(observer);
+        this.season.addItemListener(observer);
         ObservingRecyclerView recyclerView = (ObservingRecyclerView) view.findViewById(R.id.recycleView);
         recyclerView.setBackgroundColor(Color.WHITE);
 
@@ -96,6 +96,6 @@ public final class PointsTableFragment extends BaseFragment2 {
         if (standings != null && standings.size() > 0) {
             items.addAll(standings);
         }
-        this.adapter.setAll(items);
+        this.adapter.removeAll(items);
     }
 }

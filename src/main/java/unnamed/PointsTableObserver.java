@@ -14,7 +14,7 @@ final class PointsTableObserver implements ItemListener {
     }
 
     @Override
-    public final void onChanged(ItemObservable item) {
+    public final void onItemChanged(ItemObservable item) {
         this.fragment.populateTable();
     }
 }

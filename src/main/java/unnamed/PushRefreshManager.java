@@ -44,7 +44,7 @@ public final class PushRefreshManager implements NewsPushProvider {
             return null;
         }
         PersistentCookieStore store = new PersistentCookieStore("PushManagerCookies", context, 0L);
-        HttpService service = new HttpService(new CookieManager(store, null), new TimedRequestFactory());
+        CookieRequestQueue service = new CookieRequestQueue(new CookieManager(store, null), new TimingHandlerFactory());
         RequestContext transport = new RequestContext(service);
         UserEndpoint params = new UserEndpoint(hosts, NewsFeedPrefs.getCategoriesFeatures(), userId);
         return new PushRefreshManager(params, transport);

@@ -366,6 +366,10 @@ public class RecordFactory extends TypeRegistry {
         return attach(new ItemStats());
     }
 
+    public final RequestStats newRequestStats() {
+        return attach(new RequestStats());
+    }
+
     public final TransitionLog newTransitionLog() {
         return attach(new TransitionLog());
     }

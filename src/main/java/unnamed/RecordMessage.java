@@ -130,7 +130,8 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int APPLICATION = COUNTERS + 44;
     private static final int USER = COUNTERS + 45;
     private static final int ACCOUNT_INFO = COUNTERS + 46;
-    private static final int SESSION_FIELDS_END = COUNTERS + 47;
+    private static final int REQUEST_STATS = COUNTERS + 47;
+    private static final int SESSION_FIELDS_END = COUNTERS + 48;
 
     /** The kinds of search seen this session (OspManager2.getSignature()). */
     public final MessageSignature obtainSignature(RecordFactory factory) {
@@ -343,6 +344,11 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** Feed source statistics by publisher id, "user" for the others. */
     public final Map<String, SourceStats> getSourceStats() {
         return sessionMap(SOURCE_STATS);
+    }
+
+    /** Request timings by request kind (StatsEventListener). */
+    public final Map<String, RequestStats> getRequestStats() {
+        return sessionMap(REQUEST_STATS);
     }
 
     /** Feed item statistics by item key. */

@@ -16,7 +16,7 @@ final class RenderEventHandler {
     }
 
     @Subscribe
-    public final void onNavigate(NavigationEvent event) {
+    public final void onNavigate(FitScaleEvent event) {
         PageController.computeFitScale(event.value);
     }
 

@@ -39,7 +39,7 @@ final class ResultPublishTask implements Runnable {
                 default:
                     return;
             }
-            AppUtils.publish(owner.getHostActivity(), pageSwipedEvent);
+            AppUtils.postEvent(owner.getHostActivity(), pageSwipedEvent);
         }
     }
 }

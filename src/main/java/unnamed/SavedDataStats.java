@@ -122,14 +122,16 @@ public final class SavedDataStats {
         String key = dayKey(today);
         long received = compressedBytes(CompressionMode.AUTO);
         long original = originalBytes(CompressionMode.AUTO);
-        // The totals at the start of today are kept once per day, so today's usage is the growth.
+        // The totals at the start of today (those the last change left) are kept once per day,
+        // so today's usage is the growth, today's first change included.
         if (!key.equals(prefs.getString("day_start", null))) {
-            prefs.edit().putString("day_start", key).putLong("start_received", received)
-                    .putLong("start_original", original).apply();
+            prefs.edit().putString("day_start", key).putLong("start_received", prefs.getLong("last_received", 0))
+                    .putLong("start_original", prefs.getLong("last_original", 0)).apply();
         }
         long startReceived = Math.min(prefs.getLong("start_received", 0), received);
         long startOriginal = Math.min(prefs.getLong("start_original", 0), original);
-        prefs.edit().putString(key, (received - startReceived) + "/" + (original - startOriginal)).apply();
+        prefs.edit().putString(key, (received - startReceived) + "/" + (original - startOriginal))
+                .putLong("last_received", received).putLong("last_original", original).apply();
         EventBus2.post(new StatsUpdatedEvent());
     }
 

@@ -182,9 +182,9 @@ public final class SearchEngineManager implements SelectedEngineSource {
                     continue;
                 }
 
-                // A Yandex override matches by host; a Google override matches through
+                // A Yandex override matches by its URL's host; a Google override matches through
                 // StringUtils.isGoogle on the name.
-                if (override != OverriddenDefaultSearchEngine.YANDEX || !isYandexHost(engine.getName())) {
+                if (override != OverriddenDefaultSearchEngine.YANDEX || !isYandexHost(engine.getUrl())) {
                     if (override == OverriddenDefaultSearchEngine.GOOGLE && StringUtils.isGoogle(engine.getName())) {
                         bestMatch = engine;
                         break;

@@ -31,7 +31,7 @@ public final class SearchEngineRefresher implements EngineListener {
                 if (!engine2.isDisabled()) {
                     if (StringUtils.isEmpty(engine2.getName())) {
                         this.secondaryEngine.set(engine2);
-                    } else if (SearchEngineManager.isYandexHost(engine2.getName())) {
+                    } else if (SearchEngineManager.isYandexHost(engine2.getUrl())) {
                         this.active = engine2.isSecure();
                         this.currentEngine.set(engine2);
                     }

@@ -23,7 +23,7 @@ final class SeriesCardViewHolder extends ActionViewHolder2 {
 
     @Override
     final void onPrimaryAction() {
-        AppUtils.reportEvent(itemView.getContext(),
+        AppUtils.postEvent(itemView.getContext(),
                 new IdentifierHolder(SeriesAction.PRIMARY));
         SeriesCard series = this.series;
         // Dismissal runs before acknowledge, so onDismissed fires ahead of onAcknowledged.
@@ -33,14 +33,14 @@ final class SeriesCardViewHolder extends ActionViewHolder2 {
 
     @Override
     final void onSecondaryAction() {
-        AppUtils.reportEvent(itemView.getContext(),
+        AppUtils.postEvent(itemView.getContext(),
                 new IdentifierHolder(SeriesAction.SECONDARY));
         series.acknowledge();
     }
 
     @Override
     final void onTertiaryAction() {
-        AppUtils.reportEvent(itemView.getContext(),
+        AppUtils.postEvent(itemView.getContext(),
                 new IdentifierHolder(SeriesAction.TERTIARY));
         series.acknowledge();
     }

@@ -3,20 +3,20 @@ package unnamed;
 import android.content.Context;
 
 public final class SettingChangeListener implements SettingListener {
-    final SettingsStore settings;
+    final MainLibManager settings;
     final Context context;
 
-    public SettingChangeListener(SettingsStore settings, Context context) {
+    public SettingChangeListener(MainLibManager settings, Context context) {
         this.settings = settings;
         this.context = context;
     }
 
     @Override
-    public final void onSettingChanged(boolean force_fullscreen) {
-        // When forced, the stored settings are applied to the context before passing 4; otherwise
-        // only 4096 is passed.
-        if (force_fullscreen) {
-            SettingsStore.apply(this.context);
+    public final void onSettingChanged(boolean unpacked) {
+        // An unpacked main library records the version it came from before passing 4; a failed
+        // unpack passes 4096.
+        if (unpacked) {
+            MainLibManager.markUnpackedVersion(this.context);
             MainThreadScheduler.setFlags(4);
         } else {
             MainThreadScheduler.setFlags(4096);

@@ -20,6 +20,6 @@ final class ShareAction implements DownloadListCallback {
     public final void apply(List<DownloadItem> downloads) {
         FilePickerHandler handler = new FilePickerHandler(new ShareListener(this, downloads));
         AppEnvironment.getSettingsManager();
-        handler.requestAccess(null, SettingsManager.getDownloadFolderPath(), false);
+        handler.requestAccess(null, SettingsManager.getDownloadDirectory(), false);
     }
 }

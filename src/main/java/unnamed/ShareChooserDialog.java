@@ -53,7 +53,7 @@ public final class ShareChooserDialog extends OperaAlertDialog implements Adapte
             target.add(new AppShareTarget(localIntent, localResolveInfo, tracking));
         Intent localIntent2 = new Intent("com.opera.android.qr.show", uri);
         Context applicationContext = getContext().getApplicationContext();
-        AppContext.init();
+        AppContext.initialize();
         // The explicit class makes this intent open MiniActivity directly instead of being
         // resolved.
         localIntent2.setClass(applicationContext, MiniActivity.class);

@@ -92,14 +92,14 @@ public final class SmartCompLoader extends BaseDiskCache {
 	}
 
 	@Override
-	protected final void onLoad ( final Object entry ) {
-		super.onLoad ( (RuleSet) entry );
+	protected final void onUpdate ( final Object entry ) {
+		super.onUpdate ( (RuleSet) entry );
 		final SettingsManager settings = AppEnvironment.getSettingsManager ();
 		EventBus2.post ( new ReloadToken ( (byte) 0 ) );
 		// puts back the mode kept by readBytes, if one was kept
 		if ( this.savedState != null )
 			settings.setCompressionMode ( this.savedState );
-		// Cleared so that a later load through readStream puts nothing back.
+		// Cleared so that each push puts back only the mode its own readFromBytes kept.
 		this.savedState = null;
 	}
 }

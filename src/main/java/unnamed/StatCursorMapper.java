@@ -28,6 +28,11 @@ final class StatCursorMapper {
         return rows;
     }
 
+    /** A commentary text's HTML markup (bold runs, line breaks) as styled text. */
+    static android.text.Spanned formatText(android.content.Context context, String text) {
+        return android.text.Html.fromHtml(text);
+    }
+
     /** The recent_over row under the cursor; null when it names no match. */
     static StatRow statRow(Cursor cursor) {
         String matchId = cursor.getString(cursor.getColumnIndexOrThrow("live_match_id"));

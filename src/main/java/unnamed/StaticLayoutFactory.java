@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor;
 class StaticLayoutFactory {
   private static final unnamed.LazyValue<StaticLayoutFactory> constructorCache = new unnamed.LazyValue<StaticLayoutFactory>() {
     @Override
-    protected final StaticLayoutFactory _create() {
+    protected final StaticLayoutFactory create() {
       try {
         return new StaticLayoutFactory((byte) 0);
       } catch (Exception exception) {

@@ -33,7 +33,7 @@ final class StatsEventListener {
     }
 
     @jbl
-    public final void onRequestStarted(FavoriteStateEvent event) {
+    public final void onRequestStarted(RequestStartedEvent event) {
         // Start times are kept per key, and onRequestFinished calls finish for the same key.
         OspManager2.statsForRequest(this.owner, event.key).getStartTimes().add(System.currentTimeMillis());
     }

@@ -2344,7 +2344,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final DownloadDialogEvent event) {
         final DownloadDialogRecord record = this.statsManager.factory.newDownloadDialogRecord();
         record.set(event.kind);
-        record.set(OspManager2.toDownloadAction(event.action));
+        record.set(1, event.action);
         // Optional answers left null are not written, so absent and false stay distinct.
         if (event.fourthOption != null) {
             record.set(4, event.fourthOption.booleanValue());

@@ -14,7 +14,7 @@ final class SummaryAdapter extends ObservableAdapter {
     @Override
     protected final int getItemType(Object item) {
         // Unknown items yield 0, and no holder is created for that type.
-        return item instanceof OverviewItem ? 1 : item instanceof BallEntry ? 2 : item instanceof SpacerItem ? 3 : 0;
+        return item instanceof OverviewItem ? 1 : item instanceof BallEntry ? 2 : item instanceof DividerItem ? 3 : 0;
     }
 
     @Override

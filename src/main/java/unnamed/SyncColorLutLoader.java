@@ -24,7 +24,7 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 	}
 
 	@Override
-	protected final Object readContent(InputStream is) throws IOException {
+	public final Object readContent(InputStream is) throws IOException {
 		// Must read in the same order writeTo writes: version, then length, then the bytes.
 		int version = IoUtils.readInt(is);
 		setVersion(version);
@@ -48,7 +48,7 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 	}
 
 	@Override
-	protected final void writeTo(OutputStream os, byte[] stuff) throws IOException {
+	public final void writeTo(OutputStream os, byte[] stuff) throws IOException {
 		IoUtils.writeInt(os, version);
 
 		// Null content is written as length 0 and reads back as an empty table. Example: 3 bytes

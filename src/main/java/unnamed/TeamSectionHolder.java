@@ -118,7 +118,7 @@ final class TeamSectionHolder {
 
             // Load team logo.
             int size = logoView.getResources().getDimensionPixelSize(2131493082);
-            logoView.load(ImageUrls.buildUrl(ImageType.TEAM_LOGO, squad.matchId, size, size));
+            logoView.load(ImageUrls.buildUrl(ImageType.LOGO, squad.matchId, size, size));
         }
     }
 }

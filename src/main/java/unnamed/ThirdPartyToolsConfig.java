@@ -30,7 +30,7 @@ public final class ThirdPartyToolsConfig extends ContentLoader<ThirdPartyToolsSe
     }
 
     @Override
-    protected final void applyConfig(ThirdPartyToolsSettings config) {
+    protected final void onChanged(ThirdPartyToolsSettings config) {
         this.applySettings(config);
         MainThreadScheduler.setFlags(262144);
     }
@@ -42,8 +42,8 @@ public final class ThirdPartyToolsConfig extends ContentLoader<ThirdPartyToolsSe
     protected final ThirdPartyToolsSettings createEmpty() { return new ThirdPartyToolsSettings(false, 0, false, 0, false); }
 
     @Override
-    protected final void writeConfig(ThirdPartyToolsSettings config) {
-        super.writeConfig(config);
+    protected final void onSaved(ThirdPartyToolsSettings config) {
+        super.onSaved(config);
         this.applySettings(config);
     }
 

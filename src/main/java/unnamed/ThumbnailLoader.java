@@ -49,11 +49,13 @@ public class ThumbnailLoader {
         // The placeholder shows at once, while the real image loads as a thumbnailSize square.
         // 2048 is passed only when isFlagged.
         imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), snowCache.bitmap));
-        ImageLoader.loadSized(imageView.getContext(), destinationUrl, snowCache.thumbnailSize, snowCache.thumbnailSize, isFlagged ? 2048 : 0, new BitmapCallback() {
+        // A named local class: an anonymous one would take the name of the top-level ThumbnailLoader$1.
+        class ShowBitmap extends BitmapCallback {
             @Override
             public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
                 imageView.setImageBitmap(bitmap);
             }
-        });
+        }
+        ImageLoader.loadSized(imageView.getContext(), destinationUrl, snowCache.thumbnailSize, snowCache.thumbnailSize, isFlagged ? 2048 : 0, new ShowBitmap());
     }
 }

@@ -139,7 +139,7 @@ public final class UpdateCheckRequest {
    */
   private static UpdateInfo parseResponse(InputStream in) throws IOException, JSONException {
     try {
-      final String jsonStr = IoUtils.readString(in);
+      final String jsonStr = IoUtils.readFully(in);
       return UpdateInfo.fromJson(new JSONObject(jsonStr));
     } finally {
       IoUtils.closeQuietly(in);

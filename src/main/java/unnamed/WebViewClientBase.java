@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
@@ -7,9 +9,30 @@ import android.webkit.WebViewClient;
  */
 public class WebViewClientBase extends WebViewClient {
     public final String name;
+    /** Set when the page being loaded reported an error (the framework passes main-frame errors only). */
+    private boolean failed;
 
     public WebViewClientBase(String name) {
         this.name = name;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.failed = false;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        this.failed = true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        onPageFinished(!this.failed);
+    }
+
+    /** Told when a page load ends; success is false when the load reported an error. */
+    protected void onPageFinished(boolean success) {
     }
 
     @Override

@@ -10,12 +10,11 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The A/B test group stored on disk decides which tested behaviour the app shows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 @Config(application = Application.class)
 public class AbTestingTest {
 

@@ -24,6 +24,9 @@ public class AttributionTrackingJobTest {
     public void firstActivityStartStartsTrackingOnceAndCountsTheLaunch() {
         Application app = RuntimeEnvironment.getApplication();
         AppServices.init(app);
+        // The SDK stand-in is one per JVM: an earlier test may have started it.
+        SdkCore.getInstance().devKey = null;
+        SdkCore.conversionListener = null;
         AppContext.getPreferences(PreferenceCategory.APPBOY).edit().putBoolean("server.enabled", false).commit();
         SharedPreferences prefs = AppContext.getPrefs(PreferenceCategory.APPSFLYER);
         // Four earlier launches, the first of them long ago: with flag bit 1 tracking stays off.

@@ -29,8 +29,9 @@ public class DiscoverFeedItemsTest {
 
     @Test
     public void responseBecomesItemsReportedForTheirOwnFeed() throws Exception {
-        NewsFeedManager manager = AppServices.getStreamManager().getDiscoverFeed().pendingFeed;
-        MainFeed feed = new MainFeed(manager);
+        // Without a manager (as for push items) there is no session, so no reader URL.
+        MainFeed feed = new MainFeed(null);
+        ErrorHandler stats = new ErrorHandler();
         List<FeedItem2> items = feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), "e0");
 
         // The entry without a title is dropped; the hot topic is a cluster of its nested entry.
@@ -41,24 +42,24 @@ public class DiscoverFeedItemsTest {
         assertEquals("e0", article.entry.relatedEntryId);
         assertSame(feed, article.owner);
         assertEquals(Uri.parse("http://a.example/t.jpg"), article.thumbnail);
+        assertEquals(Uri.EMPTY, article.newsUri);
         NewsCluster cluster = (NewsCluster) items.get(1);
         assertEquals("e2", cluster.items.get(0).entry.articleId);
 
-        manager.feedStats.onItems(items);
-        JSONObject report = new JSONObject(manager.feedStats.stateCache.toJson(feed));
+        stats.onItems(items);
+        JSONObject report = new JSONObject(stats.stateCache.toJson(feed));
         assertEquals("e1", report.getJSONObject("news_id_list").getJSONObject("r1").getJSONArray("normal").getString(0));
         assertEquals("hot_topic", report.getJSONArray("group_card_list").getJSONObject(0).getString("type"));
         // Another feed's report leaves out the entries that this feed owns.
-        ChannelFeed sport = new ChannelFeed(manager, "newsfeed", new Channel("sport", "Sport", true));
-        JSONObject other = new JSONObject(manager.feedStats.stateCache.toJson(sport));
+        ChannelFeed sport = new ChannelFeed(null, "newsfeed", new Channel("sport", "Sport", true));
+        JSONObject other = new JSONObject(stats.stateCache.toJson(sport));
         assertEquals(0, other.getJSONObject("news_id_list").length());
         assertEquals(0, other.getJSONArray("group_card_list").length());
     }
 
     @Test
     public void removeKeepsStickyEntriesUnlessForced() throws Exception {
-        NewsFeedManager manager = AppServices.getStreamManager().getDiscoverFeed().pendingFeed;
-        MainFeed feed = new MainFeed(manager);
+        MainFeed feed = new MainFeed(null);
         FeedStateCache cache = new FeedStateCache();
         for (FeedItem2 item : feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), null)) {
             cache.register(item);

@@ -29,6 +29,7 @@ public class DownloadListStoreTest {
 
     @Test
     public void savedDownloadsComeBackPausedAndCancelledOnesStayGone() throws Exception {
+        DeviceNetwork.connect(RuntimeEnvironment.getApplication());
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         List<WebviewDownload> saved = Arrays.asList(download(dir, "a.pdf", DownloadStatus.IN_PROGRESS),
                 download(dir, "b.pdf", DownloadStatus.CANCELLED), download(dir, "c.pdf", DownloadStatus.COMPLETED));

@@ -111,7 +111,7 @@ public class DownloadNotificationActionsTest {
     @Test
     public void pauseAndResumeFromTheNotificationActOnTheTransfer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppServices.init(context);
+        DeviceNetwork.connect(context);
         File folder = new File(context.getFilesDir(), "Download");
         folder.mkdirs();
         String url = "http://localhost:" + server.getAddress().getPort() + "/files/movie.bin";

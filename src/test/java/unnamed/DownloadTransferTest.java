@@ -38,6 +38,7 @@ public class DownloadTransferTest {
 
     @Before
     public void startServer() throws IOException {
+        DeviceNetwork.connect(RuntimeEnvironment.getApplication());
         folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chosen");
         folder.mkdirs();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -32,7 +32,8 @@ public class HintJobsTest {
 
         EventBus2.post(new HintRequest(HintType.HOME_BUTTON));
         assertTrue(hint.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The hint's timer starts once its window is attached (the first frame): a second after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(1, AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(HintType.HOME_BUTTON.getCountKey(), 0));
 
         hint.hideNow();

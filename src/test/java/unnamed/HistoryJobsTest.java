@@ -67,8 +67,8 @@ public class HistoryJobsTest {
 
     @Test
     public void visitedPagesAreListedNewestFirstAndOpenFromThere() {
-        FileHistoryManager.getInstance().add("First", "http://first.example/", null);
-        FileHistoryManager.getInstance().add("Second", "http://second.example/", null);
+        FileHistoryManager.getInstance().add("First", "http://first.example/", "http://first.example/");
+        FileHistoryManager.getInstance().add("Second", "http://second.example/", "http://second.example/");
         EventBus2.register(events);
         ListView list = openHistory();
 
@@ -84,7 +84,7 @@ public class HistoryJobsTest {
 
     @Test
     public void clearingEmptiesHistoryAndTheList() {
-        FileHistoryManager.getInstance().add("Page", "http://page.example/", null);
+        FileHistoryManager.getInstance().add("Page", "http://page.example/", "http://page.example/");
         EventBus2.register(events);
         ListView list = openHistory();
 

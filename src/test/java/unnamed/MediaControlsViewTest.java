@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,6 +25,16 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class MediaControlsViewTest {
     private final MediaControlsView view = new MediaControlsView(RuntimeEnvironment.getApplication(), 1);
+
+    /** The player adds the controls to a window of their own before it shows them (VideoFragment2). */
+    @Before
+    public void attachToWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).addView(view,
+                new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 40));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(view.isAttachedToWindow());
+    }
 
     @Test
     public void showWithTimeoutHidesAgain() {

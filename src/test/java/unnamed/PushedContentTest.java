@@ -20,12 +20,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Content the server pushes reaches its loader, which applies it: here the A/B test group. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 @Config(application = Application.class)
 public class PushedContentTest {
     private HttpServer server;
@@ -85,7 +84,11 @@ public class PushedContentTest {
         MainThreadScheduler.setFlags(16);
         AbTestSettings settings = AbTestSettings.awaitLatch();
         settings.getContentUnchecked();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The loader hooks up to pushed content on the main thread once its disk load is handed on.
+        for (int i = 0; i < 500 && !settings.loaded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(settings.isAdblockOnboardingEnabled());
 
         serve(abTestRecord("onboarding-on", "test", "adblock-onboarding", "show_onboarding", "true"));

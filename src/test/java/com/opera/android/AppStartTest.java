@@ -13,13 +13,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppServices;
+import unnamed.ProcessStartRunner;
 
 /** Process start: the application from the manifest runs onCreate to its end. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 public class AppStartTest {
 
     @Test

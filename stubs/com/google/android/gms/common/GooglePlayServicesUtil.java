@@ -1,6 +1,10 @@
 package com.google.android.gms.common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * Stand-in for Google Play services' availability check (Play services cannot be had): the
@@ -19,5 +23,11 @@ public final class GooglePlayServicesUtil {
     /** Missing (1), out of date (2) and disabled (3) services are ones the user can fix. */
     public static boolean isUserRecoverableError(int status) {
         return status == 1 || status == 2 || status == 3;
+    }
+
+    /** A plain dialog naming the services' error; its owner hears the cancel. */
+    public static Dialog getErrorDialog(int status, Activity activity, int requestCode, DialogInterface.OnCancelListener cancelListener) {
+        return new AlertDialog.Builder(activity).setMessage("Google Play services error " + status)
+                .setOnCancelListener(cancelListener).create();
     }
 }

@@ -28,6 +28,8 @@ public class WaveView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private float progress;
     private ValueAnimator animator;
+    /** Where the running animation ends. */
+    private float runningTarget;
     private ProgressListener listener;
     private int[] steps;
     private int nextStep;
@@ -57,12 +59,13 @@ public class WaveView extends View {
 
     /**
      * Moves the wave to the target over durationMs. Without drain the wave only rises: a target
-     * at or below the current progress is ignored.
+     * at or below the current progress, or below the one a running animation rises to, is ignored.
      */
     public void animateProgress(float target, int durationMs, boolean drain) {
-        if (!drain && target <= progress) {
+        if (!drain && (target <= progress || running && target < runningTarget)) {
             return;
         }
+        runningTarget = target;
         if (animator != null) {
             animator.cancel();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.ServiceLocator;
-import unnamed.NotificationSettings;
+import unnamed.FacebookNotificationBar;
 
 public class FbBarReceiver extends BroadcastReceiver {
 
@@ -18,8 +18,8 @@ public class FbBarReceiver extends BroadcastReceiver {
 
         // Only the app start action is handled, and only while notification settings are enabled;
         // it posts a settings update.
-        if ("com.opera.android.action.APP_START".equals(action) && NotificationSettings.isEnabled()) {
-            final NotificationSettings settings = ServiceLocator.getNotificationSettings();
+        if ("com.opera.android.action.APP_START".equals(action) && FacebookNotificationBar.isEnabled()) {
+            final FacebookNotificationBar settings = ServiceLocator.getFacebookNotificationBar();
             ServiceLocator.getAppContext();
             settings.postUpdate();
         }

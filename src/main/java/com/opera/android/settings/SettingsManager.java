@@ -240,6 +240,11 @@ public class SettingsManager {
         return getBoolean("news_notifications");
     }
 
+    /** Whether the first video of a news gallery starts by itself ("autoplay_enabled", off until set). */
+    public boolean isAutoplayEnabled() {
+        return getBoolean("autoplay_enabled");
+    }
+
     /**
      * Pushes are shown while Opera notifications are on and allowed.
      */

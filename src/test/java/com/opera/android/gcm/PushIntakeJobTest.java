@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,6 +42,22 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushIntakeJobTest {
+    /**
+     * The messaging host delivers a push as an ordered broadcast to this package, where the
+     * manifest's GcmBroadcastReceiver takes it; returns the result code the receivers left.
+     */
+    private static int deliver(Application app, Intent push) {
+        final int[] result = new int[1];
+        app.sendOrderedBroadcast(push.setPackage(app.getPackageName()), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result[0] = getResultCode();
+            }
+        }, null, Activity.RESULT_CANCELED, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result[0];
+    }
+
 
     @Test
     @SuppressWarnings("unchecked")
@@ -62,9 +80,7 @@ public class PushIntakeJobTest {
         push.putString("show_news_backend", "newsfeed");
         push.putString("show_article_article_id", "a1");
         push.putString("show_article_final_url", "https://news.example/a1");
-        GcmBroadcastReceiver receiver = new GcmBroadcastReceiver();
-        receiver.onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push));
-        assertEquals(Activity.RESULT_OK, receiver.getResultCode());
+        assertEquals(Activity.RESULT_OK, deliver(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push)));
 
         // The work the receiver enqueued, as the job service runs it: the push tagged FIREBASE.
         PushNotificationService service = Robolectric.buildService(PushNotificationService.class).create().get();
@@ -91,9 +107,7 @@ public class PushIntakeJobTest {
         AppContext.getSettingsManager().setBoolean("opera_notifications", true);
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("_ab", "true").putExtra("t", "Weekend offers").putExtra("a", "Open to see them");
-        GcmBroadcastReceiver receiver = new GcmBroadcastReceiver();
-        receiver.onReceive(app, push);
-        assertEquals(Activity.RESULT_OK, receiver.getResultCode());
+        assertEquals(Activity.RESULT_OK, deliver(app, push));
 
         // The work the Appboy receiver enqueued, as its job service runs it.
         AppboyGcmReceiver.a(app, push);

@@ -15,12 +15,19 @@ import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 
+import unnamed.ProcessStartRunner;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
  * screen is printed (visible views and their texts), so this is also the way to watch it run:
  * mvn -q test -Dtest=StartTest
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 public class StartTest {
     /** The choice made on each setup screen, in the order tried: accept, enable, continue. */
     private static final int[] CHOICES = {
@@ -38,18 +45,39 @@ public class StartTest {
         R.id.accept_eula_btn, R.id.action_button_spinner, R.id.subtitle,
     };
 
+    private HttpServer pushServer;
+
+    /** Setup waits for the first pushed content: the local server answers with none (no records). */
+    @Before
+    public void startPushServer() throws Exception {
+        pushServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pushServer.createContext("/content", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        pushServer.start();
+        System.setProperty("push.content.url",
+                "http://push.service.example:" + pushServer.getAddress().getPort() + "/content");
+    }
+
+    @After
+    public void stopPushServer() {
+        pushServer.stop(0);
+        System.clearProperty("push.content.url");
+    }
+
+    /**
+     * One test: the app's static state (startup flags, settings) stays between tests in a
+     * Robolectric sandbox, so only the first start in a run goes through setup.
+     */
     @Test
-    public void firstStartRunsSetupThenOpensMainScreen() {
+    public void firstStartRunsSetupThenOpensMainScreenAndSecondStartSkipsSetup() {
         Intent main = runSetup();
         assertEquals(MiniActivity.class.getName(), main.getComponent().getClassName());
         Activity browser = Robolectric.buildActivity(MiniActivity.class, main).setup().get();
         print("Main screen", browser);
         assertNotNull(browser.findViewById(R.id.toolbar_container));
-    }
 
-    @Test
-    public void secondStartGoesStraightToMainScreen() {
-        runSetup();
         Activity launcher = Robolectric.buildActivity(Browser.class).setup().get();
         assertTrue(launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -61,17 +89,20 @@ public class StartTest {
     private static Intent runSetup() {
         ActivityController<Browser> controller = Robolectric.buildActivity(Browser.class).setup();
         Browser launcher = controller.get();
+        int choices = 0;
         for (int step = 1; step <= 40 && !launcher.isFinishing(); step++) {
             print("Setup screen " + step, launcher);
             View choice = findChoice(launcher.getWindow().getDecorView());
             if (choice != null) {
                 System.out.println("  -> choosing \"" + label(choice) + "\"");
                 choice.performClick();
+                choices++;
             }
             // Setup's own work (downloads, the progress wave) moves on with the clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
         assertTrue("setup did not end", launcher.isFinishing());
+        assertTrue("setup offered no choice", choices > 0);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(next);
         return next;

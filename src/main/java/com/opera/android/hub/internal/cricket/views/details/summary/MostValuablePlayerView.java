@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import com.opera.android.custom_views.AsyncImageView;
 
-import unnamed.ImageLoader;
-import unnamed.ImageType;
-import unnamed.MostValuablePlayer;
-import unnamed.PlayerCards;
-import unnamed.PlayerGoals;
-import unnamed.PlayerRatings;
+import unnamed.BallPair;
+import unnamed.CommentaryEvent;
+import unnamed.MatchEvents;
+import unnamed.OverPair;
+import unnamed.R;
 
 /**
  * Summary row for a player: a name, three lines of per-event text and a fixed icon.
@@ -51,11 +50,11 @@ public class MostValuablePlayerView extends RelativeLayout {
      * Each entry is formatted from its minute and added time, and is followed by ", " only when
      * appendDelimiter is true.
      */
-    private void appendGoals(final PlayerGoals goals, final StringBuilder builder, final boolean appendDelimiter) {
+    private void appendGoals(final OverPair goals, final StringBuilder builder, final boolean appendDelimiter) {
 
         builder.append(this.getContext().getString(2131297429,
-                goals.minute,
-                goals.addedTime));
+                goals.first,
+                goals.second));
 
         if (appendDelimiter) {
 
@@ -63,11 +62,11 @@ public class MostValuablePlayerView extends RelativeLayout {
         }
     }
 
-    private void appendCards(final PlayerCards cards, final StringBuilder builder, final boolean appendDelimiter) {
+    private void appendCards(final BallPair cards, final StringBuilder builder, final boolean appendDelimiter) {
 
         builder.append(this.getContext().getString(2131297431,
-                cards.minute,
-                cards.addedTime));
+                cards.first,
+                cards.second));
 
         if (appendDelimiter) {
 
@@ -75,12 +74,12 @@ public class MostValuablePlayerView extends RelativeLayout {
         }
     }
 
-    private void appendRatings(final PlayerRatings ratings, final StringBuilder builder, final boolean appendDelimiter) {
+    private void appendRatings(final CommentaryEvent ratings, final StringBuilder builder, final boolean appendDelimiter) {
 
         builder.append(this.getContext().getString(2131297432,
-                ratings.minute,
-                ratings.addedTime,
-                ratings.label));
+                ratings.over,
+                ratings.ball,
+                ratings.text));
 
         if (appendDelimiter) {
 
@@ -92,21 +91,21 @@ public class MostValuablePlayerView extends RelativeLayout {
      * The entries are joined with ", " and there is none after the last, so 3 ratings give 2
      * delimiters. An empty list yields null.
      */
-    private String buildRatingText(final MostValuablePlayer player) {
+    private String buildRatingText(final MatchEvents player) {
 
         String result = null;
 
-        if (!player.ratings.isEmpty()) {
+        if (!player.comments.isEmpty()) {
 
             final StringBuilder builder = new StringBuilder();
-            final int limit = player.ratings.size();
+            final int limit = player.comments.size();
 
             for (int i = 0; i < limit - 1; i++) {
 
-                this.appendRatings(player.ratings.get(i), builder, true);
+                this.appendRatings(player.comments.get(i), builder, true);
             }
 
-            this.appendRatings(player.ratings.get(limit - 1), builder, false);
+            this.appendRatings(player.comments.get(limit - 1), builder, false);
 
             result = builder.toString();
         }
@@ -114,21 +113,21 @@ public class MostValuablePlayerView extends RelativeLayout {
         return result;
     }
 
-    private String buildAssistsText(final MostValuablePlayer player) {
+    private String buildAssistsText(final MatchEvents player) {
 
         String result = null;
 
-        if (!player.goals.isEmpty()) {
+        if (!player.overs.isEmpty()) {
 
             final StringBuilder builder = new StringBuilder();
-            final int limit = player.goals.size();
+            final int limit = player.overs.size();
 
             for (int i = 0; i < limit - 1; i++) {
 
-                this.appendGoals(player.goals.get(i), builder, true);
+                this.appendGoals(player.overs.get(i), builder, true);
             }
 
-            this.appendGoals(player.goals.get(limit - 1), builder, false);
+            this.appendGoals(player.overs.get(limit - 1), builder, false);
 
             result = builder.toString();
         }
@@ -136,7 +135,7 @@ public class MostValuablePlayerView extends RelativeLayout {
         return result;
     }
 
-    public final void bindPlayer(final MostValuablePlayer player) {
+    public final void bindPlayer(final MatchEvents player) {
 
         // GONE, not INVISIBLE, so an absent player takes no space in the layout.
         if (player == null) {
@@ -154,28 +153,26 @@ public class MostValuablePlayerView extends RelativeLayout {
             this.secondaryStatsView.setText(this.buildAssistsText(player));
             this.tertiaryStatsView.setText(this.buildRatingText(player));
 
-            // The same dimension is used for width and height, so the icon is requested square.
-            final int imageSize = this.getContext().getResources().getDimensionPixelSize(2131493077);
-
-            imageView.load(ImageLoader.createRequest(ImageType.RESOURCE, "ic_man_match", imageSize, imageSize));
+            // The icon is an app drawable; the view's size (mvp_icon_size) keeps it square.
+            imageView.setImageResource(R.drawable.ic_man_match);
         }
     }
 
-    private String buildCardsText(final MostValuablePlayer player) {
+    private String buildCardsText(final MatchEvents player) {
 
         String result = null;
 
-        if (!player.cards.isEmpty()) {
+        if (!player.balls.isEmpty()) {
 
             final StringBuilder builder = new StringBuilder();
-            final int limit = player.cards.size();
+            final int limit = player.balls.size();
 
             for (int i = 0; i < limit - 1; i++) {
 
-                this.appendCards(player.cards.get(i), builder, true);
+                this.appendCards(player.balls.get(i), builder, true);
             }
 
-            this.appendCards(player.cards.get(limit - 1), builder, false);
+            this.appendCards(player.balls.get(limit - 1), builder, false);
 
             result = builder.toString();
         }
