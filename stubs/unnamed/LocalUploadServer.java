@@ -4,11 +4,14 @@
 // 201 Created, as the statistics server does in local mode. The app reaches it through a setting
 // outside the code: the JVM's -Djdk.net.hosts.file= naming 127.0.0.1 for the host, or
 // -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> (requests then name the full URL, which this
-// server accepts as well).
+// server accepts as well). For the https addresses it speaks TLS with the certificate it is given
+// (port 443 under the hosts file; the client is set to trust that certificate).
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -18,6 +21,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
 
 public final class LocalUploadServer implements Closeable {
 
@@ -39,7 +44,19 @@ public final class LocalUploadServer implements Closeable {
 
     /** Listens on 127.0.0.1; port 0 picks a free one. */
     public LocalUploadServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this(port, null);
+    }
+
+    /** With tls, an https server using that context's certificate. */
+    public LocalUploadServer(int port, SSLContext tls) throws IOException {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (tls == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server = https;
+        }
         server.createContext("/", this::handle);
         server.start();
     }

@@ -29,6 +29,9 @@ import org.json.JSONObject;
  * <li>v1/news/main: every entry of articles.json; v1/news/category/{id}: the entries whose
  * "category" is id. Both as {"request_id", "articles"}, entries as NewsItem3 reads them.</li>
  * <li>device_id (POST): a new device id, {"device_id"}.</li>
+ * <li>v1/category/manifestv2: the categories of articles.json in order of first use, all
+ * subscribed, as {"version", "categories": [{"id", "name"}]} (name = the id, capitalized).</li>
+ * <li>v1/config/feed: the feed config, related articles and comments on.</li>
  * <li>v1/video/followed/{user}: the publishers the user follows; v1/video/relatedpubs/{user}/{id}:
  * the other publishers of publishers.json (a JSON array of publishers as Publisher.parse reads
  * them; none without the file). Both as {"request_id", "publishers"}.</li>
@@ -47,6 +50,7 @@ public final class NewsBackendServer {
     private final JSONArray publishers;
     private final Map<String, Set<String>> followed = new HashMap<>();
     private final java.util.List<JSONObject> comments = new java.util.ArrayList<>();
+    private final java.util.List<String> log = new java.util.ArrayList<>();
     private int requests;
     private int devices;
 
@@ -68,12 +72,20 @@ public final class NewsBackendServer {
         return "http://" + hostName + ":" + server.getAddress().getPort();
     }
 
+    /** The requests served so far, as "METHOD path?query", oldest first. */
+    public synchronized java.util.List<String> requests() {
+        return new java.util.ArrayList<>(log);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        }
         JSONObject answer;
         try {
             if (path.equals("/v1/host")) {
@@ -85,6 +97,10 @@ public final class NewsBackendServer {
                 answer = feed(path.substring("/v1/news/category/".length()));
             } else if (path.startsWith("/v1/related/")) {
                 answer = related(path.substring("/v1/related/".length()));
+            } else if (path.equals("/v1/category/manifestv2")) {
+                answer = manifest();
+            } else if (path.equals("/v1/config/feed")) {
+                answer = new JSONObject().put("related_articles", new JSONObject()).put("enable_comments", true);
             } else if (path.equals("/device_id")) {
                 answer = new JSONObject().put("device_id", "device" + (++devices));
             } else if (path.startsWith("/v1/video/followed/")) {
@@ -119,6 +135,19 @@ public final class NewsBackendServer {
             }
         }
         return new JSONObject().put("request_id", "r" + (++requests)).put("articles", entries);
+    }
+
+    private synchronized JSONObject manifest() throws JSONException {
+        Set<String> ids = new LinkedHashSet<>();
+        for (int i = 0; i < articles.length(); i++) {
+            ids.add(articles.getJSONObject(i).optString("category"));
+        }
+        JSONArray categories = new JSONArray();
+        for (String id : ids) {
+            categories.put(new JSONObject().put("id", id).put("subscribed", true)
+                    .put("name", id.isEmpty() ? id : Character.toUpperCase(id.charAt(0)) + id.substring(1)));
+        }
+        return new JSONObject().put("version", "1").put("categories", categories);
     }
 
     /** The other entries of the category of the entry with this news id (none for an unknown id). */

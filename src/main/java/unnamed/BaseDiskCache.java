@@ -71,8 +71,14 @@ public abstract class BaseDiskCache<T> {
         task.start();
     }
 
-    /** Blocks until the first load has finished, at most 60 seconds; a timeout throws. */
+    /**
+     * Blocks until the first load has finished, at most 60 seconds; a timeout throws. Once loaded it
+     * returns at once, also on an interrupted thread (a download segment reads a flag here).
+     */
     public final void ensureLoaded() {
+        if (loadLatch.getCount() == 0) {
+            return;
+        }
         try {
             if (!loadLatch.await(60, TimeUnit.SECONDS)) {
                 throw new RuntimeException("Cache " + fileName + " did not load");

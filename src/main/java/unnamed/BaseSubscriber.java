@@ -68,7 +68,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(EditorCloseEvent event);
 
-    public abstract void onEvent(NewsSettingsOpenEvent event);
+    public abstract void onEvent(FragmentTransitionOptions event);
 
     public abstract void onEvent(HomescreenGoogleEvent event);
 

@@ -156,6 +156,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         statusBarController = new StatusBarController(getWindow());
         defaultBrowserPrompt = new DefaultBrowserHelper();
         EventBus2.register(eventHandler);
+        // Hints show over the browser screen (HintManager refuses them without an activity).
+        AppServices.getHintManager().activity = this;
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
         sessionLifecycle.updatePending = false;
@@ -599,8 +601,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
                 isPrivate ? R.color.omnibar_private_background : R.color.omnibar_background)));
     }
 
+    /** The top bar (the tablet tab strip, else the toolbar): hidden while a full-screen fragment covers it. */
     View getTabBarView() {
-        return tabBar;
+        return tabBar != null ? tabBar : findViewById(R.id.toolbar_container);
     }
 
     /** Lays the main screen out again after its bars were shown or hidden. */

@@ -51,16 +51,16 @@ public final class BrowserEventHandler {
     public final void onNavigationCommand(IntStringPair command) {
         switch (command.type) {
             case NavigationCommandType.SEARCH:
-                AppContext.getTabManager().current.search(command.value);
+                AppContext.getTabManager().current.getDocument().findAllText(command.value);
                 break;
             case NavigationCommandType.NEXT:
-                AppContext.getTabManager().current.selectNext();
+                AppContext.getTabManager().current.getDocument().findNext();
                 break;
             case NavigationCommandType.PREVIOUS:
-                AppContext.getTabManager().current.selectPrevious();
+                AppContext.getTabManager().current.getDocument().findPrevious();
                 break;
             case NavigationCommandType.CLEAR:
-                AppContext.getTabManager().current.clearSelection();
+                AppContext.getTabManager().current.getDocument().clearFindMatches();
                 break;
             default:
                 break;
@@ -101,8 +101,8 @@ public final class BrowserEventHandler {
 
         // If either special handler consumes the URL, the request ends here.
         if (
-                !SpecialUrlHandler.handleInTab(url, null, AppContext.getTabManager().current)
-                        && !SpecialUrlHandler.handle(url, null)) {
+                !UrlRouter.route(url, null, AppContext.getTabManager().current)
+                        && !UrlRouter.routeExternally(url, null)) {
             if (!TextUtils.isEmpty(request.tabKey)) {
                 Tab panel = null;
                 // The current tab is preferred; after that, the first match in tab order.
@@ -123,7 +123,7 @@ public final class BrowserEventHandler {
                 if (panel != null) {
                     this.fragment.selectTab(panel);
                     // A non-navigable URL just reloads the matched tab.
-                    if (StringUtils.isNavigable(url)) {
+                    if (StringUtils.isUrl(url)) {
                         panel.load(url, request.referrer, request.source);
                     } else {
                         panel.reload();
@@ -160,7 +160,7 @@ public final class BrowserEventHandler {
                         panel.pendingDialog = true;
                     }
 
-                    panel.attach(this.fragment);
+                    panel.setTabManager(this.fragment);
 
                     this.fragment.addTab(request.targetTab, panel, request.newTab);
                 } else {
@@ -188,7 +188,7 @@ public final class BrowserEventHandler {
             steps = -steps;
         }
 
-        AppContext.getTabManager().current.scrollBy(steps);
+        AppContext.getTabManager().current.goToOffset(steps);
     }
 
     @igt
@@ -198,7 +198,7 @@ public final class BrowserEventHandler {
         while (it.hasNext()) {
             Tab p = it.next();
 
-            p.resume();
+            p.resumeContent();
         }
 
     }
@@ -241,7 +241,7 @@ public final class BrowserEventHandler {
         // Ignored when there is no current tab.
         Tab host = AppContext.getTabManager().current;
         if (host != null) {
-            host.find(event.query);
+            host.getDocument().findAllText(event.query);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class DownloadEventHandler {
     @EventSubscriber
     public final void onDownloadRemoved(DownloadAddedEvent event) {
         manager.infoStore.save(event.download);
-        String source = event.download.getSource();
+        String source = event.download.getObspId();
         if (!TextUtils.isEmpty(source)) {
             Iterator<DownloadItem> iterator = manager.downloads.iterator();
             while (iterator.hasNext()) {
                 DownloadItem download = iterator.next();
-                if (GeneratedDownloads.isGenerated(download) && source.equals(download.getSource())) {
+                if (GeneratedDownloads.isGenerated(download) && source.equals(download.getObspId())) {
                     iterator.remove();
                 }
             }

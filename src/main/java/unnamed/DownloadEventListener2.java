@@ -54,6 +54,9 @@ final class DownloadEventListener2 {
 
     @Subscribe
     public final void onDownloadUpdated(DownloadEvent3 event) {
+        // The notification's intents name the download's file, which may have moved (renamed on
+        // the download sheet): it is made anew.
+        this.notifier.forgetDownload(event.download);
         DownloadNotifier.showIfEnabled(this.notifier, event.download);
     }
 

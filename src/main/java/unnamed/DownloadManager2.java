@@ -72,6 +72,8 @@ public final class DownloadManager2 {
         } else {
             wifiLock = null;
         }
+        // Keeps the service state in line with the downloads and finishes startup.
+        EventBus2.register(new DownloadEventHandler(this));
     }
 
     public static Intent createOpenIntent(DownloadItem item, Context context) {

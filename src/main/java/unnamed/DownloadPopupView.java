@@ -38,6 +38,8 @@ final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Ru
         // Setting popupShown keeps finish from removing the download.
         this.owner.popupShown = true;
         this.owner.download.showNotification = true;
+        // The confirmed download is resumable: the download service or job starts it.
+        this.owner.downloadManager.updateServiceState();
     }
 
     private void cancelPending() {

@@ -113,7 +113,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     @Override
     public void onClick(View view) {
         final int i = view.getId();
-        if (i == R.id.back_button) {
+        if (i == R.bool.toolbar_label_layout) {
             getFragmentManager().popBackStack();
         } else if (i == R.id.location_button) {
             filePicker.requestAccess(null, currentFolder.getUri().toString(), false);

@@ -45,6 +45,15 @@ public final class DownloadStore {
         }
     }
 
+    /**
+     * A restored resumable download is kept: as active when the network it needs is there,
+     * otherwise as waiting for it.
+     */
+    final void restore(DownloadItem download, NetworkSnapshot network, boolean stored) {
+        (network.hasConnection() && (!download.wifiOnly || network.hasWifi()) ? active : waiting).add(download);
+        updateStored(download, stored);
+    }
+
     final void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

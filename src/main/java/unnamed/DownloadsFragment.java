@@ -389,7 +389,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.bool.toolbar_label_layout:
                 dismissFragment();
                 break;
         }

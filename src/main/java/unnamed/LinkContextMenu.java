@@ -22,7 +22,7 @@ public final class LinkContextMenu implements ActionModeHost {
 
     /** Shows the menu for a link hit; false (nothing shown) for other hits. */
     public static boolean show(Activity activity, TabManager manager, Tab tab, TabFilter hit) {
-        if (!hit.isLink() || hit.isEmpty()) {
+        if (!hit.isLink() || android.text.TextUtils.isEmpty(hit.getUrlText())) {
             return false;
         }
         new ContextMenuDialog(new LinkContextMenu(manager, tab, hit.getUrlText()), null, hit.getDisplayText()).show(activity);

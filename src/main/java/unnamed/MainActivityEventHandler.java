@@ -1063,6 +1063,14 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
     }
 
+    /** A download to show (the downloads notification): the downloads screen opens on it unless it is up. */
+    @EventSubscriber
+    public final void onEvent(FocusDownloadEvent event) {
+        if (!DownloadsFragment.hasDownloadsView(this.activity)) {
+            AppContext.getDownloadManager().runWhenReady(new BrowserFragmentOpener(this.activity, event.downloadIndex));
+        }
+    }
+
     @Override
     @EventSubscriber
     public final void onEvent(DownloadAddedEvent event) {

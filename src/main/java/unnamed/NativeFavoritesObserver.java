@@ -32,6 +32,8 @@ final class NativeFavoritesObserver extends NativeFavorites.Observer {
         store.notifyContents(store.localRoot.getNative());
         store.notifyContents(store.devicesRoot.getNative());
         store.loaded = true;
+        // Tasks that wait on the loaded favorites (BarContentLoader, BrowserViewClient) need 32768.
+        MainThreadScheduler.setFlags(32768);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class NavigationRequest {
     public final String tabKey;
     public final NavigationRecord articleInfo;
     public final HubLinks pageList;
-    public final NavigationOrigin origin;
+    public final PendingFeed origin;
 
     /**
      * Defaults are background, new tab, default mode and no title.
@@ -56,7 +56,7 @@ public class NavigationRequest {
     public NavigationRequest(String url, NavigationSource source,
                              int openMode, boolean newTab, BrowserModeChoice programmable, Tab targetTab,
                              String referrer, String title, NavigationRecord articleInfo,
-                             HubLinks pageList, NavigationOrigin origin, String tabKey) {
+                             HubLinks pageList, PendingFeed origin, String tabKey) {
         this.url = url;
         this.source = source;
         this.openMode = openMode;

@@ -20,7 +20,7 @@ public final class NavigationRequestBuilder {
     public String tabKey;
     NavigationRecord articleInfo;
     public HubLinks pageList;
-    public NavigationOrigin origin;
+    public PendingFeed origin;
 
     private NavigationRequestBuilder(String url) {
         this.url = url;

@@ -90,7 +90,7 @@ public final class PingUploader {
 			BinaryUploadRequest request = MainThread.runAndWait(uploadFactory);
 			int status;
 			if (request == null) {
-				EventBus2.post(new ActionRecord(Code2.ZERO, "OSP:noop"));
+				EventBus2.postToMainThread(new ActionRecord(Code2.ZERO, "OSP:noop"));
 				status = 0;
 			} else {
 				// Blocks until the request stores its result and counts down.

@@ -167,13 +167,13 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
 
     /**
      * An empty session shows EMPTY when exhausted and NOT_LOADED otherwise; any items give
-     * LOADING.
+     * READY.
      */
     final void updateLoadingState() {
         if (this.session.size() == 0) {
             this.setState(this.feed.exhausted ? BannerSlot.EMPTY : BannerSlot.NOT_LOADED);
         } else {
-            this.setState(BannerSlot.LOADING);
+            this.setState(BannerSlot.READY);
         }
     }
 

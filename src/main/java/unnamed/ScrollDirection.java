@@ -7,6 +7,9 @@ final class ScrollDirection {
     public static final int UP = 1;
     public static final int DOWN = 2;
     public static final int NONE = 3;
+    /** History steps of a ScrollRequest (the back/forward history list): toward newer or older pages. */
+    public static final int FORWARD = 4;
+    public static final int BACKWARD = 5;
 
     private static final int[] values = {UP, DOWN, NONE};
 

@@ -495,6 +495,8 @@ public final class SessionLifecycle {
 
     public final void onStop() {
         if (isSessionActive()) {
+            // The open tabs are kept for the next start (SessionStateFile.load opens them again).
+            AppContext.getSessionRestoreState().stateFile.save(activity.getBrowserFragment());
             // Uses uptime, which wall-clock changes don't affect.
             long deltaTime = SystemClock.uptimeMillis() - resumeUptime;
             // Drop ads whose referents have been collected.

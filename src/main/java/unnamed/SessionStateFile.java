@@ -3,9 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.opera.android.browser.BrowserFragment;
+
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The saved session (the file appstate.bin) and the phase bookkeeping around loading it.
@@ -59,6 +63,39 @@ public final class SessionStateFile {
             savedTabs = store;
         } catch (IOException e) {
             savedTabs = null;
+            return;
         }
+        // The saved tabs open again, the one current at exit first to show.
+        BrowserFragment manager = AppServices.getTabManager();
+        SessionRestoreState state = AppServices.getSessionRestoreState();
+        for (int i = 0; i < savedTabs.tabs.size(); i++) {
+            WebTab tab = new WebTab(PrivacyMode.Default, savedTabs.tabs.get(i), BrowserFragment.getTabContext(manager));
+            manager.openTab(null, tab, false);
+            if (i == savedTabs.index) {
+                state.initialTab = tab;
+            }
+        }
+    }
+
+    /** Writes the open tabs (private ones are not kept) and the current one's place to appstate.bin. */
+    public void save(BrowserFragment manager) {
+        setPhase(SessionPhase.SERIALIZE);
+        TabSessionStore store = new TabSessionStore();
+        for (Tab tab : manager.getTabs()) {
+            TabHistory history = (TabHistory) tab.saveState();
+            // A tab with no page yet has nothing to open again.
+            if (tab.getPrivacyMode() != PrivacyMode.Private && !history.entries.isEmpty()) {
+                if (tab == manager.getActiveTab()) {
+                    store.index = store.tabs.size();
+                }
+                store.tabs.add(history);
+            }
+        }
+        try (OutputStream out = context.openFileOutput("appstate.bin", Context.MODE_PRIVATE)) {
+            store.write(new DataOutputStream(out));
+        } catch (IOException e) {
+            context.deleteFile("appstate.bin");
+        }
+        setPhase(SessionPhase.EXITED);
     }
 }

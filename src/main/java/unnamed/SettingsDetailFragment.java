@@ -37,6 +37,7 @@ public final class SettingsDetailFragment extends BaseSettingsFragment implement
         bindStatusButton(view, R.id.setting_text_size);
         bindSwitchButton(view, R.id.setting_text_wrap);
         bindSwitchButton(view, R.id.setting_layout);
+        view.findViewById(R.id.menu_reset_data).setOnClickListener(this);
 
         EventBus2.register(eventHandler);
 

@@ -224,7 +224,7 @@ public class ShowArticleRequest
         // of 0.8.
         if (!TextUtils.isEmpty(this.hintText)) {
             float scrollFraction = (float) this.hintScrollPos / 100.0F;
-            builder.origin = new ArticleOrigin(backend, backDest, hintText, scrollFraction);
+            builder.origin = new PendingFeed(backend, backDest, hintText, scrollFraction);
         }
 
         builder.source = NavigationSource.External;

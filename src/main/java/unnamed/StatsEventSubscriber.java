@@ -576,7 +576,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final NewsSettingsOpenEvent event) {
+    public final void onEvent(final FragmentTransitionOptions event) {
         if (event.fragment instanceof NewsSettingsFragment) {
             this.statsManager.getCounters().record(48);
         }

@@ -63,8 +63,9 @@ public class StringUtils extends IoUtils {
         return s.getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The words of a text such as a URL: the runs of letters and digits between its separators. */
     public static String[] splitWords(String s) {
-        return s.trim().split("\\s+");
+        return s.trim().split("[^\\p{L}\\p{N}]+");
     }
 
     // URLs

@@ -121,6 +121,9 @@ public interface Tab extends TabController, TrimListener {
 
 	boolean matchesUrl ( final String alleged );
 
+	/** Whether this tab was opened by a NavigationRequest with this tab key. */
+	boolean matchesKey ( String key );
+
 	boolean acceptsUrl ( final String requested );
 
 	boolean isVisible ();
@@ -308,6 +311,13 @@ public interface Tab extends TabController, TrimListener {
 	/** The tab shows the start page, where the news feed lives. */
 	default boolean isNewsPage () {
 		return StringUtils.isPlaceholderUrl ( getUrl () );
+	}
+
+	/** Settings changed: the tab's page (none before its view is made) takes them up again. */
+	default void refreshSettings () {
+		if ( getDocument () != null ) {
+			getDocument ().reapplySettings ();
+		}
 	}
 
 	/** A tab opened for another app's link closes on back, which returns to that app. */

@@ -16,8 +16,9 @@ final class UrlLoader {
     }
 
     public final void load(String url) {
-        // A saved archive counts as loaded at once, and any earlier error message is cleared.
-        setResult(BrowserTab.isArchiveUrl(url), null);
+        // A saved archive counts as loaded at once (null: no url, as a back step passes), and any
+        // earlier error message is cleared.
+        setResult(url != null && BrowserTab.isArchiveUrl(url), null);
     }
 
     final void setResult(boolean finished, String errorMessage) {

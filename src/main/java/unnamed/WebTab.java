@@ -43,6 +43,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     private boolean pendingScroll;
     private boolean resumed;
     TabManager tabManager;
+    /** The key of the NavigationRequest that opened this tab (BrowserEventHandler). */
+    public String tabKey;
     public long lastLoadTime;
     public boolean pendingDialog;
     private CachedBitmap mainPageThumb;
@@ -1111,6 +1113,10 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         currentSubtitle = subtitle == null ? "" : subtitle;
         setCurrentTitle(title);
         restrictedPage = restricted;
+        // A committed navigation of a non-private tab is a visit (the history keeps web pages only).
+        if (getPrivacyMode() != PrivacyMode.Private) {
+            FileHistoryManager.getInstance().add(title == null ? "" : title, url, url);
+        }
         SavedTabData loadable = getLoadable(index);
         // A saved page missing from the slot is derived in order from the pending search result,
         // if its page url is the requested url, then from the previous entry's saved page. The
@@ -1797,6 +1803,11 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final boolean isLoading() {
         return getView().isLoading();
+    }
+
+    @Override
+    public final boolean matchesKey(String key) {
+        return key.equals(this.tabKey);
     }
 
     @Override

@@ -38,6 +38,20 @@ final class WebViewEventListener {
         WebViewHelper.clearWebData();
     }
 
+    /** The clear-data dialog's history box: the browsing history is emptied, as its screen's Clear does. */
+    @OnEvent
+    public final void onClearHistory(ClearHistoryEvent event) {
+        FileHistoryManager.getInstance().clear();
+        EventBus2.post(new HistoryClearedEvent());
+    }
+
+    /** The clear-data dialog's cookies box: the WebView's cookies and the proxy's jar are deleted. */
+    @OnEvent
+    public final void onClearCookies(ClearCookiesEvent event) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookiePersistence.clear();
+    }
+
     @OnEvent
     public final void onClearPrivateData(ClearPrivateDataEvent event) {
         WebViewController.clearPrivateData();

@@ -4,19 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import com.opera.android.OperaMiniApplication;
 
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The A/B test group stored on disk decides which tested behaviour the app shows. */
+/** The A/B test group stored on disk decides, from the program's start, which tested behaviour shows. */
 @RunWith(ProcessStartRunner.class)
-@Config(application = Application.class)
+@Config(application = AbTestingTest.StoredGroupApp.class)
 public class AbTestingTest {
+
+    /** The program on a device where a previous run stored the group the server gave it. */
+    public static class StoredGroupApp extends OperaMiniApplication {
+        @Override
+        public void onCreate() {
+            try {
+                DiskCache.write(StorageType.GENERAL, "AbTesting",
+                        storedGroup("language-card-on", "test", "language-card", "show_card", "true"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     private static byte[] storedGroup(String group, String... params) throws Exception {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
@@ -36,16 +49,15 @@ public class AbTestingTest {
 
     @Test
     public void theStoredGroupTurnsOnTheFeatureItsTestNames() throws Exception {
-        AppServices.init(RuntimeEnvironment.getApplication());
-        DiskCache.write(StorageType.GENERAL, "AbTesting",
-                storedGroup("language-card-on", "test", "language-card", "show_card", "true"));
-
+        ProgramStart.openMainScreen();
         AbTestSettings testing = AbTestSettings.awaitLatch();
 
+        assertEquals("language-card-on", testing.getTestGroup());
+        // The language card the test names is on (the news feed's LanguageCardController asks
+        // this); the other tests stay off.
         assertTrue(testing.isLanguageCardEnabled());
         assertFalse(testing.isAdblockOnboardingEnabled());
         assertFalse(testing.isAdStyleVarOne());
-        assertEquals("language-card-on", testing.getTestGroup());
         // Once the user has seen the test, no tested behaviour stays on.
         testing.markShown();
         assertFalse(testing.isLanguageCardEnabled());

@@ -71,6 +71,7 @@ public class DownloadTransferTest {
             exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + served.length);
         }
         exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"served.bin\"");
         exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(served, start, end - start + 1);
@@ -85,20 +86,22 @@ public class DownloadTransferTest {
         assertEquals(state, download.getState());
     }
 
-    /** Starts a download of /files/report.bin, waits for the server's answer and renames it as the sheet does. */
+    /**
+     * Starts a download of /files/report.bin, waits for the server's answer (its size, then its file
+     * name served.bin, which the transfer applies before it waits for the user) and renames it as
+     * the sheet does.
+     */
     private WebviewDownload confirmUnderNewName(int size) throws InterruptedException {
         served = new byte[size];
         new Random(size).nextBytes(served);
         String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
         WebviewDownload download = new WebviewDownload(url, "report.bin", null, false, "test", -1, null,
                 new LocalFile(new File(folder, "report.bin")));
-        for (int i = 0; i < 1000 && download.getSize() != size; i++) {
+        for (int i = 0; i < 1000 && !download.file.getName().equals("served.bin"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The server's file name follows the size; it is in before the transfer waits for the user.
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("served.bin", download.file.getName());
         assertEquals(size, download.getSize());
         download.setFile(new LocalFile(new File(folder, "renamed.bin")));
         download.resume();
@@ -110,7 +113,7 @@ public class DownloadTransferTest {
         WebviewDownload download = confirmUnderNewName(50_000);
         idleUntil(download, DownloadState.COMPLETED);
         assertArrayEquals(served, Files.readAllBytes(new File(folder, "renamed.bin").toPath()));
-        assertFalse(new File(folder, "report.bin").exists());
+        assertFalse(new File(folder, "served.bin").exists());
         assertEquals(1d, download.getProgress(), 0d);
     }
 

@@ -15,10 +15,9 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 @Config(application = Application.class)
 public class EventBusJoinTest {
     static class Ping {

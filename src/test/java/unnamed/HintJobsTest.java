@@ -5,29 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Hints: a requested hint shows, counts as shown after a second, and is not shown again once dismissed. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ProcessStartRunner.class)
 public class HintJobsTest {
     @Test
     public void aHintShowsOnceAndNotAgainAfterItIsDismissed() {
-        AppServices.init(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HintManager manager = new HintManager();
-        manager.activity = activity;
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        // The browser screen is where hints show (HomeHintRequester asks for this one on tablets).
+        HintManager manager = AppServices.getHintManager();
+        assertEquals(activity, manager.activity);
         Hint2 hint = manager.getHint(HintType.HOME_BUTTON);
 
         EventBus2.post(new HintRequest(HintType.HOME_BUTTON));

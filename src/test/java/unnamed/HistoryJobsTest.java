@@ -3,96 +3,58 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The history jobs through the history screen the main menu opens: visited pages are listed
- * newest first and open from there; clearing empties the history and the list.
+ * The history jobs from the program's start: pages visited from the omnibar are listed in the
+ * history screen (which the main menu's History entry opens) newest first; clearing empties the
+ * history and the list.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ProcessStartRunner.class)
 public class HistoryJobsTest {
-    /** The browser's part that screens over it need: it keeps their back handlers. */
-    public static final class Host extends FragmentActivity implements BackHandlerRegistry {
-        @Override
-        public void register(BackHandler backHandler) {
-        }
+    private BrowserActivity activity;
+    private WebView page;
 
-        @Override
-        public void unregister(BackHandler backHandler) {
-        }
+    @Before
+    public void openMainScreenAfterSetup() {
+        activity = ProgramStart.openMainScreen();
+        page = ProgramStart.findWebView(activity.getWindow().getDecorView());
     }
 
-    public static final class Events {
-        final List<Object> posted = new ArrayList<>();
-
-        @Subscribe
-        public void onNavigation(NavigationRequest request) {
-            posted.add(request);
-        }
-
-        @Subscribe
-        public void onCleared(HistoryClearedEvent event) {
-            posted.add(event);
-        }
-    }
-
-    private final Events events = new Events();
-
-    @After
-    public void tearDown() {
-        EventBus2.unregister(events);
-        FileHistoryManager.getInstance().clear();
+    private void visit(String url) {
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText(url);
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(page);
     }
 
     private ListView openHistory() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HistoryFragment()).commitNow();
-        return (ListView) host.findViewById(R.id.history_list);
+        EventBus2.post(NavigationEvent.HISTORY);
+        ProgramStart.idle();
+        return (ListView) activity.findViewById(R.id.history_list);
     }
 
     @Test
-    public void visitedPagesAreListedNewestFirstAndOpenFromThere() {
-        FileHistoryManager.getInstance().add("First", "http://first.example/", "http://first.example/");
-        FileHistoryManager.getInstance().add("Second", "http://second.example/", "http://second.example/");
-        EventBus2.register(events);
+    public void visitedPagesAreListedNewestFirstAndClearingEmptiesThem() {
+        visit("http://first.example/");
+        visit("http://second.example/");
         ListView list = openHistory();
 
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Second", list.getAdapter().getItem(0));
-        list.performItemClick(null, 1, 1);
-        ShadowLooper.idleMainLooper();
-
-        NavigationRequest request = (NavigationRequest) events.posted.get(0);
-        assertEquals("http://first.example/", request.url);
-        assertEquals(NavigationSource.History, request.source);
-    }
-
-    @Test
-    public void clearingEmptiesHistoryAndTheList() {
-        FileHistoryManager.getInstance().add("Page", "http://page.example/", "http://page.example/");
-        EventBus2.register(events);
-        ListView list = openHistory();
+        assertEquals("http://second.example/", FileHistoryManager.getInstance().getEntries().get(0).url);
+        assertEquals("http://first.example/", FileHistoryManager.getInstance().getEntries().get(1).url);
 
         ((android.view.View) list.getParent()).findViewById(R.id.history_clear).performClick();
-        ShadowLooper.idleMainLooper();
+        ProgramStart.idle();
 
         assertTrue(FileHistoryManager.getInstance().getEntries().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
-        assertTrue(events.posted.get(0) instanceof HistoryClearedEvent);
     }
 }

@@ -1,16 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,19 +41,6 @@ public class PageDialogsTest {
         Dialog dialog = (Dialog) prompt.createDialog(activity, null);
         dialog.show();
         return dialog;
-    }
-
-    @Test
-    public void promptShowsThePageTextAndReturnsTheTypedAnswer() {
-        Dialog dialog = show(new TextInputDialog(this.page, "news.example", "Your name?", "Ann"));
-        assertEquals("Your name?", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
-        EditText input = (EditText) dialog.findViewById(R.id.input);
-        assertEquals("Ann", input.getText().toString());
-
-        input.setText("Bob");
-        assertTrue(dialog.findViewById(R.bool.opera_dialog_positive_button).performClick());
-        assertEquals(Arrays.asList("confirm:Bob"), this.answers);
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,18 +12,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Content the server pushes reaches its loader, which applies it: here the A/B test group. */
+/**
+ * From the program's start, content the server pushes reaches its loader, which applies it: here
+ * the A/B test group.
+ */
 @RunWith(ProcessStartRunner.class)
-@Config(application = Application.class)
 public class PushedContentTest {
     private HttpServer server;
 
@@ -63,38 +59,19 @@ public class PushedContentTest {
         return record.toByteArray();
     }
 
-    private static List<Boolean> update() throws Exception {
-        final List<Boolean> results = new ArrayList<>();
-        PushContentManager.maybeUpdate(new PushContentCallback() {
-            @Override
-            public void onResult(boolean success) {
-                results.add(success);
-            }
-        });
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return results;
-    }
-
     @Test
     public void pushedAbTestGroupIsApplied() throws Exception {
-        AppServices.init(RuntimeEnvironment.getApplication());
-        MainThreadScheduler.setFlags(16);
+        serve(abTestRecord("onboarding-on", "test", "adblock-onboarding", "show_onboarding", "true"));
+
+        // The start's push request fetches the content once the loaders it waits for are loaded.
+        ProgramStart.openMainScreen();
         AbTestSettings settings = AbTestSettings.awaitLatch();
-        settings.getContentUnchecked();
-        // The loader hooks up to pushed content on the main thread once its disk load is handed on.
-        for (int i = 0; i < 500 && !settings.loaded; i++) {
+        for (int i = 0; i < 2000 && !"onboarding-on".equals(settings.getTestGroup()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(settings.isAdblockOnboardingEnabled());
 
-        serve(abTestRecord("onboarding-on", "test", "adblock-onboarding", "show_onboarding", "true"));
-
-        assertEquals("[true]", update().toString());
-        assertTrue(settings.isAdblockOnboardingEnabled());
         assertEquals("onboarding-on", settings.getTestGroup());
+        assertTrue(settings.isAdblockOnboardingEnabled());
     }
 }

@@ -32,6 +32,8 @@ public class OmniBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         this.leftButton = new ImageView(context);
         this.urlField = new UrlField(context);
+        // The id the suggestions look for in the window's focus (AppSettingsHolder.isEditTextFocused).
+        this.urlField.setId(R.id.url_field);
         this.urlField.setHint(R.string.omnibar_hint);
         addView(this.leftButton);
         addView(this.urlField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));

@@ -23,12 +23,18 @@ import java.util.Map;
 
 import unnamed.ActivityCallback;
 import unnamed.BackendKind;
+import unnamed.BaseDialog;
+import unnamed.AppSettingsHolder;
+import unnamed.BrowserEventHandler;
+import unnamed.CompressionMode2;
 import unnamed.BrowserHost;
 import unnamed.DataSaverPopup;
 import unnamed.ConfirmPrompt;
 import unnamed.DialogHost;
 import unnamed.EventBus2;
 import unnamed.NavigationSource;
+import unnamed.NoticeBar;
+import unnamed.R;
 import unnamed.PlainTabWrapper;
 import unnamed.PrivacyMode;
 import unnamed.RenderBackend;
@@ -64,6 +70,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     public boolean visible = true;
     public boolean inFullscreen;
     public final DialogQueue pageDisplay = new DialogQueue();
+    private final BrowserEventHandler eventHandler = new BrowserEventHandler(this, (byte) 0);
     /** The data-saver popup that may take a failed page load (shared by the WebView and OBML pages; the activity sets it). */
     public DataSaverPopup errorPolicy;
     /** The main screen's top toolbar and bottom bar (the activity sets them): the OBML host leaves them out of the page's visible height. */
@@ -111,6 +118,16 @@ public class BrowserFragment extends Fragment implements TabManager {
         fragment.compressionEnabled = enabled;
     }
 
+    /** The compression_mode setting changed: new pages load through the proxy while it compresses. */
+    public static void onCompressionModeChanged(BrowserFragment fragment) {
+        setCompressionEnabled(fragment, AppSettingsHolder.getSettingsManager().getCompressionMode() != CompressionMode2.NO_COMPRESSION);
+    }
+
+    /** Tells the user that data savings are on. */
+    public static void showCompressionEnabled(BrowserFragment fragment) {
+        NoticeBar.make(fragment.getActivity(), R.string.compression_pref_enabled_snack_bar).show(true);
+    }
+
     public static BrowserFragment getInstance() {
         return instance;
     }
@@ -135,6 +152,8 @@ public class BrowserFragment extends Fragment implements TabManager {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        // Navigation requests on the bus (push taps, links of other screens) load in the tabs.
+        EventBus2.register(this.eventHandler);
     }
 
     @Override
@@ -166,6 +185,7 @@ public class BrowserFragment extends Fragment implements TabManager {
 
     @Override
     public void onDestroy() {
+        EventBus2.unregister(this.eventHandler);
         if (instance == this) {
             instance = null;
         }
@@ -529,6 +549,9 @@ public class BrowserFragment extends Fragment implements TabManager {
             this.showingTab = tab;
             if (dialog instanceof Dialog) {
                 ((Dialog) dialog).show();
+            } else if (dialog instanceof BaseDialog) {
+                // An overlay fragment dialog (the download popup) goes on screen through the bus.
+                ((BaseDialog) dialog).show(EventBus2::post);
             }
         }
 

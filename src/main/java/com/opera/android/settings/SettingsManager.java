@@ -448,6 +448,10 @@ public class SettingsManager {
             // One label per DownloadDisposition, in ordinal order.
             return new int[] {R.string.download_disposition_ask, R.string.download_disposition_automatic};
         }
+        if (key.equals("reader_mode")) {
+            // The reader mode prompt's states (isPromptDisabled): shown, or stopped by its answer.
+            return new int[] {R.string.reader_mode_prompt_on, R.string.reader_mode_prompt_off};
+        }
         return null;
     }
 

@@ -10,17 +10,23 @@ import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ProcessStartRunner;
+import unnamed.ProgramStart;
 import unnamed.R;
 
 /** Token refresh: the messaging host's new token reaches the token providers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessStartRunner.class)
 public class TokenRefreshJobTest {
+    @Before
+    public void openMainScreenAfterSetup() {
+        ProgramStart.openMainScreen();
+    }
 
     private static String awaitToken(SharedPreferences prefs, String old) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

@@ -19,29 +19,38 @@ import android.widget.TextView;
 
 import com.appboy.AppboyGcmReceiver;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import unnamed.AppContext;
 import unnamed.AppServices;
+import unnamed.BrowserActivity;
 import unnamed.NewsConfig;
 import unnamed.NewsSource;
 import unnamed.NotificationActionType;
 import unnamed.NotificationType2;
-import unnamed.Observer;
+import unnamed.ProcessStartRunner;
+import unnamed.ProgramStart;
 import unnamed.ProviderType;
 import unnamed.R;
 
 /** Push intake: a news push from the messaging host shows its notification, and a tap opens the article. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ProcessStartRunner.class)
 public class PushIntakeJobTest {
+    private BrowserActivity activity;
+
+    @Before
+    public void openMainScreenAfterSetup() {
+        activity = ProgramStart.openMainScreen();
+    }
+
     /**
      * The messaging host delivers a push as an ordered broadcast to this package, where the
      * manifest's GcmBroadcastReceiver takes it; returns the result code the receivers left.
@@ -60,13 +69,11 @@ public class PushIntakeJobTest {
 
 
     @Test
-    @SuppressWarnings("unchecked")
     public void newsPushShowsItsNotificationAndItsTapOpensTheArticle() {
         Application app = RuntimeEnvironment.getApplication();
-        AppServices.init(app);
         AppContext.getSettingsManager().setBoolean("opera_notifications", true);
         // The news config puts this country on the news feed backend.
-        ((Observer<Object>) (Object) AppContext.getFeatureManager().feedCallback).onChanged(new NewsConfig("in",
+        AppServices.getNewsConfigService().setConfig(new NewsConfig("in",
                 Collections.singleton("in"), Collections.<String>emptySet(), null));
 
         Bundle push = new Bundle();
@@ -98,12 +105,18 @@ public class PushIntakeJobTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.opera.android.action.SHOW_NEWS_ARTICLE", tap.getAction());
         assertEquals("https://news.example/a1", tap.getStringExtra("show_article_final_url"));
+        // The system hands the tap to the running browser: paused, given the intent, resumed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tap);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        assertEquals("https://news.example/a1", AppServices.getTabManager().getActiveTab().getUrl());
     }
 
     @Test
     public void appboyPushShowsItsNotification() {
         Application app = RuntimeEnvironment.getApplication();
-        AppServices.init(app);
         AppContext.getSettingsManager().setBoolean("opera_notifications", true);
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("_ab", "true").putExtra("t", "Weekend offers").putExtra("a", "Open to see them");

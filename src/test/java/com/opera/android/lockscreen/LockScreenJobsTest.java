@@ -16,29 +16,28 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import unnamed.AppServices;
+import unnamed.AppSettingsHolder;
+import unnamed.ProcessStartRunner;
+import unnamed.ProgramStart;
 import unnamed.R;
 
 /** The lock screen: put up on screen-off while its setting is on, showing when the phone charges. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ProcessStartRunner.class)
 public class LockScreenJobsTest {
     private Application app;
 
     @Before
     public void setUp() {
+        ProgramStart.openMainScreen();
         app = RuntimeEnvironment.getApplication();
-        AppServices.init(app);
     }
 
     @Test
     public void screenOffWithTheSettingOnOpensTheLockScreen() {
-        new SettingsManager().setLockScreen(true);
+        AppSettingsHolder.getSettingsManager().setLockScreen(true);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
 
@@ -52,7 +51,7 @@ public class LockScreenJobsTest {
 
     @Test
     public void screenOffAfterTheSettingIsTurnedOffOpensNothing() {
-        SettingsManager settings = new SettingsManager();
+        SettingsManager settings = AppSettingsHolder.getSettingsManager();
         settings.setLockScreen(true);
         LockScreenService service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).get();
         settings.setLockScreen(false);

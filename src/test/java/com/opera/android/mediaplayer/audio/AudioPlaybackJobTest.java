@@ -27,13 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.MediaLibrary;
+import unnamed.ProcessStartRunner;
 import unnamed.PlayRequest;
 import unnamed.PlaylistEntry;
 import unnamed.PlaylistParser;
@@ -42,8 +42,8 @@ import unnamed.PlaylistParser;
  * The audio job: library entries played through AudioPlayerService, commanded through its media
  * session as a MediaBrowserCompat client does, with the notification's pause, play and exit.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {InProcessMediaSession.class,
+@RunWith(ProcessStartRunner.class)
+@Config(shadows = {InProcessMediaSession.class,
         InProcessMediaSession.Controller.class, InProcessMediaSession.Controls.class})
 public class AudioPlaybackJobTest {
     private Application app;

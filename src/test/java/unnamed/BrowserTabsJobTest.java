@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Tabs and their history from the program's start: a link's long-press menu opens it in a new
+ * (or private) tab, the tab list switches to it, the menu's close entry closes it; private visits
+ * stay out of the history; the bottom bar's back and forward move through the visited entries.
+ */
+@RunWith(ProcessStartRunner.class)
+public class BrowserTabsJobTest {
+    private BrowserActivity activity;
+
+    @Before
+    public void openMainScreenAfterSetup() {
+        activity = ProgramStart.openMainScreen();
+    }
+
+    private static WebView webViewOf(Tab tab) {
+        return ((BrowserTab) ((WebTab) tab).getView()).webView;
+    }
+
+    private void type(String url) {
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText(url);
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(webViewOf(activity.tabManager.getActiveTab()));
+    }
+
+    /** Long-presses a link on the current page and picks an entry of the link menu. */
+    private void longPressLink(String url, int entry) {
+        WebView page = webViewOf(activity.tabManager.getActiveTab());
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+        // The WebView host hands a long press to the view's long-click listener.
+        assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        ProgramStart.idle();
+    }
+
+    /** Opens the tab list (the menu's tabs entry) and picks a tab. */
+    private void pickTab(int index) {
+        EventBus2.post(ItemType.three);
+        ProgramStart.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        ProgramStart.idle();
+    }
+
+    private Button bottomButton(int label) {
+        android.view.ViewGroup bar = activity.findViewById(R.id.bottom_navigation_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            Button button = (Button) bar.getChildAt(i);
+            if (button.getText().toString().equals(activity.getString(label))) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + activity.getString(label));
+    }
+
+    @Test
+    public void secondTabOpensSwitchesAndCloses() {
+        type("http://first.example/");
+        Tab first = activity.tabManager.getActiveTab();
+
+        longPressLink("http://second.example/", 0);
+        assertEquals(2, activity.tabManager.getTabCount());
+        assertSame(first, activity.tabManager.getActiveTab());
+        Tab second = activity.tabManager.getTabs().get(1);
+        assertEquals("http://second.example/", shadowOf(webViewOf(second)).getLastLoadedUrl());
+
+        pickTab(1);
+        assertSame(second, activity.tabManager.getActiveTab());
+        ProgramStart.hostLoads(webViewOf(second));
+        assertEquals("http://second.example/", activity.omniBar.urlField.getText().toString());
+
+        EventBus2.post(ItemType.eleven);
+        ProgramStart.idle();
+        assertEquals(1, activity.tabManager.getTabCount());
+        assertSame(first, activity.tabManager.getActiveTab());
+        assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
+    }
+
+    @Test
+    public void privateTabLeavesNoHistory() {
+        type("http://first.example/");
+        longPressLink("http://secret.example/", 1);
+        Tab secret = activity.tabManager.getTabs().get(1);
+        assertEquals(PrivacyMode.Private, secret.getPrivacyMode());
+        pickTab(1);
+        ProgramStart.hostLoads(webViewOf(secret));
+        assertEquals("http://secret.example/", secret.getUrl());
+
+        assertEquals(1, FileHistoryManager.getInstance().getEntries().size());
+        assertEquals("http://first.example/", FileHistoryManager.getInstance().getEntries().get(0).url);
+    }
+
+    @Test
+    public void backAndForwardMoveThroughVisitedEntries() {
+        type("http://first.example/");
+        type("http://second.example/");
+        Tab tab = activity.tabManager.getActiveTab();
+        WebView page = webViewOf(tab);
+
+        bottomButton(R.string.bottom_bar_back).performClick();
+        ProgramStart.idle();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        hostShowsCurrentEntry(page);
+        assertEquals("http://first.example/", tab.getUrl());
+        assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
+
+        bottomButton(R.string.bottom_bar_forward).performClick();
+        ProgramStart.idle();
+        hostShowsCurrentEntry(page);
+        assertEquals("http://second.example/", tab.getUrl());
+        assertEquals("http://second.example/", activity.omniBar.urlField.getText().toString());
+        assertFalse(tab.canGoForward());
+    }
+
+    /** The host shows the history entry it moved to and calls the page's clients for it. */
+    private static void hostShowsCurrentEntry(WebView page) {
+        String url = page.getUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebViewClient().doUpdateVisitedHistory(page, url, true);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        ProgramStart.idle();
+    }
+}
