@@ -158,6 +158,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         EventBus2.register(eventHandler);
         // Hints show over the browser screen (HintManager refuses them without an activity).
         AppServices.getHintManager().activity = this;
+        // The audio player (PlaybackStarter) binds its service and builds its controller from here.
+        MediaPlaybackController.getInstance().activity = this;
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
         sessionLifecycle.updatePending = false;
@@ -274,8 +276,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Shows a fragment over the browser, as queued by SessionLifecycle. */
     void showFragmentTransaction(FragmentTransitionOptions request) {
+        // The request's tag names the fragment and its back stack entry (the player's
+        // "media_fragment_tag" is looked up by it).
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_fragment_container, request.fragment).addToBackStack(null).commit();
+                .add(R.id.main_fragment_container, request.fragment, request.tag).addToBackStack(request.tag).commit();
     }
 
     /** Opens a fragment over the browser of the current main activity. */

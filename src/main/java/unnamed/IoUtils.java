@@ -96,6 +96,9 @@ public class IoUtils {
         }
         MainThreadScheduler.post(new StartupTask(StartupStage.WARMUP), 16);
         MainThreadScheduler.post(new StartupTask(StartupStage.NATIVE), 1 | 32);
+        // Once the native library is initialised (1024), the render probe hands the device details to
+        // the native side and sets 256, which the ad requests wait on.
+        MainThreadScheduler.post(() -> new RenderCapabilityTask((byte) 0).start(), 1024);
         new StartupTask(StartupStage.TRACKING).run();
         // The install step waits for the main library unpacked (flag 4; its decoder is in the util
         // library, flag 1), the older client's data (8), the language (8192) and the first pushed

@@ -28,7 +28,7 @@ public final class RenderCapabilityTask extends BackgroundTask {
   final String sessionId;
 
   @Override
-  protected final Object computeInBackground() throws IOException {
+  protected final Object doInBackground() throws IOException {
     // The library must be loaded before ObmlNativeBridge.b is called below.
     MainLibManager.loadNativeLibrary("om");
     String clientId = this.clientId;
@@ -96,23 +96,25 @@ public final class RenderCapabilityTask extends BackgroundTask {
   }
 
   @Override
-  protected final void onComputed(Object object) {
-    super.onComputed((Void)object);
+  protected final void onPostExecute(Object object) {
+    // 256 = the native side initialised: the ad requests (AdRequestHelper, AdDotManager) wait on it.
     MainThreadScheduler.setFlags(256);
   }
 
   private RenderCapabilityTask() {
     clientId = ConnectionInfo.getClientId();
-    versionCode = DimensionUtils.getVersionCode();
-    buildCode = DimensionUtils.getBuildCode();
+    // This tree has no DimensionUtils.getVersionCode/getBuildCode: the package's version code is
+    // both (the build number is the version code's last part).
+    versionCode = DeviceEnv.getOwnPackageInfo(AppServices.getAppContext()).versionCode;
+    buildCode = versionCode;
     displayWidth = (int)DimensionUtils.getDisplayWidth();
     displayHeight = (int)DimensionUtils.getDisplayHeight();
-    touchEnabled = DimensionUtils.isTouchEnabled();
-    locale = LocaleInfo.getLocale();
+    touchEnabled = AppServices.getAppContext().getPackageManager().hasSystemFeature("android.hardware.touchscreen");
+    locale = IoUtils.toLanguageTag(LanguageUtils.getSystemLocale());
     // packageName carries the disk cache directory and deviceModel the advertising id. They are
     // passed by position to ObmlNativeBridge.b.
     packageName = DiskCache.getDir();
-    deviceModel = AdIdUtils.getAdId(AppServices.getAppContext());
+    deviceModel = BrowserInfo.getAdvertisingId();
     reserved = null;
     sessionId = ObmlNativeBridge.getReksioData();
   }

@@ -129,6 +129,9 @@ public final class SessionLifecycle {
         // sessionStarted stays true afterwards, so later resumes skip the restore.
         if (initialized && !paused && !updatePending && !sessionStarted) {
             sessionStarted = true;
+            // The ads start with the session (nothing else called AdManager.start): config
+            // refresh, fallback ad, interstitials allowed once the terms are accepted.
+            AppContext.getAdManager().start(AppSettingsHolder.getSettingsManager().getBoolean("eula_accepted"));
 
             SessionRestoreState state = AppContext.getSessionRestoreState();
             String url = BrowserActivity.startUrl();

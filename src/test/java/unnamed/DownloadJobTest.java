@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -49,7 +51,9 @@ import org.robolectric.shadows.ShadowBinder;
 
 /**
  * A link to a file on a page, from the program's start: confirmed on the download sheet under a
- * new name, fetched with its real bytes, ...
+ * new name, fetched with its real bytes into the download folder, paused and resumed from its
+ * progress notification, opened from its completion notification through the file provider (which
+ * serves other processes only), then listed, opened and deleted in the downloads screen.
  */
 @RunWith(ProcessStartRunner.class)
 public class DownloadJobTest {
@@ -216,8 +220,27 @@ public class DownloadJobTest {
 
         // A download notification's tap opens the downloads screen on the download, which lists it.
         deliver(new Intent("com.opera.android.action.SHOW_DOWNLOADS").setData(download.file.getUri()));
-        View list = activity.findViewById(R.id.fragment_downloads);
-        System.out.println("LIST " + list + " " + (list == null ? null : findText(list, "renamed.bin")));
+        ViewGroup list = activity.findViewById(R.id.fragment_downloads);
+        View row = findText(list, "renamed.bin");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // A tap on the row opens the file.
+        row.performClick();
+        ProgramStart.idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(view.getData(), opened.getData());
+        // A long press selects it; the selection toolbar's delete removes file and entry.
+        row.performLongClick();
+        ProgramStart.idle();
+        activity.findViewById(R.id.download_menu_delete).performClick();
+        ProgramStart.idle();
+        // The undo bar goes away untouched and the removal is carried out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(saved.exists());
+        assertFalse(AppContext.getDownloadManager().downloads.contains(download));
+        assertNull(findText(list, "renamed.bin"));
     }
 
     /** The system pauses the running browser, hands it the intent and resumes it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Instrumentation;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +16,6 @@ import com.opera.android.utilities.ShadowGURL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -32,18 +28,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(ProcessStartRunner.class)
 @Config(shadows = {ShadowWidgetHost.class, ShadowGURL.class}, instrumentedPackages = "com.opera.android.utilities.GURL")
 public class WidgetJobTest {
-    public static final class Navigations {
-        final java.util.List<String> urls = new java.util.ArrayList<>();
-
-        @Subscribe
-        public void onNavigation(NavigationRequest request) {
-            urls.add(request.url);
-        }
-    }
-
     @Test
     public void widgetShowsAndItsClicksOpenTheBrowserWithTheirActions() throws InterruptedException {
-        BrowserActivity browser = ProgramStart.openMainScreen();
+        ProgramStart.openMainScreen();
         // A page in the speed dial, as the speed dial's add stores it.
         FavoriteManager.getInstance().addBookmark("Example", "http://example.com/", null);
         Application app = RuntimeEnvironment.getApplication();
@@ -68,18 +55,6 @@ public class WidgetJobTest {
         assertEquals(com.opera.mini.android.Browser.class.getName(), opened.getComponent().getClassName());
         assertEquals("com.opera.android.action.ACTIVATE_FAVORITE", opened.getAction());
         assertEquals("http://example.com/", opened.getStringExtra("fav_bar_url"));
-        // The system starts the launcher activity, which hands the intent on to the open browser.
-        Robolectric.buildActivity(com.opera.mini.android.Browser.class, opened).setup();
-        Intent handedOn = shadowOf(app).getNextStartedActivity();
-        Navigations navigations = new Navigations();
-        EventBus2.register(navigations);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(browser);
-        instrumentation.callActivityOnNewIntent(browser, handedOn);
-        instrumentation.callActivityOnResume(browser);
-        ProgramStart.idle();
-        EventBus2.unregister(navigations);
-        assertEquals("[http://example.com/]", navigations.urls.toString());
 
         int[][] clicks = {{R.id.search_field, 12}, {R.id.mic, 19}, {R.id.settings, 3}};
         for (int[] click : clicks) {

@@ -23,7 +23,6 @@ import com.opera.android.settings.AdblockButton;
 import com.opera.android.settings.SettingsManager;
 
 import unnamed.AccountSource;
-import unnamed.ActionBuilder;
 import unnamed.AnchorPoint;
 import unnamed.AppServices;
 import unnamed.AppSettingsHolder;
@@ -31,7 +30,7 @@ import unnamed.BusChannel;
 import unnamed.CheckableEntry;
 import unnamed.ClickListenerWrapper;
 import unnamed.ColorUtils;
-import unnamed.CompressionMode;
+import unnamed.CompressionMode2;
 import unnamed.CompressionStats;
 import unnamed.DeviceType;
 import unnamed.DimensionUtils;
@@ -49,7 +48,8 @@ import unnamed.MenuEventHandler;
 import unnamed.NavigationEvent;
 import unnamed.NightModeDialog;
 import unnamed.ResourceUtils;
-import unnamed.SavingsSettingsFragment;
+import unnamed.DataSavingsFragment;
+import unnamed.FragmentTransitionOptions;
 import unnamed.StateListener;
 import unnamed.StateObserver;
 import unnamed.SyncManager;
@@ -210,10 +210,8 @@ public class OperaMenu extends FrameLayout
         this.adblockButton = (AdblockButton) this.findViewById(2131887008);
         this.menuContainer.setOnClickListener(new ClickListenerWrapper() {
             @Override
-            public final void handleClick(View view) {
-                EventBus2.post(ActionBuilder
-                        .forFragment(new SavingsSettingsFragment())
-                        .build());
+            public final void onClicked(View view) {
+                EventBus2.post(FragmentTransitionOptions.builder(new DataSavingsFragment()).build());
                 UsageTracker.getInstance().track(TrackerAction.DATA_SAVINGS_OVERVIEW);
             }
         });
@@ -244,7 +242,7 @@ public class OperaMenu extends FrameLayout
      */
     public final void rebuildMenu() {
         boolean tabletMode = false;
-        int newMode = AppSettingsHolder.getSettingsManager().getUiMode();
+        int newMode = AppSettingsHolder.getSettingsManager().getDeviceType();
         if (this.mode != newMode) {
             this.mode = newMode;
             MenuEntry[] entries = this.itemsForMode(newMode);
@@ -333,12 +331,12 @@ public class OperaMenu extends FrameLayout
     private void updateFirstItemVisibility() {
         View firstItem = ((ViewGroup) this.findViewById(2131887009)).findViewById(2131886155);
         AppServices.getSyncService();
-        firstItem.setVisibility(SyncManager.isEnabled() && IoUtils.isSyncAllowed() ? View.VISIBLE : View.GONE);
+        firstItem.setVisibility(SyncManager.isSyncEnabled() && IoUtils.isSyncAllowed() ? View.VISIBLE : View.GONE);
     }
 
     private void updateAdblockVisibility() {
         if (this.adblockButton != null) {
-            CompressionMode compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
+            CompressionMode2 compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
             this.adblockButton.setVisibility(IoUtils.isAdblockSupported(compressionMode) ? View.VISIBLE : View.GONE);
         }
 
@@ -426,7 +424,7 @@ public class OperaMenu extends FrameLayout
             } else if (id == 2131886165) {
                 EventBus2.post(NavigationEvent.BOOKMARKS);
             } else if (id == 2131886162) {
-                if (SyncManager.isSyncableTab(this.pageSource.getActiveTab())) {
+                if (SyncManager.isSyncAvailable(this.pageSource.getActiveTab())) {
                     SyncManager2.showSyncedPage();
                 } else {
                     EventBus2.post(NavigationEvent.ADD_TO_SYNC);
@@ -510,16 +508,16 @@ public class OperaMenu extends FrameLayout
         TextView savedText = (TextView) this.findViewById(2131887004);
         TextView obmlLabel = (TextView) this.findViewById(2131887003);
         DataSavingsCircle circle = (DataSavingsCircle) this.findViewById(2131887002);
-        CompressionMode compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
+        CompressionMode2 compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
         // With compression off the circle is dimmed but still receives the saved share below.
-        if (compressionMode == CompressionMode.NO_COMPRESSION) {
+        if (compressionMode == CompressionMode2.NO_COMPRESSION) {
             savedText.setText(2131362012);
             obmlLabel.setVisibility(View.GONE);
             circle.setAlpha(ColorUtils.getDisabledAlpha(this.getContext()));
         } else {
             savedText.setText(this.getResources().getString(2131362038,
                     Formatter.formatShortFileSize(this.getContext(), CompressionStats.getBytesSaved())));
-            obmlLabel.setVisibility(compressionMode == CompressionMode.OBML ? View.VISIBLE : View.GONE);
+            obmlLabel.setVisibility(compressionMode == CompressionMode2.OBML ? View.VISIBLE : View.GONE);
             circle.setAlpha(1.0F);
         }
 
@@ -563,7 +561,7 @@ public class OperaMenu extends FrameLayout
         View syncButton = this.findViewById(2131886162);
         if (syncButton != null) {
             ((StylingImageView) syncButton).setImageResource(
-                    SyncManager.isSyncableTab(tab) ? 2131363046 : 2131363036);
+                    SyncManager.isSyncAvailable(tab) ? 2131363046 : 2131363036);
         }
 
     }

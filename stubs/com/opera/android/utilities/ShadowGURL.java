@@ -1,3 +1,4 @@
+// Stand-in for libmini's URL parser behind GURL (a Robolectric shadow, registered for every run).
 package com.opera.android.utilities;
 
 import org.robolectric.annotation.Implementation;
