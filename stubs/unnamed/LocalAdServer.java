@@ -90,11 +90,16 @@ public final class LocalAdServer implements Closeable {
 
     /** A certificate for HOST made for this run (JDK keytool), as a TLS context for both ends. */
     public static SSLContext certificate() throws Exception {
+        return certificate(HOST);
+    }
+
+    /** The same for another local https stand-in's host name. */
+    public static SSLContext certificate(String host) throws Exception {
         File store = File.createTempFile("ads", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-alias", "ads", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-validity", "2",
+                "-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-validity", "2",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
                 "-keypass", "changeit").redirectErrorStream(true).start();
         keytool.getInputStream().readAllBytes();

@@ -53,12 +53,31 @@ public final class LocalUploadServer implements Closeable {
         if (tls == null) {
             server = HttpServer.create(address, 0);
         } else {
-            HttpsServer https = HttpsServer.create(address, 0);
+            HttpsServer https = bindHttps(address);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             server = https;
         }
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Port 443 may be held for a moment by another local https stand-in (runs side by side). */
+    private static HttpsServer bindHttps(InetSocketAddress address) throws IOException {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            try {
+                return HttpsServer.create(address, 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public int getPort() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +32,8 @@ import org.json.JSONObject;
  * <li>v1/related/{news id}: the other entries of that entry's category, as {"request_id", "articles"}.</li>
  * <li>v1/news/main: every entry of articles.json; v1/news/category/{id}: the entries whose
  * "category" is id. Both as {"request_id", "articles"}, entries as NewsItem3 reads them.</li>
+ * <li>v1/news/push_refresh (POST, the news bar's pushes): every entry with a category, each with
+ * its "category_meta" ({"id", "name"}: the category a push goes back to), as {"request_id", "articles"}.</li>
  * <li>device_id (POST): a new device id, {"device_id"}.</li>
  * <li>v1/category/manifestv2: the categories of articles.json in order of first use, all
  * subscribed, as {"version", "categories": [{"id", "name"}]} (name = the id, capitalized).</li>
@@ -41,10 +47,12 @@ import org.json.JSONObject;
  * by the user the authorization header names, answered as {"result", "data"}.</li>
  * </ul>
  * The host name (an .example name) reaches this machine through the JVM's hosts file setting
- * (-Djdk.net.hosts.file, see stubs/hosts). Run alone: java unnamed.NewsBackendServer DATA_DIR PORT.
+ * (-Djdk.net.hosts.file, see stubs/hosts). listenTls also serves all this on port 443, where the
+ * program asks https://feeds.service.example/v1/host for the hosts. Run alone: java unnamed.NewsBackendServer DATA_DIR PORT.
  */
 public final class NewsBackendServer {
     private final HttpServer server;
+    private HttpsServer tlsServer;
     private final String hostName;
     private final JSONArray articles;
     private final JSONArray publishers;
@@ -79,6 +87,25 @@ public final class NewsBackendServer {
 
     public void stop() {
         server.stop(0);
+        if (tlsServer != null) tlsServer.stop(0);
+    }
+
+    /**
+     * Serves on port 443 of the hosts service's address too (feeds.service.example, as stubs/hosts
+     * gives it), with tls (LocalAdServer.certificate(name)); waits while another run holds the port.
+     */
+    public void listenTls(SSLContext tls) throws IOException, InterruptedException {
+        for (long end = System.currentTimeMillis() + 300000; tlsServer == null; ) {
+            try {
+                tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("feeds.service.example"), 443), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -93,6 +120,8 @@ public final class NewsBackendServer {
                         .put("article_detail_host", baseUrl()).put("account_host", baseUrl());
             } else if (path.equals("/v1/news/main")) {
                 answer = feed(null);
+            } else if (path.equals("/v1/news/push_refresh")) {
+                answer = pushes();
             } else if (path.startsWith("/v1/news/category/")) {
                 answer = feed(path.substring("/v1/news/category/".length()));
             } else if (path.startsWith("/v1/related/")) {
@@ -132,6 +161,19 @@ public final class NewsBackendServer {
             JSONObject entry = articles.getJSONObject(i);
             if (category == null || category.equals(entry.optString("category"))) {
                 entries.put(entry);
+            }
+        }
+        return new JSONObject().put("request_id", "r" + (++requests)).put("articles", entries);
+    }
+
+    private synchronized JSONObject pushes() throws JSONException {
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < articles.length(); i++) {
+            JSONObject entry = new JSONObject(articles.getJSONObject(i).toString());
+            String category = entry.optString("category");
+            if (!category.isEmpty()) {
+                entries.put(entry.put("category_meta", new JSONObject().put("id", category)
+                        .put("name", Character.toUpperCase(category.charAt(0)) + category.substring(1))));
             }
         }
         return new JSONObject().put("request_id", "r" + (++requests)).put("articles", entries);

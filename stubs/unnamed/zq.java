@@ -62,12 +62,28 @@ public final class zq {
         }
     }
 
-    /** Event channels: a(subscriber, type) registers for events of that type (none arrive without the server). */
+    /**
+     * Event channels: a(subscriber, type) registers for events of that type; post(event) hands an
+     * event (such as a new in-app message from the SDK's server) to the subscribers of its type.
+     */
     public static final class Channels {
         private final List<Object[]> subscribers = new ArrayList<>();
 
         public synchronized void a(aao<?> subscriber, Class<?> channel) {
             subscribers.add(new Object[] { subscriber, channel });
+        }
+
+        @SuppressWarnings("unchecked")
+        public void post(Object event) {
+            List<Object[]> current;
+            synchronized (this) {
+                current = new ArrayList<>(subscribers);
+            }
+            for (Object[] subscriber : current) {
+                if (subscriber[1] == event.getClass()) {
+                    ((aao<Object>) subscriber[0]).a(event);
+                }
+            }
         }
     }
 }

@@ -174,7 +174,8 @@ public final class ActionBarConfig {
         return this;
     }
 
-    private void showMenu(View anchor) {
+    /** Shows the menu at anchor (a bar's menu button, or the browser's bar for its page menu). */
+    final void showMenu(View anchor) {
         popup = new PopupMenu(anchor.getContext(), anchor);
         final Menu menu = popup.getMenu();
         for (int id : menuItems) {

@@ -60,11 +60,12 @@ public final class AdblockListLoader extends DeferredContentLoader {
         return AppServices.getSharedPreferences(PrefsKey.GENERAL).getBoolean(PREF_ADBLOCK_HAS_LIST, false);
     }
 
-    @Override
-    public final void awaitLatch() {
-        // Waits on the latch only in debug builds; otherwise this returns at once.
-        if (WebViewTab.DEBUG) {
-            super.awaitLatch();
-        }
+    /**
+     * Whether the list's rules refuse a request of requestUrl (flags: its resource type bits) made
+     * by the page at pageUrl (null for a navigation).
+     */
+    public static boolean isBlocked(String pageUrl, String requestUrl, int flags) {
+        CompositeFilter filter = ((AdblockListData) getInstance().getContentUnchecked()).filter;
+        return filter != null && filter.matches(FilterRules.prepare(pageUrl, requestUrl, flags, false));
     }
 }

@@ -12,7 +12,7 @@ final class AdsBlockedUpdater implements Runnable {
 
     @Override
     public final void run() {
-        owner.setValue(UsageEvent.ADS_BLOCKED, SavedDataStats.adsBlocked());
+        owner.setValue(UsageEvent.ADS_BLOCKED, (long) SavedDataStats.adsBlocked());
         owner.updateAll();
     }
 }

@@ -49,6 +49,8 @@ public class AppServices {
     private static SessionManager sessionManager;
     private static ProviderRegistry providerRegistry;
     private static PermissionManager permissionManager;
+    private static UsageStats usageStats;
+    private static final PrefCounter historyStats = new PrefCounter("history_opened");
     private static HintManager hintManager;
     private static NewsConfigService newsConfigService;
     private static ItemEventTracker itemEventTracker;
@@ -424,6 +426,7 @@ public class AppServices {
     public static synchronized NewsConfigService getNewsConfigService() {
         if (newsConfigService == null) {
             newsConfigService = new NewsConfigService();
+            getStreamManager().addListener(newsConfigService);
         }
         return newsConfigService;
     }
@@ -709,6 +712,23 @@ public class AppServices {
 
     public static PermissionManager getPermissions() {
         return getPermissionManager();
+    }
+
+    /** Opens the system's settings screens (overlay permission for night mode). */
+    public static PermissionManager getSettingsLauncher() {
+        return getPermissionManager();
+    }
+
+    public static UsageStats getUsageStats() {
+        if (usageStats == null) {
+            usageStats = new UsageStats();
+        }
+        return usageStats;
+    }
+
+    /** How often the history screen was opened from the main menu. */
+    public static PrefCounter getHistoryStats() {
+        return historyStats;
     }
 
     public static ExecutorService getTaskExecutor() {

@@ -21,6 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.opera.android.OperaMenu;
+import com.opera.android.FindInPage;
 import com.opera.android.LoadingView;
 import com.opera.android.OmniBar;
 import com.opera.android.TabBar;
@@ -41,7 +43,7 @@ import java.util.List;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetCallback2 {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetCallback2, OperaMenuListener, OnboardingHost, PageActions {
     private static BrowserActivity current;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
@@ -58,7 +60,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     ActionBar actionBar;
     OmniBar omniBar;
     TopToolbarContainer toolbarContainer;
-    View findInPage;
+    FindInPage findInPage;
 
     /* Collaborators that the event handler, the session lifecycle and the fragments use. */
     HubPageState hubPageState;
@@ -98,7 +100,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     /** The scrim behind the status bar, on layouts that have one. */
     View statusBarScrim;
     private boolean inForeground;
-    SoftInputController softInputController;
+    final SoftInputController softInputController = new SoftInputController();
+    /** Counts resumes towards the hub consent dialog. */
+    private OnboardingState onboarding;
     SoftInputModeController focusTracker;
     WindowUiController statusBarHelper;
     StatusBarController statusBarController;
@@ -118,6 +122,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         omniBar = getOmniBar();
         focusTracker = new SoftInputModeController();
         focusTracker.window = getWindow();
+        softInputController.window = getWindow();
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusTracker);
         findInPage = findViewById(R.id.find_in_page);
         pageLoader.loadingView = (LoadingView) findViewById(R.id.loading_view);
@@ -160,6 +165,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         AppServices.getHintManager().activity = this;
         // The audio player (PlaybackStarter) binds its service and builds its controller from here.
         MediaPlaybackController.getInstance().activity = this;
+        // The rate prompt counts page loads from here on and shows over this screen.
+        RateAppManager.setContext(this);
+        RateAppManager.init();
+        onboarding = new OnboardingState(this, this);
         sessionLifecycle.pendingIntents.add(getIntent());
         sessionLifecycle.initialized = true;
         sessionLifecycle.updatePending = false;
@@ -178,6 +187,19 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         sessionLifecycle.onResume();
         sheetManager.paused = false;
         sheetManager.processQueue();
+        onboarding.resumePending = true;
+        onboarding.onResume();
+    }
+
+    @Override
+    public void showMessage(String toastText, String itemId) {
+        Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The consent dialog waits while another dialog is up. */
+    @Override
+    public boolean canShowOnboarding() {
+        return getBackStack().findFragmentByTag("dialog") == null;
     }
 
     @Override
@@ -257,6 +279,14 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         startPage = new StartPageView(this, () -> startPage.visible, new TabBar2(tabStrip), new DimmerRegistry(),
                 listener -> offsetState.listener = listener);
         ((ViewGroup) startPage.view.findViewById(R.id.start_page_header)).addView(tabStrip);
+        // The speed dial grid (FavoriteViewFactory picks its kind) under the tabs, bound as a feed
+        // list binds it.
+        ScrollableList favoritesScroll = (ScrollableList) startPage.view.findViewById(R.id.start_page_favorites);
+        FavoritesController favorites = FavoriteViewFactory.createController(favoritesScroll, (DragContainer) startPage.view);
+        BaseViewHolder favoritesGrid = FavoriteViewFactory.createViewHolder(favoritesScroll, favorites.getViewType());
+        favoritesScroll.addView(favoritesGrid.itemView);
+        favoritesGrid.bind(favorites, new ItemHost(new ExpandedItemType(), null));
+        favoritesGrid.onShown();
         ((ViewGroup) findViewById(R.id.browser_fragment_container)).addView(startPage.view);
         getBrowserFragment().addSource("startpage", startPage);
     }
@@ -276,6 +306,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Shows a fragment over the browser, as queued by SessionLifecycle. */
     void showFragmentTransaction(FragmentTransitionOptions request) {
+        dismissMenu();
         // The request's tag names the fragment and its back stack entry (the player's
         // "media_fragment_tag" is looked up by it).
         getSupportFragmentManager().beginTransaction()
@@ -285,6 +316,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     /** Opens a fragment over the browser of the current main activity. */
     public static void openFragment(Fragment fragment) {
         if (current != null) {
+            current.dismissMenu();
             current.getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_fragment_container, fragment).addToBackStack(null).commit();
         }
@@ -455,12 +487,97 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     void closeFindInPageIfVisible() {
         if (isFindInPageShown()) {
-            findInPage.setVisibility(View.GONE);
+            findInPage.close();
         }
     }
 
+    /** Opens the find-in-page bar over the current tab's page (PageActions.findInPage). */
+    @Override
+    public void findInPage() {
+        findInPage.open(tabManager.getActiveTab().getDocument());
+        findInPage.post(new BrowserFocusRunnable(this));
+    }
+
+    /** The page menu (find in page, bookmark, share), opened by the main menu's More button (EmptyMarker). */
+    void showPageMenu() {
+        dismissMenu();
+        new ActionBarConfig().setupMenu(this, new PageMenuPresenter(this, this)).addItem(R.string.find_in_page)
+                .addItem(R.string.bookmark_add).addItem(R.string.bookmark_view).addItem(R.string.bookmark_edit)
+                .addItem(R.string.bookmark_move).addItem(R.string.share_page).showMenu(actionBar);
+    }
+
+    /* PageActions: what the page menu may do with the current tab's page (not the start page). */
+    @Override
+    public boolean canAddBookmark() {
+        Tab tab = tabManager.getActiveTab();
+        return tab != null && !tab.isNewsPage();
+    }
+
+    @Override
+    public String getUrl() {
+        return tabManager.getActiveTab().getUrl();
+    }
+
+    @Override
+    public boolean isBookmarked() {
+        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        for (BookmarkLink link : BookmarkUtils.flatten(model.getRootFolder().getChildren())) {
+            if (link.url.equals(getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canEditBookmark() {
+        return isBookmarked();
+    }
+
+    @Override
+    public boolean canFindInPage() {
+        return canAddBookmark() && tabManager.getActiveTab().getDocument() != null;
+    }
+
+    @Override
+    public void sharePage() {
+        Tab tab = tabManager.getActiveTab();
+        new ShareHelper(this, tab.getTitle(), tab.getUrl(), null).share();
+    }
+
+    /** Opens the main menu (OperaMenu, made on first use) in its popup at the corner it opens from. */
     void showMenu() {
+        if (menuController.popup.window == null) {
+            OperaMenu menu = (OperaMenu) getLayoutInflater().inflate(R.layout.main_menu, null);
+            menu.setListener(this);
+            menu.pageSource = tabManager;
+            menuController.popup.window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        }
+        OperaMenu menu = (OperaMenu) menuController.popup.window.getContentView();
+        menu.rebuildMenu();
+        menu.updateDataSavings(true);
+        if (!menuController.popup.isShowing()) {
+            menuController.popup.window.showAtLocation(getWindow().getDecorView(), menu.getMenuBackground(), 0, 0);
+        }
         menuController.update();
+    }
+
+    @Override
+    public void showTabs() {
+        dismissMenu();
+        EventBus2.post(ItemType.three);
+    }
+
+    @Override
+    public void showSettings() {
+        openSettings();
+    }
+
+    @Override
+    public void exit() {
+        dismissMenu();
+        finish();
     }
 
     void dismissMenu() {

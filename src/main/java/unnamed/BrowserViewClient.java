@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import com.opera.android.custom_views.PullSpinner;
 
+import java.io.ByteArrayInputStream;
 import java.util.Iterator;
 
 /**
@@ -534,12 +535,38 @@ final class BrowserViewClient extends BaseWebViewClient
     @TargetApi(21)
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView webView, final WebResourceRequest webResourceRequest) {
-        // Only observes watch-time requests; the response always comes from the base class.
+        // Observes watch-time requests; while ad blocking is on, a request that the ad-block list
+        // refuses gets an empty response. Others come from the base class.
         final Uri url = webResourceRequest.getUrl();
         if (StringUtils.isWatchTimeUri(url)) {
             this.handleWatchTimeUri(url);
         }
+        if (BadgeController.isAdBlockingEnabled() && AdblockListLoader.isBlocked(webResourceRequest.isForMainFrame() ? null : this.lastResourceUrl, url.toString(), resourceType(webResourceRequest))) {
+            return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+        }
         return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    /** The request's resource type bits (the filter's flags), told by its Accept header. */
+    private static int resourceType(final WebResourceRequest request) {
+        final String accept = request.getRequestHeaders().get("Accept");
+        final String path = request.getUrl().getPath();
+        if (accept == null) {
+            return 0;
+        }
+        if (accept.startsWith("text/css")) {
+            return 8;
+        }
+        if (accept.startsWith("image/")) {
+            return 4;
+        }
+        if (accept.startsWith("video/") || accept.startsWith("audio/")) {
+            return 16384;
+        }
+        if (accept.startsWith("text/html")) {
+            return 32;
+        }
+        return accept.equals("*/*") && path != null && path.endsWith(".js") ? 2 : 0;
     }
     
     @Override

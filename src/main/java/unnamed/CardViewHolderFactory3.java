@@ -75,6 +75,9 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
       return new NewsVideoViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903302, paramViewGroup, false), this.listener, this.itemClickListener, false, false);
     if (paramInt == MoreItem.VIEW_TYPE)
       return MoreItem.createHolder(paramViewGroup);
+    // A publisher of the feed (FeedController's PUBLISHERS_CAROUSEL_FEED items) as the related publishers' card.
+    if (paramInt == PublisherModel.carouselFeedTypeId)
+      return new PublisherHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.publisher_carousel_card, paramViewGroup, false));
     // Checks run in order, so if two types ever shared an id the earlier branch would win.
     return null;
   }

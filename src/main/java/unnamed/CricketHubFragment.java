@@ -52,6 +52,24 @@ public final class CricketHubFragment extends CricketListFragment {
                 .transform(new MatchItemFactory(CricketHubFragment.this));
         final DateGroupingList groupedMatches = new DateGroupingList(matchList);
         adapter.add(groupedMatches);
+        // One standings card per season of the hub's matches (a match's venue holds its season
+        // key); tapping it opens the season's points table (onSeasonSelected).
+        adapter.add(matches.filter(new Predicate<MatchInfo>() {
+            @Override
+            public boolean test(MatchInfo match) {
+                for (MatchInfo first : matches.getItems()) {
+                    if (StringUtils.equals(first.venue, match.venue)) {
+                        return first == match;
+                    }
+                }
+                return false;
+            }
+        }).transform(new Mapper<MatchInfo, Object>() {
+            @Override
+            public Object map(MatchInfo match, Object old) {
+                return old != null ? old : new StandingsData(AppUtils.getStore(getContext()), match.venue, CricketHubFragment.this);
+            }
+        }));
         // When the hub's teams change, the section is removed, given a freshly filtered source and
         // added back. The adapter therefore sees the whole section replaced.
         hub.addItemListener(new ItemListener<ItemObservable>() {

@@ -64,27 +64,20 @@ public final class DateFormatter {
         return squad == null ? null : squad.keeper != null ? squad.keeper : squad.coach != null ? squad.coach : squad.captain;
     }
 
-    /** Whether the match has begun and its first team has no innings in the scorecard yet. */
+    /**
+     * Whether the match has begun and its first team has no innings score yet (its squad row, from
+     * the same card as the scores shown beside it).
+     */
     public static boolean isFirstYetToBat(MatchInfo match) {
-        return isYetToBat(match, match.teamA);
+        return isYetToBat(match, match.lineup1);
     }
 
     public static boolean isSecondYetToBat(MatchInfo match) {
-        return isYetToBat(match, match.teamB);
+        return isYetToBat(match, match.lineup2);
     }
 
-    private static boolean isYetToBat(MatchInfo match, TeamData team) {
-        if (match.status != MatchStatus.STARTED || team == null) {
-            return false;
-        }
-        for (InningsScore score : new InningsScore[] {match.scorecard.firstInnings, match.scorecard.secondInnings}) {
-            for (Innings2 innings : score == null ? new Innings2[0] : new Innings2[] {score.first, score.second}) {
-                if (innings != null && innings.battingTeam != null && team.name.equals(innings.battingTeam.name)) {
-                    return false;
-                }
-            }
-        }
-        return true;
+    private static boolean isYetToBat(MatchInfo match, SquadData squad) {
+        return match.status == MatchStatus.STARTED && squad != null && scoreLine(squad) == null;
     }
 
     static boolean isSameDay(Calendar first, Calendar second) {

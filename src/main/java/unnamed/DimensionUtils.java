@@ -76,6 +76,11 @@ public final class DimensionUtils {
         return configuration().screenWidthDp;
     }
 
+    /** The compact layout (the main menu's phone entries): a screen smaller than a tablet's. */
+    public static boolean isCompact() {
+        return !isTablet();
+    }
+
     /** A tablet is a device whose shorter side is at least 600 dp. */
     public static boolean isTablet() {
         return configuration().smallestScreenWidthDp >= 600;

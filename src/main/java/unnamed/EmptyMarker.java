@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Placeholder entry in HubGridAdapter.displayItems. It is drawn as the add cell.
  */
-final class EmptyMarker {
+public final class EmptyMarker {
 
-    private EmptyMarker() {
+    public EmptyMarker() {
     }
 
     EmptyMarker(byte ignored) {

@@ -23,4 +23,19 @@ public final class HubState extends ItemObservableBase {
     public final ObservableItemList<TeamRef> getTeams() {
         return teams;
     }
+
+    /** The followed leagues are what the match filters read (a match's awayTeam is its season's name). */
+    final void follow(String id, String name, boolean followed) {
+        for (TeamRef team : teams.getItems()) {
+            if (team.id.equals(id)) {
+                if (!followed) {
+                    teams.remove(team);
+                }
+                return;
+            }
+        }
+        if (followed) {
+            teams.add(new TeamRef(id, name, null, 0));
+        }
+    }
 }

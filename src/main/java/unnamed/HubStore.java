@@ -120,7 +120,8 @@ public final class HubStore implements ServiceFactory {
     @Override
     public ScoreState newOver(String id, int innings, int over, String bowler, String batsman, String description,
                               int runs, int wickets, int extras, int balls, float runRate) {
-        String key = DateFormatter.join(id, String.valueOf(innings), String.valueOf(over));
+        // One row per batter of an innings side, kept across refreshes.
+        String key = DateFormatter.join(id, String.valueOf(innings), String.valueOf(over), bowler);
         ScoreState state = overs.get(key);
         if (state == null) {
             state = new ScoreState(bowler, description, runs, wickets, extras, balls, runRate);
@@ -229,6 +230,7 @@ public final class HubStore implements ServiceFactory {
     /** A league (by id and name) followed or not, as the database keeps it. */
     @Override
     public void setSubscribed(String leagueId, String name, boolean subscribed) {
+        hubState.follow(leagueId, name, subscribed);
         for (League league : hubState.getLeagues()) {
             if (league.id.equals(leagueId)) {
                 league.selected = subscribed;

@@ -186,6 +186,16 @@ public final class HubsManager {
         return AppServices.getCardManager().createCards(selectedOnly);
     }
 
+    /** The served hub with this key, or null. */
+    public final ContentHubItem find(String key) {
+        for (ContentHubItem hub : getItems()) {
+            if (hub.key.equals(key)) {
+                return hub;
+            }
+        }
+        return null;
+    }
+
     /** The hubs in the user's order (see getHubs), empty while there are none. */
     public final List<ContentHubItem> getItems() {
         List<ContentHubItem> hubs = getHubs();

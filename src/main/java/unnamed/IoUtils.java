@@ -1045,6 +1045,26 @@ public class IoUtils {
                 : SyncLoginFragment.newInstance(fragmentName, closeAll)).build());
     }
 
+    /** Whether sync is offered here: its native part is up (the flags SyncManager waits on). */
+    public static boolean isSyncAllowed() {
+        return MainThreadScheduler.hasFlags(1025);
+    }
+
+    /** Ads are blocked only on compressed pages (AdblockButton's rule): not with compression off. */
+    public static boolean supportsAdBlocking(CompressionMode2 mode) {
+        return mode != CompressionMode2.NO_COMPRESSION;
+    }
+
+    /** Whether the tab's page can be saved for offline reading (the main menu's save button). */
+    public static boolean canSaveTab(Tab tab, boolean overwrite) {
+        return tab != null && tab.canSaveState();
+    }
+
+    /** Saves the tab's page to the saved pages (WebArchiver records it when written). */
+    public static void saveTab(Context context, Tab tab, boolean overwrite, View container) {
+        ((WebTab) tab).tabHolder.content.saveWebArchive(null, tab.getUrl());
+    }
+
     /** Crash reports (not info reports) waiting in the crash dump directory, as loadCrashInfo last counted. */
     public static int crashCount;
 

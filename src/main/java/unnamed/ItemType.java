@@ -25,6 +25,8 @@ public final class ItemType
     public static final ItemType fifteen = new ItemType(15);
     public static final ItemType sixteen = new ItemType(16);
     public static final ItemType seventeen = new ItemType(17);
+    /** The ItemInfo priority of a page the page menu's view-bookmark dialog posts (PageActionDialog). */
+    public static final int BOOKMARK = 0;
     public final int value;
     public final int group;
 

@@ -508,6 +508,19 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
     }
 
+    /** The main menu's More button (OperaMenu posts EmptyMarker) opens the page menu. */
+    @EventSubscriber
+    public final void onEvent(EmptyMarker event) {
+        this.activity.showPageMenu();
+    }
+
+    /** The page menu's add-bookmark dialog: the page is bookmarked under its tab's title. */
+    @EventSubscriber
+    public final void onEvent(AddBookmarkEvent event) {
+        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
+    }
+
     /** The main menu's screens (OperaMenu posts these). */
     @EventSubscriber
     public final void onEvent(NavigationEvent event) {
@@ -515,6 +528,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
             BrowserActivity.openFragment(new HistoryFragment());
         } else if (event == NavigationEvent.BOOKMARKS) {
             BrowserActivity.openFragment(new BookmarksFragment());
+        } else if (event == NavigationEvent.DOWNLOADS) {
+            AppContext.getDownloadManager().runWhenReady(new BrowserFragmentOpener(this.activity, -1));
         }
     }
 

@@ -10,6 +10,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import com.opera.android.custom_views.StylingButton;
 import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.SwitchButton;
 
-public final class NightModeDialog extends BaseDialogFragment implements SwitchChangeListener {
+public final class NightModeDialog extends BaseDialogFragment implements SwitchListener {
 
     private final BrightnessSeekListener brightnessListener = new BrightnessSeekListener();
     private SeekBar brightnessBar;
@@ -35,12 +37,12 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchC
         final NightModeDialog dialog = new NightModeDialog();
         AppServices.getSettingsLauncher();
         if (!PermissionManager.canDrawOverlays()) {
-            final DialogQueue navigator = IoUtils.getNavigator(activity);
+            final ShowRequest navigator = ShowRequest.forContext(activity);
             FragmentDialogRequest listener = new FragmentDialogRequest(dialog, navigator);
             OverlayPermissionDialog permissionDialog = new OverlayPermissionDialog();
             permissionDialog.callback = listener;
             permissionDialog.showIn(activity);
-            navigator.enqueue((DialogQueueEntry) listener);
+            navigator.setPrompt((DialogPrompt) listener);
         } else {
             dialog.showIn(activity);
         }
@@ -50,22 +52,22 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchC
      * Both show overloads record the same tracker event; keep them in step.
      */
     @Override
-    public void show(FragmentHost manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
-        AppRuntime.getInstance().track(TrackerAction.NIGHT_MODE_MENU);
+        FeatureUsageTracker.getInstance().recordActivation(EntryPoint.NIGHT_MODE_MENU);
     }
 
     @Override
-    public int show(FragmentOperation ft, String tag) {
+    public int show(FragmentTransaction ft, String tag) {
         int result = super.show(ft, tag);
-        AppRuntime.getInstance().track(TrackerAction.NIGHT_MODE_MENU);
+        FeatureUsageTracker.getInstance().recordActivation(EntryPoint.NIGHT_MODE_MENU);
         return result;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogTheme(R.style.Theme_NightModeDialog);
+        setDialogStyle(R.style.Theme_NightModeDialog);
         // Registered here and unregistered in onDestroy. The pair must stay matched, or the bus
         // keeps a reference to this dialog.
         settingsReceiver = new NightModeSettingsObserver(this);
@@ -110,16 +112,16 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchC
             R.drawable.state_indicator_selected);
         // mutate() keeps the color filter off other drawables loaded from the same resource.
         stateImage.mutate().setColorFilter(
-            new PorterDuffColorFilter(AppTheme.primaryColor(), PorterDuff.Mode.MULTIPLY));
+            new PorterDuffColorFilter(ThemeUtils.getPrimaryColor(), PorterDuff.Mode.MULTIPLY));
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
         // The circle behind the indicator is smaller than the indicator image
         circle.setIntrinsicWidth((int) (stateImage.getIntrinsicWidth() * 0.7f));
         circle.setIntrinsicHeight((int) (stateImage.getIntrinsicHeight() * 0.7f));
         circle.getPaint().setColor(ResourceUtils.getColor(getContext(),
-            AppTheme.stateColorLists() ? R.color.se : R.color.sd));
+            DeviceEnv.stateColorLists() ? R.color.se : R.color.sd));
         // The layer order puts the circle under the indicator image.
         LayerDrawable thumb = new LayerDrawable(
-            new Drawable[]{new ForwardingDrawable(circle), stateImage});
+            new Drawable[]{new DrawableWrapper(circle), stateImage});
         brightnessBar.setThumb(thumb);
         float currentLevel = AppSettingsHolder.getSettingsManager().getFloat("night_mode_brightness");
         final int progress = BrightnessSeekListener.progressFor(brightnessBar, currentLevel);
@@ -154,7 +156,7 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchC
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton b) {
+    public void onSwitchClick(SwitchButton b) {
         SettingsManager settings = AppSettingsHolder.getSettingsManager();
         if (b.getId() == R.id.night_mode_switch) {
             boolean state = b.isChecked();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Posts the user's choice along with what triggered the dialog, and opens the hub on acceptance.
  */
-final class OnboardingCallback implements ConsentListener {
+final class OnboardingCallback implements ConsentListener2 {
     final OnboardingState outer;
     private final ConsentTrigger mode;
     private final ConsentDialogFragment dialog;
@@ -17,13 +17,13 @@ final class OnboardingCallback implements ConsentListener {
     @Override
     public final void onConsentChanged(final GestureEvent event, final boolean isViewDestroyed) {
         EventBus2.post(new ConsentChoice(mode, event));
-        if (event == GestureEvent.ACCEPTED) {
+        if (event == GestureEvent.ACCEPT) {
             // When the dialog's view is already destroyed, the host also shows a message for the
             // hub.
             if (isViewDestroyed)
                 outer.host.showMessage(AppContext.getContext().getString(2131296427), OnboardingState.HUB_KEY);
 
-            new HubLauncher().open(dialog.g());
+            new HubLauncher().open(dialog.getActivity());
         }
     }
 }

@@ -18,13 +18,13 @@ final class OnboardingState {
 
     OnboardingState(OnboardingHost host, final BaseActivity activity) {
         this.host = host;
-        // ready is set only by this task, about 32.8 s later. Resumes before that only set
-        // pendingCheck.
-        MainThreadScheduler.postDelayed(new OnboardingResumeTask(this, activity), 32768);
+        // ready is set only by this task, once the favorites are loaded (startup flag 32768).
+        // Resumes before that only set pendingCheck.
+        MainThreadScheduler.post(new OnboardingResumeTask(this, activity), 32768);
     }
 
     static boolean hasHub() {
-        return AppContext.getHubRegistry().find(HUB_KEY) != null;
+        return AppContext.getHubsManager().find(HUB_KEY) != null;
     }
 
     final void onResume() {

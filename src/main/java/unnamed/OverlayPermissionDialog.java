@@ -20,7 +20,7 @@ public final class OverlayPermissionDialog extends BaseDialogFragment {
                 // OK opens the system overlay permission screen and leaves this dialog open;
                 // onResume checks the result on return.
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    AppServices.getSettingsLauncher().openSettings(
+                    AppServices.getSettingsLauncher().openSettings(getActivity(),
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 } else {
                     dismiss();

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Dialog for add, view or edit of the current page URL. action is one of those string ids and also
  * serves as the title.
  */
-final class PageActionDialog extends PermissionDialog implements DialogInterface.OnClickListener, DialogContentCallback
+final class PageActionDialog extends PermissionDialog implements DialogInterface.OnClickListener, DialogContentProvider
 {
 	final PageMenuPresenter presenter;
 	private final int action;
@@ -33,7 +33,7 @@ final class PageActionDialog extends PermissionDialog implements DialogInterface
 		pageUrl.setText(presenter.pageActions.getUrl());
 		setTitle(action);
 		// Only the add action uses the Add label; the others use Save.
-		setButton(action == R.string.bookmark_add ? R.string.add : R.string.save, this);
+		setPositiveButton(action == R.string.bookmark_add ? R.string.add : R.string.save, this);
 		setNegativeButton(R.string.cancel, this);
 	}
 

@@ -48,7 +48,7 @@ public final class PageMenuPresenter implements FilterListener
 	{
 		for(BookmarkNode2 n : node.getChildren())
 		{
-			if(n.isFolder())
+			if(n.isContainer())
 			{
 				folders.add((BookmarkFolder) n);
 				collectFolders(folders, (BookmarkFolder) n);
@@ -102,16 +102,16 @@ public final class PageMenuPresenter implements FilterListener
 				if(folders.size() > 0)
 					initialSelection = folders.get(0);
 				else
-					initialSelection = AppServices.getSettingsStore().getDefaultFolder();
+					initialSelection = settingsStore.getDefaultFolder();
 				
 				EventBus2.post(new NamedNode(pageActions.getUrl(), initialSelection));
 				break;
 			case R.string.share_page:
 				pageActions.sharePage();
-				AppRuntime.getInstance().track(TrackerAction.SHARE_PAGE);
+				FeatureUsageTracker.getInstance().recordActivation(EntryPoint.SHARE_PAGE);
 				break;
 			case R.string.find_in_page:
-				AppRuntime.getInstance().track(TrackerAction.FIND_IN_PAGE);
+				FeatureUsageTracker.getInstance().recordActivation(EntryPoint.FIND_IN_PAGE);
 				pageActions.findInPage();
 				break;
 		}

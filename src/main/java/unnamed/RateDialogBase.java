@@ -25,7 +25,7 @@ public class RateDialogBase extends BaseDialogFragment {
 
     @Override
     public final Dialog createDialog(Bundle savedInstanceState) {
-        return new Dialog(this.getContext(), 2131689628) {
+        return new Dialog(this.getContext(), R.style.OperaDialog) {
             @Override
             protected final void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);

@@ -20,6 +20,11 @@ public class ResizableDrawable extends DrawableWrapper {
         setBounds(0, 0, size, size);
     }
 
+    /** Draws the icon in the given colour (ProgressCircle's centre icon takes its text colour). */
+    public final void applyColor(int color) {
+        setTint(color);
+    }
+
     @Override
     public int getIntrinsicWidth() {
         return size;

@@ -13,7 +13,11 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    /** id may also be a glyph-name string (the sign-in providers' icons): its drawable is given. */
     public static Drawable getDrawable(Context context, int id) {
+        if ("string".equals(context.getResources().getResourceTypeName(id))) {
+            return loadDrawable(context, id);
+        }
         return ContextCompat.getDrawable(context, id);
     }
 

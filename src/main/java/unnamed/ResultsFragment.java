@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ResultsFragment extends CricketListFragment {
     @Override protected final FeedAdapter3 createAdapter() {
-        final SimpleObservableList<Object> adapter = new SimpleObservableList<>();
+        final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
         final HubState hub = AppUtils.getStore(getContext()).hubState;
         final CompositeAdapter headerAdapter = new CompositeAdapter<>(adapter);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -13,12 +14,15 @@ public final class ShowRequest {
     private static final Map<Context, ShowRequest> QUEUES = new WeakHashMap<>();
     private final ArrayDeque<DialogPrompt> waiting = new ArrayDeque<>();
     private DialogPrompt showing;
+    /** The activity that shows the dialogs (FragmentDialogRequest shows its fragment there). */
+    WeakReference<Context> context;
 
     /** The queue of the activity (or other context) that shows the dialogs. */
     public static synchronized ShowRequest forContext(Context context) {
         ShowRequest queue = QUEUES.get(context);
         if (queue == null) {
             queue = new ShowRequest();
+            queue.context = new WeakReference<>(context);
             QUEUES.put(context, queue);
         }
         return queue;

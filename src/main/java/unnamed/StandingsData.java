@@ -14,6 +14,18 @@ public final class StandingsData extends ItemObservableBase {
     String seasonKey;
     private NewsArticle season;
 
+    /** The card of a season of the store (kept there by its key), reporting taps to listener. */
+    StandingsData(HubStore store, String seasonKey, SeasonSelectListener listener) {
+        this.seasonKey = seasonKey;
+        this.seasonListener = listener;
+        season = store.seasons.get(seasonKey);
+        if (season == null) {
+            season = new NewsArticle(store.context, seasonKey);
+            store.seasons.put(seasonKey, season);
+        }
+        observeChild(season);
+    }
+
     /**
      * Returns the teams of the first group of the first round. Returns null when standings are
      * missing or that round or group is empty.

@@ -12,12 +12,12 @@ public final class StateListenerRegistration extends LifecycleComponent {
 
     @Override
     public final void start() {
-        AppContext.getInstance().getNewsFacade().info.addListener(this.listener);
+        AppServices.getNewsFeeds().getNewsFeed().commentManager.addListener(this.listener);
     }
 
     @Override
     public final void stop() {
-        AccountManager info = AppContext.getInstance().getNewsFacade().info;
+        CommentManager info = AppServices.getNewsFeeds().getNewsFeed().commentManager;
         StateListener3 listener = this.listener;
         // Removes the same instance that start added.
         info.listeners.remove(listener);

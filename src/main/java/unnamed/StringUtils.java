@@ -15,6 +15,9 @@ import java.util.Locale;
  */
 public class StringUtils extends IoUtils {
 
+    /** The cricket hub's key in the content hub list (ContentHubItem.key). */
+    public static final String CRICKET_HUB_ID = "cricket";
+
     // Plain strings
 
     /** Null-safe equality of any two values. */
@@ -175,8 +178,9 @@ public class StringUtils extends IoUtils {
         return getQueryParameter(uri, name);
     }
 
-    public static String getParam(String url, String name) {
-        return url == null ? null : getQueryParameter(Uri.parse(url), name);
+    /** A parameter of a "name=value&..." list, such as a sign-in redirect's fragment. */
+    public static String getParam(String params, String name) {
+        return params == null ? null : getQueryParameter(Uri.parse("?" + params), name);
     }
 
     public static String stripScheme(String url) {

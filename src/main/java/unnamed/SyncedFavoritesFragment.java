@@ -87,9 +87,10 @@ public final class SyncedFavoritesFragment
         return (holder);
     }
 
+    /** The toolbar shows before the view, whose first empty state it takes. */
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActionToolbar.show(getActivity(), new FavoriteMenuListener(this))
                 .addItem(R.id.action_mode_restore)
                 .addItem(R.id.action_mode_delete);

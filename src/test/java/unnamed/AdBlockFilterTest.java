@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import org.junit.Test;
@@ -37,26 +36,23 @@ public class AdBlockFilterTest {
         assertFalse(filter.matches(FilterRules.prepare(PAGE, "https://loads.example/app.js", 2, false)));
     }
 
+    /** The filter that the ad-block list reader makes of a list text. */
+    private static CompositeFilter read(String list) throws Exception {
+        return FilterListReader.read(list.getBytes("UTF-8"));
+    }
+
     @Test
-    public void patternRuleOfAHostBlocksOnlyMatchingPaths() {
-        HashMap<Url, SimpleRule[]> byHost = new HashMap<>();
-        byHost.put(new Url("news.example"), new SimpleRule[] {
-            new SimpleRule(new Url("https://news.example/ads/*"), FilterRules.PATTERN)});
-        CompositeFilter filter = new CompositeFilter((byte) 0);
-        filter.listFilter = new ListFilter(null, null, byHost);
+    public void patternRuleOfAHostBlocksOnlyMatchingPaths() throws Exception {
+        CompositeFilter filter = read("{ list: { byHost: { \"news.example\": [\"https://news.example/ads/*\"] } } }");
 
         assertTrue(filter.matches(FilterRules.prepare(PAGE, "https://news.example/ads/slot.js", 2, false)));
         assertFalse(filter.matches(FilterRules.prepare(PAGE, "https://news.example/img/slot.png", 4, false)));
     }
 
     @Test
-    public void thirdPartyRuleSparesFirstPartyAndExcludedPages() {
+    public void thirdPartyRuleSparesFirstPartyAndExcludedPages() throws Exception {
         // A rule for third-party requests to tracker.example, on every page but shop.example's.
-        HashMap<Url, ScopedRule[]> byHost = new HashMap<>();
-        byHost.put(new Url("tracker.example"), new ScopedRule[] {
-            new ScopedRule(null, FilterRules.PATTERN, Scope.FIRST_PARTY, urls("*", "~shop.example"))});
-        CompositeFilter filter = new CompositeFilter((byte) 0);
-        filter.ruleSetFilter = new RuleSetFilter(null, null, byHost);
+        CompositeFilter filter = read("{ ruleSet: { byHost: { \"tracker.example\": [{ spares: 1, domains: [\"*\", \"~shop.example\"] }] } } }");
 
         assertTrue(filter.matches(FilterRules.prepare(PAGE, "https://tracker.example/p.gif", 4, false)));
         assertFalse(filter.matches(FilterRules.prepare("https://tracker.example/", "https://tracker.example/p.gif", 4, false)));
@@ -64,13 +60,10 @@ public class AdBlockFilterTest {
     }
 
     @Test
-    public void typeRulesApplyOnlyToTheirResourceTypes() {
+    public void typeRulesApplyOnlyToTheirResourceTypes() throws Exception {
         // Scripts (bit 2) whose URL has the token "beacon" are refused; images (bit 4) are not.
-        HashMap<ByteSlice, FilterRule2[]> generic = new HashMap<>();
-        generic.put(new Url("beacon"), new FilterRule2[] {
-            new FilterRule2(null, FilterRules.PATTERN, Scope.ANY, null, 2)});
-        CompositeFilter filter = new CompositeFilter((byte) 0);
-        filter.requestMatcher = new RequestMatcher(null, null, generic);
+        // Members the reader does not know are skipped.
+        CompositeFilter filter = read("{ version: { n: 3 }, requests: { byToken: { \"beacon\": [{ types: 2 }] } } }");
 
         assertTrue(filter.matches(FilterRules.prepare(PAGE, "https://cdn.example/beacon.js", 2, false)));
         assertFalse(filter.matches(FilterRules.prepare(PAGE, "https://cdn.example/beacon.png", 4, false)));

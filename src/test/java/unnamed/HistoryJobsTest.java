@@ -36,7 +36,7 @@ public class HistoryJobsTest {
     }
 
     private ListView openHistory() {
-        EventBus2.post(NavigationEvent.HISTORY);
+        MainMenuJobTest.openMenu(activity).getContentView().findViewById(R.id.main_menu_history).performClick();
         ProgramStart.idle();
         return (ListView) activity.findViewById(R.id.history_list);
     }

@@ -47,7 +47,7 @@ public class JobManagerTest {
         result = JobResult.SUCCESS;
     }
 
-    private void runFor(long millis) throws InterruptedException {
+    private void runFor(long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
         AppServices.getBackgroundExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
         Thread.sleep(50);

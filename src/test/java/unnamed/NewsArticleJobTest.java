@@ -15,6 +15,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * An article of the start page's feed opens, from the program's start (see NewsFeedJobTest for
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
  * its category) are fetched for it.
  */
 @RunWith(ProcessStartRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w320dp-h800dp")
 public class NewsArticleJobTest {
     private NewsBackendServer server;
 

@@ -11,12 +11,14 @@ import android.net.Uri;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The news feed's content provider, as the manifest registers it in the started program, answers
  * query, insert, update and delete on its tables (see NewsSettingsJobTest for the program's own use).
  */
 @RunWith(ProcessStartRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewsContentProviderJobTest {
     private NewsBackendServer server;
 

@@ -17,10 +17,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The start page's news feed from the program's start, against the local news backend
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
  * the category tabs, each tab's page showing the titles of its own articles.
  */
 @RunWith(ProcessStartRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w320dp-h800dp")
 public class NewsFeedJobTest {
     private NewsBackendServer server;
     private BrowserActivity activity;
@@ -43,17 +50,20 @@ public class NewsFeedJobTest {
         server.stop();
     }
 
-    /** Starts the news backend and points the program at it, before the program opens its main screen. */
+    /**
+     * Starts the news backend before the program opens its main screen: the program asks its hosts
+     * service (https://feeds.service.example/v1/host, served with a certificate the client trusts,
+     * as a device trusts the real one's) and gets this server's address.
+     */
     static NewsBackendServer startBackend() throws Exception {
-        NewsBackendServer server = new NewsBackendServer(new File("src/test/resources/news"), "news.service.example", 0);
-        // The news hosts as a host override stores them (origin 3): the hosts service is not asked.
-        AppServices.getPrefs(PrefsKey.NEWSFEED).edit().putString("hosts_news_feed", server.baseUrl())
-                .putString("hosts_article_detail", server.baseUrl()).putString("hosts_account", server.baseUrl())
-                .putInt("hosts_origin", 3).apply();
-        // The news config that selects the news feed backend for this country; nothing in the
-        // program produces one yet (see CORE-NOTES, round 3 jobs — jnews).
-        AppServices.getNewsConfigService().setConfig(new NewsConfig("us", Collections.singleton("us"),
-                Collections.<String>emptySet(), Collections.<String>emptyList()));
+        return startBackend(new File("src/test/resources/news"));
+    }
+
+    static NewsBackendServer startBackend(File articles) throws Exception {
+        NewsBackendServer server = new NewsBackendServer(articles, "news.service.example", 0);
+        SSLContext tls = LocalAdServer.certificate("feeds.service.example");
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        server.listenTls(tls);
         return server;
     }
 
@@ -66,6 +76,7 @@ public class NewsFeedJobTest {
         tab(activity, "TECH").performClick();
         await(() -> shownTitles(activity).equals(Collections.singletonList("New phone announced")));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /v1/news/category/tech?action=refresh")));
+        assertTrue(server.requests().get(0).startsWith("GET /v1/host?"));
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

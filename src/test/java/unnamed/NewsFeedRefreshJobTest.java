@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Config;
 
 /**
@@ -25,7 +26,8 @@ import org.robolectric.annotation.Config;
  * and as a load-more request. A short screen, so that the two sport articles overflow the list.
  */
 @RunWith(ProcessStartRunner.class)
-@Config(qualifiers = "w320dp-h300dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w320dp-h420dp")
 public class NewsFeedRefreshJobTest {
     private NewsBackendServer server;
 

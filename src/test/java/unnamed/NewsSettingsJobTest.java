@@ -16,6 +16,7 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * News settings from the program's start (see NewsFeedJobTest for the backend): a category
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
  * provider, which the program fills from the backend's category manifest.
  */
 @RunWith(ProcessStartRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewsSettingsJobTest {
     private NewsBackendServer server;
 

@@ -12,11 +12,10 @@ final class SettingsScreens {
     private SettingsScreens() {
     }
 
-    /** The main screen as the launcher opens it, then settings as the menu's entry opens them. */
+    /** The main screen as the launcher opens it, then settings from the main menu's entry. */
     static BrowserActivity open() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        // The menu's settings entry (also a pushed "show UI" 7) posts ItemType 7.
-        EventBus2.post(ItemType.seven);
+        MainMenuJobTest.openMenu(activity).getContentView().findViewById(R.id.main_menu_settings).performClick();
         ProgramStart.idle();
         assertEquals(AboutSettingsFragment.class, top(activity).getClass());
         return activity;

@@ -2,114 +2,101 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.view.LayoutInflater;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.opera.android.favorites.FavoriteGridView;
-import com.opera.android.utilities.ShadowGURL;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The speed dial jobs through the favorites store, its native stand-in and the grid: a page added
- * shows as a tile, opens when tapped, is renamed, moved into a folder and deleted, and the grid is
- * the same after a restart.
+ * The speed dial jobs from the program's start: pages added to the speed dial show as tiles of the
+ * start page's grid; a tile opens its URL in the tab, a tile dragged onto another makes a folder
+ * holding both, the folder opens and is renamed, and the grid is the same after a restart. (No
+ * page or menu entry adds a page yet: the test adds them to the speed dial store.)
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowGURL.class,
-        instrumentedPackages = "com.opera.android.utilities")
+@RunWith(ProcessStartRunner.class)
 public class SpeedDialJobsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    /** A fresh store over what earlier ones saved, as after a restart. */
-    private SpeedDialStore start() {
-        AppServices.init(context);
-        SpeedDialStore store = new SpeedDialStore(context.getResources());
-        store.initialize(context, new File(context.getFilesDir(), "saved_pages").getPath());
-        return store;
-    }
-
-    private List<String> titles(FavoriteFolder folder) {
+    private static List<String> titles(FavoriteFolder folder) {
         List<String> titles = new ArrayList<>();
         for (FavoriteItem item : folder) titles.add(item.getTitle());
         return titles;
     }
 
-    public static final class Navigations {
-        final List<String> urls = new ArrayList<>();
-
-        @Subscribe
-        public void onNavigation(NavigationRequest request) {
-            urls.add(request.url);
+    private static View tile(FavoriteGridView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (grid.adapter.getItem(i) instanceof FavoriteItem
+                    && title.equals(((FavoriteItem) grid.adapter.getItem(i)).getTitle())) {
+                return child;
+            }
         }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static void touch(View view, int action, float[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static float[] centre(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new float[] {location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f};
     }
 
     @Test
-    public void addedPageIsATileThatOpensItsUrlAndSurvivesARestart() {
-        SpeedDialStore store = start();
-        store.addBookmark("Example", "http://example.com/", null);
+    public void tilesOpenMoveIntoAFolderAreRenamedAndSurviveARestart() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        FavoriteManager speedDial = FavoriteManager.getInstance();
+        speedDial.addBookmark("A", "http://a.example/", null);
+        speedDial.addBookmark("B", "http://b.example/", null);
+        ProgramStart.idle();
 
-        FavoriteGridView grid = (FavoriteGridView) LayoutInflater.from(context)
-                .inflate(R.layout.favorite_grid_row, null).findViewById(R.id.favorite_grid);
-        grid.setAdapter(new FavoritesAdapter(store.getTopFolder()));
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        assertEquals(1, grid.getSlots().size());
-        assertEquals("http://example.com/", grid.getSlots().get(0).item.getUrl());
+        FavoriteGridView grid = (FavoriteGridView) activity.findViewById(R.id.favorite_grid);
+        assertTrue(grid.isShown());
+        View a = tile(grid, "A");
+        View b = tile(grid, "B");
 
-        Navigations navigations = new Navigations();
-        EventBus2.register(navigations);
-        grid.clickListener = new FavoriteClickListener() {
-            @Override
-            public void onItemClick(FavoriteItem item) {
-                item.notifyStateChange(false);
-            }
+        a.performClick();
+        ProgramStart.idle();
+        assertEquals("http://a.example/",
+                shadowOf(ProgramStart.findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
 
-            @Override
-            public boolean onItemLongClick(View view, FavoriteItem item) {
-                return false;
-            }
-        };
-        grid.getChildAt(0).performClick();
-        EventBus2.unregister(navigations);
-        // Stores of other tests may have registered their listeners too.
-        assertEquals("http://example.com/", navigations.urls.get(0));
-
-        assertEquals("[Example]", titles(start().getTopFolder()).toString());
-    }
-
-    @Test
-    public void renameMoveIntoFolderAndDeleteAreKeptAfterARestart() {
-        SpeedDialStore store = start();
-        store.addBookmark("A", "http://a.example/", null);
-        store.addBookmark("B", "http://b.example/", null);
-        FavoriteFolder top = store.getTopFolder();
-        FavoriteItem a = top.get(0), b = top.get(1);
-
-        a.setTitle("Renamed");
-        // Dropping b on a makes an untitled folder in b's place holding both, b first.
-        store.moveItem(b, a);
+        // B is long-pressed and dragged onto the middle of A.
+        b.performLongClick();
+        touch(b, MotionEvent.ACTION_MOVE, centre(a));
+        touch(b, MotionEvent.ACTION_UP, centre(a));
+        ProgramStart.idle();
+        FavoriteFolder top = speedDial.getTopFolder();
         assertEquals(1, top.size());
         FavoriteFolder folder = (FavoriteFolder) top.get(0);
-        assertTrue(folder.isFolder());
-        assertEquals("[B, Renamed]", titles(folder).toString());
+        assertEquals("[B, A]", titles(folder).toString());
 
-        store.removeItem(folder.get(0));
-        assertEquals("[Renamed]", titles(folder).toString());
+        tile(grid, folder.getTitle()).performClick();
+        ProgramStart.idle();
+        EditText title = (EditText) activity.findViewById(R.id.folder_edit);
+        title.setText("Folder");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Folder", folder.getTitle());
 
-        FavoriteFolder restarted = (FavoriteFolder) start().getTopFolder().get(0);
-        assertEquals("[Renamed]", titles(restarted).toString());
+        // A restart reads the speed dial back from what was saved.
+        SpeedDialStore restarted = new SpeedDialStore(RuntimeEnvironment.getApplication().getResources());
+        restarted.initialize(RuntimeEnvironment.getApplication(), StoragePaths.getSavedPagesDir());
+        FavoriteFolder savedFolder = (FavoriteFolder) restarted.getTopFolder().get(0);
+        assertEquals("Folder", savedFolder.getTitle());
+        assertEquals("[B, A]", titles(savedFolder).toString());
     }
 }

@@ -1,17 +1,43 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+
+import com.opera.android.analytics.OSPUploaderAlarmService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Usage statistics from the program's start: what the person does in the browser is counted in
  * the session's records.
  */
 @RunWith(ProcessStartRunner.class)
+// The JVM's own TLS (SunJSSE) talks to the local statistics server; Robolectric's Conscrypt
+// provider would take over its elliptic-curve parameters and break the handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StatsJobTest {
 
     /** Types into the omnibar and lets the WebView host load what the tab asked for. */
@@ -45,5 +71,83 @@ public class StatsJobTest {
         assertEquals(1, stats.getSearchCounters().getLong(2));
         // The news settings opened once.
         assertEquals(1, stats.getCounters().get(48));
+    }
+
+    /**
+     * The statistics server's TLS: a certificate for submit.example made for this run, which the
+     * JVM's https connections are set to trust (as a device trusts the real server's).
+     */
+    private static SSLContext serverCertificate() throws Exception {
+        File store = File.createTempFile("submit", ".p12");
+        store.delete();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                "-genkeypair", "-alias", "submit", "-keyalg", "RSA", "-keysize", "2048",
+                "-dname", "CN=submit.example", "-ext", "SAN=dns:submit.example", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
+                "-keypass", "changeit").redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        store.delete();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, "changeit".toCharArray());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+        return tls;
+    }
+
+    private static byte[] encode(MessageIndex record) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        record.writeTo(out, true);
+        return out.toByteArray();
+    }
+
+    private static boolean contains(byte[] data, byte[] part) {
+        return Collections.indexOfSubList(asList(data), asList(part)) >= 0;
+    }
+
+    private static java.util.List<Byte> asList(byte[] bytes) {
+        java.util.List<Byte> list = new java.util.ArrayList<>();
+        for (byte b : bytes) list.add(b);
+        return list;
+    }
+
+    @Test
+    public void uploadSendsTheCountsToTheServer() throws Exception {
+        SSLContext tls = serverCertificate();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        try (LocalUploadServer server = new LocalUploadServer(443, tls)) {
+            BrowserActivity activity = ProgramStart.openMainScreen();
+            OspManager2 stats = OspManager2.instance;
+            browse(activity);
+            byte[] counters = encode(stats.getCounters());
+
+            // Plugging in the charger asks for a ping; the upload alarm's service sends the report.
+            Context context = RuntimeEnvironment.getApplication();
+            context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+            ProgramStart.idle();
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
+            Robolectric.buildService(OSPUploaderAlarmService.class, shadowOf(alarm).getSavedIntent())
+                    .create().startCommand(0, 1);
+            for (int i = 0; i < 1000 && stats.getCounters().getUploadTimes().isEmpty(); i++) {
+                Thread.sleep(10);
+                ProgramStart.idle();
+            }
+
+            assertEquals(1, server.getUploads().size());
+            LocalUploadServer.Upload upload = server.getUploads().get(0);
+            assertEquals("/v1/binary", upload.path);
+            assertEquals("application/x-osp", upload.contentType);
+            // The body holds the counters record's 112 counters as the session had them (the
+            // record's lists after them are filled as the report is made).
+            int lists = encode(new MessageIndex()).length - MessageIndex.COUNTERS;
+            assertTrue(contains(upload.body, Arrays.copyOf(counters, counters.length - lists)));
+        }
     }
 }

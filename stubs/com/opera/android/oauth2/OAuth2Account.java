@@ -4,11 +4,12 @@ import unnamed.OAuthCallback;
 
 /**
  * Stand-in for the native OAuth2 account (libom, which cannot be had; sign-in is not rebuilt).
- * No native account stands behind it, so its handle stays 0 and the callers take their
- * "no native handle" paths; a login handed to it anyway is refused.
+ * A token handed to it from the sign-in page is taken as is: the account is selected and updated,
+ * so the stand-in sync engine signs in. Nothing is checked with a server.
  */
 public final class OAuth2Account {
-    public long nativeHandle;
+    /** The stand-in account's handle: any non-zero value. */
+    public long nativeHandle = 1;
     public final OAuthCallback observer;
 
     public OAuth2Account(OAuthCallback observer) {
@@ -16,7 +17,10 @@ public final class OAuth2Account {
     }
 
     public void nativeLoginWithToken(long handle, String userName, String token) {
-        if (observer != null) observer.onAccountUpdated(this, false);
+        if (observer != null) {
+            observer.onAccountSelected(this);
+            observer.onAccountUpdated(this, true);
+        }
     }
 
     /** Nothing is signed in, so there is nothing to sign out. */

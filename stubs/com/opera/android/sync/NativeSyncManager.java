@@ -3,6 +3,9 @@ package com.opera.android.sync;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.bookmarks.BookmarkModel;
 
+import unnamed.EventBus2;
+import unnamed.LoginEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,10 +43,14 @@ public final class NativeSyncManager {
         return null;
     }
 
-    /** An account was chosen: the stand-in signs in at once and sync becomes ready. */
+    /**
+     * An account was chosen: the stand-in signs in at once, sync becomes ready and the app hears of
+     * the change (LoginEvent), as the engine's status callback tells it.
+     */
     public static void notifyAccountSelected() {
         status = 1;
         for (ReadyObserver observer : new ArrayList<>(readyObservers)) observer.onReady();
+        EventBus2.post(new LoginEvent());
     }
 
     public static void addReadyObserver(ReadyObserver observer) {

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.opera.android.custom_views.DataSavingsCircle;
+import com.opera.android.custom_views.ProgressCircle;
 import com.opera.android.custom_views.StylingImageButton;
 import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.settings.AdblockButton;
@@ -39,7 +39,7 @@ import unnamed.EventBus2;
 import unnamed.Interpolators;
 import unnamed.IoUtils;
 import unnamed.MenuActionEvent;
-import unnamed.MenuActionListener;
+import unnamed.OperaMenuListener;
 import unnamed.MenuAvailability;
 import unnamed.MenuButton;
 import unnamed.MenuDivider;
@@ -50,28 +50,27 @@ import unnamed.NightModeDialog;
 import unnamed.ResourceUtils;
 import unnamed.DataSavingsFragment;
 import unnamed.FragmentTransitionOptions;
-import unnamed.StateListener;
-import unnamed.StateObserver;
+import unnamed.StateListener3;
+import unnamed.StateListenerRegistration;
 import unnamed.SyncManager;
-import unnamed.SyncManager2;
+import unnamed.SyncedTabsFragment;
 import unnamed.Tab;
 import unnamed.ThemeUtils;
 import unnamed.ThemeListener;
 import unnamed.ToggleEvent;
 import unnamed.ToggleMenuButton;
 import unnamed.ToggleType;
-import unnamed.TrackerAction;
-import unnamed.UsageTracker;
-import unnamed.Views;
+import unnamed.EntryPoint;
+import unnamed.FeatureUsageTracker;
 
 public class OperaMenu extends FrameLayout
         implements Animator.AnimatorListener, View.OnClickListener, View.OnLongClickListener, ThemeListener {
 
     public AccountSource pageSource;
     protected ViewGroup menuContainer;
-    protected MenuActionListener listener;
+    protected OperaMenuListener listener;
     public View focusView;
-    public StateObserver visibilityObserver;
+    public StateListenerRegistration visibilityObserver;
     public boolean nightMode = true;
     public Runnable endAction;
 
@@ -85,7 +84,7 @@ public class OperaMenu extends FrameLayout
      * onStateChanged only posts, so the view change runs on the UI thread whichever thread reports
      * the state.
      */
-    private final StateListener stateListener = new StateListener() {
+    private final StateListener3 stateListener = new StateListener3() {
         @Override
         public final void onStateChanged(final boolean enabled, int state) {
             post(new Runnable() {
@@ -201,7 +200,7 @@ public class OperaMenu extends FrameLayout
         // FrameLayout skips onDraw by default; without this the split background in onDraw would
         // never be painted.
         this.setWillNotDraw(false);
-        Views.ensureInitialized();
+        AppServices.ensureInitialized();
         // Must run before the first draw: onDraw uses topBackground and bottomBackground, which
         // stay null until this sets them.
         this.onThemeChanged();
@@ -212,11 +211,11 @@ public class OperaMenu extends FrameLayout
             @Override
             public final void onClicked(View view) {
                 EventBus2.post(FragmentTransitionOptions.builder(new DataSavingsFragment()).build());
-                UsageTracker.getInstance().track(TrackerAction.DATA_SAVINGS_OVERVIEW);
+                FeatureUsageTracker.getInstance().recordActivation(EntryPoint.DATA_SAVINGS_OVERVIEW);
             }
         });
         // Created here so that onAttachedToWindow, which comes after inflation, can start it.
-        this.visibilityObserver = new StateObserver(stateListener);
+        this.visibilityObserver = new StateListenerRegistration(stateListener);
         EventBus2.registerForChannel(new MenuEventHandler(this, (byte) 0), BusChannel.Main);
     }
 
@@ -232,7 +231,7 @@ public class OperaMenu extends FrameLayout
         this.visibilityObserver.stop();
     }
 
-    public final void setListener(MenuActionListener listener) {
+    public final void setListener(OperaMenuListener listener) {
         this.listener = listener;
     }
 
@@ -337,7 +336,7 @@ public class OperaMenu extends FrameLayout
     private void updateAdblockVisibility() {
         if (this.adblockButton != null) {
             CompressionMode2 compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
-            this.adblockButton.setVisibility(IoUtils.isAdblockSupported(compressionMode) ? View.VISIBLE : View.GONE);
+            this.adblockButton.setVisibility(IoUtils.supportsAdBlocking(compressionMode) ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -425,7 +424,7 @@ public class OperaMenu extends FrameLayout
                 EventBus2.post(NavigationEvent.BOOKMARKS);
             } else if (id == 2131886162) {
                 if (SyncManager.isSyncAvailable(this.pageSource.getActiveTab())) {
-                    SyncManager2.showSyncedPage();
+                    SyncedTabsFragment.registerEventBus();
                 } else {
                     EventBus2.post(NavigationEvent.ADD_TO_SYNC);
                 }
@@ -507,7 +506,7 @@ public class OperaMenu extends FrameLayout
     public final void updateDataSavings(boolean animate) {
         TextView savedText = (TextView) this.findViewById(2131887004);
         TextView obmlLabel = (TextView) this.findViewById(2131887003);
-        DataSavingsCircle circle = (DataSavingsCircle) this.findViewById(2131887002);
+        ProgressCircle circle = (ProgressCircle) this.findViewById(2131887002);
         CompressionMode2 compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
         // With compression off the circle is dimmed but still receives the saved share below.
         if (compressionMode == CompressionMode2.NO_COMPRESSION) {
@@ -523,7 +522,7 @@ public class OperaMenu extends FrameLayout
 
         // Percent to a 0..1 fraction, e.g. 37 percent gives 0.37.
         final float savedFraction = CompressionStats.getTotalPercentSaved() / 100.0F;
-        final DataSavingsCircle animatedCircle = circle;
+        final ProgressCircle animatedCircle = circle;
         if (!animate) {
             animatedCircle.setProgress(savedFraction);
         } else {
@@ -552,7 +551,7 @@ public class OperaMenu extends FrameLayout
      */
     public final void updateButtonStates() {
         Tab tab = this.pageSource.getActiveTab();
-        boolean savable = tab.isSavable();
+        boolean savable = tab.canSaveState();
         View saveButton = this.findViewById(2131886164);
         if (saveButton != null) {
             saveButton.setEnabled(savable);
@@ -591,7 +590,7 @@ public class OperaMenu extends FrameLayout
 
     @Override
     public final void onThemeChanged() {
-        this.bottomBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626);
+        this.bottomBackground = ResourceUtils.getDrawable(this.getContext(), R.drawable.main_menu_background);
         if (ThemeUtils.isDark()) {
             // Mutated before tinting so the filter does not reach other users of the same drawable
             // resource.
@@ -601,7 +600,7 @@ public class OperaMenu extends FrameLayout
                             PorterDuff.Mode.MULTIPLY));
         }
 
-        this.topBackground = ResourceUtils.getDrawable(this.getContext(), 2130837626).mutate();
+        this.topBackground = ResourceUtils.getDrawable(this.getContext(), R.drawable.main_menu_background).mutate();
         this.topBackground.setColorFilter(new PorterDuffColorFilter(ThemeUtils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
         Rect padding = new Rect();
         this.topBackground.getPadding(padding);

@@ -14,6 +14,8 @@ import android.webkit.URLUtil;
 import com.google.android.gms.ads.AdActivity;
 import com.opera.android.ads.admob.AdMobIntentInterceptor;
 import com.opera.android.utilities.ProcessInfoProvider;
+import com.ralralor.appcloner.classes.CloneSettings;
+import com.ralralor.appcloner.classes.PressBackAgainToExit;
 
 import java.io.File;
 
@@ -109,6 +111,8 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
             }
 
             TaskExecutor.initialize();
+            // The clone's "press back again to exit" (manifest meta-data pressBackAgainToExit).
+            new PressBackAgainToExit(new CloneSettings(this)).init(this);
 
             try {
                 MainLibManager libManager = MainLibManager.getInstance();
@@ -178,7 +182,8 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                     taskManager.onChanged();
                 }
 
-                AppSettingsHolder.getSettingsManager();
+                // Records the first run of the app (its version) before anything reports it.
+                AppSettingsHolder.getSettingsManager().isFirstRun();
                 WebViewHelper.initStorage(this);
                 MainThread.prepare();
                 // Created lazily here if nothing has set it yet; the same applies to OspManager

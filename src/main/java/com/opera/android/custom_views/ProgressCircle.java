@@ -18,9 +18,9 @@ import android.view.View;
 
 import com.opera.android.R;
 
-import unnamed.DimensionAttribute;
+import unnamed.DimensionSpec;
 import unnamed.ResourceUtils;
-import unnamed.TintedIconDrawable;
+import unnamed.ResizableDrawable;
 
 /**
  * Circular progress ring drawn as three concentric strokes, with either a centered icon or a
@@ -40,15 +40,15 @@ public class ProgressCircle extends View {
     public int textColor;
     private int primaryColor;
     private int secondaryColor;
-    public TintedIconDrawable iconDrawable;
+    public ResizableDrawable iconDrawable;
     private float progress;
     private float sweepAngle;
     private float strokeWidth;
-    private DimensionAttribute scaleRing;
-    private DimensionAttribute outerRing;
-    private DimensionAttribute innerRing;
-    private DimensionAttribute secondRing;
-    private DimensionAttribute textSize;
+    private DimensionSpec scaleRing;
+    private DimensionSpec outerRing;
+    private DimensionSpec innerRing;
+    private DimensionSpec secondRing;
+    private DimensionSpec textSize;
     private String label;
     private boolean showText;
     public boolean useIcon;
@@ -212,29 +212,29 @@ public class ProgressCircle extends View {
 
             // Default ring width of 20 dp, converted to pixels.
             float defaultWidth = TypedValue.applyDimension(1, 20.0F, this.getContext().getResources().getDisplayMetrics());
-            this.scaleRing = new DimensionAttribute(this, a, 3, 0.0F);
-            this.outerRing = new DimensionAttribute(this, a, 0, defaultWidth);
-            this.innerRing = new DimensionAttribute(this, a, 4, 0.0F);
-            this.secondRing = new DimensionAttribute(this, a, 5, defaultWidth);
-            this.textSize = new DimensionAttribute(this, a, 9, 0.0F);
+            this.scaleRing = new DimensionSpec(this, a, 3, 0.0F);
+            this.outerRing = new DimensionSpec(this, a, 0, defaultWidth);
+            this.innerRing = new DimensionSpec(this, a, 4, 0.0F);
+            this.secondRing = new DimensionSpec(this, a, 5, defaultWidth);
+            this.textSize = new DimensionSpec(this, a, 9, 0.0F);
             this.showText = a.getBoolean(10, true);
             a.recycle();
         }
 
-        this.iconDrawable = (TintedIconDrawable) ResourceUtils.loadDrawable(context, 2131363111);
+        this.iconDrawable = (ResizableDrawable) ResourceUtils.loadDrawable(context, 2131363111);
         this.refresh();
     }
 
     private void refresh() {
-        this.scaleRing.update();
-        this.outerRing.update();
-        this.innerRing.update();
-        this.secondRing.update();
+        this.scaleRing.resolveDimension();
+        this.outerRing.resolveDimension();
+        this.innerRing.resolveDimension();
+        this.secondRing.resolveDimension();
         float maxRingWidth = this.outerRing.value;
         float minRingWidth = this.secondRing.value;
         // strokeWidth reserves room for the wider of the two outward rings, using unscaled values.
         this.strokeWidth = Math.max(maxRingWidth, minRingWidth);
-        this.textSize.update();
+        this.textSize.resolveDimension();
         // Each color falls back to its previous value, so a state missing from the list keeps the
         // last resolved color.
         this.primaryColor = this.resolveColor(this.primaryTint, this.primaryColor);

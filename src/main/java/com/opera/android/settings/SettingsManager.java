@@ -270,6 +270,16 @@ public class SettingsManager {
         return prefs().getFloat(key, 0f);
     }
 
+    /** Writes several settings at once; callers apply() it. */
+    public SharedPreferences.Editor getEditor() {
+        return prefs().edit();
+    }
+
+    /** Whether the setting may be switched on here: night mode draws over the screen, which needs the overlay permission. */
+    public boolean canChange(String key) {
+        return !"night_mode".equals(key) || unnamed.PermissionManager.canDrawOverlays();
+    }
+
     public void setFloat(String key, float value) {
         prefs().edit().putFloat(key, value).apply();
         changed(key, value);
@@ -385,11 +395,21 @@ public class SettingsManager {
         return id;
     }
 
+    private Boolean firstRun;
+
     /**
-     * True until the first run has been recorded under "settings_first_app_version".
+     * True for the whole first run of the app. The first call of a run records it under
+     * "settings_first_app_version" (this version's name), so later runs are not first runs.
      */
-    public boolean isFirstRun() {
-        return getString("settings_first_app_version") == null;
+    public synchronized boolean isFirstRun() {
+        if (firstRun == null) {
+            firstRun = getString("settings_first_app_version") == null;
+            if (firstRun) {
+                android.content.pm.PackageInfo info = unnamed.DeviceEnv.getOwnPackageInfo(AppServices.getAppContext());
+                prefs().edit().putString("settings_first_app_version", info != null && info.versionName != null ? info.versionName : "").apply();
+            }
+        }
+        return firstRun;
     }
 
     /** Data savings paused for a while (DataSaverPopup: an hour); not kept across restarts. */

@@ -185,7 +185,9 @@ public class ObservingRecyclerView extends RecyclerView {
             }
             else {
 
-                super.swapAdapter(adapter, false);
+                // The state rows and the list's rows are different holders: the old rows are
+                // recycled with their own adapter, not handed to the new one.
+                super.swapAdapter(adapter, true);
             }
         }
     }

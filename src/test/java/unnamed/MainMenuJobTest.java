@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main menu as a person opens it from the main screen: the bottom bar's Menu button, then its entries. */
+@RunWith(ProcessStartRunner.class)
+public class MainMenuJobTest {
+
+    /** Opens the main screen and taps the bottom bar's Menu button; returns the menu's popup. */
+    static PopupWindow openMenu(BrowserActivity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_navigation_bar);
+        String menuLabel = activity.getString(R.string.bottom_bar_menu);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof Button && menuLabel.contentEquals(((Button) child).getText())) {
+                child.performClick();
+            }
+        }
+        ProgramStart.idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void menuButtonShowsTheMenuAndSettingsEntryOpensSettings() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        PopupWindow popup = openMenu(activity);
+        assertTrue(popup.isShowing());
+        View settings = popup.getContentView().findViewById(R.id.main_menu_settings);
+        assertTrue(settings.isShown());
+
+        settings.performClick();
+        ProgramStart.idle();
+        assertEquals(AboutSettingsFragment.class, SettingsScreens.top(activity).getClass());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void dataSavingsHeaderOpensTheDataSavingsScreen() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        PopupWindow popup = openMenu(activity);
+        popup.getContentView().findViewById(R.id.main_menu_header).performClick();
+        ProgramStart.idle();
+        assertEquals(DataSavingsFragment.class, SettingsScreens.top(activity).getClass());
+        assertFalse(popup.isShowing());
+    }
+}
