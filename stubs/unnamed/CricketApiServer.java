@@ -67,9 +67,9 @@ public final class CricketApiServer implements Closeable {
         server.start();
     }
 
-    /** Port 443 may be held for a moment by another run of this stand-in. */
+    /** Port 443 may be held for a while by other runs of this stand-in (test runs side by side). */
     private static HttpsServer bind443() throws IOException {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 300000;
         while (true) {
             try {
                 return HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);

@@ -93,13 +93,13 @@ public final class LocalAdServer implements Closeable {
         return certificate(HOST);
     }
 
-    /** The same for another local https stand-in's host name. */
-    public static SSLContext certificate(String host) throws Exception {
+    /** The same for other local https stand-ins' host names (one certificate naming them all). */
+    public static SSLContext certificate(String... hosts) throws Exception {
         File store = File.createTempFile("ads", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-alias", "ads", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-validity", "2",
+                "-dname", "CN=" + hosts[0], "-ext", "SAN=dns:" + String.join(",dns:", hosts), "-validity", "2",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
                 "-keypass", "changeit").redirectErrorStream(true).start();
         keytool.getInputStream().readAllBytes();

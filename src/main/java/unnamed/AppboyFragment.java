@@ -184,6 +184,19 @@ public final class AppboyFragment extends Fragment {
     }
 
     @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The Appboy client is made in the background; a start or stop asked meanwhile is replayed
+        // when it is ready.
+        AppboyManager manager = AppboyManager.getInstance();
+        AppboyReadyCallback callback = new AppboyReadyCallback(this);
+        appboyListener = callback;
+        manager.initTask = new ClientInitTask(manager, (byte) 0);
+        manager.initTask.addCallback(client -> callback.onResult(Appboy.getInstance(manager.context)));
+        manager.initTask.execute();
+    }
+
+    @Override
     public final void onStart() {
         // Starts the feed, or marks it pending, then schedules cacheListener.
         super.onStart();

@@ -11,8 +11,7 @@ public final class AppboyReadyCallback implements ResultCallback7<Appboy> {
     }
 
     @Override
-    public final void onResult(Object o) {
-        Appboy inst = (Appboy) o;
+    public final void onResult(Appboy inst) {
         this.owner.appboy = inst;
         this.owner.appboyListener = null;
         // Start is replayed before stop, so a stop requested while waiting closes the session just

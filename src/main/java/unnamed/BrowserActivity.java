@@ -129,9 +129,12 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         hubPageState = new HubPageState(this);
         if (savedInstanceState == null) {
+            // Appboy (its session and in-app messages) follows this screen, in a fragment without a view.
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.browser_fragment_container, new BrowserFragment()).commitNow();
+                    .add(R.id.browser_fragment_container, new BrowserFragment())
+                    .add(new AppboyFragment(), "appboy").commitNow();
         }
+        appboyFragment = (AppboyFragment) getSupportFragmentManager().findFragmentByTag("appboy");
         tabManager = getBrowserFragment();
         getBrowserFragment().errorPolicy = new DataSaverPopup();
         getBrowserFragment().toolbar = toolbarContainer;

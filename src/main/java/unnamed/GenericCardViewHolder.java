@@ -19,6 +19,8 @@ public class GenericCardViewHolder extends ImpressionViewHolder {
         // A new listener on each bind; it reads item3 when clicked, so it reports the latest item.
         GenericCardClickListener onClickAd = new GenericCardClickListener(this);
         adBinder.bind(item3.ad, item3.source.style, onClickAd);
+        // Shown: reports the ad's impressions to its server.
+        item3.onAttached();
     }
 
     @Override

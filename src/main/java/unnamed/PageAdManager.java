@@ -64,6 +64,11 @@ public final class PageAdManager implements AdModeListener {
     static PageAdManager get() {
         if (instance == null) {
             instance = new PageAdManager();
+            // The feed's placements are those of the kept ad config (/config): now and on change.
+            final ConfigHost host = instance.hub.pageHost;
+            ConfigListener feed = config -> host.onChanged(new FeedConfig(ControllerConfigLoader.getCachedConfigData()));
+            feed.onConfigChanged(null);
+            AppServices.getAdManager().configManager.addListener(feed);
         }
         return instance;
     }

@@ -1,14 +1,11 @@
 package unnamed;
 
 /**
- * Carries a setting key and a string value. SettingChangeSubscriber checks only the key.
+ * Carries a setting key and a string value. SettingChangeSubscriber checks only the key. It is the
+ * KeyValuePair3 that the settings' other subscribers wait for.
  */
-public class SettingChangedEvent {
-    public final String key;
-    public final String value;
-
+public class SettingChangedEvent extends KeyValuePair3 {
     public SettingChangedEvent(String key, String value) {
-        this.key = key;
-        this.value = value;
+        super(key, value);
     }
 }

@@ -14,6 +14,8 @@ public final class TextViewHolder extends ImpressionViewHolder {
     @Override
     public final void onBind(ListItem2 item) {
         super.onBind(item);
+        // The empty ad slot is shown: its card manager queues it for an ad.
+        ((Card) item).onAttached();
     }
 
     /**

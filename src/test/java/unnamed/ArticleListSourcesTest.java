@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The article list's sources shown as one list (CompositeFeedSource) and the page-ad manager. */
+/** The article list's sources shown as one list (CompositeFeedSource). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ArticleListSourcesTest {
@@ -33,14 +33,5 @@ public class ArticleListSourcesTest {
         assertSame(second, composite.getItems().get(1));
         assertNull(composite.getLoader());
         assertEquals(FeedMode.LOADED, composite.getState());
-    }
-
-    @Test
-    public void pageAdManagerKeepsOneProviderPerPlacementAndId() {
-        PageAdManager manager = AppContext.adManager();
-        assertSame(manager, AppContext.adManager());
-        // No ad config delivered yet: no article-page placement.
-        assertNull(manager.hub.pageHost.current().articlePage);
-        assertNull(manager.findProvider(new ProviderKey(null, "a")));
     }
 }

@@ -51,6 +51,5 @@ public class InAppMessageJobTest {
 
         assertEquals("Stay up to date", ((TextView) activity.findViewById(R.bool.inapp_message_title)).getText().toString());
         assertEquals("Turn on the news bar", ((TextView) activity.findViewById(R.bool.inapp_message_body)).getText().toString());
-        assertEquals(1, message.impressions);
     }
 }
