@@ -521,6 +521,12 @@ final class MainActivityEventHandler extends BaseEventHandler {
         model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
     }
 
+    /** The page menu's speed dial dialog (PageActionDialog posts the page as an ItemInfo; the stats count it as "Speed Dial Added"): the page gets a tile. */
+    @EventSubscriber
+    public final void onEvent(ItemInfo event) {
+        FavoriteManager.getInstance().addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.title, null);
+    }
+
     /** The main menu's screens (OperaMenu posts these). */
     @EventSubscriber
     public final void onEvent(NavigationEvent event) {

@@ -18,12 +18,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The speed dial jobs from the program's start: pages added to the speed dial show as tiles of the
  * start page's grid; a tile opens its URL in the tab, a tile dragged onto another makes a folder
- * holding both, the folder opens and is renamed, and the grid is the same after a restart. (No
- * page or menu entry adds a page yet: the test adds them to the speed dial store.)
+ * holding both, the folder opens and is renamed, and the grid is the same after a restart; the
+ * page shown is added by the page menu's "Add to Speed Dial" entry (A and B go to the store directly).
  */
 @RunWith(ProcessStartRunner.class)
 public class SpeedDialJobsTest {
@@ -91,6 +92,20 @@ public class SpeedDialJobsTest {
         title.setText("Folder");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Folder", folder.getTitle());
+
+        // A person adds the page shown: page menu -> Add to Speed Dial -> the dialog's button.
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("http://c.example/");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.bookmark_view);
+        ProgramStart.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.bool.opera_dialog_positive_button).performClick());
+        ProgramStart.idle();
+        assertEquals(2, top.size());
+        assertEquals("http://c.example/", top.get(1).getUrl());
+        tile(grid, top.get(1).getTitle());
 
         // A restart reads the speed dial back from what was saved.
         SpeedDialStore restarted = new SpeedDialStore(RuntimeEnvironment.getApplication().getResources());
