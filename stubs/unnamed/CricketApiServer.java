@@ -8,6 +8,10 @@
 // - cricketapi/match/KEY?card_type=full_card: {"data": {"card": the given card}};
 //   card_type=summary_card: the same card without its ball by ball and order lists.
 // - cricketapi/season/KEY: {"data": the given season (its "points")}.
+// YuppTV's login (LOGIN_HOST, the hub's YuppTV links name it as their reg_url), which cannot be had
+// either, on the same server: a POST with the client's Basic authorization and {"unique_id"} gets
+// that device's YuppTV user, the partner id and a new token valid for an hour,
+// {"userId", "partnerId", "token", "expiry" (seconds)}; 401 without authorization or id.
 // It listens on port 443 of the address stubs/hosts gives HOST, with a certificate made for the run (certificate()), which the
 // client is set to trust; the program reaches it through -Djdk.net.hosts.file=stubs/hosts.
 package unnamed;
@@ -43,6 +47,9 @@ import org.json.JSONObject;
 
 public final class CricketApiServer implements Closeable {
     public static final String HOST = "api.sports.example";
+    public static final String LOGIN_HOST = "login.yupptv.example";
+    /** The partner id YuppTV's login gives this client. */
+    public static final String PARTNER = "opera";
     private static final String BASE = "/api/contenthub/1.0/";
     /** The fields the schedule gives of each match (MatchBase's). */
     private static final String[] SCHEDULE_FIELDS = {"key", "status", "title", "short_name", "related_name",
@@ -56,6 +63,9 @@ public final class CricketApiServer implements Closeable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private int tokens;
     private String token;
+    /** YuppTV users by device id, in order of their first login. */
+    private final List<String> devices = new CopyOnWriteArrayList<>();
+    private int logins;
 
     /** cards: full match cards; seasons: each season's data by its key. */
     public CricketApiServer(SSLContext tls, JSONArray cards, JSONObject seasons) throws IOException {
@@ -93,6 +103,10 @@ public final class CricketApiServer implements Closeable {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).startsWith(LOGIN_HOST)) {
+                login(exchange);
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             requests.add(query == null ? path : path + "?" + query);
@@ -135,6 +149,30 @@ public final class CricketApiServer implements Closeable {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    /** YuppTV's login: the device's user (one per unique_id) and a new token. */
+    private synchronized void login(HttpExchange exchange) throws IOException, JSONException {
+        String auth = exchange.getRequestHeaders().getFirst("authorization");
+        requests.add(exchange.getRequestMethod() + " " + LOGIN_HOST + exchange.getRequestURI().getPath());
+        String device = new JSONObject(new String(exchange.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8)).optString("unique_id");
+        if (!"POST".equals(exchange.getRequestMethod()) || auth == null || !auth.startsWith("Basic ") || device.isEmpty()) {
+            exchange.sendResponseHeaders(401, -1);
+            return;
+        }
+        if (!devices.contains(device)) {
+            devices.add(device);
+        }
+        JSONObject answer = new JSONObject().put("userId", "user" + (devices.indexOf(device) + 1))
+                .put("partnerId", PARTNER).put("token", "yupp" + (++logins))
+                .put("expiry", String.valueOf(System.currentTimeMillis() / 1000 + 3600)).put("status", 1);
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -191,13 +229,13 @@ public final class CricketApiServer implements Closeable {
         return null;
     }
 
-    /** A certificate for HOST made for this run (JDK keytool), as a TLS context for both ends. */
+    /** A certificate for HOST and LOGIN_HOST made for this run (JDK keytool), as a TLS context for both ends. */
     public static SSLContext certificate() throws Exception {
         File store = File.createTempFile("cricket", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-alias", "cricket", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-validity", "2",
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:" + LOGIN_HOST, "-validity", "2",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
                 "-keypass", "changeit").redirectErrorStream(true).start();
         keytool.getInputStream().readAllBytes();

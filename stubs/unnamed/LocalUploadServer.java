@@ -1,11 +1,12 @@
-// Stand-in for the servers the app uploads to and that cannot be had: the usage statistics
-// server (POST /v1/binary, application/x-osp, on submit.example or dump.service.example) and the
-// crash report server. It runs on this machine, keeps every upload it is sent and answers
-// 201 Created, as the statistics server does in local mode. The app reaches it through a setting
-// outside the code: the JVM's -Djdk.net.hosts.file= naming 127.0.0.1 for the host, or
-// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> (requests then name the full URL, which this
-// server accepts as well). For the https addresses it speaks TLS with the certificate it is given
-// (port 443 under the hosts file; the client is set to trust that certificate).
+// Stand-in for the server the app uploads to and that cannot be had: the usage statistics
+// server (POST /v1/binary, application/x-osp, on submit.example or dump.service.example), whose
+// reports also count the crash reports left in cache/crash_dumps. It runs on this machine, keeps
+// every upload it is sent and answers 201 Created, as the statistics server does in local mode.
+// The app reaches it through a setting outside the code: the JVM's -Djdk.net.hosts.file= naming
+// 127.0.0.1 for the host, or -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> (requests then
+// name the full URL, which this server accepts as well). For the https addresses it speaks TLS
+// with the certificate it is given (port 443 under the hosts file; the client is set to trust
+// that certificate).
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -43,6 +43,8 @@ import org.json.JSONObject;
  * them; none without the file). Both as {"request_id", "publishers"}.</li>
  * <li>v1/video/follow/{user}/{id}: PUT follows, DELETE unfollows a publisher of publishers.json.</li>
  * <li>v1/comment/post (body {"content"}; parent_id/root_id for a reply), like (cid, act), del (cid),
+ * report (cid, type: the reasons, kept on the comment), message (user_id: as {"content": {"has_new",
+ * "msg_num"}}, the count of others' replies to the user's comments),
  * latest and hot (nid), latest_replies and hot_replies (root_id): comments kept in memory, written
  * by the user the authorization header names, answered as {"result", "data"}.</li>
  * </ul>
@@ -267,11 +269,13 @@ public final class NewsBackendServer {
                     .put("like_count", 0).put("parent_id", query.get("root_id")).put("link_id", query.get("parent_id"));
             comments.add(comment);
             data.put("id", comment.getString("id")).put("cache_key", comment.getString("id"));
-        } else if (action.equals("like") || action.equals("del")) {
+        } else if (action.equals("like") || action.equals("del") || action.equals("report")) {
             JSONObject comment = findComment(query.get("cid"));
             if (comment == null) return null;
             if (action.equals("del")) {
                 comments.remove(comment);
+            } else if (action.equals("report")) {
+                comment.append("reports", query.get("type"));
             } else {
                 comment.put("like_count", comment.getInt("like_count") + ("like".equals(query.get("act")) ? 1 : -1));
             }
@@ -286,6 +290,18 @@ public final class NewsBackendServer {
                 }
             }
             data.put("comments", list).put("paging", new JSONObject().put("has_more", false));
+        } else if (action.equals("message")) {
+            // The user's comment messages: the replies of others to the user's comments.
+            String user = query.get("user_id");
+            int count = 0;
+            for (JSONObject reply : comments) {
+                JSONObject to = findComment(reply.optString("link_id", ""));
+                if (to != null && to.getJSONObject("user").optString("id").equals(user)
+                        && !reply.getJSONObject("user").optString("id").equals(user)) {
+                    count++;
+                }
+            }
+            return new JSONObject().put("content", new JSONObject().put("has_new", count > 0).put("msg_num", count));
         } else if (action.equals("latest_replies") || action.equals("hot_replies")) {
             data.put("comments", replies(query.get("root_id"))).put("paging", new JSONObject().put("has_more", false));
         } else {

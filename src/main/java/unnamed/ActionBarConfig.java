@@ -118,6 +118,11 @@ public final class ActionBarConfig {
         }
     }
 
+    /** Whether the bar's menu is open. */
+    public final boolean isActive() {
+        return popup != null;
+    }
+
     /** Back closes the open menu, if any. */
     public final boolean consumeBack() {
         if (popup == null) {
@@ -134,7 +139,9 @@ public final class ActionBarConfig {
         }
         if (bar != null && actionProvider != null) {
             buttons.clear();
-            buttons.addAll(actionProvider.buildButtons(bar.getContext(), (icon, listener, viewId) -> {
+            buttons.addAll(actionProvider.buildButtons(bar.getContext(), (icon, listener, id) -> {
+                // A button that asks for no id (-1) gets one of its own.
+                int viewId = id != View.NO_ID ? id : View.generateViewId();
                 ImageView button = (ImageView) bar.findViewById(viewId);
                 if (button == null) {
                     // A bar without a place for the button gets it before its menu button.

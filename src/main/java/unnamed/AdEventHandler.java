@@ -36,6 +36,14 @@ final class AdEventHandler {
         manager.startCooldown();
     }
 
+    /** A feed card's click (ContextEventHandler.onAdClosed): its first one is pinged at the ad server. */
+    @Subscribe
+    public final void onCardAdClicked(FlaggedAdEventA event) {
+        if (event.reported) {
+            AdRequestHelper.adDotStore.get().record(AdDotType.CLICK, event.context);
+        }
+    }
+
     @Subscribe
     public final void onConsentChanged(KeyValuePair3 change) {
         // A consent change drops all loaded and cached ads so later loads use the new setting.

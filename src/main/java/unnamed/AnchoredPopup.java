@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 /**
  * Base for popups anchored to a view. It handles Menu and Back itself.
  */
-public abstract class AnchoredPopup implements PopupKeyHandler {
+public abstract class AnchoredPopup implements OnBackKeyListener {
 
     protected final LayoutInflater inflater;
-    protected final DropdownPopup popup;
+    protected final ListPopupLayout popup;
     private boolean shown;
 
     public AnchoredPopup(Context context, final DismissListener listener) {
@@ -22,12 +22,11 @@ public abstract class AnchoredPopup implements PopupKeyHandler {
 
     public AnchoredPopup(Context context, final DismissListener listener, int style) {
         inflater = LayoutInflater.from(context);
-        popup = new DropdownPopup(context);
-        popup.modal = true;
+        popup = new ListPopupLayout(context);
         popup.setContentLayout(style);
         // The listener is called without a null check, so it must be non-null.
-        popup.dismissListener = new OnPopupDismissListener() {
-            @Override public final void onPopupDismissed() {
+        popup.dismissListener = new DismissListener() {
+            @Override public final void onDismiss() {
                 listener.onDismiss();
             }
         };
@@ -40,41 +39,46 @@ public abstract class AnchoredPopup implements PopupKeyHandler {
 
     public final void showAt(View view, int gravity, int offset) {
         shown = true;
-        BasePopup popup = this.popup;
-        popup.windowToken = view.getWindowToken();
-        popup.keyHandler = this;
+        AnchoredPopupLayout popup = this.popup;
+        popup.attachToken(view.getWindowToken(), this);
         PopupAnchor anchor = new PopupAnchor(view, offset, gravity);
         this.popup.setAnchor(anchor);
         // START/END are resolved against the anchor's layout direction, then masked with 7
         // (Gravity.HORIZONTAL_GRAVITY_MASK) to keep only horizontal bits.
-        popup.horizontalGravity = Gravity.getAbsoluteGravity(anchor.gravity, Utils.getLayoutDirection(anchor.view)) & 7;
+        popup.gravity = Gravity.getAbsoluteGravity(anchor.gravity, anchor.view.getLayoutDirection()) & 7;
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. TOP is tested first, so gravity with both
         // gives ABOVE, and neither gives NONE.
-        popup.placement = PopupAnchor.hasGravity(anchor.gravity, 48) ?
-                PopupPlacement.ABOVE : PopupAnchor.hasGravity(anchor.gravity, 80) ?
-                PopupPlacement.BELOW : PopupPlacement.NONE;
+        popup.preferredPosition = PopupAnchor.hasGravity(anchor.gravity, 48) ?
+                AnchorPosition2.ABOVE : PopupAnchor.hasGravity(anchor.gravity, 80) ?
+                AnchorPosition2.BELOW : AnchorPosition2.NONE;
     }
 
-    public final void setListener(PopupShowListener listener) {
-        popup.showListener = listener;
+    /** Shows the popup over the browser (MainActivityEventHandler shows a SourceWrapper's popup). */
+    public final void show() {
+        EventBus2.post(new SourceWrapper(popup));
+    }
+
+    public final void setListener(OnShowListener listener) {
+        popup.onShowListener = listener;
     }
 
     /**
      * Goes through the popup manager, unlike the key handler, which calls popup.dismiss directly.
      */
     public final void dismiss() {
-        Utils.getPopupManager(popup.getContext()).dismiss(popup);
+        popup.dismissPopup();
     }
 
+    /** A tap outside the list no longer dismisses it (the popup still takes the tap). */
     public final AnchoredPopup disableAutoDismiss() {
-        popup.autoDismiss = false;
+        popup.setOnClickListener(null);
         return this;
     }
 
     /**
      * Returns true to consume Menu and Back. Other keys pass on.
      */
-    @Override public boolean onKeyEvent(KeyEvent event) {
+    @Override public boolean onKey(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_BACK:
@@ -89,7 +93,7 @@ public abstract class AnchoredPopup implements PopupKeyHandler {
     }
 
     public final AnchoredPopup setMinimumWidth2(int minWidth) {
-        popup.getItemContainer().setMinimumWidth(minWidth);
+        popup.getListContainer().setMinimumWidth(minWidth);
         return this;
     }
 

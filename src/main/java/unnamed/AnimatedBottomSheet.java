@@ -68,7 +68,7 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
     @Override
     public void animateOut(Runnable onHiddenAction) {
         this.onHiddenAction = onHiddenAction;
-        this.hideAnimation = AnimationUtils.loadAnimation(getContext(), 2130968586);
+        this.hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_sheet_slide_out);
         this.hideAnimation.setAnimationListener(this);
         this.hideAnimation.setDuration((long) this.animationDuration);
         this.hideAnimation.setInterpolator(new DecelerateInterpolator(0.35f));

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Collections;
+import java.util.List;
+
 public abstract class AppSettings extends KeepAliveManager {
     public AppSettings(final Context ctx) {
         super(ctx);
@@ -18,6 +21,14 @@ public abstract class AppSettings extends KeepAliveManager {
     public abstract void clearPreference(String key);
 
     public abstract RequestLoader getLoader();
+
+    /**
+     * Hosts besides a hub page's own whose https pages stay in the hub web view (the others open
+     * in a tab). This version configures none.
+     */
+    public List<String> getTrustedHosts() {
+        return Collections.emptyList();
+    }
 
 
     /**

@@ -122,6 +122,8 @@ public final class BrowserTab implements TabChangeListener {
     private final ArticleActionListener actionListener;
     AdDisplayController adDisplayController;
     private PageAdWrapper adCallback;
+    /** The article's comment list under the page (WebViewController sets it). */
+    ArticleListController commentList;
     final ProgressTicker2 progressTicker = new ProgressTicker2(this, (byte) 0);
 
     ViewGroup container;
@@ -1181,6 +1183,7 @@ public final class BrowserTab implements TabChangeListener {
             EventBus2.unregister(passwordSaver.jsInterface);
         }
         EventBus2.unregister(shareManager.listener);
+        commentList.release();
         FrameLayout parent = (FrameLayout) scrollView.getParent();
         if (parent != null) {
             parent.removeView(scrollView);

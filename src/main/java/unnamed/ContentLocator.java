@@ -13,7 +13,11 @@ public abstract class ContentLocator implements Serializable {
      */
     public static ContentLocator parse(String url) {
         try {
-            ContentLocator htmlPartial = HostLocator.tryParse(url);
+            ContentLocator htmlPartial = HubPageLocator.tryParse(url);
+            if (htmlPartial != null) {
+                return htmlPartial;
+            }
+            htmlPartial = HostLocator.tryParse(url);
             if (htmlPartial != null) {
                 return htmlPartial;
             }

@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.dragndrop.DragAreaDropButton;
 
 /**
  * Runs the drag of an item picked up from a view (a grid or list) by a long press: the touches
@@ -60,7 +63,12 @@ public final class ContextMenuHelper implements View.OnTouchListener {
                 inside = nowInside;
                 return true;
             case MotionEvent.ACTION_UP:
+                // A drop on a shown drop button (trash can, pen) goes to the button's target once
+                // the drag has ended.
+                DragAreaDropButton button = dropButtonAt(view.getRootView(), (int) event.getRawX(), (int) event.getRawY());
+                Object dropped = data;
                 endDrag();
+                if (button != null && button.target != null) button.target.onDrop(dropped, button.action);
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (inside && listener != null) listener.onDragExit(this, data, dragged);
@@ -69,6 +77,22 @@ public final class ContextMenuHelper implements View.OnTouchListener {
             default:
                 return true;
         }
+    }
+
+    private DragAreaDropButton dropButtonAt(View v, int x, int y) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof DragAreaDropButton) {
+            v.getLocationOnScreen(location);
+            bounds.set(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+            return bounds.contains(x, y) ? (DragAreaDropButton) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DragAreaDropButton button = dropButtonAt(((ViewGroup) v).getChildAt(i), x, y);
+                if (button != null) return button;
+            }
+        }
+        return null;
     }
 
     private void endDrag() {

@@ -286,8 +286,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
 
     /**
-     * Acts only when the dump directory is missing or not a directory. If the location is
-     * writable, read and write are cleared for everyone and then granted to the owner only.
+     * Acts only when the dump directory is missing or not a directory. If it can be made
+     * (FileUtils2.isWritableLocation creates it), read and write are cleared for everyone and then
+     * granted to the owner only.
      */
     public static void fixPermissions() {
         File dumpDirectory = new CrashDumpDirectory().getDumpDirectory();

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The view that a dragged favorite comes from; the drop buttons deliver drops to it.
+ * Takes the drops on the drop buttons (DragAreaDropButton.target): data, the dragged favorite, was
+ * dropped on the button of the given action.
  */
 public interface DropTarget {
+    void onDrop(Object data, FavoriteMenuAction action);
 }

@@ -6,7 +6,7 @@ import com.opera.android.favorites.gridpager.GridPagerLayoutManager;
 
 /**
  * Drag callbacks for the favorites grid. handled makes the move logic run once per swipe, and
- * reportDrag pairs the start and finish analytics events.
+ * reportDrag pairs the start and finish edit results (drop buttons shown, hidden).
  */
 final class FavoriteDragListener
 implements DragListener
@@ -40,7 +40,7 @@ implements DragListener
         reportDrag = favoriteItem.isVisible() || readOnly;
         if (reportDrag)
         {
-            EventBus2.post(FavoriteAnalyticsEvent.dragStarted(readOnly));
+            EventBus2.post(FavoriteEditResult.forFavorite(readOnly));
         }
     }
 
@@ -142,7 +142,7 @@ implements DragListener
         // The finish event is sent only if a start event was sent for this drag.
         if (reportDrag)
         {
-            EventBus2.post(FavoriteAnalyticsEvent.dragFinished());
+            EventBus2.post(FavoriteEditResult.empty());
         }
         FavoriteItem item = (FavoriteItem) target;
         item.setDisplayMode(EntryState.NORMAL);

@@ -198,15 +198,14 @@ public abstract class FavoriteManager
   /** The saved page whose file url names (a local url, isLocalUrl), or null. */
   public final SavedPage findSavedPage(final String url)
   {
-    FavoriteItem item = findFirst(new FavoriteFilter()
+    return (SavedPage) findFirst(new FavoriteFilter()
     {
       @Override
       public boolean matches(FavoriteItem favoriteItem)
       {
         return SavedPage.isFileOf(favoriteItem, url);
       }
-    }, getTopFolder());
-    return item != null ? new SavedPage(item) : null;
+    }, getBookmarks());
   }
 
   /**
@@ -283,6 +282,7 @@ public abstract class FavoriteManager
   public abstract void save(ResultCallback7<Void> callback);
   public abstract void addBookmark(String s, String s1, String s2);
   public abstract FavoriteFolder getTopFolder();
+  public abstract FavoriteFolder getBookmarks();
   public abstract void removeSection(int i);
   public abstract void removeSyncListener(FavoritesReadyListener readylistener);
   public abstract void loadAll(ResultCallback7<List<FavoriteItem>> resultcallback);

@@ -33,13 +33,13 @@ final class FeedAdapter2 extends RecyclerAdapter {
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         Object holder = null;
-        // Header and section rows have no data to show, so they use a plain BaseViewHolder.
+        // Header and section rows have no data to show, so they use a plain BaseCardHolder.
         if(viewType == 0) {
             final View view = inflater.inflate(R.layout.fixtures_header_item, parent, false);
-            holder = new BaseViewHolder(view);
+            holder = new BaseCardHolder(view);
         } else if(viewType == 1) {
             View view = inflater.inflate(R.layout.fixtures_empty_item, parent, false);
-            holder = new BaseViewHolder(view);
+            holder = new BaseCardHolder(view);
         } else if(viewType == 2) {
             View view = inflater.inflate(R.layout.fixtures_match_item, parent, false);
             holder = new FollowMatchViewHolder(view);
@@ -52,10 +52,10 @@ final class FeedAdapter2 extends RecyclerAdapter {
     }
 
     /**
-     * Every holder this adapter creates is a BaseViewHolder, which makes the cast hold.
+     * Every holder this adapter creates is a BaseCardHolder, which makes the cast hold.
      */
     @Override
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
-        ((BaseViewHolder)holder).bind(items.get(position));
+        ((BaseCardHolder)holder).bind(items.get(position));
     }
 }

@@ -64,20 +64,19 @@ public final class FixturesFragment extends BaseFragment2 {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                FixturesFragment.this.host.show();
+                Navigator.back(FixturesFragment.this);
             }
         });
 
         this.adapter = new FeedAdapter2();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getHostContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.adapter);
         List items = new ArrayList();
         items.add(new OverviewHeader());
-        FeedRepository feedRepo = ContentHub.get(this.getHostContext()).getFeed();
-        feedRepo.load();
-        List<MatchInfo> matches = feedRepo.matches.getAll();
+        HubStore store = AppUtils.getStore(getContext());
+        List<MatchInfo> matches = store.matchList.filter(new UpcomingMatchFilter(store.hubState.getTeams())).getItems();
         // The overview header is always first. The section header and the dated matches are added
         // only when there is at least one match.
         if(!matches.isEmpty()) {
@@ -91,10 +90,10 @@ public final class FixturesFragment extends BaseFragment2 {
         if (!adapter.items.equals(items)) {
             adapter.items.clear();
             adapter.items.addAll(items);
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         // Posted each time the view is created.
-        AppUtils.postEvent(this.getHostContext(), new SizeHolder(HubAction.FIXTURES));
+        AppUtils.postEvent(getContext(), new SizeHolder(HubAction.FIXTURES));
         return view;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.opera.android.custom_views.AsyncImageView;
-import com.opera.android.custom_views.compat.SwitchCompat;
+import android.support.v7.widget.SwitchCompat;
 
-final class FollowMatchViewHolder extends BaseViewHolder {
+final class FollowMatchViewHolder extends BaseCardHolder {
     private final TextView teamOneNameView;
     private final AsyncImageView teamOneFlag;
     private final AsyncImageView teamTwoFlag;
@@ -38,8 +38,8 @@ final class FollowMatchViewHolder extends BaseViewHolder {
         teamOneNameView.setText(matchEntry.teamA.name);
         teamTwoNameView.setText(matchEntry.teamB.name);
 
-        teamOneFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM, matchEntry.teamA.id, imageSize, imageSize));
-        teamTwoFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM, matchEntry.teamB.id, imageSize, imageSize));
+        teamOneFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamA.name, imageSize, imageSize));
+        teamTwoFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamB.name, imageSize, imageSize));
 
         // Clearing the listener before setChecked stops a recycled row's old listener from writing
         // this state to the previous match and posting an event.

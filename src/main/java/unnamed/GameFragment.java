@@ -26,7 +26,7 @@ public final class GameFragment extends HubWebviewFragment {
         jsInterface = new GameJsInterface(pageListener);
     }
 
-    public static HubWebviewFragment newInstance2(final GameLaunchParams launchParams) {
+    public static HubWebviewFragment newInstance(final GameLaunchParams launchParams) {
         GameFragment fragment = new GameFragment();
         fragment.setArguments(createArguments(launchParams));
         return fragment;
@@ -44,25 +44,16 @@ public final class GameFragment extends HubWebviewFragment {
             // Exposed to page scripts as "GameJsApi". Skipped when the wrapper has no WebView.
             webView.addJavascriptInterface(jsInterface, "GameJsApi");
         }
+        onWebViewReady();
     }
 
-    @Override
-    protected final void onWebViewReady() {
+    /** The game hub's feed (the hub's delegate) goes in a container under the game's web view. */
+    private void onWebViewReady() {
         WebViewContainer container =
                 (WebViewContainer) LayoutInflater.from(getContext()).inflate(R.layout.web_view_container_game, webview, false);
         // A new delegate is made each time the web view is ready. onDestroyView releases it.
         delegate = AppSettings.getInstance(getContext()).createDelegate();
         delegate.attach(webview, container, webview.webView);
-    }
-
-    @Override
-    protected final void attachView(View view, boolean deviceIsOnline) {
-        super.attachView(view, deviceIsOnline);
-
-        // The delegate is refreshed only when the device is online.
-        if (deviceIsOnline) {
-            refreshDelegate();
-        }
     }
 
     @Override
@@ -81,15 +72,13 @@ public final class GameFragment extends HubWebviewFragment {
         super.onStateChanged(webviewWrapper_active, currentUrl);
 
         if (webviewWrapper_active) {
-            // On "homepage" the delegate is hidden and the listener notified. Any other known page
+            // On "homepage" the delegate is hidden. Any other known page
             // refreshes the delegate.
             if ("homepage".equals(currentPage)) {
 
                 if (delegate != null) {
                     delegate.setVisible(false);
                 }
-
-                progressDispatcher.listener.onHomepageReached();
 
             } else if (currentPage != null && delegate != null) {
                 refreshDelegate();
@@ -98,15 +87,8 @@ public final class GameFragment extends HubWebviewFragment {
     }
 
     @Override
-    public final void setCallback(Refreshable2 callback) {
-        refreshDelegate();
-
-        super.setCallback(callback);
-    }
-
-    @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
 
         // Re-hides the delegate on resume while the homepage is showing.
         if ("homepage".equals(currentPage) && delegate != null) {
@@ -115,10 +97,10 @@ public final class GameFragment extends HubWebviewFragment {
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         refreshDelegate();
 
-        super.onPause2();
+        super.onPause();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
- * Drag listener for the main grid. It forwards drag steps to its controller and posts analytics
- * events.
+ * Drag listener for the main grid. It forwards drag steps to its controller and posts the edit
+ * results that show and hide the drop buttons.
  */
 final class GridDragCallback implements DragListener {
   private boolean dragging;
@@ -20,10 +20,10 @@ final class GridDragCallback implements DragListener {
     FavoriteItem item = (FavoriteItem) data;
     gridController.updateDragPosition(data);
     boolean topSites = (item.isSyncable() && item.getUrl().startsWith("app://hub")) || item.isFolder();
-    // Analytics cover visible items and all non-top-site items. The flag is kept so the end event
+    // The drop buttons show for visible items and all non-top-site items. The flag is kept so the end event
     // is posted only when a start event was.
     dragging = item.isVisible() || !topSites;
-    if (dragging) EventBus2.post(FavoriteAnalyticsEvent.dragStarted(!topSites));
+    if (dragging) EventBus2.post(FavoriteEditResult.forFavorite(!topSites));
   }
 
   @Override public final void onDragEnter(ContextMenuHelper h, Object data, View view) {}
@@ -41,7 +41,7 @@ final class GridDragCallback implements DragListener {
   }
 
   @Override public final void onDragEnd(ContextMenuHelper h, Object data, View view) {
-    if (dragging) EventBus2.post(FavoriteAnalyticsEvent.dragFinished());
+    if (dragging) EventBus2.post(FavoriteEditResult.empty());
     gridController.onDragEnd(data);
   }
 }

@@ -15,7 +15,7 @@ import com.opera.android.hub.internal.web.HubWebviewWrapper;
  * Hub web view under a colored bar. The back key and back icon walk web history before leaving the
  * fragment. Links the filter refuses open elsewhere with a hub URL to return to.
  */
-public final class HubWebviewFragment extends BaseFragment2 implements HubWebviewListener {
+public class HubWebviewFragment extends BaseFragment2 implements HubWebviewListener, HubListener {
     private View barView;
     private View errorView;
     private StylingImageView backIcon;
@@ -35,7 +35,7 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
             title = this.titleOverride;
         }
         // Titles that look like URLs are blanked.
-        if (TextUtils.isEmpty(title) || ieu.isUrl(title)) {
+        if (TextUtils.isEmpty(title) || StringUtils.isUrl(title)) {
             title = "";
         }
         // sourceOverride is refilled while empty, so the first non-empty title sticks and later
@@ -67,40 +67,37 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
         if (textColor != null) {
             args.putInt("bar_text_color", textColor.intValue());
         }
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The arguments of a hub page given by a hub link's launch parameters (kept as "action_parameters"). */
+    static Bundle createArguments(GameLaunchParams params) {
+        Bundle args = newInstance(params.url, params.title, params.barColor, params.barTextColor).getArguments();
+        args.putSerializable("action_parameters", params);
+        return args;
     }
 
     // Returns whether the web view handled the back navigation
     boolean goBack() {
         // Returns true whenever history exists, even if no step back is taken.
         if (this.webview != null && this.webview.canGoBack()) {
-            HubWebviewWrapper webview = this.webview;
-            if (webview.canGoBack()) {
-                // While a load is running it is stopped first. History steps back only when the
-                // pending URL equals the current original URL; otherwise the stop alone counts as
-                // handled.
-                if (webview.loading) {
-                    webview.webView.stopLoading();
-                    if (webview.pendingUrl.equals(webview.webView.getOriginalUrl())) {
-                        webview.webView.goBack();
-                    }
-                } else {
-                    webview.webView.goBack();
-                }
-            }
+            // While a load is running it is stopped first. History steps back only when the
+            // pending URL equals the current original URL; otherwise the stop alone counts as
+            // handled.
+            this.webview.goBack();
             return true;
         }
         return false;
     }
 
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         // The listener is cleared before destroy so teardown callbacks reach no views, and the
         // field is nulled so later checks see no web view.
         if (this.webview != null) {
-            this.webview.listener = null;
-            this.webview.destroy();
+            this.webview.callback = null;
+            this.webview.destroyWebView();
             this.webview = null;
         }
         super.onDestroyView();
@@ -117,11 +114,11 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
             public final void onClick(View v) {
                 if (!HubWebviewFragment.this.goBack()) {
                     ViewUtils2.hideSoftInput(HubWebviewFragment.this);
-                    HubWebviewFragment.this.navigator.navigateBack();
+                    Navigator.back(HubWebviewFragment.this);
                 }
             }
         });
-        Bundle args = this.args;
+        Bundle args = getArguments();
         if (args != null) {
             int barColor = args.getInt("bar_color", -1);
             if (barColor != -1) {
@@ -134,18 +131,18 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
             }
             String hub = args.getString("host");
             if (!TextUtils.isEmpty(hub)) {
-                final String referrer = a.extractHost(hub);
+                final String referrer = StringUtils.getHost(hub);
                 // Allows https URLs on the hub's host or on a host from the ContentHub whitelist,
                 // which is read again on every test.
-                cbk<String> forWhitelisted = TextUtils.isEmpty(referrer) ? null : new cbk<String>() {
+                Predicate<String> forWhitelisted = TextUtils.isEmpty(referrer) ? null : new Predicate<String>() {
                     @Override
                     public final boolean test(String url) {
                         if (url.startsWith("https://")) {
-                            if (a.isOnHost(url, referrer)) {
+                            if (UrlUtils.isOnDomain(url, referrer)) {
                                 return true;
                             }
-                            for (String host : ContentHub.get(HubWebviewFragment.this.f()).getWhitelistedHosts()) {
-                                if (a.isOnHost(url, host)) {
+                            for (String host : ContentHub.get(HubWebviewFragment.this.getContext()).getTrustedHosts()) {
+                                if (UrlUtils.isOnDomain(url, host)) {
                                     return true;
                                 }
                             }
@@ -156,7 +153,7 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
                 // The start URL must pass the filter itself.
                 if (forWhitelisted != null && forWhitelisted.test(hub)) {
                     this.webview = (HubWebviewWrapper) view.findViewById(2131755655);
-                    this.webview.listener = this;
+                    this.webview.callback = this;
                     this.titleOverride = args.getString("title_override");
                     updateTitle();
                     this.refreshSpinner = (PullSpinner) view.findViewById(2131755333);
@@ -198,9 +195,9 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
     @Override
     public final void onNavigationRequested(String purl) {
         String title = this.sourceOverride;
-        String hub = this.args.getString("host");
-        int barColor = this.args.getInt("bar_color", -1);
-        int textColor = this.args.getInt("bar_text_color", -1);
+        String hub = getArguments().getString("host");
+        int barColor = getArguments().getInt("bar_color", -1);
+        int textColor = getArguments().getInt("bar_text_color", -1);
         // The return URL carries the colors again; -1 becomes null so missing args stay missing.
         String hubUrl = new HubUrlBuilder(hub, title, barColor == -1 ? null : Integer.valueOf(barColor), textColor == -1 ? null : Integer.valueOf(textColor)).build();
         // Until a title is known, the requested link is not opened.
@@ -213,7 +210,7 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
     public final void onLoadingChanged(boolean isLoading) {
         // Acts only when the wrapper's loading flag is clear. Then true shows the web view and
         // false shows the error view with its reload button.
-        if (!this.webview.loading) {
+        if (!this.webview.loadPending) {
             this.refreshSpinner.setVisibility(8);
             if (isLoading) {
                 this.errorView.setVisibility(8);
@@ -222,7 +219,7 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
                 return;
             }
             // Focus moves off the web view before it is hidden.
-            this.focusView.requestFocus();
+            getView().requestFocus();
             this.webview.setVisibility(8);
             this.errorView.setVisibility(0);
         }
@@ -237,11 +234,49 @@ public final class HubWebviewFragment extends BaseFragment2 implements HubWebvie
         this.errorView.setVisibility(8);
         this.webview.setVisibility(8);
         this.refreshSpinner.setVisibility(0);
-        this.focusView.requestFocus();
+        getView().requestFocus();
     }
 
     @Override
     public final void onPageFinished() {
+        updateBackIcon();
+    }
+
+    // The wrapper's page events (HubListener), as this fragment's listener takes them.
+
+    @Override
+    public final void onTitleReceived() {
+        onTitleChanged();
+    }
+
+    /** Every link the page follows; those the filter refuses open elsewhere. */
+    @Override
+    public void onUrlChanged(String url) {
+        if (!HubWebviewWrapper.isUrlAllowed(this.webview, url)) {
+            onNavigationRequested(url);
+        }
+    }
+
+    /** A load ended: shown when it committed, else the error view. */
+    @Override
+    public void onStateChanged(boolean active, String url) {
+        onLoadingChanged(active);
+        onPageFinished();
+    }
+
+    @Override
+    public final void onProgressUpdated(int progress) {
+        onProgressChanged(progress);
+    }
+
+    @Override
+    public void onShow() {
+        onPageStarted();
+    }
+
+    /** The history changed. */
+    @Override
+    public final void onHide() {
         updateBackIcon();
     }
 }

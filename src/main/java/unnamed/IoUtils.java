@@ -1065,6 +1065,22 @@ public class IoUtils {
         ((WebTab) tab).tabHolder.content.saveWebArchive(null, tab.getUrl());
     }
 
+    /** text with placeholder shown as icon (an ImageSpan of the given alignment, set with flags). */
+    public static android.text.Spannable spanIcon(String text, String placeholder, android.graphics.drawable.Drawable icon, int alignment, int flags) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        int start = text.indexOf(placeholder);
+        if (start >= 0) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            spannable.setSpan(new android.text.style.ImageSpan(icon, alignment), start, start + placeholder.length(), flags);
+        }
+        return spannable;
+    }
+
+    /** A context menu's title for a page: its title, or its url when it has none. */
+    public static String buildLabel(String title, String url) {
+        return TextUtils.isEmpty(title) ? url : title;
+    }
+
     /** Crash reports (not info reports) waiting in the crash dump directory, as loadCrashInfo last counted. */
     public static int crashCount;
 

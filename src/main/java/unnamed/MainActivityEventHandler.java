@@ -539,6 +539,22 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
     }
 
+    /** The main menu's saved pages button. */
+    @EventSubscriber
+    public final void onEvent(ToggleEvent event) {
+        if (event.type == ToggleType.OFFLINE_PAGES) {
+            BrowserActivity.openFragment(new SavedPagesFragment());
+        }
+    }
+
+    /** A saved page tapped in the saved pages screen: the tab loads its saved file. */
+    @EventSubscriber
+    public final void onEvent(OpenPageEvent event) {
+        NavigationRequestBuilder builder = NavigationRequest.forUrl(event.page.getUrl());
+        builder.source = NavigationSource.SavedPage;
+        EventBus2.post(builder.build());
+    }
+
     @Override
     @EventSubscriber
     public final void onEvent(ItemType type) {
@@ -1129,6 +1145,8 @@ final class MainActivityEventHandler extends BaseEventHandler {
             View toolbar = controller.activity.findViewById(2131755705);
             View background = controller.activity.findViewById(2131755698);
             DragAreaDropButtons buttons = controller.buttons;
+            // The buttons take the place of the toolbar, at its height.
+            controller.height = toolbar.getHeight();
             // Reset runs before the new animations so the toolbar and buttons start from their
             // resting state.
             controller.reset();

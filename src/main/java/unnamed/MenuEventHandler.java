@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.OperaMenu;
 
-/** Keeps the main menu in step with the settings it shows: night mode, and the compression mode (ad blocking, data savings). */
+/** Keeps the main menu in step with the settings it shows: night mode, the compression mode (ad blocking, data savings) and the sync sign-in (account entry). */
 public final class MenuEventHandler {
     final OperaMenu menu;
 
@@ -22,5 +22,11 @@ public final class MenuEventHandler {
             OperaMenu.refreshAdblockButton(menu);
             OperaMenu.refreshDataSavings(menu);
         }
+    }
+
+    /** The account entry shows only while sync is on: a sign-in or sign-out shows or hides it. */
+    @EventSubscriber
+    public final void onEvent(LoginEvent event) {
+        OperaMenu.refreshFirstItem(menu);
     }
 }

@@ -35,7 +35,7 @@ public class NativeFavoriteItem extends FavoriteItem {
     }
 
     @Override
-    public final String getUrl() {
+    public String getUrl() {
         return this.favorite.getUrl();
     }
 

@@ -16,7 +16,8 @@ final class NativeFavoritesObserver extends NativeFavorites.Observer {
     }
 
     private FavoriteFolder folder(long id) {
-        return id == store.devicesRoot.getId() ? store.devicesRoot : store.getFolderById(id);
+        return id == store.devicesRoot.getId() ? store.devicesRoot
+                : id == store.savedPages.getId() ? store.savedPages : store.getFolderById(id);
     }
 
     @Override
@@ -31,6 +32,7 @@ final class NativeFavoritesObserver extends NativeFavorites.Observer {
     public void onLoaded() {
         store.notifyContents(store.localRoot.getNative());
         store.notifyContents(store.devicesRoot.getNative());
+        store.notifyContents(store.savedPages.getNative());
         store.loaded = true;
         // Tasks that wait on the loaded favorites (BarContentLoader, BrowserViewClient) need 32768.
         MainThreadScheduler.setFlags(32768);
@@ -47,7 +49,8 @@ final class NativeFavoritesObserver extends NativeFavorites.Observer {
                     : SpeedDialStore.wrapFolder((NativeFolder) favorite);
             store.folders.add((FavoriteFolder) item);
         } else {
-            item = favorite.isSynced() ? new SyncedFavoriteItem(favorite) : new NativeFavoriteItem(favorite);
+            item = parent == store.savedPages ? new SavedPage(favorite)
+                    : favorite.isSynced() ? new SyncedFavoriteItem(favorite) : new NativeFavoriteItem(favorite);
         }
         parent.insert(index, item);
         for (FavoriteListener l : store.listeners) l.onItemAdded(item);

@@ -142,9 +142,12 @@ public abstract class OperaFile {
         return parent != null && parent.isDirectory() && parent.canWrite();
     }
 
-    /** Whether the app can use this node: read and write it when it exists, else create it. */
+    /**
+     * Whether the app can use this node: read and write it when it exists, else create it (as a
+     * directory: FileUtils2.isWritableLocation's callers ensure their folders through it).
+     */
     public boolean isAccessible() {
-        return exists() ? canRead() && canWrite() : isCreatable();
+        return exists() ? canRead() && canWrite() : isCreatable() && getParent().createDirectory(getName()) != null;
     }
 
     public Uri getContentUri() {

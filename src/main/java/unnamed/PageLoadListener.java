@@ -13,7 +13,7 @@ final class PageLoadListener {
     }
 
     @igt
-    public final void onPageLoaded(RefreshEvent2 event) {
+    public final void onPageLoaded(TabModeEvent event) {
         RateAppManager.loadPageLoads();
         // The stored count grows only below 75 and only while a prompt could still be shown.
         if (RateAppManager.pageLoads < 75 && RateAppManager.shouldShowPrompt()) {

@@ -2,16 +2,16 @@ package unnamed;
 
 /**
  * Posted when a tab commits a navigation: the tab, what started the navigation, the tab's current
- * history index, and whether the navigation moved within the existing history.
+ * history index, and whether the navigation moved within the existing history. It is the
+ * TabModeEvent (mode, position, animated) that the tab's other subscribers wait on.
  */
-public final class RefreshEvent2 {
-    public final Tab tab;
+public final class RefreshEvent2 extends TabModeEvent {
     public final NavigationSource source;
     public final int pendingCount;
     public final boolean historyScroll;
 
     public RefreshEvent2(Tab tab, NavigationSource source, int pendingCount, boolean historyScroll) {
-        this.tab = tab;
+        super(tab, source, pendingCount, historyScroll);
         this.source = source;
         this.pendingCount = pendingCount;
         this.historyScroll = historyScroll;

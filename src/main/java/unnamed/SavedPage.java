@@ -2,17 +2,19 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.opera.android.favorites.NativeFavorite;
+
 import java.io.File;
 
 /**
- * A saved page of the favorites store (FavoriteManager.updateBookmark): the file it was saved to
- * (the item's path) and the page it was saved from (the item's url).
+ * A saved page of the favorites store's saved pages folder (FavoriteManager.updateBookmark): the
+ * file it was saved to (the item's path, a file name in the saved pages folder) and the page it
+ * was saved from (the native item's url). Its url is the saved file's, which a tab loads.
  */
-public final class SavedPage {
-    final FavoriteItem item;
+public final class SavedPage extends NativeFavoriteItem {
 
-    SavedPage(FavoriteItem item) {
-        this.item = item;
+    SavedPage(NativeFavorite favorite) {
+        super(favorite);
     }
 
     /** True when url is the saved-page file of item (a file: or archive content: URL ending in it). */
@@ -21,7 +23,13 @@ public final class SavedPage {
     }
 
     public String getOriginalUrl() {
-        return item.getUrl();
+        return favorite.getUrl();
+    }
+
+    /** The saved file as a file: url under the saved pages folder (FavoriteManager.isLocalUrl). */
+    @Override
+    public String getUrl() {
+        return "file://" + new File(FavoriteManager.getInstance().savedPagesDir, getPath()).getPath();
     }
 
     /**
@@ -29,7 +37,7 @@ public final class SavedPage {
      * are WebView archives; any other gives null.
      */
     public RenderBackend getRenderBackend() {
-        String extension = FileUtils.getExtension(new File(item.getPath()));
+        String extension = FileUtils.getExtension(new File(getPath()));
         if (extension.isEmpty() || extension.equals("obml16")) {
             return RenderBackend.OBML;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.view.LayoutInflater;
@@ -31,8 +32,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 	AnimatingListView listView;
 
 	public SavedPagesFragment() {
-		super(R.layout.saved_pages_menu);
-		LinkedNode.init();
+		super(R.string.saved_pages_menu);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 		super.onCreate(savedInstanceState);
 		// The sort button in the action bar changes the order of the adapter built in
 		// onCreateView.
-		viewModel.setActionProvider(ActionProviderFactory.create(new SortButtonController(this)));
+		viewModel.setActionProvider(new SortButtonController(this));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 		String messageText = getString(R.string.saved_page_empty_message);
 		// mutate() gives this drawable its own state, so the tint does not carry over to other
 		// uses of the same resource.
-		TintedIcon icon = (TintedIcon) ResourceUtils
+		Drawable icon = ResourceUtils
 				.getDrawable(getContext(), R.drawable.ic_saved_page_large).mutate();
 		icon.setTint(ResourceUtils.getColor(getContext(), R.color.holo_blue_light));
 
@@ -106,12 +106,12 @@ public final class SavedPagesFragment extends BaseViewFragment
 	                               long id) {
 		// The page and position are taken at press time; the menu actions below act on them.
 		final SavedPage page = adapter.getFavorite(position);
-		MenuCallback callback = new MenuCallback() {
+		ActionModeHost callback = new ActionModeHost() {
 			@Override
-			public boolean onItemSelected(int itemId) {
+			public boolean onAction(int itemId) {
 				switch (itemId) {
 					case R.id.browser_open:
-						IoUtils.openUrl(getActivity(), page.getUrl(), false, true, NavigationSource.SavedPage, SortType.SAME_AS_LAST_ACTIVE);
+						IoUtils.openUrl(getActivity(), page.getUrl(), false, true, NavigationSource.SavedPage, BrowserModeChoice.SAME_AS_LAST_ACTIVE);
 						break;
 
 					case R.id.saved_delete:
@@ -122,10 +122,8 @@ public final class SavedPagesFragment extends BaseViewFragment
 						break;
 
 					case R.id.menu_edit:
-						ActionBuilderData actionData = ActionBuilder
-								.create(FavoriteEditFragment.newInstance(page));
-						actionData.type = ActionType.EDIT;
-						actionData.dismissOnClick = true;
+						FragmentTransitionBuilder actionData = FragmentTransitionOptions
+								.builder(FavoriteEditFragment.newInstance(page));
 						EventBus2.post(actionData.build());
 						break;
 				}
@@ -135,15 +133,15 @@ public final class SavedPagesFragment extends BaseViewFragment
 			}
 
 			@Override
-			public void onClosed(Subscription subscription) {
+			public void onPrepare(ActionMenu menu) {
 			}
 
 			@Override
-			public List<MenuEntry> getItems() {
+			public List<ActionItem> getActions() {
 				return Arrays.asList(
-						MenuEntry.create(R.id.browser_open),
-						MenuEntry.create(R.id.saved_delete),
-						MenuEntry.create(R.id.menu_edit)
+						ActionItem.of(R.id.browser_open),
+						ActionItem.of(R.id.saved_delete),
+						ActionItem.of(R.id.menu_edit)
 				);
 			}
 		};
@@ -158,7 +156,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 	}
 
 	@Override
-	protected void onBack(boolean closedByAction) {
+	public void onBack(boolean closedByAction) {
 		// A close caused by an action while the view model is active does not pop the fragment.
 		if (!closedByAction || !viewModel.isActive()) {
 			super.onBack(closedByAction);

@@ -23,8 +23,8 @@ public final class SelectablePopup extends AnchoredPopup {
         super(context, listener);
         show(view, gravity);
 
-        popup.setItemClickListener(new PopupItemClickListener() {
-            @Override public final boolean onItemClick(View view) {
+        popup.setItemClickListener(new OnItemClickFilter() {
+            @Override public final boolean onItemClicked(View view) {
                 // Selection changes before the listener runs, so the listener sees the new state.
                 select(view);
                 return listener.onTagSelected(view.getTag());
@@ -33,11 +33,11 @@ public final class SelectablePopup extends AnchoredPopup {
     }
 
     public final SelectablePopup addHeaderItem() {
-        View view = inflater.inflate(2130968976, popup.getItemContainer(), false);
+        View view = inflater.inflate(2130968976, popup.getListContainer(), false);
         ((TextView)view).setText(2131362130);
         // -1 equals View.NO_ID, so findViewById never returns the header.
         view.setId(-1);
-        popup.getItemContainer().addView(view);
+        popup.getListContainer().addView(view);
         return this;
     }
 
@@ -48,7 +48,7 @@ public final class SelectablePopup extends AnchoredPopup {
     }
 
     public final SelectablePopup addItem(int itemId, String text, Object tag) {
-        View view = inflater.inflate(2130968977, popup.getItemContainer(), false);
+        View view = inflater.inflate(2130968977, popup.getListContainer(), false);
         ((TextView)view).setText(text);
         view.setId(itemId);
         view.setTag(tag);
@@ -61,7 +61,7 @@ public final class SelectablePopup extends AnchoredPopup {
      * row, or select throws on null.
      */
     public final SelectablePopup addScrollableItem(int itemId) {
-        final View view = popup.getItemContainer().findViewById(itemId);
+        final View view = popup.getListContainer().findViewById(itemId);
         select(view);
         // Deferred until layout, because the drawing rect has no size before then.
         ViewUtils.runOnLayout(view, new LayoutCallback() {

@@ -19,8 +19,8 @@ final class SortButtonController implements ActionProvider, TagPopupListener {
 		this.fragment = fragment;
 	}
 
-	public List<ActionItem> createItems(Context context, ActionBuilderHost builder) {
-		ActionItem item = builder.addItem(ResourceUtils.getDrawable(context, R.drawable.ic_sort),
+	public List<ActionItem> buildButtons(Context context, ActionBuilderHost builder) {
+		ActionItem item = builder.createButton(ResourceUtils.getDrawable(context, R.drawable.ic_sort),
 				new View.OnClickListener() {
 					public void onClick(View view) {
 						SelectablePopup popup = new SelectablePopup(context,
@@ -29,11 +29,11 @@ final class SortButtonController implements ActionProvider, TagPopupListener {
 						popup.addHeaderItem();
 						// Each tag is the adapter's comparator instance, which onTagSelected
 						// compares by identity.
-						popup.addTaggedItem(R.id.savedpages_sort_name, fragment.adapter.sortByName);
-						popup.addTaggedItem(R.id.savedpages_sort_date, fragment.adapter.sortByDate);
+						popup.addTaggedItem(R.string.savedpages_sort_name, fragment.adapter.sortByName);
+						popup.addTaggedItem(R.string.savedpages_sort_date, fragment.adapter.sortByDate);
 						// Marks the order currently in use.
 						popup.addScrollableItem((fragment.adapter.sortOrder == fragment.adapter.sortByName)
-								? R.id.savedpages_sort_name : R.id.savedpages_sort_date);
+								? R.string.savedpages_sort_name : R.string.savedpages_sort_date);
 						popup.show();
 					}
 				}, -1);

@@ -52,6 +52,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	NativeFolderItem localRoot;
 	NativeFolderItem devicesRoot;
 	NativeFolderItem partnerFolder;
+	NativeFolderItem savedPages;
 
 	public SpeedDialStore(Resources res) {
 		super(FavoriteViewFactory.getItemSize(res));
@@ -78,6 +79,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 		// The local root is added under the devices root so that getFolderById also finds folders
 		// of the local tree.
 		devicesRoot.add(localRoot);
+		this.savedPages = wrapFolder(NativeFavorites.nativeGetSavedPagesRoot(favorites.nativePointer));
 
 		initializeStorage(context, tempDirectory);
 
@@ -146,6 +148,12 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	@Override
 	public FavoriteFolder getTopFolder() {
 		return localRoot;
+	}
+
+	/** The saved pages (updateBookmark adds them), apart from the speed dial. */
+	@Override
+	public FavoriteFolder getBookmarks() {
+		return savedPages;
 	}
 
 	@Override

@@ -449,6 +449,16 @@ public class StringUtils extends IoUtils {
         return Uri.encode(url);
     }
 
+    /** A content hub link (opera://hub/...): its host is "hub". */
+    public static boolean isHubUri(Uri uri) {
+        return "hub".equals(uri.getHost());
+    }
+
+    /** The kind of page a content hub link opens: its first path segment (web, yupp, game...), else null. */
+    public static String getHubType(Uri uri) {
+        return uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
+    }
+
     /** The content hub link (opera://hub/...) a URL stands for, which opens in the app; else null. */
     public static String getExternalTarget(String url) {
         return url != null && url.startsWith("opera://hub/") ? url : null;

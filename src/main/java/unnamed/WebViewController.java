@@ -12,8 +12,10 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebStorage;
 import android.widget.FrameLayout;
 
+import com.opera.android.bar.EditCommentLayout;
 import com.opera.android.browser.webview.PairScrollView;
 import com.opera.android.browser.webview.PairScrollView$1;
+import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
 import com.opera.android.turbo.TurboProxy;
 
 import java.util.ArrayList;
@@ -155,6 +157,9 @@ public final class WebViewController implements BrowserHost {
         pullToRefreshWebView.scrollListener = new PairScrollView$1(pairScrollView);
         browserTab.scrollView.scrollCallback = new BrowserTabScrollActions(browserTab);
         browserTab.container = (ViewGroup)browserTab.scrollView.findViewById(2131756090);
+        // The article's comments under its page, bound to the comment bar's editor.
+        browserTab.commentList = new ArticleListController((StartPageRecyclerView) browserTab.scrollView.findViewById(R.id.article_comments), null, 2131558773, false,
+                (EditCommentLayout) container.getRootView().findViewById(R.id.edit_comment_layout), null);
         if (browserTab.adDisplayController != null) {
             AdDisplayController overlayController = browserTab.adDisplayController;
             viewGroup = browserTab.container;

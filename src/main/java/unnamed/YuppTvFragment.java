@@ -3,9 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.opera.android.hub.internal.web.HubWebviewWrapper;
 
@@ -27,6 +25,8 @@ public final class YuppTvFragment extends HubWebviewFragment {
         if (args != null) {
             RegistrationAction params = (RegistrationAction) args.getSerializable("action_parameters");
             if (params != null) {
+                webview.bridge.allowCustomView = true;
+                webview.urlFilter = createUrlFilter(params.url, getContext());
                 AppSettings s = AppSettings.getInstance(getContext());
                 YuppTvTokenCache cache = new YuppTvTokenCache(s.getLoader(), s.activate(), params.regUrl);
                 authStore = cache;
@@ -41,20 +41,6 @@ public final class YuppTvFragment extends HubWebviewFragment {
     public final void onDestroyView() {
         callback = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.hub_webview_fragment_layout, container, false);
-        attachView(view, false);
-        HubWebviewWrapper wrapper = webview;
-        if (wrapper.chromeClient != null) {
-            HubChromeClient chromeClient = wrapper.chromeClient;
-            if (!chromeClient.customViewEnabled) {
-                chromeClient.customViewEnabled = true;
-            }
-        }
-        return view;
     }
 
     @Override
@@ -85,12 +71,11 @@ public final class YuppTvFragment extends HubWebviewFragment {
         }
     }
 
-    @Override
-    public final Predicate<String> createUrlFilter(String url, Context context) {
+    final Predicate<String> createUrlFilter(String url, Context context) {
         return new YuppTvUrlFilter(url, context);
     }
 
     static boolean isErrorUrl(String url) {
-        return UriUtils.hasHost(url, "yupptv.in") && url.endsWith("404.html");
+        return UrlUtils.isOnDomain(url, "yupptv.in") && url.endsWith("404.html");
     }
 }

@@ -8,7 +8,7 @@ final class YuppTvUrlFilter extends PartnerUrlFilter {
     }
 
     @Override
-    public final boolean a(String url) {
-        return !YuppTvFragment.isErrorUrl(url) && super.a(url);
+    public final boolean test(String url) {
+        return !YuppTvFragment.isErrorUrl(url) && super.test(url);
     }
 }

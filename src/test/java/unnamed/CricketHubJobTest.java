@@ -1,5 +1,6 @@
 package unnamed;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The hub lists the live and upcoming matches by date; the results hold the finished one. */
+/** The hub lists the live and upcoming matches by date; results hold the finished one, fixtures the upcoming. */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CricketHubJobTest extends CricketHubRun {
     @Test
-    public void hubListsTheMatchesByDateAndResultsHoldTheFinishedOne() throws Exception {
+    public void hubListsTheMatchesByDateResultsAndFixturesSplitThem() throws Exception {
         open("opera://hub/cricket");
         View decor = activity.getWindow().getDecorView();
         await(() -> shownTexts(decor).contains("Match 3, T20 League 2026"));
@@ -38,5 +39,12 @@ public class CricketHubJobTest extends CricketHubRun {
         assertTrue(results.get(0).get(0), results.get(0).get(0).startsWith("Yesterday"));
         assertEquals("Match 2, T20 League 2026", results.get(1).get(0));
         assertTrue(results.get(1).contains("Bangalore won by 12 runs"));
+
+        // The fixtures: only the upcoming match (csk v rcb), under its day.
+        activity.showHubFragment(new FixturesFragment());
+        List<List<String>> fixtures = hubRows(R.id.recycler_view);
+        assertEquals(4, fixtures.size());
+        assertTrue(fixtures.get(2).get(0), fixtures.get(2).get(0).startsWith("Tomorrow"));
+        assertEquals(asList("csk", "rcb"), fixtures.get(3));
     }
 }

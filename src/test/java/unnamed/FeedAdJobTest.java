@@ -27,7 +27,8 @@ import org.robolectric.annotation.ConscryptMode;
  * A native ad in the start page's news feed from the program's start: the ad server's kept config
  * puts a slot in the feed ("Feed-others"), the slot's ad comes from /fetch (one own "gb" ad beside
  * an AdMob one that answers no fill), shows its title and call to action, its tracking URL
- * (gbImpress) reaches the ad server, and a click opens its URL (gbClick) in the browser.
+ * (gbImpress) reaches the ad server, and a click opens its URL (gbClick) in the browser and pings
+ * the ad server's click endpoint (ads-tracking.example/click) with the ad's delivery.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,7 +60,7 @@ public class FeedAdJobTest {
 
     /** One certificate for both https stand-ins (news hosts, ad server): the client trusts one set. */
     static SSLContext trustBoth() throws Exception {
-        SSLContext tls = LocalAdServer.certificate(LocalAdServer.HOST, "feeds.service.example");
+        SSLContext tls = LocalAdServer.certificate(LocalAdServer.HOST, "feeds.service.example", "ads-tracking.example");
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return tls;
     }
@@ -84,6 +85,8 @@ public class FeedAdJobTest {
         ProgramStart.idle();
         ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
         assertEquals("https://game.example/landing", AppServices.getTabManager().getActiveTab().getUrl());
+        AdConfigJobTest.waitFor(ads, "the click ping", () -> AdConfigJobTest.requested(ads, "/click?pid=feed-1&accessID=acc-1&"));
+        assertTrue(ads.requests().toString(), ads.requests().toString().contains("&deliveryID=d-2"));
     }
 
     /** The feed row that shows the ad's title. */

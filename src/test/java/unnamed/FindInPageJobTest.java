@@ -24,8 +24,8 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * Find in page from the program's start: the bar opened over a loaded page sends the typed word to
  * the page's WebView, shows the count the WebView reports, steps with its arrows and clears the
- * matches when closed. The bar is opened as a person does: main menu -> More (the page menu) ->
- * Find in page.
+ * matches when closed; a navigation of the page closes it too. The bar is opened as a person
+ * does: main menu -> More (the page menu) -> Find in page.
  */
 @RunWith(ProcessStartRunner.class)
 @Config(shadows = FindInPageJobTest.FindingWebView.class)
@@ -85,5 +85,19 @@ public class FindInPageJobTest {
         bar.getChildAt(4).performClick(); // close
         assertEquals("[findAllAsync cat, findNext true, clearMatches]", host.finds.toString());
         assertFalse(bar.isShown());
+
+        // Opened again, the bar closes when the page follows a link: the host commits the next page.
+        BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.find_in_page);
+        FindInPage.getQueryField(bar).setText("dog");
+        assertTrue(bar.isShown());
+        WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
+        String next = "http://www.example.com/next";
+        host.pushEntryToHistory(next);
+        host.getWebViewClient().onPageStarted(page, next, null);
+        host.getWebViewClient().doUpdateVisitedHistory(page, next, false);
+        ProgramStart.idle();
+        assertFalse(bar.isShown());
+        assertEquals("[findAllAsync cat, findNext true, clearMatches, findAllAsync dog, clearMatches]",
+                host.finds.toString());
     }
 }

@@ -34,7 +34,7 @@ public class SpeedDialJobsTest {
         return titles;
     }
 
-    private static View tile(FavoriteGridView grid, String title) {
+    static View tile(FavoriteGridView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
             if (grid.adapter.getItem(i) instanceof FavoriteItem
@@ -45,14 +45,14 @@ public class SpeedDialJobsTest {
         throw new AssertionError("no tile " + title);
     }
 
-    private static void touch(View view, int action, float[] at) {
+    static void touch(View view, int action, float[] at) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    private static float[] centre(View view) {
+    static float[] centre(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new float[] {location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f};

@@ -77,7 +77,7 @@ public class StatsJobTest {
      * The statistics server's TLS: a certificate for submit.example made for this run, which the
      * JVM's https connections are set to trust (as a device trusts the real server's).
      */
-    private static SSLContext serverCertificate() throws Exception {
+    static SSLContext serverCertificate() throws Exception {
         File store = File.createTempFile("submit", ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
@@ -101,13 +101,13 @@ public class StatsJobTest {
         return tls;
     }
 
-    private static byte[] encode(MessageIndex record) throws Exception {
+    static byte[] encode(MessageIndex record) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         record.writeTo(out, true);
         return out.toByteArray();
     }
 
-    private static boolean contains(byte[] data, byte[] part) {
+    static boolean contains(byte[] data, byte[] part) {
         return Collections.indexOfSubList(asList(data), asList(part)) >= 0;
     }
 
@@ -125,29 +125,41 @@ public class StatsJobTest {
             BrowserActivity activity = ProgramStart.openMainScreen();
             OspManager2 stats = OspManager2.instance;
             browse(activity);
-            byte[] counters = encode(stats.getCounters());
+            byte[] counters = counters(stats.getCounters());
 
-            // Plugging in the charger asks for a ping; the upload alarm's service sends the report.
-            Context context = RuntimeEnvironment.getApplication();
-            context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-            ProgramStart.idle();
-            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
-            Robolectric.buildService(OSPUploaderAlarmService.class, shadowOf(alarm).getSavedIntent())
-                    .create().startCommand(0, 1);
-            for (int i = 0; i < 1000 && stats.getCounters().getUploadTimes().isEmpty(); i++) {
-                Thread.sleep(10);
-                ProgramStart.idle();
-            }
+            chargerPluggedIn(stats);
 
             assertEquals(1, server.getUploads().size());
             LocalUploadServer.Upload upload = server.getUploads().get(0);
             assertEquals("/v1/binary", upload.path);
             assertEquals("application/x-osp", upload.contentType);
-            // The body holds the counters record's 112 counters as the session had them (the
-            // record's lists after them are filled as the report is made).
-            int lists = encode(new MessageIndex()).length - MessageIndex.COUNTERS;
-            assertTrue(contains(upload.body, Arrays.copyOf(counters, counters.length - lists)));
+            // The body holds the counters record's 112 counters as the session had them.
+            assertTrue(contains(upload.body, counters));
+        }
+    }
+
+    /**
+     * The record's 112 counters as encoded (the record's lists after them are filled as the
+     * report is made).
+     */
+    static byte[] counters(MessageIndex record) throws Exception {
+        byte[] encoded = encode(record);
+        int lists = encode(new MessageIndex()).length - MessageIndex.COUNTERS;
+        return Arrays.copyOf(encoded, encoded.length - lists);
+    }
+
+    /** Plugging in the charger asks for a ping; the upload alarm's service sends the report. */
+    static void chargerPluggedIn(OspManager2 stats) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ProgramStart.idle();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
+        Robolectric.buildService(OSPUploaderAlarmService.class, shadowOf(alarm).getSavedIntent())
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 1000 && stats.getCounters().getUploadTimes().isEmpty(); i++) {
+            Thread.sleep(10);
+            ProgramStart.idle();
         }
     }
 }

@@ -123,6 +123,11 @@ public class NativeFavorites {
         return getInstance().devicesRoot;
     }
 
+    /** The folder of the saved pages (createSavedPage puts them there). */
+    public static NativeFolder nativeGetSavedPagesRoot(long ptr) {
+        return getInstance().savedPagesRoot;
+    }
+
     public static long nativeGetDevicesRootId(long ptr) {
         return getInstance().devicesRoot.id;
     }

@@ -11,12 +11,15 @@ public final class OAuth2Account {
     /** The stand-in account's handle: any non-zero value. */
     public long nativeHandle = 1;
     public final OAuthCallback observer;
+    /** The login name the sign-in page gave with the token. */
+    public String userName;
 
     public OAuth2Account(OAuthCallback observer) {
         this.observer = observer;
     }
 
     public void nativeLoginWithToken(long handle, String userName, String token) {
+        this.userName = userName;
         if (observer != null) {
             observer.onAccountSelected(this);
             observer.onAccountUpdated(this, true);

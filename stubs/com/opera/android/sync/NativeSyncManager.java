@@ -3,6 +3,9 @@ package com.opera.android.sync;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.bookmarks.BookmarkModel;
 
+import com.opera.android.oauth2.OAuth2Account;
+
+import unnamed.AppServices;
 import unnamed.EventBus2;
 import unnamed.LoginEvent;
 
@@ -38,9 +41,10 @@ public final class NativeSyncManager {
         return status;
     }
 
-    /** The stand-in has no account name to report. */
+    /** The signed-in account's login name (the one its sign-in page gave), or null. */
     public static String getUserName() {
-        return null;
+        OAuth2Account account = AppServices.getSyncManager().account;
+        return status == 1 && account != null ? account.userName : null;
     }
 
     /**
