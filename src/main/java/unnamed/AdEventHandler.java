@@ -36,6 +36,12 @@ final class AdEventHandler {
         manager.startCooldown();
     }
 
+    /** A tab starting to load a URL: an interstitial may show for leaving the page it showed. */
+    @Subscribe
+    public final void onLoadStarted(LoadStartedEvent event) {
+        manager.tryShowAd(event.previousUrl, event.url);
+    }
+
     /** A feed card's click (ContextEventHandler.onAdClosed): its first one is pinged at the ad server. */
     @Subscribe
     public final void onCardAdClicked(FlaggedAdEventA event) {

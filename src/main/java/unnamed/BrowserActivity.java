@@ -127,6 +127,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         findInPage = findViewById(R.id.find_in_page);
         pageLoader.loadingView = (LoadingView) findViewById(R.id.loading_view);
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        snackbarQueue.layout = (com.opera.android.snackbar.SnackbarLayout) findViewById(R.id.snackbar);
         hubPageState = new HubPageState(this);
         if (savedInstanceState == null) {
             // Appboy (its session and in-app messages) follows this screen, in a fragment without a view.
@@ -187,6 +188,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     public void onResume() {
         super.onResume();
         inForeground = true;
+        // The main activity is up (IntentQueueActivity's flag): AdManager's start tasks wait on it.
+        MainThreadScheduler.setFlags(64);
         sessionLifecycle.onResume();
         sheetManager.paused = false;
         sheetManager.processQueue();

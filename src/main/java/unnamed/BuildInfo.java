@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class BuildInfo {
     /** Prefix of log tags. */
-    public static final String NAME = "OperaMini";
+    public static final String NAME = "Browser";
     public static final int TYPE = IntFlags.RELEASE;
 
     /** When this build was installed or updated (IoUtils.getBuildInfo). */

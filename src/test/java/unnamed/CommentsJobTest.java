@@ -127,6 +127,14 @@ public class CommentsJobTest {
         delete.performClick();
         await(() -> server.requests().stream().anyMatch(r -> r.contains("/v1/comment/del?") && r.contains("cid=cm1")));
         await(() -> row(list, "What a race") == null && row(list, "Agreed") == null);
+
+        // The poll's new message also shows as a snackbar; its View action opens the account screen.
+        ViewGroup snackbar = (ViewGroup) activity.findViewById(R.id.snackbar);
+        assertTrue(snackbar.isShown());
+        assertEquals("1 new notification", ((TextView) snackbar.getChildAt(0)).getText().toString());
+        snackbar.getChildAt(1).performClick();
+        await(() -> shown(activity, ProviderFragment.class) != null);
+        assertTrue(!snackbar.isShown());
     }
 
     /** Signs in to sync as SyncSignInJobTest does: settings' sync row, then the Opera provider's page. */

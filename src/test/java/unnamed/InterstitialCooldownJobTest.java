@@ -15,8 +15,8 @@ import org.robolectric.annotation.ConscryptMode;
  * The interstitial's cooldown from the program's start: the ad server's kept config names an
  * "Interstitial" (at least 30 minutes between two), and the ad manager the program made offers an
  * interstitial (getEligibleAd, what AdManager.tryShowAd shows) until its limiter records a show,
- * refuses one inside the 30 minutes after it, and offers one again once they are over. Nothing in
- * the tree calls tryShowAd yet (see CORE-NOTES "round 5 — adclick").
+ * refuses one inside the 30 minutes after it, and offers one again once they are over. A page
+ * navigation calls tryShowAd: see InterstitialOnNavigationJobTest.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

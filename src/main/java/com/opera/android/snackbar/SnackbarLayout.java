@@ -84,13 +84,15 @@ public class SnackbarLayout extends LinearLayout {
         SnackbarItem item = items.peek();
         showing = true;
         messageView.setText(item.message);
-        actionView.setVisibility(item.resId != 0 ? VISIBLE : GONE);
-        if (item.resId != 0) {
-            actionView.setText(item.resId);
+        // SnackbarQueue's callers pass (text, milliseconds, action label, style), so the item holds
+        // the time in gravity and the action's label in duration.
+        actionView.setVisibility(item.duration != 0 ? VISIBLE : GONE);
+        if (item.duration != 0) {
+            actionView.setText(item.duration);
         }
         setVisibility(VISIBLE);
-        if (item.duration > 0) {
-            postDelayed(timeout, item.duration);
+        if (item.gravity > 0) {
+            postDelayed(timeout, item.gravity);
         }
     }
 }
