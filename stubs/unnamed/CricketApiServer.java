@@ -21,14 +21,11 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.Closeable;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -37,9 +34,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -231,29 +226,7 @@ public final class CricketApiServer implements Closeable {
 
     /** A certificate for HOST and LOGIN_HOST made for this run (JDK keytool), as a TLS context for both ends. */
     public static SSLContext certificate() throws Exception {
-        File store = File.createTempFile("cricket", ".p12");
-        store.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                "-genkeypair", "-alias", "cricket", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:" + LOGIN_HOST, "-validity", "2",
-                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
-                "-keypass", "changeit").redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(store)) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        store.delete();
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        keyManagers.init(keys, "changeit".toCharArray());
-        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-        trust.init(keys);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
-        return tls;
+        return LocalAdServer.certificate(HOST, LOGIN_HOST);
     }
 
     @Override

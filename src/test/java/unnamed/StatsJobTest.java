@@ -13,16 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import com.opera.android.analytics.OSPUploaderAlarmService;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,27 +73,7 @@ public class StatsJobTest {
      * JVM's https connections are set to trust (as a device trusts the real server's).
      */
     static SSLContext serverCertificate() throws Exception {
-        File store = File.createTempFile("submit", ".p12");
-        store.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                "-genkeypair", "-alias", "submit", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=submit.example", "-ext", "SAN=dns:submit.example", "-validity", "2",
-                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit",
-                "-keypass", "changeit").redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        assertEquals(0, keytool.waitFor());
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(store)) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        store.delete();
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        keyManagers.init(keys, "changeit".toCharArray());
-        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-        trust.init(keys);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
-        return tls;
+        return LocalAdServer.certificate("submit.example");
     }
 
     static byte[] encode(MessageIndex record) throws Exception {
