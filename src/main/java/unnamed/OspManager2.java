@@ -691,7 +691,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
         settingsRecord.set(11, settingsManager.isOptionEnabled());
         settingsRecord.set(31, settingsManager.getBoolean("opera_notifications"));
         settingsRecord.set(32, settingsManager.getDisplayOption());
-        settingsRecord.set(33, settingsManager.isSyncEnabled());
+        settingsRecord.set(33, SyncManager.isSyncEnabled());
         settingsRecord.set(34, FacebookNotificationBar.isEnabled());
         settingsRecord.set(14, AppSettingsHolder.getSettingsManager().getTextOption());
         Phase phase;

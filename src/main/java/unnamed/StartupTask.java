@@ -26,6 +26,20 @@ public final class StartupTask implements Runnable {
             }
             case 2: {
                 final Context appContext = AppContext.getContext();
+                // Push starts with the services: the token registrar asks for a token, and the
+                // Facebook push manager, which stores the registrar's first answer, is initialized
+                // after it and acts on the later ones.
+                final PushTokenManager registrar = AppServices.getGcmRegistrar();
+                registrar.started = true;
+                registrar.pushDisabled = false;
+                registrar.addListener(new TokenListener() {
+                    @Override
+                    public void onTokenChanged(String token, String previousToken) {
+                        registrar.removeListener(this);
+                        FacebookPushManager.markInitialized(AppServices.getFacebookPushManager());
+                        FacebookPushManager.startIfReady(AppServices.getFacebookPushManager());
+                    }
+                });
                 PageController.initialize(appContext);
                 SearchEngineManager.init();
                 DataUsageStats.importLegacy();

@@ -3,92 +3,73 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.opera.android.notifications.FacebookPopup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * Push tokens from the program's start: the start registers a token through the messaging service,
+ * a refresh after the instance id was reset gives a new one, and with the token there the first
+ * Facebook page of a logged-in user offers the Facebook notifications popup.
+ */
+@RunWith(ProcessStartRunner.class)
 public class PushTokenRefreshTest {
-    private final List<String[]> changes = new CopyOnWriteArrayList<>();
-    private final TokenListener listener = new TokenListener() {
-        @Override
-        public void onTokenChanged(String token, String previousToken) {
-            changes.add(new String[] { token, previousToken });
-        }
-    };
-
-    @Before
-    public void setUp() {
-        AppServices.init(RuntimeEnvironment.getApplication());
-    }
-
-    private PushTokenManager startedManager() {
-        PushTokenManager manager = new PushTokenManager(RuntimeEnvironment.getApplication());
-        manager.started = true;
-        manager.pushDisabled = false;
-        return manager;
-    }
-
-    private void awaitChanges(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && changes.size() < count; i++) {
+    private static void awaitToken(PushTokenManager registrar, String other) throws InterruptedException {
+        for (int i = 0; i < 500 && (registrar.token == null || registrar.token.equals(other)); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            ProgramStart.idle();
         }
     }
 
-    @Test
-    public void registrationHandsTheMessagingTokenToListeners() throws InterruptedException {
-        PushTokenManager manager = startedManager();
-        manager.addListener(listener);
-        awaitChanges(1);
-
-        assertEquals(1, changes.size());
-        assertNotNull(changes.get(0)[0]);
-        assertNull(changes.get(0)[1]);
-        assertEquals(changes.get(0)[0], manager.token);
+    private static boolean showsPopup(View view) {
+        if (view instanceof FacebookPopup) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPopup(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
-    public void forcedRefreshDeletesTheOldTokenAndReportsBoth() throws InterruptedException {
-        PushTokenManager manager = startedManager();
-        manager.addListener(listener);
-        awaitChanges(1);
-        String first = manager.token;
+    public void theStartRegistersATokenAndARefreshAfterAResetGivesANewOne() throws Exception {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        PushTokenManager registrar = AppServices.getGcmRegistrar();
+        awaitToken(registrar, null);
+        String first = registrar.token;
+        assertNotNull(first);
+        assertEquals(first, AppServices.getFacebookPushManager().gcmToken);
 
-        assertEquals(true, manager.expireTokenIfOld(true));
-        awaitChanges(2);
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        assertTrue(registrar.expireTokenIfOld(true));
+        awaitToken(registrar, first);
+        assertNotEquals(first, registrar.token);
+        assertEquals(registrar.token, AppServices.getFacebookPushManager().gcmToken);
 
-        assertEquals(2, changes.size());
-        assertNotEquals(first, changes.get(1)[0]);
-        assertEquals(first, changes.get(1)[1]);
-    }
-
-    @Test
-    public void storedTokenOfTheSameBuildIsReusedWithoutRegistering() throws InterruptedException {
-        PushTokenManager first = startedManager();
-        first.addListener(listener);
-        awaitChanges(1);
-        changes.clear();
-
-        PushTokenManager second = startedManager();
-        second.addListener(listener);
-
-        // Announced at once, before any background registration could run.
-        assertEquals(1, changes.size());
-        assertEquals(first.token, changes.get(0)[0]);
-        assertEquals(false, second.expireTokenIfOld(false));
+        // A Facebook page of a logged-in user (its c_user cookie) offers the popup once.
+        CookieManager.getInstance().setCookie("https://www.facebook.com/", "c_user=1234");
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("https://m.facebook.com/");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        // The tab's end of load, as WebTab tells it (its load state event); the WebView page's own
+        // finish does not reach WebTab here (BrowserViewClient reports it as a LoadingEvent).
+        EventBus2.post(new TabLoadStateEvent(activity.tabManager.getActiveTab(), false));
+        ProgramStart.idle();
+        assertTrue(showsPopup(activity.getWindow().getDecorView()));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,7 @@ public class SavedPagesJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(PAGE_B, title(list, 0));
+        // The deleted page's file is gone with it.
+        assertFalse(new File(savedA.substring("file://".length())).exists());
     }
 }

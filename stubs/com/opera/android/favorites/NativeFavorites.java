@@ -259,6 +259,10 @@ public class NativeFavorites {
         parent.children.remove(index);
         favorite.parent = null;
         f.forget(favorite);
+        // A saved page's file goes with it; the store keeps the saved pages folder.
+        if (favorite.path != null && f.savedPageDirectory != null) {
+            new File(f.savedPageDirectory, favorite.path).delete();
+        }
         f.save();
         for (Observer o : new ArrayList<>(observers)) o.onRemoved(id, parent.id, index, 0, false);
     }

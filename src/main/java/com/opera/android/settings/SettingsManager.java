@@ -213,8 +213,13 @@ public class SettingsManager {
         return getBoolean("obml_ad_blocking");
     }
 
+    /**
+     * Read once, as the application starts, for whether hints are allowed (AllowedHintsCallable
+     * keeps the first answer): they are on a new install, that is on the first run of the app.
+     * Whether the sync engine syncs is SyncManager.isSyncEnabled().
+     */
     public boolean isSyncEnabled() {
-        return unnamed.SyncManager.isSyncEnabled();
+        return isFirstRun();
     }
 
     /**
