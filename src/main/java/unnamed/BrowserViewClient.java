@@ -378,6 +378,9 @@ final class BrowserViewClient extends BaseWebViewClient
             this.setWatchTimeRunningFlag(false);
             this.tab.updateSecurityState(webView);
             this.tab.progressTicker.stop();
+            if (this.tab.passwordSaver != null) {
+                this.tab.passwordSaver.onPageLoaded();
+            }
         }
     }
     
@@ -458,6 +461,9 @@ final class BrowserViewClient extends BaseWebViewClient
             }
             this.lastResourceUrl = s;
             this.tab.notifyUrlChanged(s);
+            if (this.tab.passwordSaver != null) {
+                this.tab.passwordSaver.onPageStarted(s);
+            }
             // Below API 19, the first start while ready and not pending leaves the indicator
             // unchanged, once.
             if (Build.VERSION.SDK_INT < 19 && !this.legacyFlag && this.tab.listener.isReady() && !pendingFlag) {
