@@ -110,6 +110,7 @@ public class IoUtils {
         hasPendingMigration(context);
         LanguageUtils.loadSavedPack(context);
         PushedNotificationsStore.getInstance();
+        AdblockListLoader.getInstance();
         SyncColorLutLoader.getInstance();
         ThirdPartyToolsConfig.getInstance();
         DiscoverCategoriesSetting.getInstance();

@@ -32,7 +32,7 @@ public class AdBlockJobTest {
         + " list: { byHost: { \"news.example\": [\"https://news.example/ads/*\"] } } }";
 
     /** A subresource request of the page, as the WebView host hands it to the client. */
-    private static WebResourceRequest request(String url, String accept) {
+    static WebResourceRequest request(String url, String accept) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return false; }
@@ -43,7 +43,7 @@ public class AdBlockJobTest {
         };
     }
 
-    private static boolean refused(WebView page, String url, String accept) throws IOException {
+    static boolean refused(WebView page, String url, String accept) throws IOException {
         WebResourceResponse response = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(url, accept));
         if (response == null) {
             return false;

@@ -207,6 +207,8 @@ public class OperaMenu extends FrameLayout
         this.scrollView = this.findViewById(2131886999);
         this.menuContainer = (ViewGroup) this.findViewById(2131887001);
         this.adblockButton = (AdblockButton) this.findViewById(2131887008);
+        this.adblockButton.statusVisible = true;
+        this.adblockButton.setOnClickListener(this);
         this.menuContainer.setOnClickListener(new ClickListenerWrapper() {
             @Override
             public final void onClicked(View view) {
@@ -464,6 +466,9 @@ public class OperaMenu extends FrameLayout
                 EventBus2.post(NavigationEvent.DOWNLOADS);
             } else if (id == 2131886155) {
                 IoUtils.showSyncScreen((String) null, false);
+            } else if (id == 2131887008) {
+                SettingsManager settings = AppSettingsHolder.getSettingsManager();
+                settings.setAdBlocking(!settings.isAdBlockingOn());
             }
 
         }
