@@ -509,7 +509,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         dismissMenu();
         new ActionBarConfig().setupMenu(this, new PageMenuPresenter(this, this)).addItem(R.string.find_in_page)
                 .addItem(R.string.bookmark_add).addItem(R.string.bookmark_view).addItem(R.string.bookmark_edit)
-                .addItem(R.string.bookmark_move).addItem(R.string.share_page).showMenu(actionBar);
+                .addItem(R.string.bookmark_move).addItem(R.string.share_page).addItem(R.string.add_to_home_screen).showMenu(actionBar);
     }
 
     /* PageActions: what the page menu may do with the current tab's page (not the start page). */
@@ -549,6 +549,16 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     public void sharePage() {
         Tab tab = tabManager.getActiveTab();
         new ShareHelper(this, tab.getTitle(), tab.getUrl(), null).share();
+    }
+
+    /** A home screen shortcut to the page, with its site's icon at the launcher's size where one loads. */
+    @Override
+    public void addToHomeScreen() {
+        Tab tab = tabManager.getActiveTab();
+        Uri page = Uri.parse(tab.getUrl());
+        int size = ((android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE)).getLauncherLargeIconSize();
+        ImageQueue.load(this, page.getScheme() + "://" + page.getAuthority() + "/favicon.ico", size, size, 100,
+                new BrowserShortcutBitmap(this, size / 8f, size, tab.getUrl(), tab.getTitle()));
     }
 
     /** Opens the main menu (OperaMenu, made on first use) in its popup at the corner it opens from. */

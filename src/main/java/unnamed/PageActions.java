@@ -12,4 +12,5 @@ interface PageActions
 	boolean canFindInPage();
 	void findInPage();
 	void sharePage();
+	void addToHomeScreen();
 }

@@ -68,6 +68,7 @@ public final class PageMenuPresenter implements FilterListener
 			filterHost.setEnabled2(R.string.bookmark_edit, !isBookmarked);
 		filterHost.setEnabled2(R.string.bookmark_move, !isBookmarked);
 		filterHost.setEnabled2(R.string.share_page, !isBookmarked);
+		filterHost.setEnabled2(R.string.add_to_home_screen, pageActions.canAddBookmark());
 	}
 	
 	@Override
@@ -109,6 +110,9 @@ public final class PageMenuPresenter implements FilterListener
 			case R.string.share_page:
 				pageActions.sharePage();
 				FeatureUsageTracker.getInstance().recordActivation(EntryPoint.SHARE_PAGE);
+				break;
+			case R.string.add_to_home_screen:
+				pageActions.addToHomeScreen();
 				break;
 			case R.string.find_in_page:
 				FeatureUsageTracker.getInstance().recordActivation(EntryPoint.FIND_IN_PAGE);
