@@ -398,18 +398,28 @@ public interface Tab extends TabController, TrimListener {
 		return isMarked ();
 	}
 
-	/** Reader mode: no page in the tree renders one, so no tab offers it. */
+	/**
+	 * Reader mode: a news article opened with its navigation record shows either the record's
+	 * primary (transcoded, reader) URL or its original one, and switches between them.
+	 */
 	default boolean supportsReaderMode () {
-		return false;
+		return isPinned ();
 	}
 	default boolean isReaderModeReady () {
-		return supportsReaderMode ();
+		return hasPrimaryUrl ();
 	}
 	default boolean isReaderModeOn () {
-		return false;
+		return isOnPrimaryUrl ();
 	}
 	default boolean isReaderModeActive () {
 		return isReaderModeOn ();
+	}
+	default void toggleReaderMode () {
+		switchNavigationUrl ();
+	}
+	/** While the page loads, a reader mode change is counted once the load ends. */
+	default boolean isDisplayed () {
+		return isLoading ();
 	}
 	/** Media links found in the page: no page collects them. */
 	default boolean hasMediaLinks () {
