@@ -102,13 +102,17 @@ public class IoUtils {
         new StartupTask(StartupStage.TRACKING).run();
         // The install step waits for the main library unpacked (flag 4; its decoder is in the util
         // library, flag 1), the older client's data (8), the language (8192) and the first pushed
-        // content (128), whose request waits for its stores to load (0x3f0000).
+        // content (128), whose request waits for its stores to load (0x3f0000). What the first push
+        // holds for setup reaches only the stores and handlers there are: the consent text (FyiLoader)
+        // and the language list (LanguageListHandler).
         Context context = AppServices.getAppContext();
         MainLibManager libManager = MainLibManager.getInstance();
         MainThreadScheduler.post(() -> new LzmaAssetExtractor(new AppContextHolder(context), MainLibManager.getLibAssetPath(),
                 libManager.getMainLibFile(), new SettingChangeListener(libManager, context)).execute(), 1);
         hasPendingMigration(context);
         LanguageUtils.loadSavedPack(context);
+        EventBus2.register(new LanguageListHandler());
+        FyiLoader.getInstance();
         PushedNotificationsStore.getInstance();
         SyncColorLutLoader.getInstance();
         ThirdPartyToolsConfig.getInstance();

@@ -83,14 +83,21 @@ public class WaveView extends View {
     }
 
     /**
-     * Replaces the listener and its ascending percent steps (null for none). Steps already reached
-     * are reported right after this call returns.
+     * Replaces the listener and its ascending percent steps (null for none). At rest, steps already
+     * reached are reported right after this call returns; while the wave is animating, steps are
+     * reported as its animation reaches them, and those it has passed are not.
      */
     public void setProgressListener(ProgressListener newListener, int[] percentSteps) {
         listener = newListener;
         steps = percentSteps;
         nextStep = 0;
-        handler.post(this::reportSteps);
+        if (!running) {
+            handler.post(this::reportSteps);
+            return;
+        }
+        while (steps != null && nextStep < steps.length && Math.round(progress * 100) >= steps[nextStep]) {
+            nextStep++;
+        }
     }
 
     private void update(float value) {

@@ -108,7 +108,7 @@ public class StartTest {
         return next;
     }
 
-    private static View findChoice(View view) {
+    static View findChoice(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
