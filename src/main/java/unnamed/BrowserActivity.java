@@ -394,9 +394,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         switchToTab(tab);
     }
 
-    /** The URL bar follows the address of the tab that shows. */
+    /** The URL bar follows the address of the tab that shows; on an internal page (the start page) its hint shows. */
     static void showTabUrl(BrowserActivity activity, Tab tab) {
-        activity.omniBar.setUrl(tab.getUrl());
+        activity.omniBar.setUrl(tab.isInternalPage() ? "" : tab.getUrl());
     }
 
     /** A finished download that asked to be opened opens (MainActivityEventHandler). */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
@@ -15,7 +17,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
- * bottom bar show, and an address typed in the omnibar loads in the current tab.
+ * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
+ * omnibar loads in the current tab, and pulling the page down past its top reloads it.
  */
 @RunWith(ProcessStartRunner.class)
 public class MainScreenJobTest {
@@ -50,5 +53,30 @@ public class MainScreenJobTest {
         assertEquals("http://www.example.com/page", current.getUrl());
         assertFalse(activity.getStartPage().view.isShown());
         assertEquals("http://www.example.com/page", activity.omniBar.urlField.getText().toString());
+    }
+
+    @Test
+    public void omnibarShowsItsHintOverTheStartPage() {
+        assertEquals("", activity.omniBar.urlField.getText().toString());
+        assertEquals(activity.getString(R.string.omnibar_hint), activity.omniBar.urlField.getHint().toString());
+    }
+
+    @Test
+    public void pullingThePageDownReloadsIt() {
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("http://www.example.com/news");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
+        ProgramStart.hostLoads(page);
+
+        long start = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        // The WebView host scrolls the page by the drag; past its top the pull goes to the spinner.
+        ((PullToRefreshWebView) page).overScrollBy(0, -400, 0, 0, 0, 2000, 0, 0, true);
+        page.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_UP, 100, 500, 0));
+        ProgramStart.idle();
+
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 }

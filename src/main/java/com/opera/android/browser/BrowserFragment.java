@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.opera.android.custom_views.PullSpinner;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -354,10 +356,13 @@ public class BrowserFragment extends Fragment implements TabManager {
         }
         if (this.current != null) {
             this.current.onHidden();
+            this.current.attachPullSpinner(null);
         }
         this.current = tab;
         this.activeTab = tab;
         tab.onShown();
+        // The main layout's pull spinner follows the tab in front: pulling its page reloads it.
+        tab.attachPullSpinner(getActivity() != null ? (PullSpinner) getActivity().findViewById(R.id.pull_spinner) : null);
         EventBus2.post(new PlainTabWrapper(tab));
         this.pageDisplay.showNext();
     }
