@@ -55,6 +55,7 @@ final class BackPressHandler implements BackHandler {
                         // Stored so onResume can switch back to this tab after a pending dialog.
                         AppContext.getSessionRestoreState().backTab = tab;
                         AppContext.getSessionRestoreState().returnToOpener();
+                        return handled;
                     } else if (!StringUtils.isUiUrl(tab.getUrl())) {
                         activity.switchToTab(tab);
                         return handled;

@@ -28,10 +28,12 @@ public final class SessionRestoreState {
         return null;
     }
 
-    /** Goes back to the tab that back navigation stored, and forgets it. */
+    /** Back on a tab opened from another tab's link: the tab closes and its opener comes back. */
     public void returnToOpener() {
         if (backTab != null) {
-            AppServices.getTabManager().selectTab(backTab);
+            Tab opener = backTab.getOpener();
+            AppServices.getTabManager().closeTab(backTab);
+            AppServices.getTabManager().selectTab(opener);
             backTab = null;
         }
     }

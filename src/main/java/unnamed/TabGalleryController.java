@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The list of open tabs over the browser (MainActivityEventHandler shows it for a ValueHolder):
- * one title a tab, picking one brings that tab to the front.
+ * one title a tab, picking one brings that tab to the front; its button closes the current tab.
  */
 final class TabGalleryController {
     private final BrowserActivity activity;
@@ -24,7 +24,9 @@ final class TabGalleryController {
             String title = tabs.get(i).getTitle();
             titles[i] = StringUtils.isEmpty(title) ? tabs.get(i).getUrl() : title;
         }
-        dialog = new AlertDialog.Builder(activity).setItems(titles, (d, which) -> activity.switchToTab(tabs.get(which))).show();
+        // Its button closes the tab in front, as the close command does (CloseTabEvent).
+        dialog = new AlertDialog.Builder(activity).setItems(titles, (d, which) -> activity.switchToTab(tabs.get(which)))
+                .setNeutralButton(R.string.tab_close, (d, which) -> EventBus2.post(new CloseTabEvent((byte) 0))).show();
     }
 
     boolean isVisible() {

@@ -11,6 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Tabs and their history from the program's start: a link's long-press menu opens it in a new
- * (or private) tab, the tab list switches to it, the menu's close entry closes it; private visits
- * stay out of the history; the bottom bar's back and forward move through the visited entries.
+ * (or private) tab, the tab list switches to it, its close button closes it; Back on a tab opened
+ * from a link closes it and shows its opener; private visits stay out of the history; the bottom
+ * bar's back and forward move through the visited entries.
  */
 @RunWith(ProcessStartRunner.class)
 public class BrowserTabsJobTest {
@@ -88,8 +92,27 @@ public class BrowserTabsJobTest {
         ProgramStart.hostLoads(webViewOf(second));
         assertEquals("http://second.example/", activity.omniBar.urlField.getText().toString());
 
-        EventBus2.post(ItemType.eleven);
+        // The tab list's button closes the tab in front.
+        EventBus2.post(ItemType.three);
         ProgramStart.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ProgramStart.idle();
+        assertEquals(1, activity.tabManager.getTabCount());
+        assertSame(first, activity.tabManager.getActiveTab());
+        assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
+    }
+
+    @Test
+    public void backOnATabOpenedFromALinkReturnsToItsOpener() {
+        type("http://first.example/");
+        Tab first = activity.tabManager.getActiveTab();
+        longPressLink("http://second.example/", 0);
+        pickTab(1);
+        ProgramStart.hostLoads(webViewOf(activity.tabManager.getActiveTab()));
+
+        activity.onBackPressed();
+        ProgramStart.idle();
+        assertFalse(activity.isFinishing());
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.getActiveTab());
         assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
@@ -105,8 +128,11 @@ public class BrowserTabsJobTest {
         ProgramStart.hostLoads(webViewOf(secret));
         assertEquals("http://secret.example/", secret.getUrl());
 
-        assertEquals(1, FileHistoryManager.getInstance().getEntries().size());
-        assertEquals("http://first.example/", FileHistoryManager.getInstance().getEntries().get(0).url);
+        // The history is the process's, kept across this class's tests: only the private visit is looked for.
+        List<String> visited = new ArrayList<>();
+        FileHistoryManager.getInstance().getEntries().forEach(entry -> visited.add(entry.url));
+        assertTrue(visited.contains("http://first.example/"));
+        assertFalse(visited.contains("http://secret.example/"));
     }
 
     @Test
