@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -214,6 +215,13 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         sheetManager.paused = true;
         sessionLifecycle.onPause();
         super.onPause();
+    }
+
+    /** Android's answer to the permission that PermissionManager asked for goes back to the request. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AppContext.getPermissionManager().resumePending(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
     }
 
     /** Whether the browser is resumed, so that what it shows is in front of the user. */
