@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -216,6 +217,13 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         super.onPause();
     }
 
+    /** Android's answer to the permission that PermissionManager asked for goes back to the request. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AppContext.getPermissionManager().resumePending(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+    }
+
     /** Whether the browser is resumed, so that what it shows is in front of the user. */
     boolean isInForeground() {
         return inForeground;
@@ -394,9 +402,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         switchToTab(tab);
     }
 
-    /** The URL bar follows the address of the tab that shows. */
+    /** The URL bar follows the address of the tab that shows; on an internal page (the start page) its hint shows. */
     static void showTabUrl(BrowserActivity activity, Tab tab) {
-        activity.omniBar.setUrl(tab.getUrl());
+        activity.omniBar.setUrl(tab.isInternalPage() ? "" : tab.getUrl());
     }
 
     /** A finished download that asked to be opened opens (MainActivityEventHandler). */
