@@ -41,18 +41,15 @@ public final class ClientUpdatePrompt extends ContentLoader<ClientUpdateInfo> {
         // DONT_KILL_APP keeps the running process alive while the component state changes.
         appContext.getPackageManager().setComponentEnabledSetting(componentName, state, PackageManager.DONT_KILL_APP);
 
-        if (info.enabled) {
-            AppServices.getHehService().setEnabled(false);
-        } else {
-            AppServices.getHehService();
-            DatabaseManager.getInstance().logEvent("prompt_update_check");
+        if (!info.enabled) {
+            DatabaseManager.getInstance().cancelAllForTag("prompt_update_check");
         }
         return info;
     }
 
     @Override
     public final void onChanged(ClientUpdateInfo currentContent) {
-        Metrics.record(4194304);
+        MainThreadScheduler.setFlags(4194304);
     }
 
     @Override

@@ -112,6 +112,7 @@ public class IoUtils {
         PushedNotificationsStore.getInstance();
         SyncColorLutLoader.getInstance();
         ThirdPartyToolsConfig.getInstance();
+        ClientUpdatePrompt.getInstance();
         DiscoverCategoriesSetting.getInstance();
         AbTestSettings.awaitLatch();
         AppServices.getFacebookPushManager();

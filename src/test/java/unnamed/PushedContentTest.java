@@ -32,7 +32,12 @@ public class PushedContentTest {
     }
 
     private void serve(byte[] body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = serveContent(body);
+    }
+
+    /** Serves the pushed content from this machine (ShadowPushContentManager fetches it). */
+    static HttpServer serveContent(byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/content", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -42,6 +47,7 @@ public class PushedContentTest {
         server.start();
         System.setProperty("push.content.url",
                 "http://push.service.example:" + server.getAddress().getPort() + "/content");
+        return server;
     }
 
     /** One pushed record: the content type, its version, then the A/B test group payload. */
@@ -51,8 +57,12 @@ public class PushedContentTest {
         IoUtils.writeString(payload, group);
         payload.write(params.length / 2);
         for (String param : params) IoUtils.writeString(payload, param);
+        return record(CacheType.AB_TESTING, payload);
+    }
+
+    static byte[] record(CacheType type, ByteArrayOutputStream payload) throws Exception {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(CacheType.AB_TESTING.id);
+        record.write(type.id);
         IoUtils.writeInt(record, 7);
         IoUtils.writeInt(record, payload.size());
         record.write(payload.toByteArray());

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import android.text.TextUtils;
+
+import unnamed.ClientUpdatePrompt;
 import unnamed.R;
 
 /**
@@ -25,6 +28,8 @@ public class UpdatePromptStarter extends BroadcastReceiver {
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent open = PendingIntent.getActivity(context, 0, store, PendingIntent.FLAG_IMMUTABLE);
+        // The server's message for this update, the plain prompt when it sends none.
+        String message = ClientUpdatePrompt.getInstance().getContentUnchecked().message;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -35,7 +40,7 @@ public class UpdatePromptStarter extends BroadcastReceiver {
         }
         manager.notify(NOTIFICATION_ID, builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(context.getString(R.string.update_prompt_title))
-                .setContentText(context.getString(R.string.update_prompt_text))
+                .setContentText(TextUtils.isEmpty(message) ? context.getString(R.string.update_prompt_text) : message)
                 .setContentIntent(open)
                 .setAutoCancel(true)
                 .build());
