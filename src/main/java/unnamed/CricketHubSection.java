@@ -44,7 +44,7 @@ public final class CricketHubSection extends ContentHub {
 
     @Override
     public final Fragment createFragment() {
-        return new CricketHubFragment();
+        return new CricketHighlightFragment();
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
 
     @Override
     public final void onSeasonSelected(String seasonKey) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Navigator.prepare(transaction, getContext());
         Context context = getContext();
         Fragment fragment = new PointsTableFragment();
@@ -68,7 +68,7 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
     @Override
     public final void onTeamSelected(String team) {
         // A match row reports its match's id: the match screen opens for it.
-        FragmentTransaction trans = getFragmentManager().beginTransaction();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
         Navigator.prepare(trans, getContext());
         Navigator.pushFragment(getContext(), trans, MatchDetailsFragment.newInstance(team), "CricketMatchDetails");
     }

@@ -9,7 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.content.Context;
 
-import com.opera.android.custom_views.compat.SwitchCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.SwitchCompat;
 
 /**
  * Screen with a switch for the cricket bar and two rows, one opening settings and one opening the
@@ -26,13 +27,13 @@ public final class CricketNotificationsFragment extends BaseFragment2 {
         view.findViewById(2131755395).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                navigator.navigateBack();
+                Navigator.back(CricketNotificationsFragment.this);
             }
         });
         this.notificationSwitch = (SwitchCompat) view.findViewById(2131755520);
         this.notificationsRow = view.findViewById(2131755608);
         this.settingsRow = view.findViewById(2131755607);
-        final CricketBarPrefs barPrefs = ContentHub.get(f()).getSettings().getCricketBarPrefs();
+        final CricketBarPrefs barPrefs = ContentHub.get(getContext()).getSettings().getCricketBarPrefs();
         // The listener is cleared before seeding the switch from stored prefs, so the initial
         // setChecked neither writes the same value back nor reports an event.
         this.notificationSwitch.setOnCheckedChangeListener(null);
@@ -43,14 +44,14 @@ public final class CricketNotificationsFragment extends BaseFragment2 {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 barPrefs.setEnabled(isChecked);
-                a.reportEvent(buttonView.getContext(), new EnabledHolder(isChecked));
+                AppUtils.postEvent(buttonView.getContext(), new EnabledHolder(isChecked));
             }
         });
         Resources resources = this.settingsRow.getResources();
         this.settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                NavigationUtils.openSettings(CricketNotificationsFragment.this);
+                ((BrowserActivity) getActivity()).openSettings();
             }
         });
         // Both rows use one row layout, so setRowText finds title and subtitle under the same ids
@@ -59,16 +60,17 @@ public final class CricketNotificationsFragment extends BaseFragment2 {
         this.notificationsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Context context = CricketNotificationsFragment.this.f();
+                Context context = CricketNotificationsFragment.this.getContext();
                 // Navigation is prepared before the fixtures fragment is shown under the
                 // "CricketNotificationsSettings" tag.
-                NavigationUtils.prepareNavigation(CricketNotificationsFragment.this.navigator, context);
-                NavigationUtils.showFragment(context, CricketNotificationsFragment.this.navigator, new FixturesFragment(), "CricketNotificationsSettings");
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                Navigator.prepare(transaction, context);
+                Navigator.pushFragment(context, transaction, new FixturesFragment(), "CricketNotificationsSettings");
             }
         });
         setRowText(this.notificationsRow, resources.getString(2131297562), resources.getString(2131297563));
         // Reported once each time the view is created.
-        a.reportEvent(f(), new SizeHolder(HubAction.CRICKET_NOTIFICATIONS));
+        AppUtils.postEvent(getContext(), new SizeHolder(HubAction.CRICKET_NOTIFICATIONS));
         return view;
     }
 

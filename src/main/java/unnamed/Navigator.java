@@ -12,9 +12,9 @@ final class Navigator {
     private Navigator() {
     }
 
-    /** Leaves the fragment's screen for the one under it. */
+    /** Leaves the fragment's screen (or the hub screen that holds it) for the one under it. */
     static void back(Fragment fragment) {
-        fragment.getFragmentManager().popBackStack();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     static void goBack(Fragment fragment) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(ProcessStartRunner.class)
 public class CricketBarJobTest {
 
-    private static Intent nextBarService(ShadowApplication app, boolean stopped) {
+    static Intent nextBarService(ShadowApplication app, boolean stopped) {
         Intent intent;
         while ((intent = stopped ? app.getNextStoppedService() : app.getNextStartedService()) != null) {
             if (intent.getComponent() != null

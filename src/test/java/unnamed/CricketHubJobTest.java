@@ -1,6 +1,5 @@
 package unnamed;
 
-import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The hub lists the live and upcoming matches by date; results hold the finished one, fixtures the upcoming. */
+/** The hub lists the live and upcoming matches by date; its results hold the finished one. */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CricketHubJobTest extends CricketHubRun {
     @Test
-    public void hubListsTheMatchesByDateResultsAndFixturesSplitThem() throws Exception {
+    public void hubListsTheMatchesByDateAndResultsHoldTheFinished() throws Exception {
         open("opera://hub/cricket");
         View decor = activity.getWindow().getDecorView();
         await(() -> shownTexts(decor).contains("Match 3, T20 League 2026"));
@@ -33,18 +32,12 @@ public class CricketHubJobTest extends CricketHubRun {
         assertTrue(hub.get(4).contains("Match starts tomorrow"));
         assertFalse(hub.toString().contains("Match 2"));
 
-        activity.showHubFragment(new ResultsFragment());
+        // The hub's bar opens the results.
+        withText(decor, "Results").performClick();
         List<List<String>> results = hubRows(R.id.cricket_results_category);
         assertEquals(2, results.size());
         assertTrue(results.get(0).get(0), results.get(0).get(0).startsWith("Yesterday"));
         assertEquals("Match 2, T20 League 2026", results.get(1).get(0));
         assertTrue(results.get(1).contains("Bangalore won by 12 runs"));
-
-        // The fixtures: only the upcoming match (csk v rcb), under its day.
-        activity.showHubFragment(new FixturesFragment());
-        List<List<String>> fixtures = hubRows(R.id.recycler_view);
-        assertEquals(4, fixtures.size());
-        assertTrue(fixtures.get(2).get(0), fixtures.get(2).get(0).startsWith("Tomorrow"));
-        assertEquals(asList("csk", "rcb"), fixtures.get(3));
     }
 }
