@@ -117,6 +117,7 @@ public class IoUtils {
         AdblockListLoader.getInstance();
         SyncColorLutLoader.getInstance();
         ThirdPartyToolsConfig.getInstance();
+        ClientUpdatePrompt.getInstance();
         DiscoverCategoriesSetting.getInstance();
         AbTestSettings.awaitLatch();
         AppServices.getFacebookPushManager();
