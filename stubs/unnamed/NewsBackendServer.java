@@ -36,7 +36,11 @@ import org.json.JSONObject;
  * its "category_meta" ({"id", "name"}: the category a push goes back to), as {"request_id", "articles"}.</li>
  * <li>device_id (POST): a new device id, {"device_id"}.</li>
  * <li>v1/category/manifestv2: the categories of articles.json in order of first use, all
- * subscribed, as {"version", "categories": [{"id", "name"}]} (name = the id, capitalized).</li>
+ * subscribed, as {"version", "categories": [{"id", "name"}]} (name = the id, capitalized, or the
+ * display name of the city with that id). With cities.json ({"city_list": [{"city_id", "display_name",
+ * "logo", "index_name"}], "cur_city_id"}: the local news cities and the one the device is in), the
+ * manifest holds its city_list and cur_city_id too.</li>
+ * <li>i/{name}: the file of that name in the data folder (images such as a city's logo), 404 without it.</li>
  * <li>v1/config/feed: the feed config, related articles and comments on.</li>
  * <li>v1/video/followed/{user}: the publishers the user follows; v1/video/relatedpubs/{user}/{id}:
  * the other publishers of publishers.json (a JSON array of publishers as Publisher.parse reads
@@ -58,6 +62,8 @@ public final class NewsBackendServer {
     private final String hostName;
     private final JSONArray articles;
     private final JSONArray publishers;
+    private final JSONObject cities;
+    private final File dataDir;
     private final Map<String, Set<String>> followed = new HashMap<>();
     private final java.util.List<JSONObject> comments = new java.util.ArrayList<>();
     private final java.util.List<String> log = new java.util.ArrayList<>();
@@ -67,11 +73,15 @@ public final class NewsBackendServer {
     /** dataDir holds articles.json, a JSON array of news entries. */
     public NewsBackendServer(File dataDir, String hostName, int port) throws IOException, JSONException {
         this.hostName = hostName;
+        this.dataDir = dataDir;
         this.articles = new JSONArray(new String(Files.readAllBytes(new File(dataDir, "articles.json").toPath()),
                 StandardCharsets.UTF_8));
         File publisherFile = new File(dataDir, "publishers.json");
         this.publishers = publisherFile.exists() ? new JSONArray(new String(
                 Files.readAllBytes(publisherFile.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
+        File cityFile = new File(dataDir, "cities.json");
+        this.cities = cityFile.exists() ? new JSONObject(new String(
+                Files.readAllBytes(cityFile.toPath()), StandardCharsets.UTF_8)) : null;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -114,6 +124,15 @@ public final class NewsBackendServer {
         String path = exchange.getRequestURI().getPath();
         synchronized (this) {
             log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        }
+        File file = new File(dataDir, path.substring(path.lastIndexOf('/') + 1));
+        if (path.startsWith("/i/") && file.isFile()) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
         }
         JSONObject answer;
         try {
@@ -186,12 +205,22 @@ public final class NewsBackendServer {
         for (int i = 0; i < articles.length(); i++) {
             ids.add(articles.getJSONObject(i).optString("category"));
         }
+        JSONArray cityList = cities == null ? new JSONArray() : cities.getJSONArray("city_list");
         JSONArray categories = new JSONArray();
         for (String id : ids) {
-            categories.put(new JSONObject().put("id", id).put("subscribed", true)
-                    .put("name", id.isEmpty() ? id : Character.toUpperCase(id.charAt(0)) + id.substring(1)));
+            String name = id.isEmpty() ? id : Character.toUpperCase(id.charAt(0)) + id.substring(1);
+            for (int i = 0; i < cityList.length(); i++) {
+                if (id.equals(cityList.getJSONObject(i).getString("city_id"))) {
+                    name = cityList.getJSONObject(i).getString("display_name");
+                }
+            }
+            categories.put(new JSONObject().put("id", id).put("subscribed", true).put("name", name));
         }
-        return new JSONObject().put("version", "1").put("categories", categories);
+        JSONObject manifest = new JSONObject().put("version", "1").put("categories", categories);
+        if (cities != null) {
+            manifest.put("city_list", cityList).put("cur_city_id", cities.opt("cur_city_id"));
+        }
+        return manifest;
     }
 
     /** The other entries of the category of the entry with this news id (none for an unknown id). */

@@ -15,7 +15,7 @@ final class CityImageCallback extends BitmapCallback {
         // Checked again once the image arrives. The bitmap is unused here; only the completion of
         // the load matters.
         if (NewsFeedManager.isCityFeed(parent.cityName)) {
-            CityInfoEvent event = new CityInfoEvent(cityInfo.id, cityInfo.name, cityInfo.imageUrl);
+            CityInfoRequest event = new CityInfoRequest(cityInfo.id, cityInfo.name, cityInfo.imageUrl, true);
             EventBus2.post(event);
         }
     }

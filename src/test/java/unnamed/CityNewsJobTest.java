@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static unnamed.NewsFeedJobTest.await;
+import static unnamed.NewsFeedJobTest.tabTitles;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Local news from the program's start (src/test/resources/news-city: a sport and a Pune article;
+ * the backend's cities Pune and Delhi, the device in Delhi): once the user changes the news
+ * categories, the program offers Delhi, the city the device is in, and taking the offer adds
+ * Delhi's tab.
+ */
+@RunWith(ProcessStartRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w320dp-h800dp")
+public class CityNewsJobTest {
+    private NewsBackendServer server;
+    private BrowserActivity activity;
+
+    @Before
+    public void openStartPage() throws Exception {
+        server = NewsFeedJobTest.startBackend(new File("src/test/resources/news-city"));
+        activity = ProgramStart.openMainScreen();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void theDevicesCityIsOfferedAndAdded() throws Exception {
+        await(() -> tabTitles(activity).equals(Arrays.asList("SPORT", "PUNE")));
+        activity.findViewById(R.id.tab_scroll_button).performClick();
+        ProgramStart.idle();
+        findSwitch(activity.getWindow().getDecorView(), "Sport").performClick();
+        await(() -> offer() != null && offer().getView() != null);
+
+        View offer = offer().getView();
+        assertEquals("News from Delhi", ((TextView) offer.findViewById(R.bool.city_info_title)).getText().toString());
+        offer.findViewById(R.bool.city_filter_ok).performClick();
+        await(() -> tabTitles(activity).equals(Arrays.asList("PUNE", "DELHI")));
+    }
+
+    private Fragment offer() {
+        return activity.getSupportFragmentManager().findFragmentByTag(CityInfoFragment.class.getName());
+    }
+
+    private static CompoundButton findSwitch(View view, String text) {
+        if (view instanceof CompoundButton && ((CompoundButton) view).getText().toString().equals(text)) {
+            return (CompoundButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CompoundButton found = findSwitch(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
