@@ -12,20 +12,18 @@ import com.opera.android.autocomplete.Suggestion;
  * containers are never left visible together.
  */
 public final class ClipboardSuggestionPanel implements ClipboardManager.OnPrimaryClipChangedListener {
-   private SuggestionListener dataSource;
+   private SuggestionActionListener dataSource;
    final ViewGroup copyContainer;
    private SuggestionView copyView;
    private final ViewGroup pasteContainer;
    private SuggestionView pasteView;
    private final ViewGroup root;
-   final SearchSuggestions searchSuggestions;
    final TrendingSearchesView historyPanel;
 
-   public ClipboardSuggestionPanel(ViewGroup root, SuggestionListener suggestionListener) {
+   public ClipboardSuggestionPanel(ViewGroup root, SuggestionActionListener suggestionListener) {
       this.root = root;
       this.copyContainer = (ViewGroup) this.root.findViewById(2131887017);
       this.pasteContainer = (ViewGroup) this.root.findViewById(2131887016);
-      this.searchSuggestions = new SearchSuggestions(root, suggestionListener);
       this.historyPanel = new TrendingSearchesView(root, suggestionListener);
       this.dataSource = suggestionListener;
       // Listens to clipboard changes only while the panel is attached.

@@ -24,6 +24,7 @@ public final class SuggestionPopup {
 	private final LayoutDirectionFrameLayout frame;
 	final PopupWindow popup;
 	final SuggestionHeader header;
+	final ClipboardSuggestionPanel clipboardPanel;
 	final SuggestionAdapter adapter;
 	final SuggestionQueryController controller;
 	final View anchorView;
@@ -53,6 +54,8 @@ public final class SuggestionPopup {
 		this.controller = new SuggestionQueryController(adapter, manager.getSuggestionManager());
 		frame = (LayoutDirectionFrameLayout) LayoutInflater.from(context).inflate(R.layout.overlay_suggestions, null, false);
 		header = new SuggestionHeader(frame, provider);
+		// A URL on the clipboard is offered once, as a paste suggestion over the list.
+		clipboardPanel = new ClipboardSuggestionPanel(frame, provider);
 		final ListView suggestions = (ListView) frame.findViewById(R.id.suggestions);
 		if (bottomView != null) {
 			suggestions.setVerticalFadingEdgeEnabled(true);

@@ -18,7 +18,7 @@ import java.util.List;
  */
 abstract class SuggestionsPanel {
    private static final String TAG;
-   private final SuggestionAdapter adapter;
+   private final SuggestionsAdapter adapter;
    protected final View container;
    protected final RecyclerView recyclerView;
 
@@ -26,10 +26,10 @@ abstract class SuggestionsPanel {
       TAG = SuggestionsPanel.class.getSimpleName();
    }
 
-   public SuggestionsPanel(ViewGroup group, SuggestionListener suggestionListener) {
+   public SuggestionsPanel(ViewGroup group, SuggestionActionListener suggestionListener) {
       this.container = group.findViewById(this.getContainerId());
       this.recyclerView = (RecyclerView) group.findViewById(this.getRecyclerViewId());
-      this.adapter = new SuggestionAdapter(suggestionListener);
+      this.adapter = new SuggestionsAdapter(suggestionListener);
       // Nested scrolling is off, so this list does not hand scroll events to a nested-scrolling
       // parent.
       this.recyclerView.setNestedScrollingEnabled(false);
@@ -40,8 +40,8 @@ abstract class SuggestionsPanel {
    }
 
    public final void setSuggestions(List<Suggestion> suggestions) {
-      this.adapter.items.clear();
-      this.adapter.items.addAll(suggestions);
+      this.adapter.suggestions.clear();
+      this.adapter.suggestions.addAll(suggestions);
       this.adapter.notifyDataSetChanged();
       // An empty list hides the panel as GONE. Any entry makes it VISIBLE.
       if (suggestions.size() > 0) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
+import com.opera.android.autocomplete.Suggestion;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  */
 final class TrendingSearchesView extends SuggestionsPanel {
 
-    TrendingSearchesView(ViewGroup parentView, SuggestionListener suggestionListener) {
+    TrendingSearchesView(ViewGroup parentView, SuggestionActionListener suggestionListener) {
         super(parentView, suggestionListener);
         SharedPreferences settings = AppServices.getSharedPreferences(PrefsKey.TRENDING_SEARCHES);
         List<String> trendingSearches = new ArrayList<>();
