@@ -10,6 +10,6 @@ final class BrowserStringCallback implements StringCallback {
   @Override
   public final void onResult(String url) {
     // The result is opened as if the user had typed the URL.
-    browser.openTypedUrl(url, NavigationSource.Typed);
+    BrowserActivity.openTypedUrl(browser, url, NavigationSource.Typed);
   }
 }

@@ -12,7 +12,7 @@ final class ScrollReadyCallback implements LayoutCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onLayoutReady() {
         View view = owner.container.getRootView().findViewById(R.id.scroll_view);
         HorizontalScrollView scrollView = (HorizontalScrollView) view;
         // Runs after layout so the child width is known. HorizontalScrollView clamps this to the
