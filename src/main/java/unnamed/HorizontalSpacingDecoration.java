@@ -16,7 +16,7 @@ final class HorizontalSpacingDecoration
 		RecyclerView.ViewHolder vh = r.findContainingViewHolder(v);
 		// The last position is taken as totalItemCount - 1.
 		int position = vh.getAdapterPosition();
-		int totalItemCount = state.a();
+		int totalItemCount = state.getItemCount();
 
 		int left;
 		int right;

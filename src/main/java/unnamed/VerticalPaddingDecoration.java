@@ -35,7 +35,7 @@ final class VerticalPaddingDecoration
 			top = dimenPixelSize;
 		}
 
-		int totalItemCount = state.a();
+		int totalItemCount = state.getItemCount();
 
 		// The last position is taken as totalItemCount - 1; all other items get no bottom padding.
 		if (position == totalItemCount - 1) {
