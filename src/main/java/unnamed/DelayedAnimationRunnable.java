@@ -46,8 +46,8 @@ public final class DelayedAnimationRunnable implements Runnable {
 
 		owner.hideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
 		owner.hideAnimator.setDuration(400L);
-		owner.hideAnimator.addUpdateListener(new ScrollbarUpdateListener(owner));
-		owner.hideAnimator.addListener(new ScrollbarAnimatorListener(owner));
+		owner.hideAnimator.addUpdateListener(new BoundsUpdateListener(owner));
+		owner.hideAnimator.addListener(new HideAnimatorListener(owner));
 		owner.hideAnimator.start();
 	}
 }

@@ -744,6 +744,22 @@ public class IoUtils {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
+    /** The text's direction from its first strong character: 0 left-to-right, 1 right-to-left, 2 none. */
+    public static int detectDirection(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            switch (Character.getDirectionality(text.charAt(i))) {
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
+                    return 0;
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
+                    return 1;
+                default:
+                    break;
+            }
+        }
+        return 2;
+    }
+
     public static boolean isLowRamDevice(ActivityManager activityManager) {
         return activityManager.isLowRamDevice();
     }

@@ -33,7 +33,7 @@ public final class ViewInsets {
                     right == -5000 ? view.getPaddingRight() : right, view.getPaddingBottom());
         }
         // Without a direction owner, the direction comes straight from the resources.
-        final DirectionOwner owner = IoUtils.findDirectionOwner(view);
+        final DirectionOwner owner = IoUtils.findParentDirectionOwner(view);
         final boolean isRtl;
         if (owner == null) {
             isRtl = DirectionResolver.resolveDirection(view.getContext()) == 1;
