@@ -307,7 +307,15 @@ public class IoUtils {
         return sb.toString();
     }
 
-    /** The digest of the data under the named algorithm, e.g. "SHA-256", in hex. */
+    /** The SHA-256 digest of the data (a package signature's hash, AppSignature.getHash). */
+    public static byte[] digest(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The first signing certificate of an installed package, or null when it is not installed. */
     @SuppressWarnings("deprecation")
     public static byte[] getPackageSignature(Context context, String packageName) {
@@ -318,6 +326,7 @@ public class IoUtils {
         }
     }
 
+    /** The digest of the data under the named algorithm, e.g. "SHA-256", in hex. */
     public static String hashToHex(byte[] data, String algorithm, boolean upperCase) {
         try {
             String hex = toHexString(MessageDigest.getInstance(algorithm).digest(data));

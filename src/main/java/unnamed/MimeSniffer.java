@@ -91,7 +91,7 @@ public final class MimeSniffer {
         BufferedInputStream is = null;
         final int[] signature = new int[MAX_SIGNATURE_SIZE];
         try {
-            is = new BufferedInputStream(source.openStream(), MAX_SIGNATURE_SIZE);
+            is = new BufferedInputStream(source.openInputStream2(), MAX_SIGNATURE_SIZE);
             for (int i = 0; i < signature.length; i++) {
                 signature[i] = is.read();
                 if (signature[i] == -1) {
