@@ -42,6 +42,7 @@ import org.json.JSONObject;
  * the other publishers of publishers.json (a JSON array of publishers as Publisher.parse reads
  * them; none without the file). Both as {"request_id", "publishers"}.</li>
  * <li>v1/video/follow/{user}/{id}: PUT follows, DELETE unfollows a publisher of publishers.json.</li>
+ * <li>media/{name}: the bytes of that file of the data folder (an article's gallery video).</li>
  * <li>v1/comment/post (body {"content"}; parent_id/root_id for a reply), like (cid, act), del (cid),
  * report (cid, type: the reasons, kept on the comment), message (user_id: as {"content": {"has_new",
  * "msg_num"}}, the count of others' replies to the user's comments),
@@ -56,6 +57,7 @@ public final class NewsBackendServer {
     private final HttpServer server;
     private HttpsServer tlsServer;
     private final String hostName;
+    private final File dataDir;
     private final JSONArray articles;
     private final JSONArray publishers;
     private final Map<String, Set<String>> followed = new HashMap<>();
@@ -67,6 +69,7 @@ public final class NewsBackendServer {
     /** dataDir holds articles.json, a JSON array of news entries. */
     public NewsBackendServer(File dataDir, String hostName, int port) throws IOException, JSONException {
         this.hostName = hostName;
+        this.dataDir = dataDir;
         this.articles = new JSONArray(new String(Files.readAllBytes(new File(dataDir, "articles.json").toPath()),
                 StandardCharsets.UTF_8));
         File publisherFile = new File(dataDir, "publishers.json");
@@ -114,6 +117,15 @@ public final class NewsBackendServer {
         String path = exchange.getRequestURI().getPath();
         synchronized (this) {
             log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        }
+        File media = new File(dataDir, path.substring(1));
+        if (path.startsWith("/media/") && media.isFile()) {
+            byte[] bytes = Files.readAllBytes(media.toPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
         }
         JSONObject answer;
         try {

@@ -15,7 +15,6 @@ import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.startpage.imagegallery.VideoView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Fragment that shows a video player.
@@ -98,26 +97,18 @@ final class VideoFragment3 extends ItemView {
         final FileCache cache = FileCache.getInstance();
         final String url = getUrl();
         final FileCallback cb = loadCallback;
-        AppUtils.init(cache.context);
-        // When AppUtils.isAvailable reports false, the request is parked in cache.pending instead
-        // of being queued. The list is created on first use.
-        if (AppUtils.isAvailable(true)) {
-            if (AppUtils.getActiveInfo(true) == null) {
-                cb.onError();
-            } else {
-                // A cached file skips the request queue and reports success synchronously.
-                final File file = FileCache.getCachedFile(url);
-                if (file != null) {
-                    cb.onLoaded(file);
-                } else {
-                    AppContext.getRequestQueue().add(new CacheDownloadRequest(cache, url, cb));
-                }
-            }
+        // The disk cache opens on its first use (Utils.getCache), so whether there is one is
+        // known at once; no request waits in cache.pending for FileCache.notifier.
+        if (Utils.getCache(true) == null) {
+            cb.onError();
         } else {
-            if (cache.pending == null) {
-                cache.pending = new ArrayList<>();
+            // A cached file skips the request queue and reports success synchronously.
+            final File file = FileCache.getCachedFile(url);
+            if (file != null) {
+                cb.onLoaded(file);
+            } else {
+                AppContext.getRequestQueue().submit(new CacheDownloadRequest(cache, url, cb));
             }
-            cache.pending.add(new CacheDownloadRequest(cache, url, cb));
         }
     }
 
@@ -139,11 +130,9 @@ final class VideoFragment3 extends ItemView {
         final IconPresenter model = loadingModel;
         final Drawable drawable =
                 ContextCompat.getDrawable(view.getContext(), R.drawable.av_refresh_dark);
-        model.title = null;
-        model.description = null;
-        model.icon = drawable;
+        model.placeholderDrawable = drawable;
         loadingView = (LoadingView) view.findViewById(R.id.image_progress);
-        loadingView.setPresenter(loadingModel);
+        loadingView.setHandler(loadingModel);
         loadingView.setOnClickListener(new RetryClickListener(this));
 
         thumbnail = (AsyncImageView) view.findViewById(R.id.thumbnail_view);
@@ -183,7 +172,7 @@ final class VideoFragment3 extends ItemView {
                 loadingModel.refresh();
             } else if (newState == VideoState.LOADING) {
                 loadingView.setEnabled(false);
-                loadingView.showProgress(false);
+                loadingView.show(false);
             } else if (newState == VideoState.PLAYING) {
                 loadingView.hide(true, true);
             }

@@ -18,6 +18,8 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             // The listener removes itself, so each startPlayback sets PLAYING at most once.
             fragment.player.setOnInfoListener(null);
             fragment.setState(VideoState.PLAYING);
+            // Each start of playback is counted (statistics' gallery plays).
+            EventBus2.post(new GalleryPlayEvent());
         }
         return false;
     }

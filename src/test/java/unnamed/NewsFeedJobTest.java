@@ -60,7 +60,11 @@ public class NewsFeedJobTest {
     }
 
     static NewsBackendServer startBackend(File articles) throws Exception {
-        NewsBackendServer server = new NewsBackendServer(articles, "news.service.example", 0);
+        return startBackend(articles, 0);
+    }
+
+    static NewsBackendServer startBackend(File articles, int port) throws Exception {
+        NewsBackendServer server = new NewsBackendServer(articles, "news.service.example", port);
         SSLContext tls = LocalAdServer.certificate("feeds.service.example");
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         server.listenTls(tls);
