@@ -46,6 +46,7 @@ import org.json.JSONObject;
  * the other publishers of publishers.json (a JSON array of publishers as Publisher.parse reads
  * them; none without the file). Both as {"request_id", "publishers"}.</li>
  * <li>v1/video/follow/{user}/{id}: PUT follows, DELETE unfollows a publisher of publishers.json.</li>
+ * <li>media/{name}: the bytes of that file of the data folder (an article's gallery video).</li>
  * <li>v1/comment/post (body {"content"}; parent_id/root_id for a reply), like (cid, act), del (cid),
  * report (cid, type: the reasons, kept on the comment), message (user_id: as {"content": {"has_new",
  * "msg_num"}}, the count of others' replies to the user's comments),
@@ -125,8 +126,9 @@ public final class NewsBackendServer {
         synchronized (this) {
             log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         }
-        File file = new File(dataDir, path.substring(path.lastIndexOf('/') + 1));
-        if (path.startsWith("/i/") && file.isFile()) {
+        // Images under /i/ by their name, media files under /media/ by their path in the data folder.
+        File file = new File(dataDir, path.startsWith("/i/") ? path.substring(path.lastIndexOf('/') + 1) : path.substring(1));
+        if ((path.startsWith("/i/") || path.startsWith("/media/")) && file.isFile()) {
             byte[] bytes = Files.readAllBytes(file.toPath());
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
