@@ -48,6 +48,8 @@ public class BrowserFragmentTabsTest {
                         return System.identityHashCode(proxy);
                     case "toString":
                         return name;
+                    case "attachPullSpinner":
+                        return null;
                     case "getPrivacyMode":
                         return name.startsWith("private") ? PrivacyMode.Private : PrivacyMode.Default;
                     default:
