@@ -173,7 +173,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         RateAppManager.setContext(this);
         RateAppManager.init();
         onboarding = new OnboardingState(this, this);
-        sessionLifecycle.pendingIntents.add(getIntent());
+        // The start intent is queued by the session's first resume; later ones by onNewIntent.
         sessionLifecycle.initialized = true;
         sessionLifecycle.updatePending = false;
     }

@@ -23,13 +23,17 @@ public final class ProgramStart {
     private ProgramStart() {
     }
 
-    public static BrowserActivity openMainScreen() {
-        // What the setup steps store once done (SetupActivity.createNextFragment reads these).
+    /** What the setup steps store once done (SetupActivity.createNextFragment reads these). */
+    public static void markSetupDone() {
         SettingsManager settings = AppSettingsHolder.getSettingsManager();
         settings.putBoolean("install_fragment_shown", true);
         settings.putBoolean("eula_accepted", true);
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         AppServices.getSharedPreferences(PrefsKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
+    }
+
+    public static BrowserActivity openMainScreen() {
+        markSetupDone();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         // The launcher (SetupActivity.onCreate) runs the process's startup stage before it hands on.
         IoUtils.init();

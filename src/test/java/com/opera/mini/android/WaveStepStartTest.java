@@ -24,12 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import unnamed.AppServices;
-import unnamed.AppSettingsHolder;
-import unnamed.IoUtils;
-import unnamed.LanguageLogKeys;
-import unnamed.PrefsKey;
 import unnamed.ProcessStartRunner;
+import unnamed.ProgramStart;
 
 /**
  * A start after setup, while the startup stage still runs: the launcher shows its wave step until
@@ -62,11 +58,7 @@ public class WaveStepStartTest {
         pushServer.start();
         System.setProperty("push.content.url",
                 "http://push.service.example:" + pushServer.getAddress().getPort() + "/content");
-        // What an earlier run's setup stored.
-        AppSettingsHolder.getSettingsManager().putBoolean("install_fragment_shown", true);
-        AppSettingsHolder.getSettingsManager().putBoolean("eula_accepted", true);
-        IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
-        AppServices.getSharedPreferences(PrefsKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
+        ProgramStart.markSetupDone();
 
         Browser launcher = Robolectric.buildActivity(Browser.class).setup().get();
         assertNotNull("no wave step", launcher.findViewById(R.id.upgrade_wave));
