@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.Editable;
@@ -145,7 +146,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         createStartPage();
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);
-        omniBar.urlField.setListener(this::onTextEntered);
+        omniBar.urlField.setListener(new BrowserActivity$15(this));
         omniBar.urlField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,6 +164,11 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
                 }
             }
         });
+        // A device held to this one over NFC gets the address of the page shown.
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(this);
+        if (nfc != null) {
+            nfc.setNdefPushMessageCallback(new BrowserNdefCallback(tabManager), this);
+        }
         statusBarController = new StatusBarController(getWindow());
         defaultBrowserPrompt = new DefaultBrowserHelper();
         EventBus2.register(eventHandler);
@@ -336,16 +342,6 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
     }
 
-    /** Text entered in the omnibar opens as an address when it reads as one, else is searched. */
-    void onTextEntered(String text) {
-        suggestionController.hidePopup();
-        if (StringUtils.isUrl(text)) {
-            openTypedUrl(this, text, NavigationSource.Typed);
-        } else {
-            searchController.search(text);
-        }
-    }
-
     /** A chosen suggestion: searched words go to the selected engine, the others are URLs. */
     @Override
     public void onSuggestionPrimary(Suggestion suggestion) {
@@ -481,8 +477,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         tab.setPrivacyMode(mode);
     }
 
-    /** Moves focus from the omnibar to the page (focusTarget shows only in fullscreen). */
+    /** Moves focus from the omnibar (closing its suggestions) to the page (focusTarget shows only in fullscreen). */
     void focusContent() {
+        suggestionController.hidePopup();
         focusView.requestFocus();
         Views.hideKeyboard(focusView);
     }
@@ -743,7 +740,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Lays the main screen out again after its bars were shown or hidden. */
     void updateRootViewState() {
-        findViewById(R.id.browser_root).requestLayout();
+        MainThread.post(new BrowserActivity$4(this));
     }
 
     /** The app layout (phone or tablet) changed: the screen is built again for it. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,11 +17,14 @@ import android.webkit.WebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
- * omnibar loads in the current tab, and pulling the page down past its top reloads it.
+ * omnibar loads in the current tab (and goes to a device held over NFC), and pulling the page down
+ * past its top reloads it.
  */
 @RunWith(ProcessStartRunner.class)
 public class MainScreenJobTest {
@@ -26,6 +32,9 @@ public class MainScreenJobTest {
 
     @Before
     public void openMainScreenAfterSetup() {
+        // A device with NFC.
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         activity = ProgramStart.openMainScreen();
     }
 
@@ -53,6 +62,10 @@ public class MainScreenJobTest {
         assertEquals("http://www.example.com/page", current.getUrl());
         assertFalse(activity.getStartPage().view.isShown());
         assertEquals("http://www.example.com/page", activity.omniBar.urlField.getText().toString());
+
+        // Android asks for the message to beam when a device is held over this one.
+        NdefMessage beamed = shadowOf(NfcAdapter.getDefaultAdapter(activity)).getNdefPushMessageCallback().createNdefMessage(null);
+        assertEquals("http://www.example.com/page", new String(beamed.getRecords()[0].getType()));
     }
 
     @Test

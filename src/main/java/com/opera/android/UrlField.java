@@ -7,18 +7,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import unnamed.UrlInputListener;
+
 /**
  * The omnibar's text field: shows the current page's address and takes a typed address or search
  * words. Pressing Go (or Enter) hands the typed text to the listener.
  */
 public class UrlField extends EditText implements TextView.OnEditorActionListener {
 
-    /** Hears the text the user entered. */
-    public interface Listener {
-        void onTextEntered(String text);
-    }
-
-    private Listener listener;
+    private UrlInputListener listener;
     private String displayUrl = "";
 
     public UrlField(Context context) {
@@ -33,7 +30,7 @@ public class UrlField extends EditText implements TextView.OnEditorActionListene
         setOnEditorActionListener(this);
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(UrlInputListener listener) {
         this.listener = listener;
     }
 
@@ -64,7 +61,7 @@ public class UrlField extends EditText implements TextView.OnEditorActionListene
         String text = getText().toString().trim();
         if (text.length() > 0 && this.listener != null) {
             clearFocus();
-            this.listener.onTextEntered(text);
+            this.listener.onUrlEntered(text);
         }
         return true;
     }
