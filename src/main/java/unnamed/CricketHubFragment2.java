@@ -23,7 +23,7 @@ public final class CricketHubFragment2 extends BaseFragment2 {
         view.findViewById(R.id.tertiary_action).setOnClickListener(new HeaderClickListener(this));
 
         // Setup adapter.
-        HubState hubState = AppUtils.getCricketHub(getActivity()).hubState;
+        HubState hubState = AppUtils.getStore(getActivity()).hubState;
         ToggleAdapter adapter = new ToggleAdapter();
         // Sorting a copy leaves the hub's own league order untouched.
         List<League> items = new ArrayList<>(hubState.getLeagues());
@@ -32,21 +32,21 @@ public final class CricketHubFragment2 extends BaseFragment2 {
         // signalled here.
         if (!items.equals(adapter.items)) {
             adapter.items = items;
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Reported each time the view is created.
-        AppUtils.reportEvent(getActivity(), new SizeHolder(HubAction.SHOWN));
+        AppUtils.postEvent(getActivity(), new SizeHolder(HubAction.SHOWN));
         return view;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        HubState hubState = AppUtils.getCricketHub(getActivity()).hubState;
+        HubState hubState = AppUtils.getStore(getActivity()).hubState;
         // Asks the manager to update the hub state on every resume.
         hubState.manager.onFeedback(hubState);
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Closes the owner's header when the tertiary action is clicked.
+ * Leaves the owner's screen when its tertiary action (close) is clicked.
  */
 final class HeaderClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.header.close();
+        Navigator.back(owner);
     }
 }

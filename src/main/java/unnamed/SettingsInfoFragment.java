@@ -23,7 +23,7 @@ public final class SettingsInfoFragment extends BaseFragment2 {
         view.findViewById(2131755291).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                SettingsInfoFragment.this.navigator.navigateBack();
+                Navigator.back(SettingsInfoFragment.this);
             }
         });
         return view;

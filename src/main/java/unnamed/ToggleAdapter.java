@@ -28,6 +28,6 @@ final class ToggleAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(items.get(position));
+        ((BaseCardHolder) holder).bind(items.get(position));
     }
 }

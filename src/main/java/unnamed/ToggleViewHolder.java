@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.opera.android.custom_views.compat.SwitchCompat;
+import android.support.v7.widget.SwitchCompat;
 
 final class ToggleViewHolder extends BaseCardHolder {
 
