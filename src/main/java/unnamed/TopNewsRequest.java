@@ -18,8 +18,8 @@ class TopNewsRequest extends RequestError {
     }
 
     @Override
-    protected final void addQueryParams(Uri.Builder builder) {
-        super.addQueryParams(builder);
+    protected final void appendParams(Uri.Builder builder) {
+        super.appendParams(builder);
         // action=refresh is sent as a query parameter.
         builder.appendEncodedPath("v1/news/category/top_news");
         builder.appendQueryParameter("action", "refresh");
