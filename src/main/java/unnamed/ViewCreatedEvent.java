@@ -1,13 +1,10 @@
 package unnamed;
 
 /**
- * Posted when a tab gets a new page view.
+ * Posted when a tab gets a new page view (its document).
  */
-public final class ViewCreatedEvent extends TabWrapper {
-    public final TabChangeListener view;
-
+public final class ViewCreatedEvent extends TabDocumentHolder {
     public ViewCreatedEvent(Tab tab, TabChangeListener view) {
-        super(tab);
-        this.view = view;
+        super(tab, view);
     }
 }
