@@ -40,13 +40,7 @@ final class TabEventListener {
 			manager.pendingTabs.add ( tab );
 			if ( manager.enabled ) {
 				if ( null == manager.pendingRefresh ) {
-					manager.pendingRefresh = new Runnable () {
-						@Override
-						public void run () {
-							manager.refresh ( true );
-							manager.pendingRefresh = null;
-						}
-					};
+					manager.pendingRefresh = new ThumbnailRefreshRunnable ( manager );
 					// If posting fails, the field is cleared so the next event can try again.
 					if ( !MainThread.postDelayed ( manager.pendingRefresh, 10000 ) ) {
 						manager.pendingRefresh = null;

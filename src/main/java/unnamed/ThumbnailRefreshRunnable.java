@@ -14,6 +14,6 @@ final class ThumbnailRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         this.owner.pendingRefresh = null;
-        this.owner.refreshThumbnails(true);
+        this.owner.refresh(true);
     }
 }
