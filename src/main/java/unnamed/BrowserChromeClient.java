@@ -79,7 +79,7 @@ final class BrowserChromeClient extends WebChromeClient
         else {
             types = acceptTypes.split(",");
         }
-        this.dispatchFileChooser(types, b, new FileChooserCallback(uris -> valueCallback.onReceiveValue(uris != null ? uris[0] : null), null));
+        this.dispatchFileChooser(types, b, new MediaScanCallback(valueCallback));
     }
     
     private void dispatchFileChooser(final String[] array, final boolean b, final RestoreCallback restoreCallback) {
