@@ -307,7 +307,7 @@ public class IoUtils {
         return sb.toString();
     }
 
-    /** The SHA-256 digest of the data (a package signature's hash, AppSignature.getHash). */
+    /** The SHA-256 digest of the data (AppSignature.getHash; MiniSettings hashes a package signature so too). */
     public static byte[] digest(byte[] data) {
         try {
             return MessageDigest.getInstance("SHA-256").digest(data);
