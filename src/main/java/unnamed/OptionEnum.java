@@ -17,7 +17,7 @@ public final class OptionEnum
    * Returns the shared constant for 0 through 7. Any other int, negatives included, throws
    * IllegalArgumentException instead of returning null.
    */
-  @EnumFactory
+  @UsedByReflection
   public static final OptionEnum fromInt(int value)
   {
     OptionEnum result;

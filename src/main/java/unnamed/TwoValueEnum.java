@@ -13,7 +13,7 @@ public final class TwoValueEnum
    * Accepts only 0 and 1, each mapped to its shared constant. Anything else throws
    * IllegalArgumentException.
    */
-  @EnumFactory
+  @UsedByReflection
   public static final TwoValueEnum fromInt(int value)
   {
     TwoValueEnum result;
