@@ -38,9 +38,10 @@ public class AppServices {
     private static SettingsStore settingsStore;
     private static CardManager2 cardFactory;
     /**
-     * Created eagerly, so it is usable before init().
+     * Created on first use, usable before init(); its handler takes the looper of that thread (the
+     * launcher's main thread), not that of a background task that happens to load this class.
      */
-    private static final MainThreadScheduler defaultTaskHolder = new MainThreadScheduler();
+    private static MainThreadScheduler defaultTaskHolder;
     private static ActionEntry accountStore;
     private static CrashReporter cacheStore;
     private static SyncManager syncManager;
@@ -294,7 +295,10 @@ public class AppServices {
         return getLoader();
     }
 
-    public static MainThreadScheduler getTaskHolder() {
+    public static synchronized MainThreadScheduler getTaskHolder() {
+        if (defaultTaskHolder == null) {
+            defaultTaskHolder = new MainThreadScheduler();
+        }
         return defaultTaskHolder;
     }
 

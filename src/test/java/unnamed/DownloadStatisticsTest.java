@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,13 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** What a download keeps for its statistics record: redirects, failures and the run before a restart. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ProcessStartRunner.class)
 public class DownloadStatisticsTest {
     private HttpServer server;
 
