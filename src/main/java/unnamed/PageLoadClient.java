@@ -17,7 +17,7 @@ public abstract class PageLoadClient extends BaseWebViewClient {
     public abstract void onLoadFinished(boolean success);
 
     public PageLoadClient(String url) {
-        super(url);
+        super(url, null);
     }
 
     @Override

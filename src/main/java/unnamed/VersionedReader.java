@@ -20,7 +20,7 @@ public abstract class VersionedReader {
    protected abstract void readBody(DataReader reader, int version) throws IOException;
 
    public final void read(DataReader reader) throws IOException {
-      short version = reader.input.readShort();
+      short version = reader.in.readShort();
       boolean supported;
       // Only versions 1 through getMaxVersion are accepted, and anything else throws IOException.
       // After an accepted version, the length field is always read as an int and discarded.
@@ -34,9 +34,9 @@ public abstract class VersionedReader {
          throw new IOException("");
       } else {
          if(version == 0) {
-            reader.input.readShort();
+            reader.in.readShort();
          } else {
-            reader.input.readInt();
+            reader.in.readInt();
          }
 
          this.readBody(reader, (int)version);
