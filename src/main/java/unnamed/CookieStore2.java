@@ -93,7 +93,7 @@ class CookieStore2 {
 
         // Wait until the sync handler has processed the marker message
         while (handler.hasMessages(200)) {
-            WebViewSupport.access$1800();
+            WebViewSupport.pause();
         }
     }
 
