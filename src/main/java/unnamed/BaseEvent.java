@@ -19,7 +19,7 @@ public abstract class BaseEvent implements Event {
 
     protected BaseEvent() {
         // Both timestamps are taken once, at construction.
-        this.createdMillis = TimeUtil.currentTimeMillis();
+        this.createdMillis = System.currentTimeMillis();
         // Integer division truncates. Example: 1999 ms → 1 s.
         this.createdSeconds = this.createdMillis / 1000;
     }
@@ -39,7 +39,7 @@ public abstract class BaseEvent implements Event {
     protected static String decodeCampaignId(String encodedCampaignId) {
         String campaignId = null;
 
-        if (!StringChecks.isNullOrEmpty(encodedCampaignId)) {
+        if (!StringUtils.isNullOrEmpty(encodedCampaignId)) {
             try {
                 // Decoded text is cut at the first "_". Example: "abc_1" → "abc". Text without "_"
                 // is kept whole. Bytes use the platform default charset.

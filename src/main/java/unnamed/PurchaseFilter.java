@@ -53,12 +53,12 @@ public final class PurchaseFilter implements Filter {
     public final boolean matches(Event event) {
         if (event instanceof PurchaseEvent) {
             // A null or empty productId means no product restriction.
-            if (StringChecks.isNullOrEmpty(this.productId)) {
+            if (StringUtils.isNullOrEmpty(this.productId)) {
                 return true;
             } else {
                 PurchaseEvent purchaseEvent = (PurchaseEvent) event;
                 // An event with no product id never matches a filter that names one.
-                return !StringChecks.isNullOrEmpty(purchaseEvent.productId) && purchaseEvent.productId.equals(this.productId);
+                return !StringUtils.isNullOrEmpty(purchaseEvent.productId) && purchaseEvent.productId.equals(this.productId);
             }
         }
         return false;

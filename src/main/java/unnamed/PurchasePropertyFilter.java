@@ -45,13 +45,13 @@ public final class PurchasePropertyFilter extends PropertyFilters {
     public final boolean matches(Event event) {
         if (event instanceof PurchaseEvent) {
             // An empty product id matches nothing here, the opposite of PurchaseFilter.
-            if (StringChecks.isNullOrEmpty(this.productId)) {
+            if (StringUtils.isNullOrEmpty(this.productId)) {
                 return false;
             } else {
                 PurchaseEvent purchaseEvent = (PurchaseEvent) event;
                 // The product id is checked first, so property filters run only for the named
                 // product.
-                return !StringChecks.isNullOrEmpty(purchaseEvent.productId) &&
+                return !StringUtils.isNullOrEmpty(purchaseEvent.productId) &&
                         purchaseEvent.productId.equals(this.productId) &&
                         super.matches(event);
             }

@@ -54,13 +54,13 @@ public final class PushClickFilter implements Filter {
     public final boolean matches(Event event) {
         if (event instanceof PushClickEvent) {
             // A null or empty campaignId means no campaign restriction.
-            if (StringChecks.isNullOrEmpty(this.campaignId)) {
+            if (StringUtils.isNullOrEmpty(this.campaignId)) {
                 return true;
             } else {
                 PushClickEvent pushClickEvent = (PushClickEvent) event;
                 // Events whose id failed to decode have a null campaignId and never match a filter
                 // that names one.
-                return !StringChecks.isNullOrEmpty(pushClickEvent.campaignId) && pushClickEvent.campaignId.equals(this.campaignId);
+                return !StringUtils.isNullOrEmpty(pushClickEvent.campaignId) && pushClickEvent.campaignId.equals(this.campaignId);
             }
         }
         return false;
