@@ -16,7 +16,6 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
@@ -440,14 +439,8 @@ public final class FacebookNotificationBar implements PriorityListener {
 
   /** Shows the bar's buttons in a preview (the settings panel's copy of the bar) through the filter. */
   static void applyFilterToView(final View view, final ColorFilter filter) {
-    AppServices.getFacebookNotificationBar().updateButtonBitmaps(new BitmapTarget() {
-      @Override
-      public void setBitmap(int viewId, Bitmap bitmap) {
-        ImageView image = (ImageView) view.findViewById(viewId);
-        image.setImageBitmap(bitmap);
-        image.setColorFilter(filter);
-      }
-    }, view.getContext(), true, true, true, true);
+    FacebookNotificationBar bar = AppServices.getFacebookNotificationBar();
+    bar.updateButtonBitmaps(new IconColorTarget(bar, view, filter), view.getContext(), true, true, true, true);
   }
 
   final void setEnabled(boolean enabled) {

@@ -24,9 +24,11 @@ public class FacebookBarJobsTest {
     private FacebookNotificationBar bar;
     private SharedPreferences prefs;
 
+    private BrowserActivity activity;
+
     @Before
     public void setUp() {
-        ProgramStart.openMainScreen();
+        activity = ProgramStart.openMainScreen();
         IoUtils.setUserId(42);
         prefs = FacebookNotificationBar.getPreferences();
         prefs.edit().putBoolean("enabled", true).apply();
@@ -85,5 +87,16 @@ public class FacebookBarJobsTest {
         assertEquals(99, prefs.getInt("friend_request_count", 0));
         bar.handleUrl("https://m.facebook.com/friends/center/requests");
         assertEquals(0, prefs.getInt("friend_request_count", 0));
+    }
+
+    @Test
+    public void theSettingsScreenPreviewsTheBarWithDimmedIcons() {
+        // A push's SHOW_UI action 15 opens the Facebook notification settings over the main screen.
+        EventBus2.post(ItemType.fifteen);
+        ProgramStart.idle();
+        android.widget.ImageView gear = (android.widget.ImageView) SettingsScreens.top(activity).getView()
+                .findViewById(R.id.notification_icon_gear_button);
+        assertNotNull(gear.getColorFilter());
+        assertEquals(0.38f, gear.getAlpha(), 0.001f);
     }
 }
