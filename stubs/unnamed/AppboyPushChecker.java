@@ -16,6 +16,14 @@ public final class AppboyPushChecker {
         return extras != null && "true".equals(extras.getString("_ab"));
     }
 
+    /**
+     * Whether the push stands for a response of the SDK's server: this stand-in has no server, so
+     * none does.
+     */
+    public static boolean isFakeServerResponse(Bundle extras) {
+        return false;
+    }
+
     public static boolean isAppboyNotification(Intent intent) {
         Bundle extras = intent.getExtras();
         return extras != null && extras.containsKey("a");

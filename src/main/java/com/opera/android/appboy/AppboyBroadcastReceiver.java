@@ -17,20 +17,20 @@ import unnamed.AnalyticsEventWrapper;
 import unnamed.AppServices;
 import unnamed.AppboyFakeServerResponse;
 import unnamed.AppboyManager;
-import unnamed.AppboyMessageStats;
-import unnamed.AppboyPushUtils;
+import unnamed.AppboyEventHolder;
+import unnamed.AppboyPushChecker;
+import unnamed.AppSettingsHolder;
 import unnamed.CommonUtils;
-import unnamed.EngagementCardStore;
-import unnamed.EngagementCardStore$DeleteCardTask;
-import unnamed.EngagementCardStore$StoreCardTask;
-import unnamed.ErrorReporter;
+import unnamed.CardLoadTask;
+import unnamed.CardService;
+import unnamed.ForwardLoadTask;
 import unnamed.EventBus2;
 import unnamed.GraphemeCounter;
 import unnamed.IntentUtils;
 import unnamed.PushAction;
-import unnamed.PushMode;
+import unnamed.PushDataEvent;
+import unnamed.PushNotificationFactory;
 import unnamed.PushOrigin;
-import unnamed.PushSettings;
 import unnamed.PushStatsEvent;
 import unnamed.PushStatsSource;
 import unnamed.PushStatsType;
@@ -78,7 +78,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 Map<String, Integer> calculatedGraphemes = messageStore.countGraphemes(push);
                 if (!calculatedGraphemes.isEmpty())
                 {
-                    AppboyMessageStats holder = new AppboyMessageStats(this, calculatedGraphemes);
+                    AppboyEventHolder holder = new AppboyEventHolder(this, calculatedGraphemes, (byte) 0);
                     EventBus2.post(holder);
                 }
             }
@@ -89,7 +89,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 Map<String, Integer> calculatedGraphemes = messageStore.countGraphemes(push);
                 if (!calculatedGraphemes.isEmpty())
                 {
-                    EventBus2.post(new AppboyMessageStats(this, calculatedGraphemes));
+                    EventBus2.post(new AppboyEventHolder(this, calculatedGraphemes, (byte) 0));
                 }
             }
 
@@ -97,7 +97,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
 
         // This check runs for every action, including push-received. A fake server response takes
         // precedence over the opened and payload branches.
-        if (AppboyPushUtils.isFakeServerResponse(intent.getExtras()))
+        if (AppboyPushChecker.isFakeServerResponse(intent.getExtras()))
         {
             EventBus2.post(new AppboyFakeServerResponse());
         }
@@ -113,7 +113,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 if (uri != null) {
                     // The push extras may be null and are passed on as they are. An unparseable
                     // URI starts nothing.
-                    PushAction action = CommonUtils.parsePushAction(uri, getPushExtras(this.intent));
+                    PushAction action = PushNotificationFactory.fromUri(uri, getPushExtras(this.intent));
                     if (action != null) {
                         newIntent = action.getIntent(this.context);
                     }
@@ -127,10 +127,10 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
         {
             boolean showPush = false;
             // Non-Appboy intents and silent pushes leave showPush false.
-            if (AppboyPushUtils.isAppboyPush(context, intent))
+            if (AppboyPushChecker.isAppboyPush(intent))
             {
                 IntentUtils.sanitizeExtras(intent);
-                showPush = !AppboyPushUtils.isSilentPush(intent);
+                showPush = AppboyPushChecker.isAppboyNotification(intent);
             }
             if (showPush)
             {
@@ -139,7 +139,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 // URI goes into the report.
                 if (extras == null)
                 {
-                    ErrorReporter.report("Bad data appboy", intent.toUri(Intent.URI_INTENT_SCHEME));
+                    PushDataEvent.sendEvent("Bad data appboy", intent.toUri(Intent.URI_INTENT_SCHEME));
                 }
                 else
                 {
@@ -148,7 +148,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                     // None.
                     if (type == null)
                     {
-                        if (PushSettings.getPushMode() != PushMode.None)
+                        if (AppSettingsHolder.getSettingsManager().isPushEnabled())
                         {
                             // Top-level intent extras are copied into the nested bundle and
                             // overwrite keys with the same name.
@@ -160,17 +160,17 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                     }
                     else if (type.equals("engagement_card"))
                     {
-                        EngagementCardStore store = AppServices.getEngagementCardStore();
+                        CardService store = AppServices.getCardService();
                         // goAsync keeps the broadcast alive until result.finish(). Every path
                         // below must finish it exactly once, either directly or through the task.
                         // SERIAL_EXECUTOR keeps store and delete tasks in arrival order.
                         BroadcastReceiver.PendingResult result = goAsync();
-                        new EngagementCardStore$StoreCardTask(store, extras, result)
+                        new CardLoadTask(store, extras, result)
                                 .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                     }
                     else if (type.equals("engagement_card_operation"))
                     {
-                        EngagementCardStore store = AppServices.getEngagementCardStore();
+                        CardService store = AppServices.getCardService();
                         BroadcastReceiver.PendingResult result = goAsync();
                         if ("delete".equals(extras.getString("operation")))
                         {
@@ -178,13 +178,13 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                             if (!TextUtils.isEmpty(cardId))
                             {
                                 // Nothing to delete when the loaded store does not hold this card
-                                if (store.loaded && (store.currentCard == null || !store.currentCard.isValid()
-                                        || !cardId.equals(store.currentCard.id)))
+                                if (store.loaded && (store.card == null || !store.card.isValid()
+                                        || !cardId.equals(store.card.cardId)))
                                 {
                                     result.finish();
                                     return;
                                 }
-                                new EngagementCardStore$DeleteCardTask(store, cardId, result)
+                                new ForwardLoadTask(store, cardId, result)
                                         .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                                 return;
                             }
@@ -195,7 +195,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                     }
                 }
             }
-            else if(AppboyPushUtils.isAppboyPush(context, intent))
+            else if(AppboyPushChecker.isAppboyPush(intent))
             {
                 EventBus2.post(new PushStatsEvent(PushStatsType.SILENT, PushStatsSource.APPBOY));
                 EventBus2.post(new AnalyticsEventWrapper(AnalyticsCategory.SILENT_PUSH, AnalyticsAction.RECEIVED).event);
