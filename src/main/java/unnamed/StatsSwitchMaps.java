@@ -31,7 +31,7 @@ final class StatsSwitchMaps {
     static final int[] PUSH_PERMISSION_RESULT = inOrder(2);
     static final int[] SEARCH_EVENT_TYPE = inOrder(3);
     static final int[] SEARCH_SOURCE = firstInOrder(NavigationSource.values().length, 6);
-    static final int[] SUGGESTION_KIND = inOrder(SuggestionType.values().length);
+    static final int[] SUGGESTION_KIND = SuggestionTypeMap.$SwitchMap$unnamed$SuggestionType;
     static final int[] HISTORY_GROUP = new int[RequestType.values().length];
     static final int[] HISTORY_COUNT = inOrder(RequestResult.values().length);
     static final int[] STATISTICS_RANGE = new int[StatRange.values().length];
