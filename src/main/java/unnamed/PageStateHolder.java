@@ -21,13 +21,12 @@ public final class PageStateHolder implements SectionSource, OnPositionChangedLi
     public final ImpressionAdapter getContent() {
         // LOADING uses the first factory, UNAVAILABLE the second, and any other value the third.
         // Each call creates a new adapter.
-        if (this.state == BannerSlot.LOADING) {
-            return this.firstSource.getItem();
-        }
-        if (this.state == BannerSlot.UNAVAILABLE) {
-            return this.secondSource.getItem();
-        }
-        return this.thirdSource.getItem();
+        return source(this.state).getItem();
+    }
+
+    private FeedSection source(int state) {
+        return state == BannerSlot.LOADING ? this.firstSource
+                : state == BannerSlot.UNAVAILABLE ? this.secondSource : this.thirdSource;
     }
 
     @Override
@@ -42,9 +41,13 @@ public final class PageStateHolder implements SectionSource, OnPositionChangedLi
     @Override
     public final void onPositionChanged(int pos) {
         // Before a listener is set, updates are dropped and the state is not stored.
+        // A state served by the same factory keeps the shown section, whose feed stays started.
         if (this.listener != null) {
+            boolean sameSource = source(pos) == source(this.state);
             this.state = pos;
-            this.listener.updateSection();
+            if (!sameSource) {
+                this.listener.updateSection();
+            }
         }
     }
 }

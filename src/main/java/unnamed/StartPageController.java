@@ -102,6 +102,7 @@ public final class StartPageController
     public final void onResume() {
         resumed = false;
         if (lifecycle != null) {
+            lifecycle.onStart();
             lifecycle.onResume();
         }
     }
@@ -145,6 +146,7 @@ public final class StartPageController
         resumed = true;
         if (lifecycle != null) {
             lifecycle.onPause();
+            lifecycle.onStop();
         }
     }
 
