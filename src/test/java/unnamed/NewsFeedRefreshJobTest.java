@@ -9,10 +9,11 @@ import static unnamed.NewsFeedJobTest.shownTitles;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import com.opera.android.startpage.layout.page_layout.SwipeRefreshGestureHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,9 @@ public class NewsFeedRefreshJobTest {
         await(() -> !shownTitles(activity).isEmpty());
         await(() -> sportRequests().size() == 1);
 
-        View handler = (View) currentList(activity).getParent();
+        // Pulled once the list is ready for it (the first load's refresh is over), as a user would.
+        SwipeRefreshGestureHandler handler = (SwipeRefreshGestureHandler) currentList(activity).getParent();
+        await(() -> handler.header != null && handler.header.canPull());
         long t = SystemClock.uptimeMillis();
         handler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 50; y <= 450; y += 50) {
