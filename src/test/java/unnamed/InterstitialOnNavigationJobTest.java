@@ -105,6 +105,7 @@ public class InterstitialOnNavigationJobTest {
             assertEquals("refused inside the cooldown", 1, shows.count);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            AdConfigJobTest.waitFor(ads, "the next interstitial's ad", () -> manager.getEligibleAd().instance.pick(null) != null);
             open(activity, "http://games.example/");
             assertEquals("shown once the cooldown is over", 2, shows.count);
         } finally {
