@@ -481,7 +481,7 @@ public class IoUtils {
 
     /** The colour with its alpha replaced, 0 (transparent) to 255 (opaque). */
     public static int withAlpha(int color, int alpha) {
-        return (color & 0x00FFFFFF) | (alpha << 24);
+        return ColorAlpha.withAlpha(color, alpha);
     }
 
     /** Mixes two colours channel by channel: ratio 0 gives from, 1 gives to. */

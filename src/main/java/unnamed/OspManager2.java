@@ -312,7 +312,10 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    */
   static String fieldKey(int record, int field)
   {
-    return "av" + record + "_" + FieldNames.byRecord.get(record)[field];
+    // The field's number from the first commit's table; the records this tree adds (not in it)
+    // give the field's index.
+    int[] numbers = FieldNumberTable.fieldsByTag.get(record);
+    return "av" + record + "_" + (numbers != null && field < numbers.length ? numbers[field] : field);
   }
 
   static List<TransitionRecord> transitionsOf(TransitionLog log)
