@@ -16,7 +16,7 @@ final class ActionViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         // Set on every bind; the new listener replaces the previous one rather than adding to it.
         this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public final class CommentManager$10 implements ResultListener {
 					appendQueryParameter("act", like ? "like" : "dislike").
 					appendQueryParameter("cid", article.id);
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", "");
-			api.transport.send(request, new CommentActionListener(callback, article));
+			api.transport.send(request, new ArticleLikeListener(api, callback, article));
 		}
 	}
 }

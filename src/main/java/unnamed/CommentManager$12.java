@@ -33,7 +33,7 @@ public final class CommentManager$12 implements ResultListener {
 			Uri.Builder builder = api.newBuilder("v1/comment/del", operation, event).
 					appendQueryParameter("cid", article.id);
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), AuthToken.DELETE);
-			api.transport.send(request, new CommentActionListener(callback, article));
+			api.transport.send(request, new LikeRequestListener(api, callback, article));
 		}
 	}
 }

@@ -35,7 +35,7 @@ public final class CommentManager$14 implements ResultListener {
 							appendQueryParameter("reply_num", String.valueOf(replyNum));
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-			api.transport.send(request, new CommentPageListener(callback));
+			api.transport.send(request, new CommentFetchListener(api, callback));
 		}
 	}
 

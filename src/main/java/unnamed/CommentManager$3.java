@@ -50,7 +50,7 @@ public final class CommentManager$3 implements ResultListener {
 			}
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-			api.transport.send(request, new CommentPageListener(callback));
+			api.transport.send(request, new CommentRequestListener2(api, callback));
 		}
 	}
 }

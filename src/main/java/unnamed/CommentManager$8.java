@@ -51,7 +51,7 @@ public final class CommentManager$8 implements ResultListener {
 							appendQueryParameter("root_id", rootId).
 							appendQueryParameter("parent_user_id", parentUserId);
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", content);
-			api.transport.send(request, new CommentPostListener(callback, event));
+			api.transport.send(request, new PostListener(api, callback, event));
 		}
 	}
 }

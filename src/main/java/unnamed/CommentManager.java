@@ -93,7 +93,7 @@ public final class CommentManager implements ValueListener {
 
 						AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-						api.transport.send(request, new CommentPageListener(callback));
+						api.transport.send(request, new CommentRequestListener(api, callback));
 
 					}
 				}
@@ -111,13 +111,15 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new CommentManager$3(this, callback, operation, sort, rootId, startId));
 	}
 
-	/** Likes (or takes back the like of) a comment; see CommentManager$10. */
+	/** Shows the like at once, then likes (or takes back the like of) the comment; see CommentManager$10. */
 	public final void likeComment(LikeCallback callback, ArticleOperation operation, Article article, boolean like) {
+		new CommentManager$11(this, callback, article).run();
 		this.dispatcher.request(new CommentManager$10(this, callback, operation, article, like));
 	}
 
-	/** Deletes a comment; see CommentManager$12. */
+	/** Shows the deletion at once, then deletes the comment; see CommentManager$12. */
 	public final void deleteComment(LikeCallback callback, ArticleOperation operation, Article article) {
+		new CommentManager$13(this, callback, article).run();
 		this.dispatcher.request(new CommentManager$12(this, callback, operation, article));
 	}
 

@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One page of comments: {"comments": [...], "paging": {"has_more": bool, "cursor": "..."}}.
+ * One page of comments, from a comment response's body:
+ * {"data": {"comments": [...], "paging": {"has_more": bool, "cursor": "..."}}}.
  */
 public final class FeedResponse {
     public final List<Article> items;
@@ -19,7 +20,8 @@ public final class FeedResponse {
         this.paging = paging;
     }
 
-    public static FeedResponse fromJson(JSONObject json) throws JSONException {
+    public static FeedResponse fromJson(JSONObject body) throws JSONException {
+        JSONObject json = body.getJSONObject("data");
         JSONArray comments = json.optJSONArray("comments");
         List<Article> items = new ArrayList<>();
         for (int i = 0; comments != null && i < comments.length(); i++) {

@@ -12,14 +12,14 @@ final class ImageViewHolder extends ImpressionViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem2 model) {
+    public final void onBind(ListItem2 model) {
         super.onBind(model);
         // The same drawable is shown whatever the model holds.
         this.imageView.setImageResource(2130837539);
     }
 
     @Override
-    protected final void onRecycled() {
+    public final void onRecycled() {
         super.onRecycled();
         // Cleared on recycle so the reused view does not keep holding the drawable.
         this.imageView.setImageDrawable(null);

@@ -38,7 +38,7 @@ public final class PostCommentTask implements ResultListener {
 			Uri.Builder builder = api.newBuilder("v1/comment/post", operation, event);
 			AuthorizedRequest request =
 							new AuthorizedRequest(event, builder.build().toString(), "application/json", content);
-			api.transport.send(request, new CommentPostListener(callback, event));
+			api.transport.send(request, new PostRetryListener(api, callback, event));
 		}
 	}
 
