@@ -3,9 +3,6 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.net.URL;
 
 /**
@@ -62,24 +59,14 @@ public final class SessionSource extends Loader<HostConfig> {
             String url = new Uri.Builder().scheme(host.getProtocol()).encodedAuthority(host.getAuthority())
                     .encodedPath(host.getPath()).appendEncodedPath("device_id").build().toString();
             String body = AdvertisingIdRequest.buildBody(IoUtils.hash(BrowserInfo.getAdvertisingId()));
-            new TransportDelegate(transport, (byte) 0).send(new HttpRequest2(url, "application/json", body),
-                    new RequestListener() {
+            RequestQueue3 network = new TransportDelegate(transport, (byte) 0);
+            network.send(new HttpRequest2(url, "application/json", body),
+                    new DeviceIdRequestListener(new DeviceIdJson(network, content), new DeviceIdCallback() {
                         @Override
-                        public void onHttpSuccess(HttpHeaders headers, String response) {
-                            String id = null;
-                            try {
-                                id = new JSONObject(response).getString("device_id");
-                            } catch (JSONException e) {
-                                // A malformed answer counts as no id.
-                            }
-                            onHttpFailedOrId(content, TextUtils.isEmpty(id) ? null : id);
+                        public void onDeviceId(String id) {
+                            onHttpFailedOrId(content, id);
                         }
-
-                        @Override
-                        public void onHttpFailed(boolean retry, String message) {
-                            onHttpFailedOrId(content, null);
-                        }
-                    });
+                    }));
         }
 
         void onHttpFailedOrId(ContentResult content, String id) {
