@@ -19,9 +19,9 @@ public class FollowedVideosRequest extends RequestError {
     }
 
     @Override
-    protected final void addQueryParams(Uri.Builder builder) {
+    protected final void appendParams(Uri.Builder builder) {
         // Base parameters go first, and the path and page number are appended after them.
-        super.addQueryParams(builder);
+        super.appendParams(builder);
         builder.appendEncodedPath("v1/video/followedvideos")
                .appendQueryParameter("page_no", String.valueOf(this.pageNo));
     }
