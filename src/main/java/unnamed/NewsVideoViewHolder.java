@@ -248,6 +248,8 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                 visibility = View.VISIBLE;
                 avatar.setVisibility(visibility);
                 AppUtils.loadImage(avatar, imageUrl, size, size, 0);
+                // The publisher's logo opens the publisher's page.
+                avatar.setOnClickListener(new ExpandClickListener(videoItem));
             } else {
                 visibility = View.GONE;
                 avatar.setVisibility(visibility);

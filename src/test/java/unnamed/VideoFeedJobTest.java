@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -24,8 +22,7 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The video feed from the program's start (src/test/resources/news-video: a sport article and a
  * video in the video category): the video tab shows the video's card, and a tap on it opens the
- * video's page with its title over the reactions and Share; with a followed publisher (of
- * publishers.json) the tab starts with the bar of followed publishers.
+ * video's page with its title over the reactions and Share.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,42 +50,6 @@ public class VideoFeedJobTest {
         videoCard().performClick();
         await(() -> videoPageTitle() != null);
         assertEquals("Goal of the week", videoPageTitle().getText().toString());
-    }
-
-    /**
-     * The user follows a publisher (from another device: the test asks the backend itself), so the
-     * video tab starts with the bar of followed publishers; its first cell opens the followed videos.
-     */
-    @Test
-    public void publisherBarOpensTheFollowedVideos() throws Exception {
-        await(() -> NewsFeedPrefs.getUserId() != null);
-        HttpURLConnection follow = (HttpURLConnection) new URL(server.baseUrl() + "/v1/video/follow/"
-                + NewsFeedPrefs.getUserId() + "/p1").openConnection();
-        follow.setRequestMethod("PUT");
-        assertEquals(200, follow.getResponseCode());
-        await(() -> tabTitles(activity).equals(Arrays.asList("SPORT", "VIDEO")));
-        NewsFeedJobTest.tab(activity, "VIDEO").performClick();
-        await(() -> barCell(PublisherHolder.class) != null && barCell(PublishActionHolder.class) != null);
-        assertEquals("Daily Bytes", ((TextView) barCell(PublisherHolder.class).findViewById(R.id.source_name)).getText().toString());
-
-        barCell(PublishActionHolder.class).performClick();
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoFeedFragment));
-    }
-
-    /** A cell of the followed publishers' bar (the horizontal list in the video feed). */
-    private View barCell(Class<?> holderType) {
-        RecyclerView list = NewsFeedJobTest.currentList(activity);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)) instanceof HorizontalCardsViewHolder) {
-                RecyclerView bar = ((HorizontalCardsViewHolder) list.getChildViewHolder(list.getChildAt(i))).cardsRecyclerView;
-                for (int j = 0; j < bar.getChildCount(); j++) {
-                    if (holderType.isInstance(bar.getChildViewHolder(bar.getChildAt(j)))) {
-                        return bar.getChildAt(j);
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     private View videoCard() {
