@@ -16,7 +16,7 @@ final class AdItemLoader {
     final AdRanker sorter = new AdRanker() {
         @Override
         public int rank(AdEvent ad) {
-            return ad instanceof GbAdLoader.GbAdEvent ? ad.priority : -1;
+            return ad instanceof GenericNativeAd ? ad.priority : -1;
         }
     };
     ItemLoaderCallback callback;
@@ -37,8 +37,8 @@ final class AdItemLoader {
     final void notifyItems() {
         List<AdBarItem> barItems = new ArrayList<>(items.size());
         for (AdEvent ad : items) {
-            if (ad instanceof GbAdLoader.GbAdEvent) {
-                barItems.add(new AdBarItem(((GbAdLoader.GbAdEvent) ad).config));
+            if (ad instanceof GenericNativeAd) {
+                barItems.add(new AdBarItem(((GenericNativeAd) ad).config));
             }
         }
         listener.onItemsLoaded(barItems);

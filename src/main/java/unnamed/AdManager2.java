@@ -260,6 +260,9 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
         } else if (ad instanceof FacebookNativeAd) {
             instance = new FacebookNativeAdItem((FacebookNativeAd) ad, placement, itemListener,
                     tracker );
+        } else if (ad instanceof GenericNativeAd) {
+            instance = new GenericNativeAdItem((GenericNativeAd) ad, placement, itemListener,
+                    tracker );
         } else if (ad instanceof EtapAdItem) {
             instance = new SizedAdRequest((EtapAdItem) ad, placement, itemListener, tracker);
         } else if (ad instanceof ViewBackedAd) {

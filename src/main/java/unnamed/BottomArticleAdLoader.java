@@ -5,9 +5,9 @@ package unnamed;
  */
 final class BottomArticleAdLoader extends ArticleAdLoader {
 
-    final WebViewTab tab;
+    final BrowserTab tab;
 
-    BottomArticleAdLoader(WebViewTab tab) {
+    BottomArticleAdLoader(BrowserTab tab) {
         this.tab = tab;
     }
 

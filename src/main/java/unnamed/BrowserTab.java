@@ -122,7 +122,8 @@ public final class BrowserTab implements TabChangeListener {
     private final ArticleActionListener actionListener;
     AdDisplayController adDisplayController;
     private PageAdWrapper adCallback;
-    /** The article's comment list under the page (WebViewController sets it). */
+    /** The article's ad slot above the page, and its ad slot and comment list under it (WebViewController sets them). */
+    ArticleListController topAdList;
     ArticleListController commentList;
     final ProgressTicker2 progressTicker = new ProgressTicker2(this, (byte) 0);
 
@@ -335,6 +336,12 @@ public final class BrowserTab implements TabChangeListener {
         if (adDisplayController != null) {
             adDisplayController.hide();
             adDisplayController.reset();
+        }
+        for (ArticleListController list : new ArticleListController[] {topAdList, commentList}) {
+            if (list != null) {
+                list.stopRefresh();
+                list.reset();
+            }
         }
     }
 
@@ -911,6 +918,19 @@ public final class BrowserTab implements TabChangeListener {
                 adDisplayController.hide();
             }
         }
+        // The article's ad slots load for its URL (their ad unit) while it loads, and refresh once it has.
+        String articleUrl = listener.getPage().isArticle() ? StringUtils.normalizeUrl(listener.getPage().getArticleUrl()) : null;
+        boolean onArticle = !TextUtils.isEmpty(articleUrl) && StringUtils.urlsEqual(articleUrl, StringUtils.normalizeUrl(webView.getUrl()));
+        for (ArticleListController list : new ArticleListController[] {topAdList, commentList}) {
+            if (list != null && onArticle) {
+                list.loadPage(articleUrl);
+            }
+            if (list != null && onArticle && !isBusy()) {
+                list.startRefresh();
+            } else if (list != null) {
+                list.stopRefresh();
+            }
+        }
     }
 
     final void notifyUrlChanged(String pageId) {
@@ -1183,6 +1203,7 @@ public final class BrowserTab implements TabChangeListener {
             EventBus2.unregister(passwordSaver.jsInterface);
         }
         EventBus2.unregister(shareManager.listener);
+        topAdList.release();
         commentList.release();
         FrameLayout parent = (FrameLayout) scrollView.getParent();
         if (parent != null) {

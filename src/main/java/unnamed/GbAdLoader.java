@@ -22,7 +22,7 @@ public final class GbAdLoader extends LoadableProvider {
         if (now < schedule.startTimeMillis || now > schedule.endTimeMillis) {
             return false;
         }
-        GbAdEvent ad = new GbAdEvent(config);
+        GenericNativeAd ad = new GenericNativeAd(config);
         return stats.getCount(ad, AdEventStats.Kind.DISPLAYED) < schedule.maxImpressions
                 && stats.getCount(ad, AdEventStats.Kind.CLOSED) < schedule.maxClicks;
     }
@@ -37,7 +37,7 @@ public final class GbAdLoader extends LoadableProvider {
         if (!isLoaded()) {
             return null;
         }
-        GbAdEvent ad = new GbAdEvent(config);
+        GenericNativeAd ad = new GenericNativeAd(config);
         return selector == null || selector.rank(ad) >= 0 ? ad : null;
     }
 
@@ -48,17 +48,6 @@ public final class GbAdLoader extends LoadableProvider {
             listener.onAdFailed("gb ad not available");
         } else if (!listener.accepts(ad)) {
             ad.release();
-        }
-    }
-
-    /** The native ad of a GB config: title, intro, icon, creative and button text. */
-    static final class GbAdEvent extends ActivityAd {
-        final GbAdProvider config;
-
-        GbAdEvent(GbAdProvider config) {
-            super(config.title, config.intro, config.icon, config.creative, config.button, config.id,
-                    config.pid, config.icon, AdNetwork.GB, new AdFlags(false, false));
-            this.config = config;
         }
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class TopArticleAdLoader extends ArticleAdLoader {
 
-    final WebViewTab tab;
+    final BrowserTab tab;
 
-    TopArticleAdLoader(WebViewTab tab) {
+    TopArticleAdLoader(BrowserTab tab) {
         this.tab = tab;
     }
 

@@ -157,9 +157,11 @@ public final class WebViewController implements BrowserHost {
         pullToRefreshWebView.scrollListener = new PairScrollView$1(pairScrollView);
         browserTab.scrollView.scrollCallback = new BrowserTabScrollActions(browserTab);
         browserTab.container = (ViewGroup)browserTab.scrollView.findViewById(2131756090);
-        // The article's comments under its page, bound to the comment bar's editor.
+        // The article's ad slots above and under its page; under it, its comments, bound to the comment bar's editor.
+        browserTab.topAdList = new ArticleListController((StartPageRecyclerView) browserTab.scrollView.findViewById(R.id.article_top_ads), null, 2131558773, true,
+                null, new AdSourceWrapper(new TopArticleAdLoader(browserTab)));
         browserTab.commentList = new ArticleListController((StartPageRecyclerView) browserTab.scrollView.findViewById(R.id.article_comments), null, 2131558773, false,
-                (EditCommentLayout) container.getRootView().findViewById(R.id.edit_comment_layout), null);
+                (EditCommentLayout) container.getRootView().findViewById(R.id.edit_comment_layout), new AdSourceWrapper(new BottomArticleAdLoader(browserTab)));
         if (browserTab.adDisplayController != null) {
             AdDisplayController overlayController = browserTab.adDisplayController;
             viewGroup = browserTab.container;

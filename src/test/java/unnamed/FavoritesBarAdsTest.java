@@ -32,7 +32,7 @@ public class FavoritesBarAdsTest {
         JSONObject json = new JSONObject().put("id", id).put("gbSource", "s").put("gbMedia", "image")
                 .put("gbCreative", "c").put("gbIcon", "https://cdn.example/" + id + ".png").put("gbTitle", title)
                 .put("gbIntro", "i").put("gbButton", "b").put("gbOpen", 2).put("gbClick", "https://shop.example/" + id);
-        return new GbAdLoader.GbAdEvent(GbAdProvider.fromJson(json, "pid", "acc"));
+        return new GenericNativeAd(GbAdProvider.fromJson(json, "pid", "acc"));
     }
 
     @Before
