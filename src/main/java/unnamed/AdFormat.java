@@ -7,14 +7,15 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * visible is true for every format; fullscreen only for INTERSTITIAL and REWARDED_VIDEO.
+ * visible is the default of the format's "Support...Ads" feature flag; fullscreen only for
+ * INTERSTITIAL and REWARDED_VIDEO.
  */
 public enum AdFormat {
-    NATIVE("native"),
-    BANNER_SMALL("banner/small"),
-    BANNER_MEDIUM("banner/medium"),
-    INTERSTITIAL("interstitial", true),
-    REWARDED_VIDEO("rewarded_video", true);
+    NATIVE("native", new SupportNativeAdsFlag((byte) 0)),
+    BANNER_SMALL("banner/small", new SupportSmallBannerAdsFlag((byte) 0)),
+    BANNER_MEDIUM("banner/medium", new SupportMediumBannerAdsFlag((byte) 0)),
+    INTERSTITIAL("interstitial", new SupportInterstitialAdsFlag((byte) 0), true),
+    REWARDED_VIDEO("rewarded_video", new SupportRewardedVideoAdsFlag((byte) 0), true);
 
     public static final AdFormat DEFAULT_FORMAT = NATIVE;
     public static final Set<AdFormat> ALL_FORMATS =
@@ -24,13 +25,13 @@ public enum AdFormat {
     public final boolean visible;
     public final boolean fullscreen;
 
-    AdFormat(String slug) {
-        this(slug, false);
+    AdFormat(String slug, FeatureFlagBase supportFlag) {
+        this(slug, supportFlag, false);
     }
 
-    AdFormat(String slug, boolean fullscreen) {
+    AdFormat(String slug, FeatureFlagBase supportFlag, boolean fullscreen) {
         this.slug = slug;
-        this.visible = true;
+        this.visible = supportFlag.defaultValue;
         this.fullscreen = fullscreen;
     }
 
