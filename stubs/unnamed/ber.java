@@ -22,4 +22,7 @@ public abstract class ber {
 
     public void onAdClosed() {
     }
+
+    public void onAdLeftApplication() {
+    }
 }

@@ -4,7 +4,7 @@ final class AdMobBannerLoader extends AdMobLoader {
 
     final AdMobAd adapter;
 
-    AdMobBannerLoader(final AdMobAd adapter, final AdCallback listener) {
+    AdMobBannerLoader(final AdMobAd adapter, final AdListener listener) {
         super(adapter, listener);
         this.adapter = adapter;
     }

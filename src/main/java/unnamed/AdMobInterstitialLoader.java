@@ -4,7 +4,7 @@ final class AdMobInterstitialLoader extends AdMobLoader {
 
     final AdMobAd adapter;
 
-    AdMobInterstitialLoader(final AdMobAd adapter, final AdCallback listener) {
+    AdMobInterstitialLoader(final AdMobAd adapter, final AdListener listener) {
         // Uses the byte constructor, so the superclass receives 2.
         super(adapter, listener, (byte) 0);
         this.adapter = adapter;

@@ -1,13 +1,13 @@
 package unnamed;
 
-abstract class AdMobLoader extends AdLoadTask {
+abstract class AdMobLoader extends AdRequest {
 
     final AdMobAd adapter;
 
     /**
      * Both constructors call initialize, which acts only on the first call.
      */
-    AdMobLoader(final AdMobAd adapter, final AdCallback listener) {
+    AdMobLoader(final AdMobAd adapter, final AdListener listener) {
         super(adapter, listener);
         this.adapter = adapter;
         AdMobAd.initialize(adapter.context);
@@ -16,7 +16,7 @@ abstract class AdMobLoader extends AdLoadTask {
     /**
      * The marker byte only selects this constructor, which passes 2 to the superclass.
      */
-    AdMobLoader(final AdMobAd adapter, final AdCallback listener, final byte marker) {
+    AdMobLoader(final AdMobAd adapter, final AdListener listener, final byte marker) {
         super(adapter, listener, 2);
         this.adapter = adapter;
         AdMobAd.initialize(adapter.context);

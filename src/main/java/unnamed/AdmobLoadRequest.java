@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.RemoteException;
 
 /**
  * One load request for an adapter. loading stops a second request from starting while one is in
@@ -18,28 +16,7 @@ final class AdmobLoadRequest implements Attachable {
     AdmobLoadRequest(AdmobAdapter adapter, AdCallback cb) {
         this.adapter = adapter;
         this.listener = cb;
-        // The flag is set before setup runs, so a failed setup is not tried again in this process.
-        if (!AdmobAdapter.initialized) {
-            AdmobAdapter.initialized = true;
-            Context applicationContext = adapter.context.getApplicationContext();
-            buz sdk = buz.a();
-            synchronized (buz.a) {
-                if (sdk.b == null) {
-                    // Checked inside the lock, just before use, so the error is raised only when
-                    // setup actually runs.
-                    if (applicationContext == null) {
-                        throw new IllegalArgumentException("Context cannot be null.");
-                    }
-                    try {
-                        bsu provider = btd.b();
-                        sdk.b = bsu.a(applicationContext, false, new bta(provider, applicationContext));
-                        sdk.b.a();
-                    } catch (RemoteException e) {
-                        // initialization failures are ignored
-                    }
-                }
-            }
-        }
+        AdMobAd.initialize(adapter.context);
     }
 
     @Override

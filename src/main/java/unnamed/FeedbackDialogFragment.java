@@ -39,17 +39,17 @@ public final class FeedbackDialogFragment extends RateDialogBase implements View
                     @Override
                     public final boolean onTagSelected(Object tag) {
                         FeedbackDialogFragment.this.selectedCategory = (FeedbackCategory) tag;
-                        FeedbackDialogFragment.this.categoryView.setText(FeedbackDialogFragment.this.selectedCategory.labelResId);
+                        FeedbackDialogFragment.this.categoryView.setText(FeedbackDialogFragment.this.selectedCategory.titleRes);
                         return true;
                     }
                 }, FeedbackDialogFragment.this.categoryView);
 
                 for (FeedbackCategory category : FeedbackCategory.values()) {
-                    popup.addTaggedItem(category.labelResId, category);
+                    popup.addTaggedItem(category.titleRes, category);
                     // Only the currently selected category, if any, is passed to
                     // addScrollableItem.
                     if (category == FeedbackDialogFragment.this.selectedCategory) {
-                        popup.addScrollableItem(category.labelResId);
+                        popup.addScrollableItem(category.titleRes);
                     }
                 }
                 popup.show();

@@ -70,7 +70,7 @@ public class InterstitialOnNavigationJobTest {
     }
 
     /** One pushed RECOMMENDED_SETTINGS record (version 4): no categories, flags, title or weights; the lock flags. */
-    private static byte[] settingsRecord(int lockFlags) throws Exception {
+    static byte[] settingsRecord(int lockFlags) throws Exception {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(0);
         payload.write(0);
@@ -112,7 +112,7 @@ public class InterstitialOnNavigationJobTest {
         }
     }
 
-    private static void open(BrowserActivity activity, String url) {
+    static void open(BrowserActivity activity, String url) {
         activity.omniBar.urlField.requestFocus();
         activity.omniBar.urlField.setText(url);
         activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
