@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Scrolls to specified position after 300ms.
  */
-public final class ScrollToSelectedListener extends ScrollListener {
+public final class ScrollToSelectedListener extends RecyclerView.OnScrollListener {
     final NewsCategoryController controller;
 
     private boolean scheduled;
