@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 
 /**
  * AdRequestProvider's loader for AdNetwork.ADMOB placements: banners load through
- * AdMobBannerLoader and interstitials through AdMobInterstitialLoader (the SDK's stand-ins answer
- * no fill); the native and rewarded video loaders stay out, so those formats report no fill.
+ * AdMobBannerLoader, interstitials through AdMobInterstitialLoader and rewarded videos through
+ * RewardedVideoLoader (the SDK's stand-ins answer no fill); the native loader stays out, so
+ * native ads report no fill.
  */
 public final class AdMobAd extends AdLoader {
     private static final String logTag = AdMobAd.class.getSimpleName();
@@ -34,6 +36,8 @@ public final class AdMobAd extends AdLoader {
                 return new AdMobBannerLoader(this, listener);
             case INTERSTITIAL:
                 return new AdMobInterstitialLoader(this, listener);
+            case REWARDED_VIDEO:
+                return new RewardedVideoLoader(this, listener);
             default:
                 return new NoFillAdRequest(this, listener);
         }
@@ -63,6 +67,11 @@ public final class AdMobAd extends AdLoader {
                 }
             }
         }
+    }
+
+    /** The activity an activity's ad loads for (AdRequestProvider hands it as the context), else null. */
+    final Activity getActivity() {
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static bam buildRequest() {

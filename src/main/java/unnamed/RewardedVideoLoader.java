@@ -41,7 +41,7 @@ final class RewardedVideoLoader extends AdMobLoader
 						rewardedAd = AdmobRewardedAd.create(rewardedVideo, adManager.tag, adParams, ++AdMobAd.requestCount, adManager.environment, activity);
 						rewardedVideo.resume();
 
-						deliverAd2(rewardedAd);
+						publishAd(rewardedAd);
 					}
 					else
 					{
@@ -54,7 +54,7 @@ final class RewardedVideoLoader extends AdMobLoader
 				{
 					AdmobRewardedAd rewardedAd = RewardedVideoLoader.this.rewardedAd;
 					if(rewardedAd != null)
-						rewardedAd.notifyShown();
+						rewardedAd.onOpened();
 				}
 
 				@Override public void onStarted()
@@ -77,7 +77,7 @@ final class RewardedVideoLoader extends AdMobLoader
 				{
 					AdmobRewardedAd rewardedAd = RewardedVideoLoader.this.rewardedAd;
 					if(rewardedAd != null)
-						rewardedAd.checkAndPlay();
+						rewardedAd.onClosed();
 				}
 
 				@Override public void onLeftApplication()
@@ -85,7 +85,7 @@ final class RewardedVideoLoader extends AdMobLoader
 				}
 			});
 
-			rewardedVideo.loadAd(adManager.tag, AdMobAd.getRequestExecutor());
+			rewardedVideo.loadAd(adManager.tag, AdMobAd.buildRequest());
 		}
 	}
 }
