@@ -7,14 +7,14 @@ public abstract class AdEventsAdapter implements AdEvents {
         if (loader.isReady()) {
             EventBus2.post(
                     new BasicAdInfo(
-                            loader.config != null ? loader.config.style : null,
-                            loader.config != null ? loader.config.network : null,
+                            loader.config != null ? loader.config.placementId : null,
+                            loader.config != null ? loader.config.sdk : null,
                             loader.adUnit.pid));
             if (loader instanceof SpacerItem)
                 EventBus2.post(
                         new PlainAdInfo(
-                                loader.config != null ? loader.config.style : null,
-                                loader.config != null ? loader.config.network : null,
+                                loader.config != null ? loader.config.placementId : null,
+                                loader.config != null ? loader.config.sdk : null,
                                 loader.adUnit.pid));
             loader.onLoadFinished();
         }

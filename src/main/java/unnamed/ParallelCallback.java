@@ -10,13 +10,13 @@ import java.util.List;
  * all total providers have failed.
  */
 final class ParallelCallback implements AdListener {
-    final ParallelAdProvider owner;
+    final ParallelInstanceProvider owner;
     AdListener callback;
     private final int total;
     private int responded;
     private final List<String> messages;
 
-    ParallelCallback(ParallelAdProvider provider, AdListener callback, int total) {
+    ParallelCallback(ParallelInstanceProvider provider, AdListener callback, int total) {
         this.owner = provider;
         this.callback = callback;
         this.total = total;

@@ -11,11 +11,11 @@ import java.util.Locale;
  */
 public final class ParallelInstanceProvider extends LoadableProvider {
     private final List<AdInstance> providers;
-    final AdLoadRegistry registry;
+    final AdLoadRegistry listener;
 
     public ParallelInstanceProvider(List<AdInstance> providers, AdLoadRegistry registry) {
         this.providers = new ArrayList<>(providers);
-        this.registry = registry;
+        this.listener = registry;
     }
 
     final String formatMessage(String details) {
@@ -29,33 +29,10 @@ public final class ParallelInstanceProvider extends LoadableProvider {
             listener.onAdFailed(formatMessage("ads provider not available"));
             return;
         }
-        final int[] remaining = { providers.size() };
-        final boolean[] done = { false };
-        AdListener each = new AdListener() {
-            @Override
-            public boolean accepts(AdEvent ad) {
-                if (done[0]) {
-                    return false;
-                }
-                registry.putAd(ad, ParallelInstanceProvider.this);
-                if (listener.accepts(ad)) {
-                    done[0] = true;
-                    return true;
-                }
-                onAdFailed("not accepted");
-                return false;
-            }
-
-            @Override
-            public void onAdFailed(String reason) {
-                if (--remaining[0] == 0 && !done[0]) {
-                    done[0] = true;
-                    listener.onAdFailed(formatMessage("no ad from any provider"));
-                }
-            }
-        };
+        // The first ad the listener takes wins; failure is told once every provider has failed.
+        ParallelCallback each = new ParallelCallback(this, listener, providers.size());
         for (AdInstance provider : new ArrayList<>(providers)) {
-            if (done[0]) {
+            if (each.callback == null) {
                 break;
             }
             if (provider.isLoaded()) {
@@ -71,7 +48,7 @@ public final class ParallelInstanceProvider extends LoadableProvider {
         for (AdInstance provider : providers) {
             AdEvent ad = provider.pick(selector);
             if (ad != null) {
-                registry.putAd(ad, this);
+                listener.putAd(ad, this);
                 return ad;
             }
         }
