@@ -31,14 +31,14 @@ final class DiscoverItemView extends ThumbnailView {
     }
 
     @Override
-    protected Drawable createDrawable(Context context) {
+    public Drawable createDrawable(Context context) {
         return ResourceUtils.getDrawable(
                 context,
                 2130837678);
     }
 
     @Override
-    protected void updateText() {
+    public void updateText() {
         // No need to update/draw any text that could be associated with item.
     }
 

@@ -17,7 +17,7 @@ public final class NewsFeedItemView extends ThumbnailView {
     }
 
     @Override
-    protected Drawable createDrawable(Context context) {
+    public Drawable createDrawable(Context context) {
         return ResourceUtils.getDrawable(context,
                 2130837726);
     }
