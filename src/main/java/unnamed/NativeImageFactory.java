@@ -3,11 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * The static helpers delegate to instance, which must be assigned before any of them is called, or
- * they throw.
+ * The static helpers delegate to instance: native images made from bitmaps (DefaultBitmapFactory).
  */
 public abstract class NativeImageFactory {
-    static NativeImageFactory instance;
+    static NativeImageFactory instance = new DefaultBitmapFactory();
 
     public static NativeImage fromBitmap(Bitmap bitmap) {
         return instance.wrapBitmap(bitmap);

@@ -425,7 +425,8 @@ public final class SessionLifecycle {
             }
         }
 
-        // Feed loading and the startup request are deferred 500 ms after the first resume.
+        // Feed loading, the startup request and the session's start are deferred 500 ms after the
+        // first resume.
         if (firstStart) {
             MainThread.postDelayed(new Runnable() {
                 @Override
@@ -435,6 +436,7 @@ public final class SessionLifecycle {
                     }
                     // Posted even when there is no feed panel.
                     EventBus2.post(new ActivityRequest(urlIntentPending, activity.getIntent(), activity));
+                    EventBus2.post(new SessionEvent(true));
                 }
             }, 500);
 

@@ -123,9 +123,9 @@ public interface TabListener {
         EventBus2.post(new PageFullscreenEvent(fullscreen));
     }
 
-    /** The page started or stopped loading: listeners re-read the tab's isLoading(). */
+    /** The page started or stopped loading: the tab's load state (setActive) follows it. */
     default void setLoadingIndicator(boolean loading) {
-        EventBus2.post(new LoadingEvent(getTab()));
+        setActive(loading);
     }
 
     default boolean isLoading() {

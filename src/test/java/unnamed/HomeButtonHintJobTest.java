@@ -1,6 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +21,8 @@ public class HomeButtonHintJobTest {
     @Test
     public void aNewInstallOnATabletShowsTheHomeButtonHint() {
         ProgramStart.openMainScreen();
-        // What the feed's autoplay listener posts once the start page settles (AutoplayReadyListener).
-        EventBus2.post(new SessionEvent(true));
-        ProgramStart.idle();
+        // The session starts once the first resume has settled (SessionLifecycle).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(AppServices.getHintManager().activeHints.get(HintType.HOME_BUTTON).isShowing());
     }
 }

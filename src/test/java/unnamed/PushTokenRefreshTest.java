@@ -66,10 +66,6 @@ public class PushTokenRefreshTest {
         activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
         ProgramStart.idle();
         ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
-        // The tab's end of load, as WebTab tells it (its load state event); the WebView page's own
-        // finish does not reach WebTab here (BrowserViewClient reports it as a LoadingEvent).
-        EventBus2.post(new TabLoadStateEvent(activity.tabManager.getActiveTab(), false));
-        ProgramStart.idle();
         assertTrue(showsPopup(activity.getWindow().getDecorView()));
     }
 }
