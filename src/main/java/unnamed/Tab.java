@@ -425,6 +425,9 @@ public interface Tab extends TabController, TrimListener {
 	default boolean hasMediaLinks () {
 		return false;
 	}
+	default MediaSource getMediaSource () {
+		return null;
+	}
 	/** The browser's own pages (operaui: URLs). */
 	default boolean isInternalPage () {
 		return StringUtils.isInternalPage ( getUrl () );

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.opera.android.bar.badge.OmniBadgeButton;
+
 import unnamed.ActionBarMode;
 import unnamed.R;
 
@@ -18,6 +20,8 @@ import unnamed.R;
  */
 public class OmniBar extends LinearLayout {
     public final View leftButton;
+    /** The current page's badge (reader mode, data savings...), between the button and the field. */
+    public final OmniBadgeButton badgeButton;
     public final UrlField urlField;
     private boolean loading;
     private boolean privateMode;
@@ -31,11 +35,13 @@ public class OmniBar extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.leftButton = new ImageView(context);
+        this.badgeButton = new OmniBadgeButton(context);
         this.urlField = new UrlField(context);
         // The id the suggestions look for in the window's focus (AppSettingsHolder.isEditTextFocused).
         this.urlField.setId(R.id.url_field);
         this.urlField.setHint(R.string.omnibar_hint);
         addView(this.leftButton);
+        addView(this.badgeButton);
         addView(this.urlField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         update();
     }

@@ -4,17 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.BadgeController;
+import unnamed.BadgeEventHandler;
 import unnamed.BadgeType;
 import unnamed.DataUsageStats;
 import unnamed.EventBus2;
 import unnamed.OmniBadgeAnimator;
 import unnamed.OmniBadgeBinding;
 import unnamed.R;
+import unnamed.SlideBanner;
 
 /**
  * The badge at the start of the omnibar: an icon for the current tab's state (reader mode, media
@@ -59,6 +62,17 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
         this.controller.badgeButton = this;
         setOnClickListener(this);
         setVisibility(GONE);
+        // Tab, load and setting events keep the badge up to date; a click is handled there too.
+        EventBus2.register(new BadgeEventHandler(this.controller, (byte) 0));
+    }
+
+    /** The heads-up banner of the savings, ad blocking and Facebook badges uses the window's headsup. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.controller.slideBanner == null) {
+            this.controller.slideBanner = new SlideBanner((ViewGroup) getRootView().findViewById(R.id.headsup), this);
+        }
     }
 
     public static ImageView getIconView(OmniBadgeButton button) {
