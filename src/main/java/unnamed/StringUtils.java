@@ -466,9 +466,13 @@ public class StringUtils extends IoUtils {
 
     /**
      * url's page on toUrl's site: url with the scheme and host of toUrl (url is on fromUrl's
-     * host; a record's primary and secondary sites mirror each other's paths).
+     * host; a record's primary and secondary sites mirror each other's paths). fromUrl itself is
+     * toUrl, whatever their paths.
      */
     public static String translateUrl(String fromUrl, String url, String toUrl) {
+        if (urlsEqual(fromUrl, url)) {
+            return toUrl;
+        }
         Uri to = Uri.parse(toUrl);
         return Uri.parse(url).buildUpon().scheme(to.getScheme()).encodedAuthority(to.getEncodedAuthority()).build().toString();
     }

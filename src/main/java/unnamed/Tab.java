@@ -408,18 +408,23 @@ public interface Tab extends TabController, TrimListener {
 	default boolean isReaderModeReady () {
 		return hasPrimaryUrl ();
 	}
+	/**
+	 * True while the tab shows the original page, so the badge offers reader mode (ReaderModeOff,
+	 * as ReaderModeController gives it off the primary URL); a tap on that badge counts an enable.
+	 */
 	default boolean isReaderModeOn () {
-		return isOnPrimaryUrl ();
+		return !isOnPrimaryUrl ();
 	}
+	/** The reader form is shown. */
 	default boolean isReaderModeActive () {
-		return isReaderModeOn ();
+		return isOnPrimaryUrl ();
 	}
 	default void toggleReaderMode () {
 		switchNavigationUrl ();
 	}
-	/** While the page loads, a reader mode change is counted once the load ends. */
+	/** A shown tab's reader mode change is counted once its load ends. */
 	default boolean isDisplayed () {
-		return isLoading ();
+		return isVisible ();
 	}
 	/** Media links found in the page: no page collects them. */
 	default boolean hasMediaLinks () {

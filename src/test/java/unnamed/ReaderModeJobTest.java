@@ -7,12 +7,15 @@ import static unnamed.NewsFeedJobTest.await;
 import static unnamed.NewsFeedJobTest.currentList;
 import static unnamed.NewsFeedJobTest.shownTitles;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.opera.android.bar.badge.OmniBadgeButton;
+import com.opera.android.snackbar.SnackbarLayout;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +25,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Reader mode from the program's start: a feed article opens on its publisher's page, the omnibar's
- * badge offers its reader (transcoded) form, and a tap switches the tab to it. (Back again is the
- * same switch; under Robolectric the new page cannot restore the tab's history, as its WebView
- * reads only its own state bundles, so the entry is renumbered and its record carried over.)
+ * badge offers its reader (transcoded) form, a tap switches the tab to it (the second enable offers
+ * the reader mode tip), and another tap back to the publisher's page.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,11 +64,22 @@ public class ReaderModeJobTest {
         await(() -> "http://daily-sport.example/a/n1".equals(shadowOf(page).getLastLoadedUrl()));
         ProgramStart.hostLoads(page);
 
+        // Reader mode was turned on once before: the second enable offers the tip.
+        AppContext.getPreferences(PreferenceCategory.GENERAL).edit().putInt("reader_mode_enabled_count", 1).apply();
         OmniBadgeButton badge = activity.omniBar.badgeButton;
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals(BadgeType.ReaderModeOn, badge.getBadgeType());
+        assertEquals(BadgeType.ReaderModeOff, badge.getBadgeType());
         WebView reader = tapAndLoad(activity);
         assertTrue(shadowOf(reader).getLastLoadedUrl().startsWith(server.baseUrl() + "/news/detail/n1?"));
+        assertEquals(BadgeType.ReaderModeOn, badge.getBadgeType());
+        assertEquals(2, BadgeController.getEnabledCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SnackbarLayout snackbar = activity.snackbarQueue.layout;
+        assertTrue(snackbar.showing);
+        assertEquals(activity.getString(R.string.reader_mode_tip), snackbar.items.peek().message);
+
+        WebView original = tapAndLoad(activity);
+        assertEquals("http://daily-sport.example/a/n1", shadowOf(original).getLastLoadedUrl());
         assertEquals(BadgeType.ReaderModeOff, badge.getBadgeType());
     }
 }

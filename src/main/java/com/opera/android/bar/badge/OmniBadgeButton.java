@@ -12,11 +12,13 @@ import android.widget.TextView;
 import unnamed.BadgeController;
 import unnamed.BadgeEventHandler;
 import unnamed.BadgeType;
+import unnamed.BrowserActivity;
 import unnamed.DataUsageStats;
 import unnamed.EventBus2;
 import unnamed.OmniBadgeAnimator;
 import unnamed.OmniBadgeBinding;
 import unnamed.R;
+import unnamed.ReaderModeTipHost;
 import unnamed.SlideBanner;
 
 /**
@@ -66,12 +68,16 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
         EventBus2.register(new BadgeEventHandler(this.controller, (byte) 0));
     }
 
-    /** The heads-up banner of the savings, ad blocking and Facebook badges uses the window's headsup. */
+    /**
+     * The heads-up banner of the savings, ad blocking and Facebook badges uses the window's headsup;
+     * the reader mode tip shows on the main screen.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.controller.slideBanner == null) {
             this.controller.slideBanner = new SlideBanner((ViewGroup) getRootView().findViewById(R.id.headsup), this);
+            this.controller.snackbarHost = new ReaderModeTipHost((BrowserActivity) getContext());
         }
     }
 
