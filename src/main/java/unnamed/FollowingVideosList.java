@@ -21,17 +21,7 @@ public final class FollowingVideosList extends AbstractNewsFeed {
         // The news session's user; with none, nothing is sent.
         HostConfig session = component.pendingFeed.session;
         if (session != null) {
-            new FollowedVideosPageRequest(currentPage, component.pendingFeed.requester.httpClient, session, component.getDefaultSource()).setListener(new ListRequestCallback() {
-                @Override
-                public void onResult(BaseListRequest request, List<CityItem> items) {
-                    callback.onItemsLoaded(items);
-                }
-
-                @Override
-                public void onError(BaseListRequest request) {
-                    callback.onItemsFailed();
-                }
-            });
+            new FollowedVideosPageRequest(currentPage, component.pendingFeed.requester.httpClient, session, component.getDefaultSource()).setListener(new ListDataCallback(component.streamManager, callback));
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Forwards the request outcome to callback unchanged; the request object itself is not passed on.
  */
-public final class ListDataCallback implements DataCallback {
+public final class ListDataCallback implements ListRequestCallback {
     final PublisherStore store;
     final LoadCallback3 callback;
 
@@ -15,12 +15,12 @@ public final class ListDataCallback implements DataCallback {
     }
 
     @Override
-    public final void onRequestFailed(BaseListRequest cityListItem) {
+    public final void onError(BaseListRequest cityListItem) {
         callback.onItemsFailed();
     }
 
     @Override
-    public final void onRequestSucceeded(BaseListRequest request, List<CityItem> items) {
+    public final void onResult(BaseListRequest request, List<CityItem> items) {
         callback.onItemsLoaded(items);
     }
 }
