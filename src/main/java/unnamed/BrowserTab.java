@@ -1047,6 +1047,14 @@ public final class BrowserTab implements TabChangeListener {
         } else {
             pause();
         }
+        // The page's lists track what of them shows (ad impressions, clicks) only while the tab does.
+        for (ArticleListController list : new ArticleListController[] {topAdList, commentList}) {
+            if (list != null && visible) {
+                list.onShow();
+            } else if (list != null) {
+                list.onHide();
+            }
+        }
 
         this.visible = visible;
     }

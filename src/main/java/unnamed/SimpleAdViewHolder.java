@@ -29,12 +29,15 @@ final class SimpleAdViewHolder extends AdItemViewHolder {
 
         @Override
         protected void bindContent(AdEvent ad) {
-            // No SDK view to register the card with.
+            // No SDK view to register the card with; a GB ad's card opens its click URL itself.
+            if (ad instanceof GenericNativeAd) {
+                cardView.clickListener = v -> ((GenericNativeAd) ad).open();
+            }
         }
 
         @Override
         protected void bindHeader(AdEvent ad) {
-            // Nothing was registered in bindContent.
+            cardView.clickListener = null;
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.NewsFeedJobTest.await;
 import static unnamed.NewsFeedJobTest.currentList;
@@ -25,7 +26,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The article page's ad slots from the program's start: with the ad server's config naming the
  * "Article-Page-Top" and "Article-Page" placements, an article opened from the feed fetches each
- * placement's ad for the article's URL and shows it above the page and under it.
+ * placement's ad for the article's URL and shows it above the page and under it; a click on the
+ * top one opens its URL (gbClick) in the browser.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -70,20 +72,26 @@ public class ArticleAdJobTest {
         View scroll = (View) page.getParent();
         RecyclerView top = (RecyclerView) scroll.findViewById(R.id.article_top_ads);
         RecyclerView bottom = (RecyclerView) scroll.findViewById(R.id.article_comments);
-        AdConfigJobTest.waitFor(ads, "the top ad", () -> showsAd(top));
-        AdConfigJobTest.waitFor(ads, "the bottom ad", () -> showsAd(bottom));
+        AdConfigJobTest.waitFor(ads, "the top ad", () -> adCard(top) != null);
+        AdConfigJobTest.waitFor(ads, "the bottom ad", () -> adCard(bottom) != null);
         // The article's URL without its scheme is the placement's page.
         String article = "origin=article_page&domain=" + news.baseUrl().replace("http://", "").replace(":", "%3A") + "%2Fnews%2Fdetail%2Fn1";
         assertTrue(ads.requests().toString(), ads.requests().stream().anyMatch(r -> r.startsWith("/fetch?pid=top-1&") && r.contains(article)));
         assertTrue(ads.requests().toString(), ads.requests().stream().anyMatch(r -> r.startsWith("/fetch?pid=page-1&") && r.contains(article)));
+
+        adCard(top).performClick();
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        assertEquals("https://game.example/landing", AppServices.getTabManager().getActiveTab().getUrl());
     }
 
-    private static boolean showsAd(RecyclerView list) {
+    /** The list's row that shows the ad's title, or null. */
+    private static View adCard(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (FeedAdJobTest.texts(list.getChildAt(i), new ArrayList<>()).contains("Play the new game")) {
-                return true;
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 }
