@@ -40,12 +40,7 @@ public final class BadgeEventHandler {
     public final void onUpdateRequested(ToggleState toggleState) {
         if (toggleState.visible) {
             // Deferred through the button's post instead of running inside the event callback.
-            controller.badgeButton.post(new Runnable() {
-                @Override
-                public final void run() {
-                    controller.badgeButton.onVisible();
-                }
-            });
+            controller.badgeButton.post(new BadgeRefreshRunnable(this));
         }
     }
 

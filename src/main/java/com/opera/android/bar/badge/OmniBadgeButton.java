@@ -162,7 +162,7 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
     }
 
     /** The omnibar became visible: bring the badge up to date. */
-    public void onVisible() {
+    public void relayout() {
         updateState();
     }
 
