@@ -51,7 +51,7 @@ public class ReaderModeJobTest {
     }
 
     @Test
-    public void theBadgeSwitchesAnArticleToReaderMode() throws Exception {
+    public void theBadgeSwitchesAnArticleToReaderModeAndBack() throws Exception {
         server = NewsFeedJobTest.startBackend(new File("src/test/resources/news-reader"));
         BrowserActivity activity = ProgramStart.openMainScreen();
         await(() -> shownTitles(activity).size() == 1);
