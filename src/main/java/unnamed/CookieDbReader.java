@@ -18,12 +18,12 @@ class CookieDbReader extends CookieStore2 {
     }
 
     @Override
-    protected String databasePath(Context context) {
+    protected String getDatabaseFile(Context context) {
         return context.getDatabasePath("webviewCookiesChromium.db").getPath();
     }
 
     @Override
-    protected CookieEntry readEntry(Cursor cursor) {
+    protected WebCookie readCookie(Cursor cursor) {
         String name = cursor.getString(cursor.getColumnIndex("name"));
         String value = cursor.getString(cursor.getColumnIndex("value"));
         String path = cursor.getString(cursor.getColumnIndex("path"));
@@ -34,7 +34,7 @@ class CookieDbReader extends CookieStore2 {
         long expires = cursor.isNull(expiresIndex) ? -1 : (cursor.getLong(expiresIndex) - 11644473600000000L) / 1000;
         String host = cursor.getString(cursor.getColumnIndex("host_key"));
         int httpOnly = CookieDbReader.findFlag(HTTP_ONLY_COLUMNS, cursor);
-        return new CookieEntry(name, value, host, path, secure != 0, expires, httpOnly != 0);
+        return new WebCookie(name, value, host, path, secure != 0, expires, httpOnly != 0);
     }
 
     /**

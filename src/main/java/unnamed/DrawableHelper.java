@@ -14,7 +14,7 @@ class DrawableHelper {
     public Drawable wrap(Drawable drawable) {
         if (drawable instanceof TintableDrawable) {
         } else {
-            drawable = new WrappedDrawable(drawable);
+            drawable = new TintableDrawable(drawable);
         }
 
         return drawable;

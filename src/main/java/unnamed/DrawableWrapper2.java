@@ -8,7 +8,7 @@ class DrawableWrapper2 extends HubLayoutHelper {
     public Drawable wrap(Drawable drawable) {
         // A TintAwareDrawable is returned as is; any other drawable is wrapped.
         if (!(drawable instanceof TintAwareDrawable)) {
-            return new WrappedDrawable(drawable);
+            return new TintDefaults(drawable);
         }
         return drawable;
     }

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 
 import java.io.File;
 
-final class MediaScanResultCallback implements MediaScannerConnection.OnScanCompletedListener, FileChooserCallback
+final class MediaScanResultCallback implements MediaScannerConnection.OnScanCompletedListener, RestoreCallback
 {
 
     private final ValueCallback<Uri> callback;
@@ -16,7 +16,7 @@ final class MediaScanResultCallback implements MediaScannerConnection.OnScanComp
     }
 
     @Override
-    public final void onResult(final boolean success, final String path) {
+    public final void onPathSelected(final boolean success, final String path) {
         if (success && path != null) {
             this.callback.onReceiveValue(Uri.parse(path));
         }

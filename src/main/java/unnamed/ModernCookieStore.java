@@ -12,11 +12,11 @@ final class ModernCookieStore extends WebViewCookieStore {
 
     // CookieManager.flush() is used instead of the sync handler
     @Override
-    protected final void initHandler() {
+    protected final void bindHandler() {
     }
 
     @Override
-    public final void syncAndWait() {
+    public final void flush2() {
         CookieManager.getInstance().flush();
     }
 }

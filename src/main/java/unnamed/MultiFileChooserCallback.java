@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 @TargetApi(value = 21)
-final class MultiFileChooserCallback implements FileChooserCallback
+final class MultiFileChooserCallback implements RestoreCallback
 {
 
     final WebChromeClient.FileChooserParams fileChooserParams;
@@ -18,7 +18,7 @@ final class MultiFileChooserCallback implements FileChooserCallback
     }
 
     @Override
-    public final void onResult(final boolean success, final String path) {
+    public final void onPathSelected(final boolean success, final String path) {
         if (success && path != null) {
             this.callback.onReceiveValue(new Uri[] { Uri.parse(path) });
         }

@@ -28,7 +28,7 @@ public final class NativeSuggestionAdapter extends NativeSuggestionProvider {
      * Only the first query string reaches the source.
      */
     @Override
-    public final void fetchSuggestions(String query, boolean isVoice, String query2, final NativeSuggestionManager.QueryCallback callback) {
+    public final void query(String query, boolean isVoice, String query2, final NativeSuggestionManager.QueryCallback callback) {
         source.fetchSuggestions(query, isVoice, new SuggestionCallback() {
             @Override
             public final void onSuggestionsReady(List<Suggestion> result) {

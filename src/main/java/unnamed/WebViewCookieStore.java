@@ -9,12 +9,12 @@ class WebViewCookieStore extends CookieDbReader {
     }
 
     @Override
-    protected final String databasePath(Context context) {
+    protected final String getDatabaseFile(Context context) {
         return context.getDir("webview", 0) + "/Cookies";
     }
 
     @Override
-    protected final CookieEntry readEntry(Cursor cursor) {
-        return super.readEntry(cursor);
+    protected final WebCookie readCookie(Cursor cursor) {
+        return super.readCookie(cursor);
     }
 }
