@@ -40,7 +40,7 @@ extends TextLayoutBase
 				cancelPending();
 				layoutTask = new LayoutTask(this, width, height);
 				// If the executor refuses the task, the layout is built synchronously instead.
-				if (!LayoutExecutor.getInstance().execute(layoutTask))
+				if (!TaskExecutor.execute(LayoutExecutor.getInstance().executor, layoutTask))
 				{
 					layout = createLayout(width);
 				}

@@ -26,7 +26,7 @@ extends AsyncTextLayout
 	@Override protected final TextRenderable createLayout(int width)
 	{
 		// Text wider than the width is ellipsized at the end.
-		BoringLayout layout = BoringLayout.make(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1, style.padding, metrics, true, TextUtils.TruncateAt.END, width);
+		BoringLayout layout = BoringLayout.make(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1, style.extraSpacing, metrics, true, TextUtils.TruncateAt.END, width);
 		return new LayoutWrapper(layout, style);
 	}
 }

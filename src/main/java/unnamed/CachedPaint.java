@@ -19,7 +19,7 @@ final class CachedPaint
 		TextPaint paint = this.paint;
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		paint.density = DimensionUtils.getDensity();
-		paint.setTextSize(style.size);
+		paint.setTextSize(style.textSize);
 		paint.setTypeface(style.typeface);
 	}
 }

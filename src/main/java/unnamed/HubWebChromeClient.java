@@ -19,15 +19,15 @@ public final class HubWebChromeClient extends WebChromeClientBase {
     public final void onReceivedTitle(WebView view, String title) {
         // The hosting fragments null the listener when their view is destroyed, so late callbacks
         // are dropped.
-        if (HubWebviewWrapper.getListener(this.wrapper) != null) {
-            HubWebviewWrapper.getListener(this.wrapper).onTitleChanged();
+        if (HubWebviewWrapper.getCallback(this.wrapper) != null) {
+            HubWebviewWrapper.getCallback(this.wrapper).onTitleReceived();
         }
     }
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        if (HubWebviewWrapper.getListener(this.wrapper) != null) {
-            HubWebviewWrapper.getListener(this.wrapper).onProgressChanged(newProgress);
+        if (HubWebviewWrapper.getCallback(this.wrapper) != null) {
+            HubWebviewWrapper.getCallback(this.wrapper).onProgressUpdated(newProgress);
         }
     }
 }

@@ -30,8 +30,8 @@ extends AsyncTextLayout
 		TextPaint paint = getPaint();
 		TextStyle style = this.style;
 		Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-		// Holds style.padding, the same extra spacing the fallback constructor below receives.
-		int lineHeight = style.padding;
+		// Holds style.extraSpacing, the same extra spacing the fallback constructor below receives.
+		int lineHeight = style.extraSpacing;
 		int wrapWidth = width;
 		int maxLines = this.maxLines;
 		// The builder may return null. In that case the StaticLayout constructor is used, and it
@@ -43,7 +43,7 @@ extends AsyncTextLayout
 			return new CachedWidthLayout(layout, style);
 		}
 
-		layout = new StaticLayout(text, 0, text.length(), paint, width, Layout.Alignment.ALIGN_NORMAL, 1, style.padding, false, TextUtils.TruncateAt.END, width);
+		layout = new StaticLayout(text, 0, text.length(), paint, width, Layout.Alignment.ALIGN_NORMAL, 1, style.extraSpacing, false, TextUtils.TruncateAt.END, width);
 		return new CachedWidthLayout(layout, style);
 	}
 }

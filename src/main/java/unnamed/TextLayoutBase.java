@@ -15,17 +15,17 @@ extends BaseLayoutElement
 
 	/**
 	 * EMPTY needs a style at class load. If none is set yet, a 14dp opaque black default is stored
-	 * in TextStyle.cached.
+	 * in TextStyle.fallbackStyle.
 	 */
 	static
 	{
-		if (TextStyle.cached == null)
+		if (TextStyle.fallbackStyle == null)
 		{
 			int defaultSize = (int) DimensionUtils.dpToPx(14.0F);
-			TextStyle.cached = new TextStyle(defaultSize, ColorStateList.valueOf(0xff000000), Typeface.DEFAULT);
+			TextStyle.fallbackStyle = new TextStyle(defaultSize, ColorStateList.valueOf(0xff000000), Typeface.DEFAULT);
 		}
 
-		EMPTY = new PlainText(EMPTY_CONTEXT, "", TextStyle.cached);
+		EMPTY = new PlainText(EMPTY_CONTEXT, "", TextStyle.fallbackStyle);
 	}
 
 	protected final PaintCache paintCache;
@@ -66,7 +66,7 @@ extends BaseLayoutElement
 		}
 
 		// Padding is added per layout, on top of the shared font height.
-		this.lineHeight = cachedPaint.lineHeight + style.padding;
+		this.lineHeight = cachedPaint.lineHeight + style.extraSpacing;
 	}
 
 	/**
