@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable;
 class DrawableCompatImpl extends DrawableWrapperCompat {
 
     @Override
-    public Drawable wrapDrawable(Drawable drawable) {
-        // Tint-aware drawables pass through unwrapped. Others get a TintWrapperDrawable.
-        return !(drawable instanceof TintAwareDrawable) ? new TintWrapperDrawable(drawable) : drawable;
+    public Drawable wrap(Drawable drawable) {
+        // Tint-aware drawables pass through unwrapped. Others get a TintDefaults wrapper.
+        return !(drawable instanceof TintAwareDrawable) ? new TintDefaults(drawable) : drawable;
     }
 
     @Override
@@ -26,12 +26,12 @@ class DrawableCompatImpl extends DrawableWrapperCompat {
     }
 
     @Override
-    public final void setTint(Drawable d, ColorStateList tint) {
+    public final void setTintList2(Drawable d, ColorStateList tint) {
         d.setTintList(tint);
     }
 
     @Override
-    public final void setTintMode(Drawable d, PorterDuff.Mode mode) {
+    public final void setTintMode2(Drawable d, PorterDuff.Mode mode) {
         d.setTintMode(mode);
     }
 

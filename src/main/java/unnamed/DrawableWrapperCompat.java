@@ -2,13 +2,13 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-class DrawableWrapperCompat extends DrawableWrapStrategy {
+class DrawableWrapperCompat extends DrawableHelper {
 	DrawableWrapperCompat() {
 	}
 
 	@Override
-	public Drawable wrapDrawable(Drawable drawable) {
+	public Drawable wrap(Drawable drawable) {
 		// A TintableDrawable is returned as is; any other drawable is wrapped.
-		return !(drawable instanceof TintableDrawable) ? new WrappedDrawable(drawable) : drawable;
+		return !(drawable instanceof TintableDrawable) ? new TintableDrawable(drawable) : drawable;
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 final class IdentityTransform extends DrawableCompatImpl {
     @Override
-    public final Drawable wrapDrawable(Drawable unwrapped) {
+    public final Drawable wrap(Drawable unwrapped) {
         return unwrapped;
     }
 }
