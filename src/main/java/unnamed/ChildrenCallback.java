@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Forwards loaded children to the target, dropping parentId; errors are ignored.
  */
-public class ChildrenCallback<T extends ChildrenLoadedCallback> extends MediaBrowser.SubscriptionCallback {
+public class ChildrenCallback<T extends PagingCallback> extends MediaBrowser.SubscriptionCallback {
     protected final T target;
 
     public ChildrenCallback(T target) {

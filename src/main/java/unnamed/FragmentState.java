@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.util.Pair;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +13,7 @@ final class FragmentState {
     String fragmentTag;
     MediaServiceCallbacks2 fragmentInstance;
     KeyedBundle childManager;
-    HashMap<String, List<ValuePair<IBinder, Bundle>>> binderMap;
+    HashMap<String, List<Pair<IBinder, Bundle>>> binderMap;
 
     /**
      * binderMap always starts empty. The other fields stay null until assigned.

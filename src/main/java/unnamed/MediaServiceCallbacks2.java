@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
 interface MediaServiceCallbacks2
 {
     void onChildrenLoaded(String mediaId,
-                          List<MediaBrowserCompat$MediaItem> list,
+                          List<MediaBrowserCompat.MediaItem> list,
                           Bundle options) throws RemoteException;
 
     void disconnect() throws RemoteException;
 
-    void onSessionToken(String mediaId, MediaSessionCompat$Token token, Bundle options) throws RemoteException;
+    void onSessionToken(String mediaId, MediaSessionCompat.Token token, Bundle options) throws RemoteException;
 
     IBinder asBinder();
 }

@@ -7,8 +7,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
@@ -32,7 +31,7 @@ public interface MediaSessionBinder extends IInterface {
 
     MediaMetadataCompat getMetadata() throws RemoteException;
 
-    List<MediaSessionCompat$QueueItem> getQueue() throws RemoteException;
+    List<MediaSessionCompat.QueueItem> getQueue() throws RemoteException;
 
     PlaybackStateCompat getPlaybackState() throws RemoteException;
 
@@ -74,7 +73,7 @@ public interface MediaSessionBinder extends IInterface {
 
     void registerCallback(MediaSessionCallback callback) throws RemoteException;
 
-    void sendCommand(String command, Bundle args, MediaSessionCompat$ResultReceiverWrapper cb)
+    void sendCommand(String command, Bundle args, MediaSessionCompat.ResultReceiverWrapper cb)
             throws RemoteException;
 
     void playFromSearch(String query, Bundle extras) throws RemoteException;

@@ -8,8 +8,8 @@ import android.os.RemoteException;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
+import android.support.v4.media.session.IMediaControllerCallback;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
@@ -66,7 +66,7 @@ public interface MediaSessionInterface extends IInterface {
 
     PlaybackStateCompat getPlaybackState() throws RemoteException;
 
-    List<MediaSessionCompat$QueueItem> getQueue() throws RemoteException;
+    List<MediaSessionCompat.QueueItem> getQueue() throws RemoteException;
 
     void addQueueItem(MediaDescriptionCompat description)
             throws RemoteException;
@@ -131,16 +131,16 @@ public interface MediaSessionInterface extends IInterface {
     /**
      * Pair every registerCallback with an unregisterCallback that passes the same callback object.
      */
-    void registerCallback(MediaControllerCallback callback)
+    void registerCallback(IMediaControllerCallback callback)
             throws RemoteException;
 
-    void unregisterCallback(MediaControllerCallback callback)
+    void unregisterCallback(IMediaControllerCallback callback)
             throws RemoteException;
 
     /**
      * The method returns void, so any result comes back later through cb.
      */
-    void sendCommandWithResult(String command, Bundle params, MediaSessionCompat$ResultReceiverWrapper cb)
+    void sendCommandWithResult(String command, Bundle params, MediaSessionCompat.ResultReceiverWrapper cb)
             throws RemoteException;
 
     String getCallingPackage() throws RemoteException;
