@@ -6,7 +6,7 @@ import android.media.browse.MediaBrowser;
  * Forwards each MediaBrowser connection event to the matching handler method. It keeps no other
  * state.
  */
-public final class MediaConnectionCallback<T extends ConnectionHandler> extends MediaBrowser.ConnectionCallback {
+public final class MediaConnectionCallback<T extends NewsFeedListener> extends MediaBrowser.ConnectionCallback {
     protected final T listener;
 
     public MediaConnectionCallback(T listener) {
@@ -15,16 +15,16 @@ public final class MediaConnectionCallback<T extends ConnectionHandler> extends 
 
     @Override
     public final void onConnected() {
-        listener.connected();
+        listener.onStart();
     }
 
     @Override
     public final void onConnectionSuspended() {
-        listener.suspended();
+        listener.onStop();
     }
 
     @Override
     public final void onConnectionFailed() {
-        listener.failed();
+        listener.onRetry();
     }
 }
