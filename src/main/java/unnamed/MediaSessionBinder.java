@@ -7,6 +7,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
+import android.support.v4.media.session.IMediaControllerCallback;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -40,9 +41,9 @@ public interface MediaSessionBinder extends IInterface {
     PendingIntent getLaunchPendingIntent() throws RemoteException;
 
     /**
-     * Pass the same MediaSessionCallback instance that was given to `registerCallback`.
+     * Pass the same callback instance that was given to `registerCallback`.
      */
-    void unregisterCallback(MediaSessionCallback callback) throws RemoteException;
+    void unregisterCallback(IMediaControllerCallback callback) throws RemoteException;
 
     String getTag() throws RemoteException;
 
@@ -71,7 +72,7 @@ public interface MediaSessionBinder extends IInterface {
 
     void setRating(RatingCompat rating) throws RemoteException;
 
-    void registerCallback(MediaSessionCallback callback) throws RemoteException;
+    void registerCallback(IMediaControllerCallback callback) throws RemoteException;
 
     void sendCommand(String command, Bundle args, MediaSessionCompat.ResultReceiverWrapper cb)
             throws RemoteException;
