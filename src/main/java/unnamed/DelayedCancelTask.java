@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Runs some time after a tab that is not kept in memory was deselected: its page is dropped and
- * only its history kept, so that it reloads when shown again.
+ * Runs some time after a tab that is not kept in memory ended a second load with no navigation or
+ * reload between (WebTab.setSelected): its page is dropped and only its history kept, so that it
+ * reloads when shown again.
  */
 final class DelayedCancelTask implements Runnable {
     private final WebTab tab;

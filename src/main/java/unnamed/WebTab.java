@@ -1781,6 +1781,9 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void reload() {
         takePendingDps();
+        // The page reports no navigation for a reload of its entry: the reload starts the
+        // trimming over as a navigation does, so its load end takes a new thumbnail.
+        cancelDelayedLoad();
         if (activePageState != null) {
             activePageState.reload();
         } else if (!reloadFromHistory() && currentRequest != null) {

@@ -13,6 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
  * omnibar loads in the current tab (and goes to a device held over NFC), and pulling the page down
- * past its top reloads it.
+ * past its top reloads it, and the reloaded page stays.
  */
 @RunWith(ProcessStartRunner.class)
 public class MainScreenJobTest {
@@ -75,7 +78,7 @@ public class MainScreenJobTest {
     }
 
     @Test
-    public void pullingThePageDownReloadsIt() {
+    public void pullingThePageDownReloadsItAndThePageStays() {
         activity.omniBar.urlField.requestFocus();
         activity.omniBar.urlField.setText("http://www.example.com/news");
         activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -91,5 +94,15 @@ public class MainScreenJobTest {
         ProgramStart.idle();
 
         assertEquals(1, shadowOf(page).getReloadInvocations());
+
+        // The host reloads the same entry: its start and finish, with no new history item.
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "http://www.example.com/news", null);
+        client.doUpdateVisitedHistory(page, "http://www.example.com/news", true);
+        client.onPageFinished(page, "http://www.example.com/news");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        assertEquals(page, ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        assertEquals("http://www.example.com/news", activity.tabManager.getActiveTab().getUrl());
     }
 }
