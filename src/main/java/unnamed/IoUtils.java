@@ -1213,6 +1213,38 @@ public class IoUtils {
         cardFile().delete();
     }
 
+    /**
+     * The card that an engagement-card push carries (its extras; "category" general or update
+     * picks the kind), stored as the start page's card; null when the extras make no card.
+     */
+    public static TimedCard readCard(Bundle extras) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        for (String key : extras.keySet()) {
+            map.put(key, extras.get(key));
+        }
+        CardCategory category = CardCategory.fromName(extras.getString("category"));
+        TimedCard card = category == CardCategory.General ? GeneralCard.fromMap(map)
+                : category == CardCategory.Update ? UpdateCard.fromMap(map) : null;
+        if (card != null) {
+            try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(cardFile()))) {
+                out.writeObject(card);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return card;
+    }
+
+    /** The map saved in the app's file of that name, or null when there is none or it is unreadable. */
+    public static java.util.Map<?, ?> readMap(String fileName) {
+        File file = new File(AppServices.getAppContext().getFilesDir(), fileName);
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(file))) {
+            return (java.util.Map<?, ?>) in.readObject();
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            return null;
+        }
+    }
+
     // Crash reports (CrashReporter, CrashDumpTask)
 
     /** The device info that CrashReporter collected for the crash being dumped, or null. */

@@ -27,13 +27,14 @@ import unnamed.ForwardLoadTask;
 import unnamed.EventBus2;
 import unnamed.GraphemeCounter;
 import unnamed.IntentUtils;
+import unnamed.IoUtils;
 import unnamed.PushAction;
 import unnamed.PushDataEvent;
 import unnamed.PushNotificationFactory;
 import unnamed.PushOrigin;
-import unnamed.PushStatsEvent;
-import unnamed.PushStatsSource;
-import unnamed.PushStatsType;
+import unnamed.PushSource;
+import unnamed.RequestConfigBuilder;
+import unnamed.Token;
 import unnamed.WakefulReceiver;
 
 /**
@@ -153,7 +154,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                             // Top-level intent extras are copied into the nested bundle and
                             // overwrite keys with the same name.
                             extras.putAll(intent.getExtras());
-                            Bundle pushData = CommonUtils.convertPushExtras(extras);
+                            Bundle pushData = IoUtils.copyBundle(extras);
                             pushData.putInt("origin", PushOrigin.APPBOY.code);
                             PushNotificationService.enqueueWork(context, PushNotificationService.newPushIntent(context, pushData));
                         }
@@ -197,7 +198,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
             }
             else if(AppboyPushChecker.isAppboyPush(intent))
             {
-                EventBus2.post(new PushStatsEvent(PushStatsType.SILENT, PushStatsSource.APPBOY));
+                EventBus2.post(new RequestConfigBuilder(Token.SILENT, PushSource.APPBOY).params);
                 EventBus2.post(new AnalyticsEventWrapper(AnalyticsCategory.SILENT_PUSH, AnalyticsAction.RECEIVED).event);
             }
         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What happened, in an analytics event of AnalyticsEventWrapper. */
+public enum AnalyticsAction {
+    RECEIVED
+}

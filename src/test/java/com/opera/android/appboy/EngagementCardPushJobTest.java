@@ -1,0 +1,56 @@
+package com.opera.android.appboy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.appboy.AppboyGcmReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppContext;
+import unnamed.AppServices;
+import unnamed.AppUtils;
+import unnamed.CardService;
+import unnamed.GeneralCard;
+import unnamed.ProcessStartRunner;
+import unnamed.ProgramStart;
+
+/** An Appboy push that carries an engagement card makes it the start page's card. */
+@RunWith(ProcessStartRunner.class)
+public class EngagementCardPushJobTest {
+    @Test
+    public void appboyCardPushBecomesTheStartPageCard() throws InterruptedException {
+        ProgramStart.openMainScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getSettingsManager().setBoolean("opera_notifications", true);
+        Bundle card = new Bundle();
+        card.putString("type", "engagement_card");
+        card.putString("category", "general");
+        card.putString("card_id", "c1");
+        card.putString("hub_origin", "cricket");
+        card.putString("text", "Final over");
+        card.putString("subtext", "Six needed");
+        card.putString("deeplink", "https://news.example/cricket");
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("_ab", "true")
+                .putExtra("t", "Cricket").putExtra("a", "Final over").putExtra("extra", card);
+
+        // As the Appboy job service runs the push: it is broadcast to the app's Appboy receiver.
+        AppboyGcmReceiver.a(app, push);
+        CardService store = AppServices.getCardService();
+        long end = System.currentTimeMillis() + 10000;
+        while (!store.loaded && System.currentTimeMillis() < end) {
+            ProgramStart.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(store.card instanceof GeneralCard);
+        assertEquals("c1", store.card.cardId);
+        // Stored, so the start page loads it again after a restart.
+        assertEquals("c1", AppUtils.loadCardWithPosition().card.cardId);
+    }
+}
