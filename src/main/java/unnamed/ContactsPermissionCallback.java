@@ -15,7 +15,7 @@ final class ContactsPermissionCallback implements PermissionCallback {
         // Any earlier fetch is cancelled before a new one starts. A denial does nothing.
         if (granted) {
             ContactLookup fetcher = AppServices.getContactLookup();
-            MainThread.check();
+            MainThread.assertOnUiThread();
             if (fetcher.pending != null) {
                 fetcher.pending.cancel(true);
                 fetcher.pending = null;

@@ -17,7 +17,7 @@ public final class DynamicContentManager {
     }
 
     public DynamicContentManager() {
-        AppServices.prepare();
+        MainThread.prepare();
         new DynamicContentOwnerRef(this);
         // Registered last, after states and bus exist, because events can arrive as soon as it is
         // registered.

@@ -376,6 +376,11 @@ public class IoUtils {
         url.append(key).append('=').append(Uri.encode(String.valueOf(value)));
     }
 
+    /** A number as log text. */
+    public static String formatValue(int value) {
+        return Integer.toString(value);
+    }
+
     /** Counts of 1000 and more are shortened: 1234 is "1.2K", 2500000 is "2.5M". */
     public static String formatCount(long count) {
         if (count < 1000) {
