@@ -16,10 +16,10 @@ public final class NewsPushManager2 extends PushStorageBase {
 
     private static final SharedPreferences prefs =
             AppServices.getSharedPreferences(PrefsKey.PUSH_NOTIFICATIONS);
-    LazyValue<NotificationStore> newsBarHolder = new LazyValue<NotificationStore>() {
+    LazyValue<NotificationStore2> newsBarHolder = new LazyValue<NotificationStore2>() {
         @Override
-        protected final NotificationStore create() {
-            return new NotificationStore(filesDir + "news_bar", 1);
+        protected final NotificationStore2 create() {
+            return new NotificationStore2(filesDir + "news_bar", 1);
         }
     };
 
@@ -31,7 +31,7 @@ public final class NewsPushManager2 extends PushStorageBase {
      * @return the current news bar notification or null if there is none.
      */
     public final NewsBarNotification findNewsBar() {
-        List<PushNotification2> list = newsBarHolder.get().load(context, factory);
+        List<PushNotification2> list = newsBarHolder.get().read(context, factory);
         // Returns null for an empty store or when the first entry is not a news bar.
         return list.isEmpty() ? null : list.get(0) instanceof NewsBarNotification
                 ? (NewsBarNotification) list.get(0) : null;

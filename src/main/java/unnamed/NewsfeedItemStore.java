@@ -12,7 +12,7 @@ public final class NewsfeedItemStore extends NotificationStore
         @Override
         protected final NotificationStore2 create()
         {
-            return new NotificationStore2(NewsfeedItemStore.prefix + "newsfeed_polled", 20);
+            return new NotificationStore2(FileStoreBase.filesDirPath + "newsfeed_polled", 20);
         }
     };
 
@@ -47,7 +47,7 @@ public final class NewsfeedItemStore extends NotificationStore
 
     public final List<PushNotification2> loadItems()
     {
-        return store.get().read(context, factory);
+        return store.get().read(context, config);
     }
 
     /**
