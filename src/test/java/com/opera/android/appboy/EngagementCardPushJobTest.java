@@ -1,6 +1,7 @@
 package com.opera.android.appboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,11 +22,11 @@ import unnamed.GeneralCard;
 import unnamed.ProcessStartRunner;
 import unnamed.ProgramStart;
 
-/** An Appboy push that carries an engagement card makes it the start page's card. */
+/** An Appboy push that carries an engagement card makes it the start page's card; a delete push removes it. */
 @RunWith(ProcessStartRunner.class)
 public class EngagementCardPushJobTest {
     @Test
-    public void appboyCardPushBecomesTheStartPageCard() throws InterruptedException {
+    public void appboyCardPushBecomesTheStartPageCardUntilDeleted() throws InterruptedException {
         ProgramStart.openMainScreen();
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getSettingsManager().setBoolean("opera_notifications", true);
@@ -52,5 +53,20 @@ public class EngagementCardPushJobTest {
         assertEquals("c1", store.card.cardId);
         // Stored, so the start page loads it again after a restart.
         assertEquals("c1", AppUtils.loadCardWithPosition().card.cardId);
+
+        // A later delete operation for that card removes it again.
+        Bundle delete = new Bundle();
+        delete.putString("type", "engagement_card_operation");
+        delete.putString("operation", "delete");
+        delete.putString("card_id", "c1");
+        AppboyGcmReceiver.a(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("_ab", "true")
+                .putExtra("t", "Cricket").putExtra("a", "Match over").putExtra("extra", delete));
+        end = System.currentTimeMillis() + 10000;
+        while (store.card != null && System.currentTimeMillis() < end) {
+            ProgramStart.idle();
+            Thread.sleep(20);
+        }
+        assertNull(store.card);
+        assertNull(AppUtils.loadCardWithPosition().card);
     }
 }
