@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-final class CommentAdapter extends RecyclerAdapter {
+final class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     CommentClickCallback clickCallback;
     CommentLongClickCallback longClickCallback;
     ReplyListener replyListener;
@@ -27,7 +28,7 @@ final class CommentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder2 viewHolder = null;
         ContextThemeWrapper themedContext;
         switch (viewType) {
@@ -74,7 +75,7 @@ final class CommentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+    public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
         ((BaseViewHolder2) holder).bindItem(this.commentList.getItem(position));
     }
 }

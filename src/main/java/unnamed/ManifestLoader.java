@@ -82,7 +82,7 @@ public class ManifestLoader extends FeedRequestBase {
                 if (ManifestLoader.this.responseCache != null) {
                     // The response is cached before parsing, so an unparsable body is still
                     // stored.
-                    ManifestLoader.this.responseCache.put(uri2, CacheMode.CACHE_ALWAYS, response);
+                    ManifestLoader.this.responseCache.put2(uri2, CacheMode.CACHE_ALWAYS, response);
                 }
                 ManifestLoader.parseManifest(false, jSONObject, categoryListCallback);
             }

@@ -17,11 +17,11 @@ public final class NewsFeedLoader$1 implements ResultListener3 {
 
     @Override
     public final void onSuccess(RequestError request, List<FeedItem2> result) {
-        callback.onResult(result);
+        callback.onLoaded(result);
     }
 
     @Override
     public final void onError(RequestError request) {
-        callback.onError();
+        callback.onFailed();
     }
 }

@@ -16,9 +16,9 @@ public final class NewsPushController {
     public NewsPushController(final UserLoader configCache, RequestContext client, ChannelFeed callback) {
         this.callback = callback;
         this.client = client;
-        configCache.addObserver(new Observer<UserEndpoint>() {
+        configCache.addListener(new ValueListener<UserEndpoint>() {
             @Override
-            public void onChanged(UserEndpoint config) {
+            public void onValue(UserEndpoint config) {
                 sessionVersion++;
                 session = config;
             }
@@ -27,7 +27,7 @@ public final class NewsPushController {
             public void onReset() {
                 // After a reset the same observer registers itself again, so later endpoint
                 // changes keep arriving.
-                configCache.addObserver(this);
+                configCache.addListener(this);
             }
         });
     }

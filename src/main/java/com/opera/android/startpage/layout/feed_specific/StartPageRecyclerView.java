@@ -37,8 +37,16 @@ public class StartPageRecyclerView extends RecyclerView {
         }
     };
 
+    public StartPageRecyclerView(Context context) {
+        super(context);
+    }
+
     public StartPageRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public StartPageRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /** Told how far the list is pulled down past its top while dragged (negative pixels). */
