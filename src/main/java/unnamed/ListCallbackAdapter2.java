@@ -13,12 +13,12 @@ public final class ListCallbackAdapter2 implements ResultListener3 {
     }
 
     @Override
-    public final void onResult(RequestError error, List<FeedItem2> items) {
-        callback.onSuccess((List) items);
+    public final void onSuccess(RequestError error, List<FeedItem2> items) {
+        callback.onLoaded((List) items);
     }
 
     @Override
     public final void onError(RequestError error) {
-        callback.onError();
+        callback.onFailed();
     }
 }
