@@ -35,9 +35,9 @@ public final class PullSpinnerAdapter extends RecyclerAdapter<RecyclerHolder> {
         // from ViewStyler.isEnabled().
         spinner.setAnimating(false);
         spinner.setState(2);
-        ViewStyler.register(spinner, new ViewUpdater(spinner) {
+        ViewStyler.register(spinner, new ViewStyler(spinner) {
             @Override
-            public final void update(View view) {
+            public final void apply(View view) {
                 ((PullSpinner) view).setAnimating(ViewStyler.isEnabled());
             }
         });
