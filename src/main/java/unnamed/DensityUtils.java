@@ -13,6 +13,11 @@ public final class DensityUtils {
     /** Debug switch: the data-saver popup shows even without a usable connection (off in this build). */
     public static boolean forcePopup;
 
+    /** Debug switch: speed dial letter tiles show one letter, never the whole name (off in this build). */
+    public static boolean forceSingleLetterTiles() {
+        return false;
+    }
+
     private DensityUtils() {
     }
 

@@ -29,7 +29,7 @@ public abstract class IconPlaceholderView extends BaseFavoriteView {
     d.draw(canvas);
     canvas.restore();
     // Drawn after the icon so the border stays on top of it.
-    Borders.drawBorder(
+    CanvasUtils.drawBorder(
         bounds.left,
         bounds.top,
         bounds.right,

@@ -43,7 +43,7 @@ public final class RateThanksDialog extends RateDialogBase implements View.OnCli
         Resources resources = contentContainer.getContext().getResources();
         String rewardText;
 
-        if (this.mode == Mode4.ZERO) {
+        if (this.mode == Mode4.NONE) {
             // getQuantityString takes an int, so the value is clamped: 3,000,000,000 becomes
             // 2,147,483,647.
             int count = this.bytes > Integer.MAX_VALUE

@@ -17,8 +17,7 @@ final class SnowCacheItemCallback implements ResultCallback7<ByteArrayOutputStre
     }
 
     @Override
-    public final void onResult(Object result) {
-        final ByteArrayOutputStream stream = (ByteArrayOutputStream) result;
+    public final void onResult(final ByteArrayOutputStream stream) {
         if (stream == null) {
             callback.onResult(null);
         } else {

@@ -34,7 +34,7 @@ public final class TextThumbnailView extends BaseFavoriteView implements NodeObs
       this.imageDrawable.draw(canvas);
       canvas.restoreToCount(layerId);
     }
-    Borders.drawBorder(
+    CanvasUtils.drawBorder(
         bounds.left,
         bounds.top,
         bounds.right,
