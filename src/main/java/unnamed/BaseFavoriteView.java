@@ -13,7 +13,7 @@ import android.widget.TextView;
  * TextView whose top compound drawable, a BackgroundDrawable, paints the tile. The label sits
  * below as one ellipsized line.
  */
-public abstract class BaseFavoriteView extends TextView implements ScrollableView {
+public abstract class BaseFavoriteView extends TextView implements ThemeListener {
   private static final int[] selectedStateSet;
   /**
    * Fixed at construction. currentSize follows resources and may differ after a configuration
@@ -32,7 +32,7 @@ public abstract class BaseFavoriteView extends TextView implements ScrollableVie
 
   public BaseFavoriteView(Context context) {
     super(context);
-    this.baseSize = DisplayInfo.getInstance().itemSize;
+    this.baseSize = GridMetrics.getSharedState().itemSize;
     updateSizeFromResources();
     this.drawablePadding = getResources().getDimensionPixelSize(R.dimen.favorite_item_label_spacing);
     this.indicatorDrawable =
@@ -138,7 +138,7 @@ public abstract class BaseFavoriteView extends TextView implements ScrollableVie
   }
 
   @Override
-  public final void refreshThemeState() {
+  public final void onThemeChanged() {
     refreshDrawableState();
   }
 }

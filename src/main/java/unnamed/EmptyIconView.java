@@ -14,7 +14,7 @@ public final class EmptyIconView extends IconPlaceholderView {
     super(context);
     this.icon =
         (TintableDrawable) ResourceUtils.getDrawable(context, 2131297436);
-    int baseSize = DisplayInfo.getInstance().itemSize;
+    int baseSize = GridMetrics.getSharedState().itemSize;
     // Example: base 98 gives 59.6, truncated to 59. That is odd against an even base, so it
     // becomes 58.
     int iconSize = (int) (baseSize * 0.60845065f);

@@ -51,7 +51,7 @@ public final class FavoriteItemView extends BaseFavoriteView
       this.imageDrawable.draw(canvas);
       canvas.restoreToCount(layerId);
     }
-    Borders.drawBorder(
+    CanvasUtils.drawBorder(
         bounds.left,
         bounds.top,
         bounds.right,
@@ -85,9 +85,9 @@ public final class FavoriteItemView extends BaseFavoriteView
     options.inScaled = false;
     options.inPreferredConfig = Bitmap.Config.RGB_565;
     Resources resources = getResources();
-    DisplayInfo.getInstance();
+    GridMetrics.getSharedState();
     this.thumbnail =
-        BitmapFactory.decodeResource(resources, R.drawable.generic_thumb, options);
+        BitmapFactory.decodeResource(resources, R.drawable.favorite_default_thumbnail, options);
     invalidate();
   }
 
@@ -223,7 +223,7 @@ public final class FavoriteItemView extends BaseFavoriteView
                 40,
                 new BitmapCallback() {
                   @Override
-                  public final void onBitmapLoaded(Bitmap bitmap, boolean fromNativeDecoder) {
+                  public final void onBitmapReady(Bitmap bitmap, boolean fromNativeDecoder) {
                     // The task handle is cleared on completion. A null bitmap falls back to the
                     // generic thumbnail.
                     FavoriteItemView.this.thumbnail = bitmap;

@@ -113,7 +113,7 @@ public final class ThumbnailGridView extends BaseFavoriteView
         holder.imageDrawable.draw(canvas);
       }
       // Border drawn after the image in slot-local coordinates so it stays on top.
-      Borders.drawBorder(
+      CanvasUtils.drawBorder(
           0,
           0,
           this.thumbnailSize,

@@ -60,8 +60,8 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
     opts.inScaled = false;
     opts.inPreferredConfig = Bitmap.Config.RGB_565;
     Resources res = this.owner.getContext().getResources();
-    DisplayInfo.getInstance();
-    Bitmap decoded = BitmapFactory.decodeResource(res, R.drawable.generic_thumb, opts);
+    GridMetrics.getSharedState();
+    Bitmap decoded = BitmapFactory.decodeResource(res, R.drawable.favorite_default_thumbnail, opts);
     if (decoded != null) {
       this.bitmap = Bitmap.createScaledBitmap(decoded, this.size, this.size, true);
       if (this.bitmap != decoded) {
@@ -90,7 +90,7 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, boolean wasCompressed) {
+  public final void onBitmapReady(Bitmap bitmap, boolean wasCompressed) {
     this.loadTask = null;
     this.bitmap = bitmap;
     if (this.bitmap == null) {
