@@ -18,8 +18,8 @@ final class ScaledBitmapAdDelegate extends AdViewHolderFactory {
             Resources resources = c.getResources();
             int radius = resources.getDimensionPixelSize(2131558671);
 
-            Bitmap resultBitmap = CanvasUtils.createRoundedBitmap
-                    (radius, source.getBitmap(), targetWidth, targetHeight, true, true, true);
+            Bitmap resultBitmap = CanvasUtils.createThumbnail
+                    (radius, source.getBitmap(), targetWidth, targetHeight);
 
             if (resultBitmap != null) {
                 return new BitmapDrawable(c.getResources(), resultBitmap);
@@ -43,7 +43,7 @@ final class ScaledBitmapAdDelegate extends AdViewHolderFactory {
     }
 
     @Override
-    protected final void onHolderCreated(FeedViewHolder holder) {
+    public final void onHolderCreated(BaseViewHolder holder) {
         super.onHolderCreated(holder);
         // Only AdItemViewHolder holders get the image transform. Other holder types are left
         // without it.
