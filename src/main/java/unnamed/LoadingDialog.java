@@ -53,7 +53,7 @@ public final class LoadingDialog extends Dialog {
                 ResourceUtils.getColor(getContext(), R.color.common_accent_stroke),
                 ResourceUtils.getColor(getContext(), R.color.common_accent_background),
                 0);
-        progressBar.finish();
+        progressBar.markComplete();
         messageView = (TextView) view.findViewById(R.id.message);
 
         setContentView(view);
