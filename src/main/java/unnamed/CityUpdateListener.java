@@ -27,10 +27,10 @@ final class CityUpdateListener implements NetworkCallback {
         // side counts as unchanged.
         if (this.oldCities == null || subscribedCities == null || this.oldCities.equals(subscribedCities)) {
             if (this.callback != null) {
-                this.callback.onComplete(true);
+                this.callback.onResult(true);
             }
         } else if (this.callback != null) {
-            this.callback.onComplete(false);
+            this.callback.onResult(false);
         }
     }
 
@@ -38,7 +38,7 @@ final class CityUpdateListener implements NetworkCallback {
     public final void onError(boolean connectionError, String errorCode) {
         // Any network error reports false, and the callback may be null.
         if (this.callback != null) {
-            this.callback.onComplete(false);
+            this.callback.onResult(false);
         }
     }
 }
