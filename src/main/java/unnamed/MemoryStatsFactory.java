@@ -18,8 +18,8 @@ final class MemoryStatsFactory extends LazyValue {
 		result.totalMemory = memoryInfo.totalMem;
 
 		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-		result.availableStorage = Util.getAvailableBytes(stat, 0L);
-		long blockSize = Util.getBlockSize(stat);
+		result.availableStorage = stat.getAvailableBytes();
+		long blockSize = stat.getBlockSizeLong();
 		long totalBlocks = Build.VERSION.SDK_INT >= 18
 				? stat.getBlockCountLong() : stat.getBlockCount();
 		// Total bytes = block size × block count. For example, 4096 × 7,500,000 = 30,720,000,000.
