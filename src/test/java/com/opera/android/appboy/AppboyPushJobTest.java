@@ -3,12 +3,18 @@ package com.opera.android.appboy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.appboy.AppboyGcmReceiver;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppContext;
 import unnamed.AppServices;
 import unnamed.AppUtils;
+import unnamed.BrowserActivity;
 import unnamed.CardService;
 import unnamed.GeneralCard;
 import unnamed.ProcessStartRunner;
 import unnamed.ProgramStart;
 
-/** An Appboy push that carries an engagement card makes it the start page's card; a delete push removes it. */
+/**
+ * Appboy pushes through the app's Appboy receiver: an engagement card becomes the start page's card
+ * (a delete push removes it), and a tap on a notification opens the page its uri names.
+ */
 @RunWith(ProcessStartRunner.class)
-public class EngagementCardPushJobTest {
+public class AppboyPushJobTest {
     @Test
     public void appboyCardPushBecomesTheStartPageCardUntilDeleted() throws InterruptedException {
         ProgramStart.openMainScreen();
@@ -68,5 +78,34 @@ public class EngagementCardPushJobTest {
         }
         assertNull(store.card);
         assertNull(AppUtils.loadCardWithPosition().card);
+    }
+
+    @Test
+    public void appboyNotificationTapOpensItsUrl() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getSettingsManager().setBoolean("opera_notifications", true);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("_ab", "true")
+                .putExtra("t", "Weekend offers").putExtra("a", "Open to see them").putExtra("uri",
+                        "app://com.opera.android.action.OPEN_URL?action_open_url=https%3A%2F%2Fnews.example%2Foffers");
+        // The messaging host's broadcast installs the app's notification builder, then the Appboy
+        // job service runs the push.
+        app.sendOrderedBroadcast(new Intent(push).setPackage(app.getPackageName()), null);
+        ProgramStart.idle();
+        AppboyGcmReceiver.a(app, push);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+
+        // The tap's broadcast reaches the Appboy receiver, which starts the push's action.
+        app.sendBroadcast(shadowOf(shown.contentIntent).getSavedIntent());
+        ProgramStart.idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.opera.android.action.OPEN_URL", open.getAction());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, open);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        assertEquals("https://news.example/offers", AppServices.getTabManager().getActiveTab().getUrl());
     }
 }
