@@ -28,7 +28,7 @@ final class TrustMethodFinder {
                         Class.forName("com.android.org.conscrypt.TrustManagerImpl");
             } else {
                 X509TrustManager defaultTm =
-                        CertificateStore.getInstance().getDefaultTrustManager();
+                        TrustManagerProvider.getInstance().platform;
                 trustManagerClass = defaultTm != null ?
                         defaultTm.getClass() : null;
                 if (trustManagerClass == null) {

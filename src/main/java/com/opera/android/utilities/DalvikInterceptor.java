@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import unnamed.AppEnvironment2;
+import unnamed.DeviceEnv;
 import unnamed.ExportedClass;
 
 @ExportedClass
@@ -157,7 +157,7 @@ public abstract class DalvikInterceptor {
     private static boolean tryLoadX86() {
         boolean success = true;
         boolean loaded;
-        if (!x86Loaded && AppEnvironment2.isX86Device()) {
+        if (!x86Loaded && DeviceEnv.isX86Device()) {
             x86Loaded = true;
 
             try {
