@@ -26,8 +26,8 @@ public final class ItemBinder {
         dayTexts[2] = (TextView) view.findViewById(2131755642);
         imageView = (AsyncImageView) view.findViewById(2131755639);
         pendingLabel = view.getContext().getResources().getString(2131297594);
-        highlightColor = ContextColors.getColor(view.getContext(), 2131689572);
-        normalColor = ContextColors.getColor(view.getContext(), 2131689566);
+        highlightColor = ResourceUtils.getColor(view.getContext(), 2131689572);
+        normalColor = ResourceUtils.getColor(view.getContext(), 2131689566);
     }
 
     /**

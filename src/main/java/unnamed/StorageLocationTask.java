@@ -12,7 +12,7 @@ public final class StorageLocationTask extends AsyncTask {
     final SettingsManager settings;
 
     public StorageLocationTask() {
-        settings = AppSettings.getSettingsManager();
+        settings = AppSettingsHolder.getSettingsManager();
     }
 
     @Override
