@@ -103,8 +103,8 @@ public class IoUtils {
         // The install step waits for the main library unpacked (flag 4; its decoder is in the util
         // library, flag 1), the older client's data (8), the language (8192) and the first pushed
         // content (128), whose request waits for its stores to load (0x3f0000). What the first push
-        // holds for setup reaches only the stores and handlers there are: the consent text (FyiLoader)
-        // and the language list (LanguageListHandler).
+        // holds for setup reaches only the stores and handlers there are: the consent text (FyiLoader),
+        // the language list (LanguageListHandler) and the client-info request (ClientInfoHandler).
         Context context = AppServices.getAppContext();
         MainLibManager libManager = MainLibManager.getInstance();
         MainThreadScheduler.post(() -> new LzmaAssetExtractor(new AppContextHolder(context), MainLibManager.getLibAssetPath(),
@@ -112,6 +112,7 @@ public class IoUtils {
         hasPendingMigration(context);
         LanguageUtils.loadSavedPack(context);
         EventBus2.register(new LanguageListHandler());
+        EventBus2.register(new ClientInfoHandler());
         FyiLoader.getInstance();
         PushedNotificationsStore.getInstance();
         AdblockListLoader.getInstance();
