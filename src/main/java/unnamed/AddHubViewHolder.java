@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Grid cell for EmptyMarker. It ignores the bound item, and a tap posts a transition that opens a
- * new ContentHubFragment with TransitionType.ADD.
+ * new ContentHubFragment with TransitionMode.ADD.
  */
 final class AddHubViewHolder extends ItemHolder2 {
 
@@ -19,7 +19,7 @@ final class AddHubViewHolder extends ItemHolder2 {
             public final void onClick(View view) {
                 FragmentTransitionBuilder builder;
                 (builder = FragmentTransitionOptions.builder(new ContentHubFragment())).transition =
-                        TransitionType.ADD;
+                        TransitionMode.ADD;
                 builder.transitStyle = 4099;
                 EventBus2.post(builder.build());
             }

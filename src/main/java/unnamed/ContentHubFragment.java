@@ -119,7 +119,7 @@ public final class ContentHubFragment extends BaseSettingsFragment
     @Override
     public final void onItemClick(ContentHubItem item) {
         // Choosing a hub closes this screen and posts a CardEvent2 for it.
-        this.navigator.closeScreen();
+        dismissFragment();
         EventBus2.post(new CardEvent2(item));
     }
 
@@ -134,10 +134,10 @@ public final class ContentHubFragment extends BaseSettingsFragment
     @Override
     public final void onClick(View view) {
         // Clicks are ignored once the fragment is finished, detached or past saving its state.
-        if (!this.finished && this.isAttached() && !this.stateSaved) {
+        if (!this.backRequested && this.isAdded() && !this.getFragmentManager().isStateSaved()) {
             switch (view.getId()) {
                 case R.id.close_hubs_menu:
-                    this.navigator.closeScreen();
+                    dismissFragment();
                     break;
                 default:
             }
