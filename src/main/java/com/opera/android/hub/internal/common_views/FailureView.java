@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.RetryClickListener;
 import unnamed.NoOpClickListener;
 import unnamed.ActionListener;
 
@@ -48,7 +47,13 @@ public class FailureView extends FrameLayout {
         hintView = findViewById(2131886665);
 
         // Both click handlers receive this view.
-        primaryButton.setOnClickListener(new RetryClickListener(this));
+        // The retry runs the view's listener (the tree's RetryClickListener is the video page's).
+        primaryButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onAction();
+            }
+        });
         secondaryButton.setOnClickListener(new NoOpClickListener(this));
 
         titleView.setText(getResources().getString(2131363197));
