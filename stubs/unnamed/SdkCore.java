@@ -56,6 +56,14 @@ public final class SdkCore {
         this.uninstallToken = token;
     }
 
+    final java.util.List<String> trackingRequests = new java.util.ArrayList<>();
+
+    /** A tracking request of the SDK's own workers (RequestSender): kept by its URL, not sent. */
+    static void sendTrackingRequest(SdkCore sdk, Context context, String sessionToken, String url,
+            String devKey, String appId, boolean cacheable) {
+        sdk.trackingRequests.add(url);
+    }
+
     /** Read reflectively by AppsFlyerTracker; no server answers, so there is no data. */
     public Map<String, String> getConversionData(Context context) {
         return null;

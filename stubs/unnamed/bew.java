@@ -10,8 +10,24 @@ public final class bew {
     public final int width;
     public final int height;
 
-    private bew(int width, int height) {
+    public bew(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    /** Sizes are equal when their width and height are (the older AdSize, aoq, compares by this). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof bew && ((bew) other).width == width && ((bew) other).height == height;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
     }
 }

@@ -13,7 +13,7 @@ final class BrowserConfirmClick implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // Only the positive button performs the action; every button dismisses the dialog.
     if (which == DialogInterface.BUTTON_POSITIVE) {
-      browser.performConfirmedAction();
+      BrowserActivity.onConfirmed(browser);
     }
     dialog.dismiss();
   }

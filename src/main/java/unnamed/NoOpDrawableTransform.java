@@ -2,9 +2,9 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-final class NoOpDrawableTransform extends BaseDrawableTransform {
+final class NoOpDrawableTransform extends DrawableCompatImpl {
     @Override
-    public final Drawable transform(Drawable drawable) {
+    public final Drawable wrap(Drawable drawable) {
         return drawable;
     }
 }

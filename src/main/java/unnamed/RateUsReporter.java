@@ -7,5 +7,5 @@ import java.util.Set;
  */
 public interface RateUsReporter
 {
-    void report(Device device, Set<FeedbackCategory> set, String s, boolean hintShown);
+    void report(Element2 device, Set<FeedbackCategory> set, String s, boolean hintShown);
 }

@@ -15,7 +15,7 @@ final class ReadyCheckRunnable implements Runnable {
 
     final void runIfReady() {
         if (started && canRun) {
-            activity.resumeDeferredStart();
+            BrowserActivity.finishPendingWork(activity);
         }
     }
 

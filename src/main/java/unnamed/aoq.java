@@ -13,16 +13,16 @@ public final class aoq
   public static final aoq LARGE_BANNER = new aoq(300, 250);
   public static final aoq LEADERBOARD = new aoq(728, 90);
   public static final aoq WIDE_SKYSCRAPER = new aoq(160, 600);
-  public final AdSizeCore adSizeImpl;
+  public final bew adSizeImpl;
   
   private aoq(int paramInt1, int paramInt2)
   {
-    this(new AdSizeCore(paramInt1, paramInt2));
+    this(new bew(paramInt1, paramInt2));
   }
   
-  public aoq(AdSizeCore paramAdSizeCore)
+  public aoq(bew parambew)
   {
-    adSizeImpl = paramAdSizeCore;
+    adSizeImpl = parambew;
   }
   
   @Override

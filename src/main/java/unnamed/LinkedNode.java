@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of a linked map; LinkedEntryIterator walks from one entry to another.
+ */
+class LinkedNode<K, V> {
+}

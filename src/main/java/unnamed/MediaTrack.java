@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A media source that TimedSource pairs with a playback position.
+ */
+public class MediaTrack {
+}
