@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * every drawable made from one state shares it until mutate() gives this one its own copy.
  */
 final class WrappedConstantDrawable extends Drawable {
-    private DrawableConstantState state;
+    DrawableConstantState state;
     private boolean mutated;
 
     WrappedConstantDrawable(DrawableConstantState state, byte unused) {
