@@ -18,9 +18,9 @@ enum DownloadState2 {
 		DownloadState2 downloadState = null;
 		if (item != null) {
 			// Unpersisted items are Dummy before any file check.
-			if (!item.persisted) {
+			if (!item.persistent) {
 				downloadState = Dummy;
-			} else if (item.downloadedBytes <= 0 && item.totalBytes <= 0 ? false : true && !item.file.exists()) {
+			} else if (item.receivedBytes <= 0 && item.totalBytes <= 0 ? false : true && !item.file.exists()) {
 				downloadState = Deleted;
 			} else {
 				switch (item.getState()) {

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * end.
  */
 final class EndListenerAdapter implements Animation.AnimationListener {
-    final AnimationEndListener listener;
+    final AnimationEndBinder.AnimationEndListener listener;
     final AnimationEndBinder owner;
     private int startCount;
 
-    EndListenerAdapter(AnimationEndBinder owner, AnimationEndListener listener) {
+    EndListenerAdapter(AnimationEndBinder owner, AnimationEndBinder.AnimationEndListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

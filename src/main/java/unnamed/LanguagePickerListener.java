@@ -4,7 +4,7 @@ package unnamed;
  * onSelected follows a pick or a label tap; onDismissed follows only a cancel.
  */
 public interface LanguagePickerListener {
-	void onSelected(SyncProvider info);
+	void onSelected(ProviderInfo info);
 
 	void onDismissed();
 }

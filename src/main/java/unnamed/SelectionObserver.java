@@ -10,14 +10,14 @@ import java.util.List;
  * change notification.
  */
 final class SelectionObserver extends DataSetObserver {
-    final List<BookmarkViewItem> items = new ArrayList();
+    final List<BookmarkItem> items = new ArrayList();
     BookmarkAdapterBase listAdapter;
 
     public final int size() {
         return items.size();
     }
 
-    public final boolean add(BookmarkViewItem aBookmarkViewItem) {
+    public final boolean add(BookmarkItem aBookmarkViewItem) {
         return items.add(aBookmarkViewItem);
     }
 
@@ -35,7 +35,7 @@ final class SelectionObserver extends DataSetObserver {
         // Rebuilt from scratch on each change, so deselected or removed items drop out. Order
         // follows the adapter.
         items.clear();
-        for (BookmarkViewItem bookmarkViewItem : listAdapter.getViewItems()) {
+        for (BookmarkItem bookmarkViewItem : listAdapter.getItems()) {
             if (bookmarkViewItem.selected) {
                 items.add(bookmarkViewItem);
             }

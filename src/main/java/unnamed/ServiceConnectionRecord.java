@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.INotificationSideChannel;
 import android.content.ComponentName;
 
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ final class ServiceConnectionRecord {
 
     public boolean bound = false;
     public LinkedList<RemoteCallback> pendingRequests = new LinkedList<RemoteCallback>();
-    public ServiceConnection2 connection;
+    public INotificationSideChannel connection;
     public int state = 0;
 
     public ServiceConnectionRecord(ComponentName componentName) {

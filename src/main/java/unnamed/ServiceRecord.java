@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.INotificationSideChannel;
 import android.content.ComponentName;
 
 import java.util.LinkedList;
@@ -10,7 +11,7 @@ import java.util.LinkedList;
 final class ServiceRecord {
 	public boolean bound = false;
 	public final ComponentName componentName;
-	public BinderCallback connection;
+	public INotificationSideChannel connection;
 	public LinkedList<RemoteCallback> pendingRequests = new LinkedList<>();
 	public int retryCount = 0;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One article of an article list page, as an IndexedItemGroup holds it.
+ */
+public class Item {
+}
