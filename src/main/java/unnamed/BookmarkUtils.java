@@ -41,6 +41,15 @@ final class BookmarkUtils {
         return links;
     }
 
+    /** Every bookmark, those in folders and on the bookmarks bar included, once the model has read its file. */
+    static List<BookmarkNode2> loadAll(Context context) {
+        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        model.init(context);
+        List<BookmarkNode2> all = new ArrayList<BookmarkNode2>(flatten(model.getRootFolder().getChildren()));
+        all.addAll(flatten(model.getBookmarksBarFolder().getChildren()));
+        return all;
+    }
+
     /** The nodes that may be changed: what the device browser's folder shows may only be copied. */
     static List<BookmarkNode2> filterEditable(List<BookmarkNode2> nodes) {
         List<BookmarkNode2> editable = new ArrayList<>();

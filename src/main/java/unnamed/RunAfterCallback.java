@@ -4,11 +4,11 @@ package unnamed;
  * Forwards each outcome to the wrapped callback and then runs onDone, so the next queued request
  * starts only after the callback returns.
  */
-final class RunAfterCallback implements TransportCallback {
-    private final TransportCallback callback;
+final class RunAfterCallback implements ResponseListener {
+    private final ResponseListener callback;
     private final Runnable onDone;
 
-    RunAfterCallback(TransportCallback callback, Runnable onDone) {
+    RunAfterCallback(ResponseListener callback, Runnable onDone) {
         this.callback = callback;
         this.onDone = onDone;
     }

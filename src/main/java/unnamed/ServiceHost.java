@@ -4,7 +4,7 @@ package unnamed;
  * Host that gives access to a settings store and a flush operation.
  */
 public interface ServiceHost {
-    PageDelegate getSettingsStore();
+    TabChangeListener getSettingsStore();
 
     void flush();
 }

@@ -25,11 +25,9 @@ public class SmoothScrollListener extends GestureDetector.SimpleOnGestureListene
                 smoothY = 0;
             }
         } else {
-            DimensionUtils.refresh();
-
             // Smoothing applies only at 240 dpi or below. Higher densities pass the deltas through
             // unchanged.
-            if (DimensionUtils.densityDpi <= 240) {
+            if (DimensionUtils.getDensityDpi() <= 240) {
                 // Drop a delta that reverses the smoothed direction
                 float newX = dX;
                 // Example: with smoothX 4 and dX -2, newX becomes 0 and smoothX becomes 4 + (-2 -

@@ -4,9 +4,9 @@ package unnamed;
  * Holder of a tab together with its page view.
  */
 public class TabWithView extends TabHolder2 {
-    public final PageDelegate view;
+    public final TabChangeListener view;
 
-    public TabWithView(Tab tab, PageDelegate pageDelegate) {
+    public TabWithView(Tab tab, TabChangeListener pageDelegate) {
         super(tab);
         this.view = pageDelegate;
     }
