@@ -64,6 +64,17 @@ public abstract class ContentFragment extends Fragment {
 
     public abstract boolean canStop();
 
+    /** What the page's host offers for this fragment: share, reload, search, bookmark, fullscreen. */
+    public abstract boolean supportsSharing();
+
+    public abstract boolean supportsReload();
+
+    public abstract boolean supportsSearch();
+
+    public abstract boolean supportsBookmarks();
+
+    public abstract boolean supportsFullscreen();
+
     public void refreshView() {
         getViewById(0);
     }

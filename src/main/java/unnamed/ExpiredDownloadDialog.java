@@ -9,7 +9,7 @@ import android.os.Bundle;
  * Asks the user if they wish to revive an expired download. The download is defined by a URL,
  * typically a referrer.
  */
-public final class ExpiredDownloadDialog extends AppDialogFragment
+public final class ExpiredDownloadDialog extends BaseDialogFragment
 		implements DialogInterface.OnClickListener {
 
     /**
@@ -18,7 +18,7 @@ public final class ExpiredDownloadDialog extends AppDialogFragment
 	boolean backPressed;
 
 	private String getReferrer() {
-		return mArguments.getString("referrer");
+		return getArguments().getString("referrer");
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class ExpiredDownloadDialog extends AppDialogFragment
 	}
 
 	private static void reportResult(GestureEvent action) {
-		EventBus2.post(new DownloadRevivalEvent(action));
+		EventBus2.post(new GestureEventHolder(action));
 	}
 
 	@Override

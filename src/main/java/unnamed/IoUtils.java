@@ -365,6 +365,11 @@ public class IoUtils {
         return s == null ? null : Html.fromHtml(s).toString();
     }
 
+    /** A text with HTML markup (bold, links, line breaks) as styled text for a view. */
+    public static android.text.Spanned toSpanned(String html) {
+        return Html.fromHtml(html);
+    }
+
     /**
      * Appends key=value to a URL being built, with a '&' unless the URL ends in '?' or '&'. The
      * value is URL-encoded.

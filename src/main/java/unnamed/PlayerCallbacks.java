@@ -9,4 +9,7 @@ public interface PlayerCallbacks {
     void onPause();
 
     void onStop();
+
+    /** Shows the player's full control buttons (a long press on the one-handed controls). */
+    void showControlButtons();
 }

@@ -11,7 +11,7 @@ public final class ReaderProgressListener implements ProgressCallback {
 
     @Override
     public final void onProgress(int overallState) {
-        ReaderWebviewWrapper.setStateOf(webview, overallState);
+        ReaderWebviewWrapper.updateState(webview, overallState);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class ReaderProgressListener implements ProgressCallback {
     public final void onFailure() {
         final int erroneousState = ReaderStates.ERRONEOUS;
         final ReaderWebviewWrapper webviewWrapper = webview;
-        ReaderWebviewWrapper.setStateOf(webviewWrapper, erroneousState);
+        ReaderWebviewWrapper.updateState(webviewWrapper, erroneousState);
     }
 
 }

@@ -17,13 +17,14 @@ public final class ReaderWebViewClient extends PageLoadClient {
         webview = wrapper;
     }
 
+    /** A finished page is ready for the reader script; a failed load marks the reader erroneous. */
     @Override
-    protected final void setEpmRequested(boolean requested) {
-        ReaderWebviewWrapper.setReadyOf(webview, requested);
+    public final void onLoadFinished(boolean success) {
+        ReaderWebviewWrapper.setReady(webview, success);
 
-        final boolean epm_requested = isEpmRequested();
+        final boolean hasError = !success;
         final ReaderWebviewWrapper webviewWrapper = webview;
-        ReaderWebviewWrapper.refreshReader(webviewWrapper, epm_requested);
+        ReaderWebviewWrapper.handleLoadResult(webviewWrapper, hasError);
     }
 
     @Override

@@ -144,6 +144,15 @@ public class ProgressBar extends View
 		}
 	}
 
+	/** Back to an empty bar that is not complete, without animation. */
+	public final void reset() {
+		progressAnimator.cancel();
+		complete = false;
+		targetProgress = 0;
+		applyProgress(0);
+		invalidate();
+	}
+
 	public final boolean isBarVisible() {
 		return isVisibleAt(progress);
 	}

@@ -46,10 +46,10 @@ public class StartupLayout extends ViewGroup {
     private void updateVisibility() {
         if (this.headerView != null) {
             this.headerView.setVisibility(
-                    ViewAnimations.isWideLayout(getResources()) ? 0 : 8);
+                    ViewAnimations.useFullWidthLayout(getResources()) ? 0 : 8);
         }
         if (this.sideView != null) {
-            boolean isTablet = ViewAnimations.isTabletLayout(getResources());
+            boolean isTablet = DimensionUtils.isTablet();
             View view = this.sideView;
             int i = !isTablet ? 8 : 0;
             view.setVisibility(i);

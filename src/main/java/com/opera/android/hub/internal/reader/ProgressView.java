@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.opera.android.custom_views.PageLoadingProgressBar;
+import com.opera.android.custom_views.ProgressBar;
 
 import java.text.NumberFormat;
 
 public class ProgressView extends FrameLayout {
 
     private TextView percentView;
-    private PageLoadingProgressBar progressBar;
+    private ProgressBar progressBar;
     private TextView titleView;
     private TextView statusView;
     private RelativeLayout.LayoutParams textLayoutParams;
@@ -41,7 +41,7 @@ public class ProgressView extends FrameLayout {
         inflate(getContext(), 2130968750, this);
 
         percentView = (TextView) findViewById(2131886682);
-        progressBar = (PageLoadingProgressBar) findViewById(2131886362);
+        progressBar = (ProgressBar) findViewById(2131886362);
         titleView = (TextView) findViewById(2131886679);
         statusView = (TextView) findViewById(2131886680);
         progressContainer = (RelativeLayout) findViewById(2131886681);

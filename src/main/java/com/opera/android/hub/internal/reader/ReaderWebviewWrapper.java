@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import unnamed.ConfigurableWebView;
 import unnamed.ChromeClientDelegate;
 import unnamed.ReaderGestureListener;
-import unnamed.ReaderState;
+import unnamed.ReaderStates;
 import unnamed.ReaderJsInterface;
 import unnamed.ReaderWebviewHolder;
 import unnamed.ReaderProgressListener;
@@ -47,10 +47,10 @@ public class ReaderWebviewWrapper extends FrameLayout {
         if (wrapper.ready && !hasError) {
             if (wrapper.webView != null) {
                 // initArgument is placed inside single quotes in the script text.
-                wrapper.webView.evaluateScript("init('" + wrapper.initArgument + "');");
+                wrapper.webView.executeScript("init('" + wrapper.initArgument + "');");
             }
         } else {
-            wrapper.setState(ReaderState.FAILED);
+            wrapper.setState(ReaderStates.ERRONEOUS);
         }
     }
 
@@ -66,15 +66,15 @@ public class ReaderWebviewWrapper extends FrameLayout {
     public ReaderWebviewWrapper(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Every wrapper starts in the initial state, even in edit mode.
-        state = ReaderState.INITIAL;
-        readerBridge = new ReaderWebviewHolder(this, (byte) 0);
+        state = ReaderStates.INITIAL;
+        readerBridge = new ReaderWebviewHolder(this);
 
         // WebView should not be instantiated in edit mode.
         if (isInEditMode()) return;
 
         webView = new ConfigurableWebView(getContext(), new ChromeClientDelegate(null)) {
             private final GestureDetector gestureDetector =
-                    new GestureDetector(getContext(), new ReaderGestureListener(ReaderWebviewWrapper.this, (byte) 0));
+                    new GestureDetector(getContext(), new ReaderGestureListener(ReaderWebviewWrapper.this));
 
             @Override
             public final boolean onTouchEvent(MotionEvent event) {
@@ -91,7 +91,7 @@ public class ReaderWebviewWrapper extends FrameLayout {
                 FrameLayout.LayoutParams.MATCH_PARENT));
         addView(webView);
         // Page scripts reach the native side through the name NativeReaderAPI.
-        webView.addJavascriptInterface(new ReaderJsInterface(new ReaderProgressListener(this, (byte) 0)), "NativeReaderAPI");
+        webView.addJavascriptInterface(new ReaderJsInterface(new ReaderProgressListener(this)), "NativeReaderAPI");
     }
 
     @Override
