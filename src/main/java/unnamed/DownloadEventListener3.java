@@ -19,9 +19,9 @@ public final class DownloadEventListener3 {
 	 * updates alone cause no refresh.
 	 */
 	@Subscribe
-	public final void onDownloadUpdate(DownloadUpdateEvent ev) {
+	public final void onDownloadUpdate(DownloadEvent3 ev) {
 		if(ev.download.isMedia()) {
-			if(ev.download.isFinished() || !ev.download.isActive()) {
+			if(ev.download.isFinished() || !ev.download.isRunning()) {
 				fragment.refreshDownloads();
 			}
 		}

@@ -348,6 +348,15 @@ public abstract class DownloadItem {
         return state == DownloadState.IN_PROGRESS;
     }
 
+    public final boolean isFinished() {
+        return state == DownloadState.COMPLETED;
+    }
+
+    /** A video or audio download (getSource), which the media links screen lists. */
+    public final boolean isMedia() {
+        return getSource() != AddressInfo.NONE;
+    }
+
     /** Waiting to go on by itself: paused but not by the user, or failed on a passing error. */
     public final boolean isResumable() {
         if (!resumable || pausedByUser) {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import unnamed.AppServices;
+import unnamed.DownloadEventListener3;
+import unnamed.DownloadItem;
 import unnamed.EventBus2;
 import unnamed.FragmentTransitionBuilder;
 import unnamed.FragmentTransitionOptions;
@@ -14,7 +17,7 @@ import unnamed.MediaSource;
 
 /**
  * The screen of a page's media links (the omnibar's media-links badge), in its plainest form: it
- * shows the media's address. No page collects media links yet (Tab.hasMediaLinks), so nothing
+ * shows the media's address and the media downloads of it. No page collects media links yet (Tab.hasMediaLinks), so nothing
  * opens it.
  */
 public class MediaDownloadsFragment extends Fragment {
@@ -28,10 +31,45 @@ public class MediaDownloadsFragment extends Fragment {
         EventBus2.post(builder.build());
     }
 
+    /** Refreshes the list while the view exists, when a media download finishes or stops. */
+    private final DownloadEventListener3 downloadListener = new DownloadEventListener3(this, (byte) 0);
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
         view.setText(getArguments().getString("url"));
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshDownloads();
+        EventBus2.register(downloadListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus2.unregister(downloadListener);
+        super.onDestroyView();
+    }
+
+    /**
+     * Shows the media's address and, under it, each media download of that address: its name, and
+     * its progress while it is not finished.
+     */
+    public void refreshDownloads() {
+        TextView view = (TextView) getView();
+        String url = getArguments().getString("url");
+        StringBuilder text = new StringBuilder(url);
+        for (DownloadItem download : AppServices.getDownloadManager().downloads) {
+            if (download.isMedia() && url.equals(download.getUrl())) {
+                text.append('\n').append(download.getDisplayName());
+                if (!download.isFinished()) {
+                    text.append(' ').append((int) (download.getProgress() * 100)).append('%');
+                }
+            }
+        }
+        view.setText(text);
     }
 }
