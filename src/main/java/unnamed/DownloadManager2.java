@@ -42,6 +42,8 @@ public final class DownloadManager2 {
     private ActiveDownloadType activeTypes = ActiveDownloadType.NONE;
     public final DownloadNotifier serviceController;
     public final StartupRunnable startupRunnable = new StartupRunnable();
+    /** The system's storage screens that the storage warning offers. */
+    public final StorageSettings storageSettings = new StorageSettings();
     final NetworkStateListener networkListener = new NetworkStateListener(this);
     /**
      * While false, runWhenReady queues tasks in pendingTasks instead of running them.

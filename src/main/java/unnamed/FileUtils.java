@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
@@ -25,6 +27,19 @@ import java.util.Locale;
  */
 public final class FileUtils {
     private FileUtils() {
+    }
+
+    /**
+     * The system's storage settings screen, started as a new task; null when no activity on the
+     * device shows it.
+     */
+    public static Intent getStorageSettingsIntent() {
+        Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+        if (AppServices.getAppContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            return null;
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     public static File toFile(String path) {

@@ -365,6 +365,11 @@ public class IoUtils {
         return s == null ? null : Html.fromHtml(s).toString();
     }
 
+    /** The sheet host of the main screen that context is: a sheet given to it queues to show. */
+    public static SheetController getSheetHost(Context context) {
+        return ((BrowserActivity) context).sheetManager.sheetHost;
+    }
+
     /** A text with HTML markup (bold, links, line breaks) as styled text for a view. */
     public static android.text.Spanned toSpanned(String html) {
         return Html.fromHtml(html);

@@ -13,8 +13,21 @@ public class StatisticsEvent {
     public boolean fromSettings;
     public int value;
 
+    /** The use that this event counts (of); null for a dialog's event. */
+    public final ValueCounter counter;
+
     public StatisticsEvent(DialogEvent eventData) {
+        this(eventData, null);
+    }
+
+    private StatisticsEvent(DialogEvent eventData, ValueCounter counter) {
         this.eventData = eventData;
+        this.counter = counter;
+    }
+
+    /** Counts one use of the counter's feature; it carries no dialog. */
+    public static StatisticsEvent of(ValueCounter counter) {
+        return new StatisticsEvent(null, counter);
     }
 
     /**
@@ -22,7 +35,7 @@ public class StatisticsEvent {
      */
     @Override
     public String toString() {
-        return "StatisticsEvent [dialogType = " + eventData.dialogType + ", mDefaultChanged: "
+        return "StatisticsEvent [dialogType = " + (eventData == null ? counter : eventData.dialogType) + ", mDefaultChanged: "
                 + defaultChanged + ", mDefaultSetToApp: " + defaultSetToApp + ", mNoDefault: "
                 + noDefault + ", isOriginatedFromSettings: " + fromSettings + ", value: " + value + "]";
     }

@@ -1,10 +1,10 @@
 package com.opera.android.downloads;
 
-import unnamed.SheetInitializer;
-import unnamed.SheetView;
+import unnamed.BaseBottomSheet;
+import unnamed.SheetCallback;
 import unnamed.StorageSheetListener;
 
-final class DownloadsStorageManageSheet$1 implements SheetInitializer {
+final class DownloadsStorageManageSheet$1 implements SheetCallback {
     final StorageSheetListener listener;
 
     DownloadsStorageManageSheet$1(StorageSheetListener listener) {
@@ -16,11 +16,12 @@ final class DownloadsStorageManageSheet$1 implements SheetInitializer {
      * DownloadsStorageManageSheet.
      */
     @Override
-    public final void initialize(SheetView sheetView) {
+    public final void onShown(BaseBottomSheet sheetView) {
         ((DownloadsStorageManageSheet) sheetView).listener = this.listener;
+        ((DownloadsStorageManageSheet) sheetView).onShown();
     }
 
     @Override
-    public final void release() {
+    public final void onDismissed() {
     }
 }

@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
-import unnamed.SimpleClickListener;
+import unnamed.ClickListenerWrapper;
 
-final class DownloadsStorageManageSheet$2 extends SimpleClickListener {
+final class DownloadsStorageManageSheet$2 extends ClickListenerWrapper {
     final DownloadsStorageManageSheet sheet;
     final Intent intent;
 

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import unnamed.BottomSheet;
+import unnamed.AnimatedBottomSheet;
 import unnamed.EventBus2;
 import unnamed.FileUtils;
-import unnamed.SheetRequest;
+import unnamed.SheetDescriptor;
 import unnamed.StatisticsEvent;
 import unnamed.StorageSheetListener;
 import unnamed.ValueCounter;
@@ -18,12 +18,12 @@ import unnamed.ValueCounter;
  * Bottom sheet offering to open the system storage settings. It hides itself when no settings
  * intent exists.
  */
-public class DownloadsStorageManageSheet extends BottomSheet {
+public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
     private View openButton;
     StorageSheetListener listener;
 
-    public static SheetRequest create(StorageSheetListener listener) {
-        return new SheetRequest(R.layout.downloads_storage_manage_sheet, new DownloadsStorageManageSheet$1(listener));
+    public static SheetDescriptor create(StorageSheetListener listener) {
+        return new SheetDescriptor(R.layout.downloads_storage_manage_sheet, new DownloadsStorageManageSheet$1(listener));
     }
 
     public DownloadsStorageManageSheet(Context context) {
@@ -60,9 +60,8 @@ public class DownloadsStorageManageSheet extends BottomSheet {
         }
     }
 
-    @Override
+    /** Called by the sheet's callback (DownloadsStorageManageSheet$1) when it is shown. */
     public final void onShown() {
-        super.onShown();
         // Posts one statistics event each time the sheet is shown.
         EventBus2.post(StatisticsEvent.of(ValueCounter.DOWNLOADS_STORAGE_MANAGE_SHEET));
     }
