@@ -24,6 +24,20 @@ public final class BufferUtils {
         }
     }
 
+    /** A new bitmap of the given colours, or null when there is no memory for it. */
+    public static Bitmap createBitmap(int[] colors, int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(colors, width, height, config);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** The image that the resource id names (a reference resolves to its drawable); null when it can't be decoded. */
+    public static Bitmap decodeResource(Context context, int id) {
+        return BitmapFactory.decodeResource(context.getResources(), id);
+    }
+
     /** The image in the stream scaled to width by height; null when it can't be decoded. */
     public static Bitmap decodeBitmap(InputStream in, int width, int height) {
         Bitmap bitmap = BitmapFactory.decodeStream(in);

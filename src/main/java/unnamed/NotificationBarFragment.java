@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class NotificationBarFragment extends GrayscaleSwitchFragment
+public final class NotificationBarFragment extends SwitchSettingsFragment
 {
     public static NotificationBarFragment newInstance()
     {
@@ -28,19 +28,19 @@ public final class NotificationBarFragment extends GrayscaleSwitchFragment
 
         inflater.inflate(R.layout.notification_bar_setup_item, this.container);
 
-        this.switchButton.setHeader(R.string.notification_bar_toggle_header);
-        this.switchButton.setSubHeader(R.string.notification_bar_toggle_sub_header);
+        this.switchButton.setTitle(R.string.notification_bar_toggle_header);
+        this.switchButton.setSubtitle(R.string.notification_bar_toggle_sub_header);
         // Checked only when the bar is both available and enabled. When it is unavailable the
         // switch is also disabled.
-        this.switchButton.setInitialChecked(IoUtils.isNotificationAvailable()
+        this.switchButton.setSwitchState(IoUtils.canShowNotifications()
                 && FavoriteBarManager.getInstance().isNotificationBarEnabled());
-        this.switchButton.setEnabled(IoUtils.isNotificationAvailable());
+        this.switchButton.setEnabled(IoUtils.canShowNotifications());
 
         return view;
     }
 
     @Override
-    protected final void onSwitchChanged(final boolean checked)
+    protected final void onToggled(final boolean checked)
     {
         final FavoriteBarManager manager = FavoriteBarManager.getInstance();
 
@@ -74,9 +74,9 @@ public final class NotificationBarFragment extends GrayscaleSwitchFragment
     }
 
     @Override
-    protected final void applyFilter(View view, ColorFilter filter)
+    protected final void applyColorFilter(View view, ColorFilter filter)
     {
-        ThreadHelper.prepare();
+        MainThread.prepare();
         // A 1×1 RGB_565 bitmap in the placeholder colour, used for every preview image.
         Bitmap placeholder = BufferUtils.createBitmap(
                 new int[]{ResourceUtils.getColor(view.getContext(), R.color.item_placeholder)},
