@@ -54,11 +54,11 @@ public final class SingleChoiceDialog extends BaseDialogFragment {
         if (this.options != null) {
             DisplayNameResolver resolver = this.options;
             // The sorted option keys are computed once and cached on the resolver
-            if (resolver.sortedKeys == null) {
-                resolver.sortedKeys = new ArrayList<>(resolver.options.keySet());
-                Collections.sort(resolver.sortedKeys, new OptionComparator(resolver, (byte) 0));
+            if (resolver.entries == null) {
+                resolver.entries = new ArrayList<>(resolver.labelsByKey.keySet());
+                Collections.sort(resolver.entries, new DisplayNameComparator(resolver, (byte) 0));
             }
-            List<StringPair5> sortedKeys = resolver.sortedKeys;
+            List<StringPair5> sortedKeys = resolver.entries;
             StringPair5 defaultKey = this.options.defaultKey;
             for (StringPair5 option : sortedKeys) {
                 ChoiceItem item = new ChoiceItem(option);
@@ -81,7 +81,7 @@ public final class SingleChoiceDialog extends BaseDialogFragment {
                 optionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        if (!removing && isAdded() && !detached) {
+                        if (!isRemoving() && isAdded() && !isDetached()) {
                             // Clicks that arrive while the dialog is being removed or is detached
                             // are ignored.
                             selected = (ChoiceItem) v.getTag();
