@@ -24,16 +24,16 @@ public final class TutorialFragment extends OperaDialogFragment {
     }
 
     @Override
-    public final void E_() {
+    public final void onDestroyView() {
         NewsBarManager instance = NewsBarManager.getInstance();
         // Falls back to DISMISSED when neither confirm nor back set a reason, such as after a
         // touch outside.
         EventBus2.post(new TimedValue3(this.dismissReason != null ? this.dismissReason : GestureEvent.DISMISSED, instance.isEnabled(), instance.getDialogShownCount()));
-        super.E_();
+        super.onDestroyView();
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflaterView = layoutInflater.inflate(2130903332, viewGroup, false);
         layoutInflater.inflate(2130903268, (ViewGroup) inflaterView.findViewById(2131755865));
         inflaterView.findViewById(2131755281).setVisibility(8);
@@ -54,9 +54,9 @@ public final class TutorialFragment extends OperaDialogFragment {
         inflaterView.findViewById(2131755392).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The reason must be set before dismiss so E_ reports CONFIRMED.
+                // The reason must be set before dismiss so onDestroyView reports CONFIRMED.
                 TutorialFragment.this.dismissReason = GestureEvent.CONFIRMED;
-                NewsBarManager.getInstance().setEnabled(TutorialFragment.this.f(), true);
+                NewsBarManager.getInstance().setEnabled(TutorialFragment.this.getContext(), true);
                 TutorialFragment.this.dismiss();
             }
         });
@@ -65,14 +65,14 @@ public final class TutorialFragment extends OperaDialogFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        a(2131624122);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 2131624122);
     }
 
     @Override
-    public final Dialog c(Bundle bundle) {
-        Dialog dialog = new Dialog(this.g(), this.b) {
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = new Dialog(this.getActivity(), this.getTheme()) {
             @Override
             public final void onBackPressed() {
                 // Set before super so the reason is recorded before the dialog cancels.
