@@ -67,7 +67,7 @@ public final class TutorialFragment extends OperaDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(STYLE_NO_TITLE, 2131624122);
+        setStyle(STYLE_NORMAL, 2131624122);
     }
 
     @Override
