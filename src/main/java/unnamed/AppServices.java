@@ -658,6 +658,10 @@ public class AppServices {
         return getStreamManager();
     }
 
+    public static StreamManager getFeedSettingsProvider() {
+        return getStreamManager();
+    }
+
     private static final ContextEventEmitter eventHandler = new ContextEventEmitter();
 
     /** The news cards' context handler: ad load/close stats, and how far the carousels scrolled. */

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
  * Gets a native image's data off the main thread and caches the result under key.
  */
 final class LoadTask extends AsyncTask {
-    final ImageLoader loader;
+    final TabBitmapCache loader;
     private final Integer key;
 
-    public LoadTask(ImageLoader loader, Integer key) {
+    public LoadTask(TabBitmapCache loader, Integer key) {
         this.loader = loader;
         this.key = key;
     }
@@ -17,7 +17,7 @@ final class LoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Only the first parameter is used, and it must be a NativeImage array.
-        NativeBuffer data = ((NativeImage[]) params)[0].getData(loader.config);
+        NativeBuffer data = ((NativeImage[]) params)[0].getData(loader.format);
         return data;
     }
 
@@ -26,7 +26,7 @@ final class LoadTask extends AsyncTask {
         NativeBuffer data = (NativeBuffer) result;
         // Null results are never put in the cache.
         if (data != null) {
-            loader.cache.put(key, data);
+            loader.buffers.put(key, data);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.opera.android.LoadingView;
 
 public final class LoadingHideRunnable implements Runnable {
 
-    final StartupLoader loader;
+    final FacebookLoadingHandler loader;
     final LoadingIndicator progress;
     private final LoadingView view;
 
-    public LoadingHideRunnable(final StartupLoader loader, final LoadingIndicator progress, final LoadingView view) {
+    public LoadingHideRunnable(final FacebookLoadingHandler loader, final LoadingIndicator progress, final LoadingView view) {
         this.loader = loader;
         this.progress = progress;
         this.view = view;

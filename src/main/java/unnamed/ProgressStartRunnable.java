@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ProgressStartRunnable implements java.lang.Runnable {
 
-    final StartupLoader loader;
+    final FacebookLoadingHandler loader;
     final LoadingIndicator progress;
 
-    public ProgressStartRunnable(final StartupLoader loader, final LoadingIndicator progress) {
+    public ProgressStartRunnable(final FacebookLoadingHandler loader, final LoadingIndicator progress) {
         this.loader = loader;
         this.progress = progress;
     }

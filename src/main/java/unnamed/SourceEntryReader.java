@@ -27,23 +27,23 @@ final class SourceEntryReader extends VersionedRecordReader {
     }
 
     @Override
-    protected final void readEntries(RecordInput input, int version) throws IOException {
-        int count = input.stream.readInt();
+    protected final void readEntries(DataReader input, int version) throws IOException {
+        int count = input.in.readInt();
         // A count of 0 reads nothing more, leaving entries empty, selectedIndex 0 and title null.
         if (count != 0) {
-            int selected = input.stream.readInt();
+            int selected = input.in.readInt();
             this.selectedIndex = selected;
             // A titleRef of 0 means no title. Any other value is looked up with a.getString only
             // for the selected entry.
-            int titleRef = input.stream.readInt();
+            int titleRef = input.in.readInt();
             if (version >= 2) {
                 // Version-dependent fields below are read only to keep the stream aligned.
-                input.stream.readLong();
+                input.in.readLong();
             }
             for (int i = 0; i < count; i++) {
                 this.entries.add(input.readString());
                 if (version >= 3) {
-                    input.stream.readInt();
+                    input.in.readInt();
                 }
                 if (selected == i && titleRef != 0) {
                     this.title = a.getString(titleRef, -1);

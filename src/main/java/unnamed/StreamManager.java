@@ -103,6 +103,11 @@ public final class StreamManager
   {
     getUpdater().addListener(paramValueListener);
   }
+
+  public final void unregister(ValueListener<FeedSettings> listener)
+  {
+    getUpdater().removeListener(listener);
+  }
   
   public final void invalidate(StringPair5 paramStringPair5)
   {

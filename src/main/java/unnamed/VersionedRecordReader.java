@@ -14,19 +14,19 @@ public abstract class VersionedRecordReader {
         return 1;
     }
 
-    protected abstract void readEntries(RecordInput input, int version) throws IOException;
+    protected abstract void readEntries(DataReader input, int version) throws IOException;
 
-    public final void read(RecordInput input) throws IOException {
+    public final void read(DataReader input) throws IOException {
         boolean supported = false;
-        short thisVersion = input.stream.readShort();
+        short thisVersion = input.in.readShort();
         if (thisVersion > 0 && thisVersion <= maxVersion()) {
             supported = true;
         }
         if (supported) {
             if (thisVersion == 0) {
-                input.stream.readShort();
+                input.in.readShort();
             } else {
-                input.stream.readInt();
+                input.in.readInt();
             }
             // After the version one more header field has been consumed, so readEntries starts at
             // the payload.

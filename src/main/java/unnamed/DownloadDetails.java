@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The details of a download that DownloadPair pairs with its notification click target.
+ */
+public class DownloadDetails {
+}
