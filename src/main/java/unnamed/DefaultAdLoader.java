@@ -4,8 +4,8 @@ public final class DefaultAdLoader extends SingleSlotProvider {
     @Override
     public final NativeAd2 getItem() {
         AdManager manager = AppServices.getAdManager();
-        ArticleAdPlacement defaultAdPlacement = manager.getAdConfig().defaultPlacement;
-        // Always loads the configured default placement and passes no key, unlike AdLoaderBase.
+        ArticleAdPlacement defaultAdPlacement = manager.getAdConfig().articlePage;
+        // Always loads the default (article page, not top) placement and passes no key, unlike AdLoaderBase.
         return manager.loadAd(defaultAdPlacement, null, null);
     }
 
