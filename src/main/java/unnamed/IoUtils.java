@@ -1380,6 +1380,24 @@ public class IoUtils {
         }
     }
 
+    /** Hands a checkable container's new state on to the checkable views inside it. */
+    public static void updateCheckedState(android.view.View view, boolean checked) {
+        if (!(view instanceof android.view.ViewGroup)) {
+            return;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof android.widget.Checkable) {
+                ((android.widget.Checkable) child).setChecked(checked);
+            } else if (child instanceof Checkable) {
+                ((Checkable) child).setChecked(checked);
+            } else {
+                updateCheckedState(child, checked);
+            }
+        }
+    }
+
     /** A hub switch in the theme's colours: accent when on, hint colour when off. */
     public static void styleSwitch(android.support.v7.widget.SwitchCompat view, Context context) {
         int[][] states = {{android.R.attr.state_checked}, {}};
