@@ -10,7 +10,7 @@ import com.opera.android.custom_views.CheckBox;
  * Rescans the whole form on any checkbox change, since unchecking one box may still leave other
  * input.
  */
-public final class FormCheckListener implements ItemClickListener {
+public final class FormCheckListener implements CheckListener {
 
     final FormFragment owner;
 
@@ -19,7 +19,7 @@ public final class FormCheckListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(CheckBox checkBox) {
+    public final void onCheckedChanged(CheckBox checkBox) {
         // Enable submit when any reason is checked or any text field is filled
         boolean hasInput = false;
         int maxCount = owner.container.getChildCount();

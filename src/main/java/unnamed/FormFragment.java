@@ -43,7 +43,7 @@ public final class FormFragment extends BaseViewFragment implements MarkerInterf
     }
 
     public FormFragment() {
-        animationHelper.init();
+        animationHelper.refreshTracking();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class FormFragment extends BaseViewFragment implements MarkerInterf
         container = (ViewGroup) containerView.findViewById(R.id.feedback_container);
         submitButton = containerView.findViewById(R.id.bottom_button_view);
         submitButton.setOnClickListener(this);
-        setVisibility2(mode);
+        setContentVisibility(mode);
         if (items != null) {
             for (FeedbackReason item : items) {
                 if (TextUtils.isEmpty(item.title)) {
@@ -74,8 +74,8 @@ public final class FormFragment extends BaseViewFragment implements MarkerInterf
                     checkView.setTag(item);
                     ((TextView) checkView.findViewById(R.id.category_text)).setText(item.title);
                     TextView hint = (TextView) checkView.findViewById(R.id.extra_text);
-                    hint.setText(item.hint);
-                    hint.setVisibility(!TextUtils.isEmpty(item.hint) ? View.VISIBLE : View.GONE);
+                    hint.setText(item.extra);
+                    hint.setVisibility(!TextUtils.isEmpty(item.extra) ? View.VISIBLE : View.GONE);
                     CheckBox checkBox = (CheckBox) checkView.findViewById(R.id.feedback_checker);
 
                     // A single check listener is shared by all rows.

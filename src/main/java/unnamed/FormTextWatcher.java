@@ -26,6 +26,18 @@ final class FormTextWatcher implements TextWatcher, TextEditListener {
     }
 
     @Override
+    public final void onAttached(ObservableEditText editText) {
+    }
+
+    @Override
+    public final void onDetached(ObservableEditText editText) {
+    }
+
+    @Override
+    public final void onTextCleared() {
+    }
+
+    @Override
     public final void onKeyboardShown() {
 
     }
