@@ -67,17 +67,17 @@ final class EventDispatcher {
     public final void onPhaseChanged(SerialOffsetHolder event) {
         Phase mode;
         switch (event.offset) {
-            case PhaseKind.FIRST:
+            case ClickOrigin.FIRST:
                 mode = Phase.FIRST;
                 break;
-            case PhaseKind.SECOND:
+            case ClickOrigin.SECOND:
                 mode = Phase.SECOND;
                 break;
             default:
                 mode = null;
                 break;
         }
-        // Offsets other than the two PhaseKind values notify no listener.
+        // Offsets other than the two ClickOrigin values notify no listener.
         if (mode != null) {
             Iterator it = this.tracker.listeners.iterator();
             while (it.hasNext()) {
@@ -157,25 +157,25 @@ final class EventDispatcher {
     @Subscribe
     public final void onEventChanged(SizeHolder event) {
         ActionType type;
-        // SizeKind order does not follow ActionType order: FOURTH becomes FIRST, FIFTH becomes
+        // HubAction order does not follow ActionType order: FOURTH becomes FIRST, FIFTH becomes
         // EIGHTH and SIXTH becomes NINTH.
         switch (event.size) {
-            case SizeKind.FIRST:
+            case HubAction.FIRST:
                 type = ActionType.SECOND;
                 break;
-            case SizeKind.SECOND:
+            case HubAction.SECOND:
                 type = ActionType.THIRD;
                 break;
-            case SizeKind.THIRD:
+            case HubAction.THIRD:
                 type = ActionType.FOURTH;
                 break;
-            case SizeKind.FOURTH:
+            case HubAction.FOURTH:
                 type = ActionType.FIRST;
                 break;
-            case SizeKind.SIXTH:
+            case HubAction.SIXTH:
                 type = ActionType.NINTH;
                 break;
-            case SizeKind.FIFTH:
+            case HubAction.FIFTH:
                 type = ActionType.EIGHTH;
                 break;
             default:
