@@ -189,7 +189,7 @@ public final class HostedFragment extends ScreenBaseFragment
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isBackEnabled() {
         // Returns true whenever a controller is set, even if it would not consume the event.
         return controller != null;
     }
