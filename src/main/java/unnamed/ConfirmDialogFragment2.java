@@ -18,7 +18,7 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The name comes from saved state after recreation, else from the arguments. It is the
 		// back-stack entry popped after clearing.
-		final String name = savedInstanceState == null?this.arguments.getString("fragment_name"):savedInstanceState.getString("fragment_name");
+		final String name = savedInstanceState == null?this.getArguments().getString("fragment_name"):savedInstanceState.getString("fragment_name");
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
@@ -29,7 +29,7 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 				if(which == -1) {
 					AppContext.getNewsStorage().clear();
 					Toast.makeText(ConfirmDialogFragment2.this.getContext(), 2131297063, 1).show();
-					ConfirmDialogFragment2.this.fragmentManager.popBackStack(name, 0);
+					ConfirmDialogFragment2.this.getFragmentManager().popBackStack(name, 0);
 				}
 
 			}
