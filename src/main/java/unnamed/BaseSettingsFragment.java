@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.StatusButton;
 import com.opera.android.settings.SwitchButton;
+
+import java.util.Collections;
+import java.util.Set;
 
 /**
  * Shared helpers for settings buttons. Each button's view tag holds its setting key.
@@ -15,11 +20,70 @@ public class BaseSettingsFragment extends BackHandlingFragment {
     private final ViewAnimationHelper animations = new ViewAnimationHelper().refreshEnabled();
     /** The view made by onCreateView, while it exists. */
     protected View rootView;
+    /** Set by the layout and title constructor: the settings bar with the title, and its content. */
+    private ActionItem shell;
+    private int contentLayoutId;
+    /** Registered while the view exists, when getPreferenceKeys names keys. */
+    private Object keyListener;
+
+    public BaseSettingsFragment() {
+    }
+
+    /**
+     * A screen whose view is the settings bar titled titleId (its clicks go to the subclass, a
+     * View.OnClickListener) over layoutId.
+     */
+    protected BaseSettingsFragment(int layoutId, int titleId) {
+        shell = ActionItem.of(2130903459).setItem(titleId, (View.OnClickListener) this);
+        contentLayoutId = layoutId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (shell == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = shell.inflate(inflater, container);
+        inflater.inflate(contentLayoutId, (ViewGroup) view.findViewById(2131755493));
+        return view;
+    }
+
+    /** The setting keys whose changes reach onKeyChanged while the view exists. */
+    protected Set<String> getPreferenceKeys() {
+        return Collections.emptySet();
+    }
+
+    /** Called for each change of a key of getPreferenceKeys. */
+    protected void onKeyChanged(String key) {
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
+        if (!getPreferenceKeys().isEmpty()) {
+            keyListener = new Object() {
+                @Subscribe
+                public void onSettingChanged(SettingChangedEvent event) {
+                    if (getPreferenceKeys().contains(event.key)) {
+                        onKeyChanged(event.key);
+                    }
+                }
+            };
+            EventBus2.register(keyListener);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyListener != null) {
+            EventBus2.unregister(keyListener);
+            keyListener = null;
+        }
+        if (shell != null) {
+            shell.release();
+        }
+        super.onDestroyView();
     }
 
     protected static SettingChoiceDialog newListPage(String title, String key) {

@@ -27,15 +27,15 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
      * Refreshes the channel summary when the channel list changes. It is added in onViewCreated
      * and removed in onDestroyView.
      */
-    private final ChangeListener3 channelListener = new ChangeListener3()
+    private final ListSourceListener channelListener = new ListSourceListener()
     {
         @Override
-        public final void onChanged()
+        public final void onDataChanged()
         {
             updateChannelsSummary();
         }
     };
-    private final ItemSource channelManager = AppServices.getNewsManager().getChannelSource();
+    private final ListSource channelManager = new FeedTabsController().getPrimary();
 
     public ContentHubSettingsFragment()
     {
@@ -61,7 +61,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
         super.onViewCreated(view, savedInstanceState);
         final SwitchButton showHideSwitch = (SwitchButton) view.findViewById(2131886283);
         // The show/hide switch is hidden unless the content hub feed type is enabled.
-        if (!AppSettingsHolder.getFeedConfig().isEnabled(FeedType.CONTENT_HUB))
+        if (AppServices.getHubsManager().getItems().isEmpty())
         {
             showHideSwitch.setVisibility(View.GONE);
         }
@@ -72,7 +72,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
             showHideSwitch.listener = new SwitchListener()
             {
                 @Override
-                public final void onToggled(SwitchButton button)
+                public final void onSwitchClick(SwitchButton button)
                 {
                     AppSettingsHolder.getSettingsManager()
                             .putInt("start_page_entertainment_channels", showHideSwitch.isChecked() ? 1 : 0);
@@ -80,21 +80,21 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
             };
         }
         enabledSwitch = (SwitchButton) view.findViewById(2131886284);
-        enabledSwitch.setChecked(AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.ENABLED);
+        enabledSwitch.setChecked(AppSettingsHolder.getSettingsManager().getNewsMode() == NewsMode.ENABLED);
         enabledSwitch.listener = new SwitchListener()
         {
             @Override
-            public final void onToggled(SwitchButton sb)
+            public final void onSwitchClick(SwitchButton sb)
             {
                 SettingsManager sm = AppSettingsHolder.getSettingsManager();
                 boolean enable = enabledSwitch.isChecked();
                 if (enable)
                 {
-                    sm.setLoadState(LoadState2.ENABLED);
+                    sm.setNewsMode(NewsMode.ENABLED);
                 }
                 else
                 {
-                    sm.setLoadState(LoadState2.DISABLED);
+                    sm.setNewsMode(NewsMode.DISABLED);
                 }
                 // manageButton is assigned later in onViewCreated; this runs only when the switch
                 // is toggled.
@@ -107,7 +107,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
             @Override
             public final void onClick(View v)
             {
-                ContentHubSettingsFragment.showFragment(new NewsSettingsFragment());
+                EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
             }
         });
         // The manage button starts enabled only when the feature switch is on.
@@ -130,12 +130,12 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
      */
     final void updateChannelsSummary()
     {
-        List<FeedItemKey> feeds = channelManager.getItems();
+        List<ContentItem2> feeds = channelManager.getItems();
         String format = getString(2131362355);
         StringBuilder summary = new StringBuilder();
 
         boolean first = true;
-        for (FeedItemKey feed : feeds)
+        for (ContentItem2 feed : feeds)
         {
             if (first)
             {
@@ -174,7 +174,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
     {
         if (view.getId() == 2131886623)
         {
-            getFragmentManager().d();
+            getFragmentManager().popBackStack();
         }
     }
 }
