@@ -27,7 +27,7 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 				// Confirming clears stored news, shows a long toast and pops back to the named
 				// entry.
 				if(which == -1) {
-					AppContext.getNewsStorage().clear();
+					ConfirmDialogFragment2.this.getContext().getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
 					Toast.makeText(ConfirmDialogFragment2.this.getContext(), 2131297063, 1).show();
 					ConfirmDialogFragment2.this.getFragmentManager().popBackStack(name, 0);
 				}
