@@ -18,7 +18,7 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The name comes from saved state after recreation, else from the arguments. It is the
 		// back-stack entry popped after clearing.
-		final String name = savedInstanceState == null?this.arguments.getString("fragment_name"):savedInstanceState.getString("fragment_name");
+		final String name = savedInstanceState == null?this.getArguments().getString("fragment_name"):savedInstanceState.getString("fragment_name");
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
@@ -27,9 +27,9 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 				// Confirming clears stored news, shows a long toast and pops back to the named
 				// entry.
 				if(which == -1) {
-					AppContext.getNewsStorage().clear();
+					ConfirmDialogFragment2.this.getContext().getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
 					Toast.makeText(ConfirmDialogFragment2.this.getContext(), 2131297063, 1).show();
-					ConfirmDialogFragment2.this.fragmentManager.popBackStack(name, 0);
+					ConfirmDialogFragment2.this.getFragmentManager().popBackStack(name, 0);
 				}
 
 			}
