@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A single list item that holds every hub card; equality depends only on the card list.
  */
-final class CardListItem extends ListItem {
+final class CardListItem extends ListItem2 {
     public static final int viewType = AppUtils.ViewTypeIds();
     final List<ContentHubItem> cards;
     private HubGridAdapter adapter;

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Supplies at most one list item, the card grid, and reports newly visible cards while started.
  */
-public final class CardsController implements HubsChangeListener, ItemProvider, ItemSource {
+public final class CardsController implements HubsChangeListener, ImpressionAdapter, StateListener5 {
     /**
      * Cards already reported. The set is cleared on each start and on a refresh event of nonzero
      * type, so those cards can be reported again.
@@ -19,7 +19,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     private boolean registered;
     private final ItemsListener itemsListener = new ItemsListener(this, (byte) 0);
     private final EventListener2 eventListener = new EventListener2(this, (byte) 0);
-    private final ObservableList adapterHelper = new ObservableList();
+    private final ObserverList adapterHelper = new ObserverList();
     private final CardsViewHolderFactory viewHolderFactory = new CardsViewHolderFactory();
 
     public CardsController() {
@@ -47,19 +47,19 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
             if (this.items != null) {
                 // The visibility listener moves from the old item to the new one, so only the
                 // shown item triggers dispatch.
-                this.items.visibilityTracker.removeListener(this.itemsListener);
+                this.items.visibilityTracker.removePercentListener(this.itemsListener);
             }
             this.items = newItems;
             if (this.items == null) {
-                this.adapterHelper.notifyItemsChanged(0, 1);
+                this.adapterHelper.onItemsChanged(0, 1);
                 return;
             }
-            this.items.visibilityTracker.addListener(this.itemsListener);
-            List<ListItem> singletonList = Collections.singletonList(this.items);
+            this.items.visibilityTracker.addPercentListener(this.itemsListener);
+            List<ListItem2> singletonList = Collections.singletonList(this.items);
             if (itemsBefore) {
-                this.adapterHelper.notifyItemsInserted(0, singletonList);
+                this.adapterHelper.onItemsInserted(0, singletonList);
             } else {
-                this.adapterHelper.notifyItemsRemoved(0, singletonList);
+                this.adapterHelper.onItemsRemoved(0, singletonList);
             }
         }
     }
@@ -92,7 +92,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     }
 
     @Override
-    public final void addPositionListener(ItemObserver listener) {
+    public final void addPositionListener(OnPositionChangedListener listener) {
     }
 
     @Override
@@ -109,12 +109,12 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     }
 
     @Override
-    public final List<ListItem> getItems() {
+    public final List<ListItem2> getItems() {
         return this.items == null ? Collections.emptyList() : Collections.singletonList(this.items);
     }
 
     @Override
-    public final void removePositionListener(ItemObserver listener) {
+    public final void removePositionListener(OnPositionChangedListener listener) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
 
     @Override
     public final int getItemCount() {
-        return ViewStates.DEFAULT;
+        return BannerSlot.DEFAULT;
     }
 
     @Override
@@ -162,14 +162,14 @@ public final class CardsController implements HubsChangeListener, ItemProvider, 
     public final void onDestroy() {
         // The hubs listener is removed even if it was never added.
         if (this.items != null) {
-            this.items.visibilityTracker.removeListener(this.itemsListener);
+            this.items.visibilityTracker.removePercentListener(this.itemsListener);
         }
         AppContext.hubs().removeListener(this);
         EventBus2.unregister(this.eventListener);
     }
 
     @Override
-    public final ItemSource getLayoutHelper() {
+    public final StateListener5 getLayoutHelper() {
         return this;
     }
 

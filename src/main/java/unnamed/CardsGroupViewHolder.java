@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Shows the card list in a GridView whose column count follows the shared grid metrics.
  */
-final class CardsGroupViewHolder extends ItemViewHolder {
+final class CardsGroupViewHolder extends ImpressionViewHolder {
     private final ColumnsChangeListener columnsListener = new ColumnsChangeListener(this, (byte) 0);
     private final View divider;
     private final GridView grid;
@@ -52,7 +52,7 @@ final class CardsGroupViewHolder extends ItemViewHolder {
             if (cardListItem.cards.size() < 3) {
                 this.grid.setNumColumns(2);
                 this.grid.setStretchMode(2);
-                this.grid.setHorizontalSpacing((int) DensityUtil.dp(8.0f));
+                this.grid.setHorizontalSpacing((int) DensityUtils.dp(8.0f));
                 this.divider.setVisibility(8);
                 return;
             }
@@ -80,7 +80,7 @@ final class CardsGroupViewHolder extends ItemViewHolder {
     }
 
     @Override
-    protected final void onBind(ListItem item) {
+    public final void onBind(ListItem2 item) {
         super.onBind(item);
         // The adapter must be set first, because updateScrollOffset reads it back from the grid.
         this.grid.setAdapter(((CardListItem) item).getAdapter());

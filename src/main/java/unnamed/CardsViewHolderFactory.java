@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 final class CardsViewHolderFactory implements ViewHolderFactory {
     @Override
-    public final ItemViewHolder createViewHolder(ViewGroup parent, int type) {
+    public final ImpressionViewHolder createViewHolder(ViewGroup parent, int type) {
         // Only CardListItem's view type is handled; any other type returns null, and callers must
         // handle that.
         if (type != CardListItem.viewType) {

@@ -16,10 +16,10 @@ final class EventListener2 {
     }
 
     @Subscribe
-    public final void onRefreshEvent(RefreshEvent event) {
+    public final void onRefreshEvent(ScrollStateEvent event) {
         // Type 0 reports visible cards now; any other type only clears seenCards, so the next
         // dispatch reports them again.
-        if (event.type == 0) {
+        if (event.state == 0) {
             this.controller.dispatchNewCards();
         } else {
             this.controller.seenCards.clear();

@@ -15,7 +15,7 @@ final class ItemsListener implements OnVisibilityPercentListener {
     }
 
     @Override
-    public final void onPercentChanged(ListItem item, int percentage) {
+    public final void onPercentChanged(ListItem2 item, int percentage) {
         // Below 33 percent nothing happens; dispatchNewCards checks the same threshold again
         // itself.
         if (percentage >= 33) {
