@@ -1,9 +1,9 @@
 package unnamed;
 
 final class CardsEventHandler {
-   final CardsFeedPresenter owner;
+   final CardsController owner;
 
-   CardsEventHandler(CardsFeedPresenter owner) {
+   CardsEventHandler(CardsController owner) {
       this.owner = owner;
    }
 
@@ -12,9 +12,9 @@ final class CardsEventHandler {
       // State 0 reports visible cards. Any other state clears the seen set so they get reported
       // again.
       if(event.state == 0) {
-         this.owner.emitNewCards();
+         this.owner.dispatchNewCards();
       } else {
-         this.owner.cards.clear();
+         this.owner.seenCards.clear();
       }
 
    }
