@@ -11,8 +11,8 @@ import java.util.Set;
  */
 public final class CardsController implements HubsChangeListener, ImpressionAdapter, StateListener5 {
     /**
-     * Cards already reported. The set is cleared on each start and on a refresh event of nonzero
-     * type, so those cards can be reported again.
+     * Cards already reported. The set is cleared on each start and on a scroll state event of nonzero
+     * state, so those cards can be reported again.
      */
     final Set<ContentHubItem> seenCards = new HashSet();
     private CardListItem items;
@@ -203,7 +203,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
     @Override
     public final void onHubsChanged() {
         // Only the item is rebuilt here; new cards are reported at the next visibility change or
-        // refresh event.
+        // scroll state event.
         refreshItems();
     }
 }

@@ -17,7 +17,7 @@ final class EventListener2 {
 
     @Subscribe
     public final void onRefreshEvent(ScrollStateEvent event) {
-        // Type 0 reports visible cards now; any other type only clears seenCards, so the next
+        // State 0 (at rest) reports visible cards now; any other state only clears seenCards, so the next
         // dispatch reports them again.
         if (event.state == 0) {
             this.controller.dispatchNewCards();
