@@ -16,7 +16,7 @@ public final class CountdownView extends OverlayView {
     final AtomicBoolean finished;
 	final CountdownLabel label;
 
-    private final EventListener<TickEvent> tickListener = new EventListener<TickEvent>() {
+    private final PlayerBusListener<TickEvent> tickListener = new PlayerBusListener<TickEvent>() {
         @Override
         public void onEvent(PlayerEvent event) {
             if (!finished.get()) {

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import android.widget.RelativeLayout;
 public final class ImageOverlayView extends OverlayView implements View.OnLayoutChangeListener {
 	private final ImageView imageView;
 
-    private final EventListener<ImageHideEvent> hideListener = new EventListener<ImageHideEvent>() {
+    private final PlayerBusListener<ImageHideEvent> hideListener = new PlayerBusListener<ImageHideEvent>() {
         @Override
         public void onEvent(PlayerEvent event) {
             setVisibility(View.GONE);
@@ -25,7 +27,7 @@ public final class ImageOverlayView extends OverlayView implements View.OnLayout
         }
     };
 
-    private final EventListener<ImageShowEvent> showListener = new EventListener<ImageShowEvent>() {
+    private final PlayerBusListener<ImageShowEvent> showListener = new PlayerBusListener<ImageShowEvent>() {
         @Override
         public void onEvent(PlayerEvent event) {
             setVisibility(View.VISIBLE);
@@ -54,14 +56,19 @@ public final class ImageOverlayView extends OverlayView implements View.OnLayout
 	}
 
 	public final void setImageUrl(String imageUrl) {
-		// A null url hides the overlay. Each non-null url starts a fresh ImageLoader into the same
+		// A null url hides the overlay. Each non-null url starts a fresh ImageLoader load into the same
 		// ImageView.
 		if (imageUrl == null) {
 			setVisibility(View.GONE);
 		} else {
 			setVisibility(View.VISIBLE);
-			ImageLoader loader = new ImageLoader(imageView);
-			loader.load(imageUrl);
+			DisplayMetrics metrics = getResources().getDisplayMetrics();
+			ImageLoader.loadSized(getContext(), imageUrl, metrics.widthPixels, metrics.heightPixels, 0, new BitmapCallback() {
+				@Override
+				public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
+					imageView.setImageBitmap(bitmap);
+				}
+			});
 		}
 	}
 

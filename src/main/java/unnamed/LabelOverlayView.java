@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 /**
- * A text label over a translucent black box. A click publishes a ClickEvent and then tries to act
+ * A text label over a translucent black box. A click posts a PlayerClickEvent and then tries to act
  * on the url.
  */
 public final class LabelOverlayView extends OverlayView {
@@ -30,10 +30,10 @@ public final class LabelOverlayView extends OverlayView {
 		label.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The url is parsed on every click. The ClickEvent goes out before the resolver
+				// The url is parsed on every click. The PlayerClickEvent goes out before the resolver
 				// runs, whether or not a handler is found.
 				Uri uri = Uri.parse(url);
-				player.eventBus.publish(new ClickEvent(uri));
+				player.eventBus.post(new PlayerClickEvent(uri));
 				ActionHandler handler = ActionResolver.resolve(getContext(), appPackage, uri, new HashMap<>());
 				// The resolver may return null, and then the click only produces the event.
 				if (handler != null) {

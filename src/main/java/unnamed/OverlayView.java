@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * A view laid over a video player (label, countdown, spinner, image, toggle button). The player
  * adds it as a child and attaches it once; subclasses then subscribe to the player's events.
  */
-public abstract class OverlayView extends RelativeLayout {
+public abstract class OverlayView extends RelativeLayout implements PlayerPlugin {
     private VideoPlayerView player;
 
     public OverlayView(Context context) {

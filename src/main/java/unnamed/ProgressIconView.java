@@ -40,14 +40,14 @@ public final class ProgressIconView extends View implements PlayerPlugin {
 
     private final RectF bounds;
 
-    private final StartListener startListener = new StartListener() {
+    private final PlayerStartListener startListener = new PlayerStartListener() {
         @Override
         public void onEvent(PlayerEvent event) {
             started.set(true);
         }
     };
 
-    private final ProgressListener progressListener = new ProgressListener() {
+    private final PlayerProgressListener progressListener = new PlayerProgressListener() {
         @Override
         public void onEvent(PlayerEvent event) {
             int dt = duration;

@@ -17,27 +17,27 @@ import java.util.List;
  */
 public class VideoPlayerView
   extends RelativeLayout
-  implements PlayerCallback, PlayerListener
+  implements PlayerCallback, PlaybackStatus
 {
   /**
    * Events carry no per-call data, so each type is a single shared instance that is posted again
    * every time.
    */
-  static final ProgressTick progressTick = new ProgressTick();
+  static final TickEvent progressTick = new TickEvent();
   private static final PreparedEvent preparedEvent = new PreparedEvent();
   private static final BufferingEvent bufferingEvent = new BufferingEvent();
   private static final StalledEvent stalledEvent = new StalledEvent();
   private static final StoppedEvent stoppedEvent = new StoppedEvent();
   private static final EndedEvent endedEvent = new EndedEvent();
-  private static final ErrorEvent errorEvent = new ErrorEvent();
+  private static final PlayerErrorEvent errorEvent = new PlayerErrorEvent();
   private static final PlayingEvent playingEvent = new PlayingEvent();
   private static final ResumedEvent resumedEvent = new ResumedEvent();
   private static final DetachedEvent detachedEvent = new DetachedEvent();
   private static final AttachedEvent attachedEvent = new AttachedEvent();
-  public final EventBus<EventType, EventHandler> eventBus;
+  public final PlayerEventBus eventBus;
   final Handler handler;
   protected final VideoView2 videoView;
-  private final List<PlayerOverlay> overlays = new ArrayList();
+  private final List<PlayerPlugin> overlays = new ArrayList();
   /**
    * While true the progress tick loop stops rescheduling. Buffering and stalling set it;
    * setVideoUri clears it, and play() clears it only from a stalled player.
@@ -47,7 +47,7 @@ public class VideoPlayerView
   boolean autoPlayEnabled = false;
   @Deprecated
   private boolean mobileDataRestricted = false;
-  private PlayerState networkState = PlayerState.UNKNOWN;
+  private AutoplayState networkState = AutoplayState.UNKNOWN;
   private boolean released = false;
   private final View.OnTouchListener touchListener = new View.OnTouchListener()
   {
@@ -77,16 +77,16 @@ public class VideoPlayerView
     // A no-argument Handler binds to the constructing thread's looper, so build this view on a
     // thread that has one, normally the main thread.
     handler = new Handler();
-    eventBus = new EventBus();
+    eventBus = new PlayerEventBus();
     setOnTouchListener(touchListener);
   }
   
   private boolean shouldAutoPlay()
   {
-    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (NetworkUtil.getNetworkType(getContext()) == NetworkType.MOBILE_INTERNET));
+    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (AppServices.getNetworkSnapshot().getKind() == ConnectionType.MOBILE));
     // An explicitly set state takes precedence over the autoplay settings.
-    if (networkState != PlayerState.UNKNOWN) {
-      return networkState == PlayerState.ON;
+    if (networkState != AutoplayState.UNKNOWN) {
+      return networkState == AutoplayState.ON;
     }
     return bool1;
   }
@@ -157,7 +157,7 @@ public class VideoPlayerView
   {
     // An OverlayView is added as a child only while it has no parent. Other overlays are attached
     // again on every call.
-    for (PlayerOverlay localPlayerOverlay : overlays) {
+    for (PlayerPlugin localPlayerOverlay : overlays) {
       if ((localPlayerOverlay instanceof OverlayView))
       {
         OverlayView localOverlayView = (OverlayView)localPlayerOverlay;
@@ -184,7 +184,7 @@ public class VideoPlayerView
     }
   }
   
-  public final void addOverlay(PlayerOverlay paramPlayerOverlay)
+  public final void addOverlay(PlayerPlugin paramPlayerOverlay)
   {
     overlays.add(paramPlayerOverlay);
   }
@@ -248,6 +248,16 @@ public class VideoPlayerView
       suspended = false;
     }
     videoView.start();
+  }
+  
+  /**
+   * Plays the video again from its start, as CountdownView's label does once the countdown ends.
+   */
+  public final void replay()
+  {
+    seekTo(0);
+    eventBus.post(new ReplayEvent());
+    play();
   }
   
   public final void pause()

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on a VideoPlayerView's bus when the player joins the window.
+ */
+public final class AttachedEvent extends PlayerEvent {
+}

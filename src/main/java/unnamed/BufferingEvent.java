@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on a VideoPlayerView's bus when its engine buffers; the progress ticks stop.
+ */
+public final class BufferingEvent extends PlayerEvent {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * States of a playback engine (VideoView2), which it reports to its PlayerCallback and returns
+ * from getState.
+ */
+public final class PlayerEventType {
+    public static final int IDLE = 0;
+    public static final int PREPARING = 1;
+    public static final int PREPARED = 2;
+    public static final int BUFFERING = 3;
+    public static final int STALLED = 4;
+    public static final int PLAYING = 5;
+    public static final int PAUSED = 6;
+    public static final int ENDED = 7;
+    public static final int ERROR = 8;
+
+    private PlayerEventType() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on a VideoPlayerView's bus when playback starts or resumes.
+ */
+public final class PlayingEvent extends PlayerEvent {
+}

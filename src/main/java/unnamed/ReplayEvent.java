@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on a VideoPlayerView's bus when the video is played again from the start (replay).
+ */
+public final class ReplayEvent extends PlayerEvent {
+}

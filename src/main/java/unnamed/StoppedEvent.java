@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on a VideoPlayerView's bus just before the player is stopped.
+ */
+public final class StoppedEvent extends PlayerEvent {
+}
