@@ -15,6 +15,10 @@ public abstract class OverlayView extends RelativeLayout implements PlayerPlugin
         setWillNotDraw(false);
     }
 
+    public OverlayView(Context context, byte unused) {
+        this(context);
+    }
+
     public final void attach(VideoPlayerView player) {
         this.player = player;
         attachToPlayer(player);

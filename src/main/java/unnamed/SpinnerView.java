@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 public final class SpinnerView extends OverlayView {
 	private final ProgressBar spinner;
 
-    private final EventListener<BufferingEndEvent> hideListener = new EventListener<BufferingEndEvent>() {
+    private final PlayerBusListener<BufferingEndEvent> hideListener = new PlayerBusListener<BufferingEndEvent>() {
         @Override
         public void onEvent(PlayerEvent event) {
             setVisibility(View.GONE);

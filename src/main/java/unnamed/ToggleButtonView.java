@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 public final class ToggleButtonView extends OverlayView implements View.OnTouchListener {
     final ToggleButton toggleButton;
 
-    private final StartListener showListener = new StartListener() {
+    private final PlayerStartListener showListener = new PlayerStartListener() {
         @Override
         public void onEvent(PlayerEvent event) {
             setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public final class ToggleButtonView extends OverlayView implements View.OnTouchL
 		// playback.
 		toggleButton.setOnTouchListener(this);
 		setOnTouchListener(this);
-        final EventBus eventBus = player.eventBus;
+        final PlayerEventBus eventBus = player.eventBus;
         eventBus.subscribe(showListener);
         eventBus.subscribe(playListener);
         eventBus.subscribe(resetListener);
@@ -88,15 +88,15 @@ public final class ToggleButtonView extends OverlayView implements View.OnTouchL
             // Before the player is attached there is nothing to toggle, and the touch is not
             // consumed.
             if (player != null) {
-                if (player.getState() == PlayerState.PLAYING
-                        || player.getState() == PlayerState.BUFFERING
-                        || player.getState() == PlayerState.STARTED) {
+                if (player.getState() == PlayerEventType.PLAYING
+                        || player.getState() == PlayerEventType.BUFFERING
+                        || player.getState() == PlayerEventType.STALLED) {
                     // Only the pause path consumes the touch. Resuming returns false and lets the
                     // event carry on.
                     isTouched = true;
-                    player.pause(com.facebook.ads.ai.b);
-                } else if (player.getState() == PlayerState.PAUSED) {
-                    player.play(true);
+                    player.pause();
+                } else if (player.getState() == PlayerEventType.PAUSED) {
+                    player.play();
                 }
             }
         }

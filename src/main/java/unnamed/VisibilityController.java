@@ -66,7 +66,7 @@ public final class VisibilityController implements PlayerPlugin {
 		}
 	};
 
-	private final EventListener<TouchEvent> touchListener = new EventListener<TouchEvent>() {
+	private final PlayerBusListener<TouchEvent> touchListener = new PlayerBusListener<TouchEvent>() {
 		@Override
 		public Class<TouchEvent> getEventType() { return TouchEvent.class; }
 
