@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.opera.android.recommendations.views.NewsVideoContainerView;
 import com.opera.android.startpage.video.views.VideoTheaterRecyclerView;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
 
     private ViewabilityScrollListener scrollTracker;
     private NewsFeedManager layoutConfig;
-    private PlayerController playbackController;
+    private VideoPlayerController playbackController;
     private ImageLoadPolicy userSession;
     private VideoTheaterRecyclerView recyclerView;
     private FeedSource itemSource;
@@ -39,13 +40,13 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartPageController startPageController = ((BrowserActivity) getActivity()).getStartPageController();
-        layoutConfig = AppServices.getNewsServices().getNewsFeedManager();
-        userSession = startPageController.backend;
-        playbackController = startPageController.feedController;
-        // The feed controller comes from StartPageController and is reset here and again in
+        StartPageView startPageController = ((BrowserActivity) getActivity()).getStartPage();
+        layoutConfig = AppServices.getNewsServices().getNewsFeed().pendingFeed;
+        userSession = new NonPrivateCondition(((BrowserActivity) getActivity()).tabManager);
+        playbackController = startPageController.videoPlayer;
+        // The player comes from the start page and is reset here and again in
         // onDestroyView.
-        playbackController.reset();
+        playbackController.release();
     }
 
     @Override
@@ -80,7 +81,7 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
         adapter = carousel;
 
         itemSource = adapter;
-        recyclerView.addItemDecoration(new TheaterItemDecoration());
+        recyclerView.addItemDecoration(new FeedSpacingDecoration());
         // The smooth scroll snaps the target item to the top, at a fixed speed per density.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             // Scrolls the target item to the top at a fixed speed.
@@ -113,13 +114,13 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
         // pool.
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ItemPaddingDecoration(recyclerView.itemPadding));
+        recyclerView.addItemDecoration(new ItemPaddingDecoration(recyclerView.impressionTypeListener));
         Resources resources = getResources();
         int verticalPadding = resources.getDimensionPixelSize(R.dimen.video_theater_item_vertical_padding);
         int horizontalPadding = resources.getDimensionPixelSize(R.dimen.video_theater_item_horizontal_padding);
         recyclerView.setItemPadding(new Rect(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
-        recyclerView.setAdapter(new FeedItemAdapter(itemSource, itemSource.getViewTypeRegistry(),
-                new PaddedItemViewFactory(new FeedItemViewFactory(), recyclerView.itemPadding)));
+        recyclerView.setAdapter(new FeedSourceAdapter(itemSource, itemSource.getHeaderModel(),
+                new ItemHost(new ExpandedItemType(), null)));
 
         return view;
     }
@@ -128,13 +129,13 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
     public final void onDestroyView() {
         // Clearing the tracked views and dispatching reports every item as gone from view before
         // the tracker stops.
-        if (!scrollTracker.trackedViews.isEmpty()) {
-            scrollTracker.trackedViews.clear();
-            scrollTracker.notifyVisibilityChanged();
-            scrollTracker.dispatchUpdate();
+        if (!scrollTracker.items.isEmpty()) {
+            scrollTracker.items.clear();
+            scrollTracker.release();
+            scrollTracker.updateCurrent();
         }
         scrollTracker.stop();
-        playbackController.reset();
+        playbackController.release();
 
         super.onDestroyView();
 
@@ -148,10 +149,10 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
     }
 
     @Override
-    public final void onPlaybackEvent(int index, int newState, PlayerContainer container) {
+    public final void onPlaybackEvent(int index, int newState, NewsVideoContainerView container) {
         // This only acts when the controller is not busy and playback has ended. currentId must
         // not be null here.
-        if (!playbackController.isBusy() && newState == PlaybackState.ENDED) {
+        if (!playbackController.isPlayerReady() && newState == VideoPlaybackState.VIDEO_ENDED) {
             String currentItemId = playbackController.currentId;
             int position = -1;
             List<ListItem> items = itemSource.getItems();
