@@ -14,6 +14,8 @@ public final class ArticleRefs {
     public final String infraFeedback;
     /** The entry this one was recommended as related to, or null. */
     public final String relatedEntryId;
+    /** The page the item is shown on, set by its page view tracker; null until then. */
+    public FeedPage pageType;
 
     public ArticleRefs(String requestId, String articleId, String moreId, String hotTopicId, String category,
             String recommendType, String infraFeedback, String relatedEntryId) {

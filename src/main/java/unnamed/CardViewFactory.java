@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,11 @@ import android.view.ViewGroup;
  */
 final class CardViewFactory implements ViewHolderFactory2 {
     private ItemGroupTracker tracker;
-    private bu fragmentManager;
+    private FragmentManager fragmentManager;
     private PlaybackPolicy playbackPolicy;
 
     CardViewFactory(ItemGroupTracker tracker,
-                    bu fragmentManager,
+                    FragmentManager fragmentManager,
                     PlaybackPolicy playbackPolicy) {
         this.tracker = tracker;
         this.fragmentManager = fragmentManager;

@@ -9,6 +9,10 @@ public final class DragEvent extends VideoPlayerEvent
         super(EventType2.DRAG, badge, offsetMs);
     }
     
+    public DragEvent(NewsItem2 item, int offsetMs) {
+        super(EventType2.DRAG, item, offsetMs);
+    }
+
     /**
      * Rebuilt by LogEvent.fromJson for the "drag" event name.
      */

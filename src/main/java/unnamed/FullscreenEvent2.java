@@ -9,6 +9,10 @@ public final class FullscreenEvent2 extends VideoPlayerEvent {
         super(EventType2.FULLSCREEN, badge, playerTime);
     }
 
+    public FullscreenEvent2(final NewsItem2 item, final int playerTime) {
+        super(EventType2.FULLSCREEN, item, playerTime);
+    }
+
     protected FullscreenEvent2(final JSONObject jsonObject) throws JSONException {
         super(EventType2.FULLSCREEN, jsonObject);
     }

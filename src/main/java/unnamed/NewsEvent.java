@@ -48,6 +48,21 @@ public class NewsEvent extends LogEvent
         this.origin = newsItem.cardEntry.pageType != null ? newsItem.cardEntry.pageType.feedKey : null;
     }
     
+    /** The same, for an item of the other feed: its entry refs stand in for the card entry. */
+    NewsEvent(EventType2 eventType, NewsItem2 newsItem) {
+        super(eventType);
+        this.requestId = newsItem.entry.requestId;
+        this.newsEntryId = newsItem.entry.articleId;
+        this.recommendType = newsItem.entry.recommendType;
+        this.category = newsItem.entry.category;
+        this.newsType = newsItem.type;
+        this.hotTopicId = newsItem.entry.hotTopicId;
+        this.moreId = newsItem.entry.moreId;
+        this.relatedOriginalNewsEntryId = newsItem.entry.relatedEntryId;
+        this.infraFeedback = newsItem.entry.infraFeedback;
+        this.origin = newsItem.entry.pageType != null ? newsItem.entry.pageType.feedKey : null;
+    }
+
     /**
      * A news push's event: the pushed article (the push's tracking id) was shown (IMPRESSION) or
      * opened (CLICK), from the "push" origin. Null for other pushes and other push events.

@@ -70,6 +70,7 @@ public class NewsFeedComponent extends VideoCapability {
         this.feedHolders = new HashMap<>();
         this.articleSet = Collections.newSetFromMap(new WeakHashMap<>());
         this.pendingFeed = new NewsFeedManager(this.repository, this.cache, createAltSource());
+        this.pendingFeed.newsfeedTracker = (SqliteHttpCache) this.prefs;
         this.pageState = new ResponseHolder();
         this.statsTracker = new NewsfeedCityUpdater(this.settings, this.scheduler, this.repository, this.cache);
         this.accountSource.addListener(this.pageListener);

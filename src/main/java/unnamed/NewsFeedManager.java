@@ -21,6 +21,8 @@ public final class NewsFeedManager
     /** The publishers the user follows. */
     public PublisherManager actionHandler;
     public final ErrorHandler feedStats = new ErrorHandler();
+    /** The news feed's HTTP cache (NewsFeedComponent's), read by the related publishers request. */
+    SqliteHttpCache newsfeedTracker;
 
     public NewsFeedManager(SessionSource sessionSource, NewsFeedComponent2 requester, RequestCallback listener)
     {

@@ -23,26 +23,26 @@ public final class PageViewTracker implements PageViewListener
 		page = article;
 		// Duration events are matched on this page type later, so it is set before any visibility
 		// change.
-		article.metadata.pageType = pageType;
+		article.entry.pageType = pageType;
 	}
 
 	@Override
 	@SuppressWarnings("incomplete-switch")
-	public final void onInteraction(final int absPosition, final int action, final InteractionSource source)
+	public final void onInteraction(final int absPosition, final int action, final PlayerError source)
 	{
 		// Every action updates visibility first: ACTIVE counts as visible, and any other action
 		// ends the visible span.
-		onVisibilityChanged(action == ItemViewState.ACTIVE, absPosition, source);
+		onVisibilityChanged(action == VideoPlaybackState.PLAYING, absPosition, source);
 		switch (action)
 		{
-			case ItemViewState.ENGAGED:
+			case VideoPlaybackState.VIDEO_ENDED:
 				final NewsFeedManager manager = session;
 				final ExtendedNews article = page;
 				final ErrorHandler errorHandler = manager.feedStats;
 				// The id set makes this event one-shot per article.
-				if (errorHandler.engagedIds.add(article.metadata.id))
+				if (errorHandler.engagedIds.add(article.entry.articleId))
 				{
-					errorHandler.report(new EngagementEvent(article, absPosition));
+					errorHandler.report(new FullscreenEvent2(article, absPosition));
 				}
 			default:
 				break;
@@ -57,9 +57,9 @@ public final class PageViewTracker implements PageViewListener
 			final NewsFeedManager manager = session;
 			final ExtendedNews article = page;
 			final ErrorHandler errorHandler = manager.feedStats;
-			if (errorHandler.focusedIds.add(article.metadata.id))
+			if (errorHandler.focusedIds.add(article.entry.articleId))
 			{
-				errorHandler.report(new FocusEvent(article, absPosition));
+				errorHandler.report(new FullscreenEvent2(article, absPosition));
 			}
 		}
 	}
@@ -70,14 +70,14 @@ public final class PageViewTracker implements PageViewListener
 		final NewsFeedManager manager = session;
 		final ExtendedNews article = page;
 		final ErrorHandler errorHandler = manager.feedStats;
-		if (errorHandler.scrolledIds.add(article.metadata.id))
+		if (errorHandler.scrolledIds.add(article.entry.articleId))
 		{
-			errorHandler.report(new ScrollEvent(article, pageSizePixels));
+			errorHandler.report(new DragEvent(article, pageSizePixels));
 		}
 	}
 
 	// On becoming inactive, adds the time spent to a pending duration event for this page or queues a new one.
-	public final void onVisibilityChanged(final boolean visible, final int viewportPosition, final InteractionSource eventType)
+	public final void onVisibilityChanged(final boolean visible, final int viewportPosition, final PlayerError eventType)
 	{
 		// A non-null source forces handling even when the visible state has not changed.
 		if ((eventType != null) || (isActive != visible))
@@ -91,32 +91,32 @@ public final class PageViewTracker implements PageViewListener
 				// Narrowed to int for the new event; the merge path below uses the long value.
 				final int duration = (int) l;
 				final ErrorHandler errorHandler = manager.feedStats;
-				final EntryType clickType = EntryType.CLICK;
-				final Iterator<AnalyticsEventRecord> iterator = errorHandler.pendingEvents.iterator();
+				final PlayTrigger clickType = PlayTrigger.CLICK;
+				final Iterator<LogEvent> iterator = errorHandler.pendingEvents.iterator();
 				while (true)
 				{
 					if (!iterator.hasNext())
 					{
 						final String s = eventType == null ? null : eventType.toString();
 						final int i = duration;
-						errorHandler.report(new DurationEvent(article, viewportPosition, i, clickType.code, s));
+						errorHandler.report(new PlayingStopEvent(article, viewportPosition, i, clickType.value, s));
 						break;
 					}
-					final AnalyticsEventRecord record = iterator.next();
-					if (!(record instanceof DurationEvent))
+					final LogEvent record = iterator.next();
+					if (!(record instanceof PlayingStopEvent))
 					{
 						continue;
 					}
-					final DurationEvent interaction = (DurationEvent) record;
+					final PlayingStopEvent interaction = (PlayingStopEvent) record;
 					// A pending event matches only on both article id and page tracking key. With
 					// no page type nothing matches, and a new event is queued.
-					if ((TextUtils.equals(article.metadata.id, interaction.articleId)) && (article.metadata.pageType != null) && (TextUtils.equals(interaction.pageKey, article.metadata.pageType.feedKey)))
+					if ((TextUtils.equals(article.entry.articleId, interaction.newsEntryId)) && (article.entry.pageType != null) && (TextUtils.equals(interaction.origin, article.entry.pageType.feedKey)))
 					{
 						// A merged event stores position divided by 1000 and time in whole
 						// seconds, so 2500 ms adds 2. The new-event path passes the raw values
 						// instead.
-						interaction.maxPosition = Math.max(interaction.maxPosition, viewportPosition / 1000);
-						interaction.totalSeconds += (int) l / 1000;
+						interaction.playerTime = Math.max(interaction.playerTime, viewportPosition / 1000);
+						interaction.durationSeconds += (int) l / 1000;
 						break;
 					}
 				}

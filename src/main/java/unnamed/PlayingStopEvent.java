@@ -20,6 +20,13 @@ public final class PlayingStopEvent extends VideoPlayerEvent {
         this.durationSeconds = videoDurationMs / 1000;
     }
 
+    public PlayingStopEvent(final NewsItem2 item, final int playerTimeMs, final int videoDurationMs, final String playMode, final String failInfo) {
+        super(EventType2.PLAYING_STOP, item, playerTimeMs);
+        this.playMode = playMode;
+        this.failInfo = failInfo;
+        this.durationSeconds = videoDurationMs / 1000;
+    }
+
     protected PlayingStopEvent(final JSONObject jsonObject) throws JSONException {
         super(EventType2.PLAYING_STOP, jsonObject);
         // "play_mode" is required when reading back. "fail_info" defaults to null and is written

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public final class TheaterCarouselSource implements FollowHandler,
     final NewsFeedManager context;
     private final HashSet<ActionCallback> observers = new HashSet<>();
     private final ImageLoadPolicy tracker;
-    private final PlayerController imageLoader;
+    private final VideoPlayerController imageLoader;
     private final ViewabilityScrollListener videoLoader;
     public final ItemGroupTracker actionHandler;
     private final ViewHolderFactory2 viewFactory;
@@ -34,8 +35,8 @@ public final class TheaterCarouselSource implements FollowHandler,
     public TheaterCarouselSource(ExtendedNews page,
                                  NewsFeedManager context,
                                  ImageLoadPolicy tracker,
-                                 bu fragmentManager,
-                                 PlayerController imageLoader,
+                                 FragmentManager fragmentManager,
+                                 VideoPlayerController imageLoader,
                                  ViewabilityScrollListener videoLoader,
                                  ItemGroupTracker actionHandler,
                                  PlaybackPolicy playbackPolicy) {
@@ -117,7 +118,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         if (publisher != null) {
             publisher = Publisher.copy(publisher, true);
             publisher.info.pageType = FeedPage.VIDEO_THEATER_PAGE;
-            publisher.info.name = page.entry.name;
+            publisher.info.name = page.entry.articleId;
             FollowableItem card =
                 new FollowableItem(publisher, this.context, PublisherCardType.VIDEO_THEATER);
             // Follow and unfollow on this card come back to this source.
@@ -146,7 +147,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                     new RelatedPublisherPresenter(card.content,
                                                   PublisherCardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER,
                                                   this.context, card.getTitle());
-            presenter.loadMoreRelated(card, new ResultCallback7<Boolean>() {
+            presenter.follow(card, new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean loaded) {
                     if (loaded) {

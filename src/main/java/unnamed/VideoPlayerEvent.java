@@ -13,6 +13,11 @@ public class VideoPlayerEvent extends NewsEvent {
         this.playerTime = playerTime / 1000;
     }
 
+    VideoPlayerEvent(final EventType2 type, final NewsItem2 item, final int playerTime) {
+        super(type, item);
+        this.playerTime = playerTime / 1000;
+    }
+
     protected VideoPlayerEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {
         super(type, jsonObject);
         this.playerTime = jsonObject.getInt("player_time");
