@@ -217,6 +217,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemDecor
         }
     }
     
+    /** The list lets go of its holders; a holder that keeps a nested holder passes this on. */
+    public void onRecyclerReleased() {
+    }
+
+    /** The holder is dropped for good; a holder that keeps a nested holder destroys it too. */
+    public void destroy() {
+    }
+
     public ListItem getItem() {
         return this.item;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import java.util.List;
+
 /**
  * Pixel sizes of the news cards and their images, from the screen width: a full-width image, a
  * card that leaves the next one peeking in (four fifths), and a carousel item of which two and a
@@ -9,7 +11,35 @@ import android.content.res.Resources;
  */
 public final class LayoutSizes {
 
+    /**
+     * As an instance, the content of a carousel item (ContentItem.source): the feed source whose
+     * items it shows. Null for the size helpers below.
+     */
+    private final FeedSource source;
+
     private LayoutSizes() {
+        this.source = null;
+    }
+
+    /**
+     * A carousel's content over source. The event source and the two flags of its caller are not
+     * read by anything in this build.
+     */
+    public LayoutSizes(FeedSource source, EventSource eventSource, boolean shared, boolean mainThread) {
+        this.source = source;
+    }
+
+    public final int getItemCount() {
+        return source.getCount();
+    }
+
+    public final List<ListItem> getItems() {
+        return source.getItems();
+    }
+
+    /** The source's item holder factory (its header model, as CompositeFeedSource gives it). */
+    public final ViewHolderFactory2 getHolderFactory() {
+        return source.getHeaderModel();
     }
 
     private static int screenWidth() {

@@ -45,9 +45,9 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
         // whose click always posts the same trending navigation event.
         if (viewType == CarouselCompositePublisherStartPageItem.viewType) {
             this.headerView.setVisibility(View.GONE);
-        } else if (viewType == FeedItem3.viewType
+        } else if (viewType == FeedItem3.typeId
                 || viewType == LocalNewsStartPageItem.viewType
-                || viewType == LabeledItem.viewType) {
+                || viewType == LabeledItem.typeId) {
             this.titleView.setCompoundDrawables(null, null, null, null);
             this.titleView.setPadding(0, 0,
                     titleView.getResources()
@@ -129,10 +129,10 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
                 // The factory result is checked for null. If it is null, the child is neither
                 // added nor bound.
                 if (innerAdapter != null)
-                    this.updatePriority().addView(this.innerAdapter.itemView);
+                    this.getListContainer().addView(this.innerAdapter.itemView);
             }
             if (this.innerAdapter != null) {
-                this.innerAdapter.bind(child, recyclerView);
+                this.innerAdapter.bind(child, binder);
             }
         }
     }
@@ -141,12 +141,12 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
      * Container that receives the inner holder's view. Subclasses may override it to place the
      * view elsewhere.
      */
-    protected ViewGroup updatePriority() {
+    protected ViewGroup getListContainer() {
         return container;
     }
 
     @Override
-    protected final void onUnbind() {
+    public final void onUnbind() {
         super.onUnbind();
 
         if (this.innerAdapter != null) {
@@ -156,11 +156,11 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
 
     @Override
     public void onClick(View v) {
-        EventBus2.post(new NewsCategoryNavigationEvent(NewsSource.NewsFeed, "trending", false));
+        EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
     }
 
     @Override
-    protected final void onShown() {
+    public final void onShown() {
         super.onShown();
 
         if (this.innerAdapter != null) {
@@ -180,7 +180,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
     }
 
     @Override
-    protected final void onHidden() {
+    public final void onHidden() {
         super.onHidden();
 
         if (this.innerAdapter != null) {

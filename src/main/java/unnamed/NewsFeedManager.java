@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.opera.android.settings.NewsSettingsFragment;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -133,6 +135,11 @@ public final class NewsFeedManager
     public final void releaseArt(FeedItem2 item) {
         FeedbackTracker.removeItem(feedbackTracker.primaryEntries, item);
         FeedbackTracker.removeItem(feedbackTracker.secondaryEntries, item);
+    }
+
+    /** Opens the news settings page. */
+    public static void showSettings() {
+        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
     }
 
     /**

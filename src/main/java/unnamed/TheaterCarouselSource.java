@@ -157,7 +157,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                             int insertPoint = items.indexOf(card) + 1;
                             ExpandedItemType itemType = new ExpandedItemType();
                             LayoutSizes related =
-                                new LayoutSizes(presenter, null, itemType, false, false);
+                                new LayoutSizes(presenter, itemType, false, false);
                             LabeledItem moreItem =
                                 new LabeledItem(context, null, card.content.name, related,
                                                 card.content.info.name,
