@@ -30,7 +30,7 @@ public final class PageViewTracker implements PageViewListener
 	@SuppressWarnings("incomplete-switch")
 	public final void onInteraction(final int absPosition, final int action, final PlayerError source)
 	{
-		// Every action updates visibility first: ACTIVE counts as visible, and any other action
+		// Every action updates visibility first: PLAYING counts as visible, and any other action
 		// ends the visible span.
 		onVisibilityChanged(action == VideoPlaybackState.PLAYING, absPosition, source);
 		switch (action)

@@ -44,7 +44,7 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
         layoutConfig = AppServices.getNewsServices().getNewsFeed().pendingFeed;
         userSession = new NonPrivateCondition(((BrowserActivity) getActivity()).tabManager);
         playbackController = startPageController.videoPlayer;
-        // The player comes from the start page and is reset here and again in
+        // The player comes from the start page and is released here and again in
         // onDestroyView.
         playbackController.release();
     }
@@ -150,7 +150,7 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
 
     @Override
     public final void onPlaybackEvent(int index, int newState, NewsVideoContainerView container) {
-        // This only acts when the controller is not busy and playback has ended. currentId must
+        // This only acts when the player is not fullscreen and playback has ended. currentId must
         // not be null here.
         if (!playbackController.isPlayerReady() && newState == VideoPlaybackState.VIDEO_ENDED) {
             String currentItemId = playbackController.currentId;
