@@ -25,7 +25,7 @@ public final class LayoutSizes {
      * A carousel's content over source. The event source and the two flags of its caller are not
      * read by anything in this build.
      */
-    public LayoutSizes(FeedSource source, EventSource eventSource, boolean shared, boolean mainThread) {
+    public LayoutSizes(FeedSource source, EventSource eventSource, boolean flag, boolean mainThread) {
         this.source = source;
     }
 
