@@ -43,7 +43,7 @@ public final class CommentManager$4 implements ResultListener {
 			}
 			AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-			api.transport.enqueue(request, new CommentApi$11(api,callback));
+			api.transport.send(request, new ReplyRequestListener(api, callback));
 		}
 	}
 }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * A page of content items plus the paging state for the next request.
  */
-public final class ContentPage extends BaseResult<List<ContentItem>> implements Serializable {
+public final class ContentPage extends BaseResult<List<NewsMessage>> implements Serializable {
 
     public final PageInfo pageInfo;
 
-    private ContentPage(ResultStatus result, List<ContentItem> content, PageInfo pageInfo) {
+    private ContentPage(ResultStatus result, List<NewsMessage> content, PageInfo pageInfo) {
         super(result, content);
         this.pageInfo = pageInfo;
     }
@@ -25,12 +25,12 @@ public final class ContentPage extends BaseResult<List<ContentItem>> implements 
      * without it.
      */
     public static ContentPage fromJson(JSONObject root) throws JSONException {
-        List<ContentItem> items = new ArrayList<>();
+        List<NewsMessage> items = new ArrayList<>();
         JSONArray jsonArray = root.optJSONArray("content");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // One malformed item fails the whole page instead of being skipped.
-                items.add(ContentItem.fromJson(jsonArray.getJSONObject(i)));
+                items.add(NewsMessage.fromJson(jsonArray.getJSONObject(i)));
             }
         }
         PageInfo pageInfo;

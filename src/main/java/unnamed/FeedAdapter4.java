@@ -10,7 +10,7 @@ import java.util.List;
 final class FeedAdapter4 extends RecyclerAdapter {
 	private ItemClickListener listener;
 	// A null entry stands for the loading row at the end of the list.
-	final List<ContentItem> items = new ArrayList<>();
+	final List<NewsMessage> items = new ArrayList<>();
 
 	public FeedAdapter4(ItemClickListener listener) {
 		this.listener = listener;
@@ -47,7 +47,7 @@ final class FeedAdapter4 extends RecyclerAdapter {
 	@Override
 	public final void onBindViewHolder(RecyclerHolder holder, int position) {
 		ItemViewHolder2 itemHolder = (ItemViewHolder2)holder;
-		ContentItem item = this.items.get(position);
+		NewsMessage item = this.items.get(position);
 		// The loading row has no data, so it gets neither binding nor a click listener.
 		if(item != null) {
 			itemHolder.bind(item);
@@ -63,7 +63,7 @@ final class FeedAdapter4 extends RecyclerAdapter {
 	final void removeLoadingItem() {
 		if(!this.items.isEmpty() && this.items.get(this.items.size() - 1) == null) {
 			this.items.remove(this.items.size() - 1);
-			this.observable.notifyChanged();
+			this.notifyDataSetChanged();
 		}
 
 	}

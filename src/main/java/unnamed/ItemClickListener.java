@@ -4,5 +4,5 @@ package unnamed;
  * The position comes from getAdapterPosition at click time, so it may be NO_POSITION.
  */
 public interface ItemClickListener {
-	void onItemClick(ContentItem data, int position);
+	void onItemClick(NewsMessage data, int position);
 }

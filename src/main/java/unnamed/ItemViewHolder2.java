@@ -13,7 +13,7 @@ public class ItemViewHolder2 extends RecyclerHolder {
 	 * The listener is read at click time, so one set after bind still applies. With none set,
 	 * clicks do nothing.
 	 */
-	public void bind(final ContentItem item) {
+	public void bind(final NewsMessage item) {
 		this.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {

@@ -57,16 +57,16 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 	}
 
 	@Override
-	public final void bind(final ContentItem item) {
+	public final void bind(final NewsMessage item) {
 		super.bind(item);
-		this.titleView.setText(item.title);
-		this.summaryView.setText(item.summary);
+		this.titleView.setText(item.articleTitle);
+		this.summaryView.setText(item.commentContent);
 		applyTint(this.iconView);
 		// The tint is applied now and again on every theme change, so the icon follows the current
 		// accent colour.
-		ViewStyler.addListener(this.iconView, new ThemeListener(this.iconView) {
+		ViewStyler.addListener(this.iconView, new ViewStyler(this.iconView) {
 			@Override
-			public final void onThemeChanged(View view) {
+			public final void apply(View view) {
 				applyTint((StylingImageView)view);
 			}
 		});
@@ -75,19 +75,19 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 		this.avatarView.setImageResource(2131297239);
 		// Type 0 needs an author and type 1 at least one liker. Other items get only the title,
 		// summary and default avatar.
-		if(item.type == 0 && item.author != null) {
-			String userName = item.author.userName;
+		if(item.type == 0 && item.user != null) {
+			String userName = item.user.userName;
 			SpannableString summary = AppUtils.applyTagSpans(this.itemView.getContext().getString(2131296401, wrapName(userName)) + " \u00b7 " + formatTime(item.timestamp), new TagSpan[]{new TagSpan("<name>", "</name>", new TextAppearanceSpan(this.itemView.getContext(), 2131624096))});
 			this.headerView.setText(summary);
 			this.bodyView.setText(item.content);
-			AppUtils.loadImage(this.avatarView, item.author.portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
+			AppUtils.loadImage(this.avatarView, item.user.portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
 			this.iconView.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), 2131297234));
-		} else if(item.type == 1 && !item.likers.isEmpty()) {
-			this.headerView.setText(this.itemView.getContext().getResources().getQuantityString(2131427329, item.likeCount, Integer.valueOf(item.likeCount)) + " \u00b7 " + formatTime(item.timestamp));
+		} else if(item.type == 1 && !item.likedUsers.isEmpty()) {
+			this.headerView.setText(this.itemView.getContext().getResources().getQuantityString(2131427329, item.likedUserCount, Integer.valueOf(item.likedUserCount)) + " \u00b7 " + formatTime(item.timestamp));
 			TextView body = this.bodyView;
 			Context context = this.itemView.getContext();
-			List likers = item.likers;
-			int likeCount = item.likeCount;
+			List likers = item.likedUsers;
+			int likeCount = item.likedUserCount;
 			SpannableString style;
 			// One or two likers are named one by one. With more, the first two are named and the
 			// rest counted as likeCount minus 2. For example, 5 likes give two names plus 3.
@@ -107,7 +107,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 			body.setText(style);
 			// The avatar shows the first liker; the branch condition guarantees the list is not
 			// empty.
-			AppUtils.loadImage(this.avatarView, item.likers.get(0).portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
+			AppUtils.loadImage(this.avatarView, item.likedUsers.get(0).portrait, this.dimen(2131493160), this.dimen(2131493159), 512);
 			this.iconView.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), 2131297233));
 		}
 
@@ -116,17 +116,17 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 			public final void onClick(View view) {
 				// A tap opens nothing when the item has no article URL or no host config is
 				// available.
-				if(!TextUtils.isEmpty(item.articleUrl)) {
-					HostConfigResult result = new DeviceInfo(NewsItemViewHolder.this.itemView.getContext()).getHostConfig();
+				if(!TextUtils.isEmpty(item.articleOriginalUrl)) {
+					HostConfigResult result = new NewsFeedPrefs(NewsItemViewHolder.this.itemView.getContext()).getPage();
 					if(result != null) {
-						int deviceType = DeviceInfo.getDeviceType();
+						int deviceType = NewsFeedPrefs.getCategoriesFeatures();
 						// The detail URI is built on the host config's base URL and passed as the
 						// search URL of the navigation request.
-						String search = FeedCardFactory.addLikeParams(FeedCardFactory.buildNewsDetailUri(item.articleId, result.articleDetailHost, deviceType), 0, (String)null, (String)null).toString();
+						String search = FeedCardFactory.addLikeParams(FeedCardFactory.buildNewsDetailUri(item.newsId, result.articleDetailHost, deviceType), 0, (String)null, null).toString();
 						EventBus2.post(new RunnableHolder());
-						NavigationRequestBuilder builder = NavigationRequest.forNewsArticle(item.docId, item.articleId, item.articleUrl, search, ArticleOpenType.TRANSCODED);
+						NavigationRequestBuilder builder = NavigationRequest.forNewsArticle(item.entryId, item.newsId, item.articleOriginalUrl, search, ArticleOpenType.TRANSCODED);
 						builder.source = NavigationSource.External;
-						EventBus2.post(builder.addPage(AppEnvironment.getInstance().getActiveTab(), "topnews").setForeground(true).build());
+						EventBus2.post(builder.addPage(AppEnvironment.getFeatureManager().getSource(), "topnews").setForeground(true).build());
 					}
 
 				}

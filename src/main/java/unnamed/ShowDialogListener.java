@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ShowDialogListener implements CheckablePopupListener {
+final class ShowDialogListener implements FilterListener {
 	final TopNewsFragment fragment;
 
 	private ShowDialogListener(TopNewsFragment fragment) {
@@ -15,19 +15,19 @@ final class ShowDialogListener implements CheckablePopupListener {
 	}
 
 	@Override
-	public final void onMenuClosed() {
+	public final void onDismiss() {
 	}
 
 	@Override
-	public final void bind(PopupRowController row) {
+	public final void attach(FilterHost row) {
 	}
 
 	/**
 	 * Any item opens the confirm dialog, whatever its id, and the click always counts as handled.
 	 */
 	@Override
-	public final boolean onItemClick(int itemId) {
-		ConfirmDialogFragment2.newInstance(this.fragment.fragmentName).showDialog(this.fragment.getActivity());
+	public final boolean onOptionSelected(int itemId) {
+		ConfirmDialogFragment2.newInstance(this.fragment.fragmentName).show(this.fragment.getActivity());
 		return true;
 	}
 }

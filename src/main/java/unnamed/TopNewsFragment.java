@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the feed. Cached items appear first, and a fresh fetch replaces them. Scrolling to the end
  * fetches the next page through nextCursor.
  */
-public final class TopNewsFragment extends BaseFragment implements CommentEventListener {
+public final class TopNewsFragment extends BaseViewFragment implements ArticleSimpleListener {
 	String nextCursor;
 	String fragmentName;
 	FeedAdapter4 adapter;
@@ -43,7 +43,7 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	int firstVisiblePos;
 	int lastVisiblePos;
 	View dimView;
-	DeviceInfo newsStore;
+	NewsFeedPrefs newsStore;
 	View loadingView;
 	/**
 	 * Message 2 shows a short toast, drops the loading row, then falls through to break. Messages
@@ -76,20 +76,20 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	};
 	private ItemClickListener itemClickListener = new ItemClickListener() {
 		@Override
-		public final void onItemClick(ContentItem item, int position) {
+		public final void onItemClick(NewsMessage item, int position) {
 			if(item.type == 0) {
-				TopNewsFragment.this.recyclerView.b(position);
+				TopNewsFragment.this.recyclerView.scrollToPosition(position);
 				// An operation is built only when article id, doc id and URL are all present;
 				// otherwise null is passed to the editor.
-				ArticleOperation operation = !TextUtils.isEmpty(item.articleId) && !TextUtils.isEmpty(item.docId) && !TextUtils.isEmpty(item.articleUrl)?new ArticleOperation(item.articleId, item.docId, item.title, item.articleUrl):null;
+				ArticleOperation operation = !TextUtils.isEmpty(item.newsId) && !TextUtils.isEmpty(item.entryId) && !TextUtils.isEmpty(item.articleOriginalUrl)?new ArticleOperation(item.newsId, item.entryId, item.articleTitle, item.articleOriginalUrl):null;
 				EditCommentLayout layout = TopNewsFragment.this.commentLayout;
 				layout.setArticle(operation);
-				Comment comment;
+				String comment;
 				// The editor replies to the author only when the item carries both a comment and
 				// an author.
-				if((comment = item.comment) != null && item.author != null) {
-					layout.setReplyTo(item.author.userName);
-					layout.replyDraft = new CommentDraft(layout, comment, item.replyId, item.author, (byte)0);
+				if((comment = item.commentId) != null && item.user != null) {
+					layout.setReplyToName(item.user.userName);
+					layout.replyTarget = new ReplyTarget(comment, item.replyId, item.user);
 				}
 
 				TopNewsFragment.this.dimView.setVisibility(0);
@@ -116,7 +116,7 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CheckablePopupMenu menu = this.actionBar.createMenu(this.getActivity(), new ShowDialogListener(this, (byte)0));
+		ActionBarConfig menu = this.viewModel.setupMenu(this.getActivity(), new ShowDialogListener(this, (byte)0));
 		menu.addItem(2131297058);
 	}
 
@@ -131,12 +131,12 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 
 	}
 
-	private void appendItems(final List<ContentItem> items) {
+	private void appendItems(final List<NewsMessage> items) {
 		// Hides the loading view even when the appended list is empty.
 		this.loadingView.setVisibility(8);
 		FeedAdapter4 feedAdapter = this.adapter;
 		feedAdapter.items.addAll(items);
-		feedAdapter.observable.notifyChanged();
+		feedAdapter.notifyDataSetChanged();
 	}
 
 	private void fetchNews(final String cursor) {
@@ -146,11 +146,11 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 			this.refreshHelper.startRefresh();
 		}
 
-		NewsService news = AppContext.getNewsManager().getServices().topNews;
+		CommentManager news = AppServices.getNewsFeeds().getNewsFeed().commentManager;
 		ReplyCallback callback = new ReplyCallback() {
 			@Override
 			public final void onSuccess(ContentPage page) {
-				TopNewsFragment.this.refreshHelper.setRefreshing(false);
+				TopNewsFragment.this.refreshHelper.finishRefresh(false);
 				// Drops the loading row before appending, so it never ends up in the middle of the
 				// list.
 				TopNewsFragment.this.adapter.removeLoadingItem();
@@ -159,12 +159,12 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 				if(TextUtils.isEmpty(cursor)) {
 					FeedAdapter4 clearedAdapter = TopNewsFragment.this.adapter;
 					clearedAdapter.items.clear();
-					clearedAdapter.observable.notifyChanged();
+					clearedAdapter.notifyDataSetChanged();
 				}
 
-				TopNewsFragment.this.appendItems(page.items);
+				TopNewsFragment.this.appendItems(page.data);
 				// Cache the loaded items, without the trailing loading row.
-				DeviceInfo store = TopNewsFragment.this.newsStore;
+				NewsFeedPrefs store = TopNewsFragment.this.newsStore;
 				FeedAdapter4 currentAdapter = TopNewsFragment.this.adapter;
 				// end stops before a trailing null. For example, 5 entries ending in null give end
 				// 4, so 4 items are cached.
@@ -173,39 +173,39 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 					end--;
 				}
 
-				List<ContentItem> allItems = currentAdapter.items;
+				List<NewsMessage> allItems = currentAdapter.items;
 				end++;
-				List<ContentItem> loadedItems = Collections.unmodifiableList(allItems.subList(0, end));
+				List<NewsMessage> loadedItems = Collections.unmodifiableList(allItems.subList(0, end));
 				// The cache is emptied and refilled with the whole current list on every
 				// successful fetch.
-				store.context.getContentResolver().delete(NewsContract.CONTENT_URI, null, null);
+				store.context.getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
 				List<ContentValues> valuesList = new ArrayList<>();
-				for(ContentItem loadedItem : loadedItems) {
-					valuesList.add(DeviceInfo.toContentValues(loadedItem));
+				for(NewsMessage loadedItem : loadedItems) {
+					valuesList.add(NewsFeedPrefs.toMessageValues(loadedItem));
 				}
 
 				// With nothing to insert, bulkInsert is skipped and the cache stays empty after
 				// the delete.
 				if(!valuesList.isEmpty()) {
 					ContentValues[] values = new ContentValues[valuesList.size()];
-					store.context.getContentResolver().bulkInsert(NewsContract.CONTENT_URI, valuesList.toArray(values));
+					store.context.getContentResolver().bulkInsert(MessageContract.CONTENT_URI, valuesList.toArray(values));
 				}
 
 				// An empty page shows the loading view when nothing is listed, and a toast
 				// otherwise. nextCursor keeps its previous value.
-				if(page.items.isEmpty()) {
+				if(page.data.isEmpty()) {
 					if(TopNewsFragment.this.adapter.getItemCount() == 0) {
 						TopNewsFragment.this.uiHandler.sendEmptyMessage(4);
 					} else {
 						TopNewsFragment.this.uiHandler.sendEmptyMessage(2);
 					}
 				} else {
-					TopNewsFragment.this.nextCursor = page.pageInfo.nextCursor;
+					TopNewsFragment.this.nextCursor = page.pageInfo.lastId;
 					// A loading row is appended only while the page reports more data.
 					if(page.pageInfo.hasMore) {
 						FeedAdapter4 pagedAdapter = TopNewsFragment.this.adapter;
 						pagedAdapter.items.add(null);
-						pagedAdapter.observable.notifyChanged();
+						pagedAdapter.notifyDataSetChanged();
 					}
 				}
 
@@ -214,7 +214,7 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 			@Override
 			public final void onFailure() {
 				// On failure, items and cursor stay as they were; only the spinner stops.
-				TopNewsFragment.this.refreshHelper.setRefreshing(false);
+				TopNewsFragment.this.refreshHelper.finishRefresh(false);
 			}
 		};
 		// When offline, the callback fails at once and the service is not contacted.
@@ -222,31 +222,31 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 			callback.onFailure();
 		} else {
 			news.reset();
-			news.scheduler.interval = NewsService.POLL_INTERVAL_MS;
-			news.scheduler.restart();
-			news.worker.post(new NewsFetchTask(news, callback, cursor));
+			news.refreshTimer.intervalMillis = CommentManager.POLL_INTERVAL_MS;
+			news.refreshTimer.scheduleNext();
+			news.dispatcher.request(new CommentManager$4(news, callback, cursor));
 		}
 
 	}
 
 	@Override
-	public final boolean onMenuPressed() {
-		this.actionBar.getMenu().show();
+	public final boolean isBackEnabled() {
+		this.viewModel.showMenu();
 		return true;
 	}
 
 	@Override
-	public final void onUpPressed() {
-		this.fragmentManager.popBackStack(this.fragmentName, 0);
+	public final void dismiss() {
+		this.getFragmentManager().popBackStack(this.fragmentName, 0);
 	}
 
 	@Override
-	public final void onCommentResult(ArticleOperation articleOperation, boolean success, Article article) {
+	public final void onArticleChangedWithFlag(ArticleOperation articleOperation, boolean success, Article article) {
 		this.hideComments();
 	}
 
 	@Override
-	public final void onCommentPending(ArticleOperation articleOperation, Article article) {
+	public final void onArticleChanged(ArticleOperation articleOperation, Article article) {
 	}
 
 	@Override
@@ -256,11 +256,11 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean visible) {
+	public final void onHiddenChanged(boolean hidden) {
 		// A change to visible is not passed on while the menu is showing; a change to hidden
 		// always is.
-		if(!visible || !this.actionBar.isMenuShowing()) {
-			super.onVisibilityChanged(visible);
+		if(hidden || !this.viewModel.isActive()) {
+			super.onHiddenChanged(hidden);
 		}
 
 	}
@@ -268,26 +268,26 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		inflater.inflate(2130903403, this.contentContainer);
+		inflater.inflate(2130903403, this.containerView);
 		ViewGroup card = (ViewGroup)this.rootView.findViewById(2131755167);
 		if(card instanceof CardView) {
-			ColorStateList colors = CompatResources.getColorStateList(this.getActivity(), 2131689758);
-			((CardView)card).setCardColor(colors);
+			ColorStateList colors = ResourceUtils.getColorStateList(this.getActivity(), 2131689758);
+			((CardView)card).setCardColor(colors.getDefaultColor());
 		} else {
-			card.setBackground(CompatResources.getDrawable(container.getContext(), 2130837649));
+			card.setBackground(ResourceUtils.getDrawable(container.getContext(), 2130837649));
 		}
 
 		// After recreation the name comes from saved state, otherwise from the arguments set by
 		// newInstance. Up pops the back stack to this name.
-		this.fragmentName = (savedInstanceState == null ? this.arguments : savedInstanceState).getString("fragment_name");
-		this.newsStore = new DeviceInfo(this.getActivity());
+		this.fragmentName = (savedInstanceState == null ? this.getArguments() : savedInstanceState).getString("fragment_name");
+		this.newsStore = new NewsFeedPrefs(this.getActivity());
 		return view;
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final View root = this.fragmentView;
+		final View root = this.getView();
 		boolean rtl = AppUtils.isRtl(root);
 		ImageView headerImage = (ImageView)root.findViewById(2131755980);
 		TintableDrawable drawable = (TintableDrawable)headerImage.getDrawable();
@@ -330,7 +330,7 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 		headerImage.setImageMatrix(matrix);
 		this.commentLayout = (EditCommentLayout)view.findViewById(2131755384);
 		this.commentLayout.dimmer = (Dimmer)view.findViewById(2131755470);
-		this.commentLayout.setListener(this);
+		this.commentLayout.addListener(this);
 		this.loadingView = view.findViewById(2131755388);
 		this.recyclerView = (RecyclerView)view.findViewById(2131755979);
 		this.dimView = view.findViewById(2131755981);
@@ -347,20 +347,20 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 				// Draw a one pixel line on top of the first item.
 				for(int index = 0; index < childCount; ++index) {
 					View child;
-					if(RecyclerView.e(child = parent.getChildAt(index)) == 0) {
+					if(parent.getChildAdapterPosition(child = parent.getChildAt(index)) == 0) {
 						int left = child.getLeft();
 						int top = child.getTop();
 						int right = child.getRight();
 						// Bottom equals top, so the filled rectangle is exactly one pixel tall.
 						int bottom = child.getTop();
-						Borders.fillRect(left, top, right, bottom + 1, canvas, parent.getContext().getResources().getColor(2131689508));
+						CanvasUtils.drawBorder(left, top, right, bottom + 1, 0, 1, 0, 0, canvas, parent.getContext().getResources().getColor(2131689508));
 						break;
 					}
 				}
 
 			}
 		});
-		this.recyclerView.K = new CardAdapterBase() {
+		this.recyclerView.addOnScrollListener(new CardAdapterBase() {
 			@Override
 			public final void onScrollStateChanged(RecyclerView recycler, int newState) {
 				super.onScrollStateChanged(recycler, newState);
@@ -378,31 +378,31 @@ public final class TopNewsFragment extends BaseFragment implements CommentEventL
 			@Override
 			public final void onScrolled(RecyclerView recycler, int dx, int dy) {
 				super.onScrolled(recycler, dx, dy);
-				TopNewsFragment.this.firstVisiblePos = TopNewsFragment.this.layoutManager.p();
-				TopNewsFragment.this.lastVisiblePos = TopNewsFragment.this.layoutManager.n();
+				TopNewsFragment.this.firstVisiblePos = TopNewsFragment.this.layoutManager.findLastVisibleItemPosition();
+				TopNewsFragment.this.lastVisiblePos = TopNewsFragment.this.layoutManager.findFirstVisibleItemPosition();
 			}
-		};
+		});
 		SwipeRefreshGestureHandler gestureHandler = (SwipeRefreshGestureHandler)view.findViewById(2131755467);
 		RefreshView refreshView = (RefreshView)view.findViewById(2131755471);
 		View refreshContainer = view.findViewById(2131755978);
 		this.refreshHelper = new SwipeRefreshHelper(refreshView, refreshContainer) {
 			@Override
-			protected final String getRefreshText(Resources resources) {
+			protected final String getLabel(Resources resources) {
 				return resources.getString(2131296733);
 			}
 		};
-		gestureHandler.refreshHelper = this.refreshHelper;
-		gestureHandler.scrollTarget = this.recyclerView;
+		gestureHandler.header = this.refreshHelper;
+		gestureHandler.target = this.recyclerView;
 		this.refreshHelper.setRefreshCallback(new RefreshCallback() {
 			@Override
-			public final void onRefresh() {
+			public final void onPullRefresh() {
 				// A pull refresh passes an empty cursor, so the list is replaced rather than
 				// extended.
 				TopNewsFragment.this.fetchNews("");
 			}
 		});
 		// Cached items show at once. With none, message 3 is sent, which the handler ignores.
-		List<ContentItem> cachedItems = this.newsStore.loadItems();
+		List<NewsMessage> cachedItems = this.newsStore.getMessages();
 		if(!cachedItems.isEmpty()) {
 			this.appendItems(cachedItems);
 		} else {

@@ -5,14 +5,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.opera.android.Dimmer;
 import com.opera.android.custom_views.ObservableEditText;
 
 import unnamed.Article;
 import unnamed.ArticleOperation;
 import unnamed.ArticleSelectionListener;
 import unnamed.ArticleSimpleListener;
+import unnamed.CommentDimmerListener;
 import unnamed.CommentPost;
 import unnamed.CommentTextWatcher;
+import unnamed.DimmerListener;
 import unnamed.ListenerList;
 import unnamed.R;
 import unnamed.ReplyTarget;
@@ -31,6 +34,11 @@ public class EditCommentLayout extends LinearLayout implements ArticleSimpleList
     public ObservableEditText editText;
     private View submitButton;
     private boolean collapsed = true;
+    /** Dimmed behind the editor while it has focus (where the page gives one); a tap on it ends the edit. */
+    public Dimmer dimmer;
+    private final DimmerListener dimmerListener = new CommentDimmerListener(this, (byte) 0);
+    /** Between a comment's pending copy and its result. */
+    private boolean sending;
 
     public EditCommentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +63,13 @@ public class EditCommentLayout extends LinearLayout implements ArticleSimpleList
 
     public static void setFocusState(EditCommentLayout layout, boolean focused) {
         layout.collapsed = !focused;
+        if (layout.dimmer != null) {
+            if (focused) {
+                layout.dimmer.addDimRequest(layout.dimmerListener);
+            } else {
+                layout.dimmer.removeDimRequest(layout.dimmerListener);
+            }
+        }
     }
 
     public static View getSubmitButton(EditCommentLayout layout) {
@@ -84,6 +99,17 @@ public class EditCommentLayout extends LinearLayout implements ArticleSimpleList
         }
     }
 
+    /** Whether a comment sent from here waits for its result. */
+    public final boolean isBusy() {
+        return sending;
+    }
+
+    /** Empties the field and drops the reply target. */
+    public final void reset() {
+        editText.setText("");
+        clearReplyTarget();
+    }
+
     public final void addListener(ArticleSimpleListener listener) {
         listeners.add(listener);
     }
@@ -104,6 +130,7 @@ public class EditCommentLayout extends LinearLayout implements ArticleSimpleList
 
     @Override
     public void onArticleChanged(ArticleOperation article, Article comment) {
+        sending = true;
         for (ArticleSimpleListener listener : listeners) {
             listener.onArticleChanged(article, comment);
         }
@@ -111,6 +138,7 @@ public class EditCommentLayout extends LinearLayout implements ArticleSimpleList
 
     @Override
     public void onArticleChangedWithFlag(ArticleOperation article, boolean posted, Article comment) {
+        sending = false;
         for (ArticleSimpleListener listener : listeners) {
             listener.onArticleChangedWithFlag(article, posted, comment);
         }
