@@ -22,6 +22,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
                        ArticleAdInserter articleAdInserter, AdGroupBase pageSource) {
         delegate = feedAdapter;
         dataSource = articleAdInserter;
+        articleAdInserter.adapter = this;
         adapterData = adManager;
         // The card manager calls back into this adapter to swap a card in place and to find a
         // nearby cacheable ad.

@@ -40,6 +40,7 @@ public abstract class ProviderPage implements TabContent {
     @Override
     public void onHidden() {
         if (this.provider.current == this) {
+            onPause();
             saveState();
             onLeave();
             this.provider.current = null;
