@@ -23,6 +23,8 @@ public class BaseSettingsFragment extends BackHandlingFragment {
     /** Set by the layout and title constructor: the settings bar with the title, and its content. */
     private ActionItem shell;
     private int contentLayoutId;
+    /** With the layout and title constructor: the view that holds layoutId, while the view exists. */
+    protected ViewGroup contentContainer;
     /** Registered while the view exists, when getPreferenceKeys names keys. */
     private Object keyListener;
 
@@ -44,7 +46,8 @@ public class BaseSettingsFragment extends BackHandlingFragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         View view = shell.inflate(inflater, container);
-        inflater.inflate(contentLayoutId, (ViewGroup) view.findViewById(2131755493));
+        contentContainer = (ViewGroup) view.findViewById(2131755493);
+        inflater.inflate(contentLayoutId, contentContainer);
         return view;
     }
 
@@ -82,6 +85,7 @@ public class BaseSettingsFragment extends BackHandlingFragment {
         }
         if (shell != null) {
             shell.release();
+            contentContainer = null;
         }
         super.onDestroyView();
     }

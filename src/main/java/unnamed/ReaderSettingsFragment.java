@@ -56,7 +56,7 @@ public final class ReaderSettingsFragment
   public final void onClick(View paramView)
   {
     if (paramView.getId() == 2131886623) {
-      getFragmentManager().d();
+      getFragmentManager().popBackStack();
     }
   }
   
