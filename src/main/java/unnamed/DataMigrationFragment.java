@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.opera.android.custom_views.WaveView;
 
 /**
- * Shows wave progress while data migrates, and prompts when sign-in or a push request is still
- * pending. Progress is a fraction from 0 to 1.
+ * Shows wave progress while data migrates, and prompts when the language pack fell back to the
+ * built-in language or the push request was not made. Progress is a fraction from 0 to 1.
  */
 public final class DataMigrationFragment extends BaseFragment3 implements View.OnClickListener, WaveView.ProgressListener {
     private float progress;
@@ -35,8 +35,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
         @Override
         public final void run() {
             autoProgress = false;
-            if (progressView != null && progressView.animating) {
-                progressView.animateTo(1.0f, 1000, false);
+            if (progressView != null && progressView.running) {
+                progressView.animateProgress(1.0f, 1000, false);
             } else {
                 finishMigration();
             }
@@ -50,9 +50,9 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     final void subscribeAndStart() {
         eventSubscriber = new MigrationEventSubscriber(this);
 
-        // The first prompt appears without slide-in. Later sign-in or push events re-show it with
+        // The first prompt appears without slide-in. Later language or push events re-show it with
         // slide-in through the subscriber.
-        if (SignInFlow.isRequired() || PushContentManager.getState() == PushState.NOT_REQUESTED) showPrompt(false);
+        if (LanguageUtils.isUsingDefault() || PushContentManager.getState() == PushState.NOT_REQUESTED) showPrompt(false);
 
         EventBus2.register(eventSubscriber);
     }
@@ -82,7 +82,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
 
         progressView.setProgressListener(null, null);
         progress = progressTarget;
-        progressView.animateTo(progressTarget, slideDuration, true);
+        progressView.animateProgress(progressTarget, slideDuration, true);
 
         messagePanel.show(getResources().getString(R.string.migration_account_sync_title),
                 getResources().getString(R.string.migration_app),
@@ -102,7 +102,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
 
         // When migration must be asked about, the subscribe step is posted to the scheduler and a
         // non-cancelable dialog records the answer.
-        if (AppUtils.shouldAskForMigration(getActivity().getApplicationContext())) {
+        if (AppUtils.hasPendingMigration(getActivity().getApplicationContext())) {
             MainThreadScheduler.post(subscribeRunnable, 8);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -155,7 +155,7 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
         else if (autoProgress) {
             float target = MainThreadScheduler.hasFlags(8) ? 0.9f : 0.8f;
             progress += (target - progress) * 0.5f;
-            progressView.animateTo(progress, 5000, false);
+            progressView.animateProgress(progress, 5000, false);
             setWaveProgress(progress);
         }
     }
@@ -164,15 +164,15 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppContext.getScheduler();
+        AppServices.ensureInitialized();
 
-        // Starts the timeout fallback, which r() cancels.
+        // Starts the timeout fallback, which onDestroy cancels.
         MainThreadScheduler.post(timeoutRunnable, 8332);
     }
 
     @Override
     public final void onPause() {
-        // Undoes W_: cancels the pending subscribe, unregisters the subscriber and dismisses the
+        // Undoes onResume: cancels the pending subscribe, unregisters the subscriber and dismisses the
         // dialog.
         MainThreadScheduler.cancel(subscribeRunnable);
         if (eventSubscriber != null) {
@@ -202,8 +202,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
         messagePanel.show(new Runnable() {
             @Override
             public final void run() {
-                if (SignInFlow.isRequired()) {
-                    SignInFlow.start(getActivity());
+                if (LanguageUtils.isUsingDefault()) {
+                    LanguageUtils.loadSavedPack(getActivity());
                 }
                 if (PushContentManager.getState() == PushState.NOT_REQUESTED) {
                     PushContentManager.tryStartPushRequest();
@@ -214,8 +214,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     }
 
     @Override
-    public final void r() {
+    public final void onDestroy() {
         MainThreadScheduler.cancel(timeoutRunnable);
-        super.r();
+        super.onDestroy();
     }
 }
