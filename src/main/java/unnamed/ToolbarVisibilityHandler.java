@@ -19,13 +19,13 @@ public final class ToolbarVisibilityHandler {
     }
 
     @Subscribe
-    public final void onVisibilityChanged(VisibilityEvent2 event) {
+    public final void onVisibilityChanged(IntStringPair event) {
         // The toolbar is shown for every mode except HIDDEN.
-        TopToolbarContainer.setToolbarShown(toolbar, (event.mode != VisibilityMode.HIDDEN));
+        TopToolbarContainer.setToolbarShown(toolbar, (event.type != ToolbarModes.HIDDEN));
 
-        // FullscreenState is initialized on the first visibility event; later events skip it.
-        if(!FullscreenState.isInitialized()) {
-            FullscreenState.initialize();
+        // The bars' visibility flag is turned back on if it was off.
+        if(!ToolbarVisibility.isVisible()) {
+            ToolbarVisibility.toggle();
         }
     }
 
