@@ -12,7 +12,7 @@ final class BrowserDeferredStart implements Runnable {
   @Override
   public final void run() {
     // Once the tab is no longer in deferred start, its settings-change listener is removed.
-    if (!tab.isDeferredStart()) {
+    if (!tab.isFullscreen2()) {
       tab.setSettingsChangeListener((SettingsChangeListener) null);
     }
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ToggleItem implements ListItem {
+public final class ToggleItem implements IdentifiedItem {
     public final int id;
     public boolean visible;
 

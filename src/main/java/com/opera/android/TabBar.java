@@ -2,6 +2,7 @@ package com.opera.android;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,5 +29,19 @@ public class TabBar extends LinearLayout {
             bar.addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         title.setText(tab.getTitle());
+    }
+
+    /**
+     * Redraws every entry's title from its tab and marks the entry at selectedIndex as the
+     * selected one (TabBarDelayedUpdater runs it 50 ms after the last request).
+     */
+    public static void refreshTabs(TabBar bar, int selectedIndex) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View entry = bar.getChildAt(i);
+            if (entry instanceof TextView && entry.getTag() instanceof Tab) {
+                ((TextView) entry).setText(((Tab) entry.getTag()).getTitle());
+            }
+            entry.setSelected(i == selectedIndex);
+        }
     }
 }

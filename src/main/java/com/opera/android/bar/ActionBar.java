@@ -25,6 +25,8 @@ public class ActionBar extends FrameLayout {
     public Runnable pendingLayoutAction;
     /** Follows the omni bar: EXPANDED while its address is edited. */
     public ActionBarMode mode = ActionBarMode.DEFAULT;
+    /** The page title and fullscreen flag the bar is to show; ActionBarUpdater applies them. */
+    public final DisplayModel model = new DisplayModel();
 
     public ActionBar(Context context) {
         super(context);
@@ -84,6 +86,25 @@ public class ActionBar extends FrameLayout {
         if (omniBar != null) {
             omniBar.setPrivate(this.privateMode);
             omniBar.update();
+        }
+    }
+
+    /** Shows the state's title and hides the bar's own content (the omni bar) in fullscreen. */
+    public static void applyDisplayState(ActionBar bar, DisplayModel state) {
+        bar.titleView.setText(state.title);
+        bar.contentView.setVisibility(state.fullscreen ? GONE : VISIBLE);
+    }
+
+    public static final class DisplayModel {
+        public CharSequence title;
+        public boolean fullscreen;
+
+        /** A copy of what the bar is to show now, so later changes wait for the next apply. */
+        public DisplayModel getDisplayState() {
+            DisplayModel state = new DisplayModel();
+            state.title = title;
+            state.fullscreen = fullscreen;
+            return state;
         }
     }
 }
