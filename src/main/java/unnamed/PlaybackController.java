@@ -18,6 +18,8 @@ final class PlaybackController implements PlayingListener, TaskPoster {
     Activity activity;
     PlaybackListener2 listener;
     int mode;
+    /** Watches the played file; its deletion stops playback as if the track had ended. */
+    MediaFileObserver watcher;
 
     PlaybackController(Context context, MediaSource source, ReadyCallback callback) {
         this.context = context;
@@ -78,6 +80,23 @@ final class PlaybackController implements PlayingListener, TaskPoster {
         } else {
             this.mediaType = AddressInfo.NONE;
             pauseStream();
+        }
+    }
+
+    /** Stops (or, with pause, pauses) the player and the watching of its file. */
+    final void stopPlayback(boolean pause) {
+        if (watcher != null) {
+            watcher.stopWatching();
+            watcher = null;
+        }
+        player.stopOrPause(pause);
+    }
+
+    /** Ends the track as the player does when it completes: the completion listener hears it. */
+    final void onTrackCompleted() {
+        player.completed = true;
+        if (player.completionListener != null) {
+            player.completionListener.onCompletion(player.player);
         }
     }
 
