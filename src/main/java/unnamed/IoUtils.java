@@ -467,6 +467,11 @@ public class IoUtils {
         return nextId();
     }
 
+    /** The app's string with this id (needs AppServices.init). */
+    public static String getString(int id) {
+        return AppServices.getResources().getString(id);
+    }
+
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }
