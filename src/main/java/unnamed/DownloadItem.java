@@ -283,6 +283,11 @@ public abstract class DownloadItem {
         setFile(DownloadUtils.getUniqueFile(dir, file.getName()));
     }
 
+    /** Saves this download's state through writer (DeferredRunnable). */
+    final void writeState(ItemStateWriter writer) {
+        writer.write();
+    }
+
     final void notifyChanged() {
         onResumed();
         EventBus2.post(new DownloadEvent3(this));
