@@ -131,7 +131,8 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int USER = COUNTERS + 45;
     private static final int ACCOUNT_INFO = COUNTERS + 46;
     private static final int REQUEST_STATS = COUNTERS + 47;
-    private static final int SESSION_FIELDS_END = COUNTERS + 48;
+    private static final int SOURCE = COUNTERS + 48;
+    private static final int SESSION_FIELDS_END = COUNTERS + 49;
 
     /** The kinds of search seen this session (OspManager2.getSignature()). */
     public final MessageSignature obtainSignature(RecordFactory factory) {
@@ -296,6 +297,11 @@ public abstract class RecordMessage extends ExtendableMessage {
     /** Whether the system syncs accounts automatically (IdListRecord field 2). */
     public final void setAccountInfo(IdListRecord accountInfo) {
         setField(ACCOUNT_INFO, accountInfo == null ? 0 : 1, accountInfo);
+    }
+
+    /** The record this one came from, with its active state (RecordFlags), or null. */
+    public final RecordSource getSource() {
+        return getField(SOURCE);
     }
 
     /** The report's session flags. */
