@@ -45,6 +45,8 @@ public final class ProgramStart {
         BrowserActivity activity = Robolectric.buildActivity(MiniActivity.class, launch).setup().get();
         idle();
         hostLoads(findWebView(activity.getWindow().getDecorView()));
+        // A sampled crash report (PushDataEvent's, for one) reads the network's type name.
+        DeviceNetwork.connect(activity);
         return activity;
     }
 
