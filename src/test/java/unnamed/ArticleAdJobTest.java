@@ -40,7 +40,7 @@ public class ArticleAdJobTest {
     private NewsBackendServer news;
     private LocalAdServer ads;
 
-    private static String base64(String json) {
+    static String base64(String json) {
         return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
     }
 

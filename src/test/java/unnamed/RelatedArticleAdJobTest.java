@@ -8,7 +8,6 @@ import static unnamed.NewsFeedJobTest.currentList;
 import static unnamed.NewsFeedJobTest.shownTitles;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,17 +39,13 @@ import org.robolectric.annotation.ConscryptMode;
 @Config(qualifiers = "w320dp-h800dp")
 public class RelatedArticleAdJobTest {
     private static final String CONFIG = "{\"ret\":\"ok\",\"dat\":["
-            + "{\"name\":\"Feed-others\",\"data\":\"" + base64("{\"fixed\":[{\"position\":2,\"pid\":\"feed-1\"}]}") + "\"},"
-            + "{\"name\":\"Article-Related\",\"data\":\"" + base64("{\"fixed\":[{\"position\":1,\"pid\":\"related-1\"}]}") + "\"}]}";
+            + "{\"name\":\"Feed-others\",\"data\":\"" + ArticleAdJobTest.base64("{\"fixed\":[{\"position\":2,\"pid\":\"feed-1\"}]}") + "\"},"
+            + "{\"name\":\"Article-Related\",\"data\":\"" + ArticleAdJobTest.base64("{\"fixed\":[{\"position\":1,\"pid\":\"related-1\"}]}") + "\"}]}";
     private static final String RELATED_TITLE = "Read more on the cup";
     private static final String RELATED_AD = FeedAdJobTest.AD.replace("Play the new game", RELATED_TITLE).replace("d-2", "d-5");
 
     private NewsBackendServer news;
     private LocalAdServer ads;
-
-    private static String base64(String json) {
-        return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
-    }
 
     @Before
     public void startServers() throws Exception {
