@@ -523,6 +523,11 @@ public class IoUtils {
         return blendColors(base, overlay);
     }
 
+    /** Gives the image the current theme's image alpha (ThemeUtils.getAlpha()). */
+    public static void applyThemedStyle(ImageView image) {
+        image.setAlpha(ThemeUtils.getAlpha());
+    }
+
     // Locales and bundles
 
     public static String getCountryCode(Locale locale) {

@@ -37,6 +37,14 @@ public final class LayoutSizes {
         return source.getItems();
     }
 
+    /**
+     * The lifecycle side of the source it shows (for a FeedAdapter, its ConfigProvider), which the
+     * feed's listener list follows.
+     */
+    public final FeedSourceHost getAdapter() {
+        return source.asLifecycle();
+    }
+
     /** The source's item holder factory (its header model, as CompositeFeedSource gives it). */
     public final ViewHolderFactory2 getHolderFactory() {
         return source.getHeaderModel();

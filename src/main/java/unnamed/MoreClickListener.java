@@ -18,6 +18,6 @@ public final class MoreClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view)
 	{
-		owner.notifyVisible();
+		owner.notifyArticleUpdated();
 	}
 }

@@ -15,14 +15,14 @@ public final class ShareClickListener extends ClickListenerWrapper
 	}
 
 	@Override
-	public final void onClick(final View view)
+	public final void onClicked(final View view)
 	{
 		final String link = item.getLink();
 		// Items without a link get no share dialog, and the click does nothing.
 		if (!TextUtils.isEmpty(link))
 		{
 			final Context context = view.getContext();
-			new ShareAction(context, context.getString(2131362698), link, item.getSourceName()).show();
+			new ShareHelper(context, context.getString(2131362698), link, item.getSourceName()).share();
 		}
 	}
 }
