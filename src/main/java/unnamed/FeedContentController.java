@@ -10,7 +10,7 @@ import java.util.List;
  * Builds the start-page feed sections from hub cards. It rebuilds when cards are added, removed or
  * changed, when the feed source changes, or when the entertainment channels setting changes.
  */
-public final class FeedContentController implements CardListener, SectionSource, FeedChangeListener {
+public final class FeedContentController implements CardListener, SectionSource, NewsSourceListener {
     private final EntertainmentChannelsListener tabChangeHandler = new EntertainmentChannelsListener(this, (byte) 0);
     private final ContentChangeListener contentChangeHandler = new ContentChangeListener(this, (byte) 0);
     private final FeedCache cache;
@@ -34,7 +34,7 @@ public final class FeedContentController implements CardListener, SectionSource,
         for (CardSpec card : cardSource.getCards()) {
             card.addListener(contentChangeHandler);
         }
-        AppEnvironment.settingsBus().addListener(this);
+        AppEnvironment.getFeatureManager().addListener(this);
         EventBus2.register(tabChangeHandler);
     }
 
@@ -56,7 +56,7 @@ public final class FeedContentController implements CardListener, SectionSource,
     }
 
     @Override
-    public final void onFeedChanged(FeedSource newType) {
+    public final void onSourceChanged(NewsSource newType) {
         // A feed source change rebuilds at once and cancels any pending delayed rebuild, which
         // would only repeat the work.
         MainThread.cancelCallbacks(refreshTask);
@@ -71,7 +71,7 @@ public final class FeedContentController implements CardListener, SectionSource,
             card.removeListener(contentChangeHandler);
         }
         cardSource.listeners.remove(this);
-        AppEnvironment.settingsBus().removeListener(this);
+        AppEnvironment.getFeatureManager().removeListener(this);
         EventBus2.unregister(tabChangeHandler);
     }
 
@@ -111,16 +111,16 @@ public final class FeedContentController implements CardListener, SectionSource,
                 // Only the first ItemPair builds the default feed, and only when the feed source
                 // is not None.
                 if (!hasDefault) {
-                    FeedSource feedSource = AppEnvironment.settingsBus().getFeedSource();
-                    if (feedSource != FeedSource.None) {
-                        if (feedSource == FeedSource.Discover) {
+                    NewsSource feedSource = AppEnvironment.getFeatureManager().getSource();
+                    if (feedSource != NewsSource.None) {
+                        if (feedSource == NewsSource.Discover) {
                             firstSection = repository.newsFeed(new ValueKey(null));
                         } else {
                             firstSection = repository.discoverFeed(new KeyHolder(null), prefs);
                         }
                         FeedRepository feedRepository = repository;
                         AppContext.adManager();
-                        AdManager adManager = AppContext.adManager();
+                        PageAdManager adManager = AppContext.adManager();
                         AdGroupBase adGroup;
                         // A Presenter gets a PresenterAdGroup added to its feed listeners; any
                         // other section gets a group from the ad manager.
@@ -134,8 +134,8 @@ public final class FeedContentController implements CardListener, SectionSource,
                         }
                         // The default feed is wrapped for ads, then news cards, then a recycler
                         // attachment whose loads go through RssFeedSubscriber.
-                        ImpressionAdapter wrappedAdapter = AdManager.wrap(firstSection, adGroup, feedRepository.config.stateHandler);
-                        NewsCardsManager newsCardsManager = new NewsCardsManager(wrappedAdapter, feedRepository.config.lifecycle);
+                        ImpressionAdapter wrappedAdapter = AdManager.wrap(firstSection, adGroup, AppContext.getEventHandler());
+                        NewsCardsManager newsCardsManager = new NewsCardsManager(wrappedAdapter, feedRepository.config.recyclerView::post);
                         RecyclerAttachment attachment = new RecyclerAttachment(newsCardsManager, feedRepository.config.recyclerView);
                         attachment.setRunnableFactory(new RssFeedSubscriber(feedRepository, firstSection));
                         sections.add(attachment);
@@ -171,11 +171,12 @@ public final class FeedContentController implements CardListener, SectionSource,
                     hasAnyRss = true;
                 } else if (obj instanceof ContentHubCard) {
                     ContentHubCard contentHubCard = (ContentHubCard) obj;
-                    // Only the first hub card with more than one item adds the video and cricket
-                    // sections, and only when video is enabled.
-                    if (!hasCricket && AppEnvironment.preferences().hasVideo() &&
+                    // Only the first hub card with more than one item adds the hub grid and cricket
+                    // sections, and only when the current news feed has a video category.
+                    VideoCapability feed = AppEnvironment.getNewsManager().getCurrentFeed();
+                    if (!hasCricket && feed != null && feed.hasVideoCategory() &&
                             Collections.unmodifiableList(contentHubCard.items).size() > 1) {
-                        sections.add(new VideoCategory());
+                        sections.add(new CardsController());
                         sections.add(new CricketCardController());
                         hasCricket = true;
                     }
@@ -196,7 +197,7 @@ public final class FeedContentController implements CardListener, SectionSource,
         // The listener is notified only when the first section changes identity.
         if (firstSection != current) {
             current = firstSection;
-            listener.setSection(current);
+            listener.onResult(current);
         }
     }
 
