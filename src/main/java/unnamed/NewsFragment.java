@@ -8,8 +8,8 @@ import com.opera.android.settings.SettingsManager;
 import java.net.URL;
 
 public final class NewsFragment extends Fragment implements NewsSourceListener {
-    ObservableValue<FeedSnapshot> feedResource;
-    private ChangeListener feedCallback;
+    ObservableValue2<HostConfig> feedResource;
+    private ValueObserver feedCallback;
     private NotificationSettingObserver settingsListener;
     URL currentUrl;
 
@@ -55,19 +55,19 @@ public final class NewsFragment extends Fragment implements NewsSourceListener {
     private void updateSubscription(boolean subscribe) {
         if (subscribe) {
             if (this.feedResource == null) {
-                NewsService newsService = AppServices.getNewsService();
-                this.feedResource = newsService.getFeedManager().getFeedSnapshot();
-                this.feedCallback = new ChangeListener() {
+                NewsFeedComponent newsService = AppServices.getNewsFeeds().getNewsFeed();
+                this.feedResource = newsService.streamManager.loader;
+                this.feedCallback = new ValueObserver() {
                     @Override
-                    public final void onValueChanged() {
-                        FeedSnapshot snapshot = (FeedSnapshot) NewsFragment.this.feedResource.value;
+                    public final void onChanged() {
+                        HostConfig snapshot = NewsFragment.this.feedResource.value;
                         if (snapshot != null) {
-                            URL newUrl = snapshot.url;
+                            URL newUrl = snapshot.endpoint.newsFeedHost;
                             // A changed news server invalidates the provider state
                             if (NewsFragment.this.currentUrl != null && !NewsFragment.this.currentUrl.toString().equals(newUrl.toString())) {
-                                ProviderState state = AppServices.getProviderRegistry().providers.get(ProviderType.NEWS_SERVER);
-                                if (state.isActive()) {
-                                    state.updateState(FeatureAction.SERVER_CHANGED);
+                                TokenProvider state = AppServices.getProviderRegistry().providers.get(ProviderType.NEWS_SERVER);
+                                if (state.isEnabled()) {
+                                    state.updateState(FeatureAction.REREGISTER);
                                 }
                             }
                             // Recorded even when currentUrl was null, so the first value never
@@ -78,18 +78,18 @@ public final class NewsFragment extends Fragment implements NewsSourceListener {
                 };
                 // Seeding currentUrl before listening means a later snapshot with a different URL
                 // is reported as a server change.
-                FeedSnapshot snapshot = this.feedResource.value;
+                HostConfig snapshot = this.feedResource.value;
                 if (snapshot != null) {
-                    this.currentUrl = snapshot.url;
+                    this.currentUrl = snapshot.endpoint.newsFeedHost;
                 }
-                this.feedResource.addListener(this.feedCallback);
+                this.feedResource.addObserver(this.feedCallback);
                 return;
             }
             return;
         }
         if (this.feedResource != null) {
             if (this.feedCallback != null) {
-                this.feedResource.removeListener(this.feedCallback);
+                this.feedResource.removeObserver(this.feedCallback);
                 this.feedCallback = null;
             }
             this.feedResource = null;
