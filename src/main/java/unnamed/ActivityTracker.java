@@ -20,7 +20,7 @@ public final class ActivityTracker {
    public Request currentCallback;
    public Context context;
    public Interceptor filter;
-   public ResultCallback<Result> listener;
+   public ResultCallback<TrackerResult> listener;
    Interceptor defaultFilter = new NoOpHandler();
 
    /**

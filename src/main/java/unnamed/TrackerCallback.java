@@ -12,7 +12,7 @@ public final class TrackerCallback implements ResultCallback {
 
    @Override
    public final void onResult(Object value) {
-      Result result = (Result) value;
+      TrackerResult result = (TrackerResult) value;
       ActivityTracker owner = this.tracker;
       // Falls back to the default interceptor when no filter is set.
       Interceptor interceptor = owner.filter != null ? owner.filter : owner.defaultFilter;

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import unnamed.IoUtils;
 import unnamed.LinkStyle;
+import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.SpanTag;
+import unnamed.TagSpan;
 import unnamed.Views;
 
 /**
@@ -42,17 +43,17 @@ public class TermsAndConditionsView extends TextView {
         objArr[1] = privacy;
         objArr[2] = terms;
         String tcString = getResources().getString(i, objArr);
-        int linkColor = ResourceUtils.getColor(getContext(), 2131755200);
-        int bgColor = ResourceUtils.getColor(getContext(), 2131755223);
+        int linkColor = ResourceUtils.getColor(getContext(), R.color.terms_link);
+        int bgColor = ResourceUtils.getColor(getContext(), R.color.terms_link_pressed);
         LinkStyle termsStyle = LinkStyle.termsLink(linkColor, bgColor);
         LinkStyle privacyStyle = LinkStyle.privacyLink(linkColor, bgColor);
         // Each tag pair in the formatted string marks the range that gets that span. The buffer
         // must be SPANNABLE so the spans are kept.
-        setText(IoUtils.applySpans(tcString,
-                new SpanTag[]{new SpanTag("<continue>", "</continue>",
-                        new TextAppearanceSpan(getContext(), 2131689713)),
-                        new SpanTag("<terms>", "</terms>", termsStyle),
-                        new SpanTag("<privacy>", "</privacy>", privacyStyle)}),
+        setText(IoUtils.applyTagSpans(tcString,
+                new TagSpan[]{new TagSpan("<continue>", "</continue>",
+                        new TextAppearanceSpan(getContext(), R.style.TermsContinue)),
+                        new TagSpan("<terms>", "</terms>", termsStyle),
+                        new TagSpan("<privacy>", "</privacy>", privacyStyle)}),
                 TextView.BufferType.SPANNABLE);
         // Without link movement, taps on the link spans would do nothing.
         Views.enableLinkMovement(this);
