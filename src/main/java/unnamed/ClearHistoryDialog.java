@@ -36,10 +36,10 @@ public final class ClearHistoryDialog extends BaseDialogFragment {
 				ClearHistoryDialog.this.dismiss();
 
 				if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-					final RemoveItemsHandler handler = AppServices.getHistoryManager();
+					final HistoryManager handler = FileHistoryManager.getInstance();
 					handler.clear();
 					Toast.makeText(getActivity(), R.string.action_overflow_clear_history_success, Toast.LENGTH_LONG).show();
-					getFragmentManager().a(fragmentName, 0);
+					getFragmentManager().popBackStack(fragmentName, 0);
 				}
 			}
 		};

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ItemListener4 {
     /**
-     * Receives a media item together with a boolean flag.
+     * Receives an item, by its content type, together with a boolean flag.
      */
-    void onItemReady(MediaItem mediaItem, boolean flag);
+    void onItemReady(ContentType mediaItem, boolean flag);
 }
