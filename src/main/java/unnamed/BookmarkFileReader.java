@@ -22,8 +22,8 @@ public final class BookmarkFileReader {
      * more is negative and skips nothing.
      */
     private void skipHeader() throws IOException {
-        this.input.stream.readInt();
-        byte tagCount = this.input.stream.readByte();
+        this.input.in.readInt();
+        byte tagCount = this.input.in.readByte();
         for (int i = 0; i < tagCount; i++) {
             this.input.skipString();
         }
@@ -38,37 +38,37 @@ public final class BookmarkFileReader {
         this.skipHeader();
         String folderTitle = this.input.readString();
         String folderUuid = this.input.readString();
-        this.input.stream.readBoolean();
+        this.input.in.readBoolean();
         if (!isRoot) {
             this.listener.onFolderEntry(folderTitle, folderUuid);
         }
-        if (this.input.stream.readBoolean()) {
+        if (this.input.in.readBoolean()) {
             this.input.skipString();
-            this.input.stream.readBoolean();
-            this.input.stream.readBoolean();
-            this.input.stream.readBoolean();
-            this.input.stream.readInt();
+            this.input.in.readBoolean();
+            this.input.in.readBoolean();
+            this.input.in.readBoolean();
+            this.input.in.readInt();
         }
         // Counts are signed shorts, so a negative count reads no items.
-        short folderCount = this.input.stream.readShort();
+        short folderCount = this.input.in.readShort();
         for (int i = 0; i < folderCount; i++) {
             this.parse(false);
         }
-        short bookmarkCount = this.input.stream.readShort();
+        short bookmarkCount = this.input.in.readShort();
         for (int i = 0; i < bookmarkCount; i++) {
             this.skipHeader();
             String bookmarkUuid = this.input.readString();
             String bookmarkTitle = this.input.readString();
-            this.input.stream.readBoolean();
+            this.input.in.readBoolean();
             String bookmarkUrl = this.input.readString();
             // Extra data is skipped only when its signed size is positive.
-            short extraSize = this.input.stream.readShort();
+            short extraSize = this.input.in.readShort();
             if (extraSize > 0) {
                 this.input.skip(extraSize);
             }
             this.listener.onBookmarkEntry(bookmarkUuid, bookmarkTitle, bookmarkUrl);
         }
-        short trailingCount = this.input.stream.readShort();
+        short trailingCount = this.input.in.readShort();
         for (int j = 0; j < trailingCount; j++) {
             this.input.skipString();
         }
