@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import java.util.Iterator;
 
 /**
- * Reports engagement, focus, scroll and visible time for one article to the manager's feed stats.
- * The first three are sent at most once per article id.
+ * Reports one article's video to the manager's feed stats, as ClickTimingListener does for the
+ * other feed: its end and its going fullscreen (both as FullscreenEvent2), progress (DragEvent) and
+ * time played (PlayingStopEvent). The first three are sent at most once per article id.
  */
 public final class PageViewTracker implements PageViewListener
 {

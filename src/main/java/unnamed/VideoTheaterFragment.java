@@ -114,13 +114,13 @@ public final class VideoTheaterFragment extends BaseTheaterFragment {
         // pool.
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ItemPaddingDecoration(recyclerView.impressionTypeListener));
+        recyclerView.addItemDecoration(new SpacingDecoration(recyclerView.impressionTypeListener));
         Resources resources = getResources();
         int verticalPadding = resources.getDimensionPixelSize(R.dimen.video_theater_item_vertical_padding);
         int horizontalPadding = resources.getDimensionPixelSize(R.dimen.video_theater_item_horizontal_padding);
         recyclerView.setItemPadding(new Rect(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
         recyclerView.setAdapter(new FeedSourceAdapter(itemSource, itemSource.getHeaderModel(),
-                new ItemHost(new ExpandedItemType(), null)));
+                new ItemHost(new ExpandedItemType(), null, recyclerView.impressionTypeListener)));
 
         return view;
     }
