@@ -28,7 +28,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
         this.owner = owner;
         VisibilityTracker tracker = this.owner.visibilityTracker;
         ItemSelectionListener selectionListener = this.visibilityListener;
-        tracker.listeners.put(selectionListener, new TrackedVisibilityListener(tracker, selectionListener, null));
+        tracker.observers.put(selectionListener, new ImpressionObserver(tracker, selectionListener, null));
         this.owner.setContentChangeListener(this.refreshCallback);
         EventBus2.register(this.eventSubscriber);
     }
