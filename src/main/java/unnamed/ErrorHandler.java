@@ -17,20 +17,6 @@ public final class ErrorHandler {
     public final Set<String> engagedIds = new HashSet<>();
     public final Set<String> focusedIds = new HashSet<>();
     public final Set<String> scrolledIds = new HashSet<>();
-    public final Set<String> newsItemIds = new HashSet<>();
-    public final Set<String> videoProgressIds = new HashSet<>();
-    public final Set<String> sharedArticleIds = new HashSet<>();
-    public final Set<String> clickedArticles = new HashSet<>();
-    public final Set<String> viewedIds = new HashSet<>();
-    public final Set<String> likedIds = new HashSet<>();
-    public final Set<String> readIds = new HashSet<>();
-    public final Set<String> tappedIds = new HashSet<>();
-    public final Set<String> scrollIds = new HashSet<>();
-    public final Set<String> sharedIds = new HashSet<>();
-    public final Set<String> dislikedIds = new HashSet<>();
-    public final Set<String> pendingKeys = new HashSet<>();
-    public final Set<String> selectedIds = new HashSet<>();
-    public final Set<String> likedKeys = new HashSet<>();
     public final FeedStateCache stateCache = new FeedStateCache();
     public final List<LogEvent> pendingEvents = new ArrayList<>();
     /** The backend's experiment parameters from the last feed response. */
