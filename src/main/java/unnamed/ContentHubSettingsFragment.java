@@ -35,7 +35,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
             updateChannelsSummary();
         }
     };
-    private final ListSource channelManager = new FeedTabsController().getPrimary();
+    private final ListSource channelManager = AppServices.getNewsManager().getChannelSource();
 
     public ContentHubSettingsFragment()
     {
@@ -61,7 +61,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
         super.onViewCreated(view, savedInstanceState);
         final SwitchButton showHideSwitch = (SwitchButton) view.findViewById(2131886283);
         // The show/hide switch is hidden unless the content hub feed type is enabled.
-        if (AppServices.getHubsManager().getItems().isEmpty())
+        if (!AppServices.getCardManager().hasCardOfType(CardType.CONTENT_HUB))
         {
             showHideSwitch.setVisibility(View.GONE);
         }

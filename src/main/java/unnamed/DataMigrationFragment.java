@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.opera.android.custom_views.WaveView;
 
 /**
- * Shows wave progress while data migrates, and prompts when the language pack fell back to the
- * built-in language or the push request was not made. Progress is a fraction from 0 to 1.
+ * Shows wave progress while data migrates, and prompts when sign-in or a push request is still
+ * pending. Progress is a fraction from 0 to 1.
  */
 public final class DataMigrationFragment extends BaseFragment3 implements View.OnClickListener, WaveView.ProgressListener {
     private float progress;
@@ -50,9 +50,9 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
     final void subscribeAndStart() {
         eventSubscriber = new MigrationEventSubscriber(this);
 
-        // The first prompt appears without slide-in. Later language or push events re-show it with
+        // The first prompt appears without slide-in. Later sign-in or push events re-show it with
         // slide-in through the subscriber.
-        if (LanguageUtils.isUsingDefault() || PushContentManager.getState() == PushState.NOT_REQUESTED) showPrompt(false);
+        if (SignInFlow.isRequired() || PushContentManager.getState() == PushState.NOT_REQUESTED) showPrompt(false);
 
         EventBus2.register(eventSubscriber);
     }
@@ -202,8 +202,8 @@ public final class DataMigrationFragment extends BaseFragment3 implements View.O
         messagePanel.show(new Runnable() {
             @Override
             public final void run() {
-                if (LanguageUtils.isUsingDefault()) {
-                    LanguageUtils.loadSavedPack(getActivity());
+                if (SignInFlow.isRequired()) {
+                    SignInFlow.start(getActivity());
                 }
                 if (PushContentManager.getState() == PushState.NOT_REQUESTED) {
                     PushContentManager.tryStartPushRequest();

@@ -20,7 +20,7 @@ public class ExpandableViewHolder extends NewsFeedCarouselViewHolder {
     }
 
     @Override
-    protected final ViewGroup getListContainer() {
+    protected final ViewGroup updatePriority() {
         return (ViewGroup) this.container.findViewById(R.id.opera_news_list);
     }
 

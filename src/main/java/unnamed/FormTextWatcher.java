@@ -26,18 +26,6 @@ final class FormTextWatcher implements TextWatcher, TextEditListener {
     }
 
     @Override
-    public final void onAttached(ObservableEditText editText) {
-    }
-
-    @Override
-    public final void onDetached(ObservableEditText editText) {
-    }
-
-    @Override
-    public final void onTextCleared() {
-    }
-
-    @Override
     public final void onKeyboardShown() {
 
     }

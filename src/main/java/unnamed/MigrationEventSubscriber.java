@@ -10,13 +10,12 @@ final class MigrationEventSubscriber {
     }
     //EventBus bus subscription methods:
     @Subscribe public final void onConfigEvent (PushStateEvent e) {
-        // A push event re-shows the prompt only on failure; falling back to the built-in language
-        // always re-shows it.
+        // A push event re-shows the prompt only on failure; every sign-in event re-shows it.
         if (!e.succeeded) {
             fragment.showPrompt(true);
         }
     }
-    @Subscribe public final void onLoginEvent (LanguageReloadEvent e) {
+    @Subscribe public final void onLoginEvent (SignInFlowEvent e) {
         fragment.showPrompt(true);
     }
 }

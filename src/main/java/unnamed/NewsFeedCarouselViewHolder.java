@@ -129,7 +129,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
                 // The factory result is checked for null. If it is null, the child is neither
                 // added nor bound.
                 if (innerAdapter != null)
-                    this.getListContainer().addView(this.innerAdapter.itemView);
+                    this.updatePriority().addView(this.innerAdapter.itemView);
             }
             if (this.innerAdapter != null) {
                 this.innerAdapter.bind(child, binder);
@@ -141,7 +141,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
      * Container that receives the inner holder's view. Subclasses may override it to place the
      * view elsewhere.
      */
-    protected ViewGroup getListContainer() {
+    protected ViewGroup updatePriority() {
         return container;
     }
 

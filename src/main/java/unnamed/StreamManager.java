@@ -13,6 +13,7 @@ public final class StreamManager
   public NewsFeedComponent newsFeed;
   public Scheduler scheduler = new Scheduler();
   private StreamUpdater updater;
+  private ListSource channelSource;
   public final Map<StreamKey, StreamLoader<? extends ItemDescriptor>> streams = new HashMap();
   
   /**
@@ -43,6 +44,17 @@ public final class StreamManager
     return this.updater;
   }
   
+  /**
+   * The selected news categories (the channels), one source that every reader shares.
+   */
+  public final ListSource getChannelSource()
+  {
+    if (this.channelSource == null) {
+      this.channelSource = new FeedTabsController().getPrimary();
+    }
+    return this.channelSource;
+  }
+
   public final VideoCapability getCurrentFeed()
   {
     // Feed types other than NewsFeed and Discover yield null.

@@ -3,10 +3,16 @@ package unnamed;
 import com.opera.android.custom_views.ObservableEditText;
 
 /**
- * An EditTextListener that also hears when editing starts and finishes (the field gains and loses
- * focus) and when the keyboard's done action is pressed; a StylingEditText reports these.
+ * Callbacks of a StylingEditText: focus, the soft keyboard shown (on focus) or closed with back,
+ * editing started and finished (focus gained and lost), and the keyboard's done action.
  */
-public interface TextEditListener extends EditTextListener {
+public interface TextEditListener {
+
+    void onFocusChanged(ObservableEditText editText, boolean hasFocus);
+
+    void onKeyboardShown();
+
+    void onKeyboardHidden();
 
     void onEditStarted();
 
