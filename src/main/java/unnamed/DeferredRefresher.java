@@ -51,7 +51,7 @@ public final class DeferredRefresher implements DownloadEventCallback, Runnable 
         // fragment is suspended, the reload is dropped, not deferred.
         this.pending = false;
         if(!this.fragment.suspended) {
-            this.fragment.reload();
+            this.fragment.refreshDownloads();
         }
     }
 }

@@ -9,6 +9,6 @@ final class FailureRetryListener implements ActionListener {
 
     @Override
     public final void onAction() {
-        fragment.setCallback(null); //reload
+        fragment.webview.webView.reload(); // as the fragment's error view's reload button does
     }
 }

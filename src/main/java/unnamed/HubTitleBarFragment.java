@@ -14,7 +14,7 @@ import com.opera.android.hub.internal.web.HubWebviewWrapper;
  * Shows a hub page under a title bar with title, URL and scheme; links the filter refuses open
  * elsewhere with a route back.
  */
-public final class HubTitleBarFragment extends BaseFragment2 implements HubWebviewListener {
+public final class HubTitleBarFragment extends BaseFragment2 implements HubWebviewListener, HubListener {
     private View titleBar;
     private HubWebviewWrapper webview;
     private TextView urlView;
@@ -39,7 +39,7 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
         args.putString("source_override", sourceOverride);
         args.putString("back_navigation_purl", exitUrl);
         args.putString("back_navigation_title", title);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,8 +48,8 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
         // The listener is cleared before destroy so teardown callbacks reach no views, and the
         // field is nulled so later checks see no web view.
         if (this.webview != null) {
-            this.webview.listener = null;
-            this.webview.destroy();
+            this.webview.callback = null;
+            this.webview.destroyWebView();
             this.webview = null;
         }
         super.onDestroyView();
@@ -62,22 +62,22 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
             @Override
             public final void onClick(View v) {
                 ViewUtils2.hideSoftInput(HubTitleBarFragment.this);
-                HubTitleBarFragment.this.navigator.navigateBack();
+                Navigator.back(HubTitleBarFragment.this);
             }
         });
-        Bundle args = this.args;
+        Bundle args = getArguments();
         if (args != null) {
             String hub = args.getString("host");
             // With no host, nothing is wired: webview stays null and the listener is never set, so
             // no callbacks arrive.
             if (!TextUtils.isEmpty(hub)) {
-                final String referrer = a.extractHost(hub);
+                final String referrer = StringUtils.extractHost(hub);
                 // The filter allows only URLs on the hub's own host. If no host can be taken from
                 // the hub URL there is no filter and nothing loads.
-                cbk<String> forWhitelisted = TextUtils.isEmpty(referrer) ? null : new cbk() {
+                Predicate<String> forWhitelisted = TextUtils.isEmpty(referrer) ? null : new Predicate() {
                     @Override
                     public final boolean test(Object obj) {
-                        return a.isOnHost((String) obj, referrer);
+                        return UrlUtils.isOnDomain((String) obj, referrer);
                     }
                 };
                 // The start URL must pass the filter itself.
@@ -87,7 +87,7 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
                         view.findViewById(2131755656).setBackgroundColor(color);
                     }
                     this.webview = (HubWebviewWrapper) view.findViewById(2131755655);
-                    this.webview.listener = this;
+                    this.webview.callback = this;
                     this.urlView = (TextView) view.findViewById(2131755659);
                     this.hostView = (TextView) view.findViewById(2131755658);
                     this.titleBar = view.findViewById(2131755657);
@@ -97,7 +97,7 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
                     // Needs webview, titleView, urlView, hostView and titleBar already looked up.
                     updateTitleAndUrl();
                     this.progressBar = (ProgressBar) view.findViewById(2131755457);
-                    this.progressBar.configure(0, -1, 0);
+                    this.progressBar.setColors(0, -1, 0);
                     // The filter is set before loadUrl so the first navigation is checked too.
                     this.webview.urlFilter = forWhitelisted;
                     this.webview.loadUrl(hub);
@@ -122,8 +122,8 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
     @Override
     public final void onNavigationRequested(String purl) {
         // Both back-navigation args are required; without them the requested link is not opened.
-        String fallbackTitle = this.args.getString("back_navigation_title");
-        String fallbackUrl = this.args.getString("back_navigation_purl");
+        String fallbackTitle = getArguments().getString("back_navigation_title");
+        String fallbackUrl = getArguments().getString("back_navigation_purl");
         if (fallbackTitle != null && fallbackUrl != null) {
             NavigationUtils.openUrl(this, purl, fallbackUrl, fallbackTitle);
         }
@@ -143,6 +143,43 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
     public final void onPageFinished() {
     }
 
+    // The wrapper's page events (HubListener), as this fragment's listener takes them.
+
+    @Override
+    public final void onTitleReceived() {
+        onTitleChanged();
+    }
+
+    /** Every link the page follows; those the filter refuses open elsewhere. */
+    @Override
+    public final void onUrlChanged(String url) {
+        if (!HubWebviewWrapper.isUrlAllowed(this.webview, url)) {
+            onNavigationRequested(url);
+        }
+    }
+
+    @Override
+    public final void onStateChanged(boolean active, String url) {
+        onLoadingChanged(active);
+        onPageFinished();
+    }
+
+    @Override
+    public final void onProgressUpdated(int progress) {
+        onProgressChanged(progress);
+    }
+
+    @Override
+    public final void onShow() {
+        onPageStarted();
+    }
+
+    /** The history changed: the bar shows the page's URL again. */
+    @Override
+    public final void onHide() {
+        updateTitleAndUrl();
+    }
+
     private void updateTitleAndUrl() {
         String url;
         // A source override replaces the web view's URL in the bar.
@@ -157,9 +194,9 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
         if (TextUtils.isEmpty(title)) {
             url = null;
         }
-        if (ieu.isUrl(url)) {
-            this.urlView.setText(ieu.stripScheme(url));
-            String protocol = ieu.getScheme(url);
+        if (StringUtils.isUrl(url)) {
+            this.urlView.setText(StringUtils.stripScheme(url));
+            String protocol = StringUtils.getScheme(url);
             TextView textView = this.hostView;
             textView.setText(!TextUtils.isEmpty(protocol) ? protocol + "://" : null);
         } else {

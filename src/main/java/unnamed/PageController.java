@@ -752,6 +752,11 @@ public class PageController implements TabChangeListener {
 
     private static native void a(int[] thumb, int[] pressedThumb, int width, int height);
 
+    /** A page dialog's answer (PromptCallback) loads url as handleFormSubmit's callback does. */
+    static void access$2200(PageController page, String url, long referrerId, int navType) {
+        page.navigateToIndex(1, true, false, url, null, referrerId, null, navType);
+    }
+
     @CalledByNative
     private boolean navigateToIndex(int position, boolean addEntry, boolean forceLoad, String url, String baseUrl,
             long referrerId, String payload, int navType) {

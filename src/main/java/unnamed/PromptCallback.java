@@ -23,14 +23,14 @@ final class PromptCallback implements JsDialogResult {
             int offset = template.indexOf("%s", 0);
             String url = offset >= 0 && input != null ? template.substring(0, offset) + input : template;
             // Load type 106 reuses the current history entry.
-            PageController.access$2200(page, url, page.pageHandle, 106);
+            PageController.access$2200(page, url, page.nativePtr, 106);
         }
     }
 
     @Override
     public final void onCancel() {
         if (cancelUrl != null) {
-            PageController.access$2200(page, cancelUrl, page.pageHandle, 106);
+            PageController.access$2200(page, cancelUrl, page.nativePtr, 106);
         }
     }
 

@@ -34,6 +34,9 @@ public class MediaDownloadsFragment extends Fragment {
     /** Refreshes the list while the view exists, when a media download finishes or stops. */
     private final DownloadEventListener3 downloadListener = new DownloadEventListener3(this, (byte) 0);
 
+    /** True while the fragment has no view to refresh. */
+    public boolean suspended = true;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
@@ -44,6 +47,7 @@ public class MediaDownloadsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        suspended = false;
         refreshDownloads();
         EventBus2.register(downloadListener);
     }
@@ -51,6 +55,7 @@ public class MediaDownloadsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus2.unregister(downloadListener);
+        suspended = true;
         super.onDestroyView();
     }
 
