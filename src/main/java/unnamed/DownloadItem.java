@@ -76,6 +76,7 @@ public abstract class DownloadItem {
     public int pauseCount, resumeCount, retryCount, errorCount, interruptionCount, redirectCount;
     public boolean hasRedirect, wasPaused, isPrivate;
     public long bytesAtFailure = -1, timeAtFailure = -1;
+    public boolean playbackFailed;
     /** A type found from the content itself; nothing detects one yet, so the server's type stands. */
     String detectedMimeType;
 
@@ -355,6 +356,11 @@ public abstract class DownloadItem {
 
     public final boolean isFinished() {
         return state == DownloadState.COMPLETED;
+    }
+
+    /** Marks whether the download failed while a player played it (DownloadSubscriber). */
+    public final void setFailed(boolean failed) {
+        playbackFailed = failed;
     }
 
     /** A video or audio download (getSource), which the media links screen lists. */

@@ -19,7 +19,7 @@ final class DownloadSubscriber {
 	public final void onEvent(StateEvent evt) {
 		// Ignores events for other items; the failure flag is set on the event thread, the view
 		// update on the main thread.
-		if (evt.item == this.owner.downloadItem) {
+		if (evt.download == this.owner.downloadItem) {
 			if (evt.state == DownloadState.FAILED) {
 				this.owner.downloadItem.setFailed(true);
 			}

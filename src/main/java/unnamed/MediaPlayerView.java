@@ -12,10 +12,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Another version's player view, with only what its PlayerHandler and ControlsHider use: a controls
- * overlay (play state, seek bar, position) over playerControl's video that showControls shows for a
- * while and hideControls hides, and a loading view that ControlsHider shows after a seek until the
- * position moves again. Nothing creates one: VideoFragment2's controls are MediaControlsView.
+ * Another version's player view, with only what its PlayerHandler, ControlsHider and
+ * DownloadSubscriber use: a controls overlay (play state, seek bar, position) over playerControl's
+ * video that showControls shows for a while and hideControls hides, a loading view that
+ * ControlsHider shows after a seek until the position moves again, and the played download's
+ * failure. Nothing creates one: VideoFragment2's controls are MediaControlsView.
  */
 class MediaPlayerView extends FrameLayout {
     /** Messages: 1 hides the controls, 2 updates the progress each second, 3 polls the loading view. */
@@ -32,6 +33,8 @@ class MediaPlayerView extends FrameLayout {
     /** True while the user drags the seek bar; progress updates leave it alone meanwhile. */
     boolean dragging;
     boolean controlsShown;
+    /** The download whose file plays here, if any; DownloadSubscriber follows its state. */
+    DownloadItem downloadItem;
 
     MediaPlayerView(Context context) {
         super(context);
@@ -107,6 +110,17 @@ class MediaPlayerView extends FrameLayout {
         positionView.setText(DateUtils.formatElapsedTime(position / 1000) + " / "
                 + DateUtils.formatElapsedTime(duration / 1000));
         return position;
+    }
+
+    /**
+     * Shows downloadItem's state: once it failed no more of the file arrives, so the view stops
+     * waiting for it (no loading view) and shows the controls where playback stands.
+     */
+    static void updateDownloadState(MediaPlayerView view) {
+        if (view.downloadItem.playbackFailed) {
+            view.controlsHider.setShown(false);
+            view.showControls(0);
+        }
     }
 
     /** Shows whether playerControl plays. */
