@@ -4,10 +4,11 @@ import java.util.List;
 
 /**
  * Decides whether autoplay runs: paused unless the active source is ACTIVE, the device is a
- * tablet, settings are READY, the source is NewsFeed, lock flag 32768 is set and the list is idle.
+ * tablet, the start page shows its news tabs, the source is NewsFeed, lock flag 32768 is set and the
+ * tracked item (the feed's last) has scrolled above the viewport (ItemVisibility.ABOVE).
  */
 public final class AutoplayManager
-  implements ContentListener, SourceSwitchable, PositionListener, ActionCallback
+  implements ContentListener, SourceSwitchable, ItemPositionListener, ActionCallback
 {
   public ReadyListener listener;
   boolean isPaused;
@@ -80,11 +81,11 @@ public final class AutoplayManager
   public final void release()
   {
     EventBus2.unregister(this.busSubscriber);
-    DiscoverCategoriesSetting.awaitLatch().listeners.removeListener(this);
+    DiscoverCategoriesSetting.awaitLatch().listeners.remove(this);
     setCurrentItem(null);
-    FeedSourceHost localFeedSourceHost = this.feedSource.getHost();
+    FeedSourceHost localFeedSourceHost = this.feedSource.asLifecycle();
     if (localFeedSourceHost != null)
-      localFeedSourceHost.onDetach();
+      localFeedSourceHost.onDestroy();
   }
 
   @Override
@@ -106,15 +107,15 @@ public final class AutoplayManager
     // Moves the action callback to the new source, so only the active source triggers
     // refreshAutoplay.
     if (this.activeSource != null)
-      this.activeSource.removeActionCallback(this);
+      this.activeSource.removeStateListener(this);
     this.activeSource = paramFeedSource;
     if (this.activeSource != null)
-      this.activeSource.addActionCallback(this);
+      this.activeSource.addStateListener(this);
     // Type 0 gets a spacer sized from a dimension resource, any other value an empty source.
     this.pausedSource = paramInt == 0 ? new SpacerFeedSource((int)AppServices.getResources().getDimension(2131558700)) : new EmptyFeedSource();
     if (this.activeSource != null)
     {
-      this.activeSource.getMode();
+      this.activeSource.getState();
     }
     else
     {
@@ -130,12 +131,12 @@ public final class AutoplayManager
     if (paramListItem != this.currentItem)
     {
       if (this.currentItem != null)
-        this.currentItem.positionState.removeListener(this);
+        this.currentItem.visibilityTracker.removePositionListener(this);
       this.currentItem = paramListItem;
       if (this.currentItem != null)
       {
-        this.currentItem.positionState.addListener(this);
-        onStateChanged(this.currentItem, this.currentItem.positionState.getPosition());
+        this.currentItem.visibilityTracker.addPositionListener(this);
+        onStateChanged(this.currentItem, this.currentItem.visibilityTracker.getVisibilityState());
       }
     }
   }
@@ -143,8 +144,8 @@ public final class AutoplayManager
   @Override
   public final void onStateChanged(ListItem paramListItem, int paramInt)
   {
-    // resume only when the list settles after being idle or active
-    int i = (canAutoplay()) && ((this.lastState == 0) || (this.lastState == FeedScrollState.STATE_ACTIVE)) && (paramInt == FeedScrollState.STATE_IDLE) ? 1 : 0;
+    // resume only when the tracked item goes above the viewport from unknown or visible
+    int i = (canAutoplay()) && ((this.lastState == 0) || (this.lastState == ItemVisibility.VISIBLE)) && (paramInt == ItemVisibility.ABOVE) ? 1 : 0;
     this.lastState = paramInt;
     // This path only unpauses; pausing comes only from refreshAutoplay.
     if ((i != 0) && (this.isPaused))
@@ -152,21 +153,21 @@ public final class AutoplayManager
   }
 
   @Override
-  public final void onAction(int paramInt)
+  public final void onStateChanged(int paramInt)
   {
     refreshAutoplay();
   }
 
   final void refreshAutoplay()
   {
-    // Plays only when allowed and the last state is STATE_IDLE; everything else pauses.
-    int i = (canAutoplay()) && (this.lastState == FeedScrollState.STATE_IDLE) ? 1 : 0;
+    // Plays only when allowed and the tracked item is above the viewport; everything else pauses.
+    int i = (canAutoplay()) && (this.lastState == ItemVisibility.ABOVE) ? 1 : 0;
     setPaused(i == 0);
   }
 
   final boolean canAutoplay()
   {
-    return (this.activeSource != null) && (this.activeSource.getMode() == FeedMode.ACTIVE) && (AppSettingsHolder.getSettingsManager().getDeviceType() == DeviceType.TABLET) && (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.READY) && (AppSettingsHolder.getFeatureManager().getCurrentSource() == NewsSource.NewsFeed) && (((SettingsFlags)DiscoverCategoriesSetting.awaitLatch().getContentUnchecked()).hasLockFlag(32768));
+    return (this.activeSource != null) && (this.activeSource.getState() == FeedMode.ACTIVE) && (AppSettingsHolder.getSettingsManager().getDeviceType() == DeviceType.TABLET) && (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.READY) && (AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed) && (((SettingsFlags)DiscoverCategoriesSetting.awaitLatch().getContentUnchecked()).hasLockFlag(32768));
   }
 
   @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 
-public final class ScrollStateListener2 extends ScrollListener
+public final class ScrollStateListener2 extends RecyclerView.OnScrollListener
 {
   boolean pending;
   final AutoplayReadyListener owner;
