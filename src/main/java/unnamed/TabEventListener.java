@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Keeps the manager's caches in step with tab events; the manager registers one listener.
+ * Keeps the manager's caches in step with tab events; the manager registers one, beside
+ * TabThumbnailEventListener.
  */
 final class TabEventListener {
 

@@ -16,16 +16,16 @@ final class TabThumbnailEventListener {
 
     @OnEvent
     public final void onTabRemoved(TabClosedEvent RemovedEvent) {
-        this.owner.thumbnailCache.remove(RemovedEvent.tab);
-        this.owner.smallThumbnailCache.remove(RemovedEvent.tab);
+        this.owner.bitmapCache.remove(RemovedEvent.tab);
+        this.owner.smallCache.remove(RemovedEvent.tab);
     }
 
     @OnEvent
     public final void onTabChanged(RefreshEvent2 ChangedEvent) {
         // Other tab changes keep their cached thumbnails.
         if (HostUtils.needsReset(ChangedEvent.tab.getUniqueId())) {
-            this.owner.thumbnailCache.remove(ChangedEvent.tab);
-            this.owner.smallThumbnailCache.remove(ChangedEvent.tab);
+            this.owner.bitmapCache.remove(ChangedEvent.tab);
+            this.owner.smallCache.remove(ChangedEvent.tab);
         }
     }
 }

@@ -134,6 +134,7 @@ public final class TabThumbnailManager {
 
 	public TabThumbnailManager () {
 		EventBus2.register ( new TabEventListener ( this, (byte) 0 ) );
+		EventBus2.register ( new TabThumbnailEventListener ( this, (byte) 0 ) );
 	}
 
 	final void removePending ( final List<TabRequest> requests ) {

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowWebView;
  * Tabs and their history from the program's start: a link's long-press menu opens it in a new
  * (or private) tab, the tab list switches to it, its close button closes it; Back on a tab opened
  * from a link closes it and shows its opener; private visits stay out of the history; the bottom
- * bar's back and forward move through the visited entries.
+ * bar's back and forward move through the visited entries; the start page drops the tab's cached
+ * thumbnails.
  */
 @RunWith(ProcessStartRunner.class)
 public class BrowserTabsJobTest {
@@ -100,6 +101,22 @@ public class BrowserTabsJobTest {
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.getActiveTab());
         assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
+    }
+
+    @Test
+    public void startPageDropsTheTabsCachedThumbnails() {
+        type("http://first.example/");
+        Tab tab = activity.tabManager.getActiveTab();
+        TabThumbnailManager thumbnails = com.opera.android.browser.BrowserFragment.getTabContext(activity.getBrowserFragment());
+        thumbnails.smallCache.buffers.put(tab.hashCode(), NativeImageFactory.fromBytes(new byte[] {1}));
+        thumbnails.bitmapCache.buffers.put(tab.hashCode(), NativeImageFactory.fromBytes(new byte[] {1}));
+        type("http://second.example/");
+        assertTrue(thumbnails.smallCache.contains(tab));
+
+        bottomButton(R.string.bottom_bar_home).performClick();
+        ProgramStart.hostLoads(webViewOf(tab));
+        assertFalse(thumbnails.smallCache.contains(tab));
+        assertFalse(thumbnails.bitmapCache.contains(tab));
     }
 
     @Test
