@@ -20,27 +20,27 @@ public final class BottomNavigationEventHandler {
     public final void onTabActivated(PlainTabWrapper event) {
         // Activation refreshes every time. The load, show and hide handlers below act only for the
         // active tab.
-        BottomNavigationBar.refresh(bar);
+        bar.refresh();
     }
 
     @Subscribe
     public final void onTabLoading(TabLoadStateEvent event) {
         if (event.tab.isActive()) {
-            BottomNavigationBar.refresh(bar);
+            bar.refresh();
         }
     }
 
     @Subscribe
     public final void onTabShown(TabModeEvent event) {
         if (event.tab.isActive()) {
-            BottomNavigationBar.refresh(bar);
+            bar.refresh();
         }
     }
 
     @Subscribe
     public final void onTabHidden(TabSimpleEvent event) {
         if (event.tab.isActive()) {
-            BottomNavigationBar.refresh(bar);
+            bar.refresh();
         }
     }
 

@@ -142,6 +142,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         getBrowserFragment().errorPolicy = new DataSaverPopup();
         getBrowserFragment().toolbar = toolbarContainer;
         getBrowserFragment().bottomBar = bottomNavigationBar;
+        bottomNavigationBar.tabProvider = getBrowserFragment();
         getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
         createStartPage();
         searchController = new SearchController(this);

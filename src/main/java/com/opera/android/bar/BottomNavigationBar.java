@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import unnamed.AppServices;
+import com.opera.android.browser.BrowserFragment;
+
+import unnamed.BottomNavigationEventHandler;
 import unnamed.EventBus2;
 import unnamed.MenuOpenEvent;
 import unnamed.R;
@@ -20,6 +22,9 @@ import unnamed.Tab;
 public class BottomNavigationBar extends LinearLayout {
     private final Button back;
     private final Button forward;
+    /** The tabs the bar follows (BrowserActivity hands it the browser fragment); null until then. */
+    public BrowserFragment tabProvider;
+    private final BottomNavigationEventHandler eventHandler = new BottomNavigationEventHandler(this, (byte) 0);
 
     public BottomNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,15 +70,35 @@ public class BottomNavigationBar extends LinearLayout {
         return button;
     }
 
-    private static Tab currentTab() {
-        return AppServices.getTabManager() == null ? null : AppServices.getTabManager().getActiveTab();
+    private Tab currentTab() {
+        return tabProvider == null ? null : tabProvider.getActiveTab();
+    }
+
+    public static BrowserFragment getTabProvider(BottomNavigationBar bar) {
+        return bar.tabProvider;
     }
 
     /** Back and forward follow the current tab's history. */
     public void refresh() {
-        Tab tab = currentTab();
-        back.setEnabled(tab != null && tab.canGoBack());
-        forward.setEnabled(tab != null && tab.canGoForward());
+        updateForTab(this, currentTab());
+    }
+
+    public static void updateForTab(BottomNavigationBar bar, Tab tab) {
+        bar.back.setEnabled(tab != null && tab.canGoBack());
+        bar.forward.setEnabled(tab != null && tab.canGoForward());
+    }
+
+    /** The bar follows tab events while it is on screen (BottomNavigationEventHandler). */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus2.register(this.eventHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus2.unregister(this.eventHandler);
+        super.onDetachedFromWindow();
     }
 
     /** The private-mode colours while the current tab is private. */
