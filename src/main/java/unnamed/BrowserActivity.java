@@ -765,6 +765,11 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         bottomNavigationBar.refresh();
     }
 
+    /** Slides the top toolbar into view or out of it. */
+    void updateToolbar(boolean shown) {
+        toolbarContainer.setShown(shown, true);
+    }
+
     /** Applies the "fullscreen" setting: the status bar is hidden while it is on. */
     void updateFullscreen() {
         if (AppEnvironment.getSettingsManager().getBoolean("fullscreen")) {

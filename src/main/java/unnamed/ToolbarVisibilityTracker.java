@@ -39,7 +39,7 @@ final class ToolbarVisibilityTracker {
     public final void onToolbarEvent(OmniBarEvent event) {
         // The first case marks the item false. The second marks it true only if it is already
         // tracked, so untracked items stay absent.
-        switch (BrowserActivity$13.switchMap[event.state - 1]) {
+        switch (event.state) {
             case 1:
                 states.put(event.item, false);
                 break;
@@ -57,7 +57,7 @@ final class ToolbarVisibilityTracker {
     @EventHandler
     public final void onNavigationChange(FlagHolder event) {
         // Only the newest requested state is kept.
-        pendingState = new Boolean(event.value);
+        pendingState = new Boolean(event.flag);
         flushPending();
     }
 }
