@@ -3,8 +3,8 @@ package unnamed;
 import java.lang.ref.WeakReference;
 
 /**
- * Supplies the tabs section only in TABS mode with at least one hub item; otherwise it supplies an
- * empty section.
+ * Supplies the tabs section only while the start page shows its tabs (the "start_page_tabs"
+ * setting) and there is at least one hub item; otherwise it supplies an empty section.
  */
 public final class TabsController implements SectionSource {
     private final ImpressionAdapter emptyContent = new EmptySection();
@@ -24,7 +24,7 @@ public final class TabsController implements SectionSource {
 
     @Override
     public final ImpressionAdapter getContent() {
-        if (AppEnvironment.preferences().getMode() == AppMode.TABS && !AppContext.hubs().getItems().isEmpty()) {
+        if (AppEnvironment.getSettingsManager().getBoolean("start_page_tabs") && !AppContext.hubs().getItems().isEmpty()) {
             return tabsSource.getItem();
         }
         else {

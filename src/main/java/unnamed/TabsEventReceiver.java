@@ -14,7 +14,7 @@ final class TabsEventReceiver {
     @EventSubscriber
     public final void onTabsChanged(SettingChangedEvent event) {
         // Only the start_page_tabs setting matters. A collected section reference is cleared, and
-        // a live section is restarted with onStart.
+        // a live section swaps in the controller's content for the new setting.
         if ("start_page_tabs".equals(event.key)) {
             TabsController controller = owner;
             if (controller.tabsRef != null) {
@@ -23,7 +23,7 @@ final class TabsEventReceiver {
                     controller.tabsRef = null;
                 }
                 else {
-                    ref.onStart();
+                    ref.updateSection();
                 }
             }
         }
