@@ -143,6 +143,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         getBrowserFragment().toolbar = toolbarContainer;
         getBrowserFragment().bottomBar = bottomNavigationBar;
         bottomNavigationBar.tabProvider = getBrowserFragment();
+        actionBar.tabProvider = getBrowserFragment();
         getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
         createStartPage();
         searchController = new SearchController(this);

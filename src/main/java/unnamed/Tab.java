@@ -313,6 +313,11 @@ public interface Tab extends TabController, TrimListener {
 		return StringUtils.isPlaceholderUrl ( getUrl () );
 	}
 
+	/** The tab shows the start page a new tab opens with. */
+	default boolean isInitialPage () {
+		return isNewsPage ();
+	}
+
 	/** Settings changed: the tab's page (none before its view is made) takes them up again. */
 	default void refreshSettings () {
 		if ( getDocument () != null ) {

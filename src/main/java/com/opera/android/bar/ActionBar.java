@@ -7,8 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.opera.android.OmniBar;
+import com.opera.android.browser.BrowserFragment;
 
 import unnamed.ActionBarMode;
+import unnamed.ActionBarUpdater;
+import unnamed.Tab;
 
 /**
  * The main screen's top bar. contentView is the bar's own content (the omni bar), hidden in
@@ -27,6 +30,10 @@ public class ActionBar extends FrameLayout {
     public ActionBarMode mode = ActionBarMode.DEFAULT;
     /** The page title and fullscreen flag the bar is to show; ActionBarUpdater applies them. */
     public final DisplayModel model = new DisplayModel();
+    /** Coalesces the redraws that title and fullscreen changes ask for. */
+    private final ActionBarUpdater updater = new ActionBarUpdater(this, (byte) 0);
+    /** The tabs whose active one the bar shows (BrowserActivity hands it the browser fragment). */
+    public BrowserFragment tabProvider;
 
     public ActionBar(Context context) {
         super(context);
@@ -93,6 +100,37 @@ public class ActionBar extends FrameLayout {
     public static void applyDisplayState(ActionBar bar, DisplayModel state) {
         bar.titleView.setText(state.title);
         bar.contentView.setVisibility(state.fullscreen ? GONE : VISIBLE);
+    }
+
+    /** Shows the state; with updateCurUrl the omni bar shows the active tab's address again. */
+    public static void refreshState(ActionBar bar, DisplayModel state, boolean updateCurUrl) {
+        applyDisplayState(bar, state);
+        OmniBar omniBar = (OmniBar) bar.findViewById(unnamed.R.id.omni_bar);
+        Tab tab = bar.tabProvider != null ? bar.tabProvider.getActiveTab() : null;
+        if (updateCurUrl && omniBar != null && tab != null) {
+            omniBar.setUrl(tab.getUrl());
+        }
+    }
+
+    /** The title to show, given as a string resource id; the next update shows it. */
+    public static void setTitleValue(ActionBar bar, int titleRes) {
+        bar.model.title = bar.getContext().getText(titleRes);
+    }
+
+    public static ActionBarUpdater getUpdater(ActionBar bar) {
+        return bar.updater;
+    }
+
+    public static boolean isFullscreen(ActionBar bar) {
+        return bar.model.fullscreen;
+    }
+
+    public static void setFullscreen(ActionBar bar, boolean fullscreen) {
+        bar.model.fullscreen = fullscreen;
+    }
+
+    public static BrowserFragment getTabProvider(ActionBar bar) {
+        return bar.tabProvider;
     }
 
     public static final class DisplayModel {
