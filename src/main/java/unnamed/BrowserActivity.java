@@ -142,6 +142,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         getBrowserFragment().errorPolicy = new DataSaverPopup();
         getBrowserFragment().toolbar = toolbarContainer;
         getBrowserFragment().bottomBar = bottomNavigationBar;
+        bottomNavigationBar.tabProvider = getBrowserFragment();
+        actionBar.tabProvider = getBrowserFragment();
         getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
         createStartPage();
         searchController = new SearchController(this);
@@ -762,6 +764,11 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     void updateBottomBar() {
         bottomNavigationBar.setVisibility(AppEnvironment.getSettingsManager().useTabletLayout() ? View.GONE : View.VISIBLE);
         bottomNavigationBar.refresh();
+    }
+
+    /** Slides the top toolbar into view or out of it. */
+    void updateToolbar(boolean shown) {
+        toolbarContainer.setShown(shown, true);
     }
 
     /** Applies the "fullscreen" setting: the status bar is hidden while it is on. */
