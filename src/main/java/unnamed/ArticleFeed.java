@@ -58,7 +58,7 @@ public abstract class ArticleFeed {
         Uri thumbnail = a.thumbnails != null && a.thumbnails.length > 0 ? Uri.parse(a.thumbnails[0]) : Uri.EMPTY;
         SocialInfo social = a.socialInfo;
         ArticleRefs refs = new ArticleRefs(requestId, a.newsEntryId, a.moreId, a.hotTopicId, a.category,
-                a.recommendType, a.infraFeedback, relatedTo);
+                a.recommendType, a.infraFeedback, relatedTo, a.title);
         return new NewsItem2(a.title, a.type, a.summary, a.sourceName, thumbnail, NewsItem2.parseOpenType(a.openType),
                 newsUri, Uri.parse(a.originalUrl), StringUtils.toUri(a.source), a.timestamp,
                 a.categoryMeta != null ? a.categoryMeta.title : null, a.category,

@@ -117,7 +117,7 @@ public class ExoVideoView extends TextureView implements VideoView2, TextureView
     /** A player that has a loaded video to play, pause or seek. */
     private boolean isPrepared() {
         return mediaPlayer != null && state != PlayerEventType.IDLE && state != PlayerEventType.PREPARING
-                && state != PlayerEventType.ERROR;
+                && state != PlayerEventType.STARTED && state != PlayerEventType.ERROR;
     }
 
     @Override
@@ -129,17 +129,24 @@ public class ExoVideoView extends TextureView implements VideoView2, TextureView
             }
         } else if (state == PlayerEventType.PREPARING) {
             startRequested = true;
+            setState(PlayerEventType.STARTED);
         } else if (state == PlayerEventType.IDLE && uri != null) {
             // After stop the video is loaded again and starts once prepared.
             open();
-            startRequested = true;
+            if (state == PlayerEventType.PREPARING) {
+                startRequested = true;
+                setState(PlayerEventType.STARTED);
+            }
         }
     }
 
     @Override
     public void pause() {
         startRequested = false;
-        if (isPrepared() && (state == PlayerEventType.PLAYING || state == PlayerEventType.STALLED)) {
+        if (state == PlayerEventType.STARTED) {
+            // The start asked for before the video was prepared is dropped.
+            setState(PlayerEventType.PREPARING);
+        } else if (isPrepared() && (state == PlayerEventType.PLAYING || state == PlayerEventType.STALLED)) {
             mediaPlayer.pause();
             setState(PlayerEventType.PAUSED);
         }

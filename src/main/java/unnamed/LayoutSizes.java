@@ -13,20 +13,28 @@ public final class LayoutSizes {
 
     /**
      * As an instance, the content of a carousel item (ContentItem.source): the feed source whose
-     * items it shows. Null for the size helpers below.
+     * items it shows, and the host that their holders are bound to. Null for the size helpers below.
      */
     private final FeedSource source;
+    private final ItemHost host;
 
     private LayoutSizes() {
         this.source = null;
+        this.host = null;
     }
 
     /**
-     * A carousel's content over source. The event source and the two flags of its caller are not
-     * read by anything in this build.
+     * A carousel's content over source. Its items' holders follow eventSource's active state
+     * through a host of their own (no shared view pool, no padding of the list around it). cache
+     * stands for the first commit's ContentCache, which stays out of the build (README): typed
+     * Void, a caller can pass only null, no cache. Of the flags, FeedResourceLoader passes true and
+     * ResourceLoader's main-thread flag, the theater false and false; no code of the first commit
+     * reads or tells what they change, so nothing here reads them.
      */
-    public LayoutSizes(FeedSource source, EventSource eventSource, boolean flag, boolean mainThread) {
+    public LayoutSizes(FeedSource source, Void cache, EventSource eventSource, boolean flag,
+                       boolean mainThread) {
         this.source = source;
+        this.host = new ItemHost(eventSource, null);
     }
 
     public final int getItemCount() {
@@ -43,6 +51,11 @@ public final class LayoutSizes {
      */
     public final FeedSourceHost getAdapter() {
         return source.asLifecycle();
+    }
+
+    /** The host that the holders of the source's items are bound to. */
+    public final ItemHost getHost() {
+        return host;
     }
 
     /** The source's item holder factory (its header model, as CompositeFeedSource gives it). */

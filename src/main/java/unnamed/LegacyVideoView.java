@@ -40,7 +40,8 @@ public class LegacyVideoView extends VideoView implements VideoView2, MediaPlaye
     public void setVideoUri(Uri uri) {
         mediaPlayer = null;
         bufferPercent = 0;
-        setState(PlayerEventType.PREPARING);
+        // A start asked for earlier still applies: VideoView keeps it for the new video.
+        setState(startRequested ? PlayerEventType.STARTED : PlayerEventType.PREPARING);
         setVideoURI(uri);
     }
 
@@ -84,6 +85,9 @@ public class LegacyVideoView extends VideoView implements VideoView2, MediaPlaye
         super.start();
         if (mediaPlayer == null) {
             startRequested = true;
+            if (state == PlayerEventType.PREPARING) {
+                setState(PlayerEventType.STARTED);
+            }
         } else if (state != PlayerEventType.STALLED && state != PlayerEventType.ERROR) {
             setState(PlayerEventType.PLAYING);
         }
@@ -95,6 +99,9 @@ public class LegacyVideoView extends VideoView implements VideoView2, MediaPlaye
         super.pause();
         if (state == PlayerEventType.PLAYING || state == PlayerEventType.STALLED) {
             setState(PlayerEventType.PAUSED);
+        } else if (state == PlayerEventType.STARTED) {
+            // The start asked for before the video was prepared is dropped.
+            setState(PlayerEventType.PREPARING);
         }
     }
 

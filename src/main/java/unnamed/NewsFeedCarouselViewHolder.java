@@ -9,7 +9,7 @@ import com.opera.android.custom_views.StylingImageButton;
 
 /**
  * Holds one inner view holder for the carousel's single child. It is created on the first bind
- * from the source's holder factory and kept for later binds.
+ * from the source's holder factory, kept for later binds, and bound to the source's host.
  */
 public class NewsFeedCarouselViewHolder extends BaseViewHolder
         implements View.OnClickListener {
@@ -132,7 +132,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
                     this.updatePriority().addView(this.innerAdapter.itemView);
             }
             if (this.innerAdapter != null) {
-                this.innerAdapter.bind(child, binder);
+                this.innerAdapter.bind(child, source.getHost());
             }
         }
     }

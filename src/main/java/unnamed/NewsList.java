@@ -80,7 +80,7 @@ public class NewsList {
                             if (!(newsEntryId == JSONObject.NULL)) {
                                 String hotTopicId = jsonObject.optString("hot_topic_id");
                                 String recommendType = jsonObject.optString("recommend_type");
-                                ArticleRefs entry = new ArticleRefs(feedId, newsEntryId, null, hotTopicId, category, recommendType, null, null);
+                                ArticleRefs entry = new ArticleRefs(feedId, newsEntryId, null, hotTopicId, category, recommendType, null, null, title);
                                 // Related items get zero likes and dislikes and no reaction types,
                                 // image, data source or tags.
                                 newsItem = new NewsItem2(title, postType, summary, source, thumbnailUri, openType, newsUri, originalUri, sourceUri, time, null, category, shares, 0, 0, null, null, newsId, entry, null, null, feed);

@@ -364,7 +364,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
             }
 
             ArticleRefs refs = new ArticleRefs(
-                    requestId, articleId, moreId, hotTopicId, category, recommendType, infraFeedback, relatedEntryId);
+                    requestId, articleId, moreId, hotTopicId, category, recommendType, infraFeedback, relatedEntryId, title);
             
             NewsItem2 item;
             // The type-specific columns read here match what articleValues writes for each

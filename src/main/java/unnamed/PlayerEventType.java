@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * States of a playback engine (VideoView2), which it reports to its PlayerCallback and returns
- * from getState.
+ * from getState. STARTED: asked to start before the video is prepared; it plays once prepared.
  */
 public final class PlayerEventType {
     public static final int IDLE = 0;
@@ -14,6 +14,7 @@ public final class PlayerEventType {
     public static final int PAUSED = 6;
     public static final int ENDED = 7;
     public static final int ERROR = 8;
+    public static final int STARTED = 9;
 
     private PlayerEventType() {
     }

@@ -118,7 +118,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         if (publisher != null) {
             publisher = Publisher.copy(publisher, true);
             publisher.info.pageType = FeedPage.VIDEO_THEATER_PAGE;
-            publisher.info.name = page.entry.articleId;
+            publisher.info.name = page.entry.name;
             FollowableItem card =
                 new FollowableItem(publisher, this.context, PublisherCardType.VIDEO_THEATER);
             // Follow and unfollow on this card come back to this source.
@@ -157,7 +157,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                             int insertPoint = items.indexOf(card) + 1;
                             ExpandedItemType itemType = new ExpandedItemType();
                             LayoutSizes related =
-                                new LayoutSizes(presenter, itemType, false, false);
+                                new LayoutSizes(presenter, null, itemType, false, false);
                             LabeledItem moreItem =
                                 new LabeledItem(context, null, card.content.name, related,
                                                 card.content.info.name,

@@ -90,13 +90,14 @@ public final class ToggleButtonView extends OverlayView implements View.OnTouchL
             if (player != null) {
                 if (player.getState() == PlayerEventType.PLAYING
                         || player.getState() == PlayerEventType.BUFFERING
-                        || player.getState() == PlayerEventType.STALLED) {
+                        || player.getState() == PlayerEventType.STARTED) {
                     // Only the pause path consumes the touch. Resuming returns false and lets the
-                    // event carry on.
+                    // event carry on. Both are the user's, so the player keeps the pause until
+                    // this resume.
                     isTouched = true;
-                    player.pause();
+                    player.pause(com.facebook.ads.ai.b);
                 } else if (player.getState() == PlayerEventType.PAUSED) {
-                    player.play();
+                    player.play(true);
                 }
             }
         }

@@ -10,12 +10,12 @@ import com.opera.android.recommendations.views.NewsVideoContainerView;
 
 /**
  * Theater card of one video (NewsVideoItem): its player frame, its title and a play control.
- * While attached it is in the tracker's group of its page (the page's entry id, which the page's
- * follow card also goes by), and an autoplay video registers with the theater's scroll listener,
- * which makes the card nearest the top current and plays it. A tap on the play control plays it
- * too. Every player state goes to the playback policy; while the video plays, its group's
- * controls hide by themselves. The player hosts itself in the activity's fragments, so the
- * fragment manager is not kept.
+ * While attached it is in the tracker's group of its page (the page's entry name, which the page's
+ * follow card and its "more" row also go by), and an autoplay video registers with the theater's
+ * scroll listener, which makes the card nearest the top current and plays it. A tap on the play
+ * control plays it too. Every player state goes to the playback policy; while the video plays,
+ * its group's controls hide by themselves. The player hosts itself in the activity's fragments,
+ * so the fragment manager is not kept.
  */
 final class VideoCardViewHolder extends BaseViewHolder implements View.OnClickListener {
     private final ItemGroupTracker tracker;
@@ -84,7 +84,7 @@ final class VideoCardViewHolder extends BaseViewHolder implements View.OnClickLi
     }
 
     private String groupKey() {
-        return videoItem.newsItem.entry.articleId;
+        return videoItem.newsItem.entry.name;
     }
 
     @Override

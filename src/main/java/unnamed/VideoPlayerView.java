@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.facebook.ads.ai;
+
 /**
  * Hosts one VideoView2 chosen by device support, sized to fill this layout, and turns its player
  * callbacks and touches into events on eventBus.
@@ -49,6 +51,11 @@ public class VideoPlayerView
   private boolean mobileDataRestricted = false;
   private AutoplayState networkState = AutoplayState.UNKNOWN;
   private boolean released = false;
+  /**
+   * Set by a pause that the user asked for (reason ai.b): the automatic start once prepared does
+   * not undo it. A start that the user asks for, or a new video, clears it.
+   */
+  private boolean userPaused = false;
   private final View.OnTouchListener touchListener = new View.OnTouchListener()
   {
     @Override
@@ -99,7 +106,7 @@ public class VideoPlayerView
       eventBus.post(preparedEvent);
       // A suspended player is not auto-started even when autoplay applies.
       if ((shouldAutoPlay()) && (!suspended)) {
-        play();
+        play(false);
       }
     }
     else if (paramInt == PlayerEventType.BUFFERING)
@@ -174,6 +181,7 @@ public class VideoPlayerView
     }
     // Cleared before loading so the next PREPARED can auto-play and ticks can run.
     suspended = false;
+    userPaused = false;
     videoView.setVideoUri(paramUri);
   }
   
@@ -257,7 +265,34 @@ public class VideoPlayerView
   {
     seekTo(0);
     eventBus.post(new ReplayEvent());
+    // The label is the user's click.
+    play(true);
+  }
+
+  /**
+   * Starts playback as play() does. userStarted tells the user's start, which lifts a user's
+   * pause, from an automatic one, which a user's pause holds back.
+   */
+  public final void play(boolean userStarted)
+  {
+    if (userStarted) {
+      userPaused = false;
+    } else if (userPaused) {
+      return;
+    }
     play();
+  }
+
+  /**
+   * Pauses as pause() does. reason ai.b is the user's pause (ToggleButtonView's tap), which the
+   * player keeps until the user starts it again; ai.c is an automatic one.
+   */
+  public final void pause(ai reason)
+  {
+    if (reason == ai.b) {
+      userPaused = true;
+    }
+    pause();
   }
   
   public final void pause()
