@@ -173,6 +173,8 @@ public class LegacyVideoView extends VideoView implements VideoView2, MediaPlaye
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        // VideoView drops a start asked for earlier on an error.
+        startRequested = false;
         setState(PlayerEventType.ERROR);
         return true;
     }
