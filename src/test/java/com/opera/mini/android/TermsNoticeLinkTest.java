@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.TextView;
 
 import com.opera.android.startup.view.TermsAndConditionsView;
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +27,8 @@ import unnamed.LinkStyle;
 import unnamed.ProcessStartRunner;
 
 /**
- * First-run setup up to the terms screen: the terms link in its notice opens the EULA page over it.
+ * First-run setup up to the terms screen: its notice names the screen's button, and the terms link
+ * in it opens the EULA page over it.
  */
 @RunWith(ProcessStartRunner.class)
 public class TermsNoticeLinkTest {
@@ -64,6 +66,9 @@ public class TermsNoticeLinkTest {
             }
         }
         assertNotNull("no terms notice", notice);
+        // The notice names the button that the screen shows.
+        String button = ((TextView) launcher.findViewById(R.id.accept_terms_button)).getText().toString();
+        assertTrue(((TextView) notice).getText().toString().startsWith("By choosing " + button + " "));
 
         Spanned text = (Spanned) ((TermsAndConditionsView) notice).getText();
         for (LinkStyle link : text.getSpans(0, text.length(), LinkStyle.class)) {
