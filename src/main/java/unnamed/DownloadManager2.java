@@ -293,6 +293,7 @@ public final class DownloadManager2 {
             downloads.add(download);
         }
         download.onAdded(true);
+        EventBus2.post(new DownloadAddedEvent(download));
 
         boolean announce = tabChangeListener != null && !download.restored;
         EventBus2.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));

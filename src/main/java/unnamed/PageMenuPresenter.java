@@ -105,7 +105,7 @@ public final class PageMenuPresenter implements FilterListener
 				else
 					initialSelection = settingsStore.getDefaultFolder();
 				
-				EventBus2.post(new NamedNode(pageActions.getUrl(), initialSelection));
+				EventBus2.post(new NamedBookmarkItem(pageActions.getUrl(), initialSelection));
 				break;
 			case R.string.share_page:
 				pageActions.sharePage();
