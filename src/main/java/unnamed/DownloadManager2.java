@@ -277,6 +277,9 @@ public final class DownloadManager2 {
                 download.pause();
             }
             infoStore.save(download);
+            // Posted before the download joins the list, whose generated copies of the same obsp id
+            // DownloadEventHandler drops (the download itself may be one).
+            EventBus2.post(new DownloadAddedEvent(download));
             downloads.add(0, download);
         } else {
             download.prepareForRestore();
@@ -290,10 +293,10 @@ public final class DownloadManager2 {
                 }
                 download.setPausedByUser(json.optBoolean("pausedByUser"));
             }
+            EventBus2.post(new DownloadAddedEvent(download));
             downloads.add(download);
         }
         download.onAdded(true);
-        EventBus2.post(new DownloadAddedEvent(download));
 
         boolean announce = tabChangeListener != null && !download.restored;
         EventBus2.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));
