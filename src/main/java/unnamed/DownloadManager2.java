@@ -277,6 +277,9 @@ public final class DownloadManager2 {
                 download.pause();
             }
             infoStore.save(download);
+            // Posted before the download joins the list, whose generated copies of the same obsp id
+            // DownloadEventHandler drops (the download itself may be one).
+            EventBus2.post(new DownloadAddedEvent(download));
             downloads.add(0, download);
         } else {
             download.prepareForRestore();
@@ -290,6 +293,7 @@ public final class DownloadManager2 {
                 }
                 download.setPausedByUser(json.optBoolean("pausedByUser"));
             }
+            EventBus2.post(new DownloadAddedEvent(download));
             downloads.add(download);
         }
         download.onAdded(true);
