@@ -84,7 +84,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(HomescreenShortcutEvent event);
 
-    public abstract void onEvent(TabSelectedEvent event);
+    public abstract void onEvent(PlainTabWrapper event);
 
     public abstract void onEvent(ScrollAmountEvent event);
 
@@ -140,7 +140,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(SettingChangedEvent event);
 
-    public abstract void onEvent(SyncStateEvent event);
+    public abstract void onEvent(LoginEvent event);
 
     public abstract void onEvent(LinkCopiedEvent event);
 

@@ -348,6 +348,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     @Override
     public void onSuggestionPrimary(Suggestion suggestion) {
         suggestionController.hidePopup();
+        EventBus2.post(new SuggestionEvent(suggestion));
+        EventBus2.post(new SuggestionTapEvent(suggestion.kind));
         switch (suggestion.kind) {
             case SEARCH_SUGGESTION:
             case SEARCH:

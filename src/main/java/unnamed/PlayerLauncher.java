@@ -24,6 +24,7 @@ public final class PlayerLauncher {
         // Only a completed download counts as local; LOCAL gives playback.mode 1, REMOTE gives 5.
         boolean local = item.getState() == DownloadState.COMPLETED;
         EventBus2.post(new PlaybackEvent(local ? PlaybackOrigin.LOCAL_FILE : PlaybackOrigin.REMOTE));
+        EventBus2.post(new VideoSourceEvent(source, 0));
         return new PlayerLauncher(context, fragment,
                 local ? LaunchMode.LOCAL : LaunchMode.REMOTE);
     }
@@ -33,6 +34,7 @@ public final class PlayerLauncher {
         MediaSource source = MediaSource.fromUrl(url).setReferer(referer).setType(null);
         VideoFragment2 fragment = new VideoFragment2(context, source);
         EventBus2.post(new PlaybackEvent(PlaybackOrigin.REMOTE));
+        EventBus2.post(new VideoSourceEvent(source, 0));
         return new PlayerLauncher(context, fragment, LaunchMode.REMOTE);
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 final class StatsEventSubscriber extends BaseSubscriber {
     /**
-     * The tab from the last TabSelectedEvent. It is null until the first selection.
+     * The tab last brought to the front (PlainTabWrapper). It is null until the first one.
      */
     private Tab currentTab;
     private ListenerAdapter tabListener;
@@ -284,7 +284,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             }
             case 9: {
-                // Cases 9 and 10 depend on the tab from the last TabSelectedEvent. With no tab
+                // Cases 9 and 10 depend on the tab last brought to the front. With no tab
                 // selected yet, neither records anything.
                 if (this.currentTab != null && !StringUtils.isEmpty(this.currentTab.getUrl())) {
                     provider.record(88);
@@ -631,7 +631,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final TabSelectedEvent event) {
+    public final void onEvent(final PlainTabWrapper event) {
         this.currentTab = event.tab;
     }
 
@@ -1259,7 +1259,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final SyncStateEvent event) {
+    public final void onEvent(final LoginEvent event) {
         final SessionCounters counters = this.statsManager.getSearchSessionCounter();
         ServiceLocator.getSyncManager();
         counters.set(18, NativeSyncManager.getStatus());

@@ -70,6 +70,8 @@ public class SyncSignInJobTest {
         ProgramStart.idle();
         assertTrue(SyncManager.isLoggedIn());
         assertNotNull(shown(ProviderFragment.class));
+        // The usage statistics keep the sync engine's new status (1, signed in).
+        assertEquals(Integer.valueOf(1), OspManager2.instance.getSearchSessionCounter().getField(18));
 
         // The synced screens: the stand-in syncs no other device, so each shows its empty state.
         // The main menu's synced-tabs entry once signed in:

@@ -42,6 +42,7 @@ import unnamed.PrivacyMode;
 import unnamed.RenderBackend;
 import unnamed.RestoreCallback;
 import unnamed.Tab;
+import unnamed.TabAddEvent;
 import unnamed.LinkContextMenu;
 import unnamed.TabChangeListener;
 import unnamed.TabFilter;
@@ -268,6 +269,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     public void openTab(Tab opener, Tab tab, boolean foreground) {
         int index = opener != null ? this.tabs.indexOf(opener) + 1 : 0;
         this.tabs.add(index > 0 ? index : this.tabs.size(), tab);
+        EventBus2.post(new TabAddEvent());
         if (tab instanceof WebTab) {
             ((WebTab) tab).setTabManager(this);
             ((WebTab) tab).opener = opener;
