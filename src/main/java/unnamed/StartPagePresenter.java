@@ -306,20 +306,20 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
                 pageScrollTracker.recordScroll(pageScrollTracker.currentPage.getFirstVisiblePosition());
             }
             pageScrollTracker.pendingItems.add(pageScrollTracker.currentItem);
-            ScrollDepthReport report = new ScrollDepthReport();
+            StatsBatch report = new StatsBatch();
             for (ContentItem2 newsCategory : pageScrollTracker.pendingItems) {
                 String id = newsCategory.getId();
                 // Every queued item has an entry, because the tracker stores 0 for a category
                 // before it can become current.
                 int intValue = pageScrollTracker.scrollPositions.get(newsCategory).intValue();
-                CategoryScrollDepth depth = new CategoryScrollDepth(id, intValue);
+                StatsEntry depth = new StatsEntry(id, intValue);
                 report.entries.add(depth);
                 // Resetting to 0 makes the next report count only the depth reached after this
                 // flush.
                 pageScrollTracker.scrollPositions.put(newsCategory, Integer.valueOf(0));
             }
             pageScrollTracker.pendingItems.clear();
-            EventBus2.post(new ScrollDepthEvent(report.entries, (byte) 0));
+            EventBus2.post(new StatsReporter2(report.entries));
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One news topic's count in a StatsBatch: the topic key and its deepest impression. */
+/** One news category in a StatsBatch: its id and the depth (first visible item) it was scrolled to. */
 public final class StatsEntry {
     public final String key;
     public final int value;

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-/** Posted by NewsFeedPager with the news topics' counts; the statistics append each under its key. */
+/**
+ * Posted when the start page is left (StartPagePresenter.flushStats) with how deep each news category
+ * shown was scrolled; the statistics append each under its key.
+ */
 public final class StatsReporter2 {
     public final List<StatsEntry> entries;
 

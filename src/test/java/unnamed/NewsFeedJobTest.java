@@ -83,6 +83,18 @@ public class NewsFeedJobTest {
         assertTrue(server.requests().get(0).startsWith("GET /v1/host?"));
     }
 
+    /** Leaving the feed for a page records, for the usage statistics, how far down each category shown was scrolled. */
+    @Test
+    public void leavingTheFeedRecordsItsScrollDepth() throws Exception {
+        await(() -> shownTitles(activity).size() == 2);
+
+        StatsJobTest.enter(activity, "http://www.example.com/page");
+
+        // SPORT was shown and not scrolled (depth 0); TECH was not shown.
+        assertEquals(Collections.singletonMap("sport", Collections.singletonList(0L)),
+                new java.util.HashMap<>(OspManager2.instance.getCurrentSession().getOrCreateGroups()));
+    }
+
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
