@@ -81,5 +81,7 @@ public class ReaderModeJobTest {
         WebView original = tapAndLoad(activity);
         assertEquals("http://daily-sport.example/a/n1", shadowOf(original).getLastLoadedUrl());
         assertEquals(BadgeType.ReaderModeOff, badge.getBadgeType());
+        // The usage statistics count both taps on the reader mode badge.
+        assertEquals(2, OspManager2.instance.getCounters().get(65));
     }
 }

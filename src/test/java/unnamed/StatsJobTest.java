@@ -66,6 +66,11 @@ public class StatsJobTest {
         assertEquals(1, stats.getSearchCounters().getLong(2));
         // The news settings opened once.
         assertEquals(1, stats.getCounters().get(48));
+
+        // The back key steps back through the tab's history: one back step.
+        activity.onBackPressed();
+        ProgramStart.idle();
+        assertEquals(1, stats.getCounters().get(6));
     }
 
     /**

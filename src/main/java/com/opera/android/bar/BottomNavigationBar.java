@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 
 import com.opera.android.browser.BrowserFragment;
 
+import unnamed.BackForwardEvent;
 import unnamed.BottomNavigationEventHandler;
 import unnamed.EventBus2;
 import unnamed.MenuOpenEvent;
+import unnamed.NavigationKind;
 import unnamed.R;
 import unnamed.StringHolder;
 import unnamed.Tab;
@@ -34,6 +36,7 @@ public class BottomNavigationBar extends LinearLayout {
             public void onClick(View view) {
                 Tab tab = currentTab();
                 if (tab != null && tab.canGoBack()) {
+                    EventBus2.post(new BackForwardEvent(NavigationKind.BACK));
                     tab.goBack();
                 }
             }
@@ -43,6 +46,7 @@ public class BottomNavigationBar extends LinearLayout {
             public void onClick(View view) {
                 Tab tab = currentTab();
                 if (tab != null && tab.canGoForward()) {
+                    EventBus2.post(new BackForwardEvent(NavigationKind.FORWARD));
                     tab.goToIndex(tab.getCurrentIndex() + 1);
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import unnamed.BadgeController;
 import unnamed.BadgeEventHandler;
 import unnamed.BadgeType;
+import unnamed.BadgeUpdateEvent;
 import unnamed.BrowserActivity;
 import unnamed.DataUsageStats;
 import unnamed.EventBus2;
@@ -135,6 +136,7 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
         if (type != this.badgeType) {
             this.badgeType = type;
             this.lastChangeTime = System.currentTimeMillis();
+            EventBus2.post(new BadgeUpdateEvent(this, type, (byte) 0));
             if (type != BadgeType.AdBlockingOn) {
                 this.shownBlockedCount = -1;
                 this.animator.setBadgeText(null);
