@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted on the bus for the statistics subscribers to count; it carries no data.
+ * Counted by the statistics (counter 66); posted as its subclass LoadingStartedEvent, when the
+ * loading overlay's button is pressed. It carries no data.
  */
-public final class CloseEvent {
+public class CloseEvent {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Posted when the overlay button is pressed; carries no data.
  */
-public class LoadingStartedEvent
+public class LoadingStartedEvent extends CloseEvent
 {
     private LoadingStartedEvent()
     {
