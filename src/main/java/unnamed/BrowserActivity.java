@@ -582,6 +582,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         menu.updateDataSavings(true);
         if (!menuController.popup.isShowing()) {
             menuController.popup.window.showAtLocation(getWindow().getDecorView(), menu.getMenuBackground(), 0, 0);
+            // The statistics count the menu opening (counter 21; the older statistics' MenuOpenedEvent).
+            EventBus2.post(new EdgeEvent());
         }
         menuController.update();
     }

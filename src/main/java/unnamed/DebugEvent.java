@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Posted on the bus for the statistics subscribers to count; it carries no data.
  */
-public final class DebugEvent {
+public class DebugEvent {
 }

@@ -36,6 +36,8 @@ public final class HistoryFragment extends BaseViewFragment implements HistoryLi
         ((Button) content.findViewById(R.id.history_clear)).setOnClickListener(this);
         history.addListener(this);
         refresh();
+        // The statistics count the history screen opening (counter 10; the older statistics' HistoryOpenedEvent).
+        EventBus2.post(new ActionEvent());
         return view;
     }
 
