@@ -1676,7 +1676,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             currentLoadable = null;
         }
         String titleUrl = currentTitleUrl;
-        EventBus2.post(new DisplayUrlEvent(this, titleUrl));
+        EventBus2.post(new TabUrlEvent(this, titleUrl));
     }
 
     @Override
