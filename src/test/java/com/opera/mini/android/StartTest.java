@@ -108,7 +108,7 @@ public class StartTest {
         return next;
     }
 
-    static View findChoice(View view) {
+    public static View findChoice(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
