@@ -72,13 +72,13 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(HomescreenGoogleEvent event);
 
-    public abstract void onEvent(HomescreenAddEvent event);
+    public abstract void onEvent(GoogleShortcutEvent event);
 
-    public abstract void onEvent(HomescreenFbEvent event);
+    public abstract void onEvent(FacebookShortcutEvent event);
 
     public abstract void onEvent(GameHubHomescreenEvent event);
 
-    public abstract void onEvent(GenericHomescreenEvent event);
+    public abstract void onEvent(OperaShortcutEvent event);
 
     public abstract void onEvent(HomescreenUnknownEvent event);
 

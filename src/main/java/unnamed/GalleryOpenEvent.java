@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Posted on the bus for the statistics subscribers, which count what it carries.
- */
+/** Posted the first time a feed article is opened (clicked), with its type; the statistics count it. */
 public final class GalleryOpenEvent {
     public final String mediaType;
 

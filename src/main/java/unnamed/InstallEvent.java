@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * Posted on the bus for the statistics subscribers, which count what it carries.
+ * retryCount is the number of retries made before this success.
  */
 public final class InstallEvent {
     public final int retryCount;
-
-    public InstallEvent(int retryCount) {
-        this.retryCount = retryCount;
-    }
+    InstallEvent(int retryCount) { this.retryCount = retryCount; }
 }

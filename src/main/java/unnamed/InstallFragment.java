@@ -202,7 +202,7 @@ public final class InstallFragment extends BaseFragment3 implements WaveView.Pro
         // Success is reported once per attempt. RetryRunnable resets the flag.
         if (!sInstallState.successReported) {
             sInstallState.successReported = true;
-            EventBus2.post(new InstallSuccessEvent(extraRetry));
+            EventBus2.post(new InstallEvent(extraRetry));
             EventBus2.post(new ActionRecord(Code2.ZERO, "Install success:" + extraRetry));
         }
         if (extraRetry > 0) {

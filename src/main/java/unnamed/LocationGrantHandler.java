@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Hands Android's answer to the location permission on to the page's geolocation prompt.
+ * Hands Android's answer to the location permission on to the page's geolocation prompt, and to
+ * the statistics.
  */
 final class LocationGrantHandler implements PermissionResultListener {
     private final LoadCallback callback;
@@ -12,6 +13,7 @@ final class LocationGrantHandler implements PermissionResultListener {
 
     @Override
     public final void onResult(boolean isGranted) {
+        EventBus2.post(new LocationPermissionEvent(isGranted));
         if (isGranted) {
             this.callback.allow();
         } else {

@@ -243,7 +243,7 @@ public class NewsFeedComponent extends VideoCapability {
         }
 
         if (item instanceof NewsArticle2 && queue.seenIds.add(((NewsArticle2) item).cardEntry.id)) {
-            EventBus2.post(new FeedItemSeenEvent(item.label));
+            EventBus2.post(new GalleryCloseEvent(item.label));
 
             if (item instanceof Badge) {
                 queue.queueInfoEvent(new ImpressionEvent((NewsArticle2) item));
@@ -322,7 +322,7 @@ public class NewsFeedComponent extends VideoCapability {
             if (queue.clickedIds.add(badge.cardEntry.id)) {
                 queue.articlesClickedCount = queue.articlesClickedCount + 1;
                 queue.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", queue.articlesClickedCount).apply();
-                EventBus2.post(new ClickedEvent(badge.label));
+                EventBus2.post(new GalleryOpenEvent(badge.label));
                 queue.queueInfoEvent(new ClickEvent(badge));
             }
         }

@@ -592,14 +592,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final HomescreenAddEvent event) {
+    public final void onEvent(final GoogleShortcutEvent event) {
         OspManager2.getHomescreenCounter(this.statsManager).increment(2);
         OspManager2.getTextRecord(this.statsManager).set(2, "google homescreen icon");
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final HomescreenFbEvent event) {
+    public final void onEvent(final FacebookShortcutEvent event) {
         OspManager2.getHomescreenCounter(this.statsManager).increment(1);
         OspManager2.getTextRecord(this.statsManager).set(2, "fb homescreen icon");
     }
@@ -613,7 +613,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final GenericHomescreenEvent event) {
+    public final void onEvent(final OperaShortcutEvent event) {
         OspManager2.getTextRecord(this.statsManager).set(2, "generic homescreen icon");
     }
 
