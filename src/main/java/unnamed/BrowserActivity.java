@@ -566,6 +566,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         int size = ((android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE)).getLauncherLargeIconSize();
         ImageQueue.load(this, page.getScheme() + "://" + page.getAuthority() + "/favicon.ico", size, size, 100,
                 new BrowserShortcutBitmap(this, size / 8f, size, tab.getUrl(), tab.getTitle()));
+        EventBus2.post(new HomescreenShortcutEvent());
     }
 
     /** Opens the main menu (OperaMenu, made on first use) in its popup at the corner it opens from. */

@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * Posted on the bus for the statistics subscribers to count; it carries no data.
- */
+/** Posted when the page menu adds the page to the home screen; the statistics count it. */
 public final class HomescreenShortcutEvent {
 }

@@ -56,5 +56,9 @@ public class GeolocationJobTest {
         ProgramStart.idle();
 
         assertEquals(List.of("https://maps.example/:true"), answers);
+        // The usage statistics count Android's answer: slot 7 a granted location permission.
+        OspManager2 stats = OspManager2.instance;
+        Long granted = stats.getCurrentSession().getPermissionCounter(stats.factory).getField(declared ? 7 : 8);
+        assertEquals(Long.valueOf(1), granted);
     }
 }

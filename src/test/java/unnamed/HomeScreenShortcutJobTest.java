@@ -68,5 +68,7 @@ public class HomeScreenShortcutJobTest {
         Bitmap shortcutIcon = request.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
         int size = ((android.app.ActivityManager) activity.getSystemService(android.app.Activity.ACTIVITY_SERVICE)).getLauncherLargeIconSize();
         assertEquals(size, shortcutIcon.getWidth());
+        // The usage statistics count the shortcut added.
+        assertEquals(1, OspManager2.instance.getCounters().get(44));
     }
 }
