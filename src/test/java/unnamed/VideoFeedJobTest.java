@@ -50,6 +50,8 @@ public class VideoFeedJobTest {
         videoCard().performClick();
         await(() -> videoPageTitle() != null);
         assertEquals("Goal of the week", videoPageTitle().getText().toString());
+        // The usage statistics count a video article opened.
+        assertEquals(1, OspManager2.instance.getCounters().get(81));
     }
 
     private View videoCard() {
