@@ -22,7 +22,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(PendingCountEvent event);
 
-    public abstract void onEvent(ForegroundEvent event);
+    public abstract void onEvent(StartListener event);
 
     public abstract void onEvent(PageEvent event);
 
@@ -202,9 +202,9 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ProviderLoginEvent event);
 
-    public abstract void onEvent(LanguageEvent event);
+    public abstract void onEvent(LanguageCardShownEvent event);
 
-    public abstract void onEvent(LanguageSwitchEvent event);
+    public abstract void onEvent(LanguageChoiceEvent event);
 
     public abstract void onEvent(ClearDataEvent event);
 
@@ -302,7 +302,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(OfflinePageEvent event);
 
-    public abstract void onEvent(OfflineOpenEvent event);
+    public abstract void onEvent(OpenPageEvent event);
 
     public abstract void onEvent(ContextMenuEvent event);
 

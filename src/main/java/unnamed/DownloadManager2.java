@@ -163,7 +163,7 @@ public final class DownloadManager2 {
      * Without openWith, video goes to the player and audio to the playback controller, which
      * always counts as success. Everything else, or a failed player start, uses a view intent,
      * wrapped in a chooser for openWith. No matching activity leaves success false. The opened
-     * flag and event are posted either way.
+     * flag and events are posted either way.
      */
     private static boolean tryOpen(DownloadItem download, Context context, boolean openWith) {
         boolean success = false;
@@ -195,6 +195,7 @@ public final class DownloadManager2 {
 
         download.opened = success;
         EventBus2.post(new DownloadFlaggedEvent(download, success));
+        EventBus2.post(new FileOpenEvent(download.getSource().ordinal(), success));
         return success;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A downloaded file was opened: its kind and whether it opened. */
+/** A downloaded file was opened: its kind (AddressInfo's ordinal) and whether it opened. */
 public final class FileOpenEvent {
     public final int kind;
     public final boolean result;

@@ -242,7 +242,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ForegroundEvent event) {
+    public final void onEvent(final StartListener event) {
         this.statsManager.getCounters().record(76);
     }
 
@@ -1612,13 +1612,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LanguageEvent event) {
+    public final void onEvent(final LanguageCardShownEvent event) {
         this.statsManager.getCounters().record(13);
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LanguageSwitchEvent event) {
+    public final void onEvent(final LanguageChoiceEvent event) {
         this.statsManager.getCounters().record(14);
     }
 
@@ -2523,7 +2523,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final OfflineOpenEvent event) {
+    public final void onEvent(final OpenPageEvent event) {
         this.statsManager.getCounters().record(97);
     }
 

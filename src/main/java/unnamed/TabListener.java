@@ -118,9 +118,15 @@ public interface TabListener {
         return getTab();
     }
 
-    /** A page video went fullscreen or came back: the main screen hides or shows its bars. */
+    /**
+     * A page video went fullscreen or came back: the main screen hides or shows its bars, and the
+     * statistics count the exit.
+     */
     default void setFullscreen(boolean fullscreen) {
         EventBus2.post(new PageFullscreenEvent(fullscreen));
+        if (!fullscreen) {
+            EventBus2.post(new FullscreenExitEvent());
+        }
     }
 
     /** The page started or stopped loading: the tab's load state (setActive) follows it. */

@@ -436,12 +436,15 @@ public final class VideoPlayerController {
     final FullscreenCallback fullscreenCallback = new FullscreenCallback() {
         @Override
         public final void onFullscreenChanged(boolean fullscreen) {
-            // FullscreenEvent is posted only on entering fullscreen. b is true only on leaving it,
-            // when a deferred release finally runs.
+            // FullscreenEvent is posted only on entering fullscreen, FullscreenExitEvent on leaving
+            // it. b is true only on leaving it, when a deferred release finally runs.
             if (!VideoPlayerController.this.fullscreen && fullscreen) {
                 EventBus2.post(new FullscreenEvent(true));
             }
             boolean b = VideoPlayerController.this.fullscreen && !fullscreen;
+            if (b) {
+                EventBus2.post(new FullscreenExitEvent());
+            }
             VideoPlayerController.this.fullscreen = fullscreen;
             VideoPlayerController.this.savePlaybackPosition();
             if (VideoPlayerController.this.stateListener != null) {

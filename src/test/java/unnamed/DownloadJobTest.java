@@ -231,6 +231,10 @@ public class DownloadJobTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(view.getData(), opened.getData());
+        // The usage statistics keep the opened file: its kind (no media) and that it opened.
+        RecordBase fileOpen = OspManager2.instance.getFeatureStats().getFileOpens().get(0);
+        assertEquals(Integer.valueOf(0), fileOpen.getField(0));
+        assertEquals(Boolean.TRUE, fileOpen.getField(1));
         // A long press selects it; the selection toolbar's delete removes file and entry.
         row.performLongClick();
         ProgramStart.idle();

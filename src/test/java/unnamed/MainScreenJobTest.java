@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -27,7 +32,8 @@ import org.robolectric.shadows.ShadowNfcAdapter;
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
  * omnibar loads in the current tab (and goes to a device held over NFC), and pulling the page down
- * past its top reloads it, and the reloaded page stays.
+ * past its top reloads it, and the reloaded page stays. The usage statistics count the browser's
+ * coming back to the foreground and a page video's leaving fullscreen.
  */
 @RunWith(ProcessStartRunner.class)
 public class MainScreenJobTest {
@@ -47,6 +53,31 @@ public class MainScreenJobTest {
         assertTrue(activity.getOmniBar().isShown());
         assertTrue(activity.getStartPage().view.isShown());
         assertTrue(activity.findViewById(R.id.bottom_navigation_bar).isShown());
+    }
+
+    @Test
+    public void comingBackToTheForegroundIsCounted() {
+        long before = OspManager2.instance.getCounters().get(76);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnRestart(activity);
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+        ProgramStart.idle();
+        assertEquals(before + 1, OspManager2.instance.getCounters().get(76));
+    }
+
+    @Test
+    public void aPageVideoLeavingFullscreenIsCounted() {
+        long before = OspManager2.instance.getCounters().get(47);
+        WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onShowCustomView(new View(activity), () -> { });
+        ProgramStart.idle();
+        chrome.onHideCustomView();
+        ProgramStart.idle();
+        assertEquals(before + 1, OspManager2.instance.getCounters().get(47));
     }
 
     @Test

@@ -7,7 +7,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Each row of the settings root, opened from the main screen, opens its settings screen; back returns. */
+/**
+ * Each row of the settings root, opened from the main screen, opens its settings screen; back
+ * returns. The help row opens the help page.
+ */
 @RunWith(ProcessStartRunner.class)
 public class SettingsScreensJobTest {
     private BrowserActivity activity;
@@ -31,5 +34,8 @@ public class SettingsScreensJobTest {
             ProgramStart.idle();
             assertEquals(AboutSettingsFragment.class, SettingsScreens.top(activity).getClass());
         }
+        // The help row opens the help page, which the usage statistics keep.
+        SettingsScreens.click(activity, R.bool.settings_help);
+        assertEquals(FaqOpener.HELP_URL, OspManager2.instance.getCounters2().getHelpRecords().get(0).getField(0));
     }
 }
