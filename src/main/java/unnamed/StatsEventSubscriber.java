@@ -242,7 +242,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ForegroundEvent event) {
+    public final void onEvent(final StartListener event) {
         this.statsManager.getCounters().record(76);
     }
 
@@ -592,14 +592,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final HomescreenAddEvent event) {
+    public final void onEvent(final GoogleShortcutEvent event) {
         OspManager2.getHomescreenCounter(this.statsManager).increment(2);
         OspManager2.getTextRecord(this.statsManager).set(2, "google homescreen icon");
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final HomescreenFbEvent event) {
+    public final void onEvent(final FacebookShortcutEvent event) {
         OspManager2.getHomescreenCounter(this.statsManager).increment(1);
         OspManager2.getTextRecord(this.statsManager).set(2, "fb homescreen icon");
     }
@@ -613,7 +613,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final GenericHomescreenEvent event) {
+    public final void onEvent(final OperaShortcutEvent event) {
         OspManager2.getTextRecord(this.statsManager).set(2, "generic homescreen icon");
     }
 
@@ -1612,13 +1612,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LanguageEvent event) {
+    public final void onEvent(final LanguageCardShownEvent event) {
         this.statsManager.getCounters().record(13);
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LanguageSwitchEvent event) {
+    public final void onEvent(final LanguageChoiceEvent event) {
         this.statsManager.getCounters().record(14);
     }
 
@@ -2523,7 +2523,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final OfflineOpenEvent event) {
+    public final void onEvent(final OpenPageEvent event) {
         this.statsManager.getCounters().record(97);
     }
 
