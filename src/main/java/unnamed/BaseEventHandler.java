@@ -54,7 +54,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(PlainTabWrapper event);
     abstract void onEvent(TabLoadStateEvent event);
     abstract void onEvent(TabModeEvent event);
-    abstract void onEvent(TabDataEvent event);
+    abstract void onEvent(LoadStartedEvent event);
     abstract void onEvent(TabRangeEvent event);
     abstract void onEvent(TabNoArgEvent event);
     abstract void onEvent(TabIndexEvent event);
@@ -85,12 +85,12 @@ abstract class BaseEventHandler {
     abstract void onEvent(NavigationBarUpdateEvent event);
     abstract void onEvent(ProgressEvent event);
     abstract void onEvent(AnalyticsEvent2 event);
-    abstract void onEvent(SearchEngineChangedEvent event);
+    abstract void onEvent(EngineChangedEvent2 event);
     abstract void onEvent(NonInstantiable2 event);
     abstract void onEvent(SearchSourceEvent event);
     abstract void onEvent(SearchEvent event);
     abstract void onEvent(SettingChangedEvent event);
-    abstract void onEvent(SheetDismissEvent event);
+    abstract void onEvent(SheetStateEvent event);
     abstract void onEvent(SheetHolder event);
     abstract void onEvent(SiteInfo event);
     abstract void onEvent(HomeEvent event);

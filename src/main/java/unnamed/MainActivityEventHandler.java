@@ -969,9 +969,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(TabDataEvent event) {
+    public final void onEvent(LoadStartedEvent event) {
         if (event.tab.isVisible()) {
-            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.title, event.headers, event.postData);
+            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.previousUrl, event.tag, event.record);
         }
     }
 
@@ -1395,7 +1395,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(SearchEngineChangedEvent event) {
+    public final void onEvent(EngineChangedEvent2 event) {
         if (this.activity.tabShown) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
             Tab current = this.activity.tabManager.getActiveTab();
@@ -1467,7 +1467,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(SheetDismissEvent event) {
+    public final void onEvent(SheetStateEvent event) {
         this.activity.sheetManager.dismiss();
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted when the dimmer behind a bottom sheet has come up (dimmed true) or gone.
+ * Posted when the dimmer behind a bottom sheet is tapped (DimmerController, dimmed true): the
+ * main activity dismisses the sheet.
  */
 public final class SheetStateEvent {
     public final boolean dimmed;

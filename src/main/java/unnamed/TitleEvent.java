@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted when a tab's back title changes (WebTabController): the tab and the text the back button
+ * Posted when a tab's back title changes (WebTab): the tab and the text the back button
  * hint shows, empty for the default text.
  */
 public final class TitleEvent {

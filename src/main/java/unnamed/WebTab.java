@@ -601,7 +601,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                     target = "";
                 }
                 pendingScroll = true;
-                EventBus2.post(new TabLoadEvent(this, target));
+                EventBus2.post(new TitleEvent(this, target));
             }
         }
     }

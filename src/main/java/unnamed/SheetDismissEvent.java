@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Tells the main activity that a bottom sheet was dismissed.
- */
-public class SheetDismissEvent {
-}
