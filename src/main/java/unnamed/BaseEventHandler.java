@@ -54,7 +54,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(PlainTabWrapper event);
     abstract void onEvent(TabLoadStateEvent event);
     abstract void onEvent(TabModeEvent event);
-    abstract void onEvent(LoadStartedEvent event);
+    abstract void onEvent(TabDataEvent event);
     abstract void onEvent(TabRangeEvent event);
     abstract void onEvent(TabNoArgEvent event);
     abstract void onEvent(TabIndexEvent event);

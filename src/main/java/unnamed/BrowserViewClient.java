@@ -381,6 +381,7 @@ final class BrowserViewClient extends BaseWebViewClient
             if (this.tab.passwordSaver != null) {
                 this.tab.passwordSaver.onPageLoaded();
             }
+            EventBus2.post(new PageLoadedEvent());
         }
     }
     

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Posted when the sync account logs in or out (SyncManager.isLoggedIn() tells which). */
-public final class LoginEvent {
+/** Posted when the sync account logs in or out (SyncManager.isLoggedIn() tells which): a change of the sync state. */
+public final class LoginEvent extends SyncEvent {
 }

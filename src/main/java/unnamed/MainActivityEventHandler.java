@@ -969,9 +969,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(LoadStartedEvent event) {
+    public final void onEvent(TabDataEvent event) {
         if (event.tab.isVisible()) {
-            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.previousUrl, event.tag, event.record);
+            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.title, event.headers, event.postData);
         }
     }
 

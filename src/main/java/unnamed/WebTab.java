@@ -2204,7 +2204,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void setProgress(int progress, int max) {
         loadProgress = max > 0 ? progress * 100 / max : 0;
-        TabListener.super.setProgress(progress, max);
+        EventBus2.post(new TabRangeEvent(this, progress, max));
     }
 
     /** Tab's name for load (the typed-URL path): the first argument is the referrer. */

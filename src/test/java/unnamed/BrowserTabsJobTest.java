@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Tabs and their history from the program's start: a link's long-press menu opens it in a new
- * (or private) tab, the tab list switches to it, its close button closes it; Back on a tab opened
- * from a link closes it and shows its opener; private visits stay out of the history; the bottom
- * bar's back and forward move through the visited entries; the start page drops the tab's cached
- * thumbnails.
+ * (or private) tab behind this one and a bar offers to switch to it, the tab list switches to it,
+ * its close button closes it; Back on a tab opened from a link closes it and shows its opener;
+ * private visits stay out of the history; the bottom bar's back and forward move through the
+ * visited entries; the start page drops the tab's cached thumbnails.
  */
 @RunWith(ProcessStartRunner.class)
 public class BrowserTabsJobTest {
@@ -101,6 +101,19 @@ public class BrowserTabsJobTest {
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.getActiveTab());
         assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
+    }
+
+    @Test
+    public void linkOpenedBehindShowsABarThatSwitchesToIt() {
+        type("http://first.example/");
+        longPressLink("http://second.example/", 0);
+        Tab second = activity.tabManager.getTabs().get(1);
+        android.widget.TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(activity.getString(R.fraction.tab_opened), text.getText().toString());
+
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        ProgramStart.idle();
+        assertSame(second, activity.tabManager.getActiveTab());
     }
 
     @Test

@@ -21,13 +21,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
- * omnibar loads in the current tab (and goes to a device held over NFC), and pulling the page down
- * past its top reloads it, and the reloaded page stays.
+ * omnibar loads in the current tab (and goes to a device held over NFC), a page loaded once opened
+ * articles asked for it offers the news bar, and pulling the page down past its top reloads it,
+ * and the reloaded page stays.
  */
 @RunWith(ProcessStartRunner.class)
 public class MainScreenJobTest {
@@ -69,6 +71,22 @@ public class MainScreenJobTest {
         // Android asks for the message to beam when a device is held over this one.
         NdefMessage beamed = shadowOf(NfcAdapter.getDefaultAdapter(activity)).getNdefPushMessageCallback().createNdefMessage(null);
         assertEquals("http://www.example.com/page", new String(beamed.getRecords()[0].getType()));
+    }
+
+    @Test
+    public void pageLoadedOnceOpenedArticlesAskedForItOffersTheNewsBar() {
+        // Enough opened articles asked for the offer (the main screen counts them).
+        NewsBarManager.getInstance().setShouldShowDialog(true);
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("http://www.example.com/page");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(activity.getString(R.string.news_bar_prompt_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(NewsBarManager.getInstance().shouldShowDialog());
     }
 
     @Test
