@@ -21,7 +21,8 @@ import org.junit.runner.RunWith;
 /**
  * The sync sign-in from the program's start: the settings screen's sync row opens the sign-in
  * screen, whose sign-in button lists the providers; the Opera provider's sign-in page hands its
- * token to the (stand-in) account, the account screen follows, and the synced screens open.
+ * token to the (stand-in) account, the account screen follows (the statistics count the change),
+ * and the synced screens open.
  */
 @RunWith(ProcessStartRunner.class)
 public class SyncSignInJobTest {
@@ -70,6 +71,8 @@ public class SyncSignInJobTest {
         ProgramStart.idle();
         assertTrue(SyncManager.isLoggedIn());
         assertNotNull(shown(ProviderFragment.class));
+        // The usage statistics count the change of the sync state.
+        assertEquals(1, OspManager2.instance.getCounters().get(5));
 
         // The synced screens: the stand-in syncs no other device, so each shows its empty state.
         // The main menu's synced-tabs entry once signed in:
