@@ -46,7 +46,8 @@ public final class LinkContextMenu implements ActionModeHost {
         } else {
             PrivacyMode privacy = actionId == R.id.action_mode_open_in_private_tab ? PrivacyMode.Private : this.tab.getPrivacyMode();
             // The tab opens behind this one; the main screen's bar offers to switch to it.
-            EventBus2.post(new TabPromptEvent(this.manager.addTab(privacy, this.tab, false, this.url, NavigationSource.Link, this.tab.getUrl())));
+            Tab opened = this.manager.addTab(privacy, this.tab, false, this.url, NavigationSource.Link, this.tab.getUrl());
+            EventBus2.post(new TabPromptEvent(opened));
         }
         return true;
     }
