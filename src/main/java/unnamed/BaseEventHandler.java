@@ -85,12 +85,12 @@ abstract class BaseEventHandler {
     abstract void onEvent(NavigationBarUpdateEvent event);
     abstract void onEvent(ProgressEvent event);
     abstract void onEvent(AnalyticsEvent2 event);
-    abstract void onEvent(SearchEngineChangedEvent event);
+    abstract void onEvent(EngineChangedEvent2 event);
     abstract void onEvent(NonInstantiable2 event);
     abstract void onEvent(SearchSourceEvent event);
     abstract void onEvent(SearchEvent event);
     abstract void onEvent(SettingChangedEvent event);
-    abstract void onEvent(SheetDismissEvent event);
+    abstract void onEvent(SheetStateEvent event);
     abstract void onEvent(SheetHolder event);
     abstract void onEvent(SiteInfo event);
     abstract void onEvent(HomeEvent event);

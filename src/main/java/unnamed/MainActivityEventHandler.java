@@ -1395,7 +1395,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(SearchEngineChangedEvent event) {
+    public final void onEvent(EngineChangedEvent2 event) {
         if (this.activity.tabShown) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
             Tab current = this.activity.tabManager.getActiveTab();
@@ -1467,7 +1467,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(SheetDismissEvent event) {
+    public final void onEvent(SheetStateEvent event) {
         this.activity.sheetManager.dismiss();
     }
 
