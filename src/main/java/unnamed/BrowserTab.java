@@ -544,7 +544,7 @@ public final class BrowserTab implements TabChangeListener {
             // 1, and only if a start time was recorded.
             if (progress == 10000 && viewClient.navState == 0 && viewClient.pageStartTime > 0L) {
                 viewClient.navState = 1;
-                EventBus2.post(new LoadTimeEvent(LoadTimeKind.PAGE_COMPLETE,
+                EventBus2.post(new PageLoadTimeEvent(listener.getTab(), LoadContentType.PAGE,
                         SystemClock.uptimeMillis() - viewClient.pageStartTime));
             }
             listener.setProgress(progress, 10000);

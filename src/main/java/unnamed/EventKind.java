@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What arrived, in the ValueHolder2 posted when a push comes in.
+ * What arrived, in the PushReceivedEvent posted when a push comes in.
  */
 public final class EventKind {
     public static final int NEWS_RECEIVED = 0;

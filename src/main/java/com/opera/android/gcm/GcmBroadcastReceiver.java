@@ -24,7 +24,7 @@ import unnamed.IoUtils;
 import unnamed.NotificationUpdateTask;
 import unnamed.ProviderType;
 import unnamed.PushOrigin;
-import unnamed.ValueHolder2;
+import unnamed.PushReceivedEvent;
 
 /**
  * Routes an incoming push by sender id, in order: invalidation, Appboy, notification, then news.
@@ -108,7 +108,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         }
 
         // News feed message
-        EventBus2.post( new ValueHolder2( EventKind.NEWS_RECEIVED ) );
+        EventBus2.post( new PushReceivedEvent( EventKind.NEWS_RECEIVED ) );
 
         // The news event is posted regardless of the setting, but work is enqueued only when push
         // is enabled. A copy of the extras is tagged with the FIREBASE origin.
@@ -138,7 +138,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         boolean uninstallTracking = data != null && data.contains( "\"" + key + "\"" );
 
         if ( !uninstallTracking ) {
-            EventBus2.post( new ValueHolder2( EventKind.NOTIFICATION_RECEIVED ) );
+            EventBus2.post( new PushReceivedEvent( EventKind.NOTIFICATION_RECEIVED ) );
         }
 
         return uninstallTracking

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Which load time a LoadTimeEvent reports. */
-enum LoadTimeKind {
-    PAGE_COMPLETE
-}
