@@ -246,6 +246,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     @Override
     public void onDestroy() {
         EventBus2.unregister(eventHandler);
+        // The browser closing ends the statistics session.
+        if (isFinishing()) {
+            EventBus2.post(new SessionEndEvent(true, true));
+        }
         if (current == this) {
             current = null;
         }

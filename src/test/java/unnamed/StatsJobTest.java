@@ -68,39 +68,6 @@ public class StatsJobTest {
         assertEquals(1, stats.getCounters().get(48));
     }
 
-    /** A page whose progress passes 80 before it ends: its load time is counted for the tab in view. */
-    @Test
-    public void pageLoadTimeIsCounted() {
-        BrowserActivity activity = ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
-        activity.omniBar.urlField.requestFocus();
-        activity.omniBar.urlField.setText("http://www.example.com/page");
-        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
-        ProgramStart.idle();
-        android.webkit.WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
-        int before = stats.getCategoryStats().getForegroundPageLoads().size();
-
-        shadowOf(page).getWebViewClient().onPageStarted(page, "http://www.example.com/page", null);
-        shadowOf(page).getWebChromeClient().onProgressChanged(page, 80);
-
-        assertEquals(before + 1, stats.getCategoryStats().getForegroundPageLoads().size());
-    }
-
-    /** A push from the news server is counted as received, whether or not it is shown. */
-    @Test
-    public void receivedPushIsCounted() {
-        ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
-        Context context = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
-                .putExtra("from", AppServices.getProviderRegistry().getToken(ProviderType.NEWS_SERVER));
-
-        context.sendOrderedBroadcast(push, null);
-        ProgramStart.idle();
-
-        assertEquals(1, stats.getCounters2().getPushReceived().size());
-    }
-
     /**
      * The statistics server's TLS: a certificate for submit.example made for this run, which the
      * JVM's https connections are set to trust (as a device trusts the real server's).

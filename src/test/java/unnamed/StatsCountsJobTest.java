@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Usage statistics from the program's start, each a count that the person's action adds to: a
+ * page's load time, a received push, a share, the end of the session.
+ */
+@RunWith(ProcessStartRunner.class)
+public class StatsCountsJobTest {
+
+    /** A page whose progress passes 80 before it ends: its load time is counted for the tab in view. */
+    @Test
+    public void pageLoadTimeIsCounted() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        OspManager2 stats = OspManager2.instance;
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("http://www.example.com/page");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        android.webkit.WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
+        int before = stats.getCategoryStats().getForegroundPageLoads().size();
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://www.example.com/page", null);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 80);
+
+        assertEquals(before + 1, stats.getCategoryStats().getForegroundPageLoads().size());
+    }
+
+    /** A push from the news server is counted as received, whether or not it is shown. */
+    @Test
+    public void receivedPushIsCounted() {
+        ProgramStart.openMainScreen();
+        OspManager2 stats = OspManager2.instance;
+        int before = stats.getCounters2().getPushReceived().size();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("from", AppServices.getProviderRegistry().getToken(ProviderType.NEWS_SERVER));
+
+        context.sendOrderedBroadcast(push, null);
+        ProgramStart.idle();
+
+        assertEquals(before + 1, stats.getCounters2().getPushReceived().size());
+    }
+
+    /** Sharing the page from the page menu is counted. */
+    @Test
+    public void sharingIsCounted() {
+        BrowserActivity activity = BookmarkFromPageJobTest.openPage("http://www.example.com/page");
+        OspManager2 stats = OspManager2.instance;
+        long before = stats.getCounters().get(39);
+
+        BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.share_page);
+
+        assertEquals(before + 1, stats.getCounters().get(39));
+    }
+
+    /** Closing the browser ends the session: its length is added once, and the stored start is dropped. */
+    @Test
+    public void closingTheBrowserEndsTheSession() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        OspManager2 stats = OspManager2.instance;
+        int before = stats.getCategoryStats().getDurations().size();
+
+        activity.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+
+        assertEquals(before + 1, stats.getCategoryStats().getDurations().size());
+        assertEquals(0, stats.getPrefs().getLong("StatsCurrentSessionStart"));
+    }
+}
