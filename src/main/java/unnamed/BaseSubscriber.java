@@ -20,7 +20,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(RefreshEvent2 event);
 
-    public abstract void onEvent(PendingCountEvent event);
+    public abstract void onEvent(IdWrapper event);
 
     public abstract void onEvent(ForegroundEvent event);
 

@@ -232,11 +232,12 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final PendingCountEvent event) {
-        // -1 is a sticky value for these events: once pendingCount is -1, only a RefreshEvent2
-        // with a different page count moves it.
+    public final void onEvent(final IdWrapper event) {
+        // A tab's restored history index (BrowserViewClient, PageController). -1 is a sticky value
+        // for these events: once pendingCount is -1, only a RefreshEvent2 with a different page
+        // count moves it.
         if (this.statsManager.pendingCount != -1) {
-            this.statsManager.pendingCount = event.count;
+            this.statsManager.pendingCount = event.value;
         }
     }
 
