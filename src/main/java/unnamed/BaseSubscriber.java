@@ -190,7 +190,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ModeEvent event);
 
-    public abstract void onEvent(ResumeEvent event);
+    public abstract void onEvent(SessionTimeoutEvent event);
 
     public abstract void onEvent(UrlEvent event);
 

@@ -25,7 +25,6 @@ final class ShareHelper {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(message) ? url : message + " " + url);
         context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        EventBus2.post(new SharedEvent());
     }
 
     /** Shares the browser itself: a link to its store page. */

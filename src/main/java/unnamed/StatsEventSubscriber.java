@@ -1480,7 +1480,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ResumeEvent event) {
+    public final void onEvent(final SessionTimeoutEvent event) {
+        // A resume after the session timed out (SessionLifecycle).
         this.statsManager.getCounters().record(78);
     }
 

@@ -54,16 +54,20 @@ public class StatsCountsJobTest {
         assertEquals(before + 1, stats.getCounters2().getPushReceived().size());
     }
 
-    /** Sharing the page from the page menu is counted. */
+    /** Coming back to a page after more than three hours away times the session out: that is counted. */
     @Test
-    public void sharingIsCounted() {
+    public void sessionTimeoutIsCounted() {
         BrowserActivity activity = BookmarkFromPageJobTest.openPage("http://www.example.com/page");
         OspManager2 stats = OspManager2.instance;
-        long before = stats.getCounters().get(39);
+        long before = stats.getCounters().get(78);
 
-        BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.share_page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).edit()
+                .putLong("session.pause.time", System.currentTimeMillis() - 4 * 60 * 60 * 1000L).apply();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
 
-        assertEquals(before + 1, stats.getCounters().get(39));
+        assertEquals(before + 1, stats.getCounters().get(78));
     }
 
     /** Closing the browser ends the session: its length is added once, and the stored start is dropped. */
