@@ -20,7 +20,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(RefreshEvent2 event);
 
-    public abstract void onEvent(PendingCountEvent event);
+    public abstract void onEvent(IdWrapper event);
 
     public abstract void onEvent(StartListener event);
 
@@ -190,7 +190,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ModeEvent event);
 
-    public abstract void onEvent(ResumeEvent event);
+    public abstract void onEvent(SessionTimeoutEvent event);
 
     public abstract void onEvent(UrlEvent event);
 
