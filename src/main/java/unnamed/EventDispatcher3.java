@@ -63,7 +63,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((SettingChangedEvent) event);
             return;
         case 11:
-            onEvent((SyncStatusEvent) event);
+            onEvent((LoginEvent) event);
             return;
         case 12:
             onEvent((TextWrapper) event);
@@ -78,7 +78,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((NewsSourceChangedEvent) event);
             return;
         case 16:
-            onEvent((StartPageShownEvent) event);
+            onEvent((PageOpenedEvent) event);
             return;
         case 17:
             onEvent((BooleanHolder2) event);
@@ -107,12 +107,12 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
     public abstract void onEvent(StringHolderA event);
     public abstract void onEvent(ArticleOpenedEvent event);
     public abstract void onEvent(SettingChangedEvent event);
-    public abstract void onEvent(SyncStatusEvent event);
+    public abstract void onEvent(LoginEvent event);
     public abstract void onEvent(TextWrapper event);
     public abstract void onEvent(RateDialogResultEvent event);
     public abstract void onEvent(TabEvent event);
     public abstract void onEvent(NewsSourceChangedEvent event);
-    public abstract void onEvent(StartPageShownEvent event);
+    public abstract void onEvent(PageOpenedEvent event);
     public abstract void onEvent(BooleanHolder2 event);
     public abstract void onEvent(TrackingStateEvent event);
     public abstract void onEvent(RateDialogShownEvent event);
@@ -137,12 +137,12 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         subscribers.put(StringHolderA.class, Collections.singleton(new SubscriberHandler(this, 8)));
         subscribers.put(ArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
         subscribers.put(SettingChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));
-        subscribers.put(SyncStatusEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
+        subscribers.put(LoginEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
         subscribers.put(TextWrapper.class, Collections.singleton(new SubscriberHandler(this, 12)));
         subscribers.put(RateDialogResultEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
         subscribers.put(TabEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
         subscribers.put(NewsSourceChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
-        subscribers.put(StartPageShownEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
+        subscribers.put(PageOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
         subscribers.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 17)));
         subscribers.put(TrackingStateEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
         subscribers.put(RateDialogShownEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));

@@ -70,7 +70,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(StartPageShownEvent event) {
+    public final void onEvent(PageOpenedEvent event) {
         if (!startPageWifiShown) {
             if (AppServices.getNetworkSnapshot().hasWifi()) {
                 owner.recordEvent(UsageEvent.START_PAGE_WITH_WIFI, null, null);
@@ -113,7 +113,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(SyncStatusEvent event) {
+    public final void onEvent(LoginEvent event) {
         // Sync state is refreshed before the change is counted.
         owner.updateSyncEnabled();
         owner.recordEvent(UsageEvent.SYNC_STATUS_CHANGED, null, null);

@@ -322,7 +322,7 @@ public class NewsFeedComponent extends VideoCapability {
             if (queue.clickedIds.add(badge.cardEntry.id)) {
                 queue.articlesClickedCount = queue.articlesClickedCount + 1;
                 queue.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", queue.articlesClickedCount).apply();
-                EventBus2.post(new ClickedEvent(badge.label));
+                EventBus2.post(new StringHolderA(badge.label));
                 queue.queueInfoEvent(new ClickEvent(badge));
             }
         }

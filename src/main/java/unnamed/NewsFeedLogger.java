@@ -322,7 +322,7 @@ public final class NewsFeedLogger implements StreamListener
             ++articlesClickedCount;
             // apply() writes asynchronously, off the calling thread.
             prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", articlesClickedCount).apply();
-            EventBus2.post(new ArticleClickedEvent(article.type));
+            EventBus2.post(new StringHolderA(article.type));
             queueEvent(new ClickEvent(article));
         }
     }

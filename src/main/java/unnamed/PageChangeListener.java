@@ -53,9 +53,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int i) {
-        // Only state 0 posts PageSettledEvent. The current page sees every state change.
+        // Only state 0 posts ScrollStateEvent. The current page sees every state change.
         if (i == 0) {
-            EventBus2.post(new PageSettledEvent(this.lastPosition));
+            EventBus2.post(new ScrollStateEvent(this.lastPosition));
         }
         StartPage currentPageView = this.presenter.getCurrentPageView();
         if (currentPageView != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted when the news feed's scroll state changes; 0 means it came to rest.
+ * Posted when the start page pager comes to rest, with the page it settled on (0 is the first).
  */
 public final class ScrollStateEvent {
     public final int state;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Event carrying a {@link Tab} and its loading flag.
  */
-public class TabLoadStateEvent extends TabWrapper {
+public class TabLoadStateEvent extends TabStateEvent {
 
 	/**
 	 * The loading flag is fixed when the event is created.
@@ -11,7 +11,7 @@ public class TabLoadStateEvent extends TabWrapper {
 	public final boolean loading;
 
 	public TabLoadStateEvent(Tab tab, boolean loading) {
-		super(tab);
+		super(tab, loading);
 		this.loading = loading;
 	}
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Posted when a tab starts (active true) or ends (active false) loading a page.
+ * Posted when a tab is made active (selected) or stops being so; WebTab posts it as its
+ * TabLoadStateEvent.
  */
-public final class TabStateEvent {
-    public final Tab tab;
+public class TabStateEvent extends TabWrapper {
     public final boolean active;
 
     public TabStateEvent(Tab tab, boolean active) {
-        this.tab = tab;
+        super(tab);
         this.active = active;
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Posted when the start page has been shown. */
-public final class StartPageShownEvent {
-}
