@@ -291,6 +291,7 @@ public final class DownloadManager2 {
                 download.setPausedByUser(json.optBoolean("pausedByUser"));
             }
             downloads.add(download);
+            EventBus2.post(new DownloadRestoredEvent(download));
         }
         download.onAdded(true);
 

@@ -51,7 +51,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((SessionCounterEvent) event);
             return;
         case 7:
-            onEvent((SpeedDialAddedEvent) event);
+            onEvent((ItemInfo) event);
             return;
         case 8:
             onEvent((StringHolderA) event);
@@ -103,7 +103,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
     public abstract void onEvent(ShareEvent event);
     public abstract void onEvent(PageSavedEvent event);
     public abstract void onEvent(SessionCounterEvent event);
-    public abstract void onEvent(SpeedDialAddedEvent event);
+    public abstract void onEvent(ItemInfo event);
     public abstract void onEvent(StringHolderA event);
     public abstract void onEvent(ArticleOpenedEvent event);
     public abstract void onEvent(SettingChangedEvent event);
@@ -133,7 +133,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         subscribers.put(ShareEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
         subscribers.put(PageSavedEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
         subscribers.put(SessionCounterEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
-        subscribers.put(SpeedDialAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+        subscribers.put(ItemInfo.class, Collections.singleton(new SubscriberHandler(this, 7)));
         subscribers.put(StringHolderA.class, Collections.singleton(new SubscriberHandler(this, 8)));
         subscribers.put(ArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
         subscribers.put(SettingChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));

@@ -64,7 +64,7 @@ final class EventListener extends EventDispatcher3 implements TabListener2 {
 
     @Override
     @Subscribe
-    public final void onEvent(SpeedDialAddedEvent event) {
+    public final void onEvent(ItemInfo event) {
         owner.recordEvent(UsageEvent.SPEED_DIAL_ADDED, null, null);
     }
 

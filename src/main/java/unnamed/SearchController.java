@@ -18,6 +18,7 @@ final class SearchController {
             tab = activity.tabManager.getActiveTab();
         }
         tab.search(query, false);
+        EventBus2.post(new UtilityHolder());
         activity.focusContent();
     }
 }
