@@ -5,6 +5,7 @@ import android.content.pm.ResolveInfo;
 
 import unnamed.Consumer;
 import unnamed.DefaultBrowserHelper;
+import unnamed.DefaultDialogType;
 import unnamed.R;
 import unnamed.SheetDescriptor;
 
@@ -14,7 +15,7 @@ public final class ClearDefaultBrowserPopup {
     }
 
     public static SheetDescriptor createSheet() {
-        return DefaultBrowserPopup.create(R.string.default_browser_clear_message, R.string.default_browser_open_settings,
+        return DefaultBrowserPopup.create(DefaultDialogType.ClearDefault, R.string.default_browser_clear_message, R.string.default_browser_open_settings,
                 new Consumer<Context>() {
                     @Override
                     public void accept(Context context) {

@@ -9,6 +9,10 @@ import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
 import unnamed.Consumer;
 import unnamed.DefaultBrowserHelper;
+import unnamed.DefaultDialogType;
+import unnamed.DialogEvent;
+import unnamed.DialogResult;
+import unnamed.EventBus2;
 import unnamed.R;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
@@ -30,7 +34,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
 
     /** Offers to pick this browser for links (the system chooser, or clearing another default). */
     public static SheetDescriptor createSheet() {
-        return create(R.string.default_browser_message, R.string.default_browser_set, new Consumer<Context>() {
+        return create(DefaultDialogType.AutomaticSetDefault, R.string.default_browser_message, R.string.default_browser_set, new Consumer<Context>() {
             @Override
             public void accept(Context context) {
                 DefaultBrowserHelper.resetDefaultBrowser(context);
@@ -38,7 +42,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
         });
     }
 
-    public static SheetDescriptor create(final int messageId, final int actionId, final Consumer<Context> action) {
+    public static SheetDescriptor create(final DefaultDialogType type, final int messageId, final int actionId, final Consumer<Context> action) {
         return new SheetDescriptor(R.layout.default_browser_popup, new SheetCallback() {
             @Override
             public void onShown(final BaseBottomSheet sheet) {
@@ -48,6 +52,8 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The answer is known only when the user comes back (SessionLifecycle).
+                        if (type != null) EventBus2.post(new DialogEvent(type, DialogResult.PENDING));
                         sheet.hide();
                         action.accept(view.getContext());
                     }
@@ -55,6 +61,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
                 sheet.findViewById(R.id.default_browser_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (type != null) EventBus2.post(new DialogEvent(type, DialogResult.DECLINED));
                         sheet.hide();
                     }
                 });

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import unnamed.Consumer;
 import unnamed.DefaultBrowserHelper;
+import unnamed.DefaultDialogType;
 import unnamed.R;
 import unnamed.SheetDescriptor;
 
@@ -13,7 +14,7 @@ public final class DefaultBrowserSetAlwaysPopup {
     }
 
     public static SheetDescriptor createSheet() {
-        return DefaultBrowserPopup.create(R.string.default_browser_set_always_message, R.string.default_browser_set,
+        return DefaultBrowserPopup.create(DefaultDialogType.SettingsSetDefault, R.string.default_browser_set_always_message, R.string.default_browser_set,
                 new Consumer<Context>() {
                     @Override
                     public void accept(Context context) {

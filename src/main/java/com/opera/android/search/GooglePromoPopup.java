@@ -23,7 +23,7 @@ public final class GooglePromoPopup {
     }
 
     public static SheetDescriptor createSheet() {
-        return DefaultBrowserPopup.create(R.string.google_promo_message, R.string.google_promo_action, new Consumer<Context>() {
+        return DefaultBrowserPopup.create(null, R.string.google_promo_message, R.string.google_promo_action, new Consumer<Context>() {
             @Override
             public void accept(Context context) {
                 SearchEngineManager manager = SearchEngineManager.getInstance();
