@@ -296,6 +296,7 @@ public final class DownloadManager2 {
             }
             EventBus2.post(new DownloadAddedEvent(download));
             downloads.add(download);
+            EventBus2.post(new DownloadRestoredEvent(download));
         }
         download.onAdded(true);
 

@@ -51,7 +51,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((SessionCounterEvent) event);
             return;
         case 7:
-            onEvent((SpeedDialAddedEvent) event);
+            onEvent((ItemInfo) event);
             return;
         case 8:
             onEvent((StringHolderA) event);
@@ -63,7 +63,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((SettingChangedEvent) event);
             return;
         case 11:
-            onEvent((SyncStatusEvent) event);
+            onEvent((LoginEvent) event);
             return;
         case 12:
             onEvent((TextWrapper) event);
@@ -78,7 +78,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((NewsSourceChangedEvent) event);
             return;
         case 16:
-            onEvent((StartPageShownEvent) event);
+            onEvent((PageOpenedEvent) event);
             return;
         case 17:
             onEvent((BooleanHolder2) event);
@@ -103,16 +103,16 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
     public abstract void onEvent(ShareEvent event);
     public abstract void onEvent(PageSavedEvent event);
     public abstract void onEvent(SessionCounterEvent event);
-    public abstract void onEvent(SpeedDialAddedEvent event);
+    public abstract void onEvent(ItemInfo event);
     public abstract void onEvent(StringHolderA event);
     public abstract void onEvent(ArticleOpenedEvent event);
     public abstract void onEvent(SettingChangedEvent event);
-    public abstract void onEvent(SyncStatusEvent event);
+    public abstract void onEvent(LoginEvent event);
     public abstract void onEvent(TextWrapper event);
     public abstract void onEvent(RateDialogResultEvent event);
     public abstract void onEvent(TabEvent event);
     public abstract void onEvent(NewsSourceChangedEvent event);
-    public abstract void onEvent(StartPageShownEvent event);
+    public abstract void onEvent(PageOpenedEvent event);
     public abstract void onEvent(BooleanHolder2 event);
     public abstract void onEvent(TrackingStateEvent event);
     public abstract void onEvent(RateDialogShownEvent event);
@@ -133,16 +133,16 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         subscribers.put(ShareEvent.class, Collections.singleton(new SubscriberHandler(this, 4)));
         subscribers.put(PageSavedEvent.class, Collections.singleton(new SubscriberHandler(this, 5)));
         subscribers.put(SessionCounterEvent.class, Collections.singleton(new SubscriberHandler(this, 6)));
-        subscribers.put(SpeedDialAddedEvent.class, Collections.singleton(new SubscriberHandler(this, 7)));
+        subscribers.put(ItemInfo.class, Collections.singleton(new SubscriberHandler(this, 7)));
         subscribers.put(StringHolderA.class, Collections.singleton(new SubscriberHandler(this, 8)));
         subscribers.put(ArticleOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 9)));
         subscribers.put(SettingChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 10)));
-        subscribers.put(SyncStatusEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
+        subscribers.put(LoginEvent.class, Collections.singleton(new SubscriberHandler(this, 11)));
         subscribers.put(TextWrapper.class, Collections.singleton(new SubscriberHandler(this, 12)));
         subscribers.put(RateDialogResultEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
         subscribers.put(TabEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
         subscribers.put(NewsSourceChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
-        subscribers.put(StartPageShownEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
+        subscribers.put(PageOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
         subscribers.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 17)));
         subscribers.put(TrackingStateEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
         subscribers.put(RateDialogShownEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
