@@ -562,6 +562,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     public void sharePage() {
         Tab tab = tabManager.getActiveTab();
         new ShareHelper(this, tab.getTitle(), tab.getUrl(), null).share();
+        EventBus2.post(new SharedEvent());
     }
 
     /** A home screen shortcut to the page, with its site's icon at the launcher's size where one loads. */

@@ -317,7 +317,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.post(new DownloadsOpenedEvent());
+        EventBus2.post(new PageEvent(PageAction.DOWNLOADS_OPEN));
     }
 
     @Override

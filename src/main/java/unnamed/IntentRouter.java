@@ -149,9 +149,11 @@ public final class IntentRouter {
                 // Only the first recognized phrase is used as the query.
                 String query = (String) result.get(0);
                 if (query != null) {
+                    EventBus2.post(new VoiceSearchEvent(true));
                     return IntentRouter.wrap(new SearchEvent(query, false, 1, 0, 0, 0));
                 }
             }
+            EventBus2.post(new VoiceSearchEvent(false));
         }
         if (action.equals("android.nfc.action.NDEF_DISCOVERED") || action.equals("android.intent.action.VIEW") || action.equals("android.intent.action.MAIN")) {
             return handleViewIntent(intent);

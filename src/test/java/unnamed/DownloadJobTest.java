@@ -219,7 +219,10 @@ public class DownloadJobTest {
         assertNull(activity.getContentResolver().openInputStream(view.getData()));
 
         // A download notification's tap opens the downloads screen on the download, which lists it.
+        long screensOpened = OspManager2.instance.getCounters().get(3);
         deliver(new Intent("com.opera.android.action.SHOW_DOWNLOADS").setData(download.file.getUri()));
+        // The usage statistics count the downloads screen opened.
+        assertEquals(screensOpened + 1, OspManager2.instance.getCounters().get(3));
         ViewGroup list = activity.findViewById(R.id.fragment_downloads);
         View row = findText(list, "renamed.bin");
         while (row.getParent() != list) {

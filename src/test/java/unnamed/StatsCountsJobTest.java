@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Usage statistics from the program's start, each a count that the person's action adds to: a
- * page's load time, a received push, a share, the end of the session.
+ * page's load time, a received push, a page share, a voice search, the end of the session.
  */
 @RunWith(ProcessStartRunner.class)
 public class StatsCountsJobTest {
@@ -82,5 +82,34 @@ public class StatsCountsJobTest {
 
         assertEquals(before + 1, stats.getCategoryStats().getDurations().size());
         assertEquals(0, stats.getPrefs().getLong("StatsCurrentSessionStart"));
+    }
+
+    /** Sharing the page from the page menu is counted. */
+    @Test
+    public void pageShareIsCounted() {
+        BrowserActivity activity = BookmarkFromPageJobTest.openPage("http://www.example.com/page");
+        long before = OspManager2.instance.getCounters().get(39);
+
+        BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.share_page);
+        ProgramStart.idle();
+
+        assertEquals(before + 1, OspManager2.instance.getCounters().get(39));
+    }
+
+    /** A voice search's results handed to the browser are searched, and the voice search is counted. */
+    @Test
+    public void voiceSearchIsCounted() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        OspManager2 stats = OspManager2.instance;
+        int before = stats.getCounters2().getVoiceSearches().size();
+        Intent results = new Intent("android.speech.action.VOICE_SEARCH_RESULTS").putStringArrayListExtra(
+                "android.speech.extras.VOICE_SEARCH_RESULT_STRINGS", new java.util.ArrayList<>(java.util.List.of("cats")));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, results);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
+
+        assertEquals(before + 1, stats.getCounters2().getVoiceSearches().size());
     }
 }
