@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on the bus when the browser goes to the background; it carries no data.
+ * Posted by StartPageState.onLeave when the start page goes to the background; it carries no data.
  */
 public final class BackgroundEvent {
 }

@@ -16,8 +16,8 @@ final class FollowEventHandler {
      * follows.
      */
     @OnEvent
-    public final void onFollowEvent(FollowEvent followEvent) {
-        if (this.controller.pendingItem != null && this.controller.pendingItem.getItem().equals(followEvent.target) && followEvent.target.emotion == ReactionType.IGNORE) {
+    public final void onFollowEvent(ItemEvent followEvent) {
+        if (this.controller.pendingItem != null && this.controller.pendingItem.getItem().equals(followEvent.item) && followEvent.item.emotion == ReactionType.IGNORE) {
             this.controller.pendingItem = null;
             this.controller.itemVisible = false;
         }

@@ -48,7 +48,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         headerController.updateVisibility();
         ContentItem2 currentItem = this.presenter.getCurrentItem();
         // Posts an empty id when no category exists at the index.
-        EventBus2.post(new PageSelectedEvent(currentItem != null ? currentItem.getId() : ""));
+        EventBus2.post(new TopicChangedEvent(currentItem != null ? currentItem.getId() : ""));
     }
 
     @Override

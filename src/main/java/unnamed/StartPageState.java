@@ -92,7 +92,7 @@ final class StartPageState extends ProviderPage {
         PageAdapter pageAdapter = startPagePresenter.pagerAdapter;
         pageAdapter.enabled = true;
         pageAdapter.updateVisiblePages();
-        EventBus2.post(new PageOpenedEvent());
+        EventBus2.post(new PageShownEvent((byte) 0));
         // allowAll is read when page views are created, so it only affects views built after this
         // point.
         this.startPage.presenter.allowAll = this.showAll;
@@ -159,6 +159,6 @@ final class StartPageState extends ProviderPage {
     @Override
     protected final void onLeave() {
         this.startPage.visible = false;
-        EventBus2.post(new PageClosedEvent());
+        EventBus2.post(new BackgroundEvent());
     }
 }

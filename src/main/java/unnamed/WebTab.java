@@ -196,7 +196,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             secondPageThumb = Utils.createThumbnail(thumb);
         }
         if (thumb != null) {
-            EventBus2.post(new TabBitmapReadyEvent(this, thumb));
+            EventBus2.post(new TabBitmapReady(this, thumb));
         }
     }
 
@@ -1116,6 +1116,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         // A committed navigation of a non-private tab is a visit (the history keeps web pages only).
         if (getPrivacyMode() != PrivacyMode.Private) {
             FileHistoryManager.getInstance().add(title == null ? "" : title, url, url);
+            EventBus2.post(new HistoryEvent(this, url, getCurrentSource()));
         }
         SavedTabData loadable = getLoadable(index);
         // A saved page missing from the slot is derived in order from the pending search result,

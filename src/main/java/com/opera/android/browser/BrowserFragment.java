@@ -47,6 +47,7 @@ import unnamed.TabChangeListener;
 import unnamed.TabFilter;
 import unnamed.TabClosedEvent;
 import unnamed.TabCountEvent;
+import unnamed.TabHolderBasic;
 import unnamed.TabManager;
 import unnamed.TabContent;
 import unnamed.TabSource;
@@ -364,6 +365,7 @@ public class BrowserFragment extends Fragment implements TabManager {
         // The main layout's pull spinner follows the tab in front: pulling its page reloads it.
         tab.attachPullSpinner(getActivity() != null ? (PullSpinner) getActivity().findViewById(R.id.pull_spinner) : null);
         EventBus2.post(new PlainTabWrapper(tab));
+        EventBus2.post(new TabHolderBasic(tab));
         this.pageDisplay.showNext();
     }
 
