@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
  * Local news from the program's start (src/test/resources/news-city: a sport and a Pune article;
  * the backend's cities Pune and Delhi, the device in Delhi): once the user changes the news
  * categories, the program offers Delhi, the city the device is in, and taking the offer adds
- * Delhi's tab.
+ * Delhi's tab and opens it.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -56,6 +56,8 @@ public class CityNewsJobTest {
         assertEquals("News from Delhi", ((TextView) offer.findViewById(R.bool.city_info_title)).getText().toString());
         offer.findViewById(R.bool.city_filter_ok).performClick();
         await(() -> tabTitles(activity).equals(Arrays.asList("PUNE", "DELHI")));
+        // The city taken is the category that opens.
+        await(() -> activity.getStartPage().presenter.pager.getCurrentItem() == 1);
     }
 
     private Fragment offer() {
