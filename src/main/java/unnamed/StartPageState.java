@@ -92,7 +92,7 @@ final class StartPageState extends ProviderPage {
         PageAdapter pageAdapter = startPagePresenter.pagerAdapter;
         pageAdapter.enabled = true;
         pageAdapter.updateVisiblePages();
-        EventBus2.post(new PageShownEvent((byte) 0));
+        EventBus2.post(new PageOpenedEvent());
         // allowAll is read when page views are created, so it only affects views built after this
         // point.
         this.startPage.presenter.allowAll = this.showAll;
