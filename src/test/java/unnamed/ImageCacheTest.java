@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageCacheTest {
+    /** The cache reads the device's memory class through the app context, as the application sets it up. */
+    @Before
+    public void initAppServices() {
+        AppServices.init(RuntimeEnvironment.getApplication());
+    }
 
     private static CacheEntry3 entry(final boolean expired) {
         return new CacheEntry3() {
