@@ -47,6 +47,8 @@ import java.util.List;
  */
 public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetCallback2, OperaMenuListener, OnboardingHost, PageActions {
     private static BrowserActivity current;
+    /** A browser screen was created before in this process: a later one starts only the UI. */
+    private static boolean screenCreated;
     /** A start page path (such as a news category) to show once the start page is up. */
     static String pendingPath;
 
@@ -182,6 +184,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         RateAppManager.setContext(this);
         RateAppManager.init();
         onboarding = new OnboardingState(this, this);
+        // The browser is up: a screen restored from its saved state is no new start (nothing to time).
+        EventBus2.post(new StartupEvent(savedInstanceState != null, screenCreated));
+        screenCreated = true;
         // The start intent is queued by the session's first resume; later ones by onNewIntent.
         sessionLifecycle.initialized = true;
         sessionLifecycle.updatePending = false;
