@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The omnibar badge's data savings side, from the program's start: with savings off a tap offers to
- * turn them on, and with them on a tap slides down the heads-up banner.
+ * turn them on (a bar says they are on), and with them on a tap slides down the heads-up banner.
  */
 @RunWith(ProcessStartRunner.class)
 public class SavingsBadgeJobTest {
@@ -37,6 +37,8 @@ public class SavingsBadgeJobTest {
         ProgramStart.idle();
         assertEquals(CompressionMode2.AUTO, AppEnvironment.getSettingsManager().getCompressionMode());
         assertEquals(BadgeType.DataSavingsOn, badge.getBadgeType());
+        TextView told = activity.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.compression_pref_enabled_snack_bar), told.getText().toString());
 
         badge.performClick();
         ProgramStart.idle();

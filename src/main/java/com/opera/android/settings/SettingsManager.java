@@ -19,6 +19,7 @@ import unnamed.StringPair5;
 import unnamed.AppServices;
 import unnamed.CompressionMode2;
 import unnamed.EventBus2;
+import unnamed.FlagState;
 import unnamed.PrefsKey;
 import unnamed.R;
 import unnamed.SettingChangedEvent;
@@ -438,8 +439,13 @@ public class SettingsManager {
         return mode >= 0 && mode < CompressionMode2.values().length ? CompressionMode2.values()[mode] : CompressionMode2.AUTO;
     }
 
+    /** Turning data savings on or off (not a change between compressing modes) posts FlagState. */
     public void setCompressionMode(CompressionMode2 mode) {
+        boolean wasOn = getCompressionMode() != CompressionMode2.NO_COMPRESSION;
         setInt("compression_mode", mode.ordinal());
+        if (wasOn != (getCompressionMode() != CompressionMode2.NO_COMPRESSION)) {
+            EventBus2.post(new FlagState(!wasOn));
+        }
     }
 
     public boolean hasCustomProxy() {
