@@ -176,6 +176,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         statusBarController = new StatusBarController(getWindow());
         defaultBrowserPrompt = new DefaultBrowserHelper();
         EventBus2.register(eventHandler);
+        // The screen is built for the app layout (again after a layout change): the bottom bar shows on phones only.
+        EventBus2.post(new HomeEvent());
         // Hints show over the browser screen (HintManager refuses them without an activity).
         AppServices.getHintManager().activity = this;
         // The audio player (PlaybackStarter) binds its service and builds its controller from here.

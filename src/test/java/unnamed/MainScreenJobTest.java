@@ -26,12 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
- * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
+ * bottom bar show (on a tablet, no bottom bar), the omnibar shows its hint over the start page, an address typed in the
  * omnibar loads in the current tab (and goes to a device held over NFC), a page loaded once opened
  * articles asked for it offers the news bar, and pulling the page down past its top reloads it,
  * and the reloaded page stays. The usage statistics count the browser's coming back to the
@@ -55,6 +56,13 @@ public class MainScreenJobTest {
         assertTrue(activity.getOmniBar().isShown());
         assertTrue(activity.getStartPage().view.isShown());
         assertTrue(activity.findViewById(R.id.bottom_navigation_bar).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void onATabletTheMainScreenHasNoBottomBar() {
+        assertTrue(activity.getOmniBar().isShown());
+        assertFalse(activity.findViewById(R.id.bottom_navigation_bar).isShown());
     }
 
     @Test
