@@ -35,12 +35,19 @@ public final class NoticeBar {
         return this;
     }
 
-    /**
-     * Shows the bar over the activity's content; without an activity there is nowhere to show it.
-     * A bar dismissed without its action tells the action onCancel.
-     */
+    /** Queues the bar in the main activity (SnackbarShowEvent); it shows when its turn comes. */
     public final void show(boolean animate) {
+        EventBus2.post(new SnackbarShowEvent(this, 0));
+    }
+
+    /**
+     * Shows the bar over the activity's content (the main activity's queue calls it); without an
+     * activity there is nowhere to show it, and the queue goes on. A bar dismissed without its
+     * action tells the action onCancel.
+     */
+    final void display() {
         if (!(context instanceof Activity)) {
+            dismissListener.run();
             return;
         }
         View content = ((Activity) context).findViewById(android.R.id.content);
@@ -76,8 +83,13 @@ public final class NoticeBar {
         bar.show();
     }
 
-    /** Takes the bar off the screen if it shows. */
+    /** Takes the bar off the screen, or out of the main activity's queue (SnackbarDismissEvent). */
     public final void dismiss() {
+        EventBus2.post(new SnackbarDismissEvent(this));
+    }
+
+    /** Takes the bar off the screen if it shows. */
+    final void hide() {
         if (shown != null) {
             shown.dismiss();
         }

@@ -13,7 +13,8 @@ public final class SnackbarManager {
     final List<NoticeBar> queue = new ArrayList<>();
     private final Map<NoticeBar, Integer> priorities = new HashMap<>();
     NoticeBar current;
-    boolean paused;
+    /** Nothing covers the bars until something says so (SnackbarVisibilityEvent). */
+    boolean paused = true;
     final Dismisser dismisser = new Dismisser();
 
     /** Dismisses the bar that shows. */
@@ -59,12 +60,12 @@ public final class SnackbarManager {
                 }
             }
         };
-        bar.show(false);
+        bar.display();
     }
 
     void dismissCurrent() {
         if (current != null) {
-            current.dismiss();
+            current.hide();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +23,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Tabs and their history from the program's start: a link's long-press menu opens it in a new
- * (or private) tab behind this one and a bar offers to switch to it, the tab list switches to it,
- * its close button closes it; Back on a tab opened from a link closes it and shows its opener;
- * private visits stay out of the history; the bottom bar's back and forward move through the
- * visited entries; the start page drops the tab's cached thumbnails.
+ * (or private) tab behind this one and a bar offers to switch to it (one bar at a time), the tab
+ * list switches to it, its close button closes it; Back on a tab opened from a link closes it and
+ * shows its opener; private visits stay out of the history; the bottom bar's back and forward move
+ * through the visited entries; the start page drops the tab's cached thumbnails.
  */
 @RunWith(ProcessStartRunner.class)
 public class BrowserTabsJobTest {
@@ -34,6 +35,12 @@ public class BrowserTabsJobTest {
     @Before
     public void openMainScreenAfterSetup() {
         activity = ProgramStart.openMainScreen();
+    }
+
+    /** The screen goes as the system ends it, so that the next test's screen alone hears the bus. */
+    @After
+    public void destroyMainScreen() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     private static WebView webViewOf(Tab tab) {
@@ -110,10 +117,17 @@ public class BrowserTabsJobTest {
         Tab second = activity.tabManager.getTabs().get(1);
         android.widget.TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(activity.getString(R.fraction.tab_opened), text.getText().toString());
+        // A second link opened behind: its bar waits until the first one goes.
+        longPressLink("http://third.example/", 0);
 
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
         ProgramStart.idle();
         assertSame(second, activity.tabManager.getActiveTab());
+        // The first bar slides away, then the waiting one shows.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        ProgramStart.idle();
+        assertEquals("http://third.example/", shadowOf(webViewOf(activity.tabManager.getActiveTab())).getLastLoadedUrl());
     }
 
     @Test
