@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the older feed-ad version recorded of an ad (its placement id, network and provider pid); the
+ * What the statistics record of an ad (its placement id, network and provider pid); the
  * subclasses add what each report needs.
  */
 public class AdRecord {

@@ -96,17 +96,17 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ImageLoadedEvent event);
 
-    public abstract void onEvent(ValueCounterEvent event);
+    public abstract void onEvent(TimedCountedAdEvent event);
 
-    public abstract void onEvent(ValueStoreEvent event);
+    public abstract void onEvent(ContextAdEvent event);
 
-    public abstract void onEvent(ValueRemoveEvent event);
+    public abstract void onEvent(FlaggedAdEventA event);
 
-    public abstract void onEvent(ValueClearEvent event);
+    public abstract void onEvent(FlaggedAdEventB event);
 
-    public abstract void onEvent(ValueSwapEvent event);
+    public abstract void onEvent(SimpleAdEvent event);
 
-    public abstract void onEvent(ValueMoveEvent event);
+    public abstract void onEvent(ReportedAdEvent event);
 
     public abstract void onEvent(DataReceivedEvent event);
 

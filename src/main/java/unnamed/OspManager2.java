@@ -501,7 +501,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return manager.getCurrentSession().obtainArticleViews(manager.factory);
   }
 
-  /** The session's value-store statistics; the Value*Events carry no key of their own. */
+  /** The session's ad statistics: one for the session, whatever the event's placement. */
   static MessageProperty getMessageProperty(OspManager2 manager, Object event)
   {
     return manager.getCurrentSession().obtainValueStats(manager.factory);

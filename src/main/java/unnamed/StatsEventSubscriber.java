@@ -838,14 +838,15 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueCounterEvent event) {
+    public final void onEvent(final TimedCountedAdEvent event) {
         final MessageProperty property = OspManager2.getMessageProperty(this.statsManager, event);
         final RepeatedLongs valueCodes = OspManager2.getValueCodes(this.statsManager, property);
         final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, property);
         List<Long> list;
-        // type is 1-based. Each case picks a list and the counter slot that goes with it. An
-        // unmapped type returns before both the increment and the append.
-        switch (StatsSwitchMaps.VALUE_COUNTER_TYPE[event.type - 1]) {
+        // count is the tracked ad load's result (AdEventResult), 1-based. Each case picks a list
+        // for the load's time and the counter slot that goes with it. An unmapped result returns
+        // before both the increment and the append.
+        switch (StatsSwitchMaps.VALUE_COUNTER_TYPE[event.count - 1]) {
             case 1: {
                 list = valueCodes.getKeys();
                 counterBlock.increment(0);
@@ -865,22 +866,22 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 return;
             }
         }
-        list.add(Long.valueOf(event.value));
+        list.add(Long.valueOf(event.timestamp));
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueStoreEvent event) {
+    public final void onEvent(final ContextAdEvent event) {
         OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(9);
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueRemoveEvent event) {
+    public final void onEvent(final FlaggedAdEventA event) {
         final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event));
-        // Slot 7 counts every removal and slot 8 only confirmed ones, so slot 8 never exceeds slot
-        // 7.
-        if (event.confirmed) {
+        // Slot 7 counts every click on an ad (AdViewHolder2 and Card report it as onAdClosed) and
+        // slot 8 only an ad's first, so slot 8 never exceeds slot 7.
+        if (event.reported) {
             counterBlock.increment(8);
         }
         counterBlock.increment(7);
@@ -888,10 +889,11 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueClearEvent event) {
+    public final void onEvent(final FlaggedAdEventB event) {
         final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event));
-        // Slot 5 counts every clear and slot 6 only confirmed ones.
-        if (event.confirmed) {
+        // Slot 5 counts every ad shown (onAdLoaded, when its card first shows) and slot 6 only an
+        // ad's first.
+        if (event.reported) {
             counterBlock.increment(6);
         }
         counterBlock.increment(5);
@@ -899,13 +901,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueSwapEvent event) {
+    public final void onEvent(final SimpleAdEvent event) {
         OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(3);
     }
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final ValueMoveEvent event) {
+    public final void onEvent(final ReportedAdEvent event) {
         OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(4);
     }
 

@@ -28,7 +28,8 @@ import org.robolectric.annotation.ConscryptMode;
  * puts a slot in the feed ("Feed-others"), the slot's ad comes from /fetch (one own "gb" ad beside
  * an AdMob one that answers no fill), shows its title and call to action, its tracking URL
  * (gbImpress) reaches the ad server, and a click opens its URL (gbClick) in the browser and pings
- * the ad server's click endpoint (ads-tracking.example/click) with the ad's delivery.
+ * the ad server's click endpoint (ads-tracking.example/click) with the ad's delivery; the usage
+ * statistics count the ad's showing and click.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -80,6 +81,9 @@ public class FeedAdJobTest {
         assertTrue(texts.toString(), texts.contains("Play the new game") && texts.contains("Install now"));
         assertTrue(AdConfigJobTest.requested(ads, "/fetch?pid=feed-1&"));
         AdConfigJobTest.waitFor(ads, "the tracking URL", () -> AdConfigJobTest.requested(ads, "/track?ad=d-2"));
+        // The usage statistics count the ad shown, as that ad's first showing, and the loads' results.
+        assertEquals("shown, first", "1, 1", adStat(5) + ", " + adStat(6));
+        assertTrue(adStat(0) + adStat(1) + adStat(2) > 0);
 
         adCard(activity).performClick();
         ProgramStart.idle();
@@ -87,6 +91,13 @@ public class FeedAdJobTest {
         assertEquals("https://game.example/landing", AppServices.getTabManager().getActiveTab().getUrl());
         AdConfigJobTest.waitFor(ads, "the click ping", () -> AdConfigJobTest.requested(ads, "/click?pid=feed-1&accessID=acc-1&"));
         assertTrue(ads.requests().toString(), ads.requests().toString().contains("&deliveryID=d-2"));
+        assertEquals("clicked, first", "1, 1", adStat(7) + ", " + adStat(8));
+    }
+
+    /** A slot of the session's ad statistics (the ad events that StatsEventSubscriber hears). */
+    static long adStat(int slot) {
+        Long value = OspManager2.getCounterBlock(OspManager2.instance, OspManager2.getMessageProperty(OspManager2.instance, null)).getField(slot);
+        return value == null ? 0 : value;
     }
 
     /** The feed row that shows the ad's title. */
