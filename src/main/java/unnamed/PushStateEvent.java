@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Posted after each PushRequest result; firstTime is true when no earlier request had succeeded.
  */
-public class PushStateEvent
+public class PushStateEvent extends FlagPair
 {
     public final boolean firstTime;
 
@@ -11,6 +11,7 @@ public class PushStateEvent
 
     public PushStateEvent(boolean succeeded, boolean firstTime)
     {
+        super(succeeded, firstTime);
         this.succeeded = succeeded;
         this.firstTime = firstTime;
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Posted when the user resets settings: cookies, caches and web data are cleared.
  */
-public final class SessionResetEvent {
+public final class SessionResetEvent extends SettingsResetEvent {
 }

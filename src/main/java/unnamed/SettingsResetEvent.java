@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on the bus for the statistics subscribers to count; it carries no data.
+ * A reset of the settings; it carries no data. The reset dialog posts it as SessionResetEvent.
  */
-public final class SettingsResetEvent {
+public class SettingsResetEvent {
 }
