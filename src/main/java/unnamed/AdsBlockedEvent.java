@@ -4,7 +4,7 @@ package unnamed;
  * Posted by a WebView tab's UsageCounterTask with the number of requests its content filter
  * blocked since the last post.
  */
-public final class AdsBlockedEvent extends TabWrapper {
+public final class AdsBlockedEvent extends CurrentTabEvent {
     public final int amount;
 
     public AdsBlockedEvent(Tab tab, int amount) {

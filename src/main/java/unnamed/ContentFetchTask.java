@@ -6,9 +6,7 @@ import java.util.Set;
  * Posted when the rating prompt of a session ends with an answer: what the prompt reported (its
  * kind and the figures it was opened with), how it ended, and the feedback chosen with it.
  */
-public final class ContentFetchTask {
-    public final Tag kind;
-    public final Element2 result;
+public final class ContentFetchTask extends RateDialogResultEvent {
     public final Set<FeedbackCategory> categories;
     public final String positionId;
     public final long count;
@@ -16,8 +14,7 @@ public final class ContentFetchTask {
     public final boolean autoplay;
 
     public ContentFetchTask(Tag kind, Element2 result, Set<FeedbackCategory> categories, String positionId, long count, long bytes, boolean autoplay) {
-        this.kind = kind;
-        this.result = result;
+        super(result, kind);
         this.categories = categories;
         this.positionId = positionId;
         this.count = count;

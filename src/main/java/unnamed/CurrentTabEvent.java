@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Posted when something about a tab changed that its badge and banners show.
+ * A tab's count of blocked ads changed: the omnibar badge and the banner show it again. Posted
+ * as AdsBlockedEvent.
  */
-public final class CurrentTabEvent extends TabWrapper {
+public class CurrentTabEvent extends TabWrapper {
 
     public CurrentTabEvent(Tab tab) {
         super(tab);

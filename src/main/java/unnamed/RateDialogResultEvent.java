@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Posted when the rate dialog closes: what the user did on it, and the mood they picked. */
-public final class RateDialogResultEvent {
+public class RateDialogResultEvent {
     public final Element2 action;
     public final Tag mood;
 
