@@ -218,7 +218,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(SettingsUpdateEvent event);
 
-    public abstract void onEvent(UpdateDialogEvent event);
+    public abstract void onEvent(PushDialogEvent event);
 
     public abstract void onEvent(QueueEvent event);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The update dialog (UpdateDialogEvent): 0 whether this version was not shown before, 1 what happened to it. */
+/** The update dialog (PushDialogEvent): 0 whether this version was not shown before, 1 what happened to it. */
 public final class DialogRecord extends ValueRecord {
     public DialogRecord() {
         super(2);

@@ -1694,7 +1694,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final UpdateDialogEvent event) {
+    public final void onEvent(final PushDialogEvent event) {
         final int shownVersion = this.statsManager.getPrefs().getInt("update_dialog_version", -1);
         final int versionCode = AppSettingsHolder.getSettingsManager().getInt("version_code");
         // This is true on the first dialog event ever, or when the app version is newer than the
@@ -1707,7 +1707,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             this.statsManager.getPrefs().putInt("update_dialog_version", versionCode).flush();
         }
         Notice2 notice2;
-        switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.type - 1]) {
+        switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.state - 1]) {
             case 1: {
                 notice2 = Notice2.SHOWN;
                 break;
