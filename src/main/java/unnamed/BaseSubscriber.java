@@ -236,7 +236,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(PrivacyHiddenEvent event);
 
-    public abstract void onEvent(SiteVisitsEvent event);
+    public abstract void onEvent(AppboyEventHolder event);
 
     public abstract void onEvent(OnboardingStepEvent event);
 

@@ -1858,11 +1858,11 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final SiteVisitsEvent event) {
+    public final void onEvent(final AppboyEventHolder event) {
         final List list = this.statsManager.getCounters().getVisitedSites();
-        // Each site key is added once per visit, so {"a": 3} adds "a" three times. A count of zero
-        // or less adds nothing. Values must be Integer or the cast throws.
-        for (final Map.Entry entry : event.visits.entrySet()) {
+        // Each key (an emoji of an Appboy push that the device cannot draw) is added once per
+        // occurrence, so {"a": 3} adds "a" three times. Values must be Integer or the cast throws.
+        for (final Map.Entry entry : event.counts.entrySet()) {
             for (int i = 0; i < ((Integer) entry.getValue()).intValue(); i++) {
                 list.add(entry.getKey());
             }

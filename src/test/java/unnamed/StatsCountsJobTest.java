@@ -54,6 +54,21 @@ public class StatsCountsJobTest {
         assertEquals(before + 1, stats.getCounters2().getPushReceived().size());
     }
 
+    /** An Appboy push whose text holds an emoji that the device cannot draw: the emoji is noted, once per occurrence. */
+    @Test
+    public void undrawableEmojiOfAnAppboyPushIsNoted() {
+        ProgramStart.openMainScreen();
+        OspManager2 stats = OspManager2.instance;
+        int before = stats.getCounters().getVisitedSites().size();
+        Context context = RuntimeEnvironment.getApplication();
+
+        context.sendBroadcast(new Intent(context.getPackageName() + ".intent.APPBOY_PUSH_RECEIVED")
+                .setPackage(context.getPackageName()).putExtra("t", "Match day \uD83C\uDFCF\uD83C\uDFCF"));
+        ProgramStart.idle();
+
+        assertEquals(before + 2, stats.getCounters().getVisitedSites().size());
+    }
+
     /** Coming back to a page after more than three hours away times the session out: that is counted. */
     @Test
     public void sessionTimeoutIsCounted() {
