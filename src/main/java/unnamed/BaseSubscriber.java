@@ -218,7 +218,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(SettingsUpdateEvent event);
 
-    public abstract void onEvent(UpdateDialogEvent event);
+    public abstract void onEvent(PushDialogEvent event);
 
     public abstract void onEvent(QueueEvent event);
 
@@ -236,7 +236,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(PrivacyHiddenEvent event);
 
-    public abstract void onEvent(SiteVisitsEvent event);
+    public abstract void onEvent(AppboyEventHolder event);
 
     public abstract void onEvent(OnboardingStepEvent event);
 

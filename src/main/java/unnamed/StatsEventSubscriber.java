@@ -1696,7 +1696,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final UpdateDialogEvent event) {
+    public final void onEvent(final PushDialogEvent event) {
         final int shownVersion = this.statsManager.getPrefs().getInt("update_dialog_version", -1);
         final int versionCode = AppSettingsHolder.getSettingsManager().getInt("version_code");
         // This is true on the first dialog event ever, or when the app version is newer than the
@@ -1709,7 +1709,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             this.statsManager.getPrefs().putInt("update_dialog_version", versionCode).flush();
         }
         Notice2 notice2;
-        switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.type - 1]) {
+        switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.state - 1]) {
             case 1: {
                 notice2 = Notice2.SHOWN;
                 break;
@@ -1860,11 +1860,11 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final SiteVisitsEvent event) {
+    public final void onEvent(final AppboyEventHolder event) {
         final List list = this.statsManager.getCounters().getVisitedSites();
-        // Each site key is added once per visit, so {"a": 3} adds "a" three times. A count of zero
-        // or less adds nothing. Values must be Integer or the cast throws.
-        for (final Map.Entry entry : event.visits.entrySet()) {
+        // Each key (an emoji of an Appboy push that the device cannot draw) is added once per
+        // occurrence, so {"a": 3} adds "a" three times. Values must be Integer or the cast throws.
+        for (final Map.Entry entry : event.counts.entrySet()) {
             for (int i = 0; i < ((Integer) entry.getValue()).intValue(); i++) {
                 list.add(entry.getKey());
             }
