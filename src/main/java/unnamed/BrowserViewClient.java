@@ -17,7 +17,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.opera.android.custom_views.PullSpinner;
 
 import java.io.ByteArrayInputStream;
 import java.util.Iterator;
@@ -347,7 +346,7 @@ final class BrowserViewClient extends BaseWebViewClient
                 shareManager.host.webView.executeScript((String)MediaPlaybackHandler.playbackScript.get());
             }
             if (this.tab.pullSpinner != null && this.tab.webView.getUrl() != null) {
-                this.tab.pullSpinner.setState(PullSpinner.STATE_HIDDEN);
+                EventBus2.post(new SpinnerHideEvent());
             }
             if (this.pageStartTime > 0L) {
                 // PAGE_LOAD is posted here only if onProgressChanged hasn't already posted it.
@@ -475,7 +474,7 @@ final class BrowserViewClient extends BaseWebViewClient
             }
             this.tab.webView.onNewPage();
             if (this.tab.pullSpinner != null && this.tab.navigationSource == null) {
-                this.tab.pullSpinner.setState(PullSpinner.STATE_HIDDEN);
+                EventBus2.post(new SpinnerHideEvent());
             }
         }
     }

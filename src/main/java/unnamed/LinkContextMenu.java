@@ -42,7 +42,8 @@ public final class LinkContextMenu implements ActionModeHost {
     @Override
     public boolean onAction(int actionId) {
         if (actionId == R.id.action_mode_copy_link) {
-            IoUtils.copyText(this.url);
+            // With no target tab the main screen copies the URL.
+            EventBus2.post(new LoadUrlEvent(this.url, null, NavigationSource.Link));
         } else {
             PrivacyMode privacy = actionId == R.id.action_mode_open_in_private_tab ? PrivacyMode.Private : this.tab.getPrivacyMode();
             // The tab opens behind this one; the main screen's bar offers to switch to it.

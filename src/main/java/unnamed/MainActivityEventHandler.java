@@ -547,14 +547,6 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
     }
 
-    /** A saved page tapped in the saved pages screen: the tab loads its saved file. */
-    @EventSubscriber
-    public final void onEvent(OpenPageEvent event) {
-        NavigationRequestBuilder builder = NavigationRequest.forUrl(event.page.getUrl());
-        builder.source = NavigationSource.SavedPage;
-        EventBus2.post(builder.build());
-    }
-
     @Override
     @EventSubscriber
     public final void onEvent(ItemType type) {

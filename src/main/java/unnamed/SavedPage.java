@@ -32,6 +32,11 @@ public final class SavedPage extends NativeFavoriteItem {
         return "file://" + new File(FavoriteManager.getInstance().savedPagesDir, getPath()).getPath();
     }
 
+    /** What SavedPageEvent opens: the saved file's url. */
+    public String getSavedPageUrl() {
+        return getUrl();
+    }
+
     /**
      * By the file's extension: none or "obml16" is an OBML page; "webarchivexml", "mht" and "gzip"
      * are WebView archives; any other gives null.

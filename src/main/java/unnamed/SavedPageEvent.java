@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Asks to open the saved (offline) copy of the tab's page. */
-public final class SavedPageEvent {
-    public final Tab tab;
+/** Asks to open a saved (offline) page: its saved file loads anew, with NavigationSource.SavedPage. */
+public class SavedPageEvent {
+    public final SavedPage tab;
 
-    public SavedPageEvent(Tab tab) {
+    public SavedPageEvent(SavedPage tab) {
         this.tab = tab;
     }
 }

@@ -300,14 +300,6 @@ public interface Tab extends TabController, TrimListener {
 		return ContentType.resolve ( this, false );
 	}
 
-	/**
-	 * The saved page the tab shows (a file of the saved-pages folder): SavedPageEvent opens it
-	 * again with NavigationSource.SavedPage, which loads it anew rather than from history.
-	 */
-	default String getSavedPageUrl () {
-		return getUrl ();
-	}
-
 	/** The tab shows the start page, where the news feed lives. */
 	default boolean isNewsPage () {
 		return StringUtils.isPlaceholderUrl ( getUrl () );

@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import unnamed.EventBus2;
 import unnamed.FindInPageListener;
+import unnamed.IntStringPair;
+import unnamed.NavigationCommandType;
 import unnamed.R;
 import unnamed.TabChangeListener;
 
 /**
  * The find-in-page bar: each change of the typed word searches the page again, the arrows move
- * between matches, and the status shows "active/count" once the page has counted them.
+ * between matches (as IntStringPair commands that BrowserEventHandler runs on the current tab),
+ * and the status shows "active/count" once the page has counted them.
  */
 public class FindInPage extends LinearLayout implements TextWatcher, View.OnClickListener {
     private final EditText queryField;
@@ -136,11 +139,11 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
             return;
         }
         if (text.length() == 0) {
-            this.page.clearFindMatches();
+            EventBus2.post(new IntStringPair(NavigationCommandType.CLEAR, null));
             this.activeMatch = 0;
             this.matchCount = 0;
         } else {
-            this.page.findAllText(text.toString());
+            EventBus2.post(new IntStringPair(NavigationCommandType.SEARCH, text.toString()));
         }
         updateMatchStatus(this);
     }
@@ -151,9 +154,9 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
             close();
         } else if (this.page != null) {
             if (view == this.nextButton) {
-                this.page.findNext();
+                EventBus2.post(new IntStringPair(NavigationCommandType.NEXT, null));
             } else if (view == this.previousButton) {
-                this.page.findPrevious();
+                EventBus2.post(new IntStringPair(NavigationCommandType.PREVIOUS, null));
             }
         }
     }
