@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds one DataSource, fixed at construction.
+ * A bookmark was added: the main screen tells so, the Appboy listener counts "Added Bookmark".
+ * Holds one DataSource, fixed at construction; no handler reads it.
  */
 public class DataHolder {
     public final DataSource data;

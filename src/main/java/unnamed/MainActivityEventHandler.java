@@ -519,6 +519,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(AddBookmarkEvent event) {
         BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
         model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
+        EventBus2.post(new DataHolder(null));
     }
 
     /** The page menu's speed dial dialog (PageActionDialog posts the page as an ItemInfo; the stats count it as "Speed Dial Added"): the page gets a tile. */

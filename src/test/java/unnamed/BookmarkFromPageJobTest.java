@@ -16,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bookmarking the page shown, from the program's start: main menu -> More opens the page menu,
- * its "Add bookmark" entry asks with the page's address, Add keeps it, and the bookmark screen
- * the main menu opens lists it.
+ * its "Add bookmark" entry asks with the page's address, Add keeps it (the main screen tells so),
+ * and the bookmark screen the main menu opens lists it.
  */
 @RunWith(ProcessStartRunner.class)
 public class BookmarkFromPageJobTest {
@@ -64,6 +65,7 @@ public class BookmarkFromPageJobTest {
         assertTrue(dialog.findViewById(R.bool.opera_dialog_positive_button).performClick());
         ProgramStart.idle();
         assertFalse(dialog.isShowing());
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
 
         MainMenuJobTest.openMenu(activity).getContentView().findViewById(R.id.main_menu_bookmarks).performClick();
         ProgramStart.idle();
