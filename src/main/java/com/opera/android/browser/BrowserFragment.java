@@ -29,6 +29,7 @@ import unnamed.BaseDialog;
 import unnamed.AppSettingsHolder;
 import unnamed.BrowserEventHandler;
 import unnamed.CompressionMode2;
+import unnamed.ContentType;
 import unnamed.BrowserHost;
 import unnamed.DataSaverPopup;
 import unnamed.ConfirmPrompt;
@@ -42,6 +43,7 @@ import unnamed.PrivacyMode;
 import unnamed.RenderBackend;
 import unnamed.RestoreCallback;
 import unnamed.Tab;
+import unnamed.TabDescriptor;
 import unnamed.TabAddEvent;
 import unnamed.LinkContextMenu;
 import unnamed.TabChangeListener;
@@ -363,6 +365,7 @@ public class BrowserFragment extends Fragment implements TabManager {
         }
         this.current = tab;
         this.activeTab = tab;
+        this.shownType = tab.getState();
         tab.onShown();
         // The main layout's pull spinner follows the tab in front: pulling its page reloads it.
         tab.attachPullSpinner(getActivity() != null ? (PullSpinner) getActivity().findViewById(R.id.pull_spinner) : null);
@@ -467,9 +470,18 @@ public class BrowserFragment extends Fragment implements TabManager {
     @Override
     public void onTabUpdated(Tab tab) {
         if (tab == this.current) {
+            // The tab in front changed what it shows (its start page source or its page view).
+            ContentType type = tab.getState();
+            if (type != this.shownType) {
+                EventBus2.post(new TabDescriptor(this.shownType, type, tab));
+                this.shownType = type;
+            }
             EventBus2.post(new PlainTabWrapper(tab));
         }
     }
+
+    /** The kind of content the tab in front showed when last selected or updated. */
+    private ContentType shownType = ContentType.None;
 
     @Override
     public void onViewDetached(Tab tab) {

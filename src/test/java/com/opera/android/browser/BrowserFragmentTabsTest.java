@@ -49,6 +49,7 @@ public class BrowserFragmentTabsTest {
                     case "toString":
                         return name;
                     case "attachPullSpinner":
+                    case "getState":
                         return null;
                     case "getPrivacyMode":
                         return name.startsWith("private") ? PrivacyMode.Private : PrivacyMode.Default;
