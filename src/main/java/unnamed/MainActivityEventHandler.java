@@ -519,6 +519,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(AddBookmarkEvent event) {
         BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
         model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
+        EventBus2.post(new DataHolder(null));
     }
 
     /** The page menu's speed dial dialog (PageActionDialog posts the page as an ItemInfo; the stats count it as "Speed Dial Added"): the page gets a tile. */
@@ -545,14 +546,6 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (event.type == ToggleType.OFFLINE_PAGES) {
             BrowserActivity.openFragment(new SavedPagesFragment());
         }
-    }
-
-    /** A saved page tapped in the saved pages screen: the tab loads its saved file. */
-    @EventSubscriber
-    public final void onEvent(OpenPageEvent event) {
-        NavigationRequestBuilder builder = NavigationRequest.forUrl(event.page.getUrl());
-        builder.source = NavigationSource.SavedPage;
-        EventBus2.post(builder.build());
     }
 
     @Override
