@@ -49,12 +49,12 @@ abstract class BaseEventHandler {
     abstract void onEvent(ScrollRequest event);
     abstract void onEvent(ClearTabsEvent event);
     abstract void onEvent(TabOpenedEvent event);
-    abstract void onEvent(TabChangedEvent event);
+    abstract void onEvent(LoadingEvent event);
     abstract void onEvent(PageFullscreenEvent event);
     abstract void onEvent(PlainTabWrapper event);
     abstract void onEvent(TabLoadStateEvent event);
     abstract void onEvent(TabModeEvent event);
-    abstract void onEvent(TabDataEvent event);
+    abstract void onEvent(LoadStartedEvent event);
     abstract void onEvent(TabRangeEvent event);
     abstract void onEvent(TabNoArgEvent event);
     abstract void onEvent(TabIndexEvent event);

@@ -145,7 +145,7 @@ public final class IconPresenter implements LoadingHandler {
         if (navigationSource == NavigationSource.NewsInternal) {
             int iconSize = computeIconSize(this.loadingView.getContext().getResources());
             // mutate() keeps the tint and size from changing other users of the same drawable.
-            TintableDrawable tintableDrawable = (TintableDrawable) ResourceUtils.getDrawable(this.loadingView.getContext(), 2131297424).mutate();
+            TintableDrawable tintableDrawable = new TintableDrawable(ResourceUtils.getDrawable(this.loadingView.getContext(), 2131297424).mutate());
             tintableDrawable.setColorFilter(new PorterDuffColorFilter(ViewStyler.getTintColor(), PorterDuff.Mode.MULTIPLY));
             tintableDrawable.setSize((float) iconSize);
             this.placeholderDrawable = tintableDrawable;

@@ -873,7 +873,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(TabChangedEvent event) {
+    public final void onEvent(LoadingEvent event) {
         if (event.tab != null && event.tab.isVisible()) {
             this.activity.pageLoader.setLoadingVisible(false);
         }
@@ -969,9 +969,9 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(TabDataEvent event) {
+    public final void onEvent(LoadStartedEvent event) {
         if (event.tab.isVisible()) {
-            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.title, event.headers, event.postData);
+            this.activity.pageLoader.updateLoading(event.tab, event.url, event.source, event.previousUrl, event.tag, event.record);
         }
     }
 
@@ -1540,6 +1540,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     @EventSubscriber
     public final void onEvent(PageLoadedEvent event) {
         this.activity.updateRootViewState();
+        this.activity.pageLoader.finishLoading(true);
         // The news bar check runs only for pages loaded while the activity is in the foreground.
         if (this.activity.isInForeground()) {
             EventBus2.post(new NewsBarCheckEvent((byte) 0));

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +30,11 @@ public class GeolocationJobTest {
     @Test
     public void allowedLocationAsksAndroidAndThePageHearsItsAnswer() throws Exception {
         BrowserActivity activity = ProgramStart.openMainScreen();
+        // Half a second after it starts, the app asks Android for all its permissions
+        // (RequestAllPermissionsProvider); the user answers that first, as Android refuses a
+        // second request while one is open.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         AppEnvironment.getSettingsManager().setBoolean("geolocation", true);
         activity.omniBar.urlField.requestFocus();
         activity.omniBar.urlField.setText("https://maps.example/");

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.lang.ref.Reference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -91,6 +92,9 @@ public class InterstitialOnNavigationJobTest {
         AdManager manager = AppServices.getAdManager();
         AdConfigJobTest.waitFor(ads, "the pushed settings", AdManager::canShowInterstitial);
         AdConfigJobTest.waitFor(ads, "the interstitial config", () -> manager.getAdConfig().interstitial != null);
+        // The manager keeps its ads only weakly (adsByKey): a garbage collection would drop the
+        // prepared interstitial, so the test holds it while it navigates.
+        AdInstance interstitial = manager.getEligibleAd().instance;
         // The manager's start delays: the interstitial is prepared after 5 s, busy ends after 8 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         AdConfigJobTest.waitFor(ads, "the interstitial's ad", () -> manager.getEligibleAd().instance.pick(null) != null);
@@ -110,6 +114,7 @@ public class InterstitialOnNavigationJobTest {
             assertEquals("shown once the cooldown is over", 2, shows.count);
         } finally {
             EventBus2.unregister(shows);
+            Reference.reachabilityFence(interstitial);
         }
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show, the omnibar shows its hint over the start page, an address typed in the
- * omnibar loads in the current tab (and goes to a device held over NFC), a page loaded once opened
+ * omnibar loads in the current tab, with the loading view over it until it is in (and goes to a
+ * device held over NFC), a page loaded once opened
  * articles asked for it offers the news bar, and pulling the page down past its top reloads it,
  * and the reloaded page stays. The usage statistics count the browser's coming back to the
  * foreground and a page video's leaving fullscreen.
@@ -94,7 +96,12 @@ public class MainScreenJobTest {
         assertEquals(1, activity.tabManager.getTabCount());
         WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
         assertEquals("http://www.example.com/page", shadowOf(page).getLastLoadedUrl());
+        // While the page loads, the loading view shows the site's icon; it goes once the page is in.
+        ViewGroup loading = activity.findViewById(R.id.loading_view);
+        assertTrue(loading.isShown() && loading.getChildCount() == 1);
         ProgramStart.hostLoads(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading.isShown());
         assertEquals("http://www.example.com/page", current.getUrl());
         assertFalse(activity.getStartPage().view.isShown());
         assertEquals("http://www.example.com/page", activity.omniBar.urlField.getText().toString());
