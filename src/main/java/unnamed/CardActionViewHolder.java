@@ -3,13 +3,19 @@ package unnamed;
 import android.view.View;
 
 /**
- * Base for card rows. A whole-row click posts CLICKED, then runs the primary action. The optional
- * dismiss view posts DISMISSED, then dismisses the item.
+ * Base for card rows. A whole-row click posts the card OPENED (CardActionEvent, for the
+ * statistics), then runs the primary action. The optional dismiss view posts DISMISSED, then
+ * dismisses the item.
  */
 abstract class CardActionViewHolder extends ImpressionViewHolder implements View.OnClickListener {
     CardItem2 item;
 
     abstract CardType2 getCardType();
+
+    /** The statistics' name for this card's type (CardCategory has General and Update, as CardType2). */
+    final CardCategory getCategory() {
+        return CardCategory.valueOf(getCardType().name());
+    }
 
     abstract void onPrimaryAction();
 
@@ -23,7 +29,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
                 public final void onClick(View v) {
                     // Before bind, a dismiss click does nothing.
                     if (CardActionViewHolder.this.item != null) {
-                        EventBus2.post(new CardEvent(CardActionViewHolder.this.getCardType(), EventAction.DISMISSED));
+                        EventBus2.post(new CardActionEvent(CardActionViewHolder.this.getCategory(), Timestamp.DISMISSED));
                         CardActionViewHolder.this.item.dismiss();
                     }
                 }
@@ -45,7 +51,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
     @Override
     public void onClick(View v) {
         // The event is posted before the action runs.
-        EventBus2.post(new CardEvent(getCardType(), EventAction.CLICKED));
+        EventBus2.post(new CardActionEvent(getCategory(), Timestamp.OPENED));
         onPrimaryAction();
     }
 }
