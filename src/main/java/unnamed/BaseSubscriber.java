@@ -144,7 +144,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(LinkCopiedEvent event);
 
-    public abstract void onEvent(LinkShownEvent event);
+    public abstract void onEvent(ResetEvent event);
 
     public abstract void onEvent(MenuActionEvent event);
 

@@ -67,11 +67,10 @@ final class ClearDataDialog2 extends OperaDialog implements DialogInterface.OnCl
                     settings.remove(SettingsManager.OverriddenDefaultSearchEngine.getSettingKey(overriddenDefaultSearchEngine));
                 }
             }
-            // The toast (duration 0, LENGTH_SHORT) and the statistics' count appear only if at
-            // least one category was cleared; the dialog closes either way.
+            // The toast (duration 0, LENGTH_SHORT) appears only if at least one category was
+            // cleared; the dialog closes either way.
             if (history || cookies || quickDialsAndAllowList) {
                 Toast.makeText(getContext(), 2131296347, 0).show();
-                EventBus2.post(new ClearDataEvent());
             }
             dismiss();
         }

@@ -43,7 +43,6 @@ public final class LinkContextMenu implements ActionModeHost {
     public boolean onAction(int actionId) {
         if (actionId == R.id.action_mode_copy_link) {
             IoUtils.copyText(this.url);
-            EventBus2.post(new CopyLinkEvent());
         } else {
             PrivacyMode privacy = actionId == R.id.action_mode_open_in_private_tab ? PrivacyMode.Private : this.tab.getPrivacyMode();
             // The tab opens behind this one; the main screen's bar offers to switch to it.

@@ -1274,7 +1274,10 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LinkShownEvent event) {
+    public final void onEvent(final ResetEvent event) {
+        // The overlays were closed on request (settings' reset and store rows, a notification
+        // settings link, a favorite bar item): counter 33, as the older OspSessionListener counts
+        // this event.
         this.statsManager.getCounters().record(33);
     }
 

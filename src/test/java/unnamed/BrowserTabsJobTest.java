@@ -117,16 +117,6 @@ public class BrowserTabsJobTest {
     }
 
     @Test
-    public void copyingALinkPutsItOnTheClipboardAndIsCounted() {
-        type("http://first.example/");
-        long copies = OspManager2.instance.getCounters().get(34);
-        longPressLink("http://second.example/", 2);
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("http://second.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(copies + 1, OspManager2.instance.getCounters().get(34));
-    }
-
-    @Test
     public void startPageDropsTheTabsCachedThumbnails() {
         type("http://first.example/");
         Tab tab = activity.tabManager.getActiveTab();

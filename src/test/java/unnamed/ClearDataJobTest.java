@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Clear data from the settings root empties the browsing history and the cookies, and is counted. */
+/** Clear data from the settings root empties the browsing history and the cookies. */
 @RunWith(ProcessStartRunner.class)
 public class ClearDataJobTest {
     private BrowserActivity activity;
@@ -28,7 +28,6 @@ public class ClearDataJobTest {
         FileHistoryManager.getInstance().add("Example", "http://www.example.com/", "http://www.example.com/");
         CookieManager.getInstance().setCookie("http://www.example.com/", "visit=1");
         assertEquals(1, FileHistoryManager.getInstance().getEntries().size());
-        long cleared = OspManager2.instance.getCounters().get(28);
         SettingsScreens.click(activity, R.bool.settings_clear_data);
         Dialog dialog = SettingsScreens.dialog(activity);
         ((CheckBox) dialog.findViewById(R.bool.clear_data_history)).setChecked(true);
@@ -38,7 +37,5 @@ public class ClearDataJobTest {
         assertTrue(FileHistoryManager.getInstance().getEntries().isEmpty());
         assertFalse(CookieManager.getInstance().hasCookies());
         assertFalse(dialog.isShowing());
-        // The usage statistics count the clearing.
-        assertEquals(cleared + 1, OspManager2.instance.getCounters().get(28));
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Posted on the bus for the statistics subscribers to count; it carries no data.
- */
-public final class LinkShownEvent {
-}
