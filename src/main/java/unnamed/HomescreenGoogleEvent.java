@@ -1,10 +1,10 @@
 package unnamed;
 
-/** A home screen entry was opened. */
+/** A search ran with this engine (WebTab.search); the statistics count the searches made with Google. */
 public final class HomescreenGoogleEvent {
-    public final FavoriteItem entry;
+    public final SearchEngine entry;
 
-    public HomescreenGoogleEvent(FavoriteItem entry) {
+    public HomescreenGoogleEvent(SearchEngine entry) {
         this.entry = entry;
     }
 }

@@ -586,7 +586,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenGoogleEvent event) {
-        if ("google".equals(StringUtils.getHost(event.entry.getUrl()))) {
+        // The site's name ("google" for www.google.com), as the older OspSessionListener compares it.
+        if ("google".equals(StringUtils.getSiteName(event.entry.getUrl()))) {
             OspManager2.getHomescreenCounter(this.statsManager).increment(0);
         }
     }

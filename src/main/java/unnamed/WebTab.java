@@ -1341,6 +1341,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             engine = defaultEngine;
         }
         String engineUrl = engine.getUrl();
+        // The statistics count the searches by engine (those made with Google).
+        EventBus2.post(new HomescreenGoogleEvent(engine));
         getPrivacyMode();
         PrivacyMode privateMode = PrivacyMode.Private;
         String searchUrl = engine.buildSearchUrl(engineUrl, query);

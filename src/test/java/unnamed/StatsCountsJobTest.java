@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Usage statistics from the program's start, each a count that the person's action adds to: a
- * page's load time, a received push, a page share, a voice search, the end of the session.
+ * page's load time, a received push, a page share, a voice search, a Google search, the end of
+ * the session.
  */
 @RunWith(ProcessStartRunner.class)
 public class StatsCountsJobTest {
@@ -111,5 +112,25 @@ public class StatsCountsJobTest {
         ProgramStart.idle();
 
         assertEquals(before + 1, stats.getCounters2().getVoiceSearches().size());
+    }
+
+    /** A search typed into the omnibar with the default engine, Google, is counted as a Google search. */
+    @Test
+    public void googleSearchIsCounted() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        assertEquals("google", StringUtils.getSiteName(SearchEngineManager.getInstance().getSelectedEngine().getUrl()));
+        long before = googleSearches();
+
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("red apples");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+
+        assertEquals(before + 1, googleSearches());
+    }
+
+    private static long googleSearches() {
+        Long count = OspManager2.getHomescreenCounter(OspManager2.instance).getField(0);
+        return count == null ? 0 : count;
     }
 }
