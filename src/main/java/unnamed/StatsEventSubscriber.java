@@ -586,7 +586,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenGoogleEvent event) {
-        if ("google".equals(StringUtils.getHost(event.entry.getUrl()))) {
+        // The site's name ("google" for www.google.com), as the older OspSessionListener compares it.
+        if ("google".equals(StringUtils.getSiteName(event.entry.getUrl()))) {
             OspManager2.getHomescreenCounter(this.statsManager).increment(0);
         }
     }
@@ -1276,7 +1277,10 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final LinkShownEvent event) {
+    public final void onEvent(final ResetEvent event) {
+        // The overlays were closed on request (settings' reset and store rows, a notification
+        // settings link, a favorite bar item): counter 33, as the older OspSessionListener counts
+        // this event.
         this.statsManager.getCounters().record(33);
     }
 
