@@ -54,7 +54,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(VideoHiddenEvent event);
 
-    public abstract void onEvent(PlayerEvent event);
+    public abstract void onEvent(RateDialogShownEvent event);
 
     public abstract void onEvent(PlayerStopEvent event);
 

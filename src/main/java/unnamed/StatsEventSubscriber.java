@@ -535,7 +535,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final PlayerEvent event) {
+    public final void onEvent(final RateDialogShownEvent event) {
+        // The rate prompt is shown: counter 45, as the older OspSessionListener counts this event.
         this.statsManager.getCounters().record(45);
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rate prompt from the program's start: with a store app and 10 ads blocked, the 75th page
- * load shows it; once answered, later pages don't show it again.
+ * load shows it (the usage statistics count it); once answered, later pages don't show it again.
  */
 @RunWith(ProcessStartRunner.class)
 public class RatePromptJobTest {
@@ -30,10 +30,12 @@ public class RatePromptJobTest {
         AppServices.getSharedPreferences(PrefsKey.TURBO).edit().putInt("ads_blocked", 12).apply();
         BrowserActivity activity = ProgramStart.openMainScreen();
         assertNull(activity.getBackStack().findFragmentByTag("dialog"));
+        long shown = OspManager2.instance.getCounters().get(45);
 
         StatsJobTest.enter(activity, "http://www.example.com/page");
         Fragment prompt = activity.getBackStack().findFragmentByTag("dialog");
         assertTrue(prompt instanceof RateLaterDialog);
+        assertEquals(shown + 1, OspManager2.instance.getCounters().get(45));
         assertEquals(75, AppContext.getPreferences(PreferenceCategory.OBML_STATS).getInt("TOTAL_PAGE_LOADS", 0));
 
         ((RateLaterDialog) prompt).getDialog().findViewById(R.id.negative_btn).performClick();
