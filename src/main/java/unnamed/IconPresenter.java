@@ -64,7 +64,7 @@ public final class IconPresenter implements LoadingHandler {
         if (node != null) {
             return node.getPath();
         }
-        String simplified = StringUtils.normalizeUrl(url);
+        String simplified = StringUtils.simplifyUrl(url);
         if (simplified.isEmpty()) {
             return null;
         }

@@ -203,6 +203,11 @@ public class StringUtils extends IoUtils {
         return s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
     }
 
+    /** The URL as the loading view's icon lookup matches it: normalized, and empty for no URL. */
+    public static String simplifyUrl(String url) {
+        return url == null ? "" : normalizeUrl(url);
+    }
+
     /** Typed text as the domain and history indexes hold it: lower case, no scheme, no "www.". */
     public static String normalizeForMatching(String query) {
         return stripWww(stripScheme(query.trim().toLowerCase(Locale.US)));

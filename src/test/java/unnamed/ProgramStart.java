@@ -32,7 +32,14 @@ public final class ProgramStart {
         AppServices.getSharedPreferences(PrefsKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
     }
 
+    /** The main screen that openMainScreen last opened. */
+    private static BrowserActivity shown;
+
     public static BrowserActivity openMainScreen() {
+        // As in the app, one main screen hears the bus: the one an earlier test opened goes first.
+        if (shown != null && !shown.isDestroyed()) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(shown);
+        }
         markSetupDone();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         // The launcher (SetupActivity.onCreate) runs the process's startup stage before it hands on.
@@ -47,6 +54,7 @@ public final class ProgramStart {
         hostLoads(findWebView(activity.getWindow().getDecorView()));
         // A sampled crash report (PushDataEvent's, for one) reads the network's type name.
         DeviceNetwork.connect(activity);
+        shown = activity;
         return activity;
     }
 
