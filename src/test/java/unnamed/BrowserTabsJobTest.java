@@ -14,7 +14,6 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,6 @@ public class BrowserTabsJobTest {
     @Before
     public void openMainScreenAfterSetup() {
         activity = ProgramStart.openMainScreen();
-    }
-
-    /** The screen goes as the system ends it, so that the next test's screen alone hears the bus. */
-    @After
-    public void destroyMainScreen() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     private static WebView webViewOf(Tab tab) {

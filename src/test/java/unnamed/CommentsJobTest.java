@@ -178,7 +178,7 @@ public class CommentsJobTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return view.isShown() && text.contentEquals(((TextView) view).getText());
         }

@@ -13,6 +13,7 @@ import com.opera.android.MiniActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -43,21 +44,9 @@ public class WaveStepStartTest {
 
     @Test
     public void waveStepWaitsForTheStartupStageThenOpensMainScreen() throws Exception {
-        pushServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // The first pushed content, which the startup stage waits for, comes when the test says.
         CountDownLatch answer = new CountDownLatch(1);
-        pushServer.createContext("/content", exchange -> {
-            try {
-                answer.await(30, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        pushServer.start();
-        System.setProperty("push.content.url",
-                "http://push.service.example:" + pushServer.getAddress().getPort() + "/content");
+        pushServer = startPushServer(answer, 200);
         ProgramStart.markSetupDone();
 
         Browser launcher = Robolectric.buildActivity(Browser.class).setup().get();
@@ -73,5 +62,23 @@ public class WaveStepStartTest {
         assertTrue("the wave step did not end", launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MiniActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A push server whose content answers with this status once the latch is counted down. */
+    static HttpServer startPushServer(CountDownLatch answer, int status) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/content", exchange -> {
+            try {
+                answer.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("push.content.url",
+                "http://push.service.example:" + server.getAddress().getPort() + "/content");
+        return server;
     }
 }
