@@ -20,7 +20,7 @@ public abstract class BackHandlingFragment extends Fragment implements BackHandl
     @Override
     public void onDestroyView() {
         if (backCallback != null) {
-            backCallback.cancel();
+            backCallback.onDismiss();
             backCallback = null;
         }
         ViewUtils2.hideSoftInput(getActivity());

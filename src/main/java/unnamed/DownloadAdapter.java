@@ -365,14 +365,16 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         contextMenu = new DownloadMenuPresenter(
                 anchor.getContext(), holder.item, this);
         PopupMenuBuilder menu = new PopupMenuBuilder(contextMenu.context, contextMenu, anchor);
-        menu.addIconItem(2131362152, 2131362920);
-        menu.addIconItem(2131362560, 2131362922);
-        menu.addIconItem(2131361996, 2131362917);
-        menu.addIconItem(2131362322, 2131362919);
-        menu.addIconItem(2131362783, 2131362925);
-        menu.addIconItem(2131362116, 2131362923);
-        menu.addIconItem(2131362077, 2131362918);
+        // Row ids are the presenter's (the other numbering's) strings, which it shows and runs.
+        menu.addIconItem(2131296573, 2131362920);
+        menu.addIconItem(2131296912, 2131362922);
+        menu.addIconItem(2131296431, 2131362917);
+        menu.addIconItem(2131296724, 2131362919);
+        menu.addIconItem(2131297125, 2131362925);
+        menu.addIconItem(2131296540, 2131362923);
+        menu.addIconItem(2131296509, 2131362918);
         menu.disableDismissOnTouch();
+        EventBus2.post(new SourceWrapper(menu.getPopup()));
     }
 
     /* Update */

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A pending callback that a BackHandlingFragment holds and cancels when its view goes.
+ * The owner that a BackHandlingFragment tells when its view goes: the dialog it showed is dismissed.
  */
 public interface FragmentCallback {
-    void cancel();
+    void onDismiss();
 }

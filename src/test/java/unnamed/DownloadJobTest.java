@@ -114,7 +114,7 @@ public class DownloadJobTest {
         }
     }
 
-    private static View findText(View root, String text) {
+    static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -207,7 +207,7 @@ public class DownloadJobTest {
         done.contentIntent.send();
         ProgramStart.idle();
         Intent toBrowser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        deliver(toBrowser);
+        deliver(activity, toBrowser);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         // The viewer (another process) reads the bytes; the browser's own process is refused.
@@ -220,7 +220,7 @@ public class DownloadJobTest {
 
         // A download notification's tap opens the downloads screen on the download, which lists it.
         long screensOpened = OspManager2.instance.getCounters().get(3);
-        deliver(new Intent("com.opera.android.action.SHOW_DOWNLOADS").setData(download.file.getUri()));
+        deliver(activity, new Intent("com.opera.android.action.SHOW_DOWNLOADS").setData(download.file.getUri()));
         // The usage statistics count the downloads screen opened.
         assertEquals(screensOpened + 1, OspManager2.instance.getCounters().get(3));
         ViewGroup list = activity.findViewById(R.id.fragment_downloads);
@@ -251,7 +251,7 @@ public class DownloadJobTest {
     }
 
     /** The system pauses the running browser, hands it the intent and resumes it. */
-    private void deliver(Intent intent) {
+    static void deliver(BrowserActivity activity, Intent intent) {
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(activity);
         system.callActivityOnNewIntent(activity, intent);
