@@ -76,6 +76,10 @@ public abstract class CricketHubRun {
 
     /** The hub's own intent for a content hub link (ContentHub.buildIntent), as the system delivers it. */
     protected void open(String link) {
+        open(activity, link);
+    }
+
+    static void open(BrowserActivity activity, String link) {
         Intent intent = ContentHub.get(activity).buildIntent(activity, ContentLocator.parse(link));
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(activity);
