@@ -31,7 +31,7 @@ public class AbTestingTest {
         }
     }
 
-    private static byte[] storedGroup(String group, String... params) throws Exception {
+    static byte[] storedGroup(String group, String... params) throws Exception {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(1); // enabled
         IoUtils.writeString(payload, group);
