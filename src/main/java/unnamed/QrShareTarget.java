@@ -11,7 +11,7 @@ final class QrShareTarget extends ShareTarget
 {
 
   private final Intent intent;
-  private final int iconResId = 2131297431;
+  private final int iconResId = R.drawable.share_chooser_qr_icon;
   private final int labelResId = 2131296656;
 
   /**

@@ -3,18 +3,22 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The bookmark jobs from the program's start, after a page is bookmarked from the page menu (as
  * BookmarkFromPageJobTest): the bookmark survives a restart of the model, and its deletion in the
- * bookmark screen can be undone until it is final.
+ * bookmark screen can be undone until it is final. Opening more than 8 selected bookmarks asks
+ * first, and Open opens each in a tab.
  */
 @RunWith(ProcessStartRunner.class)
 public class BookmarkJobsTest {
@@ -62,5 +66,32 @@ public class BookmarkJobsTest {
         screen.setMode(ListMode.SELECTION);
         BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
         assertTrue(model.getRootFolder().getChildren().isEmpty());
+    }
+
+    @Test
+    public void openingManySelectedBookmarksAsksFirst() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        for (int i = 0; i < 9; i++) {
+            model.addBookmark("Page " + i, PAGE + i, model.getRootFolder());
+        }
+        int tabs = activity.tabManager.getTabCount();
+        MainMenuJobTest.openMenu(activity).getContentView().findViewById(R.id.main_menu_bookmarks).performClick();
+        ProgramStart.idle();
+        ActionBarConfig bar = bookmarksScreen(activity).selectionActionBar;
+        bar.getView().findViewById(R.id.menu_button).performClick();
+        BookmarkFromPageJobTest.tap(ShadowPopupMenu.getLatestPopupMenu(), R.string.bookmarks_select);
+        bar.parentBar.getView().findViewById(R.id.menu_button).performClick();
+        BookmarkFromPageJobTest.tap(ShadowPopupMenu.getLatestPopupMenu(), R.string.bookmarks_select_all);
+        bar.parentBar.getView().findViewById(R.id.menu_button).performClick();
+        BookmarkFromPageJobTest.tap(ShadowPopupMenu.getLatestPopupMenu(), R.string.bookmarks_open_all);
+        ProgramStart.idle();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Open 9 bookmarks in new tabs?", ((TextView) ask.findViewById(R.bool.opera_dialog_message)).getText().toString());
+        assertEquals(tabs, activity.tabManager.getTabCount());
+        ask.findViewById(R.bool.opera_dialog_positive_button).performClick();
+        ProgramStart.idle();
+        assertEquals(tabs + 9, activity.tabManager.getTabCount());
     }
 }

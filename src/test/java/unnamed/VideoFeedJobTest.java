@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedJobTest.await;
 import static unnamed.NewsFeedJobTest.tabTitles;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -16,13 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The video feed from the program's start (src/test/resources/news-video: a sport article and a
  * video in the video category): the video tab shows the video's card, and a tap on it opens the
- * video's page with its title over the reactions and Share.
+ * video's page with its title over the reactions and Share; Share lists the QR code first, then
+ * the apps that take a shared text, and the app picked gets the video's address.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,7 +52,7 @@ public class VideoFeedJobTest {
     }
 
     @Test
-    public void videoCardOpensTheVideoPage() throws Exception {
+    public void videoCardOpensTheVideoPageWhoseShareSendsItsAddress() throws Exception {
         await(() -> tabTitles(activity).equals(Arrays.asList("SPORT", "VIDEO")));
         NewsFeedJobTest.tab(activity, "VIDEO").performClick();
         await(() -> videoCard() != null);
@@ -52,6 +61,25 @@ public class VideoFeedJobTest {
         assertEquals("Goal of the week", videoPageTitle().getText().toString());
         // The usage statistics count a video article opened.
         assertEquals(1, OspManager2.instance.getCounters().get(81));
+
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.messages";
+        app.activityInfo.name = "com.example.messages.Send";
+        app.nonLocalizedLabel = "Messages";
+        Intent send = new Intent(Intent.ACTION_SEND, Uri.parse("http://news.service.example/v/n2.mp4")).setType("text/plain");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, app);
+        ((View) videoPageTitle().getParent()).findViewById(R.bool.video_detail_share).performClick();
+        ProgramStart.idle();
+        ListView targets = (ListView) ShadowDialog.getLatestDialog().findViewById(R.bool.share_chooser_list);
+        shadowOf(targets).populateItems();
+        assertEquals(2, targets.getChildCount());
+        assertEquals(activity.getString(R.fraction.share_chooser_qr_code), ((TextView) targets.getChildAt(0).findViewById(R.bool.share_target_label)).getText().toString());
+        assertEquals("Messages", ((TextView) targets.getChildAt(1).findViewById(R.bool.share_target_label)).getText().toString());
+        shadowOf(targets).performItemClick(1);
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.messages.Send", shared.getComponent().getClassName());
+        assertEquals("http://news.service.example/v/n2.mp4", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private View videoCard() {
