@@ -15,6 +15,11 @@ public class PageRenderer {
         this.scrollbar = new ScrollbarController(context, host);
     }
 
+    /** The page view's renderer: its scrollbar follows the active page (PageController's scrollbar host). */
+    public PageRenderer(Context context) {
+        this(context, PageController.getDefaultState());
+    }
+
     public void pause() {
         paused = true;
     }

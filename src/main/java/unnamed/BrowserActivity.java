@@ -33,6 +33,7 @@ import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.obml.MiniGLView;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.mini.android.Browser;
 
@@ -147,6 +148,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         bottomNavigationBar.tabProvider = getBrowserFragment();
         actionBar.tabProvider = getBrowserFragment();
         getBrowserFragment().addHost(new WebViewController(getBrowserFragment().errorPolicy));
+        getBrowserFragment().addHost(new BrowserRenderController(new MiniGLView(this), getBrowserFragment()));
         createStartPage();
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);

@@ -37,6 +37,8 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
         // until then.
         inlineEditor = new InlineEditorController((ObservableEditText) activity.findViewById(R.id.inline_editor), this);
         container = (FrameLayout) activity.findViewById(R.id.render_container);
+        // The OBML pages' render view: the active page draws into it (setActivePage).
+        addViewToContainer(host.getView());
     }
 
     @Override

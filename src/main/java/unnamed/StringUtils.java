@@ -264,9 +264,9 @@ public class StringUtils extends IoUtils {
         return url != null && url.regionMatches(true, 0, "data:", 0, 5);
     }
 
-    /** Text that reads as a web address, with or without a scheme, e.g. "example.com/a". */
+    /** Text that reads as a web address, with or without a scheme, e.g. "example.com/a", or a browser page ("opera:debug"). */
     public static boolean isUrl(String text) {
-        return text != null && !text.trim().contains(" ") && Patterns.WEB_URL.matcher(text.trim()).matches();
+        return text != null && !text.trim().contains(" ") && (Patterns.WEB_URL.matcher(text.trim()).matches() || isOperaUrl(text.trim()));
     }
 
     public static boolean isValidUrl(String text) {

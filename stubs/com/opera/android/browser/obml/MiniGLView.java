@@ -18,6 +18,7 @@ public class MiniGLView extends View {
 
     public MiniGLView(Context context) {
         super(context);
+        renderer = new PageRenderer(context);
     }
 
     public PageRenderer getRenderer() {
