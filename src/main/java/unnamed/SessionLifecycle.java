@@ -318,6 +318,12 @@ public final class SessionLifecycle {
                 proxy.resume();
             }
 
+            // The start page in front hears the main screen's resume (the first commit told the
+            // start page here): it scrolls its feed page to the top and refreshes it.
+            if (activity.startPage.current != null) {
+                activity.startPage.current.onResume();
+            }
+
             AccountState accountState = AppContext.getAccountState();
             if (SyncManager.isLoggedIn()) {
                 accountState.refresh();

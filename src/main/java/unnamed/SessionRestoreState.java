@@ -14,8 +14,9 @@ public final class SessionRestoreState {
     public Tab backTab;
     public final List<Tab> tabs = new ArrayList<>();
 
+    /** The live tabs: a later resume counts them (SessionLifecycle.onResume opens a start page tab when there are none). */
     public int getTabCount() {
-        return tabs.size();
+        return AppServices.getTabManager().getTabCount();
     }
 
     /** The thumbnail file key of the tab with this title, or null when there is no such tab. */

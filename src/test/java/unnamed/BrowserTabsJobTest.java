@@ -203,4 +203,33 @@ public class BrowserTabsJobTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         ProgramStart.idle();
     }
+
+    /**
+     * The tabs pause and resume with the main screen, and the one in front pauses and resumes the
+     * page hosts; switching tabs while the screen is in front pauses and resumes them too.
+     */
+    @Test
+    public void pageHostsPauseWithTheScreenAndOnATabSwitch() {
+        type("http://first.example/");
+        longPressLink("http://second.example/", 0);
+        List<String> calls = new ArrayList<>();
+        activity.getBrowserFragment().addHost((BrowserHost) java.lang.reflect.Proxy.newProxyInstance(
+                BrowserHost.class.getClassLoader(), new Class<?>[] {BrowserHost.class}, (host, method, args) -> {
+                    if (method.getName().equals("onPause") || method.getName().equals("onResume")) {
+                        calls.add(method.getName());
+                    }
+                    return method.getName().equals("getTabManager") ? RenderBackend.OBML
+                            : method.getName().equals("isActive") ? Boolean.FALSE : null;
+                }));
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
+        assertEquals(java.util.Arrays.asList("onPause", "onResume"), calls);
+        // Coming back opens no tab: the session counts the live tabs.
+        assertEquals(2, activity.tabManager.getTabCount());
+
+        pickTab(1);
+        assertEquals(java.util.Arrays.asList("onPause", "onResume", "onPause", "onResume"), calls);
+    }
 }

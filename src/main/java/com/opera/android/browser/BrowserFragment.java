@@ -177,15 +177,23 @@ public class BrowserFragment extends Fragment implements TabManager {
         }
     }
 
+    /**
+     * The tabs resume and pause with the main screen; the one in front resumes and pauses the page
+     * hosts (WebTab.onResume/onPause call back onTabResumed/onTabPaused while visible).
+     */
     @Override
     public void onResume() {
         super.onResume();
-        onTabResumed();
+        for (Tab tab : this.tabs) {
+            tab.onResume();
+        }
     }
 
     @Override
     public void onPause() {
-        onTabPaused();
+        for (Tab tab : this.tabs) {
+            ((WebTab) tab).onPause();
+        }
         super.onPause();
     }
 
@@ -276,6 +284,10 @@ public class BrowserFragment extends Fragment implements TabManager {
         if (tab instanceof WebTab) {
             ((WebTab) tab).setTabManager(this);
             ((WebTab) tab).opener = opener;
+        }
+        // A tab opened while the screen is resumed starts resumed, so showing it resumes the hosts.
+        if (isResumed()) {
+            tab.onResume();
         }
         updateTabs();
         if (foreground || this.current == null) {
