@@ -133,8 +133,9 @@ public class BrowserFragmentTabsTest {
 
         this.tabs.selectTab(first, false);
         assertSame(first, this.tabs.getActiveTab());
-        assertEquals(Arrays.asList("first.onShown", "first.onHidden", "second.onShown", "second.onHidden",
-            "first.onShown"), this.calls);
+        // A tab opened while the manager is resumed is resumed too.
+        assertEquals(Arrays.asList("first.onResume", "first.onShown", "second.onResume", "first.onHidden",
+            "second.onShown", "second.onHidden", "first.onShown"), this.calls);
 
         this.calls.clear();
         this.tabs.closeTab(first);
