@@ -6,8 +6,10 @@ public final class FeedAdArticle extends NewsArticle2 {
     public PublisherInfo publisher;
 
     /**
-     * Writes the page type and meta id into the publisher's tracking info, so the passed publisher
-     * is changed. meta and publisher must not be null.
+     * Writes the page type, meta id and request id into the publisher's tracking info, so the passed
+     * publisher is changed. meta and publisher must not be null. The request id is what its
+     * impression, click and follow events are sent with, as the other version's PublisherArticle
+     * gives it.
      */
     public FeedAdArticle(final String id, final long timeStamp, final PublisherInfo publisher, final ArticleMeta meta,
                          final RequestCallback source) {
@@ -17,6 +19,7 @@ public final class FeedAdArticle extends NewsArticle2 {
         final FeedPage type = source.category != null ? FeedPage.CATEGORY_PAGE : FeedPage.TOP_PAGE;
         publisher.info.pageType = type;
         publisher.info.entryId = meta.id;
+        publisher.info.feedId = meta.requestId;
     }
 
     /**
