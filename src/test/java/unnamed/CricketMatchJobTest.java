@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** A match opens from the hub with its commentary and scorecard. */
 @RunWith(ProcessStartRunner.class)
@@ -52,5 +56,11 @@ public class CricketMatchJobTest extends CricketHubRun {
         assertTrue(card.contains(Arrays.asList("MS Dhoni\nnot out", "45", "28", "3", "3", "160.70")));
         assertTrue(card.contains(Arrays.asList("Ravindra Jadeja\nnot out", "30", "22", "2", "1", "136.40")));
         assertTrue(card.contains(Arrays.asList("Jasprit Bumrah", "Bumrah", "3.0", "0", "20", "1", "6.67")));
+        // A line in the divider colour under the batsman and bowler rows.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        page(pager, 1).draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertTrue(drawn.getLinePaintHistoryCount() > 0);
+        assertEquals(activity.getColor(R.color.stats_row_divider), drawn.getDrawnLine(0).paint.getColor());
     }
 }
