@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -50,6 +52,10 @@ public class MainMenuJobTest {
     public void dataSavingsHeaderOpensTheDataSavingsScreen() {
         BrowserActivity activity = ProgramStart.openMainScreen();
         PopupWindow popup = openMenu(activity);
+        // The header's circle reads the share of data saved, none yet.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        popup.getContentView().findViewById(R.id.main_menu_savings_circle).draw(canvas);
+        assertEquals("0%", shadowOf(canvas).getDrawnTextEvent(0).text);
         popup.getContentView().findViewById(R.id.main_menu_header).performClick();
         ProgramStart.idle();
         assertEquals(DataSavingsFragment.class, SettingsScreens.top(activity).getClass());

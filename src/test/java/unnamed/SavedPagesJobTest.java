@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -104,6 +105,8 @@ public class SavedPagesJobTest {
         for (View window : windows.getViews()) {
             byName = byName != null ? byName : window.findViewById(R.string.savedpages_sort_name);
         }
+        // The popup's header names what it offers.
+        assertEquals("Sort by", ((TextView) ((ViewGroup) byName.getParent()).getChildAt(0)).getText().toString());
         byName.performClick();
         ProgramStart.idle();
         assertEquals(PAGE_A, title(list, 0));
