@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -23,6 +25,10 @@ public class HomeButtonHintJobTest {
         ProgramStart.openMainScreen();
         // The session starts once the first resume has settled (SessionLifecycle).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(AppServices.getHintManager().activeHints.get(HintType.HOME_BUTTON).isShowing());
+        BubbleHint hint = (BubbleHint) AppServices.getHintManager().activeHints.get(HintType.HOME_BUTTON);
+        assertTrue(hint.isShowing());
+        // Titled with its own text, not the resource that aapt put at its number by chance.
+        assertEquals(hint.activity.getString(R.string.home_button_hint_title),
+                ((TextView) hint.view.findViewById(R.id.hint_text)).getText().toString());
     }
 }

@@ -115,6 +115,12 @@ public class StatsJobTest {
             assertEquals("application/x-osp", upload.contentType);
             // The body holds the counters record's 112 counters as the session had them.
             assertTrue(contains(upload.body, counters));
+            // The settings give the language of the app's own texts (a length, then its bytes).
+            ByteArrayOutputStream language = new ByteArrayOutputStream();
+            byte[] code = activity.getString(R.string.stats_app_language).getBytes("UTF-8");
+            RecordBase.writeVarint(language, code.length);
+            language.write(code);
+            assertTrue(contains(upload.body, language.toByteArray()));
         }
     }
 
