@@ -203,6 +203,14 @@ public class StringUtils extends IoUtils {
         return s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
     }
 
+    /**
+     * The URL's key form (normalizeUrl) is the same address: it differs from the URL only by the
+     * surrounding white space that a fetch drops anyway, not by a scheme, "www." or trailing '/'.
+     */
+    public static boolean needsNormalization(String url) {
+        return !url.equals(url.trim()) && url.trim().equals(normalizeUrl(url));
+    }
+
     /** The URL as the loading view's icon lookup matches it: normalized, and empty for no URL. */
     public static String simplifyUrl(String url) {
         return url == null ? "" : normalizeUrl(url);

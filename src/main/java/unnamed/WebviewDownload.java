@@ -54,7 +54,7 @@ public final class WebviewDownload extends DownloadItem {
     final void updateStatus(int status, FailureInfo t, FileDownloader downloader) {
         this.status = status;
         // The url is normalized only when the download completes.
-        if (this.status == DownloadStatus.COMPLETED && !this.downloadUrl.equals(StringUtils.normalizeUrl(this.downloadUrl))) {
+        if (this.status == DownloadStatus.COMPLETED && StringUtils.needsNormalization(this.downloadUrl)) {
             this.downloadUrl = StringUtils.normalizeUrl(this.downloadUrl);
         }
         // Every status change schedules a save.

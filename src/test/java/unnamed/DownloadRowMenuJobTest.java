@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,11 +125,29 @@ public class DownloadRowMenuJobTest {
         DownloadManager2 manager = AppContext.getDownloadManager();
         manager.addDownload(done, true, null);
         manager.addDownload(failed, true, null);
+        // Asked on the sheet, the page's same address again offers the copy downloaded before.
+        AppSettingsHolder.getSettingsManager().setBoolean("downloads_confirm_all", true);
+        startDownload("done.bin", 3);
+        View options = activity.findViewById(R.id.download_location_options);
+        for (int label : new int[] {R.string.new_browser_button_detail, R.string.download_overwrite, R.string.save_my_copy_band}) {
+            assertNotNull(findText(options, activity.getString(label)));
+        }
+        View cancel = findText(options, activity.getString(R.string.cancel));
+        while (!cancel.isClickable()) {
+            cancel = (View) cancel.getParent();
+        }
+        cancel.performClick();
+        ProgramStart.idle();
         DownloadJobTest.deliver(activity, new Intent("com.opera.android.action.SHOW_DOWNLOADS"));
         ViewGroup list = activity.findViewById(R.id.fragment_downloads);
 
         assertEquals(Arrays.asList("Open", "Copy link", "Move to folder", "Share link", "Remove from list", "Delete"),
                 openMenu(list, "done.bin"));
+        // A completed download's link is the address that it was fetched from.
+        tapMenu("Copy link");
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("http://files.example/done.bin", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        openMenu(list, "done.bin");
         // Remove takes the entry off the list; the file stays.
         tapMenu("Remove from list");
         assertNull(findText(list, "done.bin"));
@@ -151,7 +170,6 @@ public class DownloadRowMenuJobTest {
 
         assertEquals(Arrays.asList("Retry", "Copy link", "Delete"), openMenu(list, "failed.bin"));
         tapMenu("Copy link");
-        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("http://files.example/failed.bin", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
         openMenu(list, "failed.bin");
