@@ -2,8 +2,8 @@
 // Robolectric shadow of the natives that PageController.initialize calls when the app's services
 // start, keeping the text highlight colour and the scrollbar thumb size it hands over, and of those
 // that an OBML page's load calls. A load starts a request under a new id and, as the native side
-// does once the page arrives, reports it committed (no title, no content) and finished; no page is
-// fetched or drawn.
+// does once the page arrives, reports it committed (an empty title, as for a page without one; no
+// content) and finished; no page is fetched or drawn.
 package unnamed;
 
 import android.os.Handler;
@@ -49,7 +49,7 @@ public class ShadowPageController {
             // Committed as the entry that the navigation asked for (last argument true); it expires at
             // once (0 minutes), so a history move to it asks again: no page is kept here.
             call("commitNavigation", new Class<?>[] {String.class, String.class, int.class, int.class, boolean.class},
-                    url, null, 0, 0, true);
+                    url, "", 0, 0, true);
             call("onNavigationFinished", new Class<?>[] {boolean.class, boolean.class, boolean.class, boolean.class,
                     boolean.class, boolean.class, boolean.class}, true, false, false, false, false, false, false);
         });

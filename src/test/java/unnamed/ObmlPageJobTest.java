@@ -6,11 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.opera.android.browser.obml.MiniGLView;
+
+import java.io.DataInputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +24,9 @@ import org.junit.runner.RunWith;
 /**
  * From the program's start, an opera: page typed in the omnibar (opera:debug) opens as an OBML page:
  * the OBML page host (BrowserRenderController) gives the tab a PageController, shown in the render
- * container's view, with its address in the omnibar; Back returns to the web page typed before it,
- * which loads in a WebView page again.
+ * container's view, with its address in the omnibar. Leaving the main screen (Home) and coming back
+ * keeps the tab, and saves its history for the next start; Back returns to the web page typed before
+ * it, which loads in a WebView page again.
  */
 @RunWith(ProcessStartRunner.class)
 public class ObmlPageJobTest {
@@ -37,7 +44,7 @@ public class ObmlPageJobTest {
     }
 
     @Test
-    public void typedOperaPageOpensAsAnObmlPageAndBackLeavesIt() {
+    public void typedOperaPageOpensAsAnObmlPageAndBackLeavesIt() throws IOException {
         activity = ProgramStart.openMainScreen();
         type("http://web.example/");
         ProgramStart.hostLoads(((BrowserTab) tab().getView()).webView);
@@ -47,6 +54,22 @@ public class ObmlPageJobTest {
         ViewGroup container = activity.findViewById(R.id.render_container);
         assertSame(page, ((MiniGLView) container.getChildAt(0)).page);
         assertEquals("opera:debug", activity.omniBar.urlField.getText().toString());
+
+        Instrumentation home = InstrumentationRegistry.getInstrumentation();
+        home.callActivityOnPause(activity);
+        home.callActivityOnStop(activity);
+        TabSessionStore saved = new TabSessionStore();
+        try (DataInputStream in = new DataInputStream(activity.openFileInput("appstate.bin"))) {
+            saved.read(in);
+        }
+        TabHistory history = saved.tabs.get(saved.index);
+        assertEquals("http://web.example/", history.entries.get(history.index - 1).url);
+        assertEquals("opera:debug", history.getCurrentEntry().url);
+        home.callActivityOnRestart(activity);
+        home.callActivityOnStart(activity);
+        home.callActivityOnResume(activity);
+        ProgramStart.idle();
+        assertSame(page, tab().getView());
 
         activity.onBackPressed();
         ProgramStart.idle();
