@@ -12,6 +12,11 @@ final class StatusBarController {
 
     StatusBarController(Window window) {
         this.window = window;
+        // The bar's listener is registered once, when the bar first gets a window to update.
+        if (StatusBarDimmer.statusBarWindow == null) {
+            StatusBarDimmer.setWindow(window);
+            StatusBarDimmer.registerListener();
+        }
     }
 
     void refresh() {

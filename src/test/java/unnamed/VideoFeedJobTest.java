@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedJobTest.await;
 import static unnamed.NewsFeedJobTest.tabTitles;
@@ -8,6 +9,7 @@ import static unnamed.NewsFeedJobTest.tabTitles;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -56,9 +58,12 @@ public class VideoFeedJobTest {
         await(() -> tabTitles(activity).equals(Arrays.asList("SPORT", "VIDEO")));
         NewsFeedJobTest.tab(activity, "VIDEO").performClick();
         await(() -> videoCard() != null);
+        assertNotEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
         videoCard().performClick();
         await(() -> videoPageTitle() != null);
         assertEquals("Goal of the week", videoPageTitle().getText().toString());
+        // While the video's page shows, the status bar is opaque black.
+        assertEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
         // The usage statistics count a video article opened.
         assertEquals(1, OspManager2.instance.getCounters().get(81));
 
