@@ -35,18 +35,18 @@ public final class LocalAdServer implements Closeable {
     public volatile String ad = "";
 
     public LocalAdServer(SSLContext tls) throws IOException {
-        server = bind443();
+        server = bind443(InetAddress.getLoopbackAddress());
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** Port 443 may be held for a moment by another local https stand-in (runs side by side). */
-    private static HttpsServer bind443() throws IOException {
+    static HttpsServer bind443(InetAddress address) throws IOException {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             try {
-                return HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+                return HttpsServer.create(new InetSocketAddress(address, 443), 0);
             } catch (java.net.BindException e) {
                 if (System.currentTimeMillis() > end) {
                     throw e;

@@ -21,7 +21,6 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,20 +44,10 @@ public final class SiteSuggestionServer implements Closeable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** sites as above; images: icon image bytes by path. */
-    public SiteSuggestionServer(SSLContext tls, JSONArray sites, Map<String, byte[]> images) throws IOException, InterruptedException {
+    public SiteSuggestionServer(SSLContext tls, JSONArray sites, Map<String, byte[]> images) throws IOException {
         this.sites = sites;
         this.images = images;
-        HttpsServer bound = null;
-        // Port 443 may be held for a while by another run of this stand-in (test runs side by side).
-        for (long end = System.currentTimeMillis() + 300000; bound == null; ) {
-            try {
-                bound = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(200);
-            }
-        }
-        server = bound;
+        server = LocalAdServer.bind443(InetAddress.getByName(HOST));
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
