@@ -56,6 +56,8 @@ public final class AdManager {
      * removeExpiredAds or on lookup in getCachedAd.
      */
     final Map<AdKey, WeakReference<AdInstance>> adsByKey = new HashMap<>();
+    /** The interstitial last prepared, held so that tryShowAd finds it loaded in adsByKey. */
+    private AdInstance preparedInterstitial;
     public final LazyValue<AdEventStats> lazyStats = new LazyValue<AdEventStats>() {
         @Override
         protected final AdEventStats create() {
@@ -117,6 +119,7 @@ public final class AdManager {
             if (canShowInterstitial()) {
                 NativeAd2 ad = getEligibleAd();
                 if (ad != null) {
+                    preparedInterstitial = ad.instance;
                     ad.instance.prepare();
                 }
             }
@@ -466,6 +469,7 @@ public final class AdManager {
                                 if (!result) {
                                     EventBus2.post(new BasicAdInfo(null, null, placementPid));
                                     EventBus2.post(new PlainAdInfo(null, null, placementPid));
+                                    preparedInterstitial = instance;
                                     instance.prepare();
                                 } else {
                                     busy = true;

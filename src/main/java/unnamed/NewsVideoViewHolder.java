@@ -95,7 +95,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
 
     @Override
     protected final String getSubtitle() {
-        return item.getHeadline();
+        return ((NewsVideoItemModel) item).getSecondaryLabel();
     }
 
     private void detachVideo() {
@@ -241,9 +241,9 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
 
         if (avatar != null) {
             int size = avatar.getResources().getDimensionPixelSize(R.dimen.discover_publisher_logo_size);
-            String imageUrl = videoItem.getSecondaryLabel();
+            String imageUrl = videoItem.getHeadline();
             int visibility;
-            // The avatar shows only when the item has a label; otherwise it is gone.
+            // The avatar shows only when the item has a logo; otherwise it is gone.
             if (imageUrl != null) {
                 visibility = View.VISIBLE;
                 avatar.setVisibility(visibility);

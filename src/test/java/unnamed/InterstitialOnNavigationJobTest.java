@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.lang.ref.Reference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -92,12 +91,12 @@ public class InterstitialOnNavigationJobTest {
         AdManager manager = AppServices.getAdManager();
         AdConfigJobTest.waitFor(ads, "the pushed settings", AdManager::canShowInterstitial);
         AdConfigJobTest.waitFor(ads, "the interstitial config", () -> manager.getAdConfig().interstitial != null);
-        // The manager keeps its ads only weakly (adsByKey): a garbage collection would drop the
-        // prepared interstitial, so the test holds it while it navigates.
-        AdInstance interstitial = manager.getEligibleAd().instance;
         // The manager's start delays: the interstitial is prepared after 5 s, busy ends after 8 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        AdConfigJobTest.waitFor(ads, "the interstitial's ad", () -> manager.getEligibleAd().instance.pick(null) != null);
+        AdConfigJobTest.waitFor(ads, "the interstitial's ad", () -> AdConfigJobTest.requested(ads, "/fetch")
+                && !((LoadableProvider) manager.getEligibleAd().instance).loading);
+        // Nothing outside the program holds the prepared ad.
+        System.gc();
         Shows shows = new Shows();
         EventBus2.register(shows);
         try {
@@ -109,12 +108,10 @@ public class InterstitialOnNavigationJobTest {
             assertEquals("refused inside the cooldown", 1, shows.count);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-            AdConfigJobTest.waitFor(ads, "the next interstitial's ad", () -> manager.getEligibleAd().instance.pick(null) != null);
             open(activity, "http://games.example/");
             assertEquals("shown once the cooldown is over", 2, shows.count);
         } finally {
             EventBus2.unregister(shows);
-            Reference.reachabilityFence(interstitial);
         }
     }
 

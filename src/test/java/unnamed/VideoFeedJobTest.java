@@ -18,7 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The video feed from the program's start (src/test/resources/news-video: a sport article and a
- * video in the video category): the video tab shows the video's card, and a tap on it opens the
+ * video in the video category): the video tab shows the video's card, naming its publisher and
+ * loading the publisher's logo, and a tap on it opens the
  * video's page with its title over the reactions and Share; Share lists the QR code first, then
  * the apps that take a shared text, and the app picked gets the video's address.
  */
@@ -59,6 +62,9 @@ public class VideoFeedJobTest {
         NewsFeedJobTest.tab(activity, "VIDEO").performClick();
         await(() -> videoCard() != null);
         assertNotEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
+        // The line over the player names the publisher; the round logo loads the publisher's logo.
+        assertEquals("Field Notes", ((TextView) videoCard().findViewById(R.id.title)).getText().toString());
+        await(() -> requestedImages().contains("http://news.service.example/logo/p2.png"));
         videoCard().performClick();
         await(() -> videoPageTitle() != null);
         assertEquals("Goal of the week", videoPageTitle().getText().toString());
@@ -85,6 +91,17 @@ public class VideoFeedJobTest {
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.messages.Send", shared.getComponent().getClassName());
         assertEquals("http://news.service.example/v/n2.mp4", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The addresses that the image loader has been asked for and still holds. */
+    private static List<String> requestedImages() {
+        List<String> uris = new ArrayList<>();
+        synchronized (ImageQueue.jobs) {
+            for (LoadRequest request : ImageQueue.jobs.keySet()) {
+                uris.add(request.uri);
+            }
+        }
+        return uris;
     }
 
     private View videoCard() {
