@@ -70,9 +70,8 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
             return false;
         }
         ResolveAccountResponse other = (ResolveAccountResponse) o;
-        // Throws NullPointerException when connectionResult is null, or when this response has no
-        // accessor binder, because getAccountAccessor then returns null. Only connectionResult and
-        // the accessor are compared; the two flags are ignored.
-        return this.connectionResult.equals(other.connectionResult) && getAccountAccessor().equals(other.getAccountAccessor());
+        // Throws NullPointerException when connectionResult is null. Only connectionResult and
+        // the raw accessor binder are compared; the two flags are ignored.
+        return this.connectionResult.equals(other.connectionResult) && (this.accountAccessor == null ? other.accountAccessor == null : this.accountAccessor.equals(other.accountAccessor));
     }
 }
