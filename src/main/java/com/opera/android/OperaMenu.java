@@ -332,7 +332,9 @@ public class OperaMenu extends FrameLayout
     private void updateFirstItemVisibility() {
         View firstItem = ((ViewGroup) this.findViewById(2131887009)).findViewById(2131886155);
         AppServices.getSyncService();
-        firstItem.setVisibility(SyncManager.isSyncEnabled() && IoUtils.isSyncAllowed() ? View.VISIBLE : View.GONE);
+        if (firstItem != null) {
+            firstItem.setVisibility(SyncManager.isSyncEnabled() && IoUtils.isSyncAllowed() ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void updateAdblockVisibility() {
@@ -501,6 +503,7 @@ public class OperaMenu extends FrameLayout
      * The action runs at most once; an endAction set by the action itself is cleared as well.
      */
     public void onAnimationEnd(Animator animator) {
+        this.setEnabled(true);
         if (this.endAction != null) {
             this.endAction.run();
             this.endAction = null;
@@ -572,7 +575,10 @@ public class OperaMenu extends FrameLayout
 
     public final void refreshNightModeItem() {
         boolean nightModeOn = AppSettingsHolder.getSettingsManager().getBoolean("night_mode");
-        this.findItemById(2131886167).setChecked(nightModeOn);
+        CheckableEntry nightModeItem = this.findItemById(2131886167);
+        if (nightModeItem != null) {
+            nightModeItem.setChecked(nightModeOn);
+        }
     }
 
     @Override
