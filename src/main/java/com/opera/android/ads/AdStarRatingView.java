@@ -54,6 +54,7 @@ public class AdStarRatingView extends ExtraClickFrameLayout {
         starSpacing = (int) DimensionUtils.dpToPx(2.0f);
 
         clipRect.set(0, 0, starDrawable.getIntrinsicWidth() / 2, starDrawable.getIntrinsicHeight());
+        starDrawable.setBounds(0, 0, starDrawable.getIntrinsicWidth(), starDrawable.getIntrinsicHeight());
     }
 
     public final void setRating(double rating) {
