@@ -88,7 +88,7 @@ public class WebViewContainer extends FrameLayout {
         super.onScrollChanged(l, t, oldl, oldt);
         if (progressListener != null) {
             progressListener.onProgress(t);
-            progressListener.onEvent(hasRecyclerView() ? t + getHeight() - recyclerView.getTop() : 0);
+            progressListener.onEvent(hasRecyclerView() ? Math.max(0, Math.min(t + getHeight(), recyclerView.getBottom()) - Math.max(t, recyclerView.getTop())) : 0);
         }
     }
 }
