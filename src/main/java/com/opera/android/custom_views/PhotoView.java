@@ -32,6 +32,9 @@ public class PhotoView extends GenericCameraView {
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PhotoView.this.camera == null) {
+                    return;
+                }
                 v.setEnabled(false);
                 capture();
             }
