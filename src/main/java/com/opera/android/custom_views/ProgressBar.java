@@ -100,6 +100,7 @@ public class ProgressBar extends View
 
 			// A full bar only becomes visible once complete.
 			if (progress >= 1) {
+				EventBus2.post(new ProgressBarVisibilityEvent(true));
 				invalidate();
 			}
 		}
@@ -147,9 +148,9 @@ public class ProgressBar extends View
 	/** Back to an empty bar that is not complete, without animation. */
 	public final void reset() {
 		progressAnimator.cancel();
-		complete = false;
 		targetProgress = 0;
 		applyProgress(0);
+		complete = false;
 		invalidate();
 	}
 
