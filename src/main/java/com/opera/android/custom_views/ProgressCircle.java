@@ -198,7 +198,8 @@ public class ProgressCircle extends View {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        if (attrs != null) {
+        {
+            // A null attribute set is allowed here and yields the defaults below.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle);
             this.primaryTint = a.getColorStateList(6);
             this.secondaryTint = a.getColorStateList(7);
