@@ -347,7 +347,7 @@ public class DownloadConfirmationSheet extends BottomSheet
             if (sheet.resolver.isEditable()) {
                 boolean valid = sheet.resolver.isValidFileName(name);
                 boolean containerHidden = sheet.container.getVisibility() != 0;
-                sheet.downloadButton.setEnabled(!containerHidden && valid);
+                sheet.downloadButton.setEnabled(containerHidden && valid);
                 // An invalid name is replaced by an available name in the target folder.
                 if (!valid) {
                     name = FileUtils.findAvailableFile(sheet.resolver.getFolder(), name).getName();
@@ -467,7 +467,7 @@ public class DownloadConfirmationSheet extends BottomSheet
             DownloadConfirmationSheet$5 callback = new DownloadConfirmationSheet$5(sheet, viewMode);
             opened = ClickListenerWrapper.createOpener(sheet.getContext(), item).setOrigin(LaunchOrigin.DOWNLOAD_SHEET).setCallback(callback).launch();
         } else {
-            MediaPlaybackController.getInstance().play(new PlaybackItem(sheet.resolver.item, PlaybackOrigin.DOWNLOADS, sheet.tab.getViewMode()), null);
+            MediaPlaybackController.getInstance().play(new PlaybackItem(item, PlaybackOrigin.DOWNLOADS, sheet.tab.getViewMode()), null);
             opened = true;
         }
         if (opened) {
