@@ -149,6 +149,10 @@ public class FavoriteGridView extends ViewGroup implements FavoriteClickListener
     public final void endDrag(Object data) {
         FavoriteItem item = (FavoriteItem) data;
         FavoriteItem target = dropSlot >= 0 && dropSlot < slots.size() ? slots.get(dropSlot).item : null;
+        // The add tile is never moved.
+        if (target == item && !dropOnItem && adapter != null && dragPosition >= 0 && !adapter.isAddItem(item)) {
+            target = displacedItem(item);
+        }
         if (adapter != null && dragPosition >= 0 && target != null && target != item) {
             if (dropOnItem && !adapter.isAddItem(target)) {
                 FavoriteManager.getInstance().moveItem(item, target);
@@ -162,6 +166,18 @@ public class FavoriteGridView extends ViewGroup implements FavoriteClickListener
         dropSlot = -1;
         dropOnItem = false;
         requestLayout();
+    }
+
+    /** The item the dragged one took the slot of, as the slots show it at dropSlot. */
+    private FavoriteItem displacedItem(FavoriteItem item) {
+        if (dropSlot + 1 < slots.size()
+                && adapter.getPositionOf(viewFor(slots.get(dropSlot + 1).item)) < dragPosition) {
+            return slots.get(dropSlot + 1).item;
+        }
+        if (dropSlot > 0 && adapter.getPositionOf(viewFor(slots.get(dropSlot - 1).item)) > dragPosition) {
+            return slots.get(dropSlot - 1).item;
+        }
+        return item;
     }
 
     private View viewFor(FavoriteItem item) {
