@@ -257,7 +257,7 @@ public class GridPagerLayoutManager extends RecyclerView.LayoutManager
         View child = null;
         if ( count > 0 && getChildAt( 0 ) != null ) {
             child = getChildAt( 0 );
-        } else {
+        } else if ( count > 0 ) {
             child = recycler.getViewForPosition( 0 );
         }
 
