@@ -440,8 +440,7 @@ public class PushNotificationService extends JobIntentService
         }
 
         if ( activeNotifications != null ) {
-            if ( activeNotifications.length > 0 ) {
-                StatusBarNotification notification = activeNotifications[0];
+            for ( StatusBarNotification notification : activeNotifications ) {
                 Notification systemNotification = notification.getNotification();
                 String notificationTag = notification.getTag();
 
