@@ -117,8 +117,8 @@ public class CricketBarService extends Service {
             updateRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    updateNotification();
                     updateRunnable = null;
+                    updateNotification();
                 }
             };
             // Each call re-arms this, so while the notification keeps being shown it is redrawn
@@ -167,6 +167,7 @@ public class CricketBarService extends Service {
         unregisterMatchListeners();
         cancelRefresh();
         cancelUpdate();
+        handler.removeCallbacksAndMessages(null);
         if (isForeground) {
             isForeground = false;
             // Passing true also removes the notification.
