@@ -36,6 +36,7 @@ public class HubWebviewWrapper extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HubWebviewWrapper);
 
         boolean gpsEnabled = typedArray.getBoolean(0, false);
+        typedArray.recycle();
 
         bridge = new HubChromeClient(this);
 
