@@ -221,11 +221,9 @@ public class LoadableView extends ViewFlipper {
                     addView(child);
                 }
             } else {
-                if (config.layoutId == 0) {
-                    // indexOfChild returns -1 unless the view is a direct child of this flipper,
-                    // and -1 leads to GONE.
-                    config.childIndex = indexOfChild(config.view);
-                }
+                // indexOfChild returns -1 unless the view is a direct child of this flipper,
+                // and -1 leads to GONE.
+                config.childIndex = indexOfChild(config.view);
             }
         }
     }
