@@ -103,7 +103,7 @@ public class AudioMediaPlayerService extends Service implements MediaPlayer.OnCo
         Context applicationContext = this.getApplicationContext();
         this.audioManager = (AudioManager) applicationContext.getSystemService(Context.AUDIO_SERVICE);
         // WIFI_MODE_FULL lock, held only while a non-local item plays. It is taken in
-        // onStartCommand and released in onDestroy.
+        // onStartCommand and released in onDestroy or when a new PLAY replaces the player.
         this.wifiLock = ((WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock(WifiManager.WIFI_MODE_FULL, AudioMediaPlayerService.class.getSimpleName());
     }
@@ -147,8 +147,13 @@ public class AudioMediaPlayerService extends Service implements MediaPlayer.OnCo
                 case "com.opera.android.audiomediaplayer.PLAY":
                     // A new PLAY replaces the current player instead of queuing behind it.
                     if (this.player != null) {
+                        this.audioFocusReceiver.abandonFocus();
+                        this.audioFocusReceiver.unregister();
                         this.player.release();
                         this.player = null;
+                        if (this.wifiLock.isHeld()) {
+                            this.wifiLock.release();
+                        }
                     }
 
                     AudioPlayRequest session = AudioPlayerRegistry.getInstance().pendingRequest;
@@ -210,6 +215,7 @@ public class AudioMediaPlayerService extends Service implements MediaPlayer.OnCo
                     // left waiting.
                     if (!alive) {
                         AudioPlayerRegistry.getInstance().notifyStopped();
+                        this.stopSelf(startId);
                     }
                     break;
             }
