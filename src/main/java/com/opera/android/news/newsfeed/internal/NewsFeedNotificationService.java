@@ -630,12 +630,12 @@ public class NewsFeedNotificationService extends IntentService {
 			if (postponed.size() == 4) {
 				final NewsNotification notGonnaShowIt = postponed.remove(0);
 				EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
-						getNotificationTarget(notification))
+						getNotificationTarget(notGonnaShowIt))
 						.setTrackingId(notGonnaShowIt.trackingId)
-						.setRuleId(notification.getRuleId())
+						.setRuleId(notGonnaShowIt.getRuleId())
 						.setType(notGonnaShowIt.type)
 						.setDropReason(DropReason.TOO_MANY_POSTPONED)
-						.setInstant(false).setFlags(notification.flags)
+						.setInstant(false).setFlags(notGonnaShowIt.flags)
 						.event);
 			}
 
