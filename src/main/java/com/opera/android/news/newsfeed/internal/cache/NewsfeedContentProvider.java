@@ -199,7 +199,7 @@ public class NewsfeedContentProvider extends ContentProvider {
             case TAG_NEWS_BAR_NOTIFICATION:
                 return NotificationTypes.newsBarNotification.mimeType;
             case TAG_MESSAGE:
-                return "comment_content";
+                return "vnd.android.cursor.dir/com.opera.mini.nativf.newsfeed/message";
             case TAG_CITY_LIST:
                 return "vnd.android.cursor.dir/com.opera.mini.nativf.newsfeed/citylist";
             default:
