@@ -127,20 +127,24 @@ public final class NewsBarService extends Service {
             if (notification != null) {
                 showForeground(notification);
             } else {
-                // Nothing to show: post an empty notification and remove it right away.
-                Notification empty =
-                        new NotificationCompat.Builder(this, NotificationChannels.NEWS.channelId).setSmallIcon(
-                                R.drawable.ic_statusbar_favorites)
-                                                                         .setContentTitle("")
-                                                                         .setContentText("")
-                                                                         .build();
-
-                // The foreground call is needed even with nothing to show; hiding it at once keeps
-                // the empty notification off screen.
-                showForeground(empty);
-                hideForeground();
+                showEmptyForeground();
             }
         }
+    }
+
+    private void showEmptyForeground() {
+        // Nothing to show: post an empty notification and remove it right away.
+        Notification empty =
+                new NotificationCompat.Builder(this, NotificationChannels.NEWS.channelId).setSmallIcon(
+                        R.drawable.ic_statusbar_favorites)
+                                                                 .setContentTitle("")
+                                                                 .setContentText("")
+                                                                 .build();
+
+        // The foreground call is needed even with nothing to show; hiding it at once keeps
+        // the empty notification off screen.
+        showForeground(empty);
+        hideForeground();
     }
 
     @Override
@@ -172,6 +176,9 @@ public final class NewsBarService extends Service {
 
         switch (StringUtils.normalize(intent.getAction())) {
             case ACTION_HIDE_NOTIFICATION:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    showEmptyForeground();
+                }
                 hideForeground();
                 // NOT_STICKY here, so the system does not restart a stopped service. Update
                 // returns START_STICKY, and a restart arrives with a null intent, which is handled
@@ -181,6 +188,8 @@ public final class NewsBarService extends Service {
             case ACTION_UPDATE_NOTIFICATION:
                 if (notification != null) {
                     showForeground(notification);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !foregroundShown) {
+                    showEmptyForeground();
                 }
                 return START_STICKY;
             default:
