@@ -34,7 +34,7 @@ public class NewsPushSystemReceiver extends WakefulReceiver {
                 if (schedule == Long.MIN_VALUE) {
                     // Nothing is scheduled yet.
 
-                    final long initial = NewsPushController.INITIAL_DELAY - install;
+                    final long initial = NewsPushController.INITIAL_DELAY - (now - install);
 
                     // A non-positive remaining delay means the initial wait is over, so the
                     // schedule is reset and normal scheduling resumes.
