@@ -87,7 +87,8 @@ public class RateDialogLayout extends CardView {
         this.measureChild(this.headerView, childWidthMeasureSpec, heightMeasureSpec);
         this.measureChild(this.contentView, childWidthMeasureSpec, heightMeasureSpec);
         this.measureChild(this.buttonsView, childWidthMeasureSpec, heightMeasureSpec);
-        if (footerView.getVisibility() != View.GONE) {
+        boolean footerShown = footerView.getVisibility() != View.GONE;
+        if (footerShown) {
             this.measureChild(this.footerView, childWidthMeasureSpec, heightMeasureSpec);
         }
 
@@ -95,7 +96,9 @@ public class RateDialogLayout extends CardView {
         dialogHeight += this.headerView.getMeasuredHeight();
         dialogHeight += this.buttonsView.getMeasuredHeight();
         dialogHeight += this.contentView.getMeasuredHeight();
-        dialogHeight += this.footerView.getMeasuredHeight();
+        if (footerShown) {
+            dialogHeight += this.footerView.getMeasuredHeight();
+        }
         // Height is capped at the available size. Layout then keeps the buttons at the bottom and
         // squeezes the content.
         dialogHeight = dialogHeight > payloadHeight? payloadHeight : dialogHeight;
