@@ -79,6 +79,9 @@ public class RateDialogContainer extends FrameLayout {
             rayBitmap.release();
             rayBitmap = null;
         }
+        if (startTime != -1) {
+            startTime = 0;
+        }
     }
 
     @Override
@@ -93,6 +96,14 @@ public class RateDialogContainer extends FrameLayout {
 
         // Create bitmaps - we need android view measurements for this
         if (startTime == 0) {
+            if (rayBitmap != null) {
+                rayBitmap.release();
+                rayBitmap = null;
+            }
+            if (checkBitmap != null) {
+                checkBitmap.release();
+                checkBitmap = null;
+            }
             int w = getWidth();
             int h = getHeight();
             // Rays are half the view diagonal so rotated rays reach the corners, e.g. 300x400
@@ -156,6 +167,8 @@ public class RateDialogContainer extends FrameLayout {
             }
 
             // Create star dots
+            dots.clear();
+            rays.clear();
             dots.add(new Dot(this, -0.5f, 0.8f, (byte) 0));
             dots.add(new Dot(this, -0.3f, 0.65f, (byte) 0));
             dots.add(new Dot(this, -0.2f, 0.92f, (byte) 0));
