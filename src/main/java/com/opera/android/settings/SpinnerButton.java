@@ -23,7 +23,7 @@ public class SpinnerButton extends StatusButton {
     @Override
     public void setStatus(CharSequence status) {
         this.statusText = status;
-        super.setStatus(TextUtils.isEmpty(this.description) ? status : TextUtils.concat(status, "\n", this.description));
+        super.setStatus(TextUtils.isEmpty(this.description) ? status : TextUtils.concat(status == null ? "" : status, "\n", this.description));
     }
 
     public void setDescription(CharSequence description) {
