@@ -31,7 +31,7 @@ public class StatusButton extends TextView {
 
     public void setCaption(int resId) {
         caption = getContext().getText(resId);
-        setStatus(status);
+        setText(TextUtils.isEmpty(status) ? caption : TextUtils.concat(caption, "\n", status));
     }
 
     public void setStatus(CharSequence status) {
