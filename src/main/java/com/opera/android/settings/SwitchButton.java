@@ -14,6 +14,7 @@ import unnamed.SwitchListener;
 public class SwitchButton extends Switch {
     public SwitchListener listener;
     private CharSequence caption;
+    private CharSequence status;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -36,7 +37,7 @@ public class SwitchButton extends Switch {
     /** The caption: the row's title. */
     public void setTitle(int resId) {
         caption = getContext().getText(resId);
-        setText(caption);
+        setStatus(status);
     }
 
     /** The line under the caption. */
@@ -49,6 +50,7 @@ public class SwitchButton extends Switch {
     }
 
     public void setStatus(CharSequence status) {
+        this.status = status;
         setText(TextUtils.isEmpty(status) ? caption : TextUtils.concat(caption, "\n", status));
     }
 }
