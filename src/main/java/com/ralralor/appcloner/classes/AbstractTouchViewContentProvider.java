@@ -106,8 +106,8 @@ public abstract class AbstractTouchViewContentProvider extends AbstractActivityC
                 }
 
                 private View findView(MotionEvent motionEvent) {
-                    float x = motionEvent.getX();
-                    float y = motionEvent.getY();
+                    float x = motionEvent.getRawX();
+                    float y = motionEvent.getRawY();
 
                     View view = null;
                     List<View> allChildren = getAllChildren(rootView);
