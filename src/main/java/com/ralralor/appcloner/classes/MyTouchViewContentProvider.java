@@ -115,6 +115,15 @@ public class MyTouchViewContentProvider extends AbstractTouchViewContentProvider
             if (mAllowSharingImages && view instanceof ImageView) {
                 final Drawable drawable = ((ImageView) view).getDrawable();
                 final Context context = view.getContext();
+                // The drawable belongs to the UI thread, so it is drawn here. A failure is reported
+                // by the share thread.
+                Bitmap converted = null;
+                try {
+                    converted = drawableToBitmap(drawable);
+                } catch (Exception e) {
+                    Log.w(TAG, e);
+                }
+                final Bitmap snapshot = converted;
                 Toast.makeText(context,
                         "Sharing image...",
                         Toast.LENGTH_SHORT).show();
@@ -124,7 +133,10 @@ public class MyTouchViewContentProvider extends AbstractTouchViewContentProvider
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = drawableToBitmap(drawable);
+                            if (snapshot == null) {
+                                throw new IllegalStateException();
+                            }
+                            Bitmap bitmap = snapshot;
                             File dir = context.getCacheDir();
                             Log.i(TAG, "run; cacheDir: " + dir);
                             String appName = Utils.getAppName(context);
@@ -193,7 +205,7 @@ public class MyTouchViewContentProvider extends AbstractTouchViewContentProvider
         String name = uri.getLastPathSegment();
         Log.i(TAG, "openFile; name: " + name);
         // Any name without the app-name prefix or the ".png" suffix is reported as not found.
-        if (!name.startsWith(Utils.getAppName(context)) || !name.endsWith(".png")) {
+        if (!name.startsWith(Utils.getAppName(context)) || !name.endsWith(".png") || name.contains("/")) {
             throw new FileNotFoundException();
         }
         // Always opened read-only, whatever mode was requested.
@@ -222,7 +234,7 @@ public class MyTouchViewContentProvider extends AbstractTouchViewContentProvider
         }
 
         Log.i(TAG, "drawableToBitmap; w: " + width + ", h: " + height);
-        // Still no size. The exception reaches the share thread, which shows "Couldn't share
+        // Still no size. The exception leads the share thread to show "Couldn't share
         // image.".
         if (width <= 0 || height <= 0) {
             throw new IllegalStateException();
@@ -232,8 +244,10 @@ public class MyTouchViewContentProvider extends AbstractTouchViewContentProvider
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The drawable is stretched to fill the whole bitmap.
+        Rect oldBounds = drawable.copyBounds();
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
+        drawable.setBounds(oldBounds);
         return bitmap;
     }
 
