@@ -185,7 +185,7 @@ public class SandboxExternalStorageOs extends ForwardingOs {
     }
 
     /** Replaces the path if necessary. */
-    private String replacePath(String path) {
+    private synchronized String replacePath(String path) {
         // mIgnoreReplacePath is set only while mkdirs runs below, so path operations it triggers
         // pass through unchanged.
         if (mOldPath == null || mNewPath == null || path == null || mIgnoreReplacePath) {
@@ -222,11 +222,16 @@ public class SandboxExternalStorageOs extends ForwardingOs {
             mIgnoreReplacePath = false;
         }
 
-        // Substring replace, not a prefix check: every occurrence is rewritten, e.g. /sdcard/x
-        // becomes /sdcard/<package>/x.
-        String newPath = path
-                .replace(mOldPath, mNewPath)
-                .replace(mOldPath2, mNewPath2);
+        // Replaced where it stands as whole path names, once: the storage path, else the alias,
+        // e.g. /sdcard/x becomes /sdcard/<package>/x and /mnt/sdcard/x /mnt/sdcard/<package>/x,
+        // while /sdcardx stays.
+        String newPath = path;
+        int at = (path + "/").indexOf(mOldPath + "/");
+        if (at >= 0) {
+            newPath = path.substring(0, at) + mNewPath + path.substring(at + mOldPath.length());
+        } else if ((at = (path + "/").indexOf(mOldPath2 + "/")) >= 0) {
+            newPath = path.substring(0, at) + mNewPath2 + path.substring(at + mOldPath2.length());
+        }
 
         if (!newPath.equals(path)) {
             Log.i(TAG, "replacePath; path: " + path + ", newPath: " + newPath);
