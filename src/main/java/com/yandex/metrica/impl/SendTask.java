@@ -47,11 +47,13 @@ class SendTask implements Callable<Void> {
         try {
             // at most three attempts, stops early once the connection event arrived
             while (true) {
+                // A connection event that arrives during the wait below still gets one more try.
+                boolean triedConnected = connected;
                 IMetricaService service = owner.dispatcher.getService();
                 if (service != null && sendTo(service, task)) {
                     break;
                 }
-                else if (!waitForConnection() || connected || ++tries >= 3) {
+                else if (!waitForConnection() || triedConnected || ++tries >= 3) {
                     break;
                 }
             }
