@@ -130,8 +130,8 @@ public class StartupState extends BaseRequestConfig {
         DeviceInfo devInfo = DeviceInfo.getInstance(ctx);
         KeyValueStorage storage = settings.getStorage();
         
-        // Steps run in order and later setters win. initFrom runs last, so the configuration
-        // values it sets replace those resolved above.
+        // Steps run in order and later setters win. initFrom runs last; empty configuration
+        // values there keep those resolved above.
         deviceId = ConfigUtils.getDeviceId(ctx, config, packageName);
         
         setDeviceType(resolveDeviceType(ctx, config));
@@ -303,10 +303,16 @@ public class StartupState extends BaseRequestConfig {
 
     public synchronized void initFrom(ReportingComponent container) {
         CounterConfiguration config = container.getConfiguration();
-        setCounterDeviceId(config.getCustomDeviceId());
+        if (!StringHelper.isEmpty(config.getCustomDeviceId())) {
+            setCounterDeviceId(config.getCustomDeviceId());
+        }
         setAppVersion(config.getCustomAppVersion());
-        setCounterApiKey(config.getAppApiKey());
-        setAppVersionName(config.getAppVersionName());
+        if (!StringHelper.isEmpty(config.getAppApiKey())) {
+            setCounterApiKey(config.getAppApiKey());
+        }
+        if (!StringHelper.isEmpty(config.getAppVersionName())) {
+            setAppVersionName(config.getAppVersionName());
+        }
         setCustomParameters(config.getCustomParameters());
 
         setSourceMode(AppSourceResolver.Mode.DEFAULT);
