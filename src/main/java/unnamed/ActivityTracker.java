@@ -66,7 +66,7 @@ public final class ActivityTracker {
             return false;
          }
 
-         this.pending.pop();
+         this.current = this.pending.pop();
       } catch (Exception ignored) {
       }
 
