@@ -27,10 +27,11 @@ public final class AdBlockFragment extends BaseFragment3 implements BackHandler
     @Override
     public final void onDestroyView()
     {
-        // Drops rootView and waveView after the super call.
+        // Drops rootView, waveView and messageView after the super call.
         super.onDestroyView();
         rootView = null;
         waveView = null;
+        messageView = null;
     }
 
     @Override
