@@ -171,6 +171,11 @@ public final class AdDisplayController {
   }
 
   public final void reset() {
+    // A visible card is taken down through hide(), which resets once it is hidden.
+    if (visible) {
+      hide();
+      return;
+    }
     if (null != holder) {
       AdViewHolder2 holder = this.holder;
 
