@@ -24,8 +24,11 @@ final class AdSlot$2 implements Runnable {
     public final void run() {
         final AbstractAdLoader newAd =
                 AdManager2.createReplacement(this.slot.manager, this.preFetched, this.ad.adUnit);
-        // For unknown data types the old ad stays in place untouched.
+        // For unknown data types the old ad stays in place and gets back the state it had before
+        // LOADING.
         if (newAd == null) {
+            this.ad.state = this.ad.savedState;
+            this.ad.updateLoadState();
             return;
         }
 
