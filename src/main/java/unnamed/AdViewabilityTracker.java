@@ -66,7 +66,7 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
                 }
             } else {
                 AbstractAdLoader loader = (AbstractAdLoader) item1;
-                if (loader.viewability != null && loader.viewabilityItem != null) {
+                if (loader.viewability != null && loader.viewabilityItem == this) {
                     loader.viewability.unregister(loader.viewabilityItem);
                     loader.viewabilityItem = null;
                 }
