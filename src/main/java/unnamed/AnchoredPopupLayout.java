@@ -511,11 +511,16 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
     public final void setAnchor(AnchorProvider provider) {
         this.anchor = provider;
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private ViewTreeObserver observer;
+
             @Override
             public void onGlobalLayout() {
                 if (anchor == null) {
-                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    ViewTreeObserver target = observer != null && observer.isAlive() ? observer : getViewTreeObserver();
+                    target.removeGlobalOnLayoutListener(this);
+                    observer = null;
                 } else {
+                    observer = getViewTreeObserver();
                     updateAnchorRect();
                 }
             }
