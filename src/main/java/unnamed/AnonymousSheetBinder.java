@@ -117,7 +117,7 @@ public final class AnonymousSheetBinder implements SheetCallback {
 		confirmationSheet.extraOptions = new FrameLayout(confirmationSheet.getContext());
 		// The extra tiles start collapsed: the view is GONE with zero height. 48 is Gravity.TOP.
 		confirmationSheet.extraOptions.setVisibility(8);
-		confirmationSheet.extraOptions.addView(extraTiles, new FrameLayout.LayoutParams(-1, 0, 48));
+		confirmationSheet.extraOptions.addView(extraTiles, new FrameLayout.LayoutParams(-1, -2, 48));
 		root.addView(confirmationSheet.extraOptions, new ViewGroup.LayoutParams(-1, 0));
 		// This tile is added after the collapsed container, so it stays below it.
 		confirmationSheet.addTile(from, confirmationSheet.tilesGroup, 2131362939, 2131361793,
