@@ -34,6 +34,7 @@ public final class AppboyFragment extends Fragment {
     boolean pendingResume;
     boolean feedEnabled;
     private boolean attached;
+    private NewsfeedRefreshListener newsfeedRefreshListener;
 
     static SharedPreferences getAnalyticsPreferences() {
         return AppContext.getPreferences(PrefsKey.ANALYTICS);
@@ -115,7 +116,10 @@ public final class AppboyFragment extends Fragment {
 
             if (AppEnvironment.getFeatureManager().getSource() == NewsSource.NewsFeed) {
                 tracker.updateNewsfeedCategories();
-                AppContext.getNewsManager().getNewsFeed().stateLoader.addListener(new NewsfeedRefreshListener(tracker));
+                if (newsfeedRefreshListener == null) {
+                    newsfeedRefreshListener = new NewsfeedRefreshListener(tracker);
+                    AppContext.getNewsManager().getNewsFeed().stateLoader.addListener(newsfeedRefreshListener);
+                }
             }
 
             tracker.setValue(UsageEvent.SAVED_DATA_PERCENTAGE, SavedDataStats.getPercentage());
