@@ -11,10 +11,10 @@ final class ArticleOperationPresenter$1 implements AccountCallback {
 
     @Override
     public final void onAccountLoaded(final AccountInfo accountInfo) {
-        // Eligibility is checked again when the account arrives. The name is set on the current
-        // active tab.
+        // Eligibility is checked again when the account arrives. The name is set on the tab
+        // that was checked.
         if (ArticleOperationPresenter.isEligible(this.tab)) {
-            this.presenter.host.getActiveTab().setTitle2(accountInfo.account.name);
+            this.tab.setTitle2(accountInfo.account.name);
         }
     }
 
