@@ -97,6 +97,7 @@ extends TextLayoutBase
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
