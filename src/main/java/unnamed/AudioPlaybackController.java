@@ -170,6 +170,10 @@ public final class AudioPlaybackController
             }
             release(false);
             abandonAudioFocus();
+        } else if (playbackState == PlaybackStateCompat.STATE_BUFFERING) {
+            resumeOnFocus = false;
+            release(false);
+            abandonAudioFocus();
         }
 
         playbackState = PlaybackStateCompat.STATE_PAUSED;
