@@ -68,6 +68,7 @@ final class AuthRequest extends HttpRequest {
                         this.fragment.loadUrl(base.toString(), null);
                         return true;
                     }
+                    this.fragment.authRequest = this;
                     return false;
                 }
                 return true;
