@@ -82,6 +82,8 @@ public final class AutoplayManager
   {
     EventBus2.unregister(this.busSubscriber);
     DiscoverCategoriesSetting.awaitLatch().listeners.remove(this);
+    if (this.activeSource != null)
+      this.activeSource.removeStateListener(this);
     setCurrentItem(null);
     FeedSourceHost localFeedSourceHost = this.feedSource.asLifecycle();
     if (localFeedSourceHost != null)
