@@ -17,7 +17,7 @@ final class BallEntryComparator implements Comparator {
         if (i_.over == j_.over) {
             int v1 = Integer.parseInt(i_.ball);
             int v2 = Integer.parseInt(j_.ball);
-            r = v1 >= v2 ? -1 : 1;
+            r = Integer.compare(v2, v1);
         } else {
             r = i_.over >= j_.over ? -1 : 1;
         }
