@@ -25,6 +25,7 @@ public abstract class BaseDiskCache<T> {
     protected final int formatVersion;
     protected int version;
     private volatile T data;
+    private boolean replaced;
     private final CountDownLatch loadLatch = new CountDownLatch(1);
     private final DiskTask task = new DiskTask();
 
@@ -124,8 +125,11 @@ public abstract class BaseDiskCache<T> {
     /** Replaces the content with pushed data of the given version and stores it. */
     public final void push(int version, byte[] bytes) throws IOException {
         T pushed = readFromBytes(bytes);
-        setVersion(version);
-        data = pushed;
+        synchronized (this) {
+            setVersion(version);
+            data = pushed;
+            replaced = true;
+        }
         onUpdate(pushed);
         notifyChanged(pushed);
         update(bytes);
@@ -141,11 +145,17 @@ public abstract class BaseDiskCache<T> {
         protected T doInBackground() {
             InputStream in = null;
             try {
-                in = DiskCache.openRead(storage(), fileName);
-                data = (T) read(in);
-            } catch (Throwable e) {
-                version = 0;
-                data = createEmpty();
+                synchronized (BaseDiskCache.this) {
+                    if (!replaced) {
+                        try {
+                            in = DiskCache.openRead(storage(), fileName);
+                            data = (T) read(in);
+                        } catch (Throwable e) {
+                            version = 0;
+                            data = createEmpty();
+                        }
+                    }
+                }
             } finally {
                 IoUtils.closeQuietly((Closeable) in);
                 onLoad(data);
