@@ -47,7 +47,11 @@ public class BaseHttpClient {
 
     /** The answer has arrived: its cookies are kept; true when its status is a success. */
     protected boolean handleResponse(HttpHeaders httpHeaders) throws IOException {
-        cookieManager.put(URI.create(config.request.url), httpHeaders.getHeaders());
+        try {
+            cookieManager.put(URI.create(config.request.url), httpHeaders.getHeaders());
+        } catch (IllegalArgumentException e) {
+            // A URL the cookie store cannot read keeps no cookies.
+        }
         int status = httpHeaders.getStatusCode();
         return status >= 200 && status < 300;
     }
