@@ -14,6 +14,7 @@ import java.util.List;
  */
 abstract class BaseItemHandler implements ItemHandler {
     private SpacingDecoration spacingDecoration;
+    private ImpressionTypeListener decoratedListener;
     private final RecyclerView.RecycledViewPool decorations = new RecyclerView.RecycledViewPool();
 
     protected final SectionedAdapter buildPipeline(final FeedRepository repository,
@@ -65,10 +66,12 @@ abstract class BaseItemHandler implements ItemHandler {
 
     @Override
     public RecyclerItemDecoration createDecoration(StartPageBundle parts) {
-        // Each handler makes one decoration, on the first call. Later bundles reuse it, still tied
-        // to the first bundle's listener.
-        if (spacingDecoration == null) {
-            spacingDecoration = new SpacingDecoration(parts.recyclerView.impressionTypeListener);
+        // Each handler makes one decoration per listener. A bundle with another listener gets a
+        // new decoration tied to its own listener.
+        if (spacingDecoration == null
+                || decoratedListener != parts.recyclerView.impressionTypeListener) {
+            decoratedListener = parts.recyclerView.impressionTypeListener;
+            spacingDecoration = new SpacingDecoration(decoratedListener);
         }
         return spacingDecoration;
     }
