@@ -137,6 +137,7 @@ public abstract class BaseListFragment extends BaseViewFragment
         BookmarkFolder parent = getParentFolder();
         if (parent != null) {
             adapter.setFolder(parent);
+            adapter.startLoading();
         } else {
             closeView();
         }
