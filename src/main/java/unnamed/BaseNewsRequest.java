@@ -49,7 +49,7 @@ public abstract class BaseNewsRequest extends PushAction {
 
     @Override
     public Bundle toBundle() {
-        Bundle data = new Bundle();
+        Bundle data = super.toBundle();
 
         data.putString("show_news_request_id", requestId);
         data.putString("show_news_backend", backendToString(backend));
