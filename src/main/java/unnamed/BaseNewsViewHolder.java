@@ -34,6 +34,7 @@ public abstract class BaseNewsViewHolder extends BaseCardViewHolder {
             // A positive index is shown in the default locale; zero or less hides the count view.
             if (newsItem.getIndex() > 0) {
                 countView.setText(String.format(Locale.getDefault(), "%d", newsItem.getIndex()));
+                countView.setVisibility(View.VISIBLE);
             } else {
                 countView.setVisibility(View.GONE);
             }
