@@ -87,6 +87,7 @@ public class BaseSettingsFragment extends BackHandlingFragment {
             shell.release();
             contentContainer = null;
         }
+        rootView = null;
         super.onDestroyView();
     }
 
