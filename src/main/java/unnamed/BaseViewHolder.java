@@ -120,6 +120,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements ItemDecor
                 this.recyclerView = null;
                 this.onHidden();
             }
+            this.recyclerView = null;
         }
         this.onRecyclerChanged();
     }
