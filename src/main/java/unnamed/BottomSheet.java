@@ -76,12 +76,17 @@ public abstract class BottomSheet extends SheetLayout implements Animation.Anima
     @Override
     public void cancel() {
         // The listener is removed before cancelling, so the end callback cannot run an end action
-        // for a cancelled show.
+        // for a cancelled show or hide.
         endAction = null;
         if (inAnimation != null) {
             inAnimation.setAnimationListener(null);
             inAnimation.cancel();
             inAnimation = null;
+        }
+        if (outAnimation != null) {
+            outAnimation.setAnimationListener(null);
+            outAnimation.cancel();
+            outAnimation = null;
         }
         super.cancel();
     }
@@ -108,9 +113,10 @@ public abstract class BottomSheet extends SheetLayout implements Animation.Anima
     @Override
     public void onAnimationEnd(Animation animation) {
         // endAction is always set by show or hide before an animation starts. Clearing it
-        // afterwards means it runs at most once.
-        endAction.run();
+        // before running means it runs at most once.
+        Runnable action = endAction;
         endAction = null;
+        action.run();
     }
 
     @Override
