@@ -160,9 +160,9 @@ public final class BrandingInfo {
                     String brandingString = IoUtils.sanitize(jsonObj.getString("Branding"));
                     String signatureString = jsonObj.getString("Signature");
                     String channelId = IoUtils.sanitize(jsonObj.getString("ChannelID"));
-                    // optString gives "" rather than null when the key is missing, so the referrer
-                    // counts as present.
-                    String referrer = jsonObj.optString("Referrer");
+                    // optString gives the null fallback when the key is missing, so the referrer
+                    // counts as absent.
+                    String referrer = jsonObj.optString("Referrer", null);
                     String referrerSignature = jsonObj.optString("ReferrerSignature");
                     boolean silentUpdateEnabled = jsonObj.optInt("SilentUpdateEnabled", 0) > 0;
                     return new BrandingData(brandingString, signatureString, channelId,
