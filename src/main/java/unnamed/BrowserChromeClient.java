@@ -56,6 +56,9 @@ final class BrowserChromeClient extends WebChromeClient
      */
     private void enterFullscreen(final View fullscreen, final int n, final CustomViewCallback customViewCallback) {
         final View fullscreen2 = this.tab.customView;
+        if (fullscreen2 != null) {
+            this.onHideCustomView();
+        }
         this.tab.placeholder = this.tab.activity.getWindow().getCurrentFocus();
         this.tab.savedFlags = this.tab.activity.getRequestedOrientation();
         // The requested orientation goes to 4 first and only to n after the view is attached.
