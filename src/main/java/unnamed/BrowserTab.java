@@ -1211,8 +1211,12 @@ public final class BrowserTab implements TabChangeListener {
             EventBus2.unregister(passwordSaver.jsInterface);
         }
         EventBus2.unregister(shareManager.listener);
-        topAdList.release();
-        commentList.release();
+        if (topAdList != null) {
+            topAdList.release();
+        }
+        if (commentList != null) {
+            commentList.release();
+        }
         FrameLayout parent = (FrameLayout) scrollView.getParent();
         if (parent != null) {
             parent.removeView(scrollView);
