@@ -481,7 +481,9 @@ final class BrowserViewClient extends BaseWebViewClient
     
     @Override
     public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        this.handleLoadError(webView, n, s2);
+        if (Build.VERSION.SDK_INT < 23) {
+            this.handleLoadError(webView, n, s2);
+        }
         super.onReceivedError(webView, n, s, s2);
     }
     
