@@ -49,8 +49,11 @@ final class CacheWriteTask extends AsyncTask {
         }
         try {
             OutputStream newOutputStream = edit.newOutputStream();
-            newOutputStream.write(this.data);
-            newOutputStream.close();
+            try {
+                newOutputStream.write(this.data);
+            } finally {
+                newOutputStream.close();
+            }
         } catch (IllegalStateException | IOException e) {
             try {
                 edit.abort();
