@@ -19,7 +19,8 @@ final class CardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!item.isExpanded()) {
             item.expand();
+        } else {
+            item.collapse();
         }
-        item.collapse();
     }
 }
