@@ -64,7 +64,7 @@ final class CardInningsSummary {
         /**
          * Prefers the live innings number minus one: 1 gives 0, superover gives 2. Otherwise it
          * scans. If both teams lack index i, the result is i-1. If only one has it, the result is
-         * i. If all six entries are present, it stays -1.
+         * i. If all six entries are present, it is 2.
          */
         private int currentInningIndex(NowBase cardBaseNow) {
             int lastAvailableIndex;
@@ -76,7 +76,7 @@ final class CardInningsSummary {
                 }
             }
 
-            lastAvailableIndex = -1;
+            lastAvailableIndex = 2;
             for (int i = 0; i < 3; i++) {
                 if (teamAInnings.get(i) == null && teamBInnings.get(i) == null) {
                     lastAvailableIndex = i - 1;
