@@ -140,14 +140,17 @@ final class CardLoaderQueue {
           if (newCard != null) {
             attached.add(newCard);
             attached.remove(card);
-            // If the card left cards in the meantime, no listener fires and it is not disposed,
-            // though the new card stays attached.
+            // If the card left cards in the meantime, no listener fires and it is not disposed;
+            // the new card is detached and disposed instead.
             final int index = owner.cards.indexOf(card);
             if (index >= 0) {
               owner.cards.set(index, newCard);
               if (owner.replaceListener != null) owner.replaceListener.onCardReplaced(card, newCard);
               if (listener != null) listener.onCardReplaced(card, newCard);
               card.dispose();
+            } else {
+              attached.remove(newCard);
+              newCard.dispose();
             }
           }
         }
