@@ -273,7 +273,7 @@ public final class CardManager2 extends CardSource
                 cards.add(i, card);
 
                 notifyChanged(card);
-            } else if (index != i) {
+            } else {
                 if (index != i) {
                     CardSpec item = cards.remove(index);
                     cards.add(i, item);
