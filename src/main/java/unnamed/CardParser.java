@@ -195,15 +195,16 @@ public final class CardParser
         byte mainFlags = reader.in.readByte();
         int count = reader.in.readByte();
         StringPair5[] items = new StringPair5[count];
-        for (int i = 0, pos = 0; i < count; i++) {
+        int pos = 0;
+        for (int i = 0; i < count; i++) {
             StringPair5 pair = readKeyValue(reader);
             if (pair != null) {
                 items[pos++] = pair;
             }
         }
-        if (count < items.length) {
-            StringPair5[] items1 = new StringPair5[count];
-            System.arraycopy(items, 0, items1, 0, count);
+        if (pos < items.length) {
+            StringPair5[] items1 = new StringPair5[pos];
+            System.arraycopy(items, 0, items1, 0, pos);
             items = items1;
         }
         return new TopicGroup(mainFlags, items);
