@@ -39,11 +39,11 @@ final class CardServiceLoader extends AsyncTask {
         this.owner.callbacks.clear();
         TimedCard newCard = cardPos.card;
         // At position 2 with a card, listeners get an update and callbacks get null; at position 2
-        // without a card, callbacks get no answer.
+        // without a card, callbacks get null.
         if (cardPos.position != 2) {
             card = newCard;
         } else if (cardPos.card == null) {
-            return;
+            card = null;
         } else {
             this.owner.notifyUpdated(cardPos.card);
         }
