@@ -76,8 +76,8 @@ public final class CityInfoFragment extends OperaDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(STYLE_NORMAL, 2131624124);
-        // For a null bundle, the values are read from the arguments instead.
-        if (bundle == null) {
+        // When arguments are set, the values are read from them.
+        if (getArguments() != null) {
             bundle = getArguments();
         }
         // Missing keys yield null, which makes saveCity do nothing.
