@@ -22,7 +22,7 @@ public final class ClearHistoryDialog extends BaseDialogFragment {
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Saved state is preferred over the arguments, as in CommentListFragment.
 		Bundle args = savedInstanceState;
-		if (args == null) {
+		if (args == null || !args.containsKey("fragment_name")) {
 			args = getArguments();
 		}
 
