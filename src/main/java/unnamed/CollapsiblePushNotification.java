@@ -77,7 +77,7 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
                         String publisherLogo = object.optString("publisher_logo");
                         digestArticles.add(new DigestArticle(title, summary, Uri.parse(thumbnail),
                                 newsId, newsEntryId, publisherName,
-                                publisherLogo != null ? Uri.parse(publisherLogo) : null));
+                                !TextUtils.isEmpty(publisherLogo) ? Uri.parse(publisherLogo) : null));
                     }
                 }
             } catch (JSONException e) {
