@@ -156,7 +156,9 @@ public final class ColumnSpanLookup
           }
           else if ((localArrayList.size() > 0) || (!localArrayList.contains(Integer.valueOf(i))))
           {
-            localArrayList.add(Integer.valueOf(i));
+            if (!localArrayList.contains(Integer.valueOf(i))) {
+              localArrayList.add(Integer.valueOf(i));
+            }
             j = distributeSpans(localArrayList);
           }
           else
