@@ -397,7 +397,7 @@ public final class CommentListFragment extends BaseViewFragment
 		if (!items.isEmpty()) {
 			showItems(items);
 		} else {
-			this.handler.sendEmptyMessage(3);
+			this.handler.sendEmptyMessage(0);
 		}
 
 		loadComments("");
