@@ -598,6 +598,7 @@ public final class CommentListPresenter
                         for (Article comment : result.items) {
                             ArticleLinkItem replyItem =
                                     new ArticleLinkItem(actionItem.parent, comment);
+                            replyItem.selected = comment.selectedFlag == 1;
                             list.add(replyItem);
                         }
 
