@@ -31,8 +31,8 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // Runs on every scroll state change; hide() is called only while the edit layout
-            // reports it is not shown.
-            if (!CommentsFragment.this.editCommentLayout.isShown()) {
+            // reports it is shown.
+            if (CommentsFragment.this.editCommentLayout.isShown()) {
                 CommentsFragment.this.editCommentLayout.hide();
             }
         }
@@ -340,6 +340,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
                         model.items.add(item);
                         if (model.listener != null) {
                             model.listener.onItemRemoved(0);
+                            model.listener.onItemMoved(1);
                             return;
                         }
                     } else {
