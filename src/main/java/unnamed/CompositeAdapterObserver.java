@@ -23,8 +23,8 @@ final class CompositeAdapterObserver implements ListChangeListener {
             PositionMappingListener existingListener = (PositionMappingListener) this.owner.items2.remove(position);
             existingListener.source.removeChangeListener(existingListener);
             this.owner.insertItems(position, 1);
-            // If either child has items, the whole flattened list is rebuilt.
-            if (existingAdapter.size() > 0 || item.size() > 0) {
+            // Unless both children hold exactly one item, the whole flattened list is rebuilt.
+            if (existingAdapter.size() != 1 || item.size() != 1) {
                 this.owner.removeAll(CompositeAdapter.flatten(this.owner.adapters.getItems()));
             } else {
                 this.owner.setItem(this.owner.offsetOf(position), item.getItem(0));
