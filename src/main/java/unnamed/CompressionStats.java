@@ -43,11 +43,12 @@ public final class CompressionStats {
         FileOutputStream fos = null;
         FileLock lock = null;
         try {
-            fos = context.openFileOutput(".compressionstats", Context.MODE_PRIVATE);
+            fos = context.openFileOutput(".compressionstats", Context.MODE_APPEND);
             dos = new DataOutputStream(fos);
             // Exclusive lock, paired with the one in readStats, so a reader cannot read while the
             // two longs are being written.
             lock = fos.getChannel().lock();
+            fos.getChannel().truncate(0);
             dos.writeLong(uncompressedTotal);
             dos.writeLong(compressedTotal);
         } catch (FileNotFoundException e) {
