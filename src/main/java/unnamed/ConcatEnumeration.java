@@ -20,6 +20,10 @@ final class ConcatEnumeration<E> implements Enumeration<E> {
     @Override
     public final boolean hasMoreElements() {
         boolean ret = false;
+        if (current == null) {
+            current = pending;
+            pending = null;
+        }
         if (current != null) {
             if (current.hasMoreElements()) {
                 ret = true;
