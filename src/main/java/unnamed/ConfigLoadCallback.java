@@ -52,9 +52,8 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
         editor.putBoolean("enable_native_push", config.nativePushEnabled);
         editor.putBoolean("enable_comments", config.commentsEnabled);
         editor.apply();
-        // This goes to the observer directly rather than through deliver(), so it neither checks
-        // the cancel flag nor clears needsRefresh.
-        this.callback.onValue(config);
+        // This goes through deliver(), so it checks the cancel flag and clears needsRefresh.
+        deliver(config);
     }
 
     @Override
