@@ -20,6 +20,9 @@ public final class ConfirmDialogFragment extends OperaDialogFragment {
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         fragment.callback = callback;
         fragment.requestCode = requestCode;
+        Bundle args = new Bundle();
+        args.putInt("requestCode", requestCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -31,11 +34,15 @@ public final class ConfirmDialogFragment extends OperaDialogFragment {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (which == -1) {
+                if (which == -1 && callback != null) {
                     callback.run();
                 }
             }
         };
+        Bundle args = getArguments();
+        if (args != null) {
+            requestCode = args.getInt("requestCode", requestCode);
+        }
         Context context = getActivity();
         OperaDialog dialog = new OperaDialog(context);
         Resources resources = context.getResources();
