@@ -15,6 +15,12 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fragment_name", this.getArguments().getString("fragment_name"));
+	}
+
+	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The name comes from saved state after recreation, else from the arguments. It is the
 		// back-stack entry popped after clearing.
