@@ -33,7 +33,7 @@ public final class ContentAdBinder implements AdViewBinder {
 
     @Override
     public final void bindCallToAction(ExtraClickButton button, View.OnClickListener listener) {
-        button.setText(item.iconUrl);
+        button.setText(item.callToAction);
         button.extraClickListener = listener;
         // Each bind method sets content, attaches the extra click listener, then registers the
         // view with the ad view through its own method.
