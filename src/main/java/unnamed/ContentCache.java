@@ -112,6 +112,7 @@ public final class ContentCache implements PriorityListener {
                     IoUtils.closeQuietly(file);
                 } catch (ClosedByInterruptException e) {
                     // A partially written file is not kept
+                    IoUtils.closeQuietly(file);
                     AppServices.getAppContext().deleteFile(fileName);
                 } catch (IOException e2) {
                     IoUtils.closeQuietly(file);
