@@ -33,14 +33,16 @@ public final class CoolDialHistoryCacheWriteTask implements Runnable {
             file = CoolDialHistoryCache.getCacheFile();
         }
         final boolean success = FileUtils.writeString(json, file, Charset.forName("utf-8"));
-        // Other matching files, the backup included, are deleted whether or not the write
+        // Other matching files, the backup included, are deleted only when the write
         // succeeded.
-        final File[] oldCacheFiles = file.getParentFile().listFiles(new CoolDialHistoryCacheFileFilter(cache, file));
-        for (File oldFile : oldCacheFiles) {
-            oldFile.delete();
+        if (success) {
+            final File[] oldCacheFiles = file.getParentFile().listFiles(new CoolDialHistoryCacheFileFilter(cache, file));
+            for (File oldFile : oldCacheFiles) {
+                oldFile.delete();
+            }
         }
         if (!success) {
-            this.file.renameTo(CoolDialHistoryCache.getCacheFile());
+            new File(AppContext.getContext().getDir("opera", Context.MODE_PRIVATE), "cooldial_history_cache_").renameTo(CoolDialHistoryCache.getCacheFile());
         }
 
         MainThread.post(new Runnable() {
