@@ -303,10 +303,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Written with apply(), so the write is asynchronous.
+     * Written with commit(), so the write reaches disk before returning.
      */
     public static void setRunning(boolean running) {
-        AppServices.getSharedPreferences(PrefsKey.CRASH_HANDLER).edit().putBoolean("state.running", running).apply();
+        AppServices.getSharedPreferences(PrefsKey.CRASH_HANDLER).edit().putBoolean("state.running", running).commit();
     }
 
     public static boolean isRunning() {
