@@ -29,7 +29,9 @@ public final class DefaultBitmapFactory extends NativeImageFactory {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         NativeImage nativeImage = MiniNativeBitmap.create(bitmap);
         // The Bitmap is recycled right after wrapping, so only the returned image stays usable.
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
         return nativeImage;
     }
 }
