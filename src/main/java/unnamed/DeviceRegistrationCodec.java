@@ -12,8 +12,8 @@ implements JsonCodec
     {
         String deviceId = json.getString("news_device_id");
         String feedHost = json.getString("news_feed_host");
-        // All three keys are required on read; a missing fcm_token throws JSONException.
-        String fcmToken = json.getString("fcm_token");
+        // The first two keys are required on read; a missing or null fcm_token reads as null.
+        String fcmToken = json.isNull("fcm_token") ? null : json.getString("fcm_token");
         return new DeviceRegistration(deviceId, feedHost, fcmToken);
     }
 
