@@ -73,7 +73,7 @@ public abstract class DigestPushNotification extends NewsPushNotification {
                                 newsId,
                                 newsEntryId,
                                 publisherName,
-                                publisherLogo != null ? Uri.parse(publisherLogo) : null);
+                                !TextUtils.isEmpty(publisherLogo) ? Uri.parse(publisherLogo) : null);
                         digestArticles.add(digestArticle);
                     }
                 }
