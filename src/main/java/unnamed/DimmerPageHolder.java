@@ -50,7 +50,7 @@ final class DimmerPageHolder
         acquire(new DimmerListener() {
 
             @Override
-            public final void onDimmerChanged(Dimmer dimmer)
+            public final void apply(Dimmer dimmer)
             {
                 EventBus2.post(new FavoriteToggleEvent(true));
             }
@@ -70,7 +70,7 @@ final class DimmerPageHolder
         acquire(new DimmerListener() {
 
             @Override
-            public final void onDimmerChanged(Dimmer dimmer)
+            public final void apply(Dimmer dimmer)
             {
             }
         });
