@@ -28,10 +28,10 @@ final class DisplayNameComparator implements Comparator {
 
         int res;
         // A key whose first value is "zz" sorts before every other key. When both are "zz" but
-        // unequal, the left key always comes first.
-        if (leftKey.first.equals("zz")) {
+        // unequal, they are ordered by display name.
+        if (leftKey.first.equals("zz") && !rightKey.first.equals("zz")) {
             res = -1;
-        } else if (rightKey.first.equals("zz")) {
+        } else if (rightKey.first.equals("zz") && !leftKey.first.equals("zz")) {
             res = 1;
         } else {
             res = Collator.getInstance().compare(resolver.getDisplayName(leftKey), resolver.getDisplayName(rightKey));
