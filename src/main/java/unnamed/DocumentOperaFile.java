@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public final class DocumentOperaFile extends OperaFile {
     }
 
     private static String mimeTypeOf(String str) {
-        return AppUtils.orDefault(FileUtils.getExtension(str), "application/octet-stream");
+        return AppUtils.orDefault(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getExtension(str)), "application/octet-stream");
     }
 
     /**
