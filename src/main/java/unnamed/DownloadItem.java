@@ -337,6 +337,7 @@ public abstract class DownloadItem {
         receivedBytes = 0;
         totalBytes = -1;
         activeTime = 0;
+        runningSince = -1;
         added = false;
         setState(DownloadState.PAUSED, null, null);
     }
