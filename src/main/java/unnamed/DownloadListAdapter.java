@@ -274,7 +274,7 @@ final class DownloadListAdapter extends px<qx> implements
   }
 
   @Override public final void onAllChecked(SelectionState state, boolean checked) {
-    setAllItemsChecked(true);
+    setAllItemsChecked(checked);
   }
 
   final void setAllItemsChecked(boolean checked) {
