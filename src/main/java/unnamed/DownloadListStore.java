@@ -116,6 +116,7 @@ public class DownloadListStore {
             }
             writer = new BufferedWriter(new FileWriter(tmpFile));
             writer.write(json, 0, json.length());
+            writer.close();
             file.delete();
             tmpFile.renameTo(file);
         } catch (IOException e) {
