@@ -439,6 +439,10 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
             // The options frame grows from 0 to optionsHeight when an error appears and shrinks
             // back when it clears, fading by the same fraction. It is made GONE only after the
             // collapse ends.
+            if (expandAnimator != null) {
+               expandAnimator.removeAllListeners();
+               expandAnimator.cancel();
+            }
             expandAnimator = ValueAnimator.ofInt(
             isError ? invalid : target,
             isError ? target : invalid);
