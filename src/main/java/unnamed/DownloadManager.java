@@ -57,8 +57,8 @@ public final class DownloadManager {
             List<WebviewDownload> dl = this.downloads;
             // Must run on the main thread.
             MainThread.prepare();
-            // An empty list is never saved.
-            if (!dl.isEmpty()) {
+            // An empty list is saved as well, so removed downloads stay removed.
+            if (dl != null) {
                 // While a save is pending, only the list is swapped. Repeated requests merge into
                 // one save 300 ms after the first.
                 if (saver.saveTask.pending != null) {
