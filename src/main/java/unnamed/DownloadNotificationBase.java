@@ -56,6 +56,7 @@ class DownloadNotificationBase {
      */
     public final void initRemoteViews() {
         this.remoteViews = new RemoteViews(this.context.getPackageName(), 2130903111);
+        this.lastIcon = 0;
         this.builder.contentView = this.remoteViews;
     }
     public final void setIconTint(int color) {
