@@ -377,7 +377,7 @@ public final class DownloadNotifier {
             this.downloadsByKind.get(kind).clear();
         }
         // getActiveNotifications exists only from API 23. Older versions cancel per download
-        // through removeDownload instead.
+        // through removeDownload and each summary through cancelGroup instead.
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarNotification[] shown;
             try {
@@ -385,6 +385,7 @@ public final class DownloadNotifier {
             } catch (RuntimeException e) {
                 ExceptionReport.report("DOWNLOAD_CANCEL", e);
                 this.activeNotifications.clear();
+                syncRefreshTask();
                 return;
             }
             for (StatusBarNotification n : shown) {
@@ -403,8 +404,12 @@ public final class DownloadNotifier {
             for (DownloadItem item : Collections.unmodifiableList(AppContext.getDownloadManager().downloads)) {
                 removeDownload(item);
             }
+            for (DownloadNotificationKind kind : DownloadNotificationKind.values()) {
+                cancelGroup(kind);
+            }
         }
         this.activeNotifications.clear();
+        syncRefreshTask();
     }
 
     /**
