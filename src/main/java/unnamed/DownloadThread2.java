@@ -476,7 +476,7 @@ public final class DownloadThread2 extends Thread {
                     is = downThread.openStream(offset, requestEnd);
                     long expected = downThread.getBytesReceived();
                     // A known length shorter than this range's end cannot be satisfied.
-                    if (this.contentLength >= 0 && expected < end) {
+                    if (this.contentLength >= 0 && end != Long.MAX_VALUE && expected < end) {
                         throw new DataRequest(DownloadError.RANGE_NOT_SATISFIABLE, "Too short content-length");
                     }
                     if (downThread.state == 0) {
