@@ -281,9 +281,9 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         downloadAdapter.selection.addListener(this);
         EventBus2.register(busSubscriber);
 
-        // Saved state takes precedence over the arguments. Bundle.getInt yields 0 when the key is
+        // Saved state takes precedence over the arguments when it holds the key. Bundle.getInt yields 0 when the key is
         // absent, so the first download is focused.
-        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        Bundle args = savedInstanceState != null && savedInstanceState.containsKey("focused_download") ? savedInstanceState : getArguments();
         if (args != null) focusDownload(args.getInt("focused_download"));
 
         downloadLoader = AsyncListHelper.create(getActivity(), new DownloadsLoadListener(this), downloadAdapter, false);
