@@ -15,7 +15,7 @@ public final class DownloadsSaveTask implements Runnable {
      */
     public final void save(List<WebviewDownload> downloads) {
         MainThread.prepare();
-        if (downloads.isEmpty()) {
+        if (downloads.isEmpty() && pending == null) {
             return;
         }
         // Schedules a save in 300 ms unless one is already pending; a pending
