@@ -13,7 +13,7 @@ public final class EmbeddedTitleWebView extends BrowserTab implements WebViewCla
 
 	private static Method glRectViewportMethod;
 	private static Method embeddedTitleBarMethod;
-	private IoUtils titleBarState;
+	private IoUtils titleBarState = new IoUtils();
 
 	@Override
 	protected final ScrollDelegate createDelegate() {
