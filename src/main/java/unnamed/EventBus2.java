@@ -37,14 +37,17 @@ public final class EventBus2 {
       --INSTANCE.dispatchDepth;
       // Callbacks run once the outermost dispatch has finished.
       if(INSTANCE.dispatchDepth == 0) {
-         Iterator iterator = INSTANCE.pendingCallbacks.iterator();
+         INSTANCE.dispatchDepth++;
+         try {
+            while(!INSTANCE.pendingCallbacks.isEmpty()) {
+               DispatchCallback callback = INSTANCE.pendingCallbacks.remove(0);
+               callback.onDispatchFinished();
+            }
 
-         while(iterator.hasNext()) {
-            DispatchCallback callback = (DispatchCallback)iterator.next();
-            callback.onDispatchFinished();
+            INSTANCE.pendingCallbacks.clear();
+         } finally {
+            --INSTANCE.dispatchDepth;
          }
-
-         INSTANCE.pendingCallbacks.clear();
       }
 
    }
