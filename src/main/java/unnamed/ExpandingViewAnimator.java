@@ -41,7 +41,7 @@ public class ExpandingViewAnimator implements Animator.AnimatorListener, ValueAn
         if (this.expandedValue != expandedValue) {
             // Captured before the target changes, so a mid-animation change starts from where the
             // view is now.
-            this.startValue = getCurrentValue();
+            if (expanded) this.startValue = getCurrentValue();
             this.expandedValue = expandedValue;
             // While collapsed the new value is only stored and shows on the next expand.
             if (expanded) startAnimation();
