@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +39,8 @@ final class FacebookLoadingHandler implements LoadingHandler {
 
     @Override
     public void setShown(boolean shown) {
+        // Shows the panel whatever shown is, as the other handlers do (LoadingView.show passes
+        // fadeIn); hiding goes through setShownAnimated.
         cancelFade();
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAlpha(1f);
@@ -44,13 +48,28 @@ final class FacebookLoadingHandler implements LoadingHandler {
     }
 
     @Override
-    public void setShownAnimated(boolean shown, boolean animated) {
+    public void setShownAnimated(boolean animated, boolean finished) {
+        // Always hides, as LoadingView.hide(animated, finished) asks: fading when animated.
         cancelFade();
-        if (shown) {
-            setShown(true);
-        } else if (animated) {
+        if (animated) {
             fadeAnimator = ObjectAnimator.ofFloat(loadingView, "alpha", 1f, 0f);
             fadeAnimator.setDuration(200);
+            final LoadingView fadingView = loadingView;
+            fadeAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    canceled = true;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!canceled) {
+                        fadingView.setVisibility(View.INVISIBLE);
+                    }
+                }
+            });
             fadeAnimator.start();
             EventBus2.post(new LoadingVisibilityEvent(false, (byte) 0));
         } else {
