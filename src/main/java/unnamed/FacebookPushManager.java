@@ -398,9 +398,9 @@ public class FacebookPushManager
             else {
                 manager.handler.sendEmptyMessageDelayed(3, delay);
             }
-            // scheduleNextUpdate already handles token refresh, so the sync runs only when it did
-            // not.
-            if (!updated) {
+            // scheduleNextUpdate may start a token refresh, so the sync runs only when it did not
+            // or when no step is running.
+            if (!updated || manager.isIdle()) {
                 manager.syncRegistration();
             }
         }
