@@ -151,9 +151,8 @@ public final class FavoriteEditFragment2 extends Fragment implements TextView.On
 
             @Override
             public final boolean onNodeLongClick(View nodeView, BookmarkNode2 entry) {
-                // A long press in the grid starts the drag on the top-view helper, not on the grid
-                // helper.
-                FavoriteEditFragment2.this.dragHelperTop.beginDrag(nodeView, entry);
+                // A long press in the grid starts the drag on the grid helper.
+                FavoriteEditFragment2.this.dragHelperGrid.beginDrag(nodeView, entry);
                 return true;
             }
         };
