@@ -24,7 +24,9 @@ public final class FavoriteGridController extends EdgeScrollHandler<ListenerRegi
                             this.overlay = (OverlayView) gridView.getRootView().findViewById(R.id.overlay_view);
                         }
                         // Asks the overlay to follow the scroll after the list has moved.
-                        this.overlay.post(this.overlay.scrollRunnable);
+                        if (this.overlay != null) {
+                            this.overlay.post(this.overlay.scrollRunnable);
+                        }
                     }
                 }));
         this.gridView = gridView;
