@@ -56,8 +56,8 @@ final class FavoriteGridPresenter extends FavoritesController {
   }
 
   @Override void bindItemView(BaseViewHolder holder, View view) {
-    // Only one holder is bound at a time; a different earlier holder is unbound first.
-    if (item != null && item != holder) unbindItemView(item);
+    // Only one holder is bound at a time; any earlier binding, even of this holder, is unbound first.
+    if (item != null) unbindItemView(item);
     item = holder;
     if (gridView != null) gridView.controller = null;
     FavoriteGridView g = (FavoriteGridView) view;
