@@ -213,6 +213,7 @@ public final class FavoriteItemView extends BaseFavoriteView
         }
       } else if (reload || this.loadedSize != this.baseSize) {
         this.loadedSize = this.baseSize;
+        this.loadedPath = null;
         cancelLoad();
         this.loadTask =
             ImageLoader.loadSized(
