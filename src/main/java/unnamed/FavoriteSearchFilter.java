@@ -28,9 +28,9 @@ public final class FavoriteSearchFilter
     else
     {
       String str = favorite.getUrl().toLowerCase();
-      // The whole-url prefix test applies only to domain-only queries. Queries starting with "www"
-      // are compared against the url with "www" stripped.
-      if ((!StringUtils.isDomainOnly(query) || !str.startsWith(query)) && (!query.startsWith("www") || !StringUtils.stripWww(str).startsWith(query)))
+      // The whole-url prefix test applies only to domain-only queries. Queries
+      // not starting with "www" are compared against the url with "www" stripped.
+      if ((!StringUtils.isDomainOnly(query) || !str.startsWith(query)) && (query.startsWith("www") || !StringUtils.stripWww(str).startsWith(query)))
       {
         String host = StringUtils.getHost(str);
         if (TextUtils.isEmpty(host) || !host.startsWith(query))
