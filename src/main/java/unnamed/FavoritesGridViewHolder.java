@@ -297,7 +297,7 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         if (item instanceof NativeFavoriteItem && adapter != null)
         {
             FavoritesGridAdapter adapter = this.adapter;
-            if (adapter.items.contains(item))
+            if (adapter.items.remove(item))
             {
                 adapter.notifyDataSetChanged();
             }
