@@ -282,7 +282,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             if (!this.ref.feed.items.isEmpty()) {
                 PositionCounter position = new PositionCounter(this.ref, (byte) 0);
                 int size = Math.min(this.ref.feed.items.size(), contentItems.size());
-                while (position.index < size) {
+                while (position.index < size && position.total() < this.ref.feed.items.size()) {
                     ListItem2 item = this.ref.feed.items.get(position.total());
                     if (item instanceof SectionHeaderItem) {
                         position.skipped++;
@@ -342,6 +342,9 @@ public class FeedController implements ArticleReadyListener, SessionController {
             // Duplicates are found by equals, against both the backlog and the shown list.
             contentItems.removeAll(this.pendingItems);
             contentItems.removeAll(this.items);
+            if (this.moreIndex >= 0 && startIndex <= this.moreIndex) {
+                this.moreIndex += contentItems.size();
+            }
         }
         if (!contentItems.isEmpty()) {
             if (startIndex > this.items.size()) {
@@ -564,15 +567,15 @@ public class FeedController implements ArticleReadyListener, SessionController {
     }
 
     /**
-     * Returns null unless there are at least two related cards and some of them are plain news
-     * articles.
+     * Returns null unless there are at least two related cards, some of them are plain news
+     * articles and pageFactory is set.
      */
     final SectionHeaderItem createGroup(NewsItemModel newsItem) {
         SectionHeaderItem relatedArticles = null;
         List<CityItem> relatedCards = newsItem.item.getChildren();
         if (!(relatedCards == null || relatedCards.size() <= 1)) {
             List<ListItem2> items = toCardItems(relatedCards);
-            if (!items.isEmpty()) {
+            if (!items.isEmpty() && this.pageFactory != null) {
                 String title = String.format(AppContext.getContext().getResources().getString(2131296758), new Object[]{newsItem.getItem().title});
                 int hash = hashList(relatedCards);
                 FixedItemList source = new FixedItemList(items, this.dispatcher, null);
