@@ -246,8 +246,8 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                     cursor.index++;
                 }
                 boolean restart;
-                if (cursor.index < ref.owner.items.size()) {
-                    ListItem next = ref.owner.items.get(cursor.index);
+                if (cursor.getPosition() < ref.owner.items.size()) {
+                    ListItem next = ref.owner.items.get(cursor.getPosition());
                     restart = next.state.isChanged() || next.state.getStatus() == ItemStatus.NONE;
                 } else {
                     restart = false;
