@@ -19,6 +19,7 @@ import org.json.JSONObject;
 final class FeedbackUploader extends AsyncTask {
     private final int threshold;
     private final JSONObject payload;
+    private boolean snapshotComplete;
     final NewsFeedLogger tracker;
 
     /**
@@ -66,6 +67,7 @@ final class FeedbackUploader extends AsyncTask {
             this.payload.put("report_dislike", toJsonArray(tracker.removedIds));
             this.payload.put("report_feedback", toJsonArray(tracker.feedbackItemIds));
             this.payload.put("request_data", buildArticlesJson(tracker.itemCache));
+            this.snapshotComplete = true;
         } catch (JSONException e) {
         }
 
@@ -116,6 +118,9 @@ final class FeedbackUploader extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
+        if (!this.snapshotComplete) {
+            return null;
+        }
         File tempFile = new File(AppContext.getContext().getFilesDir(), "newsfeedback~");
         File targetFile = new File(AppContext.getContext().getFilesDir(), "newsfeedback");
         String json = this.payload.toString();
