@@ -43,6 +43,7 @@ public class FileCache {
                         }
                     }
                 }
+                FileCache.this.pending = null;
             }
         }
     };
