@@ -306,7 +306,7 @@ public final class FileDownloader extends Thread {
 
           final long length = segment.getContentLength();
           // Once the length is known, a response shorter than this segment's end cannot fill it.
-          if (this.contentLength >= 0 && length < endOffset[0])
+          if (this.contentLength >= 0 && length < Math.min(endOffset[0], this.contentLength))
             throw new DownloadException(DownloadError.RANGE_NOT_SATISFIABLE, "Too short content-length");
 
           // Only the first segment's unbounded request may set the content
@@ -693,6 +693,7 @@ public final class FileDownloader extends Thread {
           {
             this.writePending = false;
             this.notifyAll();
+            stopped = false;
           }
 
           flushed = false;
