@@ -171,8 +171,8 @@ public final class FileHistoryManager extends HistoryManager {
 
 		if (entryToMove != null) {
 			entryToMove.summary = pageBaseUrl;
-			// Milliseconds elapsed since the previous visit.
-			long time = System.currentTimeMillis() - entryToMove.timestamp;
+			// Seconds elapsed since the previous visit.
+			long time = (System.currentTimeMillis() - entryToMove.timestamp) / 1000;
 			if (entryToMove.frequency == -1) {
 				// The second visit seeds the interval at 2419200 regardless of how much time
 				// elapsed.
