@@ -289,7 +289,14 @@ public final class FileUtils2 {
         try {
             byte[] data = new byte[(int) file.length()];
             stream = new FileInputStream(file);
-            stream.read(data);
+            int offset = 0;
+            while (offset < data.length) {
+                int read = stream.read(data, offset, data.length - offset);
+                if (read == -1) {
+                    break;
+                }
+                offset += read;
+            }
             return data;
         } finally {
             IoUtils.closeQuietly(stream);
