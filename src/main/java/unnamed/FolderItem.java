@@ -88,12 +88,11 @@ public final class FolderItem extends FileItem implements Folder<FileItem> {
     }
 
     /**
-     * Path of the containing folder, null at the root. This matches what wrap gives a file inside
+     * Path of this folder. This matches what wrap gives a file inside
      * this folder.
      */
     @Override
     public final String getPath() {
-        OperaFile parent = this.file.getParent();
-        return parent == null ? null : parent.getRawPath();
+        return this.file.getRawPath();
     }
 }
