@@ -41,10 +41,13 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 		pub.followManager.setPublisherFollowed(pub.request, follow, new ResultCallback7<Boolean>() {
 			@Override
 			public void onResult(Boolean success) {
+				pub.followPending = false;
 				if (pub.isRemoving() || !pub.isAdded() || pub.isDetached()) {
+					if (!success) {
+						pub.followed = !follow;
+					}
 					return;
 				}
-				pub.followPending = false;
 				if (!success) {
 					// Request failed, roll back the toggled state.
 					pub.setFollowed(!pub.followed);
