@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Set;
 
 public final class FollowingPublishersList extends AbstractItemList implements ArticleListener {
+    private volatile boolean destroyed;
     public FollowingPublishersList(NewsFeedComponent component) {
         super(PublisherViewType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, component, null);
         // The fetch starts in the constructor. The list subscribes to component changes only after
@@ -11,13 +12,17 @@ public final class FollowingPublishersList extends AbstractItemList implements A
             @Override
             public final void onPublishersLoaded(Set<PublisherInfo> articles) {
                 FollowingPublishersList.this.setItems(articles);
-                FollowingPublishersList.this.component.addListener(FollowingPublishersList.this);
+                if (!destroyed) {
+                    FollowingPublishersList.this.component.addListener(FollowingPublishersList.this);
+                }
             }
 
             @Override
             public final void onPublishersFailed() {
                 FollowingPublishersList.this.setState(BannerSlot.UNAVAILABLE);
-                FollowingPublishersList.this.component.addListener(FollowingPublishersList.this);
+                if (!destroyed) {
+                    FollowingPublishersList.this.component.addListener(FollowingPublishersList.this);
+                }
             }
         });
     }
@@ -48,6 +53,7 @@ public final class FollowingPublishersList extends AbstractItemList implements A
 
     @Override
     public final void onDestroy() {
+        destroyed = true;
         this.component.removeListener(this);
     }
 }
