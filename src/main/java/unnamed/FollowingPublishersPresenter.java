@@ -5,6 +5,7 @@ import java.util.Set;
 public final class FollowingPublishersPresenter extends PublisherFeed
   implements PublisherListener
 {
+  private boolean detached;
   public FollowingPublishersPresenter(NewsFeedManager paramNewsFeedManager)
   {
     super(PublisherCardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
@@ -16,7 +17,8 @@ public final class FollowingPublishersPresenter extends PublisherFeed
       public final void onSuccess(Set<Publisher> paramSet)
       {
         updateItems(paramSet);
-        tracker.addSubscriber(FollowingPublishersPresenter.this);
+        if (!detached)
+          tracker.addSubscriber(FollowingPublishersPresenter.this);
       }
 
       @Override
@@ -25,7 +27,8 @@ public final class FollowingPublishersPresenter extends PublisherFeed
         // A failed first load hides the card but still subscribes, so a later publisher set can
         // show it again through updateItems.
         setMode(FeedMode.INACTIVE);
-        tracker.addSubscriber(FollowingPublishersPresenter.this);
+        if (!detached)
+          tracker.addSubscriber(FollowingPublishersPresenter.this);
       }
     });
   }
@@ -52,6 +55,7 @@ public final class FollowingPublishersPresenter extends PublisherFeed
   @Override
   public final void onDetach()
   {
+    this.detached = true;
     this.tracker.removeSubscriber(this);
   }
 
