@@ -38,6 +38,7 @@ final class GlyphSupportPaint extends GlyphSupport {
     private void drawGlyph(String glyph, ByteBuffer buffer) {
         // A baseline at -top puts the glyph's top edge at the bitmap's top. rewind is needed
         // because copyPixelsToBuffer writes from the buffer's current position.
+        this.canvas.drawColor(0, PorterDuff.Mode.SRC);
         this.canvas.drawText(glyph, 0.0f, -this.textPaint.getFontMetrics().top, this.textPaint);
         ((Buffer) buffer).rewind();
         this.bitmap.copyPixelsToBuffer(buffer);
