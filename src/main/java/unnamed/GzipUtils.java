@@ -14,9 +14,11 @@ public final class GzipUtils {
   public static void decompressTo(File sourceFile, OutputStream output) throws IOException {
     final int size = 8192;
     byte[] buffer = new byte[size];
-    FileInputStream fileStream = new FileInputStream(sourceFile);
-    GZIPInputStream input = new GZIPInputStream(fileStream, size);
+    FileInputStream fileStream = null;
+    GZIPInputStream input = null;
     try {
+      fileStream = new FileInputStream(sourceFile);
+      input = new GZIPInputStream(fileStream, size);
       int n;
       // read returns -1 at end of stream, which ends the loop.
       while ((n = input.read(buffer)) > 0) {
