@@ -59,8 +59,8 @@ final class HistoryAdapterListener implements HistoryListener {
 	@Override
 	public final void onEntryUpdated(HistoryEntry3 entry) {
 		HistoryAdapter adapter = owner.adapter;
-		adapter.historyManager.remove(entry);
 		adapter.rebuild(true);
+		notifyCountChanged();
 	}
 
 	@Override
