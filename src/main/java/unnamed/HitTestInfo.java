@@ -87,7 +87,7 @@ final class HitTestInfo implements TabFilter {
         // The editable text is read through reflection. A missing field or method counts as empty.
         Editable editable =
                 (Editable) this.owner.invokeTextViewMethod("getEditableText");
-        return editable == null;
+        return editable == null || editable.length() == 0;
     }
 
     @Override
