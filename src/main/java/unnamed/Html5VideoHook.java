@@ -37,11 +37,12 @@ public class Html5VideoHook {
             }
         } else if (message.what == enterFullScreenCode) {
             String url = (String) IoUtils.invokeMethod(message.obj, "getUrl", null, new Object[0]);
+            String rewrittenUrl = (url != null) ? TurboManager.rewriteUrl(url) : null;
             if (url == null) {
                 CrashReporter.reportException(new MessageException(
                         "Unexpected message type in FakeHTML5VideoViewProxy#handleMessage:" + message.obj.getClass().getName())
                 );
-            } else if (!IoUtils.setField(message.obj, "mUrl", url)) {
+            } else if (!IoUtils.setField(message.obj, "mUrl", (rewrittenUrl != null) ? rewrittenUrl : url)) {
                 CrashReporter.reportException(new MessageException(
                         "Failed to set url of message obj in FakeHTML5VideoViewProxy:" + message.obj.getClass().getName())
                 );
