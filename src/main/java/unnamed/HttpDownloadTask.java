@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.DeflaterInputStream;
+import java.util.zip.InflaterInputStream;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -234,7 +234,7 @@ final class HttpDownloadTask extends DataTransferThread
                 if (contentEncoding.equalsIgnoreCase("gzip")) {
                     inputStream = new GZIPInputStream(connection.getInputStream());
                 } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                    inputStream = new DeflaterInputStream(connection.getInputStream());
+                    inputStream = new InflaterInputStream(connection.getInputStream());
                 } else if (contentEncoding.equalsIgnoreCase("identity")
                         || contentEncoding.equalsIgnoreCase("none")) {
                     inputStream = connection.getInputStream();
