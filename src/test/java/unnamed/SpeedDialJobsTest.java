@@ -71,6 +71,17 @@ public class SpeedDialJobsTest {
         View a = tile(grid, "A");
         View b = tile(grid, "B");
 
+        // B is dragged to A's left edge, not its middle, and the grid lays out before the drop:
+        // B moves before A.
+        float[] edge = centre(a);
+        edge[0] -= a.getWidth() / 2f - 2;
+        b.performLongClick();
+        touch(b, MotionEvent.ACTION_MOVE, edge);
+        ProgramStart.idle();
+        touch(b, MotionEvent.ACTION_UP, edge);
+        ProgramStart.idle();
+        assertEquals("[B, A]", titles(speedDial.getTopFolder()).toString());
+
         a.performClick();
         ProgramStart.idle();
         assertEquals("http://a.example/",
