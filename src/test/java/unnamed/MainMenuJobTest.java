@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The main menu as a person opens it from the main screen: the bottom bar's Menu button, then its entries. */
 @RunWith(ProcessStartRunner.class)
@@ -60,5 +61,16 @@ public class MainMenuJobTest {
         ProgramStart.idle();
         assertEquals(DataSavingsFragment.class, SettingsScreens.top(activity).getClass());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void nightModeTurnsOnWhileTheTabletMenuIsBuilt() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        // The tablet's wide menu has no night mode entry.
+        assertTrue(openMenu(activity).isShowing());
+        AppSettingsHolder.getSettingsManager().setBoolean("night_mode", true);
+        ProgramStart.idle();
+        assertTrue(AppSettingsHolder.getSettingsManager().getBoolean("night_mode"));
     }
 }
