@@ -120,6 +120,21 @@ public class AudioPlaybackJobTest {
     }
 
     @Test
+    public void pausedWhileBufferingStaysPausedOncePrepared() throws Exception {
+        register("http://media.example/slow.mp3", "Slow");
+        // The source takes a second to prepare.
+        ShadowMediaPlayer.addMediaInfo(source("http://media.example/slow.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        AudioPlayerService service = startPlayAll();
+        assertEquals(PlaybackStateCompat.STATE_BUFFERING, AudioPlayerService.getPlayback(service).playbackState);
+
+        new MediaControllerCompat(app, service.sessionToken).getTransportControls().pause();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(AudioPlayerService.getPlayback(service).mediaPlayer.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, AudioPlayerService.getPlayback(service).playbackState);
+    }
+
+    @Test
     public void unpluggedHeadphonesPauseThroughTheServiceCommand() throws Exception {
         register("http://media.example/song.mp3", "Song");
         AudioPlayerService service = startPlayAll();
