@@ -225,8 +225,7 @@ public final class ItemFactory implements CardFactory {
                 entries[count++] = item;
         }
 
-        // entryCountPlaceholder has run down to -1 at this point
-        if (count < entryCountPlaceholder) {
+        if (count < entries.length) {
             KeyValue[] tmpEntries = new KeyValue[count];
 
             System.arraycopy(entries, 0, tmpEntries, 0, count);
