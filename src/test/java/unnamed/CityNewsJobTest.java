@@ -5,6 +5,7 @@ import static unnamed.NewsFeedJobTest.await;
 import static unnamed.NewsFeedJobTest.tabTitles;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -58,6 +59,21 @@ public class CityNewsJobTest {
         await(() -> tabTitles(activity).equals(Arrays.asList("PUNE", "DELHI")));
         // The city taken is the category that opens.
         await(() -> activity.getStartPage().presenter.pager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void theOfferKeepsItsCityWhenRecreated() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        CityInfoFragment first = CityInfoFragment.newInstance("delhi", "Delhi", null);
+        first.show(fragments, "first");
+        ProgramStart.idle();
+        // As after a rotation: the same arguments, and the state the first one saved.
+        CityInfoFragment again = CityInfoFragment.newInstance("delhi", "Delhi", null);
+        again.setInitialSavedState(fragments.saveFragmentInstanceState(first));
+        first.dismiss();
+        again.show(fragments, "again");
+        ProgramStart.idle();
+        assertEquals("News from Delhi", ((TextView) again.getView().findViewById(R.bool.city_info_title)).getText().toString());
     }
 
     private Fragment offer() {
