@@ -51,7 +51,7 @@ final class SnowCacheWriter implements Runnable {
                 @Override
                 public final void run() {
                     File file1 = snowCache.getCacheFile();
-                    file.renameTo(file1);
+                    new File(snowCache.context.getDir("opera", Context.MODE_PRIVATE), SnowCache.getCacheFileName() + "_").renameTo(file1);
                     callback.onResult(false);
                 }
             });
