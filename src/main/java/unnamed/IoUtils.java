@@ -1337,7 +1337,7 @@ public class IoUtils {
 
     /** Kept beside the crash handler's running flag: false once a crash ended the session. */
     public static void setSessionActive(boolean active) {
-        AppServices.getSharedPreferences(PrefsKey.CRASH_HANDLER).edit().putBoolean("state.session", active).apply();
+        AppServices.getSharedPreferences(PrefsKey.CRASH_HANDLER).edit().putBoolean("state.session", active).commit();
     }
 
     /** Dumps an uncaught exception with the device info collected for it (info may be null). */
