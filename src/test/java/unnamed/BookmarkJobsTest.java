@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * The bookmark jobs from the program's start, after a page is bookmarked from the page menu (as
  * BookmarkFromPageJobTest): the bookmark survives a restart of the model, and its deletion in the
  * bookmark screen can be undone until it is final. Opening more than 8 selected bookmarks asks
- * first, and Open opens each in a tab.
+ * first (so does the dialog made anew, as after a rotation), and Open opens each in a tab.
  */
 @RunWith(ProcessStartRunner.class)
 public class BookmarkJobsTest {
@@ -90,6 +91,18 @@ public class BookmarkJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Open 9 bookmarks in new tabs?", ((TextView) ask.findViewById(R.bool.opera_dialog_message)).getText().toString());
         assertEquals(tabs, activity.tabManager.getTabCount());
+        // Made anew as after a rotation (from its class, arguments and saved state), the dialog still
+        // counts them, and confirming it does not crash.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment asked = fragments.findFragmentByTag(ConfirmDialogFragment.class.getName());
+        ConfirmDialogFragment again = (ConfirmDialogFragment) Fragment.instantiate(activity, ConfirmDialogFragment.class.getName(), asked.getArguments());
+        again.setInitialSavedState(fragments.saveFragmentInstanceState(asked));
+        again.show(activity);
+        ProgramStart.idle();
+        Dialog anew = ShadowDialog.getLatestDialog();
+        assertEquals("Open 9 bookmarks in new tabs?", ((TextView) anew.findViewById(R.bool.opera_dialog_message)).getText().toString());
+        anew.findViewById(R.bool.opera_dialog_positive_button).performClick();
+        ProgramStart.idle();
         ask.findViewById(R.bool.opera_dialog_positive_button).performClick();
         ProgramStart.idle();
         assertEquals(tabs + 9, activity.tabManager.getTabCount());
