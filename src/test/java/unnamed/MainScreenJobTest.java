@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 /**
  * The main browser screen as the launcher opens it once setup is over: toolbar, start page and
  * bottom bar show (on a tablet, no bottom bar), the omnibar shows its hint over the start page, an address typed in the
- * omnibar loads in the current tab, with the loading view over it until it is in (and goes to a
+ * omnibar loads in the current tab, with the loading view (for Facebook, its panel) over it until it is in (and goes to a
  * device held over NFC), a page loaded once opened
  * articles asked for it offers the news bar, and pulling the page down past its top reloads it,
  * and the reloaded page stays. The usage statistics count the browser's coming back to the
@@ -117,6 +118,20 @@ public class MainScreenJobTest {
         // Android asks for the message to beam when a device is held over this one.
         NdefMessage beamed = shadowOf(NfcAdapter.getDefaultAdapter(activity)).getNdefPushMessageCallback().createNdefMessage(null);
         assertEquals("http://www.example.com/page", new String(beamed.getRecords()[0].getType()));
+    }
+
+    @Test
+    public void aTypedFacebookAddressLoadsBehindTheFacebookPanelThatGoesOnceThePageIsIn() {
+        activity.omniBar.urlField.requestFocus();
+        activity.omniBar.urlField.setText("https://m.facebook.com/");
+        activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ProgramStart.idle();
+        ViewGroup loading = activity.findViewById(R.id.loading_view);
+        assertTrue(loading.isShown());
+        assertEquals(activity.getString(R.string.loading_facebook), ((TextView) loading.getChildAt(0)).getText().toString());
+        ProgramStart.hostLoads(ProgramStart.findWebView(activity.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading.isShown());
     }
 
     @Test
