@@ -292,10 +292,10 @@ public class FeedController implements ArticleReadyListener, SessionController {
                         break;
                     }
                 }
-                int index = position.index;
+                int index = position.total();
                 if (index < this.ref.feed.items.size()) {
                     ListItem2 listItem = this.ref.feed.items.get(index);
-                    // If the item at the matched count is still pending or idle, the match is
+                    // If the first unmatched item is still pending or idle, the match is
                     // dropped and all fresh items are kept.
                     boolean data2 = listItem.visibilityTracker.isVisible() || listItem.visibilityTracker.getImpressionState() == ImpressionState.NOT_TRACKED;
                     if (data2) {
