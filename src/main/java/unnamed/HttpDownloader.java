@@ -22,7 +22,7 @@ import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.DeflaterInputStream;
+import java.util.zip.InflaterInputStream;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -349,7 +349,7 @@ final class HttpDownloader extends DataTransferThread {
             } else if (contentEncoding.equalsIgnoreCase("gzip")) {
                 stream = new GZIPInputStream(this.connection.d());
             } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                stream = new DeflaterInputStream(this.connection.d());
+                stream = new InflaterInputStream(this.connection.d());
             } else if (contentEncoding.equalsIgnoreCase("identity") || contentEncoding.equalsIgnoreCase("none")) {
                 stream = this.connection.d();
             } else {
