@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.zip.DeflaterOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,15 @@ public class DownloadTransferTest {
         if (exchange.getRequestURI().getPath().endsWith("/gone.bin")) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/packed.bin")) {
+            // A deflate-encoded body, which the download's Accept-Encoding offers to take.
+            exchange.getResponseHeaders().add("Content-Encoding", "deflate");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = new DeflaterOutputStream(exchange.getResponseBody())) {
+                out.write(served);
+            }
             return;
         }
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -122,6 +132,18 @@ public class DownloadTransferTest {
         WebviewDownload download = confirmUnderNewName(300_000);
         idleUntil(download, DownloadState.COMPLETED);
         assertArrayEquals(served, Files.readAllBytes(new File(folder, "renamed.bin").toPath()));
+    }
+
+    @Test
+    public void deflateEncodedBodyIsSavedDecoded() throws Exception {
+        served = new byte[20_000];
+        new Random(3).nextBytes(served);
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/packed.bin";
+        WebviewDownload download = new WebviewDownload(url, "packed.bin", null, false, "test", -1, null,
+                new LocalFile(new File(folder, "packed.bin")));
+        download.resume();
+        idleUntil(download, DownloadState.COMPLETED);
+        assertArrayEquals(served, Files.readAllBytes(new File(folder, "packed.bin").toPath()));
     }
 
     @Test
