@@ -12,11 +12,15 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Executors;
@@ -144,6 +148,46 @@ public class DownloadTransferTest {
         download.resume();
         idleUntil(download, DownloadState.COMPLETED);
         assertArrayEquals(served, Files.readAllBytes(new File(folder, "packed.bin").toPath()));
+    }
+
+    @Test
+    public void resetConnectionIsResumedWhereItStopped() throws Exception {
+        served = new byte[50_000];
+        new Random(5).nextBytes(served);
+        try (ServerSocket flaky = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            // The whole-file answer is cut by a reset after 10000 bytes; ranges are served whole.
+            new Thread(() -> {
+                for (int i = 0; i < 6; i++) {
+                    try (Socket socket = flaky.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        int start = -1;
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            if (line.toLowerCase().startsWith("range: bytes=")) {
+                                start = Integer.parseInt(line.substring(13, line.indexOf('-')));
+                            }
+                        }
+                        OutputStream out = socket.getOutputStream();
+                        int from = Math.max(start, 0);
+                        out.write(((start < 0 ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes "
+                                + start + "-" + (served.length - 1) + "/" + served.length) + "\r\nContent-Length: "
+                                + (served.length - from) + "\r\nConnection: close\r\n\r\n").getBytes());
+                        out.write(served, from, start < 0 ? 10_000 : served.length - from);
+                        out.flush();
+                        if (start < 0) {
+                            Thread.sleep(500);
+                            socket.setSoLinger(true, 0);
+                        }
+                    } catch (IOException | InterruptedException e) {
+                        return;
+                    }
+                }
+            }).start();
+            WebviewDownload download = new WebviewDownload("http://localhost:" + flaky.getLocalPort() + "/reset.bin",
+                    "reset.bin", null, false, "test", -1, null, new LocalFile(new File(folder, "reset.bin")));
+            download.resume();
+            idleUntil(download, DownloadState.COMPLETED);
+            assertArrayEquals(served, Files.readAllBytes(new File(folder, "reset.bin").toPath()));
+        }
     }
 
     @Test
