@@ -26,10 +26,10 @@ public final class CoolDialHistoryCacheWriteTask implements Runnable {
 
     public final void run() {
         File file = this.file;
+        File backup = new File(AppContext.getContext().getDir("opera", Context.MODE_PRIVATE), "cooldial_history_cache_");
         if (replace) {
             // Move the old cache aside under a "_" suffix before writing the new one.
-            file = new File(AppContext.getContext().getDir("opera", Context.MODE_PRIVATE), "cooldial_history_cache_");
-            this.file.renameTo(file);
+            this.file.renameTo(backup);
             file = CoolDialHistoryCache.getCacheFile();
         }
         final boolean success = FileUtils.writeString(json, file, Charset.forName("utf-8"));
@@ -40,9 +40,8 @@ public final class CoolDialHistoryCacheWriteTask implements Runnable {
             for (File oldFile : oldCacheFiles) {
                 oldFile.delete();
             }
-        }
-        if (!success) {
-            new File(AppContext.getContext().getDir("opera", Context.MODE_PRIVATE), "cooldial_history_cache_").renameTo(CoolDialHistoryCache.getCacheFile());
+        } else {
+            backup.renameTo(CoolDialHistoryCache.getCacheFile());
         }
 
         MainThread.post(new Runnable() {

@@ -71,6 +71,13 @@ public class RateDialogContainer extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        releaseBitmaps();
+        if (startTime != -1) {
+            startTime = 0;
+        }
+    }
+
+    private void releaseBitmaps() {
         if (checkBitmap != null) {
             checkBitmap.release();
             checkBitmap = null;
@@ -78,9 +85,6 @@ public class RateDialogContainer extends FrameLayout {
         if (rayBitmap != null) {
             rayBitmap.release();
             rayBitmap = null;
-        }
-        if (startTime != -1) {
-            startTime = 0;
         }
     }
 
@@ -96,14 +100,7 @@ public class RateDialogContainer extends FrameLayout {
 
         // Create bitmaps - we need android view measurements for this
         if (startTime == 0) {
-            if (rayBitmap != null) {
-                rayBitmap.release();
-                rayBitmap = null;
-            }
-            if (checkBitmap != null) {
-                checkBitmap.release();
-                checkBitmap = null;
-            }
+            releaseBitmaps();
             int w = getWidth();
             int h = getHeight();
             // Rays are half the view diagonal so rotated rays reach the corners, e.g. 300x400
