@@ -43,6 +43,19 @@ final class HubGridAdapter extends BaseAdapter {
     }
 
     @Override
+    public final int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        if (this.displayItems.get(position) instanceof EmptyMarker) {
+            return 2;
+        }
+        return this.displayItems.size() < 3 ? 0 : 1;
+    }
+
+    @Override
     public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             Object item = this.displayItems.get(position);
