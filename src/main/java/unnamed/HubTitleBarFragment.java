@@ -83,7 +83,7 @@ public final class HubTitleBarFragment extends BaseFragment2 implements HubWebvi
                 // The start URL must pass the filter itself.
                 if (forWhitelisted != null && forWhitelisted.test(hub)) {
                     int color = args.getInt("title_color", -1);
-                    if (color >= 0) {
+                    if (args.containsKey("title_color")) {
                         view.findViewById(2131755656).setBackgroundColor(color);
                     }
                     this.webview = (HubWebviewWrapper) view.findViewById(2131755655);
