@@ -42,7 +42,7 @@ public final class HubWebViewClient extends WebViewClientBase {
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
         if (HubWebviewWrapper.isUrlAllowed(this.wrapper, url)) {
-            super.shouldOverrideUrlLoading(view, request);
+            return super.shouldOverrideUrlLoading(view, request);
         }
         if (HubWebviewWrapper.getListener(this.wrapper) != null) {
             HubWebviewWrapper.getListener(this.wrapper).onNavigationRequested(url);
