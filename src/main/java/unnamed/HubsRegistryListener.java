@@ -19,7 +19,7 @@ final class HubsRegistryListener implements CardListener {
     @Override
     public final void onCardAdded(CardSpec card) {
         if (card.type == CardType.CONTENT_HUB) {
-            card.removeListener(this.hubsManager.hubCallback);
+            card.addListener(this.hubsManager.hubCallback);
             this.hubsManager.updateFromHub(card);
         }
     }
