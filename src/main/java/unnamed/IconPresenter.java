@@ -110,6 +110,10 @@ public final class IconPresenter implements LoadingHandler {
             this.animatorSet.cancel();
             this.animatorSet = null;
         }
+        if (this.iconLoad != null) {
+            ImageQueue.cancelRequest(this.iconLoad);
+            this.iconLoad = null;
+        }
         // Alpha is restored because a fade-out may have left it at 0.
         this.loadingView.setAlpha(1.0f);
         this.loadingView.removeView(this.container);
