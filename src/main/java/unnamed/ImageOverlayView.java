@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
  */
 public final class ImageOverlayView extends OverlayView implements View.OnLayoutChangeListener {
 	private final ImageView imageView;
+	private int loadGeneration;
 
     private final PlayerBusListener<ImageHideEvent> hideListener = new PlayerBusListener<ImageHideEvent>() {
         @Override
@@ -57,7 +58,8 @@ public final class ImageOverlayView extends OverlayView implements View.OnLayout
 
 	public final void setImageUrl(String imageUrl) {
 		// A null url hides the overlay. Each non-null url starts a fresh ImageLoader load into the same
-		// ImageView.
+		// ImageView; only the most recent load may set the bitmap.
+		final int generation = ++loadGeneration;
 		if (imageUrl == null) {
 			setVisibility(View.GONE);
 		} else {
@@ -66,7 +68,9 @@ public final class ImageOverlayView extends OverlayView implements View.OnLayout
 			ImageLoader.loadSized(getContext(), imageUrl, metrics.widthPixels, metrics.heightPixels, 0, new BitmapCallback() {
 				@Override
 				public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
-					imageView.setImageBitmap(bitmap);
+					if (generation == loadGeneration) {
+						imageView.setImageBitmap(bitmap);
+					}
 				}
 			});
 		}
