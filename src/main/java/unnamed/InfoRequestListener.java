@@ -33,6 +33,9 @@ public final class InfoRequestListener extends RequestListener {
 		try {
 			JSONObject json = new JSONObject(data);
 			JSONObject content = json.optJSONObject("content");
+			if (content == null) {
+				content = new JSONObject();
+			}
 			CommentInfo info = new CommentInfo(content.optBoolean("has_new"), content.optInt("msg_num"));
 			callback.onInfoChanged(info);
 		} catch (JSONException e) {
