@@ -54,7 +54,7 @@ public final class IntentResolver {
         } else if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
             ArrayList<String> stringArrayListExtra = intent2.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
             // Only the first recognition result becomes the query.
-            if (!(stringArrayListExtra == null || stringArrayListExtra.get(0) == null)) return wrapAction(new SearchQueryEvent(stringArrayListExtra.get(0)));
+            if (!(stringArrayListExtra == null || stringArrayListExtra.isEmpty() || stringArrayListExtra.get(0) == null)) return wrapAction(new SearchQueryEvent(stringArrayListExtra.get(0)));
         } else if (action.equals("android.nfc.action.NDEF_DISCOVERED") || action.equals("android.intent.action.VIEW") || action.equals("android.intent.action.MAIN")) {
             return openUrl(intent2);
         } else {
