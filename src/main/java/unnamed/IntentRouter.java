@@ -145,7 +145,7 @@ public final class IntentRouter {
         }
         if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
             ArrayList<String> result = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
-            if (result != null) {
+            if (result != null && !result.isEmpty()) {
                 // Only the first recognized phrase is used as the query.
                 String query = (String) result.get(0);
                 if (query != null) {
