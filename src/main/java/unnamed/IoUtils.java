@@ -1507,7 +1507,13 @@ public class IoUtils {
         String start = overviewColumn(cursor, "match", "start_time");
         String videos = overviewColumn(cursor, "match", "may_has_videos");
         String alarm = overviewColumn(cursor, "match", "alarm");
-        return new MatchRow(id, MatchStatus.valueOf(status), overviewColumn(cursor, "match", "title"),
+        MatchStatus matchStatus;
+        try {
+            matchStatus = MatchStatus.valueOf(status);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        return new MatchRow(id, matchStatus, overviewColumn(cursor, "match", "title"),
                 overviewColumn(cursor, "match", "season_name"), overviewColumn(cursor, "match", "season_key"),
                 overviewColumn(cursor, "match", "ref"), start == null ? null : Long.valueOf(start),
                 overviewColumn(cursor, "match", "venue"), overviewColumn(cursor, "match", "overall_status_desc"),
