@@ -52,7 +52,7 @@ public final class ItemBinder {
             setLine(index, normalColor, (String) list.get(index));
         }
         // The pending label goes straight after the names, in the highlight colour.
-        if (pending) {
+        if (pending && index < dayTexts.length) {
             setLine(index++, highlightColor, pendingLabel);
         }
         // Lines left over are set to 8 (View.GONE), so text from an earlier bind does not stay on
