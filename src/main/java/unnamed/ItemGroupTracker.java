@@ -30,6 +30,9 @@ public final class ItemGroupTracker {
         while (items == null) {
             groupItems.put(key, items = new ArrayList<BaseViewHolder>());
             groupStates.put(key, new ViewFadeController());
+            if (key.equals(currentKey)) {
+                groupStates.get(key).setActive(true);
+            }
         }
         items.add(holder);
         ViewFadeController fader = groupStates.get(key);
@@ -102,8 +105,9 @@ public final class ItemGroupTracker {
         if (key.equals(currentKey)) {
             return;
         }
-        if (currentKey != null) {
-            groupStates.get(currentKey).setActive(false);
+        ViewFadeController previous = currentKey != null ? groupStates.get(currentKey) : null;
+        if (previous != null) {
+            previous.setActive(false);
         }
         currentKey = key;
         ViewFadeController fader = groupStates.get(key);
