@@ -18,22 +18,25 @@ public abstract class KeyedJob extends BackgroundJob {
      * list, and a running job picks them up.
      */
     public static void enqueue(final String tag, QueuedItem queuedItem, final FailureCallback2 callback) {
+        final Vector<QueuedItem> vector = new Vector<QueuedItem>();
         synchronized (KeyedJob.lock) {
             final Vector<QueuedItem> list = KeyedJob.pendingJobs.get(tag);
             if (list != null) {
                 list.add(queuedItem);
                 return;
             }
-            final Vector<QueuedItem> vector = new Vector<QueuedItem>();
             vector.add(queuedItem);
             KeyedJob.pendingJobs.put(tag, vector);
         }
-        // Scheduling happens outside the lock. If it throws IllegalStateException, only the
-        // callback, when given, hears of it.
+        // Scheduling happens outside the lock. If it throws IllegalStateException, the tag's list
+        // is dropped and the callback, when given, hears of it.
         AppServices.getTaskGate().post(() -> {
             try {
                 new JobRequestBuilder(tag).startNow().build().schedule();
             } catch (IllegalStateException ex) {
+                synchronized (KeyedJob.lock) {
+                    KeyedJob.pendingJobs.remove(tag, vector);
+                }
                 if (callback != null) {
                     callback.onFailure();
                 }
