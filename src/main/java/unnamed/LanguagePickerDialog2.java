@@ -138,4 +138,10 @@ public final class LanguagePickerDialog2 extends BaseDialogFragment implements V
 	@Override
 	public final void onReset() {
 	}
+
+	@Override
+	public final void onDestroy() {
+		AppServices.getNewsManager().removeObserver(this);
+		super.onDestroy();
+	}
 }
