@@ -82,8 +82,8 @@ public final class LanguageSwitchPopup implements Observer
 
     public final boolean shouldShowPopup()
     {
-        // Returns the stored flag for this key, or false if it was never stored.
+        // Returns true unless the stored flag for this key says the popup was already shown.
         return getCurrentLocale() != null && prefKey != null
-               && AppServices.getSharedPreferences(PrefsKey.NEWSFEED).getBoolean(popupPrefKey(prefKey), false);
+               && !AppServices.getSharedPreferences(PrefsKey.NEWSFEED).getBoolean(popupPrefKey(prefKey), false);
     }
 }
