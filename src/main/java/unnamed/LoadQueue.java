@@ -56,6 +56,7 @@ final class LoadQueue {
                     // loadedCount caps the items taken, and 0 means no cap. With a cap of 10, 7
                     // fetched and a list of 5, the first 3 are kept and fetchedCount becomes 10.
                     // After that, further items are dropped.
+                    int counted = presenter.fetchedCount;
                     if (presenter.loadedCount > 0) {
                         if (presenter.fetchedCount < presenter.loadedCount) {
                             int remaining = presenter.loadedCount - presenter.fetchedCount;
@@ -73,6 +74,7 @@ final class LoadQueue {
                     // A rejected prepend reloads the head. The first two rejections retry and the
                     // third ends in failure.
                     if (reduced.size() > 0 && !presenter.session.prependItems(reduced)) {
+                        presenter.fetchedCount = counted;
                         if (this.attempts++ >= 2) {
                             finish(false);
                             return;
@@ -143,6 +145,7 @@ final class LoadQueue {
                 boolean paused = false;
                 if (list != null && !list.isEmpty()) {
                     List<Object> reduced = list;
+                    int counted = presenter.fetchedCount;
                     if (presenter.loadedCount > 0) {
                         if (presenter.fetchedCount < presenter.loadedCount) {
                             int remaining = presenter.loadedCount - presenter.fetchedCount;
@@ -160,6 +163,7 @@ final class LoadQueue {
                     // Same cap and retry rules as the head callback, but it appends and reloads
                     // the tail.
                     if (reduced.size() > 0 && !presenter.session.appendItems(reduced)) {
+                        presenter.fetchedCount = counted;
                         if (this.attempts++ >= 2) {
                             finish(false);
                             return;
