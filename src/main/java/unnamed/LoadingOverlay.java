@@ -59,8 +59,10 @@ public final class LoadingOverlay implements LoadingHandler
     {
         if(fadeAnimator != null)
         {
-            fadeAnimator.cancel();
+            Animator animator = fadeAnimator;
             fadeAnimator = null;
+            animator.removeAllListeners();
+            animator.cancel();
         }
     }
 
