@@ -78,7 +78,7 @@ final class LoadingViewController implements LoadingListener, LoadingCallback {
             cachedLoadingView.setAlpha(0.0F);
             cachedLoadingView.animate().cancel();
             // With fadeIn, the gauge starts moving only after the 200 ms fade ends.
-            cachedLoadingView.animate().alpha(1.0F).setDuration(200L).withEndAction(new Runnable() {
+            cachedLoadingView.animate().alpha(1.0F).setStartDelay(0L).setDuration(200L).withEndAction(new Runnable() {
                @Override
                public final void run() {
                   holder.gauge.animateTo(950.0F);
