@@ -8,8 +8,6 @@ import android.text.TextUtils;
  */
 final class LocationInfo {
     static final LocationInfo EMPTY = new LocationInfo(0, 0, null, 0);
-    /** The result array Location.distanceBetween fills; used under LocationTracker's lock. */
-    static final float[] DISTANCE_RESULTS = new float[1];
 
     final double latitude;
     final double longitude;

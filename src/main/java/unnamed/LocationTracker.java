@@ -113,9 +113,10 @@ public final class LocationTracker implements Runnable {
         boolean canJudgeDistance = cachedLocation != LocationInfo.EMPTY;
         boolean locationNotMoved = false;
         if (canJudgeDistance) {
+            float[] distanceResults = new float[1];
             Location.distanceBetween(cachedLocation.latitude, cachedLocation.longitude,
-                    location.getLatitude(), location.getLongitude(), LocationInfo.DISTANCE_RESULTS);
-            locationNotMoved = Math.abs(LocationInfo.DISTANCE_RESULTS[0]) < 10000.0F;
+                    location.getLatitude(), location.getLongitude(), distanceResults);
+            locationNotMoved = Math.abs(distanceResults[0]) < 10000.0F;
         }
 
         if (locationNotMoved) {
@@ -132,7 +133,8 @@ public final class LocationTracker implements Runnable {
     }
 
     /**
-     * Main thread: a cache valid without forcing is returned right away. Other threads force a
+     * Main thread: a cache valid without forcing is returned right away, otherwise null without a
+     * lookup. Other threads force a
      * refresh, so a cache without a country code is always looked up again.
      */
     public final LocationInfo getLocationInfo() {
@@ -147,6 +149,7 @@ public final class LocationTracker implements Runnable {
             if (isCachedLocationValid(cached, location, false)) {
                 return cached;
             }
+            return null;
         }
         synchronized (lock) {
             return resolveLocation(location, !forceNetwork);
