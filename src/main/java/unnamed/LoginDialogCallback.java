@@ -34,7 +34,7 @@ final class LoginDialogCallback implements HttpAuthCallback {
             String rest = url.substring(rememberEnd + 2, url.length());
             try {
                 // Remember is always sent as "0". If the encoding is rejected, nothing is loaded.
-                url = head + URLEncoder.encode(login, "UTF_8") + beforePassword + URLEncoder.encode(password, "UTF_8")
+                url = head + URLEncoder.encode(login, "UTF-8") + beforePassword + URLEncoder.encode(password, "UTF-8")
                         + beforeRemember + "0" + rest;
             } catch (UnsupportedEncodingException e) {
                 return;
