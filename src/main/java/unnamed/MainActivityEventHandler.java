@@ -1345,7 +1345,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             // Permission was denied before: point the user to the settings
             SimpleDialog dialog = new SimpleDialog(activity);
             dialog.setTitle(2131296721);
-            dialog.setMessage(activity.getString(permissionManager.pending.rationaleCode));
+            dialog.setMessage(permissionManager.pending.rationaleCode != 0 ? activity.getString(permissionManager.pending.rationaleCode) : "");
             dialog.setPositiveButton(2131296720, new PermissionManager$3(permissionManager, activity));
             dialog.setOnCancelListener(new PermissionManager$4(permissionManager));
             dialog.setCanceledOnTouchOutside(true);
