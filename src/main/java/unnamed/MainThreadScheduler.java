@@ -144,16 +144,24 @@ public final class MainThreadScheduler implements Handler.Callback
       long l = 10L + SystemClock.elapsedRealtime();
       // The deadline is checked before each task, so at least one task runs, and a long task can
       // run past 10 ms.
-      for (DelayedTask task; (!this.readyTasks.isEmpty()) && (SystemClock.elapsedRealtime() <= l);)
+      for (DelayedTask task; SystemClock.elapsedRealtime() <= l;)
       {
-        task = this.readyTasks.remove(0);
+        synchronized (MainThreadScheduler.class)
+        {
+          if (this.readyTasks.isEmpty())
+            break;
+          task = this.readyTasks.remove(0);
+        }
         Handler h = this.handler;
         if (task.delayMillis > 0)
           h.postDelayed(task.task, task.delayMillis);
         else
           task.run();
       }
-      scheduleReady();
+      synchronized (MainThreadScheduler.class)
+      {
+        scheduleReady();
+      }
     }
     // Other message codes return false, so the Handler handles them itself.
     return result;
