@@ -78,13 +78,17 @@ public class ManifestLoader extends FeedRequestBase {
         JsonRequest jsonRequest = new JsonRequest(uri);
         networkClient.send(jsonRequest, new JsonResponseListener() {
             @Override
-            public final void onSuccess(HttpResponse response, JSONObject jSONObject) {
-                if (ManifestLoader.this.responseCache != null) {
-                    // The response is cached before parsing, so an unparsable body is still
-                    // stored.
-                    ManifestLoader.this.responseCache.put2(uri2, CacheMode.CACHE_ALWAYS, response);
-                }
-                ManifestLoader.parseManifest(false, jSONObject, categoryListCallback);
+            public final void onSuccess(final HttpResponse response, JSONObject jSONObject) {
+                ManifestLoader.parseManifest(false, jSONObject, new CategoryListCallback() {
+                    @Override
+                    public void onCategories(boolean isCache, List<Channel> channels, CityList cityList, String curCityId) {
+                        // Only a response that parsed into a valid manifest is cached.
+                        if (channels != null && ManifestLoader.this.responseCache != null) {
+                            ManifestLoader.this.responseCache.put2(uri2, CacheMode.CACHE_ALWAYS, response);
+                        }
+                        categoryListCallback.onCategories(isCache, channels, cityList, curCityId);
+                    }
+                });
             }
 
             @Override
