@@ -306,6 +306,7 @@ final class MatchCardBuilder {
                 || matchBase.key == null
                 || matchBase.status == null
                 || matchBase.title == null
+                || matchBase.season == null
                 || matchBase.season.name == null
                 || matchBase.related_name == null;
     }
@@ -351,7 +352,7 @@ final class MatchCardBuilder {
 
             String b_name = TextUtils.isEmpty(cardBase.teams.b.name) ? null : cardBase.teams.b.name;
             String b_short_name = TextUtils.isEmpty(cardBase.teams.b.short_name) ?
-                    (teamNamesList == null ? null : teamNamesList[1]) : cardBase.teams.b.short_name;
+                    (teamNamesList == null || teamNamesList.length < 2 ? null : teamNamesList[1]) : cardBase.teams.b.short_name;
 
             TeamData team_b = teamFactory.newTeam(cardBase.teams.b.key, b_name, b_short_name, expiration);
 
@@ -514,7 +515,7 @@ final class MatchCardBuilder {
 
             List<RecentOverStr> recent_overs_str;
             if (recentOverList == null)
-                recent_overs_str = null;
+                recent_overs_str = new ArrayList<>();
             else {
                 recent_overs_str = new ArrayList<>();
                 for (List<Object> it : recentOverList) {
