@@ -118,7 +118,11 @@ public class MediaUtils {
                     // One copy of the intent is added per handler.
                     if (res.activityInfo == null ||
                             !res.activityInfo.packageName.equals(context.getPackageName())) {
-                        intents.add(new Intent(initial));
+                        Intent target = new Intent(initial);
+                        if (res.activityInfo != null) {
+                            target.setClassName(res.activityInfo.packageName, res.activityInfo.name);
+                        }
+                        intents.add(target);
                     }
                 }
             }
