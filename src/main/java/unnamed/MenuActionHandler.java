@@ -87,7 +87,7 @@ public final class MenuActionHandler implements MenuListener {
                     mode = TabPrivacy.Private;
 
                 Tab link1 = owner.tabDelegate.createTab(
-                        mode, owner, background, host.getPageUrl(), NavigationSource.Link, host.getTarget());
+                        mode, owner, background, host.getLinkUrl(), NavigationSource.Link, host.getTarget());
 
                 if (manager.getNewTabMode() == SortOrder3.FOREGROUND)
                     EventBus2.post(new TabHolder(link1));
