@@ -64,9 +64,9 @@ public final class MirroredDrawable extends Drawable {
 		canvas.save();
 		Rect bounds = getBounds();
 		if (this.mirrored) {
-			// Translating to the right edge and scaling x by -1 maps x to right - x; with bounds
-			// 0..100, x=10 draws at 90.
-			canvas.translate((float) bounds.right, 0.0F);
+			// Translating by left + right and scaling x by -1 maps x to left + right - x; with
+			// bounds 0..100, x=10 draws at 90.
+			canvas.translate((float) (bounds.left + bounds.right), 0.0F);
 			canvas.scale(-1.0F, 1.0F);
 		}
 		wrapped.draw(canvas);
