@@ -24,6 +24,7 @@ class NativeDownloadStream extends InputStream implements Runnable {
             handle = a(request.getCachePath(), request.getName(), offset, length, request.secure ? BrowserRenderController.getSessionCounter() : 0);
             if (handle == 0) {
               error = "startDownload failed";
+              NativeDownloadStream.this.notifyAll();
             }
           }
         }
