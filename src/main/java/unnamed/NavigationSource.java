@@ -45,6 +45,7 @@ public enum NavigationSource {
                     i = 114;
                     break;
                 case SearchQuery:
+                case SearchSuggestion:
                     i = 115;
                     break;
                 case Typed:
