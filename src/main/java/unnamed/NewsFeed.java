@@ -144,9 +144,13 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
             newItems.add(new NewsVideoItemModel(context, article,
                     settings, imageLoader, null, null, FeedPage.RELATED));
         }
+        int oldCount = this.items.size();
         this.items.clear();
+        if (oldCount > 0) {
+            dataObservers.onItemsChanged(0, oldCount);
+        }
         this.items.addAll(newItems);
-        // Reported as inserted from position 0 because the list was replaced, not appended to.
+        // The old items are reported removed above, the new ones inserted from position 0.
         dataObservers.onItemsInserted(0, newItems);
         setState(BannerSlot.LOADED);
     }
