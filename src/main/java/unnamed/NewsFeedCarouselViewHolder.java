@@ -107,6 +107,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
             lp.height = 0;
             this.container.setLayoutParams(lp);
             if (this.innerAdapter != null) {
+                this.innerAdapter.destroy();
                 this.container.removeView(this.innerAdapter.itemView);
                 this.innerAdapter = null;
             }
