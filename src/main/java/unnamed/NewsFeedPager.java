@@ -150,6 +150,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 				tracker.bindPage(currentTopic, newPage);
 			}
 		} else {
+			currentPosition = -1;
 			onPositionSelected(0);
 		}
 
