@@ -102,7 +102,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	
 	@Override
 	public void onReset() {
-		if (!failed) {
+		if (!failed && !cancelled) {
 			owner.invalidate();
 		}
 	}
@@ -110,6 +110,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	@Override
 	public final void cancel() {
 		cancelled = true;
+		owner.listeners.removeListener(this);
 	}
 
 	@Override
@@ -152,6 +153,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 					deliverResult(null);
 				}
 			} else {
+				failed = false;
 				URL endpoint = request.endpoint.newsFeedHost;
 				// A cached manifest leaves stored cities alone; only a network response replaces
 				// them.
