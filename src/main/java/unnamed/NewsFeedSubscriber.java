@@ -9,19 +9,20 @@ final class NewsFeedSubscriber implements ValueListener, Subscriber<CityCache> {
     NewsFeedSubscriber(NewsFeedProvider provider, Observer2<CityCache> publisher) {
         owner = provider;
         output = publisher;
-        // Registers as a listener on construction. cancel only stops publishing and leaves this
-        // listener registered.
+        // Registers as a listener on construction; cancel removes it again.
         provider.cache.addListener(this);
     }
 
     @Override
     public final void onReset() {
-        owner.reload();
+        if (!cancelled)
+            owner.reload();
     }
 
     @Override
     public final void cancel() {
         cancelled = true;
+        owner.cache.removeListener(this);
     }
 
     @Override
