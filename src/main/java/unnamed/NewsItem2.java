@@ -125,6 +125,8 @@ public class NewsItem2 extends FeedItem2 {
                         lis.onFailed();
                     }
                 });
+            } else {
+                listener.onFailed();
             }
         }
     }
