@@ -70,9 +70,12 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 				applyTint((StylingImageView)view);
 			}
 		});
-		// The avatar is reset first because a recycled holder may still show the previous item's
-		// picture. Items matching neither branch keep this default.
+		// The avatar, header, body and icon are reset first because a recycled holder may still
+		// show the previous item's content. Items matching neither branch keep these defaults.
 		this.avatarView.setImageResource(2131297239);
+		this.headerView.setText(null);
+		this.bodyView.setText(null);
+		this.iconView.setImageDrawable(null);
 		// Type 0 needs an author and type 1 at least one liker. Other items get only the title,
 		// summary and default avatar.
 		if(item.type == 0 && item.user != null) {
@@ -99,7 +102,7 @@ final class NewsItemViewHolder extends ItemViewHolder2 {
 				style = AppUtils.applyTagSpans(this.itemView.getContext().getString(2131296403, wrapName(((UserInfo)likers.get(0)).userName), "<name2>" + ((UserInfo)likers.get(1)).userName + "</name2>"), new TagSpan[]{new TagSpan("<name>", "</name>", new TextAppearanceSpan(context, 2131624096)), new TagSpan("<name2>", "</name2>", new TextAppearanceSpan(context, 2131624096))});
 				break;
 			default:
-				style = AppUtils.applyTagSpans(this.itemView.getContext().getResources().getQuantityString(2131427333, likeCount, Integer.valueOf(likeCount - 2), wrapName(((UserInfo)likers.get(0)).userName + ", " + ((UserInfo)likers.get(1)).userName)), new TagSpan[]{new TagSpan("<name>", "</name>", new TextAppearanceSpan(context, 2131624096))});
+				style = AppUtils.applyTagSpans(this.itemView.getContext().getResources().getQuantityString(2131427333, likeCount - 2, Integer.valueOf(likeCount - 2), wrapName(((UserInfo)likers.get(0)).userName + ", " + ((UserInfo)likers.get(1)).userName)), new TagSpan[]{new TagSpan("<name>", "</name>", new TextAppearanceSpan(context, 2131624096))});
 			}
 
 			// Sizes the whole body text; 17 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
