@@ -57,15 +57,15 @@ public class NewsList {
         NewsItem2 newsItem = null;
         try {
             String title = jsonObject.getString("title");
-            if (!(title == JSONObject.NULL)) {
+            if (!jsonObject.isNull("title")) {
                 String newsId = jsonObject.getString("news_id");
-                if (!(newsId == JSONObject.NULL)) {
+                if (!jsonObject.isNull("news_id")) {
                     Uri newsUri = FeedCardFactory.buildNewsDetailUri(newsId, hosts.articleDetailUrl, position);
                     String thumbnail = jsonObject.getString("thumbnail");
-                    if (!(thumbnail == JSONObject.NULL)) {
+                    if (!jsonObject.isNull("thumbnail")) {
                         Uri thumbnailUri = Uri.parse(thumbnail);
                         String originalUrl = jsonObject.getString("original_url");
-                        if (!(originalUrl == JSONObject.NULL)) {
+                        if (!jsonObject.isNull("original_url")) {
                             Uri originalUri = Uri.parse(originalUrl);
                             String summary = jsonObject.optString("summary");
                             ArticleOpenType openType = NewsItem2.parseOpenType(jsonObject.optString("open_type"));
@@ -77,7 +77,7 @@ public class NewsList {
                             String category = jsonObject.optString("category");
                             int shares = jsonObject.optInt("total_shared_count");
                             String newsEntryId = jsonObject.getString("news_entry_id");
-                            if (!(newsEntryId == JSONObject.NULL)) {
+                            if (!jsonObject.isNull("news_entry_id")) {
                                 String hotTopicId = jsonObject.optString("hot_topic_id");
                                 String recommendType = jsonObject.optString("recommend_type");
                                 ArticleRefs entry = new ArticleRefs(feedId, newsEntryId, null, hotTopicId, category, recommendType, null, null, title);
