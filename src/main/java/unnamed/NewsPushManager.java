@@ -82,18 +82,17 @@ class NewsPushManager extends PushNotificationLoader {
                                 pushBundle.putBoolean("force_heads_up", true);
                                 pushBundle.putInt("news_backend", NewsSource.NewsFeed.value);
                                 pushBundle.putString("news_article_id", articleId);
-                                // The thumbnail, original URL, reader URL and open type must be
-                                // non-null. These calls sit outside the try, so a null here ends
-                                // the whole load.
-                                pushBundle.putString("news_icon_url", newsItem.thumbnail.toString());
+                                // A missing thumbnail, reader URL or open type is left out; an
+                                // item without an original URL is rejected by createNotification.
+                                pushBundle.putString("news_icon_url", newsItem.thumbnail == null ? null : newsItem.thumbnail.toString());
                                 pushBundle.putInt("origin", PushOrigin.NEWSFEED.code);
                                 pushBundle.putInt("notification_action_type", PushActionType.SHOW_NEWSFEED_ARTICLE.code);
                                 pushBundle.putString("show_news_request_id", newsItem.entry.requestId);
                                 pushBundle.putString("show_article_news_id", newsItem.newsId);
                                 pushBundle.putString("show_article_article_id", articleId);
-                                pushBundle.putString("show_article_final_url", newsItem.originalUrl.toString());
-                                pushBundle.putString("show_article_reader_mode_url", newsItem.newsUri.toString());
-                                pushBundle.putString("show_article_open_type", newsItem.openType.value);
+                                pushBundle.putString("show_article_final_url", newsItem.originalUrl == null ? null : newsItem.originalUrl.toString());
+                                pushBundle.putString("show_article_reader_mode_url", newsItem.newsUri == null ? null : newsItem.newsUri.toString());
+                                pushBundle.putString("show_article_open_type", newsItem.openType == null ? null : newsItem.openType.value);
                                 pushBundle.putString("show_news_backend", "newsfeed");
 
                                 pushBundle.putString("newsfeed_type", "normal");
