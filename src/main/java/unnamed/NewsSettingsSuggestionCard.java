@@ -69,7 +69,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
 
     @Override
     public final void onResume() {
-        // Once onStop has run, onResume never counts a visit again; onStart still does.
+        // Once onStart or onStop has run, onResume never counts a visit again; onStart still does.
         if (visible) {
             return;
         }
@@ -98,6 +98,7 @@ public final class NewsSettingsSuggestionCard implements CardModule {
 
     @Override
     public final void onStart() {
+        visible = true;
         checkVisits();
     }
 
