@@ -54,6 +54,9 @@ final class NewsViewHolder2 extends ItemViewHolder {
 		// The default avatar stays when neither branch applies, e.g. kind 0 with no author or kind
 		// 1 with an empty author list.
 		this.avatar.setImageResource(R.drawable.avatar);
+		this.titleView.setText("");
+		this.subtitleView.setText("");
+		this.icon.setImageDrawable(null);
 		String string;
 		if (item.kind == 0 && item.author != null) {
 			String str = item.author.name;
