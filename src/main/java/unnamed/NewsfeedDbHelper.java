@@ -310,7 +310,7 @@ public final class NewsfeedDbHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS " + NotificationTypes.notification.name);
 			createNotificationTable(db, NotificationTypes.notification.name);
 		} else if (oldVersion == 15) {
-			db.execSQL("ALTER TABLE " + NotificationTypes.notification.name + " ADD COLUMN refresh_count INTEGER");
+			db.execSQL("ALTER TABLE " + NotificationTypes.notification.name + " ADD COLUMN refresh_count INTEGER DEFAULT 0");
 			db.execSQL("ALTER TABLE " + NotificationTypes.notification.name + " ADD COLUMN refresh_priority INTEGER");
 		}
 
