@@ -61,6 +61,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
         appSection = null;
         pushSwitch = null;
         facebookLink = null;
+        pushStatusButton = null;
 
         super.onDestroyView();
     }
