@@ -31,8 +31,9 @@ public final class NotificationStore2 {
      */
     public final List<PushNotification2> read(Context context, PushNotificationFactory defaultConfig) {
         PushNotification2 notif;
+        DataInputStream in = null;
         try {
-            DataInputStream in = new DataInputStream(new FileInputStream(this.file));
+            in = new DataInputStream(new FileInputStream(this.file));
             PushAction action;
             NotificationActionType actionType;
             int actionTypeInt;
@@ -135,6 +136,8 @@ public final class NotificationStore2 {
             this.file.delete();
         } catch (IllegalArgumentException e3) {
             this.file.delete();
+        } finally {
+            AppUtils.closeQuietly(in);
         }
         return new ArrayList();
     }
