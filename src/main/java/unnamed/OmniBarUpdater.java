@@ -198,7 +198,7 @@ public final class OmniBarUpdater implements Runnable {
             this.activeView = newView;
             // The old view fades out over 0–250 ms and is then hidden. The new one fades in over
             // 175–425 ms, so the two overlap by 75 ms.
-            previous.animate().alpha(0.0f).setDuration(250).withEndAction(new Runnable() {
+            previous.animate().alpha(0.0f).setDuration(250).setStartDelay(0).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
                     previous.setAlpha(0.0f);
