@@ -28,10 +28,10 @@ public final class OmnibarCrossFade extends OmnibarFadeAnimator {
         this(omnibarRightContainer, layout, layout2);
     }
 
-    // Draws the layout centred; the vertical offset uses the first layout's height.
+    // Draws the layout centred; the vertical offset uses the drawn layout's own height.
     private void drawLayout(Canvas canvas, Layout layout, int alpha) {
         int save = canvas.save();
-        canvas.translate((this.host.getWidth() - layout.getWidth()) / 2.0f, (this.host.getHeight() - this.firstLayout.getHeight()) / 2.0f);
+        canvas.translate((this.host.getWidth() - layout.getWidth()) / 2.0f, (this.host.getHeight() - layout.getHeight()) / 2.0f);
         // The alpha is set on the layout's own paint and stays there after drawing.
         layout.getPaint().setAlpha(alpha);
         layout.draw(canvas);
