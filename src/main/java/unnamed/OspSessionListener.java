@@ -95,7 +95,7 @@ final class OspSessionListener extends BusEventListener {
         if (this.homescreenListener == null) {
             DisplayInfo displayInfo = AppContext.getDisplayInfo();
             this.homescreenListener = new TaskStateListener(this.owner);
-            displayInfo.addListener(new TaskStateListener(this.owner));
+            displayInfo.addListener(this.homescreenListener);
         }
     }
 
@@ -1264,7 +1264,7 @@ final class OspSessionListener extends BusEventListener {
                     break;
             }
             if (download.hasFallback()) {
-                record.put(9, download.getDownloaderName() == "OBSP");
+                record.put(9, "OBSP".equals(download.getDownloaderName()));
             }
             if (download.redirected) {
                 record.put(11, download.redirectCount);
