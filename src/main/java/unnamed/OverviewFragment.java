@@ -44,9 +44,13 @@ public final class OverviewFragment extends BaseFragment2 {
     public final void onDestroyView() {
         // Stop listening first, so later match changes no longer rebuild the list for a destroyed
         // view.
-        overview.removeItemListener(listener);
-        recycler.setAdapter(null);
-        recycler = null;
+        if (overview != null) {
+            overview.removeItemListener(listener);
+        }
+        if (recycler != null) {
+            recycler.setAdapter(null);
+            recycler = null;
+        }
         super.onDestroyView();
     }
 
