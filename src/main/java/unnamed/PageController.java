@@ -236,7 +236,8 @@ public class PageController implements TabChangeListener {
                 if (value != null) {
                     String pattern = value;
                     int offset = pattern.indexOf("%s", 0);
-                    String url = offset >= 0 && field != null ? pattern.substring(0, offset) + field : pattern;
+                    String url = offset >= 0 && field != null
+                            ? pattern.substring(0, offset) + field + pattern.substring(offset + 2) : pattern;
                     navigateToIndex(1, true, false, url, null, nativePtr, null, 106);
                 }
             }
@@ -415,8 +416,8 @@ public class PageController implements TabChangeListener {
                     String rememberPart = target.substring(passwordEnd + 2, rememberEnd);
                     String after = target.substring(rememberEnd + 2, target.length());
                     try {
-                        target = before + URLEncoder.encode(name, "UTF_8") + middle
-                                + URLEncoder.encode(password, "UTF_8") + rememberPart + "0" + after;
+                        target = before + URLEncoder.encode(name, "UTF-8") + middle
+                                + URLEncoder.encode(password, "UTF-8") + rememberPart + "0" + after;
                     } catch (UnsupportedEncodingException e) {
                         // An encoding failure drops the save without navigating.
                         return;
@@ -795,7 +796,7 @@ public class PageController implements TabChangeListener {
             if (PermissionManager.isGranted("android.permission.READ_CONTACTS")) {
                 String name = AppContext.getContactLookup().resolveName();
                 if (!TextUtils.isEmpty(name)) {
-                    payload = payload + "&" + contactsParamName + "=" + name;
+                    payload = payload + "&" + contactsParamName + "=" + Uri.encode(name);
                 }
                 contactsParamName = null;
                 contactsTrigger = null;
