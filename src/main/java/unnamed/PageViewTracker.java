@@ -83,10 +83,11 @@ public final class PageViewTracker implements PageViewListener
 		// A non-null source forces handling even when the visible state has not changed.
 		if ((eventType != null) || (isActive != visible))
 		{
+			final boolean wasActive = isActive;
 			isActive = visible;
 			if (!isActive)
 			{
-				final long l = SystemClock.uptimeMillis() - startTime;
+				final long l = wasActive ? SystemClock.uptimeMillis() - startTime : 0L;
 				final NewsFeedManager manager = session;
 				final ExtendedNews article = page;
 				// Narrowed to int for the new event; the merge path below uses the long value.
