@@ -68,8 +68,9 @@ public final class ParallelInstanceProvider extends LoadableProvider {
     @Override
     public final boolean isExhausted() {
         for (AdInstance provider : providers) {
-            if (provider.isLoaded()) {
-                return provider instanceof LoadableProvider && ((LoadableProvider) provider).isExhausted();
+            if (provider.isLoaded()
+                    && !(provider instanceof LoadableProvider && ((LoadableProvider) provider).isExhausted())) {
+                return false;
             }
         }
         return true;
