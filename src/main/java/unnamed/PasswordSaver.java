@@ -56,6 +56,13 @@ public final class PasswordSaver {
         this.enabled = AppEnvironment.getSettingsManager().isPasswordSavingEnabled();
     }
 
+    private static String escapeForSingleQuotes(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     /**
      * Does nothing while saving is disabled. Falls back to a javascript: URL when direct
      * evaluation returns false.
@@ -117,7 +124,7 @@ public final class PasswordSaver {
                     .replaceAll("PARAM_JS_TO_JAVA_TOKEN", javaToJsToken)
                     .replaceAll("PARAM_USER_INTERACTION_CB", userInteractionCallback)
                     .replaceAll("PARAM_PAGE_LOAD_STARTED_CB", pageLoadCallback)
-                    .replace("\"PARAM_CREDENTIALS\"", "'" + creds + "'");
+                    .replace("\"PARAM_CREDENTIALS\"", "'" + escapeForSingleQuotes(creds) + "'");
             this.runScript(script);
         } else {
             this.host.dismissDialog();
