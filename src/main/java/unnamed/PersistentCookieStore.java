@@ -189,7 +189,7 @@ public final class PersistentCookieStore implements CookieStore {
     public final synchronized boolean remove(URI uri, HttpCookie cookie) {
         boolean modified = false;
         try {
-            Set<HttpCookie> set = cache.get().get(uri.toURL());
+            Set<HttpCookie> set = cache.get().get(toHostUrl(uri.toURL()));
             if (set != null && set.remove(cookie)) {
                 scheduleSave();
                 modified = true;
