@@ -30,12 +30,12 @@ final class PivotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     /**
-     * The fraction is cast to int before multiplying, so fractions 0 and 1 give 0 or the full
-     * size, e.g. 1 and width 200 give pivot 200.
+     * The fraction is multiplied by the view size, so fractions 0 and 1 give 0 or the full
+     * size, e.g. 1 and width 200 give pivot 200, and 0.5 gives pivot 100.
      */
     private static void setPivot(View view, float pivotXFraction, float pivotYFraction) {
-        view.setPivotX( (int) pivotXFraction * view.getWidth());
-        view.setPivotY( (int) pivotYFraction * view.getHeight());
+        view.setPivotX(pivotXFraction * view.getWidth());
+        view.setPivotY(pivotYFraction * view.getHeight());
     }
 
     @Override
