@@ -44,6 +44,10 @@ final class PlaybackController implements PlayingListener, TaskPoster {
         // Also cancels a queued resumeTask. A second call does nothing once the player is
         // released.
         resumeTask.pending = false;
+        if (watcher != null) {
+            watcher.stopWatching();
+            watcher = null;
+        }
         AudioPlayer player = this.player;
         if (player.state != PlayerState.RELEASED) {
             if (player.playing) {
