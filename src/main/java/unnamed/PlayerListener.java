@@ -94,7 +94,7 @@ final class PlayerListener implements VisibilityListener2 {
             }
 
             final VideoPlayerView controls = fragment.controls;
-            controls.show(3000);
+            controls.show(fragment.controlsTimeout);
             if (fragment.isRotationLocked()) {
                 controls.showRotateButton();
             } else {
