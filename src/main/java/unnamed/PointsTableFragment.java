@@ -66,6 +66,14 @@ public final class PointsTableFragment extends BaseFragment2 {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.season != null) {
+            this.season.removeItemListener(observer);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Shows only the teams of the first group of the first round. The header item is always added,
      * so an unloaded season or an empty round or group gives a header-only list.
