@@ -70,7 +70,7 @@ final class PollScheduler implements StateListener, GateListener {
 
     final void backoff() {
         // Triples up to ten minutes: 10 s, 30 s, 90 s, 270 s, then 810 s is capped to 600 s.
-        this.backoffMs = Math.min(3L * this.backoffMs, MAX_DELAY_MS);
+        this.backoffMs = this.backoffMs < 0L ? RETRY_DELAY_MS : Math.min(3L * this.backoffMs, MAX_DELAY_MS);
         this.scheduleRetry(this.backoffMs);
     }
 
