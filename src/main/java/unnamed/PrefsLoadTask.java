@@ -82,7 +82,7 @@ final class PrefsLoadTask extends AsyncTask<Void, Void, Void> {
             }
             long checksum = checked.getChecksum().getValue();
             return in.readLong() == checksum ? values : null;
-        } catch (IOException e) {
+        } catch (IOException | NegativeArraySizeException e) {
             return null;
         } finally {
             IoUtils.closeQuietly(input);
