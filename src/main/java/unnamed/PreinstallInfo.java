@@ -175,9 +175,9 @@ public final class PreinstallInfo {
             JSONObject jsonObject = (JSONObject) new JSONTokener(FileUtils.readText(file, Charset.defaultCharset())).nextValue();
             if (jsonObject != null) {
                 // Branding, Signature and ChannelID are required: getString throws JSONException
-                // on a missing key, which returns null. The referrer fields use optString and so
-                // are never null here.
-                return new Branding(AppUtils.sanitize(jsonObject.getString("Branding")), jsonObject.getString("Signature"), AppUtils.sanitize(jsonObject.getString("ChannelID")), jsonObject.optString("Referrer"), jsonObject.optString("ReferrerSignature"));
+                // on a missing key, which returns null. The referrer fields use optString and are
+                // null when absent.
+                return new Branding(AppUtils.sanitize(jsonObject.getString("Branding")), jsonObject.getString("Signature"), AppUtils.sanitize(jsonObject.getString("ChannelID")), jsonObject.optString("Referrer", null), jsonObject.optString("ReferrerSignature", null));
             }
         } catch (JSONException e) {
             return null;
