@@ -49,6 +49,9 @@ final class PrimaryLoadTask implements ItemsCallback {
                 if (!owner.controller.controller.canCollapse(newItems)) {
                     // Rejections with retries at 0 and 1 re-enqueue; the third ends in failure.
                     if (retries++ < 2) {
+                        if (owner.controller.loadCount > 0) {
+                            owner.controller.emptyCount -= newItems.size();
+                        }
                         owner.controller.adapter.enqueue(this);
                     }
                     else {
