@@ -117,6 +117,8 @@ final class PromoBanner extends ScrollListener implements ResultHandler2, Action
         if (autoHideTask != null && currentPanel != null) {
             currentPanel.container.removeCallbacks(autoHideTask);
         }
+        final PanelBase shownPanel =
+                currentPanel != null && currentPanel.container.isShown() ? currentPanel : panel;
         autoHideTask = new Runnable() {
             @Override
             public void run() {
@@ -129,16 +131,16 @@ final class PromoBanner extends ScrollListener implements ResultHandler2, Action
                     autoHideTask = null;
                     currentPanel = null;
                 }
-                panel.reset();
-                panel.container.animate()
+                shownPanel.reset();
+                shownPanel.container.animate()
                         .translationY(0).alpha(0f).setDuration(500)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                panel.container.animate().setListener(null);
-                                panel.container.setVisibility(View.INVISIBLE);
-                                panel.container.setAlpha(1f);
-                                panel.container.setTranslationY(0f);
+                                shownPanel.container.animate().setListener(null);
+                                shownPanel.container.setVisibility(View.INVISIBLE);
+                                shownPanel.container.setAlpha(1f);
+                                shownPanel.container.setTranslationY(0f);
                             }
                         });
             }
