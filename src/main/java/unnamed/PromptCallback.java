@@ -18,10 +18,10 @@ final class PromptCallback implements JsDialogResult {
     public final void onConfirm(String input) {
         if (confirmUrl != null) {
             String template = confirmUrl;
-            // The input replaces the first "%s" and everything after it is dropped. E.g.
-            // "a?q=%s&x=1" with "hi" gives "a?q=hi".
+            // The input replaces the first "%s" and the text after it is kept. E.g.
+            // "a?q=%s&x=1" with "hi" gives "a?q=hi&x=1".
             int offset = template.indexOf("%s", 0);
-            String url = offset >= 0 && input != null ? template.substring(0, offset) + input : template;
+            String url = offset >= 0 && input != null ? template.substring(0, offset) + input + template.substring(offset + 2) : template;
             // Load type 106 reuses the current history entry.
             PageController.access$2200(page, url, page.nativePtr, 106);
         }
