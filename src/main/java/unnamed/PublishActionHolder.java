@@ -29,7 +29,7 @@ final class PublishActionHolder extends ImpressionViewHolder
         this.item.appState.streamManager.refreshListeners.add(this);
         this.registered = true;
       }
-      else if (this.registered)
+      else if (shouldShow && this.registered)
       {
         this.item.unregisterListener(this);
         this.registered = false;
