@@ -103,9 +103,9 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             final ResultCallback7<Boolean> statusCallback = new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean isFollowed) {
-                    // The result may arrive after the holder was unbound. Item is null then, and
-                    // the result is dropped.
-                    if (PublisherCardViewHolder.this.item != null) {
+                    // The result may arrive after the holder was unbound or bound to another
+                    // item. It is dropped then.
+                    if (PublisherCardViewHolder.this.item == followableItem) {
                         PublisherCardViewHolder.this.setFollowed(isFollowed);
                         if ((PublisherCardViewHolder.this.expandButton != null) && (PublisherCardViewHolder.this.item.following)) {
                             // Expansion is posted to the button's message queue, so it runs after
@@ -378,7 +378,8 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                 public final void onResult(Boolean success) {
                     if ((PublisherCardViewHolder.this.item != null) && (success)) {
                         PublisherCardViewHolder.this.expanded = expanded;
-                        PublisherCardViewHolder.this.expandButton.setImageResource(expanded ? R.drawable.publisher_collapse : R.drawable.publisher_expand);
+                        if (PublisherCardViewHolder.this.expandButton != null)
+                            PublisherCardViewHolder.this.expandButton.setImageResource(expanded ? R.drawable.publisher_collapse : R.drawable.publisher_expand);
                         if (PublisherCardViewHolder.this.expandedPanel != null) {
                             PublisherCardViewHolder.this.expandedPanel.setVisibility(expanded ? View.VISIBLE : View.GONE);
                         }
