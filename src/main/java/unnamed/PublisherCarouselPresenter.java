@@ -121,13 +121,14 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                 if (indexOfItem != -1) {
                     ((LinearLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(indexOfItem, this.recyclerView.getResources().getDimensionPixelSize(R.dimen.feedBannerHeightMax));
                     // Insertion waits for the next layout, after the scroll has been applied.
+                    final NewsItemModel targetItem = this.pendingItem;
                     ViewUtils2.addLayoutListener(this.recyclerView, new LayoutCallback() {
                         @Override
                         public final void onLayoutReady() {
-                            if (PublisherCarouselPresenter.this.pendingItem != null && PublisherCarouselPresenter.this.itemVisible) {
+                            if (!PublisherCarouselPresenter.this.pendingItems.contains(targetItem)) {
                                 if (PublisherCarouselPresenter.this.adapter != null) {
                                     FeedController feedController = PublisherCarouselPresenter.this.adapter;
-                                    NewsItemModel newsItemModel = PublisherCarouselPresenter.this.pendingItem;
+                                    NewsItemModel newsItemModel = targetItem;
                                     if (newsItemModel instanceof NewsItemModel) {
                                         // The group goes right after the item. moreIndex moves
                                         // when the insertion is at or before it; for example, an
@@ -145,10 +146,12 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
                                         }
                                     }
                                     // Marked handled so later binds of the same item are skipped.
-                                    PublisherCarouselPresenter.this.pendingItems.add(PublisherCarouselPresenter.this.pendingItem);
+                                    PublisherCarouselPresenter.this.pendingItems.add(targetItem);
                                 }
-                                PublisherCarouselPresenter.this.pendingItem = null;
-                                PublisherCarouselPresenter.this.itemVisible = false;
+                                if (PublisherCarouselPresenter.this.pendingItem == targetItem) {
+                                    PublisherCarouselPresenter.this.pendingItem = null;
+                                    PublisherCarouselPresenter.this.itemVisible = false;
+                                }
                             }
                         }
                     });
