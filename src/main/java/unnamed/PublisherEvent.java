@@ -37,10 +37,10 @@ class PublisherEvent extends LogEvent {
     protected PublisherEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {
         super(type, jsonObject);
         this.requestId = jsonObject.optString("request_id");
-        // publisher_id and origin are required. request_id and news_entry_id read as empty strings
-        // when missing.
+        // publisher_id is required. origin reads as null when missing. request_id and news_entry_id
+        // read as empty strings when missing.
         this.publisherId = jsonObject.getString("publisher_id");
-        this.origin = jsonObject.getString("origin");
+        this.origin = jsonObject.optString("origin", null);
         this.newsEntryId = jsonObject.optString("news_entry_id");
     }
 
