@@ -64,13 +64,13 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
      */
     private void updateScrollOffset() {
         if (this.item != null) {
-            PublisherModel publisherModel = this.item;
+            final PublisherModel publisherModel = this.item;
             final PublisherHolder publisherHolder = this;
             ResultCallback7<Boolean> callback = new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
-                    // onRecycled nulls item, so a result arriving after recycling changes nothing.
-                    if (PublisherHolder.this.item != null) {
+                    // A result arriving after recycling or rebinding to another model changes nothing.
+                    if (PublisherHolder.this.item == publisherModel) {
                         if (PublisherHolder.this.dividerView != null) {
                             PublisherHolder.this.dividerView.setVisibility(bool.booleanValue() ? 0 : 8);
                         }
@@ -290,7 +290,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             final ResultCallback7<Boolean> subscriptionCallback = new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
-                    if (PublisherHolder.this.item != null) {
+                    if (PublisherHolder.this.item == publisherModel) {
                         PublisherHolder.this.setExpanded(bool.booleanValue());
                         // setFollowing(true) is deferred to the icon's message queue rather than
                         // run inside this callback.
