@@ -126,6 +126,10 @@ public final class PublisherManager {
                     for (PublisherListener listener : publisherListeners) {
                         listener.onPublishersChanged(resultSet);
                     }
+
+                    if (endpointValue.value != endpoint) {
+                        loadPublishers(null, false);
+                    }
                 }
 
                 @Override
@@ -143,6 +147,10 @@ public final class PublisherManager {
                     Set<Publisher> resultSet = (publishers != null) ? new LinkedHashSet<>(publishers) : null;
 
                     dispatchPublishersResult(resultSet);
+
+                    if (endpointValue.value != endpoint) {
+                        loadPublishers(null, false);
+                    }
                 }
             });
         }
