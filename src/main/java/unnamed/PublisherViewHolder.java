@@ -83,13 +83,13 @@ final class PublisherViewHolder extends BaseViewHolder implements Callback
 		final PublisherManager publishermanager = item.owner.actionHandler;
 		final boolean  flag = NewsFeedPrefs.shouldPromptFollowingVideos();
 		actionView.setVisibility(flag ? View.VISIBLE : View.GONE);
-		// Registers at most once while the prompt is hidden; any other call made while registered
-		// unregisters.
+		// Registers at most once while the prompt is hidden; a call made while registered
+		// unregisters once the prompt is shown again.
 		if (!flag && !isBound)
 		{
 			item.owner.actionHandler.refreshListeners.add(this);
 			isBound = true;
-		} else if (isBound)
+		} else if (flag && isBound)
 		{
 			item.removeListener(this);
 			isBound = false;
