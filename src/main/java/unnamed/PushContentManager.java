@@ -23,8 +23,9 @@ public class PushContentManager
     @CalledByNative
     private static void notifyCallback(PushContentCallback pushCallback, boolean success, String status)
     {
-        // Move the next update at least one interval ahead.
-        scheduleUpdateTime(updateIntervalMillis);
+        // After a success, move the next update at least one interval ahead.
+        if (success)
+            scheduleUpdateTime(updateIntervalMillis);
 
         // The callback is null for updates started through maybeUpdate(null).
         if (pushCallback != null)
