@@ -135,6 +135,9 @@ public final class PushRefresher implements NewsPushProvider {
             }
         } else {
             pushData = buildDownload(news);
+            while (pushData == null && (news = pollPending()) != null) {
+                pushData = buildDownload(news);
+            }
         }
 
         return pushData;
