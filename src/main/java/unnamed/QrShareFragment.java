@@ -39,8 +39,8 @@ public final class QrShareFragment extends BackHandlingFragment implements View.
         final View view = inflater.inflate(2130903353, container, false);
         // A click anywhere on the root view dismisses the fragment.
         view.setOnClickListener(this);
-        // Uses the passed bundle when it is non-null, otherwise the arguments.
-        Bundle params = bundle == null ? getArguments() : bundle;
+        // Reads the text from the arguments, which survive recreation.
+        Bundle params = getArguments();
         String text = params.getString("text");
         TextView textView = (TextView) view.findViewById(R.id.text);
         textView.setText(text);
