@@ -49,6 +49,12 @@ public final class QrShowFragment extends BackAwareFragment implements View.OnCl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("text", this.getArguments().getString("text"));
+    }
+
+    @Override
     public final void onClick(View view) {
         // A tap anywhere on the content closes the fragment.
         dismiss();
