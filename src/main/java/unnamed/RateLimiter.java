@@ -27,11 +27,15 @@ public final class RateLimiter
      */
     public final long acquire()
     {
-        // getAndAdd reserves slots atomically, so concurrent callers get distinct, increasing
-        // waits. The result is never below interval.
-        long wait = nextAllowedTime.getAndAdd(interval) - nowMillis();
-        if (wait < interval)
-            wait = interval;
+        // compareAndSet reserves slots atomically, so concurrent callers get distinct, increasing
+        // waits. The result is never below interval, and a slot in the past counts from now.
+        long now = nowMillis();
+        long next;
+        long wait;
+        do {
+            next = nextAllowedTime.get();
+            wait = Math.max(next - now, interval);
+        } while (!nextAllowedTime.compareAndSet(next, now + wait + interval));
         return wait;
     }
 }
