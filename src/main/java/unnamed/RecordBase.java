@@ -329,7 +329,7 @@ public abstract class RecordBase {
         // order they were set in.
         for (int i = 0; i < fieldValues.size(); i++) {
             FieldValue value = fieldValues.valueAt(i);
-            boolean isDefault = !deep && !value.defaultInfo.isDefault;
+            boolean isDefault = !deep && value.defaultInfo != null && !value.defaultInfo.isDefault;
             Object defaultValue = isDefault ? value.defaultInfo.defaultValue : null;
             byte tag = isDefault ? value.defaultInfo.tag : value.tag;
 
