@@ -14,9 +14,10 @@ final class RefreshTask implements Runnable {
     public final void run() {
         // Does nothing once the presenter is collected. It clears delayScheduled first so
         // refreshIfStale may post again.
-        if (null != this.presenterRef.get()) {
-            this.presenterRef.get().delayScheduled = false;
-            this.presenterRef.get().refreshIfStale(false);
+        Presenter presenter = this.presenterRef.get();
+        if (null != presenter) {
+            presenter.delayScheduled = false;
+            presenter.refreshIfStale(false);
         }
     }
 }
