@@ -62,9 +62,8 @@ final class ReplaceItemCallback implements CommentCallback
         {
             items.add(new LoadMoreItem(response.paging.cursor));
         }
-        // New rows are appended at the end but reported at the old item's index. The two agree
-        // only when the LoadMoreItem was the last row.
-        owner.items.addAll(items);
+        // New rows are inserted and reported at the old item's index.
+        owner.items.addAll(position, items);
         if (owner.listener != null)
         {
             owner.listener.onItemsInserted(position, items);
