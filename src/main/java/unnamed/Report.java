@@ -45,9 +45,9 @@ public final class Report extends RecordBase {
    */
   public final Map<String, Histogram> ensureEntries() {
     Map<String, Histogram> value = (Map<String, Histogram>) getField(0);
-    // An empty map is replaced with a fresh HashMap, just like a missing one. A caller still
-    // holding the old empty map then stops seeing the field. A non-empty map is kept and wrapped.
-    if (value == null || value.isEmpty()) {
+    // A missing map is replaced with a fresh HashMap. An existing map, empty or not, is kept and
+    // wrapped.
+    if (value == null) {
       value = new HashMap<>();
       setField(0, 1, value);
       return trackedMap(0, value);
@@ -71,10 +71,10 @@ public final class Report extends RecordBase {
    * Ensures index field (id=1) is initialized and returns a tracked map.
    */
   public final Map<String, Histogram> ensureIndex() {
-    // Same rule as ensureEntries, for field 1: an empty or missing map is replaced and a non-empty
-    // one is kept.
+    // Same rule as ensureEntries, for field 1: a missing map is replaced and an existing one is
+    // kept.
     Map<String, Histogram> value = (Map<String, Histogram>) getField(1);
-    if (value == null || value.isEmpty()) {
+    if (value == null) {
       value = new HashMap<>();
       setField(1, 1, value);
       return trackedMap(1, value);
