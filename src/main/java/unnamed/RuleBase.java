@@ -18,6 +18,6 @@ class RuleBase {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + ": " + this.relation.getClass() + ": " + this.url.toString();
+        return getClass().getSimpleName() + ": " + this.relation.getClass() + ": " + String.valueOf(this.url);
     }
 }
