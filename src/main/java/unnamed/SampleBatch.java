@@ -26,12 +26,11 @@ public final class SampleBatch extends RecordBase {
         return list != null ? Collections.unmodifiableList(list) : null;
     }
 
-    // Replaces a missing or empty list with a fresh one before handing out a tracked view.
+    // Replaces a missing list with a fresh one before handing out a tracked view.
     public final List<Long> getMutableSamples() {
         List list = (List) getField(3);
-        // The first add after an empty list lands in the fresh list. Later calls reuse that list
-        // because it is no longer empty.
-        if (list == null || list.isEmpty()) {
+        // Later calls reuse the stored list, so every view shares the same list.
+        if (list == null) {
             List newList = new ArrayList();
             setField(3, 1, newList);
             return trackedList(3, newList);
