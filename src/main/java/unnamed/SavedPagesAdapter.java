@@ -80,8 +80,8 @@ final class SavedPagesAdapter extends BaseAdapter implements FavoriteItemListene
 	}
 
 	public int getCount() {
-		// The count comes from the folder's size, not from the size of items.
-		return (fragment.bookmarks == null) ? 0 : fragment.bookmarks.size();
+		// The count comes from the size of items.
+		return items.size();
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -116,12 +116,13 @@ final class SavedPagesAdapter extends BaseAdapter implements FavoriteItemListene
 	}
 
 	/**
-	 * Stops listening and drops the item from the sorted list, without notifying the view.
+	 * Stops listening, drops the item from the sorted list and notifies the view.
 	 */
 	public void onChildRemoved(FavoriteItem favoriteItem) {
 		FavoriteItem item = favoriteItem;
 		item.removeListener(this);
 		items.remove(item);
+		notifyDataSetChanged();
 	}
 
 	public void onChildrenChanged() {
