@@ -173,10 +173,8 @@ public final class SavedPagesFragment extends BaseViewFragment
 		if (adapter.fragment.bookmarks != null) {
 			adapter.fragment.bookmarks.removeFolderListener(adapter);
 		}
-		listView.setAdapter(null);
-
-		ViewGroup v = (ViewGroup) getView();
-		// Clears the thumbnail page of each saved row among the root's direct children.
+		ViewGroup v = listView;
+		// Clears the thumbnail page of each saved row among the list view's children.
 		for (int i = 0; i < v.getChildCount(); i++) {
 			if (v.getChildAt(i).getId() == R.id.saved_row) {
 				SavedPageThumbView view = (SavedPageThumbView) v.getChildAt(i)
@@ -184,6 +182,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 				view.setPage(null);
 			}
 		}
+		listView.setAdapter(null);
 		super.onDestroyView();
 	}
 }
