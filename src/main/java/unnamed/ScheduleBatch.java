@@ -65,7 +65,7 @@ final class ScheduleBatch {
                     continue;
                 }
                 for (Day day : month.days) {
-                    if (day == null) {
+                    if (day == null || day.matches == null) {
                         continue;
                     }
                     for (ScheduledMatch m : day.matches) {
