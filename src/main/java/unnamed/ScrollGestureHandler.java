@@ -86,7 +86,7 @@ public class ScrollGestureHandler<SV extends ScrollableView> {
                     if (!handled) {
                         float localY = toLocalY(y);
                         if (!isInTopEdge(localY)
-                                || !isInBottomEdge(localY)) {
+                                && !isInBottomEdge(localY)) {
                             // the movement exceeded the touch slop, so remember
                             // that a drag has started
                             this.dragging = true;
