@@ -22,7 +22,7 @@ final class ScrollTrigger {
     public final void onTimedEvent(TimedEvent event) {
         // The lower bound is in seconds (5 gives 5000 ms). The upper bound is compared to the
         // event count.
-        if (presenter.currentItem != null && event.durationMillis > TimeUnit.SECONDS.toMillis(presenter.bounds.getLower()) || event.count > presenter.bounds.getUpper()) {
+        if (presenter.currentItem != null && (event.durationMillis > TimeUnit.SECONDS.toMillis(presenter.bounds.getLower()) || event.count > presenter.bounds.getUpper())) {
             presenter.pendingScroll = true;
         }
     }
