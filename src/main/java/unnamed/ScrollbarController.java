@@ -326,7 +326,7 @@ public final class ScrollbarController {
                     }
                     int newTop = (int) event.getY() - touchOffset;
                     int trackTop = getTrackTop();
-                    int trackSize = trackRect.bottom - thumbHeight - trackTop;
+                    int trackSize = getTrackBottom() - trackTop;
                     // Multiply before divide: 160 of a 320 track with range 1000 gives 500. The
                     // result is clamped to 0..range.
                     scrollOffset = CommonUtils.clamp(
