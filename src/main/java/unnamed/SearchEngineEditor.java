@@ -130,14 +130,14 @@ public final class SearchEngineEditor implements EngineEditorApi {
 
     /**
      * After removal the engine goes in at the index of after, directly before that engine. A
-     * negative after appends it at the end.
+     * negative or unknown after appends it at the end.
      */
     @Override
     public final void moveEngine(int id, int after) {
         int index = indexOfId(id);
         if (index >= 0) {
             SearchEngine engine = this.owner.engineList.remove(index);
-            if (after >= 0) {
+            if (after >= 0 && indexOfId(after) >= 0) {
                 int afterIndex = indexOfId(after);
                 this.owner.engineList.add(afterIndex, engine);
             } else {
