@@ -352,6 +352,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
         INSTANCE.searchType = SearchCategory.WEB;
 
         DefaultEngineChecker engHolder = INSTANCE.engineHolder;
+        INSTANCE.removeListener(engHolder.refresher);
         INSTANCE.addListener(engHolder.refresher);
     }
 
