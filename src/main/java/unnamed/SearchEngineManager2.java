@@ -17,7 +17,7 @@ public final class SearchEngineManager2
     private final SearchEngineStore store = new SearchEngineStore();
     
     protected List<SearchEngineEntry> entries = new ArrayList<>();
-    private Map<String, List<SearchEngine>> enginesByName;
+    private Map<String, List<SearchEngine>> enginesByName = new HashMap<>();
     private final List<String> names = new ArrayList<>();
     
     protected boolean suspended;
@@ -34,6 +34,7 @@ public final class SearchEngineManager2
             // Engine ids are assigned again on every load, because registerEntry writes each new
             // engine's id back into its entry.
             enginesByName = new HashMap<>();
+            names.clear();
             for (SearchEngineEntry entry : entries)
             {
                 registerEntry(entry);
@@ -58,6 +59,7 @@ public final class SearchEngineManager2
     {
         suspended = true;
         enginesByName = new HashMap<>();
+        names.clear();
     }
 
     public final void resumeSaving()
