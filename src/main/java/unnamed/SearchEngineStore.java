@@ -16,7 +16,8 @@ public final class SearchEngineStore {
 
     private final SearchEngineStorage store = new SearchEngineStorage();
     protected List<EngineEntry> entries = new ArrayList<>();
-    private Map<String, List<SearchEngineEntry>> entriesByName;
+    private Map<String, List<SearchEngineEntry>> entriesByName = new HashMap<>();
+    private int nextId;
     protected boolean disabled;
     public boolean loaded;
     private final List<String> names = new ArrayList<>();
@@ -33,7 +34,7 @@ public final class SearchEngineStore {
             names.add(entry.keyword);
         }
         SearchEngineEntry searchEntry = new SearchEngineEntry();
-        searchEntry.id = -1;
+        searchEntry.id = nextId++;
         searchEntry.name = entry.name;
         searchEntry.url = entry.url;
         searchEntry.suggestUrl = entry.suggestUrl;
@@ -78,6 +79,7 @@ public final class SearchEngineStore {
             this.loaded = true;
             this.entries = data.entries;
             this.entriesByName = new HashMap();
+            this.names.clear();
             for (EngineEntry entry : this.entries) {
                 register(entry);
             }
@@ -136,6 +138,7 @@ public final class SearchEngineStore {
     public final void suspend() {
         this.disabled = true;
         this.entriesByName = new HashMap();
+        this.names.clear();
     }
 
     public final void resume() {
