@@ -10,6 +10,7 @@ public final class SetElement<ItemType> implements ListOperation<ItemType> {
     private final ListEditor<ItemType> list;
     private final int index;
     private final ItemType item;
+    private ItemType replaced;
 
     public SetElement(ListEditor<ItemType> list, int index, ItemType item) {
         this.list = list;
@@ -46,13 +47,14 @@ public final class SetElement<ItemType> implements ListOperation<ItemType> {
         }
 
         list.getItems().set(index, item);
+        replaced = previous;
 
         return true;
     }
 
     @Override
     public final void commit() {
-        list.onRangeRemoved(index, Collections.singletonList(item));
+        list.onRangeRemoved(index, Collections.singletonList(replaced));
         list.onRangeAdded(index, 1);
     }
 }
