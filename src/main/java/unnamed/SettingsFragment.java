@@ -154,6 +154,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
         // A positive match shows the resolved browser's label and lets the helper choose the
         // dialog type.
         if (defaultBrowserResolveInfo.match > 0) {
+            statusButton.setVisibility(0);
             statusButton.setStatus(getString(2131296476, defaultBrowserResolveInfo.activityInfo.loadLabel(getActivity().getPackageManager())
                                                                     .toString()));
             statusButton.setOnClickListener(new DebouncedClickListener() {
