@@ -102,7 +102,7 @@ final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 
 		editor.apply();
 
-		callback.onResult(settings);
+		this.deliver(settings);
 	}
 
 	@Override
