@@ -251,7 +251,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             FragmentStackManager stack = this.fragmentStack;
             Fragment replaced = stack.fragments.pop();
             stack.fragments.push(fragment);
-            stack.fragmentManager.beginTransaction().remove(replaced).add(stack.containerId, fragment).commit();
+            stack.fragmentManager.beginTransaction().remove(replaced).add(stack.containerId, fragment).commitAllowingStateLoss();
         }
     }
 
