@@ -99,11 +99,11 @@ public class ShowArticleRequest
     this.hintScrollPos = j;
     String backDestValue = paramBundle.getString("show_article_back_dest", "");
     String backDestResult;
-    // The values top_news and sd are stored as empty, so they never reach toBundle or
-    // writeToStream.
+    // The values top_news and sd are stored as given, so shouldShowUi can route them to their
+    // pages.
     if (("top_news".equals(backDestValue)) || ("sd".equals(backDestValue)))
     {
-      backDestResult = "";
+      backDestResult = backDestValue;
     }
     else
     {
