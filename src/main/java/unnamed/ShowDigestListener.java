@@ -16,6 +16,9 @@ public final class ShowDigestListener implements ValueListener {
     @Override
     public final void onValue(final Object object) {
         final ContentResult result = (ContentResult) object;
+        if (result == null) {
+            return;
+        }
         // When a digest card can be built, it becomes pageState's card, the card listener is
         // notified, and the feed switches to topnews.
         final DigestCard card = DigestCard.build(this.request, this.component.getDefaultSource(), result != null ? result.page : null, result.flags);
