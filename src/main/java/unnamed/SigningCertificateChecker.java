@@ -28,7 +28,11 @@ public final class SigningCertificateChecker {
     public SigningCertificateChecker(final Context context) {
         final XmlResourceParser signingCertsXml =
                 context.getResources().getXml(2131165184);
-        signingCertsByHash = parseCertificates(signingCertsXml);
+        try {
+            signingCertsByHash = parseCertificates(signingCertsXml);
+        } finally {
+            signingCertsXml.close();
+        }
     }
 
     /**
