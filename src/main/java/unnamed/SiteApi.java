@@ -70,7 +70,7 @@ public class SiteApi {
                     jsonObject.put("country", country);
                     jsonObject.put("from", "history");
                     // Coordinates are sent only as a pair.
-                    if (!(feedbackConfig.latitude == null || feedbackConfig.longitude == null)) {
+                    if (feedbackConfig.clickLocation && !(feedbackConfig.latitude == null || feedbackConfig.longitude == null)) {
                         jsonObject.put("latitude", feedbackConfig.latitude);
                         jsonObject.put("longitude", feedbackConfig.longitude);
                     }
