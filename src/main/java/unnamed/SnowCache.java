@@ -203,12 +203,14 @@ public class SnowCache {
 
                                     // Icons load only for the WEB category, last site first.
                                     final ArrayList<Site> sites = map.get(SearchCategory.WEB);
-                                    for (int i = sites.size() - 1; i >= 0; i--) {
+                                    for (int i = sites == null ? -1 : sites.size() - 1; i >= 0; i--) {
                                         final Site site = sites.get(i);
                                         loadItemIcon(site);
                                     }
                                 }
                             }));
+                        } else {
+                            fetching.set(false);
                         }
                     }
                 });
