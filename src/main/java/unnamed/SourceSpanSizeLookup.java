@@ -129,7 +129,9 @@ public final class SourceSpanSizeLookup extends GridSpanLookup {
                     } else {
                         // Deal with leftover space in last row
                         if (spanItems.size() > 0 || !spanItems.contains(i)) {
-                            spanItems.add(i);
+                            if (!spanItems.contains(i)) {
+                                spanItems.add(i);
+                            }
                             remainingSpace = distributeSpans(spanItems);
                         }
                     }
