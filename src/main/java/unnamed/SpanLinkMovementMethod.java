@@ -40,6 +40,9 @@ public final class SpanLinkMovementMethod extends LinkMovementMethod {
 	@Override
 	public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 		int action = event.getAction();
+		if (action == MotionEvent.ACTION_CANCEL) {
+			setActiveSpan(widget, null);
+		}
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			// Converts touch coordinates into layout coordinates by adding scroll and removing
 			// padding.
