@@ -99,7 +99,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 			}
 			saveDeleteQueue();
 		} else {
-			usageSeqnum = (byte) prefs.getInt("speeddial_usage_header_seqnum", 0);
+			usageSeqnum = prefs.getInt("speeddial_usage_header_seqnum", 0);
 			deleteQueue = parseDeleteQueue(prefs.getString("speeddial_push_delete_queue", null));
 		}
 
@@ -664,6 +664,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 						}
 					}
 				}
+				if (groupIndex < 0) continue;
 				childrenOfNewGroups.put(folder.id, children);
 				// Put the folder in the item's place
 				newItems.add(groupIndex, folder);
