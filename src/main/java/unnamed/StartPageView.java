@@ -23,6 +23,7 @@ public final class StartPageView extends PageProvider {
      */
     final Dimmer dimmer = (Dimmer) this.view.findViewById(R.id.start_page_dimmer);
     private boolean destroyed;
+    private final DimmerController dimmerController;
     public boolean visible;
 
     public StartPageView(Context activity, Selectable selectable, TabBar2 tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
@@ -36,7 +37,8 @@ public final class StartPageView extends PageProvider {
         // handlers take priority over later ones.
         this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new NewsItemHandler(), new DiscoverItemHandler(this.selectable)}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
         this.title = activity.getResources().getString(R.string.start_page_start_page);
-        EventBus2.registerForChannel(new DimmerController(this), BusChannel.Main);
+        this.dimmerController = new DimmerController(this);
+        EventBus2.registerForChannel(this.dimmerController, BusChannel.Main);
     }
 
     /**
@@ -97,6 +99,7 @@ public final class StartPageView extends PageProvider {
                 }
             }
             EventBus2.unregister(this.videoPlayer.eventHandler);
+            EventBus2.unregister(this.dimmerController);
         }
     }
 
