@@ -30,7 +30,10 @@ public final class StatefulOvalDrawable extends ShapeDrawable {
         // States the list does not cover get colour 0, which is fully transparent.
         int color = colorStateList.getColorForState(stateSet, 0);
         Paint paint = getPaint();
-        paint.setColor(color);
+        if (paint.getColor() != color) {
+            paint.setColor(color);
+            result = true;
+        }
 
         return result;
     }
