@@ -1240,7 +1240,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         if (this.navListener == null) {
             final FavoriteManager itemStore = FavoriteManager.getInstance();
             this.navListener = new FavoriteItemTracker(this.statsManager, (byte) 0);
-            itemStore.addListener(new FavoriteItemTracker(this.statsManager, (byte) 0));
+            itemStore.addListener(this.navListener);
         }
     }
 
