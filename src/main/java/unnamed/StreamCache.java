@@ -694,7 +694,7 @@ public class StreamCache implements ItemList2<CityItem> {
 
 	@Override
 	public final List<CityItem> getRange(int start, int length) {
-		return Collections.unmodifiableList(getBackingList().subList(start, length));
+		return Collections.unmodifiableList(getBackingList().subList(start, start + length));
 	}
 
 	@Override
@@ -715,10 +715,10 @@ public class StreamCache implements ItemList2<CityItem> {
 		}
 
 		// Remove old items and insert new ones
-		if (!values.isEmpty()) {
-			context.getContentResolver().delete(
-				ArticlesContract.CONTENT_URI, "stream_id=?", streamArgs);
+		context.getContentResolver().delete(
+			ArticlesContract.CONTENT_URI, "stream_id=?", streamArgs);
 
+		if (!values.isEmpty()) {
 			ContentValues[] valuesArray = new ContentValues[values.size()];
 			context.getContentResolver().bulkInsert(
 				ArticlesContract.CONTENT_URI, values.toArray(valuesArray));
