@@ -48,6 +48,9 @@ public class SubscribeViewHolder extends NewsCardViewHolder implements View.OnCl
 
     @Override
     public void bind(ListItem item) {
+        if (this.data instanceof NewsVideoItem) {
+            ((NewsVideoItem) this.data).setVisibilityListener(null);
+        }
         super.bind(item);
         // The bound data must be a NewsVideoItem.
         final NewsVideoItem videoItem = (NewsVideoItem) this.data;
@@ -71,6 +74,9 @@ public class SubscribeViewHolder extends NewsCardViewHolder implements View.OnCl
             videoItem.requestVisibility(new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean selected) {
+                    if (SubscribeViewHolder.this.data != videoItem) {
+                        return;
+                    }
                     setSelectedState(selected.booleanValue());
                     videoItem.setVisibilityListener(SubscribeViewHolder.this);
                 }
@@ -81,6 +87,9 @@ public class SubscribeViewHolder extends NewsCardViewHolder implements View.OnCl
 
     @Override
     public final void onRecycle() {
+        if (this.data instanceof NewsVideoItem) {
+            ((NewsVideoItem) this.data).setVisibilityListener(null);
+        }
         super.onRecycle();
         // Releases what the controller bound in bind.
         this.actionBar.unbind();
