@@ -60,6 +60,7 @@ final class SwipeCallback extends ItemTouchHelper.Callback {
     canvas.drawRect(bounds, backgroundPaint);
     icon.draw(canvas);
     canvas.restore();
+    super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
     if (isCurrentlyActive) {
       canvas.save();
