@@ -51,7 +51,7 @@ public abstract class SwipeRefreshHelper {
     public final void onPull(float distance) {
         if (canPull()) {
             float height = Math.max(1, this.refreshView.getResources().getDimensionPixelSize(R.dimen.swipe_spinner_height));
-            this.refreshView.setProgress(Math.min(1f, distance / (2 * height)));
+            this.refreshView.setProgress(Math.min(1f, distance / height));
             this.refreshView.showText(getLabel(this.refreshView.getResources()), 0, 0);
         }
     }
