@@ -37,8 +37,7 @@ public final class SyncColorLutCache
 
     private static ColorTableHolder readTable(InputStream in, int length)
             throws IOException {
-        byte[] data = new byte[length];
-        in.read(data);
+        byte[] data = IoUtils.readBytes(in, length);
         return new ColorTableHolder(data);
     }
 
