@@ -54,7 +54,7 @@ public final class SyncTask implements Runnable
                 }
                 else
                 {
-                    if (this.syncManager.isReady)
+                    if (!this.syncManager.isReady)
                     {
                         SyncTask task = this.syncManager.syncTask;
                         // Merges into the queued list unless that list already starts with the
@@ -81,7 +81,7 @@ public final class SyncTask implements Runnable
                     }
                     else
                     {
-                        // When not ready, each token is a JSON array of invalidations, passed to
+                        // When ready, each token is a JSON array of invalidations, passed to
                         // native one at a time.
                         String object;
                         for (Iterator<String> it = tokens.iterator(); it.hasNext(); )
