@@ -107,6 +107,7 @@ public final class SyncedFavoriteFolderFragment
         super.onSaveInstanceState(outState);
         // Expects favorite to be set; onRemoved clears it before dismissing.
         outState.putLong("favorite_id", this.favorite.getId());
+        outState.putLong("root_id", getArguments().getLong("root_id"));
     }
 
     @Override
