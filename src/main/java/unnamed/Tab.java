@@ -400,7 +400,7 @@ public interface Tab extends TabController, TrimListener {
 	 * primary (transcoded, reader) URL or its original one, and switches between them.
 	 */
 	default boolean supportsReaderMode () {
-		return isPinned ();
+		return hasNavigationRecord ();
 	}
 	default boolean isReaderModeReady () {
 		return hasPrimaryUrl ();
