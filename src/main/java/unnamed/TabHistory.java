@@ -65,7 +65,7 @@ public final class TabHistory implements CacheKey {
                 final int len = stream.readInt();
                 if (len > 0) {
                     byte[] data = new byte[len];
-                    stream.read(data, 0, len);
+                    stream.readFully(data, 0, len);
                     saves.put(BackendKind.values()[k], data);
                 }
             }
