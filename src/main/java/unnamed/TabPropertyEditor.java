@@ -28,6 +28,7 @@ final class TabPropertyEditor implements PageDelegateClient {
     private void applyChanges() {
         this.tab.applyPendingContents();
         this.tab.setUrl(this.pendingName);
+        this.tab.titleText = this.pendingUrl;
         this.tab.setTransition(this.pendingFlags);
         this.tab.notifyChanged();
     }
