@@ -97,6 +97,7 @@ public final class TabThumbnailManager {
 				// cached.
 				final CachedBitmap cacheLarge = CachedBitmap.fromSource ( data );
 				if ( null != cacheLarge ) {
+					cacheLarge.release ();
 					loader.buffers.put ( tab.hashCode (), data );
 					hasBitmap = true;
 				}
