@@ -143,7 +143,7 @@ public final class TeamRankCard extends BaseCardHolder {
             setContentVisibility(View.GONE);
         }
 
-        List<TeamStanding> standings = data.getStandings();
+        List<TeamStanding> standings = data != null ? data.getStandings() : null;
         if (standings == null) return;
 
         // The first three teams are always shown.
