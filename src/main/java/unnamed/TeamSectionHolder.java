@@ -102,11 +102,9 @@ final class TeamSectionHolder {
                         firstSubtitle.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        firstBadge.setVisibility(View.GONE);
-                        secondBadge.setVisibility(View.VISIBLE);
-                        secondSubtitle.setText(secondTitle.getText());
-                        secondDetail.setText(secondSubtitle.getText());
-                        secondTitle.setVisibility(View.GONE);
+                        firstBadge.setVisibility(View.VISIBLE);
+                        firstSubtitle.setText(firstTitle.getText());
+                        firstTitle.setVisibility(View.GONE);
                         break;
                 }
             } else {
