@@ -145,9 +145,9 @@ public final class TextListPushNotification extends DigestPushNotification {
         remoteViews.setTextViewText(R.id.text_view_1, context.getString(R.string.text_list_digest_item,
                 1, IoUtils.decode(digestArticles.get(0).title)));
         remoteViews.setTextViewText(R.id.text_view_2, context.getString(R.string.text_list_digest_item,
-                1, IoUtils.decode(digestArticles.get(1).title)));
+                2, IoUtils.decode(digestArticles.get(1).title)));
         remoteViews.setTextViewText(R.id.text_view_3, context.getString(R.string.text_list_digest_item,
-                2, IoUtils.decode(digestArticles.get(2).title)));
+                3, IoUtils.decode(digestArticles.get(2).title)));
 
         return remoteViews;
     }
