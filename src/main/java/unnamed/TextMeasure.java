@@ -261,7 +261,7 @@ public class TextMeasure {
             StringBuilder fp = new StringBuilder(new BigInteger(1, raw).toString(32));
             // Groups run left to right with any remainder last. For example, 12 digits give "ccccc
             // ccccc cc".
-            int position = fp.length() - fp.length() % 5;
+            int position = (fp.length() - 1) - (fp.length() - 1) % 5;
             while (position > 0) {
                 fp.insert(position, ' ');
                 position -= 5;
