@@ -318,7 +318,7 @@ public final class ThemeUtils
 	{
 		// A disabled state overrides selection.
 		if(!enabled) return ResourceUtils.getColor(c, darkTheme ? R.color.m_dark_text_primary : R.color.m_light_text_primary);
-		return selectedState ? textColor : selectedColor;
+		return selectedState ? selectedColor : textColor;
 	}
 
 }
