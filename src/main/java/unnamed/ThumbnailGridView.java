@@ -60,8 +60,8 @@ public final class ThumbnailGridView extends BaseFavoriteView
       i++;
     }
     while (i < this.thumbnails.size()) {
-      this.thumbnails.get(i).release();
-      this.thumbnails.remove(i);
+      this.thumbnails.valueAt(this.thumbnails.size() - 1).release();
+      this.thumbnails.removeAt(this.thumbnails.size() - 1);
     }
     invalidate();
   }
