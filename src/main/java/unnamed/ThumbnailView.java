@@ -183,6 +183,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             // b forces a reload, and a size change also triggers one.
             if (b || loadedSize != size) {
                 loadedSize = size;
+                loadedPath = null;
                 this.releaseThumbnail();
                 loadRequest = ImageQueue.load(AppServices.getAppContext(), path, size, size, 40, new BitmapCallback() {
                     @Override
