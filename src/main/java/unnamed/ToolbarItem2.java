@@ -314,7 +314,7 @@ public class ToolbarItem2 {
 
         AlphaAnimation fillLayout = new AlphaAnimation(0.0f, 1.0f);
         fillLayout.setDuration((long) animDuration);
-        fillLayout.setAnimationListener(AnimationListeners.forFadeIn(layoutToShow));
+        fillLayout.setAnimationListener(AnimationListeners.forFadeIn(layoutToHide));
         fillLayout.setInterpolator(Animations2.FADE_IN_INTERPOLATOR);
         // Both views are set visible before their animations start.
         layoutToHide.setVisibility(View.VISIBLE);
