@@ -82,8 +82,10 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
     @Override
     public final void onRecycled() {
         super.onRecycled();
-        // Assumes a child holder was created during bind; otherwise this throws.
-        this.childHolder.detach();
+        // A child holder exists only if a single-item bind created one.
+        if (this.childHolder != null) {
+            this.childHolder.detach();
+        }
     }
 
     @Override
