@@ -166,6 +166,8 @@ final class TrendingRequest extends AsyncTaskBase2 {
                 }
             }
         } catch (JSONException e) {
+            EventBus2.post(new ErrorEvent(Mode5.ENABLED));
+            return null;
         }
 
         return result;
