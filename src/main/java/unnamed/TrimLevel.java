@@ -14,7 +14,8 @@ public enum TrimLevel {
      * once in the background, are important.
      */
     static TrimLevel fromAndroid(int level) {
-        return level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
+        return level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
                 ? IMPORTANT : NICE_TO_HAVE;
     }
 
