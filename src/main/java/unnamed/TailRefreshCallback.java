@@ -27,6 +27,7 @@ final class TailRefreshCallback implements ListCallback {
         boolean paused = false;
         if (list != null && !list.isEmpty()) {
             List<Object> reduced = list;
+            int counted = queue.presenter.fetchedCount;
             if (queue.presenter.loadedCount > 0) {
                 if (queue.presenter.fetchedCount < queue.presenter.loadedCount) {
                     int remaining = queue.presenter.loadedCount - queue.presenter.fetchedCount;
@@ -44,6 +45,7 @@ final class TailRefreshCallback implements ListCallback {
             // A rejected append retries through a head load rather than reloading the refresh. The
             // third rejection fails.
             if (reduced.size() > 0 && !queue.presenter.session.appendItems(reduced)) {
+                queue.presenter.fetchedCount = counted;
                 // Retry through a head request on the main thread
                 if (this.attempts++ >= 2) {
                     finish(false);
