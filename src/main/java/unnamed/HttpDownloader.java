@@ -106,14 +106,14 @@ final class HttpDownloader extends DataTransferThread {
 
                 if (!TextUtils.isEmpty(this.authorization)) {
                     // Add authentication header if we previously retried auth
-                    String encodedAuth = Base64.encodeToString(this.authorization.getBytes(), 10);
+                    String encodedAuth = Base64.encodeToString(this.authorization.getBytes(), Base64.NO_WRAP);
                     this.connection.b("Authorization", "Basic " + encodedAuth);
                 }
 
                 if (!TextUtils.isEmpty(this.proxyAuthorization)) {
                     // Add proxy authentication header if proxy requires auth
                     this.connection.b("Proxy-Connection", "Keep-Alive");
-                    String encodedProxyAuth = Base64.encodeToString(this.proxyAuthorization.getBytes(), 10);
+                    String encodedProxyAuth = Base64.encodeToString(this.proxyAuthorization.getBytes(), Base64.NO_WRAP);
                     this.connection.b("Proxy-Authorization", "Basic " + encodedProxyAuth);
                 }
                 DownloadItem downloadInfo = this.controller.task;
@@ -330,7 +330,7 @@ final class HttpDownloader extends DataTransferThread {
             String contentEncoding = this.connection.a("Content-Encoding");
             if (contentEncoding == null) {
                 this.connection.g();
-                this.contentLength = this.connection.a.getContentLength();
+                this.contentLength = this.connection.a.getContentLengthLong();
                 if (this.contentLength < 0) {
                     this.listener.a(false);
                 } else if (startPos > 0) {
