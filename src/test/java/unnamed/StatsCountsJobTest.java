@@ -129,6 +129,22 @@ public class StatsCountsJobTest {
         assertEquals(before + 1, stats.getCounters2().getVoiceSearches().size());
     }
 
+    /** A voice search that recognised nothing hands an empty list: it is counted as a failed one. */
+    @Test
+    public void emptyVoiceSearchIsCounted() {
+        BrowserActivity activity = ProgramStart.openMainScreen();
+        int before = OspManager2.instance.getCounters2().getVoiceSearches().size();
+        Intent results = new Intent("android.speech.action.VOICE_SEARCH_RESULTS").putStringArrayListExtra(
+                "android.speech.extras.VOICE_SEARCH_RESULT_STRINGS", new java.util.ArrayList<>());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, results);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ProgramStart.idle();
+
+        assertEquals(before + 1, OspManager2.instance.getCounters2().getVoiceSearches().size());
+    }
+
     /** A search typed into the omnibar with the default engine, Google, is counted as a Google search. */
     @Test
     public void googleSearchIsCounted() {
