@@ -380,7 +380,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                         controlsTimeout = 0;
                         controls.artworkView = imgBackground;
                     }
-                    controls.show(3000);
+                    controls.show(controlsTimeout);
                     // The rotation observer only reports later changes, so the current setting is
                     // applied here once.
                     if (isAutoRotateOff()) {
