@@ -56,8 +56,10 @@ public final class MatchDetailsFragment2 extends BaseFragment2 {
         super.onDestroyView();
         // Dropping the adapter and the listener stops scorecard changes from reaching a destroyed
         // view.
-        recycler.setAdapter(null);
-        data.removeItemListener(listener);
+        if (recycler != null) {
+            recycler.setAdapter(null);
+            data.removeItemListener(listener);
+        }
     }
 
     @Override
