@@ -174,8 +174,10 @@ public final class MatchDetailsFragment extends BaseFragment2 {
      */
     @Override
     public final void onDestroyView() {
-        pageListener.loaded = true;
-        pageListener = null;
+        if (pageListener != null) {
+            pageListener.loaded = true;
+            pageListener = null;
+        }
         if (match != null) {
             match.removeItemListener(dataObserver);
         }
