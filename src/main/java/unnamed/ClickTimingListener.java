@@ -72,10 +72,11 @@ public final class ClickTimingListener
     // A repeated state is ignored unless an error comes with it.
     if ((paramPlayerError == null) && (this.pressed == paramBoolean))
       return;
+    boolean wasPressed = this.pressed;
     this.pressed = paramBoolean;
     if (!this.pressed)
     {
-      long l = SystemClock.uptimeMillis() - this.pressStartTime;
+      long l = wasPressed ? SystemClock.uptimeMillis() - this.pressStartTime : 0L;
       NewsFeedComponent localNewsFeed = this.session;
       Badge localBadge = this.trackedItem;
       // Truncated to int; the merge below converts to whole seconds, so 2500 ms adds 2.
