@@ -44,6 +44,9 @@ final class SecondaryLoadTask implements ItemsCallback {
                 if (!owner.controller.controller.canExpand(newItems)) {
                     // The third rejection finishes with failure and no header refresh.
                     if (retries++ < 2) {
+                        if (owner.controller.loadCount > 0) {
+                            owner.controller.emptyCount -= newItems.size();
+                        }
                         owner.controller.adapter.enqueueLater(this);
                     }
                     else {
