@@ -43,6 +43,9 @@ final class TertiaryLoadTask implements ItemsCallback {
             if (newItems.size() > 0) {
                 if (!owner.controller.controller.canExpand(newItems)) {
                     if (retries++ < 2) {
+                        if (owner.controller.loadCount > 0) {
+                            owner.controller.emptyCount -= newItems.size();
+                        }
                         // The outcome of the posted primary load finishes this task. retries grows
                         // only if onItems is called again.
                         MainThread.post(new TertiaryDeferredRunnable(this));
