@@ -5,6 +5,8 @@ package unnamed;
  * teams, grouped by date.
  */
 public final class CricketHubFragment extends CricketListFragment {
+    private ItemListener<ItemObservable> hubListener;
+
     @Override protected final FeedAdapter3 createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
@@ -72,7 +74,7 @@ public final class CricketHubFragment extends CricketListFragment {
         }));
         // When the hub's teams change, the section is removed, given a freshly filtered source and
         // added back. The adapter therefore sees the whole section replaced.
-        hub.addItemListener(new ItemListener<ItemObservable>() {
+        hub.addItemListener(hubListener = new ItemListener<ItemObservable>() {
             @Override
             public final void onItemChanged(ItemObservable item) {
                 adapter.remove(groupedMatches);
@@ -81,6 +83,10 @@ public final class CricketHubFragment extends CricketListFragment {
             }
         });
         return new FeedAdapter3(headerAdapter, matches);
+    }
+
+    @Override protected final void releaseAdapter() {
+        AppUtils.getStore(getContext()).hubState.removeItemListener(hubListener);
     }
 
     @Override

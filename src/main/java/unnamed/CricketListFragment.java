@@ -22,6 +22,9 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
 
     protected abstract FeedAdapter3 createAdapter();
 
+    /** Drops what createAdapter registered on the store's shared data; called as the view goes. */
+    protected abstract void releaseAdapter();
+
     protected abstract int getViewId();
 
     @Override
@@ -50,6 +53,7 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
         this.recyclerView.setLayoutManager(null);
         this.recyclerView.setAdapter(null);
         this.recyclerView = null;
+        releaseAdapter();
     }
 
     @Override

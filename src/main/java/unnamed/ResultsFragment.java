@@ -4,6 +4,8 @@ package unnamed;
  * Completed matches of the hub's teams, in reverse of the match list's order, grouped by date.
  */
 public final class ResultsFragment extends CricketListFragment {
+    private ItemListener<ItemObservable> hubListener;
+
     @Override protected final FeedAdapter3 createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
@@ -15,7 +17,7 @@ public final class ResultsFragment extends CricketListFragment {
         adapter.add(groupedMatches);
         // Rebuilds the section when the hub's teams change. It is removed and added back, so the
         // adapter sees it replaced. The filter is rebuilt with the current team list.
-        hub.addItemListener(new ItemListener<ItemObservable>() {
+        hub.addItemListener(hubListener = new ItemListener<ItemObservable>() {
             @Override
             public final void onItemChanged(ItemObservable item) {
                 adapter.remove(groupedMatches);
@@ -24,6 +26,10 @@ public final class ResultsFragment extends CricketListFragment {
             }
         });
         return new FeedAdapter3(headerAdapter, matches);
+    }
+
+    @Override protected final void releaseAdapter() {
+        AppUtils.getStore(getContext()).hubState.removeItemListener(hubListener);
     }
 
     @Override
