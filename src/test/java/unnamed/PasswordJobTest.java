@@ -54,5 +54,14 @@ public class PasswordJobTest {
 
         script = open(activity, "https://mail.example/inbox");
         assertTrue(script, script.contains("\"0\":\"ann\"") && script.contains("\"1\":\"pw1\""));
+
+        // A password with a quote stays inside the script's single-quoted string.
+        api.getClass().getMethod("saveCredential", String.class, String.class, String.class, String.class)
+                .invoke(api, token.group(1), "bob", "it's", "https://mail.example/login");
+        ProgramStart.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.bool.opera_dialog_positive_button).performClick());
+        ProgramStart.idle();
+        script = open(activity, "https://mail.example/inbox");
+        assertTrue(script, script.contains("\"1\":\"it\\'s\""));
     }
 }
