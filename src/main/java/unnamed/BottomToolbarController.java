@@ -70,7 +70,7 @@ public final class BottomToolbarController implements ToolbarLifecycle {
             to.setAlpha(1.0f);
             to.setVisibility(0);
         } else {
-            from.animate().alpha(0.0f).setDuration(250).withEndAction(new Runnable() {
+            from.animate().alpha(0.0f).setDuration(250).setStartDelay(0).withEndAction(new Runnable() {
                 @Override
                 public final void run() {
                     from.setVisibility(8);
