@@ -152,6 +152,9 @@ public final class PublisherStore {
                         }
                     }
                     finishPendingCallbacks(publishers != null ? new LinkedHashSet<>(publishers) : null);
+                    if (loader.value != config) {
+                        fetchPublishers(null, false);
+                    }
                 }
 
                 @Override
@@ -167,6 +170,9 @@ public final class PublisherStore {
                     }
                     finishPendingCallbacks(newPublishers);
                     notifyChangeListeners(unmodifiablePublishers);
+                    if (loader.value != config) {
+                        fetchPublishers(null, false);
+                    }
                 }
             };
             request.load(loadCallback);
