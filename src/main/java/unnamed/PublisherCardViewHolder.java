@@ -283,7 +283,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             ResultCallback7<Boolean> callback = new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean hasNews) {
-                    if (PublisherCardViewHolder.this.item != null) {
+                    if (PublisherCardViewHolder.this.item == followableItem) {
                         if (PublisherCardViewHolder.this.hintView != null)
                             PublisherCardViewHolder.this.hintView.setVisibility(hasNews.booleanValue() ? View.VISIBLE : View.GONE);
                         if (hasNews) {
