@@ -44,9 +44,8 @@ public final class Histogram extends RecordBase {
    */
   public final List<Long> ensureSamples() {
     List<Long> value = (List<Long>) getField(4);
-    // An existing but empty list is replaced as well. A caller holding the old empty list then no
-    // longer shares the field. A non-empty list is kept and wrapped as it is.
-    if (value == null || value.isEmpty()) {
+    // A missing list is replaced. An existing list, empty or not, is kept and wrapped as it is.
+    if (value == null) {
       value = new ArrayList<>();
       setField(4, 1, value);
       return trackedList(4, value);
@@ -71,7 +70,7 @@ public final class Histogram extends RecordBase {
    */
   public final List<Long> ensureCounts() {
     List<Long> value = (List<Long>) getField(5);
-    if (value == null || value.isEmpty()) {
+    if (value == null) {
       value = new ArrayList<>();
       setField(5, 1, value);
       return trackedList(5, value);
