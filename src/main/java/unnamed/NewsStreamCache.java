@@ -108,8 +108,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
 
     /**
      * Replaces this stream's rows. Only NewsItem2 and non-"publishers" NewsCluster items are
-     * written, and a group's row always precedes its children's rows. Each table is cleared only
-     * when there is something new to insert, so an empty list leaves the old rows in place.
+     * written, and a group's row always precedes its children's rows. The article rows are always
+     * replaced, so an empty list clears them; image rows only when there are new ones.
      */
     static void saveItems(Context context, ChannelFeed stream, String[] streamIdArgs,
                           List<FeedItem2> items) {
@@ -124,9 +124,9 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
         }
 
         ContentValues[] valueArray;
+        context.getContentResolver().delete(
+                ArticlesContract.CONTENT_URI, "stream_id=?", streamIdArgs);
         if (!values.isEmpty()) {
-            context.getContentResolver().delete(
-                    ArticlesContract.CONTENT_URI, "stream_id=?", streamIdArgs);
             valueArray = new ContentValues[values.size()];
             context.getContentResolver().bulkInsert(
                     ArticlesContract.CONTENT_URI, values.toArray(valueArray));
