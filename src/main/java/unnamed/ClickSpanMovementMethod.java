@@ -36,6 +36,7 @@ public final class ClickSpanMovementMethod extends LinkMovementMethod {
   @Override
   public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
     int action = event.getAction();
+    if (action == MotionEvent.ACTION_CANCEL) setActiveSpan(widget, null);
     if (action == MotionEvent.ACTION_UP ||
             action == MotionEvent.ACTION_DOWN ||
             action == MotionEvent.ACTION_MOVE) {
