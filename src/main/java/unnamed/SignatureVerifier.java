@@ -24,7 +24,12 @@ public final class SignatureVerifier {
     private final Map<String, ArrayList<SignatureEntry>> signatures;
 
     public SignatureVerifier(Context context) {
-        this.signatures = parseSignatures(context.getResources().getXml(2131230720));
+        XmlResourceParser parser = context.getResources().getXml(2131230720);
+        try {
+            this.signatures = parseSignatures(parser);
+        } finally {
+            parser.close();
+        }
     }
 
     private static Map<String, ArrayList<SignatureEntry>> parseSignatures(XmlResourceParser xmlResourceParser) {
