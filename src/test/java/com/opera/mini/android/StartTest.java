@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,12 @@ public class StartTest {
         int choices = 0;
         for (int step = 1; step <= 40 && !launcher.isFinishing(); step++) {
             print("Setup screen " + step, launcher);
+            if (step == 1) {
+                // The install step ends while the launcher is in the background, its state saved.
+                controller.pause().saveInstanceState(new Bundle()).stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                controller.restart().resume();
+            }
             View choice = findChoice(launcher.getWindow().getDecorView());
             if (choice != null) {
                 System.out.println("  -> choosing \"" + label(choice) + "\"");
