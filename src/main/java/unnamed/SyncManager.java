@@ -84,9 +84,9 @@ public final class SyncManager
     final void requestSync()
     {
         MainThread.prepare();
-        // When not ready and native sync is available, sync is triggered natively. Otherwise any
+        // When ready and native sync is available, sync is triggered natively. Otherwise any
         // pending tokens are replaced by a single full-sync marker and the task is scheduled.
-        if (!isReady && MainThreadScheduler.hasFlags(1025))
+        if (isReady && MainThreadScheduler.hasFlags(1025))
         {
             NativeSyncManager.triggerSync();
         }
