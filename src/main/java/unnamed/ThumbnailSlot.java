@@ -123,6 +123,7 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
         loadImageFromPath();
       } else if (force || this.loadedSize != this.size) {
         this.loadedSize = this.size;
+        this.loadedPath = null;
         cancelLoad();
         this.loadTask =
             ImageLoader.loadSized(

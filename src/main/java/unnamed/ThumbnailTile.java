@@ -46,6 +46,7 @@ final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener
             }
             else if (forceLoad || loadedSize != thumbSize) {
                 loadedSize = thumbSize;
+                loadedPath = null;
                 clearRequest();
                 // Clearing first keeps at most one request per tile.
                 loadRequest = ImageQueue.load(AppServices.getAppContext(), path, thumbSize, thumbSize, 56, this);
