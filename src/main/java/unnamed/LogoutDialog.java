@@ -17,6 +17,13 @@ public final class LogoutDialog extends BaseDialogFragment
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("fragment_name", getArguments().getString("fragment_name"));
+    }
+
+    @Override
     public final Dialog createDialog(final Bundle savedInstanceState)
     {
         Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
