@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,6 +87,14 @@ public class SyncSignInJobTest {
         new ShowUiAction(6).shouldShowUi();
         ProgramStart.idle();
         assertTrue(shows(shown(SyncedFavoritesFragment.class).getView(), R.string.synced_favorites_are_empty_title));
+
+        // A pushed invalidation, as InvalidationHandler queues it, is handed on when the task runs,
+        // not queued again for a next run.
+        SyncTask task = AppServices.getSyncManager().syncTask;
+        task.pendingTokens = new ArrayList<>(Collections.singletonList("[]"));
+        task.hasPendingTokens = true;
+        task.run();
+        assertFalse(task.hasPendingTokens);
     }
 
     private boolean shows(View view, int text) {
