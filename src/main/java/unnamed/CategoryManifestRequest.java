@@ -88,13 +88,18 @@ public class CategoryManifestRequest extends BaseApiClient {
 		HttpRequest2 request = new HttpRequest2(url);
 		transport.send(request, new RequestListener() {
 			@Override
-			public final void onHttpSuccess(HttpHeaders headers, String response) {
-				if (cache != null) {
-					// The response headers are cached under the full URL, including the base query
-					// parameters.
-					cache.put2(url, CacheMode.DEFAULT, (HttpResponse) headers);
-				}
-				parseManifest(false, response, callback);
+			public final void onHttpSuccess(final HttpHeaders headers, String response) {
+				parseManifest(false, response, new ManifestCallback() {
+					@Override
+					public void onManifestLoaded(boolean cached, List<FeedCategory> categories, CityList cities, String cityId) {
+						// Only a response that parsed into a valid manifest is cached, under the full
+						// URL, including the base query parameters.
+						if (categories != null && cache != null) {
+							cache.put2(url, CacheMode.DEFAULT, (HttpResponse) headers);
+						}
+						callback.onManifestLoaded(cached, categories, cities, cityId);
+					}
+				});
 			}
 			
 			@Override
