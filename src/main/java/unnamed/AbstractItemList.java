@@ -53,9 +53,9 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
         // list was empty.
         List<ListItem2> newItems = createItems(set);
         if (!this.items.isEmpty()) {
-            List<ListItem2> removed = new ArrayList<>(this.items);
+            int size = this.items.size();
             this.items.clear();
-            this.notifier.onItemsRemoved(0, removed);
+            this.notifier.onItemsChanged(0, size);
         }
         this.items.addAll(newItems);
         this.notifier.onItemsInserted(0, newItems);
