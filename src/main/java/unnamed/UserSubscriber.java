@@ -68,11 +68,12 @@ final class UserSubscriber implements ValueListener, Subscriber {
     }
 
     /**
-     * Only suppresses delivery; the id fetch and the storing still happen.
+     * Suppresses delivery and stops listening; an id fetch already sent still stores its id.
      */
     @Override
     public final void cancel() {
         cancelled = true;
+        owner.userProvider.removeListener(this);
     }
 
     final void deliver(UserEndpoint endpoint) {
