@@ -33,6 +33,7 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
     public final void cancel() {
         // Once cancelled, deliver() drops every later result.
         this.delivered = true;
+        this.loader.eventBus.removeListener(this);
     }
 
     @Override
