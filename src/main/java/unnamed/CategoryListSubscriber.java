@@ -105,6 +105,7 @@ final class CategoryListSubscriber implements Observer, Subscriber, CategoryList
             }
 
             if (!z) {
+                this.failed = false;
                 URL url = this.endpoint.hosts.url;
                 // This host's city rows are replaced only for network data. Each row stores its
                 // position i from the list.
