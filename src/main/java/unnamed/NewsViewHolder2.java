@@ -93,7 +93,7 @@ final class NewsViewHolder2 extends ItemViewHolder {
 					applySpans2 = StringUtils.applySpans(this.itemView.getContext().getString(R.string.top_news_posts_2_users, new Object[]{wrapName(((NewsPerson) authors.get(0)).name), "<name2>" + ((NewsPerson) authors.get(1)).name + "</name2>"}), new TaggedSpan[]{new TaggedSpan("<name>", "</name>", new TextAppearanceSpan(context, R.style.ArticleHeadline)), new TaggedSpan("<name2>", "</name2>", new TextAppearanceSpan(context, R.style.ArticleHeadline))});
 					break;
 				default:
-					applySpans2 = StringUtils.applySpans(this.itemView.getContext().getResources().getQuantityString(R.plurals.top_news_posts_3_users, count, new Object[]{Integer.valueOf(count - 2), wrapName(((NewsPerson) authors.get(0)).name + ", " + ((NewsPerson) authors.get(1)).name)}), new TaggedSpan[]{new TaggedSpan("<name>", "</name>", new TextAppearanceSpan(context, R.style.ArticleHeadline))});
+					applySpans2 = StringUtils.applySpans(this.itemView.getContext().getResources().getQuantityString(R.plurals.top_news_posts_3_users, count - 2, new Object[]{Integer.valueOf(count - 2), wrapName(((NewsPerson) authors.get(0)).name + ", " + ((NewsPerson) authors.get(1)).name)}), new TaggedSpan[]{new TaggedSpan("<name>", "</name>", new TextAppearanceSpan(context, R.style.ArticleHeadline))});
 					break;
 			}
 			// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The text size covers the whole subtitle.
