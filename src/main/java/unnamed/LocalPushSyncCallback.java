@@ -53,16 +53,16 @@ implements ListRequestCallback
                 bundle.putBoolean("force_heads_up", true);
                 bundle.putInt("news_backend", FeedSource.NewsFeed.value);
                 bundle.putString("news_article_id", articleId);
-                // Requires iconUrl, finalUrl and readerModeUrl to be non-null. A null one throws
-                // outside the catch below and ends the whole loop.
-                bundle.putString("news_icon_url", article.iconUrl.toString());
+                // A missing icon or reader mode URL is left out; an article without a final URL
+                // is rejected by the factory below.
+                bundle.putString("news_icon_url", article.iconUrl == null ? null : article.iconUrl.toString());
                 bundle.putInt("origin", NotificationOrigin.NEWSFEED.code);
                 bundle.putInt("notification_action_type", NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);
                 bundle.putString("show_news_request_id", article.trackingInfo.requestId);
                 bundle.putString("show_article_news_id", article.newsId);
                 bundle.putString("show_article_article_id", articleId);
-                bundle.putString("show_article_final_url", article.finalUrl.toString());
-                bundle.putString("show_article_reader_mode_url", article.readerModeUrl.toString());
+                bundle.putString("show_article_final_url", article.finalUrl == null ? null : article.finalUrl.toString());
+                bundle.putString("show_article_reader_mode_url", article.readerModeUrl == null ? null : article.readerModeUrl.toString());
                 bundle.putString("show_news_backend", "newsfeed");
                 bundle.putString("newsfeed_type", "normal");
                 bundle.putString("newsfeed_category", category);
