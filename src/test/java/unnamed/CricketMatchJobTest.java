@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A match opens from the hub with its commentary and scorecard. */
 @RunWith(ProcessStartRunner.class)
@@ -62,5 +64,24 @@ public class CricketMatchJobTest extends CricketHubRun {
         ShadowLegacyCanvas drawn = Shadow.extract(canvas);
         assertTrue(drawn.getLinePaintHistoryCount() > 0);
         assertEquals(activity.getColor(R.color.stats_row_divider), drawn.getDrawnLine(0).paint.getColor());
+    }
+
+    /** A live match whose innings has no finished over yet (no recent overs) still gets its scorecard. */
+    @Test
+    public void matchWithoutRecentOversOpensWithItsScorecard() throws Exception {
+        JSONArray cards = ReflectionHelpers.getField(server, "cards");
+        cards.getJSONObject(0).getJSONObject("now").remove("recent_overs_str");
+        open("opera://hub/cricket");
+        await(() -> shownTexts(activity.getWindow().getDecorView()).contains("Match 3, T20 League 2026"));
+        RecyclerView hub = shownList(R.id.cricket_hub_category);
+        int row = 0;
+        while (!rows(hub).get(row).contains("Match 3, T20 League 2026")) {
+            row++;
+        }
+        hub.scrollToPosition(row);
+        hub.layout(0, 0, 480, 800);
+        hub.findViewHolderForAdapterPosition(row).itemView.performClick();
+        await(() -> shownTexts(activity.getWindow().getDecorView()).contains("Partnership: Dhoni 45, Jadeja 30 — 75 runs in 8.2 overs (RR 9.00)"));
+        await(() -> rows(page(activity.findViewById(R.id.match_pager), 1)).contains(Arrays.asList("Mumbai 170/5 in 20.0")));
     }
 }
