@@ -5,8 +5,6 @@ package unnamed;
  * teams, grouped by date.
  */
 public final class CricketHubFragment extends CricketListFragment {
-    private ItemListener<ItemObservable> hubListener;
-
     @Override protected final FeedAdapter3 createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
@@ -83,10 +81,6 @@ public final class CricketHubFragment extends CricketListFragment {
             }
         });
         return new FeedAdapter3(headerAdapter, matches);
-    }
-
-    @Override protected final void releaseAdapter() {
-        AppUtils.getStore(getContext()).hubState.removeItemListener(hubListener);
     }
 
     @Override

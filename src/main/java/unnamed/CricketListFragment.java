@@ -19,11 +19,10 @@ import com.opera.android.hub.internal.cricket.views.common.ObservingRecyclerView
 public abstract class CricketListFragment extends BaseFragment2 implements SeasonSelectListener, TeamSelectListener {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
+    /** What createAdapter registers on the store's hub state; removed as the view goes. */
+    protected ItemListener<ItemObservable> hubListener;
 
     protected abstract FeedAdapter3 createAdapter();
-
-    /** Drops what createAdapter registered on the store's shared data; called as the view goes. */
-    protected abstract void releaseAdapter();
 
     protected abstract int getViewId();
 
@@ -53,7 +52,7 @@ public abstract class CricketListFragment extends BaseFragment2 implements Seaso
         this.recyclerView.setLayoutManager(null);
         this.recyclerView.setAdapter(null);
         this.recyclerView = null;
-        releaseAdapter();
+        AppUtils.getStore(getContext()).hubState.removeItemListener(hubListener);
     }
 
     @Override

@@ -4,8 +4,6 @@ package unnamed;
  * Completed matches of the hub's teams, in reverse of the match list's order, grouped by date.
  */
 public final class ResultsFragment extends CricketListFragment {
-    private ItemListener<ItemObservable> hubListener;
-
     @Override protected final FeedAdapter3 createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
@@ -26,10 +24,6 @@ public final class ResultsFragment extends CricketListFragment {
             }
         });
         return new FeedAdapter3(headerAdapter, matches);
-    }
-
-    @Override protected final void releaseAdapter() {
-        AppUtils.getStore(getContext()).hubState.removeItemListener(hubListener);
     }
 
     @Override
