@@ -54,7 +54,7 @@ public class UnsentTrackingStore {
                     if (existingEvent.events.removeAll(Collections.unmodifiableList(event.events.items))) {
                         listChanged = true;
                     }
-                    if (existingEvent.events.isFull() && super.remove(existingEvent)) {
+                    if (existingEvent.events.items.isEmpty() && super.remove(existingEvent)) {
                         listChanged = true;
                     }
                 }
