@@ -27,7 +27,8 @@ public final class UrlDisplayInfo {
             DomainParts domainName = DomainParts.parse(context, fullUrl);
             if (!domainName.subdomain.isEmpty() && host.startsWith(domainName.subdomain)) {
                 // Look the address up again without its subdomain.
-                String strippedUrl = fullUrl.substring(0, fullUrl.length() - host.length()) + host.substring(domainName.subdomain.length() + 1);
+                int hostStart = fullUrl.indexOf(host);
+                String strippedUrl = fullUrl.substring(0, hostStart) + host.substring(domainName.subdomain.length() + 1) + fullUrl.substring(hostStart + host.length());
                 flagOffsets = ((ColorTableHolder) SyncColorLutCache.getInstance().getColorSource()).getTable().lookup(strippedUrl);
             }
         }
