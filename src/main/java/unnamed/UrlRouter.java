@@ -58,7 +58,8 @@ final class UrlRouter {
             return true;
         }
         String fallback = intent.getStringExtra("browser_fallback_url");
-        if (fallback != null && isWebScheme(Uri.parse(fallback).getScheme())) {
+        String fallbackScheme = fallback == null ? null : Uri.parse(fallback).getScheme();
+        if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
             tab.load(fallback, referrer, NavigationSource.Link);
             return true;
         }
