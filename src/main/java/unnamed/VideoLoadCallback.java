@@ -36,8 +36,9 @@ final class VideoLoadCallback implements FileCallback {
             try {
                 fragment.setState(VideoState.PREPARING);
                 fragment.player = new MediaPlayer();
-                final FileInputStream inputStream = new FileInputStream(result);
-                fragment.player.setDataSource(inputStream.getFD());
+                try (final FileInputStream inputStream = new FileInputStream(result)) {
+                    fragment.player.setDataSource(inputStream.getFD());
+                }
                 fragment.player.setSurface(fragment.surface);
                 fragment.player.setOnErrorListener(fragment.playerListener);
                 fragment.player.setOnPreparedListener(fragment.playerListener);
