@@ -102,7 +102,7 @@ public final class VideoPlayerController {
                     // A start is marked pending only if nothing is pending yet, and only for
                     // states in which playback was started or can resume.
                     if (this.playbackFlags == 0) {
-                        if (this.playbackState == VideoPlaybackState.LOADING || this.playbackState == VideoPlaybackState.PLAYING || this.playbackState == VideoPlaybackState.PAUSED|| this.playbackState == VideoPlaybackState.VIDEO_ENDED) {
+                        if (this.playbackState == VideoPlaybackState.LOADING || this.playbackState == VideoPlaybackState.PLAYING || this.playbackState == VideoPlaybackState.PAUSED) {
                             this.playbackFlags = 0x1 | this.playbackFlags;
                             try {
                                 if (this.youTubePlayer.isPlaying()) {
