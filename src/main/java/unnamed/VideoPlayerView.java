@@ -90,7 +90,7 @@ public class VideoPlayerView
   
   private boolean shouldAutoPlay()
   {
-    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (AppServices.getNetworkSnapshot().getKind() == ConnectionType.MOBILE));
+    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (AppServices.getNetworkSnapshot().getKind() != ConnectionType.MOBILE));
     // An explicitly set state takes precedence over the autoplay settings.
     if (networkState != AutoplayState.UNKNOWN) {
       return networkState == AutoplayState.ON;
@@ -205,7 +205,7 @@ public class VideoPlayerView
   @Override
   public final boolean isPlaying()
   {
-    return shouldAutoPlay();
+    return videoView.getState() == PlayerEventType.PLAYING;
   }
   
   public final void seekTo(int paramInt)
