@@ -29,7 +29,10 @@ public final class VideoSlideItem extends NewsItem4 {
         // Requests a square image on the larger side, for example 300x200 becomes 300x300.
         width = Math.max(width, height);
         height = width;
-        // Position must be a valid index into imageUris, or get throws.
+        // A position outside imageUris yields null.
+        if (position < 0 || position >= this.slideData.imageUris.size()) {
+            return null;
+        }
         return this.manager.buildImageUrl(
                 this.slideData.imageUris.get(position), width, height);
     }
