@@ -35,7 +35,11 @@ final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
                     fragment.setState(VideoState.PREPARING);
                     fragment.player = new MediaPlayer();
                     final FileInputStream inputStream = new FileInputStream(file);
-                    fragment.player.setDataSource(inputStream.getFD());
+                    try {
+                        fragment.player.setDataSource(inputStream.getFD());
+                    } finally {
+                        inputStream.close();
+                    }
                     fragment.player.setSurface(fragment.surface);
                     fragment.player.setOnErrorListener(fragment.playerListener);
                     fragment.player.setOnPreparedListener(fragment.playerListener);
