@@ -193,7 +193,7 @@ public final class ViewAnimationHelper
             {
                 // Transit-out: put the last target view on a hardware layer and drop the reference
 
-                View target = targetView.get();
+                View target = (targetView != null ? targetView.get() : null);
 
                 // Uses the view saved by the last transit-in, not the view passed in.
                 if (hardwareLayer && target != null)
@@ -201,7 +201,10 @@ public final class ViewAnimationHelper
                     target.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
 
-                targetView.clear();
+                if (targetView != null)
+                {
+                    targetView.clear();
+                }
 
                 pendingState = 0;
             }
