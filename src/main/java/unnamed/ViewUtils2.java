@@ -146,10 +146,10 @@ public final class ViewUtils2 {
     Resources resources = textView.getResources();
     String value = resources.getString(R.string.prs);
     String linkText = resources.getString(R.string.prs_linked);
-    // url must occur in the string, otherwise plainStart is -1 and setSpan throws.
+    // url must occur in the string, otherwise plainStart is -1 and substring throws.
     int plainStart = value.lastIndexOf(url);
     int plainEnd = plainStart + linkText.length();
-    value = value.replace(url, linkText);
+    value = value.substring(0, plainStart) + linkText + value.substring(plainStart + url.length());
     SpannableStringBuilder spannable = new SpannableStringBuilder(value);
     spannable.setSpan(link, plainStart, plainEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     textView.setText(spannable, TextView.BufferType.SPANNABLE);
