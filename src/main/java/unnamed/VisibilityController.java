@@ -26,6 +26,7 @@ public final class VisibilityController implements PlayerPlugin {
 		public void onEvent(PlayerEvent event) {
 			// Drops any delayed fade-out queued by a touch, so it cannot hide the view after a
 			// reset.
+			targetView.animate().setListener(null).cancel();
 			handler.removeCallbacksAndMessages(null);
 			targetView.clearAnimation();
 			targetView.setAlpha(1.0F);
@@ -40,11 +41,12 @@ public final class VisibilityController implements PlayerPlugin {
 				// Clearing mode makes the 2-second fade happen only once. Later hide events take
 				// the immediate branch.
 				mode = 0;
-				targetView.animate().alpha(0.0F).setDuration(2000).setListener(
+				final View fadingView = targetView;
+				fadingView.animate().alpha(0.0F).setDuration(2000).setListener(
                         new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                targetView.setVisibility(View.GONE);
+                                fadingView.setVisibility(View.GONE);
                             }
                         });
 			} else {
@@ -88,11 +90,12 @@ public final class VisibilityController implements PlayerPlugin {
 						    	handler.postDelayed(new Runnable() {
 						    		@Override
 						    		public void run() {
-						    			targetView.animate().alpha(0).setDuration(500).setListener(
+						    			final View fadingView = targetView;
+						    			fadingView.animate().alpha(0).setDuration(500).setListener(
 						    					new AnimatorListenerAdapter() {
 						    						@Override
 						    						public void onAnimationEnd(Animator animation) {
-						    							targetView.setVisibility(View.GONE);
+						    							fadingView.setVisibility(View.GONE);
 						    						}
 						    					});
 						    		}
