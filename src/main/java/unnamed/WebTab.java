@@ -102,6 +102,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             setCurrentUrl(currentEntry.url);
         }
         windowId = history.groupId;
+        currentIndex = history.index;
         tabTitle = history.title;
         for (int i = 0; i < history.entries.size(); i++) {
             TabEntry entry = history.entries.get(i);
