@@ -211,7 +211,7 @@ public final class WebViewController implements BrowserHost {
             // The current cookies are saved under the key of the mode being left: going private
             // saves to the default set, and leaving saves to the private set. Saving must come
             // before loading the other set.
-            if (CookiePersistence.isEnabled()) {
+            if (CookiePersistence.isEnabled() && newModePrivate != prefs.getBoolean("in_private_mode", false)) {
                 List<CookieEntry> records = CookiePersistence.getAll();
                 String cookieKey = newModePrivate ? "cm.default_cs.2" : "cm.private_cs";
                 StringBuilder cookieString = new StringBuilder();
