@@ -32,6 +32,7 @@ final class WebViewEventListener {
         // On an account change, both stored cookie sets are removed along with live cookies,
         // cache, storage, form data, and SSL and certificate preferences.
         CookiePersistence.clear();
+        CookieManager.getInstance().removeAllCookies(null);
         AppContext.getPreferences(PreferenceCategory.TURBO).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
         WebViewHelper.clearCache2();
         WebStorage.getInstance().deleteAllData();
