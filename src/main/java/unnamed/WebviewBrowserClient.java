@@ -206,6 +206,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
         if (!this.pageStarted && this.browser.tabListener.isLoadingPage()) {
             return;
         }
+        this.pageStarted = false;
         WebViewTab.onLoadFinished(this.browser);
 
         final WarningState warningState = this.browser.jsBridgeSearch;
@@ -853,7 +854,9 @@ final class WebviewBrowserClient extends BaseWebViewClient {
                 if (index != -1) {
                     host1 = host.substring(0, index);
                 }
-                FileUtils.storeCredentials(host1, username, password);
+                if (WebviewBrowserClient.this.browser.tabMode != TabPrivacy.Private) {
+                    FileUtils.storeCredentials(host1, username, password);
+                }
                 handler.proceed(username, password);
             }
 
