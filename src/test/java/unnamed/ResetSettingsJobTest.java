@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 
 import com.opera.android.settings.SettingsManager;
@@ -29,6 +30,7 @@ public class ResetSettingsJobTest {
         SettingsManager settings = AppEnvironment.getSettingsManager();
         settings.putString("installation_id", "before-reset");
         settings.putString("geolocation_allow_list", "maps.example");
+        CookieManager.getInstance().setCookie("https://maps.example/", "sid=1");
         SettingsScreens.click(activity, R.bool.browsing_settings);
         SettingsScreens.click(activity, R.id.menu_reset_data);
         Dialog dialog = SettingsScreens.dialog(activity);
@@ -37,6 +39,7 @@ public class ResetSettingsJobTest {
         ProgramStart.idle();
         assertNotEquals("before-reset", settings.getString("installation_id"));
         assertNull(settings.getString("geolocation_allow_list"));
+        assertNull(CookieManager.getInstance().getCookie("https://maps.example/"));
         assertFalse(dialog.isShowing());
     }
 }
