@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedJobTest.await;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,6 +63,8 @@ public class GalleryVideoJobTest {
         server = NewsFeedJobTest.startBackend(data.getRoot(), port);
         // The host's player decodes nothing here: every file plays as a one-second video.
         ShadowMediaPlayer.setMediaInfoProvider(source1 -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        FileDescriptor[] given = new FileDescriptor[1];
+        DataSource.setFileDescriptorTransform((fd, offset) -> (given[0] = fd) + "@" + offset);
         BrowserActivity activity = ProgramStart.openMainScreen();
 
         await(() -> currentList(activity) != null && currentList(activity).getChildCount() > 1);
@@ -88,6 +92,8 @@ public class GalleryVideoJobTest {
         assertTrue(server.requests().contains("GET /media/goal.mp4"));
         page.videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         await(() -> page.player != null && shadowOf(page.player).getState() == ShadowMediaPlayer.State.STARTED);
+        // The player has its data: the cached file's descriptor is closed, not left open.
+        assertFalse(given[0].valid());
         shadowOf(page.player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         assertEquals(VideoState.PLAYING, page.state);
         assertEquals(View.GONE, gallery.getView().findViewById(R.id.thumbnail_view).getVisibility());
