@@ -106,12 +106,14 @@ public final class AnimationHelper {
                 }
                 finalState = 1;
             } else {
-                // Precondition: an earlier enter call must have set animatedViewRef.
-                View animatedView = this.animatedViewRef.get();
+                // animatedViewRef is null until an enter call has set it.
+                View animatedView = this.animatedViewRef != null ? this.animatedViewRef.get() : null;
                 if (this.useHardwareLayer && animatedView != null) {
                     animatedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
-                this.animatedViewRef.clear();
+                if (this.animatedViewRef != null) {
+                    this.animatedViewRef.clear();
+                }
             }
         } else if (enter) {
             finalState = 2;
