@@ -308,6 +308,7 @@ final class BrowserViewClient extends BaseWebViewClient
     public final void onPageFinished(final WebView webView, final String s) {
         // Runs for a load that onPageStarted accepted, or whenever the listener isn't ready.
         if (this.pageLoading || !this.tab.listener.isReady()) {
+            this.pageLoading = false;
             this.lastResourceUrl = null;
             this.tab.injectLegacyScript();
             final TabHostHelper permissionHelper = this.tab.hostHelper;
