@@ -22,7 +22,8 @@ final class HttpAuthCallback implements DialogCallback
     
     /**
      * Credentials are stored under the text before the first colon: "example.com:8080" gives
-     * "example.com". Text without a colon is used whole. The request then proceeds.
+     * "example.com". Text without a colon is used whole; a private tab stores nothing. The request
+     * then proceeds.
      */
     @Override
     public final void onSave(final String username, final String password) {
@@ -31,7 +32,9 @@ final class HttpAuthCallback implements DialogCallback
         if (index != -1) {
             substring = this.url.substring(0, index);
         }
-        android.webkit.WebViewDatabase.getInstance(AppServices.getAppContext()).setHttpAuthUsernamePassword(substring, "", username, password);
+        if (this.client.tab.privacyMode != PrivacyMode.Private) {
+            android.webkit.WebViewDatabase.getInstance(AppServices.getAppContext()).setHttpAuthUsernamePassword(substring, "", username, password);
+        }
         this.handler.proceed(username, password);
     }
 }
