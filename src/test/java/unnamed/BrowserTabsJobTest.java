@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
+import android.widget.EditText;
 import android.widget.Button;
 
 import java.util.ArrayList;
@@ -17,14 +22,19 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Tabs and their history from the program's start: a link's long-press menu opens it in a new
  * (or private) tab behind this one and a bar offers to switch to it (one bar at a time), the tab
  * list switches to it, its close button closes it; Back on a tab opened from a link closes it and
- * shows its opener; private visits stay out of the history; the bottom bar's back and forward move
+ * shows its opener; private visits and their logins stay out of the history and the WebView's
+ * database; the bottom bar's back and forward move
  * through the visited entries; the start page drops the tab's cached thumbnails.
  */
 @RunWith(ProcessStartRunner.class)
@@ -155,8 +165,31 @@ public class BrowserTabsJobTest {
         assertEquals("http://first.example/", activity.omniBar.urlField.getText().toString());
     }
 
+    /** The WebView's database as the host keeps it: the HTTP-auth logins handed to it stay. */
+    @Implements(WebViewDatabase.class)
+    public static class LoginDatabase {
+        static final List<String> logins = new ArrayList<>();
+
+        @Implementation
+        protected static WebViewDatabase getInstance(Context context) {
+            return new WebViewDatabase() {
+                @Override public void setHttpAuthUsernamePassword(String host, String realm, String user, String password) {
+                    logins.add(host + ":" + user);
+                }
+                @Override public String[] getHttpAuthUsernamePassword(String host, String realm) { return null; }
+                @Override public boolean hasHttpAuthUsernamePassword() { return !logins.isEmpty(); }
+                @Override public void clearHttpAuthUsernamePassword() { logins.clear(); }
+                @Override public boolean hasUsernamePassword() { return false; }
+                @Override public void clearUsernamePassword() {}
+                @Override public boolean hasFormData() { return false; }
+                @Override public void clearFormData() {}
+            };
+        }
+    }
+
     @Test
-    public void privateTabLeavesNoHistory() {
+    @Config(shadows = LoginDatabase.class)
+    public void privateTabLeavesNoHistoryNorLogin() {
         type("http://first.example/");
         longPressLink("http://secret.example/", 1);
         Tab secret = activity.tabManager.getTabs().get(1);
@@ -170,6 +203,23 @@ public class BrowserTabsJobTest {
         FileHistoryManager.getInstance().getEntries().forEach(entry -> visited.add(entry.url));
         assertTrue(visited.contains("http://first.example/"));
         assertFalse(visited.contains("http://secret.example/"));
+
+        // A login the private page asks for lets the page in but is not kept.
+        List<String> answers = new ArrayList<>();
+        shadowOf(webViewOf(secret)).getWebViewClient().onReceivedHttpAuthRequest(webViewOf(secret), new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                answers.add(user + "/" + password);
+            }
+        }, "secret.example", "Members");
+        ProgramStart.idle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.edit_title)).setText("ann");
+        ((EditText) login.findViewById(R.id.edit_content)).setText("pw");
+        assertTrue(login.findViewById(R.bool.opera_dialog_positive_button).performClick());
+        ProgramStart.idle();
+        assertEquals(java.util.Arrays.asList("ann/pw"), answers);
+        assertEquals(new ArrayList<String>(), LoginDatabase.logins);
     }
 
     @Test
