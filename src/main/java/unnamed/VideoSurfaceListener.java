@@ -34,11 +34,8 @@ final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
                     // surface made so far.
                     fragment.setState(VideoState.PREPARING);
                     fragment.player = new MediaPlayer();
-                    final FileInputStream inputStream = new FileInputStream(file);
-                    try {
+                    try (final FileInputStream inputStream = new FileInputStream(file)) {
                         fragment.player.setDataSource(inputStream.getFD());
-                    } finally {
-                        inputStream.close();
                     }
                     fragment.player.setSurface(fragment.surface);
                     fragment.player.setOnErrorListener(fragment.playerListener);
