@@ -132,7 +132,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
                     icon = 2131297259;
                     messageId = 2131296764;
                 }
-                setDetailText(this.context.getString(messageId), ContextCompat.getColor(this.context, 2131689534));
+                setDetailText(this.context.getString(messageId), ContextCompat.getColor(this.context, R.color.download_notification_error));
                 hideProgress();
                 setIcon(icon);
                 setClickIntent(this.resumeIntent);

@@ -11,7 +11,7 @@ public final class AddTileView extends IconTileView {
 
     public AddTileView(Context context) {
         super(context);
-        this.icon = (ResizableDrawable) ResourceUtils.loadDrawable(context, 2131363128);
+        this.icon = (ResizableDrawable) ResourceUtils.loadDrawable(context, R.string.glyph_speed_dial_add);
         final int size = AppServices.getResources().getDimensionPixelSize(2131558425);
         // The icon is about 61% of the tile. Example: size 96 gives 58, which is even like 96, so
         // 58 is kept. Size 95 gives 57, already odd.
@@ -21,8 +21,8 @@ public final class AddTileView extends IconTileView {
         // Mutated first, so resizing does not leak into other users of the same drawable state.
         this.icon.mutate();
         this.icon.setSize((float)n);
-        this.overlay = ResourceUtils.getDrawable(context, 2130837776);
-        this.setText(2131361834);
+        this.overlay = ResourceUtils.getDrawable(context, R.drawable.speed_dial_add_overlay);
+        this.setText(R.string.favorite_add);
     }
 
     @Override

@@ -29,11 +29,11 @@ public final class AltCardViewHolderFactory implements ViewHolderFactory {
     ImpressionViewHolder holder = null;
     if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_CONTENT) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
-          parent.getContext(), 2131623981)).inflate(2130903264, parent, false);
+          parent.getContext(), R.style.AdCardBigTheme)).inflate(2130903264, parent, false);
       holder = createContentHolder(itemView);
     } else if (viewType == AdmobNativeAdItem.LAYOUT_LARGE_INSTALL) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
-          parent.getContext(), 2131623981)).inflate(2130903259, parent, false);
+          parent.getContext(), R.style.AdCardBigTheme)).inflate(2130903259, parent, false);
       holder = createAppInstallHolder(itemView);
     } else if (viewType == AdmobNativeAdItem.LAYOUT_SMALL_INSTALL) {
       // Small layouts use the parent context without a theme wrapper; big ones are wrapped.
@@ -47,11 +47,11 @@ public final class AltCardViewHolderFactory implements ViewHolderFactory {
       holder = new GenericCardViewHolder(itemView);
     } else if (viewType == CardAdItem.VIEW_TYPE_BROWSER_AD) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
-          parent.getContext(), 2131623981)).inflate(2130903284, parent, false);
+          parent.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, parent, false);
       holder = new GenericCardViewHolder(itemView);
     } else if (viewType == CardAdItem.VIEW_TYPE_SMALL_AD) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
-          parent.getContext(), 2131623981)).inflate(2130903309, parent, false);
+          parent.getContext(), R.style.AdCardBigTheme)).inflate(2130903309, parent, false);
       holder = new GenericCardViewHolder(itemView);
     } else if (viewType == FacebookAdItem.VIEW_TYPE_SMALL) {
       // Small Facebook ads reuse the small banner layout, and big ones reuse the browser ad
@@ -60,7 +60,7 @@ public final class AltCardViewHolderFactory implements ViewHolderFactory {
       holder = new FacebookCardViewHolder(itemView);
     } else if (viewType == FacebookAdItem.VIEW_TYPE_BIG) {
       final View itemView = LayoutInflater.from(new ContextThemeWrapper(
-          parent.getContext(), 2131623981)).inflate(2130903284, parent, false);
+          parent.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, parent, false);
       holder = new FacebookCardViewHolder(itemView);
     } else if (viewType == TypedAd.TYPE_ID) {
       final View itemView = LayoutInflater.from(parent.getContext()).inflate(2130903053, parent, false);

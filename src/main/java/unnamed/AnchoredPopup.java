@@ -17,7 +17,7 @@ public abstract class AnchoredPopup implements OnBackKeyListener {
     private boolean shown;
 
     public AnchoredPopup(Context context, final DismissListener listener) {
-        this(context, listener, 2130968673);
+        this(context, listener, R.layout.anchored_popup);
     }
 
     public AnchoredPopup(Context context, final DismissListener listener, int style) {

@@ -31,9 +31,9 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
         }
         a.recycle();
         this.animationDuration = context.getResources()
-                                        .getInteger(2131558431);
+                                        .getInteger(R.integer.bottom_sheet_animation_duration);
         // The elevation is given in pixels, converted from a dimension resource.
-        setElevation((float) context.getResources().getDimensionPixelSize(2131493276));
+        setElevation((float) context.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_elevation));
     }
 
     public AnimatedBottomSheet(Context context, AttributeSet attrs, int defStyle) {
@@ -58,7 +58,7 @@ public abstract class AnimatedBottomSheet extends BaseBottomSheet implements Ani
         // One field holds the pending callback of whichever animation started last; onAnimationEnd
         // runs it once and then clears it.
         this.onHiddenAction = onShownAction;
-        this.showAnimation = AnimationUtils.loadAnimation(getContext(), 2130968585);
+        this.showAnimation = AnimationUtils.loadAnimation(getContext(), R.layout.bottom_sheet_slide_in);
         this.showAnimation.setAnimationListener(this);
         this.showAnimation.setDuration((long) this.animationDuration);
         this.showAnimation.setInterpolator(new DecelerateInterpolator(0.7f));

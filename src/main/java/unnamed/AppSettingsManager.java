@@ -8,21 +8,21 @@ public final class AppSettingsManager extends SettingsManager {
         // obml_text_size has four labels only when hasSmallestTextSize() is true, otherwise three.
         // Keys not listed here fall through to super.
         return s.equals("accept_cookies") ?
-                new int[]{2131362623, 2131362624}
+                new int[]{R.string.setting_accept_cookies_item, R.string.setting_no_cookies_item}
                 : s.equals("obml_text_size") ?
-                hasSmallestTextSize() ? new int[]{2131362664, 2131362663,
-                2131362662, 2131362661}
-                : new int[]{2131362664, 2131362663,
-                2131362662}
+                hasSmallestTextSize() ? new int[]{R.string.setting_text_size_large_item, R.string.setting_text_size_medium_item,
+                R.string.setting_text_size_normal_item, R.string.setting_text_size_small_item}
+                : new int[]{R.string.setting_text_size_large_item, R.string.setting_text_size_medium_item,
+                R.string.setting_text_size_normal_item}
                 : s.equals("feeds") ?
-                new int[]{2131362635, 2131362634}
+                new int[]{R.string.setting_feeds_manual_item, R.string.setting_feeds_automatic_item}
                 : s.equals("obml_protocol") ?
-                new int[]{2131362657,
-                        2131362658}
+                new int[]{R.string.setting_ou_obml_protocol_on_item,
+                        R.string.setting_ou_obml_protocol_off_item}
                 : s.equals("ga_usage_statistics") ?
-                new int[]{2131362694, 2131362695}
+                new int[]{R.string.setting_send_statistics_item, R.string.setting_dont_send_statistics_item}
                 : s.equals("personalized_ads") ?
-                new int[]{2131362694, 2131362695}
+                new int[]{R.string.setting_send_statistics_item, R.string.setting_dont_send_statistics_item}
                 : super.getOptionLabels(s);
     }
 

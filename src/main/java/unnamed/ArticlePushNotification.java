@@ -181,9 +181,9 @@ public class ArticlePushNotification extends NewsPushNotification {
                         // The icon download waits at most 10000 ms.
                         long timeout = refreshTimeoutMs;
                         int width = AppContext.getResources()
-                                .getDimensionPixelSize(2131493191);
+                                .getDimensionPixelSize(R.dimen.news_push_icon_width);
                         int height = AppContext.getResources()
-                                .getDimensionPixelSize(2131493192);
+                                .getDimensionPixelSize(R.dimen.news_push_icon_height);
                         bitmap = super.fetchIcon(iconUri, width, height, timeout);
                         articleId = data.getArticleId();
                         action = data.createFragment(context);
@@ -206,8 +206,8 @@ public class ArticlePushNotification extends NewsPushNotification {
             } else {
                 bitmap = iconUri != null
                         ? fetchIcon(iconUri,
-                        AppContext.getResources().getDimensionPixelSize(2131493191),
-                        AppContext.getResources().getDimensionPixelSize(2131493192)) : null;
+                        AppContext.getResources().getDimensionPixelSize(R.dimen.news_push_icon_width),
+                        AppContext.getResources().getDimensionPixelSize(R.dimen.news_push_icon_height)) : null;
             }
             return true;
         }
@@ -248,13 +248,13 @@ public class ArticlePushNotification extends NewsPushNotification {
         }
         if (refreshState != RefreshState.HIDE) {
             views.setViewVisibility(R.id.refresh, View.VISIBLE);
-            int refrersIcon = 2130837602;
+            int refrersIcon = R.drawable.news_push_refresh;
             switch (refreshState) {
                 case REFRESHING:
-                    refrersIcon = 2130837604;
+                    refrersIcon = R.drawable.news_push_refreshing;
                     break;
                 case FAILED:
-                    refrersIcon = 2130837603;
+                    refrersIcon = R.drawable.news_push_refresh_failed;
                     break;
             }
             views.setImageViewResource(R.id.refresh, refrersIcon);

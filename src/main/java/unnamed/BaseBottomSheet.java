@@ -84,7 +84,7 @@ public abstract class BaseBottomSheet extends LayoutDirectionRelativeLayout impl
     public abstract void animateOut(Runnable runnable);
 
     public int getPeekHeight() {
-        return getResources().getInteger(2131558403);
+        return getResources().getInteger(R.integer.bottom_sheet_peek_height);
     }
 
     protected void showDimmer() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * ellipsized title below it.
  */
 public abstract class BaseTileView extends TextView implements ThemeListener {
-    private static final int[] extraState = { 2130772117 };
+    private static final int[] extraState = { R.attr.state_alternate_theme };
     final Drawable indicator;
     final int horizontalPadding;
     Rect drawBounds;
@@ -52,7 +52,7 @@ public abstract class BaseTileView extends TextView implements ThemeListener {
     }
 
     public Drawable createDrawable(Context context) {
-        return ResourceUtils.getDrawable(context, 2130837645);
+        return ResourceUtils.getDrawable(context, R.drawable.favorite_tile_indicator);
     }
 
     public abstract void updateText();

@@ -27,11 +27,11 @@ final class BatsmanStatsViewHolder extends BaseCardHolder {
         // resource then fixes the row height.
         RecyclerView.LayoutParams layoutParams =
                 (RecyclerView.LayoutParams) statsView.getLayoutParams();
-        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493111);
+        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(R.dimen.batsman_row_height);
         statsView.setLayoutParams(layoutParams);
         BatsmanStatsView statsView = this.statsView;
         AppUtils.tintTextViews(
-                ContextCompat.getColor(view.getContext(), 2131689566),
+                ContextCompat.getColor(view.getContext(), R.color.stats_row_text),
                 statsView.nameView,
                 statsView.strikeRateView,
                 statsView.foursView,

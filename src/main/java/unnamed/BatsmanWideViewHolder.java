@@ -14,6 +14,6 @@ final class BatsmanWideViewHolder extends BaseCardHolder {
     BatsmanWideViewHolder(View view) {
         super(view);
         ((BatsmanStatsView) view).setBarWeights(ColumnWeights.Wide);
-        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131689560));
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.stats_row_wide_background));
     }
 }

@@ -24,7 +24,7 @@ final class BookmarkActionFactory implements ActionProvider {
     @Override
     public final List<ActionItem> buildButtons(final Context context, ActionBuilderHost callback) {
         ActionItem[] actions = new ActionItem[2];
-        ActionItem editAction = callback.createButton(ResourceUtils.loadDrawable(context, 2131362894), new View.OnClickListener() {
+        ActionItem editAction = callback.createButton(ResourceUtils.loadDrawable(context, R.string.bookmarks_edit_icon), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 final int selectedCount = fragment.selectedItems.size();
@@ -34,8 +34,8 @@ final class BookmarkActionFactory implements ActionProvider {
                 // item. That path relies on a non-empty selection.
                 if (isSpecialFolder || selectedCount > 1) {
                     final int messageRes = isSpecialFolder
-                            ? 2131362280
-                            : 2131361894;
+                            ? R.string.bookmarks_copy_to
+                            : R.string.bookmarks_move_to;
                     MessageBar.show(fragment.getActivity(), fragment.getCurrentFolder(), messageRes).resultCallback
                             = new BookmarkResultCallback(BookmarkUtils.toNodes(fragment.selectedItems.items)) {
                         @Override
@@ -88,7 +88,7 @@ final class BookmarkActionFactory implements ActionProvider {
         // Starts disabled. updateButtons enables it only for a non-empty selection.
         editAction.enabled = false;
         actions[0] = editAction;
-        actions[1] = callback.createButton(ResourceUtils.loadDrawable(context, 2131362896), new View.OnClickListener() {
+        actions[1] = callback.createButton(ResourceUtils.loadDrawable(context, R.string.bookmarks_delete_icon), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copied for the same reason. Deletion goes through selectionTracker, whose

@@ -59,16 +59,16 @@ public class BookmarksFragment extends BaseListFragment {
     public void onCreate(Bundle data) {
         super.onCreate(data);
         toolbar.setupMenu(getContext(), actionModeCallback)
-                .addItem(2131362000)
-                .addItem(2131362001)
-                .addItem(2131361893)
-                .addItem(2131362076);
+                .addItem(R.string.bookmarks_open_all)
+                .addItem(R.string.bookmarks_open_all_private)
+                .addItem(R.string.bookmarks_select_all)
+                .addItem(R.string.bookmarks_deselect_all);
         toolbar.setActionProvider(new BookmarkActionFactory(this));
 
         selectionActionBar.setupMenu(getContext(), toolbarCallback)
-                .addItem(2131361891)
-                .addItem(2131361892)
-                .addItem(2131362163);
+                .addItem(R.string.bookmarks_sort_by_name)
+                .addItem(R.string.bookmarks_sort_as_added)
+                .addItem(R.string.bookmarks_select);
         selectionActionBar.parentBar = toolbar;
     }
 
@@ -100,7 +100,7 @@ public class BookmarksFragment extends BaseListFragment {
     }
 
     final FrameLayout createItemView(BookmarkItem item, ViewGroup parent) {
-        FrameLayout layout = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(2130968600, parent, false);
+        FrameLayout layout = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_item, parent, false);
         IoUtils.bindView(item, layout, this, getCurrentItem(), mode);
         return layout;
     }
@@ -146,7 +146,7 @@ public class BookmarksFragment extends BaseListFragment {
                     EventBus2.post(builder.build());
                 }
                 if (!sortFlag) {
-                    Toast.makeText(getActivity(), 2131362382, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.bookmarks_opened, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -316,7 +316,7 @@ public class BookmarksFragment extends BaseListFragment {
         super.addSortHeader(view, inflater, data);
 
         // The buttons exist only after this inflate, and updateButtons uses them directly.
-        inflater.inflate(2130968602, toolbarContainer, true);
+        inflater.inflate(R.layout.bookmarks_selection_toolbar, toolbarContainer, true);
         toolbar.bind(toolbarContainer);
         addButton = (ImageView) toolbar.findView(R.id.add_button);
         selectAllButton = (ImageView) toolbar.findView(R.id.selectall_button);
@@ -547,11 +547,11 @@ public class BookmarksFragment extends BaseListFragment {
         // The icon follows the same test as the edit action's click handler in
         // BookmarkActionFactory. A special folder or more than one selected item switches both the
         // icon and the flow.
-        int bgId = 2131362894;
+        int bgId = R.string.bookmarks_edit_icon;
         BookmarkFolder holder = getCurrentFolder();
         if (holder != null) {
             if (BookmarkUtils.isSpecial((BookmarkNode2) holder) || selectedItems.size() > 1) {
-                bgId = 2131362895;
+                bgId = R.string.bookmarks_move_icon;
             }
         }
         selectAllButton.setImageDrawable(ResourceUtils.loadDrawable(getActivity(), bgId));
@@ -579,7 +579,7 @@ public class BookmarksFragment extends BaseListFragment {
     @Override
     protected final int getTitleResId() {
         return prefs.getBoolean(BM_SORT, false)
-                ? 2131362126
-                : 2131362128;
+                ? R.string.bookmarks_title_by_name
+                : R.string.bookmarks_title;
     }
 }

@@ -25,11 +25,11 @@ final class BowlerStatsViewHolder extends BaseCardHolder {
         // resource then fixes the row height.
         RecyclerView.LayoutParams layoutParams =
                 (RecyclerView.LayoutParams) statsView.getLayoutParams();
-        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(2131493112);
+        layoutParams.height = view.getContext().getResources().getDimensionPixelSize(R.dimen.bowler_row_height);
         statsView.setLayoutParams(layoutParams);
         BowlerStatsView statsView = this.statsView;
         AppUtils.tintTextViews(
-                ContextCompat.getColor(view.getContext(), 2131689566),
+                ContextCompat.getColor(view.getContext(), R.color.stats_row_text),
                 statsView.nameView,
                 statsView.economyView,
                 statsView.wicketsView,

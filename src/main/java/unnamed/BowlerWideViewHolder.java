@@ -12,6 +12,6 @@ final class BowlerWideViewHolder extends BaseCardHolder {
     BowlerWideViewHolder(View view) {
         super(view);
         ((BowlerStatsView) view).showWickets();
-        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131689560));
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.stats_row_wide_background));
     }
 }

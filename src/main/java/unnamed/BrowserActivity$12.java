@@ -14,7 +14,7 @@ final class BrowserActivity$12 implements Runnable {
       Resources resources = this.activity.getResources();
       BrowserActivity target = this.activity;
       // The inner string becomes the single format argument of the outer message string.
-      Object[] args = new Object[]{resources.getString(2131361792)};
-      BrowserActivity.showMessage(target, resources.getString(2131361846, args));
+      Object[] args = new Object[]{resources.getString(R.string.browser_name)};
+      BrowserActivity.showMessage(target, resources.getString(R.string.share_copy_link_message, args));
    }
 }

@@ -12,7 +12,7 @@ final class BrowserActivity$4 implements Runnable {
    @Override
    public final void run() {
       // The view lookup may return null, in which case nothing is relaid.
-      View view = this.activity.findViewById(2131886272);
+      View view = this.activity.findViewById(R.id.browser_root);
       if(view != null) {
          view.requestLayout();
       }

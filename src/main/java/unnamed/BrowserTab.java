@@ -313,7 +313,7 @@ public final class BrowserTab implements TabChangeListener {
     void injectLegacyScript() {
         if (Build.VERSION.SDK_INT < 19) {
             if (injectionScript == null) {
-                injectionScript = IoUtils.readRawResource(webView.getContext(), 2131230722);
+                injectionScript = IoUtils.readRawResource(webView.getContext(), R.raw.legacy_page_script);
             }
             webView.loadUrl("javascript:" + injectionScript);
         }
@@ -851,7 +851,7 @@ public final class BrowserTab implements TabChangeListener {
         if (fullscreen) {
             listener.setProgress(100, 100);
             this.toolbar.container.setBackground(android.support.v4.content.ContextCompat.
-                    getDrawable(this.toolbar.container.getContext(), 2130837649));
+                    getDrawable(this.toolbar.container.getContext(), R.drawable.webview_start_page_background));
         }
     }
 

@@ -318,7 +318,7 @@ final class BrowserViewClient extends BaseWebViewClient
                     MainThread.prepare();
                     // Main thread only. The script is read from resources once and cached.
                     if (TabHostHelper.cachedScript == null) {
-                        TabHostHelper.cachedScript = FileUtils.readRawResource(pageView.getContext(), 2131230723);
+                        TabHostHelper.cachedScript = FileUtils.readRawResource(pageView.getContext(), R.raw.tab_page_script);
                     }
                     pageView.executeScript(TabHostHelper.cachedScript);
                 }

@@ -19,7 +19,7 @@ final class CardFactoryVariantA extends AdViewFactory {
 
   @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-        v.getContext(), 2131623981)).inflate(2130903284, v, false) :
+        v.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
     // Layouts are inflated with attachToRoot false, leaving attachment to the caller.
     return new AdImpressionTracker(ad, child, style, listener);
@@ -31,13 +31,13 @@ final class CardFactoryVariantA extends AdViewFactory {
     // type picks the layout pair and binder.
     if (((AdmobAd) ad).nativeAd instanceof bbd) {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-          v.getContext(), 2131623981)).inflate(2130903259, v, false) :
+          v.getContext(), R.style.AdCardBigTheme)).inflate(2130903259, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903262, v, false);
       NativeAppInstallAdView installAdview = (NativeAppInstallAdView) child.findViewById(R.id.install_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new InstallAdBinder(installAdview));
     } else {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-          v.getContext(), 2131623981)).inflate(2130903264, v, false) :
+          v.getContext(), R.style.AdCardBigTheme)).inflate(2130903264, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903267, v, false);
       NativeContentAdView contentView = (NativeContentAdView) child.findViewById(R.id.content_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new ContentAdBinder(contentView));
@@ -48,7 +48,7 @@ final class CardFactoryVariantA extends AdViewFactory {
   @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-        v.getContext(), 2131623981)).inflate(2130903284, v, false) :
+        v.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
     return new NativeClickAdView(ad, child, style, this.listener);
   }

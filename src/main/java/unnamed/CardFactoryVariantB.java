@@ -18,7 +18,7 @@ final class CardFactoryVariantB extends AdViewFactory {
 
   @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-        v.getContext(), 2131623981)).inflate(2130903285, v, false) :
+        v.getContext(), R.style.AdCardBigTheme)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new AdImpressionTracker(ad, child, style, listener);
   }
@@ -28,13 +28,13 @@ final class CardFactoryVariantB extends AdViewFactory {
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
     if (((AdmobAd) ad).nativeAd instanceof bbd) {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-          v.getContext(), 2131623981)).inflate(2130903260, v, false) :
+          v.getContext(), R.style.AdCardBigTheme)).inflate(2130903260, v, false) :
               LayoutInflater.from(v.getContext()).inflate(2130903261, v, false);
       NativeAppInstallAdView installAdview = (NativeAppInstallAdView) child.findViewById(R.id.install_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new InstallAdBinder(installAdview));
     } else {
       final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-          v.getContext(), 2131623981)).inflate(2130903265, v, false) :
+          v.getContext(), R.style.AdCardBigTheme)).inflate(2130903265, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903266, v, false);
       NativeContentAdView contentView = (NativeContentAdView) child.findViewById(R.id.content_ad_view);
       holder = new AdViewHolder(ad, child, style, this.listener, new ContentAdBinder(contentView));
@@ -45,7 +45,7 @@ final class CardFactoryVariantB extends AdViewFactory {
   @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
-        v.getContext(), 2131623981)).inflate(2130903285, v, false) :
+        v.getContext(), R.style.AdCardBigTheme)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new NativeClickAdView(ad, child, style, this.listener);
   }

@@ -53,7 +53,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
         AsyncImageView cityLogo = (AsyncImageView) dialogWindowContent.findViewById(2131755217);
         // logoUrl comes from the arguments and may be null.
         cityLogo.setImageUrl(this.logoUrl);
-        cityLogo.setColorFilter(ContextCompat.getColor(dialogWindowContent.getContext(), 2131689489));
+        cityLogo.setColorFilter(ContextCompat.getColor(dialogWindowContent.getContext(), R.color.city_info_logo_tint));
         ((TextView) dialogWindowContent.findViewById(2131755689)).setText(dialogWindowContent.getResources().getString(2131296364, new Object[]{this.cityName}));
         ((TextView) dialogWindowContent.findViewById(2131755220)).setText(dialogWindowContent.getResources().getString(2131296362, new Object[]{this.cityName}));
         dialogWindowContent.findViewById(2131755392).setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(STYLE_NORMAL, 2131624124);
+        setStyle(STYLE_NORMAL, R.style.OperaDialog_Alt);
         // When arguments are set, the values are read from them.
         if (getArguments() != null) {
             bundle = getArguments();

@@ -22,8 +22,8 @@ public final class ClipboardSuggestionPanel implements ClipboardManager.OnPrimar
 
    public ClipboardSuggestionPanel(ViewGroup root, SuggestionActionListener suggestionListener) {
       this.root = root;
-      this.copyContainer = (ViewGroup) this.root.findViewById(2131887017);
-      this.pasteContainer = (ViewGroup) this.root.findViewById(2131887016);
+      this.copyContainer = (ViewGroup) this.root.findViewById(R.id.clipboard_copy_container);
+      this.pasteContainer = (ViewGroup) this.root.findViewById(R.id.clipboard_paste_container);
       this.historyPanel = new TrendingSearchesView(root, suggestionListener);
       this.dataSource = suggestionListener;
       // Listens to clipboard changes only while the panel is attached.
@@ -110,7 +110,7 @@ public final class ClipboardSuggestionPanel implements ClipboardManager.OnPrimar
 
       if (StringUtils.isUrl(url)) {
          this.copyContainer.setVisibility(0);
-         this.copyView = SuggestionView.create(new Suggestion(SuggestionType.CLIPBOARD_COPY, this.root.getContext().getString(2131361996), url, 0), null, this.copyContainer, this.dataSource);
+         this.copyView = SuggestionView.create(new Suggestion(SuggestionType.CLIPBOARD_COPY, this.root.getContext().getString(R.string.suggestion_copy_url), url, 0), null, this.copyContainer, this.dataSource);
          this.copyContainer.addView(this.copyView);
          this.pasteContainer.setVisibility(8);
       } else {

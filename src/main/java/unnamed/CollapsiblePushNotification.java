@@ -120,7 +120,7 @@ public abstract class CollapsiblePushNotification extends NewsPushNotification {
         if (drawable instanceof TintableDrawable) {
             ((TintableDrawable) drawable)
                     .setTint(ResourceUtils.getColor(context,
-                            dark ? 2131689719 : 2131689487));
+                            dark ? R.color.news_push_icon_dark : R.color.news_push_icon_light));
         }
 
         // The bitmap takes the drawable's intrinsic size.

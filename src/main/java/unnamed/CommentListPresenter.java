@@ -534,7 +534,7 @@ public final class CommentListPresenter
         ItemGroup group = new ItemGroup();
         group.add(new CommentViewHolderFactory(this, this, this));
         group.add(new SingleViewHolderFactory(LoadingItem.VIEW_TYPE,
-                2130968625));
+                R.layout.comment_loading_item));
         return group;
     }
 
@@ -709,7 +709,7 @@ public final class CommentListPresenter
         dismissPopup();
 
         AnchoredPopupLayout menu = new AnchoredPopupLayout(anchor.getContext());
-        menu.setContentLayout(2130968628);
+        menu.setContentLayout(R.layout.comment_menu_popup);
         menu.setAnchorView(anchor);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -721,21 +721,21 @@ public final class CommentListPresenter
                 switch (v.getId()) {
                     // This entry runs vote(), which removes the comment; it is hidden below for
                     // anyone but the author.
-                    case 2131886413:
+                    case R.id.comment_menu_delete:
                         if (commentSource != null) {
                             vote(holder);
                         }
                         break;
-                    case 2131886414:
+                    case R.id.comment_menu_copy:
                         if (commentSource != null) {
                             Article comment2 =
                                     (Article) holder.item.getValue();
                             IoUtils.copyText(comment2.text);
-                            ToastMessage.make(AppServices.getAppContext(), 2131361932,
+                            ToastMessage.make(AppServices.getAppContext(), R.string.comment_copied,
                                     2500).show(false);
                         }
                         break;
-                    case 2131886415:
+                    case R.id.comment_menu_report:
                         if (commentSource != null) {
                             Article comment =
                                     (Article) holder.item.getValue();
@@ -749,16 +749,16 @@ public final class CommentListPresenter
                 }
             }
         };
-        menu.findViewById(2131886415)
+        menu.findViewById(R.id.comment_menu_report)
                 .setOnClickListener(ClickListenerWrapper.wrap(listener));
-        menu.findViewById(2131886413)
+        menu.findViewById(R.id.comment_menu_delete)
                 .setOnClickListener(ClickListenerWrapper.wrap(listener));
-        menu.findViewById(2131886414)
+        menu.findViewById(R.id.comment_menu_copy)
                 .setOnClickListener(ClickListenerWrapper.wrap(listener));
         UserInfo user = ((Article) holder.item.getValue()).user;
         // Only the comment's author may remove it.
         if (!UserInfo.isFake(user) && !user.userId.equals(userId)) {
-            menu.findViewById(2131886413).setVisibility(View.GONE);
+            menu.findViewById(R.id.comment_menu_delete).setVisibility(View.GONE);
         }
 
         // Kept so that scrolling or the next popup can dismiss it.

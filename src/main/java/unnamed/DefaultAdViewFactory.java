@@ -21,7 +21,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     if (size == AdStyle.BIG) {
       // BIG cards use a context wrapped in a fixed style resource. SMALL cards keep the parent's
       // theme.
-      Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
+      Context context = new ContextThemeWrapper(parent.getContext(), R.style.AdCardBigTheme);
       view = LayoutInflater.from(context).inflate(R.layout.card_generic_def_external_action, parent, false);
     } else {
       Context context = parent.getContext();
@@ -36,7 +36,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     if (((AdmobAd) ad).nativeAd instanceof bbf) {
       View view;
       if (size == AdStyle.BIG) {
-        Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
+        Context context = new ContextThemeWrapper(parent.getContext(), R.style.AdCardBigTheme);
         view = LayoutInflater.from(context).inflate(R.layout.card_app_install_video, parent, false);
       } else {
         Context context = parent.getContext();
@@ -49,7 +49,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     } else {
       View view;
       if (size == AdStyle.BIG) {
-        Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
+        Context context = new ContextThemeWrapper(parent.getContext(), R.style.AdCardBigTheme);
         view = LayoutInflater.from(context).inflate(R.layout.card_app_install_a, parent, false);
       } else {
         Context context = parent.getContext();
@@ -69,10 +69,10 @@ final class DefaultAdViewFactory extends AdViewFactory {
       // BIG store ads use the def layout, and other BIG ads the store layout. SMALL ads use one
       // layout whatever the open mode.
       if (gbAd.isStoreAd()) {
-        Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
+        Context context = new ContextThemeWrapper(parent.getContext(), R.style.AdCardBigTheme);
         view = LayoutInflater.from(context).inflate(R.layout.card_generic_def_external_action, parent, false);
       } else {
-        Context context = new ContextThemeWrapper(parent.getContext(), 2131623981);
+        Context context = new ContextThemeWrapper(parent.getContext(), R.style.AdCardBigTheme);
         view = LayoutInflater.from(context).inflate(R.layout.card_generic_store_external_action, parent, false);
       }
     } else {

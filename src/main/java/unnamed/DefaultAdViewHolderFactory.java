@@ -15,8 +15,8 @@ public final class DefaultAdViewHolderFactory extends AdViewHolderFactory {
     }
 
     public DefaultAdViewHolderFactory(boolean useAltLayout) {
-        super(new AdConfigParams(0, 2131689537, 2131689537, 2130968646, 2130968647, 2130969067, 2130969068,
-                        2130969079, 2130969077, 2130969078, 2130969072, 2130969071, 2130969074, 2130969073,
+        super(new AdConfigParams(0, R.color.ad_card_theme_overlay, R.color.ad_card_theme_overlay, 2130968646, 2130968647, 2130969067, 2130969068,
+                        R.layout.ad_generic_large, 2130969077, R.layout.ad_generic_small, 2130969072, 2130969071, 2130969074, 2130969073,
                         2130968651, 2130968652, 2130969080, 2130969081, 2130969076, 2130969075, 2130969070,
                         2130969069),
                 useAltLayout);
@@ -34,7 +34,7 @@ public final class DefaultAdViewHolderFactory extends AdViewHolderFactory {
      * The only variant that takes a listener and turns the card fallback on.
      */
     public DefaultAdViewHolderFactory(ItemGroupTracker listener) {
-        super(new AdConfigParams(0, 2131689537, 2131689537, 2130968803, 2130968808, 2130968801, 2130968806,
+        super(new AdConfigParams(0, R.color.ad_card_theme_overlay, R.color.ad_card_theme_overlay, 2130968803, 2130968808, 2130968801, 2130968806,
                         2130969137, 2130969135, 2130969136, 2130969130, 2130969128, 2130969132, 2130969131,
                         2130968885, 2130968891, 2130968882, 2130968888, 2130969134, 2130969133, 2130969127,
                         2130969126),

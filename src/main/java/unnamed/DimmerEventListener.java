@@ -24,7 +24,7 @@ final class DimmerEventListener
         // Any non-zero mode counts as dark. The change animates over a duration taken from an
         // integer resource.
         StatusBarDimmer.darkModeActive = darkModeChangedEvent.mode != 0;
-        StatusBarDimmer.updateStatusBar(StatusBarDimmer.statusBarWindow.getContext().getResources().getInteger(2131558414));
+        StatusBarDimmer.updateStatusBar(StatusBarDimmer.statusBarWindow.getContext().getResources().getInteger(R.integer.status_bar_color_duration));
     }
 
     @Subscribe

@@ -16,7 +16,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     private final Paint dividerPaint = new Paint();
 
     public DividerItemDecoration(Context context) {
-        dividerPaint.setColor(ContextCompat.getColor(context, 2131689577));
+        dividerPaint.setColor(ContextCompat.getColor(context, R.color.stats_row_divider));
     }
 
     @Override

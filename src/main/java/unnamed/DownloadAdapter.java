@@ -193,10 +193,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == 1) {
             return new HeaderHolder(headerView);
         } else if (viewType == 3) {
-            View view = inflater.inflate(2130968663, parent, false);
+            View view = inflater.inflate(R.layout.download_item, parent, false);
             return new VideoViewHolder(view);
         } else if (viewType == 2) {
-            View view = inflater.inflate(2130968998, parent, false);
+            View view = inflater.inflate(R.layout.download_undo_row, parent, false);
             // Cancels the pending removal and turns the undo row back into a normal row by
             // clearing the tracked id.
             view.findViewById(R.id.undo).setOnClickListener(DebouncedClickListener.wrap(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }));
             return new UndoHolder(view);
         } else {
-            View view = inflater.inflate(2130968663, parent, false);
+            View view = inflater.inflate(R.layout.download_item, parent, false);
             return new DownloadViewHolder(view, clickThrottle, selection, this);
         }
     }
@@ -366,13 +366,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 anchor.getContext(), holder.item, this);
         PopupMenuBuilder menu = new PopupMenuBuilder(contextMenu.context, contextMenu, anchor);
         // Row ids are the presenter's (the other numbering's) strings, which it shows and runs.
-        menu.addIconItem(2131296573, 2131362920);
-        menu.addIconItem(2131296912, 2131362922);
-        menu.addIconItem(2131296431, 2131362917);
-        menu.addIconItem(2131296724, 2131362919);
-        menu.addIconItem(2131297125, 2131362925);
-        menu.addIconItem(2131296540, 2131362923);
-        menu.addIconItem(2131296509, 2131362918);
+        menu.addIconItem(2131296573, R.string.glyph_download_row_open);
+        menu.addIconItem(2131296912, R.string.glyph_download_row_retry);
+        menu.addIconItem(2131296431, R.string.glyph_download_row_copy);
+        menu.addIconItem(2131296724, R.string.glyph_download_row_move);
+        menu.addIconItem(2131297125, R.string.glyph_share);
+        menu.addIconItem(2131296540, R.string.glyph_download_row_remove);
+        menu.addIconItem(2131296509, R.string.glyph_delete);
         menu.disableDismissOnTouch();
         EventBus2.post(new SourceWrapper(menu.getPopup()));
     }

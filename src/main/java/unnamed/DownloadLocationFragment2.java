@@ -75,7 +75,7 @@ public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		((LayoutDirectionLinearLayout) view.findViewById(R.id.button_bar))
-				.setInset(getResources().getDimensionPixelSize(2131492921));
+				.setInset(getResources().getDimensionPixelSize(R.dimen.download_location_button_inset));
 		return view;
 	}
 

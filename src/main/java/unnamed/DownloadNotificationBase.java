@@ -63,6 +63,6 @@ class DownloadNotificationBase {
         this.remoteViews.setInt(2131755358, "setColorFilter", color);
     }
     public final void setDetail(CharSequence text) {
-        setDetailText(text, ContextCompat.getColor(this.context, 2131689491));
+        setDetailText(text, ContextCompat.getColor(this.context, R.color.download_notification_detail));
     }
 }

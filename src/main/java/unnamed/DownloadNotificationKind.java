@@ -4,8 +4,8 @@ package unnamed;
  * The delete intent stores each kind by its ordinal, so the order of these constants matters.
  */
 public enum DownloadNotificationKind {
-    FINISHED("download_finished_notification", "Downloads finished", 2131427341, 0),
-    FAILED("download_failed_notification", "Downloads failed", 2131427340, 0),
+    FINISHED("download_finished_notification", "Downloads finished", R.plurals.downloads_finished, 0),
+    FAILED("download_failed_notification", "Downloads failed", R.plurals.downloads_failed, 0),
     /**
      * Exactly one of pluralResId and messageResId is non-zero for each kind.
      */

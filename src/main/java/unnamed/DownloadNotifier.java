@@ -205,7 +205,7 @@ public final class DownloadNotifier {
             builder.setContentTitle(summary);
             builder.setContentText(detailText);
             builder.contentIntent = createClickIntent(this.context, "com.opera.android.action.SHOW_DOWNLOADS", ClickTarget.SHOW_DOWNLOADS);
-            builder.color = ContextCompat.getColor(this.context, 2131689705);
+            builder.color = ContextCompat.getColor(this.context, R.color.download_notification_accent);
             builder.addAction(this.context.getString(2131296502), createClickIntent(this.context, "com.opera.android.action.DOWNLOAD_ANYWAY", ClickTarget.DOWNLOAD_ANYWAY));
             builder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(summary).bigText(detailText));
             notification = builder.build();
@@ -220,7 +220,7 @@ public final class DownloadNotifier {
                 value.setSource(source);
                 value.setIconTint(getSourceLabel(this.context, item));
             } else {
-                value.setIconTint(ContextCompat.getColor(this.context, 2131689705));
+                value.setIconTint(ContextCompat.getColor(this.context, R.color.download_notification_accent));
                 value.setLargeIcon(AppUtils.loadBitmap(this.context, 2131297261));
             }
             value.builder.contentIntent = createShowDownloadsIntent(this.context, null);

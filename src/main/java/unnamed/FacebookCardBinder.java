@@ -39,7 +39,7 @@ public final class FacebookCardBinder implements AdBindable {
         ctaButton = (StylingButton) cardView.findViewById(R.id.ad_cta_button);
         adChoicesContainer = (LinearLayout) cardView.findViewById(R.id.ad_choices);
         // One dimension is used for both sides of the resized media image.
-        imageSizePx = this.cardView.getResources().getDimensionPixelSize(2131492922);
+        imageSizePx = this.cardView.getResources().getDimensionPixelSize(R.dimen.ad_card_image_size);
         if (imageView != null) {
             imageView.loadListener = new FacebookImageCallback(this);
         }
@@ -100,7 +100,7 @@ public final class FacebookCardBinder implements AdBindable {
             // Must follow the image and rating steps, because it reads the visibility they set.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, R.style.AdHeadlineText);
             }
             headlineView.setText(fbAd.title);
         }

@@ -30,7 +30,7 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
         // Two thumbnails, one gap and padding on both sides fill the tile. Example: size 100,
         // padding 6, gap 4 gives (100 - 12 - 4) / 2 = 42.
         thumbSize = (size - thumbPadding * 2 - gap * 1) / 2;
-        frameDrawable = ResourceUtils.getDrawable(this.getContext(), 2130837654);
+        frameDrawable = ResourceUtils.getDrawable(this.getContext(), R.drawable.favorite_thumbnail_frame);
         animDuration = this.getResources().getInteger(2131623960);
     }
 
@@ -135,7 +135,7 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
     public final void updateText() {
         // Requires a non-null adapter.
         if (adapter.isSelected() && TextUtils.isEmpty(adapter.getTitle())) {
-            setText(2131362733);
+            setText(R.string.favorite_folder_untitled);
         }
         else {
             setText(adapter.getTitle());

@@ -49,7 +49,7 @@ public abstract class FavoriteManager
   {
     loadSection(d);
     savedPagesDir = ensureDirectory(sb);
-    notifyLoadError(context.getString(2131361834));
+    notifyLoadError(context.getString(R.string.favorite_add));
   }
 
   public static File ensureDirectory(String s)

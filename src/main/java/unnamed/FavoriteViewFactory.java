@@ -31,13 +31,13 @@ public final class FavoriteViewFactory
     if (paramInt == FavoritesPageController.VIEW_TYPE)
     {
       localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-      localView = localLayoutInflater.inflate(2130968696, paramViewGroup, false);
+      localView = localLayoutInflater.inflate(R.layout.favorite_grid_pager, paramViewGroup, false);
       localBaseViewHolder = new FavoritesGridViewHolder(localView);
     }
     else if (paramInt == FavoriteGridPresenter.viewType)
     {
       localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-      localView = localLayoutInflater.inflate(2130968697, paramViewGroup, false);
+      localView = localLayoutInflater.inflate(R.layout.favorite_grid_row, paramViewGroup, false);
       localBaseViewHolder = new FavoriteGridViewHolder(localView);
     }
     return localBaseViewHolder;

@@ -41,11 +41,11 @@ final class FavoritesGridViewHolder extends BaseViewHolder
     FavoritesGridViewHolder(View view)
     {
         super(view);
-        pager = (GridPagerRecyclerView) view.findViewById(2131886594);
-        indicator = (GridPagerIndicatorView) view.findViewById(2131886596);
+        pager = (GridPagerRecyclerView) view.findViewById(R.id.grid_pager);
+        indicator = (GridPagerIndicatorView) view.findViewById(R.id.grid_pager_indicator);
         listRecycler = (RecyclerView) view.findViewById(R.id.list);
         pageScroller = PageScroller.attach(pager);
-        emptyView = view.findViewById(2131886595);
+        emptyView = view.findViewById(R.id.grid_empty_view);
         Resources resources = view.getResources();
         columns = resources.getInteger(2131623956);
         rows = resources.getInteger(2131623955);

@@ -11,7 +11,7 @@ final class FeedSpacingDecoration extends RecyclerItemDecoration {
         // Only section holders get bottom spacing; the rect is left untouched for every other
         // holder.
         if (recyclerView.getChildViewHolder(view) instanceof SectionViewHolder) {
-            rect.bottom = view.getResources().getDimensionPixelSize(2131493162);
+            rect.bottom = view.getResources().getDimensionPixelSize(R.dimen.card_spacing);
         }
     }
 }

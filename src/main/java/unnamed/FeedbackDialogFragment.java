@@ -64,7 +64,7 @@ public final class FeedbackDialogFragment extends RateDialogBase implements View
 
         TextView cancelButton = this.contentView.findViewById(2131886997);
         cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setText(2131361793);
+        cancelButton.setText(R.string.cancel_button);
         cancelButton.setOnClickListener(ClickListenerWrapper.wrap(this));
 
         this.setAllText(2131362426);

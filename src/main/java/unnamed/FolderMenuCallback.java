@@ -56,9 +56,9 @@ final class FolderMenuCallback implements FilterListener {
                     }
                 }
 
-                this.menu.setEnabled2(2131361891, sortable);
-                this.menu.setEnabled2(2131361892, sortable);
-                this.menu.setEnabled2(2131362163, !empty);
+                this.menu.setEnabled2(R.string.bookmarks_sort_by_name, sortable);
+                this.menu.setEnabled2(R.string.bookmarks_sort_as_added, sortable);
+                this.menu.setEnabled2(R.string.bookmarks_select, !empty);
             }
         }
     }
@@ -71,14 +71,14 @@ final class FolderMenuCallback implements FilterListener {
     @Override
     public final boolean onOptionSelected(int id) {
         switch (id) {
-            case 2131361891:
+            case R.string.bookmarks_sort_by_name:
                 // The two sort options call the same fragment method, with true and false.
                 owner.saveSortOrder(true);
                 break;
-            case 2131361892:
+            case R.string.bookmarks_sort_as_added:
                 owner.saveSortOrder(false);
                 break;
-            case 2131362163:
+            case R.string.bookmarks_select:
                 owner.setMode(ListMode.SELECTION);
                 break;
             default:

@@ -11,7 +11,7 @@ public final class FolderTileView extends IconTileView {
 
     public FolderTileView(Context context) {
         super(context);
-        this.icon = ResourceUtils.loadDrawable(context, 2131363127);
+        this.icon = ResourceUtils.loadDrawable(context, R.string.glyph_speed_dial_folder);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class FragmentStackManager {
     public FragmentStackManager(FragmentActivity activity, Fragment initialFragment) {
         this.fragments = new LinkedList<>();
         this.fragmentManager = activity.getSupportFragmentManager();
-        this.containerId = 2131886316;
+        this.containerId = R.id.setup_container;
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         transaction.add(this.containerId, initialFragment);
         transaction.commit();
@@ -48,7 +48,7 @@ public final class FragmentStackManager {
     public FragmentStackManager(FragmentActivity activity, Bundle instanceState) {
         this.fragments = new LinkedList<>();
         this.fragmentManager = activity.getSupportFragmentManager();
-        this.containerId = 2131886316;
+        this.containerId = R.id.setup_container;
         restoreFragments(instanceState);
         activity.findViewById(this.containerId).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

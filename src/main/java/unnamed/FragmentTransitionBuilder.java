@@ -19,8 +19,8 @@ public final class FragmentTransitionBuilder
    */
   public int transition = FragmentTransitionOptions.defaultTransition();
   public int transitStyle = FragmentTransitionOptions.defaultTransitStyle();
-  public int enterAnimation = 0x7f040002;
-  public int exitAnimation = 0x7f040003;
+  public int enterAnimation = R.layout.fragment_slide_in;
+  public int exitAnimation = R.layout.fragment_slide_out;
 
   private FragmentTransitionBuilder(Fragment paramFragment)
   {

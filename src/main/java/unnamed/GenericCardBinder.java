@@ -35,7 +35,7 @@ public final class GenericCardBinder implements AdBindable {
         ratingView = (AdStarRatingView) cardView.findViewById(R.id.ad_stars);
         ctaButton = (StylingButton) cardView.findViewById(R.id.ad_cta_button);
         adChoicesContainer = (LinearLayout) cardView.findViewById(R.id.ad_choices);
-        imageSizePx = cardView.getResources().getDimensionPixelSize(2131492922);
+        imageSizePx = cardView.getResources().getDimensionPixelSize(R.dimen.ad_card_image_size);
         if (imageView != null) {
             imageView.loadListener = new GenericImageCallback(this);
         }
@@ -77,7 +77,7 @@ public final class GenericCardBinder implements AdBindable {
             // Must follow the image and rating steps, because it reads the visibility they set.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, R.style.AdHeadlineText);
             }
             headlineView.setText(externalAd.title);
         }

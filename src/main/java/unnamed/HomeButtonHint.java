@@ -13,7 +13,7 @@ public final class HomeButtonHint extends BubbleHint {
         super(activity);
         setBubble(new HintBubble(activity, R.layout.home_button_hint));
         setupViews();
-        setTitle(activity.getString(2131362214));
+        setTitle(activity.getString(R.string.home_button_hint_title));
         ((ArrowHintView) this.view).setArrowOffset((int) DimensionUtils.dp(5.0f));
     }
 

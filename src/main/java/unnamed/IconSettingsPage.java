@@ -17,7 +17,7 @@ import com.opera.android.settings.SettingsManager;
 public final class IconSettingsPage extends SettingChoiceDialog {
 
     public IconSettingsPage() {
-        this.themeResId = 2131624124;
+        this.themeResId = R.style.OperaDialog_Alt;
         this.optionLayoutResId = com.ralralor.appcloner.classes.R.mipmap.ic_launcher;
     }
 
@@ -63,7 +63,7 @@ public final class IconSettingsPage extends SettingChoiceDialog {
     protected final ViewTreeObserver.OnGlobalLayoutListener createLayoutListener(Window window, View anchorView) {
         IconedSettingsGroupContainer container = this.optionContainer.findViewById(2131755159);
         int iconLeftMargin = container.getResources().getDimensionPixelSize(
-                2131493329);
+                R.dimen.icon_settings_icon_margin);
         container.window = window;
         container.anchorView = anchorView;
         container.margin = iconLeftMargin;

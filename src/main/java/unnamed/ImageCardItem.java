@@ -27,7 +27,7 @@ final class ImageCardItem extends CardItem
     {
         super(onClickListener, paramInt, (byte) 0);
         this.drawable = icon;
-        this.tintResId = 2131689730;
+        this.tintResId = R.color.image_card_tint;
     }
 
     ImageCardItem(Drawable paramDrawable, View.OnClickListener paramOnClickListener, int paramInt, byte paramByte)

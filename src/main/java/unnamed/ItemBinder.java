@@ -27,7 +27,7 @@ public final class ItemBinder {
         imageView = (AsyncImageView) view.findViewById(2131755639);
         pendingLabel = view.getContext().getResources().getString(2131297594);
         highlightColor = ResourceUtils.getColor(view.getContext(), 2131689572);
-        normalColor = ResourceUtils.getColor(view.getContext(), 2131689566);
+        normalColor = ResourceUtils.getColor(view.getContext(), R.color.stats_row_text);
     }
 
     /**

@@ -27,7 +27,7 @@ final class LoadingViewFactory implements ViewHolderFactory2
 		BaseViewHolder viewholder = null;
 		if (viewType == LoadingItem2.viewType)
 		{
-			final View view = LayoutInflater.from(group.getContext()).inflate(2130969061, group, false);
+			final View view = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_bar_header, group, false);
 			// The header uses a plain BaseViewHolder with no extra binding.
 			final BaseViewHolder viewholder1 = new BaseViewHolder(view);
 			viewholder = viewholder1;
@@ -35,14 +35,14 @@ final class LoadingViewFactory implements ViewHolderFactory2
 		{
 			if (viewType == PublisherItem.viewType)
 			{
-				final View view1 = LayoutInflater.from(group.getContext()).inflate(2130968715, group, false);
+				final View view1 = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_bar_prompt, group, false);
 				final PublisherViewHolder publisherviewholder = new PublisherViewHolder(view1, (byte) 0);
 				viewholder = publisherviewholder;
 			} else
 			{
 				if (viewType == FollowableItem.publisherBarId)
 				{
-					final View view2 = LayoutInflater.from(group.getContext()).inflate(2130968941, group, false);
+					final View view2 = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_bar_card, group, false);
 					final PublisherCardViewHolder publishercardviewholder = new PublisherCardViewHolder(view2);
 					viewholder = publishercardviewholder;
 				}

@@ -22,10 +22,10 @@ public final class LogoPlaceholderTask
         if (!this.owner.updated) {
             // Team logos that have not been loaded get a placeholder image.
             if (!this.owner.hasFirstImage) {
-                this.contentView.setImageViewResource(R.bool.cricket_bar_flag1, 2130837565);
+                this.contentView.setImageViewResource(R.bool.cricket_bar_flag1, R.drawable.cricket_bar_flag);
             }
             if (!this.owner.hasSecondImage) {
-                this.contentView.setImageViewResource(R.bool.cricket_bar_flag2, 2130837565);
+                this.contentView.setImageViewResource(R.bool.cricket_bar_flag2, R.drawable.cricket_bar_flag);
             }
             this.owner.updated = true;
             // The notification is shown only while there are matches.

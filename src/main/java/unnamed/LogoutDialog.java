@@ -43,17 +43,17 @@ public final class LogoutDialog extends BaseDialogFragment
                     // manager, as in ProviderFragment.dismiss.
                     AppServices.getSyncManager().logout();
                     Toast.makeText(LogoutDialog.this.getActivity(),
-                            2131362717, 1).show();
+                            R.string.sync_logged_out, 1).show();
                     LogoutDialog.this.getFragmentManager().popBackStack(fragmentName, 0);
                 }
             }
         };
         PermissionDialog dialog = new PermissionDialog(this.getActivity());
-        dialog.setTitle(2131362716);
-        dialog.setMessage(2131362715);
+        dialog.setTitle(R.string.sync_logout_title);
+        dialog.setMessage(R.string.sync_logout_message);
         // Both buttons share one listener, told apart by which.
-        dialog.setPositiveButton(2131361827, listener);
-        dialog.setNegativeButton(2131361793, listener);
+        dialog.setPositiveButton(R.string.ok_button, listener);
+        dialog.setNegativeButton(R.string.cancel_button, listener);
         return dialog;
     }
 }

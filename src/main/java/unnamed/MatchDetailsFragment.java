@@ -98,13 +98,13 @@ public final class MatchDetailsFragment extends BaseFragment2 {
         int color;
         switch (fragment.match.status) {
             case COMPLETED:
-                color = ContextCompat.getColor(fragment.getContext(), 2131689581);
+                color = ContextCompat.getColor(fragment.getContext(), R.color.match_header_finished);
                 break;
             case STARTED:
-                color = ContextCompat.getColor(fragment.getContext(), 2131689582);
+                color = ContextCompat.getColor(fragment.getContext(), R.color.match_header_live);
                 break;
             default:
-                color = ContextCompat.getColor(fragment.getContext(), 2131689563);
+                color = ContextCompat.getColor(fragment.getContext(), R.color.match_header_upcoming);
                 break;
         }
 

@@ -62,8 +62,8 @@ final class MatchViewHolder extends BaseCardHolder {
     MatchViewHolder(View view) {
         super(view);
         Context context = view.getContext();
-        colorHighlight = ContextCompat.getColor(context, 2131689583);
-        colorDefault = ContextCompat.getColor(context, 2131689487);
+        colorHighlight = ContextCompat.getColor(context, R.color.match_score_winner);
+        colorDefault = ContextCompat.getColor(context, R.color.news_push_icon_light);
 
         titleView = (TextView) view.findViewById(R.id.title);
 
@@ -86,8 +86,8 @@ final class MatchViewHolder extends BaseCardHolder {
         rightBadge = view.findViewById(R.id.filled_badge);
         expandIcon = (StylingImageView) view.findViewById(R.id.expand);
 
-        colorWin = ContextCompat.getColor(context, 2131689579);
-        colorLoss = ContextCompat.getColor(context, 2131689578);
+        colorWin = ContextCompat.getColor(context, R.color.match_remind_on);
+        colorLoss = ContextCompat.getColor(context, R.color.match_remind_off);
     }
 
     /**

@@ -240,7 +240,7 @@ public final class MediaNotifier extends BroadcastReceiver {
 			views.setTextViewText(2131755163, timestr);
 			NotificationCompat.Builder builder = this.notificationBuilder;
 			builder.setContent(views);
-			builder.setSmallIcon(!playing ? 2130837614 : 2130837631).setContentTitle(desc.getTitle())
+			builder.setSmallIcon(!playing ? R.drawable.media_notification_paused : R.drawable.media_notification_playing).setContentTitle(desc.getTitle())
 					.setContentText(timestr).setOngoing(playing);
 			if (playing) {
 				WeakHandler handler = this.handler;

@@ -33,7 +33,7 @@ public final class MirroredDrawable extends Drawable {
 		boolean mirrored = false;
 		for (int stateAttr : state) {
 			// Resource attribute that marks the mirrored state
-			if (stateAttr == 2130772089) {
+			if (stateAttr == R.attr.state_emptyLoadingLayout) {
 				mirrored = true;
 				break;
 			}

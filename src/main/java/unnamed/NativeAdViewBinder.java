@@ -36,7 +36,7 @@ public final class NativeAdViewBinder implements AdBindable {
         imageView = (ExtraClickImageView) cardView.findViewById(R.id.ad_media);
         ratingView = (AdStarRatingView) cardView.findViewById(R.id.ad_stars);
         storeView = (ExtraClickTextView) cardView.findViewById(R.id.ad_store);
-        imageSizePx = cardView.getResources().getDimensionPixelSize(2131492922);
+        imageSizePx = cardView.getResources().getDimensionPixelSize(R.dimen.ad_card_image_size);
         // Only a media view gets the corner-rounding listener, which runs after every image load.
         if (imageView != null) {
             imageView.loadListener = new RoundedImageCallback(this);
@@ -83,7 +83,7 @@ public final class NativeAdViewBinder implements AdBindable {
             // visible.
             if (imageView != null && imageView.getVisibility() != View.VISIBLE &&
                     ratingView != null && ratingView.getVisibility() != View.VISIBLE) {
-                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, 2131624185);
+                android.support.v4.widget.TextViewCompat.setTextAppearance(headlineView, R.style.AdHeadlineText);
             }
             binder.bindHeadline(headlineView, listener);
         }

@@ -26,13 +26,13 @@ final class NotificationPoster implements ResultCallback7<List<Bitmap>> {
                 new NotificationParams(viewsBuilder.context, NotificationChannels.OTHER.channelId);
             RemoteViews remoteViews = new RemoteViews(viewsBuilder.context.getPackageName(),
                 R.layout.favorite_bar_notification);
-            remoteViews.removeAllViews(2131886592);
+            remoteViews.removeAllViews(R.id.favorite_bar_items);
             viewsBuilder.bindItems(remoteViews);
             RemoteViews addChildView = viewsBuilder.addChildView(remoteViews,
                 R.layout.favorite_bar_notification_edit);
-            addChildView.setImageViewBitmap(2131886584,
+            addChildView.setImageViewBitmap(R.id.favorite_bar_edit,
                 BufferUtils.loadBitmap(viewsBuilder.context, R.drawable.ic_edit_white_24dp));
-            addChildView.setOnClickPendingIntent(2131886584,
+            addChildView.setOnClickPendingIntent(R.id.favorite_bar_edit,
                 new FavoriteBarUiItem(IntentOrigin.FAVORITES_BAR)
                     .createPendingIntent(viewsBuilder.context));
             NotificationParams withIcon = params.setContent(remoteViews).setSmallIcon(R.drawable.ic_favorite_24dp);

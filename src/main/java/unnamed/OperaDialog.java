@@ -42,7 +42,7 @@ public class OperaDialog extends Dialog implements DialogHost {
 	private boolean canceledOnTouchOutside;
 
 	public OperaDialog(Context context) {
-		super(context, 2131624122);
+		super(context, R.style.OperaDialog);
 		this.hideKeyboardOnShow = true;
 		this.cancelable = true;
 		this.canceledOnTouchOutside = true;
@@ -52,7 +52,7 @@ public class OperaDialog extends Dialog implements DialogHost {
 	 * The byte only selects this constructor and its other theme; its value is ignored.
 	 */
 	public OperaDialog(Context context, byte b) {
-		super(context, 2131624124);
+		super(context, R.style.OperaDialog_Alt);
 		this.hideKeyboardOnShow = true;
 		this.cancelable = true;
 		this.canceledOnTouchOutside = true;

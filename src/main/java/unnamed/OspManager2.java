@@ -646,7 +646,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
           settingsRecord.set(22, this.prefsListener.title);
         if (this.prefsListener.source != null)
           settingsRecord.setSource(this.prefsListener.source);
-        settingsRecord.set(43, AppServices.getAppContext().getResources().getString(2131361822));
+        settingsRecord.set(43, AppServices.getAppContext().getResources().getString(R.string.stats_app_language));
         SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
         settingsRecord.set(39, AppSettingsHolder.getFeatureManager().getSource() == NewsSource.None);
         settingsRecord.set(20, DimensionUtils.getScreenInfo());

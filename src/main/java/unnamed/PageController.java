@@ -310,7 +310,7 @@ public class PageController implements TabChangeListener {
         scrollDefaultDelay = viewAttributes.getInt(43, ViewConfiguration.getScrollDefaultDelay());
         viewAttributes.recycle();
         Resources res = context.getResources();
-        i(res.getDimensionPixelSize(2131493200), res.getDimensionPixelSize(2131493199));
+        i(res.getDimensionPixelSize(R.dimen.obml_scrollbar_thumb_width), res.getDimensionPixelSize(R.dimen.obml_scrollbar_thumb_height));
     }
 
     /**

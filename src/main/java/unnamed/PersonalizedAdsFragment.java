@@ -24,31 +24,31 @@ public final class PersonalizedAdsFragment extends TrackedFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstance) {
-        View view = inflater.inflate(2130968994, container, false);
+        View view = inflater.inflate(R.layout.personalized_ads_fragment, container, false);
 
-        ((WaveView) view.findViewById(2131886872)).setProgress(1.0f);
+        ((WaveView) view.findViewById(R.id.onboarding_wave)).setProgress(1.0f);
 
         ConsentData consentData = (ConsentData) FyiLoader.getInstance().getContentUnchecked();
         String privacyUrl = consentData.url;
-        TextView messageText = (TextView) view.findViewById(2131887109);
-        TextView acceptButton = (TextView) view.findViewById(2131887117);
+        TextView messageText = (TextView) view.findViewById(R.id.consent_message);
+        TextView acceptButton = (TextView) view.findViewById(R.id.consent_accept_button);
 
         // With a non-blank privacy link, the decline control and one other view are hidden,
         // another is shown and the accept text changes. Accept is then the only answer.
         if (privacyUrl != null && !StringUtils.isBlank(privacyUrl)) {
-            view.findViewById(2131887111).setVisibility(View.GONE);
-            messageText.setText(2131361811);
-            view.findViewById(2131887116).setVisibility(View.GONE);
-            view.findViewById(2131887115).setVisibility(View.VISIBLE);
-            acceptButton.setText(2131361836);
+            view.findViewById(R.id.onboarding_progress).setVisibility(View.GONE);
+            messageText.setText(R.string.consent_message_with_privacy);
+            view.findViewById(R.id.consent_decline_button).setVisibility(View.GONE);
+            view.findViewById(R.id.consent_privacy_note).setVisibility(View.VISIBLE);
+            acceptButton.setText(R.string.consent_continue);
         } else {
-            messageText.setText(2131361815);
+            messageText.setText(R.string.consent_message_plain);
         }
 
         ViewStyler.applyButtonStyle(acceptButton);
 
         acceptButton.setOnClickListener(new PersonalizedAdsAcceptClickListener(this));
-        view.findViewById(2131887116).setOnClickListener(
+        view.findViewById(R.id.consent_decline_button).setOnClickListener(
                 new PersonalizedAdsDeclineClickListener(this));
 
         return view;

@@ -33,7 +33,7 @@ public final class PlaceholderViewBinder implements ViewBinder {
 	@Override // unnamed.ViewBinder
 	public final void setPlaceholder(View view) {
     String placeholderChar;
-    TextView placeholderView = (TextView) view.findViewById(2131886192);
+    TextView placeholderView = (TextView) view.findViewById(R.id.favorite_bar_item_title);
     // Uses "=" when the font has no glyph for the block character.
     if (GraphemeCounter.create().hasGlyph("\u2580")) {
         placeholderChar = "\u2580";

@@ -24,7 +24,7 @@ public final class ProviderFragment extends BaseViewFragment
 
     public ProviderFragment()
     {
-        super(2131362718);
+        super(R.string.sync_account_title);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ProviderFragment extends BaseViewFragment
         super.onCreate(savedInstanceState);
         viewModel.setupMenu(getContext(),
                 new ProviderFragmentCallback(this))
-                .addItem(2131362712);
+                .addItem(R.string.sync_logout);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ProviderFragment extends BaseViewFragment
     {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        inflater.inflate(2130969010, containerView);
-        TextView textView = view.findViewById(2131887109);
+        inflater.inflate(R.layout.sync_account, containerView);
+        TextView textView = view.findViewById(R.id.consent_message);
         AppServices.getSyncManager();
         // The user name is null when native sync is unavailable.
         textView.setText(SyncManager.getSyncUserName());

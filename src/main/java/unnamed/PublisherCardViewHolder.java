@@ -439,13 +439,13 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             switch (cardType) {
                 case VIDEO_THEATER:
                 case PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER:
-                    backgroundId = followed ? 2130837827 : 2130837828;
+                    backgroundId = followed ? R.drawable.publisher_button_theater_followed : R.drawable.publisher_button_theater;
                     break;
                 case PUBLISHER_DETAIL:
-                    backgroundId = followed ? 2130837765 : 2130837766;
+                    backgroundId = followed ? R.drawable.publisher_button_detail_followed : R.drawable.publisher_button_detail;
                     break;
                 default:
-                    backgroundId = 2130837822;
+                    backgroundId = R.drawable.publisher_button;
                     break;
             }
             if (this.followArea != null) {
@@ -525,7 +525,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                                     } else {
                                         // Inverting the current state undoes the flip made above.
                                         PublisherCardViewHolder.this.setFollowed(!PublisherCardViewHolder.this.followed);
-                                        ToastMessage.make(context, follow ? 2131362811 : 2131362820, 2500).show(false);
+                                        ToastMessage.make(context, follow ? R.string.publisher_follow_failed : R.string.publisher_unfollow_failed, 2500).show(false);
                                     }
                                 }
                             }

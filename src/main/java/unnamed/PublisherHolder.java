@@ -130,9 +130,9 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             int color = ContextCompat.getColor(context, colorId);
             int backgroundId;
             if (isDetail) {
-                backgroundId = z ? 2130837624 : 2130837625;
+                backgroundId = z ? R.drawable.publisher_card_button_detail_followed : R.drawable.publisher_card_button_detail;
             } else {
-                backgroundId = 2130837672;
+                backgroundId = R.drawable.publisher_card_button;
             }
             if (this.followButton != null) {
                 int textId = z ? 2131297155 : 2131297150;

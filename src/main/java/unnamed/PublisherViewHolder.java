@@ -20,7 +20,7 @@ final class PublisherViewHolder extends BaseViewHolder implements Callback
 	private PublisherViewHolder(final View view)
 	{
 		super(view);
-		actionView = view.findViewById(2131886615);
+		actionView = view.findViewById(R.id.publisher_prompt_action);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public abstract class PushNotification2 {
             priority = 0;
         }
         NotificationChannelSpec channel = getChannelId() == ChannelIds.NEWS ? NotificationChannels.NEWS : NotificationChannels.OTHER;
-        NotificationParams builder = new NotificationParams(this.context, channel.channelId).setSmallIcon(2130837626);
+        NotificationParams builder = new NotificationParams(this.context, channel.channelId).setSmallIcon(R.drawable.ic_stat_notify_generic);
         builder.visibility = this.visibility;
         builder = builder.setAutoCancel(true).setDefaults(flags);
         builder.priority = priority;

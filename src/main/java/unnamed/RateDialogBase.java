@@ -29,11 +29,11 @@ public class RateDialogBase extends BaseDialogFragment {
             @Override
             protected final void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                this.setContentView(2130968950);
+                this.setContentView(R.layout.rate_dialog);
 
                 // Must be set before onCreateContent, since subclasses and setMessage look up
                 // views through contentView.
-                RateDialogBase.this.contentView = this.findViewById(2131887041);
+                RateDialogBase.this.contentView = this.findViewById(R.id.rate_dialog_background);
                 RateDialogBase.this.contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -45,14 +45,14 @@ public class RateDialogBase extends BaseDialogFragment {
                 });
 
                 // Set before onCreateContent because setAllText iterates its children.
-                RateDialogBase.this.contentContainer = (ViewGroup) this.findViewById(2131887045);
+                RateDialogBase.this.contentContainer = (ViewGroup) this.findViewById(R.id.rate_dialog_texts);
                 LayoutInflater inflater = LayoutInflater.from(this.getContext());
-                FrameLayout contentContainer = this.findViewById(2131887047);
+                FrameLayout contentContainer = this.findViewById(R.id.rate_dialog_content);
                 RateDialogBase.this.onCreateContent(inflater, contentContainer);
 
                 if (RateDialogBase.this.showsTopView()) {
-                    View contentView = this.findViewById(2131887044);
-                    View container = this.findViewById(2131887042);
+                    View contentView = this.findViewById(R.id.rate_dialog_top);
+                    View container = this.findViewById(R.id.rate_dialog_card);
                     // The top view stays visible while the container top is below this negative
                     // offset: a 48 px dimension hides it at top -48 or less.
                     int offset = -RateDialogBase.this.getResources().getDimensionPixelSize(2131558819);
@@ -68,7 +68,7 @@ public class RateDialogBase extends BaseDialogFragment {
                 }
 
                 if (RateDialogBase.this.animatesBackground()) {
-                    RateDialogContainer container2 = this.findViewById(2131887041);
+                    RateDialogContainer container2 = this.findViewById(R.id.rate_dialog_background);
                     container2.startTime = 0L;
                     container2.invalidate();
                 }
@@ -98,7 +98,7 @@ public class RateDialogBase extends BaseDialogFragment {
     }
 
     protected final void setMessage(CharSequence message) {
-        TextView text = this.contentView.findViewById(2131887046);
+        TextView text = this.contentView.findViewById(R.id.rate_dialog_message);
         text.setText(message);
     }
 

@@ -78,7 +78,7 @@ public final class RateLaterDialog extends RateDialogBase implements View.OnClic
                 posCount = (int) value;
             }
             String appTitle = res.getString(2131296256);
-            title = res.getQuantityString(2131427344, posCount, posCount,
+            title = res.getQuantityString(R.plurals.rate_saved_count, posCount, posCount,
                             appTitle);
         } else {
             // The SIZE path shows the value as a short formatted file size instead of a count.

@@ -53,7 +53,7 @@ public final class RateThanksDialog extends RateDialogBase implements View.OnCli
                     2131492884,
                     count,
                     count,
-                    resources.getString(2131361792)
+                    resources.getString(R.string.browser_name)
             );
         } else {
             // The other mode shows the value as a short file size.
@@ -64,7 +64,7 @@ public final class RateThanksDialog extends RateDialogBase implements View.OnCli
             rewardText = resources.getString(
                     2131362430,
                     formattedBytes,
-                    resources.getString(2131361792)
+                    resources.getString(R.string.browser_name)
             );
         }
 

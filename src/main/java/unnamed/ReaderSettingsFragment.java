@@ -29,7 +29,7 @@ public final class ReaderSettingsFragment
   
   public ReaderSettingsFragment()
   {
-    super(2130968585, 2131362385);
+    super(R.layout.bottom_sheet_slide_in, 2131362385);
   }
   
   @Override

@@ -27,21 +27,21 @@ final class RemoteViewsBuilder {
             FavoriteItem2 item = getOrNull(items, i);
             Bitmap bitmap = getOrNull(bitmaps, i);
             RemoteViews addChildView = addChildView(remoteViews, R.layout.favorite_bar_item);
-            addChildView.setTextViewText(2131886192, item != null ? item.title : null);
-            addChildView.setImageViewBitmap(2131886325, bitmap);
+            addChildView.setTextViewText(R.id.favorite_bar_item_title, item != null ? item.title : null);
+            addChildView.setImageViewBitmap(R.id.favorite_bar_item_icon, bitmap);
             // 0 and 8 are View.VISIBLE and View.GONE.
-            addChildView.setViewVisibility(2131886326, item != null ? 0 : 8);
+            addChildView.setViewVisibility(R.id.favorite_bar_item_icon_frame, item != null ? 0 : 8);
             if (item == null) {
-                addChildView.setOnClickPendingIntent(2131886139, null);
+                addChildView.setOnClickPendingIntent(R.id.favorite_bar_item, null);
             } else {
-                addChildView.setOnClickPendingIntent(2131886139, item.createAction(IntentOrigin.FAVORITES_BAR).createPendingIntent(context));
+                addChildView.setOnClickPendingIntent(R.id.favorite_bar_item, item.createAction(IntentOrigin.FAVORITES_BAR).createPendingIntent(context));
             }
             int badgeVisibility = 8;
             // The badge is shown only for remote favorites.
             if (item != null && (item instanceof RemoteFavorite)) {
                 badgeVisibility = 0;
             }
-            addChildView.setViewVisibility(2131886327, badgeVisibility);
+            addChildView.setViewVisibility(R.id.favorite_bar_item_badge, badgeVisibility);
         }
     }
 
@@ -56,7 +56,7 @@ final class RemoteViewsBuilder {
 
     final RemoteViews addChildView(RemoteViews remoteViews, int i) {
         RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), i);
-        remoteViews.addView(2131886592, remoteViews2);
+        remoteViews.addView(R.id.favorite_bar_items, remoteViews2);
         return remoteViews2;
     }
 }

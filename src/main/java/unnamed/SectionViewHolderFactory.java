@@ -28,7 +28,7 @@ final class SectionViewHolderFactory implements ViewHolderFactory {
         if (viewtype == SavedStateItem.VIEW_TYPE) {
             RecyclerView sectionRecyclerView = new SectionRecyclerView(viewGroup.getContext());
             if (withBackground) {
-                sectionRecyclerView.setBackgroundResource(2130837524);
+                sectionRecyclerView.setBackgroundResource(R.drawable.feed_section_background);
             }
             // install the shared view pool on the nested list's recycler
             if (decorator != null) {

@@ -33,8 +33,8 @@ public final class SelectablePopup extends AnchoredPopup {
     }
 
     public final SelectablePopup addHeaderItem() {
-        View view = inflater.inflate(2130968976, popup.getListContainer(), false);
-        ((TextView)view).setText(2131362130);
+        View view = inflater.inflate(R.layout.selectable_popup_header, popup.getListContainer(), false);
+        ((TextView)view).setText(R.string.sort_by);
         // -1 equals View.NO_ID, so findViewById never returns the header.
         view.setId(-1);
         popup.getListContainer().addView(view);
@@ -48,7 +48,7 @@ public final class SelectablePopup extends AnchoredPopup {
     }
 
     public final SelectablePopup addItem(int itemId, String text, Object tag) {
-        View view = inflater.inflate(2130968977, popup.getListContainer(), false);
+        View view = inflater.inflate(R.layout.selectable_popup_item, popup.getListContainer(), false);
         ((TextView)view).setText(text);
         view.setId(itemId);
         view.setTag(tag);

@@ -31,19 +31,19 @@ final class SelectionMenuCallback implements FilterListener {
     @Override
     public final boolean onOptionSelected(int id) {
         switch (id) {
-            case 2131361893:
+            case R.string.bookmarks_select_all:
                 owner.selectAll();
                 break;
 
-            case 2131362000:
+            case R.string.bookmarks_open_all:
                 owner.saveSelectedBookmarks(false);
                 break;
 
-            case 2131362001:
+            case R.string.bookmarks_open_all_private:
                 owner.saveSelectedBookmarks(true);
                 break;
 
-            case 2131362076:
+            case R.string.bookmarks_deselect_all:
                 owner.setMode(ListMode.BROWSE);
                 break;
 
@@ -70,11 +70,11 @@ final class SelectionMenuCallback implements FilterListener {
             }
 
             boolean allSelected = totalSelectionCount == owner.selectedItems.size();
-            menu.setEnabled2(2131362000, hasSelectedItems);
-            menu.setEnabled2(2131362001, hasSelectedItems);
-            setItemVisible(2131886087, !allSelected && hasSelectedItems);
-            setItemVisible(2131361893, !allSelected);
-            setItemVisible(2131362076, hasSelectedItems);
+            menu.setEnabled2(R.string.bookmarks_open_all, hasSelectedItems);
+            menu.setEnabled2(R.string.bookmarks_open_all_private, hasSelectedItems);
+            setItemVisible(R.id.bookmarks_selection_extra, !allSelected && hasSelectedItems);
+            setItemVisible(R.string.bookmarks_select_all, !allSelected);
+            setItemVisible(R.string.bookmarks_deselect_all, hasSelectedItems);
         }
 
     }

@@ -38,7 +38,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
         }
         // After recreation the saved stack is rebuilt instead of recomputing the first step.
         if (savedInstanceState != null) {
-            setContentView(2130968586);
+            setContentView(R.layout.setup_holder);
             this.fragmentStack = new FragmentStackManager(this, savedInstanceState);
             return;
         }
@@ -48,7 +48,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             finishSetup();
             return;
         }
-        setContentView(2130968586);
+        setContentView(R.layout.setup_holder);
         showFragment(firstFragment);
     }
 

@@ -64,8 +64,8 @@ public final class ShareChooserDialog extends OperaAlertDialog implements Adapte
         Resources localResources = paramContext.getResources();
         // These sizes bound every icon in ShareTargetAdapter.getView. They are set after the
         // adapter is built but before the list asks for any view.
-        this.iconWidth = localResources.getDimensionPixelSize(2131493275);
-        this.iconHeight = localResources.getDimensionPixelSize(2131493274);
+        this.iconWidth = localResources.getDimensionPixelSize(R.dimen.share_chooser_icon_width);
+        this.iconHeight = localResources.getDimensionPixelSize(R.dimen.share_chooser_icon_height);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ShareClickListener extends ClickListenerWrapper
 		if (!TextUtils.isEmpty(link))
 		{
 			final Context context = view.getContext();
-			new ShareHelper(context, context.getString(2131362698), link, item.getSourceName()).share();
+			new ShareHelper(context, context.getString(R.string.share_news_title), link, item.getSourceName()).share();
 		}
 	}
 }

@@ -17,21 +17,21 @@ public final class ShortcutViewFactory implements ViewHolderFactory2
 		BaseViewHolder viewHolder = null;
 		if (viewType == FollowableItem.publisherDetailId)
 		{
-			final View view = LayoutInflater.from(group.getContext()).inflate(2130968944, group, false);
+			final View view = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_page_card, group, false);
 			final PublisherCardViewHolder publishercardviewholder = new PublisherCardViewHolder(view);
 			viewHolder = publishercardviewholder;
 		} else
 		{
 			if (viewType == FollowableItem.videoDetailId)
 			{
-				final View view1 = LayoutInflater.from(group.getContext()).inflate(2130969052, group, false);
+				final View view1 = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_video_row, group, false);
 				final PublisherCardViewHolder publishercardviewholder1 = new PublisherCardViewHolder(view1);
 				viewHolder = publishercardviewholder1;
 			} else
 			{
 				if (viewType == FollowableItem.followingPublishersId)
 				{
-					final View view2 = LayoutInflater.from(group.getContext()).inflate(2130968713, group, false);
+					final View view2 = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_following_card, group, false);
 					final PublisherCardViewHolder publishercardviewholder2 = new PublisherCardViewHolder(view2);
 					viewHolder = publishercardviewholder2;
 				}

@@ -92,7 +92,7 @@ public class SiteApi {
     private static boolean isLargeIcon(Context context, int minSize) {
         // An icon is large when its shorter side reaches the size of a dimension resource, in
         // pixels.
-        return minSize >= context.getResources().getDimensionPixelSize(2131492966);
+        return minSize >= context.getResources().getDimensionPixelSize(R.dimen.site_large_icon_min_size);
     }
 
     /**
@@ -141,7 +141,7 @@ public class SiteApi {
             // An empty list gives a zero-size placeholder rather than null.
             icon = new Icon(0, 0, null, null, false);
         } else {
-            int iconSize = context.getResources().getDimensionPixelSize(2131492962);
+            int iconSize = context.getResources().getDimensionPixelSize(R.dimen.site_icon_size);
             int i = 0;
             while (i < icons.size()) {
                 // Size is the shorter side. With a target of 48, sizes 32, 64 and 128 pick 64;

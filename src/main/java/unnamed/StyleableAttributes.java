@@ -472,7 +472,7 @@ public final class StyleableAttributes {
         0x7f010046
     };
     public static final int[] FavoriteGridView = new int[]{
-        0x7f010047, 0x7f010048
+        R.attr.favoriteGridItemPadding, R.attr.favoriteGridTileStyle
     };
     public static final int[] FloatingActionButton = new int[]{
         0x7f0100b5
@@ -499,9 +499,9 @@ public final class StyleableAttributes {
      * its value minus 0x7f01006a, for example 0x7f010075 at index 11.
      */
     public static final int[] LoadableView = new int[]{
-        0x7f01006a, 0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f01006e, 0x7f01006f, 0x7f010070, 0x7f010071,
-        0x7f010072, 0x7f010073, 0x7f010074, 0x7f010075, 0x7f010076, 0x7f010077, 0x7f010078, 0x7f010079,
-        0x7f01007a, 0x7f01007b, 0x7f01007c, 0x7f01007d, 0x7f01007e, 0x7f01007f
+        R.attr.state_initiallyLoadingId, R.attr.state_initiallyBrokenId, R.attr.state_initiallyBrokenLoadingId, R.attr.state_emptyId, R.attr.state_emptyLoadingId, R.attr.state_emptyBrokenId, R.attr.state_emptyBrokenLoadingId, R.attr.state_nonEmptyId,
+        R.attr.state_nonEmptyLoadingId, R.attr.state_nonEmptyBrokenId, R.attr.state_nonEmptyBrokenLoadingId, R.attr.state_initiallyLoadingLayout, R.attr.state_initiallyBrokenLayout, R.attr.state_initiallyBrokenLoadingLayout, R.attr.state_emptyLayout, R.attr.state_emptyLoadingLayout,
+        R.attr.state_emptyBrokenLayout, R.attr.state_emptyBrokenLoadingLayout, R.attr.state_nonEmptyLayout, R.attr.state_nonEmptyLoadingLayout, R.attr.state_nonEmptyBrokenLayout, R.attr.state_nonEmptyBrokenLoadingLayout
     };
     public static final int[] MaxHeightScrollView = new int[]{
         0x7f010039
@@ -535,7 +535,7 @@ public final class StyleableAttributes {
         0x7f010093
     };
     public static final int[] ProgressBar = new int[]{
-        0x7f010094, 0x7f010095, 0x7f010096, 0x7f010097
+        0x7f010094, R.attr.state_alternate_theme, 0x7f010096, 0x7f010097
     };
     public static final int[] ProgressCircle = new int[]{
         0x7f010020, 0x7f010051, 0x7f010057, 0x7f010098, 0x7f010099, 0x7f01009a, 0x7f01009b, 0x7f01009c,
@@ -607,21 +607,21 @@ public final class StyleableAttributes {
      * entries take indices 0 to 2. The rest follow at 3 to 9.
      */
     public static final int[] SwitchCompat = new int[]{
-        0x1010124, 0x1010125, 0x1010142, 0x7f0100bc, 0x7f0100bd, 0x7f0100be, 0x7f0100bf, 0x7f0100c0,
-        0x7f0100c1, 0x7f0100c2
+        0x1010124, 0x1010125, 0x1010142, 0x7f0100bc, 0x7f0100bd, 0x7f0100be, 0x7f0100bf, R.attr.outerRingWidth,
+        R.attr.progress, R.attr.textTint
     };
     public static final int[] TextAppearance = new int[]{
         0x1010095, 0x1010096, 0x1010097, 0x1010098, 0x1010161, 0x1010162, 0x1010163, 0x1010164
     };
     public static final int[] TextDirectionEditText = new int[]{
-        0x7f0100c3
+        R.attr.scaleRingWidth
     };
     /**
      * Theme has fifteen consecutive values, so indices 0 to 14 map one-to-one onto 0x7f0100c4 to
      * 0x7f0100d2, whatever order the names are in.
      */
     public static final int[] Theme = new int[]{
-        0x7f0100c4, 0x7f0100c5, 0x7f0100c6, 0x7f0100c7, 0x7f0100c8, 0x7f0100c9, 0x7f0100ca, 0x7f0100cb,
+        R.attr.innerRingWidth, R.attr.secondRingWidth, R.attr.primaryTint, R.attr.secondaryTint, R.attr.indicatorTint, R.attr.progressTextSize, R.attr.progressShowText, 0x7f0100cb,
         0x7f0100cc, 0x7f0100cd, 0x7f0100ce, 0x7f0100cf, 0x7f0100d0, 0x7f0100d1, 0x7f0100d2
     };
     public static final int[] View = new int[]{

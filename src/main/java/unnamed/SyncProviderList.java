@@ -16,22 +16,22 @@ final class SyncProviderList
     {
         // Fixed three-entry lists, wrapped so callers cannot modify them.
         return Collections.unmodifiableList(Arrays.asList(
-                new ProviderInfo(2131362719, "facebook", ProviderKind.WEBVIEW, 2130837640, 2131755072),
-                new ProviderInfo(2131362722, "twitter", ProviderKind.WEBVIEW, 2131363168, 2131755264),
-                new ProviderInfo(2131362720, "google", ProviderKind.GOOGLE, 2130837658, 2131755083)));
+                new ProviderInfo(R.string.sync_provider_facebook, "facebook", ProviderKind.WEBVIEW, 2130837640, 2131755072),
+                new ProviderInfo(R.string.sync_provider_twitter, "twitter", ProviderKind.WEBVIEW, 2131363168, 2131755264),
+                new ProviderInfo(R.string.sync_provider_google, "google", ProviderKind.GOOGLE, R.drawable.sync_provider_google_icon, 2131755083)));
     }
 
     static List<ProviderInfo> getVkProviders()
     {
         return Collections.unmodifiableList(Arrays.asList(
-                new ProviderInfo(2131362723, "vk", ProviderKind.WEBVIEW, 2131363192, 2131755276),
-                new ProviderInfo(2131362722, "twitter", ProviderKind.WEBVIEW, 2131363168, 2131755264),
-                new ProviderInfo(2131362720, "google", ProviderKind.GOOGLE, 2130837658, 2131755083)));
+                new ProviderInfo(R.string.sync_provider_vk, "vk", ProviderKind.WEBVIEW, 2131363192, 2131755276),
+                new ProviderInfo(R.string.sync_provider_twitter, "twitter", ProviderKind.WEBVIEW, 2131363168, 2131755264),
+                new ProviderInfo(R.string.sync_provider_google, "google", ProviderKind.GOOGLE, R.drawable.sync_provider_google_icon, 2131755083)));
     }
 
     static ProviderInfo getOperaProvider()
     {
-        return new ProviderInfo(2131362721, "opera", ProviderKind.WEBVIEW, 2131363107, 2131755159);
+        return new ProviderInfo(R.string.sync_provider_opera, "opera", ProviderKind.WEBVIEW, R.string.glyph_sync_opera, 2131755159);
     }
 
     /**
@@ -41,11 +41,11 @@ final class SyncProviderList
     static List<ProviderInfo> getAllProviders()
     {
         return Arrays.asList(
-                new ProviderInfo(2131362720, "google", ProviderKind.GOOGLE, 2130837658, 2131755083),
-                new ProviderInfo(2131362719, "facebook", ProviderKind.WEBVIEW, 2131362964, 2131755072),
-                new ProviderInfo(2131362722, "twitter", ProviderKind.WEBVIEW, 2131363167, 2131755264),
-                new ProviderInfo(2131362723, "vk", ProviderKind.WEBVIEW, 2131363191, 2131755276),
-                new ProviderInfo(2131362721, "opera", ProviderKind.WEBVIEW, 2131363107, 2131755159));
+                new ProviderInfo(R.string.sync_provider_google, "google", ProviderKind.GOOGLE, R.drawable.sync_provider_google_icon, 2131755083),
+                new ProviderInfo(R.string.sync_provider_facebook, "facebook", ProviderKind.WEBVIEW, R.string.glyph_sync_facebook, 2131755072),
+                new ProviderInfo(R.string.sync_provider_twitter, "twitter", ProviderKind.WEBVIEW, R.string.glyph_sync_twitter, 2131755264),
+                new ProviderInfo(R.string.sync_provider_vk, "vk", ProviderKind.WEBVIEW, R.string.glyph_sync_vk, 2131755276),
+                new ProviderInfo(R.string.sync_provider_opera, "opera", ProviderKind.WEBVIEW, R.string.glyph_sync_opera, 2131755159));
     }
 
     final ListenerList2<SyncListener2> listeners;

@@ -115,7 +115,7 @@ final class TeamSectionHolder {
             }
 
             // Load team logo.
-            int size = logoView.getResources().getDimensionPixelSize(2131493082);
+            int size = logoView.getResources().getDimensionPixelSize(R.dimen.match_logo_size);
             logoView.load(ImageUrls.buildUrl(ImageType.LOGO, squad.matchId, size, size));
         }
     }

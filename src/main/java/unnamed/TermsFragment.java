@@ -32,9 +32,9 @@ public final class TermsFragment extends TrackedFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstance) {
-        View view = inflater.inflate(2130968995, container, false);
-        ((WaveView) view.findViewById(2131886872)).setProgress(1.0f);
-        View acceptButton = view.findViewById(2131886112);
+        View view = inflater.inflate(R.layout.terms_fragment, container, false);
+        ((WaveView) view.findViewById(R.id.onboarding_wave)).setProgress(1.0f);
+        View acceptButton = view.findViewById(R.id.accept_terms_button);
         ViewStyler.applyButtonStyle(acceptButton);
         acceptButton.setOnClickListener(new TermsClickListener(this));
 
@@ -44,7 +44,7 @@ public final class TermsFragment extends TrackedFragment {
         if (args != null) {
             showingProgress = args.getBoolean("show_onboarding_progress", false);
         }
-        view.findViewById(2131887111).setVisibility(showingProgress ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.onboarding_progress).setVisibility(showingProgress ? View.VISIBLE : View.GONE);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class ThumbnailLoader {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Resources resources = imageView.getResources();
             FavoriteManager.getInstance();
-            snowCache.bitmap = BitmapFactory.decodeResource(resources, 2130837615, options);
+            snowCache.bitmap = BitmapFactory.decodeResource(resources, R.drawable.favorite_thumbnail_placeholder, options);
         }
         // The placeholder shows at once, while the real image loads as a thumbnailSize square.
         // 2048 is passed only when isFlagged.

@@ -81,7 +81,7 @@ final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         final Resources resources = grid.getContext().getResources();
         FavoriteManager.getInstance();
-        final Bitmap decodeResource = BitmapFactory.decodeResource(resources, 2130837754, bitmapOptions);
+        final Bitmap decodeResource = BitmapFactory.decodeResource(resources, R.drawable.favorite_default_thumbnail, bitmapOptions);
         if (decodeResource != null) {
             bitmap = Bitmap.createScaledBitmap(decodeResource, thumbSize, thumbSize, true);
             // createScaledBitmap can hand back its source, which must then stay alive, so only a

@@ -235,7 +235,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         final Resources resources = this.getResources();
         FavoriteManager.getInstance();
-        thumbnail = this.processThumbnail(BitmapFactory.decodeResource(resources, 2130837754, bitmapOptions));
+        thumbnail = this.processThumbnail(BitmapFactory.decodeResource(resources, R.drawable.favorite_default_thumbnail, bitmapOptions));
         this.invalidate();
     }
 
@@ -255,7 +255,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         }
         else {
             if (frame == null) {
-                frame = ResourceUtils.getDrawable(this.getContext(), 2130837654);
+                frame = ResourceUtils.getDrawable(this.getContext(), R.drawable.favorite_thumbnail_frame);
             }
             // Resumes from the interrupted value. Otherwise the frame grows from 0 to 1.15, or
             // shrinks from 1.15 to 0.
@@ -332,7 +332,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             if (s != null && s.showFastSdBadge) {
                 b = true;
             }
-            this.badge = ResourceUtils.getDrawable(this.getContext(), b ? 2130837646 : 2130837647);
+            this.badge = ResourceUtils.getDrawable(this.getContext(), b ? R.drawable.speed_dial_badge_fast : R.drawable.speed_dial_badge);
             badgeWidth = Math.max(badgeMinSize, this.badge.getMinimumWidth());
             badgeHeight = Math.max(badgeMinSize, this.badge.getMinimumHeight());
             this.badge.setBounds(new Rect(0, 0, badgeWidth, badgeHeight));

@@ -62,7 +62,7 @@ public class ToolbarItem2 {
         this.rootView = rootView.findViewById(layoutId);
         resources = this.rootView.getResources();
 
-        animDuration = resources.getInteger(2131558407);
+        animDuration = resources.getInteger(R.integer.toolbar_fade_duration);
 
         // A labelRes of 0 keeps the label text from the layout.
         if (labelRes != 0) {
@@ -70,7 +70,7 @@ public class ToolbarItem2 {
         }
 
         if (DimensionUtils.isTablet()) {
-            setBackgroundRes(2130837521);
+            setBackgroundRes(R.drawable.toolbar_item_background_tablet);
         }
 
         // Only an item without its own background gets the computed color. This is decided once
@@ -174,11 +174,11 @@ public class ToolbarItem2 {
         if (!active) {
             textColor = ViewStyler.getBackgroundColor();
         } else {
-            textColor = ResourceUtils.getColor(rootView.getContext(), 2131689475);
+            textColor = ResourceUtils.getColor(rootView.getContext(), R.color.toolbar_item_active);
         }
 
         if (DimensionUtils.isTablet()) {
-            float cornerRadius = rootView.getResources().getDimension(2131493325);
+            float cornerRadius = rootView.getResources().getDimension(R.dimen.toolbar_item_corner_radius);
             // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the top
             // corners are rounded.
             float[] outerRadii = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0};

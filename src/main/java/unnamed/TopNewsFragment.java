@@ -274,7 +274,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 			ColorStateList colors = ResourceUtils.getColorStateList(this.getActivity(), 2131689758);
 			((CardView)card).setCardColor(colors.getDefaultColor());
 		} else {
-			card.setBackground(ResourceUtils.getDrawable(container.getContext(), 2130837649));
+			card.setBackground(ResourceUtils.getDrawable(container.getContext(), R.drawable.webview_start_page_background));
 		}
 
 		// After recreation the name comes from saved state, otherwise from the arguments set by

@@ -38,9 +38,9 @@ public final class TutorialFragment extends OperaDialogFragment {
         layoutInflater.inflate(2130903268, (ViewGroup) inflaterView.findViewById(2131755865));
         inflaterView.findViewById(2131755281).setVisibility(8);
         this.flipper = (ViewFlipper) inflaterView.findViewById(2131755737);
-        addPage(layoutInflater, this.flipper, 2130837597);
-        addPage(layoutInflater, this.flipper, 2130837598);
-        addPage(layoutInflater, this.flipper, 2130837599);
+        addPage(layoutInflater, this.flipper, R.drawable.news_bar_tutorial_1);
+        addPage(layoutInflater, this.flipper, R.drawable.news_bar_tutorial_2);
+        addPage(layoutInflater, this.flipper, R.drawable.news_bar_tutorial_3);
         // Each page shows for 1400 ms, with 500 ms fades.
         this.flipper.setFlipInterval(1400);
         // The incoming page fades in from half opacity, and the outgoing page fades out
@@ -67,7 +67,7 @@ public final class TutorialFragment extends OperaDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(STYLE_NORMAL, 2131624122);
+        setStyle(STYLE_NORMAL, R.style.OperaDialog);
     }
 
     @Override

@@ -85,9 +85,9 @@ public final class UpgradeFragment extends TrackedFragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(2130968992, viewgroup, false);
-        ViewStyler.applyTo(view.findViewById(2131886357));
-        waveView = (WaveView)view.findViewById(2131887108);
+        View view = layoutinflater.inflate(R.layout.upgrade_fragment, viewgroup, false);
+        ViewStyler.applyTo(view.findViewById(R.id.upgrade_logo));
+        waveView = (WaveView)view.findViewById(R.id.upgrade_wave);
         float f;
         if (bundle != null)
         {
@@ -100,7 +100,7 @@ public final class UpgradeFragment extends TrackedFragment
         progress = f;
         waveView.setProgress(progress);
         restartWave();
-        messagePanel = new MessagePanel(view.findViewById(2131886399));
+        messagePanel = new MessagePanel(view.findViewById(R.id.upgrade_message_panel));
         return view;
     }
 
@@ -122,11 +122,11 @@ public final class UpgradeFragment extends TrackedFragment
         {
             MainThreadScheduler.post(startRunnable, 8);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(2131361821);
-            builder.setMessage(2131361820);
+            builder.setTitle(R.string.migration_title);
+            builder.setMessage(R.string.migration_message);
             // Not cancelable, so one of the two buttons must be chosen.
             builder.setCancelable(false);
-            builder.setPositiveButton(2131361819, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.migration_accept, new DialogInterface.OnClickListener() {
 
                 @Override
                 public final void onClick(DialogInterface dialoginterface, int i)
@@ -135,7 +135,7 @@ public final class UpgradeFragment extends TrackedFragment
                 }
 
             });
-            builder.setNegativeButton(2131361795, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.migration_decline, new DialogInterface.OnClickListener() {
 
                 @Override
                 public final void onClick(DialogInterface dialoginterface, int i)
@@ -271,7 +271,7 @@ public final class UpgradeFragment extends TrackedFragment
         progress = 0.2F;
         // The duration is four times the resource integer.
         waveView.animateProgress(progress, j * 4, true);
-        messagePanel.show(getResources().getString(2131361842), getResources().getString(2131361830), this, flag);
+        messagePanel.show(getResources().getString(R.string.upgrade_failed), getResources().getString(R.string.upgrade_retry), this, flag);
     }
 
     /**

@@ -27,7 +27,7 @@ final class VoteCallback implements LikeCallback {
     public final void onResult(boolean success, Article commentChangeType) {
         // On failure a toast is shown, and observers are still told, with the success flag.
         if (!success) {
-            ToastMessage.make(AppServices.getAppContext(), 2131362048,
+            ToastMessage.make(AppServices.getAppContext(), R.string.comment_delete_failed,
                     2500).show(false);
         }
         CommentVoter voter = owner;

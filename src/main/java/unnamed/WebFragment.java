@@ -54,17 +54,17 @@ public abstract class WebFragment extends TrackedFragment implements BackHandler
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        return layoutinflater.inflate(2130969026, viewgroup, false);
+        return layoutinflater.inflate(R.layout.web_fragment, viewgroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle)
     {
-        closeButton = (StylingImageView)view.findViewById(2131886416);
+        closeButton = (StylingImageView)view.findViewById(R.id.web_close_button);
         closeButton.setOnClickListener(new BackClickListener(this));
-        progressBar = (ProgressBar)view.findViewById(2131886362);
+        progressBar = (ProgressBar)view.findViewById(R.id.web_progress);
         progressBar.setColors(ThemeUtils.getAccentColor(), ThemeUtils.getAccentColorAlpha(), 0);
-        webview = (HubWebviewWrapper)view.findViewById(2131887179);
+        webview = (HubWebviewWrapper)view.findViewById(R.id.web_view);
         // This callback is cleared in onDestroyView before the web view is destroyed.
         webview.callback = new WebFragmentHubListener(this, (byte)0);
         // Accepts secure links on the auth domain whose path contains one of the legal pages

@@ -90,12 +90,12 @@ public class OperaMenu extends FrameLayout
             post(new Runnable() {
                 @Override
                 public final void run() {
-                    View syncItem = findViewById(2131887009)
-                            .findViewById(2131886155);
+                    View syncItem = findViewById(R.id.main_menu_items)
+                            .findViewById(R.id.main_menu_account);
                     // The entry can be missing, for example when the current mode supplied no
                     // entries.
                     if (syncItem != null) {
-                        syncItem.findViewById(2131886615).setVisibility(enabled ? View.VISIBLE : View.GONE);
+                        syncItem.findViewById(R.id.publisher_prompt_action).setVisibility(enabled ? View.VISIBLE : View.GONE);
                     }
                 }
             });
@@ -103,29 +103,29 @@ public class OperaMenu extends FrameLayout
     };
 
     private final MenuEntry[] defaultItems = new MenuEntry[]{
-            new MenuEntry(2131886155, 2131363032,
-                    2131361853, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_account, R.string.main_menu_account,
+                    R.string.glyph_main_menu_account, MenuAvailability.ALWAYS),
             new MenuDivider(MenuAvailability.ALWAYS),
-            new MenuEntry(2131886159, 2131363033,
-                    2131361890, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886168, 2131363043,
-                    2131362581, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886160, 2131363034,
-                    2131362310, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886169, 2131363044,
-                    2131362313, MenuAvailability.ALWAYS)};
+            new MenuEntry(R.id.main_menu_history, R.string.main_menu_history,
+                    R.string.glyph_main_menu_history, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_downloads, R.string.main_menu_downloads,
+                    R.string.glyph_main_menu_downloads, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_settings, R.string.main_menu_settings,
+                    R.string.glyph_main_menu_settings, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_tabs, R.string.main_menu_tabs,
+                    R.string.glyph_main_menu_tabs, MenuAvailability.ALWAYS)};
 
     private final MenuEntry[] compactItems = new MenuEntry[]{
-            new MenuEntry(2131886155, 2131363032,
-                    2131361853, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886166, 2131363040,
-                    2131361858, MenuAvailability.COMPACT_ONLY),
-            new MenuEntry(2131886159, 2131363033,
-                    2131361890, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886168, 2131363043,
-                    2131362581, MenuAvailability.ALWAYS),
-            new MenuEntry(2131886160, 2131363034,
-                    2131362310, MenuAvailability.ALWAYS)};
+            new MenuEntry(R.id.main_menu_account, R.string.main_menu_account,
+                    R.string.glyph_main_menu_account, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_exit, R.string.main_menu_exit,
+                    R.string.glyph_main_menu_exit, MenuAvailability.COMPACT_ONLY),
+            new MenuEntry(R.id.main_menu_history, R.string.main_menu_history,
+                    R.string.glyph_main_menu_history, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_downloads, R.string.main_menu_downloads,
+                    R.string.glyph_main_menu_downloads, MenuAvailability.ALWAYS),
+            new MenuEntry(R.id.main_menu_settings, R.string.main_menu_settings,
+                    R.string.glyph_main_menu_settings, MenuAvailability.ALWAYS)};
 
     /**
      * Tablet mode reuses the same entry and button arrays as the non-tablet lists, so changing one
@@ -135,23 +135,23 @@ public class OperaMenu extends FrameLayout
     private final MenuEntry[] defaultTabletItems = defaultItems;
 
     private final MenuButton[] defaultButtons = new MenuButton[]{
-            new MenuButton(2131886164, 2131363038,
-                    2131362775),
-            new MenuButton(2131886162, 2131363036,
-                    2131362784),
-            new MenuButton(2131886165, 2131363039,
-                    2131362777),
-            new MenuButton(2131886161, 2131363035,
-                    2131362311)};
+            new MenuButton(R.id.main_menu_saved_pages, R.string.main_menu_saved_pages,
+                    R.string.glyph_main_menu_saved_pages),
+            new MenuButton(R.id.main_menu_synced, R.string.main_menu_synced,
+                    R.string.glyph_main_menu_synced),
+            new MenuButton(R.id.main_menu_bookmarks, R.string.main_menu_bookmarks,
+                    R.string.glyph_main_menu_bookmarks),
+            new MenuButton(R.id.main_menu_extra, R.string.main_menu_extra,
+                    R.string.glyph_main_menu_extra)};
 
     private final MenuButton[] compactButtons = new MenuButton[]{
             new ToggleMenuButton(),
-            new MenuButton(2131886169, 2131363044,
-                    2131362313),
-            new MenuButton(2131886165, 2131363039,
-                    2131362777),
-            new MenuButton(2131886161, 2131363035,
-                    2131362771)};
+            new MenuButton(R.id.main_menu_tabs, R.string.main_menu_tabs,
+                    R.string.glyph_main_menu_tabs),
+            new MenuButton(R.id.main_menu_bookmarks, R.string.main_menu_bookmarks,
+                    R.string.glyph_main_menu_bookmarks),
+            new MenuButton(R.id.main_menu_extra, R.string.main_menu_extra,
+                    R.string.glyph_main_menu_extra_compact)};
 
     private final MenuButton[] compactTabletButtons = compactButtons;
     private final MenuButton[] defaultTabletButtons = defaultButtons;
@@ -204,9 +204,9 @@ public class OperaMenu extends FrameLayout
         // Must run before the first draw: onDraw uses topBackground and bottomBackground, which
         // stay null until this sets them.
         this.onThemeChanged();
-        this.scrollView = this.findViewById(2131886999);
-        this.menuContainer = (ViewGroup) this.findViewById(2131887001);
-        this.adblockButton = (AdblockButton) this.findViewById(2131887008);
+        this.scrollView = this.findViewById(R.id.main_menu_scroll);
+        this.menuContainer = (ViewGroup) this.findViewById(R.id.main_menu_header);
+        this.adblockButton = (AdblockButton) this.findViewById(R.id.main_menu_adblock);
         this.adblockButton.statusVisible = true;
         this.adblockButton.setOnClickListener(this);
         this.menuContainer.setOnClickListener(new ClickListenerWrapper() {
@@ -248,7 +248,7 @@ public class OperaMenu extends FrameLayout
             this.mode = newMode;
             MenuEntry[] entries = this.itemsForMode(newMode);
             MenuButton[] buttons = this.buttonsForMode(newMode);
-            ViewGroup itemContainer = (ViewGroup) this.findViewById(2131887009);
+            ViewGroup itemContainer = (ViewGroup) this.findViewById(R.id.main_menu_items);
             // The old item views are dropped before inflating the entries of the new mode.
             itemContainer.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(this.getContext());
@@ -264,7 +264,7 @@ public class OperaMenu extends FrameLayout
                     continue;
                 }
 
-                itemView = (ViewGroup) inflater.inflate(2130968923, itemContainer, false);
+                itemView = (ViewGroup) inflater.inflate(R.layout.main_menu_item, itemContainer, false);
                 entry.bind(itemView, this);
                 if (entry.longClickable) {
                     itemView.setOnLongClickListener(this);
@@ -277,7 +277,7 @@ public class OperaMenu extends FrameLayout
             this.updateAdblockVisibility();
             // The bar's children are reused, not inflated: it must hold at least buttons.length
             // StylingImageButton children in button order, or the cast or bind fails.
-            ViewGroup buttonBar = (ViewGroup) this.findViewById(2131887006);
+            ViewGroup buttonBar = (ViewGroup) this.findViewById(R.id.main_menu_button_bar);
             // With no buttons (any mode other than PHONE or TABLET) the bar and its divider are
             // hidden together.
             if (buttons.length > 0) {
@@ -330,7 +330,7 @@ public class OperaMenu extends FrameLayout
     }
 
     private void updateFirstItemVisibility() {
-        View firstItem = ((ViewGroup) this.findViewById(2131887009)).findViewById(2131886155);
+        View firstItem = ((ViewGroup) this.findViewById(R.id.main_menu_items)).findViewById(R.id.main_menu_account);
         AppServices.getSyncService();
         if (firstItem != null) {
             firstItem.setVisibility(SyncManager.isSyncEnabled() && IoUtils.isSyncAllowed() ? View.VISIBLE : View.GONE);
@@ -346,8 +346,8 @@ public class OperaMenu extends FrameLayout
     }
 
     private void setBottomSectionVisibility(int visibility) {
-        View buttonBar = this.findViewById(2131887006);
-        View divider = this.findViewById(2131887007);
+        View buttonBar = this.findViewById(R.id.main_menu_button_bar);
+        View divider = this.findViewById(R.id.main_menu_bar_divider);
         if (buttonBar.getVisibility() != visibility) {
             buttonBar.setVisibility(visibility);
         }
@@ -397,8 +397,8 @@ public class OperaMenu extends FrameLayout
     public boolean onLongClick(View v) {
         if (this.isEnabled()) {
             int id = v.getId();
-            if (id != 2131886164) {
-                if (id != 2131886167) {
+            if (id != R.id.main_menu_saved_pages) {
+                if (id != R.id.main_menu_night_mode) {
                     return false;
                 }
 
@@ -411,7 +411,7 @@ public class OperaMenu extends FrameLayout
                     return false;
                 }
 
-                IoUtils.saveTab(this.getContext(), tab, false, this.getRootView().findViewById(2131886752));
+                IoUtils.saveTab(this.getContext(), tab, false, this.getRootView().findViewById(R.id.browser_container));
                 EventBus2.post(new MenuActionEvent());
             }
             return true;
@@ -422,27 +422,27 @@ public class OperaMenu extends FrameLayout
     public void onClick(View view) {
         if (this.isEnabled()) {
             int id = view.getId();
-            if (id == 2131886164) {
+            if (id == R.id.main_menu_saved_pages) {
                 EventBus2.post(new ToggleEvent(ToggleType.OFFLINE_PAGES));
-            } else if (id == 2131886165) {
+            } else if (id == R.id.main_menu_bookmarks) {
                 EventBus2.post(NavigationEvent.BOOKMARKS);
-            } else if (id == 2131886162) {
+            } else if (id == R.id.main_menu_synced) {
                 if (SyncManager.isSyncAvailable(this.pageSource.getActiveTab())) {
                     SyncedTabsFragment.registerEventBus();
                 } else {
                     EventBus2.post(NavigationEvent.ADD_TO_SYNC);
                 }
-            } else if (id == 2131886169) {
+            } else if (id == R.id.main_menu_tabs) {
                 this.listener.showTabs();
-            } else if (id == 2131886161) {
+            } else if (id == R.id.main_menu_extra) {
                 EventBus2.post(new EmptyMarker());
-            } else if (id == 2131886160) {
+            } else if (id == R.id.main_menu_settings) {
                 AppServices.getUsageStats().menuCounter.increment();
                 this.listener.showSettings();
-            } else if (id == 2131886166) {
+            } else if (id == R.id.main_menu_exit) {
                 this.listener.exit();
                 EventBus2.post(new MenuActionEvent());
-            } else if (id == 2131886167) {
+            } else if (id == R.id.main_menu_night_mode) {
                 // The toggle must be present in the current mode's lists; a null result here would
                 // fail on isChecked.
                 CheckableEntry toggle = this.findItemById(id);
@@ -461,14 +461,14 @@ public class OperaMenu extends FrameLayout
                         NightModeDialog.show(this.getContext());
                     }
                 }
-            } else if (id == 2131886159) {
+            } else if (id == R.id.main_menu_history) {
                 EventBus2.post(NavigationEvent.HISTORY);
                 AppServices.getHistoryStats().recordOpened();
-            } else if (id == 2131886168) {
+            } else if (id == R.id.main_menu_downloads) {
                 EventBus2.post(NavigationEvent.DOWNLOADS);
-            } else if (id == 2131886155) {
+            } else if (id == R.id.main_menu_account) {
                 IoUtils.showSyncScreen((String) null, false);
-            } else if (id == 2131887008) {
+            } else if (id == R.id.main_menu_adblock) {
                 SettingsManager settings = AppSettingsHolder.getSettingsManager();
                 settings.setAdBlocking(!settings.isAdBlockingOn());
             }
@@ -512,17 +512,17 @@ public class OperaMenu extends FrameLayout
     }
 
     public final void updateDataSavings(boolean animate) {
-        TextView savedText = (TextView) this.findViewById(2131887004);
-        TextView obmlLabel = (TextView) this.findViewById(2131887003);
-        ProgressCircle circle = (ProgressCircle) this.findViewById(2131887002);
+        TextView savedText = (TextView) this.findViewById(R.id.main_menu_saved_text);
+        TextView obmlLabel = (TextView) this.findViewById(R.id.main_menu_obml_label);
+        ProgressCircle circle = (ProgressCircle) this.findViewById(R.id.main_menu_savings_circle);
         CompressionMode2 compressionMode = AppSettingsHolder.getSettingsManager().getCompressionMode();
         // With compression off the circle is dimmed but still receives the saved share below.
         if (compressionMode == CompressionMode2.NO_COMPRESSION) {
-            savedText.setText(2131362012);
+            savedText.setText(R.string.data_savings_off);
             obmlLabel.setVisibility(View.GONE);
             circle.setAlpha(ColorUtils.getDisabledAlpha(this.getContext()));
         } else {
-            savedText.setText(this.getResources().getString(2131362038,
+            savedText.setText(this.getResources().getString(R.string.data_savings_saved,
                     Formatter.formatShortFileSize(this.getContext(), CompressionStats.getBytesSaved())));
             obmlLabel.setVisibility(compressionMode == CompressionMode2.OBML ? View.VISIBLE : View.GONE);
             circle.setAlpha(1.0F);
@@ -560,22 +560,22 @@ public class OperaMenu extends FrameLayout
     public final void updateButtonStates() {
         Tab tab = this.pageSource.getActiveTab();
         boolean savable = tab.canSaveState();
-        View saveButton = this.findViewById(2131886164);
+        View saveButton = this.findViewById(R.id.main_menu_saved_pages);
         if (saveButton != null) {
             saveButton.setEnabled(savable);
         }
 
-        View syncButton = this.findViewById(2131886162);
+        View syncButton = this.findViewById(R.id.main_menu_synced);
         if (syncButton != null) {
             ((StylingImageView) syncButton).setImageResource(
-                    SyncManager.isSyncAvailable(tab) ? 2131363046 : 2131363036);
+                    SyncManager.isSyncAvailable(tab) ? R.string.main_menu_add_to_sync : R.string.main_menu_synced);
         }
 
     }
 
     public final void refreshNightModeItem() {
         boolean nightModeOn = AppSettingsHolder.getSettingsManager().getBoolean("night_mode");
-        CheckableEntry nightModeItem = this.findItemById(2131886167);
+        CheckableEntry nightModeItem = this.findItemById(R.id.main_menu_night_mode);
         if (nightModeItem != null) {
             nightModeItem.setChecked(nightModeOn);
         }

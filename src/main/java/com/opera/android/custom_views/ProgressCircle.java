@@ -104,7 +104,7 @@ public class ProgressCircle extends View {
             this.sweepAngle = 360.0F * progress;
             // The label tops out at 99, so 1.0 still reads 99.
             int value = Math.min(99, (int) (100.0F * progress));
-            this.label = this.getResources().getString(2131362031, new Object[]{Integer.valueOf(value)});
+            this.label = this.getResources().getString(R.string.progress_circle_percent, new Object[]{Integer.valueOf(value)});
             this.invalidate();
         }
     }
@@ -222,7 +222,7 @@ public class ProgressCircle extends View {
             a.recycle();
         }
 
-        this.iconDrawable = (ResizableDrawable) ResourceUtils.loadDrawable(context, 2131363111);
+        this.iconDrawable = (ResizableDrawable) ResourceUtils.loadDrawable(context, R.string.glyph_progress_circle_icon);
         this.refresh();
     }
 

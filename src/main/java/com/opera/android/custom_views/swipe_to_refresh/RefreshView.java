@@ -151,9 +151,9 @@ public class RefreshView extends View {
         // The spinner bitmaps are shared and rendered only once.
         if (SpinnerDrawable.rightBitmap == null) {
             final Canvas bitmapCanvas = new Canvas();
-            SpinnerDrawable.rightBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362901));
-            SpinnerDrawable.centerBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362902));
-            SpinnerDrawable.leftBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, 2131362903));
+            SpinnerDrawable.rightBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, R.string.glyph_refresh_spinner_right));
+            SpinnerDrawable.centerBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, R.string.glyph_refresh_spinner_center));
+            SpinnerDrawable.leftBitmap = SpinnerDrawable.renderToBitmap(bitmapCanvas, ResourceUtils.loadDrawable(context, R.string.glyph_refresh_spinner_left));
         }
         spinner.drawBitmap(canvas, SpinnerDrawable.centerBitmap, spinnerWidth, spinnerHeight, spinner.rotation, 0, 0, 255);
         spinner.drawBitmap(canvas, SpinnerDrawable.rightBitmap, spinnerWidth, spinnerHeight, -spinner.rotation,

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import unnamed.R;
 import unnamed.DimensionUtils;
 import unnamed.ViewAnimations;
 
@@ -33,8 +34,8 @@ public class StartupLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.headerView = findViewById(2131886872);
-        this.contentView = findViewById(2131886399);
+        this.headerView = findViewById(R.id.onboarding_wave);
+        this.contentView = findViewById(R.id.upgrade_message_panel);
         this.sideView = findViewById(2131887112);
         this.bottomView = findViewById(2131887107);
         this.footerHeight = getResources().getDimensionPixelSize(2131558428);

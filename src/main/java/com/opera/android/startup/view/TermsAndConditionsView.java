@@ -33,13 +33,13 @@ public class TermsAndConditionsView extends TextView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         Views.isDisabled();
-        String terms = getResources().getString(2131361840);
-        String privacy = getResources().getString(2131361839);
-        int i = 2131361845;
+        String terms = getResources().getString(R.string.terms_of_use);
+        String privacy = getResources().getString(R.string.privacy_statement);
+        int i = R.string.terms_notice;
         // The format string expects its arguments in this order. Swapping privacy and terms would
         // put each text in the other's place.
         Object[] objArr = new Object[3];
-        objArr[0] = getResources().getString(2131361836);
+        objArr[0] = getResources().getString(R.string.consent_continue);
         objArr[1] = privacy;
         objArr[2] = terms;
         String tcString = getResources().getString(i, objArr);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.opera.android.custom_views.ProgressBar;
 
 import java.text.NumberFormat;
+import unnamed.R;
 
 public class ProgressView extends FrameLayout {
 
@@ -41,7 +42,7 @@ public class ProgressView extends FrameLayout {
         inflate(getContext(), 2130968750, this);
 
         percentView = (TextView) findViewById(2131886682);
-        progressBar = (ProgressBar) findViewById(2131886362);
+        progressBar = (ProgressBar) findViewById(R.id.web_progress);
         titleView = (TextView) findViewById(2131886679);
         statusView = (TextView) findViewById(2131886680);
         progressContainer = (RelativeLayout) findViewById(2131886681);

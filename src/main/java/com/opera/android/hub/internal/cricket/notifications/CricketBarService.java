@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.R;
 import unnamed.AppUtils;
 import unnamed.ClickOrigin;
 import unnamed.ContentHub;
@@ -136,13 +137,13 @@ public class CricketBarService extends Service {
         mDynamicContextObject = ContentHub.get(this).getDynamicContext();
         super.onCreate();
         AppUtils.onServiceCreated(this, this);
-        imageWidth = getResources().getDimensionPixelSize(2131493057);
-        imageHeight = getResources().getDimensionPixelSize(2131493056);
+        imageWidth = getResources().getDimensionPixelSize(R.dimen.cricket_bar_flag_width);
+        imageHeight = getResources().getDimensionPixelSize(R.dimen.cricket_bar_flag_height);
         // The source and its listener live as long as the service; onDestroy removes the listener.
         matchSource = AppUtils.getStore(this).matchList.transform(new MatchListFactory(this));
         matchSource.addChangeListener(stateListener);
-        NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(2130837532);
-        builder.color = ContextCompat.getColor(this, 2131689608);
+        NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(R.drawable.cricket_bar_icon);
+        builder.color = ContextCompat.getColor(this, R.color.cricket_bar_color);
         builder = builder.setContentTitle(getString(2131297532));
         builder.priority = 2;
         builder.visibility = -1;
@@ -227,7 +228,7 @@ public class CricketBarService extends Service {
         boolean bound;
         if (squadData == null) {
             remoteViews.setTextViewText(textViewId, "");
-            remoteViews.setImageViewResource(imageViewId, 2130837565);
+            remoteViews.setImageViewResource(imageViewId, R.drawable.cricket_bar_flag);
             bound = false;
         } else {
             remoteViews.setTextViewText(2131755518, squadData.keeper != null

@@ -3,6 +3,7 @@ package com.opera.android.hub.internal.cricket.notifications;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
+import unnamed.R;
 import unnamed.BitmapCallback;
 import unnamed.NotificationUpdater;
 
@@ -31,7 +32,7 @@ final class TeamImageCallback extends BitmapCallback {
         if (bitmap != null) {
             remoteViews.setImageViewBitmap(imageViewId, bitmap);
         } else {
-            remoteViews.setImageViewResource(imageViewId, 2130837565);
+            remoteViews.setImageViewResource(imageViewId, R.drawable.cricket_bar_flag);
         }
         if (imageViewId == 2131755508) {
             updater.hasFirstImage = true;
