@@ -29,17 +29,17 @@ public final class BrowserEventHandler {
     /**
      * Closes the current tab whatever the event contains.
      */
-    @igt
+    @Subscribe
     public final void onTabCloseRequest(LoadingStartedEvent request) {
         AppContext.getTabManager().current.close();
     }
 
-    @igt
+    @Subscribe
     public final void onShowPageEvent(ItemHolder holder) {
         this.fragment.pageDisplay.show(holder.item);
     }
 
-    @igt
+    @Subscribe
     public final void onLoadUrlEvent(TypedItemHolder holder) {
         fragment.openItem(holder.meta, holder.item);
     }
@@ -47,7 +47,7 @@ public final class BrowserEventHandler {
     /**
      * Unknown command types are ignored.
      */
-    @igt
+    @Subscribe
     public final void onNavigationCommand(IntStringPair command) {
         switch (command.type) {
             case NavigationCommandType.SEARCH:
@@ -79,7 +79,7 @@ public final class BrowserEventHandler {
      * handled, then a tabKey reuses a matching tab. Otherwise a new tab opens or the current tab
      * loads.
      */
-    @igt
+    @Subscribe
     public final void onNavigationRequest(NavigationRequest request) {
         Tab host = AppContext.getTabManager().current;
         String url = request.url;
@@ -180,7 +180,7 @@ public final class BrowserEventHandler {
         }
     }
 
-    @igt
+    @Subscribe
     public final void onScrollEvent(ScrollRequest request) {
         int steps = request.steps;
         // Any direction other than FORWARD goes backward; 3 steps backward gives scrollBy(-3).
@@ -191,7 +191,7 @@ public final class BrowserEventHandler {
         AppContext.getTabManager().current.goToOffset(steps);
     }
 
-    @igt
+    @Subscribe
     public final void onAppResumed(AppResumedEvent event) {
         Iterator<Tab> it = AppContext.getTabManager().tabs.iterator();
 
@@ -203,12 +203,12 @@ public final class BrowserEventHandler {
 
     }
 
-    @igt
+    @Subscribe
     public final void onPreferenceChange(PreferenceChangeEvent event) {
         event.target.apply(event.value);
     }
 
-    @igt
+    @Subscribe
     public final void onSettingChanged(SettingChangedEvent event) {
         // Every tab refreshes its settings. A compression_mode change also notifies the fragment.
         Iterator<Tab> it = AppContext.getTabManager().tabs.iterator();
@@ -225,7 +225,7 @@ public final class BrowserEventHandler {
 
     }
 
-    @igt
+    @Subscribe
     public final void onCompressionToggled(FlagState event) {
         // The flag is set before the tab update so the tab sees the new state. The message is
         // shown only when enabling.
@@ -236,7 +236,7 @@ public final class BrowserEventHandler {
         }
     }
 
-    @igt
+    @Subscribe
     public final void onFindRequest(FindRequestEvent event) {
         // Ignored when there is no current tab.
         Tab host = AppContext.getTabManager().current;

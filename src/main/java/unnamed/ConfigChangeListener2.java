@@ -17,7 +17,7 @@ final class ConfigChangeListener2 {
         this(owner);
     }
 
-    @jbl
+    @Subscribe
     public final void onStateChanged(SettingsChangedEvent2 settingsChangedEvent2)
     {
         // Only events with enabled set to false trigger a refresh.

@@ -10,7 +10,7 @@ public final class DownloadEventHandler3 {
         EventBus2.register(this);
     }
 
-    @igt
+    @Subscribe
     public final void onDownloadEvent(DownloadEvent event) {
         if (target == null || event.download == target) {
             if (event instanceof DownloadProgressEvent) {

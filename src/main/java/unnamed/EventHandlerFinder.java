@@ -17,7 +17,7 @@ interface EventHandlerFinder {
     /** Every name the subscribe annotation is written under. */
     List<Class<? extends Annotation>> SUBSCRIBE_ANNOTATIONS = Arrays.asList(Subscribe.class,
             EventSubscriber.class, EventSubscriber2.class, EventHandler.class, OnEvent.class,
-            HandlesEvent.class, igt.class, jbl.class);
+            HandlesEvent.class);
 
     /**
      * Subscribers are the one-argument methods of the object's class and its superclasses that

@@ -7,7 +7,7 @@ final class IgnoreEventSubscriber {
         this.presenter = presenter;
     }
 
-    @jbl
+    @Subscribe
     public final void onIgnored(NewsChangedEvent event) {
         if ((this.presenter.currentItem != null) && (((NewsItem4) this.presenter.currentItem.getItem()).getItem2().equals(event.item)) && (event.item.reaction == ReactionType.IGNORE)) {
             this.presenter.currentItem = null;

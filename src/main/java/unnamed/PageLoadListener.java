@@ -12,7 +12,7 @@ final class PageLoadListener {
         this();
     }
 
-    @igt
+    @Subscribe
     public final void onPageLoaded(TabModeEvent event) {
         RateAppManager.loadPageLoads();
         // The stored count grows only below 75 and only while a prompt could still be shown.

@@ -13,18 +13,18 @@ final class SettingsEventHandler {
         this.owner = owner;
     }
 
-    @igt
+    @Subscribe
     public void onPrefsRefresh(NetworkStateEvent event) {
         owner.updateVisibility();
         owner.updateEnabledState();
     }
 
-    @igt
+    @Subscribe
     public void onStateChanged(StateChangedEvent event) {
         owner.updateEnabledState();
     }
 
-    @igt
+    @Subscribe
     public void onSettingChanged(SettingChangedEvent event) {
         // Other setting keys cannot change visibility, so they are ignored.
         if (SettingsManager.NOTIFICATION_KEYS.contains(event.key)) {

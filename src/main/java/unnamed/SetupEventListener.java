@@ -15,7 +15,7 @@ final class SetupEventListener {
         this(activity);
     }
 
-    @jbl
+    @Subscribe
     public final void onEulaRequested(EulaRequest request) {
         // Only one EULA page at a time. close() clears the reference so another can be pushed.
         if (this.activity.eulaFragment == null) {
@@ -26,7 +26,7 @@ final class SetupEventListener {
         }
     }
 
-    @jbl
+    @Subscribe
     public final void onPrivacyRequested(PrivacyRequest request) {
         if (this.activity.privacyFragment == null) {
             this.activity.privacyFragment = PrivacyFragment.newInstance();
@@ -36,14 +36,14 @@ final class SetupEventListener {
         }
     }
 
-    @jbl
+    @Subscribe
     public final void onThemeReset(LanguageChangedEvent reset) {
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         SetupActivity.markAdblockShown();
         SetupActivity.setEulaAccepted();
     }
 
-    @jbl
+    @Subscribe
     public final void onInstallResult(ResultCode result) {
         // Kept static, so the result survives activity recreation and is read by needsSetup and
         // createNextFragment.

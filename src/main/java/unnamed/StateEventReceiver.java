@@ -13,7 +13,7 @@ final class StateEventReceiver
     /**
      * Changes cacheTimeout for every presenter, then re-checks only this presenter's timer.
      */
-    @jbl
+    @Subscribe
     public final void onSettingsChanged(TimestampHolder timestampholder)
     {
         FeedPresenter.cacheTimeout = timestampholder.timestamp;

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.Iterator;
 
 final class StatsEventListener {
-    @jbl
+    @Subscribe
     public final void onSessionEvent(SessionEvent event) {
         this.owner.touchLastActive();
         OspManager2.reportStats();
     }
 
-    @jbl
+    @Subscribe
     public final void onConnectivityEvent(ProbeCompletedEvent event) {
         // Connectivity changes are recorded as event 99 when connected and 98 when not.
         this.owner.getCounters().record(event.connected ? 99 : 98);
     }
 
-    @jbl
+    @Subscribe
     public final void onBatchEvent(CardListUpdate event) {
         // Every card in the update is tracked with 1, while a single-card click uses 0.
         Iterator<NewsItem> cards = event.cards.iterator();
@@ -27,18 +27,18 @@ final class StatsEventListener {
 
     }
 
-    @jbl
+    @Subscribe
     public final void onSingleEvent(CardClickEvent event) {
         OspManager2.itemStatsFor(this.owner, event.card).track(0);
     }
 
-    @jbl
+    @Subscribe
     public final void onRequestStarted(RequestStartedEvent event) {
         // Start times are kept per key, and onRequestFinished calls finish for the same key.
         OspManager2.statsForRequest(this.owner, event.key).getStartTimes().add(System.currentTimeMillis());
     }
 
-    @jbl
+    @Subscribe
     public final void onRequestFinished(RequestFinishedEvent event) {
         OspManager2.statsForRequest(this.owner, event.key).finish();
     }

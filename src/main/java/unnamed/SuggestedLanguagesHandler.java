@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 public final class SuggestedLanguagesHandler {
-    @igt
+    @Subscribe
     public final void onLanguageListChanged(LanguageListEvent e) {
         // Events of any other type are ignored.
         if (e.type == CacheType.LANG_LIST) {

@@ -11,7 +11,7 @@ final class SyncEventListener {
         this(owner);
     }
 
-    @igt
+    @Subscribe
     public final void onSyncEvent(ListVisibilityEvent event) {
         // State 0 triggers a refresh. Any other state clears the loaded set, so nodes are reported
         // again later.

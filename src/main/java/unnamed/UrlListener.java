@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 final class UrlListener {
-    @jbl
+    @Subscribe
     public final void onPageChanged(RefreshEvent2 event) {
         // Acts only when pendingCount differs from the last one seen, so repeated events with the
         // same count are handled once.

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class UsageStatsListener {
-    @jbl
+    @Subscribe
     public final void onUsageStatistics(KeyValuePair3 pair) {
         // Reacts only to the ga_usage_statistics key. Other setting changes are ignored.
         if (pair.key.equals("ga_usage_statistics")) {

@@ -35,8 +35,6 @@ public class EventBusJoinTest {
         @EventHandler public void d(Ping e) { got.add("EventHandler"); }
         @OnEvent public void e(Ping e) { got.add("OnEvent"); }
         @HandlesEvent public void f(Ping e) { got.add("HandlesEvent"); }
-        @igt public void g(Ping e) { got.add("igt"); }
-        @jbl public void h(Ping e) { got.add("jbl"); }
     }
 
     @Test
@@ -46,9 +44,9 @@ public class EventBusJoinTest {
         try {
             // A subclass event reaches handlers of its superclass.
             EventBus2.post(new SubPing());
-            assertEquals(8, listener.got.size());
+            assertEquals(6, listener.got.size());
             for (String name : new String[] { "Subscribe", "EventSubscriber", "EventSubscriber2", "EventHandler",
-                    "OnEvent", "HandlesEvent", "igt", "jbl" }) {
+                    "OnEvent", "HandlesEvent" }) {
                 assertTrue(name, listener.got.contains(name));
             }
             try {
@@ -60,7 +58,7 @@ public class EventBusJoinTest {
             EventBus2.unregister(listener);
         }
         EventBus2.post(new Ping());
-        assertEquals(8, listener.got.size());
+        assertEquals(6, listener.got.size());
     }
 
     /** Lists its own handler, as the generated dispatchers (EventDispatcher2/3...) do. */
