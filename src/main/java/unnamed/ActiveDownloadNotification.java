@@ -95,7 +95,7 @@ final class ActiveDownloadNotification extends DownloadNotificationBase {
         }
         DownloadState state = this.download.getState();
         // Rounds the value, so a progress of 0.456 gives 46.
-        int percent = (int) Math.round(((double) this.download.getProgress()) * 100.0d);
+        int percent = (int) Math.round(this.download.getProgress() * 100.0d);
         this.progressPercent = percent;
         this.builder.color = DownloadNotifier.getSourceLabel(this.context, this.download);
         this.builder.setFlag(2, state == DownloadState.IN_PROGRESS);

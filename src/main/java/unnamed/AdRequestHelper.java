@@ -54,7 +54,7 @@ public final class AdRequestHelper {
 
     static String getOpId() {
         // Empty until the scheduled task sets opid.
-        return IoUtils.nullToEmpty((String) commonParams.get("opid"));
+        return IoUtils.nullToEmpty(commonParams.get("opid"));
     }
 
     public static void fetchConfig(ResultCallback7<String> callback) {
@@ -175,7 +175,7 @@ public final class AdRequestHelper {
                 queue.pending.add(Pair.create(url, callback));
             }
         } else {
-            AppServices.getRequestQueue().submit(new StatusTrackingRequest((CookieManager) cookieManager.get(), url, callback));
+            AppServices.getRequestQueue().submit(new StatusTrackingRequest(cookieManager.get(), url, callback));
         }
     }
 

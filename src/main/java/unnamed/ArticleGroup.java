@@ -18,7 +18,7 @@ abstract class ArticleGroup extends VisibilityTrackedItem {
     }
 
     final NewsItemModel getItem(int index) {
-        return (NewsItemModel) this.items.get(index);
+        return this.items.get(index);
     }
 
     abstract void addItem(NewsItemModel newsItemModel);

@@ -378,7 +378,7 @@ public final class AsyncPrefs {
                     // A boolean is stored in the tag alone, with no payload.
                     dstream.writeShort((Boolean) value ? -3 /* true */ : -4 /* false */);
                 } else if (value instanceof byte[]) {
-                    byte[] barray = (byte[]) ((byte[]) value);
+                    byte[] barray = ((byte[]) value);
                     dstream.writeShort(-5);  // itemType is byte[]
                     dstream.writeInt(barray.length);
                     dstream.write(barray);

@@ -344,7 +344,7 @@ final class BrowserViewClient extends BaseWebViewClient
                 }
             }
             if (!b) {
-                shareManager.host.webView.executeScript((String)MediaPlaybackHandler.playbackScript.get());
+                shareManager.host.webView.executeScript(MediaPlaybackHandler.playbackScript.get());
             }
             if (this.tab.pullSpinner != null && this.tab.webView.getUrl() != null) {
                 EventBus2.post(new SpinnerHideEvent());

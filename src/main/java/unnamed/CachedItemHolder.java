@@ -31,7 +31,7 @@ final class CachedItemHolder implements SectionSource, ResultCallback6 {
         CacheableAdapter cacheable = (CacheableAdapter) current;
         // Keyed by source, so repeated calls return the same wrapper. WeakHashMap entries can
         // disappear once the source is no longer reachable.
-        CachingAdapter cached = (CachingAdapter) cache.wrappers.get(cacheable);
+        CachingAdapter cached = cache.wrappers.get(cacheable);
         if (cached == null) {
             cached = new CachingAdapter(cacheable);
             ((WeakHashMap) cache.wrappers).put(cacheable, cached);

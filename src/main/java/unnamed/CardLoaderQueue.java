@@ -65,7 +65,7 @@ final class CardLoaderQueue {
     final AdCache components = AdCache.get();
     final ProviderEntry old = components.registry.entries.get(ad);
     if (old == null || old.provider.get() == null) return false;
-    final ParallelAdProvider provider = (ParallelAdProvider) old.provider.get();
+    final ParallelAdProvider provider = old.provider.get();
     final int limit = old.limit;
     if (limit == 0) return false;
     final int index = provider.firstAvailableIndex();

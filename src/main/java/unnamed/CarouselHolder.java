@@ -21,7 +21,7 @@ final class CarouselHolder extends TrendingHeaderHolder {
         if (listAdapter.size() == 0) {
             throw new UnsupportedOperationException();
         } else if (listAdapter.size() == 1) {
-            ListItem2 listItem22 = (ListItem2) listAdapter.getItems().get(0);
+            ListItem2 listItem22 = listAdapter.getItems().get(0);
             if (this.childHolder == null) {
                 this.childHolder = listAdapter.getViewHolderFactory().createViewHolder(this.parentGroup, listItem22.getViewType());
                 ((ViewGroup) this.rootView.findViewById(R.id.carousel_child_container)).addView(this.childHolder.itemView);

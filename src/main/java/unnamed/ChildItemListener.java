@@ -20,7 +20,7 @@ final class ChildItemListener implements ItemListener<ItemObservable> {
 		// this exact instance.
 		if (attached) {
 			int index = owner.wrappers.indexOf(this);
-			owner.notifySet(index, (Object) item);
+			owner.notifySet(index, item);
 		}
 	}
 }

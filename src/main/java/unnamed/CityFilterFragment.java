@@ -119,7 +119,7 @@ public final class CityFilterFragment extends OperaDialogFragment {
             }
             // LinkedHashSet drops duplicate categories and keeps their original order.
             Set<String> selected = new LinkedHashSet();
-            CityCache value = (CityCache) AppServices.getStreamManager().getNewsFeed().getCategoryState().value;
+            CityCache value = AppServices.getStreamManager().getNewsFeed().getCategoryState().value;
             if (value != null) {
                 for (FeedCategory feedCategory : value.categories) {
                     // Only subscribed categories that are cities in the current list count as

@@ -31,7 +31,7 @@ public final class ClassRef extends Message2 {
     public ClassRef copyTo(ClassRef other) {
         for (int i = 0; i < 3; i++) {
             if (getField(i) != null) {
-                other.setField(i, 1, (Object) getField(i));
+                other.setField(i, 1, getField(i));
             }
         }
         return other;

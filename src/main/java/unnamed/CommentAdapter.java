@@ -76,6 +76,6 @@ final class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
-        ((BaseViewHolder2) holder).bindItem(this.commentList.getItem(position));
+        holder.bindItem(this.commentList.getItem(position));
     }
 }

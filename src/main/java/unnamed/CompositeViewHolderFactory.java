@@ -19,7 +19,7 @@ public final class CompositeViewHolderFactory implements ViewHolderFactory {
         // Factories added earlier win when several of them handle the same view type.
         for (int k = 0; k < j; k++)
         {
-            viewHolderFactory = (ViewHolderFactory) list.get(k);
+            viewHolderFactory = list.get(k);
             viewholder = viewHolderFactory.createViewHolder(viewGroup, i);
             if (viewholder != null)
                 return viewholder;

@@ -11,8 +11,8 @@ final class DownloadCallback implements ResultCallback7 {
     @Override
     public final void onResult(Object obj) {
         Pair<Long, Integer> result = (Pair<Long, Integer>) obj;
-        long offsetMillis = (Long) result.first;
-        int watchCount = (Integer) result.second;
+        long offsetMillis = result.first;
+        int watchCount = result.second;
 
         // Five watches is the limit. At that point the item is removed and the user is told,
         // instead of playing it.

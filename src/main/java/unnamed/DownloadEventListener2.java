@@ -40,7 +40,7 @@ final class DownloadEventListener2 {
             DownloadItem download = event.download;
             ActiveDownloadNotification n = notifier.activeNotifications.get(download);
             // Truncates, so 0.456 gives 45.
-            int percent = (int) (((double) download.getProgress()) * 100.0d);
+            int percent = (int) (download.getProgress() * 100.0d);
             // With no entry yet, an update always passes. With a size of 0 or less, only the
             // one-second limit applies.
             long timeNow = SystemClock.elapsedRealtime();

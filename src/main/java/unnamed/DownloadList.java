@@ -40,7 +40,7 @@ final class DownloadList implements EntryList {
      * result throws.
      */
     final DownloadEntry getAt(int i) {
-        return (DownloadEntry) this.entries.get(this.position + i);
+        return this.entries.get(this.position + i);
     }
 
     // Drops every entry except the current one, which becomes the only entry
@@ -48,7 +48,7 @@ final class DownloadList implements EntryList {
     public final void moveToFront() {
         if (this.position >= 0 && this.entries.size() > 1) {
             // Removed before clear so that its sequence is not released along with the rest.
-            DownloadEntry entry = (DownloadEntry) this.entries.remove(this.position);
+            DownloadEntry entry = this.entries.remove(this.position);
             clear();
             this.entries.add(entry);
             this.position = 0;
@@ -67,7 +67,7 @@ final class DownloadList implements EntryList {
         int size = this.entries.size();
         int i = 0;
         while (i < size) {
-            ((DownloadEntry) this.entries.get(i)).sequence.release();
+            this.entries.get(i).sequence.release();
             i++;
         }
         this.entries.clear();
@@ -82,6 +82,6 @@ final class DownloadList implements EntryList {
      * Only valid while hasCurrent is true; at position -1 the list access throws.
      */
     final DownloadEntry current() {
-        return (DownloadEntry) this.entries.get(this.position);
+        return this.entries.get(this.position);
     }
 }

@@ -41,7 +41,7 @@ public final class FeedSourceAdapter extends RecyclerView.Adapter<BaseViewHolder
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (BaseViewHolder) this.factory.createViewHolder(parent, viewType);
+        return this.factory.createViewHolder(parent, viewType);
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class FileListAdapter extends RecyclerAdapter<RecyclerViewHolder
         // list.
         this.items = null;
         final Folder folder2 = folder;
-        folder.load(((FilePickerFragment) this.fragment).acceptTypes, new AsyncResultCallback() {
+        folder.load(this.fragment.acceptTypes, new AsyncResultCallback() {
             @Override
             public final void onResult(Object obj) {
                 List<SelectableItem> list = (List) obj;

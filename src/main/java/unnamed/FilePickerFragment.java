@@ -281,7 +281,7 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
 
     public boolean restoreScrollPosition() {
         // Returns false when this folder has no saved position.
-        Integer position = (Integer) this.scrollPositions.get(this.currentFolder);
+        Integer position = this.scrollPositions.get(this.currentFolder);
         if (position == null) {
             return false;
         }

@@ -30,27 +30,27 @@ public final class Flags extends RecordBase {
 		final Flags _object = (Flags)other;
 		// Each slot keeps its current value when mergeValue returns null; other's value is passed
 		// first.
-		Boolean _object2 = (Boolean)mergeValue(((Boolean)_object.getField(0)), ((Boolean)getField(0)));
+		Boolean _object2 = mergeValue(((Boolean)_object.getField(0)), ((Boolean)getField(0)));
 		if(_object2 != null) {
 			setField(0, 1, _object2);
 		}
-		_object2 = (Boolean)mergeValue(((Boolean)_object.getField(1)), ((Boolean)getField(1)));
+		_object2 = mergeValue(((Boolean)_object.getField(1)), ((Boolean)getField(1)));
 		if(_object2 != null) {
 			setField(1, 1, _object2);
 		}
-		Config _object3 = (Config)mergeValue(((Config)_object.getField(2)), ((Config)getField(2)));
+		Config _object3 = mergeValue(((Config)_object.getField(2)), ((Config)getField(2)));
 		if(_object3 != null) {
 			setField(2, _object3 == null?0:1, _object3);
 		}
-		_object2 = (Boolean)mergeValue(((Boolean)_object.getField(3)), ((Boolean)getField(3)));
+		_object2 = mergeValue(((Boolean)_object.getField(3)), ((Boolean)getField(3)));
 		if(_object2 != null) {
 			setField(3, 1, _object2);
 		}
-		_object2 = (Boolean)mergeValue(((Boolean)_object.getField(4)), ((Boolean)getField(4)));
+		_object2 = mergeValue(((Boolean)_object.getField(4)), ((Boolean)getField(4)));
 		if(_object2 != null) {
 			setField(4, 1, _object2);
 		}
-		_object2 = (Boolean)mergeValue(((Boolean)_object.getField(5)), ((Boolean)getField(5)));
+		_object2 = mergeValue(((Boolean)_object.getField(5)), ((Boolean)getField(5)));
 		if(_object2 != null) {
 			setField(5, 1, _object2);
 		}

@@ -40,7 +40,7 @@ public final class GlobCompiler {
         } else if (literalStart < pattern.length()) {
             segments.add(pattern.substring(literalStart, pattern.length()));
         }
-        return new GlobMatcher(this, (String[]) segments.toArray(new String[segments.size()]));
+        return new GlobMatcher(this, segments.toArray(new String[segments.size()]));
     }
     
     {

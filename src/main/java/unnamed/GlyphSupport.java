@@ -47,7 +47,7 @@ public abstract class GlyphSupport {
                 isEmoji = startIndex >= 0 || endIndex >= 0 || startIndex == endIndex - 1;
             }
             if (!(!isEmoji || hasGlyph(word))) {
-                Integer currentInteger = (Integer) countMap.get(word);
+                Integer currentInteger = countMap.get(word);
                 if (currentInteger == null) {
                     currentInteger = Integer.valueOf(0);
                 }

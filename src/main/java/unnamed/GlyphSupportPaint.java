@@ -47,7 +47,7 @@ final class GlyphSupportPaint extends GlyphSupport {
     @Override
     public final boolean hasGlyph(String glyph) {
         boolean z = false;
-        Boolean cacheValue = (Boolean) this.cache.get(glyph);
+        Boolean cacheValue = this.cache.get(glyph);
         if (cacheValue != null) {
             return cacheValue.booleanValue();
         }

@@ -14,6 +14,6 @@ final class HasCommentaryPredicate implements Predicate<BallEntry> {
      */
     @Override
     public final boolean test(BallEntry text) {
-        return !TextUtils.isEmpty(((BallEntry) text).text);
+        return !TextUtils.isEmpty(text.text);
     }
 }

@@ -22,7 +22,7 @@ final class HistoryConverter {
     }
 
     private int idFor(WebHistoryItem item, int index) {
-        HistoryEntry2 entry = (HistoryEntry2) this.entriesByIndex.get(index);
+        HistoryEntry2 entry = this.entriesByIndex.get(index);
         if (entry == null) {
             entry = createEntry(item, index);
         }

@@ -37,7 +37,7 @@ final class HotLoadCallback implements CommentCallback
         // The header goes in first, so a size above 1 below means the section has real rows.
         hotItems.add(new SortHeader("hot"));
         List<FeedItem> items = new ArrayList<>();
-        for (Article article : (List<Article>) response.items)
+        for (Article article : response.items)
         {
             article.section = "hot";
             CommentItem item = new CommentItem(article);

@@ -67,7 +67,7 @@ final class HubItemAdapter extends RecyclerAdapter {
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
         final HubItemViewHolder viewHolder = (HubItemViewHolder) holder;
         if (this.items != null) {
-            final ContentHubItem item = (ContentHubItem) this.items.get(position);
+            final ContentHubItem item = this.items.get(position);
             viewHolder.image.setImageBitmap(item.icon);
             viewHolder.title.setText(item.localizedName);
             // The listener is replaced on every bind so that it refers to the item now at this

@@ -27,9 +27,9 @@ public final class IdList extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(2, 1, _list);
-			_list = (List<Long>)trackedList(2, _list);
+			_list = trackedList(2, _list);
 		} else {
-			_list = (List<Long>)trackedList(2, _list);
+			_list = trackedList(2, _list);
 		}
 		return _list;
 	}
@@ -44,16 +44,16 @@ public final class IdList extends RecordBase {
 		final IdList _object = (IdList)other;
 		// Slots 0 and 1 hold single Long values merged with mergeLong. A null result keeps the
 		// current value, and a non-null one is always written with flag 1.
-		Long _object2 = (Long)mergeLong(((Long)_object.getField(0)), ((Long)getField(0)));
+		Long _object2 = mergeLong(((Long)_object.getField(0)), ((Long)getField(0)));
 		if(_object2 != null) {
 			setField(0, 1, _object2);
 		}
-		_object2 = (Long)mergeLong(((Long)_object.getField(1)), ((Long)getField(1)));
+		_object2 = mergeLong(((Long)_object.getField(1)), ((Long)getField(1)));
 		if(_object2 != null) {
 			setField(1, 1, _object2);
 		}
 		// Slot 2 merges as a list, with other's list passed first.
-		List<Long> _list = (List<Long>)(List<Long>)mergeList(((List<Long>)_object.getField(2)), ((List<Long>)getField(2)));
+		List<Long> _list = mergeList(((List<Long>)_object.getField(2)), ((List<Long>)getField(2)));
 		if(_list != null) {
 			setField(2, _list == null?0:1, _list);
 		}

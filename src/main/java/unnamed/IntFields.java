@@ -46,13 +46,13 @@ public final class IntFields extends RecordBase {
     final Integer incomingInteger0 = ((Integer) src.getField(0));
     final Integer currentInteger0 = ((Integer) getField(0));
     // A null merge result keeps the current value of field 0.
-    final Integer mergeSet0 = mergeInteger(((Integer) incomingInteger0), ((Integer) currentInteger0));
+    final Integer mergeSet0 = mergeInteger(incomingInteger0, currentInteger0);
     if (mergeSet0 != null) {
       setField(0, -1, mergeSet0);
     }
     final Integer incomingInteger1 = ((Integer) src.getField(1));
     final Integer currentInteger1 = ((Integer) getField(1));
-    final Integer mergeSet1 = mergeInteger(((Integer) incomingInteger1), ((Integer) currentInteger1));
+    final Integer mergeSet1 = mergeInteger(incomingInteger1, currentInteger1);
     if (mergeSet1 != null) {
       setField(1, -1, mergeSet1);
     }

@@ -147,7 +147,7 @@ public final class IntentRouter {
             ArrayList<String> result = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
             if (result != null && !result.isEmpty()) {
                 // Only the first recognized phrase is used as the query.
-                String query = (String) result.get(0);
+                String query = result.get(0);
                 if (query != null) {
                     EventBus2.post(new VoiceSearchEvent(true));
                     return IntentRouter.wrap(new SearchEvent(query, false, 1, 0, 0, 0));

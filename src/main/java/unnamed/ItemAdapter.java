@@ -46,7 +46,7 @@ public final class ItemAdapter extends RecyclerAdapter {
     @Override
     public final int getItemViewType(int i) {
         // The index must lie in 0..size()-1, or get throws.
-        return ((ListItem2) this.items.getItems().get(i)).getItemViewType();
+        return (this.items.getItems().get(i)).getItemViewType();
     }
 
     public final int indexOfItem(ListItem2 listItem) {
@@ -83,7 +83,7 @@ public final class ItemAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
-        ((ImpressionViewHolder) recyclerHolder).bind((ListItem2) this.items.getItems().get(i), this.host);
+        ((ImpressionViewHolder) recyclerHolder).bind(this.items.getItems().get(i), this.host);
     }
 
     @Override

@@ -35,7 +35,7 @@ final class ItemListAdapter extends SearchableList
         if (itemloader != null)
         {
             // An out-of-range index yields null rather than throwing.
-            return i < 0 || i >= itemloader.items.size() ? null : ((AdEvent) (itemloader.items.get(i)));
+            return i < 0 || i >= itemloader.items.size() ? null : ((itemloader.items.get(i)));
         } else
         {
             return null;

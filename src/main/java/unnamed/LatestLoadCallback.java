@@ -37,7 +37,7 @@ final class LatestLoadCallback implements CommentCallback
         // The header goes in first, so a size above 1 below means the section has real rows.
         latestItems.add(new SortHeader("latest"));
         List<FeedItem> items = new ArrayList<>();
-        for (Article article : (List<Article>) response.items)
+        for (Article article : response.items)
         {
             article.section = "latest";
             CommentItem item = new CommentItem(article);

@@ -237,7 +237,7 @@ public final class LetterTile {
         float subscriptPosition = ((float) this.height) - margin;
         // This is the gap left of the centred line. width minus center is the line's right end,
         // where the suffix aligns.
-        float center = ((float) (this.width - this.lineWidth)) / 2.0f;
+        float center = (this.width - this.lineWidth) / 2.0f;
         canvas.translate(0.0f, margin);
         this.layout.draw(canvas);
         canvas.restore();

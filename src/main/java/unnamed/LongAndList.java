@@ -60,20 +60,20 @@ public final class LongAndList extends RecordBase {
     final Long currentLong0 = ((Long) getField(0));
     // mergeLong takes the incoming value first. A null result keeps the current long. Field 1
     // follows the same rule.
-    final Long mergeSet0 = mergeLong(((Long) incomingLong0), ((Long) currentLong0));
+    final Long mergeSet0 = mergeLong(incomingLong0, currentLong0);
     if (mergeSet0 != null) {
       setField(0, 1, mergeSet0);
     }
     final Long incomingLong1 = ((Long) src.getField(1));
     final Long currentLong1 = ((Long) getField(1));
-    final Long mergeSet1 = mergeLong(((Long) incomingLong1), ((Long) currentLong1));
+    final Long mergeSet1 = mergeLong(incomingLong1, currentLong1);
     if (mergeSet1 != null) {
       setField(1, 1, mergeSet1);
     }
     final List<Long> incomingList2 = ((List<Long>) src.getField(2));
     final List<Long> currentList2 = ((List<Long>) getField(2));
     // A null merged list leaves field 2 unchanged.
-    final List<Long> mergeSet2 = mergeList(((List<Long>) incomingList2), ((List<Long>) currentList2));
+    final List<Long> mergeSet2 = mergeList(incomingList2, currentList2);
     if (mergeSet2 != null) {
       setField(2, mergeSet2 == null ? 0 : 1, mergeSet2);
     }

@@ -25,7 +25,7 @@ public final class LongValue extends RecordBase {
     final Long incomingLong0 = ((Long) src.getField(0));
     final Long currentLong0 = ((Long) getField(0));
     // A null from mergeLong leaves field 0 as it is.
-    final Long mergeSet0 = mergeLong(((Long) incomingLong0), ((Long) currentLong0));
+    final Long mergeSet0 = mergeLong(incomingLong0, currentLong0);
     if (mergeSet0 != null) {
       setField(0, 1, mergeSet0);
     }

@@ -93,7 +93,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             if (!loadContent && NewSearchBar.isEnabled() && StringUtils.isEmpty(tab.getUrl())) {
                 searchEngine = null;
             } else {
-                searchEngine = (SearchEngine) tab.getSearchEngine();
+                searchEngine = tab.getSearchEngine();
             }
         }
         // Whatever the chain above produced, a null or disabled engine is replaced by the default,

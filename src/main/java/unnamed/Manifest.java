@@ -63,10 +63,10 @@ public final class Manifest extends RecordBase {
 			// Stored before wrapping so trackedList works on the new list; flag 1 is the value
 			// setHeader passes for a non-null argument.
 			setField(0, 1, _list);
-			_list = (List<LongValue>)trackedList(0, _list);
+			_list = trackedList(0, _list);
 		} else {
 			// Both branches return what trackedList gives for slot 0, never the raw stored list.
-			_list = (List<LongValue>)trackedList(0, _list);
+			_list = trackedList(0, _list);
 		}
 		return _list;
 	}
@@ -83,9 +83,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(1, 1, _list);
-			_list = (List<LevelHolder>)trackedList(1, _list);
+			_list = trackedList(1, _list);
 		} else {
-			_list = (List<LevelHolder>)trackedList(1, _list);
+			_list = trackedList(1, _list);
 		}
 		return _list;
 	}
@@ -139,9 +139,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(8, 1, _list);
-			_list = (List<ExtendedConfig>)trackedList(8, _list);
+			_list = trackedList(8, _list);
 		} else {
-			_list = (List<ExtendedConfig>)trackedList(8, _list);
+			_list = trackedList(8, _list);
 		}
 		return _list;
 	}
@@ -158,9 +158,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(9, 1, _list);
-			_list = (List<OptionEntry>)trackedList(9, _list);
+			_list = trackedList(9, _list);
 		} else {
-			_list = (List<OptionEntry>)trackedList(9, _list);
+			_list = trackedList(9, _list);
 		}
 		return _list;
 	}
@@ -177,9 +177,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(10, 1, _list);
-			_list = (List<Ordinal>)trackedList(10, _list);
+			_list = trackedList(10, _list);
 		} else {
-			_list = (List<Ordinal>)trackedList(10, _list);
+			_list = trackedList(10, _list);
 		}
 		return _list;
 	}
@@ -196,9 +196,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(11, 1, _list);
-			_list = (List<ModeSetting>)trackedList(11, _list);
+			_list = trackedList(11, _list);
 		} else {
-			_list = (List<ModeSetting>)trackedList(11, _list);
+			_list = trackedList(11, _list);
 		}
 		return _list;
 	}
@@ -215,9 +215,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(12, 1, _list);
-			_list = (List<HeaderRecord>)trackedList(12, _list);
+			_list = trackedList(12, _list);
 		} else {
-			_list = (List<HeaderRecord>)trackedList(12, _list);
+			_list = trackedList(12, _list);
 		}
 		return _list;
 	}
@@ -234,9 +234,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(13, 1, _list);
-			_list = (List<SubMessageHolder>)trackedList(13, _list);
+			_list = trackedList(13, _list);
 		} else {
-			_list = (List<SubMessageHolder>)trackedList(13, _list);
+			_list = trackedList(13, _list);
 		}
 		return _list;
 	}
@@ -253,9 +253,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(14, 1, _list);
-			_list = (List<KindAndFlag>)trackedList(14, _list);
+			_list = trackedList(14, _list);
 		} else {
-			_list = (List<KindAndFlag>)trackedList(14, _list);
+			_list = trackedList(14, _list);
 		}
 		return _list;
 	}
@@ -272,9 +272,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(15, 1, _list);
-			_list = (List<SearchQuery>)trackedList(15, _list);
+			_list = trackedList(15, _list);
 		} else {
-			_list = (List<SearchQuery>)trackedList(15, _list);
+			_list = trackedList(15, _list);
 		}
 		return _list;
 	}
@@ -291,9 +291,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(16, 1, _list);
-			_list = (List<SortRequest>)trackedList(16, _list);
+			_list = trackedList(16, _list);
 		} else {
-			_list = (List<SortRequest>)trackedList(16, _list);
+			_list = trackedList(16, _list);
 		}
 		return _list;
 	}
@@ -310,9 +310,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(17, 1, _list);
-			_list = (List<HintEntry>)trackedList(17, _list);
+			_list = trackedList(17, _list);
 		} else {
-			_list = (List<HintEntry>)trackedList(17, _list);
+			_list = trackedList(17, _list);
 		}
 		return _list;
 	}
@@ -329,9 +329,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(18, 1, _list);
-			_list = (List<Link>)trackedList(18, _list);
+			_list = trackedList(18, _list);
 		} else {
-			_list = (List<Link>)trackedList(18, _list);
+			_list = trackedList(18, _list);
 		}
 		return _list;
 	}
@@ -355,9 +355,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(20, 1, _list);
-			_list = (List<IntStringOptions>)trackedList(20, _list);
+			_list = trackedList(20, _list);
 		} else {
-			_list = (List<IntStringOptions>)trackedList(20, _list);
+			_list = trackedList(20, _list);
 		}
 		return _list;
 	}
@@ -374,9 +374,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(21, 1, _list);
-			_list = (List<Group>)trackedList(21, _list);
+			_list = trackedList(21, _list);
 		} else {
-			_list = (List<Group>)trackedList(21, _list);
+			_list = trackedList(21, _list);
 		}
 		return _list;
 	}
@@ -393,9 +393,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(22, 1, _list);
-			_list = (List<Token>)trackedList(22, _list);
+			_list = trackedList(22, _list);
 		} else {
-			_list = (List<Token>)trackedList(22, _list);
+			_list = trackedList(22, _list);
 		}
 		return _list;
 	}
@@ -412,9 +412,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(23, 1, _list);
-			_list = (List<Mapping>)trackedList(23, _list);
+			_list = trackedList(23, _list);
 		} else {
-			_list = (List<Mapping>)trackedList(23, _list);
+			_list = trackedList(23, _list);
 		}
 		return _list;
 	}
@@ -445,9 +445,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(25, 1, _list);
-			_list = (List<LabelMessage>)trackedList(25, _list);
+			_list = trackedList(25, _list);
 		} else {
-			_list = (List<LabelMessage>)trackedList(25, _list);
+			_list = trackedList(25, _list);
 		}
 		return _list;
 	}
@@ -464,9 +464,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(26, 1, _list);
-			_list = (List<FlagRecord>)trackedList(26, _list);
+			_list = trackedList(26, _list);
 		} else {
-			_list = (List<FlagRecord>)trackedList(26, _list);
+			_list = trackedList(26, _list);
 		}
 		return _list;
 	}
@@ -483,9 +483,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(27, 1, _list);
-			_list = (List<OptionRecord>)trackedList(27, _list);
+			_list = trackedList(27, _list);
 		} else {
-			_list = (List<OptionRecord>)trackedList(27, _list);
+			_list = trackedList(27, _list);
 		}
 		return _list;
 	}
@@ -502,9 +502,9 @@ public final class Manifest extends RecordBase {
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
 			setField(28, 1, _list);
-			_list = (List<Settings2>)trackedList(28, _list);
+			_list = trackedList(28, _list);
 		} else {
-			_list = (List<Settings2>)trackedList(28, _list);
+			_list = trackedList(28, _list);
 		}
 		return _list;
 	}
@@ -516,31 +516,31 @@ public final class Manifest extends RecordBase {
 		final Manifest _object = (Manifest)other;
 		// Every slot passes other's value first and this record's second. A null merge result
 		// leaves the slot untouched, so merging never writes null.
-		List _list = (List<LongValue>)(List<LongValue>)mergeList(((List<LongValue>)_object.getField(0)), ((List<LongValue>)getField(0)));
+		List _list = mergeList(((List<LongValue>)_object.getField(0)), ((List<LongValue>)getField(0)));
 		if(_list != null) {
 			setField(0, _list == null?0:1, _list);
 		}
-		_list = (List<LevelHolder>)(List<LevelHolder>)mergeList(((List<LevelHolder>)_object.getField(1)), ((List<LevelHolder>)getField(1)));
+		_list = mergeList(((List<LevelHolder>)_object.getField(1)), ((List<LevelHolder>)getField(1)));
 		if(_list != null) {
 			setField(1, _list == null?0:1, _list);
 		}
-		_list = (List<Cursor2>)(List<Cursor2>)mergeList(((List<Cursor2>)_object.getField(2)), ((List<Cursor2>)getField(2)));
+		_list = mergeList(((List<Cursor2>)_object.getField(2)), ((List<Cursor2>)getField(2)));
 		if(_list != null) {
 			setField(2, _list == null?0:1, _list);
 		}
-		_list = (List<Chunk>)(List<Chunk>)mergeList(((List<Chunk>)_object.getField(3)), ((List<Chunk>)getField(3)));
+		_list = mergeList(((List<Chunk>)_object.getField(3)), ((List<Chunk>)getField(3)));
 		if(_list != null) {
 			setField(3, _list == null?0:1, _list);
 		}
-		_list = (List<Frame>)(List<Frame>)mergeList(((List<Frame>)_object.getField(4)), ((List<Frame>)getField(4)));
+		_list = mergeList(((List<Frame>)_object.getField(4)), ((List<Frame>)getField(4)));
 		if(_list != null) {
 			setField(4, _list == null?0:1, _list);
 		}
-		_list = (List<Column>)(List<Column>)mergeList(((List<Column>)_object.getField(5)), ((List<Column>)getField(5)));
+		_list = mergeList(((List<Column>)_object.getField(5)), ((List<Column>)getField(5)));
 		if(_list != null) {
 			setField(5, _list == null?0:1, _list);
 		}
-		_list = (List<Row>)(List<Row>)mergeList(((List<Row>)_object.getField(6)), ((List<Row>)getField(6)));
+		_list = mergeList(((List<Row>)_object.getField(6)), ((List<Row>)getField(6)));
 		if(_list != null) {
 			setField(6, _list == null?0:1, _list);
 		}
@@ -549,67 +549,67 @@ public final class Manifest extends RecordBase {
 		if(_object2 != null) {
 			setField(7, _object2 == null?0:1, _object2);
 		}
-		_list = (List<ExtendedConfig>)(List<ExtendedConfig>)mergeList(((List<ExtendedConfig>)_object.getField(8)), ((List<ExtendedConfig>)getField(8)));
+		_list = mergeList(((List<ExtendedConfig>)_object.getField(8)), ((List<ExtendedConfig>)getField(8)));
 		if(_list != null) {
 			setField(8, _list == null?0:1, _list);
 		}
-		_list = (List<OptionEntry>)(List<OptionEntry>)mergeList(((List<OptionEntry>)_object.getField(9)), ((List<OptionEntry>)getField(9)));
+		_list = mergeList(((List<OptionEntry>)_object.getField(9)), ((List<OptionEntry>)getField(9)));
 		if(_list != null) {
 			setField(9, _list == null?0:1, _list);
 		}
-		_list = (List<Ordinal>)(List<Ordinal>)mergeList(((List<Ordinal>)_object.getField(10)), ((List<Ordinal>)getField(10)));
+		_list = mergeList(((List<Ordinal>)_object.getField(10)), ((List<Ordinal>)getField(10)));
 		if(_list != null) {
 			setField(10, _list == null?0:1, _list);
 		}
-		_list = (List<ModeSetting>)(List<ModeSetting>)mergeList(((List<ModeSetting>)_object.getField(11)), ((List<ModeSetting>)getField(11)));
+		_list = mergeList(((List<ModeSetting>)_object.getField(11)), ((List<ModeSetting>)getField(11)));
 		if(_list != null) {
 			setField(11, _list == null?0:1, _list);
 		}
-		_list = (List<HeaderRecord>)(List<HeaderRecord>)mergeList(((List<HeaderRecord>)_object.getField(12)), ((List<HeaderRecord>)getField(12)));
+		_list = mergeList(((List<HeaderRecord>)_object.getField(12)), ((List<HeaderRecord>)getField(12)));
 		if(_list != null) {
 			setField(12, _list == null?0:1, _list);
 		}
-		_list = (List<SubMessageHolder>)(List<SubMessageHolder>)mergeList(((List<SubMessageHolder>)_object.getField(13)), ((List<SubMessageHolder>)getField(13)));
+		_list = mergeList(((List<SubMessageHolder>)_object.getField(13)), ((List<SubMessageHolder>)getField(13)));
 		if(_list != null) {
 			setField(13, _list == null?0:1, _list);
 		}
-		_list = (List<KindAndFlag>)(List<KindAndFlag>)mergeList(((List<KindAndFlag>)_object.getField(14)), ((List<KindAndFlag>)getField(14)));
+		_list = mergeList(((List<KindAndFlag>)_object.getField(14)), ((List<KindAndFlag>)getField(14)));
 		if(_list != null) {
 			setField(14, _list == null?0:1, _list);
 		}
-		_list = (List<SearchQuery>)(List<SearchQuery>)mergeList(((List<SearchQuery>)_object.getField(15)), ((List<SearchQuery>)getField(15)));
+		_list = mergeList(((List<SearchQuery>)_object.getField(15)), ((List<SearchQuery>)getField(15)));
 		if(_list != null) {
 			setField(15, _list == null?0:1, _list);
 		}
-		_list = (List<SortRequest>)(List<SortRequest>)mergeList(((List<SortRequest>)_object.getField(16)), ((List<SortRequest>)getField(16)));
+		_list = mergeList(((List<SortRequest>)_object.getField(16)), ((List<SortRequest>)getField(16)));
 		if(_list != null) {
 			setField(16, _list == null?0:1, _list);
 		}
-		_list = (List<HintEntry>)(List<HintEntry>)mergeList(((List<HintEntry>)_object.getField(17)), ((List<HintEntry>)getField(17)));
+		_list = mergeList(((List<HintEntry>)_object.getField(17)), ((List<HintEntry>)getField(17)));
 		if(_list != null) {
 			setField(17, _list == null?0:1, _list);
 		}
-		_list = (List<Link>)(List<Link>)mergeList(((List<Link>)_object.getField(18)), ((List<Link>)getField(18)));
+		_list = mergeList(((List<Link>)_object.getField(18)), ((List<Link>)getField(18)));
 		if(_list != null) {
 			setField(18, _list == null?0:1, _list);
 		}
-		_list = (List<StringPairOptions>)(List<StringPairOptions>)mergeList(((List<StringPairOptions>)_object.getField(19)), ((List<StringPairOptions>)getField(19)));
+		_list = mergeList(((List<StringPairOptions>)_object.getField(19)), ((List<StringPairOptions>)getField(19)));
 		if(_list != null) {
 			setField(19, _list == null?0:1, _list);
 		}
-		_list = (List<IntStringOptions>)(List<IntStringOptions>)mergeList(((List<IntStringOptions>)_object.getField(20)), ((List<IntStringOptions>)getField(20)));
+		_list = mergeList(((List<IntStringOptions>)_object.getField(20)), ((List<IntStringOptions>)getField(20)));
 		if(_list != null) {
 			setField(20, _list == null?0:1, _list);
 		}
-		_list = (List<Group>)(List<Group>)mergeList(((List<Group>)_object.getField(21)), ((List<Group>)getField(21)));
+		_list = mergeList(((List<Group>)_object.getField(21)), ((List<Group>)getField(21)));
 		if(_list != null) {
 			setField(21, _list == null?0:1, _list);
 		}
-		_list = (List<Token>)(List<Token>)mergeList(((List<Token>)_object.getField(22)), ((List<Token>)getField(22)));
+		_list = mergeList(((List<Token>)_object.getField(22)), ((List<Token>)getField(22)));
 		if(_list != null) {
 			setField(22, _list == null?0:1, _list);
 		}
-		_list = (List<Mapping>)(List<Mapping>)mergeList(((List<Mapping>)_object.getField(23)), ((List<Mapping>)getField(23)));
+		_list = mergeList(((List<Mapping>)_object.getField(23)), ((List<Mapping>)getField(23)));
 		if(_list != null) {
 			setField(23, _list == null?0:1, _list);
 		}
@@ -618,19 +618,19 @@ public final class Manifest extends RecordBase {
 		if(_object3 != null) {
 			setField(24, _object3 == null?0:1, _object3);
 		}
-		_list = (List<LabelMessage>)(List<LabelMessage>)mergeList(((List<LabelMessage>)_object.getField(25)), ((List<LabelMessage>)getField(25)));
+		_list = mergeList(((List<LabelMessage>)_object.getField(25)), ((List<LabelMessage>)getField(25)));
 		if(_list != null) {
 			setField(25, _list == null?0:1, _list);
 		}
-		_list = (List<FlagRecord>)(List<FlagRecord>)mergeList(((List<FlagRecord>)_object.getField(26)), ((List<FlagRecord>)getField(26)));
+		_list = mergeList(((List<FlagRecord>)_object.getField(26)), ((List<FlagRecord>)getField(26)));
 		if(_list != null) {
 			setField(26, _list == null?0:1, _list);
 		}
-		_list = (List<OptionRecord>)(List<OptionRecord>)mergeList(((List<OptionRecord>)_object.getField(27)), ((List<OptionRecord>)getField(27)));
+		_list = mergeList(((List<OptionRecord>)_object.getField(27)), ((List<OptionRecord>)getField(27)));
 		if(_list != null) {
 			setField(27, _list == null?0:1, _list);
 		}
-		_list = (List<Settings2>)(List<Settings2>)mergeList(((List<Settings2>)_object.getField(28)), ((List<Settings2>)getField(28)));
+		_list = mergeList(((List<Settings2>)_object.getField(28)), ((List<Settings2>)getField(28)));
 		if(_list != null) {
 			setField(28, _list == null?0:1, _list);
 		}

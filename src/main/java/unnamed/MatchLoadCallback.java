@@ -19,7 +19,7 @@ final class MatchLoadCallback implements ResultCallback7<MatchInfo> {
 
     @Override
     public final void onResult(MatchInfo obj) {
-        MatchInfo matchInfo = (MatchInfo) obj;
+        MatchInfo matchInfo = obj;
         if (matchInfo != null && !loaded) {
             String key = owner.getArguments().getString("MATCH_KEY");
             // Detach the observer from the old match first so that match's changes stop reaching

@@ -26,7 +26,7 @@ final class MediaJsInterface extends SecureJsInterface {
             public final void run() {
                 // Pauses page video before native playback takes over.
                 if (owner.host.visible) {
-                    owner.host.webView.executeScript((String) MediaPlaybackHandler.pauseScript.get());
+                    owner.host.webView.executeScript(MediaPlaybackHandler.pauseScript.get());
                 }
 
                 String[] defaultSources = sources;
@@ -49,7 +49,7 @@ final class MediaJsInterface extends SecureJsInterface {
             @Override
             public final void run() {
                 if (owner.host.visible) {
-                    owner.host.webView.executeScript((String) MediaPlaybackHandler.pauseScript.get());
+                    owner.host.webView.executeScript(MediaPlaybackHandler.pauseScript.get());
                 }
                 // Only the first downloadable URL is fetched, and the video stays paused. It
                 // resumes only when no URL is downloadable.
@@ -63,7 +63,7 @@ final class MediaJsInterface extends SecureJsInterface {
                 }
 
                 if (owner.host.visible) {
-                    owner.host.webView.executeScript((String) MediaPlaybackHandler.resumeScript.get());
+                    owner.host.webView.executeScript(MediaPlaybackHandler.resumeScript.get());
                 }
             }
         });

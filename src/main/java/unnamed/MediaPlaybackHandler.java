@@ -51,7 +51,7 @@ final class MediaPlaybackHandler implements PositionListener {
     final void updatePlaybackPosition(int playbackPosition, boolean final_) {
         if (host.visible) {
             // replaceAll swaps every PLAYBACK_POSITION placeholder in the script.
-            String scriptText = ((String) positionScript.get())
+            String scriptText = positionScript.get()
                     .replaceAll("PLAYBACK_POSITION",
                             String.valueOf(final_ ? Integer.MAX_VALUE : playbackPosition / 1000));
             host.webView.executeScript(scriptText);

@@ -55,7 +55,7 @@ public final class MiniSettings {
             if (!"57acbc525f1b2ebd19196cd6f014397cc910fd18841e0ae850febc3e1e593ff2".equals(pkgHash)) {
                 return null;
             }
-            final SettingsFlags flags = (SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getSettings();
+            final SettingsFlags flags = DiscoverCategoriesSetting.awaitLatch().getSettings();
             if (flags.hasLockFlag(64)) {
                 return null;
             }

@@ -18,7 +18,7 @@ public final class ModeSetting extends RecordBase {
 	public final RecordBase mergeFrom(final RecordBase other) {
 		final ModeSetting _object = (ModeSetting)other;
 		// Other's value is passed first; a null result leaves slot 0 unchanged.
-		Mode _object2 = (Mode)mergeValue(((Mode)_object.getField(0)), ((Mode)getField(0)));
+		Mode _object2 = mergeValue(((Mode)_object.getField(0)), ((Mode)getField(0)));
 		if(_object2 != null) {
 			setField(0, _object2 == null?0:1, _object2);
 		}

@@ -19,7 +19,7 @@ implements JsonCodec
         JSONArray eventArray = json.getJSONArray("events");
         for (int i = 0; i < eventArray.length(); i++)
         {
-            PushAnalyticsEvent event = (PushAnalyticsEvent)PushAnalyticsEvent.JSON_CODEC.fromJson(eventArray.getJSONObject(i));
+            PushAnalyticsEvent event = PushAnalyticsEvent.JSON_CODEC.fromJson(eventArray.getJSONObject(i));
             // Adding through add() applies the 500 cap, so a stored array of 510 events keeps only
             // its last 500.
             batch.events.add(event);

@@ -122,7 +122,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
                 this.container.setLayoutParams(lp);
             }
 
-            ListItem child = (ListItem) source.getItems().get(0);
+            ListItem child = source.getItems().get(0);
             // The inner holder is created once and reused for every later child, whatever that
             // child's view type.
             if (this.innerAdapter == null) {

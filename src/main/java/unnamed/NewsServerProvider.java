@@ -20,7 +20,7 @@ final class NewsServerProvider extends TokenProvider implements ContentListener 
 			return false;
 		}
 		// Requires the verbose setting, notifications on, and NewsFeed as the saved source
-		if (!((ThirdPartyToolsSettings) ThirdPartyToolsConfig.getInstance().getContentUnchecked()).verbose || !NotificationSettingObserver.isNotificationsEnabled(AppSettingsHolder.getSettingsManager()) || NewsSourceTracker.getSavedSource() != NewsSource.NewsFeed) {
+		if (!(ThirdPartyToolsConfig.getInstance().getContentUnchecked()).verbose || !NotificationSettingObserver.isNotificationsEnabled(AppSettingsHolder.getSettingsManager()) || NewsSourceTracker.getSavedSource() != NewsSource.NewsFeed) {
 			z = false;
 		}
 		return z;

@@ -293,7 +293,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     Map<String, SourceStats> statsByKey = manager.getCurrentSession().getSourceStats();
     String key;
     if (source.isPublisher() && source instanceof PublisherSource)
-      key = String.valueOf(((PublisherSource) source).getPublisherId());
+      key = String.valueOf(source.getPublisherId());
     else
       key = "user";
     SourceStats stats = statsByKey.get(key);

@@ -49,7 +49,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        PageItem item = (PageItem) this.items.get(position);
+        PageItem item = this.items.get(position);
         if (item.pageView != null) {
             item.pageView.getView().setVisibility(0);
         } else {

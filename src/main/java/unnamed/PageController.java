@@ -1795,7 +1795,7 @@ public class PageController implements TabChangeListener {
         // through its own host first.
         if (active != (PageController.activeController == this)) {
             if (active && PageController.activeController != null) {
-                ((BrowserRenderController) PageController.activeController.host).setActivePage(PageController.activeController,
+                PageController.activeController.host.setActivePage(PageController.activeController,
                         false);
             }
             host.setActivePage(this, active);

@@ -34,7 +34,7 @@ final class PageScrollTracker implements Panel {
     final void recordScroll(int i) {
         // Keeps the maximum. The unboxing relies on currentItem having an entry, which
         // setCurrentPage ensures.
-        if (i > ((Integer) this.scrollPositions.get(this.currentItem)).intValue()) {
+        if (i > (this.scrollPositions.get(this.currentItem)).intValue()) {
             this.scrollPositions.put(this.currentItem, Integer.valueOf(i));
         }
     }

@@ -23,7 +23,7 @@ final class PendingJobDumper implements FailureCallback2 {
         Set<StoredItem> items = DatabaseManager.getInstance().getPendingJobs();
         for (StoredItem item : items) {
             String key = item.job.key;
-            Integer value = (Integer) counts.get(key);
+            Integer value = counts.get(key);
             // The first job seen for a key stores 1, and each later one adds 1.
             counts.put(key, value == null ? Integer.valueOf(1) : value + 1);
         }
@@ -31,7 +31,7 @@ final class PendingJobDumper implements FailureCallback2 {
         // %3d pads the count to three places, so 7 is written as "  7".
         list.append(String.format("%3d pending jobs:", new Object[]{Integer.valueOf(items.size())}));
         for (String name : counts.keySet()) {
-            list.append(String.format("\n* %3d with key %s", new Object[]{(Integer) counts.get(name), name}));
+            list.append(String.format("\n* %3d with key %s", new Object[]{counts.get(name), name}));
         }
         list.append("\nAll jobs:");
         for (StoredItem item : items) {

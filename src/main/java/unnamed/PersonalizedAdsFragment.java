@@ -28,7 +28,7 @@ public final class PersonalizedAdsFragment extends TrackedFragment {
 
         ((WaveView) view.findViewById(R.id.onboarding_wave)).setProgress(1.0f);
 
-        ConsentData consentData = (ConsentData) FyiLoader.getInstance().getContentUnchecked();
+        ConsentData consentData = FyiLoader.getInstance().getContentUnchecked();
         String privacyUrl = consentData.url;
         TextView messageText = (TextView) view.findViewById(R.id.consent_message);
         TextView acceptButton = (TextView) view.findViewById(R.id.consent_accept_button);

@@ -47,8 +47,8 @@ public class PopularSitesLoader implements PagedHistorySource, Comparator {
         List<Site> topSites = new ArrayList(maxCount);
         // Stops at maxCount, but skipped or still-loading domains can leave fewer sites.
         for (int i = 0; topSites.size() < maxCount && i < arr.length; i++) {
-            String domain = (String) arr[i].getKey();
-            Site site = (Site) this.cache.memoryCache.get(domain);
+            String domain = arr[i].getKey();
+            Site site = this.cache.memoryCache.get(domain);
             // Uncached domains are fetched in the background and are missing from this result;
             // once the reply lands in memoryCache, a later call can return them.
             if (site == null) {

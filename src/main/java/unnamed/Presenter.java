@@ -247,7 +247,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
             @Override
             public final void onResult(Boolean feed) {
                 // Each result must be a non-null Boolean, because unboxing null throws.
-                Boolean ok = (Boolean) feed;
+                Boolean ok = feed;
                 this.allOk &= ok.booleanValue();
                 if (--this.remaining == 0 && listener != null) {
                     listener.onResult(this.allOk);

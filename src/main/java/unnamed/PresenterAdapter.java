@@ -19,7 +19,7 @@ final class PresenterAdapter implements PagedSourceListener {
             presenter.subscribe(new ResultCallback7<Boolean>() {
                 @Override
                 public final void onResult(Boolean newBatch) {
-                    if ((Boolean) newBatch) {
+                    if (newBatch) {
                         presenter.refreshIfStale(false);
                     }
                 }

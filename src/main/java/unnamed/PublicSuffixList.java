@@ -38,7 +38,7 @@ public final class PublicSuffixList {
         int lastIndexOf = domainLabel.lastIndexOf(46);
         if (lastIndexOf != -1) {
             str = domainLabel.substring(lastIndexOf + 1);
-            SuffixRule rule = (SuffixRule) suffixRules.get(str);
+            SuffixRule rule = suffixRules.get(str);
             // A last label with no rule gives null.
             if (rule == null) {
                 str = null;

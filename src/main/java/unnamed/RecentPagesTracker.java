@@ -157,7 +157,7 @@ public class RecentPagesTracker implements FavoriteListener {
 		String[] result = new String[count];
 		Iterator<String> iterator = recentIds.iterator();
 		for (int i = 0; iterator.hasNext() && i < count; i = i + 1) {
-			result[i] = (String) iterator.next();
+			result[i] = iterator.next();
 		}
 		return result;
 	}

@@ -107,8 +107,8 @@ public final class RenderCapabilityTask extends BackgroundTask {
     // both (the build number is the version code's last part).
     versionCode = DeviceEnv.getOwnPackageInfo(AppServices.getAppContext()).versionCode;
     buildCode = versionCode;
-    displayWidth = (int)DimensionUtils.getDisplayWidth();
-    displayHeight = (int)DimensionUtils.getDisplayHeight();
+    displayWidth = DimensionUtils.getDisplayWidth();
+    displayHeight = DimensionUtils.getDisplayHeight();
     touchEnabled = AppServices.getAppContext().getPackageManager().hasSystemFeature("android.hardware.touchscreen");
     locale = IoUtils.toLanguageTag(LanguageUtils.getSystemLocale());
     // packageName carries the disk cache directory and deviceModel the advertising id. They are

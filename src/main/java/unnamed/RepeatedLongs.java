@@ -151,25 +151,25 @@ public final class RepeatedLongs extends RecordBase {
     final List<Long> currentList0 = ((List<Long>) getField(0));
     // mergeList takes the incoming list first and the current one second. A null result leaves the
     // field unchanged.
-    final List<Long> mergeSet0 = mergeList(((List<Long>) incomingList0), ((List<Long>) currentList0));
+    final List<Long> mergeSet0 = mergeList(incomingList0, currentList0);
     if (mergeSet0 != null) {
       setField(0, -1, mergeSet0);
     }
     final List<Long> incomingList1 = ((List<Long>) src.getField(1));
     final List<Long> currentList1 = ((List<Long>) getField(1));
-    final List<Long> mergeSet1 = mergeList(((List<Long>) incomingList1), ((List<Long>) currentList1));
+    final List<Long> mergeSet1 = mergeList(incomingList1, currentList1);
     if (mergeSet1 != null) {
       setField(1, -1, mergeSet1);
     }
     final List<Long> incomingList2 = ((List<Long>) src.getField(2));
     final List<Long> currentList2 = ((List<Long>) getField(2));
-    final List<Long> mergeSet2 = mergeList(((List<Long>) incomingList2), ((List<Long>) currentList2));
+    final List<Long> mergeSet2 = mergeList(incomingList2, currentList2);
     if (mergeSet2 != null) {
       setField(2, -1, mergeSet2);
     }
     final List<Long> incomingList3 = ((List<Long>) src.getField(3));
     final List<Long> currentList3 = ((List<Long>) getField(3));
-    final List<Long> mergeSet3 = mergeList(((List<Long>) incomingList3), ((List<Long>) currentList3));
+    final List<Long> mergeSet3 = mergeList(incomingList3, currentList3);
     if (mergeSet3 != null) {
       setField(3, -1, mergeSet3);
     }

@@ -46,7 +46,7 @@ final class ReplaceItemCallback implements CommentCallback
             owner.listener.onItemRangeRemoved(position);
         }
         List<FeedItem> items = new ArrayList<>();
-        for (Article article : (List<Article>) response.items)
+        for (Article article : response.items)
         {
             article.section = "latest";
             CommentItem item = new CommentItem(article);

@@ -25,7 +25,7 @@ final class ResetSettingsDialog extends PermissionDialog implements DialogInterf
     private ResetSettingsDialog(Context context, StatusButton statusButton) {
         super(context);
         this.statusButton = statusButton;
-        setTitle((int) R.string.reset_settings_device_dialog_title);
+        setTitle(R.string.reset_settings_device_dialog_title);
         // With this class as the content provider, onCreateContent inflates the checkboxes and
         // sets both buttons.
         setContentProvider(this);
@@ -34,8 +34,8 @@ final class ResetSettingsDialog extends PermissionDialog implements DialogInterf
     @Override
     public final void onCreateContent(PermissionDialog permissionDialog, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         layoutInflater.inflate(R.layout.reset_settings_dialog_content, viewGroup);
-        setPositiveButton((int) R.string.action_ok, this);
-        setNegativeButton((int) R.string.action_cancel, this);
+        setPositiveButton(R.string.action_ok, this);
+        setNegativeButton(R.string.action_cancel, this);
         setCanceledOnTouchOutside(true);
     }
 

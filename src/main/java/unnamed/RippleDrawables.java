@@ -32,8 +32,8 @@ public final class RippleDrawables {
             ShapeDrawable indicator = new ShapeDrawable(new OvalShape());
 
             // Limit the ripple size
-            indicator.setIntrinsicWidth((int) RADIUS << 1);
-            indicator.setIntrinsicHeight((int) RADIUS << 1);
+            indicator.setIntrinsicWidth(RADIUS << 1);
+            indicator.setIntrinsicHeight(RADIUS << 1);
 
             // Wrap the drawable so we can catch setHotspot calls.
             RippleHotspotDrawable wrapped = new RippleHotspotDrawable(indicator);
@@ -47,8 +47,8 @@ public final class RippleDrawables {
             ShapeDrawable indicator = new StatefulOvalDrawable(new OvalShape(), colorStateList);
 
             // Limit the indicator size
-            indicator.setIntrinsicWidth((int) RADIUS << 1);
-            indicator.setIntrinsicHeight((int) RADIUS << 1);
+            indicator.setIntrinsicWidth(RADIUS << 1);
+            indicator.setIntrinsicHeight(RADIUS << 1);
 
             DrawableWrapper wrapper = new DrawableWrapper(indicator);
 

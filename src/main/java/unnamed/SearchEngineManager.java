@@ -282,7 +282,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
             // hands an item to the editor, which builds engineList.
             repo.ready = true;
             repo.engineItems.size();
-            for (int e = repo.head; e != -1; e = ((EngineItem) repo.engineItems.get(e)).next) {
+            for (int e = repo.head; e != -1; e = repo.engineItems.get(e).next) {
                 EngineItem item = repo.engineItems.get(e);
                 repo.editor.insertEngine(e, item.id);
             }
@@ -336,7 +336,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                     request.data = new byte[1];
                     request.data[0] = (byte) 0;
                     suggestionStore.put(request);
-                    currentRegistry.process((SuggestionQuery) currentRegistry.queue.poll());
+                    currentRegistry.process(currentRegistry.queue.poll());
 
                 } finally {
                     MainThread.prepare();

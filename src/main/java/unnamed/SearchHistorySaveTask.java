@@ -51,7 +51,7 @@ public final class SearchHistorySaveTask implements Runnable
             data.writeInt(this.entries.size());
             final Iterator<String> iterator = this.entries.iterator();
             while (iterator.hasNext()) {
-                data.writeUTF((String)iterator.next());
+                data.writeUTF(iterator.next());
             }
         }
         catch (IOException ex) {}

@@ -168,7 +168,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             }
             fragment = fragment2;
         } else {
-            String consent = ((ConsentData) FyiLoader.getInstance().getContentUnchecked()).consentString;
+            String consent = (FyiLoader.getInstance().getContentUnchecked()).consentString;
             // A null or URL-shaped consent string leads to the terms. Any other string goes
             // straight to the personalized ads choice and marks it pending.
             if (consent == null || StringUtils.isValidUrl(consent)) {

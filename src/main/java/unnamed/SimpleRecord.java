@@ -44,7 +44,7 @@ public final class SimpleRecord extends Message2 {
     public SimpleRecord copyTo(SimpleRecord other) {
         for (int i = 0; i < FIELDS; i++) {
             if (getField(i) != null) {
-                other.setField(i, 1, (Object) getField(i));
+                other.setField(i, 1, getField(i));
             }
         }
         return other;

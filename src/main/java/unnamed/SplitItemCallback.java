@@ -46,7 +46,7 @@ final class SplitItemCallback implements CommentCallback
         }
         ExpandItem item = this.item;
         List<FeedItem> items = new ArrayList<>();
-        for (Article article : (List<Article>) response.items)
+        for (Article article : response.items)
         {
             // Unlike buildItems, these rows get no section or selected flag.
             items.add(new ArticleLinkItem(item.parent, article));

@@ -238,10 +238,10 @@ final class StatsReporter {
 
         FyiLoader consentData = FyiLoader.getInstance();
 
-        application.set(19, ((ConsentData) consentData.getContentUnchecked()).purpose1);
-        application.set(20, ((ConsentData) consentData.getContentUnchecked()).purpose2);
-        application.set(21, ((ConsentData) consentData.getContentUnchecked()).purpose3);
-        application.set(22, ((ConsentData) consentData.getContentUnchecked()).purpose4);
+        application.set(19, consentData.getContentUnchecked().purpose1);
+        application.set(20, consentData.getContentUnchecked().purpose2);
+        application.set(21, consentData.getContentUnchecked().purpose3);
+        application.set(22, consentData.getContentUnchecked().purpose4);
         application.set(23, AppboyManager.isServerEnabled());
         application.set(26, IoUtils.emptyToNull(BrandingInfo.getChannelId()));
         application.set(27, BrandingInfo.isSilentUpdateEnabled());

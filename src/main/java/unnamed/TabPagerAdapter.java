@@ -20,7 +20,7 @@ final class TabPagerAdapter extends PagerAdapter {
         ItemView galleryImage;
         this.inflater = layoutInflater;
         for (int i = 0; i < list.size(); i++) {
-            GalleryImage galleryImage2 = (GalleryImage) list.get(i);
+            GalleryImage galleryImage2 = list.get(i);
             if (galleryImage2.videoUrl != null) {
                 // Only the entry at source index 0 may autoplay, and only when the setting is on.
                 galleryImage = new VideoFragment3(pageHost, controlsToggler, galleryImage2, i == 0 && AppEnvironment.getSettingsManager().isAutoplayEnabled());
@@ -36,18 +36,18 @@ final class TabPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // Page views are built lazily for each position and released again in destroyItem.
-        View createView = ((ItemView) this.pageViews.get(i)).createView(this.inflater, viewGroup);
+        View createView = this.pageViews.get(i).createView(this.inflater, viewGroup);
         viewGroup.addView(createView);
         return createView;
     }
 
     public final void onPageSelected(int i) {
-        ((ItemView) this.pageViews.get(i)).onSelected();
+        this.pageViews.get(i).onSelected();
     }
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        ((ItemView) this.pageViews.get(i)).reset();
+        this.pageViews.get(i).reset();
         viewGroup.removeView((View) obj);
     }
 
@@ -63,6 +63,6 @@ final class TabPagerAdapter extends PagerAdapter {
     }
 
     public final void onPageDeselected(int i) {
-        ((ItemView) this.pageViews.get(i)).onDeselected();
+        this.pageViews.get(i).onDeselected();
     }
 }

@@ -274,7 +274,7 @@ public class TextMeasure {
 
     @CalledByNative
     private static boolean isFeatureEnabled() {
-        return ((SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(128);
+        return (DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(128);
     }
 
     // Progress reported to the loading dialog; it closes at 1 or more.

@@ -14,7 +14,7 @@ final class ThumbnailsCallback implements ResultCallback7<List<Site>> {
 
     @Override
     public final void onResult(List<Site> res) {
-        List<Site> items = (List<Site>) res;
+        List<Site> items = res;
         owner.items = items;
         owner.notifyDataSetChanged();
         if (this.owner.recyclerView != null) {

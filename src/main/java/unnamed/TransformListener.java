@@ -17,15 +17,15 @@ final class TransformListener implements ListChangeListener {
 		if (value == oldValue) {
 			value = owner.mapper.map(value, null);
 			if (value == oldValue) {
-				owner.notifySet(index, (Object) oldValue);
+				owner.notifySet(index, oldValue);
 			} else {
-				owner.setItem(index, (Object) value);
+				owner.setItem(index, value);
 			}
 		} else {
 			// Otherwise the mapper may reuse oldValue, and only a different result replaces it.
 			value = owner.mapper.map(value, oldValue);
 			if (value != oldValue) {
-				owner.setItem(index, (Object) value);
+				owner.setItem(index, value);
 			}
 		}
 	}

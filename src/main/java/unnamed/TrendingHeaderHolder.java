@@ -62,7 +62,7 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
         if (wrapper.getItemCount() == 0) {
             throw new UnsupportedOperationException();
         } else if (wrapper.getItemCount() == 1) {
-            item = (ListItem2) wrapper.getItems().get(0);
+            item = wrapper.getItems().get(0);
             // The child holder is created on the first single-item bind and reused after that, so
             // its view type comes from that first item.
             if (this.childHolder == null) {

@@ -22,7 +22,7 @@ class UrlFetchTask implements Runnable {
         // Null values are sent as empty strings, so every common key present in the map appears in
         // the url.
         for (Map.Entry<String, String> entry : AdRequestHelper.commonParams.entrySet()) {
-            this.builder.appendQueryParameter((String) entry.getKey(), IoUtils.nullToEmpty((String) entry.getValue()));
+            this.builder.appendQueryParameter(entry.getKey(), IoUtils.nullToEmpty(entry.getValue()));
         }
         // nsid is always appended. It is empty when the saved source is neither NewsFeed nor
         // Discover, or when that source has no config.
@@ -72,6 +72,6 @@ class UrlFetchTask implements Runnable {
         }
         this.builder.appendQueryParameter("abgroup", IoUtils.nullToEmpty(AbTestSettings.awaitLatch().getTestGroup()));
         // The request shares the ads cookie manager with all other ad requests.
-        AppServices.getRequestQueue().submit(new JsonAdRequest((CookieManager) AdRequestHelper.cookieManager.get(), this.builder.build().toString(), this.callback));
+        AppServices.getRequestQueue().submit(new JsonAdRequest(AdRequestHelper.cookieManager.get(), this.builder.build().toString(), this.callback));
     }
 }

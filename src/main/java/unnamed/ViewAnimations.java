@@ -17,7 +17,7 @@ public final class ViewAnimations
      */
     public static ViewPropertyAnimator slide(View view, View view1, boolean flag, int i, int j)
     {
-        int l = (int)view.getWidth();
+        int l = view.getWidth();
         int k;
         if (flag)
         {

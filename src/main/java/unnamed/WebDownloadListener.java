@@ -19,7 +19,7 @@ final class WebDownloadListener implements DownloadListener {
         // getBlobData is defined before it is called.
         if (url.startsWith("blob:")) {
             DownloadInterceptor scriptInjector = tab.downloadManager;
-            scriptInjector.target.executeScript((String) DownloadInterceptor.blobScript.get());
+            scriptInjector.target.executeScript(DownloadInterceptor.blobScript.get());
             // Escape the URL so it cannot break out of the script's string literal.
             String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
             scriptInjector.target.executeScript("getBlobData('" + escapedUrl + "');");

@@ -563,7 +563,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                         boolean inNewsFeed = false;
                         if (pendingFeed.source == NewsSource.NewsFeed) {
                             CityCache newsCategories =
-                                    (CityCache) AppEnvironment.getFeedRegistry().getNewsFeed().getCategoryState().value;
+                                    AppEnvironment.getFeedRegistry().getNewsFeed().getCategoryState().value;
                             if (newsCategories != null) {
                                 for (FeedCategory category : newsCategories.categories) {
                                     if (category.categoryId.equals(pendingFeed.categoryId)) {

@@ -22,8 +22,8 @@ final class WidgetUpdateTask implements Runnable {
     public final void run() {
         SearchAndFavoritesWidget widget = this.widget;
         // awaitLatch may block until the settings are available. Both flags are read through it.
-        boolean showQuickAccess = ((SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(1 << 19);
-        boolean showSearch = ((SettingsFlags) DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(1 << 20);
+        boolean showQuickAccess = (DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(1 << 19);
+        boolean showSearch = (DiscoverCategoriesSetting.awaitLatch().getSettings()).hasLockFlag(1 << 20);
         // With neither part enabled, both are shown
         if (!showQuickAccess && !showSearch) {
             showQuickAccess = true;

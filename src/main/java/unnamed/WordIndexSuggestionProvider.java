@@ -48,7 +48,7 @@ public final class WordIndexSuggestionProvider extends SuggestionProviderBase {
             List<QueryToken> queryUnigrams = queryFragments.tokens;
             List<IndexMatch> matchedItems = new ArrayList<>();
             for (Object matchingItem : matchingItems) {
-                String text = (String) wordIndex.texts.get(matchingItem);
+                String text = wordIndex.texts.get(matchingItem);
                 List matchedFragments = wordIndex.matcher.match(text, queryUnigrams);
                 if (matchedFragments != null) {
                     IndexMatch match = new IndexMatch(matchingItem, matchedFragments);

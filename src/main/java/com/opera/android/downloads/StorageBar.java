@@ -104,7 +104,7 @@ public class StorageBar extends ViewGroup {
         // The left label sits at x=0, just under the bar.
         this.leftLabel.layout(0, this.barHeight + this.labelSpacing, this.leftLabel.getMeasuredWidth(), (this.barHeight + this.labelSpacing) + this.leftLabel.getMeasuredHeight());
         // The right label follows the end of the free segment, kept clear of the left label and the view's edge.
-        int answer = (int) IoUtils.clamp((int) ((float) (this.totalBytes - this.otherBytes - this.usedBytes) / this.totalBytes * getWidth()), (float) (this.leftLabel.getMeasuredWidth() + DimensionUtils.dpToPx(4.0f)), getWidth() - this.rightLabel.getMeasuredWidth());
+        int answer = (int) IoUtils.clamp((int) ((float) (this.totalBytes - this.otherBytes - this.usedBytes) / this.totalBytes * getWidth()), this.leftLabel.getMeasuredWidth() + DimensionUtils.dpToPx(4.0f), getWidth() - this.rightLabel.getMeasuredWidth());
         // The result is the right label's left edge.
         this.rightLabel.layout(answer, this.barHeight + this.labelSpacing, this.rightLabel.getMeasuredWidth() + answer, (this.barHeight + this.labelSpacing) + this.rightLabel.getMeasuredHeight());
     }
