@@ -82,8 +82,7 @@ public final class AdmobNativeAdData extends ActivityAd
 			images = ((SdkInstallAd) nativeAd).getImages();
 		// Only the first image is used. A null or empty list, or a null first entry, yields a null
 		// URL.
-		String imageUrl = (images == null || images.isEmpty()) ? null : images.get(0) == null ? null : images.get(0).getUri().toString();
-		return imageUrl;
+		return (images == null || images.isEmpty()) ? null : images.get(0) == null ? null : images.get(0).getUri().toString();
 	}
 
 	@Override public void destroy()

@@ -72,7 +72,6 @@ public final class ClientUpdatePrompt extends ContentLoader<ClientUpdateInfo> {
         boolean enabled = (IoUtils.readByte(stream) & 0xFF & 0x01) != 0;
         String message = IoUtils.readString(stream);
         
-        ClientUpdateInfo info = new ClientUpdateInfo(enabled, message);
-        return info;
+        return new ClientUpdateInfo(enabled, message);
     }
 }

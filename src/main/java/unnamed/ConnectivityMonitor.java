@@ -88,8 +88,7 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
 
   public final NetworkSnapshot getNetworkSnapshot() {
     synchronized (lock) {
-      NetworkSnapshot snapshot = buildSnapshot();
-      return snapshot;
+      return buildSnapshot();
     }
   }
 

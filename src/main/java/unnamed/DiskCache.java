@@ -23,8 +23,7 @@ public class DiskCache {
             File etcDir = new File(new File(appDir, "opera"), "etc");
             // Uses an existing etc directory under the app data dir if present, otherwise "ds"
             // under the files dir. It is resolved once, on first use.
-            String absolutePath = etcDir.isDirectory() ? etcDir.getAbsolutePath() : appContext.getFilesDir().getAbsolutePath() + "/ds";
-            return absolutePath;
+            return etcDir.isDirectory() ? etcDir.getAbsolutePath() : appContext.getFilesDir().getAbsolutePath() + "/ds";
         }
     };
 
@@ -61,8 +60,7 @@ public class DiskCache {
         // still makes openRead throw FileNotFoundException.
         baseDir.mkdirs();
 
-        File file = new File(baseDir, fileName);
-        return file;
+        return new File(baseDir, fileName);
     }
 
     public static InputStream openRead(StorageType storage, String fileName) throws FileNotFoundException {

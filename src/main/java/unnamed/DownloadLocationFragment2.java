@@ -81,8 +81,7 @@ public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem
 
 	@Override
 	public final FileListAdapter createAdapter(Folder rootEntry) {
-		DownloadLocationAdapter adapter = new DownloadLocationAdapter(this, (FolderItem) rootEntry);
-		return adapter;
+		return new DownloadLocationAdapter(this, (FolderItem) rootEntry);
 	}
 
 	@Override

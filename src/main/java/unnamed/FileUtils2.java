@@ -395,8 +395,7 @@ public final class FileUtils2 {
             String outerExt = fileName.substring(outerExtPos + 1);
             if (COMPRESSED_EXTENSIONS.contains(outerExt)) return outerExt;
         }
-        String extension = fileName.substring(lastDotPos + 1);
-        return extension;
+        return fileName.substring(lastDotPos + 1);
     }
 
     /**

@@ -56,7 +56,6 @@ public final class FyiLoader extends ContentLoader<ConsentData> {
             jsonModel = IoUtils.readString(stream);
         } catch (EOFException ignored) {} // optional field in binary format
 
-        ConsentData data = new ConsentData(title, message, msgId, jsonModel);
-        return data;
+        return new ConsentData(title, message, msgId, jsonModel);
     }
 }

@@ -17,8 +17,7 @@ final class LoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Only the first parameter is used, and it must be a NativeImage array.
-        NativeBuffer data = ((NativeImage[]) params)[0].getData(loader.format);
-        return data;
+        return ((NativeImage[]) params)[0].getData(loader.format);
     }
 
     @Override

@@ -45,8 +45,7 @@ public final class PushedNotificationsStore extends BaseDiskCache
 
     @Override
     protected final Object createEmpty() {
-        PushNotificationQueue pushNotificationQueue = new PushNotificationQueue(Collections.<PushNotification>emptyList());
-        return pushNotificationQueue;
+        return new PushNotificationQueue(Collections.<PushNotification>emptyList());
     }
 
     @Override

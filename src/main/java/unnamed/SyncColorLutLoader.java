@@ -37,14 +37,12 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 
 	@Override
 	protected final Object decodeStream(InputStream is, int isVersion, int length) throws IOException {
-		LazyColorTable content = readLut(is, length);
-		return content;
+		return readLut(is, length);
 	}
 
 	@Override
 	protected final Object decodeBytes(byte[] bytes) throws IOException {
-		LazyColorTable content = new LazyColorTable(bytes, (byte) 0);
-		return content;
+		return new LazyColorTable(bytes, (byte) 0);
 	}
 
 	@Override
@@ -65,8 +63,7 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 	@Override
 	protected final Object createEmpty() {
 		// A zero-byte table, the same result as a stored length of 0.
-		LazyColorTable content = new LazyColorTable(new byte[0], (byte) 0);
-		return content;
+		return new LazyColorTable(new byte[0], (byte) 0);
 	}
 
 	private SyncColorLutLoader() {
@@ -102,7 +99,6 @@ public final class SyncColorLutLoader extends DeferredContentLoader {
 		}
 
 		byte[] buffer = out.toByteArray();
-		LazyColorTable content = new LazyColorTable(buffer, (byte) 0);
-		return content;
+		return new LazyColorTable(buffer, (byte) 0);
 	}
 }

@@ -99,8 +99,7 @@ public final class SyncedTabsFragment extends SyncedPagerFragment implements Ada
         ViewGroup viewGroup = (ViewGroup) this.inflater.inflate(R.layout.synced_tab_list, viewPager, false);
         int listViewId = R.id.list_view;
         AdapterView listView = (AdapterView) viewGroup.findViewById(listViewId);
-        SyncedTabViewHolder holder = new SyncedTabViewHolder(this, viewGroup, listView, tabs);
-        return holder;
+        return new SyncedTabViewHolder(this, viewGroup, listView, tabs);
     }
 
     /**

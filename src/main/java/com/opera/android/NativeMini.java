@@ -37,8 +37,7 @@ public class NativeMini {
     public static NativeSuggestionManager getSuggestionManager() {
         // The native result is returned unchecked, so a null from native code reaches the caller
         // as is.
-        NativeSuggestionManager manager = nativeGetSuggestionManager();
-        return manager;
+        return nativeGetSuggestionManager();
     }
 
     private static native NativeSuggestionManager nativeGetSuggestionManager();
@@ -48,8 +47,7 @@ public class NativeMini {
      */
     public static NativeSuggestionManager createEmptySuggestionManager() {
         // The result is likewise returned without a null check.
-        NativeSuggestionManager manager = nativeCreateEmptySuggestionManager();
-        return manager;
+        return nativeCreateEmptySuggestionManager();
     }
 
     private static native NativeSuggestionManager nativeCreateEmptySuggestionManager();
