@@ -297,8 +297,8 @@ public abstract class ExtensionFactory {
     return result;
   }
 
-  public final StringPair2 newStringPair2() {
-    StringPair2 result = new StringPair2();
+  public final StringPairRecord newStringPair2() {
+    StringPairRecord result = new StringPairRecord();
     this.initialize(result);
     return result;
   }

@@ -32,7 +32,7 @@ public final class MessagePair extends RecordBase {
         if (merged != null) {
             setField(0, merged == null ? 0 : 1, merged);
         }
-        StringPair2 merged1 = (StringPair2) mergeRecord((RecordBase) that.getField(1), (RecordBase) getField(1));
+        StringPairRecord merged1 = (StringPairRecord) mergeRecord((RecordBase) that.getField(1), (RecordBase) getField(1));
         if (merged1 != null) {
             setField(1, merged1 == null ? 0 : 1, merged1);
         }
@@ -46,7 +46,7 @@ public final class MessagePair extends RecordBase {
             that.setField(0, 1, ((LabelTriple) getField(0)).copyTo(registry.createLabelTriple()));
         }
         if (getField(1) != null) {
-            that.setField(1, 1, ((StringPair2) getField(1)).copyTo(registry.createStringPair2()));
+            that.setField(1, 1, ((StringPairRecord) getField(1)).copyTo(registry.createStringPair2()));
         }
         return that;
     }

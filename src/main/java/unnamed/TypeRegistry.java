@@ -12,8 +12,8 @@ public class TypeRegistry {
         return new LabelTriple();
     }
 
-    public final StringPair2 createStringPair2() {
-        return new StringPair2();
+    public final StringPairRecord createStringPair2() {
+        return new StringPairRecord();
     }
 
     public final GroupMessage createGroupMessage() {

@@ -1,11 +1,11 @@
 package unnamed;
 
 // ... a message with two string fields
-public final class StringPair2 extends Message2
+public final class StringPairRecord extends Message2
 {
     private static int typeId = -1152411579;
     
-    public StringPair2()
+    public StringPairRecord()
     {
         super(1);
         defineField(0, 0, false, null);
@@ -18,7 +18,7 @@ public final class StringPair2 extends Message2
         return typeId;
     }
     
-    public StringPair2 copyTo(StringPair2 other)
+    public StringPairRecord copyTo(StringPairRecord other)
     {
         // Only fields set here are written to other. Fields unset here keep whatever other already
         // holds. Returns other to allow chaining.
@@ -36,7 +36,7 @@ public final class StringPair2 extends Message2
     @Override
     public Message2 mergeFrom(Message2 other)
     {
-        StringPair2 o = (StringPair2)other;
+        StringPairRecord o = (StringPairRecord)other;
         // The other message's value goes first. A null result keeps the current value.
         String v0 = mergeValue(o.getField(0), getField(0));
         if (v0 != null)
