@@ -20,7 +20,7 @@ public final class VideoHubManager
     final ResumeCache resumeCache = new ResumeCache((byte) 0);
     private final DownloadFilter filter = new VideoHubFilter((byte) 0);
     final Context context;
-    final Map<StringPair3, DownloadItem> hubItems = new HashMap<>();
+    final Map<UrlTitlePair, DownloadItem> hubItems = new HashMap<>();
     final Set<HubListener> listeners = new HashSet<>();
     final ProgressListener4 progressListener = new ProgressListener4(this, (byte) 0);
     final DownloadTracker tracker;
@@ -35,7 +35,7 @@ public final class VideoHubManager
         // through EventSubscriber.
         for (DownloadItem item : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
             if ("video_hub".equals(item.category)) {
-                this.hubItems.put(new StringPair3(item.getUrl(), item.getTitle()), item);
+                this.hubItems.put(new UrlTitlePair(item.getUrl(), item.getTitle()), item);
             }
         }
     }

@@ -15,7 +15,7 @@ final class VideoHubSubscriber {
     public final void onDownloadAdded(DownloadAddedEvent event) {
         DownloadItem item = event.download;
         if ("video_hub".equals(item.category)) {
-            manager.hubItems.put(new StringPair3(item.getUrl(), item.getTitle()), item);
+            manager.hubItems.put(new UrlTitlePair(item.getUrl(), item.getTitle()), item);
         }
     }
 
