@@ -168,7 +168,7 @@ public class NewsFeedComponent extends VideoCapability {
     }
 
     /** The news user (host, id) the backend gave this install; null until one is stored. */
-    public static StringPair4 getFeedSettings() {
+    public static NewsUser getFeedSettings() {
         return NewsFeedPrefs.getUser();
     }
 

@@ -402,14 +402,14 @@ public class NewsFeedPrefs {
 	/**
 	 * Returns null unless both the host and the id are stored.
 	 */
-	public static StringPair4 getUser() {
-		StringPair4 out = null;
+	public static NewsUser getUser() {
+		NewsUser out = null;
 		SharedPreferences prefs = AppServices.getPrefs(PrefsKey.NEWSFEED);
 		String host = prefs.getString("user_host", null);
 		if (host != null) {
 			String id = prefs.getString("user_id", null);
 			if (id != null) {
-				out = new StringPair4(host, id);
+				out = new NewsUser(host, id);
 			}
 		}
 		return out;

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class PairHolder {
     public PairSender sender;
-    public StringPair4 pair;
+    public NewsUser pair;
 
 }

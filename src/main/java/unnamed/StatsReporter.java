@@ -101,7 +101,7 @@ final class StatsReporter {
         dynamicIds.setText(3, AppsFlyerTracker.getAppUserId());
         dynamicIds.setText(10, CrashContext.getInstallationId());
 
-        StringPair4 feedConfig = NewsFeedComponent.getFeedSettings();
+        NewsUser feedConfig = NewsFeedComponent.getFeedSettings();
         dynamicIds.setText(7, feedConfig != null ? feedConfig.value : null);
 
         String adInfo = BrowserInfo.getAdvertisingId();
