@@ -168,11 +168,11 @@ public final class CardParser
     }
 
     /**
-     * Read key and value from the channel and returns {@link StringPair5} object.
+     * Read key and value from the channel and returns {@link LowercasePair} object.
      */
-    private static StringPair5 readKeyValue(DataReader reader) throws IOException
+    private static LowercasePair readKeyValue(DataReader reader) throws IOException
     {
-        StringPair5 pair = null;
+        LowercasePair pair = null;
         String title = reader.readString();
         // Splits at the first colon, so "a:b:c" gives key "a" and value "b:c". Text without a
         // colon yields null.
@@ -180,7 +180,7 @@ public final class CardParser
         if (colon >= 0) {
             String key = title.substring(0, colon);
             String value = title.substring(colon + 1);
-            pair = new StringPair5(key, value);
+            pair = new LowercasePair(key, value);
         }
         return pair;
     }
@@ -194,16 +194,16 @@ public final class CardParser
         // without a colon are skipped.
         byte mainFlags = reader.in.readByte();
         int count = reader.in.readByte();
-        StringPair5[] items = new StringPair5[count];
+        LowercasePair[] items = new LowercasePair[count];
         int pos = 0;
         for (int i = 0; i < count; i++) {
-            StringPair5 pair = readKeyValue(reader);
+            LowercasePair pair = readKeyValue(reader);
             if (pair != null) {
                 items[pos++] = pair;
             }
         }
         if (pos < items.length) {
-            StringPair5[] items1 = new StringPair5[pos];
+            LowercasePair[] items1 = new LowercasePair[pos];
             System.arraycopy(items, 0, items1, 0, pos);
             items = items1;
         }
@@ -261,7 +261,7 @@ public final class CardParser
             // drops the card.
             TopicGroup left = readLinkGroup(reader);
             TopicGroup right = readLinkGroup(reader);
-            StringPair5 top = readKeyValue(reader);
+            LowercasePair top = readKeyValue(reader);
             callback = new TopicPair(left, right, top);
         } catch (IOException ex) {
         } finally {

@@ -4,10 +4,10 @@ package unnamed;
  * Equality and hash follow the wrapped value, so items built from equal options match.
  */
 final class ChoiceItem {
-    public final StringPair5 value;
+    public final LowercasePair value;
 
-    public ChoiceItem(StringPair5 val) {
-        value = new StringPair5(val);
+    public ChoiceItem(LowercasePair val) {
+        value = new LowercasePair(val);
     }
 
     @Override

@@ -4,5 +4,5 @@ package unnamed;
  * Gets the chosen option when SingleChoiceDialog closes with a selection.
  */
 public interface ChoiceListener {
-    void onSelected(StringPair5 selectedOption);
+    void onSelected(LowercasePair selectedOption);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public final class CityCache {
     public final List<FeedCategory> categories;
     public final Collection<FeedCategory> selectedCategories;
-    public final StringPair5 locale;
+    public final LowercasePair locale;
 
     public CityCache(GroupedSection section) {
         this.categories = section.items;

@@ -23,7 +23,7 @@ public final class CricketHubSection extends ContentHub {
     /**
      * The region's locale must equal this pair for the hub to be active.
      */
-    static final StringPair5 LANGUAGE_PAIR = new StringPair5("in", "en");
+    static final LowercasePair LANGUAGE_PAIR = new LowercasePair("in", "en");
 
     final Set<ReadyCallback> pendingListeners = new HashSet<>();
     private final OperaMiniApplication application;

@@ -19,8 +19,8 @@ final class DisplayNameComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        StringPair5 leftKey = (StringPair5)first;
-        StringPair5 rightKey = (StringPair5)second;
+        LowercasePair leftKey = (LowercasePair)first;
+        LowercasePair rightKey = (LowercasePair)second;
 
         if (leftKey.equals(rightKey)) {
             return 0;

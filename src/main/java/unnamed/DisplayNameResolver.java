@@ -15,9 +15,9 @@ import java.util.Set;
 public final class DisplayNameResolver {
 
     private final Context context;
-    final Map<StringPair5, IntPair3> labelsByKey;
-    public StringPair5 defaultKey;
-    List<StringPair5> entries;
+    final Map<LowercasePair, IntPair3> labelsByKey;
+    public LowercasePair defaultKey;
+    List<LowercasePair> entries;
     private Set<String> duplicateNames;
 
     public DisplayNameResolver(Context context, FeedSettings settings) {
@@ -26,14 +26,14 @@ public final class DisplayNameResolver {
         this.defaultKey = settings.mainKey;
     }
 
-    public final String getDisplayName(StringPair5 key) {
+    public final String getDisplayName(LowercasePair key) {
         // Duplicates are found once, on the first call, from the keys present then. For first
         // values "en", "en" and "de", the set is {"en"}.
         if (duplicateNames == null) {
             Set<String> duplicates = new HashSet<>();
             Set<String> seen = new HashSet<>();
-            Set<StringPair5> keys = this.labelsByKey.keySet();
-            for (StringPair5 pair: keys) {
+            Set<LowercasePair> keys = this.labelsByKey.keySet();
+            for (LowercasePair pair: keys) {
                 String firstValue = pair.first;
                 if (!seen.add(firstValue)) {
                     duplicates.add(firstValue);

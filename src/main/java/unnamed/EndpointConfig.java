@@ -17,7 +17,7 @@ class EndpointConfig {
         this.countryCode = countryCode;
     }
 
-    boolean matches(StringPair5 pair, String simCountry, String localeCode, String mcc) {
+    boolean matches(LowercasePair pair, String simCountry, String localeCode, String mcc) {
         // Any single criterion is enough. The languages list is compared with the operator code.
         // For example, mcc "404" or "405" selects the "in" entry even when no country matches.
         if (this.countryCode.equals(pair.first) || this.countryCode.equals(simCountry) || this.countryCode.equals(localeCode) || this.languages.contains(mcc)) {

@@ -11,7 +11,7 @@ final class FallbackEndpoint extends EndpointConfig {
     }
 
     @Override
-    final boolean matches(StringPair5 languageCountryPair, String simCountry, String localeCode, String mcc) {
+    final boolean matches(LowercasePair languageCountryPair, String simCountry, String localeCode, String mcc) {
         return true;
     }
 }

@@ -14,7 +14,7 @@ abstract class FeedItemSource implements ListSource {
     final FeedTabsController controller;
     private final ListenerList<ListSourceListener> observers = new ListenerList<>();
     private List<ContentItem2> items = Collections.emptyList();
-    private StringPair5 changeSource;
+    private LowercasePair changeSource;
 
     FeedItemSource(FeedTabsController controller, byte b) {
         this.controller = controller;
@@ -31,7 +31,7 @@ abstract class FeedItemSource implements ListSource {
     }
 
     @Override
-    public final StringPair5 getChangeSource() {
+    public final LowercasePair getChangeSource() {
         return changeSource;
     }
 
@@ -54,7 +54,7 @@ abstract class FeedItemSource implements ListSource {
 
     final void onTabsChanged() {
         List<ContentItem2> list = new ArrayList<>();
-        StringPair5 locale = null;
+        LowercasePair locale = null;
         CityCache data = controller.tabType == NewsSource.NewsFeed ? controller.getNewsTabs().value : null;
         if (data != null) {
             locale = data.locale;

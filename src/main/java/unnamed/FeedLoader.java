@@ -9,7 +9,7 @@ import android.os.Build;
  */
 final class FeedLoader implements ValueListener, Subscriber, HostCallback {
     final ContentSourceFactory owner;
-    private StringPair5 lastKey;
+    private LowercasePair lastKey;
     private final Observer2<ContentResult> observer;
     private boolean cancelled;
     private boolean fetching;

@@ -6,12 +6,12 @@ import java.util.Set;
 
 public class FeedSettings
 {
-    public final Set<StringPair5> allKeys;
-    public final Set<StringPair5> hiddenKeys;
-    public final StringPair5 mainKey;
+    public final Set<LowercasePair> allKeys;
+    public final Set<LowercasePair> hiddenKeys;
+    public final LowercasePair mainKey;
     public final ItemInfo settings;
-    public final Map<StringPair5, IntPair3> sizes;
-    public final StringPair5 alternateKey;
+    public final Map<LowercasePair, IntPair3> sizes;
+    public final LowercasePair alternateKey;
     
     /**
      * Shares the source's collections by reference. When the source came from the public
@@ -26,14 +26,14 @@ public class FeedSettings
         localObject = paramFeedSettings.hiddenKeys;
         this.hiddenKeys = ((Set) localObject);
         localObject = paramFeedSettings.mainKey;
-        this.mainKey = ((StringPair5) localObject);
+        this.mainKey = ((LowercasePair) localObject);
         localObject = paramFeedSettings.settings;
         this.settings = ((ItemInfo) localObject);
         localObject = paramFeedSettings.alternateKey;
-        this.alternateKey = ((StringPair5) localObject);
+        this.alternateKey = ((LowercasePair) localObject);
     }
     
-    public FeedSettings(Map<StringPair5, IntPair3> paramMap, Set<StringPair5> allKeySet, Set<StringPair5> hiddenKeySet, StringPair5 mainKeyValue, ItemInfo paramSettings, StringPair5 alternateKeyValue)
+    public FeedSettings(Map<LowercasePair, IntPair3> paramMap, Set<LowercasePair> allKeySet, Set<LowercasePair> hiddenKeySet, LowercasePair mainKeyValue, ItemInfo paramSettings, LowercasePair alternateKeyValue)
     {
         // Wraps the collections in read-only views, not copies. Changes made through the caller's
         // originals still show here. Null collections throw.

@@ -6,9 +6,9 @@ package unnamed;
 public class HostConfigFetcher {
     private static final String TAG = HostConfigFetcher.class.getSimpleName();
     final RequestQueue3 requestQueue;
-    final StringPair5 hostConfigStore;
+    final LowercasePair hostConfigStore;
 
-    HostConfigFetcher(RequestQueue3 requestQueue, StringPair5 hostConfigStore) {
+    HostConfigFetcher(RequestQueue3 requestQueue, LowercasePair hostConfigStore) {
         this.requestQueue = requestQueue;
         this.hostConfigStore = hostConfigStore;
     }

@@ -11,10 +11,10 @@ public class HostConfigResult {
     public final URL articleDetailHost;
     public final URL accountHost;
     public final NewsfeedHostType hostType;
-    public final StringPair5 key;
+    public final LowercasePair key;
 
     public HostConfigResult(URL newsFeedHost, URL articleDetailHost, URL accountHost,
-            NewsfeedHostType hostType, StringPair5 key) {
+            NewsfeedHostType hostType, LowercasePair key) {
         this.newsFeedHost = newsFeedHost;
         this.articleDetailHost = articleDetailHost;
         this.accountHost = accountHost;

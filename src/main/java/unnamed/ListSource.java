@@ -19,7 +19,7 @@ public interface ListSource {
     /**
      * Returns the source of change that caused the latest items to be set.
      */
-    StringPair5 getChangeSource();
+    LowercasePair getChangeSource();
 
     /**
      * Removes a listener previously attached using {@link #addListener}.

@@ -6,7 +6,7 @@ package unnamed;
 final class NewsBarRefreshListener implements ValueObserver, ValueListener, NewsBackendListener {
 
     private final NewsBarManager manager;
-    private StringPair5 lastSource;
+    private LowercasePair lastSource;
 
     NewsBarRefreshListener(NewsBarManager manager) {
         this.manager = manager;
@@ -38,7 +38,7 @@ final class NewsBarRefreshListener implements ValueObserver, ValueListener, News
     public final void onValue(Object value) {
         FeedSettings feedSettings = (FeedSettings)value;
         if (feedSettings != null) {
-            StringPair5 previousSource = lastSource;
+            LowercasePair previousSource = lastSource;
             lastSource = feedSettings.mainKey;
             if (previousSource != null && !previousSource.equals(lastSource)) {
                 manager.update(AppContext.getContext(), false);

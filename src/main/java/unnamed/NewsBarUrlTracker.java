@@ -9,7 +9,7 @@ import java.net.URL;
 final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBackendListener {
     private URL url;
     private boolean hasUrl;
-    private StringPair5 currentSource;
+    private LowercasePair currentSource;
     private ObservableValue2<HostConfig> articleSubscription;
     final NewsBarProvider provider;
 
@@ -89,7 +89,7 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
     public final void onValue(Object value) {
         FeedSettings feedSettings = (FeedSettings)value;
         if (feedSettings != null) {
-            StringPair5 pair5 = currentSource;
+            LowercasePair pair5 = currentSource;
             currentSource = feedSettings.mainKey;
             if (pair5 != null && !pair5.equals(currentSource)) {
                 refreshLoader();

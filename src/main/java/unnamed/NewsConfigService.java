@@ -41,9 +41,9 @@ public final class NewsConfigService implements ValueListener<FeedSettings> {
         AppServices.getStreamManager().addListener(this);
     }
 
-    private static Set<String> countries(Set<StringPair5> keys) {
+    private static Set<String> countries(Set<LowercasePair> keys) {
         Set<String> countries = new LinkedHashSet<>();
-        for (StringPair5 key : keys) {
+        for (LowercasePair key : keys) {
             countries.add(key.first);
         }
         return countries;

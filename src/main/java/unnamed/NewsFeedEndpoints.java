@@ -36,7 +36,7 @@ class NewsFeedEndpoints {
      * code, or the operator code. IllegalStateException is reached only if
      * every matching entry, including the fallback, has a malformed URL.
      */
-    static HostConfigResult findEndpoint(StringPair5 languageCountryPair) {
+    static HostConfigResult findEndpoint(LowercasePair languageCountryPair) {
         // Matching uses the SIM country (this version has no country override setting).
         String simCountry = DeviceEnv.getSimCountryIso();
         String localeCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);

@@ -142,7 +142,7 @@ public class NewsFeedPrefs {
         NewsHosts h = loadHosts();
         KeyValue lang = h == null ? null : h.languageRegion;
         return h == null ? null : new HostConfigResult(h.newsFeedUrl, h.articleDetailUrl, h.accountUrl,
-                NewsfeedHostType.fromValue(h.origin.code), lang == null ? null : new StringPair5(lang.countryCode, lang.language));
+                NewsfeedHostType.fromValue(h.origin.code), lang == null ? null : new LowercasePair(lang.countryCode, lang.language));
     }
 
     public final void setPage(HostConfigResult page) {

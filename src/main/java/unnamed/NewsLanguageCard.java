@@ -10,9 +10,9 @@ final class NewsLanguageCard implements CardModule {
      * Language pairs written to settings by a card choice. The view holder compares the current
      * setting against them with equals.
      */
-    public static final StringPair5 INDONESIAN_ENGLISH = new StringPair5("in", "en");
-    public static final StringPair5 INDONESIAN_HINDI = new StringPair5("in", "hi");
-    public static final StringPair5 INDONESIAN_TAMIL = new StringPair5("in", "ta");
+    public static final LowercasePair INDONESIAN_ENGLISH = new LowercasePair("in", "en");
+    public static final LowercasePair INDONESIAN_HINDI = new LowercasePair("in", "hi");
+    public static final LowercasePair INDONESIAN_TAMIL = new LowercasePair("in", "ta");
 
     private final PinnedSectionAdapter cardHost;
     private final int cardIndex;

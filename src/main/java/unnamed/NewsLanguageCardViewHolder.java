@@ -46,7 +46,7 @@ final class NewsLanguageCardViewHolder extends ImpressionViewHolder {
      * selected.
      */
     final void updateScrollOffset() {
-        StringPair5 preferredLanguage = AppEnvironment.getSettingsManager().getNewsLanguage();
+        LowercasePair preferredLanguage = AppEnvironment.getSettingsManager().getNewsLanguage();
         englishView.setSelected(preferredLanguage == null || preferredLanguage.equals(NewsLanguageCard.INDONESIAN_ENGLISH));
         tamilView.setSelected(preferredLanguage != null && preferredLanguage.equals(NewsLanguageCard.INDONESIAN_TAMIL));
         hindiView.setSelected(preferredLanguage != null && preferredLanguage.equals(NewsLanguageCard.INDONESIAN_HINDI));

@@ -24,7 +24,7 @@ final class SessionParamsBuilder {
     static JSONObject createSessionInfo(HostConfig session) {
         JSONObject info = new JSONObject();
         try {
-            StringPair5 language = session.endpoint.key;
+            LowercasePair language = session.endpoint.key;
             info.put("app_language", language != null ? language.first : Locale.getDefault().getLanguage());
             info.put("app_version", DeviceEnv.getPackageVersionName(AppContext.getContext().getPackageName()));
             info.put("country", DeviceEnv.getCountryIso());

@@ -58,9 +58,9 @@ public final class SingleChoiceDialog extends BaseDialogFragment {
                 resolver.entries = new ArrayList<>(resolver.labelsByKey.keySet());
                 Collections.sort(resolver.entries, new DisplayNameComparator(resolver, (byte) 0));
             }
-            List<StringPair5> sortedKeys = resolver.entries;
-            StringPair5 defaultKey = this.options.defaultKey;
-            for (StringPair5 option : sortedKeys) {
+            List<LowercasePair> sortedKeys = resolver.entries;
+            LowercasePair defaultKey = this.options.defaultKey;
+            for (LowercasePair option : sortedKeys) {
                 ChoiceItem item = new ChoiceItem(option);
                 // The default is preselected only if nothing is chosen yet, so a pick kept across
                 // a view rebuild stays checked.

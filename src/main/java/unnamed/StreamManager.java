@@ -121,7 +121,7 @@ public final class StreamManager
     getUpdater().removeListener(listener);
   }
   
-  public final void invalidate(StringPair5 paramStringPair5)
+  public final void invalidate(LowercasePair paramStringPair5)
   {
     // Creates the updater if needed, even though invalidate itself is static.
     getUpdater();

@@ -16,7 +16,7 @@ public final class StreamUpdater extends Loader<FeedSettings> {
         instance = this;
     }
 
-    public static void invalidate(StringPair5 key) {
+    public static void invalidate(LowercasePair key) {
         AppSettingsHolder.getSettingsManager().setNewsLanguage(key);
         if (instance != null) {
             instance.invalidate();
@@ -24,13 +24,13 @@ public final class StreamUpdater extends Loader<FeedSettings> {
     }
 
     static FeedSettings currentSettings() {
-        StringPair5 key = AppSettingsHolder.getSettingsManager().getNewsLanguage();
+        LowercasePair key = AppSettingsHolder.getSettingsManager().getNewsLanguage();
         if (key == null) {
             Locale locale = Locale.getDefault();
-            key = new StringPair5(locale.getCountry(), locale.getLanguage());
+            key = new LowercasePair(locale.getCountry(), locale.getLanguage());
         }
-        return new FeedSettings(Collections.<StringPair5, IntPair3>emptyMap(), Collections.singleton(key),
-                Collections.<StringPair5>emptySet(), key, null, null);
+        return new FeedSettings(Collections.<LowercasePair, IntPair3>emptyMap(), Collections.singleton(key),
+                Collections.<LowercasePair>emptySet(), key, null, null);
     }
 
     @Override

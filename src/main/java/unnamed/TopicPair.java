@@ -4,9 +4,9 @@ package unnamed;
 public final class TopicPair extends BaseItem {
     public final TopicGroup left;
     public final TopicGroup right;
-    public final StringPair5 top;
+    public final LowercasePair top;
 
-    public TopicPair(TopicGroup left, TopicGroup right, StringPair5 top) {
+    public TopicPair(TopicGroup left, TopicGroup right, LowercasePair top) {
         this.left = left;
         this.right = right;
         this.top = top;

@@ -35,7 +35,7 @@ public class NewsHostDiscoveryTest {
 
     @Test
     public void hostsAnswerBecomesTheHostConfig() throws Exception {
-        StringPair5 locale = new StringPair5("en", "us");
+        LowercasePair locale = new LowercasePair("en", "us");
         HostConfigResult result = fetch(locale, "/v1/host");
         assertEquals(server.baseUrl(), result.newsFeedHost.toString());
         assertEquals(server.baseUrl(), result.articleDetailHost.toString());
@@ -45,10 +45,10 @@ public class NewsHostDiscoveryTest {
 
     @Test
     public void failedRequestGivesNoHosts() throws Exception {
-        assertNull(fetch(new StringPair5("en", "us"), "/v1/missing"));
+        assertNull(fetch(new LowercasePair("en", "us"), "/v1/missing"));
     }
 
-    private HostConfigResult fetch(StringPair5 locale, String path) throws InterruptedException {
+    private HostConfigResult fetch(LowercasePair locale, String path) throws InterruptedException {
         RequestOptions client = new RequestOptions(null);
         HostConfigFetcher fetcher = new HostConfigFetcher(client, locale);
         AtomicReference<HostConfigResult> answer = new AtomicReference<>();

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-import unnamed.StringPair5;
+import unnamed.LowercasePair;
 import unnamed.AppServices;
 import unnamed.CompressionMode2;
 import unnamed.EventBus2;
@@ -331,13 +331,13 @@ public class SettingsManager {
     }
 
     /** The news country and language the user picked (country first), or null when none was. */
-    public StringPair5 getNewsLanguage() {
+    public LowercasePair getNewsLanguage() {
         String country = getString("news_country");
         String language = getString("news_language");
-        return country != null && language != null ? new StringPair5(country, language) : null;
+        return country != null && language != null ? new LowercasePair(country, language) : null;
     }
 
-    public void setNewsLanguage(StringPair5 countryAndLanguage) {
+    public void setNewsLanguage(LowercasePair countryAndLanguage) {
         putString("news_country", countryAndLanguage.first);
         putString("news_language", countryAndLanguage.second);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class StringPair5
+public final class LowercasePair
 {
     public final String first;
     public final String second;
@@ -10,7 +10,7 @@ public final class StringPair5
     /**
      * Copies the fields as they are. The source is already lowercased.
      */
-    public StringPair5(StringPair5 paramStringPair5)
+    public LowercasePair(LowercasePair paramStringPair5)
     {
         this.first = paramStringPair5.first;
         this.second = paramStringPair5.second;
@@ -20,7 +20,7 @@ public final class StringPair5
      * Lowercases with Locale.US, so equality ignores case and does not depend on the device
      * locale. Null arguments throw.
      */
-    public StringPair5(String firstValue, String secondValue)
+    public LowercasePair(String firstValue, String secondValue)
     {
         String lowerFirst = firstValue.toLowerCase(Locale.US);
         this.first = lowerFirst;
@@ -30,14 +30,14 @@ public final class StringPair5
     
     public final boolean equals(Object paramObject)
     {
-        StringPair5 localStringPair5;
+        LowercasePair localStringPair5;
         boolean bool;
-        if ((paramObject == null) || (!(paramObject instanceof StringPair5)))
+        if ((paramObject == null) || (!(paramObject instanceof LowercasePair)))
         {
             bool = false;
             return bool;
         }
-        localStringPair5 = (StringPair5)paramObject;
+        localStringPair5 = (LowercasePair)paramObject;
         if ((this.first.equals(localStringPair5.first)) && (this.second.equals(localStringPair5.second)))
         {
             bool = true;
