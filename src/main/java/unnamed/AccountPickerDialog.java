@@ -21,7 +21,7 @@ import java.util.List;
 public final class AccountPickerDialog
 		extends BaseDialogFragment
 		implements ItemSelectListener,
-		SyncListener2 {
+		SyncProvidersListener {
 	private AccountProviderAdapter adapter;
 	private boolean createAccount;
 	AccountPickerListener listener;
@@ -92,7 +92,7 @@ public final class AccountPickerDialog
 
 		SyncProviderList model = this.model;
 		SyncProviderListeners listeners = model.listeners;
-		SyncListener2 listener = this;
+		SyncProvidersListener listener = this;
 		// Paired with the removal in onDestroyView, so each view lifetime holds exactly one
 		// registration.
 		listeners.add(listener);
@@ -104,7 +104,7 @@ public final class AccountPickerDialog
 	public final void onDestroyView() {
 		SyncProviderList model = this.model;
 		SyncProviderListeners listeners = model.listeners;
-		SyncListener2 listener = this;
+		SyncProvidersListener listener = this;
 		listeners.remove(listener);
 		super.onDestroyView();
 	}

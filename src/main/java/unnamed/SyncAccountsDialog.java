@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class SyncAccountsDialog
         extends OperaDialogFragment
-        implements SyncListener2 {
+        implements SyncProvidersListener {
 
     private final SyncProviderList model = new SyncProviderList();
 

@@ -48,7 +48,7 @@ final class SyncProviderList
                 new ProviderInfo(R.string.sync_provider_opera, "opera", ProviderKind.WEBVIEW, R.string.glyph_sync_opera, 2131755159));
     }
 
-    final ListenerList2<SyncListener2> listeners;
+    final ListenerList2<SyncProvidersListener> listeners;
     List<ProviderInfo> providers;
 
     private static final long retryIntervalMs = TimeUnit.MINUTES.toMillis(5);
@@ -96,7 +96,7 @@ final class SyncProviderList
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            SyncListener2 listener = (SyncListener2) iterator.next();
+            SyncProvidersListener listener = (SyncProvidersListener) iterator.next();
             listener.onChanged();
         }
     }

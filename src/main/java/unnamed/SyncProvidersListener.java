@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Called by SyncProviderList.notifyListeners only after the provider list actually changes.
  */
-interface SyncListener2
+interface SyncProvidersListener
 {
     void onChanged();
 }
