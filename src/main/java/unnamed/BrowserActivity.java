@@ -311,7 +311,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
      */
     private void createStartPage() {
         View tabStrip = getLayoutInflater().inflate(R.layout.start_page_tabs, null);
-        startPage = new StartPageView(this, () -> startPage.visible, new TabBar2(tabStrip), new DimmerRegistry(),
+        startPage = new StartPageView(this, () -> startPage.visible, new StartPageTabBar(tabStrip), new DimmerRegistry(),
                 listener -> offsetState.listener = listener);
         ((ViewGroup) startPage.view.findViewById(R.id.start_page_header)).addView(tabStrip);
         // The speed dial grid (FavoriteViewFactory picks its kind) under the tabs, bound as a feed

@@ -7,7 +7,7 @@ import android.view.View;
  * The start page header: the category tab strip above the pager, shown while the news feed is on.
  */
 final class HeaderController implements RunnablePoster {
-    private final TabBar2 tabBar;
+    private final StartPageTabBar tabBar;
     /** The news feed is on (a feed source is set and news mode is enabled). */
     boolean enabled;
     /** The header shows. */
@@ -15,7 +15,7 @@ final class HeaderController implements RunnablePoster {
     /** Set while the first page is selected: only there may the header collapse. */
     boolean allowCollapse = true;
 
-    HeaderController(Context context, TabBar2 tabBar) {
+    HeaderController(Context context, StartPageTabBar tabBar) {
         this.tabBar = tabBar;
     }
 

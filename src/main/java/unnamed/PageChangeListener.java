@@ -32,7 +32,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Kept so the settle event can report the last selected position.
         this.lastPosition = i;
         this.presenter.setCurrentPage(i);
-        TabBar2 tabBar = this.presenter.holder;
+        StartPageTabBar tabBar = this.presenter.holder;
         tabBar.selectedIndex = i;
         tabBar.tabList.smoothScrollToPosition(tabBar.selectedIndex);
         for (SelectionAware selectionAware : tabBar.holders) {

@@ -20,7 +20,7 @@ final class PageEventHandler {
         if (this.presenter.active && labelHolder.label != null) {
             int indexOf = this.presenter.indexOf(labelHolder.label);
             if (indexOf != -1) {
-                TabBar2 tabBar = this.presenter.holder;
+                StartPageTabBar tabBar = this.presenter.holder;
                 boolean visible = false;
                 // Only scroll the tab strip when the tab is not fully visible
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) tabBar.tabList.getLayoutManager();

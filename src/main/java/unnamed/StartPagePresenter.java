@@ -28,14 +28,14 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
     public boolean active;
     final PageScrollTracker scrollTracker = new PageScrollTracker();
     final ViewPager pager;
-    final TabBar2 holder;
+    final StartPageTabBar holder;
     boolean allowAll;
     private String pendingCategory;
     private int currentIndex = -1;
     final ListSource pageSource;
     final HeaderController host;
 
-    StartPagePresenter(ViewPager viewPager, ListPair listPair, ControllerFactory pageFactory2, HeaderController headerController, TabBar2 tabBar) {
+    StartPagePresenter(ViewPager viewPager, ListPair listPair, ControllerFactory pageFactory2, HeaderController headerController, StartPageTabBar tabBar) {
         this.pager = viewPager;
         this.pageFactory = pageFactory2;
         this.holder = tabBar;
@@ -204,7 +204,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
         for (ContentItem2 category : items) {
             titles.add(category.getTitle());
         }
-        TabBar2 tabBar = this.holder;
+        StartPageTabBar tabBar = this.holder;
         tabBar.tabTitles = titles;
         tabBar.adapter.notifyDataSetChanged();
         this.pagerAdapter.setItems(items);

@@ -26,7 +26,7 @@ public final class StartPageView extends PageProvider {
     private final DimmerController dimmerController;
     public boolean visible;
 
-    public StartPageView(Context activity, Selectable selectable, TabBar2 tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
+    public StartPageView(Context activity, Selectable selectable, StartPageTabBar tabBar, DimmerRegistry dimmerRegistry, OffsetListenerRegistry offsetListenerRegistry) {
         super(LayoutInflater.from(activity).inflate(R.layout.start_page, null));
         ViewPager viewPager = (ViewPager) this.view.findViewById(R.id.startpage_pager);
         ListPair pair = new FeedTabsController();

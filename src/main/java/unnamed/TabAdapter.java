@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 public final class TabAdapter extends RecyclerAdapter<RecyclerHolder>
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
 
-    private TabAdapter(TabBar2 owner)
+    private TabAdapter(StartPageTabBar owner)
     {
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class TabAdapter extends RecyclerAdapter<RecyclerHolder>
     /**
      * The byte argument only selects this constructor. Its value is ignored.
      */
-    TabAdapter(TabBar2 owner, byte unused)
+    TabAdapter(StartPageTabBar owner, byte unused)
     {
         this(owner);
     }

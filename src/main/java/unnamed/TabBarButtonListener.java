@@ -9,9 +9,9 @@ import android.view.View;
 final class TabBarButtonListener
         implements View.OnClickListener
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
 
-    TabBarButtonListener(TabBar2 owner)
+    TabBarButtonListener(StartPageTabBar owner)
     {
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ final class TabBarClickListener
         implements View.OnClickListener
 {
     final TabViewHolder holder;
-    final TabBar2 tabBar;
+    final StartPageTabBar tabBar;
 
-    TabBarClickListener(TabViewHolder holder, TabBar2 tabBar)
+    TabBarClickListener(TabViewHolder holder, StartPageTabBar tabBar)
     {
         this.holder = holder;
         this.tabBar = tabBar;
@@ -18,7 +18,7 @@ final class TabBarClickListener
     @Override
     public final void onClick(View v)
     {
-        TabBar2 bar = holder.owner;
+        StartPageTabBar bar = holder.owner;
         // The position is read at click time, so it stays correct after items move.
         int position = holder.getPosition();
         // Tapping the already selected tab reports a reselect instead of selecting it again.

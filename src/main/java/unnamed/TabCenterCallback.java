@@ -5,9 +5,9 @@ import android.view.View;
 final class TabCenterCallback
         implements LayoutCallback
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
 
-    TabCenterCallback(TabBar2 owner)
+    TabCenterCallback(StartPageTabBar owner)
     {
         this.owner = owner;
     }

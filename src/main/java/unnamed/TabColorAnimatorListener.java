@@ -7,12 +7,12 @@ import android.graphics.Color;
 final class TabColorAnimatorListener
         implements ValueAnimator.AnimatorUpdateListener
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
     final ArgbEvaluator evaluator;
     final int backgroundColor;
     final int tintColor;
 
-    TabColorAnimatorListener(TabBar2 owner, ArgbEvaluator evaluator, int backgroundColor, int tintColor)
+    TabColorAnimatorListener(StartPageTabBar owner, ArgbEvaluator evaluator, int backgroundColor, int tintColor)
     {
         this.owner = owner;
         this.evaluator = evaluator;

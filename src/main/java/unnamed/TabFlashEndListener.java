@@ -9,9 +9,9 @@ import java.util.Set;
 final class TabFlashEndListener
         extends AnimatorListenerAdapter
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
 
-    TabFlashEndListener(TabBar2 owner)
+    TabFlashEndListener(StartPageTabBar owner)
     {
         this.owner = owner;
     }

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 public final class TabScrollListener
         extends CardAdapterBase
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
     private boolean pending;
     private Runnable delayedTask;
 
-    public TabScrollListener(TabBar2 owner)
+    public TabScrollListener(StartPageTabBar owner)
     {
         super();
         this.owner = owner;

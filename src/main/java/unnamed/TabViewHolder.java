@@ -7,9 +7,9 @@ public final class TabViewHolder
         extends RecyclerHolder
         implements SelectionAware
 {
-    final TabBar2 owner;
+    final StartPageTabBar owner;
 
-    public TabViewHolder(TabBar2 owner, View itemView)
+    public TabViewHolder(StartPageTabBar owner, View itemView)
     {
         super(itemView);
         this.owner = owner;

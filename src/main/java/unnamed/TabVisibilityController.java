@@ -21,7 +21,7 @@ public final class TabVisibilityController
     public boolean visible;
     public boolean allowCollapse = true;
 
-    private final TabBar2 tabBar;
+    private final StartPageTabBar tabBar;
     /**
      * Sum of two dimension resources. A visible top at or beyond it collapses the bar.
      */
@@ -39,7 +39,7 @@ public final class TabVisibilityController
 
     private ListItem2 currentItem;
 
-    public TabVisibilityController(Context context, TabBar2 tabBar)
+    public TabVisibilityController(Context context, StartPageTabBar tabBar)
     {
         this.tabBar = tabBar;
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * Horizontal tab strip showing tabTitles, with a scroll button whose clicks go to the listener.
  * selectedIndex is an index into tabTitles.
  */
-public final class TabBar2
+public final class StartPageTabBar
 {
     public final FadingRecyclerView tabList;
     public int selectedIndex;
@@ -35,7 +35,7 @@ public final class TabBar2
      */
     boolean animating;
 
-    public TabBar2(View container)
+    public StartPageTabBar(View container)
     {
         tabList = (FadingRecyclerView) container.findViewById(R.id.tab_list);
         tabList.setAdapter(adapter);
