@@ -78,7 +78,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     private final Runnable cancelRunnable = new DelayedCancelTask(this);
     private final int windowId;
     private SavedTabData currentLoadable;
-    public final TabController2 tabHolder;
+    public final TabContentHolder tabHolder;
     private final TabThumbnailManager tabStore;
 
     /**
@@ -120,13 +120,13 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             }
             getOrCreateTabState(i).pendingFeed = entry.pendingFeed;
         }
-        tabHolder = new TabController2(this, privacyMode, buildEntries(history));
+        tabHolder = new TabContentHolder(this, privacyMode, buildEntries(history));
         tabStore = thumbnailManager;
     }
 
     public WebTab(TabChangeListener content, TabThumbnailManager thumbnailManager) {
         windowId = BrowserFragment.nextTabId();
-        tabHolder = new TabController2(this, content);
+        tabHolder = new TabContentHolder(this, content);
         tabStore = thumbnailManager;
     }
 
@@ -681,7 +681,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
      * Live content's history when content exists, else the stored history.
      */
     private EntryList getHistory(boolean live) {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         return interceptEntries(holder.content == null ? holder.history : holder.content.getHistory(live),
                 new CurrentEntryInterceptor(this));
     }
@@ -936,7 +936,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final long getContentId() {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         return holder.content != null ? holder.content.getTabId() : 0L;
     }
 
@@ -1395,7 +1395,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         boolean result = true;
         if (!restrictedPage && !isOnPrimaryUrl()) {
             if (activePageState == null) {
-                TabController2 holder = tabHolder;
+                TabContentHolder holder = tabHolder;
                 if (holder.content != null) {
                     result = holder.content.isDefaultMode();
                 } else if (holder.privacyMode == PrivacyMode.Private) {
@@ -1486,7 +1486,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final TabChangeListener getView() {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         if (holder.content == null) {
             holder.setContent(holder.owner.tabManager.createView(holder.getBackendKind(true), holder.privacyMode));
         }
@@ -1562,7 +1562,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         if (view != null) {
             detachView();
         }
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         if (holder.content != null) {
             holder.content.clearHistory();
         } else if (holder.history != null) {
@@ -1833,7 +1833,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final void pauseContent() {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         if (holder.content != null) {
             WebTab owner = holder.owner;
             owner.getView().onHide();
@@ -1843,7 +1843,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final void resumeContent() {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         if (holder.content != null) {
             WebTab owner = holder.owner;
             owner.getView().onShow();
@@ -1858,7 +1858,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final PrivacyMode getPrivacyMode() {
-        TabController2 holder = tabHolder;
+        TabContentHolder holder = tabHolder;
         return holder.content != null ? holder.content.getPrivacyMode() : holder.privacyMode;
     }
 

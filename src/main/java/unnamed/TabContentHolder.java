@@ -4,14 +4,14 @@ package unnamed;
  * Holds a WebTab's document or, while none is attached, its saved history (pendingState) for the
  * next attach.
  */
-public final class TabController2 {
+public final class TabContentHolder {
 
 	final WebTab owner;
 	PrivacyMode privacyMode;
 	TabChangeListener content;
 	EntryList history;
 
-	TabController2 ( final WebTab owner, final TabChangeListener document ) {
+	TabContentHolder ( final WebTab owner, final TabChangeListener document ) {
 		this.owner = owner;
 		setContent ( document );
 	}
@@ -19,7 +19,7 @@ public final class TabController2 {
 	/**
 	 * Starts detached; the first attach restores this history.
 	 */
-	TabController2 ( final WebTab owner, final PrivacyMode mode, final EntryList list ) {
+	TabContentHolder ( final WebTab owner, final PrivacyMode mode, final EntryList list ) {
 		this.owner = owner;
 		this.privacyMode = mode;
 		this.history = list;
