@@ -297,7 +297,7 @@ public abstract class ExtensionFactory {
     return result;
   }
 
-  public final StringPairRecord newStringPair2() {
+  public final StringPairRecord newStringPairRecord() {
     StringPairRecord result = new StringPairRecord();
     this.initialize(result);
     return result;

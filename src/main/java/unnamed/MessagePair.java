@@ -46,7 +46,7 @@ public final class MessagePair extends RecordBase {
             that.setField(0, 1, ((LabelTriple) getField(0)).copyTo(registry.createLabelTriple()));
         }
         if (getField(1) != null) {
-            that.setField(1, 1, ((StringPairRecord) getField(1)).copyTo(registry.createStringPair2()));
+            that.setField(1, 1, ((StringPairRecord) getField(1)).copyTo(registry.createStringPairRecord()));
         }
         return that;
     }

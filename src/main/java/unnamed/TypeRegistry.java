@@ -12,7 +12,7 @@ public class TypeRegistry {
         return new LabelTriple();
     }
 
-    public final StringPairRecord createStringPair2() {
+    public final StringPairRecord createStringPairRecord() {
         return new StringPairRecord();
     }
 
