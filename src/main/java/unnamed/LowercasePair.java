@@ -10,10 +10,10 @@ public final class LowercasePair
     /**
      * Copies the fields as they are. The source is already lowercased.
      */
-    public LowercasePair(LowercasePair paramStringPair5)
+    public LowercasePair(LowercasePair source)
     {
-        this.first = paramStringPair5.first;
-        this.second = paramStringPair5.second;
+        this.first = source.first;
+        this.second = source.second;
     }
     
     /**
@@ -30,15 +30,15 @@ public final class LowercasePair
     
     public final boolean equals(Object paramObject)
     {
-        LowercasePair localStringPair5;
+        LowercasePair otherPair;
         boolean bool;
         if ((paramObject == null) || (!(paramObject instanceof LowercasePair)))
         {
             bool = false;
             return bool;
         }
-        localStringPair5 = (LowercasePair)paramObject;
-        if ((this.first.equals(localStringPair5.first)) && (this.second.equals(localStringPair5.second)))
+        otherPair = (LowercasePair)paramObject;
+        if ((this.first.equals(otherPair.first)) && (this.second.equals(otherPair.second)))
         {
             bool = true;
             return bool;

@@ -89,9 +89,9 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
     public final void onValue(Object value) {
         FeedSettings feedSettings = (FeedSettings)value;
         if (feedSettings != null) {
-            LowercasePair pair5 = currentSource;
+            LowercasePair previousSource = currentSource;
             currentSource = feedSettings.mainKey;
-            if (pair5 != null && !pair5.equals(currentSource)) {
+            if (previousSource != null && !previousSource.equals(currentSource)) {
                 refreshLoader();
             }
         }

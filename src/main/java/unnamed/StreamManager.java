@@ -121,10 +121,10 @@ public final class StreamManager
     getUpdater().removeListener(listener);
   }
   
-  public final void invalidate(LowercasePair paramStringPair5)
+  public final void invalidate(LowercasePair key)
   {
     // Creates the updater if needed, even though invalidate itself is static.
     getUpdater();
-    StreamUpdater.invalidate(paramStringPair5);
+    StreamUpdater.invalidate(key);
   }
 }
