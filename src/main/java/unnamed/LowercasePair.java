@@ -22,29 +22,23 @@ public final class LowercasePair
      */
     public LowercasePair(String firstValue, String secondValue)
     {
-        String lowerFirst = firstValue.toLowerCase(Locale.US);
-        this.first = lowerFirst;
-        String lowerSecond = secondValue.toLowerCase(Locale.US);
-        this.second = lowerSecond;
+        this.first = firstValue.toLowerCase(Locale.US);
+        this.second = secondValue.toLowerCase(Locale.US);
     }
     
     public final boolean equals(Object paramObject)
     {
         LowercasePair otherPair;
-        boolean bool;
         if ((paramObject == null) || (!(paramObject instanceof LowercasePair)))
         {
-            bool = false;
-            return bool;
+            return false;
         }
         otherPair = (LowercasePair)paramObject;
         if ((this.first.equals(otherPair.first)) && (this.second.equals(otherPair.second)))
         {
-            bool = true;
-            return bool;
+            return true;
         }
-        bool = false;
-        return bool;
+        return false;
     }
     
     public final int hashCode()
