@@ -63,7 +63,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(CameraSettingOption event);
     abstract void onEvent(DeferredTasksEvent event);
     abstract void onEvent(DialogRequest event);
-    abstract void onEvent(TabEvent2 event);
+    abstract void onEvent(DownloadPopupDoneEvent event);
     abstract void onEvent(DownloadRestartEvent event);
     abstract void onEvent(DownloadAddedEvent event);
     abstract void onEvent(StateEvent event);

@@ -75,7 +75,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
                 AppContext.getDownloadManager().cancelDownload(download);
             }
             if (!tab.isClosed()) {
-                EventBus2.post(new TabEvent2(tab));
+                EventBus2.post(new DownloadPopupDoneEvent(tab));
             }
             idle = true;
         }

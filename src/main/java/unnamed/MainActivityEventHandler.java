@@ -822,7 +822,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(NavigationRequest event) {
         Tab currentTab = this.activity.tabManager.getActiveTab();
         // An external navigation that needs a new tab remembers the current tab in targetTab. The
-        // TabEvent2 handler may switch back to it, and the TabNoArgEvent handler clears it.
+        // DownloadPopupDoneEvent handler may switch back to it, and the TabNoArgEvent handler clears it.
         if (event.source == NavigationSource.External && event.needsNewTab(currentTab)) {
             this.activity.targetTab = currentTab;
         }
@@ -1068,7 +1068,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(TabEvent2 event) {
+    public final void onEvent(DownloadPopupDoneEvent event) {
         if (!this.activity.isFinishing()) {
             Tab tab = event.tab;
             if (tab.getHistory().size() == 0) {

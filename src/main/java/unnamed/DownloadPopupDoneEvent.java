@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Posted when a download popup finishes while its tab is still open.
  */
-public class TabEvent2 {
+public class DownloadPopupDoneEvent {
 
     final public Tab tab;
 
-    public TabEvent2(Tab tab) {
+    public DownloadPopupDoneEvent(Tab tab) {
         this.tab = tab;
     }
 
