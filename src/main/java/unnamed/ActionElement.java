@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dumb structure for sending a view element.
  */
-public class ActionElement extends TabHolder2 {
+public class ActionElement extends BaseTabHolder {
 
     public final String title;
     public final Phase icon;

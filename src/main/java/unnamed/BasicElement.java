@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Dumb structure for sending a view element.
  */
-public class BasicElement extends TabHolder2 {
+public class BasicElement extends BaseTabHolder {
 
     /**
-     * Adds nothing beyond the tab given to TabHolder2.
+     * Adds nothing beyond the tab given to BaseTabHolder.
      */
     public BasicElement(Tab controller) {
         super(controller);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holder of a single tab with no extra data.
  */
-public class TabHolderPlain extends TabHolder2 {
+public class TabHolderPlain extends BaseTabHolder {
     public TabHolderPlain(Tab tab) {
         super(tab);
     }

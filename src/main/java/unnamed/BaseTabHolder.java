@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Base holder: a tab reference fixed at construction.
  */
-public class TabHolder2 {
+public class BaseTabHolder {
     public final Tab tab;
 
-    public TabHolder2(Tab value) {
+    public BaseTabHolder(Tab value) {
         this.tab = value;
     }
 }
