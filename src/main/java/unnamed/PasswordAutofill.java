@@ -33,13 +33,13 @@ public final class PasswordAutofill {
 	final String userInteractionCallback = "____uicb" + Math.abs(random.nextInt());
 	private final String pageLoadStartedCallback = "____plscb" + Math.abs(random.nextInt());
 
-	final TabHost2 host;
+	final PasswordAutofillHost host;
 	String pageUrl;
 	boolean enabled;
 	public final SettingsListener settingsListener = new SettingsListener(this);
 
 	@SuppressLint("AddJavascriptInterface")
-	public PasswordAutofill(TabHost2 host) {
+	public PasswordAutofill(PasswordAutofillHost host) {
 		this.host = host;
 		this.host.getWebView().addJavascriptInterface(new PasswordJsInterface(this), "PasswordAPI");
 		EventBus2.register(this.settingsListener);

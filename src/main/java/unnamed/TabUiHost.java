@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards tab host calls to the wrapped tab's web view and client.
  */
-final class TabUiHost implements TabHost2 {
+final class TabUiHost implements PasswordAutofillHost {
     final WebViewTab tab;
 
     private TabUiHost(WebViewTab tab) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Exposes the holder's web view. A load task is stored on the view and cleared again by onRefresh.
  */
-final class WebViewBridge implements TabHost2 {
+final class WebViewBridge implements PasswordAutofillHost {
 	final WebViewHolder holder;
 
 	private WebViewBridge(WebViewHolder webViewHolder) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Host tab for PasswordAutofill: web view, save-prompt delegate, load tasks, refresh.
  */
-public interface TabHost2 {
+public interface PasswordAutofillHost {
 	NavigationState getWebView();
 
 	void setDelegate(LoadRequest delegate);
