@@ -22,7 +22,7 @@ import java.util.List;
  * Drives the category pager. It keeps tabs, adapter and header in step with the primary category
  * list, tracks the shown page and reports scroll depth.
  */
-public final class StartPagePresenter implements ControllerSource, ListSourceListener, TabListener3 {
+public final class StartPagePresenter implements ControllerSource, ListSourceListener, TabBarListener {
     private final ControllerFactory pageFactory;
     public final PageAdapter pagerAdapter;
     public boolean active;

@@ -20,7 +20,7 @@ public final class StartPageTabBar
     public final FadingRecyclerView tabList;
     public int selectedIndex;
     public List<String> tabTitles = new ArrayList<>();
-    public TabListener3 listener;
+    public TabBarListener listener;
 
     public final TabAdapter adapter = new TabAdapter(this, (byte) 0);
     public final Set<SelectionAware> holders = new HashSet<>();

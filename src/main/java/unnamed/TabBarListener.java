@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks from the tab bar. canSelect decides which unselected tabs show a chevron.
  */
-public interface TabListener3
+public interface TabBarListener
 {
     void select(int index);
 
