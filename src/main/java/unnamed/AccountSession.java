@@ -43,9 +43,9 @@ public final class AccountSession
    * Looks up the city's label, then the "fallback" key; returns null if the map is null or neither
    * key exists.
    */
-  static List<Tag2> selectItemsFor(CityItem paramCityItem, Map<String, List<Tag2>> paramMap)
+  static List<FeedbackTag> selectItemsFor(CityItem paramCityItem, Map<String, List<FeedbackTag>> paramMap)
   {
-    List<Tag2> list = null;
+    List<FeedbackTag> list = null;
     if (paramMap != null)
     {
       list = paramMap.get(paramCityItem.label);

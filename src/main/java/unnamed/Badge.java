@@ -30,7 +30,7 @@ public class Badge extends NewsArticle2 {
             String categoryId, String categoryName, int likeCount, int commentCount, int shareCount,
             List<ReactionType> emotions, String newsId, List<Uri> images, String id, String videoUrl, int duration,
             int width, int height, long viewCount, Uri sourceIconUri, String customTitle, PublisherInfo publisher,
-            ArticleMeta cardEntry, List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames,
+            ArticleMeta cardEntry, List<FeedbackTag> feedbackReasons, List<FeedbackTag> feedbackReasonNames,
             RequestCallback source) {
         super(title, type, null, sourceName, images.get(0), ArticleOpenType.NONE, Uri.EMPTY, pageUrl, sourceUrl,
                 dateTime, categoryId, categoryName, likeCount, commentCount, shareCount, emotions, newsId, cardEntry,

@@ -22,7 +22,7 @@ public abstract class BaseFeedbackItem {
         this.listener = listener;
     }
 
-    public final List<Tag2> getReasons() {
+    public final List<FeedbackTag> getReasons() {
         return loadReasons(article);
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseFeedbackItem {
     }
 
     /** The reasons offered for the article, or null for a one-tap section. */
-    protected abstract List<Tag2> loadReasons(NewsArticle2 article);
+    protected abstract List<FeedbackTag> loadReasons(NewsArticle2 article);
 
     /** The label of the button that sends the picked reasons. */
     protected abstract int getLabelRes(NewsArticle2 article);

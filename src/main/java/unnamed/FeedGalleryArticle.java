@@ -14,8 +14,8 @@ public final class FeedGalleryArticle extends NewsArticle2 {
                               final Uri resourceUri, final long date, final String summary, final String url,
                               final int viewCount, final int commentCount, final int likeCount,
                               final List<ReactionType> emotions, final String resource, final List<Uri> uris,
-                              final List<GalleryImage> galleryImages, final ArticleMeta meta, final List<Tag2> tags,
-                              final List<Tag2> relatedTags, final RequestCallback feedSource) {
+                              final List<GalleryImage> galleryImages, final ArticleMeta meta, final List<FeedbackTag> tags,
+                              final List<FeedbackTag> relatedTags, final RequestCallback feedSource) {
         // uris must not be empty. Its first entry is passed to the superclass, and an empty list
         // throws IndexOutOfBoundsException.
         super(id, label2, "", label, uris.get(0), ArticleOpenType.NONE, Uri.EMPTY, Uri.EMPTY,

@@ -17,7 +17,7 @@ public final class FeedVideoArticle extends NewsArticle2 {
                             final Uri sourceIcon, final long timeMs, final String timeLabel, final String summary,
                             final int viewCount, final int commentCount, final int likeCount, final List<ReactionType> emotions,
                             final String status, final Uri videoUri, final Uri posterUri, final ArticleMeta meta,
-                            final List<Tag2> tags, final List<Tag2> relatedTags, final RequestCallback feedSource) {
+                            final List<FeedbackTag> tags, final List<FeedbackTag> relatedTags, final RequestCallback feedSource) {
         super(id, label, date, source, icon, openType, uri, resourceUri, sourceIcon, timeMs, timeLabel, summary,
                 viewCount, commentCount, likeCount, emotions, status, meta, tags, relatedTags, feedSource);
         // Either may be null; nothing here checks them.

@@ -166,7 +166,7 @@ public final class FeedbackButtonHolder {
 			// itself.
 			final ReasonListener addListener = new ReasonListener() {
 				@Override
-				public void onReasons(List<Tag2> reasons) {
+				public void onReasons(List<FeedbackTag> reasons) {
 					if (feedbackItem != null) {
 						if (parent != null) {
 							ArticleGroup group = parent;
@@ -181,7 +181,7 @@ public final class FeedbackButtonHolder {
 			};
 			final ReasonListener removeListener = new ReasonListener() {
 				@Override
-				public void onReasons(List<Tag2> reasons) {
+				public void onReasons(List<FeedbackTag> reasons) {
 					if (feedbackItem != null) {
 						if (parent != null) {
 							ArticleGroup group = parent;

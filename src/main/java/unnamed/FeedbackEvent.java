@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Base for feedback events: adds the chosen reason tags and an origin to an article event.
  */
 class FeedbackEvent extends NewsEvent {
-    public List<Tag2> feedbackReasons;
+    public List<FeedbackTag> feedbackReasons;
     public final String origin2;
 
-    FeedbackEvent(EventType2 eventType, NewsArticle2 article, List<Tag2> feedbackReasons, String origin2) {
+    FeedbackEvent(EventType2 eventType, NewsArticle2 article, List<FeedbackTag> feedbackReasons, String origin2) {
         super(eventType, article);
         this.feedbackReasons = feedbackReasons;
         this.origin2 = origin2;
@@ -29,18 +29,18 @@ class FeedbackEvent extends NewsEvent {
         // "feedback_reason" array.
         JSONArray feedbackReasonsJson = json.optJSONArray("feedback_reason");
         if (feedbackReasonsJson != null) {
-            this.feedbackReasons = new ArrayList<Tag2>();
+            this.feedbackReasons = new ArrayList<FeedbackTag>();
             for (int i = 0; i < feedbackReasonsJson.length(); i++) {
                 // Each entry may be a full tag object or a bare string. A non-empty string becomes
                 // a tag with only its first field set, and empty entries are dropped.
                 JSONObject tagJson = feedbackReasonsJson.optJSONObject(i);
                 if (tagJson != null) {
-                    this.feedbackReasons.add(Tag2.fromJson(tagJson));
+                    this.feedbackReasons.add(FeedbackTag.fromJson(tagJson));
                     continue;
                 }
                 String tagValue = feedbackReasonsJson.optString(i);
                 if (!TextUtils.isEmpty(tagValue)) {
-                    Tag2 tag = new Tag2(tagValue, null, null);
+                    FeedbackTag tag = new FeedbackTag(tagValue, null, null);
                     this.feedbackReasons.add(tag);
                 }
             }
@@ -57,7 +57,7 @@ class FeedbackEvent extends NewsEvent {
             JSONArray feedbackReasonsJson = new JSONArray();
             Iterator iterator = this.feedbackReasons.iterator();
             while (iterator.hasNext()) {
-                Tag2 tag = (Tag2) iterator.next();
+                FeedbackTag tag = (FeedbackTag) iterator.next();
                 JSONObject tagJson = new JSONObject();
                 tagJson.put("id", tag.id);
                 if (!TextUtils.isEmpty(tag.value)) {

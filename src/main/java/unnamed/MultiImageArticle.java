@@ -13,7 +13,7 @@ public final class MultiImageArticle extends NewsArticle2 {
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
             String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,
             String newsId, Uri secondaryImageUrl, Uri tertiaryImageUrl, ArticleMeta cardEntry,
-            List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames, RequestCallback source) {
+            List<FeedbackTag> feedbackReasons, List<FeedbackTag> feedbackReasonNames, RequestCallback source) {
         super(title, type, summary, sourceName, originalImageUrl, openType, instaUrl, pageUrl, sourceUrl, dateTime,
                 categoryId, categoryName, likeCount, commentCount, shareCount, emotions, newsId, cardEntry,
                 feedbackReasons, feedbackReasonNames, source);

@@ -33,8 +33,8 @@ public class NewsArticle2 extends CityItem {
     public final List<ReactionType> emotions;
     public final String newsId;
     public final ArticleMeta cardEntry;
-    public final List<Tag2> feedbackReasons;
-    public final List<Tag2> feedbackReasonNames;
+    public final List<FeedbackTag> feedbackReasons;
+    public final List<FeedbackTag> feedbackReasonNames;
     /** The reactions a reader can pick for an article, in the order the picker shows them. */
     public static final List<ReactionType> emotionTypes = Arrays.asList(ReactionType.LIKE, ReactionType.LAUGH,
             ReactionType.SURPRISE, ReactionType.SAD, ReactionType.ANGRY);
@@ -50,7 +50,7 @@ public class NewsArticle2 extends CityItem {
     public NewsArticle2(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
             String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,
-            String newsId, ArticleMeta cardEntry, List<Tag2> feedbackReasons, List<Tag2> feedbackReasonNames,
+            String newsId, ArticleMeta cardEntry, List<FeedbackTag> feedbackReasons, List<FeedbackTag> feedbackReasonNames,
             RequestCallback source) {
         super(title, type, source);
         this.title = title;

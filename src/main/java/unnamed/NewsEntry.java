@@ -42,8 +42,8 @@ public final class NewsEntry {
     public final VideoInfo videoInfo;
     public final PublisherInfo publisherInfo;
     public final String logo;
-    public final List<Tag2> feedbackReasons;
-    public final List<Tag2> feedbackReasonNames;
+    public final List<FeedbackTag> feedbackReasons;
+    public final List<FeedbackTag> feedbackReasonNames;
 
     private NewsEntry(String newsEntryId, String newsId, String moreId, NewsEntry[] articles,
             boolean enableMoreButton, String hotTopicId, NewsCategory categoryMeta,
@@ -52,8 +52,8 @@ public final class NewsEntry {
             String summary, String[] thumbnails, long timestamp, String title, String type,
             String infraFeedback, String topImage, String shareUrl, NewsImage[] images,
             VideoInfo videoInfo, PublisherInfo publisherInfo, String logo,
-            List<Tag2> feedbackReasons,
-            List<Tag2> feedbackReasonNames) {
+            List<FeedbackTag> feedbackReasons,
+            List<FeedbackTag> feedbackReasonNames) {
 
         this.newsEntryId = newsEntryId;
         this.newsId = newsId;
@@ -151,7 +151,7 @@ public final class NewsEntry {
         final VideoInfo videoInfo = parseVideoInfo(json, "video_info");
         final PublisherInfo publisherInfo = parsePublisherInfo(json, "publisher_info");
         final String logo = optNonEmptyString(json, "logo");
-        final Pair<List<Tag2>, List<Tag2>> feedbacks;
+        final Pair<List<FeedbackTag>, List<FeedbackTag>> feedbacks;
         {
             // Both feedback lists stay null when feedback_reason_v2 is missing. The pair's first
             // list becomes feedbackReasons and its second becomes feedbackReasonNames.

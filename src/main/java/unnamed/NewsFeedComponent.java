@@ -257,7 +257,7 @@ public class NewsFeedComponent extends VideoCapability {
      * Removes the article from the cluster, then records not-interested feedback with premium set
      * to false.
      */
-    public final void replaceArticleInCluster(final FeedCluster cluster, final NewsArticle2 article, final List<Tag2> tags) {
+    public final void replaceArticleInCluster(final FeedCluster cluster, final NewsArticle2 article, final List<FeedbackTag> tags) {
         this.removeArticleFromCluster(cluster, article, true);
         this.feedController.recordNotInterested(article, tags, false);
     }
@@ -350,7 +350,7 @@ public class NewsFeedComponent extends VideoCapability {
     /**
      * chain follows isNative: a non-native article only changes state and stays in the feed.
      */
-    public final void addArticle(final NewsArticle2 article, final List<Tag2> tags, final boolean isPremium, final boolean isNative) {
+    public final void addArticle(final NewsArticle2 article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
         this.removeArticleFromCluster(null, article, isNative);
         this.feedController.recordNotInterested(article, tags, isPremium);
     }
@@ -455,7 +455,7 @@ public class NewsFeedComponent extends VideoCapability {
         return result;
     }
 
-    public final void appendArticleToCluster(final FeedCluster cluster, final NewsArticle2 article, final List<Tag2> tags) {
+    public final void appendArticleToCluster(final FeedCluster cluster, final NewsArticle2 article, final List<FeedbackTag> tags) {
         this.removeArticleFromCluster(cluster, article, true);
         this.feedController.recordInappropriate(article, tags, false);
     }
@@ -464,7 +464,7 @@ public class NewsFeedComponent extends VideoCapability {
         this.getFeedHolder(article.source).removeItems(Collections.singletonList(article));
     }
 
-    public final void appendArticle(final NewsArticle2 article, final List<Tag2> tags, final boolean isPremium, final boolean isNative) {
+    public final void appendArticle(final NewsArticle2 article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
         this.removeArticleFromCluster(null, article, isNative);
         this.feedController.recordInappropriate(article, tags, isPremium);
     }

@@ -327,7 +327,7 @@ public final class NewsFeedLogger implements StreamListener
         }
     }
 
-    public final void recordNotInterested(NewsArticle2 newsItem, List<Tag2> list, boolean bl) {
+    public final void recordNotInterested(NewsArticle2 newsItem, List<FeedbackTag> list, boolean bl) {
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
         // Shares feedbackItemIds with recordInappropriate, so an entry gets at most one feedback
         // event of either kind.
@@ -403,7 +403,7 @@ public final class NewsFeedLogger implements StreamListener
         }
     }
 
-    public final void recordInappropriate(NewsArticle2 newsItem, List<Tag2> list, boolean bl) {
+    public final void recordInappropriate(NewsArticle2 newsItem, List<FeedbackTag> list, boolean bl) {
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
         if (this.feedbackItemIds.add(newsItem.cardEntry.id)) {
             if (newsItem instanceof Badge) {

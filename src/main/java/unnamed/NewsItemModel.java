@@ -175,13 +175,13 @@ public class NewsItemModel extends FeedItemBase {
         return item.getChildren() != null && !item.getChildren().isEmpty();
     }
 
-    public void updateItems(List<Tag2> tags) {
+    public void updateItems(List<FeedbackTag> tags) {
         dataManager.appendArticle(item, tags, false, true);
         // The item leaves the list once the article and tags are handed to the data manager.
         notifyRemoved();
     }
 
-    public void insertItems(List<Tag2> tags) {
+    public void insertItems(List<FeedbackTag> tags) {
         dataManager.addArticle(item, tags, false, true);
         // Same as updateItems, but passes the article and tags to addArticle instead of
         // appendArticle.

@@ -8,7 +8,7 @@ final class ReasonFeedbackItem extends BaseFeedbackItem {
 	}
 
 	@Override
-	protected List<Tag2> loadReasons(NewsArticle2 article) {
+	protected List<FeedbackTag> loadReasons(NewsArticle2 article) {
 		// The article's own reasons (the account's per-label selections of the other version are
 		// FeedbackReasons here, not tags).
 		return article.feedbackReasons;

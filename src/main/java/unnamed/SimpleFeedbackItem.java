@@ -9,7 +9,7 @@ final class SimpleFeedbackItem extends BaseFeedbackItem {
     }
 
     @Override
-    protected List<Tag2> loadReasons(NewsArticle2 article) {
+    protected List<FeedbackTag> loadReasons(NewsArticle2 article) {
         return null;
     }
 

@@ -11,8 +11,8 @@ public final class TopNewsArticle extends NewsArticle2 {
     public TopNewsArticle(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
             String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,
-            String newsId, Uri logoUrl, ArticleMeta cardEntry, List<Tag2> feedbackReasons,
-            List<Tag2> feedbackReasonNames, RequestCallback source) {
+            String newsId, Uri logoUrl, ArticleMeta cardEntry, List<FeedbackTag> feedbackReasons,
+            List<FeedbackTag> feedbackReasonNames, RequestCallback source) {
         super(title, type, summary, sourceName, originalImageUrl, openType, instaUrl, pageUrl, sourceUrl, dateTime,
                 categoryId, categoryName, likeCount, commentCount, shareCount, emotions, newsId, cardEntry,
                 feedbackReasons, feedbackReasonNames, source);

@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotInterestedFeedbackTest {
-    private final Tag2 sport = new Tag2("r1", "Less sport", null);
-    private final Tag2 source = new Tag2("r2", "Less from Daily Sport", null);
+    private final FeedbackTag sport = new FeedbackTag("r1", "Less sport", null);
+    private final FeedbackTag source = new FeedbackTag("r2", "Less from Daily Sport", null);
 
     @Test
     public void sectionsOfferTheArticleReasons() {
@@ -43,8 +43,8 @@ public class NotInterestedFeedbackTest {
 
     @Test
     public void sendingTellsTheCheckedReasons() {
-        List<List<Tag2>> notInterested = new ArrayList<>();
-        List<List<Tag2>> reported = new ArrayList<>();
+        List<List<FeedbackTag>> notInterested = new ArrayList<>();
+        List<List<FeedbackTag>> reported = new ArrayList<>();
         List<BaseFeedbackItem> sections = FeedbackButtonHolder.createFeedbackSections(article(),
                 notInterested::add, reported::add);
         ViewGroup sheet = show(sections);
@@ -66,7 +66,7 @@ public class NotInterestedFeedbackTest {
         assertEquals(Collections.singletonList(Collections.singletonList(source)), notInterested);
 
         buttons.get(1).performClick();
-        assertEquals(Collections.singletonList(Collections.<Tag2>emptyList()), reported);
+        assertEquals(Collections.singletonList(Collections.<FeedbackTag>emptyList()), reported);
     }
 
     private ViewGroup show(List<BaseFeedbackItem> sections) {

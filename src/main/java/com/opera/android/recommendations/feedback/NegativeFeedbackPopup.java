@@ -19,7 +19,7 @@ import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
-import unnamed.Tag2;
+import unnamed.FeedbackTag;
 
 /**
  * The "not interested" bottom sheet of a feed article: one section per feedback item, each with
@@ -63,10 +63,10 @@ public class NegativeFeedbackPopup extends BaseBottomSheet {
         TextView description = new TextView(context);
         description.setText(item.descriptionRes);
         sections.addView(description);
-        List<Tag2> reasons = item.getReasons();
+        List<FeedbackTag> reasons = item.getReasons();
         final List<CheckBox> boxes = new ArrayList<>();
         if (reasons != null) {
-            for (Tag2 reason : reasons) {
+            for (FeedbackTag reason : reasons) {
                 CheckBox box = new CheckBox(context);
                 box.setText(TextUtils.isEmpty(reason.text) ? reason.value : reason.text);
                 box.setTag(reason);
@@ -79,10 +79,10 @@ public class NegativeFeedbackPopup extends BaseBottomSheet {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<Tag2> checked = new ArrayList<>();
+                List<FeedbackTag> checked = new ArrayList<>();
                 for (CheckBox box : boxes) {
                     if (box.isChecked()) {
-                        checked.add((Tag2) box.getTag());
+                        checked.add((FeedbackTag) box.getTag());
                     }
                 }
                 item.listener.onReasons(checked);
