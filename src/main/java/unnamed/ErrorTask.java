@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 /**
  * Holds the onError arguments so that the queued run repeats onError with the same values.
  */
-final class ErrorTask extends Task2 {
+final class ErrorTask extends QueuedTask {
 	final MediaPlayer player;
 	final int what;
 	final int extra;

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * posted starts true; ErrorTask clears it when the queue refuses the task.
  */
-abstract class Task2 implements Runnable {
+abstract class QueuedTask implements Runnable {
 	private boolean ran;
 	boolean posted = true;
 
-	private Task2() {
+	private QueuedTask() {
 	}
 
-	Task2(byte unusedArg) {
+	QueuedTask(byte unusedArg) {
 		this();
 	}
 
