@@ -226,8 +226,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new ReferrerRecord());
     }
 
-    public final TextHolder2 newTextHolder2() {
-        return attach(new TextHolder2());
+    public final CampaignTextRecord newTextHolder2() {
+        return attach(new CampaignTextRecord());
     }
 
     public final DialogRecord getDialogRecord() {
