@@ -226,7 +226,7 @@ public class RecordFactory extends TypeRegistry {
         return attach(new ReferrerRecord());
     }
 
-    public final CampaignTextRecord newTextHolder2() {
+    public final CampaignTextRecord newCampaignTextRecord() {
         return attach(new CampaignTextRecord());
     }
 

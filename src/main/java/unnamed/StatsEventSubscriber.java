@@ -1690,7 +1690,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             if (manager.getCampaignVersion() <= event.version) {
                 final String campaignId = manager.getCampaignId();
                 if (!TextUtils.isEmpty(campaignId)) {
-                    final CampaignTextRecord holder2 = this.statsManager.factory.newTextHolder2();
+                    final CampaignTextRecord holder2 = this.statsManager.factory.newCampaignTextRecord();
                     holder2.set(0, campaignId);
                     holder2.set(1, event.value);
                     this.statsManager.getCounters2().getTexts().add(holder2);
