@@ -1690,10 +1690,10 @@ final class StatsEventSubscriber extends BaseSubscriber {
             if (manager.getCampaignVersion() <= event.version) {
                 final String campaignId = manager.getCampaignId();
                 if (!TextUtils.isEmpty(campaignId)) {
-                    final CampaignTextRecord holder2 = this.statsManager.factory.newCampaignTextRecord();
-                    holder2.set(0, campaignId);
-                    holder2.set(1, event.value);
-                    this.statsManager.getCounters2().getTexts().add(holder2);
+                    final CampaignTextRecord campaignText = this.statsManager.factory.newCampaignTextRecord();
+                    campaignText.set(0, campaignId);
+                    campaignText.set(1, event.value);
+                    this.statsManager.getCounters2().getTexts().add(campaignText);
                 }
             }
         }
