@@ -323,7 +323,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         if (!loader.initialized) {
             loader.initialized = true;
             CoolDialHistoryCache historyCache = loader.imageLoader;
-            ThumbnailLoader$1 loadCallback = new ThumbnailLoader$1(loader);
+            ThumbnailLoader.HistoryLoadedCallback loadCallback = new ThumbnailLoader.HistoryLoadedCallback(loader);
             historyCache.load(loadCallback, false);
             RefreshScheduler refreshScheduler = new RefreshScheduler(loader.imageLoader, loader.imageCache);
             // The main-thread poster is prepared before the scheduler starts loading.

@@ -49,7 +49,6 @@ public class ThumbnailLoader {
         // The placeholder shows at once, while the real image loads as a thumbnailSize square.
         // 2048 is passed only when isFlagged.
         imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), snowCache.bitmap));
-        // A named local class: an anonymous one would take the name of the top-level ThumbnailLoader$1.
         class ShowBitmap extends BitmapCallback {
             @Override
             public void onBitmapReady(Bitmap bitmap, boolean fromCache) {
@@ -57,5 +56,24 @@ public class ThumbnailLoader {
             }
         }
         ImageLoader.loadSized(imageView.getContext(), destinationUrl, snowCache.thumbnailSize, snowCache.thumbnailSize, isFlagged ? 2048 : 0, new ShowBitmap());
+    }
+
+    /**
+     * Told when the history cache has loaded.
+     */
+    public static final class HistoryLoadedCallback implements ResultCallback7 {
+        final ThumbnailLoader owner;
+
+        public HistoryLoadedCallback(ThumbnailLoader owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onResult(Object obj) {
+            // A content change is posted only on a true result.
+            if (((Boolean) obj).booleanValue()) {
+                EventBus2.post(new ContentChangedEvent());
+            }
+        }
     }
 }
