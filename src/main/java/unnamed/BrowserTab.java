@@ -1073,7 +1073,7 @@ public final class BrowserTab implements TabChangeListener {
         String fileName = UUID.randomUUID().toString() + FileUtils2.getArchiveExtension();
         File directory = FavoriteManager.getInstance().savedPagesDir;
         String path = new File(directory, fileName).getPath();
-        archiver.webView.saveWebArchive(path, false, new WebArchiver$1(archiver, path, basename, url, fileName));
+        archiver.webView.saveWebArchive(path, false, new WebArchiver.ArchiveSavedCallback(archiver, path, basename, url, fileName));
         return true;
     }
 
