@@ -26,7 +26,7 @@ public class ThumbnailDownloader extends GuardedJob {
       0 /*corePoolSize*/, 1 /*maximumPoolSize*/, 0L /*keepAliveTime*/,
       TimeUnit.SECONDS /*keepAliveUnit*/, new LinkedBlockingQueue<Runnable>(),
       AppServices.getBackgroundThreadFactory());
-  private static final LinkedBlockingQueue<ThumbnailRequest2> requestQueue
+  private static final LinkedBlockingQueue<ThumbnailDownloadRequest> requestQueue
       = new LinkedBlockingQueue<>();
   private static final Object queueLock = new Object();
 
@@ -38,7 +38,7 @@ public class ThumbnailDownloader extends GuardedJob {
       // it.
       do {
         // Waits up to 10 s for work; an empty queue ends the job.
-        ThumbnailRequest2 request = requestQueue.poll(10L, TimeUnit.SECONDS);
+        ThumbnailDownloadRequest request = requestQueue.poll(10L, TimeUnit.SECONDS);
         if (request == null) {
           return JobResult.SUCCESS;
         }
@@ -127,14 +127,14 @@ public class ThumbnailDownloader extends GuardedJob {
   public static String fetch(String callbackId, String url) {
     String cachedPath = cachedPath(url);
     if (cachedPath == null) {
-      ThumbnailRequest2 request = new ThumbnailRequest2(callbackId, url);
+      ThumbnailDownloadRequest request = new ThumbnailDownloadRequest(callbackId, url);
       requestQueue.add(request);
       AppServices.getTaskExecutor().execute(() -> startService(request));
     }
     return cachedPath;
   }
 
-  private static void startService(ThumbnailRequest2 request) {
+  private static void startService(ThumbnailDownloadRequest request) {
     synchronized (queueLock) {
       // Only one job at a time; doWork's final step clears isRunning.
       if (!isRunning) {

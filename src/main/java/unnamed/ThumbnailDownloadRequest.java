@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Pairs a download URL with the id used to report its result.
  */
-final class ThumbnailRequest2 {
+final class ThumbnailDownloadRequest {
   public final String callbackId;
   public final String url;
 
-  ThumbnailRequest2(String callbackId, String url) {
+  ThumbnailDownloadRequest(String callbackId, String url) {
     this.callbackId = callbackId;
     this.url = url;
   }
