@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedValue3 {
+public class TutorialDismissEvent {
     public final long timestamp;
     public final GestureEvent item;
     public final boolean flag;
@@ -8,7 +8,7 @@ public class TimedValue3 {
     /**
      * Argument order differs from field order, with the timestamp last.
      */
-    public TimedValue3( GestureEvent item, boolean flag, long timestamp) {
+    public TutorialDismissEvent( GestureEvent item, boolean flag, long timestamp) {
         this.item = item;
         this.flag = flag;
         this.timestamp = timestamp;
