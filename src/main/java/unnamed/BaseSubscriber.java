@@ -120,7 +120,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(TimeSpentEvent event);
 
-    public abstract void onEvent(TimeSpentEvent2 event);
+    public abstract void onEvent(LatencyEvent event);
 
     public abstract void onEvent(LoadEvent event);
 

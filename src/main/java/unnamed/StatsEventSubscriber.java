@@ -951,7 +951,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final TimeSpentEvent2 event) {
+    public final void onEvent(final LatencyEvent event) {
         this.statsManager.getCategoryStats().getLatencies().add(Long.valueOf(event.duration));
     }
 

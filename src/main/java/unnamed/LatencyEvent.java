@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted on the bus for the statistics subscribers, which count what it carries.
  */
-public final class TimeSpentEvent2 {
+public final class LatencyEvent {
     public final long duration;
 
-    public TimeSpentEvent2(long duration) {
+    public LatencyEvent(long duration) {
         this.duration = duration;
     }
 }
