@@ -17,7 +17,7 @@ import java.io.IOException;
 public final class TokenTask extends AsyncTask {
 	private final Activity activity;
 	private final Account account;
-	private final TokenCallback2 callback;
+	private final TokenTaskCallback callback;
 
 	@Override
 	protected final Object doInBackground(Object[] objArr) {
@@ -36,7 +36,7 @@ public final class TokenTask extends AsyncTask {
 		}
 	}
 
-	public TokenTask(Activity activity, Account account, TokenCallback2 tokenCallback) {
+	public TokenTask(Activity activity, Account account, TokenTaskCallback tokenCallback) {
 		this.activity = activity;
 		this.account = account;
 		this.callback = tokenCallback;
