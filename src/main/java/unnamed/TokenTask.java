@@ -26,7 +26,7 @@ public final class TokenTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		TokenResult2 tokenResult = (TokenResult2) obj;
+		TokenTaskResult tokenResult = (TokenTaskResult) obj;
 		// A null token means the fetch failed. The caught exception is passed on, including a
 		// UserRecoverableAuthException.
 		if (tokenResult.token != null) {
@@ -42,15 +42,15 @@ public final class TokenTask extends AsyncTask {
 		this.callback = tokenCallback;
 	}
 
-	private TokenResult2 fetchToken() {
+	private TokenTaskResult fetchToken() {
 		try {
-			return new TokenResult2(GoogleAuthUtil.getToken(this.activity, this.account, "oauth2:profile email https://www.googleapis.com/auth/plus.login"), null);
+			return new TokenTaskResult(GoogleAuthUtil.getToken(this.activity, this.account, "oauth2:profile email https://www.googleapis.com/auth/plus.login"), null);
 		} catch (UserRecoverableAuthException e) {
-			return TokenResult2.fromError(e);
+			return TokenTaskResult.fromError(e);
 		} catch (GoogleAuthException e2) {
-			return TokenResult2.fromError(e2);
+			return TokenTaskResult.fromError(e2);
 		} catch (IOException e3) {
-			return TokenResult2.fromError(e3);
+			return TokenTaskResult.fromError(e3);
 		}
 	}
 }

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Holds either a token or the exception that prevented one. fromError leaves token null.
  */
-final class TokenResult2 {
+final class TokenTaskResult {
 	public final String token;
 	public final Exception error;
 
-	TokenResult2(String str, Exception exception) {
+	TokenTaskResult(String str, Exception exception) {
 		this.token = str;
 		this.error = exception;
 	}
 
-	static TokenResult2 fromError(Exception exception) {
-		return new TokenResult2(null, exception);
+	static TokenTaskResult fromError(Exception exception) {
+		return new TokenTaskResult(null, exception);
 	}
 }
