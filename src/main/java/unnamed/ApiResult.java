@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The result of an API request; TypedRequest2 limits its result type to it.
+ * The result of an API request; TypedRequest limits its result type to it.
  */
 public interface ApiResult {
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Empty base type; R limits the result to an ApiResult subtype.
  */
-public abstract class TypedRequest2<R extends ApiResult>
+public abstract class TypedRequest<R extends ApiResult>
 {
 }
