@@ -1,16 +1,16 @@
 package unnamed;
 
 public class TutorialDismissEvent {
-    public final long timestamp;
-    public final GestureEvent item;
-    public final boolean flag;
+    public final long shownCount;
+    public final GestureEvent reason;
+    public final boolean newsBarEnabled;
 
     /**
-     * Argument order differs from field order, with the timestamp last.
+     * Argument order differs from field order, with the shown count last.
      */
-    public TutorialDismissEvent( GestureEvent item, boolean flag, long timestamp) {
-        this.item = item;
-        this.flag = flag;
-        this.timestamp = timestamp;
+    public TutorialDismissEvent( GestureEvent reason, boolean newsBarEnabled, long shownCount) {
+        this.reason = reason;
+        this.newsBarEnabled = newsBarEnabled;
+        this.shownCount = shownCount;
     }
 }
