@@ -4,11 +4,11 @@ package unnamed;
  * Two transformations merged when equal image requests share one load: the load takes the higher
  * of their priorities.
  */
-final class ChainedTransform implements Transformation2 {
-    private final Transformation2 first;
-    private final Transformation2 second;
+final class ChainedTransform implements ImageTransform {
+    private final ImageTransform first;
+    private final ImageTransform second;
 
-    ChainedTransform(Transformation2 first, Transformation2 second) {
+    ChainedTransform(ImageTransform first, ImageTransform second) {
         this.first = first;
         this.second = second;
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Load callback for one IconLayout. Priority stays -10 until attached.
  */
-final class IconImageCallback extends BitmapCallback implements Transformation2 {
+final class IconImageCallback extends BitmapCallback implements ImageTransform {
   boolean loadPending = true;
   int priority = -10;
 

@@ -336,12 +336,12 @@ public final class ImageLoader
      * @param bitmapSpawn A callback object that receives result image.
      * @return A load handler that can be used for cancelling image load, or <code>null</code>.
      */
-    public static LoadHandle loadWithTransform(final Context context, final String uri, final int width, final int height, final int flags, final Transformation2 transform, final BitmapCallback bitmapSpawn)
+    public static LoadHandle loadWithTransform(final Context context, final String uri, final int width, final int height, final int flags, final ImageTransform transform, final BitmapCallback bitmapSpawn)
     {
         return loadInternal(context, uri, width, height, flags, null, 0, transform, bitmapSpawn);
     }
 
-    private static LoadHandle loadInternal(Context context, String uri, int width, int height, int flags, Object tag, int priority, Transformation2 transform, BitmapCallback bitmapSpawn)
+    private static LoadHandle loadInternal(Context context, String uri, int width, int height, int flags, Object tag, int priority, ImageTransform transform, BitmapCallback bitmapSpawn)
     {
         LoadRequest request = new LoadRequest(uri, width, height, flags, tag);
         RequestHolder holder;
@@ -387,7 +387,7 @@ public final class ImageLoader
      * @param callback  A callback object that receives result image.
      * @return A load handler that can be used for cancelling image load, or <code>null</code>.
      */
-    public static LoadHandle loadWithTag(final Context context, final String uri, final int width, final int height, final int flags, Object tag, final Transformation2 transform, final BitmapCallback callback)
+    public static LoadHandle loadWithTag(final Context context, final String uri, final int width, final int height, final int flags, Object tag, final ImageTransform transform, final BitmapCallback callback)
     {
         return loadInternal(context, uri, width, height, flags, tag, 0, transform, callback);
     }

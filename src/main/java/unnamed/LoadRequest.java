@@ -18,7 +18,7 @@ final class LoadRequest implements CacheKey
 
     /**
      * Image priority. Requests with higher priority are dispatched first. For images that have transformations provided,
-     * priority is determined by {@link Transformation2#getPriority()}, thus this value will be ignored.
+     * priority is determined by {@link ImageTransform#getPriority()}, thus this value will be ignored.
      */
     int priority;
 
@@ -30,7 +30,7 @@ final class LoadRequest implements CacheKey
     /**
      * Transformation object
      */
-    Transformation2 transform;
+    ImageTransform transform;
 
     /**
      * Initialize request object.

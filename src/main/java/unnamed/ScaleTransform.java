@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request's plain priority as a transformation, so that it can be chained with a custom one.
  */
-final class ScaleTransform implements Transformation2 {
+final class ScaleTransform implements ImageTransform {
     private final int priority;
 
     ScaleTransform(int priority) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Starts at -10; ImpressionViewHolder.updateScrollOffset sets it afterwards.
  */
-public final class ScrollOffset implements Transformation2 {
+public final class ScrollOffset implements ImageTransform {
 
     int value = -10;
 
