@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * ValueResolver, EventCallback and ValueCallback2 extend this, so each must also implement
+ * ValueResolver, EventCallback and TimedValueCallback extend this, so each must also implement
  * onResults.
  */
 public interface ListCallback2 {

@@ -5,7 +5,7 @@ package unnamed;
  * the value was collected.
  *
  */
-public interface ValueCallback2 extends ListCallback2 {
+public interface TimedValueCallback extends ListCallback2 {
     void onValueTimed(DataRecord entry, long time);
 
     /**
