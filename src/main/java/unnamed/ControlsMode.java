@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The player controls' mode, kept across players under "CONTROLS_MODE" as mode - 1, an index into
- * values() (VideoFragment2, MediaFragment).
+ * values() (FullscreenVideoFragment, MediaFragment).
  */
 final class ControlsMode {
     static final int DEFAULT = 1;

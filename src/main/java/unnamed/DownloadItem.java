@@ -52,7 +52,7 @@ public abstract class DownloadItem {
     public boolean restored;
     public boolean added;
     public boolean opened;
-    /** Set when the player closes on this item without handing it on (VideoFragment2). */
+    /** Set when the player closes on this item without handing it on (FullscreenVideoFragment). */
     public boolean dismissed;
     public boolean wifiOnly;
     boolean pausedByUser;

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
- * The full-screen player's controls (VideoFragment2): a window of its own over the video with the
+ * The full-screen player's controls (FullscreenVideoFragment): a window of its own over the video with the
  * title, close and play/pause buttons, the playback position, a buffering spinner and the level last set by the volume or
  * brightness controller. show(timeout) hides them again after timeout ms (0 keeps them).
  */

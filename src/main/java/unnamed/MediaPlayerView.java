@@ -16,7 +16,7 @@ import android.widget.TextView;
  * DownloadSubscriber use: a controls overlay (play state, seek bar, position) over playerControl's
  * video that showControls shows for a while and hideControls hides, a loading view that
  * ControlsHider shows after a seek until the position moves again, and the played download's
- * failure. Nothing creates one: VideoFragment2's controls are MediaControlsView.
+ * failure. Nothing creates one: FullscreenVideoFragment's controls are MediaControlsView.
  */
 class MediaPlayerView extends FrameLayout {
     /** Messages: 1 hides the controls, 2 updates the progress each second, 3 polls the loading view. */

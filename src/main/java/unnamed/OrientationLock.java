@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The full-screen player's layout state (VideoFragment2.controlsMode, MediaFragment.orientationLock):
+ * The full-screen player's layout state (FullscreenVideoFragment.controlsMode, MediaFragment.orientationLock):
  * any value other than UNLOCKED is undone when the player's view goes.
  */
 final class OrientationLock {

@@ -8,11 +8,11 @@ import android.os.SystemClock;
  * before start() shows it.
  */
 public final class PlayerLauncher {
-    public final VideoFragment2 fragment;
+    public final FullscreenVideoFragment fragment;
     public int mode;
     private final Context context;
 
-    private PlayerLauncher(Context context, VideoFragment2 fragment, int mode) {
+    private PlayerLauncher(Context context, FullscreenVideoFragment fragment, int mode) {
         this.context = context;
         this.fragment = fragment;
         this.mode = mode;
@@ -20,7 +20,7 @@ public final class PlayerLauncher {
 
     public static PlayerLauncher createFromMedia(Context context, DownloadItem item) {
         MediaSource source = MediaSource.fromItem(item);
-        VideoFragment2 fragment = new VideoFragment2(context, source);
+        FullscreenVideoFragment fragment = new FullscreenVideoFragment(context, source);
         // Only a completed download counts as local; LOCAL gives playback.mode 1, REMOTE gives 5.
         boolean local = item.getState() == DownloadState.COMPLETED;
         EventBus2.post(new PlaybackEvent(local ? PlaybackOrigin.LOCAL_FILE : PlaybackOrigin.REMOTE));
@@ -32,7 +32,7 @@ public final class PlayerLauncher {
     public static PlayerLauncher createFromUrl(Context context, String url, String referer) {
         // setType(null) leaves the type unset, and a null referer is ignored.
         MediaSource source = MediaSource.fromUrl(url).setReferer(referer).setType(null);
-        VideoFragment2 fragment = new VideoFragment2(context, source);
+        FullscreenVideoFragment fragment = new FullscreenVideoFragment(context, source);
         EventBus2.post(new PlaybackEvent(PlaybackOrigin.REMOTE));
         EventBus2.post(new VideoSourceEvent(source, 0));
         return new PlayerLauncher(context, fragment, LaunchMode.REMOTE);

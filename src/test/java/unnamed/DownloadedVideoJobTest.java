@@ -58,7 +58,7 @@ public class DownloadedVideoJobTest {
         instrumentation.callActivityOnResume(activity);
         ProgramStart.idle();
 
-        VideoFragment2 fragment = (VideoFragment2) activity.getSupportFragmentManager()
+        FullscreenVideoFragment fragment = (FullscreenVideoFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("media_fragment_tag");
         assertNotNull(fragment);
         assertTrue(fragment.isVisible());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MediaControlsViewTest {
     private final MediaControlsView view = new MediaControlsView(RuntimeEnvironment.getApplication(), 1);
 
-    /** The player adds the controls to a window of their own before it shows them (VideoFragment2). */
+    /** The player adds the controls to a window of their own before it shows them (FullscreenVideoFragment). */
     @Before
     public void attachToWindow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

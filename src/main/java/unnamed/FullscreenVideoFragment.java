@@ -27,7 +27,7 @@ import java.net.URL;
  * way, so the lint check for a no-argument constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
-public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.OnCompletionListener, ReadyCallback {
+public class FullscreenVideoFragment extends BackHandlingFragment implements MediaPlayer.OnCompletionListener, ReadyCallback {
     final PlaybackController playback;
     WindowUiController fragmentHost;
     MediaControlsView controls;
@@ -43,7 +43,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
      * audio.
      */
     int controlsTimeout;
-    private static final String TAG = VideoFragment2.class.getSimpleName();
+    private static final String TAG = FullscreenVideoFragment.class.getSimpleName();
     View rootView;
     private VideoSizeAdjuster sizeAdjuster;
     SurfaceCallback surfaceHelper;
@@ -65,16 +65,16 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    if (VideoFragment2.this.isAutoRotateOff()) {
-                        if (VideoFragment2.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    if (FullscreenVideoFragment.this.isAutoRotateOff()) {
+                        if (FullscreenVideoFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                            FullscreenVideoFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         } else {
-                            VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                            FullscreenVideoFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
-                        VideoFragment2.this.controls.onRotationLocked();
+                        FullscreenVideoFragment.this.controls.onRotationLocked();
                     } else {
-                        VideoFragment2.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-                        VideoFragment2.this.controls.onRotationUnlocked();
+                        FullscreenVideoFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        FullscreenVideoFragment.this.controls.onRotationUnlocked();
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
     /**
      * Starts UNLOCKED; the fragment is the player's ready callback.
      */
-    public VideoFragment2(Context context, MediaSource source) {
+    public FullscreenVideoFragment(Context context, MediaSource source) {
         controlsMode = OrientationLock.UNLOCKED;
         playback = new PlaybackController(context, source, this);
     }
@@ -333,8 +333,8 @@ public class VideoFragment2 extends BackHandlingFragment implements MediaPlayer.
                     // The requested orientation is saved before the rotation observer can change
                     // it, so onStop can put it back.
                     AppContext.getPreferences(PreferenceCategory.SESSION_RESTORE).edit().putInt("VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation()).apply();
-                    VideoFragment2.this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
-                            true, VideoFragment2.this.rotationObserver);
+                    FullscreenVideoFragment.this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
+                            true, FullscreenVideoFragment.this.rotationObserver);
                     DownloadItem item = playback.source.item;
                     if (item != null) {
                         controls.item = item;
