@@ -26,7 +26,7 @@ public final class VideoPublisherDetailPresenter extends AbstractNewsFeed {
         HostConfig session = store.loader.value;
         // Nothing is requested until a backend session exists.
         if (session != null) {
-            new VideoListRequest2(publisherId, page, new TransportDelegate(store.session, (byte) 0), session,
+            new PublisherVideoListRequest(publisherId, page, new TransportDelegate(store.session, (byte) 0), session,
                     null).setListener(new PublisherVideosListener(component, loadCallback));
         }
     }

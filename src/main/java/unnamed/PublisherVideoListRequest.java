@@ -6,13 +6,13 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class VideoListRequest2 extends BaseListRequest
+public class PublisherVideoListRequest extends BaseListRequest
 {
-    private static final String TAG = VideoListRequest2.class.getSimpleName();
+    private static final String TAG = PublisherVideoListRequest.class.getSimpleName();
     private final String videoId;
     private final int pageNo;
 
-    public VideoListRequest2(String videoId, int pageNo, RequestQueue3 requestQueue, HostConfig hostConfig, RequestCallback requestCallback)
+    public PublisherVideoListRequest(String videoId, int pageNo, RequestQueue3 requestQueue, HostConfig hostConfig, RequestCallback requestCallback)
     {
         super(requestQueue, requestCallback, hostConfig, null, false, false);
         this.videoId = videoId;
