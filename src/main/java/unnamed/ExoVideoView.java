@@ -14,7 +14,7 @@ import java.io.IOException;
  * VideoPlayerView's engine on devices that support the newer player (DeviceUtil): ExoPlayer is not
  * on this build's class path, so it plays through the platform MediaPlayer onto a TextureView.
  */
-public class ExoVideoView extends TextureView implements VideoView2, TextureView.SurfaceTextureListener,
+public class ExoVideoView extends TextureView implements PlaybackEngine, TextureView.SurfaceTextureListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener {
     private PlayerCallback listener;

@@ -10,7 +10,7 @@ import android.widget.VideoView;
  * VideoPlayerView's engine on devices without the newer player (DeviceUtil): the platform
  * VideoView, reporting its states to the player.
  */
-public class LegacyVideoView extends VideoView implements VideoView2, MediaPlayer.OnPreparedListener,
+public class LegacyVideoView extends VideoView implements PlaybackEngine, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener {
     private PlayerCallback listener;

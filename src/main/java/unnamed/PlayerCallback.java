@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How a playback engine (VideoView2) reports to its player: state changes as PlayerEventType
+ * How a playback engine (PlaybackEngine) reports to its player: state changes as PlayerEventType
  * values, and loading progress.
  */
 public interface PlayerCallback {

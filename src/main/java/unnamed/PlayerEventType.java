@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * States of a playback engine (VideoView2), which it reports to its PlayerCallback and returns
+ * States of a playback engine (PlaybackEngine), which it reports to its PlayerCallback and returns
  * from getState. STARTED: asked to start before the video is prepared; it plays once prepared.
  */
 public final class PlayerEventType {

@@ -14,7 +14,7 @@ import java.util.List;
 import com.facebook.ads.ai;
 
 /**
- * Hosts one VideoView2 chosen by device support, sized to fill this layout, and turns its player
+ * Hosts one PlaybackEngine chosen by device support, sized to fill this layout, and turns its player
  * callbacks and touches into events on eventBus.
  */
 public class VideoPlayerView
@@ -38,7 +38,7 @@ public class VideoPlayerView
   private static final AttachedEvent attachedEvent = new AttachedEvent();
   public final PlayerEventBus eventBus;
   final Handler handler;
-  protected final VideoView2 videoView;
+  protected final PlaybackEngine videoView;
   private final List<PlayerPlugin> overlays = new ArrayList();
   /**
    * While true the progress tick loop stops rescheduling. Buffering and stalling set it;

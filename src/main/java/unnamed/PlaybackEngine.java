@@ -8,7 +8,7 @@ import android.view.View;
  * and reports its states (PlayerEventType) to the PlayerCallback it is given. Positions and
  * durations are in milliseconds.
  */
-public interface VideoView2 {
+public interface PlaybackEngine {
     void setListener(PlayerCallback listener);
 
     void setVideoUri(Uri uri);
