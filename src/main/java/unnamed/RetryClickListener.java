@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class RetryClickListener implements View.OnClickListener {
-    final VideoFragment3 fragment;
+    final VideoItem fragment;
 
-    RetryClickListener(final VideoFragment3 fragment) {
+    RetryClickListener(final VideoItem fragment) {
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ final class TabPagerAdapter extends PagerAdapter {
             GalleryImage galleryImage2 = list.get(i);
             if (galleryImage2.videoUrl != null) {
                 // Only the entry at source index 0 may autoplay, and only when the setting is on.
-                galleryImage = new VideoFragment3(pageHost, controlsToggler, galleryImage2, i == 0 && AppEnvironment.getSettingsManager().isAutoplayEnabled());
+                galleryImage = new VideoItem(pageHost, controlsToggler, galleryImage2, i == 0 && AppEnvironment.getSettingsManager().isAutoplayEnabled());
             } else if (galleryImage2.imageUrl != null) {
                 galleryImage = new ImageItem(pageHost, controlsToggler, galleryImage2);
             } else {

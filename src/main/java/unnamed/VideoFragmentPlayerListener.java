@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 final class VideoFragmentPlayerListener implements MediaPlayer.OnErrorListener,
     MediaPlayer.OnPreparedListener {
-    final VideoFragment3 fragment;
+    final VideoItem fragment;
 
-    VideoFragmentPlayerListener(final VideoFragment3 fragment) {
+    VideoFragmentPlayerListener(final VideoItem fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
  * Listener that gets notified when a video has started rendering.
  */
 final class VideoInfoListener implements MediaPlayer.OnInfoListener {
-    final VideoFragment3 fragment;
+    final VideoItem fragment;
 
-    VideoInfoListener(final VideoFragment3 fragment) {
+    VideoInfoListener(final VideoItem fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import java.io.IOException;
  * Receives the download result for one video page.
  */
 final class VideoLoadCallback implements FileCallback {
-    final VideoFragment3 fragment;
+    final VideoItem fragment;
 
-    VideoLoadCallback(final VideoFragment3 fragment) {
+    VideoLoadCallback(final VideoItem fragment) {
         this.fragment = fragment;
     }
 

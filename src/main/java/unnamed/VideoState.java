@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The states of a gallery video (VideoFragment3.state); 0, IDLE, is also its reset value.
+ * The states of a gallery video (VideoItem.state); 0, IDLE, is also its reset value.
  */
 public final class VideoState {
     public static final int IDLE = 0;

@@ -14,9 +14,9 @@ import java.io.IOException;
  * destroyed.
  */
 final class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
-    final VideoFragment3 fragment;
+    final VideoItem fragment;
 
-    VideoSurfaceListener(final VideoFragment3 fragment) {
+    VideoSurfaceListener(final VideoItem fragment) {
         this.fragment = fragment;
     }
 

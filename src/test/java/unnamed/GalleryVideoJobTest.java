@@ -84,7 +84,7 @@ public class GalleryVideoJobTest {
                 gallery = (ImageGalleryFragment) f;
             }
         }
-        VideoFragment3 page = (VideoFragment3) gallery.adapter.pageViews.get(0);
+        VideoItem page = (VideoItem) gallery.adapter.pageViews.get(0);
         assertEquals(VideoState.IDLE, page.state);
 
         gallery.getView().findViewById(R.id.image_progress).performClick();

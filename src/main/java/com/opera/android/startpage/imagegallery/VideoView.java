@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * The surface a gallery video (VideoFragment3) renders to: once the player knows the video's size,
+ * The surface a gallery video (VideoItem) renders to: once the player knows the video's size,
  * the view fits the largest box of the video's aspect ratio into the room it is given.
  */
 public class VideoView extends TextureView implements MediaPlayer.OnVideoSizeChangedListener {

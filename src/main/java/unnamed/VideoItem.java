@@ -17,9 +17,9 @@ import com.opera.android.startpage.imagegallery.VideoView;
 import java.io.File;
 
 /**
- * Fragment that shows a video player.
+ * A gallery page that shows a video player.
  */
-final class VideoFragment3 extends ItemView {
+final class VideoItem extends ItemView {
     /**
      * Creates the player once the texture surface exists and releases it when that surface is
      * destroyed.
@@ -43,7 +43,7 @@ final class VideoFragment3 extends ItemView {
      * @param toggler the listener for change to control panel visibility
      * @param autoLoad whether loading starts as soon as the view is created
      */
-    VideoFragment3(final PageHost host, final ControlsToggler toggler,
+    VideoItem(final PageHost host, final ControlsToggler toggler,
             final GalleryImage wrapper, final boolean autoLoad) {
         super(host, toggler, wrapper);
         this.autoLoad = autoLoad;
