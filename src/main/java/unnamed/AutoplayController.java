@@ -28,7 +28,7 @@ public final class AutoplayController extends ItemListSource
    */
   public AutoplayController(FavoritesController paramFavoritesController)
   {
-    super(Collections.singletonList(paramFavoritesController), new ViewHolderFactory3((byte)0), null);
+    super(Collections.singletonList(paramFavoritesController), new FavoriteViewHolderFactory((byte)0), null);
     this.pendingIds = new HashSet ();
     this.positionListener = new ViewportListener(this, (byte)0);
     this.changeListener = new PostedAutoplayUpdate(this, (byte)0);

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-final class ViewHolderFactory3
+final class FavoriteViewHolderFactory
   implements ViewHolderFactory2
 {
-  private ViewHolderFactory3()
+  private FavoriteViewHolderFactory()
   {
   }
 
-  ViewHolderFactory3(byte paramByte)
+  FavoriteViewHolderFactory(byte paramByte)
   {
     this();
   }
