@@ -168,7 +168,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(FileEvent event);
 
-    public abstract void onEvent(VisibilityEvent2 event);
+    public abstract void onEvent(VideoDetailVisibilityEvent event);
 
     public abstract void onEvent(SyncEvent event);
 

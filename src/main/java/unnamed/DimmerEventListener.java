@@ -52,7 +52,7 @@ final class DimmerEventListener
     }
 
     @Subscribe
-    public final void onDimmerVisibility(VisibilityEvent2 v)
+    public final void onDimmerVisibility(VideoDetailVisibilityEvent v)
     {
         // Only the first visible payload is recorded; others are ignored while one is held. Hiding
         // clears the reference only for that same object, compared by identity. Either change

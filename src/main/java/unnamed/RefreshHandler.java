@@ -15,7 +15,7 @@ final class RefreshHandler {
 	 * Refreshes the holder only when the event reports not visible.
 	 */
 	@Subscribe
-	public final void onVisibilityChanged(VisibilityEvent2 event) {
+	public final void onVisibilityChanged(VideoDetailVisibilityEvent event) {
 		if (!event.visible) {
 			holder.refresh();
 		}

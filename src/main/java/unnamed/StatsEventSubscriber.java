@@ -1393,7 +1393,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final VisibilityEvent2 event) {
+    public final void onEvent(final VideoDetailVisibilityEvent event) {
         if (event.visible) {
             this.statsManager.getCounters().record(3);
         }
