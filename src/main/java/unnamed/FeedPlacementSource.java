@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FeedPlacementSource extends PlacementRulesSource implements VisibilityListener3 {
+public final class FeedPlacementSource extends PlacementRulesSource implements FeedVisibilityListener {
     private FeedPlacementSource() {
     }
 

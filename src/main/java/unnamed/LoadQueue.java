@@ -121,7 +121,7 @@ final class LoadQueue {
                     presenter.listener.showBanner();
                 }
                 // Iterates over a copy so listeners may unregister while being notified.
-                for (VisibilityListener3 l : new HashSet<VisibilityListener3>(presenter.feedListeners)) {
+                for (FeedVisibilityListener l : new HashSet<FeedVisibilityListener>(presenter.feedListeners)) {
                     l.onVisibilityChanged(success);
                 }
 

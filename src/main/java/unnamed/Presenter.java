@@ -16,7 +16,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
 
     public final PresenterSource source; // Feed settings
     private HashSet<OnPositionChangedListener> observers;
-    public final HashSet<VisibilityListener3> feedListeners = new HashSet<VisibilityListener3>();
+    public final HashSet<FeedVisibilityListener> feedListeners = new HashSet<FeedVisibilityListener>();
 
     final PagedDataSource feed;
     final boolean supportsRefresh;

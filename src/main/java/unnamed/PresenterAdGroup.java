@@ -5,7 +5,7 @@ package unnamed;
  * hears the feed's visibility. Until the feed has shown twice the slots follow feedFrn, then
  * feedOthers.
  */
-public final class PresenterAdGroup extends AdLoaderBase implements VisibilityListener3 {
+public final class PresenterAdGroup extends AdLoaderBase implements FeedVisibilityListener {
     private int visibleCount;
 
     private PresenterAdGroup() {

@@ -77,7 +77,7 @@ final class TailRefreshCallback implements ListCallback {
         // Cleared before delivery so a listener may start another refresh.
         queue.refreshCallback = null;
         queue.presenter.deliverResults(queue.refreshListeners, success, true);
-        for (VisibilityListener3 l : new HashSet<VisibilityListener3>(queue.presenter.feedListeners)) {
+        for (FeedVisibilityListener l : new HashSet<FeedVisibilityListener>(queue.presenter.feedListeners)) {
             l.onVisibilityChanged(success);
         }
 

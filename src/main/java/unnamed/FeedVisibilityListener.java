@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for visibility change
  */
-public interface VisibilityListener3 {
+public interface FeedVisibilityListener {
 
     /**
      * Called to indicate visibility change
