@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ForegroundListener implements VisibilityListener4 {
+final class ForegroundListener implements ItemVisibilityListener {
 
     private final AbstractAdLoader loader;
 

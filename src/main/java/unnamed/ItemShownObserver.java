@@ -6,10 +6,10 @@ package unnamed;
  */
 final class ItemShownObserver implements HubsChangeListener {
     private final ItemVisibilityTracker tracker;
-    private final VisibilityListener4 listener;
+    private final ItemVisibilityListener listener;
     private boolean shown;
 
-    ItemShownObserver(ItemVisibilityTracker tracker, VisibilityListener4 listener) {
+    ItemShownObserver(ItemVisibilityTracker tracker, ItemVisibilityListener listener) {
         this.tracker = tracker;
         this.listener = listener;
         this.shown = tracker.isItemShown();

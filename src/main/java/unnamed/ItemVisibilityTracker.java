@@ -134,7 +134,7 @@ public final class ItemVisibilityTracker
         this.observers.put(percentageListener, new PercentageObserver(this, percentageListener));
     }
     
-    public final void addVisibilityListener(final VisibilityListener4 visibilityListener4) {
+    public final void addVisibilityListener(final ItemVisibilityListener visibilityListener4) {
         this.observers.put(visibilityListener4, new ItemShownObserver(this, visibilityListener4));
     }
     

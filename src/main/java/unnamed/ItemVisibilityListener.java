@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Called with the new shown state each time it flips.
  */
-public interface VisibilityListener4
+public interface ItemVisibilityListener
 {
     void onVisibilityChanged(boolean visible);
 }
