@@ -25,7 +25,7 @@ public class VolumeController {
     public VolumeController(Context context) {
         this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        volumeObserver = new WeakObserver2(new Handler(), this);
+        volumeObserver = new VolumeSettingsObserver(new Handler(), this);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 

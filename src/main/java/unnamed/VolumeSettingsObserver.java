@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the controller weakly; a change is dropped once the controller is gone or has no listener.
  */
-final class WeakObserver2 extends ContentObserver {
+final class VolumeSettingsObserver extends ContentObserver {
 	private WeakReference<VolumeController> target;
 
-	public WeakObserver2(Handler handler, VolumeController controller) {
+	public VolumeSettingsObserver(Handler handler, VolumeController controller) {
 		super(handler);
 		this.target = new WeakReference<>(controller);
 	}
