@@ -37,6 +37,6 @@ public class DrawableWrapper extends TintDefaults {
     @Override
     TintedDrawableState createState() {
         // Each call wraps baseState in a new state object.
-        return new WrappedDrawableState2(baseState);
+        return new DrawableWrapperState(baseState);
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 /**
  * Constant state whose new drawables are DrawableWrapper instances sharing this state.
  */
-final class WrappedDrawableState2 extends TintedDrawableState {
-  WrappedDrawableState2(TintedDrawableState base) {
+final class DrawableWrapperState extends TintedDrawableState {
+  DrawableWrapperState(TintedDrawableState base) {
     super(base);
   }
 
