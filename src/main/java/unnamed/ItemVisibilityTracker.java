@@ -134,8 +134,8 @@ public final class ItemVisibilityTracker
         this.observers.put(percentageListener, new PercentageObserver(this, percentageListener));
     }
     
-    public final void addVisibilityListener(final ItemVisibilityListener visibilityListener4) {
-        this.observers.put(visibilityListener4, new ItemShownObserver(this, visibilityListener4));
+    public final void addVisibilityListener(final ItemVisibilityListener listener) {
+        this.observers.put(listener, new ItemShownObserver(this, listener));
     }
     
     public final void addPositionListener(final ItemPositionListener itemPositionListener) {
