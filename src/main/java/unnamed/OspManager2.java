@@ -446,7 +446,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return details;
   }
 
-  static List<Window2> getWindowSizeRecords(OspManager2 manager)
+  static List<WindowSizeRecord> getWindowSizeRecords(OspManager2 manager)
   {
     return manager.getCurrentSession().getWindowSizes();
   }

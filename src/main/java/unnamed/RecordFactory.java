@@ -178,8 +178,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new Link());
     }
 
-    public final Window2 newWindow2() {
-        return attach(new Window2());
+    public final WindowSizeRecord newWindow2() {
+        return attach(new WindowSizeRecord());
     }
 
     public final PrivacyOptions newPrivacyOptions() {

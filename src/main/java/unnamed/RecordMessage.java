@@ -390,7 +390,7 @@ public abstract class RecordMessage extends ExtendableMessage {
     }
 
     /** The window size changes of this session (WindowSizeEvent). */
-    public final List<Window2> getWindowSizes() {
+    public final List<WindowSizeRecord> getWindowSizes() {
         return sessionList(WINDOW_SIZES);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Window2 extends RecordBase {
+public final class WindowSizeRecord extends RecordBase {
   private static int typeId = -365487466;
 
   @Override
@@ -8,7 +8,7 @@ public final class Window2 extends RecordBase {
     return typeId;
   }
 
-  public Window2() {
+  public WindowSizeRecord() {
     super(-1);
     setFieldWithDefault(0, 0, false, null);
     setFieldWithDefault(1, 0, false, null);
@@ -33,7 +33,7 @@ public final class Window2 extends RecordBase {
 
   @Override
   public final RecordBase mergeFrom(RecordBase src2) {
-    Window2 src = (Window2) src2;
+    WindowSizeRecord src = (WindowSizeRecord) src2;
     // Kind goes through mergeObject and duration through mergeLong. A null result leaves the
     // current value in place.
     Kind2 mergeKind = mergeObject(src.getField(0), getField(0));
