@@ -178,7 +178,7 @@ public class RecordFactory extends TypeRegistry {
         return attach(new Link());
     }
 
-    public final WindowSizeRecord newWindow2() {
+    public final WindowSizeRecord newWindowSizeRecord() {
         return attach(new WindowSizeRecord());
     }
 

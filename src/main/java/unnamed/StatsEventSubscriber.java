@@ -398,7 +398,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final WindowSizeEvent event) {
         final List<WindowSizeRecord> entries = OspManager2.getWindowSizeRecords(this.statsManager);
-        final WindowSizeRecord window = this.statsManager.factory.newWindow2();
+        final WindowSizeRecord window = this.statsManager.factory.newWindowSizeRecord();
         Kind2 kind;
         // kind is 1-based: kind 1 reads index 0, and kind 0 would index -1 and throw. On an
         // unmapped kind the window is discarded before any field is set.
