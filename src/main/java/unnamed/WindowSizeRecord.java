@@ -19,8 +19,7 @@ public final class WindowSizeRecord extends RecordBase {
    */
   public final void setKind(Kind2 value) {
     // Null is stored with 0 as the second argument and a non-null kind with 1.
-    int cooling = value == null ? 0 : 1;
-    setField(0, cooling, value);
+    setField(0, value == null ? 0 : 1, value);
   }
 
   /**
@@ -38,8 +37,7 @@ public final class WindowSizeRecord extends RecordBase {
     // current value in place.
     Kind2 mergeKind = mergeObject(src.getField(0), getField(0));
     if (mergeKind != null) {
-      int cooling = mergeKind == null ? 0 : 1;
-      setField(0, cooling, mergeKind);
+      setField(0, mergeKind == null ? 0 : 1, mergeKind);
     }
     Long mergeDuration = mergeLong((Long) src.getField(1), (Long) getField(1));
     if (mergeDuration != null) {
