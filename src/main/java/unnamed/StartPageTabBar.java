@@ -37,10 +37,10 @@ public final class StartPageTabBar
 
     public StartPageTabBar(View container)
     {
-        tabList = (FadingRecyclerView) container.findViewById(R.id.tab_list);
+        tabList = container.findViewById(R.id.tab_list);
         tabList.setAdapter(adapter);
 
-        scrollButton = (StylingImageView) container.findViewById(R.id.tab_scroll_button);
+        scrollButton = container.findViewById(R.id.tab_scroll_button);
 
         tabList.setLayoutManager(new TabLayoutManager(tabList.getContext()));
 
