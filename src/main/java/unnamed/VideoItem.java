@@ -123,7 +123,7 @@ final class VideoItem extends ItemView {
     @Override
     public final View createView(final LayoutInflater inflater, final ViewGroup container) {
         view = super.createView(inflater, container);
-        videoView = (VideoView) view.findViewById(R.id.video_content);
+        videoView = view.findViewById(R.id.video_content);
         videoView.setSurfaceTextureListener(surfaceListener);
 
         loadingModel = new IconPresenter();
@@ -131,11 +131,11 @@ final class VideoItem extends ItemView {
         final Drawable drawable =
                 ContextCompat.getDrawable(view.getContext(), R.drawable.av_refresh_dark);
         model.placeholderDrawable = drawable;
-        loadingView = (LoadingView) view.findViewById(R.id.image_progress);
+        loadingView = view.findViewById(R.id.image_progress);
         loadingView.setHandler(loadingModel);
         loadingView.setOnClickListener(new RetryClickListener(this));
 
-        thumbnail = (AsyncImageView) view.findViewById(R.id.thumbnail_view);
+        thumbnail = view.findViewById(R.id.thumbnail_view);
         thumbnail.setImageUrl(item.thumbnailUrl.toString());
 
         // An already cached video goes straight to PREPARING. Otherwise the page waits in IDLE
