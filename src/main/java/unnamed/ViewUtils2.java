@@ -49,7 +49,7 @@ public final class ViewUtils2 {
    * retries when another thread moved the counter first.
    */
   public static int newViewId() {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return View.generateViewId();
     } else {
       for (; ; ) {
@@ -73,7 +73,7 @@ public final class ViewUtils2 {
    * nine-patch held in the mVerticalThumb field. Anything else is reported as fully opaque, 0xFF.
    */
   public static int getDrawableAlpha(Drawable drawable) {
-    if (Build.VERSION.SDK_INT >= 19) return drawable.getAlpha();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) return drawable.getAlpha();
     if (drawable instanceof NinePatchDrawable) return ((NinePatchDrawable) drawable).getPaint().getAlpha();
     Object thumb = AppUtils.getField(drawable, "mVerticalThumb");
     return (thumb instanceof NinePatchDrawable) ? ((NinePatchDrawable) thumb).getPaint().getAlpha() : 0xFF;
@@ -235,7 +235,7 @@ public final class ViewUtils2 {
 
   public static void bringToFrontCompat(View sibling, View extraInvalidate) {
     sibling.bringToFront();
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       // A workaround for Android 4.3 and earlier devices.
       extraInvalidate.requestLayout();
       extraInvalidate.invalidate();
@@ -281,13 +281,13 @@ public final class ViewUtils2 {
    */
   public static void clearStartMargin(ViewGroup.MarginLayoutParams params) {
     // Before API 17 there is no setter, so the field is written by reflection.
-    if (Build.VERSION.SDK_INT >= 17) params.setMarginStart(Integer.MIN_VALUE);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) params.setMarginStart(Integer.MIN_VALUE);
     else AppUtils.setField(params, "startMargin", Integer.MIN_VALUE);
     setEndMargin(params, Integer.MIN_VALUE);
   }
 
   public static void setEndMargin(ViewGroup.MarginLayoutParams params, int value) {
-    if (Build.VERSION.SDK_INT >= 17) params.setMarginEnd(value);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) params.setMarginEnd(value);
     else AppUtils.setField(params, "endMargin", value);
   }
 
@@ -462,7 +462,7 @@ public final class ViewUtils2 {
 
   public static boolean hasNavigationBar(Context context) {
     // Heuristic: API 19 or later and no permanent menu key.
-    return Build.VERSION.SDK_INT >= 19 && !ViewConfiguration.get(context).hasPermanentMenuKey();
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !ViewConfiguration.get(context).hasPermanentMenuKey();
   }
 
   public static Rect getRectInWindow(View view) {
