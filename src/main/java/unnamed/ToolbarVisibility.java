@@ -9,7 +9,7 @@ public final class ToolbarVisibility {
 
     boolean visible = true;
 
-    private final ToolbarEventHandler2 busHandler = new ToolbarEventHandler2(this, (byte) 0);
+    private final ToolbarVisibilityEventHandler busHandler = new ToolbarVisibilityEventHandler(this, (byte) 0);
 
     private ToolbarVisibility() {
     }

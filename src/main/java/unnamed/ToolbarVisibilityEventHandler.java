@@ -4,15 +4,15 @@ package unnamed;
  * Toolbar visibility rules driven by bus events. Only the setting event can hide the toolbar; the
  * others can only show it.
  */
-final class ToolbarEventHandler2 {
+final class ToolbarVisibilityEventHandler {
 
     final ToolbarVisibility visibility;
 
-    private ToolbarEventHandler2(ToolbarVisibility toolbarVisibility) {
+    private ToolbarVisibilityEventHandler(ToolbarVisibility toolbarVisibility) {
         this.visibility = toolbarVisibility;
     }
 
-    ToolbarEventHandler2(ToolbarVisibility toolbarVisibility, byte b) {
+    ToolbarVisibilityEventHandler(ToolbarVisibility toolbarVisibility, byte b) {
         this(toolbarVisibility);
     }
 
