@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActivityListener implements TabListener2 {
+final class ActivityListener implements TabListChangeListener {
     final BinaryOspManager owner;
 
     private ActivityListener(BinaryOspManager session) {

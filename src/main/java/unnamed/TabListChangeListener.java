@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener interface for {@link Tab}-related events.
  */
-public interface TabListener2 {
+public interface TabListChangeListener {
 
 	/**
 	 * Each callback receives the affected tab object itself.
