@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 
 import com.opera.android.custom_views.IndicatingHorizontalScrollView;
 import com.opera.android.search.NewSearchBar;
-import com.opera.android.search.NewSearchBar$CategoryView;
 
 import java.util.Locale;
 
 public final class SearchCategoryBar {
     final ViewGroup container;
-    private NewSearchBar$CategoryView selectedView;
+    private NewSearchBar.CategoryView selectedView;
 
     public SearchCategoryBar(ViewGroup container) {
         this.container = container;
@@ -31,7 +30,7 @@ public final class SearchCategoryBar {
 
             String title = NewSearchBar.getCategoryTitle(key, container.getResources());
             if (title != null) {
-                NewSearchBar$CategoryView item = (NewSearchBar$CategoryView) LayoutInflater
+                NewSearchBar.CategoryView item = (NewSearchBar.CategoryView) LayoutInflater
                         .from(container.getContext()).inflate(
                         R.layout.search_bar_category_title_snow,
                         container,
@@ -57,9 +56,9 @@ public final class SearchCategoryBar {
      * is selected yet.
      */
     public final void selectCategory(String key) {
-        NewSearchBar$CategoryView target = null;
+        NewSearchBar.CategoryView target = null;
         for (int i = 0; i < container.getChildCount(); i++) {
-            NewSearchBar$CategoryView tab = (NewSearchBar$CategoryView) container.getChildAt(i);
+            NewSearchBar.CategoryView tab = (NewSearchBar.CategoryView) container.getChildAt(i);
             if (tab.key.equalsIgnoreCase(key)) {
                 target = tab;
                 break;

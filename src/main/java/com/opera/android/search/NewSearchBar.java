@@ -1,6 +1,9 @@
 package com.opera.android.search;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.widget.TextView;
 
 import unnamed.R;
 
@@ -37,6 +40,17 @@ public final class NewSearchBar {
                 return resources.getString(R.string.search_category_apps);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * One category tab of the search bar, holding the key of its engine group.
+     */
+    public static class CategoryView extends TextView {
+        public String key;
+
+        public CategoryView(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
     }
 }
