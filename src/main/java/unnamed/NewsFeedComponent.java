@@ -505,7 +505,7 @@ public class NewsFeedComponent extends VideoCapability {
 
     public final void loadCategoryInfo(final String accountId, final ResultCallback7<City> callback) {
         final NewsfeedCityUpdater updater = this.statsTracker;
-        new NewsfeedCityUpdater1(updater, callback, accountId).onResult(updater.getStore());
+        new NewsfeedCityUpdater.CityLookup(updater, callback, accountId).onResult(updater.getStore());
     }
 
     @Override

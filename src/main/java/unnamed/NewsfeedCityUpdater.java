@@ -148,4 +148,31 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             cachedStore = hosts.queryLocalNewsCities(user.endpoint.newsFeedHost);
         return cachedStore;
     }
+
+    public static final class CityLookup implements ResultCallback7<CityList>
+    {
+        final NewsfeedCityUpdater owner;
+
+        final ResultCallback7 callback;
+        final String cityId;
+
+        public CityLookup(
+                NewsfeedCityUpdater owner, ResultCallback7 callback, String cityId)
+        {
+            this.owner = owner;
+            this.callback = callback;
+            this.cityId = cityId;
+        }
+
+        /**
+         * Looks up cityId in the loaded list; a null list passes null to the callback.
+         */
+        @Override
+        public final void onResult(CityList localNewsList)
+        {
+            City city = localNewsList != null ? localNewsList.findCityById(cityId) : null;
+
+            callback.onResult(city);
+        }
+    }
 }
