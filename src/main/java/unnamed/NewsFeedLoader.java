@@ -122,7 +122,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 									updater.updater = new CityUpdateRequest(
 											new TransportDelegate(updaterComponent, (byte) 0), config, updaterStore);
 									CityUpdateRequest request = updater.updater;
-									Runnable callback = new NewsfeedCityUpdater2(updater, request);
+									Runnable callback = new NewsfeedCityUpdater.ClearRequestTask(updater, request);
 									updater.pendingLocation = new RetryScheduler(
 											new NewsfeedCityUpdater3(updater, request, callback));
 									updater.sendCityUpdate(updater.updater, callback, updater.pendingLocation);

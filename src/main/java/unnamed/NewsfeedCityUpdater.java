@@ -175,4 +175,25 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             callback.onResult(city);
         }
     }
+
+    public static final class ClearRequestTask implements Runnable
+    {
+        final NewsfeedCityUpdater owner;
+        final CityUpdateRequest request;
+
+        public ClearRequestTask(
+                NewsfeedCityUpdater owner, CityUpdateRequest request)
+        {
+            this.owner = owner;
+            this.request = request;
+        }
+
+        @Override
+        public final void run()
+        {
+            // Clears the field only if it still holds this request, so a newer request is kept.
+            if (owner.updater == request)
+                owner.updater = null;
+        }
+    }
 }
