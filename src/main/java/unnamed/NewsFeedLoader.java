@@ -124,7 +124,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 									CityUpdateRequest request = updater.updater;
 									Runnable callback = new NewsfeedCityUpdater.ClearRequestTask(updater, request);
 									updater.pendingLocation = new RetryScheduler(
-											new NewsfeedCityUpdater3(updater, request, callback));
+											new NewsfeedCityUpdater.ResendTask(updater, request, callback));
 									updater.sendCityUpdate(updater.updater, callback, updater.pendingLocation);
 								}
 							}
