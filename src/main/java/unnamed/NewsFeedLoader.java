@@ -138,4 +138,28 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 			}
 		});
 	}
+
+	/**
+	 * Adapts ResultListener3 to ListCallback. The list is passed through as-is, and errors arrive
+	 * without details.
+	 */
+	public static final class ListCallbackAdapter implements ResultListener3 {
+		final NewsFeedLoader loader;
+		final ListCallback callback;
+
+		public ListCallbackAdapter(NewsFeedLoader loader, ListCallback callback) {
+			this.loader = loader;
+			this.callback = callback;
+		}
+
+		@Override
+		public final void onSuccess(RequestError request, List<FeedItem2> result) {
+			callback.onLoaded(result);
+		}
+
+		@Override
+		public final void onError(RequestError request) {
+			callback.onFailed();
+		}
+	}
 }
