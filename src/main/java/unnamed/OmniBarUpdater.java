@@ -12,7 +12,6 @@ import com.opera.android.OmniBar;
 import com.opera.android.OmniBar$4;
 import com.opera.android.bar.OmniSearchButton;
 import com.opera.android.bar.OmnibarRightContainer;
-import com.opera.android.bar.OmnibarRightContainer$1;
 
 /**
  * Coalesces omnibar refreshes. schedule posts this runnable once, and run recomputes the bar mode,
@@ -46,7 +45,7 @@ public final class OmniBarUpdater implements Runnable {
                 right.state = state;
                 // State must be 1 or more because it indexes the table at state - 1; a state of 0
                 // throws.
-                switch (OmnibarRightContainer$1.a[state - 1]) {
+                switch (OmnibarRightContainer.StateSwitchMap.a[state - 1]) {
                     case 1:
                         highlight = new ColorDrawable(0);
                         layout = null;
