@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.opera.android.bar.EditCommentLayout;
 import com.opera.android.browser.webview.PairScrollView;
-import com.opera.android.browser.webview.PairScrollView$1;
 import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
 import com.opera.android.turbo.TurboProxy;
 
@@ -154,7 +153,7 @@ public final class WebViewController implements BrowserHost {
             pairScrollView.removeView(pairScrollView.getChildAt(0));
         }
         pairScrollView.addView(pullToRefreshWebView, 0, new FrameLayout.LayoutParams(-1, -1));
-        pullToRefreshWebView.scrollListener = new PairScrollView$1(pairScrollView);
+        pullToRefreshWebView.scrollListener = new PairScrollView.ScrollForwarder(pairScrollView);
         browserTab.scrollView.scrollCallback = new BrowserTabScrollActions(browserTab);
         browserTab.container = (ViewGroup)browserTab.scrollView.findViewById(2131756090);
         // The article's ad slots above and under its page; under it, its comments, bound to the comment bar's editor.
