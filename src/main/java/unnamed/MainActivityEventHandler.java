@@ -1330,7 +1330,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // resource 0.
                 dialog.setTitle(permissionManager.pending.extra != 0 ? activity.getString(permissionManager.pending.extra) : "");
                 dialog.setMessage(activity.getString(permissionManager.pending.rationaleCode));
-                dialog.setPositiveButton(2131296274, new PermissionManager$1(permissionManager, activity));
+                dialog.setPositiveButton(2131296274, new PermissionManager.RationaleRetryListener(permissionManager, activity));
                 dialog.setOnCancelListener(new PermissionManager$2(permissionManager));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();

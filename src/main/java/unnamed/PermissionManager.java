@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -121,6 +122,28 @@ public final class PermissionManager {
             pending = null;
 
             notifyResult(pendingPermission.permission, pendingPermission.callback, granted);
+        }
+    }
+
+    /**
+     * Positive button of the rationale dialog: asks the system for the pending permission with its
+     * request code.
+     */
+    public static final class RationaleRetryListener implements DialogInterface.OnClickListener {
+        final PermissionManager manager;
+        final Activity activity;
+
+        public RationaleRetryListener(PermissionManager manager, Activity activity) {
+            this.manager = manager;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Reads pending at click time, so it must still be set when the button is pressed.
+            PermissionManager.requestPermission(
+                    activity, manager.pending.permission, manager.pending.requestCode);
         }
     }
 }
