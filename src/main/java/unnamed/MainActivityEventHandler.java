@@ -1331,7 +1331,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 dialog.setTitle(permissionManager.pending.extra != 0 ? activity.getString(permissionManager.pending.extra) : "");
                 dialog.setMessage(activity.getString(permissionManager.pending.rationaleCode));
                 dialog.setPositiveButton(2131296274, new PermissionManager.RationaleRetryListener(permissionManager, activity));
-                dialog.setOnCancelListener(new PermissionManager$2(permissionManager));
+                dialog.setOnCancelListener(new PermissionManager.DenyOnCancelListener(permissionManager));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             } else {

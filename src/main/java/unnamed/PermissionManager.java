@@ -146,4 +146,20 @@ public final class PermissionManager {
                     activity, manager.pending.permission, manager.pending.requestCode);
         }
     }
+
+    /**
+     * Cancelling the dialog counts as a denial and clears the pending request.
+     */
+    public static final class DenyOnCancelListener implements DialogInterface.OnCancelListener {
+        final PermissionManager manager;
+
+        public DenyOnCancelListener(PermissionManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            manager.resumePending(false);
+        }
+    }
 }
