@@ -1346,7 +1346,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             SimpleDialog dialog = new SimpleDialog(activity);
             dialog.setTitle(2131296721);
             dialog.setMessage(permissionManager.pending.rationaleCode != 0 ? activity.getString(permissionManager.pending.rationaleCode) : "");
-            dialog.setPositiveButton(2131296720, new PermissionManager$3(permissionManager, activity));
+            dialog.setPositiveButton(2131296720, new PermissionManager.OpenSettingsListener(permissionManager, activity));
             dialog.setOnCancelListener(new PermissionManager$4(permissionManager));
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();

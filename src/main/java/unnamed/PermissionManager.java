@@ -162,4 +162,25 @@ public final class PermissionManager {
             manager.resumePending(false);
         }
     }
+
+    /**
+     * Reports a denial before leaving for the app's settings page. The callback does not wait for
+     * a change made there.
+     */
+    public static final class OpenSettingsListener implements DialogInterface.OnClickListener {
+        final PermissionManager manager;
+        final Activity activity;
+
+        public OpenSettingsListener(PermissionManager manager, Activity activity) {
+            this.manager = manager;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            manager.resumePending(false);
+            PermissionManager.openSettings(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        }
+    }
 }
