@@ -1347,7 +1347,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             dialog.setTitle(2131296721);
             dialog.setMessage(permissionManager.pending.rationaleCode != 0 ? activity.getString(permissionManager.pending.rationaleCode) : "");
             dialog.setPositiveButton(2131296720, new PermissionManager.OpenSettingsListener(permissionManager, activity));
-            dialog.setOnCancelListener(new PermissionManager$4(permissionManager));
+            dialog.setOnCancelListener(new PermissionManager.DenyOnCancelListener(permissionManager));
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         }
