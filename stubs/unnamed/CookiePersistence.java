@@ -15,7 +15,7 @@ final class CookiePersistence {
     }
 
     static boolean isEnabled() {
-        return NetworkUtil2.isTurboEnabled();
+        return NetworkUtil.isTurboEnabled();
     }
 
     static synchronized List<CookieEntry> getAll() {

@@ -217,7 +217,7 @@ public final class BrowserInfo {
      * The turbo proxy's local "host:port", for example "localhost:8080", or null while it has none.
      */
     public static String getProxyHostPort() {
-        int port = NetworkUtil2.getProxyPort();
+        int port = NetworkUtil.getProxyPort();
         return port <= 0 ? null : "localhost:" + port;
     }
 

@@ -275,7 +275,7 @@ public final class BrowserTab implements TabChangeListener {
         hostHelper = new TabHostHelper(this);
         shareManager = new MediaPlaybackHandler(this);
         downloadManager = new DownloadInterceptor(webView, downloadListener);
-        List<DownloadRequestHandler> observers = NetworkUtil2.getInstance().observers;
+        List<DownloadRequestHandler> observers = NetworkUtil.getInstance().observers;
         // The observer list is touched only on the UI thread; the same check guards the removal in
         // destroy.
         MainThread.prepare();
@@ -578,8 +578,8 @@ public final class BrowserTab implements TabChangeListener {
     }
 
     void reportPageLoad(String url, long loadTime) {
-        boolean turbo = NetworkUtil2.isTurboEnabled();
-        TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+        boolean turbo = NetworkUtil.isTurboEnabled();
+        TurboProxy proxy = NetworkUtil.getInstance().turboProxy;
         String proxyId;
         if (proxy != null) {
             // Load time is truncated to int for the log line, such as "PAGE_LOAD 1 840
@@ -739,7 +739,7 @@ public final class BrowserTab implements TabChangeListener {
      * Keeps the proxy's turbo preference flag in step before logging the main-frame navigation.
      */
     static void logNavigation(String url, NavigationSource source, int navigationId) {
-        TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+        TurboProxy proxy = NetworkUtil.getInstance().turboProxy;
         if (proxy != null) {
             if (!BrowserInfo.isLimitAdTracking() != proxy.turboPreferred) {
                 boolean preferred = !BrowserInfo.isLimitAdTracking();
@@ -1130,16 +1130,16 @@ public final class BrowserTab implements TabChangeListener {
     @Override
     public final void setDesktopMode(boolean z) {
         if (z) {
-            NetworkUtil2 network = NetworkUtil2.getInstance();
+            NetworkUtil network = NetworkUtil.getInstance();
             if (!network.desktopMode) {
                 network.desktopMode = true;
-                NetworkUtil2.notifyChanged();
+                NetworkUtil.notifyChanged();
             }
         } else {
-            NetworkUtil2 network2 = NetworkUtil2.getInstance();
+            NetworkUtil network2 = NetworkUtil.getInstance();
             if (network2.desktopMode) {
                 network2.desktopMode = false;
-                NetworkUtil2.notifyChanged();
+                NetworkUtil.notifyChanged();
             }
         }
     }
@@ -1229,7 +1229,7 @@ public final class BrowserTab implements TabChangeListener {
             webView.removeCallbacks(runnable);
         }
         removeTasks.clear();
-        List<DownloadRequestHandler> observers = NetworkUtil2.getInstance().observers;
+        List<DownloadRequestHandler> observers = NetworkUtil.getInstance().observers;
         MainThread.prepare();
         observers.remove(syncHandler);
         // The WebView is destroyed on a later UI-thread turn, after work already queued has run.

@@ -134,7 +134,7 @@ final class BrowserViewClient extends BaseWebViewClient
             if (this.tab.pendingNavigation != null) {
                 index = this.tab.pendingNavigation.navigationId;
             }
-            EventBus2.post(AnnotationEvents.create(this.tab.listener.getTab(), s, errorType, index, NetworkUtil2.isWifi()));
+            EventBus2.post(AnnotationEvents.create(this.tab.listener.getTab(), s, errorType, index, NetworkUtil.isWifi()));
         }
         this.pageStartTime = 0L;
         this.loadFailed = true;
@@ -143,7 +143,7 @@ final class BrowserViewClient extends BaseWebViewClient
         if (n == -10 && s != null && webView != null && !webView.canGoBack() && (webView.getUrl() == null || s.equals(webView.getUrl())) && isNonWebUrl(s) && UrlRouter.route(s, null, this.tab.listener.getTab())) {
             this.tab.listener.getTab().close();
         }
-        else if (b && NetworkUtil2.isWifi()) {
+        else if (b && NetworkUtil.isWifi()) {
             // On Wi-Fi, proxy-auth, connect and I/O failures are handed to the retry handler.
             switch (n) {
                 case -7:
@@ -201,7 +201,7 @@ final class BrowserViewClient extends BaseWebViewClient
      */
     private static CompressionMode getCompressionMode() {
         CompressionMode playbackMode;
-        if (NetworkUtil2.isWifi()) {
+        if (NetworkUtil.isWifi()) {
             playbackMode = CompressionMode.TURBO;
         }
         else {

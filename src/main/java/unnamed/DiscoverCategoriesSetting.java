@@ -138,7 +138,7 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
       lockScreenSettings.putBoolean("default_lock_screen_dialog", settings.hasLockFlag(16));
       lockScreenSettings.apply();
       LockScreenSettings.get().putBoolean("charge_only", settings.hasLockFlag(32));
-      TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+      TurboProxy proxy = NetworkUtil.getInstance().turboProxy;
       if(proxy != null) {
          proxy.reloadSettings();
       }

@@ -72,7 +72,7 @@ public final class DiscoverSettingsCache extends BaseDiskCache {
         // off.
         AppSettingsHolder.getSettingsManager().putDefault("obml_ad_blocking", "default_ad_blocking", settingsData.hasFlag(8));
         AppSettingsHolder.getSettingsManager().putDefault("news_notifications", "default_news_notifications", !settingsData.hasFlag(128));
-        TurboProxy turboProxy = NetworkUtil2.getInstance().turboProxy;
+        TurboProxy turboProxy = NetworkUtil.getInstance().turboProxy;
         if (turboProxy != null) {
             turboProxy.onSettingsChanged();
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A tab's handler of a download the proxy hands on (NetworkUtil2.observers): true when it took the
+ * A tab's handler of a download the proxy hands on (NetworkUtil.observers): true when it took the
  * download.
  */
 public interface DownloadRequestHandler {

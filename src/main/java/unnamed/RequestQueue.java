@@ -172,7 +172,7 @@ public final class RequestQueue implements RequestService {
                     EventBus2.register(new ProxyEventHandler(RequestQueue.this));
                     // With no port yet, a ProxyEvent may supply one. If none does within
                     // timeoutMillis, the queue degrades.
-                    int proxyPort = NetworkUtil2.getProxyPort();
+                    int proxyPort = NetworkUtil.getProxyPort();
                     if (proxyPort > 0) {
                         setProxyPort(proxyPort);
                     } else {
@@ -203,7 +203,7 @@ public final class RequestQueue implements RequestService {
         // Failure scores are raised on each error in that mode, so lower is better. First choice,
         // in order: turbo if enabled, plain, turbo, OBML, NONE.
         boolean turboSupported = queuedRequest.request.supports(CompressionMode2.TURBO, turboVerified);
-        if (turboSupported && NetworkUtil2.isTurboEnabled()) {
+        if (turboSupported && NetworkUtil.isTurboEnabled()) {
             mode = QueueMode.TURBO;
             score1 = queuedRequest.turboScore;
         } else if (queuedRequest.request.supports(CompressionMode2.NO_COMPRESSION, turboVerified)) {

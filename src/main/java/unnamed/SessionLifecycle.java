@@ -313,7 +313,7 @@ public final class SessionLifecycle {
                 action.run();
             }
 
-            TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+            TurboProxy proxy = NetworkUtil.getInstance().turboProxy;
             if (proxy != null) {
                 proxy.resume();
             }
@@ -495,7 +495,7 @@ public final class SessionLifecycle {
                 DefaultBrowserHelper.prefs.edit().putInt("dbp_application_ready_count", currentCount).apply();
             }
 
-            TurboProxy turboProxy = NetworkUtil2.getInstance().turboProxy;
+            TurboProxy turboProxy = NetworkUtil.getInstance().turboProxy;
             if (turboProxy != null) {
                 turboProxy.active = false;
             }

@@ -103,7 +103,7 @@ public final class WebViewController implements BrowserHost {
      * flag.
      */
     static void clearPrivateData() {
-        NetworkUtil2.getInstance().turboProxy.sendCommand("CPRIVDATA");
+        NetworkUtil.getInstance().turboProxy.sendCommand("CPRIVDATA");
 
         SharedPreferences prefs = AppContext.getPreferences(PreferenceCategory.TURBO);
         CommonUtils.removePreference(prefs, "cm.private_cs");
@@ -130,7 +130,7 @@ public final class WebViewController implements BrowserHost {
             if (fromExternal) {
                 return null;
             }
-            TurboProxy proxy = NetworkUtil2.getInstance().turboProxy;
+            TurboProxy proxy = NetworkUtil.getInstance().turboProxy;
             if (proxy.getState() < 0 || proxy.nativeSlotForURL(url, referrer) != 253) {
                 return null;
             }
@@ -244,7 +244,7 @@ public final class WebViewController implements BrowserHost {
             // Loading the other set also deletes its stored key.
             loadCookies(newModePrivate ? "cm.private_cs" : "cm.default_cs.2");
 
-            NetworkUtil2.getInstance().turboProxy.sendCommand(new StringBuilder("PRIV ").append(newModePrivate ? 1 : 0).toString());
+            NetworkUtil.getInstance().turboProxy.sendCommand(new StringBuilder("PRIV ").append(newModePrivate ? 1 : 0).toString());
 
             // Web storage is wiped on every switch. The cache is cleared only when leaving private
             // mode.

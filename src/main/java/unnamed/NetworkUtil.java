@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Holds the turbo proxy and answers what the network code asks of it and of the connection.
  */
-public final class NetworkUtil2 {
-    private static final NetworkUtil2 instance = new NetworkUtil2();
+public final class NetworkUtil {
+    private static final NetworkUtil instance = new NetworkUtil();
     public final TurboProxy turboProxy = new TurboProxy();
     /** Each WebView tab's handler of the downloads the proxy hands on. */
     public final List<DownloadRequestHandler> observers = new ArrayList<>();
@@ -21,7 +21,7 @@ public final class NetworkUtil2 {
         TurboProxy.sendClientSettings(instance.turboProxy);
     }
 
-    public static NetworkUtil2 getInstance() {
+    public static NetworkUtil getInstance() {
         return instance;
     }
 
