@@ -4,8 +4,8 @@ public final class ArticleActionHandler implements ResultCallback5 {
     @Override
     public final void onResult(ItemDescriptor item) {
         // Other descriptor types are ignored.
-        if (item instanceof NewsArticle2) {
-            NewsArticle2 article = (NewsArticle2) item;
+        if (item instanceof FeedArticle) {
+            FeedArticle article = (FeedArticle) item;
             // The news host's reader page of the article carries the like count, the reader's
             // reaction and the reactions offered; the original page is the other way to open it.
             String trackingParams = FeedCardFactory.addLikeParams(article.instaUrl, article.likeCount, article.emotion.key, article.emotions).toString();

@@ -9,7 +9,7 @@ public final class ArticleCardGroup extends ArticleGroup {
     public ArticleCardGroup(NewsFeedComponent loader, FeedCluster data, Selectable selectable, VideoPlayerController videoPlayerController, ListItemListener listener, FeedPage feedPage) {
         super(loader, data, listener);
         this.loader2 = loader;
-        for (NewsArticle2 article : data.articles) {
+        for (FeedArticle article : data.articles) {
             this.items.add(new NewsVideoItemModel(loader, (Badge) article, selectable, videoPlayerController, null, listener, feedPage));
         }
         // Key is a hash seeded with 17 and multiplied by 31 per item, e.g. item hashes 1 and 2

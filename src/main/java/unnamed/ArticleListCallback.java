@@ -20,11 +20,11 @@ implements ListRequestCallback
     @Override
     public final void onResult(BaseListRequest request, List<CityItem> items)
     {
-        // Only the first item is used, and only when it is a NewsArticle2. The current
+        // Only the first item is used, and only when it is a FeedArticle. The current
         // sessionVersion is captured now so a later session change discards the load.
-        if ((!items.isEmpty()) && ((items.get(0) instanceof NewsArticle2)))
+        if ((!items.isEmpty()) && ((items.get(0) instanceof FeedArticle)))
         {
-            NewsArticle2 article = (NewsArticle2)items.get(0);
+            FeedArticle article = (FeedArticle)items.get(0);
             article.sticky = true;
             NewsFeedManager target = this.manager;
             int version = target.sessionVersion;

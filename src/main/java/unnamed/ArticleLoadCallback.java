@@ -8,9 +8,9 @@ implements ArticleCallback
 {
     final NewsFeedManager manager;
     final int version;
-    final NewsArticle2 article;
+    final FeedArticle article;
 
-    ArticleLoadCallback(NewsFeedManager manager, int version, NewsArticle2 article)
+    ArticleLoadCallback(NewsFeedManager manager, int version, FeedArticle article)
     {
         this.manager = manager;
         this.version = version;

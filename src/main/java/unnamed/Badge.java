@@ -8,7 +8,7 @@ import java.util.List;
  * A video card of the news feed: an article whose content plays in the feed. images are its
  * thumbnails, the first shown as the poster.
  */
-public class Badge extends NewsArticle2 {
+public class Badge extends FeedArticle {
     public final List<Uri> images;
     public final String id;
     public final String videoUrl;

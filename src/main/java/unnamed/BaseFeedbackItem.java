@@ -7,14 +7,14 @@ import java.util.List;
  * reasons to pick from (none: the section is one tap) and the confirm label.
  */
 public abstract class BaseFeedbackItem {
-    public final NewsArticle2 article;
+    public final FeedArticle article;
     /** A string naming the icon's drawable. */
     public final int iconNameRes;
     public final int titleRes;
     public final int descriptionRes;
     public final ReasonListener listener;
 
-    protected BaseFeedbackItem(NewsArticle2 article, int iconNameRes, int titleRes, int descriptionRes, ReasonListener listener) {
+    protected BaseFeedbackItem(FeedArticle article, int iconNameRes, int titleRes, int descriptionRes, ReasonListener listener) {
         this.article = article;
         this.iconNameRes = iconNameRes;
         this.titleRes = titleRes;
@@ -31,8 +31,8 @@ public abstract class BaseFeedbackItem {
     }
 
     /** The reasons offered for the article, or null for a one-tap section. */
-    protected abstract List<FeedbackTag> loadReasons(NewsArticle2 article);
+    protected abstract List<FeedbackTag> loadReasons(FeedArticle article);
 
     /** The label of the button that sends the picked reasons. */
-    protected abstract int getLabelRes(NewsArticle2 article);
+    protected abstract int getLabelRes(FeedArticle article);
 }

@@ -80,8 +80,8 @@ public final class CardReportBuilder {
      * The first card registered under a key wins. Groups are overwritten by source id.
      */
     final void register(CityItem item) {
-        if (item instanceof NewsArticle2) {
-            NewsArticle2 article = (NewsArticle2) item;
+        if (item instanceof FeedArticle) {
+            FeedArticle article = (FeedArticle) item;
             String key = article.cardEntry.id;
             if (!cardEntries.containsKey(key)) {
                 CardEntry entry = new CardEntry(item.label, article.cardEntry.requestId, article.source);

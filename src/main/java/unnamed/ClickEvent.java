@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public final class ClickEvent extends NewsEvent
 {
-    public ClickEvent(NewsArticle2 newsItem) {
+    public ClickEvent(FeedArticle newsItem) {
         super(EventType2.CLICK, newsItem);
     }
     

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public final class DislikeEvent extends NewsEvent
 {    
-    public DislikeEvent(NewsArticle2 newsItem) {
+    public DislikeEvent(FeedArticle newsItem) {
         super(EventType2.DISLIKE, newsItem);
     }
     

@@ -20,7 +20,7 @@ final class DismissHandler2 {
 		if (host.currentItem != null && host.currentItem.getItem().equals(event.item)) {
 			if (event.item.emotion == ReactionType.IGNORE) {
 				host.isVisible = true;
-			} else if (NewsArticle2.isReaction(event.item.emotion)) {
+			} else if (FeedArticle.isReaction(event.item.emotion)) {
 				host.currentItem.notifyAdded();
 			}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class FeedAdArticle extends NewsArticle2 {
+public final class FeedAdArticle extends FeedArticle {
     public PublisherInfo publisher;
 
     /**

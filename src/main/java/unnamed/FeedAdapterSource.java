@@ -30,9 +30,9 @@ public final class FeedAdapterSource
   private boolean insertItems(List<Object> rawItems, int insertPosition)
   {
     List<ListItem2> localList = new ArrayList<>();
-    // Unchecked cast: every raw item must be a NewsArticle2, or the loop throws
+    // Unchecked cast: every raw item must be a FeedArticle, or the loop throws
     // ClassCastException.
-    for (NewsArticle2 descriptor : (List<NewsArticle2>)(List)rawItems)
+    for (FeedArticle descriptor : (List<FeedArticle>)(List)rawItems)
     {
       localList.add(new NewsItemModel(this.source, descriptor, RELATED_ALLOWED, null, this.eventHandler));
     }

@@ -120,7 +120,7 @@ public class FeedCardFactory {
      * Returns null unless title, category, original URL, news id and a non-empty first thumbnail
      * are present. Only the first thumbnail is used.
      */
-    private NewsArticle2 buildArticle(String requestId, NewsEntry entry,
+    private FeedArticle buildArticle(String requestId, NewsEntry entry,
                                       String feedbackId) {
         if (entry.title == null || entry.category == null || entry.originalUrl == null ||
                 entry.newsId == null || entry.thumbnails == null || entry.thumbnails.length == 0 ||
@@ -148,7 +148,7 @@ public class FeedCardFactory {
             return null;
         }
         Uri sourceUri = StringUtils.toUri(entry.source);
-        return new NewsArticle2(entry.title, entry.type, entry.summary, entry.sourceName,
+        return new FeedArticle(entry.title, entry.type, entry.summary, entry.sourceName,
                 thumbnail, parseQuality(entry.openType), buildSettingsUri(entry.newsId),
                 uri, sourceUri, entry.timestamp, categoryId, categoryName,
                 likeCount, commentCount, shareCount, emotionList, entry.newsId,
@@ -180,9 +180,9 @@ public class FeedCardFactory {
         if (entry.articles == null || entry.articles.length == 0 || entry.title == null) {
             return null;
         }
-        List<NewsArticle2> cards = new ArrayList<>();
+        List<FeedArticle> cards = new ArrayList<>();
         for (NewsEntry child : entry.articles) {
-            NewsArticle2 article;
+            FeedArticle article;
             // entry.type must be non-null here and below, since both the switch and equals
             // dereference it.
             switch (entry.type) {

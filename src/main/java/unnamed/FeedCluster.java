@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class FeedCluster extends CityItem {
-    public final List<NewsArticle2> articles;
+    public final List<FeedArticle> articles;
     /**
      * Mutable, yet equals and hashCode read it. Changing it while the cluster sits in a hash
      * collection loses the entry.
@@ -14,7 +14,7 @@ public final class FeedCluster extends CityItem {
     public final String sourceId;
 
     public FeedCluster(final String id, final String sourceId, String clusterId, final String label2, final String label,
-                       final RequestCallback source, final List<NewsArticle2> articles) {
+                       final RequestCallback source, final List<FeedArticle> articles) {
         super(id, label, source);
         this.sourceId = sourceId;
         this.articles = articles;
@@ -25,10 +25,10 @@ public final class FeedCluster extends CityItem {
             // String.valueOf(527 + id.hashCode()). The same ids in the same order always give the
             // same clusterId.
             int result = 17;
-            Iterator<NewsArticle2> iterator = articles.iterator();
+            Iterator<FeedArticle> iterator = articles.iterator();
 
             while (iterator.hasNext()) {
-                final NewsArticle2 article = iterator.next();
+                final FeedArticle article = iterator.next();
                 result = 31 * result + article.cardEntry.id.hashCode();
             }
             clusterId = String.valueOf(31 * result + id.hashCode());

@@ -68,7 +68,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
     /**
      * Articles already prepended, so the same pending article is never inserted twice.
      */
-    private final List<NewsArticle2> handledCards = new ArrayList<>();
+    private final List<FeedArticle> handledCards = new ArrayList<>();
     final ObserverList listUpdater = new ObserverList();
     private final FeedOwner ref = new FeedOwner(this, (byte) 0);
     final ObserverSet resultCache = new ObserverSet();
@@ -174,8 +174,8 @@ public class FeedController implements ArticleReadyListener, SessionController {
             NewsFeedComponent publisherFetchStore = this.dataStore;
             PublisherViewType publisherViewType = PublisherViewType.PUBLISHERS_CAROUSEL_FEED;
             listItem2 = new PublisherModel(publisherInfo, publisherFetchStore, publisherViewType);
-        } else if (item instanceof NewsArticle2) {
-            listItem2 = new NewsItemModel(this.dataStore, (NewsArticle2) item, this.cardFactory, this.itemListener, this.layoutConfig);
+        } else if (item instanceof FeedArticle) {
+            listItem2 = new NewsItemModel(this.dataStore, (FeedArticle) item, this.cardFactory, this.itemListener, this.layoutConfig);
         } else if (item instanceof FeedCluster) {
             FeedCluster FeedContainer = (FeedCluster) item;
             if (FeedContainer.label.equals("double_videos")) {
@@ -244,7 +244,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
      * Prepends only unhandled articles that produce a NewsItemModel with a related header, which
      * needs at least two usable related cards. The card and its header land at positions 0 and 1.
      */
-    private void prependCard(NewsArticle2 article) {
+    private void prependCard(FeedArticle article) {
         if (!this.handledCards.contains(article)) {
             ListItem2 newsItem = createItem(article);
             if (newsItem instanceof NewsItemModel) {
@@ -466,7 +466,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
      */
     private void requestCard() {
         if (this.enabled) {
-            NewsArticle2 pendingArticle = this.dataStore.takePendingArticle();
+            FeedArticle pendingArticle = this.dataStore.takePendingArticle();
             if (pendingArticle != null) {
                 prependCard(pendingArticle);
             } else {
@@ -664,13 +664,13 @@ public class FeedController implements ArticleReadyListener, SessionController {
     }
 
     /**
-     * Keeps only NewsArticle2 cards that are neither FeedVideoArticle nor FeedGalleryArticle.
+     * Keeps only FeedArticle cards that are neither FeedVideoArticle nor FeedGalleryArticle.
      */
     final List<ListItem2> toCardItems(List<CityItem> items) {
         List<ListItem2> cardItems = new ArrayList(items.size());
         for (CityItem card : items) {
-            if (!((card instanceof FeedVideoArticle) || (card instanceof FeedGalleryArticle) || !(card instanceof NewsArticle2))) {
-                cardItems.add(new NewsItemModel(this.dataStore, (NewsArticle2) card, this.cardFactory, this.itemListener, this.layoutConfig));
+            if (!((card instanceof FeedVideoArticle) || (card instanceof FeedGalleryArticle) || !(card instanceof FeedArticle))) {
+                cardItems.add(new NewsItemModel(this.dataStore, (FeedArticle) card, this.cardFactory, this.itemListener, this.layoutConfig));
             }
         }
         return cardItems;
@@ -680,7 +680,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
     public final void onArticleReady() {
         // Ignored while disabled, detached or while work is deferred.
         if (this.enabled && !this.deferredUpdate && this.attached) {
-            NewsArticle2 article = this.dataStore.takePendingArticle();
+            FeedArticle article = this.dataStore.takePendingArticle();
             if (article != null) {
                 prependCard(article);
             }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FeedGalleryArticle extends NewsArticle2 {
+public final class FeedGalleryArticle extends FeedArticle {
     public final List<Uri> imageUris;
     public final List<GalleryImage> images;
 

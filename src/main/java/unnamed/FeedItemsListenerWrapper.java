@@ -23,8 +23,8 @@ final class FeedItemsListenerWrapper implements LoadCallback3 {
     @Override
     public final void onItemsLoaded(final List<CityItem> items) {
         for (final CityItem item : items) {
-            if (item instanceof NewsArticle2) {
-                this.feed.articleSet.add((NewsArticle2) item);
+            if (item instanceof FeedArticle) {
+                this.feed.articleSet.add((FeedArticle) item);
             }
         }
         this.delegate.onItemsLoaded(items);

@@ -5,10 +5,10 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * Adds video and poster URIs to an article. Every other argument goes to NewsArticle2 unchanged
+ * Adds video and poster URIs to an article. Every other argument goes to FeedArticle unchanged
  * and in the same order.
  */
-public final class FeedVideoArticle extends NewsArticle2 {
+public final class FeedVideoArticle extends FeedArticle {
     public final Uri videoUri;
     public final Uri posterUri;
 

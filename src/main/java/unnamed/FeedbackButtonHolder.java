@@ -65,7 +65,7 @@ public final class FeedbackButtonHolder {
 							popup.setHighlighted();
 						}
 						popup.setAnchorView(iconContainer != null ? iconContainer : container);
-						popup.populate(NewsArticle2.emotionTypes, feedbackItem.getUserAction());
+						popup.populate(FeedArticle.emotionTypes, feedbackItem.getUserAction());
 						popup.itemClickListener = new FeedbackIconPopup.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
@@ -111,7 +111,7 @@ public final class FeedbackButtonHolder {
 							popup.setHighlighted();
 						}
 						popup.setAnchorView(iconContainer != null ? iconContainer : container);
-						popup.populate(NewsArticle2.emotionTypes, feedbackItem.getUserAction());
+						popup.populate(FeedArticle.emotionTypes, feedbackItem.getUserAction());
 						popup.itemClickListener = new FeedbackIconPopup.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
@@ -210,7 +210,7 @@ public final class FeedbackButtonHolder {
 	 * The reason section comes first and takes addListener; the simple section takes
 	 * removeListener.
 	 */
-	public static List<BaseFeedbackItem> createFeedbackSections(NewsArticle2 article, ReasonListener addListener, ReasonListener removeListener) {
+	public static List<BaseFeedbackItem> createFeedbackSections(FeedArticle article, ReasonListener addListener, ReasonListener removeListener) {
 		List<BaseFeedbackItem> list = new ArrayList<>();
 		ReasonFeedbackItem reason = new ReasonFeedbackItem(article, addListener);
 		list.add(reason);
@@ -266,7 +266,7 @@ public final class FeedbackButtonHolder {
 		// NONE shows the unselected state. A reaction adds its own selected icon. DISLIKE only
 		// affects the label.
 		boolean showUnselected = feedbackItem == null || feedbackItem.getUserAction() == ReactionType.NONE;
-		boolean showSelected = feedbackItem != null && NewsArticle2.isReaction(feedbackItem.getUserAction());
+		boolean showSelected = feedbackItem != null && FeedArticle.isReaction(feedbackItem.getUserAction());
 		boolean selectDislike = feedbackItem != null && feedbackItem.getUserAction() == ReactionType.DISLIKE;
 		if (container != null) {
 			TextView commentsText = (TextView) container.findViewById(R.id.feedback_comments);

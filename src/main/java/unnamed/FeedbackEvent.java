@@ -17,7 +17,7 @@ class FeedbackEvent extends NewsEvent {
     public List<FeedbackTag> feedbackReasons;
     public final String origin2;
 
-    FeedbackEvent(EventType2 eventType, NewsArticle2 article, List<FeedbackTag> feedbackReasons, String origin2) {
+    FeedbackEvent(EventType2 eventType, FeedArticle article, List<FeedbackTag> feedbackReasons, String origin2) {
         super(eventType, article);
         this.feedbackReasons = feedbackReasons;
         this.origin2 = origin2;

@@ -13,7 +13,7 @@ public final class ImpressionEvent extends NewsEvent {
      */
     public final long startUptime;
 
-    public ImpressionEvent(NewsArticle2 article) {
+    public ImpressionEvent(FeedArticle article) {
         super(EventType2.IMPRESSION, article);
         // -1 means the duration is not measured yet. toJson writes "duration" only once it is zero
         // or more.

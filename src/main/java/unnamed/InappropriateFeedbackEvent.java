@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 final class InappropriateFeedbackEvent extends FeedbackEvent {
 
-    InappropriateFeedbackEvent(NewsArticle2 article, List<FeedbackTag> feedbackReasons, String origin) {
+    InappropriateFeedbackEvent(FeedArticle article, List<FeedbackTag> feedbackReasons, String origin) {
         super(EventType2.FEEDBACK_INAPPROPRIATE, article, feedbackReasons, origin);
     }
 

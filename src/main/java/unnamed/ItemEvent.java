@@ -2,9 +2,9 @@ package unnamed;
 
 /** Posted when an article's reaction changes (IGNORE: the reader came back without reacting). */
 public final class ItemEvent {
-    public final NewsArticle2 item;
+    public final FeedArticle item;
 
-    public ItemEvent(NewsArticle2 item) {
+    public ItemEvent(FeedArticle item) {
         this.item = item;
     }
 }

@@ -12,7 +12,7 @@ public final class LikeEvent extends NewsEvent {
     public final String value;
     public final String origin3;
 
-    public LikeEvent(NewsArticle2 article, String value, String origin3) {
+    public LikeEvent(FeedArticle article, String value, String origin3) {
         super(EventType2.LIKE, article);
         this.value = value;
         this.origin3 = origin3;

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Builds one notification per NewsArticle2; other item types are skipped.
+ * Builds one notification per FeedArticle; other item types are skipped.
  */
 final class LocalPushSyncCallback
 implements ListRequestCallback
@@ -34,9 +34,9 @@ implements ListRequestCallback
         while (iterator.hasNext())
         {
             CityItem item = iterator.next();
-            if ((item instanceof NewsArticle2))
+            if ((item instanceof FeedArticle))
             {
-                NewsArticle2 article = (NewsArticle2)item;
+                FeedArticle article = (FeedArticle)item;
                 String articleId = article.trackingInfo.articleId;
                 String category = article.category;
                 Bundle bundle = new Bundle();

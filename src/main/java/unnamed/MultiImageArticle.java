@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 /** A "multi_image" news entry: an article shown with three thumbnails. */
-public final class MultiImageArticle extends NewsArticle2 {
+public final class MultiImageArticle extends FeedArticle {
     public final Uri secondaryImageUrl;
     public final Uri tertiaryImageUrl;
 

@@ -34,7 +34,7 @@ public class NewsEvent extends LogEvent
     /**
      * Copies the card entry's fields at creation; origin (the page type) stays null when it has none.
      */
-    NewsEvent(EventType2 eventType, NewsArticle2 newsItem) {
+    NewsEvent(EventType2 eventType, FeedArticle newsItem) {
         super(eventType);
         this.requestId = newsItem.cardEntry.requestId;
         this.newsEntryId = newsItem.cardEntry.id;

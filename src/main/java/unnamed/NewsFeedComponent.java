@@ -40,7 +40,7 @@ public class NewsFeedComponent extends VideoCapability {
      * Backed by a WeakHashMap, so an article leaves the set once nothing else holds it.
      * findArticle searches this set first.
      */
-    final Set<NewsArticle2> articleSet;
+    final Set<FeedArticle> articleSet;
     final NewsFeedManager pendingFeed;
     public final ResponseHolder pageState;
     public final NewsfeedCityUpdater statsTracker;
@@ -108,7 +108,7 @@ public class NewsFeedComponent extends VideoCapability {
      * repeated calls do nothing.
      */
     private void removeArticleFromCluster(final FeedCluster cluster,
-                                          final NewsArticle2 article,
+                                          final FeedArticle article,
                                           final boolean chain) {
         if (article.emotion != ReactionType.IGNORE) {
             article.setEmotion(ReactionType.IGNORE);
@@ -228,8 +228,8 @@ public class NewsFeedComponent extends VideoCapability {
         final NewsFeedLogger queue = this.feedController;
         final CardReportBuilder reports = queue.itemCache;
 
-        if (item instanceof NewsArticle2) {
-            final CardEntry report = reports.cardEntries.get(((NewsArticle2) item).cardEntry.id);
+        if (item instanceof FeedArticle) {
+            final CardEntry report = reports.cardEntries.get(((FeedArticle) item).cardEntry.id);
 
             if (report != null) {
                 report.sticky = true;
@@ -242,13 +242,13 @@ public class NewsFeedComponent extends VideoCapability {
             }
         }
 
-        if (item instanceof NewsArticle2 && queue.seenIds.add(((NewsArticle2) item).cardEntry.id)) {
+        if (item instanceof FeedArticle && queue.seenIds.add(((FeedArticle) item).cardEntry.id)) {
             EventBus2.post(new GalleryCloseEvent(item.label));
 
             if (item instanceof Badge) {
-                queue.queueInfoEvent(new ImpressionEvent((NewsArticle2) item));
+                queue.queueInfoEvent(new ImpressionEvent((FeedArticle) item));
             } else {
-                queue.queueEvent(new ImpressionEvent((NewsArticle2) item));
+                queue.queueEvent(new ImpressionEvent((FeedArticle) item));
             }
         }
     }
@@ -257,7 +257,7 @@ public class NewsFeedComponent extends VideoCapability {
      * Removes the article from the cluster, then records not-interested feedback with premium set
      * to false.
      */
-    public final void replaceArticleInCluster(final FeedCluster cluster, final NewsArticle2 article, final List<FeedbackTag> tags) {
+    public final void replaceArticleInCluster(final FeedCluster cluster, final FeedArticle article, final List<FeedbackTag> tags) {
         this.removeArticleFromCluster(cluster, article, true);
         this.feedController.recordNotInterested(article, tags, false);
     }
@@ -296,8 +296,8 @@ public class NewsFeedComponent extends VideoCapability {
         this.pendingFeed.articleReadyListener = callback;
     }
 
-    /** Loads the article's related articles once the news host is known (NewsArticle2.setChildren). */
-    public final void loadRelatedArticles(final NewsArticle2 article) {
+    /** Loads the article's related articles once the news host is known (FeedArticle.setChildren). */
+    public final void loadRelatedArticles(final FeedArticle article) {
         this.repository.submit(new LoaderOperation(this.repository) {
             @Override
             protected void onLoaded(Object hostConfig) {
@@ -310,7 +310,7 @@ public class NewsFeedComponent extends VideoCapability {
      * Gallery articles record a click. Badge articles count a click once per card id, and the
      * running total is persisted under FEEDBACK_TRACKER_ARTICLES_CLICKED.
      */
-    public final void onArticleOpened(final NewsArticle2 article) {
+    public final void onArticleOpened(final FeedArticle article) {
         if (article instanceof FeedGalleryArticle) {
             this.feedController.recordClick(article);
         }
@@ -332,7 +332,7 @@ public class NewsFeedComponent extends VideoCapability {
      * An unchanged state does nothing, so a LikeEvent is queued only on a real change. The view
      * type is web page when premium, otherwise native.
      */
-    public final void updateArticleState(final NewsArticle2 article, final ReactionType state, final boolean isPremium) {
+    public final void updateArticleState(final FeedArticle article, final ReactionType state, final boolean isPremium) {
         if (article.emotion != state) {
             article.setEmotion(state);
             final NewsFeedLogger logger = this.feedController;
@@ -350,7 +350,7 @@ public class NewsFeedComponent extends VideoCapability {
     /**
      * chain follows isNative: a non-native article only changes state and stays in the feed.
      */
-    public final void addArticle(final NewsArticle2 article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
+    public final void addArticle(final FeedArticle article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
         this.removeArticleFromCluster(null, article, isNative);
         this.feedController.recordNotInterested(article, tags, isPremium);
     }
@@ -455,16 +455,16 @@ public class NewsFeedComponent extends VideoCapability {
         return result;
     }
 
-    public final void appendArticleToCluster(final FeedCluster cluster, final NewsArticle2 article, final List<FeedbackTag> tags) {
+    public final void appendArticleToCluster(final FeedCluster cluster, final FeedArticle article, final List<FeedbackTag> tags) {
         this.removeArticleFromCluster(cluster, article, true);
         this.feedController.recordInappropriate(article, tags, false);
     }
 
-    public final void removeFromFeed(final NewsArticle2 article) {
+    public final void removeFromFeed(final FeedArticle article) {
         this.getFeedHolder(article.source).removeItems(Collections.singletonList(article));
     }
 
-    public final void appendArticle(final NewsArticle2 article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
+    public final void appendArticle(final FeedArticle article, final List<FeedbackTag> tags, final boolean isPremium, final boolean isNative) {
         this.removeArticleFromCluster(null, article, isNative);
         this.feedController.recordInappropriate(article, tags, isPremium);
     }
@@ -570,15 +570,15 @@ public class NewsFeedComponent extends VideoCapability {
      * Searches the weakly held loaded articles, then every StreamCache. Returns null when no
      * article has this id.
      */
-    public final NewsArticle2 findArticle(final String id) {
-        for (final NewsArticle2 source : this.articleSet) {
+    public final FeedArticle findArticle(final String id) {
+        for (final FeedArticle source : this.articleSet) {
             if (source.cardEntry.id.equals(id)) {
                 return source;
             }
         }
 
         for (StreamCache holder : this.feedHolders.values()) {
-            final NewsArticle2 article = holder.getArticle(id);
+            final FeedArticle article = holder.getArticle(id);
 
             if (article != null) {
                 return article;
@@ -598,8 +598,8 @@ public class NewsFeedComponent extends VideoCapability {
     /**
      * Hands out the pending article once; the slot is cleared, so a second call returns null.
      */
-    public final NewsArticle2 takePendingArticle() {
-        final NewsArticle2 article = this.pendingFeed.currentArticle;
+    public final FeedArticle takePendingArticle() {
+        final FeedArticle article = this.pendingFeed.currentArticle;
         this.pendingFeed.currentArticle = null;
         return article;
     }

@@ -16,7 +16,7 @@ final class NewsFeedEventListener {
     public final void onArticleOpen(final ShareEvent event) {
         if (!TextUtils.isEmpty(event.trackingId)) {
             NewsFeedComponent feed = this.newsFeed;
-            final NewsArticle2 article = feed.findArticle(event.trackingId);
+            final FeedArticle article = feed.findArticle(event.trackingId);
 
             if (article != null) {
                 feed = this.newsFeed;
@@ -44,7 +44,7 @@ final class NewsFeedEventListener {
                 final String id = event.tab.getArticleId();
 
                 if (!TextUtils.isEmpty(id)) {
-                    final NewsArticle2 article = this.newsFeed.findArticle(id);
+                    final FeedArticle article = this.newsFeed.findArticle(id);
 
                     if (article != null) {
                         this.newsFeed.feedController.recordClick(article);
@@ -60,7 +60,7 @@ final class NewsFeedEventListener {
             final String id = event.tab.getArticleId();
 
             if (!TextUtils.isEmpty(id)) {
-                final NewsArticle2 article = this.newsFeed.findArticle(id);
+                final FeedArticle article = this.newsFeed.findArticle(id);
 
                 if (article != null) {
                     EventBus2.post(new TimestampHolder(event.duration));

@@ -277,7 +277,7 @@ public final class NewsFeedLogger implements StreamListener
      * Drops every per-article flag. An article seen but not yet reported keeps its cache entry in
      * pendingImpressionIds until its impression is sent, where markImpressions clears it.
      */
-    private void forgetArticle(NewsArticle2 article) {
+    private void forgetArticle(FeedArticle article) {
         String id = article.cardEntry.id;
         sharedIds.remove(id);
         likedIds.remove(id);
@@ -316,7 +316,7 @@ public final class NewsFeedLogger implements StreamListener
         TaskExecutor.execute(new FeedbackUploader(this, pendingScheduleCount), new Void[0]);
     }
 
-    public final void recordClick(NewsArticle2 article) {
+    public final void recordClick(FeedArticle article) {
         // Only the first click on an entry counts and is logged.
         if (clickedIds.add(article.cardEntry.id)) {
             ++articlesClickedCount;
@@ -327,7 +327,7 @@ public final class NewsFeedLogger implements StreamListener
         }
     }
 
-    public final void recordNotInterested(NewsArticle2 newsItem, List<FeedbackTag> list, boolean bl) {
+    public final void recordNotInterested(FeedArticle newsItem, List<FeedbackTag> list, boolean bl) {
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
         // Shares feedbackItemIds with recordInappropriate, so an entry gets at most one feedback
         // event of either kind.
@@ -362,15 +362,15 @@ public final class NewsFeedLogger implements StreamListener
             return;
         }
         for (CityItem card : cards) {
-            if (card instanceof NewsArticle2) {
-                NewsArticle2 newsItem = (NewsArticle2) card;
+            if (card instanceof FeedArticle) {
+                FeedArticle newsItem = (FeedArticle) card;
                 if (!reportedIds.contains(newsItem.cardEntry.id)) {
                     itemCache.register(newsItem);
                 }
             } else if (card instanceof FeedCluster) {
                 FeedCluster cluster = (FeedCluster) card;
                 itemCache.register(cluster);
-                for (NewsArticle2 newsItem : cluster.articles) {
+                for (FeedArticle newsItem : cluster.articles) {
                     if (reportedIds.contains(newsItem.cardEntry.id)) {
                         continue;
                     }
@@ -403,7 +403,7 @@ public final class NewsFeedLogger implements StreamListener
         }
     }
 
-    public final void recordInappropriate(NewsArticle2 newsItem, List<FeedbackTag> list, boolean bl) {
+    public final void recordInappropriate(FeedArticle newsItem, List<FeedbackTag> list, boolean bl) {
         FeedPage feedPage = bl ? FeedPage.WEB_PAGE : FeedPage.NATIVE;
         if (this.feedbackItemIds.add(newsItem.cardEntry.id)) {
             if (newsItem instanceof Badge) {
@@ -423,15 +423,15 @@ public final class NewsFeedLogger implements StreamListener
     public final void onItemsChanged(List<CityItem> itemCards) {
         if (started) {
             for (CityItem card : itemCards) {
-                if (card instanceof NewsArticle2) {
-                    forgetArticle((NewsArticle2) card);
+                if (card instanceof FeedArticle) {
+                    forgetArticle((FeedArticle) card);
                     continue;
                 }
                 if (card instanceof FeedCluster) {
                     // The cluster's group entry is removed before its articles are forgotten one
                     // by one.
                     this.itemCache.groupEntries.remove(((FeedCluster) card).sourceId);
-                    for (NewsArticle2 newsItem : ((FeedCluster) card).articles)
+                    for (FeedArticle newsItem : ((FeedCluster) card).articles)
                         forgetArticle(newsItem);
                 }
             }
@@ -443,7 +443,7 @@ public final class NewsFeedLogger implements StreamListener
      * Fills in the duration of the earliest matching impression among the last 100 events, in
      * seconds. For example, start 10000 and now 12500 give 2.5.
      */
-    public static void updateImpressionDuration(List<LogEvent> events, NewsArticle2 newsItem) {
+    public static void updateImpressionDuration(List<LogEvent> events, FeedArticle newsItem) {
         long uptimeMillis = SystemClock.uptimeMillis();
         // Only the most recent 100 events are searched.
         int start = events.size() > 100 ? events.size() - 100 : 0;

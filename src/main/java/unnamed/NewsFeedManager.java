@@ -10,7 +10,7 @@ import java.util.Set;
 
 public final class NewsFeedManager
 {
-    public NewsArticle2 currentArticle;
+    public FeedArticle currentArticle;
     public ArticleReadyListener articleReadyListener;
     public RequestCallback listener;
     public final NewsFeedComponent2 requester;

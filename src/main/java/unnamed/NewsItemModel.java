@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Feed item wrapping one NewsArticle2. Equality and hash follow the wrapped article, so two models
+ * Feed item wrapping one FeedArticle. Equality and hash follow the wrapped article, so two models
  * of the same article compare equal.
  */
 public class NewsItemModel extends FeedItemBase {
     public static final int VIEW_TYPE_DEFAULT = IoUtils.nextViewType();
 
     protected final NewsFeedComponent dataManager;
-    public final NewsArticle2 item;
+    public final FeedArticle item;
     private final ResultCallback5 actionHandler;
     private final Selectable displayPolicy;
     private final Date publishDate;
@@ -30,7 +30,7 @@ public class NewsItemModel extends FeedItemBase {
     boolean refreshPending;
 
     public NewsItemModel(int viewType, NewsFeedComponent dataManager,
-                         NewsArticle2 item,
+                         FeedArticle item,
                          Selectable displayPolicy,
                          ListItemListener listener,
                          ResultCallback5 actionHandler) {
@@ -46,7 +46,7 @@ public class NewsItemModel extends FeedItemBase {
     }
 
     NewsItemModel(NewsFeedComponent dataManager,
-                         NewsArticle2 item,
+                         FeedArticle item,
                          Selectable displayPolicy,
                          ListItemListener listener,
                          ResultCallback5 actionHandler) {
@@ -144,7 +144,7 @@ public class NewsItemModel extends FeedItemBase {
         return getItem();
     }
 
-    public NewsArticle2 getItem() {
+    public FeedArticle getItem() {
         return item;
     }
 
@@ -198,7 +198,7 @@ public class NewsItemModel extends FeedItemBase {
 
     public void setFeedback(ReactionType emotion) {
         // Invalid emotions are dropped without any update.
-        if (NewsArticle2.isReaction(emotion)) {
+        if (FeedArticle.isReaction(emotion)) {
             dataManager.updateArticleState(item, emotion,false);
         }
     }

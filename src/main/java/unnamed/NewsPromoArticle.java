@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 /** A promoted article of the feed: shown as it comes, its related articles are never fetched. */
-public final class NewsPromoArticle extends NewsArticle2 {
+public final class NewsPromoArticle extends FeedArticle {
     public NewsPromoArticle(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
             String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 final class NotInterestedFeedbackEvent extends FeedbackEvent {
 
-    NotInterestedFeedbackEvent(NewsArticle2 article, List<FeedbackTag> feedbackReasons, String origin) {
+    NotInterestedFeedbackEvent(FeedArticle article, List<FeedbackTag> feedbackReasons, String origin) {
         super(EventType2.FEEDBACK_NOT_INTERESTED, article, feedbackReasons, origin);
     }
 

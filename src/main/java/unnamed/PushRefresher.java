@@ -25,7 +25,7 @@ public final class PushRefresher implements NewsPushProvider {
      * Static, so every instance shares one queue. The synchronized wrapper alone does not make
      * check-then-remove atomic, so pollPending also locks the list.
      */
-    static final List<NewsArticle2> pendingPushes = Collections.synchronizedList(new LinkedList<NewsArticle2>());
+    static final List<FeedArticle> pendingPushes = Collections.synchronizedList(new LinkedList<FeedArticle>());
     private static final long refreshTimeoutMillis = TimeUnit.SECONDS.toMillis(20L);
     final NewsFeedComponent2 client;
     HostConfig config;
@@ -54,7 +54,7 @@ public final class PushRefresher implements NewsPushProvider {
         return refresher;
     }
 
-    private static NewsArticle2 pollPending() {
+    private static FeedArticle pollPending() {
         // Holding the list's lock keeps the isEmpty check and the remove atomic against concurrent
         // polls or clear.
         synchronized (pendingPushes) {
@@ -75,7 +75,7 @@ public final class PushRefresher implements NewsPushProvider {
         // This can block for up to 20 s (refreshTimeoutMillis) while waiting for the refresh, so
         // it must not run on the main thread.
         MainThread.release();
-        NewsArticle2 news = pollPending();
+        FeedArticle news = pollPending();
         final AtomicBoolean failed = new AtomicBoolean(false);
         NewsPushData pushData;
 
@@ -98,12 +98,12 @@ public final class PushRefresher implements NewsPushProvider {
 
                         @Override
                         public final void onResult(BaseListRequest request, List<CityItem> items) {
-                            List<NewsArticle2> articles = new ArrayList<NewsArticle2>();
+                            List<FeedArticle> articles = new ArrayList<FeedArticle>();
 
                             // Items in the response that are not articles are dropped.
                             for (CityItem item : items) {
-                                if (item instanceof NewsArticle2)
-                                    articles.add((NewsArticle2) item);
+                                if (item instanceof FeedArticle)
+                                    articles.add((FeedArticle) item);
                             }
                             pendingPushes.addAll(articles);
                             waiting.set(false);
@@ -143,7 +143,7 @@ public final class PushRefresher implements NewsPushProvider {
         return pushData;
     }
 
-    private NewsPushData buildDownload(final NewsArticle2 article) {
+    private NewsPushData buildDownload(final FeedArticle article) {
         // A null or empty back destination (the article's category) yields no push data.
         if (TextUtils.isEmpty(article.categoryId))
             return null;

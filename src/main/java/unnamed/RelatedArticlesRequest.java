@@ -12,9 +12,9 @@ import org.json.JSONException;
  * the request that produced it; the article gets them through setChildren (null on failure).
  */
 public final class RelatedArticlesRequest extends BaseListRequest {
-    private final NewsArticle2 article;
+    private final FeedArticle article;
 
-    public RelatedArticlesRequest(RequestQueue3 requestQueue, HostConfig hostConfig, NewsArticle2 article) {
+    public RelatedArticlesRequest(RequestQueue3 requestQueue, HostConfig hostConfig, FeedArticle article) {
         super(requestQueue, article.source, hostConfig, null, false, false);
         this.article = article;
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Article event logged as SHARE, with no fields of its own.
  */
 public final class ShareEvent2 extends NewsEvent {
-    public ShareEvent2(final NewsArticle2 article) {
+    public ShareEvent2(final FeedArticle article) {
         super(EventType2.SHARE, article);
     }
 

@@ -4,17 +4,17 @@ import java.util.List;
 
 /** The one-tap section of the negative feedback sheet: report the article as inappropriate. */
 final class SimpleFeedbackItem extends BaseFeedbackItem {
-    SimpleFeedbackItem(NewsArticle2 article, ReasonListener listener) {
+    SimpleFeedbackItem(FeedArticle article, ReasonListener listener) {
         super(article, R.string.glyph_feedback_report, R.string.feedback_report_title, R.string.feedback_report_description, listener);
     }
 
     @Override
-    protected List<FeedbackTag> loadReasons(NewsArticle2 article) {
+    protected List<FeedbackTag> loadReasons(FeedArticle article) {
         return null;
     }
 
     @Override
-    protected int getLabelRes(NewsArticle2 article) {
+    protected int getLabelRes(FeedArticle article) {
         return R.string.feedback_report_title;
     }
 }

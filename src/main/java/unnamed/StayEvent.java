@@ -12,7 +12,7 @@ public final class StayEvent extends NewsEvent {
     private final long durationMs;
     private final float percent;
 
-    public StayEvent(final NewsArticle2 article, final long startTs, final long durationMs, final float percent) {
+    public StayEvent(final FeedArticle article, final long startTs, final long durationMs, final float percent) {
         super(EventType2.STAY, article);
         this.startTs = startTs;
         this.durationMs = durationMs;

@@ -134,7 +134,7 @@ public class StreamCache implements ItemList2<CityItem> {
 	 * Nullable fields are skipped so the column stays NULL. originalImageUrl, instaUrl and pageUrl
 	 * must be non-null here. secondaryId is the parent group's id, or null at top level.
 	 */
-	private ContentValues articleToValues(NewsArticle2 article, String secondaryId, List<ContentValues> imageValues) {
+	private ContentValues articleToValues(FeedArticle article, String secondaryId, List<ContentValues> imageValues) {
 		final ContentValues values = new ContentValues();
 		values.put("title", article.title);
 		values.put("news_id", article.newsId);
@@ -301,14 +301,14 @@ public class StreamCache implements ItemList2<CityItem> {
 				// Reads the secondary_id column and requires it; a NULL drops the whole group.
 				final String image = readString(cursor, 1, false);
 
-				ArrayList<NewsArticle2> children = new ArrayList<>();
+				ArrayList<FeedArticle> children = new ArrayList<>();
 				while (cursor.moveToNext()) {
 					// A NULL secondary_id marks a top-level row, which ends the group.
 					final boolean isChild = cursor.isNull(1) ? false : cursor.getString(1).equals(id);
 					if (isChild) {
 						final CityItem content = readItem(cursor);
 						if (content != null) {
-							children.add((NewsArticle2) content);
+							children.add((FeedArticle) content);
 						}
 					} else {
 						// If moveToNext instead returns false, the loop ends past the last row,
@@ -396,7 +396,7 @@ public class StreamCache implements ItemList2<CityItem> {
 			groupValues.put("more_id", group.label2);
 			children.add(groupValues);
 
-			for (NewsArticle2 child : group.articles) {
+			for (FeedArticle child : group.articles) {
 				final ContentValues values = articleToValues(child, group.clusterId, imageValues);
 				children.add(values);
 			}
@@ -445,7 +445,7 @@ public class StreamCache implements ItemList2<CityItem> {
 	 * Returns null, dropping the row, when original_img_url, request_id, date_time or the open
 	 * type column is NULL, or when a type-specific required column is missing.
 	 */
-	private NewsArticle2 readContent(Cursor cursor, String type) {
+	private FeedArticle readContent(Cursor cursor, String type) {
 		try {
 			final String id = cursor.getString(0);
 			final String newsId = readString(cursor, 24, true);
@@ -595,7 +595,7 @@ public class StreamCache implements ItemList2<CityItem> {
 					feedback != null ? (List) feedback.second : null,
 					stream);
 			} else {
-				return new NewsArticle2(title, type, content, source, Uri.parse(image), openType,
+				return new FeedArticle(title, type, content, source, Uri.parse(image), openType,
 					Uri.parse(header), Uri.parse(url),
 					StringUtils.toUri(logo),
 					time != null ? time : 0, category_id, category_name, likeCount != null ? likeCount : 0,
@@ -644,16 +644,16 @@ public class StreamCache implements ItemList2<CityItem> {
 	 * Searches memory only once loaded, including one level of group children; otherwise it
 	 * queries the provider without forcing the load.
 	 */
-	public final NewsArticle2 getArticle(String articleId) {
+	public final FeedArticle getArticle(String articleId) {
 		if (itemsCache.isLoaded()) {
 			for (CityItem item : itemsCache.get()) {
-				if (item instanceof NewsArticle2) {
-					NewsArticle2 article = (NewsArticle2) item;
+				if (item instanceof FeedArticle) {
+					FeedArticle article = (FeedArticle) item;
 					if (article.cardEntry.id.equals(articleId)) {
 						return article;
 					}
 				} else if (item instanceof FeedCluster) {
-					for (NewsArticle2 subArticle : ((FeedCluster) item).articles) {
+					for (FeedArticle subArticle : ((FeedCluster) item).articles) {
 						if (subArticle.cardEntry.id.equals(articleId)) {
 							return subArticle;
 						}
@@ -677,8 +677,8 @@ public class StreamCache implements ItemList2<CityItem> {
 							// rows, are never read here.
 							if (StreamType.fromType(type) == StreamType.ARTICLE) {
 								CityItem item = readItem(article);
-								if (item instanceof NewsArticle2) {
-									return (NewsArticle2) item;
+								if (item instanceof FeedArticle) {
+									return (FeedArticle) item;
 								}
 							}
 						} while (article.moveToNext());
@@ -703,8 +703,8 @@ public class StreamCache implements ItemList2<CityItem> {
 		final ArrayList<ContentValues> values = new ArrayList<>(getBackingList().size());
 		final ArrayList<ContentValues> imageValues = new ArrayList<>();
 		for (CityItem item : getBackingList()) {
-			if (item instanceof NewsArticle2) {
-				values.add(articleToValues((NewsArticle2) item, null, imageValues));
+			if (item instanceof FeedArticle) {
+				values.add(articleToValues((FeedArticle) item, null, imageValues));
 			} else if (item instanceof FeedCluster) {
 				if (!"publishers".equals(item.label)) {
 					final ArrayList<ContentValues> items = groupToValues(

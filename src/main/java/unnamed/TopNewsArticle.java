@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 /** A "top_news" news entry: an article shown with its publisher's logo. */
-public final class TopNewsArticle extends NewsArticle2 {
+public final class TopNewsArticle extends FeedArticle {
     public final Uri logoUrl;
 
     public TopNewsArticle(String title, String type, String summary, String sourceName, Uri originalImageUrl,

@@ -41,7 +41,7 @@ public class NewsArticleJobTest {
         await(() -> shownTitles(activity).size() == 2);
         assertEquals("Local team wins the cup", shownTitles(activity).get(0));
         RecyclerView list = currentList(activity);
-        NewsArticle2 article = ((NewsItemModel) ((ItemAdapter) list.getAdapter()).items.getItems()
+        FeedArticle article = ((NewsItemModel) ((ItemAdapter) list.getAdapter()).items.getItems()
                 .get(list.getChildAdapterPosition(list.getChildAt(1)))).item;
         assertEquals("n1", article.newsId);
         list.getChildAt(1).performClick();
@@ -51,7 +51,7 @@ public class NewsArticleJobTest {
         await(() -> article.getChildren() != null);
         List<CityItem> related = article.getChildren();
         assertEquals(1, related.size());
-        assertEquals("Marathon sets a record", ((NewsArticle2) related.get(0)).title);
+        assertEquals("Marathon sets a record", ((FeedArticle) related.get(0)).title);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /v1/related/n1?")));
     }
 }

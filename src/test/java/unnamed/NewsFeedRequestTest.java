@@ -53,7 +53,7 @@ public class NewsFeedRequestTest {
     private static String[] titles(List<CityItem> items) {
         String[] titles = new String[items.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = ((NewsArticle2) items.get(i)).title;
+            titles[i] = ((FeedArticle) items.get(i)).title;
         }
         return titles;
     }

@@ -77,8 +77,8 @@ public class NotInterestedFeedbackTest {
         return sheet;
     }
 
-    private NewsArticle2 article() {
-        return new NewsArticle2("Local team wins the cup", "normal", null, "Daily Sport",
+    private FeedArticle article() {
+        return new FeedArticle("Local team wins the cup", "normal", null, "Daily Sport",
                 Uri.parse("http://news.service.example/i/n1.png"), ArticleOpenType.AUTO, Uri.EMPTY,
                 Uri.parse("http://news.service.example/a/n1"), null, 1700000000L, "sport", "Sport", 0, 0, 0,
                 null, "n1", new ArticleMeta("r0", "e1", null, null, "sport", null, null, null),

@@ -50,7 +50,7 @@ public class RelatedArticlesJobTest {
         List<CityItem> items = feed();
         // The entry without a news id is dropped.
         assertEquals(3, items.size());
-        NewsArticle2 first = (NewsArticle2) items.get(0);
+        FeedArticle first = (FeedArticle) items.get(0);
         assertEquals("Local team wins the cup", first.title);
         assertEquals("n1", first.newsId);
         assertEquals("e1", first.cardEntry.id);
@@ -60,7 +60,7 @@ public class RelatedArticlesJobTest {
 
     @Test
     public void openedArticleGetsItsRelatedArticles() throws Exception {
-        NewsArticle2 article = (NewsArticle2) feed().get(0);
+        FeedArticle article = (FeedArticle) feed().get(0);
         AtomicBoolean loaded = new AtomicBoolean();
         article.addCallback(new ArticleCallback() {
             @Override
@@ -79,12 +79,12 @@ public class RelatedArticlesJobTest {
         }
         assertTrue(loaded.get());
         assertEquals(1, article.getChildren().size());
-        assertEquals("Marathon sets a record", ((NewsArticle2) article.getChildren().get(0)).title);
+        assertEquals("Marathon sets a record", ((FeedArticle) article.getChildren().get(0)).title);
     }
 
     @Test
     public void unknownArticleGetsNoRelatedArticles() throws Exception {
-        NewsArticle2 article = (NewsArticle2) feed().get(2);
+        FeedArticle article = (FeedArticle) feed().get(2);
         AtomicBoolean done = new AtomicBoolean();
         article.addCallback(new ArticleCallback() {
             @Override

@@ -11,7 +11,7 @@ import java.util.List;
  * A news article card of the feed. key is its title and label its type; source is the feed it
  * came from. emotion is the user's reaction to it, NONE until set.
  */
-public class NewsArticle2 extends CityItem {
+public class FeedArticle extends CityItem {
     public final String title;
     public final String type;
     public final String summary;
@@ -47,7 +47,7 @@ public class NewsArticle2 extends CityItem {
     List<CityItem> children;
     private final List<ArticleCallback> callbacks = new ArrayList<>();
 
-    public NewsArticle2(String title, String type, String summary, String sourceName, Uri originalImageUrl,
+    public FeedArticle(String title, String type, String summary, String sourceName, Uri originalImageUrl,
             ArticleOpenType openType, Uri instaUrl, Uri pageUrl, Uri sourceUrl, long dateTime, String categoryId,
             String categoryName, int likeCount, int commentCount, int shareCount, List<ReactionType> emotions,
             String newsId, ArticleMeta cardEntry, List<FeedbackTag> feedbackReasons, List<FeedbackTag> feedbackReasonNames,
