@@ -39,11 +39,11 @@ public abstract class ArticleFeed {
 
     private FeedItem2 toItem(String requestId, NewsItem3 a, String relatedTo) {
         if (ArticleListType.typeForName(a.type) == ArticleListType.TYPE_SPECIAL) {
-            List<NewsItem2> children = new ArrayList<>();
+            List<NewsfeedArticle> children = new ArrayList<>();
             for (NewsItem3 child : a.articles != null ? a.articles : new NewsItem3[0]) {
                 FeedItem2 item = toItem(requestId, child, relatedTo);
-                if (item instanceof NewsItem2) {
-                    children.add((NewsItem2) item);
+                if (item instanceof NewsfeedArticle) {
+                    children.add((NewsfeedArticle) item);
                 }
             }
             return new NewsCluster(a.title, a.title, a.newsEntryId, a.moreId, a.type, (ChannelFeed) this, children);
@@ -59,7 +59,7 @@ public abstract class ArticleFeed {
         SocialInfo social = a.socialInfo;
         ArticleRefs refs = new ArticleRefs(requestId, a.newsEntryId, a.moreId, a.hotTopicId, a.category,
                 a.recommendType, a.infraFeedback, relatedTo, a.title);
-        return new NewsItem2(a.title, a.type, a.summary, a.sourceName, thumbnail, NewsItem2.parseOpenType(a.openType),
+        return new NewsfeedArticle(a.title, a.type, a.summary, a.sourceName, thumbnail, NewsfeedArticle.parseOpenType(a.openType),
                 newsUri, Uri.parse(a.originalUrl), StringUtils.toUri(a.source), a.timestamp,
                 a.categoryMeta != null ? a.categoryMeta.title : null, a.category,
                 social != null ? social.shareCount : 0, social != null ? social.likeCount : 0,

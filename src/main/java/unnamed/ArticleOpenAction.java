@@ -7,9 +7,9 @@ public final class ArticleOpenAction implements ResultCallback5 {
     @Override
     public final void onResult(FeedEntry article) {
         // Entries of any other type are ignored.
-        if (!(article instanceof NewsItem2)) return;
+        if (!(article instanceof NewsfeedArticle)) return;
 
-        final NewsItem2 newsItem = (NewsItem2) article;
+        final NewsfeedArticle newsItem = (NewsfeedArticle) article;
 
         final String newsId = newsItem.articleId.toString();
         NewsFeedPrefs newsFeedPrefs = AppServices.getChannelsManager().getBackend().prefs;

@@ -9,7 +9,7 @@ public final class DragEvent extends VideoPlayerEvent
         super(EventType2.DRAG, badge, offsetMs);
     }
     
-    public DragEvent(NewsItem2 item, int offsetMs) {
+    public DragEvent(NewsfeedArticle item, int offsetMs) {
         super(EventType2.DRAG, item, offsetMs);
     }
 

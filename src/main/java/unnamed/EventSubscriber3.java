@@ -19,7 +19,7 @@ final class EventSubscriber3 {
     @EventSubscriber2 public final void onNewsItemEvent(NewsItemEvent event) {
         String itemId = event.id;
         if (!TextUtils.isEmpty(itemId)) {
-            NewsItem2 entry = owner.findArticle(itemId);
+            NewsfeedArticle entry = owner.findArticle(itemId);
             if (entry != null) {
                 ErrorHandler contextReporter = owner.feedStats;
                 Set<String> newsItemIds = contextReporter.newsItemIds;
@@ -39,7 +39,7 @@ final class EventSubscriber3 {
         if (event.tab.getPrivacy() != PrivacyMode.Private && event.tab.isNewsArticle()) {
             String itemId = event.tab.getNewsId();
             if (!TextUtils.isEmpty(itemId)) {
-                NewsItem2 entry = owner.findArticle(itemId);
+                NewsfeedArticle entry = owner.findArticle(itemId);
                 if (entry != null) {
                     owner.feedStats.enqueue(entry);
                 }
@@ -51,7 +51,7 @@ final class EventSubscriber3 {
         if (event.tab.getPrivacy() != PrivacyMode.Private && event.tab.isNewsArticle()) {
             String itemId = event.tab.getNewsId();
             if (!TextUtils.isEmpty(itemId)) {
-                NewsItem2 entry = owner.findArticle(itemId);
+                NewsfeedArticle entry = owner.findArticle(itemId);
                 if (entry != null) {
                     // Posted on every progress event, while the progress report below is sent only
                     // once per video id.
@@ -75,7 +75,7 @@ final class EventSubscriber3 {
     @EventSubscriber2 public final void onArticleShared(PageReloadEvent event) {
         String itemId = event.tab.getNewsId();
         if (!TextUtils.isEmpty(itemId)) {
-            NewsItem2 entry = owner.findArticle(itemId);
+            NewsfeedArticle entry = owner.findArticle(itemId);
             if (entry != null) {
                 ErrorHandler contextReporter = owner.feedStats;
                 String newsId = entry.entry.second;
@@ -164,7 +164,7 @@ final class EventSubscriber3 {
     }
 
     @EventSubscriber2 public final void onArticleRead(SelectedTextEvent event) {
-        NewsItem2 entry = owner.findArticle(event.id);
+        NewsfeedArticle entry = owner.findArticle(event.id);
         if (entry != null) {
             ErrorHandler contextReporter = owner.feedStats;
             String key = entry.entry.second;
@@ -175,7 +175,7 @@ final class EventSubscriber3 {
     }
 
     @EventSubscriber2 public final void onArticleLiked(ScriptResult result) {
-        NewsItem2 entry = owner.findArticle(result.label);
+        NewsfeedArticle entry = owner.findArticle(result.label);
         if (entry != null) {
             ErrorHandler contextReporter = owner.feedStats;
             boolean liked = result.enabled;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Collections;
 import java.util.List;
 
-public final class ExtendedNews extends NewsItem2 {
+public final class ExtendedNews extends NewsfeedArticle {
     public final int commentCount;
     public final long duration;
     public final long fileSize;

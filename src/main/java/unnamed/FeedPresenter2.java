@@ -16,7 +16,7 @@ import java.util.ListIterator;
 public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     private static final String tag = FeedPresenter2.class.getSimpleName();
     private final List<ListItem> hiddenItems;
-    private final List<NewsItem2> handledGroups;
+    private final List<NewsfeedArticle> handledGroups;
     private final ImageLoadPolicy dataFactory;
     private final ResourceLoader cardFactory;
     private final ResultCallback5 config;
@@ -197,7 +197,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     }
 
     /**
-     * Only plain NewsItem2 children are kept, excluding SponsoredNews and MultiImageNews, and each
+     * Only plain NewsfeedArticle children are kept, excluding SponsoredNews and MultiImageNews, and each
      * is wrapped as ALT_TYPE.
      */
     private List wrapFeedItems(List feedItems) {
@@ -206,9 +206,9 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
         while (iterator.hasNext()) {
             FeedItem2 feedItem2 = (FeedItem2) iterator.next();
             if (!(feedItem2 instanceof SponsoredNews) && !(feedItem2 instanceof MultiImageNews)
-                    && feedItem2 instanceof NewsItem2) {
+                    && feedItem2 instanceof NewsfeedArticle) {
                 result.add(new NewsItem4(NewsItem4.ALT_TYPE, this.feed,
-                        (NewsItem2) feedItem2, this.dataFactory, this.itemListener, this.config));
+                        (NewsfeedArticle) feedItem2, this.dataFactory, this.itemListener, this.config));
             }
         }
         return result;
@@ -380,7 +380,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     @Override
     public final void onComplete() {
         if (this.autoUpdate && !this.pendingUpdate && this.active) {
-            NewsItem2 item2 = this.feed.getCurrentFeed();
+            NewsfeedArticle item2 = this.feed.getCurrentFeed();
             if (item2 != null) {
                 this.addFeedGroup(item2);
             }
@@ -429,7 +429,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
      */
     private void loadFeedGroup() {
         if (this.autoUpdate) {
-            NewsItem2 item2 = this.feed.getCurrentFeed();
+            NewsfeedArticle item2 = this.feed.getCurrentFeed();
             if (item2 != null) {
                 this.addFeedGroup(item2);
             } else {
@@ -494,7 +494,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
      * Each group is added at most once, as its wrapper at 0 followed by its header at 1. The group
      * is recorded only after a header is built, so a group without one can be tried again.
      */
-    private void addFeedGroup(NewsItem2 group) {
+    private void addFeedGroup(NewsfeedArticle group) {
         if (!this.handledGroups.contains(group)) {
             ListItem item = this.createItem(group, false);
             if (item instanceof NewsItem4) {
@@ -560,7 +560,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     }
 
     /**
-     * The first matching instanceof wins. Any type here that extends NewsItem2 must stay above
+     * The first matching instanceof wins. Any type here that extends NewsfeedArticle must stay above
      * that branch.
      */
     private ListItem createItem(Object object, boolean nested) {
@@ -588,8 +588,8 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
         } else if (object instanceof PublisherArticle) {
             PublisherArticle article = (PublisherArticle) object;
             item = new FollowableItem(article.publisher, this.feed, PublisherCardType.PUBLISHERS_CAROUSEL_FEED);
-        } else if (object instanceof NewsItem2) {
-            NewsItem2 news = (NewsItem2) object;
+        } else if (object instanceof NewsfeedArticle) {
+            NewsfeedArticle news = (NewsfeedArticle) object;
             item = new NewsItem4(this.feed, news, this.dataFactory, this.itemListener, this.config);
         } else if (object instanceof NewsCluster) {
             NewsCluster cluster2 = (NewsCluster) object;
@@ -603,7 +603,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                             this.itemListener, pageType);
                 }
             } else if ("video_slides".equals(cluster2.type)) {
-                List<NewsItem2> inner5 = cluster2.items;
+                List<NewsfeedArticle> inner5 = cluster2.items;
                 List<ListItem> inner6 = new ArrayList(inner5.size());
 
                 List feedItems;
@@ -622,7 +622,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                 item = inner6.isEmpty() ? null : new ShelfFeedCard(this.feed, (NewsCluster) object,
                         this.createCarouselUnsorted(inner6), hashCite);
             } else if (cluster2.items.size() > 1) {
-                List<NewsItem2> inner5 = cluster2.items;
+                List<NewsfeedArticle> inner5 = cluster2.items;
                 List<ListItem> inner6 = this.toItems(inner5);
 
                 List feedItems;

@@ -50,8 +50,8 @@ public final class FeedStateCache {
      * ignored.
      */
     final void register(FeedItem2 item) {
-        if (item instanceof NewsItem2) {
-            NewsItem2 newsItem2 = (NewsItem2) item;
+        if (item instanceof NewsfeedArticle) {
+            NewsfeedArticle newsItem2 = (NewsfeedArticle) item;
             String itemKey = newsItem2.entry.articleId;
             if (!this.entriesById.containsKey(itemKey)) {
                 CacheEntry cacheEntry = new CacheEntry(item.type, newsItem2.entry.requestId, newsItem2.owner);

@@ -9,7 +9,7 @@ public final class FullscreenEvent2 extends VideoPlayerEvent {
         super(EventType2.FULLSCREEN, badge, playerTime);
     }
 
-    public FullscreenEvent2(final NewsItem2 item, final int playerTime) {
+    public FullscreenEvent2(final NewsfeedArticle item, final int playerTime) {
         super(EventType2.FULLSCREEN, item, playerTime);
     }
 

@@ -19,7 +19,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
         this.stats = statsManager;
 
         // Every config item is cast to ExtendedNews. Any other type throws here.
-        for (NewsItem2 newsItem : config.items) {
+        for (NewsfeedArticle newsItem : config.items) {
             NewsVideoItem contentItem =
                     new NewsVideoItem(statsManager, (ExtendedNews) newsItem, imageLoadPolicy,
                             playerProvider, null, listener, discoverySource, false);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Collections;
 import java.util.List;
 
-public final class MultiImageNews extends NewsItem2 {
+public final class MultiImageNews extends NewsfeedArticle {
     public final List<Uri> imageUris;
     public final List<GalleryImage> images;
 

@@ -4,9 +4,9 @@ package unnamed;
  * Posted on the event bus when an item's reaction changes.
  */
 public class NewsChangedEvent {
-    public final NewsItem2 item;
+    public final NewsfeedArticle item;
 
-    public NewsChangedEvent(NewsItem2 item) {
+    public NewsChangedEvent(NewsfeedArticle item) {
         this.item = item;
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.List;
 
 public final class NewsCluster extends FeedItem2 {
-    public final List<NewsItem2> items;
+    public final List<NewsfeedArticle> items;
     public String clusterId;
     public final String subtitle;
     public final String title;
 
-    public NewsCluster(String id, String title, String clusterId, String subtitle, String type, ChannelFeed feed, List<NewsItem2> list) {
+    public NewsCluster(String id, String title, String clusterId, String subtitle, String type, ChannelFeed feed, List<NewsfeedArticle> list) {
         super(id, type, feed);
         this.title = title;
         this.items = list;
@@ -17,7 +17,7 @@ public final class NewsCluster extends FeedItem2 {
             // The hash depends on entry order and wraps on overflow. One entry with hash h gives
             // (527 + h) * 31 + id.hashCode(), and an empty list gives 527 + id.hashCode().
             int hash = 17;
-            for (NewsItem2 newsItem : list) {
+            for (NewsfeedArticle newsItem : list) {
                 hash = newsItem.entry.articleId.hashCode() + (hash * 31);
             }
             clusterId = String.valueOf((hash * 31) + id.hashCode());

@@ -49,7 +49,7 @@ public class NewsEvent extends LogEvent
     }
     
     /** The same, for an item of the other feed: its entry refs stand in for the card entry. */
-    NewsEvent(EventType2 eventType, NewsItem2 newsItem) {
+    NewsEvent(EventType2 eventType, NewsfeedArticle newsItem) {
         super(eventType);
         this.requestId = newsItem.entry.requestId;
         this.newsEntryId = newsItem.entry.articleId;

@@ -25,7 +25,7 @@ public class NewsFeedCard extends NewsCard {
     private static final String TAG = NewsFeedCard.class.getSimpleName();
 
     // Item to hold news data
-    protected NewsItem2 item;
+    protected NewsfeedArticle item;
 
     // Card header details
     View headerView;
@@ -72,14 +72,14 @@ public class NewsFeedCard extends NewsCard {
         titleView = (TextView) activity.findViewById(
                 2131886838);
 
-        // Only the first entry is shown, and only if it is a NewsItem2. Anything else goes through
+        // Only the first entry is shown, and only if it is a NewsfeedArticle. Anything else goes through
         // onDataCleared and hides the header.
         newsManager.loadArticles(new ListCallback() {
             @Override
             public void onDataLoaded(List<Article> list) {
                 if (!list.isEmpty()
-                        && list.get(0) instanceof NewsItem2) {
-                    item = (NewsItem2) list.get(0);
+                        && list.get(0) instanceof NewsfeedArticle) {
+                    item = (NewsfeedArticle) list.get(0);
 
                     if (headerView != null) {
                         headerView.setTag(item);
@@ -267,9 +267,9 @@ public class NewsFeedCard extends NewsCard {
     protected ShowArticleRequest createArticleRequest(Article item) {
         Bundle params = new Bundle();
 
-        // Callers must pass a NewsItem2. entry, originalUrl, newsUri and openType must be
+        // Callers must pass a NewsfeedArticle. entry, originalUrl, newsUri and openType must be
         // non-null, or this throws before reaching the try.
-        final NewsItem2 newsItem = (NewsItem2) item;
+        final NewsfeedArticle newsItem = (NewsfeedArticle) item;
 
         params.putString(
                 "show_news_backend",

@@ -99,7 +99,7 @@ public final class NewsFeedManager
         }
     }
 
-    // The item models of the feed (news-2): images, clicks, reactions and feedback on NewsItem2.
+    // The item models of the feed (news-2): images, clicks, reactions and feedback on NewsfeedArticle.
     public final FeedbackTracker feedbackTracker = new FeedbackTracker();
     private final ImageUrlBuilder imageUrls = new ImageUrlBuilder();
     /** Ids of the articles opened from the feed. */
@@ -109,25 +109,25 @@ public final class NewsFeedManager
         return imageUrls.buildTranscodeUrl(image, width, height);
     }
 
-    public final void onArticleClicked(NewsItem2 item) {
+    public final void onArticleClicked(NewsfeedArticle item) {
         clickedArticles.add(item.id);
     }
 
-    public final void onItemChanged(NewsItem2 item) {
+    public final void onItemChanged(NewsfeedArticle item) {
         EventBus2.post(new NewsChangedEvent(item));
     }
 
-    public final void setArticleStatus(NewsItem2 item, ReactionType reaction, boolean premium) {
+    public final void setArticleStatus(NewsfeedArticle item, ReactionType reaction, boolean premium) {
         item.setReaction(reaction);
     }
 
     /** The user is not interested in the article: it leaves the feed. */
-    public final void showArticle(NewsItem2 item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
+    public final void showArticle(NewsfeedArticle item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
         item.setReaction(ReactionType.IGNORE);
     }
 
     /** The user reported the article as inappropriate: it leaves the feed. */
-    public final void hideArticle(NewsItem2 item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
+    public final void hideArticle(NewsfeedArticle item, List<FeedbackReason> reasons, boolean premium, boolean isNative) {
         item.setReaction(ReactionType.IGNORE);
     }
 
@@ -146,7 +146,7 @@ public final class NewsFeedManager
      * Opens the article's page above the feed. callback hears that the feed shows again; the page
      * opens on top of it, so that is at once.
      */
-    public static void showArticleAction(NewsItem2 item, VisibilityCallback callback) {
+    public static void showArticleAction(NewsfeedArticle item, VisibilityCallback callback) {
         Uri page = item.newsUri != null && !Uri.EMPTY.equals(item.newsUri) ? item.newsUri : item.originalUrl;
         EventBus2.post(new NavigationRequest(page.toString(), NavigationSource.UiLink));
         callback.onVisible();

@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Feed entry wrapping one NewsItem2. Equality and hash follow the wrapped item, so two wrappers of
+ * Feed entry wrapping one NewsfeedArticle. Equality and hash follow the wrapped item, so two wrappers of
  * equal items count as the same entry.
  */
 public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedItem2> {
     static final int DEFAULT_TYPE = IoUtils.generateViewType();
     static final int ALT_TYPE = IoUtils.generateViewType();
 
-    public final NewsItem2 item;
+    public final NewsfeedArticle item;
     protected final NewsFeedManager manager;
     boolean pendingFetch;
     final Set<ListCallback<FeedItem2>> listeners = new HashSet<>();
@@ -23,7 +23,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
     private final Date publishDate;
     private final ResultCallback5 listener;
 
-    NewsItem4(int type, NewsFeedManager newsFeedManager, NewsItem2 item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsItem4(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
         super(type);
 
         this.item = item;
@@ -37,7 +37,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
         setItemListener(itemListener);
     }
 
-    NewsItem4(NewsFeedManager newsFeedManager, NewsItem2 item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsItem4(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
         this(DEFAULT_TYPE, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
     }
 
@@ -104,7 +104,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
         return visibilityCheck != null && visibilityCheck.isEnabled();
     }
 
-    public NewsItem2 getItem2() {
+    public NewsfeedArticle getItem2() {
         return item;
     }
 
@@ -123,7 +123,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
 
     public void updateReaction(ReactionType newReaction) {
         // Reactions that isReaction rejects are ignored.
-        if (NewsItem2.isReaction(newReaction)) {
+        if (NewsfeedArticle.isReaction(newReaction)) {
             manager.setArticleStatus(item, newReaction, false);
         }
     }

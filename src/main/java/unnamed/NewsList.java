@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class NewsList {
     private static final String TAG = NewsList.class.getSimpleName();
-    public List<NewsItem2> items;
+    public List<NewsfeedArticle> items;
     public String title;
 
-    private NewsList(String title, List<NewsItem2> items) {
+    private NewsList(String title, List<NewsfeedArticle> items) {
         this.title = title;
         this.items = items;
     }
@@ -24,7 +24,7 @@ public class NewsList {
      * no item parses.
      */
     public static NewsList parse(ShowDigestRequest response, ChannelFeed feed, NewsHosts hosts, int position) {
-        List<NewsItem2> newsItems;
+        List<NewsfeedArticle> newsItems;
         if (response.isActionable()) {
             try {
                 newsItems = new ArrayList<>();
@@ -34,7 +34,7 @@ public class NewsList {
                 for (int i = 0; i < json.length() && i < 3; i++) {
                     // Null slots are skipped but still count toward the limit of three.
                     if (!json.isNull(i)) {
-                        NewsItem2 item = parseItem(response.requestId, json.getJSONObject(i), feed, hosts, position);
+                        NewsfeedArticle item = parseItem(response.requestId, json.getJSONObject(i), feed, hosts, position);
                         if (item != null) {
                             newsItems.add(item);
                         }
@@ -53,8 +53,8 @@ public class NewsList {
      * Returns null when a required field is missing. The required fields are title, news_id,
      * thumbnail, original_url and news_entry_id, and getString throws when any of them is absent.
      */
-    private static NewsItem2 parseItem(String feedId, JSONObject jsonObject, ChannelFeed feed, NewsHosts hosts, int position) {
-        NewsItem2 newsItem = null;
+    private static NewsfeedArticle parseItem(String feedId, JSONObject jsonObject, ChannelFeed feed, NewsHosts hosts, int position) {
+        NewsfeedArticle newsItem = null;
         try {
             String title = jsonObject.getString("title");
             if (!jsonObject.isNull("title")) {
@@ -68,7 +68,7 @@ public class NewsList {
                         if (!jsonObject.isNull("original_url")) {
                             Uri originalUri = Uri.parse(originalUrl);
                             String summary = jsonObject.optString("summary");
-                            ArticleOpenType openType = NewsItem2.parseOpenType(jsonObject.optString("open_type"));
+                            ArticleOpenType openType = NewsfeedArticle.parseOpenType(jsonObject.optString("open_type"));
                             String postType = jsonObject.optString("type");
                             String source = jsonObject.optString("sourceName");
                             // A missing source gives a null URI string rather than an empty one.
@@ -83,7 +83,7 @@ public class NewsList {
                                 ArticleRefs entry = new ArticleRefs(feedId, newsEntryId, null, hotTopicId, category, recommendType, null, null, title);
                                 // Related items get zero likes and dislikes and no reaction types,
                                 // image, data source or tags.
-                                newsItem = new NewsItem2(title, postType, summary, source, thumbnailUri, openType, newsUri, originalUri, sourceUri, time, null, category, shares, 0, 0, null, null, newsId, entry, null, null, feed);
+                                newsItem = new NewsfeedArticle(title, postType, summary, source, thumbnailUri, openType, newsUri, originalUri, sourceUri, time, null, category, shares, 0, 0, null, null, newsId, entry, null, null, feed);
                             }
                         }
                     }

@@ -8,7 +8,7 @@ public final class NewsPushController {
     int sessionVersion;
     public Callback listener;
     public final RequestContext client;
-    public NewsItem2 currentNews;
+    public NewsfeedArticle currentNews;
     public ChannelFeed callback;
 
     /**
@@ -43,14 +43,14 @@ public final class NewsPushController {
 
         @Override
         public final void onSuccess(RequestError request, List<FeedItem2> items) {
-            // Only the first item is used. If the list is empty or the first item is not a NewsItem2,
+            // Only the first item is used. If the list is empty or the first item is not a NewsfeedArticle,
             // currentNews is left unchanged.
             if (!items.isEmpty()) {
                 FeedItem2 item = items.get(0);
-                if (!(item instanceof NewsItem2)) {
+                if (!(item instanceof NewsfeedArticle)) {
                     return;
                 }
-                final NewsItem2 newsItem = (NewsItem2) item;
+                final NewsfeedArticle newsItem = (NewsfeedArticle) item;
                 newsItem.fromCache = true;
                 final NewsPushController pushController = this.controller;
                 // The version is captured when the response arrives. onPrimary drops the item if the

@@ -59,12 +59,12 @@ class NewsPushManager extends PushNotificationLoader {
                 request.execute(new ResultListener3() {
                     @Override
                     public final void onSuccess(RequestError request, List<FeedItem2> items) {
-                        // Items that are not NewsItem2 are skipped, so the result can be shorter
+                        // Items that are not NewsfeedArticle are skipped, so the result can be shorter
                         // than the response, or empty.
                         List<PushNotification2> result = new ArrayList<>(items.size());
                         for (FeedItem2 item : items) {
-                            if (item instanceof NewsItem2) {
-                                NewsItem2 newsItem = (NewsItem2) item;
+                            if (item instanceof NewsfeedArticle) {
+                                NewsfeedArticle newsItem = (NewsfeedArticle) item;
                                 String articleId = newsItem.entry.articleId;
                                 String category = newsItem.category;
                                 Bundle pushBundle = new Bundle();

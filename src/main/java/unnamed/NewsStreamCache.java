@@ -107,7 +107,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
     }
 
     /**
-     * Replaces this stream's rows. Only NewsItem2 and non-"publishers" NewsCluster items are
+     * Replaces this stream's rows. Only NewsfeedArticle and non-"publishers" NewsCluster items are
      * written, and a group's row always precedes its children's rows. The article rows are always
      * replaced, so an empty list clears them; image rows only when there are new ones.
      */
@@ -116,8 +116,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
         ArrayList<ContentValues> values = new ArrayList<>(items.size());
         List<ContentValues> imageValues = new ArrayList<>();
         for (FeedItem2 item : items) {
-            if (item instanceof NewsItem2) {
-                values.add(articleValues(stream, (NewsItem2) item, null, imageValues));
+            if (item instanceof NewsfeedArticle) {
+                values.add(articleValues(stream, (NewsfeedArticle) item, null, imageValues));
             } else if (item instanceof NewsCluster && !"publishers".equals(item.type)) {
                 values.addAll(groupValues(stream, (NewsCluster) item, imageValues));
             }
@@ -260,8 +260,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
             String moreId = cursor.getString(12);
             String name = getRequiredString(cursor, 1);
 
-            List<NewsItem2> articles = new ArrayList<>();
-            NewsItem2 article;
+            List<NewsfeedArticle> articles = new ArrayList<>();
+            NewsfeedArticle article;
             // The group's articles follow it directly and carry its id as secondary id.
             while (cursor.moveToNext()) {
                 if (cursor.isNull(1) ||
@@ -273,7 +273,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                 } else {
                     FeedItem2 item = readItem(context, stream, cursor);
                     if (item != null) {
-                        article = (NewsItem2) item;
+                        article = (NewsfeedArticle) item;
                         articles.add(article);
                     }
                 }
@@ -307,7 +307,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
      * Returns null when a required column is NULL or the open type is unknown, so the row is
      * skipped rather than failing the load.
      */
-    private static NewsItem2 readArticle(Context context, ChannelFeed stream, Cursor cursor,
+    private static NewsfeedArticle readArticle(Context context, ChannelFeed stream, Cursor cursor,
                                      String type) {
         try {
             String articleId = cursor.getString(0);
@@ -366,7 +366,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
             ArticleRefs refs = new ArticleRefs(
                     requestId, articleId, moreId, hotTopicId, category, recommendType, infraFeedback, relatedEntryId, title);
             
-            NewsItem2 item;
+            NewsfeedArticle item;
             // The type-specific columns read here match what articleValues writes for each
             // subclass. For example, multi_image banner and logo come from secondary_img_url and
             // tertiary_img_url.
@@ -450,7 +450,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                         reasonPair != null ? (List) reasonPair.first : null,
                         reasonPair != null ? (List) reasonPair.second : null, stream);
             } else {
-                item = new NewsItem2(title, type, summary, sourceName, Uri.parse(imageUrl),
+                item = new NewsfeedArticle(title, type, summary, sourceName, Uri.parse(imageUrl),
                         openType, Uri.parse(instaUrl), Uri.parse(pageUrl), StringUtils.toUri(sourceUrl),
                         timestamp, categoryName, categoryId, shareCount != null ? shareCount : 0,
                         likeCount != null ? likeCount : 0, dislikeCount != null ? dislikeCount : 0,
@@ -508,7 +508,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
         groupValues.put("stream_id", stream.streamId);
         groupValues.put("more_id", group.subtitle);
         values.add(groupValues);
-        for (NewsItem2 article : group.items) {
+        for (NewsfeedArticle article : group.items) {
             values.add(articleValues(stream, article, group.clusterId, imageValues));
         }
 
@@ -521,7 +521,7 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
      * to imageValues.
      */
     private static ContentValues articleValues(ChannelFeed stream,
-                                       NewsItem2 article, String secondaryId, List<ContentValues> imageValues) {
+                                       NewsfeedArticle article, String secondaryId, List<ContentValues> imageValues) {
         ContentValues values = new ContentValues();
         values.put("title", article.title);
         values.put("news_id", article.newsId);
@@ -731,17 +731,17 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
      * provider for the id within this stream and parses standard rows only. Returns null when
      * nothing matches.
      */
-    public final NewsItem2 findArticle(String articleId) {
-        NewsItem2 article;
+    public final NewsfeedArticle findArticle(String articleId) {
+        NewsfeedArticle article;
         if (items != null) {
             for (FeedItem2 item : items) {
-                if (item instanceof NewsItem2) {
-                    article = (NewsItem2) item;
+                if (item instanceof NewsfeedArticle) {
+                    article = (NewsfeedArticle) item;
                     if (article.entry.articleId.equals(articleId)) {
                         return article;
                     }
                 } else if (item instanceof NewsCluster) {
-                    for (NewsItem2 child : ((NewsCluster) item).items) {
+                    for (NewsfeedArticle child : ((NewsCluster) item).items) {
                         if (child.entry.articleId.equals(articleId)) {
                             return child;
                         }
@@ -761,8 +761,8 @@ public class NewsStreamCache implements ItemList2<FeedItem2> {
                         String type = cursor.getString(3);
                         if (ArticleListType.typeForName(type) == ArticleListType.TYPE_STANDARD) {
                             FeedItem2 item = readItem(context, stream, cursor);
-                            if (item instanceof NewsItem2) {
-                                return (NewsItem2) item;
+                            if (item instanceof NewsfeedArticle) {
+                                return (NewsfeedArticle) item;
                             }
                         }
                     } while (cursor.moveToNext());

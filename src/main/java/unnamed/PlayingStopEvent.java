@@ -20,7 +20,7 @@ public final class PlayingStopEvent extends VideoPlayerEvent {
         this.durationSeconds = videoDurationMs / 1000;
     }
 
-    public PlayingStopEvent(final NewsItem2 item, final int playerTimeMs, final int videoDurationMs, final String playMode, final String failInfo) {
+    public PlayingStopEvent(final NewsfeedArticle item, final int playerTimeMs, final int videoDurationMs, final String playMode, final String failInfo) {
         super(EventType2.PLAYING_STOP, item, playerTimeMs);
         this.playMode = playMode;
         this.failInfo = failInfo;

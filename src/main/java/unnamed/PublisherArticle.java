@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class PublisherArticle extends NewsItem2 {
+public final class PublisherArticle extends NewsfeedArticle {
     public Publisher publisher;
 
     public PublisherArticle(String id, long timestamp, Publisher publisher, ArticleRefs ref, ChannelFeed feed) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-public final class PublisherRecommendation extends NewsItem2 {
+public final class PublisherRecommendation extends NewsfeedArticle {
     public final int contentHash;
     public final List<ExtendedNews> items;
     public final Publisher publisher;

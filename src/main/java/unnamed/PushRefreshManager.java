@@ -24,8 +24,8 @@ public final class PushRefreshManager implements NewsPushProvider {
      * Static and synchronized, so the queue is shared by all instances and can be filled from the
      * main thread while another thread polls.
      */
-    static final List<NewsItem2> pendingPushes = Collections.synchronizedList(
-            new LinkedList<NewsItem2>());
+    static final List<NewsfeedArticle> pendingPushes = Collections.synchronizedList(
+            new LinkedList<NewsfeedArticle>());
 
     final RequestContext transport;
     UserEndpoint params;
@@ -59,7 +59,7 @@ public final class PushRefreshManager implements NewsPushProvider {
      * The empty check and the removal share one lock. Otherwise two callers could both see one
      * item, and one would throw on remove(0).
      */
-    private static NewsItem2 pollPendingPush() {
+    private static NewsfeedArticle pollPendingPush() {
         synchronized (pendingPushes) {
             return pendingPushes.isEmpty() ? null : pendingPushes.remove(0);
         }
@@ -74,7 +74,7 @@ public final class PushRefreshManager implements NewsPushProvider {
     public final NewsArticleData loadArticle() throws IOException {
         MainThread.release();
 
-        NewsItem2 push = pollPendingPush();
+        NewsfeedArticle push = pollPendingPush();
         final AtomicBoolean failed = new AtomicBoolean(false);
 
         // The queue is empty, so the fetch is posted to the main thread and this thread waits for
@@ -90,14 +90,14 @@ public final class PushRefreshManager implements NewsPushProvider {
                     new NewsPathRequest(transport.httpService, params, RequestContext.BASE_URL, "v1/news/push_refresh").execute(new ResultListener3() {
                         @Override
                         public void onSuccess(RequestError request, List<FeedItem2> feedItems) {
-                            List<NewsItem2> news = new ArrayList<>();
+                            List<NewsfeedArticle> news = new ArrayList<>();
                             for (FeedItem2 feedItem : feedItems) {
-                                if (feedItem instanceof NewsItem2) {
-                                    news.add((NewsItem2)feedItem);
+                                if (feedItem instanceof NewsfeedArticle) {
+                                    news.add((NewsfeedArticle)feedItem);
                                 }
                             }
 
-                            // Only NewsItem2 entries are queued; other feed item kinds are
+                            // Only NewsfeedArticle entries are queued; other feed item kinds are
                             // dropped.
                             pendingPushes.addAll(news);
                             pending.set(false);
@@ -138,7 +138,7 @@ public final class PushRefreshManager implements NewsPushProvider {
      * Adapts a queued item to the article interface. thumbnail, originalUrl and newsUri must be
      * non-null, or their getters throw.
      */
-    private NewsArticleData wrapPush(final NewsItem2 item) {
+    private NewsArticleData wrapPush(final NewsfeedArticle item) {
         return new NewsArticleData() {
             @Override
             protected NewsSource getBackend() {

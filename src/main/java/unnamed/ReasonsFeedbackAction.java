@@ -8,7 +8,7 @@ final class ReasonsFeedbackAction extends BaseFeedbackAction
      * Header tags are preferred. When they are null or empty, reasons come from the global feed
      * config. The result is null when that config is absent.
      */
-    protected final List<FeedbackReason> getFeedbackOptions(NewsItem2 source)
+    protected final List<FeedbackReason> getFeedbackOptions(NewsfeedArticle source)
     {
         List<FeedbackReason> reasons = source.headerTags;
         if (reasons == null || reasons.isEmpty())
@@ -23,13 +23,13 @@ final class ReasonsFeedbackAction extends BaseFeedbackAction
         return reasons;
     }
 
-    ReasonsFeedbackAction(NewsItem2 item2, FeedbackCallback2 listener)
+    ReasonsFeedbackAction(NewsfeedArticle item2, FeedbackCallback2 listener)
     {
         // The third label differs for ExtendedNews items.
         super(item2, 2131363063, 2131362291, item2 instanceof ExtendedNews ? 2131362219 : 2131362216, listener);
     }
 
-    protected final int getSecondaryLabelId(NewsItem2 source)
+    protected final int getSecondaryLabelId(NewsfeedArticle source)
     {
         return source instanceof ExtendedNews ? 2131362220 : 2131362217;
     }

@@ -67,7 +67,7 @@ public class RecommendationCardController
                             }
                             // Without an image strip, the popup is anchored to the whole card.
                             popup.setAnchor(imageStrip != null ? imageStrip : container);
-                            List<ReactionType> reactions = NewsItem2.REACTIONS;
+                            List<ReactionType> reactions = NewsfeedArticle.REACTIONS;
                             ReactionType current = item.getReaction();
                             if (popup.itemContainer != null)
                             {
@@ -198,7 +198,7 @@ public class RecommendationCardController
                                 popup.updateBackground();
                             }
                             popup.setAnchor(imageStrip != null ? imageStrip : container);
-                            List<ReactionType> reactions = NewsItem2.REACTIONS;
+                            List<ReactionType> reactions = NewsfeedArticle.REACTIONS;
                             ReactionType current = item.getReaction();
                             if (popup.itemContainer != null)
                             {
@@ -406,7 +406,7 @@ public class RecommendationCardController
     protected final void refresh()
     {
         boolean hasReaction = item != null && item.getReaction() != ReactionType.NONE;
-        boolean isReaction = item != null && NewsItem2.isReaction(item.getReaction());
+        boolean isReaction = item != null && NewsfeedArticle.isReaction(item.getReaction());
         boolean isDisliked = item != null && item.getReaction() == ReactionType.DISLIKE;
         // Cleared first, so the popup never animates an image from an earlier bind. Only a
         // setImage call with last set to true assigns it again.
@@ -535,7 +535,7 @@ public class RecommendationCardController
      * The order is fixed: the reasons action with the block callback, then the secondary action
      * with the unblock callback.
      */
-    public static List<FeedbackAction> createActions(NewsItem2 source, FeedbackCallback2 blockCallback, FeedbackCallback2 unblockCallback)
+    public static List<FeedbackAction> createActions(NewsfeedArticle source, FeedbackCallback2 blockCallback, FeedbackCallback2 unblockCallback)
     {
         List<FeedbackAction> result = new ArrayList<FeedbackAction>();
         ReasonsFeedbackAction r_action = new ReasonsFeedbackAction(source, blockCallback);

@@ -7,9 +7,9 @@ public final class ShowMessageHandler
   public final void onResult(ItemDescriptor paramItemDescriptor)
   {
     // Other descriptor kinds are ignored; the original and news-host URLs must be non-null for toString.
-    if ((paramItemDescriptor instanceof NewsItem2))
+    if ((paramItemDescriptor instanceof NewsfeedArticle))
     {
-      NewsItem2 localArticleDescriptor = (NewsItem2)paramItemDescriptor;
+      NewsfeedArticle localArticleDescriptor = (NewsfeedArticle)paramItemDescriptor;
       EventBus2.post(NavigationRequest.forNewsArticle(localArticleDescriptor.entry.articleId, null, localArticleDescriptor.originalUrl.toString(), localArticleDescriptor.newsUri.toString(), null).build());
     }
   }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * A news item with an added banner and logo. Everything else goes unchanged to NewsItem2,
+ * A news item with an added banner and logo. Everything else goes unchanged to NewsfeedArticle,
  * including equality by entry id and exact class.
  */
-public final class SponsoredNews extends NewsItem2 {
+public final class SponsoredNews extends NewsfeedArticle {
     public final Uri bannerUri;
     public final Uri logoUri;
 

@@ -13,7 +13,7 @@ public class VideoPlayerEvent extends NewsEvent {
         this.playerTime = playerTime / 1000;
     }
 
-    VideoPlayerEvent(final EventType2 type, final NewsItem2 item, final int playerTime) {
+    VideoPlayerEvent(final EventType2 type, final NewsfeedArticle item, final int playerTime) {
         super(type, item);
         this.playerTime = playerTime / 1000;
     }

@@ -36,7 +36,7 @@ public class DiscoverFeedItemsTest {
 
         // The entry without a title is dropped; the hot topic is a cluster of its nested entry.
         assertEquals(2, items.size());
-        NewsItem2 article = (NewsItem2) items.get(0);
+        NewsfeedArticle article = (NewsfeedArticle) items.get(0);
         assertEquals("e1", article.entry.articleId);
         assertEquals("r1", article.entry.requestId);
         assertEquals("e0", article.entry.relatedEntryId);

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class NewsItem2 extends FeedItem2 {
+public class NewsfeedArticle extends FeedItem2 {
     /**
      * The positive reactions; each one counts toward likeCount. DISLIKE has its own counter, and
      * NONE and IGNORE count toward neither.
@@ -45,7 +45,7 @@ public class NewsItem2 extends FeedItem2 {
     final Set<Callback2> loadCallbacks;
     boolean loading;
 
-    public NewsItem2(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
+    public NewsfeedArticle(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
         super(id, type, feed);
         this.title = id;
         this.loadCallbacks = new HashSet<>();
@@ -88,23 +88,23 @@ public class NewsItem2 extends FeedItem2 {
             ListCallback<FeedItem2> listener = new ListCallback<FeedItem2>() {
                 @Override
                 public final void onLoaded(List<FeedItem2> children) {
-                    NewsItem2.this.loading = false;
-                    NewsItem2.this.children = children;
+                    NewsfeedArticle.this.loading = false;
+                    NewsfeedArticle.this.children = children;
                     // Iterates over a copy so the set may change while callbacks run. It is
                     // cleared only after every callback has run.
-                    for (Callback2 l : new HashSet<>(NewsItem2.this.loadCallbacks)) {
+                    for (Callback2 l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
                         l.onPrimary();
                     }
-                    NewsItem2.this.loadCallbacks.clear();
+                    NewsfeedArticle.this.loadCallbacks.clear();
                 }
 
                 @Override
                 public final void onFailed() {
-                    NewsItem2.this.loading = false;
-                    for (Callback2 l : new HashSet<>(NewsItem2.this.loadCallbacks)) {
+                    NewsfeedArticle.this.loading = false;
+                    for (Callback2 l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
                         l.onSecondary();
                     }
-                    NewsItem2.this.loadCallbacks.clear();
+                    NewsfeedArticle.this.loadCallbacks.clear();
                 }
             };
             final NewsItemListener lis = new NewsItemListener(newsFeedManager, listener);
@@ -138,11 +138,11 @@ public class NewsItem2 extends FeedItem2 {
 
     /**
      * Needs the exact same class and entry id, so a subclass instance never equals a plain
-     * NewsItem2.
+     * NewsfeedArticle.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj.getClass() == getClass() && this.entry.articleId.equals(((NewsItem2) obj).entry.articleId);
+        return obj != null && obj.getClass() == getClass() && this.entry.articleId.equals(((NewsfeedArticle) obj).entry.articleId);
     }
 
     @Override
