@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * <li>v1/host: the three hosts, all this server under the given host name.</li>
  * <li>v1/related/{news id}: the other entries of that entry's category, as {"request_id", "articles"}.</li>
  * <li>v1/news/main: every entry of articles.json; v1/news/category/{id}: the entries whose
- * "category" is id. Both as {"request_id", "articles"}, entries as NewsItem3 reads them.</li>
+ * "category" is id. Both as {"request_id", "articles"}, entries as NewsfeedEntry reads them.</li>
  * <li>v1/news/push_refresh (POST, the news bar's pushes): every entry with a category, each with
  * its "category_meta" ({"id", "name"}: the category a push goes back to), as {"request_id", "articles"}.</li>
  * <li>device_id (POST): a new device id, {"device_id"}.</li>

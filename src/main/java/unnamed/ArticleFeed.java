@@ -28,7 +28,7 @@ public abstract class ArticleFeed {
      */
     public final List<FeedItem2> parse(NewsfeedResponse response, String relatedTo) {
         List<FeedItem2> items = new ArrayList<>();
-        for (NewsItem3 entry : response.articles) {
+        for (NewsfeedEntry entry : response.articles) {
             FeedItem2 item = toItem(response.requestId, entry, relatedTo);
             if (item != null) {
                 items.add(item);
@@ -37,10 +37,10 @@ public abstract class ArticleFeed {
         return items;
     }
 
-    private FeedItem2 toItem(String requestId, NewsItem3 a, String relatedTo) {
+    private FeedItem2 toItem(String requestId, NewsfeedEntry a, String relatedTo) {
         if (ArticleListType.typeForName(a.type) == ArticleListType.TYPE_SPECIAL) {
             List<NewsfeedArticle> children = new ArrayList<>();
-            for (NewsItem3 child : a.articles != null ? a.articles : new NewsItem3[0]) {
+            for (NewsfeedEntry child : a.articles != null ? a.articles : new NewsfeedEntry[0]) {
                 FeedItem2 item = toItem(requestId, child, relatedTo);
                 if (item instanceof NewsfeedArticle) {
                     children.add((NewsfeedArticle) item);

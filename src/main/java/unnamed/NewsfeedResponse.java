@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public final class NewsfeedResponse {
 	public final String requestId;
 	public final Map<String, String> experiments;
-	public final NewsItem3[] articles;
+	public final NewsfeedEntry[] articles;
 	public final String title;
 	public final String moreId;
 	public final String moreTitle;
 	public final String previewPageTitle;
 
 	private NewsfeedResponse(String requestId, Map<String, String> experiments,
-						   NewsItem3[] articles, String title, String moreId, String moreTitle,
+						   NewsfeedEntry[] articles, String title, String moreId, String moreTitle,
 						   String previewPageTitle) {
 		this.requestId = requestId;
 		this.experiments = experiments;
@@ -57,7 +57,7 @@ public final class NewsfeedResponse {
 			experiments = Collections.unmodifiableMap(tmpExperiments);
 		}
 
-		NewsItem3[] articles = NewsItem3.parseArticles(content, "articles");
+		NewsfeedEntry[] articles = NewsfeedEntry.parseArticles(content, "articles");
 
 		String title = content.optString("title");
 

@@ -48,7 +48,7 @@ public class NewsFeedPageTest {
     public void entryFieldsAreRead() throws Exception {
         NewsfeedResponse response = load("/v1/news/category/tech");
         assertNotNull(response.requestId);
-        NewsItem3 phone = response.articles[0];
+        NewsfeedEntry phone = response.articles[0];
         assertEquals("n3", phone.newsId);
         assertEquals(9, phone.socialInfo.likeCount);
         assertEquals(4, phone.socialInfo.shareCount);

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Parsed form of one news entry. Optional string fields hold null, not "", when absent or empty.
  * The exceptions are type and infraFeedback, which keep "". Nested articles use this same type.
  */
-public final class NewsItem3 {
+public final class NewsfeedEntry {
 
     public final String newsEntryId;
     public final String newsId;
     public final String moreId;
-    public final NewsItem3[] articles;
+    public final NewsfeedEntry[] articles;
     public final boolean enableMoreButton;
     public final String hotTopicId;
     public final NewsCategory categoryMeta;
@@ -46,10 +46,10 @@ public final class NewsItem3 {
     public final List<FeedbackReason> feedbackReasons;
     public final List<FeedbackReason> feedbackDetails;
 
-    private NewsItem3(String newsEntryId,
+    private NewsfeedEntry(String newsEntryId,
             String newsId,
             String moreId,
-            NewsItem3[] articles,
+            NewsfeedEntry[] articles,
             boolean enableMoreButton,
             String hotTopicId,
             NewsCategory categoryMeta,
@@ -113,12 +113,12 @@ public final class NewsItem3 {
      * parseArticles that drops just this item. An articles value that is present but not an array
      * also throws. Other sub-objects that fail to parse become null instead of failing the item.
      */
-    private static NewsItem3 parseItem(JSONObject object) throws JSONException {
+    private static NewsfeedEntry parseItem(JSONObject object) throws JSONException {
         final String newsEntryId = object.getString("news_entry_id");
         final String moreId = optNonEmptyString(object, "more_id");
         final String newsId = object.getString("news_id");
         // Null when the key is absent. An empty array when it is present but no child parses.
-        final NewsItem3[] articles = object.has("articles") ? parseArticles(object, "articles") : null;
+        final NewsfeedEntry[] articles = object.has("articles") ? parseArticles(object, "articles") : null;
         final boolean enableMoreButton = object.optBoolean("enable_more_button");
         final String hotTopicId = optNonEmptyString(object, "hot_topic_id");
         final NewsCategory categoryMeta = parseCategoryMeta(object, "category_meta");
@@ -167,7 +167,7 @@ public final class NewsItem3 {
         final Pair<List<FeedbackReason>, List<FeedbackReason>> reasons = feedbackReasonObject == null ? null
                 : FeedbackReasons.parseReasonPair(feedbackReasonObject);
 
-        return new NewsItem3(newsEntryId, newsId, moreId, articles, enableMoreButton, hotTopicId, categoryMeta,
+        return new NewsfeedEntry(newsEntryId, newsId, moreId, articles, enableMoreButton, hotTopicId, categoryMeta,
                 category, openType, originalUrl, recommendName, recommendType, socialInfo, source, sourceName, summary,
                 thumbnails, timestamp, title, type, infraFeedback, topImage, shareUrl, images, videoInfo, publisherInfo,
                 logo, bgImage, reasons != null ? reasons.first : null, reasons != null ? reasons.second : null);
@@ -350,9 +350,9 @@ public final class NewsItem3 {
      * elements and elements whose parseItem throws are skipped, so the result holds no null
      * entries and can be empty.
      */
-    public static NewsItem3[] parseArticles(JSONObject object, String name) throws JSONException {
+    public static NewsfeedEntry[] parseArticles(JSONObject object, String name) throws JSONException {
         final JSONArray infoArray = object.getJSONArray(name);
-        final List<NewsItem3> items = new ArrayList<>(infoArray.length());
+        final List<NewsfeedEntry> items = new ArrayList<>(infoArray.length());
 
         for (int i = 0; i < infoArray.length(); ++i) {
             try {
@@ -363,6 +363,6 @@ public final class NewsItem3 {
             } catch (JSONException ignored) {
             }
         }
-        return items.toArray(new NewsItem3[items.size()]);
+        return items.toArray(new NewsfeedEntry[items.size()]);
     }
 }
