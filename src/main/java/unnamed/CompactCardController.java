@@ -26,7 +26,7 @@ final class CompactCardController extends RecommendationCardController {
      * The settings listener is registered only once. A repeated bind without unbind does not
      * register it twice.
      */
-    public final void bind(CompositeItemBase source, NewsItem4 recommendation)
+    public final void bind(CompositeItemBase source, NewsfeedArticleItem recommendation)
     {
         super.bind(source, recommendation);
         if (eventListener == null)

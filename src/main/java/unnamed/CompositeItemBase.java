@@ -9,7 +9,7 @@ import java.util.List;
  */
 abstract class CompositeItemBase extends ListItemBase {
 
-    final List<NewsItem4> children;
+    final List<NewsfeedArticleItem> children;
     final NewsCluster config;
     final NewsFeedManager source;
 
@@ -22,9 +22,9 @@ abstract class CompositeItemBase extends ListItemBase {
         setItemListener(listener);
     }
 
-    abstract void attachChild(NewsItem4 child);
+    abstract void attachChild(NewsfeedArticleItem child);
 
-    final void removeChild(NewsItem4 child) {
+    final void removeChild(NewsfeedArticleItem child) {
         // Removing the last child removes the whole item, and removing any other child refreshes
         // it. A child not in the list changes nothing.
         if (children.remove(child)) {
@@ -36,12 +36,12 @@ abstract class CompositeItemBase extends ListItemBase {
         }
     }
 
-    final List<NewsItem4> getChildren() {
+    final List<NewsfeedArticleItem> getChildren() {
         // Returns a copy, so callers can iterate while children are being removed.
         return new ArrayList<>(children);
     }
 
-    final NewsItem4 getChild(int index) {
+    final NewsfeedArticleItem getChild(int index) {
         return children.get(index);
     }
 

@@ -20,8 +20,8 @@ public abstract class CountViewHolder extends NewsViewHolder {
     @Override
     public void bind(ListItem listNewsItem) {
         super.bind(listNewsItem);
-        // Assumes the bound data is always a NewsItem4.
-        NewsItem4 newsItem = (NewsItem4) data;
+        // Assumes the bound data is always a NewsfeedArticleItem.
+        NewsfeedArticleItem newsItem = (NewsfeedArticleItem) data;
         if (countView != null) {
             if (newsItem.getLikeCount() > 0) {
                 // Uses the default locale so digits follow user settings. A zero or negative count

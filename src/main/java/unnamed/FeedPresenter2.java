@@ -59,8 +59,8 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
 
             @Override
             public final void onItemRemoved(ListItem item) {
-                if (item instanceof NewsItem4 && FeedPresenter2.this.accepts(item)) {
-                    String sourceName = ((NewsItem4) item).getSourceName();
+                if (item instanceof NewsfeedArticleItem && FeedPresenter2.this.accepts(item)) {
+                    String sourceName = ((NewsfeedArticleItem) item).getSourceName();
                     LabelledContentItem header = null;
                     Iterator iterator = FeedPresenter2.this.items.iterator();
                     while (iterator.hasNext()) {
@@ -144,11 +144,11 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     }
 
     /**
-     * Returns null when the wrapper has no children. Non-NewsItem4 input throws at the cast.
+     * Returns null when the wrapper has no children. Non-NewsfeedArticleItem input throws at the cast.
      */
     @Override
     public final List expand(ListItem wrapper) {
-        List<FeedItem2> children = ((NewsItem4) wrapper).item.getChildren();
+        List<FeedItem2> children = ((NewsfeedArticleItem) wrapper).item.getChildren();
         return children == null ? null : wrapFeedItems(children);
     }
 
@@ -171,9 +171,9 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
      */
     @Override
     public final void activate(ListItem item) {
-        NewsItem4 wrapper = (NewsItem4) item;
-        if (wrapper instanceof NewsItem4) {
-            NewsItem4 headerWrapper1 = wrapper;
+        NewsfeedArticleItem wrapper = (NewsfeedArticleItem) item;
+        if (wrapper instanceof NewsfeedArticleItem) {
+            NewsfeedArticleItem headerWrapper1 = wrapper;
             int pos = this.items.indexOf(headerWrapper1);
             if (pos >= 0) {
                 pos += 1;
@@ -207,7 +207,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
             FeedItem2 feedItem2 = (FeedItem2) iterator.next();
             if (!(feedItem2 instanceof SponsoredNews) && !(feedItem2 instanceof MultiImageNews)
                     && feedItem2 instanceof NewsfeedArticle) {
-                result.add(new NewsItem4(NewsItem4.ALT_TYPE, this.feed,
+                result.add(new NewsfeedArticleItem(NewsfeedArticleItem.ALT_TYPE, this.feed,
                         (NewsfeedArticle) feedItem2, this.dataFactory, this.itemListener, this.config));
             }
         }
@@ -497,10 +497,10 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     private void addFeedGroup(NewsfeedArticle group) {
         if (!this.handledGroups.contains(group)) {
             ListItem item = this.createItem(group, false);
-            if (item instanceof NewsItem4) {
+            if (item instanceof NewsfeedArticleItem) {
                 List children = group.getChildren();
                 if (children != null && !children.isEmpty()) {
-                    LabelledContentItem header = this.buildHeader((NewsItem4) item);
+                    LabelledContentItem header = this.buildHeader((NewsfeedArticleItem) item);
                     if (header != null) {
                         this.handledGroups.add(group);
                         List<ListItem> listItems = Arrays.asList(item, header);
@@ -522,7 +522,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
      * Returns null with fewer than two children, or when none pass wrapFeedItems. The hash covers
      * all children, not just the ones kept.
      */
-    private LabelledContentItem buildHeader(NewsItem4 wrapper) {
+    private LabelledContentItem buildHeader(NewsfeedArticleItem wrapper) {
         LabelledContentItem header = null;
         List feedItems = wrapper.item.getChildren();
         if (feedItems != null && feedItems.size() > 1) {
@@ -590,7 +590,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
             item = new FollowableItem(article.publisher, this.feed, PublisherCardType.PUBLISHERS_CAROUSEL_FEED);
         } else if (object instanceof NewsfeedArticle) {
             NewsfeedArticle news = (NewsfeedArticle) object;
-            item = new NewsItem4(this.feed, news, this.dataFactory, this.itemListener, this.config);
+            item = new NewsfeedArticleItem(this.feed, news, this.dataFactory, this.itemListener, this.config);
         } else if (object instanceof NewsCluster) {
             NewsCluster cluster2 = (NewsCluster) object;
             if (cluster2.type.equals("double_videos")) {

@@ -24,7 +24,7 @@ public final class FeedbackCardViewHolder extends CountViewHolder
     public final void bindItem(ListItem item)
     {
         super.bindItem(item);
-        feedbackCard.bind(null, (NewsItem4) item);
+        feedbackCard.bind(null, (NewsfeedArticleItem) item);
     }
 
     public final void onViewRecycled()

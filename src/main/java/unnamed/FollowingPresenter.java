@@ -4,7 +4,7 @@ package unnamed;
  * The subscriber is registered on construction. destroy must be called to unregister it from the
  * event bus.
  */
-public final class FollowingPresenter extends ArtItemPresenter<NewsItem4, FeedItem2> {
+public final class FollowingPresenter extends ArtItemPresenter<NewsfeedArticleItem, FeedItem2> {
     private final IgnoreEventSubscriber subscriber = new IgnoreEventSubscriber(this);
 
     public FollowingPresenter() {
@@ -14,7 +14,7 @@ public final class FollowingPresenter extends ArtItemPresenter<NewsItem4, FeedIt
 
     @Override
     protected final boolean isSelectable(ListItem listItem) {
-        return listItem instanceof NewsItem4;
+        return listItem instanceof NewsfeedArticleItem;
     }
 
     @Override

@@ -9,7 +9,7 @@ final class IgnoreEventSubscriber {
 
     @Subscribe
     public final void onIgnored(NewsChangedEvent event) {
-        if ((this.presenter.currentItem != null) && (((NewsItem4) this.presenter.currentItem.getItem()).getItem2().equals(event.item)) && (event.item.reaction == ReactionType.IGNORE)) {
+        if ((this.presenter.currentItem != null) && (((NewsfeedArticleItem) this.presenter.currentItem.getItem()).getItem2().equals(event.item)) && (event.item.reaction == ReactionType.IGNORE)) {
             this.presenter.currentItem = null;
             this.presenter.hasContent = false;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ImageGridItem extends NewsItem4 {
+final class ImageGridItem extends NewsfeedArticleItem {
     private final SponsoredNews data;
 
     /**

@@ -30,7 +30,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
         // 2 give (31*17+1)*31+2 = 16370, with int overflow wrapping. The key is computed once and
         // does not follow later child removals.
         int hashCode = 17;
-        for (NewsItem4 child : this.getChildren()) {
+        for (NewsfeedArticleItem child : this.getChildren()) {
             hashCode = (31 * hashCode + child.hashCode());
         }
         this.cacheKey = String.valueOf(hashCode);
@@ -48,8 +48,8 @@ public final class ImageRowAdapterData extends CompositeItemBase {
     }
 
     @Override
-    final void attachChild(NewsItem4 item) {
-        final NewsItem4 child = item;
+    final void attachChild(NewsfeedArticleItem item) {
+        final NewsfeedArticleItem child = item;
         // The child is removed only if its reaction is IGNORE once the action completes. The stats
         // call below runs right away, not after completion.
         NewsFeedManager.showArticleAction((ExtendedNews) child.item,
@@ -67,7 +67,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
     @Override
     public final void detach() {
         // Iterates over a copy, because release may change the children.
-        for (NewsItem4 contentItem : this.getChildren()) {
+        for (NewsfeedArticleItem contentItem : this.getChildren()) {
             contentItem.detach();
         }
     }

@@ -154,7 +154,7 @@ public final class NewsFeedFactory implements FeedHost {
     @Override
     public final void attachRecycler(RecyclerView view) {
         RecyclerView.RecycledViewPool recycledViewPool = view.getRecycledViewPool();
-        recycledViewPool.setMaxRecycledViews(NewsItem4.DEFAULT_TYPE, 15);
+        recycledViewPool.setMaxRecycledViews(NewsfeedArticleItem.DEFAULT_TYPE, 15);
         recycledViewPool.setMaxRecycledViews(ImageGridItem.VIEW_TYPE, 10);
         recycledViewPool.setMaxRecycledViews(NoLoadItem.TYPE_ID, 10);
         recycledViewPool.setMaxRecycledViews(NewsVideoItem.TYPE_SQUARE, 10);

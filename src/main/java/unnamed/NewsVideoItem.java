@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.recommendations.views.NewsVideoContainerView;
 
-public class NewsVideoItem extends NewsItem4 {
+public class NewsVideoItem extends NewsfeedArticleItem {
     private static final int TYPE_DEFAULT = IoUtils.generateViewType();
     public static final int TYPE_LANDSCAPE = IoUtils.generateViewType();
     public static final int TYPE_PORTRAIT = IoUtils.generateViewType();

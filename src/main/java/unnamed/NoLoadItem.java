@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NoLoadItem extends NewsItem4 {
+final class NoLoadItem extends NewsfeedArticleItem {
     public static final int TYPE_ID = IoUtils.generateViewType();
 
     NoLoadItem(NewsFeedManager newsFeedManager, PromotedNews item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {

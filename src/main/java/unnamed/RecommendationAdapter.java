@@ -18,7 +18,7 @@ public final class RecommendationAdapter extends BaseCardAdapter
     public final BaseViewHolder createViewHolder(ViewGroup viewGroup, int type)
     {
         BaseViewHolder baseviewholder;
-        if (type == NewsItem4.DEFAULT_TYPE)
+        if (type == NewsfeedArticleItem.DEFAULT_TYPE)
         {
             baseviewholder = new FeedbackCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2130968610, viewGroup, false), cardListener, itemListener);
         } else

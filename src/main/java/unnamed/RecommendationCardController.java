@@ -23,11 +23,11 @@ import java.util.List;
 
 /**
  * Binds one card's reaction image strip, comment count, counter view and more button to a
- * NewsItem4. Any of these views may be null, and each part is wired only when its view exists.
+ * NewsfeedArticleItem. Any of these views may be null, and each part is wired only when its view exists.
  */
 public class RecommendationCardController
 {
-    NewsItem4 item;
+    NewsfeedArticleItem item;
     CompositeItemBase controller;
     final ViewGroup container;
     final FrameLayout imageStrip;
@@ -335,7 +335,7 @@ public class RecommendationCardController
                         if(controller != null)
                         {
                             CompositeItemBase compositeItemBase = controller;
-                            NewsItem4 recommendation_item = item;
+                            NewsfeedArticleItem recommendation_item = item;
                             compositeItemBase.source.blockItem(compositeItemBase.config, recommendation_item.item, list);
                             compositeItemBase.removeChild(recommendation_item);
                         }
@@ -355,7 +355,7 @@ public class RecommendationCardController
                         if(controller != null)
                         {
                             CompositeItemBase compositeItemBase = controller;
-                            NewsItem4 recommendation_item = item;
+                            NewsfeedArticleItem recommendation_item = item;
                             compositeItemBase.source.unblockItem(compositeItemBase.config, recommendation_item.item, list);
                             compositeItemBase.removeChild(recommendation_item);
                         }
@@ -381,7 +381,7 @@ public class RecommendationCardController
     /**
      * controller and item are set before refresh, because refresh reads item.
      */
-    public void bind(CompositeItemBase controller,  NewsItem4 item)
+    public void bind(CompositeItemBase controller,  NewsfeedArticleItem item)
     {
         this.controller = controller;
         this.item = item;

@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class ShareClickListener extends ClickListenerWrapper
 {
-	final NewsItem4 item;
+	final NewsfeedArticleItem item;
 
-	public ShareClickListener(final NewsItem4 newsItem)
+	public ShareClickListener(final NewsfeedArticleItem newsItem)
 	{
 		super();
 		item = newsItem;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SponsorItem extends NewsItem4
+public final class SponsorItem extends NewsfeedArticleItem
 {
 	/**
 	 * Assigned once when the class loads; SponsorViewFactory matches on this value.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VideoSlideItem extends NewsItem4 {
+public final class VideoSlideItem extends NewsfeedArticleItem {
 
     public static final int viewType = IoUtils.nextViewType();
 

@@ -11,7 +11,7 @@ import java.util.Set;
  * Feed entry wrapping one NewsfeedArticle. Equality and hash follow the wrapped item, so two wrappers of
  * equal items count as the same entry.
  */
-public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedItem2> {
+public class NewsfeedArticleItem extends BindingData implements ArtSource<ListItem, FeedItem2> {
     static final int DEFAULT_TYPE = IoUtils.generateViewType();
     static final int ALT_TYPE = IoUtils.generateViewType();
 
@@ -23,7 +23,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
     private final Date publishDate;
     private final ResultCallback5 listener;
 
-    NewsItem4(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
         super(type);
 
         this.item = item;
@@ -37,7 +37,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
         setItemListener(itemListener);
     }
 
-    NewsItem4(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
         this(DEFAULT_TYPE, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
     }
 
@@ -181,7 +181,7 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
         return manager.buildImageUrl(item.thumbnail, width, height);
     }
 
-    public NewsItem4 self() {
+    public NewsfeedArticleItem self() {
         return this;
     }
 
@@ -256,8 +256,8 @@ public class NewsItem4 extends BindingData implements ArtSource<ListItem, FeedIt
 
     @Override
     public boolean equals(Object obj) {
-        // The classes must match exactly, so a NoLoadItem never equals a plain NewsItem4 for the
+        // The classes must match exactly, so a NoLoadItem never equals a plain NewsfeedArticleItem for the
         // same item. This keeps equals symmetric across subclasses.
-        return obj != null && obj.getClass() == getClass() && ((NewsItem4) obj).item.equals(item);
+        return obj != null && obj.getClass() == getClass() && ((NewsfeedArticleItem) obj).item.equals(item);
     }
 }
