@@ -57,9 +57,9 @@ public final class NewsBarManager {
         }
     }
 
-    public static NewsBarManager2 createNewsFeedLoader(Context context) {
+    public static NewsBarStore createNewsFeedLoader(Context context) {
         PushNotificationFactory factory = new PushNotificationFactory(context);
-        return new NewsBarManager2(context, factory);
+        return new NewsBarStore(context, factory);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class NewsBarManager {
         if (shownArticleCount != getShownArticleCount()) {
             prefs.edit().putInt("news_bar_shown_articles", shownArticleCount).apply();
         }
-        NewsBarManager2 loader = createNewsFeedLoader(context);
+        NewsBarStore loader = createNewsFeedLoader(context);
         if (notification == null) {
             loader.newsBarCache.get().write(Collections.<PushNotification2>emptyList());
         } else {
@@ -291,7 +291,7 @@ public final class NewsBarManager {
                         @Override
                         protected Boolean doInBackground(Void[] params) {
                             // get cached value
-                            NewsBarManager2 container = createNewsFeedLoader(ctx);
+                            NewsBarStore container = createNewsFeedLoader(ctx);
                             NewsBarNotification newsBarNotification = container.getNewsBar();
                             if (newsBarNotification != null) {
                                 if (!articleShown) {

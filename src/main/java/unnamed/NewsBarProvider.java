@@ -11,7 +11,7 @@ public final class NewsBarProvider {
     private LazyValue<StreamCache> feedSupplier;
     private LazyValue<PushRefresher> newsFeedLoaderSupplier;
     private LazyValue<DiscoverPushProvider> discoverLoaderSupplier;
-    private LazyValue<NewsBarManager2> containerSupplier;
+    private LazyValue<NewsBarStore> containerSupplier;
     static NewsBarUrlTracker urlTracker;
     final Context context;
 
@@ -40,12 +40,12 @@ public final class NewsBarProvider {
                 return new DiscoverPushProvider();
             }
         };
-        containerSupplier = new LazyValue<NewsBarManager2>() {
+        containerSupplier = new LazyValue<NewsBarStore>() {
 
             @Override
-            protected final NewsBarManager2 create() {
+            protected final NewsBarStore create() {
                 PushNotificationFactory factory = new PushNotificationFactory(context);
-                return new NewsBarManager2(context, factory);
+                return new NewsBarStore(context, factory);
             }
         };
         this.context = context;
@@ -91,7 +91,7 @@ public final class NewsBarProvider {
         return cache;
     }
 
-    final NewsBarManager2 getContainer() {
+    final NewsBarStore getContainer() {
         return containerSupplier.get();
     }
 }

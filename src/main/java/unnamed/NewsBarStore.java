@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class NewsBarManager2 extends FileStoreBase {
+public final class NewsBarStore extends FileStoreBase {
     private static final SharedPreferences prefs =
             AppContext.getPreferences(PreferenceCategory.PUSH_NOTIFICATIONS);
 
@@ -22,7 +22,7 @@ public final class NewsBarManager2 extends FileStoreBase {
         }
     };
 
-    NewsBarManager2(Context context, PushNotificationFactory factory) {
+    NewsBarStore(Context context, PushNotificationFactory factory) {
         super(context, factory);
     }
 
