@@ -12,7 +12,7 @@ import java.util.List;
  * Storage used by the news push notification module to hold the current news bar and ids of recent
  * pushes.
  */
-public final class NewsPushManager2 extends PushStorageBase {
+public final class NewsPushStorage extends PushStorageBase {
 
     private static final SharedPreferences prefs =
             AppServices.getSharedPreferences(PrefsKey.PUSH_NOTIFICATIONS);
@@ -23,7 +23,7 @@ public final class NewsPushManager2 extends PushStorageBase {
         }
     };
 
-    NewsPushManager2(Context context, PushNotificationFactory factory) {
+    NewsPushStorage(Context context, PushNotificationFactory factory) {
         super(context, factory);
     }
 
