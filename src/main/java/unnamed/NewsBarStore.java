@@ -15,10 +15,10 @@ public final class NewsBarStore extends FileStoreBase {
     /**
      * Created on first use, under the files directory.
      */
-    LazyValue<NotificationStore2> newsBarCache = new LazyValue<NotificationStore2>() {
+    LazyValue<NotificationFile> newsBarCache = new LazyValue<NotificationFile>() {
         @Override
-        protected NotificationStore2 create() {
-            return new NotificationStore2(filesDirPath + "news_bar", 1);
+        protected NotificationFile create() {
+            return new NotificationFile(filesDirPath + "news_bar", 1);
         }
     };
 
@@ -46,7 +46,7 @@ public final class NewsBarStore extends FileStoreBase {
      * entry is not a NewsBarNotification.
      */
     public final NewsBarNotification getNewsBar() {
-        NotificationStore2 store = newsBarCache.get();
+        NotificationFile store = newsBarCache.get();
         List<PushNotification2> notifications = store.read(context, config);
 
         if (notifications.isEmpty()) {

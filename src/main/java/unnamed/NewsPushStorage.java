@@ -16,10 +16,10 @@ public final class NewsPushStorage extends PushStorageBase {
 
     private static final SharedPreferences prefs =
             AppServices.getSharedPreferences(PrefsKey.PUSH_NOTIFICATIONS);
-    LazyValue<NotificationStore2> newsBarHolder = new LazyValue<NotificationStore2>() {
+    LazyValue<NotificationFile> newsBarHolder = new LazyValue<NotificationFile>() {
         @Override
-        protected final NotificationStore2 create() {
-            return new NotificationStore2(filesDir + "news_bar", 1);
+        protected final NotificationFile create() {
+            return new NotificationFile(filesDir + "news_bar", 1);
         }
     };
 

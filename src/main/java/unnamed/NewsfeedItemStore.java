@@ -6,13 +6,13 @@ import java.util.List;
 
 public final class NewsfeedItemStore extends NotificationStore
 {
-    private LazyValue<NotificationStore2> store =
-            new LazyValue<NotificationStore2>()
+    private LazyValue<NotificationFile> store =
+            new LazyValue<NotificationFile>()
     {
         @Override
-        protected final NotificationStore2 create()
+        protected final NotificationFile create()
         {
-            return new NotificationStore2(FileStoreBase.filesDirPath + "newsfeed_polled", 20);
+            return new NotificationFile(FileStoreBase.filesDirPath + "newsfeed_polled", 20);
         }
     };
 

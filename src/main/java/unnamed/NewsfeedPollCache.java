@@ -12,10 +12,10 @@ final class NewsfeedPollCache extends NotificationQueueStore {
 
     private static final int CACHE_SIZE = 20;
 
-    private final LazyValue<NotificationStore2> pollCache = new LazyValue<NotificationStore2>() {
+    private final LazyValue<NotificationFile> pollCache = new LazyValue<NotificationFile>() {
         @Override
-        protected NotificationStore2 create() {
-            return new NotificationStore2(filesDir + "newsfeed_polled", CACHE_SIZE);
+        protected NotificationFile create() {
+            return new NotificationFile(filesDir + "newsfeed_polled", CACHE_SIZE);
         }
     };
 

@@ -20,7 +20,7 @@ public enum NotificationActionType {
     }
 
     /**
-     * Returns null for an unknown number. NotificationStore2 turns that into an
+     * Returns null for an unknown number. NotificationFile turns that into an
      * IllegalArgumentException.
      */
     public static NotificationActionType fromValue(int biType) {

@@ -10,21 +10,21 @@ public class NotificationQueueStore extends PushStorageBase
      * The pending list lives in its own file under filesDir and is created on first use. Its
      * argument 4 matches the cap in savePending.
      */
-    private final LazyValue<NotificationStore2> pendingStore = new LazyValue<NotificationStore2>()
+    private final LazyValue<NotificationFile> pendingStore = new LazyValue<NotificationFile>()
     {
         @Override
-        protected NotificationStore2 create()
+        protected NotificationFile create()
         {
-            return new NotificationStore2(filesDir + "pending", 4);
+            return new NotificationFile(filesDir + "pending", 4);
         }
     };
 
-    private final LazyValue<NotificationStore2> activeStore = new LazyValue<NotificationStore2>()
+    private final LazyValue<NotificationFile> activeStore = new LazyValue<NotificationFile>()
     {
         @Override
-        protected NotificationStore2 create()
+        protected NotificationFile create()
         {
-            return new NotificationStore2(filesDir + "active", 100);
+            return new NotificationFile(filesDir + "active", 100);
         }
 
     };

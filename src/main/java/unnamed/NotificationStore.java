@@ -9,17 +9,17 @@ import java.util.List;
  * created lazily on first use.
  */
 public class NotificationStore extends FileStoreBase {
-    private final LazyValue<NotificationStore2> pendingCache = new LazyValue<NotificationStore2>() {
+    private final LazyValue<NotificationFile> pendingCache = new LazyValue<NotificationFile>() {
         @Override
-        protected final NotificationStore2 create() {
+        protected final NotificationFile create() {
             // The 4 here matches the cap applied in savePending.
-            return new NotificationStore2(FileStoreBase.filesDirPath + "pending", 4);
+            return new NotificationFile(FileStoreBase.filesDirPath + "pending", 4);
         }
     };
-    private final LazyValue<NotificationStore2> activeCache = new LazyValue<NotificationStore2>() {
+    private final LazyValue<NotificationFile> activeCache = new LazyValue<NotificationFile>() {
         @Override
-        protected final NotificationStore2 create() {
-            return new NotificationStore2(FileStoreBase.filesDirPath + "active", 100);
+        protected final NotificationFile create() {
+            return new NotificationFile(FileStoreBase.filesDirPath + "active", 100);
         }
     };
 

@@ -16,11 +16,11 @@ import java.util.List;
  * File layout is int 0, then int count. Each entry follows as an action type (-1 for none) with
  * its payload, then a notification type with its payload.
  */
-public final class NotificationStore2 {
+public final class NotificationFile {
     private final File file;
     private final int maxCount;
 
-    public NotificationStore2(String fileName, int maxCount) {
+    public NotificationFile(String fileName, int maxCount) {
         this.file = new File(fileName);
         this.maxCount = maxCount;
     }
