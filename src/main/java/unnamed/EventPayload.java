@@ -20,7 +20,7 @@ final class EventPayload {
 	final String payload;
 	final boolean offline;
 
-	EventPayload(NetworkClient connection, FeedLoadParams config, String oid, List<NewsEvent2> events) {
+	EventPayload(NetworkClient connection, FeedLoadParams config, String oid, List<NewsRequestEvent> events) {
 		this.connection = connection;
 		this.config = config;
 		this.offline = false;
@@ -31,7 +31,7 @@ final class EventPayload {
 	 * Device id, app version and Android id are left out when empty or unavailable. If a put
 	 * throws, the fields added so far are still returned, possibly without "events".
 	 */
-	private static String buildPayload(String oid, List<NewsEvent2> events) {
+	private static String buildPayload(String oid, List<NewsRequestEvent> events) {
 		JSONObject obj = new JSONObject();
 		try {
 			if (!TextUtils.isEmpty(oid)) {
@@ -64,9 +64,9 @@ final class EventPayload {
 		return obj.toString();
 	}
 
-	private static JSONArray buildEvents(List<NewsEvent2> events) throws JSONException {
+	private static JSONArray buildEvents(List<NewsRequestEvent> events) throws JSONException {
 		JSONArray array = new JSONArray();
-		for (NewsEvent2 in : events) {
+		for (NewsRequestEvent in : events) {
 			JSONObject out = new JSONObject();
 			in.writeJson(out);
 			array.put(out);

@@ -151,7 +151,7 @@ final class EventSubscriber3 {
 
         NewsEventType key = NewsEventLogger.toEventType(event.type);
         if (key != null) {
-            NewsEvent2 entry = new NewsEvent2(key, timestamp, success, retries, type);
+            NewsRequestEvent entry = new NewsRequestEvent(key, timestamp, success, retries, type);
             logger.eventQueue.add(entry);
             logger.scheduleFlush();
             int batchSize = logger.eventQueue.events.size();

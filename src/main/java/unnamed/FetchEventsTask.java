@@ -34,7 +34,7 @@ final class FetchEventsTask extends AsyncTask<Void, Void, JSONObject> {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
                         NewsEventType type = NewsEventType.fromValue(jsonObject.getString("event_type"));
-                        NewsEvent2 event = (type != null) ? new NewsEvent2(type, jsonObject) : null;
+                        NewsRequestEvent event = (type != null) ? new NewsRequestEvent(type, jsonObject) : null;
                         logger.eventQueue.insert(i, event);
                     }
                 }

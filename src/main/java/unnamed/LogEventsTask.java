@@ -39,7 +39,7 @@ final class LogEventsTask extends AsyncTask<Void, Void, Void> {
         try {
             this.payload.put("version", 1);
             JSONArray array = new JSONArray();
-            for (NewsEvent2 event : logger.eventQueue) {
+            for (NewsRequestEvent event : logger.eventQueue) {
                 JSONObject jsonObject = new JSONObject();
                 event.writeJson(jsonObject);
                 array.put(jsonObject);

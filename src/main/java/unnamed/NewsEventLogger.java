@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public final class NewsEventLogger {
     public int pendingCount;
     FeedLoadParams session;
-    List<NewsEvent2> pendingEvents;
+    List<NewsRequestEvent> pendingEvents;
     boolean loaded;
     private static final long SHORT_DELAY_MS = TimeUnit.MINUTES.toMillis(1);
     private static final long LONG_DELAY_MS = TimeUnit.MINUTES.toMillis(5);
@@ -24,7 +24,7 @@ public final class NewsEventLogger {
     final ObservableValue<UserEndpoint> configCache;
     private final Observer<FeedLoadParams> sessionListener;
     final RequestContext client;
-    public final BoundedList2<NewsEvent2> eventQueue;
+    public final BoundedList2<NewsRequestEvent> eventQueue;
     // Message 1 sends the queued events, message 2 saves the queue to storage
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

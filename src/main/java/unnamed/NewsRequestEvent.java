@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NewsEvent2 {
+public final class NewsRequestEvent {
     public final NewsEventType type;
     public final long duration;
     public final boolean result;
@@ -15,7 +15,7 @@ public final class NewsEvent2 {
      */
     public final long timestamp;
 
-    public NewsEvent2(NewsEventType type, long duration, boolean result, int statusCode,
+    public NewsRequestEvent(NewsEventType type, long duration, boolean result, int statusCode,
                       String extra) {
         this.type = type;
         this.duration = duration;
@@ -26,7 +26,7 @@ public final class NewsEvent2 {
         this.timestamp = System.currentTimeMillis();
     }
 
-    NewsEvent2(NewsEventType type, JSONObject root) throws JSONException {
+    NewsRequestEvent(NewsEventType type, JSONObject root) throws JSONException {
         this.type = type;
         this.duration = root.getLong("duration");
         this.result = root.getBoolean("result");
