@@ -24,7 +24,7 @@ public final class CommentManager implements ValueListener {
 	 */
 	private static final long TIMER_INTERVAL_MS = TimeUnit.MINUTES.toMillis(30);
 	private final SessionSource accountManager;
-	public final NewsFeedComponent2 endpointFactory;
+	public final NewsFeedClient endpointFactory;
 	public AccountEventSource dispatcher;
 	public HostConfig account;
 	public final ConnectionMonitor refreshTimer;
@@ -36,7 +36,7 @@ public final class CommentManager implements ValueListener {
 	final Set<StateListener3> listeners = Collections.newSetFromMap(new WeakHashMap<StateListener3, Boolean>());
 	final Set<OperationObserver> subscribers = Collections.newSetFromMap(new WeakHashMap<OperationObserver, Boolean>());
 
-	public CommentManager(AccountEventSource dispatcher, SessionSource accountManager, NewsFeedConfigLoader configLoader, NewsFeedComponent2 endpointFactory) {
+	public CommentManager(AccountEventSource dispatcher, SessionSource accountManager, NewsFeedConfigLoader configLoader, NewsFeedClient endpointFactory) {
 		this.dispatcher = dispatcher;
 		this.accountManager = accountManager;
 		this.endpointFactory = endpointFactory;

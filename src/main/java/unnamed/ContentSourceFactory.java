@@ -7,10 +7,10 @@ package unnamed;
 public final class ContentSourceFactory extends Loader<ContentResult> {
     final NewsFeedPrefs session;
     final Loader<FeedSettings> dataSource;
-    final NewsFeedComponent2 repository;
+    final NewsFeedClient repository;
 
     public ContentSourceFactory(final NewsFeedPrefs session, final Scheduler pushScheduler,
-                                final NewsFeedComponent2 repository,
+                                final NewsFeedClient repository,
                                 final Loader<FeedSettings> dataSource) {
         super(pushScheduler);
         this.session = session;

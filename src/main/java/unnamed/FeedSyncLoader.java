@@ -23,9 +23,9 @@ final class FeedSyncLoader implements CollectionLoader<CityItem> {
      */
     int emptyStreak;
     private final RequestCallback cache;
-    private final NewsFeedComponent2 client;
+    private final NewsFeedClient client;
 
-    FeedSyncLoader(HostConfig hostConfig, RequestCallback requestCache, NewsFeedComponent2 repository) {
+    FeedSyncLoader(HostConfig hostConfig, RequestCallback requestCache, NewsFeedClient repository) {
         config = hostConfig;
         cache = requestCache;
         client = repository;
@@ -83,7 +83,7 @@ final class FeedSyncLoader implements CollectionLoader<CityItem> {
             if (loadType == LoadType.RELOAD)
                 nextPage = -1;
 
-            final NewsFeedComponent2 repository = client;
+            final NewsFeedClient repository = client;
             HostConfig cfg = config;
             RequestCallback requestCache = cache;
             int page = nextPage;

@@ -19,10 +19,10 @@ implements Runnable
     @Override
     public final void run()
     {
-        NewsFeedComponent2 requester = this.pushManager.requester;
+        NewsFeedClient requester = this.pushManager.requester;
         HostConfig hostConfig = this.pushManager.session;
         // requester.sessionState serves as the request queue; the path is fixed.
-        LocalPushRequest request = new LocalPushRequest(requester.sessionState, hostConfig, NewsFeedComponent2.DEFAULT_LISTENER, "/v1/news/client_local_push");
+        LocalPushRequest request = new LocalPushRequest(requester.sessionState, hostConfig, NewsFeedClient.DEFAULT_LISTENER, "/v1/news/client_local_push");
         ListRequestCallback requestCallback = new LocalPushSyncCallback(this);
         request.setListener(requestCallback);
     }

@@ -18,7 +18,7 @@ implements Runnable
     @Override
     public final void run()
     {
-        NewsFeedComponent2 requester = this.pushManager.requester;
+        NewsFeedClient requester = this.pushManager.requester;
         HostConfig hostConfig = this.pushManager.session;
         TransportDelegate transport = new TransportDelegate(requester, (byte)0);
         NativePushRequester nativePushRequester = new NativePushRequester(transport, hostConfig);

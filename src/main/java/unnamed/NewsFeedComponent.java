@@ -31,7 +31,7 @@ public class NewsFeedComponent extends VideoCapability {
     public final FeedbackTracker feedbackTracker = new FeedbackTracker();
     public final ContentSourceFactory feedStore;
     private final ImageUrlBuilder urlResolver;
-    private final NewsFeedComponent2 cache = new NewsFeedComponent2(this.baseContext);
+    private final NewsFeedClient cache = new NewsFeedClient(this.baseContext);
     private final SessionSource repository;
     public final NewsFeedConfigLoader articleLoader;
     private final NewsFeedLoader categoryManager;

@@ -8,12 +8,12 @@ public class NewsFeedConfigLoader extends Loader<NewsFeedConfig> {
     private static final String TAG = NewsFeedConfigLoader.class.getSimpleName();
     final HttpCache cache;
     HostConfig config;
-    final NewsFeedComponent2 dataSource;
+    final NewsFeedClient dataSource;
     final SessionSource eventBus;
     boolean needsRefresh = true;
     final NewsFeedPrefs store;
 
-    public NewsFeedConfigLoader(NewsFeedPrefs store, Scheduler scheduler, NewsFeedComponent2 dataSource, SessionSource eventBus2, HttpCache cache) {
+    public NewsFeedConfigLoader(NewsFeedPrefs store, Scheduler scheduler, NewsFeedClient dataSource, SessionSource eventBus2, HttpCache cache) {
         super(scheduler);
         this.store = store;
         this.dataSource = dataSource;

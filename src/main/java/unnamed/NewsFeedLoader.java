@@ -28,13 +28,13 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 	 */
 	boolean initialLoadPending = true;
 	final NewsFeedPrefs store;
-	final NewsFeedComponent2 component;
+	final NewsFeedClient component;
 	final SessionSource listeners;
 	final HttpCache mainHandler;
 	
 	public NewsFeedLoader(NewsFeedPrefs store,
 			Scheduler scheduler,
-			NewsFeedComponent2 component,
+			NewsFeedClient component,
 			SessionSource listeners,
 			HttpCache mainHandler) {
 		super(scheduler);
@@ -114,7 +114,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 								NewsfeedCityUpdater updater = AppServices.getStreamManager().getNewsFeed().statsTracker;
 								// Start a city upload unless one is already running.
 								if (updater.user != null && updater.updater == null) {
-									NewsFeedComponent2 updaterComponent = updater.dataStore;
+									NewsFeedClient updaterComponent = updater.dataStore;
 									HostConfig config = updater.user;
 									NewsFeedPrefs updaterStore = updater.hosts;
 									// Set before the upload starts, so the check above sees this

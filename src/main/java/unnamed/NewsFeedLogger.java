@@ -192,7 +192,7 @@ public final class NewsFeedLogger implements StreamListener
     JSONObject sessionInfo;
     boolean started;    
     final NullValueSource optionalLogger;
-    final NewsFeedComponent2 requestFactory;    
+    final NewsFeedClient requestFactory;    
     private static final long FIVE_MINUTES_MILLIS = TimeUnit.MINUTES.toMillis(5L);
     private static final long ONE_HOUR_MILLIS = TimeUnit.HOURS.toMillis(1L);
     private static final long ONE_MINUTE_MILLIS = TimeUnit.MINUTES.toMillis(1L);
@@ -220,7 +220,7 @@ public final class NewsFeedLogger implements StreamListener
 	 * Subscribes to the session source; the click count is restored from preferences so the
 	 * feedback limit holds across restarts.
 	 */
-	public NewsFeedLogger(final SessionSource source, final NewsFeedComponent2 component) {
+	public NewsFeedLogger(final SessionSource source, final NewsFeedClient component) {
 		infoLock = new Object();
 		optionalLogger = new NullValueSource();
 		logger = new TagLogger("NewsFeedLogger");

@@ -13,7 +13,7 @@ public final class NewsFeedManager
     public FeedArticle currentArticle;
     public ArticleReadyListener articleReadyListener;
     public RequestCallback listener;
-    public final NewsFeedComponent2 requester;
+    public final NewsFeedClient requester;
     public HostConfig session;
     /**
      * Bumped on each new session value. Pending article loads compare against it to drop results
@@ -26,7 +26,7 @@ public final class NewsFeedManager
     /** The news feed's HTTP cache (NewsFeedComponent's), read by the related publishers request. */
     SqliteHttpCache newsfeedTracker;
 
-    public NewsFeedManager(SessionSource sessionSource, NewsFeedComponent2 requester, RequestCallback listener)
+    public NewsFeedManager(SessionSource sessionSource, NewsFeedClient requester, RequestCallback listener)
     {
         this.listener = listener;
         this.requester = requester;

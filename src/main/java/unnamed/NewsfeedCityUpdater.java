@@ -15,7 +15,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
     public final NewsFeedPrefs hosts;
     public final Scheduler network;
     private final SessionSource registry;
-    public final NewsFeedComponent2 dataStore;
+    public final NewsFeedClient dataStore;
 
     public HostConfig user;
     private CityList cachedStore;
@@ -25,7 +25,7 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
 
     public NewsfeedCityUpdater(
             NewsFeedPrefs hosts, Scheduler network, SessionSource registry,
-            NewsFeedComponent2 dataStore)
+            NewsFeedClient dataStore)
     {
         this.hosts = hosts;
         this.network = network;

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class NewsfeedItemFactory implements LoaderFactory
 {
-    private final NewsFeedComponent2 session;
+    private final NewsFeedClient session;
     private final RequestCallback settings;
 
     public NewsfeedItemFactory(
-            NewsFeedComponent2 session, RequestCallback settings)
+            NewsFeedClient session, RequestCallback settings)
     {
         this.session = session;
         this.settings = settings;

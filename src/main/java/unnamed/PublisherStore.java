@@ -21,11 +21,11 @@ public final class PublisherStore {
     public ObservableValue2<HostConfig> loader;
     ListenerList<PublishersCallback> pendingCallbacks = new ListenerList<>();
     public List<PublisherInfo> publishers;
-    public final NewsFeedComponent2 session;
+    public final NewsFeedClient session;
     public ListenerList<VoidCallback> refreshListeners = new ListenerList<>();
 
     public PublisherStore(NewsFeedPrefs deviceInfo2, SessionSource sessionSource,
-                          NewsFeedComponent2 session2) {
+                          NewsFeedClient session2) {
         this.deviceInfo = deviceInfo2;
         this.expiryTimes = NewsFeedPrefs.getLastVisitTimestamps();
         this.session = session2;

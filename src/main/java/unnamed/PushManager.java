@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public class PushManager
 {
     private static final String TAG = PushManager.class.getSimpleName();
-    final NewsFeedComponent2 requester;
+    final NewsFeedClient requester;
     HostConfig session;
     PushNotificationFactory notificationFactory;
 
-    private PushManager(HostConfig session, NewsFeedComponent2 requester)
+    private PushManager(HostConfig session, NewsFeedClient requester)
     {
         this.requester = requester;
         this.session = session;
@@ -60,7 +60,7 @@ public class PushManager
             PersistentCookieStore cookieStore = new PersistentCookieStore("PushManagerCookies", AppContext.getContext(), 0L);
             CookieManager cookieManager = new CookieManager(cookieStore, null);
             CookieRequestQueue requestQueue = new CookieRequestQueue(cookieManager, new TimingHandlerFactory());
-            NewsFeedComponent2 requester = new NewsFeedComponent2(requestQueue);
+            NewsFeedClient requester = new NewsFeedClient(requestQueue);
             HostConfig hostConfig = new HostConfig(hostConfigResult, NewsFeedPrefs.getCategoriesFeatures(), deviceId);
             pushManager = new PushManager(hostConfig, requester);
         }

@@ -27,10 +27,10 @@ public final class PushRefresher implements NewsPushProvider {
      */
     static final List<FeedArticle> pendingPushes = Collections.synchronizedList(new LinkedList<FeedArticle>());
     private static final long refreshTimeoutMillis = TimeUnit.SECONDS.toMillis(20L);
-    final NewsFeedComponent2 client;
+    final NewsFeedClient client;
     HostConfig config;
 
-    private PushRefresher(HostConfig hostConfig, NewsFeedComponent2 repository) {
+    private PushRefresher(HostConfig hostConfig, NewsFeedClient repository) {
         client = repository;
         config = hostConfig;
     }
@@ -47,7 +47,7 @@ public final class PushRefresher implements NewsPushProvider {
             PersistentCookieStore cookieStore = new PersistentCookieStore("PushManagerCookies", appContext, 0L);
             CookieManager cookieManager = new CookieManager(cookieStore, null);
             CookieRequestQueue httpClient = new CookieRequestQueue(cookieManager, new TimingHandlerFactory());
-            NewsFeedComponent2 component = new NewsFeedComponent2(httpClient);
+            NewsFeedClient component = new NewsFeedClient(httpClient);
             HostConfig hostConfig = new HostConfig(hostConfigResult, NewsFeedPrefs.getCategoriesFeatures(), deviceId);
             refresher = new PushRefresher(hostConfig, component);
         }
@@ -88,7 +88,7 @@ public final class PushRefresher implements NewsPushProvider {
             MainThread.post(new Runnable() {
                 @Override
                 public final void run() {
-                    new LocalPushRequest(client.sessionState, config, NewsFeedComponent2.DEFAULT_LISTENER, "/v1/news/push_refresh").setListener(new ListRequestCallback() {
+                    new LocalPushRequest(client.sessionState, config, NewsFeedClient.DEFAULT_LISTENER, "/v1/news/push_refresh").setListener(new ListRequestCallback() {
                         @Override
                         public final void onError(BaseListRequest request) {
                             failed.set(true);

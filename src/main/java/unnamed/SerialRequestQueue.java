@@ -7,15 +7,15 @@ import java.util.ArrayDeque;
  * completes, run() removes it and starts the next one.
  */
 final class SerialRequestQueue implements RequestQueue3, Runnable {
-    final NewsFeedComponent2 dispatcher;
+    final NewsFeedClient dispatcher;
     private final ArrayDeque<Runnable> queue;
 
-    private SerialRequestQueue(NewsFeedComponent2 dispatcher) {
+    private SerialRequestQueue(NewsFeedClient dispatcher) {
         this.dispatcher = dispatcher;
         queue = new ArrayDeque<>(1);
     }
 
-    SerialRequestQueue(NewsFeedComponent2 dispatcher, byte marker) {
+    SerialRequestQueue(NewsFeedClient dispatcher, byte marker) {
         this(dispatcher);
     }
 

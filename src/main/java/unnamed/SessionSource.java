@@ -11,10 +11,10 @@ import java.net.URL;
  * and delivers the HostConfig that every news request is made with, or null.
  */
 public final class SessionSource extends Loader<HostConfig> {
-    final NewsFeedComponent2 transport;
+    final NewsFeedClient transport;
     final ContentSourceFactory contentSource;
 
-    public SessionSource(NewsFeedPrefs settings, Scheduler scheduler, NewsFeedComponent2 transport,
+    public SessionSource(NewsFeedPrefs settings, Scheduler scheduler, NewsFeedClient transport,
             ContentSourceFactory contentSource) {
         super(scheduler);
         this.transport = transport;

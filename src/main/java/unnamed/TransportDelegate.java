@@ -5,16 +5,16 @@ package unnamed;
  */
 public final class TransportDelegate implements RequestQueue3 {
 	
-	final NewsFeedComponent2 component;
+	final NewsFeedClient component;
 
-	private TransportDelegate(NewsFeedComponent2 component) {
+	private TransportDelegate(NewsFeedClient component) {
 		this.component = component;
 	}
 
 	/**
 	 * The byte only selects this public constructor; its value is ignored.
 	 */
-	public TransportDelegate(NewsFeedComponent2 component, byte unused) {
+	public TransportDelegate(NewsFeedClient component, byte unused) {
 		this(component);
 	}
 	

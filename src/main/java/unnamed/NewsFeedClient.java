@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class NewsFeedComponent2 {
+public final class NewsFeedClient {
 	public static final RequestCallback DEFAULT_LISTENER = new NoopRequestCallback(null);
 	
 	public NewsFeedLogger listener;
 	public final SerialRequestQueue sessionState = new SerialRequestQueue(this, (byte) 0);
 	final RequestQueue3 httpClient;
 
-	public NewsFeedComponent2(RequestQueue3 httpClient) {
+	public NewsFeedClient(RequestQueue3 httpClient) {
 		this.httpClient = httpClient;
 	}
 	
