@@ -86,7 +86,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(ProgressEvent event);
     abstract void onEvent(AnalyticsEvent2 event);
     abstract void onEvent(EngineChangedEvent2 event);
-    abstract void onEvent(NonInstantiable2 event);
+    abstract void onEvent(ClearSuggestionsEvent event);
     abstract void onEvent(SearchSourceEvent event);
     abstract void onEvent(SearchEvent event);
     abstract void onEvent(SettingChangedEvent event);

@@ -1416,7 +1416,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(NonInstantiable2 event) {
+    public final void onEvent(ClearSuggestionsEvent event) {
         if (this.activity.suggestionController != null) {
             this.activity.suggestionController.clearSuggestions();
         }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Only the package-level byte constructor can create an instance.
  */
-public class NonInstantiable2 {
+public class ClearSuggestionsEvent {
 
-    private NonInstantiable2() {
+    private ClearSuggestionsEvent() {
     }
 
-    NonInstantiable2(byte marker) {
+    ClearSuggestionsEvent(byte marker) {
         this();
     }
 }
