@@ -6,7 +6,7 @@ public final class Attribute extends ValueRecord {
         super(4);
     }
 
-    public void set(Notice2 value) {
+    public void set(NoticeAction value) {
         set(0, value);
     }
 

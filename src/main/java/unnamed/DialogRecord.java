@@ -10,7 +10,7 @@ public final class DialogRecord extends ValueRecord {
         set(0, newVersion);
     }
 
-    public void setNotice(Notice2 notice) {
+    public void setNotice(NoticeAction notice) {
         set(1, notice);
     }
 }

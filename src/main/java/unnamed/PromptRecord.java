@@ -10,7 +10,7 @@ public final class PromptRecord extends ValueRecord {
         set(0, value);
     }
 
-    public void set(Notice2 value) {
+    public void set(NoticeAction value) {
         set(3, value);
     }
 

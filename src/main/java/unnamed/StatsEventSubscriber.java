@@ -1713,14 +1713,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
             // returns below, consumes the first-seen flag for this version.
             this.statsManager.getPrefs().putInt("update_dialog_version", versionCode).flush();
         }
-        Notice2 notice2;
+        NoticeAction notice2;
         switch (StatsSwitchMaps.UPDATE_DIALOG_TYPE[event.state - 1]) {
             case 1: {
-                notice2 = Notice2.SHOWN;
+                notice2 = NoticeAction.SHOWN;
                 break;
             }
             case 2: {
-                notice2 = Notice2.ACCEPTED;
+                notice2 = NoticeAction.ACCEPTED;
                 break;
             }
             default: {
@@ -1742,20 +1742,20 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final NoticeStatEvent event) {
         final Attribute attribute = this.statsManager.factory.getAttribute();
-        Notice2 c;
+        NoticeAction c;
         // kind is 1-based. An unmapped kind or range returns before the attribute is added, so no
         // partly set attribute is stored.
         switch (StatsSwitchMaps.STATISTICS_KIND[event.statistic.kind - 1]) {
             case 1: {
-                c = Notice2.SHOWN;
+                c = NoticeAction.SHOWN;
                 break;
             }
             case 2: {
-                c = Notice2.ACCEPTED;
+                c = NoticeAction.ACCEPTED;
                 break;
             }
             case 3: {
-                c = Notice2.DISMISSED;
+                c = NoticeAction.DISMISSED;
                 break;
             }
             default: {

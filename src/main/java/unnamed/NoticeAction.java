@@ -1,6 +1,6 @@
 package unnamed;
 
 /** What happened to a notice in the statistics: shown, accepted or dismissed. */
-public enum Notice2 {
+public enum NoticeAction {
     SHOWN, ACCEPTED, DISMISSED
 }
