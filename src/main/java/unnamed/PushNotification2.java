@@ -208,8 +208,8 @@ public abstract class PushNotification2 {
         }
     }
 
-    public NotificationChannel2 getKind() {
-        return NotificationChannel2.DEFAULT;
+    public PushNotificationKind getKind() {
+        return PushNotificationKind.DEFAULT;
     }
 
     public boolean isOngoing() {

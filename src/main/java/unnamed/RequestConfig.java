@@ -3,7 +3,7 @@ package unnamed;
 public class RequestConfig
 {
     public String tag;
-    public NotificationChannel2 policy;
+    public PushNotificationKind policy;
     public Bound cacheMode;
     public long timeout;
     public boolean enabled;
@@ -21,7 +21,7 @@ public class RequestConfig
      */
     RequestConfig()
     {
-        policy = NotificationChannel2.DEFAULT;
+        policy = PushNotificationKind.DEFAULT;
         enabled = true;
     }
 

@@ -35,7 +35,7 @@ public final class RequestConfigBuilder
         return this;
     }
 
-    public final RequestConfigBuilder setPriority(NotificationChannel2 priority) {
+    public final RequestConfigBuilder setPriority(PushNotificationKind priority) {
         params.policy = priority;
         return this;
     }

@@ -18,7 +18,7 @@ public final class RequestRecord extends ValueRecord {
         set(1, type);
     }
 
-    public void set(NotificationChannel2 priority) {
+    public void set(PushNotificationKind priority) {
         set(3, priority);
     }
 

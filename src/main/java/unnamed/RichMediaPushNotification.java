@@ -147,8 +147,8 @@ public final class RichMediaPushNotification extends DigestPushNotification {
     }
 
     @Override
-    public final NotificationChannel2 getKind() {
-        return NotificationChannel2.RICH_MEDIA;
+    public final PushNotificationKind getKind() {
+        return PushNotificationKind.RICH_MEDIA;
     }
 
     @Override

@@ -153,8 +153,8 @@ public final class TextListPushNotification extends DigestPushNotification {
     }
 
     @Override
-    public final NotificationChannel2 getKind() {
-        return NotificationChannel2.TEXT_LIST;
+    public final PushNotificationKind getKind() {
+        return PushNotificationKind.TEXT_LIST;
     }
 
     @Override

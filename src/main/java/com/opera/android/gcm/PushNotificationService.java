@@ -25,7 +25,7 @@ import unnamed.ExceptionReport;
 import unnamed.IntentUtils;
 import unnamed.NewsSource;
 import unnamed.NotificationCanceller;
-import unnamed.NotificationChannel2;
+import unnamed.PushNotificationKind;
 import unnamed.NotificationQueueStore;
 import unnamed.PendingNotificationJob;
 import unnamed.PrefsKey;
@@ -150,11 +150,11 @@ public class PushNotificationService extends JobIntentService
 
                     EventBus2.postToMainThread(
                             new RequestConfigBuilder( Token.RECEIVE, pushSource )
-                                    .setPriority( NotificationChannel2.HIGH ).params );
+                                    .setPriority( PushNotificationKind.HIGH ).params );
 
                     EventBus2.postToMainThread(
                             new RequestConfigBuilder( Token.DISPLAY, pushSource )
-                                    .setPriority( NotificationChannel2.HIGH )
+                                    .setPriority( PushNotificationKind.HIGH )
                                     .setCacheMode( Bound.INVALID_DATA ).params );
                 }
                 return;
