@@ -9,11 +9,11 @@ import java.util.Map;
  * falls back to the stored config on failure.
  */
 final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallback {
-    private final Observer2<NewsFeedConfig> callback;
+    private final LoaderObserver<NewsFeedConfig> callback;
     private boolean delivered;
     final NewsFeedConfigLoader loader;
 
-    ConfigLoadCallback(NewsFeedConfigLoader loader2, Observer2 callback2) {
+    ConfigLoadCallback(NewsFeedConfigLoader loader2, LoaderObserver callback2) {
         this.loader = loader2;
         this.callback = callback2;
         loader2.eventBus.addListener(this);

@@ -19,7 +19,7 @@ public final class ContentSourceFactory extends Loader<ContentResult> {
     }
 
     @Override
-    protected final Subscriber createSubscriber(Observer2 observer) {
+    protected final Subscriber createSubscriber(LoaderObserver observer) {
         return new FeedLoader(this, observer);
     }
 }

@@ -10,14 +10,14 @@ import android.os.Build;
 final class FeedLoader implements ValueListener, Subscriber, HostCallback {
     final ContentSourceFactory owner;
     private LowercasePair lastKey;
-    private final Observer2<ContentResult> observer;
+    private final LoaderObserver<ContentResult> observer;
     private boolean cancelled;
     private boolean fetching;
     private boolean fromCallback;
     private boolean requested;
     private boolean useCompat;
 
-    FeedLoader(ContentSourceFactory factory, Observer2 observer) {
+    FeedLoader(ContentSourceFactory factory, LoaderObserver observer) {
         int i = 0;
         this.owner = factory;
         this.observer = observer;

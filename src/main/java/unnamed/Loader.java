@@ -20,7 +20,7 @@ public abstract class Loader<T> implements ValueSource<T> {
         this.scheduler = scheduler;
     }
 
-    protected abstract Subscriber<T> createSubscriber(Observer2<T> observer);
+    protected abstract Subscriber<T> createSubscriber(LoaderObserver<T> observer);
 
     public final void addListener(ValueListener<T> listener) {
         this.listeners.add(listener);

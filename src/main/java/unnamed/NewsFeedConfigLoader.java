@@ -22,7 +22,7 @@ public class NewsFeedConfigLoader extends Loader<NewsFeedConfig> {
     }
 
     @Override
-    protected final Subscriber createSubscriber(Observer2 observer) {
+    protected final Subscriber createSubscriber(LoaderObserver observer) {
         return new ConfigLoadCallback(this, observer);
     }
 }

@@ -49,7 +49,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 	}
 
 	@Override
-	protected Subscriber createSubscriber(Observer2<GroupedSection> observer) {
+	protected Subscriber createSubscriber(LoaderObserver<GroupedSection> observer) {
 		return new NewsFeedResultHandler(this, observer);
 	}
 	

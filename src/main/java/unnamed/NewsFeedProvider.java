@@ -13,7 +13,7 @@ public final class NewsFeedProvider extends Loader<CityCache> {
     }
 
     @Override
-    protected final Subscriber<CityCache> createSubscriber(Observer2<CityCache> output) {
+    protected final Subscriber<CityCache> createSubscriber(LoaderObserver<CityCache> output) {
         return new NewsFeedSubscriber(this, output);
     }
 }

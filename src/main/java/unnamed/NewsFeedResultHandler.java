@@ -13,7 +13,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	
 	final NewsFeedLoader owner;
 	HostConfig request;
-	private final Observer2<GroupedSection> resultSink;
+	private final LoaderObserver<GroupedSection> resultSink;
 	/**
 	 * Set when the manifest fails with nothing usable stored. onReset then skips invalidate.
 	 */
@@ -23,7 +23,7 @@ final class NewsFeedResultHandler implements ValueListener, Subscriber, Manifest
 	 */
 	private boolean cancelled;
 	
-	NewsFeedResultHandler(NewsFeedLoader owner, Observer2<GroupedSection> resultSink) {
+	NewsFeedResultHandler(NewsFeedLoader owner, LoaderObserver<GroupedSection> resultSink) {
 		this.owner = owner;
 		this.resultSink = resultSink;
 		owner.listeners.addListener(this);

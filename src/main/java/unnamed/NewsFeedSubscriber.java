@@ -4,9 +4,9 @@ final class NewsFeedSubscriber implements ValueListener, Subscriber<CityCache> {
 
     final NewsFeedProvider owner;
     private boolean cancelled;
-    private final Observer2<CityCache> output;
+    private final LoaderObserver<CityCache> output;
 
-    NewsFeedSubscriber(NewsFeedProvider provider, Observer2<CityCache> publisher) {
+    NewsFeedSubscriber(NewsFeedProvider provider, LoaderObserver<CityCache> publisher) {
         owner = provider;
         output = publisher;
         // Registers as a listener on construction; cancel removes it again.

@@ -22,17 +22,17 @@ public final class SessionSource extends Loader<HostConfig> {
     }
 
     @Override
-    protected Subscriber<HostConfig> createSubscriber(Observer2<HostConfig> observer) {
+    protected Subscriber<HostConfig> createSubscriber(LoaderObserver<HostConfig> observer) {
         return new SessionSubscriber(observer);
     }
 
     private final class SessionSubscriber implements Subscriber<HostConfig>, ValueListener<ContentResult> {
-        private final Observer2<HostConfig> observer;
+        private final LoaderObserver<HostConfig> observer;
         private boolean cancelled;
         /** The content whose id is being fetched; an answer for older content is dropped. */
         private ContentResult pending;
 
-        SessionSubscriber(Observer2<HostConfig> observer) {
+        SessionSubscriber(LoaderObserver<HostConfig> observer) {
             this.observer = observer;
             contentSource.addListener(this);
         }

@@ -34,7 +34,7 @@ public final class StreamUpdater extends Loader<FeedSettings> {
     }
 
     @Override
-    protected Subscriber<FeedSettings> createSubscriber(Observer2<FeedSettings> observer) {
+    protected Subscriber<FeedSettings> createSubscriber(LoaderObserver<FeedSettings> observer) {
         observer.onValue(currentSettings());
         return new Subscriber<FeedSettings>() {
             @Override

@@ -11,7 +11,7 @@ public final class UserLoader extends Loader<UserEndpoint> {
     final Loader<FeedLoadParams> userProvider;
 
     @Override
-    protected final Subscriber<UserEndpoint> createSubscriber(Observer2<UserEndpoint> callback) {
+    protected final Subscriber<UserEndpoint> createSubscriber(LoaderObserver<UserEndpoint> callback) {
         return new UserSubscriber(this, callback);
     }
 

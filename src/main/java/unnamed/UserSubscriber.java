@@ -13,12 +13,12 @@ final class UserSubscriber implements ValueListener, Subscriber {
 
     final UserLoader owner;
 
-    private final Observer2<UserEndpoint> observer;
+    private final LoaderObserver<UserEndpoint> observer;
     private FeedLoadParams user;
     private boolean cancelled;
     AdvertisingIdRequest request;
 
-    UserSubscriber(UserLoader owner, Observer2<UserEndpoint> observer) {
+    UserSubscriber(UserLoader owner, LoaderObserver<UserEndpoint> observer) {
         this.owner = owner;
         this.observer = observer;
         owner.userProvider.addListener(this);

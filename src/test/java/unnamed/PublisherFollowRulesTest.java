@@ -47,7 +47,7 @@ public class PublisherFollowRulesTest {
     private PublisherManager manager() {
         Loader<FeedLoadParams> hosts = new Loader<FeedLoadParams>(new Scheduler()) {
             @Override
-            protected Subscriber<FeedLoadParams> createSubscriber(Observer2<FeedLoadParams> observer) {
+            protected Subscriber<FeedLoadParams> createSubscriber(LoaderObserver<FeedLoadParams> observer) {
                 observer.onValue(new FeedLoadParams(new NewsHosts(host, host, host, null, null), 0));
                 return () -> { };
             }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives each value a Loader's subscriber produces.
  */
-public interface Observer2<T> {
+public interface LoaderObserver<T> {
     void onValue(T value);
 }
