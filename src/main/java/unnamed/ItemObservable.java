@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * An Observable2 that also reports itself to its ItemListeners when it changes.
+ * An InvalidationObservable that also reports itself to its ItemListeners when it changes.
  */
-public interface ItemObservable extends Observable2 {
+public interface ItemObservable extends InvalidationObservable {
 
 	<ItemType extends ItemObservable> void addItemListener(ItemListener<ItemType> itemListener);
 

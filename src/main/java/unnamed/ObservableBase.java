@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * An object which may be bound to other observed resources, listened to, and "invalidated" upon change.
  */
-public abstract class ObservableBase implements Observable2 {
+public abstract class ObservableBase implements InvalidationObservable {
 	/**
 	 * These are the InvalidationObserver callbacks, which are told when this becomes out of date.
 	 */

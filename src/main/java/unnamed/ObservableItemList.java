@@ -139,8 +139,8 @@ public abstract class ObservableItemList<ItemType> extends ItemObservableBase {
 
 	final void attachItems(List<ItemType> items) {
 		for (ItemType obj : items) {
-			if (obj instanceof Observable2) {
-				((Observable2) obj).addListener(changeListener);
+			if (obj instanceof InvalidationObservable) {
+				((InvalidationObservable) obj).addListener(changeListener);
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public abstract class ObservableItemList<ItemType> extends ItemObservableBase {
 	final void detachItems(List<ItemType> items) {
 		for (ItemType item : items) {
 			if (item instanceof ItemObservable) {
-				((Observable2) item).removeListener(changeListener);
+				((InvalidationObservable) item).removeListener(changeListener);
 			}
 		}
 	}

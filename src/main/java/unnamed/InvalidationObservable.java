@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An object which can have listeners subscribed to notifications when updated.
  */
-public interface Observable2 {
+public interface InvalidationObservable {
 
 	/**
 	 * @return {@code false} if this is out of date.
