@@ -15,7 +15,7 @@ public final class FeedTabsController implements ListPair {
     private final FeedSyncListener listener = new FeedSyncListener(this, (byte) 0);
 
     final WeakHashMap<Object, ContentItem2> itemWrappers = new WeakHashMap<>();
-    private ObservableValue2<CityCache> newsTabs;
+    private CachedValue<CityCache> newsTabs;
     private WeakReference<ListSource> homeRef;
     private WeakReference<ListSource> discoverRef;
     NewsSource tabType = NewsSource.None;
@@ -104,7 +104,7 @@ public final class FeedTabsController implements ListPair {
                 }
             }
             tabType = newSourceType;
-            ObservableValue2 tabs = null;
+            CachedValue tabs = null;
             if (tabType == NewsSource.NewsFeed) {
                 tabs = getNewsTabs();
             }
@@ -117,9 +117,9 @@ public final class FeedTabsController implements ListPair {
     /**
      * Fetched lazily and cached until refreshTabs clears it.
      */
-    final ObservableValue2<CityCache> getNewsTabs() {
+    final CachedValue<CityCache> getNewsTabs() {
         if (newsTabs == null) {
-            newsTabs = new ObservableValue2<>(AppServices.getNewsFeeds().getNewsFeed().stateLoader);
+            newsTabs = new CachedValue<>(AppServices.getNewsFeeds().getNewsFeed().stateLoader);
         }
         return newsTabs;
     }

@@ -10,7 +10,7 @@ final class NewsBarUrlTracker implements ValueObserver, ValueListener, NewsBacke
     private URL url;
     private boolean hasUrl;
     private LowercasePair currentSource;
-    private ObservableValue2<HostConfig> articleSubscription;
+    private CachedValue<HostConfig> articleSubscription;
     final NewsBarProvider provider;
 
     NewsBarUrlTracker(NewsBarProvider provider) {

@@ -8,7 +8,7 @@ import com.opera.android.settings.SettingsManager;
 import java.net.URL;
 
 public final class NewsFragment extends Fragment implements NewsSourceListener {
-    ObservableValue2<HostConfig> feedResource;
+    CachedValue<HostConfig> feedResource;
     private ValueObserver feedCallback;
     private NotificationSettingObserver settingsListener;
     URL currentUrl;

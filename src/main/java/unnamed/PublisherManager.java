@@ -22,13 +22,13 @@ public final class PublisherManager {
     private final NewsFeedPrefs storage;
     final Map<String, Long> timestamps;
     public final RequestContext requestContext;
-    public ObservableValue2<UserEndpoint> endpointValue;
+    public CachedValue<UserEndpoint> endpointValue;
 
     public PublisherManager(NewsFeedPrefs storage, UserLoader userLoader, RequestContext requestContext) {
         this.storage = storage;
         this.timestamps = NewsFeedPrefs.getLastVisitTimestamps();
         this.requestContext = requestContext;
-        this.endpointValue = new ObservableValue2<>(userLoader, true);
+        this.endpointValue = new CachedValue<>(userLoader, true);
 
         // Every endpoint change starts a fresh network load with no caller callback.
         endpointValue.addObserver(new ValueObserver() {

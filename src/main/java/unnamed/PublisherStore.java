@@ -18,7 +18,7 @@ public final class PublisherStore {
     public ListenerList<ResultCallback4> dataListeners = new ListenerList<>();
     final Map<String, Long> expiryTimes;
     public boolean loading;
-    public ObservableValue2<HostConfig> loader;
+    public CachedValue<HostConfig> loader;
     ListenerList<PublishersCallback> pendingCallbacks = new ListenerList<>();
     public List<PublisherInfo> publishers;
     public final NewsFeedClient session;
@@ -29,7 +29,7 @@ public final class PublisherStore {
         this.deviceInfo = deviceInfo2;
         this.expiryTimes = NewsFeedPrefs.getLastVisitTimestamps();
         this.session = session2;
-        this.loader = new ObservableValue2<>(sessionSource, true);
+        this.loader = new CachedValue<>(sessionSource, true);
         // Each change of the host config starts a fresh fetch with no caller callback.
         this.loader.addObserver(new ValueObserver() {
             @Override

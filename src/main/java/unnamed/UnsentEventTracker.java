@@ -158,7 +158,7 @@ public class UnsentEventTracker {
             final Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    final ObservableValue2<CityCache> cityCacheValue = AppContext.getServices().getHostConfigs().getCityCacheObservable();
+                    final CachedValue<CityCache> cityCacheValue = AppContext.getServices().getHostConfigs().getCityCacheObservable();
                     CityCache cityCache = cityCacheValue.value;
                     if (cityCache != null) {
                         onCityCache.onResult(cityCache);

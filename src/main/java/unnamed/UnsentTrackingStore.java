@@ -211,7 +211,7 @@ public class UnsentTrackingStore {
             public void run() {
                 // Uses the current snapshot if present. Otherwise it waits for the first non-null
                 // one and then stops listening.
-                final ObservableValue2<HostConfig> snapshotValue = AppServices.getNewsFeeds().getNewsFeed().streamManager.loader;
+                final CachedValue<HostConfig> snapshotValue = AppServices.getNewsFeeds().getNewsFeed().streamManager.loader;
                 HostConfig feed = snapshotValue.value;
                 if (feed != null) {
                     callback.onResult(feed);

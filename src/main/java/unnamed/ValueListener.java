@@ -3,7 +3,7 @@ package unnamed;
 public abstract interface ValueListener<T>
 {
   /**
-   * ObservableValue2 responds by binding to its source again.
+   * CachedValue responds by binding to its source again.
    */
   public abstract void onReset();
   

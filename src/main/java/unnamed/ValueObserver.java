@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by an ObservableValue2 that its value changed; it reads the new value itself.
+ * Told by an CachedValue that its value changed; it reads the new value itself.
  */
 public interface ValueObserver {
     void onChanged();

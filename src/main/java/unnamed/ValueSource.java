@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Where an ObservableValue2 gets its value: bind hands the listener the value when there is one
+ * Where an CachedValue gets its value: bind hands the listener the value when there is one
  * (onValue), and onReset when it must bind again.
  */
 public interface ValueSource<T> {

@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class ObservableValue2<T>
+public final class CachedValue<T>
   implements ValueListener<T>
 {
   private final boolean clearOnReset;
@@ -12,7 +12,7 @@ public final class ObservableValue2<T>
   private final ValueSource<T> source;
   public T value;
   
-  public ObservableValue2(ValueSource<T> paramLoader)
+  public CachedValue(ValueSource<T> paramLoader)
   {
     this(paramLoader, false);
   }
@@ -21,7 +21,7 @@ public final class ObservableValue2<T>
    * The observer set is created before binding, so a source that calls onValue during bind still
    * finds it.
    */
-  public ObservableValue2(ValueSource<T> paramLoader, boolean paramBoolean)
+  public CachedValue(ValueSource<T> paramLoader, boolean paramBoolean)
   {
     this.source = paramLoader;
     this.clearOnReset = paramBoolean;
