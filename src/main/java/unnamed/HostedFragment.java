@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 /**
- * Forwards lifecycle events to a PageController4. It is registered as a back handler while the
+ * Forwards lifecycle events to a HostedFragmentController. It is registered as a back handler while the
  * page is visible.
  */
 public final class HostedFragment extends ScreenBaseFragment
@@ -22,7 +22,7 @@ public final class HostedFragment extends ScreenBaseFragment
      */
     private final AnimationHelper animationHelper;
 
-    public PageController4 controller;
+    public HostedFragmentController controller;
 
     /**
      * One of NONE, QUEUED (waiting for a context) or REGISTERED.

@@ -4,7 +4,7 @@ package unnamed;
  * Receives HostedFragment's lifecycle and back events. It is set through that fragment's public
  * controller field.
  */
-public interface PageController4 {
+public interface HostedFragmentController {
 
     /**
      * Callback from {@link HostedFragment#onHiddenChanged}.
