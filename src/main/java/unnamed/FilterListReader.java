@@ -27,7 +27,7 @@ final class FilterListReader {
 
     private static final ElementReader<SimpleRule> PATTERNS = new ElementReader<SimpleRule>() {
         @Override
-        public SimpleRule read(TokenReader in) throws IOException, ParseException2 {
+        public SimpleRule read(TokenReader in) throws IOException, FilterParseException {
             return new SimpleRule(new Url(in.expectString()), FilterRules.PATTERN);
         }
 
@@ -39,7 +39,7 @@ final class FilterListReader {
 
     private static final ElementReader<ScopedRule> SCOPED = new ElementReader<ScopedRule>() {
         @Override
-        public ScopedRule read(TokenReader in) throws IOException, ParseException2 {
+        public ScopedRule read(TokenReader in) throws IOException, FilterParseException {
             return readRule(in, false);
         }
 
@@ -51,7 +51,7 @@ final class FilterListReader {
 
     private static final ElementReader<FilterRule2> TYPED = new ElementReader<FilterRule2>() {
         @Override
-        public FilterRule2 read(TokenReader in) throws IOException, ParseException2 {
+        public FilterRule2 read(TokenReader in) throws IOException, FilterParseException {
             return (FilterRule2) readRule(in, true);
         }
 
@@ -87,14 +87,14 @@ final class FilterListReader {
                     default: SKIP.read(in); break;
                 }
             }
-        } catch (ParseException2 e) {
+        } catch (FilterParseException e) {
             throw new IOException("Bad ad-block list", e);
         }
         return filter;
     }
 
     /** Steps over a separating comma; false (and past it) once the group's closing symbol comes. */
-    private static boolean next(TokenReader in, char close) throws IOException, ParseException2 {
+    private static boolean next(TokenReader in, char close) throws IOException, FilterParseException {
         if (in.isSymbol(',')) {
             in.advanceIfPresent();
         }
@@ -105,7 +105,7 @@ final class FilterListReader {
         return true;
     }
 
-    private static HashSet<Url> readSet(TokenReader in) throws IOException, ParseException2 {
+    private static HashSet<Url> readSet(TokenReader in) throws IOException, FilterParseException {
         HashSet<Url> set = new HashSet<>();
         in.expect('[');
         while (next(in, ']')) {
@@ -114,7 +114,7 @@ final class FilterListReader {
         return set;
     }
 
-    private static DomainFilter readDomains(TokenReader in) throws IOException, ParseException2 {
+    private static DomainFilter readDomains(TokenReader in) throws IOException, FilterParseException {
         HashSet<Url> hosts = null;
         HashMap<Url, HashSet<Url>> tagged = null;
         in.expect('{');
@@ -140,7 +140,7 @@ final class FilterListReader {
 
     /** The byUrl, byPair, byHost and byToken tables of a TABLES group (null where absent). */
     @SuppressWarnings("rawtypes")
-    private static <T extends RuleBase> HashMap[] readTables(TokenReader in, ElementReader<T> rules) throws IOException, ParseException2 {
+    private static <T extends RuleBase> HashMap[] readTables(TokenReader in, ElementReader<T> rules) throws IOException, FilterParseException {
         HashMap[] tables = new HashMap[4];
         in.expect('{');
         while (next(in, '}')) {
@@ -168,7 +168,7 @@ final class FilterListReader {
         return tables;
     }
 
-    private static <T extends RuleBase> HashMap<Url, T[]> readRules(TokenReader in, ElementReader<T> rules) throws IOException, ParseException2 {
+    private static <T extends RuleBase> HashMap<Url, T[]> readRules(TokenReader in, ElementReader<T> rules) throws IOException, FilterParseException {
         HashMap<Url, T[]> map = new HashMap<>();
         in.expect('{');
         while (next(in, '}')) {
@@ -184,7 +184,7 @@ final class FilterListReader {
         return map;
     }
 
-    private static ScopedRule readRule(TokenReader in, boolean typed) throws IOException, ParseException2 {
+    private static ScopedRule readRule(TokenReader in, boolean typed) throws IOException, FilterParseException {
         Url url = null;
         int party = Scope.ANY;
         HashSet<Url> domains = null;

@@ -259,11 +259,11 @@ public final class FilterRules {
      * Skips one value of a filter file: a single token, or a bracketed '{...}' or '[...]' group
      * with everything nested in it.
      */
-    static void skipValue(TokenReader reader) throws IOException, ParseException2 {
+    static void skipValue(TokenReader reader) throws IOException, FilterParseException {
         int depth = 0;
         do {
             if (reader.isEof()) {
-                throw new ParseException2("Unexpected end");
+                throw new FilterParseException("Unexpected end");
             }
             if (reader.isSymbol('{') || reader.isSymbol('[')) {
                 depth++;

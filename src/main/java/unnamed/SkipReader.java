@@ -11,12 +11,12 @@ final class SkipReader implements StreamReaderWithKey, StreamReader {
     }
 
     @Override
-    public final void read(Url url, TokenReader tokenReader) throws IOException, ParseException2 {
+    public final void read(Url url, TokenReader tokenReader) throws IOException, FilterParseException {
         FilterRules.skipValue(tokenReader);
     }
 
     @Override
-    public final void read(TokenReader tokenReader) throws IOException, ParseException2 {
+    public final void read(TokenReader tokenReader) throws IOException, FilterParseException {
         FilterRules.skipValue(tokenReader);
     }
 }

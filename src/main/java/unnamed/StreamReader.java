@@ -6,5 +6,5 @@ import java.io.IOException;
  * Consumes one value from the token reader; parse errors propagate.
  */
 interface StreamReader {
-    void read(TokenReader tokenReader) throws IOException, ParseException2;
+    void read(TokenReader tokenReader) throws IOException, FilterParseException;
 }

@@ -6,5 +6,5 @@ import java.io.IOException;
  * Like StreamReader, but also given the key the value belongs to.
  */
 interface StreamReaderWithKey {
-    void read(Url url, TokenReader tokenReader) throws IOException, ParseException2;
+    void read(Url url, TokenReader tokenReader) throws IOException, FilterParseException;
 }

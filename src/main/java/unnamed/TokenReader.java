@@ -18,7 +18,7 @@ final class TokenReader {
     private int pushback = -1;
     private final InputStream input;
 
-    public TokenReader(InputStream input) throws IOException, ParseException2 {
+    public TokenReader(InputStream input) throws IOException, FilterParseException {
         this.input = new BufferedInputStream(input);
         this.type = TokenType.END;
         // Reads the first token at once so that type and token are valid before any call.
@@ -28,13 +28,13 @@ final class TokenReader {
     /**
      * Once END is reached, calling this again does nothing.
      */
-    public final void advanceIfPresent() throws IOException, ParseException2 {
+    public final void advanceIfPresent() throws IOException, FilterParseException {
         if (this.type != TokenType.END) {
             this.nextToken();
         }
     }
 
-    public final ByteSlice expectIdentifier() throws IOException, ParseException2 {
+    public final ByteSlice expectIdentifier() throws IOException, FilterParseException {
         ByteSlice value = null;
         if (this.type == TokenType.IDENTIFIER) {
             value = this.token;
@@ -51,7 +51,7 @@ final class TokenReader {
         return this.type == TokenType.SYMBOL && this.symbol == expected;
     }
 
-    public final void expect(char expected) throws IOException, ParseException2 {
+    public final void expect(char expected) throws IOException, FilterParseException {
         if (this.type != TokenType.SYMBOL || this.symbol != expected) {
             throw TokenReader.syntaxError();
         }
@@ -66,7 +66,7 @@ final class TokenReader {
         return s;
     }
 
-    public final ByteSlice expectString() throws IOException, ParseException2 {
+    public final ByteSlice expectString() throws IOException, FilterParseException {
         ByteSlice value = this.stringOrNull();
         if (value == null) {
             throw syntaxError();
@@ -75,7 +75,7 @@ final class TokenReader {
         return value;
     }
 
-    public final int expectNumber() throws IOException, ParseException2 {
+    public final int expectNumber() throws IOException, FilterParseException {
         if (this.type != TokenType.NUMBER) {
             throw TokenReader.syntaxError();
         }
@@ -88,7 +88,7 @@ final class TokenReader {
         return this.type == TokenType.END;
     }
 
-    private void nextToken() throws IOException, ParseException2 {
+    private void nextToken() throws IOException, FilterParseException {
         // A byte read past the end of a number or word is kept in pushback and used first here.
         int c = this.pushback != -1 ? this.pushback : this.input.read();
         this.pushback = -1;
@@ -112,13 +112,13 @@ final class TokenReader {
                 }
                 // Strings hold at most 8192 bytes, the size of the buffer.
                 if (pos == this.buffer.length) {
-                    throw new ParseException2("Too long string");
+                    throw new FilterParseException("Too long string");
                 }
                 this.buffer[pos] = (byte) b;
                 ++pos;
                 b = this.input.read();
             }
-            // A string with no closing quote ends in EOFException, not ParseException2.
+            // A string with no closing quote ends in EOFException, not FilterParseException.
             if (b == -1) {
                 throw new EOFException();
             }
@@ -154,7 +154,7 @@ final class TokenReader {
         return value;
     }
 
-    private ByteSlice readWord(byte first) throws IOException, ParseException2 {
+    private ByteSlice readWord(byte first) throws IOException, FilterParseException {
         int pos = 1;
         this.buffer[0] = first;
         int c = this.input.read();
@@ -162,7 +162,7 @@ final class TokenReader {
             // An identifier starts with an ASCII letter and goes on with letters or digits, up to
             // 8192 bytes.
             if (pos == this.buffer.length) {
-                throw new ParseException2("Too long identifier");
+                throw new FilterParseException("Too long identifier");
             }
             this.buffer[pos] = (byte) c;
             ++pos;
@@ -172,7 +172,7 @@ final class TokenReader {
         return new ByteSlice(this.buffer, 0, pos);
     }
 
-    private static ParseException2 syntaxError() {
-        return new ParseException2("");
+    private static FilterParseException syntaxError() {
+        return new FilterParseException("");
     }
 }
