@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AdPlacement {
     public final AdStyle style;
     public final String pid;
-    /** The network serving this slot and its id there (OspManager2.adStatsFor's key without a pid); null when not known. */
+    /** The network serving this slot and its id there (OspStatsProvider.adStatsFor's key without a pid); null when not known. */
     public AdNetwork provider;
     public String placementId;
     public final SortedSet<AdNetwork> fallbackProviderBlacklist;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The usage statistics of one ad placement (OspManager2.adStatsFor, keyed by pid or placement
+ * The usage statistics of one ad placement (OspStatsProvider.adStatsFor, keyed by pid or placement
  * id): 0 its network (AdStatsInfo), 1 its requests, 2 its clicks, each made on first use.
  */
 public final class AdStats extends ValueRecord {

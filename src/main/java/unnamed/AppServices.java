@@ -318,7 +318,7 @@ public class AppServices {
         return cacheStore;
     }
 
-    /** The signed-in sync user (OspManager2 reports its status): the sync manager. */
+    /** The signed-in sync user (OspStatsProvider reports its status): the sync manager. */
     public static SyncManager getUserStore() {
         return getSyncManager();
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-/** The usage report's device record (OspManager2.getDeviceStats): 0 the files directory when its path has a dot, 1 the OSP accounts made, 2 the network changes. */
+/** The usage report's device record (OspStatsProvider.getDeviceStats): 0 the files directory when its path has a dot, 1 the OSP accounts made, 2 the network changes. */
 public final class ArrayInfo extends ValueRecord {
     public ArrayInfo() {
         super(3);
     }
 
-    /** 2: the network changes (OspManager2.addNetworkEvent). */
+    /** 2: the network changes (OspStatsProvider.addNetworkEvent). */
     public java.util.List<NetworkEventRecord> getNetworkEvents() {
         if (getField(2) == null) {
             setField(2, 1, new java.util.ArrayList<NetworkEventRecord>());

@@ -106,14 +106,14 @@ final class CallCounter extends BookmarkChangeListener {
     }
 
     /** Creates an instance of CallCounter. */
-    private CallCounter(OspManager2 ospManager) {
+    private CallCounter(OspStatsProvider ospManager) {
         this.owner = ospManager;
     }
 
     /** Owner of the object. */
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    CallCounter(OspManager2 ospManager2, byte unused) {
+    CallCounter(OspStatsProvider ospManager2, byte unused) {
         this(ospManager2);
     }
 }

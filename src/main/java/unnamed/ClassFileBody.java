@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The usage report's settings record (OspManager2.getOspStats): fields 0 to 50 are numbered values
+ * The usage report's settings record (OspStatsProvider.getOspStats): fields 0 to 50 are numbered values
  * and counters (24 to 30 bookmark counts, 26 installed search engines), the named enum settings
  * follow from 51 on, stored by their codes.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The session's log of app events (OspManager2.getCounters2()), one record per event, and the
+ * The session's log of app events (OspStatsProvider.getCounters2()), one record per event, and the
  * search results record (field 21).
  */
 public final class CounterLog extends RecordLog {

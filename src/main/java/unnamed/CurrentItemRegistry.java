@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The current-item registry (AppServices.getCurrentItemRegistry()): holds the current item (a
- * CurrentEntry, or null) and hands each change to its listeners, as OspManager2's CurrentItem
+ * CurrentEntry, or null) and hands each change to its listeners, as OspStatsProvider's CurrentItem
  * keeps it for the settings report.
  */
 public final class CurrentItemRegistry implements ValueSource<Object> {

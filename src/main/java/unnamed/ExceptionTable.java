@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The session's request usage table (OspManager2.getUsageStats()): five sample batches, five
+ * The session's request usage table (OspStatsProvider.getUsageStats()): five sample batches, five
  * metric batches, the summary (LongAndList) and the details (IdList), each made by the factory the first time.
  */
 public final class ExceptionTable extends RecordLog {

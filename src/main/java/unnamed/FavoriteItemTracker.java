@@ -106,16 +106,16 @@ final class FavoriteItemTracker implements FavoriteListener {
     private final Set<Long> activeIds;
 
     /** Creates an instance of FavoriteItemTracker. */
-    private FavoriteItemTracker(OspManager2 ospManager) {
+    private FavoriteItemTracker(OspStatsProvider ospManager) {
         owner = ospManager;
         // IDs are kept only in memory, per tracker.
         this.activeIds = new HashSet<>();
     }
 
     /** Owner of the object: OspManager. */
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    FavoriteItemTracker(OspManager2 ospManager, byte unused) {
+    FavoriteItemTracker(OspStatsProvider ospManager, byte unused) {
         this(ospManager);
     }
 }

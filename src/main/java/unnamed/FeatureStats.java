@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** The session's log of feature uses (OspManager2.getFeatureStats()), one record per use. */
+/** The session's log of feature uses (OspStatsProvider.getFeatureStats()), one record per use. */
 public final class FeatureStats extends RecordLog {
     public FeatureStats() {
         super(13);

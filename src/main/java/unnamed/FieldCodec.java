@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * How OspManager2 stores its statistics records (the current session and the pending report) in
+ * How OspStatsProvider stores its statistics records (the current session and the pending report) in
  * its prefs. Unlike RecordBase.writeTo (the upload encoding, which the server reads against its
  * schema), this format describes itself: each set field is its index, a type code and the value;
  * a nested record is its class name and its fields, ended by index -1. read fills a record with

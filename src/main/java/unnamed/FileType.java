@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The type of a downloaded file, as OspManager2.toDownloadKind maps it to the reported kind. */
+/** The type of a downloaded file, as OspStatsProvider.toDownloadKind maps it to the reported kind. */
 public enum FileType {
     AUDIO,
     VIDEO,

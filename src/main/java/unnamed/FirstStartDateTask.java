@@ -9,9 +9,9 @@ import java.util.Locale;
 
 final class FirstStartDateTask extends AsyncTask
 {
-  final OspManager2 owner;
+  final OspStatsProvider owner;
 
-  FirstStartDateTask(OspManager2 manager)
+  FirstStartDateTask(OspStatsProvider manager)
   {
     super();
     this.owner = manager;

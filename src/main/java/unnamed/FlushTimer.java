@@ -2,12 +2,12 @@ package unnamed;
 
 final class FlushTimer extends DelayedTask2
 {
-  final OspManager2 owner;
+  final OspStatsProvider owner;
 
   /**
    * Fires after the delay unless restarted by further changes or cancelled by a save.
    */
-  FlushTimer(OspManager2 manager, long delay)
+  FlushTimer(OspStatsProvider manager, long delay)
   {
     super(delay);
     this.owner = manager;

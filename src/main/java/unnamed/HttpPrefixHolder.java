@@ -5,6 +5,6 @@ final class HttpPrefixHolder extends LazyValue
   @Override
   protected final Object create()
   {
-    return OspManager2.resolveHandlerPackage("http://");
+    return OspStatsProvider.resolveHandlerPackage("http://");
   }
 }

@@ -5,6 +5,6 @@ final class HttpsPrefixHolder extends LazyValue
   @Override
   protected final Object create()
   {
-    return OspManager2.resolveHandlerPackage("https://");
+    return OspStatsProvider.resolveHandlerPackage("https://");
   }
 }

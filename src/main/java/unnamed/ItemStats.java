@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Statistics of one feed card (keyed by its id, OspManager2.itemStatsFor): 0 times clicked, 1
+ * Statistics of one feed card (keyed by its id, OspStatsProvider.itemStatsFor): 0 times clicked, 1
  * times listed (StatsEventListener).
  */
 public final class ItemStats extends ValueRecord {

@@ -7,24 +7,24 @@ final class ListenerAdapter implements TabListObserver {
      */
     @Override
     public final void onTabAdded(Tab tab, int index) {
-        OspManager2.updateTabStats(this.owner, tab, false);
+        OspStatsProvider.updateTabStats(this.owner, tab, false);
     }
 
     @Override
     public final void onTabRemoved(Tab tab) {
 
-        OspManager2.updateTabStats(this.owner, tab, true);
+        OspStatsProvider.updateTabStats(this.owner, tab, true);
     }
 
     /** Creates an instance of ListenerAdapter. */
-    private ListenerAdapter(OspManager2 ospManager) {
+    private ListenerAdapter(OspStatsProvider ospManager) {
         owner = ospManager;
     }
 
     /** Owner of this object, OspManager. */
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    ListenerAdapter(OspManager2 ospManager2, byte unused) {
+    ListenerAdapter(OspStatsProvider ospManager2, byte unused) {
         this(ospManager2);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 final class LogListener
   implements BaseListener
 {
-  final OspManager2 owner;
+  final OspStatsProvider owner;
 
-  LogListener(OspManager2 manager)
+  LogListener(OspStatsProvider manager)
   {
     this.owner = manager;
   }
@@ -19,8 +19,8 @@ final class LogListener
   {
     if (newValue != null)
     {
-      OspManager2.onFieldModified(this.owner);
-      String key = OspManager2.fieldKey(record, field);
+      OspStatsProvider.onFieldModified(this.owner);
+      String key = OspStatsProvider.fieldKey(record, field);
       if (newValue.startsWith("[enum]"))
       {
         new StringBuilder().append(key).append("_").append(newValue.substring(6));
@@ -43,8 +43,8 @@ final class LogListener
   @Override
   public final void onFieldCleared(int record, int field, String oldValue)
   {
-    OspManager2.onFieldModified(this.owner);
-    String key = OspManager2.fieldKey(record, field);
+    OspStatsProvider.onFieldModified(this.owner);
+    String key = OspStatsProvider.fieldKey(record, field);
     if (oldValue == null)
     {
       (new Object[1])[0] = key;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The session's timings (OspManager2.getCategoryStats()): lists of durations and counts in ms,
+ * The session's timings (OspStatsProvider.getCategoryStats()): lists of durations and counts in ms,
  * and the startup timers (getElements, ElementRecords).
  */
 public final class LongListRecord extends RecordLog {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The session's usage counters (OspManager2.getCounters()): counter ids 0 to 111 are fields of
+ * The session's usage counters (OspStatsProvider.getCounters()): counter ids 0 to 111 are fields of
  * the same number, each a Long that record(id) raises by one; then the upload durations, the
  * login providers and the visited sites. Merging adds the counters and joins the lists.
  */

@@ -21,7 +21,7 @@ public enum NavigationSource {
     Headless,
     Ad,
     ExpiredDownloadRevival,
-    /** A search picked from the search suggestions (OspManager2 counts it with typed searches). */
+    /** A search picked from the search suggestions (OspStatsProvider counts it with typed searches). */
     SearchSuggestion;
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Records the device's network changes in the usage statistics (OspManager2.addNetworkEvent):
+ * Records the device's network changes in the usage statistics (OspStatsProvider.addNetworkEvent):
  * getting or losing a connection, or connecting over another kind of network. Snapshots that
  * change neither are not recorded.
  */
@@ -25,8 +25,8 @@ final class NetworkChangeReporter {
         }
         lastConnected = connected;
         lastKind = kind;
-        if (type != null && OspManager2.instance != null) {
-            OspManager2.addNetworkEvent(OspManager2.instance, type,
+        if (type != null && OspStatsProvider.instance != null) {
+            OspStatsProvider.addNetworkEvent(OspStatsProvider.instance, type,
                     snapshot.captive ? NetworkEventReason.CAPTIVE_PORTAL : NetworkEventReason.SYSTEM);
         }
     }

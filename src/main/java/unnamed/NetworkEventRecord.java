@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One change of the network in the device record (ArrayInfo.getNetworkEvents): 0 the network
- * state after it (OspManager2.buildSessionStats), 1 its type, 2 its reason.
+ * state after it (OspStatsProvider.buildSessionStats), 1 its type, 2 its reason.
  */
 public final class NetworkEventRecord extends ValueRecord {
     public NetworkEventRecord() {

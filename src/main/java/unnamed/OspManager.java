@@ -37,7 +37,7 @@ public final class OspManager {
         this.statsListener = new TimingSource();
         // Added before updateEnabled runs, so the backend receives the initial state when the
         // setting is ENABLED.
-        this.listeners.add(new OspManager2("BinaryOSP", this.statsListener));
+        this.listeners.add(new OspStatsProvider("BinaryOSP", this.statsListener));
 
         this.updateEnabled();
         // Later setting changes re-run updateEnabled through this listener.

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * OspManager2's startup step, posted on the main thread once the app's startup stages allow it
+ * OspStatsProvider's startup step, posted on the main thread once the app's startup stages allow it
  * (flag 16): loads the stored session, which merges back any report left pending.
  */
 final class OspStartupTask implements Runnable
 {
-  final OspManager2 owner;
+  final OspStatsProvider owner;
 
-  OspStartupTask(OspManager2 manager)
+  OspStartupTask(OspStatsProvider manager)
   {
     this.owner = manager;
   }

@@ -8,8 +8,8 @@ final class PackageFlavorHolder extends LazyValue
   protected final Object create()
   {
     Context context = AppServices.getAppContext();
-    boolean handlesHttps = context.getPackageName().equals(OspManager2.httpsPrefix.get());
-    boolean handlesHttp = context.getPackageName().equals(OspManager2.httpPrefix.get());
+    boolean handlesHttps = context.getPackageName().equals(OspStatsProvider.httpsPrefix.get());
+    boolean handlesHttp = context.getPackageName().equals(OspStatsProvider.httpPrefix.get());
     // THREE when this app handles both schemes, ONE for http only, TWO for https only, ZERO for
     // neither.
     return handlesHttp && handlesHttps ? Level4.THREE : handlesHttp ? Level4.ONE : handlesHttps ? Level4.TWO : Level4.ZERO;

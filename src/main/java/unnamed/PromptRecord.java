@@ -14,7 +14,7 @@ public final class PromptRecord extends ValueRecord {
         set(3, value);
     }
 
-    /** The delay (OspManager2.toPromptDelay: whole seconds). */
+    /** The delay (OspStatsProvider.toPromptDelay: whole seconds). */
     public void set(long delay) {
         set(4, delay);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A feed source as the usage statistics key it (OspManager2.sourceStatsFor): a publisher's own
+ * A feed source as the usage statistics key it (OspStatsProvider.sourceStatsFor): a publisher's own
  * feed, by publisher id and card type, or else the user's feed.
  */
 public interface PublisherSource extends FeedSource {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Makes the usage statistics records of an OspManager2. Each record it makes reports its field
+ * Makes the usage statistics records of an OspStatsProvider. Each record it makes reports its field
  * changes to the manager's listener, which counts them toward the next save.
  */
 public class RecordFactory extends TypeRegistry {

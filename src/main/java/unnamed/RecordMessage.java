@@ -79,7 +79,7 @@ public abstract class RecordMessage extends ExtendableMessage {
     }
 
     /**
-     * Fields 46 to 63 are flags and values of the live statistics session (OspManager2); its
+     * Fields 46 to 63 are flags and values of the live statistics session (OspStatsProvider); its
      * records and lists start at 64.
      */
     static final int SESSION_FIELDS = 64;
@@ -134,12 +134,12 @@ public abstract class RecordMessage extends ExtendableMessage {
     private static final int SOURCE = COUNTERS + 48;
     private static final int SESSION_FIELDS_END = COUNTERS + 49;
 
-    /** The kinds of search seen this session (OspManager2.getSignature()). */
+    /** The kinds of search seen this session (OspStatsProvider.getSignature()). */
     public final MessageSignature obtainSignature(RecordFactory factory) {
         return obtain(SIGNATURE, factory::newMessageSignature);
     }
 
-    /** The session's values by index (OspManager2.getSearchSessionCounter()). */
+    /** The session's values by index (OspStatsProvider.getSearchSessionCounter()). */
     public final SessionCounters getSessionCounts(RecordFactory factory) {
         return obtain(SESSION_COUNTERS, factory::newSessionCounters);
     }
@@ -206,12 +206,12 @@ public abstract class RecordMessage extends ExtendableMessage {
         return obtain(INSTALLED_APPS, factory::newInstalledApps);
     }
 
-    /** Network and search-engine counts (OspManager2.getNetworkStats). */
+    /** Network and search-engine counts (OspStatsProvider.getNetworkStats). */
     public final Record obtainNetwork(RecordFactory factory) {
         return obtain(NETWORK, factory::newNetwork);
     }
 
-    /** Peak numbers of tabs by kind (OspManager2.getSearchTotals). */
+    /** Peak numbers of tabs by kind (OspStatsProvider.getSearchTotals). */
     public final CounterMessage obtainTabCounts(RecordFactory factory) {
         return obtain(TAB_COUNTS, factory::newTabCounts);
     }
@@ -224,7 +224,7 @@ public abstract class RecordMessage extends ExtendableMessage {
         setField(ROUTE, 1, route);
     }
 
-    /** The statistics root (OspManager2.getStatsRoot). */
+    /** The statistics root (OspStatsProvider.getStatsRoot). */
     public final Manifest getManifest() {
         return getField(MANIFEST);
     }
@@ -250,7 +250,7 @@ public abstract class RecordMessage extends ExtendableMessage {
         return getField(SETTINGS);
     }
 
-    /** The settings the report was built with (OspManager2.getOspStats). */
+    /** The settings the report was built with (OspStatsProvider.getOspStats). */
     public final ClassFileBody obtainSettings(RecordFactory factory) {
         return obtain(SETTINGS, factory::newSettings);
     }

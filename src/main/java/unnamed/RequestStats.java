@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Timings of one kind of request (OspManager2.statsForRequest, by key): 0 the start times still
+ * Timings of one kind of request (OspStatsProvider.statsForRequest, by key): 0 the start times still
  * waiting for their end, 1 how many ended, 2 their total milliseconds.
  */
 public final class RequestStats extends ValueRecord {

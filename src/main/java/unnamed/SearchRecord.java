@@ -34,7 +34,7 @@ public final class SearchRecord extends ValueRecord {
         set(6, source);
     }
 
-    /** The session's tab counts and id when the search ran (OspManager2.getSession()). */
+    /** The session's tab counts and id when the search ran (OspStatsProvider.getSession()). */
     public void set(CounterMessage session) {
         setField(5, 1, session);
     }

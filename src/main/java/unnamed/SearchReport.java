@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** The session's search report (OspManager2.getSearchReport()): notices, searches and chosen suggestions. */
+/** The session's search report (OspStatsProvider.getSearchReport()): notices, searches and chosen suggestions. */
 public final class SearchReport extends RecordLog {
     public SearchReport() {
         super(3);

@@ -16,7 +16,7 @@ final class SetResultTask extends BackgroundTask {
 	}
 
 	private Void applyResult() {
-		OspManager2.instance.onSessionResult(resultCode);
+		OspStatsProvider.instance.onSessionResult(resultCode);
 		return null;
 	}
 }

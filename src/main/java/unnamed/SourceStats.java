@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The usage statistics of one feed source (OspManager2.sourceStatsFor): 0 the publisher's card type. */
+/** The usage statistics of one feed source (OspStatsProvider.sourceStatsFor): 0 the publisher's card type. */
 public final class SourceStats extends ValueRecord {
     public SourceStats() {
         super(1);

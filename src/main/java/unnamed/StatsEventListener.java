@@ -6,7 +6,7 @@ final class StatsEventListener {
     @Subscribe
     public final void onSessionEvent(SessionEvent event) {
         this.owner.touchLastActive();
-        OspManager2.reportStats();
+        OspStatsProvider.reportStats();
     }
 
     @Subscribe
@@ -22,35 +22,35 @@ final class StatsEventListener {
 
         while (cards.hasNext()) {
             NewsItem card = cards.next();
-            OspManager2.itemStatsFor(this.owner, card).track(1);
+            OspStatsProvider.itemStatsFor(this.owner, card).track(1);
         }
 
     }
 
     @Subscribe
     public final void onSingleEvent(CardClickEvent event) {
-        OspManager2.itemStatsFor(this.owner, event.card).track(0);
+        OspStatsProvider.itemStatsFor(this.owner, event.card).track(0);
     }
 
     @Subscribe
     public final void onRequestStarted(RequestStartedEvent event) {
         // Start times are kept per key, and onRequestFinished calls finish for the same key.
-        OspManager2.statsForRequest(this.owner, event.key).getStartTimes().add(System.currentTimeMillis());
+        OspStatsProvider.statsForRequest(this.owner, event.key).getStartTimes().add(System.currentTimeMillis());
     }
 
     @Subscribe
     public final void onRequestFinished(RequestFinishedEvent event) {
-        OspManager2.statsForRequest(this.owner, event.key).finish();
+        OspStatsProvider.statsForRequest(this.owner, event.key).finish();
     }
 
     /** Creates an instance of StatsEventListener. */
-    private StatsEventListener(OspManager2 owner) {
+    private StatsEventListener(OspStatsProvider owner) {
         this.owner = owner;
     }
 
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    StatsEventListener(OspManager2 owner, byte unused) {
+    StatsEventListener(OspStatsProvider owner, byte unused) {
         this(owner);
     }
 }

@@ -53,14 +53,14 @@ final class StatsEventSubscriber extends BaseSubscriber {
      * Uptime of a partial news load, or 0 when none is being timed.
      */
     private long newsStartTime;
-    final OspManager2 statsManager;
+    final OspStatsProvider statsManager;
     private final StartupTracer startupTracer = AppServices.getStartupTracer();
     /**
      * Last path segments already added to the session hosts, kept for this subscriber's lifetime.
      */
     private final HashSet<String> seenPaths = new HashSet<>();
 
-    StatsEventSubscriber(final OspManager2 statsManager) {
+    StatsEventSubscriber(final OspStatsProvider statsManager) {
         this.statsManager = statsManager;
     }
 
@@ -137,7 +137,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             // recording. The tab stats below still run for it.
             if (url != null && !StringUtils.isEmpty(url)) {
                 if (!event.historyScroll) {
-                    OspManager2.recordSearchEngine(this.statsManager, url, event.source);
+                    OspStatsProvider.recordSearchEngine(this.statsManager, url, event.source);
                 }
                 if (event.tab.getPrivacyMode().equals(PrivacyMode.Private)) {
                     counters.record(53);
@@ -225,8 +225,8 @@ final class StatsEventSubscriber extends BaseSubscriber {
                     }
                 }
             }
-            OspManager2.updateTabStats(this.statsManager, event.tab, false);
-            OspManager2.onTabContentChanged(this.statsManager, event.tab, event.tab);
+            OspStatsProvider.updateTabStats(this.statsManager, event.tab, false);
+            OspStatsProvider.onTabContentChanged(this.statsManager, event.tab, event.tab);
         }
     }
 
@@ -397,7 +397,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final WindowSizeEvent event) {
-        final List<WindowSizeRecord> entries = OspManager2.getWindowSizeRecords(this.statsManager);
+        final List<WindowSizeRecord> entries = OspStatsProvider.getWindowSizeRecords(this.statsManager);
         final WindowSizeRecord window = this.statsManager.factory.newWindowSizeRecord();
         Kind2 kind;
         // kind is 1-based: kind 1 reads index 0, and kind 0 would index -1 and throw. On an
@@ -427,7 +427,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ScreenSizeEvent event) {
-        final List<PrivacyOptions> entries = OspManager2.getDisplayList(this.statsManager);
+        final List<PrivacyOptions> entries = OspStatsProvider.getDisplayList(this.statsManager);
         final PrivacyOptions options = this.statsManager.factory.newPrivacyOptions();
         DataMode mode;
         // kind is 1-based as in the window handler. An unmapped kind returns, so the options
@@ -499,7 +499,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryOpenEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).increment(1);
+        OspStatsProvider.getMediaCounter(this.statsManager).increment(1);
         // The media counter always records the open; only video also bumps counter 81.
         if ("video".equals(event.mediaType)) {
             this.statsManager.getCounters().record(81);
@@ -509,7 +509,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryCloseEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).increment(0);
+        OspStatsProvider.getMediaCounter(this.statsManager).increment(0);
         if ("video".equals(event.mediaType)) {
             this.statsManager.getCounters().record(82);
         }
@@ -518,7 +518,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final GalleryPlayEvent event) {
-        OspManager2.getMediaCounter(this.statsManager).increment(2);
+        OspStatsProvider.getMediaCounter(this.statsManager).increment(2);
     }
 
     @Override
@@ -567,13 +567,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final EditorOpenEvent event) {
-        OspManager2.getEditorCounter(this.statsManager).increment(1);
+        OspStatsProvider.getEditorCounter(this.statsManager).increment(1);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final EditorCloseEvent event) {
-        OspManager2.getEditorCounter(this.statsManager).increment(0);
+        OspStatsProvider.getEditorCounter(this.statsManager).increment(0);
     }
 
     @Override
@@ -589,41 +589,41 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final HomescreenGoogleEvent event) {
         // The site's name ("google" for www.google.com), as the older OspSessionListener compares it.
         if ("google".equals(StringUtils.getSiteName(event.entry.getUrl()))) {
-            OspManager2.getHomescreenCounter(this.statsManager).increment(0);
+            OspStatsProvider.getHomescreenCounter(this.statsManager).increment(0);
         }
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final GoogleShortcutEvent event) {
-        OspManager2.getHomescreenCounter(this.statsManager).increment(2);
-        OspManager2.getTextRecord(this.statsManager).set(2, "google homescreen icon");
+        OspStatsProvider.getHomescreenCounter(this.statsManager).increment(2);
+        OspStatsProvider.getTextRecord(this.statsManager).set(2, "google homescreen icon");
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final FacebookShortcutEvent event) {
-        OspManager2.getHomescreenCounter(this.statsManager).increment(1);
-        OspManager2.getTextRecord(this.statsManager).set(2, "fb homescreen icon");
+        OspStatsProvider.getHomescreenCounter(this.statsManager).increment(1);
+        OspStatsProvider.getTextRecord(this.statsManager).set(2, "fb homescreen icon");
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final GameHubHomescreenEvent event) {
         this.statsManager.getCounters().record(104);
-        OspManager2.getTextRecord(this.statsManager).set(2, "game hub homescreen icon");
+        OspStatsProvider.getTextRecord(this.statsManager).set(2, "game hub homescreen icon");
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final OperaShortcutEvent event) {
-        OspManager2.getTextRecord(this.statsManager).set(2, "generic homescreen icon");
+        OspStatsProvider.getTextRecord(this.statsManager).set(2, "generic homescreen icon");
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final HomescreenUnknownEvent event) {
-        OspManager2.toggleStartPageTabs(this.statsManager);
+        OspStatsProvider.toggleStartPageTabs(this.statsManager);
     }
 
     @Override
@@ -679,7 +679,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             this.statsManager.getCategoryStats().getElements().add(this.startupTimer);
             this.startupTimer = null;
         }
-        final TextRecord textRecord = OspManager2.getTextRecord(this.statsManager);
+        final TextRecord textRecord = OspStatsProvider.getTextRecord(this.statsManager);
         textRecord.set(event.launchInfo);
         // A negative start delay means none is known, and slot 0 is left as is.
         if (event.startDelay >= 0L) {
@@ -823,7 +823,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         textRecord.set(2, text);
         textRecord.set(3, text2);
         // This runs last, after both labels are in the text record.
-        OspManager2.resetPendingSession(this.statsManager);
+        OspStatsProvider.resetPendingSession(this.statsManager);
     }
 
     @Override
@@ -835,15 +835,15 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ImageLoadedEvent event) {
-        OspManager2.getValueCodes(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).getIds().add(Long.valueOf(event.value));
+        OspStatsProvider.getValueCodes(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event)).getIds().add(Long.valueOf(event.value));
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final TimedCountedAdEvent event) {
-        final MessageProperty property = OspManager2.getMessageProperty(this.statsManager, event);
-        final RepeatedLongs valueCodes = OspManager2.getValueCodes(this.statsManager, property);
-        final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, property);
+        final MessageProperty property = OspStatsProvider.getMessageProperty(this.statsManager, event);
+        final RepeatedLongs valueCodes = OspStatsProvider.getValueCodes(this.statsManager, property);
+        final CounterBlock counterBlock = OspStatsProvider.getCounterBlock(this.statsManager, property);
         List<Long> list;
         // count is the tracked ad load's result (AdEventResult), 1-based. Each case picks a list
         // for the load's time and the counter slot that goes with it. An unmapped result returns
@@ -874,13 +874,13 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ContextAdEvent event) {
-        OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(9);
+        OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event)).increment(9);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final FlaggedAdEventA event) {
-        final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event));
+        final CounterBlock counterBlock = OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event));
         // Slot 7 counts every click on an ad (AdViewHolder2 and Card report it as onAdClosed) and
         // slot 8 only an ad's first, so slot 8 never exceeds slot 7.
         if (event.reported) {
@@ -892,7 +892,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final FlaggedAdEventB event) {
-        final CounterBlock counterBlock = OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event));
+        final CounterBlock counterBlock = OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event));
         // Slot 5 counts every ad shown (onAdLoaded, when its card first shows) and slot 6 only an
         // ad's first.
         if (event.reported) {
@@ -904,25 +904,25 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final SimpleAdEvent event) {
-        OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(3);
+        OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event)).increment(3);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final ReportedAdEvent event) {
-        OspManager2.getCounterBlock(this.statsManager, OspManager2.getMessageProperty(this.statsManager, event)).increment(4);
+        OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event)).increment(4);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final DataReceivedEvent event) {
-        OspManager2.getDataRecord(this.statsManager).set(0, event.amount);
+        OspStatsProvider.getDataRecord(this.statsManager).set(0, event.amount);
     }
 
     @Override
     @EventSubscriber2
     public final void onEvent(final DataSavedEvent event) {
-        OspManager2.getDataRecord(this.statsManager).set(1, event.amount);
+        OspStatsProvider.getDataRecord(this.statsManager).set(1, event.amount);
     }
 
     @Override
@@ -969,30 +969,30 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // requestCounter null, and the action is skipped.
         switch (StatsSwitchMaps.REQUEST_TYPE[event.type - 1]) {
             case 1: {
-                requestCounter = new LongAndListWriter(OspManager2.usageSummary(this.statsManager));
+                requestCounter = new LongAndListWriter(OspStatsProvider.usageSummary(this.statsManager));
                 break;
             }
             case 2: {
                 if (event.local) {
                     switch (StatsSwitchMaps.REQUEST_SOURCE[event.source - 1]) {
                         case 1: {
-                            requestCounter = PacketWriter.forSampleBatch(OspManager2.firstCounters(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspStatsProvider.firstCounters(this.statsManager));
                             break;
                         }
                         case 2: {
-                            requestCounter = PacketWriter.forSampleBatch(OspManager2.secondCounters(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspStatsProvider.secondCounters(this.statsManager));
                             break;
                         }
                         case 3: {
-                            requestCounter = PacketWriter.forSampleBatch(OspManager2.thirdCounters(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspStatsProvider.thirdCounters(this.statsManager));
                             break;
                         }
                         case 4: {
-                            requestCounter = PacketWriter.forSampleBatch(OspManager2.fourthCounters(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspStatsProvider.fourthCounters(this.statsManager));
                             break;
                         }
                         case 5: {
-                            requestCounter = PacketWriter.forSampleBatch(OspManager2.fifthCounters(this.statsManager));
+                            requestCounter = PacketWriter.forSampleBatch(OspStatsProvider.fifthCounters(this.statsManager));
                             break;
                         }
                         default:
@@ -1002,23 +1002,23 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 else {
                     switch (StatsSwitchMaps.REQUEST_SOURCE[event.source - 1]) {
                         case 1: {
-                            requestCounter = PacketWriter.forMetricBatch(OspManager2.firstTimings(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspStatsProvider.firstTimings(this.statsManager));
                             break;
                         }
                         case 2: {
-                            requestCounter = PacketWriter.forMetricBatch(OspManager2.secondTimings(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspStatsProvider.secondTimings(this.statsManager));
                             break;
                         }
                         case 3: {
-                            requestCounter = PacketWriter.forMetricBatch(OspManager2.thirdTimings(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspStatsProvider.thirdTimings(this.statsManager));
                             break;
                         }
                         case 4: {
-                            requestCounter = PacketWriter.forMetricBatch(OspManager2.fourthTimings(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspStatsProvider.fourthTimings(this.statsManager));
                             break;
                         }
                         case 5: {
-                            requestCounter = PacketWriter.forMetricBatch(OspManager2.fifthTimings(this.statsManager));
+                            requestCounter = PacketWriter.forMetricBatch(OspStatsProvider.fifthTimings(this.statsManager));
                             break;
                         }
                         default:
@@ -1028,7 +1028,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             }
             case 3: {
-                requestCounter = new IdListWriter(OspManager2.usageDetails(this.statsManager));
+                requestCounter = new IdListWriter(OspStatsProvider.usageDetails(this.statsManager));
                 break;
             }
             default: {
@@ -1108,7 +1108,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final RequestTimeEvent event) {
-        final Report report = OspManager2.getReport(this.statsManager);
+        final Report report = OspStatsProvider.getReport(this.statsManager);
         Histogram histogram;
         // The histogram for the group is created and attached on first use, and reused afterwards.
         // An unmapped group returns without recording.
@@ -1247,7 +1247,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ArticleCountEvent event) {
-        OspManager2.getNewsRecord(this.statsManager).set(11, event.count);
+        OspStatsProvider.getNewsRecord(this.statsManager).set(11, event.count);
     }
 
     @Override
@@ -1258,7 +1258,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
             counters.record(49);
         }
         else if (event.key.equals("start_page_tabs")) {
-            OspManager2.toggleStartPageTabs(this.statsManager);
+            OspStatsProvider.toggleStartPageTabs(this.statsManager);
         }
     }
 
@@ -1334,7 +1334,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final TabEvent event) {
-        OspManager2.onTabContentChanged(this.statsManager, event.tab, event.tab);
+        OspStatsProvider.onTabContentChanged(this.statsManager, event.tab, event.tab);
     }
 
     @Override
@@ -1879,7 +1879,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final OnboardingStepEvent event) {
-        final OnboardingRecord record = OspManager2.getOnboardingRecord(this.statsManager);
+        final OnboardingRecord record = OspStatsProvider.getOnboardingRecord(this.statsManager);
         // step is 1-based, and case k adds index k - 1. Steps that do not map are ignored.
         switch (StatsSwitchMaps.ONBOARDING_STEP[event.step - 1]) {
             case 1:
@@ -2166,7 +2166,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         else if (this.lastVideoSource != event.source) {
             this.lastVideoSource = event.source;
-            OspManager2.recordMediaSource(this.statsManager, MediaKind.VIDEO, event.source);
+            OspStatsProvider.recordMediaSource(this.statsManager, MediaKind.VIDEO, event.source);
         }
     }
 
@@ -2181,7 +2181,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         else if (this.lastAudioSource != event.source) {
             this.lastAudioSource = event.source;
-            OspManager2.recordMediaSource(this.statsManager, MediaKind.AUDIO, event.source);
+            OspStatsProvider.recordMediaSource(this.statsManager, MediaKind.AUDIO, event.source);
         }
     }
 
@@ -2312,7 +2312,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         final PromptRecord record = this.statsManager.factory.newPromptRecord();
         record.set(event.kind);
         record.set(event.action);
-        record.set(OspManager2.toPromptDelay(event.delay));
+        record.set(OspStatsProvider.toPromptDelay(event.delay));
         record.set(event.source);
         record.set(1, event.count);
         record.set(2, event.total);
@@ -2429,7 +2429,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final NewsSourceEvent event) {
-        final NewsSourceStats stats = OspManager2.getNewsSourceStats(this.statsManager);
+        final NewsSourceStats stats = OspStatsProvider.getNewsSourceStats(this.statsManager);
         SourceCounter counter;
         switch (StatsSwitchMaps.NEWS_SOURCE[event.source.ordinal()]) {
             case 1:
@@ -2661,7 +2661,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final ArticleViewEvent event) {
-        final ArticleViewRecord record = OspManager2.getArticleViewRecord(this.statsManager, event);
+        final ArticleViewRecord record = OspStatsProvider.getArticleViewRecord(this.statsManager, event);
         record.increment(0);
         // Slot 0 counts every view and slot 1 only fully read ones.
         if (event.fullyRead) {
@@ -2697,7 +2697,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         // The window key comes from totals slot 5, written by SessionStartEvent with the same
         // Long.toString conversion.
         final String sessionId = Long.toString(this.statsManager.getSearchTotals().getLong(5));
-        OspManager2.transitionsOf(OspManager2.transitionLogFor(this.statsManager, sessionId)).add(OspManager2.transitionRecord(this.statsManager, event));
+        OspStatsProvider.transitionsOf(OspStatsProvider.transitionLogFor(this.statsManager, sessionId)).add(OspStatsProvider.transitionRecord(this.statsManager, event));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The settings record's storage mode (OspManager2): NONE without a chosen storage, PARTIAL for
+ * The settings record's storage mode (OspStatsProvider): NONE without a chosen storage, PARTIAL for
  * "system", FULL for "custom".
  */
 public enum StatusCode implements CodedEnum

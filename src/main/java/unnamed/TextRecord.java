@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The launch record of a statistics session (OspManager2.getTextRecord): 0 the start delay, 1 the
+ * The launch record of a statistics session (OspStatsProvider.getTextRecord): 0 the start delay, 1 the
  * launch text, 2 what launched the app, 3 what it showed first, 4 when the record was made.
  */
 public final class TextRecord extends ValueRecord {

@@ -11,13 +11,13 @@ final class TimeListener implements SearchEngineObserver {
     }
 
     /** Creates an instance of TimeListener. */
-    private TimeListener(OspManager2 owner) {
+    private TimeListener(OspStatsProvider owner) {
         this.owner = owner;
     }
 
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    TimeListener(OspManager2 owner, byte unused) {
+    TimeListener(OspStatsProvider owner, byte unused) {
         this(owner);
     }
 }

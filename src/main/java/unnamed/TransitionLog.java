@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** The screen transitions logged under one key (OspManager2.transitionLogFor). */
+/** The screen transitions logged under one key (OspStatsProvider.transitionLogFor). */
 public final class TransitionLog extends ValueRecord {
     public TransitionLog() {
         super(1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One screen transition (OspManager2.transitionRecord): 0 its type, 1 origin, 2 count, 3 source, 4 duration (ms). */
+/** One screen transition (OspStatsProvider.transitionRecord): 0 its type, 1 origin, 2 count, 3 source, 4 duration (ms). */
 public final class TransitionRecord extends ValueRecord {
     public TransitionRecord() {
         super(5);

@@ -18,14 +18,14 @@ final class UploadRequestFactory extends BackgroundTask {
 		BinaryUploadRequest request = null;
 		PayloadHolder holder = null;
 		try {
-			holder = OspManager2.instance.buildPendingSession();
+			holder = OspStatsProvider.instance.buildPendingSession();
 		} catch (Throwable tr) {
 			// nothing is sent when the payload cannot be built
 		}
 		if (holder != null) {
 			if (MiniMode.DISABLED == MiniConstants.mode) {
 				// Disabled mode closes the session with the success code and sends nothing.
-				OspManager2.instance.onSessionResult(-5);
+				OspStatsProvider.instance.onSessionResult(-5);
 			} else {
 				request = new BinaryUploadRequest(holder);
 				AppServices.getRequestQueue().submit(request);

@@ -20,7 +20,7 @@ final class UrlListener {
 
             Uri parsedUri = Uri.parse(identifier);
 
-            boolean searchEngineUri = OspManager2.isGoogleSearch(this.owner, parsedUri);
+            boolean searchEngineUri = OspStatsProvider.isGoogleSearch(this.owner, parsedUri);
 
             // Tagged search-engine URLs bump search counter 1 and skip the network-stats check.
             if (searchEngineUri && identifier.contains("client=ms-sample-browser-android")) {
@@ -36,13 +36,13 @@ final class UrlListener {
     }
 
     /** Creates an instance of UrlListener. */
-    private UrlListener(OspManager2 ospManager) {
+    private UrlListener(OspStatsProvider ospManager) {
         owner = ospManager;
     }
 
-    final OspManager2 owner;
+    final OspStatsProvider owner;
 
-    UrlListener(OspManager2 ospManager, byte unused) {
+    UrlListener(OspStatsProvider ospManager, byte unused) {
         this(ospManager);
     }
 }

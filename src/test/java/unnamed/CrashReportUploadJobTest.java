@@ -17,7 +17,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The start after a crash: the statistics report it uploads counts the crash report that the
- * crashed process left (counter 23, OspManager2).
+ * crashed process left (counter 23, OspStatsProvider).
  */
 @RunWith(ProcessStartRunner.class)
 @Config(application = CrashReportUploadJobTest.AfterCrashApp.class)
@@ -46,7 +46,7 @@ public class CrashReportUploadJobTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         try (LocalUploadServer server = new LocalUploadServer(443, tls)) {
             ProgramStart.openMainScreen();
-            OspManager2 stats = OspManager2.instance;
+            OspStatsProvider stats = OspStatsProvider.instance;
             // The session's counters with one crash more (counter 23), as the report is to carry
             // them.
             MessageIndex expected =

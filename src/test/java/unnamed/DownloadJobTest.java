@@ -219,10 +219,10 @@ public class DownloadJobTest {
         assertNull(activity.getContentResolver().openInputStream(view.getData()));
 
         // A download notification's tap opens the downloads screen on the download, which lists it.
-        long screensOpened = OspManager2.instance.getCounters().get(3);
+        long screensOpened = OspStatsProvider.instance.getCounters().get(3);
         deliver(activity, new Intent("com.opera.android.action.SHOW_DOWNLOADS").setData(download.file.getUri()));
         // The usage statistics count the downloads screen opened.
-        assertEquals(screensOpened + 1, OspManager2.instance.getCounters().get(3));
+        assertEquals(screensOpened + 1, OspStatsProvider.instance.getCounters().get(3));
         ViewGroup list = activity.findViewById(R.id.fragment_downloads);
         View row = findText(list, "renamed.bin");
         while (row.getParent() != list) {
@@ -235,7 +235,7 @@ public class DownloadJobTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(view.getData(), opened.getData());
         // The usage statistics keep the opened file: its kind (no media) and that it opened.
-        RecordBase fileOpen = OspManager2.instance.getFeatureStats().getFileOpens().get(0);
+        RecordBase fileOpen = OspStatsProvider.instance.getFeatureStats().getFileOpens().get(0);
         assertEquals(Integer.valueOf(0), fileOpen.getField(0));
         assertEquals(Boolean.TRUE, fileOpen.getField(1));
         // A long press selects it; the selection toolbar's delete removes file and entry.

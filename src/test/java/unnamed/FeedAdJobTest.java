@@ -96,7 +96,7 @@ public class FeedAdJobTest {
 
     /** A slot of the session's ad statistics (the ad events that StatsEventSubscriber hears). */
     static long adStat(int slot) {
-        Long value = OspManager2.getCounterBlock(OspManager2.instance, OspManager2.getMessageProperty(OspManager2.instance, null)).getField(slot);
+        Long value = OspStatsProvider.getCounterBlock(OspStatsProvider.instance, OspStatsProvider.getMessageProperty(OspStatsProvider.instance, null)).getField(slot);
         return value == null ? 0 : value;
     }
 

@@ -65,7 +65,7 @@ public class GeolocationJobTest {
 
         assertEquals(List.of("https://maps.example/:true"), answers);
         // The usage statistics count Android's answer: slot 7 a granted location permission.
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         Long granted = stats.getCurrentSession().getPermissionCounter(stats.factory).getField(declared ? 7 : 8);
         assertEquals(Long.valueOf(1), granted);
     }

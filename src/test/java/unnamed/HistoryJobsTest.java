@@ -49,8 +49,8 @@ public class HistoryJobsTest {
 
         assertEquals(2, list.getAdapter().getCount());
         // The statistics counted the main menu opening (counter 21) and the history screen's (10).
-        assertEquals(1, OspManager2.instance.getCounters().get(21));
-        assertEquals(1, OspManager2.instance.getCounters().get(10));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(21));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(10));
         assertEquals("http://second.example/", FileHistoryManager.getInstance().getEntries().get(0).url);
         assertEquals("http://first.example/", FileHistoryManager.getInstance().getEntries().get(1).url);
 

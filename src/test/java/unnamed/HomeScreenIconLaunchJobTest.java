@@ -37,7 +37,7 @@ public class HomeScreenIconLaunchJobTest {
         Robolectric.buildActivity(MiniActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         ProgramStart.idle();
 
-        Long fbIconLaunches = OspManager2.getHomescreenCounter(OspManager2.instance).getField(1);
+        Long fbIconLaunches = OspStatsProvider.getHomescreenCounter(OspStatsProvider.instance).getField(1);
         assertEquals(Long.valueOf(1), fbIconLaunches);
     }
 }

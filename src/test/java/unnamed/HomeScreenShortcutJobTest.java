@@ -69,6 +69,6 @@ public class HomeScreenShortcutJobTest {
         int size = ((android.app.ActivityManager) activity.getSystemService(android.app.Activity.ACTIVITY_SERVICE)).getLauncherLargeIconSize();
         assertEquals(size, shortcutIcon.getWidth());
         // The usage statistics count the shortcut added.
-        assertEquals(1, OspManager2.instance.getCounters().get(44));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(44));
     }
 }

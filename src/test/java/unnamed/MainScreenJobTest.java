@@ -70,7 +70,7 @@ public class MainScreenJobTest {
 
     @Test
     public void comingBackToTheForegroundIsCounted() {
-        long before = OspManager2.instance.getCounters().get(76);
+        long before = OspStatsProvider.instance.getCounters().get(76);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(activity);
         system.callActivityOnStop(activity);
@@ -78,19 +78,19 @@ public class MainScreenJobTest {
         system.callActivityOnStart(activity);
         system.callActivityOnResume(activity);
         ProgramStart.idle();
-        assertEquals(before + 1, OspManager2.instance.getCounters().get(76));
+        assertEquals(before + 1, OspStatsProvider.instance.getCounters().get(76));
     }
 
     @Test
     public void aPageVideoLeavingFullscreenIsCounted() {
-        long before = OspManager2.instance.getCounters().get(47);
+        long before = OspStatsProvider.instance.getCounters().get(47);
         WebView page = ProgramStart.findWebView(activity.getWindow().getDecorView());
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         chrome.onShowCustomView(new View(activity), () -> { });
         ProgramStart.idle();
         chrome.onHideCustomView();
         ProgramStart.idle();
-        assertEquals(before + 1, OspManager2.instance.getCounters().get(47));
+        assertEquals(before + 1, OspStatsProvider.instance.getCounters().get(47));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class NewsFeedJobTest {
 
         // SPORT was shown and not scrolled (depth 0); TECH was not shown.
         assertEquals(Collections.singletonMap("sport", Collections.singletonList(0L)),
-                new java.util.HashMap<>(OspManager2.instance.getCurrentSession().getOrCreateGroups()));
+                new java.util.HashMap<>(OspStatsProvider.instance.getCurrentSession().getOrCreateGroups()));
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

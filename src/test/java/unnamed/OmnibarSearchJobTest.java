@@ -135,12 +135,12 @@ public class OmnibarSearchJobTest {
             assertEquals("http://fruit.example/find?words=red+apples", shadowOf(page).getLastLoadedUrl());
 
             type("red ap");
-            long chosen = OspManager2.instance.getCounters().get(59);
+            long chosen = OspStatsProvider.instance.getCounters().get(59);
             searchSuggestionRow("red apples").performClick();
             ProgramStart.idle();
             assertEquals("http://fruit.example/find?words=red+apples", shadowOf(page).getLastLoadedUrl());
             // The usage statistics count a chosen suggestion that is not a typed URL.
-            assertEquals(chosen + 1, OspManager2.instance.getCounters().get(59));
+            assertEquals(chosen + 1, OspStatsProvider.instance.getCounters().get(59));
         }
     }
 

@@ -13,10 +13,10 @@ public class PrivacyResetJobTest {
     public void privacyResetIsCounted() {
         BrowserActivity activity = SettingsScreens.open();
         SettingsScreens.click(activity, R.bool.privacy_settings);
-        long before = OspManager2.instance.getCounters().get(33);
+        long before = OspStatsProvider.instance.getCounters().get(33);
 
         SettingsScreens.click(activity, R.bool.privacy_reset);
 
-        assertEquals(before + 1, OspManager2.instance.getCounters().get(33));
+        assertEquals(before + 1, OspStatsProvider.instance.getCounters().get(33));
     }
 }

@@ -30,12 +30,12 @@ public class RatePromptJobTest {
         AppServices.getSharedPreferences(PrefsKey.TURBO).edit().putInt("ads_blocked", 12).apply();
         BrowserActivity activity = ProgramStart.openMainScreen();
         assertNull(activity.getBackStack().findFragmentByTag("dialog"));
-        long shown = OspManager2.instance.getCounters().get(45);
+        long shown = OspStatsProvider.instance.getCounters().get(45);
 
         StatsJobTest.enter(activity, "http://www.example.com/page");
         Fragment prompt = activity.getBackStack().findFragmentByTag("dialog");
         assertTrue(prompt instanceof RateLaterDialog);
-        assertEquals(shown + 1, OspManager2.instance.getCounters().get(45));
+        assertEquals(shown + 1, OspStatsProvider.instance.getCounters().get(45));
         assertEquals(75, AppContext.getPreferences(PreferenceCategory.OBML_STATS).getInt("TOTAL_PAGE_LOADS", 0));
 
         ((RateLaterDialog) prompt).getDialog().findViewById(R.id.negative_btn).performClick();

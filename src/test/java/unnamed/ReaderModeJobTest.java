@@ -82,6 +82,6 @@ public class ReaderModeJobTest {
         assertEquals("http://daily-sport.example/a/n1", shadowOf(original).getLastLoadedUrl());
         assertEquals(BadgeType.ReaderModeOff, badge.getBadgeType());
         // The usage statistics count both taps on the reader mode badge.
-        assertEquals(2, OspManager2.instance.getCounters().get(65));
+        assertEquals(2, OspStatsProvider.instance.getCounters().get(65));
     }
 }

@@ -119,7 +119,7 @@ public class SavedPagesJobTest {
         // The tab shows the saved copy as the page it was saved from.
         assertEquals("page.example/a", activity.tabManager.getActiveTab().getDisplayUrl());
         // The usage statistics count the saved page opened.
-        assertEquals(1, OspManager2.instance.getCounters().get(97));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(97));
 
         list = openSavedPages(activity);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);

@@ -36,6 +36,6 @@ public class SettingsScreensJobTest {
         }
         // The help row opens the help page, which the usage statistics keep.
         SettingsScreens.click(activity, R.bool.settings_help);
-        assertEquals(FaqOpener.HELP_URL, OspManager2.instance.getCounters2().getHelpRecords().get(0).getField(0));
+        assertEquals(FaqOpener.HELP_URL, OspStatsProvider.instance.getCounters2().getHelpRecords().get(0).getField(0));
     }
 }

@@ -52,7 +52,7 @@ public class SetupStatsLogJobTest {
             System.clearProperty("push.content.url");
         }
         List<Object> messages = new ArrayList<>();
-        for (RecordBase link : OspManager2.instance.getSearchReport().getLinks()) {
+        for (RecordBase link : OspStatsProvider.instance.getSearchReport().getLinks()) {
             messages.add(link.getField(3));
         }
         assertTrue(messages.toString(), messages.contains("Install done"));

@@ -21,6 +21,6 @@ public class StartupStatsJobTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
-        assertEquals(1, OspManager2.instance.getCategoryStats().getElements().size());
+        assertEquals(1, OspStatsProvider.instance.getCategoryStats().getElements().size());
     }
 }

@@ -25,7 +25,7 @@ public class StatsCountsJobTest {
     @Test
     public void pageLoadTimeIsCounted() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         activity.omniBar.urlField.requestFocus();
         activity.omniBar.urlField.setText("http://www.example.com/page");
         activity.omniBar.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -43,7 +43,7 @@ public class StatsCountsJobTest {
     @Test
     public void receivedPushIsCounted() {
         ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         int before = stats.getCounters2().getPushReceived().size();
         Context context = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
@@ -59,7 +59,7 @@ public class StatsCountsJobTest {
     @Test
     public void undrawableEmojiOfAnAppboyPushIsNoted() {
         ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         int before = stats.getCounters().getVisitedSites().size();
         Context context = RuntimeEnvironment.getApplication();
 
@@ -74,7 +74,7 @@ public class StatsCountsJobTest {
     @Test
     public void sessionTimeoutIsCounted() {
         BrowserActivity activity = BookmarkFromPageJobTest.openPage("http://www.example.com/page");
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         long before = stats.getCounters().get(78);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -90,7 +90,7 @@ public class StatsCountsJobTest {
     @Test
     public void closingTheBrowserEndsTheSession() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         int before = stats.getCategoryStats().getDurations().size();
 
         activity.finish();
@@ -104,19 +104,19 @@ public class StatsCountsJobTest {
     @Test
     public void pageShareIsCounted() {
         BrowserActivity activity = BookmarkFromPageJobTest.openPage("http://www.example.com/page");
-        long before = OspManager2.instance.getCounters().get(39);
+        long before = OspStatsProvider.instance.getCounters().get(39);
 
         BookmarkFromPageJobTest.tap(BookmarkFromPageJobTest.openPageMenu(activity), R.string.share_page);
         ProgramStart.idle();
 
-        assertEquals(before + 1, OspManager2.instance.getCounters().get(39));
+        assertEquals(before + 1, OspStatsProvider.instance.getCounters().get(39));
     }
 
     /** A voice search's results handed to the browser are searched, and the voice search is counted. */
     @Test
     public void voiceSearchIsCounted() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         int before = stats.getCounters2().getVoiceSearches().size();
         Intent results = new Intent("android.speech.action.VOICE_SEARCH_RESULTS").putStringArrayListExtra(
                 "android.speech.extras.VOICE_SEARCH_RESULT_STRINGS", new java.util.ArrayList<>(java.util.List.of("cats")));
@@ -133,7 +133,7 @@ public class StatsCountsJobTest {
     @Test
     public void emptyVoiceSearchIsCounted() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        int before = OspManager2.instance.getCounters2().getVoiceSearches().size();
+        int before = OspStatsProvider.instance.getCounters2().getVoiceSearches().size();
         Intent results = new Intent("android.speech.action.VOICE_SEARCH_RESULTS").putStringArrayListExtra(
                 "android.speech.extras.VOICE_SEARCH_RESULT_STRINGS", new java.util.ArrayList<>());
 
@@ -142,7 +142,7 @@ public class StatsCountsJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         ProgramStart.idle();
 
-        assertEquals(before + 1, OspManager2.instance.getCounters2().getVoiceSearches().size());
+        assertEquals(before + 1, OspStatsProvider.instance.getCounters2().getVoiceSearches().size());
     }
 
     /** A search typed into the omnibar with the default engine, Google, is counted as a Google search. */
@@ -161,7 +161,7 @@ public class StatsCountsJobTest {
     }
 
     private static long googleSearches() {
-        Long count = OspManager2.getHomescreenCounter(OspManager2.instance).getField(0);
+        Long count = OspStatsProvider.getHomescreenCounter(OspStatsProvider.instance).getField(0);
         return count == null ? 0 : count;
     }
 }

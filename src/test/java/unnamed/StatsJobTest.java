@@ -55,7 +55,7 @@ public class StatsJobTest {
     @Test
     public void browsingIsCountedInTheRecords() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        OspManager2 stats = OspManager2.instance;
+        OspStatsProvider stats = OspStatsProvider.instance;
         assertEquals(0, stats.getCounters().get(51));
 
         browse(activity);
@@ -103,7 +103,7 @@ public class StatsJobTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         try (LocalUploadServer server = new LocalUploadServer(443, tls)) {
             BrowserActivity activity = ProgramStart.openMainScreen();
-            OspManager2 stats = OspManager2.instance;
+            OspStatsProvider stats = OspStatsProvider.instance;
             browse(activity);
             byte[] counters = counters(stats.getCounters());
 
@@ -135,7 +135,7 @@ public class StatsJobTest {
     }
 
     /** Plugging in the charger asks for a ping; the upload alarm's service sends the report. */
-    static void chargerPluggedIn(OspManager2 stats) throws Exception {
+    static void chargerPluggedIn(OspStatsProvider stats) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         ProgramStart.idle();

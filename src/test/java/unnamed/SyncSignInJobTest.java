@@ -74,9 +74,9 @@ public class SyncSignInJobTest {
         assertTrue(SyncManager.isLoggedIn());
         assertNotNull(shown(ProviderFragment.class));
         // The usage statistics keep the sync engine's new status (1, signed in).
-        assertEquals(Integer.valueOf(1), OspManager2.instance.getSearchSessionCounter().getField(18));
+        assertEquals(Integer.valueOf(1), OspStatsProvider.instance.getSearchSessionCounter().getField(18));
         // The usage statistics count the change of the sync state.
-        assertEquals(1, OspManager2.instance.getCounters().get(5));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(5));
 
         // The synced screens: the stand-in syncs no other device, so each shows its empty state.
         // The main menu's synced-tabs entry once signed in:

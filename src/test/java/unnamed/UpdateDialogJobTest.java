@@ -33,11 +33,11 @@ public class UpdateDialogJobTest {
         DiskCache.write(StorageType.GENERAL, "pushedNotifications", notices.toByteArray());
         ProgramStart.openMainScreen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int before = OspManager2.instance.getFeatureStats().getDialogs().size();
+        int before = OspStatsProvider.instance.getFeatureStats().getDialogs().size();
 
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.bool.opera_dialog_positive_button).performClick();
 
-        assertEquals(before + 1, OspManager2.instance.getFeatureStats().getDialogs().size());
+        assertEquals(before + 1, OspStatsProvider.instance.getFeatureStats().getDialogs().size());
     }
 }

@@ -71,7 +71,7 @@ public class VideoFeedJobTest {
         // While the video's page shows, the status bar is opaque black.
         assertEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
         // The usage statistics count a video article opened.
-        assertEquals(1, OspManager2.instance.getCounters().get(81));
+        assertEquals(1, OspStatsProvider.instance.getCounters().get(81));
 
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();

@@ -117,7 +117,7 @@ public class SettingsManager {
         return prefs().getInt("app_layout", -1);
     }
 
-    // Settings the usage report reads (OspManager2.getOspStats); each under a key named after it.
+    // Settings the usage report reads (OspStatsProvider.getOspStats); each under a key named after it.
     public int getHomeOption() {
         return getInt("home_option");
     }

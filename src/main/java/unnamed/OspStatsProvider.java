@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-public final class OspManager2 extends StatsProvider implements TimingListener, VisitListener
+public final class OspStatsProvider extends StatsProvider implements TimingListener, VisitListener
 {
   /**
    * Delay before a pending save; the prefs store waits this plus one second, 6000 ms.
@@ -38,7 +38,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   static final LazyValue<String> httpsPrefix = LazyValue.wrap(new HttpsPrefixHolder());
   static final LazyValue<String> httpPrefix = LazyValue.wrap(new HttpPrefixHolder());
   private static final LazyValue<Level4> flavor = LazyValue.wrap(new PackageFlavorHolder());
-  static OspManager2 instance;
+  static OspStatsProvider instance;
   final DelayedTask2 flushTimer = new FlushTimer(this, TIMEOUT_MS);
   final BaseListener eventListener = new LogListener(this);
   final RecordFactory factory = new RecordFactory(eventListener);
@@ -65,7 +65,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   private final UrlListener sessionObserver = new UrlListener(this, (byte) 0);
   private final StatsEventSubscriber sessionBus = new StatsEventSubscriber(this);
 
-  protected OspManager2(String prefix, TimingSource groupManager)
+  protected OspStatsProvider(String prefix, TimingSource groupManager)
   {
     super(prefix, LogPrefix.OSP);
     // The newest instance replaces any earlier one in the static field.
@@ -82,87 +82,87 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     UsageReporter.start();
   }
 
-  static SampleBatch firstCounters(OspManager2 manager)
+  static SampleBatch firstCounters(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFirstCounters(manager.factory);
   }
 
-  static SampleBatch fourthCounters(OspManager2 manager)
+  static SampleBatch fourthCounters(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFourthCounters(manager.factory);
   }
 
-  static SampleBatch thirdCounters(OspManager2 manager)
+  static SampleBatch thirdCounters(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainThirdCounters(manager.factory);
   }
 
-  static SampleBatch fifthCounters(OspManager2 manager)
+  static SampleBatch fifthCounters(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFifthCounters(manager.factory);
   }
 
-  static SampleBatch secondCounters(OspManager2 manager)
+  static SampleBatch secondCounters(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainSecondCounters(manager.factory);
   }
 
-  static MetricBatch firstTimings(OspManager2 manager)
+  static MetricBatch firstTimings(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFirstTimings(manager.factory);
   }
 
-  static MetricBatch fourthTimings(OspManager2 manager)
+  static MetricBatch fourthTimings(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFourthTimings(manager.factory);
   }
 
-  static MetricBatch thirdTimings(OspManager2 manager)
+  static MetricBatch thirdTimings(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainThirdTimings(manager.factory);
   }
 
-  static MetricBatch fifthTimings(OspManager2 manager)
+  static MetricBatch fifthTimings(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainFifthTimings(manager.factory);
   }
 
-  static MetricBatch secondTimings(OspManager2 manager)
+  static MetricBatch secondTimings(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainSecondTimings(manager.factory);
   }
 
-  static LongAndList usageSummary(OspManager2 manager)
+  static LongAndList usageSummary(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainSummary(manager.factory);
   }
 
-  static IdList usageDetails(OspManager2 manager)
+  static IdList usageDetails(OspStatsProvider manager)
   {
     return manager.getUsageStats().obtainDetails(manager.factory);
   }
 
-  static MiscStats miscStats(OspManager2 manager)
+  static MiscStats miscStats(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainMiscStats(manager.factory);
   }
 
-  static BooleanFlags14 installedApps(OspManager2 manager)
+  static BooleanFlags14 installedApps(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainInstalledApps(manager.factory);
   }
 
-  static CounterDetails counterDetails(OspManager2 manager)
+  static CounterDetails counterDetails(OspStatsProvider manager)
   {
     return manager.getCounters().obtainDetails(manager.factory);
   }
 
-  static StepRecord routeStats(OspManager2 manager)
+  static StepRecord routeStats(OspStatsProvider manager)
   {
     return manager.getSearchStats().getOrCreateDetails(manager.factory);
   }
 
-  static AdRequestStats adRequests(OspManager2 manager, AdStats adStats)
+  static AdRequestStats adRequests(OspStatsProvider manager, AdStats adStats)
   {
     return adStats.obtainRequests(manager.factory);
   }
@@ -171,7 +171,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Keyed by pid when non-empty, else by placementId. The network is set only when the entry is
    * first created; unknown providers store null.
    */
-  static AdStats adStatsFor(OspManager2 manager, AdPlacement placement)
+  static AdStats adStatsFor(OspStatsProvider manager, AdPlacement placement)
   {
     Map<String, AdStats> statsByKey = manager.getCurrentSession().getAdStats();
     String key;
@@ -221,7 +221,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return adStats;
   }
 
-  static EntryStats entryStatsFor(OspManager2 manager, StatsEntry entry)
+  static EntryStats entryStatsFor(OspStatsProvider manager, StatsEntry entry)
   {
     Map<String, EntryStats> statsByKey = manager.getCurrentSession().getEntryStats();
     EntryStats stats = statsByKey.get(entry.key);
@@ -233,7 +233,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static ItemStats itemStatsFor(OspManager2 manager, NewsItem item)
+  static ItemStats itemStatsFor(OspStatsProvider manager, NewsItem item)
   {
     Map<String, ItemStats> statsByKey = manager.getCurrentSession().getItemStats();
     String key = String.valueOf(item.id);
@@ -246,7 +246,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static RequestStats statsForRequest(OspManager2 manager, String key)
+  static RequestStats statsForRequest(OspStatsProvider manager, String key)
   {
     Map<String, RequestStats> statsByKey = manager.getCurrentSession().getRequestStats();
     RequestStats stats = statsByKey.get(key);
@@ -262,7 +262,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Backgrounding transitions always have duration 0. Otherwise a missing end is stamped now on
    * the transition itself, so later calls reuse it.
    */
-  static TransitionRecord transitionRecord(OspManager2 manager, NavigationEntry transition)
+  static TransitionRecord transitionRecord(OspStatsProvider manager, NavigationEntry transition)
   {
     TransitionRecord record = manager.factory.newTransition();
     record.setType(transition.kind.category);
@@ -288,7 +288,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * All non-publisher sources share the "user" entry; the type is set only for publishers, at
    * creation.
    */
-  static SourceStats sourceStatsFor(OspManager2 manager, PublisherSource source)
+  static SourceStats sourceStatsFor(OspStatsProvider manager, PublisherSource source)
   {
     Map<String, SourceStats> statsByKey = manager.getCurrentSession().getSourceStats();
     String key;
@@ -350,7 +350,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return names;
   }
 
-  static void addNetworkEvent(OspManager2 manager, NetworkEventType type, NetworkEventReason reason)
+  static void addNetworkEvent(OspStatsProvider manager, NetworkEventType type, NetworkEventReason reason)
   {
     NetworkEventRecord event = manager.factory.newNetworkEvent();
     event.setSnapshot(manager.buildSessionStats());
@@ -359,17 +359,17 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     manager.getDeviceStats().getNetworkEvents().add(event);
   }
 
-  static boolean isGoogleSearch(OspManager2 manager, Uri uri)
+  static boolean isGoogleSearch(OspStatsProvider manager, Uri uri)
   {
     return manager.isGoogleSearchUri(uri);
   }
 
-  static AdClickStats adClicks(OspManager2 manager, AdStats adStats)
+  static AdClickStats adClicks(OspStatsProvider manager, AdStats adStats)
   {
     return adStats.obtainClicks(manager.factory);
   }
 
-  static TransitionLog transitionLogFor(OspManager2 manager, String key)
+  static TransitionLog transitionLogFor(OspStatsProvider manager, String key)
   {
     Map<String, TransitionLog> logsByKey = manager.getCurrentSession().getTransitionLogs();
     TransitionLog log = logsByKey.get(key);
@@ -388,7 +388,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   }
 
   // Called for every stats change; saves after 30 changes, otherwise (re)schedules a delayed save.
-  static void onFieldModified(OspManager2 manager)
+  static void onFieldModified(OspStatsProvider manager)
   {
     if (manager.suspendDepth <= 0)
     {
@@ -402,17 +402,17 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     }
   }
 
-  static List catalogEntries(OspManager2 manager)
+  static List catalogEntries(OspStatsProvider manager)
   {
     return manager.getStatsForDay().getMutableNames();
   }
 
-  static List catalogExtraEntries(OspManager2 manager)
+  static List catalogExtraEntries(OspStatsProvider manager)
   {
     return manager.getStatsForDay().getMutableIds();
   }
 
-  static UiStats uiStats(OspManager2 manager)
+  static UiStats uiStats(OspStatsProvider manager)
   {
     UiStats stats = manager.getCurrentSession().getUiStats();
     if (stats == null)
@@ -423,7 +423,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static ErrorStats errorStats(OspManager2 manager)
+  static ErrorStats errorStats(OspStatsProvider manager)
   {
     ErrorStats stats = manager.getCurrentSession().getErrorStats();
     if (stats == null)
@@ -434,7 +434,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return stats;
   }
 
-  static CodeRecord routeDetails(OspManager2 manager)
+  static CodeRecord routeDetails(OspStatsProvider manager)
   {
     RouteRecord route = manager.getSearchStats();
     CodeRecord details = route.getOrigin();
@@ -446,85 +446,85 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return details;
   }
 
-  static List<WindowSizeRecord> getWindowSizeRecords(OspManager2 manager)
+  static List<WindowSizeRecord> getWindowSizeRecords(OspStatsProvider manager)
   {
     return manager.getCurrentSession().getWindowSizes();
   }
 
-  static List<PrivacyOptions> getDisplayList(OspManager2 manager)
+  static List<PrivacyOptions> getDisplayList(OspStatsProvider manager)
   {
     return manager.getCurrentSession().getScreenSizes();
   }
 
-  static NewsSourceStats getNewsSourceStats(OspManager2 manager)
+  static NewsSourceStats getNewsSourceStats(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainNewsSourceStats(manager.factory);
   }
 
-  static Sample getMediaCounter(OspManager2 manager)
+  static Sample getMediaCounter(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainMediaCounter(manager.factory);
   }
 
-  static Sample getEditorCounter(OspManager2 manager)
+  static Sample getEditorCounter(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainEditorCounter(manager.factory);
   }
 
-  static Sample getHomescreenCounter(OspManager2 manager)
+  static Sample getHomescreenCounter(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainHomescreenCounter(manager.factory);
   }
 
-  static DataRecord getDataRecord(OspManager2 manager)
+  static DataRecord getDataRecord(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainData(manager.factory);
   }
 
-  static Report getReport(OspManager2 manager)
+  static Report getReport(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainReport(manager.factory);
   }
 
-  static CounterBlock getNewsRecord(OspManager2 manager)
+  static CounterBlock getNewsRecord(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainNewsCounters(manager.factory);
   }
 
-  static OnboardingRecord getOnboardingRecord(OspManager2 manager)
+  static OnboardingRecord getOnboardingRecord(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainOnboarding(manager.factory);
   }
 
-  static ArticleViewRecord getArticleViewRecord(OspManager2 manager, ArticleViewEvent event)
+  static ArticleViewRecord getArticleViewRecord(OspStatsProvider manager, ArticleViewEvent event)
   {
     return manager.getCurrentSession().obtainArticleViews(manager.factory);
   }
 
   /** The session's ad statistics: one for the session, whatever the event's placement. */
-  static MessageProperty getMessageProperty(OspManager2 manager, Object event)
+  static MessageProperty getMessageProperty(OspStatsProvider manager, Object event)
   {
     return manager.getCurrentSession().obtainValueStats(manager.factory);
   }
 
-  static RepeatedLongs getValueCodes(OspManager2 manager, MessageProperty property)
+  static RepeatedLongs getValueCodes(OspStatsProvider manager, MessageProperty property)
   {
     return property.getValueCodes(manager.factory);
   }
 
-  static CounterBlock getCounterBlock(OspManager2 manager, MessageProperty property)
+  static CounterBlock getCounterBlock(OspStatsProvider manager, MessageProperty property)
   {
     return property.getCounters(manager.factory);
   }
 
   /** Session flag 50: whether the start page shows its tabs (the "start_page_tabs" setting) when last reported. */
-  static void toggleStartPageTabs(OspManager2 manager)
+  static void toggleStartPageTabs(OspStatsProvider manager)
   {
     manager.getCurrentSession().setBoolean(50, AppSettingsHolder.getSettingsManager().getBoolean("start_page_tabs"));
   }
 
   /** Session text 48 (video) / 49 (audio): the host the last played media came from. */
-  static void recordMediaSource(OspManager2 manager, MediaKind kind, MediaSource source)
+  static void recordMediaSource(OspStatsProvider manager, MediaKind kind, MediaSource source)
   {
     manager.getCurrentSession().setString(kind == MediaKind.VIDEO ? 48 : 49, StringUtils.getDomain(source.getUrl()));
   }
@@ -538,7 +538,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   /**
    * Created on first use with field 4 set to the creation time; reused until committed.
    */
-  static TextRecord getTextRecord(OspManager2 manager)
+  static TextRecord getTextRecord(OspStatsProvider manager)
   {
     if (manager.pendingStats == null)
     {
@@ -548,7 +548,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return manager.pendingStats;
   }
 
-  static ClearRecord routeSummary(OspManager2 manager)
+  static ClearRecord routeSummary(OspStatsProvider manager)
   {
     RouteRecord route = manager.getSearchStats();
     ClearRecord summary = route.getDestination();
@@ -560,7 +560,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     return summary;
   }
 
-  static void resetPendingSession(OspManager2 manager)
+  static void resetPendingSession(OspStatsProvider manager)
   {
     manager.getCurrentSession().getTextRecords().add(manager.pendingStats);
     // The next getTextRecord call starts a new record.
@@ -570,7 +570,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   /**
    * The stats object is written back to the session even when it already existed.
    */
-  static PushStats pushStats(OspManager2 manager)
+  static PushStats pushStats(OspStatsProvider manager)
   {
     PushStats stats = manager.getCurrentSession().getPushStats();
     if (stats == null)
@@ -1304,7 +1304,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * Stores a high-water mark of tabs showing internal URLs at once. Example: three such tabs, then
    * one closes, and the count stays 3.
    */
-  static void updateTabStats(OspManager2 manager, Tab tab, boolean closed)
+  static void updateTabStats(OspStatsProvider manager, Tab tab, boolean closed)
   {
     if (!closed && StringUtils.isInternalUrl(tab.getUrl()))
     {
@@ -1320,7 +1320,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
     }
   }
 
-  static void recordSearchEngine(OspManager2 manager, String url, NavigationSource source)
+  static void recordSearchEngine(OspStatsProvider manager, String url, NavigationSource source)
   {
     if (manager.isGoogleSearchUri(Uri.parse(url)))
     {
@@ -1348,7 +1348,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
    * A tab is first removed from both sets. It is re-added by engine only when its content is
    * closed, private or on a non-empty external URL. Counts keep the peak set sizes.
    */
-  static void onTabContentChanged(OspManager2 manager, Tab tab, Tab content)
+  static void onTabContentChanged(OspStatsProvider manager, Tab tab, Tab content)
   {
     if (content == null || content.isClosed() || content.getPrivacy() == PrivacyMode.Private || !TextUtils.isEmpty(tab.getUrl()) && !StringUtils.isInternalUrl(tab.getUrl()))
     {
@@ -1377,7 +1377,7 @@ public final class OspManager2 extends StatsProvider implements TimingListener, 
   /**
    * An unrecognized feed mode leaves both the session value and the feed type unchanged.
    */
-  static void updateFeedMode(OspManager2 manager)
+  static void updateFeedMode(OspStatsProvider manager)
   {
     if (AppSettingsHolder.getFeatureManager().getSource() == NewsSource.None)
     {
