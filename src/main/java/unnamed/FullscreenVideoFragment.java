@@ -318,7 +318,7 @@ public class FullscreenVideoFragment extends BackHandlingFragment implements Med
         super.onResume();
         // Installed on every resume and cleared in onStop, so playback callbacks while stopped are
         // dropped.
-        playback.listener = new PlaybackListener2() {
+        playback.listener = new PlaybackStateListener() {
             @Override
             public final void onPlaybackStopped() {
                 if (!backRequested) {

@@ -16,7 +16,7 @@ final class PlaybackController implements PlayingListener, TaskPoster {
     private int pendingProgress;
     final AudioPlayer player;
     Activity activity;
-    PlaybackListener2 listener;
+    PlaybackStateListener listener;
     int mode;
     /** Watches the played file; its deletion stops playback as if the track had ended. */
     MediaFileObserver watcher;

@@ -4,7 +4,7 @@ package unnamed;
  * startStream and pauseStream reach it only while non-null; the fragment sets it in onResume and
  * clears it in onStop.
  */
-interface PlaybackListener2 {
+interface PlaybackStateListener {
     void onPlaybackStopped();
 
     void onPlaybackStarted();
