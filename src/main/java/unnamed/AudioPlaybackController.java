@@ -45,7 +45,7 @@ public final class AudioPlaybackController
      */
     public int audioFocusState = AudioFocusState.NO_FOCUS_NO_DUCK;
 
-    public PlaybackListener3 callbacks;
+    public AudioPlaybackListener callbacks;
 
     public MediaLibrary library;
 

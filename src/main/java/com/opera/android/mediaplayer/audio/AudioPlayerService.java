@@ -17,7 +17,7 @@ import unnamed.AudioPlaybackController;
 import unnamed.MediaLibrary;
 import unnamed.MediaNotifier;
 import unnamed.MediaQueueEntry;
-import unnamed.PlaybackListener3;
+import unnamed.AudioPlaybackListener;
 import unnamed.ServiceStopHandler;
 import unnamed.SessionCallback;
 
@@ -28,7 +28,7 @@ import unnamed.SessionCallback;
  * the foreground with the MediaNotifier notification. Once it is not playing for STOP_DELAY_MS it
  * stops itself.
  */
-public class AudioPlayerService extends MediaBrowserServiceCompat implements PlaybackListener3 {
+public class AudioPlayerService extends MediaBrowserServiceCompat implements AudioPlaybackListener {
     /** Start command action: the command is in the CMD_NAME extra. */
     public static final String ACTION_CMD = "com.opera.android.mediabrowserservice.ACTION_CMD";
     public static final String CMD_NAME = "CMD_NAME";

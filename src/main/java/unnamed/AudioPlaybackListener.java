@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Playback events from AudioPlaybackController; each call is skipped when no listener is set.
  */
-public interface PlaybackListener3 {
+public interface AudioPlaybackListener {
 
     void onTrackCompleted();
 
