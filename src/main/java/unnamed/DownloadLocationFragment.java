@@ -82,7 +82,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
    private String errorMessage;
 
-   PopupPositioner2 resultListener;
+   DownloadLocationListener resultListener;
    private boolean hasSettingsIntent;
    private boolean wasPaused;
    private boolean resumedFromPause;
@@ -92,7 +92,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
    OperaFile selectedLocation;
 
    public static DownloadLocationFragment newInstance(DownloadItem item, BackendKind backend,
-                                      PopupPositioner2 resultListener) {
+                                      DownloadLocationListener resultListener) {
       final DownloadLocationFragment fragment = new DownloadLocationFragment();
       fragment.resultListener = resultListener;
       fragment.item = item;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Download location dialog. It also runs itself as the delayed step that waits for the download to
  * become ready.
  */
-final class DownloadPopupView extends BaseDialog implements PopupPositioner2, Runnable {
+final class DownloadPopupView extends BaseDialog implements DownloadLocationListener, Runnable {
 
     final DownloadPopupController owner;
     private final BackendKind tabState;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 
-public interface PopupPositioner2 {
+public interface DownloadLocationListener {
 
     void showFallback(boolean animate);
 
