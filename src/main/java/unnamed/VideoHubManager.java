@@ -22,7 +22,7 @@ public final class VideoHubManager
     final Context context;
     final Map<UrlTitlePair, DownloadItem> hubItems = new HashMap<>();
     final Set<HubListener> listeners = new HashSet<>();
-    final ProgressListener4 progressListener = new ProgressListener4(this, (byte) 0);
+    final DownloadProgressAggregator progressListener = new DownloadProgressAggregator(this, (byte) 0);
     final DownloadTracker tracker;
     final HubStatsLoader recordStore;
 

@@ -8,16 +8,16 @@ import java.util.Set;
 /**
  * Aggregates progress over every active download seen since the last reset.
  */
-final class ProgressListener4
+final class DownloadProgressAggregator
         implements DownloadProgressObserver {
     final VideoHubManager manager;
     final Set<DownloadItem> items = new HashSet<>();
 
-    private ProgressListener4(VideoHubManager videoHubManager) {
+    private DownloadProgressAggregator(VideoHubManager videoHubManager) {
         this.manager = videoHubManager;
     }
 
-    ProgressListener4(VideoHubManager videoHubManager, byte unused) {
+    DownloadProgressAggregator(VideoHubManager videoHubManager, byte unused) {
         this(videoHubManager);
     }
 
