@@ -14,8 +14,8 @@ public final class ImageViewHolderFactory implements ViewHolderFactory {
     @Override
     public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
         ImpressionViewHolder viewHolder = null;
-        // Only PlaceholderItem2's type is handled; any other view type yields null.
-        if (viewType == PlaceholderItem2.VIEW_TYPE) {
+        // Only ImagePlaceholderItem's type is handled; any other view type yields null.
+        if (viewType == ImagePlaceholderItem.VIEW_TYPE) {
             viewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903104, parent, false));
         }
         return viewHolder;

@@ -14,6 +14,6 @@ public final class SingleItemPresenter extends ItemListSource
 
   SingleItemPresenter()
   {
-    super(Collections.singletonList(new PlaceholderItem2()), new ImageViewHolderFactory((byte)0), null);
+    super(Collections.singletonList(new ImagePlaceholderItem()), new ImageViewHolderFactory((byte)0), null);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaceholderItem2 extends ListItem2 {
+public final class ImagePlaceholderItem extends ListItem2 {
     /**
      * Assigned once at class load, so every instance shares one type.
      */
