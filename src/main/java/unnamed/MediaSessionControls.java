@@ -25,6 +25,6 @@ final class MediaSessionControls extends MediaControllerApi21 {
         // rather than a wrapper.
         MediaController.TransportControls transportControls =
                 ((MediaController) this.controllerObj).getTransportControls();
-        return transportControls != null ? new ObjectHolder2(transportControls) : null;
+        return transportControls != null ? new ObjectHolder(transportControls) : null;
     }
 }
