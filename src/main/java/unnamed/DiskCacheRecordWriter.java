@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ObmlSettingsController$2 implements RecordVisitor {
+final class DiskCacheRecordWriter implements RecordVisitor {
   @Override
   public void onRecord(StorageType type, String key, byte[] value) {
     // Copies every visited record into the disk cache under its own type and key.
