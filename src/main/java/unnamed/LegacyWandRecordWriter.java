@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ObmlSettingsController$4 implements RecordVisitor {
+final class LegacyWandRecordWriter implements RecordVisitor {
   @Override
   public void onRecord(StorageType type, String key, byte[] value) {
     // Ignores the record key, so every record of a type lands on the single "legacy_wand" key.
