@@ -16,7 +16,7 @@ import java.util.Map;
  */
 final class AudioPlayer {
 	final MediaPlayer player = new MediaPlayer();
-	private final PlayerListener2 listener2 = new PlayerListener2(this, (byte) 0);
+	private final MediaPlayerListener listener2 = new MediaPlayerListener(this, (byte) 0);
 	final MediaControls controls = new MediaControls(this, (byte) 0);
 	private final PlayingListener stateListener;
 	final TaskPoster taskQueue;

@@ -9,9 +9,9 @@ final class ErrorTask extends QueuedTask {
 	final MediaPlayer player;
 	final int what;
 	final int extra;
-	final PlayerListener2 outer;
+	final MediaPlayerListener outer;
 
-	ErrorTask(PlayerListener2 outer, MediaPlayer mp, int type, int extra) {
+	ErrorTask(MediaPlayerListener outer, MediaPlayer mp, int type, int extra) {
 		super((byte) 0);
 		this.outer = outer;
 		this.player = mp;

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 /**
  * Routes every MediaPlayer callback into its owning AudioPlayer.
  */
-final class PlayerListener2 implements MediaPlayer.OnBufferingUpdateListener,
+final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener,
 		MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener,
 		MediaPlayer.OnInfoListener,
@@ -16,12 +16,12 @@ final class PlayerListener2 implements MediaPlayer.OnBufferingUpdateListener,
 	boolean hasError;
 	private boolean handlingError;
 
-	private PlayerListener2(AudioPlayer player) {
+	private MediaPlayerListener(AudioPlayer player) {
 		this.owner = player;
 	}
 
 	// secondary constructor
-	PlayerListener2(AudioPlayer player, byte unused) {
+	MediaPlayerListener(AudioPlayer player, byte unused) {
 		this(player);
 	}
 
