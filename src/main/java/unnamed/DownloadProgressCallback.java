@@ -7,7 +7,7 @@ import android.widget.Toast;
  * watch.
  */
 final class DownloadProgressCallback
-        implements ProgressListener6, PositionListener {
+        implements PlaybackProgressListener, PositionListener {
     final VideoHubManager manager;
     private final DownloadState state;
     private final String url;

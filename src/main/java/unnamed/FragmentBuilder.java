@@ -23,7 +23,7 @@ public final class FragmentBuilder implements PlaybackBuilder {
     }
 
     @Override
-    public final PlaybackBuilder setProgressListener(ProgressListener6 listener) {
+    public final PlaybackBuilder setProgressListener(PlaybackProgressListener listener) {
         fragment.playbackListener = listener;
         return this;
     }

@@ -27,7 +27,7 @@ public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCo
     SessionHost sessionHost;
     View rootView;
 
-    ProgressListener6 playbackListener;
+    PlaybackProgressListener playbackListener;
     VideoSurfaceController surfaceController;
     private VideoSizeAdjuster videoSizer;
 

@@ -10,7 +10,7 @@ public interface PlaybackBuilder {
 
     PlaybackBuilder setItemListener(ItemListener4 itemListener4);
 
-    PlaybackBuilder setProgressListener(ProgressListener6 progressListener6);
+    PlaybackBuilder setProgressListener(PlaybackProgressListener progressListener6);
 
     PlaybackBuilder setStartIndex(int index);
 

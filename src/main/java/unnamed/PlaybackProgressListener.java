@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressListener6 {
+public interface PlaybackProgressListener {
     /**
      * Receives the current and total values and whether the work finished.
      */
