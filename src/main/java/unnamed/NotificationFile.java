@@ -54,9 +54,8 @@ public final class NotificationFile {
                     if (actionTypeInt == -1) {
                         action = null;
                     } else {
-                        NotificationActionType fromValue = NotificationActionType.fromValue(actionTypeInt);
-                        actionType = fromValue;
-                        if (fromValue == null) {
+                        actionType = NotificationActionType.fromValue(actionTypeInt);
+                        if (actionType == null) {
                             throw new IllegalArgumentException("Invalid notification action type " + actionTypeInt);
                         }
                         // Action types with no case here, such as INTENT, end in the exception
@@ -91,9 +90,8 @@ public final class NotificationFile {
                     // The notification type always follows the action payload, even when the
                     // action type was -1.
                     actionTypeInt = in.readInt();
-                    NotificationType2 fromValue2 = NotificationType2.fromValue(actionTypeInt);
-                    NotificationType2 type = fromValue2;
-                    if (fromValue2 == null) {
+                    NotificationType2 type = NotificationType2.fromValue(actionTypeInt);
+                    if (type == null) {
                         throw new IllegalArgumentException("Invalid notification type " + actionTypeInt);
                     }
                     if (type == NotificationType2.DEFAULT) {
