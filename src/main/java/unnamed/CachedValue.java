@@ -25,8 +25,7 @@ public final class CachedValue<T>
   {
     this.source = paramLoader;
     this.clearOnReset = paramBoolean;
-    HashSet localHashSet = new HashSet();
-    this.observers = localHashSet;
+    this.observers = new HashSet();
     bindSource();
   }
   
