@@ -33,7 +33,6 @@ public enum NotificationType2 {
                 return type;
             }
         }
-        type = null;
-        return type;
+        return null;
     }
 }
