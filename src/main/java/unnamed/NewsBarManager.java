@@ -57,7 +57,7 @@ public final class NewsBarManager {
         }
     }
 
-    public static NewsBarStore createNewsFeedLoader(Context context) {
+    public static NewsBarStore createNewsBarStore(Context context) {
         PushNotificationFactory factory = new PushNotificationFactory(context);
         return new NewsBarStore(context, factory);
     }
@@ -185,7 +185,7 @@ public final class NewsBarManager {
         if (shownArticleCount != getShownArticleCount()) {
             prefs.edit().putInt("news_bar_shown_articles", shownArticleCount).apply();
         }
-        NewsBarStore loader = createNewsFeedLoader(context);
+        NewsBarStore loader = createNewsBarStore(context);
         if (notification == null) {
             loader.newsBarCache.get().write(Collections.<PushNotification2>emptyList());
         } else {
@@ -291,7 +291,7 @@ public final class NewsBarManager {
                         @Override
                         protected Boolean doInBackground(Void[] params) {
                             // get cached value
-                            NewsBarStore container = createNewsFeedLoader(ctx);
+                            NewsBarStore container = createNewsBarStore(ctx);
                             NewsBarNotification newsBarNotification = container.getNewsBar();
                             if (newsBarNotification != null) {
                                 if (!articleShown) {
