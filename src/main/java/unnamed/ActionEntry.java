@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class ActionEntry {
     public KeyValuePair2 entry;
-    public Action2 callback;
+    public GpuInfoListener callback;
 }

@@ -307,7 +307,7 @@ public final class CrashContext {
 		ActionEntry accountStore = AppServices.getAccountStore();
 		// The GPU's vendor and renderer (GlRenderer) are reported as the adapter ids.
 		final ActionEntry gpuInfo = accountStore;
-		Action2 sessionListener = new Action2() {
+		GpuInfoListener sessionListener = new GpuInfoListener() {
 			@Override
 			public void run() {
 				synchronized (lock) {

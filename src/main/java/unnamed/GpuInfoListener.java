@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A callback with no arguments and no result, as held in ActionEntry.callback.
  */
-public interface Action2 {
+public interface GpuInfoListener {
     void run();
 }
