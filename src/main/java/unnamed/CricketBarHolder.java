@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holder for CricketBarCard. Each of the three actions is tracked and then acknowledges the card.
  */
-final class CricketBarHolder extends ActionViewHolder2 {
+final class CricketBarHolder extends ActionCardHolder {
     private CricketBarCard card;
 
     CricketBarHolder(View itemView) {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class PrimaryClickListener implements View.OnClickListener {
 
-    final ActionViewHolder2 owner;
+    final ActionCardHolder owner;
 
-    PrimaryClickListener(ActionViewHolder2 owner) {
+    PrimaryClickListener(ActionCardHolder owner) {
         this.owner = owner;
     }
 

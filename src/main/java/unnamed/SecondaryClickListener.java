@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class SecondaryClickListener implements View.OnClickListener {
 
-    final ActionViewHolder2 owner;
+    final ActionCardHolder owner;
 
-    SecondaryClickListener(ActionViewHolder2 owner) {
+    SecondaryClickListener(ActionCardHolder owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Each action reports its event and then acknowledges the card. The primary action also dismisses
  * it first.
  */
-final class SeriesCardViewHolder extends ActionViewHolder2 {
+final class SeriesCardViewHolder extends ActionCardHolder {
 
     private SeriesCard series;
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class TertiaryClickListener implements View.OnClickListener {
 
-    final ActionViewHolder2 owner;
+    final ActionCardHolder owner;
 
-    TertiaryClickListener(ActionViewHolder2 owner) {
+    TertiaryClickListener(ActionCardHolder owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Base for cards with three action buttons. Subclasses supply the action behind each button.
  */
-abstract class ActionViewHolder2 extends BaseCardHolder {
+abstract class ActionCardHolder extends BaseCardHolder {
 
     private View secondaryButton;
     private View tertiaryButton;
     private View primaryButton;
 
-    ActionViewHolder2(View view) {
+    ActionCardHolder(View view) {
         super(view);
         primaryButton = view.findViewById(R.id.primary_action);
         secondaryButton = view.findViewById(R.id.secondary_action);
