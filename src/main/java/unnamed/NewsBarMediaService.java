@@ -26,7 +26,7 @@ public class NewsBarMediaService extends MediaBrowserService {
     @Override
     public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         BrowserRootProvider cache = rootProvider;
-        ActionData2 root = cache.onGetRoot(clientPackageName, clientUid, rootHints);
+        BrowserRootData root = cache.onGetRoot(clientPackageName, clientUid, rootHints);
         // A null root from the provider refuses the client's connection.
         return root == null ? null : new BrowserRoot(root.action, root.extras);
     }

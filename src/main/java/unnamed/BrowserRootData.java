@@ -5,11 +5,11 @@ import android.os.Bundle;
 /**
  * Holds an action string and its extras bundle exactly as given.
  */
-final class ActionData2 {
+final class BrowserRootData {
     final String action;
     final Bundle extras;
     
-    ActionData2(final String action, final Bundle extras) {
+    BrowserRootData(final String action, final Bundle extras) {
         this.action = action;
         this.extras = extras;
     }
