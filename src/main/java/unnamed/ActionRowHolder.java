@@ -32,8 +32,8 @@ public final class ActionRowHolder extends ImpressionViewHolder
   public final void onBind(ListItem2 listItem)
   {
     super.onBind(listItem);
-    // The cast holds because BannerViewHolderFactory builds this holder only for ActionItem2 rows.
-    final ActionItem2 item = (ActionItem2)listItem;
+    // The cast holds because BannerViewHolderFactory builds this holder only for ActionRowItem rows.
+    final ActionRowItem item = (ActionRowItem)listItem;
     this.titleView.setText(item.getTitle());
     this.actionView.setOnClickListener(new DebouncedClickListener()
     {

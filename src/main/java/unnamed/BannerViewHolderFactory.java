@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 /**
- * Handles only ActionItem2 rows; any other view type returns null.
+ * Handles only ActionRowItem rows; any other view type returns null.
  */
 public final class BannerViewHolderFactory
   implements ViewHolderFactory
@@ -12,7 +12,7 @@ public final class BannerViewHolderFactory
   @Override
   public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    if (paramInt == ActionItem2.TYPE_ACTION)
+    if (paramInt == ActionRowItem.TYPE_ACTION)
       return new ActionRowHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903454, paramViewGroup, false));
     return null;
   }

@@ -154,7 +154,7 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 		int sideMargin = res.getDimensionPixelSize(R.dimen.feed_margin_start_end);
 		recycler.setItemPadding(new Rect(sideMargin, topBottomMargin, sideMargin, topBottomMargin));
 
-		ActionItem2 actionSource = new ActionItem2(followManager, video, feedProvider);
+		ActionRowItem actionSource = new ActionRowItem(followManager, video, feedProvider);
 		FixedItemList actionSection = new FixedItemList(Collections.singletonList(actionSource), new BannerViewHolderFactory(), null);
 
 		ImpressionAdapter publisherSection;

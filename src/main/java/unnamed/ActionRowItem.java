@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ActionItem2 extends NewsItemModel
+public final class ActionRowItem extends NewsItemModel
 {
   static final int TYPE_ACTION = IoUtils.nextViewType();
 
@@ -10,7 +10,7 @@ public final class ActionItem2 extends NewsItemModel
     return TYPE_ACTION;
   }
 
-  public ActionItem2(NewsFeedComponent paramNewsFeedComponent, Badge paramNewsEvent, Selectable paramSelectable)
+  public ActionRowItem(NewsFeedComponent paramNewsFeedComponent, Badge paramNewsEvent, Selectable paramSelectable)
   {
     // Passes its view type to the base too; the two trailing arguments are null.
     super(TYPE_ACTION, paramNewsFeedComponent, paramNewsEvent, paramSelectable, null, null);
