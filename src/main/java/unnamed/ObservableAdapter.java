@@ -10,20 +10,20 @@ import com.opera.android.hub.internal.cricket.views.common.ObservingRecyclerView
  */
 public abstract class ObservableAdapter<ItemType> extends RecyclerAdapter {
     public final ObservableItemList<ItemType> dataSource;
-    public final AdapterDataObserver2 dataObserver;
+    public final ObservableAdapterListener dataObserver;
     public final LiveStatsListener callback;
     boolean isBinding;
     public ObservingRecyclerView recyclerView;
 
     public ObservableAdapter(ObservableItemList<ItemType> source) {
-        dataObserver = new AdapterDataObserver2(this, (byte) 0);
+        dataObserver = new ObservableAdapterListener(this, (byte) 0);
         dataSource = source;
         // No stats listener is attached through this constructor; callback stays null.
         callback = null;
     }
 
     public ObservableAdapter(ObservableItemList<ItemType> source, LiveStatsListener listener) {
-        dataObserver = new AdapterDataObserver2(this, (byte) 0);
+        dataObserver = new ObservableAdapterListener(this, (byte) 0);
         dataSource = source;
         callback = listener;
     }

@@ -5,14 +5,14 @@ import java.util.Collection;
 /**
  * Turns list and item events into notifications on the owning adapter.
  */
-public final class AdapterDataObserver2 implements ItemListener, ListChangeListener {
+public final class ObservableAdapterListener implements ItemListener, ListChangeListener {
     final ObservableAdapter owner;
 
-    private AdapterDataObserver2(ObservableAdapter adapter) {
+    private ObservableAdapterListener(ObservableAdapter adapter) {
         owner = adapter;
     }
 
-    AdapterDataObserver2(ObservableAdapter adapter, byte unused) {
+    ObservableAdapterListener(ObservableAdapter adapter, byte unused) {
         this(adapter);
     }
 
