@@ -21,13 +21,13 @@ public final class ImpressionAdapterTracker implements Impressionable {
     int firstVisiblePosition;
     RecyclerView.ItemAnimator.ItemAnimatorFinishedListener layoutListener;
     final ScrollObserver scrollObserver;
-    final AdapterDataObserver3 dataObserver;
+    final ImpressionAdapterObserver dataObserver;
 
     public ImpressionAdapterTracker(RecyclerView recyclerView, ImpressionManager impressionManager) {
         this.listManager = new ItemListManager(this, (byte)0);
         this.dirty = true;
         this.scrollObserver = new ScrollObserver(this, (byte)0);
-        this.dataObserver = new AdapterDataObserver3(this, (byte)0);
+        this.dataObserver = new ImpressionAdapterObserver(this, (byte)0);
         this.holders = new HashMap();
         this.recyclerView = recyclerView;
         this.impressionManager = impressionManager;

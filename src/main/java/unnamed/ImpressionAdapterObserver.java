@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
  * A full change refreshes at once. Range events hand the shared updateTask to
  * Views.runOnLayout instead of refreshing immediately.
  */
-final class AdapterDataObserver3 extends RecyclerView.AdapterDataObserver {
+final class ImpressionAdapterObserver extends RecyclerView.AdapterDataObserver {
     final ImpressionAdapterTracker tracker;
     private LayoutCallback updateTask;
 
-    private AdapterDataObserver3(ImpressionAdapterTracker tracker) {
+    private ImpressionAdapterObserver(ImpressionAdapterTracker tracker) {
         this.updateTask = new LayoutCallback() {
             @Override
             public final void onLayoutReady() {
@@ -20,7 +20,7 @@ final class AdapterDataObserver3 extends RecyclerView.AdapterDataObserver {
         this.tracker = tracker;
     }
 
-    AdapterDataObserver3(ImpressionAdapterTracker tracker, byte b) {
+    ImpressionAdapterObserver(ImpressionAdapterTracker tracker, byte b) {
         this(tracker);
     }
 
