@@ -32,11 +32,10 @@ public final class ObservableAdapterListener implements ItemListener, ListChange
 
     @Override
     public final void onItemChanged(ItemObservable data) {
-        ObservableAdapter adapter = owner;
         // The refresh happens only when the adapter has a recyclerView set; otherwise it is
         // skipped.
-        if (adapter.recyclerView != null) {
-            adapter.recyclerView.updateState();
+        if (owner.recyclerView != null) {
+            owner.recyclerView.updateState();
         }
     }
 
