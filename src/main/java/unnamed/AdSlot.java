@@ -88,7 +88,7 @@ final class AdSlot {
         final SlotLoadState state = new SlotLoadState(this, (byte) 0);
         final AdEvent event = state.slot.loader.pick(null);
         if (event != null) {
-            if (!state.slot.loadPending(event, new AdLoadState$1(state))) {
+            if (!state.slot.loadPending(event, new SlotLoadState.ReplacementRecorder(state))) {
                 event.release();
             }
         } else {

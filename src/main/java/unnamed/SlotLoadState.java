@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One AdSlot.loadNext round: the slot, and the replacement item an ad delivered later should fill
- * (set by AdLoadState$1 when the pending ad is replaced).
+ * (set by ReplacementRecorder when the pending ad is replaced).
  */
 final class SlotLoadState {
     final AdSlot slot;
@@ -10,5 +10,20 @@ final class SlotLoadState {
 
     SlotLoadState(AdSlot slot, byte unused) {
         this.slot = slot;
+    }
+
+    static final class ReplacementRecorder implements AdReplaceListener {
+        final SlotLoadState state;
+
+        ReplacementRecorder(final SlotLoadState state) {
+            this.state = state;
+        }
+
+        @Override
+        public final void onAdReplaced(final AbstractAdLoader oldAd, final AbstractAdLoader
+                newAd) {
+            // Remembers the replacement, so a later delivery fills it.
+            this.state.ad = newAd;
+        }
     }
 }
