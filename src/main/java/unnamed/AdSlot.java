@@ -93,7 +93,7 @@ final class AdSlot {
             }
         } else {
             // Nothing available yet, request one.
-            state.slot.loader.showAd(new AdLoadState$2(state), null);
+            state.slot.loader.showAd(new SlotLoadState.DeliveredAdListener(state), null);
         }
     }
 
