@@ -309,7 +309,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
                 // While scrolling, loading waits until the scroll ends. Each call made during a
                 // scroll queues its own deferred loadNext.
                 if (slot.manager.scrolling) {
-                    slot.manager.pendingActions.add(new AdSlot$1(slot));
+                    slot.manager.pendingActions.add(new AdSlot.DeferredLoadNext(slot));
                 } else {
                     slot.loadNext();
                 }

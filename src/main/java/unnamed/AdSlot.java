@@ -118,4 +118,20 @@ final class AdSlot {
 
         return true;
     }
+
+    /**
+     * Deferred loadNext, queued while the feed scrolls and run when scrolling stops.
+     */
+    static final class DeferredLoadNext implements Runnable {
+        final AdSlot slot;
+
+        DeferredLoadNext(final AdSlot slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public final void run() {
+            slot.loadNext();
+        }
+    }
 }
