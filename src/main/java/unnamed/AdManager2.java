@@ -74,7 +74,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
     private boolean paused;
 
     /**
-     * AdSlot$2 uses this to build a replacement with this manager's tracker and listeners. The
+     * AdSlot.ReplaceAdTask uses this to build a replacement with this manager's tracker and listeners. The
      * result is null when newAdInstance has no case for the ad data's type.
      */
     static AbstractAdLoader createReplacement(final AdManager2 manager, final AdEvent ad,
