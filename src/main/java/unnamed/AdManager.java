@@ -225,7 +225,7 @@ public final class AdManager {
         // When the check is true, the source is returned unchanged. Otherwise the handler, if any,
         // gets the new request and the shared adTracker.
         if (!isAdFeatureEnabled()) {
-            AdManager2 adReq = new AdManager2(AppServices.getIfsService());
+            FeedAdManager adReq = new FeedAdManager(AppServices.getIfsService());
             ConfigProvider provider = new ConfigProvider();
             FeedAdapter adapter = new FeedAdapter(source, adReq, provider, holder);
             // Set after construction because the adapter needs the provider first.

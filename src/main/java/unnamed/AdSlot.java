@@ -11,9 +11,9 @@ import java.util.WeakHashMap;
  */
 final class AdSlot {
     /**
-     * Reference to the {@link AdManager2} using this instance.
+     * Reference to the {@link FeedAdManager} using this instance.
      */
-    final AdManager2 manager;
+    final FeedAdManager manager;
 
     /**
      * Ads that are using this {@link AdSlot} for ad fetching.
@@ -38,7 +38,7 @@ final class AdSlot {
     /**
      * The marker byte is unused and only selects this constructor.
      */
-    AdSlot(final AdManager2 manager, final AdPlacement pool, final AdInstance loader,
+    AdSlot(final FeedAdManager manager, final AdPlacement pool, final AdInstance loader,
             final byte marker) {
         this(manager, pool, loader);
     }
@@ -46,11 +46,11 @@ final class AdSlot {
     /**
      * Default constructor.
      *
-     * @param manager Reference to the {@link AdManager2} using this instance.
+     * @param manager Reference to the {@link FeedAdManager} using this instance.
      * @param pool {@link AdPlacement} object for this instance.
      * @param loader Default {@link AdInstance} to use.
      */
-    private AdSlot(final AdManager2 manager, final AdPlacement pool, final AdInstance loader) {
+    private AdSlot(final FeedAdManager manager, final AdPlacement pool, final AdInstance loader) {
         this.manager = manager;
         // Keys are weak, so ads collected elsewhere drop out without removeAds. pendingAds, by
         // contrast, holds strong references.
@@ -158,7 +158,7 @@ final class AdSlot {
         @Override
         public final void run() {
             final AbstractAdLoader newAd =
-                    AdManager2.createReplacement(this.slot.manager, this.preFetched, this.ad.adUnit);
+                    FeedAdManager.createReplacement(this.slot.manager, this.preFetched, this.ad.adUnit);
             // For unknown data types the old ad stays in place and gets back the state it had before
             // LOADING.
             if (newAd == null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A FeedAdapter's lifecycle (asLifecycle()): the wrapped source's host loads more items, and every
- * call reaches it and then the adapter's AdManager2. The adapter is set once it is built.
+ * call reaches it and then the adapter's FeedAdManager. The adapter is set once it is built.
  */
 final class ConfigProvider implements FeedSourceHost {
     FeedAdapter adapter;

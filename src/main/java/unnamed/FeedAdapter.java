@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * A feed source with ads mixed into the items of the source it wraps (AdManager.wrapRequest):
  * AdListUpdater follows the source's changes and lays the resource holder's ad slots out between
- * them, AdManager2 fills the ads; items holds both and adCount is the number of ads among them.
+ * them, FeedAdManager fills the ads; items holds both and adCount is the number of ads among them.
  */
 final class FeedAdapter implements FeedSource {
     final FeedSource source;
-    final AdManager2 adManager;
+    final FeedAdManager adManager;
     final ResourceHolder resourceHolder;
     private final ConfigProvider lifecycle;
     final List<ListItem> items = new ArrayList<>();
@@ -23,7 +23,7 @@ final class FeedAdapter implements FeedSource {
     private final FeedGroupFactory header = new FeedGroupFactory(this, false);
     private final FeedGroupFactory footer = new FeedGroupFactory(this, true);
 
-    FeedAdapter(FeedSource source, AdManager2 adManager, ConfigProvider lifecycle, ResourceHolder resourceHolder) {
+    FeedAdapter(FeedSource source, FeedAdManager adManager, ConfigProvider lifecycle, ResourceHolder resourceHolder) {
         this.source = source;
         this.adManager = adManager;
         this.lifecycle = lifecycle;

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-/** AdManager2's first ad listener: remembers the last ad to start (lastAd), which the selector preloads after. */
+/** FeedAdManager's first ad listener: remembers the last ad to start (lastAd), which the selector preloads after. */
 final class LastAdTracker implements AdEvents {
-    private final AdManager2 manager;
+    private final FeedAdManager manager;
 
-    LastAdTracker(AdManager2 manager) {
+    LastAdTracker(FeedAdManager manager) {
         this.manager = manager;
     }
 

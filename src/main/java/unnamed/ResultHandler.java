@@ -4,7 +4,7 @@ package unnamed;
  * Told the ad manager and the scroll ad loader of each feed that AdManager.wrapRequest wraps.
  */
 interface ResultHandler {
-    void handle(AdManager2 manager);
+    void handle(FeedAdManager manager);
 
     void handle(ScrollAdLoader loader);
 }

@@ -15,7 +15,7 @@ final class SlotManager implements FeedSource, AdReplaceListener {
     final AdManager manager;
     final SlotProvider provider;
     final SlotPlacement placement;
-    final AdManager2 ads;
+    final FeedAdManager ads;
     final List<ListItem> items = new ArrayList<>();
     private final ItemNotifier notifier = new ItemNotifier();
     private final List<ActionCallback> stateListeners = new ArrayList<>();
@@ -25,7 +25,7 @@ final class SlotManager implements FeedSource, AdReplaceListener {
         this.manager = manager;
         this.provider = provider;
         this.placement = placement;
-        this.ads = new AdManager2(manager.config);
+        this.ads = new FeedAdManager(manager.config);
         ads.listener = this;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A feed ad item that has no ad yet: AdManager2 queues it, and its slot fills it when an ad
+ * A feed ad item that has no ad yet: FeedAdManager queues it, and its slot fills it when an ad
  * loads (AdSlot.loadAdInto).
  */
 final class SpacerItem extends AbstractAdLoader {

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Keeps track of the ads placed in the feed and schedules their pre-loading.
  */
-public final class AdManager2 extends RecyclerView.OnScrollListener implements FeedSourceHost {
+public final class FeedAdManager extends RecyclerView.OnScrollListener implements FeedSourceHost {
 
     /**
      * {@link List} of ads currently registered with this ad manager.
@@ -77,7 +77,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
      * AdSlot.ReplaceAdTask uses this to build a replacement with this manager's tracker and listeners. The
      * result is null when newAdInstance has no case for the ad data's type.
      */
-    static AbstractAdLoader createReplacement(final AdManager2 manager, final AdEvent ad,
+    static AbstractAdLoader createReplacement(final FeedAdManager manager, final AdEvent ad,
             final AdPlacement placement) {
         return manager.createAdFor(ad, placement);
     }
@@ -88,7 +88,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
      * @param provider {@link ItemEventTracker} instance that is passed on to the ads
      *              created by this instance.
      */
-    public AdManager2(final ItemEventTracker provider) {
+    public FeedAdManager(final ItemEventTracker provider) {
         // The broadcaster starts with a single AdTracker, which stores the last ad to start
         // playback in lastAd for the selector. Arrays.asList gives a fixed-size list, so it is
         // copied into an ArrayList that can grow.
@@ -320,7 +320,7 @@ public final class AdManager2 extends RecyclerView.OnScrollListener implements F
 
     /**
      * Request a replacement of the specified {@link AbstractAdLoader}. If any replacement is
-     * loaded, the old ad will be replaced in this {@link AdManager2} by the new one and the
+     * loaded, the old ad will be replaced in this {@link FeedAdManager} by the new one and the
      * listeners will be notified.
      *
      * @param ad {@link AbstractAdLoader} to replace.
