@@ -32,9 +32,9 @@ public final class FeedAdManager extends RecyclerView.OnScrollListener implement
     AdReplaceListener listener;
 
     /**
-     * {@link AdSelector2} instance that will be used to search for ads to pre-load.
+     * {@link PreloadAdSelector} instance that will be used to search for ads to pre-load.
      */
-    AdSelector2 selector;
+    PreloadAdSelector selector;
 
     /**
      * Slots keyed by the card they were created for.

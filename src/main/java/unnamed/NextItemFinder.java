@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NextItemFinder implements AdSelector2 {
+final class NextItemFinder implements PreloadAdSelector {
 
     final FeedAdapter adapter;
 

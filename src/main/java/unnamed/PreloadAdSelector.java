@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lets you define the ads to pre-load.
  */
-public interface AdSelector2 {
+public interface PreloadAdSelector {
 
     /**
      * Pick the next ad to pre-load.
