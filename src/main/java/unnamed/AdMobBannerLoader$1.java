@@ -29,8 +29,8 @@ final class AdMobBannerLoader$1 extends ber {
                             this.builder, this.loader.adapter.slot, this.loader.adapter.tag,
                             ++AdMobAd.requestCount, this.flags);
             // The listener is swapped before publishing, so events after delivery go to
-            // AdMobBannerLoader$1$1.
-            this.builder.a(new AdMobBannerLoader$1$1(this));
+            // AdMobBannerLoader.LoadedBannerListener.
+            this.builder.a(new AdMobBannerLoader.LoadedBannerListener(this));
             this.loader.publishAd(ad);
         }
     }

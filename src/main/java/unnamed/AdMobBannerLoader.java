@@ -45,4 +45,29 @@ final class AdMobBannerLoader extends AdMobLoader {
             this.onLoadFailed(1);
         }
     }
+
+    /**
+     * Listener attached to a banner after it loads. Close and leave-application events are ignored.
+     */
+    static final class LoadedBannerListener extends ber {
+        final AdMobBannerLoader$1 listener;
+
+        LoadedBannerListener(final AdMobBannerLoader$1 listener) {
+            super();
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onAdOpened() {
+            this.listener.flags.onDismissed();
+        }
+
+        @Override
+        public final void onAdClosed() {
+        }
+
+        @Override
+        public final void onAdLeftApplication() {
+        }
+    }
 }
