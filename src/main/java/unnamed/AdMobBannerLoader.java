@@ -35,7 +35,7 @@ final class AdMobBannerLoader extends AdMobLoader {
         builder.a(size);
         builder.a(this.adapter.tag);
         // The listener is attached before the request is sent, so no load callback is missed.
-        builder.a(new AdMobBannerLoader$1(this, builder, flags));
+        builder.a(new BannerLoadListener(this, builder, flags));
         try {
             builder.a(AdMobAd.buildRequest());
         } catch (final IllegalStateException ex) {
@@ -50,9 +50,9 @@ final class AdMobBannerLoader extends AdMobLoader {
      * Listener attached to a banner after it loads. Close and leave-application events are ignored.
      */
     static final class LoadedBannerListener extends ber {
-        final AdMobBannerLoader$1 listener;
+        final BannerLoadListener listener;
 
-        LoadedBannerListener(final AdMobBannerLoader$1 listener) {
+        LoadedBannerListener(final BannerLoadListener listener) {
             super();
             this.listener = listener;
         }
@@ -68,6 +68,50 @@ final class AdMobBannerLoader extends AdMobLoader {
 
         @Override
         public final void onAdLeftApplication() {
+        }
+    }
+
+    static final class BannerLoadListener extends ber {
+        /**
+         * Only the first load or fail callback is reported; later ones are ignored, giving one result
+         * per request.
+         */
+        private boolean loaded;
+
+        final AdMobBannerLoader loader;
+
+        final bex builder;
+
+        final AdFlags flags;
+
+        BannerLoadListener(final AdMobBannerLoader loader, final bex bex, final AdFlags flags) {
+            super();
+            this.loader = loader;
+            this.builder = bex;
+            this.flags = flags;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            if (!this.loaded) {
+                this.loaded = true;
+                final AdmobNativeAd ad =
+                        AdmobNativeAd.create(
+                                this.builder, this.loader.adapter.slot, this.loader.adapter.tag,
+                                ++AdMobAd.requestCount, this.flags);
+                // The listener is swapped before publishing, so events after delivery go to
+                // LoadedBannerListener.
+                this.builder.a(new LoadedBannerListener(this));
+                this.loader.publishAd(ad);
+            }
+        }
+
+        @Override
+        public final void onAdFailedToLoad(final int errorCode) {
+            if (!this.loaded) {
+                this.loaded = true;
+                this.loader.onLoadFailed(errorCode);
+            }
         }
     }
 }
