@@ -27,9 +27,9 @@ final class AdMobInterstitialLoader$1 extends ber {
                 this.loader.adapter.tag, flags, ++AdMobAd.requestCount,
                 this.loader.adapter.environment);
         // The listener is swapped before publishing, so events after delivery reach
-        // AdMobInterstitialLoader$1$1.
+        // AdMobInterstitialLoader.LoadedInterstitialListener.
         this.builder.a(true);
-        this.builder.a(new AdMobInterstitialLoader$1$1(this, ad, flags));
+        this.builder.a(new AdMobInterstitialLoader.LoadedInterstitialListener(this, ad, flags));
         this.loader.publishAd(ad);
     }
 }
