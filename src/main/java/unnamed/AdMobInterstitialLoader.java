@@ -14,7 +14,7 @@ final class AdMobInterstitialLoader extends AdMobLoader {
     protected final void startLoad() {
         final bez builder = new bez(this.adapter.context);
         builder.a(this.adapter.tag);
-        builder.a(new AdMobInterstitialLoader$1(this, builder));
+        builder.a(new InterstitialLoadListener(this, builder));
         // The request is sent last, after the listener is attached.
         builder.a(AdMobAd.buildRequest());
     }
@@ -24,12 +24,12 @@ final class AdMobInterstitialLoader extends AdMobLoader {
      * handler.
      */
     static final class LoadedInterstitialListener extends ber {
-        final AdMobInterstitialLoader$1 listener;
+        final InterstitialLoadListener listener;
         final AdmobInterstitialAd ad;
         final AdFlags flags;
 
         LoadedInterstitialListener(
-                final AdMobInterstitialLoader$1 listener, final AdmobInterstitialAd ad, final AdFlags flags) {
+                final InterstitialLoadListener listener, final AdmobInterstitialAd ad, final AdFlags flags) {
             super();
             this.listener = listener;
             this.ad = ad;
@@ -59,6 +59,40 @@ final class AdMobInterstitialLoader extends AdMobLoader {
         public final void onAdClosed() {
             super.onAdClosed();
             this.ad.onClosed();
+        }
+    }
+
+    static final class InterstitialLoadListener extends ber {
+
+        final AdMobInterstitialLoader loader;
+
+        final bez builder;
+
+        InterstitialLoadListener(final AdMobInterstitialLoader loader, final bez bez) {
+            super();
+            this.loader = loader;
+            this.builder = bez;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(final int errorCode) {
+            this.loader.onLoadFailed(errorCode);
+        }
+
+        /**
+         * Every load builds a new ad with the next request number.
+         */
+        @Override
+        public final void onAdLoaded() {
+            final AdFlags flags = new AdFlags(true, false);
+            final AdmobInterstitialAd ad = AdmobInterstitialAd.create(this.builder,
+                    this.loader.adapter.tag, flags, ++AdMobAd.requestCount,
+                    this.loader.adapter.environment);
+            // The listener is swapped before publishing, so events after delivery reach
+            // LoadedInterstitialListener.
+            this.builder.a(true);
+            this.builder.a(new LoadedInterstitialListener(this, ad, flags));
+            this.loader.publishAd(ad);
         }
     }
 }
