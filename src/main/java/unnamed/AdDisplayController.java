@@ -16,7 +16,7 @@ public final class AdDisplayController {
   /**
    * The scaffold view of an ad instance. It binds visual content and ad actions.
    */
-  public AdViewHolder2 holder;
+  public BaseAdViewHolder holder;
   public boolean visible;
 
   // Pending ad load status
@@ -124,7 +124,7 @@ public final class AdDisplayController {
 
     // Only one holder at a time, and a container is required.
     if (container != null && holder == null) {
-      AdViewHolder2 holder;
+      BaseAdViewHolder holder;
       size = size == AdStyle.SMALL ? size : AdStyle.BIG;
       if (ad instanceof FacebookAd) {
         holder = factory.createBasicView(container, ad, size);
@@ -177,7 +177,7 @@ public final class AdDisplayController {
       return;
     }
     if (null != holder) {
-      AdViewHolder2 holder = this.holder;
+      BaseAdViewHolder holder = this.holder;
 
       // Unbinds before the ad is released or cached.
       holder.host.recycle();

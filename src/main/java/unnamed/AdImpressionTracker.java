@@ -6,7 +6,7 @@ import android.view.View;
  * View holder for FacebookAd cards. The ad is cast without a check, so it must be a FacebookAd or
  * null.
  */
-final class AdImpressionTracker extends AdViewHolder2 {
+final class AdImpressionTracker extends BaseAdViewHolder {
     AdImpressionTracker(Advertisement ad, View itemView,
                         AdStyle displayType, AdEventListener listener) {
         super(ad, itemView, new FacebookCardBinder(itemView), displayType, listener);

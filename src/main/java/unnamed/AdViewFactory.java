@@ -9,9 +9,9 @@ abstract class AdViewFactory {
   /**
    * One method per ad class. tryShow routes BasicAd, AdmobAd and ExternalAd to them in that order.
    */
-  abstract AdViewHolder2 createBasicView(ViewGroup parent, Advertisement ad, AdStyle size);
+  abstract BaseAdViewHolder createBasicView(ViewGroup parent, Advertisement ad, AdStyle size);
 
-  abstract AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdStyle size);
+  abstract BaseAdViewHolder createContentView(ViewGroup parent, Advertisement ad, AdStyle size);
 
-  abstract AdViewHolder2 createInstallView(ViewGroup parent, Advertisement ad, AdStyle size);
+  abstract BaseAdViewHolder createInstallView(ViewGroup parent, Advertisement ad, AdStyle size);
 }

@@ -7,7 +7,7 @@ import com.opera.android.custom_views.ExtraClickImageView;
 /**
  * View holder for AdMob ads; it reloads the binder on attach.
  */
-final class AdViewHolder extends AdViewHolder2 {
+final class AdViewHolder extends BaseAdViewHolder {
 
     private AdViewBinder binder;
 

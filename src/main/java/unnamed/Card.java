@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An ad slot in the feed (CardManager's cards): its position, the source it is filled from and the
  * ad it shows, null while it waits for one. Reports its first show and its clicks to the listener,
- * like AdViewHolder2, and each show to the tracker so that an empty slot gets queued for an ad.
+ * like BaseAdViewHolder, and each show to the tracker so that an empty slot gets queued for an ad.
  */
 public abstract class Card extends ListItem2 {
     public final Advertisement ad;
@@ -49,7 +49,7 @@ public abstract class Card extends ListItem2 {
         tracker.onCardShown(this);
     }
 
-    /** A click is reported to the listener as onAdClosed, as AdViewHolder2 does. */
+    /** A click is reported to the listener as onAdClosed, as BaseAdViewHolder does. */
     public void onAdClicked() {
         if (ad != null) eventListener.onAdClosed(ad);
     }

@@ -17,7 +17,7 @@ final class CardFactoryVariantA extends AdViewFactory {
 
   CardFactoryVariantA(AdEventListener listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903287, v, false);
@@ -25,7 +25,7 @@ final class CardFactoryVariantA extends AdViewFactory {
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException. The native ad's data
     // type picks the layout pair and binder.
@@ -45,7 +45,7 @@ final class CardFactoryVariantA extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), R.style.AdCardBigTheme)).inflate(2130903284, v, false) :

@@ -16,14 +16,14 @@ final class CardFactoryVariantB extends AdViewFactory {
 
   CardFactoryVariantB(AdEventListener listener) { this.listener = listener; }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createBasicView(ViewGroup v, Advertisement ad, AdStyle style) {
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), R.style.AdCardBigTheme)).inflate(2130903285, v, false) :
         LayoutInflater.from(v.getContext()).inflate(2130903286, v, false);
     return new AdImpressionTracker(ad, child, style, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createContentView(ViewGroup v, Advertisement ad, AdStyle style) {
     AdViewHolder holder;
     // Assumes the ad is an AdmobAd; any other type throws ClassCastException.
     if (((AdmobAd) ad).nativeAd instanceof bbd) {
@@ -42,7 +42,7 @@ final class CardFactoryVariantB extends AdViewFactory {
     return holder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
+  @Override final BaseAdViewHolder createInstallView(ViewGroup v, Advertisement ad, AdStyle style) {
     // Both styles share their layouts with createBasicView.
     final View child = style == AdStyle.BIG ? LayoutInflater.from(new ContextThemeWrapper(
         v.getContext(), R.style.AdCardBigTheme)).inflate(2130903285, v, false) :

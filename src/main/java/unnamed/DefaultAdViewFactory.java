@@ -16,7 +16,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     this.listener = listener;
   }
 
-  @Override final AdViewHolder2 createBasicView(ViewGroup parent, Advertisement ad, AdStyle size) {
+  @Override final BaseAdViewHolder createBasicView(ViewGroup parent, Advertisement ad, AdStyle size) {
     View view;
     if (size == AdStyle.BIG) {
       // BIG cards use a context wrapped in a fixed style resource. SMALL cards keep the parent's
@@ -30,8 +30,8 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return new AdImpressionTracker(ad, view, size, listener);
   }
 
-  @Override final AdViewHolder2 createContentView(ViewGroup parent, Advertisement ad, AdStyle size) {
-    AdViewHolder2 viewHolder;
+  @Override final BaseAdViewHolder createContentView(ViewGroup parent, Advertisement ad, AdStyle size) {
+    BaseAdViewHolder viewHolder;
     // Only NativeInstallAd gets install layouts. Every other native ad is bound as a content ad.
     if (((AdmobAd) ad).nativeAd instanceof bbf) {
       View view;
@@ -61,7 +61,7 @@ final class DefaultAdViewFactory extends AdViewFactory {
     return viewHolder;
   }
 
-  @Override final AdViewHolder2 createInstallView(ViewGroup parent, Advertisement ad, AdStyle size) {
+  @Override final BaseAdViewHolder createInstallView(ViewGroup parent, Advertisement ad, AdStyle size) {
     // Only ExternalAd instances reach here from tryShow, so this cast holds.
     ExternalAd gbAd = (ExternalAd) ad;
     View view;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class NativeClickAdView extends AdViewHolder2 {
+public final class NativeClickAdView extends BaseAdViewHolder {
   NativeClickAdView(Advertisement ad, View view, AdStyle size, AdEventListener callback) {
     super(ad, view, new GenericCardBinder(view), size, callback);
   }

@@ -881,7 +881,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final FlaggedAdEventA event) {
         final CounterBlock counterBlock = OspStatsProvider.getCounterBlock(this.statsManager, OspStatsProvider.getMessageProperty(this.statsManager, event));
-        // Slot 7 counts every click on an ad (AdViewHolder2 and Card report it as onAdClosed) and
+        // Slot 7 counts every click on an ad (BaseAdViewHolder and Card report it as onAdClosed) and
         // slot 8 only an ad's first, so slot 8 never exceeds slot 7.
         if (event.reported) {
             counterBlock.increment(8);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binds an ad to its view and reports the first show and the clicks to the listener.
  */
-public abstract class AdViewHolder2 {
+public abstract class BaseAdViewHolder {
   private AdEventListener callback;
   public boolean isShown;
   public Advertisement ad;
@@ -13,7 +13,7 @@ public abstract class AdViewHolder2 {
   View view;
   AdBindable host;
 
-  AdViewHolder2(Advertisement ad, View view, AdBindable host,
+  BaseAdViewHolder(Advertisement ad, View view, AdBindable host,
                 AdStyle size, AdEventListener callback) {
     this.callback = callback;
     this.ad = ad;
