@@ -88,7 +88,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
     public final RecyclerHolder onCreateViewHolder(ViewGroup p, int type) {
         LayoutInflater inflater = LayoutInflater.from(p.getContext());
         View itemView = inflater.inflate(R.layout.stream_item_ad, p, false);
-        return new AdViewHolder3(itemView);
+        return new AdFeedItemHolder(itemView);
     }
 
     @Override
@@ -100,7 +100,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
 
     @Override
     public final void onViewRecycled(RecyclerHolder raw_h) {
-        AdViewHolder3 h = (AdViewHolder3) raw_h;
+        AdFeedItemHolder h = (AdFeedItemHolder) raw_h;
         if (h.ad != null) {
             h.ad.q();
             final com.facebook.ads.l ad = h.ad;
@@ -118,7 +118,7 @@ final class AdFeedAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerHolder raw_h, int position) {
-        AdViewHolder3 h = (AdViewHolder3) raw_h;
+        AdFeedItemHolder h = (AdFeedItemHolder) raw_h;
         com.facebook.ads.l ad = ads.get(position);
         // Rebinding the same ad skips `a(itemView)` and the thumbnail reload.
         if (h.ad == ad) return;

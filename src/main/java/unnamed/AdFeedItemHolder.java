@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.opera.android.custom_views.AsyncImageView;
 
-public final class AdViewHolder3 extends RecyclerHolder {
+public final class AdFeedItemHolder extends RecyclerHolder {
     /**
      * The ad currently bound, or null after recycle. Compared by reference to skip rebinding.
      */
@@ -14,7 +14,7 @@ public final class AdViewHolder3 extends RecyclerHolder {
     public final TextView title;
     public final TextView callToAction;
 
-    public AdViewHolder3(View v) {
+    public AdFeedItemHolder(View v) {
         super(v);
         thumbnail = (AsyncImageView) v.findViewById(R.id.item_thumbnail);
         title = (TextView) v.findViewById(R.id.item_title);
