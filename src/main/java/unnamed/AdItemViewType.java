@@ -2,7 +2,7 @@ package unnamed;
 
 public final class AdItemViewType extends ListItem {
     /**
-     * Set once when the class loads. AdViewHolderFactory2 matches on this value.
+     * Set once when the class loads. EmptyAdViewHolderFactory matches on this value.
      */
     static final int VIEW_TYPE = IoUtils.nextViewType();
 

@@ -68,7 +68,7 @@ public final class ArticleListController {
         if (addAds) {
             if (this.adsSource == null) {
                 this.adsSource = new ListFeedSource(Collections.<ListItem>singletonList(new AdItemViewType()),
-                        null, new AdViewHolderFactory2());
+                        null, new EmptyAdViewHolderFactory());
             }
             list.add(this.adsSource);
         }

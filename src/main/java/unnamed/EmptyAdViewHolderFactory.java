@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-public final class AdViewHolderFactory2 implements ViewHolderFactory2 {
+public final class EmptyAdViewHolderFactory implements ViewHolderFactory2 {
     @Override
     public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // Any other view type gets null. Only AdItemViewType rows get the empty ad layout.
