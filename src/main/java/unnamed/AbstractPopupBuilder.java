@@ -53,8 +53,8 @@ public abstract class AbstractPopupBuilder implements OnBackKeyListener {
                 anchorBounds.gravity,
                 anchor.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         popup.preferredPosition = anchorBounds.top
-                ? AnchorPosition2.ABOVE  // Open above anchor:
-                : AnchorPosition2.BELOW; // Open below anchor:
+                ? AnchorSide.ABOVE  // Open above anchor:
+                : AnchorSide.BELOW; // Open below anchor:
     }
 
     @Override

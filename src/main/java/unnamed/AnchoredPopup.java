@@ -49,8 +49,8 @@ public abstract class AnchoredPopup implements OnBackKeyListener {
         // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. TOP is tested first, so gravity with both
         // gives ABOVE, and neither gives NONE.
         popup.preferredPosition = PopupAnchor.hasGravity(anchor.gravity, 48) ?
-                AnchorPosition2.ABOVE : PopupAnchor.hasGravity(anchor.gravity, 80) ?
-                AnchorPosition2.BELOW : AnchorPosition2.NONE;
+                AnchorSide.ABOVE : PopupAnchor.hasGravity(anchor.gravity, 80) ?
+                AnchorSide.BELOW : AnchorSide.NONE;
     }
 
     /** Shows the popup over the browser (MainActivityEventHandler shows a SourceWrapper's popup). */

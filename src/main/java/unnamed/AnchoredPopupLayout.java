@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
     protected final Rect anchorRect = new Rect();
     protected AnchorProvider anchor;
-    private AnchorPosition2 position = AnchorPosition2.NONE;
+    private AnchorSide position = AnchorSide.NONE;
     private ViewGroup hostFrame;
     private boolean shown;
     private boolean outsideTouchable;
@@ -31,7 +31,7 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
     public DismissListener dismissListener;
     public OnShowListener onShowListener;
     public boolean clipped = true;
-    public AnchorPosition2 preferredPosition;
+    public AnchorSide preferredPosition;
     protected Rect popupBounds = new Rect();
     public int gravity;
 
@@ -196,7 +196,7 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AnchorPosition2 resolvedPosition;
+        AnchorSide resolvedPosition;
         Rect rect;
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int widthSize = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
@@ -206,15 +206,15 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
         if (this.preferredPosition != null) {
             resolvedPosition = this.preferredPosition;
         } else {
-            boolean canFitBelow = pos.getPopupHeight(AnchorPosition2.BELOW) <= pos.getAvailableSpace();
+            boolean canFitBelow = pos.getPopupHeight(AnchorSide.BELOW) <= pos.getAvailableSpace();
             if (canFitBelow) {
-                resolvedPosition = AnchorPosition2.BELOW;
+                resolvedPosition = AnchorSide.BELOW;
             } else if (pos.fitsAbove()) {
-                resolvedPosition = AnchorPosition2.ABOVE;
+                resolvedPosition = AnchorSide.ABOVE;
             } else if (pos.fitsInside()) {
-                resolvedPosition = AnchorPosition2.NONE;
+                resolvedPosition = AnchorSide.NONE;
             } else {
-                resolvedPosition = AnchorPosition2.NONE;
+                resolvedPosition = AnchorSide.NONE;
             }
         }
         // The background's drawable padding shifts the rectangle so the drawn edge, not the padded
@@ -224,9 +224,9 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
         if (backgroundView != null) {
             backgroundView.getBackground().getPadding(backPadding);
         }
-        if (resolvedPosition == AnchorPosition2.BELOW) {
+        if (resolvedPosition == AnchorSide.BELOW) {
             rect = pos.layoutAbove(clipped, resolvedPosition, backPadding);
-        } else if (resolvedPosition == AnchorPosition2.ABOVE) {
+        } else if (resolvedPosition == AnchorSide.ABOVE) {
             rect = pos.layoutBelow(clipped, resolvedPosition, backPadding);
         } else if (pos.fitsInside()) {
             rect = new Rect();
@@ -249,10 +249,10 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
         this.popupBounds.bottom = bottom;
         // padding is the inset on the arrow's side, by which the content overlaps the arrow.
         int padding = 0;
-        if (this.position == AnchorPosition2.ABOVE) {
+        if (this.position == AnchorSide.ABOVE) {
             this.arrow = this.arrowAbove;
             padding = this.topInset;
-        } else if (this.position == AnchorPosition2.BELOW) {
+        } else if (this.position == AnchorSide.BELOW) {
             this.arrow = this.arrowBelow;
             padding = this.bottomInset;
         } else {
@@ -298,12 +298,12 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
         int arrowTop;
         int contentTop;
         int contentBottom;
-        if (this.position == AnchorPosition2.ABOVE) {
+        if (this.position == AnchorSide.ABOVE) {
             arrowTop = this.popupBounds.top;
             arrowBottom = getArrowHeight() + arrowTop;
             contentTop = arrowBottom - this.topInset;
             contentBottom = this.popupBounds.bottom;
-        } else if (this.position == AnchorPosition2.BELOW) {
+        } else if (this.position == AnchorSide.BELOW) {
             arrowBottom = this.popupBounds.bottom;
             arrowTop = arrowBottom - getArrowHeight();
             contentTop = this.popupBounds.top;

@@ -550,7 +550,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       popup.animated = true;
       popup.setContentLayout(R.layout.download_path_picker_menu);
       popup.setAnchorView(anchor);
-      popup.preferredPosition = AnchorPosition2.ABOVE;
+      popup.preferredPosition = AnchorSide.ABOVE;
       popup.clipped = false;
 
       final View.OnClickListener listener = new View.OnClickListener() {

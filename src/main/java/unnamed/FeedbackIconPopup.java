@@ -31,7 +31,7 @@ public final class FeedbackIconPopup extends AnchoredPopupLayout implements View
 	public FeedbackIconPopup(Context context) {
 		super(context);
 		setContentLayout(R.layout.feedback_selector);
-		preferredPosition = AnchorPosition2.BELOW;
+		preferredPosition = AnchorSide.BELOW;
 	}
 
 	@Override

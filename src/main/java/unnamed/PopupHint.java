@@ -143,6 +143,6 @@ public abstract class PopupHint extends BaseHint implements HintCallback
      * Only sets the preferred position; it takes effect on the popup's next layout.
      */
     protected final void showAbove() {
-        this.popupView.preferredPosition = AnchorPosition2.ABOVE;
+        this.popupView.preferredPosition = AnchorSide.ABOVE;
     }
 }

@@ -23,7 +23,7 @@ public final class PopupPositioner {
     }
 
     public final boolean fitsAbove() {
-        return getPopupHeight(AnchorPosition2.ABOVE) <= getAvailableSpaceAbove();
+        return getPopupHeight(AnchorSide.ABOVE) <= getAvailableSpaceAbove();
     }
 
     public final int getAvailableSpace() {
@@ -38,7 +38,7 @@ public final class PopupPositioner {
      * Height including that side's arrow, minus the inset by which the content overlaps it.
      * Example: content 200, arrow 16 and inset 4 give 212.
      */
-    public final int getPopupHeight(AnchorPosition2 position) {
+    public final int getPopupHeight(AnchorSide position) {
         switch (position) {
             case NONE:
                 return this.contentHeight;
@@ -52,7 +52,7 @@ public final class PopupPositioner {
     }
 
     final boolean fitsInside() {
-        return getPopupHeight(AnchorPosition2.NONE) <= this.visibleRect.height();
+        return getPopupHeight(AnchorSide.NONE) <= this.visibleRect.height();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class PopupPositioner {
      * Starts at the anchor's top, moved down by the anchor height when an above arrow exists.
      * Overflow past maxHeight is either cut off or shifted back up.
      */
-    public final Rect layoutBelow(boolean clipToScreen, AnchorPosition2 position, Rect containerPadding) {
+    public final Rect layoutBelow(boolean clipToScreen, AnchorSide position, Rect containerPadding) {
         Rect destRect = new Rect();
         positionHorizontally(destRect, containerPadding);
         destRect.top = this.visibleRect.top - containerPadding.top;
@@ -138,7 +138,7 @@ public final class PopupPositioner {
      * Ends at the anchor's bottom, moved up by the anchor height when a below arrow exists.
      * Overflow above 0 is either cut off or shifted down.
      */
-    public final Rect layoutAbove(boolean clipToScreen, AnchorPosition2 position, Rect containerPadding) {
+    public final Rect layoutAbove(boolean clipToScreen, AnchorSide position, Rect containerPadding) {
         Rect destRect = new Rect();
         positionHorizontally(destRect, containerPadding);
         destRect.bottom = this.visibleRect.bottom + containerPadding.bottom;

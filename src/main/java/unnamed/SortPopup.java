@@ -17,7 +17,7 @@ final class SortPopup extends AnchoredPopupLayout implements View.OnClickListene
         this.listener = listener;
         this.selectedId = selectedId;
         setContentLayout(R.layout.download_sort_popup);
-        preferredPosition = AnchorPosition2.BELOW;
+        preferredPosition = AnchorSide.BELOW;
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Side of the anchor the popup sits on. NONE means no arrow is shown.
  */
-public enum AnchorPosition2 {
+public enum AnchorSide {
     NONE,
     ABOVE,
     BELOW
