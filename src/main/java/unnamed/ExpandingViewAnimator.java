@@ -25,7 +25,7 @@ public class ExpandingViewAnimator implements Animator.AnimatorListener, ValueAn
         if (animator != null) animator.cancel();
 
         animator = ValueAnimator.ofFloat(0, 1);
-        animator.setInterpolator(Animations2.EXPAND_INTERPOLATOR);
+        animator.setInterpolator(AnimationCurves.EXPAND_INTERPOLATOR);
         animator.setDuration(duration);
         animator.addListener(this);
         animator.addUpdateListener(this);

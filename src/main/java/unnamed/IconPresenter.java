@@ -183,7 +183,7 @@ public final class IconPresenter implements LoadingHandler {
         alphaAnimator.setInterpolator(bounceInterpolator);
         scaleXAnimator.setInterpolator(bounceInterpolator);
         scaleYAnimator.setInterpolator(bounceInterpolator);
-        viewAlphaAnimator.setInterpolator(Animations2.standardInterpolator);
+        viewAlphaAnimator.setInterpolator(AnimationCurves.standardInterpolator);
         viewAlphaAnimator.setDuration(100);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.playTogether(new Animator[]{alphaAnimator, scaleXAnimator, scaleYAnimator, viewAlphaAnimator});
@@ -210,10 +210,10 @@ public final class IconPresenter implements LoadingHandler {
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.container, "scaleX", new float[]{2.5f});
                 ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.container, "scaleY", new float[]{2.5f});
                 ObjectAnimator viewAlphaAnimator = ObjectAnimator.ofFloat(this.loadingView, "alpha", new float[]{1.0f, 0.0f});
-                alphaAnimator.setInterpolator(Animations2.standardInterpolator);
-                scaleXAnimator.setInterpolator(Animations2.standardInterpolator);
-                scaleYAnimator.setInterpolator(Animations2.standardInterpolator);
-                viewAlphaAnimator.setInterpolator(Animations2.standardInterpolator);
+                alphaAnimator.setInterpolator(AnimationCurves.standardInterpolator);
+                scaleXAnimator.setInterpolator(AnimationCurves.standardInterpolator);
+                scaleYAnimator.setInterpolator(AnimationCurves.standardInterpolator);
+                viewAlphaAnimator.setInterpolator(AnimationCurves.standardInterpolator);
                 this.animatorSet = new AnimatorSet();
                 this.animatorSet.playTogether(new Animator[]{alphaAnimator, scaleXAnimator, scaleYAnimator, viewAlphaAnimator});
                 this.animatorSet.addListener(new AnimatorListenerAdapter() {

@@ -71,7 +71,7 @@ public final class LoadingOverlay implements LoadingHandler
         // Not kept in a field, so the cancel methods do not stop it; setShown restores the alphas.
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         fadeOut.setDuration(200);
-        fadeOut.setInterpolator(Animations2.DECELERATE);
+        fadeOut.setInterpolator(AnimationCurves.DECELERATE);
         fadeOut.start();
     }
 
@@ -144,7 +144,7 @@ public final class LoadingOverlay implements LoadingHandler
         fadeAnimator = ObjectAnimator.ofFloat(loadingView, "alpha", 1f, 0f);
         fadeAnimator.setStartDelay(delay);
         fadeAnimator.setDuration(100);
-        fadeAnimator.setInterpolator(Animations2.DECELERATE);
+        fadeAnimator.setInterpolator(AnimationCurves.DECELERATE);
         fadeAnimator.addListener(new AnimatorListenerAdapter()
         {
             @Override
@@ -167,9 +167,9 @@ public final class LoadingOverlay implements LoadingHandler
                     0f);
             ObjectAnimator growX = ObjectAnimator.ofFloat(pulseView, "scaleX", 2.5f);
             ObjectAnimator growY = ObjectAnimator.ofFloat(pulseView, "scaleY", 2.5f);
-            fadeOut.setInterpolator(Animations2.DECELERATE);
-            growX.setInterpolator(Animations2.DECELERATE);
-            growY.setInterpolator(Animations2.DECELERATE);
+            fadeOut.setInterpolator(AnimationCurves.DECELERATE);
+            growX.setInterpolator(AnimationCurves.DECELERATE);
+            growY.setInterpolator(AnimationCurves.DECELERATE);
 
             pulseAnimator = new AnimatorSet();
             pulseAnimator.playTogether(fadeOut, growX, growY);
@@ -257,7 +257,7 @@ public final class LoadingOverlay implements LoadingHandler
                     slideAnimator = pulseView.animate()
                             .setDuration(290)
                             .setStartDelay(200)
-                            .setInterpolator(Animations2.ACCELERATE)
+                            .setInterpolator(AnimationCurves.ACCELERATE)
                             .translationX(centerX - pulseView.getLeft())
                             .translationY(centerY - pulseView.getTop());
                     slideAnimator.start();

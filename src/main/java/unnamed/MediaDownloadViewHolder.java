@@ -93,7 +93,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
         view.setAlpha(opacityFrom);
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{opacityFrom, opacityTo});
         valueAnimator.setDuration(250);
-        valueAnimator.setInterpolator(Animations2.FADE_INTERPOLATOR);
+        valueAnimator.setInterpolator(AnimationCurves.FADE_INTERPOLATOR);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator va) {
@@ -291,7 +291,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
                     // Table case 1 shrinks the old view away, and every other case fades it out.
                     switch(MediaDownloadsFragment$9.b[prevState - 1]) {
                         case 1: {
-                            hideAnimator = this.scaleAnimator(prevActionView, 1f, 0f, Animations2.SHRINK_INTERPOLATOR);
+                            hideAnimator = this.scaleAnimator(prevActionView, 1f, 0f, AnimationCurves.SHRINK_INTERPOLATOR);
                             break;
                         }
                         case 3: {
@@ -313,11 +313,11 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
                             break;
                         }
                         case 5: {
-                            showAnimator = this.scaleAnimator(nextActionView, 0f, 0.67f, Animations2.GROW_INTERPOLATOR);
+                            showAnimator = this.scaleAnimator(nextActionView, 0f, 0.67f, AnimationCurves.GROW_INTERPOLATOR);
                             break;
                         }
                         case 6: {
-                            showAnimator = this.scaleAnimator(nextActionView, 0f, 1f, Animations2.GROW_INTERPOLATOR);
+                            showAnimator = this.scaleAnimator(nextActionView, 0f, 1f, AnimationCurves.GROW_INTERPOLATOR);
                             break;
                         }
                         default: {

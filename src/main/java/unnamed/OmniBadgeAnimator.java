@@ -91,7 +91,7 @@ public final class OmniBadgeAnimator {
 
     final void animateIcon(long j, float f, Runnable endAction) {
         // Each call replaces iconAnimator. Only the horizontal scale is animated, over 200 ms.
-        this.iconAnimator = OmniBadgeButton.getIconView(this.button).animate().setInterpolator(Animations2.DECELERATE).scaleX(f).setStartDelay(j).setDuration(200).withEndAction(endAction);
+        this.iconAnimator = OmniBadgeButton.getIconView(this.button).animate().setInterpolator(AnimationCurves.DECELERATE).scaleX(f).setStartDelay(j).setDuration(200).withEndAction(endAction);
         this.iconAnimator.start();
     }
 
@@ -146,7 +146,7 @@ public final class OmniBadgeAnimator {
                             OmniBadgeButton.getTextView(OmniBadgeAnimator.this.button).setText(OmniBadgeAnimator.this.pendingText);
                             OmniBadgeButton.relayout(OmniBadgeAnimator.this.button);
                             OmniBadgeButton.getTextView(OmniBadgeAnimator.this.button).setAlpha(0.0f);
-                            OmniBadgeAnimator.this.textAnimator = OmniBadgeButton.getTextView(OmniBadgeAnimator.this.button).animate().setInterpolator(Animations2.DECELERATE).alpha(1.0f).setDuration(200).withEndAction(OmniBadgeAnimator.this.hideRunnable);
+                            OmniBadgeAnimator.this.textAnimator = OmniBadgeButton.getTextView(OmniBadgeAnimator.this.button).animate().setInterpolator(AnimationCurves.DECELERATE).alpha(1.0f).setDuration(200).withEndAction(OmniBadgeAnimator.this.hideRunnable);
                             OmniBadgeAnimator.this.textAnimator.start();
                             OmniBadgeAnimator.this.scheduleReset();
                         }
@@ -173,7 +173,7 @@ public final class OmniBadgeAnimator {
                 // The text grows from half size to full over 200 ms.
                 OmniBadgeButton.getTextView(this.button).setScaleX(0.5f);
                 OmniBadgeButton.getTextView(this.button).setScaleY(0.5f);
-                this.textAnimator = OmniBadgeButton.getTextView(this.button).animate().setInterpolator(Animations2.DECELERATE).scaleX(1.0f).scaleY(1.0f).setDuration(200).withEndAction(this.hideRunnable);
+                this.textAnimator = OmniBadgeButton.getTextView(this.button).animate().setInterpolator(AnimationCurves.DECELERATE).scaleX(1.0f).scaleY(1.0f).setDuration(200).withEndAction(this.hideRunnable);
                 this.textAnimator.start();
                 scheduleReset();
             }

@@ -49,7 +49,7 @@ public final class OmniBarAnimator {
                 this.alphaAnimator.cancel();
             }
             this.alphaAnimator = ValueAnimator.ofFloat(new float[]{alphaMax, newAlphaValue});
-            this.alphaAnimator.setInterpolator(Animations2.ALPHA_INTERPOLATOR);
+            this.alphaAnimator.setInterpolator(AnimationCurves.ALPHA_INTERPOLATOR);
             this.alphaAnimator.setDuration((long) OmniBar.getFadeDuration(this.bar));
             this.alphaAnimator.addUpdateListener(alphaListener);
             this.alphaAnimator.addListener(alphaListener);
@@ -63,7 +63,7 @@ public final class OmniBarAnimator {
                 this.highlightAnimator.cancel();
             }
             this.highlightAnimator = ValueAnimator.ofInt(new int[]{0, 255});
-            this.highlightAnimator.setInterpolator(Animations2.HIGHLIGHT_INTERPOLATOR);
+            this.highlightAnimator.setInterpolator(AnimationCurves.HIGHLIGHT_INTERPOLATOR);
             this.highlightAnimator.setDuration(100);
             // With a selection, the highlight first waits for the fade duration.
             if (selected) {

@@ -44,7 +44,7 @@ public final class OmniBarLeftAnimator extends ExpandingViewAnimator
         float f = getProgress();
         // Maps interpolated progress onto a 0 to 255 scale; an interpolated value of 0.5 rounds to
         // 128.
-        int i = Math.round(255F * Animations2.interpolator.getInterpolation(f));
+        int i = Math.round(255F * AnimationCurves.interpolator.getInterpolation(f));
         view.setAlpha(i);
     }
 }

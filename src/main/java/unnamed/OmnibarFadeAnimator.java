@@ -28,7 +28,7 @@ public abstract class OmnibarFadeAnimator implements Animator.AnimatorListener, 
 
     @Override
     public final void start() {
-        this.animator.setInterpolator(Animations2.FAST_OUT_SLOW_IN);
+        this.animator.setInterpolator(AnimationCurves.FAST_OUT_SLOW_IN);
         this.animator.setDuration(OmnibarRightContainer.getAnimationDuration(this.container));
         this.animator.addListener(this);
         this.animator.addUpdateListener(this);

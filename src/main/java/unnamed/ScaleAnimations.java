@@ -20,8 +20,8 @@ public final class ScaleAnimations {
         int durationFactor = resources.getInteger(R.integer.scaleAnimationDurationFactor);
         int alphaDuration = resources.getInteger(R.integer.alphaInOutAnimationDuration);
         return createAnimator(view, pivotPos,
-                0.9f, 1f, durationFactor, Animations2.SCALE_INTERPOLATOR,
-                1f, alphaDuration, Animations2.ALPHA_INTERPOLATOR,
+                0.9f, 1f, durationFactor, AnimationCurves.SCALE_INTERPOLATOR,
+                1f, alphaDuration, AnimationCurves.ALPHA_INTERPOLATOR,
                 false);
     }
 
@@ -33,8 +33,8 @@ public final class ScaleAnimations {
         int durationFactor = resources.getInteger(R.integer.scaleAnimationDurationFactor);
         int alphaDuration = resources.getInteger(R.integer.alphaInOutAnimationDuration);
         return createAnimator(view, pivotPos,
-                1f, 0.9f, durationFactor, Animations2.SCALE_INTERPOLATOR,
-                0f, alphaDuration, Animations2.ALPHA_INTERPOLATOR,
+                1f, 0.9f, durationFactor, AnimationCurves.SCALE_INTERPOLATOR,
+                0f, alphaDuration, AnimationCurves.ALPHA_INTERPOLATOR,
                 true);
     }
 

@@ -87,7 +87,7 @@ public final class SlideBanner implements PopupHost {
                 container.setVisibility(View.GONE);
                 container.removeAllViews();
             } else {
-                container.animate().translationY((float) computeTopOffset()).setDuration(200).setInterpolator(Animations2.DECELERATE).withEndAction(new Runnable() {
+                container.animate().translationY((float) computeTopOffset()).setDuration(200).setInterpolator(AnimationCurves.DECELERATE).withEndAction(new Runnable() {
                     @Override
                     public final void run() {
                         container.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public final class SlideBanner implements PopupHost {
             showing = true;
             container.setVisibility(View.VISIBLE);
             // The shown position still keeps the top padding hidden above the edge.
-            container.animate().translationY((float) ((-padding.top) - bottomMargin)).setDuration(200).setInterpolator(Animations2.DECELERATE).start();
+            container.animate().translationY((float) ((-padding.top) - bottomMargin)).setDuration(200).setInterpolator(AnimationCurves.DECELERATE).start();
             // Cancels any earlier timer so that only one auto-hide is pending.
             cancelHideTask();
             hideTask = new Runnable() {

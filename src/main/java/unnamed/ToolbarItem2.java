@@ -315,7 +315,7 @@ public class ToolbarItem2 {
         AlphaAnimation fillLayout = new AlphaAnimation(0.0f, 1.0f);
         fillLayout.setDuration((long) animDuration);
         fillLayout.setAnimationListener(AnimationListeners.forFadeIn(layoutToHide));
-        fillLayout.setInterpolator(Animations2.FADE_IN_INTERPOLATOR);
+        fillLayout.setInterpolator(AnimationCurves.FADE_IN_INTERPOLATOR);
         // Both views are set visible before their animations start.
         layoutToHide.setVisibility(View.VISIBLE);
         layoutToHide.startAnimation(fillLayout);
@@ -323,7 +323,7 @@ public class ToolbarItem2 {
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         alpha.setDuration((long) animDuration);
         alpha.setAnimationListener(AnimationListeners.forFadeOut(layoutToShow));
-        alpha.setInterpolator(Animations2.FADE_OUT_INTERPOLATOR);
+        alpha.setInterpolator(AnimationCurves.FADE_OUT_INTERPOLATOR);
         layoutToShow.setVisibility(View.VISIBLE);
         layoutToShow.startAnimation(alpha);
 

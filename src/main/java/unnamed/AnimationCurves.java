@@ -13,7 +13,7 @@ import android.view.animation.OvershootInterpolator;
  * Animation curves of the browser UI: things coming in decelerate, things going away
  * accelerate, alpha fades run linear, and scale changes and moves use the standard curve.
  */
-public final class Animations2 {
+public final class AnimationCurves {
     public static final Interpolator FAST_OUT_SLOW_IN = new FastOutSlowInInterpolator();
     public static final Interpolator standardInterpolator = FAST_OUT_SLOW_IN;
     public static final Interpolator interpolator = FAST_OUT_SLOW_IN;
@@ -29,6 +29,6 @@ public final class Animations2 {
     public static final Interpolator GROW_INTERPOLATOR = new OvershootInterpolator();
     public static final Interpolator SHRINK_INTERPOLATOR = ACCELERATE;
 
-    private Animations2() {
+    private AnimationCurves() {
     }
 }
