@@ -102,7 +102,7 @@ public final class ScaleAnimations {
 
         PivotPreDrawListener.applyPivot(view, pivotX, pivotY);
 
-        AnimationUtils2.apply(animator, view, hide);
+        HardwareLayerAnimations.apply(animator, view, hide);
 
         // Without this a hidden view keeps scale 0.9 and the next show starts from it.
         if (hide) {

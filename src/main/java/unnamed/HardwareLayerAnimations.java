@@ -8,8 +8,8 @@ import android.view.View;
  * Runs a view animation on a hardware layer: the view is shown when it starts and, for a hide,
  * made invisible when it ends.
  */
-public final class AnimationUtils2 {
-    private AnimationUtils2() {
+public final class HardwareLayerAnimations {
+    private HardwareLayerAnimations() {
     }
 
     public static void apply(Animator animator, final View view, final boolean hide) {
