@@ -4,7 +4,7 @@ package unnamed;
  * Base for transport-backed tasks. Results can arrive from executor threads, so each is posted as
  * message 2 and handled in handleResult on the main thread.
  */
-abstract class AbstractRequestTask implements TransportCallback, ResultCallback7<AsyncTaskBase2> {
+abstract class AbstractRequestTask implements TransportCallback, ResultCallback7<BaseHttpRequest> {
     final RequestQueue queue;
     protected final RequestEntry entry;
     protected Transport transport;
@@ -45,7 +45,7 @@ abstract class AbstractRequestTask implements TransportCallback, ResultCallback7
     }
 
     @Override
-    public final void onResult(final AsyncTaskBase2 r) {
+    public final void onResult(final BaseHttpRequest r) {
         MainThread.prepare();
         if (!done && transport != null) {
             done = true;

@@ -35,7 +35,7 @@ class BasePushRequest extends FormRequest {
     params.put("push_token", token);
   }
 
-  public final AsyncTaskBase2 sendWithCallback(SignedUrlCallback callback) {
+  public final BaseHttpRequest sendWithCallback(SignedUrlCallback callback) {
     PrefixedJsonResponseHandler jsonParser;
     // The parser gets the "for (;;);" prefix expected before the JSON.
     jsonParser = new PrefixedJsonResponseHandler(

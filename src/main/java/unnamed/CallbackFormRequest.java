@@ -6,7 +6,7 @@ import java.io.IOException;
  * Request that forwards its response handling to a RequestCallback2.
  */
 public class CallbackFormRequest
-    extends AsyncTaskBase2
+    extends BaseHttpRequest
 {
 
     protected CallbackFormRequest(BaseRequestBuilder owner, String url, int type,

@@ -14,7 +14,7 @@ final class DefaultTransportFactory implements TransportFactory {
 
     @Override
     public final ConnectionTask createTask(final Handler handler,
-                                           final AsyncTaskBase2 request,
+                                           final BaseHttpRequest request,
                                            final String userAgent,
                                            final ResultListener2 callback) {
         return new HttpConnectTask(handler, request, userAgent, callback);
@@ -22,7 +22,7 @@ final class DefaultTransportFactory implements TransportFactory {
 
     @Override
     public final Transport createTransport(final int mode,
-                                           final AsyncTaskBase2 request,
+                                           final BaseHttpRequest request,
                                            final Proxy proxy,
                                            final String userAgent,
                                            final TransportCallback callback) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * One-shot GET that records the HTTP status.
  */
-public final class EchoRequest extends AsyncTaskBase2
+public final class EchoRequest extends BaseHttpRequest
 {
 
     public StatusListener2 callback;

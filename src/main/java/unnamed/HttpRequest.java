@@ -20,7 +20,7 @@ public class HttpRequest {
     public final HttpMethod2 type;
     /**
      * Set while a transport runs the request; cancel() reaches the transport through it. Raw, so
-     * that a callback typed for a subclass (AsyncTaskBase2) fits too.
+     * that a callback typed for a subclass (BaseHttpRequest) fits too.
      */
     @SuppressWarnings("rawtypes")
     public ResultCallback7 callback;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Downloads one LoadJob's URL. Responses and failures end in ImageQueue.onJobFinished, which frees
  * the download slot.
  */
-final class ImageFetchTask extends AsyncTaskBase2 {
+final class ImageFetchTask extends BaseHttpRequest {
     private long startTime;
     private final LoadJob job;
 

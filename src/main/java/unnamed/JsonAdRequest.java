@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.net.CookieManager;
 
-class JsonAdRequest extends AsyncTaskBase2 {
+class JsonAdRequest extends BaseHttpRequest {
     /**
      * Failure is reported as null, while a 204 gives an empty string, so callers can tell the two
      * apart.

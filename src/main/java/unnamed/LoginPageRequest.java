@@ -10,7 +10,7 @@ import java.util.Set;
  * Fetches the login page with the auth headers. Every callback does nothing unless this is still
  * the fragment's currentRequest, so a replaced request cannot touch the UI.
  */
-final class LoginPageRequest extends AsyncTaskBase2
+final class LoginPageRequest extends BaseHttpRequest
 {
     final SyncLoginFragment fragment;
 

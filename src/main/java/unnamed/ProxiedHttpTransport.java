@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 final class ProxiedHttpTransport extends BaseTransport {
     private final Proxy proxy;
 
-    ProxiedHttpTransport(AsyncTaskBase2 request, Proxy proxy, String userAgent, TransportCallback callback) {
+    ProxiedHttpTransport(BaseHttpRequest request, Proxy proxy, String userAgent, TransportCallback callback) {
         super(request, userAgent, callback);
         this.proxy = proxy;
     }

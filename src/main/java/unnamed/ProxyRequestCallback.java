@@ -4,7 +4,7 @@ package unnamed;
  * Handles a ConnectionTask's outcome for an active entry. It is also the request's cancel callback
  * while the task runs.
  */
-class ProxyRequestCallback implements ResultListener2, ResultCallback7<AsyncTaskBase2> {
+class ProxyRequestCallback implements ResultListener2, ResultCallback7<BaseHttpRequest> {
     protected final RequestEntry entry;
 
     final RequestQueue queue;
@@ -53,7 +53,7 @@ class ProxyRequestCallback implements ResultListener2, ResultCallback7<AsyncTask
     }
 
     @Override
-    public final void onCancel(final AsyncTaskBase2 r) {
+    public final void onCancel(final BaseHttpRequest r) {
         MainThread.prepare();
         // done makes a cancel take effect only once.
         if (!done && task != null) {

@@ -28,7 +28,7 @@ final class PushSubscribeRequest extends FormRequest {
         cookieManager);
   }
 
-  public final AsyncTaskBase2 subscribe(PushCallback callback) {
+  public final BaseHttpRequest subscribe(PushCallback callback) {
     PrefixedJsonResponseHandler jsonParser;
     // Same response prefix as BasePushRequest, but results go to RegistrationResponseHandler.
     jsonParser = new PrefixedJsonResponseHandler(

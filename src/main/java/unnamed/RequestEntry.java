@@ -1,7 +1,7 @@
 package unnamed;
 
 final class RequestEntry {
-    public final AsyncTaskBase2 request;
+    public final BaseHttpRequest request;
 
     public final String host;
 
@@ -14,7 +14,7 @@ final class RequestEntry {
 
     public long lastAttemptTime;
 
-    RequestEntry(final AsyncTaskBase2 request) {
+    RequestEntry(final BaseHttpRequest request) {
         this.request = request;
         host = StringUtils.getHost(request.url);
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fetches the server's supported provider ids, caches them for SyncProviderList, and refilters its
  * list.
  */
-final class SupportedProvidersRequest extends AsyncTaskBase2
+final class SupportedProvidersRequest extends BaseHttpRequest
 {
     final SyncProviderList owner;
 

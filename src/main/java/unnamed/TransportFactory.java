@@ -9,12 +9,12 @@ import java.net.Proxy;
  */
 interface TransportFactory {
     ConnectionTask createTask(final Handler h,
-                              final AsyncTaskBase2 req,
+                              final BaseHttpRequest req,
                               final String ua,
                               final ResultListener2 l);
 
     Transport createTransport(final int mode,
-                              final AsyncTaskBase2 req,
+                              final BaseHttpRequest req,
                               final Proxy proxy,
                               final String ua,
                               final TransportCallback cb);

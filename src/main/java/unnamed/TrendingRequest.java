@@ -21,7 +21,7 @@ import org.json.JSONTokener;
  * One fetch of trending keywords. Its results apply only while it is still the cache's current
  * request.
  */
-final class TrendingRequest extends AsyncTaskBase2 {
+final class TrendingRequest extends BaseHttpRequest {
     final TrendingSuggestions trending;
 
     TrendingRequest(TrendingSuggestions suggestions, String url) {

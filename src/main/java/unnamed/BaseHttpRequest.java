@@ -6,8 +6,8 @@ import java.io.IOException;
  * An HttpRequest whose hooks see what the transport sends as an HttpRequest and the response as
  * an HttpResponse.
  */
-public abstract class AsyncTaskBase2 extends HttpRequest {
-    protected AsyncTaskBase2(String url, HttpMethod2 type) {
+public abstract class BaseHttpRequest extends HttpRequest {
+    protected BaseHttpRequest(String url, HttpMethod2 type) {
         super(url, type);
     }
 
