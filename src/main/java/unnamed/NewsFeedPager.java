@@ -299,7 +299,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 			tracker.bindPage(topic, view);
 		}
 
-		view.setBackHandler(new BackHandler2() {
+		view.setBackHandler(new PageBackHandler() {
 			@Override
 			public boolean handleBack() {
 				// Back is consumed only while navigation is visible.

@@ -13,7 +13,7 @@ public interface PageView extends FeedSourceHost {
     Parcelable saveViewState();
     boolean postWhenReady(Runnable listener);
     void pause();
-    void setBackHandler(BackHandler2 backHandler);
+    void setBackHandler(PageBackHandler backHandler);
     void restoreViewState(Parcelable state);
     void clearState();
     int getScrollY();

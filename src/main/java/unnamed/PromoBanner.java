@@ -44,7 +44,7 @@ final class PromoBanner extends ScrollListener implements ResultHandler2, Action
 
     private final PanelAnalytics analytics = new PanelAnalytics();
 
-    BackHandler2 backHandler;
+    PageBackHandler backHandler;
     /** Run when the user clicks a panel. */
     final Runnable onDismiss;
 

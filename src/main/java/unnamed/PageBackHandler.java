@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback installed on a page through setBackHandler.
  */
-public interface BackHandler2 {
+public interface PageBackHandler {
     boolean handleBack();
 }
