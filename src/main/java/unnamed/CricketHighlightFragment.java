@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * The cricket hub's screen (ContentHub.createFragment): a bar with the hub's title and its other
  * screens, the results and the notification settings, over the hub's match list.
  */
-public final class CricketHighlightFragment extends BaseFragment2 {
+public final class CricketHighlightFragment extends CricketBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {

@@ -16,7 +16,7 @@ import com.opera.android.hub.internal.cricket.views.common.ObservingRecyclerView
  * Base for the cricket match lists. It builds a recycler for the subclass's adapter and handles
  * season and team navigation.
  */
-public abstract class CricketListFragment extends BaseFragment2 implements SeasonSelectListener, TeamSelectListener {
+public abstract class CricketListFragment extends CricketBaseFragment implements SeasonSelectListener, TeamSelectListener {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     /** What createAdapter registers on the store's hub state; removed as the view goes. */

@@ -16,7 +16,7 @@ import android.support.v7.widget.SwitchCompat;
  * Screen with a switch for the cricket bar and two rows, one opening settings and one opening the
  * fixtures list.
  */
-public final class CricketNotificationsFragment extends BaseFragment2 {
+public final class CricketNotificationsFragment extends CricketBaseFragment {
     private View notificationsRow;
     private SwitchCompat notificationSwitch;
     private View settingsRow;

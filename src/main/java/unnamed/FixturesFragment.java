@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class FixturesFragment extends BaseFragment2 {
+public final class FixturesFragment extends CricketBaseFragment {
 
     private FeedAdapter2 adapter;
 

@@ -14,7 +14,7 @@ import com.opera.android.hub.internal.web.HubWebviewWrapper;
  * Shows a hub page under a title bar with title, URL and scheme; links the filter refuses open
  * elsewhere with a route back.
  */
-public final class HubTitleBarFragment extends BaseFragment2 implements HubWebviewListener, HubListener {
+public final class HubTitleBarFragment extends CricketBaseFragment implements HubWebviewListener, HubListener {
     private View titleBar;
     private HubWebviewWrapper webview;
     private TextView urlView;

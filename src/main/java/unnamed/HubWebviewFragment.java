@@ -15,7 +15,7 @@ import com.opera.android.hub.internal.web.HubWebviewWrapper;
  * Hub web view under a colored bar. The back key and back icon walk web history before leaving the
  * fragment. Links the filter refuses open elsewhere with a hub URL to return to.
  */
-public class HubWebviewFragment extends BaseFragment2 implements HubWebviewListener, HubListener {
+public class HubWebviewFragment extends CricketBaseFragment implements HubWebviewListener, HubListener {
     private View barView;
     private View errorView;
     private StylingImageView backIcon;

@@ -21,7 +21,7 @@ import com.opera.android.hub.internal.cricket.views.common.TabLayout;
  * Match screen with a coloured header and paged tabs; it waits for the feed to load before it can
  * show the match.
  */
-public final class MatchDetailsFragment extends BaseFragment2 {
+public final class MatchDetailsFragment extends CricketBaseFragment {
     final MatchEventListener dataObserver;
     private final PagerPageListener pageChangeListener;
     final Runnable autoRefresh;

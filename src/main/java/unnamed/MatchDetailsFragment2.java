@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Scorecard screen built from three section models. They are refilled every time the scorecard
  * reports a change.
  */
-public final class MatchDetailsFragment2 extends BaseFragment2 {
+public final class MatchDetailsFragment2 extends CricketBaseFragment {
 
     private Scorecard data;
     private MatchSectionModel thirdModel;

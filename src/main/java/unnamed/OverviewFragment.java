@@ -15,7 +15,7 @@ import java.util.Collection;
  * Overview screen: a match header plus commentary entries. The list is rebuilt whenever the stats
  * binder reports a change.
  */
-public final class OverviewFragment extends BaseFragment2 {
+public final class OverviewFragment extends CricketBaseFragment {
 
     private MatchStatsBinder overview;
     private final OverviewListener listener = new OverviewListener(this, (byte) 0);

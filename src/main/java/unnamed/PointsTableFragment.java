@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Full-screen points table for one season. The season key is read from the "SEASON_KEY" argument.
  */
-public final class PointsTableFragment extends BaseFragment2 {
+public final class PointsTableFragment extends CricketBaseFragment {
     private final PointsTableObserver observer = new PointsTableObserver(this, (byte) 0);
     private final SimpleObservableList<Object> adapter = new SimpleObservableList<>();
     private NewsArticle season;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Info screen whose only control is a back button that pops the navigator.
  */
-public final class SettingsInfoFragment extends BaseFragment2 {
+public final class SettingsInfoFragment extends CricketBaseFragment {
     /**
      * Takes no arguments, so a plain constructor is enough.
      */

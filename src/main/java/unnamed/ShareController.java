@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ShareController extends BaseFragment2 {
+public abstract class ShareController extends CricketBaseFragment {
     private final ShareCallback listener = new ShareControllerListener(this);
     protected final FeedSource stateHelper = new FeedSource(listener);
 

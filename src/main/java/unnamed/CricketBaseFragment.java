@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 /**
  * Base of the cricket hub's fragments.
  */
-public class BaseFragment2 extends Fragment {
+public class CricketBaseFragment extends Fragment {
 
     /**
      * The activity the fragment is attached to, null while detached.
