@@ -13,7 +13,7 @@ import com.opera.android.custom_views.WaveView;
 /**
  * Ad-block onboarding page. Every exit reports one choice to the host.
  */
-public final class AdBlockFragment extends BaseFragment3 implements BackHandler
+public final class AdBlockFragment extends StartupFragment implements BackHandler
 {
     private View rootView;
     private WaveView waveView;

@@ -13,7 +13,7 @@ import com.opera.android.custom_views.WaveView;
  * Shows wave progress while data migrates, and prompts when sign-in or a push request is still
  * pending. Progress is a fraction from 0 to 1.
  */
-public final class DataMigrationFragment extends BaseFragment3 implements View.OnClickListener, WaveView.ProgressListener {
+public final class DataMigrationFragment extends StartupFragment implements View.OnClickListener, WaveView.ProgressListener {
     private float progress;
     private MessagePanel messagePanel;
 

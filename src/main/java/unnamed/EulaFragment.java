@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * Shows the EULA text. Every exit reports to the host as a single accept or decline.
  */
-public final class EulaFragment extends BaseFragment3 implements View.OnClickListener, BackHandler
+public final class EulaFragment extends StartupFragment implements View.OnClickListener, BackHandler
 {
     private boolean showAcceptButton;
     private int textResId;

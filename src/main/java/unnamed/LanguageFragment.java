@@ -14,7 +14,7 @@ import com.opera.android.startup.view.LanguageListView;
  * Language picker. The choice waits for any pending language load and is submitted at most once
  * per instance.
  */
-public final class LanguageFragment extends BaseFragment3 implements View.OnClickListener {
+public final class LanguageFragment extends StartupFragment implements View.OnClickListener {
     boolean waitingForLangReady;
     private boolean requested;
     private SpinnerContainer spinner;

@@ -216,7 +216,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     private Fragment createStepFragment()
     {
         boolean adBlockEnabled = shouldShowAdBlock();
-        BaseFragment3 fragment;
+        StartupFragment fragment;
 
         if (!isEulaAccepted() && (!isFeatureEnabled() || !adBlockEnabled))
         {

@@ -5,10 +5,10 @@ import android.support.v4.app.Fragment;
 /**
  * Logs foreground and background changes tagged with the fragment type.
  */
-abstract class BaseFragment3 extends Fragment {
+abstract class StartupFragment extends Fragment {
     private final FragmentType fragmentType;
 
-    public BaseFragment3(FragmentType fragmentType) {
+    public StartupFragment(FragmentType fragmentType) {
         this.fragmentType = fragmentType;
     }
 
