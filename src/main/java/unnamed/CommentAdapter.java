@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-final class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+final class CommentAdapter extends RecyclerView.Adapter<BaseCommentViewHolder> {
     CommentClickCallback clickCallback;
     CommentLongClickCallback longClickCallback;
     ReplyListener replyListener;
@@ -28,8 +28,8 @@ final class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 viewHolder = null;
+    public final BaseCommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseCommentViewHolder viewHolder = null;
         ContextThemeWrapper themedContext;
         switch (viewType) {
             case 1:
@@ -75,7 +75,7 @@ final class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public final void onBindViewHolder(BaseCommentViewHolder holder, int position) {
         holder.bindItem(this.commentList.getItem(position));
     }
 }

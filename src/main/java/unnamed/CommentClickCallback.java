@@ -4,5 +4,5 @@ import android.view.View;
 
 /** Hears a click on a comment row or on one of its buttons (the clicked view). */
 public interface CommentClickCallback {
-    void onItemClicked(BaseViewHolder2 holder, View view);
+    void onItemClicked(BaseCommentViewHolder holder, View view);
 }

@@ -569,7 +569,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void onItemClicked(final BaseViewHolder2 holder, View v) {
+    public final void onItemClicked(final BaseCommentViewHolder holder, View v) {
         // State 1 marks the replies request as in flight.
         if (holder instanceof ExpandViewHolder) {
             final ExpandItem actionItem =
@@ -679,7 +679,7 @@ public final class CommentListPresenter
      * A null commentItem opens the editor for a new top-level comment. Otherwise replyTarget is
      * set to the tapped comment.
      */
-    private void showEditor(BaseViewHolder2 holder, CommentItem commentItem) {
+    private void showEditor(BaseCommentViewHolder holder, CommentItem commentItem) {
         if (commentSource == null || editLayout == null) return;
 
         if (commentItem != null) {
@@ -702,7 +702,7 @@ public final class CommentListPresenter
     /**
      * Only one popup is open at a time; any earlier one is dismissed first.
      */
-    private void showPopupMenu(final BaseViewHolder2 holder,
+    private void showPopupMenu(final BaseCommentViewHolder holder,
                                View anchor) {
         if (commentSource == null) return;
 
@@ -767,7 +767,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void onMoreClicked(BaseViewHolder2 holder) {
+    public final void onMoreClicked(BaseCommentViewHolder holder) {
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
             showPopupMenu(viewHolder, viewHolder.timeView);
@@ -788,7 +788,7 @@ public final class CommentListPresenter
 
     // Removes every copy of the comment from the list; the count reported is the one
     // removed from the latest section.
-    private void vote(BaseViewHolder2 holder) {
+    private void vote(BaseCommentViewHolder holder) {
         if (commentSource == null) return;
 
         CommentItem commentItem = (CommentItem) holder.item;

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Hears a long press on a comment's text: the row's menu is asked for. */
 public interface CommentLongClickCallback {
-    void onMoreClicked(BaseViewHolder2 holder);
+    void onMoreClicked(BaseCommentViewHolder holder);
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Binds one comment row. Vote, reply and whole-row clicks all go to the same callback, which tells
  * them apart by the clicked view.
  */
-class CommentViewHolder extends BaseViewHolder2 {
+class CommentViewHolder extends BaseCommentViewHolder {
     final StylingImageView avatarView;
     protected final ExpandableTextView bodyView;
     final StylingTextView timeView;

@@ -23,7 +23,7 @@ final class CommentViewHolderFactory implements ViewHolderFactory2 {
     @Override
     public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BaseViewHolder2 holder;
+        BaseCommentViewHolder holder;
         switch (viewType) {
             case 1:
                 holder = new CommentViewHolder(LayoutInflater.from(new ContextThemeWrapper(

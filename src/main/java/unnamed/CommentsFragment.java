@@ -170,7 +170,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
      * The menu appears only when an article is set; each action checks this again when it is
      * clicked.
      */
-    private void showCommentMenu(final BaseViewHolder2 holder, View anchor) {
+    private void showCommentMenu(final BaseCommentViewHolder holder, View anchor) {
         if (articleOperation != null) {
             final AnchoredPopupLayout popupLayout = new AnchoredPopupLayout(getContext());
             popupLayout.animated = true;
@@ -256,7 +256,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
      * A reply row passes its parentId, through getDisplayName, as the draft's second id; a
      * top-level row passes its own id twice.
      */
-    private void openReplyEditor(BaseViewHolder2 holder, CommentItem item) {
+    private void openReplyEditor(BaseCommentViewHolder holder, CommentItem item) {
         if (articleOperation != null) {
             if (holder instanceof ReplyViewHolder) {
                 this.editCommentLayout.setReplyTarget(item.comment.user.userName);
@@ -489,7 +489,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
     }
 
     @Override
-    public final void onMoreClicked(BaseViewHolder2 holder) {
+    public final void onMoreClicked(BaseCommentViewHolder holder) {
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
             this.showCommentMenu(viewHolder, viewHolder.timeView);
@@ -498,7 +498,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
     }
 
     @Override
-    public final void onItemClicked(BaseViewHolder2 holder, View view) {
+    public final void onItemClicked(BaseCommentViewHolder holder, View view) {
         if (holder instanceof ExpandViewHolder) {
             ExpandItem item = (ExpandItem) ((ExpandViewHolder) holder).item;
             FeedModel model = this.commentList;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /** The row that loads a comment's remaining replies: shows how many, or that they load. */
-final class ExpandViewHolder extends BaseViewHolder2 {
+final class ExpandViewHolder extends BaseCommentViewHolder {
     private final TextView label;
 
     ExpandViewHolder(View itemView) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-final class HeaderViewHolder extends BaseViewHolder2
+final class HeaderViewHolder extends BaseCommentViewHolder
 {
     private final TextView contentTextView;
 

@@ -6,10 +6,10 @@ import android.view.View;
  * A comment list row holder: a row click goes to the click callback, a long press to the
  * long-click callback, and bindItem(FeedItem) binds the row's item.
  */
-public class BaseViewHolder2 extends BaseViewHolder {
+public class BaseCommentViewHolder extends BaseViewHolder {
     FeedItem item;
 
-    public BaseViewHolder2(View itemView) {
+    public BaseCommentViewHolder(View itemView) {
         super(itemView);
     }
 
@@ -17,7 +17,7 @@ public class BaseViewHolder2 extends BaseViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickCallback.onItemClicked(BaseViewHolder2.this, v);
+                clickCallback.onItemClicked(BaseCommentViewHolder.this, v);
             }
         });
     }
@@ -26,7 +26,7 @@ public class BaseViewHolder2 extends BaseViewHolder {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickCallback.onMoreClicked(BaseViewHolder2.this);
+                longClickCallback.onMoreClicked(BaseCommentViewHolder.this);
                 return true;
             }
         });
