@@ -273,7 +273,7 @@ public class AppServices {
     public static SettingsStore getSettingsStore() {
         synchronized (appCache) {
             if (settingsStore == null) {
-                settingsStore = new BookmarkModel2();
+                settingsStore = new BookmarkTree();
             }
         }
         return settingsStore;

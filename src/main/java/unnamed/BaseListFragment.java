@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * A page with a folder list of the bookmark model (BookmarkModel2): tapping a folder opens it,
+ * A page with a folder list of the bookmark model (BookmarkTree): tapping a folder opens it,
  * tapping a bookmark opens its page and closes the list; back goes up a folder, then closes. A
  * toolbar container above the list holds the selection toolbar.
  */
@@ -18,7 +18,7 @@ public abstract class BaseListFragment extends BaseViewFragment
 
     /** The page's own action bar. */
     protected final ActionBarConfig selectionActionBar = viewModel;
-    protected final BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+    protected final BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
     protected ViewGroup toolbarContainer;
     private BookmarkAdapterBase adapter;
     private ListView listView;

@@ -40,7 +40,7 @@ public final class BookmarkEditFragment extends BaseViewFragment {
     private void save() {
         String name = title.getText().toString();
         String address = url.getText().toString();
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         if (request.bookmark != null) {
             request.bookmark.setTitle(name);
             if (request.bookmark instanceof BookmarkLink) {

@@ -53,7 +53,7 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
                 // present becomes 5.
                 int position = BookmarkUtils.getHeaderPosition(root);
                 Context context2 = fragment.getActivity();
-                BookmarkModel2 pageBase = fragment.getBookmarkModel();
+                BookmarkTree pageBase = fragment.getBookmarkModel();
                 if (BookmarkUtils.hasBookmarksBar(pageBase)) {
                     SortableFolder basePage = pageBase.getBookmarksBarFolder();
                     items.add(0, new BookmarkItem(basePage, BookmarkItemType.BOOKMARKS_BAR_FOLDER));

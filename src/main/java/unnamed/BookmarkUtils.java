@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Helpers of the bookmark screen over the bookmark tree (BookmarkModel2).
+ * Helpers of the bookmark screen over the bookmark tree (BookmarkTree).
  */
 final class BookmarkUtils {
     /** The device browser's bookmarks (gone since Android 6: the query finds no provider there). */
@@ -43,7 +43,7 @@ final class BookmarkUtils {
 
     /** Every bookmark, those in folders and on the bookmarks bar included, once the model has read its file. */
     static List<BookmarkNode2> loadAll(Context context) {
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         model.init(context);
         List<BookmarkNode2> all = new ArrayList<BookmarkNode2>(flatten(model.getRootFolder().getChildren()));
         all.addAll(flatten(model.getBookmarksBarFolder().getChildren()));
@@ -76,7 +76,7 @@ final class BookmarkUtils {
         while (top != null && top.parent != null) {
             top = top.parent;
         }
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         return top != null && top != model.getRootFolder() && top != model.getBookmarksBarFolder()
                 && top != androidFolder;
     }
@@ -99,11 +99,11 @@ final class BookmarkUtils {
         return root.getChildren().isEmpty() ? -1 : 0;
     }
 
-    static boolean hasBookmarksBar(BookmarkModel2 model) {
+    static boolean hasBookmarksBar(BookmarkTree model) {
         return model.getBookmarksBarFolder().getChildCount() > 0;
     }
 
-    static boolean isSortable(BookmarkModel2 model) {
+    static boolean isSortable(BookmarkTree model) {
         return hasBookmarksBar(model);
     }
 
@@ -129,7 +129,7 @@ final class BookmarkUtils {
     }
 
     /** Moved nodes leave the selection's locks: a folder is never moved into itself. */
-    static void prepareForMove(List<BookmarkNode2> nodes, BookmarkModel2 model) {
+    static void prepareForMove(List<BookmarkNode2> nodes, BookmarkTree model) {
         nodes.remove(model.getRootFolder());
         nodes.remove(model.getBookmarksBarFolder());
     }

@@ -558,7 +558,7 @@ public class BookmarksFragment extends BaseListFragment {
         selectAllButton.setEnabled(selectFlag);
     }
 
-    public final BookmarkModel2 getBookmarkModel() {
+    public final BookmarkTree getBookmarkModel() {
         return model;
     }
 

@@ -548,7 +548,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     @Override
     public boolean isBookmarked() {
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         for (BookmarkLink link : BookmarkUtils.flatten(model.getRootFolder().getChildren())) {
             if (link.url.equals(getUrl())) {
                 return true;

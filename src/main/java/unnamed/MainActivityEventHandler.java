@@ -517,7 +517,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     /** The page menu's add-bookmark dialog: the page is bookmarked under its tab's title. */
     @EventSubscriber
     public final void onEvent(AddBookmarkEvent event) {
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
         EventBus2.post(new DataHolder(null));
     }

@@ -15,7 +15,7 @@ final class MessageBar {
 
     static MessageBar show(Context context, BookmarkFolder current, int messageRes) {
         final MessageBar bar = new MessageBar();
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         final List<SortableFolder> folders = new ArrayList<>();
         collect(model.getRootFolder(), folders);
         collect(model.getBookmarksBarFolder(), folders);

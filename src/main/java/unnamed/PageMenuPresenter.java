@@ -83,7 +83,7 @@ public final class PageMenuPresenter implements FilterListener
 				break;
 			case R.string.bookmark_move:
 				List<BookmarkFolder> folders = new ArrayList<>();
-				BookmarkModel2 settingsStore = (BookmarkModel2) AppServices.getSettingsStore();
+				BookmarkTree settingsStore = (BookmarkTree) AppServices.getSettingsStore();
 				collectFolders(folders, settingsStore.getRootFolder());
 				if(BookmarkUtils.isSortable(settingsStore))
 				{

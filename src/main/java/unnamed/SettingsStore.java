@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The bookmark model as AppServices.getSettingsStore() hands it out; BookmarkModel2 is the one in
+ * The bookmark model as AppServices.getSettingsStore() hands it out; BookmarkTree is the one in
  * use. init runs at the native-library start step.
  */
 public interface SettingsStore {

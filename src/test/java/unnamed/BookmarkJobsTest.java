@@ -46,7 +46,7 @@ public class BookmarkJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.bool.opera_dialog_positive_button).performClick();
         ProgramStart.idle();
 
-        BookmarkModel2 restarted = new BookmarkModel2();
+        BookmarkTree restarted = new BookmarkTree();
         restarted.init(RuntimeEnvironment.getApplication());
         assertEquals(PAGE, restarted.getRootFolder().getChildren().get(0).getUrl());
 
@@ -65,14 +65,14 @@ public class BookmarkJobsTest {
         // Once the list leaves the deletion, it is final.
         new DeleteSelectedCallback(screen, (byte) 0).deleteSelected(new SwipedItem[] {new SwipedItem(row(list, 1))});
         screen.setMode(ListMode.SELECTION);
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         assertTrue(model.getRootFolder().getChildren().isEmpty());
     }
 
     @Test
     public void openingManySelectedBookmarksAsksFirst() {
         BrowserActivity activity = ProgramStart.openMainScreen();
-        BookmarkModel2 model = (BookmarkModel2) AppServices.getSettingsStore();
+        BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         for (int i = 0; i < 9; i++) {
             model.addBookmark("Page " + i, PAGE + i, model.getRootFolder());
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * bookmarks bar folder beside it. It is kept in bookmarks.json in the app's files, written after
  * each change.
  */
-public final class BookmarkModel2 implements SettingsStore {
+public final class BookmarkTree implements SettingsStore {
     public BookmarkModel model;
     private long nextId = 1;
     private final SortableFolder root = new SortableFolder(nextId++, "", true);
