@@ -77,16 +77,16 @@ public abstract class BaseListFragment extends BaseViewFragment
         if (folder == null || folder == model.getRootFolder()) {
             return null;
         }
-        FolderNode parent = ((BookmarkNode2) folder).parent;
+        FolderNode parent = ((BookmarkTreeNode) folder).parent;
         return parent != null ? (BookmarkFolder) parent : model.getRootFolder();
     }
 
     /** The model's own folders, which cannot be renamed, moved or deleted. */
-    final boolean isFixedNode(BookmarkNode2 node) {
+    final boolean isFixedNode(BookmarkTreeNode node) {
         return node == model.getRootFolder() || node == model.getBookmarksBarFolder();
     }
 
-    final void onBookmarkClicked(BookmarkNode2 node) {
+    final void onBookmarkClicked(BookmarkTreeNode node) {
         if (node instanceof BookmarkFolder) {
             adapter.setFolder((BookmarkFolder) node);
             adapter.startLoading();

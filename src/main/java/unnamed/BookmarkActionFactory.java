@@ -28,7 +28,7 @@ final class BookmarkActionFactory implements ActionProvider {
             @Override
             public final void onClick(View view) {
                 final int selectedCount = fragment.selectedItems.size();
-                final boolean isSpecialFolder = BookmarkUtils.isSpecial((BookmarkNode2) fragment.getCurrentFolder());
+                final boolean isSpecialFolder = BookmarkUtils.isSpecial((BookmarkTreeNode) fragment.getCurrentFolder());
                 // In a special folder, or with several items selected, a target folder is chosen
                 // through MessageBar. Otherwise the edit dialog opens for the single selected
                 // item. That path relies on a non-empty selection.
@@ -64,7 +64,7 @@ final class BookmarkActionFactory implements ActionProvider {
                                             for (BookmarkItem item : movedItems) {
                                                 item.locked = true;
                                             }
-                                            List<BookmarkNode2> entries =
+                                            List<BookmarkTreeNode> entries =
                                                     BookmarkUtils.toNodes(movedItems);
                                             BookmarkUtils.prepareForMove(entries, fragment.model);
                                             fragment.model.move(entries, folder);

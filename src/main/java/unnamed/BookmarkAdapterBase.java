@@ -52,7 +52,7 @@ abstract class BookmarkAdapterBase extends BaseAdapter implements FolderListener
         if (root == null) {
             return rows;
         }
-        for (BookmarkNode2 child : root.getChildren()) {
+        for (BookmarkTreeNode child : root.getChildren()) {
             rows.add(BookmarkItem.forBookmark(child));
         }
         if (byTitle) {
@@ -125,7 +125,7 @@ abstract class BookmarkAdapterBase extends BaseAdapter implements FolderListener
     }
 
     @Override
-    public final void onChildRemoved(BookmarkNode2 child) {
+    public final void onChildRemoved(BookmarkTreeNode child) {
         reset();
     }
 

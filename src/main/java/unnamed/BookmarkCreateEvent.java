@@ -7,19 +7,19 @@ import android.support.v4.app.Fragment;
  * folder. build() gives the editor's page.
  */
 final class BookmarkCreateEvent {
-    final BookmarkNode2 bookmark;
+    final BookmarkTreeNode bookmark;
     final boolean asFolder;
     BookmarkFolder folder;
     /** The new bookmark's title and URL shown at first (the current page's), or null. */
     String title;
     String url;
 
-    BookmarkCreateEvent(BookmarkNode2 bookmark, boolean asFolder) {
+    BookmarkCreateEvent(BookmarkTreeNode bookmark, boolean asFolder) {
         this.bookmark = bookmark;
         this.asFolder = asFolder;
     }
 
-    static BookmarkCreateEvent forBookmark(BookmarkNode2 bookmark) {
+    static BookmarkCreateEvent forBookmark(BookmarkTreeNode bookmark) {
         return new BookmarkCreateEvent(bookmark, bookmark instanceof BookmarkFolder);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * (rather than it being a special folder).
  */
 public interface BookmarkFolder {
-    List<BookmarkNode2> getChildren();
+    List<BookmarkTreeNode> getChildren();
 
     long getDateAdded();
 

@@ -8,23 +8,23 @@ import android.content.res.Resources;
  * SELECTION mode; locked holds it while the model changes it.
  */
 class BookmarkItem {
-    final BookmarkNode2 bookmark;
+    final BookmarkTreeNode bookmark;
     final BookmarkItemType type;
     private final String title;
     boolean selected;
     boolean locked;
 
-    BookmarkItem(BookmarkNode2 bookmark, BookmarkItemType type) {
+    BookmarkItem(BookmarkTreeNode bookmark, BookmarkItemType type) {
         this(bookmark, type, null);
     }
 
-    private BookmarkItem(BookmarkNode2 bookmark, BookmarkItemType type, String title) {
+    private BookmarkItem(BookmarkTreeNode bookmark, BookmarkItemType type, String title) {
         this.bookmark = bookmark;
         this.type = type;
         this.title = title;
     }
 
-    static BookmarkItem forBookmark(BookmarkNode2 bookmark) {
+    static BookmarkItem forBookmark(BookmarkTreeNode bookmark) {
         return new BookmarkItem(bookmark, BookmarkItemType.NORMAL);
     }
 

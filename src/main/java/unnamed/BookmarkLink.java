@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A bookmark: a title and the URL it opens.
  */
-public class BookmarkLink extends BookmarkNode2 {
+public class BookmarkLink extends BookmarkTreeNode {
     private final long id;
     private String title;
     public String url;

@@ -46,7 +46,7 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
                     items.clear();
                     items.addAll(containers);
                 } else {
-                    items.add(0, new BookmarkItem((BookmarkNode2) folder, BookmarkItemType.PARENT_FOLDER));
+                    items.add(0, new BookmarkItem((BookmarkTreeNode) folder, BookmarkItemType.PARENT_FOLDER));
                 }
             } else {
                 // A negative position means no header. Example: position 3 with both extra folders

@@ -4,9 +4,9 @@ import java.util.List;
 
 /** Hears the folder chosen for nodes (MessageBar). */
 abstract class BookmarkResultCallback implements ResultCallback7<Object> {
-    final List<BookmarkNode2> nodes;
+    final List<BookmarkTreeNode> nodes;
 
-    BookmarkResultCallback(List<BookmarkNode2> nodes) {
+    BookmarkResultCallback(List<BookmarkTreeNode> nodes) {
         this.nodes = nodes;
     }
 }

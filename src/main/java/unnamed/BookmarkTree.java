@@ -82,7 +82,7 @@ public final class BookmarkTree implements SettingsStore {
 
     private static JSONArray write(SortableFolder folder) throws JSONException {
         JSONArray nodes = new JSONArray();
-        for (BookmarkNode2 child : folder.getChildren()) {
+        for (BookmarkTreeNode child : folder.getChildren()) {
             JSONObject node = new JSONObject().put("title", child.getTitle());
             if (child instanceof SortableFolder) {
                 node.put("children", write((SortableFolder) child));
@@ -124,13 +124,13 @@ public final class BookmarkTree implements SettingsStore {
         return folder;
     }
 
-    public final void delete(List<BookmarkNode2> nodes) {
-        for (BookmarkNode2 node : nodes) {
+    public final void delete(List<BookmarkTreeNode> nodes) {
+        for (BookmarkTreeNode node : nodes) {
             if (node.parent != null) {
                 node.parent.removeChild(node);
             } else if (node == bookmarksBar) {
                 // The bar itself stays: deleting it empties it.
-                for (BookmarkNode2 child : bookmarksBar.getChildren()) {
+                for (BookmarkTreeNode child : bookmarksBar.getChildren()) {
                     bookmarksBar.removeChild(child);
                 }
             }
@@ -138,9 +138,9 @@ public final class BookmarkTree implements SettingsStore {
         save();
     }
 
-    public final void move(List<BookmarkNode2> nodes, BookmarkFolder folder) {
-        for (BookmarkNode2 node : nodes) {
-            if (!isInside((BookmarkNode2) folder, node) && node.parent != null) {
+    public final void move(List<BookmarkTreeNode> nodes, BookmarkFolder folder) {
+        for (BookmarkTreeNode node : nodes) {
+            if (!isInside((BookmarkTreeNode) folder, node) && node.parent != null) {
                 node.parent.removeChild(node);
                 ((FolderNode) folder).addChild(node);
             }
@@ -149,8 +149,8 @@ public final class BookmarkTree implements SettingsStore {
     }
 
     /** Whether node is folder or holds it. */
-    private static boolean isInside(BookmarkNode2 folder, BookmarkNode2 node) {
-        for (BookmarkNode2 n = folder; n != null; n = n.parent) {
+    private static boolean isInside(BookmarkTreeNode folder, BookmarkTreeNode node) {
+        for (BookmarkTreeNode n = folder; n != null; n = n.parent) {
             if (n == node) {
                 return true;
             }
@@ -159,10 +159,10 @@ public final class BookmarkTree implements SettingsStore {
     }
 
     /** A bookmark is copied; a folder is copied with everything in it. */
-    public final void copyTo(BookmarkNode2 node, BookmarkFolder folder) {
+    public final void copyTo(BookmarkTreeNode node, BookmarkFolder folder) {
         if (node instanceof SortableFolder) {
             SortableFolder copy = addFolder(node.getTitle(), folder);
-            for (BookmarkNode2 child : ((SortableFolder) node).getChildren()) {
+            for (BookmarkTreeNode child : ((SortableFolder) node).getChildren()) {
                 copyTo(child, copy);
             }
         } else {

@@ -20,8 +20,8 @@ final class BookmarkUtils {
     private BookmarkUtils() {
     }
 
-    static List<BookmarkNode2> toNodes(List<BookmarkItem> items) {
-        List<BookmarkNode2> nodes = new ArrayList<>();
+    static List<BookmarkTreeNode> toNodes(List<BookmarkItem> items) {
+        List<BookmarkTreeNode> nodes = new ArrayList<>();
         for (BookmarkItem item : items) {
             nodes.add(item.bookmark);
         }
@@ -29,9 +29,9 @@ final class BookmarkUtils {
     }
 
     /** The bookmarks of nodes, those inside folders included, in list order. */
-    static List<BookmarkLink> flatten(List<BookmarkNode2> nodes) {
+    static List<BookmarkLink> flatten(List<BookmarkTreeNode> nodes) {
         List<BookmarkLink> links = new ArrayList<>();
-        for (BookmarkNode2 node : nodes) {
+        for (BookmarkTreeNode node : nodes) {
             if (node instanceof SortableFolder) {
                 links.addAll(flatten(((SortableFolder) node).getChildren()));
             } else if (node instanceof BookmarkLink) {
@@ -42,18 +42,18 @@ final class BookmarkUtils {
     }
 
     /** Every bookmark, those in folders and on the bookmarks bar included, once the model has read its file. */
-    static List<BookmarkNode2> loadAll(Context context) {
+    static List<BookmarkTreeNode> loadAll(Context context) {
         BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         model.init(context);
-        List<BookmarkNode2> all = new ArrayList<BookmarkNode2>(flatten(model.getRootFolder().getChildren()));
+        List<BookmarkTreeNode> all = new ArrayList<BookmarkTreeNode>(flatten(model.getRootFolder().getChildren()));
         all.addAll(flatten(model.getBookmarksBarFolder().getChildren()));
         return all;
     }
 
     /** The nodes that may be changed: what the device browser's folder shows may only be copied. */
-    static List<BookmarkNode2> filterEditable(List<BookmarkNode2> nodes) {
-        List<BookmarkNode2> editable = new ArrayList<>();
-        for (BookmarkNode2 node : nodes) {
+    static List<BookmarkTreeNode> filterEditable(List<BookmarkTreeNode> nodes) {
+        List<BookmarkTreeNode> editable = new ArrayList<>();
+        for (BookmarkTreeNode node : nodes) {
             if (node.isEditable() && !isSpecial(node.parent)) {
                 editable.add(node);
             }
@@ -62,17 +62,17 @@ final class BookmarkUtils {
     }
 
     /** Whether node is the device browser's bookmark folder, which is read only. */
-    static boolean isSpecial(BookmarkNode2 node) {
+    static boolean isSpecial(BookmarkTreeNode node) {
         return node != null && node == androidFolder;
     }
 
     static boolean isSpecialFolder(BookmarkFolder folder) {
-        return folder instanceof BookmarkNode2 && isSpecial((BookmarkNode2) folder);
+        return folder instanceof BookmarkTreeNode && isSpecial((BookmarkTreeNode) folder);
     }
 
     /** Synced folders are the ones that come from the sync account rather than this model. */
     static boolean isSynced(Object node) {
-        BookmarkNode2 top = (BookmarkNode2) node;
+        BookmarkTreeNode top = (BookmarkTreeNode) node;
         while (top != null && top.parent != null) {
             top = top.parent;
         }
@@ -82,11 +82,11 @@ final class BookmarkUtils {
     }
 
     /** The URLs of all bookmarks under the given nodes. */
-    static Set<String> collectUrls(BookmarkNode2[] nodes) {
+    static Set<String> collectUrls(BookmarkTreeNode[] nodes) {
         Set<String> urls = new HashSet<>();
-        for (BookmarkNode2 node : nodes) {
+        for (BookmarkTreeNode node : nodes) {
             if (node instanceof SortableFolder) {
-                urls.addAll(collectUrls(((SortableFolder) node).getChildren().toArray(new BookmarkNode2[0])));
+                urls.addAll(collectUrls(((SortableFolder) node).getChildren().toArray(new BookmarkTreeNode[0])));
             } else if (node != null && node.getUrl() != null) {
                 urls.add(node.getUrl());
             }
@@ -129,7 +129,7 @@ final class BookmarkUtils {
     }
 
     /** Moved nodes leave the selection's locks: a folder is never moved into itself. */
-    static void prepareForMove(List<BookmarkNode2> nodes, BookmarkTree model) {
+    static void prepareForMove(List<BookmarkTreeNode> nodes, BookmarkTree model) {
         nodes.remove(model.getRootFolder());
         nodes.remove(model.getBookmarksBarFolder());
     }

@@ -342,7 +342,7 @@ public class BookmarksFragment extends BaseListFragment {
                 new SelectionListener<BookmarkItem>() {
                     @Override
                     public final void onCommit(List<BookmarkItem> selection) {
-                        List<BookmarkNode2> entries = BookmarkUtils.toNodes(selection);
+                        List<BookmarkTreeNode> entries = BookmarkUtils.toNodes(selection);
                         boolean removed = false;
                         for (BookmarkItem item : selection) {
                             item.locked = true;
@@ -526,7 +526,7 @@ public class BookmarksFragment extends BaseListFragment {
     void updateButtons() {
         BookmarkFolder folder = getCurrentFolder();
         if (folder != null) {
-            if (BookmarkUtils.isSpecial((BookmarkNode2) folder)) {
+            if (BookmarkUtils.isSpecial((BookmarkTreeNode) folder)) {
                 addButton.setVisibility(View.GONE);
             } else {
                 addButton.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class BookmarksFragment extends BaseListFragment {
         int bgId = R.string.bookmarks_edit_icon;
         BookmarkFolder holder = getCurrentFolder();
         if (holder != null) {
-            if (BookmarkUtils.isSpecial((BookmarkNode2) holder) || selectedItems.size() > 1) {
+            if (BookmarkUtils.isSpecial((BookmarkTreeNode) holder) || selectedItems.size() > 1) {
                 bgId = R.string.bookmarks_move_icon;
             }
         }

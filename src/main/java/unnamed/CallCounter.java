@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 final class CallCounter extends BookmarkChangeListener {
     @Override
-    public final void onVisit(BookmarkNode2 item, BookmarkFolder parent) {
+    public final void onVisit(BookmarkTreeNode item, BookmarkFolder parent) {
         // A folder subtracts all nested non-folders from 24 and all nested folders from 25, but
         // not itself. For example, two bookmarks plus a subfolder holding one bookmark lowers 24
         // by 3 and 25 by 1.
@@ -43,11 +43,11 @@ final class CallCounter extends BookmarkChangeListener {
     }
 
     @Override
-    public final void onVisitAll(Collection<BookmarkNode2> item, BookmarkFolder parent) {
-        Iterator<BookmarkNode2> nodes = item.iterator();
+    public final void onVisitAll(Collection<BookmarkTreeNode> item, BookmarkFolder parent) {
+        Iterator<BookmarkTreeNode> nodes = item.iterator();
 
         while (nodes.hasNext()) {
-            BookmarkNode2 bookmarkNode = nodes.next();
+            BookmarkTreeNode bookmarkNode = nodes.next();
             this.onVisit(bookmarkNode, parent);
         }
 
@@ -61,7 +61,7 @@ final class CallCounter extends BookmarkChangeListener {
     }
 
     @Override
-    public final void onLeave(BookmarkNode2 item, BookmarkFolder parent) {
+    public final void onLeave(BookmarkTreeNode item, BookmarkFolder parent) {
 
         ClassFileBody ospManagerStats = this.owner.getOspStats();
 
@@ -82,12 +82,12 @@ final class CallCounter extends BookmarkChangeListener {
         int leafCount = 0;
 
         /** Child nodes. */
-        Collection<BookmarkNode2> childNodes = folder.getChildren();
+        Collection<BookmarkTreeNode> childNodes = folder.getChildren();
 
-        Iterator<BookmarkNode2> children = childNodes.iterator();
+        Iterator<BookmarkTreeNode> children = childNodes.iterator();
 
         while (children.hasNext()) {
-            BookmarkNode2 childNode = children.next();
+            BookmarkTreeNode childNode = children.next();
             if (childNode instanceof BookmarkFolder) {
                 if (countFolders) {
                     leafCount++;

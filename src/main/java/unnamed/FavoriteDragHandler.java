@@ -26,7 +26,7 @@ final class FavoriteDragHandler implements DragListener {
 
     @Override
     public final void onDragStart(DragHelper dragHelper, Object item, View view, float f, float f2) {
-        BookmarkNode2 entry = (BookmarkNode2) item;
+        BookmarkTreeNode entry = (BookmarkTreeNode) item;
         this.controller.highlightEntry(item);
         boolean hub = entry.isDraggable() && entry.getUrl().startsWith("app://hub");
         boolean isPanelDeleted = !hub && !entry.isLocked();

@@ -145,12 +145,12 @@ public final class FavoriteEditFragment2 extends Fragment implements TextView.On
         this.dragHelperTop = DragHelper.attach(gridTopView, overlayView);
         this.gridView.clickListener = new NodeClickListener() {
             @Override
-            public final void onNodeClick(BookmarkNode2 entry) {
+            public final void onNodeClick(BookmarkTreeNode entry) {
                 entry.open();
             }
 
             @Override
-            public final boolean onNodeLongClick(View nodeView, BookmarkNode2 entry) {
+            public final boolean onNodeLongClick(View nodeView, BookmarkTreeNode entry) {
                 // A long press in the grid starts the drag on the grid helper.
                 FavoriteEditFragment2.this.dragHelperGrid.beginDrag(nodeView, entry);
                 return true;
@@ -169,7 +169,7 @@ public final class FavoriteEditFragment2 extends Fragment implements TextView.On
             @Override
             public final void onDragEnd(DragHelper dragHelper, Object nodeView, View view) {
                 // When a deletable entry's drag ends over the top view, the editor is closed.
-                if (((BookmarkNode2) nodeView).isDeletable()) {
+                if (((BookmarkTreeNode) nodeView).isDeletable()) {
                     finishEditing();
                 }
             }

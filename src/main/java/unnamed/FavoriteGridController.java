@@ -65,7 +65,7 @@ public final class FavoriteGridController extends EdgeScrollHandler<ListenerRegi
         if (adapter.reorderable) {
             adapter.folder.setState(EntryState.REORDERING);
         }
-        BookmarkNode2 entry = (BookmarkNode2) nodeView;
+        BookmarkTreeNode entry = (BookmarkTreeNode) nodeView;
         entry.setState(EntryState.DRAGGING);
         // Adapter position of the dragged entry, or -1 when it is not in the grid.
         int position = 0;

@@ -21,7 +21,7 @@ public final class FavoriteItemView extends BaseFavoriteView
     implements ValueAnimator.AnimatorUpdateListener, NodeObserver {
   private final int animDuration;
   private final float padding;
-  private BookmarkNode2 item;
+  private BookmarkTreeNode item;
   private int loadedSize;
   private LetterTile imageDrawable;
   Bitmap thumbnail;
@@ -153,7 +153,7 @@ public final class FavoriteItemView extends BaseFavoriteView
    * The observer moves before the caches reset, so no events arrive for the old item. Clearing
    * selectedDrawable lets a later deselect simply stop the animation.
    */
-  public final void setItem(BookmarkNode2 newItem) {
+  public final void setItem(BookmarkTreeNode newItem) {
     if (this.item != newItem) {
       if (this.item != null) {
         this.item.removeObserver(this);
@@ -177,7 +177,7 @@ public final class FavoriteItemView extends BaseFavoriteView
   }
 
   @Override
-  public final void onNodeChanged(BookmarkNode2 node, int changes) {
+  public final void onNodeChanged(BookmarkTreeNode node, int changes) {
     if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();
     } else if (changes == FavoriteEventType.URL_CHANGED || changes == FavoriteEventType.THUMBNAIL_CHANGED) {

@@ -20,12 +20,12 @@ final class FavoriteNodeClickListener implements NodeClickListener {
     }
 
     @Override
-    public final void onNodeClick(BookmarkNode2 entry) {
+    public final void onNodeClick(BookmarkTreeNode entry) {
         entry.open();
     }
 
     @Override
-    public final boolean onNodeLongClick(View nodeView, BookmarkNode2 entry) {
+    public final boolean onNodeLongClick(View nodeView, BookmarkTreeNode entry) {
         if (this.binder.dragHelper != null) {
             this.binder.dragHelper.beginDrag(nodeView, entry);
         }

@@ -7,7 +7,7 @@ public interface FolderListener {
     /**
      * Called after detaching, so the child's parent is null and its index -1.
      */
-    void onChildRemoved(BookmarkNode2 child);
+    void onChildRemoved(BookmarkTreeNode child);
 
     void onChildAdded();
 

@@ -10,17 +10,17 @@ import java.util.Vector;
  * A node that contains child nodes and notifies listeners when children
  * are added, removed or moved.
  */
-public abstract class FolderNode extends BookmarkNode2 implements Iterable<BookmarkNode2> {
+public abstract class FolderNode extends BookmarkTreeNode implements Iterable<BookmarkTreeNode> {
     /**
      * Each child's index field mirrors its position in this list.
      */
-    private final List<BookmarkNode2> children = new Vector<>();
+    private final List<BookmarkTreeNode> children = new Vector<>();
     private final List<FolderListener> folderListeners = new LinkedList<>();
     /**
      * Keyed by getId(), so a child's id must not change while it is in the folder. A later child
      * with the same id replaces the mapping.
      */
-    private final LongSparseMap<BookmarkNode2> childrenById = new LongSparseMap<>();
+    private final LongSparseMap<BookmarkTreeNode> childrenById = new LongSparseMap<>();
 
     // re-index any changed child indices from the given index to the end
     private void reindexFrom(int fromIndex) {
@@ -30,7 +30,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
     }
 
     // insert the child at the given index, or at the end if the index is negative
-    private void insertChild(int index, BookmarkNode2 child) {
+    private void insertChild(int index, BookmarkTreeNode child) {
         // A negative index appends. An index past the end throws IndexOutOfBoundsException.
         if (index >= 0) {
             children.add(index, child);
@@ -46,7 +46,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
     }
 
     // unlink the child and mark its id entry as deleted
-    private void detachChild(BookmarkNode2 child) {
+    private void detachChild(BookmarkTreeNode child) {
         child.parent = null;
         children.remove(child);
         final long id = child.getId();
@@ -63,11 +63,11 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
         child.index = -1;
     }
 
-    public final BookmarkNode2 findById(long id) {
+    public final BookmarkTreeNode findById(long id) {
         return childrenById.get(id);
     }
 
-    public final void addChildAt(int index, BookmarkNode2 child) {
+    public final void addChildAt(int index, BookmarkTreeNode child) {
         insertChild(index, child);
         for (FolderListener listener : folderListeners) {
             // Listeners run after the list, index and parent are updated.
@@ -79,16 +79,16 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
         }
     }
 
-    public void addChild(BookmarkNode2 child) {
+    public void addChild(BookmarkTreeNode child) {
         addChildAt(-1, child);
     }
 
     @Override
-    public Iterator<BookmarkNode2> iterator() {
+    public Iterator<BookmarkTreeNode> iterator() {
         return children.iterator();
     }
 
-    public void removeChild(BookmarkNode2 child) {
+    public void removeChild(BookmarkTreeNode child) {
         detachChild(child);
         for (FolderListener listener : folderListeners) {
             // The child is already detached here, with parent null and index -1.
@@ -103,7 +103,7 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
      * toIndex is a position in the list after removal. Moving b from 1 to 3 in [a,b,c,d,e] gives
      * [a,c,d,b,e].
      */
-    public final void moveChild(BookmarkNode2 child, int toIndex) {
+    public final void moveChild(BookmarkTreeNode child, int toIndex) {
         int fromIndex = indexOf(child);
 
         if (fromIndex != toIndex) {
@@ -130,11 +130,11 @@ public abstract class FolderNode extends BookmarkNode2 implements Iterable<Bookm
         return children.size();
     }
 
-    public final BookmarkNode2 getChildAt(int index) {
+    public final BookmarkTreeNode getChildAt(int index) {
         return children.get(index);
     }
 
-    public final int indexOf(BookmarkNode2 child) {
+    public final int indexOf(BookmarkTreeNode child) {
         // Uses the cached index, and gives -1 for nodes owned by another folder.
         return child != null && child.parent == this ? child.index : -1;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 final class LoadBookmarksTask extends AsyncTask {
 
     private final Context context;
-    private List<BookmarkNode2> bookmarks;
+    private List<BookmarkTreeNode> bookmarks;
     CountDownLatch loadLatch;
 
     LoadBookmarksTask(Context context1) {
@@ -36,11 +36,11 @@ final class LoadBookmarksTask extends AsyncTask {
     /**
      * If the wait is interrupted, a new empty list is returned.
      */
-    public final List<BookmarkNode2> awaitBookmarks() {
+    public final List<BookmarkTreeNode> awaitBookmarks() {
         try {
             loadLatch.await();
         } catch (InterruptedException interruptedexception) {
-            return new ArrayList<BookmarkNode2>();
+            return new ArrayList<BookmarkTreeNode>();
         }
         return bookmarks;
     }

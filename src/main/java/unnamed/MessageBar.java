@@ -36,7 +36,7 @@ final class MessageBar {
 
     private static void collect(SortableFolder folder, List<SortableFolder> folders) {
         folders.add(folder);
-        for (BookmarkNode2 child : folder.getChildren()) {
+        for (BookmarkTreeNode child : folder.getChildren()) {
             if (child instanceof SortableFolder) {
                 collect((SortableFolder) child, folders);
             }

@@ -7,10 +7,10 @@ import android.view.View;
  * node views should implement this interface.
  */
 public interface NodeClickListener {
-    void onNodeClick(BookmarkNode2 node);
+    void onNodeClick(BookmarkTreeNode node);
 
     /**
      * The return value is passed back from onLongClick. Return true to consume the long click.
      */
-    boolean onNodeLongClick(View view, BookmarkNode2 node);
+    boolean onNodeLongClick(View view, BookmarkTreeNode node);
 }

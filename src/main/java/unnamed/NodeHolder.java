@@ -4,9 +4,9 @@ package unnamed;
  * Base for events that carry a single node.
  */
 public abstract class NodeHolder {
-    public final BookmarkNode2 node;
+    public final BookmarkTreeNode node;
 
-    public NodeHolder(BookmarkNode2 node) {
+    public NodeHolder(BookmarkTreeNode node) {
         this.node = node;
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Observer of events on a {@link BookmarkNode2}.
+ * Observer of events on a {@link BookmarkTreeNode}.
  */
 public interface NodeObserver {
     /**
      * event is a FavoriteEventType value. node can be a child folder reporting its own change rather
      * than the observed node.
      */
-    void onNodeChanged(BookmarkNode2 node, int event);
+    void onNodeChanged(BookmarkTreeNode node, int event);
 }

@@ -4,5 +4,5 @@ public interface NodeTypeListener {
     /**
      * Called only when the type really changes, with the new value.
      */
-    void onNodeTypeChanged(BookmarkNode2 node, int nodeType);
+    void onNodeTypeChanged(BookmarkTreeNode node, int nodeType);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Types of a BookmarkNode2; a node starts as DEFAULT and setType tells its listener of a change.
+ * Types of a BookmarkTreeNode; a node starts as DEFAULT and setType tells its listener of a change.
  */
 public final class NodeTypes {
     public static final int DEFAULT = 0;

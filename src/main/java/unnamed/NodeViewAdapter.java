@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * This class brings model (BookmarkNode2) and views together. It maps different
+ * This class brings model (BookmarkTreeNode) and views together. It maps different
  * nodes to corresponding views, allows applying different styles to views and
  * lets a listener receive the views' click events.
  */
@@ -25,12 +25,12 @@ public final class NodeViewAdapter implements View.OnClickListener, View.OnLongC
     }
 
     @Override
-    public final int getItemViewType(final BookmarkNode2 node) {
+    public final int getItemViewType(final BookmarkTreeNode node) {
         return node.getViewType().ordinal();
     }
 
     @Override
-    public final View onCreateView(final BookmarkNode2 node, final View oldView, final ViewGroup parent) {
+    public final View onCreateView(final BookmarkTreeNode node, final View oldView, final ViewGroup parent) {
         final NodeViewType type = node.getViewType();
         // A recycled view is reused as it is, so callers must pass one of the same view type.
         View view = oldView;
@@ -80,7 +80,7 @@ public final class NodeViewAdapter implements View.OnClickListener, View.OnLongC
         return view;
     }
 
-    private static void onBindView(final BookmarkNode2 node, final View view, final Context context) {
+    private static void onBindView(final BookmarkTreeNode node, final View view, final Context context) {
         switch (node.getViewType()) {
             case SINGLE_FAVORITE_VIEW_TYPE:
                 ((FavoriteItemView) view).setItem(node);
@@ -98,7 +98,7 @@ public final class NodeViewAdapter implements View.OnClickListener, View.OnLongC
     }
 
     @Override
-    public final BookmarkNode2 getNode(final View targetView) {
+    public final BookmarkTreeNode getNode(final View targetView) {
         final ViewTag tag = getHolder(targetView);
         return tag == null ? null : tag.node;
     }
@@ -137,7 +137,7 @@ public final class NodeViewAdapter implements View.OnClickListener, View.OnLongC
     @Override
     public final void onClick(final View view) {
         if (listener != null) {
-            final BookmarkNode2 node = getNode(view);
+            final BookmarkTreeNode node = getNode(view);
             // Recycled views have no tag, so their clicks are dropped.
             if (node != null) {
                 listener.onNodeClick(node);
@@ -148,7 +148,7 @@ public final class NodeViewAdapter implements View.OnClickListener, View.OnLongC
     @Override
     public final boolean onLongClick(final View view) {
         if (listener != null) {
-            final BookmarkNode2 node = getNode(view);
+            final BookmarkTreeNode node = getNode(view);
             if (node != null) {
                 return listener.onNodeLongClick(view, node);
             }

@@ -46,7 +46,7 @@ public final class PageMenuPresenter implements FilterListener
 	 */
 	private void collectFolders(List<BookmarkFolder> folders, BookmarkFolder node)
 	{
-		for(BookmarkNode2 n : node.getChildren())
+		for(BookmarkTreeNode n : node.getChildren())
 		{
 			if(n.isContainer())
 			{

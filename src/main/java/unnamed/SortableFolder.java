@@ -21,9 +21,9 @@ public class SortableFolder extends FolderNode implements BookmarkFolder {
     }
 
     @Override
-    public List<BookmarkNode2> getChildren() {
-        List<BookmarkNode2> children = new ArrayList<>();
-        for (BookmarkNode2 child : this) {
+    public List<BookmarkTreeNode> getChildren() {
+        List<BookmarkTreeNode> children = new ArrayList<>();
+        for (BookmarkTreeNode child : this) {
             children.add(child);
         }
         return children;

@@ -17,7 +17,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
     private final ItemSelectionListener visibilityListener = new ItemSelectionListener(this, (byte) 0);
     private final RefreshTask2 refreshCallback = new RefreshTask2(this, (byte) 0);
     private final SyncEventListener eventSubscriber = new SyncEventListener(this, (byte) 0);
-    final Set<BookmarkNode2> loaded = new HashSet();
+    final Set<BookmarkTreeNode> loaded = new HashSet();
     final FavoritesGridItem owner;
 
     /**

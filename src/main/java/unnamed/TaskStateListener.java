@@ -20,7 +20,7 @@ final class TaskStateListener implements BookmarkListener {
     }
 
     @Override
-    public final void onNodeAdded(BookmarkNode2 node) {
+    public final void onNodeAdded(BookmarkTreeNode node) {
         // Pinned nodes are ignored. SpecialBookmark is tested first, so a draggable special node
         // counts in slot 30, not 27.
         if(!node.isPinned()) {
@@ -42,7 +42,7 @@ final class TaskStateListener implements BookmarkListener {
 
 
     @Override
-    public final void onNodeRemoved(BookmarkNode2 node) {
+    public final void onNodeRemoved(BookmarkTreeNode node) {
         // A node added as draggable but no longer draggable when removed moves from the pending
         // set into slot 29.
         if(!node.isPinned() && !node.isDraggable() && this.pendingIds.remove(node.getId())) {
@@ -55,7 +55,7 @@ final class TaskStateListener implements BookmarkListener {
 
 
     @Override
-    public final void onNodeDeleted(BookmarkNode2 node) {
+    public final void onNodeDeleted(BookmarkTreeNode node) {
         AppState appState = this.owner.getAppState();
         // Set even for pinned nodes, and never cleared here.
         if(DisplayInfo.isHighlighted(node)) {

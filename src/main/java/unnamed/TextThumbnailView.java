@@ -10,7 +10,7 @@ import android.text.TextUtils;
  * selection animation.
  */
 public final class TextThumbnailView extends BaseFavoriteView implements NodeObserver {
-  private BookmarkNode2 item;
+  private BookmarkTreeNode item;
   private LetterTile imageDrawable;
   private String loadedPath;
 
@@ -51,7 +51,7 @@ public final class TextThumbnailView extends BaseFavoriteView implements NodeObs
    * Clearing loadedPath makes updateContent rebuild the tile for the new item. The exception is a
    * null URL, which equals the cleared path.
    */
-  public final void setItem(BookmarkNode2 item) {
+  public final void setItem(BookmarkTreeNode item) {
     if (this.item != item) {
       if (this.item != null) {
         this.item.removeObserver(this);
@@ -71,7 +71,7 @@ public final class TextThumbnailView extends BaseFavoriteView implements NodeObs
   }
 
   @Override
-  public final void onNodeChanged(BookmarkNode2 node, int changes) {
+  public final void onNodeChanged(BookmarkTreeNode node, int changes) {
     // Only title and URL changes matter here, since no thumbnail file is drawn.
     if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();

@@ -48,7 +48,7 @@ public final class ThumbnailGridView extends BaseFavoriteView
   private void refreshThumbnails(boolean force) {
     int i = 0;
     while (i < 4 && i < this.favoriteList.getChildCount()) {
-      BookmarkNode2 favorite = this.favoriteList.getChildAt(i);
+      BookmarkTreeNode favorite = this.favoriteList.getChildAt(i);
       ThumbnailSlot holder = this.thumbnails.get(i);
       if (holder == null || favorite != holder.item) {
         if (holder != null) {
@@ -130,7 +130,7 @@ public final class ThumbnailGridView extends BaseFavoriteView
   }
 
   @Override
-  public final void onNodeChanged(BookmarkNode2 node, int changes) {
+  public final void onNodeChanged(BookmarkTreeNode node, int changes) {
     if (changes == FavoriteEventType.TITLE_CHANGED) {
       updateText();
     } else if (changes == FavoriteEventType.CHILD_ADDED

@@ -18,10 +18,10 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
   private LoadHandle loadTask;
   Bitmap bitmap;
   LetterTile imageDrawable;
-  public final BookmarkNode2 item;
+  public final BookmarkTreeNode item;
   final ThumbnailGridView owner;
 
-  public ThumbnailSlot(ThumbnailGridView owner, BookmarkNode2 item, int size) {
+  public ThumbnailSlot(ThumbnailGridView owner, BookmarkTreeNode item, int size) {
     this.owner = owner;
     this.item = item;
     this.size = size;
@@ -104,7 +104,7 @@ final class ThumbnailSlot extends BitmapCallback implements NodeObserver {
   }
 
   @Override
-  public final void onNodeChanged(BookmarkNode2 node, int changes) {
+  public final void onNodeChanged(BookmarkTreeNode node, int changes) {
     if (changes == FavoriteEventType.URL_CHANGED || changes == FavoriteEventType.THUMBNAIL_CHANGED) {
       load(true);
     }

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ViewTag {
     final NodeViewAdapter adapter;
-    public final BookmarkNode2 node;
+    public final BookmarkTreeNode node;
 
-    public ViewTag(final NodeViewAdapter adapter, final BookmarkNode2 node) {
+    public ViewTag(final NodeViewAdapter adapter, final BookmarkTreeNode node) {
         this.adapter = adapter;
         this.node = node;
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Basic element of the tree structure of favorites, which can be
  * displayed in a folder view for example.
  */
-public abstract class BookmarkNode2 {
+public abstract class BookmarkTreeNode {
     private final List<NodeObserver> observers = new LinkedList<>();
     public int type = NodeTypes.DEFAULT;
     /**
@@ -85,7 +85,7 @@ public abstract class BookmarkNode2 {
      * Observers run in registration order. They must not be added or removed from inside a
      * callback, because the LinkedList iterator is fail-fast.
      */
-    protected final void notifyObservers(BookmarkNode2 node, int type) {
+    protected final void notifyObservers(BookmarkTreeNode node, int type) {
         for (NodeObserver observer : observers) {
             observer.onNodeChanged(node, type);
         }
