@@ -147,7 +147,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
     return manager.getCurrentSession().obtainMiscStats(manager.factory);
   }
 
-  static BooleanFlags14 installedApps(OspStatsProvider manager)
+  static InstalledAppsRecord installedApps(OspStatsProvider manager)
   {
     return manager.getCurrentSession().obtainInstalledApps(manager.factory);
   }
@@ -763,7 +763,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
         if (!getOspStats().isSyncEnabled() && bgManager.loaded && bgManager.isSyncing())
           settingsRecord.set(4, false);
         settingsRecord.set(49, settingsManager.getPrivacyOption());
-        BooleanFlags14 installedApps = record.getInstalledApps();
+        InstalledAppsRecord installedApps = record.getInstalledApps();
         if (installedApps == null)
         {
           installedApps = recordFactory.newInstalledApps();

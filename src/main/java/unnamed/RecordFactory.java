@@ -198,8 +198,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new ClassFileBody());
     }
 
-    public final BooleanFlags14 newInstalledApps() {
-        return attach(new BooleanFlags14());
+    public final InstalledAppsRecord newInstalledApps() {
+        return attach(new InstalledAppsRecord());
     }
 
     public final Record newNetwork() {

@@ -194,15 +194,15 @@ public abstract class RecordMessage extends ExtendableMessage {
     }
 
     /** Which related apps are installed, one flag each (set when a report is built). */
-    public final BooleanFlags14 getInstalledApps() {
+    public final InstalledAppsRecord getInstalledApps() {
         return getField(INSTALLED_APPS);
     }
 
-    public final void setInstalledApps(BooleanFlags14 installedApps) {
+    public final void setInstalledApps(InstalledAppsRecord installedApps) {
         setField(INSTALLED_APPS, 1, installedApps);
     }
 
-    public final BooleanFlags14 obtainInstalledApps(RecordFactory factory) {
+    public final InstalledAppsRecord obtainInstalledApps(RecordFactory factory) {
         return obtain(INSTALLED_APPS, factory::newInstalledApps);
     }
 

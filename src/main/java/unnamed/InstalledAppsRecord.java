@@ -4,11 +4,11 @@ package unnamed;
  * Fourteen boolean flags at indices 0 to 13. The constructor declares each one unset, with
  * presence 0.
  */
-public final class BooleanFlags14 extends RecordBase {
+public final class InstalledAppsRecord extends RecordBase {
 
     private static int typeId = 1308754752;
 
-    public BooleanFlags14() {
+    public InstalledAppsRecord() {
         super(1);
         setFieldWithDefault(0, 0, false, null);
         setFieldWithDefault(1, 0, false, null);
@@ -43,7 +43,7 @@ public final class BooleanFlags14 extends RecordBase {
      */
     @Override
     public RecordBase mergeFrom(RecordBase other) {
-        BooleanFlags14 that = (BooleanFlags14) other;
+        InstalledAppsRecord that = (InstalledAppsRecord) other;
         Boolean merged = mergeValue(that.getField(0), getField(0));
         if (merged != null) {
             setField(0, 1, merged);
@@ -104,7 +104,7 @@ public final class BooleanFlags14 extends RecordBase {
     }
 
     // Copies every set flag into the given record.
-    public BooleanFlags14 mutuallyMerge(BooleanFlags14 that) {
+    public InstalledAppsRecord mutuallyMerge(InstalledAppsRecord that) {
         // Unset flags here are skipped, so the target keeps its own value at those indices. For
         // example, with only flag 2 set here, the target changes at index 2 alone.
         if (getField(0) != null) {
