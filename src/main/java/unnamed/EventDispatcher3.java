@@ -81,7 +81,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
             onEvent((PageOpenedEvent) event);
             return;
         case 17:
-            onEvent((BooleanHolder2) event);
+            onEvent((FacebookNotificationsEvent) event);
             return;
         case 18:
             onEvent((TrackingStateEvent) event);
@@ -113,7 +113,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
     public abstract void onEvent(TabEvent event);
     public abstract void onEvent(NewsSourceChangedEvent event);
     public abstract void onEvent(PageOpenedEvent event);
-    public abstract void onEvent(BooleanHolder2 event);
+    public abstract void onEvent(FacebookNotificationsEvent event);
     public abstract void onEvent(TrackingStateEvent event);
     public abstract void onEvent(RateDialogShownEvent event);
 
@@ -143,7 +143,7 @@ abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher
         subscribers.put(TabEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
         subscribers.put(NewsSourceChangedEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
         subscribers.put(PageOpenedEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
-        subscribers.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 17)));
+        subscribers.put(FacebookNotificationsEvent.class, Collections.singleton(new SubscriberHandler(this, 17)));
         subscribers.put(TrackingStateEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
         subscribers.put(RateDialogShownEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
         return subscribers;

@@ -157,7 +157,7 @@ final class EventListener extends EventDispatcher3 implements TabListChangeListe
 
     @Override
     @Subscribe
-    public final void onEvent(BooleanHolder2 event) {
+    public final void onEvent(FacebookNotificationsEvent event) {
         // The toggle-enable event is counted only if notifications are now enabled. The enabled
         // state is refreshed either way.
         if (event.flag) {

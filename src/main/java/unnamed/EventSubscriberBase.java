@@ -40,7 +40,7 @@ abstract class EventSubscriberBase implements EventHandlerFinder, IndexedDispatc
 		map.put(NewsEvent.class, Collections.singleton(new SubscriberHandler(this, 13)));
 		map.put(UrlEvent.class, Collections.singleton(new SubscriberHandler(this, 14)));
 		map.put(ReadingEvent.class, Collections.singleton(new SubscriberHandler(this, 15)));
-		map.put(BooleanHolder2.class, Collections.singleton(new SubscriberHandler(this, 16)));
+		map.put(FacebookNotificationsEvent.class, Collections.singleton(new SubscriberHandler(this, 16)));
 		map.put(TabHolderInternal.class, Collections.singleton(new SubscriberHandler(this, 17)));
 		map.put(PrefetchEvent.class, Collections.singleton(new SubscriberHandler(this, 18)));
 		map.put(ClipboardEvent.class, Collections.singleton(new SubscriberHandler(this, 19)));
@@ -102,7 +102,7 @@ abstract class EventSubscriberBase implements EventHandlerFinder, IndexedDispatc
 				onEvent((ReadingEvent) o);
 				break;
 			case 16:
-				onEvent((BooleanHolder2) o);
+				onEvent((FacebookNotificationsEvent) o);
 				break;
 			case 17:
 				onEvent((TabHolderInternal) o);
@@ -135,7 +135,7 @@ abstract class EventSubscriberBase implements EventHandlerFinder, IndexedDispatc
 	public abstract void onEvent(FavoriteStateEvent event);
 	public abstract void onEvent(ClearDataEvent event);
 	public abstract void onEvent(ThemeChangedEvent event);
-	public abstract void onEvent(BooleanHolder2 event);
+	public abstract void onEvent(FacebookNotificationsEvent event);
 	public abstract void onEvent(LoginStateEvent event);
 	public abstract void onEvent(LogoutEvent event);
 	public abstract void onEvent(PageLoadEvent event);

@@ -24,7 +24,7 @@ final class NotificationEventListener
     }
 
     @EventSubscriber
-    public void onStatusChanged(BooleanHolder2 event) {
+    public void onStatusChanged(FacebookNotificationsEvent event) {
         fragment.refreshEnabledState();
     }
 

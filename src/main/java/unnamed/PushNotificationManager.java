@@ -570,7 +570,7 @@ public class PushNotificationManager {
 	}
 
 	private static void postStateChanged(boolean enabledChanged) {
-		EventBus2.post(new BooleanHolder2(enabledChanged));
+		EventBus2.post(new FacebookNotificationsEvent(enabledChanged));
 	}
 
 	private void maybeShowAutoRegisterPopup() {

@@ -4,7 +4,7 @@ package unnamed;
  * Posted when Facebook notifications are turned on or off, so that settings showing the switch
  * refresh it.
  */
-public final class StateChangedEvent extends BooleanHolder2 {
+public final class StateChangedEvent extends FacebookNotificationsEvent {
     public final boolean enabled;
 
     public StateChangedEvent(boolean enabled) {

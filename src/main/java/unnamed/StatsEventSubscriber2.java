@@ -179,7 +179,7 @@ final class StatsEventSubscriber2 extends EventSubscriberBase implements StatsEv
 
     @Override
     @Subscribe
-    public final void onEvent(BooleanHolder2 fbpermissionevent) {
+    public final void onEvent(FacebookNotificationsEvent fbpermissionevent) {
         // Only a true flag is handled. The enable is counted only if the setting is now on, but
         // the state is recorded either way.
         if (fbpermissionevent.flag) {
