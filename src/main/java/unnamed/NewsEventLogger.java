@@ -24,7 +24,7 @@ public final class NewsEventLogger {
     final ObservableValue<UserEndpoint> configCache;
     private final Observer<FeedLoadParams> sessionListener;
     final RequestContext client;
-    public final BoundedList2<NewsRequestEvent> eventQueue;
+    public final BoundedCollection<NewsRequestEvent> eventQueue;
     // Message 1 sends the queued events, message 2 saves the queue to storage
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -118,7 +118,7 @@ public final class NewsEventLogger {
         feedLoader.addObserver(sessionListener);
         this.configCache = new ObservableValue<>(configCache, true);
         this.client = client;
-        eventQueue = new BoundedList2<>(1000);
+        eventQueue = new BoundedCollection<>(1000);
         // loaded stays false until the saved events are restored, so nothing is sent or saved
         // before then.
         TaskExecutor.execute(AppServices.getBackgroundExecutor(), new FetchEventsTask(this), new Void[0]);

@@ -8,13 +8,13 @@ public class SearchHistory
 {
     private static final String TAG;
     public boolean cleared;
-    public final BoundedList2<String> history;
+    public final BoundedCollection<String> history;
     public final Context context;
     public final Executor executor;
     
     public SearchHistory() {
         // Capacity 5 matches the cap the load task applies to entries read from disk.
-        this.history = new BoundedList2<String>(5);
+        this.history = new BoundedCollection<String>(5);
         this.context = AppContext.getContext();
         this.executor = AppContext.getExecutor();
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps at most capacity elements, dropping from the front on overflow; a capacity below 1 becomes
  * 1.
  */
-public final class BoundedList2<E> extends AbstractCollection<E> implements Iterable<E> {
+public final class BoundedCollection<E> extends AbstractCollection<E> implements Iterable<E> {
 
     private final int capacity;
     public ArrayList<E> items = new ArrayList<E>();
@@ -18,7 +18,7 @@ public final class BoundedList2<E> extends AbstractCollection<E> implements Iter
     /**
      * Constructs bounded list with given capacity.
      */
-    public BoundedList2(int capacity) {
+    public BoundedCollection(int capacity) {
         this.capacity = Math.max(capacity, 1);
     }
 
