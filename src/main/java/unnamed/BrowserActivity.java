@@ -771,7 +771,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Lays the main screen out again after its bars were shown or hidden. */
     void updateRootViewState() {
-        MainThread.post(new BrowserActivity$4(this));
+        MainThread.post(new RelayoutTask(this));
     }
 
     /** The app layout (phone or tablet) changed: the screen is built again for it. */
@@ -954,5 +954,23 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     /** The sync state changed or sync started: the menu, which shows the sync account, is brought up to date. */
     static void updateMenu(BrowserActivity activity) {
         activity.menuController.update();
+    }
+
+    static final class RelayoutTask implements Runnable {
+       final BrowserActivity activity;
+
+       RelayoutTask(BrowserActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public final void run() {
+          // The view lookup may return null, in which case nothing is relaid.
+          View view = this.activity.findViewById(2131886272);
+          if(view != null) {
+             view.requestLayout();
+          }
+
+       }
     }
 }
