@@ -152,7 +152,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         createStartPage();
         searchController = new SearchController(this);
         suggestionController = new SuggestionController(this);
-        omniBar.urlField.setListener(new BrowserActivity$15(this));
+        omniBar.urlField.setListener(new OmniBarInputListener(this));
         omniBar.urlField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -971,6 +971,25 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
              view.requestLayout();
           }
 
+       }
+    }
+
+    static final class OmniBarInputListener implements UrlInputListener {
+       final BrowserActivity activity;
+
+       OmniBarInputListener(BrowserActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public final void onUrlEntered(String text) {
+          // Text that passes the URL check opens as a typed navigation. Anything else, including
+          // non-URL words, goes to search.
+          if(StringUtils.isUrl(text)) {
+             BrowserActivity.openTypedUrl(this.activity, text, NavigationSource.Typed);
+          } else {
+             this.activity.searchController.search(text);
+          }
        }
     }
 }
