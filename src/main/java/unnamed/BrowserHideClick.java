@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class BrowserActivity$2 implements View.OnClickListener {
+final class BrowserHideClick implements View.OnClickListener {
    final BrowserActivity activity;
 
-   BrowserActivity$2(BrowserActivity activity) {
+   BrowserHideClick(BrowserActivity activity) {
       this.activity = activity;
    }
 
