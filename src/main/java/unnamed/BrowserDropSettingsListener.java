@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BrowserActivity$5 implements Runnable {
+final class BrowserDropSettingsListener implements Runnable {
    final Tab tab;
    final BrowserActivity activity;
 
-   BrowserActivity$5(BrowserActivity activity, Tab tab) {
+   BrowserDropSettingsListener(BrowserActivity activity, Tab tab) {
       this.activity = activity;
       this.tab = tab;
    }
