@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class BrowserActivity$7 implements DialogInterface.OnClickListener {
+final class BrowserExitListener implements DialogInterface.OnClickListener {
    final BrowserActivity activity;
 
-   BrowserActivity$7(BrowserActivity activity) {
+   BrowserExitListener(BrowserActivity activity) {
       this.activity = activity;
    }
 
