@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BrowserActivity$10 implements Runnable {
+final class BrowserShowKeyboard implements Runnable {
    final BrowserActivity activity;
 
-   BrowserActivity$10(BrowserActivity activity) {
+   BrowserShowKeyboard(BrowserActivity activity) {
       this.activity = activity;
    }
 
