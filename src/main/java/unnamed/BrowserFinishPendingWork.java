@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BrowserActivity$11 implements Runnable {
+final class BrowserFinishPendingWork implements Runnable {
    final BrowserActivity activity;
 
-   BrowserActivity$11(BrowserActivity activity) {
+   BrowserFinishPendingWork(BrowserActivity activity) {
       this.activity = activity;
    }
 
