@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.res.Resources;
 
-final class BrowserActivity$12 implements Runnable {
+final class BrowserCopyLinkMessage implements Runnable {
    final BrowserActivity activity;
 
-   BrowserActivity$12(BrowserActivity activity) {
+   BrowserCopyLinkMessage(BrowserActivity activity) {
       this.activity = activity;
    }
 
