@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class BrowserActivity$13 implements DialogInterface.OnClickListener {
+final class BrowserConfirmListener implements DialogInterface.OnClickListener {
    final BrowserActivity activity;
 
-   BrowserActivity$13(BrowserActivity activity) {
+   BrowserConfirmListener(BrowserActivity activity) {
       this.activity = activity;
    }
 
