@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class BrowserActivity$14 implements DialogInterface.OnClickListener {
+final class BrowserDismissListener implements DialogInterface.OnClickListener {
    final BrowserActivity activity;
 
-   BrowserActivity$14(BrowserActivity activity) {
+   BrowserDismissListener(BrowserActivity activity) {
       this.activity = activity;
    }
 
