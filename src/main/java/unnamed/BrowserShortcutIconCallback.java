@@ -2,14 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-final class BrowserActivity$16 extends BitmapCallback {
+final class BrowserShortcutIconCallback extends BitmapCallback {
    final float radius;
    final int size;
    final String url;
    final String title;
    final BrowserActivity activity;
 
-   BrowserActivity$16(BrowserActivity activity, float radius, int size, String url, String title) {
+   BrowserShortcutIconCallback(BrowserActivity activity, float radius, int size, String url, String title) {
       this.activity = activity;
       this.radius = radius;
       this.size = size;
