@@ -5,10 +5,10 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcEvent;
 
-final class BrowserActivity$20 implements NfcAdapter.CreateNdefMessageCallback {
+final class TabUrlNdefCallback implements NfcAdapter.CreateNdefMessageCallback {
    final AccountSource source;
 
-   BrowserActivity$20(AccountSource source) {
+   TabUrlNdefCallback(AccountSource source) {
       this.source = source;
    }
 
