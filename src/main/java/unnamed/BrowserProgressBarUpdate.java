@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class BrowserActivity$23 extends WeakViewAction {
+final class BrowserProgressBarUpdate extends WeakViewAction {
    final BrowserActivity activity;
 
-   BrowserActivity$23(BrowserActivity activity, View view) {
+   BrowserProgressBarUpdate(BrowserActivity activity, View view) {
       super(view);
       this.activity = activity;
    }
