@@ -14,7 +14,7 @@ final class BrowserActivity$25 implements Runnable {
       if(ImageQueue.isIdle()) {
          BrowserActivity.onQueueIdle();
       } else {
-         ImageQueue.addIdleListener(new BrowserActivity$25$1(this));
+         ImageQueue.addIdleListener(new BrowserQueueIdleListener(this));
       }
 
    }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BrowserActivity$25$1 implements IdleListener {
+final class BrowserQueueIdleListener implements IdleListener {
    final BrowserActivity$25 task;
 
-   BrowserActivity$25$1(BrowserActivity$25 task) {
+   BrowserQueueIdleListener(BrowserActivity$25 task) {
       this.task = task;
    }
 
