@@ -1,9 +1,9 @@
 package unnamed;
 
 final class BrowserQueueIdleListener implements IdleListener {
-   final BrowserActivity$25 task;
+   final BrowserQueueIdleTask task;
 
-   BrowserQueueIdleListener(BrowserActivity$25 task) {
+   BrowserQueueIdleListener(BrowserQueueIdleTask task) {
       this.task = task;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BrowserActivity$25 implements Runnable {
+final class BrowserQueueIdleTask implements Runnable {
    final BrowserActivity activity;
 
-   BrowserActivity$25(BrowserActivity activity) {
+   BrowserQueueIdleTask(BrowserActivity activity) {
       this.activity = activity;
    }
 
