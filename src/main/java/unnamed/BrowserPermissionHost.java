@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 
-final class BrowserActivity$26 implements PermissionHost {
+final class BrowserPermissionHost implements PermissionHost {
    final BrowserActivity activity;
 
-   BrowserActivity$26(BrowserActivity activity) {
+   BrowserPermissionHost(BrowserActivity activity) {
       this.activity = activity;
    }
 
