@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BrowserActivity$27 implements OffsetListener {
+final class BrowserOffsetListener implements OffsetListener {
    final BrowserActivity activity;
 
-   BrowserActivity$27(BrowserActivity activity) {
+   BrowserOffsetListener(BrowserActivity activity) {
       this.activity = activity;
    }
 
