@@ -12,9 +12,7 @@ final class BrowserCopyLinkMessage implements Runnable {
    @Override
    public final void run() {
       Resources resources = this.activity.getResources();
-      BrowserActivity target = this.activity;
       // The inner string becomes the single format argument of the outer message string.
-      Object[] args = new Object[]{resources.getString(R.string.browser_name)};
-      BrowserActivity.showMessage(target, resources.getString(R.string.share_copy_link_message, args));
+      BrowserActivity.showMessage(this.activity, resources.getString(R.string.share_copy_link_message, resources.getString(R.string.browser_name)));
    }
 }
