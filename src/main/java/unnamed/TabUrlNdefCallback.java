@@ -19,10 +19,8 @@ final class TabUrlNdefCallback implements NfcAdapter.CreateNdefMessageCallback {
       // Null or empty URLs yield a null message. Bytes come from the platform default charset.
       if(url != null && !StringUtils.isEmpty(url)) {
          // TNF_ABSOLUTE_URI record carrying the current page address
-         NdefRecord record = new NdefRecord((short)3, url.getBytes(), (byte[])null, (byte[])null);
-         NdefRecord[] records = new NdefRecord[1];
-         records[0] = record;
-         message = new NdefMessage(records);
+         NdefRecord record = new NdefRecord((short)3, url.getBytes(), null, null);
+         message = new NdefMessage(new NdefRecord[]{record});
       } else {
          message = null;
       }
