@@ -13,7 +13,7 @@ final class BrowserDropSettingsListener implements Runnable {
    public final void run() {
       // Clears the tab's listener only when the tab is not fullscreen.
       if(!this.tab.isFullscreen2()) {
-         this.tab.setSettingsChangeListener((SettingsChangeListener)null);
+         this.tab.setSettingsChangeListener(null);
       }
 
    }
