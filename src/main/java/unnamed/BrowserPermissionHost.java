@@ -25,11 +25,7 @@ final class BrowserPermissionHost implements PermissionHost {
          // Opens the screen for the action, with the data set to "package:" followed by this app's
          // package name. The action must accept a package URI.
          Intent intent = new Intent(action);
-         StringBuilder builder = new StringBuilder("package:");
-         String packageName = this.activity.getPackageName();
-         builder.append(packageName);
-         Uri uri = Uri.parse(builder.toString());
-         intent.setData(uri);
+         intent.setData(Uri.parse("package:" + this.activity.getPackageName()));
          // A missing handler is swallowed, so the call silently does nothing.
          this.activity.startActivity(intent);
       } catch (ActivityNotFoundException e) {
