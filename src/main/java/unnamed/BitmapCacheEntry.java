@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Cache data for bitmap
  */
-final class BitmapCacheEntry implements CacheEntry2
+final class BitmapCacheEntry implements SizedCacheEntry
 {
     // Last modified date of the source file this bitmap is backed for.
     private final long lastModified;

@@ -40,7 +40,7 @@ public final class MemoryCacheManager implements TrimListener
             @Override
             protected int sizeOf(Object value)
             {
-                return ((CacheEntry2) value).size();
+                return ((SizedCacheEntry) value).size();
             }
         };
     }
@@ -55,11 +55,11 @@ public final class MemoryCacheManager implements TrimListener
         return instance;
     }
 
-    public final CacheEntry2 get(Object key)
+    public final SizedCacheEntry get(Object key)
     {
         // Compare last modified date to make sure cached content is not too outdated
 
-        CacheEntry2 entry = cache.get(key);
+        SizedCacheEntry entry = cache.get(key);
 
         if (entry != null)
         {
@@ -100,7 +100,7 @@ public final class MemoryCacheManager implements TrimListener
         }
     }
 
-    public final void put(Object key, CacheEntry2 entry)
+    public final void put(Object key, SizedCacheEntry entry)
     {
         cache.put(key, entry);
 

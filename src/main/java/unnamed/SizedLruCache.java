@@ -9,19 +9,19 @@ import java.util.Map;
  * total fits (-1 drops all).
  */
 public class SizedLruCache {
-    private final LinkedHashMap<Object, CacheEntry2> map = new LinkedHashMap<>(16, 0.75f, true);
+    private final LinkedHashMap<Object, SizedCacheEntry> map = new LinkedHashMap<>(16, 0.75f, true);
     private int size;
 
     protected int sizeOf(Object value) {
         return 1;
     }
 
-    public final synchronized CacheEntry2 get(Object key) {
+    public final synchronized SizedCacheEntry get(Object key) {
         return map.get(key);
     }
 
-    public final synchronized void put(Object key, CacheEntry2 entry) {
-        CacheEntry2 old = map.put(key, entry);
+    public final synchronized void put(Object key, SizedCacheEntry entry) {
+        SizedCacheEntry old = map.put(key, entry);
         if (old != null) {
             size -= sizeOf(old);
         }
@@ -29,14 +29,14 @@ public class SizedLruCache {
     }
 
     public final synchronized void remove(Object key) {
-        CacheEntry2 old = map.remove(key);
+        SizedCacheEntry old = map.remove(key);
         if (old != null) {
             size -= sizeOf(old);
         }
     }
 
     public final synchronized void trimTo(int maxSize) {
-        Iterator<Map.Entry<Object, CacheEntry2>> it = map.entrySet().iterator();
+        Iterator<Map.Entry<Object, SizedCacheEntry>> it = map.entrySet().iterator();
         while (size > maxSize && it.hasNext()) {
             size -= sizeOf(it.next().getValue());
             it.remove();

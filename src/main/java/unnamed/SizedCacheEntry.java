@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An cacheable entry memory cache can handle.
  */
-public interface CacheEntry2
+public interface SizedCacheEntry
 {
     /**
      * @return Whether this object is too out-dated to be used as a replacement of latest remote content.
