@@ -20,13 +20,13 @@ public final class ImageCache implements PriorityListener {
         this.maxSize = (int) Math.min(memBudget, fullscreenBytes);
         this.cache = new SizeLimitedCache(this) {
             protected final int sizeOf(Object key, Object value) {
-                return ((CacheEntry3) value).size();
+                return ((ImageCacheEntry) value).size();
             }
         };
     }
 
-    public final CacheEntry3 get(Object key) {
-        CacheEntry3 entry = (CacheEntry3) this.cache.get(key);
+    public final ImageCacheEntry get(Object key) {
+        ImageCacheEntry entry = (ImageCacheEntry) this.cache.get(key);
         if (entry != null && entry.isExpired()) {
             this.cache.remove(key);
             entry = null;
@@ -34,7 +34,7 @@ public final class ImageCache implements PriorityListener {
         return entry;
     }
 
-    public final void put(Object key, CacheEntry3 entry) {
+    public final void put(Object key, ImageCacheEntry entry) {
         this.cache.put(key, entry);
         // While holdCount is above zero, puts skip trimming.
         if (this.holdCount == 0) {

@@ -21,8 +21,8 @@ public class ImageCacheTest {
         AppServices.init(RuntimeEnvironment.getApplication());
     }
 
-    private static CacheEntry3 entry(final boolean expired) {
-        return new CacheEntry3() {
+    private static ImageCacheEntry entry(final boolean expired) {
+        return new ImageCacheEntry() {
             public int size() {
                 return 10;
             }
@@ -36,7 +36,7 @@ public class ImageCacheTest {
     @Test
     public void keepsFreshEntriesAndDropsExpiredOnes() {
         ImageCache cache = ImageCache.getInstance();
-        CacheEntry3 fresh = entry(false);
+        ImageCacheEntry fresh = entry(false);
         cache.put("fresh", fresh);
         cache.put("old", entry(true));
         assertSame(fresh, cache.get("fresh"));
@@ -46,7 +46,7 @@ public class ImageCacheTest {
     @Test
     public void importantPriorityEmptiesTheCacheUnlessHeld() {
         ImageCache cache = ImageCache.getInstance();
-        CacheEntry3 icon = entry(false);
+        ImageCacheEntry icon = entry(false);
         cache.put("icon", icon);
         cache.holdCount = 1;
         cache.onPriority(Priority5.IMPORTANT, false, false);

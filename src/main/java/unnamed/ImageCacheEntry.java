@@ -3,7 +3,7 @@ package unnamed;
 /**
  * size() is counted against ImageCache.maxSize; expired entries are dropped on get.
  */
-public interface CacheEntry3 {
+public interface ImageCacheEntry {
 
     int size();
 
