@@ -31,7 +31,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final Permissions permissions;
     private SharedPreferences prefs = AppServices.getSharedPreferences(PrefsKey.DOWNLOADS);
     ItemListener3 listener;
-    final BusSubscriber2 busSubscriber;
+    final DownloadAdapterSubscriber busSubscriber;
 
     SortOrder2 sortMode;
     ItemList items;
@@ -58,7 +58,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         sortMode = loadSortMode();
         this.permissions = permissions;
         this.filter = filter;
-        busSubscriber = new BusSubscriber2(this);
+        busSubscriber = new DownloadAdapterSubscriber(this);
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
         itemTouchHelper.attachToRecyclerView(recyclerView);

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BusSubscriber2 {
+final class DownloadAdapterSubscriber {
     final DownloadAdapter adapter;
 
-    BusSubscriber2(DownloadAdapter adapter) {
+    DownloadAdapterSubscriber(DownloadAdapter adapter) {
         this.adapter = adapter;
     }
 
