@@ -16,7 +16,6 @@ final class DownloadAdapterSubscriber {
      */
     @Subscribe public void onDataEvent(DownloadEvent event) {
         if (event.quiet) {
-            DownloadAdapter adapter = this.adapter;
             boolean needsUpdate = true;
             if (event instanceof DownloadEvent3) {
                 // A change to a file that is not listed can be ignored.
@@ -33,12 +32,10 @@ final class DownloadAdapterSubscriber {
         } else if (!(event instanceof DownloadProgressEvent || event instanceof StateEvent)) {
             if (event instanceof DownloadActionEvent) {
                 adapter.updateItems();
-                DownloadAdapter adapter = this.adapter;
-                DownloadAdapter adapter2 = this.adapter;
                 int indexOf = adapter.items.items.indexOf(event.download);
                 // The new item's data index is shifted by the header count to get its adapter
                 // position.
-                adapter.notifyItemInserted(adapter2.getHeaderCount() + indexOf);
+                adapter.notifyItemInserted(adapter.getHeaderCount() + indexOf);
             }
             DownloadViewHolder holder = adapter.findHolderById(event.download.id);
             if (holder != null) {
