@@ -42,7 +42,7 @@ public class NewsfeedArticle extends FeedItem2 {
      * Callbacks waiting for an in-flight related-news load. Because this is a set, a callback
      * added twice is notified once.
      */
-    final Set<Callback2> loadCallbacks;
+    final Set<ChildrenLoadCallback> loadCallbacks;
     boolean loading;
 
     public NewsfeedArticle(String id, String type, String summary, String sourceName, Uri thumbnail, ArticleOpenType openType, Uri newsUri, Uri originalUrl, Uri sourceUri, long timestamp, String dataSource, String category, int shareCount, int likeCount, int dislikeCount, List<ReactionType> reactionTypes, Uri imageUri, String newsId, ArticleRefs entry, List<FeedbackReason> headerTags, List<FeedbackReason> footerTags, ChannelFeed feed) {
@@ -76,7 +76,7 @@ public class NewsfeedArticle extends FeedItem2 {
      * is in flight, the callback is queued; otherwise a request starts. A failure leaves children
      * null, so a later call tries again.
      */
-    public final void addLoadCallback(Callback2 callback) {
+    public final void addLoadCallback(ChildrenLoadCallback callback) {
         if (this.children != null) {
             callback.onPrimary();
         } else if (this.loading) {
@@ -92,7 +92,7 @@ public class NewsfeedArticle extends FeedItem2 {
                     NewsfeedArticle.this.children = children;
                     // Iterates over a copy so the set may change while callbacks run. It is
                     // cleared only after every callback has run.
-                    for (Callback2 l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
+                    for (ChildrenLoadCallback l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
                         l.onPrimary();
                     }
                     NewsfeedArticle.this.loadCallbacks.clear();
@@ -101,7 +101,7 @@ public class NewsfeedArticle extends FeedItem2 {
                 @Override
                 public final void onFailed() {
                     NewsfeedArticle.this.loading = false;
-                    for (Callback2 l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
+                    for (ChildrenLoadCallback l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
                         l.onSecondary();
                     }
                     NewsfeedArticle.this.loadCallbacks.clear();

@@ -65,7 +65,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
         if (shouldLoad() && item.getChildren() == null) {
             // isLoading reports true until one of the callbacks below clears this.
             pendingFetch = true;
-            item.addLoadCallback(new Callback2() {
+            item.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
                 public void onPrimary() {
                     pendingFetch = false;

@@ -87,7 +87,7 @@ public final class RelatedSource implements FeedSource,
         if (children != null && !children.isEmpty()) {
             populate(children);
         } else {
-            section.addLoadCallback(new Callback2() {
+            section.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
                 public final void onPrimary() {
                     List<FeedItem2> children = section.getChildren();

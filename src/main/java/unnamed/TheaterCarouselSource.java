@@ -56,7 +56,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         } else {
             // Both outcomes end in LOADED. After a failure only the main page is shown, with no
             // terminal item.
-            page.addLoadCallback(new Callback2() {
+            page.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
                 public final void onPrimary() {
                     List<FeedItem2> children = section.getChildren();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two callbacks, one for the primary and one for the secondary action.
  */
-public interface Callback2 {
+public interface ChildrenLoadCallback {
     void onPrimary();
     void onSecondary();
 }
