@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Two callbacks, one for the primary and one for the secondary action.
+ * Told when a news item's related children have loaded, or failed to load.
  */
 public interface ChildrenLoadCallback {
-    void onPrimary();
-    void onSecondary();
+    void onLoaded();
+    void onFailed();
 }

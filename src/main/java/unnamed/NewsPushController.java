@@ -53,12 +53,12 @@ public final class NewsPushController {
                 final NewsfeedArticle newsItem = (NewsfeedArticle) item;
                 newsItem.fromCache = true;
                 final NewsPushController pushController = this.controller;
-                // The version is captured when the response arrives. onPrimary drops the item if the
+                // The version is captured when the response arrives. onLoaded drops the item if the
                 // endpoint changed since then, or if the item loaded no children.
                 final int version = pushController.sessionVersion;
-                newsItem.addLoadCallback(new Callback2() {
+                newsItem.addLoadCallback(new ChildrenLoadCallback() {
                     @Override
-                    public final void onPrimary() {
+                    public final void onLoaded() {
                         if ((pushController.sessionVersion != version)
                                 || (newsItem.getChildren() == null) || newsItem.getChildren().isEmpty()) {
                             return;
@@ -70,7 +70,7 @@ public final class NewsPushController {
                     }
 
                     @Override
-                    public final void onSecondary() {
+                    public final void onFailed() {
                     }
                 });
             }

@@ -93,7 +93,7 @@ public class NewsfeedArticle extends FeedItem2 {
                     // Iterates over a copy so the set may change while callbacks run. It is
                     // cleared only after every callback has run.
                     for (ChildrenLoadCallback l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
-                        l.onPrimary();
+                        l.onLoaded();
                     }
                     NewsfeedArticle.this.loadCallbacks.clear();
                 }
@@ -102,7 +102,7 @@ public class NewsfeedArticle extends FeedItem2 {
                 public final void onFailed() {
                     NewsfeedArticle.this.loading = false;
                     for (ChildrenLoadCallback l : new HashSet<>(NewsfeedArticle.this.loadCallbacks)) {
-                        l.onSecondary();
+                        l.onFailed();
                     }
                     NewsfeedArticle.this.loadCallbacks.clear();
                 }

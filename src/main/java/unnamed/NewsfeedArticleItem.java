@@ -67,7 +67,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
             pendingFetch = true;
             item.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
-                public void onPrimary() {
+                public void onLoaded() {
                     pendingFetch = false;
 
                     // A fetch that finishes but still has no children is reported as cleared, the
@@ -86,7 +86,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
                 }
 
                 @Override
-                public void onSecondary() {
+                public void onFailed() {
                     pendingFetch = false;
 
                     for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {

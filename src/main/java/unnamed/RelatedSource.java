@@ -89,18 +89,18 @@ public final class RelatedSource implements FeedSource,
         } else {
             section.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
-                public final void onPrimary() {
+                public final void onLoaded() {
                     List<FeedItem2> children = section.getChildren();
                     if (children != null && !children.isEmpty()) {
                         populate(children);
                     } else {
                         // A load with no children falls back to IDLE, so a later reload can retry.
-                        onSecondary();
+                        onFailed();
                     }
                 }
 
                 @Override
-                public final void onSecondary() {
+                public final void onFailed() {
                     setLoadState(FeedMode.IDLE);
                 }
             });

@@ -58,7 +58,7 @@ public final class TheaterCarouselSource implements FollowHandler,
             // terminal item.
             page.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
-                public final void onPrimary() {
+                public final void onLoaded() {
                     List<FeedItem2> children = section.getChildren();
                     if (children != null && !children.isEmpty()) {
                         addPages(children);
@@ -68,7 +68,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                 }
 
                 @Override
-                public final void onSecondary() {
+                public final void onFailed() {
                     setLoadState(FeedMode.LOADED);
                 }
             });
