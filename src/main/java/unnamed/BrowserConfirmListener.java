@@ -11,10 +11,10 @@ final class BrowserConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // -1 is the positive button. It confirms and then falls through to dismiss, so every button
-      // closes the dialog.
+      // The positive button confirms and then falls through to dismiss, so every button closes the
+      // dialog.
       switch(which) {
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
          BrowserActivity.onConfirmed(this.activity);
       default:
          dialog.dismiss();
