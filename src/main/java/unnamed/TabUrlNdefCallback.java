@@ -19,7 +19,7 @@ final class TabUrlNdefCallback implements NfcAdapter.CreateNdefMessageCallback {
       // Null or empty URLs yield a null message. Bytes come from the platform default charset.
       if(url != null && !StringUtils.isEmpty(url)) {
          // TNF_ABSOLUTE_URI record carrying the current page address
-         NdefRecord record = new NdefRecord((short)3, url.getBytes(), null, null);
+         NdefRecord record = new NdefRecord(NdefRecord.TNF_ABSOLUTE_URI, url.getBytes(), null, null);
          message = new NdefMessage(new NdefRecord[]{record});
       } else {
          message = null;
