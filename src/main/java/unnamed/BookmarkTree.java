@@ -52,7 +52,7 @@ public final class BookmarkTree implements SettingsStore {
             read(json.getJSONArray("root"), root);
             read(json.getJSONArray("bar"), bookmarksBar);
         } catch (IOException | JSONException e) {
-            Log.w("BookmarkModel2", "Bookmarks not read", e);
+            Log.w("BookmarkTree", "Bookmarks not read", e);
         }
     }
 
@@ -76,7 +76,7 @@ public final class BookmarkTree implements SettingsStore {
             JSONObject json = new JSONObject().put("root", write(root)).put("bar", write(bookmarksBar));
             Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
-            Log.w("BookmarkModel2", "Bookmarks not saved", e);
+            Log.w("BookmarkTree", "Bookmarks not saved", e);
         }
     }
 
