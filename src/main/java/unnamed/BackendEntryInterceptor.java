@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands a renderer each history entry with the page state that renderer saved for it.
  */
-final class BackendEntryInterceptor implements Interceptor2 {
+final class BackendEntryInterceptor implements EntryInterceptor {
     private final WebTab tab;
     private final BackendKind kind;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows each history entry that has source content under the content's title.
  */
-final class CurrentEntryInterceptor implements Interceptor2 {
+final class CurrentEntryInterceptor implements EntryInterceptor {
     private final WebTab tab;
 
     CurrentEntryInterceptor(WebTab tab) {

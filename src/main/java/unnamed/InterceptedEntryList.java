@@ -5,9 +5,9 @@ package unnamed;
  */
 final class InterceptedEntryList implements EntryList {
     private final EntryList entries;
-    private final Interceptor2 interceptor;
+    private final EntryInterceptor interceptor;
 
-    InterceptedEntryList(EntryList entries, Interceptor2 interceptor) {
+    InterceptedEntryList(EntryList entries, EntryInterceptor interceptor) {
         this.entries = entries;
         this.interceptor = interceptor;
     }

@@ -134,7 +134,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         return tab.resolveLoadMode(url, null);
     }
 
-    private static EntryList interceptEntries(EntryList entries, Interceptor2 interceptor) {
+    private static EntryList interceptEntries(EntryList entries, EntryInterceptor interceptor) {
         return new InterceptedEntryList(entries, interceptor);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A single-method interface, so a lambda can implement it.
  */
-interface Interceptor2 {
+interface EntryInterceptor {
 	/**
 	 * Applies interception to the given {@link Entry}.
 	 * @param from The entry to check.
