@@ -101,7 +101,7 @@ final class OspSessionListener extends BusEventListener {
 
     @Override
     @Subscribe
-    public final void onDisplayModeChanged(IntHolder2 event) {
+    public final void onDisplayModeChanged(DisplayModeChangedEvent event) {
         final Catalog catalog = this.owner.getCounters();
         if (event.value == DisplayMode.ONE) {
             catalog.clearField(6);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Mutable holder for one int; value starts at 0.
  */
-public class IntHolder2 {
+public class DisplayModeChangedEvent {
     public int value;
 }
