@@ -15,7 +15,7 @@ import java.util.Set;
 public final class DisplayNameResolver {
 
     private final Context context;
-    final Map<LowercasePair, IntPair3> labelsByKey;
+    final Map<LowercasePair, LabelIdPair> labelsByKey;
     public LowercasePair defaultKey;
     List<LowercasePair> entries;
     private Set<String> duplicateNames;
@@ -43,7 +43,7 @@ public final class DisplayNameResolver {
         }
 
         // The key must be present in the map, since its labels are used directly.
-        IntPair3 labels = this.labelsByKey.get(key);
+        LabelIdPair labels = this.labelsByKey.get(key);
         String string;
         // Names shared by several keys get the second label appended to tell them apart.
         if (this.duplicateNames.contains(key.first)) {

@@ -10,7 +10,7 @@ public class FeedSettings
     public final Set<LowercasePair> hiddenKeys;
     public final LowercasePair mainKey;
     public final ItemInfo settings;
-    public final Map<LowercasePair, IntPair3> sizes;
+    public final Map<LowercasePair, LabelIdPair> sizes;
     public final LowercasePair alternateKey;
     
     /**
@@ -33,7 +33,7 @@ public class FeedSettings
         this.alternateKey = ((LowercasePair) localObject);
     }
     
-    public FeedSettings(Map<LowercasePair, IntPair3> paramMap, Set<LowercasePair> allKeySet, Set<LowercasePair> hiddenKeySet, LowercasePair mainKeyValue, ItemInfo paramSettings, LowercasePair alternateKeyValue)
+    public FeedSettings(Map<LowercasePair, LabelIdPair> paramMap, Set<LowercasePair> allKeySet, Set<LowercasePair> hiddenKeySet, LowercasePair mainKeyValue, ItemInfo paramSettings, LowercasePair alternateKeyValue)
     {
         // Wraps the collections in read-only views, not copies. Changes made through the caller's
         // originals still show here. Null collections throw.

@@ -29,7 +29,7 @@ public final class StreamUpdater extends Loader<FeedSettings> {
             Locale locale = Locale.getDefault();
             key = new LowercasePair(locale.getCountry(), locale.getLanguage());
         }
-        return new FeedSettings(Collections.<LowercasePair, IntPair3>emptyMap(), Collections.singleton(key),
+        return new FeedSettings(Collections.<LowercasePair, LabelIdPair>emptyMap(), Collections.singleton(key),
                 Collections.<LowercasePair>emptySet(), key, null, null);
     }
 
