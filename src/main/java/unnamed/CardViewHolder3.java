@@ -18,10 +18,10 @@ import java.util.Date;
  */
 public final class CardViewHolder3 extends BaseViewHolder implements View.OnClickListener
 {
-    private final ItemClickListener2 clickListener;
+    private final CardItemClickListener clickListener;
     private final boolean compact;
     
-    public CardViewHolder3(final CardContainer cardContainer, final ItemClickListener2 clickListener, final boolean compact) {
+    public CardViewHolder3(final CardContainer cardContainer, final CardItemClickListener clickListener, final boolean compact) {
         super(cardContainer);
         this.clickListener = clickListener;
         this.compact = compact;

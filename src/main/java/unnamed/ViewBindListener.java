@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Forwards a click to the adapter context when the holder has a RecyclerView, then reports it to
  * the card listener if one is set.
  */
-final class ViewBindListener implements ItemClickListener2
+final class ViewBindListener implements CardItemClickListener
 {
 	final BaseCardAdapter owner;
 

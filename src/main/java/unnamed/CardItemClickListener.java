@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives the clicked item along with the holder that displayed it.
  */
-public interface ItemClickListener2
+public interface CardItemClickListener
 {
     void onItemClick(ListItem item, BaseViewHolder holder);
 }
