@@ -78,7 +78,7 @@ public final class CommentListFragment extends BaseViewFragment
 			super.handleMessage(message);
 		}
 	};
-	private ItemClickListener3 itemListener = new ItemClickListener3() {
+	private NewsItemClickListener itemListener = new NewsItemClickListener() {
 		@Override
 		public final void onItemClick(CommentItem item, int position) {
 			// Only items of type 0 open the editor; taps on any other type do nothing.
