@@ -6,7 +6,7 @@ import android.view.View;
  * Grid cell for EmptyMarker. It ignores the bound item, and a tap posts a transition that opens a
  * new ContentHubFragment with TransitionMode.ADD.
  */
-final class AddHubViewHolder extends ItemHolder2 {
+final class AddHubViewHolder extends HubViewHolder {
 
     AddHubViewHolder(View view) {
         super(view);

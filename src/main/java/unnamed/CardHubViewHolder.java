@@ -9,7 +9,7 @@ import com.opera.android.custom_views.CardView;
 /**
  * Grid cell for one hub. It is compact when the grid held 3 or more entries at creation.
  */
-final class CardHubViewHolder extends ItemHolder2 {
+final class CardHubViewHolder extends HubViewHolder {
 
     private final boolean compact;
     private final ImageView thumbnail;

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  */
 final class HubGridAdapter extends BaseAdapter {
 
-    private final WeakHashMap<View, ItemHolder2> holderCache = new WeakHashMap();
+    private final WeakHashMap<View, HubViewHolder> holderCache = new WeakHashMap();
     final List<ContentHubItem> sourceItems;
     List<Object> displayItems;
     int visibleLimit = Integer.MAX_VALUE;
@@ -76,7 +76,7 @@ final class HubGridAdapter extends BaseAdapter {
 
         // Holders are cached per view, and the cache is weak so dropped views are released. A
         // recycled view keeps the layout and holder it was first built with.
-        ItemHolder2 holder = this.holderCache.get(view);
+        HubViewHolder holder = this.holderCache.get(view);
         if (holder == null) {
             Object item = this.displayItems.get(position);
             if (item instanceof ContentHubItem) {

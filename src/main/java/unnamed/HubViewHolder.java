@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holder tied to one view. bind runs every time the view is shown for a position.
  */
-abstract class ItemHolder2 {
+abstract class HubViewHolder {
 
     final View itemView;
 
-    ItemHolder2(View itemView) {
+    HubViewHolder(View itemView) {
         this.itemView = itemView;
     }
 
