@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * background. Until it finishes, items stays null and every list operation goes to pendingItems,
  * which the loader later appends after the loaded rows.
  */
-public class NewsStreamCache implements ItemList2<FeedItem2> {
+public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     private static final String TAG = NewsStreamCache.class.getSimpleName();
 
     /**

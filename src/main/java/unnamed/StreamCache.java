@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Caches the cards of one stream. The list from itemsCache is also the backing list, so every
  * mutator edits it in place, and save writes it back to the provider.
  */
-public class StreamCache implements ItemList2<CityItem> {
+public class StreamCache implements StreamItemStore<CityItem> {
 	private static final String TAG = StreamCache.class.getSimpleName();
 
 	/**

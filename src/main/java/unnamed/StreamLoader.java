@@ -16,12 +16,12 @@ public final class StreamLoader<T> implements ItemCollection<T> {
     public final Scheduler scheduler;
     final Map<ItemLoader, LoadState> states = new HashMap<>();
     private final ArticleLoaderTask<T> task;
-    private final ItemList2<T> store;
+    private final StreamItemStore<T> store;
     private final List<T> loaded = new ArrayList<>();
     /** When the last load succeeded, -1 before any. */
     long timestamp = -1;
 
-    public StreamLoader(ArticleLoaderTask<T> task, Scheduler scheduler, ItemList2<T> store) {
+    public StreamLoader(ArticleLoaderTask<T> task, Scheduler scheduler, StreamItemStore<T> store) {
         this.task = task;
         this.scheduler = scheduler;
         this.store = store;

@@ -7,7 +7,7 @@ import java.util.List;
  * The stored item list of one stream (StreamCache): loaded lazily, edited in place and saved
  * back. post runs a task once the stored items are loaded.
  */
-public interface ItemList2<T> {
+public interface StreamItemStore<T> {
     List<T> getRange(int start, int length);
 
     void save();
