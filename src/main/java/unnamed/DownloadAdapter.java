@@ -30,7 +30,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final View headerView;
     private final Permissions permissions;
     private SharedPreferences prefs = AppServices.getSharedPreferences(PrefsKey.DOWNLOADS);
-    ItemListener3 listener;
+    DownloadActionListener listener;
     final DownloadAdapterSubscriber busSubscriber;
 
     SortOrder2 sortMode;

@@ -5,7 +5,7 @@ import java.util.Collections;
 /**
  * Single-item actions go through the same queue as multi-selection actions.
  */
-final class DownloadItemListener implements ItemListener3 {
+final class DownloadItemListener implements DownloadActionListener {
 
     final DownloadsFragment fragment;
 

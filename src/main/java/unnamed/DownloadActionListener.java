@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives menu actions forwarded by the adapter when set.
  */
-public interface ItemListener3 {
+public interface DownloadActionListener {
 
     void onDelete(DownloadItem item);
 
