@@ -29,7 +29,7 @@ public final class FragmentBuilder implements PlaybackBuilder {
     }
 
     @Override
-    public final PlaybackBuilder setItemListener(ItemListener4 listener) {
+    public final PlaybackBuilder setItemListener(PlayingStateListener listener) {
         final MediaPlayerController controller = fragment.playerController;
         final PlaybackCallback callback = new PlaybackCallback(this, listener);
         controller.player.playingListener = callback;

@@ -8,7 +8,7 @@ public interface PlaybackBuilder {
 
     boolean isPrepared();
 
-    PlaybackBuilder setItemListener(ItemListener4 itemListener4);
+    PlaybackBuilder setItemListener(PlayingStateListener listener);
 
     PlaybackBuilder setProgressListener(PlaybackProgressListener progressListener6);
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Measures how long an item stays active. Repeated calls with the same flag are ignored.
  */
-public abstract class TimedStateListener implements ItemListener4 {
+public abstract class TimedStateListener implements PlayingStateListener {
     private boolean active;
     private long stateStartMillis;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ItemListener4 {
+public interface PlayingStateListener {
     /**
      * Receives an item, by its content type, together with a boolean flag.
      */
