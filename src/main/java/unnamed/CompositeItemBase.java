@@ -15,7 +15,7 @@ abstract class CompositeItemBase extends ListItemBase {
 
     String cacheKey;
 
-    CompositeItemBase(NewsFeedManager statsManager, NewsCluster config, ItemListener5 listener) {
+    CompositeItemBase(NewsFeedManager statsManager, NewsCluster config, FeedItemListener listener) {
         this.source = statsManager;
         this.config = config;
         this.children = new ArrayList<>(config.items.size());

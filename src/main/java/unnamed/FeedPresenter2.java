@@ -20,7 +20,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     private final ImageLoadPolicy dataFactory;
     private final ResourceLoader cardFactory;
     private final ResultCallback5 config;
-    private final ItemListener5 itemListener;
+    private final FeedItemListener itemListener;
     private final ViewabilityScrollListener adBuilder;
     private final ViewHolderFactory2 pageSource;
     private final ItemListLoader sectionBuilder;
@@ -48,7 +48,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
         // A change is reported with the item as payload. Removing a wrapper whose header was built
         // also removes that header, found as the first LabelledContentItem whose label equals the
         // wrapper's source name.
-        this.itemListener = new ItemListener5() {
+        this.itemListener = new FeedItemListener() {
             @Override
             public final void onItemChanged(ListItem item) {
                 int pos = FeedPresenter2.this.items.indexOf(item);

@@ -13,7 +13,7 @@ public final class ImageRowAdapterData extends CompositeItemBase {
     public ImageRowAdapterData(NewsFeedManager statsManager, NewsCluster config,
                                ImageLoadPolicy imageLoadPolicy,
                                VideoPlayerController playerProvider,
-                               ItemListener5 listener,
+                               FeedItemListener listener,
                                FeedPage discoverySource) {
         super(statsManager, config, listener);
         this.stats = statsManager;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A feed list row. It tells its ItemListener5 when it changes or asks to leave the list, keeps
+ * A feed list row. It tells its FeedItemListener when it changes or asks to leave the list, keeps
  * whether it is on screen, and reports an impression each time it is shown when it tracks them.
  * Header rows also keep the feed, cluster, title, adapter and partition they head.
  */
@@ -10,7 +10,7 @@ public abstract class ListItemBase extends ListItem {
 
     final boolean tracksImpressions;
     protected boolean visible;
-    private ItemListener5 itemListener;
+    private FeedItemListener itemListener;
     final NewsFeedComponent feed;
     final FeedCluster cluster;
     final String header;
@@ -43,7 +43,7 @@ public abstract class ListItemBase extends ListItem {
         return DEFAULT_VIEW_TYPE;
     }
 
-    public final void setItemListener(ItemListener5 listener) {
+    public final void setItemListener(FeedItemListener listener) {
         this.itemListener = listener;
     }
 

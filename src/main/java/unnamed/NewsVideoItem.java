@@ -80,7 +80,7 @@ public class NewsVideoItem extends NewsfeedArticleItem {
      */
     private final WeakVideoListener weakListener = new WeakVideoListener(this);
 
-    public NewsVideoItem(NewsFeedManager newsFeedManager, ExtendedNews item, ImageLoadPolicy imageLoadCheck, VideoPlayerController playerController, ViewabilityScrollListener scrollListener, ItemListener5 itemListener, FeedPage pageType, boolean preferAlternate) {
+    public NewsVideoItem(NewsFeedManager newsFeedManager, ExtendedNews item, ImageLoadPolicy imageLoadCheck, VideoPlayerController playerController, ViewabilityScrollListener scrollListener, FeedItemListener itemListener, FeedPage pageType, boolean preferAlternate) {
         super(TYPE_DEFAULT, newsFeedManager, item, imageLoadCheck, itemListener, null);
         this.newsItem = item;
         this.videoManager = playerController;

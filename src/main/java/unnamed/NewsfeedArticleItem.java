@@ -23,7 +23,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
     private final Date publishDate;
     private final ResultCallback5 listener;
 
-    NewsfeedArticleItem(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, ResultCallback5 promotedNewsCallback) {
         super(type);
 
         this.item = item;
@@ -37,7 +37,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
         setItemListener(itemListener);
     }
 
-    NewsfeedArticleItem(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, ItemListener5 itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, ResultCallback5 promotedNewsCallback) {
         this(DEFAULT_TYPE, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
     }
 

@@ -6,7 +6,7 @@ public final class VideoSlideItem extends NewsfeedArticleItem {
 
     final MultiImageNews slideData;
 
-    VideoSlideItem(NewsFeedManager manager, MultiImageNews item, ImageLoadPolicy imageLoadPolicy, ItemListener5 listener) {
+    VideoSlideItem(NewsFeedManager manager, MultiImageNews item, ImageLoadPolicy imageLoadPolicy, FeedItemListener listener) {
         super(viewType, manager, item, imageLoadPolicy, listener, null);
         this.slideData = item;
     }
