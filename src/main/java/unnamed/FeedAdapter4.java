@@ -32,13 +32,13 @@ final class FeedAdapter4 extends RecyclerAdapter {
 
 	@Override
 	public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ItemViewHolder2 holder = null;
+		NewsMessageViewHolder holder = null;
 		if(viewType == 0) {
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(2130903231, parent, false);
 			holder = new NewsItemViewHolder(itemView);
 		} else if(viewType == 1) {
 			View loadingView = LayoutInflater.from(parent.getContext()).inflate(2130903081, parent, false);
-			holder = new ItemViewHolder2(loadingView);
+			holder = new NewsMessageViewHolder(loadingView);
 		}
 
 		return holder;
@@ -46,7 +46,7 @@ final class FeedAdapter4 extends RecyclerAdapter {
 
 	@Override
 	public final void onBindViewHolder(RecyclerHolder holder, int position) {
-		ItemViewHolder2 itemHolder = (ItemViewHolder2)holder;
+		NewsMessageViewHolder itemHolder = (NewsMessageViewHolder)holder;
 		NewsMessage item = this.items.get(position);
 		// The loading row has no data, so it gets neither binding nor a click listener.
 		if(item != null) {

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-final class NewsItemViewHolder extends ItemViewHolder2 {
+final class NewsItemViewHolder extends NewsMessageViewHolder {
 	private final CircleImageView avatarView;
 	private final TextView headerView;
 	private final TextView bodyView;

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public class ItemViewHolder2 extends RecyclerHolder {
+public class NewsMessageViewHolder extends RecyclerHolder {
 	ItemClickListener listener;
 
-	ItemViewHolder2(View itemView) {
+	NewsMessageViewHolder(View itemView) {
 		super(itemView);
 	}
 
@@ -17,8 +17,8 @@ public class ItemViewHolder2 extends RecyclerHolder {
 		this.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				if(ItemViewHolder2.this.listener != null) {
-					ItemViewHolder2.this.listener.onItemClick(item, ItemViewHolder2.this.getAdapterPosition());
+				if(NewsMessageViewHolder.this.listener != null) {
+					NewsMessageViewHolder.this.listener.onItemClick(item, NewsMessageViewHolder.this.getAdapterPosition());
 				}
 
 			}
