@@ -399,20 +399,20 @@ final class StatsEventSubscriber extends BaseSubscriber {
     public final void onEvent(final WindowSizeEvent event) {
         final List<WindowSizeRecord> entries = OspStatsProvider.getWindowSizeRecords(this.statsManager);
         final WindowSizeRecord window = this.statsManager.factory.newWindowSizeRecord();
-        Kind2 kind;
+        WindowKind kind;
         // kind is 1-based: kind 1 reads index 0, and kind 0 would index -1 and throw. On an
         // unmapped kind the window is discarded before any field is set.
         switch (StatsSwitchMaps.WINDOW_KIND[event.kind - 1]) {
             case 1: {
-                kind = Kind2.ZERO;
+                kind = WindowKind.ZERO;
                 break;
             }
             case 2: {
-                kind = Kind2.TWO;
+                kind = WindowKind.TWO;
                 break;
             }
             case 3: {
-                kind = Kind2.ONE;
+                kind = WindowKind.ONE;
                 break;
             }
             default: {

@@ -17,7 +17,7 @@ public final class WindowSizeRecord extends RecordBase {
   /**
    * kind field (id=0)
    */
-  public final void setKind(Kind2 value) {
+  public final void setKind(WindowKind value) {
     // Null is stored with 0 as the second argument and a non-null kind with 1.
     setField(0, value == null ? 0 : 1, value);
   }
@@ -35,7 +35,7 @@ public final class WindowSizeRecord extends RecordBase {
     WindowSizeRecord src = (WindowSizeRecord) src2;
     // Kind goes through mergeObject and duration through mergeLong. A null result leaves the
     // current value in place.
-    Kind2 mergeKind = mergeObject(src.getField(0), getField(0));
+    WindowKind mergeKind = mergeObject(src.getField(0), getField(0));
     if (mergeKind != null) {
       setField(0, mergeKind == null ? 0 : 1, mergeKind);
     }

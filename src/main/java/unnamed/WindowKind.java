@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class Kind2 implements CodedEnum {
+public final class WindowKind implements CodedEnum {
 
-  public static final Kind2 ZERO = new Kind2(0);
+  public static final WindowKind ZERO = new WindowKind(0);
 
-  public static final Kind2 ONE = new Kind2(1);
+  public static final WindowKind ONE = new WindowKind(1);
 
-  public static final Kind2 TWO = new Kind2(2);
+  public static final WindowKind TWO = new WindowKind(2);
 
   /**
    * Only 0, 1 and 2 map to a constant. Any other id throws IllegalArgumentException.
    */
   @FactoryMarker
-  public static final Kind2 fromInt(int id) {
+  public static final WindowKind fromInt(int id) {
     switch (id) {
       case 0:
         return ZERO;
@@ -26,7 +26,7 @@ public final class Kind2 implements CodedEnum {
 
   public final int value;
 
-  private Kind2(int value) {
+  private WindowKind(int value) {
     this.value = value;
   }
 
