@@ -2,7 +2,7 @@ package unnamed;
 
 public class CardActionEvent {
     public final Timestamp action;
-    public final Level2 category;
+    public final CardImportance category;
 
     /**
      * Records the category's level together with whether the card was opened or dismissed.

@@ -6,7 +6,7 @@ public final class CardActionRecord extends ValueRecord {
         super(2);
     }
 
-    public void set(Level2 value) {
+    public void set(CardImportance value) {
         set(0, value);
     }
 

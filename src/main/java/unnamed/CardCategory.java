@@ -1,13 +1,13 @@
 package unnamed;
 
 public enum CardCategory {
-    General(Level2.LOW),
-    Update(Level2.HIGH);
+    General(CardImportance.LOW),
+    Update(CardImportance.HIGH);
     
-    public final Level2 category;
+    public final CardImportance category;
 
-    private CardCategory(Level2 level2) {
-        this.category = level2;
+    private CardCategory(CardImportance importance) {
+        this.category = importance;
     }
 
     /**

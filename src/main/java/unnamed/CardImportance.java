@@ -1,7 +1,7 @@
 package unnamed;
 
 /** How important a start page card's category is (CardCategory), as CardActionEvent reports it. */
-public enum Level2 {
+public enum CardImportance {
     LOW,
     HIGH
 }
