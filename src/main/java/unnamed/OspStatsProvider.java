@@ -641,7 +641,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
           settingsRecord.setLayoutMode(LayoutMode.SECOND);
         else if (layoutSetting == LayoutSetting.THIRD)
           settingsRecord.setLayoutMode(LayoutMode.THIRD);
-        settingsRecord.setNotificationState(NotificationHelper2.from(AppServices.getAppContext()).areNotificationsEnabled() ? Level3.ONE : Level3.TWO);
+        settingsRecord.setNotificationState(NotificationHelper2.from(AppServices.getAppContext()).areNotificationsEnabled() ? NotificationState.ONE : NotificationState.TWO);
         if (this.prefsListener.title != null)
           settingsRecord.set(22, this.prefsListener.title);
         if (this.prefsListener.source != null)

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Three codes, 0 to 2, each a single shared instance.
  */
-public final class Level3 implements CodedEnum {
-    public static final Level3 ZERO = new Level3(0);
-    public static final Level3 ONE = new Level3(1);
-    public static final Level3 TWO = new Level3(2);
+public final class NotificationState implements CodedEnum {
+    public static final NotificationState ZERO = new NotificationState(0);
+    public static final NotificationState ONE = new NotificationState(1);
+    public static final NotificationState TWO = new NotificationState(2);
     public final int value;
 
     /**
      * Any other code, including negatives, throws IllegalArgumentException.
      */
     @FactoryMarker
-    public static final Level3 fromInt(int value) {
+    public static final NotificationState fromInt(int value) {
         switch (value) {
             case 0: return ZERO;
             case 1: return ONE;
@@ -22,7 +22,7 @@ public final class Level3 implements CodedEnum {
         }
     }
 
-    private Level3(int value) {
+    private NotificationState(int value) {
         this.value = value;
     }
 
