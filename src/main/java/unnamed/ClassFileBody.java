@@ -65,7 +65,7 @@ public final class ClassFileBody extends ValueRecord {
     public final void setLayoutMode(LayoutMode value) { setCode(LAYOUT_MODE, value); }
     public final void setNotificationState(NotificationState value) { setCode(NOTIFICATION_STATE, value); }
     public final void setSource(Severity value) { setCode(SOURCE, value); }
-    public final void setFlavor(Level4 value) { setCode(FLAVOR, value); }
+    public final void setFlavor(PackageFlavor value) { setCode(FLAVOR, value); }
     public final void setLogLevel(LogLevel value) { setCode(LOG_LEVEL, value); }
     public final void setPhase(Phase value) { setCode(PHASE, value); }
     public final void setCodeKind(CodeKind value) { setCode(CODE_KIND, value); }

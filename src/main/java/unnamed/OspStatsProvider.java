@@ -37,7 +37,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
   private static final Pattern YANDEX_PATTERN = Pattern.compile("((?i)yandex(\\.([a-z]{2,3})){1,2})\\/.*text=.+");
   static final LazyValue<String> httpsPrefix = LazyValue.wrap(new HttpsPrefixHolder());
   static final LazyValue<String> httpPrefix = LazyValue.wrap(new HttpPrefixHolder());
-  private static final LazyValue<Level4> flavor = LazyValue.wrap(new PackageFlavorHolder());
+  private static final LazyValue<PackageFlavor> flavor = LazyValue.wrap(new PackageFlavorHolder());
   static OspStatsProvider instance;
   final DelayedTask2 flushTimer = new FlushTimer(this, TIMEOUT_MS);
   final BaseListener eventListener = new LogListener(this);

@@ -12,6 +12,6 @@ final class PackageFlavorHolder extends LazyValue
     boolean handlesHttp = context.getPackageName().equals(OspStatsProvider.httpPrefix.get());
     // THREE when this app handles both schemes, ONE for http only, TWO for https only, ZERO for
     // neither.
-    return handlesHttp && handlesHttps ? Level4.THREE : handlesHttp ? Level4.ONE : handlesHttps ? Level4.TWO : Level4.ZERO;
+    return handlesHttp && handlesHttps ? PackageFlavor.THREE : handlesHttp ? PackageFlavor.ONE : handlesHttps ? PackageFlavor.TWO : PackageFlavor.ZERO;
   }
 }

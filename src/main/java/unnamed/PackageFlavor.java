@@ -4,15 +4,15 @@ package unnamed;
  * Four shared instances for codes 0 to 3. The private constructor means fromInt never creates new
  * ones, so identity comparison holds.
  */
-public final class Level4 implements CodedEnum {
-    public static final Level4 ZERO = new Level4(0);
-    public static final Level4 ONE = new Level4(1);
-    public static final Level4 TWO = new Level4(2);
-    public static final Level4 THREE = new Level4(3);
+public final class PackageFlavor implements CodedEnum {
+    public static final PackageFlavor ZERO = new PackageFlavor(0);
+    public static final PackageFlavor ONE = new PackageFlavor(1);
+    public static final PackageFlavor TWO = new PackageFlavor(2);
+    public static final PackageFlavor THREE = new PackageFlavor(3);
 
     @FactoryMarker
-    public static Level4 fromInt(final int code) {
-        Level4 result;
+    public static PackageFlavor fromInt(final int code) {
+        PackageFlavor result;
         switch (code) {
             case 0:
                 result = ZERO;
@@ -35,7 +35,7 @@ public final class Level4 implements CodedEnum {
 
     public final int value;
 
-    private Level4(final int value) {
+    private PackageFlavor(final int value) {
         this.value = value;
     }
 
