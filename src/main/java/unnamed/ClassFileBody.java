@@ -71,7 +71,7 @@ public final class ClassFileBody extends ValueRecord {
     public final void setCodeKind(CodeKind value) { setCode(CODE_KIND, value); }
     public final void setStatusCode(CodedEnum value) { setCode(STATUS_CODE, value); }
     public final void setGooglePromoState(int value) { set(GOOGLE_PROMO_STATE, value); }
-    public final void setLanguageDialogStatus(Level5 value) { setCode(LANGUAGE_DIALOG_STATUS, value); }
+    public final void setLanguageDialogStatus(LanguageDialogStatus value) { setCode(LANGUAGE_DIALOG_STATUS, value); }
     public final void setHomescreenState(Kind value) { setCode(HOMESCREEN_STATE, value); }
     public final void setPreload(Priority value) { set(PRELOAD, value == null ? 0 : value.getValue()); }
     public final void setRateState(RateState value) { set(RATE_STATE, value); }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** The startup language dialog ended with status. */
 public final class LanguageCheckEvent {
-    public final Level5 status;
+    public final LanguageDialogStatus status;
 
-    public LanguageCheckEvent(Level5 status) {
+    public LanguageCheckEvent(LanguageDialogStatus status) {
         this.status = status;
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 public class LanguageChoiceEvent2 {
     final LanguageFragment owner;
-    public final Level5 choice;
+    public final LanguageDialogStatus choice;
 
-    private LanguageChoiceEvent2(LanguageFragment fragment, Level5 level) {
+    private LanguageChoiceEvent2(LanguageFragment fragment, LanguageDialogStatus level) {
         owner = fragment;
         choice = level;
     }
 
-    LanguageChoiceEvent2(LanguageFragment fragment, Level5 level, byte unused) {
+    LanguageChoiceEvent2(LanguageFragment fragment, LanguageDialogStatus level, byte unused) {
         this(fragment, level);
     }
 

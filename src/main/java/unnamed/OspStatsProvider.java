@@ -736,9 +736,9 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
         int retryCount = getPrefs().getInt("install_retry_count", -1);
         if (retryCount != -1)
           settingsRecord.set(15, retryCount);
-        Level5 dialogStatus = Level5.fromInt(getPrefs().getInt("startup_language_dialog_status", Level5.ZERO.value));
+        LanguageDialogStatus dialogStatus = LanguageDialogStatus.fromInt(getPrefs().getInt("startup_language_dialog_status", LanguageDialogStatus.ZERO.value));
         // A ZERO status on installs whose first version is below 23 is reported as FOUR.
-        settingsRecord.setLanguageDialogStatus(dialogStatus == Level5.ZERO && IoUtils.parseVersion(AppSettingsHolder.getSettingsManager().getString("settings_first_app_version")) < 23 ? Level5.FOUR : dialogStatus);
+        settingsRecord.setLanguageDialogStatus(dialogStatus == LanguageDialogStatus.ZERO && IoUtils.parseVersion(AppSettingsHolder.getSettingsManager().getString("settings_first_app_version")) < 23 ? LanguageDialogStatus.FOUR : dialogStatus);
         Kind homescreenState;
         // A missing key is told apart from a stored false. Missing gives THREE for first versions
         // below 23 and ONE otherwise. Stored true gives TWO; false or null gives NONE.

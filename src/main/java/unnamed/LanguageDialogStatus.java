@@ -4,16 +4,16 @@ package unnamed;
  * Five shared instances for codes 0 to 4. fromInt(x.getCode()) returns x itself, so identity
  * comparison holds.
  */
-public final class Level5 implements CodedEnum {
-    public static final Level5 ZERO = new Level5(0);
-    public static final Level5 ONE = new Level5(1);
-    public static final Level5 TWO = new Level5(2);
-    public static final Level5 THREE = new Level5(3);
-    public static final Level5 FOUR = new Level5(4);
+public final class LanguageDialogStatus implements CodedEnum {
+    public static final LanguageDialogStatus ZERO = new LanguageDialogStatus(0);
+    public static final LanguageDialogStatus ONE = new LanguageDialogStatus(1);
+    public static final LanguageDialogStatus TWO = new LanguageDialogStatus(2);
+    public static final LanguageDialogStatus THREE = new LanguageDialogStatus(3);
+    public static final LanguageDialogStatus FOUR = new LanguageDialogStatus(4);
 
     @FactoryMarker
-    public static Level5 fromInt(final int code) {
-        Level5 result;
+    public static LanguageDialogStatus fromInt(final int code) {
+        LanguageDialogStatus result;
         switch (code) {
             case 0:
                 result = ZERO;
@@ -39,7 +39,7 @@ public final class Level5 implements CodedEnum {
 
     public final int value;
 
-    private Level5(final int value) {
+    private LanguageDialogStatus(final int value) {
         this.value = value;
     }
 
