@@ -34,7 +34,7 @@ final class AdLoadListener extends bai {
         final boolean doRetry = ++loader.retryCount <= 0 && retryable;
         if (loader.callback != null) {
             // The callback is cleared before it is called, so it fires at most once per result.
-            Listener3 cb = loader.callback;
+            AttachableListener cb = loader.callback;
             loader.callback = null;
             cb.onReplaced(loader, doRetry);
         }

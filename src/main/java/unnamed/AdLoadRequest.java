@@ -7,7 +7,7 @@ import android.os.SystemClock;
  * cleared once the result has been reported to it.
  */
 final class AdLoadRequest implements Attachable {
-    Listener3 pendingCallback;
+    AttachableListener pendingCallback;
     int failureCount;
     boolean loading;
     final AdCallback callback;
@@ -19,7 +19,7 @@ final class AdLoadRequest implements Attachable {
     }
 
     @Override
-    public final void attachListener(Listener3 listener) {
+    public final void attachListener(AttachableListener listener) {
         pendingCallback = listener;
         // Attaching again during a load only swaps the listener that gets the result.
         if (!loading) {
@@ -34,7 +34,7 @@ final class AdLoadRequest implements Attachable {
                     // A successful load lifts any ban on this placement.
                     PlacementLoader.bannedPlacements.remove(owner.placementKey);
                     if (pendingCallback != null) {
-                        Listener3 listener2 = pendingCallback;
+                        AttachableListener listener2 = pendingCallback;
                         pendingCallback = null;
                         listener2.onRemoved(AdLoadRequest.this);
                     }
@@ -63,7 +63,7 @@ final class AdLoadRequest implements Attachable {
                     }
                     boolean retry = ++failureCount <= 0 && retryable;
                     if (pendingCallback != null) {
-                        Listener3 listener2 = pendingCallback;
+                        AttachableListener listener2 = pendingCallback;
                         pendingCallback = null;
                         listener2.onReplaced(AdLoadRequest.this, retry);
                     }

@@ -11,7 +11,7 @@ final class AdmobLoadRequest implements Attachable {
     int retryCount;
     boolean loading;
     final AdCallback listener;
-    Listener3 callback;
+    AttachableListener callback;
 
     AdmobLoadRequest(AdmobAdapter adapter, AdCallback cb) {
         this.adapter = adapter;
@@ -20,7 +20,7 @@ final class AdmobLoadRequest implements Attachable {
     }
 
     @Override
-    public final void attachListener(Listener3 callback) {
+    public final void attachListener(AttachableListener callback) {
         this.callback = callback;
         // A repeat attach during a load only swaps the callback that receives the result.
         if (loading)

@@ -5,5 +5,5 @@ package unnamed;
  * returns.
  */
 public interface Attachable {
-  void attachListener(Listener3 listener);
+  void attachListener(AttachableListener listener);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class LifecycleListeners implements NetworkSnapshotListener {
   final List<Attachable> items = new ArrayList<>();
-  private final Listener3 listener = new Listener3() {
+  private final AttachableListener listener = new AttachableListener() {
     @Override
     public final void onRemoved(Attachable listener) {
       MainThread.prepare();

@@ -21,7 +21,7 @@ final class NativeAppInstallCallback implements bbg {
         // finished loader.
         loader.loading = false;
         if (loader.callback != null) {
-            Listener3 cb = loader.callback;
+            AttachableListener cb = loader.callback;
             loader.callback = null;
             cb.onRemoved(loader);
         }

@@ -21,7 +21,7 @@ final class NativeContentCallback implements bbe {
         // Reset before the callbacks run, so a reattach from inside them can start a new load.
         loader.loading = false;
         if (loader.callback != null) {
-            Listener3 cb = loader.callback;
+            AttachableListener cb = loader.callback;
             loader.callback = null;
             cb.onRemoved(loader);
         }

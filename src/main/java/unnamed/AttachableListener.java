@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks through which an Attachable reports back to LifecycleListeners; advance re-registers
  * it.
  */
-public interface Listener3 {
+public interface AttachableListener {
   void onRemoved(Attachable listener);
 
   void onReplaced(Attachable listener, boolean advance);
