@@ -11,7 +11,7 @@ public class LifecycleCallback {
      */
     public LifecycleCallback() {
         if (Build.VERSION.SDK_INT >= 21) {
-            ListenerAdapter2 callback = new ListenerAdapter2(this);
+            LifecycleCallbackAdapter callback = new LifecycleCallbackAdapter(this);
             this.platformObject = new MediaConnectionCallback<>(callback);
         } else {
             this.platformObject = null;

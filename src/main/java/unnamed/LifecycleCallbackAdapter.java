@@ -1,10 +1,10 @@
 package unnamed;
 
 // Forwards lifecycle callbacks to the delegate and its listener
-final class ListenerAdapter2 implements NewsFeedListener {
+final class LifecycleCallbackAdapter implements NewsFeedListener {
     final LifecycleCallback delegate;
 
-    ListenerAdapter2(LifecycleCallback delegate) {
+    LifecycleCallbackAdapter(LifecycleCallback delegate) {
         this.delegate = delegate;
     }
 
