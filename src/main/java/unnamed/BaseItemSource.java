@@ -11,8 +11,8 @@ import java.util.List;
 public abstract class BaseItemSource implements FeedSource {
     final List<ListItem> items = new ArrayList<>();
     private final ItemNotifier changeNotifier = new ItemNotifier();
-    private final ListenerList2<ActionCallback> observers =
-        new ListenerList2<>();
+    private final ListenerList<ActionCallback> observers =
+        new ListenerList<>();
     protected final NewsFeedManager context;
     private final ImageLoadPolicy tracker;
     private final PlayerController imageLoader;

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CompositeThrottle implements AdSelector {
 
-    final ListenerList2<AdRanker> rankers = new ListenerList2<>();
+    final ListenerList<AdRanker> rankers = new ListenerList<>();
 
     public CompositeThrottle() {
     }

@@ -10,7 +10,7 @@ public final class ConfigManager {
     public final ControllerConfigLoader controller;
     public String currentPid;
     public final FbpConfigCache fbpConfigs = new FbpConfigCache((byte) 0);
-    final ListenerList2<ConfigListener> listeners = new ListenerList2<>();
+    final ListenerList<ConfigListener> listeners = new ListenerList<>();
     static boolean migrated;
 
 

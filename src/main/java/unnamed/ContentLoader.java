@@ -18,7 +18,7 @@ public abstract class ContentLoader<Content> {
     protected final String fileName;
     protected final int typeId;
 
-    public final ListenerList2<ContentListener> listeners = new ListenerList2<ContentListener>();
+    public final ListenerList<ContentListener> listeners = new ListenerList<ContentListener>();
 
     boolean pendingWrite;
     protected int version;

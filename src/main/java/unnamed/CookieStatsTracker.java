@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 public final class CookieStatsTracker {
-    private static final ListenerList2<DarkModeListener> listeners = new ListenerList2();
+    private static final ListenerList<DarkModeListener> listeners = new ListenerList();
     /**
      * Null until the first setDarkMode; after that, new listeners get the last value right away.
      */

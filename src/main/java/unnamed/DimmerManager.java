@@ -10,7 +10,7 @@ import java.util.Iterator;
  */
 public final class DimmerManager {
    public final HashSet<Dimmer> dimmers = new HashSet();
-   public final ListenerList2<VisibilityListener> listeners = new ListenerList2();
+   public final ListenerList<VisibilityListener> listeners = new ListenerList();
 
    public final void notifyListeners(boolean visible) {
       Iterator iterator = this.listeners.iterator();

@@ -30,7 +30,7 @@ public final class ImageQueue {
     static final Object lock;
     private static final Runnable idleRunner;
     static boolean nextPosted;
-    private static final ListenerList2<IdleListener> idleListeners;
+    private static final ListenerList<IdleListener> idleListeners;
     private static final Comparator<LoadRequest> priorityOrder;
     /**
      * HTTP requests held while downloads are not allowed, kept in priorityOrder until flushTask
@@ -42,7 +42,7 @@ public final class ImageQueue {
     private static Runnable flushTask;
 
     static {
-        idleListeners = new ListenerList2<>();
+        idleListeners = new ListenerList<>();
         lock = new Object();
         jobs = new HashMap<>();
         pendingJobs = new ArrayList<>();

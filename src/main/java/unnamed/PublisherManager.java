@@ -15,10 +15,10 @@ import java.util.Set;
 public final class PublisherManager {
     public boolean loading;
     public List<Publisher> publishers;
-    public ListenerList2<PublisherListener> publisherListeners = new ListenerList2<>();
-    public ListenerList2<NewsEntryListener> contentListeners = new ListenerList2<>();
-    public ListenerList2<Callback> refreshListeners = new ListenerList2<>();
-    ListenerList2<PublisherSetCallback> pendingCallbacks = new ListenerList2<>();
+    public ListenerList<PublisherListener> publisherListeners = new ListenerList<>();
+    public ListenerList<NewsEntryListener> contentListeners = new ListenerList<>();
+    public ListenerList<Callback> refreshListeners = new ListenerList<>();
+    ListenerList<PublisherSetCallback> pendingCallbacks = new ListenerList<>();
     private final NewsFeedPrefs storage;
     final Map<String, Long> timestamps;
     public final RequestContext requestContext;

@@ -17,8 +17,8 @@ import com.opera.android.custom_views.swipe_to_refresh.RefreshView;
  * pull/release text and spins the refresh indicator while refreshing.
  */
 public abstract class PullRefreshController implements PullGestureListener {
-    private final ListenerList2<RefreshListener> listeners
-            = new ListenerList2<>();
+    private final ListenerList<RefreshListener> listeners
+            = new ListenerList<>();
     final RefreshView refreshView;
     protected final View contentView;
 

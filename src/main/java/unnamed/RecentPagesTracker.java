@@ -37,12 +37,12 @@ public class RecentPagesTracker implements FavoriteListener {
 
 	List<ResultCallback7<Void>> callbacks;
 
-	final ListenerList2<FavoritesReadyListener> listeners;
+	final ListenerList<FavoritesReadyListener> listeners;
 
 	RecentPagesTracker() {
 		this.saver = new RecentPagesSaver(this);
 		this.callbacks = new ArrayList<>();
-		this.listeners = new ListenerList2<>();
+		this.listeners = new ListenerList<>();
 		// Loading runs from here, and the results arrive in onEntriesLoaded.
 		saver.load();
 

@@ -13,7 +13,7 @@ public final class RelatedSource implements FeedSource,
                                         FeedSourceHost {
     private final List<ListItem> items = new ArrayList<>();
     private final ItemNotifier changeNotifier = new ItemNotifier();
-    private final ListenerList2<ActionCallback> observers = new ListenerList2<>();
+    private final ListenerList<ActionCallback> observers = new ListenerList<>();
     private final NewsFeedManager context;
     private final ImageLoadPolicy tracker;
     private final PlayerController imageLoader;

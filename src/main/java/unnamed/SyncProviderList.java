@@ -48,7 +48,7 @@ final class SyncProviderList
                 new ProviderInfo(R.string.sync_provider_opera, "opera", ProviderKind.WEBVIEW, R.string.glyph_sync_opera, 2131755159));
     }
 
-    final ListenerList2<SyncProvidersListener> listeners;
+    final ListenerList<SyncProvidersListener> listeners;
     List<ProviderInfo> providers;
 
     private static final long retryIntervalMs = TimeUnit.MINUTES.toMillis(5);
@@ -65,7 +65,7 @@ final class SyncProviderList
 
     SyncProviderList()
     {
-        listeners = new ListenerList2();
+        listeners = new ListenerList();
 
         List<ProviderInfo> allProviders = SyncProviderList.getAllProviders();
         // The cached server list is '|'-separated, as written by SupportedProvidersRequest. An

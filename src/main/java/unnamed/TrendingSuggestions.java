@@ -21,7 +21,7 @@ public class TrendingSuggestions implements ContentListener, EngineListener {
 
     private static TrendingSuggestions instance;
 
-    private final ListenerList2<PaginatorCallback> listeners = new ListenerList2<>();
+    private final ListenerList<PaginatorCallback> listeners = new ListenerList<>();
 
     private final String defaultLanguage;
 
