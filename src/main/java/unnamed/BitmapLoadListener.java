@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Hears how an ImageQueue load ended: the bitmap, or the error and HTTP status. Not LoadCallback2,
+ * Hears how an ImageQueue load ended: the bitmap, or the error and HTTP status. Not LoadResultCallback,
  * which only hears success or failure.
  */
 public interface BitmapLoadListener {

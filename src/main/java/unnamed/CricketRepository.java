@@ -27,7 +27,7 @@ public final class CricketRepository implements RequestQueue2 {
     /* ---- RequestQueue2 ---- */
 
     @Override
-    public final void enqueue(LoadCallback2 state) {
+    public final void enqueue(LoadResultCallback state) {
         // Loads the schedule for the months from getRelevantMonths and reports once through state,
         // after every request has answered.
         ScheduleDateRange calc = new ScheduleDateRange(this, processor);
@@ -59,7 +59,7 @@ public final class CricketRepository implements RequestQueue2 {
      * Full card: commentary, highlights, the card and scorecards.
      */
     @Override
-    public final void enqueueKeyed(String matchKey, LoadCallback2 callback) {
+    public final void enqueueKeyed(String matchKey, LoadResultCallback callback) {
         api.fetchMatchDetails(matchKey, new MatchFullDetailsCallback(this, matchKey, callback));
     }
 
@@ -67,7 +67,7 @@ public final class CricketRepository implements RequestQueue2 {
      * Summary card only.
      */
     @Override
-    public final void enqueueDeferred(String matchKey, LoadCallback2 callback) {
+    public final void enqueueDeferred(String matchKey, LoadResultCallback callback) {
         api.fetchMatchSummary(matchKey, new MatchSummaryCallback(this, matchKey, callback));
     }
 
@@ -75,7 +75,7 @@ public final class CricketRepository implements RequestQueue2 {
      * Season points table, stored under seasonKey.
      */
     @Override
-    public final void enqueueReplacing(String seasonKey, LoadCallback2 callback) {
+    public final void enqueueReplacing(String seasonKey, LoadResultCallback callback) {
         api.fetchSeason(seasonKey, new SeasonCallback(this, seasonKey, callback));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Collection;
 public interface CricketStore {
     void loadLeagues();
 
-    void loadWithCallback(LoadCallback2 callback);
+    void loadWithCallback(LoadResultCallback callback);
 
     void saveRecord(HubState info);
 
@@ -16,7 +16,7 @@ public interface CricketStore {
 
     void saveItem(MatchList item);
 
-    void loadKeyed(String key, LoadCallback2 callback);
+    void loadKeyed(String key, LoadResultCallback callback);
 
     void saveAll(Collection<? extends TeamData> teams);
 }

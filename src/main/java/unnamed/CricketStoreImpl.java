@@ -31,7 +31,7 @@ final class CricketStoreImpl implements CricketStore, QueueListener2 {
     }
 
     @Override
-    public final void loadWithCallback(LoadCallback2 callback) {
+    public final void loadWithCallback(LoadResultCallback callback) {
         this.getDelegate().loadWithCallback(callback);
     }
 
@@ -51,7 +51,7 @@ final class CricketStoreImpl implements CricketStore, QueueListener2 {
     }
 
     @Override
-    public final void loadKeyed(String key, LoadCallback2 callback) {
+    public final void loadKeyed(String key, LoadResultCallback callback) {
         this.getDelegate().loadKeyed(key, callback);
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Marks the database ready on either outcome. The wrapped action is queued after a failure or
  * stale teams; otherwise it completes directly.
  */
-final class DbReadyCallback implements LoadCallback2 {
+final class DbReadyCallback implements LoadResultCallback {
     final SyncCoordinator owner;
-    final LoadCallback2 next;
+    final LoadResultCallback next;
 
-    DbReadyCallback(SyncCoordinator owner, LoadCallback2 next) {
+    DbReadyCallback(SyncCoordinator owner, LoadResultCallback next) {
         this.owner = owner;
         this.next = next;
     }

@@ -23,7 +23,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
     final   CricketDbThread                 workerThread;
     private final List<Runnable>            pendingTasks = new ArrayList<>();
     private final QueueListener2            listener;
-    private final SparseArray<List<LoadCallback2>> listenersByType = new SparseArray<>();
+    private final SparseArray<List<LoadResultCallback>> listenersByType = new SparseArray<>();
     private final Handler                   handler;
     private final ServiceFactory       repository;
     boolean                                 ready;
@@ -60,7 +60,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
      * Lists are created lazily per message type and are never removed. Registering the same
      * callback twice means it is called twice.
      */
-    private void addListener(int msgType, LoadCallback2 callback) {
+    private void addListener(int msgType, LoadResultCallback callback) {
         List listeners;
         if (this.listenersByType.indexOfKey(msgType) < 0) {
             listeners = new ArrayList();
@@ -120,7 +120,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                LoadCallback2 callback = (LoadCallback2) iterator.next();
+                LoadResultCallback callback = (LoadResultCallback) iterator.next();
                 callback.onSuccess();
             }
         } else {
@@ -129,7 +129,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                LoadCallback2 callback = (LoadCallback2) iterator.next();
+                LoadResultCallback callback = (LoadResultCallback) iterator.next();
                 callback.onFailure();
             }
         }
@@ -299,7 +299,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
     }
 
     @Override
-    public final void loadWithCallback(LoadCallback2 callback) {
+    public final void loadWithCallback(LoadResultCallback callback) {
         // The callback is registered before the request goes out, so the 201 reply finds it.
         this.addListener(101, callback);
         this.sendType(101);
@@ -387,7 +387,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
     }
 
     @Override
-    public final void loadKeyed(String key, LoadCallback2 callback) {
+    public final void loadKeyed(String key, LoadResultCallback callback) {
         this.addListener(102, callback);
         this.postMessage(102, key);
     }
@@ -429,13 +429,13 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
                     this.insertMatches((MatchListLoader) msg.obj);
                     Iterator iterator = callbacks.iterator();
                     while (iterator.hasNext()) {
-                        LoadCallback2 callback = (LoadCallback2) iterator.next();
+                        LoadResultCallback callback = (LoadResultCallback) iterator.next();
                         callback.onSuccess();
                     }
                 } else {
                     Iterator iterator = callbacks.iterator();
                     while (iterator.hasNext()) {
-                        LoadCallback2 callback = (LoadCallback2) iterator.next();
+                        LoadResultCallback callback = (LoadResultCallback) iterator.next();
                         callback.onFailure();
                     }
                 }

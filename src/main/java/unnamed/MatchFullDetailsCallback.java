@@ -18,10 +18,10 @@ import java.util.Map;
  */
 final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsResponse> {
     final String date;
-    final LoadCallback2 listener;
+    final LoadResultCallback listener;
     final CricketRepository repository;
 
-    MatchFullDetailsCallback(CricketRepository repository, String date, LoadCallback2 listener) {
+    MatchFullDetailsCallback(CricketRepository repository, String date, LoadResultCallback listener) {
         this.repository = repository;
         this.date = date;
         this.listener = listener;

@@ -9,10 +9,10 @@ import com.opera.android.hub.internal.cricket.cricketapi.match.summary.MatchSumm
  */
 final class MatchSummaryCallback implements AuthCallback<MatchSummaryResponse> {
     final String date;
-    final LoadCallback2 listener;
+    final LoadResultCallback listener;
     final CricketRepository repository;
 
-    MatchSummaryCallback(CricketRepository repository, String date, LoadCallback2 listener) {
+    MatchSummaryCallback(CricketRepository repository, String date, LoadResultCallback listener) {
         this.repository = repository;
         this.date = date;
         this.listener = listener;

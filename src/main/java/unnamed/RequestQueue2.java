@@ -5,11 +5,11 @@ package unnamed;
  * RequestTracker entries.
  */
 public interface RequestQueue2 {
-    void enqueue(LoadCallback2 callback);
+    void enqueue(LoadResultCallback callback);
 
-    void enqueueKeyed(String key, LoadCallback2 callback);
+    void enqueueKeyed(String key, LoadResultCallback callback);
 
-    void enqueueDeferred(String key, LoadCallback2 callback);
+    void enqueueDeferred(String key, LoadResultCallback callback);
 
-    void enqueueReplacing(String key, LoadCallback2 callback);
+    void enqueueReplacing(String key, LoadResultCallback callback);
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class RequestTask implements Runnable {
     /** Told when the task is settled; set by the request handle that dispatched it. */
-    LoadCallback2 callback;
+    LoadResultCallback callback;
 
     @Override
     public void run() {

@@ -19,13 +19,13 @@ import java.util.List;
 final class ScheduleBatch {
     final ScheduleDateRange owner;
     private final int expected;
-    private final LoadCallback2 callback;
+    private final LoadResultCallback callback;
     final ScheduleResponse[] responses;
     private int pending;
     Long timestamp;
     int responseCount;
 
-    ScheduleBatch(ScheduleDateRange owner, LoadCallback2 callback, int expected) {
+    ScheduleBatch(ScheduleDateRange owner, LoadResultCallback callback, int expected) {
         this.owner = owner;
         responses = new ScheduleResponse[expected];
         this.expected = expected;

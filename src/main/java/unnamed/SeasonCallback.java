@@ -12,10 +12,10 @@ import java.util.List;
  */
 final class SeasonCallback implements AuthCallback<SeasonResponse> {
     final String date;
-    final LoadCallback2 listener;
+    final LoadResultCallback listener;
     final CricketRepository repository;
 
-    SeasonCallback(CricketRepository repository, String date, LoadCallback2 listener) {
+    SeasonCallback(CricketRepository repository, String date, LoadResultCallback listener) {
         this.repository = repository;
         this.date = date;
         this.listener = listener;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settles every request tracked under key when the store load ends, either way.
  */
-final class StoreLoadCallback implements LoadCallback2 {
+final class StoreLoadCallback implements LoadResultCallback {
     final SyncCoordinator owner;
     final String key;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Settles a tracker key after queued work. On success, teams, source items and the match list are
  * saved before complete; on failure nothing is saved.
  */
-final class SyncKeyCallback implements LoadCallback2 {
+final class SyncKeyCallback implements LoadResultCallback {
     final SyncCoordinator owner;
     private final Object key;
 

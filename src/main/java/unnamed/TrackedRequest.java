@@ -5,7 +5,7 @@ package unnamed;
  * the coordinator unless it is loading; the task settles it. Its data counts as outdated once the
  * timeout (a time in ms) has passed, and an observed outdated request executes again.
  */
-final class TrackedRequest extends ItemObservableBase implements RequestHandle, LoadCallback2 {
+final class TrackedRequest extends ItemObservableBase implements RequestHandle, LoadResultCallback {
     private final SyncCoordinator owner;
     private final Scheduler scheduler;
     final RequestTask task;

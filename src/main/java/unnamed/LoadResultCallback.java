@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hears whether a load succeeded.
  */
-public interface LoadCallback2 {
+public interface LoadResultCallback {
     void onSuccess();
 
     void onFailure();
