@@ -7,9 +7,9 @@ import java.util.List;
  */
 public final class CityListDataCallback implements DataCallback {
     final PublisherStore store;
-    final LoadCallback3 callback;
+    final FeedItemsListener callback;
 
-    public CityListDataCallback(PublisherStore store, LoadCallback3 callback) {
+    public CityListDataCallback(PublisherStore store, FeedItemsListener callback) {
         this.store = store;
         this.callback = callback;
     }

@@ -6,11 +6,11 @@ import java.util.List;
  * Adds each loaded article to the feed's weak article set before passing the items on, so
  * findArticle can locate them.
  */
-final class FeedItemsListenerWrapper implements LoadCallback3 {
+final class FeedItemsListenerWrapper implements FeedItemsListener {
     final NewsFeedComponent feed;
-    private final LoadCallback3 delegate;
+    private final FeedItemsListener delegate;
 
-    FeedItemsListenerWrapper(final NewsFeedComponent feed2, final LoadCallback3 listener) {
+    FeedItemsListenerWrapper(final NewsFeedComponent feed2, final FeedItemsListener listener) {
         this.feed = feed2;
         this.delegate = listener;
     }

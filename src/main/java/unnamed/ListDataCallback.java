@@ -7,9 +7,9 @@ import java.util.List;
  */
 public final class ListDataCallback implements ListRequestCallback {
     final PublisherStore store;
-    final LoadCallback3 callback;
+    final FeedItemsListener callback;
 
-    public ListDataCallback(PublisherStore store, LoadCallback3 callback) {
+    public ListDataCallback(PublisherStore store, FeedItemsListener callback) {
         this.store = store;
         this.callback = callback;
     }

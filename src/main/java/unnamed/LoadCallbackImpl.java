@@ -6,7 +6,7 @@ import java.util.List;
  * Turns a load result into feed state. EMPTY is set only when nothing has loaded yet, so a later
  * failed or empty page keeps existing items shown.
  */
-final class LoadCallbackImpl implements LoadCallback3 {
+final class LoadCallbackImpl implements FeedItemsListener {
     private ResultCallback7<Boolean> callback;
     final AbstractNewsFeed feed;
 

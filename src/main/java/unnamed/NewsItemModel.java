@@ -23,7 +23,7 @@ public class NewsItemModel extends FeedItemBase {
      * Told when a tag load started by onOpen ends. Callbacks run over a copy, so one may add or
      * remove listeners while being notified.
      */
-    final Set<LoadCallback3> listeners = new HashSet<>();
+    final Set<FeedItemsListener> listeners = new HashSet<>();
     /**
      * True from onOpen starting a tag load until its callback reports loaded or failed.
      */
@@ -84,11 +84,11 @@ public class NewsItemModel extends FeedItemBase {
                     // A load that finishes with still no tags is reported to listeners as a
                     // failure.
                     if (item.getChildren() == null) {
-                        for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                        for (FeedItemsListener callback : new HashSet<>(listeners)) {
                             callback.onItemsFailed();
                         }
                     } else {
-                        for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                        for (FeedItemsListener callback : new HashSet<>(listeners)) {
                             callback.onItemsLoaded(item.getChildren());
                         }
                     }
@@ -97,7 +97,7 @@ public class NewsItemModel extends FeedItemBase {
                 @Override
                 public void onFailed() {
                     refreshPending = false;
-                    for (LoadCallback3 callback : new HashSet<>(listeners)) {
+                    for (FeedItemsListener callback : new HashSet<>(listeners)) {
                         callback.onItemsFailed();
                     }
                 }
@@ -236,11 +236,11 @@ public class NewsItemModel extends FeedItemBase {
         return displayPolicy.isSelected();
     }
 
-    public void addListener(LoadCallback3 listener) {
+    public void addListener(FeedItemsListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(LoadCallback3 listener) {
+    public void removeListener(FeedItemsListener listener) {
         listeners.remove(listener);
     }
 

@@ -46,7 +46,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
             // The item is hidden but a refresh is pending, so visibility waits for the load. It
             // becomes visible when the load returns children.
             if (!this.itemVisible && newsItemModel.isRefreshPending()) {
-                newsItemModel.addListener(new LoadCallback3() {
+                newsItemModel.addListener(new FeedItemsListener() {
                     @Override
                     public final void onItemsFailed() {
                         // State changes only while this is still the pending item. The listener

@@ -7,9 +7,9 @@ import java.util.List;
  * in the feed (FeedItemsListenerWrapper); a failed request is a failed load.
  */
 final class PublisherVideosListener implements ListRequestCallback {
-    private final LoadCallback3 callback;
+    private final FeedItemsListener callback;
 
-    PublisherVideosListener(NewsFeedComponent feed, LoadCallback3 callback) {
+    PublisherVideosListener(NewsFeedComponent feed, FeedItemsListener callback) {
         this.callback = new FeedItemsListenerWrapper(feed, callback);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Told when a list of feed items has loaded, or failed to. */
-public interface LoadCallback3 {
+public interface FeedItemsListener {
     void onItemsLoaded(List<CityItem> items);
 
     void onItemsFailed();
