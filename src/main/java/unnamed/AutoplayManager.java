@@ -169,7 +169,7 @@ public final class AutoplayManager
 
   final boolean canAutoplay()
   {
-    return (this.activeSource != null) && (this.activeSource.getState() == FeedMode.ACTIVE) && (AppSettingsHolder.getSettingsManager().getDeviceType() == DeviceType.TABLET) && (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.READY) && (AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed) && (((SettingsFlags)DiscoverCategoriesSetting.awaitLatch().getContentUnchecked()).hasLockFlag(32768));
+    return (this.activeSource != null) && (this.activeSource.getState() == FeedMode.ACTIVE) && (AppSettingsHolder.getSettingsManager().getDeviceType() == DeviceType.TABLET) && (AppSettingsHolder.getSettingsManager().getLoadState() == StartPageTabsState.READY) && (AppSettingsHolder.getFeatureManager().getSource() == NewsSource.NewsFeed) && (((SettingsFlags)DiscoverCategoriesSetting.awaitLatch().getContentUnchecked()).hasLockFlag(32768));
   }
 
   @Override

@@ -39,7 +39,7 @@ final class InAppMessageFilter$1 implements Runnable
 						proceed = false;
 					} else {
 						topics.add(val);
-						if (AppSettingsHolder.getSettingsManager().getLoadState() != LoadState2.DEFAULT)
+						if (AppSettingsHolder.getSettingsManager().getLoadState() != StartPageTabsState.DEFAULT)
 							proceed = false;
 					}
 				}

@@ -93,7 +93,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 		// Navigation is enabled only with a news source chosen and settings READY; visibility is
 		// requested only when the flag actually changes.
 		boolean enableNavigation = AppSettingsHolder.getFeatureManager().getSource() != NewsSource.None
-				&& AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.READY;
+				&& AppSettingsHolder.getSettingsManager().getLoadState() == StartPageTabsState.READY;
 		if (enableNavigation != navigation.enabled) {
 			navigation.enabled = enableNavigation;
 			navigation.requestVisibilityUpdate();
@@ -439,7 +439,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 	public final void onTabSelected(
 			NewsSource source, String topic, boolean refresh) {
 		// Requests are ignored while settings are DISABLED.
-		if (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.DISABLED) {
+		if (AppSettingsHolder.getSettingsManager().getLoadState() == StartPageTabsState.DISABLED) {
 			return;
 		}
 

@@ -330,7 +330,7 @@ final class StatsTracker {
 
     final void reportNewsBackend() {
         // A NONE load state records "None" without consulting the feature manager.
-        if (AppSettingsHolder.getSettingsManager().getLoadState() == LoadState2.NONE) {
+        if (AppSettingsHolder.getSettingsManager().getLoadState() == StartPageTabsState.NONE) {
             recordValue(StatEvent.NEWS_BACKEND, "None");
             return;
         }

@@ -171,9 +171,9 @@ public class SettingsManager {
         return layout > 0 ? layout : hasSmallestTextSize() ? unnamed.DeviceType.TABLET : unnamed.DeviceType.PHONE;
     }
 
-    /** The start page's news tabs, a LoadState2 value: READY while "start_page_tabs" is on. */
+    /** The start page's news tabs, a StartPageTabsState value: READY while "start_page_tabs" is on. */
     public int getLoadState() {
-        return getBoolean("start_page_tabs") ? unnamed.LoadState2.READY : unnamed.LoadState2.NONE;
+        return getBoolean("start_page_tabs") ? unnamed.StartPageTabsState.READY : unnamed.StartPageTabsState.NONE;
     }
 
     /** Where links opened from lists go: the "new_tab_mode" setting is its SortOrder3 ordinal. */
