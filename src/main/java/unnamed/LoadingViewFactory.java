@@ -25,7 +25,7 @@ final class LoadingViewFactory implements ViewHolderFactory2
 	public final BaseViewHolder createViewHolder(final ViewGroup group, final int viewType)
 	{
 		BaseViewHolder viewholder = null;
-		if (viewType == LoadingItem2.viewType)
+		if (viewType == PublisherBarHeaderItem.viewType)
 		{
 			final View view = LayoutInflater.from(group.getContext()).inflate(R.layout.publisher_bar_header, group, false);
 			// The header uses a plain BaseViewHolder with no extra binding.

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Item order is an optional LoadingItem2 header at index 0, then the fixed PublisherItem, then the
+ * Item order is an optional PublisherBarHeaderItem header at index 0, then the fixed PublisherItem, then the
  * publisher entries.
  */
 final class PublisherBarItem extends PublisherFeed
@@ -80,7 +80,7 @@ final class PublisherBarItem extends PublisherFeed
 				}
 			} else if (!hasHeader())
 			{
-				LoadingItem2 loadingItem = new LoadingItem2((byte) 0);
+				PublisherBarHeaderItem loadingItem = new PublisherBarHeaderItem((byte) 0);
 				items.add(0, loadingItem);
 				listeners.notifyInserted(0, Collections.<ListItem>singletonList(loadingItem));
 			}
@@ -93,7 +93,7 @@ final class PublisherBarItem extends PublisherFeed
 
 	private boolean hasHeader()
 	{
-		return !items.isEmpty() && (items.get(0) instanceof LoadingItem2);
+		return !items.isEmpty() && (items.get(0) instanceof PublisherBarHeaderItem);
 	}
 
 	private int headerCount()

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Header item. PublisherBarItem detects the header by this class at index 0.
  */
-final class LoadingItem2 extends ListItem
+final class PublisherBarHeaderItem extends ListItem
 {
 	static final int viewType = IoUtils.nextViewType();
 
-	private LoadingItem2()
+	private PublisherBarHeaderItem()
 	{
 		super();
 	}
 
-	LoadingItem2(final byte unused)
+	PublisherBarHeaderItem(final byte unused)
 	{
 		this();
 	}
