@@ -238,7 +238,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
         final OverviewItem matchData = this.matchData;
         final Context context = itemView.getContext();
 
-        Location2 lastBall = matchData.owner.match.highlights.partnership;
+        LivePartnership lastBall = matchData.owner.match.highlights.partnership;
         // With no last ball, the loading text is shown. The commentary format string takes these
         // seven arguments in this order.
         inningsOneText.setText(lastBall == null ?

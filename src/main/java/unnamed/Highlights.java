@@ -12,7 +12,7 @@ public final class Highlights extends ItemObservableBase {
     public String runRate;
     public String requiredRate;
     public String lastBatsman;
-    public Location2 partnership;
+    public LivePartnership partnership;
     public String lastWicket;
     public String firstBatsmanName;
     public String secondBatsmanName;
@@ -26,7 +26,7 @@ public final class Highlights extends ItemObservableBase {
         observeChild(request);
     }
 
-    final void update(String runRate, String requiredRate, String lastBatsman, Location2 partnership,
+    final void update(String runRate, String requiredRate, String lastBatsman, LivePartnership partnership,
                       String lastWicket, String striker, String nonStriker, String bowler, long timeout) {
         this.runRate = runRate;
         this.requiredRate = requiredRate;

@@ -139,7 +139,7 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public Highlights newHighlights(String id, String title, String description, String url, Location2 location,
+    public Highlights newHighlights(String id, String title, String description, String url, LivePartnership location,
                                     String date, String time, String venue, String status, long timeout) {
         Highlights highlights = match(id).highlights;
         highlights.update(title, description, url, location, date, time, venue, status, timeout);

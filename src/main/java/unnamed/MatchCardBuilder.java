@@ -74,8 +74,8 @@ final class MatchCardBuilder {
      * Innings key is "<team>_<innings>", e.g. "a_1". Returns the first partnership holding both
      * current batters, otherwise null.
      */
-    static Location2 currentPartnership(FullCard card) {
-        Location2 result = null;
+    static LivePartnership currentPartnership(FullCard card) {
+        LivePartnership result = null;
 
         if (card.now.batting_team != null && card.now.getInnings() != null &&
                 card.now.striker != null && card.now.nonstriker != null) {
@@ -89,7 +89,7 @@ final class MatchCardBuilder {
                 // the pair may be listed in either order
                 if (it.player_a.equals(strikerKey) && it.player_b.equals(nonStrikerKey)
                         || it.player_a.equals(nonStrikerKey) && it.player_b.equals(strikerKey)) {
-                    return new Location2(
+                    return new LivePartnership(
                             strikerName,
                             nonStrikerName,
                             it.run_rate, it.overs_balls,

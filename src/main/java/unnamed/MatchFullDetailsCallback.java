@@ -66,7 +66,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
         // extract highlight cards (live games)
         if (fullDetails.data.card.now != null) {
             FullCard card = fullDetails.data.card;
-            Location2 location = MatchCardBuilder.currentPartnership(card);
+            LivePartnership location = MatchCardBuilder.currentPartnership(card);
             String striker = null;
             String nonStriker = null;
             String bowler = null;

@@ -61,7 +61,7 @@ public class MatchCardsTest {
     public void liveCardShowsPartnershipRatesAndRecentOvers() {
         MatchInfo match = match(MatchStatus.STARTED, null, null);
         match.highlights.update("6.50", null, "Smith c Kohli b Ashwin (30b 4x4 1x6) SR: 120.0",
-                new Location2("Kohli", "Rohit", "7.10", "9.1", 40, 25, 65), "120-3 (Smith, 20.2 ov)",
+                new LivePartnership("Kohli", "Rohit", "7.10", "9.1", 40, 25, 65), "120-3 (Smith, 20.2 ov)",
                 "Kohli", "Rohit", "Starc", 0L);
         NameList over = new NameList();
         over.add("r1;r0;w;b4,lb");

@@ -4,7 +4,7 @@ package unnamed;
  * The current partnership of a live match: the two batters, its run rate and length, each batter's
  * runs in it and its total.
  */
-public final class Location2 {
+public final class LivePartnership {
     public final String strikerName;
     public final String nonStrikerName;
     public final String runRate;
@@ -13,7 +13,7 @@ public final class Location2 {
     public final int nonStrikerRuns;
     public final int runs;
 
-    Location2(String strikerName, String nonStrikerName, String runRate, String oversBalls, int strikerRuns,
+    LivePartnership(String strikerName, String nonStrikerName, String runRate, String oversBalls, int strikerRuns,
               int nonStrikerRuns, int runs) {
         this.strikerName = strikerName;
         this.nonStrikerName = nonStrikerName;
