@@ -238,14 +238,14 @@ final class CricketMatchViewHolder extends BaseCardHolder {
         final OverviewItem matchData = this.matchData;
         final Context context = itemView.getContext();
 
-        LivePartnership lastBall = matchData.owner.match.highlights.partnership;
+        LivePartnership partnership = matchData.owner.match.highlights.partnership;
         // With no last ball, the loading text is shown. The commentary format string takes these
         // seven arguments in this order.
-        inningsOneText.setText(lastBall == null ?
+        inningsOneText.setText(partnership == null ?
                 context.getString(R.string.cricket_hub_loading) :
-                context.getString(R.string.cricket_hub_short_commentary_1, lastBall.strikerName,
-                        lastBall.nonStrikerName, lastBall.runRate, lastBall.oversBalls, lastBall.strikerRuns,
-                        lastBall.nonStrikerRuns, lastBall.runs));
+                context.getString(R.string.cricket_hub_short_commentary_1, partnership.strikerName,
+                        partnership.nonStrikerName, partnership.runRate, partnership.oversBalls, partnership.strikerRuns,
+                        partnership.nonStrikerRuns, partnership.runs));
         String firstTeamName = matchData.owner.match.highlights.runRate;
         teamOneNameText.setText(firstTeamName == null ? context.getString(R.string.cricket_hub_not_available) : firstTeamName);
         String secondTeamName = matchData.owner.match.highlights.requiredRate;

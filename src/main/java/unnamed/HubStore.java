@@ -139,10 +139,10 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public Highlights newHighlights(String id, String title, String description, String url, LivePartnership location,
+    public Highlights newHighlights(String id, String title, String description, String url, LivePartnership partnership,
                                     String date, String time, String venue, String status, long timeout) {
         Highlights highlights = match(id).highlights;
-        highlights.update(title, description, url, location, date, time, venue, status, timeout);
+        highlights.update(title, description, url, partnership, date, time, venue, status, timeout);
         return highlights;
     }
 

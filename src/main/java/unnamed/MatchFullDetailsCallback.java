@@ -66,7 +66,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
         // extract highlight cards (live games)
         if (fullDetails.data.card.now != null) {
             FullCard card = fullDetails.data.card;
-            LivePartnership location = MatchCardBuilder.currentPartnership(card);
+            LivePartnership currentPartnership = MatchCardBuilder.currentPartnership(card);
             String striker = null;
             String nonStriker = null;
             String bowler = null;
@@ -148,7 +148,7 @@ final class MatchFullDetailsCallback implements AuthCallback<MatchFullDetailsRes
 
             helper.teamFactory.newHighlights(card.key, card.now.run_rate,
                     card.now.req == null ? null : card.now.req.runs_rate,
-                    currentBatsman, location, lastFallOfWicket, striker,
+                    currentBatsman, currentPartnership, lastFallOfWicket, striker,
                     nonStriker, bowler, expires);
         }
 

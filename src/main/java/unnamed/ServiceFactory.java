@@ -13,7 +13,7 @@ public interface ServiceFactory {
 
     BattingRecord newBattingRecord(String id, int innings, int position, String name, String shortName, String dismissal, int runs, int balls, int fours, float strikeRate, int sixes);
 
-    Highlights newHighlights(String id, String title, String description, String url, LivePartnership location, String date, String time, String venue, String status, long timeout);
+    Highlights newHighlights(String id, String title, String description, String url, LivePartnership partnership, String date, String time, String venue, String status, long timeout);
 
     CommentaryFeed newCommentaryFeed(String id, List<BallEntry> entries, long timeout);
 
