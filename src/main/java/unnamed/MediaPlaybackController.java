@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.RemoteException;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 
@@ -21,7 +22,7 @@ public final class MediaPlaybackController {
     private PlaybackCallback callback;
     private PlaybackStarter currentPlaybackTask;
 
-    final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaPlaybackController$1(this);
+    final MediaBrowserCompat.ConnectionCallback connectionCallback = new BrowserConnectionCallback(this);
 
     final MediaControllerCompat.Callback controllerCallback = new MediaPlaybackController$2(this);
 
@@ -101,4 +102,45 @@ public final class MediaPlaybackController {
         currentPlaybackTask = null;
     }
 
+    static final class BrowserConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
+
+        final MediaPlaybackController owner;
+
+        BrowserConnectionCallback(MediaPlaybackController owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Creates the controller, registers for state changes and asks the service to play everything
+         * queued.
+         */
+        @Override
+        public void onConnected() {
+            try {
+                owner.mediaController = new MediaControllerCompat(
+                        owner.activity, owner.mediaBrowser.getSessionToken());
+                owner.mediaController.registerCallback(owner.controllerCallback);
+                DownloadItem playing = owner.currentItem();
+                if (playing != null && playing.playbackObserver != null) {
+                    playing.playbackObserver.attach(owner.mediaController);
+                }
+                owner.mediaController.getTransportControls().sendCustomAction("PLAY_ALL", null);
+            } catch (RemoteException e) {
+                // Failure, suspension and connection loss all end the same way: disconnect, then
+                // report completion.
+                MediaPlaybackController.disconnectAndReset(owner);
+            }
+        }
+
+        @Override
+        public void onConnectionSuspended() {
+            MediaPlaybackController.disconnectAndReset(owner);
+        }
+
+        @Override
+        public void onConnectionFailed() {
+            MediaPlaybackController.disconnectAndReset(owner);
+        }
+
+    }
 }
