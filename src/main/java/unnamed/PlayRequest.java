@@ -55,7 +55,7 @@ public final class PlayRequest {
                         : request.mediaId.getMediaType();
                 // type must lie between 1 and the number of PlaybackOrigin values, otherwise the
                 // index is out of range; for example, type 1 reads slot 0.
-                switch (MediaPlaybackController$3.SWITCH_MAP[request.type - 1]) {
+                switch (MediaPlaybackController.OriginSwitchMap.SWITCH_MAP[request.type - 1]) {
                     case 1:
                         EventBus2.post(new SessionRecord(request.source, mediaType, duration));
                         break;
