@@ -11,7 +11,7 @@ final class FragmentState {
 
     Bundle savedArgs;
     String fragmentTag;
-    MediaServiceCallbacks2 fragmentInstance;
+    ServiceCallbacks fragmentInstance;
     KeyedBundle childManager;
     HashMap<String, List<Pair<IBinder, Bundle>>> binderMap;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Binder callbacks. Every call except asBinder may throw RemoteException.
  */
-interface MediaServiceCallbacks2
+interface ServiceCallbacks
 {
     void onChildrenLoaded(String mediaId,
                           List<MediaBrowserCompat.MediaItem> list,
