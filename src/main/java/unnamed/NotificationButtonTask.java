@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import unnamed.ModelHolder2.Mode;
+import unnamed.NotificationButtonEvent.Mode;
 
 public class NotificationButtonTask extends GuardedJob {
 
@@ -105,7 +105,7 @@ public class NotificationButtonTask extends GuardedJob {
     }
 
     final Mode finalMode = mode;
-    EventBus2.postToMainThread(new ModelHolder2(finalMode));
+    EventBus2.postToMainThread(new NotificationButtonEvent(finalMode));
     return JobResult.SUCCESS;
   }
 }
