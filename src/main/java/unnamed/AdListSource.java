@@ -13,7 +13,7 @@ public final class AdListSource implements SlotProvider {
     public final SlotSource getSlot(final int index) {
         return new SlotSource() {
             @Override
-            public final NativeAd2 getItem() {
+            public final PlacedAd getItem() {
                 if (AdListSource.this.items == null) {
                     return null;
                 }

@@ -15,7 +15,7 @@ final class AdListUpdater implements DataObserver {
 
     final FeedAdapter adapter;
     private final PaginatorCallback pageCallback;
-    private SlotSelector<List<NativeAd2>> paginator;
+    private SlotSelector<List<PlacedAd>> paginator;
     private boolean pagerChanged;
 
     AdListUpdater(FeedAdapter adapter) {
@@ -28,7 +28,7 @@ final class AdListUpdater implements DataObserver {
     }
 
     final void updatePaginator() {
-        SlotSelector<List<NativeAd2>> oldPager = paginator;
+        SlotSelector<List<PlacedAd>> oldPager = paginator;
         paginator = adapter.resourceHolder.getPaginator();
         if (oldPager != null && oldPager != paginator) {
             pagerChanged = true;
@@ -63,7 +63,7 @@ final class AdListUpdater implements DataObserver {
         adapter.items.addAll(itemPos, newItems);
         adapter.notifier.notifyInserted(itemPos, newItems);
         if (paginator != null) {
-            List<Pair<Integer, List<NativeAd2>>> adBatches;
+            List<Pair<Integer, List<PlacedAd>>> adBatches;
             // An insert at the top resets the paginator and lays out ads for the whole list.
             if (itemPos == 0) {
                 paginator.reset();
@@ -121,8 +121,8 @@ final class AdListUpdater implements DataObserver {
         return count;
     }
 
-    private void insertAds(List<Pair<Integer, List<NativeAd2>>> adBatches) {
-        for (Pair<Integer, List<NativeAd2>> batch : adBatches) {
+    private void insertAds(List<Pair<Integer, List<PlacedAd>>> adBatches) {
+        for (Pair<Integer, List<PlacedAd>> batch : adBatches) {
             // A batch for which obtainAd returns null adds nothing, and batch.first is used as a
             // list index unchanged.
             AbstractAdLoader ad = adapter.adManager.obtainAd(batch.second, null);

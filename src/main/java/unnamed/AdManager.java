@@ -117,7 +117,7 @@ public final class AdManager {
         // loaded.
         MainThreadScheduler.postDelayed(() -> {
             if (canShowInterstitial()) {
-                NativeAd2 ad = getEligibleAd();
+                PlacedAd ad = getEligibleAd();
                 if (ad != null) {
                     preparedInterstitial = ad.instance;
                     ad.instance.prepare();
@@ -297,16 +297,16 @@ public final class AdManager {
         return result;
     }
 
-    public final NativeAd2 loadAd(AdPlacement placement, String rootUrl, Activity activity) {
+    public final PlacedAd loadAd(AdPlacement placement, String rootUrl, Activity activity) {
         // A null placement, such as an unconfigured banner, yields null.
-        return placement == null ? null : new NativeAd2(getOrCreateAd(placement, rootUrl, activity), placement);
+        return placement == null ? null : new PlacedAd(getOrCreateAd(placement, rootUrl, activity), placement);
     }
 
     /**
      * Returns the screen banner ad for the specified {@code activity}, or {@code null} if none
      * is configured.
      */
-    public final NativeAd2 loadAdForActivity(Activity activity, boolean subBanner) {
+    public final PlacedAd loadAdForActivity(Activity activity, boolean subBanner) {
         AdPlacement placement = subBanner ? getAdConfig().screenOnSubBanner
                 : getAdConfig().screenOnBanner;
         return loadAd(placement, null, activity);
@@ -317,9 +317,9 @@ public final class AdManager {
      * minIntervalInMinutes since the last show. With an interval of 3, more than 180000 ms must
      * have passed. An unset last-show time reads as 0, so that check passes.
      */
-    public final NativeAd2 getEligibleAd() {
+    public final PlacedAd getEligibleAd() {
         FrequencyConfig frequency = getAdConfig().interstitial;
-        NativeAd2 ad = null;
+        PlacedAd ad = null;
         if (frequency != null) {
             InterstitialLimiter limiter = interstitialFrequency;
             if (limiter.getShownCount() < frequency.maxCountPerDay && TimeUnit.MINUTES.toMillis(
@@ -436,7 +436,7 @@ public final class AdManager {
                         // neither.
                         if (isUrlAllowed(rootUrl, false, true)
                                 && isUrlAllowed(curUrl, true, false)) {
-                            NativeAd2 ad = getEligibleAd();
+                            PlacedAd ad = getEligibleAd();
                             if (ad != null) {
                                 Set<AdEvent> adSet = shownAds;
                                 String placementPid = ad.placement.pid;

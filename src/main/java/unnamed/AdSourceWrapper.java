@@ -8,7 +8,7 @@ public final class AdSourceWrapper extends SingleSlotProvider {
     }
 
     @Override
-    public final NativeAd2 getItem() {
+    public final PlacedAd getItem() {
         return loader.getItem();
     }
 

@@ -12,7 +12,7 @@ abstract class ArticleAdLoader {
     /** The placement from the current ad config; null when none is configured. */
     protected abstract ArticleAdPlacement createCardType();
 
-    public final NativeAd2 getItem() {
+    public final PlacedAd getItem() {
         return AppServices.getAdManager().loadAd(createCardType(), adUnitId, null);
     }
 }

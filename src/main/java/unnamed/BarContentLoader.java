@@ -70,7 +70,7 @@ public final class BarContentLoader {
         // loader reports an empty list instead.
         if (itemLoader.callback == null) {
             AdPlacement adPlacement = AppServices.getAdManager().getAdConfig().notificationBar;
-            NativeAd2 ad = AppServices.getAdManager().loadAd(adPlacement, null, null);
+            PlacedAd ad = AppServices.getAdManager().loadAd(adPlacement, null, null);
             if (ad != null) {
                 adLoader = ad.instance;
             }

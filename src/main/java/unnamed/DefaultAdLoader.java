@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DefaultAdLoader extends SingleSlotProvider {
     @Override
-    public final NativeAd2 getItem() {
+    public final PlacedAd getItem() {
         AdManager manager = AppServices.getAdManager();
         ArticleAdPlacement defaultAdPlacement = manager.getAdConfig().articlePage;
         // Always loads the default (article page, not top) placement and passes no key, unlike AdLoaderBase.

@@ -39,7 +39,7 @@ public final class FeedAdManager extends RecyclerView.OnScrollListener implement
     /**
      * Slots keyed by the card they were created for.
      */
-    private final Map<NativeAd2, AdSlot> slots = new HashMap<>();
+    private final Map<PlacedAd, AdSlot> slots = new HashMap<>();
 
     /**
      * {@link AdEventsBroadcaster} instance where events will be broadcast.
@@ -108,14 +108,14 @@ public final class FeedAdManager extends RecyclerView.OnScrollListener implement
      * @param ad Ad data to show, or {@code null} for a placeholder item.
      */
     public final AbstractAdLoader obtainAd(
-            final List<NativeAd2> cards, final AdEvent ad) {
+            final List<PlacedAd> cards, final AdEvent ad) {
         // An empty list returns null, and no slot is created.
         if (cards.isEmpty()) {
             return null;
         }
 
         // Select the correct ad style.
-        NativeAd2 card = cards.get(0);
+        PlacedAd card = cards.get(0);
         AdStyle style = card.placement.style;
         // On a restricted connection BIG is lowered to SMALL. Every other style, and BIG on other
         // connections, stays as the first card's style.
@@ -131,7 +131,7 @@ public final class FeedAdManager extends RecyclerView.OnScrollListener implement
         // while [BIG, BIG] keep the first BIG card.
         if (card.placement.style != style) {
             // Look for a different card matching our preferred style.
-            for (NativeAd2 additional : cards) {
+            for (PlacedAd additional : cards) {
                 if (additional.placement.style == style) {
                     card = additional;
                     break;

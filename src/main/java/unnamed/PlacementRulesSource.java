@@ -5,18 +5,18 @@ import java.util.List;
 
 /**
  * A ResourceHolder over the placement rules that getRules() reads from the ad config: a slot
- * selector of their fixed and interval placements (each a NativeAd2 card of AdManager.loadAd).
+ * selector of their fixed and interval placements (each a PlacedAd card of AdManager.loadAd).
  * reload() rebuilds it and tells the listeners.
  */
 public abstract class PlacementRulesSource implements ResourceHolder {
     private final List<PaginatorCallback> listeners = new ArrayList<>();
-    private SlotSelector<List<NativeAd2>> paginator;
+    private SlotSelector<List<PlacedAd>> paginator;
     private boolean built;
 
     protected abstract PlacementRules getRules();
 
     @Override
-    public final SlotSelector<List<NativeAd2>> getPaginator() {
+    public final SlotSelector<List<PlacedAd>> getPaginator() {
         if (!built) {
             built = true;
             paginator = build(getRules());
@@ -41,14 +41,14 @@ public abstract class PlacementRulesSource implements ResourceHolder {
      * every interval + 1 items after the last fixed one, cycling through the interval's placements.
      * Ads may follow the last item when allowAtEnd.
      */
-    private static SlotSelector<List<NativeAd2>> build(PlacementRules rules) {
+    private static SlotSelector<List<PlacedAd>> build(PlacementRules rules) {
         if (rules == null) {
             return null;
         }
         AdManager manager = AppServices.getAdManager();
         int screenLength = 95;
         int last = -1;
-        List<WeightedEntry<List<NativeAd2>>> weighted = new ArrayList<>();
+        List<WeightedEntry<List<PlacedAd>>> weighted = new ArrayList<>();
         if (rules.fixedItems != null) {
             for (PositionedAdPlacement item : rules.fixedItems) {
                 if (item.position >= screenLength) {
@@ -69,14 +69,14 @@ public abstract class PlacementRulesSource implements ResourceHolder {
     }
 
     /** Ads at the same position share one bucket, in insertion order. */
-    private static void addToBucket(List<WeightedEntry<List<NativeAd2>>> weighted, int position, NativeAd2 card) {
-        for (WeightedEntry<List<NativeAd2>> entry : weighted) {
+    private static void addToBucket(List<WeightedEntry<List<PlacedAd>>> weighted, int position, PlacedAd card) {
+        for (WeightedEntry<List<PlacedAd>> entry : weighted) {
             if (entry.position == position) {
                 entry.value.add(card);
                 return;
             }
         }
-        List<NativeAd2> cards = new ArrayList<>(1);
+        List<PlacedAd> cards = new ArrayList<>(1);
         cards.add(card);
         weighted.add(new WeightedEntry<>(position, cards));
     }

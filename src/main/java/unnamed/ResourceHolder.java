@@ -4,7 +4,7 @@ import java.util.List;
 
 /** Where a FeedAdapter's ads go: the slot selector of its ad slots (null: no ads), and who hears it change. */
 public interface ResourceHolder {
-    SlotSelector<List<NativeAd2>> getPaginator();
+    SlotSelector<List<PlacedAd>> getPaginator();
 
     void addListener(PaginatorCallback listener);
 }

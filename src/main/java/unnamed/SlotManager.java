@@ -33,7 +33,7 @@ final class SlotManager implements FeedSource, AdReplaceListener {
     final void load(ResultCallback7<Boolean> callback) {
         if (items.isEmpty()) {
             for (int i = 0; i < provider.getCount(); i++) {
-                NativeAd2 card = provider.getSlot(i).getItem();
+                PlacedAd card = provider.getSlot(i).getItem();
                 AbstractAdLoader ad = card == null ? null : ads.obtainAd(Collections.singletonList(card), null);
                 if (ad != null) {
                     items.add(ad);
