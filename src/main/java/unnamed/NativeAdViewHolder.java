@@ -61,26 +61,23 @@ public class NativeAdViewHolder extends ImpressionViewHolder {
 
         @Override
         public final boolean onTouchEvent(final MotionEvent event) {
-            final MotionEvent motionEvent = event;
             final int cardWidth = this.cardView.getWidth();
             final int cardHeight = this.cardView.getHeight();
             final int buttonWidth = this.button.getWidth();
             final int buttonHeight = this.button.getHeight();
-            MotionEvent cloned = motionEvent;
+            MotionEvent cloned = event;
             // Scales card coordinates onto the button. For example, card 1000x400 and button 200x50
             // map touch (500,200) to (100,25), centre to centre. If any size is zero, scaling is
             // skipped to avoid dividing by zero, and the event goes through unscaled.
             if (cardWidth > 0 && cardHeight > 0 && buttonWidth > 0 && buttonHeight > 0) {
                 // Map the touch from card coordinates onto the button.
-                cloned = MotionEvent.obtain(motionEvent);
-                final MotionEvent motionEvent2 = cloned;
-                final float x = motionEvent2.getX() * buttonWidth / cardWidth;
-                final float y = motionEvent2.getY();
-                final int n = buttonHeight;
-                motionEvent2.setLocation(x, y * n / cardHeight);
+                cloned = MotionEvent.obtain(event);
+                final float x = cloned.getX() * buttonWidth / cardWidth;
+                final float y = cloned.getY();
+                cloned.setLocation(x, y * buttonHeight / cardHeight);
             }
             this.button.dispatchTouchEvent(cloned);
-            if (cloned != motionEvent) {
+            if (cloned != event) {
                 cloned.recycle();
             }
             // Always consumes the touch, so the card never handles it itself.
