@@ -5,11 +5,11 @@ import android.view.View;
 public class DefaultAdViewHolder extends AdItemViewHolder {
 
     public DefaultAdViewHolder(View view, int channelType, ItemGroupTracker tracker) {
-        // Builds a NativeAdViewHolder2 over the same view, so both holders work on one layout.
-        this(view, new NativeAdViewHolder2(view, channelType), tracker);
+        // Builds a FacebookNativeAdViewHolder over the same view, so both holders work on one layout.
+        this(view, new FacebookNativeAdViewHolder(view, channelType), tracker);
     }
 
-    DefaultAdViewHolder(View view, NativeAdViewHolder2 adView, ItemGroupTracker impressionLogger) {
+    DefaultAdViewHolder(View view, FacebookNativeAdViewHolder adView, ItemGroupTracker impressionLogger) {
         super(view, adView, impressionLogger);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.facebook.ads.MediaView;
 
-public final class NativeVideoAdViewHolder extends NativeAdViewHolder2 {
+public final class NativeVideoAdViewHolder extends FacebookNativeAdViewHolder {
     final MediaView mediaView;
     final com.facebook.ads.p mediaVideoView;
     boolean videoAvailable;

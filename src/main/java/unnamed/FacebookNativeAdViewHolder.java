@@ -9,8 +9,8 @@ import com.opera.android.custom_views.ExtraClickTextView;
 
 import java.util.ArrayList;
 
-public class NativeAdViewHolder2 extends ImageAdViewHolder {
-    public NativeAdViewHolder2(View view, int channelType) {
+public class FacebookNativeAdViewHolder extends ImageAdViewHolder {
+    public FacebookNativeAdViewHolder(View view, int channelType) {
         super(view, channelType);
         // Extra-click handling is turned off on each text view. Each view is null-checked because
         // a layout may lack it.
