@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.opera.android.custom_views.ExtraClickCardView;
 import com.opera.android.custom_views.ExtraClickTextView;
 
 import java.util.ArrayList;
@@ -74,10 +73,9 @@ public class FacebookNativeAdViewHolder extends ImageAdViewHolder {
         FacebookNativeAd ad = (FacebookNativeAd) event;
         com.facebook.ads.l nativeAd = ad.nativeAd;
         if (nativeAd != null) {
-            ExtraClickCardView adView = cardView;
             ArrayList<View> clickableViews = new ArrayList<>();
-            collectClickableViews(clickableViews, adView);
-            nativeAd.a(adView, clickableViews);
+            collectClickableViews(clickableViews, cardView);
+            nativeAd.a(cardView, clickableViews);
         }
     }
 
