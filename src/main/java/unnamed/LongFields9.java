@@ -32,39 +32,39 @@ public final class LongFields9 extends RecordBase {
     @Override
     public RecordBase mergeFrom(RecordBase other) {
         LongFields9 that = (LongFields9) other;
-        Long merged = mergeLong((Long) that.getField(0), (Long) getField(0));
+        Long merged = mergeLong(that.getField(0), getField(0));
         if (merged != null) {
             setField(0, 1, merged);
         }
-        Long merged2 = mergeLong((Long) that.getField(1), (Long) getField(1));
+        Long merged2 = mergeLong(that.getField(1), getField(1));
         if (merged2 != null) {
             setField(1, 1, merged2);
         }
-        Long merged3 = mergeLong((Long) that.getField(2), (Long) getField(2));
+        Long merged3 = mergeLong(that.getField(2), getField(2));
         if (merged3 != null) {
             setField(2, 1, merged3);
         }
-        Long merged4 = mergeLong((Long) that.getField(3), (Long) getField(3));
+        Long merged4 = mergeLong(that.getField(3), getField(3));
         if (merged4 != null) {
             setField(3, 1, merged4);
         }
-        Long merged5 = mergeLong((Long) that.getField(4), (Long) getField(4));
+        Long merged5 = mergeLong(that.getField(4), getField(4));
         if (merged5 != null) {
             setField(4, 1, merged5);
         }
-        Long merged6 = mergeLong((Long) that.getField(5), (Long) getField(5));
+        Long merged6 = mergeLong(that.getField(5), getField(5));
         if (merged6 != null) {
             setField(5, 1, merged6);
         }
-        Long merged7 = mergeLong((Long) that.getField(6), (Long) getField(6));
+        Long merged7 = mergeLong(that.getField(6), getField(6));
         if (merged7 != null) {
             setField(6, 1, merged7);
         }
-        Long merged8 = mergeLong((Long) that.getField(7), (Long) getField(7));
+        Long merged8 = mergeLong(that.getField(7), getField(7));
         if (merged8 != null) {
             setField(7, 1, merged8);
         }
-        Long merged9 = mergeLong((Long) that.getField(8), (Long) getField(8));
+        Long merged9 = mergeLong(that.getField(8), getField(8));
         if (merged9 != null) {
             setField(8, 1, merged9);
         }
