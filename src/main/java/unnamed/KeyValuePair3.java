@@ -8,9 +8,9 @@ public class KeyValuePair3
   public final String key;
   public final String value;
   
-  public KeyValuePair3(String paramString1, String paramString2)
+  public KeyValuePair3(String key, String value)
   {
-    this.key = paramString1;
-    this.value = paramString2;
+    this.key = key;
+    this.value = value;
   }
 }
