@@ -21,7 +21,7 @@ public final class FindInPageListener {
     }
 
     @Subscribe
-    public final void onSearchQuery(IntPair2 pair) {
+    public final void onSearchQuery(FindResult pair) {
         FindInPage.setActiveMatch(page, pair.second);
         FindInPage.setMatchCount(page, pair.first);
         FindInPage.updateMatchStatus(page);

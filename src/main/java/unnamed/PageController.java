@@ -213,7 +213,7 @@ public class PageController implements TabChangeListener {
             // visible.
             scrollTo(newZoom, viewX, Math.min((convertCoord(y + height, newZoom) + top - viewH) / 2, top), true);
         }
-        EventBus2.post(new IntPair2(reason, type));
+        EventBus2.post(new FindResult(reason, type));
     }
 
     /**
