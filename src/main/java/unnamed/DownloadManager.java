@@ -70,4 +70,30 @@ public final class DownloadManager {
             }
         }
     }
+
+    public static final class LoadedDownloadsListener implements DownloadsLoadedListener {
+        final DownloadManager manager;
+
+        public LoadedDownloadsListener(DownloadManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onDownloadsLoaded(List<WebviewDownload> downloads) {
+            // The work runs on the main thread. Loaded items are appended after existing ones.
+            MainThread.post(new Runnable() {
+                @Override
+                public final void run() {
+                    MainThread.prepare();
+                    for (WebviewDownload item : downloads) {
+                        manager.downloads.add(item);
+                        AppContext.getDownloadManager().addDownload(item, false, null);
+                    }
+                    // Set only after loading, which lets scheduleSave start writing.
+                    manager.dirty = true;
+                    EventBus2.post(new DownloadInfoHolder(RenderBackend.Webview));
+                }
+            });
+        }
+    }
 }

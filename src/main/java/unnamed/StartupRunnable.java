@@ -10,6 +10,6 @@ final class StartupRunnable implements Runnable {
         AppContext.getContext();
         ObmlDownload.loadDownloads();
         DownloadManager manager = DownloadManager.getInstance();
-        DownloadListStore.EXECUTOR.execute(new DownloadsLoadTask(manager.saveScheduler, AppContext.getDataDir(), new DownloadManager$1(manager)));
+        DownloadListStore.EXECUTOR.execute(new DownloadsLoadTask(manager.saveScheduler, AppContext.getDataDir(), new DownloadManager.LoadedDownloadsListener(manager)));
     }
 }
