@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import unnamed.AnimatedBottomSheet;
+import unnamed.BaseBottomSheet;
 import unnamed.EventBus2;
 import unnamed.FileUtils;
+import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
 import unnamed.StatisticsEvent;
 import unnamed.StorageSheetListener;
@@ -23,7 +25,7 @@ public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
     StorageSheetListener listener;
 
     public static SheetDescriptor create(StorageSheetListener listener) {
-        return new SheetDescriptor(R.layout.downloads_storage_manage_sheet, new DownloadsStorageManageSheet$1(listener));
+        return new SheetDescriptor(R.layout.downloads_storage_manage_sheet, new ShowCallback(listener));
     }
 
     public DownloadsStorageManageSheet(Context context) {
@@ -60,9 +62,31 @@ public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
         }
     }
 
-    /** Called by the sheet's callback (DownloadsStorageManageSheet$1) when it is shown. */
+    /** Called by the sheet's callback (ShowCallback) when it is shown. */
     public final void onShown() {
         // Posts one statistics event each time the sheet is shown.
         EventBus2.post(StatisticsEvent.of(ValueCounter.DOWNLOADS_STORAGE_MANAGE_SHEET));
+    }
+
+    static final class ShowCallback implements SheetCallback {
+        final StorageSheetListener listener;
+
+        ShowCallback(StorageSheetListener listener) {
+            this.listener = listener;
+        }
+
+        /**
+         * Hands the listener to the inflated sheet. The cast assumes the layout's root is a
+         * DownloadsStorageManageSheet.
+         */
+        @Override
+        public final void onShown(BaseBottomSheet sheetView) {
+            ((DownloadsStorageManageSheet) sheetView).listener = this.listener;
+            ((DownloadsStorageManageSheet) sheetView).onShown();
+        }
+
+        @Override
+        public final void onDismissed() {
+        }
     }
 }
