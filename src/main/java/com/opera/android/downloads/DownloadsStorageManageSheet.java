@@ -1,5 +1,6 @@
 package com.opera.android.downloads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -8,6 +9,7 @@ import android.view.animation.Animation;
 
 import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
+import unnamed.ClickListenerWrapper;
 import unnamed.EventBus2;
 import unnamed.FileUtils;
 import unnamed.SheetCallback;
@@ -57,7 +59,7 @@ public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
             if (intent == null) {
                 hide();
             } else {
-                this.openButton.setOnClickListener(new DownloadsStorageManageSheet$2(this, intent));
+                this.openButton.setOnClickListener(new OpenSettingsClickListener(this, intent));
             }
         }
     }
@@ -87,6 +89,31 @@ public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
 
         @Override
         public final void onDismissed() {
+        }
+    }
+
+    static final class OpenSettingsClickListener extends ClickListenerWrapper {
+        final DownloadsStorageManageSheet sheet;
+        final Intent intent;
+
+        OpenSettingsClickListener(DownloadsStorageManageSheet sheet, Intent intent) {
+            this.sheet = sheet;
+            this.intent = intent;
+        }
+
+        @Override
+        public final void onClicked(View v) {
+            // The listener is optional, and it is told before the settings activity starts.
+            if (this.sheet.listener != null) {
+                this.sheet.listener.onOpenStorageSettings();
+            }
+            try {
+                this.sheet.getContext().startActivity(this.intent);
+            } catch (ActivityNotFoundException e) {
+                // No activity can handle the settings intent; just close the sheet.
+            }
+            // The sheet hides whether or not the activity could be started.
+            this.sheet.hide();
         }
     }
 }
