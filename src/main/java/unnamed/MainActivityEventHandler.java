@@ -29,7 +29,6 @@ import com.opera.android.defaultbrowser.DefaultBrowserPopup;
 import com.opera.android.defaultbrowser.DefaultBrowserSetAlwaysPopup;
 import com.opera.android.dragndrop.DragAreaDropButton;
 import com.opera.android.dragndrop.DragAreaDropButtons;
-import com.opera.android.dragndrop.DragAreaDropButtons$2;
 import com.opera.android.qr.QrScanView;
 import com.opera.android.search.GooglePromoPopup;
 import com.opera.android.search.NewSearchBar;
@@ -1131,7 +1130,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 dropAreaController.buttons = (DragAreaDropButtons) ((ViewStub) dropAreaController.activity.findViewById(2131755719)).inflate();
                 Class buttonClass = DragAreaDropButton.class;
                 DragAreaDropButtons inflatedButtons = dropAreaController.buttons;
-                ViewUtils.forEachChildOfType(inflatedButtons, buttonClass, new DragAreaDropButtons$2(inflatedButtons, dropTarget));
+                ViewUtils.forEachChildOfType(inflatedButtons, buttonClass, new DragAreaDropButtons.DropTargetSetter(inflatedButtons, dropTarget));
             }
             DragAreaHeightController controller = this.activity.dropAreaController;
             FavoriteKind kind = event.kind;

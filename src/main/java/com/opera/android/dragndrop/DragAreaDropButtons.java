@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import unnamed.Consumer;
 import unnamed.DropMode;
+import unnamed.DropTarget;
 import unnamed.FavoriteKind;
 
 /**
@@ -26,6 +28,24 @@ public class DragAreaDropButtons extends LinearLayout {
                 boolean shown = mode == DropMode.SHOW && kind != null && kind.buttons.contains(((DragAreaDropButton) child).action);
                 child.setVisibility(shown ? VISIBLE : GONE);
             }
+        }
+    }
+
+    /**
+     * Points each drop button of the row at the view that the favorite is dragged from.
+     */
+    public static final class DropTargetSetter implements Consumer<DragAreaDropButton> {
+        final DragAreaDropButtons buttons;
+        final DropTarget target;
+
+        public DropTargetSetter(DragAreaDropButtons buttons, DropTarget target) {
+            this.buttons = buttons;
+            this.target = target;
+        }
+
+        @Override
+        public void accept(DragAreaDropButton button) {
+            button.target = this.target;
         }
     }
 }
