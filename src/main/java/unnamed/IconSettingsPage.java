@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opera.android.custom_views.IconedSettingsGroupContainer;
-import com.opera.android.custom_views.IconedSettingsGroupContainer$2;
 import com.opera.android.settings.SettingsManager;
 
 /**
@@ -67,7 +66,7 @@ public final class IconSettingsPage extends SettingChoiceDialog {
         container.window = window;
         container.anchorView = anchorView;
         container.margin = iconLeftMargin;
-        return new IconedSettingsGroupContainer$2(container);
+        return new IconedSettingsGroupContainer.WindowPlacer(container);
     }
 
     @Override

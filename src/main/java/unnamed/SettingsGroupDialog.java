@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ralralor.appcloner.classes.R;
 import com.opera.android.custom_views.IconedSettingsGroupContainer;
-import com.opera.android.custom_views.IconedSettingsGroupContainer$2;
 import com.opera.android.settings.SettingsManager;
 
 /**
@@ -45,7 +44,7 @@ public final class SettingsGroupDialog extends SettingsRadioDialog
         igc.contentView = contentView;
         igc.tailOffset = tailOffset;
 
-        return new IconedSettingsGroupContainer$2(igc);
+        return new IconedSettingsGroupContainer.WindowPlacer(igc);
     }
 
     @Override
