@@ -9,7 +9,7 @@ public class ActionResultHandler extends GuardedJob {
     @Override
     protected final JobResult doWork(JobParams params) {
         // This always reports success; the only work is refreshing the Wi-Fi state.
-        DownloadManager2.updateDownloadService();
+        DownloadListManager.updateDownloadService();
         return JobResult.SUCCESS;
     }
 }

@@ -63,7 +63,7 @@ public class AppServices {
     private static PushReceiverRegistration pushReceiver;
     private static ItemStateTracker itemStateTracker;
     private static StartupTracer startupTracer;
-    private static DownloadManager2 downloadManager;
+    private static DownloadListManager downloadManager;
     private static PresenterCache presenterCache;
     private static AdapterCache adapterCache;
     private static CardService cardService;
@@ -546,10 +546,10 @@ public class AppServices {
         return videoHubManager;
     }
 
-    public static DownloadManager2 getDownloadManager() {
+    public static DownloadListManager getDownloadManager() {
         synchronized (appCache) {
             if (downloadManager == null) {
-                downloadManager = new DownloadManager2(appContext);
+                downloadManager = new DownloadListManager(appContext);
                 // Loads the stored downloads once, on the main thread.
                 MainThread.post(downloadManager.startupRunnable);
             }
@@ -558,7 +558,7 @@ public class AppServices {
     }
 
     /** Another name of getDownloadManager. */
-    public static DownloadManager2 getFdiStore() {
+    public static DownloadListManager getFdiStore() {
         return getDownloadManager();
     }
 

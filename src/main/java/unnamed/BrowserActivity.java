@@ -422,7 +422,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** A finished download that asked to be opened opens (MainActivityEventHandler). */
     static void openDownload(BrowserActivity activity, DownloadItem item) {
-        DownloadManager2.openDownload(item, activity, false);
+        DownloadListManager.openDownload(item, activity, false);
     }
 
     /** A long operation's progress, out of total, shows in the progress bar. */

@@ -20,7 +20,7 @@ final class BrowserDownloadAction implements DialogAction {
     // When flag is true, the download opens directly; otherwise a SourceHolder event is posted.
     // Confirm always returns true.
     if (flag) {
-      DownloadManager2.openDownload(item, browser, false);
+      DownloadListManager.openDownload(item, browser, false);
     } else {
       EventBus2.post(new SourceHolder(item));
     }

@@ -18,13 +18,13 @@ import java.util.Set;
  */
 public final class DownloadEventHandler {
 
-    final DownloadManager2 manager;
+    final DownloadListManager manager;
     /**
      * Backends still expected to report startup.
      */
     private final Set<RenderBackend> supportedTypes;
 
-    public DownloadEventHandler(DownloadManager2 downloadSystem) {
+    public DownloadEventHandler(DownloadListManager downloadSystem) {
         this.manager = downloadSystem;
         supportedTypes = new HashSet<>(2);
         this.supportedTypes.add(RenderBackend.OBML);

@@ -306,7 +306,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       if (!validateSelection()) {
          return;
       }
-      final DownloadManager2 dlManager = AppContext.getDownloadManager();
+      final DownloadListManager dlManager = AppContext.getDownloadManager();
       // compose the file path
       final String name = getPath();
       final OperaFile destination = OperaFile.resolve(getSelectedFile(),
@@ -782,7 +782,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
          openOp.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-               DownloadManager2.openDownload(destinationItem, getContext(), true);
+               DownloadListManager.openDownload(destinationItem, getContext(), true);
             }
          });
       }

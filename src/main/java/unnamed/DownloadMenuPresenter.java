@@ -55,7 +55,7 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                 }
                 break;
             case 2131296573:
-                DownloadManager2.openDownload(download, context, true);
+                DownloadListManager.openDownload(download, context, true);
                 break;
             case 2131296724:
                 picker.requestAccess(null, folder, false);

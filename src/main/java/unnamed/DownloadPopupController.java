@@ -13,7 +13,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
     final Context context;
     final BackHandlerRegistry tabs;
     final DownloadItem download;
-    final DownloadManager2 downloadManager;
+    final DownloadListManager downloadManager;
     final Tab tab;
     private final SettingsManager settings;
     boolean popupShown;

@@ -142,7 +142,7 @@ final class DownloadPopupView extends BaseDialog implements DownloadLocationList
             @Override
             public final void onAnimationEnd() {
                 EventBus2.post(new SnackbarVisibilityEvent(true));
-                DownloadManager2 downloadManager = AppContext.getDownloadManager();
+                DownloadListManager downloadManager = AppContext.getDownloadManager();
                 DownloadPopupManager popups = downloadManager.listeners;
                 PopupAnimationHandle handle = owner.animation;
 
@@ -160,7 +160,7 @@ final class DownloadPopupView extends BaseDialog implements DownloadLocationList
             this.owner.animation.finish();
         }
 
-        DownloadManager2 downloadManager = AppContext.getDownloadManager();
+        DownloadListManager downloadManager = AppContext.getDownloadManager();
         DownloadPopupManager popups = downloadManager.listeners;
         DownloadItem key = this.owner.download;
         PopupAnimationHandle value = this.owner.animation;

@@ -110,7 +110,7 @@ public class DownloadSpeedTracker {
 		}
 	};
 
-	final DownloadManager2 downloadManager;
+	final DownloadListManager downloadManager;
 	boolean inProgress;
 
 	/**
@@ -132,7 +132,7 @@ public class DownloadSpeedTracker {
 
 	long speed, eta;
 
-	DownloadSpeedTracker(DownloadManager2 downloadManager) {
+	DownloadSpeedTracker(DownloadListManager downloadManager) {
 		this.downloadManager = downloadManager;
 		speedSamples = new RingBuffer<>(10);
 		listeners = new ArrayList<>();

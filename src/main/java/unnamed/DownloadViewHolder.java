@@ -446,7 +446,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
                         // case the tap toggles pause or play, and only while a media session is
                         // active.
                         if (!audioFile || !item.isActiveInPlayer()) {
-                            final boolean started = DownloadManager2.openDownload(item, itemView.getContext(), false);
+                            final boolean started = DownloadListManager.openDownload(item, itemView.getContext(), false);
                             if (started) {
                                 // The throttle time is recorded only when opening actually
                                 // started.
@@ -508,7 +508,7 @@ public final class DownloadViewHolder extends RecyclerViewHolder implements View
     }
 
     static boolean isPlayable(DownloadItem item) {
-        return DownloadManager2.isVideo(item) || DownloadManager2.isAudio(item);
+        return DownloadListManager.isVideo(item) || DownloadListManager.isAudio(item);
     }
 
     @Override

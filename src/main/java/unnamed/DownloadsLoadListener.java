@@ -15,7 +15,7 @@ final class DownloadsLoadListener implements SelectionListener<DownloadItem> {
 
     @Override
     public final void onCommit(List<DownloadItem> downloads) {
-        final DownloadManager2 manager = AppContext.getDownloadManager();
+        final DownloadListManager manager = AppContext.getDownloadManager();
         for (DownloadItem download : downloads) {
             if (fragment.pendingAction == ActionState.REMOVING) {
                 manager.cancelDownload(download);

@@ -63,7 +63,7 @@ public class IoUtils {
     public static boolean servicesStarted;
     public static Application application;
     public static Future<Boolean> allowedHintsFuture;
-    /** While set, DownloadManager2.updateDownloadService leaves the download service alone. */
+    /** While set, DownloadListManager.updateDownloadService leaves the download service alone. */
     public static boolean downloadServiceDisabled;
     private static final String LANGUAGE_LOG_KEY = "language_log_key";
 
@@ -561,7 +561,7 @@ public class IoUtils {
      * switch its service and job.
      */
     public static void startDownloads() {
-        DownloadManager2 manager = AppServices.getDownloadManager();
+        DownloadListManager manager = AppServices.getDownloadManager();
         boolean wifi = AppServices.getNetworkManager().getSnapshot().hasWifi();
         for (DownloadItem download : new ArrayList<>(manager.downloads)) {
             if (download.isResumable() && (wifi || !download.wifiOnly)) {

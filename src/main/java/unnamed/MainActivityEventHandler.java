@@ -304,7 +304,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
         if (!DownloadsFragment.hasDownloadsView(this.activity)) {
             BrowserActivity activity = this.activity;
-            DownloadManager2 downloadManager = AppContext.getDownloadManager();
+            DownloadListManager downloadManager = AppContext.getDownloadManager();
             List<DownloadItem> items = new ArrayList<>();
             for (DownloadItem item : downloadManager.downloads) {
                 // Only interrupted or failed downloads are collected; all other items are skipped

@@ -77,7 +77,7 @@ public class MediaUtils {
             // Completed downloads open through the file's own view intent; everything else uses
             // the request's location.
             if (request.item != null && request.item.getState() == DownloadState.COMPLETED) {
-                initial = DownloadManager2.createOpenIntent(request.item, context);
+                initial = DownloadListManager.createOpenIntent(request.item, context);
             } else {
                 String location = request.getUrl();
 

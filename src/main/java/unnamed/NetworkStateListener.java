@@ -1,9 +1,9 @@
 package unnamed;
 
 final class NetworkStateListener implements NetworkSnapshotListener {
-    final DownloadManager2 manager;
+    final DownloadListManager manager;
 
-    NetworkStateListener(DownloadManager2 downloadSystem) {
+    NetworkStateListener(DownloadListManager downloadSystem) {
         this.manager = downloadSystem;
     }
 

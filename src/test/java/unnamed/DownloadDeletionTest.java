@@ -28,7 +28,7 @@ public class DownloadDeletionTest {
         WebviewDownload download = new WebviewDownload("http://files.example/old.zip", "old.zip", null, true,
                 "test", 3, "application/zip", new LocalFile(file));
         download.updateStatus(DownloadStatus.COMPLETED, null, null);
-        DownloadManager2 manager = AppContext.getDownloadManager();
+        DownloadListManager manager = AppContext.getDownloadManager();
         manager.addDownload(download, true, null);
         assertTrue(manager.downloads.contains(download));
 

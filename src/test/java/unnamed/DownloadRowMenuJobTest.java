@@ -122,7 +122,7 @@ public class DownloadRowMenuJobTest {
         WebviewDownload failed = new WebviewDownload("http://files.example/failed.bin", "failed.bin", null, true,
                 "test", 3, "application/octet-stream", new LocalFile(new File(folder, "failed.bin")));
         failed.updateStatus(DownloadStatus.FAILED, FailureInfo.create(DownloadError.CONNECTION_DISCONNECTED, "lost"), null);
-        DownloadManager2 manager = AppContext.getDownloadManager();
+        DownloadListManager manager = AppContext.getDownloadManager();
         manager.addDownload(done, true, null);
         manager.addDownload(failed, true, null);
         // Asked on the sheet, the page's same address again offers the copy downloaded before.

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import unnamed.AppContext;
-import unnamed.DownloadManager2;
+import unnamed.DownloadListManager;
 
 /**
  * Enabled only while downloads are pending: on a network change or after boot it lets
- * DownloadManager2 decide whether they can run.
+ * DownloadListManager decide whether they can run.
  */
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
@@ -25,6 +25,6 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadManager2.updateDownloadService();
+        DownloadListManager.updateDownloadService();
     }
 }

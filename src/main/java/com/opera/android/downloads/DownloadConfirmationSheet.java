@@ -59,7 +59,7 @@ import unnamed.EditTextListener;
 import unnamed.CharCountWatcher;
 import unnamed.DownloadConfirmationEvent;
 import unnamed.DownloadTracker2;
-import unnamed.DownloadManager2;
+import unnamed.DownloadListManager;
 import unnamed.DownloadError;
 import unnamed.FileUtils;
 import unnamed.SourceHolder;
@@ -158,7 +158,7 @@ public class DownloadConfirmationSheet extends BottomSheet
         if (sheet.checkDestination())
         {
             FolderResolver folderResolver = sheet.resolver;
-            DownloadManager2 manager = AppServices.getDownloadManager();
+            DownloadListManager manager = AppServices.getDownloadManager();
             OperaFile target = folderResolver.getTargetFile();
             DownloadItem existing = manager.findExisting(target, folderResolver.item);
             boolean exists = target.exists();

@@ -9,11 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import unnamed.AppContext;
-import unnamed.DownloadManager2;
+import unnamed.DownloadListManager;
 
 /**
  * On N and later, waits for a usable network (unmetered for wifi-only downloads) while downloads
- * are pending, then lets DownloadManager2 start them.
+ * are pending, then lets DownloadListManager start them.
  */
 @TargetApi(24)
 public class DownloadJobService extends JobService {
@@ -35,7 +35,7 @@ public class DownloadJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        DownloadManager2.updateDownloadService();
+        DownloadListManager.updateDownloadService();
         return false;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.DownloadEvent2;
 import unnamed.DownloadItem;
-import unnamed.DownloadManager2;
+import unnamed.DownloadListManager;
 import unnamed.DownloadNotificationKind;
 import unnamed.DownloadNotifier;
 import unnamed.EventBus2;
@@ -98,7 +98,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
     public static void openDownload(Context context, Intent intent) {
         DownloadItem item = findDownload(intent.getData());
         if (item != null) {
-            DownloadManager2.openDownload(item, context, false);
+            DownloadListManager.openDownload(item, context, false);
         }
     }
 }

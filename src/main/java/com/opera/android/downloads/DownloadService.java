@@ -9,7 +9,7 @@ import unnamed.AppContext;
 
 /**
  * Runs while downloads are active, so that the process is kept while they transfer.
- * DownloadManager2 switches it with setActive.
+ * DownloadListManager switches it with setActive.
  */
 public class DownloadService extends Service {
     static boolean running;

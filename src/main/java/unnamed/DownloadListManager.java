@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Keeps the list of downloads and keeps the download service, job scheduling,
  * broadcast receiver and wifi lock in line with their state.
  */
-public final class DownloadManager2 {
+public final class DownloadListManager {
     /**
      * Forced additions go to the front and restored ones to the end. The whole list is then sorted
      * oldest first once startup finishes.
@@ -54,7 +54,7 @@ public final class DownloadManager2 {
     private final Context context;
     private final WifiManager.WifiLock wifiLock;
 
-    public DownloadManager2(Context context) {
+    public DownloadListManager(Context context) {
         this.context = context;
         downloads = new LinkedList<>();
         infoStore = new DownloadInfoStore();
