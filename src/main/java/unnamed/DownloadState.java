@@ -7,6 +7,9 @@ public enum DownloadState {
 
     IN_PROGRESS,
     PAUSED,
+    /**
+     * SheetUpdater treats FAILED right after start as an immediate failure.
+     */
     FAILED,
     COMPLETED
 

@@ -44,7 +44,7 @@ public final class SheetUpdater implements Runnable {
 		// and closes instead of showing.
 		if (!DownloadConfirmationSheet.getResolver(this.sheet).item.started) {
 			DownloadConfirmationSheet.getResolver(this.sheet).item.start();
-			if (DownloadConfirmationSheet.getResolver(this.sheet).item.getStatus() == DownloadStatus2.FAILED) {
+			if (DownloadConfirmationSheet.getResolver(this.sheet).item.getStatus() == DownloadState.FAILED) {
 				finish();
 				Toasts.makeFromText(this.sheet.getContext(), this.sheet.getContext().getString(2131362082, FileUtils.describeFailure(this.sheet.getContext(), DownloadConfirmationSheet.getResolver(this.sheet).item.getFailure()))).show(true);
 				DownloadConfirmationSheet.closeAfterFailure(this.sheet);
