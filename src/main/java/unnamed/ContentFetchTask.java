@@ -13,7 +13,7 @@ public final class ContentFetchTask extends RateDialogResultEvent {
     public final long bytes;
     public final boolean autoplay;
 
-    public ContentFetchTask(Tag kind, Element2 result, Set<FeedbackCategory> categories, String positionId, long count, long bytes, boolean autoplay) {
+    public ContentFetchTask(Tag kind, RateDialogResult result, Set<FeedbackCategory> categories, String positionId, long count, long bytes, boolean autoplay) {
         super(result, kind);
         this.categories = categories;
         this.positionId = positionId;

@@ -21,7 +21,7 @@ public final class ContentRequest {
      * Posts a fetch task only for a non-null element, but the element is recorded with
      * RateAppManager either way, null included.
      */
-    public final void submit(Element2 element, Set<FeedbackCategory> categories, String positionId, boolean autoplay) {
+    public final void submit(RateDialogResult element, Set<FeedbackCategory> categories, String positionId, boolean autoplay) {
         if (element != null) {
             EventBus2.post(new ContentFetchTask(host, element, categories, positionId, startTime, endTime, autoplay));
         }

@@ -42,13 +42,13 @@ final class EventListener extends EventDispatcher3 implements TabListChangeListe
         // CLOSED counts as "Happy - didn't rate" only with a HAPPY mood, otherwise as "Dismiss".
         // Any other action records nothing.
         String result;
-        if (event.action == Element2.SAD_CLOSED || event.action == Element2.SAD_FEEDBACK) {
+        if (event.action == RateDialogResult.SAD_CLOSED || event.action == RateDialogResult.SAD_FEEDBACK) {
             result = "Sad";
-        } else if (event.action == Element2.DISMISSED) {
+        } else if (event.action == RateDialogResult.DISMISSED) {
             result = "Dismiss";
-        } else if (event.action == Element2.RATED) {
+        } else if (event.action == RateDialogResult.RATED) {
             result = "Happy - rate";
-        } else if (event.action == Element2.CLOSED) {
+        } else if (event.action == RateDialogResult.CLOSED) {
             result = event.mood == Tag.HAPPY ? "Happy - didn't rate" : "Dismiss";
         } else {
             return;

@@ -43,7 +43,7 @@ public final class RateAppManager {
     }
     
     /** Keeps how the last prompt ended ("last_result"); null forgets it. */
-    static void recordElement(Element2 element) {
+    static void recordElement(RateDialogResult element) {
         init();
         prefs.edit().putString("last_result", element == null ? null : element.name()).apply();
     }

@@ -7,5 +7,5 @@ import java.util.Set;
  */
 public interface RateUsReporter
 {
-    void report(Element2 device, Set<FeedbackCategory> set, String s, boolean hintShown);
+    void report(RateDialogResult device, Set<FeedbackCategory> set, String s, boolean hintShown);
 }

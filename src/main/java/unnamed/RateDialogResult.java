@@ -1,7 +1,7 @@
 package unnamed;
 
 /** How the rating prompt ended (RateDialogResultEvent), as the analytics record it. */
-public enum Element2 {
+public enum RateDialogResult {
     RATED,
     CLOSED,
     DISMISSED,
