@@ -1678,7 +1678,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @Override
     @EventSubscriber2
     public final void onEvent(final SettingsUpdateEvent event) {
-        final ElementRecord2 source = ElementRecord2.getInstance();
+        final UpdateConfigHolder source = UpdateConfigHolder.getInstance();
         // The config interval is in seconds: an interval of 3600 stores now minus 3,600,000 ms in
         // slot 24.
         final long since = System.currentTimeMillis() - ((UpdateConfig) source.getConfig()).intervalSeconds * 1000;

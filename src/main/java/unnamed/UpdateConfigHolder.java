@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Holds the server settings update config (UpdateConfig); one hour until a config is set. */
-public final class ElementRecord2 {
-    private static final ElementRecord2 instance = new ElementRecord2();
+public final class UpdateConfigHolder {
+    private static final UpdateConfigHolder instance = new UpdateConfigHolder();
     private Object config = new UpdateConfig(3600);
 
-    public static ElementRecord2 getInstance() {
+    public static UpdateConfigHolder getInstance() {
         return instance;
     }
 
