@@ -65,7 +65,7 @@ final class CommentAdapter extends RecyclerView.Adapter<BaseCommentViewHolder> {
                 break;
             // Any unknown view type gets the empty placeholder holder rather than failing.
             default:
-                viewHolder = new EmptyViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_discussion_empty_item, parent, false));
+                viewHolder = new EmptyCommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_discussion_empty_item, parent, false));
                 break;
         }
         if (this.clickCallback != null) {

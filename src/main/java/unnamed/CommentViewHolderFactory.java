@@ -49,7 +49,7 @@ final class CommentViewHolderFactory implements ViewHolderFactory2 {
             case 0:
             case 6:
             case 8:
-                holder = new EmptyViewHolder2(inflater.inflate(viewType == 0
+                holder = new EmptyCommentViewHolder(inflater.inflate(viewType == 0
                         ? R.layout.smart_discussion_empty_item : R.layout.comment_spacer_item, parent, false));
                 break;
             default:
