@@ -85,7 +85,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(NavigationBarUpdateEvent event);
     abstract void onEvent(ProgressEvent event);
     abstract void onEvent(AnalyticsEvent2 event);
-    abstract void onEvent(EngineChangedEvent2 event);
+    abstract void onEvent(SelectedEngineChangedEvent event);
     abstract void onEvent(ClearSuggestionsEvent event);
     abstract void onEvent(SearchSourceEvent event);
     abstract void onEvent(SearchEvent event);

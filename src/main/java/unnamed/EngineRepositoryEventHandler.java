@@ -11,7 +11,7 @@ final class EngineRepositoryEventHandler {
     }
 
     @Subscribe
-    public final void onEngineChanged(EngineChangedEvent2 event) {
+    public final void onEngineChanged(SelectedEngineChangedEvent event) {
         SearchEngine engine = SearchEngineManager.getInstance().getSelectedEngine();
         repository.selectedId = engine instanceof BaseSearchEngine ? engine.getPriority() : -1;
         repository.finish();

@@ -1387,7 +1387,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(EngineChangedEvent2 event) {
+    public final void onEvent(SelectedEngineChangedEvent event) {
         if (this.activity.tabShown) {
             SearchEngine selectedEngine = SearchEngineManager.getInstance().selectedEngine;
             Tab current = this.activity.tabManager.getActiveTab();

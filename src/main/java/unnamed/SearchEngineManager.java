@@ -521,7 +521,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                 }
             }
 
-            EventBus2.post(new EngineChangedEvent2(changed));
+            EventBus2.post(new SelectedEngineChangedEvent(changed));
             notifyListeners();
         }
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Carries whether the selected engine's id changed.
  */
-public class EngineChangedEvent2 {
+public class SelectedEngineChangedEvent {
     public final boolean enabled;
 
-    public EngineChangedEvent2(boolean enabled) {
+    public SelectedEngineChangedEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
