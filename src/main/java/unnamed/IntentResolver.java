@@ -172,7 +172,7 @@ public final class IntentResolver {
                 if (!"https://m.facebook.com/?ref=opera_speed_dial".equals(url)) {
                     url = "https://m.facebook.com/?ref=opera_speed_dial";
                 }
-                EventBus2.post(new EmptyMarker2());
+                EventBus2.post(new FacebookShortcutEvent());
             }
             if (booleanExtra2) {
                 // The Google shortcut URL is replaced by the setting's title when that title is
