@@ -246,8 +246,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new PreferenceEntry());
     }
 
-    public final Entry2 newEntry2() {
-        return attach(new Entry2());
+    public final SearchResultsRecord newEntry2() {
+        return attach(new SearchResultsRecord());
     }
 
     public final Entry3 newEntry3() {

@@ -2597,7 +2597,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         switch (StatsSwitchMaps.SEARCH_EVENT_TYPE[event.type - 1]) {
             case 1: {
-                final Entry2 entry2 = this.statsManager.factory.newEntry2();
+                final SearchResultsRecord entry2 = this.statsManager.factory.newEntry2();
                 entry2.set(preferenceEntry);
                 entry2.set(event.resultCount);
                 prefsDump.getCounters().add(entry2);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A result list of a search (SearchEvent type 1): 0 the search, 1 the number of results. */
-public final class Entry2 extends ValueRecord {
-    public Entry2() {
+public final class SearchResultsRecord extends ValueRecord {
+    public SearchResultsRecord() {
         super(2);
     }
 
