@@ -250,8 +250,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new SearchResultsRecord());
     }
 
-    public final Entry3 newEntry3() {
-        return attach(new Entry3());
+    public final SearchResultRecord newEntry3() {
+        return attach(new SearchResultRecord());
     }
 
     public final Entry4 newEntry4() {

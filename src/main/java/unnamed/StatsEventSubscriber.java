@@ -2604,7 +2604,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             }
             case 2: {
-                final Entry3 entry3 = this.statsManager.factory.newEntry3();
+                final SearchResultRecord entry3 = this.statsManager.factory.newEntry3();
                 entry3.set(preferenceEntry);
                 prefsDump.getEntries().add(entry3);
                 break;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A result entry of a search (SearchEvent type 2): 0 the search. */
-public final class Entry3 extends ValueRecord {
-    public Entry3() {
+public final class SearchResultRecord extends ValueRecord {
+    public SearchResultRecord() {
         super(1);
     }
 
