@@ -254,8 +254,8 @@ public class RecordFactory extends TypeRegistry {
         return attach(new SearchResultRecord());
     }
 
-    public final Entry4 newEntry4() {
-        return attach(new Entry4());
+    public final SearchClickRecord newEntry4() {
+        return attach(new SearchClickRecord());
     }
 
     public final EngineRecord newEngineRecord() {

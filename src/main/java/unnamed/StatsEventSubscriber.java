@@ -2610,7 +2610,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
                 break;
             }
             case 3: {
-                final Entry4 entry4 = this.statsManager.factory.newEntry4();
+                final SearchClickRecord entry4 = this.statsManager.factory.newEntry4();
                 entry4.set(preferenceEntry);
                 entry4.set(1, event.clickCount);
                 entry4.set(2, event.position);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A click on a search result (SearchEvent type 3): 0 the search, 1 the clicks, 2 the position. */
-public final class Entry4 extends ValueRecord {
-    public Entry4() {
+public final class SearchClickRecord extends ValueRecord {
+    public SearchClickRecord() {
         super(3);
     }
 
