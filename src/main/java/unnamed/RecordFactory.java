@@ -246,15 +246,15 @@ public class RecordFactory extends TypeRegistry {
         return attach(new PreferenceEntry());
     }
 
-    public final SearchResultsRecord newEntry2() {
+    public final SearchResultsRecord newSearchResultsRecord() {
         return attach(new SearchResultsRecord());
     }
 
-    public final SearchResultRecord newEntry3() {
+    public final SearchResultRecord newSearchResultRecord() {
         return attach(new SearchResultRecord());
     }
 
-    public final SearchClickRecord newEntry4() {
+    public final SearchClickRecord newSearchClickRecord() {
         return attach(new SearchClickRecord());
     }
 

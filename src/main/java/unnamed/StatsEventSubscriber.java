@@ -2597,20 +2597,20 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         switch (StatsSwitchMaps.SEARCH_EVENT_TYPE[event.type - 1]) {
             case 1: {
-                final SearchResultsRecord entry2 = this.statsManager.factory.newEntry2();
+                final SearchResultsRecord entry2 = this.statsManager.factory.newSearchResultsRecord();
                 entry2.set(preferenceEntry);
                 entry2.set(event.resultCount);
                 prefsDump.getCounters().add(entry2);
                 break;
             }
             case 2: {
-                final SearchResultRecord entry3 = this.statsManager.factory.newEntry3();
+                final SearchResultRecord entry3 = this.statsManager.factory.newSearchResultRecord();
                 entry3.set(preferenceEntry);
                 prefsDump.getEntries().add(entry3);
                 break;
             }
             case 3: {
-                final SearchClickRecord entry4 = this.statsManager.factory.newEntry4();
+                final SearchClickRecord entry4 = this.statsManager.factory.newSearchClickRecord();
                 entry4.set(preferenceEntry);
                 entry4.set(1, event.clickCount);
                 entry4.set(2, event.position);
