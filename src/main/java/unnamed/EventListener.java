@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns bus and tab events into registry updates. setEnabled registers it and unregisters it.
  */
-final class EventListener extends EventDispatcher3 implements TabListChangeListener {
+final class EventListener extends RegistryEventDispatcher implements TabListChangeListener {
     final SettingsRegistry owner;
     /**
      * Limits START_PAGE_WITH_WIFI to once per session. Set after the first Wi-Fi start page,

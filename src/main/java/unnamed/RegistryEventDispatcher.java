@@ -10,7 +10,7 @@ import java.util.Set;
  * event class in findSubscribers must equal its case in dispatch. If they differ, the cast throws
  * ClassCastException.
  */
-abstract class EventDispatcher3 implements EventHandlerFinder, IndexedDispatcher {
+abstract class RegistryEventDispatcher implements EventHandlerFinder, IndexedDispatcher {
 
     /**
      * This dispatcher registers no producers, so the result is always an empty map.
