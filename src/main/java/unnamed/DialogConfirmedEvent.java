@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Posted when the settings screen's confirmation dialog (EventHandler2) is accepted. */
+/** Posted when the settings screen's confirmation dialog (SettingsFragmentEventHandler) is accepted. */
 public final class DialogConfirmedEvent {
 }

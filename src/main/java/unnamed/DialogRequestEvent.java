@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Asks the settings screen (EventHandler2) for its confirmation dialog. */
+/** Asks the settings screen (SettingsFragmentEventHandler) for its confirmation dialog. */
 public final class DialogRequestEvent {
 }

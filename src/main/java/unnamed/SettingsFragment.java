@@ -18,7 +18,7 @@ import com.opera.android.settings.StatusButton;
  * handler is registered for that same span, so its callbacks can use the view.
  */
 public abstract class SettingsFragment extends BaseSettingsFragment implements View.OnClickListener {
-    private final EventHandler2                      eventHandler    = new EventHandler2(this, (byte) 0);
+    private final SettingsFragmentEventHandler                      eventHandler    = new SettingsFragmentEventHandler(this, (byte) 0);
     private final ActionItem                          layout          = ActionItem.of(2130903459)
                                                                                   .setItem(2131297037, this);
     final         SettingsChangeTracker              helper          = new SettingsChangeTracker();

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Event-bus subscriber for SettingsFragment. It lives from onCreateView to onDestroyView, so every
  * handler here can use the fragment's view.
  */
-final class EventHandler2 {
+final class SettingsFragmentEventHandler {
     final SettingsFragment owner;
 
-    private EventHandler2(SettingsFragment settingsFragment) {
+    private SettingsFragmentEventHandler(SettingsFragment settingsFragment) {
         owner = settingsFragment;
     }
 
@@ -53,7 +53,7 @@ final class EventHandler2 {
         owner.updateStatus();
     }
 
-    EventHandler2(SettingsFragment settingsFragment, byte b) {
+    SettingsFragmentEventHandler(SettingsFragment settingsFragment, byte b) {
         this(settingsFragment);
     }
 }
