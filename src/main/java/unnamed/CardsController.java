@@ -18,7 +18,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
     private CardListItem items;
     private boolean registered;
     private final ItemsListener itemsListener = new ItemsListener(this, (byte) 0);
-    private final EventListener2 eventListener = new EventListener2(this, (byte) 0);
+    private final CardsScrollStateHandler eventListener = new CardsScrollStateHandler(this, (byte) 0);
     private final ObserverList adapterHelper = new ObserverList();
     private final CardsViewHolderFactory viewHolderFactory = new CardsViewHolderFactory();
 

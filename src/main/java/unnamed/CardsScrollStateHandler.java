@@ -4,14 +4,14 @@ package unnamed;
  * Bus subscriber that decides whether to report visible cards now or reset which cards count as
  * seen.
  */
-final class EventListener2 {
+final class CardsScrollStateHandler {
     final CardsController controller;
 
-    private EventListener2(CardsController cardsController) {
+    private CardsScrollStateHandler(CardsController cardsController) {
         this.controller = cardsController;
     }
 
-    EventListener2(CardsController cardsController, byte b) {
+    CardsScrollStateHandler(CardsController cardsController, byte b) {
         this(cardsController);
     }
 
