@@ -5,8 +5,8 @@ import android.os.SystemClock;
 /**
  * Feeds bus events into ImageQueue.throttle and re-evaluates its idle state.
  */
-final class EventSubscriber5 {
-    EventSubscriber5() {
+final class NetworkThrottleSubscriber {
+    NetworkThrottleSubscriber() {
     }
 
     @Subscribe
