@@ -9,7 +9,7 @@ public final class AppStayEvent extends LogEvent
     public final long startTs;
     
     public AppStayEvent(long startTs, long duration) {
-        super(EventType2.APP_STAY);
+        super(LogEventType.APP_STAY);
         this.startTs = startTs;
         this.duration = duration;
     }
@@ -19,7 +19,7 @@ public final class AppStayEvent extends LogEvent
      * trip.
      */
     protected AppStayEvent(JSONObject json) throws JSONException {
-        super(EventType2.APP_STAY, json);
+        super(LogEventType.APP_STAY, json);
         this.startTs = json.getLong("start_ts");
         this.duration = json.getLong("duration");
     }

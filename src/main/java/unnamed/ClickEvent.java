@@ -6,13 +6,13 @@ import org.json.JSONObject;
 public final class ClickEvent extends NewsEvent
 {
     public ClickEvent(FeedArticle newsItem) {
-        super(EventType2.CLICK, newsItem);
+        super(LogEventType.CLICK, newsItem);
     }
     
     /**
      * Rebuilt by LogEvent.fromJson for the "click" event name.
      */
     protected ClickEvent(JSONObject json) throws JSONException {
-        super(EventType2.CLICK, json);
+        super(LogEventType.CLICK, json);
     }
 }

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 public final class DislikeEvent extends NewsEvent
 {    
     public DislikeEvent(FeedArticle newsItem) {
-        super(EventType2.DISLIKE, newsItem);
+        super(LogEventType.DISLIKE, newsItem);
     }
     
     /**
      * Rebuilt by LogEvent.fromJson for the "dislike" event name.
      */
     protected DislikeEvent(JSONObject json) throws JSONException {
-        super(EventType2.DISLIKE, json);
+        super(LogEventType.DISLIKE, json);
     }
 }

@@ -6,17 +6,17 @@ import org.json.JSONObject;
 public final class DragEvent extends VideoPlayerEvent
 {    
     public DragEvent(Badge badge, int offsetMs) {
-        super(EventType2.DRAG, badge, offsetMs);
+        super(LogEventType.DRAG, badge, offsetMs);
     }
     
     public DragEvent(NewsfeedArticle item, int offsetMs) {
-        super(EventType2.DRAG, item, offsetMs);
+        super(LogEventType.DRAG, item, offsetMs);
     }
 
     /**
      * Rebuilt by LogEvent.fromJson for the "drag" event name.
      */
     protected DragEvent(JSONObject json) throws JSONException {
-        super(EventType2.DRAG, json);
+        super(LogEventType.DRAG, json);
     }
 }

@@ -17,13 +17,13 @@ class FeedbackEvent extends NewsEvent {
     public List<FeedbackTag> feedbackReasons;
     public final String origin2;
 
-    FeedbackEvent(EventType2 eventType, FeedArticle article, List<FeedbackTag> feedbackReasons, String origin2) {
+    FeedbackEvent(LogEventType eventType, FeedArticle article, List<FeedbackTag> feedbackReasons, String origin2) {
         super(eventType, article);
         this.feedbackReasons = feedbackReasons;
         this.origin2 = origin2;
     }
 
-    FeedbackEvent(EventType2 eventType, JSONObject json) throws JSONException {
+    FeedbackEvent(LogEventType eventType, JSONObject json) throws JSONException {
         super(eventType, json);
         // Reasons are optional. Without the key the list stays null, and toJson then writes no
         // "feedback_reason" array.

@@ -14,7 +14,7 @@ public final class ImpressionEvent extends NewsEvent {
     public final long startUptime;
 
     public ImpressionEvent(FeedArticle article) {
-        super(EventType2.IMPRESSION, article);
+        super(LogEventType.IMPRESSION, article);
         // -1 means the duration is not measured yet. toJson writes "duration" only once it is zero
         // or more.
         this.duration = -1.0D;
@@ -22,7 +22,7 @@ public final class ImpressionEvent extends NewsEvent {
     }
 
     protected ImpressionEvent(JSONObject json) throws JSONException {
-        super(EventType2.IMPRESSION, json);
+        super(LogEventType.IMPRESSION, json);
         this.duration = -1.0D;
         this.startUptime = json.optLong("start_uptime", -1L);
         this.duration = json.optDouble("duration", -1.0D);

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 final class InappropriateFeedbackEvent extends FeedbackEvent {
 
     InappropriateFeedbackEvent(FeedArticle article, List<FeedbackTag> feedbackReasons, String origin) {
-        super(EventType2.FEEDBACK_INAPPROPRIATE, article, feedbackReasons, origin);
+        super(LogEventType.FEEDBACK_INAPPROPRIATE, article, feedbackReasons, origin);
     }
 
     InappropriateFeedbackEvent(JSONObject jsonObject) throws JSONException {
-        super(EventType2.FEEDBACK_INAPPROPRIATE, jsonObject);
+        super(LogEventType.FEEDBACK_INAPPROPRIATE, jsonObject);
     }
 }

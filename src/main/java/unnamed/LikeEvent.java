@@ -13,7 +13,7 @@ public final class LikeEvent extends NewsEvent {
     public final String origin3;
 
     public LikeEvent(FeedArticle article, String value, String origin3) {
-        super(EventType2.LIKE, article);
+        super(LogEventType.LIKE, article);
         this.value = value;
         this.origin3 = origin3;
     }
@@ -23,7 +23,7 @@ public final class LikeEvent extends NewsEvent {
      * keys.
      */
     protected LikeEvent(JSONObject json) throws JSONException {
-        super(EventType2.LIKE, json);
+        super(LogEventType.LIKE, json);
         this.value = json.optString("value");
         this.origin3 = json.optString("origin");
     }

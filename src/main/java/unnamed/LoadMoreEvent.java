@@ -9,10 +9,10 @@ import org.json.JSONObject;
 final class LoadMoreEvent extends RequestEvent {
 
     LoadMoreEvent(String requestId, String accessType) {
-        super(EventType2.LOAD_MORE, requestId, accessType);
+        super(LogEventType.LOAD_MORE, requestId, accessType);
     }
 
     LoadMoreEvent(JSONObject jsonObject) throws JSONException {
-        super(EventType2.LOAD_MORE, jsonObject);
+        super(LogEventType.LOAD_MORE, jsonObject);
     }
 }

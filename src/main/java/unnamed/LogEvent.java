@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 public class LogEvent
 {    
-    public final EventType2 type;
+    public final LogEventType type;
     public final long timestampMillis;
     
-    LogEvent(EventType2 eventType) {
+    LogEvent(LogEventType eventType) {
         this.type = eventType;
         this.timestampMillis = System.currentTimeMillis();
     }
@@ -17,7 +17,7 @@ public class LogEvent
      * "ts" holds whole seconds, so sub-second precision is lost. For example, 12345 ms is written
      * as 12 and read back as 12000.
      */
-    protected LogEvent(EventType2 eventType, JSONObject json) throws JSONException {
+    protected LogEvent(LogEventType eventType, JSONObject json) throws JSONException {
         this.type = eventType;
         this.timestampMillis = json.getLong("ts") * 1000L;
     }
@@ -28,10 +28,10 @@ public class LogEvent
      */
     public static LogEvent fromJson(JSONObject json) throws JSONException {
         final String eventName = json.getString("event_type");
-        EventType2 source = null;
-        EventType2[] values;
-        for (int length = (values = EventType2.values()).length, i = 0; i < length; ++i) {
-            final EventType2 eventType = values[i];
+        LogEventType source = null;
+        LogEventType[] values;
+        for (int length = (values = LogEventType.values()).length, i = 0; i < length; ++i) {
+            final LogEventType eventType = values[i];
             if (eventType.eventName.equals(eventName)) {
                 source = eventType;
                 break;

@@ -34,7 +34,7 @@ public class NewsEvent extends LogEvent
     /**
      * Copies the card entry's fields at creation; origin (the page type) stays null when it has none.
      */
-    NewsEvent(EventType2 eventType, FeedArticle newsItem) {
+    NewsEvent(LogEventType eventType, FeedArticle newsItem) {
         super(eventType);
         this.requestId = newsItem.cardEntry.requestId;
         this.newsEntryId = newsItem.cardEntry.id;
@@ -49,7 +49,7 @@ public class NewsEvent extends LogEvent
     }
     
     /** The same, for an item of the other feed: its entry refs stand in for the card entry. */
-    NewsEvent(EventType2 eventType, NewsfeedArticle newsItem) {
+    NewsEvent(LogEventType eventType, NewsfeedArticle newsItem) {
         super(eventType);
         this.requestId = newsItem.entry.requestId;
         this.newsEntryId = newsItem.entry.articleId;
@@ -68,15 +68,15 @@ public class NewsEvent extends LogEvent
      * opened (CLICK), from the "push" origin. Null for other pushes and other push events.
      */
     static NewsEvent fromPushEvent(RequestConfig config) {
-        EventType2 type = config.requestType == Token.DISPLAY ? EventType2.IMPRESSION
-                : config.requestType == Token.OPENED ? EventType2.CLICK : null;
+        LogEventType type = config.requestType == Token.DISPLAY ? LogEventType.IMPRESSION
+                : config.requestType == Token.OPENED ? LogEventType.CLICK : null;
         if (type == null || config.requestMode != PushSource.NEWSFEED || config.tag == null || config.tag.isEmpty()) {
             return null;
         }
         return new NewsEvent(type, config.tag);
     }
 
-    private NewsEvent(EventType2 eventType, String pushedEntryId) {
+    private NewsEvent(LogEventType eventType, String pushedEntryId) {
         super(eventType);
         this.requestId = "";
         this.newsEntryId = pushedEntryId;
@@ -94,7 +94,7 @@ public class NewsEvent extends LogEvent
      * request_id, news_entry_id and news_type are required and getString throws when one is
      * missing. The others use optString, which gives an empty string for a missing key.
      */
-    protected NewsEvent(EventType2 eventType, JSONObject json) throws JSONException {
+    protected NewsEvent(LogEventType eventType, JSONObject json) throws JSONException {
         super(eventType, json);
         this.requestId = json.getString("request_id");
         this.newsEntryId = json.getString("news_entry_id");

@@ -63,7 +63,7 @@ public final class NewsFeedLogger implements StreamListener
                             private void markImpressions(List<LogEvent> events, int count) {
                                 for (int i = 0; i < count; i++) {
                                     LogEvent e = events.get(i);
-                                    if (e.type == EventType2.IMPRESSION) {
+                                    if (e.type == LogEventType.IMPRESSION) {
                                         String newsEntryId = ((ImpressionEvent) e).newsEntryId;
                                         if (pendingImpressionIds.remove(newsEntryId)) {
                                             clearArticleState(newsEntryId, true);

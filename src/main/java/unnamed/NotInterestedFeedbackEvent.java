@@ -12,10 +12,10 @@ import org.json.JSONObject;
 final class NotInterestedFeedbackEvent extends FeedbackEvent {
 
     NotInterestedFeedbackEvent(FeedArticle article, List<FeedbackTag> feedbackReasons, String origin) {
-        super(EventType2.FEEDBACK_NOT_INTERESTED, article, feedbackReasons, origin);
+        super(LogEventType.FEEDBACK_NOT_INTERESTED, article, feedbackReasons, origin);
     }
 
     NotInterestedFeedbackEvent(JSONObject jsonObject) throws JSONException {
-        super(EventType2.FEEDBACK_NOT_INTERESTED, jsonObject);
+        super(LogEventType.FEEDBACK_NOT_INTERESTED, jsonObject);
     }
 }

@@ -8,10 +8,10 @@ import org.json.JSONObject;
  */
 public final class PauseEvent extends VideoPlayerEvent {
     public PauseEvent(final Badge badge, final int playerTime) {
-        super(EventType2.PAUSE, badge, playerTime);
+        super(LogEventType.PAUSE, badge, playerTime);
     }
 
     protected PauseEvent(final JSONObject json) throws JSONException {
-        super(EventType2.PAUSE, json);
+        super(LogEventType.PAUSE, json);
     }
 }

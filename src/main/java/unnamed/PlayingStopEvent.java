@@ -12,7 +12,7 @@ public final class PlayingStopEvent extends VideoPlayerEvent {
     public int durationSeconds;
 
     public PlayingStopEvent(final Badge badge, final int playerTimeMs, final int videoDurationMs, final String playMode, final String failInfo) {
-        super(EventType2.PLAYING_STOP, badge, playerTimeMs);
+        super(LogEventType.PLAYING_STOP, badge, playerTimeMs);
         this.playMode = playMode;
         this.failInfo = failInfo;
         // Integer division truncates: 5999 ms gives 5 seconds. The player time is truncated the
@@ -21,14 +21,14 @@ public final class PlayingStopEvent extends VideoPlayerEvent {
     }
 
     public PlayingStopEvent(final NewsfeedArticle item, final int playerTimeMs, final int videoDurationMs, final String playMode, final String failInfo) {
-        super(EventType2.PLAYING_STOP, item, playerTimeMs);
+        super(LogEventType.PLAYING_STOP, item, playerTimeMs);
         this.playMode = playMode;
         this.failInfo = failInfo;
         this.durationSeconds = videoDurationMs / 1000;
     }
 
     protected PlayingStopEvent(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.PLAYING_STOP, jsonObject);
+        super(LogEventType.PLAYING_STOP, jsonObject);
         // "play_mode" is required when reading back. "fail_info" defaults to null and is written
         // only when non-null.
         this.playMode = jsonObject.getString("play_mode");

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 public final class PublisherClickEvent extends PublisherEvent {
 
     public PublisherClickEvent(final PublisherInfo publisher) {
-        super(EventType2.PUBLISHER_CLICK, publisher);
+        super(LogEventType.PUBLISHER_CLICK, publisher);
     }
 
     public PublisherClickEvent(final Publisher publisher) {
-        super(EventType2.PUBLISHER_CLICK, publisher);
+        super(LogEventType.PUBLISHER_CLICK, publisher);
     }
 
     protected PublisherClickEvent(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.PUBLISHER_CLICK, jsonObject);
+        super(LogEventType.PUBLISHER_CLICK, jsonObject);
     }
 }

@@ -13,7 +13,7 @@ class PublisherEvent extends LogEvent {
     public final String origin;
     public final String newsEntryId;
 
-    PublisherEvent(final EventType2 type, final PublisherInfo publisher) {
+    PublisherEvent(final LogEventType type, final PublisherInfo publisher) {
         super(type);
         this.requestId = publisher.info.feedId;
         this.publisherId = publisher.id;
@@ -21,7 +21,7 @@ class PublisherEvent extends LogEvent {
         this.newsEntryId = publisher.info.entryId;
     }
 
-    PublisherEvent(final EventType2 type, final Publisher publisher) {
+    PublisherEvent(final LogEventType type, final Publisher publisher) {
         super(type);
         this.requestId = publisher.info.feedId;
         this.publisherId = publisher.id;
@@ -34,7 +34,7 @@ class PublisherEvent extends LogEvent {
         return page != null ? page.feedKey : null;
     }
 
-    protected PublisherEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {
+    protected PublisherEvent(final LogEventType type, final JSONObject jsonObject) throws JSONException {
         super(type, jsonObject);
         this.requestId = jsonObject.optString("request_id");
         // publisher_id is required. origin reads as null when missing. request_id and news_entry_id

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 public final class PublisherFollowEvent extends PublisherEvent {
 
     public PublisherFollowEvent(PublisherInfo publisher) {
-        super(EventType2.PUBLISHER_FOLLOW, publisher);
+        super(LogEventType.PUBLISHER_FOLLOW, publisher);
     }
 
     public PublisherFollowEvent(Publisher publisher) {
-        super(EventType2.PUBLISHER_FOLLOW, publisher);
+        super(LogEventType.PUBLISHER_FOLLOW, publisher);
     }
 
     protected PublisherFollowEvent(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.PUBLISHER_FOLLOW, jsonObject);
+        super(LogEventType.PUBLISHER_FOLLOW, jsonObject);
     }
 }

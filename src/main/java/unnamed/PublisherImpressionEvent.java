@@ -7,18 +7,18 @@ public final class PublisherImpressionEvent extends PublisherEvent {
     public final String following;
 
     public PublisherImpressionEvent(final PublisherInfo publisher) {
-        super(EventType2.PUBLISHER_IMPRESSION, publisher);
+        super(LogEventType.PUBLISHER_IMPRESSION, publisher);
         // Follow state stored as a string, either "following" or "unfollow".
         this.following = publisher.info.followed ? "following" : "unfollow";
     }
 
     public PublisherImpressionEvent(final Publisher publisher) {
-        super(EventType2.PUBLISHER_IMPRESSION, publisher);
+        super(LogEventType.PUBLISHER_IMPRESSION, publisher);
         this.following = publisher.info.followed ? "following" : "unfollow";
     }
 
     protected PublisherImpressionEvent(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.PUBLISHER_IMPRESSION, jsonObject);
+        super(LogEventType.PUBLISHER_IMPRESSION, jsonObject);
         this.following = jsonObject.optString("following");
     }
 

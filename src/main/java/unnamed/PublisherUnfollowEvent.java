@@ -9,14 +9,14 @@ import org.json.JSONObject;
 public final class PublisherUnfollowEvent extends PublisherEvent {
 
     public PublisherUnfollowEvent(PublisherInfo publisher) {
-        super(EventType2.PUBLISHER_UNFOLLOW, publisher);
+        super(LogEventType.PUBLISHER_UNFOLLOW, publisher);
     }
 
     public PublisherUnfollowEvent(Publisher publisher) {
-        super(EventType2.PUBLISHER_UNFOLLOW, publisher);
+        super(LogEventType.PUBLISHER_UNFOLLOW, publisher);
     }
 
     protected PublisherUnfollowEvent(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.PUBLISHER_UNFOLLOW, jsonObject);
+        super(LogEventType.PUBLISHER_UNFOLLOW, jsonObject);
     }
 }

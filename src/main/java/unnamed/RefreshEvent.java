@@ -14,10 +14,10 @@ final class RefreshEvent extends RequestEvent {
     }
 
     RefreshEvent(String requestId, String accessType) {
-        super(EventType2.REFRESH, requestId, accessType);
+        super(LogEventType.REFRESH, requestId, accessType);
     }
 
     RefreshEvent(JSONObject jsonObject) throws JSONException {
-        super(EventType2.REFRESH, jsonObject);
+        super(LogEventType.REFRESH, jsonObject);
     }
 }

@@ -10,13 +10,13 @@ class RequestEvent extends LogEvent {
     public final String requestId;
     public final String accessType;
 
-    RequestEvent(EventType2 type, String requestId, String accessType) {
+    RequestEvent(LogEventType type, String requestId, String accessType) {
         super(type);
         this.requestId = requestId;
         this.accessType = accessType;
     }
 
-    protected RequestEvent(EventType2 type, final JSONObject json) throws JSONException {
+    protected RequestEvent(LogEventType type, final JSONObject json) throws JSONException {
         super(type, json);
         // Both keys are required, so a saved event missing either one throws JSONException. toJson
         // is final, so subclasses cannot add keys.

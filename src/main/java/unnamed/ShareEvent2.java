@@ -8,11 +8,11 @@ import org.json.JSONObject;
  */
 public final class ShareEvent2 extends NewsEvent {
     public ShareEvent2(final FeedArticle article) {
-        super(EventType2.SHARE, article);
+        super(LogEventType.SHARE, article);
     }
 
     protected ShareEvent2(final JSONObject jsonObject) throws JSONException {
-        super(EventType2.SHARE, jsonObject);
+        super(LogEventType.SHARE, jsonObject);
     }
 
 }

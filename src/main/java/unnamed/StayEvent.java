@@ -13,14 +13,14 @@ public final class StayEvent extends NewsEvent {
     private final float percent;
 
     public StayEvent(final FeedArticle article, final long startTs, final long durationMs, final float percent) {
-        super(EventType2.STAY, article);
+        super(LogEventType.STAY, article);
         this.startTs = startTs;
         this.durationMs = durationMs;
         this.percent = percent;
     }
 
     protected StayEvent(final JSONObject json) throws JSONException {
-        super(EventType2.STAY, json);
+        super(LogEventType.STAY, json);
         this.startTs = json.getLong("start_ts");
         this.durationMs = json.getLong("duration");
         this.percent = (float) json.getDouble("percent");

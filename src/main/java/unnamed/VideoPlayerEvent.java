@@ -6,19 +6,19 @@ import org.json.JSONObject;
 public class VideoPlayerEvent extends NewsEvent {
     public int playerTime;
 
-    VideoPlayerEvent(final EventType2 type, final Badge badge, final int playerTime) {
+    VideoPlayerEvent(final LogEventType type, final Badge badge, final int playerTime) {
         super(type, badge);
         // Incoming time is in milliseconds and is stored as whole seconds: 12345 gives 12. The
         // JSON constructor reads the seconds back unchanged.
         this.playerTime = playerTime / 1000;
     }
 
-    VideoPlayerEvent(final EventType2 type, final NewsfeedArticle item, final int playerTime) {
+    VideoPlayerEvent(final LogEventType type, final NewsfeedArticle item, final int playerTime) {
         super(type, item);
         this.playerTime = playerTime / 1000;
     }
 
-    protected VideoPlayerEvent(final EventType2 type, final JSONObject jsonObject) throws JSONException {
+    protected VideoPlayerEvent(final LogEventType type, final JSONObject jsonObject) throws JSONException {
         super(type, jsonObject);
         this.playerTime = jsonObject.getInt("player_time");
     }

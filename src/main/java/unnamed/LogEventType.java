@@ -4,7 +4,7 @@ package unnamed;
  * eventName is the value written to and matched from JSON. Some differ from the constant name,
  * such as PLAYING_STOP as "play", so changing one breaks reading stored events.
  */
-public enum EventType2
+public enum LogEventType
 {    
     IMPRESSION("impression"), 
     CLICK("click"), 
@@ -30,7 +30,7 @@ public enum EventType2
     
     public final String eventName;
     
-    private EventType2(String eventName) {
+    private LogEventType(String eventName) {
         this.eventName = eventName;
     }
 }
