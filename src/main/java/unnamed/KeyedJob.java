@@ -17,7 +17,7 @@ public abstract class KeyedJob extends BackgroundJob {
      * Only the first item for a tag creates the list and schedules a job. Later items join that
      * list, and a running job picks them up.
      */
-    public static void enqueue(final String tag, QueuedItem queuedItem, final FailureCallback2 callback) {
+    public static void enqueue(final String tag, QueuedItem queuedItem, final JobFailureCallback callback) {
         final Vector<QueuedItem> vector = new Vector<QueuedItem>();
         synchronized (KeyedJob.lock) {
             final Vector<QueuedItem> list = KeyedJob.pendingJobs.get(tag);

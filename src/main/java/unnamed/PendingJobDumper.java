@@ -9,7 +9,7 @@ import java.util.Set;
  * Collects every pending job into one report, with a count per job key and then one line per job,
  * and sends it as a reported exception.
  */
-final class PendingJobDumper implements FailureCallback2 {
+final class PendingJobDumper implements JobFailureCallback {
     PendingJobDumper() {
     }
 
