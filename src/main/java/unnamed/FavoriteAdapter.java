@@ -102,7 +102,7 @@ public final class FavoriteAdapter implements View.OnClickListener, View.OnLongC
                 break;
 
             case FOLDER_VIEW_TYPE:
-                ((FavoriteGridView2) view).setAdapter((FavoriteFolder) null);
+                ((FolderThumbnailView) view).setAdapter((FavoriteFolder) null);
         }
     }
 
@@ -124,7 +124,7 @@ public final class FavoriteAdapter implements View.OnClickListener, View.OnLongC
                 break;
 
             case FOLDER_VIEW_TYPE:
-                tile = new FavoriteGridView2(context);
+                tile = new FolderThumbnailView(context);
                 tile.setId(R.id.tile_folder_view);
                 break;
 
@@ -162,7 +162,7 @@ public final class FavoriteAdapter implements View.OnClickListener, View.OnLongC
                 break;
 
             case FOLDER_VIEW_TYPE:
-                ((FavoriteGridView2) view).setAdapter((FavoriteFolder) item);
+                ((FolderThumbnailView) view).setAdapter((FavoriteFolder) item);
                 break;
         }
     }

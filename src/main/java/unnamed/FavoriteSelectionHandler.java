@@ -5,7 +5,7 @@ import android.view.View;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
- * Checkable state for grid tiles. The view must be a FavoriteGridView2 or the cast fails.
+ * Checkable state for grid tiles. The view must be a FolderThumbnailView or the cast fails.
  */
 public final class FavoriteSelectionHandler
   implements FavoriteCheckable
@@ -28,7 +28,7 @@ public final class FavoriteSelectionHandler
   {
     // One flag for the whole handler, not per view, so isChecked returns the last value set.
     checked = paramBoolean1;
-    ((FavoriteGridView2)paramView).setHighlighted(paramBoolean1, paramBoolean2);
+    ((FolderThumbnailView)paramView).setHighlighted(paramBoolean1, paramBoolean2);
   }
   
   @Override

@@ -12,7 +12,7 @@ import java.io.File;
  * release() must be called to unregister it.
  */
 final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener {
-    final FavoriteGridView2 grid;
+    final FolderThumbnailView grid;
     public final FavoriteItem item;
     private final int thumbSize;
     Bitmap bitmap;
@@ -21,7 +21,7 @@ final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener
     private LoadTicket loadRequest;
     TextIconDrawable iconDrawable;
 
-    public ThumbnailTile(FavoriteGridView2 grid, FavoriteItem item, int thumbSize) {
+    public ThumbnailTile(FolderThumbnailView grid, FavoriteItem item, int thumbSize) {
         this.grid = grid;
         this.item = item;
         this.thumbSize = thumbSize;

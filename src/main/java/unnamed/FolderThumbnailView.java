@@ -12,7 +12,7 @@ import android.util.SparseArray;
  * Folder tile that draws up to four child thumbnails in a two by two grid. A frame behind them
  * scales up while the tile is highlighted.
  */
-public final class FavoriteGridView2 extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, FavoriteItemListener, FolderChangeListener {
+public final class FolderThumbnailView extends BaseTileView implements ValueAnimator.AnimatorUpdateListener, FavoriteItemListener, FolderChangeListener {
     public FavoriteFolder adapter;
     public SparseArray<ThumbnailTile> thumbnails;
     private ValueAnimator animator;
@@ -22,7 +22,7 @@ public final class FavoriteGridView2 extends BaseTileView implements ValueAnimat
     private final int gap;
     private int thumbSize;
 
-    public FavoriteGridView2(Context context) {
+    public FolderThumbnailView(Context context) {
         super(context);
         thumbnails = new SparseArray<>(4);
         thumbPadding = this.getResources().getDimensionPixelSize(2131558616);
