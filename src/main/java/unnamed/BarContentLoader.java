@@ -151,12 +151,12 @@ public final class BarContentLoader {
 	 */
 	final void publish(
 			List<LocalFavorite> local, List<RemoteFavorite> remote, int desiredCount) {
-		List<FavoriteItem2> combined = null;
+		List<BarFavorite> combined = null;
 		// With no local favorites the result is empty, even if remote items exist.
 		if (local.isEmpty()) {
 			combined = Collections.emptyList();
 		} else {
-			combined = new ArrayList<FavoriteItem2>(desiredCount);
+			combined = new ArrayList<BarFavorite>(desiredCount);
 
 			// Add top sites
 			int localTake = Math.min(desiredCount - remote.size(), local.size());
@@ -172,7 +172,7 @@ public final class BarContentLoader {
 	 * Calls {@link FavoriteItemsListener#onItemsLoaded(List)} on the listener.
 	 * @param items result
 	 */
-	private void deliver(List<FavoriteItem2> items) {
+	private void deliver(List<BarFavorite> items) {
 		// Without a listener the result is dropped.
 		if (listener != null) {
 			listener.onItemsLoaded(items);
@@ -201,17 +201,17 @@ public final class BarContentLoader {
 	 * only if links is null. The callback runs in onPostExecute.
 	 */
 	public static void loadBitmaps(final Context context,
-		List<FavoriteItem2> links, final int size,
+		List<BarFavorite> links, final int size,
 		final ResultCallback7<List<Bitmap>> callback) {
 		TaskExecutor.execute(
-			new AsyncTask<List<FavoriteItem2>, Void, List<Bitmap>>() {
+			new AsyncTask<List<BarFavorite>, Void, List<Bitmap>>() {
 				@Override
-				protected List<Bitmap> doInBackground(List<FavoriteItem2>[] params) {
-					List<FavoriteItem2> links = params[0];
+				protected List<Bitmap> doInBackground(List<BarFavorite>[] params) {
+					List<BarFavorite> links = params[0];
 					List<Bitmap> bitmaps = null;
 					if (links != null) {
 						bitmaps = new ArrayList<Bitmap>(links.size());
-						for (FavoriteItem2 link : links) {
+						for (BarFavorite link : links) {
 							bitmaps.add(link.getBitmap(context, size));
 						}
 					}

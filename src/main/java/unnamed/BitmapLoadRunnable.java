@@ -8,7 +8,7 @@ import android.os.ConditionVariable;
  * BitmapResultCallback, which wakes the waiting getBitmap.
  */
 final class BitmapLoadRunnable implements Runnable {
-    private final FavoriteItem2 item;
+    private final BarFavorite item;
     private final Context context;
     private final int size;
     private final ConditionVariable lock;
@@ -18,7 +18,7 @@ final class BitmapLoadRunnable implements Runnable {
         item.loadBitmapAsync(context, size, new BitmapResultCallback(item, lock));
     }
 
-    BitmapLoadRunnable(FavoriteItem2 favoriteItem, Context context, int i, ConditionVariable conditionVariable) {
+    BitmapLoadRunnable(BarFavorite favoriteItem, Context context, int i, ConditionVariable conditionVariable) {
         item = favoriteItem;
         this.context = context;
         size = i;

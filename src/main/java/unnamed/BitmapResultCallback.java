@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.ConditionVariable;
 
 final class BitmapResultCallback implements ResultCallback7<Bitmap> {
-    private final FavoriteItem2 item;
+    private final BarFavorite item;
     private final ConditionVariable lock;
 
     @Override // unnamed.ResultCallback7
@@ -14,7 +14,7 @@ final class BitmapResultCallback implements ResultCallback7<Bitmap> {
         lock.open();
     }
 
-    BitmapResultCallback(FavoriteItem2 favoriteItem, ConditionVariable conditionVariable) {
+    BitmapResultCallback(BarFavorite favoriteItem, ConditionVariable conditionVariable) {
         item = favoriteItem;
         lock = conditionVariable;
     }

@@ -26,7 +26,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
     /**
      * Up to 5 items, matching the five slots that RemoteViewsBuilder.bindItems fills.
      */
-    private final List<FavoriteItem2> items = new ArrayList(5);
+    private final List<BarFavorite> items = new ArrayList(5);
     final BarContentLoader loader;
 
     private FavoriteBarManager() {
@@ -113,7 +113,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
     }
 
     @Override // unnamed.FavoriteItemsListener
-    public final void onItemsLoaded(List<FavoriteItem2> list) {
+    public final void onItemsLoaded(List<BarFavorite> list) {
         items.clear();
         items.addAll(list);
         // While a post is in flight, the new items are kept and one repost is queued.
@@ -168,7 +168,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
      * A folder matches if any child listed by FavoriteManager is shown; any other item matches by
      * its own id.
      */
-    private static boolean containsItem(List<FavoriteItem2> list, FavoriteItem favoriteItem) {
+    private static boolean containsItem(List<BarFavorite> list, FavoriteItem favoriteItem) {
         List arrayList = new ArrayList();
         if (favoriteItem instanceof FavoriteFolder) {
             for (FavoriteItem favoriteItem2 : FavoriteManager.getInstance().listItems((FavoriteFolder) favoriteItem)) {
@@ -180,8 +180,8 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
         return containsAnyId(list, arrayList);
     }
 
-    private static boolean containsAnyId(List<FavoriteItem2> list, List<Long> list2) {
-        for (FavoriteItem2 favoriteItem2 : list) {
+    private static boolean containsAnyId(List<BarFavorite> list, List<Long> list2) {
+        for (BarFavorite favoriteItem2 : list) {
             // Only local favorites carry ids, so remote items never match.
             if ((favoriteItem2 instanceof LocalFavorite) && list2.contains(((LocalFavorite) favoriteItem2).id)) {
                 return true;

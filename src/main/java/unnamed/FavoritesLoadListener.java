@@ -14,7 +14,7 @@ final class FavoritesLoadListener implements FavoriteItemsListener {
      * list.
      */
     @Override
-    public final void onItemsLoaded(List<FavoriteItem2> items) {
+    public final void onItemsLoaded(List<BarFavorite> items) {
         SearchAndFavoritesWidget.markFavoritesLoaded();
         this.widget.loadFavoriteIcons(AppServices.getAppContext(), items);
     }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-public class LocalFavorite extends FavoriteItem2 {
+public class LocalFavorite extends BarFavorite {
     public final long id;
 
-    @Override // unnamed.FavoriteItem2
+    @Override // unnamed.BarFavorite
     public void loadBitmapAsync(Context context, int i, final ResultCallback7<Bitmap> bitmapResultCallback) {
         String path2 = path;
         if (TextUtils.isEmpty(path2)) {
@@ -41,7 +41,7 @@ public class LocalFavorite extends FavoriteItem2 {
         bitmapResultCallback.onResult(bitmap);
     }
 
-    @Override // unnamed.FavoriteItem2
+    @Override // unnamed.BarFavorite
     public final FavoriteBarItem createAction(IntentOrigin view) {
         return new FavoriteBarBookmarkItem(id, key, view);
     }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
  * Favorite built from a remote item; it opens through FavoriteBarAdItem using the stored open
  * type.
  */
-public final class RemoteFavorite extends FavoriteItem2 {
+public final class RemoteFavorite extends BarFavorite {
     final GbOpenType resource;
 
-    @Override // unnamed.FavoriteItem2
+    @Override // unnamed.BarFavorite
     public final void loadBitmapAsync(Context context, int i, final ResultCallback7<Bitmap> bitmapResultCallback) {
         // With no image path, null is reported at once, so async filtering drops this item.
         if (TextUtils.isEmpty(path)) {
@@ -26,7 +26,7 @@ public final class RemoteFavorite extends FavoriteItem2 {
         }
     }
 
-    @Override // unnamed.FavoriteItem2
+    @Override // unnamed.BarFavorite
     public final FavoriteBarItem createAction(IntentOrigin view) {
         return new FavoriteBarAdItem(resource, key, view);
     }

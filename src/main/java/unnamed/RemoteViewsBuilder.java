@@ -13,9 +13,9 @@ import java.util.List;
 final class RemoteViewsBuilder {
     List<Bitmap> bitmaps;
     Context context;
-    final List<FavoriteItem2> items;
+    final List<BarFavorite> items;
 
-    RemoteViewsBuilder(Context context, List<FavoriteItem2> list) {
+    RemoteViewsBuilder(Context context, List<BarFavorite> list) {
         this.context = context;
         // Copied so later changes to the caller's list do not affect this build.
         items = new ArrayList(list);
@@ -24,7 +24,7 @@ final class RemoteViewsBuilder {
     final void bindItems(RemoteViews remoteViews) {
         // Always adds five slots; missing items or bitmaps give empty, hidden, unclickable slots.
         for (int i = 0; i < 5; i++) {
-            FavoriteItem2 item = getOrNull(items, i);
+            BarFavorite item = getOrNull(items, i);
             Bitmap bitmap = getOrNull(bitmaps, i);
             RemoteViews addChildView = addChildView(remoteViews, R.layout.favorite_bar_item);
             addChildView.setTextViewText(R.id.favorite_bar_item_title, item != null ? item.title : null);

@@ -41,9 +41,9 @@ public class SearchAndFavoritesWidget extends GuardedJob {
      * zero resource id, or with an empty name or URL, are skipped. The result can therefore be
      * shorter than the array, or empty.
      */
-    static List<FavoriteItem2> loadFavorites(Context context) {
+    static List<BarFavorite> loadFavorites(Context context) {
         TypedArray typedArray = context.getResources().obtainTypedArray(R.array.app_widget_favorites);
-        List<FavoriteItem2> list = new ArrayList<FavoriteItem2>(typedArray.length());
+        List<BarFavorite> list = new ArrayList<BarFavorite>(typedArray.length());
 
         for (int i = 0; i < typedArray.length(); i++) {
             int resId = typedArray.getResourceId(i, 0);
@@ -102,7 +102,7 @@ public class SearchAndFavoritesWidget extends GuardedJob {
         return JobResult.SUCCESS;
     }
 
-    final void loadFavoriteIcons(Context context, List<FavoriteItem2> list) {
+    final void loadFavoriteIcons(Context context, List<BarFavorite> list) {
         BarContentLoader.loadBitmaps(context, list, this.listIconSize, new WidgetFavoritesCallback(this, context, list));
     }
 
@@ -119,10 +119,10 @@ public class SearchAndFavoritesWidget extends GuardedJob {
      * Replaces every favorite item. When bitmaps is not null, it must follow the order of items
      * and be at least as long. A null bitmap leaves that item's icon unset.
      */
-    static void fillFavorites(Context context, RemoteViews remoteViews, List<FavoriteItem2> items, List<Bitmap> bitmaps) {
+    static void fillFavorites(Context context, RemoteViews remoteViews, List<BarFavorite> items, List<Bitmap> bitmaps) {
         remoteViews.removeAllViews(R.id.speed_dial_container);
         for (int i = 0; i < items.size(); i++) {
-            FavoriteItem2 item = items.get(i);
+            BarFavorite item = items.get(i);
             RemoteViews item2 = new RemoteViews(context.getPackageName(), R.layout.app_widget_favorite_item);
 
             if (bitmaps != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.ConditionVariable;
 
-public abstract class FavoriteItem2 {
+public abstract class BarFavorite {
     Bitmap bitmap;
     public final String title;
     public final String key;
@@ -14,7 +14,7 @@ public abstract class FavoriteItem2 {
 
     public abstract FavoriteBarItem createAction(IntentOrigin view);
 
-    public FavoriteItem2(String str, String str2, String str3) {
+    public BarFavorite(String str, String str2, String str3) {
         title = str;
         key = str2;
         path = str3;
