@@ -14,10 +14,10 @@ public abstract class BarFavorite {
 
     public abstract FavoriteBarItem createAction(IntentOrigin view);
 
-    public BarFavorite(String str, String str2, String str3) {
-        title = str;
-        key = str2;
-        path = str3;
+    public BarFavorite(String title, String key, String path) {
+        this.title = title;
+        this.key = key;
+        this.path = path;
     }
 
     /**
