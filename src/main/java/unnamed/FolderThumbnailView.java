@@ -39,7 +39,7 @@ public final class FolderThumbnailView extends BaseTileView implements ValueAnim
         // The frame exists only after animateHighlight has created an animator. A scale of 0 draws
         // nothing.
         if (animator != null) {
-            if (!bounds.equals((Object)frameDrawable.getBounds())) {
+            if (!bounds.equals(frameDrawable.getBounds())) {
                 frameDrawable.setBounds(bounds);
             }
             final float floatValue = (Float) animator.getAnimatedValue();
@@ -53,14 +53,10 @@ public final class FolderThumbnailView extends BaseTileView implements ValueAnim
         // Child thumbnails are laid out in a grid of two columns
         for (int i = 0; i < thumbnails.size(); ++i) {
             // Example: index 3 lands in row 1, column 1.
-            final int n5 = i / 2;
-            final int n6 = i % 2;
-            final int n7 = bounds.left + thumbPadding;
-            final int n8 = n6 * (thumbSize + gap);
-            final int n9 = bounds.top + thumbPadding;
-            final int n10 = n5 * (thumbSize + gap);
+            final int row = i / 2;
+            final int column = i % 2;
             final int save2 = canvas.save();
-            canvas.translate((float)(n7 + n8), (float)(n9 + n10));
+            canvas.translate(bounds.left + thumbPadding + column * (thumbSize + gap), bounds.top + thumbPadding + row * (thumbSize + gap));
             final ThumbnailTile tile = thumbnails.get(i);
             if (tile.bitmap != null) {
                 canvas.drawBitmap(tile.bitmap, 0.0f, 0.0f, null);
