@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class FixturesFragment extends CricketBaseFragment {
 
-    private FeedAdapter2 adapter;
+    private FixturesAdapter adapter;
 
     /**
      * Keeps null as null, so a match without a start time yields no Date.
@@ -68,7 +68,7 @@ public final class FixturesFragment extends CricketBaseFragment {
             }
         });
 
-        this.adapter = new FeedAdapter2();
+        this.adapter = new FixturesAdapter();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public final class FixturesFragment extends CricketBaseFragment {
             items.addAll(buildItems(matches));
         }
 
-        final FeedAdapter2 adapter = this.adapter;
+        final FixturesAdapter adapter = this.adapter;
         // The list is replaced and observers notified only when the new items differ element by
         // element, using equals.
         if (!adapter.items.equals(items)) {

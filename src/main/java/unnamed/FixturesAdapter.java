@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-final class FeedAdapter2 extends RecyclerAdapter {
+final class FixturesAdapter extends RecyclerAdapter {
 
     final List<Object> items = new ArrayList<>();
 
