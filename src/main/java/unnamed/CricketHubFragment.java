@@ -5,7 +5,7 @@ package unnamed;
  * teams, grouped by date.
  */
 public final class CricketHubFragment extends CricketListFragment {
-    @Override protected final FeedAdapter3 createAdapter() {
+    @Override protected final CricketListAdapter createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
         final HubState hub = AppUtils.getStore(getContext()).hubState;
@@ -80,7 +80,7 @@ public final class CricketHubFragment extends CricketListFragment {
                 adapter.add(groupedMatches);
             }
         });
-        return new FeedAdapter3(headerAdapter, matches);
+        return new CricketListAdapter(headerAdapter, matches);
     }
 
     @Override

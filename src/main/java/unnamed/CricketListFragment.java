@@ -22,7 +22,7 @@ public abstract class CricketListFragment extends CricketBaseFragment implements
     /** What createAdapter registers on the store's hub state; removed as the view goes. */
     protected ItemListener<ItemObservable> hubListener;
 
-    protected abstract FeedAdapter3 createAdapter();
+    protected abstract CricketListAdapter createAdapter();
 
     protected abstract int getViewId();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Completed matches of the hub's teams, in reverse of the match list's order, grouped by date.
  */
 public final class ResultsFragment extends CricketListFragment {
-    @Override protected final FeedAdapter3 createAdapter() {
+    @Override protected final CricketListAdapter createAdapter() {
         final SimpleObservableList<ObservableItemList<Object>> adapter = new SimpleObservableList<>();
         final MatchList matches = AppUtils.getStore(getContext()).matchList;
         final HubState hub = AppUtils.getStore(getContext()).hubState;
@@ -23,7 +23,7 @@ public final class ResultsFragment extends CricketListFragment {
                 adapter.add(groupedMatches);
             }
         });
-        return new FeedAdapter3(headerAdapter, matches);
+        return new CricketListAdapter(headerAdapter, matches);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MatchCardsTest {
     @Test
     public void remindButtonAsksToFollowAnUpcomingMatchOnly() {
         MatchInfo upcoming = match(MatchStatus.NOT_STARTED, System.currentTimeMillis() + 3600_000L, null);
-        FeedAdapter3 adapter = new FeedAdapter3(new SimpleObservableList<Object>(), null);
+        CricketListAdapter adapter = new CricketListAdapter(new SimpleObservableList<Object>(), null);
         MatchViewHolder holder = (MatchViewHolder) adapter.onCreateViewHolder(
                 new FrameLayout(RuntimeEnvironment.application), adapter.getItemType(new MatchRowItem(upcoming, null)));
         holder.bind(new MatchRowItem(upcoming, null));

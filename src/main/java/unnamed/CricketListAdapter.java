@@ -10,9 +10,9 @@ import java.util.Date;
  * The view type is the layout resource itself, which is inflated directly and then mapped to its
  * holder.
  */
-final class FeedAdapter3 extends ObservableAdapter {
+final class CricketListAdapter extends ObservableAdapter {
 
-    FeedAdapter3(ObservableItemList items, LiveStatsListener dataSource) {
+    CricketListAdapter(ObservableItemList items, LiveStatsListener dataSource) {
         super(items, dataSource);
     }
 
