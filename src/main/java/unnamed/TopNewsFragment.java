@@ -35,7 +35,7 @@ import java.util.List;
 public final class TopNewsFragment extends BaseViewFragment implements ArticleSimpleListener {
 	String nextCursor;
 	String fragmentName;
-	FeedAdapter4 adapter;
+	TopNewsAdapter adapter;
 	RecyclerView recyclerView;
 	EditCommentLayout commentLayout;
 	SwipeRefreshHelper refreshHelper;
@@ -134,7 +134,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 	private void appendItems(final List<NewsMessage> items) {
 		// Hides the loading view even when the appended list is empty.
 		this.loadingView.setVisibility(8);
-		FeedAdapter4 feedAdapter = this.adapter;
+		TopNewsAdapter feedAdapter = this.adapter;
 		feedAdapter.items.addAll(items);
 		feedAdapter.notifyDataSetChanged();
 	}
@@ -157,7 +157,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 				// A refresh replaces the list; a page fetch keeps existing items and appends to
 				// them.
 				if(TextUtils.isEmpty(cursor)) {
-					FeedAdapter4 clearedAdapter = TopNewsFragment.this.adapter;
+					TopNewsAdapter clearedAdapter = TopNewsFragment.this.adapter;
 					clearedAdapter.items.clear();
 					clearedAdapter.notifyDataSetChanged();
 				}
@@ -165,7 +165,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 				TopNewsFragment.this.appendItems(page.data);
 				// Cache the loaded items, without the trailing loading row.
 				NewsFeedPrefs store = TopNewsFragment.this.newsStore;
-				FeedAdapter4 currentAdapter = TopNewsFragment.this.adapter;
+				TopNewsAdapter currentAdapter = TopNewsFragment.this.adapter;
 				// end stops before a trailing null. For example, 5 entries ending in null give end
 				// 4, so 4 items are cached.
 				int end = currentAdapter.items.size() - 1;
@@ -203,7 +203,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 					TopNewsFragment.this.nextCursor = page.pageInfo.lastId;
 					// A loading row is appended only while the page reports more data.
 					if(page.pageInfo.hasMore) {
-						FeedAdapter4 pagedAdapter = TopNewsFragment.this.adapter;
+						TopNewsAdapter pagedAdapter = TopNewsFragment.this.adapter;
 						pagedAdapter.items.add(null);
 						pagedAdapter.notifyDataSetChanged();
 					}
@@ -336,7 +336,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 		this.dimView = view.findViewById(2131755981);
 		this.layoutManager = new LinearLayoutManager(this.getActivity());
 		this.recyclerView.setLayoutManager(this.layoutManager);
-		this.adapter = new FeedAdapter4(this.itemClickListener);
+		this.adapter = new TopNewsAdapter(this.itemClickListener);
 		this.recyclerView.setAdapter(this.adapter);
 		this.recyclerView.addItemDecoration(new RecyclerItemDecoration() {
 			@Override

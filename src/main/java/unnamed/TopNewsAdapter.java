@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-final class FeedAdapter4 extends RecyclerAdapter {
+final class TopNewsAdapter extends RecyclerAdapter {
 	private ItemClickListener listener;
 	// A null entry stands for the loading row at the end of the list.
 	final List<NewsMessage> items = new ArrayList<>();
 
-	public FeedAdapter4(ItemClickListener listener) {
+	public TopNewsAdapter(ItemClickListener listener) {
 		this.listener = listener;
 	}
 
