@@ -32,7 +32,7 @@ final class FixturesAdapter extends RecyclerAdapter {
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Object holder = null;
+        RecyclerHolder holder = null;
         // Header and section rows have no data to show, so they use a plain BaseCardHolder.
         if(viewType == 0) {
             final View view = inflater.inflate(R.layout.fixtures_header_item, parent, false);
@@ -47,7 +47,7 @@ final class FixturesAdapter extends RecyclerAdapter {
             View view = inflater.inflate(R.layout.fixtures_date_item, parent, false);
             holder = new DateViewHolder(view);
         }
-        return (RecyclerHolder) holder;
+        return holder;
 
     }
 
