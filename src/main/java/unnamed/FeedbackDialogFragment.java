@@ -17,7 +17,7 @@ import java.util.Set;
 public final class FeedbackDialogFragment extends RateDialogBase implements View.OnClickListener {
     private EditText commentInput;
     TextView categoryView;
-    FeedbackListener2 listener;
+    FeedbackFragmentListener listener;
 
     FeedbackCategory selectedCategory;
     private boolean cancelled;
@@ -102,7 +102,7 @@ public final class FeedbackDialogFragment extends RateDialogBase implements View
     public final void onClick(View view) {
         // The listener is taken and cleared before dismiss so onDestroyView does not report the
         // dismissal a second time.
-        FeedbackListener2 listener = this.listener;
+        FeedbackFragmentListener listener = this.listener;
         this.listener = null;
         this.dismiss();
 

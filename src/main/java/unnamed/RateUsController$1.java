@@ -89,7 +89,7 @@ final class RateUsController$1 implements DialogCallback2
     {
         final RateUsController controller = this.controller;
         FeedbackDialogFragment dialog = new FeedbackDialogFragment();
-        dialog.listener = new FeedbackListener2() {
+        dialog.listener = new FeedbackFragmentListener() {
             @Override
             public final void onFeedback(Set<FeedbackCategory> categories, String feedback) {
                 controller.reporter.report(Device.FEEDBACK, categories, feedback, controller.hintShown);

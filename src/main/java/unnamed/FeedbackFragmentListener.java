@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public interface FeedbackListener2 {
+public interface FeedbackFragmentListener {
     void onFeedback(Set<FeedbackCategory> categories, String feedback);
 
     /**
