@@ -29,7 +29,7 @@ public final class FeedRepository {
         Presenter presenter = presenterCache.findPresenter(name, key);
         if (presenter == null) {
             ContextEventEmitter eventEmitter = AppContext.getEventHandler();
-            FeedController2 context = new FeedController2(AppContext.getStreamManager(), key.values, eventEmitter, new ShowMessageHandler());
+            DiscoverFeedPresenterSource context = new DiscoverFeedPresenterSource(AppContext.getStreamManager(), key.values, eventEmitter, new ShowMessageHandler());
             presenter = new Presenter(context);
             presenterCache.presenters.put(name, new CacheEntry(presenterCache, presenter, key));
         }
@@ -43,7 +43,7 @@ public final class FeedRepository {
         Presenter presenter = presenterCache.findPresenter(name, key);
         if (presenter == null) {
             ContextEventEmitter eventEmitter = AppContext.getEventHandler();
-            FeedController2 context = new FeedController2(AppContext.getStreamManager(), key.value, eventEmitter, new ShowMessageHandler());
+            DiscoverFeedPresenterSource context = new DiscoverFeedPresenterSource(AppContext.getStreamManager(), key.value, eventEmitter, new ShowMessageHandler());
             presenter = new Presenter(context);
             presenter.listener = listener;
             presenterCache.presenters.put(name, new CacheEntry(presenterCache, presenter, key));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 
-public final class FeedController2
+public final class DiscoverFeedPresenterSource
   implements PresenterSource
 {
   private final ResultCallback5 eventHandler;
@@ -25,7 +25,7 @@ public final class FeedController2
     }
   };
 
-  public FeedController2(StreamManager newsFeedManager, int[] paramArrayOfInt, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, int[] paramArrayOfInt, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
@@ -39,7 +39,7 @@ public final class FeedController2
   /**
    * Unlike the int[] constructor, the source comes from the factory and no key is built.
    */
-  public FeedController2(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
