@@ -10,7 +10,7 @@ import java.util.Set;
  * Tracks one selectable item whose art may still be loading. A timed event sets pendingScroll,
  * onStart then scrolls to the item, and it is activated at most once per reset.
  */
-public abstract class ArtItemPresenter<Item extends ListItem, Art extends FeedItem2> implements AdapterContext, FeedSourceHost {
+public abstract class ArtItemPresenter<Item extends ListItem, Art extends NewsFeedItem> implements AdapterContext, FeedSourceHost {
     public ItemHandler<Item> itemListener;
     protected boolean hasContent;
     protected ArtSource<Item, Art> currentItem;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Item whose art loads asynchronously. Listeners get the loaded list or a failure.
  */
-public interface ArtSource<Item extends ListItem, Art extends FeedItem2> {
+public interface ArtSource<Item extends ListItem, Art extends NewsFeedItem> {
     void addListener(ListCallback<Art> listener);
 
     void removeListener(ListCallback<Art> listener);

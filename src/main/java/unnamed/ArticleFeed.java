@@ -26,10 +26,10 @@ public abstract class ArticleFeed {
      * for as related news, or null. Entries without title or original URL are dropped; group types
      * (ArticleListType.TYPE_SPECIAL) become clusters of their nested entries.
      */
-    public final List<FeedItem2> parse(NewsfeedResponse response, String relatedTo) {
-        List<FeedItem2> items = new ArrayList<>();
+    public final List<NewsFeedItem> parse(NewsfeedResponse response, String relatedTo) {
+        List<NewsFeedItem> items = new ArrayList<>();
         for (NewsfeedEntry entry : response.articles) {
-            FeedItem2 item = toItem(response.requestId, entry, relatedTo);
+            NewsFeedItem item = toItem(response.requestId, entry, relatedTo);
             if (item != null) {
                 items.add(item);
             }
@@ -37,11 +37,11 @@ public abstract class ArticleFeed {
         return items;
     }
 
-    private FeedItem2 toItem(String requestId, NewsfeedEntry a, String relatedTo) {
+    private NewsFeedItem toItem(String requestId, NewsfeedEntry a, String relatedTo) {
         if (ArticleListType.typeForName(a.type) == ArticleListType.TYPE_SPECIAL) {
             List<NewsfeedArticle> children = new ArrayList<>();
             for (NewsfeedEntry child : a.articles != null ? a.articles : new NewsfeedEntry[0]) {
-                FeedItem2 item = toItem(requestId, child, relatedTo);
+                NewsFeedItem item = toItem(requestId, child, relatedTo);
                 if (item instanceof NewsfeedArticle) {
                     children.add((NewsfeedArticle) item);
                 }

@@ -55,11 +55,11 @@ public abstract class BaseItemSource implements FeedSource {
      * Appends only ExtendedNews children not already listed. Even when nothing is new, observers
      * get an empty insert and the state becomes LOADED.
      */
-    protected void appendItems(List<FeedItem2> children) {
+    protected void appendItems(List<NewsFeedItem> children) {
         int insertPoint = items.size();
         List<ListItem> newItems = new ArrayList<>();
 
-        for (FeedItem2 item : children) {
+        for (NewsFeedItem item : children) {
             if (!isNew(item)) {
                 continue;
             }
@@ -75,7 +75,7 @@ public abstract class BaseItemSource implements FeedSource {
     /**
      * A linear scan per child, so an append costs existing times incoming comparisons.
      */
-    private boolean isNew(FeedItem2 item) {
+    private boolean isNew(NewsFeedItem item) {
         if (!(item instanceof ExtendedNews)) {
             return false;
         }

@@ -27,7 +27,7 @@ public abstract class BindingData extends ListItemBase {
         return getType();
     }
 
-    public abstract FeedItem2 getData();
+    public abstract NewsFeedItem getData();
 
     /** The user clicked the row. */
     public abstract void load();

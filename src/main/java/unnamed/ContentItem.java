@@ -10,10 +10,10 @@ public class ContentItem extends ListItemBase {
     public final String title;
     public final LayoutSizes source;
     public final int index;
-    protected final FeedItem2 art;
+    protected final NewsFeedItem art;
     private final NewsFeedManager sink;
 
-    public ContentItem(NewsFeedManager sink, FeedItem2 art, String title, LayoutSizes source, int index) {
+    public ContentItem(NewsFeedManager sink, NewsFeedItem art, String title, LayoutSizes source, int index) {
         // The base class is told whether art is present.
         super(art != null);
         this.index = index;

@@ -27,8 +27,8 @@ public final class ErrorHandler {
     }
 
     /** The items of a feed response. */
-    public final void onItems(List<FeedItem2> items) {
-        for (FeedItem2 item : items) {
+    public final void onItems(List<NewsFeedItem> items) {
+        for (NewsFeedItem item : items) {
             stateCache.register(item);
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * Appends each loaded page to the feed. The feed switches to EMPTY only while it still holds no
  * items.
  */
-final class FeedLoadCallback implements ListCallback<FeedItem2>
+final class FeedLoadCallback implements ListCallback<NewsFeedItem>
 {
     final BaseItemSource feed;
     private ResultCallback7<Boolean> callback;
@@ -18,7 +18,7 @@ final class FeedLoadCallback implements ListCallback<FeedItem2>
     }
 
     @Override
-    public final void onLoaded(List<FeedItem2> list)
+    public final void onLoaded(List<NewsFeedItem> list)
     {
         if (list.isEmpty()) {
             if (feed.items.isEmpty())

@@ -8,14 +8,14 @@ import java.util.List;
  * Pages a channel feed into the collector, choosing reset, append or prepend from the collector's
  * entry states.
  */
-final class FeedLoader2 implements Request<FeedItem2> {
+final class FeedLoader2 implements Request<NewsFeedItem> {
 
     private final ChannelFeed channelFeed;
     private final RequestContext context;
     final UserEndpoint endpoint;
 
     RequestError currentRequest;
-    ItemCollector<FeedItem2> collector;
+    ItemCollector<NewsFeedItem> collector;
 
     /**
      * -1 means no page is loaded yet; the first non-empty page sets it to 0.
@@ -30,7 +30,7 @@ final class FeedLoader2 implements Request<FeedItem2> {
     }
 
     @Override
-    public final void setCollector(ItemCollector<FeedItem2> collector) {
+    public final void setCollector(ItemCollector<NewsFeedItem> collector) {
         this.collector = collector;
     }
 
@@ -88,14 +88,14 @@ final class FeedLoader2 implements Request<FeedItem2> {
             currentRequest = new FeedPageRequest(context.httpService, channelFeed, pageIndex, endpoint, context.session, noFailure);
             currentRequest.execute(new ResultListener3() {
                 @Override
-                public void onSuccess(RequestError request, List<FeedItem2> feedItems) {
+                public void onSuccess(RequestError request, List<NewsFeedItem> feedItems) {
                     // Replies from a request replaced by reset() or a newer load are ignored.
                     if (request == currentRequest && collector != null) {
                         currentRequest = null;
 
-                        List<FeedItem2> existingItems = collector.getItems();
-                        List<FeedItem2> newItems = new ArrayList<>(feedItems.size());
-                        for (FeedItem2 item : feedItems) {
+                        List<NewsFeedItem> existingItems = collector.getItems();
+                        List<NewsFeedItem> newItems = new ArrayList<>(feedItems.size());
+                        for (NewsFeedItem item : feedItems) {
                             // Drops items already in the collector and duplicates within this
                             // page, by equals().
                             if (!(existingItems.contains(item) || newItems.contains(item))) {

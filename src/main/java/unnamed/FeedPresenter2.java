@@ -148,7 +148,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
      */
     @Override
     public final List expand(ListItem wrapper) {
-        List<FeedItem2> children = ((NewsfeedArticleItem) wrapper).item.getChildren();
+        List<NewsFeedItem> children = ((NewsfeedArticleItem) wrapper).item.getChildren();
         return children == null ? null : wrapFeedItems(children);
     }
 
@@ -204,7 +204,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
         List result = new ArrayList(feedItems.size());
         Iterator iterator = feedItems.iterator();
         while (iterator.hasNext()) {
-            FeedItem2 feedItem2 = (FeedItem2) iterator.next();
+            NewsFeedItem feedItem2 = (NewsFeedItem) iterator.next();
             if (!(feedItem2 instanceof SponsoredNews) && !(feedItem2 instanceof MultiImageNews)
                     && feedItem2 instanceof NewsfeedArticle) {
                 result.add(new NewsfeedArticleItem(NewsfeedArticleItem.ALT_TYPE, this.feed,

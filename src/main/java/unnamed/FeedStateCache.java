@@ -49,7 +49,7 @@ public final class FeedStateCache {
      * sticky flag. A cluster replaces any earlier card with the same title. Other item types are
      * ignored.
      */
-    final void register(FeedItem2 item) {
+    final void register(NewsFeedItem item) {
         if (item instanceof NewsfeedArticle) {
             NewsfeedArticle newsItem2 = (NewsfeedArticle) item;
             String itemKey = newsItem2.entry.articleId;

@@ -27,7 +27,7 @@ public class FollowedVideosRequest extends RequestError {
     }
 
     @Override
-    protected final List<FeedItem2> parseResponse(NewsfeedResponse newsfeedResponse, String feedSourceId) throws JSONException {
+    protected final List<NewsFeedItem> parseResponse(NewsfeedResponse newsfeedResponse, String feedSourceId) throws JSONException {
         // feedSourceId is ignored, so items are parsed without a source id.
         return this.parser.parse(newsfeedResponse, null);
     }

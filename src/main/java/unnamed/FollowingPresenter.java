@@ -4,7 +4,7 @@ package unnamed;
  * The subscriber is registered on construction. destroy must be called to unregister it from the
  * event bus.
  */
-public final class FollowingPresenter extends ArtItemPresenter<NewsfeedArticleItem, FeedItem2> {
+public final class FollowingPresenter extends ArtItemPresenter<NewsfeedArticleItem, NewsFeedItem> {
     private final IgnoreEventSubscriber subscriber = new IgnoreEventSubscriber(this);
 
     public FollowingPresenter() {

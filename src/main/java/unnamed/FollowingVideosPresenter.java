@@ -28,7 +28,7 @@ public final class FollowingVideosPresenter extends BaseItemSource
   }
 
   @Override
-  protected final void appendItems(List<FeedItem2> paramList)
+  protected final void appendItems(List<NewsFeedItem> paramList)
   {
     super.appendItems(paramList);
     // Each append counts as one page, whatever the size of the list.

@@ -25,9 +25,9 @@ public final class ItemListLoader {
     /**
      * Order-sensitive. For hashes a and b, the result is 31*(31*17+a)+b; an empty list gives 17.
      */
-    public static int computeHash(List<? extends FeedItem2> artList) {
+    public static int computeHash(List<? extends NewsFeedItem> artList) {
         int hash = 17;
-        for (FeedItem2 album : artList) {
+        for (NewsFeedItem album : artList) {
             hash = 31 * hash + album.hashCode();
         }
         return hash;

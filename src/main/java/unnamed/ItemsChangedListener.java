@@ -6,5 +6,5 @@ import java.util.List;
  * Receives the items removed by a change; the list may be empty.
  */
 public interface ItemsChangedListener {
-    void onItemsChanged(List<FeedItem2> list);
+    void onItemsChanged(List<NewsFeedItem> list);
 }

@@ -13,7 +13,7 @@ public final class ListCallbackAdapter implements ResultListener3 {
     }
 
     @Override
-    public final void onSuccess(RequestError error, List<FeedItem2> items) {
+    public final void onSuccess(RequestError error, List<NewsFeedItem> items) {
         callback.onLoaded((List) items);
     }
 

@@ -82,7 +82,7 @@ public final class MainFeedConfigHolder implements IntBounds
 		return (config == null) || (config.lowerLimit == null) ? 30 : config.lowerLimit.intValue();
 	}
 
-	static List<FeedbackReason> findItemsFor(final FeedItem2 item, final Map<String, List<FeedbackReason>> map)
+	static List<FeedbackReason> findItemsFor(final NewsFeedItem item, final Map<String, List<FeedbackReason>> map)
 	{
 		// Looks up the item's category first and falls back to the "fallback" entry. Returns null
 		// when the map is null or neither key is present.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class NewsCluster extends FeedItem2 {
+public final class NewsCluster extends NewsFeedItem {
     public final List<NewsfeedArticle> items;
     public String clusterId;
     public final String subtitle;

@@ -132,7 +132,7 @@ public final class NewsFeedManager
     }
 
     /** A row showing item left the feed: its pending feedback goes too. */
-    public final void releaseArt(FeedItem2 item) {
+    public final void releaseArt(NewsFeedItem item) {
         FeedbackTracker.removeItem(feedbackTracker.primaryEntries, item);
         FeedbackTracker.removeItem(feedbackTracker.secondaryEntries, item);
     }

@@ -55,8 +55,8 @@ final class NewsFeedPageRequest extends RequestError {
     }
 
     @Override
-    protected final List<FeedItem2> parseResponse(NewsfeedResponse response, String expUrl) throws JSONException {
-        final List<FeedItem2> items = parser.parse(response, null);
+    protected final List<NewsFeedItem> parseResponse(NewsfeedResponse response, String expUrl) throws JSONException {
+        final List<NewsFeedItem> items = parser.parse(response, null);
         // The handler gets the items and experiments before the event, and the event type matches
         // the action sent.
         errorHandler.onItems(items);

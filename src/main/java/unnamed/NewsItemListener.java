@@ -3,17 +3,17 @@ package unnamed;
 import java.util.List;
 
 /** Hands an article's related-news result on to the article's own callback. */
-final class NewsItemListener implements ListCallback<FeedItem2> {
+final class NewsItemListener implements ListCallback<NewsFeedItem> {
     final NewsFeedManager manager;
-    private final ListCallback<FeedItem2> listener;
+    private final ListCallback<NewsFeedItem> listener;
 
-    NewsItemListener(NewsFeedManager manager, ListCallback<FeedItem2> listener) {
+    NewsItemListener(NewsFeedManager manager, ListCallback<NewsFeedItem> listener) {
         this.manager = manager;
         this.listener = listener;
     }
 
     @Override
-    public void onLoaded(List<FeedItem2> items) {
+    public void onLoaded(List<NewsFeedItem> items) {
         listener.onLoaded(items);
     }
 

@@ -19,8 +19,8 @@ abstract class NewsListRequest extends RequestError {
     }
 
     @Override
-    protected List<FeedItem2> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
-        List<FeedItem2> products = parser.parse(response, this.feedId);
+    protected List<NewsFeedItem> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
+        List<NewsFeedItem> products = parser.parse(response, this.feedId);
         // Caching runs only after parsing succeeds, so a JSONException leaves the cache untouched.
         errorHandler.onItems(products);
         errorHandler.onExperiments(response.experiments);

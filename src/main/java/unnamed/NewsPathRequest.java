@@ -33,7 +33,7 @@ class NewsPathRequest extends RequestError {
     }
 
     @Override
-    protected final List<FeedItem2> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
+    protected final List<NewsFeedItem> parseResponse(NewsfeedResponse response, String contentType) throws JSONException {
         return parser.parse(response, null);
     }
 

@@ -58,11 +58,11 @@ class NewsPushManager extends PushNotificationLoader {
                         new MainFeed(null), "v1/news/client_local_push");
                 request.execute(new ResultListener3() {
                     @Override
-                    public final void onSuccess(RequestError request, List<FeedItem2> items) {
+                    public final void onSuccess(RequestError request, List<NewsFeedItem> items) {
                         // Items that are not NewsfeedArticle are skipped, so the result can be shorter
                         // than the response, or empty.
                         List<PushNotification2> result = new ArrayList<>(items.size());
-                        for (FeedItem2 item : items) {
+                        for (NewsFeedItem item : items) {
                             if (item instanceof NewsfeedArticle) {
                                 NewsfeedArticle newsItem = (NewsfeedArticle) item;
                                 String articleId = newsItem.entry.articleId;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * background. Until it finishes, items stays null and every list operation goes to pendingItems,
  * which the loader later appends after the loaded rows.
  */
-public class NewsStreamCache implements StreamItemStore<FeedItem2> {
+public class NewsStreamCache implements StreamItemStore<NewsFeedItem> {
     private static final String TAG = NewsStreamCache.class.getSimpleName();
 
     /**
@@ -63,11 +63,11 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     /**
      * Collects additions made before the load finishes; they end up after the loaded items.
      */
-    final List<FeedItem2> pendingItems = new ArrayList<>();
+    final List<NewsFeedItem> pendingItems = new ArrayList<>();
     /**
      * Null until the background load completes.
      */
-    public List<FeedItem2> items;
+    public List<NewsFeedItem> items;
     final Context context;
     final ChannelFeed stream;
     final String[] streamIdArgs;
@@ -87,15 +87,15 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
      * null cursor gives an empty list. A group row consumes its child rows, because readGroup
      * advances the shared cursor.
      */
-    static List<FeedItem2> loadItems(Context context, ChannelFeed stream, String[] streamIdArgs) {
-        List<FeedItem2> items = new ArrayList<>();
+    static List<NewsFeedItem> loadItems(Context context, ChannelFeed stream, String[] streamIdArgs) {
+        List<NewsFeedItem> items = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(
                 ArticlesContract.CONTENT_URI, ARTICLE_COLUMNS,
                 "stream_id=?", streamIdArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    FeedItem2 item = readItem(context, stream, cursor);
+                    NewsFeedItem item = readItem(context, stream, cursor);
                     if (item != null) {
                         items.add(item);
                     }
@@ -112,10 +112,10 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
      * replaced, so an empty list clears them; image rows only when there are new ones.
      */
     static void saveItems(Context context, ChannelFeed stream, String[] streamIdArgs,
-                          List<FeedItem2> items) {
+                          List<NewsFeedItem> items) {
         ArrayList<ContentValues> values = new ArrayList<>(items.size());
         List<ContentValues> imageValues = new ArrayList<>();
-        for (FeedItem2 item : items) {
+        for (NewsFeedItem item : items) {
             if (item instanceof NewsfeedArticle) {
                 values.add(articleValues(stream, (NewsfeedArticle) item, null, imageValues));
             } else if (item instanceof NewsCluster && !"publishers".equals(item.type)) {
@@ -150,7 +150,7 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
      * Before the load completes this returns pendingItems, so callers' additions and removals
      * apply there.
      */
-    public final List<FeedItem2> getItems() {
+    public final List<NewsFeedItem> getItems() {
         if (items != null) {
             return items;
         }
@@ -232,8 +232,8 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     /**
      * Rows whose type maps to neither list type give null and are skipped.
      */
-    private static FeedItem2 readItem(Context context, ChannelFeed stream, Cursor cursor) {
-        FeedItem2 item = null;
+    private static NewsFeedItem readItem(Context context, ChannelFeed stream, Cursor cursor) {
+        NewsFeedItem item = null;
         String type = cursor.getString(3);
         switch (ArticleListType.typeForName(type)) {
             case ArticleListType.TYPE_STANDARD: {
@@ -271,7 +271,7 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
                     cursor.moveToPrevious();
                     break;
                 } else {
-                    FeedItem2 item = readItem(context, stream, cursor);
+                    NewsFeedItem item = readItem(context, stream, cursor);
                     if (item != null) {
                         article = (NewsfeedArticle) item;
                         articles.add(article);
@@ -674,19 +674,19 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     }
 
     @Override
-    public final void replaceAll(Collection<? extends FeedItem2> items) {
+    public final void replaceAll(Collection<? extends NewsFeedItem> items) {
         // Listeners receive only the old items missing from the new collection; the list may be
         // empty.
-        ArrayList<FeedItem2> deleted = new ArrayList<>(getItems());
+        ArrayList<NewsFeedItem> deleted = new ArrayList<>(getItems());
         deleted.removeAll(items);
         getItems().clear();
         getItems().addAll(items);
         notifyListeners(deleted);
     }
 
-    public final boolean removeItems(Collection<? extends FeedItem2> _deleted) {
+    public final boolean removeItems(Collection<? extends NewsFeedItem> _deleted) {
         // Listeners get the whole requested collection, including any items that were not present.
-        ArrayList<FeedItem2> deleted = new ArrayList<>(_deleted);
+        ArrayList<NewsFeedItem> deleted = new ArrayList<>(_deleted);
         boolean changed = getItems().removeAll(deleted);
         if (changed) {
             notifyListeners(deleted);
@@ -694,7 +694,7 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
         return changed;
     }
 
-    private void notifyListeners(List<FeedItem2> deleted) {
+    private void notifyListeners(List<NewsFeedItem> deleted) {
         // Iterates a copy so listeners can register or unregister during the callback.
         ItemsChangedListener[] listeners = new HashSet<>(this.listeners)
                 .toArray(new ItemsChangedListener[this.listeners.size()]);
@@ -704,25 +704,25 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     }
 
     @Override
-    public final List<FeedItem2> subList(int fromIndex, int toIndex) {
+    public final List<NewsFeedItem> subList(int fromIndex, int toIndex) {
         // fromIndex > toIndex yields an empty list instead of throwing. The result is a read-only
         // view backed by the live list.
-        return fromIndex > toIndex ? Collections.<FeedItem2>emptyList() :
+        return fromIndex > toIndex ? Collections.<NewsFeedItem>emptyList() :
                 Collections.unmodifiableList(getItems().subList(fromIndex, toIndex));
     }
 
     @Override
-    public final boolean addAll(Collection<? extends FeedItem2> collection) {
+    public final boolean addAll(Collection<? extends NewsFeedItem> collection) {
         return getItems().addAll(collection);
     }
 
     @Override
-    public final boolean addAllFirst(Collection<? extends FeedItem2> collection) {
+    public final boolean addAllFirst(Collection<? extends NewsFeedItem> collection) {
         return getItems().addAll(0, collection);
     }
 
     @Override
-    public final List<FeedItem2> asReadOnly() {
+    public final List<NewsFeedItem> asReadOnly() {
         return Collections.unmodifiableList(getItems());
     }
 
@@ -734,7 +734,7 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
     public final NewsfeedArticle findArticle(String articleId) {
         NewsfeedArticle article;
         if (items != null) {
-            for (FeedItem2 item : items) {
+            for (NewsFeedItem item : items) {
                 if (item instanceof NewsfeedArticle) {
                     article = (NewsfeedArticle) item;
                     if (article.entry.articleId.equals(articleId)) {
@@ -760,7 +760,7 @@ public class NewsStreamCache implements StreamItemStore<FeedItem2> {
                     do {
                         String type = cursor.getString(3);
                         if (ArticleListType.typeForName(type) == ArticleListType.TYPE_STANDARD) {
-                            FeedItem2 item = readItem(context, stream, cursor);
+                            NewsFeedItem item = readItem(context, stream, cursor);
                             if (item instanceof NewsfeedArticle) {
                                 return (NewsfeedArticle) item;
                             }

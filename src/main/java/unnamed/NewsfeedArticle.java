@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class NewsfeedArticle extends FeedItem2 {
+public class NewsfeedArticle extends NewsFeedItem {
     /**
      * The positive reactions; each one counts toward likeCount. DISLIKE has its own counter, and
      * NONE and IGNORE count toward neither.
@@ -37,7 +37,7 @@ public class NewsfeedArticle extends FeedItem2 {
     public final long timestamp;
     public final Uri thumbnail;
     public final String dataSource;
-    List<FeedItem2> children;
+    List<NewsFeedItem> children;
     /**
      * Callbacks waiting for an in-flight related-news load. Because this is a set, a callback
      * added twice is notified once.
@@ -85,9 +85,9 @@ public class NewsfeedArticle extends FeedItem2 {
             this.loading = true;
             this.loadCallbacks.add(callback);
             NewsFeedManager newsFeedManager = this.owner.manager;
-            ListCallback<FeedItem2> listener = new ListCallback<FeedItem2>() {
+            ListCallback<NewsFeedItem> listener = new ListCallback<NewsFeedItem>() {
                 @Override
-                public final void onLoaded(List<FeedItem2> children) {
+                public final void onLoaded(List<NewsFeedItem> children) {
                     NewsfeedArticle.this.loading = false;
                     NewsfeedArticle.this.children = children;
                     // Iterates over a copy so the set may change while callbacks run. It is
@@ -116,7 +116,7 @@ public class NewsfeedArticle extends FeedItem2 {
                 RequestContext context = new RequestContext(new TransportDelegate(newsFeedManager.requester, (byte) 0));
                 new RelatedNewsRequest(context.networkClient, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, newsFeedManager.feedStats, this.fromCache).execute(new ResultListener3() {
                     @Override
-                    public void onSuccess(RequestError request, List<FeedItem2> items) {
+                    public void onSuccess(RequestError request, List<NewsFeedItem> items) {
                         lis.onLoaded(items);
                     }
 
@@ -131,7 +131,7 @@ public class NewsfeedArticle extends FeedItem2 {
         }
     }
 
-    public final List<FeedItem2> getChildren() {
+    public final List<NewsFeedItem> getChildren() {
         // Null until loaded; after that, a read-only view of the loaded list.
         return this.children != null ? Collections.unmodifiableList(this.children) : null;
     }

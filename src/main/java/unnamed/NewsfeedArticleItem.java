@@ -11,14 +11,14 @@ import java.util.Set;
  * Feed entry wrapping one NewsfeedArticle. Equality and hash follow the wrapped item, so two wrappers of
  * equal items count as the same entry.
  */
-public class NewsfeedArticleItem extends BindingData implements ArtSource<ListItem, FeedItem2> {
+public class NewsfeedArticleItem extends BindingData implements ArtSource<ListItem, NewsFeedItem> {
     static final int DEFAULT_TYPE = IoUtils.generateViewType();
     static final int ALT_TYPE = IoUtils.generateViewType();
 
     public final NewsfeedArticle item;
     protected final NewsFeedManager manager;
     boolean pendingFetch;
-    final Set<ListCallback<FeedItem2>> listeners = new HashSet<>();
+    final Set<ListCallback<NewsFeedItem>> listeners = new HashSet<>();
     private final ImageLoadPolicy visibilityCheck;
     private final Date publishDate;
     private final ResultCallback5 listener;
@@ -47,7 +47,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
     }
 
     @Override
-    public final FeedItem2 getData() {
+    public final NewsFeedItem getData() {
         return getItem2();
     }
 
@@ -75,11 +75,11 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
                     if (item.getChildren() == null) {
                         // This iterates over a copy, so a listener may add or remove itself while
                         // being notified without a ConcurrentModificationException.
-                        for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
+                        for (ListCallback<NewsFeedItem> listener : new HashSet<>(listeners)) {
                             listener.onFailed();
                         }
                     } else {
-                        for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
+                        for (ListCallback<NewsFeedItem> listener : new HashSet<>(listeners)) {
                             listener.onLoaded(item.getChildren());
                         }
                     }
@@ -89,7 +89,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
                 public void onFailed() {
                     pendingFetch = false;
 
-                    for (ListCallback<FeedItem2> listener : new HashSet<>(listeners)) {
+                    for (ListCallback<NewsFeedItem> listener : new HashSet<>(listeners)) {
                         listener.onFailed();
                     }
                 }
@@ -235,12 +235,12 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
     }
 
     @Override
-    public void addListener(ListCallback<FeedItem2> listener) {
+    public void addListener(ListCallback<NewsFeedItem> listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(ListCallback<FeedItem2> listener) {
+    public void removeListener(ListCallback<NewsFeedItem> listener) {
         listeners.remove(listener);
     }
 

@@ -31,7 +31,7 @@ public final class PublisherDetailPresenter extends BaseItemSource
   }
 
   @Override
-  protected final void appendItems(List<FeedItem2> paramList)
+  protected final void appendItems(List<NewsFeedItem> paramList)
   {
     super.appendItems(paramList);
     // One page per append, however many items arrived.

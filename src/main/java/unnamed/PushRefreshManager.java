@@ -89,9 +89,9 @@ public final class PushRefreshManager implements NewsPushProvider {
                 public void run() {
                     new NewsPathRequest(transport.httpService, params, RequestContext.BASE_URL, "v1/news/push_refresh").execute(new ResultListener3() {
                         @Override
-                        public void onSuccess(RequestError request, List<FeedItem2> feedItems) {
+                        public void onSuccess(RequestError request, List<NewsFeedItem> feedItems) {
                             List<NewsfeedArticle> news = new ArrayList<>();
-                            for (FeedItem2 feedItem : feedItems) {
+                            for (NewsFeedItem feedItem : feedItems) {
                                 if (feedItem instanceof NewsfeedArticle) {
                                     news.add((NewsfeedArticle)feedItem);
                                 }

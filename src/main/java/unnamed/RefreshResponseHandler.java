@@ -12,7 +12,7 @@ final class RefreshResponseHandler implements ResultListener3 {
     }
 
     @Override
-    public final void onLoaded(RequestError request, List<FeedItem2> items) {
+    public final void onLoaded(RequestError request, List<NewsFeedItem> items) {
         this.refresher.updateItems(items);
         NewsFeedPrefs newsFeedPrefs = this.refresher.manager;
         // The timestamp is saved only after success, so a failed load leaves shouldRefresh free to

@@ -34,9 +34,9 @@ public final class RelatedSource implements FeedSource,
         this.pageListener = pageListener;
     }
 
-    final void populate(List<FeedItem2> children) {
+    final void populate(List<NewsFeedItem> children) {
         List<ListItem> newItems = new ArrayList<>();
-        for (FeedItem2 item : children) {
+        for (NewsFeedItem item : children) {
             // Children that are not ExtendedNews are skipped.
             if (item instanceof ExtendedNews) {
                 final ExtendedNews news = (ExtendedNews) item;
@@ -81,7 +81,7 @@ public final class RelatedSource implements FeedSource,
 
         setLoadState(FeedMode.LOADING);
 
-        List<FeedItem2> children = section.getChildren();
+        List<NewsFeedItem> children = section.getChildren();
         // Children already present populate synchronously. Otherwise this waits for the section to
         // load.
         if (children != null && !children.isEmpty()) {
@@ -90,7 +90,7 @@ public final class RelatedSource implements FeedSource,
             section.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
                 public final void onLoaded() {
-                    List<FeedItem2> children = section.getChildren();
+                    List<NewsFeedItem> children = section.getChildren();
                     if (children != null && !children.isEmpty()) {
                         populate(children);
                     } else {

@@ -33,7 +33,7 @@ public abstract class RequestError extends FeedRequestBase {
     }
 
     /** url is the requested URL. */
-    protected abstract List<FeedItem2> parseResponse(NewsfeedResponse response, String url) throws JSONException;
+    protected abstract List<NewsFeedItem> parseResponse(NewsfeedResponse response, String url) throws JSONException;
 
     protected JsonRequest createRequest(String url) {
         return new JsonRequest(url);

@@ -6,7 +6,7 @@ import java.util.List;
  * Hears how a news feed request ended: its parsed items, or an error.
  */
 public interface ResultListener3 {
-    void onSuccess(RequestError request, List<FeedItem2> items);
+    void onSuccess(RequestError request, List<NewsFeedItem> items);
 
     void onError(RequestError request);
 }

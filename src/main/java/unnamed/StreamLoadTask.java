@@ -33,7 +33,7 @@ final class StreamLoadTask extends BackgroundTask {
      */
     @Override
     protected final void onPostExecute(Object data) {
-        List<FeedItem2> loadedItems = (List<FeedItem2>) data;
+        List<NewsFeedItem> loadedItems = (List<NewsFeedItem>) data;
         owner.items = loadedItems;
         if (owner.items == null) {
             owner.items = new ArrayList<>();
@@ -52,7 +52,7 @@ final class StreamLoadTask extends BackgroundTask {
      */
     @Override
     protected final void saveToDb(Object data) throws IOException {
-        List<FeedItem2> items = (List<FeedItem2>) data;
+        List<NewsFeedItem> items = (List<NewsFeedItem>) data;
         if (items != null) {
             NewsStreamCache.saveItems(owner.context, owner.stream, owner.streamIdArgs, owner.getItems());
         }

@@ -49,7 +49,7 @@ public final class TheaterCarouselSource implements FollowHandler,
         this.viewFactory = new CardViewFactory(this.actionHandler, fragmentManager, playbackPolicy);
         // The main page is added before any children, so it stays at the front.
         this.addPageWithRelated(this.section, this.items);
-        List<FeedItem2> children = page.getChildren();
+        List<NewsFeedItem> children = page.getChildren();
         if (children != null && !children.isEmpty()) {
             this.addPages(children);
             this.setLoadState(FeedMode.LOADED);
@@ -59,7 +59,7 @@ public final class TheaterCarouselSource implements FollowHandler,
             page.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
                 public final void onLoaded() {
-                    List<FeedItem2> children = section.getChildren();
+                    List<NewsFeedItem> children = section.getChildren();
                     if (children != null && !children.isEmpty()) {
                         addPages(children);
                     }
@@ -75,12 +75,12 @@ public final class TheaterCarouselSource implements FollowHandler,
         }
     }
 
-    private void addPages(List<FeedItem2> children) {
+    private void addPages(List<NewsFeedItem> children) {
         // Once LOADED, nothing is appended. Both callers run this before setting LOADED, so pages
         // and the terminal item are added at most once.
         if (loadState != FeedMode.LOADED) {
             List<ListItem> newItems = new ArrayList<>(children.size());
-            for (FeedItem2 item : children) {
+            for (NewsFeedItem item : children) {
                 if (item instanceof ExtendedNews) {
                     this.addPageWithRelated((ExtendedNews) item, newItems);
                 }

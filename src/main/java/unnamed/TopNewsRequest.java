@@ -26,13 +26,13 @@ class TopNewsRequest extends RequestError {
     }
 
     @Override
-    protected final List<FeedItem2> parseResponse(NewsfeedResponse newsfeedResponse, String feedSourceId) throws JSONException {
+    protected final List<NewsFeedItem> parseResponse(NewsfeedResponse newsfeedResponse, String feedSourceId) throws JSONException {
         // The parsed list must be modifiable, since non-promoted items are removed in place.
-        List<FeedItem2> feedItems = this.parser.parse(newsfeedResponse, null);
-        Iterator<FeedItem2> iter = feedItems.listIterator();
+        List<NewsFeedItem> feedItems = this.parser.parse(newsfeedResponse, null);
+        Iterator<NewsFeedItem> iter = feedItems.listIterator();
 
         while (iter.hasNext()) {
-            FeedItem2 item = iter.next();
+            NewsFeedItem item = iter.next();
             if (!(item instanceof PromotedNews)) {
                 iter.remove();
             }

@@ -32,7 +32,7 @@ public class DiscoverFeedItemsTest {
         // Without a manager (as for push items) there is no session, so no reader URL.
         MainFeed feed = new MainFeed(null);
         ErrorHandler stats = new ErrorHandler();
-        List<FeedItem2> items = feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), "e0");
+        List<NewsFeedItem> items = feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), "e0");
 
         // The entry without a title is dropped; the hot topic is a cluster of its nested entry.
         assertEquals(2, items.size());
@@ -61,7 +61,7 @@ public class DiscoverFeedItemsTest {
     public void removeKeepsStickyEntriesUnlessForced() throws Exception {
         MainFeed feed = new MainFeed(null);
         FeedStateCache cache = new FeedStateCache();
-        for (FeedItem2 item : feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), null)) {
+        for (NewsFeedItem item : feed.parse(NewsfeedResponse.parse(new JSONObject(RESPONSE)), null)) {
             cache.register(item);
         }
         cache.entriesById.get("e1").sticky = true;

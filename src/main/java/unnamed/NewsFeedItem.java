@@ -3,12 +3,12 @@ package unnamed;
 /**
  * An item of a news feed: its id, its type as the backend names it, and the feed it came from.
  */
-public abstract class FeedItem2 extends ItemDescriptor {
+public abstract class NewsFeedItem extends ItemDescriptor {
     public final String id;
     public final String type;
     public final ChannelFeed owner;
 
-    protected FeedItem2(String id, String type, ChannelFeed owner) {
+    protected NewsFeedItem(String id, String type, ChannelFeed owner) {
         this.id = id;
         this.type = type;
         this.owner = owner;
@@ -19,8 +19,8 @@ public abstract class FeedItem2 extends ItemDescriptor {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj.getClass() == getClass() && id.equals(((FeedItem2) obj).id)
-                && type.equals(((FeedItem2) obj).type);
+        return obj != null && obj.getClass() == getClass() && id.equals(((NewsFeedItem) obj).id)
+                && type.equals(((NewsFeedItem) obj).type);
     }
 
     @Override
