@@ -28,7 +28,7 @@ public abstract class BaseCardAdapter implements ViewHolderFactory2
 	{
 		BaseViewHolder viewHolder = null;
 		// Four card types share one layout and the carousel holder.
-		if ((viewType == FeedItem3.typeId) || (viewType == ContentItem.TYPE) || (viewType == HotTopicStartPageItem.viewType) || (viewType == ShelfFeedCard.viewType))
+		if ((viewType == TrendingNewsStartPageItem.typeId) || (viewType == ContentItem.TYPE) || (viewType == HotTopicStartPageItem.viewType) || (viewType == ShelfFeedCard.viewType))
 		{
 			final View view = LayoutInflater.from(group.getContext()).inflate(2130968837, group, false);
 			viewHolder  = new NewsFeedCarouselViewHolder(view,   group);

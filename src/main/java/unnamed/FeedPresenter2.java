@@ -635,7 +635,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
                                         this.createCarousel(inner6), hashCite) :
                                         "publishers".equals(cluster2.type) ? new LabeledItem(this.feed, cluster2,
                                                 cluster2.publisher, this.createCarouselUnsorted(inner6), null, hashCite) :
-                                                new FeedItem3(this.feed, cluster2, this.createCarousel(inner6), hashCite);
+                                                new TrendingNewsStartPageItem(this.feed, cluster2, this.createCarousel(inner6), hashCite);
             } else {
                 item = null;
             }

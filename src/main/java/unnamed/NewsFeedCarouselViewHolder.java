@@ -45,7 +45,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
         // whose click always posts the same trending navigation event.
         if (viewType == CarouselCompositePublisherStartPageItem.viewType) {
             this.headerView.setVisibility(View.GONE);
-        } else if (viewType == FeedItem3.typeId
+        } else if (viewType == TrendingNewsStartPageItem.typeId
                 || viewType == LocalNewsStartPageItem.viewType
                 || viewType == LabeledItem.typeId) {
             this.titleView.setCompoundDrawables(null, null, null, null);
@@ -87,7 +87,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
         if (source.getItemCount() == 0) {
             Exception exception = new MessageException("NewsFeedCarouselItemsViewHolder"
                     + " bound to 0-composite article: "
-                    + ((contentItem instanceof FeedItem3) ? "TrendingNewsStartPageItem"
+                    + ((contentItem instanceof TrendingNewsStartPageItem) ? "TrendingNewsStartPageItem"
                                 : (contentItem instanceof HotTopicStartPageItem) ? "HotTopicStartPageItem"
                                 : (contentItem instanceof CarouselCompositePublisherStartPageItem) ? "CarouselCompositePublisherStartPageItem"
                                 : (contentItem instanceof LabeledItem) ? "PublishersStartPageItem"

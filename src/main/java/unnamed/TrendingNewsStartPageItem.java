@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class FeedItem3 extends ContentItem {
+public final class TrendingNewsStartPageItem extends ContentItem {
     public static final int typeId = IoUtils.generateViewType();
 
     /**
      * Uses the cluster's own id as the item id. Every instance shares one view type.
      */
-    public FeedItem3(NewsFeedManager newsFeedManager, NewsCluster newsCluster, LayoutSizes layoutSizes, int position) {
+    public TrendingNewsStartPageItem(NewsFeedManager newsFeedManager, NewsCluster newsCluster, LayoutSizes layoutSizes, int position) {
         super(newsFeedManager, newsCluster, newsCluster.id, layoutSizes, position);
     }
 
