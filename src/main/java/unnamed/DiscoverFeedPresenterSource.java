@@ -25,40 +25,40 @@ public final class DiscoverFeedPresenterSource
     }
   };
 
-  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, int[] paramArrayOfInt, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, int[] channelIds, ContextEventHandler contextEventHandler, ResultCallback5 feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
-    String str = buildFeedKey(paramArrayOfInt);
+    String key = buildFeedKey(channelIds);
     DiscoverFeedComponent feedProvider = this.provider.getDiscoverFeed();
-    this.feedSource = new RequestCallback(feedProvider, str, null); // the channel ids are in the key
-    this.mainFactory = new CardViewHolderFactory3(paramContextEventHandler, this.internalListener);
-    this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
+    this.feedSource = new RequestCallback(feedProvider, key, null); // the channel ids are in the key
+    this.mainFactory = new CardViewHolderFactory3(contextEventHandler, this.internalListener);
+    this.carouselFactory = new FullWidthViewHolderFactory(contextEventHandler);
   }
 
   /**
    * Unlike the int[] constructor, the source comes from the factory and no key is built.
    */
-  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler paramContextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler contextEventHandler, ResultCallback5 feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
     this.feedSource = this.provider.getDiscoverFeed().create(factory);
-    this.mainFactory = new CardViewHolderFactory3(paramContextEventHandler, this.internalListener);
-    this.carouselFactory = new FullWidthViewHolderFactory(paramContextEventHandler);
+    this.mainFactory = new CardViewHolderFactory3(contextEventHandler, this.internalListener);
+    this.carouselFactory = new FullWidthViewHolderFactory(contextEventHandler);
   }
 
   /**
    * Order-dependent hash with "rss" prefix. Example: {1, 2} gives (17*31+1)*31+2 = 16370, so
    * "rss16370"; an empty array gives "rss17". Overflow wraps, so keys can be negative.
    */
-  private static String buildFeedKey(int[] paramArrayOfInt)
+  private static String buildFeedKey(int[] channelIds)
   {
     int i = 17;
-    int j = paramArrayOfInt.length;
+    int j = channelIds.length;
     for (int k = 0; k < j; k++)
     {
-      i = i * 31 + paramArrayOfInt[k];
+      i = i * 31 + channelIds[k];
     }
     return "rss" + Integer.toString(i);
   }
@@ -71,9 +71,9 @@ public final class DiscoverFeedPresenterSource
   }
 
   @Override
-  public final void setListener(ItemBindListener paramItemBindListener)
+  public final void setListener(ItemBindListener listener)
   {
-    this.listener = paramItemBindListener;
+    this.listener = listener;
   }
 
   @Override
