@@ -21,7 +21,7 @@ final class BottomToolbarEventHandler {
     }
 
     @Subscribe
-    public final void onKeyboardEvent(FlagHolder2 event) {
+    public final void onKeyboardEvent(KeyboardVisibilityEvent event) {
         // The keyboard flag follows the event only in RESIZE soft-input mode while the comment bar
         // is not editing. Otherwise it is cleared.
         if (owner.keyboardState.mode != SoftInputMode.RESIZE || owner.commentBar.isEditing()) {

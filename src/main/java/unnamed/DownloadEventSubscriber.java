@@ -16,7 +16,7 @@ final class DownloadEventSubscriber {
     }
 
     @Subscribe
-    public final void onSettingsChanged(FlagHolder2 event) {
+    public final void onSettingsChanged(KeyboardVisibilityEvent event) {
         this.owner.fromKeyboard = event.value;
     }
 

@@ -30,7 +30,7 @@ public final class HintLayoutListener
     }
     
     @Subscribe
-    public final void onFlagHolder2(final FlagHolder2 flagHolder2) {
+    public final void onFlagHolder2(final KeyboardVisibilityEvent flagHolder2) {
         if (flagHolder2.value) {
             this.hint.dismiss();
         }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Holds a single boolean value, fixed at construction.
  */
-public class FlagHolder2
+public class KeyboardVisibilityEvent
 {
 
   public final boolean value;
 
-  public FlagHolder2(boolean paramz)
+  public KeyboardVisibilityEvent(boolean paramz)
   {
     this.value = paramz;
   }
