@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FeedSettingsController extends SettingsController<FeedSettings2> {
+public class FeedSettingsController extends SettingsController<NewsBackendSettings> {
 	private static final String TAG = FeedSettingsController.class.getSimpleName();
 
 	UserEndpoint session;

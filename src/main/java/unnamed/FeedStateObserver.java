@@ -4,7 +4,7 @@ package unnamed;
  * Posts FeedStateChangedEvent only when enabled flips. lastState starts false, so a first disabled
  * value posts nothing.
  */
-final class FeedStateObserver implements ConfigListener<FeedSettings2> {
+final class FeedStateObserver implements ConfigListener<NewsBackendSettings> {
     private boolean lastState;
     final NewsFeedManager owner;
 
@@ -12,7 +12,7 @@ final class FeedStateObserver implements ConfigListener<FeedSettings2> {
         this.owner = owner;
     }
 
-    @Override public final void onChanged(FeedSettings2 c) {
+    @Override public final void onChanged(NewsBackendSettings c) {
         if (c != null && lastState != c.enabled) {
             lastState = c.enabled;
             FeedStateChangedEvent event = new FeedStateChangedEvent(lastState);

@@ -10,13 +10,13 @@ import java.util.Map;
 public final class MainFeedConfigHolder implements IntBounds
 {
 	private static MainFeedConfigHolder instance;
-	FeedSettings2 config;
-	private final Observer<FeedSettings2> configListener = new Observer()
+	NewsBackendSettings config;
+	private final Observer<NewsBackendSettings> configListener = new Observer()
 	{
 		@Override
 		public final void onChanged(final Object obj)
 		{
-			final FeedSettings2 settings = (FeedSettings2) obj;
+			final NewsBackendSettings settings = (NewsBackendSettings) obj;
 			config = settings;
 		}
 

@@ -365,8 +365,8 @@ public class NewsFeedPrefs {
      * Returns null only when no threshold, no reason group and no flag has ever been stored.
      * Otherwise an unset threshold becomes null and an unset flag becomes false.
      */
-    final FeedSettings2 getPushSettings() {
-        FeedSettings2 out = null;
+    final NewsBackendSettings getPushSettings() {
+        NewsBackendSettings out = null;
         SharedPreferences prefs = AppServices.getPrefs(PrefsKey.NEWSFEED);
         // -1 marks a threshold that was never stored.
         int thresholdSeconds = prefs.getInt("duration_threshold", -1);
@@ -384,7 +384,7 @@ public class NewsFeedPrefs {
             boolean commentsEnabled = prefs.getBoolean("enable_comments", false);
             boolean videoTheaterEnabled = prefs.getBoolean("enable_video_theater", false);
             boolean newsBarEnabled = prefs.getBoolean("enable_news_bar", false);
-            out = new FeedSettings2(thresholdSeconds == -1 ? null : thresholdSeconds,
+            out = new NewsBackendSettings(thresholdSeconds == -1 ? null : thresholdSeconds,
                     thresholdPercent == -1 ? null : thresholdPercent,
                     notInterestedReasons, reportReasons, localPushEnabled, nativePushEnabled,
                     commentsEnabled, videoTheaterEnabled, newsBarEnabled);
@@ -394,7 +394,7 @@ public class NewsFeedPrefs {
 
     /** The stored config (getPushSettings) in the shape ConfigLoadCallback delivers; null when none is stored. */
     final NewsFeedConfig getCachedConfig() {
-        FeedSettings2 s = getPushSettings();
+        NewsBackendSettings s = getPushSettings();
         return s == null ? null : new NewsFeedConfig(s.durationThreshold, s.percentThreshold, (Map) s.reasons,
                 (Map) s.reasonLabels, s.enableLocalPush, s.enableNativePush, s.enableComments);
     }

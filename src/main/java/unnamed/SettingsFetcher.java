@@ -80,7 +80,7 @@ public class SettingsFetcher extends FeedRequestBase {
 	}
 
 	static void parseAndDeliver(JSONObject json, FetchCallback callback) {
-		FeedSettings2 settings = parseSettings(json);
+		NewsBackendSettings settings = parseSettings(json);
 		if(settings != null) {
 			callback.onSettings(settings);
 		} else {
@@ -88,7 +88,7 @@ public class SettingsFetcher extends FeedRequestBase {
 		}
 	}
 
-	private static FeedSettings2 parseSettings(JSONObject json) {
+	private static NewsBackendSettings parseSettings(JSONObject json) {
 		// "related_articles" is required; without it the JSONException makes this return null,
 		// which callers report as a failure.
 		try {
@@ -111,7 +111,7 @@ public class SettingsFetcher extends FeedRequestBase {
 			boolean videoTheater = json.optBoolean("enable_video_theater");
 			boolean newsBar = json.optBoolean("enable_news_bar");
 
-			return new FeedSettings2(durationThreshold == -1 ? null : Integer.valueOf(durationThreshold), percentThreshold == -1 ? null : Integer.valueOf(percentThreshold), reasonMaps != null ? (Map) reasonMaps.first : null, reasonMaps != null ? (Map) reasonMaps.second : null, localPush, nativePush, comments, videoTheater, newsBar);
+			return new NewsBackendSettings(durationThreshold == -1 ? null : Integer.valueOf(durationThreshold), percentThreshold == -1 ? null : Integer.valueOf(percentThreshold), reasonMaps != null ? (Map) reasonMaps.first : null, reasonMaps != null ? (Map) reasonMaps.second : null, localPush, nativePush, comments, videoTheater, newsBar);
 		} catch(JSONException ignored) {
 			return null;
 		}

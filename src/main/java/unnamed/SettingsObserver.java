@@ -11,7 +11,7 @@ import java.util.Map;
 final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 	final FeedSettingsController owner;
 
-	private final ResultCallback<FeedSettings2> callback;
+	private final ResultCallback<NewsBackendSettings> callback;
 	private boolean cancelled;
 
 	@Override
@@ -42,7 +42,7 @@ final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 			owner.session = session;
 			// After a delivery, stored settings are reused; with none stored, a fetch still runs.
 			if(!owner.needsRefresh) {
-				FeedSettings2 settings = owner.store.getPushSettings();
+				NewsBackendSettings settings = owner.store.getPushSettings();
 				if(settings != null) {
 					this.deliver(settings);
 					return;
@@ -71,7 +71,7 @@ final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 		owner.registry.subscribe(this);
 	}
 
-	final void deliver(FeedSettings2 settings) {
+	final void deliver(NewsBackendSettings settings) {
 		if(!cancelled) {
 			owner.needsRefresh = false;
 			callback.onResult(settings);
@@ -79,7 +79,7 @@ final class SettingsObserver implements Observer, Subscriber, FetchCallback {
 	}
 
 	@Override
-	public final void onSettings(FeedSettings2 settings) {
+	public final void onSettings(NewsBackendSettings settings) {
 		NewsFeedPrefs store = owner.store;
 		SharedPreferences.Editor editor = AppServices.getSharedPreferences(PrefsKey.NEWSFEED).edit();
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * seen; null when not given), the not-interested and report reasons by category, and which of
  * local push, native push, comments, the video theater and the news bar are on.
  */
-public final class FeedSettings2 {
+public final class NewsBackendSettings {
     public final Integer durationThreshold;
     public final Integer percentThreshold;
     public final Map<String, List<FeedbackReason>> reasons;
@@ -19,7 +19,7 @@ public final class FeedSettings2 {
     public final boolean enableVideoTheater;
     public final boolean enableNewsBar;
 
-    public FeedSettings2(Integer durationThreshold, Integer percentThreshold,
+    public NewsBackendSettings(Integer durationThreshold, Integer percentThreshold,
             Map<String, List<FeedbackReason>> reasons, Map<String, List<FeedbackReason>> reasonLabels,
             boolean enableLocalPush, boolean enableNativePush, boolean enableComments, boolean enableVideoTheater,
             boolean enableNewsBar) {
