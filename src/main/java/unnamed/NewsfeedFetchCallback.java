@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Outcome of a feed fetch; onError can receive a null exception.
  */
-public interface FetchCallback2
+public interface NewsfeedFetchCallback
 {
     void onSuccess(NewsfeedResponse result);
     void onError(Exception error);
