@@ -49,15 +49,15 @@ final class FilterListReader {
         }
     };
 
-    private static final ElementReader<FilterRule2> TYPED = new ElementReader<FilterRule2>() {
+    private static final ElementReader<TypedFilterRule> TYPED = new ElementReader<TypedFilterRule>() {
         @Override
-        public FilterRule2 read(TokenReader in) throws IOException, FilterParseException {
-            return (FilterRule2) readRule(in, true);
+        public TypedFilterRule read(TokenReader in) throws IOException, FilterParseException {
+            return (TypedFilterRule) readRule(in, true);
         }
 
         @Override
-        public FilterRule2[] newArray(int size) {
-            return new FilterRule2[size];
+        public TypedFilterRule[] newArray(int size) {
+            return new TypedFilterRule[size];
         }
     };
 
@@ -205,6 +205,6 @@ final class FilterListReader {
                 SKIP.read(in);
             }
         }
-        return typed ? new FilterRule2(url, FilterRules.PATTERN, party, domains, types) : new ScopedRule(url, FilterRules.PATTERN, party, domains);
+        return typed ? new TypedFilterRule(url, FilterRules.PATTERN, party, domains, types) : new ScopedRule(url, FilterRules.PATTERN, party, domains);
     }
 }

@@ -214,7 +214,7 @@ public final class FilterRules {
      * The resource-type rules: found by request host, by page domain and request host together,
      * and by the URL's tokens.
      */
-    static boolean matchRequest(HashMap<ByteSlice, FilterRule2[]> hostRules, HashMap<ByteSlice, HashMap<ByteSlice, FilterRule2[]>> hostPairRules, HashMap<ByteSlice, FilterRule2[]> genericRules, RequestInfo info) {
+    static boolean matchRequest(HashMap<ByteSlice, TypedFilterRule[]> hostRules, HashMap<ByteSlice, HashMap<ByteSlice, TypedFilterRule[]>> hostPairRules, HashMap<ByteSlice, TypedFilterRule[]> genericRules, RequestInfo info) {
         for (Url host : info.hosts) {
             if (hostRules != null && matchesScoped(hostRules.get(host), info)) {
                 return true;
@@ -222,7 +222,7 @@ public final class FilterRules {
         }
         if (hostPairRules != null) {
             for (Url pageDomain : info.pageDomains) {
-                HashMap<ByteSlice, FilterRule2[]> byHost = hostPairRules.get(pageDomain);
+                HashMap<ByteSlice, TypedFilterRule[]> byHost = hostPairRules.get(pageDomain);
                 if (byHost != null) {
                     for (Url host : info.hosts) {
                         if (matchesScoped(byHost.get(host), info)) {

@@ -7,11 +7,11 @@ import java.util.HashMap;
  * The maps are held as passed in, so later changes to them show up here.
  */
 final class RequestMatcher implements FilterRule {
-    final private HashMap<ByteSlice, FilterRule2[]> hostRules;
-    final private HashMap<ByteSlice, HashMap<ByteSlice, FilterRule2[]>> hostPairRules;
-    final private HashMap<ByteSlice, FilterRule2[]> genericRules;
+    final private HashMap<ByteSlice, TypedFilterRule[]> hostRules;
+    final private HashMap<ByteSlice, HashMap<ByteSlice, TypedFilterRule[]>> hostPairRules;
+    final private HashMap<ByteSlice, TypedFilterRule[]> genericRules;
 
-    RequestMatcher(HashMap<ByteSlice, FilterRule2[]> hostRules, HashMap<ByteSlice, HashMap<ByteSlice, FilterRule2[]>> hostPairRules, HashMap<ByteSlice, FilterRule2[]> genericRules) {
+    RequestMatcher(HashMap<ByteSlice, TypedFilterRule[]> hostRules, HashMap<ByteSlice, HashMap<ByteSlice, TypedFilterRule[]>> hostPairRules, HashMap<ByteSlice, TypedFilterRule[]> genericRules) {
         this.hostRules = hostRules;
         this.hostPairRules = hostPairRules;
         this.genericRules = genericRules;

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.HashSet;
 
-final class FilterRule2 extends ScopedRule {
+final class TypedFilterRule extends ScopedRule {
     private final int flags;
 
-    FilterRule2(Url url, UrlRelation urlRelation, int i, HashSet<Url> hashSet, int i2) {
+    TypedFilterRule(Url url, UrlRelation urlRelation, int i, HashSet<Url> hashSet, int i2) {
         super(url, urlRelation, i, hashSet);
         this.flags = i2;
     }
