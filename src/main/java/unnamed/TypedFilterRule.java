@@ -5,9 +5,9 @@ import java.util.HashSet;
 final class TypedFilterRule extends ScopedRule {
     private final int flags;
 
-    TypedFilterRule(Url url, UrlRelation urlRelation, int i, HashSet<Url> hashSet, int i2) {
-        super(url, urlRelation, i, hashSet);
-        this.flags = i2;
+    TypedFilterRule(Url url, UrlRelation urlRelation, int party, HashSet<Url> domains, int types) {
+        super(url, urlRelation, party, domains);
+        this.flags = types;
     }
 
     @Override
