@@ -49,7 +49,7 @@ public final class ClickTimingListener
       Badge localBadge = this.trackedItem;
       NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
       if (localNewsFeedLogger.dislikedIds.add(localBadge.cardEntry.id))
-        localNewsFeedLogger.queueInfoEvent(new FullscreenEvent2(localBadge, paramInt1));
+        localNewsFeedLogger.queueInfoEvent(new VideoFullscreenEvent(localBadge, paramInt1));
     }
   }
 
@@ -63,7 +63,7 @@ public final class ClickTimingListener
       Badge localBadge = this.trackedItem;
       NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
       if (localNewsFeedLogger.sharedIds.add(localBadge.cardEntry.id))
-        localNewsFeedLogger.queueInfoEvent(new FullscreenEvent2(localBadge, paramInt));
+        localNewsFeedLogger.queueInfoEvent(new VideoFullscreenEvent(localBadge, paramInt));
     }
   }
 

@@ -52,7 +52,7 @@ public class LogEvent
                     return new ShareEvent2(json);
                 }
                 case FULLSCREEN: {
-                    return new FullscreenEvent2(json);
+                    return new VideoFullscreenEvent(json);
                 }
                 case DRAG: {
                     return new DragEvent(json);

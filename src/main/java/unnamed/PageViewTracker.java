@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 /**
  * Reports one article's video to the manager's feed stats, as ClickTimingListener does for the
- * other feed: its end and its going fullscreen (both as FullscreenEvent2), progress (DragEvent) and
+ * other feed: its end and its going fullscreen (both as VideoFullscreenEvent), progress (DragEvent) and
  * time played (PlayingStopEvent). The first three are sent at most once per article id.
  */
 public final class PageViewTracker implements PageViewListener
@@ -43,7 +43,7 @@ public final class PageViewTracker implements PageViewListener
 				// The id set makes this event one-shot per article.
 				if (errorHandler.engagedIds.add(article.entry.articleId))
 				{
-					errorHandler.report(new FullscreenEvent2(article, absPosition));
+					errorHandler.report(new VideoFullscreenEvent(article, absPosition));
 				}
 			default:
 				break;
@@ -60,7 +60,7 @@ public final class PageViewTracker implements PageViewListener
 			final ErrorHandler errorHandler = manager.feedStats;
 			if (errorHandler.focusedIds.add(article.entry.articleId))
 			{
-				errorHandler.report(new FullscreenEvent2(article, absPosition));
+				errorHandler.report(new VideoFullscreenEvent(article, absPosition));
 			}
 		}
 	}
