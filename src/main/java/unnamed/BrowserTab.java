@@ -666,7 +666,7 @@ public final class BrowserTab implements TabChangeListener {
                         String previousUrl = null;
                         boolean allSame = true;
                         while (index < list.getSize() - 1) {
-                            HistoryEntry2 entry = converter.entriesByIndex.get(index + 1);
+                            BackForwardEntry entry = converter.entriesByIndex.get(index + 1);
                             String entryUrl = entry != null ? entry.url : null;
                             String itemUrl = list.getItemAtIndex(index).getUrl();
                             if (!itemUrl.equals(entryUrl)) {
@@ -683,7 +683,7 @@ public final class BrowserTab implements TabChangeListener {
                             // Example: stored A,B,C at 0..2 and list B,C,X give B,C at 0..1, then
                             // X is recorded at 2.
                             int size = converter.entriesByIndex.size();
-                            SparseArray<HistoryEntry2> shifted = new SparseArray<>(size);
+                            SparseArray<BackForwardEntry> shifted = new SparseArray<>(size);
                             for (int i = 1; i < size; i++) {
                                 int key = converter.entriesByIndex.keyAt(i);
                                 shifted.append(key - 1, converter.entriesByIndex.get(key));
@@ -698,7 +698,7 @@ public final class BrowserTab implements TabChangeListener {
             // A new index is recorded unless the same URL is already stored there; on the same
             // index only the stored URL is updated, as after a redirect.
             if (converter.lastIndex != list.getCurrentIndex()) {
-                HistoryEntry2 entry = converter.entriesByIndex.get(list.getCurrentIndex());
+                BackForwardEntry entry = converter.entriesByIndex.get(list.getCurrentIndex());
                 if (entry == null || !entry.url.equals(item.getUrl())) {
                     converter.createEntry(item, list.getCurrentIndex());
                 }
@@ -977,7 +977,7 @@ public final class BrowserTab implements TabChangeListener {
             if (StringUtils.isInternalUrl(url)) {
                 url = WebViewHelper.buildStartPageUrl(url);
             }
-            historyConverter.entriesByIndex.append(i2, new HistoryEntry2(url, oneEntry2.getId()));
+            historyConverter.entriesByIndex.append(i2, new BackForwardEntry(url, oneEntry2.getId()));
         }
         pendingHistory = new SimpleEntryList(parsedEntries, entries.getCurrentIndex());
     }
@@ -1339,7 +1339,7 @@ public final class BrowserTab implements TabChangeListener {
         // that one entry remains.
         if (historyConverter.lastIndex >= 0
                 && (historyConverter.lastIndex != 0 || historyConverter.entriesByIndex.size() != 1)) {
-            HistoryEntry2 currentEntry = historyConverter.entriesByIndex.get(historyConverter.lastIndex);
+            BackForwardEntry currentEntry = historyConverter.entriesByIndex.get(historyConverter.lastIndex);
             historyConverter.entriesByIndex.clear();
             historyConverter.entriesByIndex.append(0, currentEntry);
             historyConverter.lastIndex = 0;

@@ -11,7 +11,7 @@ final class HistoryConverter {
      * Ids are keyed by back-forward list index, not URL. Entries are only added, so an index keeps
      * its first id.
      */
-    SparseArray<HistoryEntry2> entriesByIndex = new SparseArray();
+    SparseArray<BackForwardEntry> entriesByIndex = new SparseArray();
     /**
      * Starts at -1, so the first id assigned is 0.
      */
@@ -22,7 +22,7 @@ final class HistoryConverter {
     }
 
     private int idFor(WebHistoryItem item, int index) {
-        HistoryEntry2 entry = this.entriesByIndex.get(index);
+        BackForwardEntry entry = this.entriesByIndex.get(index);
         if (entry == null) {
             entry = createEntry(item, index);
         }
@@ -52,10 +52,10 @@ final class HistoryConverter {
         return new BasicEntryList(items, l.getCurrentIndex());
     }
 
-    final HistoryEntry2 createEntry(WebHistoryItem item, int index) {
+    final BackForwardEntry createEntry(WebHistoryItem item, int index) {
         int id = this.nextId + 1;
         this.nextId = id;
-        HistoryEntry2 entry = new HistoryEntry2(item.getUrl(), id);
+        BackForwardEntry entry = new BackForwardEntry(item.getUrl(), id);
         this.entriesByIndex.append(index, entry);
         return entry;
     }

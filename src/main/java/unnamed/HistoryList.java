@@ -11,7 +11,7 @@ final class HistoryList {
     /**
      * Keyed by back-forward list index; ids rise from 0 and are never reused.
      */
-    SparseArray<HistoryEntry2> entries = new SparseArray();
+    SparseArray<BackForwardEntry> entries = new SparseArray();
     int nextId = -1;
     int lastIndex = -1;
 
@@ -23,16 +23,16 @@ final class HistoryList {
      * An index already mapped keeps its id even if that index now holds another URL.
      */
     private int idFor(WebHistoryItem webHistoryItem, int i) {
-        HistoryEntry2 historyEntry2 = (HistoryEntry2) this.entries.get(i);
+        BackForwardEntry historyEntry2 = (BackForwardEntry) this.entries.get(i);
         if (historyEntry2 == null) {
             historyEntry2 = create(webHistoryItem, i);
         }
         return historyEntry2.id;
     }
 
-    final HistoryEntry2 create(WebHistoryItem webHistoryItem, int i) {
+    final BackForwardEntry create(WebHistoryItem webHistoryItem, int i) {
         this.nextId++;
-        HistoryEntry2 historyEntry2 = new HistoryEntry2(webHistoryItem.getUrl(), this.nextId);
+        BackForwardEntry historyEntry2 = new BackForwardEntry(webHistoryItem.getUrl(), this.nextId);
         this.entries.append(i, historyEntry2);
         return historyEntry2;
     }

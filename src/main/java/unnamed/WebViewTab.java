@@ -324,7 +324,7 @@ public final class WebViewTab implements PageDelegate {
                     String previous = null;
                     boolean sameUrls = true;
                     while (i < list.getSize() - 1) {
-                        HistoryEntry2 entry = history.entries.get(i + 1);
+                        BackForwardEntry entry = history.entries.get(i + 1);
                         String entryUrl = entry != null ? entry.url : null;
                         String itemUrl = list.getItemAtIndex(i).getUrl();
                         if (!itemUrl.equals(entryUrl)) {
@@ -337,7 +337,7 @@ public final class WebViewTab implements PageDelegate {
                     // the WebView dropped its oldest entry, shift the stored entries down by one
                     if (!sameUrls) {
                         int size = history.entries.size();
-                        SparseArray<HistoryEntry2> shifted = new SparseArray<>(size);
+                        SparseArray<BackForwardEntry> shifted = new SparseArray<>(size);
                         for (int j = 1; j < size; j++) {
                             int key = history.entries.keyAt(j);
                             shifted.append(key - 1, history.entries.get(key));
@@ -352,7 +352,7 @@ public final class WebViewTab implements PageDelegate {
         // A stored entry with the same URL at the new index is reused. When the index is
         // unchanged, the URL is updated in place.
         if (history.currentIndex != list.getCurrentIndex()) {
-            HistoryEntry2 entry = history.entries.get(list.getCurrentIndex());
+            BackForwardEntry entry = history.entries.get(list.getCurrentIndex());
             if (entry == null || !entry.url.equals(item.getUrl())) {
                 history.addEntry(item, list.getCurrentIndex());
             }
@@ -910,7 +910,7 @@ public final class WebViewTab implements PageDelegate {
             if (StringUtils.isSpecialUrl(key)) {
                 key = WebViewHelper.buildStartPageUrl(key);
             }
-            historyManager.entries.append(i, new HistoryEntry2(key, data.getStatusCode()));
+            historyManager.entries.append(i, new BackForwardEntry(key, data.getStatusCode()));
         }
 
         this.sessionState = new ResponseStoreImpl(responseData, sessionState.capacity());
@@ -1370,7 +1370,7 @@ public final class WebViewTab implements PageDelegate {
         HistoryList history = this.historyManager;
         // keep only the current entry
         if (history.currentIndex >= 0 && (history.currentIndex != 0 || history.entries.size() != 1)) {
-            HistoryEntry2 current = history.entries.get(history.currentIndex);
+            BackForwardEntry current = history.entries.get(history.currentIndex);
             history.entries.clear();
             history.entries.append(0, current);
             history.currentIndex = 0;

@@ -108,7 +108,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
                 HistoryList historyList = this.browser.historyManager;
                 if (bfl.getSize() == historyList.entries.size()) {
                     for (int i = 0; i < bfl.getSize(); i++) {
-                        HistoryEntry2 entry = historyList.entries.get(i);
+                        BackForwardEntry entry = historyList.entries.get(i);
                         if (entry != null) {
                             entry.url = bfl.getItemAtIndex(i).getUrl();
                         }
