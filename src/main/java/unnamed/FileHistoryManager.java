@@ -21,7 +21,7 @@ public final class FileHistoryManager extends HistoryManager {
 		return instance;
 	}
 
-	private static final List<HistoryEntry3> entries = new ArrayList<HistoryEntry3>();
+	private static final List<FileHistoryEntry> entries = new ArrayList<FileHistoryEntry>();
 	private static final List<HistoryListener> listeners = new ArrayList<HistoryListener>();
 	private static HistoryStorage storage = new DiskHistoryStorage();
 
@@ -61,7 +61,7 @@ public final class FileHistoryManager extends HistoryManager {
 		pageTitle = truncate(pageTitle);
 
 		String normalizedUrl = StringUtils.normalizeUrl(pageUrl);
-		for (HistoryEntry3 e : entries) {
+		for (FileHistoryEntry e : entries) {
 			if (normalizedUrl.equals(StringUtils.normalizeUrl(e.url))) {
 				e.summary = pageTitle;
 				notifyUpdated(e);
@@ -89,14 +89,14 @@ public final class FileHistoryManager extends HistoryManager {
 	}
 
 	@Override
-	public final HistoryEntry3[] getEntriesArray() {
-		HistoryEntry3[] arr = entries.toArray(new HistoryEntry3[entries.size()]);
+	public final FileHistoryEntry[] getEntriesArray() {
+		FileHistoryEntry[] arr = entries.toArray(new FileHistoryEntry[entries.size()]);
 		Arrays.sort(arr, new HistoryEntryComparator());
 		return arr;
 	}
 
 	@Override
-	public final List<HistoryEntry3> getEntries() {
+	public final List<FileHistoryEntry> getEntries() {
 		// A read-only view, so it reflects later changes to the list.
 		return Collections.unmodifiableList(entries);
 	}
@@ -112,7 +112,7 @@ public final class FileHistoryManager extends HistoryManager {
 	}
 
 	@Override
-	public final void remove(HistoryEntry3 entry) {
+	public final void remove(FileHistoryEntry entry) {
 		if (entries.remove(entry)) {
 			save();
 			notifyRemoved(entry);
@@ -143,13 +143,13 @@ public final class FileHistoryManager extends HistoryManager {
 		}, 3000);
 	}
 
-	private static void notifyRemoved(HistoryEntry3 entry) {
+	private static void notifyRemoved(FileHistoryEntry entry) {
 		for (HistoryListener listener : listeners) {
 			listener.onEntryRemoved(entry);
 		}
 	}
 
-	private static void notifyUpdated(HistoryEntry3 entry) {
+	private static void notifyUpdated(FileHistoryEntry entry) {
 		for (HistoryListener listener : listeners) {
 			listener.onEntryUpdated(entry);
 		}
@@ -161,8 +161,8 @@ public final class FileHistoryManager extends HistoryManager {
 		pageBaseUrl = truncate(pageBaseUrl);
 
 		String url = StringUtils.normalizeUrl(pageUrl);
-		HistoryEntry3 entryToMove = null;
-		for (HistoryEntry3 e : entries) {
+		FileHistoryEntry entryToMove = null;
+		for (FileHistoryEntry e : entries) {
 			if (url.equals(StringUtils.normalizeUrl(e.url))) {
 				entryToMove = e;
 				break;
@@ -196,14 +196,14 @@ public final class FileHistoryManager extends HistoryManager {
 		}
 
 		if (entryToMove == null) {
-			HistoryEntry3 newEntry = new HistoryEntry3(pageTitle, pageUrl, pageBaseUrl, System.currentTimeMillis(), -1);
+			FileHistoryEntry newEntry = new FileHistoryEntry(pageTitle, pageUrl, pageBaseUrl, System.currentTimeMillis(), -1);
 			entries.add(0, newEntry);
 
 			final int MAX_ENTRIES = 300;
 			// The oldest entry is dropped and reported as removed before the new entry is reported
 			// as added.
 			if (entries.size() > MAX_ENTRIES) {
-				HistoryEntry3 removed = entries.remove(entries.size() - 1);
+				FileHistoryEntry removed = entries.remove(entries.size() - 1);
 				notifyRemoved(removed);
 			}
 
@@ -224,7 +224,7 @@ public final class FileHistoryManager extends HistoryManager {
 		try {
 			tmp.write(7);
 			IoUtils.writeInt(tmp, entries.size());
-			for (HistoryEntry3 e : entries) {
+			for (FileHistoryEntry e : entries) {
 				IoUtils.writeString(tmp, e.title);
 				IoUtils.writeString(tmp, e.url);
 				IoUtils.writeString(tmp, e.summary);
@@ -276,7 +276,7 @@ public final class FileHistoryManager extends HistoryManager {
 						// Skips the number of extra bytes recorded for this entry.
 						in.skip(unused);
 					}
-					HistoryEntry3 e = new HistoryEntry3(title, url, baseUrl, timestamp,
+					FileHistoryEntry e = new FileHistoryEntry(title, url, baseUrl, timestamp,
 							freq);
 					entries.add(e);
 				}

@@ -16,7 +16,7 @@ final class HistoryAdapterListener implements HistoryListener {
 	}
 
 	@Override
-	public final void onEntryAdded(HistoryEntry3 entry) {
+	public final void onEntryAdded(FileHistoryEntry entry) {
 		HistoryAdapter adapter = owner.adapter;
 		final int prevSize = adapter.items.size();
 		adapter.rebuild(false);
@@ -57,14 +57,14 @@ final class HistoryAdapterListener implements HistoryListener {
 	}
 
 	@Override
-	public final void onEntryUpdated(HistoryEntry3 entry) {
+	public final void onEntryUpdated(FileHistoryEntry entry) {
 		HistoryAdapter adapter = owner.adapter;
 		adapter.rebuild(true);
 		notifyCountChanged();
 	}
 
 	@Override
-	public final void onEntryRemoved(HistoryEntry3 entry) {
+	public final void onEntryRemoved(FileHistoryEntry entry) {
 		HistoryAdapter adapter = owner.adapter;
 		adapter.historyManager.remove(entry);
 		adapter.rebuild(true);

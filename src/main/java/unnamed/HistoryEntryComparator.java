@@ -9,8 +9,8 @@ import java.util.Comparator;
 final class HistoryEntryComparator implements Comparator {
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		HistoryEntry3 e1 = (HistoryEntry3) lhs;
-		HistoryEntry3 e2 = (HistoryEntry3) rhs;
+		FileHistoryEntry e1 = (FileHistoryEntry) lhs;
+		FileHistoryEntry e2 = (FileHistoryEntry) rhs;
 		if (e1.frequency == e2.frequency) {
 			return e1.timestamp == e2.timestamp ? 0 : e1.timestamp < e2.timestamp ? 1 : -1;
 		}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class HistoryFragment extends BaseViewFragment implements HistoryListener, AdapterView.OnItemClickListener {
     private final HistoryManager history = FileHistoryManager.getInstance();
-    private final List<HistoryEntry3> entries = new ArrayList<>();
+    private final List<FileHistoryEntry> entries = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     public HistoryFragment() {
@@ -66,23 +66,23 @@ public final class HistoryFragment extends BaseViewFragment implements HistoryLi
         entries.clear();
         entries.addAll(history.getEntries());
         adapter.clear();
-        for (HistoryEntry3 entry : entries) {
+        for (FileHistoryEntry entry : entries) {
             adapter.add(entry.title == null || entry.title.isEmpty() ? entry.url : entry.title);
         }
     }
 
     @Override
-    public void onEntryAdded(HistoryEntry3 entry) {
+    public void onEntryAdded(FileHistoryEntry entry) {
         refresh();
     }
 
     @Override
-    public void onEntryUpdated(HistoryEntry3 entry) {
+    public void onEntryUpdated(FileHistoryEntry entry) {
         refresh();
     }
 
     @Override
-    public void onEntryRemoved(HistoryEntry3 entry) {
+    public void onEntryRemoved(FileHistoryEntry entry) {
         refresh();
     }
 

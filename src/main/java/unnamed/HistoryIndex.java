@@ -26,7 +26,7 @@ final class HistoryIndex implements HistoryListener {
         if (instance == null) {
             instance = new HistoryIndex();
             HistoryManager history = FileHistoryManager.getInstance();
-            for (HistoryEntry3 entry : history.getEntries()) {
+            for (FileHistoryEntry entry : history.getEntries()) {
                 instance.onEntryAdded(entry);
             }
             history.addListener(instance);
@@ -65,7 +65,7 @@ final class HistoryIndex implements HistoryListener {
     }
 
     @Override
-    public final void onEntryAdded(HistoryEntry3 entry) {
+    public final void onEntryAdded(FileHistoryEntry entry) {
         onEntryRemoved(entry);
         HistoryItem item = new HistoryItem(entry);
         entries.put(entry.url, item);
@@ -78,12 +78,12 @@ final class HistoryIndex implements HistoryListener {
     }
 
     @Override
-    public final void onEntryUpdated(HistoryEntry3 entry) {
+    public final void onEntryUpdated(FileHistoryEntry entry) {
         onEntryAdded(entry);
     }
 
     @Override
-    public final void onEntryRemoved(HistoryEntry3 entry) {
+    public final void onEntryRemoved(FileHistoryEntry entry) {
         HistoryItem item = entries.remove(entry.url);
         if (item != null) {
             drop(primaryIndex, item);

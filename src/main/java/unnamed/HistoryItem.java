@@ -11,10 +11,10 @@ final class HistoryItem {
      * The interval between visits that the history seeds on a second visit.
      */
     private static final long SEED_INTERVAL = 2419200L;
-    final HistoryEntry3 page;
+    final FileHistoryEntry page;
     final int score;
 
-    HistoryItem(HistoryEntry3 page) {
+    HistoryItem(FileHistoryEntry page) {
         this.page = page;
         this.score = page.frequency < 0 ? 0 : (int) (349 * SEED_INTERVAL / (SEED_INTERVAL + page.frequency));
     }

@@ -5,15 +5,15 @@ package unnamed;
  * changed.
  */
 public interface HistoryListener {
-	void onEntryAdded(HistoryEntry3 entry);
+	void onEntryAdded(FileHistoryEntry entry);
 
-	void onEntryUpdated(HistoryEntry3 entry);
+	void onEntryUpdated(FileHistoryEntry entry);
 
 	/**
 	 * @param entry
-	 * 		A {@code HistoryEntry3} instance that is no longer in the history.
+	 * 		A {@code FileHistoryEntry} instance that is no longer in the history.
 	 */
-	void onEntryRemoved(HistoryEntry3 entry);
+	void onEntryRemoved(FileHistoryEntry entry);
 
 	void onCleared();
 }

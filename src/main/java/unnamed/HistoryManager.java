@@ -10,18 +10,18 @@ public abstract class HistoryManager {
 
 	public abstract void flush();
 
-	public abstract void remove(HistoryEntry3 entry);
+	public abstract void remove(FileHistoryEntry entry);
 
 	public abstract void clear();
 
 	public abstract void removeListener(HistoryListener listener);
 
-	public abstract List<HistoryEntry3> getEntries();
+	public abstract List<FileHistoryEntry> getEntries();
 
 	/**
 	 * The array is a sorted copy, while getEntries keeps the stored visit order.
 	 */
-	public abstract HistoryEntry3[] getEntriesArray();
+	public abstract FileHistoryEntry[] getEntriesArray();
 
 	public abstract void addListener(HistoryListener listener);
 

@@ -23,9 +23,9 @@ public class PopularSitesLoader implements PagedHistorySource, Comparator {
 
     @Override
     public final void loadItems(int maxCount, ResultCallback7<List<Site>> callback) {
-        Collection<HistoryEntry3> historyItems = FileHistoryManager.getInstance().getEntries();
+        Collection<FileHistoryEntry> historyItems = FileHistoryManager.getInstance().getEntries();
         HashMap hashMap = new HashMap();
-        for (HistoryEntry3 item : historyItems) {
+        for (FileHistoryEntry item : historyItems) {
             // Entries with a negative rank get a fixed low score
             int ageImportance = 100;
             String domain = StringUtils.getDomain(item.url);

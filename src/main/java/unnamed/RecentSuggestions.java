@@ -25,7 +25,7 @@ implements SuggestionSource
 	{
 		// Takes up to ten entries whose URL is not bookmarked. The list is built once, at
 		// construction.
-		for (HistoryEntry3 entry : FileHistoryManager.getInstance().getEntriesArray())
+		for (FileHistoryEntry entry : FileHistoryManager.getInstance().getEntriesArray())
 		{
 			if (suggestions.size() >= limit)
 			{

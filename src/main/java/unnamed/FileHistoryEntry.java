@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A visited page. A frequency of -1 marks an entry that has been visited only once.
  */
-public final class HistoryEntry3 {
-	public HistoryEntry3(String title, String url, String summary, long timestamp, int frequency) {
+public final class FileHistoryEntry {
+	public FileHistoryEntry(String title, String url, String summary, long timestamp, int frequency) {
 		this.title = title;
 		this.url = url;
 		this.summary = summary;
