@@ -15,7 +15,7 @@ class AdDotRequest extends HttpRequest {
     private final ResultCallback7<Boolean> callback;
 
     AdDotRequest(String url, ResultCallback7<Boolean> callback) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
 
         // body is always null, so no content headers or body are set.
         body = null;

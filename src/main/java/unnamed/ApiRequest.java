@@ -12,7 +12,7 @@ public class ApiRequest extends HttpRequest {
 
     protected ApiRequest(
             BaseRequest request, String url, AuthToken authHeader, JsonResponseHandler handler) {
-        super(url, authHeader == AuthToken.GET ? RetryPolicy.DEFAULT : RetryPolicy.POST, HttpMethod2.API);
+        super(url, authHeader == AuthToken.GET ? RetryPolicy.DEFAULT : RetryPolicy.POST, HttpTrafficType.API);
         this.method = authHeader.name();
         this.request = request;
         this.handler = handler;

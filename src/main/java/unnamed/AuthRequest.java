@@ -13,7 +13,7 @@ final class AuthRequest extends HttpRequest {
     final SyncLoginFragment fragment;
 
     AuthRequest(SyncLoginFragment fragment, String url) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.fragment = fragment;
     }
 

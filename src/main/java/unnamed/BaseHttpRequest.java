@@ -7,7 +7,7 @@ import java.io.IOException;
  * an HttpResponse.
  */
 public abstract class BaseHttpRequest extends HttpRequest {
-    protected BaseHttpRequest(String url, HttpMethod2 type) {
+    protected BaseHttpRequest(String url, HttpTrafficType type) {
         super(url, type);
     }
 

@@ -29,7 +29,7 @@ final class BinaryUploadRequest extends HttpRequest {
 	private final byte[] payload;
 
 	BinaryUploadRequest(PayloadHolder holder) {
-		super(endpoint, RetryPolicy.POST, HttpMethod2.BINARY);
+		super(endpoint, RetryPolicy.POST, HttpTrafficType.BINARY);
 		expectedResponse = holder.payload.getName();
 		compressed = holder.ready;
 		ByteArrayOutputStream bufStream = new ByteArrayOutputStream();

@@ -12,7 +12,7 @@ final class CacheDownloadRequest extends HttpRequest {
     final String url;
 
     public CacheDownloadRequest(FileCache fileCache, String url, FileCallback callback) {
-        super(url, FileCache.RETRY_POLICY, HttpMethod2.GET);
+        super(url, FileCache.RETRY_POLICY, HttpTrafficType.GET);
         this.owner = fileCache;
         this.url = url;
         this.callback = callback;

@@ -12,7 +12,7 @@ final class CallbackJsonDecoder<T> extends HttpRequest {
     private final Class<T> type;
 
     CallbackJsonDecoder(HttpRequest2 request, DataRequest2<T> callback, Class<T> type) {
-        super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpMethod2.DEFAULT);
+        super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
         this.callback = callback;
         this.type = type;
         // The queue sends what the request holds, so its headers and body are copied in here.

@@ -42,7 +42,7 @@ public final class CookieRequestQueue implements RequestQueue3 {
         private final RequestListener listener;
 
         Call(HttpRequest2 request, RequestListener listener) {
-            super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpMethod2.DEFAULT);
+            super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
             this.request = request;
             this.listener = listener;
         }
@@ -95,7 +95,7 @@ public final class CookieRequestQueue implements RequestQueue3 {
         private final BaseHttpClient client;
 
         Attempt(HttpRequestBuilder builder, BaseHttpClient client) {
-            super(builder.url, RetryPolicy.of(0, RetryPolicy.DEFAULT.timeoutSeconds), HttpMethod2.DEFAULT);
+            super(builder.url, RetryPolicy.of(0, RetryPolicy.DEFAULT.timeoutSeconds), HttpTrafficType.DEFAULT);
             this.client = client;
             headers.addAll(builder.headers);
             contentType = builder.contentType;

@@ -12,7 +12,7 @@ class FetchStringRequest extends HttpRequest {
     private final ResultCallback7<String> listener;
 
     FetchStringRequest(String url, ResultCallback7<String> listener) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.listener = listener;
     }
 

@@ -17,7 +17,7 @@ public class HttpRequest {
     public final int id = nextId.incrementAndGet();
     public final RetryPolicy policy;
     /** The kind of traffic the request makes. */
-    public final HttpMethod2 type;
+    public final HttpTrafficType type;
     /**
      * Set while a transport runs the request; cancel() reaches the transport through it. Raw, so
      * that a callback typed for a subclass (BaseHttpRequest) fits too.
@@ -35,14 +35,14 @@ public class HttpRequest {
     private boolean failed;
 
     public HttpRequest(String url) {
-        this(url, RetryPolicy.DEFAULT, HttpMethod2.DEFAULT);
+        this(url, RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
     }
 
-    public HttpRequest(String url, HttpMethod2 type) {
+    public HttpRequest(String url, HttpTrafficType type) {
         this(url, RetryPolicy.DEFAULT, type);
     }
 
-    public HttpRequest(String url, RetryPolicy policy, HttpMethod2 type) {
+    public HttpRequest(String url, RetryPolicy policy, HttpTrafficType type) {
         this.url = url;
         this.policy = policy;
         this.type = type;

@@ -13,7 +13,7 @@ final class ImageFetchTask extends BaseHttpRequest {
     private final LoadJob job;
 
     ImageFetchTask(LoadJob job) {
-        super(job.request.uri, HttpMethod2.GET);
+        super(job.request.uri, HttpTrafficType.GET);
         this.job = job;
     }
 

@@ -14,7 +14,7 @@ class JsonAdRequest extends BaseHttpRequest {
     private final ResultCallback7<String> listener;
 
     JsonAdRequest(CookieManager cookieManager, String url, ResultCallback7<String> listener) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.cookieManager = cookieManager;
         this.listener = listener;
     }

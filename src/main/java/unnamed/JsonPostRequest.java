@@ -13,7 +13,7 @@ public final class JsonPostRequest extends HttpRequest
 
     public JsonPostRequest(String url, String body, ResultCallback7<Boolean> callback)
     {
-        super(url, RetryPolicy.POST, HttpMethod2.DEFAULT);
+        super(url, RetryPolicy.POST, HttpTrafficType.DEFAULT);
         this.body = body;
         this.callback = callback;
     }

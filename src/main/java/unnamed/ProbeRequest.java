@@ -14,7 +14,7 @@ public final class ProbeRequest extends HttpRequest {
     private Result responseHeaders = null;
 
     public ProbeRequest(String url) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
     }
 
     @Override

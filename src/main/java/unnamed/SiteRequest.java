@@ -12,12 +12,12 @@ public class SiteRequest extends HttpRequest {
     private ResultCallback<ByteArrayOutputStream> callback;
 
     public SiteRequest(String url) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.body = null;
     }
 
     public SiteRequest(String url, String body) {
-        super(url, RetryPolicy.POST, HttpMethod2.GET);
+        super(url, RetryPolicy.POST, HttpTrafficType.GET);
         this.body = body;
     }
 

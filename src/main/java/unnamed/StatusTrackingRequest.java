@@ -16,7 +16,7 @@ final class StatusTrackingRequest extends HttpRequest {
     private final StatusCallback callback;
 
     StatusTrackingRequest(CookieManager cookieManager, String url, StatusCallback callback) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.cookieManager = cookieManager;
         this.callback = callback;
     }

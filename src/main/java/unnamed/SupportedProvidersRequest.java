@@ -18,7 +18,7 @@ final class SupportedProvidersRequest extends BaseHttpRequest
 
     SupportedProvidersRequest(SyncProviderList owner)
     {
-        super(AccountUrls.buildProvidersUrl(), HttpMethod2.GET);
+        super(AccountUrls.buildProvidersUrl(), HttpTrafficType.GET);
         this.owner = owner;
     }
 

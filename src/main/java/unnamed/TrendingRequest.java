@@ -25,7 +25,7 @@ final class TrendingRequest extends BaseHttpRequest {
     final TrendingSuggestions trending;
 
     TrendingRequest(TrendingSuggestions suggestions, String url) {
-        super(url, HttpMethod2.GET);
+        super(url, HttpTrafficType.GET);
         this.trending = suggestions;
     }
 

@@ -11,7 +11,7 @@ public final class XmlRequest extends HttpRequest {
     public int responseCode = -1;
 
     public XmlRequest(String url) {
-        super(url, RetryPolicy.of(0, 5), HttpMethod2.POST);
+        super(url, RetryPolicy.of(0, 5), HttpTrafficType.POST);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class HttpRequestsTest {
     @Test
     public void failedRequestRetriesTwiceThenReportsOnce() {
         final List<String> failures = new ArrayList<>();
-        HttpRequest request = new HttpRequest(url("/v1/x"), HttpMethod2.GET) {
+        HttpRequest request = new HttpRequest(url("/v1/x"), HttpTrafficType.GET) {
             @Override
             protected void onFailure(boolean timeout, String message) {
                 failures.add(timeout + " " + message);

@@ -26,7 +26,7 @@ public class PushCookieClientTest {
         String failure;
 
         RecordedRequest(String url, RetryPolicy policy) {
-            super(url, policy, HttpMethod2.DEFAULT);
+            super(url, policy, HttpTrafficType.DEFAULT);
         }
 
         @Override

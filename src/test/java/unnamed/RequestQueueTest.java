@@ -52,7 +52,7 @@ public class RequestQueueTest {
     }
 
     private HttpRequest request(String path) {
-        return new HttpRequest("http://localhost:" + server.getAddress().getPort() + path, HttpMethod2.GET) {
+        return new HttpRequest("http://localhost:" + server.getAddress().getPort() + path, HttpTrafficType.GET) {
             @Override
             protected boolean onResponseBody(HttpHeaders response) {
                 results.add(response.getStatusCode() + " " + new String(response.getBody(), StandardCharsets.UTF_8));

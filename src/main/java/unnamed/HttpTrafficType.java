@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The kind of traffic an HttpRequest makes.
  */
-public enum HttpMethod2 {
+public enum HttpTrafficType {
     DEFAULT,
     GET,
     POST,
