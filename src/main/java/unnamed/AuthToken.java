@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The HTTP method of a request; HttpRequest2 sends name() as the method.
+ * The HTTP method of a request; NewsBackendRequest sends name() as the method.
  */
 public enum AuthToken {
     GET,

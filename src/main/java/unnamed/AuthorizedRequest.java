@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AuthorizedRequest extends HttpRequest2 {
+public final class AuthorizedRequest extends NewsBackendRequest {
 	
 	private final AccountEvent credentials;
 	

@@ -36,15 +36,15 @@ public abstract class BaseListRequest {
     /** body is the response body as text. */
     protected abstract List<CityItem> parseResponse(HttpResponse response, String body) throws JSONException;
 
-    protected HttpRequest2 createRequest(String url) {
-        return new HttpRequest2(url);
+    protected NewsBackendRequest createRequest(String url) {
+        return new NewsBackendRequest(url);
     }
 
     /** Sends the request; the listener hears how it ended. */
     public final void setListener(final ListRequestCallback listener) {
         Uri.Builder builder = new Uri.Builder();
         configureUri(builder);
-        HttpRequest2 request = createRequest(builder.build().toString());
+        NewsBackendRequest request = createRequest(builder.build().toString());
         request.cacheable = cachePage;
         requestQueue.send(request, new RequestListener() {
             @Override

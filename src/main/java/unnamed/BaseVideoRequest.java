@@ -78,7 +78,7 @@ public abstract class BaseVideoRequest {
                 }
             }
         }
-        HttpRequest2 request = new HttpRequest2(url);
+        NewsBackendRequest request = new NewsBackendRequest(url);
         request.cacheable = true;
         this.client.send(request, new RequestListener() {
             @Override

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 
 /**
- * A JSON request (HttpRequest2, e.g. the hub's HubHeaderRequest) sent on the app's RequestQueue:
+ * A JSON request (NewsBackendRequest, e.g. the hub's HubHeaderRequest) sent on the app's RequestQueue:
  * a 2xx body is decoded into the given class (JsonBinder) and handed to the callback; an error
  * status, an undecodable body or a network failure reach onError with the status (0 without one).
  */
@@ -11,7 +11,7 @@ final class CallbackJsonDecoder<T> extends HttpRequest {
     private final DataRequest2<T> callback;
     private final Class<T> type;
 
-    CallbackJsonDecoder(HttpRequest2 request, DataRequest2<T> callback, Class<T> type) {
+    CallbackJsonDecoder(NewsBackendRequest request, DataRequest2<T> callback, Class<T> type) {
         super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
         this.callback = callback;
         this.type = type;

@@ -85,7 +85,7 @@ public class CategoryManifestRequest extends BaseApiClient {
 				}
 			}
 		}
-		HttpRequest2 request = new HttpRequest2(url);
+		NewsBackendRequest request = new NewsBackendRequest(url);
 		transport.send(request, new RequestListener() {
 			@Override
 			public final void onHttpSuccess(final HttpHeaders headers, String response) {

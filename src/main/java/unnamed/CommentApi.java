@@ -43,7 +43,7 @@ public class CommentApi extends BaseApiClient {
 		// If building the JSON body throws, no request is sent and the callback is never called.
 		CountRequestBody body = new CountRequestBody(article.articleId, article.url);
 		try {
-			HttpRequest2 request = new HttpRequest2(builder.build().toString(),
+			NewsBackendRequest request = new NewsBackendRequest(builder.build().toString(),
 					"application/json", body.toJson());
 			transport.send(request, new RequestListener() {
 				@Override
@@ -73,7 +73,7 @@ public class CommentApi extends BaseApiClient {
 		.appendQueryParameter("cid", cid)
 		.appendQueryParameter("comment_user_id", commentUserId)
 		.appendQueryParameter("type", report_type);
-		HttpRequest2 request = new HttpRequest2(builder.build().toString(),
+		NewsBackendRequest request = new NewsBackendRequest(builder.build().toString(),
 				"application/json", extra);
 		transport.send(request, new RequestListener() {
 			@Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.CookieManager;
 
 /**
- * Sends news backend requests (HttpRequest2) through the app's RequestQueue with cookies kept in
+ * Sends news backend requests (NewsBackendRequest) through the app's RequestQueue with cookies kept in
  * their own CookieManager. Each request gets its own client from the factory; the client adds the
  * kept cookies to each attempt, stores the answer's cookies and decides on retries.
  */
@@ -18,7 +18,7 @@ public final class CookieRequestQueue implements RequestQueue3 {
     }
 
     @Override
-    public final void send(HttpRequest2 request, RequestListener listener) {
+    public final void send(NewsBackendRequest request, RequestListener listener) {
         final BaseHttpClient client = clientFactory.createClient(new HttpClientConfig(new Call(request, listener)), cookieManager);
         MainThread.post(new Runnable() {
             @Override
@@ -30,7 +30,7 @@ public final class CookieRequestQueue implements RequestQueue3 {
 
     /** Sends one attempt: what the client fills in goes out as a request of the app's queue. */
     static void submit(BaseHttpClient client) {
-        HttpRequest2 request = ((Call) client.config.request).request;
+        NewsBackendRequest request = ((Call) client.config.request).request;
         HttpRequestBuilder builder = new HttpRequestBuilder(request.url, request.method != null ? request.method.name() : null);
         client.execute(builder);
         AppServices.getRequestQueue().submit(new Attempt(builder, client));
@@ -38,10 +38,10 @@ public final class CookieRequestQueue implements RequestQueue3 {
 
     /** The news request as the client sees it; its outcome goes to the listener. */
     static final class Call extends HttpRequest {
-        final HttpRequest2 request;
+        final NewsBackendRequest request;
         private final RequestListener listener;
 
-        Call(HttpRequest2 request, RequestListener listener) {
+        Call(NewsBackendRequest request, RequestListener listener) {
             super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
             this.request = request;
             this.listener = listener;

@@ -124,7 +124,7 @@ final class FeedLoader implements ValueListener, Subscriber, HostCallback {
                         .appendQueryParameter("product", "mini");
                 builder.appendQueryParameter("locale", hostConfigFetcher.hostConfigStore.second + "_" + hostConfigFetcher.hostConfigStore.first);
                 builder.appendQueryParameter("enable_path", "true");
-                HttpRequest2 request = new HttpRequest2(builder.build().toString());
+                NewsBackendRequest request = new NewsBackendRequest(builder.build().toString());
                 request.silent = true;
                 hostConfigFetcher.requestQueue.send(request, new HostConfigListener(hostConfigFetcher, this));
                 return;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request whose response is a JSON object, sent through a NetworkClient.
  */
-public class JsonRequest extends HttpRequest2 {
+public class JsonRequest extends NewsBackendRequest {
     /** The cache policy that a cacheable response is stored under (CacheMode). */
     public final int cacheMode;
     /** A response the HTTP cache may keep. */

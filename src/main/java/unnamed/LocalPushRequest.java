@@ -18,7 +18,7 @@ class LocalPushRequest extends BaseListRequest
     }
 
     @Override
-    protected final HttpRequest2 createRequest(String url)
+    protected final NewsBackendRequest createRequest(String url)
     {
         // Sends a NoCompressionRequest with JSON content type and an empty body.
         return new NoCompressionRequest(url, "application/json", "");

@@ -20,8 +20,8 @@ final class NativePushRequester extends BaseApiClient
     {
         Uri.Builder builder = buildBaseUri();
         Uri uri = builder.appendEncodedPath(path).build();
-        // enabled selects a plain HttpRequest2; false selects NoCompressionRequest.
-        HttpRequest2 request = this.enabled ? new HttpRequest2(uri.toString()) : new NoCompressionRequest(uri.toString());
+        // enabled selects a plain NewsBackendRequest; false selects NoCompressionRequest.
+        NewsBackendRequest request = this.enabled ? new NewsBackendRequest(uri.toString()) : new NoCompressionRequest(uri.toString());
         this.requestFactory.send(request, listener);
     }
 }

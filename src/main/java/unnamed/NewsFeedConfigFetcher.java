@@ -89,7 +89,7 @@ public class NewsFeedConfigFetcher extends BaseApiClient {
                 }
             }
         }
-        HttpRequest2 request = new HttpRequest2(url);
+        NewsBackendRequest request = new NewsBackendRequest(url);
         request.cacheable = true;
         requestQueue.send(request, new RequestListener() {
             @Override

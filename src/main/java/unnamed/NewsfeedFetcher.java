@@ -35,7 +35,7 @@ public class NewsfeedFetcher
      * Sends the request and reports exactly one outcome to the callback.
      */
     public final void fetch(
-            HttpRequest2 httpRequest, final NewsfeedFetchCallback callback)
+            NewsBackendRequest httpRequest, final NewsfeedFetchCallback callback)
     {
         client.send(httpRequest, new RequestListener()
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NewsfeedFetcher1 extends HttpRequest2
+public final class NewsfeedFetcher1 extends NewsBackendRequest
 {
     final NewsfeedFetcher fetcher;
 

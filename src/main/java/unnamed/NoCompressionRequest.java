@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoCompressionRequest extends HttpRequest2 {
+public final class NoCompressionRequest extends NewsBackendRequest {
     public NoCompressionRequest(String url) {
         super(url);
     }

@@ -23,7 +23,7 @@ final class PublisherSubscriptionRequest {
         Uri uri = new Uri.Builder().scheme(host.getProtocol()).encodedAuthority(host.getAuthority())
                 .encodedPath(host.getPath()).appendEncodedPath("v1/video/follow")
                 .appendEncodedPath(endpoint.userId).appendPath(publisherId).build();
-        requestQueue.send(new HttpRequest2(uri.toString(), method, null, null), new RequestListener() {
+        requestQueue.send(new NewsBackendRequest(uri.toString(), method, null, null), new RequestListener() {
             @Override
             public void onHttpSuccess(HttpHeaders headers, String body) {
                 callback.onResult(true);

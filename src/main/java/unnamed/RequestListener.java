@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Hears how an HttpRequest2 ended, on the main thread.
+ * Hears how an NewsBackendRequest ended, on the main thread.
  */
 public abstract class RequestListener {
     /** A 2xx response with its body decoded as UTF-8 ("" when it has none). */

@@ -54,7 +54,7 @@ public final class RequestOptions implements NetworkClient, RequestQueue3 {
     }
 
     @Override
-    public final void send(final HttpRequest2 request, final RequestListener listener) {
+    public final void send(final NewsBackendRequest request, final RequestListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +97,7 @@ public final class RequestOptions implements NetworkClient, RequestQueue3 {
     }
 
     /** Runs the request and reads the whole response; an error status is a response too. */
-    static HttpResponse fetch(HttpRequest2 request) throws IOException {
+    static HttpResponse fetch(NewsBackendRequest request) throws IOException {
         HttpRequestBuilder builder = request.build();
         HttpConnection connection = HttpConnection.open(new URL(request.url));
         try {

@@ -4,5 +4,5 @@ package unnamed;
  * Runs news backend requests and reports each outcome to its listener.
  */
 public interface RequestQueue3 {
-    void send(HttpRequest2 request, RequestListener listener);
+    void send(NewsBackendRequest request, RequestListener listener);
 }

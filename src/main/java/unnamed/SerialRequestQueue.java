@@ -20,7 +20,7 @@ final class SerialRequestQueue implements RequestQueue3, Runnable {
     }
 
     @Override
-    public final void send(final HttpRequest2 request, RequestListener listener) {
+    public final void send(final NewsBackendRequest request, RequestListener listener) {
         final RequestListener wrapped = new RunAfterListener(listener, this);
         // This is checked before adding. Only a caller who finds the queue empty starts the
         // request; otherwise it waits behind the head.

@@ -60,7 +60,7 @@ public final class SessionSource extends Loader<HostConfig> {
                     .encodedPath(host.getPath()).appendEncodedPath("device_id").build().toString();
             String body = AdvertisingIdRequest.buildBody(IoUtils.hash(BrowserInfo.getAdvertisingId()));
             RequestQueue3 network = new TransportDelegate(transport, (byte) 0);
-            network.send(new HttpRequest2(url, "application/json", body),
+            network.send(new NewsBackendRequest(url, "application/json", body),
                     new DeviceIdRequestListener(new DeviceIdJson(network, content), new DeviceIdCallback() {
                         @Override
                         public void onDeviceId(String id) {

@@ -19,7 +19,7 @@ public final class TransportDelegate implements RequestQueue3 {
 	}
 	
 	@Override
-	public final void send(HttpRequest2 request, RequestListener listener) {
+	public final void send(NewsBackendRequest request, RequestListener listener) {
 		component.httpClient.send(request, listener);
 	}
 }

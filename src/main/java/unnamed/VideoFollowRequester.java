@@ -27,7 +27,7 @@ final class VideoFollowRequester {
                 .appendEncodedPath("v1/video/follow")
                 .appendEncodedPath(this.hostConfig.userId)
                 .appendPath(videoId);
-        HttpRequest2 request = new HttpRequest2(builder.build().toString(), token, null, null);
+        NewsBackendRequest request = new NewsBackendRequest(builder.build().toString(), token, null, null);
         // The callback gets true on success and false on any error. The response body is not read.
         this.requestQueue.send(request, new RequestListener() {
             @Override

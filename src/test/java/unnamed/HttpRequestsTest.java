@@ -126,12 +126,12 @@ public class HttpRequestsTest {
         assertTrue(events.get(0), events.get(0).startsWith("failed false Invalid JSON"));
     }
 
-    /** Stands for the method enum that callers hand to HttpRequest2. */
+    /** Stands for the method enum that callers hand to NewsBackendRequest. */
     enum Verb { DELETE }
 
     @Test
     public void listenerMayTakeAnErrorStatusItself() throws Exception {
-        HttpRequest2 request = new HttpRequest2(url("/gone"), Verb.DELETE, null, null);
+        NewsBackendRequest request = new NewsBackendRequest(url("/gone"), Verb.DELETE, null, null);
         new RequestOptions(new RequestContext(null)).send(request, new RequestListener() {
             @Override
             public void onHttpSuccess(HttpHeaders headers, String body) {

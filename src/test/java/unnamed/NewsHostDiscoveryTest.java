@@ -53,7 +53,7 @@ public class NewsHostDiscoveryTest {
         HostConfigFetcher fetcher = new HostConfigFetcher(client, locale);
         AtomicReference<HostConfigResult> answer = new AtomicReference<>();
         boolean[] answered = {false};
-        client.send(new HttpRequest2(server.baseUrl() + path), new HostConfigListener(fetcher, result -> {
+        client.send(new NewsBackendRequest(server.baseUrl() + path), new HostConfigListener(fetcher, result -> {
             answer.set(result);
             answered[0] = true;
         }));

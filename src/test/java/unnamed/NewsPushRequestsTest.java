@@ -57,7 +57,7 @@ public class NewsPushRequestsTest {
     }
 
     private void send(RequestQueue3 queue, String path) {
-        queue.send(new HttpRequest2("http://localhost:" + server.getAddress().getPort() + path), new RequestListener() {
+        queue.send(new NewsBackendRequest("http://localhost:" + server.getAddress().getPort() + path), new RequestListener() {
             @Override
             public void onHttpSuccess(HttpHeaders headers, String body) {
                 results.add(body);

@@ -4,7 +4,7 @@ package unnamed;
  * A request of the news backend: GET, or POST when it carries a body. Subclasses add headers
  * through addHeaders; a transport runs it and reports to a RequestListener.
  */
-public class HttpRequest2 {
+public class NewsBackendRequest {
     public final String url;
     /**
      * The HTTP method as an enum constant named after it (GET, POST, PUT, DELETE); null sends POST
@@ -18,15 +18,15 @@ public class HttpRequest2 {
     /** A silent request reports no failure to the user. */
     public boolean silent;
 
-    public HttpRequest2(String url) {
+    public NewsBackendRequest(String url) {
         this(url, (Enum<?>) null, null, null);
     }
 
-    public HttpRequest2(String url, String contentType, String body) {
+    public NewsBackendRequest(String url, String contentType, String body) {
         this(url, (Enum<?>) null, contentType, body);
     }
 
-    public HttpRequest2(String url, Enum<?> method, String contentType, String body) {
+    public NewsBackendRequest(String url, Enum<?> method, String contentType, String body) {
         this.url = url;
         this.method = method;
         this.contentType = contentType;
