@@ -26,8 +26,8 @@ public final class FileHistoryEntry {
 		return url.hashCode();
 	}
 
-	final void setTimestamp(long l) {
-		timestamp = l;
+	final void setTimestamp(long millis) {
+		timestamp = millis;
 		// Only the whole seconds are saved, so 1,500,999 ms is stored as 1500.
 		timestampSeconds = (int) (timestamp / 1000);
 	}
