@@ -23,10 +23,10 @@ public final class EngagementCardPresenter implements FeedSource, FeedSourceHost
         // Showing the card that is already displayed does nothing.
         if (!expiringCard.equals(this.current == null ? null : this.current.card)) {
             CardItem cardItem;
-            if (expiringCard instanceof HubCard2) {
-                cardItem = new HubCardItem((HubCard2) expiringCard);
+            if (expiringCard instanceof HubEngagementCard) {
+                cardItem = new HubCardItem((HubEngagementCard) expiringCard);
             } else {
-                // Only HubCard2 and PackageReferralCard are supported; any other card type throws.
+                // Only HubEngagementCard and PackageReferralCard are supported; any other card type throws.
                 if (!(expiringCard instanceof PackageReferralCard)) {
                     throw new IllegalArgumentException();
                 }

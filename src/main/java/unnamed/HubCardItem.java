@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * List item for a HubCard2. Its view type is taken once, when the class is initialized.
+ * List item for a HubEngagementCard. Its view type is taken once, when the class is initialized.
  */
 final class HubCardItem extends CardItem {
    public static final int VIEW_TYPE = IoUtils.nextViewType();
-   final HubCard2 card2;
+   final HubEngagementCard card2;
 
-   HubCardItem(HubCard2 card) {
+   HubCardItem(HubEngagementCard card) {
       super(card);
       this.card2 = card;
    }

@@ -30,7 +30,7 @@ final class HubCardViewHolder extends CardViewHolder {
    protected final void bindItem(ListItem listItem) {
       super.bindItem(listItem);
       this.item = (HubCardItem)listItem;
-      HubCard2 card = this.item.card2;
+      HubEngagementCard card = this.item.card2;
       this.titleView.setText(card.text);
       this.subtextView.setText(card.subtext);
       this.originView.setText(card.hubOrigin);
@@ -61,7 +61,7 @@ final class HubCardViewHolder extends CardViewHolder {
    @Override
    final void updatePriority() {
       if(this.item != null) {
-         HubCard2 card = this.item.card2;
+         HubEngagementCard card = this.item.card2;
          Uri uri = StringUtils.parseUri(card.deeplink);
          if(uri != null) {
             EventBus2.post(new UriHolder(uri));

@@ -53,7 +53,7 @@ public final class PackageReferralCard extends ExpiringCard {
          card = new PackageReferralCard(expiry, packageName, referrer, customMessage, cardId);
       } catch (ClassCastException e) {
          // A wrongly typed field yields an empty card with expiry 0 rather than null, unlike
-         // HubCard2.parse.
+         // HubEngagementCard.parse.
          card = new PackageReferralCard(0L, null, null, null, null);
       }
 

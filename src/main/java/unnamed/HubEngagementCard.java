@@ -9,7 +9,7 @@ import java.util.Map;
  * Card for a hub entry. Origin, text, subtext and deeplink are never empty once parsed, while the
  * icon and thumbnail URLs may be null.
  */
-public final class HubCard2 extends ExpiringCard {
+public final class HubEngagementCard extends ExpiringCard {
    final String hubOrigin;
    final String hubSmallIconUrl;
    final String text;
@@ -17,7 +17,7 @@ public final class HubCard2 extends ExpiringCard {
    final String thumbnailUrl;
    final String deeplink;
 
-   private HubCard2(String hubOrigin, String hubSmallIconUrl, String text, String subtext, String thumbnailUrl, String deeplink, long expiry, String cardId) {
+   private HubEngagementCard(String hubOrigin, String hubSmallIconUrl, String text, String subtext, String thumbnailUrl, String deeplink, long expiry, String cardId) {
       super(expiry, cardId);
       this.hubOrigin = hubOrigin;
       this.hubSmallIconUrl = hubSmallIconUrl;
@@ -32,7 +32,7 @@ public final class HubCard2 extends ExpiringCard {
       if(this == other) {
          return true;
       } else if(other != null && this.getClass() == other.getClass()) {
-         HubCard2 card = (HubCard2)other;
+         HubEngagementCard card = (HubEngagementCard)other;
          // The icon and thumbnail URLs may be null, so they go through objectsEqual. The other
          // fields are non-empty after parse, so plain equals is enough.
          return this.hubOrigin.equals(card.hubOrigin) && DimensionUtils.objectsEqual(this.hubSmallIconUrl, card.hubSmallIconUrl) && this.text.equals(card.text) && this.subtext.equals(card.subtext) && DimensionUtils.objectsEqual(this.thumbnailUrl, card.thumbnailUrl) && this.deeplink.equals(card.deeplink) && this.isSameAs(card);
@@ -50,8 +50,8 @@ public final class HubCard2 extends ExpiringCard {
     * Returns null if any required field is missing or empty, or if a value has the wrong type.
     * Optional fields are read only after the required ones pass.
     */
-   public static HubCard2 parse(Map<String, Object> map) {
-      HubCard2 card;
+   public static HubEngagementCard parse(Map<String, Object> map) {
+      HubEngagementCard card;
       try {
          String hubOrigin = (String)map.get("hub_origin");
          String text = (String)map.get("text");
@@ -65,7 +65,7 @@ public final class HubCard2 extends ExpiringCard {
          String thumbnailUrl = (String)map.get("thumbnail");
          long expiry = IoUtils.getLong(map, "expires_at");
          String cardId = (String)map.get("card_id");
-         card = new HubCard2(hubOrigin, hubSmallIconUrl, text, subtext, thumbnailUrl, deeplink, expiry, cardId);
+         card = new HubEngagementCard(hubOrigin, hubSmallIconUrl, text, subtext, thumbnailUrl, deeplink, expiry, cardId);
       } catch (ClassCastException e) {
          return null;
       }
