@@ -30,7 +30,7 @@ public final class CircleIconView extends ThumbnailView {
   }
 
   @Override protected final TextIconDrawable createIconDrawable(String iconSequence,
-      IconStyle2 iconStyle) {
+      SiteIconStyle iconStyle) {
     return new TextIconDrawable(getContext(), size, size, size / 2f, iconStyle.color,
         IconFactory.forUrl(getContext(), iconSequence));
   }

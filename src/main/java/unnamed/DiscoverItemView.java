@@ -56,7 +56,7 @@ final class DiscoverItemView extends ThumbnailView {
     }
 
     @Override
-    protected TextIconDrawable createIconDrawable(String text, IconStyle2 style) {
+    protected TextIconDrawable createIconDrawable(String text, SiteIconStyle style) {
         // Text icons use the same square size and padding as thumbnails, so both kinds of tile
         // match.
         return new TextIconDrawable(getContext(),

@@ -42,7 +42,7 @@ public final class FavoriteFolderLabel
     if (!TextUtils.equals(text, str))
     {
       text = str;
-      IconStyle2 localIconStyle2 = new IconStyle2(folder.getContext(), str);
+      SiteIconStyle localIconStyle2 = new SiteIconStyle(folder.getContext(), str);
       paint.setColor(localIconStyle2.color);
       folder.invalidate();
     }

@@ -70,7 +70,7 @@ public final class FavoriteIconView
     String url = item.getUrl();
     if (!TextUtils.equals(lastUrl, url))
     {
-      IconStyle2 localIconStyle2 = new IconStyle2(getContext(), url);
+      SiteIconStyle localIconStyle2 = new SiteIconStyle(getContext(), url);
       lastUrl = url;
       TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, localIconStyle2.color, IconFactory.forUrl(getContext(), url));
       invalidate();

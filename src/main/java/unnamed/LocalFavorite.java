@@ -35,7 +35,7 @@ public class LocalFavorite extends BarFavorite {
         Bitmap bitmap = BufferUtils.createBitmap(i, i, Bitmap.Config.ARGB_8888);
         if (bitmap != null) {
             // Both the colour and the label come from the key.
-            IconStyle2 iconStyle = new IconStyle2(context, str);
+            SiteIconStyle iconStyle = new SiteIconStyle(context, str);
             new TextIconDrawable(context, i, i, 0.0f, iconStyle.color, IconFactory.forUrl(context, str)).renderTo(new Canvas(bitmap));
         }
         bitmapResultCallback.onResult(bitmap);

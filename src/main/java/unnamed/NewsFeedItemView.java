@@ -37,7 +37,7 @@ public final class NewsFeedItemView extends ThumbnailView {
     }
 
     @Override
-    protected TextIconDrawable createIconDrawable(String text, IconStyle2 style) {
+    protected TextIconDrawable createIconDrawable(String text, SiteIconStyle style) {
         // Text icons match the thumbnail's square size and zero padding.
         return new TextIconDrawable(getContext(),
                 size, size,

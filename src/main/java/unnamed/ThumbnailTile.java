@@ -64,7 +64,7 @@ final class ThumbnailTile extends BitmapCallback implements FavoriteItemListener
         final String url = item.getUrl();
         // Rebuilt only for a new URL. release() clears loadedPath, so the next call rebuilds.
         if (!TextUtils.equals(loadedPath, url)) {
-            final IconStyle2 iconStyle = new IconStyle2(grid.getContext(), url);
+            final SiteIconStyle iconStyle = new SiteIconStyle(grid.getContext(), url);
             loadedPath = url;
             iconDrawable = new TextIconDrawable(grid.getContext(), thumbSize, thumbSize, 0.0f, iconStyle.color, IconFactory.forUrl(grid.getContext(), url));
             // The bitmap is dropped here as well because the grid draws a bitmap in preference to

@@ -172,7 +172,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
             if (file.exists() && file.length() == 0L) {
                 final String url = this.item.getUrl();
                 if (!TextUtils.equals(loadedPath, url)) {
-                    final IconStyle2 iconStyle = new IconStyle2(this.getContext(), url);
+                    final SiteIconStyle iconStyle = new SiteIconStyle(this.getContext(), url);
                     loadedPath = url;
                     iconDrawable = this.createIconDrawable(url, iconStyle);
                     this.releaseThumbnail();
@@ -205,7 +205,7 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         }
     }
 
-    protected TextIconDrawable createIconDrawable(String s, IconStyle2 iconStyle2) {
+    protected TextIconDrawable createIconDrawable(String s, SiteIconStyle iconStyle2) {
         return new TextIconDrawable(this.getContext(), size, size, 0.0f, iconStyle2.color, IconFactory.forUrl(this.getContext(), s));
     }
 
