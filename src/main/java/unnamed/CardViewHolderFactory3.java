@@ -44,7 +44,7 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
     // This card view is built in code, not inflated; its clicks go through attachListener.
     if (paramInt == NewsItemModel.VIEW_TYPE_DEFAULT)
       return new NumberedItemHolder(new ContentCardView(paramViewGroup.getContext()), this.attachListener);
-    if (paramInt == ImageCardItem2.VIEW_TYPE)
+    if (paramInt == VideoArticleItem.VIEW_TYPE)
       return new DoubleImageViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903298, paramViewGroup, false), this.listener, this.itemClickListener);
     if (paramInt == PlaceholderItem.VIEW_TYPE)
       return new ImpressionViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903281, paramViewGroup, false));

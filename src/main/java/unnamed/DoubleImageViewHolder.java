@@ -20,13 +20,13 @@ public final class DoubleImageViewHolder extends BaseNewsViewHolder {
     }
 
     /**
-     * Only ImageCardItem2 items may reach this bind, and only NewsItemModel items the other one;
+     * Only VideoArticleItem items may reach this bind, and only NewsItemModel items the other one;
      * any other type fails the cast.
      */
     @Override
     protected final void loadImage(FeedItemBase item, int maxWidth, int maxHeight) {
         super.loadImage(item, maxWidth, maxHeight);
-        ImageCardItem2 videoItem = (ImageCardItem2) item;
+        VideoArticleItem videoItem = (VideoArticleItem) item;
         String leftUrl = videoItem.getThumbUrl(maxWidth, maxHeight);
         // A null URL skips loading, so that image keeps whatever it showed until unbind clears it.
         if (leftUrl != null) {

@@ -150,7 +150,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
     private ListItem2 createItem(Object item) {
         ListItem2 listItem2 = null;
         if (item instanceof FeedVideoArticle) {
-            listItem2 = new ImageCardItem2(this.dataStore, (FeedVideoArticle) item, this.cardFactory, this.itemListener, this.layoutConfig);
+            listItem2 = new VideoArticleItem(this.dataStore, (FeedVideoArticle) item, this.cardFactory, this.itemListener, this.layoutConfig);
         } else if (item instanceof FeedGalleryArticle) {
             FeedGalleryArticle feedGalleryArticle = (FeedGalleryArticle) item;
             if (this.allowAds || !feedGalleryArticle.hasImages()) {

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ImageCardItem2 extends NewsItemModel {
+final class VideoArticleItem extends NewsItemModel {
     /**
      * One view type for the whole class, taken when the class is loaded.
      */
     public static final int VIEW_TYPE = AppUtils.nextViewType();
     private final FeedVideoArticle item7;
 
-    ImageCardItem2(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, ResultCallback5 layoutConfig) {
+    VideoArticleItem(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, ResultCallback5 layoutConfig) {
         super(VIEW_TYPE, dataStore, item, cardFactory, itemListener, layoutConfig);
         this.item7 = item;
     }
