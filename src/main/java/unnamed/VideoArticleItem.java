@@ -5,11 +5,11 @@ final class VideoArticleItem extends NewsItemModel {
      * One view type for the whole class, taken when the class is loaded.
      */
     public static final int VIEW_TYPE = AppUtils.nextViewType();
-    private final FeedVideoArticle item7;
+    private final FeedVideoArticle article;
 
     VideoArticleItem(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, ResultCallback5 layoutConfig) {
         super(VIEW_TYPE, dataStore, item, cardFactory, itemListener, layoutConfig);
-        this.item7 = item;
+        this.article = item;
     }
 
     /**
@@ -19,16 +19,16 @@ final class VideoArticleItem extends NewsItemModel {
     @Override
     public final String getImageUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.originalImageUrl, size, size);
+        return this.dataManager.resolveUrl(this.article.originalImageUrl, size, size);
     }
 
     public final String getThumbUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.posterUri, size, size);
+        return this.dataManager.resolveUrl(this.article.posterUri, size, size);
     }
 
     public final String getWideUrl(int width, int height) {
         int size = Math.max(width, height);
-        return this.dataManager.resolveUrl(this.item7.posterUri, size, size);
+        return this.dataManager.resolveUrl(this.article.posterUri, size, size);
     }
 }
