@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ImageQuality2 {
+public enum ImageQualitySetting {
     NO_IMAGES(1),
     /**
      * The values run 1 to 5 and must stay unique for fromValue to work.
@@ -12,15 +12,15 @@ public enum ImageQuality2 {
     
     public final int value;
 
-    private ImageQuality2(int value) {
+    private ImageQualitySetting(int value) {
         this.value = value;
     }
 
     /**
      * Accepts only 1 to 5; any other value, such as 0 or 6, throws IllegalArgumentException.
      */
-    public static ImageQuality2 fromValue(int value) {
-        for (ImageQuality2 v : values()) {
+    public static ImageQualitySetting fromValue(int value) {
+        for (ImageQualitySetting v : values()) {
             if (v.value == value) {
                 return v;
             }
