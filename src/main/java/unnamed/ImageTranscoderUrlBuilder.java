@@ -13,7 +13,7 @@ public final class ImageTranscoderUrlBuilder extends ImageUrlBuilder {
         if (assetName == null)
             return originalUrl.toString();
 
-        ImageSize2 size = chooseImageSize(targetWidthPx, targetHeightPx);
+        TranscodeImageSize size = chooseImageSize(targetWidthPx, targetHeightPx);
         // For asset abc the path is /smartcrop/w/<sizeCode>/abc. .webp is appended when enabled,
         // followed by the original encoded query if there is one.
         String endPoint = "/smartcrop/w/" + size.code + "/" + assetName;

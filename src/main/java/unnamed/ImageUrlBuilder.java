@@ -6,10 +6,10 @@ import android.text.TextUtils;
 public class ImageUrlBuilder
 {
     /**
-     * Relies on ImageSize2 being declared smallest first. Example: 300x200 scales to 255x170
+     * Relies on TranscodeImageSize being declared smallest first. Example: 300x200 scales to 255x170
      * (fractions truncated), so xxl (288) is chosen.
      */
-    protected static ImageSize2
+    protected static TranscodeImageSize
             chooseImageSize(int targetWidth, int targetHeight)
     {
         // Aim at 85% of the requested size
@@ -18,12 +18,12 @@ public class ImageUrlBuilder
         targetHeight *= sizeMultiplier;
 
         // Finding the smallest size big enough for us to be able to resize
-        for (ImageSize2 size : ImageSize2.values())
+        for (TranscodeImageSize size : TranscodeImageSize.values())
             if (size.width >= targetWidth && size.height >= targetHeight)
                 return size;
 
         // Biggest ones for everything not big enough
-        return ImageSize2.EXTRA4_LARGE;
+        return TranscodeImageSize.EXTRA4_LARGE;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ImageUrlBuilder
         }
 
         // Have to use doubles here to not loose precision
-        ImageSize2 imageSize =
+        TranscodeImageSize imageSize =
                 chooseImageSize(targetWidth, targetHeight);
         double targetRatio = (double) targetWidth / targetHeight;
         ImageAspectRatio ratio = null;

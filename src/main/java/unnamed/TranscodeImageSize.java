@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declared smallest first; chooseImageSize returns the first size that fits, so keep this order.
  */
-public enum ImageSize2
+public enum TranscodeImageSize
 {
     EXTRA_SMALL("xs", 16, 16),
     SMALL("s", 32, 32),
@@ -19,7 +19,7 @@ public enum ImageSize2
     public final int width;
     public final int height;
 
-    ImageSize2(String code, int width, int height)
+    TranscodeImageSize(String code, int width, int height)
     {
         this.code = code;
         this.width = width;
