@@ -154,7 +154,7 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public InningsScore newInningsScore(String id, int number, Innings2 firstInnings, Innings2 secondInnings) {
+    public InningsScore newInningsScore(String id, int number, InningsData firstInnings, InningsData secondInnings) {
         return new InningsScore(firstInnings, secondInnings);
     }
 
@@ -207,10 +207,10 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public Innings2 newInnings(String id, int number, int total, TeamData battingTeam, TeamData bowlingTeam,
+    public InningsData newInnings(String id, int number, int total, TeamData battingTeam, TeamData bowlingTeam,
                                String summary, List<ScoreState> overs, List<BattingRecord> batters, Extras extras,
                                ScoreCounters stats) {
-        return new Innings2(battingTeam, bowlingTeam, summary, overs, batters, extras, stats);
+        return new InningsData(battingTeam, bowlingTeam, summary, overs, batters, extras, stats);
     }
 
     @Override

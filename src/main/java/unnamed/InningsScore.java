@@ -5,10 +5,10 @@ package unnamed;
  * may be null.
  */
 public final class InningsScore {
-    public final Innings2 first;
-    public final Innings2 second;
+    public final InningsData first;
+    public final InningsData second;
 
-    InningsScore(Innings2 first, Innings2 second) {
+    InningsScore(InningsData first, InningsData second) {
         this.first = first;
         this.second = second;
     }

@@ -107,8 +107,8 @@ final class MatchCardBuilder {
      * Null when a key is empty, either innings is missing, teams cannot be resolved, or a batting
      * or bowling list is null. An empty list still yields a card.
      */
-    private Innings2 buildInningsCard(FullCard card, String battingKey, String bowlingKey, int ordinal, int inningsNumber, Long inflatedExpiration) {
-        Innings2 result = null;
+    private InningsData buildInningsCard(FullCard card, String battingKey, String bowlingKey, int ordinal, int inningsNumber, Long inflatedExpiration) {
+        InningsData result = null;
 
         if (battingKey.length() == 0 || bowlingKey.length() == 0) {
             return result;
@@ -414,8 +414,8 @@ final class MatchCardBuilder {
 
         // Ordinal 0 has the first-listed side batting against the other; ordinal 1 reverses the
         // roles.
-        Innings2 battingTeamInnings2 = buildInningsCard(card, bowlingInningsKey, battingInningsKey, 0, inningsNumber, inflatedExpiration);
-        Innings2 bowlingTeamInnings2 = buildInningsCard(card, battingInningsKey, bowlingInningsKey, 1, inningsNumber, inflatedExpiration);
+        InningsData battingTeamInnings2 = buildInningsCard(card, bowlingInningsKey, battingInningsKey, 0, inningsNumber, inflatedExpiration);
+        InningsData bowlingTeamInnings2 = buildInningsCard(card, battingInningsKey, bowlingInningsKey, 1, inningsNumber, inflatedExpiration);
         // Stored if at least one side was built; a missing side is passed as null.
         if (battingTeamInnings2 != null || bowlingTeamInnings2 != null) {
             result = teamFactory.newInningsScore(card.key, inningsNumber, battingTeamInnings2, bowlingTeamInnings2);

@@ -56,7 +56,7 @@ final class MatchSectionModel {
      * Adds nothing for a null innings. For each team the order is: header with divider, overs,
      * score counters, bowling title with bowler row, batters, extras title with extras.
      */
-    private void addTeamItems(Innings2 innings, ArrayList<ObservableItemList<Object>> arrayList) {
+    private void addTeamItems(InningsData innings, ArrayList<ObservableItemList<Object>> arrayList) {
         if (innings != null) {
             arrayList.add(itemsOf(new TeamHeaderItem(context, innings), new DividerItem()));
             arrayList.add(firstValues(innings.overs));

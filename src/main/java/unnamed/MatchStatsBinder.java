@@ -42,7 +42,7 @@ final class MatchStatsBinder extends ItemObservableBase {
      * second is preferred over first. Returns null if none exist; scorecard itself must be
      * non-null.
      */
-    private Innings2 currentInnings() {
+    private InningsData currentInnings() {
         Scorecard card = match.scorecard;
         InningsScore scorecard = null;
         if (card.superOver != null) {
@@ -57,7 +57,7 @@ final class MatchStatsBinder extends ItemObservableBase {
             return null;
         }
 
-        Innings2 scoreBoard = scorecard.first;
+        InningsData scoreBoard = scorecard.first;
         return scorecard.second != null ? scorecard.second : scoreBoard;
     }
 
@@ -70,7 +70,7 @@ final class MatchStatsBinder extends ItemObservableBase {
             return null;
         }
 
-        Innings2 response = currentInnings();
+        InningsData response = currentInnings();
         List playerList = null;
         if (response != null) {
             playerList = response.overs.getItems();
@@ -98,7 +98,7 @@ final class MatchStatsBinder extends ItemObservableBase {
         if (name == null) {
             return null;
         } else {
-            Innings2 response = currentInnings();
+            InningsData response = currentInnings();
             List playerList = null;
             if (response != null) {
                 playerList = response.batters.getItems();

@@ -17,7 +17,7 @@ public interface ServiceFactory {
 
     CommentaryFeed newCommentaryFeed(String id, List<BallEntry> entries, long timeout);
 
-    InningsScore newInningsScore(String id, int number, Innings2 firstInnings, Innings2 secondInnings);
+    InningsScore newInningsScore(String id, int number, InningsData firstInnings, InningsData secondInnings);
 
     NewsArticle newNewsArticle(String id, NewsType type, long timeout);
 
@@ -33,7 +33,7 @@ public interface ServiceFactory {
 
     NameList newNameList(String id, int index, List<String> names);
 
-    Innings2 newInnings(String id, int number, int total, TeamData battingTeam, TeamData bowlingTeam, String summary, List<ScoreState> overs, List<BattingRecord> batters, Extras extras, ScoreCounters stats);
+    InningsData newInnings(String id, int number, int total, TeamData battingTeam, TeamData bowlingTeam, String summary, List<ScoreState> overs, List<BattingRecord> batters, Extras extras, ScoreCounters stats);
 
     Scorecard newScorecard(String id, InningsScore firstInnings, InningsScore secondInnings, InningsScore superOver, long timeout);
 

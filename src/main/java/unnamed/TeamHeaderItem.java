@@ -11,7 +11,7 @@ final class TeamHeaderItem extends ItemObservableBase {
     final ObservableValue<String> playerNames;
     final TeamData teamInfo;
 
-    TeamHeaderItem(Context context2, Innings2 innings) {
+    TeamHeaderItem(Context context2, InningsData innings) {
         context = context2;
         teamInfo = innings.battingTeam;
         playerNames = innings.summary;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class Innings2 {
+public final class InningsData {
     public final TeamData battingTeam;
     public final TeamData bowlingTeam;
     public final SettableValue<String> summary;
@@ -15,7 +15,7 @@ public final class Innings2 {
      * The caller's lists are not kept. Their elements are added into fresh observable lists, so
      * later changes by the caller are not seen here.
      */
-    Innings2(final TeamData battingTeam, final TeamData bowlingTeam, final String summary, final List<ScoreState> overs, final List<BattingRecord> batters, final Extras extras, final ScoreCounters stats) {
+    InningsData(final TeamData battingTeam, final TeamData bowlingTeam, final String summary, final List<ScoreState> overs, final List<BattingRecord> batters, final Extras extras, final ScoreCounters stats) {
         this.overs = new SimpleObservableList<ScoreState>();
         this.batters = new SimpleObservableList<BattingRecord>();
         this.battingTeam = battingTeam;
