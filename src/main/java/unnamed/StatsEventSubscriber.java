@@ -2597,24 +2597,24 @@ final class StatsEventSubscriber extends BaseSubscriber {
         }
         switch (StatsSwitchMaps.SEARCH_EVENT_TYPE[event.type - 1]) {
             case 1: {
-                final SearchResultsRecord entry2 = this.statsManager.factory.newSearchResultsRecord();
-                entry2.set(preferenceEntry);
-                entry2.set(event.resultCount);
-                prefsDump.getCounters().add(entry2);
+                final SearchResultsRecord resultsRecord = this.statsManager.factory.newSearchResultsRecord();
+                resultsRecord.set(preferenceEntry);
+                resultsRecord.set(event.resultCount);
+                prefsDump.getCounters().add(resultsRecord);
                 break;
             }
             case 2: {
-                final SearchResultRecord entry3 = this.statsManager.factory.newSearchResultRecord();
-                entry3.set(preferenceEntry);
-                prefsDump.getEntries().add(entry3);
+                final SearchResultRecord resultRecord = this.statsManager.factory.newSearchResultRecord();
+                resultRecord.set(preferenceEntry);
+                prefsDump.getEntries().add(resultRecord);
                 break;
             }
             case 3: {
-                final SearchClickRecord entry4 = this.statsManager.factory.newSearchClickRecord();
-                entry4.set(preferenceEntry);
-                entry4.set(1, event.clickCount);
-                entry4.set(2, event.position);
-                prefsDump.getSamples().add(entry4);
+                final SearchClickRecord clickRecord = this.statsManager.factory.newSearchClickRecord();
+                clickRecord.set(preferenceEntry);
+                clickRecord.set(1, event.clickCount);
+                clickRecord.set(2, event.position);
+                prefsDump.getSamples().add(clickRecord);
                 break;
             }
             default:
