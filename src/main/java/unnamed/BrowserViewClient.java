@@ -400,9 +400,9 @@ final class BrowserViewClient extends BaseWebViewClient
                 // otherwise the map is rebuilt from WebView's history.
                 if (copyBackForwardList.getSize() == historyConverter.entriesByIndex.size()) {
                     for (int i = 0; i < copyBackForwardList.getSize(); ++i) {
-                        final BackForwardEntry historyEntry2 = historyConverter.entriesByIndex.get(i);
-                        if (historyEntry2 != null) {
-                            historyEntry2.url = copyBackForwardList.getItemAtIndex(i).getUrl();
+                        final BackForwardEntry entry = historyConverter.entriesByIndex.get(i);
+                        if (entry != null) {
+                            entry.url = copyBackForwardList.getItemAtIndex(i).getUrl();
                         }
                     }
                 }

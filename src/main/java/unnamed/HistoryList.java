@@ -23,18 +23,18 @@ final class HistoryList {
      * An index already mapped keeps its id even if that index now holds another URL.
      */
     private int idFor(WebHistoryItem webHistoryItem, int i) {
-        BackForwardEntry historyEntry2 = (BackForwardEntry) this.entries.get(i);
-        if (historyEntry2 == null) {
-            historyEntry2 = create(webHistoryItem, i);
+        BackForwardEntry entry = this.entries.get(i);
+        if (entry == null) {
+            entry = create(webHistoryItem, i);
         }
-        return historyEntry2.id;
+        return entry.id;
     }
 
     final BackForwardEntry create(WebHistoryItem webHistoryItem, int i) {
         this.nextId++;
-        BackForwardEntry historyEntry2 = new BackForwardEntry(webHistoryItem.getUrl(), this.nextId);
-        this.entries.append(i, historyEntry2);
-        return historyEntry2;
+        BackForwardEntry entry = new BackForwardEntry(webHistoryItem.getUrl(), this.nextId);
+        this.entries.append(i, entry);
+        return entry;
     }
 
     /**
