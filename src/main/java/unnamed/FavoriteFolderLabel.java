@@ -42,8 +42,8 @@ public final class FavoriteFolderLabel
     if (!TextUtils.equals(text, str))
     {
       text = str;
-      SiteIconStyle localIconStyle2 = new SiteIconStyle(folder.getContext(), str);
-      paint.setColor(localIconStyle2.color);
+      SiteIconStyle iconStyle = new SiteIconStyle(folder.getContext(), str);
+      paint.setColor(iconStyle.color);
       folder.invalidate();
     }
   }

@@ -70,9 +70,9 @@ public final class FavoriteIconView
     String url = item.getUrl();
     if (!TextUtils.equals(lastUrl, url))
     {
-      SiteIconStyle localIconStyle2 = new SiteIconStyle(getContext(), url);
+      SiteIconStyle iconStyle = new SiteIconStyle(getContext(), url);
       lastUrl = url;
-      TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, localIconStyle2.color, IconFactory.forUrl(getContext(), url));
+      TextIconDrawable = new TextIconDrawable(getContext(), size, size, 0.0F, iconStyle.color, IconFactory.forUrl(getContext(), url));
       invalidate();
     }
   }

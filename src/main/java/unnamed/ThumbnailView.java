@@ -205,8 +205,8 @@ public class ThumbnailView extends BaseTileView implements ValueAnimator.Animato
         }
     }
 
-    protected TextIconDrawable createIconDrawable(String s, SiteIconStyle iconStyle2) {
-        return new TextIconDrawable(this.getContext(), size, size, 0.0f, iconStyle2.color, IconFactory.forUrl(this.getContext(), s));
+    protected TextIconDrawable createIconDrawable(String s, SiteIconStyle iconStyle) {
+        return new TextIconDrawable(this.getContext(), size, size, 0.0f, iconStyle.color, IconFactory.forUrl(this.getContext(), s));
     }
 
     @Override
