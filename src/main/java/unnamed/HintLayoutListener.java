@@ -30,8 +30,8 @@ public final class HintLayoutListener
     }
     
     @Subscribe
-    public final void onFlagHolder2(final KeyboardVisibilityEvent flagHolder2) {
-        if (flagHolder2.value) {
+    public final void onKeyboardVisibility(final KeyboardVisibilityEvent event) {
+        if (event.value) {
             this.hint.dismiss();
         }
     }
