@@ -8,8 +8,8 @@ public class KeyboardVisibilityEvent
 
   public final boolean value;
 
-  public KeyboardVisibilityEvent(boolean paramz)
+  public KeyboardVisibilityEvent(boolean value)
   {
-    this.value = paramz;
+    this.value = value;
   }
 }
