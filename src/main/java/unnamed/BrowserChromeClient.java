@@ -199,7 +199,7 @@ final class BrowserChromeClient extends WebChromeClient
             EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.tab.viewClient.pageStartTime));
         }
         if (this.tab.listener.isLoading()) {
-            final ProgressTicker2 progressTicker = this.tab.progressTicker;
+            final TabProgressTicker progressTicker = this.tab.progressTicker;
             progressTicker.progress = progress;
             // From 80 on, the ticker is pinned at 100 and stopped; below that it follows WebView's
             // value.

@@ -125,7 +125,7 @@ public final class BrowserTab implements TabChangeListener {
     /** The article's ad slot above the page, and its ad slot and comment list under it (WebViewController sets them). */
     ArticleListController topAdList;
     ArticleListController commentList;
-    final ProgressTicker2 progressTicker = new ProgressTicker2(this, (byte) 0);
+    final TabProgressTicker progressTicker = new TabProgressTicker(this, (byte) 0);
 
     ViewGroup container;
 

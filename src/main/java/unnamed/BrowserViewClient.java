@@ -431,7 +431,7 @@ final class BrowserViewClient extends BaseWebViewClient
             // and timing start once.
             final boolean b2 = this.firstUrl == null;
             if (b2) {
-                final ProgressTicker2 progressTicker = this.tab.progressTicker;
+                final TabProgressTicker progressTicker = this.tab.progressTicker;
                 if (!progressTicker.running) {
                     progressTicker.running = true;
                     progressTicker.progress = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProgressTicker2 implements Runnable {
+final class TabProgressTicker implements Runnable {
     boolean loading;
     int progress;
     int smoothedProgress;
@@ -8,11 +8,11 @@ final class ProgressTicker2 implements Runnable {
     int lastApplied;
     boolean running;
 
-    private ProgressTicker2(BrowserTab tab) {
+    private TabProgressTicker(BrowserTab tab) {
         this.tab = tab;
     }
 
-    ProgressTicker2(BrowserTab tab, byte b) {
+    TabProgressTicker(BrowserTab tab, byte b) {
         this(tab);
     }
 
