@@ -32,7 +32,7 @@ final class TabProgressTicker implements Runnable {
         }
         smoothedProgress = d;
         // Reschedules itself every 200 ms until stop removes the callback.
-        MainThread.postDelayed((Runnable) this, 200L);
+        MainThread.postDelayed(this, 200L);
     }
 
     public final void stop() {
@@ -40,7 +40,7 @@ final class TabProgressTicker implements Runnable {
         if (this.running) {
             this.running = false;
             tab.onProgressChanged(10000);
-            MainThread.cancelCallbacks((Runnable) this);
+            MainThread.cancelCallbacks(this);
         }
     }
 
