@@ -229,7 +229,7 @@ public final class BrowserInfo {
      * Same "host:port" format for the proxy the app set for the web view, or null when none is set.
      */
     public static String getSecondaryProxyHostPort() {
-        ProxyConfig2 proxy = WebProxyManager.requestedProxy;
+        ProxyConfig proxy = WebProxyManager.requestedProxy;
         return proxy == null ? null : proxy.host + ":" + proxy.port;
     }
 }

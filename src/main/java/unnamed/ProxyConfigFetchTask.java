@@ -3,18 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
-final class ProxyConfigFetchTask extends AsyncTask<Void, Void, ProxyConfig2>
+final class ProxyConfigFetchTask extends AsyncTask<Void, Void, ProxyConfig>
 {
 
     private final Context appContext;
 
     @Override
-    protected final ProxyConfig2 doInBackground(final Void... array) {
+    protected final ProxyConfig doInBackground(final Void... array) {
         return ProxyUtils.fetchConfig();
     }
 
     @Override
-    protected final void onPostExecute(final ProxyConfig2 defaultProxy) {
+    protected final void onPostExecute(final ProxyConfig defaultProxy) {
         if (WebProxyManager.fetchTask == this) {
             WebProxyManager.defaultProxy = defaultProxy;
             WebProxyManager.fetchTask = null;

@@ -15,7 +15,7 @@ final class ProxyResolver {
 
     /** The system's HTTP proxy, or null when there is none. */
     static ProxyAddress resolve() {
-        ProxyConfig2 config = ProxyUtils.fetchConfig();
+        ProxyConfig config = ProxyUtils.fetchConfig();
         return config != null ? new ProxyAddress(config.host, config.port) : null;
     }
 }

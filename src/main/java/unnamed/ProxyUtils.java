@@ -38,15 +38,15 @@ final class ProxyUtils {
     }
 
     /** The system's HTTP proxy, or null when there is none. */
-    static ProxyConfig2 fetchConfig() {
+    static ProxyConfig fetchConfig() {
         String host = System.getProperty("http.proxyHost");
         if (host == null || host.isEmpty()) {
             return null;
         }
         try {
-            return new ProxyConfig2(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+            return new ProxyConfig(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
         } catch (NumberFormatException e) {
-            return new ProxyConfig2(host, 80);
+            return new ProxyConfig(host, 80);
         }
     }
 }

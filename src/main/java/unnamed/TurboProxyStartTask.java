@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public final class TurboProxyStartTask extends AsyncTask {
     final TurboProxy proxy;
-    private final ProxyConfig2 turboConfig;
+    private final ProxyConfig turboConfig;
     private final Map<String, String> params;
     private final String[] extraArgs;
     private final long timeoutMs;
@@ -87,7 +87,7 @@ public final class TurboProxyStartTask extends AsyncTask {
         TurboProxy.notifyReady(this.proxy);
     }
 
-    TurboProxyStartTask(TurboProxy turboProxy, ProxyConfig2 turboConfig,
+    TurboProxyStartTask(TurboProxy turboProxy, ProxyConfig turboConfig,
                         Map<String, String> params, String[] extras, long timeout) {
         super();
         this.proxy = turboProxy;

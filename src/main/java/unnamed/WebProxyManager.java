@@ -19,9 +19,9 @@ public final class WebProxyManager {
     private static Context appContext;
     private static ProxyChangeReceiver proxyReceiver;
 
-    static ProxyConfig2 defaultProxy;
-    static ProxyConfig2 requestedProxy;
-    private static ProxyConfig2 appliedProxy;
+    static ProxyConfig defaultProxy;
+    static ProxyConfig requestedProxy;
+    private static ProxyConfig appliedProxy;
     static ProxyConfigFetchTask fetchTask;
 
     static final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -61,11 +61,11 @@ public final class WebProxyManager {
         TaskExecutor.execute(fetchTask, new Void[0]);
     }
 
-    public static void applyProxy(final Context context, ProxyConfig2 defaultProxy) {
+    public static void applyProxy(final Context context, ProxyConfig defaultProxy) {
         applyProxyInternal(context, defaultProxy, false, 0);
     }
 
-    static void applyProxyInternal(final Context context, ProxyConfig2 requestedProxy, final boolean force, final int attempt) {
+    static void applyProxyInternal(final Context context, ProxyConfig requestedProxy, final boolean force, final int attempt) {
         MainThread.prepare();
         WebProxyManager.requestedProxy = requestedProxy;
         if (requestedProxy == null) {
@@ -75,7 +75,7 @@ public final class WebProxyManager {
             return;
         }
         if (!force) {
-            final ProxyConfig2 appliedProxy = WebProxyManager.appliedProxy;
+            final ProxyConfig appliedProxy = WebProxyManager.appliedProxy;
             if (requestedProxy == appliedProxy || (requestedProxy != null && appliedProxy != null
                     && requestedProxy.port == appliedProxy.port && requestedProxy.host.equals(appliedProxy.host))) {
                 return;
@@ -112,7 +112,7 @@ public final class WebProxyManager {
         applyProxyInternal(context, WebProxyManager.requestedProxy, false, 0);
     }
 
-    private static boolean setWebViewProxy(final ProxyConfig2 proxy) throws Exception {
+    private static boolean setWebViewProxy(final ProxyConfig proxy) throws Exception {
         Object object;
         if (proxy != null) {
             object = CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
@@ -147,7 +147,7 @@ public final class WebProxyManager {
         return null;
     }
 
-    private static boolean setProxyViaBroadcast(final Context context, final ProxyConfig2 proxy) throws Exception {
+    private static boolean setProxyViaBroadcast(final Context context, final ProxyConfig proxy) throws Exception {
         boolean delivered = true;
         final Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
         if (proxy != null) {
@@ -174,7 +174,7 @@ public final class WebProxyManager {
         return delivered;
     }
 
-    private static boolean setProxyWithSystemProps(final Context context, final ProxyConfig2 proxy) throws Exception {
+    private static boolean setProxyWithSystemProps(final Context context, final ProxyConfig proxy) throws Exception {
         boolean proxyViaBroadcast;
         if (ProxyUtils.isSupported()) {
             synchronized (ProxyUtils.class) {
@@ -196,7 +196,7 @@ public final class WebProxyManager {
         return proxyViaBroadcast;
     }
 
-    private static void setSystemProxyProps(final String scheme, final ProxyConfig2 proxy) {
+    private static void setSystemProxyProps(final String scheme, final ProxyConfig proxy) {
         final String hostKey = scheme + ".proxyHost";
         final String portKey = scheme + ".proxyPort";
         if (proxy != null) {
