@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How a push notification is laid out, for its stats events (PushNotification2.getPriority):
+ * How a push notification is laid out, for its stats events (PushNotificationBase.getPriority):
  * the default layout, an article (MODE_A hidden refresh, MODE_B with refresh), a digest as a text
  * list or with pictures, or a big picture (MODE_E); DEFAULT_SIZE is the size a RangeSpec gets when none is given.
  */

@@ -187,9 +187,9 @@ public final class NewsBarManager {
         }
         NewsBarStore loader = createNewsBarStore(context);
         if (notification == null) {
-            loader.newsBarCache.get().write(Collections.<PushNotification2>emptyList());
+            loader.newsBarCache.get().write(Collections.<PushNotificationBase>emptyList());
         } else {
-            loader.newsBarCache.get().write(Collections.<PushNotification2>singletonList(notification));
+            loader.newsBarCache.get().write(Collections.<PushNotificationBase>singletonList(notification));
         }
         // Stored as uptime, which restarts at boot; getTimeSinceLastRefresh handles a stored time
         // that is ahead of now.

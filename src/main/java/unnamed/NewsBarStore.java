@@ -47,13 +47,13 @@ public final class NewsBarStore extends FileStoreBase {
      */
     public final NewsBarNotification getNewsBar() {
         NotificationFile store = newsBarCache.get();
-        List<PushNotification2> notifications = store.read(context, config);
+        List<PushNotificationBase> notifications = store.read(context, config);
 
         if (notifications.isEmpty()) {
             return null;
         }
 
-        PushNotification2 notification = notifications.get(0);
+        PushNotificationBase notification = notifications.get(0);
 
         return notification instanceof NewsBarNotification ?
                 (NewsBarNotification) notification : null;

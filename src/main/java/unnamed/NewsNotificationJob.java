@@ -68,16 +68,16 @@ public class NewsNotificationJob extends GuardedJob {
             return JobResult.FAILURE;
         }
 
-        List<PushNotification2> items = this.feed.getPolledItems();
+        List<PushNotificationBase> items = this.feed.getPolledItems();
         if (items.isEmpty()) {
             return JobResult.SUCCESS;
         }
 
         // Iterates a copy because items shrinks in the loop. Each tried item is removed even if
         // posting fails, and the loop stops after the first posted one.
-        List<PushNotification2> candidates = new ArrayList<>(items);
+        List<PushNotificationBase> candidates = new ArrayList<>(items);
         PushNotificationService pushService = new PushNotificationService(AppServices.getAppContext());
-        for (PushNotification2 item : candidates) {
+        for (PushNotificationBase item : candidates) {
             items.remove(item);
 
             if (PushNotificationService.canShowNow(AppServices.getAppContext(), item) &&

@@ -48,7 +48,7 @@ class NewsPushManager extends PushNotificationLoader {
     }
 
     @Override
-    public final void loadNotifications(final ResultCallback<List<PushNotification2>> callback) {
+    public final void loadNotifications(final ResultCallback<List<PushNotificationBase>> callback) {
         // The request is built and started on the main thread. The callback gets exactly one
         // result per load.
         MainThread.post(new Runnable() {
@@ -61,7 +61,7 @@ class NewsPushManager extends PushNotificationLoader {
                     public final void onSuccess(RequestError request, List<NewsFeedItem> items) {
                         // Items that are not NewsfeedArticle are skipped, so the result can be shorter
                         // than the response, or empty.
-                        List<PushNotification2> result = new ArrayList<>(items.size());
+                        List<PushNotificationBase> result = new ArrayList<>(items.size());
                         for (NewsFeedItem item : items) {
                             if (item instanceof NewsfeedArticle) {
                                 NewsfeedArticle newsItem = (NewsfeedArticle) item;
@@ -100,7 +100,7 @@ class NewsPushManager extends PushNotificationLoader {
                                 // If fromBundle rejects one bundle, only that item is dropped and
                                 // the remaining items are still returned.
                                 try {
-                                    PushNotification2 notification = pushService.createNotification(AppServices.getAppContext(),
+                                    PushNotificationBase notification = pushService.createNotification(AppServices.getAppContext(),
                                             pushBundle, true);
                                     result.add(notification);
                                 } catch (IllegalArgumentException ignored) {

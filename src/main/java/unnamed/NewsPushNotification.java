@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Base class for news pushes. Besides the parent's fields, it persists the backend, the article id
  * and the icon failure flag.
  */
-public abstract class NewsPushNotification extends PushNotification2 {
+public abstract class NewsPushNotification extends PushNotificationBase {
     private static final long iconFetchTimeoutMs = TimeUnit.SECONDS.toMillis(30);
 
     static final long defaultIconTimeoutMs = TimeUnit.SECONDS.toMillis(15);
@@ -67,7 +67,7 @@ public abstract class NewsPushNotification extends PushNotification2 {
 
     // Creates a Bundle from the fields written by writeTo().
     protected static Bundle readFromStream(DataInputStream is) throws IOException {
-        Bundle bundle = PushNotification2.readBundle(is);
+        Bundle bundle = PushNotificationBase.readBundle(is);
 
         // version
         if (is.readInt() != 0) {

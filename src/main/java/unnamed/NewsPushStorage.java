@@ -31,7 +31,7 @@ public final class NewsPushStorage extends PushStorageBase {
      * @return the current news bar notification or null if there is none.
      */
     public final NewsBarNotification findNewsBar() {
-        List<PushNotification2> list = newsBarHolder.get().read(context, factory);
+        List<PushNotificationBase> list = newsBarHolder.get().read(context, factory);
         // Returns null for an empty store or when the first entry is not a news bar.
         return list.isEmpty() ? null : list.get(0) instanceof NewsBarNotification
                 ? (NewsBarNotification) list.get(0) : null;

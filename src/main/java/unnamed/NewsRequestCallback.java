@@ -6,7 +6,7 @@ import java.util.List;
  * null gives FAILED and empty gives EMPTY. Otherwise items are appended to the polled list, saved,
  * and a show is scheduled. A result event is posted in every case.
  */
-final class NewsRequestCallback implements ResultCallback<List<PushNotification2>> {
+final class NewsRequestCallback implements ResultCallback<List<PushNotificationBase>> {
 
     final NewsNotificationRequestJob owner;
 
@@ -15,7 +15,7 @@ final class NewsRequestCallback implements ResultCallback<List<PushNotification2
     }
 
     @Override
-    public final void onResult(List<PushNotification2> result) {
+    public final void onResult(List<PushNotificationBase> result) {
         LoadResult loadResult;
         if (result == null) {
             loadResult = LoadResult.FAILED;
@@ -24,7 +24,7 @@ final class NewsRequestCallback implements ResultCallback<List<PushNotification2
         } else {
             loadResult = LoadResult.LOADED;
             NewsfeedPollCache newsfeed = this.owner.feed;
-            List<PushNotification2> items = newsfeed.getPolledItems();
+            List<PushNotificationBase> items = newsfeed.getPolledItems();
             // Appended after existing polled items without any duplicate check.
             items.addAll(result);
             newsfeed.savePolledItems(items);

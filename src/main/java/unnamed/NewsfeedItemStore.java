@@ -24,14 +24,14 @@ public final class NewsfeedItemStore extends NotificationStore
     /**
      * Trims the passed list in place, so callers must pass a mutable list.
      */
-    public final void saveItems(List<PushNotification2> items)
+    public final void saveItems(List<PushNotificationBase> items)
     {
         // Keep at most 20 items, reporting each dropped one
         while (items.size() > 20)
         {
             // Removes from the front, so e.g. 23 items lose the first 3; each removal is posted
             // without notifying.
-            PushNotification2 notification = items.remove(0);
+            PushNotificationBase notification = items.remove(0);
 
             RequestBuilder2 r =
                     new RequestBuilder2(
@@ -45,7 +45,7 @@ public final class NewsfeedItemStore extends NotificationStore
         store.get().write(items);
     }
 
-    public final List<PushNotification2> loadItems()
+    public final List<PushNotificationBase> loadItems()
     {
         return store.get().read(context, config);
     }

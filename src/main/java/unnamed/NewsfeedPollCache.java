@@ -23,18 +23,18 @@ final class NewsfeedPollCache extends NotificationQueueStore {
         super(context, factory);
     }
 
-    final List<PushNotification2> getPolledItems() {
+    final List<PushNotificationBase> getPolledItems() {
         // The LazyValue itself is the lock, so load and save never interleave.
         synchronized (pollCache) {
             return pollCache.get().read(context, factory);
         }
     }
 
-    final void savePolledItems(List<PushNotification2> items) {
+    final void savePolledItems(List<PushNotificationBase> items) {
         // Trims oldest first and posts a REMOVE for each dropped item. This mutates the caller's
         // list, e.g. 23 items lose their first 3.
         while (items.size() > CACHE_SIZE) {
-            PushNotification2 notification = items.remove(0);
+            PushNotificationBase notification = items.remove(0);
             EventBus2.postToMainThread(new RequestConfigBuilder(Token.REMOVE, notification)
                     .setCacheMode(Bound.NONE).setEnabled(false).params);
         }

@@ -30,7 +30,7 @@ public final class NotificationCanceller {
 		List active = this.storage.getActive();
 		Iterator it = active.iterator();
 		while (it.hasNext()) {
-			PushNotification2 pushNotification = (PushNotification2) it.next();
+			PushNotificationBase pushNotification = (PushNotificationBase) it.next();
 			if (i == pushNotification.id) {
 				// Removing while iterating is fine only because the loop breaks right after
 				active.remove(pushNotification);

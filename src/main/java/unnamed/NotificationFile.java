@@ -29,8 +29,8 @@ public final class NotificationFile {
      * Returns an empty list when the file is missing. The file is deleted on a bad header, a read
      * error or an invalid type.
      */
-    public final List<PushNotification2> read(Context context, PushNotificationFactory defaultConfig) {
-        PushNotification2 notif;
+    public final List<PushNotificationBase> read(Context context, PushNotificationFactory defaultConfig) {
+        PushNotificationBase notif;
         DataInputStream in = null;
         try {
             in = new DataInputStream(new FileInputStream(this.file));
@@ -48,7 +48,7 @@ public final class NotificationFile {
                 if (count > this.maxCount) {
                     count = this.maxCount;
                 }
-                List<PushNotification2> notifications = new ArrayList(count);
+                List<PushNotificationBase> notifications = new ArrayList(count);
                 for (int i = 0; i < count; i++) {
                     actionTypeInt = in.readInt();
                     if (actionTypeInt == -1) {
@@ -99,7 +99,7 @@ public final class NotificationFile {
                         // defaultConfig.context.
                         notif = new TextNotification(defaultConfig.context, in, action);
                     } else {
-                        PushNotification2 factory3 = null;
+                        PushNotificationBase factory3 = null;
                         NewsPushHelper factory2 = defaultConfig.newsNotificationFactory;
                         Context context2 = defaultConfig.context;
                         switch (type) {
@@ -144,7 +144,7 @@ public final class NotificationFile {
      * Keeps only the last maxCount entries. For example, 12 entries with maxCount 10 writes
      * indices 2 to 11.
      */
-    public final boolean write(List<PushNotification2> notifications) {
+    public final boolean write(List<PushNotificationBase> notifications) {
         if (notifications.size() > this.maxCount) {
             notifications = notifications.subList(notifications.size() - this.maxCount, notifications.size());
         }
@@ -155,7 +155,7 @@ public final class NotificationFile {
             os = new DataOutputStream(new FileOutputStream(this.file));
             os.writeInt(0);
             os.writeInt(notifications.size());
-            for (PushNotification2 notif : notifications) {
+            for (PushNotificationBase notif : notifications) {
                 PushAction action = notif.action;
                 if (action == null) {
                     os.writeInt(-1);

@@ -4,7 +4,7 @@ import com.opera.android.news.newsfeed.internal.NewsFeedNotificationPollService;
 
 import java.util.List;
 
-public final class NotificationPollCallback implements ResultCallback7<List<PushNotification2>>
+public final class NotificationPollCallback implements ResultCallback7<List<PushNotificationBase>>
 {
     final NewsFeedNotificationPollService service;
 
@@ -19,7 +19,7 @@ public final class NotificationPollCallback implements ResultCallback7<List<Push
     }
 
     @Override
-    public final void onResult(List<PushNotification2> result)
+    public final void onResult(List<PushNotificationBase> result)
     {
         Priority priority;
         if (result == null)
@@ -31,7 +31,7 @@ public final class NotificationPollCallback implements ResultCallback7<List<Push
             priority = Priority.LOW;
 
             NewsfeedItemStore store = NewsFeedNotificationPollService.getItemStore(service);
-            List<PushNotification2> list = store.loadItems();
+            List<PushNotificationBase> list = store.loadItems();
             list.addAll(result);
             // Saving keeps only the last 20 entries of the combined list.
             store.saveItems(list);

@@ -38,7 +38,7 @@ public class NotificationQueueStore extends PushStorageBase
      * Each store is locked on its own LazyValue, so pending and active access do not block each
      * other.
      */
-    public final List<PushNotification2> getPending()
+    public final List<PushNotificationBase> getPending()
     {
         synchronized(pendingStore)
         {
@@ -46,14 +46,14 @@ public class NotificationQueueStore extends PushStorageBase
         }
     }
 
-    public final void savePending(List<PushNotification2> notifications)
+    public final void savePending(List<PushNotificationBase> notifications)
     {
         // Drops the oldest entries from the front until at most 4 remain, posting a DISCARDED
         // event for each. For example, 6 entries lose the first two. The caller's list is changed
         // in place.
         while(notifications.size() > 4)
         {
-            PushNotification2 pushnotification = notifications.remove(0);
+            PushNotificationBase pushnotification = notifications.remove(0);
             EventBus2.postToMainThread((new RequestConfigBuilder(Token.DISCARDED, pushnotification)).setCacheMode(Bound.QUEUE_OVERFLOW).setEnabled(false).params);
         }
         synchronized(pendingStore)
@@ -62,7 +62,7 @@ public class NotificationQueueStore extends PushStorageBase
         }
     }
 
-    public final List<PushNotification2> getActive()
+    public final List<PushNotificationBase> getActive()
     {
         synchronized(activeStore)
         {
@@ -70,7 +70,7 @@ public class NotificationQueueStore extends PushStorageBase
         }
     }
 
-    public final void saveActive(List<PushNotification2> notifications)
+    public final void saveActive(List<PushNotificationBase> notifications)
     {
         synchronized(activeStore)
         {

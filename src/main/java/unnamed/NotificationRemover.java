@@ -25,12 +25,12 @@ public final class NotificationRemover {
      * match was found.
      */
     public final void removeById(int id) {
-        List<PushNotification2> active = this.store.getActive();
-        Iterator<PushNotification2> it = active.iterator();
+        List<PushNotificationBase> active = this.store.getActive();
+        Iterator<PushNotificationBase> it = active.iterator();
         boolean hasRemoved = false;
         while (true) {
             if (it.hasNext()) {
-                PushNotification2 notification = it.next();
+                PushNotificationBase notification = it.next();
                 if (id == notification.id) {
                     active.remove(notification);
                     hasRemoved = true;

@@ -27,8 +27,8 @@ public class NotificationStore extends FileStoreBase {
         super(context, factory);
     }
 
-    public final List<PushNotification2> getPending() {
-        List<PushNotification2> notifications;
+    public final List<PushNotificationBase> getPending() {
+        List<PushNotificationBase> notifications;
         // Each file is locked on its own lazy holder, so pending and active can be used at the
         // same time.
         synchronized (this.pendingCache) {
@@ -41,7 +41,7 @@ public class NotificationStore extends FileStoreBase {
      * Changes the caller's list. Example: with 6 entries, the two oldest are removed from index 0
      * and each is reported as dropped for a full queue.
      */
-    public final void savePending(List<PushNotification2> notifications) {
+    public final void savePending(List<PushNotificationBase> notifications) {
         // Keep at most four pending notifications, dropping the oldest ones
         while (notifications.size() > 4) {
             EventBus2.postToMainThread(new RequestBuilder2(PushEventType.DROPPED, notifications.remove(0)).setFilter(PushEventReason.QUEUE_FULL).setNotify(false).params);
@@ -51,7 +51,7 @@ public class NotificationStore extends FileStoreBase {
         }
     }
 
-    public final void saveActive(List<PushNotification2> notifications) {
+    public final void saveActive(List<PushNotificationBase> notifications) {
         synchronized (this.activeCache) {
             this.activeCache.get().write(notifications);
         }
@@ -61,8 +61,8 @@ public class NotificationStore extends FileStoreBase {
         return !getPending().isEmpty();
     }
 
-    public final List<PushNotification2> getActive() {
-        List<PushNotification2> notifications;
+    public final List<PushNotificationBase> getActive() {
+        List<PushNotificationBase> notifications;
         synchronized (this.activeCache) {
             notifications = this.activeCache.get().read(this.context, this.config);
         }

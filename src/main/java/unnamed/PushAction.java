@@ -112,7 +112,7 @@ public abstract class PushAction {
         if (this.extras != null && this.extras.containsKey("notification_type")) {
             PushNotificationFactory factory = new PushNotificationFactory(AppContext.getContext());
             try {
-                PushNotification2 notification = factory.createNotification(AppContext.getContext(), this.extras, false);
+                PushNotificationBase notification = factory.createNotification(AppContext.getContext(), this.extras, false);
                 if (notification.reportStats) {
                     // Time since the action was created, on the uptime clock.
                     long shown = SystemClock.uptimeMillis() - this.createdAt;

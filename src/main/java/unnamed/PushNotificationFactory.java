@@ -80,8 +80,8 @@ public final class PushNotificationFactory {
      * missing or unknown, or when a known action type has no case here. Also throws when the
      * chosen class rejects the extras.
      */
-    public final PushNotification2 createNotification(Context context, Bundle extras, boolean actionRequired) throws IllegalArgumentException {
-        PushNotification2 pushNotification;
+    public final PushNotificationBase createNotification(Context context, Bundle extras, boolean actionRequired) throws IllegalArgumentException {
+        PushNotificationBase pushNotification;
         boolean newsNotification = false;
         PushAction action = null;
         // A missing key reads as -1. A null type means the value matched no NotificationType2.

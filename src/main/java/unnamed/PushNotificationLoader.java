@@ -9,7 +9,7 @@ abstract class PushNotificationLoader {
 
     protected PushNotificationFactory pushService = new PushNotificationFactory(AppServices.getAppContext());
 
-    abstract void loadNotifications(ResultCallback<List<PushNotification2>> callback);
+    abstract void loadNotifications(ResultCallback<List<PushNotificationBase>> callback);
 
     abstract void loadPushPayload(ResultCallback<PushPayload> callback);
 }

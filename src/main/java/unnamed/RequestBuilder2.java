@@ -15,7 +15,7 @@ public final class RequestBuilder2 {
      * Copies the notification's flags into params. decorate runs last, so it can override any of
      * them.
      */
-    public RequestBuilder2(PushEventType account, PushNotification2 notification) {
+    public RequestBuilder2(PushEventType account, PushNotificationBase notification) {
         this(account, notification.getTrackingOrigin());
 
         params.title = notification.trackingId;

@@ -17,7 +17,7 @@ public final class RequestConfigBuilder
      * The names differ from the source: sound goes to retryEnabled, vibration to sendHeaders,
      * lights to secure, and headsUp to noCache.
      */
-    public RequestConfigBuilder(Token requesttype, PushNotification2 pushnotification)
+    public RequestConfigBuilder(Token requesttype, PushNotificationBase pushnotification)
     {
         this(requesttype, pushnotification.getPlacement());
         params.tag = pushnotification.trackingId;

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Plain title-and-text notification. Either field may be empty, but not both.
  */
-final class TextNotification extends PushNotification2 {
+final class TextNotification extends PushNotificationBase {
 
     TextNotification(Context context, DataInputStream stream, PushAction action) throws IOException, IllegalArgumentException {
         // The bundle is read from the stream before the base constructor runs.

@@ -31,7 +31,7 @@ import unnamed.PendingNotificationJob;
 import unnamed.PrefsKey;
 import unnamed.Token;
 import unnamed.PushDataEvent;
-import unnamed.PushNotification2;
+import unnamed.PushNotificationBase;
 import unnamed.PushNotificationFactory;
 import unnamed.PushOrigin;
 import unnamed.PushSource;
@@ -110,7 +110,7 @@ public class PushNotificationService extends JobIntentService
             // An invalid payload is reported. When report_stats is true, which is the default,
             // RECEIVE and DISPLAY stats are also sent for the inferred source.
             try {
-                PushNotification2 notification =
+                PushNotificationBase notification =
                         payloadParser.createNotification( this, intentExtras, true );
                 postNotification( this, notification );
             } catch ( IllegalArgumentException e ) {
@@ -172,7 +172,7 @@ public class PushNotificationService extends JobIntentService
             return;
 
         case "com.opera.android.gcm.REFRESH_PUSH_NOTIFICATION":
-            PushNotification2 notification ;
+            PushNotificationBase notification ;
             try {
                 notification = payloadParser.createNotification( this, intentExtras, true );
             } catch ( IllegalArgumentException e ) {
@@ -208,7 +208,7 @@ public class PushNotificationService extends JobIntentService
      * Sends receive stats, stamps the receive time, then shows or queues the notification. Returns
      * true only when it is shown now. Ongoing notifications are never shown here.
      */
-    public final boolean postNotification( Context context, PushNotification2 notification )
+    public final boolean postNotification( Context context, PushNotificationBase notification )
     {
         if ( payloadParser == null || notificationStore == null ) {
             return false;
@@ -252,13 +252,13 @@ public class PushNotificationService extends JobIntentService
      */
     private void processPendingNotifications() {
         boolean pendingFound = false;
-        List<PushNotification2> pendingNotifications = notificationStore.getPending();
+        List<PushNotificationBase> pendingNotifications = notificationStore.getPending();
 
         if ( !pendingNotifications.isEmpty() ) {
             // The queue is emptied before retrying. tryShow re-adds anything still blocked, so the
             // later getPending returns only what remains.
             notificationStore.savePending( Collections.emptyList() );
-            for ( PushNotification2 newsNotification : pendingNotifications ) {
+            for ( PushNotificationBase newsNotification : pendingNotifications ) {
                 if ( !newsNotification.isOngoing() ) {
                     tryShow( this, newsNotification, false );
                 }
@@ -269,8 +269,8 @@ public class PushNotificationService extends JobIntentService
                 pendingFound = true;
             }
         } else if ( notificationGrouper != null ) {
-            List<PushNotification2> activeNewsPushes = notificationGrouper.storage.getActive();
-            for ( PushNotification2 activeNewsPush : activeNewsPushes ) {
+            List<PushNotificationBase> activeNewsPushes = notificationGrouper.storage.getActive();
+            for ( PushNotificationBase activeNewsPush : activeNewsPushes ) {
                 tryShow( this, activeNewsPush, true );
             }
             if ( !activeNewsPushes.isEmpty() ) {
@@ -303,19 +303,19 @@ public class PushNotificationService extends JobIntentService
      * Only notifications with showState UNLOCKED wait for the keyguard. All others can show at any
      * time.
      */
-    public static boolean canShowNow( Context context, PushNotification2 notification )
+    public static boolean canShowNow( Context context, PushNotificationBase notification )
     {
         return notification.showState != ShowState.UNLOCKED
                || !( (KeyguardManager) context.getSystemService( Context.KEYGUARD_SERVICE))
                         .inKeyguardRestrictedInputMode();
     }
 
-    private boolean tryShow( Context context, PushNotification2 notification, boolean shouldUpdate )
+    private boolean tryShow( Context context, PushNotificationBase notification, boolean shouldUpdate )
     {
         if ( !canShowNow( context, notification ) ) {
             // Removing before adding keeps one entry per notification, as equals defines it, and
             // moves that entry to the end.
-            List<PushNotification2> pushNotifications = notificationStore.getPending();
+            List<PushNotificationBase> pushNotifications = notificationStore.getPending();
             pushNotifications.remove( notification );
             pushNotifications.add( notification );
             notificationStore.savePending( pushNotifications );
@@ -325,7 +325,7 @@ public class PushNotificationService extends JobIntentService
         return displayNotification( context, notification, shouldUpdate );
     }
 
-    private boolean displayNotification( Context context, PushNotification2 notification, boolean shouldUpdate )
+    private boolean displayNotification( Context context, PushNotificationBase notification, boolean shouldUpdate )
     {
         // A notification that is not showable is reported as NOT_SHOWABLE and dropped, not queued.
         if ( !notification.isShowable() ) {
@@ -375,7 +375,7 @@ public class PushNotificationService extends JobIntentService
     /**
      * The title a notification's stats events carry.
      */
-    public static String getTitle( Context context, PushNotification2 notification )
+    public static String getTitle( Context context, PushNotificationBase notification )
     {
         return notification.title;
     }

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Fields are filled from a Bundle whose keys match readBundle. writeTo writes the same fields in
  * the same order.
  */
-public abstract class PushNotification2 {
+public abstract class PushNotificationBase {
     public PushAction action;
     public PendingIntent contentIntent;
     protected final Context context;
@@ -36,7 +36,7 @@ public abstract class PushNotification2 {
 
     public abstract NotificationType getDisplayType();
 
-    protected PushNotification2(Context context, Bundle extras, PushAction defaultAction) throws IllegalArgumentException {
+    protected PushNotificationBase(Context context, Bundle extras, PushAction defaultAction) throws IllegalArgumentException {
         this.context = context;
         action = defaultAction;
         // The type is put into extras before merging so the merged extras carry it. This writes
@@ -233,7 +233,7 @@ public abstract class PushNotification2 {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj == this || ((obj instanceof PushNotification2) && ((PushNotification2) obj).id == this.id);
+        return obj == this || ((obj instanceof PushNotificationBase) && ((PushNotificationBase) obj).id == this.id);
     }
 
     @Override
