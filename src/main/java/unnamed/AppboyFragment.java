@@ -229,7 +229,7 @@ public final class AppboyFragment extends Fragment {
         if (feedEnabled != (connectivity.listener != null) && !AppContext.getGcmRegistrar().pushDisabled) {
             Context context = AppContext.getContext();
             if (feedEnabled) {
-                connectivity.listener = new PushSubscription$1(connectivity);
+                connectivity.listener = new PushSubscription.TokenChangeListener(connectivity);
                 AppContext.getGcmRegistrar().addListener(connectivity.listener);
             } else {
                 AppContext.getGcmRegistrar().removeListener(connectivity.listener);

@@ -15,4 +15,21 @@ final class PushSubscription {
             client.b(pendingToken);
         }
     }
+
+    static final class TokenChangeListener implements TokenListener {
+        final PushSubscription subscription;
+
+        TokenChangeListener(PushSubscription owner) {
+            subscription = owner;
+        }
+
+        /**
+         * Stores the token, then retries the subscription. senderId is not used.
+         */
+        @Override
+        public final void onTokenChanged(String token, String senderId) {
+            subscription.pendingToken = token;
+            subscription.subscribeIfReady();
+        }
+    }
 }
