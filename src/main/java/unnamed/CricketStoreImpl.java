@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Forwards every CricketStore call to a HubSyncHandler created on demand.
  */
-final class CricketStoreImpl implements CricketStore, QueueListener2 {
+final class CricketStoreImpl implements CricketStore, DrainListener {
     final CricketStoreFactory factory;
     private HubSyncHandler delegate;
     private final ServiceFactory settings;

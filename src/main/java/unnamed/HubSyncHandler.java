@@ -22,7 +22,7 @@ import java.util.Map;
 final class HubSyncHandler implements Handler.Callback, CricketStore {
     final   CricketDbThread                 workerThread;
     private final List<Runnable>            pendingTasks = new ArrayList<>();
-    private final QueueListener2            listener;
+    private final DrainListener            listener;
     private final SparseArray<List<LoadResultCallback>> listenersByType = new SparseArray<>();
     private final Handler                   handler;
     private final ServiceFactory       repository;
@@ -42,7 +42,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
         }
     };
 
-    HubSyncHandler(ServiceFactory repository, Context context, QueueListener2 listener) {
+    HubSyncHandler(ServiceFactory repository, Context context, DrainListener listener) {
         this.repository = repository;
         this.listener = listener;
         // Handler(Callback) binds to the calling thread's Looper, so this constructor must run on

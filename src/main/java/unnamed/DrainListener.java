@@ -3,6 +3,6 @@ package unnamed;
 /**
  * onDrained is called after the worker is quit with nothing pending.
  */
-interface QueueListener2 {
+interface DrainListener {
     void onDrained();
 }
