@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 @SuppressLint("ValidFragment")
-public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCompletionListener, AudioFocusCallback, ReadyListener2 {
+public class MediaFragment extends BackAwareFragment implements MediaPlayer.OnCompletionListener, AudioFocusCallback, PlayerReadyListener {
     private static final String TAG = MediaFragment.class.getSimpleName();
 
     final MediaPlayerController playerController;

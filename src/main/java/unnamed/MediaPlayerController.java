@@ -21,7 +21,7 @@ final class MediaPlayerController implements PlayingListener, TaskPoster {
     int playbackMode;
     private int pendingRequests;
 
-    MediaPlayerController(Context context, StreamRequest source, ReadyListener2 readyListener) {
+    MediaPlayerController(Context context, StreamRequest source, PlayerReadyListener readyListener) {
         this.context = context;
         mediaSource = source;
         mediaType = source.resolveMimeType();

@@ -21,7 +21,7 @@ final class MediaPlayerWrapper {
     private final PlayerEventListener eventListener;
     final TaskRunner taskRunner;
     private final StateListener stateCallback;
-    private final ReadyListener2 readyListener;
+    private final PlayerReadyListener readyListener;
     int bufferSteps;
     MediaPlayer.OnCompletionListener completionListener;
     PlayingListener playingListener;
@@ -40,7 +40,7 @@ final class MediaPlayerWrapper {
 
     MediaPlayerWrapper(StateListener stateCallback,
                        TaskRunner taskRunner,
-                       ReadyListener2 readyListener) {
+                       PlayerReadyListener readyListener) {
         this.player = new MediaPlayer();
 
         this.eventListener = new PlayerEventListener(this);
@@ -50,7 +50,7 @@ final class MediaPlayerWrapper {
         this.stateCallback = stateCallback;
         this.taskRunner = taskRunner;
         // Losing readiness pauses playback before the listener passed in is told.
-        this.readyListener = new ReadyListener2() {
+        this.readyListener = new PlayerReadyListener() {
             @Override
             public void onReadyChanged(boolean ready) {
                 if (!ready) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told only when readiness flips between true and false.
  */
-interface ReadyListener2 {
+interface PlayerReadyListener {
     void onReadyChanged(boolean ready);
 }
