@@ -7,9 +7,9 @@ final class SpinnerItem extends ListItem {
 
     static final int TYPE = IoUtils.newViewType();
 
-    final Refreshable3 handler;
+    final SpinnerRefreshHandler handler;
 
-    SpinnerItem(Refreshable3 handler) {
+    SpinnerItem(SpinnerRefreshHandler handler) {
         this.handler = handler;
     }
 

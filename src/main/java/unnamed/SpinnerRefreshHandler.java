@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Reports success through the callback, which stops the spinner that SpinnerClickListener started.
  */
-interface Refreshable3 {
+interface SpinnerRefreshHandler {
     void refresh(ResultCallback7<Boolean> callback);
 }
