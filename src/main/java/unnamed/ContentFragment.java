@@ -52,7 +52,7 @@ public abstract class ContentFragment extends Fragment {
         }
     }
 
-    public abstract void setRefreshable(Refreshable2 refreshable);
+    public abstract void setRefreshable(Refreshable refreshable);
 
     public abstract boolean canRefresh();
 

@@ -13,7 +13,7 @@ import java.util.List;
  * A hub page inside a TabPage. While attached it hosts at most one ContentFragment and passes back
  * and forward navigation to it.
  */
-final class HubPageTab extends BasePage implements FeedItem, Refreshable2 {
+final class HubPageTab extends BasePage implements FeedItem, Refreshable {
     final TabPage owner;
     final Uri url;
     private ContentFragment fragment;

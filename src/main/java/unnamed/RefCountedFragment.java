@@ -142,7 +142,7 @@ public abstract class RefCountedFragment extends ContentFragment {
     }
 
     @Override
-    public void setRefreshable(final Refreshable2 Callback) {
+    public void setRefreshable(final Refreshable Callback) {
         if (Callback != null) {
             Callback.refresh();
         }
