@@ -205,4 +205,25 @@ public class RecentPagesTracker implements FavoriteListener {
 			pendingRemovals = null;
 		}
 	}
+
+	/**
+	 * Answers the callback with up to 7 recent ids, or null when there are none, read at the time of
+	 * the result.
+	 */
+	static final class RecentIdsCallback implements ResultCallback7 {
+
+		final int limit;
+		final ResultCallback7 callback;
+		final RecentPagesTracker tracker;
+
+		RecentIdsCallback(RecentPagesTracker tracker, ResultCallback7 callback) {
+			this.tracker = tracker;
+			this.callback = callback;
+			this.limit = 7;
+		}
+
+		public void onResult(Object o) {
+			callback.onResult(tracker.getRecent(limit));
+		}
+	}
 }
