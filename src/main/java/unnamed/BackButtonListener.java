@@ -25,7 +25,7 @@ final class BackButtonListener {
      * @param event The refresh event.
      */
     @Subscribe
-    public void onRefreshEvent(RefreshEvent2 event) {
+    public void onRefreshEvent(NavigationCommittedEvent event) {
         // Any refresh event hides the dialog. Unlike LifecycleListener, the state is not checked.
         owner.hideAnimated();
     }

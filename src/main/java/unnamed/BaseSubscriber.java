@@ -18,7 +18,7 @@ public abstract class BaseSubscriber {
 
     public abstract void onEvent(ReadyEvent event);
 
-    public abstract void onEvent(RefreshEvent2 event);
+    public abstract void onEvent(NavigationCommittedEvent event);
 
     public abstract void onEvent(IdWrapper event);
 

@@ -20,7 +20,7 @@ final class BusSubscriber
 	}
 	
 	@Subscribe
-	public void onRefresh(RefreshEvent2 evt)
+	public void onRefresh(NavigationCommittedEvent evt)
 	{
 		if(evt.tab.isActive()) presenter.updateMenu();
 	}

@@ -34,7 +34,7 @@ final class EventSubscriber3 {
         }
     }
 
-    @EventSubscriber2 public final void onVideoEvent(RefreshEvent2 event) {
+    @EventSubscriber2 public final void onVideoEvent(NavigationCommittedEvent event) {
         // Report the news entry of a non-private news tab
         if (event.tab.getPrivacy() != PrivacyMode.Private && event.tab.isNewsArticle()) {
             String itemId = event.tab.getNewsId();

@@ -15,7 +15,7 @@ final class HomeButtonSubscriber {
     }
 
     @Subscribe
-    public final void onResumeEvent(RefreshEvent2 session) {
+    public final void onResumeEvent(NavigationCommittedEvent session) {
         hint.hideAnimated();
     }
 

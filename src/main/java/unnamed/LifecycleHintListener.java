@@ -12,7 +12,7 @@ final class LifecycleHintListener {
     }
 
     @Subscribe
-    public final void onRefreshEvent(RefreshEvent2 event) {
+    public final void onRefreshEvent(NavigationCommittedEvent event) {
         if (event.tab.isActive()) {
             dialog.hideAnimated();
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The kinds of search seen in the statistics session (RefreshEvent2), one flag each: 0 apps,
+ * The kinds of search seen in the statistics session (NavigationCommittedEvent), one flag each: 0 apps,
  * 1 images, 2 news, 4 shopping, 5 video, 6 web group, 8 a visible engine, 9 any search, 10 the
  * default-only engine.
  */

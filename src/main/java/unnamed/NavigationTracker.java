@@ -78,7 +78,7 @@ public final class NavigationTracker {
     }
 
     @EventHandler
-    public final void onLoadRequested(RefreshEvent2 r) {
+    public final void onLoadRequested(NavigationCommittedEvent r) {
         // A load for the URL onUrlChanged last recorded is skipped; any other load clears that
         // mark and is recorded.
         if (lastUrl == null || !lastUrl.equals(r.tab.getUniqueId())) {

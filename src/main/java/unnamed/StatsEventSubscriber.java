@@ -126,7 +126,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final RefreshEvent2 event) {
+    public final void onEvent(final NavigationCommittedEvent event) {
         // Only a changed page count is processed. pendingCount is updated first, so a repeat of
         // the same count records nothing. This includes the tab stats at the end.
         if (this.statsManager.pendingCount != event.pendingCount) {
@@ -234,7 +234,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
     @EventSubscriber2
     public final void onEvent(final IdWrapper event) {
         // A tab's restored history index (BrowserViewClient, PageController). -1 is a sticky value
-        // for these events: once pendingCount is -1, only a RefreshEvent2 with a different page
+        // for these events: once pendingCount is -1, only a NavigationCommittedEvent with a different page
         // count moves it.
         if (this.statsManager.pendingCount != -1) {
             this.statsManager.pendingCount = event.value;

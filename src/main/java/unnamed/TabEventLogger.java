@@ -32,7 +32,7 @@ final class TabEventLogger {
 	}
 
 	@Subscribe
-	public final void onRefresh(RefreshEvent2 tabEvent) {
+	public final void onRefresh(NavigationCommittedEvent tabEvent) {
 		if (tabEvent.tab.isReady2()) {
 			CrashContext.setCurrentReport(tabEvent.tab.getBackend());
 		}

@@ -88,7 +88,7 @@ final class TabSyncListener implements TabListObserver
     }
 
     @Subscribe
-    public final void onTabUpdated(RefreshEvent2 event)
+    public final void onTabUpdated(NavigationCommittedEvent event)
     {
         this.updateSyncedTab(event.tab);
     }

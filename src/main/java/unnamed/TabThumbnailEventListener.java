@@ -21,7 +21,7 @@ final class TabThumbnailEventListener {
     }
 
     @OnEvent
-    public final void onTabChanged(RefreshEvent2 ChangedEvent) {
+    public final void onTabChanged(NavigationCommittedEvent ChangedEvent) {
         // Other tab changes keep their cached thumbnails.
         if (HostUtils.needsReset(ChangedEvent.tab.getUniqueId())) {
             this.owner.bitmapCache.remove(ChangedEvent.tab);

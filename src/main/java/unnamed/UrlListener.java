@@ -4,7 +4,7 @@ import android.net.Uri;
 
 final class UrlListener {
     @Subscribe
-    public final void onPageChanged(RefreshEvent2 event) {
+    public final void onPageChanged(NavigationCommittedEvent event) {
         // Acts only when pendingCount differs from the last one seen, so repeated events with the
         // same count are handled once.
         if (this.owner.pendingCount != event.pendingCount) {

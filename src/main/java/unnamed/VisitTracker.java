@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Tells its listeners the URL of each page a tab commits a navigation to (RefreshEvent2), except
+ * Tells its listeners the URL of each page a tab commits a navigation to (NavigationCommittedEvent), except
  * moves within the tab's history.
  */
 public final class VisitTracker {
@@ -21,7 +21,7 @@ public final class VisitTracker {
     }
 
     @EventSubscriber2
-    public final void onEvent(RefreshEvent2 event) {
+    public final void onEvent(NavigationCommittedEvent event) {
         String url = event.tab.getUrl();
         if (StringUtils.isEmpty(url) || event.historyScroll) {
             return;

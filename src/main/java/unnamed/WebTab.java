@@ -1160,7 +1160,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         NavigationSource navigationSource = getCurrentSource();
         int current = currentIndex;
-        EventBus2.post(new RefreshEvent2(this, navigationSource, current, revisited));
+        EventBus2.post(new NavigationCommittedEvent(this, navigationSource, current, revisited));
         EventBus2.post(new TabNavigatedEvent(this));
         postTitle(getTitle());
         notifyPageChanged();

@@ -1308,7 +1308,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
         }
         NavigationSource type = getPendingType();
         int current = currentIndex;
-        EventBus2.post(new RefreshEvent2(this, type, current, historyScroll));
+        EventBus2.post(new NavigationCommittedEvent(this, type, current, historyScroll));
         notifyUrlChanged(getMimeType());
         notifyChanged();
         cancelPendingClear();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
  * The Google promo from the program's start: with another engine selected, the second Google
  * results page the browser shows offers Google for the address bar (a sheet), and its action
  * makes the omnibar search with Google again. The pages count through the tab's "navigation
- * committed" event (RefreshEvent2, heard as TabModeEvent by MainActivityEventHandler).
+ * committed" event (NavigationCommittedEvent, heard as TabModeEvent by MainActivityEventHandler).
  */
 @RunWith(ProcessStartRunner.class)
 public class GooglePromoJobTest {
