@@ -132,7 +132,7 @@ public abstract class NewsPushNotification extends PushNotificationBase {
     abstract RemoteViews createRemoteViews();
 
     @Override
-    public final RequestBuilder2 decorate(RequestBuilder2 request) {
+    public final PushEventBuilder decorate(PushEventBuilder request) {
         request.params.iconFetchFailed = iconFetchFailed;
         return request;
     }
@@ -174,7 +174,7 @@ public abstract class NewsPushNotification extends PushNotificationBase {
         if (AppContext.getFeatureManager().getSource() != backend) {
             if (reportStats) {
                 EventBus2.post(
-                        new RequestBuilder2(PushEventType.NOT_SHOWN, this)
+                        new PushEventBuilder(PushEventType.NOT_SHOWN, this)
                                 .setFilter(PushEventReason.WRONG_BACKEND)
                                 .setTitle(PushNotificationService.getTitle(context, this))
                                 .params
@@ -225,7 +225,7 @@ public abstract class NewsPushNotification extends PushNotificationBase {
 
         if (reportStats) {
             EventBus2.post(
-                    new RequestBuilder2(PushEventType.NOT_SHOWN, this)
+                    new PushEventBuilder(PushEventType.NOT_SHOWN, this)
                             .setFilter(found ? PushEventReason.ALREADY_SEEN : PushEventReason.ALREADY_IN_FEED)
                             .setTitle(PushNotificationService.getTitle(context, this))
                             .params

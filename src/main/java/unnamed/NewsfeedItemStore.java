@@ -33,8 +33,8 @@ public final class NewsfeedItemStore extends NotificationStore
             // without notifying.
             PushNotificationBase notification = items.remove(0);
 
-            RequestBuilder2 r =
-                    new RequestBuilder2(
+            PushEventBuilder r =
+                    new PushEventBuilder(
                                     PushEventType.REMOVED,
                                     notification);
 

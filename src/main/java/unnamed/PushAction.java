@@ -118,7 +118,7 @@ public abstract class PushAction {
                     long shown = SystemClock.uptimeMillis() - this.createdAt;
                     boolean local = notification.showState == ShowState.ANY;
                     EventBus2.post(new RangeSpec(PushStatType.OPENED, notification.getPriority(), notification.getChannelId(), local, shown));
-                    EventBus2.post(new RequestBuilder2(PushEventType.CLICK, notification).setNotify(local).setTimestamp(shown).params);
+                    EventBus2.post(new PushEventBuilder(PushEventType.CLICK, notification).setNotify(local).setTimestamp(shown).params);
                     // The click broadcast needs a campaign id. The action key and payload are
                     // added only when present.
                     if (notification.origin == NotificationOrigin.APPBOY && !TextUtils.isEmpty(this.campaignId)) {

@@ -141,7 +141,7 @@ public abstract class PushNotificationBase {
         return builder;
     }
 
-    public RequestBuilder2 decorate(RequestBuilder2 rb) {
+    public PushEventBuilder decorate(PushEventBuilder rb) {
         return rb;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable values filled by RequestBuilder2. notify defaults to true and mode to NORMAL; the rest
+ * Mutable values filled by PushEventBuilder. notify defaults to true and mode to NORMAL; the rest
  * start as zero, false or null.
  */
 public class RequestParams {

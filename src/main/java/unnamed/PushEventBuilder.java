@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Setters write straight into params and return this, so a later call overwrites an earlier one.
  */
-public final class RequestBuilder2 {
+public final class PushEventBuilder {
     public final RequestParams params = new RequestParams();
 
-    public RequestBuilder2(PushEventType account, PushProvider type) {
+    public PushEventBuilder(PushEventType account, PushProvider type) {
         params.account = account;
         params.provider = type;
     }
@@ -15,7 +15,7 @@ public final class RequestBuilder2 {
      * Copies the notification's flags into params. decorate runs last, so it can override any of
      * them.
      */
-    public RequestBuilder2(PushEventType account, PushNotificationBase notification) {
+    public PushEventBuilder(PushEventType account, PushNotificationBase notification) {
         this(account, notification.getTrackingOrigin());
 
         params.title = notification.trackingId;
@@ -30,27 +30,27 @@ public final class RequestBuilder2 {
         notification.decorate(this);
     }
 
-    public final RequestBuilder2 setTimestamp(long timestamp) {
+    public final PushEventBuilder setTimestamp(long timestamp) {
         params.timestamp = timestamp;
         return this;
     }
 
-    public final RequestBuilder2 setFilter(PushEventReason filter) {
+    public final PushEventBuilder setFilter(PushEventReason filter) {
         params.filter = filter;
         return this;
     }
 
-    public final RequestBuilder2 setMode(NotificationType mode) {
+    public final PushEventBuilder setMode(NotificationType mode) {
         params.mode = mode;
         return this;
     }
 
-    public final RequestBuilder2 setTitle(String title) {
+    public final PushEventBuilder setTitle(String title) {
         params.title = title;
         return this;
     }
 
-    public final RequestBuilder2 setNotify(boolean notify) {
+    public final PushEventBuilder setNotify(boolean notify) {
         params.notify = notify;
         return this;
     }
