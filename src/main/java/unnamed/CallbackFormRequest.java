@@ -3,14 +3,14 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Request that forwards its response handling to a RequestCallback2.
+ * Request that forwards its response handling to a RequestDoneListener.
  */
 public class CallbackFormRequest
     extends BaseHttpRequest
 {
 
     protected CallbackFormRequest(BaseRequestBuilder owner, String url, int type,
-                                  RequestCallback2 callback)
+                                  RequestDoneListener callback)
     {
         super(url, type, RequestMethod.STANDARD);
         this.owner = owner;
@@ -40,5 +40,5 @@ public class CallbackFormRequest
     }
 
     final BaseRequestBuilder owner;
-    private final RequestCallback2 callback;
+    private final RequestDoneListener callback;
 }

@@ -9,7 +9,7 @@ abstract class FormRequest extends BaseRequestBuilder {
     super(url);
   }
 
-  public final BaseHttpRequest buildRequest(RequestCallback2 callback) {
+  public final BaseHttpRequest buildRequest(RequestDoneListener callback) {
     QueryBuilder queryBuilder = new QueryBuilder();
     buildBody(queryBuilder);
     String requestUrl = url;

@@ -11,7 +11,7 @@ abstract class FormRequestBase
     /**
      * A fresh map is filled on every call, so each request carries its own parameters.
      */
-    public final BaseHttpRequest newRequest(RequestCallback2 callback)
+    public final BaseHttpRequest newRequest(RequestDoneListener callback)
     {
         ParamMap paramMap = new ParamMap();
         buildBody(paramMap);

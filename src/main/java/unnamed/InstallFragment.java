@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Install progress screen. It drives the wave toward full over staged posts and shows one failure
  * or success panel per attempt.
  */
-public final class InstallFragment extends StartupFragment implements WaveView.ProgressListener, RequestCallback2 {
+public final class InstallFragment extends StartupFragment implements WaveView.ProgressListener, RequestDoneListener {
     /**
      * Each staged wave step animates over this long.
      */

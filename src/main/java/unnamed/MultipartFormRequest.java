@@ -14,7 +14,7 @@ final class MultipartFormRequest
     private final ParamMap parts;
 
     MultipartFormRequest(FormRequestBase owner, String url,
-                         ParamMap parts, RequestCallback2 callback)
+                         ParamMap parts, RequestDoneListener callback)
     {
         super(owner, url, RequestType.POST, callback);
         owner4 = owner;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class XmlRequest extends HttpRequest {
 
-    public RequestCallback2 listener;
+    public RequestDoneListener listener;
     /**
      * Stays -1 until a response or a failure arrives; a failure sets 0.
      */

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called once an XmlRequest has a status code or has failed.
  */
-public interface RequestCallback2 {
+public interface RequestDoneListener {
     void onRequestDone();
 }
