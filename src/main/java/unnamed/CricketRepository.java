@@ -5,7 +5,7 @@ import android.util.Pair;
 /**
  * Manages data retrieval for schedules, match cards and seasons.
  */
-public final class CricketRepository implements RequestQueue2 {
+public final class CricketRepository implements CricketRequestQueue {
     /**
      * Shared with the callbacks, which publish parsed cards through its teamFactory.
      */
@@ -24,7 +24,7 @@ public final class CricketRepository implements RequestQueue2 {
         api.fetchSchedule(monthKey, new ScheduleFetchCallback(this, monthKey, listener));
     }
 
-    /* ---- RequestQueue2 ---- */
+    /* ---- CricketRequestQueue ---- */
 
     @Override
     public final void enqueue(LoadResultCallback state) {

@@ -17,7 +17,7 @@ public final class SyncCoordinator implements RequestFactory, RequestTaskDispatc
     final HubStore connectivity;
     final CricketStore hub;
     boolean dbReady;
-    final RequestQueue2 queue;
+    final CricketRequestQueue queue;
     final RequestKeyTracker store = new RequestKeyTracker();
     final HashMap<String, Runnable> scheduledTasks = new HashMap<>();
     private final Handler handler = new Handler();

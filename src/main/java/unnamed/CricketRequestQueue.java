@@ -4,7 +4,7 @@ package unnamed;
  * Implemented by CricketRepository; callbacks passed from SyncCoordinator settle its
  * RequestTracker entries.
  */
-public interface RequestQueue2 {
+public interface CricketRequestQueue {
     void enqueue(LoadResultCallback callback);
 
     void enqueueKeyed(String key, LoadResultCallback callback);
