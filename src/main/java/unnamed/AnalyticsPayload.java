@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * events as JSON with the extra parameters, whether it is sent in real time, and through what.
  */
 final class AnalyticsPayload {
-    final RequestQueue3 client;
+    final NewsRequestQueue client;
     final HostConfig settings;
     final boolean realtime;
     final String body;
 
-    AnalyticsPayload(RequestQueue3 client, HostConfig settings, boolean realtime, Map<String, String> extraParams,
+    AnalyticsPayload(NewsRequestQueue client, HostConfig settings, boolean realtime, Map<String, String> extraParams,
             List<LogEvent> events, List<LogEvent> infoEvents) {
         this.client = client;
         this.settings = settings;

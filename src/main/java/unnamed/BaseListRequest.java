@@ -8,18 +8,18 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * A request for a list of feed items from the host of a HostConfig, sent through a RequestQueue3.
+ * A request for a list of feed items from the host of a HostConfig, sent through a NewsRequestQueue.
  * The subclass adds path and query and parses the response; the listener gets the items, or the
  * error, with this request.
  */
 public abstract class BaseListRequest {
-    protected final RequestQueue3 requestQueue;
+    protected final NewsRequestQueue requestQueue;
     protected final HostConfig hostConfig;
     private final boolean cachePage;
     /** Turns the response into feed items. */
     protected final FeedCardFactory parser;
 
-    protected BaseListRequest(RequestQueue3 requestQueue, RequestCallback callback, HostConfig hostConfig,
+    protected BaseListRequest(NewsRequestQueue requestQueue, RequestCallback callback, HostConfig hostConfig,
                               NewsFeedLogger logger, boolean refresh, boolean cachePage) {
         this.requestQueue = requestQueue;
         this.hostConfig = hostConfig;

@@ -8,7 +8,7 @@ abstract class BaseListRequest2 extends BaseListRequest
 {
     protected final String path;
 
-    BaseListRequest2(RequestQueue3 requestQueue, RequestCallback requestCallback, HostConfig hostConfig, NewsFeedLogger logger, String path)
+    BaseListRequest2(NewsRequestQueue requestQueue, RequestCallback requestCallback, HostConfig hostConfig, NewsFeedLogger logger, String path)
     {
         super(requestQueue, requestCallback, hostConfig, logger, false, false);
         this.path = path;

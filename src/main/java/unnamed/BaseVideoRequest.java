@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 public abstract class BaseVideoRequest {
     final HttpCache cache;
-    private final RequestQueue3 client;
+    private final NewsRequestQueue client;
     protected final HostConfig config;
 
-    BaseVideoRequest(RequestQueue3 client2, HostConfig config2) {
+    BaseVideoRequest(NewsRequestQueue client2, HostConfig config2) {
         this.client = client2;
         this.config = config2;
         // The cache is left null here, so load never reads or stores a cached response unless

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 public class CategoryManifestRequest extends BaseApiClient {
 	private static final String TAG = CategoryManifestRequest.class.getSimpleName();
 
-	private final RequestQueue3 transport;
+	private final NewsRequestQueue transport;
 	/**
 	 * When null, every fetch goes to the network.
 	 */
 	final HttpCache cache;
 
-	public CategoryManifestRequest(RequestQueue3 transport,
+	public CategoryManifestRequest(NewsRequestQueue transport,
 			HostConfig session,
 			HttpCache cache) {
 		super(session);

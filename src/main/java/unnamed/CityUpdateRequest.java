@@ -10,11 +10,11 @@ public class CityUpdateRequest
 {
     private static final String TAG = CityUpdateRequest.class.getSimpleName();
 
-    final RequestQueue3 client;
+    final NewsRequestQueue client;
     final HostConfig user;
     final NewsFeedPrefs hosts;
 
-    public CityUpdateRequest(RequestQueue3 client, HostConfig user, NewsFeedPrefs hosts)
+    public CityUpdateRequest(NewsRequestQueue client, HostConfig user, NewsFeedPrefs hosts)
     {
         this.client = client;
         this.user = user;

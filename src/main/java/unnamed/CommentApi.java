@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class CommentApi extends BaseApiClient {
 	
 	private static final String TAG = CommentApi.class.getSimpleName();
-	public final RequestQueue3 transport;
+	public final NewsRequestQueue transport;
 	
 	
-	CommentApi(RequestQueue3 transport, HostConfig config) {
+	CommentApi(NewsRequestQueue transport, HostConfig config) {
 		super(config);
 		this.transport = transport;
 	}

@@ -8,7 +8,7 @@ import java.net.CookieManager;
  * their own CookieManager. Each request gets its own client from the factory; the client adds the
  * kept cookies to each attempt, stores the answer's cookies and decides on retries.
  */
-public final class CookieRequestQueue implements RequestQueue3 {
+public final class CookieRequestQueue implements NewsRequestQueue {
     private final CookieManager cookieManager;
     private final HttpClientFactory clientFactory;
 

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 class DeviceIdJson {
     private static final String tag = DeviceIdJson.class.getSimpleName();
 
-    final RequestQueue3 network;
+    final NewsRequestQueue network;
     final ContentResult cache;
 
-    DeviceIdJson(RequestQueue3 network2, ContentResult cache2) {
+    DeviceIdJson(NewsRequestQueue network2, ContentResult cache2) {
         this.network = network2;
         this.cache = cache2;
     }

@@ -17,7 +17,7 @@ final class FeedRequest extends BaseListRequest {
     private final int loadMoreCount;
     private final NewsFeedLogger logger;
 
-    FeedRequest(RequestQueue3 requestQueue, RequestCallback source, int loadMoreCount, HostConfig hostConfig,
+    FeedRequest(NewsRequestQueue requestQueue, RequestCallback source, int loadMoreCount, HostConfig hostConfig,
                 NewsFeedLogger logger, boolean cachePage) {
         super(requestQueue, source, hostConfig, logger, loadMoreCount < 0, cachePage);
         this.source = source;

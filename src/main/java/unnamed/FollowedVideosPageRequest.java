@@ -10,7 +10,7 @@ public class FollowedVideosPageRequest extends BaseListRequest {
     private static final String TAG = FollowedVideosPageRequest.class.getSimpleName();
     private final int pageNo;
 
-    public FollowedVideosPageRequest(int pageNo, RequestQueue3 requestQueue, HostConfig hostConfig, RequestCallback callback) {
+    public FollowedVideosPageRequest(int pageNo, NewsRequestQueue requestQueue, HostConfig hostConfig, RequestCallback callback) {
         super(requestQueue, callback, hostConfig, null, false, false);
         this.pageNo = pageNo;
     }

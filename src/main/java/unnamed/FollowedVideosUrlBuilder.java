@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 final class FollowedVideosUrlBuilder extends BaseVideoRequest {
-    FollowedVideosUrlBuilder(RequestQueue3 requestQueue, HostConfig hostConfig) {
+    FollowedVideosUrlBuilder(NewsRequestQueue requestQueue, HostConfig hostConfig) {
         super(requestQueue, hostConfig);
     }
 

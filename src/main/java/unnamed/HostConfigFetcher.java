@@ -5,10 +5,10 @@ package unnamed;
  */
 public class HostConfigFetcher {
     private static final String TAG = HostConfigFetcher.class.getSimpleName();
-    final RequestQueue3 requestQueue;
+    final NewsRequestQueue requestQueue;
     final LowercasePair hostConfigStore;
 
-    HostConfigFetcher(RequestQueue3 requestQueue, LowercasePair hostConfigStore) {
+    HostConfigFetcher(NewsRequestQueue requestQueue, LowercasePair hostConfigStore) {
         this.requestQueue = requestQueue;
         this.hostConfigStore = hostConfigStore;
     }

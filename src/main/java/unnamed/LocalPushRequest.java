@@ -11,7 +11,7 @@ class LocalPushRequest extends BaseListRequest
     private static final String TAG = LocalPushRequest.class.getSimpleName();
     private final String path;
 
-    LocalPushRequest(RequestQueue3 requestQueue, HostConfig hostConfig, RequestCallback requestCallback, String path)
+    LocalPushRequest(NewsRequestQueue requestQueue, HostConfig hostConfig, RequestCallback requestCallback, String path)
     {
         super(requestQueue, requestCallback, hostConfig, null, false, false);
         this.path = path;

@@ -5,9 +5,9 @@ import android.net.Uri;
 final class NativePushRequester extends BaseApiClient
 {
     boolean enabled = true;
-    private final RequestQueue3 requestFactory;
+    private final NewsRequestQueue requestFactory;
 
-    NativePushRequester(RequestQueue3 requestFactory, HostConfig hostConfig)
+    NativePushRequester(NewsRequestQueue requestFactory, HostConfig hostConfig)
     {
         super(hostConfig);
         this.requestFactory = requestFactory;

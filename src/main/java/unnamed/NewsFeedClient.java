@@ -5,9 +5,9 @@ public final class NewsFeedClient {
 	
 	public NewsFeedLogger listener;
 	public final SerialRequestQueue sessionState = new SerialRequestQueue(this, (byte) 0);
-	final RequestQueue3 httpClient;
+	final NewsRequestQueue httpClient;
 
-	public NewsFeedClient(RequestQueue3 httpClient) {
+	public NewsFeedClient(NewsRequestQueue httpClient) {
 		this.httpClient = httpClient;
 	}
 	

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class NewsFeedConfigFetcher extends BaseApiClient {
     private static final String TAG = NewsFeedConfigFetcher.class.getSimpleName();
     final HttpCache cache;
-    private final RequestQueue3 requestQueue;
+    private final NewsRequestQueue requestQueue;
 
-    public NewsFeedConfigFetcher(RequestQueue3 requestQueue, HostConfig hostConfig, HttpCache cache2) {
+    public NewsFeedConfigFetcher(NewsRequestQueue requestQueue, HostConfig hostConfig, HttpCache cache2) {
         super(hostConfig);
         this.requestQueue = requestQueue;
         cache = cache2;

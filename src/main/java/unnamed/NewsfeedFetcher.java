@@ -11,10 +11,10 @@ public class NewsfeedFetcher
 {
     private static final String TAG = NewsfeedFetcher.class.getSimpleName();
 
-    private final RequestQueue3 client;
+    private final NewsRequestQueue client;
     public final ContentResult settings;
 
-    public NewsfeedFetcher(RequestQueue3 client, ContentResult settings)
+    public NewsfeedFetcher(NewsRequestQueue client, ContentResult settings)
     {
         this.client = client;
         this.settings = settings;

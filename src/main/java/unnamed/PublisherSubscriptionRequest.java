@@ -9,10 +9,10 @@ import java.net.URL;
  * <news feed host>/v1/video/follow/<user id>/<publisher id>.
  */
 final class PublisherSubscriptionRequest {
-    private final RequestQueue3 requestQueue;
+    private final NewsRequestQueue requestQueue;
     private final UserEndpoint endpoint;
 
-    PublisherSubscriptionRequest(RequestQueue3 requestQueue, UserEndpoint endpoint) {
+    PublisherSubscriptionRequest(NewsRequestQueue requestQueue, UserEndpoint endpoint) {
         this.requestQueue = requestQueue;
         this.endpoint = endpoint;
     }

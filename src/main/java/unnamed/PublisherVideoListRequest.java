@@ -12,7 +12,7 @@ public class PublisherVideoListRequest extends BaseListRequest
     private final String videoId;
     private final int pageNo;
 
-    public PublisherVideoListRequest(String videoId, int pageNo, RequestQueue3 requestQueue, HostConfig hostConfig, RequestCallback requestCallback)
+    public PublisherVideoListRequest(String videoId, int pageNo, NewsRequestQueue requestQueue, HostConfig hostConfig, RequestCallback requestCallback)
     {
         super(requestQueue, requestCallback, hostConfig, null, false, false);
         this.videoId = videoId;

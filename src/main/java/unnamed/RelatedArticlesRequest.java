@@ -14,7 +14,7 @@ import org.json.JSONException;
 public final class RelatedArticlesRequest extends BaseListRequest {
     private final FeedArticle article;
 
-    public RelatedArticlesRequest(RequestQueue3 requestQueue, HostConfig hostConfig, FeedArticle article) {
+    public RelatedArticlesRequest(NewsRequestQueue requestQueue, HostConfig hostConfig, FeedArticle article) {
         super(requestQueue, article.source, hostConfig, null, false, false);
         this.article = article;
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 final class RelatedPublishersRequest extends BaseVideoRequest {
     private final String publisherId;
 
-    RelatedPublishersRequest(RequestQueue3 requestQueue, HostConfig hostConfig, String publisherId) {
+    RelatedPublishersRequest(NewsRequestQueue requestQueue, HostConfig hostConfig, String publisherId) {
         super(requestQueue, hostConfig);
         this.publisherId = publisherId;
     }

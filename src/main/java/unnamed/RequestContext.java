@@ -5,10 +5,10 @@ package unnamed;
  * the client that sends its JSON requests.
  */
 public final class RequestContext {
-    public final RequestQueue3 transport;
+    public final NewsRequestQueue transport;
     public final NetworkClient networkClient;
 
-    public RequestContext(RequestQueue3 transport) {
+    public RequestContext(NewsRequestQueue transport) {
         this.transport = transport;
         this.networkClient = new RequestOptions(this);
     }

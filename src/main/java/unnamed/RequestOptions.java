@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Sends requests of a RequestContext over HTTP on a background thread and reports each outcome
  * on the main thread.
  */
-public final class RequestOptions implements NetworkClient, RequestQueue3 {
+public final class RequestOptions implements NetworkClient, NewsRequestQueue {
     private static final Executor executor = Executors.newCachedThreadPool();
     private static final int TIMEOUT_MS = 30000;
 

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
  * Runs requests strictly one at a time. The head of the queue is the request in flight. When it
  * completes, run() removes it and starts the next one.
  */
-final class SerialRequestQueue implements RequestQueue3, Runnable {
+final class SerialRequestQueue implements NewsRequestQueue, Runnable {
     final NewsFeedClient dispatcher;
     private final ArrayDeque<Runnable> queue;
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * The session info upload (log_session_info): what this device and app are, for the news host.
  */
 final class SessionParamsBuilder {
-    final RequestQueue3 client;
+    final NewsRequestQueue client;
     final HostConfig settings;
 
-    SessionParamsBuilder(RequestQueue3 client, HostConfig settings) {
+    SessionParamsBuilder(NewsRequestQueue client, HostConfig settings) {
         this.client = client;
         this.settings = settings;
     }

@@ -59,7 +59,7 @@ public final class SessionSource extends Loader<HostConfig> {
             String url = new Uri.Builder().scheme(host.getProtocol()).encodedAuthority(host.getAuthority())
                     .encodedPath(host.getPath()).appendEncodedPath("device_id").build().toString();
             String body = AdvertisingIdRequest.buildBody(IoUtils.hash(BrowserInfo.getAdvertisingId()));
-            RequestQueue3 network = new TransportDelegate(transport, (byte) 0);
+            NewsRequestQueue network = new TransportDelegate(transport, (byte) 0);
             network.send(new NewsBackendRequest(url, "application/json", body),
                     new DeviceIdRequestListener(new DeviceIdJson(network, content), new DeviceIdCallback() {
                         @Override

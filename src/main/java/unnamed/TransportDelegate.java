@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards every request to the component's httpClient.
  */
-public final class TransportDelegate implements RequestQueue3 {
+public final class TransportDelegate implements NewsRequestQueue {
 	
 	final NewsFeedClient component;
 

@@ -10,7 +10,7 @@ import android.content.Context;
 public abstract class VideoCapability {
     protected final Context context;
     protected final Scheduler scheduler;
-    protected final RequestQueue3 baseContext = new RequestOptions(null);
+    protected final NewsRequestQueue baseContext = new RequestOptions(null);
 
     protected VideoCapability(Context context, Scheduler scheduler) {
         this.context = context;

@@ -5,10 +5,10 @@ import android.net.Uri;
 import java.net.URL;
 
 final class VideoFollowRequester {
-    private final RequestQueue3 requestQueue;
+    private final NewsRequestQueue requestQueue;
     private final HostConfig hostConfig;
 
-    VideoFollowRequester(RequestQueue3 requestQueue, HostConfig hostConfig) {
+    VideoFollowRequester(NewsRequestQueue requestQueue, HostConfig hostConfig) {
         this.requestQueue = requestQueue;
         this.hostConfig = hostConfig;
     }

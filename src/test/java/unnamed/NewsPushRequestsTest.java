@@ -56,7 +56,7 @@ public class NewsPushRequestsTest {
         server.stop(0);
     }
 
-    private void send(RequestQueue3 queue, String path) {
+    private void send(NewsRequestQueue queue, String path) {
         queue.send(new NewsBackendRequest("http://localhost:" + server.getAddress().getPort() + path), new RequestListener() {
             @Override
             public void onHttpSuccess(HttpHeaders headers, String body) {

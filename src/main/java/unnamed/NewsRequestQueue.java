@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Runs news backend requests and reports each outcome to its listener.
  */
-public interface RequestQueue3 {
+public interface NewsRequestQueue {
     void send(NewsBackendRequest request, RequestListener listener);
 }
