@@ -142,7 +142,7 @@ final class EventSubscriber3 {
         }
     }
 
-    @EventSubscriber2 public final void onSyncResult(RequestEntry2 event) {
+    @EventSubscriber2 public final void onSyncResult(RequestOutcomeEvent event) {
         NewsEventLogger logger = owner.eventLogger;
         long timestamp = event.timestamp;
         boolean success = event.result.equals(RequestStatus.SUCCESS);

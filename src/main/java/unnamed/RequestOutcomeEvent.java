@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable record of one request: type, URL, outcome, retries and time.
  */
-public class RequestEntry2 {
+public class RequestOutcomeEvent {
     public int retryCount;
     public RequestResult result;
     public RequestType type;
