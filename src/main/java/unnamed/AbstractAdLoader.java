@@ -22,7 +22,7 @@ public abstract class AbstractAdLoader extends ListItem {
     public final AdEvent config;
     final AdEvents events;
     public final AdPlacement adUnit;
-    ResultCallback7<AbstractAdLoader> callback;
+    ResultCallback<AbstractAdLoader> callback;
     long lastActivityMillis;
     int savedState;
     volatile int state = AdItemState.READY;

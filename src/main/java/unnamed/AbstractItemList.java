@@ -44,7 +44,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     }
 
     @Override
-    public void setCallback(ResultCallback7<Boolean> onFinishCallback) {
+    public void setCallback(ResultCallback<Boolean> onFinishCallback) {
     }
 
     public void setItems(Set<PublisherInfo> set) {

@@ -70,7 +70,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
         RecyclerAttachment attachment = new RecyclerAttachment(this, list);
         attachment.setRunnableFactory(new RunnableFactory() {
             @Override
-            public Runnable createRunnable(final ResultCallback7<Boolean> callback) {
+            public Runnable createRunnable(final ResultCallback<Boolean> callback) {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -104,7 +104,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
     /**
      * LoadCallbackImpl is one way to report results: it calls appendItems or sets EMPTY.
      */
-    public abstract void loadItems(ResultCallback7<Boolean> callback);
+    public abstract void loadItems(ResultCallback<Boolean> callback);
 
     protected void appendItems(List<CityItem> items) {
         // The insert position is the old size. For example, 10 existing items plus 3 accepted ones

@@ -4,7 +4,7 @@ package unnamed;
  * Base for transport-backed tasks. Results can arrive from executor threads, so each is posted as
  * message 2 and handled in handleResult on the main thread.
  */
-abstract class AbstractRequestTask implements TransportCallback, ResultCallback7<BaseHttpRequest> {
+abstract class AbstractRequestTask implements TransportCallback, ResultCallback<BaseHttpRequest> {
     final RequestQueue queue;
     protected final RequestEntry entry;
     protected Transport transport;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ActionChoiceCallback implements ResultCallback7<MediaDownloadAction> {
+final class ActionChoiceCallback implements ResultCallback<MediaDownloadAction> {
     final MediaDownloadsAdapter adapter;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    ActionChoiceCallback(MediaDownloadsAdapter adapter, ResultCallback7 resultCallback7) {
+    ActionChoiceCallback(MediaDownloadsAdapter adapter, ResultCallback resultCallback7) {
         this.adapter = adapter;
         this.callback = resultCallback7;
     }

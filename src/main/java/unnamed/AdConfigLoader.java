@@ -25,9 +25,9 @@ final class AdConfigLoader {
 
     /** The callback (may be null) hears the fetched config, or null when the fetch or parse failed. */
     void fetchAdConfig(final AdSource config, String placement, String pageKey,
-            final ResultCallback7<AdResponse> callback) {
+            final ResultCallback<AdResponse> callback) {
         final AdConfigRequest request = new AdConfigRequest(config, placement, pageKey);
-        AdRequestHelper.fetchAd(config.pid, placement, pageKey, new ResultCallback7<String>() {
+        AdRequestHelper.fetchAd(config.pid, placement, pageKey, new ResultCallback<String>() {
             @Override
             public void onResult(String data) {
                 AdResponse response = data == null ? null : AdResponse.parse(data, config.pid);

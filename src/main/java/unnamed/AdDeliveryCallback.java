@@ -1,10 +1,10 @@
 package unnamed;
 
-final class AdDeliveryCallback implements ResultCallback7 {
+final class AdDeliveryCallback implements ResultCallback {
     final ConfigManager configManager;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    AdDeliveryCallback(ConfigManager configManager, ResultCallback7 callback) {
+    AdDeliveryCallback(ConfigManager configManager, ResultCallback callback) {
         this.configManager = configManager;
         this.callback = callback;
     }

@@ -68,7 +68,7 @@ public final class AdDotEntry {
      * Each call counts one attempt. The callback gets this entry and whether the server
      * acknowledged the ping.
      */
-    final void send(String placementTag, final ResultCallback7<DotResult> callback) {
+    final void send(String placementTag, final ResultCallback<DotResult> callback) {
         final Uri.Builder builder = Uri.parse(placementTag).buildUpon();
 
         builder.appendQueryParameter("pid", pid);
@@ -78,7 +78,7 @@ public final class AdDotEntry {
 
         attempts += 1;
 
-        final ResultCallback7<Boolean> listener = new ResultCallback7<Boolean>() {
+        final ResultCallback<Boolean> listener = new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean reported) {
                 callback.onResult(new DotResult(AdDotEntry.this, reported));

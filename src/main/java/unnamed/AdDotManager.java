@@ -230,13 +230,13 @@ public final class AdDotManager {
     /**
      * Posted through taskRunner, so it is sent only after the common parameters are set.
      */
-    public static void fetchConfig(ResultCallback7<String> listener) {
+    public static void fetchConfig(ResultCallback<String> listener) {
         final Uri.Builder builder = Uri.parse("https://ads-api.example/config").buildUpon();
 
         taskRunner.post(new UrlRequestTask(builder, listener));
     }
 
-    public static void fetchAds(String config, String from, String extra, ResultCallback7<String> listener) {
+    public static void fetchAds(String config, String from, String extra, ResultCallback<String> listener) {
         final Uri.Builder builder = Uri.parse("https://ads-api.example/fetch").buildUpon();
 
         builder.appendQueryParameter("pid", config);

@@ -18,7 +18,7 @@ final class AdDotQueue {
     static final long maxAge = TimeUnit.MINUTES.toMillis(1L);
 
     final List<AdDotEntry> entries = new ArrayList<>(100);
-    final ResultCallback7<DotResult> callback = new ResultCallback7<DotResult>() {
+    final ResultCallback<DotResult> callback = new ResultCallback<DotResult>() {
         @Override
         public final void onResult(DotResult result) {
             // A null result is ignored.

@@ -12,9 +12,9 @@ class AdDotRequest extends HttpRequest {
     private static final String TAG = AdDotRequest.class.getSimpleName();
 
     private final String body;
-    private final ResultCallback7<Boolean> callback;
+    private final ResultCallback<Boolean> callback;
 
-    AdDotRequest(String url, ResultCallback7<Boolean> callback) {
+    AdDotRequest(String url, ResultCallback<Boolean> callback) {
         super(url, HttpTrafficType.GET);
 
         // body is always null, so no content headers or body are set.

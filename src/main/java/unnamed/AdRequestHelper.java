@@ -57,11 +57,11 @@ public final class AdRequestHelper {
         return IoUtils.nullToEmpty(commonParams.get("opid"));
     }
 
-    public static void fetchConfig(ResultCallback7<String> callback) {
+    public static void fetchConfig(ResultCallback<String> callback) {
         executor.execute(new UrlFetchTask(Uri.parse("https://api.ads-service.example/config").buildUpon(), callback));
     }
 
-    public static void fetchAd(String pid, String adx, String mob, final ResultCallback7<String> callback) {
+    public static void fetchAd(String pid, String adx, String mob, final ResultCallback<String> callback) {
         // The pids "204" and "404" never reach the network. "204" answers with an empty string, as
         // a 204 response would, and "404" answers with null, as a failure would. Either answer
         // goes through MainThread.post, not a direct call.
@@ -123,7 +123,7 @@ public final class AdRequestHelper {
         });
     }
 
-    public static void fetchAdPackage(String adpkg, final ResultCallback7<String> callback) {
+    public static void fetchAdPackage(String adpkg, final ResultCallback<String> callback) {
         String gaid = BrowserInfo.getAdvertisingId();
         // With no advertising id, no request is made, and the callback gets an empty string
         // through MainThread.post.

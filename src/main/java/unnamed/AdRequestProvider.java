@@ -124,7 +124,7 @@ public class AdRequestProvider extends LoadableProvider {
         loading2 = true;
         ConfigManager configService = AppServices.getAdManager().configManager;
         AdCacheKey key = new AdCacheKey(config, pageType, pageId);
-        ResultCallback7<AdProviderBatch> callback = new ResultCallback7<AdProviderBatch>() {
+        ResultCallback<AdProviderBatch> callback = new ResultCallback<AdProviderBatch>() {
             @Override
             public final void onResult(AdProviderBatch cachedConfig) {
                 loading2 = false;

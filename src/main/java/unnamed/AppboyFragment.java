@@ -23,7 +23,7 @@ public final class AppboyFragment extends Fragment {
     private final TagLogger logger = new TagLogger("AppboyLogger");
     private final LogCategory logCategory = LogCategory.APPBOY;
     public Appboy appboy;
-    public ResultCallback7<Appboy> appboyListener;
+    public ResultCallback<Appboy> appboyListener;
     /**
      * Set when startFeed was called before Appboy was ready or the feed was enabled.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stores the ready Appboy instance and replays work deferred while it was missing.
  */
-public final class AppboyReadyCallback implements ResultCallback7<Appboy> {
+public final class AppboyReadyCallback implements ResultCallback<Appboy> {
     final AppboyFragment owner;
 
     public AppboyReadyCallback(AppboyFragment fragment) {

@@ -54,7 +54,7 @@ public abstract class ArtItemPresenter<Item extends ListItem, Art extends NewsFe
     }
 
     @Override
-    public final void reset(ResultCallback7<Boolean> callback) {
+    public final void reset(ResultCallback<Boolean> callback) {
         // Reset always reports success synchronously.
         seenItems.clear();
         if (callback != null) {

@@ -73,7 +73,7 @@ public final class ArticleAdInserter implements ItemBindListener, StateListener5
     }
 
     @Override
-    public void setCallback(ResultCallback7<Boolean> callback) {
+    public void setCallback(ResultCallback<Boolean> callback) {
         // Clearing the set lets every item receive an ad again. The callback is told true.
         shownItems.clear();
         if (callback != null) callback.onResult(true);

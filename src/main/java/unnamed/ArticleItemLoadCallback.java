@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ArticleItemLoadCallback implements ResultCallback7<City> {
+final class ArticleItemLoadCallback implements ResultCallback<City> {
     final ArticleItem item;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    ArticleItemLoadCallback(ArticleItem item, ResultCallback7 callback) {
+    ArticleItemLoadCallback(ArticleItem item, ResultCallback callback) {
         this.item = item;
         this.callback = callback;
     }

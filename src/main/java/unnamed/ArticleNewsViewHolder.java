@@ -52,7 +52,7 @@ public final class ArticleNewsViewHolder extends BaseViewHolder {
         this.isBound = true;
 
         final CarouselItemData data = (CarouselItemData) item;
-        final ResultCallback7<City> loadCallback = new ResultCallback7<City>() {
+        final ResultCallback<City> loadCallback = new ResultCallback<City>() {
             @Override
             public void onLoaded(City result) {
                 if (result == null || !isBound) return;
@@ -82,7 +82,7 @@ public final class ArticleNewsViewHolder extends BaseViewHolder {
             loadCallback.onLoaded(data.loadedArticle);
         } else {
             final Channel source = data.source;
-            data.title.loadCity(source.id, new ResultCallback7<City>() {
+            data.title.loadCity(source.id, new ResultCallback<City>() {
                 @Override
                 public void onLoaded(City result) {
                     data.loadedArticle = result;

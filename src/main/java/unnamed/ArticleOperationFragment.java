@@ -162,7 +162,7 @@ public final class ArticleOperationFragment extends BaseViewFragment {
             this.refreshController.startRefresh();
         }
 
-        ResultCallback7<Boolean> cb = new ResultCallback7<Boolean>() {
+        ResultCallback<Boolean> cb = new ResultCallback<Boolean>() {
             @Override
             public void onResult(final Boolean result) {
                 refreshController.hideRefresh(false);

@@ -16,7 +16,7 @@ final class AssetFavorite extends LocalFavorite {
     }
 
     @Override
-    public final void loadBitmapAsync(Context context, int size, ResultCallback7<Bitmap> resultCallback) {
+    public final void loadBitmapAsync(Context context, int size, ResultCallback<Bitmap> resultCallback) {
         InputStream inputStream = null;
 
         Bitmap result = null;

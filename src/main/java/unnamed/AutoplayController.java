@@ -40,7 +40,7 @@ public final class AutoplayController extends ItemListSource
   }
 
   @Override
-  public final void loadMore(ResultCallback7<Boolean> paramResultCallback7)
+  public final void loadMore(ResultCallback<Boolean> paramResultCallback7)
   {
     // Nothing to page, so success is reported at once; a null callback is allowed.
     if (paramResultCallback7 != null)

@@ -50,7 +50,7 @@ public final class AvatarHolder extends ImpressionViewHolder {
     @Override
     public final void onBind(ListItem2 item) {
         ArticleItem articleItem = (ArticleItem) item;
-        ResultCallback7 callback = new AvatarLoadCallback(this);
+        ResultCallback callback = new AvatarLoadCallback(this);
         // A cached city is applied at once; otherwise it is loaded and cached on the item.
         if (articleItem.loadedArticle != null) {
             callback.onResult(articleItem.loadedArticle);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class AvatarLoadCallback implements ResultCallback7<City> {
+final class AvatarLoadCallback implements ResultCallback<City> {
     final AvatarHolder holder;
 
     AvatarLoadCallback(AvatarHolder avatarHolder) {

@@ -202,7 +202,7 @@ public final class BarContentLoader {
 	 */
 	public static void loadBitmaps(final Context context,
 		List<BarFavorite> links, final int size,
-		final ResultCallback7<List<Bitmap>> callback) {
+		final ResultCallback<List<Bitmap>> callback) {
 		TaskExecutor.execute(
 			new AsyncTask<List<BarFavorite>, Void, List<Bitmap>>() {
 				@Override

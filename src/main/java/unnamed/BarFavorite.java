@@ -10,7 +10,7 @@ public abstract class BarFavorite {
     public final String key;
     protected final String path;
 
-    public abstract void loadBitmapAsync(Context context, int i, ResultCallback7<Bitmap> bitmapResultCallback);
+    public abstract void loadBitmapAsync(Context context, int i, ResultCallback<Bitmap> bitmapResultCallback);
 
     public abstract FavoriteBarItem createAction(IntentOrigin view);
 

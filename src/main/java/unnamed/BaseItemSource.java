@@ -39,7 +39,7 @@ public abstract class BaseItemSource implements FeedSource {
         ListBinding loader = new ListBinding(this, recyclerView);
         loader.setLoadHook(new LoadHook() {
             @Override
-            public final Runnable createTask(final ResultCallback7<Boolean> callback) {
+            public final Runnable createTask(final ResultCallback<Boolean> callback) {
                 return new Runnable() {
                     @Override
                     public final void run() {
@@ -159,5 +159,5 @@ public abstract class BaseItemSource implements FeedSource {
     /**
      * Called by the load hook from attachLoader, with the binding's callback.
      */
-    public abstract void loadMore(final ResultCallback7<Boolean> callback);
+    public abstract void loadMore(final ResultCallback<Boolean> callback);
 }

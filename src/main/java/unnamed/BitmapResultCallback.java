@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.ConditionVariable;
 
-final class BitmapResultCallback implements ResultCallback7<Bitmap> {
+final class BitmapResultCallback implements ResultCallback<Bitmap> {
     private final BarFavorite item;
     private final ConditionVariable lock;
 
-    @Override // unnamed.ResultCallback7
+    @Override // unnamed.ResultCallback
     public final void onResult(Bitmap bitmap) {
         // Stored before open() so the woken thread reads this bitmap and not a stale value.
         item.bitmap = bitmap;

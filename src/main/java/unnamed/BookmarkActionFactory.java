@@ -56,7 +56,7 @@ final class BookmarkActionFactory implements ActionProvider {
                                     BookmarkMoveTask task = BookmarkMoveTask.create(
                                             new ArrayList(Collections.unmodifiableList(fragment.selectedItems.items)),
                                             (BookmarksListView) fragment.getBaseListView());
-                                    task.start(new ResultCallback7<List<BookmarkItem>>() {
+                                    task.start(new ResultCallback<List<BookmarkItem>>() {
                                         @Override
                                         public final void onResult(List<BookmarkItem> movedItems) {
                                             // Items stay locked only while the model move runs, as
@@ -96,7 +96,7 @@ final class BookmarkActionFactory implements ActionProvider {
                 BookmarkMoveTask task = BookmarkMoveTask.create(
                         new ArrayList(Collections.unmodifiableList(fragment.selectedItems.items)),
                         (BookmarksListView) fragment.getBaseListView());
-                task.start(new ResultCallback7<List<BookmarkItem>>() {
+                task.start(new ResultCallback<List<BookmarkItem>>() {
                     @Override
                     public final void onResult(List<BookmarkItem> movedItems) {
                         fragment.selectionTracker.add(movedItems);

@@ -23,7 +23,7 @@ final class BookmarkMoveTask {
         return new BookmarkMoveTask(items, view);
     }
 
-    void start(final ResultCallback7<List<BookmarkItem>> callback) {
+    void start(final ResultCallback<List<BookmarkItem>> callback) {
         long duration = view.getResources().getInteger(android.R.integer.config_shortAnimTime);
         for (BookmarkItem item : items) {
             View row = view.findItemView(item);

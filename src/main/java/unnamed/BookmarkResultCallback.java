@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Hears the folder chosen for nodes (MessageBar). */
-abstract class BookmarkResultCallback implements ResultCallback7<Object> {
+abstract class BookmarkResultCallback implements ResultCallback<Object> {
     final List<BookmarkTreeNode> nodes;
 
     BookmarkResultCallback(List<BookmarkTreeNode> nodes) {

@@ -4,5 +4,5 @@ public interface BooleanSubscribable {
     /**
      * The result is delivered as a Boolean to the subscribed callback.
      */
-    void subscribe(ResultCallback7<Boolean> callback);
+    void subscribe(ResultCallback<Boolean> callback);
 }

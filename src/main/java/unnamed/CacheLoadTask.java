@@ -47,7 +47,7 @@ final class CacheLoadTask extends AsyncTask<Void, Void, CacheLoadResult> {
             } else {
                 HashMap<SearchCategory, ArrayList<Site>> arrayList = new HashMap<SearchCategory, ArrayList<Site>>();
                 while (!snowCache.pendingCallbacks.isEmpty()) {
-                    ResultCallback7 callback = snowCache.pendingCallbacks.poll();
+                    ResultCallback callback = snowCache.pendingCallbacks.poll();
                     callback.onResult(arrayList);
                 }
             }
@@ -57,7 +57,7 @@ final class CacheLoadTask extends AsyncTask<Void, Void, CacheLoadResult> {
                 arrayList = new HashMap<SearchCategory, ArrayList<Site>>();
             }
             while (!snowCache.pendingCallbacks.isEmpty()) {
-                ResultCallback7 callback = snowCache.pendingCallbacks.poll();
+                ResultCallback callback = snowCache.pendingCallbacks.poll();
                 callback.onResult(arrayList);
             }
 

@@ -67,7 +67,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         lifecycleDelegate.setCallback(callback);
     }
 

@@ -142,7 +142,7 @@ public final class CardManager extends CardAdapterBase implements StateListener5
     for (CardLoaderQueue queue : loaderByKey.values()) queue.pending.remove(c);
   }
 
-  @Override public final void setCallback(ResultCallback7<Boolean> listener) {
+  @Override public final void setCallback(ResultCallback<Boolean> listener) {
     // Reports success at once; nothing is awaited.
     if (listener != null) listener.onResult(true);
   }

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * listeners.
  */
 public final class CardService {
-    final List<ResultCallback7<TimedCard>> callbacks = new ArrayList<>();
+    final List<ResultCallback<TimedCard>> callbacks = new ArrayList<>();
     /**
      * Listeners are held weakly, so one that is no longer referenced elsewhere drops out without
      * being removed.

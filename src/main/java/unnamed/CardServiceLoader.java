@@ -35,7 +35,7 @@ final class CardServiceLoader extends AsyncTask {
         this.owner.loaded = true;
         // Callbacks are copied and cleared before being called, so any added during onResult wait
         // for the next load.
-        List<ResultCallback7<TimedCard>> oldCallbacks = new ArrayList<>(this.owner.callbacks);
+        List<ResultCallback<TimedCard>> oldCallbacks = new ArrayList<>(this.owner.callbacks);
         this.owner.callbacks.clear();
         TimedCard newCard = cardPos.card;
         // At position 2 with a card, listeners get an update and callbacks get null; at position 2
@@ -47,7 +47,7 @@ final class CardServiceLoader extends AsyncTask {
         } else {
             this.owner.notifyUpdated(cardPos.card);
         }
-        for (ResultCallback7<TimedCard> callback : oldCallbacks) {
+        for (ResultCallback<TimedCard> callback : oldCallbacks) {
             callback.onResult(card);
         }
     }

@@ -101,7 +101,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         // The callback is answered at once with true.
         if (callback != null) {
             callback.onResult(Boolean.valueOf(true));

@@ -129,7 +129,7 @@ public final class CardsFeedPresenter implements FeedSource, FeedSourceHost {
    }
 
    @Override
-   public final void checkReady(ResultCallback7<Boolean> callback) {
+   public final void checkReady(ResultCallback<Boolean> callback) {
       if(callback != null) {
          // Always ready, since the cards come from the hubs service.
          callback.onResult(Boolean.valueOf(true));

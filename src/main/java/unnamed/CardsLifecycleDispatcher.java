@@ -69,7 +69,7 @@ final class CardsLifecycleDispatcher implements StateListener5 {
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         if (delegate != null) {
             delegate.setCallback(callback);
         }

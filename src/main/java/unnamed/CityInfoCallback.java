@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CityInfoCallback implements ResultCallback7<City> {
+final class CityInfoCallback implements ResultCallback<City> {
     final NewsFeedComponent component;
     final String accountId;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CityUpdateCallback implements ResultCallback7 {
+final class CityUpdateCallback implements ResultCallback {
     final Cancellable2 lock;
     final Runnable onDone;
     final LocalNewsManager manager;

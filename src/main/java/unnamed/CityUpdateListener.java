@@ -7,12 +7,12 @@ import java.util.List;
  * Compares the city snapshot against the subscriptions once the server accepts the update.
  */
 final class CityUpdateListener implements NetworkCallback {
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final CityListPayloadBuilder builder;
     final List oldCities;
     final URL url;
 
-    CityUpdateListener(CityListPayloadBuilder cityListPayloadBuilder, URL url, List list, ResultCallback7 resultCallback) {
+    CityUpdateListener(CityListPayloadBuilder cityListPayloadBuilder, URL url, List list, ResultCallback resultCallback) {
         this.builder = cityListPayloadBuilder;
         this.url = url;
         this.oldCities = list;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class ClientInitTask extends AsyncTask implements Runnable {
     final AppboyManager manager;
-    private final List<ResultCallback7<zq>> callbacks;
+    private final List<ResultCallback<zq>> callbacks;
 
     private ClientInitTask(AppboyManager instance) {
         this.callbacks = new ArrayList<>();
@@ -36,7 +36,7 @@ public final class ClientInitTask extends AsyncTask implements Runnable {
         return null;
     }
 
-    public final void addCallback(ResultCallback7<zq> callback) {
+    public final void addCallback(ResultCallback<zq> callback) {
         this.callbacks.add(callback);
     }
 
@@ -48,7 +48,7 @@ public final class ClientInitTask extends AsyncTask implements Runnable {
     @Override
     public final void run() {
         synchronized (manager.lock) {
-            for (ResultCallback7<zq> callback : callbacks) {
+            for (ResultCallback<zq> callback : callbacks) {
                 callback.onResult(manager.client);
             }
         }

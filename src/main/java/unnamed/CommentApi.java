@@ -37,7 +37,7 @@ public class CommentApi extends BaseApiClient {
 		return builder;
 	}
 	
-	public final void fetchCommentCount(final ResultCallback7<Integer> callback, ArticleOperation article) {
+	public final void fetchCommentCount(final ResultCallback<Integer> callback, ArticleOperation article) {
 		Uri.Builder builder = buildBaseUri();
 		builder.appendEncodedPath("v1/comment/num");
 		// If building the JSON body throws, no request is sent and the callback is never called.

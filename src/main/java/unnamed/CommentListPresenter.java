@@ -311,7 +311,7 @@ public final class CommentListPresenter
     }
 
     @Override
-    public final void loadMore(final ResultCallback7<Boolean> callback) {
+    public final void loadMore(final ResultCallback<Boolean> callback) {
         if (commentSource == null) {
             notifyLoaded(callback);
             return;
@@ -386,7 +386,7 @@ public final class CommentListPresenter
      * Reports failure on a later main-thread turn, so callers are always answered asynchronously.
      * A null callback gets nothing.
      */
-    final void notifyLoaded(final ResultCallback7<Boolean> callback) {
+    final void notifyLoaded(final ResultCallback<Boolean> callback) {
         MainThread.post(new Runnable() {
             @Override
             public final void run() {

@@ -43,7 +43,7 @@ final class CompositeFeedSource implements FeedSource {
         }
         return new FeedSourceHost() {
             @Override
-            public void loadMore(ResultCallback7<Boolean> callback) {
+            public void loadMore(ResultCallback<Boolean> callback) {
                 FeedSourceHost host = last.asLifecycle();
                 if (host != null) host.loadMore(callback);
             }

@@ -12,7 +12,7 @@ final class ConfigProvider implements FeedSourceHost {
     }
 
     @Override
-    public void loadMore(ResultCallback7<Boolean> callback) {
+    public void loadMore(ResultCallback<Boolean> callback) {
         FeedSourceHost host = sourceHost();
         if (host != null) {
             host.loadMore(callback);

@@ -7,10 +7,10 @@ import java.util.Set;
  */
 public final class ContainsIdCallback implements PublishersCallback {
     final PublisherStore store;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final String id;
 
-    public ContainsIdCallback(PublisherStore store, ResultCallback7 callback, String id) {
+    public ContainsIdCallback(PublisherStore store, ResultCallback callback, String id) {
         this.store = store;
         this.callback = callback;
         this.id = id;

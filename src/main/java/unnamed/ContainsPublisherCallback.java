@@ -7,10 +7,10 @@ import java.util.Set;
  */
 public final class ContainsPublisherCallback implements PublishersCallback {
     final PublisherStore store;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final PublisherInfo publisher;
 
-    public ContainsPublisherCallback(PublisherStore store, ResultCallback7 callback, PublisherInfo publisher) {
+    public ContainsPublisherCallback(PublisherStore store, ResultCallback callback, PublisherInfo publisher) {
         this.store = store;
         this.callback = callback;
         this.publisher = publisher;

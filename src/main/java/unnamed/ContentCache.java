@@ -57,7 +57,7 @@ public final class ContentCache implements PriorityListener {
      * A memory hit calls back synchronously on the caller's thread. Otherwise LoadTask calls back
      * later from onPostExecute.
      */
-    public final void load(Object obj, ResultCallback7<CachableBitmap> callback) {
+    public final void load(Object obj, ResultCallback<CachableBitmap> callback) {
         Integer num = obj.hashCode();
         CacheEntry entry = memoryCache.get(num);
         if (entry != null) {

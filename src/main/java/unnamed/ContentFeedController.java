@@ -55,7 +55,7 @@ final class ContentFeedController implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ControllerConfigFetchCallback implements ResultCallback7 {
+final class ControllerConfigFetchCallback implements ResultCallback {
     final ControllerConfigLoader loader;
 
     ControllerConfigFetchCallback(ControllerConfigLoader loader) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ControllerResultCallback implements ResultCallback7 {
+final class ControllerResultCallback implements ResultCallback {
 
     final ControllerEventHandler owner;
 

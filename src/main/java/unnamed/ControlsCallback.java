@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ControlsCallback implements ResultCallback7<Boolean> {
+final class ControlsCallback implements ResultCallback<Boolean> {
     final MediaFragment fragment;
 
     ControlsCallback(MediaFragment fragment) {

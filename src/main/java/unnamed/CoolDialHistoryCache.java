@@ -43,9 +43,9 @@ public class CoolDialHistoryCache {
      * The callback is queued before fetching is checked, so a load already in progress also
      * answers it. It reports true only when the loaded map is non-empty.
      */
-    public final void load(final ResultCallback7<Boolean> callback, boolean forceRefresh) {
+    public final void load(final ResultCallback<Boolean> callback, boolean forceRefresh) {
         final SnowCache snowCache = this.snowCache;
-        ResultCallback7<HashMap<SearchCategory, ArrayList<Site>>> loadCallback = new ResultCallback7<HashMap<SearchCategory, ArrayList<Site>>>() {
+        ResultCallback<HashMap<SearchCategory, ArrayList<Site>>> loadCallback = new ResultCallback<HashMap<SearchCategory, ArrayList<Site>>>() {
             @Override
             public final void onResult(HashMap<SearchCategory, ArrayList<Site>> loadedHistoryByType) {
                 if (loadedHistoryByType != null) {

@@ -4,7 +4,7 @@ package unnamed;
  * Caches a fetched site under the requested key and ignores null. The icon loads only for remote,
  * acceptable sites.
  */
-final class CoolDialHistoryCacheEntryCallback implements ResultCallback7<Site> {
+final class CoolDialHistoryCacheEntryCallback implements ResultCallback<Site> {
     final CoolDialHistoryCache cache;
     final String key;
 

@@ -6,11 +6,11 @@ import java.util.Map;
  * Copies url-to-site entries into the memory cache, skipping null keys or values. A null map
  * reports false, and any other map, even an empty one, reports true.
  */
-public final class CoolDialHistoryCacheMapCallback implements ResultCallback7<Map<String, Site>> {
+public final class CoolDialHistoryCacheMapCallback implements ResultCallback<Map<String, Site>> {
     final CoolDialHistoryCache cache;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    public CoolDialHistoryCacheMapCallback(CoolDialHistoryCache cache, ResultCallback7 callback) {
+    public CoolDialHistoryCacheMapCallback(CoolDialHistoryCache cache, ResultCallback callback) {
         this.cache = cache;
         this.callback = callback;
     }

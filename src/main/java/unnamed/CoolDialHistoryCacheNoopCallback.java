@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that ignores its result, for calls whose outcome is not needed.
  */
-public final class CoolDialHistoryCacheNoopCallback implements ResultCallback7<Boolean> {
+public final class CoolDialHistoryCacheNoopCallback implements ResultCallback<Boolean> {
     final CoolDialHistoryCache cache;
 
     public CoolDialHistoryCacheNoopCallback(CoolDialHistoryCache cache) {

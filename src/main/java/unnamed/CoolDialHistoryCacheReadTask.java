@@ -10,9 +10,9 @@ import java.util.Map;
  */
 public final class CoolDialHistoryCacheReadTask implements Runnable {
     final CoolDialHistoryCache cache;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    public CoolDialHistoryCacheReadTask(CoolDialHistoryCache cache, ResultCallback7 callback) {
+    public CoolDialHistoryCacheReadTask(CoolDialHistoryCache cache, ResultCallback callback) {
         this.cache = cache;
         this.callback = callback;
     }

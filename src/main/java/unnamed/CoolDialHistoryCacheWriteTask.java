@@ -14,9 +14,9 @@ public final class CoolDialHistoryCacheWriteTask implements Runnable {
     final File file;
     final boolean replace;
     final String json;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    public CoolDialHistoryCacheWriteTask(CoolDialHistoryCache cache, File file, String json, ResultCallback7 callback) {
+    public CoolDialHistoryCacheWriteTask(CoolDialHistoryCache cache, File file, String json, ResultCallback callback) {
         this.cache = cache;
         this.file = file;
         replace = true;

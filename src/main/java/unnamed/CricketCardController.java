@@ -41,7 +41,7 @@ public final class CricketCardController implements ImpressionAdapter, StateList
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         // Reports loaded at once; the row comes from the card service, not from this callback.
         if (callback != null) {
             callback.onResult(true);
@@ -144,7 +144,7 @@ public final class CricketCardController implements ImpressionAdapter, StateList
 
     private void load() {
         CardService cardService = AppContext.getCardService();
-        ResultCallback7<TimedCard> callback = new ResultCallback7<TimedCard>() {
+        ResultCallback<TimedCard> callback = new ResultCallback<TimedCard>() {
             @Override
             public final void onResult(TimedCard card) {
                 CardItem2 item;

@@ -65,7 +65,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Runs when a swiped item's undo window ends. The result is the item id. Rows change only
         // while the fragment stays; otherwise only the store is updated.
-        undoState = new PendingCallback(this, new ResultCallback7<Integer>() {
+        undoState = new PendingCallback(this, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer id) {
                 DownloadItem item = items.findById(id);

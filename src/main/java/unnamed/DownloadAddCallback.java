@@ -6,7 +6,7 @@ import com.opera.android.downloads.media.MediaDownloadsFragment;
 
 import java.util.List;
 
-final class DownloadAddCallback implements ResultCallback7<DownloadChoice> {
+final class DownloadAddCallback implements ResultCallback<DownloadChoice> {
     final MediaDownloadsAdapter adapter;
     final List list;
     final Context context;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import android.util.Pair;
 
-final class DownloadCallback implements ResultCallback7 {
+final class DownloadCallback implements ResultCallback {
     private final VideoHubManager manager;
     private final DownloadItem item;
 

@@ -53,7 +53,7 @@ final class DownloadListAdapter extends px<qx> implements
     eventHandler = new DownloadListEventHandler(this);
     new rd(new SwipeCallback(this)).a(recyclerView);
 
-    pendingCallback = new PendingCallback(this, new ResultCallback7<Integer>() {
+    pendingCallback = new PendingCallback(this, new ResultCallback<Integer>() {
       @Override public final void onResult(Integer until) {
         final int id = until;
         DownloadItem item = items.findById(id);

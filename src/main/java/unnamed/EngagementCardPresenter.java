@@ -120,7 +120,7 @@ public final class EngagementCardPresenter implements FeedSource, FeedSourceHost
     }
 
     @Override
-    public final void fetchCurrent(ResultCallback7<Boolean> resultCallback7) {
+    public final void fetchCurrent(ResultCallback<Boolean> resultCallback7) {
         // Reports success at once. The card itself arrives through loadCurrent and store events.
         if (resultCallback7 != null) {
             resultCallback7.onResult(Boolean.valueOf(true));
@@ -166,7 +166,7 @@ public final class EngagementCardPresenter implements FeedSource, FeedSourceHost
 
     private void loadCurrent() {
         EngagementCardStore cardStore = AppServices.getEngagementCardStore();
-        ResultCallback7<ExpiringCard> onLoaded = new ResultCallback7<ExpiringCard>() {
+        ResultCallback<ExpiringCard> onLoaded = new ResultCallback<ExpiringCard>() {
             @Override
             public final void onResult(ExpiringCard expiringCard) {
                 if (expiringCard != null) {
@@ -204,7 +204,7 @@ public final class EngagementCardPresenter implements FeedSource, FeedSourceHost
                         cardStore.loaded = true;
                         // Callbacks are copied and the queue is cleared first, so a callback that
                         // queues again does not run in this pass.
-                        List<ResultCallback7<ExpiringCard>> callbacks = new ArrayList<>(cardStore.pending);
+                        List<ResultCallback<ExpiringCard>> callbacks = new ArrayList<>(cardStore.pending);
                         cardStore.pending.clear();
                         ExpiringCard loadedCard = cardResult.card;
                         if (cardResult.status == 2) {
@@ -218,7 +218,7 @@ public final class EngagementCardPresenter implements FeedSource, FeedSourceHost
                             expiringCard = loadedCard;
                         }
                         // After a removal the callbacks receive null, which onLoaded ignores.
-                        for (ResultCallback7<ExpiringCard> pendingCallback : callbacks) {
+                        for (ResultCallback<ExpiringCard> pendingCallback : callbacks) {
                             pendingCallback.onResult(expiringCard);
                         }
                     }

@@ -16,7 +16,7 @@ public final class EngagementCardStore {
     public ExpiringCard current;
     AsyncTask<Void, Void, CardResult> loadTask;
     public boolean loaded;
-    final List<ResultCallback7<ExpiringCard>> pending = new ArrayList<>();
+    final List<ResultCallback<ExpiringCard>> pending = new ArrayList<>();
     /**
      * A weak set, so an observer no longer referenced elsewhere drops out without unregistering.
      */

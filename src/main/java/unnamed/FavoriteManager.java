@@ -279,13 +279,13 @@ public abstract class FavoriteManager
   public abstract void insertItemAt(FavoriteItem favoriteitem, FavoriteFolder favoritefolder, int i);
   public abstract void removeFolder(FavoriteFolder favoritefolder);
   public abstract void addSyncListener(FavoritesReadyListener readylistener);
-  public abstract void save(ResultCallback7<Void> callback);
+  public abstract void save(ResultCallback<Void> callback);
   public abstract void addBookmark(String s, String s1, String s2);
   public abstract FavoriteFolder getTopFolder();
   public abstract FavoriteFolder getBookmarks();
   public abstract void removeSection(int i);
   public abstract void removeSyncListener(FavoritesReadyListener readylistener);
-  public abstract void loadAll(ResultCallback7<List<FavoriteItem>> resultcallback);
+  public abstract void loadAll(ResultCallback<List<FavoriteItem>> resultcallback);
   public abstract boolean updateBookmark(String s, String s1, String s2);
   public abstract List<FavoriteFolder> getFolders();
   protected abstract void notifyLoadError(String s);

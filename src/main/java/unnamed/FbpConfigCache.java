@@ -12,7 +12,7 @@ import java.util.Map;
 public final class FbpConfigCache {
 
     final Map<AdCacheKey, AdProviderBatch> configs = new HashMap<>();
-    final Map<AdCacheKey, List<ResultCallback7<AdProviderBatch>>> pendingCallbacks = new HashMap<>();
+    final Map<AdCacheKey, List<ResultCallback<AdProviderBatch>>> pendingCallbacks = new HashMap<>();
 
     private FbpConfigCache() {
     }
@@ -21,9 +21,9 @@ public final class FbpConfigCache {
      * Requests for the same key share one fetch. The first creates the callback list and starts
      * the fetch, and later ones only queue. A null callback still starts a fetch.
      */
-    public final void requestConfig(AdPlacement pid, String kind, String style, ResultCallback7<AdProviderBatch> callback) {
+    public final void requestConfig(AdPlacement pid, String kind, String style, ResultCallback<AdProviderBatch> callback) {
         AdCacheKey key = new AdCacheKey(pid, kind, style);
-        List<ResultCallback7<AdProviderBatch>> callbacks = this.pendingCallbacks.get(key);
+        List<ResultCallback<AdProviderBatch>> callbacks = this.pendingCallbacks.get(key);
         boolean pending = callbacks != null;
         if (callbacks == null) {
             callbacks = new ArrayList<>(1);

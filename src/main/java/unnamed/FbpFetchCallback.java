@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class FbpFetchCallback implements ResultCallback7 {
+final class FbpFetchCallback implements ResultCallback {
     final FbpConfigCache cache;
     final AdCacheKey key;
     final AdPlacement placement;
@@ -42,9 +42,9 @@ final class FbpFetchCallback implements ResultCallback7 {
         // On a failed fetch, waiters get whatever getConfig can still provide, which may be null.
         final AdProviderBatch batch = parsed == null ? this.cache.getConfig(this.key) : parsed;
         // Removing the list lets the next requestConfig for this key start a new fetch.
-        final List<ResultCallback7<AdProviderBatch>> callbacks = config.pendingCallbacks.remove(key);
+        final List<ResultCallback<AdProviderBatch>> callbacks = config.pendingCallbacks.remove(key);
         if (callbacks != null)
-            for (ResultCallback7<AdProviderBatch> callback : callbacks) {
+            for (ResultCallback<AdProviderBatch> callback : callbacks) {
                 callback.onResult(batch);
             }
         if (info != null) {

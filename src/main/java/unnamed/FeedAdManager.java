@@ -284,7 +284,7 @@ public final class FeedAdManager extends RecyclerView.OnScrollListener implement
      * Ads are not paged, so completion is reported as true at once.
      */
     @Override
-    public final void loadMore(final ResultCallback7<Boolean> loaded) {
+    public final void loadMore(final ResultCallback<Boolean> loaded) {
         // Report completion right away.
         if (loaded != null) {
             loaded.onResult(true);

@@ -107,7 +107,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
         // Ads count as allowed until the cached value says otherwise, so gallery ads are built
         // before the answer arrives.
         allowAds = true;
-        ResultCallback7<Boolean> adsCallback = new ResultCallback7<Boolean>() {
+        ResultCallback<Boolean> adsCallback = new ResultCallback<Boolean>() {
             @Override
             public final void onResult(Boolean allowAds) {
                 FeedController.this.allowAds = allowAds;

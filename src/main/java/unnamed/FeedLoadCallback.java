@@ -9,9 +9,9 @@ import java.util.List;
 final class FeedLoadCallback implements ListCallback<NewsFeedItem>
 {
     final BaseItemSource feed;
-    private ResultCallback7<Boolean> callback;
+    private ResultCallback<Boolean> callback;
 
-    FeedLoadCallback(BaseItemSource feed, ResultCallback7<Boolean> callback)
+    FeedLoadCallback(BaseItemSource feed, ResultCallback<Boolean> callback)
     {
         this.feed = feed;
         this.callback = callback;

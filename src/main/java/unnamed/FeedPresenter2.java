@@ -99,7 +99,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
         this.pageParams = pageParams;
         this.showAds = true;
         // When ads are turned off, VideoSlideItems with more content are removed from the list.
-        ResultCallback7<Boolean> adsCallback = new ResultCallback7<Boolean>() {
+        ResultCallback<Boolean> adsCallback = new ResultCallback<Boolean>() {
             @Override
             public final void onResult(Boolean showAds) {
                 FeedPresenter2.this.showAds = showAds.booleanValue();

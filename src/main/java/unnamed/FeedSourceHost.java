@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface FeedSourceHost {
     /** The callback hears whether items were loaded. */
-    void loadMore(ResultCallback7<Boolean> callback);
+    void loadMore(ResultCallback<Boolean> callback);
 
     void onStart();
 

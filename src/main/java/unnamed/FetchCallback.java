@@ -4,7 +4,7 @@ package unnamed;
  * Links a queued request to an OBML fetch. It is installed as the request's callback while
  * running, so cancelling the request reaches it.
  */
-class FetchCallback implements FetchListener, ResultCallback7<HttpRequest> {
+class FetchCallback implements FetchListener, ResultCallback<HttpRequest> {
     final RequestQueue owner;
 
     protected final QueuedRequest request;

@@ -9,9 +9,9 @@ import java.io.IOException;
 class FetchStringRequest extends HttpRequest {
     private static final String TAG = FetchStringRequest.class.getSimpleName();
 
-    private final ResultCallback7<String> listener;
+    private final ResultCallback<String> listener;
 
-    FetchStringRequest(String url, ResultCallback7<String> listener) {
+    FetchStringRequest(String url, ResultCallback<String> listener) {
         super(url, HttpTrafficType.GET);
         this.listener = listener;
     }

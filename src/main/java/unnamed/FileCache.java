@@ -21,7 +21,7 @@ public class FileCache {
                 z = true;
             }
             if (FileCache.this.listeners != null) {
-                for (ResultCallback7<Boolean> callback : FileCache.this.listeners) {
+                for (ResultCallback<Boolean> callback : FileCache.this.listeners) {
                     callback.onResult(Boolean.valueOf(z));
                 }
                 // Each listener is answered once. The list is then dropped, so later runs do not
@@ -47,7 +47,7 @@ public class FileCache {
             }
         }
     };
-    public List<ResultCallback7<Boolean>> listeners;
+    public List<ResultCallback<Boolean>> listeners;
     List<CacheDownloadRequest> pending;
 
     private FileCache() {

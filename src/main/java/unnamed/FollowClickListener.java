@@ -38,7 +38,7 @@ final class FollowClickListener implements View.OnClickListener, CardItemProvide
 		final boolean follow = !pub.followed;
 		pub.setFollowed(follow);
 
-		pub.followManager.setPublisherFollowed(pub.request, follow, new ResultCallback7<Boolean>() {
+		pub.followManager.setPublisherFollowed(pub.request, follow, new ResultCallback<Boolean>() {
 			@Override
 			public void onResult(Boolean success) {
 				pub.followPending = false;

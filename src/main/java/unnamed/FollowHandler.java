@@ -4,7 +4,7 @@ package unnamed;
  * Follows or unfollows an item and reports success or failure through the callback.
  */
 public interface FollowHandler {
-    void follow(FollowableItem followableItem, ResultCallback7<Boolean> resultCallback);
+    void follow(FollowableItem followableItem, ResultCallback<Boolean> resultCallback);
 
-    void unfollow(FollowableItem followableItem, ResultCallback7<Boolean> resultCallback);
+    void unfollow(FollowableItem followableItem, ResultCallback<Boolean> resultCallback);
 }

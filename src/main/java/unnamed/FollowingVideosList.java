@@ -14,7 +14,7 @@ public final class FollowingVideosList extends AbstractNewsFeed {
      * called here.
      */
     @Override
-    public final void loadItems(ResultCallback7<Boolean> onFinishCallback) {
+    public final void loadItems(ResultCallback<Boolean> onFinishCallback) {
         NewsFeedComponent component = this.context;
         int currentPage = this.page;
         final LoadCallbackImpl callback = new LoadCallbackImpl(this, onFinishCallback);

@@ -12,7 +12,7 @@ public final class FollowingVideosPresenter extends BaseItemSource
   }
 
   @Override
-  public final void loadMore(ResultCallback7<Boolean> paramResultCallback7)
+  public final void loadMore(ResultCallback<Boolean> paramResultCallback7)
   {
     // Requests the current page; page advances only in appendItems, so a request that appends
     // nothing asks for the same page next time. Without a user endpoint no request is made.

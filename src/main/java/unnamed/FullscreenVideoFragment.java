@@ -178,7 +178,7 @@ public class FullscreenVideoFragment extends BackHandlingFragment implements Med
         rootView = inflater.inflate(getResources().getLayout(R.layout.fragment_video), container, false);
         // The display is attached only while the player is not released and its surface is not
         // locked, and detached again when the surface is destroyed.
-        surfaceHelper = new SurfaceCallback((SurfaceView) rootView.findViewById(R.id.videoContent), new ResultCallback7<Boolean>() {
+        surfaceHelper = new SurfaceCallback((SurfaceView) rootView.findViewById(R.id.videoContent), new ResultCallback<Boolean>() {
             @Override
             public final void onResult(Boolean surfaceReady) {
                 if (surfaceReady) {
@@ -205,7 +205,7 @@ public class FullscreenVideoFragment extends BackHandlingFragment implements Med
         controls = new MediaControlsView(getContext(), savedMode);
         controls.playerControls = playback.player.controls;
         // Closing posts FullscreenEvent(true) and stops without marking playback completed.
-        controls.closeCallback = new ResultCallback7<Boolean>() {
+        controls.closeCallback = new ResultCallback<Boolean>() {
             @Override
             public final void onResult(Boolean value) {
                 EventBus2.post(new FullscreenEvent(true));

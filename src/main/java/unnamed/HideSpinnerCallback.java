@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stops the spinner whatever the refresh result.
  */
-final class HideSpinnerCallback implements ResultCallback7 {
+final class HideSpinnerCallback implements ResultCallback {
 
     final LoadingViewHolder2 owner;
 

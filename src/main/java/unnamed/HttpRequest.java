@@ -23,7 +23,7 @@ public class HttpRequest {
      * that a callback typed for a subclass (BaseHttpRequest) fits too.
      */
     @SuppressWarnings("rawtypes")
-    public ResultCallback7 callback;
+    public ResultCallback callback;
 
     /** Header names and values in the order they were set. */
     final List<String[]> headers = new ArrayList<>();
@@ -162,7 +162,7 @@ public class HttpRequest {
     /** Stops the transport running the request, if any. */
     @SuppressWarnings("unchecked")
     public final void cancel() {
-        ResultCallback7<HttpRequest> running = callback;
+        ResultCallback<HttpRequest> running = callback;
         if (running != null) {
             running.onResult(this);
         }

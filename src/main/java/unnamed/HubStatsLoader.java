@@ -26,7 +26,7 @@ final class HubStatsLoader {
     }
 
     /** Hands callback a Pair of the stored position and watch count of url (0 and 1 when none). */
-    final void load(final ResultCallback7<Pair<Long, Integer>> callback, String url) {
+    final void load(final ResultCallback<Pair<Long, Integer>> callback, String url) {
         loader.submit(new LoadRecordTask(new DbTaskListener<RecordState>() {
             @Override
             public void onSuccess(RecordState state) {

@@ -14,7 +14,7 @@ public final class InstallNotifyTask {
     }
 
     public static void notifyInstalled(final String packageName) {
-        AdRequestHelper.fetchAdPackage(packageName, new ResultCallback7<String>() {
+        AdRequestHelper.fetchAdPackage(packageName, new ResultCallback<String>() {
             @Override
             public void onResult(String reply) {
                 // null is a failed request; the server's reply itself is not used.

@@ -10,7 +10,7 @@ final class ItemLoader2 {
 
     final FeedPresenter controller;
     ItemsCallback primary, secondary, tertiary;
-    final ArrayList<ResultCallback7<Boolean>> primaryCallbacks, secondaryCallbacks, tertiaryCallbacks;
+    final ArrayList<ResultCallback<Boolean>> primaryCallbacks, secondaryCallbacks, tertiaryCallbacks;
 
     private ItemLoader2(FeedPresenter controller) {
         this.controller = controller;
@@ -27,7 +27,7 @@ final class ItemLoader2 {
      * A null callback still starts a load when none is pending. The task clears primary on
      * finishing, so the next call starts a fresh one.
      */
-    final void requestPrimary(ResultCallback7<Boolean> callback) {
+    final void requestPrimary(ResultCallback<Boolean> callback) {
         if (primary != null) {
             if (callback != null) {
                 primaryCallbacks.add(callback);
@@ -44,7 +44,7 @@ final class ItemLoader2 {
         }
     }
 
-    final void requestTertiary(ResultCallback7<Boolean> callback) {
+    final void requestTertiary(ResultCallback<Boolean> callback) {
         if (tertiary != null) {
             if (callback != null) {
                 tertiaryCallbacks.add(callback);

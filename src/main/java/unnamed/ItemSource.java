@@ -14,5 +14,5 @@ public interface ItemSource {
 
     void onStop();
 
-    void setCallback(ResultCallback7<Boolean> callback);
+    void setCallback(ResultCallback<Boolean> callback);
 }

@@ -6,13 +6,13 @@ public final class JobsClearTask implements Runnable {
 
     private final TaskGate gate;
     private final DatabaseManager database;
-    private final ResultCallback7 listener;
+    private final ResultCallback listener;
 
     @Override
     public final void run() {
         TaskGate gate = this.gate;
         DatabaseManager database = this.database;
-        ResultCallback7 listener = this.listener;
+        ResultCallback listener = this.listener;
         SharedPreferences preferences = AppServices.getSharedPreferences(PrefsKey.GENERAL);
         // The flag is written only after the cancel, so the cancel runs once and later runs skip
         // straight to the flush.
@@ -24,7 +24,7 @@ public final class JobsClearTask implements Runnable {
         MainThread.post(new QueueFlushTask(gate, listener));
     }
 
-    public JobsClearTask(TaskGate gate, DatabaseManager database, ResultCallback7 listener) {
+    public JobsClearTask(TaskGate gate, DatabaseManager database, ResultCallback listener) {
         this.gate = gate;
         this.database = database;
         this.listener = listener;

@@ -11,9 +11,9 @@ class JsonAdRequest extends BaseHttpRequest {
     static final String EMPTY_RESULT = null;
     private static final String TAG = JsonAdRequest.class.getSimpleName();
     private final CookieManager cookieManager;
-    private final ResultCallback7<String> listener;
+    private final ResultCallback<String> listener;
 
-    JsonAdRequest(CookieManager cookieManager, String url, ResultCallback7<String> listener) {
+    JsonAdRequest(CookieManager cookieManager, String url, ResultCallback<String> listener) {
         super(url, HttpTrafficType.GET);
         this.cookieManager = cookieManager;
         this.listener = listener;

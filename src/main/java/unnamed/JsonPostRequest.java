@@ -9,9 +9,9 @@ import java.io.IOException;
 public final class JsonPostRequest extends HttpRequest
 {
     private final String body;
-    private final ResultCallback7<Boolean> callback;
+    private final ResultCallback<Boolean> callback;
 
-    public JsonPostRequest(String url, String body, ResultCallback7<Boolean> callback)
+    public JsonPostRequest(String url, String body, ResultCallback<Boolean> callback)
     {
         super(url, RetryPolicy.POST, HttpTrafficType.DEFAULT);
         this.body = body;

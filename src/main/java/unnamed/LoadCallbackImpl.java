@@ -7,10 +7,10 @@ import java.util.List;
  * failed or empty page keeps existing items shown.
  */
 final class LoadCallbackImpl implements FeedItemsListener {
-    private ResultCallback7<Boolean> callback;
+    private ResultCallback<Boolean> callback;
     final AbstractNewsFeed feed;
 
-    LoadCallbackImpl(AbstractNewsFeed feed, ResultCallback7 callback) {
+    LoadCallbackImpl(AbstractNewsFeed feed, ResultCallback callback) {
         this.feed = feed;
         this.callback = callback;
     }

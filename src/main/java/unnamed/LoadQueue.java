@@ -13,9 +13,9 @@ final class LoadQueue {
 
     // Wrap async results
     final Presenter presenter;
-    final ArrayList<ResultCallback7<Boolean>> headListeners;
-    final ArrayList<ResultCallback7<Boolean>> tailListeners;
-    final ArrayList<ResultCallback7<Boolean>> refreshListeners;
+    final ArrayList<ResultCallback<Boolean>> headListeners;
+    final ArrayList<ResultCallback<Boolean>> tailListeners;
+    final ArrayList<ResultCallback<Boolean>> refreshListeners;
 
     ListCallback tailCallback;
     ListCallback headCallback;
@@ -23,9 +23,9 @@ final class LoadQueue {
 
     LoadQueue(Presenter feed) {
         this.presenter = feed;
-        this.headListeners = new ArrayList<ResultCallback7<Boolean>>();
-        this.tailListeners = new ArrayList<ResultCallback7<Boolean>>();
-        this.refreshListeners = new ArrayList<ResultCallback7<Boolean>>();
+        this.headListeners = new ArrayList<ResultCallback<Boolean>>();
+        this.tailListeners = new ArrayList<ResultCallback<Boolean>>();
+        this.refreshListeners = new ArrayList<ResultCallback<Boolean>>();
     }
 
     /**
@@ -93,7 +93,7 @@ final class LoadQueue {
     /**
      * Joins a running head load instead of starting another. A null callback is not queued.
      */
-    final void requestHead(ResultCallback7<Boolean> callback) {
+    final void requestHead(ResultCallback<Boolean> callback) {
         if (headCallback == null) {
             headCallback = newHeadCallback();
             if (null != callback) {
@@ -180,7 +180,7 @@ final class LoadQueue {
     /**
      * Starts or joins the refresh load. A null callback is not queued.
      */
-    final void requestTail(ResultCallback7<Boolean> callback) {
+    final void requestTail(ResultCallback<Boolean> callback) {
         if (this.refreshCallback == null) {
             this.refreshCallback = this.newRefreshCallback();
             if (callback != null) {

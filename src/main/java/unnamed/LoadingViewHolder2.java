@@ -15,7 +15,7 @@ public final class LoadingViewHolder2 extends BaseViewHolder {
     private final TextView titleView;
     private final String loadingText;
     private final Runnable showAction;
-    private final ResultCallback7<Boolean> hideAction;
+    private final ResultCallback<Boolean> hideAction;
 
     public LoadingViewHolder2(View rooView) {
         super(rooView);

@@ -11,7 +11,7 @@ public class LocalFavorite extends BarFavorite {
     public final long id;
 
     @Override // unnamed.BarFavorite
-    public void loadBitmapAsync(Context context, int i, final ResultCallback7<Bitmap> bitmapResultCallback) {
+    public void loadBitmapAsync(Context context, int i, final ResultCallback<Bitmap> bitmapResultCallback) {
         String path2 = path;
         if (TextUtils.isEmpty(path2)) {
             bitmapResultCallback.onResult(null);

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Narrows a city list result to the city named cityName, and a null list yields null.
  */
-public final class LocalNewsCallback implements ResultCallback7 {
+public final class LocalNewsCallback implements ResultCallback {
     final String cityName;
     final LocalNewsManager manager;
-    final ResultCallback7 next;
+    final ResultCallback next;
 
-    public LocalNewsCallback(LocalNewsManager localNewsManager, ResultCallback7 resultCallback, String cityName) {
+    public LocalNewsCallback(LocalNewsManager localNewsManager, ResultCallback resultCallback, String cityName) {
         this.manager = localNewsManager;
         this.next = resultCallback;
         this.cityName = cityName;

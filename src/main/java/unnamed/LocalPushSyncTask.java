@@ -7,10 +7,10 @@ package unnamed;
 public final class LocalPushSyncTask
 implements Runnable
 {
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final PushManager pushManager;
 
-    public LocalPushSyncTask(PushManager pushManager, ResultCallback7 callback)
+    public LocalPushSyncTask(PushManager pushManager, ResultCallback callback)
     {
         this.pushManager = pushManager;
         this.callback = callback;

@@ -4,7 +4,7 @@ package unnamed;
  * Takes a loaded match into the owner fragment. Null results are ignored, and so is every result
  * while loaded is true.
  */
-final class MatchLoadCallback implements ResultCallback7<MatchInfo> {
+final class MatchLoadCallback implements ResultCallback<MatchInfo> {
 
     final MatchDetailsFragment owner;
     boolean loaded;

@@ -20,7 +20,7 @@ final class MediaControlsView extends android.widget.FrameLayout
     /** Saved by the fragment as controlsMode - 1 under "CONTROLS_MODE". */
     final int controlsMode;
     MediaControls playerControls;
-    ResultCallback7<Boolean> closeCallback;
+    ResultCallback<Boolean> closeCallback;
     boolean controlsVisible;
     /** The audio artwork behind the controls; dimmed while the controls show. */
     View artworkView;

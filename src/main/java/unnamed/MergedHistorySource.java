@@ -24,9 +24,9 @@ class MergedHistorySource implements PagedHistorySource {
     }
 
     @Override
-    public final void loadItems(final int limit, final ResultCallback7<List<Site>> callback) {
+    public final void loadItems(final int limit, final ResultCallback<List<Site>> callback) {
 
-        this.localSource.loadItems(limit, new ResultCallback7<List<Site>>() {
+        this.localSource.loadItems(limit, new ResultCallback<List<Site>>() {
 
             @Override
             public void onResult(List<Site> result) {
@@ -37,7 +37,7 @@ class MergedHistorySource implements PagedHistorySource {
                     callback.onResult(pendingLocal.subList(0, limit));
                     pendingLocal = null;
                 } else {
-                    remoteSource.loadItems(limit, new ResultCallback7<List<Site>>() {
+                    remoteSource.loadItems(limit, new ResultCallback<List<Site>>() {
                         @Override
                         public void onResult(List<Site> result) {
                             pendingRemote = result;

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ModuleRegistrar implements ResultCallback7<Object> {
+public final class ModuleRegistrar implements ResultCallback<Object> {
 
     /**
      * Stateless singleton. The constructor is private, so this is the only instance.
      */
-    public static final ResultCallback7<Object> INSTANCE = new ModuleRegistrar();
+    public static final ResultCallback<Object> INSTANCE = new ModuleRegistrar();
 
     private ModuleRegistrar() {
     }

@@ -3,10 +3,10 @@ package unnamed;
 public final class NativePushPersonalityTask
 implements Runnable
 {
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final PushManager pushManager;
 
-    public NativePushPersonalityTask(PushManager pushManager, ResultCallback7 callback)
+    public NativePushPersonalityTask(PushManager pushManager, ResultCallback callback)
     {
         this.pushManager = pushManager;
         this.callback = callback;

@@ -120,7 +120,7 @@ public class NewsCategoryController {
                 NewsCategoryLangView langView = viewHolder.langView;
                 // The check is repeated when the slide ends, because the state may change during
                 // the delay and animation.
-                ResultCallback7 callback = new ResultCallback7() {
+                ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         if (!viewHolder.controller.shouldSkipScroll()) {

@@ -94,7 +94,7 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final void setCallback(final ResultCallback7<Boolean> callback) {
+    public final void setCallback(final ResultCallback<Boolean> callback) {
         // A request that arrives while a load is running is dropped rather than starting a second
         // source.load.
         if (state == BannerSlot.LOADING) {

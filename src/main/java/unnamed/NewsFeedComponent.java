@@ -281,7 +281,7 @@ public class NewsFeedComponent extends VideoCapability {
         }
     }
 
-    public final void setPublisherFollowed(final PublisherInfo publisher, final boolean follow, final ResultCallback7<Boolean> callback) {
+    public final void setPublisherFollowed(final PublisherInfo publisher, final boolean follow, final ResultCallback<Boolean> callback) {
         final PublisherStore manager = this.streamManager;
 
         // Publishers are not loaded yet, so the change waits for the next refresh.
@@ -363,7 +363,7 @@ public class NewsFeedComponent extends VideoCapability {
         this.streamManager.changeListeners.add(listener);
     }
 
-    public final void checkPublisherFollowed(final String publisherId, final ResultCallback7<Boolean> callback) {
+    public final void checkPublisherFollowed(final String publisherId, final ResultCallback<Boolean> callback) {
         final PublisherStore manager = this.streamManager;
 
         // Publishers are not loaded yet, so the answer waits for the next refresh.
@@ -503,7 +503,7 @@ public class NewsFeedComponent extends VideoCapability {
         }
     }
 
-    public final void loadCategoryInfo(final String accountId, final ResultCallback7<City> callback) {
+    public final void loadCategoryInfo(final String accountId, final ResultCallback<City> callback) {
         final NewsfeedCityUpdater updater = this.statsTracker;
         new NewsfeedCityUpdater.CityLookup(updater, callback, accountId).onResult(updater.getStore());
     }

@@ -47,7 +47,7 @@ public final class NewsFeedManager
     }
 
     /** Answers whether the user follows the publisher; the followed list is loaded first if needed. */
-    public final void checkStatus(final String publisherId, final ResultCallback7<Boolean> callback) {
+    public final void checkStatus(final String publisherId, final ResultCallback<Boolean> callback) {
         actionHandler.loadPublishers(new PublisherSetCallback() {
             @Override
             public void onSuccess(Set<Publisher> publishers) {
@@ -62,7 +62,7 @@ public final class NewsFeedManager
     }
 
     /** Follows (follow) or unfollows the publisher once the followed list is there. */
-    public final void loadArticleState(Publisher publisher, boolean follow, ResultCallback7<Boolean> callback) {
+    public final void loadArticleState(Publisher publisher, boolean follow, ResultCallback<Boolean> callback) {
         actionHandler.loadPublishers(new SubscriptionCallback(actionHandler, publisher, callback, follow), actionHandler.publishers != null);
     }
 

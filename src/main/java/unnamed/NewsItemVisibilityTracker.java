@@ -35,7 +35,7 @@ public final class NewsItemVisibilityTracker implements ItemBindListener, StateL
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         releaseCurrentItem();
         if (callback != null) {
             // After the release the callback always gets true.

@@ -48,7 +48,7 @@ public class NewsPushSyncJob extends GuardedJob {
         // Counts the requests actually sent, so 0, 1 or 2. With 0 the wait returns immediately.
         final CountDownLatch latch = new CountDownLatch((hasPushEvents ? 1 : 0) + (hasTokenEvents ? 1 : 0));
         if (hasTokenEvents) {
-            ResultCallback7<Boolean> tokenResultCallback = result -> {
+            ResultCallback<Boolean> tokenResultCallback = result -> {
                 latch.countDown();
 
                 if (result) {
@@ -62,7 +62,7 @@ public class NewsPushSyncJob extends GuardedJob {
                     new JsonPostRequest("https://pps-token.example/token", tokenEvents, tokenResultCallback)));
         }
         if (hasPushEvents) {
-            ResultCallback7<Boolean> pushResultCallback = result -> {
+            ResultCallback<Boolean> pushResultCallback = result -> {
                 latch.countDown();
 
                 if (result) {

@@ -16,7 +16,7 @@ public class NewsVideoItem extends NewsfeedArticleItem {
     ViewabilityItem videoHandle;
     PlayerStateListener externalListener;
     OnToggleListener visibilityListener;
-    ResultCallback7<Boolean> onVisibleCallback;
+    ResultCallback<Boolean> onVisibleCallback;
     boolean playRequested;
     PageViewTracker actionHelper;
     /**
@@ -266,11 +266,11 @@ public class NewsVideoItem extends NewsfeedArticleItem {
         }
     }
 
-    final void requestVisibility(ResultCallback7<Boolean> callback) {
+    final void requestVisibility(ResultCallback<Boolean> callback) {
         final Publisher publisher = newsItem.publisher;
         // Without a publisher the callback is never called.
         if (publisher != null) {
-            manager.checkStatus(publisher.id, new ResultCallback7<Boolean>() {
+            manager.checkStatus(publisher.id, new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean selected) {
                     callback.onResult(selected);
@@ -281,7 +281,7 @@ public class NewsVideoItem extends NewsfeedArticleItem {
         }
     }
 
-    final void requestVisibilityNow(ResultCallback7<Boolean> callback, boolean selected) {
+    final void requestVisibilityNow(ResultCallback<Boolean> callback, boolean selected) {
         if (newsItem.publisher != null) {
             manager.loadArticleState(newsItem.publisher, selected, callback);
         }

@@ -25,7 +25,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
     final Result videoTracker;
     NewsVideoContainerView videoContainer;
     boolean autoPlay;
-    ResultCallback7<Boolean> fullscreenCallback;
+    ResultCallback<Boolean> fullscreenCallback;
     PagerItem attachedListener;
     boolean videoAttached;
     final PlayerStateListener playerListener = new VideoPlayerListener(this);

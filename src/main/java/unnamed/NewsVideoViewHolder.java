@@ -44,7 +44,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
     private final OnVisibilityPercentListener scrollListener =
             new VisibilityPercentListener(this);
 
-    private final ResultCallback7<Boolean> fullscreenListener =
+    private final ResultCallback<Boolean> fullscreenListener =
             new PlayingStateCallback(this);
 
     private final PagerItem playbackListener = new CarouselPagerItem(this);
@@ -294,7 +294,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
             NewsVideoItemModel item = (NewsVideoItemModel) this.item;
             NewsVideoContainerView videoContainer = this.videoContainer;
             boolean autoPlay = this.compact;
-            ResultCallback7<Boolean> fullscreenCallback = this.fullscreenListener;
+            ResultCallback<Boolean> fullscreenCallback = this.fullscreenListener;
             // Same container: only the pause callback is swapped, and the old one is told it is
             // not paused. New container: the old one is stopped unless the player is ready, then
             // this one takes over.

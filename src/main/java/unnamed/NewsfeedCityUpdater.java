@@ -63,8 +63,8 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
             final CityUpdateRequest request, final Runnable runnable,
             final RetryScheduler listener)
     {
-        final ResultCallback7<Boolean> callback =
-                new ResultCallback7<Boolean>()
+        final ResultCallback<Boolean> callback =
+                new ResultCallback<Boolean>()
         {
             @Override
             public final void onResult(Boolean value)

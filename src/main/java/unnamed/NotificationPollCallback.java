@@ -4,7 +4,7 @@ import com.opera.android.news.newsfeed.internal.NewsFeedNotificationPollService;
 
 import java.util.List;
 
-public final class NotificationPollCallback implements ResultCallback7<List<PushNotificationBase>>
+public final class NotificationPollCallback implements ResultCallback<List<PushNotificationBase>>
 {
     final NewsFeedNotificationPollService service;
 

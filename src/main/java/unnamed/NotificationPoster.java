@@ -8,16 +8,16 @@ import android.widget.RemoteViews;
 
 import java.util.List;
 
-final class NotificationPoster implements ResultCallback7<List<Bitmap>> {
+final class NotificationPoster implements ResultCallback<List<Bitmap>> {
     private final RemoteViewsBuilder builder;
     private final Context context;
-    private final ResultCallback7<Void> callback;
+    private final ResultCallback<Void> callback;
 
-    @Override // unnamed.ResultCallback7
+    @Override // unnamed.ResultCallback
     public final void onResult(List<Bitmap> bitmaps) {
         RemoteViewsBuilder viewsBuilder = builder;
         Context appContext = context;
-        ResultCallback7<Void> doneCallback = callback;
+        ResultCallback<Void> doneCallback = callback;
         viewsBuilder.bitmaps = bitmaps;
         try {
             NotificationManager notificationManager =
@@ -53,7 +53,7 @@ final class NotificationPoster implements ResultCallback7<List<Bitmap>> {
         doneCallback.onResult(null);
     }
 
-    NotificationPoster(RemoteViewsBuilder viewsBuilder, Context context2, ResultCallback7<Void> doneCallback) {
+    NotificationPoster(RemoteViewsBuilder viewsBuilder, Context context2, ResultCallback<Void> doneCallback) {
         builder = viewsBuilder;
         context = context2;
         callback = doneCallback;

@@ -22,7 +22,7 @@ public final class ObserverSet implements StateListener5 {
     }
 
     @Override
-    public final void setCallback(final ResultCallback7<Boolean> structresultcallback) {
+    public final void setCallback(final ResultCallback<Boolean> structresultcallback) {
         // With no observers, the result is true immediately.
         if (weakObservers.isEmpty() && strongObservers.isEmpty()) {
             if (structresultcallback != null) {
@@ -37,12 +37,12 @@ public final class ObserverSet implements StateListener5 {
         for (
             Iterator iterator = new HashSet<>(finalStrongObservers).iterator(); iterator.hasNext();) {
             final StateListener5 observer = (StateListener5) iterator.next();
-            ResultCallback7<Boolean> structobservercallback2;
+            ResultCallback<Boolean> structobservercallback2;
             // Without a result callback, observers get null and no results are collected.
             if (structresultcallback == null) {
                 structobservercallback2 = null;
             } else {
-                structobservercallback2 = new ResultCallback7<Boolean>()  {
+                structobservercallback2 = new ResultCallback<Boolean>()  {
                     @Override
                     public final void onResult(Boolean boolean1) {
                         finalStrongObservers.remove(observer);

@@ -7,9 +7,9 @@ import java.util.Set;
  * false.
  */
 public final class OutdatedCheckCallback implements PublisherSetCallback {
-    final PublisherManager manager; final ResultCallback7 callback; final Publisher publisher;
+    final PublisherManager manager; final ResultCallback callback; final Publisher publisher;
 
-    public OutdatedCheckCallback(PublisherManager manager, ResultCallback7 callback, Publisher publisher) {
+    public OutdatedCheckCallback(PublisherManager manager, ResultCallback callback, Publisher publisher) {
         this.manager = manager; this.callback = callback; this.publisher = publisher;
     }
 

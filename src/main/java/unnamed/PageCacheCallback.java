@@ -9,7 +9,7 @@ import java.util.HashSet;
  * Writes a loaded result into the store's cache under this key, then tells every change listener.
  */
 final class PageCacheCallback
-        implements ResultCallback7 {
+        implements ResultCallback {
 
     private final HubItemStatus store;
     private final String key;

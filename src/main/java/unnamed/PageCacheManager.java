@@ -110,7 +110,7 @@ public final class PageCacheManager
      * while EMPTY; otherwise a non-null callback hears at once whether the state is LOADED. Any
      * other source type throws UnsupportedOperationException.
      */
-    public final Runnable createRunnable(final FeedSource source, final ResultCallback7<Boolean> callback)
+    public final Runnable createRunnable(final FeedSource source, final ResultCallback<Boolean> callback)
     {
         if(source instanceof FeedPresenter) {
             final FeedPresenter forced = (FeedPresenter)source;

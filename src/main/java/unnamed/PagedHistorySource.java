@@ -6,5 +6,5 @@ import java.util.List;
  * Delivers up to limit sites to the callback, possibly asynchronously.
  */
 public abstract interface PagedHistorySource {
-    public abstract void loadItems(int limit, ResultCallback7<List<Site>> callback);
+    public abstract void loadItems(int limit, ResultCallback<List<Site>> callback);
 }

@@ -69,7 +69,7 @@ final class ParallelAdProvider extends BaseAdProvider {
         if (isAvailable()) {
             final int size = providers.size();
             final ParallelRequest request = new ParallelRequest(
-                    this, callback, size, new ResultCallback7<ParallelRequest>() {
+                    this, callback, size, new ResultCallback<ParallelRequest>() {
                         @Override
                         public void onResult(ParallelRequest result) {
                             pending.remove(result);

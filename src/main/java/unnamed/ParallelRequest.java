@@ -7,7 +7,7 @@ final class ParallelRequest {
     final String[] errors;
 
     private final int size;
-    private final ResultCallback7<ParallelRequest> onDone;
+    private final ResultCallback<ParallelRequest> onDone;
     /**
      * Per-index flags. A result only counts once every lower index has completed.
      */
@@ -17,7 +17,7 @@ final class ParallelRequest {
     AdCallback callback;
 
     ParallelRequest(ParallelAdProvider parent, AdCallback callback, int size,
-                    ResultCallback7<ParallelRequest> onDone) {
+                    ResultCallback<ParallelRequest> onDone) {
         this.parent = parent;
         this.callback = callback;
         this.size = size;

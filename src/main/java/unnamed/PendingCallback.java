@@ -4,9 +4,9 @@ final class PendingCallback {
     final Runnable callback = new PendingCallbackRunner(this);
     int pendingIndex = -1;
     final DownloadAdapter task;
-    private ResultCallback7<Integer> resultListener;
+    private ResultCallback<Integer> resultListener;
 
-    public PendingCallback(DownloadAdapter task, ResultCallback7<Integer> resultCallback7) {
+    public PendingCallback(DownloadAdapter task, ResultCallback<Integer> resultCallback7) {
         this.task = task;
         this.resultListener = resultCallback7;
     }

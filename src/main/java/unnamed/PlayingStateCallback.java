@@ -4,7 +4,7 @@ package unnamed;
  * Video view's callback for pause/resume state.
  */
 
-final class PlayingStateCallback implements ResultCallback7<Boolean> {
+final class PlayingStateCallback implements ResultCallback<Boolean> {
     final NewsVideoViewHolder holder;
 
     PlayingStateCallback(NewsVideoViewHolder holder) {

@@ -22,7 +22,7 @@ public class PopularSitesLoader implements PagedHistorySource, Comparator {
     }
 
     @Override
-    public final void loadItems(int maxCount, ResultCallback7<List<Site>> callback) {
+    public final void loadItems(int maxCount, ResultCallback<List<Site>> callback) {
         Collection<FileHistoryEntry> historyItems = FileHistoryManager.getInstance().getEntries();
         HashMap hashMap = new HashMap();
         for (FileHistoryEntry item : historyItems) {

@@ -85,15 +85,15 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
      * copied and cleared before callbacks run, so callbacks added during delivery wait for the
      * next load.
      */
-    final void deliverResults(List<ResultCallback7<Boolean>> results, boolean isNew, boolean delayRefresh) {
+    final void deliverResults(List<ResultCallback<Boolean>> results, boolean isNew, boolean delayRefresh) {
         if (delayRefresh && (!this.feed.exhausted || isNew)) {
             this.reset();
         }
         this.updateLoadingState();
         EventBus2.post(new DeliveryEvent(isNew, delayRefresh));
-        List<ResultCallback7<Boolean>> callbackList = new ArrayList(results);
+        List<ResultCallback<Boolean>> callbackList = new ArrayList(results);
         results.clear();
-        for (ResultCallback7<Boolean> callback : callbackList) {
+        for (ResultCallback<Boolean> callback : callbackList) {
             callback.onResult(isNew);
         }
     }
@@ -148,7 +148,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
     final void scheduleLoad() {
         if (!this.refreshing && !this.loadScheduled) {
             this.loadScheduled = true;
-            ResultCallback7<Boolean> listener = new ResultCallback7<Boolean>() {
+            ResultCallback<Boolean> listener = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean refresh) {
                     loadScheduled = false;
@@ -210,7 +210,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
      * the cap applies afresh.
      */
     @Override
-    public final void setCallback(ResultCallback7<Boolean> callback) {
+    public final void setCallback(ResultCallback<Boolean> callback) {
         this.cancelDelayedRefresh();
 
         if (this.loadedCount > 0 && this.session.size() > 0) {
@@ -236,11 +236,11 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
     }
 
     @Override
-    public final void subscribe(final ResultCallback7<Boolean> listener) {
+    public final void subscribe(final ResultCallback<Boolean> listener) {
         this.cancelDelayedRefresh();
 
         // Reports once all three loads have finished
-        ResultCallback7<Boolean> uberListener = new ResultCallback7<Boolean>() {
+        ResultCallback<Boolean> uberListener = new ResultCallback<Boolean>() {
             private int remaining = 3;
             private boolean allOk = true;
 

@@ -16,7 +16,7 @@ final class PresenterAdapter implements PagedSourceListener {
     public final void onChanged() {
         presenter.updateLoadingState();
         if (!presenter.feed.exhausted) {
-            presenter.subscribe(new ResultCallback7<Boolean>() {
+            presenter.subscribe(new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean newBatch) {
                     if (newBatch) {

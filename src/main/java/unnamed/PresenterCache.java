@@ -86,7 +86,7 @@ public final class PresenterCache {
      * Throws UnsupportedOperationException unless feed is a Presenter (no sport presenter exists in
      * this version).
      */
-    public final Runnable createCallback(ImpressionAdapter feed, final ResultCallback7<Boolean> callback) {
+    public final Runnable createCallback(ImpressionAdapter feed, final ResultCallback<Boolean> callback) {
         final Presenter presenter = (feed instanceof Presenter) ? (Presenter) feed : null;
         if (null != presenter) {
             return new Runnable() {

@@ -21,7 +21,7 @@ final class PublisherBarItem extends PublisherFeed
 	}
 
 	@Override
-	public final void loadMore(final ResultCallback7<Boolean> callback)
+	public final void loadMore(final ResultCallback<Boolean> callback)
 	{
 		// Before the first result, publishers load through a weak callback. After that the
 		// listener is registered, so only a refresh is requested.

@@ -36,7 +36,7 @@ final class PublisherBarModel extends AbstractItemList
   }
 
   @Override
-  public final void setCallback(ResultCallback7<Boolean> paramResultCallback)
+  public final void setCallback(ResultCallback<Boolean> paramResultCallback)
   {
     // The first load fetches through refreshSection and then subscribes to later changes; after
     // that, loads only refresh the stream.

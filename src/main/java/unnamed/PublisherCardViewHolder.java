@@ -100,7 +100,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
             this.followed = false;
             this.pending = false;
             final FollowableItem followableItem = this.item;
-            final ResultCallback7<Boolean> statusCallback = new ResultCallback7<Boolean>() {
+            final ResultCallback<Boolean> statusCallback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean isFollowed) {
                     // The result may arrive after the holder was unbound or bound to another
@@ -123,7 +123,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                     }
                 }
             };
-            followableItem.manager.checkStatus(followableItem.content.id, new ResultCallback7<Boolean>() {
+            followableItem.manager.checkStatus(followableItem.content.id, new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean isFollowed) {
                     statusCallback.onResult(isFollowed);
@@ -280,7 +280,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
     private void updatePriority() {
         if (this.item != null) {
             final FollowableItem followableItem = this.item;
-            ResultCallback7<Boolean> callback = new ResultCallback7<Boolean>() {
+            ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean hasNews) {
                     if (PublisherCardViewHolder.this.item == followableItem) {
@@ -373,7 +373,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
     private void setExpanded(final boolean expanded) {
         if ((this.item != null) && (this.expanded != expanded)) {
             final FollowableItem followableItem = this.item;
-            final ResultCallback7<Boolean> resultCallback = new ResultCallback7<Boolean>() {
+            final ResultCallback<Boolean> resultCallback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean success) {
                     if ((PublisherCardViewHolder.this.item != null) && (success)) {
@@ -387,7 +387,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                 }
             };
             if (followableItem.followHandler != null) {
-                ResultCallback7<Boolean> handlerCallback = new ResultCallback7<Boolean>() {
+                ResultCallback<Boolean> handlerCallback = new ResultCallback<Boolean>() {
                     @Override
                     public final void onResult(Boolean success) {
                         if (success.booleanValue()) {
@@ -512,7 +512,7 @@ public class PublisherCardViewHolder extends BaseViewHolder implements View.OnCl
                         final boolean follow = !this.followed;
                         setFollowed(follow);
                         FollowableItem stateItem = this.item;
-                        ResultCallback7<Boolean> stateCallback = new ResultCallback7<Boolean>() {
+                        ResultCallback<Boolean> stateCallback = new ResultCallback<Boolean>() {
                             @Override
                             public final void onResult(Boolean success) {
                                 if (PublisherCardViewHolder.this.item != null) {

@@ -98,7 +98,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, State
      * Clears handled items so each can trigger again. The callback always receives true.
      */
     @Override
-    public final void setCallback(ResultCallback7<Boolean> resultCallback7) {
+    public final void setCallback(ResultCallback<Boolean> resultCallback7) {
         this.pendingItems.clear();
         if (resultCallback7 != null) {
             resultCallback7.onResult(Boolean.valueOf(true));

@@ -97,7 +97,7 @@ public final class PublisherDetailFragment extends BaseFragment {
 		if (hidden) {
 			followButton.setVisibility(View.GONE);
 		} else {
-			followManager.checkPublisherFollowed(request.id, new ResultCallback7<Boolean>(){
+			followManager.checkPublisherFollowed(request.id, new ResultCallback<Boolean>(){
 				@Override
 				public void onResult(Boolean value) {
 					setFollowed(value);

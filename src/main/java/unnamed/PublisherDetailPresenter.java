@@ -14,7 +14,7 @@ public final class PublisherDetailPresenter extends BaseItemSource
   }
 
   @Override
-  public final void loadMore(ResultCallback7<Boolean> paramResultCallback7)
+  public final void loadMore(ResultCallback<Boolean> paramResultCallback7)
   {
     // Fetches the publisher's videos for the current page; page advances only in appendItems, so a
     // request that appends nothing repeats the page. No user endpoint, no request.

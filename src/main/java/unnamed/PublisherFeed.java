@@ -62,7 +62,7 @@ public abstract class PublisherFeed implements FeedSource {
     }
 
     /** Loads again; the callback (may be null) hears whether that worked. */
-    public void loadMore(ResultCallback7<Boolean> callback) {
+    public void loadMore(ResultCallback<Boolean> callback) {
         if (callback != null) {
             callback.onResult(false);
         }

@@ -66,7 +66,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
         if (this.item != null) {
             final PublisherModel publisherModel = this.item;
             final PublisherHolder publisherHolder = this;
-            ResultCallback7<Boolean> callback = new ResultCallback7<Boolean>() {
+            ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
                     // A result arriving after recycling or rebinding to another model changes nothing.
@@ -226,7 +226,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
     final void setFollowing(final boolean z) {
         if (this.item != null && this.followed != z) {
             final PublisherModel publisherModel = this.item;
-            final ResultCallback7<Boolean> callback = new ResultCallback7<Boolean>() {
+            final ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
                     // On failure followed stays unchanged, so calling again with the same value
@@ -239,7 +239,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                 }
             };
             if (publisherModel.subscriptionSource != null) {
-                ResultCallback7<Boolean> subscriptionCallback = new ResultCallback7<Boolean>() {
+                ResultCallback<Boolean> subscriptionCallback = new ResultCallback<Boolean>() {
                     @Override
                     public final void onResult(Boolean bool) {
                         if (bool.booleanValue()) {
@@ -287,7 +287,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
             this.expanded = false;
             this.clickPending = false;
             final PublisherModel publisherModel = this.item;
-            final ResultCallback7<Boolean> subscriptionCallback = new ResultCallback7<Boolean>() {
+            final ResultCallback<Boolean> subscriptionCallback = new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
                     if (PublisherHolder.this.item == publisherModel) {
@@ -308,7 +308,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                     }
                 }
             };
-            publisherModel.repository.checkPublisherFollowed(publisherModel.publisher.id, new ResultCallback7<Boolean>() {
+            publisherModel.repository.checkPublisherFollowed(publisherModel.publisher.id, new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean bool) {
                     subscriptionCallback.onResult(bool);
@@ -483,7 +483,7 @@ public final class PublisherHolder extends ImpressionViewHolder implements View.
                         final boolean z = !this.expanded;
                         setExpanded(z);
                         final PublisherModel publisherModel3 = this.item;
-                        ResultCallback7<Boolean> followCallback = new ResultCallback7<Boolean>() {
+                        ResultCallback<Boolean> followCallback = new ResultCallback<Boolean>() {
                             @Override
                             public final void onResult(Boolean bool) {
                                 if (PublisherHolder.this.item != null) {

@@ -185,7 +185,7 @@ public final class PublisherManager {
     /**
      * The callback must be non-null. Without an endpoint it gets false and no request is sent.
      */
-    public final void updateSubscription(final Publisher publisher, final ResultCallback7<Boolean> callback, boolean subscribe) {
+    public final void updateSubscription(final Publisher publisher, final ResultCallback<Boolean> callback, boolean subscribe) {
         final UserEndpoint endpoint = endpointValue.value;
         if (endpoint == null) {
             callback.onResult(false);

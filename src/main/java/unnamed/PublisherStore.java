@@ -98,7 +98,7 @@ public final class PublisherStore {
         }
     }
 
-    public final void updatePublisher(PublisherInfo publisher, ResultCallback7<Boolean> callback,
+    public final void updatePublisher(PublisherInfo publisher, ResultCallback<Boolean> callback,
                                       boolean favorite) {
         // Without a host config the change fails at once and no request is sent.
         HostConfig config = this.loader.value;

@@ -18,7 +18,7 @@ final class PublisherSubscriptionRequest {
     }
 
     /** The callback gets true on success and false on any error. */
-    final void send(String publisherId, AuthToken method, final ResultCallback7<Boolean> callback) {
+    final void send(String publisherId, AuthToken method, final ResultCallback<Boolean> callback) {
         URL host = endpoint.feedState.newsFeedUrl;
         Uri uri = new Uri.Builder().scheme(host.getProtocol()).encodedAuthority(host.getAuthority())
                 .encodedPath(host.getPath()).appendEncodedPath("v1/video/follow")

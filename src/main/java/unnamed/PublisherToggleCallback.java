@@ -3,13 +3,13 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-final class PublisherToggleCallback implements ResultCallback7 {
+final class PublisherToggleCallback implements ResultCallback {
     final PublisherManager manager;
     private final Publisher publisher;
-    private final ResultCallback7<Boolean> callback;
+    private final ResultCallback<Boolean> callback;
     private final boolean subscribe;
 
-    PublisherToggleCallback(PublisherManager manager, Publisher publisher, ResultCallback7 callback, boolean subscribe) {
+    PublisherToggleCallback(PublisherManager manager, Publisher publisher, ResultCallback callback, boolean subscribe) {
         this.manager = manager; this.publisher = publisher; this.callback = callback; this.subscribe = subscribe;
     }
 

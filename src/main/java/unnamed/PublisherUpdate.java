@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
-final class PublisherUpdate implements ResultCallback7<Boolean> {
+final class PublisherUpdate implements ResultCallback<Boolean> {
     final PublisherStore owner;
     private final PublisherInfo publisher;
-    private final ResultCallback7<Boolean> callback;
+    private final ResultCallback<Boolean> callback;
     private final boolean adding;
 
     private PublisherUpdate(PublisherStore owner2, PublisherInfo publisher2,
-                            ResultCallback7<Boolean> callback2, boolean adding2) {
+                            ResultCallback<Boolean> callback2, boolean adding2) {
         this.owner = owner2;
         this.publisher = publisher2;
         this.callback = callback2;
@@ -20,7 +20,7 @@ final class PublisherUpdate implements ResultCallback7<Boolean> {
      * The byte argument is ignored and only selects this constructor.
      */
     PublisherUpdate(PublisherStore owner2, PublisherInfo publisher2,
-                    ResultCallback7<Boolean> callback2, boolean adding2, byte marker) {
+                    ResultCallback<Boolean> callback2, boolean adding2, byte marker) {
         this(owner2, publisher2, callback2, adding2);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.opera.android.gcm.PushNotificationService;
 
-public final class PushNotificationCallback implements ResultCallback7<Bundle>
+public final class PushNotificationCallback implements ResultCallback<Bundle>
 {
     private PushNotificationCallback() {}
 

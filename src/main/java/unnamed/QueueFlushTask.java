@@ -3,12 +3,12 @@ package unnamed;
 final class QueueFlushTask implements Runnable {
 
     private final TaskGate gate;
-    private final ResultCallback7 listener;
+    private final ResultCallback listener;
 
     @Override
     public final void run() {
         TaskGate gate = this.gate;
-        ResultCallback7 listener = this.listener;
+        ResultCallback listener = this.listener;
         // The listener gets the database before queued tasks are released. Posts made meanwhile
         // wait for the lock.
         synchronized (gate.lock) {
@@ -17,7 +17,7 @@ final class QueueFlushTask implements Runnable {
         }
     }
 
-    QueueFlushTask(TaskGate gate, ResultCallback7 listener) {
+    QueueFlushTask(TaskGate gate, ResultCallback listener) {
         this.gate = gate;
         this.listener = listener;
     }

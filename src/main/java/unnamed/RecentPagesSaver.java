@@ -48,9 +48,9 @@ final class RecentPagesSaver {
         }
         tracker.loaded = true;
         tracker.onEntriesLoaded(entries);
-        List<ResultCallback7<Void>> callbacks = tracker.callbacks;
+        List<ResultCallback<Void>> callbacks = tracker.callbacks;
         tracker.callbacks = new ArrayList<>();
-        for (ResultCallback7<Void> callback : callbacks) callback.onResult(null);
+        for (ResultCallback<Void> callback : callbacks) callback.onResult(null);
     }
 
     void save(List<RecentEntry> entries) {

@@ -35,7 +35,7 @@ public class RecentPagesTracker implements FavoriteListener {
 
 	private final RecentPagesSaver saver;
 
-	List<ResultCallback7<Void>> callbacks;
+	List<ResultCallback<Void>> callbacks;
 
 	final ListenerList<FavoritesReadyListener> listeners;
 
@@ -210,13 +210,13 @@ public class RecentPagesTracker implements FavoriteListener {
 	 * Answers the callback with up to 7 recent ids, or null when there are none, read at the time of
 	 * the result.
 	 */
-	static final class RecentIdsCallback implements ResultCallback7 {
+	static final class RecentIdsCallback implements ResultCallback {
 
 		final int limit;
-		final ResultCallback7 callback;
+		final ResultCallback callback;
 		final RecentPagesTracker tracker;
 
-		RecentIdsCallback(RecentPagesTracker tracker, ResultCallback7 callback) {
+		RecentIdsCallback(RecentPagesTracker tracker, ResultCallback callback) {
 			this.tracker = tracker;
 			this.callback = callback;
 			this.limit = 7;

@@ -33,7 +33,7 @@ public final class RecyclerAttachment extends RecyclerView.OnScrollListener impl
         }
         if (((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
             loading = true;
-            factory.createRunnable(new ResultCallback7<Boolean>() {
+            factory.createRunnable(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean loaded) {
                     loading = false;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshResultCallback implements ResultCallback7<Boolean> {
+final class RefreshResultCallback implements ResultCallback<Boolean> {
     final StartPageController outer;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    RefreshResultCallback(final StartPageController outer, final ResultCallback7 callback) {
+    RefreshResultCallback(final StartPageController outer, final ResultCallback callback) {
         this.outer = outer;
         this.callback = callback;
     }

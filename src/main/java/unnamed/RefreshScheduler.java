@@ -4,7 +4,7 @@ package unnamed;
  * Checks, waits, and then perhaps reloads, with state moving from CHECKING to WAITING, then
  * LOADING, then DONE.
  */
-public final class RefreshScheduler implements ResultCallback7, Runnable {
+public final class RefreshScheduler implements ResultCallback, Runnable {
     /**
      * Both delays are read once, at class load.
      */

@@ -16,7 +16,7 @@ public final class RelatedPublisherPresenter extends PublisherFeed
     loadRelated(null);
   }
 
-  private void loadRelated(final ResultCallback7<Boolean> paramResultCallback7)
+  private void loadRelated(final ResultCallback<Boolean> paramResultCallback7)
   {
     NewsFeedManager localNewsFeedManager = this.tracker;
     String str = this.publisher.id;
@@ -52,7 +52,7 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   }
 
   @Override
-  public final void loadMore(ResultCallback7<Boolean> paramResultCallback7)
+  public final void loadMore(ResultCallback<Boolean> paramResultCallback7)
   {
     loadRelated(paramResultCallback7);
   }
@@ -85,13 +85,13 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   }
 
   @Override
-  public final void follow(FollowableItem paramFollowableItem, final ResultCallback7<Boolean> paramResultCallback7)
+  public final void follow(FollowableItem paramFollowableItem, final ResultCallback<Boolean> paramResultCallback7)
   {
     this.followed = true;
     // With no items yet, load first and report whether the card ended up ACTIVE.
     if (getCount() == 0)
     {
-      ResultCallback7<Boolean> local1 = new ResultCallback7<Boolean>()
+      ResultCallback<Boolean> local1 = new ResultCallback<Boolean>()
       {
         @Override
         public final void onResult(Boolean paramBoolean)
@@ -109,7 +109,7 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   }
 
   @Override
-  public final void unfollow(FollowableItem paramFollowableItem, ResultCallback7<Boolean> paramResultCallback7)
+  public final void unfollow(FollowableItem paramFollowableItem, ResultCallback<Boolean> paramResultCallback7)
   {
     // Unfollow always hides the card and reports success; the callback must be non-null.
     this.followed = false;

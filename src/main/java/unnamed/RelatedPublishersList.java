@@ -21,7 +21,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
      * Failure sets UNAVAILABLE and reports false. With no session (host config) no request is sent and the
      * callback is never called.
      */
-    private void fetchRelated(final ResultCallback7<Boolean> callback) {
+    private void fetchRelated(final ResultCallback<Boolean> callback) {
         NewsFeedComponent component = this.component;
         String publisherId = this.publisher.id;
         PublishersCallback publishersCallback = new PublishersCallback() {
@@ -49,7 +49,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> onFinishCallback) {
+    public final void setCallback(ResultCallback<Boolean> onFinishCallback) {
         fetchRelated(onFinishCallback);
     }
 
@@ -68,13 +68,13 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void subscribe(final ResultCallback7<Boolean> callback) {
+    public final void subscribe(final ResultCallback<Boolean> callback) {
         this.loadRequested = true;
         // An empty list triggers a fetch whose result is whether the state reached READY; an empty
         // result set still counts. A non-empty list turns READY at once. In that branch, and in
         // unsubscribe, the callback must be non-null.
         if (size() == 0) {
-            fetchRelated(new ResultCallback7<Boolean>() {
+            fetchRelated(new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean result) {
                     if (callback != null) {
@@ -95,7 +95,7 @@ public final class RelatedPublishersList extends AbstractItemList implements Sub
     }
 
     @Override
-    public final void unsubscribe(ResultCallback7<Boolean> callback) {
+    public final void unsubscribe(ResultCallback<Boolean> callback) {
         this.loadRequested = false;
         setState(BannerSlot.UNAVAILABLE);
         callback.onResult(Boolean.valueOf(true));

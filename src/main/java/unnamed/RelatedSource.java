@@ -73,7 +73,7 @@ public final class RelatedSource implements FeedSource,
     }
 
     @Override
-    public final void reload(final ResultCallback7<Boolean> callback) {
+    public final void reload(final ResultCallback<Boolean> callback) {
         // A reload that arrives while another is loading is dropped.
         if (loadState == FeedMode.LOADING) {
             return;

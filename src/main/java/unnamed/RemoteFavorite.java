@@ -12,7 +12,7 @@ public final class RemoteFavorite extends BarFavorite {
     final GbOpenType resource;
 
     @Override // unnamed.BarFavorite
-    public final void loadBitmapAsync(Context context, int i, final ResultCallback7<Bitmap> bitmapResultCallback) {
+    public final void loadBitmapAsync(Context context, int i, final ResultCallback<Bitmap> bitmapResultCallback) {
         // With no image path, null is reported at once, so async filtering drops this item.
         if (TextUtils.isEmpty(path)) {
             bitmapResultCallback.onResult(null);

@@ -103,7 +103,7 @@ public final class RequestQueue implements RequestService {
      * Installed on a request while it waits, so a finished request leaves waitingQueue. Only the
      * first entry holding the same request object is removed.
      */
-    private final ResultCallback7<HttpRequest> finishedCallback = new ResultCallback7<HttpRequest>() {
+    private final ResultCallback<HttpRequest> finishedCallback = new ResultCallback<HttpRequest>() {
         @Override
         public final void onResult(HttpRequest request) {
             MainThread.prepare();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 final class ResultBatch {
 
     final SerialAdProvider owner;
-    private final ResultCallback7<ResultBatch> onDone;
+    private final ResultCallback<ResultBatch> onDone;
 
     AdListener callback;
     private final boolean[] filled;
@@ -17,7 +17,7 @@ final class ResultBatch {
     private final int size;
     final String[] errors;
 
-    ResultBatch(SerialAdProvider provider, AdListener callback, int size, ResultCallback7<ResultBatch> onDone) {
+    ResultBatch(SerialAdProvider provider, AdListener callback, int size, ResultCallback<ResultBatch> onDone) {
         this.owner = provider;
         this.callback = callback;
         this.size = size;

@@ -13,7 +13,7 @@ final class RssFeedSubscriber implements RunnableFactory {
     }
 
     @Override
-    public final Runnable createRunnable(ResultCallback7<Boolean> callback) {
+    public final Runnable createRunnable(ResultCallback<Boolean> callback) {
         return AppContext.presenterCache().createCallback(feed, callback);
     }
 }

@@ -5,5 +5,5 @@ package unnamed;
  * load worked.
  */
 public interface RunnableFactory {
-    Runnable createRunnable(ResultCallback7<Boolean> callback);
+    Runnable createRunnable(ResultCallback<Boolean> callback);
 }

@@ -7,5 +7,5 @@ import android.content.Context;
  * The speed dial detaches them when it takes over the saved pages directory.
  */
 public interface SavedPagesStore extends MigrationContext {
-    void detach(Context context, ResultCallback7<Boolean> callback);
+    void detach(Context context, ResultCallback<Boolean> callback);
 }

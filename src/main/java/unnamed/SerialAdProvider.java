@@ -39,7 +39,7 @@ public final class SerialAdProvider extends LoadableProvider {
 
         int count = providers.size();
         ResultBatch resultBatch = new ResultBatch(this, listener, count,
-                new ResultCallback7<ResultBatch>() {
+                new ResultCallback<ResultBatch>() {
                     @Override
                     public final void onResult(ResultBatch ad) {
                         batches.remove(ad);

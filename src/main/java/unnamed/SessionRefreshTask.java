@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class SessionRefreshTask extends AsyncTask<Object, Void, Void> implements Runnable {
     private final AppboyManager manager;
-    private final List<ResultCallback7<AppboySession>> callbacks = new ArrayList<>();
+    private final List<ResultCallback<AppboySession>> callbacks = new ArrayList<>();
 
     private SessionRefreshTask(AppboyManager manager) {
         this.manager = manager;
@@ -47,7 +47,7 @@ public final class SessionRefreshTask extends AsyncTask<Object, Void, Void> impl
         }
     }
 
-    public final void addCallback(ResultCallback7<AppboySession> callback) {
+    public final void addCallback(ResultCallback<AppboySession> callback) {
         callbacks.add(callback);
     }
 
@@ -56,7 +56,7 @@ public final class SessionRefreshTask extends AsyncTask<Object, Void, Void> impl
         // Holds sessionLock while delivering, so every callback in this pass sees the same
         // session.
         synchronized (manager.sessionLock) {
-            for (ResultCallback7<AppboySession> callback : callbacks) {
+            for (ResultCallback<AppboySession> callback : callbacks) {
                 callback.onResult(manager.session);
             }
         }

@@ -16,7 +16,7 @@ public final class SiteListLoader implements PagedHistorySource {
     }
 
     @Override
-    public final void loadItems(int maxCount, ResultCallback7<List<Site>> callback) {
+    public final void loadItems(int maxCount, ResultCallback<List<Site>> callback) {
         List<Site> sites;
         List<Site> listCopy;
         CoolDialHistoryCache coolDialHistoryCache = this.thumbnailLoader.imageLoader;

@@ -30,7 +30,7 @@ final class SlotManager implements FeedSource, AdReplaceListener {
     }
 
     /** Fills the slots that are still empty; the callback hears whether any slot holds an ad. */
-    final void load(ResultCallback7<Boolean> callback) {
+    final void load(ResultCallback<Boolean> callback) {
         if (items.isEmpty()) {
             for (int i = 0; i < provider.getCount(); i++) {
                 PlacedAd card = provider.getSlot(i).getItem();
@@ -150,7 +150,7 @@ final class SlotManager implements FeedSource, AdReplaceListener {
     public FeedSourceHost asLifecycle() {
         return new FeedSourceHost() {
             @Override
-            public void loadMore(ResultCallback7<Boolean> callback) {
+            public void loadMore(ResultCallback<Boolean> callback) {
                 load(callback);
             }
 

@@ -64,7 +64,7 @@ public class SnowCache {
      * Callbacks waiting for the category map; each is polled and called once when a load or fetch
      * finishes.
      */
-    ArrayDeque<ResultCallback7> pendingCallbacks = new ArrayDeque<ResultCallback7>();
+    ArrayDeque<ResultCallback> pendingCallbacks = new ArrayDeque<ResultCallback>();
     List<String> pendingUrls;
     private long lastRefreshTime;
     private final Random random;
@@ -178,7 +178,7 @@ public class SnowCache {
                             // The write runs on the executor. Its callback clears fetching and
                             // hands the parsed map to every waiting callback whatever the write
                             // result.
-                            AppContext.getExecutor().execute(new SnowCacheWriter(SnowCache.this, file, writeToDisk, stream, new ResultCallback7<Boolean>() {
+                            AppContext.getExecutor().execute(new SnowCacheWriter(SnowCache.this, file, writeToDisk, stream, new ResultCallback<Boolean>() {
                                 @Override
                                 public final void onResult(Boolean in) {
                                     fetching.set(false);
@@ -197,7 +197,7 @@ public class SnowCache {
                                     }
 
                                     while (!pendingCallbacks.isEmpty()) {
-                                        final ResultCallback7 callback =  pendingCallbacks.poll();
+                                        final ResultCallback callback =  pendingCallbacks.poll();
                                         callback.onResult(map);
                                     }
 

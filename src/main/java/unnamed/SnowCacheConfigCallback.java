@@ -9,9 +9,9 @@ import java.io.UnsupportedEncodingException;
  */
 final class SnowCacheConfigCallback implements ResultCallback {
     final SnowCache snowCache;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    SnowCacheConfigCallback(SnowCache snowCache, ResultCallback7 callback) {
+    SnowCacheConfigCallback(SnowCache snowCache, ResultCallback callback) {
         this.snowCache = snowCache;
         this.callback = callback;
     }

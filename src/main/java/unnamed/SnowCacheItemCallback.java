@@ -7,11 +7,11 @@ import java.io.UnsupportedEncodingException;
  * Parses one site detail. A null stream passes null to the callback, but an encoding failure
  * returns without calling it at all.
  */
-final class SnowCacheItemCallback implements ResultCallback7<ByteArrayOutputStream> {
+final class SnowCacheItemCallback implements ResultCallback<ByteArrayOutputStream> {
     final SnowCache snowCache;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    SnowCacheItemCallback(SnowCache snowCache, ResultCallback7 callback) {
+    SnowCacheItemCallback(SnowCache snowCache, ResultCallback callback) {
         this.snowCache = snowCache;
         this.callback = callback;
     }

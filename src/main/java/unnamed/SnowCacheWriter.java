@@ -15,9 +15,9 @@ final class SnowCacheWriter implements Runnable {
     final File file;
     final boolean replace;
     final ByteArrayOutputStream stream;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
 
-    SnowCacheWriter(SnowCache snowCache, File file, boolean replace, ByteArrayOutputStream stream, ResultCallback7 callback) {
+    SnowCacheWriter(SnowCache snowCache, File file, boolean replace, ByteArrayOutputStream stream, ResultCallback callback) {
         this.snowCache = snowCache;
         this.file = file;
         this.replace = replace;

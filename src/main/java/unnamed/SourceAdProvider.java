@@ -129,7 +129,7 @@ class SourceAdProvider extends BaseAdProvider {
 
         requested = true;
         AdRepository repository = AppContext.adManager().repository;
-        ResultCallback7<AdResponse> onConfig = new ResultCallback7<AdResponse>() {
+        ResultCallback<AdResponse> onConfig = new ResultCallback<AdResponse>() {
             @Override
             public void onResult(AdResponse config) {
                 // Cleared first so a load replayed below can start a new fetch.

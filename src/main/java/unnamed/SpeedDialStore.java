@@ -354,7 +354,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	}
 
 	@Override
-	public void save(final ResultCallback7<Void> callback) {
+	public void save(final ResultCallback<Void> callback) {
 		// The callback runs immediately once loaded, otherwise it is queued until loading
 		// completes.
 		if (readyState.loaded) {
@@ -365,9 +365,9 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 	}
 
 	@Override
-	public void loadAll(final ResultCallback7<List<FavoriteItem>> callback) {
+	public void loadAll(final ResultCallback<List<FavoriteItem>> callback) {
 		final RecentPagesTracker tracker = readyState;
-		final ResultCallback7<String[]> recentCallback = new ResultCallback7<String[]>() {
+		final ResultCallback<String[]> recentCallback = new ResultCallback<String[]>() {
 			@Override
 			public void onResult(String[] result) {
 				// Passes null, not an empty list, when there are no recent entries. Ids with no
@@ -387,7 +387,7 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 			recentCallback.onResult(tracker.getRecent(7));
 		} else {
 			// Deliver the recent entries once loading is done
-			tracker.callbacks.add(new ResultCallback7<Void>() {
+			tracker.callbacks.add(new ResultCallback<Void>() {
 				@Override
 				public void onResult(Void result) {
 					recentCallback.onResult(tracker.getRecent(7));

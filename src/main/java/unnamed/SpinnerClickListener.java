@@ -5,10 +5,10 @@ import android.view.View;
 final class SpinnerClickListener implements View.OnClickListener {
 
     final SpinnerItem owner;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final Runnable preAction;
 
-    SpinnerClickListener(SpinnerItem owner, Runnable preAction, ResultCallback7 callback) {
+    SpinnerClickListener(SpinnerItem owner, Runnable preAction, ResultCallback callback) {
         this.owner = owner;
         this.preAction = preAction;
         this.callback = callback;

@@ -4,5 +4,5 @@ package unnamed;
  * Reports success through the callback, which stops the spinner that SpinnerClickListener started.
  */
 interface SpinnerRefreshHandler {
-    void refresh(ResultCallback7<Boolean> callback);
+    void refresh(ResultCallback<Boolean> callback);
 }

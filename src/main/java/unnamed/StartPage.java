@@ -39,7 +39,7 @@ public interface StartPage {
 
     void onScrollState(int newState);
 
-    void refresh(ResultCallback7<Boolean> callback);
+    void refresh(ResultCallback<Boolean> callback);
 
     Parcelable saveState();
 

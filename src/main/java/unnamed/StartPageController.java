@@ -220,11 +220,11 @@ public final class StartPageController
      * completes at once as successful.
      */
     @Override
-    public final void refresh(final ResultCallback7<Boolean> callback) {
+    public final void refresh(final ResultCallback<Boolean> callback) {
         if (!refreshHeader.isRefreshing()) {
             refreshHeader.startRefresh();
         }
-        ResultCallback7<Boolean> result = new RefreshResultCallback(this, callback);
+        ResultCallback<Boolean> result = new RefreshResultCallback(this, callback);
         if (lifecycle == null) {
             result.onResult(true);
         } else {

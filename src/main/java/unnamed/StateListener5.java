@@ -5,7 +5,7 @@ package unnamed;
  * refresh; the callback hears whether that worked (it may be null).
  */
 public interface StateListener5 {
-    void setCallback(ResultCallback7<Boolean> callback);
+    void setCallback(ResultCallback<Boolean> callback);
 
     void onStart();
 

@@ -71,7 +71,7 @@ public class SubscribeViewHolder extends NewsCardViewHolder implements View.OnCl
             // The cached state is shown at once and updated when the answer arrives. The change
             // listener is registered only after that first answer, and never if there is no
             // publisher.
-            videoItem.requestVisibility(new ResultCallback7<Boolean>() {
+            videoItem.requestVisibility(new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean selected) {
                     if (SubscribeViewHolder.this.data != videoItem) {
@@ -170,7 +170,7 @@ public class SubscribeViewHolder extends NewsCardViewHolder implements View.OnCl
                         // The UI flips before the request completes.
                         setSelectedState(sub);
                         final boolean showNow = sub;
-                        item.requestVisibilityNow(new ResultCallback7<Boolean>() {
+                        item.requestVisibilityNow(new ResultCallback<Boolean>() {
                             @Override
                             public final void onResult(Boolean isFollowed) {
                                 clickInProgress = false;

@@ -9,10 +9,10 @@ import java.util.Set;
 public final class SubscriptionCallback implements PublisherSetCallback {
     final PublisherManager manager;
     final Publisher publisher;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final boolean subscribe;
 
-    public SubscriptionCallback(PublisherManager manager, Publisher publisher, ResultCallback7 callback, boolean subscribe) {
+    public SubscriptionCallback(PublisherManager manager, Publisher publisher, ResultCallback callback, boolean subscribe) {
         this.manager = manager; this.publisher = publisher; this.callback = callback; this.subscribe = subscribe;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Changes the subscription and reports success or failure through the callback.
  */
 public interface SubscriptionSource {
-    void subscribe(ResultCallback7<Boolean> resultCallback7);
+    void subscribe(ResultCallback<Boolean> resultCallback7);
 
-    void unsubscribe(ResultCallback7<Boolean> resultCallback7);
+    void unsubscribe(ResultCallback<Boolean> resultCallback7);
 }

@@ -11,9 +11,9 @@ import android.view.SurfaceView;
 final class SurfaceCallback implements SurfaceHolder.Callback {
     final SurfaceView surfaceView;
     final SurfaceHolder holder;
-    private final ResultCallback7<Boolean> callback;
+    private final ResultCallback<Boolean> callback;
 
-    SurfaceCallback(SurfaceView surfaceView, ResultCallback7<Boolean> callback) {
+    SurfaceCallback(SurfaceView surfaceView, ResultCallback<Boolean> callback) {
         this.surfaceView = surfaceView;
         this.callback = callback;
         // The surface is drawn above its own window, so views there cannot cover the video; the

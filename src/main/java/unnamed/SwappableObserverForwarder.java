@@ -16,7 +16,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     }
 
     @Override
-    public final void setCallback(final ResultCallback7<Boolean> structresultcallback) {
+    public final void setCallback(final ResultCallback<Boolean> structresultcallback) {
         StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
         // A section without a helper counts as a true answer.
         if (structobservercallback == null) {

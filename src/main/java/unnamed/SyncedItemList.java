@@ -34,7 +34,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
     }
 
     @Override
-    public final void setCallback(ResultCallback7<Boolean> onFinishCallback) {
+    public final void setCallback(ResultCallback<Boolean> onFinishCallback) {
         if (onFinishCallback != null) {
             onFinishCallback.onResult(true);
         }

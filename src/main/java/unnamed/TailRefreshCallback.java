@@ -54,7 +54,7 @@ final class TailRefreshCallback implements ListCallback {
                 MainThread.post(new Runnable() {
                     @Override
                     public final void run() {
-                        queue.requestHead(new ResultCallback7<Boolean>() {
+                        queue.requestHead(new ResultCallback<Boolean>() {
                             @Override
                             public final void onResult(Boolean ok) {
                                 // The head load's result becomes the result of this refresh.

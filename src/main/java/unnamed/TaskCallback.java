@@ -4,7 +4,7 @@ package unnamed;
  * Results from the task's thread are sent to the main handler as message 2. handleResult then runs
  * there.
  */
-abstract class TaskCallback implements TaskListener, ResultCallback7<HttpRequest> {
+abstract class TaskCallback implements TaskListener, ResultCallback<HttpRequest> {
     protected final QueuedRequest request;
     protected int errorCode;
     protected boolean turboResult;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the primary load's Boolean result to the tertiary task's finish.
  */
-final class TertiaryDeferredCallback implements ResultCallback7 {
+final class TertiaryDeferredCallback implements ResultCallback {
 
     final TertiaryDeferredRunnable owner;
 

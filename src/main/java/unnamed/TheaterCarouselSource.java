@@ -138,7 +138,7 @@ public final class TheaterCarouselSource implements FollowHandler,
 
     @Override
     public final void follow(final FollowableItem card,
-                             final ResultCallback7<Boolean> callback) {
+                             final ResultCallback<Boolean> callback) {
         // The related row is already shown, so report success without loading.
         if (hasMoreAfter(card)) {
             callback.onResult(true);
@@ -147,7 +147,7 @@ public final class TheaterCarouselSource implements FollowHandler,
                     new RelatedPublisherPresenter(card.content,
                                                   PublisherCardType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER,
                                                   this.context, card.getTitle());
-            presenter.follow(card, new ResultCallback7<Boolean>() {
+            presenter.follow(card, new ResultCallback<Boolean>() {
                 @Override
                 public final void onResult(Boolean loaded) {
                     if (loaded) {
@@ -191,7 +191,7 @@ public final class TheaterCarouselSource implements FollowHandler,
 
     @Override
     public final void unfollow(FollowableItem card,
-                               ResultCallback7<Boolean> callback) {
+                               ResultCallback<Boolean> callback) {
         // Removes the related row if present. The callback always gets true.
         if (hasMoreAfter(card)) {
             int index = this.items.indexOf(card) + 1;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-final class ThumbnailsCallback implements ResultCallback7<List<Site>> {
+final class ThumbnailsCallback implements ResultCallback<List<Site>> {
 
     final CoolDialAdapter owner;
 

@@ -136,7 +136,7 @@ public class UnsentEventTracker {
         if (!fetching && !TextUtils.isEmpty(AppContext.getPreferences(PreferenceCategory.NEWSFEED).getString("npt_unsent_fcm_token", null))) {
             fetching = true;
 
-            final ResultCallback7<CityCache> onCityCache = new ResultCallback7<CityCache>() {
+            final ResultCallback<CityCache> onCityCache = new ResultCallback<CityCache>() {
                 @Override
                 public final void onResult(Object o) {
                     CityCache cityCache = (CityCache) o;

@@ -184,7 +184,7 @@ public class UnsentTrackingStore {
 
         refreshing = true;
 
-        final ResultCallback7<HostConfig> callback = new ResultCallback7<HostConfig>() {
+        final ResultCallback<HostConfig> callback = new ResultCallback<HostConfig>() {
             @Override
             public void onResult(HostConfig snapshot) {
                 if (snapshot != null) {

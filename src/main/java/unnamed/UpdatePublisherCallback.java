@@ -3,15 +3,15 @@ package unnamed;
 import java.util.Set;
 
 /**
- * @see PublisherStore#updatePublisher(PublisherInfo, ResultCallback7, boolean)
+ * @see PublisherStore#updatePublisher(PublisherInfo, ResultCallback, boolean)
  */
 public final class UpdatePublisherCallback implements PublishersCallback {
     final PublisherStore store;
     final PublisherInfo publisher;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final boolean adding;
 
-    public UpdatePublisherCallback(PublisherStore store, PublisherInfo publisher, ResultCallback7 callback, boolean adding) {
+    public UpdatePublisherCallback(PublisherStore store, PublisherInfo publisher, ResultCallback callback, boolean adding) {
         this.store = store;
         this.publisher = publisher;
         this.callback = callback;

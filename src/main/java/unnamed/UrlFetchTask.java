@@ -9,9 +9,9 @@ import java.util.Map;
 // Adds the common request parameters to the url and queues the request.
 class UrlFetchTask implements Runnable {
     final Uri.Builder builder;
-    private final ResultCallback7<String> callback;
+    private final ResultCallback<String> callback;
 
-    UrlFetchTask(Uri.Builder builder, ResultCallback7<String> callback) {
+    UrlFetchTask(Uri.Builder builder, ResultCallback<String> callback) {
         this.builder = builder;
         this.callback = callback;
     }

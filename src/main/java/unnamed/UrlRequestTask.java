@@ -7,9 +7,9 @@ import android.net.Uri;
  */
 final class UrlRequestTask implements Runnable {
     private final Uri.Builder builder;
-    private final ResultCallback7<String> callback;
+    private final ResultCallback<String> callback;
 
-    UrlRequestTask(Uri.Builder builder, ResultCallback7<String> callback) {
+    UrlRequestTask(Uri.Builder builder, ResultCallback<String> callback) {
         this.builder = builder;
         this.callback = callback;
     }

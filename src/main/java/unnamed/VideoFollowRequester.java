@@ -18,7 +18,7 @@ final class VideoFollowRequester {
      * user id, then the id. Only the id is encoded, since the other segments are appended
      * as already encoded.
      */
-    final void followVideo(String videoId, AuthToken token, final ResultCallback7<Boolean> callback) {
+    final void followVideo(String videoId, AuthToken token, final ResultCallback<Boolean> callback) {
         URL host = this.hostConfig.endpoint.newsFeedHost;
         Uri.Builder builder = (new Uri.Builder())
                 .scheme(host.getProtocol())

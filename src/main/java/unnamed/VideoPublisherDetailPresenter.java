@@ -17,7 +17,7 @@ public final class VideoPublisherDetailPresenter extends AbstractNewsFeed {
     }
 
     @Override
-    public final void loadItems(ResultCallback7<Boolean> resultCallback) {
+    public final void loadItems(ResultCallback<Boolean> resultCallback) {
         NewsFeedComponent component = context;
         String publisherId = publisher.id;
         int page = pageCount;

@@ -7,9 +7,9 @@ import android.view.SurfaceView;
 final class VideoSurfaceController implements SurfaceHolder.Callback {
     final SurfaceView surfaceView;
     final SurfaceHolder holder;
-    private final ResultCallback7<Boolean> surfaceListener;
+    private final ResultCallback<Boolean> surfaceListener;
 
-    VideoSurfaceController(SurfaceView surface, ResultCallback7<Boolean> listener) {
+    VideoSurfaceController(SurfaceView surface, ResultCallback<Boolean> listener) {
         surfaceView = surface;
         surfaceListener = listener;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Pushes the favorites given at construction, with their icons, to every widget as a partial
  * update. The search part is left as it is.
  */
-final class WidgetFavoritesCallback implements ResultCallback7 {
+final class WidgetFavoritesCallback implements ResultCallback {
     private final SearchAndFavoritesWidget widget;
     private final Context context;
     private final List favorites;

@@ -56,7 +56,7 @@ public class MediaControlsViewTest {
     @Test
     public void closeButtonCallsBack() {
         final boolean[] closed = new boolean[1];
-        view.closeCallback = new ResultCallback7<Boolean>() {
+        view.closeCallback = new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean value) {
                 closed[0] = value;

@@ -54,7 +54,7 @@ import unnamed.NotificationChannels;
 import unnamed.OspManager;
 import unnamed.PowerIdleMonitor;
 import unnamed.ProviderRegistry;
-import unnamed.ResultCallback7;
+import unnamed.ResultCallback;
 import unnamed.SettingsProvider;
 import unnamed.NavigationRequest;
 import unnamed.NavigationRequestBuilder;
@@ -203,7 +203,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
 
                 NotificationChannels.createNotificationChannels();
                 TaskGate taskGate = AppServices.getTaskGate();
-                ResultCallback7 callback = ModuleRegistrar.INSTANCE;
+                ResultCallback callback = ModuleRegistrar.INSTANCE;
                 MainThread.prepare();
                 // The jobs-clear task is queued only the first time the gate is opened.
                 if (!taskGate.ready) {

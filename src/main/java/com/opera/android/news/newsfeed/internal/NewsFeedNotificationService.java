@@ -45,7 +45,7 @@ import unnamed.ActiveNotifications;
 import unnamed.ArticleFilterOptions;
 import unnamed.ArticleUrls;
 import unnamed.BitmapUtils;
-import unnamed.ResultCallback7;
+import unnamed.ResultCallback;
 import unnamed.ContextResources;
 import unnamed.DiagnosticLog;
 import unnamed.DigestExtras;
@@ -1494,7 +1494,7 @@ public class NewsFeedNotificationService extends IntentService {
 				final LocalNotifications localNotifications = getLocalNotifications();
 				if (localNotifications != null) {
 					Threads.runOnUiThread(new LocalNotificationsRequestTask(localNotifications,
-							new ResultCallback7<List<NewsNotification>>() {
+							new ResultCallback<List<NewsNotification>>() {
 								@Override
 								public void onResult(final List<NewsNotification> notifications) {
 									NotificationPrefs.setLocalNotifications(App.getContext(), notifications);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import unnamed.ResultCallback7;
+import unnamed.ResultCallback;
 
 /**
  * Finishes a slide from fromView to toView. On a normal end it reports the result and hides
@@ -14,10 +14,10 @@ public final class SlideAnimatorListener extends AnimatorListenerAdapter {
     private boolean cancelled = false;
     final View fromView;
     final NewsCategoryLangView view;
-    final ResultCallback7 callback;
+    final ResultCallback callback;
     final View toView;
 
-    public SlideAnimatorListener(NewsCategoryLangView view, ResultCallback7 resultCallback, View view2, View view3) {
+    public SlideAnimatorListener(NewsCategoryLangView view, ResultCallback resultCallback, View view2, View view3) {
         this.view = view;
         this.callback = resultCallback;
         this.fromView = view2;
