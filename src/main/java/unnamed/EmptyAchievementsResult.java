@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Implements AchievementsResult with no members of its own.
  */
-final class ResultCallback2 implements AchievementsResult {
+final class EmptyAchievementsResult implements AchievementsResult {
 }
