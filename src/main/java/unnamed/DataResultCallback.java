@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single callback that receives a result together with its data.
  */
-public interface ResultCallback3<D> {
+public interface DataResultCallback<D> {
     void onResult(Result<D> result, D data);
 }
