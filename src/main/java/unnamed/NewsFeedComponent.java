@@ -276,7 +276,7 @@ public class NewsFeedComponent extends VideoCapability {
             manager.setExpiry(publisherId, publisher.lastUpdated);
         }
 
-        for (final ResultCallback4 listener : manager.dataListeners) {
+        for (final PublisherInfoCallback listener : manager.dataListeners) {
             listener.onResult(publisher);
         }
     }

@@ -17,7 +17,7 @@ import java.util.Locale;
  * Binds one publisher row in any PublisherViewType layout. It takes follow-state changes from its
  * model and divider updates from the stream manager's result listeners.
  */
-public final class PublisherHolder extends ImpressionViewHolder implements View.OnClickListener, ResultCallback4, FollowStateListener {
+public final class PublisherHolder extends ImpressionViewHolder implements View.OnClickListener, PublisherInfoCallback, FollowStateListener {
     private final TextView actionTextView;
     private final CircleImageView avatar;
     /**

@@ -39,7 +39,7 @@ public final class PublisherModel extends VisibilityTrackedItem implements Artic
         return this.viewType.typeId;
     }
 
-    final void removeListener(ResultCallback4 resultCallback4) {
+    final void removeListener(PublisherInfoCallback resultCallback4) {
         this.repository.streamManager.dataListeners.remove(resultCallback4);
     }
 

@@ -15,7 +15,7 @@ import java.util.Set;
 public final class PublisherStore {
     private final NewsFeedPrefs deviceInfo;
     public ListenerList<ArticleListener> changeListeners = new ListenerList<>();
-    public ListenerList<ResultCallback4> dataListeners = new ListenerList<>();
+    public ListenerList<PublisherInfoCallback> dataListeners = new ListenerList<>();
     final Map<String, Long> expiryTimes;
     public boolean loading;
     public CachedValue<HostConfig> loader;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives one PublisherInfo result.
  */
-public abstract interface ResultCallback4
+public abstract interface PublisherInfoCallback
 {
     public abstract void onResult(PublisherInfo publisherInfo);
 }
