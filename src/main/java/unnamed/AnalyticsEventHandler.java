@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AnalyticsEventHandler implements ResultCallback5
+public final class AnalyticsEventHandler implements FeedItemAction
 {
 	@Override
 	public final void onResult(final FeedEntry entry)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArticleActionHandler implements ResultCallback5 {
+public final class ArticleActionHandler implements FeedItemAction {
     @Override
     public final void onResult(ItemDescriptor item) {
         // Other descriptor types are ignored.

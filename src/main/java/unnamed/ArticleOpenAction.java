@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds share intent parameters for a news item and posts them to the main thread.
  */
-public final class ArticleOpenAction implements ResultCallback5 {
+public final class ArticleOpenAction implements FeedItemAction {
     @Override
     public final void onResult(FeedEntry article) {
         // Entries of any other type are ignored.

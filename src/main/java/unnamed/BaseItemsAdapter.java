@@ -13,9 +13,9 @@ public class BaseItemsAdapter implements FeedController
 	final ItemNotifier updates = new ItemNotifier();
 	final List<ListItem> items = new ArrayList<>();
 	final AdIdProvider context;
-	private final ResultCallback5 listener;
+	private final FeedItemAction listener;
 
-	BaseItemsAdapter(final AdIdProvider context, final ResultCallback5 listener)
+	BaseItemsAdapter(final AdIdProvider context, final FeedItemAction listener)
 	{
 		super();
 		this.context = context;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 public final class DiscoverFeedPresenterSource
   implements PresenterSource
 {
-  private final ResultCallback5 eventHandler;
+  private final FeedItemAction eventHandler;
   private final StreamManager provider;
   private final StreamKey feedSource;
   private final ViewHolderFactory mainFactory;
@@ -25,7 +25,7 @@ public final class DiscoverFeedPresenterSource
     }
   };
 
-  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, int[] channelIds, ContextEventHandler contextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, int[] channelIds, ContextEventHandler contextEventHandler, FeedItemAction feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
@@ -39,7 +39,7 @@ public final class DiscoverFeedPresenterSource
   /**
    * Unlike the int[] constructor, the source comes from the factory and no key is built.
    */
-  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler contextEventHandler, ResultCallback5 feedEventListener)
+  public DiscoverFeedPresenterSource(StreamManager newsFeedManager, FeedSourceFactory factory, ContextEventHandler contextEventHandler, FeedItemAction feedEventListener)
   {
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;

@@ -7,7 +7,7 @@ public final class FeedAdapterSource
   implements SessionController
 {
   private final NewsFeedComponent source;
-  private final ResultCallback5 eventHandler;
+  private final FeedItemAction eventHandler;
   private final List<ListItem2> items = new ArrayList<>();
   private final ObserverList changeObservable = new ObserverList();
   private boolean pendingReset;
@@ -21,7 +21,7 @@ public final class FeedAdapterSource
     }
   };
 
-  public FeedAdapterSource(NewsFeedComponent newsFeedManager, ResultCallback5 feedEventListener)
+  public FeedAdapterSource(NewsFeedComponent newsFeedManager, FeedItemAction feedEventListener)
   {
     this.source = newsFeedManager;
     this.eventHandler = feedEventListener;

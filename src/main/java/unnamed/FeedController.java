@@ -83,7 +83,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
     private final ImpressionTracker config;
     private final VideoPlayerController refCounter;
     private final PagerScrollController visibilityTracker;
-    private final ResultCallback5 layoutConfig;
+    private final FeedItemAction layoutConfig;
     private final FeedCategory settings;
     private boolean enabled;
     private boolean refreshPending;
@@ -93,7 +93,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
     FeedController(ViewHolderFactory dispatcher, NewsFeedComponent dataStore,
                    Selectable cardFactory, ViewFactory pageFactory, ImpressionTracker config,
                    VideoPlayerController refCounter, PagerScrollController visibilityTracker,
-                   boolean enabled, ResultCallback5 layoutConfig, FeedCategory settings) {
+                   boolean enabled, FeedItemAction layoutConfig, FeedCategory settings) {
         this.dispatcher = dispatcher;
         this.dataStore = dataStore;
         this.cardFactory = cardFactory;

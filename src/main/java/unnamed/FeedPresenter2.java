@@ -19,7 +19,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
     private final List<NewsfeedArticle> handledGroups;
     private final ImageLoadPolicy dataFactory;
     private final ResourceLoader cardFactory;
-    private final ResultCallback5 config;
+    private final FeedItemAction config;
     private final FeedItemListener itemListener;
     private final ViewabilityScrollListener adBuilder;
     private final ViewHolderFactory2 pageSource;
@@ -43,7 +43,7 @@ public class FeedPresenter2 implements Callback, ViewHolderFactory2Owner {
 
     FeedPresenter2(ViewHolderFactory2 factory, NewsFeedManager newsFeedIndex, ImageLoadPolicy dataFactory,
                    ResourceLoader cardFactory, EventSource type, PlayerController refCounter,
-                   ViewabilityScrollListener builder, boolean autoUpdate, ResultCallback5 config,
+                   ViewabilityScrollListener builder, boolean autoUpdate, FeedItemAction config,
                    Channel pageParams) {
         // A change is reported with the item as payload. Removing a wrapper whose header was built
         // also removes that header, found as the first LabelledContentItem whose label equals the

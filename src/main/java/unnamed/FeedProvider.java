@@ -6,7 +6,7 @@ public final class FeedProvider implements PresenterSource {
     ItemBindListener clickListener;
     StateListener5 listener;
 
-    private final ResultCallback5 layoutConfig;
+    private final FeedItemAction layoutConfig;
     private final StreamManager appContext;
     private final VideoPlayerController refCounter;
     private final PagerScrollController tracker;
@@ -20,7 +20,7 @@ public final class FeedProvider implements PresenterSource {
     private final ImpressionTracker resourceProvider;
     private final Selectable itemFactory;
 
-    public FeedProvider(StreamManager appContext, FeedCategory category, PublisherCarouselPresenter feedHolder, NewsItemVisibilityTracker viewBinder, ViewFactory pageFactory, ImpressionTracker resourceProvider, Selectable itemFactory, VideoPlayerController refCounter, PagerScrollController tracker, ResultCallback5 layoutConfig) {
+    public FeedProvider(StreamManager appContext, FeedCategory category, PublisherCarouselPresenter feedHolder, NewsItemVisibilityTracker viewBinder, ViewFactory pageFactory, ImpressionTracker resourceProvider, Selectable itemFactory, VideoPlayerController refCounter, PagerScrollController tracker, FeedItemAction layoutConfig) {
         this.appContext = appContext;
         this.layoutConfig = layoutConfig;
         this.dataSource = this.appContext.getNewsFeed();

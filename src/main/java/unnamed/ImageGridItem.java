@@ -8,7 +8,7 @@ final class ImageGridItem extends NewsfeedArticleItem {
      */
     public static final int VIEW_TYPE = IoUtils.generateViewType();
 
-    ImageGridItem(final NewsFeedManager fondManager, final SponsoredNews data, final ImageLoadPolicy strategy, FeedItemListener itemListener, ResultCallback5 i) {
+    ImageGridItem(final NewsFeedManager fondManager, final SponsoredNews data, final ImageLoadPolicy strategy, FeedItemListener itemListener, FeedItemAction i) {
         super(VIEW_TYPE, fondManager, data, strategy, itemListener, i);
         this.data = data;
     }

@@ -59,7 +59,7 @@ public final class ItemsAdapter extends BaseItemsAdapter implements ItemHandler
 		}
 	}
 
-	ItemsAdapter(final AdIdProvider adIdProvider, final ViewHolderFactory2 viewHolderFactory, final ResultCallback5 resultCallback, final ResourceLoader resourceLoader)
+	ItemsAdapter(final AdIdProvider adIdProvider, final ViewHolderFactory2 viewHolderFactory, final FeedItemAction resultCallback, final ResourceLoader resourceLoader)
 	{
 		super(adIdProvider, resultCallback);
 		this.factory = new ItemListLoader(resourceLoader, viewHolderFactory);

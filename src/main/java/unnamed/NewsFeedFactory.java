@@ -8,7 +8,7 @@ public final class NewsFeedFactory implements FeedHost {
     private final ViewabilityScrollListener adBuilder;
     private final ViewHolderFactory2 primarySource;
     private final ViewHolderFactory2 secondarySource;
-    private final ResultCallback5 config;
+    private final FeedItemAction config;
     private final FollowingPresenter presenterHolder;
     private final EventSource eventSource;
     private final FeedManager feedProvider;
@@ -24,7 +24,7 @@ public final class NewsFeedFactory implements FeedHost {
                            ClickHandler clickHandler, ResourceLoader fragmentFactory,
                            EventSource eventSource, ImageLoadPolicy statsHelper,
                            PlayerController refCounter, ViewabilityScrollListener adBuilder,
-                           ResultCallback5 config) {
+                           FeedItemAction config) {
         this.feedProvider = feedManager;
         this.config = config;
         this.feedSource = this.feedProvider.getNewsFeed();

@@ -16,7 +16,7 @@ public class NewsItemModel extends FeedItemBase {
 
     protected final NewsFeedComponent dataManager;
     public final FeedArticle item;
-    private final ResultCallback5 actionHandler;
+    private final FeedItemAction actionHandler;
     private final Selectable displayPolicy;
     private final Date publishDate;
     /**
@@ -33,7 +33,7 @@ public class NewsItemModel extends FeedItemBase {
                          FeedArticle item,
                          Selectable displayPolicy,
                          ListItemListener listener,
-                         ResultCallback5 actionHandler) {
+                         FeedItemAction actionHandler) {
         super(viewType);
         this.item = item;
         this.dataManager = dataManager;
@@ -49,7 +49,7 @@ public class NewsItemModel extends FeedItemBase {
                          FeedArticle item,
                          Selectable displayPolicy,
                          ListItemListener listener,
-                         ResultCallback5 actionHandler) {
+                         FeedItemAction actionHandler) {
         this(VIEW_TYPE_DEFAULT, dataManager, item, displayPolicy, listener, actionHandler);
     }
 

@@ -21,9 +21,9 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
     final Set<ListCallback<NewsFeedItem>> listeners = new HashSet<>();
     private final ImageLoadPolicy visibilityCheck;
     private final Date publishDate;
-    private final ResultCallback5 listener;
+    private final FeedItemAction listener;
 
-    NewsfeedArticleItem(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(int type, NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, FeedItemAction promotedNewsCallback) {
         super(type);
 
         this.item = item;
@@ -37,7 +37,7 @@ public class NewsfeedArticleItem extends BindingData implements ArtSource<ListIt
         setItemListener(itemListener);
     }
 
-    NewsfeedArticleItem(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, ResultCallback5 promotedNewsCallback) {
+    NewsfeedArticleItem(NewsFeedManager newsFeedManager, NewsfeedArticle item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, FeedItemAction promotedNewsCallback) {
         this(DEFAULT_TYPE, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 final class NoLoadItem extends NewsfeedArticleItem {
     public static final int TYPE_ID = IoUtils.generateViewType();
 
-    NoLoadItem(NewsFeedManager newsFeedManager, PromotedNews item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, ResultCallback5 promotedNewsCallback) {
+    NoLoadItem(NewsFeedManager newsFeedManager, PromotedNews item, ImageLoadPolicy visibilityCheck, FeedItemListener itemListener, FeedItemAction promotedNewsCallback) {
         super(TYPE_ID, newsFeedManager, item, visibilityCheck, itemListener, promotedNewsCallback);
     }
 

@@ -39,7 +39,7 @@ public final class PresenterCache {
      */
     public final Presenter createPresenter(KeyHolder key, ViewFactory viewFactory, ImpressionTracker listener, Selectable selectable,
                                            BannerListener bannerListener, VideoPlayerController videoPlayerController, PagerScrollController pagerScrollController,
-                                           ResultCallback5 callback) {
+                                           FeedItemAction callback) {
         PublisherCarouselPresenter carouselState = null;
         FeedCategory category = key.key;
         WeakReference<PublisherCarouselPresenter> statesRef = sharedStates.get(category);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ShowMessageHandler
-        implements ResultCallback5
+        implements FeedItemAction
 {
   @Override
   public final void onResult(ItemDescriptor paramItemDescriptor)

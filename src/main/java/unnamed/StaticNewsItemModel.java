@@ -8,7 +8,7 @@ final class StaticNewsItemModel extends NewsItemModel {
 
     StaticNewsItemModel(NewsFeedComponent dataManager, NewsPromoArticle item,
                         Selectable displayPolicy, ListItemListener listener,
-                        ResultCallback5 actionHandler) {
+                        FeedItemAction actionHandler) {
         super(VIEW_TYPE_STATIC, dataManager, item, displayPolicy, listener, actionHandler);
     }
 

@@ -7,7 +7,7 @@ final class VideoArticleItem extends NewsItemModel {
     public static final int VIEW_TYPE = AppUtils.nextViewType();
     private final FeedVideoArticle article;
 
-    VideoArticleItem(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, ResultCallback5 layoutConfig) {
+    VideoArticleItem(NewsFeedComponent dataStore, FeedVideoArticle item, Selectable cardFactory, ListItemListener itemListener, FeedItemAction layoutConfig) {
         super(VIEW_TYPE, dataStore, item, cardFactory, itemListener, layoutConfig);
         this.article = item;
     }

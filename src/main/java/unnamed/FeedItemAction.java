@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives one ItemDescriptor. PresenterCache passes it on to FeedProvider.
  */
-public interface ResultCallback5 {
+public interface FeedItemAction {
     void onResult(ItemDescriptor feed);
 }
