@@ -6,7 +6,7 @@ import java.util.WeakHashMap;
  * Serves an EmptySection until a source exists. Wrappers for each source are cached in a shared
  * weak map.
  */
-final class CachedItemHolder implements SectionSource, ResultCallback6 {
+final class CachedItemHolder implements SectionSource, AdapterCallback {
     private SwappableSection listener;
     private final ImpressionAdapter placeholder = new EmptySection();
     private final FeedRepository owner;

@@ -7,5 +7,5 @@ package unnamed;
 public interface ContentSource {
     ImpressionAdapter getContent();
 
-    void setView(ResultCallback6 view);
+    void setView(AdapterCallback view);
 }

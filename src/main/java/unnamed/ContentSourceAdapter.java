@@ -3,7 +3,7 @@ package unnamed;
 import java.util.WeakHashMap;
 
 final class ContentSourceAdapter
-  implements SourceSwitchable, ResultCallback6
+  implements SourceSwitchable, AdapterCallback
 {
   private final FeedSource emptySource;
   private final ItemSourceHost host;

@@ -14,14 +14,14 @@ public final class FeedContentController implements CardListener, SectionSource,
     private final EntertainmentChannelsListener tabChangeHandler = new EntertainmentChannelsListener(this, (byte) 0);
     private final ContentChangeListener contentChangeHandler = new ContentChangeListener(this, (byte) 0);
     private final FeedCache cache;
-    private final ResultCallback6 listener;
+    private final AdapterCallback listener;
     private final SectionedAdapter contentList = new SectionedAdapter();
     private final FeedRepository repository;
     private final Selectable prefs;
     private Runnable refreshTask = new RebuildTask(this);
     private ImpressionAdapter current;
 
-    public FeedContentController(FeedRepository feedRepository, ResultCallback6 resultCallback, FeedCache feedCache, Selectable resourcePool) {
+    public FeedContentController(FeedRepository feedRepository, AdapterCallback resultCallback, FeedCache feedCache, Selectable resourcePool) {
         repository = feedRepository;
         listener = resultCallback;
         cache = feedCache;

@@ -4,7 +4,7 @@ package unnamed;
  * Shows one current section at a time and keeps adapterHolder registered as a listener on that
  * section only.
  */
-public final class FeedPresenter extends SwappableSection implements ResultCallback6 {
+public final class FeedPresenter extends SwappableSection implements AdapterCallback {
     private final PageStateHolder adapterHolder;
     private ImpressionAdapter current;
 

@@ -15,14 +15,14 @@ public final class ItemListController implements ItemListener2, SourceSwitchable
     private final SourceListener2 listener = new SourceListener2(this, (byte) 0);
     private final CompositeSource combinedSource = new CompositeSource();
     private final SourceFactory sourceFactory;
-    private final ResultCallback6 sink;
+    private final AdapterCallback sink;
     private final FeedPager pager;
     private final ImageLoadPolicy tracker;
     private FeedSource currentSource;
     private Runnable refreshTask = new RefreshTask(this);
 
     public ItemListController(SourceFactory sourceFactory,
-                              ResultCallback6 sink,
+                              AdapterCallback sink,
                               FeedPager pager,
                               ImageLoadPolicy tracker) {
         this.sourceFactory = sourceFactory;

@@ -17,6 +17,6 @@ public final class ItemProviderWrapper implements ContentSource {
 
     /** The content never changes, so the presenter is never handed another section. */
     @Override
-    public void setView(ResultCallback6 view) {
+    public void setView(AdapterCallback view) {
     }
 }

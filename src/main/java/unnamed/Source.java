@@ -6,5 +6,5 @@ package unnamed;
 public interface Source {
     ImpressionAdapter getItem();
 
-    void setCallback(ResultCallback6 callback);
+    void setCallback(AdapterCallback callback);
 }

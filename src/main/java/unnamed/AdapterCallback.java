@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback6 {
+public interface AdapterCallback {
     /**
      * Receives the adapter to show. The same instance passed again changes nothing in
      * CachedItemHolder.
