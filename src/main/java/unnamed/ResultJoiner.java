@@ -28,7 +28,7 @@ final class ResultJoiner {
     /** Loads the hot page (first) and the latest page (second) side by side. */
     final void load() {
         commentService.loadHotComments(new HotCommentsCallback(this), article);
-        commentService.loadLatestComments(new ResultJoiner$2(this), article, null);
+        commentService.loadLatestComments(new LatestCommentsCallback(this), article, null);
     }
 
     /**
@@ -73,4 +73,45 @@ final class ResultJoiner {
         }
     }
 
+    /**
+     * Callback for the second load. It records the outcome in the joiner and reports when the first
+     * load has also finished.
+     */
+    static final class LatestCommentsCallback implements CommentCallback {
+        final ResultJoiner joiner;
+
+        LatestCommentsCallback(ResultJoiner joiner) {
+            this.joiner = joiner;
+        }
+
+        @Override
+        public final void onSuccess(final FeedResponse page) {
+            // The state is set before the check, so whichever load finishes last does the reporting.
+            this.joiner.secondState = ResultJoiner.SUCCEEDED;
+            this.joiner.secondPage = page;
+
+            // Report only once both loads have finished.
+            if (this.joiner.firstState != ResultJoiner.PENDING
+                    && this.joiner.secondState != ResultJoiner.PENDING
+                    && this.joiner.callback != null) {
+                this.joiner.callback.onResult(this.joiner.firstPage, this.joiner.secondPage,
+                        this.joiner.firstState == ResultJoiner.SUCCEEDED
+                                && this.joiner.secondState == ResultJoiner.SUCCEEDED);
+            }
+        }
+
+        @Override
+        public final void onNotLoggedIn() {
+            // secondPage is left unchanged, and success is reported as false.
+            this.joiner.secondState = ResultJoiner.FAILED;
+
+            if (this.joiner.firstState != ResultJoiner.PENDING
+                    && this.joiner.secondState != ResultJoiner.PENDING
+                    && this.joiner.callback != null) {
+                this.joiner.callback.onResult(this.joiner.firstPage, this.joiner.secondPage,
+                        this.joiner.firstState == ResultJoiner.SUCCEEDED
+                                && this.joiner.secondState == ResultJoiner.SUCCEEDED);
+            }
+        }
+    }
 }
