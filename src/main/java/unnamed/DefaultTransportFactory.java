@@ -16,7 +16,7 @@ final class DefaultTransportFactory implements TransportFactory {
     public final ConnectionTask createTask(final Handler handler,
                                            final BaseHttpRequest request,
                                            final String userAgent,
-                                           final ResultListener2 callback) {
+                                           final LoginResultListener callback) {
         return new HttpConnectTask(handler, request, userAgent, callback);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Handles a ConnectionTask's outcome for an active entry. It is also the request's cancel callback
  * while the task runs.
  */
-class ProxyRequestCallback implements ResultListener2, ResultCallback<BaseHttpRequest> {
+class ProxyRequestCallback implements LoginResultListener, ResultCallback<BaseHttpRequest> {
     protected final RequestEntry entry;
 
     final RequestQueue queue;

@@ -11,7 +11,7 @@ interface TransportFactory {
     ConnectionTask createTask(final Handler h,
                               final BaseHttpRequest req,
                               final String ua,
-                              final ResultListener2 l);
+                              final LoginResultListener l);
 
     Transport createTransport(final int mode,
                               final BaseHttpRequest req,

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-method listener that receives a LoginResult.
  */
-public interface ResultListener2 {
+public interface LoginResultListener {
 
     void onResult(LoginResult loginResult);
 }
