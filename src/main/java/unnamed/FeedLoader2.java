@@ -86,7 +86,7 @@ final class FeedLoader2 implements Request<NewsFeedItem> {
             // pageIndex is read when the request is built, so it uses the index as advanced by
             // earlier replies.
             currentRequest = new FeedPageRequest(context.httpService, channelFeed, pageIndex, endpoint, context.session, noFailure);
-            currentRequest.execute(new ResultListener3() {
+            currentRequest.execute(new FeedRequestListener() {
                 @Override
                 public void onSuccess(RequestError request, List<NewsFeedItem> feedItems) {
                     // Replies from a request replaced by reset() or a newer load are ignored.

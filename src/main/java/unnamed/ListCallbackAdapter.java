@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Forwards list results to the callback. The RequestError passed along with a result is ignored.
  */
-public final class ListCallbackAdapter implements ResultListener3 {
+public final class ListCallbackAdapter implements FeedRequestListener {
     final PublisherManager manager; final ListCallback callback;
 
     public ListCallbackAdapter(PublisherManager manager, ListCallback callback) {

@@ -56,7 +56,7 @@ class NewsPushManager extends PushNotificationLoader {
             public final void run() {
                 NewsPathRequest request = new NewsPathRequest(requestClient.networkClient, requestConfig,
                         new MainFeed(null), "v1/news/client_local_push");
-                request.execute(new ResultListener3() {
+                request.execute(new FeedRequestListener() {
                     @Override
                     public final void onSuccess(RequestError request, List<NewsFeedItem> items) {
                         // Items that are not NewsfeedArticle are skipped, so the result can be shorter

@@ -114,7 +114,7 @@ public class NewsfeedArticle extends NewsFeedItem {
             if (session != null && hosts != null) {
                 UserEndpoint endpoint = new UserEndpoint(hosts, session.features, session.userId);
                 RequestContext context = new RequestContext(new TransportDelegate(newsFeedManager.requester, (byte) 0));
-                new RelatedNewsRequest(context.networkClient, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, newsFeedManager.feedStats, this.fromCache).execute(new ResultListener3() {
+                new RelatedNewsRequest(context.networkClient, endpoint, this.entry.articleId, this.entry.requestId, this.type, this.owner, newsFeedManager.feedStats, this.fromCache).execute(new FeedRequestListener() {
                     @Override
                     public void onSuccess(RequestError request, List<NewsFeedItem> items) {
                         lis.onLoaded(items);

@@ -87,7 +87,7 @@ public final class PushRefreshManager implements NewsPushProvider {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    new NewsPathRequest(transport.httpService, params, RequestContext.BASE_URL, "v1/news/push_refresh").execute(new ResultListener3() {
+                    new NewsPathRequest(transport.httpService, params, RequestContext.BASE_URL, "v1/news/push_refresh").execute(new FeedRequestListener() {
                         @Override
                         public void onSuccess(RequestError request, List<NewsFeedItem> feedItems) {
                             List<NewsfeedArticle> news = new ArrayList<>();

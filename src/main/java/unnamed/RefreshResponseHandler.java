@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.List;
 
-final class RefreshResponseHandler implements ResultListener3 {
+final class RefreshResponseHandler implements FeedRequestListener {
     final NewsFeedRefresher refresher;
 
     RefreshResponseHandler(NewsFeedRefresher newsFeedRefresher) {

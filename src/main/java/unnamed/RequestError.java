@@ -39,7 +39,7 @@ public abstract class RequestError extends FeedRequestBase {
         return new JsonRequest(url);
     }
 
-    public final void execute(final ResultListener3 listener) {
+    public final void execute(final FeedRequestListener listener) {
         Uri.Builder builder = buildUrl();
         appendParams(builder);
         final String url = builder.build().toString();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hears how a news feed request ended: its parsed items, or an error.
  */
-public interface ResultListener3 {
+public interface FeedRequestListener {
     void onSuccess(RequestError request, List<NewsFeedItem> items);
 
     void onError(RequestError request);
