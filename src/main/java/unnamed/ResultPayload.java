@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The payload of one result, as a ResultListener4 receives it beside the result's ResultStatus.
+ * The payload of one result, as a ResultPayloadListener receives it beside the result's ResultStatus.
  */
 public final class ResultPayload {
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives one result payload together with its status.
  */
-public interface ResultListener4 {
+public interface ResultPayloadListener {
   void onResult(ResultPayload payload, ResultStatus status);
 }
