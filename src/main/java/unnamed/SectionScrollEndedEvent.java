@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Posted when a horizontal section list comes to rest after a scroll.
  */
-final class ScrollEvent2 {
+final class SectionScrollEndedEvent {
 }
