@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
  * Scrolls repeatedly while a drag sits at an edge. It starts after a 150 ms delay, runs 1000 ms
  * cycles and repeats until stopped.
  */
-public final class EdgeScrollAnimator implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, ScrollListener2 {
+public final class EdgeScrollAnimator implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, EdgeScrollListener {
     private final ScrollListener3 scrollListener;
     private long lastPlayTime = 0;
     private ValueAnimator animator;

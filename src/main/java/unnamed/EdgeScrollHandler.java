@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 public class EdgeScrollHandler<SV extends ScrollableView> {
     protected final SV scrollView;
     protected final View anchorView;
-    protected final ScrollListener2 listener;
+    protected final EdgeScrollListener listener;
     private final float edgeSize;
     private final float touchSlop;
     /**
@@ -32,7 +32,7 @@ public class EdgeScrollHandler<SV extends ScrollableView> {
      */
     public boolean horizontal;
 
-    protected EdgeScrollHandler(final Context context, final Resources resources, final SV scrollView, final View anchorView, final ScrollListener2 listener) {
+    protected EdgeScrollHandler(final Context context, final Resources resources, final SV scrollView, final View anchorView, final EdgeScrollListener listener) {
         this.scrollView = scrollView;
         this.anchorView = anchorView;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class EdgeScrollHandler<SV extends ScrollableView> {
     public static <SV extends View & ScrollableView> EdgeScrollHandler<SV> create(final Context context,
                                                                              final Resources resources,
                                                                              final SV scrollView,
-                                                                             final ScrollListener2 listener) {
+                                                                             final EdgeScrollListener listener) {
         return new EdgeScrollHandler<>(context, resources, scrollView, null, listener);
     }
 
@@ -116,13 +116,13 @@ public class EdgeScrollHandler<SV extends ScrollableView> {
 
     /**
      * Handles a touch move by updating the helper's internal state and
-     * invoking the scroll listener's {@link ScrollListener2#scrollEdge(boolean)}
+     * invoking the scroll listener's {@link EdgeScrollListener#scrollEdge(boolean)}
      * method if the user is moving their finger close to the top or bottom
      * edge of the scroll view.
      *
      * @param x The x-coordinate of the touch event.
      * @param y The y-coordinate of the touch event within this scroll view.
-     * @return true if the scroll listener's {@link ScrollListener2#scrollEdge(boolean)}
+     * @return true if the scroll listener's {@link EdgeScrollListener#scrollEdge(boolean)}
      *         method was invoked, otherwise false.
      */
     public final boolean onTouchMove(float x, final float y) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interface for {@link EdgeScrollHandler} to use to trigger scrolling in the view.
  */
-public interface ScrollListener2 {
+public interface EdgeScrollListener {
     /**
      * up is true for the top edge. Called on every qualifying move, not just once.
      */
