@@ -15,9 +15,9 @@ public final class AutoScrollAnimator implements Animator.AnimatorListener,
   private boolean reverse;
   private float accumulated;
   private long lastPlayTime = 0L;
-  private final ScrollListener3 listener;
+  private final ScrollStepListener listener;
 
-  public AutoScrollAnimator(ScrollListener3 listener) {
+  public AutoScrollAnimator(ScrollStepListener listener) {
     this.listener = listener;
     configure(150L, 1000L);
   }

@@ -9,14 +9,14 @@ import android.view.animation.AccelerateInterpolator;
  * cycles and repeats until stopped.
  */
 public final class EdgeScrollAnimator implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, EdgeScrollListener {
-    private final ScrollListener3 scrollListener;
+    private final ScrollStepListener scrollListener;
     private long lastPlayTime = 0;
     private ValueAnimator animator;
     private boolean reversed;
     private boolean running;
     private float accumulatedScroll;
 
-    public EdgeScrollAnimator(ScrollListener3 scrollListener) {
+    public EdgeScrollAnimator(ScrollStepListener scrollListener) {
         this.scrollListener = scrollListener;
         createAnimator(150, 1000);
     }
@@ -92,7 +92,7 @@ public final class EdgeScrollAnimator implements Animator.AnimatorListener, Valu
         if (this.accumulatedScroll >= 2.0f) {
             int i = (int) this.accumulatedScroll;
             this.accumulatedScroll -= (float) i;
-            ScrollListener3 scrollListener3 = this.scrollListener;
+            ScrollStepListener scrollListener3 = this.scrollListener;
             if (this.reversed) {
                 i = 0 - i;
             }

@@ -13,7 +13,7 @@ public final class FavoriteDragController extends ScrollGestureHandler<Scrollabl
 
   public FavoriteDragController(final FavoriteGridView gridView, final ScrollableList scrollable) {
     super(gridView.getContext(), gridView.getResources(), scrollable, gridView,
-        new AutoScrollAnimator(new ScrollListener3() {
+        new AutoScrollAnimator(new ScrollStepListener() {
       private DragContainer rootView;
       @Override public final void scrollBy(int dy) {
         scrollable.smoothScrollBy(0, dy);

@@ -13,7 +13,7 @@ public final class FavoriteGridController extends EdgeScrollHandler<ListenerRegi
 
     public FavoriteGridController(FavoriteGridView gridView, ListenerRegistry listeners) {
         super(gridView.getContext(), gridView.getResources(), listeners, gridView,
-                new EdgeScrollAnimator(new ScrollListener3() {
+                new EdgeScrollAnimator(new ScrollStepListener() {
                     private OverlayView overlay;
 
                     @Override

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives whole-unit scroll steps. The value is negative when the edge scroll is reversed.
  */
-public interface ScrollListener3 {
+public interface ScrollStepListener {
     void scrollBy(int dy);
 }
