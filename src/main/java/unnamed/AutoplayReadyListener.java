@@ -3,7 +3,7 @@ package unnamed;
 public final class AutoplayReadyListener
   implements ReadyListener
 {
-  public final ScrollStateListener2 scrollListener;
+  public final SessionEndScrollListener scrollListener;
   public AutoplayManager manager;
   public boolean pending;
   public FeedSource source;
@@ -11,7 +11,7 @@ public final class AutoplayReadyListener
 
   public AutoplayReadyListener()
   {
-    this.scrollListener = new ScrollStateListener2(this, (byte)0);
+    this.scrollListener = new SessionEndScrollListener(this, (byte)0);
   }
 
   @Override

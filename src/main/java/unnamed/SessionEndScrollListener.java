@@ -2,18 +2,18 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 
-public final class ScrollStateListener2 extends RecyclerView.OnScrollListener
+public final class SessionEndScrollListener extends RecyclerView.OnScrollListener
 {
   boolean pending;
   final AutoplayReadyListener owner;
 
-  private ScrollStateListener2(AutoplayReadyListener paramAutoplayReadyListener)
+  private SessionEndScrollListener(AutoplayReadyListener paramAutoplayReadyListener)
   {
     super();
     this.owner = paramAutoplayReadyListener;
   }
 
-  ScrollStateListener2(AutoplayReadyListener paramAutoplayReadyListener, byte paramByte)
+  SessionEndScrollListener(AutoplayReadyListener paramAutoplayReadyListener, byte paramByte)
   {
     this(paramAutoplayReadyListener);
   }
