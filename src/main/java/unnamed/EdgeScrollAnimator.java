@@ -92,11 +92,10 @@ public final class EdgeScrollAnimator implements Animator.AnimatorListener, Valu
         if (this.accumulatedScroll >= 2.0f) {
             int i = (int) this.accumulatedScroll;
             this.accumulatedScroll -= (float) i;
-            ScrollStepListener scrollListener3 = this.scrollListener;
             if (this.reversed) {
                 i = 0 - i;
             }
-            scrollListener3.scrollBy(i);
+            this.scrollListener.scrollBy(i);
         }
         this.lastPlayTime = j + this.lastPlayTime;
     }
