@@ -344,7 +344,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                 }
             }
             MainThread.prepare();
-            SearchEngineStore.instance.forEachEntry(new SearchRegistry$1(repo));
+            SearchEngineStore.instance.forEachEntry(new SearchRegistry.EngineCollector(repo));
         }
 
         // The default engine is selected first; the checker's refresher then follows the list.

@@ -188,4 +188,24 @@ public final class SearchRegistry {
             main.post(() -> callback.onSuggestions(results));
         }, "search-suggestions").start();
     }
+
+    /**
+     * Puts each engine of the engine store, with its group key, into the registry's grouped slots
+     * and hands it to the registry's listener.
+     */
+    static final class EngineCollector implements EngineVisitor {
+        private final SearchRegistry registry;
+
+        EngineCollector(SearchRegistry registry) {
+            this.registry = registry;
+        }
+
+        @Override
+        public final void visit(String keyword, SearchEngineEntry entry) {
+            entry.keyword = keyword;
+            entry.id = registry.nativeItems.size();
+            registry.nativeItems.add(new EngineItem(entry, entry.id));
+            registry.listener.insertEngine(entry.id, -1);
+        }
+    }
 }
