@@ -46,7 +46,7 @@ public final class AdRequestHelper {
      * All fetch and tracking tasks go through this executor. start() is called only once every
      * common parameter has been set.
      */
-    static final SerialExecutor2 executor = new SerialExecutor2();
+    static final DeferredExecutor executor = new DeferredExecutor();
     /**
      * 3 seconds, which is 3000 ms, passed to the persistent cookie store.
      */

@@ -57,7 +57,7 @@ public class NewsStreamCache implements StreamItemStore<NewsFeedItem> {
     /**
      * Runnables posted here wait until the loader calls start() after the load completes.
      */
-    final SerialExecutor2 executor = new SerialExecutor2();
+    final DeferredExecutor executor = new DeferredExecutor();
     public final Set<ItemsChangedListener> listeners = new HashSet<>();
     private final StreamLoadTask loader;
     /**

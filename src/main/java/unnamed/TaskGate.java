@@ -12,7 +12,7 @@ public final class TaskGate {
     /**
      * Queue for delayed tasks.
      */
-    final SerialExecutor2 queue = new SerialExecutor2();
+    final DeferredExecutor queue = new DeferredExecutor();
 
     /**
      * Queues the task to be run on the serial executor.

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Holds the tasks it is given until start(); start() runs the held ones in order, and tasks given
  * after it run at once on the caller's thread.
  */
-public final class SerialExecutor2 implements Executor {
+public final class DeferredExecutor implements Executor {
     private List<Runnable> pending = new ArrayList<>();
 
     @Override
