@@ -490,14 +490,14 @@ public final class Manifest extends RecordBase {
 		return _list;
 	}
 
-	public final List<Settings2> getPins() {
+	public final List<PinRecord> getPins() {
 		// Slot 28; null when unset, read-only otherwise.
-		final List<Settings2> _list = (List<Settings2>)getField(28);
+		final List<PinRecord> _list = (List<PinRecord>)getField(28);
 		return _list != null?Collections.unmodifiableList(_list):null;
 	}
 
-	public final List<Settings2> getPinsWithDefault() {
-		List<Settings2> _list = (List<Settings2>)getField(28);
+	public final List<PinRecord> getPinsWithDefault() {
+		List<PinRecord> _list = (List<PinRecord>)getField(28);
 		// Slot 28; a missing or empty list is replaced as above.
 		if(_list == null || _list.isEmpty()) {
 			_list = new ArrayList();
@@ -630,7 +630,7 @@ public final class Manifest extends RecordBase {
 		if(_list != null) {
 			setField(27, _list == null?0:1, _list);
 		}
-		_list = mergeList(((List<Settings2>)_object.getField(28)), ((List<Settings2>)getField(28)));
+		_list = mergeList(((List<PinRecord>)_object.getField(28)), ((List<PinRecord>)getField(28)));
 		if(_list != null) {
 			setField(28, _list == null?0:1, _list);
 		}

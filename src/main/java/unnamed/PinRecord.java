@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Settings2 extends RecordBase {
+public final class PinRecord extends RecordBase {
 
     private static int TYPE_ID = 2138315204;
 
@@ -11,7 +11,7 @@ public final class Settings2 extends RecordBase {
 
     @Override
     public final RecordBase mergeFrom(RecordBase other) {
-        Settings2 otherSettings = (Settings2) other;
+        PinRecord otherSettings = (PinRecord) other;
         // Field 0 is overwritten only by a non-null merge result.
         Mode5 value = mergeObject(otherSettings.getField(0), this.getField(0));
         if (value != null) {
@@ -26,8 +26,8 @@ public final class Settings2 extends RecordBase {
         return TYPE_ID;
     }
 
-    /** Creates an instance of Settings2. */
-    public Settings2() {
+    /** Creates an instance of PinRecord. */
+    public PinRecord() {
         super(-1);
         this.setFieldWithDefault(0, 0, false, null);
     }
