@@ -11,10 +11,10 @@ import java.util.Set;
 public final class PrivacySettingsFragment extends BaseSettingsFragment implements View.OnClickListener {
 
     private final ActionItem layout = ActionItem.of(2130903459).setItem(2131296959, this);
-    private final SettingsEventHandler2 settingsListener = new SettingsEventHandler2(this, (byte)0);
+    private final PrivacySettingsEventHandler settingsListener = new PrivacySettingsEventHandler(this, (byte)0);
     /**
      * Keys whose change makes the fragment rebind its buttons. The set is filled once and read by
-     * SettingsEventHandler2.
+     * PrivacySettingsEventHandler.
      */
     static final Set<String> reloadKeys = new HashSet<>();
 

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Rebinds the privacy fragment's buttons, but only for keys in reloadKeys.
  */
-final class SettingsEventHandler2  {
+final class PrivacySettingsEventHandler  {
 
     final PrivacySettingsFragment owner;
-    private SettingsEventHandler2(PrivacySettingsFragment settingsFragment) {
+    private PrivacySettingsEventHandler(PrivacySettingsFragment settingsFragment) {
         owner = settingsFragment;
     }
 
     /**
      * The byte parameter only tells this constructor apart from the private one.
      */
-    SettingsEventHandler2(PrivacySettingsFragment settingsFragment, byte unused) {
+    PrivacySettingsEventHandler(PrivacySettingsFragment settingsFragment, byte unused) {
         this(settingsFragment);
     }
 
