@@ -8,13 +8,13 @@ import com.opera.android.settings.SettingsManager;
 public abstract class NotificationSettingObserver {
 
     final SettingsManager settings;
-    private SettingsListener2 listener;
+    private NotificationSettingListener listener;
 
     public NotificationSettingObserver(SettingsManager settings) {
         this.settings = settings;
 
         // Registered at construction, so events arrive until unregister is called.
-        listener = new SettingsListener2(this, (byte) 0);
+        listener = new NotificationSettingListener(this, (byte) 0);
         EventBus2.register(listener);
     }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.opera.android.settings.SettingsManager;
 
-final class SettingsListener2 {
+final class NotificationSettingListener {
 
     final NotificationSettingObserver owner;
 
-    private SettingsListener2(NotificationSettingObserver owner) {
+    private NotificationSettingListener(NotificationSettingObserver owner) {
         this.owner = owner;
     }
 
-    SettingsListener2(NotificationSettingObserver owner, byte b) {
+    NotificationSettingListener(NotificationSettingObserver owner, byte b) {
         this(owner);
     }
 
