@@ -20,7 +20,7 @@ public final class MiniSettings {
      */
     final static private MiniSettings INSTANCE = new MiniSettings(AppServices.getAppContext());
 
-    public final SettingsRecord2 record;
+    public final SettingsMockerRecord record;
 
     private MiniSettings(Context context) {
         record = loadRecord(context);
@@ -30,7 +30,7 @@ public final class MiniSettings {
      * Returns null for a missing or empty cursor, a package digest mismatch, lock flag 64, or any
      * exception.
      */
-    private static SettingsRecord2 loadRecord(Context context) {
+    private static SettingsMockerRecord loadRecord(Context context) {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(
@@ -39,7 +39,7 @@ public final class MiniSettings {
                 return null;
             }
             // Only the first row is read; show_overlay is true for any positive value.
-            final SettingsRecord2 record = new SettingsRecord2(
+            final SettingsMockerRecord record = new SettingsMockerRecord(
                     readColumn(cursor, "sim_mcc"),
                     readColumn(cursor, "sim_mnc"),
                     readColumn(cursor, "net_mcc"),

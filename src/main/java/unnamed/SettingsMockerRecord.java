@@ -4,7 +4,7 @@ package unnamed;
  * One row of the settings mocker provider: the SIM and network operator codes, the branding, the
  * A/B test group and whether the overlay is shown.
  */
-public final class SettingsRecord2 {
+public final class SettingsMockerRecord {
     public final String simMcc;
     public final String simMnc;
     public final String netMcc;
@@ -13,7 +13,7 @@ public final class SettingsRecord2 {
     public final String abTest;
     public final boolean showOverlay;
 
-    SettingsRecord2(String simMcc, String simMnc, String netMcc, String netMnc, String branding, String abTest, boolean showOverlay) {
+    SettingsMockerRecord(String simMcc, String simMnc, String netMcc, String netMnc, String branding, String abTest, boolean showOverlay) {
         this.simMcc = simMcc;
         this.simMnc = simMnc;
         this.netMcc = netMcc;
