@@ -49,7 +49,7 @@ public class LogEvent
                     return new StayEvent(json);
                 }
                 case SHARE: {
-                    return new ShareEvent2(json);
+                    return new NewsShareEvent(json);
                 }
                 case FULLSCREEN: {
                     return new VideoFullscreenEvent(json);

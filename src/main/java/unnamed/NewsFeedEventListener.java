@@ -25,9 +25,9 @@ final class NewsFeedEventListener {
                 // articles go to the info queue.
                 if (logger.impressionIds.add(article.cardEntry.id)) {
                     if (article instanceof Badge) {
-                        logger.queueInfoEvent(new ShareEvent2(article));
+                        logger.queueInfoEvent(new NewsShareEvent(article));
                     } else {
-                        logger.queueEvent(new ShareEvent2(article));
+                        logger.queueEvent(new NewsShareEvent(article));
                     }
                 }
             }

@@ -6,12 +6,12 @@ import org.json.JSONObject;
 /**
  * Article event logged as SHARE, with no fields of its own.
  */
-public final class ShareEvent2 extends NewsEvent {
-    public ShareEvent2(final FeedArticle article) {
+public final class NewsShareEvent extends NewsEvent {
+    public NewsShareEvent(final FeedArticle article) {
         super(LogEventType.SHARE, article);
     }
 
-    protected ShareEvent2(final JSONObject jsonObject) throws JSONException {
+    protected NewsShareEvent(final JSONObject jsonObject) throws JSONException {
         super(LogEventType.SHARE, jsonObject);
     }
 
