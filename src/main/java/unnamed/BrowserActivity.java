@@ -46,7 +46,7 @@ import java.util.List;
  * MainActivityEventHandler, the lifecycle of the browsing session runs in SessionLifecycle and
  * the back key goes to BackPressHandler.
  */
-public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetCallback2, OperaMenuListener, OnboardingHost, PageActions {
+public abstract class BrowserActivity extends TrackedActivity implements BackHandlerRegistry, Target, SuggestionActionListener, SheetActionListener, OperaMenuListener, OnboardingHost, PageActions {
     private static BrowserActivity current;
     /** A browser screen was created before in this process: a later one starts only the UI. */
     private static boolean screenCreated;

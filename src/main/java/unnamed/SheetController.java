@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class SheetController {
-    final     SheetCallback2 host;
+    final     SheetActionListener host;
     SheetManager currentSheet;
     SheetDescriptor sheetContent;
 
-    public SheetController(SheetCallback2 host) {
+    public SheetController(SheetActionListener host) {
         this.host = host;
     }
 

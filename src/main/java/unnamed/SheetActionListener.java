@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives sheet fragments to show, each with a command string, and cancellations by tag.
  */
-public interface SheetCallback2 {
+public interface SheetActionListener {
 
     void onSheetAction(SheetFragment fragment, String command);
 
