@@ -19,9 +19,8 @@ final class NotificationSettingListener {
         // Only keys in NOTIFICATION_KEYS pass; each one calls onSettingChanged, even when the
         // combined enabled state is unchanged.
         if (SettingsManager.NOTIFICATION_KEYS.contains(event.key)) {
-            NotificationSettingObserver owner = this.owner;
             NotificationSettingObserver.isNotificationsEnabled(this.owner.settings);
-            owner.onSettingChanged();
+            this.owner.onSettingChanged();
         }
     }
 }
