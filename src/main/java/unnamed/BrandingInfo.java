@@ -184,7 +184,7 @@ public final class BrandingInfo {
         InputStream stream = null;
         try {
             stream = context.getAssets().open("pub_key");
-            SignatureVerifier2 signatureVerifier = new SignatureVerifier2();
+            RsaSignatureVerifier signatureVerifier = new RsaSignatureVerifier();
             result = signatureVerifier.loadPublicKey(stream);
             if (result) {
                 result = signatureVerifier.verify(info.branding, info.signature);

@@ -12,13 +12,13 @@ import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
 
-public final class SignatureVerifier2 {
+public final class RsaSignatureVerifier {
     private final Signature signature;
 
     /**
      * A null signature means SHA1withRSA is unavailable on this platform.
      */
-    public SignatureVerifier2() {
+    public RsaSignatureVerifier() {
         Signature sig;
         try {
             sig = Signature.getInstance("SHA1withRSA");
