@@ -33,7 +33,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     DownloadActionListener listener;
     final DownloadAdapterSubscriber busSubscriber;
 
-    SortOrder2 sortMode;
+    DownloadSortOrder sortMode;
     ItemList items;
     private final DownloadFilter filter;
 
@@ -424,7 +424,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /* Sorting */
 
-    final void setSortMode(SortOrder2 sortOrder, boolean save) {
+    final void setSortMode(DownloadSortOrder sortOrder, boolean save) {
         // A no-op when the mode is unchanged, so nothing is re-sorted or saved.
         if (sortMode != sortOrder) {
             // The pending undo is reset before rows are reordered and fully redrawn.
@@ -449,9 +449,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * A missing or unknown stored id falls back to TIME.
      */
-    final SortOrder2 loadSortMode() {
-        SortOrder2 sortMode = SortOrder2.fromId(prefs.getInt(
-                "download_comparator", SortOrder2.TIME.sortId));
-        return sortMode != null ? sortMode : SortOrder2.TIME;
+    final DownloadSortOrder loadSortMode() {
+        DownloadSortOrder sortMode = DownloadSortOrder.fromId(prefs.getInt(
+                "download_comparator", DownloadSortOrder.TIME.sortId));
+        return sortMode != null ? sortMode : DownloadSortOrder.TIME;
     }
 }

@@ -29,19 +29,19 @@ final class SortMenuListener implements View.OnClickListener, CardItemProvider {
 
     @Override
     public final void onClick(View view) {
-        SortOrder2 sortField;
+        DownloadSortOrder sortField;
         switch (view.getId()) {
             case R.id.btn_sort_by_date:
-                sortField = SortOrder2.TIME;
+                sortField = DownloadSortOrder.TIME;
                 break;
             case R.id.btn_sort_by_name:
-                sortField = SortOrder2.NAME;
+                sortField = DownloadSortOrder.NAME;
                 break;
             case R.id.btn_sort_by_type:
-                sortField = SortOrder2.TYPE;
+                sortField = DownloadSortOrder.TYPE;
                 break;
             case R.id.btn_sort_by_size:
-                sortField = SortOrder2.SIZE;
+                sortField = DownloadSortOrder.SIZE;
                 break;
             default:
                 return;

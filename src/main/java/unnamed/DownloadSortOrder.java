@@ -6,7 +6,7 @@ import java.util.Comparator;
 /**
  * sortId is the value stored in preferences, so existing ids must keep their meaning.
  */
-enum SortOrder2 {
+enum DownloadSortOrder {
     NAME(0, new Comparator<DownloadItem>() {
         @Override
         public int compare(DownloadItem o1, DownloadItem o2) {
@@ -44,7 +44,7 @@ enum SortOrder2 {
     public final int sortId;
     public final Comparator<DownloadItem> comparator;
 
-    SortOrder2(int sortId, Comparator<DownloadItem> comparator) {
+    DownloadSortOrder(int sortId, Comparator<DownloadItem> comparator) {
         this.sortId = sortId;
         this.comparator = comparator;
     }
@@ -52,8 +52,8 @@ enum SortOrder2 {
     /**
      * Returns null for an id no constant has.
      */
-    static SortOrder2 fromId(int sortId) {
-        for (SortOrder2 value : values()) {
+    static DownloadSortOrder fromId(int sortId) {
+        for (DownloadSortOrder value : values()) {
             if (value.sortId == sortId) {
                 return value;
             }
