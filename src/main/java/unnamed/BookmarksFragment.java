@@ -134,7 +134,7 @@ public class BookmarksFragment extends BaseListFragment {
         final BrowserModeChoice sortType = isPrivate ? BrowserModeChoice.PRIVATE : BrowserModeChoice.DEFAULT;
         // sortFlag is true only for FOREGROUND open mode. It also becomes builder.foreground on
         // every task.
-        final boolean sortFlag = AppSettingsHolder.getSettingsManager().getNewTabMode() == SortOrder3.FOREGROUND;
+        final boolean sortFlag = AppSettingsHolder.getSettingsManager().getNewTabMode() == NewTabMode.FOREGROUND;
         final Runnable task = new Runnable() {
             @Override
             public final void run() {

@@ -118,7 +118,7 @@ final class HistoryItemListener implements AdapterView.OnItemClickListener, Adap
 							@Override
 							public final void run() {
 								boolean isPrivate = AppSettingsHolder.getSettingsManager()
-										.getNewTabMode() == SortOrder3.PRIVATE;
+										.getNewTabMode() == NewTabMode.PRIVATE;
 								// A new session is opened exactly when the open mode is not
 								// private.
 								boolean newSession = !isPrivate;

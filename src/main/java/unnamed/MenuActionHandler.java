@@ -79,7 +79,7 @@ public final class MenuActionHandler implements MenuListener {
                 SettingsManager manager = AppSettingsHolder.getSettingsManager();
                 // Background only for BACKGROUND; the tab event below is posted only for
                 // FOREGROUND.
-                boolean background = (manager.getNewTabMode() == SortOrder3.BACKGROUND);
+                boolean background = (manager.getNewTabMode() == NewTabMode.BACKGROUND);
                 TabPrivacy mode = owner.getPrivacyMode();
 
                 // The private action forces Private; the plain one inherits the owner's mode.
@@ -89,7 +89,7 @@ public final class MenuActionHandler implements MenuListener {
                 Tab link1 = owner.tabDelegate.createTab(
                         mode, owner, background, host.getLinkUrl(), NavigationSource.Link, host.getTarget());
 
-                if (manager.getNewTabMode() == SortOrder3.FOREGROUND)
+                if (manager.getNewTabMode() == NewTabMode.FOREGROUND)
                     EventBus2.post(new TabHolder(link1));
 
                 break;

@@ -176,9 +176,9 @@ public class SettingsManager {
         return getBoolean("start_page_tabs") ? unnamed.StartPageTabsState.READY : unnamed.StartPageTabsState.NONE;
     }
 
-    /** Where links opened from lists go: the "new_tab_mode" setting is its SortOrder3 ordinal. */
-    public unnamed.SortOrder3 getNewTabMode() {
-        return unnamed.SortOrder3.values()[getInt("new_tab_mode")];
+    /** Where links opened from lists go: the "new_tab_mode" setting is its NewTabMode ordinal. */
+    public unnamed.NewTabMode getNewTabMode() {
+        return unnamed.NewTabMode.values()[getInt("new_tab_mode")];
     }
 
     /** Whether the browser offers to save sign-in passwords and HTTP credentials (on unless turned off). */
