@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Hosts the hub's card view inside the row. The row is kept at zero height until the card view
  * reports content.
  */
-final class CricketCardViewHolder extends ImpressionViewHolder implements View.OnClickListener, CardVisibilityListener, StateListener2 {
+final class CricketCardViewHolder extends ImpressionViewHolder implements View.OnClickListener, CardVisibilityListener, ShowStateListener {
     private final ListenableFrameLayout cardView;
     private CricketCardItem card;
     /**

@@ -45,7 +45,7 @@ public abstract class HubBase extends AppSettings {
                 setVisibility(VISIBLE);
                 ready = text.length() > 0;
                 if (ready) {
-                    for (StateListener2 listener : new HashSet<>(listeners)) {
+                    for (ShowStateListener listener : new HashSet<>(listeners)) {
                         listener.onShow();
                     }
                 }
@@ -59,7 +59,7 @@ public abstract class HubBase extends AppSettings {
             @Override
             public void hide() {
                 setVisibility(GONE);
-                for (StateListener2 listener : new HashSet<>(listeners)) {
+                for (ShowStateListener listener : new HashSet<>(listeners)) {
                     listener.onDismiss();
                 }
             }

@@ -8,7 +8,7 @@ import java.util.Set;
 
 public abstract class ListenableFrameLayout extends FrameLayout {
     public boolean ready;
-    public final Set<StateListener2> listeners;
+    public final Set<ShowStateListener> listeners;
 
     public ListenableFrameLayout(Context context) {
         super(context, null, 0);
@@ -20,8 +20,8 @@ public abstract class ListenableFrameLayout extends FrameLayout {
      */
     protected final void notifyListeners() {
         ready = false;
-        Set<StateListener2> listenerSet = new HashSet<>(listeners);
-        for (StateListener2 listener : listenerSet) {
+        Set<ShowStateListener> listenerSet = new HashSet<>(listeners);
+        for (ShowStateListener listener : listenerSet) {
             listener.onChanged();
         }
     }

@@ -598,13 +598,13 @@ public class PushNotificationManager {
 						notifications.applyEnabledState(!wasEnabled);
 					}
 				}
-				StateListener2 callback;
+				ShowStateListener callback;
 				// A waiting popup is answered through this callback, and its delayed runnable is
 				// cancelled so it is not shown separately.
 				if (this.pendingPopup != null) {
 					final LoadRequest request = this.pendingPopup;
 					this.pendingPopup = null;
-					callback = new StateListener2() {
+					callback = new ShowStateListener() {
 						@Override
 						public final void onStateChanged(boolean enabled) {
 							request.dialog.setResult(enabled ? Result.POSITIVE : Result.NEGATIVE);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Of these, ListenableFrameLayout itself fires only onChanged.
  */
-public interface StateListener2 {
+public interface ShowStateListener {
     void onShow();
 
     void onChanged();
