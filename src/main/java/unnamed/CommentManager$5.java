@@ -35,7 +35,7 @@ final class CommentManager$5 implements ResultListener {
 						Iterator iterator = (new ArrayList(manager.listeners)).iterator();
 
 						while (iterator.hasNext()) {
-							StateListener3 listener = (StateListener3) iterator.next();
+							CommentCountListener listener = (CommentCountListener) iterator.next();
 							listener.onStateUpdate(newInfo);
 						}
 

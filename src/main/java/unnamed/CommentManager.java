@@ -33,7 +33,7 @@ public final class CommentManager implements ValueListener {
 	 * Weak-keyed sets: entries vanish once garbage collected, so callers must keep their own
 	 * strong reference.
 	 */
-	final Set<StateListener3> listeners = Collections.newSetFromMap(new WeakHashMap<StateListener3, Boolean>());
+	final Set<CommentCountListener> listeners = Collections.newSetFromMap(new WeakHashMap<CommentCountListener, Boolean>());
 	final Set<OperationObserver> subscribers = Collections.newSetFromMap(new WeakHashMap<OperationObserver, Boolean>());
 
 	public CommentManager(AccountEventSource dispatcher, SessionSource accountManager, NewsFeedConfigLoader configLoader, NewsFeedClient endpointFactory) {
@@ -140,7 +140,7 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new CommentManager$5(this));
 	}
 
-	public final void addListener(StateListener3 listener) {
+	public final void addListener(CommentCountListener listener) {
 		// A new listener gets the cached info at once; adding an existing one does nothing.
 		if (listeners.add(listener) && info != null) {
 			listener.onStateUpdate(info);
@@ -160,7 +160,7 @@ public final class CommentManager implements ValueListener {
 		this.info = null;
 
 		// Iterates a copy so listeners can change the set during onStateChanged.
-		for (StateListener3 listener : new ArrayList<>(listeners)) {
+		for (CommentCountListener listener : new ArrayList<>(listeners)) {
 			if (listener.state != 0) {
 				listener.state = 0;
 				listener.onStateChanged(false, 0);

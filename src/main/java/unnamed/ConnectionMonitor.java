@@ -31,7 +31,7 @@ public final class ConnectionMonitor {
             ConnectionMonitor.this.dispatchUpdate();
         }
     };
-    final StateListener3 stateListener = new StateListener3() {
+    final CommentCountListener stateListener = new CommentCountListener() {
         @Override
         public final void onStateChanged(boolean success, int status) {
             // Only successful changes are posted.

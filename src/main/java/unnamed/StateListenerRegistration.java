@@ -4,9 +4,9 @@ package unnamed;
  * Keeps the listener registered only between start and stop.
  */
 public final class StateListenerRegistration extends LifecycleComponent {
-    private final StateListener3 listener;
+    private final CommentCountListener listener;
 
-    public StateListenerRegistration(StateListener3 listener) {
+    public StateListenerRegistration(CommentCountListener listener) {
         this.listener = listener;
     }
 
@@ -18,7 +18,7 @@ public final class StateListenerRegistration extends LifecycleComponent {
     @Override
     public final void stop() {
         CommentManager info = AppServices.getNewsFeeds().getNewsFeed().commentManager;
-        StateListener3 listener = this.listener;
+        CommentCountListener listener = this.listener;
         // Removes the same instance that start added.
         info.listeners.remove(listener);
     }

@@ -50,7 +50,7 @@ import unnamed.NightModeDialog;
 import unnamed.ResourceUtils;
 import unnamed.DataSavingsFragment;
 import unnamed.FragmentTransitionOptions;
-import unnamed.StateListener3;
+import unnamed.CommentCountListener;
 import unnamed.StateListenerRegistration;
 import unnamed.SyncManager;
 import unnamed.SyncedTabsFragment;
@@ -84,7 +84,7 @@ public class OperaMenu extends FrameLayout
      * onStateChanged only posts, so the view change runs on the UI thread whichever thread reports
      * the state.
      */
-    private final StateListener3 stateListener = new StateListener3() {
+    private final CommentCountListener stateListener = new CommentCountListener() {
         @Override
         public final void onStateChanged(final boolean enabled, int state) {
             post(new Runnable() {

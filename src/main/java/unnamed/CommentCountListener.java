@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StateListener3 {
+public abstract class CommentCountListener {
     int state;
 
     public abstract void onStateChanged(boolean success, int status);
