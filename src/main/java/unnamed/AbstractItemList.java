@@ -8,7 +8,7 @@ import java.util.Set;
  * Base list of publisher models. The state field is both the value getItemCount returns and the
  * value sent to position listeners.
  */
-public abstract class AbstractItemList implements ImpressionAdapter, StateListener5 {
+public abstract class AbstractItemList implements ImpressionAdapter, FeedLifecycleListener {
     protected final NewsFeedComponent component;
     protected List<ListItem2> items = new ArrayList();
     protected final ObserverList notifier = new ObserverList();
@@ -99,7 +99,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, StateListen
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

@@ -157,7 +157,7 @@ public abstract class AbstractNewsFeed implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         // No lifecycle helper here; callers must handle null.
         return null;
     }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Inserts an ad after an attached feed item.
  */
-public final class ArticleAdInserter implements ItemBindListener, StateListener5 {
+public final class ArticleAdInserter implements ItemBindListener, FeedLifecycleListener {
     /**
      * Items that already got an ad. They get no second one until setCallback clears this set.
      */

@@ -59,7 +59,7 @@ public final class CachingAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public StateListener5 getLayoutHelper() {
+    public FeedLifecycleListener getLayoutHelper() {
         return section.getLayoutHelper();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Wraps a feed adapter and mixes ad cards into its items. items holds both source items and ads,
  * and adCount is the number of ads among them.
  */
-final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
+final class CardFeedAdapter implements ImpressionAdapter, FeedLifecycleListener {
     int adCount;
     final CardManager adapterData;
     final List<ListItem2> items = new ArrayList<>();
@@ -16,7 +16,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
     final ObserverList notifier = new ObserverList();
     private CompositeViewHolderFactory primaryAdapter;
     private CompositeViewHolderFactory secondaryAdapter;
-    private final StateListener5 lifecycleDelegate;
+    private final FeedLifecycleListener lifecycleDelegate;
 
     public CardFeedAdapter(ImpressionAdapter feedAdapter, CardManager adManager,
                        ArticleAdInserter articleAdInserter, AdGroupBase pageSource) {
@@ -39,7 +39,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
         if (delegate instanceof Presenter) {
             ((Presenter) delegate).source.setListener(dataSource);
         }
-        StateListener5 listener = delegate.getLayoutHelper();
+        FeedLifecycleListener listener = delegate.getLayoutHelper();
         // Lifecycle calls fan out to the card manager, the inserter and, when present, the
         // delegate's layout helper.
         ObserverSet observers = new ObserverSet();
@@ -145,7 +145,7 @@ final class CardFeedAdapter implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         // The adapter is its own layout helper, so lifecycle calls go through the methods above to
         // lifecycleDelegate.
         return this;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The view host for cards. */
-public final class CardManager extends CardAdapterBase implements StateListener5 {
+public final class CardManager extends CardAdapterBase implements FeedLifecycleListener {
   /**
    * Every card this host owns. removeCards only disposes or releases cards it finds here.
    */

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Supplies at most one list item, the card grid, and reports newly visible cards while started.
  */
-public final class CardsController implements HubsChangeListener, ImpressionAdapter, StateListener5 {
+public final class CardsController implements HubsChangeListener, ImpressionAdapter, FeedLifecycleListener {
     /**
      * Cards already reported. The set is cleared on each start and on a scroll state event of nonzero
      * state, so those cards can be reported again.
@@ -169,7 +169,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Class that handles life cycle calls for all cards at once.
  */
-final class CardsLifecycleDispatcher implements StateListener5 {
+final class CardsLifecycleDispatcher implements FeedLifecycleListener {
     final NewsCardsManager manager;
     /**
      * Lifecycle helper of the wrapped adapter. It may be null; AbstractNewsFeed, for one, returns
      * null.
      */
-    private final StateListener5 delegate;
+    private final FeedLifecycleListener delegate;
 
-    public CardsLifecycleDispatcher(NewsCardsManager manager, StateListener5 delegate) {
+    public CardsLifecycleDispatcher(NewsCardsManager manager, FeedLifecycleListener delegate) {
         this.manager = manager;
         this.delegate = delegate;
     }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Adapts an observable item list to the feed. While paused, changes only set dirty, and on resume
  * the whole list is replayed to listeners.
  */
-final class ContentFeedController implements ImpressionAdapter, StateListener5 {
+final class ContentFeedController implements ImpressionAdapter, FeedLifecycleListener {
     private final ListUpdateForwarder listObserver;
     private final EventObserver itemObserver;
     private final WeakChangeListener changeListener;
@@ -138,7 +138,7 @@ final class ContentFeedController implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Feed section with at most one card, the one held by the card service, so it shows 0 or 1 row.
  */
-public final class CricketCardController implements ImpressionAdapter, StateListener5 {
+public final class CricketCardController implements ImpressionAdapter, FeedLifecycleListener {
     /**
      * null means no row. It is replaced or cleared by load, CardChangeListener and DismissHandler.
      */
@@ -106,7 +106,7 @@ public final class CricketCardController implements ImpressionAdapter, StateList
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

@@ -53,7 +53,7 @@ public final class EmptySection implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         // Null. ObserverSet.addStrongObserver and SwappableSection both skip a null helper.
         return null;
     }

@@ -412,7 +412,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             itemAttached = true;
         }
         if (itemAttached) {
-            StateListener5 listener = this.spinnerItem.items.getLayoutHelper();
+            FeedLifecycleListener listener = this.spinnerItem.items.getLayoutHelper();
             if (listener != null) {
                 listener.setCallback(null);
             }

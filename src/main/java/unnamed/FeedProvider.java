@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 public final class FeedProvider implements PresenterSource {
     ItemBindListener clickListener;
-    StateListener5 listener;
+    FeedLifecycleListener listener;
 
     private final FeedItemAction layoutConfig;
     private final StreamManager appContext;

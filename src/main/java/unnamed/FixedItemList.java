@@ -63,7 +63,7 @@ public class FixedItemList implements ImpressionAdapter {
     }
 
     @Override
-    public StateListener5 getLayoutHelper() {
+    public FeedLifecycleListener getLayoutHelper() {
         return null;
     }
 }

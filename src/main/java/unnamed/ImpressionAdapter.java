@@ -14,6 +14,6 @@ public interface ImpressionAdapter extends ObservableList {
 
     int getItemCount();
 
-    StateListener5 getLayoutHelper();
+    FeedLifecycleListener getLayoutHelper();
 
 }

@@ -140,7 +140,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this.innerAdapter.getLayoutHelper();
     }
 }

@@ -13,7 +13,7 @@ public final class NewsCardsManager implements ImpressionAdapter {
     final List<CardModule> cards = new ArrayList<>();
 
     private final PinnedSectionAdapter host;
-    private final StateListener5 lifecycle;
+    private final FeedLifecycleListener lifecycle;
 
     public NewsCardsManager(ImpressionAdapter host, RunnablePoster poster) {
         // Wraps the given adapter so cards are pinned among its entries. Every adapter call below
@@ -78,7 +78,7 @@ public final class NewsCardsManager implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return lifecycle;
     }
 }

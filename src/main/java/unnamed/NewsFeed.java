@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * News feed content.
  */
-public final class NewsFeed implements ImpressionAdapter, StateListener5 {
+public final class NewsFeed implements ImpressionAdapter, FeedLifecycleListener {
 
     /**
      * Context passed to every NewsVideoItemModel built by applyItems.
@@ -187,7 +187,7 @@ public final class NewsFeed implements ImpressionAdapter, StateListener5 {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         // This feed also serves as its own lifecycle and refresh listener.
         return this;
     }

@@ -7,7 +7,7 @@ public final class NewsFeedDelegate extends Presenter {
     private final ObserverSet observers = new ObserverSet();
 
     public NewsFeedDelegate(FeedProvider provider,
-                            StateListener5 stateListener,
+                            FeedLifecycleListener stateListener,
                             NewsItemVisibilityTracker visibilityTracker) {
         super(provider);
         // The provider's listener and this delegate are held weakly; the passed state listener and
@@ -19,7 +19,7 @@ public final class NewsFeedDelegate extends Presenter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return observers;
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Tracks the last bound news item and releases it on start, on setCallback, or when another news
  * item binds.
  */
-public final class NewsItemVisibilityTracker implements ItemBindListener, StateListener5 {
+public final class NewsItemVisibilityTracker implements ItemBindListener, FeedLifecycleListener {
     private final DismissHandler2 lifecycleObserver = new DismissHandler2(this, (byte) 0);
     NewsItemModel currentItem;
     boolean isVisible;

@@ -11,11 +11,11 @@ import java.util.WeakHashMap;
  * Fans lifecycle calls and result callbacks out to weakly and strongly held observers. Weak ones
  * drop out once nothing else references them.
  */
-public final class ObserverSet implements StateListener5 {
-    private final Set<StateListener5> weakObservers = Collections.newSetFromMap(new WeakHashMap<StateListener5, Boolean>());
-    final Set<StateListener5> strongObservers = new HashSet<>();
+public final class ObserverSet implements FeedLifecycleListener {
+    private final Set<FeedLifecycleListener> weakObservers = Collections.newSetFromMap(new WeakHashMap<FeedLifecycleListener, Boolean>());
+    final Set<FeedLifecycleListener> strongObservers = new HashSet<>();
 
-    public final void addWeakObserver(StateListener5 structobservercallback) {
+    public final void addWeakObserver(FeedLifecycleListener structobservercallback) {
         if (structobservercallback != null) {
             weakObservers.add(structobservercallback);
         }
@@ -36,7 +36,7 @@ public final class ObserverSet implements StateListener5 {
         finalStrongObservers.addAll(strongObservers);
         for (
             Iterator iterator = new HashSet<>(finalStrongObservers).iterator(); iterator.hasNext();) {
-            final StateListener5 observer = (StateListener5) iterator.next();
+            final FeedLifecycleListener observer = (FeedLifecycleListener) iterator.next();
             ResultCallback<Boolean> structobservercallback2;
             // Without a result callback, observers get null and no results are collected.
             if (structresultcallback == null) {
@@ -57,7 +57,7 @@ public final class ObserverSet implements StateListener5 {
         }
     }
 
-    public final void addStrongObserver(StateListener5 structobservercallback) {
+    public final void addStrongObserver(FeedLifecycleListener structobservercallback) {
         if (structobservercallback != null) {
             strongObservers.add(structobservercallback);
         }
@@ -68,13 +68,13 @@ public final class ObserverSet implements StateListener5 {
         // Both sets are merged, so an observer held both weakly and strongly is called once.
         HashSet set = new HashSet(weakObservers);
         set.addAll(strongObservers);
-        StateListener5 stateListener;
+        FeedLifecycleListener stateListener;
         // Each call runs in the loop's update step, after the iterator yields the observer.
-        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+        for (Iterator iterator = (new HashSet<FeedLifecycleListener>(set)).iterator();
              iterator.hasNext();
              stateListener.onStart())
         {
-            stateListener = (StateListener5)iterator.next();
+            stateListener = (FeedLifecycleListener)iterator.next();
         }
     }
 
@@ -82,12 +82,12 @@ public final class ObserverSet implements StateListener5 {
     public final void onStop() {
         HashSet set = new HashSet(weakObservers);
         set.addAll(strongObservers);
-        StateListener5 stateListener;
-        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+        FeedLifecycleListener stateListener;
+        for (Iterator iterator = (new HashSet<FeedLifecycleListener>(set)).iterator();
              iterator.hasNext();
              stateListener.onStop())
         {
-            stateListener = (StateListener5)iterator.next();
+            stateListener = (FeedLifecycleListener)iterator.next();
         }
     }
 
@@ -95,12 +95,12 @@ public final class ObserverSet implements StateListener5 {
     public final void onPause() {
         HashSet set = new HashSet(weakObservers);
         set.addAll(strongObservers);
-        StateListener5 stateListener;
-        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+        FeedLifecycleListener stateListener;
+        for (Iterator iterator = (new HashSet<FeedLifecycleListener>(set)).iterator();
              iterator.hasNext();
              stateListener.onPause())
         {
-            stateListener = (StateListener5)iterator.next();
+            stateListener = (FeedLifecycleListener)iterator.next();
         }
     }
 
@@ -108,12 +108,12 @@ public final class ObserverSet implements StateListener5 {
     public final void onResume() {
         HashSet set = new HashSet(weakObservers);
         set.addAll(strongObservers);
-        StateListener5 stateListener;
-        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+        FeedLifecycleListener stateListener;
+        for (Iterator iterator = (new HashSet<FeedLifecycleListener>(set)).iterator();
              iterator.hasNext();
              stateListener.onResume())
         {
-            stateListener = (StateListener5)iterator.next();
+            stateListener = (FeedLifecycleListener)iterator.next();
         }
     }
 
@@ -121,12 +121,12 @@ public final class ObserverSet implements StateListener5 {
     public final void onDestroy() {
         HashSet set = new HashSet(weakObservers);
         set.addAll(strongObservers);
-        StateListener5 stateListener;
-        for (Iterator iterator = (new HashSet<StateListener5>(set)).iterator();
+        FeedLifecycleListener stateListener;
+        for (Iterator iterator = (new HashSet<FeedLifecycleListener>(set)).iterator();
              iterator.hasNext();
              stateListener.onDestroy())
         {
-            stateListener = (StateListener5)iterator.next();
+            stateListener = (FeedLifecycleListener)iterator.next();
         }
     }
 }

@@ -186,7 +186,7 @@ public final class PinnedSectionAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return baseSection.getLayoutHelper();
     }
 }

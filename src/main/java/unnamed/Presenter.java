@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class Presenter implements PresenterContract, BooleanSubscribable, CacheableAdapter, StateListener5 {
+public class Presenter implements PresenterContract, BooleanSubscribable, CacheableAdapter, FeedLifecycleListener {
 
     /**
      * Age after which a feed counts as stale. It is static, so a change made by LifecycleListener
@@ -355,7 +355,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
     }
 
     @Override
-    public StateListener5 getLayoutHelper() {
+    public FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

@@ -14,7 +14,7 @@ import java.util.Set;
  * onStart scrolls to it and inserts a group after it. Each item is handled at most once until
  * setCallback clears the set.
  */
-public final class PublisherCarouselPresenter implements ItemBindListener, StateListener5 {
+public final class PublisherCarouselPresenter implements ItemBindListener, FeedLifecycleListener {
     FeedController adapter;
     boolean itemVisible;
     NewsItemModel pendingItem;

@@ -88,7 +88,7 @@ public final class RecyclerAttachment extends RecyclerView.OnScrollListener impl
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return section.getLayoutHelper();
     }
 }

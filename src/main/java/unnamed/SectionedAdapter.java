@@ -135,7 +135,7 @@ public final class SectionedAdapter implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return groupCallbacks;
     }
 
@@ -183,7 +183,7 @@ public final class SectionedAdapter implements ImpressionAdapter {
             }
             sections.add(listwrapperadapter);
             ObserverSet groupobserver = groupCallbacks;
-            StateListener5 structobservercallback1 = listwrapperadapter.getLayoutHelper();
+            FeedLifecycleListener structobservercallback1 = listwrapperadapter.getLayoutHelper();
             groupobserver.addStrongObserver(structobservercallback1);
             if (headerFactory != null) {
                 headerFactory.addFactory(listwrapperadapter.getViewHolderFactory());

@@ -65,7 +65,7 @@ public final class SpinnerItemList implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         // No layout helper exists for this list.
         return null;
     }

@@ -25,7 +25,7 @@ public final class StartPageController
     private final ScrollHelper scrollHelper;
     private final View rootView;
     private final PagerScrollController feedPresenter;
-    private final StateListener5 lifecycle;
+    private final FeedLifecycleListener lifecycle;
 
     boolean attached;
     private boolean resumed;
@@ -34,7 +34,7 @@ public final class StartPageController
      * Creates a new start page controller based on the provided state.
      */
     public StartPageController(final StartPageBundle bundle,
-            final StateListener5 lifecycle, final StartPageActions actions, final int refreshOffset) {
+            final FeedLifecycleListener lifecycle, final StartPageActions actions, final int refreshOffset) {
         recyclerView = bundle.recyclerView;
         rootView = bundle.rootView;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Forwards lifecycle calls to whichever section is current. It records start and stop, so a later
  * swap knows whether to start the new section.
  */
-final class SwappableObserverForwarder implements StateListener5 {
+final class SwappableObserverForwarder implements FeedLifecycleListener {
     final SwappableSection swappable;
 
     private SwappableObserverForwarder(SwappableSection _swappable) {
@@ -17,7 +17,7 @@ final class SwappableObserverForwarder implements StateListener5 {
 
     @Override
     public final void setCallback(final ResultCallback<Boolean> structresultcallback) {
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         // A section without a helper counts as a true answer.
         if (structobservercallback == null) {
             if (structresultcallback != null) {
@@ -32,7 +32,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     public final void onStart() {
         // Set before forwarding, so updateSection sees the right state.
         swappable.observing = true;
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         if (structobservercallback != null) {
             structobservercallback.onStart();
         }
@@ -43,7 +43,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     {
         // Cleared so that a later swap does not start the new section's helper.
         swappable.observing = false;
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         if (structobservercallback != null)
             structobservercallback.onStop();
     }
@@ -51,7 +51,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     @Override
     public final void onPause()
     {
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         if (structobservercallback != null)
             structobservercallback.onPause();
     }
@@ -59,7 +59,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     @Override
     public final void onResume()
     {
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         if (structobservercallback != null)
             structobservercallback.onResume();
     }
@@ -67,7 +67,7 @@ final class SwappableObserverForwarder implements StateListener5 {
     @Override
     public final void onDestroy()
     {
-        StateListener5 structobservercallback = swappable.currentSection.getLayoutHelper();
+        FeedLifecycleListener structobservercallback = swappable.currentSection.getLayoutHelper();
         if (structobservercallback != null)
             structobservercallback.onDestroy();
         // The source is released after the current helper has been destroyed.

@@ -17,7 +17,7 @@ public class SwappableSection implements ImpressionAdapter {
     private final SectionItemObserver itemObserver = new SectionItemObserver(this, (byte) 0);
     private final PrimaryViewHolderFactory primaryFactory = new PrimaryViewHolderFactory(this, (byte) 0);
     private final SecondaryViewHolderFactory secondaryFactory = new SecondaryViewHolderFactory(this, (byte) 0);
-    private final StateListener5 stateForwarder = new SwappableObserverForwarder(this, (byte) 0);
+    private final FeedLifecycleListener stateForwarder = new SwappableObserverForwarder(this, (byte) 0);
 
     public SwappableSection(SectionSource _source) {
         source = _source;
@@ -91,7 +91,7 @@ public class SwappableSection implements ImpressionAdapter {
             // The old size is read before the swap because the diff below depends on it.
             final int sizePrevious = currentSection.size();
             currentSection.removeListener(itemObserver);
-            StateListener5 structobservercallback2;
+            FeedLifecycleListener structobservercallback2;
             // The old helper is stopped only if it was started, and it is always destroyed.
             if ((structobservercallback2 = currentSection.getLayoutHelper()) != null)
             {
@@ -141,7 +141,7 @@ public class SwappableSection implements ImpressionAdapter {
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return stateForwarder;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
  * Single-item list around a favorites grid. It posts a FavoriteShownEvent once per node while the
  * grid is visible and active.
  */
-public final class SyncedItemList extends FixedItemList implements StateListener5 {
+public final class SyncedItemList extends FixedItemList implements FeedLifecycleListener {
     boolean active;
     boolean scheduled;
     boolean pending;
@@ -73,7 +73,7 @@ public final class SyncedItemList extends FixedItemList implements StateListener
     }
 
     @Override
-    public final StateListener5 getLayoutHelper() {
+    public final FeedLifecycleListener getLayoutHelper() {
         return this;
     }
 

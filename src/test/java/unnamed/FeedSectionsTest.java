@@ -68,7 +68,7 @@ public class FeedSectionsTest {
         @Override public ViewHolderFactory getViewHolderFactory() { return (parent, viewType) -> null; }
         @Override public ViewHolderFactory getFooterFactory() { return (parent, viewType) -> null; }
         @Override public int getItemCount() { return BannerSlot.READY; }
-        @Override public StateListener5 getLayoutHelper() { return null; }
+        @Override public FeedLifecycleListener getLayoutHelper() { return null; }
     }
 
     static final class Recorder implements ItemChangeListener {
