@@ -6,7 +6,7 @@ package unnamed;
 public abstract class BaseSubscriber {
     public abstract void onEvent(Notice event);
 
-    public abstract void onEvent(StatsReporter2 event);
+    public abstract void onEvent(CategoryDepthEvent event);
 
     public abstract void onEvent(StatsEvent event);
 

@@ -390,7 +390,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 			}
 
 			tracker.pendingTopics.clear();
-			EventBus2.post(new StatsReporter2(batch.entries));
+			EventBus2.post(new CategoryDepthEvent(batch.entries));
 		}
 	}
 

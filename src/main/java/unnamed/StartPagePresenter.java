@@ -319,7 +319,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
                 pageScrollTracker.scrollPositions.put(newsCategory, Integer.valueOf(0));
             }
             pageScrollTracker.pendingItems.clear();
-            EventBus2.post(new StatsReporter2(report.entries));
+            EventBus2.post(new CategoryDepthEvent(report.entries));
         }
     }
 

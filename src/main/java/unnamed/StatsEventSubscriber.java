@@ -77,7 +77,7 @@ final class StatsEventSubscriber extends BaseSubscriber {
 
     @Override
     @EventSubscriber2
-    public final void onEvent(final StatsReporter2 event) {
+    public final void onEvent(final CategoryDepthEvent event) {
         // Each entry's value is appended under its key, and the list is created on first use.
         // Repeated keys in one event append in order.
         final Map<String, List<Long>> elements = this.statsManager.getCurrentSession().getOrCreateGroups();
