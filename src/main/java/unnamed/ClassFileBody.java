@@ -76,7 +76,7 @@ public final class ClassFileBody extends ValueRecord {
     public final void setPreload(Priority value) { set(PRELOAD, value == null ? 0 : value.getValue()); }
     public final void setRateState(RateState value) { set(RATE_STATE, value); }
     public final void setFileStatus(CodedEnum value) { setCode(FILE_STATUS, value); }
-    public final void setPushStatus(Status2 value) { setCode(PUSH_STATUS, value); }
+    public final void setPushStatus(ServiceStatus value) { setCode(PUSH_STATUS, value); }
     public final void setUserStatus(CodedEnum value) { setCode(USER_STATUS, value); }
     public final void setFeedType(NewsSource value) { set(FEED_TYPE, value.value); }
 }

@@ -782,16 +782,16 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
         installedApps.setFlag(1, DeviceEnv.isFacebookLiteInstalled());
         installedApps.setFlag(10, DeviceEnv.isPlayStoreInstalled());
         installedApps.setFlag(13, DeviceEnv.isBrandingInstalled());
-        Status2 pushStatus;
+        ServiceStatus pushStatus;
         // When isComplete() is false, push state is not queried at all.
         if (!record.getInstalledApps().isFlag11())
         {
-          pushStatus = Status2.DONE;
+          pushStatus = ServiceStatus.DONE;
         }
         else
         {
           AppServices.getFacebookPushManager();
-          pushStatus = !FacebookPushManager.isLoggedIn() ? Status2.IDLE : FacebookPushManager.isRegistered() ? Status2.ACTIVE : Status2.PAUSED;
+          pushStatus = !FacebookPushManager.isLoggedIn() ? ServiceStatus.IDLE : FacebookPushManager.isRegistered() ? ServiceStatus.ACTIVE : ServiceStatus.PAUSED;
         }
         settingsRecord.setPushStatus(pushStatus);
         int reportedCrashes = getPrefs().getInt("crash_count", 0);

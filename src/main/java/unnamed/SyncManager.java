@@ -174,9 +174,9 @@ public final class SyncManager
     }
 
     /** The sync user's state for the usage report: IDLE signed out, PAUSED, else ACTIVE. */
-    public final Status2 getStatus()
+    public final ServiceStatus getStatus()
     {
-        return !isSyncEnabled() && !isSyncPaused() ? Status2.IDLE : isSyncPaused() ? Status2.PAUSED : Status2.ACTIVE;
+        return !isSyncEnabled() && !isSyncPaused() ? ServiceStatus.IDLE : isSyncPaused() ? ServiceStatus.PAUSED : ServiceStatus.ACTIVE;
     }
 
     public static String getSyncUserName()
