@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class EchoRequest extends BaseHttpRequest
 {
 
-    public StatusListener2 callback;
+    public StatusListener callback;
     public int statusCode;
 
     public EchoRequest(String s)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Called after EchoRequest.statusCode is set. Read the field inside the callback.
  */
-public interface StatusListener2
+public interface StatusListener
 {
 
     public abstract void onStatusChanged();
