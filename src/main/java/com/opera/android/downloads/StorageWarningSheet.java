@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
 
 import unnamed.FileUtils;
+import unnamed.LayoutCallback;
 import unnamed.StorageSheetListener;
 import unnamed.Views;
 
@@ -54,7 +55,7 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
             this.manageButton.setOnClickListener(new StorageWarningSheet$2(this));
         }
         // Deferred until layout because setProgress needs the title's measured height.
-        Views.runOnLayout(this, new StorageWarningSheet$1(this));
+        Views.runOnLayout(this, new CollapseOnLayout(this));
     }
 
     public final void setProgress(float progress) {
@@ -73,5 +74,20 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
      */
     public final void setManageEnabled(boolean enabled) {
         this.manageButton.setEnabled(enabled);
+    }
+
+    static final class CollapseOnLayout implements LayoutCallback {
+        final StorageWarningSheet sheet;
+
+        CollapseOnLayout(StorageWarningSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public final void onLayoutReady() {
+            // Starts collapsed, with the bar over the title and the title, labels and button
+            // transparent.
+            this.sheet.setProgress(0.0f);
+        }
     }
 }
