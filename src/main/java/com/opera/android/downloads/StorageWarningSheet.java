@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
 
+import unnamed.AppServices;
+import unnamed.ClickListenerWrapper;
 import unnamed.FileUtils;
+import unnamed.IoUtils;
 import unnamed.LayoutCallback;
 import unnamed.StorageSheetListener;
 import unnamed.Views;
@@ -52,7 +55,7 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
         // exists.
         if (FileUtils.getStorageSettingsIntent() != null) {
             this.manageButton.setVisibility(View.VISIBLE);
-            this.manageButton.setOnClickListener(new StorageWarningSheet$2(this));
+            this.manageButton.setOnClickListener(new ManageClickListener(this));
         }
         // Deferred until layout because setProgress needs the title's measured height.
         Views.runOnLayout(this, new CollapseOnLayout(this));
@@ -88,6 +91,27 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
             // Starts collapsed, with the bar over the title and the title, labels and button
             // transparent.
             this.sheet.setProgress(0.0f);
+        }
+    }
+
+    static final class ManageClickListener extends ClickListenerWrapper {
+        final StorageWarningSheet sheet;
+
+        ManageClickListener(StorageWarningSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public final void onClicked(View v) {
+            // When managing is available the listener handles it directly. Otherwise a second sheet
+            // opens and gets the same listener, which may be null.
+            if (AppServices.getFdiStore().storageSettings.isManageAvailable()) {
+                if (this.sheet.listener != null) {
+                    this.sheet.listener.onManageStorage();
+                }
+            } else {
+                IoUtils.getSheetHost(this.sheet.getContext()).show(DownloadsStorageManageSheet.create(this.sheet.listener));
+            }
         }
     }
 }
