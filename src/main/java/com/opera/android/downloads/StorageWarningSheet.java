@@ -50,7 +50,7 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
         this.legendView = findViewById(R.id.downloads_storage_sheet_storage_right);
         this.manageButton = findViewById(R.id.downloads_storage_sheet_manage_btn);
         this.subtitleView = (TextView) findViewById(R.id.downloads_storage_sheet_subtitle);
-        ViewCompat.setElevation((View) this, (float) getResources().getDimensionPixelSize(R.dimen.bottom_sheet_elevation));
+        ViewCompat.setElevation(this, getResources().getDimensionPixelSize(R.dimen.bottom_sheet_elevation));
         // The manage button is made visible and clickable only when a storage settings intent
         // exists.
         if (FileUtils.getStorageSettingsIntent() != null) {
