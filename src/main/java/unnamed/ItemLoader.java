@@ -39,7 +39,7 @@ public class ItemLoader
       localLoadStatus.noFailure = paramEnumSet.contains(LoadOption.NO_FAILURE);
     }
     // The load runs later on the stream's scheduler, not inside this call.
-    localStreamLoader.scheduler.schedule(new StreamLoader$1(localStreamLoader, this, paramEnumSet));
+    localStreamLoader.scheduler.schedule(new StreamLoader.LoadTask(localStreamLoader, this, paramEnumSet));
   }
   
   public void onLoaded(EnumSet<LoadMode> paramEnumSet, List<? extends ItemDescriptor> loadedItems, List<? extends ItemDescriptor> allItems) {}

@@ -90,4 +90,24 @@ public final class StreamLoader<T> implements ItemCollection<T> {
             }
         }
     }
+
+    /**
+     * The load an ItemLoader asked for, run on its stream's scheduler.
+     */
+    static final class LoadTask implements Runnable {
+        private final StreamLoader<?> loader;
+        private final ItemLoader itemLoader;
+        private final EnumSet<LoadOption> options;
+
+        LoadTask(StreamLoader<?> loader, ItemLoader itemLoader, EnumSet<LoadOption> options) {
+            this.loader = loader;
+            this.itemLoader = itemLoader;
+            this.options = options;
+        }
+
+        @Override
+        public final void run() {
+            loader.load(itemLoader, options);
+        }
+    }
 }
