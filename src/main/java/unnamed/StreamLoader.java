@@ -110,4 +110,22 @@ public final class StreamLoader<T> implements ItemCollection<T> {
             loader.load(itemLoader, options);
         }
     }
+
+    /**
+     * The attach notification of a stream, run on the stream's scheduler.
+     */
+    static final class AttachTask implements Runnable {
+        final StreamLoader<?> loader;
+        private final Runnable notification;
+
+        AttachTask(StreamLoader<?> loader, Runnable notification) {
+            this.loader = loader;
+            this.notification = notification;
+        }
+
+        @Override
+        public final void run() {
+            notification.run();
+        }
+    }
 }

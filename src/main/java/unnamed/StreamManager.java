@@ -30,7 +30,7 @@ public final class StreamManager
         VideoCapability.notifyAttached(paramStreamKey);
       }
     };
-    localStreamLoader.scheduler.schedule(new StreamLoader$2(localStreamLoader, local1));
+    localStreamLoader.scheduler.schedule(new StreamLoader.AttachTask(localStreamLoader, local1));
   }
   
   /**
