@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds nothing to StringHolder2; only its type sets it apart.
+ * Adds nothing to FeedArticleEvent; only its type sets it apart.
  */
-public class StringHolderA extends StringHolder2 {
+public class StringHolderA extends FeedArticleEvent {
     public StringHolderA(String value) {
         super(value);
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds nothing to StringHolder2; only its type sets it apart.
+ * Adds nothing to FeedArticleEvent; only its type sets it apart.
  */
-public class StringHolderB extends StringHolder2 {
+public class StringHolderB extends FeedArticleEvent {
     public StringHolderB(String value) {
         super(value);
     }

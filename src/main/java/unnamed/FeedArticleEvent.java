@@ -1,12 +1,12 @@
 package unnamed;
 
-public class StringHolder2 {
+public class FeedArticleEvent {
     public final String value;
 
     /**
      * Package-private, so only code in this package can call this constructor.
      */
-    StringHolder2(String value) {
+    FeedArticleEvent(String value) {
         this.value = value;
     }
 }
