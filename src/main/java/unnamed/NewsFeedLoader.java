@@ -140,10 +140,10 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 	}
 
 	/**
-	 * Adapts ResultListener3 to ListCallback. The list is passed through as-is, and errors arrive
+	 * Adapts FeedRequestListener to ListCallback. The list is passed through as-is, and errors arrive
 	 * without details.
 	 */
-	public static final class ListCallbackAdapter implements ResultListener3 {
+	public static final class ListCallbackAdapter implements FeedRequestListener {
 		final NewsFeedLoader loader;
 		final ListCallback callback;
 
@@ -153,7 +153,7 @@ public final class NewsFeedLoader extends Loader<GroupedSection> {
 		}
 
 		@Override
-		public final void onSuccess(RequestError request, List<FeedItem2> result) {
+		public final void onSuccess(RequestError request, List<NewsFeedItem> result) {
 			callback.onLoaded(result);
 		}
 

@@ -34,7 +34,7 @@ public final class NewsPushController {
         });
     }
 
-    public static final class LatestNewsListener implements ResultListener3 {
+    public static final class LatestNewsListener implements FeedRequestListener {
         final NewsPushController controller;
 
         public LatestNewsListener(NewsPushController controller) {
@@ -42,11 +42,11 @@ public final class NewsPushController {
         }
 
         @Override
-        public final void onSuccess(RequestError request, List<FeedItem2> items) {
+        public final void onSuccess(RequestError request, List<NewsFeedItem> items) {
             // Only the first item is used. If the list is empty or the first item is not a NewsfeedArticle,
             // currentNews is left unchanged.
             if (!items.isEmpty()) {
-                FeedItem2 item = items.get(0);
+                NewsFeedItem item = items.get(0);
                 if (!(item instanceof NewsfeedArticle)) {
                     return;
                 }

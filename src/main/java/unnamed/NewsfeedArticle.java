@@ -72,13 +72,13 @@ public class NewsfeedArticle extends NewsFeedItem {
     }
 
     /**
-     * Loads related children once. If they are already loaded, onPrimary runs at once; if a load
+     * Loads related children once. If they are already loaded, onLoaded runs at once; if a load
      * is in flight, the callback is queued; otherwise a request starts. A failure leaves children
      * null, so a later call tries again.
      */
     public final void addLoadCallback(ChildrenLoadCallback callback) {
         if (this.children != null) {
-            callback.onPrimary();
+            callback.onLoaded();
         } else if (this.loading) {
             this.loadCallbacks.add(callback);
         } else {

@@ -149,15 +149,15 @@ public final class NewsfeedCityUpdater implements ValueListener<HostConfig>
         return cachedStore;
     }
 
-    public static final class CityLookup implements ResultCallback7<CityList>
+    public static final class CityLookup implements ResultCallback<CityList>
     {
         final NewsfeedCityUpdater owner;
 
-        final ResultCallback7 callback;
+        final ResultCallback callback;
         final String cityId;
 
         public CityLookup(
-                NewsfeedCityUpdater owner, ResultCallback7 callback, String cityId)
+                NewsfeedCityUpdater owner, ResultCallback callback, String cityId)
         {
             this.owner = owner;
             this.callback = callback;

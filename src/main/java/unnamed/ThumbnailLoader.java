@@ -61,7 +61,7 @@ public class ThumbnailLoader {
     /**
      * Told when the history cache has loaded.
      */
-    public static final class HistoryLoadedCallback implements ResultCallback7 {
+    public static final class HistoryLoadedCallback implements ResultCallback {
         final ThumbnailLoader owner;
 
         public HistoryLoadedCallback(ThumbnailLoader owner) {

@@ -9,7 +9,7 @@ public final class VideoFullscreenEvent extends VideoPlayerEvent {
         super(LogEventType.FULLSCREEN, badge, playerTime);
     }
 
-    public VideoFullscreenEvent(final NewsItem2 item, final int playerTime) {
+    public VideoFullscreenEvent(final NewsfeedArticle item, final int playerTime) {
         super(LogEventType.FULLSCREEN, item, playerTime);
     }
 
