@@ -171,12 +171,12 @@ public class NewsfeedContentProvider extends ContentProvider {
         } else {
             where = selection;
         }
-        int i = dbHelper.getWritableDatabase().delete(getTableName(matchedId), where, selectionArgs);
+        int rowsDeleted = dbHelper.getWritableDatabase().delete(getTableName(matchedId), where, selectionArgs);
         // Observers are notified only when at least one row was removed.
-        if (i != 0) {
+        if (rowsDeleted != 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return i;
+        return rowsDeleted;
     }
 
     @Override
@@ -286,10 +286,10 @@ public class NewsfeedContentProvider extends ContentProvider {
         } else {
             where = selection;
         }
-        int i = dbHelper.getWritableDatabase().update(getTableName(matchedId), values, where, selectionArgs);
-        if (i != 0) {
+        int rowsUpdated = dbHelper.getWritableDatabase().update(getTableName(matchedId), values, where, selectionArgs);
+        if (rowsUpdated != 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
-        return i;
+        return rowsUpdated;
     }
 }
