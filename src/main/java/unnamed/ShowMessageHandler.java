@@ -4,13 +4,13 @@ public final class ShowMessageHandler
         implements FeedItemAction
 {
   @Override
-  public final void onResult(ItemDescriptor paramItemDescriptor)
+  public final void onResult(ItemDescriptor descriptor)
   {
     // Other descriptor kinds are ignored; the original and news-host URLs must be non-null for toString.
-    if ((paramItemDescriptor instanceof NewsfeedArticle))
+    if ((descriptor instanceof NewsfeedArticle))
     {
-      NewsfeedArticle localArticleDescriptor = (NewsfeedArticle)paramItemDescriptor;
-      EventBus2.post(NavigationRequest.forNewsArticle(localArticleDescriptor.entry.articleId, null, localArticleDescriptor.originalUrl.toString(), localArticleDescriptor.newsUri.toString(), null).build());
+      NewsfeedArticle article = (NewsfeedArticle)descriptor;
+      EventBus2.post(NavigationRequest.forNewsArticle(article.entry.articleId, null, article.originalUrl.toString(), article.newsUri.toString(), null).build());
     }
   }
 }
