@@ -17,34 +17,34 @@ public class FeedSettings
      * Shares the source's collections by reference. When the source came from the public
      * constructor, these are already unmodifiable views.
      */
-    protected FeedSettings(FeedSettings paramFeedSettings)
+    protected FeedSettings(FeedSettings source)
     {
-        Object localObject = paramFeedSettings.sizes;
-        this.sizes = ((Map) localObject);
-        localObject = paramFeedSettings.allKeys;
-        this.allKeys = ((Set) localObject);
-        localObject = paramFeedSettings.hiddenKeys;
-        this.hiddenKeys = ((Set) localObject);
-        localObject = paramFeedSettings.mainKey;
-        this.mainKey = ((LowercasePair) localObject);
-        localObject = paramFeedSettings.settings;
-        this.settings = ((ItemInfo) localObject);
-        localObject = paramFeedSettings.alternateKey;
-        this.alternateKey = ((LowercasePair) localObject);
+        Object value = source.sizes;
+        this.sizes = ((Map) value);
+        value = source.allKeys;
+        this.allKeys = ((Set) value);
+        value = source.hiddenKeys;
+        this.hiddenKeys = ((Set) value);
+        value = source.mainKey;
+        this.mainKey = ((LowercasePair) value);
+        value = source.settings;
+        this.settings = ((ItemInfo) value);
+        value = source.alternateKey;
+        this.alternateKey = ((LowercasePair) value);
     }
     
-    public FeedSettings(Map<LowercasePair, LabelIdPair> paramMap, Set<LowercasePair> allKeySet, Set<LowercasePair> hiddenKeySet, LowercasePair mainKeyValue, ItemInfo paramSettings, LowercasePair alternateKeyValue)
+    public FeedSettings(Map<LowercasePair, LabelIdPair> sizeMap, Set<LowercasePair> allKeySet, Set<LowercasePair> hiddenKeySet, LowercasePair mainKeyValue, ItemInfo settingsValue, LowercasePair alternateKeyValue)
     {
         // Wraps the collections in read-only views, not copies. Changes made through the caller's
         // originals still show here. Null collections throw.
-        Map localMap = Collections.unmodifiableMap(paramMap);
-        this.sizes = localMap;
-        Set localSet = Collections.unmodifiableSet(allKeySet);
-        this.allKeys = localSet;
+        Map sizeView = Collections.unmodifiableMap(sizeMap);
+        this.sizes = sizeView;
+        Set allSet = Collections.unmodifiableSet(allKeySet);
+        this.allKeys = allSet;
         Set hiddenSet = Collections.unmodifiableSet(hiddenKeySet);
         this.hiddenKeys = hiddenSet;
         this.mainKey = mainKeyValue;
-        this.settings = paramSettings;
+        this.settings = settingsValue;
         this.alternateKey = alternateKeyValue;
     }
 }
