@@ -9,10 +9,10 @@ public final class FavoriteHostFilter
   final FavoriteManager manager;
   final String host;
   
-  public FavoriteHostFilter(FavoriteManager paramFavoriteManager, String paramString)
+  public FavoriteHostFilter(FavoriteManager favoriteManager, String hostName)
   {
-    manager = paramFavoriteManager;
-    host = paramString;
+    manager = favoriteManager;
+    host = hostName;
   }
   
   @Override
