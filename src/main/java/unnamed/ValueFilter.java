@@ -4,5 +4,5 @@ package unnamed;
  * Maps one HttpResponseData to another.
  */
 interface ValueFilter {
-    HttpResponseData apply(HttpResponseData arg1);
+    HttpResponseData apply(HttpResponseData response);
 }
