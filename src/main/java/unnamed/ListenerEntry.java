@@ -8,9 +8,9 @@ final class ListenerEntry
     public final ResultListener listener;
     public final long timestamp;
     
-    ListenerEntry(ResultListener paramResultListener, long paramLong)
+    ListenerEntry(ResultListener resultListener, long time)
     {
-        this.listener = paramResultListener;
-        this.timestamp = paramLong;
+        this.listener = resultListener;
+        this.timestamp = time;
     }
 }
