@@ -22,50 +22,50 @@ public final class ShowDigestRequest
    * Requires a non-empty request id, title and article JSON. The base class turns a missing id
    * into an empty string, so a missing id also fails here.
    */
-  public ShowDigestRequest(Bundle paramBundle)
+  public ShowDigestRequest(Bundle bundle)
     throws IllegalArgumentException
   {
-    super(paramBundle);
+    super(bundle);
     if (TextUtils.isEmpty(this.requestId)) {
       throw new IllegalArgumentException("Request id missing or empty");
     }
-    String titleValue = paramBundle.getString("show_digest_title");
+    String titleValue = bundle.getString("show_digest_title");
     if (TextUtils.isEmpty(titleValue)) {
       throw new IllegalArgumentException("Title missing or empty");
     }
     this.title = titleValue;
-    String articlesJsonValue = paramBundle.getString("show_digest_articles_json");
+    String articlesJsonValue = bundle.getString("show_digest_articles_json");
     if (TextUtils.isEmpty(articlesJsonValue)) {
       throw new IllegalArgumentException("Articles json missing or empty");
     }
     this.articlesJson = articlesJsonValue;
   }
   
-  public ShowDigestRequest(DataInputStream paramDataInputStream)
+  public ShowDigestRequest(DataInputStream stream)
     throws IOException
   {
-    this(readDigestBundle(paramDataInputStream));
+    this(readDigestBundle(stream));
   }
   
   /**
    * Reads fields in the order writeToStream writes them, after the base fields and a version int
    * that must be 0.
    */
-  private static Bundle readDigestBundle(DataInputStream paramDataInputStream)
+  private static Bundle readDigestBundle(DataInputStream stream)
     throws IOException
   {
-    Bundle localBundle = NewsRequest.readBundle(paramDataInputStream);
-    checkVersion(paramDataInputStream, 0);
-    String titleValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_digest_title", titleValue);
-    String articlesJsonValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_digest_articles_json", articlesJsonValue);
-    return localBundle;
+    Bundle bundle = NewsRequest.readBundle(stream);
+    checkVersion(stream, 0);
+    String titleValue = stream.readUTF();
+    bundle.putString("show_digest_title", titleValue);
+    String articlesJsonValue = stream.readUTF();
+    bundle.putString("show_digest_articles_json", articlesJsonValue);
+    return bundle;
   }
   
-  public final Intent getIntent(Context paramContext)
+  public final Intent getIntent(Context context)
   {
-    return buildIntent(paramContext, "com.opera.android.action.SHOW_NEWS_DIGEST");
+    return buildIntent(context, "com.opera.android.action.SHOW_NEWS_DIGEST");
   }
   
   public final NotificationActionType getActionType()
@@ -75,24 +75,24 @@ public final class ShowDigestRequest
   
   public final Bundle toBundle()
   {
-    Bundle localBundle = super.toBundle();
+    Bundle bundle = super.toBundle();
     String titleValue = this.title;
-    localBundle.putString("show_digest_title", titleValue);
+    bundle.putString("show_digest_title", titleValue);
     String articlesJsonValue = this.articlesJson;
-    localBundle.putString("show_digest_articles_json", articlesJsonValue);
-    return localBundle;
+    bundle.putString("show_digest_articles_json", articlesJsonValue);
+    return bundle;
   }
   
-  public final void writeToStream(DataOutputStream paramDataOutputStream)
+  public final void writeToStream(DataOutputStream stream)
     throws IOException
   {
-    super.writeToStream(paramDataOutputStream);
+    super.writeToStream(stream);
     // Version marker checked by readDigestBundle. The title must come before the article JSON.
-    paramDataOutputStream.writeInt(0);
+    stream.writeInt(0);
     String titleValue = this.title;
-    paramDataOutputStream.writeUTF(titleValue);
+    stream.writeUTF(titleValue);
     String articlesJsonValue = this.articlesJson;
-    paramDataOutputStream.writeUTF(articlesJsonValue);
+    stream.writeUTF(articlesJsonValue);
   }
   
   /**
@@ -101,12 +101,12 @@ public final class ShowDigestRequest
    */
   public final boolean shouldShowUi()
   {
-    NewsSource localFeedSource = this.backend;
-    switch (localFeedSource)
+    NewsSource source = this.backend;
+    switch (source)
     {
     case NewsFeed: 
-      NewsFeedComponent localNewsFeedComponent = AppContext.getStreamManager().getNewsFeed();
-      localNewsFeedComponent.feedStore.addListener(new ShowDigestListener(localNewsFeedComponent, this));
+      NewsFeedComponent newsFeed = AppContext.getStreamManager().getNewsFeed();
+      newsFeed.feedStore.addListener(new ShowDigestListener(newsFeed, this));
       break;
     default: 
       break;
