@@ -32,39 +32,39 @@ public class ShowArticleRequest
    * Requires a non-empty article id and a usable final url, and throws IllegalArgumentException
    * otherwise. All other fields have defaults.
    */
-  public ShowArticleRequest(Context paramContext, Bundle paramBundle) throws IllegalArgumentException
+  public ShowArticleRequest(Context ctx, Bundle bundle) throws IllegalArgumentException
   {
-    super(paramBundle);
+    super(bundle);
     URL detailUrl = null;
-    this.context = paramContext;
-    String articleIdValue = paramBundle.getString("show_article_article_id");
+    this.context = ctx;
+    String articleIdValue = bundle.getString("show_article_article_id");
     if (TextUtils.isEmpty(articleIdValue)) {
       throw new IllegalArgumentException("Article id empty or missing");
     }
     this.articleId = articleIdValue;
-    String finalUrlValue = paramBundle.getString("show_article_final_url");
-    URL localURL;
+    String finalUrlValue = bundle.getString("show_article_final_url");
+    URL parsedFinalUrl;
     if (TextUtils.isEmpty(finalUrlValue)) {
-      localURL = null;
+      parsedFinalUrl = null;
     } else {
-      localURL = StringUtils.toUrl(finalUrlValue);
+      parsedFinalUrl = StringUtils.toUrl(finalUrlValue);
     }
     // An empty url, or one that toUrl returns as null, is rejected.
-    if (localURL == null) {
+    if (parsedFinalUrl == null) {
       throw new IllegalArgumentException("Final url is invalid or missing");
     }
-    this.finalUrl = localURL;
+    this.finalUrl = parsedFinalUrl;
     // A missing news id becomes an empty string, which also disables building a reader mode url.
-    String newsIdValue = paramBundle.getString("show_article_news_id", "");
+    String newsIdValue = bundle.getString("show_article_news_id", "");
     this.newsId = newsIdValue;
-    String readerModeUrlValue = paramBundle.getString("show_article_reader_mode_url");
+    String readerModeUrlValue = bundle.getString("show_article_reader_mode_url");
     if (TextUtils.isEmpty(readerModeUrlValue))
     {
       // Without an explicit reader mode url, build one from the news id for the news feed backend
       if ((!TextUtils.isEmpty(this.newsId)) && (this.backend == NewsSource.NewsFeed))
       {
-        NewsFeedPrefs localDeviceInfo = new NewsFeedPrefs(paramContext);
-        HostConfigResult result = localDeviceInfo.getPage();
+        NewsFeedPrefs prefs = new NewsFeedPrefs(ctx);
+        HostConfigResult result = prefs.getPage();
         // Without a host configuration the reader mode url stays null.
         if (result != null)
         {
@@ -81,23 +81,23 @@ public class ShowArticleRequest
       // when the backend is Discover.
       this.readerModeUrl = StringUtils.toUrl(readerModeUrlValue);
     }
-    String openTypeValue = paramBundle.getString("show_article_open_type");
+    String openTypeValue = bundle.getString("show_article_open_type");
     // A missing or unknown open type becomes AUTO.
-    ArticleOpenType localArticleOpenType = ArticleOpenType.fromValue(openTypeValue);
-    this.openType = localArticleOpenType;
-    String hintTextValue = paramBundle.getString("show_article_hint_text", "");
+    ArticleOpenType parsedOpenType = ArticleOpenType.fromValue(openTypeValue);
+    this.openType = parsedOpenType;
+    String hintTextValue = bundle.getString("show_article_hint_text", "");
     this.hintText = hintTextValue;
     // The scroll hint is a percentage from 0 to 100. A missing value (-1) or one outside that
     // range becomes 80; for example, 150 becomes 80.
-    int i = paramBundle.getInt("show_article_hint_scroll_pos", -1);
-    int j;
-    if ((i >= 0) && (i <= 100)) {
-      j = i;
+    int hintScrollPosValue = bundle.getInt("show_article_hint_scroll_pos", -1);
+    int hintScrollPosResult;
+    if ((hintScrollPosValue >= 0) && (hintScrollPosValue <= 100)) {
+      hintScrollPosResult = hintScrollPosValue;
     } else {
-      j = 80;
+      hintScrollPosResult = 80;
     }
-    this.hintScrollPos = j;
-    String backDestValue = paramBundle.getString("show_article_back_dest", "");
+    this.hintScrollPos = hintScrollPosResult;
+    String backDestValue = bundle.getString("show_article_back_dest", "");
     String backDestResult;
     // The values top_news and sd are stored as given, so shouldShowUi can route them to their
     // pages.
@@ -110,51 +110,51 @@ public class ShowArticleRequest
       backDestResult = backDestValue;
     }
     this.backDest = backDestResult;
-    boolean bool = paramBundle.getBoolean("show_article_news_bar");
-    this.showNewsBar = bool;
+    boolean showNewsBarValue = bundle.getBoolean("show_article_news_bar");
+    this.showNewsBar = showNewsBarValue;
   }
   
-  public ShowArticleRequest(Context paramContext, DataInputStream paramDataInputStream)
+  public ShowArticleRequest(Context ctx, DataInputStream stream)
     throws IOException
   {
     // Rebuilds a bundle from the stream and then applies the same validation as the bundle
     // constructor.
-    this(paramContext, readBundle2(paramDataInputStream));
+    this(ctx, readBundle2(stream));
   }
   
   /**
    * Reads fields in exactly the order writeToStream writes them, after the base fields and a
    * version int that must be 0.
    */
-  public static Bundle readBundle2(DataInputStream paramDataInputStream)
+  public static Bundle readBundle2(DataInputStream stream)
     throws IOException
   {
-    Bundle localBundle = NewsRequest.readBundle(paramDataInputStream);
-    checkVersion(paramDataInputStream, 0);
-    String newsIdValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_news_id", newsIdValue);
-    String articleIdValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_article_id", articleIdValue);
-    String finalUrlValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_final_url", finalUrlValue);
-    String readerModeUrlValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_reader_mode_url", readerModeUrlValue);
-    String hintTextValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_hint_text", hintTextValue);
-    int i = paramDataInputStream.readInt();
-    localBundle.putInt("show_article_hint_scroll_pos", i);
-    String backDestValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_back_dest", backDestValue);
-    String openTypeValue = paramDataInputStream.readUTF();
-    localBundle.putString("show_article_open_type", openTypeValue);
-    boolean bool = paramDataInputStream.readBoolean();
-    localBundle.putBoolean("show_article_news_bar", bool);
-    return localBundle;
+    Bundle bundle = NewsRequest.readBundle(stream);
+    checkVersion(stream, 0);
+    String newsIdValue = stream.readUTF();
+    bundle.putString("show_article_news_id", newsIdValue);
+    String articleIdValue = stream.readUTF();
+    bundle.putString("show_article_article_id", articleIdValue);
+    String finalUrlValue = stream.readUTF();
+    bundle.putString("show_article_final_url", finalUrlValue);
+    String readerModeUrlValue = stream.readUTF();
+    bundle.putString("show_article_reader_mode_url", readerModeUrlValue);
+    String hintTextValue = stream.readUTF();
+    bundle.putString("show_article_hint_text", hintTextValue);
+    int hintScrollPosValue = stream.readInt();
+    bundle.putInt("show_article_hint_scroll_pos", hintScrollPosValue);
+    String backDestValue = stream.readUTF();
+    bundle.putString("show_article_back_dest", backDestValue);
+    String openTypeValue = stream.readUTF();
+    bundle.putString("show_article_open_type", openTypeValue);
+    boolean showNewsBarValue = stream.readBoolean();
+    bundle.putBoolean("show_article_news_bar", showNewsBarValue);
+    return bundle;
   }
   
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context ctx)
   {
-    return buildIntent(paramContext, "com.opera.android.action.SHOW_NEWS_ARTICLE");
+    return buildIntent(ctx, "com.opera.android.action.SHOW_NEWS_ARTICLE");
   }
   
   public NotificationActionType getActionType()
@@ -164,48 +164,48 @@ public class ShowArticleRequest
   
   public Bundle toBundle()
   {
-    Bundle localBundle = super.toBundle();
+    Bundle bundle = super.toBundle();
     String articleIdValue = this.articleId;
-    localBundle.putString("show_article_article_id", articleIdValue);
+    bundle.putString("show_article_article_id", articleIdValue);
     String finalUrlValue = this.finalUrl.toString();
-    localBundle.putString("show_article_final_url", finalUrlValue);
+    bundle.putString("show_article_final_url", finalUrlValue);
     // When there is no reader mode url, its key is left out of the bundle.
     if (this.readerModeUrl != null)
     {
       String readerModeUrlValue = this.readerModeUrl.toString();
-      localBundle.putString("show_article_reader_mode_url", readerModeUrlValue);
+      bundle.putString("show_article_reader_mode_url", readerModeUrlValue);
     }
     String hintTextValue = this.hintText;
-    localBundle.putString("show_article_hint_text", hintTextValue);
-    int i = this.hintScrollPos;
-    localBundle.putInt("show_article_hint_scroll_pos", i);
+    bundle.putString("show_article_hint_text", hintTextValue);
+    int hintScrollPosValue = this.hintScrollPos;
+    bundle.putInt("show_article_hint_scroll_pos", hintScrollPosValue);
     String backDestValue = this.backDest;
-    localBundle.putString("show_article_back_dest", backDestValue);
+    bundle.putString("show_article_back_dest", backDestValue);
     String openTypeValue = this.openType.value;
-    localBundle.putString("show_article_open_type", openTypeValue);
-    boolean bool = this.showNewsBar;
-    localBundle.putBoolean("show_article_news_bar", bool);
-    return localBundle;
+    bundle.putString("show_article_open_type", openTypeValue);
+    boolean showNewsBarValue = this.showNewsBar;
+    bundle.putBoolean("show_article_news_bar", showNewsBarValue);
+    return bundle;
   }
   
-  public void writeToStream(DataOutputStream paramDataOutputStream)
+  public void writeToStream(DataOutputStream stream)
     throws IOException
   {
-    super.writeToStream(paramDataOutputStream);
+    super.writeToStream(stream);
     // Version marker checked by readBundle2. Any change to the field order or set needs a new
     // version.
-    paramDataOutputStream.writeInt(0);
-    paramDataOutputStream.writeUTF(this.newsId);
-    paramDataOutputStream.writeUTF(this.articleId);
-    paramDataOutputStream.writeUTF(this.finalUrl.toString());
+    stream.writeInt(0);
+    stream.writeUTF(this.newsId);
+    stream.writeUTF(this.articleId);
+    stream.writeUTF(this.finalUrl.toString());
     // A null reader url is written as an empty string. On reading, that counts as absent, so the
     // url may be rebuilt from the news id.
-    paramDataOutputStream.writeUTF(this.readerModeUrl != null ? this.readerModeUrl.toString() : "");
-    paramDataOutputStream.writeUTF(this.hintText);
-    paramDataOutputStream.writeInt(this.hintScrollPos);
-    paramDataOutputStream.writeUTF(this.backDest);
-    paramDataOutputStream.writeUTF(this.openType.value);
-    paramDataOutputStream.writeBoolean(this.showNewsBar);
+    stream.writeUTF(this.readerModeUrl != null ? this.readerModeUrl.toString() : "");
+    stream.writeUTF(this.hintText);
+    stream.writeInt(this.hintScrollPos);
+    stream.writeUTF(this.backDest);
+    stream.writeUTF(this.openType.value);
+    stream.writeBoolean(this.showNewsBar);
   }
   
     @Override
