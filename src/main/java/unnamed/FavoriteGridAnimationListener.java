@@ -10,27 +10,27 @@ final class FavoriteGridAnimationListener
 {
   final FavoriteGridLayoutUpdater updater;
   
-  FavoriteGridAnimationListener(FavoriteGridLayoutUpdater paramFavoriteGridLayoutUpdater)
+  FavoriteGridAnimationListener(FavoriteGridLayoutUpdater layoutUpdater)
   {
-    updater = paramFavoriteGridLayoutUpdater;
+    updater = layoutUpdater;
   }
   
   @Override
-  public final void onAnimationStart(Animator paramAnimator) {}
+  public final void onAnimationStart(Animator animation) {}
   
   @Override
-  public final void onAnimationRepeat(Animator paramAnimator) {}
+  public final void onAnimationRepeat(Animator animation) {}
   
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
     updater.gridView.requestLayout();
   }
   
   @Override
-  public final void onAnimationCancel(Animator paramAnimator)
+  public final void onAnimationCancel(Animator animation)
   {
     // A cancel also relays out the grid, so it is never left waiting.
-    onAnimationEnd(paramAnimator);
+    onAnimationEnd(animation);
   }
 }
