@@ -61,8 +61,8 @@ public final class WebProxyManager {
         TaskExecutor.execute(fetchTask, new Void[0]);
     }
 
-    public static void applyProxy(final Context context, ProxyConfig defaultProxy) {
-        applyProxyInternal(context, defaultProxy, false, 0);
+    public static void applyProxy(final Context context, ProxyConfig proxy) {
+        applyProxyInternal(context, proxy, false, 0);
     }
 
     static void applyProxyInternal(final Context context, ProxyConfig requestedProxy, final boolean force, final int attempt) {
@@ -113,14 +113,14 @@ public final class WebProxyManager {
     }
 
     private static boolean setWebViewProxy(final ProxyConfig proxy) throws Exception {
-        Object object;
+        Object proxyProperties;
         if (proxy != null) {
-            object = CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
+            proxyProperties = CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
         }
         else {
-            object = null;
+            proxyProperties = null;
         }
-        CommonUtils.invokeStatic("android.webkit.WebViewCore", "sendStaticMessage", new Class[] { Integer.TYPE, Object.class }, new Object[] { 193, object });
+        CommonUtils.invokeStatic("android.webkit.WebViewCore", "sendStaticMessage", new Class[] { Integer.TYPE, Object.class }, new Object[] { 193, proxyProperties });
         return true;
     }
 
@@ -152,9 +152,9 @@ public final class WebProxyManager {
         final Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
         if (proxy != null) {
             if (Build.VERSION.SDK_INT > 19) {
-                final Object object = CommonUtils.newInstance("android.net.ProxyInfo", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
-                intent.putExtra("android.intent.extra.PROXY_INFO", (Parcelable)object);
-                intent.putExtra("proxy", (Parcelable)object);
+                final Object proxyInfo = CommonUtils.newInstance("android.net.ProxyInfo", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null });
+                intent.putExtra("android.intent.extra.PROXY_INFO", (Parcelable)proxyInfo);
+                intent.putExtra("proxy", (Parcelable)proxyInfo);
             }
             else {
                 intent.putExtra("proxy", (Parcelable)CommonUtils.newInstance("android.net.ProxyProperties", new Class[] { String.class, Integer.TYPE, String.class }, new Object[] { proxy.host, proxy.port, null }));
