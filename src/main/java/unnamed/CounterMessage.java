@@ -19,85 +19,85 @@ public final class CounterMessage extends RecordBase {
   /**
    * The index is passed straight to getLong with no range check.
    */
-  public long getLong2(int arg) {
-    return getLong(arg);
+  public long getLong2(int index) {
+    return getLong(index);
   }
 
   /**
    * Any index is accepted and the flag is always 1. mergeFrom and copyTo handle only indexes 0 to
    * 5.
    */
-  public void setLong(int arg0, long arg1) {
-    setField(arg0, 1, arg1);
+  public void setLong(int index, long value) {
+    setField(index, 1, value);
   }
 
   @Override
-  public RecordBase mergeFrom(RecordBase arg) {
-    CounterMessage object = (CounterMessage) arg;
+  public RecordBase mergeFrom(RecordBase other) {
+    CounterMessage that = (CounterMessage) other;
     // The argument's value goes first. A null result leaves this message's field as it was.
-    Long obj0 = mergeLong(object.getField(0), this.getField(0));
+    Long merged0 = mergeLong(that.getField(0), this.getField(0));
 
-    if (obj0 != null) {
-      setField(0, 1, obj0);
+    if (merged0 != null) {
+      setField(0, 1, merged0);
     }
 
-    Long obj1 = mergeLong(object.getField(1), this.getField(1));
+    Long merged1 = mergeLong(that.getField(1), this.getField(1));
 
-    if (obj1 != null) {
-      setField(1, 1, obj1);
+    if (merged1 != null) {
+      setField(1, 1, merged1);
     }
 
-    Long obj2 = mergeLong(object.getField(2), this.getField(2));
+    Long merged2 = mergeLong(that.getField(2), this.getField(2));
 
-    if (obj2 != null) {
-      setField(2, 1, obj2);
+    if (merged2 != null) {
+      setField(2, 1, merged2);
     }
 
-    Long obj3 = mergeLong(object.getField(3), this.getField(3));
+    Long merged3 = mergeLong(that.getField(3), this.getField(3));
 
-    if (obj3 != null) {
-      setField(3, 1, obj3);
+    if (merged3 != null) {
+      setField(3, 1, merged3);
     }
 
-    Long obj4 = mergeLong(object.getField(4), this.getField(4));
+    Long merged4 = mergeLong(that.getField(4), this.getField(4));
 
-    if (obj4 != null) {
-      setField(4, 1, obj4);
+    if (merged4 != null) {
+      setField(4, 1, merged4);
     }
 
-    Long obj5 = mergeLong(object.getField(5), this.getField(5));
+    Long merged5 = mergeLong(that.getField(5), this.getField(5));
 
-    if (obj5 != null) {
-      setField(5, 1, obj5);
+    if (merged5 != null) {
+      setField(5, 1, merged5);
     }
 
     return this;
   }
 
   /**
-   * Writes into param, not into this message. Only non-null fields are copied, so param keeps its
-   * own values elsewhere. Returns param.
+   * Writes into target, not into this message. Only non-null fields are copied, so target keeps its
+   * own values elsewhere. Returns target.
    */
-  public CounterMessage copyTo(CounterMessage param) {
+  public CounterMessage copyTo(CounterMessage target) {
     if (getField(0) != null) {
-      param.setField(0, 1, (Long) getField(0));
+      target.setField(0, 1, (Long) getField(0));
     }
     if (getField(1) != null) {
-      param.setField(1, 1, (Long) getField(1));
+      target.setField(1, 1, (Long) getField(1));
     }
     if (getField(2) != null) {
-      param.setField(2, 1, (Long) getField(2));
+      target.setField(2, 1, (Long) getField(2));
     }
     if (getField(3) != null) {
-      param.setField(3, 1, (Long) getField(3));
+      target.setField(3, 1, (Long) getField(3));
     }
     if (getField(4) != null) {
-      param.setField(4, 1, (Long) getField(4));
+      target.setField(4, 1, (Long) getField(4));
     }
     if (getField(5) != null) {
-      param.setField(5, 1, (Long) getField(5));
+      target.setField(5, 1, (Long) getField(5));
     }
-    return param;
+    return target;
   }
 
   @Override
