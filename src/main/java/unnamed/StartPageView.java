@@ -45,27 +45,27 @@ public final class StartPageView extends PageProvider {
      * Builds the URI that createPageFromUri parses. Feed types other than NewsFeed and Discover
      * give an empty backend, which parses back as None. The category is appended without encoding.
      */
-    public static String buildUri(NewsSource feedType, String str) {
-        String str2;
+    public static String buildUri(NewsSource feedType, String category) {
+        String backendName;
         switch (feedType) {
             case NewsFeed:
-                str2 = "newsfeed";
+                backendName = "newsfeed";
                 break;
             case Discover:
-                str2 = "discover";
+                backendName = "discover";
                 break;
             default:
-                str2 = "";
+                backendName = "";
                 break;
         }
-        return "operaui://startpage?newsBackend=" + str2 + "&newsCategory=" + str;
+        return "operaui://startpage?newsBackend=" + backendName + "&newsCategory=" + category;
     }
 
     @Override
-    public final TabContent createPageFromUri(Uri uri, boolean z) {
+    public final TabContent createPageFromUri(Uri uri, boolean privateMode) {
         NewsSource feedType;
         if (uri == null) {
-            return obtainPage(z);
+            return obtainPage(privateMode);
         }
         String backendName = StringUtils.getQueryParameter(uri, "newsBackend");
         if ("newsfeed".equals(backendName)) {
@@ -77,9 +77,9 @@ public final class StartPageView extends PageProvider {
         }
         String category = StringUtils.getQueryParameter(uri, "newsCategory");
         if (category == null) {
-            return obtainPage(z);
+            return obtainPage(privateMode);
         }
-        StartPageState startPageState = new StartPageState(this, z);
+        StartPageState startPageState = new StartPageState(this, privateMode);
         startPageState.openCategory(feedType, category);
         return startPageState;
     }
@@ -117,7 +117,7 @@ public final class StartPageView extends PageProvider {
     }
 
     @Override
-    protected final ProviderPage createPage(boolean z) {
-        return new StartPageState(this, z);
+    protected final ProviderPage createPage(boolean privateMode) {
+        return new StartPageState(this, privateMode);
     }
 }
