@@ -43,14 +43,14 @@ public final class AccountSession
    * Looks up the city's label, then the "fallback" key; returns null if the map is null or neither
    * key exists.
    */
-  static List<FeedbackTag> selectItemsFor(CityItem paramCityItem, Map<String, List<FeedbackTag>> paramMap)
+  static List<FeedbackTag> selectItemsFor(CityItem city, Map<String, List<FeedbackTag>> itemsByLabel)
   {
     List<FeedbackTag> list = null;
-    if (paramMap != null)
+    if (itemsByLabel != null)
     {
-      list = paramMap.get(paramCityItem.label);
+      list = itemsByLabel.get(city.label);
       if (list == null)
-        list = paramMap.get("fallback");
+        list = itemsByLabel.get("fallback");
     }
     return list;
   }
