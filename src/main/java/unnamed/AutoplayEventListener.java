@@ -4,27 +4,27 @@ final class AutoplayEventListener
 {
   final AutoplayManager manager;
 
-  private AutoplayEventListener(AutoplayManager paramAutoplayManager)
+  private AutoplayEventListener(AutoplayManager autoplayManager)
   {
-    this.manager = paramAutoplayManager;
+    this.manager = autoplayManager;
   }
 
-  AutoplayEventListener(AutoplayManager paramAutoplayManager, byte paramByte)
+  AutoplayEventListener(AutoplayManager autoplayManager, byte unused)
   {
-    this(paramAutoplayManager);
+    this(autoplayManager);
   }
 
   @Subscribe
-  public final void onPreferencesChanged(KeyValuePair3 paramKeyValuePair3)
+  public final void onPreferencesChanged(KeyValuePair3 change)
   {
     // Only the app_layout and start_page_tabs keys recheck autoplay; every player state change
     // rechecks it.
-    if ((paramKeyValuePair3.key.equals("app_layout")) || (paramKeyValuePair3.key.equals("start_page_tabs")))
+    if ((change.key.equals("app_layout")) || (change.key.equals("start_page_tabs")))
       this.manager.refreshAutoplay();
   }
 
   @Subscribe
-  public final void onPlayerStateChanged(PlayerStateEvent paramPlayerStateEvent)
+  public final void onPlayerStateChanged(PlayerStateEvent event)
   {
     this.manager.refreshAutoplay();
   }
