@@ -7,13 +7,13 @@ public final class ExpandClickListener
 {
   final NewsVideoItemModel target;
 
-  public ExpandClickListener(NewsVideoItemModel paramNewsVideoItemModel)
+  public ExpandClickListener(NewsVideoItemModel videoItem)
   {
-    this.target = paramNewsVideoItemModel;
+    this.target = videoItem;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Every click calls reportMetadata on the wrapped video item.
     this.target.reportMetadata();
