@@ -11,14 +11,14 @@ public final class PromoViewHolderFactory
   implements ViewHolderFactory
 {
   @Override
-  public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
-    if (paramInt == PublisherModel.publisherDetailTypeId)
-      return new PublisherHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903350, paramViewGroup, false));
-    if (paramInt == PublisherModel.videoDetailTypeId)
-      return new PublisherHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903450, paramViewGroup, false));
-    if (paramInt == PublisherModel.followingTypeId)
-      return new PublisherHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903151, paramViewGroup, false));
+    if (viewType == PublisherModel.publisherDetailTypeId)
+      return new PublisherHolder(LayoutInflater.from(parent.getContext()).inflate(2130903350, parent, false));
+    if (viewType == PublisherModel.videoDetailTypeId)
+      return new PublisherHolder(LayoutInflater.from(parent.getContext()).inflate(2130903450, parent, false));
+    if (viewType == PublisherModel.followingTypeId)
+      return new PublisherHolder(LayoutInflater.from(parent.getContext()).inflate(2130903151, parent, false));
     return null;
   }
 }
