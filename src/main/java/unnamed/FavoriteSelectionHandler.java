@@ -13,22 +13,22 @@ public final class FavoriteSelectionHandler
   private boolean checked;
   final FavoriteGridView gridView;
   
-  private FavoriteSelectionHandler(FavoriteGridView paramFavoriteGridView)
+  private FavoriteSelectionHandler(FavoriteGridView favoriteGridView)
   {
-    gridView = paramFavoriteGridView;
+    gridView = favoriteGridView;
   }
   
-  public FavoriteSelectionHandler(FavoriteGridView paramFavoriteGridView, byte paramByte)
+  public FavoriteSelectionHandler(FavoriteGridView favoriteGridView, byte unused)
   {
-    this(paramFavoriteGridView);
+    this(favoriteGridView);
   }
   
   @Override
-  public final void setChecked(View paramView, boolean paramBoolean1, boolean paramBoolean2)
+  public final void setChecked(View view, boolean checkedState, boolean animate)
   {
     // One flag for the whole handler, not per view, so isChecked returns the last value set.
-    checked = paramBoolean1;
-    ((FolderThumbnailView)paramView).setHighlighted(paramBoolean1, paramBoolean2);
+    checked = checkedState;
+    ((FolderThumbnailView)view).setHighlighted(checkedState, animate);
   }
   
   @Override
