@@ -26,88 +26,88 @@ public final class ClickTimingListener
   }
 
   @Override
-  public final void onProgress(int paramInt)
+  public final void onProgress(int positionMs)
   {
     NewsFeedComponent newsFeedComponent = this.session;
-    Badge localBadge = this.trackedItem;
-    NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
+    Badge badge = this.trackedItem;
+    NewsFeedLogger logger = newsFeedComponent.feedController;
     // add returns false for an id already in the set, so this event is queued at most once per
     // entry.
-    if (localNewsFeedLogger.likedIds.add(localBadge.cardEntry.id))
-      localNewsFeedLogger.queueInfoEvent(new DragEvent(localBadge, paramInt));
+    if (logger.likedIds.add(badge.cardEntry.id))
+      logger.queueInfoEvent(new DragEvent(badge, positionMs));
   }
 
   @Override
-  public final void onError(int paramInt1, int paramInt2, PlayerError paramPlayerError)
+  public final void onError(int positionMs, int state, PlayerError playerError)
   {
     // Any state other than PLAYING counts as stopped; an error forces a stop event even without a
     // state change.
-    onPressStateChanged(paramInt2 == VideoPlaybackState.PLAYING, paramInt1, paramPlayerError);
-    if (paramInt2 == VideoPlaybackState.VIDEO_ENDED)
+    onPressStateChanged(state == VideoPlaybackState.PLAYING, positionMs, playerError);
+    if (state == VideoPlaybackState.VIDEO_ENDED)
     {
       NewsFeedComponent newsFeedComponent = this.session;
-      Badge localBadge = this.trackedItem;
-      NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
-      if (localNewsFeedLogger.dislikedIds.add(localBadge.cardEntry.id))
-        localNewsFeedLogger.queueInfoEvent(new VideoFullscreenEvent(localBadge, paramInt1));
+      Badge badge = this.trackedItem;
+      NewsFeedLogger logger = newsFeedComponent.feedController;
+      if (logger.dislikedIds.add(badge.cardEntry.id))
+        logger.queueInfoEvent(new VideoFullscreenEvent(badge, positionMs));
     }
   }
 
   @Override
-  public final void onFullscreenChanged(int paramInt, boolean paramBoolean)
+  public final void onFullscreenChanged(int positionMs, boolean fullscreen)
   {
     // Only entering (true) is logged, once per entry through sharedIds.
-    if (paramBoolean)
+    if (fullscreen)
     {
       NewsFeedComponent newsFeedComponent = this.session;
-      Badge localBadge = this.trackedItem;
-      NewsFeedLogger localNewsFeedLogger = newsFeedComponent.feedController;
-      if (localNewsFeedLogger.sharedIds.add(localBadge.cardEntry.id))
-        localNewsFeedLogger.queueInfoEvent(new VideoFullscreenEvent(localBadge, paramInt));
+      Badge badge = this.trackedItem;
+      NewsFeedLogger logger = newsFeedComponent.feedController;
+      if (logger.sharedIds.add(badge.cardEntry.id))
+        logger.queueInfoEvent(new VideoFullscreenEvent(badge, positionMs));
     }
   }
 
-  public final void onPressStateChanged(boolean paramBoolean, int paramInt, PlayerError paramPlayerError)
+  public final void onPressStateChanged(boolean playing, int positionMs, PlayerError playerError)
   {
     // A repeated state is ignored unless an error comes with it.
-    if ((paramPlayerError == null) && (this.pressed == paramBoolean))
+    if ((playerError == null) && (this.pressed == playing))
       return;
     boolean wasPressed = this.pressed;
-    this.pressed = paramBoolean;
+    this.pressed = playing;
     if (!this.pressed)
     {
-      long l = wasPressed ? SystemClock.uptimeMillis() - this.pressStartTime : 0L;
-      NewsFeedComponent localNewsFeed = this.session;
-      Badge localBadge = this.trackedItem;
+      long elapsedMillis = wasPressed ? SystemClock.uptimeMillis() - this.pressStartTime : 0L;
+      NewsFeedComponent newsFeedComponent = this.session;
+      Badge badge = this.trackedItem;
       // Truncated to int; the merge below converts to whole seconds, so 2500 ms adds 2.
-      int i = (int)l;
-      NewsFeedLogger localNewsFeedLogger = localNewsFeed.feedController;
-      PlayTrigger localPlayTrigger = PlayTrigger.CLICK;
-      Iterator<LogEvent> localIterator = localNewsFeedLogger.pendingInfoEvents.iterator();
+      int durationMs = (int)elapsedMillis;
+      NewsFeedLogger logger = newsFeedComponent.feedController;
+      PlayTrigger trigger = PlayTrigger.CLICK;
+      Iterator<LogEvent> iterator = logger.pendingInfoEvents.iterator();
       // merge into a pending stop event for the same entry, or queue a new one
       while (true)
       {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
         {
-          String error = paramPlayerError != null ? paramPlayerError.toString() : null;
-          localNewsFeedLogger.queueInfoEvent(new PlayingStopEvent(localBadge, paramInt, i, localPlayTrigger.value, error));
+          String error = playerError != null ? playerError.toString() : null;
+          logger.queueInfoEvent(new PlayingStopEvent(badge, positionMs, durationMs, trigger.value, error));
           break;
         }
-        LogEvent localLogEvent = localIterator.next();
-        if (!(localLogEvent instanceof PlayingStopEvent))
+        LogEvent event = iterator.next();
+        if (!(event instanceof PlayingStopEvent))
           continue;
-        PlayingStopEvent localPlayingStopEvent = (PlayingStopEvent)localLogEvent;
+        PlayingStopEvent stopEvent = (PlayingStopEvent)event;
         // A match needs the same entry id and the same feed key; entries with no page never merge.
-        if ((TextUtils.equals(localBadge.cardEntry.id, localPlayingStopEvent.newsEntryId)) && (localBadge.cardEntry.pageType != null) && (TextUtils.equals(localPlayingStopEvent.origin, localBadge.cardEntry.pageType.feedKey)))
+        if ((TextUtils.equals(badge.cardEntry.id, stopEvent.newsEntryId)) && (badge.cardEntry.pageType != null) && (TextUtils.equals(stopEvent.origin, badge.cardEntry.pageType.feedKey)))
         {
           // Position keeps the furthest point in seconds (61000 gives 61), while durations add up.
-          localPlayingStopEvent.playerTime = Math.max(localPlayingStopEvent.playerTime, paramInt / 1000);
-          localPlayingStopEvent.durationSeconds += i / 1000;
+          stopEvent.playerTime = Math.max(stopEvent.playerTime, positionMs / 1000);
+          stopEvent.durationSeconds += durationMs / 1000;
           break;
         }
       }
       // The posted event gets the full long elapsed time, not the truncated int.
-      EventBus2.post(new PublisherInfoChanged(l));
+      EventBus2.post(new PublisherInfoChanged(elapsedMillis));
       return;
     }
     this.pressStartTime = SystemClock.uptimeMillis();
