@@ -7,15 +7,15 @@ public final class SessionEndScrollListener extends RecyclerView.OnScrollListene
   boolean pending;
   final AutoplayReadyListener owner;
 
-  private SessionEndScrollListener(AutoplayReadyListener paramAutoplayReadyListener)
+  private SessionEndScrollListener(AutoplayReadyListener readyListener)
   {
     super();
-    this.owner = paramAutoplayReadyListener;
+    this.owner = readyListener;
   }
 
-  SessionEndScrollListener(AutoplayReadyListener paramAutoplayReadyListener, byte paramByte)
+  SessionEndScrollListener(AutoplayReadyListener readyListener, byte unused)
   {
-    this(paramAutoplayReadyListener);
+    this(readyListener);
   }
 
   /**
@@ -31,10 +31,11 @@ public final class SessionEndScrollListener extends RecyclerView.OnScrollListene
   }
 
   @Override
-  public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    // The first drag after a session start posts SessionEvent(false).
-    if ((this.pending) && (paramInt == RecyclerView.SCROLL_STATE_DRAGGING))
+    // State 1 is RecyclerView's dragging state; the first drag after a session start posts
+    // SessionEvent(false).
+    if ((this.pending) && (newState == 1))
       dispatchPending();
   }
 }
