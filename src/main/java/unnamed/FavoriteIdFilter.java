@@ -9,15 +9,15 @@ final class FavoriteIdFilter
   final FavoriteManager manager;
   final long id;
   
-  FavoriteIdFilter(FavoriteManager paramFavoriteManager, long paramLong)
+  FavoriteIdFilter(FavoriteManager favoriteManager, long favoriteId)
   {
-    manager = paramFavoriteManager;
-    id = paramLong;
+    manager = favoriteManager;
+    id = favoriteId;
   }
   
   @Override
-  public final boolean matches(FavoriteItem paramFavoriteItem)
+  public final boolean matches(FavoriteItem item)
   {
-    return paramFavoriteItem.getId() == id;
+    return item.getId() == id;
   }
 }
