@@ -20,20 +20,20 @@ public abstract class TokenProvider {
 	public abstract void onToken(String token);
 
 	@Deprecated
-	protected TokenProvider(Context context, String str, String str2) {
+	protected TokenProvider(Context context, String providerName, String prefsName) {
 		this.context = context.getApplicationContext();
 		// Each provider gets its own preferences file, so unfinished tasks are tracked per
 		// provider
-		this.stateMachine = new TokenStateMachine(context.getSharedPreferences(str2, 0), str, this);
-		this.name = str;
+		this.stateMachine = new TokenStateMachine(context.getSharedPreferences(prefsName, 0), providerName, this);
+		this.name = providerName;
 	}
 
-	protected TokenProvider(Context context, String str) {
-		this(context, str, "fcm_" + str);
+	protected TokenProvider(Context context, String providerName) {
+		this(context, providerName, "fcm_" + providerName);
 	}
 
-	public final void updateState(int i) {
-		this.stateMachine.transition(i);
+	public final void updateState(int action) {
+		this.stateMachine.transition(action);
 	}
 
 	void refresh() {
