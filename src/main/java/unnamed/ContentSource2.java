@@ -7,5 +7,5 @@ public abstract interface ContentSource2
 {
   public abstract FeedSource getSource();
 
-  public abstract void setCallback(AdapterCallback paramResultCallback6);
+  public abstract void setCallback(AdapterCallback callback);
 }
