@@ -76,7 +76,7 @@ final class GridDataObserver extends RecyclerView.AdapterDataObserver
     /**
      * The byte argument is ignored.
      */
-    GridDataObserver(FavoritesGridViewHolder holder, byte paramByte)
+    GridDataObserver(FavoritesGridViewHolder holder, byte unused)
     {
         this(holder);
     }
