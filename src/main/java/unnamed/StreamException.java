@@ -8,8 +8,8 @@ public final class StreamException
 {
   public StreamException() {}
   
-  public StreamException(String paramString)
+  public StreamException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }
