@@ -10,9 +10,9 @@ public final class ActionRowItem extends NewsItemModel
     return TYPE_ACTION;
   }
 
-  public ActionRowItem(NewsFeedComponent paramNewsFeedComponent, Badge paramNewsEvent, Selectable paramSelectable)
+  public ActionRowItem(NewsFeedComponent newsFeed, Badge badge, Selectable selectable)
   {
     // Passes its view type to the base too; the two trailing arguments are null.
-    super(TYPE_ACTION, paramNewsFeedComponent, paramNewsEvent, paramSelectable, null, null);
+    super(TYPE_ACTION, newsFeed, badge, selectable, null, null);
   }
 }
