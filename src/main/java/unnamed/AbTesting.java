@@ -44,7 +44,7 @@ public final class AbTesting extends BaseDiskCache {
      * strings in pairs.
      */
     private static AbTestData readData(InputStream inputStream) throws IOException {
-        int byteCount;
+        int pairCount;
         int i = 0;
         // Only the lowest bit, "enabled", is used; higher bits are ignored.
         int flags = (AppUtils.readByte(inputStream) & 255) & 1;
@@ -56,10 +56,10 @@ public final class AbTesting extends BaseDiskCache {
         }
         String testName = AppUtils.readString(inputStream);
         // Masked to 0..255, so a stored 0xFF means 255 pairs and the count is never negative.
-        byteCount = AppUtils.readByte(inputStream) & 255;
-        String[] keys = new String[byteCount];
-        String[] values = new String[byteCount];
-        while (i < byteCount) {
+        pairCount = AppUtils.readByte(inputStream) & 255;
+        String[] keys = new String[pairCount];
+        String[] values = new String[pairCount];
+        while (i < pairCount) {
             keys[i] = AppUtils.readString(inputStream);
             values[i] = AppUtils.readString(inputStream);
             i++;
@@ -68,7 +68,7 @@ public final class AbTesting extends BaseDiskCache {
     }
 
     @Override
-    protected final Object readFromStream(InputStream inputStream, int i, int i2) throws IOException {
+    protected final Object readFromStream(InputStream inputStream, int formatVersion, int length) throws IOException {
         return readData(inputStream);
     }
 
@@ -101,9 +101,9 @@ public final class AbTesting extends BaseDiskCache {
         AbTestingStore abTestingStore = this.store;
         // With nothing stored, new users get the new_user variant and others the empty one. Stored
         // data goes through the store's acceptance rules instead.
-        boolean y = AppEnvironment.getInstance().isFirstRun();
+        boolean firstRun = AppEnvironment.getInstance().isFirstRun();
         if (abTestData.isEmpty) {
-            abTestingStore.currentState.set(y ? AbTestingStore.NEW_USER_VARIANT : AbTestingStore.EMPTY_VARIANT);
+            abTestingStore.currentState.set(firstRun ? AbTestingStore.NEW_USER_VARIANT : AbTestingStore.EMPTY_VARIANT);
         } else {
             abTestingStore.update(abTestData);
         }
