@@ -12,20 +12,21 @@ public final class CachedValue<T>
   private final ValueSource<T> source;
   public T value;
   
-  public CachedValue(ValueSource<T> paramLoader)
+  public CachedValue(ValueSource<T> valueSource)
   {
-    this(paramLoader, false);
+    this(valueSource, false);
   }
   
   /**
    * The observer set is created before binding, so a source that calls onValue during bind still
    * finds it.
    */
-  public CachedValue(ValueSource<T> paramLoader, boolean paramBoolean)
+  public CachedValue(ValueSource<T> valueSource, boolean clearValueOnReset)
   {
-    this.source = paramLoader;
-    this.clearOnReset = paramBoolean;
-    this.observers = new HashSet();
+    this.source = valueSource;
+    this.clearOnReset = clearValueOnReset;
+    HashSet observerSet = new HashSet();
+    this.observers = observerSet;
     bindSource();
   }
   
@@ -34,9 +35,9 @@ public final class CachedValue<T>
     this.source.bind(this);
   }
   
-  public final void addObserver(ValueObserver paramValueObserver)
+  public final void addObserver(ValueObserver observer)
   {
-    this.observers.add(paramValueObserver);
+    this.observers.add(observer);
   }
   
   /**
@@ -50,23 +51,23 @@ public final class CachedValue<T>
     bindSource();
   }
   
-  public final void onValue(T paramT)
+  public final void onValue(T newValue)
   {
     // Ignores null and the same instance. Values are compared by identity, so an equal new object
     // still notifies.
-    if ((paramT != null) && (this.value != paramT))
+    if ((newValue != null) && (this.value != newValue))
     {
-      this.value = paramT;
+      this.value = newValue;
       // Iterates over a copy, so observers may add or remove themselves while being notified.
-      Iterator localIterator = new HashSet(this.observers).iterator();
-      while (localIterator.hasNext()) {
-        ((ValueObserver)localIterator.next()).onChanged();
+      Iterator iterator = new HashSet(this.observers).iterator();
+      while (iterator.hasNext()) {
+        ((ValueObserver)iterator.next()).onChanged();
       }
     }
   }
   
-  public final void removeObserver(ValueObserver paramValueObserver)
+  public final void removeObserver(ValueObserver observer)
   {
-    this.observers.remove(paramValueObserver);
+    this.observers.remove(observer);
   }
 }
