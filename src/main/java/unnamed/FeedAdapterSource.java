@@ -29,55 +29,55 @@ public final class FeedAdapterSource
 
   private boolean insertItems(List<Object> rawItems, int insertPosition)
   {
-    List<ListItem2> localList = new ArrayList<>();
+    List<ListItem2> newItems = new ArrayList<>();
     // Unchecked cast: every raw item must be a FeedArticle, or the loop throws
     // ClassCastException.
     for (FeedArticle descriptor : (List<FeedArticle>)(List)rawItems)
     {
-      localList.add(new NewsItemModel(this.source, descriptor, RELATED_ALLOWED, null, this.eventHandler));
+      newItems.add(new NewsItemModel(this.source, descriptor, RELATED_ALLOWED, null, this.eventHandler));
     }
 
-    int i;
+    int insertIndex;
     // After release, one batch replaces the list from its first difference and insertPosition is
     // ignored.
     if (this.pendingReset)
     {
       this.pendingReset = false;
-      i = findChangeIndex(localList);
+      insertIndex = findChangeIndex(newItems);
     }
     else
     {
-      i = insertPosition;
+      insertIndex = insertPosition;
     }
     boolean notifyChanges;
     // An empty batch changes nothing and returns false.
-    if (localList.isEmpty())
+    if (newItems.isEmpty())
     {
       notifyChanges = false;
     }
     else
     {
-      this.items.addAll(i, localList);
-      this.changeObservable.onItemsInserted(i, localList);
+      this.items.addAll(insertIndex, newItems);
+      this.changeObservable.onItemsInserted(insertIndex, newItems);
       notifyChanges = true;
     }
     return notifyChanges;
   }
 
   // keeps the unchanged prefix of the current items and drops the rest
-  private int findChangeIndex(List<ListItem2> paramList)
+  private int findChangeIndex(List<ListItem2> newItems)
   {
-    int i = this.items.size();
-    int m;
-    if (i > 0)
+    int oldSize = this.items.size();
+    int changeIndex;
+    if (oldSize > 0)
     {
-      int k = Math.min(i, paramList.size());
-      for (m = 0; (m < k) && (this.items.get(m).equals(paramList.get(m))); m++);
+      int commonSize = Math.min(oldSize, newItems.size());
+      for (changeIndex = 0; (changeIndex < commonSize) && (this.items.get(changeIndex).equals(newItems.get(changeIndex))); changeIndex++);
       boolean restart;
       // If every old item matches, nothing is removed and only the new tail is inserted.
-      if (m < this.items.size())
+      if (changeIndex < this.items.size())
       {
-        ListItem2 item = this.items.get(m);
+        ListItem2 item = this.items.get(changeIndex);
         // A differing item that is visible, or whose visibility is unknown, causes replacement
         // from index 0.
         restart = item.visibilityTracker.isVisible() || item.visibilityTracker.getImpressionState() == ImpressionState.NOT_TRACKED;
@@ -87,22 +87,22 @@ public final class FeedAdapterSource
         restart = false;
       }
       if (restart)
-        m = 0;
+        changeIndex = 0;
       // Example: old [A,B,C], new [A,B,D,E], C not visible: C is removed, the batch becomes [D,E]
       // and 2 is returned.
-      if (m < i)
+      if (changeIndex < oldSize)
       {
-        this.items.subList(m, i).clear();
-        this.changeObservable.onItemsChanged(m, i - m);
+        this.items.subList(changeIndex, oldSize).clear();
+        this.changeObservable.onItemsChanged(changeIndex, oldSize - changeIndex);
       }
-      if (m > 0)
-        paramList.subList(0, m).clear();
+      if (changeIndex > 0)
+        newItems.subList(0, changeIndex).clear();
     }
     else
     {
-      m = 0;
+      changeIndex = 0;
     }
-    return m;
+    return changeIndex;
   }
 
   @Override
@@ -118,14 +118,14 @@ public final class FeedAdapterSource
   }
 
   @Override
-  public final void setActive(boolean paramBoolean)
+  public final void setActive(boolean active)
   {
   }
 
   @Override
-  public final boolean appendItems(List<Object> paramList)
+  public final boolean appendItems(List<Object> newItems)
   {
-    return insertItems(paramList, 0);
+    return insertItems(newItems, 0);
   }
 
   @Override
@@ -157,9 +157,9 @@ public final class FeedAdapterSource
   }
 
   @Override
-  public final boolean prependItems(List<Object> paramList)
+  public final boolean prependItems(List<Object> newItems)
   {
-    return insertItems(paramList, this.items.size());
+    return insertItems(newItems, this.items.size());
   }
 
   @Override
