@@ -25,8 +25,7 @@ public final class CachedValue<T>
   {
     this.source = valueSource;
     this.clearOnReset = clearValueOnReset;
-    HashSet observerSet = new HashSet();
-    this.observers = observerSet;
+    this.observers = new HashSet();
     bindSource();
   }
   

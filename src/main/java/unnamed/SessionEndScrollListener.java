@@ -33,9 +33,8 @@ public final class SessionEndScrollListener extends RecyclerView.OnScrollListene
   @Override
   public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
-    // State 1 is RecyclerView's dragging state; the first drag after a session start posts
-    // SessionEvent(false).
-    if ((this.pending) && (newState == 1))
+    // The first drag after a session start posts SessionEvent(false).
+    if ((this.pending) && (newState == RecyclerView.SCROLL_STATE_DRAGGING))
       dispatchPending();
   }
 }
