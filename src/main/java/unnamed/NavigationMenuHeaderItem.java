@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The class body is empty and adds no members beyond ju.
  */
-final class eu implements ju {
+final class NavigationMenuHeaderItem implements ju {
 }
