@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The class body is empty and adds no members beyond ju.
+ * The class body is empty and adds no members beyond NavigationMenuItem.
  */
-final class NavigationMenuHeaderItem implements ju {
+final class NavigationMenuHeaderItem implements NavigationMenuItem {
 }
