@@ -15,7 +15,7 @@ public final class bew {
         this.height = height;
     }
 
-    /** Sizes are equal when their width and height are (the older AdSize, aoq, compares by this). */
+    /** Sizes are equal when their width and height are (the older, deprecated AdSize compares by this). */
     @Override
     public boolean equals(Object other) {
         return other instanceof bew && ((bew) other).width == width && ((bew) other).height == height;

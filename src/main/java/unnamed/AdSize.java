@@ -5,22 +5,22 @@ package unnamed;
  * equal cores are equal.
  */
 @Deprecated
-public final class aoq
+public final class AdSize
 {
-  public static final aoq BANNER = new aoq(320, 50);
-  public static final aoq FLUID_BANNER = new aoq(-1, -2);
-  public static final aoq FULL_BANNER = new aoq(468, 60);
-  public static final aoq LARGE_BANNER = new aoq(300, 250);
-  public static final aoq LEADERBOARD = new aoq(728, 90);
-  public static final aoq WIDE_SKYSCRAPER = new aoq(160, 600);
+  public static final AdSize BANNER = new AdSize(320, 50);
+  public static final AdSize FLUID_BANNER = new AdSize(-1, -2);
+  public static final AdSize FULL_BANNER = new AdSize(468, 60);
+  public static final AdSize LARGE_BANNER = new AdSize(300, 250);
+  public static final AdSize LEADERBOARD = new AdSize(728, 90);
+  public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600);
   public final bew adSizeImpl;
   
-  private aoq(int paramInt1, int paramInt2)
+  private AdSize(int paramInt1, int paramInt2)
   {
     this(new bew(paramInt1, paramInt2));
   }
   
-  public aoq(bew parambew)
+  public AdSize(bew parambew)
   {
     adSizeImpl = parambew;
   }
@@ -28,10 +28,10 @@ public final class aoq
   @Override
   public final boolean equals(Object paramObject)
   {
-    if (!(paramObject instanceof aoq)) {
+    if (!(paramObject instanceof AdSize)) {
       return false;
     }
-    aoq localAdSize = (aoq)paramObject;
+    AdSize localAdSize = (AdSize)paramObject;
     return adSizeImpl.equals(localAdSize.adSizeImpl);
   }
   
