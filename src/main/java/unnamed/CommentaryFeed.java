@@ -15,7 +15,7 @@ public final class CommentaryFeed extends SimpleObservableList<BallEntry> {
 
     /** Replaces the entries. */
     final void update(List<BallEntry> entries, long timeout) {
-        removeAll(entries);
+        replaceAll(entries);
         request.setTimeout(timeout);
     }
 }

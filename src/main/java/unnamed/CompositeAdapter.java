@@ -65,7 +65,7 @@ public final class CompositeAdapter<ItemType> extends ObservableItemList<ItemTyp
 
     @Override
     public final void rebuild() {
-        removeAll(flatten(this.adapters.getItems()));
+        replaceAll(flatten(this.adapters.getItems()));
     }
 
     /**

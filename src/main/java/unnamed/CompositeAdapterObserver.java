@@ -25,7 +25,7 @@ final class CompositeAdapterObserver implements ListChangeListener {
             this.owner.insertItems(position, 1);
             // Unless both children hold exactly one item, the whole flattened list is rebuilt.
             if (existingAdapter.size() != 1 || item.size() != 1) {
-                this.owner.removeAll(CompositeAdapter.flatten(this.owner.adapters.getItems()));
+                this.owner.replaceAll(CompositeAdapter.flatten(this.owner.adapters.getItems()));
             } else {
                 this.owner.setItem(this.owner.offsetOf(position), item.getItem(0));
             }
@@ -52,7 +52,7 @@ final class CompositeAdapterObserver implements ListChangeListener {
         // rebuilt.
         this.owner.removeItems(0, collection.size());
         this.owner.insertItems(0, items.size());
-        this.owner.removeAll(CompositeAdapter.flatten(this.owner.adapters.getItems()));
+        this.owner.replaceAll(CompositeAdapter.flatten(this.owner.adapters.getItems()));
     }
 
     @Override

@@ -77,6 +77,6 @@ final class DateGroupingList extends SimpleObservableList<Object> {
                 list.add(item);
             }
         }
-        removeAll((Collection) list);
+        replaceAll((Collection) list);
     }
 }

@@ -37,7 +37,7 @@ final class ExpandToggleViewHolder extends NamedItemViewHolder {
                     // changes.
                     if (!model.expanded && model.matchInfo != null) {
                         model.expanded = true;
-                        model.itemsStream.removeAll(Collections.emptyList());
+                        model.itemsStream.replaceAll(Collections.emptyList());
                     }
                     toggleIcon.setImageResource(2131297320);
                 }

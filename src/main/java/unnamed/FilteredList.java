@@ -64,7 +64,7 @@ public final class FilteredList<SourceItemType, ItemType> extends ObservableItem
 			}
 			included.add(include);
 		}
-		removeAll((Collection) accepted);
+		replaceAll((Collection) accepted);
 		if (isUpToDate()) {
 			included.size();
 			source.size();

@@ -243,14 +243,14 @@ public final class HubStore implements ServiceFactory {
     @Override
     public void saveNames(String id, Collection<NameList> lists, long timeout) {
         Highlights highlights = match(id).highlights;
-        highlights.recentOvers.removeAll(lists);
+        highlights.recentOvers.replaceAll(lists);
         highlights.recentOvers.request.setTimeout(timeout);
     }
 
     /** The schedule's matches become the match list. */
     @Override
     public void saveMatches(Collection<MatchInfo> matches, long timeout) {
-        matchList.removeAll(matches);
+        matchList.replaceAll(matches);
         matchList.request.setTimeout(timeout);
     }
 

@@ -48,7 +48,7 @@ public final class MatchDetailsFragment2 extends CricketBaseFragment {
         thirdModel.setMatch(data.superOver);
         secondModel.setMatch(data.secondInnings);
         firstModel.setMatch(data.firstInnings);
-        sections.removeAll(arrayList);
+        sections.replaceAll(arrayList);
     }
 
     @Override

@@ -84,7 +84,7 @@ final class MatchSectionModel {
                 // Hide the section header.
                 headerStream.removeAt(0);
             }
-            itemsStream.removeAll(Collections.emptyList());
+            itemsStream.replaceAll(Collections.emptyList());
             return;
         }
         // The flag keeps repeated calls from adding the header twice.
@@ -95,6 +95,6 @@ final class MatchSectionModel {
         ArrayList<ObservableItemList<Object>> arrayList = new ArrayList<>();
         addTeamItems(inningsScore.first, arrayList);
         addTeamItems(inningsScore.second, arrayList);
-        itemsStream.removeAll(arrayList);
+        itemsStream.replaceAll(arrayList);
     }
 }

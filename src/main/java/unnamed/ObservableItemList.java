@@ -220,7 +220,7 @@ public abstract class ObservableItemList<ItemType> extends ItemObservableBase {
 		}
 	}
 
-	public final boolean removeAll(Collection<? extends ItemType> items) {
+	public final boolean replaceAll(Collection<? extends ItemType> items) {
 		return applyOperation(new ReplaceContents(editor, items));
 	}
 

@@ -37,7 +37,7 @@ public final class OverviewFragment extends CricketBaseFragment {
             arrayList.add(spacer);
             arrayList.addAll(items);
         }
-        itemsStream.removeAll(arrayList);
+        itemsStream.replaceAll(arrayList);
     }
 
     @Override

@@ -104,6 +104,6 @@ public final class PointsTableFragment extends CricketBaseFragment {
         if (standings != null && standings.size() > 0) {
             items.addAll(standings);
         }
-        this.adapter.removeAll(items);
+        this.adapter.replaceAll(items);
     }
 }

@@ -42,7 +42,7 @@ final class PositionMappingListener implements ListChangeListener {
 
 	@Override
 	public final void onChanged(Collection before, Collection after) {
-		group.removeAll(CompositeAdapter.flatten(group.adapters.getItems()));
+		group.replaceAll(CompositeAdapter.flatten(group.adapters.getItems()));
 	}
 
 	@Override

@@ -32,6 +32,6 @@ public final class SortedList<ItemType> extends ObservableItemList<ItemType> {
 		List<ItemType> source = this.source.getItems();
 		ArrayList output = new ArrayList(source);
 		Collections.sort(output, comparator);
-		removeAll(output);
+		replaceAll(output);
 	}
 }

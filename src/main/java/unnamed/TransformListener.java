@@ -37,7 +37,7 @@ final class TransformListener implements ListChangeListener {
 
 	@Override
 	public final void onChanged(Collection before, Collection after) {
-		owner.removeAll(owner.mapAll(owner.source.getItems()));
+		owner.replaceAll(owner.mapAll(owner.source.getItems()));
 	}
 
 	@Override

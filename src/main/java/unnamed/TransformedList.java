@@ -23,7 +23,7 @@ public final class TransformedList<SourceItemType, ItemType> extends ObservableI
 	@Override
 	public final void rebuild() {
 		List source = this.source.getItems();
-		removeAll(mapAll(source));
+		replaceAll(mapAll(source));
 	}
 
 	/**
