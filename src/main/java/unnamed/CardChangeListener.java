@@ -40,7 +40,7 @@ final class CardChangeListener implements CardListener2 {
             } else {
                 this.owner.current.dismissCallback = null;
                 this.owner.current = item;
-                this.owner.observers.onItemsRemoved(0, items);
+                this.owner.observers.onItemsReplaced(0, items);
             }
             this.owner.current.dismissCallback = this.owner.dismissHandler;
         }

@@ -59,7 +59,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
             if (itemsBefore) {
                 this.adapterHelper.onItemsInserted(0, singletonList);
             } else {
-                this.adapterHelper.onItemsRemoved(0, singletonList);
+                this.adapterHelper.onItemsReplaced(0, singletonList);
             }
         }
     }

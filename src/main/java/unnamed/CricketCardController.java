@@ -169,7 +169,7 @@ public final class CricketCardController implements ImpressionAdapter, FeedLifec
                     } else {
                         CricketCardController.this.current.dismissCallback = null;
                         CricketCardController.this.current = item;
-                        CricketCardController.this.observers.onItemsRemoved(0, items);
+                        CricketCardController.this.observers.onItemsReplaced(0, items);
                     }
                     // Only the item currently shown is wired to the dismiss handler.
                     CricketCardController.this.current.dismissCallback = CricketCardController.this.dismissHandler;

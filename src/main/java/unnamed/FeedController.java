@@ -22,7 +22,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             // position.
             int itemIndex = FeedController.this.items.indexOf(item);
             if (itemIndex >= 0) {
-                FeedController.this.listUpdater.onItemsRemoved(itemIndex, Arrays.asList(item));
+                FeedController.this.listUpdater.onItemsReplaced(itemIndex, Arrays.asList(item));
             }
         }
 

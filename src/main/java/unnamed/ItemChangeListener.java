@@ -10,5 +10,5 @@ public interface ItemChangeListener {
 
     void onItemsInserted(int i, List<ListItem2> list);
 
-    void onItemsRemoved(int i, List<ListItem2> list);
+    void onItemsReplaced(int i, List<ListItem2> list);
 }

@@ -71,7 +71,7 @@ final class ItemListManager implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int position, List<ListItem2> old) {
+    public final void onItemsReplaced(int position, List<ListItem2> old) {
         // Replaces the mirrored range of old.size() items with the given list and gives those
         // items this tracker.
         List<ListItem2> oldItems = this.items.subList(position, position + old.size());

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Forwards list changes to the owning adapter: onItemsChanged reports removed positions,
- * onItemsRemoved items replaced in place (ObserverList's meanings).
+ * onItemsReplaced items replaced in place (ObserverList's meanings).
  */
 final class ItemListObserver implements ItemChangeListener {
     final ItemAdapter owner;
@@ -30,7 +30,7 @@ final class ItemListObserver implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int i, List<ListItem2> list) {
+    public final void onItemsReplaced(int i, List<ListItem2> list) {
         ItemAdapter itemAdapter = this.owner;
         int size = list.size();
         itemAdapter.notifyItemRangeChanged(i, size);

@@ -21,6 +21,6 @@ final class ItemReplacer implements CardReplaceListener {
     public final void onCardReplaced(Card oldCard, Card newCard) {
         int index = owner.items.indexOf(oldCard);
         owner.items.set(index, newCard);
-        owner.notifier.onItemsRemoved(index, Collections.singletonList(newCard));
+        owner.notifier.onItemsReplaced(index, Collections.singletonList(newCard));
     }
 }

@@ -238,7 +238,7 @@ final class ListChangeHandler implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int index, List<ListItem2> list) {
+    public final void onItemsReplaced(int index, List<ListItem2> list) {
         // Starts at the source item itself, past any ads in front of it.
         int start = findIndex(index, false);
         int position = start;
@@ -252,6 +252,6 @@ final class ListChangeHandler implements ItemChangeListener {
             }
             position++;
         }
-        owner.notifier.onItemsRemoved(start, owner.items.subList(start, position));
+        owner.notifier.onItemsReplaced(start, owner.items.subList(start, position));
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The ItemChangeListeners of one list, told of each change in registration order: onItemsChanged
- * reports removed positions, onItemsInserted added items, onItemsRemoved items replaced in place.
+ * reports removed positions, onItemsInserted added items, onItemsReplaced items replaced in place.
  */
 public final class ObserverList implements ItemChangeListener {
     private final List<ItemChangeListener> listeners = new ArrayList<>();
@@ -33,9 +33,9 @@ public final class ObserverList implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int position, List<ListItem2> items) {
+    public final void onItemsReplaced(int position, List<ListItem2> items) {
         for (ItemChangeListener listener : new ArrayList<>(listeners)) {
-            listener.onItemsRemoved(position, items);
+            listener.onItemsReplaced(position, items);
         }
     }
 }

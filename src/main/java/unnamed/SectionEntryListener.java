@@ -28,7 +28,7 @@ final class SectionEntryListener implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int position, List<ListItem2> items) {
+    public final void onItemsReplaced(int position, List<ListItem2> items) {
         rebuild();
     }
 

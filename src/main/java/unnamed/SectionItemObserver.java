@@ -28,7 +28,7 @@ final class SectionItemObserver implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int i, List<ListItem2> list) {
-        swappable.observers.onItemsRemoved(i, list);
+    public final void onItemsReplaced(int i, List<ListItem2> list) {
+        swappable.observers.onItemsReplaced(i, list);
     }
 }

@@ -28,7 +28,7 @@ final class SectionObserverAdapter implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int index, List<ListItem2> list) {
+    public final void onItemsReplaced(int index, List<ListItem2> list) {
         adapter.updateEmptyState();
     }
 }

@@ -34,7 +34,7 @@ final class SectionObserverForwarder implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsRemoved(int i, List<ListItem2> list) {
+    public final void onItemsReplaced(int i, List<ListItem2> list) {
         // Items are replaced in place at the shifted positions, so the flat list keeps its size.
         int j = adapter.offsetOf(section) + i;
         for (
@@ -44,6 +44,6 @@ final class SectionObserverForwarder implements ItemChangeListener {
             j++;
 
         }
-        adapter.observers.onItemsRemoved(adapter.offsetOf(section) + i, list);
+        adapter.observers.onItemsReplaced(adapter.offsetOf(section) + i, list);
     }
 }

@@ -114,7 +114,7 @@ public class SwappableSection implements ImpressionAdapter {
                 runGuarded(new Runnable() {
                     @Override
                     public final void run() {
-                        observers.onItemsRemoved(0, currentSection.getItems().subList(0, sizeMin));
+                        observers.onItemsReplaced(0, currentSection.getItems().subList(0, sizeMin));
                     }
                 });
             }

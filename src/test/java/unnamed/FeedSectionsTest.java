@@ -76,7 +76,7 @@ public class FeedSectionsTest {
 
         @Override public void onItemsChanged(int position, int count) { events.add("removed " + position + " " + count); }
         @Override public void onItemsInserted(int position, List<ListItem2> list) { events.add("inserted " + position + " " + list); }
-        @Override public void onItemsRemoved(int position, List<ListItem2> list) { events.add("replaced " + position + " " + list); }
+        @Override public void onItemsReplaced(int position, List<ListItem2> list) { events.add("replaced " + position + " " + list); }
     }
 
     @Test
