@@ -55,7 +55,7 @@ public abstract class AbstractItemList implements ImpressionAdapter, FeedLifecyc
         if (!this.items.isEmpty()) {
             int size = this.items.size();
             this.items.clear();
-            this.notifier.onItemsChanged(0, size);
+            this.notifier.onItemsRemoved(0, size);
         }
         this.items.addAll(newItems);
         this.notifier.onItemsInserted(0, newItems);

@@ -52,7 +52,7 @@ final class CardChangeListener implements CardListener2 {
         if (this.owner.current != null && DimensionUtils.equal(card.cardId, this.owner.current.card.cardId)) {
             this.owner.current.dismissCallback = null;
             this.owner.current = null;
-            this.owner.observers.onItemsChanged(0, 1);
+            this.owner.observers.onItemsRemoved(0, 1);
         }
     }
 }

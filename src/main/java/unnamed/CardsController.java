@@ -51,7 +51,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
             }
             this.items = newItems;
             if (this.items == null) {
-                this.adapterHelper.onItemsChanged(0, 1);
+                this.adapterHelper.onItemsRemoved(0, 1);
                 return;
             }
             this.items.visibilityTracker.addPercentListener(this.itemsListener);

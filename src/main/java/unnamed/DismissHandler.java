@@ -26,7 +26,7 @@ final class DismissHandler implements DismissCallback {
         if (this.owner.current != null && this.owner.current != null && DimensionUtils.equal(this.owner.current.card.cardId, this.owner.current.card.cardId)) {
             this.owner.current.dismissCallback = null;
             this.owner.current = null;
-            this.owner.observers.onItemsChanged(0, 1);
+            this.owner.observers.onItemsRemoved(0, 1);
         }
     }
 }

@@ -93,7 +93,7 @@ public final class FeedAdapterSource
       if (changeIndex < oldSize)
       {
         this.items.subList(changeIndex, oldSize).clear();
-        this.changeObservable.onItemsChanged(changeIndex, oldSize - changeIndex);
+        this.changeObservable.onItemsRemoved(changeIndex, oldSize - changeIndex);
       }
       if (changeIndex > 0)
         newItems.subList(0, changeIndex).clear();

@@ -130,7 +130,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                         // Notify from the end so earlier positions stay valid
                         ListIterator<Integer> iterator = removeList.listIterator(removeList.size());
                         while (iterator.hasPrevious()) {
-                            FeedController.this.listUpdater.onItemsChanged(iterator.previous(), 1);
+                            FeedController.this.listUpdater.onItemsRemoved(iterator.previous(), 1);
                         }
                     }
                 }
@@ -230,7 +230,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                         if (i <= this.moreIndex) {
                             this.moreIndex--;
                         }
-                        this.listUpdater.onItemsChanged(i, 1);
+                        this.listUpdater.onItemsRemoved(i, 1);
                         break;
                     }
                     i++;
@@ -315,7 +315,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                     // Taken out before the tail is cut so moreItem is not carried into
                     // pendingItems.
                     this.items.remove(this.moreIndex);
-                    this.listUpdater.onItemsChanged(this.moreIndex, 1);
+                    this.listUpdater.onItemsRemoved(this.moreIndex, 1);
                     this.moreIndex = -1;
                 }
                 this.pendingItems.clear();
@@ -326,7 +326,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                     List<ListItem2> intermediateList = new ArrayList<>(removedItems);
                     this.pendingItems.addAll(intermediateList);
                     removedItems.clear();
-                    this.listUpdater.onItemsChanged(startIndex, itemCount - startIndex);
+                    this.listUpdater.onItemsRemoved(startIndex, itemCount - startIndex);
                 }
                 // These kinds are put back by their own paths (replaceSpecialItem,
                 // insertSponsorItem, ensureMoreItem), not through the backlog.
@@ -368,7 +368,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             if (index <= this.moreIndex) {
                 this.moreIndex--;
             }
-            this.listUpdater.onItemsChanged(index, 1);
+            this.listUpdater.onItemsRemoved(index, 1);
         }
     }
 
@@ -526,7 +526,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
                 if (i <= this.moreIndex) {
                     this.moreIndex--;
                 }
-                this.listUpdater.onItemsChanged(i, 1);
+                this.listUpdater.onItemsRemoved(i, 1);
                 break;
             } else {
                 i++;
@@ -731,7 +731,7 @@ public class FeedController implements ArticleReadyListener, SessionController {
             int position = this.moreIndex;
             if (this.pendingItems.isEmpty()) {
                 this.items.remove(this.moreIndex);
-                this.listUpdater.onItemsChanged(position, 1);
+                this.listUpdater.onItemsRemoved(position, 1);
                 this.moreIndex = -1;
             } else {
                 this.moreIndex += count;

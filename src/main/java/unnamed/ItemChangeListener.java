@@ -6,7 +6,7 @@ import java.util.List;
  * The first int is the start position. The second int, or the list size, gives the item count.
  */
 public interface ItemChangeListener {
-    void onItemsChanged(int i, int i1);
+    void onItemsRemoved(int i, int i1);
 
     void onItemsInserted(int i, List<ListItem2> list);
 

@@ -33,7 +33,7 @@ final class ItemListManager implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int position, int count) {
+    public final void onItemsRemoved(int position, int count) {
         // The range is released from this tracker and removed from the mirror; clearing the
         // subList also removes it from items.
         List<ListItem2> oldItems = this.items.subList(position, position + count);

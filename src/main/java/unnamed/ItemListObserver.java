@@ -3,8 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Forwards list changes to the owning adapter: onItemsChanged reports removed positions,
- * onItemsReplaced items replaced in place (ObserverList's meanings).
+ * Forwards list changes to the owning adapter.
  */
 final class ItemListObserver implements ItemChangeListener {
     final ItemAdapter owner;
@@ -18,7 +17,7 @@ final class ItemListObserver implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int i, int i2) {
+    public final void onItemsRemoved(int i, int i2) {
         this.owner.notifyItemRangeRemoved(i, i2);
     }
 

@@ -118,7 +118,7 @@ final class ListChangeHandler implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int index, int count) {
+    public final void onItemsRemoved(int index, int count) {
         int j;
         int iteration = 0;
         // When the change covers every source item, the selector is reset and marked in sync
@@ -153,7 +153,7 @@ final class ListChangeHandler implements ItemChangeListener {
         // Every removed card is taken off adCount and handed back to the card manager.
         owner.adCount -= ads.size();
         owner.adapterData.removeCards(ads);
-        owner.notifier.onItemsChanged(j, ads.size() + count);
+        owner.notifier.onItemsRemoved(j, ads.size() + count);
     }
 
     @Override

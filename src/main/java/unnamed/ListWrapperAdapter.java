@@ -82,7 +82,7 @@ public final class ListWrapperAdapter implements ImpressionAdapter {
             } else {
                 final int end = this.items.size();
                 this.items.clear();
-                this.changeNotifier.onItemsChanged(0, end);
+                this.changeNotifier.onItemsRemoved(0, end);
             }
         }
     }

@@ -147,7 +147,7 @@ public final class NewsFeed implements ImpressionAdapter, FeedLifecycleListener 
         int oldCount = this.items.size();
         this.items.clear();
         if (oldCount > 0) {
-            dataObservers.onItemsChanged(0, oldCount);
+            dataObservers.onItemsRemoved(0, oldCount);
         }
         this.items.addAll(newItems);
         // The old items are reported removed above, the new ones inserted from position 0.

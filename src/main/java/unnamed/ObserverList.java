@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ItemChangeListeners of one list, told of each change in registration order: onItemsChanged
- * reports removed positions, onItemsInserted added items, onItemsReplaced items replaced in place.
+ * The ItemChangeListeners of one list, told of each change in registration order.
  */
 public final class ObserverList implements ItemChangeListener {
     private final List<ItemChangeListener> listeners = new ArrayList<>();
@@ -19,9 +18,9 @@ public final class ObserverList implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int position, int count) {
+    public final void onItemsRemoved(int position, int count) {
         for (ItemChangeListener listener : new ArrayList<>(listeners)) {
-            listener.onItemsChanged(position, count);
+            listener.onItemsRemoved(position, count);
         }
     }
 

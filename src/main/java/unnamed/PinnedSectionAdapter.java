@@ -82,8 +82,7 @@ public final class PinnedSectionAdapter implements ImpressionAdapter {
             sectionentry.visible = false;
             // The index is computed before the flag is cleared, while the entry is still counted.
             visibleItems.remove(i);
-            // Removal is reported through onItemsChanged(index, count).
-            observers.onItemsChanged(i, 1);
+            observers.onItemsRemoved(i, 1);
         }
     }
 

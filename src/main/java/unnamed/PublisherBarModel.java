@@ -89,7 +89,7 @@ final class PublisherBarModel extends AbstractItemList
       // Drops the old publishers and keeps the leading entries; notifies with start j and count i.
       // Example: 2 leading and 5 publishers give (2, 5).
       this.items = this.items.subList(0, j);
-      this.notifier.onItemsChanged(j, i);
+      this.notifier.onItemsRemoved(j, i);
     }
     List<ListItem2> localList1 = createItems(paramSet);
     if (localList1.isEmpty())
@@ -104,7 +104,7 @@ final class PublisherBarModel extends AbstractItemList
         if (hasFooter())
         {
           this.items.remove(0);
-          this.notifier.onItemsChanged(0, 1);
+          this.notifier.onItemsRemoved(0, 1);
         }
       }
       else if (!hasFooter())

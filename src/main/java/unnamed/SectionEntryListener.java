@@ -18,7 +18,7 @@ final class SectionEntryListener implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int position, int count) {
+    public final void onItemsRemoved(int position, int count) {
         rebuild();
     }
 
@@ -45,7 +45,7 @@ final class SectionEntryListener implements ItemChangeListener {
         }
         int oldSize = adapter.visibleItems.size();
         adapter.visibleItems.clear();
-        adapter.observers.onItemsChanged(0, oldSize);
+        adapter.observers.onItemsRemoved(0, oldSize);
         adapter.visibleItems.addAll(items);
         adapter.observers.onItemsInserted(0, new ArrayList<>(items));
     }

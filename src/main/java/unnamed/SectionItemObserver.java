@@ -18,8 +18,8 @@ final class SectionItemObserver implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int i, int j) {
-        swappable.observers.onItemsChanged(i, j);
+    public final void onItemsRemoved(int i, int j) {
+        swappable.observers.onItemsRemoved(i, j);
     }
 
     @Override

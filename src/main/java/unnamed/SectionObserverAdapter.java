@@ -23,7 +23,7 @@ final class SectionObserverAdapter implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int index, int count) {
+    public final void onItemsRemoved(int index, int count) {
         adapter.updateEmptyState();
     }
 

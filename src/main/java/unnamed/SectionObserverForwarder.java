@@ -22,7 +22,7 @@ final class SectionObserverForwarder implements ItemChangeListener {
     }
 
     @Override
-    public final void onItemsChanged(int i, int j) {
+    public final void onItemsRemoved(int i, int j) {
         // The offset is looked up on every call, since sections before this one may have changed
         // size.
         adapter.removeItems(adapter.offsetOf(section) + i, j);

@@ -56,13 +56,12 @@ public final class SectionedAdapter implements ImpressionAdapter {
     }
 
     /**
-     * A zero count sends no notification. Removals are reported through onItemsChanged(index,
-     * count).
+     * A zero count sends no notification.
      */
     final void removeItems(int index, int count) {
         if (count != 0) {
             items.subList(index, index + count).clear();
-            observers.onItemsChanged(index, count);
+            observers.onItemsRemoved(index, count);
         }
     }
 

@@ -87,7 +87,7 @@ public final class SpinnerItemList implements ImpressionAdapter {
             // can hold.
             int ix = this.items.size() - 1;
             this.items.remove(ix);
-            this.notifier.onItemsChanged(ix, 1);
+            this.notifier.onItemsRemoved(ix, 1);
         }
     }
 }

@@ -130,9 +130,7 @@ public class SwappableSection implements ImpressionAdapter {
                 runGuarded(new Runnable() {
                     @Override
                     public final void run() {
-                        // Removal of the dropped tail is reported through onItemsChanged(index,
-                        // count).
-                        observers.onItemsChanged(currentSection.size(), sizePrevious - currentSection.size());
+                        observers.onItemsRemoved(currentSection.size(), sizePrevious - currentSection.size());
                     }
                 });
             }

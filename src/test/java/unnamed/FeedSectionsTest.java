@@ -56,7 +56,7 @@ public class FeedSectionsTest {
 
         void remove(int position) {
             items.remove(position);
-            observers.onItemsChanged(position, 1);
+            observers.onItemsRemoved(position, 1);
         }
 
         @Override public void addPositionListener(OnPositionChangedListener listener) { }
@@ -74,7 +74,7 @@ public class FeedSectionsTest {
     static final class Recorder implements ItemChangeListener {
         final List<String> events = new ArrayList<>();
 
-        @Override public void onItemsChanged(int position, int count) { events.add("removed " + position + " " + count); }
+        @Override public void onItemsRemoved(int position, int count) { events.add("removed " + position + " " + count); }
         @Override public void onItemsInserted(int position, List<ListItem2> list) { events.add("inserted " + position + " " + list); }
         @Override public void onItemsReplaced(int position, List<ListItem2> list) { events.add("replaced " + position + " " + list); }
     }
