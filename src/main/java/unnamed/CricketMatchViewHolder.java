@@ -199,7 +199,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
             case STARTED: {
                 String winnerId;
                 if (entry.weather != null) {
-                    winnerId = entry.weather.name;
+                    winnerId = entry.weather.id;
                 } else {
                     winnerId = null;
                 }
@@ -207,7 +207,7 @@ final class CricketMatchViewHolder extends BaseCardHolder {
                     detailsView.setState(IndicatorPosition.NONE);
                     break;
                 }
-                if (winnerId.equals(entry.teamA.name)) {
+                if (winnerId.equals(entry.teamA.id)) {
                     detailsView.setState(IndicatorPosition.LEFT);
                     break;
                 }

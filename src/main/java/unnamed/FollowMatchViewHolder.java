@@ -35,11 +35,11 @@ final class FollowMatchViewHolder extends BaseCardHolder {
 
         final MatchInfo matchEntry = (MatchInfo) data;
 
-        teamOneNameView.setText(matchEntry.teamA.name);
-        teamTwoNameView.setText(matchEntry.teamB.name);
+        teamOneNameView.setText(matchEntry.teamA.id);
+        teamTwoNameView.setText(matchEntry.teamB.id);
 
-        teamOneFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamA.name, imageSize, imageSize));
-        teamTwoFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamB.name, imageSize, imageSize));
+        teamOneFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamA.id, imageSize, imageSize));
+        teamTwoFlag.setImageUrl(ImageUrls.buildUrl(ImageType.TEAM_FLAG, matchEntry.teamB.id, imageSize, imageSize));
 
         // Clearing the listener before setChecked stops a recycled row's old listener from writing
         // this state to the previous match and posting an event.

@@ -403,7 +403,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
             TeamData team = (TeamData) iterator.next();
             if (team != null) {
                 ContentValues cv = new ContentValues();
-                cv.put("id", team.name);
+                cv.put("id", team.id);
                 cv.put("name", team.shortName);
                 cv.put("short_name", team.code);
                 cv.put("expiration_at", Long.valueOf(team.request.expiresAt()));

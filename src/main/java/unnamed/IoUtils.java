@@ -1461,11 +1461,11 @@ public class IoUtils {
         values.put("season_name", match.awayTeam);
         values.put("season_key", match.venue);
         values.put("ref", match.series);
-        values.put("team1_id", match.teamA.name);
-        values.put("team2_id", match.teamB.name);
+        values.put("team1_id", match.teamA.id);
+        values.put("team2_id", match.teamB.id);
         values.put("start_time", match.startTime);
         values.put("venue", match.resultText);
-        values.put("winner_team", match.weather == null ? null : match.weather.name);
+        values.put("winner_team", match.weather == null ? null : match.weather.id);
         values.put("overall_status_desc", match.date);
         values.put("summary", match.time);
         values.put("alarm", match.isActive());

@@ -233,10 +233,10 @@ final class MatchCardBuilder {
             if (winnerTeam != null) {
                 switch (winnerTeam) {
                     case "a":
-                        winnerName = team1.name;
+                        winnerName = team1.id;
                         break;
                     case "b":
-                        winnerName = team2.name;
+                        winnerName = team2.id;
                         break;
                 }
             }
@@ -444,8 +444,8 @@ final class MatchCardBuilder {
         MatchStatus status = MatchStatus.fromString(card.status);
 
         // Indexes 0, 1 and 2 are the first, second and superover innings.
-        teamFactory.newSquad(teams.first.name, card.key, inningsSummary.teamAScore(0), inningsSummary.teamAScore(1), inningsSummary.teamAScore(2), now);
-        teamFactory.newSquad(teams.second.name, card.key, inningsSummary.teamBScore(0), inningsSummary.teamBScore(1), inningsSummary.teamBScore(2), now);
+        teamFactory.newSquad(teams.first.id, card.key, inningsSummary.teamAScore(0), inningsSummary.teamAScore(1), inningsSummary.teamAScore(2), now);
+        teamFactory.newSquad(teams.second.id, card.key, inningsSummary.teamBScore(0), inningsSummary.teamBScore(1), inningsSummary.teamBScore(2), now);
 
         NowBase cardNow = card.getNow();
         if (cardNow != null) {
@@ -532,7 +532,7 @@ final class MatchCardBuilder {
             teamFactory.saveNames(card.key, list, now);
         }
 
-        teamFactory.newMatchWithStatus(card.key, status, card.title, card.season.name, card.season.key, card.related_name, teams.first.name, teams.second.name, startTime, card.venue, winnerName(card, teams.first, teams.second), statusMessage(card), card.status_overview, now, card.may_have_videos);
+        teamFactory.newMatchWithStatus(card.key, status, card.title, card.season.name, card.season.key, card.related_name, teams.first.id, teams.second.id, startTime, card.venue, winnerName(card, teams.first, teams.second), statusMessage(card), card.status_overview, now, card.may_have_videos);
 
         teamFactory.deleteMatch(card.season.name);
     }

@@ -85,11 +85,11 @@ public final class MatchInfo extends ItemObservableBase {
         // A single differing field is enough to take the whole snapshot. The chain stops at the
         // first difference it finds.
         int update = 0;
-        // Teams are compared by name and lineups by matchId, not by object identity.
-        if (!StringUtils.equals(teamA.name, this.teamA.name)) {
+        // Teams are compared by id and lineups by matchId, not by object identity.
+        if (!StringUtils.equals(teamA.id, this.teamA.id)) {
             update = 1;
         }
-        else if (!StringUtils.equals(teamB.name, this.teamB.name)) {
+        else if (!StringUtils.equals(teamB.id, this.teamB.id)) {
             update = 1;
         }
         else if (!StringUtils.equals(lineup1.matchId, this.lineup1.matchId)) {

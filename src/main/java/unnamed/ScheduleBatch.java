@@ -93,7 +93,7 @@ final class ScheduleBatch {
                                 matchInfo = helper.teamFactory.newMatchWithStatus(
                                         m.key, status, m.title,
                                         m.season.name, m.season.key, m.related_name,
-                                        teams.first.name, teams.second.name, start, m.venue,
+                                        teams.first.id, teams.second.id, start, m.venue,
                                         MatchCardBuilder.winnerName(m, teams.first, teams.second),
                                         MatchCardBuilder.statusMessage(m), null, matchExpires,
                                         m.may_have_videos

@@ -3,23 +3,22 @@ package unnamed;
 public final class TeamData
         extends ItemObservableBase {
     public final RequestHandle request;
-    public String name;
+    public String id;
     public String shortName;
     public String code;
 
     /**
-     * name holds the team id. shortName and code stay null, so isUpToDate is false until
-     * updateNames supplies both.
+     * shortName and code stay null, so isUpToDate is false until updateNames supplies both.
      */
     TeamData(final RequestFactory factory, final String teamId) {
         this.request = factory.createRequest(new TeamDataRequest(this, teamId));
-        this.name = teamId;
+        this.id = teamId;
         this.observeChild(this.request);
     }
 
     TeamData(final RequestFactory factory, final String teamId, final String shortName, final String code, final long timeout) {
         this.request = factory.createTimedRequest(new TeamDataRequest(this, teamId), timeout);
-        this.name = teamId;
+        this.id = teamId;
         this.shortName = shortName;
         this.code = code;
         this.observeChild(this.request);

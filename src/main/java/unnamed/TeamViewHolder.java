@@ -17,7 +17,7 @@ public final class TeamViewHolder {
 
     /** The short name once known, else the team id; no squad (no innings data) hides the score. */
     public final void bind(TeamData team, SquadData squad, String score) {
-        nameView.setText(team == null ? null : team.shortName != null ? team.shortName : team.name);
+        nameView.setText(team == null ? null : team.shortName != null ? team.shortName : team.id);
         scoreView.setText(score);
         scoreView.setVisibility(squad == null ? View.INVISIBLE : View.VISIBLE);
     }

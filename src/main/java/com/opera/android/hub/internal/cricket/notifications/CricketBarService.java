@@ -326,8 +326,8 @@ public class CricketBarService extends Service {
             MatchViewModel matchViewModel = matches.get(0);
             // Any status other than NOT_STARTED counts as started, not just STARTED.
             boolean started = matchViewModel.item.status != MatchStatus.NOT_STARTED;
-            remoteViews.setTextViewText(2131755509, started ? matchViewModel.getTitle() : matchViewModel.item.teamA.name);
-            remoteViews.setTextViewText(2131755512, started ? matchViewModel.getSubtitle() : matchViewModel.item.teamB.name);
+            remoteViews.setTextViewText(2131755509, started ? matchViewModel.getTitle() : matchViewModel.item.teamA.id);
+            remoteViews.setTextViewText(2131755512, started ? matchViewModel.getSubtitle() : matchViewModel.item.teamB.id);
             // 0 is View.VISIBLE and 8 is View.GONE: started matches show the two score rows, and
             // upcoming ones show the start time instead.
             remoteViews.setViewVisibility(2131755510, started ? 0 : 8);
