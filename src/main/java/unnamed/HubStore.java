@@ -280,9 +280,9 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public TeamData newTeam(String id, String shortName, String code, long timeout) {
+    public TeamData newTeam(String id, String name, String code, long timeout) {
         TeamData team = team(id);
-        team.updateNames(shortName, code, timeout);
+        team.updateNames(name, code, timeout);
         return team;
     }
 

@@ -404,7 +404,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
             if (team != null) {
                 ContentValues cv = new ContentValues();
                 cv.put("id", team.id);
-                cv.put("name", team.shortName);
+                cv.put("name", team.name);
                 cv.put("short_name", team.code);
                 cv.put("expiration_at", Long.valueOf(team.request.expiresAt()));
                 values.add(cv);

@@ -65,7 +65,7 @@ final class MatchSectionModel {
             simpleObservableList.add(scoreCounters);
             arrayList.add(simpleObservableList);
             arrayList.add(itemsOf(new TextItem(context.getResources().getString(
-                    2131297552, innings.bowlingTeam.shortName)), new BowlerWideItem()));
+                    2131297552, innings.bowlingTeam.name)), new BowlerWideItem()));
             arrayList.add(firstValues(innings.batters));
             arrayList.add(itemsOf(new TextItem(context.getResources()
                     .getString(2131297514)), innings.extras));

@@ -4,11 +4,11 @@ public final class TeamData
         extends ItemObservableBase {
     public final RequestHandle request;
     public String id;
-    public String shortName;
+    public String name;
     public String code;
 
     /**
-     * shortName and code stay null, so isUpToDate is false until updateNames supplies both.
+     * name and code stay null, so isUpToDate is false until updateNames supplies both.
      */
     TeamData(final RequestFactory factory, final String teamId) {
         this.request = factory.createRequest(new TeamDataRequest(this, teamId));
@@ -16,30 +16,30 @@ public final class TeamData
         this.observeChild(this.request);
     }
 
-    TeamData(final RequestFactory factory, final String teamId, final String shortName, final String code, final long timeout) {
+    TeamData(final RequestFactory factory, final String teamId, final String name, final String code, final long timeout) {
         this.request = factory.createTimedRequest(new TeamDataRequest(this, teamId), timeout);
         this.id = teamId;
-        this.shortName = shortName;
+        this.name = name;
         this.code = code;
         this.observeChild(this.request);
     }
 
     @Override
     public final boolean isUpToDate() {
-        return this.code != null && this.shortName != null && super.isUpToDate();
+        return this.code != null && this.name != null && super.isUpToDate();
     }
 
     /**
      * Null-aware comparison: null to null is no change, null to a value is a change. Always
      * returns true, and the timeout is set even without a change.
      */
-    final boolean updateNames(final String shortName, final String code, final long timeout) {
+    final boolean updateNames(final String name, final String code, final long timeout) {
         this.request.setTimeout(timeout);
-        if (((null == this.shortName) ? (shortName != null) :
-                (!this.shortName.equals(shortName)))
+        if (((null == this.name) ? (name != null) :
+                (!this.name.equals(name)))
                         || ((null == this.code) ? (code != null)
                         : (!this.code.equals(code)))) {
-            this.shortName = shortName;
+            this.name = name;
             this.code = code;
             this.refreshState();
         }

@@ -26,7 +26,7 @@ final class TeamHeaderViewHolder extends BaseCardHolder {
         // updateView runs.
         if (item != null) {
             nameView.setText(item.context.getResources()
-                    .getString(2131297550, item.teamInfo.shortName, item.playerNames.value));
+                    .getString(2131297550, item.teamInfo.name, item.playerNames.value));
         }
     }
 }

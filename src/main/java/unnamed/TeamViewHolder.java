@@ -15,9 +15,9 @@ public final class TeamViewHolder {
         scoreView = (TextView) view.findViewById(R.id.team_score);
     }
 
-    /** The short name once known, else the team id; no squad (no innings data) hides the score. */
+    /** The name once known, else the team id; no squad (no innings data) hides the score. */
     public final void bind(TeamData team, SquadData squad, String score) {
-        nameView.setText(team == null ? null : team.shortName != null ? team.shortName : team.id);
+        nameView.setText(team == null ? null : team.name != null ? team.name : team.id);
         scoreView.setText(score);
         scoreView.setVisibility(squad == null ? View.INVISIBLE : View.VISIBLE);
     }
