@@ -280,9 +280,9 @@ public final class HubStore implements ServiceFactory {
     }
 
     @Override
-    public TeamData newTeam(String id, String name, String code, long timeout) {
+    public TeamData newTeam(String id, String name, String shortName, long timeout) {
         TeamData team = team(id);
-        team.updateNames(name, code, timeout);
+        team.updateNames(name, shortName, timeout);
         return team;
     }
 

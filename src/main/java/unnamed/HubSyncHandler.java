@@ -405,7 +405,7 @@ final class HubSyncHandler implements Handler.Callback, CricketStore {
                 ContentValues cv = new ContentValues();
                 cv.put("id", team.id);
                 cv.put("name", team.name);
-                cv.put("short_name", team.code);
+                cv.put("short_name", team.shortName);
                 cv.put("expiration_at", Long.valueOf(team.request.expiresAt()));
                 values.add(cv);
             }

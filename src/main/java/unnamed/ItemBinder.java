@@ -40,7 +40,7 @@ public final class ItemBinder {
     }
 
     public final void bind(TeamData team, SquadData squad, boolean pending) {
-        titleView.setText(team.code);
+        titleView.setText(team.shortName);
         // Only the names that are not null are listed, in a fixed order: captain, coach, keeper.
         List list = new ArrayList();
         if (squad.captain != null) list.add(squad.captain);

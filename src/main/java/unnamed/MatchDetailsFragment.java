@@ -68,7 +68,7 @@ public final class MatchDetailsFragment extends CricketBaseFragment {
     // the colour change is animated unless immediate is set.
     static void updateHeader(MatchDetailsFragment fragment, boolean immediate) {
         String title = fragment.getContext().getResources().getString(2131297593,
-                fragment.match.teamA.code, fragment.match.teamB.code);
+                fragment.match.teamA.shortName, fragment.match.teamB.shortName);
         fragment.titleView.setText(title);
 
         // The adapter is notified only when the tab count actually changes, which avoids

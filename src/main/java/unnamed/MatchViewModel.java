@@ -27,11 +27,11 @@ public class MatchViewModel extends ItemObservableBase {
     }
 
     public final String getTitle() {
-        return this.item.teamA.code;
+        return this.item.teamA.shortName;
     }
 
     public final String getSubtitle() {
-        return this.item.teamB.code;
+        return this.item.teamB.shortName;
     }
 
     /**

@@ -56,7 +56,7 @@ public interface ServiceFactory {
 
     void saveAllVideos(Collection<Video> videos, long timeout);
 
-    TeamData newTeam(String id, String name, String code, long timeout);
+    TeamData newTeam(String id, String name, String shortName, long timeout);
 
     SquadData newSquad(String matchId, String teamId, String captain, String coach, String keeper, long timeout);
 }
