@@ -153,7 +153,7 @@ public final class NetworkSnapshot {
     return SpeedClass.UNKNOWN;
   }
 
-  public final boolean isUsableMobile() {
+  public final boolean isUsableWifi() {
     return isUsable() && getKind().isMetered();
   }
 

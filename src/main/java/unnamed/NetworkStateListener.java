@@ -12,7 +12,7 @@ final class NetworkStateListener implements NetworkSnapshotListener {
         // Running downloads pause when the network is unusable, and wifi-only ones also pause when
         // unmetered is false.
         boolean available = snapshot.isUsable();
-        boolean unmetered = snapshot.isUsableMobile();
+        boolean unmetered = snapshot.isUsableWifi();
         boolean downloadsRunning = false;
         for (DownloadItem download : manager.downloads) {
             if (download.isRunning()) {

@@ -155,7 +155,7 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
                 // offset.
                 if (!controller.attached) {
                     controller.attached = true;
-                    controller.active = AppContext.getNetworkMonitor().getNetworkSnapshot().isUsableMobile();
+                    controller.active = AppContext.getNetworkMonitor().getNetworkSnapshot().isUsableWifi();
                     AppContext.getNetworkMonitor().addListener(controller.visibilityListener);
                 }
                 controller.pages.add(page);

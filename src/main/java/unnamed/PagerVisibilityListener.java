@@ -15,7 +15,7 @@ final class PagerVisibilityListener implements NetworkSnapshotListener
     {
         // active is true only on a usable mobile network. Any change re-evaluates the current
         // page.
-        owner.active = networkSnapshot.isUsableMobile();
+        owner.active = networkSnapshot.isUsableWifi();
         owner.updateCurrent();
     }
 }

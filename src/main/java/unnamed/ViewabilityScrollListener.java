@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 /**
  * Chooses one registered item as current and plays it once scrolling is idle, started, and
- * the network allows playback (usable Wi-Fi, which isUsableMobile tells; not mobile data).
+ * the network allows playback (usable Wi-Fi, not mobile data).
  */
 public final class ViewabilityScrollListener extends RecyclerView.OnScrollListener {
     private boolean registered;
@@ -14,7 +14,7 @@ public final class ViewabilityScrollListener extends RecyclerView.OnScrollListen
     private final NetworkSnapshotListener settingsListener = new NetworkSnapshotListener() {
         @Override
         public void onNetworkChanged(NetworkSnapshot settings) {
-            prefEnabled = settings.isUsableMobile();
+            prefEnabled = settings.isUsableWifi();
             updateCurrent();
         }
     };
@@ -40,7 +40,7 @@ public final class ViewabilityScrollListener extends RecyclerView.OnScrollListen
     public final void register(ViewabilityItem item) {
         if (!registered) {
             registered = true;
-            prefEnabled = AppServices.getNetworkMonitor().getSnapshot().isUsableMobile();
+            prefEnabled = AppServices.getNetworkMonitor().getSnapshot().isUsableWifi();
             AppServices.getNetworkMonitor().addListener(settingsListener);
         }
         items.add(item);
