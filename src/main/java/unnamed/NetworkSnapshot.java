@@ -76,7 +76,7 @@ public final class NetworkSnapshot {
     return captive || hasInfo() && info.isAvailable();
   }
 
-  public final boolean isUsableOther() {
+  public final boolean isUsableMobile() {
     return isUsable() && getKind().isUnmetered();
   }
 
