@@ -157,7 +157,7 @@ public final class NetworkSnapshot {
     return isUsable() && getKind().isMetered();
   }
 
-  public final boolean isActiveMobile() {
+  public final boolean isActiveWifi() {
     return isActive() && getKind().isMetered();
   }
 }
