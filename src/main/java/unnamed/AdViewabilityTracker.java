@@ -82,7 +82,7 @@ public final class AdViewabilityTracker implements PercentageListener, Viewabili
     // ViewabilityItem
 
     @Override
-    public long getElapsedTime() {
+    public long getDistanceFromTop() {
         // Returns the holder's on-screen top position.
         return holder.getScrollTop();
     }

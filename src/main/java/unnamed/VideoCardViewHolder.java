@@ -68,7 +68,7 @@ final class VideoCardViewHolder extends BaseViewHolder implements View.OnClickLi
 
         /** The scroll listener picks the lowest value: the card whose top is nearest the list's top. */
         @Override
-        public long getElapsedTime() {
+        public long getDistanceFromTop() {
             return Math.abs(itemView.getTop());
         }
     };

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * getElapsedTime is compared across registered items to pick the current one.
+ * getDistanceFromTop is compared across registered items to pick the current one.
  */
 public interface ViewabilityItem {
     void prepare();
 
     void play();
 
-    long getElapsedTime();
+    long getDistanceFromTop();
 }

@@ -80,20 +80,20 @@ public final class ViewabilityScrollListener extends RecyclerView.OnScrollListen
         if (!started) {
             return;
         }
-        ViewabilityItem maxRatioItem = null;
-        long maxViewabilityTime = 0;
+        ViewabilityItem nearestItem = null;
+        long minDistance = 0;
         for (ViewabilityItem item : items) {
-            long viewabilityTime = item.getElapsedTime();
-            if (maxRatioItem == null || viewabilityTime < maxViewabilityTime) {
-                maxViewabilityTime = viewabilityTime;
-                maxRatioItem = item;
+            long distance = item.getDistanceFromTop();
+            if (nearestItem == null || distance < minDistance) {
+                minDistance = distance;
+                nearestItem = item;
             }
         }
 
-        if (current != maxRatioItem) {
-            current = maxRatioItem;
-            if (maxRatioItem != null) {
-                maxRatioItem.prepare();
+        if (current != nearestItem) {
+            current = nearestItem;
+            if (nearestItem != null) {
+                nearestItem.prepare();
             }
         }
         if (shouldPlay()) {
