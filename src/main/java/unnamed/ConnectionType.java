@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Each constant carries a platform network type id and, for mobile and Wi-Fi types, whether it is
- * metered. Types built without a flag are neither metered nor unmetered.
+ * Wi-Fi. Types built without a flag are neither Wi-Fi nor mobile.
  */
 public enum ConnectionType
 {
@@ -27,7 +27,7 @@ public enum ConnectionType
     PROXY(16),
     VPN(17);
     
-    private final Boolean metered;
+    private final Boolean wifi;
     final int typeId;
     
     private ConnectionType(int typeId)
@@ -35,10 +35,10 @@ public enum ConnectionType
         this(typeId, null);
     }
     
-    private ConnectionType(int typeId, Boolean metered)
+    private ConnectionType(int typeId, Boolean wifi)
     {
         this.typeId = typeId;
-        this.metered = metered;
+        this.wifi = wifi;
     }
     
     /**
@@ -63,14 +63,14 @@ public enum ConnectionType
         return localConnectionType;
     }
     
-    public final boolean isMetered()
+    public final boolean isWifi()
     {
-        // A null flag means unknown, so both isMetered and isUnmetered return false.
-        return (this.metered != null) && (this.metered.booleanValue());
+        // A null flag means unknown, so both isWifi and isUnmetered return false.
+        return (this.wifi != null) && (this.wifi.booleanValue());
     }
     
     public final boolean isUnmetered()
     {
-        return (this.metered != null) && (!this.metered.booleanValue());
+        return (this.wifi != null) && (!this.wifi.booleanValue());
     }
 }

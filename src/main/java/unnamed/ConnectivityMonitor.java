@@ -180,9 +180,9 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
       probe.connected = false;
       probe.active = false;
 
-      // The probe runs only for kinds where isMetered() is true and connected. Every other kind
+      // The probe runs only for kinds where isWifi() is true and connected. Every other kind
       // cancels any probe.
-      if (snapshot.getKind().isMetered()) {
+      if (snapshot.getKind().isWifi()) {
         if (snapshot.isConnected()) {
           probe.active = true;
           probe.startProbe();

@@ -69,7 +69,7 @@ public final class NetworkSnapshot {
 
   /** Connected over a network that the user pays by amount, such as mobile data. */
   public final boolean isMetered() {
-    return isConnected() && getKind().isMetered();
+    return isConnected() && getKind().isWifi();
   }
 
   public final boolean isAvailable() {
@@ -114,14 +114,14 @@ public final class NetworkSnapshot {
       }
     }
 
-    return kind.isMetered() ? ResizeMode.METERED : kind == ConnectionType.ETHERNET ? ResizeMode.ETHERNET : ResizeMode.UNKNOWN;
+    return kind.isWifi() ? ResizeMode.METERED : kind == ConnectionType.ETHERNET ? ResizeMode.ETHERNET : ResizeMode.UNKNOWN;
   }
 
   /**
    * Groups subtypes differently from getCategory. For example, 8 is MOBILE_3G there but FAST here.
    */
   public final int getSpeedClass() {
-    if (getKind().isMetered()) {
+    if (getKind().isWifi()) {
       return SpeedClass.FAST;
     }
 
@@ -154,10 +154,10 @@ public final class NetworkSnapshot {
   }
 
   public final boolean isUsableWifi() {
-    return isUsable() && getKind().isMetered();
+    return isUsable() && getKind().isWifi();
   }
 
   public final boolean isActiveWifi() {
-    return isActive() && getKind().isMetered();
+    return isActive() && getKind().isWifi();
   }
 }
