@@ -65,11 +65,11 @@ public enum ConnectionType
     
     public final boolean isWifi()
     {
-        // A null flag means unknown, so both isWifi and isUnmetered return false.
+        // A null flag means unknown, so both isWifi and isMobile return false.
         return (this.wifi != null) && (this.wifi.booleanValue());
     }
     
-    public final boolean isUnmetered()
+    public final boolean isMobile()
     {
         return (this.wifi != null) && (!this.wifi.booleanValue());
     }

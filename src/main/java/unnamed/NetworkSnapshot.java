@@ -77,16 +77,16 @@ public final class NetworkSnapshot {
   }
 
   public final boolean isUsableMobile() {
-    return isUsable() && getKind().isUnmetered();
+    return isUsable() && getKind().isMobile();
   }
 
   /**
-   * Subtypes are read only for unmetered kinds. Other kinds map to METERED, ETHERNET or UNKNOWN.
+   * Subtypes are read only for mobile kinds. Other kinds map to METERED (Wi-Fi), ETHERNET or UNKNOWN.
    */
   public final int getCategory() {
     ConnectionType kind = getKind();
 
-    if (kind.isUnmetered()) {
+    if (kind.isMobile()) {
       if (info == null) {
         return ResizeMode.UNKNOWN;
       }
@@ -125,7 +125,7 @@ public final class NetworkSnapshot {
       return SpeedClass.FAST;
     }
 
-    if ((info != null) && (getKind().isUnmetered())) {
+    if ((info != null) && (getKind().isMobile())) {
       switch (info.getSubtype()) {
         case 8:
         case 9:
