@@ -15,15 +15,15 @@ final class AppShareTarget extends ShareTarget
   private final Intent intent;
   private final ResolveInfo resolveInfo;
 
-  AppShareTarget(Intent paramIntent, ResolveInfo paramResolveInfo, ShareTracking paramShareTracking)
+  AppShareTarget(Intent intent, ResolveInfo resolveInfo, ShareTracking tracking)
   {
-    super(paramShareTracking);
+    super(tracking);
     // Each target copies the shared intent, so setting the class name here leaves the other
     // targets' intents unchanged.
-    this.intent = new Intent(paramIntent);
+    this.intent = new Intent(intent);
     // An explicit component launches this activity directly, with no further resolution.
-    this.intent.setClassName(paramResolveInfo.activityInfo.packageName, paramResolveInfo.activityInfo.name);
-    this.resolveInfo = paramResolveInfo;
+    this.intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+    this.resolveInfo = resolveInfo;
   }
 
   @Override
@@ -33,14 +33,14 @@ final class AppShareTarget extends ShareTarget
   }
 
   @Override
-  final Drawable getIcon(Context paramContext)
+  final Drawable getIcon(Context context)
   {
-    return this.resolveInfo.loadIcon(paramContext.getPackageManager());
+    return this.resolveInfo.loadIcon(context.getPackageManager());
   }
 
   @Override
-  final CharSequence getLabel(Context paramContext)
+  final CharSequence getLabel(Context context)
   {
-    return this.resolveInfo.loadLabel(paramContext.getPackageManager());
+    return this.resolveInfo.loadLabel(context.getPackageManager());
   }
 }
