@@ -9,37 +9,37 @@ public class StreamKey
     final VideoCapability owner;
     public final String requestId;
     
-    public StreamKey(VideoCapability paramVideoCapability, String paramString)
+    public StreamKey(VideoCapability owner, String requestId)
     {
-        this.owner = paramVideoCapability;
-        this.requestId = paramString;
+        this.owner = owner;
+        this.requestId = requestId;
     }
     
     /**
      * Equal only for the exact same class, the same owner instance and equal request ids.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        boolean bool;
-        if (paramObject != null)
+        boolean equal;
+        if (other != null)
         {
-            Class localClass = paramObject.getClass();
+            Class otherClass = other.getClass();
             Class ownClass = getClass();
-            if (localClass == ownClass)
+            if (otherClass == ownClass)
             {
-                VideoCapability localVideoCapability = ((StreamKey)paramObject).owner;
+                VideoCapability otherOwner = ((StreamKey)other).owner;
                 VideoCapability ownVideoCapability = this.owner;
-                if (localVideoCapability == ownVideoCapability)
+                if (otherOwner == ownVideoCapability)
                 {
-                    String otherRequestId = ((StreamKey)paramObject).requestId;
+                    String otherRequestId = ((StreamKey)other).requestId;
                     String ownRequestId = this.requestId;
-                    bool = otherRequestId.equals(ownRequestId);
-                    return bool;
+                    equal = otherRequestId.equals(ownRequestId);
+                    return equal;
                 }
             }
         }
-        bool = false;
-        return bool;
+        equal = false;
+        return equal;
     }
     
     public int hashCode()
