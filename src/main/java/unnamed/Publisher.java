@@ -77,13 +77,13 @@ public final class Publisher {
     public static Publisher copy(Publisher source, boolean copyInfo) {
         Publisher publisher = new Publisher(source.id, source.name, source.logoUrl, source.description, source.reason, source.lastUpdateTime, source.subscriberCount, source.postCount, null);
         if (copyInfo) {
-            String str = source.info.feedId;
-            if (str != null) {
-                publisher.info.feedId = str;
+            String feedId = source.info.feedId;
+            if (feedId != null) {
+                publisher.info.feedId = feedId;
             }
-            String str2 = source.info.infraFeedback;
-            if (str2 != null) {
-                publisher.info.infraFeedback = str2;
+            String infraFeedback = source.info.infraFeedback;
+            if (infraFeedback != null) {
+                publisher.info.infraFeedback = infraFeedback;
             }
         }
         return publisher;
@@ -95,8 +95,8 @@ public final class Publisher {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        return (obj instanceof Publisher) && ((Publisher) obj).id.equals(this.id);
+    public final boolean equals(Object other) {
+        return (other instanceof Publisher) && ((Publisher) other).id.equals(this.id);
     }
 
     @Override
