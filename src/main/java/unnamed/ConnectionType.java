@@ -48,19 +48,19 @@ public enum ConnectionType
      */
     public static ConnectionType forTypeId(int typeId)
     {
-        ConnectionType localConnectionType;
+        ConnectionType type;
         if (typeId == -1)
         {
-            localConnectionType = NONE;
+            type = NONE;
         }
         else
         {
-            ConnectionType[] arrayOfConnectionType = values();
+            ConnectionType[] types = values();
             int mobileOrdinal = MOBILE.ordinal();
             // Type ids are offsets from MOBILE in declaration order
-            localConnectionType = (typeId >= 0) && (typeId + mobileOrdinal < arrayOfConnectionType.length) ? arrayOfConnectionType[mobileOrdinal + typeId] : UNKNOWN;
+            type = (typeId >= 0) && (typeId + mobileOrdinal < types.length) ? types[mobileOrdinal + typeId] : UNKNOWN;
         }
-        return localConnectionType;
+        return type;
     }
     
     public final boolean isWifi()

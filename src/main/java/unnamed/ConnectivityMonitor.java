@@ -138,28 +138,28 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
       return null;
     }
 
-    String str1;
+    String typeName;
 
     if (snapshot.hasInfo()) {
-      str1 = snapshot.info.getTypeName();
+      typeName = snapshot.info.getTypeName();
     } else {
-      str1 = "UNKNOWN";
+      typeName = "UNKNOWN";
     }
 
-    String str2;
+    String subtypeName;
 
     if (snapshot.hasInfo()) {
-      str2 = snapshot.info.getSubtypeName();
+      subtypeName = snapshot.info.getSubtypeName();
     } else {
-      str2 = null;
+      subtypeName = null;
     }
 
-    if (!TextUtils.isEmpty(str2)) {
-      str1 = str1 + "/" + str2;
+    if (!TextUtils.isEmpty(subtypeName)) {
+      typeName = typeName + "/" + subtypeName;
     }
 
     // Locale.US keeps lowercasing independent of the device locale.
-    return str1.toLowerCase(Locale.US);
+    return typeName.toLowerCase(Locale.US);
   }
 
   @Override
@@ -207,12 +207,12 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
     synchronized (lock) {
       if (!state.probeAllowed) {
         if (state.checking) {
-          CaptivePortalProbe local = captivePortalProbe;
+          CaptivePortalProbe probe = captivePortalProbe;
 
           // Restarts only if no task has started yet and the probe is active but not connected.
-          if (((local.task == null) || (local.task.getStatus() == AsyncTask.Status.PENDING)) &&
-            (local.active) && (!local.connected)) {
-            local.scheduleProbe(0L, 0);
+          if (((probe.task == null) || (probe.task.getStatus() == AsyncTask.Status.PENDING)) &&
+            (probe.active) && (!probe.connected)) {
+            probe.scheduleProbe(0L, 0);
           }
         } else if (!state.paused) {
           NetworkSnapshot snapshot = buildSnapshot();
