@@ -33,8 +33,8 @@ class PushRegistrationRequest extends PushRequestBase {
     }
 
     @Override
-    protected void writeParams(ParamSink paramSink) {
-        paramSink.put("access_token", "YOUR_APP_ID|YOUR_CLIENT_TOKEN");
-        paramSink.put("push_token", this.pushToken);
+    protected void writeParams(ParamSink sink) {
+        sink.put("access_token", "YOUR_APP_ID|YOUR_CLIENT_TOKEN");
+        sink.put("push_token", this.pushToken);
     }
 }
