@@ -438,7 +438,7 @@ public class PageController implements TabChangeListener {
      * every case.
      */
     @CalledByNative
-    private void startDownload(String targetUrl, String response, String customSender, String mimeType, long cnt,
+    private void startDownload(String targetUrl, String response, String customSender, String mimeType, long totalBytes,
             boolean loadImages, int uid, String[] replyDests, byte[] senderExtra, String extra) {
         if (!shouldOverrideUrl(customSender, null, currentFlags)) {
             // "%20" is turned back into spaces before the file name is derived.
@@ -466,7 +466,7 @@ public class PageController implements TabChangeListener {
                 headers = replyDests;
             }
             AppContext.getDownloadManager().addDownload(new ObmlDownload(DownloadUtils.getFileName(url), response,
-                    customSender, mimeType, url, cnt, loadImages, 0, uid, headers, senderExtra,
+                    customSender, mimeType, url, totalBytes, loadImages, 0, uid, headers, senderExtra,
                     privacy == PrivacyMode.Private, extra), true, this);
         }
         cancelNavigation();
@@ -474,19 +474,19 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private void handleUrlOverride(final String url, final String baseUrl, final String mimeType,
-            final String contentDisposition, final Map<String, String> stringStringMap) {
+            final String contentDisposition, final Map<String, String> fields) {
         // A page form's login to save (page url, user name, password, form type, fields), as
         // CredentialSaveTask does. Skipped in private mode. A positive answer repeats the call with
         // its last argument false.
         if (privacy != PrivacyMode.Private) {
-            int status = CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, stringStringMap, true, true);
+            int status = CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, fields, true, true);
             if (status != SaveResult.NO_PROMPT) {
                 boolean promptRedirect = status == SaveResult.REPLACE;
                 viewHost.showConfirmPrompt(new ChoiceDialog(promptRedirect, new DialogResultListener() {
                     @Override
                     public final void onChoice(int result) {
                         if (result == DialogResult.POSITIVE) {
-                            CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, stringStringMap, true,
+                            CacheIndex.saveCredential(url, baseUrl, mimeType, contentDisposition, fields, true,
                                     false);
                         }
                     }
@@ -1752,8 +1752,8 @@ public class PageController implements TabChangeListener {
         updateContentSize();
     }
 
-    public final void loadUrl(String s) {
-        b(nativePtr, s);
+    public final void loadUrl(String url) {
+        b(nativePtr, url);
     }
 
     /**
@@ -2025,8 +2025,8 @@ public class PageController implements TabChangeListener {
         viewHost.showConfirmPrompt(new ViewportUpdate(this, w, h));
     }
 
-    public final int getDimensionPx(int param) {
-        return view.getHostView().getResources().getDimensionPixelSize(param);
+    public final int getDimensionPx(int resId) {
+        return view.getHostView().getResources().getDimensionPixelSize(resId);
     }
 
     public final boolean isSecure() {
