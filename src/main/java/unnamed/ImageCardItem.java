@@ -21,34 +21,34 @@ final class ImageCardItem extends CardItem
 
 
     /**
-     * paramInt is the view id passed to CardItem; -1 keeps the layout's id.
+     * viewId is the view id passed to CardItem; -1 keeps the layout's id.
      */
-    private ImageCardItem(Drawable icon, View.OnClickListener onClickListener, int paramInt)
+    private ImageCardItem(Drawable icon, View.OnClickListener onClickListener, int viewId)
     {
-        super(onClickListener, paramInt, (byte) 0);
+        super(onClickListener, viewId, (byte) 0);
         this.drawable = icon;
         this.tintResId = R.color.image_card_tint;
     }
 
-    ImageCardItem(Drawable paramDrawable, View.OnClickListener paramOnClickListener, int paramInt, byte paramByte)
+    ImageCardItem(Drawable icon, View.OnClickListener onClickListener, int viewId, byte unused)
     {
-        this(paramDrawable, paramOnClickListener, paramInt);
+        this(icon, onClickListener, viewId);
     }
 
     @Override
-    protected final View inflateView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+    protected final View inflateView(ViewGroup parent, LayoutInflater inflater)
     {
-        StylingImageView localStylingImageView = (StylingImageView)paramLayoutInflater.inflate(this.layoutRes, paramViewGroup, false);
-        localStylingImageView.setImageResource(this.imageResource);
+        StylingImageView imageView = (StylingImageView)inflater.inflate(this.layoutRes, parent, false);
+        imageView.setImageResource(this.imageResource);
         // A null drawable leaves image resource 0, so no image is shown.
         if (this.drawable != null)
-            localStylingImageView.setImageDrawable(this.drawable);
+            imageView.setImageDrawable(this.drawable);
         else
-            localStylingImageView.setImageResource(this.imageResource);
+            imageView.setImageResource(this.imageResource);
         // A tint is applied only when tintResId is non-zero. The colour list is resolved with the
         // parent's context.
         if (this.tintResId != 0)
-            localStylingImageView.setTint(ResourceUtils.getColorStateList(paramViewGroup.getContext(), this.tintResId));
-        return localStylingImageView;
+            imageView.setTint(ResourceUtils.getColorStateList(parent.getContext(), this.tintResId));
+        return imageView;
     }
 }
