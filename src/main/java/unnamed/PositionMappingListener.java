@@ -22,11 +22,11 @@ final class PositionMappingListener implements ListChangeListener {
 	 */
 	private int globalIndexOf(int localIndex) {
 		int offset = 0;
-		for (PositionMappingListener l : (ArrayList<PositionMappingListener>) group.items2) {
-			if (l == this) {
+		for (PositionMappingListener listener : (ArrayList<PositionMappingListener>) group.items2) {
+			if (listener == this) {
 				return offset + localIndex;
 			}
-			offset += l.source.size();
+			offset += listener.source.size();
 		}
 		return -1;
 	}
