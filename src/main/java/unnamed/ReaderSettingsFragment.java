@@ -39,35 +39,35 @@ public final class ReaderSettingsFragment
   }
   
   @Override
-  protected final void onKeyChanged(String paramString)
+  protected final void onKeyChanged(String key)
   {
-    if (paramString.equals("text_wrap")) {
+    if (key.equals("text_wrap")) {
       // Changes are looked up in the whole fragment view, while onViewCreated binds inside
       // contentContainer.
       bindSwitchButton(getView(), 2131886314);
-    } else if (paramString.equals("obml_single_column_view")) {
+    } else if (key.equals("obml_single_column_view")) {
       bindSwitchButton(getView(), 2131886315);
-    } else if (paramString.equals("obml_text_size")) {
+    } else if (key.equals("obml_text_size")) {
       bindStatusButton(getView(), 2131886313);
     }
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView.getId() == 2131886623) {
+    if (view.getId() == 2131886623) {
       getFragmentManager().popBackStack();
     }
   }
   
   @Override
-  public final void onViewCreated(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
-    ViewGroup localViewGroup = contentContainer;
+    super.onViewCreated(view, savedInstanceState);
+    ViewGroup container = contentContainer;
     // These button ids must stay in step with the ones in onKeyChanged.
-    bindStatusButton(localViewGroup, 2131886313);
-    bindSwitchButton(localViewGroup, 2131886314);
-    bindSwitchButton(localViewGroup, 2131886315);
+    bindStatusButton(container, 2131886313);
+    bindSwitchButton(container, 2131886314);
+    bindSwitchButton(container, 2131886315);
   }
 }
