@@ -7,17 +7,17 @@ final class CardEventRelay
 {
   final CardViewHolderFactory3 owner;
 
-  CardEventRelay(CardViewHolderFactory3 paramCardViewHolderFactory3)
+  CardEventRelay(CardViewHolderFactory3 owner)
   {
-    this.owner = paramCardViewHolderFactory3;
+    this.owner = owner;
   }
 
   @Override
-  public final void onItemClick(ListItem2 item, ImpressionViewHolder paramImpressionViewHolder)
+  public final void onItemClick(ListItem2 item, ImpressionViewHolder holder)
   {
     if (this.owner.itemClickListener != null)
     {
-      RecyclerView recyclerView = paramImpressionViewHolder.recyclerView;
+      RecyclerView recyclerView = holder.recyclerView;
       if (recyclerView != null)
         this.owner.itemClickListener.onItemBind(recyclerView, item);
     }
