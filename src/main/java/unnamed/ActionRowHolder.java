@@ -12,12 +12,12 @@ public final class ActionRowHolder extends ImpressionViewHolder
   private final FeedbackButtonHolder menuPanel;
   private TextView titleView;
 
-  ActionRowHolder(View paramView)
+  ActionRowHolder(View view)
   {
-    super(paramView);
-    this.titleView = ((TextView)paramView.findViewById(2131755162));
-    this.actionView = paramView.findViewById(2131756088);
-    this.menuPanel = new FeedbackButtonHolder((ViewGroup)paramView.findViewById(2131755788), 2131297480, 2130903453, (TextView)paramView.findViewById(2131755790), paramView.findViewById(2131755218), true);
+    super(view);
+    this.titleView = ((TextView)view.findViewById(2131755162));
+    this.actionView = view.findViewById(2131756088);
+    this.menuPanel = new FeedbackButtonHolder((ViewGroup)view.findViewById(2131755788), 2131297480, 2130903453, (TextView)view.findViewById(2131755790), view.findViewById(2131755218), true);
   }
 
   /**
@@ -44,8 +44,8 @@ public final class ActionRowHolder extends ImpressionViewHolder
         // Rows without a URL ignore taps.
         if (!TextUtils.isEmpty(url))
         {
-          Context localContext = view.getContext();
-          new ShareChooserDialog(localContext, localContext.getString(2131297044), url, item.getSourceId()).show();
+          Context context = view.getContext();
+          new ShareChooserDialog(context, context.getString(2131297044), url, item.getSourceId()).show();
         }
       }
     });
