@@ -7,10 +7,10 @@ public final class CardItemFactory
 {
 
    /**
-    * paramInt becomes the view id; -1 keeps the layout's id.
+    * viewId becomes the view id; -1 keeps the layout's id.
     */
-   public static CardItem createImageCard(Drawable paramDrawable, View.OnClickListener paramOnClickListener, int paramInt)
+   public static CardItem createImageCard(Drawable icon, View.OnClickListener onClickListener, int viewId)
    {
-      return new ImageCardItem(paramDrawable, paramOnClickListener, paramInt, (byte) 0);
+      return new ImageCardItem(icon, onClickListener, viewId, (byte) 0);
    }
 }

@@ -8,9 +8,9 @@ public class NamedPredicate
     public final String name;
     public final ContentMatcher predicate;
     
-    public NamedPredicate(String paramString, ContentMatcher paramContentMatcher)
+    public NamedPredicate(String name, ContentMatcher predicate)
     {
-        this.name = paramString;
-        this.predicate = paramContentMatcher;
+        this.name = name;
+        this.predicate = predicate;
     }
 }

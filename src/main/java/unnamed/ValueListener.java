@@ -7,5 +7,5 @@ public abstract interface ValueListener<T>
    */
   public abstract void onReset();
   
-  public abstract void onValue(T paramT);
+  public abstract void onValue(T value);
 }
