@@ -11,17 +11,17 @@ final class FavoriteUrlFilter
   final FavoriteManager manager;
   final String url;
   
-  FavoriteUrlFilter(FavoriteManager paramFavoriteManager, String paramString)
+  FavoriteUrlFilter(FavoriteManager favoriteManager, String targetUrl)
   {
-    manager = paramFavoriteManager;
-    url = paramString;
+    manager = favoriteManager;
+    url = targetUrl;
   }
   
   @Override
-  public final boolean matches(FavoriteItem paramFavoriteItem)
+  public final boolean matches(FavoriteItem favorite)
   {
-    String str = url;
-    boolean bool = TextUtils.isEmpty(str) ? false : StringUtils.matchesUrl(str, paramFavoriteItem.getUrl());
-    return (bool) && (!(paramFavoriteItem instanceof ReadOnlyFavorite));
+    String targetUrl = url;
+    boolean urlMatches = TextUtils.isEmpty(targetUrl) ? false : StringUtils.matchesUrl(targetUrl, favorite.getUrl());
+    return (urlMatches) && (!(favorite instanceof ReadOnlyFavorite));
   }
 }
