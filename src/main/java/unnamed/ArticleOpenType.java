@@ -7,15 +7,15 @@ public enum ArticleOpenType
   public final int id;
   public final String value;
   
-  private ArticleOpenType(int paramInt, String paramString)
+  private ArticleOpenType(int id, String value)
   {
-    this.id = paramInt;
-    this.value = paramString;
+    this.id = id;
+    this.value = value;
   }
   
-  static ArticleOpenType fromValue(String paramString)
+  static ArticleOpenType fromValue(String value)
   {
     // Null, empty or unrecognized values map to AUTO, never to NONE.
-    return "original".equals(paramString) ? ORIGINAL : "transcoded".equals(paramString) ? TRANSCODED : AUTO;
+    return "original".equals(value) ? ORIGINAL : "transcoded".equals(value) ? TRANSCODED : AUTO;
   }
 }
