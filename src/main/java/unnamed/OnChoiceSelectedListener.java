@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnChoiceSelectedListener
 {
-  public abstract void onChoiceSelected(KeyValue paramKeyValue);
+  public abstract void onChoiceSelected(KeyValue choice);
 }
