@@ -24,26 +24,26 @@ public abstract class NewsRequest
    * The backend must be newsfeed or discover; anything else throws. A missing request id becomes
    * an empty string, and reusable defaults to false.
    */
-  protected NewsRequest(Bundle paramBundle)
+  protected NewsRequest(Bundle bundle)
     throws IllegalArgumentException
   {
-    super(paramBundle);
-    String requestIdValue = paramBundle.getString("show_news_request_id", "");
+    super(bundle);
+    String requestIdValue = bundle.getString("show_news_request_id", "");
     this.requestId = requestIdValue;
-    String backendValue = paramBundle.getString("show_news_backend");
+    String backendValue = bundle.getString("show_news_backend");
     this.backend = "newsfeed".equals(backendValue) ? NewsSource.NewsFeed : "discover".equals(backendValue) ? NewsSource.Discover : NewsSource.None;
     if (this.backend == NewsSource.None) {
       throw new IllegalArgumentException("News backend 'None' is not allowed");
     }
-    boolean bool = paramBundle.getBoolean("show_news_reusable");
-    this.reusable = bool;
+    boolean reusableValue = bundle.getBoolean("show_news_reusable");
+    this.reusable = reusableValue;
   }
   
-  protected NewsRequest(NewsSource paramFeedSource)
+  protected NewsRequest(NewsSource backend)
   {
     // Generates a new request id. reusable stays false until set.
     this.requestId = AppUtils.generateId(null);
-    this.backend = paramFeedSource;
+    this.backend = backend;
   }
   
   /**
