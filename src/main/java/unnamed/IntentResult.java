@@ -11,9 +11,9 @@ public class IntentResult
   public final Intent intent;
   public final boolean shouldFinish;
 
-  public IntentResult(Intent paramIntent, boolean paramBoolean)
+  public IntentResult(Intent intent, boolean shouldFinish)
   {
-    this.intent = paramIntent;
-    this.shouldFinish = paramBoolean;
+    this.intent = intent;
+    this.shouldFinish = shouldFinish;
   }
 }
