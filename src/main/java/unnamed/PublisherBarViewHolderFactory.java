@@ -12,20 +12,20 @@ final class PublisherBarViewHolderFactory
 {
   final PublisherBarModel model;
 
-  PublisherBarViewHolderFactory(PublisherBarModel paramPublisherBarModel)
+  PublisherBarViewHolderFactory(PublisherBarModel model)
   {
-    this.model = paramPublisherBarModel;
+    this.model = model;
   }
 
   @Override
-  public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
-    if (paramInt == PublisherLoadingItem.TYPE_LOADING)
-      return new ImpressionViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903455, paramViewGroup, false));
-    if (paramInt == PublishActionItem.TYPE_PUBLISH)
-      return new PublishActionHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903153, paramViewGroup, false));
-    if (paramInt == PublisherModel.publisherBarTypeId)
-      return new PublisherHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903347, paramViewGroup, false));
+    if (viewType == PublisherLoadingItem.TYPE_LOADING)
+      return new ImpressionViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903455, parent, false));
+    if (viewType == PublishActionItem.TYPE_PUBLISH)
+      return new PublishActionHolder(LayoutInflater.from(parent.getContext()).inflate(2130903153, parent, false));
+    if (viewType == PublisherModel.publisherBarTypeId)
+      return new PublisherHolder(LayoutInflater.from(parent.getContext()).inflate(2130903347, parent, false));
     return null;
   }
 }
