@@ -7,9 +7,9 @@ final class HubRequestFactory implements RequestLoader {
     }
 
     @Override
-    public final <T> void load(String str, DataRequest2<T> dataRequest2, HashMap<String, String> hashMap, Class<T> cls, String str2, String str3) {
+    public final <T> void load(String url, DataRequest2<T> dataRequest, HashMap<String, String> headers, Class<T> cls, String contentType, String body) {
         // Every request uses the default cache mode; the header map is passed on for
         // HubHeaderRequest to add.
-        AppServices.getRequestQueue().submit(new CallbackJsonDecoder<>(new HubHeaderRequest(hashMap, str, CacheMode.DEFAULT, str2, str3), dataRequest2, cls));
+        AppServices.getRequestQueue().submit(new CallbackJsonDecoder<>(new HubHeaderRequest(headers, url, CacheMode.DEFAULT, contentType, body), dataRequest, cls));
     }
 }
