@@ -5,17 +5,17 @@ import java.util.HashMap;
 final class HubHeaderRequest extends JsonRequest {
     private final HashMap<String, String> headers;
 
-    HubHeaderRequest(HashMap<String, String> hashMap, String str, int i, String str2, String str3) {
-        super(str, i, str2, str3);
-        this.headers = hashMap;
+    HubHeaderRequest(HashMap<String, String> headers, String url, int cacheMode, String contentType, String body) {
+        super(url, cacheMode, contentType, body);
+        this.headers = headers;
     }
 
     @Override
     protected final void addHeaders(HttpRequest httpRequest) {
         // Base headers are added first, then each map entry. The map must not be null.
         super.addHeaders(httpRequest);
-        for (String str : this.headers.keySet()) {
-            httpRequest.setHeader(str, this.headers.get(str));
+        for (String name : this.headers.keySet()) {
+            httpRequest.setHeader(name, this.headers.get(name));
         }
     }
 }
