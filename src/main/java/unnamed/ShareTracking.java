@@ -8,8 +8,8 @@ public final class ShareTracking
 
    public final String trackingId;
 
-   ShareTracking(String paramString)
+   ShareTracking(String trackingId)
    {
-      this.trackingId = paramString;
+      this.trackingId = trackingId;
    }
 }

@@ -8,8 +8,8 @@ public class SourceHolder
 
   public final DownloadItem source;
 
-  public SourceHolder(DownloadItem paramDownloadItem)
+  public SourceHolder(DownloadItem source)
   {
-    this.source = paramDownloadItem;
+    this.source = source;
   }
 }

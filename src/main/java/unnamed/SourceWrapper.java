@@ -8,8 +8,8 @@ public class SourceWrapper
 
   public final PopupHost source;
 
-  public SourceWrapper(PopupHost paramPopupHost)
+  public SourceWrapper(PopupHost source)
   {
-    this.source = paramPopupHost;
+    this.source = source;
   }
 }

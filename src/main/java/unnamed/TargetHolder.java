@@ -11,8 +11,8 @@ public class TargetHolder
 
   public DialogFragment target;
 
-  public TargetHolder(DialogFragment paramTargetItem)
+  public TargetHolder(DialogFragment target)
   {
-    this.target = paramTargetItem;
+    this.target = target;
   }
 }

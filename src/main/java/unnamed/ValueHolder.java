@@ -14,8 +14,8 @@ public class ValueHolder
     this(HubItemTarget.DEFAULT);
   }
 
-  public ValueHolder(int paramInt)
+  public ValueHolder(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 }
