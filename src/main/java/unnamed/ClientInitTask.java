@@ -41,7 +41,7 @@ public final class ClientInitTask extends AsyncTask implements Runnable {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
         return initClient();
     }
 
