@@ -17,10 +17,10 @@ final class QrShareTarget extends ShareTarget
   /**
    * The intent is kept and returned as given.
    */
-  QrShareTarget(Intent paramIntent)
+  QrShareTarget(Intent intent)
   {
     super(null);
-    this.intent = paramIntent;
+    this.intent = intent;
   }
 
   @Override
@@ -30,14 +30,14 @@ final class QrShareTarget extends ShareTarget
   }
 
   @Override
-  final Drawable getIcon(Context paramContext)
+  final Drawable getIcon(Context context)
   {
-    return ResourceUtils.getDrawable(paramContext, this.iconResId);
+    return ResourceUtils.getDrawable(context, this.iconResId);
   }
 
   @Override
-  final CharSequence getLabel(Context paramContext)
+  final CharSequence getLabel(Context context)
   {
-    return paramContext.getResources().getString(this.labelResId);
+    return context.getResources().getString(this.labelResId);
   }
 }
