@@ -22,10 +22,10 @@ final class ShareTargetAdapter extends BaseAdapter
   List<ShareTarget> items;
   final ShareChooserDialog dialog;
 
-  public ShareTargetAdapter(ShareChooserDialog paramShareChooserDialog, Context paramContext)
+  public ShareTargetAdapter(ShareChooserDialog dialog, Context context)
   {
-    this.dialog = paramShareChooserDialog;
-    this.context = paramContext;
+    this.dialog = dialog;
+    this.context = context;
   }
 
   @Override
@@ -35,33 +35,33 @@ final class ShareTargetAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Rows are recycled, so the tag, icon and label are set again on every call to match the
     // current position.
-    if (paramView == null)
-      paramView = LayoutInflater.from(this.context).inflate(2130903377, paramViewGroup, false);
-    ShareTarget localShareTarget = this.items.get(paramInt);
-    Drawable iconDrawable = localShareTarget.getIcon(this.dialog.getContext());
-    CharSequence label = localShareTarget.getLabel(this.dialog.getContext());
-    paramView.setTag(localShareTarget);
+    if (convertView == null)
+      convertView = LayoutInflater.from(this.context).inflate(2130903377, parent, false);
+    ShareTarget target = this.items.get(position);
+    Drawable iconDrawable = target.getIcon(this.dialog.getContext());
+    CharSequence label = target.getLabel(this.dialog.getContext());
+    convertView.setTag(target);
     // The icon is forced to the dialog's width and height, whatever its intrinsic size.
     iconDrawable.setBounds(0, 0, this.dialog.iconWidth, this.dialog.iconHeight);
-    StylingTextView localStylingTextView = (StylingTextView)paramView.findViewById(2131755760);
-    localStylingTextView.setDrawables(iconDrawable, null, false);
-    localStylingTextView.setText(label);
-    return paramView;
+    StylingTextView textView = (StylingTextView)convertView.findViewById(2131755760);
+    textView.setDrawables(iconDrawable, null, false);
+    textView.setText(label);
+    return convertView;
   }
 }
