@@ -14,7 +14,7 @@ import java.util.List;
  * A binder interface. Every call can fail with RemoteException when the other process is gone.
  * Overloads differ only by parameter type, so changing a type changes which one callers reach.
  */
-public interface ii extends IInterface {
+public interface MediaControllerCallbackBinder extends IInterface {
     void a() throws RemoteException;
 
     void a(int value) throws RemoteException;
