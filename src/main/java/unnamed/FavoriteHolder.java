@@ -7,8 +7,8 @@ public class FavoriteHolder
 {
   public final FavoriteItem item;
   
-  public FavoriteHolder(FavoriteItem paramFavoriteItem)
+  public FavoriteHolder(FavoriteItem favoriteItem)
   {
-    item = paramFavoriteItem;
+    item = favoriteItem;
   }
 }

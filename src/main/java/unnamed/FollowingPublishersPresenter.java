@@ -6,17 +6,17 @@ public final class FollowingPublishersPresenter extends PublisherFeed
   implements PublisherListener
 {
   private boolean detached;
-  public FollowingPublishersPresenter(NewsFeedManager paramNewsFeedManager)
+  public FollowingPublishersPresenter(NewsFeedManager feedManager)
   {
-    super(PublisherCardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, paramNewsFeedManager, null);
+    super(PublisherCardType.FOLLOWING_PUBLISHERS, FeedPage.FOLLOWING_PUBLISHERS_PAGE, feedManager, null);
     // Subscription happens only after the first load answers, on success or error, so later
     // publisher updates follow the initial items.
     this.tracker.loadPublishers(new PublisherSetCallback()
     {
       @Override
-      public final void onSuccess(Set<Publisher> paramSet)
+      public final void onSuccess(Set<Publisher> publishers)
       {
-        updateItems(paramSet);
+        updateItems(publishers);
         if (!detached)
           tracker.addSubscriber(FollowingPublishersPresenter.this);
       }
@@ -46,9 +46,9 @@ public final class FollowingPublishersPresenter extends PublisherFeed
   }
 
   @Override
-  protected final void updateItems(Set<Publisher> paramSet)
+  protected final void updateItems(Set<Publisher> publishers)
   {
-    super.updateItems(paramSet);
+    super.updateItems(publishers);
     setMode(FeedMode.ACTIVE);
   }
 
@@ -60,8 +60,8 @@ public final class FollowingPublishersPresenter extends PublisherFeed
   }
 
   @Override
-  public final void onPublishersChanged(Set<Publisher> paramSet)
+  public final void onPublishersChanged(Set<Publisher> publishers)
   {
-    updateItems(paramSet);
+    updateItems(publishers);
   }
 }
