@@ -7,14 +7,14 @@ final class ImpressionViewHolderFactory
 {
   private final int iconSize;
 
-  ImpressionViewHolderFactory(int paramInt, byte paramByte)
+  ImpressionViewHolderFactory(int size, byte unused)
   {
-    this(paramInt);
+    this(size);
   }
 
-  private ImpressionViewHolderFactory(int paramInt)
+  private ImpressionViewHolderFactory(int size)
   {
-    this.iconSize = paramInt;
+    this.iconSize = size;
   }
 
   /**
@@ -22,11 +22,11 @@ final class ImpressionViewHolderFactory
    * type returns null.
    */
   @Override
-  public final BaseViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
-    BaseViewHolder localObject = null;
-    if (paramInt == FavoriteItemData.viewType)
-      localObject = new FavoriteItemViewHolder(new CircleIconView(paramViewGroup.getContext(), this.iconSize));
-    return localObject;
+    BaseViewHolder holder = null;
+    if (viewType == FavoriteItemData.viewType)
+      holder = new FavoriteItemViewHolder(new CircleIconView(parent.getContext(), this.iconSize));
+    return holder;
   }
 }
