@@ -11,32 +11,32 @@ final class MediaItemParcels
 {
   MediaBrowserService.Result result;
 
-  MediaItemParcels(MediaBrowserService.Result paramResult)
+  MediaItemParcels(MediaBrowserService.Result mediaResult)
   {
-    this.result = paramResult;
+    this.result = mediaResult;
   }
 
-  static List<MediaBrowser.MediaItem> convertParcels(List<Parcel> paramList)
+  static List<MediaBrowser.MediaItem> convertParcels(List<Parcel> parcels)
   {
-    List<MediaBrowser.MediaItem> localObject;
+    List<MediaBrowser.MediaItem> items;
     // Null in, null out.
-    if (paramList == null)
+    if (parcels == null)
     {
-      localObject = null;
+      items = null;
     }
     else
     {
-      localObject = new ArrayList<>();
-      for (Parcel localParcel : paramList)
+      items = new ArrayList<>();
+      for (Parcel parcel : parcels)
       {
         // Rewind so each item is read from the start; the parcel is recycled right after, so
         // callers must not use it again.
-        localParcel.setDataPosition(0);
-        MediaBrowser.MediaItem localMediaItem = MediaBrowser.MediaItem.CREATOR.createFromParcel(localParcel);
-        localParcel.recycle();
-        localObject.add(localMediaItem);
+        parcel.setDataPosition(0);
+        MediaBrowser.MediaItem item = MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        items.add(item);
       }
     }
-    return localObject;
+    return items;
   }
 }
