@@ -44,7 +44,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		return new ItemPagerAdapter(this, items);
 	}
 
-	protected void onEmptyStateChanged(boolean z) {}
+	protected void onEmptyStateChanged(boolean empty) {}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		this.inflater = LayoutInflater.from(getActivity());
 		List<S> items = getItems();
 		ItemPagerAdapter adapter = createItemAdapter(items);
-		View view2 = this.inflater.inflate(AppUtils.resolveLayout(R.layout.bookmark_pager_holder), this.containerView, false);
-		ViewPager pager = (ViewPager) view2.findViewById(R.id.pager);
+		View holderView = this.inflater.inflate(AppUtils.resolveLayout(R.layout.bookmark_pager_holder), this.containerView, false);
+		ViewPager pager = (ViewPager) holderView.findViewById(R.id.pager);
 		pager.setAdapter(adapter);
-		this.containerView.addView(view2);
+		this.containerView.addView(holderView);
 		// A negative position leaves the pager on its first page.
 		int position = findInitialPosition(items);
 		if (position >= 0) {
@@ -85,9 +85,9 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 			// assignment sets the same value.
 			this.bookmarkObserver = new BookmarkObserver(this);
 			AppUtils.showSyncScreen("synced-fragment", true);
-			FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-			beginTransaction.hide(this);
-			beginTransaction.commit();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.hide(this);
+			transaction.commit();
 			// Unregistered in detachFromSync, or in onDestroyView if the fragment is still hidden
 			// then.
 			EventBus2.register(this.syncListener);
@@ -98,9 +98,9 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	}
 
 	private void detachFromSync() {
-		FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-		beginTransaction.show(this);
-		beginTransaction.commit();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.show(this);
+		transaction.commit();
 		EventBus2.unregister(this.syncListener);
 	}
 
@@ -111,12 +111,12 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		}
 	}
 
-	private void showEmptyView(boolean flag) {
+	private void showEmptyView(boolean signInMessage) {
 		// The old empty view is removed from containerView first, so repeated calls never stack
 		// empty views.
 		removeEmptyView();
 		this.emptyView = createEmptyView();
-		if (flag) {
+		if (signInMessage) {
 			((TextView) this.emptyView.findViewById(R.id.empty_message)).setText(R.string.bookmark_sign_in_to_sync_message);
 		}
 		// 0 is View.VISIBLE and 8 is View.GONE.
@@ -189,14 +189,14 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	}
 
 	/**
-	 * Opens str on the main thread, in the browser mode that was last active.
+	 * Opens url on the main thread, in the browser mode that was last active.
 	 */
-	static void sendEvent(String str, NavigationSource str2) {
-		NavigationRequestBuilder create = NavigationRequest.forUrl(str);
-		create.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
-		create.openMode = HubItemTarget.DEFAULT;
-		create.source = str2;
-		EventBus2.postToMainThread(create.build());
+	static void sendEvent(String url, NavigationSource source) {
+		NavigationRequestBuilder request = NavigationRequest.forUrl(url);
+		request.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
+		request.openMode = HubItemTarget.DEFAULT;
+		request.source = source;
+		EventBus2.postToMainThread(request.build());
 	}
 
 	/**
@@ -204,16 +204,16 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 	 * is visible. Returns whether it popped.
 	 */
 	protected final boolean dismissOverlay() {
-		boolean z = true;
+		boolean popped = true;
 		FragmentManager fragmentManager = getFragmentManager();
-		Fragment findFragmentById = fragmentManager.findFragmentById(R.id.bookmark_overlay);
-		if (!(fragmentManager.getBackStackEntryCount() > 0 && findFragmentById != null && findFragmentById.isVisible())) {
-			z = false;
+		Fragment overlay = fragmentManager.findFragmentById(R.id.bookmark_overlay);
+		if (!(fragmentManager.getBackStackEntryCount() > 0 && overlay != null && overlay.isVisible())) {
+			popped = false;
 		}
-		if (z) {
+		if (popped) {
 			getFragmentManager().popBackStack();
 		}
-		return z;
+		return popped;
 	}
 
 	public SyncedPagerFragment(int layoutId) {
@@ -223,17 +223,17 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 
 	protected abstract View createEmptyView();
 
-	protected abstract ListAdapter createItemListAdapter(S s);
+	protected abstract ListAdapter createItemListAdapter(S item);
 
-	protected abstract PageHolder createItemHolder(ViewGroup viewGroup, Object obj);
+	protected abstract PageHolder createItemHolder(ViewGroup viewPager, Object item);
 
-	protected abstract int findInitialPosition(List<S> list);
+	protected abstract int findInitialPosition(List<S> items);
 
 	protected abstract List<S> getItems();
 
-	protected abstract String getItemTitle(S s);
+	protected abstract String getItemTitle(S item);
 
-	protected abstract Date getItemDate(S s);
+	protected abstract Date getItemDate(S item);
 
-	protected abstract void onItemSelected(S s);
+	protected abstract void onItemSelected(S item);
 }
