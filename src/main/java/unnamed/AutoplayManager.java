@@ -24,9 +24,9 @@ public final class AutoplayManager
    * Tracks the last item of the feed; an empty feed tracks nothing. Listeners registered here are
    * removed in release.
    */
-  public AutoplayManager(FeedSource paramFeedSource)
+  public AutoplayManager(FeedSource source)
   {
-    this.feedSource = paramFeedSource;
+    this.feedSource = source;
     int i = this.feedSource.getCount();
     if (i == 0)
     {
@@ -34,21 +34,21 @@ public final class AutoplayManager
     }
     else
     {
-      List<ListItem> localList = this.feedSource.getItems();
+      List<ListItem> items = this.feedSource.getItems();
       i--;
-      setCurrentItem(localList.get(i));
+      setCurrentItem(items.get(i));
     }
     DiscoverCategoriesSetting.awaitLatch().addListener(this);
     EventBus2.register(this.busSubscriber);
   }
 
-  public final boolean setPaused(boolean paramBoolean)
+  public final boolean setPaused(boolean paused)
   {
-    boolean bool;
-    if (this.isPaused != paramBoolean)
+    boolean changed;
+    if (this.isPaused != paused)
     {
-      this.isPaused = paramBoolean;
-      Runnable local1 = new Runnable()
+      this.isPaused = paused;
+      Runnable notifySource = new Runnable()
       {
         @Override
         public final void run()
@@ -59,22 +59,22 @@ public final class AutoplayManager
       };
       // Source listeners hear of the change on a later main-thread turn, the ReadyListener at
       // once; returns true only when the state changed.
-      MainThread.post(local1);
+      MainThread.post(notifySource);
       if (this.listener != null)
         this.listener.onReady(this.isPaused);
-      bool = true;
+      changed = true;
     }
     else
     {
-      bool = false;
+      changed = false;
     }
-    return bool;
+    return changed;
   }
 
   @Override
-  public final void setListener(SourceListener paramSourceListener)
+  public final void setListener(SourceListener sourceListener)
   {
-    this.currentSource = paramSourceListener;
+    this.currentSource = sourceListener;
   }
 
   @Override
@@ -85,9 +85,9 @@ public final class AutoplayManager
     if (this.activeSource != null)
       this.activeSource.removeStateListener(this);
     setCurrentItem(null);
-    FeedSourceHost localFeedSourceHost = this.feedSource.asLifecycle();
-    if (localFeedSourceHost != null)
-      localFeedSourceHost.onDestroy();
+    FeedSourceHost host = this.feedSource.asLifecycle();
+    if (host != null)
+      host.onDestroy();
   }
 
   @Override
@@ -104,17 +104,17 @@ public final class AutoplayManager
     return (!this.isPaused) && (this.pausedSource != null) ? this.pausedSource : this.feedSource;
   }
 
-  public final void setActiveSource(FeedSource paramFeedSource, int paramInt)
+  public final void setActiveSource(FeedSource source, int type)
   {
     // Moves the action callback to the new source, so only the active source triggers
     // refreshAutoplay.
     if (this.activeSource != null)
       this.activeSource.removeStateListener(this);
-    this.activeSource = paramFeedSource;
+    this.activeSource = source;
     if (this.activeSource != null)
       this.activeSource.addStateListener(this);
     // Type 0 gets a spacer sized from a dimension resource, any other value an empty source.
-    this.pausedSource = paramInt == 0 ? new SpacerFeedSource((int)AppServices.getResources().getDimension(2131558700)) : new EmptyFeedSource();
+    this.pausedSource = type == 0 ? new SpacerFeedSource((int)AppServices.getResources().getDimension(2131558700)) : new EmptyFeedSource();
     if (this.activeSource != null)
     {
       this.activeSource.getState();
@@ -126,15 +126,15 @@ public final class AutoplayManager
     refreshAutoplay();
   }
 
-  private void setCurrentItem(ListItem paramListItem)
+  private void setCurrentItem(ListItem item)
   {
     // Same item means no change; otherwise the listener moves and the new item's current position
     // is replayed at once.
-    if (paramListItem != this.currentItem)
+    if (item != this.currentItem)
     {
       if (this.currentItem != null)
         this.currentItem.visibilityTracker.removePositionListener(this);
-      this.currentItem = paramListItem;
+      this.currentItem = item;
       if (this.currentItem != null)
       {
         this.currentItem.visibilityTracker.addPositionListener(this);
@@ -144,18 +144,18 @@ public final class AutoplayManager
   }
 
   @Override
-  public final void onStateChanged(ListItem paramListItem, int paramInt)
+  public final void onStateChanged(ListItem item, int state)
   {
     // resume only when the tracked item goes above the viewport from unknown or visible
-    int i = (canAutoplay()) && ((this.lastState == 0) || (this.lastState == ItemVisibility.VISIBLE)) && (paramInt == ItemVisibility.ABOVE) ? 1 : 0;
-    this.lastState = paramInt;
+    int resume = (canAutoplay()) && ((this.lastState == 0) || (this.lastState == ItemVisibility.VISIBLE)) && (state == ItemVisibility.ABOVE) ? 1 : 0;
+    this.lastState = state;
     // This path only unpauses; pausing comes only from refreshAutoplay.
-    if ((i != 0) && (this.isPaused))
+    if ((resume != 0) && (this.isPaused))
       setPaused(false);
   }
 
   @Override
-  public final void onStateChanged(int paramInt)
+  public final void onStateChanged(int state)
   {
     refreshAutoplay();
   }
@@ -163,8 +163,8 @@ public final class AutoplayManager
   final void refreshAutoplay()
   {
     // Plays only when allowed and the tracked item is above the viewport; everything else pauses.
-    int i = (canAutoplay()) && (this.lastState == ItemVisibility.ABOVE) ? 1 : 0;
-    setPaused(i == 0);
+    int play = (canAutoplay()) && (this.lastState == ItemVisibility.ABOVE) ? 1 : 0;
+    setPaused(play == 0);
   }
 
   final boolean canAutoplay()
@@ -173,9 +173,9 @@ public final class AutoplayManager
   }
 
   @Override
-  public final void onReady(boolean paramBoolean)
+  public final void onReady(boolean paused)
   {
-    if (!paramBoolean)
+    if (!paused)
       refreshAutoplay();
   }
 }
