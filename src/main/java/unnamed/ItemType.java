@@ -38,9 +38,9 @@ public final class ItemType
         this(value, HubItemTarget.DEFAULT);
     }
 
-    private ItemType(int value, int paramInt)
+    private ItemType(int value, int target)
     {
         this.value = value;
-        this.group = paramInt;
+        this.group = target;
     }
 }
