@@ -29,21 +29,21 @@ public class ItemPagerAdapter extends PagerAdapter {
 	protected void release() {}
 
 	@Override
-	public Object instantiateItem(ViewGroup viewGroup, int i) {
-		Object obj = this.items.get(i);
-		PageHolder createItemHolder = owner.createItemHolder(viewGroup, obj);
-		ViewGroup container = createItemHolder.getContainer();
-		viewGroup.addView(container);
-		((TextView) container.findViewById(R.id.header)).setText(viewGroup.getContext().getResources().getString(R.string.bookmark_folder_date, new Object[]{StringUtils.formatDate(owner.getItemDate(obj))}));
+	public Object instantiateItem(ViewGroup pager, int position) {
+		Object item = this.items.get(position);
+		PageHolder holder = owner.createItemHolder(pager, item);
+		ViewGroup container = holder.getContainer();
+		pager.addView(container);
+		((TextView) container.findViewById(R.id.header)).setText(pager.getContext().getResources().getString(R.string.bookmark_folder_date, new Object[]{StringUtils.formatDate(owner.getItemDate(item))}));
 		// The inner list shows the item's contents through an adapter supplied by the owner.
-		createItemHolder.setListAdapter(owner.createItemListAdapter(obj));
-		return createItemHolder;
+		holder.setListAdapter(owner.createItemListAdapter(item));
+		return holder;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-		PageHolder pageHolder = (PageHolder) obj;
-		viewGroup.removeView(pageHolder.getContainer());
+	public void destroyItem(ViewGroup pager, int position, Object object) {
+		PageHolder pageHolder = (PageHolder) object;
+		pager.removeView(pageHolder.getContainer());
 		// The list adapter is cleared before the holder is recycled.
 		pageHolder.setListAdapter(null);
 		pageHolder.onRecycle();
@@ -55,24 +55,24 @@ public class ItemPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == ((PageHolder) obj).getContainer();
+	public boolean isViewFromObject(View view, Object object) {
+		return view == ((PageHolder) object).getContainer();
 	}
 
 	@Override
-	public int getItemPosition(Object obj) {
+	public int getItemPosition(Object object) {
 		// -2 is PagerAdapter.POSITION_NONE. A holder whose item is no longer in items (compared by
 		// identity) is destroyed. Otherwise its current index is returned.
-		int i = -2;
-		int i2 = 0;
-		PageHolder pageHolder = (PageHolder) obj;
-		for (Object obj2 : this.items) {
-			if (pageHolder.getItem() == obj2) {
-				i = i2;
+		int position = -2;
+		int index = 0;
+		PageHolder pageHolder = (PageHolder) object;
+		for (Object item : this.items) {
+			if (pageHolder.getItem() == item) {
+				position = index;
 				break;
 			}
-			i2++;
+			index++;
 		}
-		return i;
+		return position;
 	}
 }
