@@ -15,20 +15,20 @@ final class NetworkChangeReceiver
 {
   private final ConnectivityListener listener;
   
-  NetworkChangeReceiver(ConnectivityListener paramConnectivityListener)
+  NetworkChangeReceiver(ConnectivityListener connectivityListener)
   {
-    this.listener = paramConnectivityListener;
+    this.listener = connectivityListener;
   }
   
   /**
    * Network callbacks arrive off the main thread, so the listener is reposted to it through run().
    */
-  public final void onAvailable(Network paramNetwork)
+  public final void onAvailable(Network network)
   {
     MainThread.post(this);
   }
   
-  public final void onLost(Network paramNetwork)
+  public final void onLost(Network network)
   {
     MainThread.post(this);
   }
@@ -37,8 +37,8 @@ final class NetworkChangeReceiver
   {
     // A request with no added criteria, so any network becoming available or being lost triggers a
     // notification.
-    NetworkRequest localNetworkRequest = new NetworkRequest.Builder().build();
-    AppContext.getConnectivityManager().registerNetworkCallback(localNetworkRequest, this);
+    NetworkRequest request = new NetworkRequest.Builder().build();
+    AppContext.getConnectivityManager().registerNetworkCallback(request, this);
   }
   
   public final void run()
