@@ -11,16 +11,16 @@ final class DelayedTask implements Runnable
   public int requiredFlags;
   public int delayMillis;
 
-  private DelayedTask(Runnable paramRunnable, int paramInt)
+  private DelayedTask(Runnable runnable, int flags)
   {
-    this.task = paramRunnable;
-    this.requiredFlags = paramInt;
+    this.task = runnable;
+    this.requiredFlags = flags;
   }
 
-  public DelayedTask(Runnable paramRunnable, int paramInt1, int paramInt2)
+  public DelayedTask(Runnable runnable, int flags, int delay)
   {
-    this(paramRunnable, paramInt1);
-    this.delayMillis = paramInt2;
+    this(runnable, flags);
+    this.delayMillis = delay;
   }
 
   @Override
