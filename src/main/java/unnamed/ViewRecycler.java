@@ -21,16 +21,16 @@ public final class ViewRecycler
     }
   }
   
-  public final void recycle(FavoriteViewType paramFavoriteViewType, View paramView)
+  public final void recycle(FavoriteViewType type, View view)
   {
     // Cancel, drop the listener and reset translation so a reused view starts at its layout
     // position.
-    recycled.get(paramFavoriteViewType).add(paramView);
-    ViewPropertyAnimator animator = paramView.animate();
+    recycled.get(type).add(view);
+    ViewPropertyAnimator animator = view.animate();
     animator.cancel();
     animator.setListener(null);
-    paramView.setTranslationX(0.0F);
-    paramView.setTranslationY(0.0F);
-    paramView.clearAnimation();
+    view.setTranslationX(0.0F);
+    view.setTranslationY(0.0F);
+    view.clearAnimation();
   }
 }
