@@ -42,26 +42,26 @@ public final class MainThreadScheduler implements Handler.Callback
    * New bits are OR-ed in; if no new bit is set, waiting tasks are not rescanned. Example: flags
    * 0b01, setFlags(0b10) gives 0b11, which releases a task that requires 0b11.
    */
-  public static synchronized void setFlags(int paramInt)
+  public static synchronized void setFlags(int newFlags)
   {
     MainThread.prepare();
     MainThreadScheduler scheduler = instance;
-    int i = scheduler.flags;
-    scheduler.flags |= paramInt;
-    if (i != scheduler.flags)
+    int oldFlags = scheduler.flags;
+    scheduler.flags |= newFlags;
+    if (oldFlags != scheduler.flags)
     {
       // Matches are collected first, then moved, so the waiting list is not changed while it is
       // iterated.
-      List<DelayedTask> localList = new ArrayList<>();
-      Iterator<DelayedTask> localIterator = scheduler.waitingTasks.iterator();
-      DelayedTask localDelayedTask;
-      while (localIterator.hasNext())
-        if (scheduler.matchesFlags((localDelayedTask = localIterator.next()).requiredFlags))
-          localList.add(localDelayedTask);
-      if (!localList.isEmpty())
+      List<DelayedTask> matched = new ArrayList<>();
+      Iterator<DelayedTask> iterator = scheduler.waitingTasks.iterator();
+      DelayedTask task;
+      while (iterator.hasNext())
+        if (scheduler.matchesFlags((task = iterator.next()).requiredFlags))
+          matched.add(task);
+      if (!matched.isEmpty())
       {
-        scheduler.waitingTasks.removeAll(localList);
-        scheduler.readyTasks.addAll(localList);
+        scheduler.waitingTasks.removeAll(matched);
+        scheduler.readyTasks.addAll(matched);
       }
       scheduler.scheduleReady();
     }
@@ -71,17 +71,17 @@ public final class MainThreadScheduler implements Handler.Callback
    * Matches by identity. It clears the task from both lists and also removes delayed posts,
    * because those post the inner Runnable to the handler.
    */
-  public static synchronized void cancel(Runnable paramRunnable)
+  public static synchronized void cancel(Runnable runnable)
   {
     MainThread.prepare();
     MainThreadScheduler scheduler = instance;
-    for (Iterator<DelayedTask> localIterator1 = scheduler.waitingTasks.iterator(); localIterator1.hasNext(); )
-      if (localIterator1.next().task == paramRunnable)
-        localIterator1.remove();
-    for (Iterator<DelayedTask> localIterator2 = scheduler.readyTasks.iterator(); localIterator2.hasNext(); )
-      if (localIterator2.next().task == paramRunnable)
-        localIterator2.remove();
-    scheduler.handler.removeCallbacks(paramRunnable);
+    for (Iterator<DelayedTask> iterator = scheduler.waitingTasks.iterator(); iterator.hasNext(); )
+      if (iterator.next().task == runnable)
+        iterator.remove();
+    for (Iterator<DelayedTask> iterator = scheduler.readyTasks.iterator(); iterator.hasNext(); )
+      if (iterator.next().task == runnable)
+        iterator.remove();
+    scheduler.handler.removeCallbacks(runnable);
   }
 
   /**
@@ -94,21 +94,21 @@ public final class MainThreadScheduler implements Handler.Callback
   }
 
   /**
-   * paramInt1 holds the required flags, and 0 always matches. paramInt2 is a delay in
+   * requiredFlags holds the required flags, and 0 always matches. delayMillis is a delay in
    * milliseconds, counted from when the handler takes the task off the ready list, not from this
    * call.
    */
-  public static synchronized void postDelayed(Runnable paramRunnable, int paramInt1, int paramInt2)
+  public static synchronized void postDelayed(Runnable runnable, int requiredFlags, int delayMillis)
   {
     MainThread.prepare();
     MainThreadScheduler scheduler = instance;
-    if (scheduler.matchesFlags(paramInt1))
+    if (scheduler.matchesFlags(requiredFlags))
     {
-      scheduler.readyTasks.add(new DelayedTask(paramRunnable, paramInt1, paramInt2));
+      scheduler.readyTasks.add(new DelayedTask(runnable, requiredFlags, delayMillis));
       scheduler.scheduleReady();
       return;
     }
-    scheduler.waitingTasks.add(new DelayedTask(paramRunnable, paramInt1, paramInt2));
+    scheduler.waitingTasks.add(new DelayedTask(runnable, requiredFlags, delayMillis));
   }
 
   /**
@@ -120,31 +120,31 @@ public final class MainThreadScheduler implements Handler.Callback
       this.handler.sendEmptyMessage(1);
   }
 
-  public static synchronized boolean hasFlags(int paramInt)
+  public static synchronized boolean hasFlags(int requiredFlags)
   {
-    return instance.matchesFlags(paramInt);
+    return instance.matchesFlags(requiredFlags);
   }
 
   /**
    * Every requested bit must be set. With flags 0b101, 0b100 matches but 0b110 does not.
    */
-  private boolean matchesFlags(int paramInt)
+  private boolean matchesFlags(int requiredFlags)
   {
-    return (paramInt & this.flags) == paramInt;
+    return (requiredFlags & this.flags) == requiredFlags;
   }
 
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message message)
   {
     boolean result = false;
-    if (paramMessage.what == 1)
+    if (message.what == 1)
     {
       result = true;
       // Run ready tasks for at most 10 ms per message, then reschedule the rest.
-      long l = 10L + SystemClock.elapsedRealtime();
+      long deadline = 10L + SystemClock.elapsedRealtime();
       // The deadline is checked before each task, so at least one task runs, and a long task can
       // run past 10 ms.
-      for (DelayedTask task; SystemClock.elapsedRealtime() <= l;)
+      for (DelayedTask task; SystemClock.elapsedRealtime() <= deadline;)
       {
         synchronized (MainThreadScheduler.class)
         {
