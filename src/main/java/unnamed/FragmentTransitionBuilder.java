@@ -22,17 +22,17 @@ public final class FragmentTransitionBuilder
   public int enterAnimation = R.layout.fragment_slide_in;
   public int exitAnimation = R.layout.fragment_slide_out;
 
-  private FragmentTransitionBuilder(Fragment paramFragment)
+  private FragmentTransitionBuilder(Fragment target)
   {
-    this.fragment = paramFragment;
+    this.fragment = target;
   }
 
   /**
    * The byte argument is ignored. Builders are obtained through FragmentTransitionOptions.builder.
    */
-  FragmentTransitionBuilder(Fragment paramFragment, byte paramByte)
+  FragmentTransitionBuilder(Fragment target, byte unused)
   {
-    this(paramFragment);
+    this(target);
   }
 
   public final FragmentTransitionOptions build()
