@@ -15,12 +15,12 @@ final class ConnectivityReceiver
 {
   private final ConnectivityListener listener;
   
-  public ConnectivityReceiver(ConnectivityListener paramConnectivityListener)
+  public ConnectivityReceiver(ConnectivityListener connectivityListener)
   {
-    this.listener = paramConnectivityListener;
+    this.listener = connectivityListener;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     this.listener.onChanged();
   }
@@ -28,7 +28,7 @@ final class ConnectivityReceiver
   public final void register()
   {
     // Listens for the connectivity change broadcast on the application context.
-    IntentFilter localIntentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    AppContext.getContext().registerReceiver(this, localIntentFilter);
+    IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    AppContext.getContext().registerReceiver(this, filter);
   }
 }
