@@ -14,18 +14,18 @@ public final class MessengerClient {
     Bundle extras;
     private Messenger messenger;
 
-    public MessengerClient(IBinder iBinder, Bundle bundle) {
-        messenger = new Messenger(iBinder);
+    public MessengerClient(IBinder binder, Bundle bundle) {
+        messenger = new Messenger(binder);
         extras = bundle;
     }
 
-    final void send(int i, Bundle bundle, Messenger messenger2) throws RemoteException {
-        Message obtain = Message.obtain();
-        obtain.what = i;
+    final void send(int what, Bundle data, Messenger replyTo) throws RemoteException {
+        Message message = Message.obtain();
+        message.what = what;
         // arg1 is always 1. send throws RemoteException when the other end cannot be reached.
-        obtain.arg1 = 1;
-        obtain.setData(bundle);
-        obtain.replyTo = messenger2;
-        messenger.send(obtain);
+        message.arg1 = 1;
+        message.setData(data);
+        message.replyTo = replyTo;
+        messenger.send(message);
     }
 }
