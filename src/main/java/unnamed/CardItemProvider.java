@@ -13,5 +13,5 @@ public abstract interface CardItemProvider
     /**
      * Called on every inflate. The order of the returned list becomes the order of the views.
      */
-    public abstract List<CardItem> getItems(Context paramContext);
+    public abstract List<CardItem> getItems(Context context);
 }
