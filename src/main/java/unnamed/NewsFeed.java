@@ -102,20 +102,20 @@ public final class NewsFeed implements ImpressionAdapter, FeedLifecycleListener 
         }
         // Set before any loading, so a re-entrant call sees LOADING and returns early.
         setState(BannerSlot.LOADING);
-        List<CityItem> localItems = source.getChildren();
+        List<CityItem> children = source.getChildren();
         // Null and empty are treated alike; either one triggers a load from the source.
-        if (localItems == null || localItems.isEmpty()) {
+        if (children == null || children.isEmpty()) {
             source.addCallback(new ArticleCallback() {
                 @Override
                 public final void onLoaded() {
                     // Re-read after the load. A null or empty result still counts as failure and
                     // leaves the feed EMPTY.
-                    List<CityItem> localItems = source.getChildren();
-                    if (localItems == null || localItems.isEmpty()) {
+                    List<CityItem> loadedItems = source.getChildren();
+                    if (loadedItems == null || loadedItems.isEmpty()) {
                         onFailed();
                         return;
                     }
-                    applyItems(localItems);
+                    applyItems(loadedItems);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public final class NewsFeed implements ImpressionAdapter, FeedLifecycleListener 
                 }
             });
         } else {
-            applyItems(localItems);
+            applyItems(children);
         }
     }
 
