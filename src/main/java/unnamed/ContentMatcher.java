@@ -5,5 +5,5 @@ public abstract interface ContentMatcher
     /**
      * Decides whether the given tab matches the given string.
      */
-    public abstract boolean matches(Tab paramTab, String paramString);
+    public abstract boolean matches(Tab tab, String url);
 }

@@ -9,15 +9,15 @@ final class FavoriteSpecialNameFilter
   final FavoriteManager manager;
   final String name;
   
-  FavoriteSpecialNameFilter(FavoriteManager paramFavoriteManager, String paramString)
+  FavoriteSpecialNameFilter(FavoriteManager favoriteManager, String specialName)
   {
-    manager = paramFavoriteManager;
-    name = paramString;
+    manager = favoriteManager;
+    name = specialName;
   }
   
   @Override
-  public final boolean matches(FavoriteItem paramFavoriteItem)
+  public final boolean matches(FavoriteItem item)
   {
-    return (paramFavoriteItem instanceof ReadOnlyFavorite) ? ((ReadOnlyFavorite)paramFavoriteItem).getUuid().equals(name) : false;
+    return (item instanceof ReadOnlyFavorite) ? ((ReadOnlyFavorite)item).getUuid().equals(name) : false;
   }
 }
