@@ -4,22 +4,22 @@ final class ImpressionEventListener
 {
   final ImpressionTracker tracker;
 
-  private ImpressionEventListener(ImpressionTracker paramImpressionTracker)
+  private ImpressionEventListener(ImpressionTracker impressionTracker)
   {
-    this.tracker = paramImpressionTracker;
+    this.tracker = impressionTracker;
   }
 
-  ImpressionEventListener(ImpressionTracker paramImpressionTracker, byte paramByte)
+  ImpressionEventListener(ImpressionTracker impressionTracker, byte unused)
   {
-    this(paramImpressionTracker);
+    this(impressionTracker);
   }
 
   @Subscribe
-  public final void onScrollState(ScrollStateEvent paramScrollStateEvent)
+  public final void onScrollState(ScrollStateEvent event)
   {
     // Reports visible items only when scrolling reaches state 0; other states are ignored and
     // nothing is reset.
-    if (paramScrollStateEvent.state == 0)
+    if (event.state == 0)
       this.tracker.reportImpressions();
   }
 }
