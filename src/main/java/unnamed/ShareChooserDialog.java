@@ -30,59 +30,59 @@ public final class ShareChooserDialog extends OperaAlertDialog implements Adapte
     final int iconHeight;
 
     /**
-     * paramString2 is used both as the intent data URI and as EXTRA_TEXT. paramString3 becomes the
+     * url is used both as the intent data URI and as EXTRA_TEXT. trackingId becomes the
      * tracking id shared by every app target; the QR target gets none.
      */
-    public ShareChooserDialog(Context paramContext, String paramString1, String paramString2, String paramString3)
+    public ShareChooserDialog(Context context, String subject, String url, String trackingId)
     {
-        super(paramContext, (byte) 0);
+        super(context, (byte) 0);
         setTitle(2131297044);
         setCustomView(this);
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        Uri uri = Uri.parse(paramString2);
-        Intent localIntent = new Intent("android.intent.action.SEND", uri);
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.SUBJECT", paramString1);
-        localIntent.putExtra("android.intent.extra.TEXT", paramString2);
-        ShareTracking tracking = new ShareTracking(paramString3);
+        PackageManager packageManager = context.getPackageManager();
+        Uri uri = Uri.parse(url);
+        Intent sendIntent = new Intent("android.intent.action.SEND", uri);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
+        sendIntent.putExtra("android.intent.extra.TEXT", url);
+        ShareTracking tracking = new ShareTracking(trackingId);
         // If no activity matches, the list holds only the QR entry.
-        List<ResolveInfo> resolveInfos = localPackageManager.queryIntentActivities(localIntent, 0);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(sendIntent, 0);
         // The extra slot leaves room for the QR entry inserted below.
-        List<ShareTarget> target = new ArrayList<>(resolveInfos.size() + 1);
-        for (ResolveInfo localResolveInfo : resolveInfos)
-            target.add(new AppShareTarget(localIntent, localResolveInfo, tracking));
-        Intent localIntent2 = new Intent("com.opera.android.qr.show", uri);
+        List<ShareTarget> targets = new ArrayList<>(resolveInfos.size() + 1);
+        for (ResolveInfo resolveInfo : resolveInfos)
+            targets.add(new AppShareTarget(sendIntent, resolveInfo, tracking));
+        Intent qrIntent = new Intent("com.opera.android.qr.show", uri);
         Context applicationContext = getContext().getApplicationContext();
         AppContext.initialize();
         // The explicit class makes this intent open MiniActivity directly instead of being
         // resolved.
-        localIntent2.setClass(applicationContext, MiniActivity.class);
+        qrIntent.setClass(applicationContext, MiniActivity.class);
         // The QR code entry is always listed first.
-        target.add(0, new QrShareTarget(localIntent2));
-        this.adapter = new ShareTargetAdapter(this, paramContext);
-        this.adapter.items = target;
-        Resources localResources = paramContext.getResources();
+        targets.add(0, new QrShareTarget(qrIntent));
+        this.adapter = new ShareTargetAdapter(this, context);
+        this.adapter.items = targets;
+        Resources resources = context.getResources();
         // These sizes bound every icon in ShareTargetAdapter.getView. They are set after the
         // adapter is built but before the list asks for any view.
-        this.iconWidth = localResources.getDimensionPixelSize(R.dimen.share_chooser_icon_width);
-        this.iconHeight = localResources.getDimensionPixelSize(R.dimen.share_chooser_icon_height);
+        this.iconWidth = resources.getDimensionPixelSize(R.dimen.share_chooser_icon_width);
+        this.iconHeight = resources.getDimensionPixelSize(R.dimen.share_chooser_icon_height);
     }
 
     @Override
-    public final void inflateInto(OperaDialog paramOperaDialog, LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+    public final void inflateInto(OperaDialog dialog, LayoutInflater layoutInflater, ViewGroup group)
     {
-        paramLayoutInflater.inflate(2130903376, paramViewGroup);
-        ListView localListView = (ListView)paramViewGroup.findViewById(2131755935);
-        localListView.setAdapter(this.adapter);
-        localListView.setOnItemClickListener(this);
+        layoutInflater.inflate(2130903376, group);
+        ListView listView = (ListView)group.findViewById(2131755935);
+        listView.setAdapter(this.adapter);
+        listView.setOnItemClickListener(this);
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // getView tags each row with its ShareTarget, so the position is not needed. Only app
         // targets carry tracking, so choosing the QR entry posts no ShareEvent.
-        ShareTarget selected = (ShareTarget)paramView.getTag();
+        ShareTarget selected = (ShareTarget)view.getTag();
         if (selected.tracking != null)
             EventBus2.post(new ShareEvent(selected.tracking.trackingId, (byte) 0));
         dismiss();
