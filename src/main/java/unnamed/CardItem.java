@@ -16,36 +16,36 @@ public abstract class CardItem
     private final int id;
     private boolean hidden;
 
-    private CardItem(View.OnClickListener paramOnClickListener, int paramInt)
+    private CardItem(View.OnClickListener listener, int viewId)
     {
-        this.clickListener = paramOnClickListener;
-        this.id = paramInt;
+        this.clickListener = listener;
+        this.id = viewId;
     }
 
-    CardItem(View.OnClickListener paramOnClickListener, int paramInt, byte paramByte)
+    CardItem(View.OnClickListener listener, int viewId, byte unused)
     {
-        this(paramOnClickListener, paramInt);
+        this(listener, viewId);
     }
 
-    final View createView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+    final View createView(ViewGroup parent, LayoutInflater inflater)
     {
-        View localView = inflateView(paramViewGroup, paramLayoutInflater);
+        View view = inflateView(parent, inflater);
         // An id of -1 leaves the layout's own id in place.
         if (this.id != -1)
-            localView.setId(this.id);
+            view.setId(this.id);
         // Hidden cards are GONE (8), so they take up no space; the rest are VISIBLE (0).
         if (this.hidden)
-            localView.setVisibility(8);
+            view.setVisibility(8);
         else
-            localView.setVisibility(0);
-        localView.setEnabled(this.enabled);
+            view.setVisibility(0);
+        view.setEnabled(this.enabled);
         // Without a listener, the background is cleared with resource 0.
         if (this.clickListener != null)
-            localView.setOnClickListener(this.clickListener);
+            view.setOnClickListener(this.clickListener);
         else
-            localView.setBackgroundResource(0);
-        return localView;
+            view.setBackgroundResource(0);
+        return view;
     }
 
-    protected abstract View inflateView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater);
+    protected abstract View inflateView(ViewGroup parent, LayoutInflater inflater);
 }
