@@ -13,22 +13,22 @@ public final class FavoriteSelectionHandlerAlt
   private boolean checked;
   final FavoriteGridView gridView;
   
-  private FavoriteSelectionHandlerAlt(FavoriteGridView paramFavoriteGridView)
+  private FavoriteSelectionHandlerAlt(FavoriteGridView grid)
   {
-    gridView = paramFavoriteGridView;
+    gridView = grid;
   }
   
-  public FavoriteSelectionHandlerAlt(FavoriteGridView paramFavoriteGridView, byte paramByte)
+  public FavoriteSelectionHandlerAlt(FavoriteGridView grid, byte unused)
   {
-    this(paramFavoriteGridView);
+    this(grid);
   }
   
   @Override
-  public final void setChecked(View paramView, boolean paramBoolean1, boolean paramBoolean2)
+  public final void setChecked(View view, boolean state, boolean animate)
   {
     // One flag shared by every view; isChecked returns the last value set.
-    checked = paramBoolean1;
-    ((ThumbnailView)paramView).setHighlighted(paramBoolean1, paramBoolean2);
+    checked = state;
+    ((ThumbnailView)view).setHighlighted(state, animate);
   }
   
   @Override
