@@ -15,25 +15,25 @@ public final class TextCardItem extends CardItem
     private final int textResId;
     private final int layoutRes;
     
-    private TextCardItem(View.OnClickListener paramOnClickListener)
+    private TextCardItem(View.OnClickListener listener)
     {
-        super(paramOnClickListener, R.id.suggestion_follow_button, (byte) 0);
+        super(listener, R.id.suggestion_follow_button, (byte) 0);
         this.layoutRes = 2130903100;
         this.textResId = 2131297150;
     }
     
-    public TextCardItem(View.OnClickListener paramOnClickListener, byte paramByte)
+    public TextCardItem(View.OnClickListener listener, byte unused)
     {
-        this(paramOnClickListener);
+        this(listener);
     }
 
     @Override
-    protected final View inflateView(ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+    protected final View inflateView(ViewGroup parent, LayoutInflater inflater)
     {
-        TextView localTextView = (TextView)paramLayoutInflater.inflate(this.layoutRes, paramViewGroup, false);
+        TextView textView = (TextView)inflater.inflate(this.layoutRes, parent, false);
         // A zero text resource would keep whatever text the layout defines.
         if (this.textResId != 0)
-            localTextView.setText(this.textResId);
-        return localTextView;
+            textView.setText(this.textResId);
+        return textView;
     }
 }
