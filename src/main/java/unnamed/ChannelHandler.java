@@ -34,8 +34,8 @@ class ChannelHandler implements MessageListener {
                     tp job = new tp();
                     job.d = new tm();
                     request.a(job);
-                } catch (Exception localException) {
-                    client.a(localException);
+                } catch (Exception e) {
+                    client.a(e);
                 }
             }
             pendingStart = false;
@@ -81,8 +81,8 @@ class ChannelHandler implements MessageListener {
                 aao callback = tracker.listener;
                 try {
                     client.a_2.a(callback, aap.class);
-                } catch (Exception localException) {
-                    client.a(localException);
+                } catch (Exception e) {
+                    client.a(e);
                 }
             }
             InAppMessageDisplayManager.getInstance().filterListener = this.inAppListener;
