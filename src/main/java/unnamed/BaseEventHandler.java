@@ -59,7 +59,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(TabNoArgEvent event);
     abstract void onEvent(TabIndexEvent event);
     abstract void onEvent(TabUrlEvent event);
-    abstract void onEvent(CardEvent2 event);
+    abstract void onEvent(ContentHubSelectedEvent event);
     abstract void onEvent(CameraSettingOption event);
     abstract void onEvent(DeferredTasksEvent event);
     abstract void onEvent(DialogRequest event);

@@ -35,8 +35,8 @@ final class CardHubViewHolder extends HubViewHolder {
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // Tapping posts the same CardEvent2 as picking a hub in ContentHubFragment.
-                    EventBus2.post(new CardEvent2(hub));
+                    // Tapping posts the same ContentHubSelectedEvent as picking a hub in ContentHubFragment.
+                    EventBus2.post(new ContentHubSelectedEvent(hub));
                 }
             });
             // hub.timestamp is used as a color. Compact cells tint the thumbnail background;

@@ -118,9 +118,9 @@ public final class ContentHubFragment extends BaseSettingsFragment
 
     @Override
     public final void onItemClick(ContentHubItem item) {
-        // Choosing a hub closes this screen and posts a CardEvent2 for it.
+        // Choosing a hub closes this screen and posts a ContentHubSelectedEvent for it.
         dismissFragment();
-        EventBus2.post(new CardEvent2(item));
+        EventBus2.post(new ContentHubSelectedEvent(item));
     }
 
     @Override

@@ -1003,7 +1003,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(CardEvent2 event) {
+    public final void onEvent(ContentHubSelectedEvent event) {
         String target = StringUtils.getAppTarget(event.card.url);
         if (!TextUtils.isEmpty(target)) {
             ContentLocator locator = ContentLocator.parse(target);

@@ -30,7 +30,7 @@ final class ServiceEventListener {
 
     }
     @Subscribe
-    public final void onItemRemoved(CardEvent2 event) {
+    public final void onItemRemoved(ContentHubSelectedEvent event) {
         this.owner.getItemCounter(event.card).setState(0);
     }
     @Subscribe

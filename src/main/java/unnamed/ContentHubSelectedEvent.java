@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Carries one ContentHubItem, set once in the constructor.
  */
-public class CardEvent2 {
+public class ContentHubSelectedEvent {
     public final ContentHubItem card;
 
-    CardEvent2(ContentHubItem card) {
+    ContentHubSelectedEvent(ContentHubItem card) {
         this.card = card;
     }
 }
