@@ -8,7 +8,7 @@ import android.view.View;
  * dismisses the item.
  */
 abstract class CardActionViewHolder extends ImpressionViewHolder implements View.OnClickListener {
-    CardItem2 item;
+    TimedCardItem item;
 
     abstract CardType2 getCardType();
 
@@ -45,7 +45,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
     @Override
     public void onBind(ListItem2 item) {
         super.onBind(item);
-        this.item = (CardItem2) item;
+        this.item = (TimedCardItem) item;
     }
 
     @Override

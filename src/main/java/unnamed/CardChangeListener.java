@@ -21,7 +21,7 @@ final class CardChangeListener implements CardListener2 {
     public final void onCardLoaded(TimedCard card) {
         // Same rule as load: a card equal to the one shown is ignored. card must not be null here.
         if (!card.equals(this.owner.current == null ? null : this.owner.current.card)) {
-            CardItem2 item;
+            TimedCardItem item;
             if (card instanceof GeneralCard) {
                 item = new GeneralCardItem((GeneralCard) card);
             } else if (card instanceof CricketMatchInfo) {

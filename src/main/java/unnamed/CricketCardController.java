@@ -13,7 +13,7 @@ public final class CricketCardController implements ImpressionAdapter, FeedLifec
     /**
      * null means no row. It is replaced or cleared by load, CardChangeListener and DismissHandler.
      */
-    CardItem2 current;
+    TimedCardItem current;
     private final CardChangeListener listener = new CardChangeListener(this, (byte) 0);
     final DismissHandler dismissHandler = new DismissHandler(this, (byte) 0);
     private boolean attached;
@@ -147,7 +147,7 @@ public final class CricketCardController implements ImpressionAdapter, FeedLifec
         ResultCallback<TimedCard> callback = new ResultCallback<TimedCard>() {
             @Override
             public final void onResult(TimedCard card) {
-                CardItem2 item;
+                TimedCardItem item;
                 // A null card, or one equal to the card already shown, leaves the row as it is.
                 if (card != null && !card.equals(CricketCardController.this.current == null ? null : CricketCardController.this.current.card)) {
                     if (card instanceof GeneralCard) {

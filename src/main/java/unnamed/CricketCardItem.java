@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-final class CricketCardItem extends CardItem2 {
+final class CricketCardItem extends TimedCardItem {
     public static final int VIEW_TYPE = AppUtils.nextViewType();
     public final String cardId;
     /**

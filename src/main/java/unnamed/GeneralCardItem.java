@@ -4,7 +4,7 @@ package unnamed;
  * List item for a GeneralCard; all instances share one view type id, taken once when the class
  * loads.
  */
-final class GeneralCardItem extends CardItem2 {
+final class GeneralCardItem extends TimedCardItem {
     public static final int viewType = AppUtils.ViewTypeIds();
     final GeneralCard card2;
 

@@ -4,7 +4,7 @@ package unnamed;
  * List item for an UpdateCard; all instances share one view type id, taken once when the class
  * loads.
  */
-final class UpdateCardItem extends CardItem2 {
+final class UpdateCardItem extends TimedCardItem {
     public static final int viewType = AppUtils.ViewTypeIds();
     final UpdateCard card3;
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-abstract class CardItem2 extends ListItem2 {
+abstract class TimedCardItem extends ListItem2 {
     final TimedCard card;
     /**
      * Set only while the item is the one shown. null makes dismiss do nothing.
      */
     DismissCallback dismissCallback;
 
-    CardItem2(TimedCard card) {
+    TimedCardItem(TimedCard card) {
         this.card = card;
     }
 
