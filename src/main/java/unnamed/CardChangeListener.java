@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Mirrors card service changes into the controller's single row.
  */
-final class CardChangeListener implements CardListener2 {
+final class CardChangeListener implements TimedCardListener {
     final CricketCardController owner;
 
     CardChangeListener(CricketCardController owner, byte b) {

@@ -35,7 +35,7 @@ public final class CardLoadTask extends AsyncTask {
         this.owner.card = newCard;
         this.owner.loaded = true;
         if (newCard != null) {
-            for (CardListener2 listener : new ArrayList<>(this.owner.listeners)) {
+            for (TimedCardListener listener : new ArrayList<>(this.owner.listeners)) {
                 listener.onCardLoaded(newCard);
             }
         }

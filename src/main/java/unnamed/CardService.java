@@ -18,14 +18,14 @@ public final class CardService {
      * Listeners are held weakly, so one that is no longer referenced elsewhere drops out without
      * being removed.
      */
-    final Set<CardListener2> listeners = Collections.newSetFromMap(new WeakHashMap<CardListener2, Boolean>());
+    final Set<TimedCardListener> listeners = Collections.newSetFromMap(new WeakHashMap<TimedCardListener, Boolean>());
     AsyncTask<Void, Void, CardWithPosition> loadTask;
     public TimedCard card;
     public boolean loaded;
 
     final void notifyUpdated(TimedCard updatedCard) {
         // The loop runs over a copy, so a listener may unregister during its callback.
-        for (CardListener2 listener : new ArrayList<>(this.listeners)) {
+        for (TimedCardListener listener : new ArrayList<>(this.listeners)) {
             listener.onCardUpdated(updatedCard);
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Called from the load tasks' post-execute step, on the UI thread.
  */
-interface CardListener2 {
+interface TimedCardListener {
     public void onCardLoaded(TimedCard timedCard);
 
     public void onCardUpdated(TimedCard timedCard);
