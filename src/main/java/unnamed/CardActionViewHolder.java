@@ -10,9 +10,9 @@ import android.view.View;
 abstract class CardActionViewHolder extends ImpressionViewHolder implements View.OnClickListener {
     TimedCardItem item;
 
-    abstract CardType2 getCardType();
+    abstract TimedCardType getCardType();
 
-    /** The statistics' name for this card's type (CardCategory has General and Update, as CardType2). */
+    /** The statistics' name for this card's type (CardCategory has General and Update, as TimedCardType). */
     final CardCategory getCategory() {
         return CardCategory.valueOf(getCardType().name());
     }

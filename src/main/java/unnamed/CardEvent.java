@@ -7,7 +7,7 @@ public class CardEvent {
     /**
      * Stores the card type's event type, not the card type itself.
      */
-    CardEvent(CardType2 type, EventAction action) {
+    CardEvent(TimedCardType type, EventAction action) {
         this.type = type.eventType;
         this.action = action;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Which kind of card a CardEvent is about, one per CardType2.
+ * Which kind of card a CardEvent is about, one per TimedCardType.
  */
 public enum EventType {
     GENERAL, CRICKET, UPDATE

@@ -82,7 +82,7 @@ final class GeneralCardViewHolder extends CardActionViewHolder {
     }
 
     @Override
-    final CardType2 getCardType() {
-        return CardType2.General;
+    final TimedCardType getCardType() {
+        return TimedCardType.General;
     }
 }

@@ -35,7 +35,7 @@ final class UpdateCardViewHolder extends CardActionViewHolder {
     }
 
     @Override
-    final CardType2 getCardType() {
-        return CardType2.Update;
+    final TimedCardType getCardType() {
+        return TimedCardType.Update;
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public enum CardType2 {
+public enum TimedCardType {
     General(EventType.GENERAL),
     Cricket(EventType.CRICKET),
     Update(EventType.UPDATE);
 
     public final EventType eventType;
 
-    private CardType2(EventType eventType) {
+    private TimedCardType(EventType eventType) {
         this.eventType = eventType;
     }
 
@@ -15,7 +15,7 @@ public enum CardType2 {
      * Maps the lowercase type names, case-sensitively. Any other string, including null, gives
      * null.
      */
-    public static CardType2 fromString(String type) {
+    public static TimedCardType fromString(String type) {
         if ("general".equals(type)) {
             return General;
         }
