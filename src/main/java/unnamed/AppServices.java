@@ -36,7 +36,7 @@ public class AppServices {
     private static Settings settings;
     private static FavoriteManager resourceHolder;
     private static SettingsStore settingsStore;
-    private static CardManager2 cardFactory;
+    private static StartPageCardManager cardFactory;
     /**
      * Created on first use, usable before init(); its handler takes the looper of that thread (the
      * launcher's main thread), not that of a background task that happens to load this class.
@@ -282,16 +282,16 @@ public class AppServices {
     /**
      * Each call returns the same card manager, built once around a new CardParser.
      */
-    public static CardManager2 getLoader() {
+    public static StartPageCardManager getLoader() {
         synchronized (appCache) {
             if (cardFactory == null) {
-                cardFactory = new CardManager2(new CardParser());
+                cardFactory = new StartPageCardManager(new CardParser());
             }
         }
         return cardFactory;
     }
 
-    public static CardManager2 getCardManager() {
+    public static StartPageCardManager getCardManager() {
         return getLoader();
     }
 

@@ -8,13 +8,13 @@ final class CardManagerRef
     /**
      * Card manager.
      */
-    final CardManager2 manager;
+    final StartPageCardManager manager;
 
     /**
      * Constructor.
      * @param manager Card manager.
      */
-    private CardManagerRef(CardManager2 manager)
+    private CardManagerRef(StartPageCardManager manager)
     {
         this.manager = manager;
     }
@@ -22,7 +22,7 @@ final class CardManagerRef
     /**
      * The marker argument is ignored, and only the manager is stored.
      */
-    CardManagerRef(CardManager2 manager, byte marker)
+    CardManagerRef(StartPageCardManager manager, byte marker)
     {
         this(manager);
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** The top news view of a card manager's cards. */
 public final class TopNewsList {
-    final CardManager2 manager;
+    final StartPageCardManager manager;
 
-    TopNewsList(CardManager2 manager) {
+    TopNewsList(StartPageCardManager manager) {
         this.manager = manager;
     }
 }

@@ -38,7 +38,7 @@ public class StartPageCardsTest {
 
     @Test
     public void cardFromTheBackendIsSavedAndParsedOnTheNextStart() throws Exception {
-        CardManager2 manager = new CardManager2(new CardParser());
+        StartPageCardManager manager = new StartPageCardManager(new CardParser());
         manager.updateOrder(new int[] {5});
         manager.updateCard(5, CardType.RSS, 0, rss(1, "Tech", 11, 12));
 
@@ -49,7 +49,7 @@ public class StartPageCardsTest {
         }
         ShadowLooper.idleMainLooper();
 
-        List<BaseItem> cards = new CardManager2(new CardParser()).createCards(true);
+        List<BaseItem> cards = new StartPageCardManager(new CardParser()).createCards(true);
         assertEquals(1, cards.size());
         RssItem card = (RssItem) cards.get(0);
         assertEquals(5, card.channel);
@@ -60,7 +60,7 @@ public class StartPageCardsTest {
 
     @Test
     public void secondStandaloneCardOfAKindIsSwitchedOffButATopNewsOneIsNot() throws Exception {
-        CardManager2 manager = new CardManager2(new CardParser());
+        StartPageCardManager manager = new StartPageCardManager(new CardParser());
         manager.updateCard(1, CardType.RSS, 0, rss(1, "A", 1));
         manager.updateCard(2, CardType.RSS, 0, rss(1, "B", 2));
         manager.updateCard(3, CardType.RSS, 0, rss(0, "C", 3));

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Represents card list from backend and allows it to be modified.
  */
-public final class CardManager2 extends CardSource
+public final class StartPageCardManager extends CardSource
 {
     public VisibleItemList callback;
     /**
@@ -18,10 +18,10 @@ public final class CardManager2 extends CardSource
     private TopNewsList cardEditor;
 
     /**
-     * Creates CardManager2 instance.
+     * Creates StartPageCardManager instance.
      * @param factory Creates in-memory representation of card.
      */
-    public CardManager2(CardParser factory)
+    public StartPageCardManager(CardParser factory)
     {
         this.factory = factory;
 
