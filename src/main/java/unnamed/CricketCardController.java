@@ -17,7 +17,7 @@ public final class CricketCardController implements ImpressionAdapter, FeedLifec
     private final CardChangeListener listener = new CardChangeListener(this, (byte) 0);
     final DismissHandler dismissHandler = new DismissHandler(this, (byte) 0);
     private boolean attached;
-    private CardViewHolderFactory2 viewHolderFactory = new CardViewHolderFactory2((byte) 0);
+    private TimedCardViewHolderFactory viewHolderFactory = new TimedCardViewHolderFactory((byte) 0);
     final ObserverList observers = new ObserverList();
 
     public CricketCardController() {
@@ -65,7 +65,7 @@ public final class CricketCardController implements ImpressionAdapter, FeedLifec
     @Override
     public final ViewHolderFactory getViewHolderFactory() {
         if (this.viewHolderFactory == null) {
-            this.viewHolderFactory = new CardViewHolderFactory2((byte) 0);
+            this.viewHolderFactory = new TimedCardViewHolderFactory((byte) 0);
         }
         return this.viewHolderFactory;
     }

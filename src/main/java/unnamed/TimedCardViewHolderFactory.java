@@ -3,12 +3,12 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-final class CardViewHolderFactory2 implements ViewHolderFactory {
-    CardViewHolderFactory2(byte b) {
+final class TimedCardViewHolderFactory implements ViewHolderFactory {
+    TimedCardViewHolderFactory(byte b) {
         this();
     }
 
-    private CardViewHolderFactory2() {
+    private TimedCardViewHolderFactory() {
     }
 
     @Override
