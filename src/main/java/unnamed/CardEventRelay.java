@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 final class CardEventRelay
   implements OnItemClickListener
 {
-  final CardViewHolderFactory3 owner;
+  final FeedViewHolderFactory owner;
 
-  CardEventRelay(CardViewHolderFactory3 owner)
+  CardEventRelay(FeedViewHolderFactory owner)
   {
     this.owner = owner;
   }

@@ -12,7 +12,7 @@ public final class DiscoverFeedPresenterSource
   private final ViewHolderFactory carouselFactory;
   ItemBindListener listener;
   /**
-   * A fixed indirection, so setListener can change the target after CardViewHolderFactory3 has
+   * A fixed indirection, so setListener can change the target after FeedViewHolderFactory has
    * captured this object.
    */
   private ItemBindListener internalListener = new ItemBindListener()
@@ -32,7 +32,7 @@ public final class DiscoverFeedPresenterSource
     String key = buildFeedKey(channelIds);
     DiscoverFeedComponent feedProvider = this.provider.getDiscoverFeed();
     this.feedSource = new RequestCallback(feedProvider, key, null); // the channel ids are in the key
-    this.mainFactory = new CardViewHolderFactory3(contextEventHandler, this.internalListener);
+    this.mainFactory = new FeedViewHolderFactory(contextEventHandler, this.internalListener);
     this.carouselFactory = new FullWidthViewHolderFactory(contextEventHandler);
   }
 
@@ -44,7 +44,7 @@ public final class DiscoverFeedPresenterSource
     this.provider = newsFeedManager;
     this.eventHandler = feedEventListener;
     this.feedSource = this.provider.getDiscoverFeed().create(factory);
-    this.mainFactory = new CardViewHolderFactory3(contextEventHandler, this.internalListener);
+    this.mainFactory = new FeedViewHolderFactory(contextEventHandler, this.internalListener);
     this.carouselFactory = new FullWidthViewHolderFactory(contextEventHandler);
   }
 

@@ -38,7 +38,7 @@ public final class FeedProvider implements PresenterSource {
         this.resourceProvider = resourceProvider;
         this.itemFactory = itemFactory;
         // Tracking and carousel binding always run; the click listener is optional and runs last.
-        this.fetchHandler = new CardViewHolderFactory3(new ItemBindListener() {
+        this.fetchHandler = new FeedViewHolderFactory(new ItemBindListener() {
             @Override
             public final void onItemBind(RecyclerView view, ListItem2 item) {
                 FeedProvider.this.viewBinder.onItemBind(view, item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Maps each feed view type to a holder and returns null for any type it does not know.
  */
-public final class CardViewHolderFactory3 implements ViewHolderFactory
+public final class FeedViewHolderFactory implements ViewHolderFactory
 {
   /**
    * Created with this factory as owner, so relayed clicks can reach itemClickListener and
@@ -16,7 +16,7 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
   protected final ContextEventHandler listener;
   final ItemBindListener itemClickListener;
 
-  public CardViewHolderFactory3(ItemBindListener paramItemBindListener)
+  public FeedViewHolderFactory(ItemBindListener paramItemBindListener)
   {
     // listener is always null here, so holders built below get no ContextEventHandler and
     // CardEventRelay never calls onExit.
@@ -25,7 +25,7 @@ public final class CardViewHolderFactory3 implements ViewHolderFactory
   }
 
   /** The Discover feed's rows: their holders report context events to listener. */
-  public CardViewHolderFactory3(ContextEventHandler listener, ItemBindListener itemBindListener)
+  public FeedViewHolderFactory(ContextEventHandler listener, ItemBindListener itemBindListener)
   {
     this.listener = listener;
     this.itemClickListener = itemBindListener;
