@@ -11,7 +11,7 @@ import java.util.List;
  * Singleton that keeps the favorites notification in step with the loader; busy and pendingRefresh
  * allow only one post at a time.
  */
-public final class FavoriteBarManager implements FavoriteListener, ChangeListener2, FavoriteItemsListener {
+public final class FavoriteBarManager implements FavoriteListener, ValueChangeListener, FavoriteItemsListener {
     private static FavoriteBarManager instance;
     /**
      * True from the start of postNotification until NotificationCallback runs; changes in that
@@ -190,7 +190,7 @@ public final class FavoriteBarManager implements FavoriteListener, ChangeListene
         return false;
     }
 
-    @Override // unnamed.ChangeListener2
+    @Override // unnamed.ValueChangeListener
     public final void onValueChanged() {
         update(AppServices.getAppContext(), true, true);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoaderStateListener implements ChangeListener2 {
+final class LoaderStateListener implements ValueChangeListener {
     final NewsFeedRefresher refresher;
 
     LoaderStateListener(NewsFeedRefresher newsFeedRefresher) {

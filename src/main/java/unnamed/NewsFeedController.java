@@ -6,7 +6,7 @@ import java.net.URL;
  * Resets the saved source's push provider whenever the feature settings, the news source or the
  * news-feed URL changes.
  */
-final class NewsFeedController implements ChangeListener2, Observer, NewsSourceListener {
+final class NewsFeedController implements ValueChangeListener, Observer, NewsSourceListener {
 
     final NewsBarProvider backend;
     private ObservableValue<FeedSnapshot> feedHolder;

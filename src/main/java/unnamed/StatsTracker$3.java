@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Any feed change re-records the sorted channel id list.
  */
-final class StatsTracker$3 implements ChangeListener2 {
+final class StatsTracker$3 implements ValueChangeListener {
 
     @Override
     public final void onValueChanged() {

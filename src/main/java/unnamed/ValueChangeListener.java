@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 用來回調值改變
  */
-public interface ChangeListener2 {
+public interface ValueChangeListener {
     /**
      * No value is passed; read it from ObservableValue.value.
      */
