@@ -9,7 +9,7 @@ import java.util.HashSet;
  * grows.
  */
 final class ItemCountObserver
-    implements ChangeListener4
+    implements SelectionChangeListener
 {
 
     private ItemCountObserver(PageController3 _pcb)

@@ -6,7 +6,7 @@ import java.util.Collections;
  * Posts MultipleTabsVisibleEvent once, the first time more than one tab is active.
  */
 final class MultiItemObserver
-    implements ChangeListener4
+    implements SelectionChangeListener
 {
 
     private MultiItemObserver(PageController3 _pcb)

@@ -18,7 +18,7 @@ public final class SelectedItemTracker
      */
     HashSet<ListItem> activeItems;
     private final ArrayList<ListItem> items = new ArrayList();
-    private final HashSet<ChangeListener4> listeners = new HashSet();
+    private final HashSet<SelectionChangeListener> listeners = new HashSet();
     private FeedSource source;
     private boolean dirty;
     private boolean hasActive;
@@ -151,17 +151,17 @@ public final class SelectedItemTracker
             flag = false;
         if(flag != hasActive) {
             hasActive = flag;
-            for (ChangeListener4 listener : listeners)
+            for (SelectionChangeListener listener : listeners)
                 listener.onChanged();
         }
         if(dirty) {
             dirty = false;
-            for (ChangeListener4 listener : listeners)
+            for (SelectionChangeListener listener : listeners)
                 listener.onChanged();
         }
     }
 
-    public final void addListener(ChangeListener4 listener)
+    public final void addListener(SelectionChangeListener listener)
     {
         listeners.add(listener);
     }

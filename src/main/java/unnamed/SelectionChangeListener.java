@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Notified by SelectedItemTracker when its active set or its emptiness changes.
  */
-public interface ChangeListener4 {
+public interface SelectionChangeListener {
     void onChanged();
 }
