@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.opera.android.settings.StatusButton;
 
 /**
- * Dialog fragment that wraps ClearDataDialog2. The installation-ID button passes straight through
+ * Dialog fragment that wraps ClearBrowsingDataDialog. The installation-ID button passes straight through
  * so the dialog can update it.
  */
 public final class ClearDataFragment extends BaseDialogFragment {
@@ -20,6 +20,6 @@ public final class ClearDataFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new ClearDataDialog2(getActivity(), this.button, (byte) 0);
+        return new ClearBrowsingDataDialog(getActivity(), this.button, (byte) 0);
     }
 }

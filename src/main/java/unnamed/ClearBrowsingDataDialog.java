@@ -13,10 +13,10 @@ import com.opera.android.settings.StatusButton;
 /**
  * Clear-data dialog. Each checked box clears its own category when the positive button is pressed.
  */
-final class ClearDataDialog2 extends OperaDialog implements DialogInterface.OnClickListener, CustomViewInflater {
+final class ClearBrowsingDataDialog extends OperaDialog implements DialogInterface.OnClickListener, CustomViewInflater {
     private final StatusButton button;
 
-    private ClearDataDialog2(Context context, StatusButton button) {
+    private ClearBrowsingDataDialog(Context context, StatusButton button) {
         super(context);
         this.button = button;
         setTitle(2131296366);
@@ -76,7 +76,7 @@ final class ClearDataDialog2 extends OperaDialog implements DialogInterface.OnCl
         }
     }
 
-    ClearDataDialog2(Context context, StatusButton statusButton, byte b) {
+    ClearBrowsingDataDialog(Context context, StatusButton statusButton, byte b) {
         this(context, statusButton);
     }
 }
