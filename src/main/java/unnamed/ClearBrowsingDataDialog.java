@@ -33,8 +33,7 @@ final class ClearBrowsingDataDialog extends OperaDialog implements DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // DialogInterface.BUTTON_NEGATIVE
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dismiss();
         } else {
             CheckBox historyCheckbox = (CheckBox) findViewById(2131755255);
@@ -67,10 +66,10 @@ final class ClearBrowsingDataDialog extends OperaDialog implements DialogInterfa
                     settings.remove(SettingsManager.OverriddenDefaultSearchEngine.getSettingKey(overriddenDefaultSearchEngine));
                 }
             }
-            // The toast (duration 0, LENGTH_SHORT) appears only if at least one category was
+            // The toast appears only if at least one category was
             // cleared; the dialog closes either way.
             if (history || cookies || quickDialsAndAllowList) {
-                Toast.makeText(getContext(), 2131296347, 0).show();
+                Toast.makeText(getContext(), 2131296347, Toast.LENGTH_SHORT).show();
             }
             dismiss();
         }
