@@ -113,7 +113,7 @@ public final class AvroStats {
     }
 
     private static void postEvent(String name) {
-        EventBus2.post(new ActionRecord(Code2.ONE, name));
+        EventBus2.post(new ActionRecord(LogKind.ONE, name));
     }
 
     static void recordFailTimeout() {

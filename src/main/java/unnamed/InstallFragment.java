@@ -186,7 +186,7 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
                 R.style.WelcomeLabel)), new TagSpan("<product>", "</product>", new TextAppearanceSpan(getContext(),
                 R.style.ProductLabel))}), null, null, new EulaShowRunnable(this), needAnimation);
         if (showTerms) {
-            EventBus2.post(new ActionRecord(Code2.ZERO, "Show EULA link"));
+            EventBus2.post(new ActionRecord(LogKind.ZERO, "Show EULA link"));
             final View termsPanel = getView().findViewById(R.id.terms_panel);
             if (needAnimation) {
                 ViewTransitions.fadeView(termsPanel, true, 750, 350);
@@ -203,7 +203,7 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
         if (!sInstallState.successReported) {
             sInstallState.successReported = true;
             EventBus2.post(new InstallEvent(extraRetry));
-            EventBus2.post(new ActionRecord(Code2.ZERO, "Install success:" + extraRetry));
+            EventBus2.post(new ActionRecord(LogKind.ZERO, "Install success:" + extraRetry));
         }
         if (extraRetry > 0) {
             AppContext.getPreferences(PrefsKey.SESSION_RESTORE).edit().remove("install.retry").apply();

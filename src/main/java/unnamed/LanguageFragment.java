@@ -34,7 +34,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
      * Also the retry path after a language failure.
      */
     void initLanguage() {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang init"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang init"));
         LanguageUtils.applyLanguage(getResources());
         LanguageUtils.loadSavedPack(getActivity());
     }
@@ -116,7 +116,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == spinner) {
-            EventBus2.post(new ActionRecord(Code2.ZERO, "Lang click"));
+            EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang click"));
             // After a failure, a click reinitialises instead of setting a new language.
             if (langFailed) {
                 initLanguage();

@@ -6,7 +6,7 @@ public final class Link extends ValueRecord {
         super(4);
     }
 
-    public void set(Code2 kind) {
+    public void set(LogKind kind) {
         setField(0, 1, kind);
     }
 

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class Notice {
 
-    public final Code2 kind;
+    public final LogKind kind;
     public final String message;
 
-    public Notice(Code2 kind, String message) {
+    public Notice(LogKind kind, String message) {
         this.kind = kind;
         this.message = message;
     }

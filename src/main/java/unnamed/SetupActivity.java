@@ -257,7 +257,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onInstallFinished() {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Install done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Install done"));
         AppSettingsHolder.getSettingsManager().putBoolean("install_fragment_shown", true);
         showFragment(createNextFragment());
     }
@@ -284,7 +284,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onLanguageConfirmed() {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang done"));
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         ConnectionInfo.refresh();
         showFragment(createNextFragment());
@@ -296,7 +296,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void setAdBlockEnabled(boolean enabled) {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Ad done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Ad done"));
         saveAdblockShown();
         AppSettingsHolder.getSettingsManager().setAdBlocking(enabled);
         showFragment(createNextFragment());

@@ -270,7 +270,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void onAdBlockChoice(boolean enabled)
     {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Ad done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Ad done"));
 
         // Marked before showNextStep, so createStepFragment does not return AdBlockFragment again.
         markAdBlockShown();
@@ -307,7 +307,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void refresh()
     {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Install done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Install done"));
 
         // When no terms or ad-block step will follow, acceptance is recorded here so the next step
         // skips install.
@@ -322,7 +322,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void onLanguageReady()
     {
-        EventBus2.post(new ActionRecord(Code2.ZERO, "Lang done"));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang done"));
 
         markEulaAccepted();
         // LANGUAGE_DONE makes shouldShowAdBlock return false, so the next step is the ad-block

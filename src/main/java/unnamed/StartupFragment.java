@@ -15,12 +15,12 @@ abstract class StartupFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus2.post(new ActionRecord(Code2.ZERO, "FG:" + fragmentType));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "FG:" + fragmentType));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus2.post(new ActionRecord(Code2.ZERO, "BG:" + fragmentType));
+        EventBus2.post(new ActionRecord(LogKind.ZERO, "BG:" + fragmentType));
     }
 }

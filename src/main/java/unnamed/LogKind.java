@@ -4,13 +4,13 @@ package unnamed;
  * Two shared instances for codes 0 and 1. fromInt throws IllegalArgumentException for every other
  * code.
  */
-public final class Code2 implements CodedEnum {
-    public static final Code2 ZERO = new Code2(0);
-    public static final Code2 ONE = new Code2(1);
+public final class LogKind implements CodedEnum {
+    public static final LogKind ZERO = new LogKind(0);
+    public static final LogKind ONE = new LogKind(1);
 
     @FactoryMarker
-    public static Code2 fromInt(final int code) {
-        Code2 result;
+    public static LogKind fromInt(final int code) {
+        LogKind result;
         switch (code) {
             case 0:
                 result = ZERO;
@@ -26,7 +26,7 @@ public final class Code2 implements CodedEnum {
 
     public final int value;
 
-    private Code2(final int value) {
+    private LogKind(final int value) {
         this.value = value;
     }
 
