@@ -111,10 +111,10 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new CommentManager$3(this, callback, operation, sort, rootId, startId));
 	}
 
-	/** Shows the like at once, then likes (or takes back the like of) the comment; see CommentManager$10. */
+	/** Shows the like at once, then likes (or takes back the like of) the comment; see LikeCommentTask. */
 	public final void likeComment(LikeCallback callback, ArticleOperation operation, Article article, boolean like) {
 		new CommentManager$11(this, callback, article).run();
-		this.dispatcher.request(new CommentManager$10(this, callback, operation, article, like));
+		this.dispatcher.request(new LikeCommentTask(this, callback, operation, article, like));
 	}
 
 	/** Shows the deletion at once, then deletes the comment; see CommentManager$12. */
@@ -173,5 +173,44 @@ public final class CommentManager implements ValueListener {
 		return Collections.unmodifiableList(new ArrayList<>(this.subscribers));
 	}
 
+	/**
+	 * Sends "like" or "dislike" for the comment whose id is article.id, with an empty JSON body.
+	 */
+	public static final class LikeCommentTask implements ResultListener {
+		final CommentManager manager;
+		final LikeCallback callback;
+		final ArticleOperation operation;
+		final Article article;
+		final boolean like;
 
+		public LikeCommentTask(CommentManager manager, LikeCallback callback, ArticleOperation operation, Article article, boolean like) {
+			this.manager = manager;
+			this.callback = callback;
+			this.operation = operation;
+			this.article = article;
+			this.like = like;
+		}
+
+		/**
+		 * Start without an event reports false for the article and sends nothing.
+		 */
+		@Override
+		public final void onStart() {
+			callback.onResult(false, article);
+		}
+
+		@Override
+		public final void onResult(AccountEvent event) {
+			if (manager.account == null) {
+				callback.onResult(false, article);
+			} else {
+				CommentApi api = manager.endpointFactory.createApi(manager.account);
+				Uri.Builder builder = api.newBuilder("v1/comment/like", operation, event).
+						appendQueryParameter("act", like ? "like" : "dislike").
+						appendQueryParameter("cid", article.id);
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", "");
+				api.transport.send(request, new ArticleLikeListener(api, callback, article));
+			}
+		}
+	}
 }
