@@ -113,7 +113,7 @@ public final class CommentManager implements ValueListener {
 
 	/** Shows the like at once, then likes (or takes back the like of) the comment; see LikeCommentTask. */
 	public final void likeComment(LikeCallback callback, ArticleOperation operation, Article article, boolean like) {
-		new CommentManager$11(this, callback, article).run();
+		new ShowLikeTask(this, callback, article).run();
 		this.dispatcher.request(new LikeCommentTask(this, callback, operation, article, like));
 	}
 
@@ -211,6 +211,24 @@ public final class CommentManager implements ValueListener {
 				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", "");
 				api.transport.send(request, new ArticleLikeListener(api, callback, article));
 			}
+		}
+	}
+
+	public static final class ShowLikeTask implements Runnable {
+		final CommentManager manager;
+		final LikeCallback callback;
+		final Article article;
+
+		public ShowLikeTask(CommentManager manager, LikeCallback callback, Article article) {
+			this.manager = manager;
+			this.callback = callback;
+			this.article = article;
+		}
+
+		@Override
+		public final void run() {
+			// Reports success for the article directly, without any request.
+			callback.onSuccess(article);
 		}
 	}
 }
