@@ -117,10 +117,10 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new LikeCommentTask(this, callback, operation, article, like));
 	}
 
-	/** Shows the deletion at once, then deletes the comment; see CommentManager$12. */
+	/** Shows the deletion at once, then deletes the comment; see DeleteCommentTask. */
 	public final void deleteComment(LikeCallback callback, ArticleOperation operation, Article article) {
 		new CommentManager$13(this, callback, article).run();
-		this.dispatcher.request(new CommentManager$12(this, callback, operation, article));
+		this.dispatcher.request(new DeleteCommentTask(this, callback, operation, article));
 	}
 
 	/** Shows the pending comment at once, then posts it (content: the JSON body); see PostCommentTask. */
@@ -229,6 +229,42 @@ public final class CommentManager implements ValueListener {
 		public final void run() {
 			// Reports success for the article directly, without any request.
 			callback.onSuccess(article);
+		}
+	}
+
+	/**
+	 * Deletes the comment whose id is article.id. With no event or no account it reports false for the
+	 * article instead.
+	 */
+	public static final class DeleteCommentTask implements ResultListener {
+		final CommentManager manager;
+		final LikeCallback callback;
+		final ArticleOperation operation;
+		final Article article;
+
+		public DeleteCommentTask(CommentManager manager, LikeCallback callback, ArticleOperation operation, Article article) {
+			this.manager = manager;
+			this.callback = callback;
+			this.operation = operation;
+			this.article = article;
+		}
+
+		@Override
+		public final void onStart() {
+			callback.onResult(false, article);
+		}
+
+		@Override
+		public final void onResult(AccountEvent event) {
+			if (manager.account == null) {
+				callback.onResult(false, article);
+			} else {
+				CommentApi api = manager.endpointFactory.createApi(manager.account);
+				Uri.Builder builder = api.newBuilder("v1/comment/del", operation, event).
+						appendQueryParameter("cid", article.id);
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), AuthToken.DELETE);
+				api.transport.send(request, new LikeRequestListener(api, callback, article));
+			}
 		}
 	}
 }
