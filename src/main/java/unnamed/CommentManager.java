@@ -119,7 +119,7 @@ public final class CommentManager implements ValueListener {
 
 	/** Shows the deletion at once, then deletes the comment; see DeleteCommentTask. */
 	public final void deleteComment(LikeCallback callback, ArticleOperation operation, Article article) {
-		new CommentManager$13(this, callback, article).run();
+		new ShowDeletionTask(this, callback, article).run();
 		this.dispatcher.request(new DeleteCommentTask(this, callback, operation, article));
 	}
 
@@ -265,6 +265,24 @@ public final class CommentManager implements ValueListener {
 				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), AuthToken.DELETE);
 				api.transport.send(request, new LikeRequestListener(api, callback, article));
 			}
+		}
+	}
+
+	public static final class ShowDeletionTask implements Runnable {
+		final CommentManager manager;
+		final LikeCallback callback;
+		final Article article;
+
+		public ShowDeletionTask(CommentManager manager, LikeCallback callback, Article article) {
+			this.manager = manager;
+			this.callback = callback;
+			this.article = article;
+		}
+
+		@Override
+		public final void run() {
+			// Reports success for the article directly, without any request.
+			callback.onSuccess(article);
 		}
 	}
 }
