@@ -101,9 +101,9 @@ public final class CommentManager implements ValueListener {
 		}
 	}
 
-	/** Loads the hot comments (15, with a reply each); see CommentManager$14. */
+	/** Loads the hot comments (15, with a reply each); see LoadHotCommentsTask. */
 	public final void loadHotComments(CommentCallback callback, ArticleOperation operation) {
-		this.dispatcher.request(new CommentManager$14(this, callback, operation));
+		this.dispatcher.request(new LoadHotCommentsTask(this, callback, operation));
 	}
 
 	/** Loads the "hot" or "latest" replies to rootId from startId on; see CommentManager$3. */
@@ -283,6 +283,54 @@ public final class CommentManager implements ValueListener {
 		public final void run() {
 			// Reports success for the article directly, without any request.
 			callback.onSuccess(article);
+		}
+	}
+
+	/**
+	 * Loads 15 hot comments with one reply each. Unlike posting, onStart still loads, with a null
+	 * event.
+	 */
+	public static final class LoadHotCommentsTask implements ResultListener {
+		final CommentManager manager;
+		final CommentCallback callback;
+		final ArticleOperation operation;
+		final int num;
+		final int replyNum;
+
+		public LoadHotCommentsTask(CommentManager manager, CommentCallback callback, ArticleOperation operation) {
+			this.manager = manager;
+			this.callback = callback;
+			this.operation = operation;
+			this.num = 15;
+			this.replyNum = 1;
+		}
+
+		/**
+		 * Without an account the callback gets onNotLoggedIn and no request is made.
+		 */
+		private void load(AccountEvent event) {
+			if (manager.account == null) {
+				callback.onNotLoggedIn();
+			} else {
+				CommentApi api = manager.endpointFactory.createApi(manager.account);
+				Uri.Builder builder =
+						api.newBuilder("v1/comment/hot", operation, event).
+								appendQueryParameter("num", String.valueOf(num)).
+								appendQueryParameter("reply_num", String.valueOf(replyNum));
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
+
+				api.transport.send(request, new CommentFetchListener(api, callback));
+			}
+		}
+
+		@Override
+		public final void onStart() {
+			this.load(null);
+		}
+
+		@Override
+		public final void onResult(AccountEvent event) {
+			this.load(event);
 		}
 	}
 }
