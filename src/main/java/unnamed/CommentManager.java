@@ -106,9 +106,9 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new LoadHotCommentsTask(this, callback, operation));
 	}
 
-	/** Loads the "hot" or "latest" replies to rootId from startId on; see CommentManager$3. */
+	/** Loads the "hot" or "latest" replies to rootId from startId on; see LoadRepliesTask. */
 	public final void loadReplies(CommentCallback callback, ArticleOperation operation, String sort, String rootId, String startId) {
-		this.dispatcher.request(new CommentManager$3(this, callback, operation, sort, rootId, startId));
+		this.dispatcher.request(new LoadRepliesTask(this, callback, operation, sort, rootId, startId));
 	}
 
 	/** Shows the like at once, then likes (or takes back the like of) the comment; see LikeCommentTask. */
@@ -331,6 +331,58 @@ public final class CommentManager implements ValueListener {
 		@Override
 		public final void onResult(AccountEvent event) {
 			this.load(event);
+		}
+	}
+
+	/**
+	 * Loads replies to rootId, 15 at a time. Sort "hot" selects hot replies; any other value, null
+	 * included, selects latest replies.
+	 */
+	public static final class LoadRepliesTask implements ResultListener {
+		final CommentManager manager;
+		final CommentCallback callback;
+		final ArticleOperation operation;
+		final String sort;
+		final String rootId;
+		final int num;
+		final String startId;
+
+		public LoadRepliesTask(CommentManager manager, CommentCallback callback, ArticleOperation operation, String sort, String rootId, String startId) {
+			this.manager = manager;
+			this.callback = callback;
+			this.operation = operation;
+			this.sort = sort;
+			this.rootId = rootId;
+			this.startId = startId;
+			this.num = 15;
+		}
+
+		/**
+		 * No request on start; the caller is told it is not logged in.
+		 */
+		@Override
+		public final void onStart() {
+			callback.onNotLoggedIn();
+		}
+
+		@Override
+		public final void onResult(AccountEvent event) {
+			if (manager.account == null) {
+				callback.onNotLoggedIn();
+			} else {
+				CommentApi api = manager.endpointFactory.createApi(manager.account);
+				Uri.Builder builder =
+						api.newBuilder("hot".equals(sort) ? "v1/comment/hot_replies" : "v1/comment/latest_replies", operation, event).
+								appendQueryParameter("root_id", rootId).
+								appendQueryParameter("num", String.valueOf(num));
+				// A null or empty startId requests the first page.
+				if (!TextUtils.isEmpty(startId)) {
+					builder.appendQueryParameter("start_id", startId);
+				}
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
+
+				api.transport.send(request, new CommentRequestListener2(api, callback));
+			}
 		}
 	}
 }
