@@ -224,7 +224,7 @@ public final class TopNewsFragment extends BaseViewFragment implements ArticleSi
 			news.reset();
 			news.refreshTimer.intervalMillis = CommentManager.POLL_INTERVAL_MS;
 			news.refreshTimer.scheduleNext();
-			news.dispatcher.request(new CommentManager$4(news, callback, cursor));
+			news.dispatcher.request(new CommentManager.LoadMessageDetailsTask(news, callback, cursor));
 		}
 
 	}
