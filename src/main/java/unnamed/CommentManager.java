@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.Iterator;
 
 /**
  * Holds the current account and the cached comment message info. Every request is built from the
@@ -135,9 +136,9 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new CommentManager$8(this, callback, operation, parentId, rootId, parentUserId, content, null));
 	}
 
-	/** Asks for the signed-in user's comment message info; see CommentManager$5. */
+	/** Asks for the signed-in user's comment message info; see LoadMessageInfoTask. */
 	public final void requestUpdate() {
-		this.dispatcher.request(new CommentManager$5(this));
+		this.dispatcher.request(new LoadMessageInfoTask(this));
 	}
 
 	public final void addListener(CommentCountListener listener) {
@@ -428,6 +429,51 @@ public final class CommentManager implements ValueListener {
 
 				api.transport.send(request, new ReplyRequestListener(api, callback));
 			}
+		}
+	}
+
+	static final class LoadMessageInfoTask implements ResultListener {
+		final CommentManager manager;
+
+		LoadMessageInfoTask(CommentManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public final void onStart() {
+		}
+
+		// Fetches the comment message info and hands it to the registered listeners
+		@Override
+		public final void onResult(AccountEvent event) {
+			// Without an account nothing is requested and listeners hear nothing.
+			if (manager.account != null) {
+				CommentApi commentApi = manager.endpointFactory.createApi(manager.account);
+				InfoListener o = new InfoListener() {
+
+					@Override
+					public final void onInfoChanged(CommentInfo newInfo) {
+						// With comment messages disabled the result is dropped: the cached info stays
+						// as it was and no listener is told.
+						if (AppUtils.areCommentsEnabled()) {
+							manager.info = newInfo;
+							// Copy the set so callbacks may add or remove listeners without breaking
+							// iteration.
+							Iterator iterator = (new ArrayList(manager.listeners)).iterator();
+
+							while (iterator.hasNext()) {
+								StateListener3 listener = (StateListener3) iterator.next();
+								listener.onStateUpdate(newInfo);
+							}
+
+						}
+					}
+				};
+				Uri.Builder builder = commentApi.newBuilder("v1/comment/message", null, event);
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
+				commentApi.transport.send(request, new InfoRequestListener(commentApi, o));
+			}
+
 		}
 	}
 }

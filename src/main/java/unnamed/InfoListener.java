@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * CommentManager$5 caches the info it receives here and passes it to state listeners.
+ * CommentManager.LoadMessageInfoTask caches the info it receives here and passes it to state listeners.
  */
 public interface InfoListener {
 
