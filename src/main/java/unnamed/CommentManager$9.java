@@ -13,7 +13,7 @@ public final class CommentManager$9 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Same as CommentManager$7: content goes as the id argument, with the placeholder user.
+		// Same as CommentManager.ShowPendingCommentTask: content goes as the id argument, with the placeholder user.
 		callback.onPostCreated(content, UserInfo.createFake());
 	}
 }

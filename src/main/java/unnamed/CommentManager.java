@@ -126,7 +126,7 @@ public final class CommentManager implements ValueListener {
 
 	/** Shows the pending comment at once, then posts it (content: the JSON body); see PostCommentTask. */
 	public final void postComment(PostCallback callback, ArticleOperation operation, String content) {
-		new CommentManager$7(this, callback, content).run();
+		new ShowPendingCommentTask(this, callback, content).run();
 		this.dispatcher.request(new PostCommentTask(this, callback, operation, content, null));
 	}
 
@@ -474,6 +474,24 @@ public final class CommentManager implements ValueListener {
 				commentApi.transport.send(request, new InfoRequestListener(commentApi, o));
 			}
 
+		}
+	}
+
+	public static final class ShowPendingCommentTask implements Runnable {
+		final CommentManager manager;
+		final PostCallback callback;
+		final String content;
+
+		public ShowPendingCommentTask(CommentManager manager, PostCallback callback, String content) {
+			this.manager = manager;
+			this.callback = callback;
+			this.content = content;
+		}
+
+		@Override
+		public final void run() {
+			// Passes content as onPostCreated's id argument, with the placeholder local user.
+			callback.onPostCreated(content, UserInfo.createFake());
 		}
 	}
 }
