@@ -130,10 +130,10 @@ public final class CommentManager implements ValueListener {
 		this.dispatcher.request(new PostCommentTask(this, callback, operation, content, null));
 	}
 
-	/** Shows the pending reply at once, then posts it; see CommentManager$8. */
+	/** Shows the pending reply at once, then posts it; see PostReplyTask. */
 	public final void postReply(PostCallback callback, ArticleOperation operation, String parentId, String rootId, String parentUserId, String content) {
 		new CommentManager$9(this, callback, content).run();
-		this.dispatcher.request(new CommentManager$8(this, callback, operation, parentId, rootId, parentUserId, content, null));
+		this.dispatcher.request(new PostReplyTask(this, callback, operation, parentId, rootId, parentUserId, content, null));
 	}
 
 	/** Asks for the signed-in user's comment message info; see LoadMessageInfoTask. */
@@ -492,6 +492,60 @@ public final class CommentManager implements ValueListener {
 		public final void run() {
 			// Passes content as onPostCreated's id argument, with the placeholder local user.
 			callback.onPostCreated(content, UserInfo.createFake());
+		}
+	}
+
+	/**
+	 * Posts a reply. Parent, root and parent user ids go in the query and the content goes as a JSON
+	 * body.
+	 */
+	public static final class PostReplyTask implements ResultListener {
+		final CommentManager manager;
+		final PostCallback callback;
+		final ArticleOperation operation;
+		final String parentUserId;
+		final String parentId;
+		final String rootId;
+		final String content;
+		final String extra;
+
+		/**
+		 * Constructor order is parentId, rootId, parentUserId, which differs from the field order.
+		 * Swapping them changes which query parameter each value lands in.
+		 */
+		public PostReplyTask(CommentManager manager, PostCallback callback, ArticleOperation operation, String parentId, String rootId, String parentUserId, String content, String extra) {
+			this.manager = manager;
+			this.callback = callback;
+			this.operation = operation;
+			this.parentId = parentId;
+			this.rootId = rootId;
+			this.parentUserId = parentUserId;
+			this.content = content;
+			this.extra = extra;
+		}
+
+		/**
+		 * As with top-level posts, a start without an event reports failure.
+		 */
+		@Override
+		public final void onStart() {
+			callback.onFailure();
+		}
+
+		@Override
+		public final void onResult(AccountEvent event) {
+			if (manager.account == null) {
+				callback.onFailure();
+			} else {
+				CommentApi api = manager.endpointFactory.createApi(manager.account);
+				Uri.Builder builder =
+						api.newBuilder("v1/comment/post", operation, event).
+								appendQueryParameter("parent_id", parentId).
+								appendQueryParameter("root_id", rootId).
+								appendQueryParameter("parent_user_id", parentUserId);
+				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", content);
+				api.transport.send(request, new PostListener(api, callback, event));
+			}
 		}
 	}
 }
