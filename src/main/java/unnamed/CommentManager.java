@@ -132,7 +132,7 @@ public final class CommentManager implements ValueListener {
 
 	/** Shows the pending reply at once, then posts it; see PostReplyTask. */
 	public final void postReply(PostCallback callback, ArticleOperation operation, String parentId, String rootId, String parentUserId, String content) {
-		new CommentManager$9(this, callback, content).run();
+		new ShowPendingReplyTask(this, callback, content).run();
 		this.dispatcher.request(new PostReplyTask(this, callback, operation, parentId, rootId, parentUserId, content, null));
 	}
 
@@ -546,6 +546,24 @@ public final class CommentManager implements ValueListener {
 				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString(), "application/json", content);
 				api.transport.send(request, new PostListener(api, callback, event));
 			}
+		}
+	}
+
+	public static final class ShowPendingReplyTask implements Runnable {
+		final CommentManager manager;
+		final PostCallback callback;
+		final String content;
+
+		public ShowPendingReplyTask(CommentManager manager, PostCallback callback, String content) {
+			this.manager = manager;
+			this.callback = callback;
+			this.content = content;
+		}
+
+		@Override
+		public final void run() {
+			// Same as CommentManager.ShowPendingCommentTask: content goes as the id argument, with the placeholder user.
+			callback.onPostCreated(content, UserInfo.createFake());
 		}
 	}
 }
