@@ -382,7 +382,7 @@ public final class CommentManager implements ValueListener {
 				}
 				AuthorizedRequest request = new AuthorizedRequest(event, builder.build().toString());
 
-				api.transport.send(request, new CommentRequestListener2(api, callback));
+				api.transport.send(request, new CommentRequestListener(api, callback));
 			}
 		}
 	}
