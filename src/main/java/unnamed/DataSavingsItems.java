@@ -19,7 +19,7 @@ final class DataSavingsItems implements ActionItemProvider {
     @Override
     public final List<ActionItem> createItems(Context ctx, ActionBuilderHost items) {
         return Arrays.asList(items.createItem(ResourceUtils.getString(ctx, R.string.empty_savings_dialog_title), view -> {
-            (new ConfirmDialogFragment2()).show(fragment.getContext());
+            (new ClearMessagesDialogFragment()).show(fragment.getContext());
         }, R.id.savings_empty_button));
     }
 }

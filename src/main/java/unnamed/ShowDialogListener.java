@@ -27,7 +27,7 @@ final class ShowDialogListener implements FilterListener {
 	 */
 	@Override
 	public final boolean onOptionSelected(int itemId) {
-		ConfirmDialogFragment2.newInstance(this.fragment.fragmentName).show(this.fragment.getActivity());
+		ClearMessagesDialogFragment.newInstance(this.fragment.fragmentName).show(this.fragment.getActivity());
 		return true;
 	}
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
-public final class ConfirmDialogFragment2 extends OperaDialogFragment {
-	public static ConfirmDialogFragment2 newInstance(String fragmentName) {
-		ConfirmDialogFragment2 fragment = new ConfirmDialogFragment2();
+public final class ClearMessagesDialogFragment extends OperaDialogFragment {
+	public static ClearMessagesDialogFragment newInstance(String fragmentName) {
+		ClearMessagesDialogFragment fragment = new ClearMessagesDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("fragment_name", fragmentName);
 		fragment.setArguments(bundle);
@@ -28,14 +28,14 @@ public final class ConfirmDialogFragment2 extends OperaDialogFragment {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
-				ConfirmDialogFragment2.this.dismiss();
+				ClearMessagesDialogFragment.this.dismiss();
 				// -1 is DialogInterface.BUTTON_POSITIVE; the negative button only dismisses.
 				// Confirming clears stored news, shows a long toast and pops back to the named
 				// entry.
 				if(which == -1) {
-					ConfirmDialogFragment2.this.getContext().getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
-					Toast.makeText(ConfirmDialogFragment2.this.getContext(), 2131297063, 1).show();
-					ConfirmDialogFragment2.this.getFragmentManager().popBackStack(name, 0);
+					ClearMessagesDialogFragment.this.getContext().getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
+					Toast.makeText(ClearMessagesDialogFragment.this.getContext(), 2131297063, 1).show();
+					ClearMessagesDialogFragment.this.getFragmentManager().popBackStack(name, 0);
 				}
 
 			}
