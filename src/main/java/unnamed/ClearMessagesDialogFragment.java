@@ -29,12 +29,12 @@ public final class ClearMessagesDialogFragment extends OperaDialogFragment {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
 				ClearMessagesDialogFragment.this.dismiss();
-				// -1 is DialogInterface.BUTTON_POSITIVE; the negative button only dismisses.
+				// The negative button only dismisses.
 				// Confirming clears stored news, shows a long toast and pops back to the named
 				// entry.
-				if(which == -1) {
+				if(which == DialogInterface.BUTTON_POSITIVE) {
 					ClearMessagesDialogFragment.this.getContext().getContentResolver().delete(MessageContract.CONTENT_URI, null, null);
-					Toast.makeText(ClearMessagesDialogFragment.this.getContext(), 2131297063, 1).show();
+					Toast.makeText(ClearMessagesDialogFragment.this.getContext(), 2131297063, Toast.LENGTH_LONG).show();
 					ClearMessagesDialogFragment.this.getFragmentManager().popBackStack(name, 0);
 				}
 
