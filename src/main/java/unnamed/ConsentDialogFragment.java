@@ -15,7 +15,7 @@ import com.opera.android.custom_views.CheckBox;
  */
 public final class ConsentDialogFragment extends DialogFragment
         implements View.OnClickListener {
-    public ConsentListener2 listener;
+    public ConsentDialogListener listener;
     boolean consentGiven;
 
     public ConsentDialogFragment() {}

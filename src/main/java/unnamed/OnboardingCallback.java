@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Posts the user's choice along with what triggered the dialog, and opens the hub on acceptance.
  */
-final class OnboardingCallback implements ConsentListener2 {
+final class OnboardingCallback implements ConsentDialogListener {
     final OnboardingState outer;
     private final ConsentTrigger mode;
     private final ConsentDialogFragment dialog;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ConsentListener2 {
+public interface ConsentDialogListener {
     /**
      * remember is true only for an accept with the keep-choice box ticked.
      */
