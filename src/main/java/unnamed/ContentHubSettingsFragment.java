@@ -130,12 +130,12 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
      */
     final void updateChannelsSummary()
     {
-        List<ContentItem2> feeds = channelManager.getItems();
+        List<CategoryContentItem> feeds = channelManager.getItems();
         String format = getString(2131362355);
         StringBuilder summary = new StringBuilder();
 
         boolean first = true;
-        for (ContentItem2 feed : feeds)
+        for (CategoryContentItem feed : feeds)
         {
             if (first)
             {

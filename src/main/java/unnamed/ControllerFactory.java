@@ -27,7 +27,7 @@ public final class ControllerFactory implements ControllerSource {
 
     @Override
     public final StartPage createController(final ViewGroup parent,
-            final ContentItem2 item) {
+            final CategoryContentItem item) {
         throw new UnsupportedOperationException("BITEME");
     }
 }

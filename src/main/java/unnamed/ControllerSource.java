@@ -6,5 +6,5 @@ import android.view.ViewGroup;
  * Creates the page controller of one start page item.
  */
 public interface ControllerSource {
-    StartPage createController(ViewGroup parent, ContentItem2 item);
+    StartPage createController(ViewGroup parent, CategoryContentItem item);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * {@link ContentItem2} wrapper for {@link FeedCategory}.
+ * {@link CategoryContentItem} wrapper for {@link FeedCategory}.
  */
-final class DiscoverContentItem extends ContentItem2 {
+final class DiscoverContentItem extends CategoryContentItem {
     FeedCategory item;
 
     DiscoverContentItem(final FeedCategory item) {

@@ -8,7 +8,7 @@ public final class DiscoverItemHandler extends BaseItemHandler {
     }
 
     @Override
-    public final ImpressionAdapter createItem(ContentItem2 item, FeedRepository repo,
+    public final ImpressionAdapter createItem(CategoryContentItem item, FeedRepository repo,
             StartPageBundle bundle, int topPadding) {
         // Only a DiscoverContentItem passes this cast, so accepts must be checked first. The
         // handler's single source goes into every discover feed it builds.
@@ -18,7 +18,7 @@ public final class DiscoverItemHandler extends BaseItemHandler {
     }
 
     @Override
-    public final boolean accepts(final ContentItem2 item) {
+    public final boolean accepts(final CategoryContentItem item) {
         return item instanceof DiscoverContentItem;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 abstract class FeedItemSource implements ListSource {
     final FeedTabsController controller;
     private final ListenerList<ListSourceListener> observers = new ListenerList<>();
-    private List<ContentItem2> items = Collections.emptyList();
+    private List<CategoryContentItem> items = Collections.emptyList();
     private LowercasePair changeSource;
 
     FeedItemSource(FeedTabsController controller, byte b) {
@@ -26,7 +26,7 @@ abstract class FeedItemSource implements ListSource {
     abstract boolean isActive();
 
     @Override
-    public final List<ContentItem2> getItems() {
+    public final List<CategoryContentItem> getItems() {
         return items;
     }
 
@@ -53,13 +53,13 @@ abstract class FeedItemSource implements ListSource {
     }
 
     final void onTabsChanged() {
-        List<ContentItem2> list = new ArrayList<>();
+        List<CategoryContentItem> list = new ArrayList<>();
         LowercasePair locale = null;
         CityCache data = controller.tabType == NewsSource.NewsFeed ? controller.getNewsTabs().value : null;
         if (data != null) {
             locale = data.locale;
             for (FeedCategory category : newsItems(data)) {
-                ContentItem2 item = controller.itemWrappers.get(category);
+                CategoryContentItem item = controller.itemWrappers.get(category);
                 if (item == null) {
                     item = new DiscoverContentItem(category);
                     controller.itemWrappers.put(category, item);

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Entry backed by a ContentItem2. A source that is not selectable becomes a locked item.
+ * Entry backed by a CategoryContentItem. A source that is not selectable becomes a locked item.
  */
 public final class FeedSourceItem extends NewsSourceItem {
-    public final ContentItem2 source;
+    public final CategoryContentItem source;
 
-    FeedSourceItem(ContentItem2 source, boolean selected) {
+    FeedSourceItem(CategoryContentItem source, boolean selected) {
         super(source.getTitle(), selected, !source.isSelectable());
         this.source = source;
     }

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 public final class FeedTabsController implements ListPair {
     private final FeedSyncListener listener = new FeedSyncListener(this, (byte) 0);
 
-    final WeakHashMap<Object, ContentItem2> itemWrappers = new WeakHashMap<>();
+    final WeakHashMap<Object, CategoryContentItem> itemWrappers = new WeakHashMap<>();
     private CachedValue<CityCache> newsTabs;
     private WeakReference<ListSource> homeRef;
     private WeakReference<ListSource> discoverRef;
@@ -44,12 +44,12 @@ public final class FeedTabsController implements ListPair {
     }
 
     @Override
-    public final void update(Collection<ContentItem2> all, Collection<ContentItem2> selected) {
+    public final void update(Collection<CategoryContentItem> all, Collection<CategoryContentItem> selected) {
         // Only the news feed's categories are forwarded (the Discover backend is not in the build).
         if (tabType == NewsSource.NewsFeed) {
             List<FeedCategory> items = new ArrayList<>(all.size());
             HashSet<FeedCategory> selectedItems = new HashSet<>(selected.size());
-            for (ContentItem2 item : all) {
+            for (CategoryContentItem item : all) {
                 if (item instanceof DiscoverContentItem) {
                     FeedCategory category = ((DiscoverContentItem) item).item;
                     items.add(category);

@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
  * accepted.
  */
 public interface ItemHandler {
-    ImpressionAdapter createItem(ContentItem2 id, FeedRepository core,
+    ImpressionAdapter createItem(CategoryContentItem id, FeedRepository core,
             StartPageBundle bundle, int top);
 
     RecyclerView.RecycledViewPool getDecorations();
 
     void configure(StartPageBundle parts);
 
-    boolean accepts(ContentItem2 id);
+    boolean accepts(CategoryContentItem id);
 
     int getDefaultSpacing();
 

@@ -14,7 +14,7 @@ public interface ListPair {
     /**
      * Updates the state of the lists.
      */
-    void update(Collection<ContentItem2> primary, Collection<ContentItem2> secondary);
+    void update(Collection<CategoryContentItem> primary, Collection<CategoryContentItem> secondary);
 
     /**
      * Returns the secondary list of items.

@@ -9,7 +9,7 @@ public interface ListSource {
     /**
      * Returns the items set in the most recent update.
      */
-    List<ContentItem2> getItems();
+    List<CategoryContentItem> getItems();
 
     /**
      * Adds a listener.

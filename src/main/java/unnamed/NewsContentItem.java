@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * {@link ContentItem2} wrapper for {@link NewsCategory}.
+ * {@link CategoryContentItem} wrapper for {@link NewsCategory}.
  */
-final class NewsContentItem extends ContentItem2 {
+final class NewsContentItem extends CategoryContentItem {
     NewsCategory item;
 
     NewsContentItem(final NewsCategory item) {
@@ -12,7 +12,7 @@ final class NewsContentItem extends ContentItem2 {
 
     @Override
     public final String getId() {
-        // The category id is the item's identity for ContentItem2 equals and hashCode.
+        // The category id is the item's identity for CategoryContentItem equals and hashCode.
         return item.id;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NewsItemHandler extends BaseItemHandler {
     @Override
-    public final ImpressionAdapter createItem(final ContentItem2 item,
+    public final ImpressionAdapter createItem(final CategoryContentItem item,
             final FeedRepository repository, final StartPageBundle bundle,
             final int topPadding) {
         // Callers must check accepts first. Any item other than a NewsContentItem fails this cast
@@ -13,7 +13,7 @@ public final class NewsItemHandler extends BaseItemHandler {
     }
 
     @Override
-    public final boolean accepts(final ContentItem2 item) {
+    public final boolean accepts(final CategoryContentItem item) {
         return item instanceof NewsContentItem;
     }
 }

@@ -28,14 +28,14 @@ public final class NewsSourcesUpdater implements SourceChangeListener {
         // The list is cleared first, so the empty branch leaves it empty as well as hidden.
         fragment.sourceItems.clear();
 
-        List<ContentItem2> sources = NewsSettingsFragment.getSourceProvider(fragment).getSources();
+        List<CategoryContentItem> sources = NewsSettingsFragment.getSourceProvider(fragment).getSources();
         // Needs at least two sources, and the provider's feed has to be the active feed. Otherwise
         // the empty view is shown.
         if (sources.size() > 1 && fragment.activeFeed.id
                 .equals(NewsSettingsFragment.getSourceProvider(fragment).getFeedId())) {
-            List<ContentItem2> selectedSources = NewsSettingsFragment.getSelectedSourceProvider(fragment).getSelectedSources();
+            List<CategoryContentItem> selectedSources = NewsSettingsFragment.getSelectedSourceProvider(fragment).getSelectedSources();
 
-            for (ContentItem2 source : sources) {
+            for (CategoryContentItem source : sources) {
                 fragment.sourceItems.add(new FeedSourceItem(source, selectedSources.contains(source)));
             }
             // Only sources in ONLY_TOP_NEWS mode with a non-empty title become top-news items.

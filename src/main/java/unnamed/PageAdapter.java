@@ -29,7 +29,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
      * Linear search by key equality that returns null when no key matches. setItems calls it once
      * per new key, so a rebuild is quadratic in list size.
      */
-    private PageItem findItem(ContentItem2 contentItem) {
+    private PageItem findItem(CategoryContentItem contentItem) {
         PageItem item;
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
@@ -42,7 +42,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
         return item;
     }
 
-    public final StartPage getPageView(ContentItem2 contentItem) {
+    public final StartPage getPageView(CategoryContentItem contentItem) {
         PageItem item = findItem(contentItem);
         return item == null ? null : item.pageView;
     }
@@ -92,7 +92,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
         }
     }
 
-    public final void setItems(Collection<ContentItem2> items) {
+    public final void setItems(Collection<CategoryContentItem> items) {
         // Runs against the old list before it is replaced. Views whose keys are gone are detached
         // and deactivated first.
         Iterator iterator = this.items.iterator();
@@ -106,7 +106,7 @@ public final class PageAdapter extends PagerAdapter implements ViewPager.OnPageC
         List<PageItem> newItems = new ArrayList();
         iterator = items.iterator();
         while (iterator.hasNext()) {
-            ContentItem2 key = (ContentItem2) iterator.next();
+            CategoryContentItem key = (CategoryContentItem) iterator.next();
             // A kept key reuses its old PageItem, keeping its view and active flag. Only new keys
             // get fresh items.
             PageItem item2 = findItem(key);

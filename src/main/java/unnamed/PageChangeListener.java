@@ -46,7 +46,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // The header may collapse only on the first page.
         headerController.allowCollapse = i == 0;
         headerController.updateVisibility();
-        ContentItem2 currentItem = this.presenter.getCurrentItem();
+        CategoryContentItem currentItem = this.presenter.getCurrentItem();
         // Posts an empty id when no category exists at the index.
         EventBus2.post(new TopicChangedEvent(currentItem != null ? currentItem.getId() : ""));
     }

@@ -3,9 +3,9 @@ package unnamed;
 public class PageItem {
     public StartPage pageView;
     public boolean active;
-    public final ContentItem2 key;
+    public final CategoryContentItem key;
 
-    public PageItem(ContentItem2 key) {
+    public PageItem(CategoryContentItem key) {
         this.key = key;
     }
 

@@ -12,10 +12,10 @@ import java.util.Set;
  * pendingItems until flushStats reports them and resets them to 0.
  */
 final class PageScrollTracker implements Panel {
-    Map<ContentItem2, Integer> scrollPositions = new HashMap<>();
-    Set<ContentItem2> pendingItems = new HashSet<>();
+    Map<CategoryContentItem, Integer> scrollPositions = new HashMap<>();
+    Set<CategoryContentItem> pendingItems = new HashSet<>();
     StartPage currentPage;
-    ContentItem2 currentItem;
+    CategoryContentItem currentItem;
     private boolean scrolled;
 
     PageScrollTracker() {
@@ -51,7 +51,7 @@ final class PageScrollTracker implements Panel {
         }
     }
 
-    final void setCurrentPage(ContentItem2 newsCategory, StartPage newsPage) {
+    final void setCurrentPage(CategoryContentItem newsCategory, StartPage newsPage) {
         if (this.currentPage != null) {
             // On a switch, the previous item is queued for reporting only if it was scrolled. Its
             // listener is removed so it stops updating depths.

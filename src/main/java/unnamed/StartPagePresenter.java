@@ -82,7 +82,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
      * Linear search by id. Returns -1 when absent. str must not be null.
      */
     final int indexOf(String str) {
-        List<ContentItem2> items = this.pageSource.getItems();
+        List<CategoryContentItem> items = this.pageSource.getItems();
         for (int i = 0; i < items.size(); i++) {
             if (str.equals(items.get(i).getId())) {
                 return i;
@@ -92,7 +92,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
     }
 
     @Override
-    public final StartPage createController(ViewGroup viewGroup, ContentItem2 newsCategory) {
+    public final StartPage createController(ViewGroup viewGroup, CategoryContentItem newsCategory) {
         ControllerFactory controllerFactory = this.pageFactory;
         boolean z = this.allowAll;
         String id = newsCategory.getId();
@@ -175,7 +175,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
 
     @Override
     public final void onDataChanged() {
-        ContentItem2 newsCategory;
+        CategoryContentItem newsCategory;
         StartPage previousPage;
         HeaderController headerController = this.host;
         boolean z = false;
@@ -199,9 +199,9 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
         } else {
             previousPage = this.pagerAdapter.getPageView(newsCategory);
         }
-        List<ContentItem2> items = this.pageSource.getItems();
+        List<CategoryContentItem> items = this.pageSource.getItems();
         ArrayList<String> titles = new ArrayList<>(items.size());
-        for (ContentItem2 category : items) {
+        for (CategoryContentItem category : items) {
             titles.add(category.getTitle());
         }
         StartPageTabBar tabBar = this.holder;
@@ -254,9 +254,9 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
         }
     }
 
-    final ContentItem2 getCurrentItem() {
+    final CategoryContentItem getCurrentItem() {
         int i = pager.getCurrentItem();
-        List<ContentItem2> items = this.pageSource.getItems();
+        List<CategoryContentItem> items = this.pageSource.getItems();
         // Null when the index is past the end of the list.
         return items.size() > i ? items.get(i) : null;
     }
@@ -265,14 +265,14 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
     public final boolean canSelect(int i) {
         // True only for a listed category whose id the category info supports; null info gives
         // false.
-        List<ContentItem2> items = this.pageSource.getItems();
-        ContentItem2 newsCategory = items.size() > i ? items.get(i) : null;
+        List<CategoryContentItem> items = this.pageSource.getItems();
+        CategoryContentItem newsCategory = items.size() > i ? items.get(i) : null;
         VideoCapability videoCapability = AppServices.getNewsFeeds().getCurrentFeed();
         return newsCategory != null && videoCapability != null && videoCapability.hasCategory(newsCategory.getId());
     }
 
     final StartPage getCurrentPageView() {
-        ContentItem2 currentItem = getCurrentItem();
+        CategoryContentItem currentItem = getCurrentItem();
         return currentItem != null ? this.pagerAdapter.getPageView(currentItem) : null;
     }
 
@@ -280,14 +280,14 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
         // Same index does nothing. The old page is hidden only if its index is still in range. An
         // index past the end is still stored, and the tracker then gets no page.
         if (this.currentIndex != i) {
-            List<ContentItem2> items = this.pageSource.getItems();
+            List<CategoryContentItem> items = this.pageSource.getItems();
             if (this.currentIndex >= 0 && this.currentIndex < items.size()) {
                 StartPage pageView = this.pagerAdapter.getPageView(items.get(this.currentIndex));
                 if (pageView != null) {
                     pageView.onHidden();
                 }
             }
-            ContentItem2 newsCategory = i < items.size() ? items.get(i) : null;
+            CategoryContentItem newsCategory = i < items.size() ? items.get(i) : null;
             StartPage page = newsCategory != null ? this.pagerAdapter.getPageView(newsCategory) : null;
             this.currentIndex = i;
             if (page != null) {
@@ -307,7 +307,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
             }
             pageScrollTracker.pendingItems.add(pageScrollTracker.currentItem);
             StatsBatch report = new StatsBatch();
-            for (ContentItem2 newsCategory : pageScrollTracker.pendingItems) {
+            for (CategoryContentItem newsCategory : pageScrollTracker.pendingItems) {
                 String id = newsCategory.getId();
                 // Every queued item has an entry, because the tracker stores 0 for a category
                 // before it can become current.

@@ -34,11 +34,11 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
      * empty.
      */
     final void updateSummary() {
-        List<ContentItem2> sources = this.feedProvider.getItems();
+        List<CategoryContentItem> sources = this.feedProvider.getItems();
         String dataString = this.getString(2131296754);
         StringBuilder builder = new StringBuilder();
         int index = 0;
-        for (ContentItem2 source: sources) {
+        for (CategoryContentItem source: sources) {
             if (index == 0) {
                 builder.append(source.getTitle());
             } else {

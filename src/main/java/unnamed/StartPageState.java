@@ -111,11 +111,11 @@ final class StartPageState extends ProviderPage {
         } else {
             StartPagePresenter startPagePresenter = this.startPage.presenter;
             Parcelable parcelable = this.savedState;
-            List<ContentItem2> items = startPagePresenter.pageSource.getItems();
+            List<CategoryContentItem> items = startPagePresenter.pageSource.getItems();
             // Only a Bundle is read; any other Parcelable restores nothing.
             if (parcelable instanceof Bundle) {
                 // Each category page keeps its own view state and scroll offset
-                for (ContentItem2 newsCategory : items) {
+                for (CategoryContentItem newsCategory : items) {
                     StartPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
                     if (pageView != null) {
                         // Keys match saveState: "PAGE" plus the category id, holding "PAGEVIEW"
@@ -142,8 +142,8 @@ final class StartPageState extends ProviderPage {
         // "VIEWPAGESTATE".
         StartPagePresenter startPagePresenter = this.startPage.presenter;
         Bundle bundle = new Bundle();
-        List<ContentItem2> items = startPagePresenter.pageSource.getItems();
-        for (ContentItem2 newsCategory : items) {
+        List<CategoryContentItem> items = startPagePresenter.pageSource.getItems();
+        for (CategoryContentItem newsCategory : items) {
             StartPage pageView = startPagePresenter.pagerAdapter.getPageView(newsCategory);
             if (pageView != null) {
                 Bundle bundle2 = new Bundle();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Model representing a content item.
  */
-public abstract class ContentItem2 {
+public abstract class CategoryContentItem {
     /**
      * Returns the content ID of the item.
      */
@@ -25,11 +25,11 @@ public abstract class ContentItem2 {
      */
     @Override
     public boolean equals(final Object other) {
-        if (!(other instanceof ContentItem2)) {
+        if (!(other instanceof CategoryContentItem)) {
             return false;
         }
 
-        final ContentItem2 otherItem = (ContentItem2) other;
+        final CategoryContentItem otherItem = (CategoryContentItem) other;
         return getId().equals(otherItem.getId());
     }
 
