@@ -58,7 +58,7 @@ public final class AppsFlyerTracker {
                     deactivate();
                 } else {
                     SdkCore.getInstance();
-                    ConversionDataListener2 callback = new ConversionDataListener2(AppsFlyerTracker.conversionStore);
+                    ConversionDataSaver callback = new ConversionDataSaver(AppsFlyerTracker.conversionStore);
                     RequestRecorder.getInstance().record("registerConversionListener");
                     SdkCore.conversionListener = callback;
                 }

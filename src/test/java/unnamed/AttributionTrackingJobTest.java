@@ -42,7 +42,7 @@ public class AttributionTrackingJobTest {
         AppLifecycle.getInstance().setConfig(new AppConfig(true, 0));
         Robolectric.buildActivity(Activity.class).setup();
         assertNotNull(SdkCore.getInstance().devKey);
-        assertTrue(SdkCore.conversionListener instanceof ConversionDataListener2);
+        assertTrue(SdkCore.conversionListener instanceof ConversionDataSaver);
         assertEquals(5, prefs.getInt("start_count", 0));
 
         Robolectric.buildActivity(Activity.class).setup();

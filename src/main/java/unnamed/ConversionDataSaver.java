@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ConversionDataListener2 implements ConversionDataListener {
+public final class ConversionDataSaver implements ConversionDataListener {
   final ConversionDataStore conversionData;
 
-  public ConversionDataListener2(ConversionDataStore conversionDataStore) {
+  public ConversionDataSaver(ConversionDataStore conversionDataStore) {
     this.conversionData = conversionDataStore;
   }
 
