@@ -31,7 +31,7 @@ public final class AppSettingsManager extends SettingsManager {
     {
         // Values are each constant minus one, in the same order as the labels. app_layout starts
         // with -1, and keys not listed return null.
-        return s.equals("accept_cookies") ? new int[]{CookiePolicy2.ACCEPT - 1, CookiePolicy2.DENY - 1}
+        return s.equals("accept_cookies") ? new int[]{CookieMode.ACCEPT - 1, CookieMode.DENY - 1}
                : s.equals("ga_usage_statistics") ?
                new int[]{StatisticsConsent.ENABLED - 1, StatisticsConsent.DISABLED - 1}
                : s.equals("personalized_ads") ?

@@ -68,7 +68,7 @@ public final class BrowserWebViewController implements RenderHostCallbacks {
             DimensionUtils.markFeatureSeen(FeatureId.WEBVIEW_PASSWORDS);
         }
         EventBus2.registerForChannel(new PrivateDataEventHandler(this), BusChannel.Main);
-        CookieManager.getInstance().setAcceptCookie(AppSettingsHolder.getSettingsManager().getCookiePolicy() != CookiePolicy2.DISABLED);
+        CookieManager.getInstance().setAcceptCookie(AppSettingsHolder.getSettingsManager().getCookiePolicy() != CookieMode.DISABLED);
     }
 
     @Override

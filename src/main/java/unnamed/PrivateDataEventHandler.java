@@ -29,7 +29,7 @@ final class PrivateDataEventHandler {
     @Subscribe
     public final void onPreferenceChanged(final KeyValuePair3 keyValuePair3) {
         if ("accept_cookies".equals(keyValuePair3.key)) {
-            CookieManager.getInstance().setAcceptCookie(AppSettingsHolder.getSettingsManager().getCookiePolicy() != CookiePolicy2.DISABLED);
+            CookieManager.getInstance().setAcceptCookie(AppSettingsHolder.getSettingsManager().getCookiePolicy() != CookieMode.DISABLED);
         }
     }
 

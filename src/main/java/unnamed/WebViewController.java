@@ -198,7 +198,7 @@ public final class WebViewController implements BrowserHost {
             DimensionUtils.markFeatureSeen(FeatureId.WEBVIEW_PASSWORDS);
         }
         EventBus2.registerForChannel(new WebViewEventListener(this, (byte) 0), BusChannel.Main);
-        CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookiePolicy2.DISABLED);
+        CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookieMode.DISABLED);
     }
 
     @Override

@@ -67,7 +67,7 @@ final class WebViewEventListener {
     public final void onPreferenceChanged(SettingChangedEvent event) {
         // Only the accept_cookies key matters. Cookies are accepted unless the mode is BLOCKED.
         if ("accept_cookies".equals(event.key)) {
-            CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookiePolicy2.DISABLED);
+            CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookieMode.DISABLED);
         }
     }
 }

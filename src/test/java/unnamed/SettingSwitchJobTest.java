@@ -33,9 +33,9 @@ public class SettingSwitchJobTest {
         assertTrue(CookieManager.getInstance().acceptCookie());
         SettingsScreens.click(activity, R.bool.privacy_settings);
         SettingsScreens.click(activity, R.bool.privacy_cookies);
-        SettingsScreens.dialog(activity).getWindow().getDecorView().findViewWithTag(CookiePolicy2.DENY - 1).performClick();
+        SettingsScreens.dialog(activity).getWindow().getDecorView().findViewWithTag(CookieMode.DENY - 1).performClick();
         ProgramStart.idle();
-        assertEquals(CookiePolicy2.DENY - 1, AppEnvironment.getSettingsManager().getInt("accept_cookies"));
+        assertEquals(CookieMode.DENY - 1, AppEnvironment.getSettingsManager().getInt("accept_cookies"));
         assertFalse(CookieManager.getInstance().acceptCookie());
 
         // Kept on disk, and a new start of the browser screen applies it again.
