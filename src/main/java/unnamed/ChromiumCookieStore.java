@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
-class ChromiumCookieStore extends CookieStore2 {
+class ChromiumCookieStore extends CookieDatabaseReader {
     protected ChromiumCookieStore(Context context) {
         super(context);
     }
@@ -11,7 +11,7 @@ class ChromiumCookieStore extends CookieStore2 {
     @Override
     protected WebCookie readCookie(Cursor cursor) {
         // Column indexes are looked up by name for every row, unlike the cached indexes in
-        // CookieStore2.
+        // CookieDatabaseReader.
         String name = cursor.getString(cursor.getColumnIndex("name"));
         String value = cursor.getString(cursor.getColumnIndex("value"));
         String path = cursor.getString(cursor.getColumnIndex("path"));

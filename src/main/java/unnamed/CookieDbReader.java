@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.Arrays;
 
-class CookieDbReader extends CookieStore2 {
+class CookieDbReader extends CookieDatabaseReader {
     /**
      * Set once per process so missing flag columns are reported only once.
      */

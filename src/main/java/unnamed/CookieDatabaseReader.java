@@ -15,7 +15,7 @@ import java.util.List;
  * Reads cookies straight from a WebView SQLite cookie database. Subclasses choose the file and the
  * column layout.
  */
-class CookieStore2 {
+class CookieDatabaseReader {
     /**
      * These indexes are static. They are cached from the first cursor and shared by every
      * instance, so they assume one table layout.
@@ -29,19 +29,19 @@ class CookieStore2 {
     private Handler handler;
     private final SQLiteDatabase database;
 
-    protected CookieStore2(Context context) {
+    protected CookieDatabaseReader(Context context) {
         // getDatabaseFile is overridable and runs before any subclass constructor body, so
         // overrides must not use subclass fields.
         this.database = SQLiteDatabase.openDatabase(getDatabaseFile(context), null, 268435473);
     }
 
-    public static CookieStore2 create(Context ctx) {
-        CookieStore2 cookieStore;
+    public static CookieDatabaseReader create(Context ctx) {
+        CookieDatabaseReader cookieStore;
 
         // The checks run in order: legacy database first, then a non-Chrome user agent, then API
         // level below 21.
         if (WebViewSupport.usesLegacyCookieDb()) {
-            cookieStore = new CookieStore2(ctx);
+            cookieStore = new CookieDatabaseReader(ctx);
         } else if (!WebViewHelper.isChromeUserAgent()) {
             cookieStore = new LegacyChromiumCookieStore(ctx);
         } else if (Build.VERSION.SDK_INT < 21) {
