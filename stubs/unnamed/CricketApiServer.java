@@ -1,6 +1,6 @@
 // Stand-in for the cricket API (https://api.sports.example/api/contenthub/1.0/), which cannot be
 // had: a small local HTTPS server that serves, from the match cards and seasons a run gives it,
-// the paths and JSON shapes the hub's requests (CricketApi2, CricketAuthTokenProvider) ask for.
+// the paths and JSON shapes the hub's requests (CricketApiClient, CricketAuthTokenProvider) ask for.
 // - auth/: a new access token, {"access_token"}; every other call needs the last one (403 without).
 // - cricketapi/schedule?date=yyyy-MM: the given matches starting in that month (this machine's
 //   time zone), by day, as {"data": {"months": [{"days": [{"matches": [...]}]}]}} with the

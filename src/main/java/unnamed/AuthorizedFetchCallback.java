@@ -9,11 +9,11 @@ import com.opera.android.hub.internal.cricket.authapi.auth.Auth;
  */
 final class AuthorizedFetchCallback implements AuthCallback<Auth> {
     final TokenRetryCallback callback;
-    final CricketApi2 outer;
+    final CricketApiClient outer;
     final Class responseType;
     final Uri.Builder urlBuilder;
 
-    AuthorizedFetchCallback(CricketApi2 outer, Uri.Builder urlBuilder,
+    AuthorizedFetchCallback(CricketApiClient outer, Uri.Builder urlBuilder,
                             TokenRetryCallback callback, Class responseType) {
         this.outer = outer;
         this.urlBuilder = urlBuilder;

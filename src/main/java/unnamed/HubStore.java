@@ -35,7 +35,7 @@ public final class HubStore implements ServiceFactory {
             Context app = context.getApplicationContext();
             ApiStore api = ContentHub.get(app).getSettings();
             HubStore store = new HubStore();
-            store.context = new SyncCoordinator(new CricketApi2(new CricketAuthTokenProvider(api), api),
+            store.context = new SyncCoordinator(new CricketApiClient(new CricketAuthTokenProvider(api), api),
                     new Scheduler(), store, store, new CricketStoreFactory(app).create(store));
             store.matchList = new MatchList(store.context);
             store.hubState = new HubState(store.context);

@@ -11,11 +11,11 @@ import com.opera.android.hub.internal.cricket.cricketapi.season.SeasonResponse;
  * Builds endpoint URLs and sends each request only after a token arrives. Every callback is
  * wrapped in TokenRetryCallback.
  */
-public final class CricketApi2 implements CricketApi {
+public final class CricketApiClient implements CricketApi {
     private final AuthTokenProvider tokenProvider;
     final ApiStore store;
 
-    public CricketApi2(AuthTokenProvider tokenProvider, ApiStore store) {
+    public CricketApiClient(AuthTokenProvider tokenProvider, ApiStore store) {
         this.store = store;
         this.tokenProvider = tokenProvider;
     }
