@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class HeaderClickListener implements View.OnClickListener {
 
-    final CricketHubFragment2 owner;
+    final CricketLeaguesFragment owner;
 
-    HeaderClickListener(CricketHubFragment2 owner) {
+    HeaderClickListener(CricketLeaguesFragment owner) {
         this.owner = owner;
     }
 

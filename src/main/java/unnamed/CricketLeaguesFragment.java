@@ -15,7 +15,7 @@ import java.util.List;
  * Lists leagues with on and off switches, sorted by name. The hub state is updated each time the
  * screen resumes.
  */
-public final class CricketHubFragment2 extends CricketBaseFragment {
+public final class CricketLeaguesFragment extends CricketBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
