@@ -367,7 +367,7 @@ final class OspSessionListener extends BusEventListener {
     @Override
     @Subscribe
     public final void onSettingsChanged(SettingsEvent event) {
-        DataHolder2 sessionRef = DataHolder2.getInstance();
+        SessionChangedEvent sessionRef = SessionChangedEvent.getInstance();
         // timestampSeconds is converted to milliseconds before the subtraction. For example, a
         // timestamp of 100 s and a current time of 160000 ms store 60000.
         long durationMillis = System.currentTimeMillis() - ((SessionRef) sessionRef.getData()).timestampSeconds * 1000;

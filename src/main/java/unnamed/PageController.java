@@ -874,7 +874,7 @@ public class PageController implements TabChangeListener {
                     int flags = b(navigation.id, loadFlags);
                     if (flags != loadFlags) {
                         loadFlags = flags;
-                        EventBus2.post(new DataHolder2(navigation.id != 0L ? Session.NAVIGATION : Session.IDLE,
+                        EventBus2.post(new SessionChangedEvent(navigation.id != 0L ? Session.NAVIGATION : Session.IDLE,
                                 (byte) 0));
                     }
                     started = true;
@@ -1356,7 +1356,7 @@ public class PageController implements TabChangeListener {
     static native boolean f(long ptr);
 
     static void onDisplaySizeChanged(int width, int height) {
-        EventBus2.post(new DataHolder2(Session.DISPLAY, (byte) 0));
+        EventBus2.post(new SessionChangedEvent(Session.DISPLAY, (byte) 0));
         k(width, height);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What changed the OBML page session's settings (DataHolder2): the native side changed a
+ * What changed the OBML page session's settings (SessionChangedEvent): the native side changed a
  * navigation's load flags (NAVIGATION, or IDLE when no navigation runs), or the display size
  * changed (DISPLAY).
  */

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted when the OBML session's load flags or display size change; session tells which.
  */
-public final class DataHolder2 {
+public final class SessionChangedEvent {
     public final Session session;
 
-    DataHolder2(Session session, byte unused) {
+    SessionChangedEvent(Session session, byte unused) {
         this.session = session;
     }
 }
