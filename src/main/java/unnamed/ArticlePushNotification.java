@@ -216,7 +216,7 @@ public class ArticlePushNotification extends NewsPushNotification {
 
     @Override
     public final int getPriority() {
-        return refreshState == RefreshState.HIDE ? DefaultMode2.MODE_A : DefaultMode2.MODE_B;
+        return refreshState == RefreshState.HIDE ? PushLayoutMode.MODE_A : PushLayoutMode.MODE_B;
     }
 
     protected int getLayoutId() {

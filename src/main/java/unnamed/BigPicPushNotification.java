@@ -109,7 +109,7 @@ public final class BigPicPushNotification extends CollapsiblePushNotification {
 
     @Override
     public final int getPriority() {
-        return DefaultMode2.MODE_E;
+        return PushLayoutMode.MODE_E;
     }
 
     @Override

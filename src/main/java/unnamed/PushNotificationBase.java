@@ -170,7 +170,7 @@ public abstract class PushNotificationBase {
     }
 
     public int getPriority() {
-        return DefaultMode2.DEFAULT;
+        return PushLayoutMode.DEFAULT;
     }
 
     /**

@@ -8,11 +8,11 @@ public class RangeSpec {
     public final int mode;
 
     /**
-     * Short forms default to DefaultMode2.DEFAULT_SIZE, enabled true and timeout 0. Note that
+     * Short forms default to PushLayoutMode.DEFAULT_SIZE, enabled true and timeout 0. Note that
      * count is the second argument here but the third in the full form.
      */
     public RangeSpec(int mode, int count) {
-        this(mode, DefaultMode2.DEFAULT_SIZE, count, true, 0);
+        this(mode, PushLayoutMode.DEFAULT_SIZE, count, true, 0);
     }
 
     public RangeSpec(int mode, int size, int count, boolean enabled) {
@@ -28,6 +28,6 @@ public class RangeSpec {
     }
 
     public RangeSpec(int mode, int count, long timeoutMillis) {
-        this(mode, DefaultMode2.DEFAULT_SIZE, count, true, timeoutMillis);
+        this(mode, PushLayoutMode.DEFAULT_SIZE, count, true, timeoutMillis);
     }
 }

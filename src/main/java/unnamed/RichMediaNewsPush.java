@@ -75,7 +75,7 @@ public final class RichMediaNewsPush extends CollapsiblePushNotification {
 
     @Override
     public final int getPriority() {
-        return DefaultMode2.NEWS_RICH_MEDIA;
+        return PushLayoutMode.NEWS_RICH_MEDIA;
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class TextListNewsPush extends CollapsiblePushNotification {
 
     @Override
     public final int getPriority() {
-        return DefaultMode2.NEWS_TEXT_LIST;
+        return PushLayoutMode.NEWS_TEXT_LIST;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Immutable view settings. The shorter constructors default mode to DefaultMode2.DEFAULT,
+ * Immutable view settings. The shorter constructors default mode to PushLayoutMode.DEFAULT,
  * enabled to true and delay to 0.
  */
 public class ViewSpec
@@ -14,7 +14,7 @@ public class ViewSpec
 
     public ViewSpec(int span, int gap)
     {
-        this(span, DefaultMode2.DEFAULT, gap, true, 0);
+        this(span, PushLayoutMode.DEFAULT, gap, true, 0);
     }
 
     public ViewSpec(int span, int mode, int gap, boolean enabled)
@@ -24,7 +24,7 @@ public class ViewSpec
 
     public ViewSpec(int span, int gap, long delayMillis)
     {
-        this(span, DefaultMode2.DEFAULT, gap, true, delayMillis);
+        this(span, PushLayoutMode.DEFAULT, gap, true, delayMillis);
     }
 
     public ViewSpec(int span, int mode, int gap, boolean enabled, long delayMillis)

@@ -5,7 +5,7 @@ package unnamed;
  * the default layout, an article (MODE_A hidden refresh, MODE_B with refresh), a digest as a text
  * list or with pictures, or a big picture (MODE_E); DEFAULT_SIZE is the size a RangeSpec gets when none is given.
  */
-public final class DefaultMode2 {
+public final class PushLayoutMode {
     public static final int DEFAULT = 0;
     public static final int MODE_A = 1;
     public static final int MODE_B = 2;
@@ -14,6 +14,6 @@ public final class DefaultMode2 {
     public static final int MODE_E = 5;
     public static final int DEFAULT_SIZE = 0;
 
-    private DefaultMode2() {
+    private PushLayoutMode() {
     }
 }
