@@ -8,10 +8,10 @@ import org.json.JSONException;
  * status, an undecodable body or a network failure reach onError with the status (0 without one).
  */
 final class CallbackJsonDecoder<T> extends HttpRequest {
-    private final DataRequest2<T> callback;
+    private final RequestLoadCallback<T> callback;
     private final Class<T> type;
 
-    CallbackJsonDecoder(NewsBackendRequest request, DataRequest2<T> callback, Class<T> type) {
+    CallbackJsonDecoder(NewsBackendRequest request, RequestLoadCallback<T> callback, Class<T> type) {
         super(request.url, request.body != null ? RetryPolicy.POST : RetryPolicy.DEFAULT, HttpTrafficType.DEFAULT);
         this.callback = callback;
         this.type = type;

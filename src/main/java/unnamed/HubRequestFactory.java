@@ -7,9 +7,9 @@ final class HubRequestFactory implements RequestLoader {
     }
 
     @Override
-    public final <T> void load(String url, DataRequest2<T> dataRequest, HashMap<String, String> headers, Class<T> cls, String contentType, String body) {
+    public final <T> void load(String url, RequestLoadCallback<T> callback, HashMap<String, String> headers, Class<T> cls, String contentType, String body) {
         // Every request uses the default cache mode; the header map is passed on for
         // HubHeaderRequest to add.
-        AppServices.getRequestQueue().submit(new CallbackJsonDecoder<>(new HubHeaderRequest(headers, url, CacheMode.DEFAULT, contentType, body), dataRequest, cls));
+        AppServices.getRequestQueue().submit(new CallbackJsonDecoder<>(new HubHeaderRequest(headers, url, CacheMode.DEFAULT, contentType, body), callback, cls));
     }
 }

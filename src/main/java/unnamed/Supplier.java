@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Value obtained through get, used to deliver DataRequest2 results.
+ * Value obtained through get, used to deliver RequestLoadCallback results.
  */
 public interface Supplier<T> {
     T get();

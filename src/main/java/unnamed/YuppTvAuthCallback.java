@@ -5,7 +5,7 @@ import com.opera.android.hub.internal.yupp_tv.YuppTVAuthResponse;
 import java.util.HashSet;
 import java.util.Set;
 
-final class YuppTvAuthCallback implements DataRequest2<YuppTVAuthResponse> {
+final class YuppTvAuthCallback implements RequestLoadCallback<YuppTVAuthResponse> {
     final YuppTvTokenCache store;
 
     YuppTvAuthCallback(YuppTvTokenCache store) {
@@ -18,9 +18,9 @@ final class YuppTvAuthCallback implements DataRequest2<YuppTVAuthResponse> {
             onError(403);
         } else {
             store.fetching = false;
-            Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
+            Set<RequestLoadCallback<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
             store.pendingCallbacks.clear();
-            for (DataRequest2<YuppTVAuthResponse> observer : observers)
+            for (RequestLoadCallback<YuppTVAuthResponse> observer : observers)
                 observer.onResult(new AuthResponseResult(response.get()));
         }
     }
@@ -28,9 +28,9 @@ final class YuppTvAuthCallback implements DataRequest2<YuppTVAuthResponse> {
     @Override
     public final void onError(int errorCode) {
         store.fetching = false;
-        Set<DataRequest2<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
+        Set<RequestLoadCallback<YuppTVAuthResponse>> observers = new HashSet<>(store.pendingCallbacks);
         store.pendingCallbacks.clear();
-        for (DataRequest2<YuppTVAuthResponse> observer : observers)
+        for (RequestLoadCallback<YuppTVAuthResponse> observer : observers)
             observer.onError(errorCode);
     }
 }

@@ -4,7 +4,7 @@ import com.opera.android.hub.internal.yupp_tv.YuppTVAuthResponse;
 
 import java.lang.ref.WeakReference;
 
-final class YuppTvPartnerCallback implements DataRequest2<YuppTVAuthResponse> {
+final class YuppTvPartnerCallback implements RequestLoadCallback<YuppTVAuthResponse> {
     private final WeakReference<YuppTvFragment> fragmentRef;
     private final String baseUrl;
 

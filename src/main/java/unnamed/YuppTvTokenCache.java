@@ -28,7 +28,7 @@ final class YuppTvTokenCache {
     private final String endpoint;
     final SharedPreferences prefs;
     boolean fetching;
-    final Set<DataRequest2<YuppTVAuthResponse>> pendingCallbacks = new HashSet<>();
+    final Set<RequestLoadCallback<YuppTVAuthResponse>> pendingCallbacks = new HashSet<>();
 
     YuppTvTokenCache(RequestLoader client, SharedPreferences prefs, String endpoint) {
         this.client = client;
@@ -36,7 +36,7 @@ final class YuppTvTokenCache {
         this.endpoint = endpoint;
     }
 
-    final void fetchToken(DataRequest2<YuppTVAuthResponse> callback) {
+    final void fetchToken(RequestLoadCallback<YuppTVAuthResponse> callback) {
         if (fetching) {
             pendingCallbacks.add(callback);
         } else {

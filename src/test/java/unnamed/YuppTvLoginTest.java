@@ -25,21 +25,21 @@ import org.robolectric.annotation.Config;
 public class YuppTvLoginTest {
     /** The login server: records each request; the test answers it. */
     static final class LoginServer implements RequestLoader {
-        final List<DataRequest2<YuppTVAuthResponse>> requests = new ArrayList<>();
+        final List<RequestLoadCallback<YuppTVAuthResponse>> requests = new ArrayList<>();
         final List<String> bodies = new ArrayList<>();
         HashMap<String, String> headers;
 
         @Override
         @SuppressWarnings("unchecked")
-        public <T> void load(String url, DataRequest2<T> request, HashMap<String, String> headers, Class<T> cls,
+        public <T> void load(String url, RequestLoadCallback<T> request, HashMap<String, String> headers, Class<T> cls,
                 String contentType, String body) {
             this.headers = headers;
             bodies.add(body);
-            requests.add((DataRequest2<YuppTVAuthResponse>) request);
+            requests.add((RequestLoadCallback<YuppTVAuthResponse>) request);
         }
     }
 
-    static final class Received implements DataRequest2<YuppTVAuthResponse> {
+    static final class Received implements RequestLoadCallback<YuppTVAuthResponse> {
         final List<String> urls = new ArrayList<>();
         int error;
 

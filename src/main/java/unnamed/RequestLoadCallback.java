@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for RequestLoader.load. A result arrives wrapped in a Supplier.
  */
-public interface DataRequest2<T> {
+public interface RequestLoadCallback<T> {
     void onResult(Supplier<T> result);
 
     void onError(int errorCode);
