@@ -46,7 +46,7 @@ public final class AsyncPrefs {
     final FileOps fileOps;
     private final String            fileName;    // name of the file where preferences are stored
     private final int               maxPendingEdits;
-    private final DelayedTask2 commitTimer;
+    private final RestartableTimer commitTimer;
 
     /**
      * At most 5 pending edits are allowed before a forced save. Loading begins at once, and

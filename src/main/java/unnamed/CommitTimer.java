@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fires after the commit delay and starts an asynchronous save of its owner.
  */
-final class CommitTimer extends DelayedTask2 {
+final class CommitTimer extends RestartableTimer {
     final AsyncPrefs owner;
 
     CommitTimer(AsyncPrefs owner, long delay) {

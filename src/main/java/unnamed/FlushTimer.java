@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FlushTimer extends DelayedTask2
+final class FlushTimer extends RestartableTimer
 {
   final OspStatsProvider owner;
 

@@ -39,7 +39,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
   static final LazyValue<String> httpPrefix = LazyValue.wrap(new HttpPrefixHolder());
   private static final LazyValue<PackageFlavor> flavor = LazyValue.wrap(new PackageFlavorHolder());
   static OspStatsProvider instance;
-  final DelayedTask2 flushTimer = new FlushTimer(this, TIMEOUT_MS);
+  final RestartableTimer flushTimer = new FlushTimer(this, TIMEOUT_MS);
   final BaseListener eventListener = new LogListener(this);
   final RecordFactory factory = new RecordFactory(eventListener);
   private final FieldCodec serializer = new FieldCodec(factory);

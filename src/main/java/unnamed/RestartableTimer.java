@@ -6,12 +6,12 @@ import android.os.SystemClock;
  * Fires once delayMillis after the latest restart(). Repeated restarts only move the deadline and
  * never post a second callback.
  */
-public abstract class DelayedTask2 implements Runnable {
+public abstract class RestartableTimer implements Runnable {
     private long startTime;
     private boolean scheduled;
     private final long delayMillis;
 
-    public DelayedTask2(long delayMillis) {
+    public RestartableTimer(long delayMillis) {
         this.delayMillis = delayMillis;
     }
 
