@@ -20,10 +20,10 @@ public final class RateThanksDialog extends RateDialogBase implements View.OnCli
     private final Mode4 mode;
     private final long bytes;
     private long shownAt;
-    private DialogCallback2 listener;
+    private RateDialogListener listener;
     private boolean cancelled;
 
-    public RateThanksDialog(Mode4 mode, long bytes, DialogCallback2 listener) {
+    public RateThanksDialog(Mode4 mode, long bytes, RateDialogListener listener) {
         this.mode = mode;
         this.bytes = bytes;
         this.listener = listener;
@@ -80,7 +80,7 @@ public final class RateThanksDialog extends RateDialogBase implements View.OnCli
     public final void onClick(View view) {
         // The listener is cleared before dismiss so onDestroyView does not also call onCancelled
         // after a button.
-        DialogCallback2 listener = this.listener;
+        RateDialogListener listener = this.listener;
         this.listener = null;
         this.dismiss();
 

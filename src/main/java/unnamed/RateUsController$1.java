@@ -9,7 +9,7 @@ import com.opera.android.rateus.HintService;
 
 import java.util.Set;
 
-final class RateUsController$1 implements DialogCallback2
+final class RateUsController$1 implements RateDialogListener
 {
     @Override
     public final void onRateNow(final Application application)

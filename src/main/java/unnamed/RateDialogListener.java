@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-public interface DialogCallback2 {
+public interface RateDialogListener {
     void onSkip();
     void onRateNow(Application application);
     void onCancelled(boolean userCancelled);
