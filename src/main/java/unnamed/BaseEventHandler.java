@@ -106,7 +106,7 @@ abstract class BaseEventHandler {
     abstract void onEvent(SnackbarShowEvent event);
     abstract void onEvent(SnackbarRemoveEvent event);
     abstract void onEvent(SnackbarVisibilityEvent event);
-    abstract void onEvent(DialogEvent2 event);
+    abstract void onEvent(ShowDialogEvent event);
     abstract void onEvent(SyncStartEvent event);
     abstract void onEvent(TransitionEvent event);
     abstract void onEvent(ActionModeWrapper event);

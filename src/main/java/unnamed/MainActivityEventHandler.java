@@ -1624,7 +1624,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
 
     @Override
     @EventSubscriber
-    public final void onEvent(DialogEvent2 event) {
+    public final void onEvent(ShowDialogEvent event) {
         event.prompt.show(this.activity);
     }
 

@@ -521,7 +521,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     public static void showLogin(Runnable successRunnable, Runnable cancelRunnable) {
         SyncAccountsDialog dialog = SyncAccountsDialog.newInstance(false);
         dialog.listener = new RunnableAccountListener(successRunnable, cancelRunnable);
-        EventBus2.post(new DialogEvent2(dialog));
+        EventBus2.post(new ShowDialogEvent(dialog));
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Asks the main screen to show a dialog fragment (SyncLoginFragment's account picker).
  */
-public final class DialogEvent2 {
+public final class ShowDialogEvent {
     public final OperaDialogFragment prompt;
 
-    public DialogEvent2(OperaDialogFragment prompt) {
+    public ShowDialogEvent(OperaDialogFragment prompt) {
         this.prompt = prompt;
     }
 }
