@@ -19,7 +19,7 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
 
    static {
       defaultSource = CacheType.RECOMMENDED_SETTINGS;
-      factory = new DiscoverCategoriesSetting$1();
+      factory = new LoaderFactory();
    }
 
    DiscoverCategoriesSetting(byte marker) {
@@ -143,5 +143,15 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
          proxy.reloadSettings();
       }
 
+   }
+
+   /**
+    * Used by getOrCreate to build the shared loader on first request.
+    */
+   static final class LoaderFactory implements ContentFactory {
+      @Override
+      public final ContentLoader<?> create() {
+         return new DiscoverCategoriesSetting((byte)0);
+      }
    }
 }
