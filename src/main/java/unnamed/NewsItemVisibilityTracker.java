@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  * item binds.
  */
 public final class NewsItemVisibilityTracker implements ItemBindListener, FeedLifecycleListener {
-    private final DismissHandler2 lifecycleObserver = new DismissHandler2(this, (byte) 0);
+    private final ArticleReactionListener lifecycleObserver = new ArticleReactionListener(this, (byte) 0);
     NewsItemModel currentItem;
     boolean isVisible;
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class DismissHandler2 {
+final class ArticleReactionListener {
 	final NewsItemVisibilityTracker host;
 
-	private DismissHandler2(NewsItemVisibilityTracker host) {
+	private ArticleReactionListener(NewsItemVisibilityTracker host) {
 		this.host = host;
 	}
 
-	DismissHandler2(NewsItemVisibilityTracker host, byte marker) {
+	ArticleReactionListener(NewsItemVisibilityTracker host, byte marker) {
 		this(host);
 	}
 
