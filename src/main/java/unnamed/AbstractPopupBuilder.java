@@ -20,7 +20,7 @@ public abstract class AbstractPopupBuilder implements OnBackKeyListener {
 
     public AbstractPopupBuilder(
             final Context context,
-            final DismissListener2 dismissListener) {
+            final PopupClosedListener dismissListener) {
         this.inflater = LayoutInflater.from(context);
 
         popup = new ListPopupLayout(context);

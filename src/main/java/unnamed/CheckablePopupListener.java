@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener for checkable menus; bind receives row controls when the popup shows.
  */
-public interface CheckablePopupListener extends DismissListener2 {
+public interface CheckablePopupListener extends PopupClosedListener {
 
     void bind(final PopupRowController popup);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks from MenuPopup for header clicks and item selections.
  */
-interface MenuListener extends DismissListener2 {
+interface MenuListener extends PopupClosedListener {
     void onHeaderClicked();
 
     void onItemSelected(int i);

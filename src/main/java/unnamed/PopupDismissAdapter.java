@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Forwards popup dismissal to the DismissListener2 given to the builder.
+ * Forwards popup dismissal to the PopupClosedListener given to the builder.
  */
 final class PopupDismissAdapter implements DismissListener {
 
     final AbstractPopupBuilder builder;
 
-    final DismissListener2 listener;
+    final PopupClosedListener listener;
 
     PopupDismissAdapter(
             final AbstractPopupBuilder builder,
-            final DismissListener2 listener) {
+            final PopupClosedListener listener) {
         this.builder = builder;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener for menus built with addTaggedItem; clicks report the row's tag.
  */
-public interface TaggedPopupListener extends DismissListener2 {
+public interface TaggedPopupListener extends PopupClosedListener {
 
     /**
      * Called when a tagged menu item is clicked.

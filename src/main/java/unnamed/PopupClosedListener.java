@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dismissal callback shared by the popup listener interfaces.
  */
-public interface DismissListener2 {
+public interface PopupClosedListener {
 
     /**
      * Called when the popup has been closed.
