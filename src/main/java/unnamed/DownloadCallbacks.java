@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Feeds FileDownloader events into its ObmlDownload and decides on retries when a transfer ends.
  */
-final class DownloadCallbacks implements DownloadCallbacks2 {
+final class DownloadCallbacks implements TransferCallbacks {
     final ObmlDownload download;
 
     private DownloadCallbacks(ObmlDownload download) {

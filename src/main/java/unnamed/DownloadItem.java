@@ -158,7 +158,7 @@ public abstract class DownloadItem {
     }
 
     /** A data: URL carries its bytes itself; anything else is fetched over HTTP. */
-    protected DataTransferThread createTransferThread(DownloadCallbacks2 listener, FileDownloader fileDownloader) {
+    protected DataTransferThread createTransferThread(TransferCallbacks listener, FileDownloader fileDownloader) {
         return getUrl().startsWith("data:") ? new InMemoryStreamSource(fileDownloader) : new HttpDownloadTask(listener, fileDownloader);
     }
 

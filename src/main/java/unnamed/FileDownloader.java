@@ -49,7 +49,7 @@ public final class FileDownloader extends Thread {
    * start the thread. Otherwise its own store is shared and the thread starts at once. A restart
    * begins paused.
    */
-  public FileDownloader(DownloadCallbacks2 listener, DownloadItem task, boolean restart, FileDownloader shared)
+  public FileDownloader(TransferCallbacks listener, DownloadItem task, boolean restart, FileDownloader shared)
   {
     this.task = task;
     this.store = new MainThreadCallbacks(listener);

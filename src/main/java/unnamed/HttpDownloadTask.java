@@ -55,9 +55,9 @@ final class HttpDownloadTask extends DataTransferThread
      */
     private boolean serverAuthTried, proxyAuthTried;
     private String serverAuth, proxyAuth;
-    private final DownloadCallbacks2 listener;
+    private final TransferCallbacks listener;
 
-    public HttpDownloadTask(DownloadCallbacks2 listener, FileDownloader manager)
+    public HttpDownloadTask(TransferCallbacks listener, FileDownloader manager)
     {
         super(manager);
         this.listener = listener;

@@ -38,10 +38,10 @@ final class HttpDownloader extends DataTransferThread {
     private boolean authRetried;
     private boolean proxyAuthRetried;
     private long contentLength;
-    private final DownloadCallbacks2 listener;
+    private final TransferCallbacks listener;
     private RedirectState pendingRedirect;
 
-    public HttpDownloader(DownloadCallbacks2 listener, FileDownloader controller) {
+    public HttpDownloader(TransferCallbacks listener, FileDownloader controller) {
         super(controller);
         this.listener = listener;
     }

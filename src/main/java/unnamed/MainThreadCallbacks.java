@@ -4,15 +4,15 @@ package unnamed;
  * Delivers each call to target on the main thread. Calls made there go through directly; calls
  * from other threads are posted.
  */
-final class MainThreadCallbacks implements DownloadCallbacks2 {
+final class MainThreadCallbacks implements TransferCallbacks {
 
-		final DownloadCallbacks2 target;
+		final TransferCallbacks target;
 		/**
 		 * While this is null, failures are always passed to target.
 		 */
 		FileDownloader worker;
 
-		MainThreadCallbacks(DownloadCallbacks2 callbacks) {
+		MainThreadCallbacks(TransferCallbacks callbacks) {
 			this.target = callbacks;
 		}
 

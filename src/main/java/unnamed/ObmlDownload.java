@@ -279,7 +279,7 @@ public final class ObmlDownload extends DownloadItem {
     }
 
     @Override
-    protected final DataTransferThread createTransferThread(DownloadCallbacks2 listener, FileDownloader fileDownloader) {
+    protected final DataTransferThread createTransferThread(TransferCallbacks listener, FileDownloader fileDownloader) {
         return obsp ? new ObspTransferThread(fileDownloader) : super.createTransferThread(listener, fileDownloader);
     }
 

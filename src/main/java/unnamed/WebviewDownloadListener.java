@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class WebviewDownloadListener implements DownloadCallbacks2 {
+final class WebviewDownloadListener implements TransferCallbacks {
     final WebviewDownload owner;
 
     private WebviewDownloadListener(WebviewDownload owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * What a FileDownloader reports about its transfer. MainThreadCallbacks moves the calls to the
  * main thread.
  */
-interface DownloadCallbacks2 {
+interface TransferCallbacks {
     /** Bytes received earlier were thrown away and the transfer starts over. */
     void notifyComplete();
 
