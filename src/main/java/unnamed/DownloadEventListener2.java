@@ -22,7 +22,7 @@ final class DownloadEventListener2 {
     }
 
     @Subscribe
-    public final void onDownloadHidden(DownloadEvent2 event) {
+    public final void onDownloadHidden(DownloadNotificationDismissedEvent event) {
         // Hiding keeps the entry, marked dismissed. Deletion and removal forget it.
         this.notifier.removeDownload(event.download);
         this.notifier.syncRefreshTask();

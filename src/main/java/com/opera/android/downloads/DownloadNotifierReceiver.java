@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.DownloadEvent2;
+import unnamed.DownloadNotificationDismissedEvent;
 import unnamed.DownloadItem;
 import unnamed.DownloadListManager;
 import unnamed.DownloadNotificationKind;
@@ -47,7 +47,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                 break;
             case "com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED":
                 if (item != null) {
-                    EventBus2.post(new DownloadEvent2(item));
+                    EventBus2.post(new DownloadNotificationDismissedEvent(item));
                 } else if (intent.hasExtra("group")) {
                     AppContext.getDownloadManager().serviceController.clearGroup(DownloadNotificationKind.values()[intent.getIntExtra("group", 0)]);
                 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Event carrying a single download, fixed at construction.
  */
-public class DownloadEvent2 {
+public class DownloadNotificationDismissedEvent {
     public final DownloadItem download;
 
-    public DownloadEvent2(DownloadItem downloadItem) {
+    public DownloadNotificationDismissedEvent(DownloadItem downloadItem) {
         this.download = downloadItem;
     }
 }
