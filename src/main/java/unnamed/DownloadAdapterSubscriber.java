@@ -17,7 +17,7 @@ final class DownloadAdapterSubscriber {
     @Subscribe public void onDataEvent(DownloadEvent event) {
         if (event.quiet) {
             boolean needsUpdate = true;
-            if (event instanceof DownloadEvent3) {
+            if (event instanceof DownloadChangedEvent) {
                 // A change to a file that is not listed can be ignored.
                 needsUpdate = adapter.items.items.contains(event.download);
             } else if (event instanceof ConfirmationEvent) {

@@ -47,7 +47,7 @@ public final class DownloadEventHandler {
     }
 
     @EventSubscriber
-    public final void onDownloadChanged(DownloadEvent3 event) {
+    public final void onDownloadChanged(DownloadChangedEvent event) {
         manager.infoStore.save(event.download);
     }
 

@@ -19,7 +19,7 @@ public final class DownloadEventHandler3 {
                 listener.onUpdated();
             } else if (event instanceof DownloadAddedEvent) {
                 listener.onUpdated();
-            } else if (event instanceof DownloadEvent3) {
+            } else if (event instanceof DownloadChangedEvent) {
                 listener.onUpdated();
             } else if (event instanceof CompleteEvent) {
                 listener.onCompleted();

@@ -135,7 +135,7 @@ final class DownloadEventListener {
     }
 
     @Subscribe
-    public final void onDownloadUpdated(DownloadEvent3 event) {
+    public final void onDownloadUpdated(DownloadChangedEvent event) {
         DownloadItem download = event.download;
         PopupAnimationHandle animation = manager.animations.get(download);
         // Same state handling as onDownloadAdded.

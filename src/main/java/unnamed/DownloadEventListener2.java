@@ -53,7 +53,7 @@ final class DownloadEventListener2 {
     }
 
     @Subscribe
-    public final void onDownloadUpdated(DownloadEvent3 event) {
+    public final void onDownloadUpdated(DownloadChangedEvent event) {
         // The notification's intents name the download's file, which may have moved (renamed on
         // the download sheet): it is made anew.
         this.notifier.forgetDownload(event.download);

@@ -19,7 +19,7 @@ public final class DownloadEventListener3 {
 	 * updates alone cause no refresh.
 	 */
 	@Subscribe
-	public final void onDownloadUpdate(DownloadEvent3 ev) {
+	public final void onDownloadUpdate(DownloadChangedEvent ev) {
 		if(ev.download.isMedia()) {
 			if(ev.download.isFinished() || !ev.download.isRunning()) {
 				fragment.refreshDownloads();

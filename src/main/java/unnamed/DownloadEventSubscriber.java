@@ -21,7 +21,7 @@ final class DownloadEventSubscriber {
     }
 
     @Subscribe
-    public final void onDownloadUpdated(DownloadEvent3 event) {
+    public final void onDownloadUpdated(DownloadChangedEvent event) {
         // Updates from other downloads are ignored. Only the fragment's own item refreshes the
         // size info.
         if (event.download.equals(this.owner.item)) {

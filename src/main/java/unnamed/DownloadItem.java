@@ -291,7 +291,7 @@ public abstract class DownloadItem {
 
     final void notifyChanged() {
         onResumed();
-        EventBus2.post(new DownloadEvent3(this));
+        EventBus2.post(new DownloadChangedEvent(this));
     }
 
     final void setContentType(String contentType) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Adds no fields, so subscribers tell it apart only by its type.
  */
-public class DownloadEvent3 extends DownloadEvent {
-    public DownloadEvent3(DownloadItem download) {
+public class DownloadChangedEvent extends DownloadEvent {
+    public DownloadChangedEvent(DownloadItem download) {
         super(download);
     }
 }
