@@ -39,7 +39,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     final ToolbarItem2 selectionBar = layout.item;
     private final ToolbarItem2 toolbar = ToolbarItem2.createSecondary(0, new EmptyStateClickListener(this));
     private BackHandlerRegistry eventBus;
-    private final DownloadEventHandler2 busSubscriber = new DownloadEventHandler2(this, (byte) 0);
+    private final DownloadsFragmentEventHandler busSubscriber = new DownloadsFragmentEventHandler(this, (byte) 0);
     /**
      * Read by DownloadsLoadListener only when items are confirmed. The callbacks change it only
      * after flushing the queue.

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ReloadRunnable implements Runnable {
 
-    final DownloadEventHandler2 handler;
+    final DownloadsFragmentEventHandler handler;
 
-    ReloadRunnable(DownloadEventHandler2 handler) {
+    ReloadRunnable(DownloadsFragmentEventHandler handler) {
         this.handler = handler;
     }
 

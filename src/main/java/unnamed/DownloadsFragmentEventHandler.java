@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Bus subscriber held by DownloadsFragment for its view's lifetime.
  */
-final class DownloadEventHandler2 {
+final class DownloadsFragmentEventHandler {
 
     final DownloadsFragment fragment;
 
-    private DownloadEventHandler2(DownloadsFragment fragment) {
+    private DownloadsFragmentEventHandler(DownloadsFragment fragment) {
         this.fragment = fragment;
     }
 
-    DownloadEventHandler2(DownloadsFragment fragment, byte b) {
+    DownloadsFragmentEventHandler(DownloadsFragment fragment, byte b) {
         this(fragment);
     }
 
