@@ -11,7 +11,7 @@ public final class DeferredRefresher implements DownloadEventCallback, Runnable 
     final MediaDownloadsFragment fragment;
     private final Handler handler;
     private boolean pending;
-    public DownloadEventHandler3 task;
+    public DownloadEventForwarder task;
 
     private DeferredRefresher(MediaDownloadsFragment fragment) {
         super();

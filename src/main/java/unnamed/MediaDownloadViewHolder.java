@@ -45,7 +45,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
      */
     protected int state;
     protected ObmlDownload mediaItem;
-    private DownloadEventHandler3 progressTask;
+    private DownloadEventForwarder progressTask;
     /**
      * The running hide/show transition of the action views. It is cancelled before a new state is
      * applied and set to null when it ends.
@@ -415,7 +415,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
         ObmlDownload currentItem = MediaDownloadsFragment.findDownload(this.downloadInfo, this.compact);
         if(currentItem != this.mediaItem) {
             if(this.mediaItem == null) {
-                this.progressTask = new DownloadEventHandler3(currentItem, this);
+                this.progressTask = new DownloadEventForwarder(currentItem, this);
             }
             else if(currentItem == null) {
                 this.releaseProgressTask();

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class DownloadEventHandler3 {
+public final class DownloadEventForwarder {
     private final DownloadItem target;
     private final DownloadEventCallback listener;
 
-    public DownloadEventHandler3(DownloadItem downloadInfo, DownloadEventCallback downloadEventListener) {
+    public DownloadEventForwarder(DownloadItem downloadInfo, DownloadEventCallback downloadEventListener) {
         this.target = downloadInfo;
         this.listener = downloadEventListener;
         EventBus2.register(this);
