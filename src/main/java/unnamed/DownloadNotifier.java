@@ -52,7 +52,7 @@ public final class DownloadNotifier {
         for (DownloadNotificationKind kind : DownloadNotificationKind.values()) {
             downloadsByKind.put(kind, new HashSet<DownloadItem>());
         }
-        EventBus2.register(new DownloadEventListener2(this));
+        EventBus2.register(new DownloadNotifierEventListener(this));
     }
 
     /**

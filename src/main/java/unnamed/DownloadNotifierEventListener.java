@@ -5,10 +5,10 @@ import android.os.SystemClock;
 /**
  * Registered on EventBus2 by the DownloadNotifier constructor.
  */
-final class DownloadEventListener2 {
+final class DownloadNotifierEventListener {
     final DownloadNotifier notifier;
 
-    DownloadEventListener2(DownloadNotifier notifier) {
+    DownloadNotifierEventListener(DownloadNotifier notifier) {
         this.notifier = notifier;
     }
 
