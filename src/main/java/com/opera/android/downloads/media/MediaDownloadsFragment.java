@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import unnamed.AppServices;
-import unnamed.DownloadEventListener3;
+import unnamed.MediaDownloadsEventListener;
 import unnamed.DownloadItem;
 import unnamed.EventBus2;
 import unnamed.FragmentTransitionBuilder;
@@ -32,7 +32,7 @@ public class MediaDownloadsFragment extends Fragment {
     }
 
     /** Refreshes the list while the view exists, when a media download finishes or stops. */
-    private final DownloadEventListener3 downloadListener = new DownloadEventListener3(this, (byte) 0);
+    private final MediaDownloadsEventListener downloadListener = new MediaDownloadsEventListener(this, (byte) 0);
 
     /** True while the fragment has no view to refresh. */
     public boolean suspended = true;

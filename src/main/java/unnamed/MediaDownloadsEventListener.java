@@ -2,15 +2,15 @@ package unnamed;
 
 import com.opera.android.downloads.media.MediaDownloadsFragment;
 
-public final class DownloadEventListener3 {
+public final class MediaDownloadsEventListener {
 	final MediaDownloadsFragment fragment;
 
-	private DownloadEventListener3(MediaDownloadsFragment fragment) {
+	private MediaDownloadsEventListener(MediaDownloadsFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
 
-	public DownloadEventListener3(MediaDownloadsFragment fragment, byte unused) {
+	public MediaDownloadsEventListener(MediaDownloadsFragment fragment, byte unused) {
 		this(fragment);
 	}
 
