@@ -32,14 +32,14 @@ public final class PackageDownloader {
   private final String url;
   private final long expectedVersion;
   private final File file;
-  private final DownloadListener2 listener;
+  private final PackageDownloadListener listener;
 
   private DownloadState2 state;
   private HttpConnection connection;
   private boolean cancelled;
 
   PackageDownloader(SharedPreferences prefs, String url, long expectedVersion, File file,
-      DownloadListener2 listener) {
+      PackageDownloadListener listener) {
     this.prefs = prefs;
     this.url = url;
     this.expectedVersion = expectedVersion;

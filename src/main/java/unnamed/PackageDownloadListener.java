@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A class that listens for status updates and errors during downloads.
  */
-public interface DownloadListener2 {
+public interface PackageDownloadListener {
   /**
    * Will be called when the file has been downloaded completely.
    *
