@@ -2,9 +2,9 @@ package unnamed;
 
 final class DownloadLocationAdapter extends FileListAdapter {
 
-	final DownloadLocationFragment2 fragment6;
+	final DownloadFolderPickerFragment fragment6;
 
-	public DownloadLocationAdapter(DownloadLocationFragment2 fragment, FolderItem folder) {
+	public DownloadLocationAdapter(DownloadFolderPickerFragment fragment, FolderItem folder) {
 		super(fragment, folder, ItemNameComparator.of(fragment.getResources()));
 		fragment6 = fragment;
 	}

@@ -48,7 +48,7 @@ public final class FilePickerHandler {
                             }
                         }
 
-                        DownloadLocationFragment2.show(path1, new SelectionHandler() {
+                        DownloadFolderPickerFragment.show(path1, new SelectionHandler() {
                             @Override
                             public final boolean accepts(Object o) {
                                 return !((FolderItem) o).file.isHidden();

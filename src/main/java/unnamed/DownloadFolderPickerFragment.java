@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Allows the user to select a folder.
  */
-public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem, FolderItem> {
+public final class DownloadFolderPickerFragment extends FilePickerFragment<FileItem, FolderItem> {
 
 	/**
 	 * A folder picked through the system picker is wrapped and selected like a folder from the
@@ -31,7 +31,7 @@ public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem
 	});
 	AppDialog dialog;
 
-	public DownloadLocationFragment2() {
+	public DownloadFolderPickerFragment() {
 		initToolbar();
 	}
 
@@ -42,7 +42,7 @@ public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem
 	 * @param selectionHandler listens for the fragment's result
 	 */
 	public static void show(String currentPath, SelectionHandler<FolderItem> selectionHandler) {
-		show(new DownloadLocationFragment2(), currentPath).selectionListener = selectionHandler;
+		show(new DownloadFolderPickerFragment(), currentPath).selectionListener = selectionHandler;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public final class DownloadLocationFragment2 extends FilePickerFragment<FileItem
 								public final void onDismiss(DialogInterface dialog) {
 									// Clears the field so that onDestroyView doesn't dismiss a
 									// dialog that is already closed.
-									DownloadLocationFragment2.this.dialog = null;
+									DownloadFolderPickerFragment.this.dialog = null;
 								}
 							});
 							// The warning can only be closed with its button or back.
