@@ -2,11 +2,11 @@ package unnamed;
 
 final class DownloadLocationAdapter extends FileListAdapter {
 
-	final DownloadFolderPickerFragment fragment6;
+	final DownloadFolderPickerFragment pickerFragment;
 
 	public DownloadLocationAdapter(DownloadFolderPickerFragment fragment, FolderItem folder) {
 		super(fragment, folder, ItemNameComparator.of(fragment.getResources()));
-		fragment6 = fragment;
+		pickerFragment = fragment;
 	}
 
 	@Override
