@@ -107,7 +107,7 @@ public final class DiscoverCategoriesSetting extends ContentLoader {
             for(int index = 0; index < 3; ++index) {
                // The id is masked to 0..65535. The weight is stored in hundredths, so 150 becomes
                // 1.5.
-               weights[index] = new WeightedId(IoUtils.readShort(stream) & '\uffff', (float)IoUtils.readShort(stream) / 100.0F);
+               weights[index] = new WeightedId(IoUtils.readShort(stream) & '\uffff', IoUtils.readShort(stream) / 100.0F);
             }
          }
       }
