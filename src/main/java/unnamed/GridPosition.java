@@ -8,9 +8,9 @@ public final class GridPosition
   public final int row;
   public final int column;
   
-  public GridPosition(int paramInt1, int paramInt2)
+  public GridPosition(int rowIndex, int columnIndex)
   {
-    row = paramInt1;
-    column = paramInt2;
+    row = rowIndex;
+    column = columnIndex;
   }
 }
