@@ -24,26 +24,26 @@ public class FragmentTransitionOptions
    * fragment, transition, transitStyle, enter, exit, tag, addToBackStack, allowStateLoss,
    * immediate.
    */
-  private FragmentTransitionOptions(Fragment paramFragment, int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  private FragmentTransitionOptions(Fragment target, int transitionMode, int transitionStyle, int enterAnim, int exitAnim, String backStackTag, boolean addsToBackStack, boolean allowsStateLoss, boolean runsImmediately)
   {
-    this.immediate = paramBoolean3;
-    this.fragment = paramFragment;
-    this.transition = paramInt1;
-    this.transitStyle = paramInt2;
-    this.enterAnimation = paramInt3;
-    this.exitAnimation = paramInt4;
-    this.tag = paramString;
-    this.addToBackStack = paramBoolean1;
-    this.allowStateLoss = paramBoolean2;
+    this.immediate = runsImmediately;
+    this.fragment = target;
+    this.transition = transitionMode;
+    this.transitStyle = transitionStyle;
+    this.enterAnimation = enterAnim;
+    this.exitAnimation = exitAnim;
+    this.tag = backStackTag;
+    this.addToBackStack = addsToBackStack;
+    this.allowStateLoss = allowsStateLoss;
   }
 
   /**
    * The byte argument is ignored. This overload lets the builder reach the constructor while the
    * nine-argument one stays private.
    */
-  FragmentTransitionOptions(Fragment paramFragment, int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, byte paramByte)
+  FragmentTransitionOptions(Fragment target, int transitionMode, int transitionStyle, int enterAnim, int exitAnim, String backStackTag, boolean addsToBackStack, boolean allowsStateLoss, boolean runsImmediately, byte unused)
   {
-    this(paramFragment, paramInt1, paramInt2, paramInt3, paramInt4, paramString, paramBoolean1, paramBoolean2, paramBoolean3);
+    this(target, transitionMode, transitionStyle, enterAnim, exitAnim, backStackTag, addsToBackStack, allowsStateLoss, runsImmediately);
   }
 
   /**
@@ -55,9 +55,9 @@ public class FragmentTransitionOptions
     return DensityUtils.isTablet() ? TransitionMode.ALTERNATE : TransitionMode.STANDARD;
   }
 
-  public static FragmentTransitionBuilder builder(Fragment paramFragment)
+  public static FragmentTransitionBuilder builder(Fragment target)
   {
-    return new FragmentTransitionBuilder(paramFragment, (byte) 0);
+    return new FragmentTransitionBuilder(target, (byte) 0);
   }
 
   /**
