@@ -15,14 +15,14 @@ public final class CommentDraft {
 
     public final UserInfo userInfo;
 
-    private CommentDraft(EditCommentLayout editCommentLayout, String str, String str2, UserInfo userInfo) {
+    private CommentDraft(EditCommentLayout editCommentLayout, String commentId, String str2, UserInfo userInfo) {
         this.layout = editCommentLayout;
-        this.title = str;
+        this.title = commentId;
         this.text = str2;
         this.userInfo = userInfo;
     }
 
-    public CommentDraft(EditCommentLayout editCommentLayout, String str, String str2, UserInfo userInfo, byte b) {
-        this(editCommentLayout, str, str2, userInfo);
+    public CommentDraft(EditCommentLayout editCommentLayout, String commentId, String str2, UserInfo userInfo, byte unused) {
+        this(editCommentLayout, commentId, str2, userInfo);
     }
 }
