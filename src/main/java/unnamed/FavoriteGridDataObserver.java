@@ -12,10 +12,10 @@ public final class FavoriteGridDataObserver
 {
   final FavoriteGridView gridView;
   
-  public FavoriteGridDataObserver(FavoriteGridView paramFavoriteGridView)
+  public FavoriteGridDataObserver(FavoriteGridView grid)
   {
     super();
-    gridView = paramFavoriteGridView;
+    gridView = grid;
   }
   
   @Override
