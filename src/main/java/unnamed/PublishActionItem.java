@@ -5,9 +5,9 @@ final class PublishActionItem extends ListItem2
   static final int TYPE_PUBLISH = IoUtils.nextViewType();
   final NewsFeedComponent appState;
 
-  PublishActionItem(NewsFeedComponent paramNewsFeedComponent)
+  PublishActionItem(NewsFeedComponent newsFeedComponent)
   {
-    this.appState = paramNewsFeedComponent;
+    this.appState = newsFeedComponent;
   }
 
   @Override
@@ -19,8 +19,8 @@ final class PublishActionItem extends ListItem2
   /**
    * Removes a callback that PublishActionHolder registered on the stream manager.
    */
-  final void unregisterListener(VoidCallback paramVoidCallback)
+  final void unregisterListener(VoidCallback callback)
   {
-    this.appState.streamManager.refreshListeners.remove(paramVoidCallback);
+    this.appState.streamManager.refreshListeners.remove(callback);
   }
 }
