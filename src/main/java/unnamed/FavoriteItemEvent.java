@@ -6,8 +6,8 @@ package unnamed;
 public class FavoriteItemEvent
   extends FavoriteEvent
 {
-  public FavoriteItemEvent(FavoriteItem paramFavoriteItem)
+  public FavoriteItemEvent(FavoriteItem favorite)
   {
-    super(paramFavoriteItem);
+    super(favorite);
   }
 }
