@@ -19,45 +19,45 @@ public final class ShowNewsRequest
   private final String category;
   private final boolean forcedCategory;
   
-  public ShowNewsRequest(Bundle paramBundle)
+  public ShowNewsRequest(Bundle bundle)
     throws IllegalArgumentException
   {
-    super(paramBundle);
-    String categoryValue = paramBundle.getString("news_category");
+    super(bundle);
+    String categoryValue = bundle.getString("news_category");
     // A missing or empty category falls back to topnews.
     this.category = TextUtils.isEmpty(categoryValue) ? "topnews" : categoryValue;
-    boolean bool = paramBundle.getBoolean("news_forced_category");
-    this.forcedCategory = bool;
+    boolean forced = bundle.getBoolean("news_forced_category");
+    this.forcedCategory = forced;
   }
   
-  public ShowNewsRequest(NewsSource paramFeedSource, String paramString, boolean paramBoolean)
+  public ShowNewsRequest(NewsSource source, String categoryName, boolean forced)
   {
     // Built in code, so the base class generates a fresh request id, and reusable starts false.
-    super(paramFeedSource);
-    this.category = TextUtils.isEmpty(paramString) ? "topnews" : paramString;
-    this.forcedCategory = paramBoolean;
+    super(source);
+    this.category = TextUtils.isEmpty(categoryName) ? "topnews" : categoryName;
+    this.forcedCategory = forced;
   }
   
-  public ShowNewsRequest(DataInputStream paramDataInputStream)
+  public ShowNewsRequest(DataInputStream in)
     throws IOException
   {
-    this(readCategoryBundle(paramDataInputStream));
+    this(readCategoryBundle(in));
   }
   
   /**
    * Reads fields in the order writeToStream writes them, after the base fields and a version int
    * that must be 0.
    */
-  private static Bundle readCategoryBundle(DataInputStream paramDataInputStream)
+  private static Bundle readCategoryBundle(DataInputStream in)
     throws IOException
   {
-    Bundle localBundle = NewsRequest.readBundle(paramDataInputStream);
-    checkVersion(paramDataInputStream, 0);
-    String str = paramDataInputStream.readUTF();
-    localBundle.putString("news_category", str);
-    boolean bool = paramDataInputStream.readBoolean();
-    localBundle.putBoolean("news_forced_category", bool);
-    return localBundle;
+    Bundle bundle = NewsRequest.readBundle(in);
+    checkVersion(in, 0);
+    String categoryValue = in.readUTF();
+    bundle.putString("news_category", categoryValue);
+    boolean forced = in.readBoolean();
+    bundle.putBoolean("news_forced_category", forced);
+    return bundle;
   }
   
     @Override
