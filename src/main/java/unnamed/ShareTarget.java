@@ -12,14 +12,14 @@ abstract class ShareTarget
 
   public final ShareTracking tracking;
 
-  ShareTarget(ShareTracking paramShareTracking)
+  ShareTarget(ShareTracking shareTracking)
   {
-    this.tracking = paramShareTracking;
+    this.tracking = shareTracking;
   }
 
   abstract Intent getIntent();
 
-  abstract Drawable getIcon(Context paramContext);
+  abstract Drawable getIcon(Context context);
 
-  abstract CharSequence getLabel(Context paramContext);
+  abstract CharSequence getLabel(Context context);
 }
