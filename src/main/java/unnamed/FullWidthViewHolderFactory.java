@@ -12,16 +12,16 @@ public final class FullWidthViewHolderFactory
 {
   private final ContextEventHandler handler;
 
-  public FullWidthViewHolderFactory(ContextEventHandler paramContextEventHandler)
+  public FullWidthViewHolderFactory(ContextEventHandler eventHandler)
   {
-    this.handler = paramContextEventHandler;
+    this.handler = eventHandler;
   }
 
   @Override
-  public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
-    if (paramInt == NewsItemModel.VIEW_TYPE_DEFAULT)
-      return new FullWidthHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903277, paramViewGroup, false), this.handler);
+    if (viewType == NewsItemModel.VIEW_TYPE_DEFAULT)
+      return new FullWidthHolder(LayoutInflater.from(parent.getContext()).inflate(2130903277, parent, false), this.handler);
     return null;
   }
 }
