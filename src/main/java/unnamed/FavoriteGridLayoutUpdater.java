@@ -13,24 +13,24 @@ public final class FavoriteGridLayoutUpdater
 {
   final FavoriteGridView gridView;
   
-  private FavoriteGridLayoutUpdater(FavoriteGridView paramFavoriteGridView)
+  private FavoriteGridLayoutUpdater(FavoriteGridView grid)
   {
-    gridView = paramFavoriteGridView;
+    gridView = grid;
   }
   
   /**
    * The byte argument is ignored and only selects this public constructor.
    */
-  public FavoriteGridLayoutUpdater(FavoriteGridView paramFavoriteGridView, byte paramByte)
+  public FavoriteGridLayoutUpdater(FavoriteGridView grid, byte unused)
   {
-    this(paramFavoriteGridView);
+    this(grid);
   }
   
   @Override
-  public final void onFolderChanged(FavoriteFolder paramFavoriteFolder)
+  public final void onFolderChanged(FavoriteFolder folder)
   {
     // A folder holding one item is relaid out at once instead of waiting on child animations.
-    if (paramFavoriteFolder.size() == 1) {
+    if (folder.size() == 1) {
       gridView.requestLayout();
     } else {
       animateChildren();
@@ -39,19 +39,19 @@ public final class FavoriteGridLayoutUpdater
   }
   
   @Override
-  public final void onItemChanged(FavoriteItem paramFavoriteItem)
+  public final void onItemChanged(FavoriteItem item)
   {
-    paramFavoriteItem.listener = null;
+    item.listener = null;
     animateChildren();
     FavoritesAdapter.initManager();
     Views.hideKeyboard(gridView);
   }
   
   @Override
-  public final void onItemInserted(FavoriteItem item, int paramInt)
+  public final void onItemInserted(FavoriteItem item, int eventType)
   {
     // Only a folder change on a folder reinitialises the manager; other events have no effect.
-    if ((paramInt == FavoriteEventType.FOLDER_CHANGED) && (item.isFolder())) {
+    if ((eventType == FavoriteEventType.FOLDER_CHANGED) && (item.isFolder())) {
       FavoritesAdapter.initManager();
     } else {
       int movedType = FavoriteEventType.ITEM_MOVED;
@@ -67,21 +67,21 @@ public final class FavoriteGridLayoutUpdater
   // Relayout right away, or once the first running child animation ends
   private void animateChildren()
   {
-    FavoriteGridAnimationListener localFavoriteGridAnimationListener = null;
+    FavoriteGridAnimationListener relayoutListener = null;
     for (int i = 0; i < gridView.getChildCount(); i++)
     {
-      View localView = gridView.getChildAt(i);
-      ViewPropertyAnimator animator = FavoriteGridView.getChildAnimator(gridView, localView);
+      View child = gridView.getChildAt(i);
+      ViewPropertyAnimator animator = FavoriteGridView.getChildAnimator(gridView, child);
       // Only the first child with an animator gets the listener, so the relayout is requested
       // once.
-      if ((animator != null) && (localFavoriteGridAnimationListener == null))
+      if ((animator != null) && (relayoutListener == null))
       {
-        localFavoriteGridAnimationListener = new FavoriteGridAnimationListener(this);
-        animator.setListener(localFavoriteGridAnimationListener);
+        relayoutListener = new FavoriteGridAnimationListener(this);
+        animator.setListener(relayoutListener);
       }
     }
     // An empty grid gets no relayout.
-    if ((localFavoriteGridAnimationListener == null) && (gridView.getChildCount() > 0)) {
+    if ((relayoutListener == null) && (gridView.getChildCount() > 0)) {
       gridView.requestLayout();
     }
   }
