@@ -21,11 +21,11 @@ public abstract class PageLoadClient extends BaseWebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         onLoadFinished(!pageFailed);
         pageFailed = false;
     }
@@ -43,9 +43,9 @@ public abstract class PageLoadClient extends BaseWebViewClient {
      * This older callback carries no request, so every error counts as a page failure.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         pageFailed = true;
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
