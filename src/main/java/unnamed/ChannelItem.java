@@ -10,9 +10,9 @@ public final class ChannelItem extends TrendingHeader
     return VIEW_TYPE;
   }
 
-  public ChannelItem(NewsFeedComponent paramNewsFeedComponent, FeedCluster paramFeedCluster, ListWrapperAdapter paramAdapter, int paramInt)
+  public ChannelItem(NewsFeedComponent newsFeedComponent, FeedCluster feedCluster, ListWrapperAdapter pageAdapter, int contentHash)
   {
     // The cluster's header is the item's title, so the cluster must not be null.
-    super(paramNewsFeedComponent, paramFeedCluster, paramFeedCluster.key, paramAdapter, paramInt);
+    super(newsFeedComponent, feedCluster, feedCluster.key, pageAdapter, contentHash);
   }
 }
