@@ -5,7 +5,7 @@ package unnamed;
  */
 final class FirstValueCombiner implements Mapper {
     @Override
-    public final Object map(Object obj, Object obj2) {
-        return obj;
+    public final Object map(Object value, Object old) {
+        return value;
     }
 }
