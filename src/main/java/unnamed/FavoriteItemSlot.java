@@ -8,9 +8,9 @@ public final class FavoriteItemSlot
   public final FavoriteItem item;
   public final int index;
   
-  public FavoriteItemSlot(FavoriteItem paramFavoriteItem, int paramInt)
+  public FavoriteItemSlot(FavoriteItem favorite, int position)
   {
-    item = paramFavoriteItem;
-    index = paramInt;
+    item = favorite;
+    index = position;
   }
 }
