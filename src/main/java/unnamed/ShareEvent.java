@@ -8,13 +8,13 @@ public class ShareEvent
 
   public final String trackingId;
 
-  private ShareEvent(String paramString)
+  private ShareEvent(String id)
   {
-    this.trackingId = paramString;
+    this.trackingId = id;
   }
 
-  ShareEvent(String paramString, byte paramByte)
+  ShareEvent(String id, byte unused)
   {
-    this(paramString);
+    this(id);
   }
 }
