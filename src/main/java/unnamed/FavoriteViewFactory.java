@@ -12,54 +12,54 @@ public final class FavoriteViewFactory
    */
   private static volatile boolean enabled = true;
   
-  public static FavoritesController createController(ScrollableList paramScrollableList, DragContainer paramDragContainer)
+  public static FavoritesController createController(ScrollableList list, DragContainer dragContainer)
   {
     // The page layout is used only when the flag and the A/B test are both on; otherwise the grid
     // presenter is used.
     if (isNewLayoutEnabled()) {
-      return new FavoritesPageController(paramScrollableList, paramDragContainer);
+      return new FavoritesPageController(list, dragContainer);
     }
-    return new FavoriteGridPresenter(paramScrollableList, paramDragContainer);
+    return new FavoriteGridPresenter(list, dragContainer);
   }
   
-  public static BaseViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public static BaseViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
     // Unknown view types return null.
-    BaseViewHolder localBaseViewHolder = null;
-    LayoutInflater localLayoutInflater;
-    View localView;
-    if (paramInt == FavoritesPageController.VIEW_TYPE)
+    BaseViewHolder holder = null;
+    LayoutInflater inflater;
+    View view;
+    if (viewType == FavoritesPageController.VIEW_TYPE)
     {
-      localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-      localView = localLayoutInflater.inflate(R.layout.favorite_grid_pager, paramViewGroup, false);
-      localBaseViewHolder = new FavoritesGridViewHolder(localView);
+      inflater = LayoutInflater.from(parent.getContext());
+      view = inflater.inflate(R.layout.favorite_grid_pager, parent, false);
+      holder = new FavoritesGridViewHolder(view);
     }
-    else if (paramInt == FavoriteGridPresenter.viewType)
+    else if (viewType == FavoriteGridPresenter.viewType)
     {
-      localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-      localView = localLayoutInflater.inflate(R.layout.favorite_grid_row, paramViewGroup, false);
-      localBaseViewHolder = new FavoriteGridViewHolder(localView);
+      inflater = LayoutInflater.from(parent.getContext());
+      view = inflater.inflate(R.layout.favorite_grid_row, parent, false);
+      holder = new FavoriteGridViewHolder(view);
     }
-    return localBaseViewHolder;
+    return holder;
   }
   
   /**
    * Size and padding come from matching dimension sets, so both switch together with the layout.
    */
-  static int getItemSize(Resources paramResources)
+  static int getItemSize(Resources resources)
   {
     if (isNewLayoutEnabled()) {
-      return paramResources.getDimensionPixelSize(2131558593);
+      return resources.getDimensionPixelSize(2131558593);
     }
-    return paramResources.getDimensionPixelSize(2131558425);
+    return resources.getDimensionPixelSize(2131558425);
   }
   
-  static int getItemPadding(Resources paramResources)
+  static int getItemPadding(Resources resources)
   {
     if (isNewLayoutEnabled()) {
-      return paramResources.getDimensionPixelSize(2131558592);
+      return resources.getDimensionPixelSize(2131558592);
     }
-    return paramResources.getDimensionPixelSize(2131558424);
+    return resources.getDimensionPixelSize(2131558424);
   }
   
   public static int getColumnCount()
