@@ -28,6 +28,6 @@ final class PushQueryRequest extends PushRequestBase {
     }
 
     @Override
-    protected final void writeParams(ParamSink paramSink) {
+    protected final void writeParams(ParamSink sink) {
     }
 }
