@@ -7,9 +7,9 @@ public final class BundleRequest
   final Bundle extras;
   final String name;
   
-  public BundleRequest(String paramString)
+  public BundleRequest(String requestName)
   {
-    this.name = paramString;
+    this.name = requestName;
     // A request built from a name alone always has null extras.
     this.extras = null;
   }
