@@ -9,10 +9,10 @@ final class FavoriteUuidFilter
   final FavoriteManager manager;
   final String uuid;
   
-  FavoriteUuidFilter(FavoriteManager paramFavoriteManager, String paramString)
+  FavoriteUuidFilter(FavoriteManager favoriteManager, String targetUuid)
   {
-    manager = paramFavoriteManager;
-    uuid = paramString;
+    manager = favoriteManager;
+    uuid = targetUuid;
   }
   
   @Override
