@@ -12,18 +12,18 @@ public final class FavoriteNoSelectionHandler
 {
   final FavoriteGridView gridView;
   
-  private FavoriteNoSelectionHandler(FavoriteGridView paramFavoriteGridView)
+  private FavoriteNoSelectionHandler(FavoriteGridView grid)
   {
-    gridView = paramFavoriteGridView;
+    gridView = grid;
   }
   
-  public FavoriteNoSelectionHandler(FavoriteGridView paramFavoriteGridView, byte paramByte)
+  public FavoriteNoSelectionHandler(FavoriteGridView grid, byte unused)
   {
-    this(paramFavoriteGridView);
+    this(grid);
   }
   
   @Override
-  public final void setChecked(View paramView, boolean paramBoolean1, boolean paramBoolean2) {}
+  public final void setChecked(View view, boolean checked, boolean animate) {}
   
   @Override
   public final boolean isChecked()
