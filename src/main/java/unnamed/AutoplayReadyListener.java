@@ -15,9 +15,9 @@ public final class AutoplayReadyListener
   }
 
   @Override
-  public final void onReady(boolean paramBoolean)
+  public final void onReady(boolean paused)
   {
-    if (!paramBoolean)
+    if (!paused)
       sendPendingEvent();
   }
 
