@@ -59,17 +59,17 @@ public class VideoPlayerView
   private final View.OnTouchListener touchListener = new View.OnTouchListener()
   {
     @Override
-    public final boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-      eventBus.post(new TouchEvent(paramAnonymousView, paramAnonymousMotionEvent));
+      eventBus.post(new TouchEvent(view, event));
       // Returning true consumes every touch on this view after it has been posted to the bus.
       return true;
     }
   };
   
-  public VideoPlayerView(Context paramContext)
+  public VideoPlayerView(Context context)
   {
-    super(paramContext, null, 0);
+    super(context, null, 0);
     if (DeviceUtil.isExoPlayerSupported(getContext())) {
       videoView = new ExoVideoView(getContext());
     } else {
@@ -78,9 +78,9 @@ public class VideoPlayerView
     videoView.setVolume(1.0F);
     videoView.setListener(this);
     // -1, -1 is MATCH_PARENT for both sides, and rule 13 is CENTER_IN_PARENT.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    localLayoutParams.addRule(13);
-    addView((View)videoView, localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    layoutParams.addRule(13);
+    addView((View)videoView, layoutParams);
     // A no-argument Handler binds to the constructing thread's looper, so build this view on a
     // thread that has one, normally the main thread.
     handler = new Handler();
@@ -90,18 +90,18 @@ public class VideoPlayerView
   
   private boolean shouldAutoPlay()
   {
-    boolean bool1 = (autoPlayEnabled) && ((!mobileDataRestricted) || (AppServices.getNetworkSnapshot().getKind() != ConnectionType.MOBILE));
+    boolean autoPlayAllowed = (autoPlayEnabled) && ((!mobileDataRestricted) || (AppServices.getNetworkSnapshot().getKind() != ConnectionType.MOBILE));
     // An explicitly set state takes precedence over the autoplay settings.
     if (networkState != AutoplayState.UNKNOWN) {
       return networkState == AutoplayState.ON;
     }
-    return bool1;
+    return autoPlayAllowed;
   }
   
   @Override
-  public final void onPlayerEvent(int paramInt)
+  public final void onPlayerEvent(int eventType)
   {
-    if (paramInt == PlayerEventType.PREPARED)
+    if (eventType == PlayerEventType.PREPARED)
     {
       eventBus.post(preparedEvent);
       // A suspended player is not auto-started even when autoplay applies.
@@ -109,19 +109,19 @@ public class VideoPlayerView
         play(false);
       }
     }
-    else if (paramInt == PlayerEventType.BUFFERING)
+    else if (eventType == PlayerEventType.BUFFERING)
     {
       suspended = true;
       eventBus.post(bufferingEvent);
     }
-    else if (paramInt == PlayerEventType.STALLED)
+    else if (eventType == PlayerEventType.STALLED)
     {
       suspended = true;
       // Passing null removes every pending callback, which ends the progress tick loop.
       handler.removeCallbacksAndMessages(null);
       eventBus.post(stalledEvent);
     }
-    else if (paramInt == PlayerEventType.PLAYING)
+    else if (eventType == PlayerEventType.PLAYING)
     {
       eventBus.post(playingEvent);
       // Clearing first keeps a single tick loop running when PLAYING is reported more than once.
@@ -142,12 +142,12 @@ public class VideoPlayerView
         }
       }, 250L);
     }
-    else if (paramInt == PlayerEventType.ENDED)
+    else if (eventType == PlayerEventType.ENDED)
     {
       eventBus.post(endedEvent);
       handler.removeCallbacksAndMessages(null);
     }
-    else if (paramInt == PlayerEventType.ERROR)
+    else if (eventType == PlayerEventType.ERROR)
     {
       eventBus.post(errorEvent);
       handler.removeCallbacksAndMessages(null);
@@ -155,51 +155,51 @@ public class VideoPlayerView
   }
   
   @Override
-  public final void onBufferUpdate(int paramInt1, int paramInt2)
+  public final void onBufferUpdate(int bufferedPosition, int currentPosition)
   {
-    eventBus.post(new BufferUpdateEvent(paramInt1, paramInt2));
+    eventBus.post(new BufferUpdateEvent(bufferedPosition, currentPosition));
   }
   
-  public void setVideoUri(Uri paramUri)
+  public void setVideoUri(Uri uri)
   {
     // An OverlayView is added as a child only while it has no parent. Other overlays are attached
     // again on every call.
-    for (PlayerPlugin localPlayerOverlay : overlays) {
-      if ((localPlayerOverlay instanceof OverlayView))
+    for (PlayerPlugin overlay : overlays) {
+      if ((overlay instanceof OverlayView))
       {
-        OverlayView localOverlayView = (OverlayView)localPlayerOverlay;
-        if (localOverlayView.getParent() == null)
+        OverlayView overlayView = (OverlayView)overlay;
+        if (overlayView.getParent() == null)
         {
-          addView(localOverlayView);
-          localOverlayView.attach(this);
+          addView(overlayView);
+          overlayView.attach(this);
         }
       }
       else
       {
-        localPlayerOverlay.attach(this);
+        overlay.attach(this);
       }
     }
     // Cleared before loading so the next PREPARED can auto-play and ticks can run.
     suspended = false;
     userPaused = false;
-    videoView.setVideoUri(paramUri);
+    videoView.setVideoUri(uri);
   }
   
-  public final void attachOverlayView(View paramView)
+  public final void attachOverlayView(View view)
   {
     if (videoView != null) {
-      videoView.attachOverlayView(paramView);
+      videoView.attachOverlayView(view);
     }
   }
   
-  public final void addOverlay(PlayerPlugin paramPlayerOverlay)
+  public final void addOverlay(PlayerPlugin overlay)
   {
-    overlays.add(paramPlayerOverlay);
+    overlays.add(overlay);
   }
   
-  public void setVideoPath(String paramString)
+  public void setVideoPath(String path)
   {
-    videoView.setVideoPath(paramString);
+    videoView.setVideoPath(path);
   }
   
   @Override
@@ -208,14 +208,14 @@ public class VideoPlayerView
     return videoView.getState() == PlayerEventType.PLAYING;
   }
   
-  public final void seekTo(int paramInt)
+  public final void seekTo(int position)
   {
-    videoView.seekTo(paramInt);
+    videoView.seekTo(position);
   }
   
-  public final void setVideoUrl(String paramString)
+  public final void setVideoUrl(String url)
   {
-    setVideoUri(Uri.parse(paramString));
+    setVideoUri(Uri.parse(url));
   }
   
   @Override
@@ -367,8 +367,8 @@ public class VideoPlayerView
   }
   
   @Override
-  public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams)
+  public void setLayoutParams(ViewGroup.LayoutParams params)
   {
-    super.setLayoutParams(paramLayoutParams);
+    super.setLayoutParams(params);
   }
 }
