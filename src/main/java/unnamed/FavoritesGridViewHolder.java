@@ -125,10 +125,10 @@ final class FavoritesGridViewHolder extends BaseViewHolder
             if (speedDials != null && speedDials.size() >= FavoriteViewFactory.getColumnCount())
             {
                 int size = speedDials.size();
-                // With exactly getColumnCount items, j is 0, so every item is wrapped.
-                int j = size - FavoriteViewFactory.getColumnCount();
+                // With exactly getColumnCount items, start is 0, so every item is wrapped.
+                int start = size - FavoriteViewFactory.getColumnCount();
 
-                for (int i = j; i < size; i++)
+                for (int i = start; i < size; i++)
                 {
                     nativeFolderItems.add(new FavoriteItemData(speedDials.get(i)));
                 }
@@ -165,11 +165,11 @@ final class FavoritesGridViewHolder extends BaseViewHolder
         if (adapter != null)
         {
             // This is the page count: 25 items on a 4 by 5 grid give ceil(25 / 20) = 2 pages.
-            int rowCount = (int) Math.ceil((float) adapter.getItemCount()
+            int pageCount = (int) Math.ceil((float) adapter.getItemCount()
                     / (float) (columns * rows));
             // The empty view is hidden only when there is at most one page and the list is not
             // shown.
-            if (rowCount <= 1 && listRecycler.getVisibility() != View.VISIBLE)
+            if (pageCount <= 1 && listRecycler.getVisibility() != View.VISIBLE)
             {
                 emptyView.setVisibility(View.GONE);
             }
@@ -177,8 +177,8 @@ final class FavoritesGridViewHolder extends BaseViewHolder
             {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            indicator.setPageCount(rowCount);
-            pageScroller.setPageCount(rowCount);
+            indicator.setPageCount(pageCount);
+            pageScroller.setPageCount(pageCount);
             layoutManager.resetScrollIfOutOfRange();
         }
     }
