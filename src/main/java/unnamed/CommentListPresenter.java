@@ -70,11 +70,11 @@ public final class CommentListPresenter
 
     // Starts loading the next page of latest comments once the list is scrolled near its end.
     private void preloadIfNeeded(RecyclerView recyclerView) {
-        LinearLayoutManager m = (LinearLayoutManager) recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // No visible position means nothing has been laid out yet, so there is nothing to measure.
-        if (m.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) return;
+        if (layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) return;
 
-        int position = m.findLastVisibleItemPosition();
+        int position = layoutManager.findLastVisibleItemPosition();
         if (position == RecyclerView.NO_POSITION) return;
 
         CommentFeedItem last = lastItem();
@@ -194,9 +194,9 @@ public final class CommentListPresenter
         int commentIndex = indexOf(parent);
         if (commentIndex < 0) return;
 
-        Article c = parent instanceof ArticleLinkItem
+        Article threadRoot = parent instanceof ArticleLinkItem
                 ? ((ArticleLinkItem) parent).parent : parent.comment;
-        ArticleLinkItem articleItem = new ArticleLinkItem(c, comment);
+        ArticleLinkItem articleItem = new ArticleLinkItem(threadRoot, comment);
         int insertIndex = Math.min(commentIndex + 1, items.size());
         items.add(insertIndex, articleItem);
         itemAdapter.notifyInserted(insertIndex, Collections.singletonList(articleItem));
@@ -728,9 +728,9 @@ public final class CommentListPresenter
                         break;
                     case R.id.comment_menu_copy:
                         if (commentSource != null) {
-                            Article comment2 =
+                            Article comment =
                                     (Article) holder.item.getValue();
-                            IoUtils.copyText(comment2.text);
+                            IoUtils.copyText(comment.text);
                             ToastMessage.make(AppServices.getAppContext(), R.string.comment_copied,
                                     2500).show(false);
                         }
