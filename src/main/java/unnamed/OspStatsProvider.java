@@ -968,36 +968,36 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
 
   final RouteRecord getSearchStats()
   {
-    RouteRecord localRouteRecord = getCurrentSession().getRoute();
-    if (localRouteRecord == null)
+    RouteRecord route = getCurrentSession().getRoute();
+    if (route == null)
     {
-      localRouteRecord = this.factory.newRoute();
-      getCurrentSession().setRoute(localRouteRecord);
+      route = this.factory.newRoute();
+      getCurrentSession().setRoute(route);
     }
-    return localRouteRecord;
+    return route;
   }
 
   final Manifest getStatsRoot()
   {
-    Manifest localManifest = getCurrentSession().getManifest();
-    if (localManifest == null)
+    Manifest manifest = getCurrentSession().getManifest();
+    if (manifest == null)
     {
-      localManifest = this.factory.newManifest();
-      getCurrentSession().setManifest(localManifest);
+      manifest = this.factory.newManifest();
+      getCurrentSession().setManifest(manifest);
     }
-    return localManifest;
+    return manifest;
   }
 
   final Catalog getStatsForDay()
   {
-    Manifest localManifest = getStatsRoot();
-    Catalog localCatalog = localManifest.getHeader();
-    if (localCatalog == null)
+    Manifest manifest = getStatsRoot();
+    Catalog catalog = manifest.getHeader();
+    if (catalog == null)
     {
-      localCatalog = this.factory.newCatalog();
-      localManifest.setHeader(localCatalog);
+      catalog = this.factory.newCatalog();
+      manifest.setHeader(catalog);
     }
-    return localCatalog;
+    return catalog;
   }
 
   final ClassFileBody getOspStats()
@@ -1076,20 +1076,20 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
    */
   final ToggleSettings buildSessionStats()
   {
-    NetworkSnapshot localFeatureSet = AppServices.getConnectivityMonitor().getSnapshot();
+    NetworkSnapshot network = AppServices.getConnectivityMonitor().getSnapshot();
     NetworkInterfaceInfo[] interfaces = NetworkInterfaces.list();
-    ToggleSettings localToggleSettings = this.factory.newToggleSettings();
-    localToggleSettings.setBoolAt(0, localFeatureSet.isConnected());
-    localToggleSettings.setBoolAt(1, localFeatureSet.metered);
-    if (localFeatureSet.hasWifi())
+    ToggleSettings networkStats = this.factory.newToggleSettings();
+    networkStats.setBoolAt(0, network.isConnected());
+    networkStats.setBoolAt(1, network.metered);
+    if (network.hasWifi())
     {
-      localToggleSettings.setLabel("wifi");
+      networkStats.setLabel("wifi");
     }
     else
     {
       String operator = DeviceEnv.getNetworkOperator();
       if (!TextUtils.isEmpty(operator))
-        localToggleSettings.setLabel(operator);
+        networkStats.setLabel(operator);
     }
     boolean hasType6;
     boolean hasType4;
@@ -1107,17 +1107,17 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
         if (!info.up)
           allUp = false;
       }
-      localToggleSettings.setBoolAt(5, allUp);
+      networkStats.setBoolAt(5, allUp);
     }
     else
     {
-      localToggleSettings.setBoolAt(5, false);
+      networkStats.setBoolAt(5, false);
       hasType6 = false;
       hasType4 = false;
     }
-    localToggleSettings.setBoolAt(3, hasType4);
-    localToggleSettings.setBoolAt(4, hasType6);
-    return localToggleSettings;
+    networkStats.setBoolAt(3, hasType4);
+    networkStats.setBoolAt(4, hasType6);
+    return networkStats;
   }
 
   @Override
@@ -1155,9 +1155,9 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
     getCategoryStats().getSessionLengths().add(Long.valueOf(time));
     touchLastActive();
     saveCurrent();
-    AsyncPrefs localAsyncPrefs = getPrefs();
-    if ((localAsyncPrefs.pendingEdits != 0) || (localAsyncPrefs.saveQueued) || (localAsyncPrefs.state == PrefsState.SAVING))
-      localAsyncPrefs.save(false);
+    AsyncPrefs prefs = getPrefs();
+    if ((prefs.pendingEdits != 0) || (prefs.saveQueued) || (prefs.state == PrefsState.SAVING))
+      prefs.save(false);
     AvroStats.recordScheduled();
     UsageReporter.report();
   }
@@ -1282,14 +1282,14 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
   {
     this.flushCount = 0;
     this.flushTimer.cancel();
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     try
     {
-      FieldCodec.write(localByteArrayOutputStream, getCurrentSession());
-      getPrefs().putBytes("OspCurrent", localByteArrayOutputStream.toByteArray());
+      FieldCodec.write(buffer, getCurrentSession());
+      getPrefs().putBytes("OspCurrent", buffer.toByteArray());
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
   }
