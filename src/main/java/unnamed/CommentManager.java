@@ -462,7 +462,7 @@ public final class CommentManager implements ValueListener {
 							Iterator iterator = (new ArrayList(manager.listeners)).iterator();
 
 							while (iterator.hasNext()) {
-								StateListener3 listener = (StateListener3) iterator.next();
+								CommentCountListener listener = (CommentCountListener) iterator.next();
 								listener.onStateUpdate(newInfo);
 							}
 
