@@ -44,14 +44,14 @@ final class WebDownloadCallbacks extends ResultCallback {
             this.download.setFile(FileUtils.createRenamed(source.getParent(), newDisplayName, oldDisplayName));
         }
         this.download.updateFile();
-        this.download.notifyChanged(DownloadNotificationDismissedEvent.UPDATED);
+        this.download.notifyChanged(DownloadEvent2.UPDATED);
         DownloadManager.getInstance().scheduleSave();
     }
 
     @Override
     public final void onSizeChanged(long size) {
         this.download.size = size;
-        this.download.notifyChanged(DownloadNotificationDismissedEvent.UPDATED);
+        this.download.notifyChanged(DownloadEvent2.UPDATED);
         DownloadManager.getInstance().scheduleSave();
     }
 
