@@ -966,7 +966,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
        @Override
        public final void run() {
           // The view lookup may return null, in which case nothing is relaid.
-          View view = this.activity.findViewById(2131886272);
+          View view = this.activity.findViewById(R.id.browser_root);
           if(view != null) {
              view.requestLayout();
           }
