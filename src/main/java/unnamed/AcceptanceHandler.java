@@ -23,7 +23,7 @@ public final class AcceptanceHandler implements acd {
 		for (Map.Entry<String, String> entry : m.e().entrySet()) {
 			if ("hint_index".equals(entry.getKey())) {
 				try {
-					EventBus2.postToMainThread(new HintEvent(this, Integer.parseInt(entry.getValue()), m, (byte) 0));
+					EventBus.postToMainThread(new HintEvent(this, Integer.parseInt(entry.getValue()), m, (byte) 0));
 				} catch (NumberFormatException ignored) {}
 				return true;
 			}

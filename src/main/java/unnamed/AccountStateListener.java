@@ -21,7 +21,7 @@ final class AccountStateListener implements ValueListener<NewsFeedConfig> {
     public final void onValue(final NewsFeedConfig state) {
         if (state != null && this.enabled != state.commentsEnabled) {
             this.enabled = state.commentsEnabled;
-            EventBus2.post((new Switch(this.enabled)));
+            EventBus.post((new Switch(this.enabled)));
         }
     }
 }

@@ -13,7 +13,7 @@ public final class ActionBarListener implements MenuListener {
 
     @Override
     public final void onHeaderClicked() {
-        EventBus2.post(ItemType.zero);
+        EventBus.post(ItemType.zero);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ActionBarListener implements MenuListener {
         // Zero and negative values are ignored; enabled chooses FORWARD, otherwise BACKWARD.
         if (value > 0) {
             int direction = this.enabled ? ScrollDirection.FORWARD : ScrollDirection.BACKWARD;
-            EventBus2.post(new ScrollRequest(direction, value));
+            EventBus.post(new ScrollRequest(direction, value));
         }
     }
 }

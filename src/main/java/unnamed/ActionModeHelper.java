@@ -12,9 +12,9 @@ public final class ActionModeHelper extends ActionModeBase {
 
   @Override
   public void start(Context context) {
-    // Each start creates a fresh wrapper and posts it on EventBus2.
+    // Each start creates a fresh wrapper and posts it on EventBus.
     modeHelper = new ActionModeWrapper(new ActionModeCallbackImpl(this, (byte) 0));
-    EventBus2.post(modeHelper);
+    EventBus.post(modeHelper);
   }
 
   /**

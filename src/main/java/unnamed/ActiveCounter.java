@@ -36,7 +36,7 @@ public final class ActiveCounter {
             }
             int mine = maxCount();
             if (mine != old) {
-                EventBus2.post(new CountEvent(mine, (byte) 0));
+                EventBus.post(new CountEvent(mine, (byte) 0));
             }
         }
     }

@@ -65,7 +65,7 @@ public final class AdBlockFragment extends StartupFragment implements BackHandle
     public final boolean onBackPressed()
     {
         ((AdBlockListener)getActivity()).setAdBlockEnabled(false);
-        EventBus2.post(new AdBlockChoiceEvent(this, EventAction.BACK));
+        EventBus.post(new AdBlockChoiceEvent(this, EventAction.BACK));
 
         return true;
     }

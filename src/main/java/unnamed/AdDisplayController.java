@@ -207,7 +207,7 @@ public final class AdDisplayController {
   public final void onAdClicked() {
     if (placement != null) {
       // The placement id and provider type are null when no ad is bound.
-      EventBus2.post(new SimpleAdEvent(holder != null && holder.ad != null ? holder.ad.placementId : null,
+      EventBus.post(new SimpleAdEvent(holder != null && holder.ad != null ? holder.ad.placementId : null,
           holder != null && holder.ad != null ? holder.ad.providerType : null,
           placement.pid));
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registered on EventBus2 by the AdManager constructor.
+ * Registered on EventBus by the AdManager constructor.
  */
 final class AdEventHandler {
     private AdEventHandler(AdManager adManager) {

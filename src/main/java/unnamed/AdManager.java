@@ -138,7 +138,7 @@ public final class AdManager {
             }
         });
 
-        EventBus2.register(new AdEventHandler(this, (byte) 0));
+        EventBus.register(new AdEventHandler(this, (byte) 0));
     }
 
     /**
@@ -451,24 +451,24 @@ public final class AdManager {
                                         if (adSet != null) {
                                             adSet.add(event);
                                         }
-                                        EventBus2.post(new BasicAdInfo(null, null, placementPid));
+                                        EventBus.post(new BasicAdInfo(null, null, placementPid));
                                         activityAd.tryShowAd();
-                                        EventBus2.post(new InterstitialShownEvent());
+                                        EventBus.post(new InterstitialShownEvent());
                                         result = true;
                                     } else {
                                         event.release();
                                     }
                                 } else if (event != null) {
                                     event.show();
-                                    EventBus2.post(new AdShownEvent());
+                                    EventBus.post(new AdShownEvent());
                                     result = true;
                                 }
                                 // On failure, the ad is prepared again so a later call may have
                                 // one. On success, busy is held for stopDelay and the cooldown
                                 // starts.
                                 if (!result) {
-                                    EventBus2.post(new BasicAdInfo(null, null, placementPid));
-                                    EventBus2.post(new PlainAdInfo(null, null, placementPid));
+                                    EventBus.post(new BasicAdInfo(null, null, placementPid));
+                                    EventBus.post(new PlainAdInfo(null, null, placementPid));
                                     preparedInterstitial = instance;
                                     instance.prepare();
                                 } else {

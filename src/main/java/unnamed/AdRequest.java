@@ -51,7 +51,7 @@ public abstract class AdRequest implements Request {
             // false for a duplicate. Empty keys are skipped.
             if (!TextUtils.isEmpty(key) && !provider.cache.loggedKeys.add(key)) {
                 if (output.details != null) {
-                    EventBus2.post(new ContextAdEvent(output.details));
+                    EventBus.post(new ContextAdEvent(output.details));
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class AdTracker {
         // The key is the hash of title plus description. add returns false for a text already
         // recorded.
         if (!reported.add(String.valueOf((ad.title + ad.description).hashCode())))
-            EventBus2.post(new ContextAdEvent(ad));
+            EventBus.post(new ContextAdEvent(ad));
     }
 
     public void register(Attachable item, String id, AdNetwork network) {
@@ -38,7 +38,7 @@ public final class AdTracker {
         // remove means each registered load reports once; later reports for it do nothing.
         PendingRecord self = pending.remove(key);
         if (self != null) {
-            EventBus2.post(new TimedCountedAdEvent(self.adId, self.network, SystemClock.elapsedRealtime() - self.startTime, result));
+            EventBus.post(new TimedCountedAdEvent(self.adId, self.network, SystemClock.elapsedRealtime() - self.startTime, result));
         }
     }
 }

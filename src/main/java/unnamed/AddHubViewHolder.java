@@ -21,7 +21,7 @@ final class AddHubViewHolder extends HubViewHolder {
                 (builder = FragmentTransitionOptions.builder(new ContentHubFragment())).transition =
                         TransitionMode.ADD;
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
             }
         });
     }

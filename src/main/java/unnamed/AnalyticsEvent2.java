@@ -2,7 +2,7 @@ package unnamed;
 
 public final class AnalyticsEvent2 {
     /**
-     * An `AnalyticsEventType` constant, posted through EventBus2.
+     * An `AnalyticsEventType` constant, posted through EventBus.
      */
     public final int type;
 

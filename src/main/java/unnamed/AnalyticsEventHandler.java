@@ -9,7 +9,7 @@ public final class AnalyticsEventHandler implements FeedItemAction
 		if (entry instanceof MediaEntry)
 		{
 			final MediaEntry media = (MediaEntry) entry;
-			EventBus2.postToMainThread(ShareManager.create(media.id, null, media.url.toString(), media.sourceUrl.toString(), null, null).build());
+			EventBus.postToMainThread(ShareManager.create(media.id, null, media.url.toString(), media.sourceUrl.toString(), null, null).build());
 		}
 	}
 }

@@ -250,6 +250,6 @@ final class AnalyticsEventListener extends EventDispatcher2 implements Runnable 
         // Runs when the first-session window expires. Marking it ended makes later launches skip
         // registration, and unregistering stops further reports.
         this.owner.markSessionEnded();
-        EventBus2.unregister(this);
+        EventBus.unregister(this);
     }
 }

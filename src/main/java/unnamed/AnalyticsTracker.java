@@ -41,7 +41,7 @@ public final class AnalyticsTracker {
             // When the remaining time runs out, the listener ends the session and unregisters
             // itself.
             MainThread.postDelayed(listener, timeLeft);
-            EventBus2.register(listener);
+            EventBus.register(listener);
         }
     }
 

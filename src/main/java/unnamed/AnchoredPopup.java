@@ -55,7 +55,7 @@ public abstract class AnchoredPopup implements OnBackKeyListener {
 
     /** Shows the popup over the browser (MainActivityEventHandler shows a SourceWrapper's popup). */
     public final void show() {
-        EventBus2.post(new SourceWrapper(popup));
+        EventBus.post(new SourceWrapper(popup));
     }
 
     public final void setListener(OnShowListener listener) {

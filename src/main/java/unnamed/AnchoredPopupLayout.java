@@ -443,7 +443,7 @@ public class AnchoredPopupLayout extends ViewGroup implements PopupHost {
             shown = false;
             animateOnLayout = false;
             AppContext.getInstance().setPopupShown(this, false);
-            EventBus2.post(new DismissTask(this));
+            EventBus.post(new DismissTask(this));
             if (!animated) {
                 detach();
             } else {

@@ -133,7 +133,7 @@ public final class AnimationHelper {
                 default:
                     shown = true;
             }
-            EventBus2.post(new ShownEvent(shown));
+            EventBus.post(new ShownEvent(shown));
         }
         // Started last, after the listener and state are set.
         if (animator != null) {

@@ -141,6 +141,6 @@ public final class AnonymousSheetBinder implements SheetCallback {
 	@Override
 	public final void onDismissed() {
 		// On dismissal an event for the item's category is posted.
-		EventBus2.post(CategoryEvent.create(this.item.getCategory()));
+		EventBus.post(CategoryEvent.create(this.item.getCategory()));
 	}
 }

@@ -67,7 +67,7 @@ public abstract class ArtItemPresenter<Item extends ListItem, Art extends NewsFe
         // listening keeps the bus registration single across repeated onStart calls.
         if (!listening) {
             listening = true;
-            EventBus2.register(eventSubscriber);
+            EventBus.register(eventSubscriber);
         }
 
         // Scrolls only once content is ready. pendingScroll is cleared even when the item is no
@@ -92,7 +92,7 @@ public abstract class ArtItemPresenter<Item extends ListItem, Art extends NewsFe
     public final void onStop() {
         if (listening) {
             listening = false;
-            EventBus2.unregister(eventSubscriber);
+            EventBus.unregister(eventSubscriber);
         }
     }
 

@@ -24,7 +24,7 @@ public final class ArticleAdInserter implements ItemBindListener, FeedLifecycleL
     private RecyclerView recyclerView;
 
     public ArticleAdInserter() {
-        EventBus2.register(subscriber);
+        EventBus.register(subscriber);
     }
 
     @Override
@@ -160,6 +160,6 @@ public final class ArticleAdInserter implements ItemBindListener, FeedLifecycleL
     @Override
     public void onDestroy() {
         // Pairs with the registration in the constructor.
-        EventBus2.unregister(subscriber);
+        EventBus.unregister(subscriber);
     }
 }

@@ -22,6 +22,6 @@ public final class ArticleOpenAction implements FeedItemAction {
                 (newsItem.shareUrl != null) ? newsItem.shareUrl.toString() : null,
                 newsItem.sourceTag).build();
 
-        EventBus2.postToMainThread(params);
+        EventBus.postToMainThread(params);
     }
 }

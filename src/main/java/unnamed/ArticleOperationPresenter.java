@@ -14,7 +14,7 @@ public final class ArticleOperationPresenter implements OperationObserver {
     public ArticleOperationPresenter(AccountSource tabHost) {
         this.listener = new EventSubscriber2(this);
         this.host = tabHost;
-        EventBus2.register(this.listener);
+        EventBus.register(this.listener);
         this.busRegistry = new VisibilityWatcher(this);
         this.busRegistry.start();
     }

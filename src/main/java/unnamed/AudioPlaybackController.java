@@ -101,7 +101,7 @@ public final class AudioPlaybackController
         seekPosition = 0;
         session = library.getSource(mediaId).mediaId;
         // The statistics keep the new source's domain (as PlayerLauncher's VideoSourceEvent for video).
-        EventBus2.post(new AudioSourceEvent(session, 0));
+        EventBus.post(new AudioSourceEvent(session, 0));
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setWakeMode(service.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);

@@ -36,7 +36,7 @@ public final class AutoplayController extends ItemListSource
     this.playerHost = paramFavoritesController;
     this.playerHost.positionState.addListener(this.positionListener);
     this.playerHost.setCallback(this.changeListener);
-    EventBus2.register(this.busSubscriber);
+    EventBus.register(this.busSubscriber);
   }
 
   @Override
@@ -80,7 +80,7 @@ public final class AutoplayController extends ItemListSource
     this.playerHost.positionState.removeListener(this.positionListener);
     this.playerHost.setCallback(null);
     this.playerHost.setChangeListener(null);
-    EventBus2.unregister(this.busSubscriber);
+    EventBus.unregister(this.busSubscriber);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class AutoplayController extends ItemListSource
             {
               // Items under 33% are not added, so they can still be reported once they become
               // visible enough.
-              EventBus2.post(new ItemImpressionEvent(localFavoriteItemSlot.item));
+              EventBus.post(new ItemImpressionEvent(localFavoriteItemSlot.item));
               this.pendingIds.add(localFavoriteItemSlot.item);
             }
           }

@@ -39,7 +39,7 @@ public final class AutoplayManager
       setCurrentItem(items.get(i));
     }
     DiscoverCategoriesSetting.awaitLatch().addListener(this);
-    EventBus2.register(this.busSubscriber);
+    EventBus.register(this.busSubscriber);
   }
 
   public final boolean setPaused(boolean paused)
@@ -80,7 +80,7 @@ public final class AutoplayManager
   @Override
   public final void release()
   {
-    EventBus2.unregister(this.busSubscriber);
+    EventBus.unregister(this.busSubscriber);
     DiscoverCategoriesSetting.awaitLatch().listeners.remove(this);
     if (this.activeSource != null)
       this.activeSource.removeStateListener(this);

@@ -28,7 +28,7 @@ public final class AutoplayReadyListener
     if ((this.pending) && (this.manager != null) && (this.manager.canAutoplay()) && (!this.manager.isPaused))
     {
       this.scrollListener.pending = true;
-      EventBus2.post(new SessionEvent(true));
+      EventBus.post(new SessionEvent(true));
     }
   }
 }

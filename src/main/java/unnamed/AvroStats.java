@@ -92,7 +92,7 @@ public final class AvroStats {
      */
     private static synchronized void incrementCount(String prefKey) {
         prefs.edit().putLong(prefKey, getCount(prefKey) + 1L).apply();
-        EventBus2.post(new StatsUpdateEvent((byte) 0));
+        EventBus.post(new StatsUpdateEvent((byte) 0));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class AvroStats {
     }
 
     private static void postEvent(String name) {
-        EventBus2.post(new ActionRecord(LogKind.ONE, name));
+        EventBus.post(new ActionRecord(LogKind.ONE, name));
     }
 
     static void recordFailTimeout() {

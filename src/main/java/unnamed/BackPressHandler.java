@@ -49,7 +49,7 @@ final class BackPressHandler implements BackHandler {
                 } else if (activity.hasOmniBarFocus()) {
                     activity.getOmniBar().clearFocus();
                 } else if (tab.canGoBack()) {
-                    EventBus2.post(new BackForwardEvent(NavigationKind.BACK));
+                    EventBus.post(new BackForwardEvent(NavigationKind.BACK));
                     tab.goBack();
                 } else {
                     if (tab.hasOpener()) {

@@ -109,7 +109,7 @@ public final class BadgeController {
                                     // Marking the hint shown here stops any later offer.
                                     AppEnvironment.getSettingsManager().setPromptState("reader_mode", SnackbarLimits.DISABLED - 1);
                                 }
-                                EventBus2.post(new Size3(i, AppContext.getPreferences(PreferenceCategory.GENERAL).getInt("reader_mode_snackbar_show_count", 0)));
+                                EventBus.post(new Size3(i, AppContext.getPreferences(PreferenceCategory.GENERAL).getInt("reader_mode_snackbar_show_count", 0)));
                             }
 
                             @Override

@@ -101,7 +101,7 @@ public final class BadgeEventHandler {
                                 break;
                         }
                         if (currentVersion != 0) {
-                            EventBus2.post(new SourceWrapper(slideBanner));
+                            EventBus.post(new SourceWrapper(slideBanner));
                         } else {
                             handled = false;
                         }

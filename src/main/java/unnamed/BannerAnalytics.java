@@ -13,9 +13,9 @@ final class BannerAnalytics {
      */
     public static void trackShown(BannerHolder holder) {
         if (holder.state == BannerType.PRIMARY) {
-            EventBus2.post(new PrimaryBannerClickedEvent());
+            EventBus.post(new PrimaryBannerClickedEvent());
         } else if (holder.state == BannerType.SECONDARY) {
-            EventBus2.post(new SecondaryBannerClickedEvent());
+            EventBus.post(new SecondaryBannerClickedEvent());
         }
     }
 }

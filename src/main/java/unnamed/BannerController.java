@@ -237,9 +237,9 @@ final class BannerController extends CardAdapterBase
             // Shown events are posted only for a fresh show, never when just the timer is
             // re-armed.
             if (holder.state == BannerType.PRIMARY) {
-                EventBus2.post(new PrimaryBannerShownEvent());
+                EventBus.post(new PrimaryBannerShownEvent());
             } else if (holder.state == BannerType.SECONDARY) {
-                EventBus2.post(new SecondaryBannerShownEvent());
+                EventBus.post(new SecondaryBannerShownEvent());
             }
         }
     }

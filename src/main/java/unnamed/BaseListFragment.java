@@ -91,7 +91,7 @@ public abstract class BaseListFragment extends BaseViewFragment
             adapter.setFolder((BookmarkFolder) node);
             adapter.startLoading();
         } else {
-            EventBus2.post(new StringHolder(node.getUrl()));
+            EventBus.post(new StringHolder(node.getUrl()));
             closeView();
         }
     }

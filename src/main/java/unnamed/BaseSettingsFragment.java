@@ -73,14 +73,14 @@ public class BaseSettingsFragment extends BackHandlingFragment {
                     }
                 }
             };
-            EventBus2.register(keyListener);
+            EventBus.register(keyListener);
         }
     }
 
     @Override
     public void onDestroyView() {
         if (keyListener != null) {
-            EventBus2.unregister(keyListener);
+            EventBus.unregister(keyListener);
             keyListener = null;
         }
         if (shell != null) {

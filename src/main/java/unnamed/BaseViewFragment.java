@@ -49,7 +49,7 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
         containerView = (ViewGroup) rootView.findViewById(R.id.content_container);
         // Paired with the EntryPoppedEvent posted in onDestroyView. Both are tagged with the
         // concrete subclass.
-        EventBus2.post(new SpecialPageOpenedEvent(getClass()));
+        EventBus.post(new SpecialPageOpenedEvent(getClass()));
         return rootView;
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
 
     @Override
     public void onDestroyView() {
-        EventBus2.post(new EntryPoppedEvent(getClass()));
+        EventBus.post(new EntryPoppedEvent(getClass()));
         viewHelper.release();
         // Drops the reference so the fragment does not hold on to the destroyed view hierarchy.
         rootView = null;
@@ -93,6 +93,6 @@ public abstract class BaseViewFragment extends BackAwareFragment implements View
     protected static void trackView(BaseViewFragment fragment) {
         FragmentTransitionBuilder data = FragmentTransitionOptions.builder(fragment);
         data.transition = 4099;
-        EventBus2.post(data.build());
+        EventBus.post(data.build());
     }
 }

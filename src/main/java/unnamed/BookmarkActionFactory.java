@@ -80,7 +80,7 @@ final class BookmarkActionFactory implements ActionProvider {
                     };
                 } else {
                     BookmarkCreateEvent event = BookmarkCreateEvent.forBookmark(fragment.selectedItems.items.get(0).bookmark);
-                    EventBus2.post(FragmentTransitionOptions.builder(event.build()).build());
+                    EventBus.post(FragmentTransitionOptions.builder(event.build()).build());
                     fragment.setMode(ListMode.BROWSE);
                 }
             }

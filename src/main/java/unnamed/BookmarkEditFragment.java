@@ -60,7 +60,7 @@ public final class BookmarkEditFragment extends BaseViewFragment {
                 model.addFolder(name, folder);
             } else {
                 model.addBookmark(name, address, folder);
-                EventBus2.post(new DataHolder(null));
+                EventBus.post(new DataHolder(null));
             }
         }
         dismiss();

@@ -29,7 +29,7 @@ public abstract class BookmarkTreeNode {
     public abstract String getSummary();
 
     public void open() {
-        EventBus2.post(new NodeOpenTask(this));
+        EventBus.post(new NodeOpenTask(this));
     }
 
     public final void setType(int type) {

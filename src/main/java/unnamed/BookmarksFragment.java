@@ -95,7 +95,7 @@ public class BookmarksFragment extends BaseListFragment {
 
     @Override
     public void onDetach() {
-        EventBus2.post(new BookmarkDetachEvent());
+        EventBus.post(new BookmarkDetachEvent());
         super.onDetach();
     }
 
@@ -122,7 +122,7 @@ public class BookmarksFragment extends BaseListFragment {
     final void showCreateDialog(boolean asFolder) {
         BookmarkCreateEvent event = new BookmarkCreateEvent(null, asFolder);
         event.folder = getCurrentFolder();
-        EventBus2.post(FragmentTransitionOptions.builder(event.build()).build());
+        EventBus.post(FragmentTransitionOptions.builder(event.build()).build());
     }
 
     /**
@@ -143,7 +143,7 @@ public class BookmarksFragment extends BaseListFragment {
                     builder.source = NavigationSource.Bookmark;
                     builder.browserMode = sortType;
                     builder.setForeground(sortFlag);
-                    EventBus2.post(builder.build());
+                    EventBus.post(builder.build());
                 }
                 if (!sortFlag) {
                     Toast.makeText(getActivity(), R.string.bookmarks_opened, Toast.LENGTH_SHORT).show();
@@ -325,7 +325,7 @@ public class BookmarksFragment extends BaseListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.post(new BookmarkAttachEvent());
+        EventBus.post(new BookmarkAttachEvent());
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class BottomToolbarController implements ToolbarLifecycle {
         this.navigationBar = (BottomNavigationBar) container.findViewById(2131755711);
         this.commentBar = (CommentToolBar) container.findViewById(2131755712);
         // Events are delivered on the main thread, where the views are changed.
-        EventBus2.registerForChannel(new BottomToolbarEventHandler(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new BottomToolbarEventHandler(this, (byte) 0), BusChannel.Main);
     }
 
     // Hides one bar and shows the other, either at once or with a fade.

@@ -19,7 +19,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         editor.apply();
         // The value is always saved, but the event is posted only on change.
         if (level != previousLevel) {
-            EventBus2.post(new SettingChangedEvent("night_mode_brightness", Float.toString(level)));
+            EventBus.post(new SettingChangedEvent("night_mode_brightness", Float.toString(level)));
         }
     }
     @Override

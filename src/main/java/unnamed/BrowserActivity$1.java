@@ -26,7 +26,7 @@ final class BrowserActivity$1 implements ConfirmationCallback {
       if(this.openDirectly) {
          Services.dataFiles().open(this.dataFile, this.activity, false);
       } else {
-         EventBus2.post(new DataFileEvent(this.dataFile));
+         EventBus.post(new DataFileEvent(this.dataFile));
       }
 
       return true;

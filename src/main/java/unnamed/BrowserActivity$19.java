@@ -17,6 +17,6 @@ final class BrowserActivity$19 implements Runnable {
    public final void run() {
       boolean secondOption = this.secondOption;
       // Posts an action that opens the downloads fragment with the captured mode and both options.
-      EventBus2.post(ActionBuilder.of(DownloadsFragment.newInstance(this.mode, this.firstOption, secondOption)).build());
+      EventBus.post(ActionBuilder.of(DownloadsFragment.newInstance(this.mode, this.firstOption, secondOption)).build());
    }
 }

@@ -177,9 +177,9 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         }
         statusBarController = new StatusBarController(getWindow());
         defaultBrowserPrompt = new DefaultBrowserHelper();
-        EventBus2.register(eventHandler);
+        EventBus.register(eventHandler);
         // The screen is built for the app layout (again after a layout change): the bottom bar shows on phones only.
-        EventBus2.post(new HomeEvent());
+        EventBus.post(new HomeEvent());
         // Hints show over the browser screen (HintManager refuses them without an activity).
         AppServices.getHintManager().activity = this;
         // The audio player (PlaybackStarter) binds its service and builds its controller from here.
@@ -189,7 +189,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         RateAppManager.init();
         onboarding = new OnboardingState(this, this);
         // The browser is up: a screen restored from its saved state is no new start (nothing to time).
-        EventBus2.post(new StartupEvent(savedInstanceState != null, screenCreated));
+        EventBus.post(new StartupEvent(savedInstanceState != null, screenCreated));
         screenCreated = true;
         // The start intent is queued by the session's first resume; later ones by onNewIntent.
         sessionLifecycle.initialized = true;
@@ -254,10 +254,10 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(eventHandler);
+        EventBus.unregister(eventHandler);
         // The browser closing ends the statistics session.
         if (isFinishing()) {
-            EventBus2.post(new SessionEndEvent(true, true));
+            EventBus.post(new SessionEndEvent(true, true));
         }
         if (current == this) {
             current = null;
@@ -361,8 +361,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     @Override
     public void onSuggestionPrimary(Suggestion suggestion) {
         suggestionController.hidePopup();
-        EventBus2.post(new SuggestionEvent(suggestion));
-        EventBus2.post(new SuggestionTapEvent(suggestion.kind));
+        EventBus.post(new SuggestionEvent(suggestion));
+        EventBus.post(new SuggestionTapEvent(suggestion.kind));
         switch (suggestion.kind) {
             case SEARCH_SUGGESTION:
             case SEARCH:
@@ -571,7 +571,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     public void sharePage() {
         Tab tab = tabManager.getActiveTab();
         new ShareHelper(this, tab.getTitle(), tab.getUrl(), null).share();
-        EventBus2.post(new SharedEvent());
+        EventBus.post(new SharedEvent());
     }
 
     /** A home screen shortcut to the page, with its site's icon at the launcher's size where one loads. */
@@ -582,7 +582,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         int size = ((android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE)).getLauncherLargeIconSize();
         ImageQueue.load(this, page.getScheme() + "://" + page.getAuthority() + "/favicon.ico", size, size, 100,
                 new BrowserShortcutBitmap(this, size / 8f, size, tab.getUrl(), tab.getTitle()));
-        EventBus2.post(new HomescreenShortcutEvent());
+        EventBus.post(new HomescreenShortcutEvent());
     }
 
     /** Opens the main menu (OperaMenu, made on first use) in its popup at the corner it opens from. */
@@ -600,7 +600,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         if (!menuController.popup.isShowing()) {
             menuController.popup.window.showAtLocation(getWindow().getDecorView(), menu.getMenuBackground(), 0, 0);
             // The statistics count the menu opening (counter 21; the older statistics' MenuOpenedEvent).
-            EventBus2.post(new EdgeEvent());
+            EventBus.post(new EdgeEvent());
         }
         menuController.update();
     }
@@ -608,7 +608,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     @Override
     public void showTabs() {
         dismissMenu();
-        EventBus2.post(ItemType.three);
+        EventBus.post(ItemType.three);
     }
 
     @Override
@@ -740,7 +740,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
      * A DialogHost that is no android Dialog is an overlay fragment dialog (BaseDialog: the
      * download popup), shown through the bus.
      */
-    final SheetManager sheetManager = new SheetManager(this, new SheetController(this), dialog -> ((BaseDialog) dialog).show(EventBus2::post));
+    final SheetManager sheetManager = new SheetManager(this, new SheetController(this), dialog -> ((BaseDialog) dialog).show(EventBus::post));
 
     /** A sheet of the sheet manager comes up over the browser, under the command as its tag. */
     @Override
@@ -835,7 +835,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
 
     /** Tells the start page whether it is in view. */
     void sendVisibilityEvent(boolean visible) {
-        EventBus2.post(VisibilityEvent.create(visible));
+        EventBus.post(VisibilityEvent.create(visible));
     }
 
     PullSpinner getPullSpinner() {
@@ -876,7 +876,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     }
 
     static void openRequest(BrowserActivity activity, NavigationRequest request) {
-        EventBus2.post(request);
+        EventBus.post(request);
     }
 
     /** Whether a sheet or a queued dialog is on screen. */

@@ -196,7 +196,7 @@ final class BrowserChromeClient extends WebChromeClient
         // event goes out once per load, whichever callback comes first.
         if (progress == 100 && this.tab.viewClient.navState < 2 && this.tab.viewClient.pageStartTime > 0L) {
             this.tab.viewClient.navState = 2;
-            EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.tab.viewClient.pageStartTime));
+            EventBus.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.tab.viewClient.pageStartTime));
         }
         if (this.tab.listener.isLoading()) {
             final TabProgressTicker progressTicker = this.tab.progressTicker;

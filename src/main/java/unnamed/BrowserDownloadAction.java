@@ -22,7 +22,7 @@ final class BrowserDownloadAction implements DialogAction {
     if (flag) {
       DownloadListManager.openDownload(item, browser, false);
     } else {
-      EventBus2.post(new SourceHolder(item));
+      EventBus.post(new SourceHolder(item));
     }
     return true;
   }

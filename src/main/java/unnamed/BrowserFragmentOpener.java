@@ -12,6 +12,6 @@ final class BrowserFragmentOpener implements Runnable {
   @Override
   public final void run() {
     // Opens the downloads page at position by posting a fragment transition event.
-    EventBus2.post(FragmentTransitionOptions.builder(DownloadsFragment.newInstance(position)).build());
+    EventBus.post(FragmentTransitionOptions.builder(DownloadsFragment.newInstance(position)).build());
   }
 }

@@ -24,7 +24,7 @@ public final class BrowserMenuListener implements CallbackRegistry {
             case R.id.action_menu_share:
                 // Share is skipped for a null URL; open and copy pass the URL through unchanged.
                 if (menuItemUrl != null) {
-                    EventBus2.post(new ShareUrlEvent(menuItemUrl));
+                    EventBus.post(new ShareUrlEvent(menuItemUrl));
                 }
                 break;
             case R.id.action_menu_copy_link:

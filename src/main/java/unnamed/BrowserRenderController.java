@@ -28,7 +28,7 @@ public final class BrowserRenderController implements BrowserHost, InlineEditorC
     public BrowserRenderController(MiniGLView host, BrowserFragment browser) {
         this.host = host;
         this.browser = browser;
-        EventBus2.registerForChannel(new RenderEventHandler(this), BusChannel.Main);
+        EventBus.registerForChannel(new RenderEventHandler(this), BusChannel.Main);
     }
 
     @Override

@@ -269,7 +269,7 @@ public final class BrowserTab implements TabChangeListener {
         webView.addJavascriptInterface(new DefaultBrowserJsInterface(webView,
                 new ExternalOpenListener(this, (byte) 0)), "operamini_searchEnginesPrivate");
 
-        EventBus2.register(eventSubscriber);
+        EventBus.register(eventSubscriber);
         archiver = new WebArchiver(webView);
         viewEventForwarder = new ViewEventForwarder(webView);
         hostHelper = new TabHostHelper(this);
@@ -544,7 +544,7 @@ public final class BrowserTab implements TabChangeListener {
             // 1, and only if a start time was recorded.
             if (progress == 10000 && viewClient.navState == 0 && viewClient.pageStartTime > 0L) {
                 viewClient.navState = 1;
-                EventBus2.post(new PageLoadTimeEvent(listener.getTab(), LoadContentType.PAGE,
+                EventBus.post(new PageLoadTimeEvent(listener.getTab(), LoadContentType.PAGE,
                         SystemClock.uptimeMillis() - viewClient.pageStartTime));
             }
             listener.setProgress(progress, 10000);
@@ -768,7 +768,7 @@ public final class BrowserTab implements TabChangeListener {
                     // The match ordinal is 0-based; it is shown 1-based, or 0 when there are no
                     // matches.
                     int current = numberOfMatches > 0 ? activeMatchOrdinal + 1 : 0;
-                    EventBus2.post(new FindResultEvent(current, numberOfMatches));
+                    EventBus.post(new FindResultEvent(current, numberOfMatches));
                 }
             }
         });
@@ -1208,9 +1208,9 @@ public final class BrowserTab implements TabChangeListener {
     public final void destroy() {
         cancelPendingPrefetch();
         if (passwordSaver != null) {
-            EventBus2.unregister(passwordSaver.jsInterface);
+            EventBus.unregister(passwordSaver.jsInterface);
         }
-        EventBus2.unregister(shareManager.listener);
+        EventBus.unregister(shareManager.listener);
         if (topAdList != null) {
             topAdList.release();
         }
@@ -1223,7 +1223,7 @@ public final class BrowserTab implements TabChangeListener {
         }
         webView.setWebViewClient(emptyWebViewClient);
         webView.setWebChromeClient(emptyChromeClient);
-        EventBus2.unregister(eventSubscriber);
+        EventBus.unregister(eventSubscriber);
         stopLoading();
         for (RemoveTaskRunnable runnable : removeTasks) {
             webView.removeCallbacks(runnable);

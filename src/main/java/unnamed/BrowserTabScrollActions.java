@@ -33,7 +33,7 @@ final class BrowserTabScrollActions implements ScrollActions {
                         if (empty && !display.isReady) {
                             display.detach();
                             if (display.placement != null) {
-                                EventBus2.post(new ReportedAdEvent(
+                                EventBus.post(new ReportedAdEvent(
                                         display.holder == null || display.holder.ad == null
                                                 ? null : display.holder.ad.placementId,
                                         display.holder == null || display.holder.ad == null

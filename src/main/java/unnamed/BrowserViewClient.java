@@ -68,7 +68,7 @@ final class BrowserViewClient extends BaseWebViewClient
             this.watchTimeRunning = true;
             this.watchTimeStart = watchTimeBase;
             this.watchTimeBase = watchTimeBase;
-            EventBus2.post(WatchTimeEvents.start(getCompressionMode()));
+            EventBus.post(WatchTimeEvents.start(getCompressionMode()));
             MainThread.postDelayed(this.pauseTask, BrowserTab.DEFAULT_TIMEOUT_MS);
         }
     }
@@ -134,7 +134,7 @@ final class BrowserViewClient extends BaseWebViewClient
             if (this.tab.pendingNavigation != null) {
                 index = this.tab.pendingNavigation.navigationId;
             }
-            EventBus2.post(AnnotationEvents.create(this.tab.listener.getTab(), s, errorType, index, NetworkUtil.isWifi()));
+            EventBus.post(AnnotationEvents.create(this.tab.listener.getTab(), s, errorType, index, NetworkUtil.isWifi()));
         }
         this.pageStartTime = 0L;
         this.loadFailed = true;
@@ -218,7 +218,7 @@ final class BrowserViewClient extends BaseWebViewClient
         MainThread.prepare();
         if (this.watchTimeRunning) {
             this.watchTimeRunning = false;
-            EventBus2.post(WatchTimeEvents.stop(getCompressionMode(), n - this.watchTimeStart));
+            EventBus.post(WatchTimeEvents.stop(getCompressionMode(), n - this.watchTimeStart));
         }
     }
     
@@ -275,7 +275,7 @@ final class BrowserViewClient extends BaseWebViewClient
         if (StringUtils.isWatchTimeUrl(s)) {
             if (this.lastVisitedUrl == null || !StringUtils.isSameUrl(this.lastVisitedUrl, s)) {
                 this.lastVisitedUrl = s;
-                EventBus2.post(WatchTimeEvents.visit(getCompressionMode()));
+                EventBus.post(WatchTimeEvents.visit(getCompressionMode()));
             }
         }
         else {
@@ -347,15 +347,15 @@ final class BrowserViewClient extends BaseWebViewClient
                 shareManager.host.webView.executeScript(MediaPlaybackHandler.playbackScript.get());
             }
             if (this.tab.pullSpinner != null && this.tab.webView.getUrl() != null) {
-                EventBus2.post(new SpinnerHideEvent());
+                EventBus.post(new SpinnerHideEvent());
             }
             if (this.pageStartTime > 0L) {
                 // PAGE_LOAD is posted here only if onProgressChanged hasn't already posted it.
                 if (this.navState < 2) {
                     this.navState = 2;
-                    EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.pageStartTime));
+                    EventBus.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - this.pageStartTime));
                 }
-                EventBus2.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - this.pageStartTime));
+                EventBus.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - this.pageStartTime));
             }
             if (this.loadFailed) {
                 this.tab.toolbar.host.maybeShowPopup(this.tab, this.tab.webView.getUrl());
@@ -381,7 +381,7 @@ final class BrowserViewClient extends BaseWebViewClient
             if (this.tab.passwordSaver != null) {
                 this.tab.passwordSaver.onPageLoaded();
             }
-            EventBus2.post(new PageLoadedEvent());
+            EventBus.post(new PageLoadedEvent());
         }
     }
     
@@ -412,7 +412,7 @@ final class BrowserViewClient extends BaseWebViewClient
                         historyConverter.createEntry(copyBackForwardList.getItemAtIndex(j), j);
                     }
                 }
-                EventBus2.post(new IdWrapper(this.tab.historyConverter.getCurrentId(copyBackForwardList)));
+                EventBus.post(new IdWrapper(this.tab.historyConverter.getCurrentId(copyBackForwardList)));
                 this.tab.pendingHistory = null;
                 this.tab.restoringState = false;
             }
@@ -475,7 +475,7 @@ final class BrowserViewClient extends BaseWebViewClient
             }
             this.tab.webView.onNewPage();
             if (this.tab.pullSpinner != null && this.tab.navigationSource == null) {
-                EventBus2.post(new SpinnerHideEvent());
+                EventBus.post(new SpinnerHideEvent());
             }
         }
     }
@@ -525,7 +525,7 @@ final class BrowserViewClient extends BaseWebViewClient
                 b = false;
             }
         }
-        EventBus2.post(new SslWarningEvent());
+        EventBus.post(new SslWarningEvent());
         if (b) {
             sslErrorHandler.cancel();
         }

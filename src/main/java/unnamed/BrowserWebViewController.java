@@ -67,7 +67,7 @@ public final class BrowserWebViewController implements RenderHostCallbacks {
         if (cachedIfEnabled != null && cachedIfEnabled.apply(activity, null) == FeatureResult.APPLIED) {
             DimensionUtils.markFeatureSeen(FeatureId.WEBVIEW_PASSWORDS);
         }
-        EventBus2.registerForChannel(new PrivateDataEventHandler(this), BusChannel.Main);
+        EventBus.registerForChannel(new PrivateDataEventHandler(this), BusChannel.Main);
         CookieManager.getInstance().setAcceptCookie(AppSettingsHolder.getSettingsManager().getCookiePolicy() != CookieMode.DISABLED);
     }
 

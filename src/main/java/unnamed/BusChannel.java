@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Key grouping objects registered through EventBus2.registerForChannel.
+ * Key grouping objects registered through EventBus.registerForChannel.
  */
 public enum BusChannel {
    Main;

@@ -18,6 +18,6 @@ final class BusPostingLoadCallback
   @Override
   public final void onLoad()
   {
-    EventBus2.post(new ReloadEvent());
+    EventBus.post(new ReloadEvent());
   }
 }

@@ -84,7 +84,7 @@ public final class CaptivePortalProbe {
   CaptivePortalProbe(ProbeStateListener stateListener) {
     listener = stateListener;
     matcher = new ProbeMatcher(this);
-    EventBus2.register(new ProbeEventHandler(this));
+    EventBus.register(new ProbeEventHandler(this));
   }
 
   /**
@@ -242,8 +242,8 @@ public final class CaptivePortalProbe {
       portalDetected = false;
       redirectUrl = null;
 
-      EventBus2.post(new PortalClearedEvent());
-      EventBus2.post(new PortalResetEvent());
+      EventBus.post(new PortalClearedEvent());
+      EventBus.post(new PortalResetEvent());
     }
   }
 

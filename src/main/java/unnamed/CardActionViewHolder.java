@@ -29,7 +29,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
                 public final void onClick(View v) {
                     // Before bind, a dismiss click does nothing.
                     if (CardActionViewHolder.this.item != null) {
-                        EventBus2.post(new CardActionEvent(CardActionViewHolder.this.getCategory(), Timestamp.DISMISSED));
+                        EventBus.post(new CardActionEvent(CardActionViewHolder.this.getCategory(), Timestamp.DISMISSED));
                         CardActionViewHolder.this.item.dismiss();
                     }
                 }
@@ -51,7 +51,7 @@ abstract class CardActionViewHolder extends ImpressionViewHolder implements View
     @Override
     public void onClick(View v) {
         // The event is posted before the action runs.
-        EventBus2.post(new CardActionEvent(getCategory(), Timestamp.OPENED));
+        EventBus.post(new CardActionEvent(getCategory(), Timestamp.OPENED));
         onPrimaryAction();
     }
 }

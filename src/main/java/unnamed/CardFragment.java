@@ -87,7 +87,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
                                     builder.source = NavigationSource.UiLink;
                                     NavigationRequestBuilder foreground = builder.setForeground(true);
                                     foreground.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
-                                    EventBus2.post(foreground.build());
+                                    EventBus.post(foreground.build());
                                 }
                             }
                         });
@@ -157,7 +157,7 @@ public final class CardFragment extends Fragment implements DimmerListener {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Raised here and lowered in onDetach, so the dimmer tracks attachment.
-        EventBus2.post(new DimmerToggle(this, true));
+        EventBus.post(new DimmerToggle(this, true));
     }
 
     @Override
@@ -174,6 +174,6 @@ public final class CardFragment extends Fragment implements DimmerListener {
     @Override
     public final void onDetach() {
         super.onDetach();
-        EventBus2.post(new DimmerToggle(this, false));
+        EventBus.post(new DimmerToggle(this, false));
     }
 }

@@ -36,7 +36,7 @@ final class CardHubViewHolder extends HubViewHolder {
                 @Override
                 public final void onClick(View view) {
                     // Tapping posts the same ContentHubSelectedEvent as picking a hub in ContentHubFragment.
-                    EventBus2.post(new ContentHubSelectedEvent(hub));
+                    EventBus.post(new ContentHubSelectedEvent(hub));
                 }
             });
             // hub.timestamp is used as a color. Compact cells tint the thumbnail background;

@@ -208,7 +208,7 @@ public final class CardManager extends CardAdapterBase implements FeedLifecycleL
     // The flag keeps the refresher from being registered twice.
     if (!refresher.active) {
       refresher.active = true;
-      EventBus2.register(refresher);
+      EventBus.register(refresher);
     }
   }
 

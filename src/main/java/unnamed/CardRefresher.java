@@ -16,7 +16,7 @@ final class CardRefresher {
 
   final void cancel() {
     // The active flag prevents unregistering twice.
-    if (active) { active = false; EventBus2.unregister(this); }
+    if (active) { active = false; EventBus.unregister(this); }
   }
 
   @Subscribe public final void onEvent(RefreshEvent event) {

@@ -24,7 +24,7 @@ abstract class CardViewHolder extends BaseViewHolder implements View.OnClickList
                     // Clicks before an item is bound are ignored. The dismiss event is posted even
                     // when the item has no action.
                     if (CardViewHolder.this.item != null) {
-                        EventBus2.post(new CardActionEvent(CardViewHolder.this.getCategory(), Timestamp.DISMISSED));
+                        EventBus.post(new CardActionEvent(CardViewHolder.this.getCategory(), Timestamp.DISMISSED));
                         CardItem cardItem = CardViewHolder.this.item;
                         if (cardItem.action != null) {
                             cardItem.action.onDismiss();
@@ -45,7 +45,7 @@ abstract class CardViewHolder extends BaseViewHolder implements View.OnClickList
     @Override
     public void onClick(View view) {
         // The open event is posted before the subclass updates the priority.
-        EventBus2.post(new CardActionEvent(getCategory(), Timestamp.OPENED));
+        EventBus.post(new CardActionEvent(getCategory(), Timestamp.OPENED));
         updatePriority();
     }
 }

@@ -32,7 +32,7 @@ final class CardViewHolder2 extends ClickableViewHolder {
    @Override
    public final void onClick(View view) {
       if(this.card != null) {
-         EventBus2.post(new CardClickEvent(this.card));
+         EventBus.post(new CardClickEvent(this.card));
       }
 
    }

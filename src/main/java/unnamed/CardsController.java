@@ -24,7 +24,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
 
     public CardsController() {
         // Registered for the controller's whole lifetime; only onDestroy unregisters it.
-        EventBus2.register(this.eventListener);
+        EventBus.register(this.eventListener);
         refreshItems();
     }
 
@@ -165,7 +165,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
             this.items.visibilityTracker.removePercentListener(this.itemsListener);
         }
         AppContext.hubs().removeListener(this);
-        EventBus2.unregister(this.eventListener);
+        EventBus.unregister(this.eventListener);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class CardsController implements HubsChangeListener, ImpressionAdap
             }
             // No event is posted when every visible card was already reported.
             if (!newInor.isEmpty()) {
-                EventBus2.post(new CardListEvent(newInor));
+                EventBus.post(new CardListEvent(newInor));
             }
         }
     }

@@ -30,7 +30,7 @@ public final class CardsFeedPresenter implements FeedSource, FeedSourceHost {
       this.eventListener = new CardsEventHandler(this);
       this.itemList = new ItemNotifier();
       this.sourceCache = new HubViewFactory();
-      EventBus2.register(this.eventListener);
+      EventBus.register(this.eventListener);
       this.refreshFeedItem();
    }
 
@@ -89,7 +89,7 @@ public final class CardsFeedPresenter implements FeedSource, FeedSourceHost {
          }
 
          if(!newCards.isEmpty()) {
-            EventBus2.post(new CardListUpdate(newCards));
+            EventBus.post(new CardListUpdate(newCards));
          }
       }
 
@@ -163,7 +163,7 @@ public final class CardsFeedPresenter implements FeedSource, FeedSourceHost {
          this.feedItem.visibilityTracker.removeListener(this.cardListener);
       }
 
-      EventBus2.unregister(this.eventListener);
+      EventBus.unregister(this.eventListener);
    }
 
    @Override

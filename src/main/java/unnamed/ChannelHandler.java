@@ -47,11 +47,11 @@ class ChannelHandler implements MessageListener {
         // Messages are dropped unless pushEnabled. The RunnableHolder is posted before the
         // fragment transition.
         if (this.pushEnabled) {
-            EventBus2.post(new RunnableHolder());
+            EventBus.post(new RunnableHolder());
             FragmentTransitionBuilder transition = FragmentTransitionOptions.builder(CardFragment.newInstance(message));
             transition.transition = TransitionMode.ADD;
             transition.transitStyle = 0;
-            EventBus2.post(transition.build());
+            EventBus.post(transition.build());
         }
     }
 

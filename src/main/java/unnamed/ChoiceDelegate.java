@@ -11,6 +11,6 @@ final class ChoiceDelegate implements DialogResultListener {
 	public void onChoice(int choice) {
 		delegate.onChoice(choice);
 		// Posted after the delegate runs; both DECLINE and CANCEL give accepted false.
-		EventBus2.post(new ChoiceEvent(choice == ChoiceResult.ACCEPT));
+		EventBus.post(new ChoiceEvent(choice == ChoiceResult.ACCEPT));
 	}
 }

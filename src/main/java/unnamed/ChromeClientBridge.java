@@ -50,7 +50,7 @@ final class ChromeClientBridge extends WebChromeClient
             // Elapsed time uses uptimeMillis. For example, a start at 5000 and completion at 7300
             // reports 2300.
             long l = SystemClock.uptimeMillis() - this.tab.viewClient.loadStartTime;
-            EventBus2.post(new PageLoadEvent(PageLoadEventType.FULLY_LOADED, l));
+            EventBus.post(new PageLoadEvent(PageLoadEventType.FULLY_LOADED, l));
         }
         // The progress bar is only updated when the listener displays progress.
         if (this.tab.tabListener.showsProgress())

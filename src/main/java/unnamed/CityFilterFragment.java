@@ -158,6 +158,6 @@ public final class CityFilterFragment extends OperaDialogFragment {
     public final void onDestroy() {
         super.onDestroy();
         // lastChecked may be null here.
-        EventBus2.post(new LabelHolder(this.lastChecked));
+        EventBus.post(new LabelHolder(this.lastChecked));
     }
 }

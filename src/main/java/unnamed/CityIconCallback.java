@@ -18,7 +18,7 @@ final class CityIconCallback extends BitmapCallback {
     @Override
     public final void onBitmapReady(final Bitmap bitmap, final boolean fromCache) {
         if (NewsFeedComponent.isCurrentAccount(this.request.accountId)) {
-            EventBus2.post(new CityInfoRequest(this.city.id, this.city.name, this.city.imageUrl, true));
+            EventBus.post(new CityInfoRequest(this.city.id, this.city.name, this.city.imageUrl, true));
         }
     }
 }

@@ -16,7 +16,7 @@ final class CityImageCallback extends BitmapCallback {
         // the load matters.
         if (NewsFeedManager.isCityFeed(parent.cityName)) {
             CityInfoRequest event = new CityInfoRequest(cityInfo.id, cityInfo.name, cityInfo.imageUrl, true);
-            EventBus2.post(event);
+            EventBus.post(event);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class CityInfoFragment extends OperaDialogFragment {
             // Nothing is removed and exactly one city category is added.
             AppServices.getNewsFeeds().getNewsFeed().updateCategories(Collections.<FeedCategory>emptyList(), Collections.singletonList(feedCategory));
             // The event is posted only after the update has been requested.
-            EventBus2.post(new OpenCategoryEvent(NewsSource.NewsFeed, this.cityId, true));
+            EventBus.post(new OpenCategoryEvent(NewsSource.NewsFeed, this.cityId, true));
         }
     }
 

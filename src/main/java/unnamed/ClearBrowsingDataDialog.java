@@ -43,16 +43,16 @@ final class ClearBrowsingDataDialog extends OperaDialog implements DialogInterfa
             CheckBox qdCheckbox = (CheckBox) findViewById(2131755257);
             boolean quickDialsAndAllowList = qdCheckbox.isChecked();
             if (history) {
-                EventBus2.post(new ClearHistoryEvent());
+                EventBus.post(new ClearHistoryEvent());
             }
             if (cookies) {
-                EventBus2.post(new ClearCookiesEvent());
+                EventBus.post(new ClearCookiesEvent());
             }
             // Clears site permissions, the geolocation and media allow/deny lists, ignored
             // protocol errors and overridden default search engines, and resets the installation
             // ID.
             if (quickDialsAndAllowList) {
-                EventBus2.post(new ClearPermissionsEvent());
+                EventBus.post(new ClearPermissionsEvent());
                 SettingsManager settings = AppEnvironment.getSettingsManager();
                 settings.clearLists("geolocation_allow_list", "geolocation_deny_list");
                 settings.clearLists("user_media_allow_list", "user_media_deny_list");

@@ -107,7 +107,7 @@ public final class ClickTimingListener
         }
       }
       // The posted event gets the full long elapsed time, not the truncated int.
-      EventBus2.post(new PublisherInfoChanged(elapsedMillis));
+      EventBus.post(new PublisherInfoChanged(elapsedMillis));
       return;
     }
     this.pressStartTime = SystemClock.uptimeMillis();

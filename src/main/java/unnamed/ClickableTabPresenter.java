@@ -6,7 +6,7 @@ package unnamed;
 public final class ClickableTabPresenter extends ItemEventTracker {
     @Override
     public void onStart() {
-        EventBus2.post(new TrackerStartedEvent());
+        EventBus.post(new TrackerStartedEvent());
     }
 
     @Override

@@ -763,7 +763,7 @@ public final class CommentListPresenter
 
         // Kept so that scrolling or the next popup can dismiss it.
         popup = menu;
-        EventBus2.post(new SourceWrapper(popup));
+        EventBus.post(new SourceWrapper(popup));
     }
 
     @Override
@@ -850,12 +850,12 @@ public final class CommentListPresenter
     @Override
     public final void onStart() {
         // Account events are only received while the list is active.
-        EventBus2.register(eventListener);
+        EventBus.register(eventListener);
     }
 
     @Override
     public final void onStop() {
-        EventBus2.unregister(eventListener);
+        EventBus.unregister(eventListener);
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
             if (!UserInfo.isFake(userInfo) && !userInfo.userId.equals(currentUserId)) {
                 popupLayout.findViewById(R.id.comment_popup_menu_delete).setVisibility(View.GONE);
             }
-            EventBus2.post(new SourceWrapper(popupLayout));
+            EventBus.post(new SourceWrapper(popupLayout));
         }
     }
 
@@ -294,7 +294,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
         this.commentList.listener = null;
         this.adapter.clickCallback = null;
         this.adapter.longClickCallback = null;
-        EventBus2.unregister(this.eventSubscriber);
+        EventBus.unregister(this.eventSubscriber);
         super.onDestroyView();
     }
 
@@ -442,7 +442,7 @@ public final class CommentsFragment extends BaseFragment implements CommentClick
             this.onItemChanged(this.articleOperation.sortId);
         }
 
-        EventBus2.register(this.eventSubscriber);
+        EventBus.register(this.eventSubscriber);
         // If an earlier request's id is still pending, this call starts nothing new.
         this.requestComments();
         return view;

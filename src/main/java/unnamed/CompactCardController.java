@@ -32,7 +32,7 @@ final class CompactCardController extends RecommendationCardController {
         if (eventListener == null)
         {
             eventListener = new ConfigChangeListener2(this,(byte)0);
-            EventBus2.register(eventListener);
+            EventBus.register(eventListener);
         }
     }
 
@@ -45,7 +45,7 @@ final class CompactCardController extends RecommendationCardController {
         super.unbind();
         if (eventListener != null)
         {
-            EventBus2.unregister( eventListener);
+            EventBus.unregister( eventListener);
             eventListener = null;
         }
     }

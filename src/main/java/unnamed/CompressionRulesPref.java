@@ -49,7 +49,7 @@ public final class CompressionRulesPref extends Session {
         super.onSaved((CompressionRuleSet) o);
         SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
         // The event is posted before the compression mode is written back.
-        EventBus2.post(new RulesChangedEvent((byte) 0));
+        EventBus.post(new RulesChangedEvent((byte) 0));
         settingsManager.setCompressionMode(this.savedSettings);
         this.savedSettings = null;
     }

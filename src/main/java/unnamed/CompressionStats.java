@@ -188,7 +188,7 @@ public final class CompressionStats {
         final boolean resetPending = AppSettingsHolder.getSettingsManager().getInt(
                 "pending_initial_savings_reset") != 0;
         if (resetPending && pendingReset == null) {
-            EventBus2.register(pendingReset = new SavingsResetListener());
+            EventBus.register(pendingReset = new SavingsResetListener());
         }
     }
 
@@ -229,7 +229,7 @@ public final class CompressionStats {
                 default:
                     break;
             }
-            EventBus2.post(new CompressionModeEvent(mode));
+            EventBus.post(new CompressionModeEvent(mode));
         } finally {
             updating = false;
         }
@@ -328,7 +328,7 @@ public final class CompressionStats {
         if (startWrite) {
             AppServices.getSerialExecutor().execute(statsWriter);
         }
-        EventBus2.post(new StatsUpdatedEvent());
+        EventBus.post(new StatsUpdatedEvent());
     }
 
     /**

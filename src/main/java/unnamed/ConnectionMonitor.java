@@ -36,7 +36,7 @@ public final class ConnectionMonitor {
         public final void onStateChanged(boolean success, int status) {
             // Only successful changes are posted.
             if (success) {
-                EventBus2.post(new NotificationCountEvent(status));
+                EventBus.post(new NotificationCountEvent(status));
             }
         }
     };
@@ -53,7 +53,7 @@ public final class ConnectionMonitor {
                 ConnectionMonitor.this.stateController.addListener(ConnectionMonitor.this.stateListener);
             }
         });
-        EventBus2.register(new ConnectionEventListener(this));
+        EventBus.register(new ConnectionEventListener(this));
     }
 
     // Polling runs only while a config is present and polling is allowed.

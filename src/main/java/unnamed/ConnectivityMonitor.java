@@ -52,7 +52,7 @@ public final class ConnectivityMonitor implements IdleListener, ProbeStateListen
       ((NetworkSnapshotListener) it.next()).onNetworkChanged(snapshot);
     }
 
-    EventBus2.post(new NetworkChangedEvent(snapshot));
+    EventBus.post(new NetworkChangedEvent(snapshot));
   }
 
   private void updateState() {

@@ -59,7 +59,7 @@ final class ContentCacheTask extends BackgroundTask {
             @Override
             public final void run() {
                 // Registers this Runnable so its onDataEvent receives pushed data.
-                EventBus2.register(this);
+                EventBus.register(this);
 
                 // Set before listeners run, so a listener added from here on is answered by
                 // addListener itself.

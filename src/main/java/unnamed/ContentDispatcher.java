@@ -17,12 +17,12 @@ public class ContentDispatcher {
     public static void report(CacheType type, int version) {
         a(type.id, version);
         // The native call comes first, then subscribers get a ContentLoadEvent.
-        EventBus2.post(new ContentLoadEvent(type, version));
+        EventBus.post(new ContentLoadEvent(type, version));
     }
 
     @CompileTimeOnly
     private static void dispatch(int typeId, int version, byte[] data) {
-        EventBus2.post(new ContentDataEvent(typeById(typeId), version, data));
+        EventBus.post(new ContentDataEvent(typeById(typeId), version, data));
     }
 
     private static native void a(int type, int version);

@@ -120,7 +120,7 @@ public final class ContentHubFragment extends BaseSettingsFragment
     public final void onItemClick(ContentHubItem item) {
         // Choosing a hub closes this screen and posts a ContentHubSelectedEvent for it.
         dismissFragment();
-        EventBus2.post(new ContentHubSelectedEvent(item));
+        EventBus.post(new ContentHubSelectedEvent(item));
     }
 
     @Override

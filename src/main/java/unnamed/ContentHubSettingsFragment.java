@@ -107,7 +107,7 @@ public final class ContentHubSettingsFragment extends BaseSettingsFragment
             @Override
             public final void onClick(View v)
             {
-                EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+                EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
             }
         });
         // The manage button starts enabled only when the feature switch is on.

@@ -23,7 +23,7 @@ public final class ContentRequest {
      */
     public final void submit(RateDialogResult element, Set<FeedbackCategory> categories, String positionId, boolean autoplay) {
         if (element != null) {
-            EventBus2.post(new ContentFetchTask(host, element, categories, positionId, startTime, endTime, autoplay));
+            EventBus.post(new ContentFetchTask(host, element, categories, positionId, startTime, endTime, autoplay));
         }
         RateAppManager.recordElement(element);
     }

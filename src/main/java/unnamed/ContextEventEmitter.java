@@ -17,6 +17,6 @@ public final class ContextEventEmitter extends ContextEventHandler
     @Override
     public final void onExit()
     {
-        EventBus2.post(new ExitEvent());
+        EventBus.post(new ExitEvent());
     }
 }

@@ -18,14 +18,14 @@ public abstract class ContextEventHandler implements AdEventListener
         // Bit 1 marks loaded and bit 2 marks closed. Each reports true only the first time for an
         // ad.
         boolean firstTime = markFlag(ad, 1);
-        EventBus2.post(new FlaggedAdEventB(ad, firstTime));
+        EventBus.post(new FlaggedAdEventB(ad, firstTime));
     }
 
     @Override
     public final void onAdClosed(Advertisement ad)
     {
         boolean firstTime = markFlag(ad, 2);
-        EventBus2.post(new FlaggedAdEventA(ad, firstTime));
+        EventBus.post(new FlaggedAdEventA(ad, firstTime));
     }
 
     public abstract void onEnter();

@@ -20,7 +20,7 @@ public final class CoolDialAdapter extends RecyclerAdapter {
     CoolDialAdapter(SearchCategory source) {
         this.source = source;
         // Every RefreshEvent calls `loadItems`, whether attached or not.
-        EventBus2.registerForChannel(new RefreshSubscriber(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new RefreshSubscriber(this, (byte) 0), BusChannel.Main);
     }
 
     @Override

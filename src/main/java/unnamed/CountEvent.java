@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An {@link EventBus2} event posted when the maximum count among active counters changes.
+ * An {@link EventBus} event posted when the maximum count among active counters changes.
  */
 public class CountEvent {
     public final int mode;

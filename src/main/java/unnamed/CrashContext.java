@@ -321,7 +321,7 @@ public final class CrashContext {
 		} else {
 			sessionListener.run();
 		}
-		EventBus2.register(new TabEventLogger());
+		EventBus.register(new TabEventLogger());
 
 		AbTestSettings.awaitLatch().addListener(new ContentListener() {
 			@Override

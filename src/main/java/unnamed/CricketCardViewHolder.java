@@ -44,7 +44,7 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
 
     @Override
     public final void onClick(View v) {
-        EventBus2.post(new CardEvent(TimedCardType.Cricket, EventAction.CLICKED));
+        EventBus.post(new CardEvent(TimedCardType.Cricket, EventAction.CLICKED));
     }
 
     @Override
@@ -110,7 +110,7 @@ final class CricketCardViewHolder extends ImpressionViewHolder implements View.O
     public final void onDismiss() {
         // A dismiss before bind or after recycle does nothing.
         if (this.card != null) {
-            EventBus2.post(new CardEvent(TimedCardType.Cricket, EventAction.DISMISSED));
+            EventBus.post(new CardEvent(TimedCardType.Cricket, EventAction.DISMISSED));
             this.card.dismiss();
         }
     }

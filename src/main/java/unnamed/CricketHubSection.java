@@ -102,7 +102,7 @@ public final class CricketHubSection extends ContentHub {
 
     @Override
     public final void postEvent(Object event) {
-        EventBus2.post(event);
+        EventBus.post(event);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class CricketHubSection extends ContentHub {
             cardId = "";
         }
         request.pageList.links.add(new HubLink(hubUri, cardId));
-        EventBus2.post(request.build());
+        EventBus.post(request.build());
     }
 
     /** Whether the user's news categories include cricket. */

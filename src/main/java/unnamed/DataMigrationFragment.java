@@ -54,7 +54,7 @@ public final class DataMigrationFragment extends StartupFragment implements View
         // slide-in through the subscriber.
         if (SignInFlow.isRequired() || PushContentManager.getState() == PushState.NOT_REQUESTED) showPrompt(false);
 
-        EventBus2.register(eventSubscriber);
+        EventBus.register(eventSubscriber);
     }
 
     final void updateProgress() {
@@ -176,7 +176,7 @@ public final class DataMigrationFragment extends StartupFragment implements View
         // dialog.
         MainThreadScheduler.cancel(subscribeRunnable);
         if (eventSubscriber != null) {
-            EventBus2.unregister(eventSubscriber);
+            EventBus.unregister(eventSubscriber);
             eventSubscriber = null;
         }
         super.onPause();

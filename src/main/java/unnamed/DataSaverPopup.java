@@ -85,7 +85,7 @@ public final class DataSaverPopup {
                 if (tab != null) {
                     tab.stopLoading();
                 }
-                EventBus2.post(new SourceWrapper(TemporaryDisableDataSettingsPopup.create(
+                EventBus.post(new SourceWrapper(TemporaryDisableDataSettingsPopup.create(
                         new DataSaverPopupCallback(this, webpage, url))));
                 return true;
             }

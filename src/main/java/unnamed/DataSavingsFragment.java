@@ -194,7 +194,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
     @Override
     public final void onDestroyView() {
         // Unregister before the view goes, since the subscriber's updates use rootView.
-        EventBus2.unregister(this.eventSubscriber);
+        EventBus.unregister(this.eventSubscriber);
         this.viewBinder.release();
         super.onDestroyView();
     }
@@ -212,7 +212,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
         this.rootView.findViewById(R.id.data_usage_clear_data).setEnabled(SavedDataStats.getTotalUsedBytes() > 0);
         // Registered before the first fill, so stats or settings events that follow refresh the
         // view.
-        EventBus2.register(this.eventSubscriber);
+        EventBus.register(this.eventSubscriber);
         updateCompressionUi();
         updateDataHistory();
         AdblockButton blockButton = (AdblockButton) this.rootView.findViewById(R.id.data_savings_pref_ad_blocking);
@@ -231,7 +231,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
     @Override
     public final void onAttach(Context activity) {
         super.onAttach(activity);
-        EventBus2.post(new ModeChangedEvent(ModeKeys.MODE_PRIMARY));
+        EventBus.post(new ModeChangedEvent(ModeKeys.MODE_PRIMARY));
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class DataSavingsFragment extends BaseSettingsFragment implements V
 								AppEnvironment.getSettingsManager().setCompressionMode((CompressionMode2) view.getTag());
 							}
 						};
-						EventBus2.post(new SourceWrapper(popupMenuItems));
+						EventBus.post(new SourceWrapper(popupMenuItems));
 						break;
 					}
 					case 2131755463:

@@ -51,6 +51,6 @@ public final class DefaultBrowserEventListener {
         statEvent.value = savedValue;
         statEvent.originatedFromSettings = DefaultBrowserHelper.isFromSettings();
 
-        EventBus2.post(statEvent);
+        EventBus.post(statEvent);
     }
 }

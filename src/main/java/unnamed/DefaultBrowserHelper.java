@@ -62,7 +62,7 @@ public final class DefaultBrowserHelper {
         showedTimes = prefs.getInt("dbp_showed_times", 0);
 
         statisticsReporter = new DefaultBrowserStatistics(this, (byte) 0);
-        EventBus2.register(statisticsReporter);
+        EventBus.register(statisticsReporter);
 
         resumeHandled = false;
     }
@@ -162,7 +162,7 @@ public final class DefaultBrowserHelper {
      * Posts the request and stores its type so it can be shown again on resume.
      */
     public static void showDialog(DefaultDialogType dialogType) {
-        EventBus2.post(createDialogEvent(dialogType));
+        EventBus.post(createDialogEvent(dialogType));
         saveDialogToShow(dialogType);
     }
 
@@ -193,7 +193,7 @@ public final class DefaultBrowserHelper {
         final Intent appSettings = new Intent();
         appSettings.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appSettings.setData(Uri.fromParts("package", packageName, null));
-        EventBus2.post(new IntentResult(appSettings, true));
+        EventBus.post(new IntentResult(appSettings, true));
     }
 
     private static void initIntent() {
@@ -209,6 +209,6 @@ public final class DefaultBrowserHelper {
         // Cloned so the extra never reaches the shared intent.
         final Intent intent = (Intent) browserIntent.clone();
         intent.putExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", true);
-        EventBus2.post(new IntentResult(intent, false));
+        EventBus.post(new IntentResult(intent, false));
     }
 }

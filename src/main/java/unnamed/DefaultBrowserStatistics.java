@@ -24,7 +24,7 @@ public final class DefaultBrowserStatistics {
 	public static void reportEvent(StatisticsEvent event) {
 		event.value = DefaultBrowserHelper.incrementDialogCounter(event.eventData.dialogType, DefaultBrowserHelper.isFromSettings());
 		event.fromSettings = DefaultBrowserHelper.isFromSettings();
-		EventBus2.post(event);
+		EventBus.post(event);
 	}
 
 	@Subscribe

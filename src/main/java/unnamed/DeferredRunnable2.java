@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posts itself to EventBus2 when run, so subscribers receive this instance.
+ * Posts itself to EventBus when run, so subscribers receive this instance.
  */
 public class DeferredRunnable2 implements Runnable {
     private DeferredRunnable2() {
@@ -9,6 +9,6 @@ public class DeferredRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        EventBus2.post(this);
+        EventBus.post(this);
     }
 }

@@ -27,7 +27,7 @@ final class DeleteResultReporter implements Runnable {
 		} else {
 			freeSpaceChange = FreedSpaceResult.IMPROVED;
 		}
-		EventBus2.post(this.parent.owner.activateDeleteMode
+		EventBus.post(this.parent.owner.activateDeleteMode
 				? StorageStatsEvents.deletedInDeleteMode(selectionSnapshotResolvedCount, otherResolvedCount, freeSpaceChange)
 				: StorageStatsEvents.deleted(selectionSnapshotResolvedCount, otherResolvedCount, freeSpaceChange));
 	}

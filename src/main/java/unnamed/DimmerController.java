@@ -61,7 +61,7 @@ final class DimmerController {
         show(new DimmerListener() {
             @Override
             public final void apply(Dimmer dimmer) {
-                EventBus2.post(new SheetStateEvent(true));
+                EventBus.post(new SheetStateEvent(true));
             }
         });
     }

@@ -52,7 +52,7 @@ final class DimmerPageHolder
             @Override
             public final void apply(Dimmer dimmer)
             {
-                EventBus2.post(new FavoriteToggleEvent(true));
+                EventBus.post(new FavoriteToggleEvent(true));
             }
         });
     }

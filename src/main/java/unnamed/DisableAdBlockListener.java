@@ -18,6 +18,6 @@ final class DisableAdBlockListener extends DebouncedClickListener
     public final void onDebouncedClick(View view)
     {
         ((AdBlockListener)owner.getActivity()).setAdBlockEnabled(false);
-        EventBus2.post(new AdBlockChoiceEvent(owner, EventAction.DISABLE));
+        EventBus.post(new AdBlockChoiceEvent(owner, EventAction.DISABLE));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on EventBus2 as soon as a popup begins dismissing, before it is removed.
+ * Posted on EventBus as soon as a popup begins dismissing, before it is removed.
  */
 public class DismissTask {
     public final PopupHost host;

@@ -14,7 +14,7 @@ final class DismissTimeoutRunnable implements Runnable {
         if (owner.hideRunnable == this) {
             owner.hideRunnable = null;
             owner.setEnabled(false);
-            EventBus2.post(new HintTimedOut(owner));
+            EventBus.post(new HintTimedOut(owner));
         }
     }
 }

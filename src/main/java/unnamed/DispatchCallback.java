@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted as an event, then called once the outermost EventBus2.post returns.
+ * Posted as an event, then called once the outermost EventBus.post returns.
  */
 public interface DispatchCallback {
    void onDispatchFinished();

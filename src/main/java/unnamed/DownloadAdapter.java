@@ -374,7 +374,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         menu.addIconItem(2131296540, R.string.glyph_download_row_remove);
         menu.addIconItem(2131296509, R.string.glyph_delete);
         menu.disableDismissOnTouch();
-        EventBus2.post(new SourceWrapper(menu.getPopup()));
+        EventBus.post(new SourceWrapper(menu.getPopup()));
     }
 
     /* Update */

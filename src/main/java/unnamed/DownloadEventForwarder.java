@@ -7,7 +7,7 @@ public final class DownloadEventForwarder {
     public DownloadEventForwarder(DownloadItem downloadInfo, DownloadEventCallback downloadEventListener) {
         this.target = downloadInfo;
         this.listener = downloadEventListener;
-        EventBus2.register(this);
+        EventBus.register(this);
     }
 
     @Subscribe

@@ -107,7 +107,7 @@ public final class DownloadEventHandler {
             manager.saveWaitingDownloads();
             manager.updateServiceState();
             DownloadSpeedTracker updater = manager.updater;
-            EventBus2.register(updater.stateListener);
+            EventBus.register(updater.stateListener);
             updater.refreshInProgress();
             if (updater.inProgress) {
                 updater.start();

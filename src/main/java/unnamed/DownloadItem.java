@@ -255,7 +255,7 @@ public abstract class DownloadItem {
             completionTime = System.currentTimeMillis();
         }
         this.state = state;
-        EventBus2.post(new StateEvent(this, state));
+        EventBus.post(new StateEvent(this, state));
     }
 
     final void setErrorState(DownloadState state, DownloadError error, String message) {
@@ -268,7 +268,7 @@ public abstract class DownloadItem {
     }
 
     protected void onProgress(int percent) {
-        EventBus2.post(new DownloadProgressEvent(this));
+        EventBus.post(new DownloadProgressEvent(this));
     }
 
     /** Moves the download to another file; a running transfer writes on into the new one. */
@@ -291,7 +291,7 @@ public abstract class DownloadItem {
 
     final void notifyChanged() {
         onResumed();
-        EventBus2.post(new DownloadChangedEvent(this));
+        EventBus.post(new DownloadChangedEvent(this));
     }
 
     final void setContentType(String contentType) {

@@ -263,7 +263,7 @@ final class DownloadListAdapter extends px<qx> implements
     builder.addItem(2131296509, 2131297244);
     builder.complete();
     DownloadPopup popup = builder.create();
-    EventBus2.post(new ShowPopupEvent(popup));
+    EventBus.post(new ShowPopupEvent(popup));
   }
 
   @Override public final void onItemChecked(SelectionState state, long id) {

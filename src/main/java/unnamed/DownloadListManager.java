@@ -75,7 +75,7 @@ public final class DownloadListManager {
             wifiLock = null;
         }
         // Keeps the service state in line with the downloads and finishes startup.
-        EventBus2.register(new DownloadEventHandler(this));
+        EventBus.register(new DownloadEventHandler(this));
     }
 
     public static Intent createOpenIntent(DownloadItem item, Context context) {
@@ -194,8 +194,8 @@ public final class DownloadListManager {
         }
 
         download.opened = success;
-        EventBus2.post(new DownloadFlaggedEvent(download, success));
-        EventBus2.post(new FileOpenEvent(download.getSource().ordinal(), success));
+        EventBus.post(new DownloadFlaggedEvent(download, success));
+        EventBus.post(new FileOpenEvent(download.getSource().ordinal(), success));
         return success;
     }
 
@@ -234,7 +234,7 @@ public final class DownloadListManager {
             DownloadStore.updateStored(d, false);
         }
         this.updateServiceState();
-        EventBus2.post(new CompleteEvent(d));
+        EventBus.post(new CompleteEvent(d));
     }
 
     /**
@@ -280,7 +280,7 @@ public final class DownloadListManager {
             infoStore.save(download);
             // Posted before the download joins the list, whose generated copies of the same obsp id
             // DownloadEventHandler drops (the download itself may be one).
-            EventBus2.post(new DownloadAddedEvent(download));
+            EventBus.post(new DownloadAddedEvent(download));
             downloads.add(0, download);
         } else {
             download.prepareForRestore();
@@ -294,14 +294,14 @@ public final class DownloadListManager {
                 }
                 download.setPausedByUser(json.optBoolean("pausedByUser"));
             }
-            EventBus2.post(new DownloadAddedEvent(download));
+            EventBus.post(new DownloadAddedEvent(download));
             downloads.add(download);
-            EventBus2.post(new DownloadRestoredEvent(download));
+            EventBus.post(new DownloadRestoredEvent(download));
         }
         download.onAdded(true);
 
         boolean announce = tabChangeListener != null && !download.restored;
-        EventBus2.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));
+        EventBus.post(new DownloadRestartEvent(download, force, announce, tabChangeListener));
     }
 
     public final void runWhenReady(Runnable task) {

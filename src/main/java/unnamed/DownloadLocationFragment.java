@@ -118,7 +118,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
     */
    final void unregisterEvents() {
       if (busSubscriber != null) {
-         EventBus2.unregister(busSubscriber);
+         EventBus.unregister(busSubscriber);
          busSubscriber = null;
       }
    }
@@ -577,7 +577,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       popup.findViewById(R.id.download_path_picker_show_menu_button_folder_id)
       .setOnClickListener(
          DebouncedClickListener.wrap(listener));
-      EventBus2.post(new SourceWrapper(popup));
+      EventBus.post(new SourceWrapper(popup));
    }
 
    private void pickLocation() {
@@ -751,7 +751,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                      @Override
                      public void onBufferingFinished(final AddressInfo mediaType,
                                     final long milliseconds) {
-                        EventBus2.post(new SessionRecord(backend,
+                        EventBus.post(new SessionRecord(backend,
                                   mediaType,
                                   milliseconds));
                      }
@@ -766,7 +766,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
                   // ConstantsHolder is posted only when the new download is played, not the
                   // existing copy.
                   if (destinationItem == null) {
-                     EventBus2.post(new ConstantsHolder((byte) 0));
+                     EventBus.post(new ConstantsHolder((byte) 0));
                   }
                   setState(CloseAction.OPENED);
                }
@@ -921,7 +921,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       cancel.setOnClickListener(new DebouncedClickListener() {
          @Override
          public void onDebouncedClick(View v) {
-            EventBus2.post(new DownloadLocationEvent());
+            EventBus.post(new DownloadLocationEvent());
             setState(CloseAction.CANCELLED);
          }
       });
@@ -989,7 +989,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
 
       transitionHelper.animationProvider = new DefaultAnimationProvider();
       busSubscriber = new DownloadEventSubscriber(this, (byte) 0);
-      EventBus2.register(busSubscriber);
+      EventBus.register(busSubscriber);
    }
 
    /**
@@ -1071,7 +1071,7 @@ public final class DownloadLocationFragment extends BackHandlingFragment impleme
       // state is DISMISSED unless setState recorded another close action. The statistics' download
       // dialog record: kind = media type, action = close action, confirmed = resumed from pause,
       // location = failure reason, options = picked, edited, files, settings.
-      EventBus2.post(new DownloadDialogEvent(item.getSource().ordinal(), state.ordinal(),
+      EventBus.post(new DownloadDialogEvent(item.getSource().ordinal(), state.ordinal(),
                         resumedFromPause,
                         reason != null ? reason.name() : null,
                         pickedFromDialog,

@@ -91,7 +91,7 @@ public final class DownloadManager {
                     }
                     // Set only after loading, which lets scheduleSave start writing.
                     manager.dirty = true;
-                    EventBus2.post(new DownloadInfoHolder(RenderBackend.Webview));
+                    EventBus.post(new DownloadInfoHolder(RenderBackend.Webview));
                 }
             });
         }

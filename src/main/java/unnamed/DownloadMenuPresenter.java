@@ -41,7 +41,7 @@ public final class DownloadMenuPresenter implements CheckablePopupListener {
                 ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText(context.getString(2131296368), url));
                 Toast.makeText(context, context.getString(2131296422), Toast.LENGTH_SHORT).show();
-                EventBus2.post(new LinkCopiedEvent());
+                EventBus.post(new LinkCopiedEvent());
                 break;
             }
             case 2131296509:

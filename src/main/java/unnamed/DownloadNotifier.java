@@ -52,7 +52,7 @@ public final class DownloadNotifier {
         for (DownloadNotificationKind kind : DownloadNotificationKind.values()) {
             downloadsByKind.put(kind, new HashSet<DownloadItem>());
         }
-        EventBus2.register(new DownloadNotifierEventListener(this));
+        EventBus.register(new DownloadNotifierEventListener(this));
     }
 
     /**

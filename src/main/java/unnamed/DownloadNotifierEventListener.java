@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * Registered on EventBus2 by the DownloadNotifier constructor.
+ * Registered on EventBus by the DownloadNotifier constructor.
  */
 final class DownloadNotifierEventListener {
     final DownloadNotifier notifier;

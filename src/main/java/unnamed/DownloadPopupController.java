@@ -39,7 +39,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
         // Opens a popup cycle, so finish does its work only once per cycle.
         this.idle = false;
         this.popup = new DownloadPopupView(this, context);
-        EventBus2.register(this.listener);
+        EventBus.register(this.listener);
         return this.popup;
     }
 
@@ -55,7 +55,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
 
     final void finish() {
         if (!idle) {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
             if (popupShown) {
                 if (!download.persistent) {
                     // The disposition setting is stored as a DownloadDisposition ordinal.
@@ -65,7 +65,7 @@ public final class DownloadPopupController implements ConfirmPrompt {
                         MainThread.post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus2.post(new SourceHolder(download));
+                                EventBus.post(new SourceHolder(download));
                             }
                         });
                     }
@@ -75,14 +75,14 @@ public final class DownloadPopupController implements ConfirmPrompt {
                 AppContext.getDownloadManager().cancelDownload(download);
             }
             if (!tab.isClosed()) {
-                EventBus2.post(new DownloadPopupDoneEvent(tab));
+                EventBus.post(new DownloadPopupDoneEvent(tab));
             }
             idle = true;
         }
     }
 
     final void notifyStatus() {
-        EventBus2.post(DownloadStatusEvent.create(this.download.getSource()));
+        EventBus.post(DownloadStatusEvent.create(this.download.getSource()));
     }
 
 }

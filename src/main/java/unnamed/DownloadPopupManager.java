@@ -19,7 +19,7 @@ public final class DownloadPopupManager {
     public DownloadPopupManager() {
         this.animations = new HashMap<>();
         this.activeDownloads = new HashSet<>();
-        EventBus2.register(new DownloadEventListener(this, (byte) 0));
+        EventBus.register(new DownloadEventListener(this, (byte) 0));
     }
 
     public final void clearActive() {

@@ -137,11 +137,11 @@ final class DownloadPopupView extends BaseDialog implements DownloadLocationList
 
         PointF p = new PointF(targetY, targetX);
         // Dialogs are hidden while the icon moves and shown again when the animation ends.
-        EventBus2.post(new SnackbarVisibilityEvent(false));
+        EventBus.post(new SnackbarVisibilityEvent(false));
         this.owner.animation = PopupAnimation.create(view, icon, posStart, p, anchor, size, color, this.owner.tabs, new AnimationCallback() {
             @Override
             public final void onAnimationEnd() {
-                EventBus2.post(new SnackbarVisibilityEvent(true));
+                EventBus.post(new SnackbarVisibilityEvent(true));
                 DownloadListManager downloadManager = AppContext.getDownloadManager();
                 DownloadPopupManager popups = downloadManager.listeners;
                 PopupAnimationHandle handle = owner.animation;

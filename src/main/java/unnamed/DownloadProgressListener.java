@@ -6,6 +6,6 @@ package unnamed;
 public final class DownloadProgressListener extends BufferingCallback {
     @Override
     public final void onBufferingFinished(AddressInfo type, long position) {
-        EventBus2.post(new MediaProgressEvent(type, position));
+        EventBus.post(new MediaProgressEvent(type, position));
     }
 }

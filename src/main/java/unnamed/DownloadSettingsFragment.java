@@ -96,7 +96,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefsListener = new DownloadPrefsListener(this);
-        EventBus2.register(prefsListener);
+        EventBus.register(prefsListener);
         refreshFolder();
     }
 
@@ -123,7 +123,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     @Override
     public void onDestroy() {
         // Matches the subscription made in a(Bundle).
-        EventBus2.unregister(prefsListener);
+        EventBus.unregister(prefsListener);
         super.onDestroy();
     }
 }

@@ -16,7 +16,7 @@ final class DownloadTracker {
 
     DownloadTracker(Context context, VideoHubManager manager) {
         this.manager = manager;
-        EventBus2.register(this);
+        EventBus.register(this);
     }
 
     @Subscribe

@@ -14,7 +14,7 @@ public final class DownloadTracker2 {
     public final Set<DownloadItem> pendingItems = new HashSet<>();
 
     public DownloadTracker2() {
-        EventBus2.register(new DownloadEventSubscriber(this, (byte) 0));
+        EventBus.register(new DownloadEventSubscriber(this, (byte) 0));
     }
 
     public final void clearPendingItems() {

@@ -79,7 +79,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     private void showSpeedView() {
         if (!speedUpdating && resumed && !resumePending) {
             // Start update downloading/download_waiting speed
-            EventBus2.post(new SelectionModeEvent(true, (byte) 0));
+            EventBus.post(new SelectionModeEvent(true, (byte) 0));
             speedUpdating = true;
             DownloadHeaderSpeedView speedView = this.speedView;
             // The ticker is started only when updating is off, so the tick listener is never
@@ -100,7 +100,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     void hideSpeedView() {
         if (speedUpdating) {
             // Stop update downloading/download_waiting speed
-            EventBus2.post(new SelectionModeEvent(false, (byte) 0));
+            EventBus.post(new SelectionModeEvent(false, (byte) 0));
             speedUpdating = false;
             DownloadHeaderSpeedView speedView = this.speedView;
             if (speedView.updating) {
@@ -233,7 +233,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         // the view references are dropped.
         getFragmentManager().removeOnBackStackChangedListener(this);
         getEventBus().unregister(this);
-        EventBus2.unregister(busSubscriber);
+        EventBus.unregister(busSubscriber);
 
         downloadsView = null;
         speedView = null;
@@ -242,7 +242,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         layout.release();
         rootView = null;
         DownloadAdapter adapter = downloadAdapter;
-        EventBus2.unregister(adapter.busSubscriber);
+        EventBus.unregister(adapter.busSubscriber);
         if (adapter.contextMenu != null) adapter.contextMenu.closeMenu();
         super.onDestroyView();
     }
@@ -273,13 +273,13 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         // The adapter must exist before its event handler is subscribed and before it is bound to
         // the list container.
         downloadAdapter = new DownloadAdapter(this, recyclerView, speedView, options, viewState);
-        EventBus2.register(downloadAdapter.busSubscriber);
+        EventBus.register(downloadAdapter.busSubscriber);
         DownloadsView downloadsView = this.downloadsView;
         DownloadAdapter adapter = downloadAdapter;
         downloadsView.adapter = adapter;
         downloadsView.recyclerView.setAdapter(adapter);
         downloadAdapter.selection.addListener(this);
-        EventBus2.register(busSubscriber);
+        EventBus.register(busSubscriber);
 
         // Saved state takes precedence over the arguments when it holds the key. Bundle.getInt yields 0 when the key is
         // absent, so the first download is focused.
@@ -317,7 +317,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.post(new PageEvent(PageAction.DOWNLOADS_OPEN));
+        EventBus.post(new PageEvent(PageAction.DOWNLOADS_OPEN));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class DownloadsLoadedHandler implements DownloadsLoadedListener {
                 // Set only after every stored download has been added, so the first save writes
                 // the full list.
                 manager.loaded = true;
-                EventBus2.post(new Event(RenderEngine.Webview));
+                EventBus.post(new Event(RenderEngine.Webview));
             }
         });
     }

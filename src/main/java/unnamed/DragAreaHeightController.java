@@ -18,7 +18,7 @@ final class DragAreaHeightController {
 
     /** Ends the drag: the drop buttons go away, as when the favorite is dropped. */
     final void stop() {
-        EventBus2.post(FavoriteEditResult.empty());
+        EventBus.post(FavoriteEditResult.empty());
     }
 
     /** Brings the drop buttons back to rest (no running animation, the set height) before a new show. */

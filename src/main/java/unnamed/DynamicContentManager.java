@@ -21,6 +21,6 @@ public final class DynamicContentManager {
         new DynamicContentOwnerRef(this);
         // Registered last, after states and bus exist, because events can arrive as soon as it is
         // registered.
-        EventBus2.register(new DynamicContentSubscriber(this));
+        EventBus.register(new DynamicContentSubscriber(this));
     }
 }

@@ -18,6 +18,6 @@ final class EnableAdBlockListener extends DebouncedClickListener
     public final void onDebouncedClick(View view)
     {
         ((AdBlockListener)owner.getActivity()).setAdBlockEnabled(true);
-        EventBus2.post(new AdBlockChoiceEvent(owner, EventAction.ENABLE));
+        EventBus.post(new AdBlockChoiceEvent(owner, EventAction.ENABLE));
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * The handler and producer tables behind EventBus2. An event goes to the handlers of its class, of
+ * The handler and producer tables behind EventBus. An event goes to the handlers of its class, of
  * every superclass and of every interface. Events posted from inside a handler are queued and
  * delivered, in posting order, once the current handler returns.
  */

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Finds the producers and subscribers of an object registered on EventBus2.
+ * Finds the producers and subscribers of an object registered on EventBus.
  */
 interface EventHandlerFinder {
     /** Every name the subscribe annotation is written under. */

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * A method that gives the current value of one event type, bound to its object. EventBus2 hands
+ * A method that gives the current value of one event type, bound to its object. EventBus hands
  * that value to each new handler of the type. Unregistering marks it invalid.
  */
 final class EventProducer {

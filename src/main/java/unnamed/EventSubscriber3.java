@@ -55,7 +55,7 @@ final class EventSubscriber3 {
                 if (entry != null) {
                     // Posted on every progress event, while the progress report below is sent only
                     // once per video id.
-                    EventBus2.post(new VideoWatchedEvent(event.duration));
+                    EventBus.post(new VideoWatchedEvent(event.duration));
                     ErrorHandler contextReporter = owner.feedStats;
                     // Integer division truncates, so 65 400 becomes 65. percent/100 is clamped to
                     // 0..1, so 150 gives 1.0.

@@ -33,7 +33,7 @@ public final class ExpiredDownloadDialog extends BaseDialogFragment
 	}
 
 	private static void reportResult(GestureEvent action) {
-		EventBus2.post(new GestureEventHolder(action));
+		EventBus.post(new GestureEventHolder(action));
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public final class ExpiredDownloadDialog extends BaseDialogFragment
 			NavigationRequestBuilder request = NavigationRequest.forUrl(getReferrer());
 			request.openMode = HubItemTarget.NEW_TAB;
 			request.source = NavigationSource.ExpiredDownloadRevival;
-			EventBus2.post(request.build());
+			EventBus.post(request.build());
             reportResult(GestureEvent.ACCEPTED);
         } else {
             reportResult(GestureEvent.DECLINED);

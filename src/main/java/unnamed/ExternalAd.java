@@ -49,7 +49,7 @@ public final class ExternalAd extends Advertisement {
       case BROWSER:
         NavigationRequestBuilder request = NavigationRequest.forUrl(url);
         request.source = NavigationSource.Ad;
-        EventBus2.post(request.build());
+        EventBus.post(request.build());
         break;
     }
   }

@@ -52,8 +52,8 @@ final class FacebookLinkClickListener
             task.navigationSource = NavigationSource.UiLink;
             NavigationTask flaggedTask = task.setFlag(true);
             flaggedTask.openMode = OpenMode.DEFAULT;
-            EventBus2.postToMainThread(flaggedTask.build());
-            EventBus2.post(new ScreenEvent());
+            EventBus.postToMainThread(flaggedTask.build());
+            EventBus.post(new ScreenEvent());
         }
     }
 }

@@ -44,7 +44,7 @@ final class FacebookLoadingHandler implements LoadingHandler {
         cancelFade();
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAlpha(1f);
-        EventBus2.post(new LoadingVisibilityEvent(true, (byte) 0));
+        EventBus.post(new LoadingVisibilityEvent(true, (byte) 0));
     }
 
     @Override
@@ -71,10 +71,10 @@ final class FacebookLoadingHandler implements LoadingHandler {
                 }
             });
             fadeAnimator.start();
-            EventBus2.post(new LoadingVisibilityEvent(false, (byte) 0));
+            EventBus.post(new LoadingVisibilityEvent(false, (byte) 0));
         } else {
             loadingView.setVisibility(View.INVISIBLE);
-            EventBus2.post(new LoadingVisibilityEvent(false, (byte) 0));
+            EventBus.post(new LoadingVisibilityEvent(false, (byte) 0));
         }
     }
 

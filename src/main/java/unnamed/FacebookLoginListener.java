@@ -44,8 +44,8 @@ final class FacebookLoginListener implements DialogInterface.OnClickListener {
             builder.source = NavigationSource.UiLink;
             final NavigationRequestBuilder foregroundBuilder = builder.setForeground(true);
             foregroundBuilder.browserMode = BrowserModeChoice.DEFAULT;
-            EventBus2.post(foregroundBuilder.build());
-            EventBus2.post(new ResetEvent((byte) 0));
+            EventBus.post(foregroundBuilder.build());
+            EventBus.post(new ResetEvent((byte) 0));
         }
     }
 }

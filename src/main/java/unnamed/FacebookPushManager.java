@@ -362,7 +362,7 @@ public class FacebookPushManager
     }
 
     private static void dispatchStateChange(final boolean b) {
-        EventBus2.post(new StateChangedEvent(b));
+        EventBus.post(new StateChangedEvent(b));
     }
 
     /**
@@ -380,7 +380,7 @@ public class FacebookPushManager
     static void startIfReady(final FacebookPushManager manager) {
         boolean updated = false;
         if (manager.pushTask != null && manager.tokenReady && manager.initialized) {
-            EventBus2.register(new PushEventSubscriber(manager, (byte)0));
+            EventBus.register(new PushEventSubscriber(manager, (byte)0));
             // The user is re-detected from cookies below rather than taken from the last run.
             AppUtils.setUserId(0L);
             final SharedPreferences preferences = AppServices.getPreferences(PreferenceCategory.FACEBOOK_NOTIFICATIONS);
@@ -606,7 +606,7 @@ public class FacebookPushManager
                         this.pendingCallback = null;
                     }
                 }
-                EventBus2.post(new SheetHolder(FacebookPopup.createPopup(enabledByDefault, popupListener)));
+                EventBus.post(new SheetHolder(FacebookPopup.createPopup(enabledByDefault, popupListener)));
                 shown = true;
             }
             if (shown) {

@@ -16,9 +16,9 @@ final class FaqOpener {
     }
 
     final void open() {
-        EventBus2.post(new HelpEvent(HELP_URL));
+        EventBus.post(new HelpEvent(HELP_URL));
         if (!AppUtils.openExternally(this.activity, Uri.parse(HELP_URL))) {
-            EventBus2.post(new NavigationRequest(HELP_URL, NavigationSource.UiLink, (byte) 0));
+            EventBus.post(new NavigationRequest(HELP_URL, NavigationSource.UiLink, (byte) 0));
         }
     }
 }

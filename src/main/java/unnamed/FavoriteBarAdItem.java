@@ -43,7 +43,7 @@ public final class FavoriteBarAdItem extends FavoriteBarItem
             } else {
                 NavigationRequestBuilder request = NavigationRequest.forUrl(url);
                 request.source = NavigationSource.Ad;
-                EventBus2.post(request.build());
+                EventBus.post(request.build());
             }
             return true;
         }

@@ -33,7 +33,7 @@ public final class FavoriteBarBookmarkItem extends FavoriteBarItem
     @Override
     public final boolean execute()
     {
-        EventBus2.post(new ResetEvent((byte) 0));
+        EventBus.post(new ResetEvent((byte) 0));
         // An id of -1 means there is no stored favorite, so the url is opened instead.
         if (favoriteId != -1L)
         {
@@ -48,7 +48,7 @@ public final class FavoriteBarBookmarkItem extends FavoriteBarItem
         NavigationRequestBuilder task = NavigationRequest.forUrl(url);
         task.source = NavigationSource.External;
         task.browserMode = BrowserModeChoice.DEFAULT;
-        EventBus2.postToMainThread(task.setForeground(true).build());
+        EventBus.postToMainThread(task.setForeground(true).build());
         // Always reports success, even when it falls back to the url.
         return true;
     }

@@ -55,15 +55,15 @@ public abstract class FavoriteBarItem
                     break;
 
                 case SHOW_ADS:
-                    EventBus2.postToMainThread(new FavoriteBarEvent(Priority3.NORMAL));
+                    EventBus.postToMainThread(new FavoriteBarEvent(Priority3.NORMAL));
                     break;
 
                 case SHOW_FAVORITE:
-                    EventBus2.postToMainThread(new FavoriteBarEvent(Priority3.LOW));
+                    EventBus.postToMainThread(new FavoriteBarEvent(Priority3.LOW));
                     break;
 
                 case SHOW_UI:
-                    EventBus2.postToMainThread(new FavoriteBarEvent(Priority3.HIGH));
+                    EventBus.postToMainThread(new FavoriteBarEvent(Priority3.HIGH));
                     break;
                 }
             }

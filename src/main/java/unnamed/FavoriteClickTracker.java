@@ -30,7 +30,7 @@ final class FavoriteClickTracker
         reportDrag = target.isVisible() || readOnly;
         if (reportDrag)
         {
-            EventBus2.post(FavoriteEditResult.forFavorite(readOnly));
+            EventBus.post(FavoriteEditResult.forFavorite(readOnly));
         }
         return true;
     }
@@ -40,7 +40,7 @@ final class FavoriteClickTracker
     {
         if (reportDrag)
         {
-            EventBus2.post(FavoriteEditResult.empty());
+            EventBus.post(FavoriteEditResult.empty());
         }
     }
 }

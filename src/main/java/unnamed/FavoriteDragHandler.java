@@ -33,7 +33,7 @@ final class FavoriteDragHandler implements DragListener {
         // Visible entries always post, even when the flag passed to the result is false.
         this.shouldNotify = entry.isVisible() || isPanelDeleted;
         if (this.shouldNotify) {
-            EventBus2.post(FavoriteEditResult.forFavorite(isPanelDeleted));
+            EventBus.post(FavoriteEditResult.forFavorite(isPanelDeleted));
         }
     }
 
@@ -50,7 +50,7 @@ final class FavoriteDragHandler implements DragListener {
     @Override
     public final void onDrop(DragHelper dragHelper, Object item, View view) {
         if (this.shouldNotify) {
-            EventBus2.post(FavoriteEditResult.empty());
+            EventBus.post(FavoriteEditResult.empty());
         }
         this.controller.dropEntry(item);
     }

@@ -40,7 +40,7 @@ implements DragListener
         reportDrag = favoriteItem.isVisible() || readOnly;
         if (reportDrag)
         {
-            EventBus2.post(FavoriteEditResult.forFavorite(readOnly));
+            EventBus.post(FavoriteEditResult.forFavorite(readOnly));
         }
     }
 
@@ -142,7 +142,7 @@ implements DragListener
         // The finish event is sent only if a start event was sent for this drag.
         if (reportDrag)
         {
-            EventBus2.post(FavoriteEditResult.empty());
+            EventBus.post(FavoriteEditResult.empty());
         }
         FavoriteItem item = (FavoriteItem) target;
         item.setDisplayMode(EntryState.NORMAL);

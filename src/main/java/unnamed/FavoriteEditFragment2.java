@@ -116,9 +116,9 @@ public final class FavoriteEditFragment2 extends Fragment implements TextView.On
     public final void a(Context context) {
         super.a(context);
         // Paired with p_(), which posts the hidden event and unregisters this handler.
-        EventBus2.post(new FavoriteEditShownEvent());
+        EventBus.post(new FavoriteEditShownEvent());
         this.eventHandler = new FavoriteEditEventHandler(this, (byte) 0);
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
     }
 
     @Override
@@ -230,8 +230,8 @@ public final class FavoriteEditFragment2 extends Fragment implements TextView.On
     @Override
     public final void p_() {
         super.p_();
-        EventBus2.post(new FavoriteEditHiddenEvent());
-        EventBus2.unregister(this.eventHandler);
+        EventBus.post(new FavoriteEditHiddenEvent());
+        EventBus.unregister(this.eventHandler);
         this.eventHandler = null;
     }
 

@@ -30,7 +30,7 @@ final class FavoriteEventHandler {
                     FavoriteEditFragment fragment = FavoriteEditFragment.newInstance(favorite);
                     FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
                     // The editor is opened by posting an EDIT action rather than shown directly.
-                    EventBus2.post(builder.build());
+                    EventBus.post(builder.build());
                     break;
             }
         }
@@ -39,7 +39,7 @@ final class FavoriteEventHandler {
     /** A tapped folder opens in the folder view, shown the way PEN shows the editor. */
     @Subscribe
     public final void onFolderOpened(FolderEvent event) {
-        EventBus2.post(FragmentTransitionOptions.builder(FolderEditFragment.newInstance(event.folder.getId())).build());
+        EventBus.post(FragmentTransitionOptions.builder(FolderEditFragment.newInstance(event.folder.getId())).build());
     }
 
     @Subscribe

@@ -22,7 +22,7 @@ public abstract class FavoriteFolder extends FavoriteItem implements Iterable<Fa
 
     @Override
     public final void notifyStateChange(boolean state) {
-        EventBus2.post(new FolderEvent(this));
+        EventBus.post(new FolderEvent(this));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FavoriteGridHolder extends ImpressionViewHolder {
             binder.gridView = gridView;
             binder.gridView.binder = binder;
             binder.touchHandler = new FavoriteGridEventHandler(binder, (byte) 0);
-            EventBus2.register(binder.touchHandler);
+            EventBus.register(binder.touchHandler);
             // Built after binder.gridView is set, because the drag handler's controller is made
             // from that grid.
             binder.dragListener = DragListeners.combine(new FavoriteDragHandler(binder.gridView, binder.listeners), new FavoriteGridBinder$1(binder));

@@ -60,7 +60,7 @@ public abstract class FavoriteItem {
      * FavoriteFolder overrides this to post a FolderEvent instead.
      */
     public void notifyStateChange(boolean z) {
-        EventBus2.post(new FavoriteStateEvent(this, z));
+        EventBus.post(new FavoriteStateEvent(this, z));
     }
 
     public boolean isFolder() {

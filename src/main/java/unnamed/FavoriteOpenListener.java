@@ -9,6 +9,6 @@ final class FavoriteOpenListener {
     public void onFavoriteTapped(FavoriteStateEvent event) {
         NavigationRequestBuilder builder = NavigationRequest.forUrl(event.item.getUrl());
         builder.source = NavigationSource.Favorite;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 }

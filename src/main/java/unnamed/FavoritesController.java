@@ -54,7 +54,7 @@ public abstract class FavoritesController extends ListItem implements Refreshabl
     final void registerBus() {
         if (eventHandler == null) {
             eventHandler = new FavoriteEventHandler(this, (byte) 0);
-            EventBus2.register(eventHandler);
+            EventBus.register(eventHandler);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class FavoritesController extends ListItem implements Refreshabl
      */
     final void unregisterBus() {
         if (eventHandler != null) {
-            EventBus2.unregister(eventHandler);
+            EventBus.unregister(eventHandler);
             eventHandler = null;
         }
     }

@@ -36,7 +36,7 @@ public final class FeatureUsageTracker {
         Object[] logArgs = {featureName(entryPoint), this.prefs.getInt(activationKey(entryPoint), 0), shownCount};
         // Posted after the preference writes above. AnalyticsEventListener reports it as
         // FEATURE_ACTIVATED.
-        EventBus2.post(new FeatureUsedEvent(entryPoint, (byte) 0));
+        EventBus.post(new FeatureUsedEvent(entryPoint, (byte) 0));
     }
 
     public final void recordInteraction(EntryPoint entryPoint) {
@@ -45,7 +45,7 @@ public final class FeatureUsageTracker {
         storeCounter(shownKey(entryPoint));
         AppContext.flushPreferences();
         Object[] logArgs = {featureName(entryPoint), this.prefs.getInt(interactionKey(entryPoint), 0), shownCount};
-        EventBus2.post(new FeatureInteractedEvent(entryPoint, (byte) 0));
+        EventBus.post(new FeatureInteractedEvent(entryPoint, (byte) 0));
     }
 
     private int readCount(EntryPoint entryPoint) {

@@ -18,7 +18,7 @@ final class FeedAdListener implements com.facebook.ads.d {
 
     @Override
     public final void a() {
-        EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.ON_ADS_LOADED));
+        EventBus.post(new AnalyticsEvent2(AnalyticsEventType.ON_ADS_LOADED));
     }
 
     @Override
@@ -39,7 +39,7 @@ final class FeedAdListener implements com.facebook.ads.d {
             // `a()` and a replacement request instead of being shown.
             if (storeId != null && DeviceEnv.isPackageInstalled(storeId)) {
                 raw_ad.a();
-                EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.AD_BLOCKED));
+                EventBus.post(new AnalyticsEvent2(AnalyticsEventType.AD_BLOCKED));
                 owner.loadAds();
                 return;
             }
@@ -49,13 +49,13 @@ final class FeedAdListener implements com.facebook.ads.d {
         owner.loadStates.put(((com.facebook.ads.l) raw_ad).l(), new AdLoadState());
         owner.notifyItemInserted(owner.ads.size() - 1);
         owner.loadAds();
-        EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.ON_AD_LOADED));
+        EventBus.post(new AnalyticsEvent2(AnalyticsEventType.ON_AD_LOADED));
     }
 
     @Override
     public final void a(com.facebook.ads.a raw_ad, com.facebook.ads.c error) {
         if (!owner.pendingAds.remove(raw_ad)) return;
-        EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.ON_AD_ERROR));
+        EventBus.post(new AnalyticsEvent2(AnalyticsEventType.ON_AD_ERROR));
         raw_ad.a();
         // A retry is scheduled only when no other request is pending: 30 s for code 1000,
         // otherwise `retryDelaySeconds`.
@@ -75,7 +75,7 @@ final class FeedAdListener implements com.facebook.ads.d {
     public final void b(com.facebook.ads.a raw_ad) {
         AdLoadState state = owner.loadStates.get(((com.facebook.ads.l) raw_ad).l());
         if (state != null) {
-            EventBus2.post(new AnalyticsEvent2(AnalyticsEventType.LOGGING_IMPRESSION));
+            EventBus.post(new AnalyticsEvent2(AnalyticsEventType.LOGGING_IMPRESSION));
             // Keeps the first time only; later calls do not move it.
             if (state.clickedAt < 0) {
                 state.clickedAt = SystemClock.elapsedRealtime();

@@ -77,7 +77,7 @@ public class FeedArticle extends CityItem {
 
     public void setEmotion(ReactionType emotion) {
         this.emotion = emotion;
-        EventBus2.post(new ItemEvent(this));
+        EventBus.post(new ItemEvent(this));
     }
 
     /** A reaction is one of the emotions shown on the card: those with a backend key. */

@@ -35,7 +35,7 @@ public final class FeedContentController implements CardListener, SectionSource,
             card.addListener(contentChangeHandler);
         }
         AppEnvironment.getFeatureManager().addListener(this);
-        EventBus2.register(tabChangeHandler);
+        EventBus.register(tabChangeHandler);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class FeedContentController implements CardListener, SectionSource,
         }
         cardSource.listeners.remove(this);
         AppEnvironment.getFeatureManager().removeListener(this);
-        EventBus2.unregister(tabChangeHandler);
+        EventBus.unregister(tabChangeHandler);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class FeedStateObserver implements ConfigListener<NewsBackendSettings> {
         if (c != null && lastState != c.enabled) {
             lastState = c.enabled;
             FeedStateChangedEvent event = new FeedStateChangedEvent(lastState);
-            EventBus2.post(event);
+            EventBus.post(event);
         }
     }
 

@@ -25,7 +25,7 @@ public final class FeedTabsController implements ListPair {
     public FeedTabsController() {
         FeedStateListener stateListener = new FeedStateListener(this, (byte) 0);
         AppEnvironment.getFeatureManager().addListener(stateListener);
-        EventBus2.registerForChannel(new StartPageTabsListener(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new StartPageTabsListener(this, (byte) 0), BusChannel.Main);
         refreshTabs();
     }
 

@@ -67,7 +67,7 @@ final class FeedTracker implements LayoutChangeListener {
 
 	private static void sendStats(int offset) {
 		if (NewSearchBar.isEnabled()) {
-			EventBus2.post(ImpressionEvent.of(offset));
+			EventBus.post(ImpressionEvent.of(offset));
 		}
 	}
 

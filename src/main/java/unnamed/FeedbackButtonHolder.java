@@ -98,7 +98,7 @@ public final class FeedbackButtonHolder {
 							}
 						};
 						// The popup is shown by posting it on the event bus, not directly.
-						EventBus2.post(new SourceWrapper(popup));
+						EventBus.post(new SourceWrapper(popup));
 					}
 				}
 			});
@@ -137,7 +137,7 @@ public final class FeedbackButtonHolder {
 								});
 							}
 						};
-						EventBus2.post(new SourceWrapper(popup));
+						EventBus.post(new SourceWrapper(popup));
 					}
 					return true;
 				}
@@ -199,7 +199,7 @@ public final class FeedbackButtonHolder {
 				public void onClick(View v) {
 					if (feedbackItem != null) {
 						List<BaseFeedbackItem> recommendations = createFeedbackSections(feedbackItem.getItem(), addListener, removeListener);
-						EventBus2.post(new SheetHolder(NegativeFeedbackPopup.create(recommendations)));
+						EventBus.post(new SheetHolder(NegativeFeedbackPopup.create(recommendations)));
 					}
 				}
 			});
@@ -227,7 +227,7 @@ public final class FeedbackButtonHolder {
 		parent = null;
 		feedbackItem = null;
 		if (refreshSubscriber != null) {
-			EventBus2.unregister(refreshSubscriber);
+			EventBus.unregister(refreshSubscriber);
 			refreshSubscriber = null;
 		}
 	}
@@ -258,7 +258,7 @@ public final class FeedbackButtonHolder {
 		// Registers once per binding cycle, and only when the holder was built with subscribe set.
 		if (subscribed && refreshSubscriber == null) {
 			refreshSubscriber = new RefreshHandler(this, (byte) 0);
-			EventBus2.register(refreshSubscriber);
+			EventBus.register(refreshSubscriber);
 		}
 	}
 

@@ -71,7 +71,7 @@ public final class FeedbackDialog extends RatingDialogBase implements View.OnCli
                         popupBuilder.selectAndScroll(category.titleRes);
                     }
                 }
-                EventBus2.post(new SourceWrapper(popupBuilder.getPopup()));
+                EventBus.post(new SourceWrapper(popupBuilder.getPopup()));
             }
         });
         // The buttons live in rootView, which the base class assigns before it calls

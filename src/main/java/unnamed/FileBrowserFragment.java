@@ -296,7 +296,7 @@ public final class FileBrowserFragment extends BaseFileChooserFragment implement
     @Override
     protected final void onActionSelected(final int n) {
         if (n == R.id.browser_select_image) {
-            EventBus2.post(new CameraSettingOption(new ImageBytesCallback(this), this.pickMode));
+            EventBus.post(new CameraSettingOption(new ImageBytesCallback(this), this.pickMode));
         }
         else if (n == R.id.browser_select_file) {
             if (!this.isDocumentPickerSupported()) {

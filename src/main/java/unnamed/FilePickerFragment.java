@@ -68,7 +68,7 @@ public abstract class FilePickerFragment<I extends SelectableItem, F extends Fol
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(picker);
         builder.addToBackStack = true;
         builder.transition = type;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
         return picker;
     }
 

@@ -82,15 +82,15 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
     super.onAttach(activity);
     // A sync event is posted on attach and a sentinel event on detach. The receiver is registered
     // only between the two.
-    EventBus2.post(new FavoriteSyncEvent());
+    EventBus.post(new FavoriteSyncEvent());
     eventReceiver = new FolderEventReceiver(this);
-    EventBus2.register(eventReceiver);
+    EventBus.register(eventReceiver);
   }
 
   @Override public final void onDetach() {
     super.onDetach();
-    EventBus2.post(new FavoriteSentinel());
-    EventBus2.unregister(eventReceiver);
+    EventBus.post(new FavoriteSentinel());
+    EventBus.unregister(eventReceiver);
     eventReceiver = null;
   }
 

@@ -141,7 +141,7 @@ public abstract class FolderNode extends BookmarkTreeNode implements Iterable<Bo
 
     @Override
     public final void open() {
-        EventBus2.post(new FolderHolder(this));
+        EventBus.post(new FolderHolder(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class FollowingPresenter extends ArtItemPresenter<NewsfeedArticleIt
 
     public FollowingPresenter() {
         super(MainFeedConfigHolder.getInstance());
-        EventBus2.register(this.subscriber);
+        EventBus.register(this.subscriber);
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class FollowingPresenter extends ArtItemPresenter<NewsfeedArticleIt
 
     @Override
     public final void destroy() {
-        EventBus2.unregister(this.subscriber);
+        EventBus.unregister(this.subscriber);
     }
 }

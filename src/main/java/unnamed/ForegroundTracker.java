@@ -23,6 +23,6 @@ final class ForegroundTracker {
     }
 
     private ForegroundTracker() {
-        EventBus2.register(new EventDispatcher(this, (byte) 0));
+        EventBus.register(new EventDispatcher(this, (byte) 0));
     }
 }

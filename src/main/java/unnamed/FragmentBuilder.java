@@ -82,6 +82,6 @@ public final class FragmentBuilder implements PlaybackBuilder {
         builder.type = ActionType.SHOW_FRAGMENT;
         final IntentEvent event = builder.build();
 
-        EventBus2.post(event);
+        EventBus.post(event);
     }
 }

@@ -208,7 +208,7 @@ public class FullscreenVideoFragment extends BackHandlingFragment implements Med
         controls.closeCallback = new ResultCallback<Boolean>() {
             @Override
             public final void onResult(Boolean value) {
-                EventBus2.post(new FullscreenEvent(true));
+                EventBus.post(new FullscreenEvent(true));
                 stopPlayback(false);
             }
         };
@@ -289,7 +289,7 @@ public class FullscreenVideoFragment extends BackHandlingFragment implements Med
 
     @Override
     public final void dismissOnBack(boolean fromBackPressed) {
-        EventBus2.post(new FullscreenEvent(false));
+        EventBus.post(new FullscreenEvent(false));
         stopPlayback(false);
     }
 

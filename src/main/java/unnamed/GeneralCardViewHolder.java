@@ -40,7 +40,7 @@ final class GeneralCardViewHolder extends CardActionViewHolder {
             if (!TextUtils.isEmpty(deeplink)) {
                 ContentLocator locator = ContentLocator.parse(deeplink);
                 if (locator != null) {
-                    EventBus2.post(new FcmHolder(locator));
+                    EventBus.post(new FcmHolder(locator));
                 }
                 return;
             }

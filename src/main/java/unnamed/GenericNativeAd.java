@@ -21,7 +21,7 @@ final class GenericNativeAd extends ActivityAd {
         } else {
             NavigationRequestBuilder request = NavigationRequest.forUrl(config.clickUrl);
             request.source = NavigationSource.Ad;
-            EventBus2.post(request.build());
+            EventBus.post(request.build());
         }
     }
 }

@@ -23,7 +23,7 @@ final class GridDragCallback implements DragListener {
     // The drop buttons show for visible items and all non-top-site items. The flag is kept so the end event
     // is posted only when a start event was.
     dragging = item.isVisible() || !topSites;
-    if (dragging) EventBus2.post(FavoriteEditResult.forFavorite(!topSites));
+    if (dragging) EventBus.post(FavoriteEditResult.forFavorite(!topSites));
   }
 
   @Override public final void onDragEnter(ContextMenuHelper h, Object data, View view) {}
@@ -41,7 +41,7 @@ final class GridDragCallback implements DragListener {
   }
 
   @Override public final void onDragEnd(ContextMenuHelper h, Object data, View view) {
-    if (dragging) EventBus2.post(FavoriteEditResult.empty());
+    if (dragging) EventBus.post(FavoriteEditResult.empty());
     gridController.onDragEnd(data);
   }
 }

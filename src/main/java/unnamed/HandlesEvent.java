@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Another name of {@link Subscribe}; EventBus2 treats both alike. */
+/** Another name of {@link Subscribe}; EventBus treats both alike. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface HandlesEvent {

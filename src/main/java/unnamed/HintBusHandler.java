@@ -38,7 +38,7 @@ final class HintBusHandler {
         if (!HintManager.isWithinLimits(type)) {
             Object requester = owner.handlersByType.remove(type);
             if (requester != null) {
-                EventBus2.unregister(requester);
+                EventBus.unregister(requester);
             }
         }
     }

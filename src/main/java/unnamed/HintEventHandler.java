@@ -91,7 +91,7 @@ final class HintEventHandler
         if (HintManager.isShownOnce(event.hint.getType())) {
             final Object subscriber = this.owner.subscribers.remove(event.hint.getType());
             if (subscriber != null) {
-                EventBus2.unregister(subscriber);
+                EventBus.unregister(subscriber);
             }
         }
         final HintObserver observer = this.owner.observers.get(event.hint.getType());

@@ -37,9 +37,9 @@ public final class HintManager {
     }
 
     private void registerHandlers() {
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
         for (Object obj : this.handlersByType.values()) {
-            EventBus2.register(obj);
+            EventBus.register(obj);
         }
     }
 

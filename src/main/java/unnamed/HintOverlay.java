@@ -54,7 +54,7 @@ abstract class HintOverlay implements Hint2 {
                 Iterator<Object> iterator = subscribers.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    EventBus2.register(next);
+                    EventBus.register(next);
                 }
             }
             View hintView = createView();
@@ -72,7 +72,7 @@ abstract class HintOverlay implements Hint2 {
             windowManager.addView(container, layoutParams);
             container.addView(hintView);
             animateAlpha(true, new FadeInListener(this, hintView));
-            EventBus2.post(new HintShowing(this));
+            EventBus.post(new HintShowing(this));
             // Counts the hint as shown once it has stayed on screen for a second
             hideRunnable = new DismissTimeoutRunnable(this);
             createView().postDelayed(hideRunnable, 1000);
@@ -120,11 +120,11 @@ abstract class HintOverlay implements Hint2 {
         }
         if (hideRunnable != null) {
             hideRunnable = null;
-            EventBus2.post(new HintCancelled(this));
+            EventBus.post(new HintCancelled(this));
         } else {
-            EventBus2.post(new HintRemoved(this));
+            EventBus.post(new HintRemoved(this));
         }
-        EventBus2.post(new HintDismissed(this));
+        EventBus.post(new HintDismissed(this));
     }
 
     protected Object createSubscriber() {
@@ -187,7 +187,7 @@ abstract class HintOverlay implements Hint2 {
         if (subscribers != null) {
             Iterator<Object> iterator = subscribers.iterator();
             while (iterator.hasNext()) {
-                EventBus2.unregister(iterator.next());
+                EventBus.unregister(iterator.next());
             }
             subscribers.clear();
         }

@@ -37,7 +37,7 @@ public final class HistoryFragment extends BaseViewFragment implements HistoryLi
         history.addListener(this);
         refresh();
         // The statistics count the history screen opening (counter 10; the older statistics' HistoryOpenedEvent).
-        EventBus2.post(new ActionEvent());
+        EventBus.post(new ActionEvent());
         return view;
     }
 
@@ -51,7 +51,7 @@ public final class HistoryFragment extends BaseViewFragment implements HistoryLi
     public void onClick(View v) {
         if (v.getId() == R.id.history_clear) {
             history.clear();
-            EventBus2.post(new HistoryClearedEvent());
+            EventBus.post(new HistoryClearedEvent());
         } else {
             super.onClick(v);
         }
@@ -59,7 +59,7 @@ public final class HistoryFragment extends BaseViewFragment implements HistoryLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventBus2.post(new NavigationRequest(entries.get(position).url, NavigationSource.History));
+        EventBus.post(new NavigationRequest(entries.get(position).url, NavigationSource.History));
     }
 
     private void refresh() {

@@ -53,7 +53,7 @@ final class HistoryItemListener implements AdapterView.OnItemClickListener, Adap
 			// navigation source, rather than opening the page here.
 			ShareTaskBuilder builder = ShareManager.forUrl(entryRow.entry.url);
 			builder.source = NavigationSource.History;
-			EventBus2.postToMainThread(builder.build());
+			EventBus.postToMainThread(builder.build());
 			break;
 		}
 	}
@@ -144,7 +144,7 @@ final class HistoryItemListener implements AdapterView.OnItemClickListener, Adap
 						});
 						// Only deleting a single entry posts HistoryChangedEvent. Deleting a group
 						// does not.
-						EventBus2.post(new HistoryChangedEvent());
+						EventBus.post(new HistoryChangedEvent());
 						break;
 					}
 					return true;

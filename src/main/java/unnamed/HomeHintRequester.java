@@ -8,7 +8,7 @@ public final class HomeHintRequester {
         if (session.started && AppSettingsHolder.getSettingsManager().getDeviceType() == DeviceType.TABLET) {
             HomeButtonHint hint = (HomeButtonHint) AppServices.getHintManager().getHint(HomeButtonHint.type);
             if (hint != null) {
-                EventBus2.post(new HintRequest(HomeButtonHint.type));
+                EventBus.post(new HintRequest(HomeButtonHint.type));
             }
         }
     }

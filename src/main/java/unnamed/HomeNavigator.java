@@ -8,7 +8,7 @@ public final class HomeNavigator extends ContextEventHandler
     @Override
     public final void onEnter()
     {
-        EventBus2.post(new EnterEvent());
+        EventBus.post(new EnterEvent());
     }
 
     @Override

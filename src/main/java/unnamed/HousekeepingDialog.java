@@ -41,7 +41,7 @@ public final class HousekeepingDialog {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         Uri uri = Uri.parse("package:com.opera.mini.android");
                         Intent intent = new Intent("android.intent.action.DELETE", uri);
-                        EventBus2.post(new LaunchIntentEvent(intent, true));
+                        EventBus.post(new LaunchIntentEvent(intent, true));
                     } else {
                         int postponeCount = getPostponeCount();
                         if (postponeCount < MAX_POSTPONE_COUNT) {

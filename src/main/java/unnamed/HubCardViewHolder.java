@@ -64,7 +64,7 @@ final class HubCardViewHolder extends CardViewHolder {
          HubEngagementCard card = this.item.card2;
          Uri uri = StringUtils.parseUri(card.deeplink);
          if(uri != null) {
-            EventBus2.post(new UriHolder(uri));
+            EventBus.post(new UriHolder(uri));
          } else {
             Intent intent = null;
             Context context = this.itemView.getContext();

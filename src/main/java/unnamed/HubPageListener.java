@@ -20,7 +20,7 @@ final class HubPageListener implements ContentHost {
     @Override
     public final void onShow() {
         if (this.tab.attached) {
-            EventBus2.post(new ActiveTabEvent(this.tab.owner.controller.getActiveTab()));
+            EventBus.post(new ActiveTabEvent(this.tab.owner.controller.getActiveTab()));
         }
     }
 

@@ -158,7 +158,7 @@ final class HubPageTab extends BasePage implements FeedItem, Refreshable {
             }
             // This is cleared again in onDetachContent.
             hubPageState.currentUrl = getUri();
-            EventBus2.post(new FlaggedItem(this, true));
+            EventBus.post(new FlaggedItem(this, true));
             // Colors and alpha saved by the listener while detached are reapplied here. Alpha
             // defaults to 1.0 when none was ever set.
             if (this.tint != null) {
@@ -207,7 +207,7 @@ final class HubPageTab extends BasePage implements FeedItem, Refreshable {
             this.fragment.setHost(null);
         }
         this.owner.host.currentUrl = null;
-        EventBus2.post(new FlaggedItem(this, false));
+        EventBus.post(new FlaggedItem(this, false));
         this.fragment = null;
     }
 

@@ -57,7 +57,7 @@ final class ImageFetchTask extends BaseHttpRequest {
             if ((this.job.request.flags & 256) != 0) {
                 AdEvent event = (AdEvent) this.job.request.tag;
                 long currentTime = SystemClock.elapsedRealtime();
-                EventBus2.post(new TimedAdInfo(event, currentTime - this.startTime));
+                EventBus.post(new TimedAdInfo(event, currentTime - this.startTime));
             }
         }
         this.job.fetched();

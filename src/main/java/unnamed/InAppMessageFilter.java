@@ -60,7 +60,7 @@ public final class InAppMessageFilter implements MessageFilter
 			if ("hint_index".equals(e.getKey())) {
 				try {
 					int index = Integer.parseInt(e.getValue());
-					EventBus2.postToMainThread(new HintIndexCallback(this, index, message, (byte) 0));
+					EventBus.postToMainThread(new HintIndexCallback(this, index, message, (byte) 0));
 				} catch (NumberFormatException ignore) { }
 				found = true;
 				break;

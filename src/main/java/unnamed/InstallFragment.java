@@ -65,7 +65,7 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         busSubscriber = new InstallBusSubscriber(this);
-        EventBus2.register(busSubscriber);
+        EventBus.register(busSubscriber);
         // Stage 4096 marks a failed library decompression.
         MainThreadScheduler.post(finishRunnable, 4096);
         this.rootView = inflater.inflate(R.layout.install_main, container, false);
@@ -108,7 +108,7 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
     public void onDestroyView() {
         // Keep the wave's value so a recreated view resumes from it.
         progress = mWaveView.getProgress();
-        EventBus2.unregister(busSubscriber);
+        EventBus.unregister(busSubscriber);
         busSubscriber = null;
         // The static request may outlive this view, so it must no longer call back here.
         if (sEchoRequest != null) {
@@ -186,7 +186,7 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
                 R.style.WelcomeLabel)), new TagSpan("<product>", "</product>", new TextAppearanceSpan(getContext(),
                 R.style.ProductLabel))}), null, null, new EulaShowRunnable(this), needAnimation);
         if (showTerms) {
-            EventBus2.post(new ActionRecord(LogKind.ZERO, "Show EULA link"));
+            EventBus.post(new ActionRecord(LogKind.ZERO, "Show EULA link"));
             final View termsPanel = getView().findViewById(R.id.terms_panel);
             if (needAnimation) {
                 ViewTransitions.fadeView(termsPanel, true, 750, 350);
@@ -202,8 +202,8 @@ public final class InstallFragment extends StartupFragment implements WaveView.P
         // Success is reported once per attempt. RetryRunnable resets the flag.
         if (!sInstallState.successReported) {
             sInstallState.successReported = true;
-            EventBus2.post(new InstallEvent(extraRetry));
-            EventBus2.post(new ActionRecord(LogKind.ZERO, "Install success:" + extraRetry));
+            EventBus.post(new InstallEvent(extraRetry));
+            EventBus.post(new ActionRecord(LogKind.ZERO, "Install success:" + extraRetry));
         }
         if (extraRetry > 0) {
             AppContext.getPreferences(PrefsKey.SESSION_RESTORE).edit().remove("install.retry").apply();

@@ -15,7 +15,7 @@ final class InstallState {
             }
             failureReported = true;
         }
-        EventBus2.post(new ActionRecord(LogKind.ZERO, result.toString()));
-        EventBus2.post(new InstallStatusEvent(result));
+        EventBus.post(new ActionRecord(LogKind.ZERO, result.toString()));
+        EventBus.post(new InstallStatusEvent(result));
     }
 }

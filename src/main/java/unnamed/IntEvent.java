@@ -8,10 +8,10 @@ public class IntEvent {
     }
 
     /**
-     * The constructor is private, so send is the only way an IntEvent reaches EventBus2.
+     * The constructor is private, so send is the only way an IntEvent reaches EventBus.
      */
     public static void send(int value) {
         final IntEvent event = new IntEvent(value);
-        EventBus2.post(event);
+        EventBus.post(event);
     }
 }

@@ -10,6 +10,6 @@ import android.content.Intent;
 final class IntentBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        EventBus2.post(new IntentContext(context, intent));
+        EventBus.post(new IntentContext(context, intent));
     }
 }

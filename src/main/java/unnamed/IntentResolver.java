@@ -172,7 +172,7 @@ public final class IntentResolver {
                 if (!"https://m.facebook.com/?ref=opera_speed_dial".equals(url)) {
                     url = "https://m.facebook.com/?ref=opera_speed_dial";
                 }
-                EventBus2.post(new FacebookShortcutEvent());
+                EventBus.post(new FacebookShortcutEvent());
             }
             if (booleanExtra2) {
                 // The Google shortcut URL is replaced by the setting's title when that title is
@@ -182,13 +182,13 @@ public final class IntentResolver {
                     str = url;
                 }
                 url = str;
-                EventBus2.post(new GoogleShortcutEvent());
+                EventBus.post(new GoogleShortcutEvent());
             }
             if (booleanExtra3) {
-                EventBus2.post(new BaseResult());
+                EventBus.post(new BaseResult());
             }
             if (booleanExtra4) {
-                EventBus2.post(new BrowserShortcutEvent());
+                EventBus.post(new BrowserShortcutEvent());
             }
             // Every about: URL maps to the single about page.
             if (url.startsWith("about:")) {

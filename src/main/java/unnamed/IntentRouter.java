@@ -70,7 +70,7 @@ public final class IntentRouter {
             if (!"https://m.facebook.com/?ref=opera_speed_dial".equals(url)) {
                 url = "https://m.facebook.com/?ref=opera_speed_dial";
             }
-            EventBus2.post(new FacebookShortcutEvent());
+            EventBus.post(new FacebookShortcutEvent());
         }
         if (googleShortcut) {
             String util_url = ((DiscoverSettingsData) DiscoverSettingsCache.getInstance().getData()).defaultCategory;
@@ -78,11 +78,11 @@ public final class IntentRouter {
             if (TextUtils.isEmpty(util_url)) {
                 util_url = url;
             }
-            EventBus2.post(new GoogleShortcutEvent());
+            EventBus.post(new GoogleShortcutEvent());
             url = util_url;
         }
         if (oprShortcut) {
-            EventBus2.post(new OperaShortcutEvent());
+            EventBus.post(new OperaShortcutEvent());
         }
         // Every about: URL, whatever follows the colon, opens the same internal about page.
         if (url.startsWith("about:")) {
@@ -149,11 +149,11 @@ public final class IntentRouter {
                 // Only the first recognized phrase is used as the query.
                 String query = result.get(0);
                 if (query != null) {
-                    EventBus2.post(new VoiceSearchEvent(true));
+                    EventBus.post(new VoiceSearchEvent(true));
                     return IntentRouter.wrap(new SearchEvent(query, false, 1, 0, 0, 0));
                 }
             }
-            EventBus2.post(new VoiceSearchEvent(false));
+            EventBus.post(new VoiceSearchEvent(false));
         }
         if (action.equals("android.nfc.action.NDEF_DISCOVERED") || action.equals("android.intent.action.VIEW") || action.equals("android.intent.action.MAIN")) {
             return handleViewIntent(intent);

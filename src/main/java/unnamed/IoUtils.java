@@ -111,8 +111,8 @@ public class IoUtils {
                 libManager.getMainLibFile(), new SettingChangeListener(libManager, context)).execute(), 1);
         hasPendingMigration(context);
         LanguageUtils.loadSavedPack(context);
-        EventBus2.register(new LanguageListHandler());
-        EventBus2.register(new ClientInfoHandler());
+        EventBus.register(new LanguageListHandler());
+        EventBus.register(new ClientInfoHandler());
         FyiLoader.getInstance();
         PushedNotificationsStore.getInstance();
         AdblockListLoader.getInstance();
@@ -1097,7 +1097,7 @@ public class IoUtils {
      * sign-in screen (closeAll: leaving it also closes the screens below it).
      */
     public static void showSyncScreen(String fragmentName, boolean closeAll) {
-        EventBus2.post(FragmentTransitionOptions.builder(SyncManager.isLoggedIn()
+        EventBus.post(FragmentTransitionOptions.builder(SyncManager.isLoggedIn()
                 ? ProviderFragment.newInstance(fragmentName)
                 : SyncLoginFragment.newInstance(fragmentName, closeAll)).build());
     }
@@ -1445,7 +1445,7 @@ public class IoUtils {
 
     /** Posts a hub event (actions, shown screens) on the app's event bus. */
     public static void postEvent(Context context, Object event) {
-        EventBus2.post(event);
+        EventBus.post(event);
     }
 
     /** The cricket hub's models and their sync. */
@@ -1556,7 +1556,7 @@ public class IoUtils {
         builder.newTab = newTab;
         builder.source = source;
         builder.browserMode = mode;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     /**

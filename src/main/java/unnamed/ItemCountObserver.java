@@ -33,12 +33,12 @@ final class ItemCountObserver
         int oldisize = ((HashSet) (seenItems)).size();
         if(oldisize != lastCount) {
             lastCount = ((int) (oldisize));
-            EventBus2.post(new SeenItemCountEvent(((int) (oldisize))));
+            EventBus.post(new SeenItemCountEvent(((int) (oldisize))));
         }
         // FirstItemVisibleEvent is posted at most once per observer.
         if(!collection.isEmpty() && !started) {
             started = ((boolean) (true));
-            EventBus2.post(new FirstItemVisibleEvent());
+            EventBus.post(new FirstItemVisibleEvent());
         }
     }
 

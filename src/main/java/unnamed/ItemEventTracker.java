@@ -14,12 +14,12 @@ public abstract class ItemEventTracker {
 
     public final void onItemAdded(AdEvent item) {
         boolean firstTime = tryMarkFlag(item, 1 << 0);
-        EventBus2.post(new FlaggedAdInfo(item, firstTime));
+        EventBus.post(new FlaggedAdInfo(item, firstTime));
     }
 
     public final void onItemRemoved(AdEvent item) {
         boolean firstTime = tryMarkFlag(item, 1 << 1);
-        EventBus2.post(new ExpiringAdInfo(item, firstTime));
+        EventBus.post(new ExpiringAdInfo(item, firstTime));
     }
 
     /**

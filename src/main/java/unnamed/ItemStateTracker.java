@@ -13,6 +13,6 @@ public final class ItemStateTracker extends ItemEventTracker {
 
     @Override
     public void onStop() {
-        EventBus2.post(new TrackerStoppedEvent());
+        EventBus.post(new TrackerStoppedEvent());
     }
 }

@@ -12,7 +12,7 @@ public final class ItemVisibilityObserver extends RecyclerView.OnScrollListener 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING && this.condition != null && this.condition.check()) {
-            EventBus2.post(new StartPageScrolledEvent());
+            EventBus.post(new StartPageScrolledEvent());
         }
     }
 }

@@ -40,7 +40,7 @@ final class LanguageAdapter extends LanguageListAdapter implements CheckListener
         if (list == null) {
             return;
         }
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang change"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang change"));
         selectedIndex = (Integer) view.getTag();
 
         // Only on-screen rows are updated here; others pick up the selection in bindView.

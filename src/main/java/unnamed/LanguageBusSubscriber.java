@@ -10,7 +10,7 @@ final class LanguageBusSubscriber  {
      * Ends loading and marks the failure, so the next click reinitialises.
      */
     @Subscribe public void onLangFail(LanguageReloadEvent event) {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang fail"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang fail"));
         Toast.makeText(owner.getContext(), 2131296284, Toast.LENGTH_LONG).show();
         owner.setLanguageLoading(false, true);
         owner.langFailed = true;
@@ -23,7 +23,7 @@ final class LanguageBusSubscriber  {
     }
 
     @Subscribe public void onLangReady(LanguagePackLoadedEvent event) {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang ready"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang ready"));
         owner.waitingForLangReady = false;
         // Sends the choice that was held back.
         owner.submitLanguage();

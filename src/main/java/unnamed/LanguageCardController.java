@@ -47,7 +47,7 @@ final class LanguageCardController
         if(needsRefresh && listener.visible)
         {
             needsRefresh = false;
-            EventBus2.post(new LanguageCardRefreshEvent());
+            EventBus.post(new LanguageCardRefreshEvent());
         }
     }
 

@@ -37,7 +37,7 @@ final class LanguageCardListener implements LanguageChoiceListener {
                 AppEnvironment.getSettingsManager().setNewsLanguage(NewsLanguageCard.INDONESIAN_TAMIL);
             }
         }
-        EventBus2.post(new LanguageChoiceEvent(choice));
+        EventBus.post(new LanguageChoiceEvent(choice));
     }
 
     @Override

@@ -18,7 +18,7 @@ final class LanguageEventHandler
 
     @Subscribe
     public final void onLanguageLoadFailed(LanguageReloadEvent event) {
-        EventBus2.post(new Notice(LogKind.ZERO, "Lang fail"));
+        EventBus.post(new Notice(LogKind.ZERO, "Lang fail"));
         Toast.makeText(owner.getContext(), 2131361842, 1).show();
         owner.showSpinner(false, true);
         owner.restartOnSelect = true;
@@ -26,7 +26,7 @@ final class LanguageEventHandler
 
     @Subscribe
     public final void onLanguageReady(LanguagePackLoadedEvent event) {
-        EventBus2.post(new Notice(LogKind.ZERO, "Lang ready"));
+        EventBus.post(new Notice(LogKind.ZERO, "Lang ready"));
         owner.waitingForLangReady = false;
         owner.finishLanguageSelection();
     }

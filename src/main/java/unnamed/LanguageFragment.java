@@ -34,7 +34,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
      * Also the retry path after a language failure.
      */
     void initLanguage() {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang init"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang init"));
         LanguageUtils.applyLanguage(getResources());
         LanguageUtils.loadSavedPack(getActivity());
     }
@@ -60,7 +60,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
         languageList = null;
         spinner = null;
         termsView = null;
-        EventBus2.unregister(busSubscriber);
+        EventBus.unregister(busSubscriber);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
         }
 
         // Registered last so events arrive only after the views exist.
-        EventBus2.register(busSubscriber);
+        EventBus.register(busSubscriber);
 
         return rootView;
     }
@@ -116,7 +116,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == spinner) {
-            EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang click"));
+            EventBus.post(new ActionRecord(LogKind.ZERO, "Lang click"));
             // After a failure, a click reinitialises instead of setting a new language.
             if (langFailed) {
                 initLanguage();
@@ -144,7 +144,7 @@ public final class LanguageFragment extends StartupFragment implements View.OnCl
         } else {
             languageChoice = LanguageChoice.STAY;
         }
-        EventBus2.post(new LanguageChangeEvent(this, languageChoice));
+        EventBus.post(new LanguageChangeEvent(this, languageChoice));
         requested = true;
 
         ((LanguageConfirmListener)getActivity()).onLanguageConfirmed();

@@ -39,7 +39,7 @@ public final class LanguagePickerDialog
         view.setAdapter( new LanguageRowAdapter(this, (byte)0));
         // The subscriber dismisses the picker when the toolbar hides or an enabled flag event
         // arrives.
-        EventBus2.registerForChannel(new LanguagePickerEventSubscriber(this, (byte)0), BusChannel.Main);
+        EventBus.registerForChannel(new LanguagePickerEventSubscriber(this, (byte)0), BusChannel.Main);
         dismissListener = this;
         // Both top and bottom move down by the dimension. With 10 px, a rect spanning 0–40 becomes
         // 10–50.
@@ -91,7 +91,7 @@ public final class LanguagePickerDialog
     {
         if(listener != null)
             listener.onDismissed();
-        EventBus2.post(new LanguagePickerDismissedEvent());
+        EventBus.post(new LanguagePickerDismissedEvent());
     }
 
 

@@ -35,7 +35,7 @@ final class LanguageRowHolder extends RecyclerViewHolder
                 // Tapping the selected row only hides the picker. Otherwise the row becomes
                 // selected, the spinner shows, and with a listener set every row stops taking
                 // clicks before the listener is told, blocking a second pick.
-                EventBus2.post(new CategoryTag(locale.language));
+                EventBus.post(new CategoryTag(locale.language));
                 if (rowView.isSelected()) {
                     dialog.hide();
                 } else {

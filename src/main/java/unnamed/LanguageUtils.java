@@ -37,11 +37,11 @@ public final class LanguageUtils {
 
     public static void useDefaultLanguage() {
         usingDefault = true;
-        EventBus2.post(new LanguageReloadEvent());
+        EventBus.post(new LanguageReloadEvent());
     }
 
     static void initLanguagePack() {
-        EventBus2.post(new LanguagePackLoadedEvent());
+        EventBus.post(new LanguagePackLoadedEvent());
         MainThreadScheduler.setFlags(8192);
     }
 
@@ -115,7 +115,7 @@ public final class LanguageUtils {
     public static void setLanguageCode(String code) {
         if (!TextUtils.equals(code, getSavedLanguageCode())) {
             AppServices.getSharedPreferences(PrefsKey.LOCALIZE).edit().putString("language_code", code).apply();
-            EventBus2.post(new LanguageApplyEvent(code));
+            EventBus.post(new LanguageApplyEvent(code));
         }
     }
 

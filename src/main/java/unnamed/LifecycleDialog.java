@@ -36,13 +36,13 @@ public final class LifecycleDialog extends BubbleHint {
         super.show(owner);
 
         // Subscribe to events.
-        EventBus2.register(listener);
+        EventBus.register(listener);
     }
 
     @Override
     public void hideAnimated() {
         // Unsubscribe from events.
-        EventBus2.unregister(listener);
+        EventBus.unregister(listener);
 
         super.hideAnimated();
     }
@@ -50,7 +50,7 @@ public final class LifecycleDialog extends BubbleHint {
     @Override
     public void hideNow() {
         // Unsubscribe from events.
-        EventBus2.unregister(listener);
+        EventBus.unregister(listener);
 
         super.hideNow();
     }

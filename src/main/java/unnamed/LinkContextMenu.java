@@ -43,12 +43,12 @@ public final class LinkContextMenu implements ActionModeHost {
     public boolean onAction(int actionId) {
         if (actionId == R.id.action_mode_copy_link) {
             // With no target tab the main screen copies the URL.
-            EventBus2.post(new LoadUrlEvent(this.url, null, NavigationSource.Link));
+            EventBus.post(new LoadUrlEvent(this.url, null, NavigationSource.Link));
         } else {
             PrivacyMode privacy = actionId == R.id.action_mode_open_in_private_tab ? PrivacyMode.Private : this.tab.getPrivacyMode();
             // The tab opens behind this one; the main screen's bar offers to switch to it.
             Tab opened = this.manager.addTab(privacy, this.tab, false, this.url, NavigationSource.Link, this.tab.getUrl());
-            EventBus2.post(new TabPromptEvent(opened));
+            EventBus.post(new TabPromptEvent(opened));
         }
         return true;
     }

@@ -16,6 +16,6 @@ public final class LinkSpan extends ColoredClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        EventBus2.post(new EulaEvent(linkType));
+        EventBus.post(new EulaEvent(linkType));
     }
 }

@@ -25,6 +25,6 @@ public final class LinkStyle extends ColorClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        EventBus2.post(request);
+        EventBus.post(request);
     }
 }

@@ -35,7 +35,7 @@ public final class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.LoadingDialog);
 
-        EventBus2.post(new ShowEvent());
+        EventBus.post(new ShowEvent());
 
         // Neither touch nor back can close the dialog, so only progress reaching 1 dismisses it.
         setCanceledOnTouchOutside(false);
@@ -64,7 +64,7 @@ public final class LoadingDialog extends Dialog {
 
     @Override
     public final void dismiss() {
-        EventBus2.post(new DismissEvent(this));
+        EventBus.post(new DismissEvent(this));
 
         super.dismiss();
     }

@@ -95,7 +95,7 @@ public final class LoadingOverlay implements LoadingHandler
         contentView.setAlpha(1f);
         actionButton.setAlpha(1f);
         cancelFade();
-        EventBus2.post(new LoadingVisibilityEvent(true, (byte) 0));
+        EventBus.post(new LoadingVisibilityEvent(true, (byte) 0));
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class LoadingOverlay implements LoadingHandler
         pulseView.setScaleY(1f);
         pulseView.setTranslationX(0f);
         pulseView.setTranslationY(0f);
-        EventBus2.post(new LoadingVisibilityEvent(false, (byte) 0));
+        EventBus.post(new LoadingVisibilityEvent(false, (byte) 0));
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class LoadingOverlay implements LoadingHandler
                         startFade(true);
                     }
 
-                    EventBus2.post(new LoadingStartedEvent((byte) 0));
+                    EventBus.post(new LoadingStartedEvent((byte) 0));
 
                     fadeOut(closeView);
                     fadeOut(contentView);

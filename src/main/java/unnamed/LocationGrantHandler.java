@@ -13,7 +13,7 @@ final class LocationGrantHandler implements PermissionResultListener {
 
     @Override
     public final void onResult(boolean isGranted) {
-        EventBus2.post(new LocationPermissionEvent(isGranted));
+        EventBus.post(new LocationPermissionEvent(isGranted));
         if (isGranted) {
             this.callback.allow();
         } else {

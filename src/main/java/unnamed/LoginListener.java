@@ -22,7 +22,7 @@ public final class LoginListener implements OAuthCallback
             AppServices.getSharedPreferences(PrefsKey.SYNC).edit()
                     .putString("sync_login_provider", syncManager.loginProvider)
                     .apply();
-            EventBus2.post(new ProviderLoginEvent(syncManager.loginProvider, LoginResult.SUCCESS));
+            EventBus.post(new ProviderLoginEvent(syncManager.loginProvider, LoginResult.SUCCESS));
             syncManager.loginProvider = null;
         }
     }

@@ -173,7 +173,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // and either the feed already has that category or "add" is true and the feed can
                 // add it. Every other case drops through to the fallback URL.
                 if (!(feed == null || TextUtils.isEmpty(category) || (!feed.hasCategory(category) && (!add || !feed.isCategoryVisible(category))))) {
-                    EventBus2.post(new NewsArticleRequest(feedType, category, add));
+                    EventBus.post(new NewsArticleRequest(feedType, category, add));
                     return;
                 }
             }
@@ -195,7 +195,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         }
         NavigationRequestBuilder builder = NavigationRequest.forUrl(str);
         builder.source = NavigationSource.Favorite;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     private void loadTabContent(Tab tab, boolean sendEvent) {
@@ -250,7 +250,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
             NavigationRequestBuilder builder = NavigationRequest.forUrl(BrowserActivity.startUrl()).setForeground(true);
             builder.browserMode = event.reuseLastMode ? BrowserModeChoice.SAME_AS_LAST_ACTIVE : BrowserModeChoice.DEFAULT;
             builder.source = NavigationSource.UiLink;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
             return;
         }
         ActionBar actionBar = this.activity.actionBar;
@@ -375,10 +375,10 @@ final class MainActivityEventHandler extends BaseEventHandler {
             NavigationRequestBuilder builder = NavigationRequest.forQuery(event.feedType, event.category);
             builder.source = NavigationSource.UiLink;
             builder.openMode = HubItemTarget.DEFAULT;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
             return;
         }
-        EventBus2.post(new ArticleOpenEvent(event.feedType, event.category, true));
+        EventBus.post(new ArticleOpenEvent(event.feedType, event.category, true));
     }
 
     @Override
@@ -518,7 +518,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(AddBookmarkEvent event) {
         BookmarkTree model = (BookmarkTree) AppServices.getSettingsStore();
         model.addBookmark(this.activity.tabManager.getActiveTab().getTitle(), event.url, model.getRootFolder());
-        EventBus2.post(new DataHolder(null));
+        EventBus.post(new DataHolder(null));
     }
 
     /** The page menu's speed dial dialog (PageActionDialog posts the page as an ItemInfo; the stats count it as "Speed Dial Added"): the page gets a tile. */
@@ -555,12 +555,12 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 // While a drag is active, the ALTERNATE group clears tabs and stops the drag
                 // instead of being forwarded as a ValueHolder.
                 if (this.activity.dropAreaController.active && type.group == HubItemTarget.ALTERNATE) {
-                    EventBus2.post(new ClearTabsEvent());
+                    EventBus.post(new ClearTabsEvent());
                     this.activity.dropAreaController.stop();
                     this.activity.closeMenuNow();
                     break;
                 }
-                EventBus2.post(new ValueHolder(type.group));
+                EventBus.post(new ValueHolder(type.group));
                 break;
             case 4:
                 BrowserActivity.showHistory(this.activity);
@@ -578,7 +578,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 BrowserActivity.openFragment((Fragment) new StartPageSettingsFragment());
                 break;
             case 9:
-                EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+                EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
                 break;
             case 10:
                 this.activity.openSettings();
@@ -594,7 +594,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                         break;
                     }
                     resetUi();
-                    EventBus2.post(new CloseTabEvent((byte) 0));
+                    EventBus.post(new CloseTabEvent((byte) 0));
                 }
                 break;
             case 12: {
@@ -614,28 +614,28 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NotificationSettingsFragment.newInstance());
                 builder.transition = FragmentTransitionOptions.defaultTransition();
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
                 break;
             }
             case 15: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PushSettingsFragment.newInstance());
                 builder.transition = FragmentTransitionOptions.defaultTransition();
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
                 break;
             }
             case 16: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(NewsBarSettingsFragment.newInstance());
                 builder.transition = FragmentTransitionOptions.defaultTransition();
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
                 break;
             }
             case 17: {
                 FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(DownloadSettingsFragment.newInstance());
                 builder.transition = FragmentTransitionOptions.defaultTransition();
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
                 break;
             }
             default:
@@ -783,7 +783,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         builder.title = event.title;
         builder.url = url;
         builder.folder = event.node;
-        EventBus2.post(FragmentTransitionOptions.builder(builder.build()).build());
+        EventBus.post(FragmentTransitionOptions.builder(builder.build()).build());
     }
 
     @Override
@@ -1078,7 +1078,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
                 if (tab.isExternal() && this.activity.tabManager.getActiveTab() == tab && this.activity.targetTab != null && !this.activity.targetTab.isReady() && AppEnvironment.getTabManager().getActivePrivacyMode() != PrivacyMode.Private) {
                     this.activity.tabManager.selectTab(this.activity.targetTab, true);
                 }
-                EventBus2.post(new TabOpenedEvent(tab));
+                EventBus.post(new TabOpenedEvent(tab));
             }
         }
     }
@@ -1201,7 +1201,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         this.activity.getPullSpinner().setState(PullSpinner.STATE_HIDDEN);
         // The root folder is not edited; it opens the feed list instead.
         if (event.folder.parent == null) {
-            EventBus2.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
+            EventBus.post(new NavigationRequest("feed://list", NavigationSource.UiLink));
             return;
         }
         FolderEditFragment fragment = FolderEditFragment.newInstance(event.folder.getId());
@@ -1225,7 +1225,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
     public final void onEvent(SavedPageEvent event) {
         NavigationRequestBuilder builder = NavigationRequest.forUrl(event.tab.getSavedPageUrl());
         builder.source = NavigationSource.SavedPage;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     @Override
@@ -1535,7 +1535,7 @@ final class MainActivityEventHandler extends BaseEventHandler {
         this.activity.pageLoader.finishLoading(true);
         // The news bar check runs only for pages loaded while the activity is in the foreground.
         if (this.activity.isInForeground()) {
-            EventBus2.post(new NewsBarCheckEvent((byte) 0));
+            EventBus.post(new NewsBarCheckEvent((byte) 0));
         }
     }
 

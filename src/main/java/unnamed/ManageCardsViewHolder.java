@@ -15,6 +15,6 @@ final class ManageCardsViewHolder extends ClickableViewHolder {
       ActionBuilderData action = ActionBuilder.forFragment(new HubsFragment());
       action.type = ActionType.ADD;
       action.transition = 4099;
-      EventBus2.post(action.build());
+      EventBus.post(action.build());
    }
 }

@@ -177,7 +177,7 @@ final class MediaControlsView extends android.widget.FrameLayout
     /** Re-shows the title when the item's download changes state (its file name may change). */
     final class ItemObserver {
         ItemObserver() {
-            EventBus2.register(this);
+            EventBus.register(this);
         }
 
         @Subscribe
@@ -188,7 +188,7 @@ final class MediaControlsView extends android.widget.FrameLayout
         }
 
         void unregister() {
-            EventBus2.unregister(this);
+            EventBus.unregister(this);
             itemObserver = null;
         }
     }

@@ -370,7 +370,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
                 break;
             }
             case 4: {
-                EventBus2.post(new MediaDownloadStateEvent());
+                EventBus.post(new MediaDownloadStateEvent());
                 break;
             }
             case 5: {
@@ -386,7 +386,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
      */
     private void releaseProgressTask() {
         if(this.progressTask != null) {
-            EventBus2.unregister(this.progressTask);
+            EventBus.unregister(this.progressTask);
             this.progressTask = null;
         }
     }
@@ -618,7 +618,7 @@ public final class MediaDownloadViewHolder extends RecyclerHolder implements Vie
                     return true;
                 }
             }, v).addIconItem(2131296481, 2131297244);
-            EventBus2.post(new ShowPopupEvent(menuBuilder.getPopup()));
+            EventBus.post(new ShowPopupEvent(menuBuilder.getPopup()));
             handled = true;
         }
 

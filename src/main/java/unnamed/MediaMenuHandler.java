@@ -103,13 +103,13 @@ public final class MediaMenuHandler implements CheckablePopupListener {
     public final boolean onItemClick(int id) {
         switch(id) {
             case 2131296545: {
-                EventBus2.post(new FlaggedValue(MediaItem.DOWNLOAD_ON_WIFI, (Object)null));
+                EventBus.post(new FlaggedValue(MediaItem.DOWNLOAD_ON_WIFI, (Object)null));
                 // Schedules even without a connection.
                 this.scheduleDownload(true);
                 break;
             }
             case 2131296705: {
-                EventBus2.post(new FlaggedValue(MediaItem.DOWNLOAD_ALL, (Object)null));
+                EventBus.post(new FlaggedValue(MediaItem.DOWNLOAD_ALL, (Object)null));
                 // refreshWifiState passes isWifi, so on Wi-Fi everything is scheduled without the
                 // dialog.
                 this.refreshWifiState();
@@ -119,7 +119,7 @@ public final class MediaMenuHandler implements CheckablePopupListener {
                 // The checked state comes from the menu. The adapter and the stored preference
                 // change only when it differs.
                 boolean preferHq = this.menu.isChecked(id);
-                EventBus2.post(new FlaggedValue(MediaItem.PREFER_HQ, Boolean.valueOf(preferHq)));
+                EventBus.post(new FlaggedValue(MediaItem.PREFER_HQ, Boolean.valueOf(preferHq)));
                 MediaDownloadsAdapter adapter = MediaDownloadsFragment.getAdapter(this.fragment);
                 if(preferHq != adapter.preferHq) {
                     adapter.preferHq = preferHq;

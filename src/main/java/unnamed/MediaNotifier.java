@@ -264,15 +264,15 @@ public final class MediaNotifier extends BroadcastReceiver {
 		switch (intent.getAction()) {
 			case "com.opera.android.mediabrowserservice.PAUSE":
 				this.transportControls.pause();
-				EventBus2.post(new ConfigHolder(Mode4.SECOND));
+				EventBus.post(new ConfigHolder(Mode4.SECOND));
 				break;
 			case "com.opera.android.mediabrowserservice.PLAY":
 				this.transportControls.play();
-				EventBus2.post(new ConfigHolder(Mode4.THIRD));
+				EventBus.post(new ConfigHolder(Mode4.THIRD));
 				break;
 			case "com.opera.android.mediabrowserservice.EXIT":
 				this.transportControls.stop();
-				EventBus2.post(new ConfigHolder(Mode4.FIRST));
+				EventBus.post(new ConfigHolder(Mode4.FIRST));
 				break;
 		}
 	}

@@ -25,7 +25,7 @@ final class MediaPlaybackHandler implements PositionListener {
             new BufferingCallback() {
                 @Override
                 public final void onBufferingFinished(AddressInfo addressInfo, long bufferSize) {
-                    EventBus2.post(new SessionRecord(host.getBackend(), addressInfo, bufferSize));
+                    EventBus.post(new SessionRecord(host.getBackend(), addressInfo, bufferSize));
                 }
             };
 
@@ -41,7 +41,7 @@ final class MediaPlaybackHandler implements PositionListener {
         // Page scripts reach this handler through the JavaScript name "MediaPlaybackHandler".
         this.host.webView.addJavascriptInterface(new MediaJsInterface(this, (byte) 0), "MediaPlaybackHandler");
         // Registering lets a PlaybackResetEvent reset the page position to zero.
-        EventBus2.register(listener);
+        EventBus.register(listener);
     }
 
     /**

@@ -57,7 +57,7 @@ public final class MenuActionHandler implements MenuListener {
                 break;
 
             case R.id.meta_panel_save_start_download:
-                EventBus2.post(new TabRequest(host.getTitle(), owner.getMimeType()));
+                EventBus.post(new TabRequest(host.getTitle(), owner.getMimeType()));
                 break;
 
             case R.id.meta_panel_open_in_this_tab:
@@ -90,7 +90,7 @@ public final class MenuActionHandler implements MenuListener {
                         mode, owner, background, host.getLinkUrl(), NavigationSource.Link, host.getTarget());
 
                 if (manager.getNewTabMode() == NewTabMode.FOREGROUND)
-                    EventBus2.post(new TabHolder(link1));
+                    EventBus.post(new TabHolder(link1));
 
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Handles taps on the settings menu rows. Each settings row posts a transition to its fragment on
- * EventBus2, and the FAQ row opens through the fragment's activity instead.
+ * EventBus, and the FAQ row opens through the fragment's activity instead.
  */
 final class MenuClickListener extends DebouncedClickListener {
     final AboutSettingsFragment parent;
@@ -27,13 +27,13 @@ final class MenuClickListener extends DebouncedClickListener {
                     FragmentTransitionOptions.builder(new StartPageSettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
         } else if (viewId == R.bool.data_saving_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new DataSavingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
             // Only the data savings row records a feature activation, and it does so after the
             // transition is posted.
             FeatureUsageTracker.getInstance().recordActivation(EntryPoint.DATA_SAVINGS_OVERVIEW);
@@ -42,14 +42,14 @@ final class MenuClickListener extends DebouncedClickListener {
                     FragmentTransitionOptions.builder(new PrivacySettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
 
         } else if (viewId == R.bool.data_settings) {
             FragmentTransitionBuilder builder =
                     FragmentTransitionOptions.builder(new DownloadSettingsFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
         } else if (viewId == R.bool.faq) {
             new FaqOpener(parent.getActivity()).open();
         } else if (viewId == R.bool.browsing_settings) {
@@ -57,7 +57,7 @@ final class MenuClickListener extends DebouncedClickListener {
                     FragmentTransitionOptions.builder(new SettingsDetailFragment());
             builder.transition = TransitionMode.DEFAULT;
             builder.transitStyle = 4099;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
         }
     }
 }

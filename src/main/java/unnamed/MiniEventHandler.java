@@ -33,7 +33,7 @@ public final class MiniEventHandler {
                 MiniActivity.openFragment((Fragment) new HistoryFragment());
                 break;
             case 2:
-                EventBus2.post(new ValueHolder());
+                EventBus.post(new ValueHolder());
                 break;
         }
     }

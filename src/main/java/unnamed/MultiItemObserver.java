@@ -24,7 +24,7 @@ final class MultiItemObserver
     {
         if(Collections.unmodifiableCollection(controller.tabTracker.activeItems).size() > 1 && !notified) {
             notified = ((boolean) (true));
-            EventBus2.post(new MultipleTabsVisibleEvent());
+            EventBus.post(new MultipleTabsVisibleEvent());
         }
     }
 

@@ -16,7 +16,7 @@ final class MultiPageTracker implements ItemSetListener {
         // again.
         if (Collections.unmodifiableCollection(this.owner.multiPageHost.items).size() > 1 && !this.notified) {
             this.notified = true;
-            EventBus2.post(new MultipleSourcesEvent());
+            EventBus.post(new MultipleSourcesEvent());
         }
     }
 }

@@ -64,7 +64,7 @@ final class NativeFavoritesObserver extends NativeFavorites.Observer {
         parent.remove(item);
         store.folders.remove(item);
         for (FavoriteListener l : store.listeners) l.onItemRemoved(item);
-        EventBus2.post(new FavoriteHolder(item));
+        EventBus.post(new FavoriteHolder(item));
     }
 
     @Override

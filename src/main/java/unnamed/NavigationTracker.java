@@ -50,7 +50,7 @@ public final class NavigationTracker {
         } else {
             entry.committed = true;
         }
-        EventBus2.post(entry);
+        EventBus.post(entry);
     }
 
     @EventHandler

@@ -19,6 +19,6 @@ final class NavigationUtils {
         request.openMode = HubItemTarget.DEFAULT;
         request.pageList = new HubLinks();
         request.pageList.links.add(new HubLink(hubUrl, title));
-        EventBus2.post(request.build());
+        EventBus.post(request.build());
     }
 }

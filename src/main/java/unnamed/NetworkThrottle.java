@@ -26,7 +26,7 @@ final class NetworkThrottle implements NetworkSnapshotListener, Runnable {
     NetworkThrottle() {
         this.expiryMap = new WeakHashMap<>();
         this.idle = true;
-        EventBus2.register(new NetworkThrottleSubscriber());
+        EventBus.register(new NetworkThrottleSubscriber());
         AppServices.getNetworkMonitor().addListener(this);
         updateConnectionState(AppServices.getNetworkMonitor().getSnapshot());
     }

@@ -413,7 +413,7 @@ public final class NewsBarManager {
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
-                EventBus2.register(new SettingsEventListener(NewsBarManager.this, (byte) 0));
+                EventBus.register(new SettingsEventListener(NewsBarManager.this, (byte) 0));
                 AppContext.getFeatureManager().addListener(new NewsBarRefreshListener(NewsBarManager.this));
             }
         });

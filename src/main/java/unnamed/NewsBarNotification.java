@@ -51,11 +51,11 @@ public final class NewsBarNotification extends ArticlePushNotification {
         super.setAction(action);
         switch (action.getActionType()) {
             case SHOW_UI:
-                EventBus2.postToMainThread(new AccountPair(Mode.ADMIN, RefreshOrigin.MANUAL));
+                EventBus.postToMainThread(new AccountPair(Mode.ADMIN, RefreshOrigin.MANUAL));
                 break;
             case SHOW_NEWS_ARTICLE:
             case SHOW_NEWSFEED_ARTICLE:
-                EventBus2.postToMainThread(new AccountPair(Mode.READ, RefreshOrigin.MANUAL));
+                EventBus.postToMainThread(new AccountPair(Mode.READ, RefreshOrigin.MANUAL));
                 break;
             default:
                 break;
@@ -76,7 +76,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
     @Override
     public final boolean isShowable() {
         if (refreshState == RefreshState.REFRESHING) {
-            EventBus2.postToMainThread(new AccountPair(fromAutoRefresh ? null : Mode.WRITE,
+            EventBus.postToMainThread(new AccountPair(fromAutoRefresh ? null : Mode.WRITE,
                     fromAutoRefresh ? RefreshOrigin.AUTO_REFRESH : RefreshOrigin.MANUAL));
         }
         // Captured before super.isShowable(), which can change articleId.
@@ -93,7 +93,7 @@ public final class NewsBarNotification extends ArticlePushNotification {
             }
             NewsBarManager.getInstance().showArticle(context, this);
             if (previousContentId.equals(articleId) || refreshState == RefreshState.FAILED) {
-                EventBus2.postToMainThread(new AccountPair(null,
+                EventBus.postToMainThread(new AccountPair(null,
                         fromAutoRefresh ? RefreshOrigin.AUTO_REFRESH_UNCHANGED : RefreshOrigin.MANUAL_UNCHANGED));
             }
         }

@@ -71,7 +71,7 @@ public class NewsCategoryController {
 
         // The subscriber is created here, so bus events can reach this controller from
         // construction onward.
-        EventBus2.register(new NewsCategoryBusSubscriber(this), BusThread.Main);
+        EventBus.register(new NewsCategoryBusSubscriber(this), BusThread.Main);
     }
 
     /**

@@ -157,7 +157,7 @@ public class NewsFeedCarouselViewHolder extends BaseViewHolder
 
     @Override
     public void onClick(View v) {
-        EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
+        EventBus.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
     }
 
     @Override

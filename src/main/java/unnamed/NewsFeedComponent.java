@@ -77,9 +77,9 @@ public class NewsFeedComponent extends VideoCapability {
         this.articleLoader.addListener(this.articleListener);
         this.streamManager = new PublisherStore(this.settings, this.repository, this.cache);
         this.commentManager = new CommentManager(new AccountEventSource(), this.repository, this.articleLoader, this.cache);
-        // The listener registered on EventBus2 holds this component, so the bus keeps the
+        // The listener registered on EventBus holds this component, so the bus keeps the
         // component reachable.
-        EventBus2.register(new NewsFeedEventListener(this));
+        EventBus.register(new NewsFeedEventListener(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class NewsFeedComponent extends VideoCapability {
         final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
         builder.transitStyle = 4099;
         builder.transition = TransitionMode.DEFAULT;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     /**
@@ -180,7 +180,7 @@ public class NewsFeedComponent extends VideoCapability {
         final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new FeedFragment());
         builder.transitStyle = 4099;
         builder.transition = TransitionMode.DEFAULT;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     @Override
@@ -243,7 +243,7 @@ public class NewsFeedComponent extends VideoCapability {
         }
 
         if (item instanceof FeedArticle && queue.seenIds.add(((FeedArticle) item).cardEntry.id)) {
-            EventBus2.post(new GalleryCloseEvent(item.label));
+            EventBus.post(new GalleryCloseEvent(item.label));
 
             if (item instanceof Badge) {
                 queue.queueInfoEvent(new ImpressionEvent((FeedArticle) item));
@@ -266,7 +266,7 @@ public class NewsFeedComponent extends VideoCapability {
         final FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PublisherDetailFragment.newInstance(publisher));
         builder.transitStyle = 4099;
         builder.transition = TransitionMode.DEFAULT;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
         final PublisherStore manager = this.streamManager;
         final String publisherId = publisher.id;
 
@@ -322,7 +322,7 @@ public class NewsFeedComponent extends VideoCapability {
             if (queue.clickedIds.add(badge.cardEntry.id)) {
                 queue.articlesClickedCount = queue.articlesClickedCount + 1;
                 queue.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", queue.articlesClickedCount).apply();
-                EventBus2.post(new GalleryOpenEvent(badge.label));
+                EventBus.post(new GalleryOpenEvent(badge.label));
                 queue.queueInfoEvent(new ClickEvent(badge));
             }
         }

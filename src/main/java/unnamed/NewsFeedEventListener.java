@@ -63,7 +63,7 @@ final class NewsFeedEventListener {
                 final FeedArticle article = this.newsFeed.findArticle(id);
 
                 if (article != null) {
-                    EventBus2.post(new TimestampHolder(event.duration));
+                    EventBus.post(new TimestampHolder(event.duration));
                     final NewsFeedLogger logger = this.newsFeed.feedController;
                     // Times are sent in seconds. Progress goes from percent to a fraction, so 75
                     // becomes 0.75, and is then passed through AppUtils.clamp with 1.0.

@@ -322,7 +322,7 @@ public final class NewsFeedLogger implements StreamListener
             ++articlesClickedCount;
             // apply() writes asynchronously, off the calling thread.
             prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", articlesClickedCount).apply();
-            EventBus2.post(new GalleryOpenEvent(article.type));
+            EventBus.post(new GalleryOpenEvent(article.type));
             queueEvent(new ClickEvent(article));
         }
     }

@@ -90,7 +90,7 @@ public final class NewsFeedManager
         page.info.entryId = publisher.info.entryId;
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(PublisherDetailFragment.newInstance(page));
         builder.transitStyle = 4099;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
         if (actionHandler.containsPublisher(publisher.id)) {
             actionHandler.setTimestamp(publisher.id, publisher.lastUpdateTime);
             for (NewsEntryListener listener : actionHandler.contentListeners) {
@@ -114,7 +114,7 @@ public final class NewsFeedManager
     }
 
     public final void onItemChanged(NewsfeedArticle item) {
-        EventBus2.post(new NewsChangedEvent(item));
+        EventBus.post(new NewsChangedEvent(item));
     }
 
     public final void setArticleStatus(NewsfeedArticle item, ReactionType reaction, boolean premium) {
@@ -139,7 +139,7 @@ public final class NewsFeedManager
 
     /** Opens the news settings page. */
     public static void showSettings() {
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
     }
 
     /**
@@ -148,7 +148,7 @@ public final class NewsFeedManager
      */
     public static void showArticleAction(NewsfeedArticle item, VisibilityCallback callback) {
         Uri page = item.newsUri != null && !Uri.EMPTY.equals(item.newsUri) ? item.newsUri : item.originalUrl;
-        EventBus2.post(new NavigationRequest(page.toString(), NavigationSource.UiLink));
+        EventBus.post(new NavigationRequest(page.toString(), NavigationSource.UiLink));
         callback.onVisible();
     }
 }

@@ -64,7 +64,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 		pagerAdapter = new NewsPagerAdapter(this);
 		pager.addOnPageChangeListener(pagerAdapter);
 		pager.setAdapter(pagerAdapter);
-		EventBus2.registerForChannel(new NewsEventHandler(this), BusChannel.Main);
+		EventBus.registerForChannel(new NewsEventHandler(this), BusChannel.Main);
 
 		// Listen first, then build the initial pages from the items already present.
 		this.feedProvider = feedProvider.getOldSource();
@@ -367,7 +367,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 		ItemStateTracker activity = AppServices.getItemTracker();
 		if (activity.dirty) {
 			activity.dirty = false;
-			EventBus2.post(new StatsEvent(activity.visibleCount, activity.totalCount));
+			EventBus.post(new StatsEvent(activity.visibleCount, activity.totalCount));
 		}
 
 		FeedTracker tracker = this.tracker;
@@ -390,7 +390,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 			}
 
 			tracker.pendingTopics.clear();
-			EventBus2.post(new CategoryDepthEvent(batch.entries));
+			EventBus.post(new CategoryDepthEvent(batch.entries));
 		}
 	}
 
@@ -433,7 +433,7 @@ public final class NewsFeedPager implements ChangeListener3, PageFactory, NewsCa
 
 	@Override
 	public final void onToggleClicked() {
-		EventBus2.post(ActionBuilder.of(new NewsSettingsFragment()).build());
+		EventBus.post(ActionBuilder.of(new NewsSettingsFragment()).build());
 	}
 
 	public final void onTabSelected(

@@ -54,7 +54,7 @@ public final class NewsItemTouchCallback
     if (!NewsSettingsFragment.isSettingsSaved(fragment))
     {
       NewsSettingsFragment.saveSettings(fragment);
-      EventBus2.post(new NewsSettingsChangedEvent());
+      EventBus.post(new NewsSettingsChangedEvent());
     }
     return true;
   }

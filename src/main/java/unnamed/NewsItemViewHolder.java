@@ -126,10 +126,10 @@ final class NewsItemViewHolder extends NewsMessageViewHolder {
 						// The detail URI is built on the host config's base URL and passed as the
 						// search URL of the navigation request.
 						String search = FeedCardFactory.addLikeParams(FeedCardFactory.buildNewsDetailUri(item.newsId, result.articleDetailHost, deviceType), 0, (String)null, null).toString();
-						EventBus2.post(new RunnableHolder());
+						EventBus.post(new RunnableHolder());
 						NavigationRequestBuilder builder = NavigationRequest.forNewsArticle(item.entryId, item.newsId, item.articleOriginalUrl, search, ArticleOpenType.TRANSCODED);
 						builder.source = NavigationSource.External;
-						EventBus2.post(builder.addPage(AppEnvironment.getFeatureManager().getSource(), "topnews").setForeground(true).build());
+						EventBus.post(builder.addPage(AppEnvironment.getFeatureManager().getSource(), "topnews").setForeground(true).build());
 					}
 
 				}

@@ -12,7 +12,7 @@ public final class NewsItemVisibilityTracker implements ItemBindListener, FeedLi
     boolean isVisible;
 
     public NewsItemVisibilityTracker() {
-        EventBus2.register(lifecycleObserver);
+        EventBus.register(lifecycleObserver);
     }
 
     private void releaseCurrentItem() {
@@ -63,6 +63,6 @@ public final class NewsItemVisibilityTracker implements ItemBindListener, FeedLi
     @Override
     public final void onDestroy() {
         // Unregisters the observer registered in the constructor.
-        EventBus2.unregister(lifecycleObserver);
+        EventBus.unregister(lifecycleObserver);
     }
 }

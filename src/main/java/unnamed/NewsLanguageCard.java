@@ -55,7 +55,7 @@ final class NewsLanguageCard implements CardModule {
     final void maybeTrackImpression() {
         if (pendingImpression && cardListener.visible) {
             pendingImpression = false;
-            EventBus2.post(new LanguageCardShownEvent());
+            EventBus.post(new LanguageCardShownEvent());
         }
     }
 

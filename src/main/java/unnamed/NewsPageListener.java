@@ -39,7 +39,7 @@ final class NewsPageListener implements OnPageChangeListener {
 		pager.navigation.autoHide = position == 0;
 
 		pager.navigation.requestVisibilityUpdate();
-		EventBus2.post(new TopicChangedEvent(pager.getCurrentTopicId()));
+		EventBus.post(new TopicChangedEvent(pager.getCurrentTopicId()));
 		pager.syncCurrentTopic();
 	}
 
@@ -47,7 +47,7 @@ final class NewsPageListener implements OnPageChangeListener {
 	public final void onPageScrollStateChanged(int state) {
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// The settled position is posted only once scrolling goes idle.
-			EventBus2.post(new ScrollStateEvent(selectedPosition));
+			EventBus.post(new ScrollStateEvent(selectedPosition));
 		}
 		PageView p = pager.getCurrentPage();
 		if (p != null) {

@@ -173,7 +173,7 @@ public abstract class NewsPushNotification extends PushNotificationBase {
         // NOT_SHOWN with WRONG_BACKEND.
         if (AppContext.getFeatureManager().getSource() != backend) {
             if (reportStats) {
-                EventBus2.post(
+                EventBus.post(
                         new PushEventBuilder(PushEventType.NOT_SHOWN, this)
                                 .setFilter(PushEventReason.WRONG_BACKEND)
                                 .setTitle(PushNotificationService.getTitle(context, this))
@@ -224,7 +224,7 @@ public abstract class NewsPushNotification extends PushNotificationBase {
         }
 
         if (reportStats) {
-            EventBus2.post(
+            EventBus.post(
                     new PushEventBuilder(PushEventType.NOT_SHOWN, this)
                             .setFilter(found ? PushEventReason.ALREADY_SEEN : PushEventReason.ALREADY_IN_FEED)
                             .setTitle(PushNotificationService.getTitle(context, this))

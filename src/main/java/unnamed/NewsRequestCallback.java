@@ -30,6 +30,6 @@ final class NewsRequestCallback implements ResultCallback<List<PushNotificationB
             newsfeed.savePolledItems(items);
             NewsNotificationJob.scheduleShow();
         }
-        EventBus2.postToMainThread(new LoadResultEvent(loadResult));
+        EventBus.postToMainThread(new LoadResultEvent(loadResult));
     }
 }

@@ -39,7 +39,7 @@ public final class NewsSourceDragCallback extends ItemMoveCallback {
             // The order-changed event is posted only on the first move after the flag is set.
             if (!NewsSettingsFragment.isOrderChanged(fragment)) {
                 NewsSettingsFragment.markOrderChanged(fragment);
-                EventBus2.post(new SourceOrderChangedEvent());
+                EventBus.post(new SourceOrderChangedEvent());
             }
             moved = true;
         }

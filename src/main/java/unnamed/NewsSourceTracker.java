@@ -42,7 +42,7 @@ public final class NewsSourceTracker
             while (iterator.hasNext()) {
                 iterator.next().onSourceChanged(source);
             }
-            EventBus2.post(new NewsSourceChangedEvent(source));
+            EventBus.post(new NewsSourceChangedEvent(source));
         }
     }
     

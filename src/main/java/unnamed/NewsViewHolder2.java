@@ -113,10 +113,10 @@ final class NewsViewHolder2 extends ItemViewHolder {
 						// The article URL is built from item.id, articleHost and the category
 						// features.
 						String articleUrl = NewsIdFactory.appendParams(NewsIdFactory.createId(item.id, loadHosts.articleHost, categoriesFeatures), 0, null, null).toString();
-						EventBus2.post(new ScreenEvent());
+						EventBus.post(new ScreenEvent());
 						ShareTaskBuilder builder = ShareManager.createArticle(item.title, item.id, item.url, articleUrl, null, ArticleOpenType.TRANSCODED);
 						builder.source = NavigationSource.External;
-						EventBus2.postToMainThread(builder.withFeatures(AppSettingsHolder.getFeatureManager().getFeatures(), "topnews").withOption(true).build());
+						EventBus.postToMainThread(builder.withFeatures(AppSettingsHolder.getFeatureManager().getFeatures(), "topnews").withOption(true).build());
 					}
 				}
 			}

@@ -176,7 +176,7 @@ public class NewsfeedArticle extends NewsFeedItem {
                 this.dislikeCount++;
             }
             // Posted only when the reaction actually changed.
-            EventBus2.post(new NewsChangedEvent(this));
+            EventBus.post(new NewsChangedEvent(this));
         }
     }
 

@@ -38,7 +38,7 @@ public final class NewsfeedItemStore extends NotificationStore
                                     PushEventType.REMOVED,
                                     notification);
 
-            EventBus2.post(r.setFilter(
+            EventBus.post(r.setFilter(
                     PushEventReason.LIMIT_EXCEEDED).setNotify(false).params);
         }
 

@@ -35,7 +35,7 @@ final class NewsfeedPollCache extends NotificationQueueStore {
         // list, e.g. 23 items lose their first 3.
         while (items.size() > CACHE_SIZE) {
             PushNotificationBase notification = items.remove(0);
-            EventBus2.postToMainThread(new RequestConfigBuilder(Token.REMOVE, notification)
+            EventBus.postToMainThread(new RequestConfigBuilder(Token.REMOVE, notification)
                     .setCacheMode(Bound.NONE).setEnabled(false).params);
         }
         synchronized (pollCache) {

@@ -71,7 +71,7 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchL
         // Registered here and unregistered in onDestroy. The pair must stay matched, or the bus
         // keeps a reference to this dialog.
         settingsReceiver = new NightModeSettingsObserver(this);
-        EventBus2.register(settingsReceiver);
+        EventBus.register(settingsReceiver);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class NightModeDialog extends BaseDialogFragment implements SwitchL
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(settingsReceiver);
+        EventBus.unregister(settingsReceiver);
         super.onDestroy();
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on EventBus2 when a registration reply reports failure.
+ * Posted on EventBus when a registration reply reports failure.
  */
 public class NoOpMarker {
     private NoOpMarker() {

@@ -37,7 +37,7 @@ public final class NoticeBar {
 
     /** Queues the bar in the main activity (SnackbarShowEvent); it shows when its turn comes. */
     public final void show(boolean animate) {
-        EventBus2.post(new SnackbarShowEvent(this, 0));
+        EventBus.post(new SnackbarShowEvent(this, 0));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class NoticeBar {
 
     /** Takes the bar off the screen, or out of the main activity's queue (SnackbarDismissEvent). */
     public final void dismiss() {
-        EventBus2.post(new SnackbarDismissEvent(this));
+        EventBus.post(new SnackbarDismissEvent(this));
     }
 
     /** Takes the bar off the screen if it shows. */

@@ -68,7 +68,7 @@ public final class NotificationBarFragment extends SwitchSettingsFragment
             // apply() updates the in-memory value at once, so the event and the update both see
             // the new setting.
             manager.prefs.edit().putBoolean("notification_bar_enabled", checked).apply();
-            EventBus2.postToMainThread(new NotificationBarToggledEvent(checked));
+            EventBus.postToMainThread(new NotificationBarToggledEvent(checked));
             manager.update(context, true, true);
         }
     }

@@ -105,7 +105,7 @@ public class NotificationButtonTask extends GuardedJob {
     }
 
     final Mode finalMode = mode;
-    EventBus2.postToMainThread(new NotificationButtonEvent(finalMode));
+    EventBus.postToMainThread(new NotificationButtonEvent(finalMode));
     return JobResult.SUCCESS;
   }
 }

@@ -36,6 +36,6 @@ public final class NotificationPollCallback implements ResultCallback<List<PushN
             // Saving keeps only the last 20 entries of the combined list.
             store.saveItems(list);
         }
-        EventBus2.post(new PollResultEvent(priority, (byte) 0));
+        EventBus.post(new PollResultEvent(priority, (byte) 0));
     }
 }

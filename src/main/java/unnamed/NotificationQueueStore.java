@@ -54,7 +54,7 @@ public class NotificationQueueStore extends PushStorageBase
         while(notifications.size() > 4)
         {
             PushNotificationBase pushnotification = notifications.remove(0);
-            EventBus2.postToMainThread((new RequestConfigBuilder(Token.DISCARDED, pushnotification)).setCacheMode(Bound.QUEUE_OVERFLOW).setEnabled(false).params);
+            EventBus.postToMainThread((new RequestConfigBuilder(Token.DISCARDED, pushnotification)).setCacheMode(Bound.QUEUE_OVERFLOW).setEnabled(false).params);
         }
         synchronized(pendingStore)
         {

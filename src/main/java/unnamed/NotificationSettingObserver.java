@@ -15,7 +15,7 @@ public abstract class NotificationSettingObserver {
 
         // Registered at construction, so events arrive until unregister is called.
         listener = new NotificationSettingListener(this, (byte) 0);
-        EventBus2.register(listener);
+        EventBus.register(listener);
     }
 
     /**
@@ -24,7 +24,7 @@ public abstract class NotificationSettingObserver {
     public final void unregister() {
         // Repeated calls do nothing after the first.
         if (listener != null) {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
             listener = null;
         }
     }

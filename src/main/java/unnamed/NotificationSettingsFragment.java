@@ -114,7 +114,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
                 builder.transition = TransitionMode.ADD;
                 // Fade transition
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
             }
         });
 
@@ -139,7 +139,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
                 builder.transition = TransitionMode.ADD;
                 // Fade transition
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
             }
         });
 
@@ -159,10 +159,10 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
             builder.source = NavigationSource.UiLink;
             final NavigationRequestBuilder foregroundBuilder = builder.setForeground(true);
             foregroundBuilder.browserMode = BrowserModeChoice.DEFAULT;
-            EventBus2.post(foregroundBuilder.build());
+            EventBus.post(foregroundBuilder.build());
             // Settings are closed after the navigation is posted, so the Facebook page is what
             // stays on screen.
-            EventBus2.post(new ResetEvent((byte) 0));
+            EventBus.post(new ResetEvent((byte) 0));
         } else if (viewId == R.id.engagement_section_speed_dial_header
                 || viewId == R.id.engagement_section_news_header) {
             AppContext.getFacebookPushManager();
@@ -185,7 +185,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
         super.onResume();
         // Events are only received between onResume and onPause, so state is refreshed here to pick up
         // changes made while unregistered.
-        EventBus2.register(eventHandler);
+        EventBus.register(eventHandler);
         updateVisibility();
         updateEnabledState();
     }
@@ -193,7 +193,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus2.unregister(eventHandler);
+        EventBus.unregister(eventHandler);
     }
 
     /**

@@ -49,9 +49,9 @@ public final class NotificationShowTask extends PreferencesTask {
     if (timestamp != 0) {
       ageInMillis = SystemClock.uptimeMillis() - timestamp;
     }
-    EventBus2.postToMainThread(
+    EventBus.postToMainThread(
         new ViewSpec(ViewEventType.TAP, ChannelIds.FACEBOOK, ageInMillis));
-    EventBus2.postToMainThread(new RequestConfigBuilder(Token.OPENED,
+    EventBus.postToMainThread(new RequestConfigBuilder(Token.OPENED,
         PushSource.FACEBOOK).setTag(notificationType).setTimeout(ageInMillis).params);
 
     // Clear the count matching the opened notification to keep the bar consistent.

@@ -44,7 +44,7 @@ public class NotificationStore extends FileStoreBase {
     public final void savePending(List<PushNotificationBase> notifications) {
         // Keep at most four pending notifications, dropping the oldest ones
         while (notifications.size() > 4) {
-            EventBus2.postToMainThread(new PushEventBuilder(PushEventType.DROPPED, notifications.remove(0)).setFilter(PushEventReason.QUEUE_FULL).setNotify(false).params);
+            EventBus.postToMainThread(new PushEventBuilder(PushEventType.DROPPED, notifications.remove(0)).setFilter(PushEventReason.QUEUE_FULL).setNotify(false).params);
         }
         synchronized (this.pendingCache) {
             this.pendingCache.get().write(notifications);

@@ -108,10 +108,10 @@ public class NotificationUpdateTask extends KeyedJob {
 
             if (!fetchFailed) {
               if (!sameAsActive) {
-                EventBus2.postToMainThread(
+                EventBus.postToMainThread(
                     new ViewSpec(ViewEventType.ADD,
                         ChannelIds.FACEBOOK));
-                EventBus2.postToMainThread(new RequestConfigBuilder(Token.DISPLAY,
+                EventBus.postToMainThread(new RequestConfigBuilder(Token.DISPLAY,
                     PushSource.FACEBOOK).setTag(type).params);
 
                 AppServices.getFacebookNotificationBar().incrementCount(type, largeIconPath);

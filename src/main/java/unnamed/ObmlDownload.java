@@ -249,7 +249,7 @@ public final class ObmlDownload extends DownloadItem {
             return;
         } finally {
             // Posted even after a failure, so listeners always learn that loading finished.
-            EventBus2.post(new DownloadInfoHolder(RenderBackend.OBML));
+            EventBus.post(new DownloadInfoHolder(RenderBackend.OBML));
         }
     }
 

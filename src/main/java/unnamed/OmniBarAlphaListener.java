@@ -41,12 +41,12 @@ final class OmniBarAlphaListener extends AnimatorListenerAdapter implements Valu
             this.controller.bar.urlField.getText().removeSpan(OmniBar.getFadeSpan(this.controller.bar));
         }
         // END is posted on cancel as well as on normal completion.
-        EventBus2.post(new OmniBarEvent(EventPhase.END, ToolbarItem.OmniBarProtocol));
+        EventBus.post(new OmniBarEvent(EventPhase.END, ToolbarItem.OmniBarProtocol));
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        EventBus2.post(new OmniBarEvent(EventPhase.START, ToolbarItem.OmniBarProtocol));
+        EventBus.post(new OmniBarEvent(EventPhase.START, ToolbarItem.OmniBarProtocol));
     }
 }

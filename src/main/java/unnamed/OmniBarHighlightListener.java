@@ -36,12 +36,12 @@ final class OmniBarHighlightListener extends AnimatorListenerAdapter implements 
     public final void onAnimationEnd(Animator animation) {
         // Also runs on cancel, clearing the field before updateState assigns a replacement.
         this.controller.highlightAnimator = null;
-        EventBus2.post(new OmniBarEvent(EventPhase.END, ToolbarItem.OmniBarSelection));
+        EventBus.post(new OmniBarEvent(EventPhase.END, ToolbarItem.OmniBarSelection));
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        EventBus2.post(new OmniBarEvent(EventPhase.START, ToolbarItem.OmniBarSelection));
+        EventBus.post(new OmniBarEvent(EventPhase.START, ToolbarItem.OmniBarSelection));
     }
 }

@@ -23,7 +23,7 @@ public final class OmniBarLeftAnimator extends ExpandingViewAnimator
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        EventBus2.post(new OmniBarEvent(AnimationPhase.FINISHED, ToolbarItem.OmniBarLeft));
+        EventBus.post(new OmniBarEvent(AnimationPhase.FINISHED, ToolbarItem.OmniBarLeft));
         omniBar.leftButton.setClickable(true);
     }
 
@@ -31,7 +31,7 @@ public final class OmniBarLeftAnimator extends ExpandingViewAnimator
     public final void onAnimationStart(Animator animator)
     {
         super.onAnimationStart(animator);
-        EventBus2.post(new OmniBarEvent(AnimationPhase.STARTED, ToolbarItem.OmniBarLeft));
+        EventBus.post(new OmniBarEvent(AnimationPhase.STARTED, ToolbarItem.OmniBarLeft));
         // Clicks stay blocked for the whole animation; onAnimationEnd turns them back on after
         // posting FINISHED.
         omniBar.leftButton.setClickable(false);

@@ -23,13 +23,13 @@ public final class OmniBarRightAnimator extends ExpandingViewAnimator {
   public final void onAnimationStart(Animator animation) {
     super.onAnimationStart(animation);
 
-    EventBus2.post(new OmniBarEvent(AnimationPhase.STARTED, ToolbarItem.OmniBarRight));
+    EventBus.post(new OmniBarEvent(AnimationPhase.STARTED, ToolbarItem.OmniBarRight));
   }
 
   @Override
   public final void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
 
-    EventBus2.post(new OmniBarEvent(AnimationPhase.FINISHED, ToolbarItem.OmniBarRight));
+    EventBus.post(new OmniBarEvent(AnimationPhase.FINISHED, ToolbarItem.OmniBarRight));
   }
 }

@@ -16,7 +16,7 @@ final class OnboardingCallback implements ConsentDialogListener {
 
     @Override
     public final void onConsentChanged(final GestureEvent event, final boolean isViewDestroyed) {
-        EventBus2.post(new ConsentChoice(mode, event));
+        EventBus.post(new ConsentChoice(mode, event));
         if (event == GestureEvent.ACCEPT) {
             // When the dialog's view is already destroyed, the host also shows a message for the
             // hub.

@@ -59,7 +59,7 @@ final class OnboardingState {
                                 markShown();
                                 final ConsentDialogFragment dialog = new ConsentDialogFragment();
                                 dialog.listener = new OnboardingCallback(this, mode, dialog);
-                                EventBus2.post(new TargetHolder(dialog));
+                                EventBus.post(new TargetHolder(dialog));
                             }
                         } else {
                             prefs.edit().putInt("resume_count_down", treshold).apply();

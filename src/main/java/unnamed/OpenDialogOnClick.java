@@ -13,6 +13,6 @@ public final class OpenDialogOnClick extends ColoredClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        EventBus2.post(new OpenDialogEvent());
+        EventBus.post(new OpenDialogEvent());
     }
 }

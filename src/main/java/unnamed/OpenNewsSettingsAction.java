@@ -13,7 +13,7 @@ final class OpenNewsSettingsAction implements DialogAction {
      */
     @Override
     public final boolean onConfirm() {
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         return true;
     }
 }

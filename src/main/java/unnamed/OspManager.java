@@ -41,7 +41,7 @@ public final class OspManager {
 
         this.updateEnabled();
         // Later setting changes re-run updateEnabled through this listener.
-        EventBus2.register(new UsageStatsListener(this, (byte) 0));
+        EventBus.register(new UsageStatsListener(this, (byte) 0));
     }
 
     /** The instance of OspManager singleton. */

@@ -74,7 +74,7 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
       groupManager.listeners.add(this);
     listeners.add(sessionBus);
     store = new AsyncPrefs("BinaryOSP", TIMEOUT_MS + TimeUnit.SECONDS.toMillis(1L));
-    EventBus2.register(new StatsEventListener(this, (byte) 0));
+    EventBus.register(new StatsEventListener(this, (byte) 0));
     AppServices.getCurrentItemRegistry().addListener(prefsListener);
     AppServices.getSettings().addListener(new ListenerAdapter(this, (byte) 0));
     MainThreadScheduler.post(new OspStartupTask(this), 16);
@@ -1136,12 +1136,12 @@ public final class OspStatsProvider extends StatsProvider implements TimingListe
     super.onActiveChanged(active);
     if (active)
     {
-      EventBus2.unregister(this.sessionObserver);
+      EventBus.unregister(this.sessionObserver);
       VisitTracker.getInstance().listeners.add(this);
     }
     else
     {
-      EventBus2.register(this.sessionObserver);
+      EventBus.register(this.sessionObserver);
       VisitTracker.getInstance().listeners.remove(this);
     }
   }

@@ -18,7 +18,7 @@ final class PackageReferralViewHolder extends CardViewHolder {
    protected final void bindItem(ListItem listItem) {
       super.bindItem(listItem);
       // Posted on every bind, so rebinding the same item reports it as displayed again.
-      EventBus2.post(new CardActionEvent(CardCategory.Update, Timestamp.DISPLAYED));
+      EventBus.post(new CardActionEvent(CardCategory.Update, Timestamp.DISPLAYED));
       this.item = (PackageReferralItem)listItem;
       // Without a custom message, a string resource is shown instead.
       this.titleView.setText(this.item.card3.customMessage == null?this.itemView.getContext().getString(2131362180):this.item.card3.customMessage);

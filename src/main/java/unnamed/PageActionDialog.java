@@ -49,13 +49,13 @@ final class PageActionDialog extends PermissionDialog implements DialogInterface
 			switch(action)
 			{
 				case R.string.bookmark_add:
-					EventBus2.post(new AddBookmarkEvent(url));
+					EventBus.post(new AddBookmarkEvent(url));
 					break;
 				case R.string.bookmark_view:
-					EventBus2.post(new ItemInfo(url, ItemType.BOOKMARK));
+					EventBus.post(new ItemInfo(url, ItemType.BOOKMARK));
 					break;
 				case R.string.bookmark_edit:
-					EventBus2.post(new RenameBookmarkEvent(url));
+					EventBus.post(new RenameBookmarkEvent(url));
 					break;
 			}
 		}

@@ -120,7 +120,7 @@ public final class PageCacheManager
                     FeedPresenter session = forced;
                     session.cancelTimeout();
                     session.scheduler.requestPrimary(callback);
-                    EventBus2.post(new FeedRequestedEvent());
+                    EventBus.post(new FeedRequestedEvent());
                     AppRuntime.get().track(TrackerAction.DISCOVER_READ_MORE);
                 }
             };

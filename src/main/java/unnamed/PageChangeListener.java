@@ -48,14 +48,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         headerController.updateVisibility();
         CategoryContentItem currentItem = this.presenter.getCurrentItem();
         // Posts an empty id when no category exists at the index.
-        EventBus2.post(new TopicChangedEvent(currentItem != null ? currentItem.getId() : ""));
+        EventBus.post(new TopicChangedEvent(currentItem != null ? currentItem.getId() : ""));
     }
 
     @Override
     public final void onPageScrollStateChanged(int i) {
         // Only state 0 posts ScrollStateEvent. The current page sees every state change.
         if (i == 0) {
-            EventBus2.post(new ScrollStateEvent(this.lastPosition));
+            EventBus.post(new ScrollStateEvent(this.lastPosition));
         }
         StartPage currentPageView = this.presenter.getCurrentPageView();
         if (currentPageView != null) {

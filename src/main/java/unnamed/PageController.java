@@ -213,7 +213,7 @@ public class PageController implements TabChangeListener {
             // visible.
             scrollTo(newZoom, viewX, Math.min((convertCoord(y + height, newZoom) + top - viewH) / 2, top), true);
         }
-        EventBus2.post(new FindResult(reason, type));
+        EventBus.post(new FindResult(reason, type));
     }
 
     /**
@@ -645,9 +645,9 @@ public class PageController implements TabChangeListener {
         }
         if (loadProgressStage < 2) {
             loadProgressStage = 2;
-            EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - startTime));
+            EventBus.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - startTime));
         }
-        EventBus2.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - startTime));
+        EventBus.post(new PageTimingEvent(TimingPhase.FINISHED, SystemClock.uptimeMillis() - startTime));
         viewHost.setProgress(0, 0);
         handler.removeMessages(5, this);
         loading = false;
@@ -688,7 +688,7 @@ public class PageController implements TabChangeListener {
                     pendingTiming.report(url, CompressionMode.OBML, compression, contentDelay, headerDelay, loadTime, null);
                 }
                 if (StringUtils.isHttpUrl(url)) {
-                    EventBus2.post(WatchTimeEvents.visit(CompressionMode.OBML));
+                    EventBus.post(WatchTimeEvents.visit(CompressionMode.OBML));
                 }
             }
             pendingTiming = null;
@@ -697,7 +697,7 @@ public class PageController implements TabChangeListener {
         if (failed) {
             int messageId;
             if (blocked) {
-                EventBus2.post(AnnotationEvents.create(viewHost.getTab(), url,
+                EventBus.post(AnnotationEvents.create(viewHost.getTab(), url,
                         offerRetry ? AnnotationRef.BLOCKED_RETRY : AnnotationRef.BLOCKED, sessionId, secure));
                 if (!offerRetry) {
                     viewHost.setPendingUrl(url);
@@ -717,14 +717,14 @@ public class PageController implements TabChangeListener {
                     return;
                 }
                 if (certificateError) {
-                    EventBus2.post(AnnotationEvents.create(viewHost.getTab(), url, AnnotationRef.CERTIFICATE_FAILED,
+                    EventBus.post(AnnotationEvents.create(viewHost.getTab(), url, AnnotationRef.CERTIFICATE_FAILED,
                             sessionId, secure));
                     viewHost.showConfirmPrompt(new InfoDialogFactory(2131296490, 2131296489));
                     viewHost.setPendingUrl(url);
                     return;
                 }
                 if (connectionError) {
-                    EventBus2.post(AnnotationEvents.create(viewHost.getTab(), url, AnnotationRef.CONNECTION_FAILED,
+                    EventBus.post(AnnotationEvents.create(viewHost.getTab(), url, AnnotationRef.CONNECTION_FAILED,
                             sessionId, secure));
                 }
                 if (connectionError) {
@@ -874,7 +874,7 @@ public class PageController implements TabChangeListener {
                     int flags = b(navigation.id, loadFlags);
                     if (flags != loadFlags) {
                         loadFlags = flags;
-                        EventBus2.post(new SessionChangedEvent(navigation.id != 0L ? Session.NAVIGATION : Session.IDLE,
+                        EventBus.post(new SessionChangedEvent(navigation.id != 0L ? Session.NAVIGATION : Session.IDLE,
                                 (byte) 0));
                     }
                     started = true;
@@ -1100,7 +1100,7 @@ public class PageController implements TabChangeListener {
 
     @CalledByNative
     private void sendStateEvent() {
-        EventBus2.post(new TabEvent(viewHost.getTab()));
+        EventBus.post(new TabEvent(viewHost.getTab()));
     }
 
     private native int b(long ptr, int flags);
@@ -1115,7 +1115,7 @@ public class PageController implements TabChangeListener {
         // stage is still 0.
         if (level == 100 && loadProgressStage == 0) {
             loadProgressStage = 1;
-            EventBus2.post(new PageTimingEvent(TimingPhase.REQUEST, SystemClock.uptimeMillis() - startTime));
+            EventBus.post(new PageTimingEvent(TimingPhase.REQUEST, SystemClock.uptimeMillis() - startTime));
         }
         int progress;
         if (stage < stageCount) {
@@ -1140,7 +1140,7 @@ public class PageController implements TabChangeListener {
         }
         if (progress == 10000 && loadProgressStage < 2) {
             loadProgressStage = 2;
-            EventBus2.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - startTime));
+            EventBus.post(new PageTimingEvent(TimingPhase.CONTENT, SystemClock.uptimeMillis() - startTime));
         }
         viewHost.setProgress(progress, 10000);
     }
@@ -1356,7 +1356,7 @@ public class PageController implements TabChangeListener {
     static native boolean f(long ptr);
 
     static void onDisplaySizeChanged(int width, int height) {
-        EventBus2.post(new SessionChangedEvent(Session.DISPLAY, (byte) 0));
+        EventBus.post(new SessionChangedEvent(Session.DISPLAY, (byte) 0));
         k(width, height);
     }
 
@@ -1413,7 +1413,7 @@ public class PageController implements TabChangeListener {
     private void recordTouchEvent(int data) {
         if (AppEnvironment.getSettingsManager().isAdBlockingOn()) {
             DataUsageStats.addUsage(0, 0, data);
-            EventBus2.post(new AdsBlockedEvent(viewHost.getTab(), data));
+            EventBus.post(new AdsBlockedEvent(viewHost.getTab(), data));
         }
     }
 
@@ -1740,7 +1740,7 @@ public class PageController implements TabChangeListener {
                     src.getPayload()));
         }
         list.position = entries.getPosition();
-        EventBus2.post(new IdWrapper(entries.getPosition()));
+        EventBus.post(new IdWrapper(entries.getPosition()));
     }
 
     /**
@@ -1837,7 +1837,7 @@ public class PageController implements TabChangeListener {
                 if (this.scrollY > 0 && getContentHeight() - this.scrollY > navBarHeight) {
                     result = true;
                 }
-                EventBus2.post(PooledEvent.obtain(atTop, delta, userScroll, result));
+                EventBus.post(PooledEvent.obtain(atTop, delta, userScroll, result));
             }
             applyLayout();
             if (moved) {

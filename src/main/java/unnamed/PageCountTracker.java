@@ -28,12 +28,12 @@ final class PageCountTracker implements ItemSetListener {
         // Posts only when the count changes; sizes 0, 2, 2, 3 post 2 and then 3.
         if (size != this.lastSize) {
             this.lastSize = size;
-            EventBus2.post(new SourceCountChangedEvent(this.lastSize));
+            EventBus.post(new SourceCountChangedEvent(this.lastSize));
         }
         // Posted at most once per tracker.
         if (!unmodifiableCollection.isEmpty() && !this.notifiedNonEmpty) {
             this.notifiedNonEmpty = true;
-            EventBus2.post(new FirstSourceAddedEvent());
+            EventBus.post(new FirstSourceAddedEvent());
         }
     }
 }

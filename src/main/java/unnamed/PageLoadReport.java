@@ -32,6 +32,6 @@ public final class PageLoadReport {
         this.responseMillis = responseMillis;
         this.loadMillis = loadMillis;
         this.error = error;
-        EventBus2.post(this);
+        EventBus.post(this);
     }
 }

@@ -28,7 +28,7 @@ public final class PageMenuPresenter implements FilterListener
 	public void attach(FilterHost filterHost)
 	{
 		this.filterHost = filterHost;
-		EventBus2.register(busSubscriber);
+		EventBus.register(busSubscriber);
 		// updateMenu dereferences filterHost, so it runs only while attached.
 		updateMenu();
 	}
@@ -37,7 +37,7 @@ public final class PageMenuPresenter implements FilterListener
 	public void onDismiss()
 	{
 		filterHost = null;
-		EventBus2.unregister(busSubscriber);
+		EventBus.unregister(busSubscriber);
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public final class PageMenuPresenter implements FilterListener
 				else
 					initialSelection = settingsStore.getDefaultFolder();
 				
-				EventBus2.post(new NamedBookmarkItem(pageActions.getUrl(), initialSelection));
+				EventBus.post(new NamedBookmarkItem(pageActions.getUrl(), initialSelection));
 				break;
 			case R.string.share_page:
 				pageActions.sharePage();

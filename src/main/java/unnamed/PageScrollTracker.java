@@ -23,7 +23,7 @@ final class PageScrollTracker implements Panel {
 
     private static void logScrollDepth(int i) {
         if (NewSearchBar.isEnabled()) {
-            EventBus2.post(RecyclableEvent.obtain(i));
+            EventBus.post(RecyclableEvent.obtain(i));
         }
     }
 

@@ -123,7 +123,7 @@ public final class PageViewTracker implements PageViewListener
 					}
 				}
 				// Posted on every transition to inactive, whether the time was merged or queued.
-				EventBus2.post(new LongHolder(l));
+				EventBus.post(new LongHolder(l));
 			} else
 			{
 				startTime = SystemClock.uptimeMillis();

@@ -88,7 +88,7 @@ public abstract class PagedListFragment<S> extends BaseFragment {
         FragmentTransaction transaction = z.beginTransaction();
         transaction.c(this);
         transaction.b();
-        EventBus2.unregister(syncSubscriber);
+        EventBus.unregister(syncSubscriber);
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class PagedListFragment<S> extends BaseFragment {
         builder.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
         builder.openMode = HubItemTarget.DEFAULT;
         builder.source = source;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class PagedListFragment<S> extends BaseFragment {
             FragmentTransaction transaction = z.beginTransaction();
             transaction.b(this);
             transaction.b();
-            EventBus2.register(syncSubscriber);
+            EventBus.register(syncSubscriber);
         } else {
             refreshContent();
         }
@@ -253,7 +253,7 @@ public abstract class PagedListFragment<S> extends BaseFragment {
         super.E_();
 
         if (H) {
-            EventBus2.unregister(syncSubscriber);
+            EventBus.unregister(syncSubscriber);
         }
 
         // Set only in the non-synced path, or cleared earlier by unregister.

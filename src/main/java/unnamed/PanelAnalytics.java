@@ -10,10 +10,10 @@ final class PanelAnalytics {
         // Only Back and FeedPromo panels post click events; Icon panels post nothing.
         switch (panel.state) {
             case PanelState.Back:
-                EventBus2.post(new BackPanelClickEvent());
+                EventBus.post(new BackPanelClickEvent());
                 break;
             case PanelState.FeedPromo:
-                EventBus2.post(new PromoPanelClickEvent());
+                EventBus.post(new PromoPanelClickEvent());
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class PasswordAutofill {
 	public PasswordAutofill(PasswordAutofillHost host) {
 		this.host = host;
 		this.host.getWebView().addJavascriptInterface(new PasswordJsInterface(this), "PasswordAPI");
-		EventBus2.register(this.settingsListener);
+		EventBus.register(this.settingsListener);
 		this.refreshEnabled();
 	}
 

@@ -48,7 +48,7 @@ public final class PasswordSaver {
         this.host.getWebView().addJavascriptInterface(new PasswordJsInterface(this, (byte) 0),
                 "PasswordAPI");
 
-        EventBus2.register(jsInterface);
+        EventBus.register(jsInterface);
         updateEnabled();
     }
 

@@ -10,7 +10,7 @@ final class PausedPageListener implements ItemStateListener
     public final void onStateChanged(final PageView view, boolean selected)
     {
         if (!selected && view.isPaused())
-            EventBus2.post(new DeferredTaskEvent(new Runnable()
+            EventBus.post(new DeferredTaskEvent(new Runnable()
         {
 
             @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posts its payload to EventBus2 when run.
+ * Posts its payload to EventBus when run.
  */
 public class PayloadAction implements Action {
     private final Object payload;
@@ -12,6 +12,6 @@ public class PayloadAction implements Action {
 
     @Override
     public void run() {
-        EventBus2.post(this.payload);
+        EventBus.post(this.payload);
     }
 }

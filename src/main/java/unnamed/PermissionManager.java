@@ -95,7 +95,7 @@ public final class PermissionManager {
         } else {
             // An earlier pending request is replaced here without its callback being called.
             pending = new PendingPermissionRequest(permission, callback, rationaleCode);
-            EventBus2.post(new PendingPermissionEvent(pending));
+            EventBus.post(new PendingPermissionEvent(pending));
         }
     }
 

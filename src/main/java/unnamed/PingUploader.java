@@ -21,7 +21,7 @@ public final class PingUploader {
 	 * Creates the ping sync account if needed and records it once it is flagged.
 	 */
 	public static void ensureSync() {
-		EventBus2.post(new ActionRecord(LogKind.ZERO, "Ping:ensure:sync"));
+		EventBus.post(new ActionRecord(LogKind.ZERO, "Ping:ensure:sync"));
 		Context context = AppContext.getContext();
 		if (context.getResources().getBoolean(2131361799)) {
 			Account account = new Account("com.opera.mini.nativf", "com.opera.mini.nativf.ping");
@@ -74,7 +74,7 @@ public final class PingUploader {
 	 * Only reports the cancel action; the account is left in place.
 	 */
 	public static void cancelSync() {
-		EventBus2.post(new ActionRecord(LogKind.ZERO, "Ping:cancel:sync"));
+		EventBus.post(new ActionRecord(LogKind.ZERO, "Ping:cancel:sync"));
 	}
 
 	public static int uploadBinary() {
@@ -90,7 +90,7 @@ public final class PingUploader {
 			BinaryUploadRequest request = MainThread.runAndWait(uploadFactory);
 			int status;
 			if (request == null) {
-				EventBus2.postToMainThread(new ActionRecord(LogKind.ZERO, "OSP:noop"));
+				EventBus.postToMainThread(new ActionRecord(LogKind.ZERO, "OSP:noop"));
 				status = 0;
 			} else {
 				// Blocks until the request stores its result and counts down.

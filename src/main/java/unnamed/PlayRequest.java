@@ -57,13 +57,13 @@ public final class PlayRequest {
                 // index is out of range; for example, type 1 reads slot 0.
                 switch (MediaPlaybackController.OriginSwitchMap.SWITCH_MAP[request.type - 1]) {
                     case 1:
-                        EventBus2.post(new SessionRecord(request.source, mediaType, duration));
+                        EventBus.post(new SessionRecord(request.source, mediaType, duration));
                         break;
                     case 2:
-                        EventBus2.post(new MediaProgressEvent(mediaType, duration));
+                        EventBus.post(new MediaProgressEvent(mediaType, duration));
                         break;
                     case 3:
-                        EventBus2.post(new TimedEntry(mediaType, duration));
+                        EventBus.post(new TimedEntry(mediaType, duration));
                         break;
                     default:
                         break;

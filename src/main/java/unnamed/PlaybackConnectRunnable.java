@@ -131,7 +131,7 @@ final class PlaybackConnectRunnable implements Runnable {
             // Playlist pending call back.
             if (!pending) {
                 pending = true;
-                EventBus2.register(this);
+                EventBus.register(this);
                 if (item.source.isPaused()) {
                     item.source.interrupted = false;
                     item.source.setPaused(false);
@@ -152,7 +152,7 @@ final class PlaybackConnectRunnable implements Runnable {
         // stops a second delivery.
         if (event.file == item.source
                 && event.status != DataFileStatus.IN_PROGRESS) {
-            EventBus2.unregister(this);
+            EventBus.unregister(this);
             run();
         }
     }

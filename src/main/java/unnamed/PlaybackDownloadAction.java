@@ -37,7 +37,7 @@ public final class PlaybackDownloadAction extends AbstractDownloadAction {
                     public final void onStopped() {
                         MediaDownloadsFragment.onPlaybackEnded(fragment);
                         updateFragmentPosition();
-                        EventBus2.post(new MediaOpenedEvent());
+                        EventBus.post(new MediaOpenedEvent());
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public final class PlaybackDownloadAction extends AbstractDownloadAction {
             // report arrives.
             MediaDownloadsFragment.setPlayerFragment(this.fragment, launcher.fragment);
             if(launcher.start()) {
-                EventBus2.post(new MediaOpenedEvent());
+                EventBus.post(new MediaOpenedEvent());
             }
             else {
                 MediaDownloadsFragment.setPlayerFragment(this.fragment, null);

@@ -53,15 +53,15 @@ public final class PlaybackItem {
                                 mediaType : mediaSource.getType();
                 switch (sourceType) {
                     case PlaybackOrigin.VIEW:
-                        EventBus2.postToMainThread(new ViewPlaybackEvent(
+                        EventBus.postToMainThread(new ViewPlaybackEvent(
                                 sourceInfo,
                                 type, duration));
                         break;
                     case PlaybackOrigin.PLAYER:
-                        EventBus2.postToMainThread(new PlayerPlaybackEvent(type, duration));
+                        EventBus.postToMainThread(new PlayerPlaybackEvent(type, duration));
                         break;
                     case PlaybackOrigin.PAGE:
-                        EventBus2.postToMainThread(new PagePlaybackEvent(type, duration));
+                        EventBus.postToMainThread(new PagePlaybackEvent(type, duration));
                         break;
                     // Other origins post nothing.
                     default:

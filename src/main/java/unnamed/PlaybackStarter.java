@@ -53,7 +53,7 @@ final class PlaybackStarter implements Runnable {
     @Subscribe
     public final void onPlaybackEvent(StateEvent event) {
         if (event.download == item.track && event.state != DownloadState.IN_PROGRESS) {
-            EventBus2.unregister(this);
+            EventBus.unregister(this);
             run();
         }
     }
@@ -167,7 +167,7 @@ final class PlaybackStarter implements Runnable {
         if (item.track.getState() != DownloadState.FAILED && (item.track.isRunning() || item.track.isResumable())) {
             if (!queued) {
                 queued = true;
-                EventBus2.register(this);
+                EventBus.register(this);
                 if (item.track.scheduled) {
                     item.track.setScheduled(false);
                 }

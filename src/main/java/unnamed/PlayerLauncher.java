@@ -23,8 +23,8 @@ public final class PlayerLauncher {
         FullscreenVideoFragment fragment = new FullscreenVideoFragment(context, source);
         // Only a completed download counts as local; LOCAL gives playback.mode 1, REMOTE gives 5.
         boolean local = item.getState() == DownloadState.COMPLETED;
-        EventBus2.post(new PlaybackEvent(local ? PlaybackOrigin.LOCAL_FILE : PlaybackOrigin.REMOTE));
-        EventBus2.post(new VideoSourceEvent(source, 0));
+        EventBus.post(new PlaybackEvent(local ? PlaybackOrigin.LOCAL_FILE : PlaybackOrigin.REMOTE));
+        EventBus.post(new VideoSourceEvent(source, 0));
         return new PlayerLauncher(context, fragment,
                 local ? LaunchMode.LOCAL : LaunchMode.REMOTE);
     }
@@ -33,8 +33,8 @@ public final class PlayerLauncher {
         // setType(null) leaves the type unset, and a null referer is ignored.
         MediaSource source = MediaSource.fromUrl(url).setReferer(referer).setType(null);
         FullscreenVideoFragment fragment = new FullscreenVideoFragment(context, source);
-        EventBus2.post(new PlaybackEvent(PlaybackOrigin.REMOTE));
-        EventBus2.post(new VideoSourceEvent(source, 0));
+        EventBus.post(new PlaybackEvent(PlaybackOrigin.REMOTE));
+        EventBus.post(new VideoSourceEvent(source, 0));
         return new PlayerLauncher(context, fragment, LaunchMode.REMOTE);
     }
 
@@ -43,7 +43,7 @@ public final class PlayerLauncher {
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
         builder.tag = "media_fragment_tag";
         builder.transition = TransitionMode.ADD;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     /**

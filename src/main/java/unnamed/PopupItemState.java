@@ -58,7 +58,7 @@ public final class PopupItemState extends ToolbarItemState {
             popupHandle.dismiss();
         } else {
             popup.show(getIconButton(), 8388661);
-            EventBus2.post(new SourceWrapper(popup.getPopup()));
+            EventBus.post(new SourceWrapper(popup.getPopup()));
         }
     }
 }

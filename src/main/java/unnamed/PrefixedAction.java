@@ -14,7 +14,7 @@ final class PrefixedAction extends PayloadAction {
      */
     @Override
     public final void run() {
-        EventBus2.post(new ScreenEvent());
+        EventBus.post(new ScreenEvent());
         super.run();
     }
 }

@@ -65,7 +65,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
         // scheduleLoad reads feed and session, so it must run after both are set.
         this.scheduleLoad();
         this.lifecycleListener = new LifecycleListener(this);
-        EventBus2.register(this.lifecycleListener);
+        EventBus.register(this.lifecycleListener);
     }
 
     /**
@@ -90,7 +90,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
             this.reset();
         }
         this.updateLoadingState();
-        EventBus2.post(new DeliveryEvent(isNew, delayRefresh));
+        EventBus.post(new DeliveryEvent(isNew, delayRefresh));
         List<ResultCallback<Boolean>> callbackList = new ArrayList(results);
         results.clear();
         for (ResultCallback<Boolean> callback : callbackList) {
@@ -348,7 +348,7 @@ public class Presenter implements PresenterContract, BooleanSubscribable, Cachea
             this.listener = null;
             this.destroyed = true;
             if (this.lifecycleListener != null) {
-                EventBus2.unregister(this.lifecycleListener);
+                EventBus.unregister(this.lifecycleListener);
                 this.lifecycleListener = null;
             }
         }

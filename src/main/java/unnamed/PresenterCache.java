@@ -95,7 +95,7 @@ public final class PresenterCache {
                     presenter.cancelDelayedRefresh();
                     presenter.queue.requestHead(callback);
 
-                    EventBus2.post(new ReadMoreEvent());
+                    EventBus.post(new ReadMoreEvent());
                     FeatureUsageTracker.getInstance().recordActivation(EntryPoint.DISCOVER_READ_MORE);
                 }
             };

@@ -41,7 +41,7 @@ public final class PrivacySettingsFragment extends BaseSettingsFragment implemen
     @Override
     public final void onDestroyView() {
         // Unregistered first so no setting event can rebind buttons after the layout is released.
-        EventBus2.unregister(this.settingsListener);
+        EventBus.unregister(this.settingsListener);
         this.layout.release();
         super.onDestroyView();
     }
@@ -61,12 +61,12 @@ public final class PrivacySettingsFragment extends BaseSettingsFragment implemen
         // The reset button posts these two events in this order.
         view.findViewById(2131755176).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                EventBus2.post(new ResetEvent((byte) 0));
-                EventBus2.post(new RunnableHolder());
+                EventBus.post(new ResetEvent((byte) 0));
+                EventBus.post(new RunnableHolder());
             }
         });
         // Registered only after the first bind, so later events always find bound buttons.
-        EventBus2.register(this.settingsListener);
+        EventBus.register(this.settingsListener);
     }
 
     @Override

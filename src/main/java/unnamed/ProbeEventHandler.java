@@ -14,7 +14,7 @@ final class ProbeEventHandler {
 
     // A redirect stored earlier is posted once and then cleared.
     if (owner.redirectUrl != null) {
-      EventBus2.post(new NamedPredicate(owner.redirectUrl, owner.matcher));
+      EventBus.post(new NamedPredicate(owner.redirectUrl, owner.matcher));
       owner.redirectUrl = null;
     }
   }

@@ -114,7 +114,7 @@ final class ProbeTask extends AsyncTask<Void, Void, ProbeResult> {
         owner.resetState();
         owner.connected = true;
 
-        EventBus2.post(new ProbeCompletedEvent(true));
+        EventBus.post(new ProbeCompletedEvent(true));
         break;
       case ERROR:
         if (owner.active) {
@@ -126,7 +126,7 @@ final class ProbeTask extends AsyncTask<Void, Void, ProbeResult> {
             }
           }
         }
-        EventBus2.post(new ProbeCompletedEvent(false));
+        EventBus.post(new ProbeCompletedEvent(false));
         break;
       case ERROR_TIMEOUT:
         if (owner.active) {
@@ -135,7 +135,7 @@ final class ProbeTask extends AsyncTask<Void, Void, ProbeResult> {
             break;
           }
         }
-        EventBus2.post(new ProbeCompletedEvent(false));
+        EventBus.post(new ProbeCompletedEvent(false));
         break;
       case HOTSPOT:
         owner.connected = false;
@@ -156,12 +156,12 @@ final class ProbeTask extends AsyncTask<Void, Void, ProbeResult> {
         // Posted now only after a flush request and when not suppressed. Otherwise it is kept for
         // onFlushRequest.
         if ((owner.redirectPending) && (!owner.suppressNotify)) {
-          EventBus2.post(new NamedPredicate(redirectUrl, owner.matcher));
+          EventBus.post(new NamedPredicate(redirectUrl, owner.matcher));
         } else {
           owner.redirectUrl = redirectUrl;
         }
 
-        EventBus2.post(new ProbeCompletedEvent(true));
+        EventBus.post(new ProbeCompletedEvent(true));
         break;
       default:
         break;

@@ -14,6 +14,6 @@ public final class ProgressForwarder extends BufferingCallback {
      */
     @Override
     public final void onBufferingFinished(AddressInfo addressInfo, long time) {
-        EventBus2.post(new TimedEntry(addressInfo, time));
+        EventBus.post(new TimedEntry(addressInfo, time));
     }
 }

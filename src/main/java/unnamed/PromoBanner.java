@@ -178,10 +178,10 @@ final class PromoBanner extends ScrollListener implements ResultHandler2, Action
             // Only Back and FeedPromo post a shown event; Icon posts none.
             switch (panel.state) {
                 case PanelState.Back:
-                    EventBus2.post(new BackPanelShownEvent());
+                    EventBus.post(new BackPanelShownEvent());
                     break;
                 case PanelState.FeedPromo:
-                    EventBus2.post(new PromoPanelShownEvent());
+                    EventBus.post(new PromoPanelShownEvent());
                     break;
             }
         }

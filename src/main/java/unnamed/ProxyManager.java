@@ -37,7 +37,7 @@ public final class ProxyManager {
      */
     public static void init(Context context) {
         appContext = context;
-        EventBus2.register(new ProxyEventListener((byte) 0));
+        EventBus.register(new ProxyEventListener((byte) 0));
         registerProxyReceiver();
         startProxyFetch();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on EventBus2 when a RequestQueue goes degraded.
+ * Posted on EventBus when a RequestQueue goes degraded.
  */
 public final class ProxyResetEvent {
 

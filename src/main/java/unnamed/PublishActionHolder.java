@@ -66,7 +66,7 @@ final class PublishActionHolder extends ImpressionViewHolder
           FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new VideoFeedFragment());
           builder.transitStyle = 4099;
           builder.transition = TransitionMode.PUSH;
-          EventBus2.post(builder.build());
+          EventBus.post(builder.build());
           PublisherStore streamManager = feed.streamManager;
           // Disables the flag before updating, so the view hides at once.
           NewsFeedPrefs.setPromptFollowingVideos(false);

@@ -27,7 +27,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, FeedL
     private final FollowEventHandler visibilityHandler = new FollowEventHandler(this, (byte) 0);
 
     public PublisherCarouselPresenter() {
-        EventBus2.register(this.visibilityHandler);
+        EventBus.register(this.visibilityHandler);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, FeedL
     public final void onStart() {
         if (!this.registered) {
             this.registered = true;
-            EventBus2.register(this.scrollHandler);
+            EventBus.register(this.scrollHandler);
         }
         if (this.scrollPending && this.pendingItem != null && this.recyclerView != null && this.itemVisible) {
             if (this.recyclerView.getAdapter() instanceof ItemAdapter) {
@@ -174,7 +174,7 @@ public final class PublisherCarouselPresenter implements ItemBindListener, FeedL
     public final void onStop() {
         if (this.registered) {
             this.registered = false;
-            EventBus2.unregister(this.scrollHandler);
+            EventBus.unregister(this.scrollHandler);
         }
     }
 
@@ -183,6 +183,6 @@ public final class PublisherCarouselPresenter implements ItemBindListener, FeedL
      */
     @Override
     public final void onDestroy() {
-        EventBus2.unregister(this.visibilityHandler);
+        EventBus.unregister(this.visibilityHandler);
     }
 }

@@ -40,7 +40,7 @@ final class PublisherViewHolder extends BaseViewHolder implements Callback
 				final FragmentTransitionBuilder actionbuilderdata = FragmentTransitionOptions.builder(new VideoFeedFragment());
 				actionbuilderdata.transitStyle = 4099;
 				actionbuilderdata.transition = TransitionMode.PUSH;
-				EventBus2.post(actionbuilderdata.build());
+				EventBus.post(actionbuilderdata.build());
 				final PublisherManager publishermanager = manager.actionHandler;
 				// The preference is turned off before updatePriority, which then hides the action
 				// and registers for refreshes.

@@ -25,7 +25,7 @@ public final class PullToRefreshHeader extends SwipeRefreshHelper
         // The enabled state is computed before any events can arrive, so the header starts out
         // correct.
         updateEnabled();
-        EventBus2.registerForChannel(new EventHandlers(this), BusChannel.Main);
+        EventBus.registerForChannel(new EventHandlers(this), BusChannel.Main);
         setPrivateMode(privateTab);
     }
 

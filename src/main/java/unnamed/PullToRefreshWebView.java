@@ -307,7 +307,7 @@ public abstract class PullToRefreshWebView extends BaseWebView {
             int scrollRange = this.computeVerticalScrollRange();
             int handleHeight =
                     ((ToolbarVisibilityController) this.host.toolbar.getRenderView()).toolbar.getHeight();
-            EventBus2.post(PooledEvent.obtain(
+            EventBus.post(PooledEvent.obtain(
                     this.isAtBottom(t, handleHeight) && dt < 0, dt, this.longPressPending,
                     this.canOverscroll(t, scrollRange, handleHeight, this.bottomInset)));
         }

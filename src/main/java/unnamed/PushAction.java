@@ -58,8 +58,8 @@ public abstract class PushAction {
     }
 
     protected static void postEvent(Object event) {
-        EventBus2.post(new RunnableHolder());
-        EventBus2.post(event);
+        EventBus.post(new RunnableHolder());
+        EventBus.post(event);
     }
 
     protected final Intent buildIntent(Context context, String action) {
@@ -117,8 +117,8 @@ public abstract class PushAction {
                     // Time since the action was created, on the uptime clock.
                     long shown = SystemClock.uptimeMillis() - this.createdAt;
                     boolean local = notification.showState == ShowState.ANY;
-                    EventBus2.post(new RangeSpec(PushStatType.OPENED, notification.getPriority(), notification.getChannelId(), local, shown));
-                    EventBus2.post(new PushEventBuilder(PushEventType.CLICK, notification).setNotify(local).setTimestamp(shown).params);
+                    EventBus.post(new RangeSpec(PushStatType.OPENED, notification.getPriority(), notification.getChannelId(), local, shown));
+                    EventBus.post(new PushEventBuilder(PushEventType.CLICK, notification).setNotify(local).setTimestamp(shown).params);
                     // The click broadcast needs a campaign id. The action key and payload are
                     // added only when present.
                     if (notification.origin == NotificationOrigin.APPBOY && !TextUtils.isEmpty(this.campaignId)) {

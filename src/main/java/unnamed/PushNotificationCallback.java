@@ -36,6 +36,6 @@ public final class PushNotificationCallback implements ResultCallback<Bundle>
             }
         }
 
-        EventBus2.post(new PollResultEvent(priority, (byte) 0));
+        EventBus.post(new PollResultEvent(priority, (byte) 0));
     }
 }

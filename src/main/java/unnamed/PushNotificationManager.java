@@ -143,7 +143,7 @@ public class PushNotificationManager {
 		boolean updated = false;
 		// Runs only once the sync task exists and both the browser and the cookies are ready.
 		if (this.cookieSyncTask != null && this.browserReady && this.cookiesReady) {
-			EventBus2.register(new BrowserEventHandler(this, (byte) 0));
+			EventBus.register(new BrowserEventHandler(this, (byte) 0));
 			// The user is reset first, so the user found by refreshSession goes through the
 			// new-user path.
 			IoUtils.setUserId(0L);
@@ -570,7 +570,7 @@ public class PushNotificationManager {
 	}
 
 	private static void postStateChanged(boolean enabledChanged) {
-		EventBus2.post(new FacebookNotificationsEvent(enabledChanged));
+		EventBus.post(new FacebookNotificationsEvent(enabledChanged));
 	}
 
 	private void maybeShowAutoRegisterPopup() {

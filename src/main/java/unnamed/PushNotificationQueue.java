@@ -70,13 +70,13 @@ public final class PushNotificationQueue
                                     }
                                     PushedNotificationsStore.getInstance().update(null);
                                 }
-                                EventBus2.post(new PushDialogEvent(DialogInterface.BUTTON_NEGATIVE
+                                EventBus.post(new PushDialogEvent(DialogInterface.BUTTON_NEGATIVE
                                         ,noExpiry?1:2, (byte) 0));
                                 break;
 
                             case -1:
                             {
-                                EventBus2.post(new StringHolder(pending.action));
+                                EventBus.post(new StringHolder(pending.action));
                                 synchronized(seenNotifications)
                                 {
                                     seenNotifications.add(pending);
@@ -84,7 +84,7 @@ public final class PushNotificationQueue
                                 // 1 when the notification had not been postponed, 2 when it had.
                                 state = noExpiry?1:2;
                                 PushedNotificationsStore.getInstance().update(null);
-                                EventBus2.post(new PushDialogEvent(DialogInterface.BUTTON_POSITIVE
+                                EventBus.post(new PushDialogEvent(DialogInterface.BUTTON_POSITIVE
                                         , state, (byte) 0));
                             }
                             break;

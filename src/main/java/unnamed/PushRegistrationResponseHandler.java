@@ -44,7 +44,7 @@ final class PushRegistrationResponseHandler extends PushResponseHandler {
             }
             this.callback.onSuccess(str);
         } else {
-            EventBus2.post(new NoOpMarker((byte) 0));
+            EventBus.post(new NoOpMarker((byte) 0));
             this.callback.onError(jsonObject.getString("message"));
         }
         return true;

@@ -22,7 +22,7 @@ implements PushContentCallback, Runnable
             PushContentManager.state = PushState.FAILED;
         // Lets the next tryStartPushRequest post a new request.
         PushContentManager.pushRequest = null;
-        EventBus2.post(new PushStateEvent(success, firstTime));
+        EventBus.post(new PushStateEvent(success, firstTime));
         if (success)
         {
             MainThreadScheduler.setFlags(128);

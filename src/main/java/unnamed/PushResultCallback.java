@@ -24,6 +24,6 @@ final class PushResultCallback implements ResultCallback<PushPayload> {
                 PushNotificationService.enqueueWork(context, PushNotificationService.newPushIntent(context, result.data));
             }
         }
-        EventBus2.postToMainThread(new LoadResultEvent(loadResult));
+        EventBus.postToMainThread(new LoadResultEvent(loadResult));
     }
 }

@@ -41,7 +41,7 @@ public final class PushSettingsFragment extends SwitchSettingsFragment implement
     @Override
     public final void onDestroyView() {
         // Unregisters before super, matching the registration in onCreateView.
-        EventBus2.unregister(this.listener);
+        EventBus.unregister(this.listener);
         super.onDestroyView();
     }
 
@@ -56,7 +56,7 @@ public final class PushSettingsFragment extends SwitchSettingsFragment implement
         extraClickFrameLayout.extraClickListener = this;
         refreshSwitch();
         // Registered after the first refresh, so events only update an initialized switch.
-        EventBus2.register(this.listener);
+        EventBus.register(this.listener);
         return view;
     }
 

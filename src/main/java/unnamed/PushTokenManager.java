@@ -156,7 +156,7 @@ public final class PushTokenManager {
             }
         }
         this.reportEnabled = enabled;
-        EventBus2.post(new NetworkStateEvent(enabled, (byte) 0));
+        EventBus.post(new NetworkStateEvent(enabled, (byte) 0));
     }
 
     private void startRetryLoop() {

@@ -21,7 +21,7 @@ public final class RateAppManager {
         if (prefs == null) {
             prefs = AppContext.getPreferences(PreferenceCategory.RATE_APPLICATION);
             rateChecked = shouldShowPrompt();
-            EventBus2.register(new PageLoadListener((byte) 0));
+            EventBus.register(new PageLoadListener((byte) 0));
         }
     }
     
@@ -110,7 +110,7 @@ public final class RateAppManager {
         RatingSession dialog = pendingRateDialog =
                 new RatingSession(context, type, subject);
         prefs.edit().putInt("show_count", getShowCount() + 1).apply();
-        EventBus2.post(new RateDialogShownEvent());
+        EventBus.post(new RateDialogShownEvent());
         dialog.request = new ContentRequest(type, count, sizeBytes);
         type = dialog.type;
         long value = dialog.value;

@@ -19,7 +19,7 @@ final class RateResultListener implements RateUsReporter {
     @Override
     public final void report(Device result, Set<FeedbackCategory> categories, String feedback, boolean rateFailed) {
         if (result != null) {
-            EventBus2.post(new RateResultEvent(
+            EventBus.post(new RateResultEvent(
                     mode,
                     result,
                     categories,

@@ -22,6 +22,6 @@ final class RatingSession {
      * Asks the main activity to show the prompt.
      */
     void show(RateLaterDialog dialog) {
-        EventBus2.post(new TargetHolder(dialog));
+        EventBus.post(new TargetHolder(dialog));
     }
 }

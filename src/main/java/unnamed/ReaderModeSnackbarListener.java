@@ -26,6 +26,6 @@ final class ReaderModeSnackbarListener implements CompletionListener
             AppSettingsHolder.getSettingsManager().setPromptState("reader_mode", SnackbarLimits.DISABLED - 1);
 
         // Posted for every action, together with the current stored show count.
-        EventBus2.post(new Range(n, AppServices.getSharedPreferences(PrefsKey.GENERAL).getInt("reader_mode_snackbar_show_count", 0)));
+        EventBus.post(new Range(n, AppServices.getSharedPreferences(PrefsKey.GENERAL).getInt("reader_mode_snackbar_show_count", 0)));
     }
 }

@@ -46,7 +46,7 @@ public class RecentPagesTracker implements FavoriteListener {
 		// Loading runs from here, and the results arrive in onEntriesLoaded.
 		saver.load();
 
-		EventBus2.register(new RecentPagesBusListener(this));
+		EventBus.register(new RecentPagesBusListener(this));
 	}
 
 	final void saveState() {

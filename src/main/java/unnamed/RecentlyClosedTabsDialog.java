@@ -38,7 +38,7 @@ final class RecentlyClosedTabsDialog extends Dialog implements View.OnClickListe
     {
         String url = (String)view.getTag();
         // Posted before the tab is removed from the list.
-        EventBus2.post(new StringHolder(url));
+        EventBus.post(new StringHolder(url));
         RecentlyClosedTabs.ensureInstance();
         RecentlyClosedTabs recentlyclosedtabs = RecentlyClosedTabs.instance;
         Iterator<RecentlyClosedTab> iterator = recentlyclosedtabs.items.iterator();

@@ -19,7 +19,7 @@ final class RefreshResultCallback implements ResultCallback<Boolean> {
         final StartPage view = outer;
         // Report a failed refresh only while the page is visible
         if (!success && view.isVisible()) {
-            EventBus2.post(new RefreshFailedEvent(new RefreshFailure(actions, view)));
+            EventBus.post(new RefreshFailedEvent(new RefreshFailure(actions, view)));
         }
         // Null when the refresh came from onRefresh.
         if (callback != null) {

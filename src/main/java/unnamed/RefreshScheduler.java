@@ -35,7 +35,7 @@ public final class RefreshScheduler implements ResultCallback, Runnable {
         if (this.state == CHECKING) {
             this.initialResult = bool.booleanValue();
             if (this.initialResult) {
-                EventBus2.post(new ContentChangedEvent());
+                EventBus.post(new ContentChangedEvent());
             }
             long j;
             // A successful check waits the long delay, and a failed one retries after the short
@@ -61,7 +61,7 @@ public final class RefreshScheduler implements ResultCallback, Runnable {
             this.loadResult = bool.booleanValue();
             // Posts here only if the first check did not already post a change.
             if (!this.initialResult && this.loadResult) {
-                EventBus2.post(new ContentChangedEvent());
+                EventBus.post(new ContentChangedEvent());
             }
             this.state = DONE;
         }

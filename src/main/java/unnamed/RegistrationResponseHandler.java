@@ -27,7 +27,7 @@ final class RegistrationResponseHandler extends PushResponseHandler
             this.listener.onSuccess();
         }
         else {
-            EventBus2.post(new NoOpMarker((byte)0));
+            EventBus.post(new NoOpMarker((byte)0));
             this.listener.onFailure(jsonObject.getString("message"));
         }
         return true;

@@ -145,7 +145,7 @@ public final class RequestQueue implements RequestService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        EventBus2.post(new ProxyResetEvent());
+                        EventBus.post(new ProxyResetEvent());
                     }
                 });
             } else {
@@ -169,7 +169,7 @@ public final class RequestQueue implements RequestService {
             MainThreadScheduler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    EventBus2.register(new ProxyEventHandler(RequestQueue.this));
+                    EventBus.register(new ProxyEventHandler(RequestQueue.this));
                     // With no port yet, a ProxyEvent may supply one. If none does within
                     // timeoutMillis, the queue degrades.
                     int proxyPort = NetworkUtil.getProxyPort();
@@ -348,7 +348,7 @@ public final class RequestQueue implements RequestService {
     final void markDegraded() {
         if (!degraded) {
             degraded = true;
-            EventBus2.post(new ProxyResetEvent());
+            EventBus.post(new ProxyResetEvent());
             pump();
         }
     }

@@ -7,7 +7,7 @@ final class ResetCommand extends TargetCommand {
 
     @Override
     public final void run() {
-        EventBus2.post(new RunnableHolder());
+        EventBus.post(new RunnableHolder());
         super.run();
     }
 

@@ -52,15 +52,15 @@ final class ResetSettingsDialog extends PermissionDialog implements DialogInterf
         boolean isChecked2 = ((CheckBox) findViewById(R.id.settings_clear_history)).isChecked();
         boolean isChecked3 = ((CheckBox) findViewById(R.id.settings_reset_sync_btn)).isChecked();
         if (isChecked) {
-            EventBus2.post(new ClearPasswordsEvent());
+            EventBus.post(new ClearPasswordsEvent());
         }
         if (isChecked2) {
-            EventBus2.post(new ClearHistoryEvent());
+            EventBus.post(new ClearHistoryEvent());
         }
         // A sync reset also clears the geolocation and media lists, stores a fresh installation id
         // and shows it on the settings row without a reload.
         if (isChecked3) {
-            EventBus2.post(new SessionResetEvent());
+            EventBus.post(new SessionResetEvent());
             SettingsManager settingsManager = AppSettingsHolder.getSettingsManager();
             settingsManager.clearLists("geolocation_allow_list", "geolocation_deny_list");
             settingsManager.clearLists("user_media_allow_list", "user_media_deny_list");

@@ -12,7 +12,7 @@ final class RetryRunnable implements Runnable {
         // Both once-flags are cleared so this attempt can report its own result.
         InstallFragment.sInstallState.failureReported = false;
         InstallFragment.sInstallState.successReported = false;
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Install retry"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Install retry"));
 
         // Lets showFailure run again.
         owner.started = false;

@@ -44,7 +44,7 @@ public abstract class RuleStore {
     }
 
     public static void migrateLegacy() {
-        EventBus2.register(new ClearCacheListener());
+        EventBus.register(new ClearCacheListener());
 
         // The legacy file is read first. For a domain in both files, the current file's single
         // pair wins and list entries from both are appended.

@@ -21,7 +21,7 @@ final class RunnableAccountListener implements SyncAccountListener {
         loginFragment.onDone = this.cancelRunnable;
         FragmentTransitionBuilder b = FragmentTransitionOptions.builder(loginFragment);
         b.addToBackStack = true;
-        EventBus2.post(b.build());
+        EventBus.post(b.build());
     }
 
     /**

@@ -132,7 +132,7 @@ public final class SavedDataStats {
         long startOriginal = Math.min(prefs.getLong("start_original", 0), original);
         prefs.edit().putString(key, (received - startReceived) + "/" + (original - startOriginal))
                 .putLong("last_received", received).putLong("last_original", original).apply();
-        EventBus2.post(new StatsUpdatedEvent());
+        EventBus.post(new StatsUpdatedEvent());
     }
 
     /**

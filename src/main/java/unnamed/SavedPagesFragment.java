@@ -46,7 +46,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
-		EventBus2.post(new RefreshSavedPagesEvent());
+		EventBus.post(new RefreshSavedPagesEvent());
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		EventBus2.post(new OpenPageEvent(adapter.getFavorite(position)));
+		EventBus.post(new OpenPageEvent(adapter.getFavorite(position)));
 		dismiss();
 	}
 
@@ -124,7 +124,7 @@ public final class SavedPagesFragment extends BaseViewFragment
 					case R.id.menu_edit:
 						FragmentTransitionBuilder actionData = FragmentTransitionOptions
 								.builder(FavoriteEditFragment.newInstance(page));
-						EventBus2.post(actionData.build());
+						EventBus.post(actionData.build());
 						break;
 				}
 

@@ -10,7 +10,7 @@ package unnamed;
         AppSettingsHolder.getSettingsManager().setInt(
                     "pending_initial_savings_reset", 0);
         // Unregisters through the static field, then clears it so the getters stop reporting zero.
-        EventBus2.unregister(CompressionStats.pendingReset);
+        EventBus.unregister(CompressionStats.pendingReset);
         CompressionStats.pendingReset = null;
     }
 }

@@ -79,14 +79,14 @@ public final class SavingsSettingsFragment extends BaseSettingsFragment implemen
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.post(new ScreenOpenedEvent(ScreenType.SAVINGS));
+        EventBus.post(new ScreenOpenedEvent(ScreenType.SAVINGS));
     }
 
     @Override
     public final void onDestroyView() {
         // Pairs with the register in onViewCreated. The listener touches containerView, so it must
         // stop before the view goes away.
-        EventBus2.unregister(this.eventListener);
+        EventBus.unregister(this.eventListener);
         super.onDestroyView();
     }
 
@@ -103,7 +103,7 @@ public final class SavingsSettingsFragment extends BaseSettingsFragment implemen
         View clearButton = view.findViewById(R.id.savings_empty_button);
         // With zero bytes counted there is nothing to clear, so the button starts disabled.
         clearButton.setEnabled(CompressionStats.getTotalUncompressedBytes() > 0);
-        EventBus2.register(this.eventListener);
+        EventBus.register(this.eventListener);
         updateModeViews();
         hasKeys();
         AdblockButton button = (AdblockButton) scrollView.findViewById(R.id.obml_adblock_options);

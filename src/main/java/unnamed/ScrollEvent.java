@@ -12,7 +12,7 @@ public class ScrollEvent {
 	 */
 	public static void dispatch(float speed) {
 		if(Math.abs(speed) >= 1.0f) {
-			EventBus2.post(new ScrollEvent(speed < 0));
+			EventBus.post(new ScrollEvent(speed < 0));
 		}
 	}
 }

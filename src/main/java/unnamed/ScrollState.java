@@ -37,7 +37,7 @@ final class ScrollState {
                 // addition.
                 controller.hide(holder);
                 controller.onAction.run();
-                EventBus2.post(new BannerDismissedEvent());
+                EventBus.post(new BannerDismissedEvent());
                 BannerAnalytics.trackShown(holder);
             }
         };

@@ -52,7 +52,7 @@ final class ScrollTracker {
                             }
                         });
                 owner.onDismiss.run();
-                EventBus2.post(new ScrollPanelClickEvent());
+                EventBus.post(new ScrollPanelClickEvent());
                 PanelAnalytics.reportPanelShown(panel);
             }
         };

@@ -18,7 +18,7 @@ final class SearchController {
             tab = activity.tabManager.getActiveTab();
         }
         tab.search(query, false);
-        EventBus2.post(new UtilityHolder());
+        EventBus.post(new UtilityHolder());
         activity.focusContent();
     }
 }

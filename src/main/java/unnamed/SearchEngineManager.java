@@ -270,7 +270,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                 repo_engine.finish();
             }
 
-            EventBus2.register(new EngineRepositoryEventHandler(repo_engine, (byte) 0));
+            EventBus.register(new EngineRepositoryEventHandler(repo_engine, (byte) 0));
             ContentDispatcher.report(CacheType.PUSHED_SEARCH_ENGINES, repo_engine.pushedEngines);
             ContentDispatcher.report(CacheType.PUSHED_SDSE, repo_engine.pushedSdse);
 
@@ -521,7 +521,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
                 }
             }
 
-            EventBus2.post(new SelectedEngineChangedEvent(changed));
+            EventBus.post(new SelectedEngineChangedEvent(changed));
             notifyListeners();
         }
     }
@@ -591,7 +591,7 @@ public final class SearchEngineManager implements SelectedEngineSource {
         }
 
         setSelectedEngine(selected);
-        EventBus2.post(new SearchSourceEvent(key, fromUI, (byte) 0));
+        EventBus.post(new SearchSourceEvent(key, fromUI, (byte) 0));
     }
 
     public Set<String> getKeys() {

@@ -38,6 +38,6 @@ public final class SearchEngineRefresher implements EngineListener {
                 }
             }
         }
-        EventBus2.post(new EngineChangedEvent((byte) 0));
+        EventBus.post(new EngineChangedEvent((byte) 0));
     }
 }

@@ -28,7 +28,7 @@ public final class SectionViewHolder extends ImpressionViewHolder {
                 {
                     // one event per registered listener
                     for (Object listener : host.listeners) {
-                        EventBus2.post(new SectionScrollEndedEvent());
+                        EventBus.post(new SectionScrollEndedEvent());
                     }
                 }
             }

@@ -43,7 +43,7 @@ final class SeekGestureListener extends GestureDetector.SimpleOnGestureListener 
 					this.startPosition = MediaPlayerView.currentPosition(this.owner);
 					// The longer side spans 120000 ms: 1920 px gives 62.5 ms per pixel.
 					this.scale = 120000.0f / ((float) span);
-					EventBus2.post(new PlaybackEvent(PlayerAction.SWIPE_SEEK));
+					EventBus.post(new PlaybackEvent(PlayerAction.SWIPE_SEEK));
 				}
 			}
 		}

@@ -44,7 +44,7 @@ final class SelectionToolbarListener implements CheckablePopupListener {
                 FragmentTransitionBuilder builder2 = FragmentTransitionOptions.builder(downloadSettingsFragment);
                 builder2.transitStyle = 4099;
                 builder2.transition = TransitionMode.DEFAULT;
-                EventBus2.post(builder2.build());
+                EventBus.post(builder2.build());
                 break;
         }
         return true;

@@ -25,7 +25,7 @@ public final class SessionEndScrollListener extends RecyclerView.OnScrollListene
   {
     if (this.pending)
     {
-      EventBus2.post(new SessionEvent(false));
+      EventBus.post(new SessionEvent(false));
       this.pending = false;
     }
   }

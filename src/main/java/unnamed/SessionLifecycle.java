@@ -119,7 +119,7 @@ public final class SessionLifecycle {
         preferences.edit().putInt("session.counter", ++counter).apply();
 
         MainThread.cancelCallbacks(sessionTimer);
-        EventBus2.post(new SessionCounterEvent(now, lastPauseTime, counter));
+        EventBus.post(new SessionCounterEvent(now, lastPauseTime, counter));
         MainThread.postDelayed(sessionTimer, TimeUnit.HOURS.toMillis(3));
     }
 
@@ -274,7 +274,7 @@ public final class SessionLifecycle {
 
                 // Unless we were viewing a top-level UI.
                 if (timeoutTab == null || !StringUtils.isUiUrl(timeoutTab.getUrl())) {
-                    EventBus2.post(new SessionTimeoutEvent());
+                    EventBus.post(new SessionTimeoutEvent());
                     event.sessionTimedOut = true;
                     event.topLevelView = true;
                 }
@@ -346,7 +346,7 @@ public final class SessionLifecycle {
                 // Reads the current tab's URL, so a current tab must exist at this point.
                 event.topLevelView = StringUtils.isStartPageUrl(activity.tabManager.getCurrentTab().getUrl());
             }
-            EventBus2.post(event);
+            EventBus.post(event);
             DefaultBrowserHelper defaultBrowserHelper = activity.defaultBrowserPrompt;
             // Default-browser prompts are suppressed when the app was opened with a URL.
             boolean canPrompt = !event.openedWithUrl;
@@ -383,7 +383,7 @@ public final class SessionLifecycle {
                                 MainThread.postDelayed(new ShowDefaultToastRunnable(defaultBrowserHelper), 200);
                             }
                         } else {
-                            EventBus2.post(DefaultBrowserHelper.createDialogEvent(dialogType));
+                            EventBus.post(DefaultBrowserHelper.createDialogEvent(dialogType));
                         }
                         break;
                     // Once the default has been cleared, the flow moves on to the set-default
@@ -393,7 +393,7 @@ public final class SessionLifecycle {
                             dialogType = DefaultDialogType.SettingsSetDefault;
                             DefaultBrowserHelper.saveDialogToShow(DefaultDialogType.SettingsSetDefault);
                         }
-                        EventBus2.post(DefaultBrowserHelper.createDialogEvent(dialogType));
+                        EventBus.post(DefaultBrowserHelper.createDialogEvent(dialogType));
                         break;
                     default:
                         break;
@@ -441,8 +441,8 @@ public final class SessionLifecycle {
                         activity.appboyFragment.setFeedEnabled(NewsFeedComponent.isFeedEnabled());
                     }
                     // Posted even when there is no feed panel.
-                    EventBus2.post(new ActivityRequest(urlIntentPending, activity.getIntent(), activity));
-                    EventBus2.post(new SessionEvent(true));
+                    EventBus.post(new ActivityRequest(urlIntentPending, activity.getIntent(), activity));
+                    EventBus.post(new SessionEvent(true));
                 }
             }, 500);
 

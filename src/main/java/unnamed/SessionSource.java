@@ -87,7 +87,7 @@ public final class SessionSource extends Loader<HostConfig> {
             NewsFeedPrefs.saveUserId(id);
             NewsFeedPrefs.saveUserHost(content.page.newsFeedHost);
             deliver(new HostConfig(content.page, content.flags, id));
-            EventBus2.post(new NetworkEvent());
+            EventBus.post(new NetworkEvent());
         }
 
         private void deliver(HostConfig config) {

@@ -120,7 +120,7 @@ public class SettingChoiceDialog extends BaseDialogFragment {
                             }
                             // The event text is key and value joined by a colon. For example,
                             // "obml_text_size" with 2 gives "obml_text_size:2".
-                            EventBus2.post(new ViewClickedEvent(settingKey + ":" + selectedValue));
+                            EventBus.post(new ViewClickedEvent(settingKey + ":" + selectedValue));
                             dismiss();
                         }
                     }

@@ -24,7 +24,7 @@ public final class SettingsDetailFragment extends BaseSettingsFragment implement
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        EventBus2.unregister(eventHandler);
+        EventBus.unregister(eventHandler);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SettingsDetailFragment extends BaseSettingsFragment implement
         bindSwitchButton(view, R.id.setting_layout);
         view.findViewById(R.id.menu_reset_data).setOnClickListener(this);
 
-        EventBus2.register(eventHandler);
+        EventBus.register(eventHandler);
 
         return view;
     }

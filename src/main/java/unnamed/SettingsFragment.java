@@ -78,7 +78,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                 // on it.
                 ClearDataFragment fragment = ClearDataFragment.newInstance((StatusButton) SettingsFragment.this.view.findViewById(2131755204));
                 fragment.showIn(v.getContext());
-                EventBus2.post(new SettingsEvent((byte) 0));
+                EventBus.post(new SettingsEvent((byte) 0));
             }
         });
     }
@@ -96,7 +96,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                 // Only the seventh tap matches; later taps keep counting past 7, so the event is
                 // posted once per listener.
                 if (this.clickCount == 7) {
-                    EventBus2.post(new DebugModeEnabledEvent());
+                    EventBus.post(new DebugModeEnabledEvent());
                 }
             }
         });
@@ -112,7 +112,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
             target.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public final void onDebouncedClick(View view) {
-                    EventBus2.post(new ResetEvent((byte) 0));
+                    EventBus.post(new ResetEvent((byte) 0));
                     AppUtils.openStore(SettingsFragment.this.getActivity(), SettingsFragment.this.getActivity().getPackageName(), null);
                 }
             });
@@ -132,7 +132,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                     builder.transition = TransitionMode.ADD;
                     // FragmentTransaction.TRANSIT_FRAGMENT_FADE
                     builder.transitStyle = 4099;
-                    EventBus2.post(builder.build());
+                    EventBus.post(builder.build());
                 }
             }
         });
@@ -187,7 +187,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
         inflater.inflate(2130903049, (ScrollView) this.view.findViewById(2131755493));
         onViewCreated(this.view);
         onSetupView();
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
         return this.view;
     }
 
@@ -204,7 +204,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.post(new SettingsAttachedEvent());
+        EventBus.post(new SettingsAttachedEvent());
     }
 
     @Override
@@ -235,7 +235,7 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
                 // Navigates in-app and closes this screen when an external open is not requested
                 // or fails; a successful external open leaves the screen up.
                 if (!useDefaultBrowser || !AppUtils.openExternally(SettingsFragment.this.getContext(), uri)) {
-                    EventBus2.post(new NavigationRequest(url, NavigationSource.UiLink, (byte) 0));
+                    EventBus.post(new NavigationRequest(url, NavigationSource.UiLink, (byte) 0));
                     SettingsFragment.this.dismissFragment();
                 }
             }
@@ -249,6 +249,6 @@ public abstract class SettingsFragment extends BaseSettingsFragment implements V
         this.view = null;
         this.layout.release();
         super.onDestroyView();
-        EventBus2.unregister(this.eventHandler);
+        EventBus.unregister(this.eventHandler);
     }
 }

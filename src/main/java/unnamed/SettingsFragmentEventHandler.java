@@ -34,7 +34,7 @@ final class SettingsFragmentEventHandler {
         dialog.setPositiveButton(2131296274, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dlg, int button) {
-                EventBus2.post(new DialogConfirmedEvent());
+                EventBus.post(new DialogConfirmedEvent());
             }
         });
         dialog.showWhenReady();

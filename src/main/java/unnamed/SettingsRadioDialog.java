@@ -129,7 +129,7 @@ public class SettingsRadioDialog
               }
               // Posts "key:value", for example "text_wrap:1". It is posted even when the value did
               // not change.
-              EventBus2.post(new AnalyticsEvent(settingKey + ":" + selectedValue));
+              EventBus.post(new AnalyticsEvent(settingKey + ":" + selectedValue));
               dismiss();
             }
           }

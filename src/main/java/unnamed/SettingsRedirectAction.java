@@ -8,7 +8,7 @@ final class SettingsRedirectAction implements DialogAction {
      * Opens the news settings fragment and returns true.
      */
     @Override public final boolean onConfirm() {
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         return true;
     }
     private SettingsRedirectAction() {}

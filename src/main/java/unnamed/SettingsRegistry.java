@@ -328,10 +328,10 @@ final class SettingsRegistry {
         if (enabled == enable) return;
         enabled = enable;
         if (enabled) {
-            EventBus2.register(listener);
+            EventBus.register(listener);
             AppContext.getSettings().addListener(tabObserver);
         } else {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
             AppContext.getSettings().subscribers.remove(tabObserver);
             updateAll();
         }

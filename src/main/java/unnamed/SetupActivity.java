@@ -31,7 +31,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
             setRequestedOrientation(1);
         }
         ViewStyler.changed(this);
-        EventBus2.register(this.listener);
+        EventBus.register(this.listener);
         StartupTask startupTask = IoUtils.createStartupTask(getIntent());
         if (startupTask != null) {
             startupTask.run();
@@ -86,7 +86,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(this.listener);
+        EventBus.unregister(this.listener);
     }
 
     public static boolean isEulaAccepted() {
@@ -257,7 +257,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onInstallFinished() {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Install done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Install done"));
         AppSettingsHolder.getSettingsManager().putBoolean("install_fragment_shown", true);
         showFragment(createNextFragment());
     }
@@ -284,7 +284,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void onLanguageConfirmed() {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang done"));
         IoUtils.logLanguageEvent(LanguageLogKeys.DONE);
         ConnectionInfo.refresh();
         showFragment(createNextFragment());
@@ -296,7 +296,7 @@ public abstract class SetupActivity extends BaseActivity implements AdBlockListe
 
     @Override
     public final void setAdBlockEnabled(boolean enabled) {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Ad done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Ad done"));
         saveAdblockShown();
         AppSettingsHolder.getSettingsManager().setAdBlocking(enabled);
         showFragment(createNextFragment());

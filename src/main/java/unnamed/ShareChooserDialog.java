@@ -84,7 +84,7 @@ public final class ShareChooserDialog extends OperaAlertDialog implements Adapte
         // targets carry tracking, so choosing the QR entry posts no ShareEvent.
         ShareTarget selected = (ShareTarget)view.getTag();
         if (selected.tracking != null)
-            EventBus2.post(new ShareEvent(selected.tracking.trackingId, (byte) 0));
+            EventBus.post(new ShareEvent(selected.tracking.trackingId, (byte) 0));
         dismiss();
         getContext().startActivity(selected.getIntent());
     }

@@ -18,7 +18,7 @@ final class SheetExpandClickListener implements View.OnClickListener {
 		// Expands the collapsed sheet on tap and reports the gesture.
 		if (this.owner.sheetBehavior.d == BottomSheetBehavior.STATE_COLLAPSED) {
 			this.owner.sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
-			EventBus2.post(StorageStatsEvents.sheetGesture(SheetGesture.TAP_EXPAND));
+			EventBus.post(StorageStatsEvents.sheetGesture(SheetGesture.TAP_EXPAND));
 		}
 	}
 }

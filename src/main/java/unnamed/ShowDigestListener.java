@@ -31,8 +31,8 @@ public final class ShowDigestListener implements ValueListener {
             if (holder.listener != null) {
                 holder.listener.onChanged();
             }
-            EventBus2.post(new RunnableHolder());
-            EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "topnews", false));
+            EventBus.post(new RunnableHolder());
+            EventBus.post(new NewsArticleRequest(NewsSource.NewsFeed, "topnews", false));
         }
     }
 }

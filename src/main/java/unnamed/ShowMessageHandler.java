@@ -10,7 +10,7 @@ public final class ShowMessageHandler
     if ((descriptor instanceof NewsfeedArticle))
     {
       NewsfeedArticle article = (NewsfeedArticle)descriptor;
-      EventBus2.post(NavigationRequest.forNewsArticle(article.entry.articleId, null, article.originalUrl.toString(), article.newsUri.toString(), null).build());
+      EventBus.post(NavigationRequest.forNewsArticle(article.entry.articleId, null, article.originalUrl.toString(), article.newsUri.toString(), null).build());
     }
   }
 }

@@ -73,7 +73,7 @@ public final class ShowUiAction extends PushAction {
 
   @Override
   public final boolean shouldShowUi() {
-    // Only ids 0 and 3 to 17 are handled, and 11 and 12 are posted to EventBus2 instead of shown.
+    // Only ids 0 and 3 to 17 are handled, and 11 and 12 are posted to EventBus instead of shown.
     // Any other id, including 1 and 2, returns false.
     switch (showUiId) {
       case 0:
@@ -113,11 +113,11 @@ public final class ShowUiAction extends PushAction {
         return true;
 
       case 11:
-        EventBus2.post(ItemType.eleven);
+        EventBus.post(ItemType.eleven);
         return true;
 
       case 12:
-        EventBus2.post(ItemType.twelve);
+        EventBus.post(ItemType.twelve);
         return true;
 
       case 13:
@@ -149,6 +149,6 @@ public final class ShowUiAction extends PushAction {
    * Shows a UI item once the main thread is free, after the activity has handled the intent.
    */
   private static void showItem(ItemType item) {
-    EventBus2.postToMainThread(item);
+    EventBus.postToMainThread(item);
   }
 }

@@ -20,7 +20,7 @@ final class SignInFlow {
         Runnable ended = new Runnable() {
             @Override
             public final void run() {
-                EventBus2.post(new SignInFlowEvent());
+                EventBus.post(new SignInFlowEvent());
             }
         };
         SyncAccountsDialog dialog = SyncAccountsDialog.newInstance(false);

@@ -39,7 +39,7 @@ final class SignedUrlResponseHandler extends JsonResponseHandler {
       callback.onSuccess(signedUrlFinal);
     } else {
       // Failure posts NoOpMarker before the error callback.
-      EventBus2.post(
+      EventBus.post(
           new NoOpMarker());
       callback.onError(obj.getString("message"));
     }

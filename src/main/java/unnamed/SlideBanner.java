@@ -77,9 +77,9 @@ public final class SlideBanner implements PopupHost {
      */
     final void hide(boolean animated) {
         if (showing) {
-            EventBus2.post(new DismissTask(this));
+            EventBus.post(new DismissTask(this));
             // Unregistering here stops banner events from reaching a hidden banner.
-            EventBus2.unregister(eventHandler);
+            EventBus.unregister(eventHandler);
             cancelHideTask();
             showing = false;
             if (!animated) {
@@ -150,7 +150,7 @@ public final class SlideBanner implements PopupHost {
             // Fills the texts before the banner becomes visible instead of waiting for a scheduled
             // refresh.
             this.refresher.runNow();
-            EventBus2.register(eventHandler);
+            EventBus.register(eventHandler);
             showing = true;
             container.setVisibility(View.VISIBLE);
             // The shown position still keeps the top padding hidden above the edge.

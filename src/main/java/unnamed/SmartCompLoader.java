@@ -95,7 +95,7 @@ public final class SmartCompLoader extends BaseDiskCache {
 	protected final void onUpdate ( final Object entry ) {
 		super.onUpdate ( (RuleSet) entry );
 		final SettingsManager settings = AppEnvironment.getSettingsManager ();
-		EventBus2.post ( new ReloadToken ( (byte) 0 ) );
+		EventBus.post ( new ReloadToken ( (byte) 0 ) );
 		// puts back the mode kept by readBytes, if one was kept
 		if ( this.savedState != null )
 			settings.setCompressionMode ( this.savedState );

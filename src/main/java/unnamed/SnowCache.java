@@ -76,7 +76,7 @@ public class SnowCache {
         random = new Random(System.currentTimeMillis());
         context = AppContext.getContext();
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.thumbnail_drawable_size);
-        EventBus2.register(new HistoryEventListener(this, (byte) 0));
+        EventBus.register(new HistoryEventListener(this, (byte) 0));
         // Every new instance replaces the shared static config, discarding values applied earlier.
         config = new FeedbackConfig();
     }

@@ -36,6 +36,6 @@ final class SortButtonClickListener implements View.OnClickListener {
         }
         SortPopup popup = new SortPopup(context, menu, itemId);
         popup.setAnchorView(view);
-        EventBus2.post(new SourceWrapper(popup));
+        EventBus.post(new SourceWrapper(popup));
     }
 }

@@ -85,8 +85,8 @@ public final class SpeedDialStore extends FavoriteManager implements SpeedDialSy
 
 		NativeFavorites.nativeSetSavedPageDirectory(favorites.nativePointer, savedPagesDir.getPath());
 		favorites.setFeedsSettings(AppSettingsHolder.getSettingsManager().getInt("feeds"));
-		EventBus2.register(new FeedsEventListener(this));
-		EventBus2.register(new FavoriteOpenListener());
+		EventBus.register(new FeedsEventListener(this));
+		EventBus.register(new FavoriteOpenListener());
 		SpeedDialBridge.bind(this);
 
 		// The first run after migration reads the old favorites file for the sequence number and

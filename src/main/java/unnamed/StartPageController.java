@@ -211,7 +211,7 @@ public final class StartPageController
     public final void onPullRefresh() {
         // A pull gesture announces itself before running the same refresh as programmatic calls.
         // It passes no callback.
-        EventBus2.post(new RefreshEvent());
+        EventBus.post(new RefreshEvent());
         refresh(null);
     }
 

@@ -47,7 +47,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
         this.pagerAdapter = new PageAdapter(this);
         this.pager.addOnPageChangeListener(this.pagerAdapter);
         this.pager.setAdapter(this.pagerAdapter);
-        EventBus2.registerForChannel(new PageEventHandler(this), BusChannel.Main);
+        EventBus.registerForChannel(new PageEventHandler(this), BusChannel.Main);
         this.pageSource = listPair.getPrimary();
         // Listens to the category list, then refreshes once so the tabs and pages match the
         // current items.
@@ -319,7 +319,7 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
                 pageScrollTracker.scrollPositions.put(newsCategory, Integer.valueOf(0));
             }
             pageScrollTracker.pendingItems.clear();
-            EventBus2.post(new CategoryDepthEvent(report.entries));
+            EventBus.post(new CategoryDepthEvent(report.entries));
         }
     }
 
@@ -343,6 +343,6 @@ public final class StartPagePresenter implements ControllerSource, ListSourceLis
     @Override
     public final void onArrowClick() {
         // The tab bar arrow opens the news settings screen.
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
     }
 }

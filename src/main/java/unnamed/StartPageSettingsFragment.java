@@ -53,7 +53,7 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
     public final void onDestroyView() {
         // Undoes the registrations made in onCreateView and onViewCreated.
         this.layout.release();
-        EventBus2.unregister(this.readerModeListener);
+        EventBus.unregister(this.readerModeListener);
         this.feedProvider.removeListener(this.feedListener);
         super.onDestroyView();
     }
@@ -105,11 +105,11 @@ public final class StartPageSettingsFragment extends BaseSettingsFragment implem
                         = FragmentTransitionOptions.builder(new NewsSettingsFragment());
                 builder.transition = TransitionMode.PUSH;
                 builder.transitStyle = 4099;
-                EventBus2.post(builder.build());
+                EventBus.post(builder.build());
             }
         });
         // Unregistered in onDestroyView.
-        EventBus2.register(readerModeListener);
+        EventBus.register(readerModeListener);
         return layoutView;
     }
 

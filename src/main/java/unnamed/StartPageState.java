@@ -68,7 +68,7 @@ final class StartPageState extends ProviderPage {
                 }
             });
         }
-        EventBus2.post(new StartPageResumedEvent());
+        EventBus.post(new StartPageResumedEvent());
     }
 
     @Override
@@ -92,7 +92,7 @@ final class StartPageState extends ProviderPage {
         PageAdapter pageAdapter = startPagePresenter.pagerAdapter;
         pageAdapter.enabled = true;
         pageAdapter.updateVisiblePages();
-        EventBus2.post(new PageOpenedEvent());
+        EventBus.post(new PageOpenedEvent());
         // allowAll is read when page views are created, so it only affects views built after this
         // point.
         this.startPage.presenter.allowAll = this.showAll;
@@ -159,6 +159,6 @@ final class StartPageState extends ProviderPage {
     @Override
     protected final void onLeave() {
         this.startPage.visible = false;
-        EventBus2.post(new BackgroundEvent());
+        EventBus.post(new BackgroundEvent());
     }
 }

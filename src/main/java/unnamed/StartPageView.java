@@ -38,7 +38,7 @@ public final class StartPageView extends PageProvider {
         this.presenter = new StartPagePresenter(viewPager, pair, new ControllerFactory(Arrays.asList(new ItemHandler[]{new NewsItemHandler(), new DiscoverItemHandler(this.selectable)}), this.videoPlayer, offsetListenerRegistry, headerController), headerController, tabBar);
         this.title = activity.getResources().getString(R.string.start_page_start_page);
         this.dimmerController = new DimmerController(this);
-        EventBus2.registerForChannel(this.dimmerController, BusChannel.Main);
+        EventBus.registerForChannel(this.dimmerController, BusChannel.Main);
     }
 
     /**
@@ -98,8 +98,8 @@ public final class StartPageView extends PageProvider {
                     pageEntry.pageView = null;
                 }
             }
-            EventBus2.unregister(this.videoPlayer.eventHandler);
-            EventBus2.unregister(this.dimmerController);
+            EventBus.unregister(this.videoPlayer.eventHandler);
+            EventBus.unregister(this.dimmerController);
         }
     }
 

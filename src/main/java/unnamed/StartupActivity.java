@@ -270,7 +270,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void onAdBlockChoice(boolean enabled)
     {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Ad done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Ad done"));
 
         // Marked before showNextStep, so createStepFragment does not return AdBlockFragment again.
         markAdBlockShown();
@@ -307,7 +307,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void refresh()
     {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Install done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Install done"));
 
         // When no terms or ad-block step will follow, acceptance is recorded here so the next step
         // skips install.
@@ -322,7 +322,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     @Override
     public final void onLanguageReady()
     {
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "Lang done"));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "Lang done"));
 
         markEulaAccepted();
         // LANGUAGE_DONE makes shouldShowAdBlock return false, so the next step is the ad-block
@@ -366,7 +366,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
         super.onCreate(savedInstanceState);
 
         ViewStyler.applyTo(this);
-        EventBus2.register(eventHandler);
+        EventBus.register(eventHandler);
 
         IntentAction action = AppUtils.parseIntent(getIntent());
         if (action != null)
@@ -402,7 +402,7 @@ public abstract class StartupActivity extends IntentQueueActivity implements AdB
     {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        EventBus2.unregister(eventHandler);
+        EventBus.unregister(eventHandler);
     }
 
     @Override

@@ -15,12 +15,12 @@ abstract class StartupFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "FG:" + fragmentType));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "FG:" + fragmentType));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus2.post(new ActionRecord(LogKind.ZERO, "BG:" + fragmentType));
+        EventBus.post(new ActionRecord(LogKind.ZERO, "BG:" + fragmentType));
     }
 }

@@ -24,7 +24,7 @@ public final class StatsManager {
         this.listeners.add(new BinaryOspManager("BinaryOSP", this.settings));
         AppContext.ensureInitialized();
         this.updateEnabled();
-        EventBus2.register(new UsageFlagListener(this, (byte) 0));
+        EventBus.register(new UsageFlagListener(this, (byte) 0));
     }
 
     /**

@@ -32,9 +32,9 @@ public abstract class StatsProvider {
         this.enabled = enabled;
         for (Object listener : listeners) {
             if (enabled) {
-                EventBus2.register(listener);
+                EventBus.register(listener);
             } else {
-                EventBus2.unregister(listener);
+                EventBus.unregister(listener);
             }
         }
         onActiveChanged(enabled);

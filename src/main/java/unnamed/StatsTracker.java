@@ -127,13 +127,13 @@ final class StatsTracker {
         if (active == active1) return;
         active = active1;
         if (active1) {
-            EventBus2.register(listener);
+            EventBus.register(listener);
             AppServices.getSettings().addSubscriber(listener);
 
             AppServices.getEventDispatcher();
 
         } else {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
             AppServices.getSettings().subscribers.remove(listener);
 
             AppServices.getEventDispatcher();

@@ -95,7 +95,7 @@ public final class StatusBarDimmer
     public static void registerListener()
     {
         if (isSupported())
-            EventBus2.registerForChannel(new DimmerEventListener((byte) 0), BusChannel.Main);
+            EventBus.registerForChannel(new DimmerEventListener((byte) 0), BusChannel.Main);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a one-argument method that EventBus2 calls with each posted event of the argument's type
+ * Marks a one-argument method that EventBus calls with each posted event of the argument's type
  * or a subtype. EventHandlerFinder.SUBSCRIBE_ANNOTATIONS lists the other names it stands under.
  */
 @Retention(RetentionPolicy.RUNTIME)

@@ -47,7 +47,7 @@ final class SuggestionCardActions implements SuggestionCardCallback {
      * Posts the settings navigation, then hides both slots.
      */
     final void openSettings() {
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         owner.hideCard();
     }
 

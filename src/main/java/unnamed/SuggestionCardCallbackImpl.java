@@ -52,7 +52,7 @@ final class SuggestionCardCallbackImpl implements SuggestionCardCallback {
      * Hides both entries after posting the settings transition.
      */
     final void openSettings() {
-        EventBus2.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
+        EventBus.post(FragmentTransitionOptions.builder(new NewsSettingsFragment()).build());
         owner.hideCard();
     }
 }

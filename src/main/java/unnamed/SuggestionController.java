@@ -44,7 +44,7 @@ public final class SuggestionController {
 				popup.anchorLayoutListener = null;
 			}
 			popup.layoutListener.detach();
-			EventBus2.unregister(popup.searchListener);
+			EventBus.unregister(popup.searchListener);
 			popup.recyclerView.setAdapter(null);
 			final AnchorPosition anchor = popup.anchor;
 			anchor.anchorView = null;

@@ -47,7 +47,7 @@ public final class SuggestionPopup {
 		final SearchEngineManager manager = SearchEngineManager.getInstance();
 		// Must be unregistered when the popup is torn down; SuggestionController.hidePopup does
 		// this.
-		EventBus2.register(searchListener);
+		EventBus.register(searchListener);
 		adapter = new SuggestionAdapter(provider, manager);
 		// Set before the controller exists so the first results already respect the cap.
 		adapter.setMaxCount(SearchEngineManager.getMaxCount());

@@ -34,6 +34,6 @@ final class SwitchSnackbarListener implements ProgressListener7
         }
 
         // Posted for every action, together with the current stored switch count.
-        EventBus2.post(new Size2(n, ReaderModeController.getSwitchSnackbarCount()));
+        EventBus.post(new Size2(n, ReaderModeController.getSwitchSnackbarCount()));
     }
 }

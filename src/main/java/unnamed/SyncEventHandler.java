@@ -50,8 +50,8 @@ final class SyncEventHandler {
         if (event.linkType == LinkType.EULA && !AppUtils.openExternally(this.fragment.getContext(), Uri.parse("https://www.vendor.example/eula/mobile"))) {
             NavigationRequestBuilder b = NavigationRequest.forUrl("https://www.vendor.example/eula/mobile");
             b.source = NavigationSource.UiLink;
-            EventBus2.post(b.setForeground(true).build());
-            EventBus2.post(new RunnableHolder());
+            EventBus.post(b.setForeground(true).build());
+            EventBus.post(new RunnableHolder());
         }
     }
 }

@@ -291,7 +291,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
                 ((ViewGroup) webView.getParent()).removeView(webView);
             }
             webView.removeAllViews();
-            EventBus2.unregister(this.webViewHolder.adLoader.jsInterface);
+            EventBus.unregister(this.webViewHolder.adLoader.jsInterface);
             webView.destroy();
             this.webViewHolder = null;
         }
@@ -390,7 +390,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     @Override
     public final void onItemSelected(ProviderInfo item, boolean popup) {
         this.session = item;
-        EventBus2.post(new ScreenEvent(this.session.name, ScreenEventType.SYNC_LOGIN));
+        EventBus.post(new ScreenEvent(this.session.name, ScreenEventType.SYNC_LOGIN));
         switch (this.session.kind) {
             case GOOGLE:
                 this.state = LoginState.GOOGLE_PICKER;
@@ -521,7 +521,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     public static void showLogin(Runnable successRunnable, Runnable cancelRunnable) {
         SyncAccountsDialog dialog = SyncAccountsDialog.newInstance(false);
         dialog.listener = new RunnableAccountListener(successRunnable, cancelRunnable);
-        EventBus2.post(new ShowDialogEvent(dialog));
+        EventBus.post(new ShowDialogEvent(dialog));
     }
 
     /**
@@ -531,7 +531,7 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus2.register(this.eventListener);
+        EventBus.register(this.eventListener);
         AppContext.accountState();
         if (SyncManager.isLoggedIn()) {
             MainThread.post(new ClearBackStackRunnable(this));
@@ -541,6 +541,6 @@ public final class SyncLoginFragment extends BaseFragment implements FragmentLif
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus2.unregister(this.eventListener);
+        EventBus.unregister(this.eventListener);
     }
 }

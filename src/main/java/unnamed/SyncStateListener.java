@@ -63,8 +63,8 @@ final class SyncStateListener
             {
                 UrlLoadBuilder builder = ShareManager.forUrl("https://www.vendor.example/eula/mobile");
                 builder.source = NavigationSource.UiLink;
-                EventBus2.postToMainThread(builder.setUserInitiated(true).build());
-                EventBus2.post(new ScreenEvent());
+                EventBus.postToMainThread(builder.setUserInitiated(true).build());
+                EventBus.post(new ScreenEvent());
             }
         }
     }

@@ -41,7 +41,7 @@ public final class SyncedFavoritesFragment
             FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new SyncedFavoritesFragment());
             builder.tag = "synced-fragment";
             builder.addToBackStack = false;
-            EventBus2.post(builder.build());
+            EventBus.post(builder.build());
         }
     }
 
@@ -210,7 +210,7 @@ public final class SyncedFavoritesFragment
                         BookmarkCreateEvent request = new BookmarkCreateEvent(null, false);
                         request.title = title;
                         request.url = url;
-                        EventBus2.post(FragmentTransitionOptions.builder(request.build()).build());
+                        EventBus.post(FragmentTransitionOptions.builder(request.build()).build());
                         break;
                     case R.id.action_mode_open_in_new_tab:
                         AppUtils.openUrl(view.getContext(), url, false, true, NavigationSource.SyncedFavorite, BrowserModeChoice.SAME_AS_LAST_ACTIVE);

@@ -30,7 +30,7 @@ public final class SyncedItemList extends FixedItemList implements FeedLifecycle
         ItemSelectionListener selectionListener = this.visibilityListener;
         tracker.observers.put(selectionListener, new ImpressionObserver(tracker, selectionListener, null));
         this.owner.setContentChangeListener(this.refreshCallback);
-        EventBus2.register(this.eventSubscriber);
+        EventBus.register(this.eventSubscriber);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SyncedItemList extends FixedItemList implements FeedLifecycle
         this.owner.visibilityTracker.removeVisibilityListener(this.visibilityListener);
         this.owner.setContentChangeListener(null);
         this.owner.updateListener = null;
-        EventBus2.unregister(this.eventSubscriber);
+        EventBus.unregister(this.eventSubscriber);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class SyncedItemList extends FixedItemList implements FeedLifecycle
                     // A node counts once it reaches visibility 33. It is then not posted again
                     // until the loaded set is cleared.
                     if (!this.loaded.contains(item.node) && item.visibility >= 33) {
-                        EventBus2.post(new FavoriteShownEvent(item.node));
+                        EventBus.post(new FavoriteShownEvent(item.node));
                         this.loaded.add(item.node);
                     }
                 }

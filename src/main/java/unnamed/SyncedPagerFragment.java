@@ -90,7 +90,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 			transaction.commit();
 			// Unregistered in detachFromSync, or in onDestroyView if the fragment is still hidden
 			// then.
-			EventBus2.register(this.syncListener);
+			EventBus.register(this.syncListener);
 		} else {
 			refreshContent();
 		}
@@ -101,7 +101,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.show(this);
 		transaction.commit();
-		EventBus2.unregister(this.syncListener);
+		EventBus.unregister(this.syncListener);
 	}
 
 	private void removeEmptyView() {
@@ -162,7 +162,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		super.onDestroyView();
 		// A fragment that is still hidden still has syncListener registered from onCreateView.
 		if (isHidden()) {
-			EventBus2.unregister(this.syncListener);
+			EventBus.unregister(this.syncListener);
 		}
 		if (this.bookmarkObserver != null) {
 			this.bookmarkObserver.detach();
@@ -196,7 +196,7 @@ public abstract class SyncedPagerFragment<S> extends BaseViewFragment {
 		request.browserMode = BrowserModeChoice.SAME_AS_LAST_ACTIVE;
 		request.openMode = HubItemTarget.DEFAULT;
 		request.source = source;
-		EventBus2.postToMainThread(request.build());
+		EventBus.postToMainThread(request.build());
 	}
 
 	/**

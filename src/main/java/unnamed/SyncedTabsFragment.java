@@ -48,7 +48,7 @@ public final class SyncedTabsFragment extends SyncedPagerFragment implements Ada
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(new SyncedTabsFragment());
         builder.tag = "synced-fragment";
         builder.addToBackStack = false;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     @Override

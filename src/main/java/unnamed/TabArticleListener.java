@@ -29,13 +29,13 @@ final class TabArticleListener implements ArticleListener {
             tab.reload();
             String title = tab.getTitle();
             if (!TextUtils.isEmpty(title)) {
-                EventBus2.post(new SelectedTextEvent(title));
+                EventBus.post(new SelectedTextEvent(title));
             }
         }
     }
 
     @Override
     public final void showAllArticles() {
-        EventBus2.post(new TabWrapper(this.tab.client.getTab()));
+        EventBus.post(new TabWrapper(this.tab.client.getTab()));
     }
 }

@@ -26,7 +26,7 @@ final class TabGalleryController {
         }
         // Its button closes the tab in front, as the close command does (CloseTabEvent).
         dialog = new AlertDialog.Builder(activity).setItems(titles, (d, which) -> activity.switchToTab(tabs.get(which)))
-                .setNeutralButton(R.string.tab_close, (d, which) -> EventBus2.post(new CloseTabEvent((byte) 0))).show();
+                .setNeutralButton(R.string.tab_close, (d, which) -> EventBus.post(new CloseTabEvent((byte) 0))).show();
     }
 
     boolean isVisible() {

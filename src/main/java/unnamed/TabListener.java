@@ -100,7 +100,7 @@ public interface TabListener {
     /** The page's load progress (progress of max): the current tab's shows on the progress bar. */
     default void setProgress(int progress, int max) {
         if (isActive()) {
-            EventBus2.post(new ProgressEvent(progress, max));
+            EventBus.post(new ProgressEvent(progress, max));
         }
     }
 
@@ -123,9 +123,9 @@ public interface TabListener {
      * statistics count the exit.
      */
     default void setFullscreen(boolean fullscreen) {
-        EventBus2.post(new PageFullscreenEvent(fullscreen));
+        EventBus.post(new PageFullscreenEvent(fullscreen));
         if (!fullscreen) {
-            EventBus2.post(new FullscreenExitEvent());
+            EventBus.post(new FullscreenExitEvent());
         }
     }
 

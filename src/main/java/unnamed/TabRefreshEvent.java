@@ -16,6 +16,6 @@ final class TabRefreshEvent extends ThumbnailChangedEvent implements Runnable {
 	 */
 	@Override
 	public void run () {
-		EventBus2.post ( this );
+		EventBus.post ( this );
 	}
 }

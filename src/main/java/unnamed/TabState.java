@@ -29,9 +29,9 @@ public final class TabState implements TopToolbarCallback {
     public final void setVisible(boolean visible) {
         if (visible) {
             // Bus events are handled only while visible.
-            EventBus2.register(this.eventHandler);
+            EventBus.register(this.eventHandler);
         } else {
-            EventBus2.unregister(this.eventHandler);
+            EventBus.unregister(this.eventHandler);
             this.container.setToolbarState(4);
         }
 
@@ -66,7 +66,7 @@ public final class TabState implements TopToolbarCallback {
             this.listener.onHide();
             // Each callback also posts a pair event, with a distinct value pair for hide, showAt,
             // pause and resume.
-            EventBus2.post(new BooleanPair2(true, true));
+            EventBus.post(new BooleanPair2(true, true));
         }
 
     }
@@ -75,7 +75,7 @@ public final class TabState implements TopToolbarCallback {
     public final void showAt(int progress) {
         if (this.listener != null) {
             this.listener.onShowAt(progress);
-            EventBus2.post(new BooleanPair2(true, false));
+            EventBus.post(new BooleanPair2(true, false));
         }
 
     }
@@ -84,7 +84,7 @@ public final class TabState implements TopToolbarCallback {
     public final void pause() {
         if (this.listener != null) {
             this.listener.onPause();
-            EventBus2.post(new BooleanPair2(false, true));
+            EventBus.post(new BooleanPair2(false, true));
         }
 
     }
@@ -93,7 +93,7 @@ public final class TabState implements TopToolbarCallback {
     public final void resume() {
         if (this.listener != null) {
             this.listener.onResume();
-            EventBus2.post(new BooleanPair2(false, false));
+            EventBus.post(new BooleanPair2(false, false));
         }
 
     }

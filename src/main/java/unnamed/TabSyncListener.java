@@ -117,7 +117,7 @@ final class TabSyncListener implements TabListObserver
         // Read by SyncManager.isSyncAvailable, which reports false for any non-null tab while this
         // flag is set.
         this.syncActive = event.isVisible;
-        EventBus2.post(new SyncActiveChangedEvent());
+        EventBus.post(new SyncActiveChangedEvent());
     }
 
     private static boolean isTabSyncable(Tab tab)

@@ -134,8 +134,8 @@ public final class TabThumbnailManager {
 	public ThumbnailSaveTask saveTask;
 
 	public TabThumbnailManager () {
-		EventBus2.register ( new TabEventListener ( this, (byte) 0 ) );
-		EventBus2.register ( new TabThumbnailEventListener ( this, (byte) 0 ) );
+		EventBus.register ( new TabEventListener ( this, (byte) 0 ) );
+		EventBus.register ( new TabThumbnailEventListener ( this, (byte) 0 ) );
 	}
 
 	final void removePending ( final List<TabRequest> requests ) {

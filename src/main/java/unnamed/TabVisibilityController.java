@@ -195,7 +195,7 @@ public final class TabVisibilityController
         if (visible != newVisible)
         {
             visible = newVisible;
-            EventBus2.post(VisibilityEvent.create(visible));
+            EventBus.post(VisibilityEvent.create(visible));
         }
     }
 }

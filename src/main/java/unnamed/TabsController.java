@@ -19,7 +19,7 @@ public final class TabsController implements SectionSource {
     public TabsController(FeedSection source) {
         tabsSource = source;
         busListener = new TabsEventReceiver(this, (byte)0);
-        EventBus2.register(busListener);
+        EventBus.register(busListener);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class TabsController implements SectionSource {
     @Override
     public final void release() {
         // Undoes the bus registration made in the constructor.
-        EventBus2.unregister(busListener);
+        EventBus.unregister(busListener);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posts the wrapped object to EventBus2 every time it is run.
+ * Posts the wrapped object to EventBus every time it is run.
  */
 public class TargetCommand implements Action {
     private final Object object;
@@ -12,6 +12,6 @@ public class TargetCommand implements Action {
 
     @Override
     public void run() {
-        EventBus2.post(this.object);
+        EventBus.post(this.object);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Carries either a code with a null payload, or a payload with code 0. Posts itself to EventBus2
+ * Carries either a code with a null payload, or a payload with code 0. Posts itself to EventBus
  * when run.
  */
 public class TaskRunnable implements Runnable {
@@ -28,6 +28,6 @@ public class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus2.post(this);
+        EventBus.post(this);
     }
 }

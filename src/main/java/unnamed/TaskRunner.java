@@ -20,7 +20,7 @@ final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        EventBus2.post(this.worker);
+        EventBus.post(this.worker);
 
         this.running = false;
     }

@@ -240,7 +240,7 @@ public final class ThemeUtils
 				tl.onThemeChanged();
 		});
 		
-		EventBus2.post(new ThemeEvent(themeColor));
+		EventBus.post(new ThemeEvent(themeColor));
 	}
 	
 	private static int getThemeStyle(ThemeColor themeColor)

@@ -24,7 +24,7 @@ public final class ThreeImageItem extends NewsItemModel {
     @Override
     public final void onOpen() {
         this.dataManager.onArticleOpened(this.article);
-        EventBus2.post(FragmentTransitionOptions.builder(ImageGalleryFragment.newInstance(this.article)).build());
+        EventBus.post(FragmentTransitionOptions.builder(ImageGalleryFragment.newInstance(this.article)).build());
     }
 
     public final boolean hasContent() {

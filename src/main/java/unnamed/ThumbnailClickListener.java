@@ -18,7 +18,7 @@ final class ThumbnailClickListener extends DebouncedClickListener {
         FavoriteItem favorite = findFavorite(info);
         String url = favorite == null ? SnowCache.getSearchPageUrl(owner.item.url) : favorite
                 .getUrl();
-        EventBus2.post(new SiteInfo(owner.item, url, owner.getAdapterPosition()));
+        EventBus.post(new SiteInfo(owner.item, url, owner.getAdapterPosition()));
     }
 
     /**

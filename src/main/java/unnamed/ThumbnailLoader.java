@@ -31,7 +31,7 @@ public class ThumbnailLoader {
                 this.categoryLoaders.put(searchCategory, new SiteListLoader(this, searchCategory));
             }
         }
-        EventBus2.register(new PrivateModeListener(this, (byte) 0));
+        EventBus.register(new PrivateModeListener(this, (byte) 0));
     }
 
     public final void loadImage(String destinationUrl, final ImageView imageView, boolean isFlagged) {
@@ -72,7 +72,7 @@ public class ThumbnailLoader {
         public final void onResult(Object obj) {
             // A content change is posted only on a true result.
             if (((Boolean) obj).booleanValue()) {
-                EventBus2.post(new ContentChangedEvent());
+                EventBus.post(new ContentChangedEvent());
             }
         }
     }

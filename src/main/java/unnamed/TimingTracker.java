@@ -20,7 +20,7 @@ public final class TimingTracker {
     public final void finishTimer(Request request, int numAds) {
         final TimingEntry entry = pendingTimers.remove(request.hashCode());
         if (entry != null) {
-            EventBus2.post(new CountedAdInfo(entry.name, entry.unit, SystemClock.elapsedRealtime() - entry.startTime, numAds));
+            EventBus.post(new CountedAdInfo(entry.name, entry.unit, SystemClock.elapsedRealtime() - entry.startTime, numAds));
         }
     }
 }

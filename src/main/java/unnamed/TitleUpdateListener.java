@@ -38,7 +38,7 @@ public final class TitleUpdateListener {
             // Text is set and a hint request posted only while a back button hint is active.
             if (dialog != null) {
                 dialog.setText(text);
-                EventBus2.post(new HintRequest(BackButtonDialog.TYPE));
+                EventBus.post(new HintRequest(BackButtonDialog.TYPE));
             }
         }
     }

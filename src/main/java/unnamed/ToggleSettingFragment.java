@@ -42,7 +42,7 @@ public final class ToggleSettingFragment extends GrayscaleSwitchFragment
 
         // Sync the switch before listening, so later state changes are the only updates.
         refreshState();
-        EventBus2.register(this.listener);
+        EventBus.register(this.listener);
 
         return view;
     }
@@ -51,7 +51,7 @@ public final class ToggleSettingFragment extends GrayscaleSwitchFragment
     public final void onDestroyView()
     {
         // Pairs with the register in onCreateView, so no refresh reaches a destroyed view.
-        EventBus2.unregister(this.listener);
+        EventBus.unregister(this.listener);
         super.onDestroyView();
     }
 

@@ -15,17 +15,17 @@ public final class ToolbarVisibility {
     }
 
     public static void register() {
-        EventBus2.register(instance.busHandler);
+        EventBus.register(instance.busHandler);
     }
 
     public static void unregister() {
-        EventBus2.unregister(instance.busHandler);
+        EventBus.unregister(instance.busHandler);
     }
 
     public static void hide() {
         // The flag changes before the post, so subscribers that read isVisible see the new state.
         instance.visible = false;
-        EventBus2.post(new ToggleState(false, false));
+        EventBus.post(new ToggleState(false, false));
     }
 
     public static void toggle() {
@@ -42,6 +42,6 @@ public final class ToolbarVisibility {
 
     public static void show(boolean z) {
         instance.visible = true;
-        EventBus2.post(new ToggleState(true, z));
+        EventBus.post(new ToggleState(true, z));
     }
 }

@@ -46,9 +46,9 @@ public final class ToolbarVisibilityController implements TopToolbarController {
         // Disabling unregisters from the bus before forcing the toolbar state, and it needs a
         // toolbar attached.
         if (isEnabled) {
-            EventBus2.register(this.eventObserver);
+            EventBus.register(this.eventObserver);
         } else {
-            EventBus2.unregister(this.eventObserver);
+            EventBus.unregister(this.eventObserver);
             toolbar.setState(4);
         }
         // pendingUpdate stays true while enabled, so every later addTabObserver syncs the offset
@@ -63,7 +63,7 @@ public final class ToolbarVisibilityController implements TopToolbarController {
         // for them.
         if (listener != null) {
             listener.onStateChanged(isBottom, value);
-            EventBus2.post(new BooleanPair(false, true));
+            EventBus.post(new BooleanPair(false, true));
         }
     }
 
@@ -71,7 +71,7 @@ public final class ToolbarVisibilityController implements TopToolbarController {
     public final void setAnimated(boolean newValue, int oldValue, int visibleOffset) {
         if (listener != null) {
             listener.onLayoutChanged(newValue, oldValue, visibleOffset);
-            EventBus2.post(new BooleanPair(true, true));
+            EventBus.post(new BooleanPair(true, true));
         }
     }
 
@@ -89,7 +89,7 @@ public final class ToolbarVisibilityController implements TopToolbarController {
     public final void setPadding(int distance) {
         if (listener != null) {
             listener.onScrolled(distance);
-            EventBus2.post(new BooleanPair(true, false));
+            EventBus.post(new BooleanPair(true, false));
         }
     }
 
@@ -97,7 +97,7 @@ public final class ToolbarVisibilityController implements TopToolbarController {
     public final void setMode(int expanded) {
         if (listener != null) {
             listener.onSelected(expanded);
-            EventBus2.post(new BooleanPair(false, false));
+            EventBus.post(new BooleanPair(false, false));
         }
     }
 

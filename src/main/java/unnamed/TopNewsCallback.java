@@ -23,9 +23,9 @@ public final class TopNewsCallback implements ConfigListener<AccountTask> {
             holder.news = currentNews;
             if (holder.listener != null)
                 holder.listener.onComplete();
-            EventBus2.post(new ScreenEvent());
+            EventBus.post(new ScreenEvent());
             //notify source change
-            EventBus2.post(new SourceChangedEvent(Event.NewsFeed, "topnews", false));
+            EventBus.post(new SourceChangedEvent(Event.NewsFeed, "topnews", false));
         }
     }
 

@@ -16,12 +16,12 @@ abstract class TrackedFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus2.post(new Notice(LogKind.ZERO, "FG:".concat(type.toString())));
+        EventBus.post(new Notice(LogKind.ZERO, "FG:".concat(type.toString())));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus2.post(new Notice(LogKind.ZERO, "BG:".concat(type.toString())));
+        EventBus.post(new Notice(LogKind.ZERO, "BG:".concat(type.toString())));
     }
 }

@@ -76,7 +76,7 @@ public class TrendingHeaderHolder extends ImpressionViewHolder implements View.O
     @Override
     public void onClick(View v) {
         // Every action click opens the trending category, whatever the row's view type.
-        EventBus2.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
+        EventBus.post(new NewsArticleRequest(NewsSource.NewsFeed, "trending", false));
     }
 
     @Override

@@ -162,11 +162,11 @@ final class TrendingRequest extends BaseHttpRequest {
                 // An empty or unusable array posts an error event. A non-array value yields an
                 // empty list without an event.
                 if (len == 0 || result.isEmpty()) {
-                    EventBus2.post(new ErrorEvent(Mode5.ENABLED));
+                    EventBus.post(new ErrorEvent(Mode5.ENABLED));
                 }
             }
         } catch (JSONException e) {
-            EventBus2.post(new ErrorEvent(Mode5.ENABLED));
+            EventBus.post(new ErrorEvent(Mode5.ENABLED));
             return null;
         }
 

@@ -28,7 +28,7 @@ public final class TutorialFragment extends OperaDialogFragment {
         NewsBarManager instance = NewsBarManager.getInstance();
         // Falls back to DISMISSED when neither confirm nor back set a reason, such as after a
         // touch outside.
-        EventBus2.post(new TutorialDismissEvent(this.dismissReason != null ? this.dismissReason : GestureEvent.DISMISSED, instance.isEnabled(), instance.getDialogShownCount()));
+        EventBus.post(new TutorialDismissEvent(this.dismissReason != null ? this.dismissReason : GestureEvent.DISMISSED, instance.isEnabled(), instance.getDialogShownCount()));
         super.onDestroyView();
     }
 

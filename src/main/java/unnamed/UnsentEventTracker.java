@@ -74,7 +74,7 @@ public class UnsentEventTracker {
         MainThread.prepare();
         if (!initialized) {
             initialized = true;
-            EventBus2.register(new TrackingEventSubscriber());
+            EventBus.register(new TrackingEventSubscriber());
 
             // If getInstance creates the instance, its constructor has already started the fetch,
             // and this call returns early on the fetching flag.

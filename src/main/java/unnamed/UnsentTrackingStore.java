@@ -88,7 +88,7 @@ public class UnsentTrackingStore {
         MainThread.prepare();
         if (!initialized) {
             initialized = true;
-            EventBus2.register(new PushEventReceiver());
+            EventBus.register(new PushEventReceiver());
             if (!TextUtils.isEmpty(AppServices.getSharedPreferences(PrefsKey.NEWSFEED).getString("npt_unsent_fcm_token", null))) {
                 getInstance().sendUnsentFcmToken();
             }

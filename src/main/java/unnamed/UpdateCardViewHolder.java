@@ -28,7 +28,7 @@ final class UpdateCardViewHolder extends CardActionViewHolder {
     public final void onBind(ListItem2 item) {
         super.onBind(item);
         // A SHOW event is posted on every bind, including a rebind of the same item.
-        EventBus2.post(new CardActionEvent(CardCategory.Update, Timestamp.DISPLAYED));
+        EventBus.post(new CardActionEvent(CardCategory.Update, Timestamp.DISPLAYED));
         this.item5 = (UpdateCardItem) item;
         // A null custom message falls back to the default string resource.
         this.messageView.setText(this.item5.card3.customMessage == null ? this.itemView.getContext().getString(R.string.app_update_card_default_message) : this.item5.card3.customMessage);

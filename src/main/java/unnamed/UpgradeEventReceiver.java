@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * EventBus2 subscriber that shows the animated retry message on a failed status or a language
+ * EventBus subscriber that shows the animated retry message on a failed status or a language
  * reload.
  */
 final class UpgradeEventReceiver

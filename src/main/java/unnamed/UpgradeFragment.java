@@ -164,7 +164,7 @@ public final class UpgradeFragment extends TrackedFragment
         {
             startWave(false);
         }
-        EventBus2.register(eventReceiver);
+        EventBus.register(eventReceiver);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class UpgradeFragment extends TrackedFragment
         MainThreadScheduler.cancel(startRunnable);
         if (eventReceiver != null)
         {
-            EventBus2.unregister(eventReceiver);
+            EventBus.unregister(eventReceiver);
             eventReceiver = null;
         }
         super.onStop();

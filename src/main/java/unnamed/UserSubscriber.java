@@ -106,7 +106,7 @@ final class UserSubscriber implements ValueListener, Subscriber {
         NewsFeedPrefs.saveUserHost(user.feedState.newsFeedUrl);
         UserEndpoint newParams = new UserEndpoint(user.feedState, user.flags, oid);
         deliver(newParams);
-        EventBus2.post(new NetworkEvent());
+        EventBus.post(new NetworkEvent());
     }
 
 }

@@ -283,12 +283,12 @@ public final class VideoDetailFragment extends BackHandlingFragment implements P
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// The fragment is both owner and payload; onDetach posts the matching false event.
-		EventBus2.post(new VideoDetailVisibilityEvent(this, true, this));
+		EventBus.post(new VideoDetailVisibilityEvent(this, true, this));
 	}
 
 	@Override
 	public void onDetach() {
-		EventBus2.post(new VideoDetailVisibilityEvent(this, false, this));
+		EventBus.post(new VideoDetailVisibilityEvent(this, false, this));
 		super.onDetach();
 	}
 

@@ -27,7 +27,7 @@ public final class VideoHubManager
     final HubStatsLoader recordStore;
 
     public VideoHubManager(Context context) {
-        EventBus2.register(new VideoHubSubscriber(this, (byte) 0));
+        EventBus.register(new VideoHubSubscriber(this, (byte) 0));
         this.context = context;
         this.tracker = new DownloadTracker(this.context, this);
         this.recordStore = new HubStatsLoader(this.context);
@@ -42,7 +42,7 @@ public final class VideoHubManager
 
     @Override
     public final void onProgress(DownloadItem item, long currentProgressBytes, int watchCount) {
-        EventBus2.post(new HubCard(item.getUrl()));
+        EventBus.post(new HubCard(item.getUrl()));
         // Records the start position so DownloadProgressCallback can compare it with the position
         // reported when playback stops.
         this.resumeCache.positions.put(item.getUrl(), currentProgressBytes);
@@ -60,7 +60,7 @@ public final class VideoHubManager
             this.recordStore.statusRef = new WeakReference<>(this.store);
         }
         downloadsFragment.options = this.store;
-        EventBus2.post(FragmentTransitionOptions.builder(downloadsFragment).build());
+        EventBus.post(FragmentTransitionOptions.builder(downloadsFragment).build());
     }
 
     @Override

@@ -19,7 +19,7 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             fragment.player.setOnInfoListener(null);
             fragment.setState(VideoState.PLAYING);
             // Each start of playback is counted (statistics' gallery plays).
-            EventBus2.post(new GalleryPlayEvent());
+            EventBus.post(new GalleryPlayEvent());
         }
         return false;
     }

@@ -64,7 +64,7 @@ public final class VideoPlayerController {
     public VideoPlayerController(DimmerRegistry dimmerRegistry) {
         this.dimmerRegistry = dimmerRegistry;
         // Registered at construction so that gone, shown and delay events reach this controller.
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
     }
 
     /**
@@ -281,7 +281,7 @@ public final class VideoPlayerController {
                     this.hostVisible = true;
                     this.playerFragment.callbacks = this.hostCallbacks;
                 }
-                EventBus2.post(FragmentTransitionOptions.builder(this.playerFragment).build());
+                EventBus.post(FragmentTransitionOptions.builder(this.playerFragment).build());
             }
             else {
                 if (this.container.getId() == R.id.navigation_container) {
@@ -439,11 +439,11 @@ public final class VideoPlayerController {
             // FullscreenEvent is posted only on entering fullscreen, FullscreenExitEvent on leaving
             // it. b is true only on leaving it, when a deferred release finally runs.
             if (!VideoPlayerController.this.fullscreen && fullscreen) {
-                EventBus2.post(new FullscreenEvent(true));
+                EventBus.post(new FullscreenEvent(true));
             }
             boolean b = VideoPlayerController.this.fullscreen && !fullscreen;
             if (b) {
-                EventBus2.post(new FullscreenExitEvent());
+                EventBus.post(new FullscreenExitEvent());
             }
             VideoPlayerController.this.fullscreen = fullscreen;
             VideoPlayerController.this.savePlaybackPosition();

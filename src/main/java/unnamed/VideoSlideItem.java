@@ -16,7 +16,7 @@ public final class VideoSlideItem extends NewsfeedArticleItem {
         // The item is reported as changed before the slideshow opens.
         this.manager.onItemChanged(this.slideData);
 
-        EventBus2.post(FragmentTransitionOptions.builder(SlideshowFragment.newInstance(this.slideData)).build());
+        EventBus.post(FragmentTransitionOptions.builder(SlideshowFragment.newInstance(this.slideData)).build());
     }
 
     @Override

@@ -238,7 +238,7 @@ public final class ViewAnimationHelper
                     active = true;
             }
 
-            EventBus2.post(new TransitionEvent(active));
+            EventBus.post(new TransitionEvent(active));
         }
 
         // Started last, so state 1 and the event are already set before the end listener can post

@@ -15,7 +15,7 @@ public final class VisitTracker {
     public static VisitTracker getInstance() {
         if (instance == null) {
             instance = new VisitTracker();
-            EventBus2.register(instance);
+            EventBus.register(instance);
         }
         return instance;
     }

@@ -39,7 +39,7 @@ final class WebArchiver {
                 return;
             }
             FavoriteManager.getInstance().updateBookmark(title, url, fileName);
-            EventBus2.post(new PageSavedEvent());
+            EventBus.post(new PageSavedEvent());
         }
     }
 }

@@ -46,7 +46,7 @@ public final class WebProxyManager {
 
     public static void init(final Context appContext) {
         WebProxyManager.appContext = appContext;
-        EventBus2.register(new ProxyRefreshListener());
+        EventBus.register(new ProxyRefreshListener());
         registerProxyReceiver();
         fetchDefaultProxy();
     }

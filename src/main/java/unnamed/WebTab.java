@@ -197,7 +197,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             secondPageThumb = Utils.createThumbnail(thumb);
         }
         if (thumb != null) {
-            EventBus2.post(new TabBitmapReady(this, thumb));
+            EventBus.post(new TabBitmapReady(this, thumb));
         }
     }
 
@@ -282,7 +282,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         CachedBitmap thumb = Utils.downscale(bitmap);
         if (thumb != null) {
             tab.setMainPageThumb(thumb, false);
-            EventBus2.post(new ThumbnailChangedEvent(tab, thumb));
+            EventBus.post(new ThumbnailChangedEvent(tab, thumb));
             thumb.release();
         }
     }
@@ -318,7 +318,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     static void postViewCreated(WebTab tab, TabChangeListener content) {
-        EventBus2.post(new ViewCreatedEvent(tab, content));
+        EventBus.post(new ViewCreatedEvent(tab, content));
     }
 
     static void updateTabStates(WebTab tab, EntryList history) {
@@ -362,7 +362,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     final void notifyPageChanged() {
-        EventBus2.post(new TabSimpleEvent(this));
+        EventBus.post(new TabSimpleEvent(this));
     }
 
     private TabChangeListener getActiveView() {
@@ -403,7 +403,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     private void resetPendingPost() {
         if (pendingScroll) {
             pendingScroll = false;
-            EventBus2.post(new PendingScrollResetEvent(this));
+            EventBus.post(new PendingScrollResetEvent(this));
         }
     }
 
@@ -602,13 +602,13 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
                     target = "";
                 }
                 pendingScroll = true;
-                EventBus2.post(new TitleEvent(this, target));
+                EventBus.post(new TitleEvent(this, target));
             }
         }
     }
 
     private void notifyViewportSize(int width, int height) {
-        EventBus2.post(new ViewportSizeEvent(this, width, height));
+        EventBus.post(new ViewportSizeEvent(this, width, height));
     }
 
     private void assignBackends(BackendKind kind, EntryList history) {
@@ -624,7 +624,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     static void postTabEvent(WebTab tab) {
-        EventBus2.post(new TabOnlyEvent(tab));
+        EventBus.post(new TabOnlyEvent(tab));
     }
 
     static void dispatchVisibilityChanged(WebTab tab, boolean shown) {
@@ -669,7 +669,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         long uptime = 0L;
         if (loadStats.startTime > 0L) {
             long elapsed = SystemClock.uptimeMillis() - loadStats.startUptime;
-            EventBus2.post(new TabTimingEvent(this, loadStats.startTime, elapsed, loadStats.maxProgress));
+            EventBus.post(new TabTimingEvent(this, loadStats.startTime, elapsed, loadStats.maxProgress));
         }
         TimingSample timingSample = loadStats;
         timingSample.maxProgress = 0.0F;
@@ -717,7 +717,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     private void notifyVisibilityChanged(boolean shown) {
-        EventBus2.post(new TabLoadStateEvent(this, shown));
+        EventBus.post(new TabLoadStateEvent(this, shown));
         if (shown) {
             scrollCounter = 0;
         }
@@ -742,7 +742,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             showLoading();
             ContentLocator locator = ContentLocator.parse(target);
             if (locator != null) {
-                EventBus2.post(new FcmHolder(locator));
+                EventBus.post(new FcmHolder(locator));
             }
             handled = true;
         } else {
@@ -791,8 +791,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     }
 
     private void postTitle(String title) {
-        EventBus2.post(new TabUrlEvent(this, title));
-        EventBus2.post(new TabTitleChangedEvent(this));
+        EventBus.post(new TabUrlEvent(this, title));
+        EventBus.post(new TabTitleChangedEvent(this));
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         // A committed navigation of a non-private tab is a visit (the history keeps web pages only).
         if (getPrivacyMode() != PrivacyMode.Private) {
             FileHistoryManager.getInstance().add(title == null ? "" : title, url, url);
-            EventBus2.post(new HistoryEvent(this, url, getCurrentSource()));
+            EventBus.post(new HistoryEvent(this, url, getCurrentSource()));
         }
         SavedTabData loadable = getLoadable(index);
         // A saved page missing from the slot is derived in order from the pending search result,
@@ -1160,8 +1160,8 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         NavigationSource navigationSource = getCurrentSource();
         int current = currentIndex;
-        EventBus2.post(new NavigationCommittedEvent(this, navigationSource, current, revisited));
-        EventBus2.post(new TabNavigatedEvent(this));
+        EventBus.post(new NavigationCommittedEvent(this, navigationSource, current, revisited));
+        EventBus.post(new TabNavigatedEvent(this));
         postTitle(getTitle());
         notifyPageChanged();
         // Any navigation stops a pending delayed cancel started by setSelected.
@@ -1321,7 +1321,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             loadRequest(currentRequest);
         }
         lastLoadTime = System.currentTimeMillis();
-        EventBus2.post(new LoadStartedEvent(this, url.trim(), source, previousUrl, tag, record));
+        EventBus.post(new LoadStartedEvent(this, url.trim(), source, previousUrl, tag, record));
     }
 
     @Override
@@ -1343,7 +1343,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
         }
         String engineUrl = engine.getUrl();
         // The statistics count the searches by engine (those made with Google).
-        EventBus2.post(new HomescreenGoogleEvent(engine));
+        EventBus.post(new HomescreenGoogleEvent(engine));
         getPrivacyMode();
         PrivacyMode privateMode = PrivacyMode.Private;
         String searchUrl = engine.buildSearchUrl(engineUrl, query);
@@ -1680,7 +1680,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             currentLoadable = null;
         }
         String titleUrl = currentTitleUrl;
-        EventBus2.post(new TabUrlEvent(this, titleUrl));
+        EventBus.post(new TabUrlEvent(this, titleUrl));
     }
 
     @Override
@@ -1696,7 +1696,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void setLoadMode(int mode) {
         loadMode = mode;
-        EventBus2.post(new LoadModeEvent(this, mode));
+        EventBus.post(new LoadModeEvent(this, mode));
     }
 
     @Override
@@ -1717,7 +1717,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
             if (activePageState != null) {
                 activePageState.onShown();
             }
-            EventBus2.post(new PlainTabWrapper(this));
+            EventBus.post(new PlainTabWrapper(this));
         } else if (activePageState != null) {
             activePageState.onHidden();
         }
@@ -1879,7 +1879,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
 
     @Override
     public final void showLoading() {
-        EventBus2.post(new LoadingEvent(this));
+        EventBus.post(new LoadingEvent(this));
     }
 
     @Override
@@ -2156,7 +2156,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     /** A page's permission sheet shows over the browser (BrowserActivity's sheet manager). */
     @Override
     public final void showPermissionPrompt(SheetDescriptor prompt) {
-        EventBus2.post(new SheetHolder(prompt));
+        EventBus.post(new SheetHolder(prompt));
     }
 
     /** Pages do not report their showing: the tab shows and hides its page itself (setVisible). */
@@ -2208,7 +2208,7 @@ public final class WebTab implements TabListener, TabSourceListener, Tab {
     @Override
     public final void setProgress(int progress, int max) {
         loadProgress = max > 0 ? progress * 100 / max : 0;
-        EventBus2.post(new TabRangeEvent(this, progress, max));
+        EventBus.post(new TabRangeEvent(this, progress, max));
     }
 
     /** Tab's name for load (the typed-URL path): the first argument is the referrer. */

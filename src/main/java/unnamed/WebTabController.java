@@ -125,7 +125,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
     }
 
     static void access$2200(WebTabController x0, PageDelegate x1) {
-        EventBus2.post(new PageOpenEvent(x0, x1));
+        EventBus.post(new PageOpenEvent(x0, x1));
     }
 
     static void access$2300(WebTabController x0, ResponseStore x1) {
@@ -141,7 +141,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
     }
 
     static void access$2800(WebTabController x0) {
-        EventBus2.post(new TabWithViewEvent(x0));
+        EventBus.post(new TabWithViewEvent(x0));
     }
 
     static void access$2900(WebTabController x0, boolean x1) {
@@ -431,7 +431,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
         // 7000.
         if (scrollState.startTime > 0L) {
             long elapsed = SystemClock.uptimeMillis() - scrollState.startUptime;
-            EventBus2.post(new TimingEvent(this, scrollState.startTime, elapsed, scrollState.maxProgress));
+            EventBus.post(new TimingEvent(this, scrollState.startTime, elapsed, scrollState.maxProgress));
         }
         MetricsSample sample = scrollState;
         sample.maxProgress = 0.0F;
@@ -541,7 +541,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
             loadPending(pendingNavigation);
         }
         lastLoadTime = System.currentTimeMillis();
-        EventBus2.post(new NavigationRequestEvent(this, url.trim(), type, ref, data));
+        EventBus.post(new NavigationRequestEvent(this, url.trim(), type, ref, data));
     }
 
     private void loadPending(LoadParams pending) {
@@ -573,7 +573,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
             // ClearHistoryEvent.
             if (mode < 0 && pendingBack) {
                 pendingBack = false;
-                EventBus2.post(new ClearHistoryEvent(this));
+                EventBus.post(new ClearHistoryEvent(this));
             }
             takePendingAuth();
             skipRecord = !StringUtils.isLocalScheme(entry.getUrl());
@@ -774,7 +774,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
             if (webLoader != null) {
                 webLoader.onShown();
             }
-            EventBus2.post(new ShownEvent(this));
+            EventBus.post(new ShownEvent(this));
         } else if (webLoader != null) {
             webLoader.onHidden();
         }
@@ -785,7 +785,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
         if (fullscreenMode) {
             if (visible) {
                 tabDelegate.enterFullscreen();
-                EventBus2.post(new MarkerOne());
+                EventBus.post(new MarkerOne());
             } else {
                 tabDelegate.exitFullscreen();
             }
@@ -1186,7 +1186,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
             currentSearch = null;
         }
         String current = currentUrl;
-        EventBus2.post(new CurrentUrlEvent(this, current));
+        EventBus.post(new CurrentUrlEvent(this, current));
     }
 
     @Override
@@ -1308,7 +1308,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
         }
         NavigationSource type = getPendingType();
         int current = currentIndex;
-        EventBus2.post(new NavigationCommittedEvent(this, type, current, historyScroll));
+        EventBus.post(new NavigationCommittedEvent(this, type, current, historyScroll));
         notifyUrlChanged(getMimeType());
         notifyChanged();
         cancelPendingClear();
@@ -1379,7 +1379,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
     @Override
     public final void setTransition(final int type) {
         transitionType = type;
-        EventBus2.post(new TransitionEvent(this, type));
+        EventBus.post(new TransitionEvent(this, type));
     }
 
     @Override
@@ -1392,7 +1392,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
 
     @Override
     public final void postSelection() {
-        EventBus2.post(new TabSelectionEvent(this));
+        EventBus.post(new TabSelectionEvent(this));
     }
 
     @Override
@@ -1522,7 +1522,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
      * pendingAction.
      */
     private void setLoadingState(final boolean loading) {
-        EventBus2.post(new TabStateEvent(this, loading));
+        EventBus.post(new TabStateEvent(this, loading));
         if (loading) {
             scrollDelta = 0;
         }
@@ -1532,15 +1532,15 @@ public final class WebTabController implements TabActions, NavigationEntryListen
     }
 
     private void notifySize(final int width, final int height) {
-        EventBus2.post(new SizeEvent(this, width, height));
+        EventBus.post(new SizeEvent(this, width, height));
     }
 
     private void notifyUrlChanged(final String url) {
-        EventBus2.post(new UrlChangeEvent(this, url));
+        EventBus.post(new UrlChangeEvent(this, url));
     }
 
     final void notifyChanged() {
-        EventBus2.post(new ChangedEvent(this));
+        EventBus.post(new ChangedEvent(this));
     }
 
     /**
@@ -2021,7 +2021,7 @@ public final class WebTabController implements TabActions, NavigationEntryListen
                 }
                 // Makes the next step back post ClearHistoryEvent.
                 pendingBack = true;
-                EventBus2.post(new TitleEvent(this, text));
+                EventBus.post(new TitleEvent(this, text));
             }
         }
     }

@@ -197,7 +197,7 @@ public final class WebViewController implements BrowserHost {
         if (passwordFeature != null && passwordFeature.check(activity, null) == FeatureResult.HANDLED) {
             DimensionUtils.markFeatureSeen(FeatureId.WEBVIEW_PASSWORDS);
         }
-        EventBus2.registerForChannel(new WebViewEventListener(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new WebViewEventListener(this, (byte) 0), BusChannel.Main);
         CookieManager.getInstance().setAcceptCookie(AppEnvironment.getSettingsManager().getInt("accept_cookies") + 1 != CookieMode.DISABLED);
     }
 

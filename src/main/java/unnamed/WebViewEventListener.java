@@ -43,7 +43,7 @@ final class WebViewEventListener {
     @OnEvent
     public final void onClearHistory(ClearHistoryEvent event) {
         FileHistoryManager.getInstance().clear();
-        EventBus2.post(new HistoryClearedEvent());
+        EventBus.post(new HistoryClearedEvent());
     }
 
     /** The clear-data dialog's cookies box: the WebView's cookies and the proxy's jar are deleted. */

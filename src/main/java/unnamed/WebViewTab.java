@@ -182,7 +182,7 @@ public final class WebViewTab implements PageDelegate {
                         viewClient.loadStartTime > 0) {
                     viewClient.errorCount = 1;
                     long now = SystemClock.uptimeMillis();
-                    EventBus2.post(new PageTimingEvent(PageTimingType.PAGE_LOAD,
+                    EventBus.post(new PageTimingEvent(PageTimingType.PAGE_LOAD,
                             now - viewClient.loadStartTime));
                 }
             }
@@ -591,7 +591,7 @@ public final class WebViewTab implements PageDelegate {
         webView.addJavascriptInterface(
                 new ArticleJsInterface(new PageStateListener(this)),
                 "ReaderModeArticlePage");
-        EventBus2.register(settingsListener);
+        EventBus.register(settingsListener);
 
         archiver = new WebArchiver(webView);
         webSettingsBridge = new PullToRefreshAdapter(webView);
@@ -1130,9 +1130,9 @@ public final class WebViewTab implements PageDelegate {
             bottomSearchBar.destroy();
         }
         if (refreshHelper != null) {
-            EventBus2.unregister(refreshHelper.settingsListener);
+            EventBus.unregister(refreshHelper.settingsListener);
         }
-        EventBus2.unregister(jsBridgeReader.listener);
+        EventBus.unregister(jsBridgeReader.listener);
         webViewContainer.removeView(webView);
         FrameLayout parent = (FrameLayout) webViewContainer.getParent();
         if (parent != null) {
@@ -1142,7 +1142,7 @@ public final class WebViewTab implements PageDelegate {
         webView.setWebViewClient(emptyWebViewClient);
         webView.setWebChromeClient(emptyChromeClient);
 
-        EventBus2.unregister(settingsListener);
+        EventBus.unregister(settingsListener);
 
         stopAndClear();
         for (PendingTaskRunnable callback : pendingCallbacks) {
@@ -1208,7 +1208,7 @@ public final class WebViewTab implements PageDelegate {
                                              int numberOfMatches, boolean isDoneCounting) {
                 if (isDoneCounting) {
                     int current = (numberOfMatches > 0) ? activeMatchOrdinal + 1 : 0;
-                    EventBus2.post(new FindResultEvent(current, numberOfMatches));
+                    EventBus.post(new FindResultEvent(current, numberOfMatches));
                 }
             }
         });

@@ -119,7 +119,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
                         historyList.addEntry(bfl.getItemAtIndex(i), i);
                     }
                 }
-                EventBus2.post(new IndexHolder(this.browser.historyManager.computeIndex(bfl)));
+                EventBus.post(new IndexHolder(this.browser.historyManager.computeIndex(bfl)));
                 WebViewTab.onHistoryChanged(this.browser);
                 WebViewTab.onNavigationStateChanged(this.browser);
             }
@@ -250,9 +250,9 @@ final class WebviewBrowserClient extends BaseWebViewClient {
         if (this.loadStartTime > 0L) {
             if (this.browser.viewClient.errorCount < 2) {
                 this.browser.viewClient.errorCount = 2;
-                EventBus2.post(new PageTimingEvent(TimingType.START, SystemClock.uptimeMillis() - this.browser.viewClient.loadStartTime));
+                EventBus.post(new PageTimingEvent(TimingType.START, SystemClock.uptimeMillis() - this.browser.viewClient.loadStartTime));
             }
-            EventBus2.post(new PageTimingEvent(TimingType.FINISH, SystemClock.uptimeMillis() - this.loadStartTime));
+            EventBus.post(new PageTimingEvent(TimingType.FINISH, SystemClock.uptimeMillis() - this.loadStartTime));
         }
 
         boolean b2 = false;
@@ -303,7 +303,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
         if (StringUtils.isWebUrl(s)) {
             if (this.lastHistoryUrl == null || !StringUtils.isSameUrl(this.lastHistoryUrl, s)) {
                 this.lastHistoryUrl = s;
-                EventBus2.post(TurboRequestFactory.createNavigation(compressionMode()));
+                EventBus.post(TurboRequestFactory.createNavigation(compressionMode()));
             }
         } else {
             this.lastHistoryUrl = null;
@@ -387,7 +387,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
                 if (this.browser.navigationRequest != null) {
                     id = this.browser.navigationRequest.request.id;
                 }
-                EventBus2.post(ActionElement.createDefault(this.browser.tabListener.getContext(), failingUrl, netError, id, TurboManager.isTurboEnabled()));
+                EventBus.post(ActionElement.createDefault(this.browser.tabListener.getContext(), failingUrl, netError, id, TurboManager.isTurboEnabled()));
             }
             this.loadStartTime = 0L;
             // An unsupported-scheme error (-10) on a first page with no back history, where the
@@ -467,7 +467,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
             final String url = sslError.getUrl();
             b = (s != null && url != null && !StringUtils.isSameUrl(url, s));
         }
-        EventBus2.post(new VisitEvent(this.browser.tabListener.getContext()));
+        EventBus.post(new VisitEvent(this.browser.tabListener.getContext()));
         if (b) {
             sslErrorHandler.cancel();
         } else {
@@ -593,7 +593,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
             this.timerRunning = true;
             this.timerBase = timerBase;
             this.timerStart = timerBase;
-            EventBus2.post(TurboRequestFactory.createTimerStart(compressionMode()));
+            EventBus.post(TurboRequestFactory.createTimerStart(compressionMode()));
             MainThread.postDelayed(this.timerTask, WebViewTab.timeoutMillis);
         }
     }
@@ -604,7 +604,7 @@ final class WebviewBrowserClient extends BaseWebViewClient {
             this.timerRunning = false;
             // The reported duration counts from timerBase, not timerStart. With base 0, pings at
             // 5000 and 12000, and a 10000 ms timeout, stopping at 22000 reports 22000.
-            EventBus2.post(TurboRequestFactory.createTimerStop(compressionMode(), n - this.timerBase));
+            EventBus.post(TurboRequestFactory.createTimerStop(compressionMode(), n - this.timerBase));
         }
     }
 

@@ -25,7 +25,7 @@ final class WrappedCallback implements AdCallback {
             // notify to update mode when a different ad detected.
             if (ad instanceof FacebookAd != owner.listener.isEnabled()) {
                 owner.listener.setEnabled(ad instanceof FacebookAd);
-                EventBus2.post(new AdModeChangedEvent());
+                EventBus.post(new AdModeChangedEvent());
             }
         }
         return callback.onAdReady(ad);

@@ -73,13 +73,13 @@ public class AdMobInterstitialJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         AdConfigJobTest.waitFor(ads, "the AdMob set-up", () -> AdmobAdapter.initialized);
         Shows shows = new Shows();
-        EventBus2.register(shows);
+        EventBus.register(shows);
         try {
             InterstitialOnNavigationJobTest.open(activity, "http://news.example/");
             InterstitialOnNavigationJobTest.open(activity, "http://shop.example/");
             assertEquals(0, shows.count);
         } finally {
-            EventBus2.unregister(shows);
+            EventBus.unregister(shows);
         }
     }
 }

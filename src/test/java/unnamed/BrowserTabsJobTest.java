@@ -70,7 +70,7 @@ public class BrowserTabsJobTest {
 
     /** Opens the tab list (the menu's tabs entry) and picks a tab. */
     private void pickTab(int index) {
-        EventBus2.post(ItemType.three);
+        EventBus.post(ItemType.three);
         ProgramStart.idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         ProgramStart.idle();
@@ -104,7 +104,7 @@ public class BrowserTabsJobTest {
         assertEquals("http://second.example/", activity.omniBar.urlField.getText().toString());
 
         // The tab list's button closes the tab in front.
-        EventBus2.post(ItemType.three);
+        EventBus.post(ItemType.three);
         ProgramStart.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ProgramStart.idle();

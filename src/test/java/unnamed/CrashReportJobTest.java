@@ -37,7 +37,7 @@ public class CrashReportJobTest {
 
         // The main screen's test crash: its handler throws on the main thread.
         RuntimeException crash = assertThrows(IndexOutOfBoundsException.class,
-                () -> EventBus2.post(new CrashTestEvent()));
+                () -> EventBus.post(new CrashTestEvent()));
         // The runtime hands the exception that ended the main thread to the default handler.
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), crash);

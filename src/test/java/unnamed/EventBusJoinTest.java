@@ -40,24 +40,24 @@ public class EventBusJoinTest {
     @Test
     public void postedEventReachesHandlersUnderEveryAnnotationName() {
         Listener listener = new Listener();
-        EventBus2.register(listener);
+        EventBus.register(listener);
         try {
             // A subclass event reaches handlers of its superclass.
-            EventBus2.post(new SubPing());
+            EventBus.post(new SubPing());
             assertEquals(6, listener.got.size());
             for (String name : new String[] { "Subscribe", "EventSubscriber", "EventSubscriber2", "EventHandler",
                     "OnEvent", "HandlesEvent" }) {
                 assertTrue(name, listener.got.contains(name));
             }
             try {
-                EventBus2.register(listener);
+                EventBus.register(listener);
                 fail("registering twice must throw");
             } catch (IllegalArgumentException expected) {
             }
         } finally {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
         }
-        EventBus2.post(new Ping());
+        EventBus.post(new Ping());
         assertEquals(6, listener.got.size());
     }
 
@@ -80,10 +80,10 @@ public class EventBusJoinTest {
     @Test
     public void selfListingSubscriberGetsEventsByItsOwnIndexUntilUnregistered() {
         Indexed indexed = new Indexed();
-        EventBus2.register(indexed);
-        EventBus2.post(new SubPing());
-        EventBus2.unregister(indexed);
-        EventBus2.post(new Ping());
+        EventBus.register(indexed);
+        EventBus.post(new SubPing());
+        EventBus.unregister(indexed);
+        EventBus.post(new Ping());
         assertEquals(Collections.singletonList("7:SubPing"), indexed.got);
     }
 
@@ -100,7 +100,7 @@ public class EventBusJoinTest {
 
         @Subscribe public void onPing(Ping e) {
             log.add("ping");
-            EventBus2.post(new Chain(log));
+            EventBus.post(new Chain(log));
             log.add("ping done");
         }
 
@@ -110,11 +110,11 @@ public class EventBusJoinTest {
     @Test
     public void nestedPostIsDeliveredAfterTheCurrentHandlerAndCallbacksRunLast() {
         NestingListener listener = new NestingListener();
-        EventBus2.register(listener);
+        EventBus.register(listener);
         try {
-            EventBus2.post(new Ping());
+            EventBus.post(new Ping());
         } finally {
-            EventBus2.unregister(listener);
+            EventBus.unregister(listener);
         }
         assertEquals(Arrays.asList("ping", "ping done", "chain", "finished"), listener.log);
     }

@@ -92,7 +92,7 @@ public class FacebookBarJobsTest {
     @Test
     public void theSettingsScreenPreviewsTheBarWithDimmedIcons() {
         // A push's SHOW_UI action 15 opens the Facebook notification settings over the main screen.
-        EventBus2.post(ItemType.fifteen);
+        EventBus.post(ItemType.fifteen);
         ProgramStart.idle();
         android.widget.ImageView gear = (android.widget.ImageView) SettingsScreens.top(activity).getView()
                 .findViewById(R.id.notification_icon_gear_button);

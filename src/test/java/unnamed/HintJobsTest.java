@@ -23,14 +23,14 @@ public class HintJobsTest {
         assertEquals(activity, manager.activity);
         Hint2 hint = manager.getHint(HintType.HOME_BUTTON);
 
-        EventBus2.post(new HintRequest(HintType.HOME_BUTTON));
+        EventBus.post(new HintRequest(HintType.HOME_BUTTON));
         assertTrue(hint.isShowing());
         // The hint's timer starts once its window is attached (the first frame): a second after that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(1, AppServices.getSharedPreferences(PrefsKey.HINTS).getInt(HintType.HOME_BUTTON.getCountKey(), 0));
 
         hint.hideNow();
-        EventBus2.post(new HintRequest(HintType.HOME_BUTTON));
+        EventBus.post(new HintRequest(HintType.HOME_BUTTON));
         assertFalse(hint.isShowing());
     }
 }

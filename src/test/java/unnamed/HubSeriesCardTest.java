@@ -46,7 +46,7 @@ public class HubSeriesCardTest {
     @Test
     public void primaryDismissesThenAcknowledgesAndOthersOnlyAcknowledge() {
         Reports reports = new Reports();
-        EventBus2.register(reports);
+        EventBus.register(reports);
         try {
             card.findViewById(R.id.primary_action).performClick();
             assertEquals(Arrays.asList("dismissed", "acknowledged"), calls);
@@ -57,7 +57,7 @@ public class HubSeriesCardTest {
             assertEquals(Arrays.asList("acknowledged"), calls);
             assertEquals(Arrays.asList(SeriesAction.PRIMARY, SeriesAction.TERTIARY), reported);
         } finally {
-            EventBus2.unregister(reports);
+            EventBus.unregister(reports);
         }
     }
 }

@@ -98,7 +98,7 @@ public class InterstitialOnNavigationJobTest {
         // Nothing outside the program holds the prepared ad.
         System.gc();
         Shows shows = new Shows();
-        EventBus2.register(shows);
+        EventBus.register(shows);
         try {
             open(activity, "http://news.example/");
             open(activity, "http://shop.example/");
@@ -111,7 +111,7 @@ public class InterstitialOnNavigationJobTest {
             open(activity, "http://games.example/");
             assertEquals("shown once the cooldown is over", 2, shows.count);
         } finally {
-            EventBus2.unregister(shows);
+            EventBus.unregister(shows);
         }
     }
 

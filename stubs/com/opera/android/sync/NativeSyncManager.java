@@ -6,7 +6,7 @@ import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.oauth2.OAuth2Account;
 
 import unnamed.AppServices;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.LoginEvent;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class NativeSyncManager {
     public static void notifyAccountSelected() {
         status = 1;
         for (ReadyObserver observer : new ArrayList<>(readyObservers)) observer.onReady();
-        EventBus2.post(new LoginEvent());
+        EventBus.post(new LoginEvent());
     }
 
     public static void addReadyObserver(ReadyObserver observer) {

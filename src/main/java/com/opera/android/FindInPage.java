@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FindInPageListener;
 import unnamed.IntStringPair;
 import unnamed.NavigationCommandType;
@@ -106,7 +106,7 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
     /** Opens the bar over the given page, empty and focused. */
     public void open(TabChangeListener page) {
         if (this.page == null) {
-            EventBus2.register(this.listener);
+            EventBus.register(this.listener);
         }
         this.page = page;
         setVisibility(VISIBLE);
@@ -118,7 +118,7 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
         if (this.page != null) {
             this.page.clearFindMatches();
             this.page = null;
-            EventBus2.unregister(this.listener);
+            EventBus.unregister(this.listener);
         }
         this.queryField.setText("");
         showNavigation(this, false);
@@ -139,11 +139,11 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
             return;
         }
         if (text.length() == 0) {
-            EventBus2.post(new IntStringPair(NavigationCommandType.CLEAR, null));
+            EventBus.post(new IntStringPair(NavigationCommandType.CLEAR, null));
             this.activeMatch = 0;
             this.matchCount = 0;
         } else {
-            EventBus2.post(new IntStringPair(NavigationCommandType.SEARCH, text.toString()));
+            EventBus.post(new IntStringPair(NavigationCommandType.SEARCH, text.toString()));
         }
         updateMatchStatus(this);
     }
@@ -154,9 +154,9 @@ public class FindInPage extends LinearLayout implements TextWatcher, View.OnClic
             close();
         } else if (this.page != null) {
             if (view == this.nextButton) {
-                EventBus2.post(new IntStringPair(NavigationCommandType.NEXT, null));
+                EventBus.post(new IntStringPair(NavigationCommandType.NEXT, null));
             } else if (view == this.previousButton) {
-                EventBus2.post(new IntStringPair(NavigationCommandType.PREVIOUS, null));
+                EventBus.post(new IntStringPair(NavigationCommandType.PREVIOUS, null));
             }
         }
     }

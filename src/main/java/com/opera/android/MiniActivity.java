@@ -3,7 +3,7 @@ package com.opera.android;
 import android.os.Bundle;
 
 import unnamed.BrowserActivity;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.MiniEventHandler;
 
 /**
@@ -16,12 +16,12 @@ public class MiniActivity extends BrowserActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.register(miniEventHandler);
+        EventBus.register(miniEventHandler);
     }
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(miniEventHandler);
+        EventBus.unregister(miniEventHandler);
         super.onDestroy();
     }
 }

@@ -35,7 +35,7 @@ import unnamed.CompressionStats;
 import unnamed.DeviceType;
 import unnamed.DimensionUtils;
 import unnamed.EmptyMarker;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.Interpolators;
 import unnamed.IoUtils;
 import unnamed.MenuActionEvent;
@@ -212,13 +212,13 @@ public class OperaMenu extends FrameLayout
         this.menuContainer.setOnClickListener(new ClickListenerWrapper() {
             @Override
             public final void onClicked(View view) {
-                EventBus2.post(FragmentTransitionOptions.builder(new DataSavingsFragment()).build());
+                EventBus.post(FragmentTransitionOptions.builder(new DataSavingsFragment()).build());
                 FeatureUsageTracker.getInstance().recordActivation(EntryPoint.DATA_SAVINGS_OVERVIEW);
             }
         });
         // Created here so that onAttachedToWindow, which comes after inflation, can start it.
         this.visibilityObserver = new StateListenerRegistration(stateListener);
-        EventBus2.registerForChannel(new MenuEventHandler(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new MenuEventHandler(this, (byte) 0), BusChannel.Main);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class OperaMenu extends FrameLayout
                 }
 
                 IoUtils.saveTab(this.getContext(), tab, false, this.getRootView().findViewById(R.id.browser_container));
-                EventBus2.post(new MenuActionEvent());
+                EventBus.post(new MenuActionEvent());
             }
             return true;
         }
@@ -423,25 +423,25 @@ public class OperaMenu extends FrameLayout
         if (this.isEnabled()) {
             int id = view.getId();
             if (id == R.id.main_menu_saved_pages) {
-                EventBus2.post(new ToggleEvent(ToggleType.OFFLINE_PAGES));
+                EventBus.post(new ToggleEvent(ToggleType.OFFLINE_PAGES));
             } else if (id == R.id.main_menu_bookmarks) {
-                EventBus2.post(NavigationEvent.BOOKMARKS);
+                EventBus.post(NavigationEvent.BOOKMARKS);
             } else if (id == R.id.main_menu_synced) {
                 if (SyncManager.isSyncAvailable(this.pageSource.getActiveTab())) {
                     SyncedTabsFragment.registerEventBus();
                 } else {
-                    EventBus2.post(NavigationEvent.ADD_TO_SYNC);
+                    EventBus.post(NavigationEvent.ADD_TO_SYNC);
                 }
             } else if (id == R.id.main_menu_tabs) {
                 this.listener.showTabs();
             } else if (id == R.id.main_menu_extra) {
-                EventBus2.post(new EmptyMarker());
+                EventBus.post(new EmptyMarker());
             } else if (id == R.id.main_menu_settings) {
                 AppServices.getUsageStats().menuCounter.increment();
                 this.listener.showSettings();
             } else if (id == R.id.main_menu_exit) {
                 this.listener.exit();
-                EventBus2.post(new MenuActionEvent());
+                EventBus.post(new MenuActionEvent());
             } else if (id == R.id.main_menu_night_mode) {
                 // The toggle must be present in the current mode's lists; a null result here would
                 // fail on isChecked.
@@ -462,10 +462,10 @@ public class OperaMenu extends FrameLayout
                     }
                 }
             } else if (id == R.id.main_menu_history) {
-                EventBus2.post(NavigationEvent.HISTORY);
+                EventBus.post(NavigationEvent.HISTORY);
                 AppServices.getHistoryStats().recordOpened();
             } else if (id == R.id.main_menu_downloads) {
-                EventBus2.post(NavigationEvent.DOWNLOADS);
+                EventBus.post(NavigationEvent.DOWNLOADS);
             } else if (id == R.id.main_menu_account) {
                 IoUtils.showSyncScreen((String) null, false);
             } else if (id == R.id.main_menu_adblock) {

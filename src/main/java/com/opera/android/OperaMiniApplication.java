@@ -37,7 +37,7 @@ import unnamed.DatabaseManager;
 import unnamed.DefaultsLoader;
 import unnamed.DeviceEnv;
 import unnamed.DeviceMarkManager;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FileUtils2;
 import unnamed.IntFlags;
 import unnamed.IntentUtils;
@@ -282,7 +282,7 @@ public class OperaMiniApplication extends BaseApplication implements SettingsPro
                 if (URLUtil.isNetworkUrl(url) && IntentUtils.isSafeUrl(url)) {
                     NavigationRequestBuilder builder = NavigationRequest.forUrl(url);
                     builder.source = NavigationSource.Ad;
-                    EventBus2
+                    EventBus
                             .postToMainThread(builder.build());
                     return true;
                 }

@@ -24,7 +24,7 @@ import unnamed.CommonUtils;
 import unnamed.CardLoadTask;
 import unnamed.CardService;
 import unnamed.ForwardLoadTask;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.GraphemeCounter;
 import unnamed.IntentUtils;
 import unnamed.IoUtils;
@@ -80,7 +80,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 if (!calculatedGraphemes.isEmpty())
                 {
                     AppboyEventHolder holder = new AppboyEventHolder(this, calculatedGraphemes, (byte) 0);
-                    EventBus2.post(holder);
+                    EventBus.post(holder);
                 }
             }
 
@@ -90,7 +90,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
                 Map<String, Integer> calculatedGraphemes = messageStore.countGraphemes(push);
                 if (!calculatedGraphemes.isEmpty())
                 {
-                    EventBus2.post(new AppboyEventHolder(this, calculatedGraphemes, (byte) 0));
+                    EventBus.post(new AppboyEventHolder(this, calculatedGraphemes, (byte) 0));
                 }
             }
 
@@ -100,7 +100,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
         // precedence over the opened and payload branches.
         if (AppboyPushChecker.isFakeServerResponse(intent.getExtras()))
         {
-            EventBus2.post(new AppboyFakeServerResponse());
+            EventBus.post(new AppboyFakeServerResponse());
         }
         else if(this.action.equals(this.packageName + ".intent.APPBOY_NOTIFICATION_OPENED"))
         {
@@ -198,8 +198,8 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
             }
             else if(AppboyPushChecker.isAppboyPush(intent))
             {
-                EventBus2.post(new RequestConfigBuilder(Token.SILENT, PushSource.APPBOY).params);
-                EventBus2.post(new AnalyticsEventWrapper(AnalyticsCategory.SILENT_PUSH, AnalyticsAction.RECEIVED).event);
+                EventBus.post(new RequestConfigBuilder(Token.SILENT, PushSource.APPBOY).params);
+                EventBus.post(new AnalyticsEventWrapper(AnalyticsCategory.SILENT_PUSH, AnalyticsAction.RECEIVED).event);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import unnamed.BaseClickListener;
 import unnamed.CommonUtils;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.InAppMessageItem;
 import unnamed.InAppMessageListener;
 import unnamed.NavigationSource;
@@ -54,7 +54,7 @@ final class InappMessageSheet$1 extends BaseClickListener
             task2.source = NavigationSource.UiLink;
             task2 = task2.setFromUser(true);
             task2.sortType = SortType.SAME_AS_LAST_ACTIVE;
-            EventBus2.postToMainThread(task2.build());
+            EventBus.postToMainThread(task2.build());
         }
     }
 }

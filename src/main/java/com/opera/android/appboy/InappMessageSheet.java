@@ -8,7 +8,7 @@ import com.opera.android.custom_views.StylingButton;
 
 import unnamed.BottomSheet;
 import unnamed.ClickAction;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.InAppMessage;
 import unnamed.InAppMessageBinder;
 import unnamed.InAppMessageItem;
@@ -95,10 +95,10 @@ public class InappMessageSheet extends BottomSheet
 
     public static void show(InAppMessageListener listener)
     {
-        EventBus2.post(new ScreenEvent());
+        EventBus.post(new ScreenEvent());
         // The sheet is not created here. A ScreenEvent is posted first, then a holder with the
         // sheet spec and binder.
-        EventBus2.post(new ModelHolder(new SheetSpec(2130968760,
+        EventBus.post(new ModelHolder(new SheetSpec(2130968760,
                                                           new InAppMessageBinder(listener))));
     }
 

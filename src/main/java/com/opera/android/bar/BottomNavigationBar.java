@@ -10,7 +10,7 @@ import com.opera.android.browser.BrowserFragment;
 
 import unnamed.BackForwardEvent;
 import unnamed.BottomNavigationEventHandler;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.MenuOpenEvent;
 import unnamed.NavigationKind;
 import unnamed.R;
@@ -36,7 +36,7 @@ public class BottomNavigationBar extends LinearLayout {
             public void onClick(View view) {
                 Tab tab = currentTab();
                 if (tab != null && tab.canGoBack()) {
-                    EventBus2.post(new BackForwardEvent(NavigationKind.BACK));
+                    EventBus.post(new BackForwardEvent(NavigationKind.BACK));
                     tab.goBack();
                 }
             }
@@ -46,7 +46,7 @@ public class BottomNavigationBar extends LinearLayout {
             public void onClick(View view) {
                 Tab tab = currentTab();
                 if (tab != null && tab.canGoForward()) {
-                    EventBus2.post(new BackForwardEvent(NavigationKind.FORWARD));
+                    EventBus.post(new BackForwardEvent(NavigationKind.FORWARD));
                     tab.goToIndex(tab.getCurrentIndex() + 1);
                 }
             }
@@ -54,13 +54,13 @@ public class BottomNavigationBar extends LinearLayout {
         addButton(R.string.bottom_bar_home, new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus2.post(new StringHolder("operaui://startpage"));
+                EventBus.post(new StringHolder("operaui://startpage"));
             }
         });
         addButton(R.string.bottom_bar_menu, new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus2.post(new MenuOpenEvent());
+                EventBus.post(new MenuOpenEvent());
             }
         });
         setPrivateMode(false);
@@ -96,12 +96,12 @@ public class BottomNavigationBar extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus2.unregister(this.eventHandler);
+        EventBus.unregister(this.eventHandler);
         super.onDetachedFromWindow();
     }
 

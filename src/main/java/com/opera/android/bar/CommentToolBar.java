@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import unnamed.ArticleOperation;
 import unnamed.BusChannel;
 import unnamed.CommentToolBarEventHandler;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.NavigationRecord;
 import unnamed.R;
@@ -30,7 +30,7 @@ public class CommentToolBar extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         editLayout = (EditCommentLayout) findViewById(R.id.edit_comment_layout);
-        EventBus2.registerForChannel(new CommentToolBarEventHandler(this, (byte) 0), BusChannel.Main);
+        EventBus.registerForChannel(new CommentToolBarEventHandler(this, (byte) 0), BusChannel.Main);
     }
 
     /** Drops the text being written. */

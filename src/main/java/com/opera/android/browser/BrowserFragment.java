@@ -34,7 +34,7 @@ import unnamed.BrowserHost;
 import unnamed.DataSaverPopup;
 import unnamed.ConfirmPrompt;
 import unnamed.DialogHost;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.NavigationSource;
 import unnamed.NoticeBar;
 import unnamed.R;
@@ -159,7 +159,7 @@ public class BrowserFragment extends Fragment implements TabManager {
         super.onCreate(savedInstanceState);
         instance = this;
         // Navigation requests on the bus (push taps, links of other screens) load in the tabs.
-        EventBus2.register(this.eventHandler);
+        EventBus.register(this.eventHandler);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class BrowserFragment extends Fragment implements TabManager {
 
     @Override
     public void onDestroy() {
-        EventBus2.unregister(this.eventHandler);
+        EventBus.unregister(this.eventHandler);
         if (instance == this) {
             instance = null;
         }
@@ -251,7 +251,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     @Override
     public void refreshAll() {
         if (this.current != null) {
-            EventBus2.post(new PlainTabWrapper(this.current));
+            EventBus.post(new PlainTabWrapper(this.current));
         }
         updateTabs();
     }
@@ -280,7 +280,7 @@ public class BrowserFragment extends Fragment implements TabManager {
     public void openTab(Tab opener, Tab tab, boolean foreground) {
         int index = opener != null ? this.tabs.indexOf(opener) + 1 : 0;
         this.tabs.add(index > 0 ? index : this.tabs.size(), tab);
-        EventBus2.post(new TabAddEvent());
+        EventBus.post(new TabAddEvent());
         if (tab instanceof WebTab) {
             ((WebTab) tab).setTabManager(this);
             ((WebTab) tab).opener = opener;
@@ -358,7 +358,7 @@ public class BrowserFragment extends Fragment implements TabManager {
             }
         }
         tab.onDestroyed();
-        EventBus2.post(new TabClosedEvent(tab));
+        EventBus.post(new TabClosedEvent(tab));
         updateTabs();
     }
 
@@ -381,8 +381,8 @@ public class BrowserFragment extends Fragment implements TabManager {
         tab.onShown();
         // The main layout's pull spinner follows the tab in front: pulling its page reloads it.
         tab.attachPullSpinner(getActivity() != null ? (PullSpinner) getActivity().findViewById(R.id.pull_spinner) : null);
-        EventBus2.post(new PlainTabWrapper(tab));
-        EventBus2.post(new TabHolderBasic(tab));
+        EventBus.post(new PlainTabWrapper(tab));
+        EventBus.post(new TabHolderBasic(tab));
         this.pageDisplay.showNext();
     }
 
@@ -485,10 +485,10 @@ public class BrowserFragment extends Fragment implements TabManager {
             // The tab in front changed what it shows (its start page source or its page view).
             ContentType type = tab.getState();
             if (type != this.shownType) {
-                EventBus2.post(new TabDescriptor(this.shownType, type, tab));
+                EventBus.post(new TabDescriptor(this.shownType, type, tab));
                 this.shownType = type;
             }
-            EventBus2.post(new PlainTabWrapper(tab));
+            EventBus.post(new PlainTabWrapper(tab));
         }
     }
 
@@ -516,7 +516,7 @@ public class BrowserFragment extends Fragment implements TabManager {
 
     @Override
     public void updateTabs() {
-        EventBus2.post(new TabCountEvent(this.tabs.size()));
+        EventBus.post(new TabCountEvent(this.tabs.size()));
     }
 
     /**
@@ -584,7 +584,7 @@ public class BrowserFragment extends Fragment implements TabManager {
                 ((Dialog) dialog).show();
             } else if (dialog instanceof BaseDialog) {
                 // An overlay fragment dialog (the download popup) goes on screen through the bus.
-                ((BaseDialog) dialog).show(EventBus2::post);
+                ((BaseDialog) dialog).show(EventBus::post);
             }
         }
 

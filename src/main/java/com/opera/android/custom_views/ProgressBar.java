@@ -18,7 +18,7 @@ import com.opera.android.R;
 import unnamed.DimensionUtils;
 import unnamed.DirectionOwner;
 import unnamed.DirectionResolver;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.Interpolators;
 import unnamed.ProgressBarVisibilityEvent;
@@ -100,7 +100,7 @@ public class ProgressBar extends View
 
 			// A full bar only becomes visible once complete.
 			if (progress >= 1) {
-				EventBus2.post(new ProgressBarVisibilityEvent(true));
+				EventBus.post(new ProgressBarVisibilityEvent(true));
 				invalidate();
 			}
 		}
@@ -176,7 +176,7 @@ public class ProgressBar extends View
 
 			// Post only on a change, so listeners see alternating true and false events.
 			if (wasVisible != visible) {
-				EventBus2.post(new ProgressBarVisibilityEvent(visible));
+				EventBus.post(new ProgressBarVisibilityEvent(visible));
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import unnamed.DefaultBrowserHelper;
 import unnamed.DefaultDialogType;
 import unnamed.DialogEvent;
 import unnamed.DialogResult;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.R;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
@@ -53,7 +53,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
                     @Override
                     public void onClick(View view) {
                         // The answer is known only when the user comes back (SessionLifecycle).
-                        if (type != null) EventBus2.post(new DialogEvent(type, DialogResult.PENDING));
+                        if (type != null) EventBus.post(new DialogEvent(type, DialogResult.PENDING));
                         sheet.hide();
                         action.accept(view.getContext());
                     }
@@ -61,7 +61,7 @@ public class DefaultBrowserPopup extends AnimatedBottomSheet {
                 sheet.findViewById(R.id.default_browser_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (type != null) EventBus2.post(new DialogEvent(type, DialogResult.DECLINED));
+                        if (type != null) EventBus.post(new DialogEvent(type, DialogResult.DECLINED));
                         sheet.hide();
                     }
                 });

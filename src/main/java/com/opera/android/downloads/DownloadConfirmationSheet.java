@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ClickListenerWrapper;
 import unnamed.AppServices;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.AppSettingsHolder;
 import unnamed.Modifiers;
 import unnamed.DownloadStatus;
@@ -252,7 +252,7 @@ public class DownloadConfirmationSheet extends BottomSheet
                         float targetX = rtl ? Math.max(targetBounds.exactCenterX(), inset)
                                 : Math.min(targetBounds.exactCenterX(), contentBounds.right - inset);
                         PointF end = new PointF(targetX, targetY);
-                        EventBus2.post(new DownloadIndicatorEvent(false));
+                        EventBus.post(new DownloadIndicatorEvent(false));
                         SheetHost sheetHost = sheet.host;
                         DownloadConfirmationSheet$9 listener = new DownloadConfirmationSheet$9(sheet);
                         Rect rootArea = Views.getBoundsOnScreen(rootView);
@@ -403,7 +403,7 @@ public class DownloadConfirmationSheet extends BottomSheet
     public static void registerEventListener(DownloadConfirmationSheet sheet)
     {
         sheet.eventListener = new DownloadEventListener(sheet, (byte) 0);
-        EventBus2.register(sheet.eventListener);
+        EventBus.register(sheet.eventListener);
     }
 
     public static void startRename(DownloadConfirmationSheet sheet)
@@ -473,7 +473,7 @@ public class DownloadConfirmationSheet extends BottomSheet
         if (opened) {
             // This event is posted only for items whose name is not editable.
             if (!sheet.resolver.isEditable()) {
-                EventBus2.post(new NonInstantiable((byte) 0));
+                EventBus.post(new NonInstantiable((byte) 0));
             }
             sheet.setMode(Modifiers.OPENED);
         }
@@ -602,7 +602,7 @@ public class DownloadConfirmationSheet extends BottomSheet
         FailureInfo failure = resolver.item.failureInfo;
         // The status is sent only when the failure's request is still active.
         DownloadStatus status = failure != null && DownloadError.isActive(failure.request) ? failure.request.status : null;
-        EventBus2.post(new DownloadConfirmationEvent(modifiers, resolver.item.getMediaType(), firstMenuChoice, secondMenuChoice, errorChoice, errorAltChoice, status, fromExternalSource));
+        EventBus.post(new DownloadConfirmationEvent(modifiers, resolver.item.getMediaType(), firstMenuChoice, secondMenuChoice, errorChoice, errorAltChoice, status, fromExternalSource));
         if (downloadStarted)
         {
             // A confirmed item that has not started is followed up after this call when the
@@ -619,7 +619,7 @@ public class DownloadConfirmationSheet extends BottomSheet
             AppServices.getDownloadManager().remove(resolver.item);
         }
         if (!tab.isDisposed()) {
-            EventBus2.post(new TabUpdateEvent(tab));
+            EventBus.post(new TabUpdateEvent(tab));
         }
     }
 
@@ -627,7 +627,7 @@ public class DownloadConfirmationSheet extends BottomSheet
     {
         if (eventListener != null)
         {
-            EventBus2.unregister(eventListener);
+            EventBus.unregister(eventListener);
             eventListener = null;
         }
     }

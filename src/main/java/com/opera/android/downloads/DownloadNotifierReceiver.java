@@ -16,7 +16,7 @@ import unnamed.DownloadItem;
 import unnamed.DownloadListManager;
 import unnamed.DownloadNotificationKind;
 import unnamed.DownloadNotifier;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FocusDownloadEvent;
 import unnamed.Action;
 import unnamed.TargetCommand;
@@ -47,7 +47,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                 break;
             case "com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED":
                 if (item != null) {
-                    EventBus2.post(new DownloadNotificationDismissedEvent(item));
+                    EventBus.post(new DownloadNotificationDismissedEvent(item));
                 } else if (intent.hasExtra("group")) {
                     AppContext.getDownloadManager().serviceController.clearGroup(DownloadNotificationKind.values()[intent.getIntExtra("group", 0)]);
                 }

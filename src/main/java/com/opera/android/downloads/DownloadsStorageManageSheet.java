@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
 import unnamed.ClickListenerWrapper;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FileUtils;
 import unnamed.SheetCallback;
 import unnamed.SheetDescriptor;
@@ -67,7 +67,7 @@ public class DownloadsStorageManageSheet extends AnimatedBottomSheet {
     /** Called by the sheet's callback (ShowCallback) when it is shown. */
     public final void onShown() {
         // Posts one statistics event each time the sheet is shown.
-        EventBus2.post(StatisticsEvent.of(ValueCounter.DOWNLOADS_STORAGE_MANAGE_SHEET));
+        EventBus.post(StatisticsEvent.of(ValueCounter.DOWNLOADS_STORAGE_MANAGE_SHEET));
     }
 
     static final class ShowCallback implements SheetCallback {

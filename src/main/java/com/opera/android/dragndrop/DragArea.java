@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import unnamed.DropTarget;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FavoriteActionEvent;
 import unnamed.FavoriteMenuAction;
 
@@ -21,6 +21,6 @@ public class DragArea extends RelativeLayout implements DropTarget {
 
     @Override
     public void onDrop(Object data, FavoriteMenuAction action) {
-        EventBus2.post(new FavoriteActionEvent(data, action));
+        EventBus.post(new FavoriteActionEvent(data, action));
     }
 }

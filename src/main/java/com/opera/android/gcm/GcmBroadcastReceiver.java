@@ -15,7 +15,7 @@ import unnamed.AppboyManager;
 import unnamed.AppboyNotificationBuilder;
 import unnamed.AppboyPushChecker;
 import unnamed.AppboyRegistry;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.EventKind;
 import unnamed.GcmHelper;
 import unnamed.InvalidationCommand;
@@ -108,7 +108,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         }
 
         // News feed message
-        EventBus2.post( new PushReceivedEvent( EventKind.NEWS_RECEIVED ) );
+        EventBus.post( new PushReceivedEvent( EventKind.NEWS_RECEIVED ) );
 
         // The news event is posted regardless of the setting, but work is enqueued only when push
         // is enabled. A copy of the extras is tagged with the FIREBASE origin.
@@ -138,7 +138,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         boolean uninstallTracking = data != null && data.contains( "\"" + key + "\"" );
 
         if ( !uninstallTracking ) {
-            EventBus2.post( new PushReceivedEvent( EventKind.NOTIFICATION_RECEIVED ) );
+            EventBus.post( new PushReceivedEvent( EventKind.NOTIFICATION_RECEIVED ) );
         }
 
         return uninstallTracking

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppServices;
 import unnamed.Bound;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.ExceptionReport;
 import unnamed.IntentUtils;
 import unnamed.NewsSource;
@@ -148,11 +148,11 @@ public class PushNotificationService extends JobIntentService
                         pushSource = PushSource.UNKNOWN;
                     }
 
-                    EventBus2.postToMainThread(
+                    EventBus.postToMainThread(
                             new RequestConfigBuilder( Token.RECEIVE, pushSource )
                                     .setPriority( PushNotificationKind.HIGH ).params );
 
-                    EventBus2.postToMainThread(
+                    EventBus.postToMainThread(
                             new RequestConfigBuilder( Token.DISPLAY, pushSource )
                                     .setPriority( PushNotificationKind.HIGH )
                                     .setCacheMode( Bound.INVALID_DATA ).params );
@@ -184,11 +184,11 @@ public class PushNotificationService extends JobIntentService
             boolean shown = displayNotification( this, notification, true );
 
             if ( shown && notification.reportStats ) {
-                EventBus2.postToMainThread(
+                EventBus.postToMainThread(
                         new ViewSpec( ViewEventType.UPDATE, notification.getPriority(),
                                 notification.getChannelId(), true ) );
 
-                EventBus2.postToMainThread(
+                EventBus.postToMainThread(
                         new RequestConfigBuilder( Token.REFRESH, notification )
                                 .setEnabled( true ).params );
             }
@@ -215,11 +215,11 @@ public class PushNotificationService extends JobIntentService
         }
 
         if ( notification.reportStats ) {
-            EventBus2.postToMainThread(
+            EventBus.postToMainThread(
                     new ViewSpec( ViewEventType.ADD, notification.getPriority(),
                             notification.getChannelId(), canShowNow( context, notification ) ) );
 
-            EventBus2.postToMainThread(
+            EventBus.postToMainThread(
                     new RequestConfigBuilder( Token.RECEIVE, notification )
                             .setEnabled( canShowNow( context, notification ) ).params );
         }
@@ -330,7 +330,7 @@ public class PushNotificationService extends JobIntentService
         // A notification that is not showable is reported as NOT_SHOWABLE and dropped, not queued.
         if ( !notification.isShowable() ) {
             if ( notification.reportStats ) {
-                EventBus2.postToMainThread(
+                EventBus.postToMainThread(
                         new RequestConfigBuilder( Token.DISPLAY, notification )
                                 .setCacheMode( Bound.NOT_SHOWABLE )
                                 .setEnabled( canShowNow( context, notification ) ).params );
@@ -354,10 +354,10 @@ public class PushNotificationService extends JobIntentService
         if ( !shouldUpdate && notification.reportStats ) {
             int sourceType = notification.getChannelId();
             boolean enabled = notification.showState == ShowState.ANY;
-            EventBus2.postToMainThread(
+            EventBus.postToMainThread(
                     new ViewSpec(
                             ViewEventType.REMOVE, notification.getPriority(), sourceType, enabled ) );
-            EventBus2.postToMainThread(
+            EventBus.postToMainThread(
                     new RequestConfigBuilder( Token.DISMISS, notification )
                             .setEnabled( enabled ).params );
         }

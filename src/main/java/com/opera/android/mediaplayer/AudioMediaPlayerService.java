@@ -29,7 +29,7 @@ import unnamed.AudioNotificationEvent;
 import unnamed.AudioPlayRequest;
 import unnamed.AudioPlayerRegistry;
 import unnamed.BitmapLoader;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.MediaItem;
 import unnamed.MediaPlayerController;
 import unnamed.MediaPlayerHolder;
@@ -57,15 +57,15 @@ public class AudioMediaPlayerService extends Service implements MediaPlayer.OnCo
             if (AudioMediaPlayerService.this.player != null) {
                 switch (intent.getAction()) {
                     case "com.opera.android.audiomediaplayer.PLAY":
-                        EventBus2.post(new AudioNotificationEvent(AudioNotificationAction.PLAY));
+                        EventBus.post(new AudioNotificationEvent(AudioNotificationAction.PLAY));
                         AudioMediaPlayerService.this.startPlayback();
                         return;
                     case "com.opera.android.audiomediaplayer.PAUSE":
-                        EventBus2.post(new AudioNotificationEvent(AudioNotificationAction.PAUSE));
+                        EventBus.post(new AudioNotificationEvent(AudioNotificationAction.PAUSE));
                         AudioMediaPlayerService.this.pauseCurrent();
                         return;
                     case "com.opera.android.audiomediaplayer.EXIT":
-                        EventBus2.post(new AudioNotificationEvent(AudioNotificationAction.CLOSE));
+                        EventBus.post(new AudioNotificationEvent(AudioNotificationAction.CLOSE));
                         AudioMediaPlayerService.this.stopSelf();
                         return;
                     default:

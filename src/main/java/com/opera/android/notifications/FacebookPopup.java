@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.AnimatedBottomSheet;
 import unnamed.BaseBottomSheet;
 import unnamed.DebouncedClickListener;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FacebookPopupListener;
 import unnamed.GestureEvent;
 import unnamed.FacebookPopupResult;
@@ -25,7 +25,7 @@ import unnamed.SheetDescriptor;
 
 /**
  * Bottom sheet offering a home-screen shortcut and, when a listener is set, a notification opt-in.
- * The dimmer, dismiss and add-button paths each post a FacebookPopupResult through EventBus2.
+ * The dimmer, dismiss and add-button paths each post a FacebookPopupResult through EventBus.
  */
 public class FacebookPopup extends AnimatedBottomSheet {
 
@@ -117,14 +117,14 @@ public class FacebookPopup extends AnimatedBottomSheet {
         // shortcut is installed, and onFinished is called instead of onStateChanged.
         super.dismiss();
         if (pendingState != null) {
-            EventBus2.post(pendingState);
+            EventBus.post(pendingState);
         } else {
             CheckBox shortcutCheckbox = (CheckBox) findViewById(R.id.shortcut_checkbox);
             CheckBox notifyCheckbox = (CheckBox) findViewById(R.id.notification_checkbox);
             if (listener != null) {
                 listener.onFinished();
             }
-            EventBus2.post(new FacebookPopupResult(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
+            EventBus.post(new FacebookPopupResult(shortcutCheckbox != null && shortcutCheckbox.isChecked(), false,
                     GestureEvent.CLOSED, (notifyCheckbox == null || listener == null)?
                             false : true, notifyCheckbox != null && listener != null && notifyCheckbox.isChecked(), false, (byte) 0));
         }
@@ -157,7 +157,7 @@ public class FacebookPopup extends AnimatedBottomSheet {
                     notifyOn = notifyCheckbox.isChecked();
                     listener.onStateChanged(notifyOn);
                 }
-                EventBus2.post(new FacebookPopupResult(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
+                EventBus.post(new FacebookPopupResult(shortcutOn, shortcutOn, GestureEvent.BUTTON_CLICK, listener != null, notifyOn, notifyOn, (byte) 0));
                 FacebookPopup.this.hide();
             }
         });

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import unnamed.AdblockButtonListener;
 import unnamed.AppEnvironment;
 import unnamed.CompressionMode2;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.R;
 import unnamed.SwitchListener;
 
@@ -71,13 +71,13 @@ public class AdblockButton extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus2.register(this.settingsListener);
+        EventBus.register(this.settingsListener);
         updateStatus();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus2.unregister(this.settingsListener);
+        EventBus.unregister(this.settingsListener);
         super.onDetachedFromWindow();
     }
 

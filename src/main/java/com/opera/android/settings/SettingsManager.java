@@ -18,7 +18,7 @@ import java.util.UUID;
 import unnamed.LowercasePair;
 import unnamed.AppServices;
 import unnamed.CompressionMode2;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FlagState;
 import unnamed.PrefsKey;
 import unnamed.R;
@@ -68,7 +68,7 @@ public class SettingsManager {
     }
 
     private void changed(String key, Object value) {
-        EventBus2.post(new SettingChangedEvent(key, value == null ? null : String.valueOf(value)));
+        EventBus.post(new SettingChangedEvent(key, value == null ? null : String.valueOf(value)));
     }
 
     public boolean getBoolean(String key) {
@@ -444,7 +444,7 @@ public class SettingsManager {
         boolean wasOn = getCompressionMode() != CompressionMode2.NO_COMPRESSION;
         setInt("compression_mode", mode.ordinal());
         if (wasOn != (getCompressionMode() != CompressionMode2.NO_COMPRESSION)) {
-            EventBus2.post(new FlagState(!wasOn));
+            EventBus.post(new FlagState(!wasOn));
         }
     }
 

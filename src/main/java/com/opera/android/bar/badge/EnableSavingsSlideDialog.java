@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import unnamed.AppEnvironment;
 import unnamed.CompressionMode2;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.PopupHost;
 import unnamed.R;
 import unnamed.SourceWrapper;
@@ -19,7 +19,7 @@ public final class EnableSavingsSlideDialog implements PopupHost {
     private View view;
 
     public static void show() {
-        EventBus2.post(new SourceWrapper(new EnableSavingsSlideDialog()));
+        EventBus.post(new SourceWrapper(new EnableSavingsSlideDialog()));
     }
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.BadgeType;
 import unnamed.BadgeUpdateEvent;
 import unnamed.BrowserActivity;
 import unnamed.DataUsageStats;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.OmniBadgeAnimator;
 import unnamed.OmniBadgeBinding;
 import unnamed.R;
@@ -66,7 +66,7 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
         setOnClickListener(this);
         setVisibility(GONE);
         // Tab, load and setting events keep the badge up to date; a click is handled there too.
-        EventBus2.register(new BadgeEventHandler(this.controller, (byte) 0));
+        EventBus.register(new BadgeEventHandler(this.controller, (byte) 0));
     }
 
     /**
@@ -136,7 +136,7 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
         if (type != this.badgeType) {
             this.badgeType = type;
             this.lastChangeTime = System.currentTimeMillis();
-            EventBus2.post(new BadgeUpdateEvent(this, type, (byte) 0));
+            EventBus.post(new BadgeUpdateEvent(this, type, (byte) 0));
             if (type != BadgeType.AdBlockingOn) {
                 this.shownBlockedCount = -1;
                 this.animator.setBadgeText(null);
@@ -170,6 +170,6 @@ public class OmniBadgeButton extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        EventBus2.post(new OmniBadgeBinding(this, this.badgeType, (byte) 0));
+        EventBus.post(new OmniBadgeBinding(this, this.badgeType, (byte) 0));
     }
 }

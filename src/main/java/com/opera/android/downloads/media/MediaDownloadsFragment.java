@@ -10,7 +10,7 @@ import android.widget.TextView;
 import unnamed.AppServices;
 import unnamed.MediaDownloadsEventListener;
 import unnamed.DownloadItem;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FragmentTransitionBuilder;
 import unnamed.FragmentTransitionOptions;
 import unnamed.MediaSource;
@@ -28,7 +28,7 @@ public class MediaDownloadsFragment extends Fragment {
         fragment.setArguments(args);
         FragmentTransitionBuilder builder = FragmentTransitionOptions.builder(fragment);
         builder.addToBackStack = true;
-        EventBus2.post(builder.build());
+        EventBus.post(builder.build());
     }
 
     /** Refreshes the list while the view exists, when a media download finishes or stops. */
@@ -49,12 +49,12 @@ public class MediaDownloadsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         suspended = false;
         refreshDownloads();
-        EventBus2.register(downloadListener);
+        EventBus.register(downloadListener);
     }
 
     @Override
     public void onDestroyView() {
-        EventBus2.unregister(downloadListener);
+        EventBus.unregister(downloadListener);
         suspended = true;
         super.onDestroyView();
     }

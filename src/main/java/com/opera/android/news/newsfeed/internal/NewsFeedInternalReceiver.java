@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.opera.mini.android.Browser;
 
 import unnamed.AppEnvironment;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.NewsBarEvent;
 import unnamed.NewsBarOrigin;
 import unnamed.NewsBarTarget;
@@ -39,7 +39,7 @@ public class NewsFeedInternalReceiver extends ea {
                     .setClass(context, Browser.class)
                     .putExtra("com.opera.android.extra.SHOW_UI_ID", 16)
                     .addFlags(268435456));
-            EventBus2.postToMainThread(new NewsBarEvent(NewsBarTarget.SETTINGS, NewsBarOrigin.NOTIFICATION));
+            EventBus.postToMainThread(new NewsBarEvent(NewsBarTarget.SETTINGS, NewsBarOrigin.NOTIFICATION));
         } else if ("com.opera.android.action.APP_START".equals(action)) {
             NewsFeedStartup.onAppStart(context);
         }

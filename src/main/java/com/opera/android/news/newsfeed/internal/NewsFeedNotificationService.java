@@ -54,7 +54,7 @@ import unnamed.DisplayKind;
 import unnamed.DrawableLoader;
 import unnamed.DropReason;
 import unnamed.ErrorReporter;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FontSupport;
 import unnamed.LocalNotifications;
 import unnamed.LocalNotificationsRefreshTask;
@@ -352,9 +352,9 @@ public class NewsFeedNotificationService extends IntentService {
 
 			// report refresh started
 			if (isAuto) {
-				EventBus2.post(new NewsBarRefreshEvent(null, RefreshEvent.AUTO_REFRESH));
+				EventBus.post(new NewsBarRefreshEvent(null, RefreshEvent.AUTO_REFRESH));
 			} else if (isRefreshClicked) {
-				EventBus2.post(new NewsBarRefreshEvent(RefreshSource.BUTTON, RefreshEvent.MANUAL_REFRESH));
+				EventBus.post(new NewsBarRefreshEvent(RefreshSource.BUTTON, RefreshEvent.MANUAL_REFRESH));
 			}
 
 			// The refreshed notification carries count + 1. A non-zero count selects the shorter
@@ -394,7 +394,7 @@ public class NewsFeedNotificationService extends IntentService {
 			}
 
 			if (result != null) {
-				EventBus2.post(new PushStatsEvent(PushStage.REFRESHED, PushCategory.ARTICLE_REFRESH,
+				EventBus.post(new PushStatsEvent(PushStage.REFRESHED, PushCategory.ARTICLE_REFRESH,
 						PushChannel.NEWS, !handlingPostponed));
 
 				final NewsNotification refreshedNotification = NewsNotification.fromRefresh(result,
@@ -422,7 +422,7 @@ public class NewsFeedNotificationService extends IntentService {
 						.setTrackingId(refreshedNotification.trackingId)
 						.setRuleId(refreshedNotification.getRuleId());
 				refreshEvent.event.kind = DisplayKind.REFRESH;
-				EventBus2.post(refreshEvent
+				EventBus.post(refreshEvent
 						.setInstant(!handlingPostponed)
 						.setFlags(refreshedNotification.flags)
 						.event);
@@ -434,7 +434,7 @@ public class NewsFeedNotificationService extends IntentService {
 
 				// report failure
 				if (isAuto || isRefreshClicked) {
-					EventBus2.post(new NewsBarRefreshEvent(null,
+					EventBus.post(new NewsBarRefreshEvent(null,
 							isAuto ? RefreshEvent.AUTO_REFRESH_FAILED : RefreshEvent.MANUAL_REFRESH_FAILED));
 				}
 			}
@@ -549,7 +549,7 @@ public class NewsFeedNotificationService extends IntentService {
 	                                  boolean localPush, @Nullable Runnable then) {
 		// The blocked check comes before any image loading, so seen articles cost no network work.
 		if (isBlocked(notification)) {
-			EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
+			EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
 					localPush ? NotificationTarget.LOCAL : getNotificationTarget(notification))
 					.setTrackingId(notification.trackingId)
 					.setRuleId(notification.getRuleId())
@@ -629,7 +629,7 @@ public class NewsFeedNotificationService extends IntentService {
 			// no more than 4 postponed notifications
 			if (postponed.size() == 4) {
 				final NewsNotification notGonnaShowIt = postponed.remove(0);
-				EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
+				EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
 						getNotificationTarget(notGonnaShowIt))
 						.setTrackingId(notGonnaShowIt.trackingId)
 						.setRuleId(notGonnaShowIt.getRuleId())
@@ -966,11 +966,11 @@ public class NewsFeedNotificationService extends IntentService {
 
 					// report notification was displayed
 					if (!doReport) {
-						EventBus2.post(new PushStatsEvent(PushStage.DISPLAYED,
+						EventBus.post(new PushStatsEvent(PushStage.DISPLAYED,
 								PushCategory.fromType(notification.type),
 								PushChannel.NEWS,
 								!handlingPostponed));
-						EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISPLAYED,
+						EventBus.post(new NotificationEventBuilder(NotificationEventType.DISPLAYED,
 								localPush ? NotificationTarget.LOCAL : getNotificationTarget(notification))
 								.setTrackingId(notification.trackingId)
 								.setRuleId(notification.getRuleId())
@@ -1000,7 +1000,7 @@ public class NewsFeedNotificationService extends IntentService {
 					deleteHandler.store.addAll(Collections.singletonList(notification));
 				}
 			} else {
-				EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
+				EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
 						localPush ? NotificationTarget.LOCAL : getNotificationTarget(notification))
 						.setTrackingId(notification.trackingId)
 						.setRuleId(notification.getRuleId())
@@ -1411,16 +1411,16 @@ public class NewsFeedNotificationService extends IntentService {
 						}
 					}
 
-					EventBus2.post(new NotificationEventBuilder(NotificationEventType.RECEIVED, target)
+					EventBus.post(new NotificationEventBuilder(NotificationEventType.RECEIVED, target)
 							.setType(NotificationType.UNKNOWN).event);
-					EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED, target)
+					EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED, target)
 							.setType(NotificationType.UNKNOWN).setDropReason(DropReason.INVALID).event);
 				} else {
-					EventBus2.post(new PushStatsEvent(PushStage.RECEIVED,
+					EventBus.post(new PushStatsEvent(PushStage.RECEIVED,
 							PushCategory.fromType(notification.type),
 							PushChannel.NEWS,
 							shouldShowNow(notification)));
-					EventBus2.post(new NotificationEventBuilder(NotificationEventType.RECEIVED,
+					EventBus.post(new NotificationEventBuilder(NotificationEventType.RECEIVED,
 							getNotificationTarget(notification))
 							.setTrackingId(notification.trackingId)
 							.setRuleId(notification.getRuleId())
@@ -1454,7 +1454,7 @@ public class NewsFeedNotificationService extends IntentService {
 						notification.setPreloadUrl(urlForCachePolicy);
 						showNotification(notification, false, false);
 					} else {
-						EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
+						EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
 								getNotificationTarget(notification))
 								.setTrackingId(notification.trackingId)
 								.setType(notification.type)
@@ -1514,7 +1514,7 @@ public class NewsFeedNotificationService extends IntentService {
 					}
 
 					if (isBlocked(notification)) {
-						EventBus2.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
+						EventBus.post(new NotificationEventBuilder(NotificationEventType.DISCARDED,
 								NotificationTarget.LOCAL)
 								.setTrackingId(notification.trackingId)
 								.setType(notification.type)
@@ -1526,7 +1526,7 @@ public class NewsFeedNotificationService extends IntentService {
 				}
 
 				if (notification != null) {
-					EventBus2.post(new NotificationEventBuilder(NotificationEventType.RECEIVED,
+					EventBus.post(new NotificationEventBuilder(NotificationEventType.RECEIVED,
 							NotificationTarget.LOCAL)
 							.setTrackingId(notification.trackingId)
 							.setType(notification.type)

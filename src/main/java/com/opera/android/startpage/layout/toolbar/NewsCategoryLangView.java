@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.AppServices;
 import unnamed.ColorUtils;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.KeyValue;
 import unnamed.LanguageMenuShownEvent;
@@ -106,7 +106,7 @@ public class NewsCategoryLangView extends FrameLayout
 
     @Override
     public void onClick(View view) {
-        EventBus2.post(new NewsLangPlaceholder());
+        EventBus.post(new NewsLangPlaceholder());
         showLanguageMenu(view);
     }
 
@@ -138,7 +138,7 @@ public class NewsCategoryLangView extends FrameLayout
         // resets the icon.
         dialog.callback = this;
         IoUtils.getPopupManager(getContext()).show(dialog);
-        EventBus2.post(new LanguageMenuShownEvent());
+        EventBus.post(new LanguageMenuShownEvent());
     }
 
     @Override

@@ -15,14 +15,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Single main-thread event bus. Calls to post may nest, and DispatchCallback events are queued
  * until the outermost post returns.
  */
-public final class EventBus2 {
-   private static final EventBus2 INSTANCE = new EventBus2();
+public final class EventBus {
+   private static final EventBus INSTANCE = new EventBus();
    private int dispatchDepth;
    private final EventBusCore bus = new EventBusCore(ThreadEnforcer.MAIN, "main-bus", new AnnotatedHandlerFinder((byte)0));
    private final EnumMap<BusChannel, List<Object>> producersByChannel = new EnumMap(BusChannel.class);
    private final List<DispatchCallback> pendingCallbacks = new LinkedList();
 
-   private EventBus2() {
+   private EventBus() {
    }
 
    public static void post(final Object event) {
@@ -62,7 +62,7 @@ public final class EventBus2 {
          MainThread.post(new Runnable() {
             @Override
             public final void run() {
-               EventBus2.post(event);
+               EventBus.post(event);
             }
          });
       }
