@@ -8,53 +8,53 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   private boolean followed;
   private final Publisher publisher;
 
-  public RelatedPublisherPresenter(Publisher paramPublisher, PublisherCardType paramCardType, NewsFeedManager paramNewsFeedManager, String paramString)
+  public RelatedPublisherPresenter(Publisher publisher, PublisherCardType cardType, NewsFeedManager tracker, String name)
   {
-    super(paramCardType, FeedPage.RELATED, paramNewsFeedManager, paramString);
-    this.publisher = paramPublisher;
+    super(cardType, FeedPage.RELATED, tracker, name);
+    this.publisher = publisher;
     // Loads once at construction, with no callback.
     loadRelated(null);
   }
 
-  private void loadRelated(final ResultCallback<Boolean> paramResultCallback7)
+  private void loadRelated(final ResultCallback<Boolean> callback)
   {
-    NewsFeedManager localNewsFeedManager = this.tracker;
-    String str = this.publisher.id;
-    PublisherManager localPublisherManager = localNewsFeedManager.actionHandler;
-    SqliteHttpCache localSqliteHttpCache = localNewsFeedManager.newsfeedTracker;
-    PublisherSetCallback local1 = new PublisherSetCallback()
+    NewsFeedManager feedManager = this.tracker;
+    String publisherId = this.publisher.id;
+    PublisherManager publisherManager = feedManager.actionHandler;
+    SqliteHttpCache httpCache = feedManager.newsfeedTracker;
+    PublisherSetCallback publishersCallback = new PublisherSetCallback()
     {
       @Override
-      public final void onSuccess(Set<Publisher> paramSet)
+      public final void onSuccess(Set<Publisher> publishers)
       {
         // Items are replaced only while the card is not ACTIVE, so a shown list is never swapped.
         if (mode != FeedMode.ACTIVE)
-          updateItems(paramSet);
+          updateItems(publishers);
         // Reports success even when the loaded items were not applied.
-        if (paramResultCallback7 != null)
-          paramResultCallback7.onResult(Boolean.valueOf(true));
+        if (callback != null)
+          callback.onResult(Boolean.valueOf(true));
       }
 
       @Override
       public final void onError()
       {
         setMode(FeedMode.INACTIVE);
-        if (paramResultCallback7 != null)
-          paramResultCallback7.onResult(Boolean.valueOf(false));
+        if (callback != null)
+          callback.onResult(Boolean.valueOf(false));
       }
     };
-    UserEndpoint localUserEndpoint = localPublisherManager.endpointValue.value;
+    UserEndpoint endpoint = publisherManager.endpointValue.value;
     // Without a user endpoint no request is sent and the callback is not invoked.
-    if (localUserEndpoint != null)
+    if (endpoint != null)
     {
-      new RelatedPubsRequest(new RequestOptions(localPublisherManager.requestContext, (byte)0), localUserEndpoint, str, localSqliteHttpCache).load(new PublishersCallbackAdapter(localPublisherManager, local1));
+      new RelatedPubsRequest(new RequestOptions(publisherManager.requestContext, (byte)0), endpoint, publisherId, httpCache).load(new PublishersCallbackAdapter(publisherManager, publishersCallback));
     }
   }
 
   @Override
-  public final void loadMore(ResultCallback<Boolean> paramResultCallback7)
+  public final void loadMore(ResultCallback<Boolean> callback)
   {
-    loadRelated(paramResultCallback7);
+    loadRelated(callback);
   }
 
   @Override
@@ -70,9 +70,9 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   }
 
   @Override
-  protected final void updateItems(Set<Publisher> paramSet)
+  protected final void updateItems(Set<Publisher> publishers)
   {
-    super.updateItems(paramSet);
+    super.updateItems(publishers);
     // The card turns ACTIVE only after a follow and with at least one item.
     if ((this.followed) && (getCount() > 0))
       setMode(FeedMode.ACTIVE);
@@ -85,35 +85,35 @@ public final class RelatedPublisherPresenter extends PublisherFeed
   }
 
   @Override
-  public final void follow(FollowableItem paramFollowableItem, final ResultCallback<Boolean> paramResultCallback7)
+  public final void follow(FollowableItem item, final ResultCallback<Boolean> callback)
   {
     this.followed = true;
     // With no items yet, load first and report whether the card ended up ACTIVE.
     if (getCount() == 0)
     {
-      ResultCallback<Boolean> local1 = new ResultCallback<Boolean>()
+      ResultCallback<Boolean> loadCallback = new ResultCallback<Boolean>()
       {
         @Override
-        public final void onResult(Boolean paramBoolean)
+        public final void onResult(Boolean loaded)
         {
-          if (paramResultCallback7 != null)
-            paramResultCallback7.onResult(Boolean.valueOf(mode == FeedMode.ACTIVE));
+          if (callback != null)
+            callback.onResult(Boolean.valueOf(mode == FeedMode.ACTIVE));
         }
       };
-      loadRelated(local1);
+      loadRelated(loadCallback);
       return;
     }
     // The callback must be non-null on this path.
     setMode(FeedMode.ACTIVE);
-    paramResultCallback7.onResult(Boolean.valueOf(true));
+    callback.onResult(Boolean.valueOf(true));
   }
 
   @Override
-  public final void unfollow(FollowableItem paramFollowableItem, ResultCallback<Boolean> paramResultCallback7)
+  public final void unfollow(FollowableItem item, ResultCallback<Boolean> callback)
   {
     // Unfollow always hides the card and reports success; the callback must be non-null.
     this.followed = false;
     setMode(FeedMode.INACTIVE);
-    paramResultCallback7.onResult(Boolean.valueOf(true));
+    callback.onResult(Boolean.valueOf(true));
   }
 }
