@@ -9,15 +9,15 @@ final class FavoriteViewHolderFactory
   {
   }
 
-  FavoriteViewHolderFactory(byte paramByte)
+  FavoriteViewHolderFactory(byte unused)
   {
     this();
   }
 
   @Override
-  public final BaseViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
     // Delegates every view type to FavoriteViewFactory; no per-type choice is made here.
-    return FavoriteViewFactory.createViewHolder(paramViewGroup, paramInt);
+    return FavoriteViewFactory.createViewHolder(parent, viewType);
   }
 }
