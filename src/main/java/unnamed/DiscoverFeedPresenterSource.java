@@ -54,13 +54,13 @@ public final class DiscoverFeedPresenterSource
    */
   private static String buildFeedKey(int[] channelIds)
   {
-    int i = 17;
-    int j = channelIds.length;
-    for (int k = 0; k < j; k++)
+    int hash = 17;
+    int count = channelIds.length;
+    for (int i = 0; i < count; i++)
     {
-      i = i * 31 + channelIds[k];
+      hash = hash * 31 + channelIds[i];
     }
-    return "rss" + Integer.toString(i);
+    return "rss" + Integer.toString(hash);
   }
 
   @Override
