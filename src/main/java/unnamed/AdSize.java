@@ -15,24 +15,24 @@ public final class AdSize
   public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600);
   public final bew adSizeImpl;
   
-  private AdSize(int paramInt1, int paramInt2)
+  private AdSize(int width, int height)
   {
-    this(new bew(paramInt1, paramInt2));
+    this(new bew(width, height));
   }
   
-  public AdSize(bew parambew)
+  public AdSize(bew impl)
   {
-    adSizeImpl = parambew;
+    adSizeImpl = impl;
   }
   
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object other)
   {
-    if (!(paramObject instanceof AdSize)) {
+    if (!(other instanceof AdSize)) {
       return false;
     }
-    AdSize localAdSize = (AdSize)paramObject;
-    return adSizeImpl.equals(localAdSize.adSizeImpl);
+    AdSize otherSize = (AdSize)other;
+    return adSizeImpl.equals(otherSize.adSizeImpl);
   }
   
   @Override
