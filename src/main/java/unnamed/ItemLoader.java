@@ -12,37 +12,37 @@ public class ItemLoader
   /**
    * initialize() must set loader when it is null. A null option set is treated as empty.
    */
-  public final void load(LoadMode paramLoadMode, EnumSet<LoadOption> paramEnumSet)
+  public final void load(LoadMode mode, EnumSet<LoadOption> options)
   {
     if (this.loader == null) {
       initialize();
     }
-    if (paramEnumSet == null) {
-      paramEnumSet = EnumSet.noneOf(LoadOption.class);
+    if (options == null) {
+      options = EnumSet.noneOf(LoadOption.class);
     }
-    StreamLoader localStreamLoader = this.loader;
-    LoadState localLoadState = (LoadState)localStreamLoader.states.get(this);
+    StreamLoader streamLoader = this.loader;
+    LoadState state = (LoadState)streamLoader.states.get(this);
     // REFRESH only marks its own status. NO_FAILURE applies only to NEWER and OLDER.
-    if (paramLoadMode == LoadMode.REFRESH)
+    if (mode == LoadMode.REFRESH)
     {
-      localLoadState.refresh.requested = true;
+      state.refresh.requested = true;
     }
     else
     {
-      LoadStatus localLoadStatus;
-      if (paramLoadMode == LoadMode.NEWER) {
-        localLoadStatus = localLoadState.newer;
+      LoadStatus status;
+      if (mode == LoadMode.NEWER) {
+        status = state.newer;
       } else {
-        localLoadStatus = localLoadState.older;
+        status = state.older;
       }
-      localLoadStatus.requested = true;
-      localLoadStatus.noFailure = paramEnumSet.contains(LoadOption.NO_FAILURE);
+      status.requested = true;
+      status.noFailure = options.contains(LoadOption.NO_FAILURE);
     }
     // The load runs later on the stream's scheduler, not inside this call.
-    localStreamLoader.scheduler.schedule(new StreamLoader.LoadTask(localStreamLoader, this, paramEnumSet));
+    streamLoader.scheduler.schedule(new StreamLoader.LoadTask(streamLoader, this, options));
   }
   
-  public void onLoaded(EnumSet<LoadMode> paramEnumSet, List<? extends ItemDescriptor> loadedItems, List<? extends ItemDescriptor> allItems) {}
+  public void onLoaded(EnumSet<LoadMode> modes, List<? extends ItemDescriptor> loadedItems, List<? extends ItemDescriptor> allItems) {}
   
   public void onStop() {}
 }
