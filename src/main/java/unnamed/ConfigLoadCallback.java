@@ -13,10 +13,10 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
     private boolean delivered;
     final NewsFeedConfigLoader loader;
 
-    ConfigLoadCallback(NewsFeedConfigLoader loader2, LoaderObserver callback2) {
-        this.loader = loader2;
-        this.callback = callback2;
-        loader2.eventBus.addListener(this);
+    ConfigLoadCallback(NewsFeedConfigLoader configLoader, LoaderObserver observer) {
+        this.loader = configLoader;
+        this.callback = observer;
+        configLoader.eventBus.addListener(this);
     }
 
     @Override
@@ -59,8 +59,8 @@ final class ConfigLoadCallback implements ValueListener, Subscriber, ConfigCallb
 
     @Override
 
-    public final void onValue(Object obj) {
-        HostConfig value = (HostConfig) obj;
+    public final void onValue(Object newValue) {
+        HostConfig value = (HostConfig) newValue;
         // A null HostConfig yields a null result without any fetch.
         if (value == null) {
             deliver(null);
