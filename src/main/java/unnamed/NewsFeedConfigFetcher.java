@@ -15,10 +15,10 @@ public class NewsFeedConfigFetcher extends BaseApiClient {
     final HttpCache cache;
     private final NewsRequestQueue requestQueue;
 
-    public NewsFeedConfigFetcher(NewsRequestQueue requestQueue, HostConfig hostConfig, HttpCache cache2) {
+    public NewsFeedConfigFetcher(NewsRequestQueue requestQueue, HostConfig hostConfig, HttpCache httpCache) {
         super(hostConfig);
         this.requestQueue = requestQueue;
-        cache = cache2;
+        cache = httpCache;
     }
 
     /**
@@ -93,13 +93,13 @@ public class NewsFeedConfigFetcher extends BaseApiClient {
         request.cacheable = true;
         requestQueue.send(request, new RequestListener() {
             @Override
-            public final void onHttpSuccess(HttpHeaders headers, String str) {
+            public final void onHttpSuccess(HttpHeaders headers, String body) {
                 if (cache != null) {
                     // Headers are cached before parsing, so a response that later fails to parse
                     // is still stored and served by the next load.
                     cache.put2(url, CacheMode.STORE, (HttpResponse) headers);
                 }
-                NewsFeedConfigFetcher.parseAndDeliver(str, callback);
+                NewsFeedConfigFetcher.parseAndDeliver(body, callback);
             }
 
             @Override
