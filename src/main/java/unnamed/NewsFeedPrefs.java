@@ -139,10 +139,10 @@ public class NewsFeedPrefs {
 
     /** The stored hosts in the form FeedLoader and the news requests use; null when none. */
     public final HostConfigResult getPage() {
-        NewsHosts h = loadHosts();
-        KeyValue lang = h == null ? null : h.languageRegion;
-        return h == null ? null : new HostConfigResult(h.newsFeedUrl, h.articleDetailUrl, h.accountUrl,
-                NewsfeedHostType.fromValue(h.origin.code), lang == null ? null : new LowercasePair(lang.countryCode, lang.language));
+        NewsHosts storedHosts = loadHosts();
+        KeyValue lang = storedHosts == null ? null : storedHosts.languageRegion;
+        return storedHosts == null ? null : new HostConfigResult(storedHosts.newsFeedUrl, storedHosts.articleDetailUrl, storedHosts.accountUrl,
+                NewsfeedHostType.fromValue(storedHosts.origin.code), lang == null ? null : new LowercasePair(lang.countryCode, lang.language));
     }
 
     public final void setPage(HostConfigResult page) {
@@ -394,9 +394,9 @@ public class NewsFeedPrefs {
 
     /** The stored config (getPushSettings) in the shape ConfigLoadCallback delivers; null when none is stored. */
     final NewsFeedConfig getCachedConfig() {
-        NewsBackendSettings s = getPushSettings();
-        return s == null ? null : new NewsFeedConfig(s.durationThreshold, s.percentThreshold, (Map) s.reasons,
-                (Map) s.reasonLabels, s.enableLocalPush, s.enableNativePush, s.enableComments);
+        NewsBackendSettings settings = getPushSettings();
+        return settings == null ? null : new NewsFeedConfig(settings.durationThreshold, settings.percentThreshold, (Map) settings.reasons,
+                (Map) settings.reasonLabels, settings.enableLocalPush, settings.enableNativePush, settings.enableComments);
     }
 
 	/**
@@ -698,13 +698,13 @@ public class NewsFeedPrefs {
         putStringList(key, list);
     }
 
-    static ContentValues toCityValues(String hostKey, City in, int position) {
+    static ContentValues toCityValues(String hostKey, City city, int position) {
         ContentValues values = new ContentValues();
         values.put("host", hostKey);
-        values.put("city_id", in.id);
-        values.put("index_name", in.indexName);
-        values.put("display_name", in.name);
-        values.put("logo_url", in.imageUrl);
+        values.put("city_id", city.id);
+        values.put("index_name", city.indexName);
+        values.put("display_name", city.name);
+        values.put("logo_url", city.imageUrl);
         values.put("position", position);
         return values;
     }
@@ -749,14 +749,14 @@ public class NewsFeedPrefs {
     static Map<String, Long> getLastVisitTimestamps() {
         Map<String, Long> out = new HashMap<>();
         SharedPreferences prefs = AppServices.getPrefs(PrefsKey.NEWSFEED);
-        String str = prefs.getString("following_publisher_page_last_visit_timestamp", null);
-        if (str != null) {
+        String rawJson = prefs.getString("following_publisher_page_last_visit_timestamp", null);
+        if (rawJson != null) {
             try {
-                JSONObject obj = new JSONObject(str);
-                Iterator keys = obj.keys();
+                JSONObject json = new JSONObject(rawJson);
+                Iterator keys = json.keys();
                 while (keys.hasNext()) {
                     String key = keys.next().toString();
-                    long value = obj.getLong(key);
+                    long value = json.getLong(key);
                     out.put(key, value);
                 }
             } catch (JSONException ignored) {
