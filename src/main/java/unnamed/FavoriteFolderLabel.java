@@ -18,13 +18,13 @@ public final class FavoriteFolderLabel
   public final int index;
   public String text;
   
-  public FavoriteFolderLabel(FavoriteSyncListFolder paramFavoriteSyncListFolder, FavoriteItem paramFavoriteItem, int paramInt)
+  public FavoriteFolderLabel(FavoriteSyncListFolder parentFolder, FavoriteItem favoriteItem, int position)
   {
-    folder = paramFavoriteSyncListFolder;
+    folder = parentFolder;
     paint = new Paint();
-    item = paramFavoriteItem;
-    index = paramInt;
-    paramFavoriteItem.addListener(this);
+    item = favoriteItem;
+    index = position;
+    favoriteItem.addListener(this);
     paint.setStyle(Paint.Style.FILL);
   }
   
@@ -37,22 +37,22 @@ public final class FavoriteFolderLabel
   
   public final void updateColor()
   {
-    String str = item.getUrl();
+    String url = item.getUrl();
     // text holds the last url coloured, so an unchanged url skips the lookup and the invalidate.
-    if (!TextUtils.equals(text, str))
+    if (!TextUtils.equals(text, url))
     {
-      text = str;
-      SiteIconStyle iconStyle = new SiteIconStyle(folder.getContext(), str);
+      text = url;
+      SiteIconStyle iconStyle = new SiteIconStyle(folder.getContext(), url);
       paint.setColor(iconStyle.color);
       folder.invalidate();
     }
   }
   
   @Override
-  public final void onItemChanged(FavoriteItem item, int paramInt)
+  public final void onItemChanged(FavoriteItem item, int type)
   {
     // Only colour changes matter; every other event is ignored.
-    if (paramInt == FavoriteEventType.COLOR_CHANGED) {
+    if (type == FavoriteEventType.COLOR_CHANGED) {
       updateColor();
     }
   }
