@@ -36,25 +36,25 @@ public abstract class FavoriteManager
     d = type;
   }
 
-  public final void addListener(FavoriteListener paramFavoriteListener)
+  public final void addListener(FavoriteListener listener)
   {
-    listeners.add(paramFavoriteListener);
+    listeners.add(listener);
   }
 
   /**
    * The section loads before the directory is resolved, and notifyLoadError runs last with the
    * resource string whatever the load did.
    */
-  protected final void initializeStorage(Context context, String sb)
+  protected final void initializeStorage(Context context, String tempDirectory)
   {
     loadSection(d);
-    savedPagesDir = ensureDirectory(sb);
+    savedPagesDir = ensureDirectory(tempDirectory);
     notifyLoadError(context.getString(R.string.favorite_add));
   }
 
-  public static File ensureDirectory(String s)
+  public static File ensureDirectory(String path)
   {
-    File file = FileUtils2.getCanonicalFileOrSelf(new File(s));
+    File file = FileUtils2.getCanonicalFileOrSelf(new File(path));
     FileUtils2.isWritableLocation(file);
     return file;
   }
@@ -76,93 +76,93 @@ public abstract class FavoriteManager
    * Looks only in the current folder and returns null if there is none. A match that is not a
    * ReadOnlyFavorite fails the cast.
    */
-  public final ReadOnlyFavorite getItemById(long j)
+  public final ReadOnlyFavorite getItemById(long id)
   {
-    FavoriteFolder favoritefolder = getCurrentFolder();
-    if (favoritefolder != null)
+    FavoriteFolder folder = getCurrentFolder();
+    if (folder != null)
     {
-      return (ReadOnlyFavorite)favoritefolder.findById(j);
+      return (ReadOnlyFavorite)folder.findById(id);
     } else
     {
       return null;
     }
   }
 
-  public final FavoriteItem findByUrl(String s)
+  public final FavoriteItem findByUrl(String url)
   {
-    return findFirst(new FavoriteUrlFilter(this, s), getTopFolder());
+    return findFirst(new FavoriteUrlFilter(this, url), getTopFolder());
   }
 
-  public static boolean isCricketHub(FavoriteItem favoriteitem)
+  public static boolean isCricketHub(FavoriteItem item)
   {
     // The constant goes first so a null url gives false.
-    return favoriteitem != null && "opera://hub/cricket".equals(favoriteitem.getUrl());
+    return item != null && "opera://hub/cricket".equals(item.getUrl());
   }
 
-  public static String normalizeUrl(String s)
+  public static String normalizeUrl(String url)
   {
     // Only exact matches are rewritten: the bare host over either scheme becomes the mobile site.
     // Every other string is returned unchanged. Null throws.
-    if (s.equals("http://facebook.com") || s.equals("https://facebook.com"))
+    if (url.equals("http://facebook.com") || url.equals("https://facebook.com"))
     {
-      s = "https://m.facebook.com/";
+      url = "https://m.facebook.com/";
     }
-    return s;
+    return url;
   }
 
-  public final List<FavoriteItem> searchItems(String s)
+  public final List<FavoriteItem> searchItems(String query)
   {
     // Read-only favorites are left out of search results.
-    return findAll(new FavoriteSearchFilter(s, false), getTopFolder());
+    return findAll(new FavoriteSearchFilter(query, false), getTopFolder());
   }
 
-  public FavoriteItem findById(long j)
+  public FavoriteItem findById(long id)
   {
-    return findFirst(new FavoriteIdFilter(this, j), getTopFolder());
+    return findFirst(new FavoriteIdFilter(this, id), getTopFolder());
   }
 
-  public final FavoriteItem findByUuid(String s)
+  public final FavoriteItem findByUuid(String uuid)
   {
-    return findFirst(new FavoriteUuidFilter(this, s), getTopFolder());
+    return findFirst(new FavoriteUuidFilter(this, uuid), getTopFolder());
   }
 
   /**
    * Searches only the current folder; null if there is none.
    */
-  public final ReadOnlyFavorite findSpecialItem(String s)
+  public final ReadOnlyFavorite findSpecialItem(String name)
   {
-    FavoriteFolder favoritefolder = getCurrentFolder();
-    if (favoritefolder == null)
+    FavoriteFolder folder = getCurrentFolder();
+    if (folder == null)
     {
       return null;
     } else
     {
-      return (ReadOnlyFavorite)findFirst(new FavoriteSpecialNameFilter(this, s), favoritefolder);
+      return (ReadOnlyFavorite)findFirst(new FavoriteSpecialNameFilter(this, name), folder);
     }
   }
 
   // Depth-first search through nested folders
-  public final FavoriteItem findFirst(FavoriteFilter favoritefilter, FavoriteFolder favoritefolder)
+  public final FavoriteItem findFirst(FavoriteFilter filter, FavoriteFolder folder)
   {
-    for (int i = 0; i < favoritefolder.size(); i++)
+    for (int i = 0; i < folder.size(); i++)
     {
-      FavoriteItem favoriteItem;
+      FavoriteItem match;
       
       // Folders are never tested against the filter; the search only descends into them.
-      if (favoritefolder.get(i).isFolder())
+      if (folder.get(i).isFolder())
       {
-        favoriteItem = findFirst(favoritefilter, (FavoriteFolder)favoritefolder.get(i));
+        match = findFirst(filter, (FavoriteFolder)folder.get(i));
       } else
       {
-        favoriteItem = favoritefolder.get(i);
-        if (!favoritefilter.matches(favoriteItem))
+        match = folder.get(i);
+        if (!filter.matches(match))
         {
-          favoriteItem = null;
+          match = null;
         }
       }
       // The first match in folder order wins, so a nested match beats later siblings.
-      if (favoriteItem != null) {
-        return favoriteItem;
+      if (match != null) {
+        return match;
       }
     }
 
@@ -173,26 +173,26 @@ public abstract class FavoriteManager
    * Every match in depth-first order; folders themselves are never included. Empty list when
    * nothing matches.
    */
-  public final List<FavoriteItem> findAll(FavoriteFilter favoritefilter, FavoriteFolder favoritefolder)
+  public final List<FavoriteItem> findAll(FavoriteFilter filter, FavoriteFolder folder)
   {
-    List<FavoriteItem> arraylist = new ArrayList<FavoriteItem>();
-    for (int i = 0; i < favoritefolder.size(); i++)
+    List<FavoriteItem> matches = new ArrayList<FavoriteItem>();
+    for (int i = 0; i < folder.size(); i++)
     {
-      FavoriteItem favoriteitem;
-      if (favoritefolder.get(i).isFolder())
+      FavoriteItem item;
+      if (folder.get(i).isFolder())
       {
-        arraylist.addAll(findAll(favoritefilter, (FavoriteFolder)favoritefolder.get(i)));
+        matches.addAll(findAll(filter, (FavoriteFolder)folder.get(i)));
       } else
       {
-        favoriteitem = favoritefolder.get(i);
-        if (favoritefilter.matches(favoriteitem))
+        item = folder.get(i);
+        if (filter.matches(item))
         {
-          arraylist.add(favoriteitem);
+          matches.add(item);
         }
       }
     }
 
-    return arraylist;
+    return matches;
   }
 
   /** The saved page whose file url names (a local url, isLocalUrl), or null. */
@@ -212,21 +212,21 @@ public abstract class FavoriteManager
    * True for file urls or archive content urls under the saved pages directory.
    * initializeStorage must have set savedPagesDir first.
    */
-  public final boolean isLocalUrl(String s)
+  public final boolean isLocalUrl(String url)
   {
-    return s.startsWith((new StringBuilder("file://")).append(savedPagesDir.getPath()).toString()) || s.startsWith((new StringBuilder("content://com.opera.mini.nativf.compressedwebviewarchive")).append(savedPagesDir.getPath()).toString());
+    return url.startsWith((new StringBuilder("file://")).append(savedPagesDir.getPath()).toString()) || url.startsWith((new StringBuilder("content://com.opera.mini.nativf.compressedwebviewarchive")).append(savedPagesDir.getPath()).toString());
   }
 
   @CompileTimeOnly
   private static void beginUpdate()
   {
-    FavoriteManager favoritemanager = AppServices.getResourceHolder();
+    FavoriteManager manager = AppServices.getResourceHolder();
     // Callbacks run on every beginUpdate, nested calls included.
-    favoritemanager.updateCount++;
-    if (!favoritemanager.updateCallbacks.isEmpty())
+    manager.updateCount++;
+    if (!manager.updateCallbacks.isEmpty())
     {
       // Iterate over a copy so callbacks may unregister themselves
-      for (Iterator<FavoriteUpdateCallback> iterator = (new ArrayList<>(favoritemanager.updateCallbacks)).iterator(); iterator.hasNext(); iterator.next().onUpdated()) { }
+      for (Iterator<FavoriteUpdateCallback> iterator = (new ArrayList<>(manager.updateCallbacks)).iterator(); iterator.hasNext(); iterator.next().onUpdated()) { }
     }
   }
 
@@ -237,64 +237,64 @@ public abstract class FavoriteManager
     AppServices.getResourceHolder().updateCount--;
   }
 
-  public final List<FavoriteItem> getTopItems(int i)
+  public final List<FavoriteItem> getTopItems(int limit)
   {
-    // At most i leaf items, returned as a read-only list.
-    return Collections.unmodifiableList(collectItems(getTopFolder(), i));
+    // At most limit leaf items, returned as a read-only list.
+    return Collections.unmodifiableList(collectItems(getTopFolder(), limit));
   }
 
-  public final List<FavoriteItem> listItems(FavoriteFolder favoritefolder)
+  public final List<FavoriteItem> listItems(FavoriteFolder folder)
   {
-    return Collections.unmodifiableList(collectItems(favoritefolder, Integer.MAX_VALUE));
+    return Collections.unmodifiableList(collectItems(folder, Integer.MAX_VALUE));
   }
 
   // Flattens nested folders, collecting at most the given number of items
-  private List<FavoriteItem> collectItems(FavoriteFolder favoritefolder, int i)
+  private List<FavoriteItem> collectItems(FavoriteFolder folder, int limit)
   {
-    List<FavoriteItem> arraylist = new ArrayList<>();
+    List<FavoriteItem> items = new ArrayList<>();
     // The limit is rechecked each step and a nested folder gets only the remaining budget. For
-    // example, i=5 with 3 collected gives k=2. An i of 0 or less yields an empty list.
-    for (int j = 0; j < favoritefolder.size() && arraylist.size() < i; j++)
+    // example, limit=5 with 3 collected gives remaining=2. A limit of 0 or less yields an empty list.
+    for (int j = 0; j < folder.size() && items.size() < limit; j++)
     {
-      FavoriteItem favoriteitem = favoritefolder.get(j);
-      if (favoriteitem.isFolder())
+      FavoriteItem item = folder.get(j);
+      if (item.isFolder())
       {
-        int k = i - arraylist.size();
-        arraylist.addAll(collectItems((FavoriteFolder)favoriteitem, k));
+        int remaining = limit - items.size();
+        items.addAll(collectItems((FavoriteFolder)item, remaining));
       } else
       {
-        arraylist.add(favoriteitem);
+        items.add(item);
       }
     }
 
-    return arraylist;
+    return items;
   }
 
-  public abstract FavoriteFolder getFolderById(long l);
-  protected abstract void loadSection(int i);
-  public abstract void insertItem(int i, FavoriteItem favoriteitem, FavoriteFolder favoritefolder);
-  public abstract void removeItem(FavoriteItem favoriteitem);
-  public abstract void moveItem(FavoriteItem favoriteitem, FavoriteItem favoriteitem1);
-  public abstract void attachItem(FavoriteItem favoriteitem, FavoriteFolder favoritefolder);
-  public abstract void insertItemAt(FavoriteItem favoriteitem, FavoriteFolder favoritefolder, int i);
-  public abstract void removeFolder(FavoriteFolder favoritefolder);
-  public abstract void addSyncListener(FavoritesReadyListener readylistener);
+  public abstract FavoriteFolder getFolderById(long id);
+  protected abstract void loadSection(int columnsPerRow);
+  public abstract void insertItem(int index, FavoriteItem item, FavoriteFolder folder);
+  public abstract void removeItem(FavoriteItem item);
+  public abstract void moveItem(FavoriteItem item, FavoriteItem at);
+  public abstract void attachItem(FavoriteItem item, FavoriteFolder folder);
+  public abstract void insertItemAt(FavoriteItem item, FavoriteFolder folder, int index);
+  public abstract void removeFolder(FavoriteFolder folder);
+  public abstract void addSyncListener(FavoritesReadyListener listener);
   public abstract void save(ResultCallback<Void> callback);
-  public abstract void addBookmark(String s, String s1, String s2);
+  public abstract void addBookmark(String title, String url, String preferredUrl);
   public abstract FavoriteFolder getTopFolder();
   public abstract FavoriteFolder getBookmarks();
-  public abstract void removeSection(int i);
-  public abstract void removeSyncListener(FavoritesReadyListener readylistener);
-  public abstract void loadAll(ResultCallback<List<FavoriteItem>> resultcallback);
-  public abstract boolean updateBookmark(String s, String s1, String s2);
+  public abstract void removeSection(int columnsPerRow);
+  public abstract void removeSyncListener(FavoritesReadyListener listener);
+  public abstract void loadAll(ResultCallback<List<FavoriteItem>> callback);
+  public abstract boolean updateBookmark(String title, String url, String path);
   public abstract List<FavoriteFolder> getFolders();
-  protected abstract void notifyLoadError(String s);
-  public abstract boolean replaceBookmark(String s, String s1, String s2);
+  protected abstract void notifyLoadError(String error);
+  public abstract boolean replaceBookmark(String path, String title, String url);
   public abstract FavoriteFolder getCurrentFolder();
   public abstract boolean isSyncing();
   public abstract void reload();
   public abstract void clear();
-  public abstract void initialize(Context context, String s);
+  public abstract void initialize(Context context, String tempDirectory);
   /** Where the native favorites store finds its library. */
   public static native void setLibraryPath(String path);
 }
