@@ -13,7 +13,7 @@ final class DimmerEventListener
     {
     }
 
-    DimmerEventListener(byte paramByte)
+    DimmerEventListener(byte unused)
     {
         this();
     }
@@ -52,17 +52,17 @@ final class DimmerEventListener
     }
 
     @Subscribe
-    public final void onDimmerVisibility(VideoDetailVisibilityEvent v)
+    public final void onDimmerVisibility(VideoDetailVisibilityEvent event)
     {
         // Only the first visible payload is recorded; others are ignored while one is held. Hiding
         // clears the reference only for that same object, compared by identity. Either change
         // forces a redraw, since a held dimmer makes the bar black.
-        boolean shouldUpdate = ((v.visible) && (StatusBarDimmer.dimmerRef == null));
+        boolean shouldUpdate = ((event.visible) && (StatusBarDimmer.dimmerRef == null));
         if (shouldUpdate)
-            StatusBarDimmer.dimmerRef = new WeakReference<>(v.payload);
+            StatusBarDimmer.dimmerRef = new WeakReference<>(event.payload);
         else
         {
-            shouldUpdate = ((!v.visible) && (StatusBarDimmer.dimmerRef != null) && (StatusBarDimmer.dimmerRef.get() == v.payload));
+            shouldUpdate = ((!event.visible) && (StatusBarDimmer.dimmerRef != null) && (StatusBarDimmer.dimmerRef.get() == event.payload));
             if (shouldUpdate)
                 StatusBarDimmer.dimmerRef = null;
         }
