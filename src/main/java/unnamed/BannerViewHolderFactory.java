@@ -10,10 +10,10 @@ public final class BannerViewHolderFactory
   implements ViewHolderFactory
 {
   @Override
-  public final ImpressionViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final ImpressionViewHolder createViewHolder(ViewGroup parent, int viewType)
   {
-    if (paramInt == ActionRowItem.TYPE_ACTION)
-      return new ActionRowHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903454, paramViewGroup, false));
+    if (viewType == ActionRowItem.TYPE_ACTION)
+      return new ActionRowHolder(LayoutInflater.from(parent.getContext()).inflate(2130903454, parent, false));
     return null;
   }
 }
