@@ -12,10 +12,10 @@ final class PublisherBarModel extends AbstractItemList
 {
   boolean initialLoadDone;
 
-  PublisherBarModel(NewsFeedComponent paramNewsFeedComponent)
+  PublisherBarModel(NewsFeedComponent newsFeedComponent)
   {
-    super(PublisherViewType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, paramNewsFeedComponent, null);
-    this.items.add(new PublishActionItem(paramNewsFeedComponent));
+    super(PublisherViewType.PUBLISHER_BAR, FeedPage.PUBLISHERS_BAR, newsFeedComponent, null);
+    this.items.add(new PublishActionItem(newsFeedComponent));
   }
 
   private boolean hasFooter()
@@ -36,7 +36,7 @@ final class PublisherBarModel extends AbstractItemList
   }
 
   @Override
-  public final void setCallback(ResultCallback<Boolean> paramResultCallback)
+  public final void setCallback(ResultCallback<Boolean> onFinishCallback)
   {
     // The first load fetches through refreshSection and then subscribes to later changes; after
     // that, loads only refresh the stream.
@@ -53,24 +53,24 @@ final class PublisherBarModel extends AbstractItemList
           PublisherBarModel.this.component.addListener(new ArticleListener()
           {
             @Override
-            public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
+            public final void onArticlesChanged(Set<PublisherInfo> updatedPublishers)
             {
-              PublisherBarModel.this.setItems(paramAnonymous2Set);
+              PublisherBarModel.this.setItems(updatedPublishers);
             }
           });
         }
 
         @Override
-        public final void onPublishersLoaded(Set<PublisherInfo> paramAnonymousSet)
+        public final void onPublishersLoaded(Set<PublisherInfo> publishers)
         {
-          PublisherBarModel.this.setItems(paramAnonymousSet);
+          PublisherBarModel.this.setItems(publishers);
           PublisherBarModel.this.initialLoadDone = true;
           PublisherBarModel.this.component.addListener(new ArticleListener()
           {
             @Override
-            public final void onArticlesChanged(Set<PublisherInfo> paramAnonymous2Set)
+            public final void onArticlesChanged(Set<PublisherInfo> updatedPublishers)
             {
-              PublisherBarModel.this.setItems(paramAnonymous2Set);
+              PublisherBarModel.this.setItems(updatedPublishers);
             }
           });
         }
@@ -80,7 +80,7 @@ final class PublisherBarModel extends AbstractItemList
   }
 
   @Override
-  public final void setItems(Set<PublisherInfo> paramSet)
+  public final void setItems(Set<PublisherInfo> publishers)
   {
     int i = contentCount();
     int j = this.items.size() - i;
@@ -91,15 +91,15 @@ final class PublisherBarModel extends AbstractItemList
       this.items = this.items.subList(0, j);
       this.notifier.onItemsRemoved(j, i);
     }
-    List<ListItem2> localList1 = createItems(paramSet);
-    if (localList1.isEmpty())
+    List<ListItem2> newItems = createItems(publishers);
+    if (newItems.isEmpty())
     {
       setState(BannerSlot.EMPTY);
     }
     else
     {
       // More than 3 publishers removes the loading item; 3 or fewer adds it at 0 if absent.
-      if (localList1.size() > 3)
+      if (newItems.size() > 3)
       {
         if (hasFooter())
         {
@@ -109,14 +109,14 @@ final class PublisherBarModel extends AbstractItemList
       }
       else if (!hasFooter())
       {
-        PublisherLoadingItem localPublisherLoadingItem = new PublisherLoadingItem();
-        this.items.add(0, localPublisherLoadingItem);
-        this.notifier.onItemsInserted(0, Collections.singletonList(localPublisherLoadingItem));
+        PublisherLoadingItem loadingItem = new PublisherLoadingItem();
+        this.items.add(0, loadingItem);
+        this.notifier.onItemsInserted(0, Collections.singletonList(loadingItem));
       }
-      this.items.addAll(localList1);
+      this.items.addAll(newItems);
       // headerCount is read after the loading item changed, so insertion lands right after the
       // leading entries.
-      this.notifier.onItemsInserted(headerCount(), localList1);
+      this.notifier.onItemsInserted(headerCount(), newItems);
       setState(BannerSlot.LOADED);
     }
   }
