@@ -20,17 +20,17 @@ public final class StreamManager
    * Runs the attach notification on the stream's own scheduler. Throws StreamException if the
    * stream cannot be created.
    */
-  private void attachStream(final StreamKey paramStreamKey)
+  private void attachStream(final StreamKey key)
   {
-    StreamLoader localStreamLoader = getStream(paramStreamKey);
-    Runnable local1 = new Runnable()
+    StreamLoader stream = getStream(key);
+    Runnable notifyTask = new Runnable()
     {
       public final void run()
       {
-        VideoCapability.notifyAttached(paramStreamKey);
+        VideoCapability.notifyAttached(key);
       }
     };
-    localStreamLoader.scheduler.schedule(new StreamLoader.AttachTask(localStreamLoader, local1));
+    stream.scheduler.schedule(new StreamLoader.AttachTask(stream, notifyTask));
   }
   
   /**
@@ -76,28 +76,28 @@ public final class StreamManager
     if (this.discoverFeed == null)
     {
       this.discoverFeed = new DiscoverFeedComponent(AppContext.getContext(), this.scheduler, getUpdater());
-      StreamKey localStreamKey = this.discoverFeed.getDefaultSource(null);
-      attachStream(localStreamKey);
+      StreamKey defaultKey = this.discoverFeed.getDefaultSource(null);
+      attachStream(defaultKey);
     }
     return this.discoverFeed;
   }
   
-  public final StreamLoader<? extends ItemDescriptor> getStream(StreamKey paramStreamKey)
+  public final StreamLoader<? extends ItemDescriptor> getStream(StreamKey key)
     throws StreamException
   {
     // Streams are cached per key. A miss asks the key's owner to create one, and a null result
     // throws without caching anything.
-    StreamLoader localStreamLoader = (StreamLoader)this.streams.get(paramStreamKey);
-    if (localStreamLoader == null)
+    StreamLoader stream = (StreamLoader)this.streams.get(key);
+    if (stream == null)
     {
-      localStreamLoader = paramStreamKey.owner.createStream(paramStreamKey);
-      if (localStreamLoader == null) {
+      stream = key.owner.createStream(key);
+      if (stream == null) {
         throw new StreamException("The specified stream could not be handled");
       }
-      Map localMap = this.streams;
-      localMap.put(paramStreamKey, localStreamLoader);
+      Map cache = this.streams;
+      cache.put(key, stream);
     }
-    return localStreamLoader;
+    return stream;
   }
   
   public final NewsFeedComponent getNewsFeed()
@@ -105,15 +105,15 @@ public final class StreamManager
     if (this.newsFeed == null)
     {
       this.newsFeed = new NewsFeedComponent(AppContext.getContext(), this.scheduler, getUpdater());
-      StreamKey localStreamKey = this.newsFeed.getDefaultSource();
-      attachStream(localStreamKey);
+      StreamKey defaultKey = this.newsFeed.getDefaultSource();
+      attachStream(defaultKey);
     }
     return this.newsFeed;
   }
   
-  public final void addListener(ValueListener<FeedSettings> paramValueListener)
+  public final void addListener(ValueListener<FeedSettings> listener)
   {
-    getUpdater().addListener(paramValueListener);
+    getUpdater().addListener(listener);
   }
 
   public final void unregister(ValueListener<FeedSettings> listener)
