@@ -10,7 +10,7 @@ public abstract class BarFavorite {
     public final String key;
     protected final String path;
 
-    public abstract void loadBitmapAsync(Context context, int i, ResultCallback<Bitmap> bitmapResultCallback);
+    public abstract void loadBitmapAsync(Context context, int size, ResultCallback<Bitmap> bitmapResultCallback);
 
     public abstract FavoriteBarItem createAction(IntentOrigin view);
 
@@ -25,14 +25,14 @@ public abstract class BarFavorite {
      * timeout passes, returning null on timeout. Calling it on the thread that runs the posted
      * load makes it wait the full timeout.
      */
-    public final Bitmap getBitmap(Context context, int i) {
+    public final Bitmap getBitmap(Context context, int size) {
         MainThread.release();
         ConditionVariable conditionVariable = new ConditionVariable();
-        MainThread.post(new BitmapLoadRunnable(this, context, i, conditionVariable));
+        MainThread.post(new BitmapLoadRunnable(this, context, size, conditionVariable));
         conditionVariable.block(NotificationIconLoader.getTimeoutMillis());
         // The field only hands the result over; it is cleared so the next call starts from null.
-        Bitmap bitmap2 = bitmap;
+        Bitmap result = bitmap;
         bitmap = null;
-        return bitmap2;
+        return result;
     }
 }
