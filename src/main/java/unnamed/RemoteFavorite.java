@@ -12,14 +12,14 @@ public final class RemoteFavorite extends BarFavorite {
     final GbOpenType resource;
 
     @Override // unnamed.BarFavorite
-    public final void loadBitmapAsync(Context context, int i, final ResultCallback<Bitmap> bitmapResultCallback) {
+    public final void loadBitmapAsync(Context context, int size, final ResultCallback<Bitmap> bitmapResultCallback) {
         // With no image path, null is reported at once, so async filtering drops this item.
         if (TextUtils.isEmpty(path)) {
             bitmapResultCallback.onResult(null);
         } else {
-            ImageQueue.load(AppServices.getAppContext(), path, i, i, 3096, new BitmapCallback() {
+            ImageQueue.load(AppServices.getAppContext(), path, size, size, 3096, new BitmapCallback() {
                 @Override // unnamed.BitmapCallback
-                public final void onBitmapReady(Bitmap bitmap, boolean z) {
+                public final void onBitmapReady(Bitmap bitmap, boolean fromCache) {
                     bitmapResultCallback.onResult(bitmap);
                 }
             });
@@ -31,8 +31,8 @@ public final class RemoteFavorite extends BarFavorite {
         return new FavoriteBarAdItem(resource, key, view);
     }
 
-    RemoteFavorite(String str, String str2, String str3, GbOpenType resource) {
-        super(str, str2, str3);
+    RemoteFavorite(String name, String url, String iconPath, GbOpenType resource) {
+        super(name, url, iconPath);
         this.resource = resource;
     }
 }
