@@ -29,24 +29,24 @@ public final class FavoriteIconView
     {
       // Save and restore so the translation only affects the icon, not the border drawn
       // afterwards.
-      int i = canvas.save();
+      int saveCount = canvas.save();
       canvas.translate(rect.left, rect.top);
       TextIconDrawable.draw(canvas);
-      canvas.restoreToCount(i);
+      canvas.restoreToCount(saveCount);
     }
     // One pixel translucent border around the tile
     CanvasUtils.drawBorder(rect.left, rect.top, rect.right, rect.bottom, 1, 1, 1, 1, canvas, 855638016);
   }
   
-  public final void setItem(FavoriteItem paramFavoriteItem)
+  public final void setItem(FavoriteItem favorite)
   {
-    if (item != paramFavoriteItem)
+    if (item != favorite)
     {
       // Unregister from the previous item first, or it keeps notifying this view.
       if (item != null) {
         item.removeListener(this);
       }
-      item = paramFavoriteItem;
+      item = favorite;
       if (item != null) {
         item.addListener(this);
       }
@@ -64,7 +64,7 @@ public final class FavoriteIconView
   }
   
   @Override
-  protected final void refresh(boolean paramBoolean)
+  protected final void refresh(boolean force)
   {
     // Rebuilds the drawable only when the url changed; the flag is ignored. Needs a non-null item.
     String url = item.getUrl();
@@ -84,15 +84,15 @@ public final class FavoriteIconView
   }
   
   @Override
-  public final void onItemChanged(FavoriteItem paramFavoriteItem, int paramInt)
+  public final void onItemChanged(FavoriteItem favorite, int eventType)
   {
-    if (paramInt == FavoriteEventType.TITLE_CHANGED) {
+    if (eventType == FavoriteEventType.TITLE_CHANGED) {
       updateText();
-    } else if (paramInt == FavoriteEventType.ICON_CHANGED) {
+    } else if (eventType == FavoriteEventType.ICON_CHANGED) {
       refresh(true);
     }
   }
   
   @Override
-  protected final void animateHighlight(boolean paramBoolean1, boolean paramBoolean2) {}
+  protected final void animateHighlight(boolean highlighted, boolean animated) {}
 }
