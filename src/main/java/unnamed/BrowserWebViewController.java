@@ -99,8 +99,8 @@ public final class BrowserWebViewController implements RenderHostCallbacks {
                 final String storeKey = isPrivate ? "cm.default_cs.2" : "cm.private_cs";
                 final StringBuilder sb = new StringBuilder();
                 for (final CookieEntry cookieEntry : cookies) {
-                    final String join = IoUtils2.join(new String[] { cookieEntry.name, cookieEntry.value, cookieEntry.domain, cookieEntry.path });
-                    sb.append(join).append(";").append(IoUtils2.encrypt(join, cookieEntry.name)).append(";").append(IoUtils2.encrypt(join, cookieEntry.value)).append(";").append(IoUtils2.encrypt(join, cookieEntry.domain)).append(";").append(IoUtils2.encrypt(join, cookieEntry.path)).append(";").append(cookieEntry.expires);
+                    final String salt = CommonUtils.makeSalt(new String[] { cookieEntry.name, cookieEntry.value, cookieEntry.domain, cookieEntry.path });
+                    sb.append(salt).append(";").append(IoUtils2.encrypt(salt, cookieEntry.name)).append(";").append(IoUtils2.encrypt(salt, cookieEntry.value)).append(";").append(IoUtils2.encrypt(salt, cookieEntry.domain)).append(";").append(IoUtils2.encrypt(salt, cookieEntry.path)).append(";").append(cookieEntry.expires);
                     sb.append(";");
                     if (cookieEntry.httpOnly) {
                         sb.append('H');
