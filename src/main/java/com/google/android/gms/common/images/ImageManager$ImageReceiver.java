@@ -2,7 +2,7 @@ package com.google.android.gms.common.images;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.os.ResultReceiver;
 
@@ -34,9 +34,11 @@ public final class ImageManager$ImageReceiver extends ResultReceiver
     this.manager.executor.execute(new LoadImageTask(this.manager, this.uri, localParcelFileDescriptor));
   }
 
-  protected ImageManager$ImageReceiver()
+  protected ImageManager$ImageReceiver(ImageManager paramImageManager, Uri paramUri)
   {
-    // The cast selects the Parcel-taking superclass constructor rather than the Handler one.
-    super((Parcel) null);
+    // No handler: the result is delivered on the thread that sends it.
+    super((Handler) null);
+    this.manager = paramImageManager;
+    this.uri = paramUri;
   }
 }
