@@ -17,6 +17,6 @@ final class AvatarImageCallback implements ImageLoadListener {
 
     @Override
     public final void onLoadStarted() {
-        this.callback.holder.image.loadListener = null;
+        // Do nothing: the listener stays until the icon has loaded
     }
 }

@@ -27,7 +27,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The local news city header from the program's start (src/test/resources/news-city: the user
  * follows Pune, the backend also has Delhi): the Pune page starts with the city header card, whose
- * source line opens the city list; ticking Delhi there adds Delhi's tab.
+ * icon tints once loaded and whose source line opens the city list; ticking Delhi there adds
+ * Delhi's tab.
  */
 @RunWith(ProcessStartRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,6 +53,8 @@ public class CityFilterJobTest {
         await(() -> tabTitles(activity).equals(Arrays.asList("SPORT", "PUNE")));
         tab(activity, "PUNE").performClick();
         await(() -> cityHeader() != null);
+        // Pune's icon loads, and the header takes the counted look (a tinted icon).
+        await(() -> cityHeader().image.getDrawable() != null && cityHeader().image.getColorFilter() != null);
         cityHeader().itemView.findViewById(R.id.news_source).performClick();
         await(() -> cityList() != null && cityList().getView() != null);
 
