@@ -19,8 +19,8 @@ public final class CardFragment extends Fragment implements DimmerListener {
     final aaz card;
 
     /**
-     * This constructor leaves card null, but onCreateView and onViewCreated dereference it. A card
-     * can therefore be shown only when built through newInstance.
+     * This constructor leaves card null. The system uses it to recreate the fragment, and a
+     * recreated card, having no message to show, dismisses itself in onCreateView.
      */
     public CardFragment() {
         card = null;
@@ -119,6 +119,10 @@ public final class CardFragment extends Fragment implements DimmerListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.card == null) {
+            dismiss();
+            return null;
+        }
         View root = inflater.inflate(2130903228, container, false);
         TextView title = (TextView) root.findViewById(2131755660);
         TextView body = (TextView) root.findViewById(2131755661);

@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,6 +17,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** An Appboy in-app message, as the SDK announces it to the running browser, shows its card. */
 @RunWith(ProcessStartRunner.class)
@@ -51,5 +55,22 @@ public class InAppMessageJobTest {
 
         assertEquals("Stay up to date", ((TextView) activity.findViewById(R.bool.inapp_message_title)).getText().toString());
         assertEquals("Turn on the news bar", ((TextView) activity.findViewById(R.bool.inapp_message_body)).getText().toString());
+    }
+
+    @Test
+    public void aCardTheSystemRecreatesLeavesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        aaz message = new aaz();
+        message.l = "Stay up to date";
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CardFragment.newInstance(message)).addToBackStack(null).commit();
+        ProgramStart.idle();
+        assertEquals(1, message.impressions);
+
+        // A rotation makes the screen and its fragments anew from the saved state.
+        screen.recreate();
+        ProgramStart.idle();
+        assertEquals(0, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(screen.get().findViewById(R.bool.inapp_message_title));
     }
 }
