@@ -34,7 +34,7 @@ final class CardsLifecycleDispatcher implements FeedLifecycleListener {
             delegate.onResume();
         }
         for (CardModule card : manager.cards) {
-            card.onStart();
+            card.onResume();
         }
     }
 
@@ -44,7 +44,7 @@ final class CardsLifecycleDispatcher implements FeedLifecycleListener {
             delegate.onStart();
         }
         for (CardModule card : manager.cards) {
-            card.onResume();
+            card.onStart();
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,11 +13,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The start page feed is built from sections (SectionedAdapter) and pinned entries
- * (PinnedSectionAdapter); their listeners must hear each change at its flat position.
+ * (PinnedSectionAdapter); their listeners must hear each change at its flat position, and the
+ * news feed's pinned cards (NewsCardsManager) each lifecycle call under its own name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,5 +156,18 @@ public class FeedSectionsTest {
         state.onPositionChanged(BannerSlot.UNAVAILABLE);
         assertEquals("[]", page.getItems().toString());
         assertEquals(Collections.singletonList("removed 0 2"), recorder.events);
+    }
+
+    @Test
+    public void newsFeedCardsCountOneVisitForAStartAndResume() {
+        AppServices.init(RuntimeEnvironment.getApplication());
+        SharedPreferences prefs = AppContext.getPreferences(PrefsKey.GENERAL);
+        // The settings suggestion was fully seen on the first visit.
+        prefs.edit().putBoolean("news_settings_suggestion_card_shown", true).apply();
+        NewsCardsManager news = new NewsCardsManager(new Section("n1", "n2", "n3"), null);
+
+        news.getLayoutHelper().onStart();
+        news.getLayoutHelper().onResume();
+        assertEquals(2, prefs.getInt("news_settings_suggestion_card_sp_visits", 1));
     }
 }
