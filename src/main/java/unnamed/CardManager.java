@@ -215,8 +215,8 @@ public final class CardManager extends CardAdapterBase implements FeedLifecycleL
   @Override public final void onPause() { }
 
   @Override public final void onStop() {
-    // Marks a refresh as owed; the refresher clears it on its first event after onStart registers
-    // it again.
+    // Marks a refresh as owed; the refresher runs and clears it on its first event after onStart
+    // registers it again.
     needsRefresh = true;
     refresher.cancel();
   }

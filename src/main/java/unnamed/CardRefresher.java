@@ -27,6 +27,10 @@ final class CardRefresher {
     } else {
       if (manager.needsRefresh) {
         manager.needsRefresh = false;
+        // Cards left waiting for an ad while the manager was stopped ask their providers again.
+        for (CardLoaderQueue queue : manager.loaderByKey.values()) {
+          if (!queue.pending.isEmpty()) queue.refresh();
+        }
       }
     }
   }

@@ -80,4 +80,22 @@ public class FeedAdCardsTest {
         assertSame(d, manager.cards.get(0).ad);
         assertSame(second, manager.cards.get(1));
     }
+
+    @Test
+    public void slotLeftWaitingWhileStoppedIsFilledOnTheNextRefresh() throws Exception {
+        Card card = manager.addCard(1, 1, 0, slot, null);
+        manager.onStart();
+        provider.available = false;
+        manager.showCard(card);
+        manager.onStop();
+        manager.onStart();
+
+        // Back on screen, the user pulls the feed to refresh it.
+        provider.available = true;
+        Advertisement a = ad("a", 0);
+        provider.content = a;
+        EventBus.post(new RefreshEvent());
+        ShadowLooper.idleMainLooper();
+        assertSame(a, manager.cards.get(0).ad);
+    }
 }
