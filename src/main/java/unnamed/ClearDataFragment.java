@@ -20,6 +20,10 @@ public final class ClearDataFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A fragment recreated by the system has no button yet: it takes the recreated screen's.
+        if (this.button == null) {
+            this.button = (StatusButton) getActivity().findViewById(2131755204);
+        }
         return new ClearBrowsingDataDialog(getActivity(), this.button, (byte) 0);
     }
 }

@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.CookieManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Clear data from the settings root empties the browsing history and the cookies. */
 @RunWith(ProcessStartRunner.class)
@@ -37,5 +39,20 @@ public class ClearDataJobTest {
         assertTrue(FileHistoryManager.getInstance().getEntries().isEmpty());
         assertFalse(CookieManager.getInstance().hasCookies());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void clearingPermissionsAfterRecreationShowsTheNewInstallationId() {
+        // The dialog stays open while the screen is recreated (a rotation, say).
+        SettingsScreens.click(activity, R.bool.settings_clear_data);
+        activity.recreate();
+        ProgramStart.idle();
+        BrowserActivity recreated = ReflectionHelpers.getStaticField(BrowserActivity.class, "current");
+        Dialog dialog = SettingsScreens.dialog(recreated);
+        ((CheckBox) dialog.findViewById(R.bool.clear_data_permissions)).setChecked(true);
+        ((DialogInterface.OnClickListener) dialog).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        String id = AppEnvironment.getSettingsManager().getString("installation_id");
+        TextView shown = (TextView) recreated.findViewById(R.bool.settings_installation_id);
+        assertTrue(shown.getText().toString().endsWith(id));
     }
 }
