@@ -205,7 +205,7 @@ public final class CommentListPresenter
     /**
      * A top-level comment is removed together with the replies and more-replies item below it; a
      * reply is removed alone. Returns 0 when the item is not in the list. Otherwise returns the
-     * number removed, not counting a dropped section header.
+     * number removed, not counting a dropped section header or spacer.
      */
     final int removeComment(CommentItem itemData) {
         int index = indexOf(itemData);
@@ -227,11 +227,14 @@ public final class CommentListPresenter
 
         int count = buffer.size();
         int end = index + count;
-        // A section header left without comments is removed as well.
+        // A section header left without comments is removed as well, and with the last section
+        // the spacer that ends the list.
+        boolean spacerNext = end < items.size() && items.get(end) instanceof CommentSpacerItem;
         if (index > 0 && items.get(index - 1) instanceof SortHeader
-                && (end == items.size() || items.get(end) instanceof SortHeader)) {
+                && (end == items.size() || items.get(end) instanceof SortHeader || spacerNext)) {
             buffer.add(0, items.get(index - 1));
             index -= 1;
+            if (index == 0 && spacerNext) buffer.add(items.get(end));
         }
 
         items.removeAll(buffer);

@@ -76,4 +76,13 @@ public class CommentJobsTest {
         assertEquals("latest", ((SortHeader) presenter.items.get(0)).label);
         assertTrue(presenter.items.get(1) instanceof CommentItem);
     }
+
+    @Test
+    public void removingTheLastCommentOfALoadedListShowsTheEmptyRow() {
+        // A loaded list ends in a spacer.
+        presenter.addLoadMore();
+        assertEquals(1, presenter.removeComment((CommentItem) presenter.items.get(1)));
+        assertEquals(1, presenter.getCount());
+        assertTrue(presenter.items.get(0) instanceof EmptyItem);
+    }
 }
