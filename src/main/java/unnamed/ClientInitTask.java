@@ -24,15 +24,15 @@ public final class ClientInitTask extends AsyncTask implements Runnable {
 
     private Void initClient() {
         zq client = manager.createClient();
-        // run is scheduled after the limiter delay. It reads manager.client under the same lock
-        // that guards the assignment below.
-        MainThread.postDelayed(this, RateLimits.getInstance().longLimiter.acquire());
         synchronized (manager.lock) {
             // The client is set and initTask cleared together under one lock, so getClient never
             // sees one change without the other.
             manager.client = client;
             manager.initTask = null;
         }
+        // run is scheduled after the limiter delay, once the client is set: however short the
+        // delay, it reads the new client.
+        MainThread.postDelayed(this, RateLimits.getInstance().longLimiter.acquire());
         return null;
     }
 
