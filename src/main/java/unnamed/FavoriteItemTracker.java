@@ -37,7 +37,7 @@ final class FavoriteItemTracker implements FavoriteListener {
     }
 
     @Override
-    public final void onItemChanged(FavoriteItem bookmarkItem) {
+    public final void onItemRemoved(FavoriteItem bookmarkItem) {
 
         ClassFileBody ospManagerStats = this.owner.getOspStats();
 
@@ -81,7 +81,7 @@ final class FavoriteItemTracker implements FavoriteListener {
     }
 
     @Override
-    public final void onItemRemoved(FavoriteItem bookmarkItem) {
+    public final void onItemChanged(FavoriteItem bookmarkItem) {
         if (!bookmarkItem.isSelected()) {
 
             // Only a non-syncable item whose ID was still in the set moves from 27 to 29. Counter

@@ -145,6 +145,27 @@ public class StatsCountsJobTest {
         assertEquals(before + 1, OspStatsProvider.instance.getCounters2().getVoiceSearches().size());
     }
 
+    /** A bookmark is counted once while it exists: renaming it keeps the count, removing it takes it back. */
+    @Test
+    public void bookmarkCountFollowsAddsAndRemovals() {
+        ProgramStart.openMainScreen();
+        EventBus.post(new ServicesReadyEvent());
+        ClassFileBody stats = OspStatsProvider.instance.getOspStats();
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        long before = stats.getCounter(29);
+        favorites.addBookmark("A", "http://a.example/", null);
+        ProgramStart.idle();
+        FavoriteItem bookmark = favorites.findByUrl("http://a.example/");
+
+        bookmark.setTitle("Bee");
+        ProgramStart.idle();
+        assertEquals(before + 1, stats.getCounter(29));
+
+        favorites.removeItem(bookmark);
+        ProgramStart.idle();
+        assertEquals(before, stats.getCounter(29));
+    }
+
     /** A search typed into the omnibar with the default engine, Google, is counted as a Google search. */
     @Test
     public void googleSearchIsCounted() {
