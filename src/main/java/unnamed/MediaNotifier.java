@@ -214,8 +214,8 @@ public final class MediaNotifier extends BroadcastReceiver {
 			String timestr = DateUtils.formatElapsedTime(currentPosition / 1000);
 			String pkg = this.service.getPackageName();
 			RemoteViews views = new RemoteViews(pkg, 2130903061);
-			// buildPending is cleared after the first build, so only that build sets click intents
-			// and bitmaps.
+			// Each build makes new RemoteViews, and the notification that carries them replaces the
+			// last one, so every build sets the click intents and bitmaps.
 			if (this.buildPending) {
 				views.setOnClickPendingIntent(2131755222, this.playIntent);
 				views.setOnClickPendingIntent(2131755224, this.pauseIntent);
@@ -248,7 +248,6 @@ public final class MediaNotifier extends BroadcastReceiver {
 				handler.removeMessages(1);
 				handler.sendEmptyMessageDelayed(1, 1000);
 			}
-			this.buildPending = false;
 			notification = this.notificationBuilder.build();
 		}
 		return notification;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -18,6 +19,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -117,6 +120,19 @@ public class AudioPlaybackJobTest {
         assertNull(AudioPlayerService.getPlayback(service).mediaPlayer);
         assertEquals(PlaybackStateCompat.STATE_STOPPED, AudioPlayerService.getPlayback(service).playbackState);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void notificationRebuiltWhilePlayingKeepsItsButtons() throws Exception {
+        register("http://media.example/song.mp3", "Song");
+        startPlayAll();
+        // A second on, the playing time is issued again in a new notification.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                .getNotification(AudioPlayerService.NOTIFICATION_ID);
+        ImageButton pause = notification.contentView.apply(app, new FrameLayout(app)).findViewById(2131755224);
+        assertTrue(pause.hasOnClickListeners());
+        assertNotNull(pause.getDrawable());
     }
 
     @Test
