@@ -7,7 +7,7 @@ package unnamed;
 final class ItemBinding<ItemType extends ItemObservable> extends Binding {
 	final ObservableBase owner;
 	private final ItemObservable observable;
-	private final ItemListener<ItemType> listener;
+	final ItemListener<ItemType> listener;
 
 	ItemBinding(ObservableBase owner, ItemObservable observable, ItemListener listener) {
 		super(owner, observable);

@@ -19,9 +19,13 @@ final class MatchUpdateObserver implements ItemListener {
         MatchInfo match = (MatchInfo) item;
         this.target.updateObservers();
         this.target.replace(this.target.primaryLabel, match.teamA);
+        this.target.primaryLabel = match.teamA;
         this.target.replace(this.target.secondaryLabel, match.teamB);
+        this.target.secondaryLabel = match.teamB;
         this.target.replace(this.target.primaryValue, match.lineup1);
+        this.target.primaryValue = match.lineup1;
         this.target.replace(this.target.secondaryValue, match.lineup2);
+        this.target.secondaryValue = match.lineup2;
         this.target.refreshState();
     }
 }

@@ -106,7 +106,7 @@ public abstract class ObservableBase implements InvalidationObservable {
 	}
 
 	/**
-	 * Transfers a binding from an old observable to its replacement.
+	 * Transfers a binding's listener from an old observable to its replacement.
 	 * <p>Does nothing if both are equal or the old one isn't bound.</p>
 	 *
 	 * @param oldItem The old observable item.
@@ -117,7 +117,7 @@ public abstract class ObservableBase implements InvalidationObservable {
 			Binding binding = bindings.get(oldItem);
 			if (binding != null) {
 				unbind(oldItem);
-				addBinding(newItem, binding);
+				bind(newItem, ((ItemBinding<?>) binding).listener);
 			}
 		}
 	}

@@ -130,4 +130,29 @@ public class MatchCardsTest {
         assertEquals(Boolean.FALSE, changes.get(1)[1]);
         assertTrue(changes.size() == 2);
     }
+
+    @Test
+    public void shownRowFollowsTheTeamsThatAMatchUpdateNames() {
+        TeamData india = new TeamData(REQUESTS, "ind"), australia = new TeamData(REQUESTS, "aus");
+        SquadData lineup1 = new SquadData(REQUESTS, "m1", "ind"), lineup2 = new SquadData(REQUESTS, "m1", "aus");
+        MatchInfo match = new MatchInfo(REQUESTS, listener, "m1", MatchStatus.STARTED, null, null, null, null, india,
+                australia, null, null, null, null, null, lineup1, lineup2, null, new BasicLiveMatchStatsModel(REQUESTS, "m1"),
+                null, null, null, null, 0L, null);
+        MatchRowItem row = new MatchRowItem(match, null);
+        int[] refreshes = {0};
+        row.addItemListener(item -> refreshes[0]++);
+        row.startObserving();
+
+        // The first team is named anew twice, then only the last one named refreshes the row.
+        TeamData england = new TeamData(REQUESTS, "eng");
+        match.update(MatchStatus.STARTED, null, null, null, null, new TeamData(REQUESTS, "nz"), australia, null, null,
+                null, null, null, lineup1, lineup2, null, 0L);
+        match.update(MatchStatus.STARTED, null, null, null, null, england, australia, null, null,
+                null, null, null, lineup1, lineup2, null, 0L);
+        int before = refreshes[0];
+        india.updateNames("India", "IND", 0L);
+        assertEquals(before, refreshes[0]);
+        england.updateNames("England", "ENG", 0L);
+        assertTrue(refreshes[0] > before);
+    }
 }
