@@ -46,10 +46,11 @@ public class ShadowPageController {
             if (page.navigation.id != id) {
                 return;
             }
-            // Committed as the entry that the navigation asked for (last argument true); it expires at
-            // once (0 minutes), so a history move to it asks again: no page is kept here.
+            // Committed as the entry that the navigation asked for, replacing none (last argument
+            // false); it expires at once (0 minutes), so a history move to it asks again: no page is
+            // kept here.
             call("commitNavigation", new Class<?>[] {String.class, String.class, int.class, int.class, boolean.class},
-                    url, "", 0, 0, true);
+                    url, "", 0, 0, false);
             call("onNavigationFinished", new Class<?>[] {boolean.class, boolean.class, boolean.class, boolean.class,
                     boolean.class, boolean.class, boolean.class}, true, false, false, false, false, false, false);
         });

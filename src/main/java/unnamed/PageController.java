@@ -345,9 +345,9 @@ public class PageController implements TabChangeListener {
                 if (thumbnailCache != null) {
                     thumbnailCache.timeout.reset();
                 }
-                // A non-replacing commit over a real current entry lands at the current position
+                // A replacing commit over a real current entry lands at the current position
                 // instead of the offset requested when the navigation began.
-                if (!replace && history.position >= 0 && !history.current().url.startsWith("operaui://")) {
+                if (replace && history.position >= 0 && !history.current().url.startsWith("operaui://")) {
                     fromCache = false;
                     historyOffset = 0;
                 }

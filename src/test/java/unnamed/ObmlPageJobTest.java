@@ -25,8 +25,8 @@ import org.junit.runner.RunWith;
  * From the program's start, an opera: page typed in the omnibar (opera:debug) opens as an OBML page:
  * the OBML page host (BrowserRenderController) gives the tab a PageController, shown in the render
  * container's view, with its address in the omnibar. Leaving the main screen (Home) and coming back
- * keeps the tab, and saves its history for the next start; Back returns to the web page typed before
- * it, which loads in a WebView page again.
+ * keeps the tab, and saves its history for the next start. A second OBML page is added after it, and
+ * Back returns to it; Back again returns to the web page typed before it, which loads in a WebView page again.
  */
 @RunWith(ProcessStartRunner.class)
 public class ObmlPageJobTest {
@@ -70,6 +70,14 @@ public class ObmlPageJobTest {
         home.callActivityOnResume(activity);
         ProgramStart.idle();
         assertSame(page, tab().getView());
+
+        // A second OBML page comes after the first; Back asks for the first again and returns to it.
+        type("opera:server");
+        assertSame(page, tab().getView());
+        activity.onBackPressed();
+        ProgramStart.idle();
+        assertEquals("opera:debug", page.history.current().url);
+        assertEquals("opera:server", page.history.entries.get(page.history.position + 1).url);
 
         activity.onBackPressed();
         ProgramStart.idle();
