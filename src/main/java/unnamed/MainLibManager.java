@@ -90,14 +90,14 @@ public final class MainLibManager {
         }
         System.currentTimeMillis();
         try {
-            // The browser process truncates and rewrites the file. Other processes open it in
-            // append mode and write nothing, so they leave the contents intact and only wait on
-            // the lock.
-            fo = new FileOutputStream(libFile, !ProcessInfoProvider.isBrowserProcess());
+            // Every process opens the file in append mode, which leaves the contents intact; only
+            // the browser process truncates and rewrites it, once it holds the lock.
+            fo = new FileOutputStream(libFile, true);
             // This exclusive lock orders the browser's rewrite against loads in other processes,
-            // which block here until the copy finishes.
+            // which block here until the copy finishes. Each process loads the file under it.
             lock = fo.getChannel().lock();
             if (ProcessInfoProvider.isBrowserProcess()) {
+                fo.getChannel().truncate(0);
                 zf = new ZipFile(IoUtils.getApkPath());
                 ZipEntry entry = zf.getEntry("lib/armeabi/" + libFile.getName());
                 in = zf.getInputStream(entry);
@@ -109,10 +109,15 @@ public final class MainLibManager {
                 libFile.setWritable(true, true);
                 libFile.setExecutable(true, true);
             }
+            // Loaded before the lock is released, here and in the catches below. An UnsatisfiedLinkError is
+            // thrown to the caller.
+            System.load(libFile.getAbsolutePath());
         } catch (FileNotFoundException e) {
             // still try to load whatever is in place
+            System.load(libFile.getAbsolutePath());
         } catch (IOException e) {
             // still try to load whatever is in place
+            System.load(libFile.getAbsolutePath());
         } finally {
             if (lock != null) {
                 try {
@@ -124,8 +129,5 @@ public final class MainLibManager {
             IoUtils.closeZipQuietly(zf);
             IoUtils.closeQuietly(fo);
         }
-        // Reached even after IO errors, so whatever file is in place is loaded. An
-        // UnsatisfiedLinkError is thrown to the caller.
-        System.load(libFile.getAbsolutePath());
     }
 }
