@@ -9,8 +9,9 @@ final class PollTask implements Runnable {
 
     @Override
     public final void run() {
-        // Tries a start, then marks the poll owed for onTick whatever the outcome.
-        owner.startIfReady();
-        owner.nextPollAt = 0L;
+        // Tries a start; a poll that cannot start yet is marked owed for onTick.
+        if (!owner.startIfReady()) {
+            owner.nextPollAt = 0L;
+        }
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +39,18 @@ public class NewsPollGateTest {
         gate.onNetworkChanged(AppServices.getConnectivityMonitor().buildSnapshot());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, polls);
+    }
+
+    @Test
+    public void delayedPollThatStartsLeavesNoPollOwed() {
+        AppServices.init(RuntimeEnvironment.getApplication());
+        PollScheduler poller = new PollScheduler(new Scheduler(), new PollListener() {
+            @Override public void onPollDue() { polls++; }
+            @Override public void onIdle() { }
+        }, "feed");
+        poller.refreshAfter(1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, polls);
+        assertEquals(-1L, poller.nextPollAt);
     }
 }
