@@ -131,8 +131,8 @@ public class RateDialogBase extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
-        // The soft input mode returns to DEFAULT when the dialog is destroyed.
-        this.lifecycle.setModeDelayed(SoftInputMode.NOTHING);
+        // The soft input mode returns to RESIZE, the default, when the dialog is destroyed.
+        this.lifecycle.setModeDelayed(SoftInputMode.RESIZE);
         super.onDestroy();
     }
 }

@@ -127,8 +127,8 @@ public class RatingDialogBase extends OperaDialogFragment {
 
     @Override
     public final void r() {
-        // The default mode is requested before super.r() runs.
-        eventBus.applyModeDelayed(SoftInputMode.NOTHING);
+        // The default mode, RESIZE, is requested before super.r() runs.
+        eventBus.applyModeDelayed(SoftInputMode.RESIZE);
         super.r();
     }
 }

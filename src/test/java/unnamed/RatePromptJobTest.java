@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.WindowManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,10 @@ public class RatePromptJobTest {
         ((RateLaterDialog) prompt).getDialog().findViewById(R.id.negative_btn).performClick();
         ProgramStart.idle();
         assertNull(activity.getBackStack().findFragmentByTag("dialog"));
+        // The closed dialog gives the window back its resize mode.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
 
         StatsJobTest.enter(activity, "http://www.example.com/other");
         assertNull(activity.getBackStack().findFragmentByTag("dialog"));
