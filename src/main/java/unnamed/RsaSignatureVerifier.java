@@ -63,7 +63,6 @@ public final class RsaSignatureVerifier {
         boolean verified = false;
         if ((content != null) && (signatureHex != null)) {
             try {
-                this.signature.update(content.getBytes());
                 byte[] sigBytes = null;
                 if (signatureHex.length() == 512) {
                     char[] hexChars = signatureHex.toCharArray();
@@ -82,6 +81,8 @@ public final class RsaSignatureVerifier {
                     }
                 }
                 if (sigBytes != null) {
+                    // Hashed only here, so a rejected signature leaves no bytes for the next call.
+                    this.signature.update(content.getBytes());
                     verified = this.signature.verify(sigBytes);
                 }
             } catch (GeneralSecurityException e) {
