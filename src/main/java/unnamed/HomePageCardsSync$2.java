@@ -12,13 +12,13 @@ final class HomePageCardsSync$2 implements ItemListener2 {
 
    @Override
    public final void onItemAdded(CardSpec card) {
-      card.removeListener(this.sync.changeListener);
+      card.addListener(this.sync.changeListener);
       this.sync.persist();
    }
 
    @Override
    public final void onItemRemoved(CardSpec card) {
-      card.addListener(this.sync.changeListener);
+      card.removeListener(this.sync.changeListener);
       this.sync.persist();
    }
 

@@ -248,13 +248,13 @@ public final class ItemListController implements ItemListener2, SourceSwitchable
 
     @Override
     public final void onItemAdded(CardSpec card) {
-        card.removeListener(this.listener);
+        card.addListener(this.listener);
         this.scheduleRebuild();
     }
 
     @Override
     public final void onItemRemoved(CardSpec card) {
-        card.addListener(this.listener);
+        card.removeListener(this.listener);
         this.scheduleRebuild();
     }
 
