@@ -52,8 +52,13 @@ public final class RelatedSource implements FeedSource,
                 newItems.add(relatedItem);
             }
         }
-        // The whole list is replaced, then the new items are reported as inserted from index 0.
+        // The whole list is replaced: the old items are reported as removed, then the new ones as
+        // inserted from index 0.
+        int count = items.size();
         items.clear();
+        if (count > 0) {
+            changeNotifier.notifyRemoved(0, count);
+        }
         items.addAll(newItems);
         changeNotifier.notifyInserted(0, newItems);
         setLoadState(FeedMode.LOADED);
