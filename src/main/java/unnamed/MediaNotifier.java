@@ -37,7 +37,6 @@ public final class MediaNotifier extends BroadcastReceiver {
 	final PendingIntent exitIntent;
 	final WeakHandler handler;
 	public boolean registered = false;
-	public boolean buildPending = true;
 	public NotificationCompat.Builder notificationBuilder;
 	private MediaSessionCompat.Token sessionToken;
 	public MediaMetadataCompat metadata;
@@ -137,7 +136,6 @@ public final class MediaNotifier extends BroadcastReceiver {
 				.setContentIntent(createContentIntent(this.service))
 				.setDeleteIntent(this.exitIntent)
 				.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-		this.buildPending = true;
 		this.registered = true;
 		Notification notification = buildNotification();
 		if (notification == null) {
@@ -216,15 +214,13 @@ public final class MediaNotifier extends BroadcastReceiver {
 			RemoteViews views = new RemoteViews(pkg, 2130903061);
 			// Each build makes new RemoteViews, and the notification that carries them replaces the
 			// last one, so every build sets the click intents and bitmaps.
-			if (this.buildPending) {
-				views.setOnClickPendingIntent(2131755222, this.playIntent);
-				views.setOnClickPendingIntent(2131755224, this.pauseIntent);
-				views.setOnClickPendingIntent(2131755225, this.exitIntent);
-				views.setImageViewResource(2131755161, R.drawable.media_notification_icon);
-				views.setImageViewResource(2131755222, R.drawable.media_notification_play);
-				views.setImageViewResource(2131755224, R.drawable.media_notification_pause);
-				views.setImageViewResource(2131755225, R.drawable.media_notification_exit);
-			}
+			views.setOnClickPendingIntent(2131755222, this.playIntent);
+			views.setOnClickPendingIntent(2131755224, this.pauseIntent);
+			views.setOnClickPendingIntent(2131755225, this.exitIntent);
+			views.setImageViewResource(2131755161, R.drawable.media_notification_icon);
+			views.setImageViewResource(2131755222, R.drawable.media_notification_play);
+			views.setImageViewResource(2131755224, R.drawable.media_notification_pause);
+			views.setImageViewResource(2131755225, R.drawable.media_notification_exit);
 			// Play shows when not playing; pause shows only when playing and seekable.
 			views.setViewVisibility(2131755222, !playing ? 0 : 8);
 			views.setViewVisibility(2131755224, seekable && playing ? 0 : 8);
