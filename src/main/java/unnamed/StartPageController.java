@@ -100,7 +100,7 @@ public final class StartPageController
 
     @Override
     public final void onResume() {
-        resumed = false;
+        resumed = true;
         if (lifecycle != null) {
             lifecycle.onStart();
             lifecycle.onResume();
@@ -143,7 +143,7 @@ public final class StartPageController
 
     @Override
     public final void onPause() {
-        resumed = true;
+        resumed = false;
         if (lifecycle != null) {
             lifecycle.onPause();
             lifecycle.onStop();
