@@ -36,6 +36,7 @@ public final class SingleChoiceDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyTheme(R.style.SettingsTheme);
+        setRetainInstance(true);
     }
 
     @Override
@@ -93,6 +94,15 @@ public final class SingleChoiceDialog extends BaseDialogFragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // On a rotation the kept fragment's old dialog closes with the old view: no dismissal.
+        if (getDialog() != null && getActivity().isChangingConfigurations()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
