@@ -30,9 +30,9 @@ public final class ToolbarVisibility {
 
     public static void toggle() {
         if (instance.visible) {
-            show(false);
-        } else {
             hide();
+        } else {
+            show(false);
         }
     }
 
