@@ -71,6 +71,8 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     HubPageState hubPageState;
     TabManager tabManager;
     StartPageView startPage;
+    /** The start page's speed dial holder, dropped with this screen. */
+    private BaseViewHolder favoritesGrid;
     TabBar tabBar;
     final MenuController menuController = new MenuController();
     PopupWindow popupWindow;
@@ -255,6 +257,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
     @Override
     public void onDestroy() {
         EventBus.unregister(eventHandler);
+        favoritesGrid.destroy();
         // The browser closing ends the statistics session.
         if (isFinishing()) {
             EventBus.post(new SessionEndEvent(true, true));
@@ -318,7 +321,7 @@ public abstract class BrowserActivity extends TrackedActivity implements BackHan
         // list binds it.
         ScrollableList favoritesScroll = (ScrollableList) startPage.view.findViewById(R.id.start_page_favorites);
         FavoritesController favorites = FavoriteViewFactory.createController(favoritesScroll, (DragContainer) startPage.view);
-        BaseViewHolder favoritesGrid = FavoriteViewFactory.createViewHolder(favoritesScroll, favorites.getViewType());
+        favoritesGrid = FavoriteViewFactory.createViewHolder(favoritesScroll, favorites.getViewType());
         favoritesScroll.addView(favoritesGrid.itemView);
         favoritesGrid.bind(favorites, new ItemHost(new ExpandedItemType(), null));
         favoritesGrid.onShown();

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Holds the paged favorites grid, its page indicator and an optional one-column list of speed dial
- * items. It registers itself with FavoriteManager when constructed.
+ * items. It registers itself with FavoriteManager when constructed and leaves it when destroyed.
  */
 final class FavoritesGridViewHolder extends BaseViewHolder
         implements FavoriteClickListener, FavoriteListener, PageListener
@@ -78,6 +78,13 @@ final class FavoritesGridViewHolder extends BaseViewHolder
             adapter.unregisterAdapterDataObserver(dataObserver);
             dataObserver = null;
         }
+    }
+
+    @Override
+    public final void destroy()
+    {
+        FavoriteManager.getInstance().listeners.remove(this);
+        super.destroy();
     }
 
     @Override
