@@ -33,13 +33,12 @@ public abstract class DownloadNotification2 {
     protected RemoteViews expandedViews;
 
     /**
-     * The priority is set before applyDefaults, so the defaults are applied on top of the given
-     * priority.
+     * The small icon is set before applyDefaults, so the defaults are applied on top of it.
      */
-    public DownloadNotification2(NotificationChannelSpec channelSpec, int notificationId, int priority) {
+    public DownloadNotification2(NotificationChannelSpec channelSpec, int notificationId, int smallIconId) {
         this.notificationId = notificationId;
         builder = new NotificationParams(context, channelSpec.channelId);
-        builder.setPriority(priority);
+        builder.setSmallIcon(smallIconId);
         builder.applyDefaults();
     }
 
