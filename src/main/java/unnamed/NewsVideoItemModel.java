@@ -150,7 +150,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
     @Override
     public final String getImageUrl(int desiredWidth, int minHeight) {
         return dataManager.resolveUrl(videoItem.images.get(0),
-                videoItem.height, videoItem.width);
+                videoItem.width, videoItem.height);
     }
 
     public final void refreshIfOutdated() {
@@ -176,7 +176,7 @@ public final class NewsVideoItemModel extends NewsItemModel {
         super.onHidden();
     }
 
-    public final int getMaxVideoHeight() {
-        return Math.max(videoPlayerManager.getMinWidth(), videoItem.height);
+    public final int getVideoWidth() {
+        return Math.max(videoPlayerManager.getMinWidth(), videoItem.width);
     }
 }

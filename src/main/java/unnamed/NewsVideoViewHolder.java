@@ -221,11 +221,11 @@ public final class NewsVideoViewHolder extends BaseNewsViewHolder {
         }
         super.onBind(item);
         NewsVideoItemModel videoItem = (NewsVideoItemModel) this.item;
-        // Height is getMaxVideoHeight. Width is videoItem width passed to ViewTypeIds.constrain
-        // with the player's min height and 0.5625 of max height; for 640 that value is 360.
-        videoContainer.setVideoSize(videoItem.getMaxVideoHeight(), AppUtils.computeHeight(videoItem.videoItem.width,
+        // Width is getVideoWidth. Height is videoItem height kept between the player's min height
+        // and 0.5625 of that width; for 640 that value is 360.
+        videoContainer.setVideoSize(videoItem.getVideoWidth(), AppUtils.computeHeight(videoItem.videoItem.height,
                 videoItem.videoPlayerManager.getMinHeight(),
-                (int) (videoItem.getMaxVideoHeight() * 0.5625f)));
+                (int) (videoItem.getVideoWidth() * 0.5625f)));
         videoItem.visibilityTracker.addPercentListener(scrollListener);
         videoContainer.visibilityListener = visibilityCallback;
 

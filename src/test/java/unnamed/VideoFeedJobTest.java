@@ -14,8 +14,11 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.opera.android.recommendations.views.NewsVideoContainerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,6 +67,9 @@ public class VideoFeedJobTest {
         assertNotEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
         // The line over the player names the publisher; the round logo loads the publisher's logo.
         assertEquals("Field Notes", ((TextView) videoCard().findViewById(R.id.title)).getText().toString());
+        // The player's frame takes the video's 640 x 360.
+        ViewGroup.LayoutParams frame = ((NewsVideoContainerView) videoCard().findViewById(R.id.video_container)).getPlayerContainer().getLayoutParams();
+        assertEquals("640x360", frame.width + "x" + frame.height);
         await(() -> requestedImages().contains("http://news.service.example/logo/p2.png"));
         videoCard().performClick();
         await(() -> videoPageTitle() != null);
