@@ -79,8 +79,10 @@ public final class RelatedSource implements FeedSource,
 
     @Override
     public final void reload(final ResultCallback<Boolean> callback) {
-        // A reload that arrives while another is loading is dropped.
+        // A reload that arrives while another is loading is dropped and told false. The callback
+        // may be null.
         if (loadState == FeedMode.LOADING) {
+            if (callback != null) callback.onResult(false);
             return;
         }
 
@@ -91,6 +93,7 @@ public final class RelatedSource implements FeedSource,
         // load.
         if (children != null && !children.isEmpty()) {
             populate(children);
+            if (callback != null) callback.onResult(true);
         } else {
             section.addLoadCallback(new ChildrenLoadCallback() {
                 @Override
@@ -98,6 +101,7 @@ public final class RelatedSource implements FeedSource,
                     List<NewsFeedItem> children = section.getChildren();
                     if (children != null && !children.isEmpty()) {
                         populate(children);
+                        if (callback != null) callback.onResult(true);
                     } else {
                         // A load with no children falls back to IDLE, so a later reload can retry.
                         onFailed();
@@ -107,6 +111,7 @@ public final class RelatedSource implements FeedSource,
                 @Override
                 public final void onFailed() {
                     setLoadState(FeedMode.IDLE);
+                    if (callback != null) callback.onResult(false);
                 }
             });
         }
