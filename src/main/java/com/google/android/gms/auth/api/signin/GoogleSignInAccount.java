@@ -102,7 +102,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
             Collections.sort(this.grantedScopes, GoogleSignInAccount.scopeComparator);
             final Iterator<Scope> iterator = this.grantedScopes.iterator();
             while (iterator.hasNext()) {
-                jsonArray.put((Object) iterator.next().a);
+                jsonArray.put((Object) iterator.next().scopeUri);
             }
             jsonObject.put("grantedScopes", (Object) jsonArray);
             return jsonObject;
