@@ -2,9 +2,9 @@ package unnamed;
 
 final class DelayedTaskRunnable implements Runnable
 {
-    final DelayedTask task;
+    final DelayedAction task;
 
-    DelayedTaskRunnable(DelayedTask task)
+    DelayedTaskRunnable(DelayedAction task)
     {
         this.task = task;
     }
@@ -17,7 +17,7 @@ final class DelayedTaskRunnable implements Runnable
         if(task.pending)
         {
             task.pending = false;
-            task.run();
+            task.execute();
         }
 	}
 
