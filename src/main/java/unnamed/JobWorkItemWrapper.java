@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 final class JobWorkItemWrapper implements IntentSource {
     final JobWorkItem workItem;
-    final db jobService;
+    final JobServiceEngineImpl jobService;
 
-    JobWorkItemWrapper(db _service, JobWorkItem _item) {
+    JobWorkItemWrapper(JobServiceEngineImpl _service, JobWorkItem _item) {
         jobService = _service;
         workItem = _item;
     }
