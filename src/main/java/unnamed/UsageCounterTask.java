@@ -25,6 +25,6 @@ final class UsageCounterTask implements Runnable {
         }
         final UsageCounter counter = UsageCounter.getInstance();
         counter.setCount(counter.getCount() + pendingCount);
-        EventBus.post(new UsageEvent(owner.tabListener.getTab(), pendingCount));
+        EventBus.post(new AdsBlockedEvent(owner.tabListener.getTab(), pendingCount));
     }
 }
