@@ -23,8 +23,8 @@ final class UsageCounterTask implements Runnable {
             pendingCount = this.pendingCount;
             this.pendingCount = 0;
         }
-        final UsageCounter counter = UsageCounter.getInstance();
-        counter.setCount(counter.getCount() + pendingCount);
+        final NoCompressionTracker counter = NoCompressionTracker.getInstance();
+        counter.reset(counter.getBlockedBytes() + pendingCount);
         EventBus.post(new AdsBlockedEvent(owner.tabListener.getTab(), pendingCount));
     }
 }
