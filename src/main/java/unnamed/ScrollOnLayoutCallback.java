@@ -15,7 +15,7 @@ public final class ScrollOnLayoutCallback implements LayoutCallback {
     }
 
     @Override
-    public void onLayout() {
+    public void onLayoutReady() {
         // This runs first, so the hint check sees the freshly laid out holders.
         controller.showLanguageHint();
 
