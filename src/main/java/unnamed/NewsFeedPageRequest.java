@@ -30,7 +30,7 @@ final class NewsFeedPageRequest extends RequestError {
         boolean global = (channel == null);
         if (global) {
             url.appendEncodedPath("v1/news/main");
-            String location = feedManager.preferences.getLastLocatedCity();
+            String location = NewsFeedPrefs.getLastLocatedCity();
             // ip_city is sent only when a located city is stored and that city is also a selected
             // section.
             if (!TextUtils.isEmpty(location) && feedManager.isSectionSelected(location)) {
