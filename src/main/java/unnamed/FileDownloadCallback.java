@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Passes a chosen file path back to native for the form field.
  */
-final class FileDownloadCallback implements FileChooserCallback {
+final class FileDownloadCallback implements RestoreCallback {
     final PageController page;
     final String fieldName;
 
@@ -15,7 +15,7 @@ final class FileDownloadCallback implements FileChooserCallback {
     }
 
     @Override
-    public final void onFileChosen(boolean confirmed, String chosenPath) {
+    public final void onPathSelected(boolean confirmed, String chosenPath) {
         // Ignored once the page is destroyed, since destroy clears the delegate.
         if (confirmed && page.delegate != null) {
             String path = chosenPath != null && chosenPath.startsWith("file://")
